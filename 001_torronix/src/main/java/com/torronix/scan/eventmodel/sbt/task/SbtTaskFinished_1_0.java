@@ -1,0 +1,47 @@
+package com.torronix.scan.eventmodel.sbt.task;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.sbt.SbtPluginVersion;
+import com.torronix.scan.eventmodel.sbt.SbtVersion;
+
+import java.util.Objects;
+
+/**
+ * Has the same two fields as the started event. Only the class tells them apart, and equals
+ * rejects the other class.
+ */
+@SbtPluginVersion(since = "0.10")
+@SbtVersion(since = "1.6")
+public class SbtTaskFinished_1_0 implements EventData {
+
+    public final long taskId;
+
+    public final int threadId;
+
+    public SbtTaskFinished_1_0(long taskId, int threadId) {
+        this.taskId = taskId;
+        this.threadId = threadId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        SbtTaskFinished_1_0 that = (SbtTaskFinished_1_0) o;
+        // Both fields are primitives, so == is enough and there is no null case.
+        return taskId == that.taskId && threadId == that.threadId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(taskId, threadId);
+    }
+
+    @Override
+    public String toString() {
+        return "SbtTaskFinished_1_0{" +
+                "taskId=" + taskId +
+                ", threadId=" + threadId +
+                '}';
+    }
+}

@@ -1,0 +1,52 @@
+package com.torronix.enterprise.sbt.build
+
+import java.io.File
+
+import com.torronix.enterprise.agent.keys.Agent
+import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
+import com.torronix.enterprise.sbt.build.events.EventBus
+import com.torronix.enterprise.sbt.build.identifiers.storage.DataDirectory
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
+import com.torronix.scan.plugin.internal.agent.environment.ToolType
+import com.torronix.scan.plugin.internal.event.recording.EventRecorder
+import com.torronix.scan.plugin.internal.logging.BuildFacade
+import sbt.{ProjectRef, ResolvedProject, State}
+import sbt.util.Logger
+
+/**
+ * Per-build view of sbt state and plugin configuration that the publishing and logging classes
+ * read from.
+ */
+private[enterprise] trait BuildContext {
+  def getConfiguration: GradleEnterpriseConfiguration
+  def getAgentDetails: DataDirectory
+  def getLogger: Logger
+  def getBuildFacade: BuildFacade
+  def isLastCommandShell: Boolean
+  def isOffline: Boolean
+  def getProjectName: String
+  def getProjectPairs: Seq[(ResolvedProject, ProjectRef)]
+  def getSbtState: State
+  def getStorageDirectory: File
+  def getBaseDirectory: File
+  def getEventRecorder: EventRecorder
+  def getMessageBus: EventBus
+  def getToolVersion: BuildAgentToolVersion
+
+  /**
+   * Drops the cached agent so the next getOrCreateAgent loads it again.
+   */
+  def clearAgentCache(): Unit
+  /**
+   * Returns the cached agent, loading and caching it first when none is held.
+   */
+  def getOrCreateAgent: Agent
+
+  def getToolType: ToolType
+  /**
+   * Holds build settings read once per context, such as coursier, offline, turbo and the shell
+   * flag.
+   */
+  def getBuildOptions: Switches
+  def getPluginVersion: String
+}

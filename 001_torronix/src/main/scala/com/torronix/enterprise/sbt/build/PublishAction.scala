@@ -1,0 +1,33 @@
+package com.torronix.enterprise.sbt.build
+
+import java.io.File
+
+import com.torronix.scan.plugin.internal.access.keys.AccessKeyProvisioner
+import com.torronix.enterprise.sbt.build.logging.XsbtiLogger
+import com.torronix.scan.plugin.internal.agent.environment.{HostEnvironment, ToolType}
+import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
+import com.torronix.enterprise.version.buildagent.BuildAgentDetails
+
+private[enterprise] final class PublishAction(context: BuildContext) {
+
+  def publish(): Unit = {
+    val configuration = context.getConfiguration
+    // The file name must match the one loadAgentFromKeys in SbtBuildContext reads from the same
+    // storage directory.
+    val file: File = new File(context.getStorageDirectory, "keys.properties")
+    val logger: XsbtiLogger = new XsbtiLogger(context.getLogger)
+
+    new AccessKeyProvisioner(
+      logger,
+      ConnectionSettingsBuilder.buildSettings(configuration),
+      context.getToolVersion,
+      file,
+      HostEnvironment.current(),
+      ToolType.from(BuildAgentDetails.SBT)).run(null)
+
+    // An agent cached before provisioning would otherwise stay in use, so the next
+    // getOrCreateAgent reloads it from keys.properties.
+    context.clearAgentCache()
+  }
+
+}

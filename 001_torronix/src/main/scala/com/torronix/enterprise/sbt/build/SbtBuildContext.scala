@@ -1,0 +1,154 @@
+package com.torronix.enterprise.sbt.build
+
+import java.io.File
+
+import com.torronix.enterprise.agent.keys.{Agent, AgentLoader}
+import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
+import com.torronix.enterprise.sbt.build.SbtBuildContext._
+import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
+import com.torronix.enterprise.sbt.build.events.EventBus
+import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
+import com.torronix.enterprise.sbt.build.identifiers.storage.{DataDirectory, DataDirectoryLocator}
+import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, VersionNumber}
+import com.torronix.scan.plugin.internal.agent.environment.ToolType
+import com.torronix.scan.plugin.internal.event.recording.{DefaultEventRecorder, EventRecorder}
+import com.torronix.scan.plugin.internal.logging.BuildFacade
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
+import sbt.Keys._
+import sbt.internal.ProjectNavigation
+import sbt.io.syntax._
+import sbt.util.Logger
+import sbt.{ProjectRef, ResolvedProject, State, _}
+
+/**
+ * Most values are read from the state passed in at construction, so a context reflects the state
+ * at that moment.
+ */
+private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseConfiguration,
+                                               messageBus: EventBus,
+                                               sbtState: State) extends BuildContext {
+
+  private val extracted: Extracted = Project.extract(sbtState)
+
+  val sbtVersion: String = extracted.get(Keys.sbtVersion)
+  private val toolVersion = BuildAgentToolVersion.of(VersionNumber.parse(sbtVersion), CurrentBuildAgentVersion.get())
+
+  def getMessageBusView: EventBus = this.messageBus
+
+  override def getConfiguration: GradleEnterpriseConfiguration = this.configuration
+
+  override def getMessageBus: EventBus = this.messageBus
+
+  override def getSbtState: State = this.sbtState
+
+  override def getToolVersion: BuildAgentToolVersion = toolVersion
+
+  override lazy val getLogger: Logger = sbtState.log
+
+  override lazy val getBuildFacade: BuildFacade = new SbtUtilLogger(getLogger)
+
+  override lazy val getProjectName: String = {
+    val navigation = new ProjectNavigation(sbtState)
+    // Falls back to the current project's name when the state holds no build structure.
+    sbtState
+      .get(stateBuildStructure)
+      .map(bs => navigation.getRoot(bs.root))
+      .getOrElse(navigation.extracted.currentRef.project)
+  }
+
+  override lazy val getBaseDirectory: File =
+    sbtState.baseDir
+
+  override lazy val isLastCommandShell: Boolean =
+    // Only the last remaining command counts; an empty queue gives false.
+    sbtState.remainingCommands.lastOption.exists(isShellCommand)
+
+  override lazy val getProjectPairs: Seq[(ResolvedProject, ProjectRef)] =
+    getExtracted.structure.allProjectPairs
+
+  override lazy val getBuildOptions: Switches =
+    new Switches(
+      extracted.get(ThisBuild / useCoursier),
+      isOffline,
+      extracted.get(ThisBuild / turbo),
+      extracted.get(ThisBuild / parallelExecution),
+      extracted.get(ThisBuild / semanticdbEnabled),
+      isLastCommandShell)
+
+  private val offline: Boolean = extracted.get(ThisBuild / sbt.Keys.offline)
+
+  override def isOffline: Boolean = this.offline
+
+  /**
+   * Defaults to ".gradle-enterprise" under sbt's global base when the configuration names no
+   * directory.
+   */
+  override val getStorageDirectory: File =
+    configuration.storageDirectory.getOrElse(BuildPaths.getGlobalBase(sbtState) / ".gradle-enterprise")
+
+  /**
+   * Strict vals run in declaration order, so this must stay below getStorageDirectory and
+   * toolVersion or it reads null.
+   */
+  override val getAgentDetails: DataDirectory =
+    DataDirectoryLocator.locate(getStorageDirectory, toolVersion.agentVersion)
+
+  private val eventRecorder: EventRecorder = new DefaultEventRecorder()
+
+  private val toolType: ToolType = ToolType.from(toolVersion.toolType)
+
+  override def getEventRecorder: EventRecorder = eventRecorder
+
+  override def getToolType: ToolType = toolType
+
+  override def getPluginVersion: String = IdGenerator.newId().asString()
+
+  /**
+   * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
+   */
+  @volatile private var agent: Agent = null
+
+  private def getExtracted: Extracted = this.extracted
+
+  private def getAgentCache: Agent = this.agent
+
+  private def setAgentCache(value: Agent): Unit = agent = value
+
+  override def clearAgentCache(): Unit = setAgentCache(null)
+
+  override def getOrCreateAgent: Agent = {
+    if (getAgentCache eq null) {
+      setAgentCache(loadAgentFromKeys())
+    }
+    getAgentCache
+  }
+
+  private def loadAgentFromKeys(): Agent = {
+    val file = getStorageDirectory / "keys.properties"
+    // An unset GRADLE_ENTERPRISE_ACCESS_KEY is passed as null.
+    val result = AgentLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
+    if (result.isFailure) {
+      // Load failure aborts with an exception naming both the variable and the file.
+      throw result.failure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
+    }
+    result.agent
+  }
+
+  /**
+   * Makes toString print "Context(...)" instead of "SbtBuildContext(...)".
+   */
+  override def productPrefix: String = "Context"
+
+}
+
+object SbtBuildContext {
+
+  private def isShellCommand(cmd: Exec): Boolean = {
+    // Matches "iflast shell", plain "shell", or the IntelliJ form with any numeric port, exactly.
+    cmd.commandLine == (BasicCommandStrings.IfLast + " " + BasicCommandStrings.Shell) ||
+    cmd.commandLine == BasicCommandStrings.Shell ||
+    // shell command line sent by IntelliJ IDEA
+    cmd.commandLine.matches("^; set ideaPort in Global := \\d+ ; idea-shell$")
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.torronix.enterprise.sbt.build
+package identifiers
+
+import com.torronix.scan.plugin.internal.hashing.{HashSpec, Hasher}
+import sbt.ProjectRef
+
+object ProjectRefHasher extends Hasher[ProjectRef] {
+  override def hash(t: ProjectRef, spec: HashSpec): Unit = writeProject(t, spec)
+
+  private def writeProject(t: ProjectRef, spec: HashSpec): Unit = {
+    // Both the build URI and the project name are hashed, so same-named projects in different
+    // builds differ.
+    spec.putString(t.build.toString)
+    spec.putString(t.project)
+  }
+}

@@ -1,0 +1,21 @@
+package com.torronix.enterprise.sbt.build
+package identifiers
+
+import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
+import com.torronix.scan.plugin.internal.configuration.termsofservice.MutableTermsOfServiceSettings
+
+object TermsOfServiceCheckFactory {
+
+  def create(config: GradleEnterpriseConfiguration): TermsOfServiceCheck = {
+    val settings = new MutableTermsOfServiceSettings
+    config.buildScan.termsOfService match {
+      // When no terms are configured, url and agree stay unset in the settings.
+      case Some((url, agree)) =>
+        settings.setUrl(url.toString)
+        settings.setAgree(agree.toString)
+      case _ =>
+    }
+    new TermsOfServiceCheck(config, settings)
+  }
+
+}

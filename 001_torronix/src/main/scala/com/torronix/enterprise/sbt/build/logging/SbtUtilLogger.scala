@@ -1,0 +1,34 @@
+package com.torronix.enterprise.sbt
+package build
+package logging
+
+import com.torronix.scan.plugin.internal.g
+
+class SbtUtilLogger(logger: sbt.util.Logger) extends g.c {
+  override def a(msg: String): Unit = logger.out(msg)
+
+  override def a(msg: String, e: Throwable): Unit = {
+    logger.out(msg)
+    logger.out(StackTraces.stackTraceToString(e))
+  }
+
+  override def a(identifier: g.c.a, msg: String): Unit = identifier match {
+    case g.c.a.Success | g.c.a.SuccessHeader | g.c.a.Identifier => logger.info(AnsiColors.green(msg))
+    case g.c.a.Failure | g.c.a.FailureHeader | g.c.a.Error => logger.info(AnsiColors.red(msg))
+    // Any other identifier is printed uncolored.
+    case _ => logger.info(msg)
+  }
+
+  override def b(msg: String): Unit = logger.warn(msg)
+
+  /**
+   * Unlike the single-argument b, which warns, this overload writes the message and stack trace
+   * only at debug level.
+   */
+  override def b(msg: String, e: Throwable): Unit = {
+    logger.debug(msg)
+    logger.debug(StackTraces.stackTraceToString(e))
+  }
+
+  override def a(): Boolean = true
+}

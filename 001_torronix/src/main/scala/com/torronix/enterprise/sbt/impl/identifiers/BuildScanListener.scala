@@ -1,0 +1,457 @@
+package com.torronix.enterprise.sbt
+package impl.identifiers
+
+import com.torronix.enterprise.sbt.GradleEnterprisePlugin.autoImport.gradleEnterpriseBuildScanPublishPrevious
+import com.torronix.enterprise.sbt.api.configuration.PublishConfig
+import com.torronix.enterprise.sbt.impl.PluginContext
+import com.torronix.enterprise.sbt.impl.events.{AllTasksCompleted, BuildScanEnd, BuildScanEvent, BuildScanStart, LogMessage, TaskComplete, TaskRegistered, TaskWorkFinished, TaskWorkStarting, ThreadedHandler}
+import com.torronix.enterprise.sbt.impl.identifiers.exceptions.ExceptionCollectorFactory
+import com.torronix.enterprise.sbt.impl.logging.{PluginLogger, ScanLoggerAdapter}
+import com.torronix.enterprise.sbt.impl.settings.{PluginConstants, ServerSettings}
+import com.torronix.enterprise.sbt.impl.tasks.TaskKeys
+import com.torronix.enterprise.sbt.internal.dep.com.google.common.base.Charsets
+import com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.AnsiParser
+import com.torronix.scan.eventmodel.sbt._
+import com.torronix.scan.eventmodel.sbt.output.SbtOutputStyledText_1_0
+import com.torronix.scan.eventmodel.sbt.task.{SbtReference_1_0, SbtScope_1_0, SbtTaskFinished_1_0, SbtTaskId_1_0, SbtTaskStarted_1_0}
+import _root_.sbt.internal.util.Init
+import _root_.sbt.{BuildRef, Inc, Incomplete, Keys, ProjectRef, Scope, Select, Task, This, Zero}
+
+import java.io.IOException
+import java.nio.charset.StandardCharsets
+import java.util.concurrent.ConcurrentHashMap
+import java.util.regex.Pattern
+import java.util.{Locale, TimeZone}
+import scala.collection.JavaConverters._
+import scala.collection.mutable
+
+object BuildScanListener {
+  trait HashableTask extends com.torronix.scan.plugin.internal.f.b {
+    def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, seq: Long): SbtTaskId_1_0
+  }
+}
+
+class BuildScanListener(requestedCommands: List[String], val pluginContext: PluginContext)
+extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
+  import BuildScanListener._
+
+  private lazy val sessionContext =
+    com.torronix.scan.plugin.internal.d.c.a.a(pluginContext.pluginVersion, pluginContext.storage.directory, pluginContext.scanLogger)
+
+  override lazy val eventSink: com.torronix.scan.plugin.internal.d.b_2 =
+    new com.torronix.scan.plugin.internal.d.a_2(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.h.b(eventClass))
+
+  private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
+
+  private lazy val publishPreviousRequested: Boolean =
+    // This is a substring match, so any requested command containing the key label counts.
+    requestedCommands.exists(_.contains(gradleEnterpriseBuildScanPublishPrevious.key.label))
+
+  @volatile private var buildFailed: Boolean = false
+
+  private val lineBreakPattern = Pattern.compile("\\R")
+
+  private val ansiParser = new AnsiParser()
+
+  private val taskIdIndex: com.torronix.scan.plugin.internal.f.i[HashableTask] = com.torronix.scan.plugin.internal.f.g.a()
+  // thread names mapped to the numbers reported with task start and finish events
+  @volatile private var taskNumbers: ThreadNumbers = new ThreadNumbers()
+
+  val resolvedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
+  val delegatedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
+  val hashCache = new ConcurrentHashMap[Task[_], HashableTask]()
+
+  private val publisher = new BuildScanPublisher(pluginContext)
+
+  /**
+   * It is backed by a concurrent key set because failures are added and removed from handler
+   * calls.
+   */
+  val incompleteFailures: mutable.Set[Incomplete] = ConcurrentHashMap.newKeySet[Incomplete]().asScala
+  @volatile private var rootCauseReported = false
+
+  object TaskHashes {
+
+    /**
+     * Two threads can both miss the cache and resolve the same task. putIfAbsent keeps the first
+     * entry, but each caller returns its own instance. These are equal when both resolved the same
+     * way, because the task types are case classes.
+     */
+    def forTask(task: Task[_]): HashableTask = {
+      val cached = hashCache.get(task)
+      if (cached == null) {
+        val created = resolve(task)
+        hashCache.putIfAbsent(task, created)
+        created
+      } else cached
+    }
+
+    private def resolve(task: Task[_]): HashableTask = {
+      def byName(task: Task[_]): Option[HashableTask] =
+        task.info.name.map(name => new NamedTask(name))
+
+      def byScopedKey(task: Task[_]): Option[HashableTask] =
+        TaskKeys.scopedKey(task).map(key => new ScopedTask(key))
+
+      def byOriginatingTask(task: Task[_]): Option[HashableTask] =
+        Option(resolvedTasks.get(task)).orElse(Option(delegatedTasks.get(task))).map(TaskHashes.forTask)
+
+      def byFallbackName(task: Task[_]): HashableTask =
+        new NamedTask(TaskKeys.name(task))
+
+      // The order matters: an explicit name wins, then the scoped key, then the task this one was
+      // registered under or delegated from, and the fallback name comes last. The originating
+      // lookup goes through forTask, so a chain of helper tasks hashes like its origin.
+      byName(task).orElse(byScopedKey(task)).orElse(byOriginatingTask(task)).getOrElse(byFallbackName(task))
+    }
+
+    private case class NamedTask(name: String) extends HashableTask {
+      override def a(spec: com.torronix.scan.plugin.internal.f.a): Unit =
+        spec.a(name)
+
+      override def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, id: Long): SbtTaskId_1_0 = {
+        new SbtTaskId_1_0(id, null, name)
+      }
+    }
+
+    private case class ScopedTask(scopedKey: Init[Scope]#ScopedKey[_]) extends HashableTask {
+
+      /**
+       * Zero and This add fixed strings, while other project references add nothing. The hash
+       * still separates those scopes from a selected axis.
+       */
+      override def a(spec: com.torronix.scan.plugin.internal.f.a): Unit = {
+        spec.a(scopedKey.key.label)
+        val scope = scopedKey.scope
+        scope.project.fold[Unit]({
+          case ProjectRef(build, project) =>
+            spec.a(build.toString)
+            spec.a(project)
+          case BuildRef(build) =>
+            spec.a(build.toString)
+          case _ =>
+        }, spec.a("Zero"), spec.a("This"))
+        scope.config.fold[Unit](configKey => spec.a(configKey.name), spec.a("Zero"), spec.a("This"))
+        scope.task.fold[Unit](key => spec.a(key.label), spec.a("Zero"), spec.a("This"))
+      }
+
+      override def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, id: Long): SbtTaskId_1_0 =
+        new SbtTaskId_1_0(id, resolveScope(ts, scopedKey.scope), scopedKey.key.label)
+
+      /**
+       * Every axis must already be resolved, because This on any axis throws. A Zero project maps
+       * to BUILD with a null build number.
+       */
+      private def resolveScope(ts: com.torronix.scan.plugin.internal.d.a.c, scope: Scope): SbtScope_1_0 = {
+        def unexpectedScope(name: String): Nothing =
+          throw new IllegalStateException(s"Unexpected unresolved $name scope: $scope")
+
+        val (project, buildNum) = scope.project match {
+          case Select(ref) => ref match {
+            case br: BuildRef => (SbtReference_1_0.BUILD, buildIds.d(br): java.lang.Long)
+            case pr: ProjectRef => (SbtReference_1_0.PROJECT, {
+              if (projectIds.e(pr))
+                projectIds.d(pr)
+              else {
+                // project not reported yet
+                reportProject(ts, pr)
+              }
+            }: java.lang.Long)
+            case _ => unexpectedScope("project")
+          }
+          case Zero => (SbtReference_1_0.BUILD, null)
+          case _ => unexpectedScope("project")
+        }
+        val config = scope.config match {
+          case Select(k) => k.name
+          case Zero => null
+          case This => unexpectedScope("config")
+        }
+        val task = scope.task match {
+          case Select(k) => k.label
+          case Zero => null
+          case This => unexpectedScope("task")
+        }
+        new SbtScope_1_0(project, buildNum, config, task)
+      }
+    }
+  }
+
+  override def handle(event: BuildScanEvent, info: ThreadedHandler.Info): Unit = {
+    // The task id event is sent before the caller's start event, which is built from the returned
+    // id. That way the id is described before it is referenced.
+    def newTaskId(timestamp: com.torronix.scan.plugin.internal.d.a.c, hashableTask: HashableTask): Long = {
+      val entry = taskIdIndex.c(hashableTask)
+      if (entry.b) {
+        eventSink.a(timestamp, hashableTask.taskId(timestamp, entry.a))
+      }
+      entry.a
+    }
+
+    event match {
+      case BuildScanStart => onBuildStarted(info)
+      case BuildScanEnd => onBuildFinished(info)
+      case TaskRegistered(task, pendingDeps) =>
+        // Only dependencies without a scoped key are recorded, so they can later hash as the task
+        // that registered them.
+        pendingDeps.foreach(pendingTask => if (TaskKeys.scopedKey(pendingTask).isEmpty) resolvedTasks.put(pendingTask, task))
+
+      case TaskWorkStarting(task) =>
+        val id = taskNumbers.numberOf(info.thread.getName)
+        val key = TaskHashes.forTask(task)
+        eventSink.a(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
+
+      case TaskWorkFinished(task, next) =>
+        val id = taskNumbers.numberOf(info.thread.getName)
+        val key = TaskHashes.forTask(task)
+        // The finished event reuses the id looked up for the same key rather than allocating a new
+        // one.
+        eventSink.a(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.d(key), id))
+        // Tasks that continue this one's work inherit its hash when they have no name or key of
+        // their own.
+        next.foreach(delegatedTasks.put(_, task))
+
+      case TaskComplete(task, Inc(cause)) =>
+        // The build counts as failed for every incomplete task, even when no failure event is sent
+        // for it.
+        buildFailed = true
+        if (shouldReportFailure(task, cause)) {
+          val exception = findDirectCause(cause).map(metricsCollector.exceptionId)
+          rootCauseReported = true
+          val key = TaskHashes.forTask(task)
+          eventSink.a(info.timestamp, new SbtFailure_1_0(
+            if (taskIdIndex.e(key)) (taskIdIndex.d(key): java.lang.Long) else null,
+            cause.message.orNull,
+            exception.orNull))
+        }
+
+      // Thread numbering restarts for the next batch of tasks.
+      case AllTasksCompleted => taskNumbers = new ThreadNumbers()
+      case LogMessage(text) => reportConsoleLine(info.timestamp, text)
+
+      case _ =>
+    }
+  }
+
+  /**
+   * Both publish paths are skipped while the publish-previous command itself is running.
+   */
+  def publishBuild(): Unit = if (!publishPreviousRequested) publisher.publish()
+
+  def publishPreviousBuild(): Unit = if (!publishPreviousRequested) publisher.publishPrevious(completion)
+
+  /**
+   * A leaf failure from a task without a taskDefinitionKey is parked in incompleteFailures. A leaf
+   * from a defined task is reported unless it was Skipped. A non-leaf failure is reported only
+   * when its root causes include parked leaves. Those leaves are removed, so each is attributed to
+   * at most one task.
+   */
+  def shouldReportFailure(task: Task[_], incomplete: Incomplete): Boolean = {
+    val definingKey = task.info.get(Keys.taskDefinitionKey)
+    if (definingKey.isEmpty && incomplete.causes.isEmpty) {
+      incompleteFailures += incomplete
+    }
+    if (incomplete.causes.isEmpty) {
+      definingKey.isDefined && incomplete.tpe != Incomplete.Skipped
+    }
+    else if (definingKey.isDefined && incompleteFailures.nonEmpty) {
+      val rootFailures = findRootCauses(incomplete).toSet intersect incompleteFailures
+      if (rootFailures.nonEmpty) {
+        rootFailures.foreach(incompleteFailures.remove)
+        true
+      }
+      else false
+    }
+    else false
+  }
+
+  /**
+   * This is a breadth-first walk collecting leaves. A cause shared by several paths is visited
+   * once per path, so the result can hold duplicates. iterations counts only non-leaf nodes, and a
+   * walk slower than 500 ms is logged.
+   */
+  def findRootCauses(incomplete: Incomplete): Seq[Incomplete] = {
+    var iterations = 0
+    val queue = mutable.Queue(incomplete)
+    val causes = mutable.ListBuffer.empty[Incomplete]
+    val ts = System.currentTimeMillis()
+    while (queue.nonEmpty) {
+      val current = queue.dequeue()
+      if (current.causes.isEmpty) {
+        causes += current
+      }
+      else {
+        iterations += 1
+        queue ++= current.causes
+      }
+    }
+    val delay = System.currentTimeMillis() - ts
+    if (delay > 500) {
+      pluginContext.logger.warn(s"BuildScanListener.findRootCause visited $iterations nodes in $delay ms.")
+    }
+    causes.toList
+  }
+
+  /**
+   * This is depth-first and takes the first direct cause in cause order.
+   */
+  private def findDirectCause(incomplete: Incomplete): Option[Throwable] =
+    incomplete.directCause.orElse(incomplete.causes.flatMap(cause => findDirectCause(cause)).headOption)
+
+  private def reportConsoleLine(timestamp: com.torronix.scan.plugin.internal.d.a.c, text: String): Unit = {
+    // \R splits on any line break, and each line gets a fresh collector. Empty text still yields
+    // one line, sent with null spans.
+    lineBreakPattern.split(text).foreach { line =>
+      val collector = new StyledTextCollector()
+      try {
+        val parser = ansiParser.newParser(Charsets.UTF_8.displayName(), collector)
+        parser.write(line.getBytes(StandardCharsets.UTF_8))
+      } catch {
+        case e: IOException =>
+          throw new RuntimeException("Cannot parse console log line.", e)
+      }
+      val list = collector.spans
+      eventSink.a(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
+    }
+  }
+
+  /**
+   * reportEnvironment emits SbtBuildStarted first, so every other start event follows it.
+   */
+  def onBuildStarted(info: ThreadedHandler.Info): Unit = {
+    reportEnvironment(info)
+    reportAllProjects(info.timestamp, pluginContext.allProjects)
+    reportRequestedCommands(info)
+    reportUserData(info)
+    reportUploadSettings(info)
+  }
+
+  /**
+   * SbtBuildFinished is sent last, after failures, memory stats and exception data.
+   */
+  def onBuildFinished(info: ThreadedHandler.Info): Unit = {
+    reportFailures(info)
+    val ts = info.timestamp
+    reportMemoryStats(ts)
+    val metrics = metricsCollector.exceptionData()
+    if (metrics != null) {
+      eventSink.a(ts, metrics)
+    }
+    eventSink.a(ts, new SbtBuildFinished_1_0(buildFailed))
+  }
+
+  /**
+   * Parked failures are reported as an unknown failure only when no task failure was reported. One
+   * event is sent per parked failure, all naming the requested commands.
+   */
+  private def reportFailures(info: ThreadedHandler.Info): Unit = if (!rootCauseReported) {
+    incompleteFailures.foreach { f =>
+      eventSink.a(info.timestamp, new SbtFailure_1_0(
+        null,
+        "Unknown failure executing \"" + requestedCommands.mkString(", ") + "\"",
+        f.directCause.map(metricsCollector.exceptionId).orNull
+      ))
+    }
+  }
+
+  private def reportRequestedCommands(info: ThreadedHandler.Info): Unit = {
+    val commands = new SbtRequestedCommands_1_0(requestedCommands.asJava)
+    eventSink.a(info.timestamp, commands)
+  }
+
+  private def reportEnvironment(info: ThreadedHandler.Info): Unit = {
+    val ts = info.timestamp
+    eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.sbtVersion))
+    val si = com.torronix.scan.plugin.internal.b.c.b.e()
+    eventSink.a(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
+    val modes = pluginContext.buildModes
+    eventSink.a(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
+    eventSink.a(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
+    eventSink.a(ts, new SbtJvm_1_0(si.a("java.version"), si.a("java.vendor"), si.a("java.runtime.name"), si.a("java.runtime.version"),
+      si.a("java.class.version"), si.a("java.vm.info"), si.a("java.vm.name"), si.a("java.vm.version"), si.a("java.vm.vendor")))
+    val locale = Locale.getDefault
+    val zone = TimeZone.getDefault
+    // The offset is in milliseconds and taken at the current instant, so it includes any daylight
+    // saving shift.
+    eventSink.a(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
+    val obfuscation = pluginContext.config.buildScan.obfuscation
+
+    def obfuscatedIpAddresses: Seq[String] = {
+      val list = si.d()
+      if (list != null && !list.isEmpty) {
+        val seq = obfuscation.ipAddresses.apply(list.asScala)
+        if (seq != null && !seq.isEmpty) {
+          seq.filter(_ != null)
+        }
+        else Nil
+      } else Nil
+    }
+
+    val publicIpAddresses = obfuscatedIpAddresses
+    val buildAgent = new SbtBuildAgent_1_0(
+      Option(si.b).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
+      Option(si.c).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
+      Option(pluginContext.hostnameResolver.resolve((message: String) => pluginContext.logger.warn(message)))
+        .flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
+      if (publicIpAddresses.isEmpty) null else publicIpAddresses.asJava
+    )
+    eventSink.a(ts, buildAgent)
+  }
+
+  private def reportUserData(info: ThreadedHandler.Info): Unit = {
+    val ts = info.timestamp
+    pluginContext.config.buildScan.tags.foreach(tag => eventSink.a(ts, new SbtUserTag_1_0(tag)))
+    for ((name, url) <- pluginContext.config.buildScan.links) eventSink.a(ts, new SbtUserLink_1_0(name, url.toString))
+    for ((name, value) <- pluginContext.config.buildScan.values) eventSink.a(ts, new SbtUserNamedValue_1_0(name, value))
+  }
+
+  private def reportUploadSettings(info: ThreadedHandler.Info): Unit = {
+    val ts = info.timestamp
+    eventSink.a(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.config.buildScan.backgroundUpload))
+  }
+
+  private def reportMemoryStats(buildFinishedTimestamp: com.torronix.scan.plugin.internal.d.a.c): Unit = {
+    eventSink.a(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
+  }
+
+  def awaitPublish(): Unit = {
+    // This blocks until the worker thread finishes, so calling it from a worker thread would wait
+    // on itself.
+    require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
+      "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
+    val logging = pluginContext.logging
+    val complianceReporter: com.torronix.scan.plugin.internal.g.c =
+      // When plugin loggers are unavailable, output falls back to a console logger on standard
+      // out.
+      if (pluginContext.loggersAvailable) pluginContext.scanLogger else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
+    val pluginLogger = if (pluginContext.loggersAvailable) new PluginLogger(pluginContext.logger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
+    val gitDir = com.torronix.scan.plugin.internal.d.c.d.a(completion, sessionContext)
+    val senstiveDataMasker = com.torronix.scan.plugin.internal.e.a.a
+    val projectStructureCollector = com.torronix.scan.plugin.internal.i.j.a
+    val projectDependencyBuildIdResolver = ScanComponents.projectDependencyBuildIdResolver(logging, complianceReporter, pluginContext)
+    val userDataHarvester = ScanComponents.userDataHarvester(complianceReporter, pluginContext)
+    val globalCollector = ScanComponents.globalCollector(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
+    val capturedOutput = ScanComponents.capturedOutput(complianceReporter, pluginContext)
+    if (publishPreviousRequested) {
+      capturedOutput.c()
+    }
+    val buildCompleted = new com.torronix.scan.plugin.internal.j.a.b()
+    val publishCriteria = pluginContext.config.buildScan.publishConfig match {
+      case PublishConfig.Always => com.torronix.scan.plugin.internal.j.a.e.a.ALWAYS
+      case PublishConfig.OnFailure => com.torronix.scan.plugin.internal.j.a.e.a.ON_FAILURE
+      // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
+      case PublishConfig.OnDemand => com.torronix.scan.plugin.internal.j.a.e.a.UNSPECIFIED
+    }
+    buildCompleted.a(publishCriteria)
+    capturedOutput.a(
+      if (!sys.props.contains(PluginConstants.publishOverrideProperty)) com.torronix.scan.plugin.internal.j.a.d.a.UNSPECIFIED
+      else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) com.torronix.scan.plugin.internal.j.a.d.a.YES
+      else com.torronix.scan.plugin.internal.j.a.d.a.NO)
+    com.torronix.scan.plugin.internal.d.c.d.a(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
+      projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
+      logging, capturedOutput, complianceReporter, pluginContext.pluginVersion, ServerSettings.fromConfig(pluginContext.config),
+      buildCompleted, com.torronix.scan.plugin.internal.j.a.c.a(), ScanOptions.fromConfig(pluginContext.config), buildFailed)
+  }
+
+  override def toString = "BuildScanListener"
+}

@@ -1,0 +1,6 @@
+package com.torronix.enterprise.sbt.internal.events
+
+/**
+ * Every message type the EventBus dispatches to its listeners.
+ */
+trait BuildScanEvent

@@ -1,0 +1,15 @@
+package com.torronix.scan.plugin.internal.lifecycle;
+
+public interface BuildConfig {
+
+	enum BuildScanRequest {
+		NONE,
+		REQUESTED,
+		SUPPRESSED
+	}
+
+	BuildScanRequest scanRequest();
+
+	boolean isTaskExecuting();
+
+}

@@ -1,0 +1,10 @@
+package com.bellanix.time;
+
+import java.time.OffsetDateTime;
+
+public interface Rfc3339Parser
+{
+    OffsetDateTime parseDateTime(String text);
+
+    boolean isValid(String text);
+}

@@ -1,0 +1,538 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.google.common.base.MoreObjects;
+import com.google.common.primitives.Longs;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.annotation.CheckReturnValue;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "NodeSettings_2", generator = "Immutables")
+@ParametersAreNonnullByDefault
+@CheckReturnValue
+@Immutable
+@SuppressFBWarnings
+public final class ImmutableNodeSettings2 implements NodeSettings_2 {
+  private final long targetSize;
+  private final long maxArtifactSize;
+  private final ImmutableNodeCacheCredentialsList credentials;
+
+  private static final byte STATE_IN_PROGRESS = -1;
+  private static final byte STATE_UNINITIALIZED = 0;
+  private static final byte STATE_INITIALIZED = 1;
+
+  private transient volatile AttributeInitializer initializer = new AttributeInitializer();
+
+  private ImmutableNodeSettings2() {
+    this.targetSize = this.initializer.initTargetSize();
+    this.maxArtifactSize = this.initializer.initMaxArtifactSize();
+    this.credentials = this.initializer.initCredentials();
+
+    this.initializer = null;
+  }
+
+  private ImmutableNodeSettings2(ImmutableNodeSettings2.Builder builder) {
+    if (builder.isTargetSizeSet()) {
+      this.initializer.setTargetSize(builder.targetSize);
+    }
+    if (builder.isMaxArtifactSizeSet()) {
+      this.initializer.setMaxArtifactSize(builder.maxArtifactSize);
+    }
+    if (builder.credentialsBuilder != null) {
+      this.initializer.setCredentials(buildCredentials(builder.credentialsBuilder));
+    }
+    this.targetSize = this.initializer.initTargetSize();
+    this.maxArtifactSize = this.initializer.initMaxArtifactSize();
+    this.credentials = this.initializer.initCredentials();
+
+    this.initializer = null;
+  }
+
+  private ImmutableNodeSettings2(
+      long targetSize,
+      long maxArtifactSize,
+      ImmutableNodeCacheCredentialsList credentials) {
+    this.targetSize = targetSize;
+    this.maxArtifactSize = maxArtifactSize;
+    this.credentials = credentials;
+
+    this.initializer = null;
+  }
+
+  private long defaultTargetSize() {
+    return NodeSettings_2.super.getTargetSize();
+  }
+
+  private long defaultMaxArtifactSize() {
+    return NodeSettings_2.super.getMaxArtifactSize();
+  }
+
+  private NodeCacheCredentials_2 defaultCredentials() {
+    return NodeSettings_2.super.getCredentials();
+  }
+
+  /**
+   * @return The value of the {@code targetSize} attribute
+   */
+  @JsonProperty("targetSize")
+  @Override
+  public long getTargetSize() {
+    AttributeInitializer initializer = this.initializer;
+    return initializer != null
+        ? initializer.initTargetSize()
+        : this.targetSize;
+  }
+
+  /**
+   * @return The value of the {@code maxArtifactSize} attribute
+   */
+  @JsonProperty("maxArtifactSize")
+  @Override
+  public long getMaxArtifactSize() {
+    AttributeInitializer initializer = this.initializer;
+    return initializer != null
+        ? initializer.initMaxArtifactSize()
+        : this.maxArtifactSize;
+  }
+
+  /**
+   * @return The value of the {@code credentials} attribute
+   */
+  @JsonProperty("credentials")
+  public ImmutableNodeCacheCredentialsList getCredentialsConfig() {
+    AttributeInitializer initializer = this.initializer;
+    return initializer != null
+        ? initializer.initCredentials()
+        : this.credentials;
+  }
+
+  /**
+   * Copy the current immutable object by setting a value for the {@link NodeSettings_2#getTargetSize() targetSize} attribute.
+   * A value equality check is used to prevent copying of the same value by returning {@code this}.
+   * @param value A new value for targetSize
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableNodeSettings2 withTargetSize(long value) {
+    if (this.targetSize == value) return this;
+    return validate(new ImmutableNodeSettings2(value, this.maxArtifactSize, this.credentials));
+  }
+
+  /**
+   * Copy the current immutable object by setting a value for the {@link NodeSettings_2#getMaxArtifactSize() maxArtifactSize} attribute.
+   * A value equality check is used to prevent copying of the same value by returning {@code this}.
+   * @param value A new value for maxArtifactSize
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableNodeSettings2 withMaxArtifactSize(long value) {
+    if (this.maxArtifactSize == value) return this;
+    return validate(new ImmutableNodeSettings2(this.targetSize, value, this.credentials));
+  }
+
+  /**
+   * Copy the current immutable object by setting a value for the {@link NodeSettings_2#getCredentials() credentials} attribute.
+   * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
+   * @param value A new value for credentials
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableNodeSettings2 withCredentials(NodeCacheCredentials_2 value) {
+    if (this.credentials == value) return this;
+    ImmutableNodeCacheCredentialsList newValue = ImmutableNodeCacheCredentialsList.builder().from(value).build();
+    return validate(new ImmutableNodeSettings2(this.targetSize, this.maxArtifactSize, newValue));
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableNodeSettings2} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableNodeSettings2
+        && equalTo(0, (ImmutableNodeSettings2) another);
+  }
+
+  private boolean equalTo(int synthetic, ImmutableNodeSettings2 another) {
+    return targetSize == another.targetSize
+        && maxArtifactSize == another.maxArtifactSize
+        && credentials.equals(another.credentials);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code targetSize}, {@code maxArtifactSize}, {@code credentials}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + Longs.hashCode(targetSize);
+    h += (h << 5) + Longs.hashCode(maxArtifactSize);
+    h += (h << 5) + credentials.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code NodeSettings_2} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return MoreObjects.toStringHelper("NodeSettings_2")
+        .omitNullValues()
+        .add("targetSize", targetSize)
+        .add("maxArtifactSize", maxArtifactSize)
+        .add("credentials", credentials)
+        .toString();
+  }
+
+  @Deprecated
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  static ImmutableNodeSettings2 fromJson(com.torronix.buildcache.node.config.file.model.model.ImmutableNodeSettings2.JsonSettings json) {
+    ImmutableNodeSettings2.Builder builder = ImmutableNodeSettings2.builder();
+    if (json.targetSizeSet) {
+      builder.setTargetSize(json.targetSize);
+    }
+    if (json.maxArtifactSizeSet) {
+      builder.setMaxArtifactSize(json.maxArtifactSize);
+    }
+    if (json.credentials != null) {
+      builder.setCredentials(json.credentials);
+    }
+    return builder.build();
+  }
+
+  private static final ImmutableNodeSettings2 DEFAULT_INSTANCE = validate(new ImmutableNodeSettings2());
+
+  /**
+   * @return A default instance
+   */
+  public static ImmutableNodeSettings2 getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  private static ImmutableNodeSettings2 validate(ImmutableNodeSettings2 instance) {
+    if (DEFAULT_INSTANCE != null && DEFAULT_INSTANCE.equalTo(0, instance)) {
+      return DEFAULT_INSTANCE;
+    }
+    return instance;
+  }
+
+  /**
+   * Creates an immutable copy of a {@link NodeSettings_2} value.
+   * Uses accessors to get values to initialize the new immutable instance.
+   * If an instance is already immutable, it is returned as is.
+   * @param instance The instance to copy
+   * @return A copied immutable NodeSettings_2 instance
+   */
+  public static ImmutableNodeSettings2 copyOf(NodeSettings_2 instance) {
+    if (instance instanceof ImmutableNodeSettings2) {
+      return (ImmutableNodeSettings2) instance;
+    }
+    return ImmutableNodeSettings2.builder()
+        .from(instance)
+        .build();
+  }
+
+  /**
+   * Creates a builder for {@link ImmutableNodeSettings2 ImmutableNodeSettings2}.
+   * <pre>
+   * ImmutableNodeSettings2.builder()
+   *    .setTargetSize(long) // optional {@link NodeSettings_2#getTargetSize() targetSize}
+   *    .setMaxArtifactSize(long) // optional {@link NodeSettings_2#getMaxArtifactSize() maxArtifactSize}
+   *    .setCredentials(com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_2 | com.torronix.buildcache.node.config.file.model.model.ImmutableNodeCacheCredentialsList.Builder) // optional {@link NodeSettings_2#getCredentials() credentials}
+   *    .build();
+   * </pre>
+   * @return A new ImmutableNodeSettings2 builder
+   */
+  public static ImmutableNodeSettings2.Builder builder() {
+    return new ImmutableNodeSettings2.Builder();
+  }
+
+  /**
+   * Builds instances of type {@link ImmutableNodeSettings2 ImmutableNodeSettings2}.
+   * Initialize attributes and then invoke the {@link #build()} method to create an
+   * immutable instance.
+   * <p><em>{@code Builder} is not thread-safe and generally should not be stored in a field or collection,
+   * but instead used immediately to create instances.</em>
+   */
+  @Generated(from = "NodeSettings_2", generator = "Immutables")
+  @NotThreadSafe
+  public static final class Builder implements NodeSettings_2.Builder {
+    private static final long INIT_BIT_TARGET_SIZE = 0x1L;
+    private static final long INIT_BIT_MAX_ARTIFACT_SIZE = 0x2L;
+    private long initBits = 0x3L;
+
+    private long targetSize;
+    private long maxArtifactSize;
+    private @Nullable ImmutableNodeCacheCredentialsList.Builder credentialsBuilder;
+
+    private Builder() {
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code NodeSettings_2} instance.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @Override
+    @CanIgnoreReturnValue
+    public final Builder from(NodeSettings_2 instance) {
+      Objects.requireNonNull(instance, "instance");
+      this.setTargetSize(instance.getTargetSize());
+      this.setMaxArtifactSize(instance.getMaxArtifactSize());
+      this.setCredentials(instance.getCredentials());
+      return this;
+    }
+
+    /**
+     * Initializes the value for the {@link NodeSettings_2#getTargetSize() targetSize} attribute.
+     * @param targetSize The value for targetSize 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @JsonProperty("targetSize")
+    @CanIgnoreReturnValue
+    public final Builder setTargetSize(long targetSize) {
+      this.targetSize = targetSize;
+      initBits &= ~INIT_BIT_TARGET_SIZE;
+      return this;
+    }
+
+    /**
+     * Initializes the value for the {@link NodeSettings_2#getMaxArtifactSize() maxArtifactSize} attribute.
+     * @param maxArtifactSize The value for maxArtifactSize 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @JsonProperty("maxArtifactSize")
+    @CanIgnoreReturnValue
+    public final Builder setMaxArtifactSize(long maxArtifactSize) {
+      this.maxArtifactSize = maxArtifactSize;
+      initBits &= ~INIT_BIT_MAX_ARTIFACT_SIZE;
+      return this;
+    }
+
+    @JsonProperty("credentials")
+    @CanIgnoreReturnValue
+    public final Builder setCredentials(NodeCacheCredentials_2 credentials) {
+      this.credentialsBuilder = ImmutableNodeCacheCredentialsList.builder().from(toCredentials(credentials));
+      return this;
+    }
+
+    @JsonProperty("credentials")
+    public final ImmutableNodeCacheCredentialsList.Builder credentialsBuilder() {
+      if (credentialsBuilder == null) {
+        credentialsBuilder = ImmutableNodeCacheCredentialsList.builder();
+      }
+      return credentialsBuilder;
+    }
+
+    @JsonProperty("credentials")
+    @CanIgnoreReturnValue
+    public final Builder setCredentials(ImmutableNodeCacheCredentialsList.Builder credentials) {
+      this.credentialsBuilder = credentials;
+      return this;
+    }
+
+    @CanIgnoreReturnValue 
+    public Builder clear() {
+      initBits = 0x3L;
+      targetSize = 0L;
+      maxArtifactSize = 0L;
+      credentialsBuilder = null;
+      return this;
+    }
+
+    /**
+     * Builds a new {@link ImmutableNodeSettings2 ImmutableNodeSettings2}.
+     * @return An immutable instance of NodeSettings_2
+     * @throws java.lang.IllegalStateException if attribute initializers form a cycle
+     */
+    public ImmutableNodeSettings2 build() {
+      return ImmutableNodeSettings2.validate(new ImmutableNodeSettings2(this));
+    }
+
+    private boolean isTargetSizeSet() {
+      return (initBits & INIT_BIT_TARGET_SIZE) == 0;
+    }
+
+    private boolean isMaxArtifactSizeSet() {
+      return (initBits & INIT_BIT_MAX_ARTIFACT_SIZE) == 0;
+    }
+
+    private static @Nullable ImmutableNodeCacheCredentialsList buildCredentials(@Nullable ImmutableNodeCacheCredentialsList.Builder builder) {
+      if (builder == null) return null;
+      else return builder.build();
+    }
+
+    private static @Nullable ImmutableNodeCacheCredentialsList toCredentials(@Nullable NodeCacheCredentials_2 instance) {
+      if (instance == null) return null;
+      return ImmutableNodeCacheCredentialsList.builder().from(instance).build();
+    }
+
+    private static @Nullable ImmutableNodeCacheCredentialsList.Builder toCredentialsBuilder(@Nullable NodeCacheCredentials_2 instance) {
+      if (instance == null) return null;
+      return ImmutableNodeCacheCredentialsList.builder().from(instance);
+    }
+
+    @Override
+    public Buildable buildValue() {
+      return build();
+    }
+  }
+
+  @Generated(from = "NodeSettings_2", generator = "Immutables")
+  private final class AttributeInitializer {
+    // fields for each lazy attribute
+    private byte targetSizeState;
+    private long targetSize;
+    private byte maxArtifactSizeState;
+    private long maxArtifactSize;
+    private byte credentialsState;
+    private ImmutableNodeCacheCredentialsList credentials;
+
+    AttributeInitializer() {
+      targetSizeState = STATE_UNINITIALIZED;
+      maxArtifactSizeState = STATE_UNINITIALIZED;
+      credentialsState = STATE_UNINITIALIZED;
+    }
+
+    // TargetSize
+    long initTargetSize() {
+      if (targetSizeState == STATE_IN_PROGRESS) {
+        throw new IllegalStateException(cycleMessage());
+      }
+      if (targetSizeState == STATE_UNINITIALIZED) {
+        targetSizeState = STATE_IN_PROGRESS;
+        this.targetSize = ImmutableNodeSettings2.this.defaultTargetSize();
+        targetSizeState = STATE_INITIALIZED;
+      }
+      return this.targetSize;
+    }
+
+    void setTargetSize(long targetSize) {
+      this.targetSize = targetSize;
+      targetSizeState = STATE_INITIALIZED;
+    }
+
+
+    // MaxArtifactSize
+    long initMaxArtifactSize() {
+      if (maxArtifactSizeState == STATE_IN_PROGRESS) {
+        throw new IllegalStateException(cycleMessage());
+      }
+      if (maxArtifactSizeState == STATE_UNINITIALIZED) {
+        maxArtifactSizeState = STATE_IN_PROGRESS;
+        this.maxArtifactSize = ImmutableNodeSettings2.this.defaultMaxArtifactSize();
+        maxArtifactSizeState = STATE_INITIALIZED;
+      }
+      return this.maxArtifactSize;
+    }
+
+    void setMaxArtifactSize(long maxArtifactSize) {
+      this.maxArtifactSize = maxArtifactSize;
+      maxArtifactSizeState = STATE_INITIALIZED;
+    }
+
+
+    // Credentials
+    ImmutableNodeCacheCredentialsList initCredentials() {
+      if (credentialsState == STATE_IN_PROGRESS) {
+        throw new IllegalStateException(cycleMessage());
+      }
+      if (credentialsState == STATE_UNINITIALIZED) {
+        credentialsState = STATE_IN_PROGRESS;
+        this.credentials = toCredentials(ImmutableNodeSettings2.this.defaultCredentials());
+        credentialsState = STATE_INITIALIZED;
+      }
+      return this.credentials;
+    }
+
+    void setCredentials(ImmutableNodeCacheCredentialsList credentials) {
+      this.credentials = credentials;
+      credentialsState = STATE_INITIALIZED;
+    }
+
+
+    private String cycleMessage() {
+      List<String> names = new ArrayList<>();
+      if (targetSizeState == STATE_IN_PROGRESS) names.add("targetSize");
+      if (maxArtifactSizeState == STATE_IN_PROGRESS) names.add("maxArtifactSize");
+      if (credentialsState == STATE_IN_PROGRESS) names.add("credentials");
+      return "Cannot build NodeSettings_2, attribute initializers form cycle " + names;
+    }
+  }
+
+  private static @Nullable ImmutableNodeCacheCredentialsList buildCredentials(@Nullable ImmutableNodeCacheCredentialsList.Builder builder) {
+    if (builder == null) return null;
+    else return builder.build();
+  }
+
+  private static @Nullable ImmutableNodeCacheCredentialsList toCredentials(@Nullable NodeCacheCredentials_2 instance) {
+    if (instance == null) return null;
+    return ImmutableNodeCacheCredentialsList.builder().from(instance).build();
+  }
+
+  private static @Nullable ImmutableNodeCacheCredentialsList.Builder toCredentialsBuilder(@Nullable NodeCacheCredentials_2 instance) {
+    if (instance == null) return null;
+    return ImmutableNodeCacheCredentialsList.builder().from(instance);
+  }
+
+  @Override
+  @JsonProperty("credentials")
+    public NodeCacheCredentials_2 getCredentials() {
+      return getCredentialsConfig();
+  }
+
+  @Deprecated
+  @Generated(from = "NodeSettings_2", generator = "Immutables")
+  @JsonDeserialize
+  @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
+  static final class JsonSettings implements NodeSettings_2 {
+    long targetSize;
+    boolean targetSizeSet;
+    long maxArtifactSize;
+    boolean maxArtifactSizeSet;
+    @Nullable NodeCacheCredentials_2 credentials;
+
+    JsonSettings() {
+    }
+
+    @JsonProperty("targetSize")
+    public void setTargetSize(long targetSize) {
+      this.targetSize = targetSize;
+      this.targetSizeSet = true;
+    }
+
+    @JsonProperty("maxArtifactSize")
+    public void setMaxArtifactSize(long maxArtifactSize) {
+      this.maxArtifactSize = maxArtifactSize;
+      this.maxArtifactSizeSet = true;
+    }
+
+    @JsonProperty("credentials")
+    public void setCredentials(NodeCacheCredentials_2 credentials) {
+      this.credentials = credentials;
+    }
+
+    @Override
+    public long getTargetSize() { throw new UnsupportedOperationException(); }
+    @Override
+    public long getMaxArtifactSize() { throw new UnsupportedOperationException(); }
+    @Override
+    public NodeCacheCredentials_2 getCredentials() { throw new UnsupportedOperationException(); }
+  }
+}

@@ -1,0 +1,35 @@
+package com.torronix.buildcache.node.ui;
+
+import com.google.inject.AbstractModule;
+import com.torronix.buildcache.common.node.auth.AuthChangeEvent;
+import com.torronix.enterprise.buildcachenode.AccessControlModule;
+import com.torronix.enterprise.buildcachenode.BindingHelper;
+import com.torronix.enterprise.buildcachenode.CoreServicesModule;
+import com.torronix.enterprise.buildcachenode.MetricsModule5;
+import com.torronix.enterprise.buildcachenode.UiModule;
+import com.torronix.ratpack.feature.Feature;
+
+import ratpack.rocker.RockerModule;
+
+/**
+ * Wires the UI routes together with the modules they depend on.
+ */
+public final class BuildCacheNodeUiModule extends AbstractModule {
+    @Override
+    protected void configure() {
+        // The authenticated metrics feature is allowed for all and always on, so metrics is served
+        // behind the UI auth handler.
+        Feature.of(AuthenticatedMetricsFeature.class, binder(), features -> features.allowAll().enableAlways());
+        bind(BuildCacheNodeUiRoutes.class);
+        install(new RockerModule());
+        install(new AccessControlModule());
+        bind(ConnectionStatusPresenter.class);
+        bind(MetricsHandler.class);
+        install(new CoreServicesModule());
+        install(new UiModule());
+        install(new MetricsModule5());
+        // Registers the routes instance as an AuthChangeEvent listener so auth changes reach
+        // onAuthChange.
+        BindingHelper.bindToSelf(binder(), AuthChangeEvent.class, BuildCacheNodeUiRoutes.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torronix.buildcache.rpc.cacheeventdescriptor;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.obfuscation.KeepProperties;
+
+/**
+ * Hit event with the key, the size and the client. Unlike its siblings, this class is not final.
+ */
+@KeepName
+@KeepProperties
+public class HitEvent_1 implements CacheEvent {
+
+    public final String key;
+    public final long size;
+    public final String client;
+
+    public HitEvent_1(String key, long size, String client) {
+        this.key = key;
+        this.size = size;
+        this.client = client;
+    }
+}

@@ -1,0 +1,10 @@
+package com.torronix.enterprise.app.ui.features;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.Feature;
+
+/**
+ * Toggle for showing a status page link in the page footer.
+ */
+@KeepName
+interface ShowStatusPageLinkInFooterFeature extends Feature { }

@@ -1,0 +1,12 @@
+package com.torronix.enterprise.auth.config;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.ratpack.feature.FeatureMarker;
+
+import java.util.Optional;
+
+@KeepName
+@FeatureMarker
+public interface EnterpriseBrowserAuthFeature extends ConfigurableFeature<Optional<EnterpriseBrowserAuthConfig>> {
+}

@@ -1,0 +1,10 @@
+package com.torronix.enterprise.auth.project;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.Feature;
+
+/**
+ * Marker feature that lets requests without a project identifier through the project handlers.
+ */
+@KeepName
+public interface AcceptAnonymousProjectsFeature extends Feature {}

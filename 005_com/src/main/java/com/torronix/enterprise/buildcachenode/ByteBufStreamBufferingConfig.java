@@ -1,0 +1,25 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.torronix.enterprise.java.storage.StorageSize;
+
+@ConfigMarker
+public interface ByteBufStreamBufferingConfig extends Buildable<ByteBufStreamBufferingConfig, ImmutableByteBufStreamBufferingConfig, ImmutableByteBufStreamBufferingConfig.ImmutableConfigBuilder> {
+
+    /**
+     * Default buffer size is 512 bytes; a size that is not positive turns buffering off in
+     * ByteBufUtils.buffered.
+     */
+    default StorageSize getSize() {
+        return StorageSize.of(512L);
+    }
+
+    /**
+     * Default number of components a buffered chunk may hold.
+     */
+    default int getComponents() {
+        return 512;
+    }
+
+    interface Builder extends ConfigBuilder<ByteBufStreamBufferingConfig, ImmutableByteBufStreamBufferingConfig.ImmutableConfigBuilder> {
+    }
+}

@@ -1,0 +1,40 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.codahale.metrics.json.MetricsModule;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.inject.Inject;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Writes metric objects as JSON into pooled Netty buffers.
+ */
+final class MetricsJsonSerializer {
+
+    private final ObjectMapper mapper;
+    private final ByteBufAllocator allocator;
+
+    @Inject
+    MetricsJsonSerializer(ByteBufAllocator byteBufAllocator, ObjectMapper objectMapper) {
+        this.allocator = byteBufAllocator;
+        // Rates are written per second and durations in milliseconds, without samples.
+        // registerModule changes the injected mapper itself, which other users of that mapper will
+        // share.
+        this.mapper = objectMapper.registerModule(new MetricsModule(
+            TimeUnit.SECONDS,
+            TimeUnit.MILLISECONDS,
+            false));
+    }
+    /**
+     * Exceptions from Jackson are rethrown unchecked by Unchecked.run.
+     */
+    ByteBuf serialize(Object metrics) {
+        return ByteBufStreams.writeStream(
+            allocator.buffer(),
+            stream -> Unchecked.run(() -> mapper.writeValue(stream, metrics))
+        );
+    }
+}

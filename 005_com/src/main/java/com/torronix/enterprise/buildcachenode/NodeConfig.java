@@ -1,0 +1,23 @@
+package com.torronix.enterprise.buildcachenode;
+
+/**
+ * Configuration for a cache node as sent or received through the API.
+ */
+@ApiDto
+public interface NodeConfig extends Buildable<NodeConfig, BuildCacheNodeRegistration, BuildCacheNodeRegistration.Builder> {
+
+    ConfigEntry getRootConfig();
+
+    ConfigEntry getSecondaryConfig();
+
+    CacheNodeType getSettings();
+
+    String getNodeName();
+
+    /**
+     * Builder for NodeConfig.
+     */
+    interface Builder extends ConfigBuilder<NodeConfig, BuildCacheNodeRegistration.Builder> {
+    }
+
+}

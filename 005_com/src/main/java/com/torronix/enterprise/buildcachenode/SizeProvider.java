@@ -1,0 +1,12 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.torronix.enterprise.java.storage.StorageSize;
+
+public interface SizeProvider {
+
+    /**
+     * Returns the current storage size.
+     */
+    StorageSize size();
+
+}

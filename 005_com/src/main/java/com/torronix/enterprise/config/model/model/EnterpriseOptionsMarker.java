@@ -1,0 +1,7 @@
+package com.torronix.enterprise.config.model.model;
+
+/**
+ * Marker interface.
+ */
+public interface EnterpriseOptionsMarker {
+}

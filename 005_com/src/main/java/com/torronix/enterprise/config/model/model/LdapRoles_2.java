@@ -1,0 +1,71 @@
+package com.torronix.enterprise.config.model.model;
+
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.obfuscation.KeepName;
+
+/**
+ * Same "type" discriminator as the other LDAP role roots, so a config keeps its "type" value
+ * across model generations.
+ */
+@KeepName
+@JsonTypeInfo(
+    use = JsonTypeInfo.Id.NAME,
+    property = "type"
+)
+@JsonSubTypes({
+    // Local roles are shared with LdapRoles_1; only the external variant differs here.
+    @JsonSubTypes.Type(ExternalLdapRoles_2.class),
+    @JsonSubTypes.Type(LocalLdapRoles_1.class)
+})
+public interface LdapRoles_2 {
+    // Wrapper that exposes variant builders for an LdapRoles_2 value.
+    final class LdapRoles2Wrapper extends AbstractBuilder {
+        public LdapRoles2Wrapper() {
+        }
+
+        public LdapRoles2Wrapper(LdapRoles_2 original) {
+            super(original);
+        }
+
+        /**
+         * The external variant here builds through ExternalLdapRolesImpl rather than an
+         * Immutable-prefixed type.
+         */
+        public ExternalLdapRolesImpl.Builder asExternal() {
+            return asVariant(
+                    ExternalLdapRoles_2.class,
+                    ExternalLdapRolesImpl.Builder.class,
+                    ExternalLdapRolesImpl::toBuilder,
+                    roles_ -> ExternalLdapRolesImpl.builder().from(roles_),
+                    ExternalLdapRolesImpl.Builder::build
+            );
+        }
+
+        public ImmutableLocalLdapRoles1.Builder asLocal() {
+            return asVariant(
+                    LocalLdapRoles_1.class,
+                    ImmutableLocalLdapRoles1.Builder.class,
+                    ImmutableLocalLdapRoles1::toBuilder,
+                    roles_ -> ImmutableLocalLdapRoles1.builder().from(roles_),
+                    ImmutableLocalLdapRoles1.Builder::build
+            );
+        }
+
+        /**
+         * Cast holds because the typed constructor accepts only LdapRoles_2.
+         */
+        public LdapRoles_2 unwrap() {
+            return (LdapRoles_2) getOriginal();
+        }
+
+        /**
+         * Returns the held value as is.
+         */
+        @Override
+        public Object build() {
+            return this.unwrap();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.torronix.enterprise.config.model.model;
+
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.obfuscation.KeepName;
+
+/**
+ * The "type" property picks the subtype by name when read, so both subtypes must keep their
+ * registered names.
+ */
+@KeepName
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type")
+@JsonSubTypes({
+    @JsonSubTypes.Type(ExternalSamlRoles.class),
+    @JsonSubTypes.Type(LocalSamlRoles.class),
+})
+public interface SamlRoles {
+
+    // Adapter that builds one of the two subtypes. builderFor converts between them using the copy
+    // and build functions given.
+    final class Adapter extends AbstractBuilder {
+
+        public Adapter() {
+        }
+
+        public Adapter(SamlRoles samlRoles) {
+            super(samlRoles);
+        }
+
+        public ImmutableExternalSamlRoles.Builder externalRoles() {
+            //@formatter:off
+            return builderFor(
+                ExternalSamlRoles.class,
+                ImmutableExternalSamlRoles.Builder.class,
+                ImmutableExternalSamlRoles::copyOf,
+                roles -> ImmutableExternalSamlRoles.builder().from(roles),
+                ImmutableExternalSamlRoles.Builder::build
+            );
+            //@formatter:on
+        }
+
+        /**
+         * A local value is created with of(), and a builder is seeded from an existing value with
+         * copyFrom.
+         */
+        public EmptyLocalSamlRoles.Builder localRoles() {
+            //@formatter:off
+            return builderFor(
+                LocalSamlRoles.class,
+                EmptyLocalSamlRoles.Builder.class,
+                EmptyLocalSamlRoles::of,
+                roles -> EmptyLocalSamlRoles.builder().copyFrom(roles),
+                EmptyLocalSamlRoles.Builder::build
+            );
+            //@formatter:on
+        }
+
+        /**
+         * The cast holds because the builders return only the two registered subtypes.
+         */
+        public SamlRoles build() {
+            return (SamlRoles) buildValue();
+        }
+
+        @Override
+        public Object buildObject() {
+            return build();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.torronix.enterprise.miniprofiler.request;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.Feature;
+
+/**
+ * Marker feature with no configuration; its enabled state alone is what the feature carries.
+ */
+@KeepName
+public interface DownloadRequestProfileFeature extends Feature {
+}

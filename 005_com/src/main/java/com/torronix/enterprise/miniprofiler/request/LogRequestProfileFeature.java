@@ -1,0 +1,14 @@
+package com.torronix.enterprise.miniprofiler.request;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.ConfigurableFeature;
+
+import java.util.Optional;
+
+/**
+ * The config is optional; callers read it with conf().get(), which assumes a config is present
+ * whenever the feature is enabled.
+ */
+@KeepName
+public interface LogRequestProfileFeature extends ConfigurableFeature<Optional<LogRequestProfileConfig>> {
+}

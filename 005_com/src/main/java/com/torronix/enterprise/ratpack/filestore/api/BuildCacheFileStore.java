@@ -1,0 +1,7 @@
+package com.torronix.enterprise.ratpack.filestore.api;
+
+/**
+ * Marker type for the file store that backs the build cache.
+ */
+public interface BuildCacheFileStore extends FileStore {
+}

@@ -1,0 +1,23 @@
+package com.torronix.ratpack.appmeta.version;
+
+import com.torronix.enterprise.buildcachenode.ConfigBinder;
+import com.torronix.enterprise.buildcachenode.ConfigSupportModule;
+import com.torronix.enterprise.buildcachenode.BaseModule;
+import com.torronix.enterprise.buildcachenode.StartTimeModule;
+
+public final class VersionModule extends BaseModule {
+    @Override
+    protected void configure() {
+        // Config support and start time are installed here because BuildTimestamp and config
+        // binding depend on them.
+        install(new ConfigSupportModule());
+        install(new StartTimeModule());
+
+        ConfigBinder.bindConfig(binder(), ApplicationIdentity.class);
+
+        // Binding makes the services injectable; VersionLogger needs ApplicationIdentity bound
+        // above.
+        bind(VersionLogger.class);
+        bind(BuildTimestamp.class);
+    }
+}

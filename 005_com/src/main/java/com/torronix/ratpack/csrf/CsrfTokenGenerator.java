@@ -1,0 +1,31 @@
+package com.torronix.ratpack.csrf;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.NodeSettings;
+
+import java.time.Clock;
+
+/**
+ * Each token gets a random value and expires ttl after the current clock time.
+ */
+@Singleton
+final class CsrfTokenGenerator {
+
+    private final Clock clock;
+    private final CsrfConfig config;
+
+    @Inject
+    CsrfTokenGenerator(Clock clock, CsrfConfig config) {
+        this.clock = clock;
+        this.config = config;
+    }
+
+    CsrfToken newToken() {
+        return new CsrfToken(
+            NodeSettings.random(),
+            clock.instant().plus(config.ttl)
+        );
+    }
+
+}

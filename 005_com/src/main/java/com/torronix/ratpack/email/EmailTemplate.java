@@ -1,0 +1,14 @@
+package com.torronix.ratpack.email;
+
+import com.google.inject.Binder;
+import com.google.inject.TypeLiteral;
+
+public interface EmailTemplate<T> {
+
+    static <P, T extends EmailTemplate<P>> void bind(Binder binder, Class<T> templateType) {
+        binder.bind(TypeLiteral.get(templateType).getSupertype(EmailTemplate.class)).to(templateType);
+    }
+
+    EmailBody render(T model);
+
+}

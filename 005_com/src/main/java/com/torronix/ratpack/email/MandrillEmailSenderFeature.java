@@ -1,0 +1,8 @@
+package com.torronix.ratpack.email;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.ConfigurableFeature;
+
+@KeepName
+public interface MandrillEmailSenderFeature extends ConfigurableFeature<MandrillConfig> {
+}

@@ -1,0 +1,11 @@
+package com.torronix.ratpack.health.exec;
+
+import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.feature.Feature;
+
+/**
+ * Marker type used only as a feature key; it has no configuration.
+ */
+@KeepName
+public interface HealthCheckAlertFeature extends Feature {
+}

@@ -1,0 +1,81 @@
+package com.torronix.ratpack.retry;
+
+import com.google.common.base.Preconditions;
+import com.torronix.enterprise.buildcachenode.DurationPredicates;
+import com.torronix.enterprise.buildcachenode.Durations;
+import com.torronix.enterprise.buildcachenode.RetrySpec;
+import com.torronix.obfuscation.KeepNameAndProperties;
+
+import java.time.Duration;
+import java.util.Optional;
+
+@KeepNameAndProperties
+public interface RetryTiming {
+
+    /**
+     * A negative value means no limit in applyTo; delayFor treats any retry number above it as too
+     * many, so -1 permits none there.
+     */
+    default int maxRetries() {
+        return -1;
+    }
+
+    default Duration minimumElapsed() {
+        return Duration.ZERO;
+    }
+
+    default Duration initialDelay() {
+        return Duration.ofMillis(250);
+    }
+
+    default double backoffMultiplier() {
+        return 1.25;
+    }
+
+    default Duration maxDelay() {
+        // At least 3s, and never below the initial delay.
+        return Durations.max(Duration.ofSeconds(3), initialDelay());
+    }
+
+    default void applyTo(RetrySpec.Builder<?> retrySpecBuilder) {
+        // A negative retry count and a non-positive duration or max delay become empty, meaning
+        // unbounded.
+        retrySpecBuilder.maxRetries(
+            Optional.of(maxRetries())
+                .filter(maxRetries -> maxRetries >= 0)
+        )
+            .maxDuration(
+                Optional.of(minimumElapsed())
+                    .filter(DurationPredicates::isPositive)
+            )
+            .backoff(
+                initialDelay(),
+                backoffMultiplier(),
+                Optional.of(maxDelay())
+                    .filter(DurationPredicates::isPositive)
+            );
+    }
+
+    default Optional<Duration> delayFor(int retryNumber, Duration sinceStartOfFirstAttempt) {
+        // Retry numbers start at 1, the first retry after the initial attempt.
+        Preconditions.checkArgument(retryNumber >= 1);
+        if (retryNumber > maxRetries()) {
+            // Too many retries
+            return Optional.empty();
+        }
+        if (Durations.exceedsLimit(sinceStartOfFirstAttempt, minimumElapsed())) {
+            return Optional.empty();
+        }
+        // Exponential backoff truncated to millis: with the defaults, retry 3 gives 250 * 1.25^2 =
+        // 390ms.
+        Duration delay = Duration.ofMillis((long) (initialDelay().toMillis() * Math.pow(backoffMultiplier(), retryNumber - 1)));
+        // Caps the delay at maxDelay only while the elapsed limit still holds after the delay; a
+        // zero maxDelay means no cap.
+        if (!maxDelay().isZero() && !Durations.isAtMost(delay, maxDelay())
+            && !Durations.exceedsLimit(sinceStartOfFirstAttempt.plus(delay), minimumElapsed())) {
+            return Optional.of(maxDelay());
+        }
+        return Optional.of(delay);
+    }
+
+}

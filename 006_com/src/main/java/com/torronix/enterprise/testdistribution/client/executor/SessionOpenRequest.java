@@ -1,0 +1,117 @@
+package com.torronix.enterprise.testdistribution.client.executor;
+
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
+import com.torronix.enterprise.testdistribution.obfuscated.session2.SessionListener;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "SessionOpenRequest", generator = "Immutables")
+@ParametersAreNonnullByDefault
+@SuppressFBWarnings
+@Immutable
+final class SessionOpenRequest implements SessionCompletion {
+  private final SessionId sessionId;
+  private final SessionListener listener;
+  private final CompletableFuture<Boolean> completion;
+
+  private SessionOpenRequest() {
+    this.sessionId = null;
+    this.listener = null;
+    this.completion = null;
+  }
+
+  private SessionOpenRequest(
+      SessionId sessionId,
+      SessionListener listener,
+      CompletableFuture<Boolean> completion) {
+    this.sessionId = Objects.requireNonNull(sessionId, "sessionId");
+    this.listener = Objects.requireNonNull(listener, "listener");
+    this.completion = Objects.requireNonNull(completion, "completion");
+  }
+
+  /**
+   * @return The value of the {@code sessionId} attribute
+   */
+  @Override
+  public SessionId sessionId() {
+    return sessionId;
+  }
+
+  /**
+   * @return The value of the {@code listener} attribute
+   */
+  @Override
+  public SessionListener listener() {
+    return listener;
+  }
+
+  /**
+   * @return The value of the {@code completion} attribute
+   */
+  @Override
+  public CompletableFuture<Boolean> future() {
+    return completion;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code SessionOpenRequest} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof SessionOpenRequest && equalTo(0, (SessionOpenRequest) another);
+  }
+
+  private boolean equalTo(int synthetic, SessionOpenRequest another) {
+    return sessionId.equals(another.sessionId)
+        && listener.equals(another.listener)
+        && completion.equals(another.completion);
+  }
+
+  /**
+   * Computes a hash code from the attribute values.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + sessionId.hashCode();
+    h += (h << 5) + listener.hashCode();
+    h += (h << 5) + completion.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code SessionOpenRequest} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "SessionOpenRequest"
+        + "{" + "sessionId=" + sessionId
+        + ", listener=" + listener
+        + ", completion=" + completion
+        + "}";
+  }
+
+  /**
+   * Construct a new immutable {@code SessionOpenRequest} instance.
+   * @param sessionId The value for the {@code sessionId} attribute
+   * @param listener The value for the {@code listener} attribute
+   * @param completion The value for the {@code completion} attribute
+   * @return An immutable SessionOpenRequest instance
+   */
+  public static SessionCompletion of(SessionId sessionId, SessionListener listener, CompletableFuture<Boolean> completion) {
+    return new SessionOpenRequest(sessionId, listener, completion);
+  }
+}

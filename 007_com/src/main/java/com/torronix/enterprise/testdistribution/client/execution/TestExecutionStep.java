@@ -1,0 +1,8 @@
+package com.torronix.enterprise.testdistribution.client.execution;
+
+/**
+ * One link in a chain of steps; each step decides whether to call the next.
+ */
+public interface TestExecutionStep {
+    void execute(ExecutionContext context) throws InterruptedException;
+}

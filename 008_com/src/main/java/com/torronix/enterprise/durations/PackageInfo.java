@@ -1,0 +1,9 @@
+package com.torronix.enterprise.durations;
+
+import com.torronix.nullability.NonNullApi;
+
+/**
+ * Declares the types in this package non-null by default.
+ */
+@NonNullApi
+interface PackageInfo {}

@@ -1,0 +1,371 @@
+package com.torronix.enterprise.gradleplugin.internal.extension;
+
+import com.torronix.scan.plugin.BuildResult;
+import com.torronix.scan.plugin.BuildScanDataObfuscation;
+import com.torronix.scan.plugin.BuildScanException;
+import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.scan.plugin.internal.Initializer;
+import com.torronix.scan.plugin.internal.config.publishing.policy.PublishPolicy;
+import com.torronix.scan.plugin.internal.events.feedback.CustomUserData;
+import com.torronix.scan.plugin.internal.events.feedback.EventCapturer;
+import com.torronix.scan.plugin.internal.service.BuildPhase.Phase;
+import com.torronix.scan.plugin.internal.service.PluginComponents;
+import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
+import com.torronix.scan.plugin.internal.util.time.Clock;
+
+import groovy.lang.GroovyObject;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.gradle.api.Action;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Live extension backed by plugin services; every call needs the service present, or
+ * requireNonNull throws.
+ */
+public final class FunctionalBuildScanExtension implements BuildScanFeatures {
+
+    public static final String BUILD_SCAN_TASK_NAME = "buildScan";
+
+    public static final String BACKGROUND_FAILURE_MESSAGE = "Build scan background action failed.";
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(FunctionalBuildScanExtension.class);
+
+    /**
+     * Background action failures are logged rather than rethrown, so they do not fail the build.
+     */
+    private static final Consumer<Throwable> BACKGROUND_FAILURE_HANDLER = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable error) {
+            LOGGER.error(BACKGROUND_FAILURE_MESSAGE, error);
+        }
+    };
+
+    private final PluginServiceProvider pluginService;
+
+    /**
+     * Each setter is ignored with a warning once the build has finished.
+     */
+    private final BuildScanDataObfuscation obfuscation = new BuildScanDataObfuscation() {
+        @Override
+        public void username(Function<? super String, ? extends String> obfuscator) {
+            if (isCallAllowed("buildScan.getObfuscation().username()")) {
+                getPluginComponents().services.obfuscation().username().setObfuscator(obfuscator);
+            }
+        }
+
+        @Override
+        public void hostname(Function<? super String, ? extends String> obfuscator) {
+            if (isCallAllowed("buildScan.getObfuscation().hostname()")) {
+                getPluginComponents().services.obfuscation().hostname().setObfuscator(obfuscator);
+            }
+        }
+
+        @Override
+        public void ipAddresses(Function<? super List<InetAddress>, ? extends List<String>> obfuscator) {
+            if (isCallAllowed("buildScan.getObfuscation().ipAddresses()")) {
+                getPluginComponents().services.obfuscation().ipAddresses().setObfuscator(obfuscator);
+            }
+        }
+    };
+
+
+    public FunctionalBuildScanExtension(PluginServiceProvider pluginServiceRef) {
+        this.pluginService = pluginServiceRef;
+    }
+
+    boolean isPluginAvailable() {
+        return pluginService.get() != null;
+    }
+
+    private PluginComponents getPluginComponents() {
+        // Throws NullPointerException when services are absent; callers check isPluginAvailable
+        // first.
+        return Objects.requireNonNull(pluginService.get()).components;
+    }
+
+    @Override
+    public void rootProjectEvaluated() {
+        // Task input capture starts with the capture setting as it is now; later changes are
+        // rejected by setCaptureTaskInputFiles.
+        getPluginComponents().taskInputCapturer.start(getPluginComponents().clock.now(), getPluginComponents().services.captureTaskInputFiles(), getPluginComponents().rootProject);
+        getPluginComponents().buildState.buildPhase.setPhase(Phase.ROOT_PROJECT_EVALUATED);
+    }
+
+    @Override
+    public Initializer getBuildScanServices() {
+        return getPluginComponents().initializer;
+    }
+
+    @Override
+    public void finishBuild() {
+        // The finishing flag is set before the finisher runs, so code called during finish sees
+        // it.
+        getPluginComponents().buildState.buildFinishing = true;
+        getPluginComponents().buildFinisher.finish();
+    }
+
+    @Override
+    public void onError(Action<String> action) {
+        if (isCallAllowed("buildScan.onError()")) {
+            getPluginComponents().services.errorListeners().addListener(new Consumer<String>() {
+                @Override
+                public void accept(String msg) {
+                    action.execute(msg);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void publishIfAuthenticated() {
+        if (isCallAllowed("buildScan.publishIfAuthenticated()")) {
+            getPluginComponents().services.publishing().publishIfAuthenticated();
+        }
+    }
+
+    @Override
+    public void background(final Action<? super BuildScanExtension> action) {
+        // initialize the Groovy meta-class before the action is handed to the background executor
+        if (action instanceof GroovyObject) {
+            ((GroovyObject) action).getMetaClass().initialize();
+        }
+        if (isCallAllowed("buildScan.background()")) {
+            boolean submitted = getPluginComponents().services.backgroundExecutor().submit(new Runnable() {
+                @Override
+                public void run() {
+                    action.execute(FunctionalBuildScanExtension.this);
+                }
+            }, BACKGROUND_FAILURE_HANDLER);
+            // The executor refuses work after the build ends; this is reported as an exception
+            // rather than the usual warning.
+            if (!submitted) {
+                throw new BuildScanException("Could not use buildScan.background() after the build has finished.");
+            }
+        }
+    }
+
+    @Override
+    public void tag(String tag) {
+        if (isCallAllowed("buildScan.tag()")) {
+            Clock eventClock = getPluginComponents().clock;
+            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
+            userDataCapturer.capture(eventClock.now(), CustomUserData.createTag(tag));
+        }
+    }
+
+    @Override
+    public void value(String name, String value) {
+        if (isCallAllowed("buildScan.value()")) {
+            Clock eventClock = getPluginComponents().clock;
+            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
+            userDataCapturer.capture(eventClock.now(), CustomUserData.createValue(name, value));
+        }
+
+    }
+
+    @Override
+    public void link(String name, String url) {
+        if (isCallAllowed("buildScan.link()")) {
+            Clock eventClock = getPluginComponents().clock;
+            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
+            userDataCapturer.capture(eventClock.now(), CustomUserData.createLink(name, url));
+        }
+    }
+
+    @Override
+    public void buildFinished(final Action<? super BuildResult> action) {
+        if (isCallAllowed("buildScan.buildFinished()")) {
+            getPluginComponents().services.buildFinishedListeners().addListener(new Consumer<BuildResult>() {
+                public void accept(BuildResult result) {
+                    action.execute(result);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void buildScanPublished(Action<? super PublishedBuildScan> action) {
+        if (isCallAllowed("buildScan.buildScanPublished()")) {
+            getPluginComponents().services.buildScanPublishedListeners().addListener(new Consumer<PublishedBuildScan>() {
+                public void accept(PublishedBuildScan buildScan) {
+                    action.execute(buildScan);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setTermsOfServiceUrl(String termsOfServiceUrl) {
+        if (isCallAllowed("buildScan.setTermsOfServiceUrl()")) {
+            getPluginComponents().services.termsOfServiceStore().setUrl(termsOfServiceUrl);
+        }
+    }
+
+    @Override
+    public String getTermsOfServiceUrl() {
+        // Getters have no phase check and still work after the build has finished.
+        return getPluginComponents().services.termsOfServiceStore().getUrl();
+    }
+
+    @Override
+    public void setTermsOfServiceAgree(String agree) {
+        if (isCallAllowed("buildScan.setTermsOfServiceAgree()")) {
+            getPluginComponents().services.termsOfServiceStore().setAgree(agree);
+        }
+    }
+
+    @Override
+    public String getTermsOfServiceAgree() {
+        return getPluginComponents().services.termsOfServiceStore().getAgree();
+    }
+
+    @Override
+    public void setServer(String server) {
+        if (isCallAllowed("buildScan.setServer()")) {
+            getPluginComponents().services.serverStore().setServer(server);
+        }
+    }
+
+    @Override
+    public String getServer() {
+        return getPluginComponents().services.serverStore().getServer();
+    }
+
+    @Override
+    public void setAllowUntrustedServer(boolean allowUntrustedServer) {
+        if (isCallAllowed("buildScan.setAllowUntrustedServer()")) {
+            getPluginComponents().services.serverStore().setAllowUntrustedServer(allowUntrustedServer);
+        }
+    }
+
+    @Override
+    public boolean getAllowUntrustedServer() {
+        return getPluginComponents().services.serverStore().getAllowUntrustedServer();
+    }
+
+    @Override
+    public void storeAccessKey(String accessKey) {
+        // No phase check: the access key can be stored in any phase.
+        getPluginComponents().services.serverStore().storeAccessKey(accessKey);
+    }
+
+    @Override
+    public String readAccessKey() {
+        return getPluginComponents().services.serverStore().readAccessKey();
+    }
+
+    @Override
+    public BuildScanDataObfuscation getObfuscation() {
+        return obfuscation;
+    }
+
+    @Override
+    public void obfuscation(Action<? super BuildScanDataObfuscation> configureAction) {
+        if (isCallAllowed("buildScan.obfuscation()")) {
+            configureAction.execute(getObfuscation());
+        }
+    }
+
+    @Override
+    public void publishAlways() {
+        if (isCallAllowed("buildScan.publishAlways()")) {
+            getPluginComponents().services.publishing().setPolicy(PublishPolicy.ALWAYS);
+        }
+    }
+
+    @Override
+    public void publishAlwaysIf(boolean always) {
+        // A false argument does nothing; it does not reset an earlier policy.
+        if (isCallAllowed("buildScan.publishAlwaysIf()") && always) {
+            publishAlways();
+        }
+    }
+
+    @Override
+    public void publishOnFailure() {
+        if (isCallAllowed("buildScan.publishOnFailure()")) {
+            getPluginComponents().services.publishing().setPolicy(PublishPolicy.ON_FAILURE);
+        }
+    }
+
+    @Override
+    public void publishOnFailureIf(boolean onFailure) {
+        if (isCallAllowed("buildScan.publishOnFailureIf()") && onFailure) {
+            publishOnFailure();
+        }
+    }
+
+    @Override
+    public void setUploadInBackground(boolean uploadInBackground) {
+        if (isCallAllowed("buildScan.setUploadInBackground()")) {
+            // A value set from the environment wins; API calls only change it when it did not come
+            // from there.
+            switch (getPluginComponents().services.uploadInBackground()) {
+                case ENABLED_BY_ENV:
+                case DISABLED_BY_ENV:
+                    break;
+                default:
+                    getPluginComponents().services.setUploadInBackground(uploadInBackground ? com.torronix.scan.plugin.internal.service.config.Enablement.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.Enablement.DISABLED_BY_API);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean isUploadInBackground() {
+        return getPluginComponents().services.uploadInBackground().enabled;
+    }
+
+    @Override
+    public void setCaptureTaskInputFiles(boolean captureTaskInputFiles) {
+        // Unlike other setters this throws rather than warns, and it applies from root-project
+        // evaluation onward, when capture has already started.
+        if (getBuildState().ordinal() >= Phase.ROOT_PROJECT_EVALUATED.ordinal()) {
+            throw new IllegalStateException("Could not setCaptureTaskInputFiles after the root project has been configured");
+        }
+
+        switch (getPluginComponents().services.captureTaskInputFiles()) {
+            case ENABLED_BY_ENV:
+            case DISABLED_BY_ENV:
+                break;
+            default:
+                getPluginComponents().services.setCaptureTaskInputFiles(captureTaskInputFiles ? com.torronix.scan.plugin.internal.service.config.EnablementSetting.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.EnablementSetting.DISABLED_BY_API);
+                break;
+        }
+    }
+
+    @Override
+    public boolean isCaptureTaskInputFiles() {
+        return getPluginComponents().services.captureTaskInputFiles().enabled;
+    }
+
+    @Override
+    public String toString() {
+        return BuildScanExtension.class.getSimpleName();
+    }
+
+    private boolean isCallAllowed(String methodDescription) {
+        Phase buildState = getBuildState();
+        // Any phase at or after AFTER_BUILD_FINISHED makes the call a logged no-op.
+        if (buildState.ordinal() >= Phase.AFTER_BUILD_FINISHED.ordinal()) {
+            getPluginComponents().messageLogger.warn("\n" + methodDescription + " called after the build has finished.\n" +
+                "The buildScan extension cannot be used after the build has finished.\n" +
+                "This method call will be ignored.");
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    private Phase getBuildState() {
+        return getPluginComponents().buildState.buildPhase.getPhase();
+    }
+}

@@ -1,0 +1,76 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanInput;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.gradle.BuildCacheRemoteStoreStarted_1_0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serializes remote-store-started. It has four bit-guarded fields: task, id, cacheKey and
+ * archiveSize.
+ */
+public class BuildCacheRemoteStoreStartedSerializer extends BaseKryoSerializer {
+
+    public BuildCacheRemoteStoreStarted_1_0 readEvent(ScanInput in) {
+        return readEventFields(in, new ArrayList<>());
+    }
+
+    public void writeEvent(BuildCacheRemoteStoreStarted_1_0 event, ScanOutput out) {
+        writeEventFields(event, out, new HashMap<>());
+    }
+
+    public static void writeEventFields(BuildCacheRemoteStoreStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        // Unlike the finished events, archiveSize here is a primitive tested with isNonZero. A
+        // size of 0 is never written and reads back as 0.
+        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
+            EventWriter.isNonZero(event.task),
+            EventWriter.isNonZero(event.id),
+            EventWriter.isNonEmpty(event.cacheKey),
+            EventWriter.isNonZero(event.archiveSize)
+        ), out);
+        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
+            EventWriter.writeLong(event.task, out);
+        }
+        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+            EventWriter.writeLong(event.id, out);
+        }
+        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+            // cacheKey is written through the per-event string map. An empty key was skipped by
+            // its header bit.
+            EventWriter.writeString(event.cacheKey, out, visitedStrings);
+        }
+        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+            // This positive var-long must stay paired with readVarLong below.
+            EventWriter.writeVarLongPositive(event.archiveSize, out);
+        }
+    }
+
+    /**
+     * Reads the fields in writer order: task, id, cacheKey, archiveSize.
+     */
+    public static BuildCacheRemoteStoreStarted_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
+        byte headerBitsB = EventReader.readHeader(in);
+        long task = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        long id = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readLong(in) : 0;
+        // A missing key becomes "".
+        String cacheKey = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readString(in, visitedStrings) : "";
+        // A missing archiveSize becomes 0, not null, because the field is a primitive long.
+        long archiveSize = HeaderFlags.isBitClear(headerBitsB, 3) ? EventReader.readVarLong(in) : 0;
+        return new BuildCacheRemoteStoreStarted_1_0(task, id, cacheKey, archiveSize);
+    }
+
+    @Override
+    public void writeObject(Object event, ScanOutput out) {
+        // The cast accepts only BuildCacheRemoteStoreStarted_1_0.
+        this.writeEvent((BuildCacheRemoteStoreStarted_1_0) event, out);
+    }
+
+    @Override
+    public Object deserialize(ScanInput scanInput) {
+        return readEvent(scanInput);
+    }
+}

@@ -1,0 +1,71 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanInput;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.gradle.BuildCacheUnpackFinished_1_0;
+import com.torronix.scan.eventmodel.gradle.exception.ExceptionTree_1_0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serializes unpack-finished 1.0. The header bits are id, archiveEntryCount and failure, and the
+ * failure is written as an exception tree.
+ */
+public class BuildCacheUnpackFinishedSerializer2 extends BaseKryoSerializer {
+
+    /**
+     * A fresh string list keeps the failure tree's string references local to this event.
+     */
+    public BuildCacheUnpackFinished_1_0 readEvent(ScanInput in) {
+        return readEventFields(in, new ArrayList<>());
+    }
+
+    public void writeEvent(BuildCacheUnpackFinished_1_0 event, ScanOutput out) {
+        writeEventFields(event, out, new HashMap<>());
+    }
+
+    public static void writeEventFields(BuildCacheUnpackFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        // Bit n guards field n. readEventFields must test bits 0 to 2 in this same order.
+        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
+            EventWriter.isNonZero(event.id),
+            EventWriter.isPresent(event.archiveEntryCount),
+            EventWriter.isPresent(event.failure)
+        ), out);
+        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
+            EventWriter.writeLong(event.id, out);
+        }
+        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+            // This positive var-long is paired with readVarLong. An absent count is skipped, not
+            // written as 0.
+            EventWriter.writeVarLongPositive(event.archiveEntryCount, out);
+        }
+        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+            // The exception tree uses the same per-event string map as the rest of this event.
+            ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
+        }
+    }
+
+    public static BuildCacheUnpackFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
+        byte headerBitsB = EventReader.readHeader(in);
+        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        // An absent count reads as null, which keeps it distinct from a real count of 0.
+        Long archiveEntryCount = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readVarLong(in) : null;
+        // A null failure means its bit was set and nothing was written.
+        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        return new BuildCacheUnpackFinished_1_0(id, archiveEntryCount, failure);
+    }
+
+    @Override
+    public void writeObject(Object event, ScanOutput out) {
+        // The cast accepts only BuildCacheUnpackFinished_1_0.
+        this.writeEvent((BuildCacheUnpackFinished_1_0) event, out);
+    }
+
+    @Override
+    public Object deserialize(ScanInput scanInput) {
+        return readEvent(scanInput);
+    }
+}

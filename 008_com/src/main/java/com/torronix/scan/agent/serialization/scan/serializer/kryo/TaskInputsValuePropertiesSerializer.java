@@ -1,0 +1,87 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanInput;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.gradle.TaskInputsValueProperties_1_0;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serializes input value properties: a header byte, then the id and the hash list when their bits
+ * are clear.
+ */
+public class TaskInputsValuePropertiesSerializer extends BaseKryoSerializer {
+
+  public TaskInputsValueProperties_1_0 readTaskInputsValueProperties(ScanInput in) {
+    final List<String> visitedStrings = new ArrayList<>();
+    return readTaskInputsValuePropertiesFields(in, visitedStrings);
+  }
+
+  public void writeTaskInputsValueProperties(TaskInputsValueProperties_1_0 value, ScanOutput out) {
+    final Map<String, Integer> visitedStrings = new HashMap<>();
+    writeTaskInputsValuePropertiesFields(value, out, visitedStrings);
+  }
+
+  /**
+   * The string table is passed in so callers share one signature, but no strings are written here.
+   */
+  public static void writeTaskInputsValuePropertiesFields(
+      TaskInputsValueProperties_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+
+    // Header bits tell which fields follow.
+    final byte h1 = FieldWriter.writeByte(
+        FieldFlags.packFlags(
+            FieldWriter.isNonZero(event.id),
+            FieldWriter.isNonEmpty(event.hashes)
+        ), out
+    );
+
+    if (FieldFlags.isBitClear(h1, 0)) {
+      FieldWriter.writeLong(event.id, out);
+    }
+    if (FieldFlags.isBitClear(h1, 1)) {
+      writeHashes(event.hashes, out);
+    }
+  }
+
+  /**
+   * Writes the count and then each byte array; empty lists never reach here because the header bit
+   * marks them absent.
+   */
+  private static void writeHashes(List<? extends byte[]> values, ScanOutput out) {
+    FieldWriter.writeVarIntPositive(values.size(), out);
+    for (byte[] value : values) {
+      FieldWriter.writeBytes(value, out);
+    }
+  }
+
+  /**
+   * A missing id reads back as zero and a missing hash list as an empty list.
+   */
+  public static TaskInputsValueProperties_1_0 readTaskInputsValuePropertiesFields(
+      ScanInput in, List<String> visitedStrings) {
+
+    final byte h1 = FieldReader.readByte(in);
+
+    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
+    // Must mirror writeHashes: a size followed by that many byte arrays.
+    final List<byte[]> hashes = FieldFlags.isBitClear(h1, 1)
+        ? FieldReader.readSizedList(() -> FieldReader.readBytes(in), in) : Collections.emptyList();
+
+    return new TaskInputsValueProperties_1_0(id, hashes);
+  }
+
+  @Override
+  public void write(Object value, ScanOutput out) {
+    writeTaskInputsValueProperties((TaskInputsValueProperties_1_0) value, out);
+  }
+
+  @Override
+  public Object deserialize(ScanInput in) {
+    return readTaskInputsValueProperties(in);
+  }
+}

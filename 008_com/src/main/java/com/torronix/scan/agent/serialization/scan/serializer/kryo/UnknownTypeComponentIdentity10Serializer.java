@@ -1,0 +1,38 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanInput;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.gradle.dependencies.UnknownTypeComponentIdentity_1_0;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Nested-value serializer with no read/write entry of its own. Callers pass in the shared string
+ * table.
+ */
+public class UnknownTypeComponentIdentity10Serializer {
+
+    static void writeUnknownTypeComponent(UnknownTypeComponentIdentity_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        // A set header bit means the field differs from its default and follows in the stream.
+        boolean displayName = FieldWriter.isNonEmpty(event.displayName);
+        boolean className = FieldWriter.isNonEmpty(event.className);
+        short flags = HeaderBits.packFlags(displayName, className);
+        byte header = FieldWriter.writeByte(flags, out);
+        if (HeaderBits.isBitSet(header, 0)) {
+            FieldWriter.writeString(event.displayName, out, visitedStrings);
+        }
+        if (HeaderBits.isBitSet(header, 1)) {
+            FieldWriter.writeString(event.className, out, visitedStrings);
+        }
+    }
+
+    static UnknownTypeComponentIdentity_1_0 readUnknownTypeComponent(ScanInput in, List<String> visitedStrings) {
+        // Bit 0 is displayName and bit 1 is className, read in the order written.
+        short flags = FieldReader.readByte(in);
+        String displayName = HeaderBits.isBitSet(flags, 0) ? FieldReader.readString(in, visitedStrings) : "";
+        String className = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : "";
+        return new UnknownTypeComponentIdentity_1_0(displayName, className);
+    }
+
+}

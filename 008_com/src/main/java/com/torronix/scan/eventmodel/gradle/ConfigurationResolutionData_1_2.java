@@ -1,0 +1,48 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.eventmodel.Utils;
+import com.torronix.scan.eventmodel.gradle.dependencies.ComponentDependency_2_0;
+import com.torronix.scan.eventmodel.gradle.dependencies.ComponentIdentity;
+import com.torronix.scan.eventmodel.gradle.dependencies.Component_2_1;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This version differs from 1_1 only in taking Component_2_1 values for components. Storage,
+ * equality and hashing are all inherited.
+ */
+@GradleVersion("2.0")
+@PluginVersion(value = "1.16", upTo = "2.3")
+public class ConfigurationResolutionData_1_2 extends ConfigurationResolutionData_1_1 {
+
+    @JsonCreator
+    public ConfigurationResolutionData_1_2(
+        @HashId
+        Map<Long, ? extends ComponentIdentity> identities,
+        @HashId
+        Map<Long, ? extends Component_2_1> components,
+        @HashId
+        Map<Long, ? extends ComponentDependency_2_0> dependencies,
+        @HashId
+        List<Long> failureIds
+    ) {
+        // Everything is delegated, so the same null rules hold: the three maps are required and
+        // failureIds may be null.
+        super(identities, components, dependencies, failureIds);
+    }
+
+    @Override
+    public String toString() {
+        return "ConfigurationResolutionData_1_2{"
+            + "failureIds=" + failureIds
+            + ", identities=" + Utils.mapToString(identities)
+            + ", components=" + Utils.mapToString(components)
+            + ", dependencies=" + Utils.mapToString(dependencies)
+            + ", failures=" + Utils.mapToString(failures)
+            + '}';
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+/**
+ * End of the beforeEvaluate execution for a project. It pairs by id with the matching started
+ * event.
+ */
+@GradleVersion(sinceVersion = "4.9")
+@PluginVersion(sinceVersion = "1.14")
+public class ProjectBeforeEvaluateExecutionFinished_1_0 implements EventData {
+
+    public final long id;
+
+    @JsonCreator
+    public ProjectBeforeEvaluateExecutionFinished_1_0(@HashId long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return "ProjectBeforeEvaluateExecutionFinished_1_0{" +
+            "id=" + id +
+            '}';
+    }
+}

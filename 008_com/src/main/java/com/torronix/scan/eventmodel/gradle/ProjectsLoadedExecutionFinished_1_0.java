@@ -1,0 +1,27 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+/**
+ * Models the fact that the prior project structure load has ended.
+ */
+@GradleVersion(lower = "4.9")
+@PluginVersion(lower = "1.14")
+public class ProjectsLoadedExecutionFinished_1_0 implements EventData {
+    public final long id;
+
+    @JsonCreator
+    public ProjectsLoadedExecutionFinished_1_0(@HashId long id) {
+        this.id = id;
+    }
+
+
+    @Override
+    public String toString() {
+        return "ProjectsLoadedExecutionFinished_1_0{" +
+                "id=" + id +
+                '}';
+    }
+}

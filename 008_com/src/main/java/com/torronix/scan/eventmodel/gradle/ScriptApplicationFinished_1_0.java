@@ -1,0 +1,24 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+@GradleVersion(lower = "4.0")
+@PluginVersion(lower = "1.9")
+public class ScriptApplicationFinished_1_0 implements EventData {
+    public final long id;
+
+    @JsonCreator
+    public ScriptApplicationFinished_1_0(@HashId long id) {
+        this.id = id;
+    }
+
+
+    @Override
+    public String toString() {
+        return "ScriptApplicationFinished_1_0{" +
+                "id=" + id +
+                '}';
+    }
+}

@@ -1,0 +1,212 @@
+package com.torronix.scan.plugin.internal;
+
+import com.torronix.enterprise.gradleplugin.GradleEnterpriseExtension;
+import com.torronix.enterprise.gradleplugin.internal.extension.BuildScanExtensionAdapter;
+import com.torronix.enterprise.gradleplugin.internal.extension.DelegatingBuildScanExtension;
+import com.torronix.enterprise.gradleplugin.internal.extension.DelegatingGradleEnterpriseExtension;
+import com.torronix.enterprise.gradleplugin.internal.extension.FunctionalBuildScanExtension;
+import com.torronix.enterprise.gradleplugin.internal.extension.GradleEnterpriseExtensionCore;
+import com.torronix.enterprise.gradleplugin.internal.extension.NoOpBuildScanExtension;
+import com.torronix.enterprise.gradleplugin.internal.extension.PluginGradleEnterpriseExtension;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildTool;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
+import com.torronix.nullability.Nullable;
+import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.internal.bootstrap.PluginInitResult;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
+import com.torronix.scan.plugin.internal.multiwiring.MultiWiring;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
+import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
+import com.torronix.scan.plugin.internal.publish.BuildScanPublishPreviousTask;
+import com.torronix.scan.plugin.internal.publish.ProvisionKeyTask;
+
+import java.io.File;
+
+import org.gradle.api.Action;
+import org.gradle.api.Project;
+import org.gradle.api.invocation.Gradle;
+import org.gradle.api.logging.Logging;
+import org.gradle.api.model.ObjectFactory;
+import org.gradle.api.plugins.ExtensionContainer;
+import org.gradle.api.specs.Specs;
+
+/**
+ * Creates the Gradle Enterprise extension for a build and registers its extensions and tasks on
+ * the root project.
+ */
+public final class ScanWiring {
+
+  /**
+   * The suffix keeps names from clashing when two plugin instances wire into one build: the second
+   * gets "gradleEnterpriseSecondary", "buildScanSecondary" and matching task names.
+   */
+  public enum Mode {
+    FIRST_OF_FIRST("", false),
+    FIRST_OF_MULTI("", true),
+    SECOND_OF_MULTI("Secondary", true);
+
+    public final String identifierSuffix;
+    public final boolean multi;
+
+    Mode(String identifierSuffix, boolean multi) {
+      this.identifierSuffix = identifierSuffix;
+      this.multi = multi;
+    }
+  }
+
+  public static final String PUBLISH_PREVIOUS_TASK = "buildScanPublishPrevious";
+  public static final String PROVISION_KEY_TASK = "provisionGradleEnterpriseAccessKey";
+
+  private ScanWiring() {
+  }
+
+  public static void configure(
+    Mode type,
+    BuildAgentToolVersion buildAgentVersion,
+    Gradle gradle,
+    File rootDir,
+    @Nullable ExtensionContainer settingsExtensions,
+    PluginFacade pluginFacade,
+    ProjectConfigurer projectConfigApplicator
+  ) {
+    // Prints a stack trace only when the scan.exception system property is set.
+    DebugSupport.printTestException();
+
+    GradleEnterpriseExtensionCore gradleEnterpriseExtension = createExtension(buildAgentVersion, gradle, rootDir, pluginFacade, settingsExtensions, type);
+    wireExtension(gradleEnterpriseExtension, gradle, projectConfigApplicator, type);
+  }
+
+  private static GradleEnterpriseExtensionCore createExtension(
+    BuildAgentToolVersion buildAgentVersion,
+    Gradle gradle,
+    File rootDir,
+    PluginFacade pluginFacade,
+    @Nullable ExtensionContainer settingsExtensions,
+    Mode type
+  ) {
+    GradleServices gradleServices = GradleServices.forGradle(gradle);
+
+    // Included or nested builds have a parent; they get a no-op extension so their scripts still
+    // configure without capturing anything.
+    boolean isTopLevelBuild = gradle.getParent() == null;
+    if (!isTopLevelBuild) {
+      GradleEnterpriseExtensionCore noopExtension = createNoopExtension(gradleServices);
+      // Settings extensions are null when applied from a project, so nothing is registered on
+      // settings then.
+      if (settingsExtensions != null) {
+        settingsExtensions.add(GradleEnterpriseExtension.class, "gradleEnterprise" + type.identifierSuffix, noopExtension);
+      }
+      return noopExtension;
+    }
+
+    PluginBootstrap pluginServiceFactory = new PluginBootstrap(buildAgentVersion, pluginFacade, gradle.getGradleHomeDir(), gradle.getGradleUserHomeDir(), rootDir, type.multi);
+
+    PluginInitResult checkInResult;
+
+    // Multi mode coordinates two plugin instances; only FIRST_OF_MULTI is flagged as the first.
+    if (type.multi) {
+      checkInResult = MultiWiring.createWiring(buildAgentVersion, gradleServices, settingsExtensions, type == Mode.FIRST_OF_MULTI, pluginServiceFactory);
+    } else {
+      checkInResult = com.torronix.scan.plugin.internal.bootstrap.PluginBootstrap.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
+    }
+
+    return createCheckedExtension(type, gradleServices, settingsExtensions, checkInResult, pluginFacade);
+  }
+
+  /**
+   * When the plugin reports an unsupported setup, a warning is logged and a no-op extension is
+   * used, so build scripts still work.
+   */
+  private static GradleEnterpriseExtensionCore createCheckedExtension(Mode type, GradleServices gradleServices, @Nullable ExtensionContainer settingsExtensions, PluginInitResult checkInResult, PluginFacade pluginFacade) {
+    GradleEnterpriseExtensionCore noopExtension = createNoopExtension(gradleServices);
+    GradleEnterpriseExtensionCore extension;
+    if (checkInResult.getUnsupportedMessage() != null) {
+      Logging.getLogger(pluginFacade.pluginClass).warn(checkInResult.getUnsupportedMessage());
+      extension = noopExtension;
+    } else {
+      extension = createDelegatingExtension(gradleServices, checkInResult.getPluginServiceRef(), noopExtension);
+    }
+    if (settingsExtensions != null) {
+      settingsExtensions.add(GradleEnterpriseExtension.class, "gradleEnterprise" + type.identifierSuffix, extension);
+    }
+    return extension;
+  }
+
+  /**
+   * Extensions are built through ObjectFactory so Gradle can decorate them; the no-op delegate
+   * backs the delegating wrappers.
+   */
+  private static GradleEnterpriseExtensionCore createDelegatingExtension(GradleServices gradleServices, PluginServiceProvider pluginServiceRef, GradleEnterpriseExtensionCore noopExtension) {
+    ObjectFactory objectFactory = gradleServices.get(ObjectFactory.class);
+    FunctionalBuildScanExtension functionalBuildScanExtension = new FunctionalBuildScanExtension(pluginServiceRef);
+    DelegatingBuildScanExtension delegatingBuildScanExtension = objectFactory.newInstance(DelegatingBuildScanExtension.class, functionalBuildScanExtension, noopExtension.getDelegate());
+    PluginGradleEnterpriseExtension pluginGradleEnterpriseExtension = new PluginGradleEnterpriseExtension(pluginServiceRef, delegatingBuildScanExtension);
+    return objectFactory.newInstance(DelegatingGradleEnterpriseExtension.class, pluginGradleEnterpriseExtension, noopExtension);
+  }
+
+  private static GradleEnterpriseExtensionCore createNoopExtension(GradleServices gradleServices) {
+    ObjectFactory objectFactory = gradleServices.get(ObjectFactory.class);
+    NoOpBuildScanExtension noOpBuildScanExtension = objectFactory.newInstance(NoOpBuildScanExtension.class);
+    return objectFactory.newInstance(BuildScanExtensionAdapter.class, noOpBuildScanExtension);
+  }
+
+  private static void wireExtension(GradleEnterpriseExtensionCore extension, Gradle gradle, ProjectConfigurer projectConfigApplicator, Mode type) {
+    String provisionTaskName = PROVISION_KEY_TASK + type.identifierSuffix;
+    String publishPreviousTaskName = PUBLISH_PREVIOUS_TASK + type.identifierSuffix;
+
+    // Extensions, tasks and the afterEvaluate hook are all attached through the caller's
+    // configurer, which decides which project receives them.
+    projectConfigApplicator.apply(project -> {
+      String buildScanExtensionName = "buildScan" + type.identifierSuffix;
+      String gradleEnterpriseExtensionName = "gradleEnterprise" + type.identifierSuffix;
+      project.getExtensions().add(BuildScanExtension.class, buildScanExtensionName, extension.getDelegate());
+      project.getExtensions().add(GradleEnterpriseExtension.class, gradleEnterpriseExtensionName, extension);
+
+      TaskRegistrar.register(project.getTasks(), provisionTaskName, ProvisionKeyTask.class, new Action<ProvisionKeyTask>() {
+        @Override
+        public void execute(ProvisionKeyTask task) {
+          task.setGroup("Gradle Enterprise");
+          task.setDescription("Provisions a new access key for this build environment.");
+          // Never up to date, so the task runs on every request.
+          task.getOutputs().upToDateWhen(Specs.SATISFIES_NONE);
+        }
+      });
+
+      TaskRegistrar.register(project.getTasks(), publishPreviousTaskName, BuildScanPublishPreviousTask.class, new Action<BuildScanPublishPreviousTask>() {
+        @Override
+        public void execute(BuildScanPublishPreviousTask task) {
+          task.setGroup("Gradle Enterprise");
+          task.setDescription("Publishes the data captured by the last build.");
+          task.getOutputs().upToDateWhen(Specs.SATISFIES_NONE);
+        }
+      });
+
+      //noinspection Convert2Lambda
+      project.afterEvaluate(new Action<Project>() {
+        @Override
+        public void execute(Project project) {
+          extension.rootProjectEvaluated();
+        }
+      });
+    });
+
+    // Requesting either task, at root path ":", finishes the build scan lifecycle once the task
+    // graph is ready.
+    gradle.getTaskGraph().addTaskExecutionGraphListener(taskExecutionGraph -> {
+      if (taskExecutionGraph.hasTask(":" + publishPreviousTaskName) || taskExecutionGraph.hasTask(":" + provisionTaskName)) {
+        extension.getDelegate().finishBuild();
+      }
+    });
+  }
+
+  /**
+   * Pairs the running Gradle version with this plugin's own agent version for the compatibility
+   * checks.
+   */
+  public static BuildAgentToolVersion createBuildAgentVersion(Gradle gradle) {
+    BuildToolVersion buildToolVersion = BuildToolVersion.parse(gradle.getGradleVersion());
+    return new BuildAgentToolVersion(BuildTool.GRADLE, buildToolVersion, CurrentBuildAgentVersion.get());
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.torronix.scan.plugin.internal.dependencies.resolution;
+
+import com.torronix.scan.eventmodel.gradle.dependencies.ComponentDependency_2_1;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
+
+final class ComponentDependencyHasher implements Hasher {
+
+    static final ComponentDependencyHasher INSTANCE = new ComponentDependencyHasher();
+
+    private ComponentDependencyHasher() {}
+
+    /**
+     * Every field is fed in a fixed order; reordering, adding or dropping a field changes every
+     * resulting hash.
+     */
+    public void hashComponentDependency(ComponentDependency_2_1 componentDependency, HashSink spec) {
+        // Nested objects are hashed through their own Hashable form.
+        spec.hashHashable(componentDependency.to);
+        spec.hashBoolean(componentDependency.attempted);
+        spec.hashEnum(componentDependency.attemptedReason);
+        spec.hashHashable(componentDependency.requested);
+        // The long arrays are fed as given, so element order counts.
+        spec.hashLongs(componentDependency.attemptedReasons);
+        spec.hashLongs(componentDependency.attributes);
+        spec.hashLongs(componentDependency.capabilities);
+        spec.hashBoolean(componentDependency.constraint);
+    }
+
+    @Override
+    public void hash(Object componentDependency, HashSink spec) {
+        // The cast assumes callers pass only ComponentDependency_2_1 values.
+        hashComponentDependency((ComponentDependency_2_1) componentDependency, spec);
+    }
+}

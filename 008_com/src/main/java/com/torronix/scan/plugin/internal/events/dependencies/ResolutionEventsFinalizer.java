@@ -1,0 +1,19 @@
+package com.torronix.scan.plugin.internal.events.dependencies;
+
+import com.torronix.scan.plugin.internal.dependencies.resolution.ConfigurationResolutionRecord;
+import com.torronix.scan.plugin.internal.events.dependencies.resolution.ResolutionDataStore;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+
+public final class ResolutionEventsFinalizer {
+
+    public static void publish(EventSink eventSink, Timestamp endOfBuildTimestamp, ResolutionDataStore store) {
+        // Finished events are published with their own recorded times, then the collected
+        // resolution data at the end-of-build timestamp.
+        ConfigurationResolutionRecord data = store.snapshot();
+        data.finishedEvents.forEach(event -> eventSink.publish(event.timestamp, event.payload));
+        eventSink.publish(endOfBuildTimestamp.value(), data.resolutionData);
+    }
+
+    private ResolutionEventsFinalizer() {}
+}

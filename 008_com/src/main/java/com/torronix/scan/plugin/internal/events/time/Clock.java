@@ -1,0 +1,17 @@
+package com.torronix.scan.plugin.internal.events.time;
+
+/**
+ * In TimestampGenerator, now and atActual apply the worker-thread check, while at and nowUnchecked
+ * do not.
+ */
+public interface Clock {
+
+    Timestamp at(long timestamp);
+
+    Timestamp now();
+
+    Timestamp nowUnchecked();
+
+    Timestamp atActual(long timestamp);
+
+}

@@ -1,0 +1,9 @@
+package com.torronix.scan.plugin.internal.listeners.operation;
+
+import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+
+public interface ProgressContext extends ServiceLookup {
+
+    Timestamp getDetails();
+
+}

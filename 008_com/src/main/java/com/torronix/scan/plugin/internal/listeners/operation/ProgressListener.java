@@ -1,0 +1,9 @@
+package com.torronix.scan.plugin.internal.listeners.operation;
+
+import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+
+public interface ProgressListener<D, P> {
+
+    void progress(ProgressContext progressContext, D details, Timestamp timestamp, P progress);
+
+}

@@ -1,0 +1,72 @@
+package com.torronix.scan.plugin.internal.meta;
+
+import com.torronix.enterprise.version.buildagent.BuildTool;
+
+public final class HelpUrls {
+
+    public static final String termsOfServiceUrl = "https://vendor.example/terms-of-service";
+    public static final String statusUrl = "https://status.vendor.example";
+    public static final String pluginHelpUrl = "https://vendor.example/help/plugin";
+    public static final String pluginTermsUrl = "https://vendor.example/help/plugin-terms-of-service";
+    public static final String pluginLateApplyUrl = "https://vendor.example/help/plugin-late-apply";
+    public static final String pluginSslUrl = "https://vendor.example/help/plugin-ssl";
+    public static final String pluginEnterpriseConfigUrl = "https://vendor.example/help/plugin-enterprise-config";
+    public static final String mavenExtensionSslUrl = "https://vendor.example/help/maven-extension-ssl";
+    public static final String mavenExtensionTermsUrl = "https://vendor.example/help/maven-extension-terms-of-service";
+    public static final String mavenExtensionEnterpriseConfigUrl = "https://vendor.example/help/maven-extension-enterprise-config";
+
+    private enum HelpLink {
+
+        /**
+         * Each link holds one URL per build tool, in the order Gradle first, then Maven.
+         */
+        SLOW_HOSTNAME(
+            "https://vendor.example/help/gradle-slow-host-name",
+            "https://vendor.example/help/maven-slow-host-name"
+        ),
+
+        FAILED_FORKED_UPLOAD(
+            "https://vendor.example/help/gradle-build-scan-background-upload-failure",
+            "https://vendor.example/help/maven-build-scan-background-upload-failure"
+        );
+
+        private final String gradleUrl;
+        private final String mavenUrl;
+
+        HelpLink(String gradle, String maven) {
+            this.gradleUrl = gradle;
+            this.mavenUrl = maven;
+        }
+
+        /**
+         * Only GRADLE and MAVEN are supported. Any other tool gets an IllegalArgumentException
+         * carrying its display name.
+         */
+        String urlFor(BuildTool buildTool) {
+            switch (buildTool) {
+                case GRADLE: {
+                    return gradleUrl;
+                }
+                case MAVEN: {
+                    return mavenUrl;
+                }
+                default: {
+                    throw new IllegalArgumentException(buildTool.getDisplayName());
+                }
+            }
+        }
+
+    }
+
+    public static String slowHostnameUrl(BuildTool buildTool) {
+        return HelpLink.SLOW_HOSTNAME.urlFor(buildTool);
+    }
+
+    public static String failedForkedUploadUrl(BuildTool buildTool) {
+        return HelpLink.FAILED_FORKED_UPLOAD.urlFor(buildTool);
+    }
+
+    private HelpUrls() {
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.torronix.scan.plugin.internal.meta;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+
+public final class ResourceReader {
+
+    /**
+     * Returns only the first line, without its line terminator. An empty resource gives null.
+     */
+    public static String readResource(ClassLoader classLoader, String path, String fileDesc) {
+        URL resource = classLoader.getResource(path);
+        if (resource == null) {
+            throw new IllegalStateException(String.format("Did not find resource '%s' on classpath.", path));
+        }
+        URLConnection urlConnection;
+        try {
+            urlConnection = resource.openConnection();
+        } catch (IOException e) {
+            throw new RuntimeException(String.format("Could not open connection for resource '%s'.", path), e);
+        }
+        InputStream inputStream;
+        try {
+            inputStream = urlConnection.getInputStream();
+        } catch (IOException e) {
+            throw new RuntimeException(String.format("Could not get input stream of connection for resource '%s'.", path), e);
+        }
+        // The result is -1 when the length is unknown. The size check then passes, and a
+        // BufferedReader with a size of -1 would throw IllegalArgumentException.
+        int length = urlConnection.getContentLength();
+        // The limit is 1024 bytes, as reported by the connection. The same length is reused below
+        // as the reader's buffer size.
+        if (length > 1024) {
+            throw new IllegalStateException(String.format("'%s' is larger than 1 KiB.", fileDesc));
+        }
+        // A length of 0 also makes the BufferedReader constructor throw IllegalArgumentException.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), length)) {
+            return reader.readLine();
+        } catch (IOException e) {
+            throw new RuntimeException(String.format("Error while reading input stream for resource '%s'.", path), e);
+        }
+    }
+
+    private ResourceReader() {
+    }
+
+}

@@ -1,0 +1,300 @@
+package com.torronix.scan.plugin.internal.service;
+
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.enterprise.agent.accesskey.CachedAccessKeyLoader;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildTool;
+import com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventType2;
+import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.scan.plugin.internal.Initializer;
+import com.torronix.scan.plugin.internal.PluginFacade;
+import com.torronix.scan.plugin.internal.ProxyConfigs;
+import com.torronix.scan.plugin.internal.access.provision.AccessKeyProvisioner;
+import com.torronix.scan.plugin.internal.build.system.PublicHostnameHolder;
+import com.torronix.scan.plugin.internal.build.system.SystemInfo;
+import com.torronix.scan.plugin.internal.dump.DumpAction;
+import com.torronix.scan.plugin.internal.dump.DumpSink;
+import com.torronix.scan.plugin.internal.dump.DumpWriter;
+import com.torronix.scan.plugin.internal.events.EventPublisher;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.events.store.EventStore;
+import com.torronix.scan.plugin.internal.events.store.FileEventStore;
+import com.torronix.scan.plugin.internal.events.spool.EventStreamSpooler;
+import com.torronix.scan.plugin.internal.events.spool.SpoolerShutdown;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.GradleBuildLogger;
+import com.torronix.scan.plugin.internal.logging.LogQuietMode;
+import com.torronix.scan.plugin.internal.logging.NoOpScanLogger;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
+import com.torronix.scan.plugin.internal.output.Flusher;
+import com.torronix.scan.plugin.internal.service.config.UserConfig;
+import com.torronix.scan.plugin.internal.operations.ListenerHandle;
+import com.torronix.scan.plugin.internal.state.publishing.DefaultPublishArbiter;
+import com.torronix.scan.plugin.internal.state.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publish.PublishController;
+import com.torronix.scan.plugin.internal.publish.PublishControllerFactory;
+import com.torronix.scan.plugin.internal.publish.PublishHandler;
+import com.torronix.scan.plugin.internal.stacktrace.DefaultStackTraceSanitizer;
+import com.torronix.scan.plugin.internal.worker.ThreadWorker;
+import com.torronix.scan.plugin.internal.worker.Worker;
+
+import java.io.File;
+import java.io.Serializable;
+import java.net.URI;
+import java.util.Optional;
+
+import org.gradle.StartParameter;
+import org.gradle.api.Plugin;
+import org.gradle.api.logging.Logger;
+import org.gradle.api.logging.Logging;
+import org.gradle.internal.logging.text.StyledTextOutputFactory;
+
+/**
+ * Bootstraps one build-scan session per configure call; the fields carry state that survives
+ * between calls, which is why the class is serializable.
+ */
+public final class PluginBootstrap implements Serializable {
+
+    /**
+     * Static, so every instance in the JVM shares one access-key loader and whatever it caches.
+     */
+    private static final CachedAccessKeyLoader accessKeyResolver = new CachedAccessKeyLoader();
+
+    private final PersistentState persistentState;
+    private final boolean multiApplication;
+
+    public PluginBootstrap(
+        BuildAgentToolVersion buildAgentToolVersion,
+        PluginFacade pluginFacade,
+        File gradleHomeDir,
+        File gradleUserHomeDir,
+        File rootDir,
+        boolean isMultiApplication
+    ) {
+        this.multiApplication = isMultiApplication;
+        this.persistentState = new PersistentState(buildAgentToolVersion, pluginFacade, gradleHomeDir, gradleUserHomeDir, rootDir);
+    }
+
+    public Optional<BuildScanPlugin2> configure(ProvidedConfig gradleProvidedConfig, ProvidedServices gradleProvidedServices, ProvidedBuildState gradleProvidedBuildState) {
+
+        if (!gradleProvidedConfig.isEnabled()) {
+            return Optional.empty();
+        }
+
+        // Any phase other than INITIAL is moved to TASK_EXECUTION before the session is built, and
+        // finishBuild only publishes pending scans and fires completion in that phase.
+        BuildPhaseTracker.Phase state = persistentState.buildPhase.getPhase();
+        if (state != BuildPhaseTracker.Phase.INITIAL) {
+            persistentState.buildPhase.setPhase(BuildPhaseTracker.Phase.TASK_EXECUTION);
+        }
+
+        StartParameter startParameter = gradleProvidedBuildState.getStartParameter();
+        Logger logger = Logging.getLogger(persistentState.pluginFacade.pluginClass);
+        // Built before the try block, so a failure here throws before any worker or spooler exists
+        // and nothing needs shutting down.
+        ScanLogger loggingController = createLoggingController(logger, persistentState.pluginFacade.pluginClass, startParameter, gradleProvidedServices.getStyledTextOutputFactory());
+
+        ThreadWorker worker = new ThreadWorker();
+        EventStreamSpooler spooler = EventStreamSpooler.create(persistentState.buildAgentToolVersion, persistentState.gradleUserHomeDir, loggingController);
+
+        try {
+            BuildSession build = createBuild(
+                persistentState,
+                gradleProvidedConfig,
+                gradleProvidedServices,
+                gradleProvidedBuildState,
+                logger,
+                loggingController,
+                spooler,
+                worker
+            );
+            // The listener is registered before finishBuild, so anything finishBuild triggers can
+            // already be observed; its handle goes into the BuildHandle so the caller can later
+            // detach it.
+            ListenerHandle operationListenerRef = OperationListeners.register(build);
+            finishBuild(build);
+
+            return Optional.of(new BuildScanPlugin2(build, operationListenerRef.listener(), new BuildHandle(build, operationListenerRef)));
+        } catch (RuntimeException | Error e) {
+
+            // Dispose spooler & worker if setting up the new build session fails.
+            SpoolerShutdown.shutdown(worker, spooler);
+            throw e;
+        }
+    }
+
+    /**
+     * Flushes buffered stream output before finishing the recorder, so the recorder is closed only
+     * after everything written so far has been flushed.
+     */
+    private static void finishBuild(BuildSession build) {
+        // One timestamp serves both the recorder's finish time and the completion callback, so the
+        // two always agree.
+        Timestamp timestamp = build.clock.now();
+
+        Flusher.flush(build.stream, build.writer);
+        build.recorder.finish(timestamp);
+
+        if (build.persistentState.buildPhase.getPhase() == BuildPhaseTracker.Phase.TASK_EXECUTION) {
+            if (build.persistentState.reportPending) {
+                build.publishController.publishPending();
+            }
+
+            build.buildCompletion.onBuildFinished(timestamp.toMillis(), build.recorder.getBuildId(), build.buildContext);
+        }
+    }
+
+    private BuildSession createBuild(
+        PersistentState persistent,
+        ProvidedConfig gradleProvidedConfig,
+        ProvidedServices gradleProvidedServices,
+        ProvidedBuildState gradleProvidedBuildState,
+        Logger logger,
+        ScanLogger loggingController,
+        EventStreamSpooler eventStreamSpooler,
+        Worker worker) {
+        StartParameter startParameter = gradleProvidedBuildState.getStartParameter();
+        // Stack traces are only shown when Gradle's show-stacktrace setting is something other
+        // than INTERNAL_EXCEPTIONS.
+        BuildLogger feedbackReporter = new GradleBuildLogger(logger, !startParameter.getShowStacktrace().name().equals("INTERNAL_EXCEPTIONS"));
+        EventPublisher eventSink = new EventPublisher(eventStreamSpooler, VersionedEventType2::forEventClass);
+
+        UserConfig userConfig = new UserConfig(persistent.scanSettings, persistent.buildPhase, feedbackReporter, loggingController, gradleProvidedServices.getServiceRegistry(), eventSink, worker);
+
+        SystemInfo systemInfo = SystemInfo.detect();
+        ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::add);
+
+        AccessKeyRegistry accessKeys = resolveAccessKeys(persistent);
+
+        PublicHostnameHolder publicHostnameHolder = PublicHostnameHolder.forTool(BuildTool.GRADLE);
+        DumpSink dumpController = new DumpWriter(persistent.dumpDir, loggingController, persistent.buildAgentToolVersion);
+        EventStore store = new FileEventStore(persistent.dataDir, persistent.buildAgentToolVersion.toolVersion, gradleProvidedBuildState.getClock(), loggingController);
+
+        // The failure log sits in the Gradle user home, so it is shared by every build that uses
+        // that home.
+        File failureLog = new File(persistent.gradleUserHomeDir, "upload-failure.log");
+        PublishController publishController = createPublishController(persistent.buildAgentToolVersion, persistent.dataDir, accessKeys, loggingController, userConfig, failureLog);
+        PublishArbiter publishArbiter = createPublishArbiter(gradleProvidedConfig, userConfig, accessKeys, loggingController, startParameter.isOffline());
+        AccessKeyProvisioner accessKeyProvisioner = new AccessKeyProvisioner(feedbackReporter, userConfig.getAttributes(), persistent.buildAgentToolVersion, persistent.rootDir, systemInfo, publicHostnameHolder);
+
+        // Only the presence of the scan.dump system property counts; any value, even an empty one,
+        // turns dump mode on.
+        boolean dumpMode = System.getProperties().containsKey("scan.dump");
+        // Dump mode swaps publishing for a DumpAction, so no PublishHandler is created for this
+        // session.
+        Initializer previousBuildHandler = createBuildHandler(loggingController, userConfig, dumpController, store, publishController, startParameter.isOffline(), dumpMode);
+        return new BuildSession(
+            persistent, gradleProvidedBuildState, userConfig, worker, systemInfo, previousBuildHandler,
+            accessKeyProvisioner, publishArbiter, publishController, publicHostnameHolder, store, dumpController, loggingController, eventStreamSpooler,
+            eventSink, dumpMode, feedbackReporter, startParameter, multiApplication
+        );
+    }
+
+    private static Initializer createBuildHandler(
+        ScanLogger loggingController,
+        UserConfig userConfig,
+        DumpSink dumpController,
+        EventStore store,
+        PublishController publishController,
+        boolean offline,
+        boolean dumpMode) {
+        if (dumpMode) {
+            return new DumpAction(store, dumpController);
+        } else {
+            return new PublishHandler(store, userConfig.getAttributes(), publishController, loggingController, userConfig.getLifecycle(), offline);
+        }
+    }
+
+    private static ScanLogger createLoggingController(Logger logger, Class<? extends Plugin<?>> pluginClass, StartParameter startParameter, StyledTextOutputFactory styledTextOutputFactory) {
+        final LogQuietMode level = LogQuietMode.fromStartParameter(startParameter);
+        // LogQuietMode decides the logger: NONE gives a no-op logger, and the two console levels
+        // differ only in verbosity. An unknown mode fails fast instead of silently logging
+        // nothing.
+        switch (level) {
+            case NONE:
+                return new NoOpScanLogger();
+            case ALL_EXCEPT_ERRORS:
+                return createConsoleLogger(logger, styledTextOutputFactory, pluginClass, false);
+            case ALL:
+                return createConsoleLogger(logger, styledTextOutputFactory, pluginClass, true);
+            default:
+                throw new IllegalStateException("unhandled logging level: " + level);
+        }
+    }
+
+    private static StyledScanLogger createConsoleLogger(Logger logger, StyledTextOutputFactory styledTextOutputFactory, Class<? extends Plugin<?>> pluginClass, boolean verbose) {
+        return new StyledScanLogger(logger, pluginClass, styledTextOutputFactory, verbose);
+    }
+
+    private static PublishController createPublishController(
+        BuildAgentToolVersion buildAgentToolVersion,
+        File dataDir,
+        AccessKeyRegistry accessKeys,
+        ScanLogger logger,
+        UserConfig userConfig,
+        File globalUploadFailureLog
+    ) {
+        return PublishControllerFactory.create(
+            dataDir,
+            globalUploadFailureLog,
+            accessKeys,
+            logger,
+            buildAgentToolVersion,
+            new DefaultStackTraceSanitizer(),
+            () -> userConfig.getEnablement().enabled,
+            userConfig.getPublishHooks()::add,
+            publishedBuildScan -> userConfig.getPublishedScanListeners().add(new PublishedBuildScan() {
+                @Override
+                public String getBuildScanId() {
+                    return publishedBuildScan.getId();
+                }
+
+                @Override
+                public URI getBuildScanUri() {
+                    return publishedBuildScan.getUri();
+                }
+            })
+        );
+    }
+
+    private static PublishArbiter createPublishArbiter(
+        ProvidedConfig gradleProvidedConfig,
+        UserConfig userConfig,
+        AccessKeyRegistry accessKeys,
+        ScanLogger loggingController,
+        boolean offline) {
+        PublishArbiter publishArbiter = new DefaultPublishArbiter(accessKeys, userConfig.getAttributes(), userConfig.getSetting(), loggingController);
+        // A publish request with no matching case leaves the arbiter's default choice in place.
+        switch (gradleProvidedConfig.getPublishRequest()) {
+            case NONE:
+                publishArbiter.setChoice(PublishArbiter.Choice.UNSPECIFIED);
+                break;
+            case REQUESTED:
+                publishArbiter.setChoice(PublishArbiter.Choice.YES);
+                break;
+            case SUPPRESSED:
+                publishArbiter.setChoice(PublishArbiter.Choice.NO);
+                break;
+        }
+
+        // Offline and disabled are applied after the choice, so they are recorded even when
+        // publishing was explicitly requested.
+        if (offline) {
+            publishArbiter.markOffline();
+        }
+
+        // configure returns early when the config is disabled, so on that path this branch is
+        // never reached.
+        if (!gradleProvidedConfig.isEnabled()) {
+            publishArbiter.suppress();
+        }
+
+        return publishArbiter;
+    }
+
+    private static AccessKeyRegistry resolveAccessKeys(PersistentState persistent) {
+        // Keys are looked up from the process environment and the root directory.
+        return accessKeyResolver.load(System.getenv(), persistent.rootDir);
+    }
+}

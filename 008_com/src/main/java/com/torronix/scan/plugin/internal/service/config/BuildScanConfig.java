@@ -1,0 +1,616 @@
+package com.torronix.scan.plugin.internal.service.config;
+
+import com.torronix.scan.eventmodel.gradle.UserLink_1_0;
+import com.torronix.scan.eventmodel.gradle.UserNamedValue_1_0;
+import com.torronix.scan.eventmodel.gradle.UserTag_1_0;
+import com.torronix.scan.plugin.BuildResult;
+import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.scan.plugin.internal.events.feedback.ConsoleExclusionFeedbackReporter;
+import com.torronix.scan.plugin.internal.events.feedback.CustomUserData;
+import com.torronix.scan.plugin.internal.events.feedback.EventCapturer;
+import com.torronix.scan.plugin.internal.events.feedback.EventCapturers;
+import com.torronix.scan.plugin.internal.events.feedback.PropertyEventParser;
+import com.torronix.scan.plugin.internal.events.feedback.ScanLink;
+import com.torronix.scan.plugin.internal.events.feedback.ScanTag;
+import com.torronix.scan.plugin.internal.events.feedback.ScanValue;
+import com.torronix.scan.plugin.internal.events.feedback.UserDataExclusionTracker;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.service.BuildPhase;
+import com.torronix.scan.plugin.internal.settings.background.BackgroundActions;
+import com.torronix.scan.plugin.internal.settings.background.DefaultBackgroundActions;
+import com.torronix.scan.plugin.internal.settings.buildlogic.BuildLogicConfiguration;
+import com.torronix.scan.plugin.internal.settings.buildlogic.DefaultBuildLogicConfiguration;
+import com.torronix.scan.plugin.internal.settings.callbacks.CallbackActions;
+import com.torronix.scan.plugin.internal.settings.callbacks.CallbackStore;
+import com.torronix.scan.plugin.internal.settings.callbacks.InMemoryCallbackStore;
+import com.torronix.scan.plugin.internal.settings.obfuscation.FunctionConfiguration;
+import com.torronix.scan.plugin.internal.settings.obfuscation.ObfuscationConfiguration;
+import com.torronix.scan.plugin.internal.settings.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
+import com.torronix.scan.plugin.internal.worker.Worker;
+
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/**
+ * Build scan settings, kept in the persistent plugin state or in memory depending on the build phase.
+ */
+public final class BuildScanConfig {
+
+    /**
+     * Names of system properties read by applyEnvironmentOverrides. Only the exact value "false"
+     * disables; any other value, including an empty one, enables.
+     */
+    public static final String UPLOAD_IN_BACKGROUND_PROPERTY = "scan.uploadInBackground";
+    public static final String CAPTURE_TASK_INPUT_FILES_PROPERTY = "scan.capture-task-input-files";
+
+    private final PluginState persistentSettings;
+    private final BuildPhase buildPhase;
+
+    /**
+     * Settings objects built here read and write through to the persistent state while
+     * isPersistentSettingsActive() is true, and keep in-memory overrides otherwise.
+     */
+    public BuildScanConfig(
+        PluginState persistent,
+        BuildPhase lifecycleManager,
+        BuildLogger feedbackReporter,
+        ScanLogger loggingController,
+        QuestionAsker confirmationHandler,
+        EventSink sink,
+        Worker worker
+    ) {
+        this.buildPhase = lifecycleManager;
+
+        this.persistentSettings = persistent;
+        this.functionSettings = new ObfuscationConfiguration(
+            new ObfuscationConfiguration.Functions(
+                new FunctionSetting<>(persistent.snapshotFactory.firstObfuscation),
+                new FunctionSetting<>(persistent.snapshotFactory.secondObfuscation),
+                new FunctionSetting<>(persistent.snapshotFactory.thirdObfuscation)
+            ),
+            feedbackReporter,
+            true
+        );
+
+        this.buildFinishedCallbacks = new CallbackActions<>(
+            new CallbackRegistry<>(persistent.buildResults),
+            "buildFinished",
+            feedbackReporter,
+            true
+        );
+        this.buildScanPublishedCallbacks = new CallbackActions<>(
+            new CallbackRegistry<>(persistent.publishedScans),
+            "buildScanPublished",
+            feedbackReporter,
+            true
+        );
+        this.buildScanErrorCallbacks = new CallbackActions<>(
+            new CallbackRegistry<>(persistent.buildScanIds),
+            "buildScanError",
+            feedbackReporter,
+            true
+        );
+
+        this.termsManager = new TermsOfServiceAcceptance(new TermsOfServiceSettings(), loggingController, confirmationHandler);
+
+        this.eventRecorder = new ConsoleExclusionFeedbackReporter(feedbackReporter);
+        this.backgroundExecutor = new BackgroundExecutor();
+
+        // EventCapturers.async wraps the capturer built from sink with the worker;
+        // DelegatingEventSink sits in front of it to record events while persistent settings are
+        // active.
+        this.delegatingSink = new DelegatingEventSink(
+            EventCapturers.async(
+                worker,
+                EventCapturers.create(
+                    sink,
+                    eventRecorder,
+                    tag -> new UserTag_1_0(tag.value),
+                    value -> new UserNamedValue_1_0(value.name, value.value),
+                    link -> new UserLink_1_0(link.name, link.url)
+                )
+            )
+        );
+    }
+
+    public UserDataExclusionTracker getEventRecorder() {
+        return eventRecorder;
+    }
+
+    public BackgroundActions getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    public EventCapturer getDelegatingSink() {
+        return delegatingSink;
+    }
+
+    private final CallbackActions<BuildResult> buildFinishedCallbacks;
+    private final CallbackActions<PublishedBuildScan> buildScanPublishedCallbacks;
+    private final CallbackActions<String> buildScanErrorCallbacks;
+    private final UserDataExclusionTracker eventRecorder;
+    private final DelegatingEventSink delegatingSink;
+
+    public CallbackActions<BuildResult> getBuildFinishedCallbacks() {
+        return buildFinishedCallbacks;
+    }
+
+    public CallbackActions<PublishedBuildScan> getBuildScanPublishedCallbacks() {
+        return buildScanPublishedCallbacks;
+    }
+
+    public CallbackActions<String> getBuildScanErrorCallbacks() {
+        return buildScanErrorCallbacks;
+    }
+
+    /**
+     * Records each tag, value and link into the persistent state while it is active, and always
+     * forwards it to the delegate as well, so recording never replaces capture.
+     */
+    private class DelegatingEventSink implements EventCapturer {
+
+        private final EventCapturer delegate;
+
+        DelegatingEventSink(EventCapturer delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void capture(Timestamp timestamp, ScanTag tag) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.buildStartHooks.add(tag);
+            }
+            delegate.capture(timestamp, tag);
+        }
+
+        @Override
+        public void capture(Timestamp timestamp, ScanValue value) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.buildFinishHooks.add(value);
+            }
+            delegate.capture(timestamp, value);
+        }
+
+        @Override
+        public void capture(Timestamp timestamp, ScanLink link) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.settingsHooks.add(link);
+            }
+            delegate.capture(timestamp, link);
+        }
+    }
+
+    /**
+     * Records submitted actions into the persistent state while it is active; submission to the
+     * delegate happens in every phase.
+     */
+    private final class BackgroundExecutor implements BackgroundActions {
+        BackgroundActions delegate = new DefaultBackgroundActions();
+
+        @Override
+        public boolean submit(Runnable r, Consumer<? super Throwable> onError) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.pendingCallbacks.add(new PluginState.PendingAction(r, onError));
+            }
+            return delegate.submit(r, onError);
+        }
+
+        @Override
+        public boolean hasStarted() {
+            return delegate.hasStarted();
+        }
+
+        @Override
+        public void close() {
+            delegate.close();
+        }
+    }
+
+    private final BuildScanServer serverSettingsProvider = new BuildScanServer(new ServerSettings());
+    private final ObfuscationConfiguration functionSettings;
+    private final TermsOfServiceAcceptance termsManager;
+    private final BackgroundExecutor backgroundExecutor;
+
+    public BuildScanServer getServerSettingsProvider() {
+        return serverSettingsProvider;
+    }
+
+    public TermsOfServiceAcceptance getTermsManager() {
+        return termsManager;
+    }
+
+    public ObfuscationConfiguration getFunctionSettings() {
+        return functionSettings;
+    }
+
+    /**
+     * Whether settings are written to the persistent state instead of being kept in memory.
+     */
+    private boolean isPersistentSettingsActive() {
+        // Persistent writes stop once the background executor has started, even if the build phase
+        // is still running. This reads backgroundExecutor, so it must not run before the
+        // constructor has assigned it.
+        return buildPhase.isRunning() && !backgroundExecutor.hasStarted();
+    }
+
+    private class TermsOfServiceSettings implements TermsOfServiceConfiguration {
+
+        private String url;
+
+        private String agree;
+
+        private TermsOfServiceSettings() {
+        }
+
+        @Override
+        public String getUrl() {
+            // The in-memory value wins only outside the persistent phase and only when non-null,
+            // so setting null then makes the getter fall back to the persistent value.
+            return !isPersistentSettingsActive() && url != null
+                ? url : persistentSettings.uploadTracker.getUrl();
+        }
+
+        @Override
+        public void setUrl(String url) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.uploadTracker.setUrl(url);
+            } else {
+                this.url = url;
+            }
+        }
+
+        @Override
+        public String getAgree() {
+            return !isPersistentSettingsActive() && agree != null
+                ? agree : persistentSettings.uploadTracker.getAgree();
+        }
+
+        @Override
+        public void setAgree(String agree) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.uploadTracker.setAgree(agree);
+            } else {
+                this.agree = agree;
+            }
+        }
+
+    }
+
+    private final class ServerSettings implements ServerConfiguration {
+        private String server;
+        private Boolean allowUntrusted;
+        private String accessKey;
+
+        private ServerSettings() {
+        }
+
+        @Override
+        public String getServer() {
+            // Same precedence as the terms settings: a non-null in-memory value wins only outside
+            // the persistent phase.
+            return !isPersistentSettingsActive() && server != null ?
+                server : persistentSettings.lifecycle.getServer();
+        }
+
+        @Override
+        public void setServer(String server) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.lifecycle.setServer(server);
+            } else {
+                this.server = server;
+            }
+        }
+
+        @Override
+        public boolean isAllowUntrusted() {
+            // The Boolean wrapper holds "not set" as null; the null check comes before unboxing.
+            return !isPersistentSettingsActive() && allowUntrusted != null ?
+                allowUntrusted : persistentSettings.lifecycle.isAllowUntrusted();
+        }
+
+        @Override
+        public void setAllowUntrusted(boolean allowUntrusted) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.lifecycle.setAllowUntrusted(allowUntrusted);
+            } else {
+                this.allowUntrusted = allowUntrusted;
+            }
+        }
+
+        @Override
+        public String getAccessKey() {
+            return !isPersistentSettingsActive() && accessKey != null ?
+                accessKey : persistentSettings.lifecycle.getAccessKey();
+        }
+
+        @Override
+        public void setAccessKey(String accessKey) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.lifecycle.setAccessKey(accessKey);
+            } else {
+                this.accessKey = accessKey;
+            }
+        }
+
+    }
+
+    /**
+     * Once a configuration function has been set, it cannot
+     * be replaced from the Gradle plugin.
+     *
+     * @param <I> the configuration function input
+     * @param <O> the configuration function output
+     */
+    private class FunctionSetting<I, O> implements FunctionConfiguration<I, O> {
+        private final FunctionConfiguration<I, O> persistent;
+
+        private Function<? super I, ? extends O> override;
+
+        FunctionSetting(FunctionConfiguration<I, O> persistent) {
+            this.persistent = persistent;
+        }
+
+        @Override
+        public boolean set(Function<? super I, ? extends O> obfuscator) {
+            // While persistent settings are active, or once the persistent function is set, the
+            // persistent side decides whether the function is accepted.
+            if (isPersistentSettingsActive()) {
+                return persistent.set(obfuscator);
+            } else if (persistent.isSet()) {
+                return persistent.set(obfuscator);
+            } else if (override == null) {
+                override = obfuscator;
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public void forceSet(Function<? super I, ? extends O> obfuscator) {
+            // Always throws; functions can only be set through set().
+            throw new UnsupportedOperationException("Cannot call forceSet in the context of the Gradle Enterprise Gradle plugin");
+        }
+
+        @Override
+        public Function<? super I, ? extends O> get() {
+            // The override is returned only when persistent settings are inactive, the persistent
+            // function is unset and an override exists.
+            return isPersistentSettingsActive() || persistent.isSet() || override == null
+                ? persistent.get() : override;
+        }
+
+        @Override
+        public boolean isSet() {
+            // Outside the persistent phase, an in-memory override also counts as set.
+            return isPersistentSettingsActive() ? persistent.isSet() : persistent.isSet() || override != null;
+        }
+
+    }
+
+    private final class CallbackRegistry<T> implements CallbackStore<T> {
+        private final CallbackStore<T> persistent;
+        private final CallbackStore<T> inMemory = new InMemoryCallbackStore<>();
+
+        CallbackRegistry(CallbackStore<T> persistent) {
+            this.persistent = persistent;
+        }
+
+        @Override
+        public void add(Consumer<? super T> callback) {
+            if (isPersistentSettingsActive()) {
+                persistent.add(callback);
+            } else {
+                inMemory.add(callback);
+            }
+        }
+
+        // Persistent callbacks come first, then the in-memory ones
+        @Override
+        public Iterable<Consumer<? super T>> getAll() {
+            // Each call to iterator() creates a fresh pair of underlying iterators, so the
+            // Iterable can be walked more than once.
+            return () -> new Iterator<Consumer<? super T>>() {
+                final Iterator<Consumer<? super T>> persistentIterator = persistent.getAll().iterator();
+                final Iterator<Consumer<? super T>> inMemoryIterator = inMemory.getAll().iterator();
+
+                @Override
+                public boolean hasNext() {
+                    return persistentIterator.hasNext() || inMemoryIterator.hasNext();
+                }
+
+                @Override
+                public Consumer<? super T> next() {
+                    // Once both are exhausted this calls the in-memory iterator, so the
+                    // end-of-iteration behaviour is that iterator's.
+                    return persistentIterator.hasNext() ? persistentIterator.next() : inMemoryIterator.next();
+                }
+            };
+        }
+    }
+
+    /**
+     * UNSPECIFIED means the persistent value is used; environment overrides and in-memory setters
+     * replace it.
+     */
+    private Enablement backgroundBuildScanUploadSetting = Enablement.UNSPECIFIED;
+
+    public Enablement getBackgroundBuildScanUploadSetting() {
+        return backgroundBuildScanUploadSetting == Enablement.UNSPECIFIED
+            ? persistentSettings.enablement : backgroundBuildScanUploadSetting;
+    }
+
+    public void setBackgroundBuildScanUploadSetting(Enablement backgroundBuildScanUploadSetting) {
+        if (isPersistentSettingsActive()) {
+            persistentSettings.enablement = backgroundBuildScanUploadSetting;
+        } else {
+            // Outside the persistent phase this replaces any environment override set by
+            // applyEnvironmentOverrides.
+            this.backgroundBuildScanUploadSetting = backgroundBuildScanUploadSetting;
+        }
+    }
+
+    private EnablementSetting captureTaskInputFilesSetting = EnablementSetting.UNSPECIFIED;
+
+    /**
+     * A value from the environment is held in the field and wins over the persistent value on
+     * read.
+     */
+    public EnablementSetting getCaptureTaskInputFilesSetting() {
+        return captureTaskInputFilesSetting == EnablementSetting.UNSPECIFIED
+            ? persistentSettings.setting : captureTaskInputFilesSetting;
+    }
+
+    public void setCaptureTaskInputFilesSetting(EnablementSetting captureTaskInputFilesSetting) {
+        // Always writes the persistent value, so once an environment override has been applied
+        // this call does not change what the getter returns.
+        persistentSettings.setting = captureTaskInputFilesSetting;
+    }
+
+    private class BuildLogicSettings implements BuildLogicConfiguration {
+
+        BuildLogicConfiguration inMemorySettings = new DefaultBuildLogicConfiguration();
+
+        @Override
+        public BuildLogicConfiguration.Mode get() {
+            return !isPersistentSettingsActive() && inMemorySettings.get() != BuildLogicConfiguration.Mode.UNSPECIFIED
+                ? inMemorySettings.get() : persistentSettings.clock.get();
+        }
+
+        @Override
+        public void set(BuildLogicConfiguration.Mode buildLogicSetting) {
+            if (isPersistentSettingsActive()) {
+                persistentSettings.clock.set(buildLogicSetting);
+            } else {
+                inMemorySettings.set(buildLogicSetting);
+            }
+        }
+
+        @Override
+        public boolean isSet() {
+            // Unlike get(), this checks both sides regardless of phase.
+            return persistentSettings.clock.isSet() || inMemorySettings.isSet();
+        }
+
+        @Override
+        public void reset() {
+            // Only the side for the current phase is cleared; after an in-memory reset, get()
+            // returns the persistent value again.
+            if (isPersistentSettingsActive()) {
+                persistentSettings.clock.reset();
+            } else {
+                inMemorySettings.reset();
+            }
+        }
+    }
+
+    private final BuildLogicConfiguration buildLogicSettings = new BuildLogicSettings();
+
+    public BuildLogicConfiguration getBuildLogicSettings() {
+        return buildLogicSettings;
+    }
+
+    private enum EnvironmentFlag {
+        NOT_SET,
+        SET_BUT_NOT_FALSE,
+        FALSE
+    }
+
+    /**
+     * Environment overrides are applied before the persisted events are replayed.
+     */
+    public void recordEnvironmentSettings(Timestamp timestamp) {
+        Properties properties = System.getProperties();
+
+        this.applyEnvironmentOverrides(timestamp, properties);
+
+        // Replays the persisted user data and pending actions
+        this.replayPersistedEvents(timestamp);
+    }
+
+    private static EnvironmentFlag readEnvironmentFlag(String propertyName, Properties properties) {
+        // The property counts as present even when its value is empty.
+        if (properties.containsKey(propertyName)) {
+            // Comparison is case-sensitive, so "FALSE" or "0" count as set but not false.
+            return "false".equals(properties.getProperty(propertyName)) ? EnvironmentFlag.FALSE : EnvironmentFlag.SET_BUT_NOT_FALSE;
+        } else {
+            return EnvironmentFlag.NOT_SET;
+        }
+    }
+
+    private void applyEnvironmentOverrides(final Timestamp timestamp, Properties systemProperties) {
+        switch (readEnvironmentFlag(CAPTURE_TASK_INPUT_FILES_PROPERTY, systemProperties)) {
+            case NOT_SET:
+                break;
+            case SET_BUT_NOT_FALSE:
+                captureTaskInputFilesSetting = EnablementSetting.ENABLED_BY_ENV;
+                break;
+            case FALSE:
+                captureTaskInputFilesSetting = EnablementSetting.DISABLED_BY_ENV;
+                break;
+        }
+
+        switch (readEnvironmentFlag(UPLOAD_IN_BACKGROUND_PROPERTY, systemProperties)) {
+            case NOT_SET:
+                break;
+            case SET_BUT_NOT_FALSE:
+                backgroundBuildScanUploadSetting = Enablement.ENABLED_BY_ENV;
+                break;
+            case FALSE:
+                backgroundBuildScanUploadSetting = Enablement.DISABLED_BY_ENV;
+                break;
+        }
+
+        // User data from system properties goes straight to the inner capturer, so it is not
+        // recorded into the persistent state.
+        PropertyEventParser.dispatchProperties(systemProperties, new PropertyEventParser.PropertyListener() {
+            @Override
+            public void onTag(String tag) {
+                // Each event gets its own timestamp.withSequence() value derived from the same
+                // base timestamp.
+                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createTag(tag));
+            }
+
+            @Override
+            public void onValue(String name, String value) {
+                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createValue(name, value));
+            }
+
+            @Override
+            public void onLink(String name, String url) {
+                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createLink(name, url));
+            }
+        });
+    }
+
+    private void replayPersistedEvents(Timestamp timestamp) {
+        // Replay is grouped by kind (tags, then values, then links), not in original capture
+        // order. It bypasses DelegatingEventSink, so replayed events are not appended to the
+        // persistent lists again.
+        persistentSettings.buildStartHooks.forEachItem(tag -> {
+            delegatingSink.delegate.capture(timestamp.withSequence(), tag);
+        });
+
+        persistentSettings.buildFinishHooks.forEachItem(value -> {
+            delegatingSink.delegate.capture(timestamp.withSequence(), value);
+        });
+
+        persistentSettings.settingsHooks.forEachItem(link -> {
+            delegatingSink.delegate.capture(timestamp.withSequence(), link);
+        });
+
+        // Pending actions are resubmitted to the underlying executor directly, so they are not
+        // recorded as pending again.
+        persistentSettings.pendingCallbacks.forEachItem(action -> {
+            backgroundExecutor.delegate.submit(action.action, action.onError);
+        });
+    }
+}

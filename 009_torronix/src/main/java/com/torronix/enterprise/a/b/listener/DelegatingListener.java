@@ -1,0 +1,107 @@
+package com.torronix.enterprise.a.b.listener;
+
+import com.torronix.enterprise.testdistribution.client.history.HistoricalExecutionTimeRecord;
+import com.torronix.enterprise.testdistribution.client.executors.Executors.Executor;
+import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
+import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionProgressEvent;
+import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionStatusEvent;
+import com.torronix.enterprise.testdistribution.ExecutorsEstimatedEvent;
+import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
+import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
+import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testing.messages.OutputMessageValue;
+import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestRunFinishedMessage;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+
+/**
+ * Forwards every listed callback to the wrapped listener, so a subclass can override one hook,
+ * call super and add its own work.
+ */
+abstract class DelegatingListener implements BuildEventListener {
+
+    /**
+     * All forwarding goes to this one listener, fixed at construction.
+     */
+    private final BuildEventListener delegate;
+
+    /**
+     * The delegate is stored as given; a null delegate only fails on the first forwarded event.
+     */
+    DelegatingListener(BuildEventListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onProgress(HistoricalExecutionTimeRecord record) {
+        delegate.onProgress(record);
+    }
+
+    @Override
+    public void onEvent(TestDiscoveryStartedEvent event) {
+        delegate.onEvent(event);
+    }
+
+    @Override
+    public void onEvent(TestDiscoveryOutcome testDiscoveryOutcome) {
+        delegate.onEvent(testDiscoveryOutcome);
+    }
+
+    @Override
+    public void onEvent(ExecutorsEstimatedEvent executorsCreatedEvent) {
+        delegate.onEvent(executorsCreatedEvent);
+    }
+
+    /**
+     * The parameter name differs from the event type, but this forwards the partitions-planned
+     * event unchanged.
+     */
+    @Override
+    public void onEvent(PartitionsPlannedEvent testsDiscoveredEvent) {
+        delegate.onEvent(testsDiscoveredEvent);
+    }
+
+    @Override
+    public void onWorkEvent(OutputMessageValue output) {
+        delegate.onWorkEvent(output);
+    }
+
+    @Override
+    public void onExecutorStarted(Executor executor) {
+        delegate.onExecutorStarted(executor);
+    }
+
+    @Override
+    public void onExecutorStopped(Executor executor) {
+        delegate.onExecutorStopped(executor);
+    }
+
+    /**
+     * Callbacks not overridden here, such as the task and server ones, have no forwarding and must
+     * be supplied by the concrete subclass.
+     */
+    @Override
+    public void onExecutionProgress(PartitionExecution execution, ExecutionProgressEvent event) {
+        delegate.onExecutionProgress(execution, event);
+    }
+
+    @Override
+    public void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+        delegate.onTestStarted(execution, event);
+    }
+
+    @Override
+    public void onTestRunFinished(PartitionExecution execution, TestRunFinishedMessage event) {
+        delegate.onTestRunFinished(execution, event);
+    }
+
+    @Override
+    public void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+        delegate.onTestFinished(execution, event);
+    }
+
+    @Override
+    public void onExecutionStatus(PartitionExecution execution, ExecutionStatusEvent event) {
+        delegate.onExecutionStatus(execution, event);
+    }
+}

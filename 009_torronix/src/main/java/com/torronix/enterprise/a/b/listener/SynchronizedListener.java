@@ -1,0 +1,105 @@
+package com.torronix.enterprise.a.b.listener;
+
+import com.torronix.enterprise.testdistribution.client.history.HistoricalExecutionTimeRecord;
+import com.torronix.enterprise.testdistribution.client.executors.Executors.Executor;
+import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
+import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionProgressEvent;
+import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionStatusEvent;
+import com.torronix.enterprise.testdistribution.ExecutorsEstimatedEvent;
+import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
+import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
+import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testing.messages.OutputMessageValue;
+import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestRunFinishedMessage;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+
+/**
+ * Serialises every callback on this wrapper's monitor, so a delegate that is not thread-safe sees
+ * one event at a time even when partitions report concurrently.
+ */
+public class SynchronizedListener implements BuildEventListener {
+
+    /**
+     * Only calls made through this wrapper are serialised; calls made on the delegate directly
+     * bypass the lock.
+     */
+    private final BuildEventListener delegate;
+
+    public SynchronizedListener(BuildEventListener delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * The lock is held while the delegate runs, so a slow delegate blocks all other event threads.
+     */
+    @Override
+    public synchronized void onProgress(HistoricalExecutionTimeRecord record) {
+        delegate.onProgress(record);
+    }
+
+    @Override
+    public synchronized void onEvent(TestDiscoveryStartedEvent testDiscoveryStartedEvent) {
+        delegate.onEvent(testDiscoveryStartedEvent);
+    }
+
+    @Override
+    public synchronized void onWorkEvent(OutputMessageValue output) {
+        delegate.onWorkEvent(output);
+    }
+
+    @Override
+    public synchronized void onEvent(TestDiscoveryOutcome testDiscoveryOutcome) {
+        delegate.onEvent(testDiscoveryOutcome);
+    }
+
+    @Override
+    public synchronized void onEvent(ExecutorsEstimatedEvent executorsCreatedEvent) {
+        delegate.onEvent(executorsCreatedEvent);
+    }
+
+    @Override
+    public synchronized void onEvent(PartitionsPlannedEvent testsDiscoveredEvent) {
+        delegate.onEvent(testsDiscoveredEvent);
+    }
+
+    @Override
+    public synchronized void onExecutorStarted(Executor executor) {
+        delegate.onExecutorStarted(executor);
+    }
+
+    @Override
+    public synchronized void onExecutorStopped(Executor executor) {
+        delegate.onExecutorStopped(executor);
+    }
+
+    /**
+     * Progress and test events from different partitions contend for the same lock as discovery
+     * events.
+     */
+    @Override
+    public synchronized void onExecutionProgress(PartitionExecution execution, ExecutionProgressEvent event) {
+        delegate.onExecutionProgress(execution, event);
+    }
+
+    @Override
+    public synchronized void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+        delegate.onTestStarted(execution, event);
+    }
+
+    @Override
+    public synchronized void onTestRunFinished(PartitionExecution execution, TestRunFinishedMessage event) {
+        delegate.onTestRunFinished(execution, event);
+    }
+
+    @Override
+    public synchronized void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+        delegate.onTestFinished(execution, event);
+    }
+
+    @Override
+    public synchronized void onExecutionStatus(PartitionExecution execution, ExecutionStatusEvent event) {
+        delegate.onExecutionStatus(execution, event);
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.torronix.enterprise.a.b.listener;
+
+import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
+import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
+import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
+import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestResult;
+import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Records historical durations for discovered tests that pass, using the time from their start to
+ * their finish.
+ */
+public class TestDurationReporter extends DelegatingListener {
+
+    /**
+     * Maps a running test, or any nested test under it, to the execution of its discovered
+     * ancestor.
+     */
+    private final Map<TestId, TestExecution> executions = new HashMap<>();
+    /**
+     * Ids from discovery; only these get their own start time and recorded duration.
+     */
+    private final Set<TestId> discoveredTestIds = new HashSet<>();
+    private final HistoricalExecutionTimeService service;
+    private final ExecutionRequest request;
+
+
+    public TestDurationReporter(BuildEventListener listener,
+                                HistoricalExecutionTimeService service,
+                                ExecutionRequest request) {
+        super(listener);
+        this.service = service;
+        this.request = request;
+    }
+
+    /**
+     * Discovery must arrive before test starts, or no executions are tracked.
+     */
+    @Override
+    public void onEvent(TestDiscoveryOutcome event) {
+        super.onEvent(event);
+        // A null id list adds nothing.
+        if (event.getTestIds() != null) {
+            discoveredTestIds.addAll(event.getTestIds());
+        }
+    }
+
+    @Override
+    public void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+        super.onTestStarted(execution, event);
+        // A discovered test starts a new timed execution; a repeated start replaces the earlier
+        // one.
+        if (discoveredTestIds.contains(event.getTestId())) {
+            executions.put(event.getTestId(), new TestExecution(event.getTestId(), event.getInstant()));
+        } else if (event.getTestInfo().getParentId() != null) {
+            // Only parents that are already tracked propagate, so nesting resolves one level at a
+            // time, top-down.
+            TestExecution parentExecution = executions.get(event.getTestInfo().getParentId());
+            if (parentExecution != null) {
+                executions.put(event.getTestId(), parentExecution);
+            }
+        }
+    }
+
+    @Override
+    public void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+        super.onTestFinished(execution, event);
+        // Removing here means a second finish for the same id is ignored.
+        TestExecution execution2 = executions.remove(event.getTestId());
+        if (execution2 != null) {
+            if (event.getTestResult().getStatus() == TestResult.EstimatedPartitionValue.FAILED) {
+                execution2.failed = true;
+            }
+            // Only the discovered test's own finish records; a child's finish just ends its link.
+            if (execution2.testId.equals(event.getTestId())) {
+                // Removed so later starts with this id are no longer timed.
+                discoveredTestIds.remove(execution2.testId);
+                // A failed test or any failed child suppresses recording. Example: start at 10s,
+                // finish at 13s gives 3s.
+                if (!execution2.failed) {
+                    service.recordDuration(request, event.getTestId(), Duration.between(execution2.startTime, event.getInstant()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Shared by a test and its children, so the failed flag is set through any of them.
+     */
+    private static class TestExecution {
+        final TestId testId;
+        final Instant startTime;
+        boolean failed;
+
+        TestExecution(TestId testId, Instant startTime) {
+            this.testId = testId;
+            this.startTime = startTime;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.torronix.enterprise.connection;
+
+import com.torronix.scan.shared.config.ServerConfig;
+
+import org.immutables.value.Value;
+
+/**
+ * Client-side wrapper exposing the server configuration.
+ */
+@Value.Immutable
+public interface ClientConfig {
+    ServerConfig getServerConfig();
+}

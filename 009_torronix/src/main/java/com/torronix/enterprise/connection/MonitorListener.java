@@ -1,0 +1,7 @@
+package com.torronix.enterprise.connection;
+
+/**
+ * Marker type passed to ConnectionMonitor callbacks.
+ */
+public interface MonitorListener {
+}

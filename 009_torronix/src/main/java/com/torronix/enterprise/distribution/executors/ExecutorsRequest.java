@@ -1,0 +1,54 @@
+package com.torronix.enterprise.distribution.executors;
+
+import com.torronix.enterprise.message.SubscriptionId;
+import com.torronix.enterprise.testdistribution.testing.options.ForkOptions;
+import com.torronix.nullability.Nullable;
+
+import java.time.Duration;
+import java.util.Set;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface ExecutorsRequest {
+
+    /**
+     * A null maxRemoteExecutors is allowed; every other reference argument is required non-null,
+     * and requirements may not contain null elements.
+     */
+    static ExecutorsRequest create(
+        String rootProjectName,
+        SubscriptionId subscriptionId,
+        int maxExecutors,
+        int maxLocalExecutors,
+        @Nullable Integer maxRemoteExecutors,
+        Duration waitTimeout,
+        Set<String> requirements,
+        TestDiscoveryStartedEvent workspaceOptions,
+        ForkOptions forkOptions
+    ) {
+        return ExecutorsRequestImpl.create(
+            rootProjectName,
+            subscriptionId,
+            maxExecutors,
+            maxLocalExecutors,
+            maxRemoteExecutors,
+            waitTimeout,
+            requirements,
+            workspaceOptions,
+            forkOptions
+        );
+    }
+
+    int getMaxExecutors();
+
+    /**
+     * Maximum number of local executors the test provider can provide.
+     */
+    int getMaxLocalExecutors();
+
+    Set<String> getRequirements();
+
+    ForkOptions getForkOptions();
+
+}

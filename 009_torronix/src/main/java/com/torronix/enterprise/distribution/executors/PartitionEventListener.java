@@ -1,0 +1,21 @@
+package com.torronix.enterprise.distribution.executors;
+
+import com.torronix.enterprise.testing.api.protocol.messages.TestProcessorReadyEvent;
+import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testing.api.protocol.messages.WorkerLeftEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
+
+/**
+ * Each event arrives with the partition it came from, so one listener can serve many partitions.
+ * PartitionEventForwarder supplies that partition.
+ */
+public interface PartitionEventListener {
+
+    void onEvent(TestPartitionDescriptor partition, PartitionProgressEvent event);
+    void onEvent(TestPartitionDescriptor partition, TestProcessorReadyEvent event);
+    void onEvent(TestPartitionDescriptor partition, WorkerLeftEvent event);
+    void onEvent(TestPartitionDescriptor partition, TestResultMessage event);
+    void onEvent(TestPartitionDescriptor partition, PartitionFinishedEvent event);
+
+}

@@ -1,0 +1,73 @@
+package com.torronix.enterprise.message;
+
+import com.torronix.maven.extension.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.Objects;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "SubscriptionId", generator = "Immutables")
+@SuppressFBWarnings
+final class ImmutableSubscriptionId implements SubscriptionId {
+  @TaggedFieldSerializer.Tag(value = 1, annexed = false)
+  private final String value;
+
+  private ImmutableSubscriptionId() {
+    this.value = null;
+  }
+
+  private ImmutableSubscriptionId(String value) {
+    this.value = Objects.requireNonNull(value, "value");
+  }
+
+  /**
+   * @return The value of the {@code value} attribute
+   */
+  @Override
+  public String getValue() {
+    return value;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableSubscriptionId} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableSubscriptionId
+        && equalTo((ImmutableSubscriptionId) another);
+  }
+
+  private boolean equalTo(ImmutableSubscriptionId another) {
+    return value.equals(another.value);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code value}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + value.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code SubscriptionId} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "SubscriptionId{"
+        + "value=" + value
+        + "}";
+  }
+
+  public static SubscriptionId of(String value) {
+    return new ImmutableSubscriptionId(value);
+  }
+}

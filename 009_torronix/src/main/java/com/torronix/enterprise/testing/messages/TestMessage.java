@@ -1,0 +1,4 @@
+package com.torronix.enterprise.testing.messages;
+
+public interface TestMessage {
+}

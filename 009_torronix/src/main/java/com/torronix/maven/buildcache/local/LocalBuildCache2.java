@@ -1,0 +1,106 @@
+package com.torronix.maven.buildcache.local;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Consumer;
+
+import org.a.b.c.a.a;
+import org.a.b.c.a.c;
+import org.a.b.c_2;
+import org.a.b.d;
+import org.a.c.e.j;
+
+import com.torronix.maven.cache.build.config.CleanupConfiguration;
+import com.torronix.maven.cache.build.config.LocalCacheConfiguration;
+import com.torronix.maven.common.lock.CrossProcessLock;
+
+/**
+ * Local build cache implementation. Access to cache entries is guarded by a lock file.
+ */
+public class LocalBuildCache2 implements c {
+
+    private static final String cacheLockFileName = "cache.lock";
+
+    private final Path versionedCacheDirectory;
+    private final j buildOperationRunner;
+    private final FileMover fileMover;
+    private final FileAccessJournal fileAccessJournal;
+    private final a directoryCache;
+    private final CrossProcessLock cacheLock;
+    private final CleanupConfiguration cleanupSettings;
+
+    public LocalBuildCache2(LocalCacheConfiguration configuration, j buildOperationRunner) {
+        this(configuration, new SafeFileMover(), new FileAccessTimestamps(), buildOperationRunner);
+    }
+
+    LocalBuildCache2(LocalCacheConfiguration configuration, FileMover fileMover, FileAccessJournal fileAccessJournal, j buildOperationRunner) {
+        this.versionedCacheDirectory = configuration.getDirectory().toPath().resolve("v1");
+        this.buildOperationRunner = buildOperationRunner;
+
+        try {
+            Files.createDirectories(versionedCacheDirectory);
+        } catch (IOException e) {
+            throw new c_2(String.format("Could not create cache directory '%s' for local build cache.", versionedCacheDirectory.toAbsolutePath()), e);
+        }
+
+        this.cleanupSettings = configuration.getCleanupConfiguration();
+        this.fileMover = fileMover;
+        this.fileAccessJournal = fileAccessJournal;
+        this.directoryCache = new org.a.b.c.a.b(versionedCacheDirectory.toFile());
+        this.cacheLock = new CrossProcessLock(versionedCacheDirectory.resolve(cacheLockFileName).toFile());
+    }
+
+    @Override
+    public void a(d key, Consumer<? super File> reader) {
+        Path cacheEntry = entryPath(key);
+        cacheLock.runExclusively(() -> {
+            if (Files.exists(cacheEntry)) {
+                try {
+                    reader.accept(cacheEntry.toFile());
+                } finally {
+                    fileAccessJournal.touch(cacheEntry);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(d key, File file) {
+        Path cacheEntry = entryPath(key);
+        cacheLock.runExclusivelyForWrite(() -> storeEntry(file.toPath(), cacheEntry));
+    }
+
+    @Override
+    public void b(d key, Consumer<? super File> action) {
+        cacheLock.runExclusivelyForWrite(() -> directoryCache.b(key, action));
+    }
+
+    @Override
+    public void close() {
+        cleanupOldEntries();
+        cacheLock.close();
+    }
+
+    private void cleanupOldEntries() {
+        if (cleanupSettings.isEnabled()) {
+            CacheCleanup cacheCleanup = new CacheCleanup(versionedCacheDirectory, fileAccessJournal, cleanupSettings, buildOperationRunner);
+            cacheLock.runExclusivelyForWrite(() -> cacheCleanup.cleanup(path -> !path.endsWith(cacheLockFileName)));
+        }
+    }
+
+    private void storeEntry(Path source, Path target) {
+        try {
+            fileMover.move(source, target);
+            fileAccessJournal.touch(target);
+        } catch (IOException e) {
+            throw new c_2("Could not store entry in local build cache.", e);
+        }
+    }
+
+    private Path entryPath(d key) {
+        return versionedCacheDirectory.resolve(key.a());
+    }
+
+}

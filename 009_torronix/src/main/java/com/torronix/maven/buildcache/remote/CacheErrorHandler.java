@@ -1,0 +1,20 @@
+package com.torronix.maven.buildcache.remote;
+
+import com.torronix.maven.common.entitlement.ErrorResponse;
+import com.torronix.maven.extension.internal.dep.org.apache.http.HttpResponse;
+
+import java.util.Optional;
+
+import org.a.b.c_2;
+
+class CacheErrorHandler implements org.a.b.a.a.a.a_2 {
+
+    @Override
+    public boolean handleError(HttpResponse response, String entity) {
+        Optional<String> message = ErrorResponse.fromResponse(response).getMessage();
+        if (message.isPresent()) {
+            throw new c_2(String.format("Cache client not accepted '%s'.", message.get()));
+        }
+        return org.a.b.a.a.a.a_2.b.handleError(response, entity);
+    }
+}

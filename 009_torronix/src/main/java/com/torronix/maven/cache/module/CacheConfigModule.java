@@ -1,0 +1,60 @@
+package com.torronix.maven.cache.module;
+
+import com.google.inject.Provides;
+import com.google.inject.Scopes;
+import com.google.inject.TypeLiteral;
+import com.torronix.maven.cache.internal.core.CoreModule;
+import com.torronix.maven.goal.execution.GoalExecutionRunner;
+import com.torronix.maven.cache.internal.fingerprint.FingerprintModule;
+import com.torronix.maven.cache.impl.BuildCacheImpl;
+import com.torronix.maven.cache.logging.CacheModule;
+import com.torronix.maven.snapshot.SnapshotModule;
+import com.torronix.maven.cache.internal.support.SupportModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
+import com.torronix.maven.common.inject.ExtensionScoped;
+import com.torronix.maven.extension.api.cache.BuildCacheApi;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interners;
+
+import javax.inject.Singleton;
+
+import org.a.c.c.j;
+import org.codehaus.plexus.PlexusContainer;
+
+/**
+ * Guice wiring for the cache: direct bindings first, then the installed modules.
+ */
+public class CacheConfigModule extends ExtensionModuleBase {
+
+    @Override
+    protected void configure() {
+        bind(org.a.c.f.a.a.a.class).in(Scopes.SINGLETON);
+        bind(j.class).to(org.a.c.c.a.class).in(Scopes.SINGLETON);
+        bind(org.a.b.b.e.a.e.class).to(DirectoryPreparer.class).in(Scopes.SINGLETON);
+        bind(org.a.b.b.e.a.a.class).to(FileModeAccessor.class).in(Scopes.SINGLETON);
+
+        // A weak interner lets equal strings share one instance while unused ones can still be
+        // collected.
+        bind(new TypeLiteral<Interner<String>>() {}).toInstance(Interners.newWeakInterner());
+
+        // One GoalExecutionRunner per extension scope rather than a process-wide singleton.
+        bind(GoalExecutionRunner.class).in(ExtensionScoped.class);
+
+        install(new CoreModule());
+        install(new SnapshotModule());
+        install(new FingerprintModule());
+        install(new CacheModule());
+        install(new SupportModule());
+    }
+
+    @Provides
+    @Singleton
+    BuildCacheImpl provideBuildCache(PlexusContainer container) {
+        // Also registered with the Plexus container under BuildCacheApi, so Maven components can
+        // look it up. @Singleton limits this to one registration.
+        BuildCacheImpl defaultBuildCacheApi = new BuildCacheImpl();
+        container.addComponent(defaultBuildCacheApi, BuildCacheApi.class, null);
+        return defaultBuildCacheApi;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.torronix.maven.cache.module;
+
+import com.torronix.maven.extension.internal.dep.org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DirectoryPreparer implements org.a.b.b.e.a.e {
+
+    @Override
+    public void a(File cacheEntryLocation) throws IOException {
+    }
+
+    @Override
+    public void a(org.a.c.a.e type, File dest) throws IOException {
+        switch (type) {
+            case DIRECTORY:
+                ensureDirectory(dest);
+
+                break;
+            case FILE:
+                // For a file only the parent directory is created; dest itself is left for the
+                // caller to write.
+                ensureDirectory(dest.getParentFile());
+
+                break;
+            default:
+                throw new AssertionError();
+        }
+    }
+
+    private static void ensureDirectory(File dir) throws IOException {
+        if (dir.isDirectory()) {
+            return;
+        }
+        // A plain file in the way is deleted first so the directory can be created.
+        if (dir.isFile()) {
+            FileUtils.forceDelete(dir);
+        }
+        FileUtils.forceMkdir(dir);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torronix.maven.common.buildcache.operations;
+
+import java.time.Instant;
+
+import org.a.c.e.l;
+
+/**
+ * Carries only its input and result types; both are interfaces with no implementation shown.
+ */
+public final class CacheCleanupSpec implements l<CacheCleanupSpec.CleanupFlag, CacheCleanupSpec.CacheCleanupState> {
+
+    public interface CleanupFlag {
+        boolean isEnabled();
+    }
+
+    public interface CacheCleanupState {
+        boolean isValid();
+        int getSize();
+        Instant getLastModified();
+        Instant getExpiry();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.torronix.maven.common.buildcache.operations;
+
+import com.torronix.maven.common.goal.GoalExecution;
+
+import org.a.c.e.l;
+
+public final class CacheEntryFactory implements l<CacheEntryFactory.CacheEntryContext, CacheEntryFactory.CacheEntryResult> {
+
+    private CacheEntryFactory() {
+    }
+
+    public interface CacheEntryContext {
+        GoalExecution getGoalExecution();
+    }
+
+    public interface CacheEntryResult {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.torronix.maven.common.buildcache.operations;
+
+import com.torronix.maven.common.goal.GoalExecution;
+
+import org.a.c.e.l;
+
+/**
+ * Not instantiable; it only names the input and result types.
+ */
+public final class LocalCacheFactory implements l<LocalCacheFactory.LocalCacheFactoryInput, LocalCacheFactory.LocalCacheFactoryResult> {
+
+    private LocalCacheFactory() {
+    }
+
+    public interface LocalCacheFactoryInput {
+        GoalExecution getGoalExecution();
+    }
+
+    public interface LocalCacheFactoryResult {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.torronix.maven.common.buildcache.operations;
+
+import com.torronix.maven.common.goal.GoalExecution;
+
+import org.a.c.e.l;
+
+/**
+ * Not instantiable; it only names the input and result types.
+ */
+public final class RemoteCacheFactory implements l<RemoteCacheFactory.RemoteCacheFactoryInput, RemoteCacheFactory.RemoteCacheFactoryResult> {
+
+    private RemoteCacheFactory() {
+    }
+
+    public interface RemoteCacheFactoryInput {
+        GoalExecution getGoalExecution();
+    }
+
+    public interface RemoteCacheFactoryResult {
+    }
+
+}

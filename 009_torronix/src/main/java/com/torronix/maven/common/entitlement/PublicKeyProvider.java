@@ -1,0 +1,37 @@
+package com.torronix.maven.common.entitlement;
+
+import com.torronix.crypto.RsaKeys;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.inject.Provider;
+import javax.inject.Singleton;
+
+/**
+ * The key is built once per injector; construction fails if the key material cannot form an RSA
+ * key.
+ */
+@Singleton
+public class PublicKeyProvider implements Provider<RSAPublicKey> {
+
+    private final RSAPublicKey publicKey;
+
+    public PublicKeyProvider() throws NoSuchAlgorithmException, InvalidKeySpecException {
+        this.publicKey = RsaKeys.publicKey(PublicKeyMaterial.modulus(), PublicKeyMaterial.publicExponent());
+    }
+
+    public RSAPublicKey getPublicKey() {
+        return publicKey;
+    }
+
+    /**
+     * The raw Provider type makes this return Object; callers inside this package use getPublicKey
+     * for the typed key.
+     */
+    @Override
+    public Object get() {
+        return getPublicKey();
+    }
+}

@@ -1,0 +1,54 @@
+package com.torronix.maven.common.result;
+
+import com.torronix.maven.common.buildcache.model.DisabledReason;
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.nullability.Nullable;
+
+import org.common.internal.operations.OperationType;
+
+/**
+ * Operation type pairing a goal execution as input with its outcome as result.
+ */
+public final class TaskOutcomes implements OperationType<TaskOutcomes.OutcomeSource, TaskOutcomes.MojoExecutionResult> {
+
+    private TaskOutcomes() {}
+
+    public interface OutcomeSource {
+        GoalExecution getDetails();
+    }
+
+    public interface MojoExecutionResult {
+
+        enum Outcome {
+            EXECUTED,
+            FROM_CACHE,
+            SKIPPED
+        }
+
+        Outcome getOutcome();
+
+        /**
+         * Every optional field defaults to null, so an implementation need only report the
+         * outcome.
+         */
+        @Nullable
+        default DisabledReason getCacheKey() {
+            return null;
+        }
+
+        @Nullable
+        default String getDetail() {
+            return null;
+        }
+
+        @Nullable
+        default String getMessage() {
+            return null;
+        }
+
+        @Nullable
+        default Long getDurationMillis() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.torronix.maven.distributed;
+
+import com.torronix.enterprise.executor.RequestDispatcher;
+import com.torronix.enterprise.testdistribution.client.executor.WorkspaceOptions;
+import com.torronix.enterprise.a.b.listener.BuildEventListener;
+import com.torronix.enterprise.a.b.merge.FragmentMerger;
+import com.torronix.enterprise.a.b.merge.MergeRegistry;
+import com.torronix.enterprise.testdistribution.BuildRequirement;
+import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.message.SubscriptionId;
+import com.torronix.enterprise.testdistribution.launcher.fork.Classpath;
+import com.torronix.enterprise.testdistribution.launcher.fork.ForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.fork.JavaExecutable;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.DiscoverTestsCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestDiscoveryOptions;
+import com.torronix.enterprise.testdistribution.launcher.runtime.jvm.JavaVersion;
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.MethodUtils;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import org.apache.maven.plugin.Mojo;
+import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugin.MojoFailureException;
+
+@SuppressFBWarnings(
+    value = "SECPTI",
+    justification = "Reading client-provided paths is intentional. It's a build tool after all :)")
+public class DistributedTestExecutor {
+
+    private final Provider<RequestDispatcher> clientProvider;
+
+    @Inject
+    public DistributedTestExecutor(Provider<RequestDispatcher> client) {
+        this.clientProvider = client;
+    }
+
+    /**
+     * An interrupt leaves the interrupt flag set and ends the goal without raising an exception.
+     * Any other failure is wrapped.
+     */
+    public void execute(Mojo mojo, GoalExecution execution) throws MojoFailureException, MojoExecutionException {
+        mojo.getLog().info("Distributed testing enabled");
+
+        try {
+            ExecutionRequest request = createRequest(mojo, execution);
+            BuildEventListener listener = createListener(mojo);
+            FragmentMerger outputHandler = createOutputHandler();
+
+            RequestDispatcher client = clientProvider.get();
+            client.execute(request, listener, outputHandler);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (Exception e) {
+            throw new MojoExecutionException("Distributed test execution failed", e);
+        }
+    }
+
+    private ExecutionRequest createRequest(Mojo mojo, GoalExecution execution) throws ReflectiveOperationException {
+        String rootProjectName = execution.getSession().getTopLevelProject().getName();
+        // The subscription id comes from the goal execution's string form, so it is distinct only
+        // as far as that string is.
+        SubscriptionId subscriptionId = SubscriptionId.of(execution.toString());
+        DiscoverTestsCommand discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
+        ForkOptions forkOptions = createForkOptions(mojo, execution);
+        WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution);
+        // The partition size, remote executors and wait timeout are all zero, with exactly one
+        // local executor, which matches the participant's single executor.
+        long maxPartitionSize = 0;
+        int maxLocalExecutors = 1;
+        Integer maxRemoteExecutors = 0;
+        Duration waitTimeout = Duration.ZERO;
+        Set<BuildRequirement> requirements = Collections.emptySet();
+        RetryConfig retryConfig = createRetryConfig(mojo, execution);
+        ExecutionRequest request = ExecutionRequest.create(
+            rootProjectName, subscriptionId,
+            discoverTestsCommand, forkOptions, workspaceOptions,
+            maxPartitionSize, maxLocalExecutors, maxRemoteExecutors, waitTimeout, requirements, retryConfig);
+        return request;
+    }
+
+    private DiscoverTestsCommand createDiscoverTestsCommand(Mojo mojo, GoalExecution execution)
+        throws ReflectiveOperationException {
+        // Calls the Surefire mojo's own test scan. The resulting class names are copied into a
+        // LinkedHashSet, which removes duplicates and keeps their order.
+        Object scanResult = MethodUtils.invokeMethod(mojo, true, "scanForTestClasses");
+        @SuppressWarnings("unchecked")
+        Collection<String> testClasses = (Collection<String>) MethodUtils.invokeMethod(scanResult, true, "getClasses");
+        return DiscoverTestsCommand.create(
+            new LinkedHashSet<>(testClasses),
+            TestDiscoveryOptions.builder().build());
+    }
+
+    private ForkOptions createForkOptions(Mojo mojo, GoalExecution execution)
+        throws ReflectiveOperationException {
+
+        Object scanResult = MethodUtils.invokeMethod(mojo, true, "generateTestClasspath");
+        // The tests run with the java from the JVM running the build, in the project's base
+        // directory.
+        Iterable<String> classpath = (Iterable<String>) MethodUtils.invokeMethod(scanResult, true, "toClasspath");
+        return ForkOptions.create(
+            JavaExecutable.of(Paths.get(System.getProperty("java.home"), "bin", "java"), JavaVersion.current()),
+            execution.getProject().getBasedir().toPath(),
+            Classpath.of(toPaths(classpath)),
+            Collections.emptyList());
+    }
+
+    private Iterable<Path> toPaths(Iterable<String> classpath) {
+        return StreamSupport.stream(classpath.spliterator(), false)
+            .map(Paths::get)
+            .collect(Collectors.toList());
+    }
+
+    private WorkspaceOptions createWorkspaceOptions(Mojo mojo, GoalExecution execution) {
+        return WorkspaceOptions.create(
+            Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
+    }
+
+    private RetryConfig createRetryConfig(Mojo mojo, GoalExecution execution) {
+        // This sets no retries.
+        return RetryConfig.normalized(0, 0);
+    }
+
+    private BuildEventListener createListener(Mojo mojo) throws ReflectiveOperationException {
+        return new SurefireReportBridge(mojo);
+    }
+
+    private FragmentMerger createOutputHandler() throws IOException {
+        // A new temporary directory is created on every execution.
+        Path storage = Files.createTempDirectory("test-outputs");
+        MergeRegistry registry = new MergeRegistry(Collections.emptyMap());
+        return new FragmentMerger(storage, registry);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.torronix.maven.goal.execution;
+
+import com.torronix.maven.distributed.DistributedTestExecutor;
+import com.torronix.scan.common.version.VersionNumber;
+
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugin.MojoFailureException;
+
+/**
+ * Sends compatible surefire executions to the distributed executor when test distribution is
+ * enabled. Everything else runs the mojo locally.
+ */
+public class TestDistributionRouter implements GoalExecutor {
+
+    public static final VersionNumber minSurefireVersion = VersionNumber.parse("2.22");
+
+    private final DistributedTestExecutor testDistributionExecutor;
+    private final GoalExecutor delegate;
+
+    TestDistributionRouter(DistributedTestExecutor testDistributionExecutor, GoalExecutor delegate) {
+        this.testDistributionExecutor = testDistributionExecutor;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void execute(GoalExecutionContext context) throws MojoExecutionException, MojoFailureException {
+        // Requires maven-surefire-plugin at version 2.22 or later and the
+        // "com.torronix.testdistribution" system property set to true. Routed executions never call
+        // the mojo directly.
+        if (!isCompatibleSurefire(context) || !isTestDistributionEnabled()) {
+            delegate.execute(context);
+            return;
+        }
+
+        testDistributionExecutor.execute(context.getMojo(), context.getExecution());
+    }
+
+    private boolean isTestDistributionEnabled() {
+        return Boolean.getBoolean("com.torronix.testdistribution");
+    }
+
+    private boolean isCompatibleSurefire(GoalExecutionContext context) {
+        MojoExecution execution = context.getExecution().getMojoExecution();
+        String artifactId = execution.getArtifactId();
+        // The version is parsed for every plugin, before the artifactId is compared.
+        VersionNumber version = VersionNumber.parse(execution.getVersion());
+
+        return artifactId.equals("maven-surefire-plugin") && version.isAtLeast(minSurefireVersion);
+    }
+}

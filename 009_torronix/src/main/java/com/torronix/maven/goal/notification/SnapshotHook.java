@@ -1,0 +1,16 @@
+package com.torronix.maven.goal.notification;
+
+import java.util.Map;
+
+import org.build.internal.snapshot.FileSystemSnapshot;
+
+/**
+ * Callbacks around a goal run. afterExecution receives output snapshots keyed by string.
+ */
+public interface SnapshotHook {
+
+    void beforeExecution();
+
+    void afterExecution(Map<String, ? extends FileSystemSnapshot> resultingSnapshots);
+
+}

@@ -1,0 +1,7 @@
+package com.torronix.maven.mojo.property;
+
+import com.torronix.nullability.NonNullApi;
+
+@NonNullApi
+interface NullabilityDefaults {
+}

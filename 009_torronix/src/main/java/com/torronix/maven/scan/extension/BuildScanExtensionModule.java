@@ -1,0 +1,18 @@
+package com.torronix.maven.scan.extension;
+
+import com.torronix.maven.common.inject.AbstractExtensionModule;
+import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+
+/**
+ * Binds Attachments to AttachmentStore so that components injecting the interface receive the
+ * store.
+ */
+public class BuildScanExtensionModule extends AbstractExtensionModule {
+
+    @Override
+    protected void configure() {
+        bind(Attachments.class).to(AttachmentStore.class);
+    }
+
+}

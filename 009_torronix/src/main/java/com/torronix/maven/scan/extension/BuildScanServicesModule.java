@@ -1,0 +1,44 @@
+package com.torronix.maven.scan.extension;
+
+import com.torronix.maven.common.inject.AbstractExtensionModule;
+import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
+import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
+import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.WrappedExecutionListener;
+import com.torronix.scan.plugin.internal.remote.server.BuildScanServer;
+
+import org.apache.maven.AbstractMavenLifecycleParticipant;
+import org.apache.maven.execution.MojoExecutionListener;
+
+/**
+ * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
+ * TestCapturer as an ExecutionObserver.
+ */
+public class BuildScanServicesModule extends AbstractExtensionModule {
+
+    @Override protected void configure() {
+        bindComponent(com.torronix.maven.common.execution.ExecutionObserver.class, TestCapturer.class);
+        bindEventSpy(BuildOperationEventSpy.class);
+        bind(BuildOperationNotificationListenerRegistrar.class).to(BuildOperationNotificationListener.class);
+        bindEventSpy(MvnBuildScanExtension.class);
+
+        bind(VerboseDependencyResolutionResultDecorator.class);
+
+        bindComponent(MojoExecutionListener.class, WrappedExecutionListener.class);
+
+        // Registered as a lifecycle participant so that afterProjectsRead can report an access key
+        // failure as a build failure.
+        bindComponent(AbstractMavenLifecycleParticipant.class, AccessKeyRegistryProvider.class);
+
+        // Eager, so the server is created when the injector starts rather than on first use.
+        bind(BuildScanServer.class).asEagerSingleton();
+        // Requests for MvnAccessKeyProvisioner are served by AccessKeyProvisioner.
+        bind(MvnAccessKeyProvisioner.class).to(AccessKeyProvisioner.class);
+    }
+
+}

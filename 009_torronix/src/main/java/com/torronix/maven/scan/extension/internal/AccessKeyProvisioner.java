@@ -1,0 +1,66 @@
+package com.torronix.maven.scan.extension.internal;
+
+import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
+import com.torronix.maven.scan.extension.internal.logging.MavenBuildScanLogger;
+import com.torronix.scan.agent.tool.AgentVersion;
+import com.torronix.scan.agent.tool.BuildAgentToolVersion;
+import com.torronix.scan.agent.tool.BuildTool;
+import com.torronix.scan.agent.tool.ToolVersion;
+import com.torronix.scan.plugin.internal.LazySupplier;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
+import com.torronix.scan.plugin.internal.remote.server.BuildScanServer;
+
+import java.io.File;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.codehaus.plexus.logging.Logger;
+
+@Singleton
+public final class AccessKeyProvisioner implements MvnAccessKeyProvisioner {
+
+    private final com.torronix.maven.common.configuration.StorageDirectoryProvider storageDirectoryProvider;
+    private final Logger mavenLogger;
+    private final BuildScanServer buildScanServer;
+
+    /**
+     * Not volatile; it is set at the start of provision, so it reads true even if provisioning
+     * later throws.
+     */
+    private boolean provisioned;
+
+    @Inject
+    public AccessKeyProvisioner(com.torronix.maven.common.configuration.StorageDirectoryProvider storageDirectoryProvider,
+                                Logger mavenLogger,
+                                BuildScanServer buildScanServer) {
+        this.storageDirectoryProvider = storageDirectoryProvider;
+        this.mavenLogger = mavenLogger;
+        this.buildScanServer = buildScanServer;
+    }
+
+    boolean isProvisioned() {
+        return provisioned;
+    }
+
+    /**
+     * Runs interactive provisioning of an access key into keys.properties in the storage
+     * directory, the same file AccessKeyRegistryProvider reads.
+     */
+    @Override
+    public void provision() {
+        provisioned = true;
+        BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.of(
+            ToolVersion.of(MavenVersion.current()),
+            AgentVersion.of(CurrentBuildAgentVersion.get())
+        );
+        // The logger is created only when the first feedback message needs it.
+        LazySupplier<BuildLogger> logger = new LazySupplier<>(() -> new MavenBuildScanLogger(mavenLogger, true));
+        FeedbackReporter feedbackReporter = new FeedbackReporter(logger);
+        File accessKeysFile = new File(storageDirectoryProvider.getStorageDirectory(), "keys.properties");
+        new AccessKeyProvisioning(feedbackReporter, buildScanServer, buildAgentToolVersion, accessKeysFile, com.torronix.scan.plugin.internal.client.env.HostEnvironment.current(), com.torronix.scan.plugin.internal.client.env.ClientDescriptor.forTool(BuildTool.MAVEN)).run();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.torronix.maven.scan.extension.internal.capture.buildcache;
+
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.scan.plugin.internal.identity.KeySource;
+import com.torronix.scan.plugin.internal.identity.KeySpec;
+
+import java.util.Arrays;
+
+/**
+ * Identifies one operation by its build cache key plus the mojo execution that produced it.
+ */
+final class OperationKey implements KeySource {
+    private final byte[] buildCacheKey;
+    private final MojoExecutionId mojoExecutionId;
+
+    OperationKey(byte[] buildCacheKey, MojoExecutionId mojoExecutionId) {
+        // The array is kept as passed, so a caller changing it later also changes this key's
+        // equality and hash.
+        this.buildCacheKey = buildCacheKey;
+        this.mojoExecutionId = mojoExecutionId;
+    }
+
+    @Override
+    public void writeTo(KeySpec spec) {
+        spec.putBytes(buildCacheKey);
+        mojoExecutionId.writeTo(spec);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        OperationKey that = (OperationKey) o;
+        // Compares array contents rather than references, so two keys built from equal byte arrays
+        // are equal.
+        return Arrays.equals(buildCacheKey, that.buildCacheKey) &&
+                mojoExecutionId.equals(that.mojoExecutionId);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = Arrays.hashCode(buildCacheKey);
+        result = 31 * result + mojoExecutionId.hashCode();
+        return result;
+    }
+}

@@ -1,0 +1,15 @@
+package com.torronix.maven.scan.extension.internal.capture.goal;
+
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdStore;
+
+/**
+ * Ties a parent-aware execution id to an id drawn from the shared reference store.
+ */
+public final class MojoExecutionIdRef extends HistoricalExecutionTimeRecord<ParentAwareMojoExecutionId> {
+
+    MojoExecutionIdRef(IdStore<ParentAwareMojoExecutionId> refStore, ParentAwareMojoExecutionId mojoExecutionId) {
+        super(refStore, mojoExecutionId);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.torronix.maven.scan.extension.internal.capture.goal;
+
+import com.torronix.scan.plugin.internal.id.IdStore;
+import com.torronix.scan.plugin.internal.id.IdStores;
+
+/**
+ * State shared across registries: fork parents and the id store for execution references.
+ */
+public final class MojoExecutionIdStore {
+
+    final ForkedExecutionMap forks = new ForkedExecutionMap();
+    final IdStore<ParentAwareMojoExecutionId> refStore = IdStores.create();
+
+}

@@ -1,0 +1,47 @@
+package com.torronix.maven.scan.extension.internal.capture.project;
+
+/**
+ * Wraps a ProjectId so it can serve as the key of a project id store; equality and hashing are
+ * those of the wrapped id.
+ */
+public final class ProjectKey implements com.torronix.scan.plugin.internal.ids.IdKey {
+
+    private final ProjectId projectId;
+
+    /**
+     * The wrapped id must not be null, since equals, hashCode and describeTo dereference it.
+     */
+    private ProjectKey(ProjectId projectId) {
+        this.projectId = projectId;
+    }
+
+    public static ProjectKey of(ProjectId projectId) {
+        return new ProjectKey(projectId);
+    }
+
+    @Override
+    public void describeTo(com.torronix.scan.plugin.internal.ids.IdKeySpec spec) {
+        projectId.describeTo(spec);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ProjectKey that = (ProjectKey) o;
+        return projectId.equals(that.projectId);
+    }
+
+    @Override
+    public int hashCode() {
+        return projectId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ProjectKey{" +
+            "projectId='" + projectId + '\'' +
+            '}';
+    }
+}

@@ -1,0 +1,95 @@
+package com.torronix.maven.scan.extension.internal.capture.test;
+
+import com.torronix.maven.extension.internal.dep.org.apache.commons.io.serialization.ValidatingObjectInputStream;
+import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
+import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
+import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.maven.scan.extension.test.event.internal.DefaultTestDescriptor;
+import com.torronix.maven.scan.extension.test.event.internal.DefaultTestResult;
+import com.torronix.maven.scan.extension.test.event.internal.ParentAwareTestDescriptor;
+import com.torronix.maven.scan.extension.test.event.internal.TestExceptionData;
+import com.torronix.maven.scan.extension.test.event.internal.TestResult;
+import com.torronix.scan.plugin.internal.Logger2;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Reads serialized test events from one connection until end of stream and hands each one to the
+ * consumer.
+ */
+final class TestEventReceiver implements Runnable {
+    private final Socket socket;
+    private final Consumer<TestListenerEvent> eventConsumer;
+    private final Logger2<BuildLogger> logger;
+
+    TestEventReceiver(Socket clientSocket, Consumer<TestListenerEvent> consumer, Logger2<BuildLogger> logger) {
+        this.socket = clientSocket;
+        this.eventConsumer = consumer;
+        this.logger = logger;
+    }
+
+    @Override
+    @SuppressFBWarnings(value = "SECOBDES", justification = "object deserialization is intentional")
+    public void run() {
+        Throwable maybeThrown = null;
+        // The validating stream accepts only the listed classes. Any other class fails the read
+        // and is logged.
+        try (ObjectInputStream in = createValidatingInputStream(socket.getInputStream())) {
+            while (true) {
+                TestListenerEvent evt = (TestListenerEvent) in.readObject();
+                // After the first consumer failure, events are still read, so the sender is not
+                // blocked, but they are not consumed.
+                if (maybeThrown == null) {
+                    try {
+                        eventConsumer.accept(evt);
+                    } catch (Throwable t) {
+                        maybeThrown = t;
+                    }
+                }
+            }
+        } catch (EOFException e) {
+            // Socket closed.
+        } catch (IOException | ClassNotFoundException e) {
+            logger.get().error("Error capturing test events", e);
+        }
+
+        // rethrow maybeThrown
+        if (maybeThrown != null) {
+            throw new RuntimeException(maybeThrown);
+        }
+    }
+
+    /**
+     * Enum.class and Number.class are listed because the objects read include
+     * TestResult.ResultType values and Long values, and their superclass descriptors are part of
+     * the stream.
+     */
+    private static ValidatingObjectInputStream createValidatingInputStream(InputStream in) throws IOException {
+        return new ValidatingObjectInputStream(in).accept(
+            TestListenerEvent.class,
+            TestStartedEvent.class,
+            TestFinishedEvent.class,
+            ParentAwareTestDescriptor.class,
+            DefaultTestDescriptor.class,
+            Long.class,
+            Number.class,
+            String.class,
+            DefaultTestResult.class,
+            TestResult.ResultType.class,
+            Enum.class,
+            TestExceptionData.class,
+            ArrayList.class,
+            StackTraceElement[].class,
+            StackTraceElement.class
+        );
+    }
+}

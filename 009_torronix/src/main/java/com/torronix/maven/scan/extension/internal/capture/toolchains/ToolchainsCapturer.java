@@ -1,0 +1,56 @@
+package com.torronix.maven.scan.extension.internal.capture.toolchains;
+
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
+import com.torronix.scan.eventmodel.MvnToolchainsFinished_1_0;
+import com.torronix.scan.eventmodel.MvnToolchainsStarted_1_0;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.time.EventTimestamp;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.apache.maven.toolchain.building.ToolchainsBuildingRequest;
+import org.apache.maven.toolchain.building.ToolchainsBuildingResult;
+
+/**
+ * Emits one toolchains started and finished pair per build, bracketing toolchains building.
+ */
+public final class ToolchainsCapturer {
+
+    public static void register(final EventSink eventSink, EventHandlerRegistry registry) {
+        // Shared by both handlers and set by the first request. Later requests do not emit a
+        // second started event.
+        AtomicBoolean requestAlreadySent = new AtomicBoolean();
+        registry.register(
+            ToolchainsBuildingRequest.class,
+            (event, timestamp, context) ->
+                onRequest(eventSink, timestamp, context, requestAlreadySent)
+        )
+            .register(
+                ToolchainsBuildingResult.class,
+                (event, timestamp, context) ->
+                    onResult(eventSink, timestamp, context, requestAlreadySent)
+            );
+    }
+
+    private static void onRequest(EventSink eventSink, EventTimestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+        if (requestAlreadySent.compareAndSet(false, true)) {
+            eventSink.emit(timestamp, new MvnToolchainsStarted_1_0());
+        } else {
+            // A repeated request is treated like a result and emits another finished event, since
+            // the started flag is already set.
+            onResult(eventSink, timestamp, context, requestAlreadySent);
+        }
+    }
+
+    private static void onResult(EventSink eventSink, EventTimestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+        // A result with no request seen before it emits nothing, so a finished event never appears
+        // without a started event.
+        if (requestAlreadySent.get()) {
+            eventSink.emit(timestamp, new MvnToolchainsFinished_1_0());
+        }
+    }
+
+    private ToolchainsCapturer() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.torronix.maven.test.hooks;
+
+import com.torronix.maven.cache.core.mojo.support.ExecutionHook;
+
+public class TestHooksModule extends com.torronix.maven.common.inject.BindingModule {
+
+    @Override
+    protected void configure() {
+        // All three hooks are bound to the same type, so each one runs for every mojo and filters
+        // by class name itself.
+        addBinding(ExecutionHook.class, DefaultTestHook.class);
+        addBinding(ExecutionHook.class, SurefireHook.class);
+        addBinding(ExecutionHook.class, IntegrationTestHook.class);
+    }
+
+}

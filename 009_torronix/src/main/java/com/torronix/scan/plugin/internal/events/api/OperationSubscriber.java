@@ -1,0 +1,16 @@
+package com.torronix.scan.plugin.internal.events.api;
+
+import org.buildtools.internal.operations.OperationDefinition;
+
+public interface OperationSubscriber {
+
+    <D, R> OperationListenerRegistry<D, R> listen(OperationType<D, R> type);
+
+    /**
+     * Derives the details and result types from the class's generic OperationDefinition interface.
+     */
+    default <D, R> OperationListenerRegistry<D, R> listen(Class<? extends OperationDefinition<D, R>> type) {
+        return listen(OperationType.forListenerType(type));
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.torronix.scan.eventmodel.maven;
+
+import com.torronix.enterprise.b.a_2;
+import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.eventmodel.Nullable;
+import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
+
+/**
+ * Opens a download. The owner may be null when the download has no known owner; the url is
+ * required.
+ */
+@MavenVersion
+@MavenExtensionVersion
+public class MvnDependencyResolutionDownloadStarted_1_0 implements EventData {
+
+    public final long id;
+    @Nullable public final MvnDependencyResolutionDownloadOwnerRef_1_0 owner;
+    public final String url;
+
+    @JsonCreator
+    public MvnDependencyResolutionDownloadStarted_1_0(@HashId long id, @Nullable MvnDependencyResolutionDownloadOwnerRef_1_0 owner, String url) {
+        this.id = id;
+        this.owner = owner;
+        // The url passes through a_2.a before it is stored.
+        this.url = a_2.a(url);
+    }
+
+    /**
+     * The url is printed inside quotes.
+     */
+    @Override
+    public String toString() {
+        return "MvnDependencyResolutionDownloadStarted_1_0{" +
+            "id=" + id +
+            ", owner=" + owner +
+            ", url='" + url + '\'' +
+            '}';
+    }
+
+}

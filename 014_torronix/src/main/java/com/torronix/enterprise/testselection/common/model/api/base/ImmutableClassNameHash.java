@@ -1,0 +1,84 @@
+package com.torronix.enterprise.testselection.common.model.api.base;
+
+import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
+import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonValue;
+import com.torronix.maven.extension.internal.dep.com.google.common.base.MoreObjects;
+import com.torronix.maven.extension.internal.dep.com.google.common.primitives.Longs;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import org.immutables.value.Generated;
+
+@SuppressFBWarnings
+@Generated(from = "ClassNameHash", generator = "Immutables")
+public final class ImmutableClassNameHash implements ClassNameHash {
+  private final long value;
+
+  private ImmutableClassNameHash() {
+    this.value = 0L;
+  }
+
+  private ImmutableClassNameHash(long value) {
+    this.value = value;
+  }
+
+  @JsonProperty(value = "value", required = true)
+  @JsonValue
+  @Override public long getValue() {
+    return value;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableClassNameHash} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableClassNameHash
+        && equalsByValue((ImmutableClassNameHash) another);
+  }
+
+  private boolean equalsByValue(ImmutableClassNameHash another) {
+    return value == another.value;
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code value}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + Longs.hashCode(value);
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code ClassNameHash} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return MoreObjects.toStringHelper("ClassNameHash")
+        .omitNullValues()
+        .add("value", value)
+        .toString();
+  }
+
+  @Deprecated
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  static ImmutableClassNameHash fromJson(long value) {
+    return (ImmutableClassNameHash) of(value);
+  }
+
+  /**
+   * Construct a new immutable {@code ClassNameHash} instance.
+   * @param value The value for the {@code value} attribute
+   * @return An immutable ClassNameHash instance
+   */
+  public static ClassNameHash of(long value) {
+    return new ImmutableClassNameHash(value);
+  }
+}

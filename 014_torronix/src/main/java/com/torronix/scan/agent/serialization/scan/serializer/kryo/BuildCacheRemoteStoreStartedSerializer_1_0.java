@@ -1,0 +1,46 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutputStream;
+import com.torronix.scan.eventmodel.gradle.BuildCacheRemoteStoreStarted_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bits 0 to 3 are task, id, cache key and archive size.
+ */
+public class BuildCacheRemoteStoreStartedSerializer_1_0 extends EventSerializer<BuildCacheRemoteStoreStarted_1_0> {
+
+    @Override
+    public void write(BuildCacheRemoteStoreStarted_1_0 value, ScanOutputStream out) {
+        Map<String, Integer> visitedStrings = new HashMap<>();
+        writeFields(value, out, visitedStrings);
+    }
+
+    public static void writeFields(
+            BuildCacheRemoteStoreStarted_1_0 event,
+            ScanOutputStream out,
+            Map<String, Integer> visitedStrings
+    ) {
+        // The archive size is checked with hasLong, the same check used for the id fields.
+        final byte flags = KryoWriter.writeFlags(BitFlags.encode(
+                KryoWriter.hasLong(event.task),
+                KryoWriter.hasLong(event.id),
+                KryoWriter.hasString(event.cacheKey),
+                KryoWriter.hasLong(event.archiveSize)
+        ), out);
+        if (BitFlags.isSet(flags, 0)) {
+            KryoWriter.writeLong(event.task, out);
+        }
+        if (BitFlags.isSet(flags, 1)) {
+            KryoWriter.writeLong(event.id, out);
+        }
+        if (BitFlags.isSet(flags, 2)) {
+            KryoWriter.writeCachedString(event.cacheKey, out, visitedStrings);
+        }
+        if (BitFlags.isSet(flags, 3)) {
+            // The size uses the positive-long encoding, so a negative value is not expected here.
+            KryoWriter.writePositiveLong(event.archiveSize, out);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutputStream;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The event has no fields, so nothing is written for it.
+ */
+public class ConfigurationCacheLoadStartedSerializer_1_0 extends EventSerializer<ConfigurationCacheLoadStarted_1_0> {
+
+    @Override
+    public void write(ConfigurationCacheLoadStarted_1_0 event, ScanOutputStream output) {
+        Map<String, Integer> referenceMap = new HashMap<>();
+        writeEvent(event, output, referenceMap);
+    }
+
+    public static void writeEvent(ConfigurationCacheLoadStarted_1_0 event, ScanOutputStream output, Map<String, Integer> referenceMap) {
+        // No data to serialize
+    }
+
+}

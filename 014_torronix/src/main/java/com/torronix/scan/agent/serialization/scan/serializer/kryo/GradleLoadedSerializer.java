@@ -1,0 +1,23 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.eventmodel.gradle.GradleLoaded_1_0;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutputStream;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The event carries no payload bytes.
+ */
+public class GradleLoadedSerializer extends EventSerializer<GradleLoaded_1_0> {
+    @Override
+    public void write(GradleLoaded_1_0 toSerialize, ScanOutputStream output) {
+        writeFields(toSerialize, output, new HashMap<>());
+    }
+
+    /**
+     * Writes nothing. The table parameter only keeps the common writeFields signature.
+     */
+    public static void writeFields(GradleLoaded_1_0 toSerialize, ScanOutputStream output, Map<String, Integer> sharedStrings) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutputStream;
+import com.torronix.scan.eventmodel.gradle.ProjectBeforeEvaluateExecutionFinished_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The finished event for before-evaluate execution carries only the id.
+ */
+public class ProjectBeforeEvaluateExecutionFinishedV10Serializer extends EventSerializer<ProjectBeforeEvaluateExecutionFinished_1_0> {
+
+    @Override
+    public void write(ProjectBeforeEvaluateExecutionFinished_1_0 event, ScanOutputStream out) {
+        writeEvent(event, out, new HashMap<>());
+    }
+
+    public static void writeEvent(ProjectBeforeEvaluateExecutionFinished_1_0 event, ScanOutputStream out, Map<String, Integer> stringDeduplicationMap) {
+        // No flags header, so the id is always written and is read first.
+        KryoWriter.write(event.id, out);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutputStream;
+import com.torronix.scan.eventmodel.gradle.ProjectsLoaded_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Serializer for ProjectsLoaded_1_0. The event has no fields, so nothing is written.
+ */
+public class ProjectsLoaded1_0Serializer extends EventSerializer<ProjectsLoaded_1_0> {
+
+    @Override
+    public void write(ProjectsLoaded_1_0 value, ScanOutputStream kout) {
+        final Map<String, Integer> visitedStrings = new HashMap<String, Integer>();
+        writeFields(value, kout, visitedStrings);
+    }
+
+    public static void writeFields(ProjectsLoaded_1_0 event, ScanOutputStream out, Map<String, Integer> visitedStrings) {
+    }
+
+}

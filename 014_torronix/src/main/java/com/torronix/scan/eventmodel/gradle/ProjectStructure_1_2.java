@@ -1,0 +1,27 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.gradle.project.Project_2_2;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+import java.util.List;
+
+/**
+ * Narrows the project element type to Project_2_2; equality and fields come unchanged from the
+ * parent classes.
+ */
+@GradleVersion(since = "4.3")
+@PluginVersion(since = "1.10")
+public class ProjectStructure_1_2 extends ProjectStructure_1_1 {
+	@JsonCreator
+	public ProjectStructure_1_2(String rootProjectName, List<? extends Project_2_2> projects) {
+		super(rootProjectName, projects);
+	}
+
+	@Override
+	public String toString() {
+		return "ProjectStructure_1_2{" +
+			"rootProjectName='" + rootProjectName + '\'' +
+			", projects=" + projects +
+			'}';
+	}
+}

@@ -1,0 +1,41 @@
+package com.torronix.scan.eventmodel.maven;
+
+import com.torronix.enterprise.java.Preconditions;
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+import java.util.List;
+import java.util.Objects;
+
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.2")
+public class MvnTestCaptureSetting_1_0 implements EventData {
+    public final List<String> captureDisabledReasons;
+
+    @JsonCreator
+    public MvnTestCaptureSetting_1_0(List<String> captureDisabledReasons) {
+        // checkList validates the incoming list; whether it copies or wraps it is decided by that
+        // method, so callers should not rely on later changes to their list showing through.
+        this.captureDisabledReasons = Preconditions.checkList(captureDisabledReasons);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        MvnTestCaptureSetting_1_0 that = (MvnTestCaptureSetting_1_0) o;
+        return Objects.equals(captureDisabledReasons, that.captureDisabledReasons);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(captureDisabledReasons);
+    }
+
+    @Override
+    public String toString() {
+        return "MvnTestCaptureSetting_1_0{" +
+            "captureDisabledReasons=" + captureDisabledReasons +
+            '}';
+    }
+}

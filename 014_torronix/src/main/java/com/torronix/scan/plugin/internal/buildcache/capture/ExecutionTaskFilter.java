@@ -1,0 +1,25 @@
+package com.torronix.scan.plugin.internal.buildcache.capture;
+
+import com.torronix.scan.plugin.internal.operations.listeners.OperationContext;
+
+import java.util.function.Predicate;
+
+import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
+import org.gradle.operations.dependencies.transforms.ExecutePlannedTransformStepBuildOperationType;
+
+/**
+ * Accepts only contexts inside task execution or planned transform step execution, so cache
+ * operations outside these are not captured.
+ */
+public final class ExecutionTaskFilter implements Predicate<OperationContext> {
+
+    public boolean isExecutionOperation(OperationContext ctx) {
+        return ctx.has(ExecuteTaskBuildOperationType.Details.class)
+               || ctx.has(ExecutePlannedTransformStepBuildOperationType.Details.class);
+    }
+
+    @Override
+    public boolean test(OperationContext ctx) {
+        return isExecutionOperation(ctx);
+    }
+}

@@ -1,0 +1,13 @@
+package com.torronix.scan.plugin.internal.capture;
+
+import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+
+/**
+ * Id handle for a build path, drawn from the shared build-path id store.
+ */
+public final class BuildPathId extends IdRef<BuildPathKey> {
+    public BuildPathId(IdStore<BuildPathKey> store, BuildPathKey key) {
+        super(store, key);
+    }
+}

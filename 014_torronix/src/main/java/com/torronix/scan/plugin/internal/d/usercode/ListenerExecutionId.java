@@ -1,0 +1,57 @@
+package com.torronix.scan.plugin.internal.d.usercode;
+
+import com.torronix.enterprise.java.Preconditions;
+import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
+import com.torronix.scan.plugin.internal.ids.Hashable;
+import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+
+/**
+ * Id reference for one listener execution; identity comes only from the operation id.
+ */
+public final class ListenerExecutionId extends IdRef<ListenerExecutionId.Key> {
+
+    ListenerExecutionId(IdStore<Key> idStore, Key listenerExecutionKey) {
+        super(idStore, listenerExecutionKey);
+    }
+
+    public static final class Key implements Hashable {
+        private final UserCodeApplicationRef_1_0 applicationRef;
+        private final String registrationPoint;
+        private final Object operationId;
+
+        Key(UserCodeApplicationRef_1_0 applicationRef, String registrationPoint, Object operationId) {
+            this.applicationRef = Preconditions.checkNotNull(applicationRef);
+            this.registrationPoint = Preconditions.checkNotNull(registrationPoint);
+            this.operationId = Preconditions.checkNotNull(operationId);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (o == null || getClass() != o.getClass()) {
+                return false;
+            }
+            Key other = (Key) o;
+            // Equality and hash use only operationId, so one operation maps to one key regardless
+            // of application or registration point.
+            return operationId.equals(other.operationId);
+        }
+
+        @Override
+        public int hashCode() {
+            return operationId.hashCode();
+        }
+
+        @Override
+        public void write(KeyBuilder spec) {
+            spec.putLong(applicationRef.id);
+            spec.putEnum(applicationRef.type);
+            spec.putString(registrationPoint);
+        }
+    }
+
+}

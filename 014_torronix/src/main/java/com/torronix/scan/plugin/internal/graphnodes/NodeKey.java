@@ -1,0 +1,9 @@
+package com.torronix.scan.plugin.internal.graphnodes;
+
+import com.torronix.scan.plugin.internal.ids.Hashable;
+
+/**
+ * A hashable key by which planned nodes are looked up in the id store.
+ */
+public interface NodeKey extends Hashable {
+}

@@ -1,0 +1,17 @@
+package com.torronix.scan.plugin.internal.operations.events;
+
+import com.torronix.scan.plugin.internal.capture.BuildPathKey;
+import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+
+/**
+ * Ids of load build operations, keyed by build path in the IdStore of this operation type.
+ */
+final class LoadBuildIdRef extends IdRef<BuildPathKey> {
+    final IdStore idStore;
+
+    LoadBuildIdRef(BuildPathKey k, final IdStore idStore) {
+        super(idStore, k);
+        this.idStore = idStore;
+    }
+}

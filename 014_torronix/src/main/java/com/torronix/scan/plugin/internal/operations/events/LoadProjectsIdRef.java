@@ -1,0 +1,18 @@
+package com.torronix.scan.plugin.internal.operations.events;
+
+import com.torronix.scan.plugin.internal.capture.BuildPathKey;
+import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+
+/**
+ * Ids of load projects operations, keyed by build path in the IdStore created for that
+ * registration.
+ */
+final class LoadProjectsIdRef extends IdRef<BuildPathKey> {
+    final IdStore idStore;
+
+    LoadProjectsIdRef(BuildPathKey k, final IdStore idStore) {
+        super(idStore, k);
+        this.idStore = idStore;
+    }
+}

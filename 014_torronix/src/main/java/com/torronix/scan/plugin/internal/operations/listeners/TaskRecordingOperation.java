@@ -1,0 +1,10 @@
+package com.torronix.scan.plugin.internal.operations.listeners;
+
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+
+/**
+ * Build operation details that carry a task record timestamp.
+ */
+public interface TaskRecordingOperation extends BuildOperationDetails {
+    Timestamp getTaskRecord();
+}

@@ -1,0 +1,16 @@
+package com.torronix.scan.plugin.internal.scripts.events;
+
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+
+/**
+ * Registers only script compilation events. Script application events are registered separately,
+ * through ScriptPluginEvents.
+ */
+public class ScriptEventsFacade {
+
+    public static void register(EventSink eventSink, BuildOperationRegistry operations) {
+        ScriptCompilationEvents.register(eventSink, operations);
+    }
+
+}

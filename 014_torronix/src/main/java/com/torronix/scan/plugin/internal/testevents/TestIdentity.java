@@ -1,0 +1,14 @@
+package com.torronix.scan.plugin.internal.testevents;
+
+import com.torronix.scan.plugin.internal.ids.Hashable;
+
+/**
+ * Identifies a test by class name and name, and can be hashed.
+ */
+public interface TestIdentity extends Hashable {
+
+    String getClassName();
+
+    String getName();
+
+}

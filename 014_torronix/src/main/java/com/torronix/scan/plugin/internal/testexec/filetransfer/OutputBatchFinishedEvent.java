@@ -1,0 +1,37 @@
+package com.torronix.scan.plugin.internal.testexec.filetransfer;
+
+import com.torronix.scan.plugin.internal.filetransfer.FileTransfer;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+
+import java.util.List;
+
+/**
+ * Closes an output batch, matched to its start by batchId, with the transfers made in that batch.
+ */
+public class OutputBatchFinishedEvent extends FileTransferEvent {
+    private final List<FileTransfer> fileTransfers;
+    private final long batchId;
+
+    OutputBatchFinishedEvent(Timestamp eventTime, List<FileTransfer> fileTransfers, long batchId) {
+        super(eventTime);
+        this.fileTransfers = fileTransfers;
+        this.batchId = batchId;
+    }
+
+    List<FileTransfer> getFileTransfers() {
+        return fileTransfers;
+    }
+
+    long getBatchId() {
+        return batchId;
+    }
+
+    @Override
+    public String toString() {
+        return "OutputFileBatchTransferFinishedEvent{" +
+            "fileTransfers=" + fileTransfers +
+            ", batchId=" + batchId +
+            ", eventTime=" + eventTime +
+            '}';
+    }
+}

@@ -1,0 +1,6 @@
+package com.torronix.scan.plugin.internal.usage2;
+
+public enum ExecutionEnvironment {
+    CI,
+    LOCAL,
+}

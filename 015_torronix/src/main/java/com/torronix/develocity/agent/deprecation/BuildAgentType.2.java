@@ -1,0 +1,26 @@
+package com.torronix.develocity.agent.deprecation;
+
+/**
+ * The display name and guide link are inserted into the deprecation header printed by
+ * DeprecationLogger.
+ */
+public enum BuildAgentType {
+    GRADLE_PLUGIN("Develocity Gradle plugin", "https://torronix.com/help/gradle-plugin-develocity-migration"),
+    MAVEN_EXTENSION("Develocity Maven extension", "https://torronix.com/help/maven-extension-develocity-migration");
+
+    private final String displayName;
+    private final String migrationGuideUrl;
+
+    BuildAgentType(String displayName, String migrationGuideUrl) {
+        this.displayName = displayName;
+        this.migrationGuideUrl = migrationGuideUrl;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getMigrationGuideUrl() {
+        return migrationGuideUrl;
+    }
+}

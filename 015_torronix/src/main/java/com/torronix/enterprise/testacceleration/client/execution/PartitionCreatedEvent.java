@@ -1,0 +1,26 @@
+package com.torronix.enterprise.testacceleration.client.execution;
+
+import java.time.Instant;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface PartitionCreatedEvent {
+
+    /**
+     * Records how many partitions were created and the history used to size them.
+     */
+    static PartitionCreatedEvent create(
+        Instant timestamp, int partitionCount,
+        HistoricalExecutionTimeRecord historicalExecutionTimeRecord
+    ) {
+        return ImmutableTestPartitioningFinished.of(timestamp, partitionCount, historicalExecutionTimeRecord);
+    }
+
+    Instant getTimestamp();
+
+    int getPartitionCount();
+
+    HistoricalExecutionTimeRecord getHistoricalExecutionTimeRecord();
+
+}

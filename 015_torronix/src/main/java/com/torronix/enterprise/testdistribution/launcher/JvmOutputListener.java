@@ -1,0 +1,11 @@
+package com.torronix.enterprise.testdistribution.launcher;
+
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
+
+/**
+ * Receives each line written by a forked JVM, tagged with its destination.
+ */
+@FunctionalInterface
+public interface JvmOutputListener {
+    void onJvmOutput(JvmOutput jvmOutput);
+}

@@ -1,0 +1,77 @@
+package com.torronix.enterprise.testdistribution.launcher.protocol.message;
+
+import com.torronix.annotation.Nullable;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.Objects;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "TestPlan.FailedTestPlan", generator = "Immutables")
+@SuppressFBWarnings
+final class FailedTestPlanImpl implements TestPlan.FailedTestPlan {
+    private final @Nullable TestFailure2 failure;
+
+    private FailedTestPlanImpl() {
+        this.failure = null;
+    }
+
+    private FailedTestPlanImpl(@Nullable TestFailure2 failure) {
+        this.failure = failure;
+    }
+
+    /**
+     * @return The value of the {@code failure} attribute
+     */
+    @Override
+    public @Nullable TestFailure2 getFailure() {
+        return failure;
+    }
+
+    /**
+     * This instance is equal to all instances of {@code FailedTestPlanImpl} that have equal attribute values.
+     * @return {@code true} if {@code this} is equal to {@code another} instance
+     */
+    @Override
+    public boolean equals(Object another) {
+        if (this == another) return true;
+        return another instanceof FailedTestPlanImpl
+            && equalTo(0, (FailedTestPlanImpl) another);
+    }
+
+    private boolean equalTo(int synthetic, FailedTestPlanImpl another) {
+        return Objects.equals(failure, another.failure);
+    }
+
+    /**
+     * Computes a hash code from attributes: {@code failure}.
+     * @return hashCode value
+     */
+    @Override
+    public int hashCode() {
+        int h = 5381;
+        h += (h << 5) + Objects.hashCode(failure);
+        return h;
+    }
+
+    /**
+     * Prints the immutable value {@code FailedTestPlan} with attribute values.
+     * @return A string representation of the value
+     */
+    @Override
+    public String toString() {
+        return "FailedTestPlan{"
+            + "failure=" + failure
+            + "}";
+    }
+
+    /**
+     * Construct a new immutable {@code FailedTestPlan} instance.
+     * @param failure The value for the {@code failure} attribute
+     * @return An immutable FailedTestPlan instance
+     */
+    public static TestPlan.FailedTestPlan of(@Nullable TestFailure2 failure) {
+        return new FailedTestPlanImpl(failure);
+    }
+}

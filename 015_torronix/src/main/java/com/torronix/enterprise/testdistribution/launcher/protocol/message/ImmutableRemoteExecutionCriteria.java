@@ -1,0 +1,133 @@
+package com.torronix.enterprise.testdistribution.launcher.protocol.message;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "RemoteExecutionCriteria", generator = "Immutables")
+@SuppressFBWarnings()
+@SuppressWarnings({"all"})
+final class ImmutableRemoteExecutionCriteria implements RemoteExecutionCriteria {
+  private final Set<String> includeClasses;
+  private final Set<String> includeAnnotationClasses;
+
+  private ImmutableRemoteExecutionCriteria() {
+    this.includeClasses = null;
+    this.includeAnnotationClasses = null;
+  }
+
+  private ImmutableRemoteExecutionCriteria(Iterable<String> includeClasses, Iterable<String> includeAnnotationClasses) {
+    this.includeClasses = createUnmodifiableSet(createSafeList(includeClasses, true, false));
+    this.includeAnnotationClasses = createUnmodifiableSet(createSafeList(includeAnnotationClasses, true, false));
+  }
+
+  /**
+   * @return The value of the {@code includeClasses} attribute
+   */
+  @Override
+  public Set<String> getIncludeClasses() {
+    return includeClasses;
+  }
+
+  /**
+   * @return The value of the {@code includeAnnotationClasses} attribute
+   */
+  @Override
+  public Set<String> getIncludeAnnotationClasses() {
+    return includeAnnotationClasses;
+  }
+
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableRemoteExecutionCriteria
+        && equalTo(0, (ImmutableRemoteExecutionCriteria) another);
+  }
+
+  private boolean equalTo(int synthetic, ImmutableRemoteExecutionCriteria another) {
+    return includeClasses.equals(another.includeClasses)
+        && includeAnnotationClasses.equals(another.includeAnnotationClasses);
+  }
+
+  /**
+   * Computes a hash code from the attribute values.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + includeClasses.hashCode();
+    h += (h << 5) + includeAnnotationClasses.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code RemoteExecutionCriteria} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "RemoteExecutionCriteria{"
+        + "includeClasses=" + includeClasses
+        + ", includeAnnotationClasses=" + includeAnnotationClasses
+        + "}";
+  }
+
+  /**
+   * Construct a new immutable {@code RemoteExecutionCriteria} instance.
+   * @param includeClasses The value for the {@code includeClasses} attribute
+   * @param includeAnnotationClasses The value for the {@code includeAnnotationClasses} attribute
+   * @return An immutable RemoteExecutionCriteria instance
+   */
+  public static RemoteExecutionCriteria of(Set<String> includeClasses, Set<String> includeAnnotationClasses) {
+    return of((Iterable<String>) includeClasses, (Iterable<String>) includeAnnotationClasses);
+  }
+
+  /**
+   * Construct a new immutable {@code RemoteExecutionCriteria} instance.
+   * @param includeClasses The value for the {@code includeClasses} attribute
+   * @param includeAnnotationClasses The value for the {@code includeAnnotationClasses} attribute
+   * @return An immutable RemoteExecutionCriteria instance
+   */
+  public static RemoteExecutionCriteria of(Iterable<String> includeClasses, Iterable<String> includeAnnotationClasses) {
+    return new ImmutableRemoteExecutionCriteria(includeClasses, includeAnnotationClasses);
+  }
+
+  private static <T> List<T> createSafeList(Iterable<? extends T> iterable, boolean checkNulls, boolean skipNulls) {
+    ArrayList<T> list;
+    if (iterable instanceof Collection<?>) {
+      int size = ((Collection<?>) iterable).size();
+      if (size == 0) return Collections.emptyList();
+      list = new ArrayList<>();
+    } else {
+      list = new ArrayList<>();
+    }
+    for (T element : iterable) {
+      if (skipNulls && element == null) continue;
+      if (checkNulls) Objects.requireNonNull(element, "element");
+      list.add(element);
+    }
+    return list;
+  }
+
+  private static <T> Set<T> createUnmodifiableSet(List<T> list) {
+    switch (list.size()) {
+    case 0:
+      return Collections.emptySet();
+    case 1:
+      return Collections.singleton(list.get(0));
+    default:
+      Set<T> set = new LinkedHashSet<>(list.size());
+      set.addAll(list);
+      return Collections.unmodifiableSet(set);
+    }
+  }
+}

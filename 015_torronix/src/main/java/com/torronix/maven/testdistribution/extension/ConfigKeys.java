@@ -1,0 +1,17 @@
+package com.torronix.maven.testdistribution.extension;
+
+import com.torronix.maven.common.configuration.ConfigurationUtils;
+
+public class ConfigKeys {
+
+    private ConfigKeys() {
+    }
+
+    /**
+     * One key with two property names, both naming the fallback option.
+     */
+    public static final ConfigurationUtils.Key FALLBACK_OPTIONS = ConfigurationUtils.Key.of(
+        "develocity.testing.fallbackToRegularExecutionOnMissingPrerequisites",
+        "develocity.testing.fallbackToRegularExecutionOnMissingJUnitPlatform"
+    );
+}

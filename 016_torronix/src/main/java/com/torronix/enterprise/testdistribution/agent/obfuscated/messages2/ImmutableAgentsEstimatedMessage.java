@@ -1,0 +1,102 @@
+package com.torronix.enterprise.testdistribution.agent.obfuscated.messages2;
+
+import com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.descriptors.SubscriptionId;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.Objects;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "AgentsEstimatedMessage_1", generator = "Immutables")
+@SuppressFBWarnings
+@ParametersAreNonnullByDefault
+@Immutable
+final class ImmutableAgentsEstimatedMessage implements AgentsEstimatedMessage {
+  @TaggedFieldSerializer.Tag(1) private final SubscriptionId subscriptionId;
+  @TaggedFieldSerializer.Tag(2) private final int numAgents;
+
+  private ImmutableAgentsEstimatedMessage() {
+    this.subscriptionId = null;
+    this.numAgents = 0;
+  }
+
+  private ImmutableAgentsEstimatedMessage(
+      SubscriptionId subscriptionId,
+      int numAgents) {
+    this.subscriptionId = Objects.requireNonNull(subscriptionId, "subscriptionId");
+    this.numAgents = numAgents;
+  }
+
+  /**
+   * @return The value of the {@code subscriptionId} attribute
+   */
+  @Override
+  public SubscriptionId getSubscriptionId() {
+    return subscriptionId;
+  }
+
+  /**
+   * @return The value of the {@code numAgents} attribute
+   */
+  @Override
+  public int getNumAgents() {
+    return numAgents;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableAgentsEstimatedMessage} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableAgentsEstimatedMessage
+        && equalTo(0, (ImmutableAgentsEstimatedMessage) another);
+  }
+
+  private boolean equalTo(int synthetic, ImmutableAgentsEstimatedMessage another) {
+    return subscriptionId.equals(another.subscriptionId)
+        && numAgents == another.numAgents;
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code subscriptionId}, {@code numAgents}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + subscriptionId.hashCode();
+    h += (h << 5) + numAgents;
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code AgentsEstimatedMessage_1} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "AgentsEstimatedMessage_1{"
+        + "subscriptionId=" + subscriptionId
+        + ", numAgents=" + numAgents
+        + "}";
+  }
+
+  /**
+   * Construct a new immutable {@code AgentsEstimatedMessage} instance.
+   *
+   * @param subscriptionId The value for the {@code subscriptionId} attribute
+   * @param numAgents The value for the {@code numAgents} attribute
+   * @return An immutable AgentsEstimatedMessage instance
+   */
+  public static AgentsEstimatedMessage of(SubscriptionId subscriptionId, int numAgents) {
+    return new ImmutableAgentsEstimatedMessage(subscriptionId, numAgents);
+  }
+}

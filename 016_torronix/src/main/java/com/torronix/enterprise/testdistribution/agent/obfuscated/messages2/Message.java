@@ -1,0 +1,7 @@
+package com.torronix.enterprise.testdistribution.agent.obfuscated.messages2;
+
+/**
+ * Common supertype of all messages.
+ */
+public interface Message {
+}

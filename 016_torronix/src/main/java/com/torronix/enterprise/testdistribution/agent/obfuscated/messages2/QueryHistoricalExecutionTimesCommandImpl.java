@@ -1,0 +1,147 @@
+package com.torronix.enterprise.testdistribution.agent.obfuscated.messages2;
+
+import com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "QueryHistoricalExecutionTimesCommand", generator = "Immutables")
+@SuppressWarnings({"all"})
+@SuppressFBWarnings
+@Immutable
+@ParametersAreNonnullByDefault
+final class QueryHistoricalExecutionTimesCommandImpl implements TestSelection {
+  @TaggedFieldSerializer.Tag(1)
+  private final long contextHash;
+  @TaggedFieldSerializer.Tag(2)
+  private final Set<String> testIds;
+
+  private QueryHistoricalExecutionTimesCommandImpl() {
+    this.contextHash = 0L;
+    this.testIds = null;
+  }
+
+  private QueryHistoricalExecutionTimesCommandImpl(long contextHash, Iterable<String> testIds) {
+    this.contextHash = contextHash;
+    this.testIds = createUnmodifiableSet(createSafeList(testIds, true, false));
+  }
+
+  /**
+   * @return The value of the {@code contextHash} attribute
+   */
+  @Override
+  public long getContextHash() {
+    return contextHash;
+  }
+
+  /**
+   * @return The value of the {@code testIds} attribute
+   */
+  @Override
+  public Set<String> getTestIds() {
+    return testIds;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code QueryHistoricalExecutionTimesCommand} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof QueryHistoricalExecutionTimesCommandImpl
+        && equalTo(0, (QueryHistoricalExecutionTimesCommandImpl) another);
+  }
+
+  private boolean equalTo(int synthetic, QueryHistoricalExecutionTimesCommandImpl another) {
+    return contextHash == another.contextHash
+        && testIds.equals(another.testIds);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code contextHash}, {@code testIds}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + Long.hashCode(contextHash);
+    h += (h << 5) + testIds.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code QueryHistoricalExecutionTimesCommand} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "QueryHistoricalExecutionTimesCommand{"
+        + "contextHash=" + contextHash
+        + ", testIds=" + testIds
+        + "}";
+  }
+
+  /**
+   * Construct a new immutable {@code QueryHistoricalExecutionTimesCommand} instance.
+   * @param contextHash The value for the {@code contextHash} attribute
+   * @param testIds The value for the {@code testIds} attribute
+   * @return An immutable QueryHistoricalExecutionTimesCommand instance
+   */
+  public static TestSelection of(long contextHash, Set<String> testIds) {
+    return of(contextHash, (Iterable<String>) testIds);
+  }
+
+  /**
+   * Construct a new immutable {@code QueryHistoricalExecutionTimesCommand} instance.
+   * @param contextHash The value for the {@code contextHash} attribute
+   * @param testIds The value for the {@code testIds} attribute
+   * @return An immutable QueryHistoricalExecutionTimesCommand instance
+   */
+  public static TestSelection of(long contextHash, Iterable<String> testIds) {
+    return new QueryHistoricalExecutionTimesCommandImpl(contextHash, testIds);
+  }
+
+  private static <T> List<T> createSafeList(Iterable<? extends T> iterable, boolean checkNulls, boolean skipNulls) {
+    ArrayList<T> list;
+    if (iterable instanceof Collection<?>) {
+      int size = ((Collection<?>) iterable).size();
+      if (size == 0) return Collections.emptyList();
+      list = new ArrayList<>();
+    } else {
+      list = new ArrayList<>();
+    }
+    for (T element : iterable) {
+      if (skipNulls && element == null) continue;
+      if (checkNulls) Objects.requireNonNull(element, "element");
+      list.add(element);
+    }
+    return list;
+  }
+
+  private static <T> Set<T> createUnmodifiableSet(List<T> list) {
+    switch (list.size()) {
+    case 0:
+      return Collections.emptySet();
+    case 1:
+      return Collections.singleton(list.get(0));
+    default:
+      Set<T> set = new LinkedHashSet<>(list.size());
+      set.addAll(list);
+      return Collections.unmodifiableSet(set);
+    }
+  }
+}

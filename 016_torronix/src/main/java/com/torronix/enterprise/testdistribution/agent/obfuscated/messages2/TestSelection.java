@@ -1,0 +1,26 @@
+package com.torronix.enterprise.testdistribution.agent.obfuscated.messages2;
+
+import java.util.Set;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface TestSelection extends Message {
+
+    /**
+     * The message protocol registers this class under id 11.
+     */
+    Class<? extends TestSelection> TYPE = TestSelectionImpl.class;
+
+    /**
+     * Pairs the chosen test ids with the context hash they were selected for.
+     */
+    static TestSelection create(long contextHash, Set<String> testIds) {
+        return TestSelectionImpl.of(contextHash, testIds);
+    }
+
+    long getContextHash();
+
+    Set<String> getTestIds();
+
+}

@@ -1,0 +1,30 @@
+package com.torronix.enterprise.testdistribution.agent.obfuscated.ref;
+
+import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+
+/**
+ * Plain field, no synchronization; use only when confined to a single thread.
+ */
+final class NonAtomicMutableRef<T> implements MutableRef<T> {
+
+    private T value;
+
+    NonAtomicMutableRef(T value) {
+        this.value = Preconditions.checkNotNull(value);
+    }
+
+    @Override
+    public void set(T item) {
+        this.value = Preconditions.checkNotNull(item);
+    }
+
+    @Override
+    public T get() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return "NonAtomicMutableRef{" + value + '}';
+    }
+}

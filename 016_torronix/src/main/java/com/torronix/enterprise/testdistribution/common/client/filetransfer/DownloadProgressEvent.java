@@ -1,0 +1,28 @@
+package com.torronix.enterprise.testdistribution.common.client.filetransfer;
+
+import com.torronix.nullability.Nullable;
+
+import java.time.Instant;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface DownloadProgressEvent {
+
+    Instant getInstant();
+
+    FileTransferRequest getRequest();
+
+    long getTransferredBytes();
+
+    /**
+     * Null when the response had no Content-Length header.
+     */
+    @Nullable
+    Long getTotalBytes();
+
+    static DownloadProgressEvent of(Instant instant, FileTransferRequest request, long transferredBytes, @Nullable Long totalBytes) {
+        return FileDownloadProgressed.of(instant, request, transferredBytes, totalBytes);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.torronix.buildcache.common.node.toolarge;
+
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigPath;
+import com.torronix.enterprise.edgenode.ImmutableBuildCacheNodeTooLargeConfig;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.java.storage.StorageSize;
+import com.torronix.obfuscation.KeepNameAndProperties;
+
+@JsonImmutableStyle
+@KeepNameAndProperties
+@ConfigPath("/tooLarge")
+public interface BuildCacheNodeTooLargeConfig extends BuildableValue<BuildCacheNodeTooLargeConfig, ImmutableBuildCacheNodeTooLargeConfig, ImmutableBuildCacheNodeTooLargeConfig.Builder> {
+
+    /**
+     * Defaults to 1 GiB when the config does not set a consume threshold.
+     */
+    default StorageSize consumeThreshold() {
+        return StorageSize.ofGibibytes(1);
+    }
+
+    interface Builder extends ValueBuilder<BuildCacheNodeTooLargeConfig, ImmutableBuildCacheNodeTooLargeConfig.Builder> {}
+}

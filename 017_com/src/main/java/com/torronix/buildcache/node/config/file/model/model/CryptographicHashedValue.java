@@ -1,0 +1,38 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.HashedSecret;
+import com.torronix.enterprise.edgenode.HexDigest;
+import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.obfuscation.Keep;
+
+/**
+ * One hashed value is made of the hex hash, the hex salt and the algorithm that produced the hash
+ * from the salt.
+ */
+@Keep
+@ValueType
+@Description("A cryptographically hashed password")
+public interface CryptographicHashedValue extends ConfigBuilder<CryptographicHashedValue, HashedSecret, HashedSecret.HashedSecretBuilder> {
+
+    @Description("The hashed password for the user as a hex string")
+    HexDigest getHash();
+
+    @Description("The salt used in generating the hash as a hex string")
+    HexDigest getSalt();
+
+    @Description("The algorithm for generating the hash")
+    HashAlgorithm getAlgorithm();
+
+    interface Builder extends BuilderBase<CryptographicHashedValue, HashedSecret.HashedSecretBuilder> {}
+
+    /**
+     * sha256 is the only algorithm, so a configured value cannot name any other.
+     */
+    enum HashAlgorithm {
+        sha256
+    }
+
+}

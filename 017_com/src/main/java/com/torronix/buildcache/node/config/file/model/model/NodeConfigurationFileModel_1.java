@@ -1,0 +1,41 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationV1;
+import com.torronix.enterprise.edgenode.ImmutableNodeSettings1;
+import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * Format 1 node configuration file. It is built into ImmutableNodeConfigurationV1 and marked as
+ * holding cache users.
+ */
+@Keep
+@CheckVariant
+@Description("The configuration format for build cache nodes")
+public interface NodeConfigurationFileModel_1
+    extends ConfigBuilder<NodeConfigurationFileModel_1, ImmutableNodeConfigurationV1, ImmutableNodeConfigurationV1.Builder>,
+    NodeCacheUserMarker {
+
+    @Description("The registration details to connect to Develocity")
+    Optional<NodeRegistration> getRegistration();
+
+    @Description("The cache settings")
+    default NodeSettings_1 getCache() {
+        return ImmutableNodeSettings1.getDefaultInstance();
+    }
+
+    @Description("The credentials for securing the UI")
+    Optional<UiSettings_1> getUiAccess();
+
+    /**
+     * Links this format to the ImmutableNodeConfigurationV1 builder it is built through.
+     */
+    interface Builder extends BuilderBase<NodeConfigurationFileModel_1, ImmutableNodeConfigurationV1.Builder> {}
+
+}

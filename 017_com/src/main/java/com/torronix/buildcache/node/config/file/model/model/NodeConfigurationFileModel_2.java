@@ -1,0 +1,41 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationV2;
+import com.torronix.enterprise.edgenode.ImmutableNodeSettings2;
+import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * Format 2 node configuration file: the same layout as format 1, but it uses the format 2 settings
+ * and UI types.
+ */
+@Keep
+@CheckVariant
+@Description("The configuration format for build cache nodes")
+public interface NodeConfigurationFileModel_2
+    extends ConfigBuilder<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2, ImmutableNodeConfigurationV2.Builder>,
+    NodeCacheUserMarker {
+
+    @Description("The registration details to connect to Develocity")
+    Optional<NodeRegistration> getRegistration();
+
+    @Description("The cache settings")
+    default NodeSettings_2 getCache() {
+        return ImmutableNodeSettings2.getDefaultInstance();
+    }
+
+    @Description("The credentials for securing the UI")
+    Optional<UiSettings_2> getUiAccess();
+
+    /**
+     * Links this format to the ImmutableNodeConfigurationV2 builder it is built through.
+     */
+    interface Builder extends BuilderBase<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2.Builder> {}
+
+}

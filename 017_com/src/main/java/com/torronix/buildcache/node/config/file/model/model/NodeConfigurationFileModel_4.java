@@ -1,0 +1,39 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationFileModel2;
+import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * Format 4 node configuration file: the same as format 3, except that it uses the format 4
+ * settings, where the target size is a TargetSize.
+ */
+@Keep
+@CheckVariant
+@Description("The configuration format for build cache nodes")
+public interface NodeConfigurationFileModel_4
+    extends ConfigBuilder<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2, ImmutableNodeConfigurationFileModel2.Builder>,
+    NodeCacheUserMarker {
+
+    @Description("The registration details to connect to Develocity")
+    Optional<NodeRegistration> getRegistration();
+
+    @Description("The cache settings")
+    default NodeSettings_4 getCache() {
+        return ConfigBuilder.defaultInstance(NodeSettings_4.class);
+    }
+
+    @Description("The credentials for securing the UI")
+    default UiAccess getUiAccess() {
+        return ConfigBuilder.defaultInstance(UiAccessGenerated.class);
+    }
+
+    interface Builder extends BuilderBase<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2.Builder> {}
+
+}

@@ -1,0 +1,39 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
+import com.torronix.enterprise.edgenode.NodeConfiguration;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * Format 5 node configuration file. It is built directly into NodeConfiguration and uses the
+ * format 5 settings.
+ */
+@Keep
+@CheckVariant
+@Description("The configuration format for build cache nodes")
+public interface NodeConfigurationFileModel_5
+    extends ConfigBuilder<NodeConfigurationFileModel_5, NodeConfiguration, NodeConfiguration.NodeConfigurationBuilder>,
+    NodeCacheUserMarker {
+
+    @Description("The registration details to connect to Develocity")
+    Optional<NodeRegistration> getRegistration();
+
+    @Description("The cache settings")
+    default NodeSettings_5 getCache() {
+        return ConfigBuilder.defaultInstance(NodeSettings_5.class);
+    }
+
+    @Description("The credentials for securing the UI")
+    default UiAccess getUiAccess() {
+        return ConfigBuilder.defaultInstance(UiAccessGenerated.class);
+    }
+
+    interface Builder extends BuilderBase<NodeConfigurationFileModel_5, NodeConfiguration.NodeConfigurationBuilder> {}
+
+}

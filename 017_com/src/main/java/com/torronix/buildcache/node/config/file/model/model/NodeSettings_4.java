@@ -1,0 +1,58 @@
+package com.torronix.buildcache.node.config.file.model.model;
+
+import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
+import com.torronix.enterprise.edgenode.ImmutableNodeSettings;
+import com.torronix.obfuscation.Keep;
+
+import jakarta.validation.constraints.Min;
+
+import java.util.Optional;
+
+/**
+ * Format 4 settings: the same as format 3, except that the target size is a TargetSize object
+ * rather than a plain number of MiB.
+ */
+@Keep
+@CheckVariant
+@Description("Settings around cache size and access")
+public interface NodeSettings_4 extends ConfigBuilder<NodeSettings_4, ImmutableNodeSettings, ImmutableNodeSettings.Builder> {
+
+    @Description("The total available size of the cache in MiB")
+    default TargetSize getTargetSize() {
+        return ConfigBuilder.defaultInstance(TargetSizeFixed.class);
+    }
+
+    /**
+     * Zero is allowed, meaning no buffer is reserved. The default is 1,024 MiB.
+     */
+    @Min(0)
+    @Description("The free space buffer to reserve in MiB")
+    default long getFreeSpaceBufferSize() {
+        return 1_024;
+    }
+
+    @Min(1)
+    @Description("The maximum size of a single artifact in the cache in MiB")
+    default long getMaxArtifactSize() {
+        return 100;
+    }
+
+    /**
+     * When present, it must be at least 1 hour. When absent, entries are not removed by age.
+     */
+    @Min(1)
+    @Description("The maximum age of an artifact in the cache in hours, if enabled")
+    Optional<Long> getMaxEntryAgeInHours();
+
+    @Description("The credentials for reading and writing to the cache")
+    default NodeCacheCredentials_3 getAccessControl() {
+        return ImmutableNodeCacheCredentials3.getDefaultInstance();
+    }
+
+    interface Builder extends BuilderBase<NodeSettings_4, ImmutableNodeSettings.Builder> {}
+
+}

@@ -1,0 +1,21 @@
+package com.torronix.buildcache.rpc.cacheeventdescriptor;
+
+import com.torronix.enterprise.edgenode.CacheEvent;
+import com.torronix.obfuscation.KeepName;
+import com.torronix.obfuscation.KeepProperties;
+
+/**
+ * Carries an item count and a total size. It names no key and is not an entry change.
+ */
+@KeepName
+@KeepProperties
+public final class InitEvent_1
+implements CacheEvent {
+    public final long items;
+    public final long size;
+
+    public InitEvent_1(long items, long size) {
+        this.items = items;
+        this.size = size;
+    }
+}

@@ -1,0 +1,137 @@
+package com.torronix.edge.node.app;
+
+import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.ConfigBean;
+import com.torronix.enterprise.edgenode.ConfigPath;
+import com.torronix.enterprise.edgenode.EdgeNodeConfigSpec;
+import com.torronix.enterprise.edgenode.HttpClientConfig;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.obfuscation.KeepName;
+import com.torronix.obfuscation.KeepProperties;
+
+import java.time.Duration;
+import java.util.Optional;
+
+@KeepName
+@KeepProperties
+@ConfigBean
+@ConfigPath("/edgeNode")
+public interface EdgeNodeConfig
+        extends AppValue<EdgeNodeConfig, EdgeNodeConfigSpec, EdgeNodeConfigSpec.Builder> {
+
+    /**
+     * Interval for ConfigSyncService's recurring sync.
+     */
+    default Duration getConfigSyncInterval() {
+        return Duration.ofMinutes(1);
+    }
+
+    default Duration getConfigSyncTimeout() {
+        return Duration.ofMinutes(2);
+    }
+
+    default Duration getRetryDelay() {
+        return Duration.ofSeconds(5);
+    }
+
+    default Duration getSessionKeyRefreshInterval() {
+        return Duration.ofMinutes(10);
+    }
+
+    /**
+     * Read as MiB. When empty, the max artifact size comes from the config synced from Develocity.
+     */
+    Optional<Long> getMaxArtifactSizeOverride();
+
+    default int getMaxPayloadSize() {
+        return 250_000;
+    }
+
+    default int getMaxConcurrentUploads() {
+        return 10;
+    }
+
+    default Duration getRequestTimeout() {
+        return Duration.ofSeconds(30);
+    }
+
+    default int getMaxDownloadChunkSize() {
+        return 250_000;
+    }
+
+    default int getMaxBatchSize() {
+        return 100_000;
+    }
+
+    default int getMaxMessageSize() {
+        return 6_000_000;
+    }
+
+    default long getMinimumFreeBytes() {
+        return 0L;
+    }
+
+    default Duration getStartupDelay() {
+        return Duration.ZERO;
+    }
+
+    default Duration getShutdownGracePeriod() {
+        return Duration.ZERO;
+    }
+
+    default String getProxyName() {
+        return "gproto-web";
+    }
+
+    /**
+     * Together with getMaxPingFailures, the defaults disconnect after four failed pings in a row,
+     * roughly 40 seconds.
+     */
+    default Duration getPingInterval() {
+        return Duration.ofSeconds(10);
+    }
+
+    /**
+     * The disconnect happens once the failure count exceeds this value, not when it reaches it.
+     */
+    default int getMaxPingFailures() {
+        return 3;
+    }
+
+    default Duration getConnectTimeout() {
+        return Duration.ofSeconds(5);
+    }
+
+    default Duration getIdleTimeout() {
+        return Duration.ofMinutes(1);
+    }
+
+    default int getMaxConnections() {
+        // Integer.MAX_VALUE leaves the connection count effectively uncapped.
+        return Integer.MAX_VALUE;
+    }
+
+    default Duration getCacheTtl() {
+        return Duration.ofMinutes(5);
+    }
+
+    default HttpClientConfig getHttpClientConfig() {
+        return AppValue.createDefault(HttpClientConfig.class);
+    }
+
+    default Duration getSessionTimeout() {
+        return Duration.ofMinutes(1);
+    }
+
+    default EdgeNodePeeringConfig getPeeringConfig() {
+        return AppValue.createDefault(EdgeNodePeeringConfig.class);
+    }
+
+    default EdgeNodeGrpcCircuitBrakerConfig getGrpcCircuitBreakerConfig() {
+        return AppValue.createDefault(EdgeNodeGrpcCircuitBrakerConfig.class);
+    }
+
+    interface Builder extends ValueBuilder<EdgeNodeConfig, EdgeNodeConfigSpec.Builder> {
+    }
+
+}

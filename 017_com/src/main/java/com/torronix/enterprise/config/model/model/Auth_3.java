@@ -1,0 +1,44 @@
+package com.torronix.enterprise.config.model.model;
+
+import com.torronix.enterprise.edgenode.AccessTimeoutsImpl;
+import com.torronix.enterprise.edgenode.ImmutableAuth3;
+import com.torronix.enterprise.edgenode.ConfigModel;
+import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+import java.util.Set;
+
+/**
+ * Access settings whose unauthenticated access is given as roles. Omitting the anonymous roles
+ * yields AnonymousAccessControlRole_1.DEFAULTS, and omitting timeouts yields
+ * AccessTimeoutsImpl.defaults().
+ */
+@Keep
+@ConfigModel
+public interface Auth_3 extends Buildable<Auth_3, ImmutableAuth3, ImmutableAuth3.Builder> {
+
+    /**
+     * Configure use of an external LDAP or SAML service for user authentication and role assignment.
+     */
+    Optional<ExternalAuth_3> getExternal();
+
+    /**
+     * Configure permission levels assigned to unauthenticated (anonymous) requests.
+     */
+    default Set<AnonymousAccessControlRole_1> getAnonymousRoles() {
+        return AnonymousAccessControlRole_1.DEFAULTS;
+    }
+
+    /**
+     * Timeouts you can specify for user logins in Develocity.
+     */
+    @Description(value = "Timeouts you can specify for user logins in Develocity")
+    default AccessTimeouts_1 getTimeouts() {
+        return AccessTimeoutsImpl.defaults();
+    }
+
+    interface Builder extends ValueBuilder<Auth_3, ImmutableAuth3.Builder> {}
+}

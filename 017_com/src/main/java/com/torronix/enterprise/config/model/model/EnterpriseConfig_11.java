@@ -1,0 +1,90 @@
+package com.torronix.enterprise.config.model.model;
+
+import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
+import com.torronix.enterprise.edgenode.ImmutableAdvanced2;
+import com.torronix.enterprise.edgenode.ImmutableAuth2;
+import com.torronix.enterprise.edgenode.ImmutableBuildCache;
+import com.torronix.enterprise.edgenode.ImmutableBuildScans;
+import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig_11;
+import com.torronix.enterprise.edgenode.ImmutableHelpContact;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.ValueStyle;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * getSystemPassword is the only getter with neither a default nor an Optional type. Network and
+ * edge stay empty when absent.
+ */
+@Keep
+@ValueStyle
+@Description("Develocity configuration schema")
+public interface EnterpriseConfig_11 extends EnterpriseConfigBase, Buildable<EnterpriseConfig_11, ImmutableEnterpriseConfig_11, ImmutableEnterpriseConfig_11.Builder> {
+    @Description("The password for the system user")
+    HashedSecret getSystemPassword();
+
+    @Description("Who users should contact if they have a problem")
+    default HelpContact getHelpContact() {
+        return ImmutableHelpContact.getDefaultInstance();
+    }
+
+    @Description("Which time (UTC) should retention-cleanup be performed")
+    default TimeOfDay getDailyMaintenanceTime() {
+        return TimeOfDay.fourAm;
+    }
+
+    /**
+     * Typed Auth_9, with its default from ImmutableAuth2.
+     */
+    @Description("Configuration of Develocity authentication options")
+    default Auth_9 getAuth() {
+        return ImmutableAuth2.getDefaultInstance();
+    }
+
+    /**
+     *
+     * @return optional backups section
+     */
+    @Description("Automatic backup configuration")
+    Optional<Backups> getBackups();
+
+    /**
+     *
+     * @return Optional email configuration
+     */
+    @Description("SMTP configuration for notifications")
+    Optional<EmailConfig> getEmail();
+
+    @Description("Configuration specific to the build cache app")
+    default BuildCache getBuildCache() {
+        return ImmutableBuildCache.getDefault();
+    }
+
+    @Description("Configuration specific to the build scans app")
+    default BuildScans getBuildScans() {
+        return ImmutableBuildScans.getDefaultInstance();
+    }
+
+    @Description("Network configuration")
+    Optional<Network_1> getNetwork();
+
+    /**
+     * Typed EdgeConfig_1 here, while EnterpriseConfig_10 and _13 use EdgeConfig_2.
+     */
+    @Description("Edge configuration")
+    Optional<EdgeConfig_1> getEdge();
+
+    /**
+     * Typed Advanced_4, with its default from ImmutableAdvanced2. EnterpriseConfig_12 and _13 use
+     * Advanced instead.
+     */
+    default Advanced_4 getAdvanced() {
+        return ImmutableAdvanced2.getDefaultInstance();
+    }
+
+    interface Builder extends ValueBuilder<EnterpriseConfig_11, ImmutableEnterpriseConfig_11.Builder> {}
+
+}

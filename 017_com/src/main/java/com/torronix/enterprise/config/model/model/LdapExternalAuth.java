@@ -1,0 +1,38 @@
+package com.torronix.enterprise.config.model.model;
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.torronix.enterprise.edgenode.ol;
+import com.torronix.enterprise.edgenode.om;
+import com.torronix.enterprise.edgenode.op;
+import com.torronix.enterprise.edgenode.rw;
+import com.torronix.obfuscation.Keep;
+
+import java.util.Optional;
+
+/**
+ * Jackson uses the "ldap" name to select this subtype of ExternalAuth. Property order puts "type"
+ * first, then "displayName", when writing.
+ */
+@Keep
+@op
+@JsonTypeName("ldap")
+@JsonPropertyOrder({ "type", "displayName" })
+public abstract interface LdapExternalAuth extends ExternalAuth, ol<LdapExternalAuth, LdapExternalAuthImpl, LdapExternalAuthImpl.Builder> {
+
+    @rw(a = "URL used to connect to LDAP server")
+    String getConnectionUrl();
+
+    // When this is empty, no bind user is configured.
+    @rw(a = "Binding information used when LDAP requires authentication")
+    Optional<LdapBindUser> getBindUser();
+
+    // This getter carries no rw description, unlike the fields around it.
+    LdapUsers getUsers();
+
+    @rw(a = "Holds information when the identity provider manages roles")
+    LdapRoles getRoles();
+
+    interface Builder extends om<LdapExternalAuth, LdapExternalAuthImpl.Builder> {
+    }
+}

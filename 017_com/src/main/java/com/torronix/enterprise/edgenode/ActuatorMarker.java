@@ -1,0 +1,7 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Marker type with no members.
+ */
+public interface ActuatorMarker {
+}

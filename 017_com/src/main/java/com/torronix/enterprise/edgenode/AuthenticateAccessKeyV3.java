@@ -1,0 +1,101 @@
+package com.torronix.enterprise.edgenode;
+
+import java.time.Instant;
+import java.util.Optional;
+import java.util.Set;
+
+import org.immutables.value.Value;
+
+/**
+ * Immutables generates the implementations from this style: the enclosing class becomes
+ * AuthenticateAccessKeyV3Impl, and each nested value type gets an "Impl" suffix, such as
+ * AuthenticateUserImpl. Renaming either pattern renames every generated class that callers refer
+ * to.
+ */
+@Value.Enclosing
+@Value.Style(typeImmutableEnclosing = "*Impl", typeImmutableNested = "*Impl")
+public final class AuthenticateAccessKeyV3 extends NodeApiEndpoint<AuthenticateAccessKeyV3.AuthenticateAccessKeyRequest, AuthenticateAccessKeyV3.AuthenticateResponse> {
+
+    /**
+     * The constructor is package-private, so only code in this package can create the endpoint.
+     */
+    AuthenticateAccessKeyV3() {
+        // This path string is what the base endpoint receives. Changing it gives the endpoint a
+        // different identity.
+        super("authenticate-access-key/v3");
+    }
+
+    // Request
+    @ValueType
+    public interface AuthenticateAccessKeyRequest extends ConfigBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2, AuthenticateAccessKey.Request2.Builder> {
+
+        byte[] getAccessKey();
+
+        Optional<String> getOriginAddress();
+
+        interface AuthenticateAccessKeyRequestBuilder extends
+                BuilderBase<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2.Builder> {
+        }
+
+    }
+
+    // Response
+    @ValueType
+    public interface AuthenticateUser extends ConfigBuilder<AuthenticateUser, AuthenticateAccessKey.User, AuthenticateAccessKey.User.Builder> {
+        String getId();
+        String getUsername();
+
+        Set<UserPermission> getPermissions();
+
+        Set<AuthenticateProject> getProjects();
+
+        /**
+         * This is a separate optional attribute, distinct from the projects set, so both must be
+         * kept consistent when building.
+         */
+        Optional<AuthenticateProject> getProjectOptional();
+
+        enum UserPermission {
+            NONE,
+            READ,
+            READ_WRITE,
+            ACCESS_ALL_PROJECTS,
+            ACCESS_ANONYMOUS_PROJECT_DATA,
+            READ_WRITE_BAZEL_CAS,
+            ACCEPT_ANONYMOUS_PROJECT,
+        }
+
+        interface AuthenticateUserBuilder extends
+                BuilderBase<AuthenticateUser, AuthenticateAccessKey.User.Builder> {
+        }
+    }
+
+    // Response
+    @ValueType
+    public interface AuthenticateProject extends ConfigBuilder<AuthenticateProject, AuthenticateAccessKey.Project2, AuthenticateAccessKey.Project2.Builder> {
+
+        String getPublicId();
+
+        int getInternalId();
+
+        interface AuthenticateProjectBuilder extends
+                BuilderBase<AuthenticateProject, AuthenticateAccessKey.Project2.Builder> {
+        }
+    }
+
+    // Response
+    @CheckVariant
+    public interface AuthenticateResponse extends ConfigBuilder<AuthenticateResponse, AuthenticateAccessKey.Response2, AuthenticateAccessKey.Response2.Builder> {
+
+        /**
+         * Either attribute may be absent, and a response with neither present can still be built.
+         */
+        Optional<AuthenticateUser> getUser();
+
+        Optional<Instant> getExpiresAt();
+
+        interface AuthenticateResponseBuilder extends
+                BuilderBase<AuthenticateResponse, AuthenticateAccessKey.Response2.Builder> {
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torronix.enterprise.edgenode
+
+import com.google.inject.Inject
+import io.grpc.Metadata
+import io.grpc.ServerCall
+import io.grpc.ServerCallHandler
+import io.grpc.ServerInterceptor
+import io.grpc.Status
+
+class BazelCallInterceptor @Inject constructor(
+    private val accessProvider: BazelCompatibility,
+) : ServerInterceptor {
+    override fun <ReqT, RespT> interceptCall(
+        call: ServerCall<ReqT, RespT>,
+        headers: Metadata,
+        next: ServerCallHandler<ReqT, RespT>,
+    ): ServerCall.Listener<ReqT> {
+        val cacheStatus = accessProvider.getBazelCache()
+        // Only calls to services whose name contains ".bazel." are checked; all other services
+        // pass regardless of cache status.
+        return if (call.isBazelCall() && !cacheStatus.isAccepted()) {
+            // Answers with CANCELLED carrying the rejection reason and empty trailers, without
+            // starting the real handler.
+            rejectCall(call, Status.CANCELLED.withDescription(cacheStatus.rejectionReason()), Metadata())
+        } else {
+            next.startCall(call, headers)
+        }
+    }
+
+    /**
+     * A null service name counts as not a Bazel call.
+     */
+    private fun <ReqT, RespT> ServerCall<ReqT, RespT>.isBazelCall() = this.methodDescriptor.serviceName?.contains(".bazel.") == true
+}

@@ -1,0 +1,11 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * IS_CANCELLED reads the default token each time it is called, so it reflects that token's current
+ * state.
+ */
+public interface CancellationSignal extends CancellationToken {
+
+    // Delegates to the cancellation state of the default token.
+    CancellationSignal IS_CANCELLED = CancellationToken.defaultToken()::isCancelled;
+}

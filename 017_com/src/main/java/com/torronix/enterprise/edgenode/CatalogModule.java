@@ -1,0 +1,81 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.AbstractModule;
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.framework.catalog.access.StoreEntryAccessTimeListener;
+
+import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
+
+import ratpack.util.Types;
+
+/**
+ * Guice module for the entry catalog: binds LRU and lock config, catalog event listener sets, and
+ * routes every catalog type to one CatalogStoreService singleton.
+ */
+public class CatalogModule extends AbstractModule {
+
+    /**
+     * Public wildcard key so injection points can ask for Catalog<? extends StoreEntry>.
+     */
+    @SuppressWarnings("TypeParameterUnusedInFormals")
+    public static final TypeLiteral<Catalog<? extends StoreEntry>> catalogType = new TypeLiteral<>() { };
+    @SuppressWarnings("TypeParameterUnusedInFormals")
+    private static final TypeLiteral<Catalog<StoreEntry>> catalogTypeInternal = new TypeLiteral<>() { };
+
+    public enum Mode {
+        FILESTORE,
+        MIGRATION
+    }
+
+    @Override
+    protected void configure() {
+        ConfigBindings.bindConfig(binder(), LruConfig.class);
+        ConfigBindings.bindConfig(binder(), CatalogLockConfig.class);
+
+        install(new EventModule());
+
+        // Fails injector creation unless a CatalogStoreService binding exists.
+        requireBinding(CatalogStoreService.class);
+
+        // Defaults to PASSTHROUGH when no other AccessTimeCalculator is bound.
+        OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.PASSTHROUGH);
+        bind(DatabaseLockManager.class);
+        bind(StoreEntryAccessTimeListener.class);
+        bind(StoreEntryAccessTimeService.class);
+        bind(EntryAccessPolicy.class).to(StoreEntryAccessTimeListener.class);
+        // The wildcard, concrete-generic, raw CatalogStoreService and raw Catalog keys all resolve
+        // to the single provideCatalog instance.
+        bind(catalogType).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
+        bind(catalogTypeInternal).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
+        bind(CatalogStoreService.class).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
+        bind(Catalog.class).to(CatalogStoreService.class);
+
+        // define Catalog events
+        EventBindingHelper.declareListenerSet(binder(), StartedEvictingEvent.class);
+        EventBindingHelper.declareListenerSet(binder(), FinishedEvictingEvent.class);
+        EventBindingHelper.declareListenerSet(binder(), StartedLruLookupEvent.class);
+        EventBindingHelper.declareListenerSet(binder(), FinishedLruLookupEvent.class);
+
+    }
+
+    @SuppressWarnings("TypeParameterUnusedInFormals")
+    @Provides
+    @Singleton
+    CatalogStoreService<StoreEntry> provideCatalog(@CatalogBinding Catalog<? extends StoreEntry> databaseCatalog,
+                                                   EventDispatcher eventDispatcher,
+                                                   PrometheusMeterRegistry registry) {
+        // The @CatalogBinding catalog is cast from the wildcard type so the service can be typed
+        // on StoreEntry.
+        return new CatalogStoreService<>(Types.cast(databaseCatalog),  eventDispatcher, registry);
+    }
+
+    @Provides
+    @Singleton
+    MetricsRegistry provideMetrics(PrometheusMeterRegistry registry) {
+        return new MetricsRegistry(registry);
+    }
+}

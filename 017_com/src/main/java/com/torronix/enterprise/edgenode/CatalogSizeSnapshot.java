@@ -1,0 +1,31 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Catalog size: number of items and size of entries in bytes.
+ */
+@ValueStyle
+public interface CatalogSizeSnapshot extends Buildable<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {
+
+    /**
+     * @return number of items
+     */
+    long getItems();
+
+    /**
+     * @return size of entries in bytes
+     */
+    long getEntriesBytes();
+
+    /**
+     * Sets both attributes, which the generated builder requires; building without either one
+     * throws IllegalStateException.
+     */
+    static CatalogSizeSnapshot of(long items, long entriesBytes) {
+        return Buildable.create(CatalogSizeSnapshot.class, builder -> builder.setItems(items).setEntriesBytes(entriesBytes));
+    }
+
+    interface Builder extends ValueBuilder<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {
+
+    }
+
+}

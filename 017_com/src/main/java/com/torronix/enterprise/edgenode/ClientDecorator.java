@@ -1,0 +1,17 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.BindingAnnotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Qualifies the set of client decorators that provideFileStore applies to the outermost file
+ * store.
+ */
+@BindingAnnotation
+@Target(value = {ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ClientDecorator {}

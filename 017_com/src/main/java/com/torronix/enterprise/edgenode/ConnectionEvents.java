@@ -1,0 +1,84 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
+
+import java.time.Instant;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConnectionEvents {
+
+  public static final ChannelId CHANNEL_ID_0 = ChannelId.of(0);
+  public static final ChannelId CHANNEL_ID_1 = ChannelId.of(1);
+
+  private ConnectionEvents() {
+    // static api
+  }
+
+  /**
+   * One protocol per version, built lazily; computeIfAbsent on a ConcurrentHashMap runs the
+   * builder at most once per version.
+   */
+  private static final Map<ProtocolVersion, MessageProtocol<AgentMessage>> AGENT_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+
+  public static MessageProtocol<AgentMessage> agentMessageProtocol(ProtocolVersion protocolVersion) {
+    // The tag numbers identify types on the wire and must agree with the peer, so never renumber
+    // or reuse one. List order is not tag order: 11, 12 and 13 sit between lower tags.
+    return AGENT_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(AgentMessage.class, protocolVersion)
+      .registerTagged(1, RegisterAgentCommand.implementationClass)
+      .register(2, AgentCapability.TYPE)
+      .register(11, PoolId.TYPE)
+      .registerTagged(3, StartWorkerCommand.implementationClass)
+      .register(12, JobDescriptor.implType)
+      .register(13, SubscriptionId.implType)
+      .registerTagged(4, AgentIdleMessage.implementationClass)
+      .registerTagged(5, StopWorkerCommand.implementationClass)
+      .registerTagged(6, UpdateAuthTokenCommand.implementationClass)
+      .registerTagged(7, AgentStatusMessage.implementationClass)
+      .register(8, Instant.class)
+      .registerTagged(9, RequiredFilesStatusMessage.implementationClass)
+      .registerTagged(10, HashMessage.implementationClass)
+      .build());
+  }
+
+  private static final Map<ProtocolVersion, MessageProtocol<JobSpec>> JOB_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+
+  public static MessageProtocol<JobSpec> jobSpecProtocol(ProtocolVersion protocolVersion) {
+    // Tags 1 to 16 are the wire identifiers for job messages and keep the same rules as the agent
+    // tags: stable and unique.
+    return JOB_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(JobSpec.class, protocolVersion).registerTagged(1, JobLimits.implementationClass)
+      .register(2, SubscriptionId.implType)
+      .registerTagged(3, AgentCount.implementationClass)
+      .registerTagged(4, JobRequest.implementationClass)
+      .register(5, JobDescriptor.implType)
+      .registerTagged(6, AgentConnection.implementationClass)
+      .register(7, ChannelId.class)
+      .registerTagged(8, ReleaseAgentCommand.implType)
+      .registerTagged(9, ReleaseAllAgentsCommand.implType)
+      .registerTagged(10, AgentDetails.implementationClass)
+      .registerTagged(11, QueryHistoricalExecutionTimesCommand.implType)
+      .registerTagged(12, TestDurationHistory.implementationClass)
+      .registerTagged(13, ObservedExecutionTimeMessage.implType)
+      .registerTagged(14, UploadInputFileToBrokerCommand.implType)
+      .registerTagged(15, ReacquireAgentCommand.implType)
+      .registerTagged(16, CompatibleAgents.implementationClass)
+      .build());
+  }
+
+  private static final Map<ProtocolVersion, MessageProtocol<Message2>> FILE_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+
+  public static MessageProtocol<Message2> fileMessageProtocol(ProtocolVersion protocolVersion) {
+    // Chunks from ChunkedOutputStream travel under tag 3 of this protocol.
+    return FILE_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(Message2.class, protocolVersion)
+      .registerTagged(1, WorkerMessage.implementationClass)
+      .registerTagged(2, ReceiveOutputFileCommand.implementationClass)
+      .registerTagged(3, FileChunkMessage.implementationClass)
+      .registerTagged(4, WorkerAckMessage.implementationClass)
+      .build());
+  }
+
+}

@@ -1,0 +1,60 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import ratpack.exec.Operation;
+import ratpack.service.Service;
+import ratpack.service.StartEvent;
+
+/**
+ * Keeps the cache state in step with the lifecycle: disabled at start, on config change and on
+ * session loss; enabled when a session token arrives and on shutdown.
+ */
+@Singleton
+public class ControlStateService implements ConfigChangedEvent.Listener, ShutdownEvent.Listener,
+        GrpcSessionTokenEvent.Listener, GrpcSessionInvalidatedEvent.Listener, Service {
+
+    private final Flag<CacheConfig> controlRef;
+
+    @Inject
+    public ControlStateService(Flag<CacheConfig> controlMutableRef) {
+        this.controlRef = controlMutableRef;
+    }
+
+    @Override
+    public void onStart(StartEvent e) {
+        // Runs straight away on start, unlike the event handlers, which defer the update into a
+        // Ratpack Operation.
+        controlRef.update(current -> ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build());
+    }
+
+    @Override
+    public Operation onEvent(GrpcSessionTokenEvent event) {
+        return Operation.of(() -> controlRef.update(current -> {
+            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.ENABLED).build();
+        }));
+    }
+
+    @Override
+    public Operation onEvent(GrpcSessionInvalidatedEvent event) {
+        return Operation.of(() -> controlRef.update(current -> {
+            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build();
+        }));
+    }
+
+    @Override
+    public Operation onEvent(ConfigChangedEvent event) {
+        return Operation.of(() -> controlRef.update(current -> {
+            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build();
+        }));
+    }
+
+    @Override
+    public Operation onEvent(ShutdownEvent event) {
+        // Shutdown sets ENABLED, not DISABLED, unlike the other stop-like events.
+        return Operation.of(() -> controlRef.update(current -> {
+            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.ENABLED).build();
+        }));
+    }
+}

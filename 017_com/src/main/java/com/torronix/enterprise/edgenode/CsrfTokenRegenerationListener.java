@@ -1,0 +1,22 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Singleton;
+
+import ratpack.exec.Operation;
+
+@Singleton
+final class CsrfTokenRegenerationListener
+    implements StartupHook.StartupListener, ShutdownHook.ShutdownListener {
+
+    @Override
+    public Operation regenerateTokenOnEvent(StartupHook event) {
+        // Needs a CsrfTokenStore in the current execution, and fails if the token was already read
+        // in this request.
+        return Operation.of(() -> CsrfTokenStore.current().regenerate());
+    }
+
+    @Override
+    public Operation regenerateTokenOnEvent(ShutdownHook event) {
+        return Operation.of(() -> CsrfTokenStore.current().regenerate());
+    }
+}

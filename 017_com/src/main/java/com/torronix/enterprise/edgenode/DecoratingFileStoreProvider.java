@@ -1,0 +1,39 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Provider;
+import com.google.inject.Singleton;
+
+import java.util.List;
+
+@Singleton
+public abstract class DecoratingFileStoreProvider implements Provider {
+  private final FileStore fileStore;
+  private final List<FileStoreDecorator<? extends FileStore>> decorators;
+
+  protected DecoratingFileStoreProvider(FileStore fileStore, List<FileStoreDecorator<? extends FileStore>> decorators) {
+    this.fileStore = fileStore;
+    this.decorators = decorators;
+  }
+
+  public FileStore decorate() {
+    // Folds in list order, so the first enabled decorator wraps the base store and the last is
+    // outermost.
+    return decorators.stream()
+        .filter(FileStoreDecorator::isEnabled)
+        .reduce(
+            fileStore,
+            (nextFileStore, decorator) -> decorator.decorate(nextFileStore),
+            (fileStore1, fileStore2) -> {
+              // A sequential stream never calls the combiner; it only runs if the stream is made
+              // parallel.
+              throw new RuntimeException("Cannot be used for parallel execution");
+            }
+        );
+  }
+
+  @Override
+  public Object get() {
+    // Each call decorates again; sharing one instance depends on the binding's scope.
+    return decorate();
+  }
+}

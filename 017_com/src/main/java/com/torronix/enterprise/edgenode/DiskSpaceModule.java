@@ -1,0 +1,13 @@
+package com.torronix.enterprise.edgenode;
+
+public final class DiskSpaceModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        // Fails injector creation unless another module binds EntryStore.
+        requireBinding(EntryStore.class);
+        install(new EdgeNodeModule20());
+        // Every StorageStateChanged event is delivered to DiskSpaceListener.
+        ListenerBindings.bindListenerType(binder(), StorageStateChanged.class, DiskSpaceListener.class);
+    }
+}

@@ -1,0 +1,34 @@
+package com.torronix.enterprise.edgenode;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.obfuscation.KeepProperties;
+
+import jakarta.validation.constraints.NotBlank;
+
+/**
+ * Downloads an entry for the given key to the node.
+ */
+@KeepProperties
+public final class DownloadEntryV1Request extends Operation2<DownloadEntryV1Request.Request2, RawStream<RawStream.Unit2>> {
+    /**
+     * Package-private, so instances are created only by the registry.
+     */
+    DownloadEntryV1Request() {
+        super("download-entry/v1");
+    }
+
+    @KeepProperties
+    public static final class Request2 {
+        /**
+         * Validation rejects a blank key before the request is handled.
+         */
+        @NotBlank
+        public final String key;
+
+        @JsonCreator
+        public Request2(String key) {
+            this.key = key;
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.torronix.enterprise.edgenode;
+
+import java.time.Instant;
+
+/**
+ * Receives a finished duration in nanoseconds together with its end instant.
+ */
+public interface DurationRecorder {
+
+    void record(Instant endInstant, long durationNanos, Value processInstance);
+
+}

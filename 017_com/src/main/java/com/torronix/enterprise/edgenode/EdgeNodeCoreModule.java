@@ -1,0 +1,24 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.ratpack.confighealth.FailOnConfigBindingFaultFeature;
+
+public final class EdgeNodeCoreModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new ConfigModule());
+        install(new FeatureModule());
+        install(new HealthCheckModule());
+
+        // Failing on config binding faults is on by default only in DEV; being configurable, other
+        // environments can turn it on.
+        FeatureBinding.of(FailOnConfigBindingFaultFeature.class, binder(), builder -> builder
+                .configurable()
+                .enabledWhen(options -> options.deployment().environment == RunEnvironment.DEV)
+        );
+        bind(ConfigBindingHealthCheck.class);
+        // Binding alone does not expose the check; registering it adds its health checks to the
+        // provider set.
+        HealthCheckProvider.register(binder(), ConfigBindingHealthCheck.class);
+    }
+}

@@ -1,0 +1,321 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.AbstractModule;
+import com.torronix.edge.node.app.ConfigSyncService;
+import com.torronix.edge.node.app.EntitlementSyncTask;
+import com.torronix.edge.node.app.SignInTask;
+import com.torronix.edge.node.app.StatusPushService;
+import com.torronix.edge.node.event.GrpcEventSender;
+
+import io.netty.channel.unix.Errors;
+
+import java.net.BindException;
+import java.net.SocketException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import org.apache.logging.log4j.Level;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ratpack.handling.Chain;
+import ratpack.server.RatpackServer;
+import ratpack.server.ServerConfigBuilder;
+
+/**
+ * Starts the edge node server and converts port problems into fatal errors with readable messages.
+ */
+public final class EdgeNodeLauncher {
+    public static final String SERVER_NAME = "GEBCN";
+
+    private final ConsoleIo console;
+    private final EdgeNodeConfig4 context;
+
+    public EdgeNodeLauncher(ConsoleIo console, EdgeNodeConfig4 context) {
+        this.console = console;
+        this.context = context;
+    }
+
+    public RatpackServer start() throws Exception {
+        // Must be set before anything loads Kryo, so it comes first in startup.
+        System.setProperty("kryo.unsafe", "false");
+        NodeConfigPaths layout = context.dataDirs();
+        // Logging is configured before anything else logs, so the directory lines below reach the
+        // configured appenders.
+        configureLogging(layout);
+        logger().info("Node dir: {}", layout.getBaseDir());
+        logger().info("Config dir: {}", layout.getConfigDir());
+        try {
+            Optional<Path> baseDir = ServerBootstrap.findBaseDir("gebcn-conf.yaml");
+            // Without the base dir holding gebcn-conf.yaml the server cannot be set up, so startup
+            // stops here.
+            if (baseDir.isEmpty()) {
+                throw new IllegalStateException("Could not find base dir");
+            }
+            AppInvocation app = buildConfig(baseDir.get(), context);
+            EdgeNodeIdentityLoader identity = EdgeNodeIdentityLoader.create(context);
+            try {
+                EdgeNodeServer edgeNodeServer = new EdgeNodeServer(console, context, layout, identity);
+                RatpackServer result = edgeNodeServer.startWithInvocation(app);
+                result.start();
+                return result;
+            } catch (Exception e) {
+                // A bind failure can appear as a JDK BindException or as a Netty native error;
+                // both mean the port is taken.
+                if (e instanceof BindException || isAddressInUse(e)) {
+                    throw new EdgeFatalException("Could not use port " + context.httpPort() + ", as it is already in use.", e);
+                }
+                if (e instanceof SocketException || e instanceof Errors.NativeIoException) {
+                    String message = e.getMessage();
+                    // Long native messages are shortened to "permission denied", typical for
+                    // privileged ports without rights.
+                    if (message.contains("Permission denied")) {
+                        message = "permission denied";
+                    }
+                    throw new EdgeFatalException("Could not use port " + context.httpPort() + " (" + message + ").", e);
+                }
+                throw e;
+            }
+        } catch (Exception e) {
+            // Every startup failure, including the rewrapped ones, is reported to the console and
+            // then rethrown.
+            StartupErrorReporter.reportStartupFailure(console, e);
+            throw e;
+        }
+    }
+
+    private static AppInvocation buildConfig(Path baseDir, EdgeNodeConfig4 context) {
+        // Extra hosts go first and become server arguments together with the port and optional app
+        // path.
+        List<String> args = new ArrayList<>(context.additionalHosts());
+        args.add("server.port=" + context.httpPort());
+        context.appPath().ifPresent(path -> args.add("appPath.base=" + path));
+
+        return AppInvocation.builder()
+            .setArgs(args)
+            .setEnv(context.headers())
+            .setSysProps(context.environment())
+            .setBaseDir(baseDir)
+            .setVersion(context.version())
+            .build();
+    }
+
+    /**
+     * Recognizes the native epoll message form, such as "bind(..) failed: Address already in use".
+     */
+    private static boolean isAddressInUse(Throwable e) {
+        return (e instanceof Errors.NativeIoException
+                && e.getMessage().startsWith("bind(")
+                && e.getMessage().endsWith("Address already in use"));
+    }
+
+    static Logger logger() {
+        return LoggerFactory.getLogger(EdgeNodeLauncher.class);
+    }
+
+    private void configureLogging(NodeConfigPaths layout) {
+        LoggingSetup.configure(cfg -> {
+            // Quiets database and server startup noise in the node log.
+            cfg.loggers().setLevel("org.flywaydb.core.internal.database.base.Database", Level.ERROR);
+            cfg.loggers().setLevel("ratpack.server.RatpackServer", Level.WARN);
+
+            // With inline logs, output stays on the console and no file appender is added.
+            if (!context.inlineLogs()) {
+                cfg.fileAppender(layout.nodeLogDir()).add();
+            }
+        });
+    }
+
+    static final class EdgeNodeServer extends ServerBootstrap {
+        final ConsoleIo console;
+        final EdgeNodeConfig4 context;
+        final NodeConfigPaths dirLayout;
+        final EdgeNodeIdentityLoader identity;
+
+        EdgeNodeServer(ConsoleIo console, EdgeNodeConfig4 context, NodeConfigPaths dirLayout, EdgeNodeIdentityLoader identity) {
+            this.console = console;
+            this.context = context;
+            this.dirLayout = dirLayout;
+            this.identity = identity;
+        }
+
+        @Override
+        protected void prepareEnvironment() {
+        }
+
+        @Override
+        protected String getAppName() {
+            return "GEBCN";
+        }
+
+        @Override
+        protected int getPort() {
+            // Fixed default; the port actually used comes from the "server.port" argument built in
+            // buildConfig.
+            return 5071;
+        }
+
+        @Override
+        protected void customizeServerConfig(ServerConfigBuilder serverConfig) {
+            // Either a generated self-signed cert or the cert and key files from the config dir.
+            CertConfig certConfig = context.generateSelfSignedCert()
+                ? CertConfig.selfSigned()
+                : CertConfig.of(dirLayout.sslCertFile(), dirLayout.sslKeyFile());
+
+            FlagPair flags = new FlagPair(context.forceJavaSsl(), context.forceNonRefcntSsl());
+
+            // SSL is applied only when the factory returns a config; otherwise the server keeps
+            // its default.
+            SslConfigFactory.build(EdgeNodeLauncher.logger(), certConfig, flags, console.getErr())
+                .ifPresent(serverConfig::ssl);
+        }
+
+        @Override
+        protected com.google.inject.Module createOverrideModule() {
+            return new HttpServerModule();
+        }
+
+        @Override
+        protected com.google.inject.Module createBaseModule() {
+            // Root module wiring every edge node component; install order is kept as written.
+            return new AbstractModule() {
+                @Override
+                protected void configure() {
+                    install(new EdgeNodeModule10(StorageType.MEMORY));
+
+                    bind(ConsoleIo.class).toInstance(console);
+
+                    bind(NodeConfigPaths.class).toInstance(dirLayout);
+
+                    bind(EdgeNodeConfig4.class).toInstance(context);
+
+                    install(new AuthHandlersModule());
+
+                    install(new ServiceBindingModule());
+                    install(new EdgeNodeModule12());
+                    install(new EdgeNodeModule19());
+
+                    install(new ConfigModule());
+
+                    install(new EdgeNodeModule16());
+                    install(new EdgeNodeModule31());
+
+                    install(new BuildCacheNodeModule());
+                    install(new EdgeNodeModule28());
+                    install(new CacheModule2());
+                    install(new ConnectionStateModule());
+                    install(new EdgeNodeModule27());
+                    install(new AssetCacheModule());
+                    install(new EdgeNodeModule24());
+                    install(new EventSenderModule());
+
+                    install(new EdgeSessionModule());
+                    install(new HealthCheckModule4());
+                    install(new EdgeNodeRootModule());
+                    install(new EdgeNodeModule25());
+                    install(new EdgeNodeProvidesModule());
+                    install(new EdgePeerModule());
+                    install(new EdgeNodeModule26());
+                    install(new EdgeNodeModule29());
+
+                    install(new ServiceEventsModule());
+                    install(new FileStoreServicesModule());
+                    install(new EdgeNodeModule22());
+
+                    install(new ObjectMapperModule());
+                    install(new JfrRecordingModule());
+                    install(new BatchEvictionMetricsModule());
+                    install(new EdgeBazelModule());
+                    install(new ChallengeBindingModule());
+                    install(new PingModule());
+
+                    install(new EdgeNodeModule23());
+                    install(new BuildCacheControllerModule());
+                    install(new RpcEdgeModule());
+                    install(new EdgeProxyModule());
+                    install(new StartupReportModule(buildNodeConfig()));
+                    install(new EdgeNodeModule30());
+                    install(new ConnectivityStatusNoticeModule());
+                    install(new TracerModule());
+
+                    bind(CacheEntryLoader.class).to(EntryDownloader.class);
+                    bind(GrpcEventSender.class);
+                    // Builds a separate NodeConfig instance from the one handed to
+                    // StartupReportModule; both come from the same context.
+                    bind(NodeConfig.class).toInstance(buildNodeConfig());
+                    bind(EdgeNodeIdentityLoader.class).toInstance(identity);
+
+                    bind(FeatureEntitlements.class);
+                    bind(SignInTask.class);
+                    bind(EntitlementSyncTask.class);
+
+                    bind(EdgeNodeSessionState.class);
+                    bind(ConfigSyncService.class);
+                    bind(StatusPushService.class);
+                    bind(ControlStateService.class);
+                    bind(EdgeNodeModule24.class);
+
+                    InjectableSet.bindImplementations(binder(), ServerConfigurer.class)
+                        .addBinding()
+                        .to(EdgeNodeServerConfigurer.class);
+
+                    // Each line subscribes a listener class to one event type; a class that
+                    // handles several events needs a line per event.
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
+                    ExecutionEvent.bindListenerType(binder(), E2eSessionKeyQuery.class, EdgeNodeSessionState.class);
+
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, ControlStateService.class);
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionInvalidatedEvent.class, ControlStateService.class);
+                    ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, ControlStateService.class);
+                    ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, ControlStateService.class);
+
+                    ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, EntitlementSyncTask.class);
+                    ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, EntitlementSyncTask.class);
+
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, ConfigSyncService.class);
+                    ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, StatusPushService.class);
+                    ExecutionEvent.bindListenerType(binder(), ExecEvent.class, StatusPushService.class);
+                }
+            };
+        }
+
+        NodeConfig buildNodeConfig() {
+            // The cast depends on builderFor returning that concrete builder for NodeConfig;
+            // anything else fails with ClassCastException.
+            return ((BuildCacheNodeAppContext.Builder) BuildableValue.builderFor(NodeConfig.class))
+                .setArgs(context.additionalHosts())
+                .setEnv(context.headers())
+                .setProps(context.environment())
+                .setLayout(context.dataDirs())
+                .setPort(context.httpPort())
+                .setAppPath(context.appPath())
+                .setAllowUntrustedSsl(context.allowUntrustedSsl())
+                .setGenerateSelfSignedCert(context.generateSelfSignedCert())
+                .setInlineLogs(context.inlineLogs())
+                .setForceJavaSsl(context.forceJavaSsl())
+                .setForceNonRefcntSsl(context.forceNonRefcntSsl())
+                .setNoWarnAnonCacheWrite(true)
+                .setNoWarnAnonUiAccess(true)
+                .setOverrideJavaIoTempDirToFileStoreLocation(context.overrideJavaIoTempDir())
+                .setVersion(context.version())
+                .build();
+        }
+
+        @Override
+        protected void configureChain(Chain chain) throws Exception {
+            // Internal info handler goes before the shared chain; ping and CSP report routes come
+            // after it.
+            chain
+                .insert(InternalInfoModule.getHandlerType());
+
+            HandlerChainConfigurer.configure(chain);
+
+            chain
+                .insert(PingRoutes.class)
+                .insert(CspReportHandler.class);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Wires key transaction recording and the request timing decorator into the edge node.
+ */
+public final class EdgeNodeModule11 extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new KeyTransactionModule());
+        install(new CoreModule2());
+        bind(RequestTimingDecorator2.class);
+    }
+
+}

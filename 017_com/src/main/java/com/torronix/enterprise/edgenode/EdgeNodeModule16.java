@@ -1,0 +1,16 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.AbstractModule;
+
+public final class EdgeNodeModule16 extends AbstractModule {
+
+    @Override
+    protected void configure() {
+        // Startup fails unless some other module binds StartupReport, which the deprecation check
+        // needs.
+        requireBinding(StartupReport.class);
+
+        HealthCheckProvider.register4(binder(), StartupDeprecationHealthCheck.class);
+        HealthCheckProvider.register4(binder(), ConfigLoadHealthCheck.class);
+    }
+}

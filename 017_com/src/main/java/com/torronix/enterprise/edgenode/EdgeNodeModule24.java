@@ -1,0 +1,13 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.edge.node.app.EdgeNodeConfig;
+
+/**
+ * Binds EdgeNodeConfig from configuration through ConfigValue.
+ */
+public class EdgeNodeModule24 extends BaseModule {
+    @Override
+    protected void configure() {
+        ConfigValue.bindConfig(binder(), EdgeNodeConfig.class);
+    }
+}

@@ -1,0 +1,34 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.auth.BuildCacheNodeAuthConfig;
+
+import java.time.Clock;
+
+public final class EdgeNodeModule7 extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new CacheModule());
+        install(new ClockModule());
+        install(new ConfigModule());
+        install(new ExecutionModule());
+        install(new DefaultModule());
+        install(new ControllerModule());
+
+        // Makes BuildCacheNodeAuthConfig injectable for the bindings that follow.
+        ConfigBinder.bindConfig(binder(), BuildCacheNodeAuthConfig.class);
+
+        install(new EdgeSessionModule());
+        // Bound directly; the provider below wraps it in a cache.
+        bind(AuthServiceClient.class);
+    }
+
+    @Provides
+    @Singleton
+    public Authorizer2 provideAuthorizer(AuthServiceClient delegate, Clock clock, CacheFactory cacheFactory) {
+        return new CachingAuthorizer(delegate, clock, cacheFactory);
+    }
+
+}

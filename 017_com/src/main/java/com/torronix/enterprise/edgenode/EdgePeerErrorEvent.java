@@ -1,0 +1,19 @@
+package com.torronix.enterprise.edgenode;
+
+import ratpack.exec.Operation;
+
+/**
+ * Dispatched when a peer request fails or the peer answers with an error status.
+ */
+public class EdgePeerErrorEvent extends EventDispatcherBinder<EdgePeerErrorEvent.Listener> {
+
+    public interface Listener {
+        Operation onPeerError(EdgePeerErrorEvent event);
+    }
+
+    @Override
+    public Operation dispatch(Listener listener) {
+        return listener.onPeerError(this);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.torronix.enterprise.edgenode;
+
+import ratpack.exec.Operation;
+
+/**
+ * Dispatched when a peer answers with a success status or 404.
+ */
+public class EdgePeerRecoveredEvent extends EventDispatcherBinder<EdgePeerRecoveredEvent.Listener> {
+
+    public interface Listener {
+        Operation onPeerRecovered(EdgePeerRecoveredEvent event);
+    }
+
+    @Override
+    public Operation dispatch(Listener listener) {
+        return listener.onPeerRecovered(this);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.torronix.enterprise.edgenode;
+
+public interface Enablable {
+    boolean isEnabled();
+}

@@ -1,0 +1,22 @@
+package com.torronix.enterprise.edgenode;
+
+import java.util.Set;
+
+import ratpack.exec.Operation;
+
+public interface EventDispatcher {
+    EventDispatcher DEFAULT = DefaultEventDispatcher.INSTANCE;
+
+    default <E extends ExecutionEvent<L>, L> Operation dispatch(E event) {
+        // Without a token, dispatch uses CancellationToken.none().
+        return dispatch(CancellationToken.none(), event);
+    }
+
+    <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken cancellationToken, E event);
+
+    static <E extends ExecutionEvent<L>, L>
+    Operation dispatch(CancellationToken cancellationToken, E event, Set<L> listeners) {
+        // Builds one operation per listener from event.toOperation.
+        return EventOperations.forEach(cancellationToken, listeners, event::toOperation);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionStateTracker;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionTrackingConfig;
+
+/**
+ * Binds the eviction state tracker and registers it for catalog events.
+ */
+public class EvictionTrackingModule extends BaseModule {
+  @Override
+  protected void configure() {
+    // The tracker is registered for all four catalog listener types, so it receives each kind of
+    // catalog event.
+    install(new DefaultModule());
+    install(new CoreModule());
+
+    bind(EvictionStateTracker.class);
+
+    ConfigBindings.bindConfig(binder(), EvictionTrackingConfig.class);
+    EventDispatcherBinder.bind(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
+    EventDispatcherBinder.bind(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
+    EventDispatcherBinder.bind(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);
+    EventDispatcherBinder.bind(binder(), CatalogEventListenerB.class, EvictionStateTracker.class);
+  }
+}

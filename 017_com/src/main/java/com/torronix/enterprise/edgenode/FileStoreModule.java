@@ -1,0 +1,82 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Binder;
+import com.google.inject.Provider;
+import com.google.inject.Provides;
+import com.google.inject.Scopes;
+import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.OptionalBinder;
+
+import java.util.Set;
+
+public class FileStoreModule extends BaseModule {
+
+  private final Class<? extends Provider<FileStore>> fileStoreProviderClass;
+
+  public FileStoreModule(Class<? extends Provider<FileStore>> fileStoreProviderClass) {
+    this.fileStoreProviderClass = fileStoreProviderClass;
+  }
+
+  @Override
+  protected void configure() {
+    install(new CoreModule());
+    install(new ServicesModule());
+    install(new TimersModule());
+
+    // The default policy applies unless another module sets a binding.
+    OptionalBinder.newOptionalBinder(binder(), EvictionPolicy.class).setDefault().toInstance(EvictionPolicy.INSTANCE);
+    // No default is set, so CatalogSettings stays absent unless another module binds it.
+    OptionalBinder.newOptionalBinder(binder(), CatalogSettings.class);
+    // Declared so that an empty set can be injected when no sizes are contributed.
+    Multibinder.newSetBinder(binder(), StorageSizeSource.class);
+
+    // Declares the client decorator set, so provideFileStore gets an empty set when none are
+    // added.
+    decoratorBinder(binder());
+
+    bind(CatalogService.class);
+
+    bind(LifecycleFileStoreDecorator.class);
+    bind(MetricsFileStoreDecorator.class);
+    bind(MetricsDecoratorSwitch.class);
+
+    bind(FileStore.class).annotatedWith(BackingFileStore.class)
+        .toProvider(new TypeLiteral<CatalogFileStoreProvider<? extends StoreEntry>>() {}).in(Scopes.SINGLETON);
+
+    bind(FileStore.class).annotatedWith(RawFileStore.class).toProvider(fileStoreProviderClass).in(Scopes.SINGLETON);
+  }
+
+  public static Multibinder<FileStoreDecorator<? extends FileStore>> decoratorBinder(Binder binder) {
+    return Multibinder.newSetBinder(
+        binder,
+        new TypeLiteral<FileStoreDecorator<? extends FileStore>>() {},
+        ClientDecorator.class
+    );
+  }
+
+  @Provides
+  @Singleton
+  static FileStore provideFileStore(
+      @RawFileStore FileStore fileStore,
+      MetricsDecoratorSwitch metricsDecoratorSwitch,
+      @ClientDecorator Set<FileStoreDecorator<? extends FileStore>> clientDecorators
+  ) {
+    FileStore result = fileStore;
+
+    // The metrics decorator is applied first and sits innermost. Client decorators then wrap it in
+    // the set's iteration order.
+    if (metricsDecoratorSwitch.isEnabled()) {
+      result = metricsDecoratorSwitch.decorate(result);
+    }
+    for (FileStoreDecorator decorator : clientDecorators) {
+      // Disabled decorators are skipped and leave the chain unchanged.
+      if (decorator.isEnabled()) {
+        result = decorator.decorate(result);
+      }
+    }
+
+    return result;
+  }
+}

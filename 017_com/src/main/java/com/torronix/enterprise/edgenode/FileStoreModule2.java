@@ -1,0 +1,70 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.AbstractModule;
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.framework.catalog.access.StoreEntryAccessTimeListener;
+
+import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
+
+import ratpack.util.Types;
+
+/**
+ * Wires the catalog, its listeners, access-time handling and the catalog event handlers.
+ */
+public class FileStoreModule2 extends AbstractModule {
+
+    public enum StoreType {FILESTORE, MIGRATION}
+    public static final TypeLiteral<EntryCatalog<? extends StoreEntry>> CATALOG_TYPE = new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {};
+    private static final TypeLiteral<EntryCatalog<StoreEntry>> EXACT_CATALOG_TYPE = new TypeLiteral<EntryCatalog<StoreEntry>>() {};
+
+    @Override
+    protected void configure() {
+        ConfigBinder.bindConfig(binder(), LruConfig.class);
+        ConfigBinder.bindConfig(binder(), CatalogLockConfig.class);
+        install(new DefaultModule());
+
+        requireBinding(MeteredCatalog.class);
+
+        // Identity default. AccessTimeOffsetModule can supply a different calculator.
+        ListenerBinder.bindDefault(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
+
+        bind(DatabaseLock.class);
+        bind(StoreEntryAccessTimeListener.class);
+        bind(StoreEntryAccessTimeService.class);
+
+        // The port resolves to the same listener binding as the concrete class.
+        bind(AccessTimeListenerPort.class).to(StoreEntryAccessTimeListener.class);
+
+        bind(CATALOG_TYPE).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
+        bind(EXACT_CATALOG_TYPE).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
+
+
+        bind(MeteredCatalog.class).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
+        // The raw EntryCatalog key chains through MeteredCatalog to the same provided instance.
+        bind(EntryCatalog.class).to(MeteredCatalog.class);
+
+        EventDispatcherBinder.bindHandler(binder(), CatalogEntryStoredHandler.class);
+        EventDispatcherBinder.bindHandler(binder(), CatalogEntryRemovedHandler.class);
+        EventDispatcherBinder.bindHandler(binder(), CatalogEntryAccessedHandler.class);
+        EventDispatcherBinder.bindHandler(binder(), CatalogEntryMissedHandler.class);
+    }
+
+    @Provides
+    @Singleton
+    MeteredCatalog<StoreEntry> provideMeteredCatalog(@DatabaseCatalog EntryCatalog<? extends StoreEntry> catalog, EventDispatcher eventDispatcher, PrometheusMeterRegistry meterRegistry) {
+        // The raw cast lets a catalog of any StoreEntry subtype be wrapped as
+        // MeteredCatalog<StoreEntry>. The cast is unchecked.
+        return new MeteredCatalog<>((EntryCatalog) Types.cast(catalog), eventDispatcher, meterRegistry);
+    }
+
+    @Provides
+    @Singleton
+    CatalogMetrics provideCatalogMetrics(PrometheusMeterRegistry registry) {
+        return new CatalogMetrics(registry);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.google.inject.multibindings.Multibinder;
+
+import java.util.List;
+
+import ratpack.service.ServiceDependencies;
+
+/**
+ * Assembles the file-system-backed store with H2 catalog, maintenance, eviction and age-based
+ * eviction.
+ */
+public final class FileStoreServicesModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new H2LocationModule());
+        install(new FileStoreModule(DefaultFileStoreProvider.class));
+        install(new FileSystemBackingModule());
+        install(new FileStoreMaintenanceModule());
+
+        install(new EntryLockModule());
+        install(new CacheModule());
+        install(new H2CatalogModule());
+
+        install(new EdgeNodeModule7());
+        install(new FileStoreModule2());
+        install(new EvictionModule2());
+        install(new AgeBasedEvictionModule());
+
+        // Declares that IndexFileMigrationService and DatabaseShutdownService depend on each other
+        // as given, fixing their start and stop order.
+        Multibinder.newSetBinder(binder(), ServiceDependencies.class)
+                .addBinding().toInstance((ServiceDependencies) dependencies ->
+                        dependencies.dependsOn(
+                                IndexFileMigrationService.class,
+                                DatabaseShutdownService.class
+                        )
+                );
+    }
+
+    @Singleton
+    public static class DefaultFileStoreProvider extends DecoratingFileStoreProvider {
+
+        @Inject
+        public DefaultFileStoreProvider(
+                @ComposedFileStore EntryStore fileStore,
+                LifecycleFileStoreDecorator lifecycleFileStoreDecorator,
+                CatalogMeteredFileStoreFactory metricsFileStoreDecorator,
+                MaintenanceAwareFileStoreDecorator maintenanceAwareFileStoreDecorator
+        ) {
+            // List order sets wrapping: maintenance-aware is innermost, the lifecycle guard
+            // outermost, so clear() reaches the guard first.
+            super(
+                    fileStore,
+                    List.of(
+                            maintenanceAwareFileStoreDecorator,
+                            metricsFileStoreDecorator,
+                            lifecycleFileStoreDecorator
+                    )
+            );
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Checked before every load and write. When false, both are refused.
+ */
+public interface FreeSpaceTracker {
+    boolean isAvailable();
+}

@@ -1,0 +1,15 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.AbstractModule;
+
+public final class HealthCheckModule extends AbstractModule {
+
+  @Override
+  protected void configure() {
+    // The ProviderHealthChecks registration follows the install of HealthCheckModule3.
+    install(new HealthCheckModule3());
+
+    HealthCheckProvider.register4(binder(), ProviderHealthChecks.class);
+  }
+
+}

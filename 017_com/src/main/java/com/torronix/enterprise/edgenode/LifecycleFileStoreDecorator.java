@@ -1,0 +1,17 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Puts the maintenance guard around the store it wraps.
+ */
+public class LifecycleFileStoreDecorator implements StoreDecorator<MaintenanceGuardedFileStore> {
+
+    public MaintenanceGuardedFileStore createLifecycleFileStore(EntryStore fileStore) {
+        return new MaintenanceGuardedFileStore(fileStore);
+    }
+
+    @Override
+    public EntryStore wrap(EntryStore downstream) {
+        return createLifecycleFileStore(downstream);
+    }
+
+}

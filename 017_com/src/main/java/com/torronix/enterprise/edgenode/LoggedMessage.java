@@ -1,0 +1,33 @@
+package com.torronix.enterprise.edgenode;
+
+import java.time.Instant;
+
+import org.immutables.value.Value;
+
+public interface LoggedMessage {
+    @Value.Immutable
+    interface Payload extends LoggedMessage {
+        boolean isIncoming();
+
+        Instant timestamp();
+
+        long sequenceNumber();
+
+        AgentInfo content();
+    }
+
+    @Value.Immutable(singleton = true)
+    interface Closed extends LoggedMessage {
+    }
+
+    /**
+     * Both subtypes and Instant must be registered to be written; a new LoggedMessage subtype
+     * needs adding here.
+     */
+    MessageProtocol<LoggedMessage> PROTOCOL = MessageProtocol
+        .classBuilder(LoggedMessage.class)
+        .subtype(ImmutablePayload.class)
+        .subtype(ImmutableClosed.class)
+        .supportedType(Instant.class)
+        .build();
+}

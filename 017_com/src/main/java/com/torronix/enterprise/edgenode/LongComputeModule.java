@@ -1,0 +1,23 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.ratpack.exec.computing.LongComputingConfiguration;
+
+public class LongComputeModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new CoreModule2());
+        install(new ObservabilityModule());
+        install(new ObserverModule());
+        install(new ConfigModule());
+        install(new ObservationModule());
+
+        // Binds LongComputingConfiguration from configuration so the executor's constructor can
+        // read thresholds and worker limits.
+        ConfigBindings.bindConfig(binder(), LongComputingConfiguration.class);
+
+        bind(LongComputeExecutor.class);
+        // ExecutorProvider resolves to the same singleton executor.
+        bind(ExecutorProvider.class).to(LongComputeExecutor.class);
+    }
+}

@@ -1,0 +1,35 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import java.util.Optional;
+
+/**
+ * Meters only when a metrics config is bound; callers should check isEnabled first.
+ */
+@Singleton
+public class MeteredFileStoreFactory implements StoreDecorator {
+
+    private final Optional<MetricsConfig> metricsConfig;
+
+    @Inject
+    public MeteredFileStoreFactory(Optional<MetricsConfig> metricsConfig) {
+        this.metricsConfig = metricsConfig;
+    }
+
+    public StoreMeteredFileStore create(EntryStore fileStore) {
+        // Throws NoSuchElementException if no metrics config is present.
+        return new StoreMeteredFileStore(fileStore, metricsConfig.orElseThrow().getClientName(), metricsConfig.orElseThrow().getMeterRegistry());
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return metricsConfig.isPresent();
+    }
+
+    @Override
+    public EntryStore wrap(EntryStore fileStore) {
+        return create(fileStore);
+    }
+}

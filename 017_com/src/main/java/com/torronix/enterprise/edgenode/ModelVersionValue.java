@@ -1,0 +1,116 @@
+package com.torronix.enterprise.edgenode;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.Objects;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+import org.immutables.value.Generated;
+
+@ParametersAreNonnullByDefault
+@Generated(from = "ModelVersion", generator = "Immutables")
+@SuppressFBWarnings
+@Immutable
+public final class ModelVersionValue<M, V extends M> implements ModelVersion<M, V> {
+  private final Class<M> modelType;
+  private final int versionNumber;
+  private final Class<V> versionType;
+
+  private ModelVersionValue() {
+    this.modelType = null;
+    this.versionNumber = 0;
+    this.versionType = null;
+  }
+
+  private ModelVersionValue(
+      Class<M> modelType,
+      int num,
+      Class<V> versionType) {
+    this.modelType = Objects.requireNonNull(modelType, "modelType");
+    this.versionNumber = num;
+    this.versionType = Objects.requireNonNull(versionType, "versionType");
+  }
+
+  /**
+   * @return The value of the {@code modelType} attribute
+   */
+  @Override
+  public Class<M> modelType() {
+    return modelType;
+  }
+
+  /**
+   * @return The value of the {@code num} attribute
+   */
+  @Override
+  public int versionNumber() {
+    return versionNumber;
+  }
+
+  /**
+   * @return The value of the {@code versionType} attribute
+   */
+  @Override
+  public Class<V> versionType() {
+    return versionType;
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ModelVersionValue} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof ModelVersionValue
+        && fieldsEqual((ModelVersionValue<?, ?>) another);
+  }
+
+  private boolean fieldsEqual(ModelVersionValue<?, ?> another) {
+    return modelType.equals(another.modelType)
+        && versionNumber == another.versionNumber
+        && versionType.equals(another.versionType);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code modelType}, {@code num}, {@code versionType}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + modelType.hashCode();
+    h += (h << 5) + versionNumber;
+    h += (h << 5) + versionType.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code ModelVersion} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "ModelVersion{"
+        + "modelType=" + modelType
+        + ", num=" + versionNumber
+        + ", versionType=" + versionType
+        + "}";
+  }
+
+  /**
+   * Construct a new immutable {@code ModelVersion} instance.
+   * @param <M> generic parameter M
+   * @param <V> generic parameter V
+   * @param modelType The value for the {@code modelType} attribute
+   * @param num The value for the {@code num} attribute
+   * @param versionType The value for the {@code versionType} attribute
+   * @return An immutable ModelVersion instance
+   */
+  public static <M, V extends M> ModelVersion<M, V> of(Class<M> modelType, int num, Class<V> versionType) {
+    return new ModelVersionValue<M, V>(modelType, num, versionType);
+  }
+}

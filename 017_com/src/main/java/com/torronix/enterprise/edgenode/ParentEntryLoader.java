@@ -1,0 +1,7 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Load Entries from Parent
+ */
+public interface ParentEntryLoader extends EntryLoader {
+}

@@ -1,0 +1,7 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Set-bound primary status supplier.
+ */
+public interface PrimaryStatusSupplier extends StatusSupplier {
+}

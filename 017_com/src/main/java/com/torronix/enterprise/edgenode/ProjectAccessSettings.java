@@ -1,0 +1,3 @@
+package com.torronix.enterprise.edgenode;
+
+public record ProjectAccessSettings(boolean projectAccessControl, boolean acceptAnonymousProjects) {}

@@ -1,0 +1,14 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.multibindings.OptionalBinder;
+
+/**
+ * Supplies ReplicatingStoreLookup as the StoreLookup binding.
+ */
+public class ReplicatingStoreModule extends BaseModule {
+    @Override
+    protected void configure() {
+        OptionalBinder.newOptionalBinder(binder(), StoreLookup.class)
+            .setBinding().to(ReplicatingStoreLookup.class);
+    }
+}

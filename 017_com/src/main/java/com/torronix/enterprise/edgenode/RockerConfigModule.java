@@ -1,0 +1,11 @@
+package com.torronix.enterprise.edgenode;
+
+import ratpack.rocker.RockerModule;
+
+public final class RockerConfigModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new RockerModule());
+    }
+}

@@ -1,0 +1,39 @@
+package com.torronix.enterprise.edgenode;
+
+import java.net.URI;
+import java.util.Optional;
+
+import ratpack.exec.Promise;
+
+/**
+ * Builds every call as an RpcCall and hands it to execute, so implementations only need to handle
+ * that one method.
+ */
+public interface RpcClient2 {
+    default <REQ, RES> Promise<RES> send(
+        URI baseAddress,
+        EndpointDescriptor<REQ, RES> descriptor,
+        REQ request,
+        @Nullable2 SessionToken token
+    ) {
+        return execute(RpcCall.request(baseAddress, descriptor, request).token(Optional.ofNullable(token)).build());
+    }
+
+    default <REQ, RES> Promise<RES> sendNoRetry(
+        URI baseAddress,
+        EndpointDescriptor<REQ, RES> descriptor,
+        REQ request,
+        @Nullable2 SessionToken token
+    ) {
+        // Only external is set true here, despite the method name; noRetry itself keeps its
+        // default.
+        return execute(
+            RpcCall.request(baseAddress, descriptor, request)
+                .token(Optional.ofNullable(token))
+                .external(true)
+                .build()
+        );
+    }
+
+    <REQ, RES> Promise<RES> execute(RpcCall<REQ, RES> call);
+}

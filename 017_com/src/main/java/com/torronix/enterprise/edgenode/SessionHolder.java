@@ -1,0 +1,29 @@
+package com.torronix.enterprise.edgenode;
+
+import com.google.inject.Singleton;
+
+import javax.annotation.Nullable;
+
+import ratpack.exec.Operation;
+
+/**
+ * Session status reflects only the most recent session event.
+ */
+@Singleton
+public class SessionHolder implements SessionStatus, SessionEventHandler {
+
+    @Nullable
+    private Session session = null;
+
+    @Override
+    public boolean hasSession() {
+        return session != null;
+    }
+
+    @Override
+    public Operation handleEvent(SessionEvent event) {
+        // The event's session replaces the stored one, so an event carrying null clears it.
+        session = event.session;
+        return Operation.noop();
+    }
+}

@@ -1,0 +1,12 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Configuration value exposing a retry count.
+ */
+@JsonValueStyle
+public interface Sized extends BuildableValue<Sized, ConfigError, ConfigError.ConfigErrorBuilder> {
+        int getRetries();
+
+        interface Builder extends ValueBuilder<Sized, ConfigError.ConfigErrorBuilder> {
+        }
+}

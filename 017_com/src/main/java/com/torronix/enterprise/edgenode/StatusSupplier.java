@@ -1,0 +1,10 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Gives the current health status synchronously.
+ */
+public interface StatusSupplier {
+
+    HealthStatusReport currentStatus();
+
+}

@@ -1,0 +1,14 @@
+package com.torronix.enterprise.edgenode;
+
+import com.torronix.edge.node.universalcache.AccessTimeOffsetConfig;
+
+public class UniversalCacheModule extends BaseModule {
+
+    @Override
+    protected void configure() {
+        ConfigBindings.bindConfig(binder(), AccessTimeOffsetConfig.class);
+        // Binds the access-time policy as optional, with EffectiveAccessTimeCalculator as its
+        // implementation.
+        OptionalBindings.bindOptional(binder(), AccessTimePolicy.class, EffectiveAccessTimeCalculator.class);
+    }
+}

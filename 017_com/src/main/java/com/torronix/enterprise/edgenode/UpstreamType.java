@@ -1,0 +1,5 @@
+package com.torronix.enterprise.edgenode;
+
+public enum UpstreamType {
+    DNS, DEVELOCITY
+}

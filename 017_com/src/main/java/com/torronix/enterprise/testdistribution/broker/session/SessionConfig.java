@@ -1,0 +1,22 @@
+package com.torronix.enterprise.testdistribution.broker.session;
+
+import com.torronix.enterprise.edgenode.ConfigPath;
+import com.torronix.enterprise.edgenode.ConfigStyle;
+import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.ImmutableSessionConfig;
+import com.torronix.obfuscation.KeepNameAndProperties;
+
+/**
+ * Bound from the /session config section.
+ */
+@ConfigStyle
+@KeepNameAndProperties
+@ConfigPath(path = "/session")
+public interface SessionConfig extends Buildable<SessionConfig, ImmutableSessionConfig, ImmutableSessionConfig.SessionConfigBuilder> {
+    /**
+     * Defaults to the JVM's available processor count, for example 8 on an eight-core host.
+     */
+    default int getParallelism() { return Runtime.getRuntime().availableProcessors(); }
+    interface Builder extends ValueBuilder<SessionConfig, ImmutableSessionConfig.SessionConfigBuilder> {}
+}

@@ -1,0 +1,47 @@
+package com.torronix.enterprise.testdistribution.broker.websockets;
+
+import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.ConfigRoute;
+import com.torronix.enterprise.edgenode.ConfigSpec;
+import com.torronix.enterprise.edgenode.ImmutableWebSocketConfig;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.obfuscation.KeepNameAndProperties;
+
+import java.time.Duration;
+
+@ConfigSpec
+@KeepNameAndProperties
+@ConfigRoute(path = "/webSocket")
+public interface WebSocketConfig extends Buildable<WebSocketConfig, ImmutableWebSocketConfig, ImmutableWebSocketConfig.Builder> {
+
+    /**
+     * With the defaults, an idle connection is force-closed on the third consecutive inactive
+     * check, about 30 seconds after it went quiet.
+     */
+    default Duration pingInterval() {
+        return Duration.ofSeconds(10);
+    }
+
+    default int maxMissedPings() {
+        return 2;
+    }
+
+    /**
+     * The pending message limits below are only checked when this is enabled.
+     */
+    default boolean isPendingCheckEnabled() {
+        return false;
+    }
+
+    default long maxPendingMessages() {
+        return 1_000;
+    }
+
+    default long maxPendingBytes() {
+        return 1_000_000;
+    }
+
+    interface Builder extends ValueBuilder<WebSocketConfig, ImmutableWebSocketConfig.Builder> {
+    }
+
+}

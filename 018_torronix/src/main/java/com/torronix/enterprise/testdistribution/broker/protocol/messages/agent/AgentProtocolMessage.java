@@ -1,0 +1,7 @@
+package com.torronix.enterprise.testdistribution.broker.protocol.messages.agent;
+
+/**
+ * Common supertype of the messages exchanged with agents.
+ */
+public interface AgentProtocolMessage {
+}

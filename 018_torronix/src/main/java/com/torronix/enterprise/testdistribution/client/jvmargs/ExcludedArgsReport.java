@@ -1,0 +1,21 @@
+package com.torronix.enterprise.testdistribution.client.jvmargs;
+
+import java.util.Set;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface ExcludedArgsReport {
+
+    /**
+     * Records which property keys were dropped and for which execution types.
+     */
+    static ExcludedArgsReport create(Set<ExecutionType> executionTypes, Set<String> jvmArgumentKeys) {
+        return ImmutableExcludedArgsReport.of(executionTypes, jvmArgumentKeys);
+    }
+
+    enum ExecutionType {
+        LOCAL, REMOTE
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.torronix.enterprise.testdistribution.client.model;
+
+import java.time.Instant;
+import java.util.Set;
+
+import org.immutables.value.Value;
+
+/**
+ * The selected class names are passed to the factory, while only the timestamp is exposed here.
+ */
+@Value.Immutable
+public interface ClassSelection {
+    static ClassSelection forSelectedClasses(Instant timestamp, Set<String> selectedClassNames) {
+        return ImmutableClassSelection.of(timestamp, selectedClassNames);
+    }
+
+    Instant getTimestamp();
+}

@@ -1,0 +1,8 @@
+package com.torronix.enterprise.testdistribution.launcher.protocol.message;
+
+/**
+ * Marker interface for messages, extending {@link ProtocolMessage}.
+ */
+public interface Message extends ProtocolMessage {
+
+}

@@ -1,0 +1,16 @@
+package com.torronix.enterprise.testdistribution.launcher.protocol.message;
+
+import org.immutables.value.Value;
+
+/**
+ * singleton = true lets every Ping share a single instance.
+ */
+@Value.Immutable(singleton = true)
+public interface Ping extends Message {
+
+    Class<? extends Ping> TYPE = PingImpl.class;
+
+    static Ping create() {
+        return PingImpl.of();
+    }
+}

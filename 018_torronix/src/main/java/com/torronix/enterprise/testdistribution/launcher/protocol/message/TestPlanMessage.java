@@ -1,0 +1,19 @@
+package com.torronix.enterprise.testdistribution.launcher.protocol.message;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface TestPlanMessage extends ProtocolMessage {
+
+    Class<? extends TestPlanMessage> TYPE = TestPlanMessageImpl.class;
+
+    /**
+     * Wraps a plan, valid or failed, for sending on its own.
+     */
+    static TestPlanMessage create(TestPlan testPlan) {
+        return TestPlanMessageImpl.of(testPlan);
+    }
+
+    TestPlan getTestPlan();
+
+}

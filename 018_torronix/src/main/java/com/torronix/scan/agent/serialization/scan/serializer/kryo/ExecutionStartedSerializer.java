@@ -1,0 +1,26 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.eventmodel.maven.MvnExecutionStarted_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Writes nothing at all. The event type alone carries the meaning.
+ */
+public class ExecutionStartedSerializer extends AbstractEventSerializer<MvnExecutionStarted_1_0> {
+
+    @Override
+    public void write(MvnExecutionStarted_1_0 value, ValueWriter out) {
+        Map<String, Integer> stringsLookup = new HashMap<String, Integer>();
+        writeFields(value, out, stringsLookup);
+    }
+
+    /**
+     * The body stays empty so that the wire form is zero bytes.
+     */
+    public static void writeFields(MvnExecutionStarted_1_0 event, ValueWriter out, Map<String, Integer> stringsLookup) {
+        // no fields are written for this event
+    }
+}

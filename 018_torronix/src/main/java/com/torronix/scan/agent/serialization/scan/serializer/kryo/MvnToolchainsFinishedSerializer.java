@@ -1,0 +1,24 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.eventmodel.maven.MvnToolchainsFinished_1_0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The finished marker event has no fields and writes no payload bytes.
+ */
+public class MvnToolchainsFinishedSerializer extends AbstractEventSerializer<MvnToolchainsFinished_1_0> {
+
+    @Override
+    public void write(MvnToolchainsFinished_1_0 input, ValueWriter kout) {
+        writeToolchainsFinished(input, kout, new HashMap<String, Integer>());
+    }
+
+    /**
+     * Intentionally writes nothing, because the event type alone conveys the marker.
+     */
+    public static void writeToolchainsFinished(MvnToolchainsFinished_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    }
+}

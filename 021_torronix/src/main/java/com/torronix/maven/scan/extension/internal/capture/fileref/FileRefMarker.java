@@ -1,0 +1,10 @@
+package com.torronix.maven.scan.extension.internal.capture.fileref;
+
+import com.torronix.annotations.MarkerAnnotation;
+
+/**
+ * Marker type for this package; it declares no members.
+ */
+@MarkerAnnotation
+interface FileRefMarker {
+}

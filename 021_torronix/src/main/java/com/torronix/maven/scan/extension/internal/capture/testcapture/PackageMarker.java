@@ -1,0 +1,10 @@
+package com.torronix.maven.scan.extension.internal.capture.testcapture;
+
+import com.torronix.annotations.MarkerAnnotation;
+
+/**
+ * Carries the package-level marker annotation.
+ */
+@MarkerAnnotation
+interface PackageMarker {
+}

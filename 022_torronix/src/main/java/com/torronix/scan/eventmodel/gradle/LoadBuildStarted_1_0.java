@@ -1,0 +1,45 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import static com.torronix.enterprise.a.Guards.check;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+import java.util.Objects;
+
+@GradleVersion
+@PluginVersion
+public class LoadBuildStarted_1_0 implements EventData {
+    public final long id;
+    public final String buildPath;
+
+    @JsonCreator
+    public LoadBuildStarted_1_0(@HashId long id, String buildPath) {
+        this.id = id;
+        // Only buildPath goes through check; the primitive id cannot be null and is stored as
+        // given.
+        this.buildPath = check(buildPath);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        LoadBuildStarted_1_0 that = (LoadBuildStarted_1_0) o;
+        return id == that.id && Objects.equals(buildPath, that.buildPath);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, buildPath);
+    }
+
+    @Override
+    public String toString() {
+        return "LoadBuildStarted_1_0{" +
+            "id=" + id +
+            ", buildPath='" + buildPath + '\'' +
+            '}';
+    }
+}

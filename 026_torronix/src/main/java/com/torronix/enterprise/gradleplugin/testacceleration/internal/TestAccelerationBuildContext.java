@@ -1,0 +1,20 @@
+package com.torronix.enterprise.gradleplugin.testacceleration.internal;
+
+import com.torronix.enterprise.testacceleration.client.Client;
+
+import org.immutables.value.Value;
+
+/**
+ * Immutables generates TestAccelerationBuildContextImpl from this interface; of() delegates there,
+ * and both arguments must be non-null.
+ */
+@Value.Immutable
+public interface TestAccelerationBuildContext {
+    Client getClient();
+
+    ProgressOperationTracker getFileUploadProgressLoggerRegistry();
+
+    static TestAccelerationBuildContext of(Client client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
+        return TestAccelerationBuildContextImpl.of(client, fileUploadProgressLoggerRegistry);
+    }
+}

@@ -1,0 +1,34 @@
+package com.torronix.enterprise.gradleplugin.testacceleration.internal.adapter;
+
+import com.torronix.obfuscation.KeepMethods;
+import com.torronix.proxy.Adapters;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Objects;
+
+import org.gradle.api.reporting.DirectoryReport;
+
+@KeepMethods
+public interface DirectoryReportAdapter extends Adapters.Adapter<DirectoryReport> {
+
+    /**
+     * Picks the accessor by Gradle version and fails with NullPointerException if the resolved
+     * file is null.
+     */
+    static Path getOutputLocation(DirectoryReport report) {
+        File file;
+        if (GradleVersions.isGradle61Legacy()) {
+            file = report.getOutputLocation().getAsFile().get();
+        } else {
+            DirectoryReportAdapter adapter = Adapters.create(report, DirectoryReportAdapter.class);
+            file = adapter.getDestination();
+        }
+        return Objects.requireNonNull(file).toPath();
+    }
+
+    /**
+     * Delegates to {@link DirectoryReport#getDestination()}; used on Gradle versions before 6.1.
+     */
+    File getDestination();
+}

@@ -1,0 +1,6 @@
+package com.torronix.enterprise.selecttests;
+
+/**
+ * Empty class with no members.
+ */
+class WClosure {}

@@ -1,0 +1,26 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+/**
+ * Records whether the configuration cache was set.
+ */
+@GradleVersion
+@PluginVersion
+public class ConfigurationCacheSettings_1_0 implements EventData {
+
+    public final boolean configurationCache;
+
+    @JsonCreator
+    public ConfigurationCacheSettings_1_0(boolean configurationCache) {
+        this.configurationCache = configurationCache;
+    }
+
+    @Override
+    public String toString() {
+        return "ConfigurationCacheSettings_1_0{" +
+                "configurationCache=" + configurationCache +
+                '}';
+    }
+}

@@ -1,0 +1,77 @@
+package com.torronix.scan.eventmodel.gradle;
+
+import com.torronix.scan.eventmodel.HashId;
+import com.torronix.scan.eventmodel.Nullable;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+
+import java.util.List;
+
+@GradleVersion
+@PluginVersion
+public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionStarted_1_2 {
+
+    @Nullable
+    public final Long scriptApplicationId;
+
+    public final boolean scriptlessProjectBuildScript;
+
+    @JsonCreator
+    public ConfigurationResolutionStarted_1_3(
+            @HashId long id,
+            @Nullable String buildPath,
+            @Nullable String projectPath,
+            String configurationName,
+            @Nullable String description,
+            boolean visible,
+            boolean transitive,
+            @HashId List<Long> repositoryIds,
+            @Nullable @HashId Long scriptApplicationId,
+            boolean scriptlessProjectBuildScript
+    ) {
+        super(id, buildPath, projectPath, configurationName, description, visible, transitive, repositoryIds);
+        this.scriptlessProjectBuildScript = scriptlessProjectBuildScript;
+        this.scriptApplicationId = scriptApplicationId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // This is the first class in the ConfigurationResolutionStarted chain to define equals.
+        if (this == o) return true;
+        // getClass rather than instanceof, so an instance of a subclass never equals an instance
+        // of this class.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ConfigurationResolutionStarted_1_3 that = (ConfigurationResolutionStarted_1_3) o;
+
+        // Only the two fields declared here are compared. Two instances with different id,
+        // configurationName or repositoryIds still compare equal.
+        if (scriptlessProjectBuildScript != that.scriptlessProjectBuildScript) return false;
+        // Null scriptApplicationId values are equal only to each other.
+        return scriptApplicationId != null ? scriptApplicationId.equals(that.scriptApplicationId) : that.scriptApplicationId == null;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same two fields as equals, keeping the equals/hashCode contract; a null id
+        // hashes as 0.
+        int result = scriptApplicationId != null ? scriptApplicationId.hashCode() : 0;
+        result = 31 * result + (scriptlessProjectBuildScript ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ConfigurationResolutionStarted_1_3{" +
+                "scriptApplicationId=" + scriptApplicationId +
+                ", scriptlessProjectBuildScript=" + scriptlessProjectBuildScript +
+                ", repositoryIds=" + repositoryIds +
+                ", buildPath='" + buildPath + '\'' +
+                ", id=" + id +
+                ", projectPath='" + projectPath + '\'' +
+                ", configurationName='" + configurationName + '\'' +
+                ", description='" + description + '\'' +
+                ", visible=" + visible +
+                ", transitive=" + transitive +
+                '}';
+    }
+}

@@ -1,0 +1,20 @@
+package com.torronix.scan.plugin.internal.buildlifecycle;
+
+import com.torronix.scan.plugin.internal.publishing.BuildPathId;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStoreEntry;
+
+/**
+ * Id entry for load projects operations. The finish handler of that operation looks it up by this
+ * class.
+ */
+final class LoadProjectsIdRef extends IdStoreEntry<BuildPathId> {
+
+    final IdStore idStore;
+
+    LoadProjectsIdRef(BuildPathId entry, final IdStore idStore) {
+        super(idStore, entry);
+        this.idStore = idStore;
+    }
+
+}

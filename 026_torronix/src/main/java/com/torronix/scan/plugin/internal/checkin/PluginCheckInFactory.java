@@ -1,0 +1,23 @@
+package com.torronix.scan.plugin.internal.checkin;
+
+import com.torronix.enterprise.version.features.BuildAgentFeatures;
+import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.scan.plugin.internal.GradleServices;
+import com.torronix.scan.plugin.internal.session.PluginServiceFactory2;
+
+import org.gradle.api.invocation.Gradle;
+
+public final class PluginCheckInFactory {
+    public static PluginCheckInResult create(Gradle gradle, GradleServices gradleServices, ToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginServiceFactory2 pluginServiceFactory) {
+        PluginCheckInResult result;
+        // Gradle versions with the enterprise check-in service build the plugin services through
+        // it. Older versions are set up directly from Gradle's build scan services.
+        if (gradleVersion.isAtLeast(BuildAgentFeatures.ENTERPRISE_PLUGIN_CHECK_IN)) {
+            result = PluginCheckIn.checkIn2(gradleServices, gradleVersion, pluginVersion, pluginServiceFactory);
+        } else {
+            result = PluginServiceSetup.configure(gradle, gradleServices, pluginVersion, pluginServiceFactory);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torronix.scan.plugin.internal.javaevents;
+
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.gradle.GradleVersions;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+
+public final class JavaCompileEvents {
+
+    public static void registerAnnotationProcessorEvents(
+        EventSink eventSink,
+        OperationRegistry operationRegistry,
+        AnnotationProcessorCollector javaContext,
+        ToolVersion gradleVersion
+    ) {
+        // On older Gradle versions nothing is registered, and the collector stays empty.
+        if (gradleVersion.isAtLeast(GradleVersions.ANNOTATION_PROCESSOR_DETAILS)) {
+            AnnotationProcessorEventHandler.registerProcessorEvents(eventSink, operationRegistry, javaContext);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.torronix.scan.plugin.internal.javaevents;
+
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.gradle.GradleVersions;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+
+public final class JavaToolchainEventsDispatcher {
+
+    // Register necessary events
+    public static void registerToolchainEvents(EventSink eventSink, OperationRegistry operationRegistry, ToolVersion gradleVersion) {
+        // On Gradle versions without JAVA_TOOLCHAIN_USAGE no toolchain events are registered at
+        // all.
+        if (gradleVersion.isAtLeast(GradleVersions.JAVA_TOOLCHAIN_USAGE)) {
+            JavaToolchainUsageEvents.registerToolchainUsageEvents(eventSink, operationRegistry);
+        }
+    }
+
+}

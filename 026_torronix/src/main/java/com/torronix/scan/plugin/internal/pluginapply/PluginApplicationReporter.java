@@ -1,0 +1,44 @@
+package com.torronix.scan.plugin.internal.pluginapply;
+
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.nullability.Nullable;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.publishing.usercode.ScriptUserCodeContext;
+import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginMetadataExtractor;
+import com.torronix.scan.plugin.internal.session.PluginApplicationTracker;
+
+import java.io.File;
+
+/**
+ * Entry point that wires plugin-application reporting. It builds one metadata extractor for the
+ * given Gradle version and home directories, then registers the build-operation listeners.
+ */
+public final class PluginApplicationReporter {
+
+    public static void recordPluginApplication(
+        EventSink eventSink,
+        OperationRegistry operations,
+        ToolVersion gradleVersion,
+        @Nullable File gradleHomeDir,
+        File gradleUserHomeDir,
+        PluginApplicationTracker ourPluginApplicationListener,
+        ScriptUserCodeContext userCodeContext,
+        boolean reportMultipleApplications
+    ) {
+        // gradleHomeDir may be null. In that case no code source is ever classified as the Gradle
+        // distribution.
+        PluginMetadataExtractor pluginMetadataExtractor =
+            PluginMetadataExtractor.create(gradleVersion, gradleHomeDir, gradleUserHomeDir);
+
+        PluginApplicationEmitter.register(
+            eventSink,
+            operations,
+            pluginMetadataExtractor,
+            ourPluginApplicationListener,
+            userCodeContext,
+            reportMultipleApplications
+        );
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.torronix.scan.plugin.internal.publishing;
+
+import com.torronix.scan.eventmodel.gradle.BasicMemoryStats_1_1;
+import com.torronix.scan.eventmodel.gradle.BuildAgent_1_0;
+import com.torronix.scan.eventmodel.gradle.BuildFinished_1_1;
+import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
+import com.torronix.scan.plugin.BuildResult;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.privacy.obfuscation.Obfuscators;
+import com.torronix.scan.plugin.internal.publishing.collection.CollectionCallbackDataStore;
+import com.torronix.scan.plugin.internal.publishing.configurations.ConfigurationDetailsGraphCollector;
+import com.torronix.scan.plugin.internal.publishing.deprecation.DeprecatedUsageTraceDataStore;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
+import com.torronix.scan.plugin.internal.publishing.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
+import com.torronix.scan.plugin.internal.publishing.memory.MemoryMonitor;
+import com.torronix.scan.plugin.internal.resolution.ConfigurationStoreFinisher;
+import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
+
+public final class BuildScanEvents {
+
+    /**
+     * Sends the end-of-build events, all stamped with the same end-of-build timestamp.
+     */
+    public static void publish(
+        EventSink eventSink,
+        Timestamp endOfBuildTimestamp,
+        SystemInfo systemInfo,
+        String publicHostName,
+        Obfuscators obfuscators,
+        BuildResult buildResult,
+        MemoryMonitor<MemoryPoolSnapshot_1_0> memoryMonitor,
+        ExceptionDataStore exceptionDataStore,
+        DeprecatedUsageTraceDataStore deprecationTraceDataStore,
+        CollectionCallbackDataStore collectionCallbackDataStore,
+        AnnotationProcessorCollector compileJavaDataStore,
+        ConfigurationResolutionCollector configurationResolutionDataStore,
+        boolean uploadInBackground
+    ) {
+        // Configuration and resolution data are flushed before the summary events so their events
+        // precede BuildFinished.
+        ConfigurationDetailsGraphCollector.record(eventSink, endOfBuildTimestamp, uploadInBackground);
+        ConfigurationStoreFinisher.finish(eventSink, endOfBuildTimestamp, configurationResolutionDataStore);
+
+        // The failure id is looked up before the exception store's event is created below, so the
+        // id refers to an exception that event will carry.
+        Long failureId = exceptionDataStore.idFor(buildResult.getFailure());
+
+        eventSink.send(endOfBuildTimestamp, buildAgentInfo(systemInfo, obfuscators, publicHostName));
+        // Each data store yields an optional event; sendIfPresent skips stores with nothing
+        // recorded.
+        eventSink.sendIfPresent(endOfBuildTimestamp, deprecationTraceDataStore.createEvent());
+        eventSink.sendIfPresent(endOfBuildTimestamp, exceptionDataStore.createEvent());
+        eventSink.sendIfPresent(endOfBuildTimestamp, collectionCallbackDataStore.createEvent());
+        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.createEvent());
+        // BuildFinished carries the failure id, which stays null when the store has no id for the
+        // build failure.
+        eventSink.send(endOfBuildTimestamp, new BuildFinished_1_1(failureId));
+        eventSink.send(endOfBuildTimestamp, buildMemoryStats(memoryMonitor));
+    }
+
+    /**
+     * Runtime figures are read at call time, so they reflect the heap as the build ends, alongside
+     * the monitor's pool snapshots and GC time.
+     */
+    private static BasicMemoryStats_1_1 buildMemoryStats(MemoryMonitor<MemoryPoolSnapshot_1_0> memoryMonitor) {
+        Runtime runtime = Runtime.getRuntime();
+        return new BasicMemoryStats_1_1(
+            runtime.freeMemory(),
+            runtime.totalMemory(),
+            runtime.maxMemory(),
+            memoryMonitor.snapshots(),
+            memoryMonitor.gcTime()
+        );
+    }
+
+    private static BuildAgent_1_0 buildAgentInfo(SystemInfo systemInfo, Obfuscators obfuscators, String publicHostName) {
+        return new BuildAgent_1_0(
+            obfuscators.userName().obfuscate(systemInfo.getUserName()),
+            obfuscators.hostName().obfuscate(systemInfo.getHostName()),
+            obfuscators.hostName().obfuscate(publicHostName),
+            obfuscators.ipAddresses().obfuscate(systemInfo.getIpAddresses())
+        );
+    }
+}

@@ -1,0 +1,108 @@
+package com.torronix.scan.plugin.internal.session;
+
+import com.torronix.nullability.Nullable;
+import com.torronix.scan.plugin.BuildResult;
+import com.torronix.scan.plugin.internal.publishing.BuildScanEvents;
+import com.torronix.scan.plugin.internal.cleanup.DataDirCleaner;
+import com.torronix.scan.plugin.internal.spool.SpoolFinisher;
+import com.torronix.scan.plugin.internal.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.operations.OperationListenerRef;
+import com.torronix.scan.plugin.internal.publishing.arbiter.DualPublishingSettings;
+
+import java.time.Instant;
+
+/**
+ * Performs the duties required at the end of the build.
+ */
+public final class BuildFinishedHandler {
+    private final BuildSession build;
+    private final OperationListenerRef operationListenerRef;
+
+    BuildFinishedHandler(BuildSession build, OperationListenerRef operationListenerRef) {
+        this.build = build;
+        this.operationListenerRef = operationListenerRef;
+    }
+
+    public void finish(BuildFailureSource result) {
+        // The timestamp is taken before any other end-of-build work; the result is reported only
+        // at the very end, after publishing.
+        DataDirCleaner.CleanupResult cleanupResult = DataDirCleaner.clean(build.paths.versionDataDir, Instant.now());
+
+        // User callbacks run and the output writer is closed before the lifecycle moves to
+        // AFTER_BUILD_FINISHED and the listener is closed.
+        build.userConfig.getBuildResultHandler().handle((BuildResult) result::getFailure);
+        build.userConfig.getOutputWriter().close();
+
+        build.paths.lifecycle.setState(BuildLifecycle.Stage.AFTER_BUILD_FINISHED);
+        // Closed before the final events are published, so no further build operations are
+        // captured past this point.
+        operationListenerRef.close();
+
+        build.worker.runSynchronously(() -> {
+            build.services.eventCapture.warnOnMultipleVersions(build.feedbackReporter);
+            // The session log is flushed only when publishing is not suppressed.
+            if (!build.publishArbiter.isSuppressed()) {
+                build.userConfig.getSessionLog().flush();
+            }
+        });
+
+        // One timestamp is used both for registration and for the final events, keeping them in
+        // step.
+        Timestamp timestamp = build.clock.now();
+        build.scanConfig.register(timestamp);
+
+        build.worker.runSynchronously(() -> BuildScanEvents.publish(
+            build.eventSink,
+            timestamp,
+            build.systemInfo,
+            build.publicHostname.getHostName(build.feedbackReporter::warn),
+            build.userConfig.getCaptureSettings(),
+            result::getFailure,
+            build.services.memorySnapshots,
+            build.services.fileRefCapturer,
+            build.services.fileRefHashes,
+            build.services.attributeCollector,
+            build.services.memoryCollector,
+            build.services.eventEmitter,
+            build.userConfig.getScanSettings().enabled));
+
+        // Spooling must finish before publishing, because publishing uses its result.
+        SpoolResult spoolResult = SpoolFinisher.spoolEvents(
+            build.worker,
+            build.eventStreamSpooler);
+
+        SpoolFinisher.publish(
+            build.dumpMode,
+            build.feedbackReporter,
+            build.clock,
+            spoolResult,
+            build.store,
+            build.dumpController,
+            build.publishController,
+            build.buildInfo.getBuildInvocationId(),
+            build.publishArbiter,
+            build.loggingController,
+            build.paths.toolVersionInfo,
+            build.userConfig.getPublishEnvironment(),
+            build.userConfig.getTimeouts(),
+            new DualPublishingSettings(
+                build.userConfig.getDualPublishUrl(),
+                build.userConfig.getDualAccessKey(),
+                build.userConfig.getDualPublishHost(),
+                build.userConfig.getDualPublishUser(),
+                build.userConfig.getDualPublishPassword()),
+            build.userConfig.getPublishFeatures(),
+            result.getFailure() != null);
+
+        cleanupResult.reportTo(build.loggingController);
+    }
+
+    /**
+     * Returns null for a successful build.
+     */
+    public interface BuildFailureSource {
+        @Nullable
+        Throwable getFailure();
+    }
+}

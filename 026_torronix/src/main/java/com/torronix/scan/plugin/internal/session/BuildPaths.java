@@ -1,0 +1,57 @@
+package com.torronix.scan.plugin.internal.session;
+
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.nullability.Nullable;
+import com.torronix.scan.plugin.internal.CollectionUtils;
+import com.torronix.scan.plugin.internal.PluginLog;
+import com.torronix.scan.plugin.internal.session.config.CacheSettings;
+
+import java.io.File;
+
+/**
+ * Per-build file locations and version details; gradleHomeDir and userHomeDir may be null, the
+ * other files are always set.
+ */
+public final class BuildPaths {
+    final BuildAgentToolVersion toolVersionInfo;
+    final PluginLog pluginFacade;
+    @Nullable
+    final File gradleHomeDir;
+    final File gradleUserHomeDir;
+    @Nullable
+    final File userHomeDir;
+    final File rootDir;
+    final File dataDir;
+    final File versionDataDir;
+    public final ToolVersion toolVersion;
+    final File keysFile;
+
+    public boolean enabled;
+
+    public final BuildLifecycle lifecycle = new BuildLifecycle();
+
+    final CacheSettings cacheSettings = new CacheSettings();
+
+    BuildPaths(BuildAgentToolVersion buildAgentToolVersion,
+               PluginLog pluginFacade,
+               @Nullable File gradleHomeDir,
+               File gradleUserHomeDir,
+               @Nullable File userHomeDir,
+               File rootDir) {
+        this.toolVersionInfo = buildAgentToolVersion;
+        this.toolVersion = buildAgentToolVersion.toolVersion;
+        this.pluginFacade = pluginFacade;
+        this.gradleHomeDir = gradleHomeDir;
+        this.gradleUserHomeDir = gradleUserHomeDir;
+        this.userHomeDir = userHomeDir;
+        this.rootDir = rootDir;
+
+        // Every derived path sits under the Gradle user home, never the project directory.
+        this.dataDir = CollectionUtils.resolve(gradleUserHomeDir, "build-scan-data");
+        this.keysFile = CollectionUtils.resolve(gradleUserHomeDir, "enterprise/keys.properties");
+        // Data is separated per normalized agent version, which is the directory that
+        // DataDirCleaner cleans at build end.
+        this.versionDataDir = CollectionUtils.resolve(this.dataDir, buildAgentToolVersion.agentVersion.normalize().asString());
+    }
+}

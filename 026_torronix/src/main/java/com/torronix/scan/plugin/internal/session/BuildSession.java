@@ -1,0 +1,199 @@
+package com.torronix.scan.plugin.internal.session;
+
+import com.torronix.enterprise.agent.keys.AccessKeys;
+import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
+import com.torronix.scan.plugin.internal.PreviousBuildHandler;
+import com.torronix.scan.plugin.internal.auth.keys.AccessKeyProvisioner;
+import com.torronix.scan.plugin.internal.capture.buildoperation.BuildOperationsCapturer;
+import com.torronix.scan.plugin.internal.capture.buildoperation.CollectionCallbackDataStore;
+import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
+import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
+import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
+import com.torronix.scan.plugin.internal.capture.memory.MemoryMonitor;
+import com.torronix.scan.plugin.internal.environment.HostnameResolver;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
+import com.torronix.scan.plugin.internal.task.TaskKey;
+import com.torronix.scan.plugin.internal.capture.tracking.DefaultOperationTracker;
+import com.torronix.scan.plugin.internal.capture.tracking.DefaultReporter;
+import com.torronix.scan.plugin.internal.capture.tracking.DefaultRootPaths;
+import com.torronix.scan.plugin.internal.capture.tracking.OperationTracker;
+import com.torronix.scan.plugin.internal.capture.tracking.Reporter;
+import com.torronix.scan.plugin.internal.capture.tracking.RootPaths;
+import com.torronix.scan.plugin.internal.console.BuildLogger;
+import com.torronix.scan.plugin.internal.console.FeedbackReporter;
+import com.torronix.scan.plugin.internal.dump.DumpController;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.SpoolingEventSink;
+import com.torronix.scan.plugin.internal.spool.EventSpooler;
+import com.torronix.scan.plugin.internal.store.ScanStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.TimestampGenerator;
+import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
+import com.torronix.scan.plugin.internal.ids.Hashing2;
+import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.publish.PublishController;
+import com.torronix.scan.plugin.internal.publishing.arbiter.PublishArbiter;
+import com.torronix.scan.plugin.internal.session.config.SettingsFinalizationRegistry;
+import com.torronix.scan.plugin.internal.session.config.UserConfig;
+import com.torronix.scan.plugin.internal.worker.Worker;
+
+import org.gradle.StartParameter;
+
+/**
+ * Per-build holder of everything a build scan needs from plugin application until the end of the
+ * build; the fields are final, so one instance serves exactly one build.
+ */
+public final class BuildSession {
+    public final BuildPaths paths;
+    public final UserConfig userConfig;
+    final BuildStateInfo buildInfo;
+    public final Worker worker;
+    public final EventSink eventSink;
+    final EventSpooler eventStreamSpooler;
+
+    final SystemInfo systemInfo;
+    final Timestamp timeSource;
+    public final TimestampSource clock;
+
+    public final AccessKeyProvisioner keyProvisioner;
+    final DumpController dumpController;
+    public final ScanStore store;
+    public final AccessKeys accessKeys;
+
+    final BuildLogger loggingController;
+    public final PublishArbiter publishArbiter;
+    final PublishController publishController;
+    public final PreviousBuildHandler previousBuildHandler;
+    final HostnameResolver publicHostname;
+    public final FeedbackReporter feedbackReporter;
+    public final SettingsFinalizationRegistry scanConfig;
+
+    final boolean dumpMode;
+    public final boolean autoApplied;
+
+    public final FileRefCache fileRefFactory;
+    public final Services services;
+
+    final boolean multiApplication;
+
+    BuildSession(BuildPaths persistent,
+                 BuildStateInfo gradleProvided,
+                 UserConfig userConfig,
+                 Worker worker,
+                 SystemInfo systemInfo,
+                 PreviousBuildHandler previousBuildHandler,
+                 AccessKeyProvisioner accessKeyProvisioner,
+                 PublishArbiter publishArbiter,
+                 PublishController publishController,
+                 HostnameResolver publicHostnameHolder,
+                 ScanStore store,
+                 DumpController dumpController,
+                 BuildLogger loggingController,
+                 EventSpooler eventStreamSpooler,
+                 SpoolingEventSink eventSink,
+                 boolean dumpMode,
+                 FeedbackReporter feedbackReporter,
+                 StartParameter startParameter,
+                 boolean multiApplication,
+                 AccessKeys accessKeys,
+                 boolean autoApplied) {
+
+        this.paths = persistent;
+        this.buildInfo = gradleProvided;
+
+        this.userConfig = userConfig;
+        // Built before Services, which takes it as a constructor argument, so this assignment must
+        // stay ahead of the Services construction.
+        this.fileRefFactory = FileRefCache.create(paths.rootDir, paths.gradleUserHomeDir, paths.userHomeDir);
+
+        this.worker = worker;
+        // All plugin timestamps derive from the build state's current time rather than the JVM
+        // clock, so they stay consistent with Gradle's own timing.
+        this.clock = new TimestampGenerator(buildInfo::getCurrentTime);
+        this.accessKeys = accessKeys;
+        this.autoApplied = autoApplied;
+        // Services reads fileRefFactory, clock and worker, so it is created only after those three
+        // fields are set.
+        this.services = new Services(persistent, eventSink, fileRefFactory, clock, worker);
+
+        this.eventStreamSpooler = eventStreamSpooler;
+        this.eventSink = eventSink;
+
+        this.systemInfo = systemInfo;
+        this.publicHostname = publicHostnameHolder;
+        this.store = store;
+        this.dumpController = dumpController;
+        this.loggingController = loggingController;
+
+        // A fixed timestamp at the build start time, used for the events published when capturers
+        // are attached.
+        this.timeSource = clock.at(buildInfo.getBuildStartedTime());
+
+        this.previousBuildHandler = previousBuildHandler;
+        this.keyProvisioner = accessKeyProvisioner;
+        this.publishArbiter = publishArbiter;
+        this.publishController = publishController;
+
+        this.dumpMode = dumpMode;
+
+        this.feedbackReporter = feedbackReporter;
+
+        this.startParameter = startParameter;
+        this.multiApplication = multiApplication;
+
+        // Wraps the user's settings and worker; BuildFinishedHandler registers the final timestamp
+        // here before publishing.
+        scanConfig = new SettingsFinalizationRegistry(userConfig.getSettings(), worker);
+    }
+
+    final StartParameter startParameter;
+
+    /**
+     * Capture state shared by the event capturers and the end-of-build publisher; each session
+     * gets its own instance.
+     */
+    public final static class Services {
+        final ExceptionDataStore fileRefCapturer;
+        final PluginApplicationTracker eventCapture;
+        final CollectionCallbackDataStore attributeCollector;
+        final MemoryMonitor<MemoryPoolSnapshot_1_0> memorySnapshots;
+        final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
+        final IdStore<TaskKey> eventQueue;
+        final DeprecatedUsageTraceDataStore fileRefHashes;
+        final ConfigurationResolutionCollector eventEmitter;
+        final BuildOperationsCapturer buildOperationsCapturer;
+        public final OperationTracker operationTracker;
+        public final RootPaths rootPaths;
+        public final Reporter reporter;
+
+        Services(
+                BuildPaths persistent,
+                EventSink eventSink,
+                FileRefCache fileRefFactory,
+                TimestampSource clock,
+                Worker worker) {
+
+
+            // Records which plugin versions were applied so a warning can be given at build end
+            // when there was more than one.
+            this.eventCapture = new PluginApplicationTracker(persistent.pluginFacade);
+
+            this.attributeCollector = new CollectionCallbackDataStore();
+            this.memorySnapshots = MemoryMonitor.create(MemoryPoolSnapshot_1_0::new);
+            this.eventQueue = Hashing2.create();
+            this.fileRefCapturer = new ExceptionDataStore(fileRefFactory, persistent.toolVersion);
+            // Shares fileRefCapturer with the operation tracker and many capturers, so all of them
+            // feed the same exception data store.
+            this.eventEmitter = new ConfigurationResolutionCollector(fileRefCapturer, persistent.toolVersion);
+            this.fileRefHashes = new DeprecatedUsageTraceDataStore(fileRefFactory);
+            this.buildOperationsCapturer = new BuildOperationsCapturer(attributeCollector);
+
+            this.operationTracker = new DefaultOperationTracker(eventSink, eventQueue, fileRefCapturer);
+            this.rootPaths = new DefaultRootPaths(fileRefFactory.rootPaths());
+            // Needs operationTracker, so it is created last.
+            this.reporter = new DefaultReporter(operationTracker, clock, worker);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.torronix.scan.plugin.internal.structure;
+
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+
+import org.gradle.initialization.ProjectsIdentifiedProgressDetails;
+
+/**
+ * Builds the project structure event from the projects-identified progress notification, used on
+ * Gradle versions that support it.
+ */
+final class ProjectsIdentifiedListener {
+
+    static void register(EventSink eventSink, OperationRegistry operations, FileRefCache fileRefFactory) {
+        operations.progress()
+            .onProgress(ProjectsIdentifiedProgressDetails.class, (context, operation, event, details) -> {
+                // Sends one structure event per notification, timestamped at the progress event.
+                eventSink.send(context.timestamp(), ProjectStructureBuilder.build(ProjectStructureBuilder.ProjectSnapshot.fromProjectsIdentified(details.getRootProject()), fileRefFactory, details.getBuildPath()));
+            });
+    }
+
+    private ProjectsIdentifiedListener() {
+    }
+
+}

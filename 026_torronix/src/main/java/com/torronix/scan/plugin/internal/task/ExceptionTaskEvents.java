@@ -1,0 +1,22 @@
+package com.torronix.scan.plugin.internal.task;
+
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.id.IdStore;
+import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+
+public final class ExceptionTaskEvents {
+
+    /**
+     * Only passes its arguments on to TaskEvents.register.
+     */
+    public static void registerExceptionEvents(EventSink eventSink,
+                                               OperationRegistry operations,
+                                               IdStore<TaskKey> taskIdStore,
+                                               ToolVersion gradleVersion,
+                                               ExceptionDataStore exceptionDataStore) {
+        TaskEvents.register(eventSink, operations, taskIdStore, gradleVersion, exceptionDataStore);
+    }
+
+}

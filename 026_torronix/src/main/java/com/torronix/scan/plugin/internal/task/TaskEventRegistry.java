@@ -1,0 +1,27 @@
+package com.torronix.scan.plugin.internal.task;
+
+import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.feature.BuildAgentFeatures;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.id.IdStore;
+import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+
+public final class TaskEventRegistry {
+
+    /**
+     * Lifecycle events are always registered. Action and mutation events are added only on Gradle
+     * versions that emit those operations, since older versions never fire them.
+     */
+    public static void registerTaskEvents(EventSink eventSink, OperationRegistry operations, IdStore<TaskKey> taskIdStore, ToolVersion gradleVersion) {
+        TaskLifecycleEvents.registerLifecycleEvents(eventSink, operations, taskIdStore, gradleVersion);
+
+        if (gradleVersion.isAtLeast(BuildAgentFeatures.EXECUTE_TASK_ACTION_OPERATION)) {
+            TaskActionEvents.registerActionEvents(eventSink, operations);
+        }
+
+        if (gradleVersion.isAtLeast(BuildAgentFeatures.RESOLVE_TASK_MUTATIONS_OPERATION)) {
+            TaskMutationEvents.registerTaskMutations(operations, taskIdStore);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.torronix.enterprise.testacceleration.client.connection;
+
+import com.torronix.enterprise.testdistribution.broker.protocol.message.build.BrokerMessage;
+import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
+import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
+
+import org.immutables.value.Value;
+
+/**
+ * Pairs the socket connection with the broker message channel opened on it.
+ */
+@Value.Immutable
+public interface BrokerConnection {
+
+    static BrokerConnection create(WebSocketConnection connection, MessageChannel<BrokerMessage> brokerChannel) {
+        return ImmutableBrokerConnection.of(connection, brokerChannel);
+    }
+
+    WebSocketConnection getConnection();
+
+    MessageChannel<BrokerMessage> getBrokerChannel();
+
+}

@@ -1,0 +1,33 @@
+package com.torronix.scan.agent.serialization.scan.serializer.kryo;
+
+import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.eventmodel.maven.MvnUserCaptureSettings_1_1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Same layout as the 1.0 settings with resourceUsage appended as bit 3.
+ */
+public class MvnUserCaptureSettings11Serializer extends EventSerializer<MvnUserCaptureSettings_1_1> {
+
+    @Override
+    public void write(MvnUserCaptureSettings_1_1 value, ValueWriter kout) {
+        writeEvent(value, kout, new HashMap<>());
+    }
+
+    /**
+     * Adding the new flag last keeps bits 0 to 2 in the same positions as the 1.0 layout.
+     */
+    public static void writeEvent(MvnUserCaptureSettings_1_1 event,
+                                  ValueWriter out,
+                                  Map<String, Integer> visitedStrings) {
+        // All settings are flags, so the mask alone carries them
+        FieldWriter.writeMask(FieldMask.pack(
+                FieldWriter.isPresent(event.goalInputFiles),
+                FieldWriter.isPresent(event.buildLogging),
+                FieldWriter.isPresent(event.testLogging),
+                FieldWriter.isPresent(event.resourceUsage)), out);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.torronix.enterprise.testdistribution.common.websocket.client;
+
+import com.torronix.enterprise.testdistribution.obfuscated.transport.ChannelId;
+import com.torronix.enterprise.testdistribution.obfuscated.transport.MessageCodec;
+
+public interface ChannelFactory {
+    <T> Channel<T> openChannel(ChannelId channel, MessageCodec<T> protocol);
+}

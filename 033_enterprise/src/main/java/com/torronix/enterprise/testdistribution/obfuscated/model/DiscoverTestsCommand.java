@@ -1,0 +1,18 @@
+package com.torronix.enterprise.testdistribution.obfuscated.model;
+
+import org.immutables.value.Value;
+
+/**
+ * Carries a test plan as its only content.
+ */
+@Value.Immutable
+public interface DiscoverTestsCommand extends TestMessage {
+
+    Class<? extends DiscoverTestsCommand> TYPE = TestsDiscoveredMessageValue.class;
+
+    static DiscoverTestsCommand create(TestPlan testPlan) {
+        return TestsDiscoveredMessageValue.of(testPlan);
+    }
+
+    TestPlan getTestPlan();
+}

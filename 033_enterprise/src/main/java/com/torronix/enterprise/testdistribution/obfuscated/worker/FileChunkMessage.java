@@ -1,0 +1,30 @@
+package com.torronix.enterprise.testdistribution.obfuscated.worker;
+
+import com.torronix.enterprise.immutables.annotations.Attribute;
+import com.torronix.enterprise.testdistribution.obfuscated.transport.Envelope;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface FileChunkMessage extends Message {
+
+    Class<? extends FileChunkMessage> implementation = FileChunkMessageImpl.class;
+
+    /**
+     * Content must be non-null; the generated constructor rejects null with a
+     * NullPointerException.
+     */
+    static FileChunkMessage create(Envelope content, boolean last) {
+        return FileChunkMessageImpl.of(content, last);
+    }
+
+    /**
+     * Tag 1 is the serializer tag for content; tag 2 marks whether this chunk ends the file.
+     */
+    @Attribute(tag = 1, initial = true)
+    Envelope getContent();
+
+    @Attribute(tag = 2, initial = true)
+    boolean isLast();
+
+}

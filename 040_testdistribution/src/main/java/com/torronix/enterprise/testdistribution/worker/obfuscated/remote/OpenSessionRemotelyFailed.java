@@ -1,0 +1,20 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
+
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.FailureInfo;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface OpenSessionRemotelyFailed extends RemoteMessage {
+    /**
+     * TYPE names the generated implementation class, the concrete class behind every instance made
+     * by create.
+     */
+    Class<? extends OpenSessionRemotelyFailed> TYPE = OpenSessionRemotelyFailedImpl.class;
+
+    static OpenSessionRemotelyFailed create(FailureInfo failure) {
+        return OpenSessionRemotelyFailedImpl.of(failure);
+    }
+
+    FailureInfo getFailure();
+}

@@ -1,0 +1,16 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
+
+import org.immutables.value.Value;
+
+/**
+ * Has no attributes, so create always returns the one shared instance and all instances compare
+ * equal.
+ */
+@Value.Immutable(singleton = true)
+public interface OpenSessionRemotelySucceeded extends RemoteMessage {
+    Class<? extends OpenSessionRemotelySucceeded> TYPE = OpenSessionRemotelySucceededImpl.class;
+
+    static OpenSessionRemotelySucceeded create() {
+        return OpenSessionRemotelySucceededImpl.of();
+    }
+}

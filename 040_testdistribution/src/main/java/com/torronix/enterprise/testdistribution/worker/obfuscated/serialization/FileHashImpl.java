@@ -1,0 +1,63 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.serialization;
+
+import com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+import org.immutables.value.Generated;
+
+@ParametersAreNonnullByDefault
+@Generated(from = "FileHash", generator = "Immutables")
+@SuppressFBWarnings
+@Immutable
+final class FileHashImpl
+  implements FileHash
+{
+  @TaggedFieldSerializer.Tag(value=1, annexed=false) private final String namespace = null;
+  @TaggedFieldSerializer.Tag(value=2, annexed=false) private final String value = null;
+
+
+  private FileHashImpl() {}
+
+
+  @Override
+  public String namespace() {
+    return namespace;
+  }
+  @Override
+  public String value() {
+    return value;
+  }
+
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another)
+      return true;
+    return another instanceof FileHashImpl
+        && fieldsEqual((FileHashImpl) another);
+  }
+  private boolean fieldsEqual(FileHashImpl another) {
+    return namespace.equals(another.namespace)
+        && value.equals(another.value);
+  }
+
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + namespace.hashCode();
+    h += (h << 5) + value.hashCode();
+    return h;
+  }
+
+  @Override
+  public String toString() {
+    return "FileHash{"
+       + "namespace=" + namespace
+       + ", value=" + value
+       + "}";
+  }
+}

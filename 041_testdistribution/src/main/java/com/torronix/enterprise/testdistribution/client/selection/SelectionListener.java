@@ -1,0 +1,13 @@
+package com.torronix.enterprise.testdistribution.client.selection;
+
+/**
+ * Gets notified about test selection events.
+ */
+public interface SelectionListener {
+    /**
+     * Called for timestamp events, separately from selection events.
+     */
+    void onTimestampEvent(TimestampEvent event);
+
+    void onEvent(SelectionEvent event);
+}

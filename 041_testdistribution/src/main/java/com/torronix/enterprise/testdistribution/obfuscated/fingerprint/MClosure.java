@@ -1,0 +1,4 @@
+package com.torronix.enterprise.testdistribution.obfuscated.fingerprint;
+
+class MClosure {
+}

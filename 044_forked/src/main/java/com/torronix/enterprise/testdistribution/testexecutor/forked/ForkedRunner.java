@@ -1,0 +1,35 @@
+package com.torronix.enterprise.testdistribution.testexecutor.forked;
+
+import com.torronix.enterprise.testdistribution.testexecutor.common.net.SocketConnector;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.net.Socket;
+
+/**
+ * Shared startup for forked processes: it connects to the port given as the first argument and
+ * always ends the JVM with exit code 0 or 1.
+ */
+class ForkedRunner {
+
+    @SuppressFBWarnings(value = "ERRMSG", justification = "executed on a machine the calling user has access to anyway")
+    static void run(String[] args, SocketAction action) {
+        Arguments.requireArgs(args, 1);
+        int port = Arguments.parsePort(args[0]);
+        try (Socket socket = SocketConnector.connect(port)) {
+            action.execute(socket);
+        } catch (Throwable t) {
+            System.err.println("Terminating due to fatal error");
+            t.printStackTrace();
+            System.exit(1);
+        }
+        // An explicit exit ends the JVM even when non-daemon threads started by tests are still
+        // running.
+        System.exit(0);
+    }
+
+    @FunctionalInterface
+    interface SocketAction {
+        void execute(Socket socket) throws Exception;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.session;
+
+import com.torronix.enterprise.testdistribution.worker.obfuscated.message.WorkerMessage;
+
+/**
+ * Common supertype of the session commands and their replies.
+ */
+public interface SessionCommand extends WorkerMessage {
+}
