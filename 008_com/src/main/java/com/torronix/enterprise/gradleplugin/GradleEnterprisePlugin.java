@@ -64,7 +64,7 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
 
         // Multi-application needs both Gradle 6.6 or later and the system property; the property
         // alone on an older Gradle is ignored.
-        boolean isMultiApplication = buildAgentToolVersion.isAgentVersionAtLeast(Versions.VERSION_6_6) && System.getProperties().containsKey(MULTI_APPLICATION_SYS_PROP);
+        boolean isMultiApplication = buildAgentToolVersion.isToolVersionAtLeast(Versions.VERSION_6_6) && System.getProperties().containsKey(MULTI_APPLICATION_SYS_PROP);
         boolean pluginAlreadyApplied = isAlreadyApplied(settings);
 
         // Without multi-application, a repeat application is silently skipped so the wiring runs
@@ -86,17 +86,17 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
      * Gradle below 6.0 always fails; the message depends on the range: 5.x, 2.x to 4.x, or 1.x.
      */
     private static void checkGradleVersion(BuildAgentToolVersion buildAgentToolVersion) {
-        if (!buildAgentToolVersion.isAgentVersionAtLeast(Versions.VERSION_6_0)) {
-            if (buildAgentToolVersion.isAgentVersionAtLeast(Versions.VERSION_5_0)) {
-                throw new BuildScanException(CollectionUtils.join(new String[]{
+        if (!buildAgentToolVersion.isToolVersionAtLeast(Versions.VERSION_6_0)) {
+            if (buildAgentToolVersion.isToolVersionAtLeast(Versions.VERSION_5_0)) {
+                throw new BuildScanException(CollectionUtils.joinLines(new String[]{
                     "The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0.",
                     "Please use the build scan plugin instead."}));
-            } else if (buildAgentToolVersion.isAgentVersionAtLeast(Versions.VERSION_2_0)) {
-                throw new BuildScanException(CollectionUtils.join(new String[]{
+            } else if (buildAgentToolVersion.isToolVersionAtLeast(Versions.VERSION_2_0)) {
+                throw new BuildScanException(CollectionUtils.joinLines(new String[]{
                     "The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0.",
                     "Please use version 1.16 of the build scan plugin instead."}));
             } else {
-                throw new BuildScanException(CollectionUtils.join(new String[]{
+                throw new BuildScanException(CollectionUtils.joinLines(new String[]{
                     "Gradle Enterprise and build scans are not supported for Gradle 1.x.",
                     "Please use a newer version of Gradle."}));
             }

@@ -106,7 +106,7 @@ public final class ScanWiring {
 
     // Multi mode coordinates two plugin instances; only FIRST_OF_MULTI is flagged as the first.
     if (type.multi) {
-      checkInResult = MultiWiring.createWiring(buildAgentVersion, gradleServices, settingsExtensions, type == Mode.FIRST_OF_MULTI, pluginServiceFactory);
+      checkInResult = MultiWiring.create(buildAgentVersion, gradleServices, settingsExtensions, type == Mode.FIRST_OF_MULTI, pluginServiceFactory);
     } else {
       checkInResult = com.torronix.scan.plugin.internal.bootstrap.PluginBootstrap.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
     }

@@ -89,7 +89,7 @@ public final class BuildScanUploader2 implements PayloadUploader {
      * failure, and getFailure only when the upload reports a failure.
      */
     private static boolean shouldRetry(Result<UploadResult> response) {
-        return !response.isFailure() && response.getValue().isFailed() && response.getValue().getFailure().retryable;
+        return !response.isFailure() && response.getValue().isFailed() && response.getValue().getFailure().retry;
     }
 
 }

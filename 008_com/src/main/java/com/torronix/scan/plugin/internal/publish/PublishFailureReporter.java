@@ -124,7 +124,7 @@ public final class PublishFailureReporter {
             s,
             "Please report this problem via " + SupportUrls.supportUrl(connectionSpec) + " and include the following via copy/paste:"
         ));
-        ProblemReporter.reportProblem(logger, buildAgentToolVersion, null, requestContext.requestId, requestContext.url, null);
+        ProblemReporter.reportProblemDetails(logger, buildAgentToolVersion, null, requestContext.requestId, requestContext.url, null);
     }
 
     public void reportNetworkError(RequestContext requestContext, Exception networkErrorException, ConnectionSpec connectionSpec) {
@@ -164,7 +164,7 @@ public final class PublishFailureReporter {
         }
         logger.info("");
         // The exception text is appended so that it appears in the copy/paste block.
-        ProblemReporter.reportProblem(logger, buildAgentToolVersion, null, requestContext.requestId, requestContext.url, null, "Exception: " + networkErrorException.toString());
+        ProblemReporter.reportProblemDetails(logger, buildAgentToolVersion, null, requestContext.requestId, requestContext.url, null, "Exception: " + networkErrorException.toString());
     }
 
     private static boolean isReadTimeout(Exception e) {
@@ -208,7 +208,7 @@ public final class PublishFailureReporter {
 
         // The unexpected response is passed along so that its details are included in the problem
         // report.
-        ProblemReporter.reportProblem(
+        ProblemReporter.reportProblemDetails(
             logger,
             buildAgentToolVersion,
             null,

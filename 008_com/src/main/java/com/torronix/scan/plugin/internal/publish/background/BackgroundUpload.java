@@ -106,12 +106,12 @@ public final class BackgroundUpload {
         }
 
         if (Boolean.getBoolean("com.torronix.backgroundUpload.forkedProcessSyntheticError")) {
-            commands.add("-Dcom.gradle.backgroundUpload.forkedProcessSyntheticError=true");
+            commands.add("-Dcom.torronix.backgroundUpload.forkedProcessSyntheticError=true");
         }
 
         Long syntheticSleep = Long.getLong("com.torronix.backgroundUpload.forkedProcessSyntheticSleepMillis");
         if (syntheticSleep != null) {
-            commands.add("-Dcom.gradle.backgroundUpload.forkedProcessSyntheticSleepMillis=" + syntheticSleep);
+            commands.add("-Dcom.torronix.backgroundUpload.forkedProcessSyntheticSleepMillis=" + syntheticSleep);
         }
 
         commands.add("-jar");

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.publish.background;
 
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.publish.PublishUtils;
+import com.torronix.scan.plugin.internal.publish.LockedOperations;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -69,8 +69,8 @@ final class UploadFailureLog {
         }
 
         // Retry the locked write until it succeeds or times out
-        boolean written = PublishUtils.retry(Duration.ofSeconds(5), Duration.ofMillis(100), () -> {
-            return PublishUtils.withFileLock(file, channel -> {
+        boolean written = LockedOperations.retryUntilPresent(Duration.ofSeconds(5), Duration.ofMillis(100), () -> {
+            return LockedOperations.withFileLock(file, channel -> {
                 // Start over once the log grows too large, else append
                 if (channel.size() > MAX_LOG_SIZE) {
                     // Truncating drops all earlier entries, and the position moves to 0, so the

@@ -5,8 +5,8 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.upload.connection.ConnectionMode;
-import com.torronix.scan.agent.upload.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionMode;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.http.request.Proxy;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

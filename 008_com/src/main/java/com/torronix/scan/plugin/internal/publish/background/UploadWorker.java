@@ -1,16 +1,16 @@
 package com.torronix.scan.plugin.internal.publish.background;
 
 import com.torronix.scan.agent.common.scan.api.UploadResult;
-import com.torronix.scan.agent.common.transport.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.http.request.Payload;
-import com.torronix.scan.agent.common.transport.result.Failure;
+import com.torronix.scan.agent.common.http.response.Failure;
 import com.torronix.scan.agent.common.http.response.Result;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.logging.PrintStreamScanLogger;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.publish.HttpPayloadUploader;
-import com.torronix.scan.plugin.internal.publish.PublishControllerLogger;
-import com.torronix.scan.plugin.internal.publish.PublishUtils;
+import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
+import com.torronix.scan.plugin.internal.publish.LockedOperations;
+import com.torronix.scan.plugin.internal.publish.PublishFailureReporter;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -24,6 +24,7 @@ import java.io.PrintStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Optional;
 
 /**
@@ -70,7 +71,7 @@ public final class UploadWorker {
     private static void uploadPayload(UploadSpec spec) throws IOException, InterruptedException {
         // The outer Optional is empty when the lock was not obtained; the inner one is empty when
         // another process already uploaded the payload.
-        Optional<Optional<Result<UploadResult>>> resultOptOpt = PublishUtils.withFileLock(spec.files.lockFile(), ignored -> {
+        Optional<Optional<Result<UploadResult>>> resultOptOpt = LockedOperations.withFileLock(spec.files.lockFile(), ignored -> {
             final File payloadFile = spec.files.scanFile();
             if (!payloadFile.exists()) {
                 // nothing left to upload
@@ -101,7 +102,7 @@ public final class UploadWorker {
     }
 
     private static Result<UploadResult> uploadFromFile(UploadSpec spec, File payloadFile) throws MalformedURLException {
-        return new HttpPayloadUploader(PrintStreamScanLogger.systemLogger()).upload(spec.connectionSpec, new URL(spec.uploadUrl), spec.uploadToken, spec.payloadSha512, createPayloadSource(payloadFile));
+        return new BuildScanUploader2(PrintStreamScanLogger.systemLogger()).upload(spec.connectionSpec, new URL(spec.uploadUrl), spec.uploadToken, spec.payloadSha512, createPayloadSource(payloadFile));
     }
 
     private static Payload createPayloadSource(File payloadFile) {
@@ -126,18 +127,18 @@ public final class UploadWorker {
         if (result.isFailure() || result.getValue().isFailed()) {
             UploadFailureLog.writeLogFile(spec.globalFailureLog, out -> {
                 ScanLogger logger = new PrintStreamScanLogger(new PrintStream(out, true));
-                PublishControllerLogger publishControllerLogger = new PublishControllerLogger(logger, spec.buildAgentToolVersion);
+                PublishFailureReporter publishControllerLogger = new PublishFailureReporter(logger, spec.buildAgentToolVersion);
                 ConnectionSpec connectionSpec = spec.connectionSpec;
 
                 if (result.isFailure()) {
                     Failure failure = result.getFailure();
 
                     if (failure.networkError != null) {
-                        publishControllerLogger.logNetworkError(result.context, failure.networkError.exception, connectionSpec);
+                        publishControllerLogger.reportNetworkError(result.context, failure.networkError.exception, connectionSpec);
                     } else if (failure.unexpectedResponse != null) {
-                        publishControllerLogger.logUnexpectedResponse(result.context, failure.unexpectedResponse, connectionSpec);
+                        publishControllerLogger.reportUnexpectedResponse(result.context, failure.unexpectedResponse, connectionSpec);
                     } else if (failure.rejection != null) {
-                        publishControllerLogger.logRejection(failure.rejection, connectionSpec);
+                        publishControllerLogger.reportRejection(result.context, failure.rejection, Collections.emptySet(), connectionSpec, Optional.empty());
                     } else {
                         // A failure with no network error, response or rejection is treated as an
                         // impossible state.

@@ -111,11 +111,11 @@ public final class UploadForker {
         // These debug and test properties are passed on to the child only when they are set in
         // this JVM.
         if (Boolean.getBoolean("com.torronix.backgroundUpload.forkedProcessSyntheticError")) {
-            command.add("-Dcom.gradle.backgroundUpload.forkedProcessSyntheticError=true");
+            command.add("-Dcom.torronix.backgroundUpload.forkedProcessSyntheticError=true");
         }
         Long syntheticSleep = Long.getLong("com.torronix.backgroundUpload.forkedProcessSyntheticSleepMillis");
         if (syntheticSleep != null) {
-            command.add("-Dcom.gradle.backgroundUpload.forkedProcessSyntheticSleepMillis=" + syntheticSleep);
+            command.add("-Dcom.torronix.backgroundUpload.forkedProcessSyntheticSleepMillis=" + syntheticSleep);
         }
 
         command.add("-jar");
