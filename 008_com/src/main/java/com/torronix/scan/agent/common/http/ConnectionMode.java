@@ -1,6 +1,8 @@
 package com.torronix.scan.agent.common.http;
 
+import java.net.MalformedURLException;
 import java.net.URI;
+import java.net.URL;
 
 /**
  * The address of the server a connection goes to, kept as the text it was given in.
@@ -17,6 +19,22 @@ public final class ConnectionMode {
 
     public static ConnectionMode parse(String address) {
         return new ConnectionMode(URI.create(address));
+    }
+
+    /**
+     * The URL of a path under the server address, e.g. ("scans/publish", "gradle", "3.6", "token").
+     */
+    public URL buildUrl(String... segments) {
+        String base = asString();
+        StringBuilder url = new StringBuilder(base.endsWith("/") ? base.substring(0, base.length() - 1) : base);
+        for (String segment : segments) {
+            url.append('/').append(segment);
+        }
+        try {
+            return new URL(url.toString());
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException("Invalid server address: " + base, e);
+        }
     }
 
     public String asString() {

@@ -13,6 +13,7 @@ public final class ConnectionSpec {
 
     public final ConnectionMode mode;
     public final ConnectionMode serverAddress;
+    public final ConnectionMode urls;
     public final List<Proxy> proxies;
     public final boolean allowUntrustedServer;
     public final boolean keepAlive;
@@ -26,6 +27,7 @@ public final class ConnectionSpec {
     public ConnectionSpec(ConnectionMode mode, List<Proxy> proxies, boolean allowUntrustedServer, boolean keepAlive, @Nullable String accessKey) {
         this.mode = mode;
         this.serverAddress = mode;
+        this.urls = mode;
         this.proxies = proxies;
         this.allowUntrustedServer = allowUntrustedServer;
         this.keepAlive = keepAlive;

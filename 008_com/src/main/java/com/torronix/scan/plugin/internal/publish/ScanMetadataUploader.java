@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.publish;
 
 import com.torronix.scan.agent.common.scan.api.TokenResult;
-import com.torronix.scan.agent.common.transport.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.http.response.Result;
 
 import java.util.Optional;

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.publish.background;
 
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.system.os.OperatingSystem;
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem;
 import com.torronix.scan.plugin.launcher.Main;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
