@@ -2,6 +2,7 @@
 // written from the callers in this repo.
 package com.torronix.stubs;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -30,16 +31,28 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AccessKeys accessKeys = new AccessKeys(autoConfirm);
         ScanRoutes scans = new ScanRoutes(dataDir, accessKeys);
-        server.createContext("/scans/", scans);
-        server.createContext("/s/", scans::view);
-        server.createContext("/provision-access-key/", accessKeys);
+        route(server, "/scans/", scans);
+        route(server, "/s/", scans::view);
+        route(server, "/provision-access-key/", accessKeys);
         // No entitlement token is ever made: every request is refused with a reason the Maven
         // extension shows (its ErrorResponse reads this media type with any status).
-        server.createContext("/entitlements/", exchange -> Http.send(exchange, 403, "text/vnd.gradle.client-not-accepted-reason",
+        route(server, "/entitlements/", exchange -> Http.send(exchange, 403, "text/vnd.gradle.client-not-accepted-reason",
             Http.utf8("This stand-in server grants no entitlements.")));
-        server.createContext("/predictive-test-selection/", new TestSelection(accessKeys));
+        route(server, "/predictive-test-selection/", new TestSelection(accessKeys));
+        route(server, "/distribution/agent/", new AgentRegistration(accessKeys));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
+    }
+
+    /** A request the route cannot read (bad JSON or Smile) gets a 400 with the reason. */
+    private static void route(HttpServer server, String path, HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (IOException | RuntimeException e) {
+                Http.send(exchange, 400, "text/plain", Http.utf8("Unreadable request: " + e));
+            }
+        });
     }
 }

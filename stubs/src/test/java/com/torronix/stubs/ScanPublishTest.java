@@ -42,15 +42,15 @@ class ScanPublishTest {
             out.write(new byte[]{31, -117, 8, 0});
             byte[] payload = bytes.toByteArray();
 
-            JsonNode ack = post(base + "/scans/publish/maven/1.2.3/token", ScanRoutes.TOKEN_REQUEST, Base64.getEncoder().encodeToString(new byte[0]),
-                ("{\"buildToolType\":\"maven\",\"buildToolVersion\":\"3.8.7\",\"buildAgentVersion\":\"1.2.3\",\"providedBuildId\":\"b1\",\"payloadSize\":" + payload.length + "}").getBytes(StandardCharsets.UTF_8), ScanRoutes.ACK);
+            JsonNode ack = post(base + "/scans/publish/maven/1.2.3/token",
+                ("{\"buildToolType\":\"maven\",\"buildToolVersion\":\"3.8.7\",\"buildAgentVersion\":\"1.2.3\",\"providedBuildId\":\"b1\",\"payloadSize\":" + payload.length + "}").getBytes(StandardCharsets.UTF_8), ScanRoutes.ACK, "Content-Type", ScanRoutes.TOKEN_REQUEST);
             String uploadUrl = ack.get("scanUploadUrl").asText();
             String token = Base64.getEncoder().withoutPadding().encodeToString(ack.get("scanUploadToken").asText().getBytes(StandardCharsets.UTF_8));
 
-            JsonNode wrongHash = post(uploadUrl, ScanRoutes.SCAN, token, payload, ScanRoutes.UPLOAD_FAILURE);
-            assertEquals(true, wrongHash.get("retry").asBoolean());
             String sha512 = Base64.getEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-512").digest(payload));
-            assertEquals(0, post(uploadUrl, ScanRoutes.SCAN, token, payload, ScanRoutes.UPLOAD_ACK, sha512).size());
+            JsonNode wrongHash = post(uploadUrl, payload, ScanRoutes.UPLOAD_FAILURE, "Content-Type", ScanRoutes.SCAN, "X-Upload-Token", token, "X-Payload-Sha512", "AAAA");
+            assertEquals(true, wrongHash.get("retry").asBoolean());
+            assertEquals(0, post(uploadUrl, payload, ScanRoutes.UPLOAD_ACK, "Content-Type", ScanRoutes.SCAN, "X-Upload-Token", token, "X-Payload-Sha512", sha512).size());
 
             assertArrayEquals(payload, Files.readAllBytes(dataDir.resolve(ack.get("id").asText() + ".scan")));
             HttpResponse<byte[]> view = client.send(HttpRequest.newBuilder(URI.create(ack.get("scanUrl").asText())).build(), HttpResponse.BodyHandlers.ofByteArray());
@@ -61,11 +61,9 @@ class ScanPublishTest {
         }
     }
 
-    private JsonNode post(String url, String contentType, String token, byte[] body, String expectedType, String... sha512) throws Exception {
+    private JsonNode post(String url, byte[] body, String expectedType, String... headers) throws Exception {
         HttpResponse<byte[]> response = client.send(HttpRequest.newBuilder(URI.create(url))
-            .header("Content-Type", contentType)
-            .header("X-Upload-Token", token)
-            .header("X-Payload-Sha512", sha512.length > 0 ? sha512[0] : "AAAA")
+            .headers(headers)
             .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofByteArray());
         assertEquals(expectedType, response.headers().firstValue("Content-Type").orElse(""));
         return Http.JSON.readTree(response.body());
