@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Build scan publishing: POST scans/publish/{tool}/{agentVersion}/token hands out an upload URL and
- * token; POST scans/upload/{id} checks X-Upload-Token and X-Payload-Sha512 and keeps the payload in
- * the data directory as {id}.scan; GET s/{id} shows what was received.
+ * token; POST scans/publish/upload/{id} (under scans/publish, which the edge node passes on) checks
+ * X-Upload-Token and X-Payload-Sha512 and keeps the payload in the data directory as {id}.scan;
+ * GET s/{id} shows what was received.
  */
 final class ScanRoutes implements HttpHandler {
 
@@ -68,8 +69,8 @@ final class ScanRoutes implements HttpHandler {
             Http.send(exchange, 405, "text/plain", Http.utf8("POST only"));
         } else if (path.length == 6 && "publish".equals(path[2]) && "token".equals(path[5])) {
             token(exchange, path[3], path[4]);
-        } else if (path.length == 4 && "upload".equals(path[2])) {
-            upload(exchange, path[3]);
+        } else if (path.length == 5 && "publish".equals(path[2]) && "upload".equals(path[3])) {
+            upload(exchange, path[4]);
         } else {
             Http.send(exchange, 404, "text/plain", Http.utf8("No such route"));
         }
@@ -105,7 +106,7 @@ final class ScanRoutes implements HttpHandler {
         Http.sendJson(exchange, 200, ACK, Map.of(
             "id", id,
             "scanUrl", base + "/s/" + id,
-            "scanUploadUrl", base + "/scans/upload/" + id,
+            "scanUploadUrl", base + "/scans/publish/upload/" + id,
             "scanUploadToken", uploadToken));
     }
 
