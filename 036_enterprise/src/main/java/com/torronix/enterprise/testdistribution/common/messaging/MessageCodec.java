@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testdistribution.common.messaging;
 
+import com.torronix.enterprise.testdistribution.common.codec.KryoModuleOpener;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.Kryo;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.io.Input;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.io.Output;
@@ -132,7 +133,7 @@ public class MessageCodec<T> {
 	}
 
 	static {
-		KryoSetup.initialize();
+		KryoModuleOpener.openModules();
 	}
 
 	public interface MessageReader<T> {

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
-import com.torronix.enterprise.testdistribution.common.messaging.MessageWriter;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageWriter;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
 import com.torronix.enterprise.version.Version;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.RecoverableFailureOutcome;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.RetryConfig;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.RetryOutcome;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.RetryProgress;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.TestFailure;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.TestFilters;
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.TestRunCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.nullability.Nullable;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import org.junit.platform.launcher.TestIdentifier;
 import org.junit.platform.launcher.TestPlan;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 
-import static com.torronix.enterprise.testdistribution.launcher.shared.protocol.RecoverableFailureOutcome.recoverableFailure;
+import static com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome.recoverableFailure;
 import static org.junit.platform.commons.support.ReflectionSupport.tryToLoadClass;
 import static org.junit.platform.engine.TestExecutionResult.Status.ABORTED;
 import static org.junit.platform.engine.TestExecutionResult.Status.FAILED;

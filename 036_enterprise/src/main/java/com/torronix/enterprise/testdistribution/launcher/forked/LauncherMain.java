@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
-import com.torronix.enterprise.testdistribution.common.messaging.MessageReader;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageReader;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.EmptyMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
@@ -13,6 +13,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestP
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
 import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
+import com.torronix.enterprise.testdistribution.testexecutor.forked.ErrorReporter;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -114,13 +115,13 @@ public class LauncherMain {
         }
 
         /**
-         * Classes rejected by GradleStyleFilter never reach discovery. An empty name set gives an
-         * empty selector list.
+         * Classes that can't be loaded never reach discovery. An empty name set gives an empty
+         * selector list.
          */
         private static List<ClassSelector> selectClasses(Set<String> selectedClassNames) {
             return selectedClassNames.stream()
                 .map(DiscoverySelectors::selectClass)
-                .filter(GradleStyleFilter::matches)
+                .filter(ClassSelectorFilter::isLoadable)
                 .collect(Collectors.toList());
         }
 

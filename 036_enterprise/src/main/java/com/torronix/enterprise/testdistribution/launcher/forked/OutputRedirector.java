@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.launcher.forked;
 
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent;

@@ -1,6 +1,8 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
-import com.torronix.enterprise.testdistribution.launcher.shared.protocol.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.testexecutor.forked.GradleStyleTestFilter;
+import com.torronix.enterprise.testdistribution.testexecutor.forked.TestSelector;
 
 import java.util.ArrayList;
 
@@ -24,8 +26,8 @@ class RequestFilterApplier {
         // One matcher holds includes and excludes together, so it is created when either list is
         // non-empty.
         if (!filters.getGradleStyleIncludes().isEmpty() || !filters.getGradleStyleExcludes().isEmpty()) {
-            PatternMatcher matcher = new PatternMatcher(filters.getGradleStyleIncludes(), filters.getGradleStyleExcludes());
-            requestBuilder.filters(new GradleStyleFilter(matcher));
+            TestSelector matcher = new TestSelector(filters.getGradleStyleIncludes(), filters.getGradleStyleExcludes());
+            requestBuilder.filters(new GradleStyleTestFilter(matcher));
         }
     }
 

@@ -14,7 +14,7 @@ class SocketActionMain {
      */
     @SuppressFBWarnings(value = "ERRMSG", justification = "executed on a machine the calling user has access to anyway")
     static void runWithSocket(SocketAction action, String... args) {
-        int port = ArgumentParser.parsePort(ArgumentParser.parse(args));
+        int port = ArgumentParser.parsePort(ArgumentParser.getSingleArgument(args));
 
         try (Socket socket = SocketFactory.createSocket(port)) {
             action.execute(socket);

@@ -1,14 +1,12 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
-import com.torronix.enterprise.testdistribution.common.messaging.MessageProtocol;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ErrorInfo;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.Message;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFilters;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlanResult;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestsDiscovered;
-import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.ProtocolMessages;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlanMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,47 +25,45 @@ import org.junit.platform.launcher.core.LauncherFactory;
 
 public class DiscovererMain {
 
-    private static final MessageProtocol<Message> discoveryType = ProtocolMessages.discoveryType;
-
     public static void main(String[] args) {
-        ForkedProcessRunner.run(args, socket -> {
-            DiscoverTestsCommand discoverTestsCommand = readCommand(socket.getInputStream());
-            TestsDiscovered testsDiscoveredMessage = discoverTests(discoverTestsCommand);
+        SocketActionMain.runWithSocket(socket -> {
+            TestSelection discoverTestsCommand = readCommand(socket.getInputStream());
+            TestPlanMessage testsDiscoveredMessage = discoverTests(discoverTestsCommand);
             writeDiscovered(testsDiscoveredMessage, socket.getOutputStream());
-        });
+        }, args);
     }
 
-    private static DiscoverTestsCommand readCommand(InputStream in) {
-        return (DiscoverTestsCommand) discoveryType.reader(in).read();
+    private static TestSelection readCommand(InputStream in) {
+        return (TestSelection) LauncherCodec.reader(in).read();
     }
 
-    private static TestsDiscovered discoverTests(DiscoverTestsCommand command) {
-        TestPlanResult testPlan = discoverTests(command.getSelectedClassNames(), command.getTestFilters(), command.getConfigurationParameters());
-        return TestsDiscovered.create(testPlan);
+    private static TestPlanMessage discoverTests(TestSelection command) {
+        TestPlan2 testPlan = discoverTests(command.getSelectedClassNames(), command.getTestFilters(), command.getConfigurationParameters());
+        return TestPlanMessage.create(testPlan);
     }
 
-    private static TestPlanResult discoverTests(Set<String> selectedClassNames, TestFilters testFilters, Map<String, String> configurationParameters) {
+    private static TestPlan2 discoverTests(Set<String> selectedClassNames, TestFilters testFilters, Map<String, String> configurationParameters) {
         try {
             List<ClassSelector> selectors = selectedClassNames.stream().map(DiscoverySelectors::selectClass)
                 // Skip selectors whose class can't be loaded
                 .filter(ClassSelectorFilter::isLoadable)
                 .collect(Collectors.toList());
             LauncherDiscoveryRequestBuilder requestBuilder = LauncherDiscoveryRequestBuilder.request().selectors(selectors).configurationParameters(configurationParameters);
-            TestFilterConfigurer.configure(testFilters, requestBuilder);
+            RequestFilterApplier.applyFilters(testFilters, requestBuilder);
             TestPlan testPlan = LauncherFactory.create().discover(requestBuilder.build());
             Set<TestId> ids = testPlan.getRoots().stream()
                 .flatMap(parent -> testPlan.getChildren(parent).stream())
                 .map(TestIdentifier::getUniqueId)
                 .map(TestId::create)
                 .collect(Collectors.toCollection(LinkedHashSet::new));
-            return TestPlanResult.valid(ids);
+            return TestPlan2.valid(ids);
         } catch (Exception e) {
-            return TestPlanResult.failed(ErrorInfo.from(e));
+            return TestPlan2.failed(TestFailure.from(e));
         }
     }
 
-    private static void writeDiscovered(TestsDiscovered testsDiscoveredMessage, OutputStream out) {
-        discoveryType.writer(out).write(testsDiscoveredMessage);
+    private static void writeDiscovered(TestPlanMessage testsDiscoveredMessage, OutputStream out) {
+        LauncherCodec.writer(out).write(testsDiscoveredMessage);
     }
 
 }

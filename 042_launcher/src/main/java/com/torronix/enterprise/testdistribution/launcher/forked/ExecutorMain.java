@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution.launcher.forked;
 
-import com.torronix.enterprise.testdistribution.common.messaging.MessageProtocol;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecuteTestsCommand;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ErrorInfo;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionFailed;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.ProtocolMessages;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
+import com.torronix.enterprise.testdistribution.testexecutor.forked.ErrorReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,47 +22,45 @@ import org.junit.platform.launcher.core.LauncherFactory;
 
 public class ExecutorMain {
 
-    private static final MessageProtocol<TestEvent> executionType = ProtocolMessages.executionType;
-
     public static void main(String[] args) {
-        ForkedProcessRunner.run(args, ExecutorMain::handleConnection);
+        SocketActionMain.runWithSocket(ExecutorMain::handleConnection, args);
     }
 
     private static void handleConnection(Socket socket) throws IOException {
-        ErrorLogger errorHandler = new ErrorLogger(System.err);
+        ErrorReporter errorHandler = new ErrorReporter(System.err);
         try (
-            MessageSender sender = new MessageSender(executionType.writer(socket.getOutputStream(), false), errorHandler);
-            OutputForwarder outputForwarder = new OutputForwarder(sender::send)
+            AsyncMessageWriter sender = new AsyncMessageWriter(LauncherCodec.writer(socket.getOutputStream(), false), errorHandler);
+            OutputRedirector outputForwarder = new OutputRedirector(sender::send)
         ) {
-            ExecuteTestsCommand command = readCommand(socket.getInputStream());
+            TestRunCommand command = readCommand(socket.getInputStream());
             executeTests(command, outputForwarder);
         }
     }
 
-    private static ExecuteTestsCommand readCommand(InputStream in) {
-        return (ExecuteTestsCommand) executionType.reader(in).read();
+    private static TestRunCommand readCommand(InputStream in) {
+        return (TestRunCommand) LauncherCodec.reader(in).read();
     }
 
-    private static void executeTests(ExecuteTestsCommand command, Consumer<TestEvent> eventSink) {
+    private static void executeTests(TestRunCommand command, Consumer<RetryOutcome> eventSink) {
         try {
             LauncherDiscoveryRequest launcherDiscoveryRequest = buildRequest(command);
             Launcher launcher = LauncherFactory.create();
-            RetryListener retryListener = new RetryListener(new EventReporter(eventSink, command.isCaptureTrimmedStackTraces()), command);
-            launcher.registerTestExecutionListeners(new ListenerAdapter(retryListener));
+            FailedTestRetryListener retryListener = new FailedTestRetryListener(new EventReporter(eventSink, command.isCaptureTrimmedStackTraces()), command);
+            launcher.registerTestExecutionListeners(new LoggingTestListener(retryListener));
 
             launcher.execute(launcherDiscoveryRequest);
 
-            while (retryListener.hasPendingRetries()) {
-                launcher.execute(retryListener.buildRetryRequest());
+            while (retryListener.shouldRetry()) {
+                launcher.execute(retryListener.createDiscoveryRequest());
             }
 
-            eventSink.accept(retryListener.toOutcome());
+            eventSink.accept(retryListener.retryOutcome());
         } catch (Exception exception) {
-            eventSink.accept(ExecutionFailed.create(ErrorInfo.from(exception)));
+            eventSink.accept(RecoverableFailureOutcome.recoverableFailure(TestFailure.from(exception)));
         }
     }
 
-    private static LauncherDiscoveryRequest buildRequest(ExecuteTestsCommand executeTestsCommand) {
+    private static LauncherDiscoveryRequest buildRequest(TestRunCommand executeTestsCommand) {
         UniqueIdSelector[] selectors = executeTestsCommand.getTestPlan().getTestIds().stream()
             .map(TestId::getValue)
             .map(DiscoverySelectors::selectUniqueId)
@@ -70,7 +68,7 @@ public class ExecutorMain {
         LauncherDiscoveryRequestBuilder requestBuilder = LauncherDiscoveryRequestBuilder.request()
             .selectors(selectors)
             .configurationParameters(executeTestsCommand.getConfigurationParameters());
-        TestFilterConfigurer.configure(executeTestsCommand.getTestFilters(), requestBuilder);
+        RequestFilterApplier.applyFilters(executeTestsCommand.getTestFilters(), requestBuilder);
         return requestBuilder.build();
     }
 }

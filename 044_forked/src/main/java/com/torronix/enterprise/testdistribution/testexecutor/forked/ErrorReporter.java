@@ -9,11 +9,11 @@ import java.util.function.BiConsumer;
  * Raw BiConsumer. accept casts its arguments, so anything other than a String and an Exception
  * throws ClassCastException.
  */
-class ErrorReporter implements BiConsumer {
+public class ErrorReporter implements BiConsumer {
 
     private final PrintStream stream;
 
-    ErrorReporter(PrintStream out) {
+    public ErrorReporter(PrintStream out) {
         this.stream = out;
     }
 

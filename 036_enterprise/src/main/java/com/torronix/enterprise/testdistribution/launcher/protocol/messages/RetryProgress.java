@@ -8,10 +8,10 @@ import org.immutables.value.Value;
 @Value.Immutable
 public interface RetryProgress extends TestExecutionMessage {
 
-	Class<? extends RetryProgress> TYPE = ImmutableTestAttempt.class;
+	Class<? extends RetryProgress> TYPE = ImmutableRetryProgress.class;
 
 	static RetryProgress create(boolean passed, int retries) {
-		return ImmutableTestAttempt.of(passed, retries);
+		return ImmutableRetryProgress.of(passed, retries);
 	}
 
 	boolean isPassed();

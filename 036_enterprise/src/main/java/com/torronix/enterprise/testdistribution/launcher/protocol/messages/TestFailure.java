@@ -22,7 +22,7 @@ import org.immutables.value.Value;
 @Value.Immutable
 public abstract class TestFailure {
 
-	public static final Class<? extends TestFailure> TYPE = ImmutableThrowableInfo.class;
+	public static final Class<? extends TestFailure> TYPE = ImmutableTestFailure.class;
 
 	public static TestFailure from(Throwable throwable) {
 		return from(throwable, true);
@@ -59,7 +59,7 @@ public abstract class TestFailure {
 	}
 
 	private static TestFailure create(String originalClassName, boolean assertionError, CapturedValue<String> message, CapturedValue<String> stringRepresentation, CapturedValue<TestFailure> cause, List<TestFailure> suppressed, StackTraceElement[] stackTrace) {
-		return ImmutableThrowableInfo.of(originalClassName, assertionError, message, stringRepresentation, cause, suppressed, Arrays.asList(stackTrace));
+		return ImmutableTestFailure.of(originalClassName, assertionError, message, stringRepresentation, cause, suppressed, Arrays.asList(stackTrace));
 	}
 
 	public abstract String getOriginalClassName();

@@ -10,10 +10,10 @@ import org.immutables.value.Value;
 @Value.Immutable
 public interface TestRunCommand extends TestExecutionMessage {
 
-	Class<? extends TestRunCommand> TYPE = ImmutableTestRunConfig.class;
+	Class<? extends TestRunCommand> TYPE = ImmutableTestRunCommand.class;
 
 	static TestRunCommand create(TestPlan2 testPlan, TestFilters testFilters, RetryConfig testRetryConfig, Map<String, String> configurationParameters, boolean captureTrimmedStackTraces) {
-		return ImmutableTestRunConfig.of(testPlan, testFilters, testRetryConfig, configurationParameters, captureTrimmedStackTraces);
+		return ImmutableTestRunCommand.of(testPlan, testFilters, testRetryConfig, configurationParameters, captureTrimmedStackTraces);
 	}
 
 	TestPlan2 getTestPlan();
