@@ -5,19 +5,19 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.Arrays;
 
 @SuppressFBWarnings(value = "SECPTI", justification = "access to local filesystem without privilege escalation")
-final class ArgumentParser {
+public final class ArgumentParser {
 
     /**
      * Any argument count other than one prints the arguments and exits with status 1.
      */
-    static String getSingleArgument(String... args) {
+    public static String getSingleArgument(String... args) {
         if (args.length != 1) {
             exitWithError("Expected 1 argument, got: " + Arrays.toString(args));
         }
         return args[0];
     }
 
-    static int parsePort(String arg) {
+    public static int parsePort(String arg) {
         try {
             int port = Integer.parseInt(arg);
             // Valid range is 0 to 65535. Out-of-range values share the parse-failure path, because

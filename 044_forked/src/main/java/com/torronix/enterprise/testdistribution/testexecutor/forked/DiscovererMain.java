@@ -1,14 +1,12 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.shared.serialization.Codec;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.DiscoverCommand;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.DiscoveredTests;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.DiscoveryResult;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.Message;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.SerializedError;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestFilters;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestId;
-import com.torronix.enterprise.testdistribution.testexecutor.common.codec.Codecs;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlanMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,28 +25,26 @@ import org.junit.platform.launcher.core.LauncherFactory;
  */
 public class DiscovererMain {
 
-    private static final Codec<Message> serializer = Codecs.messageCodec;
-
     public static void main(String[] args) {
         ForkedRunner.run(args, socket -> {
-            DiscoverCommand discoverTestsCommand = readCommand(socket.getInputStream());
-            DiscoveredTests testsDiscoveredMessage = discoverTests(discoverTestsCommand);
+            TestSelection discoverTestsCommand = readCommand(socket.getInputStream());
+            TestPlanMessage testsDiscoveredMessage = discoverTests(discoverTestsCommand);
             writeResult(testsDiscoveredMessage, socket.getOutputStream());
         });
     }
 
-    private static DiscoverCommand readCommand(InputStream in) {
-        return (DiscoverCommand) serializer.reader(in).read();
+    private static TestSelection readCommand(InputStream in) {
+        return (TestSelection) LauncherCodec.reader(in).read();
     }
 
-    private static DiscoveredTests discoverTests(DiscoverCommand command) {
+    private static TestPlanMessage discoverTests(TestSelection command) {
         // Discovery failures are caught in discoverPlan and sent back as a failed result, so the
         // caller always gets a reply instead of a dead process.
-        DiscoveryResult discovery = discoverPlan(command.getSelectedClassNames(), command.getTestFilters());
-        return DiscoveredTests.create(discovery);
+        TestPlan2 discovery = discoverPlan(command.getSelectedClassNames(), command.getTestFilters());
+        return TestPlanMessage.create(discovery);
     }
 
-    private static DiscoveryResult discoverPlan(Set<String> selectedClassNames, TestFilters testFilters) {
+    private static TestPlan2 discoverPlan(Set<String> selectedClassNames, TestFilters testFilters) {
         try {
             LauncherDiscoveryRequestBuilder requestBuilder = LauncherDiscoveryRequestBuilder.request()
                     .selectors(selectedClassNames.stream()
@@ -65,14 +61,14 @@ public class DiscovererMain {
                     .map(org.junit.platform.launcher.TestIdentifier::getUniqueId)
                     .map(TestId::create)
                     .collect(Collectors.toCollection(LinkedHashSet::new));
-            return DiscoveryResult.valid(ids);
+            return TestPlan2.valid(ids);
         } catch (Exception e) {
-            return DiscoveryResult.failed(SerializedError.from(e));
+            return TestPlan2.failed(TestFailure.from(e));
         }
     }
 
-    private static void writeResult(DiscoveredTests testsDiscoveredMessage, OutputStream out) {
-        serializer.writer(out).write(testsDiscoveredMessage);
+    private static void writeResult(TestPlanMessage testsDiscoveredMessage, OutputStream out) {
+        LauncherCodec.writer(out).write(testsDiscoveredMessage);
     }
 
 }

@@ -1,12 +1,11 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.shared.serialization.Codec;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.Event;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.ExecuteCommand;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.ExecutionFailure;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.SerializedError;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestId;
-import com.torronix.enterprise.testdistribution.testexecutor.common.codec.Codecs;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +25,6 @@ import org.junit.platform.launcher.core.LauncherFactory;
  */
 public class ExecutorMain {
 
-    private static final Codec<Event> serializer = Codecs.eventCodec;
-
     public static void main(String[] args) {
         ForkedRunner.run(args, ExecutorMain::serve);
     }
@@ -36,20 +33,20 @@ public class ExecutorMain {
         ErrorReporter errorHandler = new ErrorReporter(System.err);
         // Resources close in reverse order, so the forwarder restores System.out/err before the
         // sender closes; output written during shutdown does not go into a closed sender.
-        try (ResultSender sender = new ResultSender(serializer.writer(socket.getOutputStream(), false), errorHandler);
-             OutputForwarder outputForwarder = new OutputForwarder(sender::send)) {
-            ExecuteCommand command = readCommand(socket.getInputStream());
+        try (ResultSender sender = new ResultSender(LauncherCodec.writer(socket.getOutputStream(), false), errorHandler);
+             OutputForwarder outputForwarder = new OutputForwarder(sender::enqueue)) {
+            TestRunCommand command = readCommand(socket.getInputStream());
             // Events go through the forwarder, so test start and finish events also switch which
             // test captured console output is tied to.
             executeTests(command, outputForwarder);
         }
     }
 
-    private static ExecuteCommand readCommand(InputStream in) {
-        return (ExecuteCommand) serializer.reader(in).read();
+    private static TestRunCommand readCommand(InputStream in) {
+        return (TestRunCommand) LauncherCodec.reader(in).read();
     }
 
-    private static void executeTests(ExecuteCommand command, Consumer<Event> eventSink) {
+    private static void executeTests(TestRunCommand command, Consumer<RetryOutcome> eventSink) {
         try {
             LauncherDiscoveryRequest launcherDiscoveryRequest = buildRequest(command);
             Launcher launcher = LauncherFactory.create();
@@ -68,11 +65,11 @@ public class ExecutorMain {
             // The final summary or exhaustion failure is sent last, after all test events.
             eventSink.accept(retryListener.result());
         } catch (Exception e) {
-            eventSink.accept(ExecutionFailure.create(SerializedError.from(e)));
+            eventSink.accept(RecoverableFailureOutcome.recoverableFailure(TestFailure.from(e)));
         }
     }
 
-    private static LauncherDiscoveryRequest buildRequest(ExecuteCommand executeTestsCommand) {
+    private static LauncherDiscoveryRequest buildRequest(TestRunCommand executeTestsCommand) {
         // Tests are selected by their exact unique ids from the plan, and then the same filters as
         // in discovery are applied.
         LauncherDiscoveryRequestBuilder requestBuilder = LauncherDiscoveryRequestBuilder.request()

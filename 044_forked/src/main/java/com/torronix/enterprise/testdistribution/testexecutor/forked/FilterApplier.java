@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.testexecutor.protocol.message.TestFilters;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
 import java.util.ArrayList;
 
 import org.junit.platform.launcher.EngineFilter;
@@ -13,7 +13,7 @@ class FilterApplier {
     /**
      * All filters go into the same request. JUnit keeps a test only if every filter accepts it.
      */
-    static void applyFilters(TestFilters filters, LauncherDiscoveryRequestBuilder requestBuilder) {
+    static void apply(TestFilters filters, LauncherDiscoveryRequestBuilder requestBuilder) {
         applyGradleStyleFilters(filters, requestBuilder);
         applyTagFilters(filters, requestBuilder);
         applyEngineFilters(filters, requestBuilder);

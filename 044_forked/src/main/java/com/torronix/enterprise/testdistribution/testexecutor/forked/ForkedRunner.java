@@ -1,6 +1,7 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.testexecutor.common.net.SocketConnector;
+import com.torronix.enterprise.testdistribution.launcher.forked.ArgumentParser;
+import com.torronix.enterprise.testdistribution.launcher.shared.network.SocketFactory;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -14,9 +15,8 @@ class ForkedRunner {
 
     @SuppressFBWarnings(value = "ERRMSG", justification = "executed on a machine the calling user has access to anyway")
     static void run(String[] args, SocketAction action) {
-        Arguments.requireArgs(args, 1);
-        int port = Arguments.parsePort(args[0]);
-        try (Socket socket = SocketConnector.connect(port)) {
+        int port = ArgumentParser.parsePort(ArgumentParser.getSingleArgument(args));
+        try (Socket socket = SocketFactory.createSocket(port)) {
             action.execute(socket);
         } catch (Throwable t) {
             System.err.println("Terminating due to fatal error");

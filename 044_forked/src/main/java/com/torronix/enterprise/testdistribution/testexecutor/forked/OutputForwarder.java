@@ -1,14 +1,14 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.common.io.ForwardingPrintStream;
-import com.torronix.common.io.OutputListener;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.Event;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.OutputDestination;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.OutputEvent;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestId;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestStartedEvent;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent;
+import com.torronix.shared.output.ForwardingPrintStream;
+import com.torronix.shared.output.TextSink;
 import java.io.Closeable;
 import java.io.PrintStream;
 import java.time.Instant;
@@ -25,28 +25,28 @@ final class OutputForwarder implements Closeable, Consumer {
 
     private final TimestampedSink stdoutSink;
     private final TimestampedSink stderrSink;
-    private final Consumer<Event> delegate;
+    private final Consumer<RetryOutcome> delegate;
     private final Map<TestId, TestId> testOwners = new HashMap<>();
     private PrintStream originalOut;
     private PrintStream originalErr;
     private TestId activeTestId;
     private TestId currentTestId;
 
-    OutputForwarder(Consumer<Event> delegate) {
-        this.stdoutSink = new TimestampedSink((instant, text) -> forward(OutputDestination.Kind.STD_OUT, instant, text));
-        this.stderrSink = new TimestampedSink((instant, text) -> forward(OutputDestination.Kind.STD_ERR, instant, text));
+    OutputForwarder(Consumer<RetryOutcome> delegate) {
+        this.stdoutSink = new TimestampedSink((instant, text) -> forward(TestOutputEvent.Destination.STD_OUT, instant, text));
+        this.stderrSink = new TimestampedSink((instant, text) -> forward(TestOutputEvent.Destination.STD_ERR, instant, text));
         this.delegate = delegate;
     }
 
-    private synchronized void forward(OutputDestination.Kind destination, Instant instant, String text) {
+    private synchronized void forward(TestOutputEvent.Destination destination, Instant instant, String text) {
         // currentTestId may be null when output comes outside any test; the event then carries no
         // owner.
-        delegate.accept(OutputEvent.create(instant, currentTestId, destination, text));
+        delegate.accept(TestOutput.create(instant, currentTestId, destination, text));
     }
 
-    public synchronized void handle(Event message) {
-        if (message instanceof TestStartedEvent) {
-            handleStarted((TestStartedEvent) message);
+    public synchronized void handle(RetryOutcome message) {
+        if (message instanceof TestEvent) {
+            handleStarted((TestEvent) message);
         } else if (message instanceof TestFinishedEvent) {
             handleFinished((TestFinishedEvent) message);
         } else {
@@ -54,7 +54,7 @@ final class OutputForwarder implements Closeable, Consumer {
         }
     }
 
-    private void handleStarted(TestStartedEvent event) {
+    private void handleStarted(TestEvent event) {
         delegate.accept(event);
 
         TestId testId = event.getTestId();
@@ -98,10 +98,10 @@ final class OutputForwarder implements Closeable, Consumer {
 
     @Override
     public void accept(Object message) {
-        handle((Event) message);
+        handle((RetryOutcome) message);
     }
 
-    private static final class TimestampedSink implements OutputListener {
+    private static final class TimestampedSink implements TextSink {
         private final BiConsumer<Instant, String> sink;
 
         private TimestampedSink(BiConsumer<Instant, String> eventSink) {
@@ -109,7 +109,7 @@ final class OutputForwarder implements Closeable, Consumer {
         }
 
         @Override
-        public void onOutput(String text) {
+        public void write(String text) {
             sink.accept(Instant.now(), text);
         }
     }

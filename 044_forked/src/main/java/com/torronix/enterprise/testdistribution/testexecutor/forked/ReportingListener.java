@@ -1,13 +1,13 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.Event;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.SerializedError;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestId;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestInfo;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestResult;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestStartedEvent;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestResult;
 import java.time.Instant;
 import java.util.Objects;
 import java.util.Optional;
@@ -25,7 +25,7 @@ import org.junit.platform.launcher.TestIdentifier;
 import org.junit.platform.launcher.TestPlan;
 
 /**
- * Turns JUnit Platform listener callbacks into TestStartedEvent and TestFinishedEvent protocol
+ * Turns JUnit Platform listener callbacks into TestEvent and TestFinishedEvent protocol
  * events. A fresh TestPlan is set at the start of each launcher run.
  */
 class ReportingListener implements TestExecutionListener {
@@ -36,10 +36,10 @@ class ReportingListener implements TestExecutionListener {
      */
     private final ConcurrentMap<String, TestId> testIds = new ConcurrentHashMap<>();
     private final Set<String> startedIds = ConcurrentHashMap.newKeySet();
-    private final Consumer<Event> eventSink;
+    private final Consumer<RetryOutcome> eventSink;
     private TestPlan testPlan;
 
-    ReportingListener(Consumer<Event> eventSink) {
+    ReportingListener(Consumer<RetryOutcome> eventSink) {
         this.eventSink = eventSink;
     }
 
@@ -56,7 +56,7 @@ class ReportingListener implements TestExecutionListener {
         // JUnit reports only the skipped root, so the descendants are walked here to report each
         // of them.
         testPlan.getChildren(testIdentifier).forEach(child -> executionSkipped(child, "parent was skipped"));
-        reportStatus(testIdentifier, TestResult.create(TestResult.Status.SKIPPED));
+        reportStatus(testIdentifier, TestResult.create(TestResult.TestStatus.SKIPPED));
     }
 
     @Override
@@ -66,13 +66,13 @@ class ReportingListener implements TestExecutionListener {
         reportStarted(testIdentifier);
     }
 
-    private TestInfo.Kind kindOf(TestIdentifier testIdentifier) {
+    private TestInfo.TestType kindOf(TestIdentifier testIdentifier) {
         if (isClassNode(testIdentifier)) {
-            return TestInfo.Kind.CLASS;
+            return TestInfo.TestType.CLASS;
         } else if (testIdentifier.isTest()) {
-            return TestInfo.Kind.TEST;
+            return TestInfo.TestType.TEST;
         } else {
-            return TestInfo.Kind.OTHER;
+            return TestInfo.TestType.OTHER;
         }
     }
 
@@ -122,7 +122,7 @@ class ReportingListener implements TestExecutionListener {
     }
 
     private void reportStarted(TestIdentifier testIdentifier) {
-        emit(TestStartedEvent.create(Instant.now(),
+        emit(TestEvent.create(Instant.now(),
                 idOf(testIdentifier.getUniqueId()),
                 TestInfo.create(
                         kindOf(testIdentifier),
@@ -133,9 +133,9 @@ class ReportingListener implements TestExecutionListener {
     }
 
     private void reportResult(TestIdentifier testIdentifier, TestExecutionResult testExecutionResult) {
-        TestResult.Status status = toResultStatus(testExecutionResult.getStatus());
-        SerializedError throwable = toError(testExecutionResult);
-        reportStatus(testIdentifier, TestResult.create(status, throwable));
+        TestResult.TestStatus status = toResultStatus(testExecutionResult.getStatus());
+        TestFailure throwable = toError(testExecutionResult);
+        reportStatus(testIdentifier, TestResult.create(status, throwable, null, null));
     }
 
     private void reportStatus(TestIdentifier testIdentifier, TestResult testResult) {
@@ -151,29 +151,29 @@ class ReportingListener implements TestExecutionListener {
         this.testPlan = null;
     }
 
-    private void emit(Event event) {
+    private void emit(RetryOutcome event) {
         eventSink.accept(event);
     }
 
-    private static TestResult.Status toResultStatus(TestExecutionResult.Status status) {
+    private static TestResult.TestStatus toResultStatus(TestExecutionResult.Status status) {
         switch (status) {
             case SUCCESSFUL:
-                return TestResult.Status.SUCCESSFUL;
+                return TestResult.TestStatus.SUCCESSFUL;
             case ABORTED:
                 // An aborted test, for example a failed assumption, is reported as skipped.
-                return TestResult.Status.SKIPPED;
+                return TestResult.TestStatus.SKIPPED;
             case FAILED:
-                return TestResult.Status.FAILED;
+                return TestResult.TestStatus.FAILED;
             default:
                 throw new IllegalStateException("Unknown TestExecutionResult status " + status);
         }
     }
 
     @Nullable
-    private static SerializedError toError(TestExecutionResult testExecutionResult) {
+    private static TestFailure toError(TestExecutionResult testExecutionResult) {
         if (testExecutionResult.getStatus() == TestExecutionResult.Status.FAILED) {
-            // A FAILED result without a throwable passes null to SerializedError.from.
-            return SerializedError.from(testExecutionResult.getThrowable().orElse(null));
+            // A FAILED result without a throwable gives no failure.
+            return testExecutionResult.getThrowable().map(TestFailure::from).orElse(null);
         } else {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.testexecutor.protocol.message.Event;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
-import com.torronix.enterprise.testdistribution.common.messaging.io.MessageWriter;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageWriter;
 
 /**
  * Writes events on one background thread, so callers block only when the queue is full, never on
@@ -23,11 +23,11 @@ class ResultSender implements AutoCloseable {
     /**
      * The queue holds at most 1000 events; enqueue blocks once the writer falls this far behind.
      */
-    private final BlockingQueue<Event> queue = new ArrayBlockingQueue<>(1000);
+    private final BlockingQueue<TestMessage> queue = new ArrayBlockingQueue<>(1000);
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final BiConsumer<String, ? super Exception> errorHandler;
 
-    ResultSender(MessageWriter<Event> writer, BiConsumer<String, ? super Exception> errorHandler) {
+    ResultSender(MessageWriter<TestMessage> writer, BiConsumer<String, ? super Exception> errorHandler) {
         this.errorHandler = errorHandler;
         CountDownLatch startedLatch = new CountDownLatch(1);
         executor.submit(() -> runWriterLoop(writer, startedLatch));
@@ -40,7 +40,7 @@ class ResultSender implements AutoCloseable {
         }
     }
 
-    void enqueue(Event message) {
+    void enqueue(TestMessage message) {
         try {
             queue.put(message);
         } catch (InterruptedException e) {
@@ -48,9 +48,9 @@ class ResultSender implements AutoCloseable {
         }
     }
 
-    private void runWriterLoop(MessageWriter<Event> writer, CountDownLatch startedLatch) {
+    private void runWriterLoop(MessageWriter<TestMessage> writer, CountDownLatch startedLatch) {
         startedLatch.countDown();
-        List<Event> buffer = new ArrayList<>();
+        List<TestMessage> buffer = new ArrayList<>();
         boolean interrupted = false;
         // After shutdownNow interrupts the thread, the loop keeps draining until the queue is
         // empty, so events queued before close are still written.
@@ -64,7 +64,7 @@ class ResultSender implements AutoCloseable {
             // than once per event.
             queue.drainTo(buffer);
             if (!buffer.isEmpty()) {
-                for (Event message : buffer) {
+                for (TestMessage message : buffer) {
                     sendMessage(message, writer);
 
                 }
@@ -74,7 +74,7 @@ class ResultSender implements AutoCloseable {
         }
     }
 
-    private void sendMessage(Event message, MessageWriter<Event> writer) {
+    private void sendMessage(TestMessage message, MessageWriter<TestMessage> writer) {
         try {
             writer.write(message);
         } catch (Exception e) {
@@ -84,7 +84,7 @@ class ResultSender implements AutoCloseable {
         }
     }
 
-    private void flushWriter(MessageWriter<Event> writer) {
+    private void flushWriter(MessageWriter<TestMessage> writer) {
         try {
             writer.flush();
         } catch (Exception e) {

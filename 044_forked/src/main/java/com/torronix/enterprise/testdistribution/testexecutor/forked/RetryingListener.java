@@ -1,13 +1,13 @@
 package com.torronix.enterprise.testdistribution.testexecutor.forked;
 
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.Event;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.ExecuteCommand;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.ExecutionFailure;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.RetryConfig;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.RetrySummary;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.SerializedError;
-import com.torronix.enterprise.testdistribution.testexecutor.common.protocol.TestFilters;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
@@ -43,7 +43,7 @@ class RetryingListener implements TestExecutionListener {
     private int attemptsLeft;
     private TestPlan testPlan;
 
-    RetryingListener(TestExecutionListener delegate, ExecuteCommand command) {
+    RetryingListener(TestExecutionListener delegate, TestRunCommand command) {
         this.delegate = delegate;
         this.retryConfig = command.getTestRetryConfig();
         this.filters = command.getTestFilters();
@@ -174,24 +174,24 @@ class RetryingListener implements TestExecutionListener {
         }
     }
 
-    Event result() {
+    RetryOutcome result() {
         // Pending tests left over mean a rerun missed some expected tests, and that is reported as
         // a failure instead of a summary.
         return pendingTests.isEmpty() ? retrySummary() : exhaustedFailure();
     }
 
-    private RetrySummary retrySummary() {
-            return RetrySummary.create(
+    private RetryProgress retrySummary() {
+            return RetryProgress.create(
                     failedTests.isEmpty(),
                     retryConfig.getMaxRetries() - attemptsLeft);
     }
 
-    private ExecutionFailure exhaustedFailure() {
+    private RecoverableFailureOutcome exhaustedFailure() {
         String errorMessage = "Test distribution was unable to retry tests with the following unique IDs, which is unexpected but could be caused by a randomly generated or otherwise volatile number of test cases." +
                     " Please file a Gradle Enterprise support ticket." +
                     pendingTests.stream()
                         .map(TestIdentifier::getUniqueId)
                         .collect(Collectors.joining("\n- ", "\n- ", "\n"));
-        return ExecutionFailure.create(SerializedError.from(new IllegalStateException(errorMessage)));
+        return RecoverableFailureOutcome.recoverableFailure(TestFailure.from(new IllegalStateException(errorMessage)));
     }
 }
