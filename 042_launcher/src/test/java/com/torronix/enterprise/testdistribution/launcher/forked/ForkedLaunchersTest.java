@@ -106,6 +106,19 @@ class ForkedLaunchersTest {
     }
 
     @Test
+    void testExecutorMainLeavesOutTestsExcludedByGradleStylePattern() throws Exception {
+        Set<String> none = Collections.emptySet();
+        TestFilters excludeFails = TestFilters.create(none, Collections.singleton("*.fails"), none, none, none, none);
+        try (Forked forked = new Forked(com.torronix.enterprise.testdistribution.testexecutor.forked.ExecutorMain.class)) {
+            forked.writer.write(TestRunCommand.create(TestPlan2.valid(Collections.singleton(SAMPLE_ID)), excludeFails, RetryConfig.normalized(0, 0), Collections.emptyMap(), false));
+            List<TestMessage> events = forked.readUntil(RetryProgress.class);
+            assertEquals(0, statuses(events, TestStatus.FAILED));
+            assertTrue(((RetryProgress) events.get(events.size() - 1)).isPassed());
+            assertEquals(0, forked.exitCode());
+        }
+    }
+
+    @Test
     void launcherMainEndsWithAnErrorOnAnUnknownCommand() throws Exception {
         try (Forked forked = new Forked(LauncherMain.class)) {
             forked.writer.write(TestPlanMessage.create(TestPlan2.valid(Collections.emptySet())));
