@@ -24,7 +24,7 @@ public class KryoModuleOpener {
     );
 
     @SuppressFBWarnings("INFORMATION_EXPOSURE_THROUGH_AN_ERROR_MESSAGE")
-    public static void openModules() {
+    static void openModules() {
         try {
             // Runtimes before 9 report versions such as "1.8" and have no module system, so
             // nothing needs opening.

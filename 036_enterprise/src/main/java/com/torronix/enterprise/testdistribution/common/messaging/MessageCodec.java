@@ -1,6 +1,5 @@
 package com.torronix.enterprise.testdistribution.common.messaging;
 
-import com.torronix.enterprise.testdistribution.common.codec.KryoModuleOpener;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.Kryo;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.io.Input;
 import com.torronix.internal.dep.com.esotericsoftware.kryo.io.Output;
@@ -133,7 +132,7 @@ public class MessageCodec<T> {
 	}
 
 	static {
-		KryoModuleOpener.openModules();
+		KryoSetup.initialize();
 	}
 
 	public interface MessageReader<T> {
