@@ -4,8 +4,8 @@ import com.torronix.enterprise.testdistribution.agent.protocol.Worker;
 import com.torronix.enterprise.testdistribution.agent.protocol.WorkerContext;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.JvmLauncher;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launcher;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.messages.ProtocolMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.messages.WorkerMessage;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ProtocolMessage;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TypeRegistry;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
@@ -99,7 +99,7 @@ public class RemoteTestWorker implements Worker {
         @Override
         public void handle(byte[] bytes) {
             // Message types other than these three are logged and otherwise ignored.
-            ProtocolMessage message = TypeRegistry.types.parse(bytes);
+            ProtocolMessage message = TypeRegistry.types.deserialize(bytes);
             LOGGER.debug("Received message {}", message);
             if (message instanceof OpenSessionRemotelyCommand) {
                 startSession((OpenSessionRemotelyCommand) message);
@@ -118,7 +118,7 @@ public class RemoteTestWorker implements Worker {
         private void startSession(OpenSessionRemotelyCommand command) {
             reportOpeningSession();
             WorkerWorkspace workspace = obtainWorkspace(command.getWorkspaceOptions());
-            TestExecutor startedExecution = new TestExecutor(workspace, launcher, context, this::onResult);
+            TestExecutor startedExecution = new TestExecutor(workspace, launcher, context, this::sendMessage);
             startedExecution.openSession(command).whenComplete((result, t) -> {
                 // Published only once openSession completes, whether it succeeded or failed. A
                 // partition or close command arriving earlier fails in execution().
