@@ -7,11 +7,11 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launc
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ProtocolMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TypeRegistry;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionCommand;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.RemoteMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ShutdownRequest;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceOptions;
 import com.torronix.nullability.Nullable;
 
@@ -144,7 +144,7 @@ public class RemoteTestWorker implements Worker {
             });
         }
 
-        private void onResult(RemoteMessage command, @Nullable TestExecutor.ExecutionResult result, @Nullable Throwable failure) {
+        private void onResult(SessionCommand command, @Nullable TestExecutor.ExecutionResult result, @Nullable Throwable failure) {
             if (result != null) {
                 result.logTo(LOGGER);
                 result.getResponse().ifPresent(message -> {

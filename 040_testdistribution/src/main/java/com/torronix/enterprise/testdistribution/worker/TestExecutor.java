@@ -17,14 +17,14 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.Worke
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionFailed;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionSucceeded;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionCommand;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionFailed;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionSucceeded;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyFailed;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelySucceeded;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionCommand;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionFailure;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionSuccess;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
 import com.torronix.nullability.Nullable;
 
@@ -363,12 +363,12 @@ class TestExecutor {
         }
 
         static ExecutionResult closeSucceeded() {
-            return new ExecutionResult(CloseSessionSucceeded.create(), "Closing session succeeded");
+            return new ExecutionResult(CloseSessionSuccess.create(), "Closing session succeeded");
         }
 
         static ExecutionResult closeFailed(Throwable failure) {
             FailureInfo info = FailureInfo.from(failure);
-            return new ExecutionResult(CloseSessionFailed.create(info), "Closing session failed", false, failure);
+            return new ExecutionResult(CloseSessionFailure.create(info), "Closing session failed", false, failure);
         }
     }
 }

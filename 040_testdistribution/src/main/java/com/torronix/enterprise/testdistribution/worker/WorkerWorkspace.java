@@ -4,11 +4,11 @@ import com.torronix.enterprise.testdistribution.agent.protocol.BuildCommunicator
 import com.torronix.enterprise.testdistribution.agent.protocol.FileRequest;
 import com.torronix.enterprise.testdistribution.agent.protocol.WorkerProgressListener;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.files.RecursiveDeleter;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ClientPath;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.DeclaredOutputPath;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.RequiredFile;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.ClientPath;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.DeclaredOutputPath;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -89,8 +89,8 @@ class WorkerWorkspace {
 
     private FileRequest toFileRequest(RequiredFile requiredFile) {
         return FileRequest.create(
-            requiredFile.getContentHash().getHash(),
-            requiredFile.getContentHash().getLength(),
+            requiredFile.getContentHash().namespace(),
+            requiredFile.getContentHash().value(),
             requiredFile.isDirectory(),
             toWorkspacePath(requiredFile.getClientPath().getPath()));
     }

@@ -2,24 +2,22 @@ package com.torronix.enterprise.testdistribution.worker.obfuscated.protocol;
 
 import com.torronix.enterprise.testdistribution.worker.obfuscated.common.CommonTypeRegistry;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.KryoProtocol;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.model.ProtocolMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.model.SessionId;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ClientPath;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionCommand;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionFailed;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.CloseSessionSucceeded;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.DeclaredOutputPath;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyFailed;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelySucceeded;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ProcessedResourcePath;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.RemoteJavaVersion;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.RequiredFile;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ShutdownRequest;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.ClientPath;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionCommand;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionFailure;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionSuccess;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.DeclaredOutputPath;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.JavaVersion;
 
 /**
  * Protocol shared by both ends, built on top of CommonTypeRegistry.types so the common types are
@@ -32,11 +30,11 @@ public class TypeRegistry {
     // Extends the common protocol with the types and messages exchanged here
     public static final KryoProtocol<ProtocolMessage> types = KryoProtocol.builder(CommonTypeRegistry.types)
                                                                           .addTypes(WorkspaceOptions.TYPE, WorkspaceRoot.TYPE, RequiredFile.TYPE, ProcessedResourcePath.TYPE, DeclaredOutputPath.TYPE, ClientPath.TYPE)
-                                                                          .addTypes(ForkOptions.TYPE, RemoteJavaVersion.TYPE)
+                                                                          .addTypes(ForkOptions.TYPE, JavaVersion.TYPE)
                                                                           .register(ExecutePartitionCommand.TYPE)
                                                                           .register(OpenSessionRemotelyCommand.TYPE, OpenSessionRemotelySucceeded.TYPE, OpenSessionRemotelyFailed.TYPE)
-                                                                          .addClasses(SessionId.class)
-                                                                          .register(CloseSessionCommand.TYPE, CloseSessionSucceeded.TYPE, CloseSessionFailed.TYPE)
+                                                                          .addTypes(SessionId.class)
+                                                                          .register(CloseSessionCommand.TYPE, CloseSessionSuccess.TYPE, CloseSessionFailure.TYPE)
                                                                           .register(ShutdownRequest.TYPE)
                                                                           .build();
 }

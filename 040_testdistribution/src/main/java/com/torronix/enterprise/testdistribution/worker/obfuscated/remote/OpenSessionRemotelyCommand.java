@@ -1,6 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionId;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
 
 import org.immutables.value.Value;
 
@@ -9,7 +10,7 @@ import org.immutables.value.Value;
  * workspace options or fork options with a NullPointerException.
  */
 @Value.Immutable
-public interface OpenSessionRemotelyCommand extends RemoteMessage {
+public interface OpenSessionRemotelyCommand extends SessionCommand {
     Class<? extends OpenSessionRemotelyCommand> TYPE = OpenSessionRemotelyCommandImpl.class;
 
     static OpenSessionRemotelyCommand create(

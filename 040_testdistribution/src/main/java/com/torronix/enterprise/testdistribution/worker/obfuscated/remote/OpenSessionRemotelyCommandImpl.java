@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionId;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

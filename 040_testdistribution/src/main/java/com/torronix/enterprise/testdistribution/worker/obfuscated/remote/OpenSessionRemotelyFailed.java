@@ -1,11 +1,12 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.session.FailureInfo;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
 
 import org.immutables.value.Value;
 
 @Value.Immutable
-public interface OpenSessionRemotelyFailed extends RemoteMessage {
+public interface OpenSessionRemotelyFailed extends SessionCommand {
     /**
      * TYPE names the generated implementation class, the concrete class behind every instance made
      * by create.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.session.FailureInfo;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

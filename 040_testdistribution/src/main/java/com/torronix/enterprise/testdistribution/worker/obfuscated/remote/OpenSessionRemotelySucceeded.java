@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
+
 import org.immutables.value.Value;
 
 /**
@@ -7,7 +9,7 @@ import org.immutables.value.Value;
  * equal.
  */
 @Value.Immutable(singleton = true)
-public interface OpenSessionRemotelySucceeded extends RemoteMessage {
+public interface OpenSessionRemotelySucceeded extends SessionCommand {
     Class<? extends OpenSessionRemotelySucceeded> TYPE = OpenSessionRemotelySucceededImpl.class;
 
     static OpenSessionRemotelySucceeded create() {

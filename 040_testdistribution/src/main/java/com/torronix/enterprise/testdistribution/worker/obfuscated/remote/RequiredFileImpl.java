@@ -1,6 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
 import com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.FileHash;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.ClientPath;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -17,8 +17,8 @@ import org.immutables.value.Generated;
 final class FileHashImpl
   implements FileHash
 {
-  @TaggedFieldSerializer.Tag(value=1, annexed=false) private final String namespace = null;
-  @TaggedFieldSerializer.Tag(value=2, annexed=false) private final String value = null;
+  @TaggedFieldSerializer.Tag(value=1) private final String namespace = null;
+  @TaggedFieldSerializer.Tag(value=2) private final String value = null;
 
 
   private FileHashImpl() {}

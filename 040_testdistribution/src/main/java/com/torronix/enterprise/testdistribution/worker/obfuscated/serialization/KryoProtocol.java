@@ -3,9 +3,10 @@ package com.torronix.enterprise.testdistribution.worker.obfuscated.serialization
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
-import com.esotericsoftware.kryo.pool.KryoPool;
 import com.esotericsoftware.kryo.serializers.JavaSerializer;
-import com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
+import com.esotericsoftware.kryo.SerializerFactory.TaggedFieldSerializerFactory;
+import com.esotericsoftware.kryo.serializers.TaggedFieldSerializer.TaggedFieldSerializerConfig;
+import com.esotericsoftware.kryo.util.Pool;
 
 import de.javakaffee.kryoserializers.UUIDSerializer;
 import de.javakaffee.kryoserializers.UnmodifiableCollectionsSerializer;
@@ -40,10 +41,13 @@ public class KryoProtocol<T> {
     /**
      * Kryo instances are not thread safe, so each read or write borrows one from the pool.
      */
-    private final KryoPool kryoPool = new KryoPool.Builder(this::createKryo)
-            // Soft references get flushed when the JVM is under memory pressure
-            .softReferences()
-            .build();
+    // Soft references get flushed when the JVM is under memory pressure
+    private final Pool<Kryo> kryoPool = new Pool<Kryo>(true, true) {
+        @Override
+        protected Kryo create() {
+            return createKryo();
+        }
+    };
 
     private final Class<T> messageClass;
 
@@ -71,9 +75,10 @@ public class KryoProtocol<T> {
         // References are off, so shared or cyclic object graphs are not preserved.
         kryo.setReferences(false);
         if (requireTags) {
-            kryo.setDefaultSerializer(TaggedFieldSerializer::new);
             // Lets a reader skip tags it does not know.
-            kryo.getTaggedFieldSerializerConfig().setSkipUnknownTags(true);
+            TaggedFieldSerializerConfig config = new TaggedFieldSerializerConfig();
+            config.setChunkedEncoding(true);
+            kryo.setDefaultSerializer(new TaggedFieldSerializerFactory(config));
         }
 
         // StackTraceElements are written with Java serialization
@@ -160,7 +165,7 @@ public class KryoProtocol<T> {
     private T readExact(Input input) {
         T result = readObject(input);
         // Rejects trailing bytes, so a byte array must hold exactly one message.
-        if (!input.eof()) {
+        if (!input.end()) {
             throw new IllegalArgumentException("Did not consume the entire input");
         }
         return result;
@@ -168,14 +173,21 @@ public class KryoProtocol<T> {
 
     private T readObject(final Input input) {
         // Throws ClassCastException if the decoded object is not a messageClass instance.
-        return messageClass.cast(kryoPool.run(kryo -> kryo.readClassAndObject(input)));
+        Kryo kryo = kryoPool.obtain();
+        try {
+            return messageClass.cast(kryo.readClassAndObject(input));
+        } finally {
+            kryoPool.free(kryo);
+        }
     }
 
     private void writeObject(final T object, final Output output) {
-        kryoPool.run(kryo -> {
+        Kryo kryo = kryoPool.obtain();
+        try {
             kryo.writeClassAndObject(output, object);
-            return null;
-        });
+        } finally {
+            kryoPool.free(kryo);
+        }
     }
 
     public interface Reader<T> {

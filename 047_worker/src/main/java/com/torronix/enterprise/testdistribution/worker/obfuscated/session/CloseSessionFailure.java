@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.session;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.message.Failure;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
 
 import org.immutables.value.Value;
 
@@ -11,9 +11,9 @@ public interface CloseSessionFailure extends SessionCommand {
   /**
    * failure must be non-null, or CloseSessionRemotelyFailedImpl throws NullPointerException.
    */
-  static CloseSessionFailure create(Failure failure) {
+  static CloseSessionFailure create(FailureInfo failure) {
     return CloseSessionRemotelyFailedImpl.of(failure);
   }
 
-  Failure getFailure();
+  FailureInfo getFailure();
 }

@@ -1,0 +1,20 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
+
+import com.torronix.enterprise.testdistribution.launcher.javaexec.JavaForkOptions;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+
+/**
+ * Starts the JVM a session runs its tests in.
+ */
+public interface Launcher {
+
+    Session launch(SessionId sessionId, JavaForkOptions forkOptions, OutputListener outputListener) throws InterruptedException;
+
+    interface Session extends AutoCloseable {
+        TestExecutionOutcome executeTests(ExecuteTestsCommand executeTestsCommand, TestEventListener listener) throws InterruptedException;
+
+        @Override
+        void close();
+    }
+}

@@ -1,0 +1,16 @@
+package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
+
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
+
+/**
+ * Tells the build that the worker is shutting down, and why.
+ */
+public interface ShutdownRequest extends WorkerMessage {
+    Class<? extends ShutdownRequest> TYPE = WorkerShutdownMessageImpl.class;
+
+    static ShutdownRequest create(String reason) {
+        return WorkerShutdownMessageImpl.of(reason);
+    }
+
+    String getReason();
+}
