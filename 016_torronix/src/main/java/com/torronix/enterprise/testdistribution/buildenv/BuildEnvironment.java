@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.buildenv;
 
 import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaInstallation;
 import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
-import com.torronix.enterprise.testdistribution.buildenv.os.OperatingSystem;
+import com.torronix.enterprise.testdistribution.launcher.platform.os.OperatingSystem;
 import com.torronix.nullability.Nullable;
 
 import java.util.Set;

@@ -4,9 +4,8 @@ import com.torronix.enterprise.testdistribution.agent.protocol.WorkerContext;
 import com.torronix.enterprise.testdistribution.agent.protocol.WorkerProgressListener;
 import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaInstallation;
 import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
-import com.torronix.enterprise.testdistribution.launcher.javaexec.ClassPath;
+import com.torronix.enterprise.testdistribution.launcher.javaexec.Classpath;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ExecException;
-import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkedJvmOptions;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.JavaExecutable;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launcher;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launcher.Session;
@@ -103,7 +102,7 @@ class TestExecutor {
              */
             try {
                 ForkOptions remoteForkOptions = command.getForkOptions();
-                ForkedJvmOptions forkOptions = toForkOptions(remoteForkOptions);
+                com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions forkOptions = toForkOptions(remoteForkOptions);
                 prepareWorkingDirectory(forkOptions.getWorkingDirectory());
                 // Checked after the working directory is prepared, so a second open still
                 // initializes the workspace before failing.
@@ -194,20 +193,20 @@ class TestExecutor {
         }
     }
 
-    private ForkedJvmOptions toForkOptions(ForkOptions remoteForkOptions) {
+    private com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions toForkOptions(ForkOptions remoteForkOptions) {
         int majorJavaVersion = remoteForkOptions.getJavaVersion().getMajorVersion();
         // The forked JVM uses the locally installed Java of the requested major version, not the
         // build's own path.
         JavaInstallation javaInstallation = context.getBuildEnvironment().getJavaInstallation(JavaVersion.of(majorJavaVersion));
-        JavaExecutable executable = JavaExecutable.of(javaInstallation.getJava(), majorJavaVersion);
+        JavaExecutable executable = JavaExecutable.fromMajorVersion(javaInstallation.getJava(), majorJavaVersion);
         // All paths, arguments and environment values from the build are mapped into this worker's
         // workspace.
         Path mappedWorkingDirectory = workspace.workingDirectory(remoteForkOptions.getWorkingDirectory());
-        ClassPath mappedClasspath = mapClasspath(remoteForkOptions.getRuntimeClasspath());
-        ClassPath mappedModulepath = mapClasspath(remoteForkOptions.getModulePath());
+        Classpath mappedClasspath = mapClasspath(remoteForkOptions.getRuntimeClasspath());
+        Classpath mappedModulepath = mapClasspath(remoteForkOptions.getModulePath());
         List<String> mappedJvmArgs = mapJvmArgs(remoteForkOptions.getJvmArgs());
         Map<String, String> mappedEnvironment = mapEnvironment(remoteForkOptions.getEnvironment());
-        return ForkedJvmOptions.of(executable, mappedWorkingDirectory, mappedClasspath, mappedModulepath, mappedJvmArgs, mappedEnvironment, Collections.emptySet(),
+        return com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions.create(executable, mappedWorkingDirectory, mappedClasspath, mappedModulepath, mappedJvmArgs, mappedEnvironment, Collections.emptySet(),
                 remoteForkOptions.getPartitionNumberPlaceholder(), remoteForkOptions.getForkedVMShutdownTimeout(),
                 javaTemporaryDirectory());
     }
@@ -248,10 +247,10 @@ class TestExecutor {
         }
     }
 
-    private ClassPath mapClasspath(List<String> runtimeClasspath) {
+    private Classpath mapClasspath(List<String> runtimeClasspath) {
         List<Path> mappedClasspath = runtimeClasspath.stream().map(workspace::toWorkspacePath)
                 .collect(Collectors.toList());
-        return ClassPath.of(mappedClasspath);
+        return Classpath.of(mappedClasspath);
     }
 
     private List<String> mapJvmArgs(List<String> jvmArgs) {

@@ -39,7 +39,7 @@ class WorkerWorkspace {
     private final Path storageDir;
     private final WorkspaceOptions options;
     private final Map<String, Path> pathMappings;
-    private final PathTranslator pathTranslator;
+    private final PathMapper pathTranslator;
     private boolean initialized;
 
     /**
@@ -48,9 +48,9 @@ class WorkerWorkspace {
     WorkerWorkspace(Path storage, WorkspaceOptions options) {
         this.storageDir = storage;
         this.options = options;
-        TargetOperatingSystem targetOs = detectTargetOs();
+        OperatingSystem targetOs = detectTargetOs();
         this.pathMappings = new WorkspaceMapper(storage, options, targetOs).resolveMappings();
-        this.pathTranslator = new PathTranslator(targetOs);
+        this.pathTranslator = new PathMapper(targetOs, targetOs);
     }
 
     public void prepare(BuildCommunicator communicator, WorkerProgressListener progressListener)
@@ -64,9 +64,9 @@ class WorkerWorkspace {
         createOutputDirectories();
     }
 
-    private static TargetOperatingSystem detectTargetOs() {
+    private static OperatingSystem detectTargetOs() {
         // Fails construction when the current OS cannot be determined, as mapping depends on it.
-        return Objects.requireNonNull(TargetOperatingSystem.current(), "target operating system must be known");
+        return Objects.requireNonNull(OperatingSystem.current(), "target operating system must be known");
     }
 
     private void transferInputFiles(BuildCommunicator communicator) throws InterruptedException, CancellationException {
@@ -139,7 +139,7 @@ class WorkerWorkspace {
     }
 
     public String translate(String clientPath) {
-        return pathTranslator.translate(clientPath, pathMappings);
+        return pathTranslator.mapPaths(clientPath, pathMappings);
     }
 
     public Path workingDirectory(String originalWorkingDir) {
@@ -241,10 +241,10 @@ class WorkerWorkspace {
          */
         private final SortedMap<String, Path> reverseSortedMappings = new TreeMap<>(Comparator.reverseOrder());
 
-        WorkspaceMapper(Path storageDir, WorkspaceOptions options, TargetOperatingSystem targetOs) {
+        WorkspaceMapper(Path storageDir, WorkspaceOptions options, OperatingSystem targetOs) {
             this.storageDir = storageDir;
             this.options = options;
-            this.osPathMapper = targetOs.pathNormalizer();
+            this.osPathMapper = new PathNormalizer(targetOs);
             this.orphanDir = storageDir.resolve("orphan-files");
         }
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.buildenv.jvm;
 
-import com.torronix.enterprise.testdistribution.buildenv.os.OperatingSystem;
+import com.torronix.enterprise.testdistribution.launcher.platform.os.OperatingSystem;
 
 import java.nio.file.Files;
 import java.nio.file.Path;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher.javaexec;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.jvm.JavaVersion;
+import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

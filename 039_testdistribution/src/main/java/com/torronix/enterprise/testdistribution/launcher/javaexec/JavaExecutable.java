@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher.javaexec;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.jvm.JavaVersion;
+import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 
 import java.nio.file.Path;
 
@@ -12,7 +12,7 @@ public interface JavaExecutable {
      * Returns a JavaExecutable descriptor for a given path and major Java version.
      */
     static JavaExecutable fromMajorVersion(Path path, int majorJavaVersion) {
-        return JavaExecutable.of(path, JavaVersion.ofMajor(majorJavaVersion));
+        return JavaExecutable.of(path, JavaVersion.of(majorJavaVersion));
     }
 
     static JavaExecutable of(Path path, JavaVersion javaVersion) {

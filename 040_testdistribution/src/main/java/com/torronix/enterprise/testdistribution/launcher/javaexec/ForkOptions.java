@@ -13,9 +13,10 @@ import java.util.Set;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true)
 public interface ForkOptions extends ForkOptionsBase {
-    static ForkOptions create(JavaExecutable executable, Path workingDirectory, ClassPath runtimeClasspath, ClassPath modulePath, Collection<String> jvmArgs, Map<String, String> explicitlyConfiguredEnvironmentVariables, Set<String> excludedEnvironmentVariableKeys, String sessionIdPlaceholder, Duration forkedVMShutdownTimeout, @Nullable Path parentTemporaryDirectory) {
-        return ForkOptionsFactory.create(executable, workingDirectory, runtimeClasspath, modulePath, jvmArgs, explicitlyConfiguredEnvironmentVariables, excludedEnvironmentVariableKeys, sessionIdPlaceholder, forkedVMShutdownTimeout, parentTemporaryDirectory);
+    static ForkOptions create(JavaExecutable executable, Path workingDirectory, Classpath runtimeClasspath, Classpath modulePath, Collection<String> jvmArgs, Map<String, String> explicitlyConfiguredEnvironmentVariables, Set<String> excludedEnvironmentVariableKeys, String sessionIdPlaceholder, Duration forkedVMShutdownTimeout, @Nullable Path parentTemporaryDirectory) {
+        return ImmutableForkOptions.of(executable, workingDirectory, runtimeClasspath, modulePath, jvmArgs, explicitlyConfiguredEnvironmentVariables, excludedEnvironmentVariableKeys, sessionIdPlaceholder, forkedVMShutdownTimeout, parentTemporaryDirectory);
     }
 
     JavaExecutable getExecutable();
@@ -23,9 +24,9 @@ public interface ForkOptions extends ForkOptionsBase {
     @Override
     Path getWorkingDirectory();
 
-    ClassPath getRuntimeClasspath();
+    Classpath getRuntimeClasspath();
 
-    ClassPath getModulePath();
+    Classpath getModulePath();
 
     List<String> getJvmArgs();
 

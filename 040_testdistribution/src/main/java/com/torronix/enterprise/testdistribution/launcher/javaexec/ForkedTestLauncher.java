@@ -1,9 +1,9 @@
 package com.torronix.enterprise.testdistribution.launcher.javaexec;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.messages.StreamKind;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.net.ServerSockets;
+import com.torronix.enterprise.testdistribution.launcher.protocol.sockets.ServerSockets;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.process.ProcessCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.process.ProcessLauncher;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
 import com.torronix.nullability.Nullable;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -33,6 +33,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BiConsumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.concurrent.ThreadSafe;
 
@@ -47,13 +49,13 @@ public class ForkedTestLauncher {
      * Null until the first launch. Set once, under the lock in extractClasspath.
      */
     @Nullable
-    private ClassPath forkedClasspath;
+    private Classpath forkedClasspath;
 
     public ForkedTestLauncher(ExecutorService executorService) {
         this.processLauncher = new ProcessLauncher(executorService);
     }
 
-    public ForkedConnection launch(ForkOptions forkOptions, String mainClass, BiConsumer<StreamKind.Channel, String> outputConsumer) throws IOException {
+    public ForkedConnection launch(ForkOptions forkOptions, String mainClass, BiConsumer<JvmOutput.Destination, String> outputConsumer) throws IOException {
         // Must run before buildCommand, because getClasspath requires the extracted launcher jars.
         extractClasspath();
         // Opened before the command is built, because its port becomes part of the command line.
@@ -76,7 +78,7 @@ public class ForkedTestLauncher {
         // The --add-opens flags give that module reflective access to these java.base packages.
         if (hasJUnitPlatformEngine(forkOptions)) {
             commandLineBuilder
-                    .appendModulePath(forkOptions.getModulePath().combine(getClasspath()))
+                    .appendModulePath(combine(forkOptions.getModulePath(), getClasspath()))
                     .addClasspath(forkOptions.getRuntimeClasspath())
                     .addAll(
                             "--add-opens", "java.base/java.lang=com.torronix.enterprise.testdistribution.launcher.forked",
@@ -89,7 +91,7 @@ public class ForkedTestLauncher {
             // Classpath mode: the launcher jars join the runtime classpath and the main class is
             // started directly.
             commandLineBuilder
-                    .addClasspath(forkOptions.getRuntimeClasspath().combine(getClasspath()))
+                    .addClasspath(combine(forkOptions.getRuntimeClasspath(), getClasspath()))
                     .appendModulePath(forkOptions.getModulePath())
                     .append(mainClass);
         }
@@ -158,11 +160,15 @@ public class ForkedTestLauncher {
                 }
             }
 
-            this.forkedClasspath = ClassPath.of(classpath);
+            this.forkedClasspath = Classpath.of(classpath);
         }
     }
 
-    private ClassPath getClasspath() {
+    private static Classpath combine(Classpath first, Classpath second) {
+        return Classpath.of(Stream.concat(first.getPaths().stream(), second.getPaths().stream()).collect(Collectors.toList()));
+    }
+
+    private Classpath getClasspath() {
         // Valid only after extractClasspath has run.
         return Objects.requireNonNull(forkedClasspath);
     }
@@ -184,7 +190,7 @@ public class ForkedTestLauncher {
         public Socket acceptConnection() throws IOException, InterruptedException {
             // Routed through execute, so a child that dies before connecting is reported by its
             // exit status.
-            return execute(() -> ServerSockets.accept(serverSocket, connectionTimeout));
+            return execute(() -> ServerSockets.acceptWithTimeout(serverSocket, connectionTimeout));
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.launcher.javaexec.JavaExecLauncher;
-import com.torronix.enterprise.testdistribution.launcher.javaexec.JavaForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkedTestLauncher;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.messaging.LauncherMessages;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
@@ -25,21 +25,21 @@ import java.util.stream.Stream;
 
 public class JvmLauncher implements Launcher {
 
-    private final JavaExecLauncher launcher;
+    private final ForkedTestLauncher launcher;
 
     public JvmLauncher(ExecutorService executorService) {
-        this.launcher = new JavaExecLauncher(executorService);
+        this.launcher = new ForkedTestLauncher(executorService);
     }
 
     @Override
-    public Session launch(SessionId sessionId, JavaForkOptions forkOptions, OutputListener outputListener) throws InterruptedException {
+    public Session launch(SessionId sessionId, ForkOptions forkOptions, OutputListener outputListener) throws InterruptedException {
 
         // Every placeholder in the JVM arguments becomes this session's ID before launch.
-        JavaForkOptions modifiedForkOptions =
+        ForkOptions modifiedForkOptions =
                 forkOptions.withJvmArgs(
                         JvmArgsReplacer.replacePlaceholders(
-                                forkOptions.jvmArgs(),
-                                forkOptions.sessionIdPlaceholder(),
+                                forkOptions.getJvmArgs(),
+                                forkOptions.getSessionIdPlaceholder(),
                                 sessionId.toString()
                         )
                 );
@@ -58,7 +58,7 @@ public class JvmLauncher implements Launcher {
          */
         private final Map<JvmOutput.Destination, OutputBuffer> outputBuffers = newOutputBuffers();
         @Nullable
-        private JavaExecLauncher.ForkedJvm forkedVm;
+        private ForkedTestLauncher.ForkedConnection forkedVm;
         @Nullable
         private Socket socket;
         @Nullable
@@ -66,7 +66,7 @@ public class JvmLauncher implements Launcher {
         @Nullable
         private KryoProtocol.Reader<? extends ProtocolMessage> responseReader;
 
-        void start(JavaForkOptions forkOptions, OutputListener outputListener) throws InterruptedException {
+        void start(ForkOptions forkOptions, OutputListener outputListener) throws InterruptedException {
             // Clears the interrupt flag while checking it.
             checkNotInterrupted();
             try {
@@ -75,7 +75,7 @@ public class JvmLauncher implements Launcher {
                 forkedVm = launcher.launch(forkOptions.withJvmArgs(jvmArgs),
                         "com.torronix.enterprise.testdistribution.launcher.forked.LauncherMain",
                         (destination, line) -> forwardLine(outputBuffers.get(destination), destination, line, outputListener));
-                socket = forkedVm.socket();
+                socket = forkedVm.acceptConnection();
                 commandWriter = LauncherMessages.PROTOCOL.writer(socket.getOutputStream());
                 responseReader = LauncherMessages.PROTOCOL.reader(socket.getInputStream());
             } catch (IOException | RuntimeException e) {
@@ -84,15 +84,15 @@ public class JvmLauncher implements Launcher {
             }
         }
 
-        private List<String> jvmArgsWithOpens(JavaForkOptions forkOptions) {
+        private List<String> jvmArgsWithOpens(ForkOptions forkOptions) {
             // --add-opens is only passed to modular JVMs; older JVMs do not accept it.
-            return forkOptions.javaVersion().isModular()
+            return forkOptions.getExecutable().isJava9OrLater()
                     ? Stream.concat(
-                            forkOptions.jvmArgs().stream(),
+                            forkOptions.getJvmArgs().stream(),
                             com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.ReflectionAccess.openedPackages.stream().flatMap(pkg -> Stream.of("--add-opens", "java.base/" + pkg + "=ALL-UNNAMED"))
                     )
                     .collect(Collectors.toList())
-                    : forkOptions.jvmArgs();
+                    : forkOptions.getJvmArgs();
         }
 
         @Override
@@ -130,7 +130,7 @@ public class JvmLauncher implements Launcher {
             try {
                 // Try-with-resources closes the forked JVM even when stopping or closing the
                 // socket fails.
-                try (JavaExecLauncher.ForkedJvm ignored = forkedVm) {
+                try (ForkedTestLauncher.ForkedConnection ignored = forkedVm) {
                     if (socket != null && socket.isConnected()) {
                         try {
                             if (commandWriter != null) {
@@ -139,7 +139,7 @@ public class JvmLauncher implements Launcher {
                                 commandWriter.write(StopCommand.create());
                                 // Wait for the JVM to terminate
                                 try {
-                                    Objects.requireNonNull(forkedVm).awaitTermination();
+                                    Objects.requireNonNull(forkedVm).waitForExit();
                                 } catch (TimeoutException e) {
                                     throw new RuntimeException(appendOutput("Failed to terminate session's forked VM within timeout"), e);
                                 }

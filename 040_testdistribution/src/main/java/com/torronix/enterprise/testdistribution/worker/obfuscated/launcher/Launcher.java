@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.launcher.javaexec.JavaForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
 
@@ -9,7 +9,7 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.Sessi
  */
 public interface Launcher {
 
-    Session launch(SessionId sessionId, JavaForkOptions forkOptions, OutputListener outputListener) throws InterruptedException;
+    Session launch(SessionId sessionId, ForkOptions forkOptions, OutputListener outputListener) throws InterruptedException;
 
     interface Session extends AutoCloseable {
         TestExecutionOutcome executeTests(ExecuteTestsCommand executeTestsCommand, TestEventListener listener) throws InterruptedException;
