@@ -7,7 +7,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.worker.AgentCon
 import com.torronix.enterprise.testdistribution.agent.obfuscated.worker.ShutdownController;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.client.LifeCycles;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.config.AgentConfig;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.errors.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.enterprise.testdistribution.agent.registration.Registrar;
 import com.torronix.enterprise.testdistribution.agent.registration.RenewingRegistrationProvider;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.TrackingFileTransfer;

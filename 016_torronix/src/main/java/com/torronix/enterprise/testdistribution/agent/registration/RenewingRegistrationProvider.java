@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.agent.registration;
 
 import com.torronix.enterprise.testdistribution.agent.obfuscated.config.AgentConfig;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.time.DurationFormatter;
 
 import java.time.Duration;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.config;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.cache.LocalFileCacheConfig;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.filecache.LocalFileCacheConfig;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.versions.Version;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.agent.obfuscated.protocol;
 
 import com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.common.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.SerializationMarker;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.numbers.ShortValues;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.validation;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.checks.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Either;
 import com.torronix.nullability.Nullable;
 

@@ -13,7 +13,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.Downlo
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.StartWorkerCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.StopWorkerCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.UpdateAuthTokenCommand;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Protocol;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ProtocolVersion;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.transfer.SerializerRegistry;

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.worker;
 
 import com.torronix.enterprise.java.storage.SizeFormat;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.cache.TempFileCreator;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.filecache.TempFileCreator;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.FileHash;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.time.DurationFormatter;
 import com.torronix.enterprise.testdistribution.agent.registration.Registration;

@@ -4,7 +4,7 @@ import java.net.URI;
 import java.nio.file.Path;
 import java.util.Map;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.ids.RequestIdSource;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.http.RequestIdSource;
 
 import org.immutables.value.Value;
 

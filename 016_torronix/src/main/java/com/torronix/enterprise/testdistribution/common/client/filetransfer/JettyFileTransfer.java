@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.common.client.filetransfer;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.futures.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;

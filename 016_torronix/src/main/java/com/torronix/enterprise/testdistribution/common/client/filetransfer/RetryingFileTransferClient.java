@@ -15,7 +15,7 @@ import org.eclipse.jetty.http.HttpStatus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.retry.RetryPolicies;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.http.RetryPolicies;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.functional.Functions;
 
 public class RetryingFileTransferClient implements FileTransfer {

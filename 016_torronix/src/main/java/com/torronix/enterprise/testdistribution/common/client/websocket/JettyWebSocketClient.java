@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ChannelId;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ChannelIdSerializer;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Protocol;

@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.retry.RetryPolicies;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.http.RetryPolicies;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Either;
 import org.eclipse.jetty.http.HttpStatus;
 import org.eclipse.jetty.websocket.api.WebSocketException;
