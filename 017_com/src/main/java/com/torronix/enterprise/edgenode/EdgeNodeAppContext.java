@@ -134,7 +134,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
         if (instance instanceof EdgeNodeAppContext) {
             return (EdgeNodeAppContext) instance;
         }
-        return builder().mergeFrom(instance).buildContext();
+        return builder().from(instance).buildContext();
     }
 
     /**
@@ -2196,7 +2196,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
          */
         @Override
         @CanIgnoreReturnValue
-        public final Builder mergeFrom(EdgeNodeConfig4 instance) {
+        public final Builder from(EdgeNodeConfig4 instance) {
             Objects.requireNonNull(instance, "instance");
             addAllArgs(instance.additionalHosts());
             putAllEnv(instance.headers());
@@ -2869,7 +2869,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
         }
 
         @Override
-        public BuildableValue build4() {
+        public EdgeNodeAppContext build() {
             return buildContext();
         }
 
