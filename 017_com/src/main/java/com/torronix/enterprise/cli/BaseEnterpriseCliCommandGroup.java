@@ -1,6 +1,6 @@
 package com.torronix.enterprise.cli;
 
-import com.torronix.enterprise.edgenode.CliCommand;
+import com.torronix.enterprise.edgenode.BaseCommand;
 import com.torronix.enterprise.edgenode.Nullable2;
 
 import picocli.CommandLine;
@@ -13,12 +13,12 @@ import picocli.CommandLine;
     footer = "%nRun '${COMMAND-FULL-NAME} COMMAND --help' for more information on a command.",
     subcommands = {EnterpriseHelpCliCommand.class}
 )
-public abstract class BaseEnterpriseCliCommandGroup extends CliCommand {
+public abstract class BaseEnterpriseCliCommandGroup extends BaseCommand {
     public BaseEnterpriseCliCommandGroup() {
         super();
     }
 
-    // The handler may be null. It is passed straight to CliCommand.
+    // The handler may be null. It is passed straight to BaseCommand.
     public BaseEnterpriseCliCommandGroup(@Nullable2 CommandLine.IExecutionExceptionHandler exceptionHandler) {
         super(exceptionHandler);
     }

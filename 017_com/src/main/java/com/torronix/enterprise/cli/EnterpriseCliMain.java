@@ -38,9 +38,9 @@ public abstract class EnterpriseCliMain extends BaseEnterpriseCliCommandGroup {
      * @param args program arguments
      */
     public final void runAndExit(String... args) {
-        // execute returns the exit code instead of exiting. This is the single System.exit call,
+        // runWith returns the exit code instead of exiting. This is the single System.exit call,
         // so this method never returns normally.
-        int exitCode = execute(args);
+        int exitCode = runWith(args);
         System.exit(exitCode);
     }
 }

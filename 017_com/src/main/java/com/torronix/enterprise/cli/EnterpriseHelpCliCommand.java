@@ -1,6 +1,6 @@
 package com.torronix.enterprise.cli;
 
-import com.torronix.enterprise.edgenode.CliCommand;
+import com.torronix.enterprise.edgenode.BaseCommand;
 
 import java.io.PrintWriter;
 
@@ -17,7 +17,7 @@ import picocli.CommandLine;
         "Displays help for the command"
     }
 )
-final class EnterpriseHelpCliCommand extends CliCommand implements CommandLine.IHelpCommandInitializable2 {
+final class EnterpriseHelpCliCommand extends BaseCommand implements CommandLine.IHelpCommandInitializable2 {
     // The empty default means run sees a zero-length array, not null, when no command name is
     // given.
     @CommandLine.Parameters(paramLabel = "COMMAND", description = "The COMMAND to display the usage help message for")
