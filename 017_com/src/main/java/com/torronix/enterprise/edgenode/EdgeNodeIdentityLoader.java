@@ -27,7 +27,7 @@ public class EdgeNodeIdentityLoader {
         this.nodeIdentity = nodeIdentity;
     }
 
-    public static EdgeNodeIdentityLoader create(EdgeNodeAppContext context) {
+    public static EdgeNodeIdentityLoader create(EdgeNodeConfig4 context) {
         NodeIdentity identity = loadOrCreate(context);
         LOGGER.info("Edge identity: {}", identity);
         return new EdgeNodeIdentityLoader(identity);
@@ -45,12 +45,12 @@ public class EdgeNodeIdentityLoader {
      * Keeps a stored id across restarts. Only the name is rewritten, and only when a configured
      * name differs from the stored one.
      */
-    private static NodeIdentity loadOrCreate(EdgeNodeAppContext context) {
-        Path path = context.getDirectories().getDataDirectory().resolve(EDGE_FILE_NAME);
+    private static NodeIdentity loadOrCreate(EdgeNodeConfig4 context) {
+        Path path = context.dataDirs().getBaseDir().resolve(EDGE_FILE_NAME);
         return readIdentity(path)
             .map(identity -> {
                 if (nameDiffers(context, identity)) {
-                    return writeIdentity(path, identity.id, context.getConfiguredName().orElseThrow());
+                    return writeIdentity(path, identity.id, context.getName().orElseThrow());
                 }
                 return identity;
             })
@@ -61,14 +61,14 @@ public class EdgeNodeIdentityLoader {
      * With no configured name the stored name always wins, so a generated name stays stable across
      * restarts.
      */
-    private static boolean nameDiffers(EdgeNodeAppContext context, NodeIdentity nodeIdentity) {
-        return context.getConfiguredName()
+    private static boolean nameDiffers(EdgeNodeConfig4 context, NodeIdentity nodeIdentity) {
+        return context.getName()
             .map(name -> !name.equals(nodeIdentity.name))
             .orElse(false);
     }
 
-    private static NodeIdentity createNew(EdgeNodeAppContext context, Path idFile) {
-        return writeIdentity(idFile, generateId(), context.getConfiguredName().orElseGet(() -> generateName(context)));
+    private static NodeIdentity createNew(EdgeNodeConfig4 context, Path idFile) {
+        return writeIdentity(idFile, generateId(), context.getName().orElseGet(() -> generateName(context)));
     }
 
     /**
@@ -99,8 +99,8 @@ public class EdgeNodeIdentityLoader {
     /**
      * For example "edge-" + qualifier + "-" + 8 random alphanumerics.
      */
-    private static String generateName(EdgeNodeAppContext context) {
-        return String.format("edge-%s-%s", context.getNameQualifier(), RandomStringUtils.secure().nextAlphanumeric(GENERATED_NAME_SUFFIX_LENGTH));
+    private static String generateName(EdgeNodeConfig4 context) {
+        return String.format("edge-%s-%s", context.getEdgeIdentifier(), RandomStringUtils.secure().nextAlphanumeric(GENERATED_NAME_SUFFIX_LENGTH));
     }
 
     record NodeIdentity(String id, String name) {

@@ -91,14 +91,14 @@ public final class EdgeNodeLauncher {
         // path.
         List<String> args = new ArrayList<>(context.additionalHosts());
         args.add("server.port=" + context.httpPort());
-        context.appPath().ifPresent(path -> args.add("appPath.base=" + path));
+        context.getAppPath().ifPresent(path -> args.add("appPath.base=" + path));
 
         return AppInvocation.builder()
             .setArgs(args)
             .setEnv(context.headers())
             .setSysProps(context.environment())
             .setBaseDir(baseDir)
-            .setVersion(context.version())
+            .setVersion(context.getVersion())
             .build();
     }
 
@@ -122,7 +122,7 @@ public final class EdgeNodeLauncher {
             cfg.loggers().setLevel("ratpack.server.RatpackServer", Level.WARN);
 
             // With inline logs, output stays on the console and no file appender is added.
-            if (!context.inlineLogs()) {
+            if (!context.isInlineLogs()) {
                 cfg.fileAppender(layout.nodeLogDir()).add();
             }
         });
@@ -160,15 +160,15 @@ public final class EdgeNodeLauncher {
         @Override
         protected void customizeServerConfig(ServerConfigBuilder serverConfig) {
             // Either a generated self-signed cert or the cert and key files from the config dir.
-            CertConfig certConfig = context.generateSelfSignedCert()
+            CertConfig certConfig = context.isGenerateSelfSignedCert()
                 ? CertConfig.selfSigned()
                 : CertConfig.of(dirLayout.sslCertFile(), dirLayout.sslKeyFile());
 
-            FlagPair flags = new FlagPair(context.forceJavaSsl(), context.forceNonRefcntSsl());
+            FlagPair flags = new FlagPair(context.isForceJavaSsl(), context.isForceNonRefcntSsl());
 
             // SSL is applied only when the factory returns a config; otherwise the server keeps
             // its default.
-            SslConfigFactory.build(EdgeNodeLauncher.logger(), certConfig, flags, console.getErr())
+            SslContextFactory.create(EdgeNodeLauncher.logger(), certConfig, flags, console.getErr())
                 .ifPresent(serverConfig::ssl);
         }
 
@@ -291,16 +291,16 @@ public final class EdgeNodeLauncher {
                 .setProps(context.environment())
                 .setLayout(context.dataDirs())
                 .setPort(context.httpPort())
-                .setAppPath(context.appPath())
-                .setAllowUntrustedSsl(context.allowUntrustedSsl())
-                .setGenerateSelfSignedCert(context.generateSelfSignedCert())
-                .setInlineLogs(context.inlineLogs())
-                .setForceJavaSsl(context.forceJavaSsl())
-                .setForceNonRefcntSsl(context.forceNonRefcntSsl())
+                .setAppPath(context.getAppPath())
+                .setAllowUntrustedSsl(context.isAllowUntrustedSsl())
+                .setGenerateSelfSignedCert(context.isGenerateSelfSignedCert())
+                .setInlineLogs(context.isInlineLogs())
+                .setForceJavaSsl(context.isForceJavaSsl())
+                .setForceNonRefcntSsl(context.isForceNonRefcntSsl())
                 .setNoWarnAnonCacheWrite(true)
                 .setNoWarnAnonUiAccess(true)
-                .setOverrideJavaIoTempDirToFileStoreLocation(context.overrideJavaIoTempDir())
-                .setVersion(context.version())
+                .setOverrideJavaIoTempDirToFileStoreLocation(context.isOverrideJavaIoTempDirToFileStoreLocation())
+                .setVersion(context.getVersion())
                 .build();
         }
 

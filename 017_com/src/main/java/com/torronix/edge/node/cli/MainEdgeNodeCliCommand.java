@@ -14,8 +14,8 @@ public class MainEdgeNodeCliCommand extends EnterpriseCliMain {
 
     // Running "edge" without a subcommand prints an error and fails; only "start" does work.
     @Override
-    public void execute() throws Exception {
-        console.error("ERROR: Please use the 'start' command directly.");
+    public void run() throws Exception {
+        console.printErrorLine("ERROR: Please use the 'start' command directly.");
         throw new CommandLine.ParameterException(new CommandLine(this), "Please use the 'start' command directly");
     }
 

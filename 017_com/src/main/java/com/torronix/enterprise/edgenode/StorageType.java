@@ -1,0 +1,8 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Where the server keeps its sessions.
+ */
+public enum StorageType {
+    MEMORY
+}
