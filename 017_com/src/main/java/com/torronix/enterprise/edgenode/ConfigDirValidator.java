@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 public class ConfigDirValidator extends DefaultDirectoryValidator {
 
     public static ConfigDirValidator create(Duration validationTimeout, boolean requireWritableConfigFile) {
-        return createWithDirCreator(validationTimeout, requireWritableConfigFile, DirectoryValidator.DEFAULT_DIR_CREATOR);
+        return createWithDirCreator(validationTimeout, requireWritableConfigFile, DirectoryValidator.dirCreator);
     }
 
     public static ConfigDirValidator createWithDirCreator(Duration validationTimeout, boolean requireWritableConfigFile, Consumer<Path> dirCreator) {
