@@ -6,7 +6,7 @@ import com.torronix.enterprise.cli.ClassPathFileVersionProvider;
 public class BuildCacheNodeMain {
 
     public static void main(String[] args) {
-        new MainBuildCacheNodeCliCommand().launch(args);
+        new MainBuildCacheNodeCliCommand().runAndExit(args);
     }
 
     /**

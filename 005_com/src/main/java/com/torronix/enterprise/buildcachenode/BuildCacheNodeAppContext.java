@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.primitives.Booleans;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -64,7 +65,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         Map<String, String> props = ImmutableMap.of();
         boolean propsSet;
         @Nullable
-        NodePaths layout;
+        NodeConfigPaths layout;
         boolean startedUsingDeprecatedCli;
         boolean startedUsingDeprecatedCliSet;
         int port;
@@ -111,7 +112,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         }
 
         @JsonProperty("layout")
-        public void setLayout(NodePaths layout) {
+        public void setLayout(NodeConfigPaths layout) {
             this.layout = layout;
         }
 
@@ -206,7 +207,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         }
 
         @Override
-        public NodePaths getStore() {
+        public NodeConfigPaths getStore() {
             throw new UnsupportedOperationException();
         }
 
@@ -514,11 +515,11 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         private long requiredBits = LAYOUT_BIT | VERSION_BIT;
 
         @Nullable
-        private NodePaths layout;
+        private NodeConfigPaths layout;
 
         @JsonProperty("layout")
         @CanIgnoreReturnValue
-        public final Builder setLayout(NodePaths layout) {
+        public final Builder setLayout(NodeConfigPaths layout) {
             this.layout = Objects.requireNonNull(layout, "layout");
             requiredBits &= ~LAYOUT_BIT;
             return this;
@@ -826,7 +827,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         this.lazy = null;
     }
 
-    private BuildCacheNodeAppContext(ImmutableList<String> args, ImmutableMap<String, String> env, ImmutableMap<String, String> props, NodePaths layout, boolean startedUsingDeprecatedCli, int port, @Nullable String appPath, boolean allowUntrustedSsl, boolean generateSelfSignedCert, boolean inlineLogs, boolean forceJavaSsl, boolean forceNonRefcntSsl, boolean noWarnAnonCacheWrite, boolean noWarnAnonUiAccess, boolean overrideJavaIoTempDirToFileStoreLocation, @Nullable StorageSize exclusiveVolumeSize, String version) {
+    private BuildCacheNodeAppContext(ImmutableList<String> args, ImmutableMap<String, String> env, ImmutableMap<String, String> props, NodeConfigPaths layout, boolean startedUsingDeprecatedCli, int port, @Nullable String appPath, boolean allowUntrustedSsl, boolean generateSelfSignedCert, boolean inlineLogs, boolean forceJavaSsl, boolean forceNonRefcntSsl, boolean noWarnAnonCacheWrite, boolean noWarnAnonUiAccess, boolean overrideJavaIoTempDirToFileStoreLocation, @Nullable StorageSize exclusiveVolumeSize, String version) {
         this.args = args;
         this.env = env;
         this.props = props;
@@ -858,7 +859,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
     private final ImmutableList<String> args;
     private final ImmutableMap<String, String> env;
     private final ImmutableMap<String, String> props;
-    private final NodePaths layout;
+    private final NodeConfigPaths layout;
     private final boolean startedUsingDeprecatedCli;
     private final int port;
     @Nullable
@@ -1255,7 +1256,7 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
 
     @Override
     @JsonProperty("layout")
-    public NodePaths getStore() {
+    public NodeConfigPaths getStore() {
         return layout;
     }
 
@@ -1376,11 +1377,11 @@ public final class BuildCacheNodeAppContext implements CacheNodeConfig {
         return new BuildCacheNodeAppContext(this.args, this.env, newValue, this.layout, this.startedUsingDeprecatedCli, this.port, this.appPath, this.allowUntrustedSsl, this.generateSelfSignedCert, this.inlineLogs, this.forceJavaSsl, this.forceNonRefcntSsl, this.noWarnAnonCacheWrite, this.noWarnAnonUiAccess, this.overrideJavaIoTempDirToFileStoreLocation, this.exclusiveVolumeSize, this.version);
     }
 
-    public final BuildCacheNodeAppContext withLayout(NodePaths value) {
+    public final BuildCacheNodeAppContext withLayout(NodeConfigPaths value) {
         if (this.layout == value) {
             return this;
         }
-        NodePaths newValue = Objects.requireNonNull(value, "layout");
+        NodeConfigPaths newValue = Objects.requireNonNull(value, "layout");
         return new BuildCacheNodeAppContext(this.args, this.env, this.props, newValue, this.startedUsingDeprecatedCli, this.port, this.appPath, this.allowUntrustedSsl, this.generateSelfSignedCert, this.inlineLogs, this.forceJavaSsl, this.forceNonRefcntSsl, this.noWarnAnonCacheWrite, this.noWarnAnonUiAccess, this.overrideJavaIoTempDirToFileStoreLocation, this.exclusiveVolumeSize, this.version);
     }
 

@@ -3,12 +3,12 @@ package com.torronix.buildcache.node.cli;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 import com.fasterxml.jackson.dataformat.yaml.YAMLGenerator;
-import com.torronix.enterprise.buildcachenode.Hasher;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.enterprise.buildcachenode.PasswordRules;
 import com.torronix.enterprise.buildcachenode.ObjectMapperFactory;
-import com.torronix.enterprise.cli.CliErrors;
-import com.torronix.enterprise.cli.EnterpriseCliCommand;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
+import com.torronix.enterprise.edgenode.EnterpriseCliCommand;
+import com.torronix.enterprise.edgenode.ExitException;
 
 import java.io.IOException;
 
@@ -25,14 +25,14 @@ public abstract class BaseBuildCacheNodeCliCommand extends EnterpriseCliCommand 
     CommonCliOptions commonOptions = new CommonCliOptions();
 
     /**
-     * Salting is opt-in: only the literal property value "true" (any case) selects the salted
-     * form, anything else or an absent property gives an unsalted hash.
+     * The constant salt is opt-in: only the literal property value "true" (any case) selects it,
+     * anything else or an absent property gives a new random salt.
      */
-    Hasher<Hasher.Algorithm.Sha256> toHashedSecret(String value) {
+    SaltedHash<SaltedHash.Algorithm.Sha256> toHashedSecret(String value) {
         if (Boolean.parseBoolean(context.properties.getProperty(SALT_PROPERTY))) {
-            return Hasher.Algorithm.Sha256.INSTANCE.salted(value);
+            return SaltedHash.Algorithm.Sha256.HASHER.hash(value);
         } else {
-            return Hasher.Algorithm.Sha256.INSTANCE.unsalted(value);
+            return SaltedHash.Algorithm.Sha256.INSTANCE.hash(value);
         }
     }
 
@@ -41,18 +41,18 @@ public abstract class BaseBuildCacheNodeCliCommand extends EnterpriseCliCommand 
      * a file argument, including "-" for STDIN, is read once.
      */
     String readPassword(@Nullable String password) throws IOException {
-        String input = password == null ? console.prompt("Enter password: ") : passwords.read(password);
-        @Nullable String nonEmpty = passwords.required(input, "No password provided.");
+        String input = password == null ? console.promptPassword("Enter password: ") : fileParams.readLineOrStdin(password);
+        @Nullable String nonEmpty = fileParams.requireNonEmpty(input, "No password provided.");
 
         // The rules are checked against the trimmed candidate, so surrounding whitespace neither
         // helps nor hurts meeting the length and character requirements.
-        String validated = passwords.validated(nonEmpty, "Password must be at least 8 characters long and contain at least 1 number and 1 special character (eg. !@#$).", candidate -> PasswordRules.validate(candidate.trim()));
+        String validated = fileParams.require(nonEmpty, "Password must be at least 8 characters long and contain at least 1 number and 1 special character (eg. !@#$).", candidate -> PasswordRules.validate(candidate.trim()));
         if (password == null) {
-            @Nullable String confirmation = console.prompt("Confirm password: ");
+            @Nullable String confirmation = console.promptPassword("Confirm password: ");
             // Compares the confirmation against the already validated value, so a mismatch is
             // reported only after the first entry passed validation.
-            if (!passwords.required(confirmation, "No password provided.").equals(validated)) {
-                throw CliErrors.error("Passwords do not match.");
+            if (!fileParams.requireNonEmpty(confirmation, "No password provided.").equals(validated)) {
+                throw ExitException.withMessage("Passwords do not match.");
             }
         }
         return validated;

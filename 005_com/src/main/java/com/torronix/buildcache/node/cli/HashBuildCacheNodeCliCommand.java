@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.cli;
 
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
-import com.torronix.enterprise.buildcachenode.Hasher;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.buildcachenode.Nullable;
 
 import picocli.CommandLine.Command;
@@ -51,7 +51,7 @@ public final class HashBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCom
     // constant-salt property.
     @Override
     protected void run() throws Exception {
-        Hasher<Hasher.Algorithm.Sha256> hashed = toHashedSecret(readPassword(passwordFile));
+        SaltedHash<SaltedHash.Algorithm.Sha256> hashed = toHashedSecret(readPassword(passwordFile));
         console.println(toYaml(Sha256HashedSecretString.of(hashed)));
     }
 

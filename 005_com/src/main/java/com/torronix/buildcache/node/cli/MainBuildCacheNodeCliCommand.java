@@ -1,6 +1,6 @@
 package com.torronix.buildcache.node.cli;
 
-import com.torronix.enterprise.cli.CliErrors;
+import com.torronix.enterprise.edgenode.ExitException;
 import com.torronix.enterprise.cli.EnterpriseCliMain;
 
 import java.util.ArrayList;
@@ -32,20 +32,20 @@ public class MainBuildCacheNodeCliCommand extends EnterpriseCliMain {
         // The two legacy hashing flags select different input modes, so both together is a usage
         // error instead of silently preferring one.
         if (unmatchedArgs.contains("--hash-password") && unmatchedArgs.contains("--hash-password-stdin")) {
-            throw CliErrors.usageError("ERROR: Cannot use --hash-password and --hash-password-stdin at the same time");
+            throw ExitException.usageError("ERROR: Cannot use --hash-password and --hash-password-stdin at the same time");
         }
         if (unmatchedArgs.contains("--hash-password")) {
-            console.warn("WARNING: Delegating to 'hash' due to use of '--hash-password' - this behaviour has been deprecated and will be removed in a future release. Please use the 'hash' command directly.");
+            console.printErrorLine("WARNING: Delegating to 'hash' due to use of '--hash-password' - this behaviour has been deprecated and will be removed in a future release. Please use the 'hash' command directly.");
             new HashBuildCacheNodeCliCommand().execute();
         } else if (unmatchedArgs.contains("--hash-password-stdin")) {
-            console.warn("WARNING: Delegating to 'hash -p -' due to use of '--hash-password--stdin' - this behaviour has been deprecated and will be removed in a future release. Please use the 'hash' command directly.");
+            console.printErrorLine("WARNING: Delegating to 'hash -p -' due to use of '--hash-password--stdin' - this behaviour has been deprecated and will be removed in a future release. Please use the 'hash' command directly.");
             // Equivalent to 'hash -p -', reading the password from STDIN.
-            new HashBuildCacheNodeCliCommand().execute("-p", "-");
+            new HashBuildCacheNodeCliCommand().executeOrExit("-p", "-");
         } else {
-            console.warn("WARNING: Delegating to 'start' - this behaviour has been deprecated and will be removed in a future release. Please use the 'start' command directly.");
+            console.printErrorLine("WARNING: Delegating to 'start' - this behaviour has been deprecated and will be removed in a future release. Please use the 'start' command directly.");
             // Only the fallback to 'start' forwards the leftover arguments; the flag true marks
             // the node as launched through the deprecated entry point.
-            new StartBuildCacheNodeCliCommand(true).execute(unmatchedArgs.toArray(new String[0]));
+            new StartBuildCacheNodeCliCommand(true).executeOrExit(unmatchedArgs.toArray(new String[0]));
         }
     }
 

@@ -7,17 +7,17 @@ import com.torronix.buildcache.node.config.file.model.model.AnonymousAccessLevel
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel;
 import com.torronix.buildcache.node.config.file.model.model.UiAccessOpen;
+import com.torronix.enterprise.buildcachenode.BuildCacheNodeAppContext;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeServer;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
-import com.torronix.enterprise.buildcachenode.CacheNodeConfigSpec;
-import com.torronix.enterprise.buildcachenode.EnumErrors;
 import com.torronix.enterprise.buildcachenode.Nullable;
-import com.torronix.enterprise.buildcachenode.NodePaths;
-import com.torronix.enterprise.buildcachenode.PathValidator;
 import com.torronix.enterprise.buildcachenode.Quantity;
 import com.torronix.enterprise.buildcachenode.QuantityException;
-import com.torronix.enterprise.cli.CliErrors;
+import com.torronix.enterprise.edgenode.DirectoryValidator;
+import com.torronix.enterprise.edgenode.ExitException;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.UnhandledSwitchValueException;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.logging.init.Logging;
 
@@ -186,8 +186,8 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
                 try {
                     long timeoutSeconds = Long.parseLong(timeoutEnv);
                     if (timeoutSeconds <= 0) {
-                        context.log.error("Value for validation timeout (\"" + VALIDATION_TIMEOUT_ENV + "\" environment variable) must be > 0, got " + timeoutSeconds);
-                        throw CliErrors.error();
+                        console.printErrorLine("Value for validation timeout (\"" + VALIDATION_TIMEOUT_ENV + "\" environment variable) must be > 0, got " + timeoutSeconds);
+                        throw ExitException.withDefaultExitCode();
                     }
                     return timeoutSeconds;
                 } catch (NumberFormatException e) {
@@ -195,11 +195,11 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
                 }
             })
             .map(java.time.Duration::ofSeconds)
-            .orElse(PathValidator.DEFAULT_TIMEOUT);
+            .orElse(DirectoryValidator.validationTimeout);
 
         // The final flag requires a writable config location unless --allow-readonly-config was
         // given.
-        NodePaths nodePaths = NodePathResolver.resolve(context, commonOptions.options, dataDir, configDir, duration, !allowReadonlyConfig);
+        NodeConfigPaths nodePaths = NodePathResolver.resolve(context, commonOptions.options, dataDir, configDir, duration, !allowReadonlyConfig);
         // Loads the config file before startup, so an unreadable config fails here, before the
         // server is built.
         warnOnAccessSettings(nodePaths);
@@ -208,7 +208,7 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
         CacheNodeConfig serverConfig = createServerConfig(nodePaths, version);
 
         String startMessage = "Starting Develocity build cache node (" + version + ") ...";
-        console.info(startMessage);
+        console.println(startMessage);
         logger.info(startMessage);
 
         RatpackServer server;
@@ -216,23 +216,23 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
             BuildCacheNodeServer buildCacheNodeServer = new BuildCacheNodeServer(console, serverConfig);
             server = buildCacheNodeServer.start();
         } catch (Exception e) {
-            throw CliErrors.error();
+            throw ExitException.withDefaultExitCode();
         }
 
         // The port is read back from the running server, so a requested port of 0 shows the
         // actually bound port.
         String startedMessage = "Build cache node started (port: " + server.getBindPort() + ").";
-        console.info(startedMessage);
+        console.println(startedMessage);
         logger.info(startedMessage);
 
         awaitShutdown(server);
     }
 
-    private CacheNodeConfig createServerConfig(NodePaths dirLayout, String version) {
-        CacheNodeConfigSpec.Builder builder = (CacheNodeConfigSpec.Builder) Buildable.newBuilder(CacheNodeConfig.class);
+    private CacheNodeConfig createServerConfig(NodeConfigPaths dirLayout, String version) {
+        BuildCacheNodeAppContext.Builder builder = (BuildCacheNodeAppContext.Builder) Buildable.newBuilder(CacheNodeConfig.class);
         builder.setVersion(version);
 
-        builder.setConfigs(config);
+        builder.setArgs(config);
 
         String exclusiveVolumeEnv = context.env.get(EXCLUSIVE_VOLUME_ENV);
 
@@ -240,16 +240,16 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
         // resolved explicitly below; copying leaves context.env untouched.
         Map<String, String> environment = new HashMap<>(context.env);
         environment.remove(EXCLUSIVE_VOLUME_ENV);
-        builder.setEnvironment(environment);
+        builder.setEnv(environment);
 
         // The command line flag wins over PREVENT_TMP_DIR_OVERRIDE; if neither is set, the
         // builder's default stays. Preventing means setting the override to false.
         Optional.ofNullable(preventTmpDirOverride)
             .or(() -> Optional.ofNullable(context.env.get(PREVENT_TMP_DIR_ENV)).map(Boolean::parseBoolean))
-            .ifPresent(prevent -> builder.setTmpDirOverride(!prevent));
+            .ifPresent(prevent -> builder.setOverrideJavaIoTempDirToFileStoreLocation(!prevent));
 
-        builder.setProperties(Maps.fromProperties(context.properties));
-        builder.setDeprecatedEntryPoint(deprecatedEntryPoint);
+        builder.setProps(Maps.fromProperties(context.properties));
+        builder.setStartedUsingDeprecatedCli(deprecatedEntryPoint);
 
         // --port takes precedence over the PORT environment variable; with neither, no port is set
         // on the builder.
@@ -274,7 +274,7 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
             // The environment value is still parsed when the option is given, so an invalid
             // environment value fails even though it would be ignored.
             if (exclusiveVolumeEnv != null && !size.equals(parseStorageSize(exclusiveVolumeEnv, true))) {
-                context.log.warn("WARNING: The argument '--use-exclusive-volume-with-size' and the environment variable 'EXCLUSIVE_VOLUME_SIZE' are both specified, but they have different values.  Using '--use-exclusive-volume-with-size''s value.");
+                console.printErrorLine("WARNING: The argument '--use-exclusive-volume-with-size' and the environment variable 'EXCLUSIVE_VOLUME_SIZE' are both specified, but they have different values.  Using '--use-exclusive-volume-with-size''s value.");
             }
 
             builder.setExclusiveVolumeSize(size);
@@ -282,15 +282,15 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
             builder.setExclusiveVolumeSize(parseStorageSize(exclusiveVolumeEnv, true));
         }
 
-        builder.setPath(path);
+        builder.setAppPath(path);
         builder.setAllowUntrustedSsl(allowUntrustedSsl);
         builder.setGenerateSelfSignedCert(generateSelfSignedCert);
         builder.setInlineLogs(inlineLogs);
         builder.setForceJavaSsl(forceJavaSsl);
-        builder.setForceNonRefcntOpenssl(forceNonRefcntOpenssl);
-        builder.setNodePaths(dirLayout);
-        builder.setWarnAnonUiAccess(warnAnonUiAccess);
-        builder.setWarnAnonCacheWrite(warnAnonCacheWrite);
+        builder.setForceNonRefcntSsl(forceNonRefcntOpenssl);
+        builder.setLayout(dirLayout);
+        builder.setNoWarnAnonUiAccess(warnAnonUiAccess);
+        builder.setNoWarnAnonCacheWrite(warnAnonCacheWrite);
 
         return builder.build();
     }
@@ -316,14 +316,14 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
                 case TOO_LARGE:
                     throw invalidSizeException(size, envVar, "value is larger than allowed maximum of 2^63-1");
                 default:
-                    throw EnumErrors.unhandled(e.kind);
+                    throw UnhandledSwitchValueException.of(e.kind);
             }
         }
     }
 
-    private static CliErrors invalidSizeException(String value, boolean envVar, String reason) {
+    private static ExitException invalidSizeException(String value, boolean envVar, String reason) {
         String s = envVar ? "environment variable 'EXCLUSIVE_VOLUME_SIZE'" : "argument '--use-exclusive-volume-with-size'";
-        return CliErrors.usageError(String.format("The value of the %s ('%s') is invalid: %s.", s, value, reason));
+        return ExitException.usageError(String.format("The value of the %s ('%s') is invalid: %s.", s, value, reason));
     }
 
     // Blocks until a shutdown hook stops the server; both hooks are deregistered when the try
@@ -355,12 +355,12 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
         return integer;
     }
 
-    private void warnOnAccessSettings(NodePaths nodePaths) {
+    private void warnOnAccessSettings(NodeConfigPaths nodePaths) {
         NodeConfigurationFileModel model = new NodeConfigurationFileLoader(context, commonOptions.options).load(nodePaths);
         NodeCacheCredentials accessControl = model.getCache().getAccessControl();
         AnonymousAccessLevel anonymousLevel = accessControl.getAnonymousLevel();
         if (anonymousLevel == AnonymousAccessLevel.READWRITE && !warnAnonCacheWrite) {
-            console.warn("WARNING: Write access to the build cache is unrestricted (use --no-warn-anon-cache-write to suppress this message).");
+            console.printErrorLine("WARNING: Write access to the build cache is unrestricted (use --no-warn-anon-cache-write to suppress this message).");
         }
 
         // Only warns when no registration is configured either, because registration alone can
@@ -368,11 +368,11 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
         if (anonymousLevel == AnonymousAccessLevel.NONE
             && accessControl.getUsers().isEmpty()
             && model.getRegistration().isEmpty()) {
-            console.warn("WARNING: This build cache is unusable as a build cache due to its access control settings - anonymous access is disabled and no users are defined.");
+            console.printErrorLine("WARNING: This build cache is unusable as a build cache due to its access control settings - anonymous access is disabled and no users are defined.");
         }
 
         if (model.getUiAccess() instanceof UiAccessOpen && !warnAnonUiAccess) {
-            console.warn("WARNING: Access to the configuration user interface is unrestricted (use --no-warn-anon-ui-access to suppress this message).");
+            console.printErrorLine("WARNING: Access to the configuration user interface is unrestricted (use --no-warn-anon-ui-access to suppress this message).");
         }
     }
 }

@@ -14,7 +14,7 @@ public class UiAccessDisableBuildCacheNodeCliCommand extends UiAccessBaseBuildCa
     @Override
     protected void run() throws Exception {
         updateConfig(builder -> builder.getUiAccessBuilder().disable());
-        console.info("UI access is now disabled.");
+        console.println("UI access is now disabled.");
     }
 
 }

@@ -14,7 +14,7 @@ public class UiAccessOpenBuildCacheNodeCliCommand extends UiAccessBaseBuildCache
     @Override
     protected void run() throws Exception {
         updateConfig(builder -> builder.getUiAccessBuilder().open());
-        console.info("UI access is now unrestricted (note: this is a potential security risk).");
+        console.println("UI access is now unrestricted (note: this is a potential security risk).");
     }
 
 }

@@ -43,7 +43,7 @@ public class UiAccessSecureBuildCacheNodeCliCommand extends UiAccessBaseBuildCac
             .setUsername(username)
             .setPassword(Sha256HashedSecretString.of(toHashedSecret(readPassword(passwordFile))))
         );
-        console.info("UI access is now secured with username '" + username + "'.");
+        console.println("UI access is now secured with username '" + username + "'.");
     }
 
 }

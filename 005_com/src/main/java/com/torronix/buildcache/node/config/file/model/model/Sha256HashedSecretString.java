@@ -2,9 +2,9 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.buildcachenode.PatternValue;
 import com.torronix.enterprise.buildcachenode.PayloadCodec;
 import com.torronix.enterprise.buildcachenode.SaltedHash;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.obfuscation.Keep;
 
 import java.util.List;
