@@ -10,7 +10,7 @@ import java.util.Optional;
 import org.immutables.value.Value;
 
 @ValueStyle
-public interface AppContext extends Buildable<AppContext, ImmutableAppContext, ImmutableAppContext.Builder> {
+public interface AppContext extends BuildableValue<AppContext, ImmutableAppContext, ImmutableAppContext.Builder> {
     int DEFAULT_PORT = 5072;
     int FALLBACK_PORT = 5071;
     int DEFAULT_MANAGEMENT_PORT = 6011;

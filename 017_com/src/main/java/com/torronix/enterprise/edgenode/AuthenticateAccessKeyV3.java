@@ -27,21 +27,21 @@ public final class AuthenticateAccessKeyV3 extends NodeApiEndpoint<AuthenticateA
 
     // Request
     @ValueType
-    public interface AuthenticateAccessKeyRequest extends ConfigBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2, AuthenticateAccessKey.Request2.Builder> {
+    public interface AuthenticateAccessKeyRequest extends BuildableValue<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2, AuthenticateAccessKey.Request2.Builder> {
 
         byte[] getAccessKey();
 
         Optional<String> getOriginAddress();
 
         interface AuthenticateAccessKeyRequestBuilder extends
-                BuilderBase<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2.Builder> {
+                ValueBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2.Builder> {
         }
 
     }
 
     // Response
     @ValueType
-    public interface AuthenticateUser extends ConfigBuilder<AuthenticateUser, AuthenticateAccessKey.User, AuthenticateAccessKey.User.Builder> {
+    public interface AuthenticateUser extends BuildableValue<AuthenticateUser, AuthenticateAccessKey.User, AuthenticateAccessKey.User.Builder> {
         String getId();
         String getUsername();
 
@@ -66,26 +66,26 @@ public final class AuthenticateAccessKeyV3 extends NodeApiEndpoint<AuthenticateA
         }
 
         interface AuthenticateUserBuilder extends
-                BuilderBase<AuthenticateUser, AuthenticateAccessKey.User.Builder> {
+                ValueBuilder<AuthenticateUser, AuthenticateAccessKey.User.Builder> {
         }
     }
 
     // Response
     @ValueType
-    public interface AuthenticateProject extends ConfigBuilder<AuthenticateProject, AuthenticateAccessKey.Project2, AuthenticateAccessKey.Project2.Builder> {
+    public interface AuthenticateProject extends BuildableValue<AuthenticateProject, AuthenticateAccessKey.Project2, AuthenticateAccessKey.Project2.Builder> {
 
         String getPublicId();
 
         int getInternalId();
 
         interface AuthenticateProjectBuilder extends
-                BuilderBase<AuthenticateProject, AuthenticateAccessKey.Project2.Builder> {
+                ValueBuilder<AuthenticateProject, AuthenticateAccessKey.Project2.Builder> {
         }
     }
 
     // Response
     @CheckVariant
-    public interface AuthenticateResponse extends ConfigBuilder<AuthenticateResponse, AuthenticateAccessKey.Response2, AuthenticateAccessKey.Response2.Builder> {
+    public interface AuthenticateResponse extends BuildableValue<AuthenticateResponse, AuthenticateAccessKey.Response2, AuthenticateAccessKey.Response2.Builder> {
 
         /**
          * Either attribute may be absent, and a response with neither present can still be built.
@@ -95,7 +95,7 @@ public final class AuthenticateAccessKeyV3 extends NodeApiEndpoint<AuthenticateA
         Optional<Instant> getExpiresAt();
 
         interface AuthenticateResponseBuilder extends
-                BuilderBase<AuthenticateResponse, AuthenticateAccessKey.Response2.Builder> {
+                ValueBuilder<AuthenticateResponse, AuthenticateAccessKey.Response2.Builder> {
         }
     }
 }

@@ -4,7 +4,7 @@ package com.torronix.enterprise.edgenode;
  * Catalog size: number of items and size of entries in bytes.
  */
 @ValueStyle
-public interface CatalogSizeSnapshot extends Buildable<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {
+public interface CatalogSizeSnapshot extends BuildableValue<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {
 
     /**
      * @return number of items
@@ -21,7 +21,7 @@ public interface CatalogSizeSnapshot extends Buildable<CatalogSizeSnapshot, Immu
      * throws IllegalStateException.
      */
     static CatalogSizeSnapshot of(long items, long entriesBytes) {
-        return Buildable.create(CatalogSizeSnapshot.class, builder -> builder.setItems(items).setEntriesBytes(entriesBytes));
+        return BuildableValue.build(CatalogSizeSnapshot.class, builder -> builder.setItems(items).setEntriesBytes(entriesBytes));
     }
 
     interface Builder extends ValueBuilder<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {

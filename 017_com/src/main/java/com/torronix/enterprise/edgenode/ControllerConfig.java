@@ -43,7 +43,7 @@ final class ControllerConfig {
     NodeRegistration2 toSettings() {
         // The cast holds only while ConfigBuilder returns a BuildCacheNodeRegistration builder for
         // NodeRegistration2; otherwise it throws ClassCastException.
-        BuildCacheNodeRegistration.Builder builder = (BuildCacheNodeRegistration.Builder) ConfigBuilder.newBuilder(NodeRegistration2.class);
+        BuildCacheNodeRegistration.Builder builder = (BuildCacheNodeRegistration.Builder) BuildableValue.newBuilder(NodeRegistration2.class);
         return builder.setController(HttpUri.ofUri(controllerAddress))
                 .setSelf(HttpUri.ofUri(address))
                 .setKey(ContextValue.of(key))

@@ -9,7 +9,7 @@ import java.time.Duration;
 import java.util.Optional;
 
 @ValueStyle
-public interface EdgeNodeConfig2 extends Buildable<EdgeNodeConfig2, ImmutableEdgeNodeConfig, ImmutableEdgeNodeConfig.Builder> {
+public interface EdgeNodeConfig2 extends BuildableValue<EdgeNodeConfig2, ImmutableEdgeNodeConfig, ImmutableEdgeNodeConfig.Builder> {
 
   /**
    * Defaults for an unset builder are enabled, not verbose, and protocol "gproto". Host and port

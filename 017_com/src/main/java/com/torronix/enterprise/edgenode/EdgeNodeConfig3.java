@@ -10,7 +10,7 @@ import java.util.Optional;
  * getSecureOverride separates "unset" from an explicit true or false.
  */
 @ValueStyle
-public interface EdgeNodeConfig3 extends Buildable<EdgeNodeConfig3, EdgeConfig2, EdgeConfig2.EdgeConfigBuilder> {
+public interface EdgeNodeConfig3 extends BuildableValue<EdgeNodeConfig3, EdgeConfig2, EdgeConfig2.EdgeConfigBuilder> {
     int getWorkerThreads();
     StorageSize getCacheSize();
     boolean isSslEnabled();

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 import org.immutables.value.Value;
 
 @CheckVariant
-public interface FileStoreManagerConfig extends ConfigBuilder<FileStoreManagerConfig, ImmutableFileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
+public interface FileStoreManagerConfig extends BuildableValue<FileStoreManagerConfig, ImmutableFileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
     /**
      * Used when no batch size is set; validate requires every batch size to be above zero.
      */
@@ -60,9 +60,9 @@ public interface FileStoreManagerConfig extends ConfigBuilder<FileStoreManagerCo
      * Gives the shared default instance, with every optional attribute empty.
      */
     static FileStoreManagerConfig create() {
-        return ConfigBuilder.defaultInstance(FileStoreManagerConfig.class);
+        return BuildableValue.defaultInstance(FileStoreManagerConfig.class);
     }
 
-    interface Builder extends BuilderBase<FileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
+    interface Builder extends ValueBuilder<FileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
     }
 }

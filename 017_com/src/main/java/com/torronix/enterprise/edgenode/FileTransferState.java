@@ -7,7 +7,7 @@ import java.util.Optional;
  * Built through FileTransferStateValue.Builder. getFailure is empty when no failure is recorded.
  */
 @ValueStyle
-interface FileTransferState extends Buildable<FileTransferState, FileTransferStateValue, FileTransferStateValue.Builder> {
+interface FileTransferState extends BuildableValue<FileTransferState, FileTransferStateValue, FileTransferStateValue.Builder> {
     boolean isComplete();
     boolean isCancelled();
     Optional<Failure> getFailure();

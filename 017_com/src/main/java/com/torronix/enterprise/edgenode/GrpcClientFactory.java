@@ -31,7 +31,7 @@ final class GrpcClientFactory implements GrpcCalls {
 
         GrpcClientBuilder builder = GrpcClients.builder(uri);
 
-        GrpcClientSettingsImpl.GrpcClientSettingsBuilder defaultSettingsBuilder = Buildable.builderOf(GrpcClientSettings.class);
+        GrpcClientSettingsImpl.GrpcClientSettingsBuilder defaultSettingsBuilder = BuildableValue.newBuilder(GrpcClientSettings.class);
         defaultSettingsBuilder.useKeepAlive(config.getUseKeepAlive());
         defaultSettingsBuilder.useCompression(config.getUseCompression());
         defaultSettingsBuilder.verbose(config.isVerbose());

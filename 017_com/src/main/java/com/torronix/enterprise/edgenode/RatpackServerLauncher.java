@@ -308,7 +308,7 @@ public final class RatpackServerLauncher {
             // The cast expects builderFor to return an ImmutableComponentSettings.Builder; any
             // other builder type fails with ClassCastException. Compression and keep-alive are
             // always enabled.
-            return ((ImmutableComponentSettings.Builder) Buildable.builderFor(ComponentSettings.class))
+            return ((ImmutableComponentSettings.Builder) BuildableValue.newBuilder(ComponentSettings.class))
                 .jvmArgs(context.jvmArgs())
                 .appName(context.appName())
                 .profile(context.profile())

@@ -7,8 +7,8 @@ import java.util.Optional;
 import org.immutables.value.Value;
 
 @ValueType
-public interface StorageBudget extends ConfigBuilder<StorageBudget, FileStoreStorageState, FileStoreStorageState.Builder> {
-    interface Builder extends BuilderBase<StorageBudget, FileStoreStorageState.Builder> {
+public interface StorageBudget extends BuildableValue<StorageBudget, FileStoreStorageState, FileStoreStorageState.Builder> {
+    interface Builder extends ValueBuilder<StorageBudget, FileStoreStorageState.Builder> {
     }
 
     default StorageSize getBaseSize() {

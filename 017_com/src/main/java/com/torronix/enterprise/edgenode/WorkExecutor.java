@@ -17,7 +17,7 @@ public interface WorkExecutor<I, O> extends AutoCloseable {
   default Promise<O> execute(I input) {
     // Uses the shared default WorkExecutionConfig, so a call made without a config keeps the
     // default cancellation token.
-    return execute(input, ConfigBuilder.defaultInstance(WorkExecutionConfig.class));
+    return execute(input, BuildableValue.defaultInstance(WorkExecutionConfig.class));
   }
 
   @Override

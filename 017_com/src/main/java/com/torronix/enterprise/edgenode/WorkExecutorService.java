@@ -22,7 +22,7 @@ public interface WorkExecutorService {
   default <I, O> WorkExecutor<I, O> register(String key, WorkExecutorFunction<I, O> workExecutorFunction) {
     // Registers with the shared default WorkExecutorConfig, which has the default cacheFor and no
     // timeout.
-    return register(key, ConfigBuilder.defaultInstance(WorkExecutorConfig.class), workExecutorFunction);
+    return register(key, BuildableValue.defaultInstance(WorkExecutorConfig.class), workExecutorFunction);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.torronix.edge.node.universalcache;
 
 import com.torronix.enterprise.edgenode.AppConfig;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.UniversalCacheValues;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -14,7 +14,7 @@ import java.time.Duration;
 @KeepProperties
 @AppConfig
 @ConfigPath(path = "/universalCache")
-public interface UniversalCacheConfig extends Buildable<UniversalCacheConfig, UniversalCacheValues, UniversalCacheValues.Builder> {
+public interface UniversalCacheConfig extends BuildableValue<UniversalCacheConfig, UniversalCacheValues, UniversalCacheValues.Builder> {
 
     default String description() {
         return "Develocity Artifact Cache CLI Entitlements";

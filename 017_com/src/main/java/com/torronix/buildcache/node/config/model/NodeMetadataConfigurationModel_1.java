@@ -1,6 +1,6 @@
 package com.torronix.buildcache.node.config.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.NodeMetadataConfiguration;
 import com.torronix.enterprise.edgenode.NodeMetadataProperties;
@@ -17,7 +17,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @Description(value = "The metadata configuration format")
-public interface NodeMetadataConfigurationModel_1 extends Buildable<NodeMetadataConfigurationModel_1, NodeMetadataConfiguration, NodeMetadataConfiguration.Builder>, NodeMetadataProperties {
+public interface NodeMetadataConfigurationModel_1 extends BuildableValue<NodeMetadataConfigurationModel_1, NodeMetadataConfiguration, NodeMetadataConfiguration.Builder>, NodeMetadataProperties {
 
     /**
      * Empty when no volume size is set.

@@ -1,6 +1,6 @@
 package com.torronix.develocity.app.http.client;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigStyle;
 import com.torronix.enterprise.edgenode.ProxyConfigSpec;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 @KeepName
 @ConfigStyle
-public interface HttpClientProxyConfig extends Buildable<HttpClientProxyConfig, ProxyConfigSpec, ProxyConfigSpec.Builder> {
+public interface HttpClientProxyConfig extends BuildableValue<HttpClientProxyConfig, ProxyConfigSpec, ProxyConfigSpec.Builder> {
     /**
      * Returns the scheme of the proxy (defaults to 'http').
      */

@@ -1,6 +1,6 @@
 package com.torronix.develocity.app.http.server;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
 import com.torronix.enterprise.edgenode.HttpServerSpec;
@@ -19,7 +19,7 @@ import org.immutables.value.Value;
 @ConfigStyle
 @KeepNameAndProperties
 @ConfigPath(value = "/httpServer")
-public interface HttpServerConfig extends Buildable<HttpServerConfig, HttpServerSpec, HttpServerSpec.Builder> {
+public interface HttpServerConfig extends BuildableValue<HttpServerConfig, HttpServerSpec, HttpServerSpec.Builder> {
 
     default boolean httpEnabled() {
         return true;

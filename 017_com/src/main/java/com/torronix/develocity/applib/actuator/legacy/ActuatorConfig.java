@@ -1,7 +1,7 @@
 package com.torronix.develocity.applib.actuator.legacy;
 
 import com.torronix.enterprise.edgenode.ActuatorSpec;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
 import com.torronix.enterprise.edgenode.Checks;
@@ -14,7 +14,7 @@ import org.immutables.value.Value;
 @ConfigStyle
 @KeepNameAndProperties
 @ConfigPath(value = "/actuator")
-public interface ActuatorConfig extends Buildable<ActuatorConfig, ActuatorSpec, ActuatorSpec.Builder> {
+public interface ActuatorConfig extends BuildableValue<ActuatorConfig, ActuatorSpec, ActuatorSpec.Builder> {
     default int port() {
         return 9090;
     }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.app.rpc.client;
 
 import com.torronix.enterprise.edgenode.AppConfig;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.HttpRpcClientValues;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 @KeepNameAndProperties
 @ConfigPath(path = "/rpcClient")
 @Value.Enclosing
-public interface HttpRpcClientConfig extends Buildable<HttpRpcClientConfig, HttpRpcClientValues, HttpRpcClientValues.Builder> {
+public interface HttpRpcClientConfig extends BuildableValue<HttpRpcClientConfig, HttpRpcClientValues, HttpRpcClientValues.Builder> {
 
     static final Logger LOGGER = LoggerFactory.getLogger(HttpRpcClientConfig.class);
 
@@ -44,18 +44,18 @@ public interface HttpRpcClientConfig extends Buildable<HttpRpcClientConfig, Http
     Optional<Boolean> enabled();
 
     /**
-     * When not overridden, this is Buildable.defaultInstance(Retry.class), which takes the Retry
+     * When not overridden, this is BuildableValue.defaultInstance(Retry.class), which takes the Retry
      * defaults below.
      */
     default Retry getRetry() {
-        return Buildable.defaultInstance(Retry.class);
+        return BuildableValue.defaultInstance(Retry.class);
     }
 
     interface Builder extends ValueBuilder<HttpRpcClientConfig, HttpRpcClientValues.Builder> {}
 
     @AppConfig
     @KeepNameAndProperties
-    interface Retry extends Buildable<Retry, HttpRpcClientValues.RetryValues, HttpRpcClientValues.RetryValues.Builder>, RetryTiming {
+    interface Retry extends BuildableValue<Retry, HttpRpcClientValues.RetryValues, HttpRpcClientValues.RetryValues.Builder>, RetryTiming {
 
         /**
          * With the defaults, there are up to 2 retries, spaced 50 ms apart.

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.app.rpc.server;
 
 import com.torronix.enterprise.edgenode.AppConfig;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.RpcServerValues;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import java.time.Duration;
 @Keep
 @AppConfig
 @ConfigPath(path = "/rpcServer")
-public interface RpcServerConfig extends Buildable<RpcServerConfig, RpcServerValues, RpcServerValues.Builder> {
+public interface RpcServerConfig extends BuildableValue<RpcServerConfig, RpcServerValues, RpcServerValues.Builder> {
 
     /**
      * Together with eventStreamBufferSize, this gives the two limits for event stream buffering: 3

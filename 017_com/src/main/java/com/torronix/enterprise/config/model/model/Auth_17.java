@@ -12,7 +12,7 @@ import com.torronix.enterprise.edgenode.WorkloadIdentityImpl;
 import com.torronix.enterprise.edgenode.RoleIds;
 import com.torronix.enterprise.edgenode.ValueTooLongException;
 import com.torronix.enterprise.edgenode.ConfigModel;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.obfuscation.Keep;
@@ -30,7 +30,7 @@ import org.immutables.value.Value;
  */
 @Keep
 @ConfigModel
-public interface Auth_17 extends Buildable<Auth_17, AuthConfig, AuthConfig.Builder> {
+public interface Auth_17 extends BuildableValue<Auth_17, AuthConfig, AuthConfig.Builder> {
 
     /**
      * Configure use of an external LDAP or SAML service for user authentication and role assignment.
@@ -75,7 +75,7 @@ public interface Auth_17 extends Buildable<Auth_17, AuthConfig, AuthConfig.Build
      */
     @Description(value = "Configuration for System for Cross-domain Identity Management (SCIM) support")
     default Scim getScim() {
-        return Buildable.defaultInstance(Scim.class);
+        return BuildableValue.defaultInstance(Scim.class);
     }
 
     /**

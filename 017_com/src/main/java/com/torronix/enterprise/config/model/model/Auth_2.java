@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.AccessTimeoutsImpl;
 import com.torronix.enterprise.edgenode.ImmutableAuth2;
 import com.torronix.enterprise.edgenode.ConfigModel;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.obfuscation.Keep;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 @Keep
 @ConfigModel
-public interface Auth_2 extends Buildable<Auth_2, ImmutableAuth2, ImmutableAuth2.Builder> {
+public interface Auth_2 extends BuildableValue<Auth_2, ImmutableAuth2, ImmutableAuth2.Builder> {
     /**
      * Configure use of an external LDAP or SAML service for user authentication and role assignment.
      */

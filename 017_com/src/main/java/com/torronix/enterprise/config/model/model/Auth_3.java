@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.AccessTimeoutsImpl;
 import com.torronix.enterprise.edgenode.ImmutableAuth3;
 import com.torronix.enterprise.edgenode.ConfigModel;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.obfuscation.Keep;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 @Keep
 @ConfigModel
-public interface Auth_3 extends Buildable<Auth_3, ImmutableAuth3, ImmutableAuth3.Builder> {
+public interface Auth_3 extends BuildableValue<Auth_3, ImmutableAuth3, ImmutableAuth3.Builder> {
 
     /**
      * Configure use of an external LDAP or SAML service for user authentication and role assignment.

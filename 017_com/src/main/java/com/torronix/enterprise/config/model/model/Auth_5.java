@@ -8,7 +8,7 @@ import com.torronix.enterprise.edgenode.AccessTimeoutsImpl;
 import com.torronix.enterprise.edgenode.ImmutableAuth;
 import com.torronix.enterprise.edgenode.RoleIds;
 import com.torronix.enterprise.edgenode.ConfigModel;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.obfuscation.Keep;
@@ -26,7 +26,7 @@ import org.immutables.value.Value;
  */
 @Keep
 @ConfigModel
-public interface Auth_5 extends Buildable<Auth_5, ImmutableAuth, ImmutableAuth.Builder> {
+public interface Auth_5 extends BuildableValue<Auth_5, ImmutableAuth, ImmutableAuth.Builder> {
     /**
      * Configure use of an external LDAP or SAML service for user authentication and role assignment.
      */
@@ -61,7 +61,7 @@ public interface Auth_5 extends Buildable<Auth_5, ImmutableAuth, ImmutableAuth.B
      */
     @Description(value = "Configuration for System for Cross-domain Identity Management (SCIM) support")
     default Scim getScim() {
-        return Buildable.defaultInstance(Scim.class);
+        return BuildableValue.defaultInstance(Scim.class);
     }
 
 

@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.ImmutableAuth6;
 import com.torronix.enterprise.edgenode.RoleIds;
 import com.torronix.enterprise.edgenode.ValueTooLongException;
 import com.torronix.enterprise.edgenode.ConfigModel;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.obfuscation.Keep;
@@ -27,7 +27,7 @@ import org.immutables.value.Value;
  */
 @Keep
 @ConfigModel
-public interface Auth_6 extends Buildable<Auth_6, ImmutableAuth6, ImmutableAuth6.Builder> {
+public interface Auth_6 extends BuildableValue<Auth_6, ImmutableAuth6, ImmutableAuth6.Builder> {
 
     /**
      * Configure use of an external LDAP or SAML service for user authentication and role assignment.
@@ -63,7 +63,7 @@ public interface Auth_6 extends Buildable<Auth_6, ImmutableAuth6, ImmutableAuth6
      */
     @Description(value = "Configuration for System for Cross-domain Identity Management (SCIM) support")
     default Scim getScim() {
-        return Buildable.defaultInstance(Scim.class);
+        return BuildableValue.defaultInstance(Scim.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableBuildCacheSsl;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Description;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ImmutableStyle
 public interface BuildCache_1
-    extends Buildable<BuildCache_1, ImmutableBuildCacheSsl, ImmutableBuildCacheSsl.Builder>
+    extends BuildableValue<BuildCache_1, ImmutableBuildCacheSsl, ImmutableBuildCacheSsl.Builder>
 {
     /**
      * Defaults to false, so the flag stays off unless the config sets it.

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.BuildScanS3StorageValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.Preconditions;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import org.immutables.value.Value;
 
 @Keep
 @ValueStyle
-public interface BuildScanS3Storage extends Buildable<
+public interface BuildScanS3Storage extends BuildableValue<
         BuildScanS3Storage,
         BuildScanS3StorageValue,
         BuildScanS3StorageValue.Builder

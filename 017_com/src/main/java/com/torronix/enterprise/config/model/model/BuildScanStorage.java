@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.BuildScanStorageValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.IncomingStorageType;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
@@ -16,7 +16,7 @@ import java.util.Optional;
 @Keep
 @ImmutableStyle
 public interface BuildScanStorage extends
-        Buildable<BuildScanStorage, BuildScanStorageValue, BuildScanStorageValue.Builder> {
+        BuildableValue<BuildScanStorage, BuildScanStorageValue, BuildScanStorageValue.Builder> {
 
     /**
      * Defaults to DATABASE when unset.

@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.BuildStorageType;
 import com.torronix.enterprise.edgenode.DiskSpaceMonitoringValue;
 import com.torronix.enterprise.edgenode.ImmutableBuildScans;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -19,7 +19,7 @@ import java.util.Optional;
  */
 @Keep
 @ImmutableStyle
-public interface BuildScans extends Buildable<BuildScans, ImmutableBuildScans, ImmutableBuildScans.Builder> {
+public interface BuildScans extends BuildableValue<BuildScans, ImmutableBuildScans, ImmutableBuildScans.Builder> {
     @Min(2)
     @Description("How many days of scans should be retained")
     Optional<Integer> getKeepDays();

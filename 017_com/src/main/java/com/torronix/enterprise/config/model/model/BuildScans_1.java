@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.BuildScanConfig;
 import com.torronix.enterprise.edgenode.DiskSpaceMonitoringValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -17,7 +17,7 @@ import java.util.Optional;
  */
 @Keep
 @ImmutableStyle
-public interface BuildScans_1 extends Buildable<BuildScans_1, BuildScanConfig, BuildScanConfig.Builder> {
+public interface BuildScans_1 extends BuildableValue<BuildScans_1, BuildScanConfig, BuildScanConfig.Builder> {
     @Min(2)
     @Description("How many days of scans should be retained")
     Optional<Integer> getKeepDays();

@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.BuildScanConfigWithStorage;
 import com.torronix.enterprise.edgenode.BuildScanStorageValue;
 import com.torronix.enterprise.edgenode.DiskSpaceMonitoringValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -18,7 +18,7 @@ import java.util.Optional;
  */
 @Keep
 @ImmutableStyle
-public interface BuildScans_2 extends Buildable<BuildScans_2, BuildScanConfigWithStorage, BuildScanConfigWithStorage.Builder> {
+public interface BuildScans_2 extends BuildableValue<BuildScans_2, BuildScanConfigWithStorage, BuildScanConfigWithStorage.Builder> {
     @Min(2)
     @Description("How many days of scans should be retained")
     Optional<Integer> getKeepDays();

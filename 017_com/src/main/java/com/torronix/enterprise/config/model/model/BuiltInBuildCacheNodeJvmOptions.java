@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.BuiltInBuildCacheNodeJvmOptionsValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
 import com.torronix.obfuscation.Keep;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
 @ImmutableStyle
 public interface BuiltInBuildCacheNodeJvmOptions
     extends AppJvmOptions,
-            Buildable<BuiltInBuildCacheNodeJvmOptions, BuiltInBuildCacheNodeJvmOptionsValue, BuiltInBuildCacheNodeJvmOptionsValue.Builder>
+            BuildableValue<BuiltInBuildCacheNodeJvmOptions, BuiltInBuildCacheNodeJvmOptionsValue, BuiltInBuildCacheNodeJvmOptionsValue.Builder>
 {
     /**
      * Heap default of 1024, the same as the distribution broker and a third of the 3072 given to

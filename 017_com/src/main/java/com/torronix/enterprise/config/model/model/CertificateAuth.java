@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CertificateAuthImpl;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -14,7 +14,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface CertificateAuth extends Buildable<CertificateAuth, CertificateAuthImpl, CertificateAuthImpl.Builder> {
+public interface CertificateAuth extends BuildableValue<CertificateAuth, CertificateAuthImpl, CertificateAuthImpl.Builder> {
     /**
      * Empty when no CA set is configured.
      */

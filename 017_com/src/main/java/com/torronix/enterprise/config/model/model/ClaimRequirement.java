@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.ClaimMatchType;
 import com.torronix.enterprise.edgenode.ClaimRequirementValue;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Preconditions;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -17,7 +17,7 @@ import org.immutables.value.Value;
 
 @KeepNameAndProperties
 @ValueStyle
-public interface ClaimRequirement extends Buildable<ClaimRequirement, ClaimRequirementValue, ClaimRequirementValue.Builder>
+public interface ClaimRequirement extends BuildableValue<ClaimRequirement, ClaimRequirementValue, ClaimRequirementValue.Builder>
 {
     /**
      * Upper bound for getValue, enforced in validateValueLength. A 1025-character value is

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigurationAwsCredentialsValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @JsonTypeName("configuration")
 public interface ConfigurationAwsCredentials extends
         AwsCredentials,
-        Buildable<ConfigurationAwsCredentials, ConfigurationAwsCredentialsValue, ConfigurationAwsCredentialsValue.Builder> {
+        BuildableValue<ConfigurationAwsCredentials, ConfigurationAwsCredentialsValue, ConfigurationAwsCredentialsValue.Builder> {
 
     String getAccessKey();
 

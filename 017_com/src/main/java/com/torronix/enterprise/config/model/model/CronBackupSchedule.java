@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CronBackupScheduleValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -16,7 +16,7 @@ import com.torronix.obfuscation.Keep;
 @JsonTypeName("cron")
 public interface CronBackupSchedule extends
         BackupSchedule,
-        Buildable<CronBackupSchedule, CronBackupScheduleValue, CronBackupScheduleValue.Builder> {
+        BuildableValue<CronBackupSchedule, CronBackupScheduleValue, CronBackupScheduleValue.Builder> {
     /**
      * Five-field expression in the form CronExpression.PATTERN describes.
      */

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.DailyBackupScheduleValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -16,7 +16,7 @@ import com.torronix.obfuscation.Keep;
 @JsonTypeName("daily")
 public interface DailyBackupSchedule extends
         BackupSchedule,
-        Buildable<DailyBackupSchedule, DailyBackupScheduleValue, DailyBackupScheduleValue.Builder> {
+        BuildableValue<DailyBackupSchedule, DailyBackupScheduleValue, DailyBackupScheduleValue.Builder> {
     /**
      * Interpreted in UTC, not local server time.
      */

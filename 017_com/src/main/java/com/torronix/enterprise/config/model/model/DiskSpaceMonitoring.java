@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.DiskSpaceMonitoringValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
@@ -17,7 +17,7 @@ import java.util.Optional;
  */
 @Keep
 @ImmutableStyle
-public interface DiskSpaceMonitoring extends Buildable<DiskSpaceMonitoring, DiskSpaceMonitoringValue, DiskSpaceMonitoringValue.Builder> {
+public interface DiskSpaceMonitoring extends BuildableValue<DiskSpaceMonitoring, DiskSpaceMonitoringValue, DiskSpaceMonitoringValue.Builder> {
     /**
      * Range 1 to 100. With 10, old scans are deleted once free space drops below 10%.
      */

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.DistributionBrokerAppJvmOptionsValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableStyle;
@@ -10,7 +10,7 @@ import com.torronix.obfuscation.Keep;
 @ImmutableStyle
 public interface DistributionBrokerAppJvmOptions
     extends AppJvmOptions,
-            Buildable<DistributionBrokerAppJvmOptions, DistributionBrokerAppJvmOptionsValue, DistributionBrokerAppJvmOptionsValue.Builder> {
+            BuildableValue<DistributionBrokerAppJvmOptions, DistributionBrokerAppJvmOptionsValue, DistributionBrokerAppJvmOptionsValue.Builder> {
     /**
      * Heap default of 1024, matching the built-in cache node, while the build scan app defaults to
      * 3072.

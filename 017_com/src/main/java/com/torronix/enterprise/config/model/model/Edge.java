@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.EdgeValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -9,7 +9,7 @@ import com.torronix.obfuscation.Keep;
 
 @Keep
 @ValueStyle
-public interface Edge extends Buildable<Edge, EdgeValue, EdgeValue.Builder> {
+public interface Edge extends BuildableValue<Edge, EdgeValue, EdgeValue.Builder> {
     /**
      * Read through EdgeId.fromString, so it must match EdgeId.PATTERN.
      */

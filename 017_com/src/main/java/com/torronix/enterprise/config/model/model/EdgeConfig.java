@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableEdgeConfig;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 @Keep
 @ValueStyle
-public interface EdgeConfig extends Buildable<EdgeConfig, ImmutableEdgeConfig, ImmutableEdgeConfig.Builder> {
+public interface EdgeConfig extends BuildableValue<EdgeConfig, ImmutableEdgeConfig, ImmutableEdgeConfig.Builder> {
     @Description("Edge configurations")
     List<Edge> getEdges();
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableEdgeConfig1;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 @Keep
 @ValueStyle
-public interface EdgeConfig_1 extends Buildable<EdgeConfig_1, ImmutableEdgeConfig1, ImmutableEdgeConfig1.Builder> {
+public interface EdgeConfig_1 extends BuildableValue<EdgeConfig_1, ImmutableEdgeConfig1, ImmutableEdgeConfig1.Builder> {
     @Description("Edge configurations")
     List<Edge_1> getEdges();
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableEdgeConfig2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 @Keep
 @ValueStyle
-public interface EdgeConfig_2 extends Buildable<EdgeConfig_2, ImmutableEdgeConfig2, ImmutableEdgeConfig2.Builder> {
+public interface EdgeConfig_2 extends BuildableValue<EdgeConfig_2, ImmutableEdgeConfig2, ImmutableEdgeConfig2.Builder> {
     @Description("Edge configurations")
     List<Edge_1> getEdges();
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.EdgeRegistrationKeyValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -16,7 +16,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @JsonPropertyOrder({"title", "keyPrefix", "hashedKey"})
-public interface EdgeRegistrationKey extends Buildable<EdgeRegistrationKey, EdgeRegistrationKeyValue, EdgeRegistrationKeyValue.Builder> {
+public interface EdgeRegistrationKey extends BuildableValue<EdgeRegistrationKey, EdgeRegistrationKeyValue, EdgeRegistrationKeyValue.Builder> {
     @Description("Title of the registration key")
     String getTitle();
 

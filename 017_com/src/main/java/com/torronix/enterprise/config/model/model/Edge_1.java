@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableEdge_1;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueStyle
-public interface Edge_1 extends Buildable<Edge_1, ImmutableEdge_1, ImmutableEdge_1.Builder> {
+public interface Edge_1 extends BuildableValue<Edge_1, ImmutableEdge_1, ImmutableEdge_1.Builder> {
     @Description("Edge unique identifier")
     EdgeId getIdentifier();
 

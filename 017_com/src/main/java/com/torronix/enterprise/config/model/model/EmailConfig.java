@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableEmailConfig;
 import com.torronix.enterprise.edgenode.SslProtocol;
@@ -16,7 +16,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface EmailConfig extends Buildable<EmailConfig, ImmutableEmailConfig, ImmutableEmailConfig.Builder> {
+public interface EmailConfig extends BuildableValue<EmailConfig, ImmutableEmailConfig, ImmutableEmailConfig.Builder> {
     @Description("Email address notifications are sent to")
     EmailAddress getAdministratorAddress();
 

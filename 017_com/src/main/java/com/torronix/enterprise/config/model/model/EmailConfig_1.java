@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableEmailConfig_1;
 import com.torronix.enterprise.edgenode.SslProtocol;
@@ -16,7 +16,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface EmailConfig_1 extends Buildable<EmailConfig_1, ImmutableEmailConfig_1, ImmutableEmailConfig_1.Builder> {
+public interface EmailConfig_1 extends BuildableValue<EmailConfig_1, ImmutableEmailConfig_1, ImmutableEmailConfig_1.Builder> {
     @Description("Email address notifications are sent to")
     EmailAddress_1 getAdministratorAddress();
 

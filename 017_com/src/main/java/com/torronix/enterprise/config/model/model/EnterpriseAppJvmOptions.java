@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseAppJvmOptions;
 import com.torronix.enterprise.edgenode.JvmOptionsStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -11,7 +11,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @JvmOptionsStyle
-public interface EnterpriseAppJvmOptions extends AppJvmOptions, Buildable<EnterpriseAppJvmOptions, ImmutableEnterpriseAppJvmOptions, ImmutableEnterpriseAppJvmOptions.Builder> {
+public interface EnterpriseAppJvmOptions extends AppJvmOptions, BuildableValue<EnterpriseAppJvmOptions, ImmutableEnterpriseAppJvmOptions, ImmutableEnterpriseAppJvmOptions.Builder> {
 
     @Override
     default int getHeapMemory() {

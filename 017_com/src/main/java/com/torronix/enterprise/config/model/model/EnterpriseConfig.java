@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableAdvanced;
@@ -22,7 +22,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @Description("Develocity configuration schema")
-public interface EnterpriseConfig extends EnterpriseConfigBase, Buildable<EnterpriseConfig, ImmutableEnterpriseConfigDefault, ImmutableEnterpriseConfigDefault.Builder> {
+public interface EnterpriseConfig extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig, ImmutableEnterpriseConfigDefault, ImmutableEnterpriseConfigDefault.Builder> {
     @Description("The password for the system user")
     HashedSecret getSystemPassword();
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedJvmOptions;
@@ -22,7 +22,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @Description("Develocity configuration schema")
-public interface EnterpriseConfig_1 extends EnterpriseConfigBase, Buildable<EnterpriseConfig_1, ImmutableEnterpriseConfig_1, ImmutableEnterpriseConfig_1.Builder> {
+public interface EnterpriseConfig_1 extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_1, ImmutableEnterpriseConfig_1, ImmutableEnterpriseConfig_1.Builder> {
     @Description("The password for the system user")
     HashedSecret getSystemPassword();
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableAdvanced2;
@@ -23,7 +23,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @Description("Develocity configuration schema")
-public interface EnterpriseConfig_10 extends EnterpriseConfigBase, Buildable<EnterpriseConfig_10, ImmutableEnterpriseConfig, ImmutableEnterpriseConfig.EnterpriseConfigBuilder> {
+public interface EnterpriseConfig_10 extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_10, ImmutableEnterpriseConfig, ImmutableEnterpriseConfig.EnterpriseConfigBuilder> {
     @Description("The password for the system user")
     HashedSecret getSystemPassword();
 

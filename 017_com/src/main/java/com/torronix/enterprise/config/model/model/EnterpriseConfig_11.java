@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableAdvanced2;
@@ -22,7 +22,7 @@ import java.util.Optional;
 @Keep
 @ValueStyle
 @Description("Develocity configuration schema")
-public interface EnterpriseConfig_11 extends EnterpriseConfigBase, Buildable<EnterpriseConfig_11, ImmutableEnterpriseConfig_11, ImmutableEnterpriseConfig_11.Builder> {
+public interface EnterpriseConfig_11 extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_11, ImmutableEnterpriseConfig_11, ImmutableEnterpriseConfig_11.Builder> {
     @Description("The password for the system user")
     HashedSecret getSystemPassword();
 

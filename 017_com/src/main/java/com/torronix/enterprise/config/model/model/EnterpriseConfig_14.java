@@ -7,7 +7,7 @@ import com.torronix.enterprise.edgenode.ImmutableBuildScans;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -24,7 +24,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_14
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_14, ImmutableEnterpriseConfig, ImmutableEnterpriseConfig.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_14, ImmutableEnterpriseConfig, ImmutableEnterpriseConfig.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

@@ -7,7 +7,7 @@ import com.torronix.enterprise.edgenode.ImmutableBuildScans;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig1;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -23,7 +23,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_15
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_15, ImmutableEnterpriseConfig1, ImmutableEnterpriseConfig1.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_15, ImmutableEnterpriseConfig1, ImmutableEnterpriseConfig1.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

@@ -7,7 +7,7 @@ import com.torronix.enterprise.edgenode.ImmutableBuildScans;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig4;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -23,7 +23,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_16
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_16, ImmutableEnterpriseConfig4, ImmutableEnterpriseConfig4.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_16, ImmutableEnterpriseConfig4, ImmutableEnterpriseConfig4.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

@@ -7,7 +7,7 @@ import com.torronix.enterprise.edgenode.ImmutableBuildScans;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig2;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -23,7 +23,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_17
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_17, ImmutableEnterpriseConfig2, ImmutableEnterpriseConfig2.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_17, ImmutableEnterpriseConfig2, ImmutableEnterpriseConfig2.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

@@ -7,7 +7,7 @@ import com.torronix.enterprise.edgenode.BuildScanConfig;
 import com.torronix.enterprise.edgenode.EnterpriseConfigBase;
 import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig6;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -23,7 +23,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_3
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_3, ImmutableEnterpriseConfig6, ImmutableEnterpriseConfig6.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_3, ImmutableEnterpriseConfig6, ImmutableEnterpriseConfig6.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

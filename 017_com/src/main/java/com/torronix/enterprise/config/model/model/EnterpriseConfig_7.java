@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.ImmutableEnterpriseConfig9;
 import com.torronix.enterprise.edgenode.ImmutableHelpContact;
 import com.torronix.enterprise.edgenode.ImmutableObjectStorage;
 import com.torronix.enterprise.edgenode.ImmutableProjects;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
 import com.torronix.enterprise.edgenode.Description;
@@ -25,7 +25,7 @@ import java.util.Optional;
 @ValueStyle
 @Description("Develocity configuration schema")
 public interface EnterpriseConfig_7
-    extends EnterpriseConfigBase, Buildable<EnterpriseConfig_7, ImmutableEnterpriseConfig9, ImmutableEnterpriseConfig9.Builder> {
+    extends EnterpriseConfigBase, BuildableValue<EnterpriseConfig_7, ImmutableEnterpriseConfig9, ImmutableEnterpriseConfig9.Builder> {
 
     /**
      * This has no default and no Optional wrapper, so every instance must supply it.

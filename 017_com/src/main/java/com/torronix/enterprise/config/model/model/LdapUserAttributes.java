@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLdapUserAttributes;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -14,7 +14,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueStyle
 public interface LdapUserAttributes extends
-    Buildable<LdapUserAttributes, ImmutableLdapUserAttributes, ImmutableLdapUserAttributes.Builder> {
+    BuildableValue<LdapUserAttributes, ImmutableLdapUserAttributes, ImmutableLdapUserAttributes.Builder> {
 
     @Description("Name of the LDAP attribute holding user name")
     String getUserName();

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLdapUsers;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface LdapUsers extends Buildable<LdapUsers, ImmutableLdapUsers, ImmutableLdapUsers.Builder> {
+public interface LdapUsers extends BuildableValue<LdapUsers, ImmutableLdapUsers, ImmutableLdapUsers.Builder> {
 
     @Description("Base DN for the subtree holding users")
     String getBaseDn();

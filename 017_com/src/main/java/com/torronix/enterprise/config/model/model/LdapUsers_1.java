@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLdapUsers1;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -12,7 +12,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueStyle
-public interface LdapUsers_1 extends Buildable<LdapUsers_1, ImmutableLdapUsers1, ImmutableLdapUsers1.Builder> {
+public interface LdapUsers_1 extends BuildableValue<LdapUsers_1, ImmutableLdapUsers1, ImmutableLdapUsers1.Builder> {
 
     @Description("Base DN for the subtree holding users")
     String getBaseDn();

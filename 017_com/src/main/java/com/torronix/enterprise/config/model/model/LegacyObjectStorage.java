@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLegacyObjectStorage;
 import com.torronix.enterprise.edgenode.ObjectStorageStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import java.util.Optional;
  */
 @Keep
 @ObjectStorageStyle
-public interface LegacyObjectStorage extends Buildable<LegacyObjectStorage, ImmutableLegacyObjectStorage, ImmutableLegacyObjectStorage.Builder> {
+public interface LegacyObjectStorage extends BuildableValue<LegacyObjectStorage, ImmutableLegacyObjectStorage, ImmutableLegacyObjectStorage.Builder> {
 
     /**
      * When present, the "type" property decides which subtype is read.

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.LegacyS3ObjectStorageProvider;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueStyle
 @JsonTypeName("s3")
-public interface LegacyObjectStorageProviderS3 extends LegacyObjectStorageProvider, Buildable<LegacyObjectStorageProviderS3, LegacyS3ObjectStorageProvider, LegacyS3ObjectStorageProvider.Builder> {
+public interface LegacyObjectStorageProviderS3 extends LegacyObjectStorageProvider, BuildableValue<LegacyObjectStorageProviderS3, LegacyS3ObjectStorageProvider, LegacyS3ObjectStorageProvider.Builder> {
 
     @Description("The name of the bucket to store the scan payloads")
     String getBucket();

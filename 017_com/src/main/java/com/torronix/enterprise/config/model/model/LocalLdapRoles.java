@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLocalLdapRoles;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @JsonTypeName("local")
 public interface LocalLdapRoles extends
     LdapRoles,
-    Buildable<LocalLdapRoles, ImmutableLocalLdapRoles, ImmutableLocalLdapRoles.Builder> {
+    BuildableValue<LocalLdapRoles, ImmutableLocalLdapRoles, ImmutableLocalLdapRoles.Builder> {
 
     interface LocalLdapRolesBuilder extends
         ValueBuilder<LocalLdapRoles, ImmutableLocalLdapRoles.Builder> {

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLocalLdapRoles2;
 import com.torronix.enterprise.edgenode.SamlRole2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -18,7 +18,7 @@ import java.util.Set;
 @JsonTypeName("local")
 public interface LocalLdapRoles_2 extends
         LdapRoles_3,
-        Buildable<LocalLdapRoles_2, ImmutableLocalLdapRoles2, ImmutableLocalLdapRoles2.Builder> {
+        BuildableValue<LocalLdapRoles_2, ImmutableLocalLdapRoles2, ImmutableLocalLdapRoles2.Builder> {
 
     /**
      * A Set, so a role listed twice among the defaults is kept once.

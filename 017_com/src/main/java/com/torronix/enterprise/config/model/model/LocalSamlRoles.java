@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLocalSamlRoles;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @JsonTypeName("local")
 public interface LocalSamlRoles extends
         SamlRoles,
-        Buildable<LocalSamlRoles, ImmutableLocalSamlRoles, ImmutableLocalSamlRoles.Builder> {
+        BuildableValue<LocalSamlRoles, ImmutableLocalSamlRoles, ImmutableLocalSamlRoles.Builder> {
     interface LocalSamlRolesBuilder extends
             ValueBuilder<LocalSamlRoles, ImmutableLocalSamlRoles.Builder> {
     }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLocalSamlRoles1;
 import com.torronix.enterprise.edgenode.SamlRole;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -19,7 +19,7 @@ import java.util.Set;
 @JsonTypeName("local")
 public interface LocalSamlRoles_1 extends
         SamlRoles_1,
-        Buildable<LocalSamlRoles_1, ImmutableLocalSamlRoles1, ImmutableLocalSamlRoles1.Builder> {
+        BuildableValue<LocalSamlRoles_1, ImmutableLocalSamlRoles1, ImmutableLocalSamlRoles1.Builder> {
     /**
      * A Set, so a role listed twice among the defaults is kept once.
      */

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableLocalSamlRoles2;
 import com.torronix.enterprise.edgenode.SamlRole2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -19,7 +19,7 @@ import java.util.Set;
 @JsonTypeName("local")
 public interface LocalSamlRoles_2 extends
         SamlRoles_2,
-        Buildable<LocalSamlRoles_2, ImmutableLocalSamlRoles2, ImmutableLocalSamlRoles2.Builder> {
+        BuildableValue<LocalSamlRoles_2, ImmutableLocalSamlRoles2, ImmutableLocalSamlRoles2.Builder> {
 
     /**
      * A Set, so a role listed twice among the defaults is kept once.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableNetwork;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -14,7 +14,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface Network extends Buildable<Network, ImmutableNetwork, ImmutableNetwork.Builder> {
+public interface Network extends BuildableValue<Network, ImmutableNetwork, ImmutableNetwork.Builder> {
 
     @Description({
         "Required if Develocity must communicate with servers using certificates not trusted by default.",

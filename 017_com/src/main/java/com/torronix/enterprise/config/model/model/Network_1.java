@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableNetwork2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface Network_1 extends Buildable<Network_1, ImmutableNetwork2, ImmutableNetwork2.Builder> {
+public interface Network_1 extends BuildableValue<Network_1, ImmutableNetwork2, ImmutableNetwork2.Builder> {
 
     @Description("Required if Develocity must communicate with servers using certificates not trusted by default")
     Optional<X509CertificateSet> getAdditionalTrust();

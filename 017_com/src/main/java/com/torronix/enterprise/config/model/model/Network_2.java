@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableNetwork3;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -14,7 +14,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueStyle
-public interface Network_2 extends Buildable<Network_2, ImmutableNetwork3, ImmutableNetwork3.Builder> {
+public interface Network_2 extends BuildableValue<Network_2, ImmutableNetwork3, ImmutableNetwork3.Builder> {
 
     @Description("Required if Develocity must communicate with servers using certificates not trusted by default")
     Optional<X509CertificateSet> getAdditionalTrust();

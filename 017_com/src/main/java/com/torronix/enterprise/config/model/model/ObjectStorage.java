@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableObjectStorage;
 import com.torronix.enterprise.edgenode.ObjectStorageStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import java.util.Optional;
  */
 @Keep
 @ObjectStorageStyle
-public interface ObjectStorage extends Buildable<ObjectStorage, ImmutableObjectStorage, ImmutableObjectStorage.Builder> {
+public interface ObjectStorage extends BuildableValue<ObjectStorage, ImmutableObjectStorage, ImmutableObjectStorage.Builder> {
 
     Optional<ObjectStorageProvider> getProvider();
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableObjectStorageProviderS3;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueStyle
 @JsonTypeName("s3")
-public interface ObjectStorageProviderS3 extends ObjectStorageProvider, Buildable<ObjectStorageProviderS3, ImmutableObjectStorageProviderS3, ImmutableObjectStorageProviderS3.Builder> {
+public interface ObjectStorageProviderS3 extends ObjectStorageProvider, BuildableValue<ObjectStorageProviderS3, ImmutableObjectStorageProviderS3, ImmutableObjectStorageProviderS3.Builder> {
 
     @Description("The name of the bucket to store the scan payloads")
     String getBucket();

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableProjects;
 import com.torronix.enterprise.edgenode.ImmutableProjects.ProjectsBuilder;
@@ -14,7 +14,7 @@ import com.torronix.obfuscation.KeepNameAndProperties;
  */
 @KeepNameAndProperties
 @ValueStyle
-public interface Projects extends Buildable<Projects, ImmutableProjects, ProjectsBuilder> {
+public interface Projects extends BuildableValue<Projects, ImmutableProjects, ProjectsBuilder> {
     /**
      * Per-project access control is off unless set.
      */

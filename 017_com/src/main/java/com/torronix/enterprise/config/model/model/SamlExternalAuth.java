@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuth;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuthOptions;
 import com.torronix.enterprise.edgenode.ImmutableSamlUserAttributeMappings;
@@ -19,7 +19,7 @@ import com.torronix.obfuscation.Keep;
 @ValueStyle
 @JsonTypeName("saml")
 @JsonPropertyOrder({"type", "displayName"})
-public interface SamlExternalAuth extends ExternalAuth, Buildable<SamlExternalAuth, ImmutableSamlExternalAuth, ImmutableSamlExternalAuth.Builder> {
+public interface SamlExternalAuth extends ExternalAuth, BuildableValue<SamlExternalAuth, ImmutableSamlExternalAuth, ImmutableSamlExternalAuth.Builder> {
 
     @ApiDoc("SAML metadata that describes this identity provider")
     BinaryData getIdpMetadata();

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuthOptions;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueType
-public interface SamlExternalAuthOptions extends Buildable<SamlExternalAuthOptions, ImmutableSamlExternalAuthOptions, ImmutableSamlExternalAuthOptions.Builder> {
+public interface SamlExternalAuthOptions extends BuildableValue<SamlExternalAuthOptions, ImmutableSamlExternalAuthOptions, ImmutableSamlExternalAuthOptions.Builder> {
 
     @ApiDoc("Sign authentication requests?")
     default boolean getSignAuthenticationRequests() {

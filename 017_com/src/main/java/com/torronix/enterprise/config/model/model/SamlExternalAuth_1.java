@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuth1;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuthOptions;
 import com.torronix.enterprise.edgenode.ImmutableSamlUserAttributeMappings;
@@ -20,7 +20,7 @@ import com.torronix.obfuscation.Keep;
 @ValueStyle
 @JsonTypeName("saml")
 @JsonPropertyOrder({"type", "displayName"})
-public interface SamlExternalAuth_1 extends ExternalAuth_1, ExternalAuth_2, ExternalAuth_3, Buildable<SamlExternalAuth_1, ImmutableSamlExternalAuth1, ImmutableSamlExternalAuth1.Builder> {
+public interface SamlExternalAuth_1 extends ExternalAuth_1, ExternalAuth_2, ExternalAuth_3, BuildableValue<SamlExternalAuth_1, ImmutableSamlExternalAuth1, ImmutableSamlExternalAuth1.Builder> {
 
     @ApiDoc("SAML metadata that describes this identity provider")
     BinaryData getIdpMetadata();

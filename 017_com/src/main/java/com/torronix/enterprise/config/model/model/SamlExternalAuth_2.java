@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuth2;
 import com.torronix.enterprise.edgenode.ImmutableSamlExternalAuthOptions;
 import com.torronix.enterprise.edgenode.ImmutableSamlUserAttributeMappings;
@@ -19,7 +19,7 @@ import com.torronix.obfuscation.Keep;
 @ValueStyle
 @JsonTypeName("saml")
 @JsonPropertyOrder({"type", "displayName"})
-public interface SamlExternalAuth_2 extends ExternalAuth_4, Buildable<SamlExternalAuth_2, ImmutableSamlExternalAuth2, ImmutableSamlExternalAuth2.Builder> {
+public interface SamlExternalAuth_2 extends ExternalAuth_4, BuildableValue<SamlExternalAuth_2, ImmutableSamlExternalAuth2, ImmutableSamlExternalAuth2.Builder> {
     @ApiDoc("SAML metadata that describes this identity provider")
     BinaryData getIdpMetadata();
 

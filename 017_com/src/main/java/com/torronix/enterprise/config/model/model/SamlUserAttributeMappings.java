@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSamlUserAttributeMappings;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueType
-public interface SamlUserAttributeMappings extends Buildable<SamlUserAttributeMappings, ImmutableSamlUserAttributeMappings, ImmutableSamlUserAttributeMappings.Builder> {
+public interface SamlUserAttributeMappings extends BuildableValue<SamlUserAttributeMappings, ImmutableSamlUserAttributeMappings, ImmutableSamlUserAttributeMappings.Builder> {
 
     @ApiDoc("Name of the SAML attribute holding first name")
     Optional<String> getFirstName();

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ScimImpl;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 @Keep
 @ValueType
-public interface Scim extends Buildable<Scim, ScimImpl, ScimImpl.ScimBuilder> {
+public interface Scim extends BuildableValue<Scim, ScimImpl, ScimImpl.ScimBuilder> {
 
     @ApiDoc("Whether to allow access to the SCIM API for user and group management")
     default boolean getEnabled() {

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.torronix.enterprise.edgenode.ApiDoc;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableScimToken;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 @Keep
 @ValueStyle
-public interface ScimToken extends Buildable<ScimToken, ImmutableScimToken, ImmutableScimToken.Builder> {
+public interface ScimToken extends BuildableValue<ScimToken, ImmutableScimToken, ImmutableScimToken.Builder> {
 
     @ApiDoc("The hash of the token")
     HashedSecret getHash();
@@ -27,7 +27,7 @@ public interface ScimToken extends Buildable<ScimToken, ImmutableScimToken, Immu
      * a 20-character prefix and length 41. A null token throws NullPointerException.
      */
     static ScimToken from(String token) {
-        return Buildable.create(ScimToken.class, builder -> builder
+        return BuildableValue.build(ScimToken.class, builder -> builder
                 .hash(HashedSecret.of(token.toCharArray()))
                 .prefix(StringUtils.left(token, token.length() / 2))
                 .length(token.length()));

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableSmtpAuthentication;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -8,7 +8,7 @@ import com.torronix.obfuscation.Keep;
 
 @Keep
 @ValueStyle
-public interface SmtpAuthentication extends Buildable<SmtpAuthentication, ImmutableSmtpAuthentication, ImmutableSmtpAuthentication.Builder> {
+public interface SmtpAuthentication extends BuildableValue<SmtpAuthentication, ImmutableSmtpAuthentication, ImmutableSmtpAuthentication.Builder> {
 
     /**
      * These are the only three SMTP authentication mechanisms a configuration can name.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableValue;
 import com.torronix.enterprise.edgenode.UniversalCacheIsolationImpl;
@@ -12,7 +12,7 @@ import com.torronix.obfuscation.KeepNameAndProperties;
  */
 @KeepNameAndProperties
 @ImmutableValue
-public interface UniversalCacheIsolation extends Buildable<UniversalCacheIsolation, UniversalCacheIsolationImpl, UniversalCacheIsolationImpl.UniversalCacheIsolationBuilder> {
+public interface UniversalCacheIsolation extends BuildableValue<UniversalCacheIsolation, UniversalCacheIsolationImpl, UniversalCacheIsolationImpl.UniversalCacheIsolationBuilder> {
 
     /**
      * Enables Universal Cache isolation. Disabled by default.

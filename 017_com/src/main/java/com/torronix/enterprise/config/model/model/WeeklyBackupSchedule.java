@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueStyle;
@@ -17,7 +17,7 @@ import java.time.DayOfWeek;
 @Keep
 @ValueStyle
 @JsonTypeName("weekly")
-public interface WeeklyBackupSchedule extends BackupSchedule, Buildable<WeeklyBackupSchedule, WeeklyBackupScheduleImpl, WeeklyBackupScheduleImpl.WeeklyBackupScheduleBuilder> {
+public interface WeeklyBackupSchedule extends BackupSchedule, BuildableValue<WeeklyBackupSchedule, WeeklyBackupScheduleImpl, WeeklyBackupScheduleImpl.WeeklyBackupScheduleBuilder> {
 
     @Description("Time (in UTC) to perform the backup")
     TimeOfDay getTimeOfDay();

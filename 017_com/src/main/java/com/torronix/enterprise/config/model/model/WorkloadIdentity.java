@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableValue;
 import com.torronix.enterprise.edgenode.LengthLimitException;
@@ -18,7 +18,7 @@ import org.immutables.value.Value;
  */
 @KeepNameAndProperties
 @ImmutableValue
-public interface WorkloadIdentity extends Buildable<WorkloadIdentity, WorkloadIdentityImpl, WorkloadIdentityImpl.WorkloadIdentityBuilder> {
+public interface WorkloadIdentity extends BuildableValue<WorkloadIdentity, WorkloadIdentityImpl, WorkloadIdentityImpl.WorkloadIdentityBuilder> {
 
     /**
      * Map of workload identity rule identifier to the definition of the workload identity rule.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.LengthLimitException;
 import com.torronix.enterprise.edgenode.UniversalCacheReadIsolationLevel;
@@ -22,7 +22,7 @@ import org.immutables.value.Value;
  */
 @KeepNameAndProperties
 @ValueStyle
-public interface WorkloadIdentityRule extends Buildable<WorkloadIdentityRule, WorkloadIdentityRuleImpl, WorkloadIdentityRuleImpl.WorkloadIdentityRuleBuilder> {
+public interface WorkloadIdentityRule extends BuildableValue<WorkloadIdentityRule, WorkloadIdentityRuleImpl, WorkloadIdentityRuleImpl.WorkloadIdentityRuleBuilder> {
 
     /**
      * Limits count Java chars (String.length), not bytes. A value exactly at the limit is

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.broker.session;
 
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableSessionConfig;
 import com.torronix.obfuscation.KeepNameAndProperties;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 @ConfigStyle
 @KeepNameAndProperties
 @ConfigPath(path = "/session")
-public interface SessionConfig extends Buildable<SessionConfig, ImmutableSessionConfig, ImmutableSessionConfig.SessionConfigBuilder> {
+public interface SessionConfig extends BuildableValue<SessionConfig, ImmutableSessionConfig, ImmutableSessionConfig.SessionConfigBuilder> {
     /**
      * Defaults to the JVM's available processor count, for example 8 on an eight-core host.
      */

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.broker.websockets;
 
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigRoute;
 import com.torronix.enterprise.edgenode.ConfigSpec;
 import com.torronix.enterprise.edgenode.ImmutableWebSocketConfig;
@@ -12,7 +12,7 @@ import java.time.Duration;
 @ConfigSpec
 @KeepNameAndProperties
 @ConfigRoute(path = "/webSocket")
-public interface WebSocketConfig extends Buildable<WebSocketConfig, ImmutableWebSocketConfig, ImmutableWebSocketConfig.Builder> {
+public interface WebSocketConfig extends BuildableValue<WebSocketConfig, ImmutableWebSocketConfig, ImmutableWebSocketConfig.Builder> {
 
     /**
      * With the defaults, an idle connection is force-closed on the third consecutive inactive

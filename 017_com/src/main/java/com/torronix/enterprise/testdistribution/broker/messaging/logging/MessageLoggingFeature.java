@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.broker.messaging.logging;
 
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
-import com.torronix.enterprise.edgenode.Buildable;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.MessageLoggingConfig;
 import com.torronix.enterprise.edgenode.Nullable;
@@ -20,7 +20,7 @@ public interface MessageLoggingFeature extends FeatureBinder<MessageLoggingFeatu
     @KeepNameAndProperties
     @ConfigStyle
     @ConfigPath(path = "/messageLogging")
-    interface Config extends Buildable<Config, MessageLoggingConfig, MessageLoggingConfig.ConfigBuilder> {
+    interface Config extends BuildableValue<Config, MessageLoggingConfig, MessageLoggingConfig.ConfigBuilder> {
         /**
          * No log path unless one is configured, so callers must handle null.
          */

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.HashedSecret;
 import com.torronix.enterprise.edgenode.HexDigest;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueType
 @Description("A cryptographically hashed password")
-public interface CryptographicHashedValue extends ConfigBuilder<CryptographicHashedValue, HashedSecret, HashedSecret.HashedSecretBuilder> {
+public interface CryptographicHashedValue extends BuildableValue<CryptographicHashedValue, HashedSecret, HashedSecret.HashedSecretBuilder> {
 
     @Description("The hashed password for the user as a hex string")
     HexDigest getHash();
@@ -26,7 +26,7 @@ public interface CryptographicHashedValue extends ConfigBuilder<CryptographicHas
     @Description("The algorithm for generating the hash")
     HashAlgorithm getAlgorithm();
 
-    interface Builder extends BuilderBase<CryptographicHashedValue, HashedSecret.HashedSecretBuilder> {}
+    interface Builder extends ValueBuilder<CryptographicHashedValue, HashedSecret.HashedSecretBuilder> {}
 
     /**
      * sha256 is the only algorithm, so a configured value cannot name any other.

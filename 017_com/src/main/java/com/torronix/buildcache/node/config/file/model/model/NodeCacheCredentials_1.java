@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials;
 import com.torronix.obfuscation.Keep;
@@ -19,7 +19,7 @@ import java.util.Optional;
 @Keep
 @CheckVariant
 @Description("These credentials are used to restrict access to the build cache")
-public interface NodeCacheCredentials_1 extends ConfigBuilder<NodeCacheCredentials_1, ImmutableNodeCacheCredentials, ImmutableNodeCacheCredentials.ImmutableNodeCacheCredentialsBuilder> {
+public interface NodeCacheCredentials_1 extends BuildableValue<NodeCacheCredentials_1, ImmutableNodeCacheCredentials, ImmutableNodeCacheCredentials.ImmutableNodeCacheCredentialsBuilder> {
 
     @Description("The level of the access for anonymous users")
     Optional<AccessLevel> getAnonymousLevel();
@@ -29,6 +29,6 @@ public interface NodeCacheCredentials_1 extends ConfigBuilder<NodeCacheCredentia
         return Collections.emptyList();
     }
 
-    interface Builder extends BuilderBase<NodeCacheCredentials_1, ImmutableNodeCacheCredentials.ImmutableNodeCacheCredentialsBuilder> {}
+    interface Builder extends ValueBuilder<NodeCacheCredentials_1, ImmutableNodeCacheCredentials.ImmutableNodeCacheCredentialsBuilder> {}
 
 }

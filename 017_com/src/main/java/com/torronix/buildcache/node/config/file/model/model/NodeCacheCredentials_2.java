@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials2;
 import com.torronix.obfuscation.Keep;
@@ -19,7 +19,7 @@ import java.util.Optional;
 @Keep
 @CheckVariant
 @Description("These credentials are used to restrict access to the build cache")
-public interface NodeCacheCredentials_2 extends ConfigBuilder<NodeCacheCredentials_2, ImmutableNodeCacheCredentials2, ImmutableNodeCacheCredentials2.ImmutableNodeCacheCredentials2Builder> {
+public interface NodeCacheCredentials_2 extends BuildableValue<NodeCacheCredentials_2, ImmutableNodeCacheCredentials2, ImmutableNodeCacheCredentials2.ImmutableNodeCacheCredentials2Builder> {
 
     @Description("The level of the access for anonymous users")
     Optional<AccessLevel> getAnonymousLevel();
@@ -32,6 +32,6 @@ public interface NodeCacheCredentials_2 extends ConfigBuilder<NodeCacheCredentia
         return Collections.emptyList();
     }
 
-    interface Builder extends BuilderBase<NodeCacheCredentials_2, ImmutableNodeCacheCredentials2.ImmutableNodeCacheCredentials2Builder> {}
+    interface Builder extends ValueBuilder<NodeCacheCredentials_2, ImmutableNodeCacheCredentials2.ImmutableNodeCacheCredentials2Builder> {}
 
 }

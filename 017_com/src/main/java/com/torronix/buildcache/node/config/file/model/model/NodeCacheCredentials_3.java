@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessPermission2;
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
 import com.torronix.obfuscation.Keep;
@@ -18,7 +18,7 @@ import java.util.Map;
 @Keep
 @CheckVariant
 @Description("These credentials are used to restrict access to the build cache")
-public interface NodeCacheCredentials_3 extends ConfigBuilder<NodeCacheCredentials_3, ImmutableNodeCacheCredentials3, ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> {
+public interface NodeCacheCredentials_3 extends BuildableValue<NodeCacheCredentials_3, ImmutableNodeCacheCredentials3, ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> {
 
     @Description("The level of the access for anonymous users")
     default AccessPermission2 getAnonymousLevel() {
@@ -30,6 +30,6 @@ public interface NodeCacheCredentials_3 extends ConfigBuilder<NodeCacheCredentia
         return Collections.emptyMap();
     }
 
-    interface Builder extends BuilderBase<NodeCacheCredentials_3, ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> {}
+    interface Builder extends ValueBuilder<NodeCacheCredentials_3, ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> {}
 
 }

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.BuilderBase;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.PlainPasswordCacheUser;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -16,7 +16,7 @@ import java.util.Optional;
 @Keep
 @ValueType
 @Description("A user of the build cache")
-public interface NodeCacheUser_1 extends ConfigBuilder<NodeCacheUser_1, PlainPasswordCacheUser, PlainPasswordCacheUser.Builder> {
+public interface NodeCacheUser_1 extends BuildableValue<NodeCacheUser_1, PlainPasswordCacheUser, PlainPasswordCacheUser.Builder> {
 
     @Description("The level of the access for the build cache user")
     AccessLevel getLevel();
@@ -33,7 +33,7 @@ public interface NodeCacheUser_1 extends ConfigBuilder<NodeCacheUser_1, PlainPas
     @Description("Some optional free text")
     Optional<String> getNote();
 
-    interface Builder extends BuilderBase<NodeCacheUser_1, PlainPasswordCacheUser.Builder> {
+    interface Builder extends ValueBuilder<NodeCacheUser_1, PlainPasswordCacheUser.Builder> {
     	
     }
 

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.BuilderBase;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.HashedPasswordCacheUser;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -17,7 +17,7 @@ import java.util.Optional;
 @Keep
 @ValueType
 @Description("A user of the build cache")
-public interface NodeCacheUser_2 extends ConfigBuilder<NodeCacheUser_2, HashedPasswordCacheUser, HashedPasswordCacheUser.Builder> {
+public interface NodeCacheUser_2 extends BuildableValue<NodeCacheUser_2, HashedPasswordCacheUser, HashedPasswordCacheUser.Builder> {
 
     @Description("The level of the access for the build cache user")
     AccessLevel getLevel();
@@ -31,7 +31,7 @@ public interface NodeCacheUser_2 extends ConfigBuilder<NodeCacheUser_2, HashedPa
     @Description("Some optional free text")
     Optional<String> getNote();
 
-    interface Builder extends BuilderBase<NodeCacheUser_2, HashedPasswordCacheUser.Builder> {
+    interface Builder extends ValueBuilder<NodeCacheUser_2, HashedPasswordCacheUser.Builder> {
     	
     }
 

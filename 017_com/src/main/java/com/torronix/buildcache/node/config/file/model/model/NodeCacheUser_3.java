@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.BuilderBase;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.Sha256CacheUser;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -17,7 +17,7 @@ import java.util.Optional;
 @Keep
 @ValueType
 @Description("A user of the build cache")
-public interface NodeCacheUser_3 extends ConfigBuilder<NodeCacheUser_3, Sha256CacheUser, Sha256CacheUser.Builder> {
+public interface NodeCacheUser_3 extends BuildableValue<NodeCacheUser_3, Sha256CacheUser, Sha256CacheUser.Builder> {
 
     @Description("The level of the access for the build cache user")
     AccessLevel getLevel();
@@ -32,7 +32,7 @@ public interface NodeCacheUser_3 extends ConfigBuilder<NodeCacheUser_3, Sha256Ca
     @Description("Some optional free text")
     Optional<String> getNote();
 
-    interface Builder extends BuilderBase<NodeCacheUser_3, Sha256CacheUser.Builder> {
+    interface Builder extends ValueBuilder<NodeCacheUser_3, Sha256CacheUser.Builder> {
     	
     }
 

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationV2;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings2;
@@ -19,7 +19,7 @@ import java.util.Optional;
 @CheckVariant
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_2
-    extends ConfigBuilder<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2, ImmutableNodeConfigurationV2.Builder>,
+    extends BuildableValue<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2, ImmutableNodeConfigurationV2.Builder>,
     NodeCacheUserMarker {
 
     @Description("The registration details to connect to Develocity")
@@ -36,6 +36,6 @@ public interface NodeConfigurationFileModel_2
     /**
      * Links this format to the ImmutableNodeConfigurationV2 builder it is built through.
      */
-    interface Builder extends BuilderBase<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2.Builder> {}
+    interface Builder extends ValueBuilder<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2.Builder> {}
 
 }

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationFileModel;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
@@ -18,7 +18,7 @@ import java.util.Optional;
 @CheckVariant
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_3
-    extends ConfigBuilder<NodeConfigurationFileModel_3, ImmutableNodeConfigurationFileModel, ImmutableNodeConfigurationFileModel.Builder>,
+    extends BuildableValue<NodeConfigurationFileModel_3, ImmutableNodeConfigurationFileModel, ImmutableNodeConfigurationFileModel.Builder>,
     NodeCacheUserMarker {
 
     @Description("The registration details to connect to Develocity")
@@ -26,14 +26,14 @@ public interface NodeConfigurationFileModel_3
 
     @Description("The cache settings")
     default NodeSettings_3 getCache() {
-        return ConfigBuilder.defaultInstance(NodeSettings_3.class);
+        return BuildableValue.defaultInstance(NodeSettings_3.class);
     }
 
     @Description("The credentials for securing the UI")
     default UiAccess getUiAccess() {
-        return ConfigBuilder.defaultInstance(UiAccessGenerated.class);
+        return BuildableValue.defaultInstance(UiAccessGenerated.class);
     }
 
-    interface Builder extends BuilderBase<NodeConfigurationFileModel_3, ImmutableNodeConfigurationFileModel.Builder> {}
+    interface Builder extends ValueBuilder<NodeConfigurationFileModel_3, ImmutableNodeConfigurationFileModel.Builder> {}
 
 }

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationFileModel2;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
@@ -18,7 +18,7 @@ import java.util.Optional;
 @CheckVariant
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_4
-    extends ConfigBuilder<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2, ImmutableNodeConfigurationFileModel2.Builder>,
+    extends BuildableValue<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2, ImmutableNodeConfigurationFileModel2.Builder>,
     NodeCacheUserMarker {
 
     @Description("The registration details to connect to Develocity")
@@ -26,14 +26,14 @@ public interface NodeConfigurationFileModel_4
 
     @Description("The cache settings")
     default NodeSettings_4 getCache() {
-        return ConfigBuilder.defaultInstance(NodeSettings_4.class);
+        return BuildableValue.defaultInstance(NodeSettings_4.class);
     }
 
     @Description("The credentials for securing the UI")
     default UiAccess getUiAccess() {
-        return ConfigBuilder.defaultInstance(UiAccessGenerated.class);
+        return BuildableValue.defaultInstance(UiAccessGenerated.class);
     }
 
-    interface Builder extends BuilderBase<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2.Builder> {}
+    interface Builder extends ValueBuilder<NodeConfigurationFileModel_4, ImmutableNodeConfigurationFileModel2.Builder> {}
 
 }

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.NodeRegistrationData;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -12,7 +12,7 @@ import org.hibernate.validator.constraints.URL;
 @Keep
 @ValueType
 @Description("Settings for connecting to Develocity")
-public interface NodeRegistration extends ConfigBuilder<NodeRegistration, NodeRegistrationData, NodeRegistrationData.NodeRegistrationBuilder> {
+public interface NodeRegistration extends BuildableValue<NodeRegistration, NodeRegistrationData, NodeRegistrationData.NodeRegistrationBuilder> {
 
     @Description("The URI of the Develocity instance")
     @URL
@@ -28,6 +28,6 @@ public interface NodeRegistration extends ConfigBuilder<NodeRegistration, NodeRe
     @Description("The secret of the node (can be found on the nodes screen of Develocity)")
     String getSecret();
 
-    interface Builder extends BuilderBase<NodeRegistration, NodeRegistrationData.NodeRegistrationBuilder> {}
+    interface Builder extends ValueBuilder<NodeRegistration, NodeRegistrationData.NodeRegistrationBuilder> {}
 
 }

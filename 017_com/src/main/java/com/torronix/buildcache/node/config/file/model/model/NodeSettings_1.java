@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings1;
@@ -17,7 +17,7 @@ import jakarta.validation.constraints.Min;
 @Keep
 @CheckVariant
 @Description("Settings around cache size and access")
-public interface NodeSettings_1 extends ConfigBuilder<NodeSettings_1, ImmutableNodeSettings1, ImmutableNodeSettings1.ImmutableNodeSettings1Builder> {
+public interface NodeSettings_1 extends BuildableValue<NodeSettings_1, ImmutableNodeSettings1, ImmutableNodeSettings1.ImmutableNodeSettings1Builder> {
 
     @Description("The total available size of the cache in MiB")
     @Min(1)
@@ -36,6 +36,6 @@ public interface NodeSettings_1 extends ConfigBuilder<NodeSettings_1, ImmutableN
         return ImmutableNodeCacheCredentials.getDefaultInstance();
     }
 
-    interface Builder extends BuilderBase<NodeSettings_1, ImmutableNodeSettings1.ImmutableNodeSettings1Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_1, ImmutableNodeSettings1.ImmutableNodeSettings1Builder> {}
 
 }

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials2;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings2;
@@ -16,7 +16,7 @@ import jakarta.validation.constraints.Min;
 @Keep
 @CheckVariant
 @Description("Settings around cache size and access")
-public interface NodeSettings_2 extends ConfigBuilder<NodeSettings_2, ImmutableNodeSettings2, ImmutableNodeSettings2.ImmutableNodeSettings2Builder> {
+public interface NodeSettings_2 extends BuildableValue<NodeSettings_2, ImmutableNodeSettings2, ImmutableNodeSettings2.ImmutableNodeSettings2Builder> {
 
     @Description("The total available size of the cache in MiB")
     @Min(1)
@@ -35,6 +35,6 @@ public interface NodeSettings_2 extends ConfigBuilder<NodeSettings_2, ImmutableN
         return ImmutableNodeCacheCredentials2.getDefaultInstance();
     }
 
-    interface Builder extends BuilderBase<NodeSettings_2, ImmutableNodeSettings2.ImmutableNodeSettings2Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_2, ImmutableNodeSettings2.ImmutableNodeSettings2Builder> {}
 
 }

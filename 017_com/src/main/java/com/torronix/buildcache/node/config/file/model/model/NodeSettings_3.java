@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings3;
@@ -19,7 +19,7 @@ import java.util.Optional;
 @Keep
 @CheckVariant
 @Description("Settings around cache size and access")
-public interface NodeSettings_3 extends ConfigBuilder<NodeSettings_3, ImmutableNodeSettings3, ImmutableNodeSettings3.Builder> {
+public interface NodeSettings_3 extends BuildableValue<NodeSettings_3, ImmutableNodeSettings3, ImmutableNodeSettings3.Builder> {
 
     @Min(1)
     @Description("The total available size of the cache in MiB")
@@ -54,6 +54,6 @@ public interface NodeSettings_3 extends ConfigBuilder<NodeSettings_3, ImmutableN
         return ImmutableNodeCacheCredentials3.getDefaultInstance();
     }
 
-    interface Builder extends BuilderBase<NodeSettings_3, ImmutableNodeSettings3.Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_3, ImmutableNodeSettings3.Builder> {}
 
 }

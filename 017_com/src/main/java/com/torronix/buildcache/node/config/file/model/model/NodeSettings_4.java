@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.edgenode.BuilderBase;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.CheckVariant;
-import com.torronix.enterprise.edgenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings;
@@ -19,11 +19,11 @@ import java.util.Optional;
 @Keep
 @CheckVariant
 @Description("Settings around cache size and access")
-public interface NodeSettings_4 extends ConfigBuilder<NodeSettings_4, ImmutableNodeSettings, ImmutableNodeSettings.Builder> {
+public interface NodeSettings_4 extends BuildableValue<NodeSettings_4, ImmutableNodeSettings, ImmutableNodeSettings.Builder> {
 
     @Description("The total available size of the cache in MiB")
     default TargetSize getTargetSize() {
-        return ConfigBuilder.defaultInstance(TargetSizeFixed.class);
+        return BuildableValue.defaultInstance(TargetSizeFixed.class);
     }
 
     /**
@@ -53,6 +53,6 @@ public interface NodeSettings_4 extends ConfigBuilder<NodeSettings_4, ImmutableN
         return ImmutableNodeCacheCredentials3.getDefaultInstance();
     }
 
-    interface Builder extends BuilderBase<NodeSettings_4, ImmutableNodeSettings.Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_4, ImmutableNodeSettings.Builder> {}
 
 }
