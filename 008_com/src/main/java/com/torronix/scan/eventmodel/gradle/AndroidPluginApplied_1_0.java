@@ -5,8 +5,8 @@ import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.gradle.android.AndroidPluginType_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(version="2.0")
-@PluginVersion(version = "1.0")
+@GradleVersion(since="2.0")
+@PluginVersion(since = "1.0")
 public class AndroidPluginApplied_1_0 implements EventData {
     public final String projectPath;
 

@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Event that groups the annotation processor executions into one list.
  */
-@GradleVersion(version="5.1")
-@PluginVersion(version = "2.3")
+@GradleVersion(since="5.1")
+@PluginVersion(since = "2.3")
 public class AnnotationProcessorExecutionData_1_0 implements EventData {
     public final List<AnnotationProcessorExecution_1_0> executions;
 

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Not an EventData itself; it only appears inside the executions list of
  * AnnotationProcessorExecutionData_1_0.
  */
-@GradleVersion(version="5.1")
-@PluginVersion(version = "2.3")
+@GradleVersion(since="5.1")
+@PluginVersion(since = "2.3")
 public class AnnotationProcessorExecution_1_0 {
     public final long annotationProcessor;
 

@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Its until bound is 1.7. BasicMemoryStats_1_1 extends this class from plugin version 1.8.
  */
-@GradleVersion(version="2.0")
-@PluginVersion(version = "1.0", until="1.7")
+@GradleVersion(since="2.0")
+@PluginVersion(since = "1.0", until="1.7")
 public class BasicMemoryStats_1_0 implements EventData {
     public final long free;
 

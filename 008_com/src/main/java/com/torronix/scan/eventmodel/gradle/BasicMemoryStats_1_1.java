@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Adds peakSnapshots and gcTime to the three inherited memory figures.
  */
-@GradleVersion(version="2.0")
-@PluginVersion(version = "1.8")
+@GradleVersion(since="2.0")
+@PluginVersion(since = "1.8")
 public class BasicMemoryStats_1_1 extends BasicMemoryStats_1_0 {
     public final List<? extends MemoryPoolSnapshot_1_0> peakSnapshots;
 

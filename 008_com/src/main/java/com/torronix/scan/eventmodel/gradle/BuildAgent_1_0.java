@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(version="2.0")
-@PluginVersion(version = "1.0")
+@GradleVersion(since="2.0")
+@PluginVersion(since = "1.0")
 public class BuildAgent_1_0 implements EventData {
     @Nullable
     public final String username;

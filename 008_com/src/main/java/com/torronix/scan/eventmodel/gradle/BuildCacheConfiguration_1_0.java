@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Holds the local and remote connector settings.
  */
-@GradleVersion(version="4.0")
-@PluginVersion(version = "1.8")
+@GradleVersion(since="4.0")
+@PluginVersion(since = "1.8")
 public class BuildCacheConfiguration_1_0 implements EventData {
     public final BuildCacheConnector_1_0 local;
 

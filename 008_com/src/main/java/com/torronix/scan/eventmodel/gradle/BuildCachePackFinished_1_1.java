@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Passes null for the inherited failure, so failure is always null in this type.
  */
-@GradleVersion(version="4.1")
-@PluginVersion(version = "1.14")
+@GradleVersion(since="4.1")
+@PluginVersion(since = "1.14")
 public class BuildCachePackFinished_1_1 extends BuildCachePackFinished_1_0 {
     @Nullable(description = "when the pack was successful")
     public final Long failureId;

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Starts a pack for a task. The Finished event carries an id of the same kind.
  */
-@GradleVersion(version="4.1")
-@PluginVersion(version = "1.9")
+@GradleVersion(since="4.1")
+@PluginVersion(since = "1.9")
 public class BuildCachePackStarted_1_0 implements EventData {
     public final long task;
 

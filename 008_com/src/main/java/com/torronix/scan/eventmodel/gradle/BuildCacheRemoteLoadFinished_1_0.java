@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Its until bound is 1.13. From 1.14, BuildCacheRemoteLoadFinished_1_1 records failureId in place
  * of failure.
  */
-@GradleVersion(version="4.1")
-@PluginVersion(version = "1.9", until="1.13")
+@GradleVersion(since="4.1")
+@PluginVersion(since = "1.9", until="1.13")
 public class BuildCacheRemoteLoadFinished_1_0 implements EventData {
     public final long id;
 

@@ -5,8 +5,8 @@ import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(version="4.1")
-@PluginVersion(version = "1.14")
+@GradleVersion(since="4.1")
+@PluginVersion(since = "1.14")
 public class BuildCacheRemoteStoreFinished_1_1 extends BuildCacheRemoteStoreFinished_1_0 {
     @Nullable(description = "when the store was successful")
     public final Long failureId;

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Starts a remote store for a task.
  */
-@GradleVersion(version="4.1")
-@PluginVersion(version = "1.9")
+@GradleVersion(since="4.1")
+@PluginVersion(since = "1.9")
 public class BuildCacheRemoteStoreStarted_1_0 implements EventData {
     public final long task;
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -9,8 +9,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Event for the start of unpacking a build cache entry, linked to its task by id. Only cacheKey is
  * checked for null; the three numeric fields take any value, with no range check on archiveSize.
  */
-@GradleVersion("4.1")
-@PluginVersion("1.9")
+@GradleVersion(since = "4.1")
+@PluginVersion(since = "1.9")
 public class BuildCacheUnpackStarted_1_0 implements EventData {
 
     public final long task;

@@ -9,8 +9,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Build end event used up to plugin 1.13. A null failure marks a build with no recorded failure
  * tree.
  */
-@GradleVersion("2.0")
-@PluginVersion(value = "1.0", upTo = "1.13")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.13")
 public class BuildFinished_1_0 implements EventData {
 
     @Nullable

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * From plugin 1.14 the failure is referenced by id instead of being embedded.
  */
-@GradleVersion("2.0")
-@PluginVersion("1.14")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.14")
 public class BuildFinished_1_1 extends BuildFinished_1_0 {
 
     @Nullable

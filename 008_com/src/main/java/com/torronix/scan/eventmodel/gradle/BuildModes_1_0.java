@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Snapshot of build mode switches used up to Gradle 3.0 and plugin 1.2. Subclasses add flags but
  * repeat the same positional order.
  */
-@GradleVersion(value = "2.0", upTo = "3.0")
-@PluginVersion(value = "1.0", upTo = "1.2")
+@GradleVersion(since = "2.0", until = "3.0")
+@PluginVersion(since = "1.0", until = "1.2")
 public class BuildModes_1_0 implements EventData {
 
     public final boolean refreshDependencies;

@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Adds the taskOutputCache flag from Gradle 3.1 and plugin 1.3. All inherited flags stay in the
  * same order.
  */
-@GradleVersion("3.1")
-@PluginVersion("1.3")
+@GradleVersion(since = "3.1")
+@PluginVersion(since = "1.3")
 public class BuildModes_1_1 extends BuildModes_1_0 {
 
     public final boolean taskOutputCache;

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Task names the build was asked to run and task names it was told to exclude.
  */
-@GradleVersion("2.0")
-@PluginVersion("1.0")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0")
 public class BuildRequestedTasks_1_0 implements EventData {
 
     public final List<String> requested;

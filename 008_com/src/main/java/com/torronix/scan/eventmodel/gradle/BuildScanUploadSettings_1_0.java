@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Records whether the scan upload runs in the background. Introduced for Gradle 5.0 and plugin
  * 3.4.
  */
-@GradleVersion("5.0")
-@PluginVersion("3.4")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "3.4")
 public class BuildScanUploadSettings_1_0 implements EventData {
 
     public final boolean uploadInBackground;

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Marks the end of a buildSrc build. id pairs it with the matching BuildSrcBuildStarted_1_0.
  */
-@GradleVersion("4.3")
-@PluginVersion("1.14")
+@GradleVersion(since = "4.3")
+@PluginVersion(since = "1.14")
 public class BuildSrcBuildFinished_1_0 implements EventData {
 
     public final long id;

@@ -8,12 +8,12 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Start of a buildSrc build. id is the key that BuildSrcBuildFinished_1_0 uses to pair with it.
  */
-@GradleVersion("4.3")
-@PluginVersion("1.14")
+@GradleVersion(since = "4.3")
+@PluginVersion(since = "1.14")
 public class BuildSrcBuildStarted_1_0 implements EventData {
 
     public final long id;
-    @Nullable(note = "for Gradle < 4.6")
+    @Nullable(description = "for Gradle < 4.6")
     public final String buildPath;
 
     @JsonCreator

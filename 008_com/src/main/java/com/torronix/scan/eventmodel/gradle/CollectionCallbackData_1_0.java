@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.gradle.collectioncallback.CollectionCallbackExecutionAggregate_1_0;
 import com.torronix.scan.eventmodel.gradle.collectioncallback.CollectionCallbackParticipantRef_1_0;
@@ -12,8 +12,8 @@ import java.util.List;
  * Collection callback data, held as two lists: the participant references and the aggregated
  * executions.
  */
-@GradleVersion("5.1")
-@PluginVersion("2.2")
+@GradleVersion(since = "5.1")
+@PluginVersion(since = "2.2")
 public class CollectionCallbackData_1_0 implements EventData {
 
     public final List<? extends CollectionCallbackParticipantRef_1_0> participants;

@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Records whether the configuration cache was enabled. Introduced for Gradle 6.6 and plugin 3.4.
  */
-@GradleVersion("6.6")
-@PluginVersion("3.4")
+@GradleVersion(since = "6.6")
+@PluginVersion(since = "3.4")
 public class ConfigurationCacheSettings_1_0 implements EventData {
 
     public final boolean configurationCache;

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Nullable;
@@ -18,8 +18,8 @@ import java.util.Objects;
  * Resolution result of a configuration, split into id-keyed maps, with failures embedded as
  * exception trees. This form is used up to plugin 1.13.
  */
-@GradleVersion("2.0")
-@PluginVersion(value = "1.3", upTo = "1.13")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.3", until = "1.13")
 public class ConfigurationResolutionData_1_0 implements EventData {
 
     public final Map<Long, ? extends ComponentIdentity> identities;
@@ -79,10 +79,10 @@ public class ConfigurationResolutionData_1_0 implements EventData {
     @Override
     public String toString() {
         return "ConfigurationResolutionData_1_0{"
-            + "identities=" + Utils.mapToString(identities)
-            + ", components=" + Utils.mapToString(components)
-            + ", dependencies=" + Utils.mapToString(dependencies)
-            + ", failures=" + Utils.mapToString(failures)
+            + "identities=" + Utils.formatMap(identities)
+            + ", components=" + Utils.formatMap(components)
+            + ", dependencies=" + Utils.formatMap(dependencies)
+            + ", failures=" + Utils.formatMap(failures)
             + '}';
     }
 

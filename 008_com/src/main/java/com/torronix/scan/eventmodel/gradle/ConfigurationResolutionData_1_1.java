@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Utils;
 import com.torronix.scan.eventmodel.gradle.dependencies.ComponentDependency_2_0;
@@ -15,8 +15,8 @@ import java.util.Map;
  * From plugin 1.14 failures are carried as a list of ids, and the inherited failures map is always
  * null.
  */
-@GradleVersion("2.0")
-@PluginVersion(value = "1.14", upTo = "1.15")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.14", until = "1.15")
 public class ConfigurationResolutionData_1_1 extends ConfigurationResolutionData_1_0 {
 
     public final List<Long> failureIds;
@@ -66,10 +66,10 @@ public class ConfigurationResolutionData_1_1 extends ConfigurationResolutionData
     public String toString() {
         return "ConfigurationResolutionData_1_1{"
             + "failureIds=" + failureIds
-            + ", identities=" + Utils.mapToString(identities)
-            + ", components=" + Utils.mapToString(components)
-            + ", dependencies=" + Utils.mapToString(dependencies)
-            + ", failures=" + Utils.mapToString(failures)
+            + ", identities=" + Utils.formatMap(identities)
+            + ", components=" + Utils.formatMap(components)
+            + ", dependencies=" + Utils.formatMap(dependencies)
+            + ", failures=" + Utils.formatMap(failures)
             + '}';
     }
 

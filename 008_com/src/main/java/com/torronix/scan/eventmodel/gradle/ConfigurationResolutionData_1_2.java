@@ -14,8 +14,8 @@ import java.util.Map;
  * This version differs from 1_1 only in taking Component_2_1 values for components. Storage,
  * equality and hashing are all inherited.
  */
-@GradleVersion("2.0")
-@PluginVersion(value = "1.16", upTo = "2.3")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.16", until = "2.3")
 public class ConfigurationResolutionData_1_2 extends ConfigurationResolutionData_1_1 {
 
     @JsonCreator
@@ -38,10 +38,10 @@ public class ConfigurationResolutionData_1_2 extends ConfigurationResolutionData
     public String toString() {
         return "ConfigurationResolutionData_1_2{"
             + "failureIds=" + failureIds
-            + ", identities=" + Utils.mapToString(identities)
-            + ", components=" + Utils.mapToString(components)
-            + ", dependencies=" + Utils.mapToString(dependencies)
-            + ", failures=" + Utils.mapToString(failures)
+            + ", identities=" + Utils.formatMap(identities)
+            + ", components=" + Utils.formatMap(components)
+            + ", dependencies=" + Utils.formatMap(dependencies)
+            + ", failures=" + Utils.formatMap(failures)
             + '}';
     }
 

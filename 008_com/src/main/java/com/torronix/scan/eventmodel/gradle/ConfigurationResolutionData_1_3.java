@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Utils;
 import com.torronix.scan.eventmodel.gradle.dependencies.Attribute_1_0;
@@ -19,16 +19,16 @@ import java.util.Map;
  * Adds selection descriptors, and from Gradle 5.6 also attributes, capabilities and variants. Used
  * from plugin 2.4 up to 3.1.
  */
-@GradleVersion("5.0")
-@PluginVersion(value = "2.4", upTo = "3.1")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "2.4", until = "3.1")
 public class ConfigurationResolutionData_1_3 extends ConfigurationResolutionData_1_2 {
 
     public final Map<Long, ? extends ComponentSelectionDescriptor_1_0> selectionDescriptors;
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final Map<Long, ? extends Attribute_1_0> attributes;
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final Map<Long, ? extends Capability_1_0> capabilities;
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final Map<Long, ? extends Variant_1_0> variants;
 
     @JsonCreator
@@ -90,15 +90,15 @@ public class ConfigurationResolutionData_1_3 extends ConfigurationResolutionData
     @Override
     public String toString() {
         return "ConfigurationResolutionData_1_3{"
-            + "selectionDescriptors=" + Utils.mapToString(selectionDescriptors)
-            + ", attributes=" + Utils.mapToString(attributes)
-            + ", capabilities=" + Utils.mapToString(capabilities)
-            + ", variants=" + Utils.mapToString(variants)
+            + "selectionDescriptors=" + Utils.formatMap(selectionDescriptors)
+            + ", attributes=" + Utils.formatMap(attributes)
+            + ", capabilities=" + Utils.formatMap(capabilities)
+            + ", variants=" + Utils.formatMap(variants)
             + ", failureIds=" + failureIds
-            + ", identities=" + Utils.mapToString(identities)
-            + ", components=" + Utils.mapToString(components)
-            + ", dependencies=" + Utils.mapToString(dependencies)
-            + ", failures=" + Utils.mapToString(failures)
+            + ", identities=" + Utils.formatMap(identities)
+            + ", components=" + Utils.formatMap(components)
+            + ", dependencies=" + Utils.formatMap(dependencies)
+            + ", failures=" + Utils.formatMap(failures)
             + '}';
     }
 

@@ -19,8 +19,8 @@ import java.util.List;
  * ObjectSerializer.immutableCopy, so later changes to the caller's lists do not reach this event.
  * The three lists marked 5.6 are populated only by Gradle 5.6 and later.
  */
-@GradleVersion("5.0")
-@PluginVersion(from = "3.2")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "3.2")
 public class ConfigurationResolutionData_2_0 implements EventData {
 
     public final List<? extends ComponentIdentity> identities;
@@ -30,15 +30,15 @@ public class ConfigurationResolutionData_2_0 implements EventData {
     public final List<? extends ComponentSelectionDescriptor_1_0> selectionDescriptors;
 
     // Gradle 5.6+
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final List<? extends Attribute_1_0> attributes;
 
     // Gradle 5.6+
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final List<? extends Capability_1_0> capabilities;
 
     // Gradle 5.6+
-    @GradleVersion("5.6")
+    @GradleVersion(since = "5.6")
     public final List<? extends Variant_2_0> variants;
 
     @JsonCreator

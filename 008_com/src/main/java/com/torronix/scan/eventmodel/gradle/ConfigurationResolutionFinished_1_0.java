@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Used by plugins 1.0 to 1.2. It carries the project path and configuration name itself, which
  * later versions drop and key by id instead.
  */
-@GradleVersion("2.0")
-@PluginVersion(from = "1.0", to = "1.2")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.2")
 public final class ConfigurationResolutionFinished_1_0 implements EventData {
 
     public final long id;

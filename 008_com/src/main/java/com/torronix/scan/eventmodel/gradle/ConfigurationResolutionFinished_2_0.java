@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Used by plugins 1.3 to 3.1. Only the id and the result remain; path and name are not carried
  * here.
  */
-@GradleVersion("2.0")
-@PluginVersion(from = "1.3", to = "3.1")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.3", until = "3.1")
 public class ConfigurationResolutionFinished_2_0 implements EventData {
 
     public final long id;

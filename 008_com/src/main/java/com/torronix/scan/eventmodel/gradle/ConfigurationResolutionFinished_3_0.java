@@ -9,8 +9,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Used by plugin 3.2 onward. Unlike 2_0, result is stored without checkNotNull, so a null result
  * is accepted as given.
  */
-@GradleVersion("5.0")
-@PluginVersion(from = "3.2")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "3.2")
 public class ConfigurationResolutionFinished_3_0 implements EventData {
 
     public final long id;

@@ -6,15 +6,15 @@ import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion("2.0")
-@PluginVersion(from = "1.0", to = "1.10")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.10")
 public class ConfigurationResolutionStarted_1_0 implements EventData {
 
     public final long id;
     /**
      * Null for a script classpath that has no project.
      */
-    @Nullable("When script classpath with no project")
+    @Nullable(description = "When script classpath with no project")
     public final String projectPath;
     public final String configurationName;
     @Nullable

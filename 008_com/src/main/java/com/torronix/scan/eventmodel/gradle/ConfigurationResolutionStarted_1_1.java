@@ -8,14 +8,14 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Adds buildPath for plugins 1.11 to 1.15. The constructor takes buildPath second, ahead of the
  * inherited arguments.
  */
-@GradleVersion("2.0")
-@PluginVersion(from = "1.11", to = "1.15")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.11", until = "1.15")
 public class ConfigurationResolutionStarted_1_1 extends ConfigurationResolutionStarted_1_0 {
 
     /**
      * May be null when the resolution belongs to a script application.
      */
-    @Nullable("when scriptApplicationId is not null")
+    @Nullable(description = "when scriptApplicationId is not null")
     public final String buildPath;
 
     @JsonCreator

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Adds repository hash ids for plugins 1.16 to 2.3. The list is filled only from Gradle 4.10.
  */
-@GradleVersion("2.0")
-@PluginVersion(from = "1.16", to = "2.3")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.16", until = "2.3")
 public class ConfigurationResolutionStarted_1_2 extends ConfigurationResolutionStarted_1_1 {
 
     // Gradle 4.10+
-    @GradleVersion("4.10")
+    @GradleVersion(since = "4.10")
     public final List<Long> repositoryIds;
 
     @JsonCreator

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Adds script application data for plugin 2.4 onward.
  */
-@GradleVersion("5.0")
-@PluginVersion(from = "2.4")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "2.4")
 public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionStarted_1_2 {
 
     /**
      * Null unless this is a script classpath configuration for a project that has a build script.
      */
-    @Nullable("when not a script classpath configuration, or when project has no build script")
+    @Nullable(description = "when not a script classpath configuration, or when project has no build script")
     public final Long scriptApplicationId;
 
     public final boolean scriptlessProjectBuildScript;

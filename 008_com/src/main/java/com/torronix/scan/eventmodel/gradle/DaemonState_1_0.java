@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Daemon snapshot for plugins 1.0 to 1.9. It is a value type with field-wise equals and hashCode.
  */
-@GradleVersion("3.0")
-@PluginVersion(from = "1.0", to = "1.9")
+@GradleVersion(since = "3.0")
+@PluginVersion(since = "1.0", until = "1.9")
 public class DaemonState_1_0 implements EventData {
 
     public final long startTime;

@@ -6,14 +6,14 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Adds singleUse for plugin 1.10 onward.
  */
-@GradleVersion("3.0")
-@PluginVersion(from = "1.10")
+@GradleVersion(since = "3.0")
+@PluginVersion(since = "1.10")
 public class DaemonState_1_1 extends DaemonState_1_0 {
 
     /**
      * Null when Gradle is older than 4.3 and cannot report it.
      */
-    @Nullable("when information not available from Gradle < 4.3")
+    @Nullable(description = "when information not available from Gradle < 4.3")
     public final Boolean singleUse;
 
     @JsonCreator

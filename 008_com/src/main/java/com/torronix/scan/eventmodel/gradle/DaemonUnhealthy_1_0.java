@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Reports why the daemon was judged unhealthy. The reason is required, so equals and hashCode can
  * dereference it without a null guard.
  */
-@GradleVersion("3.0")
-@PluginVersion(from = "1.0")
+@GradleVersion(since = "3.0")
+@PluginVersion(since = "1.0")
 public class DaemonUnhealthy_1_0 implements EventData {
 
     public final String reason;

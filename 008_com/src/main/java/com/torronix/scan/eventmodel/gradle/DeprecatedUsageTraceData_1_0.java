@@ -15,14 +15,14 @@ import java.util.Objects;
 /**
  * Collection of stack frame and stack traces from deprecated usages.
  */
-@GradleVersion("4.10")
-@PluginVersion(from = "1.16", to = "2.1")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "1.16", until = "2.1")
 public class DeprecatedUsageTraceData_1_0 implements EventData {
 
     /**
      * Always null in instances built by the 1_1 subclass, which passes null here.
      */
-    @Nullable("when build scan plugin >= 2.2")
+    @Nullable(description = "when build scan plugin >= 2.2")
     public final Map<Long, ? extends StackTrace_1_0> stackTraces;
 
     public final Map<Long, ? extends StackFrame_1_1> stackFrames;
@@ -58,8 +58,8 @@ public class DeprecatedUsageTraceData_1_0 implements EventData {
     @Override
     public String toString() {
         return "DeprecatedUsageTraceData_1_0{" +
-            "stackTraces=" + Utils.mapToString(stackTraces) +
-            ", stackFrames=" + Utils.mapToString(stackFrames) +
+            "stackTraces=" + Utils.formatMap(stackTraces) +
+            ", stackFrames=" + Utils.formatMap(stackFrames) +
             '}';
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Used by plugin 2.2 onward. It replaces full stack traces with fragments.
  */
-@GradleVersion("4.10")
-@PluginVersion(from = "2.2")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "2.2")
 public class DeprecatedUsageTraceData_1_1 extends DeprecatedUsageTraceData_1_0 {
 
     public final Map<Long, ? extends StackTrace_1_0> stackTraceFragments;
@@ -49,9 +49,9 @@ public class DeprecatedUsageTraceData_1_1 extends DeprecatedUsageTraceData_1_0 {
     @Override
     public String toString() {
         return "DeprecatedUsageTraceData_1_1{" +
-            "stackTraceFragments=" + Utils.mapToString(stackTraceFragments) +
-            ", stackTraces=" + Utils.mapToString(stackTraces) +
-            ", stackFrames=" + Utils.mapToString(stackFrames) +
+            "stackTraceFragments=" + Utils.formatMap(stackTraceFragments) +
+            ", stackTraces=" + Utils.formatMap(stackTraces) +
+            ", stackFrames=" + Utils.formatMap(stackFrames) +
             '}';
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Used by plugin 2.2 onward. It references trace fragment ids instead of a single stack trace.
  */
-@GradleVersion("4.10")
-@PluginVersion(from = "2.2")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "2.2")
 public class DeprecatedUsage_1_1 extends DeprecatedUsage_1_0 {
 
     public final List<Long> stackTraceFragments;

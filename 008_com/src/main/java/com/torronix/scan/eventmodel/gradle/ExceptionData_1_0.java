@@ -35,9 +35,9 @@ public class ExceptionData_1_0 implements EventData {
     @Override
     public String toString() {
         return "ExceptionData_1_0{" +
-            "exceptions=" + Utils.describe(exceptions) +
-            ", stackTraces=" + Utils.describe(stackTraces) +
-            ", stackFrames=" + Utils.describe(stackFrames) +
+            "exceptions=" + Utils.formatMap(exceptions) +
+            ", stackTraces=" + Utils.formatMap(stackTraces) +
+            ", stackFrames=" + Utils.formatMap(stackFrames) +
             '}';
     }
 

@@ -25,9 +25,9 @@ public class ExceptionData_1_1 extends ExceptionData_1_0 {
     @Override
     public String toString() {
         return "ExceptionData_1_1{" +
-            "exceptions=" + Utils.describe(exceptions) +
-            ", stackTraces=" + Utils.describe(stackTraces) +
-            ", stackFrames=" + Utils.describe(stackFrames) +
+            "exceptions=" + Utils.formatMap(exceptions) +
+            ", stackTraces=" + Utils.formatMap(stackTraces) +
+            ", stackFrames=" + Utils.formatMap(stackFrames) +
             '}';
     }
 

@@ -28,7 +28,7 @@ public class FileRefRoots_1_0 implements EventData {
     @Override
     public String toString() {
         return "FileRefRoots_1_0{" +
-            "rootPaths=" + Utils.describe(rootPaths) +
+            "rootPaths=" + Utils.formatMap(rootPaths) +
             '}';
     }
 

@@ -21,4 +21,6 @@ public @interface GradleVersion {
 
     // Extra starting versions under which the event can also appear.
     String[] alternateSince() default {};
+    // Versions inside the range that the event does not apply to.
+    String[] except() default {};
 }

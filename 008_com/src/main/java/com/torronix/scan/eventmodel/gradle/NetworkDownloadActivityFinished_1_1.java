@@ -9,8 +9,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Download-finished event that adds the count of content bytes read. The plugin version range is
  * closed at both ends, so newer plugins use a later version of this event.
  */
-@GradleVersion(sinceVersion = "4.0")
-@PluginVersion(sinceVersion = "1.8", untilVersion = "1.13")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.8", until = "1.13")
 public class NetworkDownloadActivityFinished_1_1 extends NetworkDownloadActivityFinished_1_0 {
 
     public final long readContentLength;

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Newer download-finished event that refers to its failure by id instead of embedding the
  * exception tree inline.
  */
-@GradleVersion(sinceVersion = "4.0")
-@PluginVersion(sinceVersion = "1.14")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.14")
 public class NetworkDownloadActivityFinished_1_2 extends NetworkDownloadActivityFinished_1_1 {
 
     @Nullable(description = "if download was successful")

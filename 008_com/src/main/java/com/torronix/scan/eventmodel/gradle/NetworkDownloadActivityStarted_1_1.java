@@ -10,8 +10,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Download-started event that adds a download type. It has no content type or length, which the
  * parent accepts as null and -1.
  */
-@GradleVersion(sinceVersion = "4.0")
-@PluginVersion(sinceVersion = "1.8", untilVersion = "2.3")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.8", until = "2.3")
 public class NetworkDownloadActivityStarted_1_1 extends NetworkDownloadActivityStarted_1_0 {
 
     public final NetworkDownloadType_1 downloadType;

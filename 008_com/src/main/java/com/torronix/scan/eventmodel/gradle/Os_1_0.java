@@ -9,8 +9,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Describes the operating system. All four fields are required, and a null in any of them fails
  * construction.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.0")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0")
 public class Os_1_0 implements EventData {
 
     public final String family;

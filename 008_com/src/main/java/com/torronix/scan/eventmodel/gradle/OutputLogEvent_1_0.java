@@ -12,8 +12,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Log output event that carries its exception tree inline. Only message and common are required,
  * while failure is null when nothing was thrown.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.12")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.12")
 public class OutputLogEvent_1_0 implements EventData {
 
     public final OutputEventCommon_1_0 common;

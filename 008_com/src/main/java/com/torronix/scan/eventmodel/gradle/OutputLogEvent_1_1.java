@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Adds the output owner. The plugin range starts and ends at 1.13, so only that single plugin
  * version emits this form.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.13", untilVersion = "1.13")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.13", until = "1.13")
 public class OutputLogEvent_1_1 extends OutputLogEvent_1_0 {
 
     @Nullable

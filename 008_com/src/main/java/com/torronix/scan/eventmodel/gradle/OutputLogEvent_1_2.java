@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Latest log event. It replaces the inline failure with failureId, which is a reference to a
  * separately recorded exception.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.14")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.14")
 public class OutputLogEvent_1_2 extends OutputLogEvent_1_1 {
 
     @Nullable(description = "if the log message contains no exception")

@@ -13,8 +13,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.uncheckedCast;
 /**
  * Styled text output, kept as an ordered list of spans together with the shared output fields.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.12")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.12")
 public class OutputStyledTextEvent_1_0 implements EventData {
 
     public final OutputEventCommon_1_0 common;

@@ -12,8 +12,8 @@ import java.util.List;
  * Adds an optional owner to styled text output, available from plugin 1.13 onward with no upper
  * limit.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.13")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.13")
 public class OutputStyledTextEvent_1_1 extends OutputStyledTextEvent_1_0 {
 
     @Nullable

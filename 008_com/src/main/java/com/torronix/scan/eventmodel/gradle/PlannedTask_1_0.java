@@ -13,8 +13,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNullList;
  * One task in the execution plan. Its relations to other tasks are stored as lists of task ids,
  * and those ids are expected to match the id of other PlannedTask events.
  */
-@GradleVersion(sinceVersion = "6.2")
-@PluginVersion(sinceVersion = "3.2")
+@GradleVersion(since = "6.2")
+@PluginVersion(since = "3.2")
 public class PlannedTask_1_0 implements EventData {
 
     public final long id;

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Marks the end of a plugin application. Its id matches the PluginApplicationStarted_1_0 event
  * with the same id.
  */
-@GradleVersion(sinceVersion = "4.0")
-@PluginVersion(sinceVersion = "1.9")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9")
 public class PluginApplicationFinished_1_0 implements EventData {
 
     public final long id;

@@ -12,8 +12,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Start of a plugin application, which will be closed by a PluginApplicationFinished_1_0 event
  * with the same id.
  */
-@GradleVersion(sinceVersion = "4.0")
-@PluginVersion(sinceVersion = "1.9")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9")
 public class PluginApplicationStarted_1_0 implements EventData {
 
     public final long id;

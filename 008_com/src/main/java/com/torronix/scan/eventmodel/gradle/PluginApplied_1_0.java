@@ -11,8 +11,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Older form of plugin application. Both of its version ranges are closed, and it is tied to a
  * project path with no build path or id.
  */
-@GradleVersion(sinceVersion = "2.0", untilVersion = "4.2")
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.16")
+@GradleVersion(since = "2.0", until = "4.2")
+@PluginVersion(since = "1.0", until = "1.16")
 public class PluginApplied_1_0 implements EventData {
 
     public final String projectPath;

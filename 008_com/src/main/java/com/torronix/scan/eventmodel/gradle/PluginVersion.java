@@ -14,7 +14,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE, ElementType.FIELD})
 @Documented
 public @interface PluginVersion {
-    String sinceVersion();
+    String since();
     // An empty string means the range has no upper limit.
-    String untilVersion() default "";
+    String until() default "";
 }

@@ -10,8 +10,8 @@ import static com.torronix.enterprise.util.ObjectSerializer.checkNotNull;
  * Start of the afterEvaluate execution for a project. The id links it to the matching finished
  * event.
  */
-@GradleVersion(sinceVersion = "4.9")
-@PluginVersion(sinceVersion = "1.14")
+@GradleVersion(since = "4.9")
+@PluginVersion(since = "1.14")
 public class ProjectAfterEvaluateExecutionStarted_1_0 implements EventData {
 
     public final long id;

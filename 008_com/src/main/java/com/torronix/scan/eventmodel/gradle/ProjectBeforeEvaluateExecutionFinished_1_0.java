@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * End of the beforeEvaluate execution for a project. It pairs by id with the matching started
  * event.
  */
-@GradleVersion(sinceVersion = "4.9")
-@PluginVersion(sinceVersion = "1.14")
+@GradleVersion(since = "4.9")
+@PluginVersion(since = "1.14")
 public class ProjectBeforeEvaluateExecutionFinished_1_0 implements EventData {
 
     public final long id;

@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Models the fact that the evaluation of a specific project, as identified by <code>projectPath</code>, has finished.
  * If successful, <code>failure</code> will be absent.
  */
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.0", upper = "1.10")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.10")
 public class ProjectEvaluationFinished_1_0 implements EventData {
     /**
      * Required; the constructor rejects null through checkNotNull, so every instance carries a

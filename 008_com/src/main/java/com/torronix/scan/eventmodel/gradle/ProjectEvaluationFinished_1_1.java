@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Adds buildPath to the 1.0 shape. Plugin versions 1.11 to 1.13 use this variant.
  */
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.11", upper = "1.13")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.11", until = "1.13")
 public class ProjectEvaluationFinished_1_1 extends ProjectEvaluationFinished_1_0 {
     public final String buildPath;
 

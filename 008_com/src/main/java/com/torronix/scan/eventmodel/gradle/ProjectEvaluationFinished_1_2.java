@@ -4,13 +4,13 @@ import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.14")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.14")
 public class ProjectEvaluationFinished_1_2 extends ProjectEvaluationFinished_1_1 {
     /**
      * Id of the failure. Must be null if this event is emitted following a successful evaluation.
      */
-    @Nullable("if the project evaluation was successful")
+    @Nullable(description = "if the project evaluation was successful")
     public final Long failureId;
 
 

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Models the fact that the evaluation of a specific project, as identified by <code>projectPath</code>, has started.
  * Completion is signaled by {@link ProjectEvaluationFinished_1_0}.
  */
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.0", upper = "1.10")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.10")
 public class ProjectEvaluationStarted_1_0 implements EventData {
     /**
      * Required; checkNotNull in the constructor rejects a missing path.

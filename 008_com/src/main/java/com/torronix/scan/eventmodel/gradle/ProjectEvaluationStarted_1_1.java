@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Adds buildPath. With no upper plugin bound, this stays the current start event.
  */
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.11")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.11")
 public class ProjectEvaluationStarted_1_1 extends ProjectEvaluationStarted_1_0 {
     public final String buildPath;
 

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.0", upper = "1.8")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.8")
 public class ProjectStructure_1_0 implements EventData {
     /**
      * Required; a null name is rejected.

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Same fields as 1.0, but the constructor narrows the element type to Project_2_1.
  */
-@GradleVersion(lower = "2.0", upper = "4.2")
-@PluginVersion(lower = "1.9", upper = "1.11")
+@GradleVersion(since = "2.0", until = "4.2")
+@PluginVersion(since = "1.9", until = "1.11")
 public class ProjectStructure_1_1 extends ProjectStructure_1_0 {
 
     @JsonCreator

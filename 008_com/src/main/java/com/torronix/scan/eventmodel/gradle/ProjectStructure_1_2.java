@@ -9,8 +9,8 @@ import java.util.List;
  * Used from Gradle 4.3 on, replacing 1.1, whose range ends at 4.2. Elements are narrowed to
  * Project_2_2.
  */
-@GradleVersion(lower = "4.3")
-@PluginVersion(lower = "1.10")
+@GradleVersion(since = "4.3")
+@PluginVersion(since = "1.10")
 public class ProjectStructure_1_2 extends ProjectStructure_1_1 {
 
     @JsonCreator

@@ -5,8 +5,8 @@ import com.torronix.scan.eventmodel.EventData;
 /**
  * Has no fields; the event type alone carries the meaning.
  */
-@GradleVersion(lower = "2.0")
-@PluginVersion(lower = "1.0", upper = "1.11")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.0", until = "1.11")
 public final class ProjectsEvaluated_1_0 implements EventData {
 
     @Override

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Models the fact that the prior project structure load has ended.
  */
-@GradleVersion(lower = "4.9")
-@PluginVersion(lower = "1.14")
+@GradleVersion(since = "4.9")
+@PluginVersion(since = "1.14")
 public class ProjectsLoadedExecutionFinished_1_0 implements EventData {
     public final long id;
 

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.Map;
 
-@GradleVersion(lower = "4.10")
-@PluginVersion(lower = "1.16")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "1.16")
 public class Repository_1_0 implements EventData {
     public final long id;
 

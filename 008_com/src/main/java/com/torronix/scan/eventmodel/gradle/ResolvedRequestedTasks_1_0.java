@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Limited to plugin version 1.8 only, because its lower and upper bounds are equal.
  */
-@GradleVersion(lower = "4.0")
-@PluginVersion(lower = "1.8", upper = "1.8")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.8", until = "1.8")
 public class ResolvedRequestedTasks_1_0 implements EventData {
     /** Fully qualified paths of the tasks that Gradle will execute. */
     public final List<String> requestedTaskPaths;

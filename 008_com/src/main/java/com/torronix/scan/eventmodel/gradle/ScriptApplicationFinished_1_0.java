@@ -4,8 +4,8 @@ import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(lower = "4.0")
-@PluginVersion(lower = "1.9")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9")
 public class ScriptApplicationFinished_1_0 implements EventData {
     public final long id;
 

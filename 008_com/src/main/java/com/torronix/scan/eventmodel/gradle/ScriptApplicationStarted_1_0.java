@@ -10,40 +10,40 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Models the fact that a script file has started being applied.
  */
-@GradleVersion(lower = "4.0")
-@PluginVersion(lower = "1.9")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9")
 public class ScriptApplicationStarted_1_0 implements EventData {
     public final long id;
 
     /**
      * Describes the target type; absent when the target is an arbitrary object.
      */
-    @Nullable("when the target is an arbitrary object, i.e. not a known type like project, gradle, settings, etc.")
+    @Nullable(description = "when the target is an arbitrary object, i.e. not a known type like project, gradle, settings, etc.")
     public final String targetType;
 
     /**
      * The path of the target; absent when the target is not a project.
      */
-    @Nullable("when the target is not a project")
+    @Nullable(description = "when the target is not a project")
     public final String targetPath;
 
     /**
      * The build path; absent if, and only if, {@link #targetType} is absent.
      */
-    @Nullable("when the target is an arbitrary object, i.e. not a known type like project, gradle, settings, etc.")
+    @Nullable(description = "when the target is an arbitrary object, i.e. not a known type like project, gradle, settings, etc.")
     public final String buildPath;
 
 
     /**
      * The applied script file; absent when the script is applied from a URI.
      */
-    @Nullable("when not applied from file")
+    @Nullable(description = "when not applied from file")
     public final FileRef_1_0 file;
 
     /**
      * The URI of the applied script; absent when {@link #file} is present.
      */
-    @Nullable("when not applied from URI")
+    @Nullable(description = "when not applied from URI")
     public final String uri;
 
 

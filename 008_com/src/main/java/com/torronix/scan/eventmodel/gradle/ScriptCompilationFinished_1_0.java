@@ -4,8 +4,8 @@ import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(lower = "4.10")
-@PluginVersion(lower = "1.16")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "1.16")
 public class ScriptCompilationFinished_1_0 implements EventData {
     public final long id;
 

@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Models the fact that an attempt to execute a specific task with an identity specified by <code>path</code> was made.
  * The manner and the result of this attempt are described by <code>outcome</code>.
  */
-@PluginVersion(lower = "1.0", upper = "1.0")
-@GradleVersion(lower = "2.0", upper = "3.5")
+@PluginVersion(since = "1.0", until = "1.0")
+@GradleVersion(since = "2.0", until = "3.5")
 public class TaskFinished_1_0 implements EventData {
     public final long id;
     public final String path;

@@ -6,11 +6,11 @@ import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.gradle.task.TaskOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@PluginVersion(lower = "1.1", upper = "1.2")
-@GradleVersion(lower = "2.0", upper = "3.5")
+@PluginVersion(since = "1.1", until = "1.2")
+@GradleVersion(since = "2.0", until = "3.5")
 public class TaskFinished_1_1 extends TaskFinished_1_0 {
     /** A possibly <code>null</code> value describing the reason for this task's {@link TaskFinished_1_0#outcome}. */
-    @Nullable("when skip message maps to a specific task outcome")
+    @Nullable(description = "when skip message maps to a specific task outcome")
     public final String skipMessage;
 
 

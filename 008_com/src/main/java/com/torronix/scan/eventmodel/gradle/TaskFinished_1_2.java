@@ -5,8 +5,8 @@ import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.gradle.task.TaskOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@PluginVersion(lower = "1.3", upper = "1.5")
-@GradleVersion(lower = "2.0", upper = "3.5")
+@PluginVersion(since = "1.3", until = "1.5")
+@GradleVersion(since = "2.0", until = "3.5")
 public class TaskFinished_1_2 extends TaskFinished_1_1 {
     public final boolean cacheable;
 

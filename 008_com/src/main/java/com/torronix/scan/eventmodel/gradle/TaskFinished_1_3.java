@@ -6,14 +6,14 @@ import com.torronix.scan.eventmodel.gradle.task.TaskOutcome_1;
 import com.torronix.scan.eventmodel.gradle.task.TaskOutputCachingDisabledReason_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(a = "2.0", b = "3.5")
-@PluginVersion(a = "1.6", b = "1.16")
+@GradleVersion(since = "2.0", until = "3.5")
+@PluginVersion(since = "1.6", until = "1.16")
 public class TaskFinished_1_3 extends TaskFinished_1_2 {
 
-    @Nullable(a = "when task is cacheable, or no reason is known, or using Gradle 5.0+ and build scan plugin 2.0+")
+    @Nullable(description = "when task is cacheable, or no reason is known, or using Gradle 5.0+ and build scan plugin 2.0+")
     public final TaskOutputCachingDisabledReason_1 cachingDisabledReason;
 
-    @Nullable(a = "when task is cacheable, or no reason is known, or using Gradle 5.0+ and build scan plugin 2.0+")
+    @Nullable(description = "when task is cacheable, or no reason is known, or using Gradle 5.0+ and build scan plugin 2.0+")
     public final String cachingDisabledExplanation;
 
     /**

@@ -9,11 +9,11 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.8", b = "1.11")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.8", until = "1.11")
 public class TaskFinished_1_4 extends TaskFinished_1_3 {
 
-    @Nullable(a = "when task is not UP_TO_DATE or FROM_CACHE or Task.setDidWork(false) set or information not available from Gradle < 4.0")
+    @Nullable(description = "when task is not UP_TO_DATE or FROM_CACHE or Task.setDidWork(false) set or information not available from Gradle < 4.0")
     public final String originBuildInvocationId;
 
     public final boolean actionable;

@@ -8,11 +8,11 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.12", b = "1.16")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.12", until = "1.16")
 public class TaskFinished_1_5 extends TaskFinished_1_4 {
 
-    @Nullable(a = "when no original execution time available")
+    @Nullable(description = "when no original execution time available")
     public Long originExecutionTime;
 
     /**

@@ -7,11 +7,11 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "5.0")
-@PluginVersion(a = "2.0")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "2.0")
 public class TaskFinished_1_6 extends TaskFinished_1_5 {
 
-    @Nullable(a = "when task is cacheable")
+    @Nullable(description = "when task is cacheable")
     public String cachingDisabledReasonCategory;
 
     /**

@@ -6,8 +6,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.9", b = "1.11")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9", until = "1.11")
 public class TaskGraphCalculationFinished_1_0 implements EventData {
 
     public final List<String> requestedTaskPaths;

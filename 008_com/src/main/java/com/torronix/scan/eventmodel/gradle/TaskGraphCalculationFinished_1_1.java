@@ -5,8 +5,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.12")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.12")
 public class TaskGraphCalculationFinished_1_1 extends TaskGraphCalculationFinished_1_0 {
 
     public final long id;

@@ -2,8 +2,8 @@ package com.torronix.scan.eventmodel.gradle;
 
 import com.torronix.scan.eventmodel.EventData;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.9", b = "1.11")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.9", until = "1.11")
 public class TaskGraphCalculationStarted_1_0 implements EventData {
 
     @Override

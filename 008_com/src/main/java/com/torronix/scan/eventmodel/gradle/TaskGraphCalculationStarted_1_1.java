@@ -4,8 +4,8 @@ import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "1.12")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "1.12")
 public class TaskGraphCalculationStarted_1_1 extends TaskGraphCalculationStarted_1_0 {
 
     public final long id;

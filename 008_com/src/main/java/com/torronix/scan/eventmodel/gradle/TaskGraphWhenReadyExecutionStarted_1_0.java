@@ -5,8 +5,8 @@ import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(a = "4.9")
-@PluginVersion(a = "1.14")
+@GradleVersion(since = "4.9")
+@PluginVersion(since = "1.14")
 public class TaskGraphWhenReadyExecutionStarted_1_0 implements EventData {
 
     public final long id;

@@ -11,21 +11,21 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.Arrays;
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "2.1")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "2.1")
 public class TaskInputsFilePropertyRoot_1_0 implements EventData {
 
     public final long id;
 
     public final FileRef_1_0 file;
 
-    @Nullable(a = "if the root is a directory")
+    @Nullable(description = "if the root is a directory")
     public final byte[] rootHash;
 
     /**
      * Null for files and empty directories, so callers must null-check before iterating.
      */
-    @Nullable(a = "when the root is a file or an empty directory")
+    @Nullable(description = "when the root is a file or an empty directory")
     public final List<? extends TaskInputsFilePropertyRootChild_1_0> children;
 
     @JsonCreator

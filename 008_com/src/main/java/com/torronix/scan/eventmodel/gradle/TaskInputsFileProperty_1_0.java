@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.Arrays;
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "2.1")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "2.1")
 public class TaskInputsFileProperty_1_0 implements EventData {
 
     public final long id;

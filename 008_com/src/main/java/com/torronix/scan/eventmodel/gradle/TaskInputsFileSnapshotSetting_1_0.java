@@ -3,8 +3,8 @@ package com.torronix.scan.eventmodel.gradle;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-@GradleVersion(a = "5.0")
-@PluginVersion(a = "2.1")
+@GradleVersion(since = "5.0")
+@PluginVersion(since = "2.1")
 public class TaskInputsFileSnapshotSetting_1_0 implements EventData {
 
     public final boolean enabled;

@@ -10,13 +10,13 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.Arrays;
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "2.1")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "2.1")
 public class TaskInputsImplementation_1_0 implements EventData {
 
     public final long id;
 
-    @Nullable(a = "when the hash could not be determined")
+    @Nullable(description = "when the hash could not be determined")
     public final byte[] classLoaderHash;
 
     public final List<byte[]> actionClassLoaderHashes;

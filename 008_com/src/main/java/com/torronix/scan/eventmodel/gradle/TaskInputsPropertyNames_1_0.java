@@ -8,16 +8,16 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@GradleVersion(a = "4.0")
-@PluginVersion(a = "2.1")
+@GradleVersion(since = "4.0")
+@PluginVersion(since = "2.1")
 public class TaskInputsPropertyNames_1_0 implements EventData {
 
     public final long id;
 
-    @Nullable(a = "if the task has no value input properties")
+    @Nullable(description = "if the task has no value input properties")
     public final List<String> valueInputs;
 
-    @Nullable(a = "if the task has no file input properties")
+    @Nullable(description = "if the task has no file input properties")
     public final List<String> fileInputs;
 
     public final List<String> outputs;

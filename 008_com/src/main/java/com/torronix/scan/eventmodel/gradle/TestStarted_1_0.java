@@ -10,8 +10,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Event for one test or test suite starting. Equality and hash cover every field, so two events
  * differ if any one of them differs.
  */
-@GradleVersion(sinceVersion = "2.5")
-@PluginVersion(sinceVersion = "1.0")
+@GradleVersion(since = "2.5")
+@PluginVersion(since = "1.0")
 public class TestStarted_1_0 implements EventData {
 
     public final long task;

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Link added by the user. Both label and url are required, and the class does not override equals.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.1")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.1")
 public class UserLink_1_0 implements EventData {
 
     public final String label;

@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Named value added by the user. The key is required and the value may be null.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.1")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.1")
 public class UserNamedValue_1_0 implements EventData {
 
     public final String key;

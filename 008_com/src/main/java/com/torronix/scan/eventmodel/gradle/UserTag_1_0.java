@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Tag added by the user. It must not be null, and the class keeps identity equality.
  */
-@GradleVersion(sinceVersion = "2.0")
-@PluginVersion(sinceVersion = "1.1")
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "1.1")
 public class UserTag_1_0 implements EventData {
 
     public final String tag;

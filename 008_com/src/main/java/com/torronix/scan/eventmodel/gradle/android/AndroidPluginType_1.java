@@ -5,13 +5,13 @@ import com.torronix.scan.eventmodel.gradle.PluginVersion;
 /**
  * Each constant carries its own since-version so that later constants can be marked separately.
  */
-@PluginVersion(sinceVersion = "1.0")
+@PluginVersion(since = "1.0")
 public enum AndroidPluginType_1 {
 
-    @PluginVersion(sinceVersion = "1.0")
+    @PluginVersion(since = "1.0")
     APPLICATION,
 
-    @PluginVersion(sinceVersion = "1.0")
+    @PluginVersion(since = "1.0")
     LIBRARY
 
 }

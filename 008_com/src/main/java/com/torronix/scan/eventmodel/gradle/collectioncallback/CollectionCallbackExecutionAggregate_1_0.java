@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Aggregated execution of a collection callback. It is delta-encoded against the execution just
  * before it.
  */
-@PluginVersion(sinceVersion = "2.2")
+@PluginVersion(since = "2.2")
 public class CollectionCallbackExecutionAggregate_1_0 {
 
     /**

@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.PluginVersion;
  * Only the constant names are given, with no per-constant versions. Renaming or reordering them
  * changes what serialized data means.
  */
-@PluginVersion(sinceVersion = "2.2")
+@PluginVersion(since = "2.2")
 public enum CollectionCallbackParticipantRefType_1 {
     SCRIPT,
     PLUGIN,

@@ -9,7 +9,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Dependency edge between components. The nullable fields signal the outcome: to is null on
  * failure, and attempted is null on success.
  */
-@PluginVersion(sinceVersion = "1.3", untilVersion = "2.3")
+@PluginVersion(since = "1.3", until = "2.3")
 public class ComponentDependency_2_0 {
 
     /**

@@ -25,6 +25,6 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
     @JsonSubTypes.Type(value = UnknownTypeComponentIdentity_1_1.class, name = "UnknownTypeComponentIdentity_1_1"),
     @JsonSubTypes.Type(value = UnknownTypeComponentIdentity_1_2.class, name = "UnknownTypeComponentIdentity_1_2")
 })
-@PluginVersion(sinceVersion = "1.0")
+@PluginVersion(since = "1.0")
 public interface ComponentIdentity {
 }

@@ -5,28 +5,28 @@ import com.torronix.scan.eventmodel.gradle.PluginVersion;
 /**
  * Constants added in 1.12 must not be produced for data read by 1.0–1.11 consumers.
  */
-@PluginVersion(sinceVersion = "1.0")
+@PluginVersion(since = "1.0")
 public enum ComponentSelectionReason_1 {
 
-    @PluginVersion(sinceVersion = "1.0")
+    @PluginVersion(since = "1.0")
     FORCED,
 
-    @PluginVersion(sinceVersion = "1.0")
+    @PluginVersion(since = "1.0")
     CONFLICT_RESOLUTION,
 
-    @PluginVersion(sinceVersion = "1.0")
+    @PluginVersion(since = "1.0")
     SELECTED_BY_RULE,
 
-    @PluginVersion(sinceVersion = "1.12")
+    @PluginVersion(since = "1.12")
     COMPOSITE_SUBSTITUTION,
 
-    @PluginVersion(sinceVersion = "1.12")
+    @PluginVersion(since = "1.12")
     CONSTRAINT,
 
     /**
      * UNKNOWN is the value used when no other reason applies.
      */
-    @PluginVersion(sinceVersion = "1.12")
+    @PluginVersion(since = "1.12")
     UNKNOWN
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Models a component within the resolution result.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.2")
+@PluginVersion(since = "1.0", until = "1.2")
 public final class Component_1_0 {
 
     /**

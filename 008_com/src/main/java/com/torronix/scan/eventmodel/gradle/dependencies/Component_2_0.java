@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.List;
 
-@PluginVersion(sinceVersion = "1.3", untilVersion = "1.15")
+@PluginVersion(since = "1.3", until = "1.15")
 public class Component_2_0 {
 
     public final long identity;

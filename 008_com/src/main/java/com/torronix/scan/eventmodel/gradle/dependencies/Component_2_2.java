@@ -12,7 +12,7 @@ import java.util.List;
  * The single selectionReason is replaced by a list. The inherited field is forced to null in the
  * super call.
  */
-@PluginVersion(sinceVersion = "2.4", untilVersion = "3.1")
+@PluginVersion(since = "2.4", until = "3.1")
 public class Component_2_2 extends Component_2_1 {
 
     public final List<Long> selectionReasons;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Represents a component in the resolution graph.
  */
-@PluginVersion(sinceVersion = "3.2")
+@PluginVersion(since = "3.2")
 public class Component_3_0 {
 
     /**

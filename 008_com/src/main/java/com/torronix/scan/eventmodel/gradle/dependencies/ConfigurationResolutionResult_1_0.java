@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Models a resolution result.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.2")
+@PluginVersion(since = "1.0", until = "1.2")
 public final class ConfigurationResolutionResult_1_0 {
 
     /**

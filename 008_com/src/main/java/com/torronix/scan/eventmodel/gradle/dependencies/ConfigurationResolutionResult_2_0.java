@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Models a resolution result. When the resolution fails, it contains information about the unresolvable dependencies.
  */
-@PluginVersion(sinceVersion = "1.3", untilVersion = "3.1")
+@PluginVersion(since = "1.3", until = "3.1")
 public class ConfigurationResolutionResult_2_0 {
 
     /**

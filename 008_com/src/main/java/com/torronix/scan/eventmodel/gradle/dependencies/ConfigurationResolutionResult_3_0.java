@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
 import static com.torronix.enterprise.util.ObjectSerializer.unmodifiable;
-import static com.torronix.scan.eventmodel.Utils.sortedMap;
+import static com.torronix.scan.eventmodel.Utils.formatMap;
 
 /**
  * Resolution outcome for one configuration, written by plugin versions from 3.2 on. Identity
  * covers failed, root, components and dependencyToFailures.
  */
-@PluginVersion(sinceVersion = "3.2")
+@PluginVersion(since = "3.2")
 public class ConfigurationResolutionResult_3_0 {
 
     public final boolean failed;
@@ -64,7 +64,7 @@ public class ConfigurationResolutionResult_3_0 {
         // iteration order.
         return "ConfigurationResolutionResult_3_0{" +
             "components=" + components +
-            ", dependencyToFailures=" + sortedMap(dependencyToFailures) +
+            ", dependencyToFailures=" + formatMap(dependencyToFailures) +
             ", failed=" + failed +
             ", root=" + root +
             '}';

@@ -7,7 +7,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Adds variantIdx on top of the 1.1 identity for plugin versions 3.2 and later.
  */
-@PluginVersion(sinceVersion = "3.2")
+@PluginVersion(since = "3.2")
 public class ModuleComponentIdentity_1_2 extends ModuleComponentIdentity_1_1 {
 
     /**

@@ -9,7 +9,7 @@ import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
  * Project component identity recorded by plugin versions 1.0 through 1.11, keyed only by
  * projectPath.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.11")
+@PluginVersion(since = "1.0", until = "1.11")
 public class ProjectComponentIdentity_1_0 implements ComponentIdentity {
 
     public final String projectPath;

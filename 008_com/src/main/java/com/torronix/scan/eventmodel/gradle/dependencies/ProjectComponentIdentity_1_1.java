@@ -9,7 +9,7 @@ import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
  * Used by plugin versions 1.12 through 2.3. It adds buildPath, so the same project path in
  * different builds compares unequal.
  */
-@PluginVersion(sinceVersion = "1.12", untilVersion = "2.3")
+@PluginVersion(since = "1.12", until = "2.3")
 public class ProjectComponentIdentity_1_1 extends ProjectComponentIdentity_1_0 {
 
     public final String buildPath;

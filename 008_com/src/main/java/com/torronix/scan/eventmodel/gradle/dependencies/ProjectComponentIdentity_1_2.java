@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 /**
  * Used by plugin versions 2.4 through 3.1. It adds an optional variant hash id.
  */
-@PluginVersion(sinceVersion = "2.4", untilVersion = "3.1")
+@PluginVersion(since = "2.4", until = "3.1")
 public class ProjectComponentIdentity_1_2 extends ProjectComponentIdentity_1_1 {
 
     @Nullable(description = "When the identity is not variant-specific, or in version 1.3")

@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
  * Used by plugin versions 3.2 and later. The variant is referenced by index instead of by hash, so
  * the inherited variant is always null.
  */
-@PluginVersion(sinceVersion = "3.2")
+@PluginVersion(since = "3.2")
 public class ProjectComponentIdentity_1_3 extends ProjectComponentIdentity_1_2 {
 
     @Nullable(description = "When the identity is not variant-specific")

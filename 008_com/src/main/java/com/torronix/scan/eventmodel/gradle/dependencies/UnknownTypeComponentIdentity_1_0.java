@@ -9,7 +9,7 @@ import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
  * Fallback identity for components of unrecognised type, recorded by plugin versions 1.0 through
  * 2.3.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "2.3")
+@PluginVersion(since = "1.0", until = "2.3")
 public class UnknownTypeComponentIdentity_1_0 implements ComponentIdentity {
 
     public final String displayName;

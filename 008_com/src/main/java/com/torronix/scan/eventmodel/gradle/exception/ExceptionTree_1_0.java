@@ -11,7 +11,7 @@ import static com.torronix.enterprise.util.ObjectSerializer.unmodifiable;
 /**
  * Used by plugin versions 1.0 through 1.13. Holds the exceptions of one failure as a list.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.13")
+@PluginVersion(since = "1.0", until = "1.13")
 public class ExceptionTree_1_0 {
 
     public final List<? extends Exception_2_0> exceptions;

@@ -10,12 +10,12 @@ import java.util.Map;
 
 import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
 import static com.torronix.enterprise.util.ObjectSerializer.unmodifiable;
-import static com.torronix.scan.eventmodel.Utils.sortedMap;
+import static com.torronix.scan.eventmodel.Utils.formatMap;
 
 /**
  * Full exception record used by plugin versions 1.0 through 1.13, with frames stored inline.
  */
-@PluginVersion(sinceVersion = "1.0", untilVersion = "1.13")
+@PluginVersion(since = "1.0", until = "1.13")
 public class Exception_2_0 {
 
     public final String className;
@@ -82,7 +82,7 @@ public class Exception_2_0 {
             ", message='" + message + '\'' +
             ", stacktrace=" + stacktrace +
             ", causes=" + causes +
-            ", metadata=" + sortedMap(metadata) +
+            ", metadata=" + formatMap(metadata) +
             ", classLevelAnnotations=" + classLevelAnnotations +
             '}';
     }

@@ -11,13 +11,13 @@ import java.util.Map;
 
 import static com.torronix.enterprise.util.ObjectSerializer.requireNonNull;
 import static com.torronix.enterprise.util.ObjectSerializer.unmodifiable;
-import static com.torronix.scan.eventmodel.Utils.sortedMap;
+import static com.torronix.scan.eventmodel.Utils.formatMap;
 
 /**
  * Exception record used from plugin version 1.14. The stack trace and causes are referenced by
  * hash id instead of being stored inline.
  */
-@PluginVersion(sinceVersion = "1.14")
+@PluginVersion(since = "1.14")
 public class Exception_3_0 {
 
     public final String className;
@@ -88,7 +88,7 @@ public class Exception_3_0 {
             ", message='" + message + '\'' +
             ", stackTrace=" + stackTrace +
             ", causes=" + causes +
-            ", metadata=" + sortedMap(metadata) +
+            ", metadata=" + formatMap(metadata) +
             ", classLevelAnnotations=" + classLevelAnnotations +
             '}';
     }

@@ -12,7 +12,7 @@ import static com.torronix.enterprise.util.ObjectSerializer.unmodifiable;
 /**
  * Stack trace used from plugin version 1.14, stored as an ordered list of frame hash ids.
  */
-@PluginVersion(sinceVersion = "1.14")
+@PluginVersion(since = "1.14")
 public class StackTrace_1_0 {
 
     public final List<Long> stackFrames;

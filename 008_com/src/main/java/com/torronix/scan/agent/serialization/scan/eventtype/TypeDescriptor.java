@@ -44,7 +44,7 @@ final class TypeDescriptor<T extends EventKind> {
      * Any failure, including a missing kind, surfaces as IllegalStateException.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static <E extends Enum<E> & EventKind, V extends Enum<V> & VersionedEventType2<E>> void registerEventTypes(Class<V> versionedEventTypeType, Class<E> eventTypeType, BuildTool buildToolType) {
+    public static <E extends Enum<E> & EventKind, V extends Enum<V> & EnumBackedEventType<E>> void registerEventTypes(Class<V> versionedEventTypeType, Class<E> eventTypeType, BuildTool buildToolType) {
         try {
             Map<E, Byte> currentVersionOrdinals = new EnumMap<>(eventTypeType);
             byte agentId = (byte) buildToolType.ordinal();
