@@ -75,7 +75,7 @@ public class AgentConnectionListener implements RegistrationListener, TimedReque
     public void onConnected(WebSocketConnection connection) {
         AgentSession session = new AgentSession(
             connection,
-            LocalWorker::new,
+            WorkerJarLoader::new,
             localFileCache,
             registrationProvider,
             fileTransferClient,

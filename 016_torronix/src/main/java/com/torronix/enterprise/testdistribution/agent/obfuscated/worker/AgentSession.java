@@ -87,11 +87,11 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
 
         // The agent channel is always version 2, whatever version a start command asks for.
         Protocol agentProtocol = SerializerRegistry.agentSerializer(ProtocolVersion.V2);
-        this.messageChannel = connection.openChannel(SerializerRegistry.AGENT_CHANNEL, () -> agentProtocol)
+        this.messageChannel = connection.openChannel(SerializerRegistry.ZERO_ID, () -> agentProtocol)
             .listen((ChannelMessageHandler<AgentMessage>) this::handleMessage);
 
         // the worker channel uses the protocol version announced by the latest start command
-        this.workerMessageChannel = connection.openChannel(SerializerRegistry.WORKER_CHANNEL, () -> SerializerRegistry.eventSerializer(protocolVersion.get()))
+        this.workerMessageChannel = connection.openChannel(SerializerRegistry.ONE_ID, () -> SerializerRegistry.eventSerializer(protocolVersion.get()))
             .listen((ChannelMessageHandler<Message>) this::handleWorkerChannelMessage);
 
         this.workerFactory = workerFactory;
