@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.worker;
 
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.TestEventListener;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestStartedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestOutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
 
 import java.util.function.Consumer;
 
@@ -14,19 +14,19 @@ import java.util.function.Consumer;
  */
 class EventForwarder implements TestEventListener {
 
-    private final Consumer<WorkerMessage> callback;
+    private final Consumer<TestMessage> callback;
 
-    EventForwarder(Consumer<WorkerMessage> messageCallback) {
+    EventForwarder(Consumer<TestMessage> messageCallback) {
         this.callback = messageCallback;
     }
 
     @Override
-    public void onEvent(TestStartedEvent event) {
+    public void onEvent(TestEvent event) {
         callback.accept(event);
     }
 
     @Override
-    public void onEvent(TestOutputEvent event) {
+    public void onEvent(TestOutput event) {
         callback.accept(event);
     }
 

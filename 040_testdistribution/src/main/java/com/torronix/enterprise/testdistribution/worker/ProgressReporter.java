@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.worker;
 
 import com.torronix.enterprise.testdistribution.agent.protocol.WorkerProgressListener;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestId;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestInfo;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.TestEventListener;
 import com.torronix.nullability.Nullable;
 
@@ -25,7 +25,7 @@ class ProgressReporter implements TestEventListener {
     }
 
     @Override
-    public void onEvent(TestStartedEvent event) {
+    public void onEvent(TestEvent event) {
         TestInfo testInfo = event.getTestInfo();
         TestPath testPath = testInfo.getParentId() == null
                 ? TestPath.root(testInfo)

@@ -4,8 +4,7 @@ import com.torronix.enterprise.testdistribution.agent.protocol.Worker;
 import com.torronix.enterprise.testdistribution.agent.protocol.WorkerContext;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.JvmLauncher;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launcher;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ProtocolMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TypeRegistry;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.CloseSessionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
@@ -99,7 +98,7 @@ public class RemoteTestWorker implements Worker {
         @Override
         public void handle(byte[] bytes) {
             // Message types other than these three are logged and otherwise ignored.
-            ProtocolMessage message = TypeRegistry.types.deserialize(bytes);
+            TestMessage message = TypeRegistry.types.deserialize(bytes);
             LOGGER.debug("Received message {}", message);
             if (message instanceof OpenSessionRemotelyCommand) {
                 startSession((OpenSessionRemotelyCommand) message);
@@ -191,7 +190,7 @@ public class RemoteTestWorker implements Worker {
             context.getProgressListener().onWorkerProgress(workerProgressMessage);
         }
 
-        private void sendMessage(WorkerMessage message) {
+        private void sendMessage(TestMessage message) {
             LOGGER.debug("Sending message {}", message);
             context.getBuildCommunicator().sendMessage(TypeRegistry.types.serialize(message));
         }

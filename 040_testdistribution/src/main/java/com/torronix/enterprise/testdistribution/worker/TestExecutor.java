@@ -12,10 +12,10 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.Launc
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.OutputListener;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.TestEventListener;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.TestExecutionOutcome;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.WorkerMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionFailed;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionSucceeded;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
@@ -76,7 +76,7 @@ class TestExecutor {
     @Nullable
     private volatile Session session;
 
-    TestExecutor(WorkerWorkspace workspace, Launcher launcher, WorkerContext context, Consumer<WorkerMessage> messageCallback) {
+    TestExecutor(WorkerWorkspace workspace, Launcher launcher, WorkerContext context, Consumer<TestMessage> messageCallback) {
         this.workspace = workspace;
         this.launcher = launcher;
         this.context = context;
@@ -86,7 +86,7 @@ class TestExecutor {
         this.eventListener = createEventListener(messageCallback, context.getProgressListener());
     }
 
-    private static TestEventListener createEventListener(Consumer<WorkerMessage> messageCallback, WorkerProgressListener progressListener) {
+    private static TestEventListener createEventListener(Consumer<TestMessage> messageCallback, WorkerProgressListener progressListener) {
         return TestEventListener.combine(
                 new EventForwarder(messageCallback),
                 new ProgressReporter(progressListener)
@@ -148,13 +148,13 @@ class TestExecutor {
         }, executor).handle((__, t) -> resultOf(command, t, ExecutionResult::closeSucceeded, ExecutionResult::closeFailed));
     }
 
-    private static ExecutionResult resultOf(WorkerMessage command, @Nullable Throwable t, Supplier<ExecutionResult> onSuccess, Function<Throwable, ExecutionResult> onFailure) {
+    private static ExecutionResult resultOf(TestMessage command, @Nullable Throwable t, Supplier<ExecutionResult> onSuccess, Function<Throwable, ExecutionResult> onFailure) {
         // Adapter for steps that yield no value: the null result is discarded and onSuccess is
         // called instead.
         return resultOf(command, null, t, __ -> onSuccess.get(), onFailure);
     }
 
-    private static <T> ExecutionResult resultOf(WorkerMessage command, @Nullable T result, @Nullable Throwable t, Function<T, ExecutionResult> onSuccess, Function<Throwable, ExecutionResult> onFailure) {
+    private static <T> ExecutionResult resultOf(TestMessage command, @Nullable T result, @Nullable Throwable t, Function<T, ExecutionResult> onSuccess, Function<Throwable, ExecutionResult> onFailure) {
         if (t == null) {
             return onSuccess.apply(result);
         }
@@ -288,25 +288,25 @@ class TestExecutor {
      */
     static class ExecutionResult {
         @Nullable
-        private final WorkerMessage response;
+        private final TestMessage response;
         private final String message;
         private final boolean logAsError;
 
         @Nullable
         private final Throwable failure;
 
-        private ExecutionResult(@Nullable WorkerMessage response, String message) {
+        private ExecutionResult(@Nullable TestMessage response, String message) {
             this(response, message, false, null);
         }
 
-        private ExecutionResult(@Nullable WorkerMessage response, String message, boolean logAsError, @Nullable Throwable failure) {
+        private ExecutionResult(@Nullable TestMessage response, String message, boolean logAsError, @Nullable Throwable failure) {
             this.response = response;
             this.message = message;
             this.logAsError = logAsError;
             this.failure = failure;
         }
 
-        Optional<WorkerMessage> getResponse() {
+        Optional<TestMessage> getResponse() {
             return Optional.ofNullable(response);
         }
 
@@ -318,7 +318,7 @@ class TestExecutor {
             }
         }
 
-        static ExecutionResult cancelled(WorkerMessage command) {
+        static ExecutionResult cancelled(TestMessage command) {
             return new ExecutionResult(null, "Cancelled while processing " + command);
         }
 
@@ -327,7 +327,7 @@ class TestExecutor {
         }
 
         static ExecutionResult openFailed(Throwable failure) {
-            FailureInfo info = FailureInfo.from(failure);
+            TestFailure info = TestFailure.from(failure);
             return new ExecutionResult(OpenSessionRemotelyFailed.create(info), "Opening session failed", false, failure);
         }
 
@@ -337,7 +337,7 @@ class TestExecutor {
             return testExecutionResult.fold(ExecutionResult::executionSucceeded, ExecutionResult::executionRecoverableFailed);
         }
 
-        private static ExecutionResult executionSucceeded(TestExecutionSucceeded event) {
+        private static ExecutionResult executionSucceeded(RetryProgress event) {
             String testsPassingInformation = event.isPassed() ? "all tests passed" : "some tests failed";
             // With 3 retries the message reads "Executing tests succeeded (all tests passed, with
             // 3 retries)".
@@ -345,13 +345,13 @@ class TestExecutor {
             return new ExecutionResult(event, String.format("Executing tests succeeded (%s%s)", testsPassingInformation, testsRetriedInformation));
         }
 
-        private static ExecutionResult executionRecoverableFailed(FailureInfo failure) {
+        private static ExecutionResult executionRecoverableFailed(TestFailure failure) {
             TestExecutionFailed testExecutionFailed = TestExecutionFailed.recoverableFailure(failure);
             return executionFailed(testExecutionFailed, null);
         }
 
         static ExecutionResult executionUnrecoverableFailed(Throwable failure) {
-            FailureInfo info = FailureInfo.from(failure);
+            TestFailure info = TestFailure.from(failure);
             TestExecutionFailed testExecutionFailed = TestExecutionFailed.unrecoverableFailure(info);
             return executionFailed(testExecutionFailed, failure);
         }
@@ -366,7 +366,7 @@ class TestExecutor {
         }
 
         static ExecutionResult closeFailed(Throwable failure) {
-            FailureInfo info = FailureInfo.from(failure);
+            TestFailure info = TestFailure.from(failure);
             return new ExecutionResult(CloseSessionFailure.create(info), "Closing session failed", false, failure);
         }
     }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionSucceeded;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -19,18 +19,18 @@ import org.immutables.value.Generated;
 final class CompletedResult
   implements TestExecutionOutcome.Completed
 {
-  private final TestExecutionSucceeded allTestsCompleted;
+  private final RetryProgress allTestsCompleted;
 
   private CompletedResult() {
     this.allTestsCompleted = null;
   }
 
-  private CompletedResult(TestExecutionSucceeded allTestsCompleted) {
+  private CompletedResult(RetryProgress allTestsCompleted) {
     this.allTestsCompleted = Objects.requireNonNull(allTestsCompleted, "allTestsCompleted");
   }
 
   @Override
-  public TestExecutionSucceeded allTestsCompleted() {
+  public RetryProgress allTestsCompleted() {
     return allTestsCompleted;
   }
 
@@ -59,7 +59,7 @@ final class CompletedResult
        + "}";
   }
 
-  public static TestExecutionOutcome.Completed of(TestExecutionSucceeded allTestsCompleted) {
+  public static TestExecutionOutcome.Completed of(RetryProgress allTestsCompleted) {
     return new CompletedResult(allTestsCompleted);
   }
 }

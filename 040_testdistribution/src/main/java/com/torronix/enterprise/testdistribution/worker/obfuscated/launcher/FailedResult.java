@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 import com.torronix.nullability.Nullable;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -20,19 +20,19 @@ final class FailedResult
   implements TestExecutionOutcome.Failed
 {
   @Nullable
-  private final FailureInfo failure;
+  private final TestFailure failure;
 
   private FailedResult() {
     this.failure = null;
   }
 
-  private FailedResult(@Nullable FailureInfo failure) {
+  private FailedResult(@Nullable TestFailure failure) {
     this.failure = failure;
   }
 
   @Override
   @Nullable
-  public FailureInfo failure() {
+  public TestFailure failure() {
     return failure;
   }
 
@@ -61,7 +61,7 @@ final class FailedResult
        + "}";
   }
 
-  public static TestExecutionOutcome.Failed of(@Nullable FailureInfo failure) {
+  public static TestExecutionOutcome.Failed of(@Nullable TestFailure failure) {
     return new FailedResult(failure);
   }
 }

@@ -2,14 +2,15 @@ package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkedTestLauncher;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.messaging.LauncherMessages;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageReader;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageWriter;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutputEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ProtocolMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.StopCommand;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.KryoProtocol;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.EmptyMessage;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;
@@ -62,9 +63,9 @@ public class JvmLauncher implements Launcher {
         @Nullable
         private Socket socket;
         @Nullable
-        private KryoProtocol.Writer<? super ProtocolMessage> commandWriter;
+        private MessageWriter<TestMessage> commandWriter;
         @Nullable
-        private KryoProtocol.Reader<? extends ProtocolMessage> responseReader;
+        private MessageReader<TestMessage> responseReader;
 
         void start(ForkOptions forkOptions, OutputListener outputListener) throws InterruptedException {
             // Clears the interrupt flag while checking it.
@@ -76,8 +77,8 @@ public class JvmLauncher implements Launcher {
                         "com.torronix.enterprise.testdistribution.launcher.forked.LauncherMain",
                         (destination, line) -> forwardLine(outputBuffers.get(destination), destination, line, outputListener));
                 socket = forkedVm.acceptConnection();
-                commandWriter = LauncherMessages.PROTOCOL.writer(socket.getOutputStream());
-                responseReader = LauncherMessages.PROTOCOL.reader(socket.getInputStream());
+                commandWriter = LauncherCodec.writer(socket.getOutputStream());
+                responseReader = LauncherCodec.reader(socket.getInputStream());
             } catch (IOException | RuntimeException e) {
                 // Closes anything already started, so a failed start leaves no forked JVM running.
                 throw closeAndWrap(new RuntimeException(appendOutput("Failed to fork test JVM"), e));
@@ -96,7 +97,7 @@ public class JvmLauncher implements Launcher {
         }
 
         @Override
-        public TestExecutionOutcome executeTests(ExecuteTestsCommand executeTestsCommand, TestEventListener listener) throws InterruptedException {
+        public TestExecutionOutcome executeTests(TestRunCommand executeTestsCommand, TestEventListener listener) throws InterruptedException {
             try {
                 // After close() forkedVm is null and this throws with the given message.
                 return Objects.requireNonNull(forkedVm, "Launcher session closed").execute(() -> {
@@ -136,7 +137,7 @@ public class JvmLauncher implements Launcher {
                             if (commandWriter != null) {
                                 // Asks the child to stop, then waits for it before the socket is
                                 // closed.
-                                commandWriter.write(StopCommand.create());
+                                commandWriter.write(EmptyMessage.create());
                                 // Wait for the JVM to terminate
                                 try {
                                     Objects.requireNonNull(forkedVm).waitForExit();

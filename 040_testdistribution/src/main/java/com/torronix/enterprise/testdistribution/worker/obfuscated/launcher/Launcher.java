@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
 
 /**
@@ -12,7 +12,7 @@ public interface Launcher {
     Session launch(SessionId sessionId, ForkOptions forkOptions, OutputListener outputListener) throws InterruptedException;
 
     interface Session extends AutoCloseable {
-        TestExecutionOutcome executeTests(ExecuteTestsCommand executeTestsCommand, TestEventListener listener) throws InterruptedException;
+        TestExecutionOutcome executeTests(TestRunCommand executeTestsCommand, TestEventListener listener) throws InterruptedException;
 
         @Override
         void close();

@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ProtocolMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionFailed;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionSucceeded;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestOutputEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestStartedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.KryoProtocol;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RecoverableFailureOutcome;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageReader;
 
 class ResultReader {
     private final TestEventListener listener;
@@ -19,18 +19,18 @@ class ResultReader {
      * Blocks until a terminal message arrives. Started, output and finished events go to the
      * listener and are not returned.
      */
-    TestExecutionOutcome readResult(KryoProtocol.Reader<? extends ProtocolMessage> reader) {
+    TestExecutionOutcome readResult(MessageReader<TestMessage> reader) {
         while (true) {
-            ProtocolMessage response = reader.read();
+            TestMessage response = reader.read();
 
-            if (response instanceof TestStartedEvent) {
-                TestStartedEvent testStartedEvent = (TestStartedEvent) response;
+            if (response instanceof TestEvent) {
+                TestEvent testStartedEvent = (TestEvent) response;
                 listener.onEvent(testStartedEvent);
                 continue;
             }
 
-            if (response instanceof TestOutputEvent) {
-                TestOutputEvent testOutputEvent = (TestOutputEvent) response;
+            if (response instanceof TestOutput) {
+                TestOutput testOutputEvent = (TestOutput) response;
                 listener.onEvent(testOutputEvent);
                 continue;
             }
@@ -41,14 +41,14 @@ class ResultReader {
                 continue;
             }
 
-            if (response instanceof TestExecutionFailed) {
-                TestExecutionFailed testExecutionFailed = (TestExecutionFailed) response;
+            if (response instanceof RecoverableFailureOutcome) {
+                RecoverableFailureOutcome testExecutionFailed = (RecoverableFailureOutcome) response;
                 // A failure message ends the loop with a failed outcome.
                 return TestExecutionOutcome.of(testExecutionFailed.getFailure());
             }
 
-            if (response instanceof TestExecutionSucceeded) {
-                TestExecutionSucceeded testExecutionSucceeded = (TestExecutionSucceeded) response;
+            if (response instanceof RetryProgress) {
+                RetryProgress testExecutionSucceeded = (RetryProgress) response;
                 // A success message ends the loop and carries the message itself.
                 return TestExecutionOutcome.of(testExecutionSucceeded);
             }

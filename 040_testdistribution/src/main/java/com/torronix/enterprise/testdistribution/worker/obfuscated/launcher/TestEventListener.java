@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestOutputEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,10 +18,10 @@ public interface TestEventListener {
     /**
      * Defaults do nothing, so implementations override only the events they need.
      */
-    default void onEvent(TestStartedEvent event) {
+    default void onEvent(TestEvent event) {
     }
 
-    default void onEvent(TestOutputEvent event) {
+    default void onEvent(TestOutput event) {
     }
 
     default void onEvent(TestFinishedEvent event) {
@@ -33,13 +33,13 @@ public interface TestEventListener {
 
         return new TestEventListener() {
             @Override
-            public void onEvent(TestStartedEvent event) {
+            public void onEvent(TestEvent event) {
                 // Listeners are called in argument order; an exception stops the rest.
                 allListeners.forEach(it -> it.onEvent(event));
             }
 
             @Override
-            public void onEvent(TestOutputEvent event) {
+            public void onEvent(TestOutput event) {
                 allListeners.forEach(it -> it.onEvent(event));
             }
 

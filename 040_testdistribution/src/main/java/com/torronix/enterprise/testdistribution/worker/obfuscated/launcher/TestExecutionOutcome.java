@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.launcher;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestExecutionSucceeded;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
 import com.torronix.nullability.Nullable;
 
 import java.util.function.Function;
@@ -11,31 +11,31 @@ import java.util.function.Function;
  */
 public interface TestExecutionOutcome {
 
-    static TestExecutionOutcome of(TestExecutionSucceeded allTestsCompleted) {
+    static TestExecutionOutcome of(RetryProgress allTestsCompleted) {
         return CompletedResult.of(allTestsCompleted);
     }
 
-    static TestExecutionOutcome of(@Nullable FailureInfo failure) {
+    static TestExecutionOutcome of(@Nullable TestFailure failure) {
         return FailedResult.of(failure);
     }
 
-    <T> T fold(Function<TestExecutionSucceeded, T> onCompleted, Function<FailureInfo, T> onFailed);
+    <T> T fold(Function<RetryProgress, T> onCompleted, Function<TestFailure, T> onFailed);
 
     interface Completed extends TestExecutionOutcome {
-        TestExecutionSucceeded allTestsCompleted();
+        RetryProgress allTestsCompleted();
 
         @Override
-        default <T> T fold(Function<TestExecutionSucceeded, T> onCompleted, Function<FailureInfo, T> onFailed) {
+        default <T> T fold(Function<RetryProgress, T> onCompleted, Function<TestFailure, T> onFailed) {
             return onCompleted.apply(allTestsCompleted());
         }
     }
 
     interface Failed extends TestExecutionOutcome {
         @Nullable
-        FailureInfo failure();
+        TestFailure failure();
 
         @Override
-        default <T> T fold(Function<TestExecutionSucceeded, T> onCompleted, Function<FailureInfo, T> onFailed) {
+        default <T> T fold(Function<RetryProgress, T> onCompleted, Function<TestFailure, T> onFailed) {
             return onFailed.apply(failure());
         }
     }

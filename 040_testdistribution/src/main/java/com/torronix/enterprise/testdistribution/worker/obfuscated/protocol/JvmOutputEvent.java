@@ -1,6 +1,8 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.protocol;
 
-public final class JvmOutputEvent implements JvmOutput, WorkerMessage {
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
+
+public final class JvmOutputEvent implements JvmOutput, TestMessage {
     private final Destination destination;
     private final String line;
 

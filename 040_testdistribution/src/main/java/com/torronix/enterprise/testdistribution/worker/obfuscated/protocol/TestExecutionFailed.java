@@ -1,34 +1,36 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.protocol;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 import com.torronix.nullability.Nullable;
 
 /**
  * Ends a partition that could not run; a recoverable failure may be retried on another worker.
  */
-public final class TestExecutionFailed implements WorkerMessage {
+public final class TestExecutionFailed implements TestMessage {
     @Nullable
-    private final FailureInfo failure;
+    private final TestFailure failure;
     private final boolean recoverable;
 
     private TestExecutionFailed() {
         this(null, false);
     }
 
-    private TestExecutionFailed(@Nullable FailureInfo failure, boolean recoverable) {
+    private TestExecutionFailed(@Nullable TestFailure failure, boolean recoverable) {
         this.failure = failure;
         this.recoverable = recoverable;
     }
 
-    public static TestExecutionFailed recoverableFailure(@Nullable FailureInfo failure) {
+    public static TestExecutionFailed recoverableFailure(@Nullable TestFailure failure) {
         return new TestExecutionFailed(failure, true);
     }
 
-    public static TestExecutionFailed unrecoverableFailure(FailureInfo failure) {
+    public static TestExecutionFailed unrecoverableFailure(TestFailure failure) {
         return new TestExecutionFailed(failure, false);
     }
 
     @Nullable
-    public FailureInfo getFailure() {
+    public TestFailure getFailure() {
         return failure;
     }
 

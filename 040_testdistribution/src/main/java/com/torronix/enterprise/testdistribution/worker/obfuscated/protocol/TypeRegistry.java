@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.protocol;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestMessage;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.common.CommonTypeRegistry;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.KryoProtocol;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ExecutePartitionCommand;
@@ -28,7 +29,7 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.session.JavaVe
 public class TypeRegistry {
 
     // Extends the common protocol with the types and messages exchanged here
-    public static final KryoProtocol<ProtocolMessage> types = KryoProtocol.builder(CommonTypeRegistry.types)
+    public static final KryoProtocol<TestMessage> types = KryoProtocol.builder(CommonTypeRegistry.types)
                                                                           .addTypes(WorkspaceOptions.TYPE, WorkspaceRoot.TYPE, RequiredFile.TYPE, ProcessedResourcePath.TYPE, DeclaredOutputPath.TYPE, ClientPath.TYPE)
                                                                           .addTypes(ForkOptions.TYPE, JavaVersion.TYPE)
                                                                           .register(ExecutePartitionCommand.TYPE)

@@ -1,24 +1,24 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
 
 public final class ExecutePartitionCommand implements SessionCommand {
     public static final Class<ExecutePartitionCommand> TYPE = ExecutePartitionCommand.class;
 
     private final int partitionNumber;
-    private final ExecuteTestsCommand executeTestsCommand;
+    private final TestRunCommand executeTestsCommand;
 
     private ExecutePartitionCommand() {
         this(0, null);
     }
 
-    private ExecutePartitionCommand(int partitionNumber, ExecuteTestsCommand executeTestsCommand) {
+    private ExecutePartitionCommand(int partitionNumber, TestRunCommand executeTestsCommand) {
         this.partitionNumber = partitionNumber;
         this.executeTestsCommand = executeTestsCommand;
     }
 
-    public static ExecutePartitionCommand create(int partitionNumber, ExecuteTestsCommand executeTestsCommand) {
+    public static ExecutePartitionCommand create(int partitionNumber, TestRunCommand executeTestsCommand) {
         return new ExecutePartitionCommand(partitionNumber, executeTestsCommand);
     }
 
@@ -26,7 +26,7 @@ public final class ExecutePartitionCommand implements SessionCommand {
         return partitionNumber;
     }
 
-    public ExecuteTestsCommand getExecuteTestsCommand() {
+    public TestRunCommand getExecuteTestsCommand() {
         return executeTestsCommand;
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.SessionCommand;
 
 import org.immutables.value.Value;
@@ -13,9 +13,9 @@ public interface OpenSessionRemotelyFailed extends SessionCommand {
      */
     Class<? extends OpenSessionRemotelyFailed> TYPE = OpenSessionRemotelyFailedImpl.class;
 
-    static OpenSessionRemotelyFailed create(FailureInfo failure) {
+    static OpenSessionRemotelyFailed create(TestFailure failure) {
         return OpenSessionRemotelyFailedImpl.of(failure);
     }
 
-    FailureInfo getFailure();
+    TestFailure getFailure();
 }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -18,18 +18,18 @@ import org.immutables.value.Generated;
 @Immutable
 final class OpenSessionRemotelyFailedImpl
     implements OpenSessionRemotelyFailed {
-  private final FailureInfo failure;
+  private final TestFailure failure;
 
   private OpenSessionRemotelyFailedImpl() {
     this.failure = null;
   }
 
-  private OpenSessionRemotelyFailedImpl(FailureInfo failure) {
+  private OpenSessionRemotelyFailedImpl(TestFailure failure) {
     this.failure = Objects.requireNonNull(failure, "failure");
   }
 
   @Override
-  public FailureInfo getFailure() {
+  public TestFailure getFailure() {
     return failure;
   }
 
@@ -58,7 +58,7 @@ final class OpenSessionRemotelyFailedImpl
         + "}";
   }
 
-  public static OpenSessionRemotelyFailed of(FailureInfo failure) {
+  public static OpenSessionRemotelyFailed of(TestFailure failure) {
     return new OpenSessionRemotelyFailedImpl(failure);
   }
 }

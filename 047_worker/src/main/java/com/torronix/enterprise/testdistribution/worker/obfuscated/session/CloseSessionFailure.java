@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.session;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 
 import org.immutables.value.Value;
 
@@ -11,9 +11,9 @@ public interface CloseSessionFailure extends SessionCommand {
   /**
    * failure must be non-null, or CloseSessionRemotelyFailedImpl throws NullPointerException.
    */
-  static CloseSessionFailure create(FailureInfo failure) {
+  static CloseSessionFailure create(TestFailure failure) {
     return CloseSessionRemotelyFailedImpl.of(failure);
   }
 
-  FailureInfo getFailure();
+  TestFailure getFailure();
 }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.session;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.FailureInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -17,13 +17,13 @@ import org.immutables.value.Generated;
 @Generated(from = "CloseSessionRemotelyFailed", generator = "Immutables")
 @SuppressFBWarnings
 final class CloseSessionRemotelyFailedImpl implements CloseSessionFailure {
-  private final FailureInfo failure;
+  private final TestFailure failure;
 
   private CloseSessionRemotelyFailedImpl() {
     this.failure = null;
   }
 
-  private CloseSessionRemotelyFailedImpl(FailureInfo failure) {
+  private CloseSessionRemotelyFailedImpl(TestFailure failure) {
     this.failure = Objects.requireNonNull(failure, "failure");
   }
 
@@ -31,7 +31,7 @@ final class CloseSessionRemotelyFailedImpl implements CloseSessionFailure {
    * @return The value of the {@code failure} attribute
    */
   @Override
-  public FailureInfo getFailure() {
+  public TestFailure getFailure() {
     return failure;
   }
 
@@ -77,7 +77,7 @@ final class CloseSessionRemotelyFailedImpl implements CloseSessionFailure {
    * @param failure The value for the {@code failure} attribute
    * @return A new CloseSessionRemotelyFailed instance
    */
-  public static CloseSessionFailure of(FailureInfo failure) {
+  public static CloseSessionFailure of(TestFailure failure) {
     return new CloseSessionRemotelyFailedImpl(failure);
   }
 }
