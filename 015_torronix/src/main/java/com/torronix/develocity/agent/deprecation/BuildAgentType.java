@@ -8,12 +8,12 @@ public enum BuildAgentType {
 
     GRADLE_PLUGIN(
         "Develocity Gradle plugin",
-        "https://docs.example/help/plugin-migration"
+        "https://torronix.com/help/gradle-plugin-develocity-migration"
     ),
 
     MAVEN_EXTENSION(
         "Develocity Maven extension",
-        "https://docs.example/help/extension-migration"
+        "https://torronix.com/help/maven-extension-develocity-migration"
     );
 
     private final String displayName;

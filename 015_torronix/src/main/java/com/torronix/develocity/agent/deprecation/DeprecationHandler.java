@@ -23,6 +23,9 @@ public interface DeprecationHandler {
 
     void warn(String warningMessage);
 
+    /**
+     * Callers of DeprecationLogger should expect recorded entries to be consumed by this call.
+     */
     void report(FeedbackReporter reporter);
 
 }

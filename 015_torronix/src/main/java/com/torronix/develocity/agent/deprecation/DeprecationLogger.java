@@ -47,6 +47,10 @@ public class DeprecationLogger implements DeprecationHandler {
         }
     }
 
+    /**
+     * Not synchronized, unlike deprecate and warn, so it reads the collections without the lock
+     * they use.
+     */
     @Override
     public void report(FeedbackReporter reporter) {
         if (!deprecations.isEmpty() || !warningMessages.isEmpty()) {

@@ -57,7 +57,7 @@ public class XmlConfigLoader {
     }
 
     DevelocityXmlConfiguration loadConfiguration(MavenSession session) {
-        SpringTemplateEvaluationContext context = SpringContexts.forSession(session);
+        SpringTemplateEvaluationContext context = SystemInfoTemplateEvaluationContext.create(session);
 
         PlexusConfiguration config = buildDom(session, context.getProperties());
         return configure(config, context);
@@ -179,7 +179,7 @@ public class XmlConfigLoader {
 
     private static DevelocityXmlConfiguration configure(PlexusConfiguration configuration, SpringTemplateEvaluationContext context) {
         DevelocityXmlConfiguration result = new DevelocityXmlConfiguration();
-        ComponentConfigurator configurator = ComponentConfiguratorProvider.create();
+        ComponentConfigurator configurator = GradleComponentConfigurator.create();
         TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(context);
         try {
             configurator.configureComponent(result, configuration, expressionEvaluator, null);

@@ -1,7 +1,7 @@
 package com.torronix.maven.common.configuration.model;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.a.b.e;
+import com.torronix.scan.agent.server.ProjectId;
 
 import java.nio.file.Path;
 
@@ -20,5 +20,5 @@ public class DevelocityXmlConfiguration {
     /**
      * Not initialized here, so it is null until assigned.
      */
-    public e projectId;
+    public ProjectId projectId;
 }

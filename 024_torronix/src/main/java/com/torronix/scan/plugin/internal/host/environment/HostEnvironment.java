@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.host.environment;
 
-import com.torronix.scan.plugin.internal.host.os.OperatingSystem;
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

@@ -17,15 +17,11 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,23 +99,11 @@ public final class SocketEventConnection implements Closeable {
             if (property == null) {
                 throw new IllegalStateException("Could not determine test listener port, property is not set");
             }
-            Path path = Paths.get(property);
-            if (!Files.exists(path)) {
-                throw new IllegalStateException("Could not determine test listener port, port file does not exist: " + path);
-            }
-            List<String> portLines = Files.readAllLines(path);
-            if (portLines.isEmpty()) {
-                throw new IllegalStateException("Listener port file is empty");
-            }
-            // Only the first line is used, with whitespace trimmed, so a file holding "54321\n"
-            // gives port 54321. Anything else fails with NumberFormatException.
-            return Integer.parseInt(portLines.get(0).trim());
+            // The Maven JVM passes the port of its listener socket as the property value.
+            return Integer.parseInt(property.trim());
         } catch (NumberFormatException | IllegalStateException e) {
             logger.warn("Could not determine test listener port", e);
             throw e;
-        } catch (IOException e) {
-            logger.warn("Could not determine test listener port", e);
-            throw new UncheckedIOException(e);
         }
     }
 
