@@ -2,8 +2,8 @@ package com.torronix.maven.scan.extension.test.listener.obfuscated.connection;
 
 import com.torronix.maven.scan.extension.test.event.ForkDetectedEvent;
 import com.torronix.maven.scan.extension.test.event.TestForkEvent;
-import com.torronix.maven.scan.extension.test.listener.obfuscated.exceptions.ExceptionUnwrapper;
-import com.torronix.maven.scan.extension.test.listener.obfuscated.time.DurationFormatter;
+import com.torronix.enterprise.java.future.CompletableFutures;
+import com.torronix.enterprise.testdistribution.client.execution.DurationFormatter;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.time.TimeSource;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.process.ProcessIdentifiers;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.logging.DefaultLogger;
@@ -237,7 +237,7 @@ public final class SocketEventConnection implements Closeable {
                 senderTask.cancel(true);
                 Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
-                logger.warn("Could not send events to Maven JVM", ExceptionUnwrapper.unwrap(e));
+                logger.warn("Could not send events to Maven JVM", CompletableFutures.unwrap(e));
             }
         }
     }
