@@ -12,7 +12,7 @@ import com.torronix.maven.common.inject.MavenExtensionComponent;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.BooleanUtils;
 import com.torronix.obfuscation.KeepNonTransientFieldNames;
-import com.torronix.scan.agent.common.project.ProjectId;
+import com.torronix.scan.agent.server.ProjectId;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -33,7 +33,7 @@ import org.codehaus.plexus.component.configurator.expression.ExpressionEvaluatio
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static com.torronix.maven.common.configuration.ConfigurationKey.*;
+import static com.torronix.maven.common.configuration.ConfigurationUtils.*;
 
 @MavenExtensionComponent
 @KeepNonTransientFieldNames
@@ -78,7 +78,7 @@ public class DevelocityConfiguration {
     final ConfigurationProperty<DevelocityXmlConfiguration, ProjectId> projectId = registry.ofType(ProjectId.class)
         .map(c -> c.projectId)
         .bind(PROJECT_ID.rule())
-        .withDefault(ProjectId.DEFAULT);
+        .withDefault(ProjectId.EMPTY);
 
     final StorageDirectorySettings storageDirectory = new StorageDirectorySettings();
 
@@ -98,7 +98,7 @@ public class DevelocityConfiguration {
         // Loading the XML and resolving system properties are collected together so that every
         // failure, not just the first, is reported in one rethrown exception.
         collector
-            .accept(() -> {
+            .run(() -> {
                 DevelocityXmlConfiguration configuration = xmlConfigurationSupplier.get();
                 // Each property loads its XML value before resolution, so system property bindings
                 // can override what the XML gave.
@@ -321,12 +321,12 @@ public class DevelocityConfiguration {
 
         final ConfigurationProperty<DevelocityXmlConfiguration, Boolean> publishIfAuthenticated = registry.ofType(Boolean.class)
             .map(c -> c.buildScan.publishIfAuthenticated)
-            .bind(new ConfigurationKey[]{PUBLISH_IF_AUTHENTICATED.alternate()})
+            .bind(new ConfigurationUtils[]{PUBLISH_IF_AUTHENTICATED.alternate()})
             .withDefault(false);
 
         final ConfigurationProperty<DevelocityXmlConfiguration, Boolean> warnIfMissingAuthenticationRequired = registry.ofType(Boolean.class)
             .map(c -> c.buildScan.warnIfMissingAuthenticationRequired)
-            .bind(new ConfigurationKey[]{WARN_IF_MISSING_AUTHENTICATION.alternate()})
+            .bind(new ConfigurationUtils[]{WARN_IF_MISSING_AUTHENTICATION.alternate()})
             .withDefault(false);
 
         final ConfigurationProperty<DevelocityXmlConfiguration, BuildScanUserData> userData = registry.ofType(BuildScanUserData.class)
@@ -409,7 +409,7 @@ public class DevelocityConfiguration {
             private Predicate<PublishingContext> buildOnlyIfPredicate(String onlyIf) {
                 return context -> {
                     Objects.requireNonNull(mavenSession);
-                    ExpressionEvaluator expressionEvaluator = ExpressionEvaluator.create(ExpressionContexts.forSession(mavenSession, context.isAuthenticated()));
+                    TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(ExpressionContexts.forSession(mavenSession, context.isAuthenticated()));
                     try {
                         // Anything other than Boolean true, including null, means do not publish.
                         return BooleanUtils.isTrue((Boolean) expressionEvaluator.evaluate("#{" + onlyIf + "}"));

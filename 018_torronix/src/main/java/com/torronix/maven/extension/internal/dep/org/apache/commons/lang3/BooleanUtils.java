@@ -26,4 +26,15 @@ public class BooleanUtils {
         // Auto-unboxing is safe here because the null case has already returned.
         return bool;
     }
+
+    /**
+     * <p>Checks if a {@code Boolean} value is {@code true},
+     * handling {@code null} by returning {@code false}.</p>
+     *
+     * @param bool  the boolean to check, {@code null} returns {@code false}
+     * @return {@code true} only if the input is non-null and true
+     */
+    public static boolean isTrue(final Boolean bool) {
+        return Boolean.TRUE.equals(bool);
+    }
 }
