@@ -101,7 +101,7 @@ public class ProjectConfigResolver {
             TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(ProjectSpringContexts.forProject(session, project));
             try {
                 // The final null argument passes no configuration listener.
-                ComponentConfiguratorProvider.create().configureComponent(configuration, normalizedPlexusConfiguration, expressionEvaluator, null);
+                GradleComponentConfigurator.create().configureComponent(configuration, normalizedPlexusConfiguration, expressionEvaluator, null);
             } catch (ComponentConfigurationException e) {
                 throw new RuntimeException("Could not evaluate Develocity configuration", e);
             }
