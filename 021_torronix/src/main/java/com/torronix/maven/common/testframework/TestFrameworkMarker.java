@@ -1,6 +1,6 @@
 package com.torronix.maven.common.testframework;
 
-import com.torronix.annotation.MarkerAnnotation;
+import com.torronix.annotations.MarkerAnnotation;
 
 /**
  * Marker type with no members.
