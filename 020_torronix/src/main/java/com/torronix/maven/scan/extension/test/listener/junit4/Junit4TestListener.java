@@ -4,7 +4,7 @@ import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
 import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
 import com.torronix.maven.scan.extension.test.event.internal.DefaultTestDescriptor;
 import com.torronix.maven.scan.extension.test.event.internal.TestDescriptor;
-import com.torronix.maven.scan.extension.test.listener.naming.TestNaming;
+import com.torronix.maven.scan.extension.test.listener.common.Tests;
 import com.torronix.maven.scan.extension.test.listener.output.TestOutputCapture;
 import com.torronix.maven.scan.extension.test.listener.processor.DefaultTestResultProcessor;
 import com.torronix.maven.scan.extension.test.listener.processor.TestIdRegistry;
@@ -175,7 +175,7 @@ public final class Junit4TestListener extends RunListener {
   }
 
   private static TestDescriptor createDescriptor(Long id, Description description) {
-    return new DefaultTestDescriptor(id, TestNaming.name(), DescriptionNames.className(description),
+    return new DefaultTestDescriptor(id, Tests.currentForkId(), DescriptionNames.className(description),
         DescriptionNames.methodName(description));
   }
 

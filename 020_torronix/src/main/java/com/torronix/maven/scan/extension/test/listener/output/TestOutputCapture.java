@@ -35,9 +35,10 @@ public final class TestOutputCapture {
   }
 
   public void start() {
-    // With this system property set, output is not captured; a single NoTestOutputEvent is sent
+    // With either system property set, output is not captured; a single NoTestOutputEvent is sent
     // instead.
-    if (Boolean.getBoolean("gradle.enterprise.listener.surefire.noForkingMode")) {
+    if (Boolean.getBoolean("develocity.listener.surefire.noForkingMode")
+        || Boolean.getBoolean("develocity.listener.noTestOutputCapturing")) {
       testResultProcessor.onEvent(NoTestOutputEvent.INSTANCE);
     } else if (!capturing) {
       originalOut = System.out;

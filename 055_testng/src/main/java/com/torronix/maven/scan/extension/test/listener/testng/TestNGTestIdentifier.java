@@ -199,9 +199,10 @@ interface TestNGTestIdentifier {
 
 
     // Whether ITestResult.getFactoryParameters exists in the TestNG version on the classpath
-    boolean factoryParametersAvailable = com.torronix.scan.plugin.internal.reflection.ReflectionUtil.findMethod(ITestResult.class, "getFactoryParameters", Object[].class) != null;
+    boolean factoryParametersAvailable = com.torronix.scan.plugin.internal.reflect.ReflectionUtils.tryMethodInvoker(ITestResult.class, "getFactoryParameters", Object[].class) != null;
 
     @Value.Immutable
+    @Value.Style(init = "with*")
     interface Segment {
 
         /**

@@ -1,31 +1,27 @@
 package com.torronix.maven.scan.extension.test.listener.obfuscated.connection;
 
 import com.torronix.maven.scan.extension.test.event.ForkDetectedEvent;
-import com.torronix.maven.scan.extension.test.event.TestForkEvent;
-import com.torronix.maven.scan.extension.test.listener.obfuscated.exceptions.ExceptionUnwrapper;
-import com.torronix.maven.scan.extension.test.listener.obfuscated.time.DurationFormatter;
-import com.torronix.maven.scan.extension.test.listener.obfuscated.time.TimeSource;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.durations.DurationFormatter;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.process.ProcessIdentifiers;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.logging.DefaultLogger;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.logging.Logger;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.RetryException;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.RetryExecutor;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.Retry;
+import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,23 +99,12 @@ public final class SocketEventConnection implements Closeable {
             if (property == null) {
                 throw new IllegalStateException("Could not determine test listener port, property is not set");
             }
-            Path path = Paths.get(property);
-            if (!Files.exists(path)) {
-                throw new IllegalStateException("Could not determine test listener port, port file does not exist: " + path);
-            }
-            List<String> portLines = Files.readAllLines(path);
-            if (portLines.isEmpty()) {
-                throw new IllegalStateException("Listener port file is empty");
-            }
-            // Only the first line is used, with whitespace trimmed, so a file holding "54321\n"
-            // gives port 54321. Anything else fails with NumberFormatException.
-            return Integer.parseInt(portLines.get(0).trim());
+            // The Maven JVM passes the port number itself, e.g. "54321"; whitespace is trimmed and
+            // anything else fails with NumberFormatException.
+            return Integer.parseInt(property.trim());
         } catch (NumberFormatException | IllegalStateException e) {
             logger.warn("Could not determine test listener port", e);
             throw e;
-        } catch (IOException e) {
-            logger.warn("Could not determine test listener port", e);
-            throw new UncheckedIOException(e);
         }
     }
 
@@ -127,7 +112,7 @@ public final class SocketEventConnection implements Closeable {
         Long l = ProcessIdentifiers.processGroupId();
         // A missing process group id is sent as 0.
         long pgid = l == null ? 0 : l;
-        long timestamp = TimeSource.getInstance().currentTime();
+        long timestamp = new SystemClock().currentTime();
         return new ForkDetectedEvent(timestamp, pgid);
     }
 
@@ -190,7 +175,7 @@ public final class SocketEventConnection implements Closeable {
         }
     }
 
-    public void sendTestEvent(TestForkEvent event) {
+    public void sendTestEvent(TestListenerForkEvent event) {
         synchronized (lock) {
             if (closed || senderTask == null || senderTask.isDone()) {
                 logger.warn("Could not send test event, as connection is closed");

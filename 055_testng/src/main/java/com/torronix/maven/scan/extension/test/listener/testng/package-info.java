@@ -1,0 +1,4 @@
+@Value.Style(init = "set*", depluralize = true)
+package com.torronix.maven.scan.extension.test.listener.testng;
+
+import org.immutables.value.Value;
