@@ -1,16 +1,16 @@
 package com.torronix.maven.scan.extension.test.listener.obfuscated.connection;
 
 import com.torronix.maven.scan.extension.test.event.ForkDetectedEvent;
-import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
-import com.torronix.enterprise.durations.DurationFormatter;
+import com.torronix.maven.scan.extension.test.event.TestForkEvent;
+import com.torronix.enterprise.java.future.CompletableFutures;
+import com.torronix.enterprise.testdistribution.client.execution.DurationFormatter;
+import com.torronix.maven.scan.extension.test.listener.obfuscated.time.TimeSource;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.process.ProcessIdentifiers;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.logging.DefaultLogger;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.logging.Logger;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.RetryException;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.RetryExecutor;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.retry.Retry;
-import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -99,8 +99,7 @@ public final class SocketEventConnection implements Closeable {
             if (property == null) {
                 throw new IllegalStateException("Could not determine test listener port, property is not set");
             }
-            // The Maven JVM passes the port number itself, e.g. "54321"; whitespace is trimmed and
-            // anything else fails with NumberFormatException.
+            // The Maven JVM passes the port of its listener socket as the property value.
             return Integer.parseInt(property.trim());
         } catch (NumberFormatException | IllegalStateException e) {
             logger.warn("Could not determine test listener port", e);
@@ -112,7 +111,7 @@ public final class SocketEventConnection implements Closeable {
         Long l = ProcessIdentifiers.processGroupId();
         // A missing process group id is sent as 0.
         long pgid = l == null ? 0 : l;
-        long timestamp = new SystemClock().currentTime();
+        long timestamp = TimeSource.getInstance().currentTime();
         return new ForkDetectedEvent(timestamp, pgid);
     }
 
@@ -175,7 +174,7 @@ public final class SocketEventConnection implements Closeable {
         }
     }
 
-    public void sendTestEvent(TestListenerForkEvent event) {
+    public void sendTestEvent(TestForkEvent event) {
         synchronized (lock) {
             if (closed || senderTask == null || senderTask.isDone()) {
                 logger.warn("Could not send test event, as connection is closed");
@@ -238,7 +237,7 @@ public final class SocketEventConnection implements Closeable {
                 senderTask.cancel(true);
                 Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
-                logger.warn("Could not send events to Maven JVM", ExceptionUnwrapper.unwrap(e));
+                logger.warn("Could not send events to Maven JVM", CompletableFutures.unwrap(e));
             }
         }
     }

@@ -1,15 +1,12 @@
 package com.torronix.maven.scan.extension.test.listener.obfuscated.logging;
 
-import java.io.PrintStream;
 import java.util.function.Supplier;
 
 /**
- * Writes warnings to the System.err in place when the logger is built, so they bypass output
- * capture; debug and info messages are dropped.
+ * Writes to the standard error of the test JVM, which Surefire shows in the build output; debug
+ * messages are not written.
  */
 public final class DefaultLogger implements Logger {
-
-    private final PrintStream err = System.err;
 
     @Override
     public void debug(Supplier<String> message) {
@@ -17,17 +14,16 @@ public final class DefaultLogger implements Logger {
 
     @Override
     public void info(String message) {
+        System.err.println(message);
     }
 
     @Override
     public void warn(String message) {
-        err.println(message);
+        System.err.println("WARNING: " + message);
     }
 
     @Override
     public void warn(String message, Throwable failure) {
-        warn(message);
-        failure.printStackTrace(err);
+        warn(message + ": " + failure);
     }
-
 }

@@ -11,5 +11,4 @@ public interface Logger {
     void warn(String message);
 
     void warn(String message, Throwable failure);
-
 }

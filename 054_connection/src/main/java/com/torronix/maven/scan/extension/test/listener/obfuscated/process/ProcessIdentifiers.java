@@ -9,23 +9,22 @@ import java.nio.file.Paths;
 
 public final class ProcessIdentifiers {
 
+    private ProcessIdentifiers() {
+    }
+
     /**
-     * The process group of this JVM, read from /proc/self/stat (the field after the state and the
-     * parent pid); null where that file does not exist or cannot be read.
+     * The process group of this JVM, read from /proc where the system has it; null elsewhere.
      */
     @Nullable
     public static Long processGroupId() {
         try {
             String stat = new String(Files.readAllBytes(Paths.get("/proc/self/stat")), StandardCharsets.UTF_8);
-            // the command name in parentheses may hold spaces, so fields are counted after it
+            // "pid (command) state ppid pgrp ...": the command may hold spaces, so fields are
+            // counted from its closing parenthesis.
             String[] fields = stat.substring(stat.lastIndexOf(')') + 2).split(" ");
             return Long.parseLong(fields[2]);
         } catch (IOException | RuntimeException e) {
             return null;
         }
     }
-
-    private ProcessIdentifiers() {
-    }
-
 }

@@ -4,17 +4,17 @@ import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * A retry policy: which failures are retried, how often, with which delays, and the callbacks
- * on each failed attempt, on success and when the retries run out. Run it with RetryExecutor.
+ * When to try again: on which failures, how often and how long to wait, and whom to tell.
  */
 public final class Retry<T> {
 
     final List<Class<? extends Throwable>> retryOn;
-    final Duration initialDelay;
+    final Duration delay;
     final Duration maxDelay;
     final int maxRetries;
     final Consumer<Event> onFailedAttempt;
@@ -22,8 +22,8 @@ public final class Retry<T> {
     final Consumer<Event> onRetriesExceeded;
 
     private Retry(Builder<T> builder) {
-        this.retryOn = builder.retryOn;
-        this.initialDelay = builder.initialDelay;
+        this.retryOn = Collections.unmodifiableList(new ArrayList<>(builder.retryOn));
+        this.delay = builder.delay;
         this.maxDelay = builder.maxDelay;
         this.maxRetries = builder.maxRetries;
         this.onFailedAttempt = builder.onFailedAttempt;
@@ -35,38 +35,32 @@ public final class Retry<T> {
         return new Builder<>();
     }
 
-    boolean isRetried(Throwable failure) {
+    boolean isRetryable(Throwable failure) {
         return retryOn.stream().anyMatch(type -> type.isInstance(failure));
-    }
-
-    /**
-     * The delay before retry number n (1-based): the initial delay doubled for each earlier retry,
-     * at most the maximum delay.
-     */
-    Duration delayBefore(int retry) {
-        Duration delay = initialDelay;
-        for (int i = 1; i < retry && delay.compareTo(maxDelay) < 0; i++) {
-            delay = delay.multipliedBy(2);
-        }
-        return delay.compareTo(maxDelay) < 0 ? delay : maxDelay;
     }
 
     public static final class Builder<T> {
         private final List<Class<? extends Throwable>> retryOn = new ArrayList<>();
-        private Duration initialDelay = Duration.ZERO;
+        private Duration delay = Duration.ZERO;
         private Duration maxDelay = Duration.ZERO;
         private int maxRetries;
         private Consumer<Event> onFailedAttempt = event -> { };
         private Consumer<Event> onSuccess = event -> { };
         private Consumer<Event> onRetriesExceeded = event -> { };
 
+        private Builder() {
+        }
+
         public Builder<T> retryOn(Class<? extends Throwable> failureType) {
             retryOn.add(failureType);
             return this;
         }
 
-        public Builder<T> withBackoff(Duration initialDelay, Duration maxDelay) {
-            this.initialDelay = initialDelay;
+        /**
+         * The wait starts at delay and doubles after every attempt, up to maxDelay.
+         */
+        public Builder<T> withBackoff(Duration delay, Duration maxDelay) {
+            this.delay = delay;
             this.maxDelay = maxDelay;
             return this;
         }
@@ -99,7 +93,8 @@ public final class Retry<T> {
     public static final class Event {
         private final int attemptCount;
         private final Duration elapsedTime;
-        @Nullable private final Throwable failure;
+        @Nullable
+        private final Throwable failure;
 
         Event(int attemptCount, Duration elapsedTime, @Nullable Throwable failure) {
             this.attemptCount = attemptCount;
@@ -124,5 +119,4 @@ public final class Retry<T> {
             return attemptCount > 1;
         }
     }
-
 }

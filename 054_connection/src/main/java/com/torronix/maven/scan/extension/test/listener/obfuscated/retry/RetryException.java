@@ -1,12 +1,13 @@
 package com.torronix.maven.scan.extension.test.listener.obfuscated.retry;
 
 /**
- * Thrown by RetryExecutor when an attempt fails for good; the cause is that attempt's failure.
+ * Carries the failure of the last attempt as its cause.
  */
 public final class RetryException extends RuntimeException {
 
-    public RetryException(Throwable cause) {
+    private static final long serialVersionUID = 1L;
+
+    RetryException(Throwable cause) {
         super(cause);
     }
-
 }

@@ -2,6 +2,9 @@ package com.torronix.maven.scan.extension.test.listener.obfuscated.retry;
 
 import java.time.Duration;
 
+/**
+ * Runs an action under a {@link Retry}.
+ */
 public final class RetryExecutor<T> {
 
     private final Retry<T> retry;
@@ -15,12 +18,12 @@ public final class RetryExecutor<T> {
     }
 
     /**
-     * Runs the action until it succeeds. A failure of a retried type is tried again after the
-     * backoff delay, up to the maximum number of retries; any other failure, running out of
-     * retries, or an interrupt while waiting ends with a RetryException holding the last failure.
+     * Returns the first successful result; a failure that is not retried, or the last one once the
+     * retries are used up, is thrown as the cause of a {@link RetryException}.
      */
     public T get(Action<T> action) {
         long start = System.nanoTime();
+        Duration delay = retry.delay;
         for (int attempt = 1; ; attempt++) {
             try {
                 T result = action.get();
@@ -28,7 +31,7 @@ public final class RetryExecutor<T> {
                 return result;
             } catch (Exception failure) {
                 retry.onFailedAttempt.accept(new Retry.Event(attempt, elapsedSince(start), failure));
-                if (!retry.isRetried(failure)) {
+                if (!retry.isRetryable(failure)) {
                     throw new RetryException(failure);
                 }
                 if (attempt > retry.maxRetries) {
@@ -36,11 +39,12 @@ public final class RetryExecutor<T> {
                     throw new RetryException(failure);
                 }
                 try {
-                    Thread.sleep(retry.delayBefore(attempt).toMillis());
+                    Thread.sleep(delay.toMillis());
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     throw new RetryException(failure);
                 }
+                delay = min(delay.multipliedBy(2), retry.maxDelay);
             }
         }
     }
@@ -49,9 +53,11 @@ public final class RetryExecutor<T> {
         return Duration.ofNanos(System.nanoTime() - startNanos);
     }
 
-    @FunctionalInterface
+    private static Duration min(Duration a, Duration b) {
+        return a.compareTo(b) <= 0 ? a : b;
+    }
+
     public interface Action<T> {
         T get() throws Exception;
     }
-
 }
