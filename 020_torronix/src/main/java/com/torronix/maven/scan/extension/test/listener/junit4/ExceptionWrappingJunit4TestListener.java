@@ -58,7 +58,7 @@ public final class ExceptionWrappingJunit4TestListener extends RunListener {
         if (!failed) {
             try {
                 callback.run();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | LinkageError e) {
                 failed = true;
                 logger.logError("Test capture failed; no more test events are sent for this run", e);
             }

@@ -1,16 +1,13 @@
 package com.torronix.maven.scan.extension.test.listener.common;
 
-import com.torronix.nullability.Nullable;
-
 public final class Tests {
 
     /**
-     * The Surefire fork number the Maven JVM passes to the fork, or null when it is not passed or
-     * was not expanded to a number.
+     * The Surefire fork number the Maven JVM passes to the fork, or 0 when it is not passed (fork
+     * ids turned off) or was not expanded to a number.
      */
-    @Nullable
     public static Long currentForkId() {
-        return Long.getLong("develocity.listener.surefire.forkId");
+        return Long.getLong("develocity.listener.surefire.forkId", 0L);
     }
 
     private Tests() {
