@@ -202,7 +202,7 @@ interface TestNGTestIdentifier {
     boolean factoryParametersAvailable = com.torronix.scan.plugin.internal.reflect.ReflectionUtils.tryMethodInvoker(ITestResult.class, "getFactoryParameters", Object[].class) != null;
 
     @Value.Immutable
-    @Value.Style(init = "with*")
+    @Value.Style(init = "with*", jdkOnly = true)
     interface Segment {
 
         /**
