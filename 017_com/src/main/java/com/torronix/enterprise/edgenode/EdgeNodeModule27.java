@@ -1,0 +1,12 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * The artifact (universal) cache and its routes.
+ */
+public final class EdgeNodeModule27 extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new ArtifactCacheModule());
+    }
+}

@@ -1,0 +1,14 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * The test distribution broker, its agent pools and sessions.
+ */
+public final class EdgeNodeModule29 extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new TestDistributionBrokerModule());
+        install(new AgentPoolModule());
+        install(new BrokerGuiceModule());
+    }
+}

@@ -1,0 +1,12 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * The gRPC services towards the server and other nodes.
+ */
+public final class EdgeNodeModule30 extends BaseModule {
+
+    @Override
+    protected void configure() {
+        install(new EdgeNodeServicesModule());
+    }
+}
