@@ -1,6 +1,7 @@
 package com.torronix.edge.node.cli;
 
 import com.torronix.edge.node.EdgeMain;
+import com.torronix.enterprise.edgenode.DirectoryValidator;
 import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeLauncher;
@@ -126,7 +127,7 @@ public final class StartEdgeCliCommand extends BaseEdgeCliCommand {
     @Override
     protected void run() throws Exception {
         Path baseDir = Path.of(dataDir != null ? dataDir : System.getProperty("java.io.tmpdir") + "/edge");
-        NodeConfigPaths layout = NodeConfigPaths.withConfigDir(baseDir, Optional.ofNullable(configDir).map(Path::of));
+        NodeConfigPaths layout = NodeConfigPaths.withValidationTimeout(baseDir, Optional.ofNullable(configDir).map(Path::of), DirectoryValidator.validationTimeout, true);
         String version = EdgeMain.getEdgeVersion();
 
         EdgeNodeAppContext.Builder builder = EdgeNodeAppContext.builder()
