@@ -118,12 +118,12 @@ public final class EdgeNodeLauncher {
     private void configureLogging(NodeConfigPaths layout) {
         LoggingSetup.configure(cfg -> {
             // Quiets database and server startup noise in the node log.
-            cfg.loggers().setLevel("org.flywaydb.core.internal.database.base.Database", Level.ERROR);
-            cfg.loggers().setLevel("ratpack.server.RatpackServer", Level.WARN);
+            cfg.levels().setLevel("org.flywaydb.core.internal.database.base.Database", Level.ERROR);
+            cfg.levels().setLevel("ratpack.server.RatpackServer", Level.WARN);
 
             // With inline logs, output stays on the console and no file appender is added.
             if (!context.isInlineLogs()) {
-                cfg.fileAppender(layout.nodeLogDir()).add();
+                cfg.logToDirectory(layout.nodeLogDir());
             }
         });
     }

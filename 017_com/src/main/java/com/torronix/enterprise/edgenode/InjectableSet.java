@@ -1,6 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
-import static com.torronix.enterprise.edgenode.TypeLiterals.toTypeLiteral;
+import static com.torronix.enterprise.edgenode.TypeKeys.toTypeLiteral;
 
 import com.google.common.reflect.TypeParameter;
 import com.google.common.reflect.TypeToken;

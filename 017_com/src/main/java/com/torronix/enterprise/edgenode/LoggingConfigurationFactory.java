@@ -28,7 +28,7 @@ final class LoggingConfigurationFactory {
      * contributed by service-loaded decorators, all attached to the root logger and to each logger
      * with an explicit level.
      */
-    public static Configuration createConfiguration(LoggingConfig2 config) {
+    public static Configuration createConfiguration(LoggingConfig config) {
         DefaultConfigurationBuilder<BuiltConfiguration> builder = new DefaultConfigurationBuilder<>();
         // Only warnings and errors from log4j's own status logger are printed.
         builder.setStatusLevel(Level.WARN);

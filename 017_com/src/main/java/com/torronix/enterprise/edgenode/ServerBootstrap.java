@@ -104,7 +104,7 @@ abstract public class ServerBootstrap {
             RatpackServer server = startFromArgs(Arrays.asList(args));
             server.start();
             // Metrics start only after the server has started, because they need its registry.
-            ServiceMetricsAgent.start(server.getRegistry());
+            ServiceMetricsAgent.registerMetrics(server.getRegistry());
             return server;
         } catch (Throwable e) {
             getLogger().error("Startup failure - ", e);
@@ -196,17 +196,17 @@ abstract public class ServerBootstrap {
                 AppPathResolver pathResolver = chain.getRegistry().get(AppPathResolver.class);
 
                 // Handlers are mounted at the root or under the resolved path prefix.
-                if (pathResolver.isRootPath()) {
+                if (pathResolver.isRoot()) {
                     registerHandlers(chain);
                 } else {
-                    chain.prefix(pathResolver.getPathPrefix(), this::registerHandlers);
+                    chain.prefix(pathResolver.getPrefix(), this::registerHandlers);
                 }
             });
         });
     }
 
     private ConfigParams createAppDescriptor(AppInvocation invocation, Optional<Path> baseDir) {
-        return BuildableValue.build3(ConfigParams.class, it -> {
+        return BuildableValue.build(ConfigParams.class, it -> {
             // Sized for the user args plus an optional leading version arg.
             ArrayList<String> args = new ArrayList<>(invocation.args.size() + 1);
 
@@ -310,6 +310,6 @@ abstract public class ServerBootstrap {
     }
 
     private static String resolveAppId(Path baseDir) {
-        return AppVersionResolver.resolve(baseDir);
+        return VersionReader.readVersion(baseDir);
     }
 }

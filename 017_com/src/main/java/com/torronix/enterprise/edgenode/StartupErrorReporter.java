@@ -47,12 +47,12 @@ final class StartupErrorReporter {
     private static void printStartupError(ConsoleIo console, UserFacingStartupException e) {
         // The first message gets the ERROR prefix and the rest follow as plain lines; messages
         // must not be empty or get(0) throws.
-        console.printErrorLine(ERROR_PREFIX + e.messages.get(0));
-        for (String message : e.messages.subList(1, e.messages.size())) {
+        console.printErrorLine(ERROR_PREFIX + e.messageLines.get(0));
+        for (String message : e.messageLines.subList(1, e.messageLines.size())) {
             console.printErrorLine(message);
         }
 
-        if (e.showTrace) {
+        if (e.displayCauseOnConsole) {
             console.printErrorLine("The following exception trace may provide more information:");
             console.printStackTrace(e.getCause());
         }

@@ -56,12 +56,12 @@ public final class TemporaryLoggerAppender implements AutoCloseable {
                 AppenderRef appenderRef = AppenderRef.createAppenderRef(appender.getName(), null, null);
                 AppenderRef[] appenderRefs = {appenderRef};
                 loggerConfig = LoggerConfig.newBuilder()
-                    .setAdditivity(additivity)
-                    .setLevel(level)
-                    .setLoggerName(loggerName)
-                    .setIncludeLocation("true")
-                    .setRefs(appenderRefs)
-                    .setConfig(configuration)
+                    .withAdditivity(additivity)
+                    .withLevel(level)
+                    .withLoggerName(loggerName)
+                    .withIncludeLocation("true")
+                    .withRefs(appenderRefs)
+                    .withConfig(configuration)
                     .build();
                 configuration.addLogger(loggerName, loggerConfig);
                 loggerConfig.addAppender(appender, null, null);

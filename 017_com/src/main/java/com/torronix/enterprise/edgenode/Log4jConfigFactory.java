@@ -1,0 +1,34 @@
+package com.torronix.enterprise.edgenode;
+
+import java.net.URI;
+
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.config.Configuration;
+import org.apache.logging.log4j.core.config.ConfigurationFactory;
+import org.apache.logging.log4j.core.config.ConfigurationSource;
+
+/**
+ * Makes log4j build its configuration from the node's logging settings (the current ones, or the
+ * defaults from system properties before the first configure) instead of looking for a file.
+ */
+final class Log4jConfigFactory extends ConfigurationFactory {
+
+    @Override
+    protected String[] getSupportedTypes() {
+        return new String[]{"*"};
+    }
+
+    @Override
+    public Configuration getConfiguration(LoggerContext loggerContext, ConfigurationSource source) {
+        return current();
+    }
+
+    @Override
+    public Configuration getConfiguration(LoggerContext loggerContext, String name, URI configLocation) {
+        return current();
+    }
+
+    private static Configuration current() {
+        return LoggingConfigurationFactory.createConfiguration(LoggingSetup.getConfig().orElseGet(() -> LoggingConfig.create(options -> {})));
+    }
+}
