@@ -102,7 +102,7 @@ public abstract class AbstractRatpackApp {
     }
 
     protected void configureLogging() {
-        com.torronix.logging.init.Logging.resetToDefaults();
+        com.torronix.logging.init.Logging.configureDefaults();
     }
 
     public RatpackServer createServer(List<String> args) throws Exception {

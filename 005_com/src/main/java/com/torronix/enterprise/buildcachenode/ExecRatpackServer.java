@@ -63,7 +63,7 @@ final class ExecRatpackServer extends DefaultRatpackServer {
             // through the holder.
             this.execController.execController = ExecController.builder().build();
             super.start();
-            shutdownHook = com.torronix.logging.init.Logging.addShutdownHook2(this::stop);
+            shutdownHook = com.torronix.logging.init.Logging.registerShutdownHook(this::stop);
             // ServerStartedEvent is dispatched on the new controller after startup; without an
             // injector nothing happens.
             this.execController.fork().start(
