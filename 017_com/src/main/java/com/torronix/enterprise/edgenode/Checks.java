@@ -36,4 +36,15 @@ public final class Checks {
         return value;
     }
 
+    public static void require(boolean condition, Supplier<String> message) {
+        checkArgument(condition, message);
+    }
+
+    public static <T> T require(@Nullable T value, Supplier<String> message) {
+        if (value == null) {
+            throw new IllegalArgumentException(message.get());
+        }
+        return value;
+    }
+
 }

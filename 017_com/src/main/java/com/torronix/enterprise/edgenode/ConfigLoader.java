@@ -115,11 +115,11 @@ public final class ConfigLoader {
      * Named uses both the unprefixed and the prefixed form, so plain keys and prefixed keys both
      * apply, the prefixed one added last.
      */
-    static List<String> resolvePrefixes(Prefixing prefixing, Function<String, String> transform) {
+    static List<String> resolvePrefixes(ConfigParams.Prefixing prefixing, Function<String, String> transform) {
         return switch (prefixing) {
-            case Prefixing.Unprefixed unprefixed -> List.of("");
-            case Prefixing.Prefixed prefixed -> List.of(transform.apply(prefixed.prefix()));
-            case Prefixing.Named named -> List.of("", transform.apply(named.prefix()));
+            case ConfigParams.Prefixing.Unprefixed unprefixed -> List.of("");
+            case ConfigParams.Prefixing.Prefixed prefixed -> List.of(transform.apply(prefixed.prefix()));
+            case ConfigParams.Prefixing.Named named -> List.of("", transform.apply(named.name()));
         };
     }
 

@@ -65,11 +65,11 @@ public final class ConfigValue<T> {
     }
 
     public static <T> void bindConfig(Binder binder, String path, TypeToken<T> typeToken) {
-        bindConfig(binder, path, Key.get(TypeConversions.toTypeLiteral(typeToken)));
+        bindConfig(binder, path, Key.get(TypeKeys.toTypeLiteral(typeToken)));
     }
 
     public static <T> void bindConfig(Binder binder, String path, TypeToken<T> typeToken, Annotation ann) {
-        bindConfig(binder, path, Key.get(TypeConversions.toTypeLiteral(typeToken), ann));
+        bindConfig(binder, path, Key.get(TypeKeys.toTypeLiteral(typeToken), ann));
     }
 
     public static <T> void bindConfig(Binder binder, String path, Key<T> key) {
@@ -85,7 +85,7 @@ public final class ConfigValue<T> {
     }
 
     public static <T> void bindLiteral(Binder binder, String path, TypeToken<T> typeToken, T object) {
-        bindKey(binder, path, Key.get(TypeConversions.toTypeLiteral(typeToken)), Optional.of(object));
+        bindKey(binder, path, Key.get(TypeKeys.toTypeLiteral(typeToken)), Optional.of(object));
     }
 
     private static <T> void bindKey(Binder binder, String path, Key<T> key, Optional<T> literalOpt) {
@@ -121,7 +121,7 @@ public final class ConfigValue<T> {
         // messages.
         Binder binder = inputBinder.skipSources(ConfigValue.class);
 
-        TypeToken<T> typeToken = TypeConversions.toTypeToken(key.getTypeLiteral());
+        TypeToken<T> typeToken = TypeKeys.toTypeToken(key.getTypeLiteral());
         Key<ConfigValue<T>> valuePointingKey = configValueKeyOf(key);
 
         // A literal gives a fixed value with no faults; otherwise the value is loaded lazily
@@ -149,13 +149,13 @@ public final class ConfigValue<T> {
     }
 
     private static <T> Key<ConfigRef<T>> providerKeyOf(Key<T> key) {
-        var refType = new TypeToken<ConfigRef<T>>() {}.where(new TypeParameter<T>() {}, TypeConversions.toTypeToken(key.getTypeLiteral()));
-        return withOriginalAnnotation(key, key.ofType(TypeConversions.toTypeLiteral(refType)));
+        var refType = new TypeToken<ConfigRef<T>>() {}.where(new TypeParameter<T>() {}, TypeKeys.toTypeToken(key.getTypeLiteral()));
+        return withOriginalAnnotation(key, key.ofType(TypeKeys.toTypeLiteral(refType)));
     }
 
     private static <T> Key<ConfigValue<T>> configValueKeyOf(Key<T> key) {
-        var refType = new TypeToken<ConfigValue<T>>() {}.where(new TypeParameter<T>() {}, TypeConversions.toTypeToken(key.getTypeLiteral()));
-        return withOriginalAnnotation(key, key.ofType(TypeConversions.toTypeLiteral(refType)));
+        var refType = new TypeToken<ConfigValue<T>>() {}.where(new TypeParameter<T>() {}, TypeKeys.toTypeToken(key.getTypeLiteral()));
+        return withOriginalAnnotation(key, key.ofType(TypeKeys.toTypeLiteral(refType)));
     }
 
     /**

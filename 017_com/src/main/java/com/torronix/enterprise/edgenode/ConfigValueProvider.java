@@ -30,7 +30,7 @@ final class ConfigValueProvider<T> implements Provider<ConfigValue<T>> {
     public ConfigValue<T> get() {
         // The injector is fetched on each call instead of being held from construction.
         Injector injector = injectorProvider.get();
-        TypeToken<T> tt = TypeConversions.toTypeToken(key.getTypeLiteral());
+        TypeToken<T> tt = TypeKeys.toTypeToken(key.getTypeLiteral());
         // Loads from the config source only while the key still goes through the config binding;
         // if another module overrode the key, its instance is used and no faults are reported.
         if (isLiteralBinding(injector)) {

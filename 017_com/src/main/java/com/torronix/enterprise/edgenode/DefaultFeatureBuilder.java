@@ -316,7 +316,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
             // call.
             return newProxy(new ConfigurableFeature.ConfigurableFeatureInvocationHandler(
                 createState(),
-                getInstance(Key.get(TypeConversions.toTypeLiteral(configType)))
+                getInstance(Key.get(TypeKeys.toTypeLiteral(configType)))
             ));
         }
 

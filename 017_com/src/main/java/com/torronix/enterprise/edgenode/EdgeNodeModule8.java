@@ -14,7 +14,7 @@ public final class EdgeNodeModule8 extends BaseModule {
         OptionalBinder.newOptionalBinder(binder(), ErrorHandler.class)
                 .setDefault().to(DefaultErrorHandler.class);
 
-        OptionalBinder.newOptionalBinder(binder(), TypeConversions.toTypeLiteral(RequestErrorPage.RENDERER_TYPE))
+        OptionalBinder.newOptionalBinder(binder(), TypeKeys.toTypeLiteral(RequestErrorPage.RENDERER_TYPE))
                 .setDefault().to(RequestErrorPageRenderer.class);
 
         // Client error logging is configurable only in PROD and is on by default only in DEV.

@@ -29,7 +29,7 @@ public interface FeatureContext {
     }
 
     default <T> T serviceOf(TypeToken<T> type) {
-        return getInstance(Key.get(TypeConversions.toTypeLiteral(type)));
+        return getInstance(Key.get(TypeKeys.toTypeLiteral(type)));
     }
 
     <T> T getInstance(Key<T> key);

@@ -36,7 +36,7 @@ public final class RequestErrorPage {
      * Overrides the default renderer binding set in EdgeNodeModule8.
      */
     public static LinkedBindingBuilder<Renderer<RequestErrorPage>> bindRenderer(Binder binder) {
-        return OptionalBinder.newOptionalBinder(binder, TypeConversions.toTypeLiteral(RENDERER_TYPE))
+        return OptionalBinder.newOptionalBinder(binder, TypeKeys.toTypeLiteral(RENDERER_TYPE))
             .<LinkedBindingBuilder<Renderer<RequestErrorPage>>>setBinding();
     }
 }

@@ -8,7 +8,7 @@ public final class UiBasePageModule extends BaseModule {
         install(new RockerConfigModule());
         install(new AssetsModule());
 
-        bind(TypeConversions.toTypeToken(Renderer.typeOf(UiBasePage.class)))
+        bind(TypeKeys.toTypeToken(Renderer.typeOf(UiBasePage.class)))
                 .to(UiBasePageRenderer.class);
     }
 }
