@@ -15,7 +15,7 @@ public final class AdminNotificationModule extends AbstractModule {
         install(new ConfigModule());
         install(new InternalInfoModule());
 
-        ConfigBinder.bindConfig(binder(), AdminNotificationEmailConfig.class);
+        ConfigValue.bindConfig(binder(), AdminNotificationEmailConfig.class);
 
         // Both interfaces map to the same singleton, so availability is computed once and shared.
         bind(AdminNotificationSender.class).to(AdminNotificationServiceImpl.class);

@@ -8,7 +8,7 @@ public class AgeBasedEvictionModule extends BaseModule {
   @Override
   protected void configure() {
     // Binding the config here makes it injectable for the age-based eviction task.
-    ConfigBindings.bindConfig(binder(), AgeBasedEvictionConfig.class);
+    ConfigValue.bindConfig(binder(), AgeBasedEvictionConfig.class);
     bind(FileStoreAgeBasedEvictionTask.class);
   }
 }

@@ -17,7 +17,7 @@ public final class AppPathModule extends BaseModule {
 
         // Read from the "/appPath" config section; with no base there, the default from
         // AppPathConfig applies.
-        ConfigBinder.bindConfig(binder(), "/appPath", AppPathConfig.class);
+        ConfigValue.bindConfig(binder(), "/appPath", AppPathConfig.class);
 
         bind(AppPathInitializer.class);
 

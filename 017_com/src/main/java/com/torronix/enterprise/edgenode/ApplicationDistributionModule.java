@@ -8,7 +8,7 @@ public final class ApplicationDistributionModule extends BaseModule {
 
     @Override
     protected void configure() {
-        ConfigBinder.bindConfig(binder(), ApplicationDistributionConfig.class);
+        ConfigValue.bindConfig(binder(), ApplicationDistributionConfig.class);
     }
 
     @Provides

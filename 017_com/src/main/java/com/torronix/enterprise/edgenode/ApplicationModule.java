@@ -11,7 +11,7 @@ public final class ApplicationModule extends BaseModule {
         install(new ConfigModule());
         install(new AppStartTimeModule());
 
-        ConfigBinder.bindConfig(binder(), ApplicationIdentity.class);
+        ConfigValue.bindConfig(binder(), ApplicationIdentity.class);
 
         bind(VersionLogService.class);
         bind(BuildStartTime.class);

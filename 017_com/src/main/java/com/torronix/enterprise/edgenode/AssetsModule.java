@@ -13,7 +13,7 @@ public final class AssetsModule extends BaseModule {
         install(new AssetModule());
         // AssetsConfig comes from configuration; asset roots below are resolved from its directory
         // name.
-        ConfigBindings.bindConfig(binder(), AssetsConfig.class);
+        ConfigValue.bindConfig(binder(), AssetsConfig.class);
         bind(DelegatingAssetManifest.class);
         bind(AssetLookup.class).to(DelegatingAssetManifest.class);
         bind(AssetRouteRegistry.class);

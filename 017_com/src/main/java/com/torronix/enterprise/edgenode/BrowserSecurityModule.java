@@ -8,7 +8,7 @@ public class BrowserSecurityModule extends BaseModule {
         // The header handler needs the CSP feature and generator bound by this module.
         install(new ContentSecurityPolicyModule());
         install(new LoggingModule());
-        ConfigBindings.bindConfig(binder(), BrowserSecurityConfig.class);
+        ConfigValue.bindConfig(binder(), BrowserSecurityConfig.class);
         bind(SecurityHeadersHandler.class);
     }
 }

@@ -33,8 +33,8 @@ public class CatalogModule extends AbstractModule {
 
     @Override
     protected void configure() {
-        ConfigBindings.bindConfig(binder(), LruConfig.class);
-        ConfigBindings.bindConfig(binder(), CatalogLockConfig.class);
+        ConfigValue.bindConfig(binder(), LruConfig.class);
+        ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
 
         install(new EventModule());
 

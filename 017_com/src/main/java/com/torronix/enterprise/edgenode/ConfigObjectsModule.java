@@ -33,7 +33,7 @@ public final class ConfigObjectsModule extends EqualityModule {
     }
 
     private static <T> void bindConfigObject(Binder binder, ConfigObject<T> configObject) {
-        ConfigBindings.bindLiteral(binder, configObject.getPath(), configObject.getTypeToken(), configObject.getObject());
+        ConfigValue.bindLiteral(binder, configObject.getPath(), configObject.getTypeToken(), configObject.getObject());
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ConnectivityStatusNoticeModule extends BaseModule {
     protected void configure() {
         // Binds the notice config so it can be injected, and opens a set binder for status
         // providers, which stays empty until other modules add entries.
-        ConfigBinder.bindConfig(binder(), ConnectivityStatusNoticeConfig.class);
+        ConfigValue.bindConfig(binder(), ConnectivityStatusNoticeConfig.class);
         Multibinder.newSetBinder(binder(), NodeStatusProvider.class);
     }
 }

@@ -11,7 +11,7 @@ public final class ContentSecurityPolicyModule extends BaseModule {
     protected void configure() {
         install(new FeatureModule());
         install(new LoggingModule());
-        ConfigBindings.bindConfig(binder(), "/csp", ContentSecurityPolicyConfig.class);
+        ConfigValue.bindConfig(binder(), "/csp", ContentSecurityPolicyConfig.class);
         bind(CspReportHandler.class);
         bind(ContentSecurityPolicyGenerator.class);
         // Enabled by default, with a toggle that always reports true.

@@ -15,7 +15,7 @@ public final class ControllerCheckInModule extends AbstractModule {
     @Override
     protected void configure() {
         install(new ConfigModule());
-        ConfigBindings.bindConfig(binder(), ControllerSessionConfig.class);
+        ConfigValue.bindConfig(binder(), ControllerSessionConfig.class);
         requireBinding(NodeInstanceId.class);
         RpcEndpoint.bindEndpoints(binder(), ControllerEndpointRequest.class, SignInHandler.class);
         // Default interval comes from config unless another module sets the optional binding.

@@ -20,7 +20,7 @@ public final class ControllerClientModule extends BaseModule {
         install(new ConfigModule());
         install(new NodeVersionModule());
         install(new CoreModule());
-        ConfigBinder.bindConfig(binder(), ControllerClientConfig.class);
+        ConfigValue.bindConfig(binder(), ControllerClientConfig.class);
         bind(DefaultControllerClient.class);
         OptionalBinder.newOptionalBinder(binder(), ControllerClient.class).setDefault().to(DefaultControllerClient.class);
 

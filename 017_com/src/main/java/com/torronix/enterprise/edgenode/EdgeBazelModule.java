@@ -9,7 +9,7 @@ public class EdgeBazelModule extends BaseModule {
     protected void configure() {
         bind(RemoteCache.class).to(RemoteCacheImpl.class);
         install(new EdgeNodeModule());
-        ConfigBinder.bindConfig(binder(), EdgeBazelConfig.class);
+        ConfigValue.bindConfig(binder(), EdgeBazelConfig.class);
 
         // setBinding overrides any default these optional bindings may have elsewhere.
         OptionalBinder.newOptionalBinder(binder(), SessionStatus.class).setBinding().to(SessionHolder.class);

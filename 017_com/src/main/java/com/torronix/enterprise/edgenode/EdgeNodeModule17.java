@@ -12,7 +12,7 @@ public final class EdgeNodeModule17 extends AbstractModule {
         // ConfigModule.
         install(new ConfigModule());
 
-        ConfigBinder.bindConfig(binder(), ParentNodeSessionConfig.class);
+        ConfigValue.bindConfig(binder(), ParentNodeSessionConfig.class);
 
         // DefaultParentNodeSessionManager is bound on its own as well as behind both interfaces,
         // so all three keys resolve through it.

@@ -16,7 +16,7 @@ public class EdgeNodeModule2 extends AbstractModule {
 
         bind(UniversalCacheKeyMatchingService.class).to(UniversalCacheKeyMatchingServiceImpl.class);
 
-        ConfigBinder.bind(binder(), UniversalCacheConfig.class);
+        ConfigValue.bindConfig(binder(), UniversalCacheConfig.class);
 
         bind(CacheAvailabilityFilter.class);
         bind(CacheAuditFilter.class);

@@ -18,7 +18,7 @@ public final class EdgeNodeModule7 extends BaseModule {
         install(new ControllerModule());
 
         // Makes BuildCacheNodeAuthConfig injectable for the bindings that follow.
-        ConfigBinder.bindConfig(binder(), BuildCacheNodeAuthConfig.class);
+        ConfigValue.bindConfig(binder(), BuildCacheNodeAuthConfig.class);
 
         install(new EdgeSessionModule());
         // Bound directly; the provider below wraps it in a cache.

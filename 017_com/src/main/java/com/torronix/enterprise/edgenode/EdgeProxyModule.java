@@ -8,7 +8,7 @@ public class EdgeProxyModule extends AbstractModule {
     @Override
     protected void configure() {
         // Makes EdgeProxyConfig injectable for EdgeProxyHttpService.
-        ConfigBindings.bindConfig(binder(), EdgeProxyConfig.class);
+        ConfigValue.bindConfig(binder(), EdgeProxyConfig.class);
         // Added to the ServerConfigurer set, so it runs alongside other configurers rather than
         // replacing them.
         SetBinders.newSetBinder(binder(), ServerConfigurer.class).addBinding().to(ProxyServerConfigurer.class);

@@ -12,7 +12,7 @@ public class EvictionModule2 extends BaseModule {
 
     @Override
     protected void configure() {
-        ConfigBindings.bindConfig(binder(), EvictionConfig.class);
+        ConfigValue.bindConfig(binder(), EvictionConfig.class);
 
         requireBinding(StorageStateProvider.class);
 

@@ -16,7 +16,7 @@ public class EvictionTrackingModule extends BaseModule {
 
     bind(EvictionStateTracker.class);
 
-    ConfigBindings.bindConfig(binder(), EvictionTrackingConfig.class);
+    ConfigValue.bindConfig(binder(), EvictionTrackingConfig.class);
     EventDispatcherBinder.bind(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
     EventDispatcherBinder.bind(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
     EventDispatcherBinder.bind(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);

@@ -16,7 +16,7 @@ public final class ExecutionCompletionModule extends BaseModule {
         install(new ExecTraceModule());
         install(new CoreModule2());
 
-        ConfigBindings.bindConfig(binder(), ExecutionCompletionConfig.class);
+        ConfigValue.bindConfig(binder(), ExecutionCompletionConfig.class);
         OptionalBinder.newOptionalBinder(binder(), PrometheusMeterRegistry.class);
 
         bind(IncompleteExecutionTracker.class);

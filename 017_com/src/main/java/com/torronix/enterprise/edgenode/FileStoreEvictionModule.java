@@ -7,7 +7,7 @@ import com.torronix.enterprise.ratpack.filestore.core.eviction.MaintainSizeTask;
 public class FileStoreEvictionModule extends BaseModule {
   @Override
   protected void configure() {
-    ConfigBindings.bindConfig(binder(), EvictionConfig.class);
+    ConfigValue.bindConfig(binder(), EvictionConfig.class);
 
     // Injector creation fails unless another module binds StorageStateRef.
     requireBinding(StorageStateRef.class);

@@ -23,8 +23,8 @@ public class FileStoreModule2 extends AbstractModule {
 
     @Override
     protected void configure() {
-        ConfigBinder.bindConfig(binder(), LruConfig.class);
-        ConfigBinder.bindConfig(binder(), CatalogLockConfig.class);
+        ConfigValue.bindConfig(binder(), LruConfig.class);
+        ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
         install(new DefaultModule());
 
         requireBinding(MeteredCatalog.class);

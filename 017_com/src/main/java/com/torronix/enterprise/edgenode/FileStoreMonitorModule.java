@@ -8,7 +8,7 @@ public class FileStoreMonitorModule extends BaseModule {
 
   @Override
   protected void configure() {
-    ConfigBindings.bindConfig(binder(), FileStoreMonitoringConfig.class);
+    ConfigValue.bindConfig(binder(), FileStoreMonitoringConfig.class);
     install(new EventModule());
     ExecutionEvent.declareListenerSet(binder(), StorageStateChanged.class);
     // FreeSpaceMonitor is registered both as a StorageStateChanged listener and as

@@ -21,7 +21,7 @@ public class FileSystemBackingModule extends BaseModule {
     protected void configure() {
         // Fails injector creation early when no backing location is configured.
         requireBinding(FileSystemBackingLocationConfig.class);
-        ConfigBindings.bindConfig(binder(), FileSystemBackingConfig.class);
+        ConfigValue.bindConfig(binder(), FileSystemBackingConfig.class);
 
         install(new CacheModule2());
         install(new ExecutionCoreModule());

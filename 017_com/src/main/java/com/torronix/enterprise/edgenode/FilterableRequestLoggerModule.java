@@ -9,7 +9,7 @@ public class FilterableRequestLoggerModule extends BaseModule {
         install(new ConfigModule());
 
         // The filter is bound from configuration, which is why ConfigModule is installed first.
-        ConfigBindings.bindConfig(binder(), FilterableRequestLogger.Filter.class);
+        ConfigValue.bindConfig(binder(), FilterableRequestLogger.Filter.class);
     }
 
 }

@@ -21,7 +21,7 @@ public final class HttpClientModule extends BaseModule {
         install(new ConfigModule());
         install(new ObservabilityModule());
 
-        ConfigBindings.bindConfig(binder(), HttpClientConfig.class);
+        ConfigValue.bindConfig(binder(), HttpClientConfig.class);
 
         Multibinder.newSetBinder(binder(), RequestSpecAction.class);
 

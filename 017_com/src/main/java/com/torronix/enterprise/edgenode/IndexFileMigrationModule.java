@@ -11,7 +11,7 @@ public class IndexFileMigrationModule extends BaseModule{
 
     @Override
     protected void configure() {
-        ConfigBinder.bindConfig(binder(), MigrationConfig.class);
+        ConfigValue.bindConfig(binder(), MigrationConfig.class);
         install(new ExecutionCoreModule());
         bind(IndexFileMigrationService.class);
         bind(KryoEntryCodec.class);

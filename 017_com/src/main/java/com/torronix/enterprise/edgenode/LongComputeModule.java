@@ -14,7 +14,7 @@ public class LongComputeModule extends BaseModule {
 
         // Binds LongComputingConfiguration from configuration so the executor's constructor can
         // read thresholds and worker limits.
-        ConfigBindings.bindConfig(binder(), LongComputingConfiguration.class);
+        ConfigValue.bindConfig(binder(), LongComputingConfiguration.class);
 
         bind(LongComputeExecutor.class);
         // ExecutorProvider resolves to the same singleton executor.

@@ -55,7 +55,7 @@ public final class OpenTelemetryModule extends BaseModule {
 
         install(new OtelTracingExportModule());
 
-        ConfigBinder.bindConfig(binder(), OtelTracingConfig.class);
+        ConfigValue.bindConfig(binder(), OtelTracingConfig.class);
         // Closing on shutdown flushes and stops the span processors.
         bindCloseable().to(OpenTelemetryCloser.class);
     }

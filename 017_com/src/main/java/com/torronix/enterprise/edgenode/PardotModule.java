@@ -19,7 +19,7 @@ public final class PardotModule extends BaseModule {
         install(new ValidationModule());
 
         // Binds the Pardot config from the /pardot section of the configuration.
-        ConfigBindings.bindConfig(binder(), "/pardot", PardotConfig.class);
+        ConfigValue.bindConfig(binder(), "/pardot", PardotConfig.class);
 
         // Cookie linking stays disabled unless the account id, campaign id and linking base URL
         // are all non-empty.

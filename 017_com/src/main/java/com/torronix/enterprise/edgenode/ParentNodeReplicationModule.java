@@ -12,7 +12,7 @@ public final class ParentNodeReplicationModule extends AbstractModule {
         install(new ConfigModule());
         install(new Node2NodeModule());
 
-        ConfigBindings.bindConfig(binder(), Node2NodeReplicationConfig.class);
+        ConfigValue.bindConfig(binder(), Node2NodeReplicationConfig.class);
 
         EndpointBindings.bindEndpoints(binder(), AbstractNode2NodeService.class,
             V2CatalogSource.class,

@@ -11,7 +11,7 @@ public class ParentReplicationModule extends BaseModule {
         install(new LoggingModule());
         install(new CatalogSyncModule());
         install(new StoreEntryUploadModule());
-        ConfigBindings.bindConfig(binder(), Node2NodeReplicationConfig.class);
+        ConfigValue.bindConfig(binder(), Node2NodeReplicationConfig.class);
         // CatalogManager is served by ParentCatalogSync, which also gets its own binding so it can
         // be injected directly.
         bind(CatalogManager.class).to(ParentCatalogSync.class);

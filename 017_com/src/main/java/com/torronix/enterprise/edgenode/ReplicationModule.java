@@ -14,7 +14,7 @@ public class ReplicationModule extends BaseModule {
         install(new EdgeGrpcClientModule());
         install(new EdgeHttpClientModule());
         install(new EdgeNodeModule());
-        ConfigBinder.bind(binder(), Node2NodeReplicationConfig.class);
+        ConfigValue.bindConfig(binder(), Node2NodeReplicationConfig.class);
 
         bind(CatalogSyncService.class).to(ParentCatalogSyncService.class);
 

@@ -30,7 +30,7 @@ public final class RpcClientModule extends BaseModule {
         install(new ExecutionMonitoringModule());
         install(new RetryModule());
 
-        ConfigBinder.bindConfig(binder(), HttpRpcClientConfig.class);
+        ConfigValue.bindConfig(binder(), HttpRpcClientConfig.class);
     }
 
     @Provides

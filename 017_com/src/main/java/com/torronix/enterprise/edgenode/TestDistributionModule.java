@@ -26,7 +26,7 @@ public final class TestDistributionModule extends BaseModule {
 
     @Override
     protected void configure() {
-        ConfigBinder.bindConfig(binder(), EdgeTestDistributionConfig.class);
+        ConfigValue.bindConfig(binder(), EdgeTestDistributionConfig.class);
         // Both interfaces resolve to the one FileCache from provideFileCache, which is a
         // singleton.
         bind(ContentStore.class).to(FileCache.class);

@@ -6,7 +6,7 @@ public class UniversalCacheModule extends BaseModule {
 
     @Override
     protected void configure() {
-        ConfigBindings.bindConfig(binder(), AccessTimeOffsetConfig.class);
+        ConfigValue.bindConfig(binder(), AccessTimeOffsetConfig.class);
         // Binds the access-time policy as optional, with EffectiveAccessTimeCalculator as its
         // implementation.
         OptionalBindings.bindOptional(binder(), AccessTimePolicy.class, EffectiveAccessTimeCalculator.class);

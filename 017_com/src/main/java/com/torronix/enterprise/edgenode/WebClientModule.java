@@ -17,7 +17,7 @@ public class WebClientModule extends BaseModule {
         bind(StoreTransferClient.class).to(ArmeriaStoreTransferClient.class);
         // WebClientConfig comes from configuration binding, and EdgeNodeClientFactories relies on
         // it when it is constructed.
-        ConfigBinder.bindConfig(binder(), WebClientConfig.class);
+        ConfigValue.bindConfig(binder(), WebClientConfig.class);
         bind(PeerEndpointGroup.class);
         bind(PeerAddressResolver.class);
         // PeerEndpointGroup is registered for PeerAddressesEvent so it receives updated peer

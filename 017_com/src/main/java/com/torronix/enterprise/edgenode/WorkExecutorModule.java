@@ -20,7 +20,7 @@ public final class WorkExecutorModule extends BaseModule {
         install(new LoggingModule());
         install(new ProfilerModule());
         // Work executor service settings are read from the "/workExec" configuration path.
-        ConfigBindings.bindConfig(binder(), "/workExec", WorkExecutorServiceConfig.class);
+        ConfigValue.bindConfig(binder(), "/workExec", WorkExecutorServiceConfig.class);
         // Eager, so the service is created at injector start and not on first use.
         bind(WorkExecutorServiceImpl.class).asEagerSingleton();
         bind(WorkExecutorService.class).to(WorkExecutorServiceImpl.class);
