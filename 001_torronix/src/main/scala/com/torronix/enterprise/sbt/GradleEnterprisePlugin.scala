@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt
 
 import com.torronix.common.io.AppenderWriter
 import com.torronix.enterprise.sbt.api.configuration.{GradleEnterpriseConfiguration => Config}
-import com.torronix.enterprise.sbt.build.ansi.AnsiColors
+import com.torronix.enterprise.sbt.build.logging.AnsiColors
 import com.torronix.enterprise.sbt.build.{MessageBusTextSink, PublishAction, PublishFailureReporter, SbtBuildContext}
 import com.torronix.enterprise.sbt.build.config.{ScanConfig, SystemPropertyConfigurer}
 import com.torronix.enterprise.sbt.build.events._
@@ -74,7 +74,7 @@ object GradleEnterprisePlugin extends AutoPlugin {
       onLoad := {
         // In a meta-build the plugin stays inactive and only the existing onLoad runs, unless the
         // meta-build system property is set.
-        if (metaBuild.value && !sys.BooleanProp.keyExists(ScanConfig.instance.metaBuildProperty)) {
+        if (metaBuild.value && !sys.BooleanProp.keyExists(ScanConfig.metaBuildProperty)) {
           onLoad.value
         } else {
           if (isSupportedSbtVersion.value) {
@@ -107,7 +107,7 @@ object GradleEnterprisePlugin extends AutoPlugin {
       settings
     } catch {
       case _: IncompatibleClassChangeError =>
-        Console.err.println(s"[${AnsiColors.instance.getYellow("warn")}] $incompatibleSbtVersion")
+        scala.Console.err.println(s"[${AnsiColors.yellow("warn")}] $incompatibleSbtVersion")
         Nil
     }
   }
@@ -121,16 +121,16 @@ object GradleEnterprisePlugin extends AutoPlugin {
   private def initializePlugin(state: State): State = {
     val extracted = new ProjectNavigation(state).extracted
 
-    val configuration = SystemPropertyConfigurer.instance.applySystemProperties(extracted.get(autoImport.gradleEnterpriseConfiguration), SystemPropertyConfigurer.instance.systemProperties)
+    val configuration = SystemPropertyConfigurer.applySystemProperties(extracted.get(autoImport.gradleEnterpriseConfiguration), SystemPropertyConfigurer.systemProperties)
 
     // Only the first load creates the context, its scan manager and the shutdown hook. Later
     // reloads copy the context with the new configuration and state, and announce BuildReloaded.
     if (ctx eq null) {
       ctx = new SbtBuildContext(configuration, new EventBus(state.log), state)
       ctx.getMessageBus.addListener(if (ctx.isLastCommandShell) new InteractiveBuildScanManager(ctx) else new BatchBuildScanManager(ctx))
-      ctx.getMessageBus.addListener(PluginInitialized.instance)
+      ctx.getMessageBus.dispatch(PluginInitialized)
       // The hook is registered once per JVM, so SbtExit is posted a single time.
-      sys.addShutdownHook(ctx.getMessageBus.addListener(SbtExit.instance))
+      sys.addShutdownHook(ctx.getMessageBus.dispatch(SbtExit))
     } else {
       ctx = ctx.copy(configuration, ctx.getMessageBusView, state)
       ctx.getMessageBus.addListener(new BuildReloaded(ctx))

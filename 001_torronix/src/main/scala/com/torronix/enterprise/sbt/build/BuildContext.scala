@@ -5,7 +5,7 @@ import java.io.File
 import com.torronix.enterprise.agent.keys.Agent
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.events.EventBus
-import com.torronix.enterprise.sbt.build.identifiers.storage.DataDirectory
+import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.scan.plugin.internal.agent.environment.ToolType
 import com.torronix.scan.plugin.internal.event.recording.EventRecorder

@@ -8,7 +8,7 @@ import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
-import com.torronix.enterprise.sbt.build.identifiers.storage.{DataDirectory, DataDirectoryLocator}
+import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, VersionNumber}
 import com.torronix.scan.plugin.internal.agent.environment.ToolType
 import com.torronix.scan.plugin.internal.event.recording.{DefaultEventRecorder, EventRecorder}

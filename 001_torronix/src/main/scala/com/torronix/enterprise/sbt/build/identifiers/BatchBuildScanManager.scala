@@ -48,7 +48,7 @@ class BatchBuildScanManager(ctx: BuildContext) extends Listener[BuildScanEvent] 
         // of any bus event.
         state.accept(BuildScanStart)
 
-        context.getMessageBus.subscribe(state)
+        context.getMessageBus.addListener(state)
       case event: BuildReloaded =>
         // The existing state is not rebuilt; the new context is used when the next
         // PluginInitialized creates one.

@@ -25,7 +25,7 @@ class InteractiveBuildScanManager(ctx: BuildContext) extends Listener {
       case TaskEngineStart(id) =>
         session = new BuildScanListener(readHistoryEntry(), context)
         session.onBuildStarted(BuildScanStart)
-        val subscription = context.getMessageBus.subscribe(session)
+        val subscription = context.getMessageBus.addListener(session)
         // The subscription is keyed by engine id so the matching TaskEngineStop can unsubscribe
         // it. A stop with no earlier start for that id throws NoSuchElementException.
         pendingBuilds.update(id, subscription)
@@ -34,7 +34,7 @@ class InteractiveBuildScanManager(ctx: BuildContext) extends Listener {
         context = ctx
       case TaskEngineStop(id) =>
         session.onBuildFinished(BuildScanEnd)
-        context.getMessageBus.unsubscribe(pendingBuilds(id))
+        context.getMessageBus.removeListener(pendingBuilds(id))
         session.publishPreviousBuild()
         session.awaitPublish()
       case _ =>

@@ -1,5 +1,5 @@
 package com.torronix.enterprise.sbt
-package impl.identifiers
+package build.identifiers
 
 import com.torronix.enterprise.sbt.GradleEnterprisePlugin.autoImport.gradleEnterpriseBuildScanPublishPrevious
 import com.torronix.enterprise.sbt.api.configuration.PublishConfig

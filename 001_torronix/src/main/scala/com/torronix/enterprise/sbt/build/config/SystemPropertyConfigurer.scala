@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.config
+package com.torronix.enterprise.sbt.build.config
 
 import java.io.File
 import java.net.URL
@@ -6,9 +6,9 @@ import java.net.URL
 import scala.sys.BooleanProp
 
 import com.torronix.enterprise.sbt.api.configuration.{GradleEnterpriseConfiguration, ProjectId}
-import com.torronix.enterprise.sbt.internal.config.ScanConfig._
+import com.torronix.enterprise.sbt.build.config.ScanConfig._
 
-private[config] object SystemPropertyConfigurer {
+private[enterprise] object SystemPropertyConfigurer {
 
   def systemProperties: collection.Map[String, String] = sys.props
 

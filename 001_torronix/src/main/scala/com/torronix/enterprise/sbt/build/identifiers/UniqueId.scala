@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.identifiers
+package com.torronix.enterprise.sbt.build.identifiers
 
 /**
  * Construction, including copy, throws IllegalArgumentException unless the id contains a pattern
@@ -7,7 +7,7 @@ package com.torronix.enterprise.sbt.internal.identifiers
 case class UniqueId(id: String) {
   // The id only needs to contain a match of the pattern somewhere, not match it as a whole.
   require(
-    IdGenerator.instance.getIdPattern.findFirstIn(id).isDefined,
+    IdGenerator.idPattern.findFirstIn(id).isDefined,
     s"Invalid unique id: $id"
   )
 }

@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.events
+package com.torronix.enterprise.sbt.build.events
 
 import sbt.Task
 

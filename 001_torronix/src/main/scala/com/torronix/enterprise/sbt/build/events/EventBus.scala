@@ -1,8 +1,8 @@
-package com.torronix.enterprise.sbt.internal.events
+package com.torronix.enterprise.sbt.build.events
 
 import java.nio.channels.ClosedChannelException
 
-import com.torronix.enterprise.sbt.internal.util.Throwables._
+import com.torronix.enterprise.sbt.build.logging.StackTraces.{stackTraceToString => stackTrace}
 
 import scala.collection.concurrent
 import scala.util.control.NonFatal

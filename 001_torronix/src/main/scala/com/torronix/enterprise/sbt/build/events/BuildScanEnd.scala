@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.events
+package com.torronix.enterprise.sbt.build.events
 
 /**
  * Carries no data, so listeners match on the object itself.

@@ -1,9 +1,9 @@
-package com.torronix.enterprise.sbt.internal.events
+package com.torronix.enterprise.sbt.build.events
 
 import java.util.concurrent.atomic.{ AtomicBoolean, AtomicLong }
 
 import com.torronix.enterprise.sbt.GradleEnterprisePlugin
-import com.torronix.enterprise.sbt.internal.SbtBuildContext
+import com.torronix.enterprise.sbt.build.SbtBuildContext
 import sbt.internal.util.RMap
 import sbt.{ ExecuteProgress, Result, Task }
 

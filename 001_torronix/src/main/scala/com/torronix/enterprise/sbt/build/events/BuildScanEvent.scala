@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.events
+package com.torronix.enterprise.sbt.build.events
 
 /**
  * Every message type the EventBus dispatches to its listeners.

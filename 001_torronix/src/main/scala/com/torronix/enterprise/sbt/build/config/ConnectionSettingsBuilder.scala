@@ -1,4 +1,4 @@
-package com.torronix.enterprise.sbt.internal.config
+package com.torronix.enterprise.sbt.build.config
 
 import java.lang.System.{ getProperty => sys }
 import java.net.URL
@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.j.b.b
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.Anonymous
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.NamedProject
 
-private[config] object ConnectionSettingsBuilder {
+private[enterprise] object ConnectionSettingsBuilder {
 
   def buildSettings(userConfig: GradleEnterpriseConfiguration): b = {
     val settings = b.d
