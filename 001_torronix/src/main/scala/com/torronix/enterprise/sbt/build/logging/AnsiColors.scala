@@ -6,7 +6,7 @@ object AnsiColors {
   /**
    * The trailing reset sequence keeps the color from leaking into later output.
    */
-  private def colorize(col: String, msg: String) = s"$col$msg\u001b[0m"
+  private def colorize(col: String, msg: String) = s"$col${msg}\u001b[0m"
 
   val red: String => String = colorize("\u001b[31m", _)
   val yellow: String => String = colorize("\u001b[33m", _)
