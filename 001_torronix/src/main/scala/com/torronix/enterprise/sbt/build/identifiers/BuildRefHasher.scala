@@ -2,20 +2,20 @@ package com.torronix.enterprise.sbt
 package build
 package identifiers
 
-import com.torronix.scan.plugin.internal.f
+import com.torronix.scan.plugin.internal.hashing.{HashSink, Hasher}
 
 import sbt.BuildRef
 
 /**
   * Hashing for sbt.BuildRef.
   */
-object BuildRefHasher extends f.e[BuildRef] {
-  override def hash(buildRef: BuildRef, spec: f.a): Unit =
+object BuildRefHasher extends Hasher[BuildRef] {
+  override def hash(buildRef: BuildRef, spec: HashSink): Unit =
     addBuildHash(buildRef, spec)
 
   /**
    * Only the string form of the build URI contributes to the hash.
    */
-  def addBuildHash(buildRef: BuildRef, spec: f.a): Unit =
-    spec.a(buildRef.build.toString)
+  def addBuildHash(buildRef: BuildRef, spec: HashSink): Unit =
+    spec.hashString(buildRef.build.toString)
 }

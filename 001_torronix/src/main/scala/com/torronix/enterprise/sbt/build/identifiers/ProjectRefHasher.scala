@@ -1,7 +1,7 @@
 package com.torronix.enterprise.sbt.build
 package identifiers
 
-import com.torronix.scan.plugin.internal.hashing.{HashSpec, Hasher}
+import com.torronix.scan.plugin.internal.hashing.{HashSink => HashSpec, Hasher}
 import sbt.ProjectRef
 
 object ProjectRefHasher extends Hasher[ProjectRef] {
@@ -10,7 +10,7 @@ object ProjectRefHasher extends Hasher[ProjectRef] {
   private def writeProject(t: ProjectRef, spec: HashSpec): Unit = {
     // Both the build URI and the project name are hashed, so same-named projects in different
     // builds differ.
-    spec.putString(t.build.toString)
-    spec.putString(t.project)
+    spec.hashString(t.build.toString)
+    spec.hashString(t.project)
   }
 }

@@ -1,0 +1,31 @@
+package com.torronix.scan.plugin.internal.g
+
+/**
+ * The log the agent writes its messages to: plain lines (with a cause), styled lines, warnings
+ * (with a cause, which goes to debug output), and whether the log is shown at all.
+ */
+trait c {
+  def a(msg: String): Unit
+  def a(msg: String, e: Throwable): Unit
+  def a(style: c.a, msg: String): Unit
+  def b(msg: String): Unit
+  def b(msg: String, e: Throwable): Unit
+  def a(): Boolean
+}
+
+object c {
+
+  /**
+   * The style of a line: outcomes, identifiers such as the scan URL, and errors.
+   */
+  sealed trait a
+
+  object a {
+    case object Success extends a
+    case object SuccessHeader extends a
+    case object Identifier extends a
+    case object Failure extends a
+    case object FailureHeader extends a
+    case object Error extends a
+  }
+}
