@@ -133,7 +133,7 @@ object GradleEnterprisePlugin extends AutoPlugin {
       sys.addShutdownHook(ctx.getMessageBus.dispatch(SbtExit))
     } else {
       ctx = ctx.copy(configuration, ctx.getMessageBusView, state)
-      ctx.getMessageBus.addListener(new BuildReloaded(ctx))
+      ctx.getMessageBus.dispatch(new BuildReloaded(ctx))
     }
 
     // The storage directory is recreated on every load, since a reload may change the

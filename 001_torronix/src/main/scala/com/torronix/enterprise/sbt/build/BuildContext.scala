@@ -2,14 +2,14 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.keys.Agent
+import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent}
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.scan.plugin.internal.agent.environment.ToolType
-import com.torronix.scan.plugin.internal.event.recording.EventRecorder
-import com.torronix.scan.plugin.internal.logging.BuildFacade
+import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder}
+import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
 import sbt.{ProjectRef, ResolvedProject, State}
 import sbt.util.Logger
 

@@ -2,21 +2,21 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.keys.{Agent, AgentLoader}
+import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent, AccessKeyLoader => AgentLoader}
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
 import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
-import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, VersionNumber}
+import com.torronix.enterprise.version.VersionNumber
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.scan.plugin.internal.agent.environment.ToolType
-import com.torronix.scan.plugin.internal.event.recording.{DefaultEventRecorder, EventRecorder}
-import com.torronix.scan.plugin.internal.logging.BuildFacade
+import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
+import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import sbt.Keys._
 import sbt.internal.ProjectNavigation
-import sbt.io.syntax._
 import sbt.util.Logger
 import sbt.{ProjectRef, ResolvedProject, State, _}
 
@@ -101,7 +101,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   override def getToolType: ToolType = toolType
 
-  override def getPluginVersion: String = IdGenerator.newId().asString()
+  override def getPluginVersion: String = IdGenerator.newId.id
 
   /**
    * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
@@ -129,9 +129,9 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
     val result = AgentLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
     if (result.isFailure) {
       // Load failure aborts with an exception naming both the variable and the file.
-      throw result.failure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
+      throw result.getFailure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
     }
-    result.agent
+    result.getRegistry
   }
 
   /**

@@ -2,12 +2,12 @@ package com.torronix.enterprise.sbt
 package build
 package events
 
-import com.torronix.scan.plugin.internal.d
+import com.torronix.scan.plugin.internal.events.time.Timestamp
 import com.torronix.enterprise.sbt.build.BuildContext
 import com.torronix.scan.plugin.internal.k
 
 object ThreadedHandler {
-  case class Info(timestamp: d.a.c,
+  case class Info(timestamp: Timestamp,
                   thread: Thread)
 }
 
@@ -20,7 +20,7 @@ abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T]
     // Thread and timestamp are taken here, before the handoff, so Info reflects the publishing
     // thread, not the executor's.
     val thread = Thread.currentThread()
-    val timestamp = ctx.getEventRecorder.a()
+    val timestamp = ctx.getEventRecorder.now()
     getExecutor.a(() => {
       handle(msg)
       handle(msg, Info(timestamp, thread))

@@ -52,7 +52,7 @@ class BatchBuildScanManager(ctx: BuildContext) extends Listener[BuildScanEvent] 
       case event: BuildReloaded =>
         // The existing state is not rebuilt; the new context is used when the next
         // PluginInitialized creates one.
-        context = event.context
+        context = event.newCtx
       case _: TaskEngineStart =>
         state.publishBuild()
       case _: TaskEngineStop =>

@@ -7,24 +7,20 @@ import sbt.Keys
 import com.torronix.enterprise.sbt.build.BuildContext
 import com.torronix.enterprise.sbt.build.events._
 
-class InteractiveBuildScanManager(ctx: BuildContext) extends Listener {
+class InteractiveBuildScanManager(ctx: BuildContext) extends Listener[BuildScanEvent] {
 
   private var context: BuildContext = ctx
   private var session: BuildScanListener = _
 
   private val pendingBuilds = scala.collection.concurrent.TrieMap.empty[Long, AnyRef]
 
-  /**
-   * Any message that is not a BuildScanEvent fails the cast here, before the match's fallback case
-   * can ignore it.
-   */
-  override def handle(msg: AnyRef): Unit = onEvent(msg.asInstanceOf[BuildScanEvent])
+  override def handle(msg: BuildScanEvent): Unit = onEvent(msg)
 
   def onEvent(event: BuildScanEvent): Unit = {
     event match {
       case TaskEngineStart(id) =>
         session = new BuildScanListener(readHistoryEntry(), context)
-        session.onBuildStarted(BuildScanStart)
+        session.accept(BuildScanStart)
         val subscription = context.getMessageBus.addListener(session)
         // The subscription is keyed by engine id so the matching TaskEngineStop can unsubscribe
         // it. A stop with no earlier start for that id throws NoSuchElementException.
@@ -33,7 +29,7 @@ class InteractiveBuildScanManager(ctx: BuildContext) extends Listener {
       case BuildReloaded(ctx) =>
         context = ctx
       case TaskEngineStop(id) =>
-        session.onBuildFinished(BuildScanEnd)
+        session.accept(BuildScanEnd)
         context.getMessageBus.removeListener(pendingBuilds(id))
         session.publishPreviousBuild()
         session.awaitPublish()

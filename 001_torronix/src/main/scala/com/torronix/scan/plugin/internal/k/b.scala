@@ -1,0 +1,8 @@
+package com.torronix.scan.plugin.internal.k
+
+/**
+ * Runs tasks off the calling thread, one at a time, in the order they are given.
+ */
+trait b {
+  def a(task: Runnable): Unit
+}
