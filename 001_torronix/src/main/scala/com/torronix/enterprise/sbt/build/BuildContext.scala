@@ -7,7 +7,7 @@ import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfigurati
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
-import com.torronix.scan.plugin.internal.agent.environment.ToolType
+import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
 import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder}
 import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
 import sbt.{ProjectRef, ResolvedProject, State}

@@ -9,9 +9,8 @@ import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
 import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
-import com.torronix.enterprise.version.VersionNumber
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
-import com.torronix.scan.plugin.internal.agent.environment.ToolType
+import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
+import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
 import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
 import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
@@ -31,7 +30,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   private val extracted: Extracted = Project.extract(sbtState)
 
   val sbtVersion: String = extracted.get(Keys.sbtVersion)
-  private val toolVersion = BuildAgentToolVersion.of(VersionNumber.parse(sbtVersion), CurrentBuildAgentVersion.get())
+  private val toolVersion = new BuildAgentToolVersion(ToolType.SBT, BuildToolVersion.parse(sbtVersion), CurrentBuildAgentVersion.get())
 
   def getMessageBusView: EventBus = this.messageBus
 
@@ -95,7 +94,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private val eventRecorder: EventRecorder = new DefaultEventRecorder()
 
-  private val toolType: ToolType = ToolType.from(toolVersion.toolType)
+  private val toolType: ToolType = toolVersion.toolType
 
   override def getEventRecorder: EventRecorder = eventRecorder
 

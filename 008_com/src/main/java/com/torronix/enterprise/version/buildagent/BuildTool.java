@@ -3,7 +3,8 @@ package com.torronix.enterprise.version.buildagent;
 public enum BuildTool {
     GRADLE("Gradle"),
     MAVEN("Maven"),
-    BAZEL("Bazel");
+    BAZEL("Bazel"),
+    SBT("sbt");
 
     private final String displayName;
     private final String lowerCaseName;
