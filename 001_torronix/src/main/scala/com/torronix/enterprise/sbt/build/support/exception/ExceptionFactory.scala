@@ -5,7 +5,7 @@ import java.util.Collections._
 import java.lang.{Long => JLong}
 
 import com.torronix.scan.eventmodel.sbt.exception._
-import com.torronix.scan.plugin.internal.f._
+import com.torronix.scan.plugin.internal.hashing.{HashSink, Hasher, IdStore}
 
 object ExceptionFactory {
 
@@ -13,24 +13,24 @@ object ExceptionFactory {
    * Feeds all four constructor fields to the spec in a fixed order. A field added to
    * SbtException_1_0 must also be added here, or exceptions differing only in it will hash alike.
    */
-  private[exception] object ExceptionHasher extends e[SbtException_1_0] {
-    def hash(exception: SbtException_1_0, spec: a): Unit = {
-      spec.a(exception.className)
-      spec.a(exception.message)
-      spec.a(exception.stackTrace)
-      spec.a(exception.causes)
+  private[exception] object ExceptionHasher extends Hasher[SbtException_1_0] {
+    def hash(exception: SbtException_1_0, spec: HashSink): Unit = {
+      spec.hashString(exception.className)
+      spec.hashString(exception.message)
+      spec.hashLong(exception.stackTrace)
+      spec.hashLongs(exception.causes)
     }
   }
 
 }
 
-class ExceptionFactory(exceptionIdStore: i[SbtException_1_0], stackTraceStore: StackTraceFactory) extends com.torronix.scan.plugin.internal.b.a.a[Throwable, SbtException_1_0, SbtExceptionData_1_0, SbtStackTrace_1_0, SbtStackFrame_1_0](exceptionIdStore, stackTraceStore) {
+class ExceptionFactory(exceptionIdStore: IdStore[SbtException_1_0], stackTraceStore: StackTraceFactory) extends com.torronix.scan.plugin.internal.b.a.a[Throwable, SbtException_1_0, SbtExceptionData_1_0, SbtStackTrace_1_0, SbtStackFrame_1_0](exceptionIdStore, stackTraceStore) {
   /**
    * Metadata and class-level annotations are dropped because the sbt exception event has no place
    * for them.
    */
   override def b(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]) = new SbtException_1_0(className, message, stackTrace, causes)
-  override def a(t: Throwable) = emptyMap
+  override def a(t: Throwable) = emptyMap()
   /**
    * Only the direct cause is returned. Suppressed exceptions are never included.
    */

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.sbt.build.support.exception
 
 import com.torronix.enterprise.sbt.build.BuildContext
-import com.torronix.scan.plugin.internal.f.g
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore
 import com.torronix.enterprise.sbt.build.support.exception.ExceptionFactory.ExceptionHasher
 
 object ExceptionFactoryHolder {
@@ -11,7 +11,7 @@ object ExceptionFactoryHolder {
    * state.
    */
   def create(ctx: BuildContext): ExceptionFactory = new ExceptionFactory(
-    g.a(ExceptionHasher),
+    HashBasedIdStore.create(ExceptionHasher),
     StackTraceFactoryBuilder.build(ctx))
 
 }

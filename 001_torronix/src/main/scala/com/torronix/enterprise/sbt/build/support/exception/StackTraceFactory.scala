@@ -9,7 +9,7 @@ import com.torronix.enterprise.sbt.build.support.exception.StackTraceFactory._
 import com.torronix.scan.eventmodel.sbt.exception.{SbtStackFrame_1_0, SbtStackTrace_1_0}
 import com.torronix.scan.eventmodel.sbt.file.{SbtFileRefRootType_1_0, SbtFileRef_1_0}
 import com.torronix.scan.plugin.internal.b.b.b
-import com.torronix.scan.plugin.internal.f.{a, e, g}
+import com.torronix.scan.plugin.internal.hashing.{HashBasedIdStore, HashSink, Hasher}
 
 import scala.collection.JavaConverters._
 
@@ -22,15 +22,15 @@ object StackTraceFactory {
   /**
    * Only the frame list is hashed, so two traces with equal frames always hash alike.
    */
-  private object StackTraceHasher extends e[SbtStackTrace_1_0] {
-    def hash(t: SbtStackTrace_1_0, spec: a): Unit = {
-      spec.a(t.stackFrames)
+  private object StackTraceHasher extends Hasher[SbtStackTrace_1_0] {
+    def hash(t: SbtStackTrace_1_0, spec: HashSink): Unit = {
+      spec.hashLongs(t.stackFrames)
     }
   }
 
 }
 
-class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.scan.plugin.internal.b.e.b[SbtFileRef_1_0, SbtStackFrame_1_0, SbtStackTrace_1_0, StackTraceIndex](fileRefFactory, g.a(StackTraceHasher)) {
+class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.scan.plugin.internal.b.e.b[SbtFileRef_1_0, SbtStackFrame_1_0, SbtStackTrace_1_0, StackTraceIndex](fileRefFactory, HashBasedIdStore.create(StackTraceHasher)) {
   override def b(elements: util.List[JLong]) = new SbtStackTrace_1_0(elements)
   /**
    * The file ref is dropped because the sbt frame event has no field for it.

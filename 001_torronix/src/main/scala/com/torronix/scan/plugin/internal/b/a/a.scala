@@ -1,0 +1,49 @@
+package com.torronix.scan.plugin.internal.b.a
+
+import java.lang.{Long => JLong}
+import java.util
+
+import com.torronix.scan.plugin.internal.hashing.IdStore
+
+/**
+ * Gives each exception an id, the same id for the same exception (class, message, stack trace and
+ * causes), and keeps the models of the exceptions met, their stack traces and frames, to be handed
+ * on together as the exception data. The models, the message, metadata and causes of an exception
+ * come from the subclass.
+ */
+abstract class a[T <: Throwable, E, D, S, F](exceptionIds: IdStore[E], stackTraces: com.torronix.scan.plugin.internal.b.e.b[_, F, S, _ <: com.torronix.scan.plugin.internal.b.e.a[S, F]]) {
+
+  private val exceptions = new util.LinkedHashMap[JLong, E]()
+
+  def b(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]): E
+
+  def a(t: T): util.Map[String, String]
+
+  def b(t: T): util.List[_ <: T]
+
+  def b(exceptions: util.Map[JLong, _ <: E], stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): D
+
+  def c(t: T): String
+
+  def exceptionId(t: T): Long = synchronized {
+    val causes = new util.ArrayList[JLong]()
+    b(t).forEach(cause => causes.add(exceptionId(cause)))
+    val annotations = new util.ArrayList[String]()
+    t.getClass.getAnnotations.foreach(annotation => annotations.add(annotation.annotationType.getName))
+    val exception = b(t.getClass.getName, c(t), stackTraces.stackTraceId(t.getStackTrace), causes, a(t), annotations)
+    val assignment = exceptionIds.assignIdWithStatus(exception)
+    if (assignment.assigned) exceptions.put(assignment.id, exception)
+    assignment.id
+  }
+
+  /**
+   * Null when no exception was met.
+   */
+  def exceptionData(): D = synchronized {
+    if (exceptions.isEmpty) null.asInstanceOf[D]
+    else {
+      val index = stackTraces.index()
+      b(new util.LinkedHashMap[JLong, E](exceptions), index.stackTraces, index.stackFrames)
+    }
+  }
+}

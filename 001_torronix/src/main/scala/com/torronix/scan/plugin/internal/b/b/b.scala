@@ -1,0 +1,6 @@
+package com.torronix.scan.plugin.internal.b.b
+
+/**
+ * Where the class of a stack frame was loaded from, as a file ref; empty when that is unknown.
+ */
+final case class b[R](ref: Option[R])
