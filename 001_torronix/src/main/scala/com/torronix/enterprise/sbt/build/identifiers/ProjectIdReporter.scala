@@ -3,14 +3,14 @@ package identifiers
 
 import java.lang.Thread.currentThread
 import com.torronix.scan.eventmodel.sbt.{SbtBuildId_1_0, SbtProjectId_1_0}
-import com.torronix.scan.plugin.internal.event.EventSink
-import com.torronix.scan.plugin.internal.event.time.Timestamp
-import com.torronix.scan.plugin.internal.hashing.{BuildRefs, BuildRefsFactory}
+import com.torronix.scan.plugin.internal.d.{b_2 => EventSink}
+import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.hashing.{IdStore => BuildRefs, HashBasedIdStore => BuildRefsFactory}
 import sbt.{BuildRef, ProjectRef, ResolvedProject}
 
 trait ProjectIdReporter {
 
-  def getEventSink: EventSink
+  def eventSink: EventSink
 
   val getProjectIds: BuildRefs[ProjectRef] = BuildRefsFactory.create(ProjectRefHasher)
 
@@ -27,15 +27,15 @@ trait ProjectIdReporter {
     val buildRef = projectRef.build
     // The build is registered first, so its SbtBuildId event is emitted before any project event
     // that names the build.
-    val buildId = getBuildIds.register(BuildRef(buildRef))
-    // isNew holds only on first registration, so each build and project is emitted once per
+    val buildId = getBuildIds.assignIdWithStatus(BuildRef(buildRef))
+    // assigned holds only on first registration, so each build and project is emitted once per
     // BuildRefs instance.
-    if (buildId.isNew) {
-      getEventSink.emit(ts, new SbtBuildId_1_0(buildId.id, buildRef.toString))
+    if (buildId.assigned) {
+      eventSink.a(ts, new SbtBuildId_1_0(buildId.id, buildRef.toString))
     }
-    val projectId = getProjectIds.register(projectRef)
-    if (projectId.isNew) {
-      getEventSink.emit(ts, new SbtProjectId_1_0(projectId.id, buildRef.toString, projectRef.project))
+    val projectId = getProjectIds.assignIdWithStatus(projectRef)
+    if (projectId.assigned) {
+      eventSink.a(ts, new SbtProjectId_1_0(projectId.id, buildRef.toString, projectRef.project))
     }
     // The id is returned even when the project was already registered.
     projectId.id
