@@ -3,16 +3,17 @@ package build.identifiers
 
 import com.torronix.enterprise.sbt.GradleEnterprisePlugin.autoImport.gradleEnterpriseBuildScanPublishPrevious
 import com.torronix.enterprise.sbt.api.configuration.PublishConfig
-import com.torronix.enterprise.sbt.impl.PluginContext
-import com.torronix.enterprise.sbt.impl.events.{AllTasksCompleted, BuildScanEnd, BuildScanEvent, BuildScanStart, LogMessage, TaskComplete, TaskRegistered, TaskWorkFinished, TaskWorkStarting, ThreadedHandler}
-import com.torronix.enterprise.sbt.impl.identifiers.exceptions.ExceptionCollectorFactory
+import com.torronix.enterprise.sbt.build.{BuildContext => PluginContext, TaskNames => TaskKeys}
+import com.torronix.enterprise.sbt.build.events.{AllTasksCompleted, BuildScanEnd, BuildScanEvent, BuildScanStart, LogMessage, TaskComplete, TaskRegistered, TaskWorkFinished, TaskWorkStarting, ThreadedHandler}
+import com.torronix.enterprise.sbt.build.support.exception.{ExceptionFactoryHolder => ExceptionCollectorFactory}
 import com.torronix.enterprise.sbt.impl.logging.{PluginLogger, ScanLoggerAdapter}
 import com.torronix.enterprise.sbt.impl.settings.{PluginConstants, ServerSettings}
-import com.torronix.enterprise.sbt.impl.tasks.TaskKeys
 import com.torronix.enterprise.sbt.internal.dep.com.google.common.base.Charsets
 import com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.AnsiParser
 import com.torronix.scan.eventmodel.sbt._
 import com.torronix.scan.eventmodel.sbt.output.SbtOutputStyledText_1_0
+import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.hashing.{HashBasedIdStore, HashSink, Hashable, IdStore}
 import com.torronix.scan.eventmodel.sbt.task.{SbtReference_1_0, SbtScope_1_0, SbtTaskFinished_1_0, SbtTaskId_1_0, SbtTaskStarted_1_0}
 import _root_.sbt.internal.util.Init
 import _root_.sbt.{BuildRef, Inc, Incomplete, Keys, ProjectRef, Scope, Select, Task, This, Zero}
@@ -26,8 +27,8 @@ import scala.collection.JavaConverters._
 import scala.collection.mutable
 
 object BuildScanListener {
-  trait HashableTask extends com.torronix.scan.plugin.internal.f.b {
-    def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, seq: Long): SbtTaskId_1_0
+  trait HashableTask extends Hashable {
+    def taskId(ts: Timestamp, seq: Long): SbtTaskId_1_0
   }
 }
 
@@ -36,7 +37,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   import BuildScanListener._
 
   private lazy val sessionContext =
-    com.torronix.scan.plugin.internal.d.c.a.a(pluginContext.pluginVersion, pluginContext.storage.directory, pluginContext.scanLogger)
+    com.torronix.scan.plugin.internal.d.c.a.a(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
 
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.b_2 =
     new com.torronix.scan.plugin.internal.d.a_2(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.h.b(eventClass))
@@ -53,9 +54,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private val ansiParser = new AnsiParser()
 
-  private val taskIdIndex: com.torronix.scan.plugin.internal.f.i[HashableTask] = com.torronix.scan.plugin.internal.f.g.a()
+  private val taskIdIndex: IdStore[HashableTask] = HashBasedIdStore.createDefault()
   // thread names mapped to the numbers reported with task start and finish events
-  @volatile private var taskNumbers: ThreadNumbers = new ThreadNumbers()
+  @volatile private var taskNumbers: ThreadIdAllocator = new ThreadIdAllocator()
 
   val resolvedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
   val delegatedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
@@ -91,13 +92,13 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         task.info.name.map(name => new NamedTask(name))
 
       def byScopedKey(task: Task[_]): Option[HashableTask] =
-        TaskKeys.scopedKey(task).map(key => new ScopedTask(key))
+        TaskKeys.getTaskKey(task).map(key => new ScopedTask(key))
 
       def byOriginatingTask(task: Task[_]): Option[HashableTask] =
         Option(resolvedTasks.get(task)).orElse(Option(delegatedTasks.get(task))).map(TaskHashes.forTask)
 
       def byFallbackName(task: Task[_]): HashableTask =
-        new NamedTask(TaskKeys.name(task))
+        new NamedTask(TaskKeys.getAnonymousTaskName(task))
 
       // The order matters: an explicit name wins, then the scoped key, then the task this one was
       // registered under or delegated from, and the fallback name comes last. The originating
@@ -106,10 +107,10 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     }
 
     private case class NamedTask(name: String) extends HashableTask {
-      override def a(spec: com.torronix.scan.plugin.internal.f.a): Unit =
-        spec.a(name)
+      override def hashInto(spec: HashSink): Unit =
+        spec.hashString(name)
 
-      override def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, id: Long): SbtTaskId_1_0 = {
+      override def taskId(ts: Timestamp, id: Long): SbtTaskId_1_0 = {
         new SbtTaskId_1_0(id, null, name)
       }
     }
@@ -120,38 +121,38 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
        * Zero and This add fixed strings, while other project references add nothing. The hash
        * still separates those scopes from a selected axis.
        */
-      override def a(spec: com.torronix.scan.plugin.internal.f.a): Unit = {
-        spec.a(scopedKey.key.label)
+      override def hashInto(spec: HashSink): Unit = {
+        spec.hashString(scopedKey.key.label)
         val scope = scopedKey.scope
         scope.project.fold[Unit]({
           case ProjectRef(build, project) =>
-            spec.a(build.toString)
-            spec.a(project)
+            spec.hashString(build.toString)
+            spec.hashString(project)
           case BuildRef(build) =>
-            spec.a(build.toString)
+            spec.hashString(build.toString)
           case _ =>
-        }, spec.a("Zero"), spec.a("This"))
-        scope.config.fold[Unit](configKey => spec.a(configKey.name), spec.a("Zero"), spec.a("This"))
-        scope.task.fold[Unit](key => spec.a(key.label), spec.a("Zero"), spec.a("This"))
+        }, spec.hashString("Zero"), spec.hashString("This"))
+        scope.config.fold[Unit](configKey => spec.hashString(configKey.name), spec.hashString("Zero"), spec.hashString("This"))
+        scope.task.fold[Unit](key => spec.hashString(key.label), spec.hashString("Zero"), spec.hashString("This"))
       }
 
-      override def taskId(ts: com.torronix.scan.plugin.internal.d.a.c, id: Long): SbtTaskId_1_0 =
+      override def taskId(ts: Timestamp, id: Long): SbtTaskId_1_0 =
         new SbtTaskId_1_0(id, resolveScope(ts, scopedKey.scope), scopedKey.key.label)
 
       /**
        * Every axis must already be resolved, because This on any axis throws. A Zero project maps
        * to BUILD with a null build number.
        */
-      private def resolveScope(ts: com.torronix.scan.plugin.internal.d.a.c, scope: Scope): SbtScope_1_0 = {
+      private def resolveScope(ts: Timestamp, scope: Scope): SbtScope_1_0 = {
         def unexpectedScope(name: String): Nothing =
           throw new IllegalStateException(s"Unexpected unresolved $name scope: $scope")
 
         val (project, buildNum) = scope.project match {
           case Select(ref) => ref match {
-            case br: BuildRef => (SbtReference_1_0.BUILD, buildIds.d(br): java.lang.Long)
+            case br: BuildRef => (SbtReference_1_0.BUILD, getBuildIds.getId(br): java.lang.Long)
             case pr: ProjectRef => (SbtReference_1_0.PROJECT, {
-              if (projectIds.e(pr))
-                projectIds.d(pr)
+              if (getProjectIds.asMap.containsKey(pr))
+                getProjectIds.getId(pr)
               else {
                 // project not reported yet
                 reportProject(ts, pr)
@@ -180,12 +181,12 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   override def handle(event: BuildScanEvent, info: ThreadedHandler.Info): Unit = {
     // The task id event is sent before the caller's start event, which is built from the returned
     // id. That way the id is described before it is referenced.
-    def newTaskId(timestamp: com.torronix.scan.plugin.internal.d.a.c, hashableTask: HashableTask): Long = {
-      val entry = taskIdIndex.c(hashableTask)
-      if (entry.b) {
-        eventSink.a(timestamp, hashableTask.taskId(timestamp, entry.a))
+    def newTaskId(timestamp: Timestamp, hashableTask: HashableTask): Long = {
+      val entry = taskIdIndex.assignIdWithStatus(hashableTask)
+      if (entry.assigned) {
+        eventSink.a(timestamp, hashableTask.taskId(timestamp, entry.id))
       }
-      entry.a
+      entry.id
     }
 
     event match {
@@ -194,19 +195,19 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       case TaskRegistered(task, pendingDeps) =>
         // Only dependencies without a scoped key are recorded, so they can later hash as the task
         // that registered them.
-        pendingDeps.foreach(pendingTask => if (TaskKeys.scopedKey(pendingTask).isEmpty) resolvedTasks.put(pendingTask, task))
+        pendingDeps.foreach(pendingTask => if (TaskKeys.getTaskKey(pendingTask).isEmpty) resolvedTasks.put(pendingTask, task))
 
       case TaskWorkStarting(task) =>
-        val id = taskNumbers.numberOf(info.thread.getName)
+        val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         eventSink.a(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
 
       case TaskWorkFinished(task, next) =>
-        val id = taskNumbers.numberOf(info.thread.getName)
+        val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         // The finished event reuses the id looked up for the same key rather than allocating a new
         // one.
-        eventSink.a(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.d(key), id))
+        eventSink.a(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.getId(key), id))
         // Tasks that continue this one's work inherit its hash when they have no name or key of
         // their own.
         next.foreach(delegatedTasks.put(_, task))
@@ -220,13 +221,13 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
           rootCauseReported = true
           val key = TaskHashes.forTask(task)
           eventSink.a(info.timestamp, new SbtFailure_1_0(
-            if (taskIdIndex.e(key)) (taskIdIndex.d(key): java.lang.Long) else null,
+            if (taskIdIndex.asMap.containsKey(key)) (taskIdIndex.getId(key): java.lang.Long) else null,
             cause.message.orNull,
             exception.orNull))
         }
 
       // Thread numbering restarts for the next batch of tasks.
-      case AllTasksCompleted => taskNumbers = new ThreadNumbers()
+      case _: AllTasksCompleted => taskNumbers = new ThreadIdAllocator()
       case LogMessage(text) => reportConsoleLine(info.timestamp, text)
 
       case _ =>
@@ -287,7 +288,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     }
     val delay = System.currentTimeMillis() - ts
     if (delay > 500) {
-      pluginContext.logger.warn(s"BuildScanListener.findRootCause visited $iterations nodes in $delay ms.")
+      pluginContext.getLogger.warn(s"BuildScanListener.findRootCause visited $iterations nodes in $delay ms.")
     }
     causes.toList
   }
@@ -298,11 +299,11 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   private def findDirectCause(incomplete: Incomplete): Option[Throwable] =
     incomplete.directCause.orElse(incomplete.causes.flatMap(cause => findDirectCause(cause)).headOption)
 
-  private def reportConsoleLine(timestamp: com.torronix.scan.plugin.internal.d.a.c, text: String): Unit = {
+  private def reportConsoleLine(timestamp: Timestamp, text: String): Unit = {
     // \R splits on any line break, and each line gets a fresh collector. Empty text still yields
     // one line, sent with null spans.
     lineBreakPattern.split(text).foreach { line =>
-      val collector = new StyledTextCollector()
+      val collector = new AnsiSpanVisitor()
       try {
         val parser = ansiParser.newParser(Charsets.UTF_8.displayName(), collector)
         parser.write(line.getBytes(StandardCharsets.UTF_8))
@@ -310,7 +311,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         case e: IOException =>
           throw new RuntimeException("Cannot parse console log line.", e)
       }
-      val list = collector.spans
+      val list = collector.getSpanList
       eventSink.a(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
     }
   }
@@ -320,7 +321,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
    */
   def onBuildStarted(info: ThreadedHandler.Info): Unit = {
     reportEnvironment(info)
-    reportAllProjects(info.timestamp, pluginContext.allProjects)
+    reportAllProjects(info.timestamp, pluginContext.getProjectPairs)
     reportRequestedCommands(info)
     reportUserData(info)
     reportUploadSettings(info)
@@ -361,7 +362,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private def reportEnvironment(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.sbtVersion))
+    eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
     val si = com.torronix.scan.plugin.internal.b.c.b.e()
     eventSink.a(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
     val modes = pluginContext.buildModes
@@ -374,7 +375,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     // The offset is in milliseconds and taken at the current instant, so it includes any daylight
     // saving shift.
     eventSink.a(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
-    val obfuscation = pluginContext.config.buildScan.obfuscation
+    val obfuscation = pluginContext.getConfiguration.buildScan.obfuscation
 
     def obfuscatedIpAddresses: Seq[String] = {
       val list = si.d()
@@ -391,7 +392,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val buildAgent = new SbtBuildAgent_1_0(
       Option(si.b).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
       Option(si.c).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
-      Option(pluginContext.hostnameResolver.resolve((message: String) => pluginContext.logger.warn(message)))
+      Option(pluginContext.hostnameResolver.resolve((message: String) => pluginContext.getLogger.warn(message)))
         .flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       if (publicIpAddresses.isEmpty) null else publicIpAddresses.asJava
     )
@@ -400,17 +401,17 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private def reportUserData(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    pluginContext.config.buildScan.tags.foreach(tag => eventSink.a(ts, new SbtUserTag_1_0(tag)))
-    for ((name, url) <- pluginContext.config.buildScan.links) eventSink.a(ts, new SbtUserLink_1_0(name, url.toString))
-    for ((name, value) <- pluginContext.config.buildScan.values) eventSink.a(ts, new SbtUserNamedValue_1_0(name, value))
+    pluginContext.getConfiguration.buildScan.tags.foreach(tag => eventSink.a(ts, new SbtUserTag_1_0(tag)))
+    for ((name, url) <- pluginContext.getConfiguration.buildScan.links) eventSink.a(ts, new SbtUserLink_1_0(name, url.toString))
+    for ((name, value) <- pluginContext.getConfiguration.buildScan.values) eventSink.a(ts, new SbtUserNamedValue_1_0(name, value))
   }
 
   private def reportUploadSettings(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.config.buildScan.backgroundUpload))
+    eventSink.a(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.getConfiguration.buildScan.backgroundUpload))
   }
 
-  private def reportMemoryStats(buildFinishedTimestamp: com.torronix.scan.plugin.internal.d.a.c): Unit = {
+  private def reportMemoryStats(buildFinishedTimestamp: Timestamp): Unit = {
     eventSink.a(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
   }
 
@@ -423,8 +424,8 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val complianceReporter: com.torronix.scan.plugin.internal.g.c =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
-      if (pluginContext.loggersAvailable) pluginContext.scanLogger else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
-    val pluginLogger = if (pluginContext.loggersAvailable) new PluginLogger(pluginContext.logger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
+      if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
+    val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
     val gitDir = com.torronix.scan.plugin.internal.d.c.d.a(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.a.a
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.j.a
@@ -436,7 +437,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       capturedOutput.c()
     }
     val buildCompleted = new com.torronix.scan.plugin.internal.j.a.b()
-    val publishCriteria = pluginContext.config.buildScan.publishConfig match {
+    val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
       case PublishConfig.Always => com.torronix.scan.plugin.internal.j.a.e.a.ALWAYS
       case PublishConfig.OnFailure => com.torronix.scan.plugin.internal.j.a.e.a.ON_FAILURE
       // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
@@ -449,8 +450,8 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else com.torronix.scan.plugin.internal.j.a.d.a.NO)
     com.torronix.scan.plugin.internal.d.c.d.a(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
       projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
-      logging, capturedOutput, complianceReporter, pluginContext.pluginVersion, ServerSettings.fromConfig(pluginContext.config),
-      buildCompleted, com.torronix.scan.plugin.internal.j.a.c.a(), ScanOptions.fromConfig(pluginContext.config), buildFailed)
+      logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ServerSettings.fromConfig(pluginContext.getConfiguration),
+      buildCompleted, com.torronix.scan.plugin.internal.j.a.c.a(), ScanOptions.fromConfig(pluginContext.getConfiguration), buildFailed)
   }
 
   override def toString = "BuildScanListener"

@@ -25,7 +25,7 @@ abstract class a[T <: Throwable, E, D, S, F](exceptionIds: IdStore[E], stackTrac
 
   def c(t: T): String
 
-  def exceptionId(t: T): Long = synchronized {
+  def exceptionId(t: T): JLong = synchronized {
     val causes = new util.ArrayList[JLong]()
     b(t).forEach(cause => causes.add(exceptionId(cause)))
     val annotations = new util.ArrayList[String]()
@@ -33,7 +33,7 @@ abstract class a[T <: Throwable, E, D, S, F](exceptionIds: IdStore[E], stackTrac
     val exception = b(t.getClass.getName, c(t), stackTraces.stackTraceId(t.getStackTrace), causes, a(t), annotations)
     val assignment = exceptionIds.assignIdWithStatus(exception)
     if (assignment.assigned) exceptions.put(assignment.id, exception)
-    assignment.id
+    Long.box(assignment.id)
   }
 
   /**

@@ -1,0 +1,47 @@
+package com.torronix.scan.plugin.internal.b.c.b
+
+import java.net.{InetAddress, NetworkInterface}
+import java.util.Locale
+
+import scala.collection.JavaConverters._
+import scala.util.Try
+
+/**
+ * What the build runs on: the operating system, system properties, the user, the host name and
+ * the addresses of the network interfaces that are up (loopback left out).
+ */
+final class e private () {
+
+  def a(): e.Os = {
+    val name = System.getProperty("os.name")
+    val lower = Option(name).getOrElse("").toLowerCase(Locale.ROOT)
+    val family = if (lower.contains("windows")) "windows" else if (lower.contains("mac")) "mac" else if (lower.contains("linux")) "linux" else lower
+    new e.Os(family, name, System.getProperty("os.version"), System.getProperty("os.arch"))
+  }
+
+  def a(property: String): String = System.getProperty(property)
+
+  def b: String = System.getProperty("user.name")
+
+  /** Null when the local host name can't be found. */
+  def c: String = Try(InetAddress.getLocalHost.getHostName).getOrElse(null)
+
+  def d(): java.util.List[InetAddress] = Try {
+    NetworkInterface.getNetworkInterfaces.asScala
+      .filter(network => network.isUp && !network.isLoopback)
+      .flatMap(_.getInetAddresses.asScala)
+      .toList
+  }.getOrElse(Nil).asJava
+}
+
+object e {
+  def apply(): e = new e()
+
+  /** The family (windows, mac, linux, or the lower-case name), name, version and architecture. */
+  final class Os(family: String, name: String, version: String, arch: String) {
+    def d(): String = family
+    def e(): String = name
+    def f(): String = version
+    def g(): String = arch
+  }
+}
