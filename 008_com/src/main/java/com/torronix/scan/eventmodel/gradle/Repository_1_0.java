@@ -43,7 +43,7 @@ public class Repository_1_0 implements EventData {
                 "id=" + id +
                 ", type='" + type + '\'' +
                 ", name='" + name + '\'' +
-                ", properties=" + Utils.printable(properties) +
+                ", properties=" + Utils.formatMap(properties) +
                 '}';
     }
 }

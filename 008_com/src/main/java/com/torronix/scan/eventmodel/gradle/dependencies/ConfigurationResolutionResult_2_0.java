@@ -77,9 +77,9 @@ public class ConfigurationResolutionResult_2_0 {
         // The maps are printed through Utils.format rather than the default toString.
         return "ConfigurationResolutionResult_2_0{" +
             "failed=" + failed +
-            ", identityToComponent=" + Utils.format(identityToComponent) +
+            ", identityToComponent=" + Utils.formatMap(identityToComponent) +
             ", root=" + root +
-            ", dependencyToFailure=" + Utils.format(dependencyToFailure) +
+            ", dependencyToFailure=" + Utils.formatMap(dependencyToFailure) +
             '}';
     }
 }

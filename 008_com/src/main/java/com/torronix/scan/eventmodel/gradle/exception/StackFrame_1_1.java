@@ -9,39 +9,24 @@ import java.util.Objects;
 /**
  * One frame of a stack trace, with a reference to its source file.
  */
-public class StackFrame_1_1 {
-    public final String declaringClass;
-    public final String methodName;
-    @Nullable
-    public final String fileName;
-    public final int lineNumber;
+public class StackFrame_1_1 extends StackFrame_1_0 {
     @Nullable
     public final FileRef_1_0 fileRef;
 
     @JsonCreator
     public StackFrame_1_1(String declaringClass, String methodName, @Nullable String fileName, int lineNumber, @Nullable FileRef_1_0 fileRef) {
-        this.declaringClass = Objects.requireNonNull(declaringClass);
-        this.methodName = Objects.requireNonNull(methodName);
-        this.fileName = fileName;
-        this.lineNumber = lineNumber;
+        super(declaringClass, methodName, fileName, lineNumber);
         this.fileRef = fileRef;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        StackFrame_1_1 that = (StackFrame_1_1) o;
-        return Objects.equals(declaringClass, that.declaringClass)
-            && Objects.equals(methodName, that.methodName)
-            && Objects.equals(fileName, that.fileName)
-            && lineNumber == that.lineNumber
-            && Objects.equals(fileRef, that.fileRef);
+        return super.equals(o) && Objects.equals(fileRef, ((StackFrame_1_1) o).fileRef);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(declaringClass, methodName, fileName, lineNumber, fileRef);
+        return 31 * super.hashCode() + Objects.hashCode(fileRef);
     }
 
     @Override
