@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt.build
 package identifiers
 
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
-import com.torronix.scan.plugin.internal.configuration.termsofservice.MutableTermsOfServiceSettings
+import com.torronix.scan.plugin.internal.config.terms.{DefaultTermsSettings => MutableTermsOfServiceSettings}
 
 object TermsOfServiceCheckFactory {
 
@@ -12,7 +12,7 @@ object TermsOfServiceCheckFactory {
       // When no terms are configured, url and agree stay unset in the settings.
       case Some((url, agree)) =>
         settings.setUrl(url.toString)
-        settings.setAgree(agree.toString)
+        settings.setAgreement(agree.toString)
       case _ =>
     }
     new TermsOfServiceCheck(config, settings)
