@@ -88,7 +88,7 @@ public final class DefaultConnectionSettings implements ConnectionSettings {
      */
     @Override
     public void setProxies(List<Proxy> proxies) {
-        Preconditions.checkNotNull(proxies);
+        Preconditions.requireNonNull(proxies);
         this.proxies = proxies;
     }
 
