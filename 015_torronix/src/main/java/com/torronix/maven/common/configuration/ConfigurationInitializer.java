@@ -29,18 +29,20 @@ class ConfigurationInitializer implements BuildEventSpyHook {
     @Override
     public void configureSession(MavenSession session) {
         // The XML configuration is passed as a supplier rather than loaded here, so
-        // backing.initialize decides when it is read.
+        // backing.initialize decides when it is read, and read errors are collected with the
+        // other configuration errors.
         backing.initialize(() -> xmlConfigurationReader.loadConfiguration(session), createPropertyEvaluator(session), session);
     }
 
     /**
-     * Session properties are resolved with Plexus converters and templates evaluated against the
-     * session context. Deprecated property names go to the shared deprecation handler.
+     * Builds the evaluator that resolves system property bindings: session properties are
+     * converted with the Plexus converters and templates evaluated against the session context.
+     * Deprecated property names go to the shared deprecation handler.
      */
     private PropertyEvaluator createPropertyEvaluator(MavenSession session) {
-        ConverterLookup lookup = ComponentConfiguratorProvider.getInstance().getConverterLookup();
-        SpringTemplateEvaluationContext context = SpringContexts.create(session);
-        TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.create(context);
+        ConverterLookup lookup = GradleComponentConfigurator.create().getConverterLookup();
+        SpringTemplateEvaluationContext context = SystemInfoTemplateEvaluationContext.create(session);
+        TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(context);
         return new ConverterEvaluator(lookup, expressionEvaluator, context, deprecationCollector);
     }
 

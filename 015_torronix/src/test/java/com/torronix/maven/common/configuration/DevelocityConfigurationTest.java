@@ -42,13 +42,9 @@ class DevelocityConfigurationTest {
         @SuppressWarnings("deprecation")
         MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
         DeprecationLogger deprecations = new DeprecationLogger(BuildAgentType.MAVEN_EXTENSION);
-        SpringTemplateEvaluationContext context = SystemInfoTemplateEvaluationContext.create(session);
-
         DevelocityConfiguration configuration = new DevelocityConfiguration();
-        configuration.initialize(
-            () -> new XmlConfigLoader(deprecations).loadConfiguration(session),
-            new ConverterEvaluator(GradleComponentConfigurator.create().getConverterLookup(), TemplateExpressionEvaluator.of(context), context, deprecations),
-            session);
+
+        new ConfigurationInitializer(configuration, new XmlConfigLoader(deprecations), deprecations).configureSession(session);
 
         assertEquals(URI.create("https://override.example"), configuration.server.url.resolve().value);
         assertEquals(URI.create("https://override.example/cache/"), configuration.buildCache.remote.server.url.resolve().value);
