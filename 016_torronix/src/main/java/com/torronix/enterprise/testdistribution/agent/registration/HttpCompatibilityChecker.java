@@ -6,7 +6,7 @@ import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 
 import com.torronix.enterprise.app.rpc.client.RpcTransportException;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.versions.Version;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.registration.Rejection;
 
 import java.net.URI;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.agent.registration;
 
 import com.torronix.enterprise.app.rpc.client.RpcException;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.retry.RetryPolicies;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.http.RetryPolicies;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 import com.torronix.nullability.Nullable;

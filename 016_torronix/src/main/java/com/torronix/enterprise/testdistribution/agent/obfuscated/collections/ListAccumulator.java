@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.collections;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.AccumulatingCollectionSerializer;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.CollectionSerializer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +15,7 @@ import javax.annotation.concurrent.ThreadSafe;
  * <p>Thread safe.
  */
 @ThreadSafe
-public class ListAccumulator extends AccumulatingCollectionSerializer {
+public class ListAccumulator extends CollectionSerializer {
 
     public static final ListAccumulator INSTANCE = new ListAccumulator();
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.collections;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.AccumulatingMapSerializer;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.MapSerializer;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import javax.annotation.concurrent.ThreadSafe;
  * <p>Thread safe.
  */
 @ThreadSafe
-public class MapAccumulator extends AccumulatingMapSerializer {
+public class MapAccumulator extends MapSerializer {
 
     public static final MapAccumulator INSTANCE = new MapAccumulator();
 

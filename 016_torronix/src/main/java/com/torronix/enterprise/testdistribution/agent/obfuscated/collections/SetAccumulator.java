@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.collections;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.AccumulatingCollectionSerializer;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.CollectionSerializer;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import javax.annotation.concurrent.ThreadSafe;
  * <p>Thread safe.
  */
 @ThreadSafe
-public class SetAccumulator extends AccumulatingCollectionSerializer {
+public class SetAccumulator extends CollectionSerializer {
 
     public static final SetAccumulator INSTANCE = new SetAccumulator();
 

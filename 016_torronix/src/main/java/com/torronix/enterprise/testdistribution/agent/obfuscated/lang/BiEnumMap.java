@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.lang;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.base.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.nullability.Nullable;
 
 import java.util.Collection;

@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer;
 
 import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.SerializationMarker;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.numbers.ShortValues;
+import com.google.common.primitives.Shorts;
 
 public class ChannelId {
 
@@ -21,7 +21,7 @@ public class ChannelId {
     }
 
     private ChannelId(int value) {
-        this.value = ShortValues.toShort(Preconditions.checkValue(value, "value"));
+        this.value = Shorts.checkedCast(Preconditions.requireNonNegative(value, "value"));
     }
 
     public int getValue() {

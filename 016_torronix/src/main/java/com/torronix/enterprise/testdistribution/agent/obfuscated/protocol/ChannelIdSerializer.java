@@ -13,7 +13,7 @@ public abstract class ChannelIdSerializer {
     private final static Map<ProtocolVersion, ChannelIdSerializer> codecs = new ConcurrentHashMap<>(ProtocolVersion.values().length);
 
     public static ChannelIdSerializer forVersion(ProtocolVersion protocolVersion) {
-        Preconditions.checkEquals(protocolVersion, ProtocolVersion.V2, () -> "Unsupported protocol version");
+        Preconditions.checkEqual(protocolVersion, ProtocolVersion.V2, () -> "Unsupported protocol version");
         return codecs.computeIfAbsent(protocolVersion,
             version -> new KryoChannelIdSerializer());
     }

@@ -28,13 +28,13 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
-import static com.torronix.enterprise.testdistribution.agent.obfuscated.util.Checks.check;
+import static com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions.checkState;
 
 /**
  * Kryo-backed protocol whose wire format rests on fixed registration IDs, so both peers must
  * register the same types under the same IDs.
  */
-class KryoProtocol<T> extends StreamProtocol<T> {
+class KryoProtocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutput> {
 
     /**
      * Built-in and fixed registrations must stay below this ID; tagged message types are
@@ -59,7 +59,7 @@ class KryoProtocol<T> extends StreamProtocol<T> {
         }
     };
 
-    KryoProtocol(Class messageClass, Collection supportedTypes, boolean requireTags) {
+    KryoProtocol(Class<T> messageClass, Collection<TypeRegistration> supportedTypes, boolean requireTags) {
         super(messageClass, supportedTypes, requireTags);
     }
 
@@ -96,11 +96,11 @@ class KryoProtocol<T> extends StreamProtocol<T> {
         // tagged types get fixed IDs above the built-in registrations
         supportedTypes.forEach(type -> {
             if (type.isTagged()) {
-                kryo.register(type.typeClass, MAX_TYPE_ID + type.tag);
+                kryo.register(type.type, MAX_TYPE_ID + type.tag);
             } else {
                 // Untagged types take the next free ID, so their order in supportedTypes is part
                 // of the wire format.
-                kryo.register(type.typeClass);
+                kryo.register(type.type);
             }
         });
 
@@ -110,7 +110,7 @@ class KryoProtocol<T> extends StreamProtocol<T> {
     private static void registerTypes(Kryo kryo) {
         // Kryo's own defaults take IDs 0 to 8; if that count changes, the fixed IDs below could
         // shift meaning.
-        check(kryo.getNextRegistrationId() == 9, () -> "Default Kryo registry changed!");
+        checkState(kryo.getNextRegistrationId() == 9, () -> "Default Kryo registry changed!");
 
         kryo.register(ArrayList.class, 20);
         kryo.register(LinkedHashSet.class, 21);
@@ -118,9 +118,9 @@ class KryoProtocol<T> extends StreamProtocol<T> {
 
         // Each accumulator registrar must claim exactly one ID so the following fixed IDs stay
         // put.
-        check(ListAccumulator.SerializerRegistrar.register(kryo, 23) == 1, () -> "Serializer registered too many types");
-        check(SetAccumulator.SerializerRegistrar.register(kryo, 24) == 1, () -> "Serializer registered too many types");
-        check(MapAccumulator.SerializerRegistrar.register(kryo, 25) == 1, () -> "Serializer registered too many types");
+        checkState(ListAccumulator.INSTANCE.register(kryo, 23) == 1, () -> "Serializer registered too many types");
+        checkState(SetAccumulator.INSTANCE.register(kryo, 24) == 1, () -> "Serializer registered too many types");
+        checkState(MapAccumulator.INSTANCE.register(kryo, 25) == 1, () -> "Serializer registered too many types");
 
         kryo.register(Collections.emptyList().getClass(), 26);
         kryo.register(Collections.emptySet().getClass(), 27);
@@ -188,12 +188,12 @@ class KryoProtocol<T> extends StreamProtocol<T> {
     }
 
     @Override
-    public T parse(InputStream inputStream) {
+    public T read(InputStream inputStream) {
         return readChecked(new Input(inputStream, 1024));
     }
 
     @Override
-    public byte[] toBytes(Object message) {
+    public byte[] toBytes(T message) {
         // The buffer starts at 4096 bytes and -1 lets it grow without limit.
         Output output = new Output(4096, -1);
         writeObject((T) message, output);
@@ -201,12 +201,12 @@ class KryoProtocol<T> extends StreamProtocol<T> {
     }
 
     @Override
-    public ByteBuffer toByteBuffer(Object message) {
+    public ByteBuffer toByteBuffer(T message) {
         return writeToByteBuffer((T) message, newByteBufferOutput());
     }
 
     @Override
-    public ByteBuffer writeToBuffer(Object message, ByteBuffer source) {
+    public ByteBuffer writeTo(T message, ByteBuffer source) {
         ByteBufferOutput output = newByteBufferOutput();
         // Copies the remaining bytes of source first, so the message is written after them.
         output.setBuffer(output.getByteBuffer().put(source), -1);
@@ -231,7 +231,7 @@ class KryoProtocol<T> extends StreamProtocol<T> {
     }
 
     @Override
-    public void writeTo(Object message, OutputStream outputStream) {
+    public void write(T message, OutputStream outputStream) {
         Output output = new Output(outputStream, 1024);
         writeObject((T) message, output);
         output.flush();
@@ -281,25 +281,23 @@ class KryoProtocol<T> extends StreamProtocol<T> {
     }
 
     @Override
-    public void writeToStream(Object message, OutputStream output) {
-        // Only works when the stream passed in is a Kryo Output; any other stream type throws
-        // ClassCastException.
-        writeObject((T) message, (Output) output);
+    protected void writeTo(T message, Output output) {
+        writeObject(message, output);
     }
 
     @Override
-    public Object readFromStream(InputStream input) {
-        return readObject((Input) input);
+    protected T readFrom(Input input) {
+        return readObject(input);
     }
 
     @Override
-    protected Object readCheckedStream(InputStream input) {
-        return readChecked((Input) input);
+    protected T parseFrom(Input input) {
+        return readChecked(input);
     }
 
     @Override
-    public ByteBuffer writeToByteBufferStream(Object message, OutputStream output) {
-        return writeToByteBuffer((T) message, (ByteBufferOutput) output);
+    protected ByteBuffer encodeToBuffer(T message, ByteBufferOutput output) {
+        return writeToByteBuffer(message, output);
     }
 
     /**
@@ -429,7 +427,7 @@ class KryoProtocol<T> extends StreamProtocol<T> {
         }
 
         @Override
-        public Protocol build() {
+        public Protocol<T> build() {
             return buildKryoProtocol();
         }
     }
@@ -456,7 +454,7 @@ class KryoProtocol<T> extends StreamProtocol<T> {
         }
 
         @Override
-        public Protocol build() {
+        public Protocol<T> build() {
             return buildKryoStreamProtocol();
         }
     }

@@ -23,7 +23,7 @@ public abstract class Protocol<T> {
     }
 
     public static <T> TaggedBuilder<T> builderFor(Class<T> messageClass, ProtocolVersion protocolVersion) {
-        Preconditions.checkEquals(protocolVersion, ProtocolVersion.V2, () -> "Unsupported protocol version");
+        Preconditions.checkEqual(protocolVersion, ProtocolVersion.V2, () -> "Unsupported protocol version");
         return new KryoProtocol.ProtocolBuilder<>(messageClass);
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.ref;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 
 /**
  * Plain field, no synchronization; use only when confined to a single thread.

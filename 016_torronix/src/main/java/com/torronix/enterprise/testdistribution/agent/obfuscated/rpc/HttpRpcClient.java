@@ -10,7 +10,7 @@ import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 import com.torronix.enterprise.app.rpc.client.RpcTransportException;
 import com.torronix.enterprise.app.rpc.serialize.SerializationException;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.Endpoint;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;

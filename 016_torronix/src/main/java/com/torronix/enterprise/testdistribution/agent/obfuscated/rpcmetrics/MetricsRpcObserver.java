@@ -5,7 +5,7 @@ import com.codahale.metrics.Meter;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.Endpoint;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.ratpack.metrics.registry.MetricsUtil;
 import com.torronix.ratpack.metrics.registry.PodMetricRegistry;
 

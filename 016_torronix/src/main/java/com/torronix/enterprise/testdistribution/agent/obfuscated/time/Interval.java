@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.time;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.checks.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.lang.Comparables;
 
 import java.time.Clock;

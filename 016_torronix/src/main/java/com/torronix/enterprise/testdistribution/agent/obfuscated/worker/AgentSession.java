@@ -256,7 +256,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
         try {
             // Fails if no worker is registered, for example after a stop; the error is wrapped
             // like any other handling failure.
-            worker.get().handle(message.getPayload().value());
+            worker.get().handle(message.getPayload().getBytes());
         } catch (Exception e) {
             throw new RuntimeException("Worker failed to handle message", e);
         }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.checks.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.common.client.websocket;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ChannelId;
 import com.torronix.nullability.Nullable;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.common.client.websocket;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;
