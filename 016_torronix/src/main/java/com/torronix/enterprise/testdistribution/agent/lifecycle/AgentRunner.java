@@ -159,7 +159,7 @@ public class AgentRunner {
      * Runs the connect through the shutdown controller, which receives a callback that stops and
      * destroys the WebSocket client.
      */
-    private WebSocketConnector.Connection awaitConnection(Callable<WebSocketConnector.Connection> action) throws Exception {
+    private WebSocketConnector.ConnectionResult awaitConnection(Callable<WebSocketConnector.ConnectionResult> action) throws Exception {
         return shutdownController.guard(s -> LifeCycles.stopAndDestroy(webSocketClient), action);
     }
 

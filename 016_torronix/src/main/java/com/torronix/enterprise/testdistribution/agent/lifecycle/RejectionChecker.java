@@ -16,7 +16,7 @@ class RejectionChecker {
     static void throwIfRejected(HttpResponse error) {
         if ("application/vnd.gradle.distribution-agent-rejection+json".equals(error.getMediaType())) {
             try {
-                AgentRejection rejection = error.readValue2(AgentRejection.class);
+                AgentRejection rejection = error.readValue(AgentRejection.class);
                 // A null body gives an exception with a null message rather than a null pointer
                 // error.
                 throw new AgentRejectedException(rejection != null ? rejection.getMessage() : null);

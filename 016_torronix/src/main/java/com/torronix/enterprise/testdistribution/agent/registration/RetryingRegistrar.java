@@ -46,7 +46,7 @@ public class RetryingRegistrar implements Registrar {
         // Retries only RpcException and TimeoutException; any other exception from the delegate
         // ends the loop at once. The abort condition is checked after each failed attempt, and it
         // is the only way out besides success.
-        RetryPolicy<Object> retryPolicy = RetryPolicies.<Object>builder()
+        RetryPolicy<Object> retryPolicy = RetryPolicies.<Object>transientFailureBuilder()
             .handle(RpcException.class, TimeoutException.class)
             .abortIf((o, event) -> abortCondition.getAsBoolean())
             .withBackoff(10L, Duration.ofSeconds(10).toMillis(), ChronoUnit.MILLIS, 1.5)

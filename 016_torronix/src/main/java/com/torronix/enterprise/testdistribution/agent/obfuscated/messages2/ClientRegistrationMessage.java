@@ -12,10 +12,10 @@ import org.immutables.value.Value;
 @Value.Immutable
 public interface ClientRegistrationMessage extends Message {
 
-    Class<? extends ClientRegistrationMessage> TYPE = UploadInputFileToBrokerCommand.class;
+    Class<? extends ClientRegistrationMessage> TYPE = UploadInputFileToBrokerCommandImpl.class;
 
     static ClientRegistrationMessage create(SubscriptionId subscriptionId, FileHash hash, String token) {
-        return UploadInputFileToBrokerCommand.of(subscriptionId, hash, token);
+        return UploadInputFileToBrokerCommandImpl.of(subscriptionId, hash, token);
     }
 
     SubscriptionId getSubscriptionId();

@@ -9,13 +9,13 @@ public interface TestDurationRecord extends Message {
      * The serializer registry registers this class, so changing it changes what is written under
      * that id.
      */
-    Class<? extends TestDurationRecord> TYPE = TestDurationRecordImpl.class;
+    Class<? extends TestDurationRecord> TYPE = ImmutableTestDurationRecord.class;
 
     /**
      * Goes through the generated implementation, which rejects null arguments for object values.
      */
     static TestDurationRecord create(long contextHash, String testId, long durationMillis) {
-        return TestDurationRecordImpl.of(contextHash, testId, durationMillis);
+        return ImmutableTestDurationRecord.builder().contextHash(contextHash).testId(testId).durationMillis(durationMillis).build();
     }
 
     long getContextHash();

@@ -10,13 +10,13 @@ public interface TestSelection extends Message {
     /**
      * The message protocol registers this class under id 11.
      */
-    Class<? extends TestSelection> TYPE = TestSelectionImpl.class;
+    Class<? extends TestSelection> TYPE = ImmutableTestSelection.class;
 
     /**
      * Pairs the chosen test ids with the context hash they were selected for.
      */
     static TestSelection create(long contextHash, Set<String> testIds) {
-        return TestSelectionImpl.of(contextHash, testIds);
+        return ImmutableTestSelection.builder().contextHash(contextHash).testIds(testIds).build();
     }
 
     long getContextHash();

@@ -11,7 +11,6 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.StopWo
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.UpdateAuthTokenCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.descriptors.JobDescriptor;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.descriptors.SubscriptionId;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.events.EventMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.FileChunkMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.ReceiveOutputFileCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.WorkerMessage;
@@ -23,7 +22,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Agent
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AgentsEstimatedMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ClientRegistrationMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.CompatibleAgentsMessage;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.Message;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Message;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ReleaseAgentMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.SubscriptionQuery;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.TestDurationRecord;
@@ -66,19 +65,19 @@ public class SerializerRegistry {
             version,
             (it) -> Protocol
                 .builderFor(AgentMessage.class, it)
-                .registerMessage(1, AgentInfo.TYPE)
-                .registerType(2, AgentCapability.TYPE)
-                .registerType(11, PoolId.TYPE)
-                .registerMessage(3, StartWorkerCommand.TYPE)
-                .registerType(12, JobDescriptor.TYPE)
-                .registerType(13, SubscriptionId.TYPE)
-                .registerMessage(4, AgentIdleMessage.TYPE)
-                .registerMessage(5, StopWorkerCommand.TYPE)
-                .registerMessage(6, UpdateAuthTokenCommand.TYPE)
-                .registerMessage(7, AgentStatusMessage.TYPE)
-                .registerType(8, Instant.class)
-                .registerMessage(9, RequiredFilesStatus.TYPE)
-                .registerMessage(10, DownloadInputFileFromBrokerCommand.TYPE)
+                .register(1, AgentInfo.TYPE)
+                .registerTag(2, AgentCapability.TYPE)
+                .registerTag(11, PoolId.TYPE)
+                .register(3, StartWorkerCommand.TYPE)
+                .registerTag(12, JobDescriptor.TYPE)
+                .registerTag(13, SubscriptionId.TYPE)
+                .register(4, AgentIdleMessage.TYPE)
+                .register(5, StopWorkerCommand.TYPE)
+                .register(6, UpdateAuthTokenCommand.TYPE)
+                .register(7, AgentStatusMessage.TYPE)
+                .registerTag(8, Instant.class)
+                .register(9, RequiredFilesStatus.TYPE)
+                .register(10, DownloadInputFileFromBrokerCommand.TYPE)
                 .build());
     }
 
@@ -91,38 +90,38 @@ public class SerializerRegistry {
             version,
             (it) -> Protocol
                 .builderFor(Message.class, it)
-                .registerMessage(1, AgentRequirementsMessage.TYPE)
-                .registerType(2, SubscriptionId.TYPE)
-                .registerMessage(3, AgentsEstimatedMessage.TYPE)
-                .registerMessage(4, AcquireAgentsCommand.TYPE)
-                .registerType(5, JobDescriptor.TYPE)
-                .registerMessage(6, AgentAssignedMessage.TYPE)
-                .registerType(7, ChannelId.class)
-                .registerMessage(8, ReleaseAgentMessage.TYPE)
-                .registerMessage(9, UnsubscribeMessage.TYPE)
-                .registerMessage(10, AgentDisconnectedMessage.TYPE)
-                .registerMessage(11, TestSelection.TYPE)
-                .registerMessage(12, TestDurationsMessage.TYPE)
-                .registerMessage(13, TestDurationRecord.TYPE)
-                .registerMessage(14, ClientRegistrationMessage.TYPE)
-                .registerMessage(15, SubscriptionQuery.TYPE)
-                .registerMessage(16, CompatibleAgentsMessage.TYPE)
+                .register(1, AgentRequirementsMessage.TYPE)
+                .registerTag(2, SubscriptionId.TYPE)
+                .register(3, AgentsEstimatedMessage.TYPE)
+                .register(4, AcquireAgentsCommand.TYPE)
+                .registerTag(5, JobDescriptor.TYPE)
+                .register(6, AgentAssignedMessage.TYPE)
+                .registerTag(7, ChannelId.class)
+                .register(8, ReleaseAgentMessage.TYPE)
+                .register(9, UnsubscribeMessage.TYPE)
+                .register(10, AgentDisconnectedMessage.TYPE)
+                .register(11, TestSelection.TYPE)
+                .register(12, TestDurationsMessage.TYPE)
+                .register(13, TestDurationRecord.TYPE)
+                .register(14, ClientRegistrationMessage.TYPE)
+                .register(15, SubscriptionQuery.TYPE)
+                .register(16, CompatibleAgentsMessage.TYPE)
                 .build());
     }
 
-    private static final Map<ProtocolVersion, Protocol<EventMessage>> EVENT_SERIALIZERS = new ConcurrentHashMap<>(ProtocolVersion.values().length);
+    private static final Map<ProtocolVersion, Protocol<com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.Message>> EVENT_SERIALIZERS = new ConcurrentHashMap<>(ProtocolVersion.values().length);
 
-    public static Protocol<EventMessage> eventSerializer(ProtocolVersion version) {
+    public static Protocol<com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.Message> eventSerializer(ProtocolVersion version) {
         // File chunks such as those built by ChunkingOutputStream travel under id 3 of this
         // protocol.
         return EVENT_SERIALIZERS.computeIfAbsent(
             version,
             (it) -> Protocol
-                .builderFor(EventMessage.class, it)
-                .registerMessage(1, WorkerMessage.TYPE)
-                .registerMessage(2, ReceiveOutputFileCommand.TYPE)
-                .registerMessage(3, FileChunkMessage.TYPE)
-                .registerMessage(4, WorkerReadyMessage.TYPE)
+                .builderFor(com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.Message.class, it)
+                .register(1, WorkerMessage.TYPE)
+                .register(2, ReceiveOutputFileCommand.TYPE)
+                .register(3, FileChunkMessage.TYPE)
+                .register(4, WorkerReadyMessage.TYPE)
                 .build());
     }
 

@@ -28,7 +28,7 @@ public class RetryingClient implements WebSocketConnector<TimedRequestListener> 
 
     @Override
     public CompletableFuture<WebSocketConnector.ConnectionResult> connect(TimedRequestListener connectionListener) {
-        RetryPolicyBuilder<WebSocketConnector.ConnectionResult> retryPolicyBuilder = RetryPolicies.<WebSocketConnector.ConnectionResult>newBuilder()
+        RetryPolicyBuilder<WebSocketConnector.ConnectionResult> retryPolicyBuilder = RetryPolicies.<WebSocketConnector.ConnectionResult>transientFailureBuilder()
             .handle(WebSocketException.class)
             .handleResultIf(this::isRetryableResult)
             .abortIf(result -> !delegate.isStarted())
