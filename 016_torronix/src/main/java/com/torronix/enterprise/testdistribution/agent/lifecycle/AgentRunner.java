@@ -113,7 +113,7 @@ public class AgentRunner {
                 }
             }
         } catch (Exception e) {
-            throw ExecutionErrors.wrap(e);
+            throw ExecutionErrors.unwrapException(e);
         }
     }
 
@@ -126,7 +126,7 @@ public class AgentRunner {
         // below.
         CountDownLatch latch = new CountDownLatch(1);
         // Read per attempt so a renewed registration's server URI is picked up on reconnect.
-        URI uri = renewingRegistrationProvider.getRegistration().getServerUri();
+        URI uri = renewingRegistrationProvider.getRegistration().getDistributionBrokerUri();
         AgentConnectionListener connectionListener = new AgentConnectionListener(
             config,
             hostname,
@@ -165,7 +165,7 @@ public class AgentRunner {
 
     private FileCache createFileCache() {
         FileCache fileCache = new FileCache(config.localFileCacheConfig(), progressListener);
-        fileCache.start();
+        fileCache.cleanUp();
         return fileCache;
     }
 
@@ -176,7 +176,7 @@ public class AgentRunner {
     private WebSocketConnector<TimedRequestListener> createConnector(RenewingRegistrationProvider renewingRegistrationProvider) {
         // The absolute path in resolve replaces any path on the registered server URI and keeps
         // scheme and authority.
-        URI uri = renewingRegistrationProvider.getRegistration().getServerUri().resolve("/distribution-broker/agent/" + config.version());
+        URI uri = renewingRegistrationProvider.getRegistration().getDistributionBrokerUri().resolve("/distribution-broker/agent/" + config.version());
         // The token is read at header time, not captured here, so each connect sends the current
         // token after renewal.
         HeaderContributor headerContributor = headers -> headers.put(HeaderContributor.AUTHORIZATION_HEADER, "Bearer " + renewingRegistrationProvider.getRegistration().getToken());

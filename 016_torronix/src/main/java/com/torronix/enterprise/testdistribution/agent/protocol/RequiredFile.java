@@ -5,6 +5,7 @@ import org.immutables.value.Value;
 /**
  * Describes a required file by its client path and content hash.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface RequiredFile {
 

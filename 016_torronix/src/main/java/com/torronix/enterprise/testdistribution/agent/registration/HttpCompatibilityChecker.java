@@ -61,7 +61,7 @@ public class HttpCompatibilityChecker implements CompatibilityChecker {
         } catch (ExecutionException e) {
             // Send failures arrive wrapped in ExecutionException and are unwrapped so the
             // underlying cause is what gets thrown.
-            throw ExecutionErrors.unwrap(e);
+            throw ExecutionErrors.unwrapException(e);
         }
     }
 }

@@ -22,7 +22,7 @@ public class RenewingRegistrationProvider implements RegistrationProvider, AutoC
 
     private static final Logger LOG = LoggerFactory.getLogger(RenewingRegistrationProvider.class);
 
-    private final ScheduledExecutorService renewalExecutor = ExecutorFactory.newScheduledExecutor("RenewingRegistrationProvider");
+    private final ScheduledExecutorService renewalExecutor = ExecutorFactory.newSingleThreadScheduled("RenewingRegistrationProvider");
     private final List<RegistrationListener> listeners = new CopyOnWriteArrayList<>();
 
     private final AtomicReference<Supplier<Registration>> registrationSupplier = new AtomicReference<>();

@@ -79,4 +79,22 @@ public class ExecutionErrors {
         };
     }
 
+    /**
+     * For whenComplete: hands a failure (unwrapped) to the handler; a normal completion is ignored.
+     */
+    public static <T> BiConsumer<T, Throwable> abortOnFailure(Consumer<? super Throwable> handler) {
+        return (ign, error) -> {
+            if (error != null) {
+                handler.accept(unwrap(error));
+            }
+        };
+    }
+
+    /**
+     * For whenComplete: runs the handler on every completion, with the failure or null.
+     */
+    public static <T> BiConsumer<T, Throwable> runOnComplete(Consumer<? super Throwable> handler) {
+        return (ign, error) -> handler.accept(error);
+    }
+
 }

@@ -54,6 +54,6 @@ public interface AgentConfig {
      * The agent type is fixed, and only the version varies.
      */
     default UserAgent getUserAgent() {
-        return UserAgent.of("test-distribution-agent", version());
+        return UserAgent.of("test-distribution-agent", version().toString());
     }
 }

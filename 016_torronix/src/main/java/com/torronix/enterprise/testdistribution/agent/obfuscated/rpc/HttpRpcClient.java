@@ -113,7 +113,7 @@ public class HttpRpcClient implements RpcClient {
             }
             return request.send();
         } catch (ExecutionException e) {
-            throw ExecutionErrors.unwrap(e);
+            throw ExecutionErrors.unwrapException(e);
         }
     }
 

@@ -12,10 +12,10 @@ public class Version extends AbstractVersion<Version> {
      * least two dot-separated numeric parts, so "2" alone would not match it.
      */
     public static Version parse(String version) {
-        return new Version(com.torronix.enterprise.testdistribution.agent.obfuscated.version.VersionNumber.parse(version));
+        return new Version(com.torronix.enterprise.testdistribution.agent.obfuscated.version.Version.parse(version));
     }
 
-    private Version(com.torronix.enterprise.testdistribution.agent.obfuscated.version.VersionNumber version) {
+    private Version(com.torronix.enterprise.testdistribution.agent.obfuscated.version.Version version) {
         super(version, VERSION_PATTERN);
     }
 

@@ -56,7 +56,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
     private final CacheBackedBuildCommunicator services;
     private final ProgressReporter progressListener;
     private final ProgressReportScheduler progressReporter;
-    private final ExecutorService executor = ExecutorFactory.create("AgentSession");
+    private final ExecutorService executor = ExecutorFactory.newSingleThread("AgentSession");
     private final WorkerContext workerContext;
     private final FileCache localFileCache;
     private final ShutdownController shutdownController;
@@ -117,7 +117,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
         // While a worker is running, shutdown does not drop the connection here. The
         // worker-failure path or the next stop command disconnects instead.
         if (worker.get() == null) {
-            connection.disconnect();
+            connection.close();
         }
     }
 
@@ -125,7 +125,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
         // With no configured name, the hostname is used as the agent name.
         AgentInfo agentInfo = AgentInfo.create(name == null ? hostname : name, hostname, capabilities, poolId);
         messageChannel.send(agentInfo);
-        progressReporter.sendProgress(messageChannel);
+        progressReporter.start(messageChannel);
     }
 
     void sendAuthToken(String jwt) {
@@ -139,7 +139,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
             // When shutting down, a stop command ends the connection instead of returning the
             // agent to idle.
             if (shutdownController.isShutdown()) {
-                connection.disconnect();
+                connection.close();
             } else {
                 // The worker is stopped before pending requests are cancelled and the cache is
                 // stopped. Only then does the agent report itself idle.
@@ -149,7 +149,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
                 sendIdle();
             }
         } else if (message instanceof DownloadInputFileFromBrokerCommand) {
-            services.downloadInputFile((DownloadInputFileFromBrokerCommand) message);
+            services.handleDownloadCommand((DownloadInputFileFromBrokerCommand) message);
         } else {
             throw new IllegalArgumentException("Unknown message " + message);
         }
@@ -214,7 +214,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
                 // A failed start during shutdown ends the connection, because onShutdown skipped
                 // the disconnect while the worker was registered.
                 if (shutdownController.isShutdown()) {
-                    connection.disconnect();
+                    connection.close();
                 }
             }
 
@@ -244,7 +244,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
     }
 
     private void stopFileCache() {
-        localFileCache.stop();
+        localFileCache.cleanUp();
     }
 
     private void sendIdle() {
@@ -263,7 +263,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
     }
 
     void disconnect() {
-        connection.disconnect();
+        connection.close();
     }
 
     @Override

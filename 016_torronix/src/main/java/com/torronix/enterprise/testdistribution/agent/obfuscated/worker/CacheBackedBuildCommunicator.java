@@ -117,7 +117,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
         final Map<FileHash, Boolean> fileExistsByKey = new HashMap<>();
         for (FileRequest request : requests) {
             FileHash key = hashOf(request);
-            if (fileExistsByKey.computeIfAbsent(key, h -> cache.find(key).isPresent())) {
+            if (fileExistsByKey.computeIfAbsent(key, h -> cache.get(key).isPresent())) {
                 presentFiles.put(key, request);
             } else {
                 missingFiles.put(key, request);
@@ -148,7 +148,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
         presentFiles.forEach((key, request) -> {
             // Throws if the entry was evicted after partitioning; the exception fails the whole
             // request.
-            unpackToTarget(request, cache.find(key).orElseThrow(() ->
+            unpackToTarget(request, cache.get(key).orElseThrow(() ->
                 new IllegalStateException("Cache should have contained the existing file for " + request)
             ), cancellationToken);
         });
@@ -172,7 +172,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
             FileRequest request = entry.getValue();
             return downloadRequests.get(hash).thenAccept(v -> {
                 tracker.runTracked(cancellationToken ->
-                    unpackToTarget(request, cache.find(hash).orElseThrow(() ->
+                    unpackToTarget(request, cache.get(hash).orElseThrow(() ->
                         new IllegalStateException("Cache should have contained the transferred file for " + request)
                     ), cancellationToken)
                 );
@@ -209,7 +209,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
         } catch (IOException e) {
             // Evicts the entry so a later request downloads it again instead of failing on the
             // same cached file.
-            cache.evict(hashOf(fileRequest));
+            cache.quarantine(hashOf(fileRequest));
             throw new UncheckedIOException(
                 String.format("Failed to unpack cache entry '%s' to '%s'", cachedFile, fileRequest.getTargetPath()),
                 e
@@ -222,7 +222,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
         // Store and completion run on whatever thread finishes the transfer. A failed store fails
         // the pending future as well.
         fileDownloader.download(hash)
-            .thenAccept(file -> cache.store(hash, file))
+            .thenAccept(file -> cache.put(hash, file))
             .whenComplete((v, t) -> completeDownload(hash, t));
     }
 

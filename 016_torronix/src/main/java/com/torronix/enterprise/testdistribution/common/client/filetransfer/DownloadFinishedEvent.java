@@ -20,7 +20,7 @@ public interface DownloadFinishedEvent {
     Throwable getFailure();
 
     static DownloadFinishedEvent of(Instant instant, FileTransferRequest request, @Nullable Throwable failure) {
-        return FileDownloadFinished.of(instant, request, failure);
+        return ImmutableFileDownloadFinished.of(instant, request, failure);
     }
 
 }

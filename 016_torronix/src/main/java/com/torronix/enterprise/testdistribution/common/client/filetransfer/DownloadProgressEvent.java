@@ -22,7 +22,7 @@ public interface DownloadProgressEvent {
     Long getTotalBytes();
 
     static DownloadProgressEvent of(Instant instant, FileTransferRequest request, long transferredBytes, @Nullable Long totalBytes) {
-        return FileDownloadProgressed.of(instant, request, transferredBytes, totalBytes);
+        return ImmutableFileDownloadProgressed.of(instant, request, transferredBytes, totalBytes);
     }
 
 }

@@ -12,7 +12,7 @@ public interface DownloadStartedEvent {
     FileTransferRequest getRequest();
 
     static DownloadStartedEvent of(Instant instant, FileTransferRequest request) {
-        return FileDownloadStarted.of(instant, request);
+        return ImmutableFileDownloadStarted.of(instant, request);
     }
 
 }

@@ -53,7 +53,7 @@ public class JettyFileTransfer implements FileTransfer {
             // future and no listener event is sent.
             contentProvider = newContentProvider(request.getFile());
         } catch (IOException e) {
-            return ExecutionErrors.failed(e);
+            return ExecutionErrors.failedFuture(e);
         }
 
         UploadRequestListener requestListener = new UploadRequestListener(request, listener, contentProvider.getLength());

@@ -20,7 +20,7 @@ public interface UploadFinishedEvent {
     Throwable getFailure();
 
     static UploadFinishedEvent of(Instant instant, FileTransferRequest request, @Nullable Throwable failure) {
-        return FileUploadFinished.of(instant, request, failure);
+        return ImmutableFileUploadFinished.of(instant, request, failure);
     }
 
 }

@@ -19,7 +19,7 @@ public interface UploadProgressEvent {
     long getTotalBytes();
 
     static UploadProgressEvent of(Instant instant, FileTransferRequest request, long transferredBytes, long totalBytes) {
-        return FileUploadProgressed.of(instant, request, transferredBytes, totalBytes);
+        return ImmutableFileUploadProgressed.of(instant, request, transferredBytes, totalBytes);
     }
 
 }

@@ -12,7 +12,7 @@ public interface UploadStartedEvent {
     FileTransferRequest getRequest();
 
     static UploadStartedEvent of(Instant instant, FileTransferRequest request) {
-        return FileUploadStarted.of(instant, request);
+        return ImmutableFileUploadStarted.of(instant, request);
     }
 
 }

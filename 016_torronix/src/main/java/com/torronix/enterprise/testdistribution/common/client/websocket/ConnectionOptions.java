@@ -16,6 +16,7 @@ import org.immutables.value.Value;
  * </ul>
  */
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ConnectionOptions {
     static ConnectionOptions create(URI serverUri, HeaderContributor headerContributor) {

@@ -148,7 +148,7 @@ public class JettyWebSocketClient implements WebSocketConnector<ConnectionListen
             super(pingConfig, wsLogger);
             this.wsLogger = wsLogger;
             this.listener = listener;
-            this.flusher = ExecutorFactory.createScheduledExecutor("DispatchingWebSocketListener-flusher");
+            this.flusher = ExecutorFactory.newSingleThreadScheduled("DispatchingWebSocketListener-flusher");
             this.codec = ChannelIdSerializer.forVersion(protocolVersion);
         }
 

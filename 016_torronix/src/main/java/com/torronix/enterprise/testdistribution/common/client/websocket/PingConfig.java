@@ -5,6 +5,7 @@ import java.time.Duration;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.client.DurationProperties;
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface PingConfig {
     /**

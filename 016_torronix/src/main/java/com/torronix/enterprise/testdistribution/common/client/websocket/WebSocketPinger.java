@@ -51,7 +51,7 @@ public class WebSocketPinger {
         this.remoteAddress = session.getRemoteAddress();
         // Each start creates a new executor, and only the latest one is kept for stop to shut
         // down.
-        executor = ExecutorFactory.newScheduledExecutor("WebSocketPinger");
+        executor = ExecutorFactory.newSingleThreadScheduled("WebSocketPinger");
         executor.scheduleAtFixedRate(
             () -> ping(session),
             config.getInitialDelay().toMillis(),
