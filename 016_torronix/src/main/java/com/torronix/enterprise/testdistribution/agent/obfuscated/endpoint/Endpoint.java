@@ -61,7 +61,7 @@ public abstract class Endpoint<REQ, RES> {
      * Empty when the request type is not a RawStream; the cast is unchecked otherwise.
      */
     public Optional<? extends RawStream<?>> unwrapRequest(REQ request) {
-        return requestIsWrapped ? Optional.of((RawStream) Types.cast(request)) : Optional.empty();
+        return requestIsWrapped ? Optional.of((RawStream<?>) Types.cast(request)) : Optional.empty();
     }
 
     public Optional<TypeToken<RawStream<?>>> getRequestWrapperType() {
@@ -82,11 +82,11 @@ public abstract class Endpoint<REQ, RES> {
     }
 
     public Optional<? extends RawStream<?>> unwrapResponse(RES response) {
-        return responseIsWrapped ? Optional.of((RawStream) Types.cast(response)) : Optional.empty();
+        return responseIsWrapped ? Optional.of((RawStream<?>) Types.cast(response)) : Optional.empty();
     }
 
     public Optional<? extends EventStream<?>> asResponseStream(RES response) {
-        return responseIsStream ? Optional.of((EventStream) Types.cast(response)) : Optional.empty();
+        return responseIsStream ? Optional.of((EventStream<?>) Types.cast(response)) : Optional.empty();
     }
 
     @Override

@@ -84,7 +84,7 @@ class FileDownloader {
     }
 
     private Path tempFilePath(FileHash hash) throws IOException {
-        return tempFileCreator.create(hash);
+        return tempFileCreator.createTempFile(hash);
     }
 
     private static void deleteTempFile(Path path) {

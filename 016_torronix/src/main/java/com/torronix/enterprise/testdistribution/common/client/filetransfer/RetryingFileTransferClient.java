@@ -52,7 +52,7 @@ public class RetryingFileTransferClient implements FileTransfer {
         // Any HttpResponseException is retried, as is a FileTransferException that isRetryable
         // accepts or that matches the configured extra condition. Attempts are capped by
         // maxAttempts with a fixed retryDelay between them.
-        return RetryPolicies.<T>builder()
+        return RetryPolicies.<T>transientFailureBuilder()
                 .handle(HttpResponseException.class)
                 .handleIf(RetryingFileTransferClient::isRetryable)
                 .handleIf(e -> e instanceof FileTransferException && config.additionalRetryCondition().test((FileTransferException) e))
