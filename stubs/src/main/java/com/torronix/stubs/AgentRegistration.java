@@ -12,13 +12,15 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Test distribution agents: GET distribution/agent/version-compatibility/{version} accepts every
  * well-formed version (digits and dots, with an optional -suffix); POST distribution/agent/register/v3
  * registers an agent whose key is an access key made by this server and answers the broker address
- * (this server), a fresh token and a 10 minute refresh interval. The broker itself
- * (distribution-broker/...) is not served.
+ * (this server), a fresh token and a 10 minute refresh interval; the broker and its file store
+ * accept only tokens made here.
  */
 final class AgentRegistration implements HttpHandler {
 
@@ -27,9 +29,14 @@ final class AgentRegistration implements HttpHandler {
     private static final long REFRESH_MILLIS = 10 * 60 * 1000;
 
     private final AccessKeys accessKeys;
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     AgentRegistration(AccessKeys accessKeys) {
         this.accessKeys = accessKeys;
+    }
+
+    boolean isToken(String token) {
+        return tokens.contains(token);
     }
 
     @Override
@@ -47,9 +54,11 @@ final class AgentRegistration implements HttpHandler {
             boolean known = accessKeys.isIssued(request.path("key").asText());
             answer.put("rejectionMessage", known ? null : "The agent key was not issued by this server.");
             answer.put("distributionBrokerUri", known ? Http.base(exchange) + "/" : null);
-            answer.put("token", known ? ScanRoutes.randomId() + ScanRoutes.randomId() : null);
+            String token = ScanRoutes.randomId() + ScanRoutes.randomId();
+            answer.put("token", known ? token : null);
             answer.put("refreshInterval", known ? REFRESH_MILLIS : null);
             if (known) {
+                tokens.add(token);
                 System.out.println("Test distribution agent '" + request.path("name").asText("") + "' registered");
             }
             Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(answer));

@@ -23,13 +23,28 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 5071;
         Path dataDir = Path.of(args.length > 1 ? args[1] : "stubs-data");
-        HttpServer server = start(port, dataDir, Boolean.getBoolean("stubs.autoConfirm"));
-        System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getAddress().getPort() + "/ (payloads in " + dataDir.toAbsolutePath() + ")");
+        BrokerFront server = serve(port, dataDir, Boolean.getBoolean("stubs.autoConfirm"));
+        System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getPort() + "/ (payloads in " + dataDir.toAbsolutePath() + ")");
     }
 
-    public static HttpServer start(int port, Path dataDir, boolean autoConfirm) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    /** The whole server: the broker's websockets on the given port, in front of the HTTP routes. */
+    public static BrokerFront serve(int port, Path dataDir, boolean autoConfirm) throws IOException {
         AccessKeys accessKeys = new AccessKeys(autoConfirm);
+        AgentRegistration agents = new AgentRegistration(accessKeys);
+        FileStore files = new FileStore(dataDir.resolve("files"), accessKeys, agents);
+        HttpServer server = start(0, dataDir, accessKeys, agents, files);
+        return new BrokerFront(port, server.getAddress().getPort(), new Broker(accessKeys, agents, files));
+    }
+
+    /** The HTTP routes alone (no broker websockets). */
+    public static HttpServer start(int port, Path dataDir, boolean autoConfirm) throws IOException {
+        AccessKeys accessKeys = new AccessKeys(autoConfirm);
+        AgentRegistration agents = new AgentRegistration(accessKeys);
+        return start(port, dataDir, accessKeys, agents, new FileStore(dataDir.resolve("files"), accessKeys, agents));
+    }
+
+    private static HttpServer start(int port, Path dataDir, AccessKeys accessKeys, AgentRegistration agents, FileStore files) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ScanRoutes scans = new ScanRoutes(dataDir, accessKeys);
         route(server, "/scans/", scans);
         route(server, "/s/", scans::view);
@@ -39,15 +54,20 @@ public final class StubServer {
         route(server, "/entitlements/", exchange -> Http.send(exchange, 403, "text/vnd.gradle.client-not-accepted-reason",
             Http.utf8("This stand-in server grants no entitlements.")));
         route(server, "/predictive-test-selection/", new TestSelection(accessKeys));
-        route(server, "/distribution/agent/", new AgentRegistration(accessKeys));
+        route(server, "/distribution/agent/", agents);
+        route(server, "/distribution-broker/files/", files);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
     }
 
-    /** A request the route cannot read (bad JSON or Smile) gets a 400 with the reason. */
+    /**
+     * A request the route cannot read (bad JSON or Smile) gets a 400 with the reason. Each answer
+     * closes its connection, so the broker's front sees every request head.
+     */
     private static void route(HttpServer server, String path, HttpHandler handler) {
         server.createContext(path, exchange -> {
+            exchange.getResponseHeaders().set("Connection", "close");
             try {
                 handler.handle(exchange);
             } catch (IOException | RuntimeException e) {
