@@ -17,6 +17,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Agent
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AgentDisconnectedMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AgentRequirementsMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AgentsEstimatedMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ClientRegistrationMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Message;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ReleaseAgentMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.UnsubscribeMessage;
@@ -48,7 +49,8 @@ import java.util.stream.Collectors;
  * is sent a StartWorkerCommand, the build an AgentAssignedMessage naming a channel of its own; from
  * then on, what the build sends on that channel goes to the agent's worker channel (1) and back.
  * Files an agent reports missing are offered (DownloadInputFileFromBrokerCommand) once the
- * {@link FileStore} holds them. A release or unsubscribe stops the worker; the agent's idle message
+ * {@link FileStore} holds them; one it lacks is asked of the agent's build with an upload token
+ * (ClientRegistrationMessage, the builds' UploadInputFileToBrokerCommand). A release or unsubscribe stops the worker; the agent's idle message
  * makes it free again.
  */
 final class Broker {
@@ -181,8 +183,13 @@ final class Broker {
             agent.idle = true;
             assign();
         } else if (message instanceof RequiredFilesStatus status) {
-            status.getMissingFiles().forEach(hash -> files.whenStored(hash,
-                () -> send(agent, BROKER_CHANNEL, AGENT_PROTOCOL, DownloadInputFileFromBrokerCommand.create(hash))));
+            status.getMissingFiles().forEach(hash -> {
+                boolean stored = files.whenStored(hash,
+                    () -> send(agent, BROKER_CHANNEL, AGENT_PROTOCOL, DownloadInputFileFromBrokerCommand.create(hash)));
+                if (!stored && agent.build != null) {
+                    send(agent.build, BROKER_CHANNEL, BUILD_PROTOCOL, ClientRegistrationMessage.create(agent.subscription, hash, files.uploadToken()));
+                }
+            });
         }
         // status messages and renewed tokens need no answer
     }

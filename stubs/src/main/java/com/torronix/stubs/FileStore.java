@@ -17,11 +17,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * distribution-broker/files/{namespace}/{hash}: PUT keeps the body as {data}/files/{namespace}/{hash}
  * (checked against its Content-Digest header when there is one), GET returns it. Both need a bearer
- * token of a registered agent or an access key made by this server.
+ * token of a registered agent, an upload token the broker gave a build, or an access key made here.
  */
 final class FileStore implements HttpHandler {
 
@@ -29,6 +31,7 @@ final class FileStore implements HttpHandler {
     private final AccessKeys accessKeys;
     private final AgentRegistration registration;
     private final Map<FileHash, List<Runnable>> waiting = new HashMap<>();
+    private final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
 
     FileStore(Path dir, AccessKeys accessKeys, AgentRegistration registration) {
         this.dir = dir;
@@ -36,15 +39,23 @@ final class FileStore implements HttpHandler {
         this.registration = registration;
     }
 
-    /** Runs the action now when the file is kept, else once it has been stored. */
-    void whenStored(FileHash hash, Runnable action) {
+    /** Runs the action now when the file is kept (true), else once it has been stored (false). */
+    boolean whenStored(FileHash hash, Runnable action) {
         synchronized (waiting) {
             if (!Files.isRegularFile(path(hash))) {
                 waiting.computeIfAbsent(hash, h -> new ArrayList<>()).add(action);
-                return;
+                return false;
             }
         }
         action.run();
+        return true;
+    }
+
+    /** A token a build uploads a file with when the broker asks for it. */
+    String uploadToken() {
+        String token = ScanRoutes.randomId() + ScanRoutes.randomId();
+        uploadTokens.add(token);
+        return token;
     }
 
     @Override
@@ -58,7 +69,7 @@ final class FileStore implements HttpHandler {
         }
         FileHash hash = FileHash.of(parts[3], parts[4]);
         Path file = path(hash);
-        if (!registration.isToken(token) && !accessKeys.isIssued(token)) {
+        if (!registration.isToken(token) && !accessKeys.isIssued(token) && !uploadTokens.contains(token)) {
             Http.send(exchange, 401, "text/plain", Http.utf8("The token was not issued by this server."));
         } else if ("GET".equals(exchange.getRequestMethod())) {
             if (Files.isRegularFile(file)) {

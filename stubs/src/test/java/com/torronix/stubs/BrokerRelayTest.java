@@ -13,6 +13,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.StartW
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.StopWorkerCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AcquireAgentsCommand;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AgentAssignedMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ClientRegistrationMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.ReleaseAgentMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ChannelId;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ChannelIdSerializer;
@@ -64,7 +65,6 @@ class BrokerRelayTest {
             String token = (String) smile.readValue(send(base + "/distribution/agent/register/v3", "POST",
                 smile.writeValueAsBytes(Map.of("key", key, "name", "agent-1"))), Map.class).get("token");
             FileHash workerJar = FileHash.of("abc123");
-            send(base + "/distribution-broker/files/gradle/abc123", "PUT", new byte[]{1, 2, 3}, "Authorization", "Bearer " + key);
 
             Peer agent = new Peer(base.replace("http", "ws") + "/distribution-broker/agent/1.0", "Authorization", "Bearer " + token);
             agent.send(BROKER, SerializerRegistry.agentSerializer(ProtocolVersion.V2), AgentInfo.create("agent-1", "host-1", Set.of(AgentCapability.of("os=linux")), null));
@@ -76,11 +76,13 @@ class BrokerRelayTest {
 
             StartWorkerCommand start = assertInstanceOf(StartWorkerCommand.class, agent.next(BROKER, SerializerRegistry.agentSerializer(ProtocolVersion.V2)));
             assertEquals(workerJar, start.getWorkerJarHash());
+            AgentAssignedMessage assigned = assertInstanceOf(AgentAssignedMessage.class, build.next(BROKER, brokerProtocol));
             agent.send(BROKER, SerializerRegistry.agentSerializer(ProtocolVersion.V2), RequiredFilesStatus.create(Set.of(workerJar), Set.of()));
+            ClientRegistrationMessage upload = assertInstanceOf(ClientRegistrationMessage.class, build.next(BROKER, brokerProtocol));
+            send(base + "/distribution-broker/files/gradle/abc123", "PUT", new byte[]{1, 2, 3}, "Authorization", "Bearer " + upload.getToken());
             assertInstanceOf(DownloadInputFileFromBrokerCommand.class, agent.next(BROKER, SerializerRegistry.agentSerializer(ProtocolVersion.V2)));
             assertArrayEquals(new byte[]{1, 2, 3}, send(base + "/distribution-broker/files/gradle/abc123", "GET", null, "Authorization", "Bearer " + token));
 
-            AgentAssignedMessage assigned = assertInstanceOf(AgentAssignedMessage.class, build.next(BROKER, brokerProtocol));
             build.send(assigned.getAgentChannelId(), SerializerRegistry.eventSerializer(ProtocolVersion.V2), WorkerMessage.create(Content.of(new byte[]{7})));
             WorkerMessage partition = (WorkerMessage) agent.next(SerializerRegistry.ONE_ID, SerializerRegistry.eventSerializer(ProtocolVersion.V2));
             assertArrayEquals(new byte[]{7}, partition.getPayload().value());
