@@ -151,7 +151,10 @@ public final class BrokerFront implements Closeable {
         }
     }
 
-    /** Binary messages (joined from their fragments) go to the broker; pings are answered. */
+    /**
+     * Binary messages (joined from their fragments) go to the broker, which drops one it can't read;
+     * pings are answered.
+     */
     private void readFrames(InputStream in, Peer peer, Broker.Connection connection) throws IOException {
         ByteArrayOutputStream message = new ByteArrayOutputStream();
         while (true) {
@@ -184,7 +187,11 @@ public final class BrokerFront implements Closeable {
             } else if (opcode == 0x0 || opcode == 0x2) {
                 message.write(payload);
                 if ((b0 & 0x80) != 0) {
-                    broker.received(connection, message.toByteArray());
+                    try {
+                        broker.received(connection, message.toByteArray());
+                    } catch (RuntimeException e) {
+                        System.err.println("Broker dropped a message it could not read: " + e);
+                    }
                     message.reset();
                 }
             }
