@@ -1,6 +1,0 @@
-package com.torronix.enterprise.sbt.internal.events
-
-/**
- * Carries no data, so listeners match on the object itself.
- */
-case object BuildScanEnd extends BuildScanEvent
