@@ -44,7 +44,7 @@ public class ObjectCodec {
             Object result = kryo.readClassAndObject(new Input(bytes));
             // The message is built lazily, only on failure; a null result fails the check, and the
             // message would then call getClass on null.
-            Preconditions.require(
+            Preconditions.checkState(
                 expectedType.isInstance(result),
                 () -> String.format("Expected type %s but got %s", expectedType, result.getClass()));
             return (T) result;

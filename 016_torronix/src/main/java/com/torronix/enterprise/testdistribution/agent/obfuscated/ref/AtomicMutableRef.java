@@ -14,12 +14,12 @@ final class AtomicMutableRef<T> implements MutableRef<T> {
     private final AtomicReference<T> value;
 
     AtomicMutableRef(T value) {
-        this.value = new AtomicReference<>(Preconditions.checkNotNull(value));
+        this.value = new AtomicReference<>(Preconditions.requireNonNull(value));
     }
 
     @Override
     public void set(T item) {
-        value.set(Preconditions.checkNotNull(item));
+        value.set(Preconditions.requireNonNull(item));
     }
 
     @Override
@@ -29,7 +29,7 @@ final class AtomicMutableRef<T> implements MutableRef<T> {
 
     @Override
     public T getAndSet(T item) {
-        return value.getAndSet(Preconditions.checkNotNull(item));
+        return value.getAndSet(Preconditions.requireNonNull(item));
     }
 
     @Override
@@ -41,12 +41,12 @@ final class AtomicMutableRef<T> implements MutableRef<T> {
     public T updateAndGet(Function<? super T, ? extends T> op) {
         // The operator must be free of side effects because it can be retried, and a null result
         // is rejected inside the update.
-        return value.updateAndGet(x -> Preconditions.checkNotNull(op.apply(x)));
+        return value.updateAndGet(x -> Preconditions.requireNonNull(op.apply(x)));
     }
 
     @Override
     public T getAndUpdate(Function<? super T, ? extends T> op) {
-        return value.getAndUpdate(x -> Preconditions.checkNotNull(op.apply(x)));
+        return value.getAndUpdate(x -> Preconditions.requireNonNull(op.apply(x)));
     }
 
     @Override

@@ -22,7 +22,7 @@ final class NonAtomicLateInitRef<T> implements LateInitRef<T> {
     public void set(T item) {
         // The check comes first, so a second set fails even when the new value equals the first.
         Preconditions.checkState(value == null, () -> "late-init ref has already been initialized");
-        value = Preconditions.checkNotNull(item);
+        value = Preconditions.requireNonNull(item);
     }
 
     @Override

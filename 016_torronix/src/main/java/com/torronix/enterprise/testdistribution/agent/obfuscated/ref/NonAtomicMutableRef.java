@@ -10,12 +10,12 @@ final class NonAtomicMutableRef<T> implements MutableRef<T> {
     private T value;
 
     NonAtomicMutableRef(T value) {
-        this.value = Preconditions.checkNotNull(value);
+        this.value = Preconditions.requireNonNull(value);
     }
 
     @Override
     public void set(T item) {
-        this.value = Preconditions.checkNotNull(item);
+        this.value = Preconditions.requireNonNull(item);
     }
 
     @Override

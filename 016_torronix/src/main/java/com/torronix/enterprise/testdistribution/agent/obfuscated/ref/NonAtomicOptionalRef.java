@@ -19,7 +19,7 @@ final class NonAtomicOptionalRef<T> implements OptionalRef<T> {
 
     @Override
     public void set(Optional<T> item) {
-        this.value = Preconditions.checkNotNull(item);
+        this.value = Preconditions.requireNonNull(item);
     }
 
     @Override

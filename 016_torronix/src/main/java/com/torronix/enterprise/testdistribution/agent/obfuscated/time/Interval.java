@@ -35,7 +35,7 @@ public final class Interval {
 
     public static Interval of(Instant start, Instant end) {
         // Zero-length intervals are allowed; start after end fails.
-        Preconditions.check(start.compareTo(end) <= 0, () -> start + ", " + end);
+        Preconditions.checkState(start.compareTo(end) <= 0, () -> start + ", " + end);
         return new Interval(start, end);
     }
 

@@ -145,7 +145,7 @@ public final class Validator<T> {
     private T requireSubject() {
         // Reached with a null subject only when violations exist or after map; callers check for
         // violations first.
-        return Preconditions.checkNotNull(subject, () -> "Invalid validation state: subject is null");
+        return Preconditions.requireNonNull(subject, () -> "Invalid validation state: subject is null");
     }
 
     public Either<T, ValidationException> toResult() {
@@ -158,7 +158,7 @@ public final class Validator<T> {
 
     public static <T> Validator<T> of(T subject) {
         // Rejects null so a null subject always means the subject-less, failed state.
-        return new Validator<>(Preconditions.checkNotNull(subject));
+        return new Validator<>(Preconditions.requireNonNull(subject));
     }
 
     public static <C extends Collection<Validator<R>>, R> List<R> collectAll(C validations) {
