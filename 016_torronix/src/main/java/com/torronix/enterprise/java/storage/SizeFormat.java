@@ -2,10 +2,9 @@ package com.torronix.enterprise.java.storage;
 
 import com.torronix.nullability.Nullable;
 
-import org.apache.commons.io.FileUtils;
-
 /**
- * Byte counts as text for log lines ("12 MB"); an unknown size reads "unknown size".
+ * Byte counts as text for log lines ({@link StorageSize#format(long)}); an unknown size reads
+ * "unknown size".
  */
 public final class SizeFormat {
 
@@ -13,6 +12,6 @@ public final class SizeFormat {
     }
 
     public static String format(@Nullable Long bytes) {
-        return bytes == null ? "unknown size" : FileUtils.byteCountToDisplaySize(bytes);
+        return bytes == null ? "unknown size" : StorageSize.format(bytes);
     }
 }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.lifecycle;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.checks.ResourceCheckRunner;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.cli.AgentOptions;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.cli.AgentVersionProvider;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.client.HttpClientFactory;
@@ -9,6 +10,7 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.Exe
 import com.torronix.enterprise.testdistribution.agent.obfuscated.config.AgentConfig;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.config.ProgressReporterConfig;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.filecache.LocalFileCacheConfig;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.metrics.SystemMetrics;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.progress.CompositeProgressReporter;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.progress.LatestProgressRecorder;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.progress.LoggingProgressReporter;
@@ -25,7 +27,9 @@ import com.torronix.enterprise.testdistribution.common.client.filetransfer.Track
 import com.torronix.enterprise.testdistribution.common.client.websocket.PingConfig;
 
 import java.net.InetAddress;
+import java.time.Clock;
 import java.util.Optional;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jetty.client.HttpClient;
 import org.slf4j.Logger;
@@ -56,6 +60,10 @@ public final class AgentMain {
             LocalFileCacheConfig.create(options.cacheDir, options.cacheCleanup, options.cacheCleanupInterval, options.cacheRetentionPeriod),
             ProgressReporterConfig.createDefault(), DefaultBuildEnvironment.current());
         Runtime.getRuntime().addShutdownHook(new Thread(() -> shutdownController.shutdown("Agent process is stopping")));
+        if (options.monitorResources) {
+            // Checks that need a sustained reading (CPU load for a minute) see several samples.
+            ExecutorFactory.newSingleThreadScheduled("ResourceCheckRunner").scheduleAtFixedRate(new ResourceCheckRunner(new SystemMetrics(), Clock.systemUTC()), 0, 10, TimeUnit.SECONDS);
+        }
 
         HttpClient httpClient = LifeCycles.startComponent(HttpClientFactory.createClient(options.allowUntrusted, config.getUserAgent()));
         Registrar registrar = new RetryingRegistrar(

@@ -47,6 +47,6 @@ class DiskSpaceCheck extends ResourceCheck {
     }
 
     private static String describeUsage(StorageSize totalSpace, StorageSize freeSpace, long freeSpaceAsPercentage) {
-        return String.format("total=%s, free=%s [%d%%], min-threshold=%d%%", totalSpace.toHumanReadableString(), freeSpace.toHumanReadableString(), freeSpaceAsPercentage, THRESHOLD_PERCENT);
+        return String.format("total=%s, free=%s [%d%%], min-threshold=%d%%", totalSpace.humanReadable(), freeSpace.humanReadable(), freeSpaceAsPercentage, THRESHOLD_PERCENT);
     }
 }

@@ -46,6 +46,6 @@ class MemoryCheck extends ResourceCheck {
     private static String describeUsage(StorageSize totalMemory, StorageSize freeMemory) {
         // Recomputed from the same values, so it matches the percentage used for the decision.
         long freeMemoryAsPercentage = freeMemory.getBytes() * 100 / totalMemory.getBytes();
-        return String.format("total=%s, free=%s [%d%%], min-threshold=%d%%", totalMemory.toHumanReadableString(), freeMemory.toHumanReadableString(), freeMemoryAsPercentage, THRESHOLD_PERCENT);
+        return String.format("total=%s, free=%s [%d%%], min-threshold=%d%%", totalMemory.humanReadable(), freeMemory.humanReadable(), freeMemoryAsPercentage, THRESHOLD_PERCENT);
     }
 }
