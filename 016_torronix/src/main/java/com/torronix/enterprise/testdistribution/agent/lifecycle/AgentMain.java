@@ -46,10 +46,16 @@ public final class AgentMain {
     private AgentMain() {
     }
 
-    public static void main(String[] args) throws Exception {
-        Optional<AgentOptions> parsed = AgentOptions.parse(args, System.out);
-        if (parsed.isPresent()) {
-            createRunner(parsed.get(), new ShutdownController()).run();
+    public static void main(String[] args) {
+        try {
+            Optional<AgentOptions> parsed = AgentOptions.parse(args, System.out);
+            if (parsed.isPresent()) {
+                createRunner(parsed.get(), new ShutdownController()).run();
+            }
+        } catch (Exception e) {
+            // The HTTP and WebSocket clients keep non-daemon threads, so a failed agent ends here.
+            LOG.error("Test distribution agent failed", e);
+            System.exit(1);
         }
     }
 
