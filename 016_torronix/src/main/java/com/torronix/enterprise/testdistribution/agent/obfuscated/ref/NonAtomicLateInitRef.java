@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.ref;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 import com.torronix.nullability.Nullable;
 
 /**
@@ -22,7 +22,7 @@ final class NonAtomicLateInitRef<T> implements LateInitRef<T> {
     public void set(T item) {
         // The check comes first, so a second set fails even when the new value equals the first.
         Preconditions.checkState(value == null, () -> "late-init ref has already been initialized");
-        value = Preconditions.checkNotNull(item);
+        value = Preconditions.requireNonNull(item);
     }
 
     @Override
