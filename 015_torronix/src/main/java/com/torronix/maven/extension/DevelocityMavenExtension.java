@@ -12,7 +12,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagentversions.LegacyBuildAgentVersions;
 import com.torronix.maven.cache.extension.buildcache.BuildCacheAdapter;
 import com.torronix.maven.common.ExtensionStatus;
-import com.torronix.maven.common.MavenVersionCompatibility;
+import com.torronix.maven.common.MavenVersions;
 import com.torronix.maven.common.configuration.MavenConfiguration;
 import com.torronix.maven.common.context.ExtensionContextKey;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
@@ -71,13 +71,13 @@ public class DevelocityMavenExtension extends ExtensionModuleBase {
             }
 
             // Register the build agent version
-            BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.of(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
+            BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
             // On an unsupported Maven version this is the only binding made here.
             bind(BuildAgentToolVersion.class).toInstance(buildAgentToolVersion);
 
             // If the current extension version is incompatible with the tool version, warn about it and return
-            if (MavenVersionCompatibility.isUnsupported(buildAgentToolVersion.toolVersion)) {
-                MavenVersionCompatibility.unsupportedMessages(buildAgentToolVersion.agentVersion, buildAgentToolVersion.toolVersion).forEach(LOGGER::warn);
+            if (MavenVersions.isOlderThanRequired(buildAgentToolVersion.toolVersion)) {
+                MavenVersions.versionRequirementMessages(buildAgentToolVersion.agentVersion, buildAgentToolVersion.toolVersion).forEach(LOGGER::warn);
                 // Returning skips the deprecation handler and every feature module.
                 return;
             }

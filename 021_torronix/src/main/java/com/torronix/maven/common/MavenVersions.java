@@ -15,14 +15,14 @@ public final class MavenVersions {
      * True for anything below 3.3.1, the lowest Maven this extension accepts.
      */
     public static boolean isOlderThanRequired(BuildToolVersion version) {
-        return !version.isAtLeast(BuildAgentVersions.VERSION_3_3_1);
+        return !version.isAtLeast(BuildToolVersion.parse(BuildAgentVersions.VERSION_3_3_1.asString()));
     }
 
     /**
      * Versions from 3.3.1 up to, not including, 3.9.0 are accepted but not counted as current.
      */
     public static boolean isCurrentSupported(BuildToolVersion version) {
-        return version.isAtLeast(BuildAgentVersions.VERSION_3_9_0);
+        return version.isAtLeast(BuildToolVersion.parse(BuildAgentVersions.VERSION_3_9_0.asString()));
     }
 
     public static List<String> versionRequirementMessages(BuildAgentVersion gradleEnterpriseVersion, BuildToolVersion buildToolVersion) {

@@ -42,4 +42,15 @@ public class DevelocityException extends RuntimeException {
         }
     }
 
+    /**
+     * Logs the failure as rethrowInternalError does, without throwing it, so the build goes on.
+     */
+    public static void handle(String detailMessage, Throwable cause) {
+        try {
+            rethrowInternalError(detailMessage, cause);
+        } catch (DevelocityException reported) {
+            // already logged
+        }
+    }
+
 }

@@ -45,7 +45,7 @@ public class ConfigurationValidatingProjectListener implements ProjectExecutionL
         try {
             projectXmlConfigurationReader.get().a(projectExecutionEvent.getProject(), projectExecutionEvent.getSession());
         } catch (Exception e) {
-            DevelocityException.fail("ConfigurationValidatingProjectListener#beforeProjectLifecycleExecution", e);
+            DevelocityException.rethrowInternalError("ConfigurationValidatingProjectListener#beforeProjectLifecycleExecution", e);
         }
     }
 

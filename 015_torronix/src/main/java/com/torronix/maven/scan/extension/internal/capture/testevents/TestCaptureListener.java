@@ -230,7 +230,7 @@ public final class TestCaptureListener implements ExtensionContextKey {
             String message = rootCause.getMessage();
             if (message != null && message.startsWith("There was an error in the forked process") &&
                     message.contains("Unexpected failure while capturing test events for Develocity")) {
-                DevelocityException.raise("Failed to capture test events", rootCause);
+                DevelocityException.rethrowInternalError("Failed to capture test events", rootCause);
             }
         }
     }
