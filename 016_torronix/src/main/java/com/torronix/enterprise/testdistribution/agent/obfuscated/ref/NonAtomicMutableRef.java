@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.ref;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 
 /**
  * Plain field, no synchronization; use only when confined to a single thread.
@@ -10,12 +10,12 @@ final class NonAtomicMutableRef<T> implements MutableRef<T> {
     private T value;
 
     NonAtomicMutableRef(T value) {
-        this.value = Preconditions.checkNotNull(value);
+        this.value = Preconditions.requireNonNull(value);
     }
 
     @Override
     public void set(T item) {
-        this.value = Preconditions.checkNotNull(item);
+        this.value = Preconditions.requireNonNull(item);
     }
 
     @Override

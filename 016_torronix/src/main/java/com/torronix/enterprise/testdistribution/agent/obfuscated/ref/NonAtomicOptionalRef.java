@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.ref;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 
 import java.util.NoSuchElementException;
 import java.util.Optional;
@@ -19,7 +19,7 @@ final class NonAtomicOptionalRef<T> implements OptionalRef<T> {
 
     @Override
     public void set(Optional<T> item) {
-        this.value = Preconditions.checkNotNull(item);
+        this.value = Preconditions.requireNonNull(item);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.common.client.websocket;
 
-import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrent.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class WebSocketPinger {
         this.remoteAddress = session.getRemoteAddress();
         // Each start creates a new executor, and only the latest one is kept for stop to shut
         // down.
-        executor = ExecutorFactory.newScheduledExecutor("WebSocketPinger");
+        executor = ExecutorFactory.newSingleThreadScheduled("WebSocketPinger");
         executor.scheduleAtFixedRate(
             () -> ping(session),
             config.getInitialDelay().toMillis(),
