@@ -29,7 +29,7 @@ public class TestOutput_1_0 implements EventData {
         this.owner = owner;
         // message must be present; a null value fails here at construction rather than later in
         // equals or toString.
-        this.message = Preconditions.nonNull(message);
+        this.message = Preconditions.checkNotNull(message);
         this.stdErr = stdErr;
     }
 

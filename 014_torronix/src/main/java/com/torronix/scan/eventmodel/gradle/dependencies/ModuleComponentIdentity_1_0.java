@@ -21,11 +21,11 @@ public class ModuleComponentIdentity_1_0 implements ComponentIdentity {
         final String module,
         final String version
     ) {
-        // Each string passes through nonNullCopy, so a missing coordinate fails construction
+        // Each string passes through checkNotNull, so a missing coordinate fails construction
         // instead of yielding a partial identity.
-        this.group = Preconditions.nonNullCopy(group);
-        this.module = Preconditions.nonNullCopy(module);
-        this.version = Preconditions.nonNullCopy(version);
+        this.group = Preconditions.checkNotNull(group);
+        this.module = Preconditions.checkNotNull(module);
+        this.version = Preconditions.checkNotNull(version);
     }
 
     @Override
