@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testdistribution.agent.obfuscated.protocol;
 
+import com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.kryo.SerializationMarker;
 
 import java.util.Arrays;
@@ -10,6 +11,7 @@ import java.util.Arrays;
  */
 public final class Content {
 
+    @TaggedFieldSerializer.Tag(1)
     private final byte[] bytes;
 
     @SerializationMarker

@@ -23,6 +23,7 @@ import org.immutables.value.Generated;
 final class StringAgentCapability extends AgentCapability {
     @TaggedFieldSerializer.Tag(1)
     @com.torronix.scan.plugin.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer.Tag(value = 1, annexed = false)
+    @com.esotericsoftware.kryo.kryo5.serializers.TaggedFieldSerializer.Tag(1)
     private final String value;
 
     private StringAgentCapability() {
