@@ -4,7 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.OptionalBinder;
 import com.torronix.buildcache.common.node.ui.DefaultUiAccessResolver;
 import com.torronix.buildcache.common.node.ui.UiAccessResolver;
-import com.torronix.enterprise.cli.CliContext;
+import com.torronix.enterprise.edgenode.CliContext;
 
 public final class AccessControlModule extends AbstractModule {
 

@@ -10,7 +10,7 @@ import com.torronix.buildcache.node.config.file.model.model.UiAccessSecure;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
 import com.torronix.enterprise.buildcachenode.NodeSettings;
 import com.torronix.enterprise.buildcachenode.Secret;
-import com.torronix.enterprise.cli.Console;
+import com.torronix.enterprise.edgenode.ConsoleIo;
 
 import java.util.Optional;
 
@@ -19,10 +19,10 @@ import org.apache.commons.lang3.RandomStringUtils;
 @Singleton
 public class DefaultUiAccessResolver implements UiAccessResolver {
 
-    private final Console console;
+    private final ConsoleIo console;
 
     @Inject
-    public DefaultUiAccessResolver(Console console) {
+    public DefaultUiAccessResolver(ConsoleIo console) {
         this.console = console;
     }
 

@@ -34,7 +34,7 @@ import com.torronix.enterprise.buildcachenode.SessionToken;
 import com.torronix.enterprise.buildcachenode.SignInV7Endpoint;
 import com.torronix.enterprise.buildcachenode.UiSession;
 import com.torronix.enterprise.buildcachenode.Version;
-import com.torronix.enterprise.cli.Console;
+import com.torronix.enterprise.edgenode.ConsoleIo;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Clock;
@@ -100,7 +100,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
     private final AtomicReference<StopRequest> stopRequest = new AtomicReference<>();
 
     private final Promise<Void> drainPromise;
-    private final Console console;
+    private final ConsoleIo console;
 
     // needs to be volatile so that other threads see changes to this field
     private volatile ControllerConnectionStatus status = new ControllerConnectionStatus.Idle();
@@ -115,7 +115,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         Clock clock,
         NodeVersionHolder nodeVersion,
         ControllerClientConfig config,
-        Console console,
+        ConsoleIo console,
         EventDispatcher appEventDispatcher,
         NodeInstanceId instanceId
     ) {
@@ -139,7 +139,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         Version nodeVersion,
         Duration shutdownGracePeriod,
         RetryDelayCalculator retryDelayCalculator,
-        Console console,
+        ConsoleIo console,
         EventDispatcher appEventDispatcher,
         NodeInstanceId instanceId
     ) {
