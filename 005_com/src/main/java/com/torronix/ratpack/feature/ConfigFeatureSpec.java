@@ -2,7 +2,7 @@ package com.torronix.ratpack.feature;
 
 import com.google.common.reflect.TypeToken;
 import com.torronix.enterprise.buildcachenode.AppEnv;
-import com.torronix.enterprise.buildcachenode.RunMode;
+import com.torronix.enterprise.buildcachenode.AppMode;
 import com.torronix.enterprise.buildcachenode.Visibility;
 
 import java.util.function.BiFunction;
@@ -24,7 +24,7 @@ public interface ConfigFeatureSpec<C> extends FeatureConfigurer {
         return enableWhenMode((mode, c) -> value.test(c));
     }
 
-    default ConfigFeatureSpec<C> enableWhenMode(BiFunction<? super RunMode, ? super C, Boolean> value) {
+    default ConfigFeatureSpec<C> enableWhenMode(BiFunction<? super AppMode, ? super C, Boolean> value) {
         // The config is looked up from the context on every evaluation, not captured when the spec
         // is built.
         enabledIf(ctx -> value.apply(ctx.mode(), ctx.typed(configType())));
@@ -43,7 +43,7 @@ public interface ConfigFeatureSpec<C> extends FeatureConfigurer {
     ConfigFeatureSpec<C> onEnable(Consumer<? super FeatureContext> value);
     ConfigFeatureSpec<C> forcedIf(Predicate<? super FeatureContext> value);
     ConfigFeatureSpec<C> addControl(Function<? super FeatureContext, ? extends FeatureControl> value);
-    ConfigFeatureSpec<C> requestOverridableBy(Function<? super RunMode, Boolean> value);
+    ConfigFeatureSpec<C> requestOverridableBy(Function<? super AppMode, Boolean> value);
 
     /**
      * Marks this feature to be exposed to the UI.

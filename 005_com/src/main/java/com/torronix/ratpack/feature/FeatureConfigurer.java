@@ -3,7 +3,7 @@ package com.torronix.ratpack.feature;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicates;
 import com.torronix.enterprise.buildcachenode.AppEnv;
-import com.torronix.enterprise.buildcachenode.Mode;
+import com.torronix.enterprise.buildcachenode.AppMode;
 import com.torronix.enterprise.buildcachenode.Visibility;
 
 import java.util.function.Consumer;
@@ -22,7 +22,7 @@ public interface FeatureConfigurer {
 
     FeatureConfigurer validateWith(Consumer<? super FeatureContext> callback);
 
-    FeatureConfigurer filterByContext(Function<? super Mode, Boolean> modeFilter);
+    FeatureConfigurer filterByContext(Function<? super AppMode, Boolean> modeFilter);
 
     FeatureConfigurer finish();
 
@@ -90,8 +90,8 @@ public interface FeatureConfigurer {
      */
     default FeatureConfigurer restrictTo(AppEnv env, Visibility audience) {
         return filterBy(context -> {
-            Mode mode = context.mode();
-            return mode.env.equals(env) && mode.audience.equals(audience);
+            AppMode mode = context.mode();
+            return mode.environment.equals(env) && mode.audience.equals(audience);
         });
     }
 
@@ -100,9 +100,9 @@ public interface FeatureConfigurer {
      */
     default FeatureConfigurer restrictToEnvironments(AppEnv... envs) {
         return filterBy(context -> {
-            Mode mode = context.mode();
+            AppMode mode = context.mode();
             for (AppEnv value : envs) {
-                if (mode.env.equals(value)) {
+                if (mode.environment.equals(value)) {
                     return true;
                 }
             }
@@ -115,7 +115,7 @@ public interface FeatureConfigurer {
      */
     default FeatureConfigurer restrictToAudiences(Visibility... audiences) {
         return filterBy(context -> {
-            Mode mode = context.mode();
+            AppMode mode = context.mode();
             for (Visibility audience : audiences) {
                 if (mode.audience.equals(audience)) {
                     return true;
@@ -131,15 +131,15 @@ public interface FeatureConfigurer {
 
     default FeatureConfigurer disableFor(AppEnv env, Visibility audience) {
         return disableIfMatch(context -> {
-            Mode mode = context.mode();
-            return mode.env.equals(env) && mode.audience.equals(audience);
+            AppMode mode = context.mode();
+            return mode.environment.equals(env) && mode.audience.equals(audience);
         });
     }
 
     default FeatureConfigurer disableInEnvironment(AppEnv env) {
         // Filters to this env and then forces it off there, so the feature is only visible where
         // it is disabled.
-        return restrictToEnvironments(env).disableIfMatch(context -> context.mode().env.equals(env));
+        return restrictToEnvironments(env).disableIfMatch(context -> context.mode().environment.equals(env));
     }
 
     default FeatureConfigurer disableForAudience(Visibility audience) {

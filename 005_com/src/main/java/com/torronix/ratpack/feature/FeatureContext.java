@@ -3,14 +3,14 @@ package com.torronix.ratpack.feature;
 import com.google.common.reflect.TypeToken;
 import com.google.inject.Key;
 import com.torronix.enterprise.buildcachenode.BindingKey;
-import com.torronix.enterprise.buildcachenode.RunMode;
+import com.torronix.enterprise.buildcachenode.AppMode;
 
 /**
  * Resolves injected values while a feature is being evaluated.
  */
 public interface FeatureContext {
-    default RunMode mode() {
-        return instanceOf(RunMode.class);
+    default AppMode mode() {
+        return instanceOf(AppMode.class);
     }
 
     default <F extends Feature> F feature(Class<F> featureClass) {

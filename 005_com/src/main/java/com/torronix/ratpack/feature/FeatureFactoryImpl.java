@@ -13,7 +13,7 @@ import com.google.inject.Key;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.BindingKey;
 import com.torronix.enterprise.buildcachenode.Nullable;
-import com.torronix.enterprise.buildcachenode.RunMode;
+import com.torronix.enterprise.buildcachenode.AppMode;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -31,12 +31,12 @@ import ratpack.util.Types;
 @Singleton
 final class FeatureFactoryImpl implements FeatureFactory {
   private final Injector injector;
-  private final RunMode mode;
+  private final AppMode mode;
   private final FeatureController externalController;
   private final ContextualFeatureController contextualController;
 
   @Inject
-  FeatureFactoryImpl(Injector injector, RunMode mode, FeatureController externalController, ContextualFeatureController contextualController) {
+  FeatureFactoryImpl(Injector injector, AppMode mode, FeatureController externalController, ContextualFeatureController contextualController) {
     this.injector = injector;
     this.mode = mode;
     this.externalController = externalController;
@@ -199,7 +199,7 @@ final class FeatureFactoryImpl implements FeatureFactory {
     }
 
     @Override
-    public FeatureConfigurer filterByContext(Function<? super RunMode, Boolean> mode) {
+    public FeatureConfigurer filterByContext(Function<? super AppMode, Boolean> mode) {
       // Evaluated once against the current run mode and stored, so a later call replaces the
       // earlier result.
       this.overridable = mode.apply(FeatureFactoryImpl.this.mode);
@@ -276,7 +276,7 @@ final class FeatureFactoryImpl implements FeatureFactory {
     }
 
     @Override
-    public ConfigFeatureSpec<C> requestOverridableBy(Function<? super RunMode, Boolean> value) {
+    public ConfigFeatureSpec<C> requestOverridableBy(Function<? super AppMode, Boolean> value) {
       super.filterByContext(value);
       return this;
     }

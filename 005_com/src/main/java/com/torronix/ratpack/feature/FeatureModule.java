@@ -6,7 +6,7 @@ import com.torronix.enterprise.buildcachenode.AppEnv;
 import com.torronix.enterprise.buildcachenode.BaseModule;
 import com.torronix.enterprise.buildcachenode.FeatureCoreModule;
 import com.torronix.enterprise.buildcachenode.FeatureEnvModule;
-import com.torronix.enterprise.buildcachenode.Mode;
+import com.torronix.enterprise.buildcachenode.AppMode;
 
 public final class FeatureModule extends BaseModule {
 
@@ -18,10 +18,10 @@ public final class FeatureModule extends BaseModule {
         bind(FeatureFactory.class).to(FeatureFactoryImpl.class);
         bind(FeatureController.class).to(ConfigFeatureController.class);
 
-        // UnstableFeature is enabled only when the bound Mode's env is DEV; allowAll leaves it
+        // UnstableFeature is enabled only when the bound AppMode's environment is DEV; allowAll leaves it
         // visible in every mode.
         Feature.of(UnstableFeature.class, binder(), cfg -> cfg
-            .enableIf(ctx -> ctx.instanceOf(Mode.class).env == AppEnv.DEV)
+            .enableIf(ctx -> ctx.instanceOf(AppMode.class).environment == AppEnv.DEV)
             .allowAll());
     }
 

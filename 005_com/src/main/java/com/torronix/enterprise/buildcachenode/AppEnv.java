@@ -1,0 +1,9 @@
+package com.torronix.enterprise.buildcachenode;
+
+/**
+ * Where the app runs: development or production.
+ */
+public enum AppEnv {
+    DEV,
+    PROD
+}
