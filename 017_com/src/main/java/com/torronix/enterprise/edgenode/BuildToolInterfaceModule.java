@@ -1,5 +1,10 @@
 package com.torronix.enterprise.edgenode;
 
+import com.google.inject.Key;
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.multibindings.OptionalBinder;
+
 public final class BuildToolInterfaceModule extends BaseModule {
 
     @Override
@@ -18,6 +23,23 @@ public final class BuildToolInterfaceModule extends BaseModule {
         StoreKeyResolver.newBinding(binder()).to(DefaultPathAdapter.class);
         StoreKeyResolver.newBinding(binder()).to(MavenPathAdapter.class);
         KeyTransactionType.bindAll(binder(), InterfaceOperation.class);
+
+        // default bindings for access control and challenge handling, used unless another module
+        // sets an actual binding
+        OptionalBinder.newOptionalBinder(binder(), AccessControl.class)
+            .setDefault().toInstance(AccessControl.ACCEPT_ALL);
+        OptionalBinder.newOptionalBinder(binder(), ChallengeResponder.class)
+            .setDefault().toInstance(ChallengeResponder.NO_CHALLENGE);
+        // Requests for the settings factory resolve to the singleton flag below, so both keys share
+        // one holder.
+        bind(new Key<ContentHolderFactory<CacheConfig>>() {}).to(new Key<Flag<CacheConfig>>() {});
+    }
+
+    @Provides
+    @Singleton
+    static Flag<CacheConfig> provideControlSettings() {
+        // Starts from the default settings instance, not from parsed configuration.
+        return ContentHolderFactory.of(BuildableValue.defaultInstance(CacheConfig.class));
     }
 
 }

@@ -37,6 +37,13 @@ public class CatalogModule extends AbstractModule {
         ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
 
         install(new EventModule());
+        install(new CatalogProviderModule());
+
+        // The store catalog is the qualified catalog implementation that provideCatalog wraps; it
+        // conflicts with any other module that binds the same qualified type.
+        bind(StoreCatalog.class);
+        bind(CatalogProviderModule.CATALOG_TYPE).annotatedWith(CatalogBinding.class)
+            .to(StoreCatalog.class);
 
         // Fails injector creation unless a CatalogStoreService binding exists.
         requireBinding(CatalogStoreService.class);
