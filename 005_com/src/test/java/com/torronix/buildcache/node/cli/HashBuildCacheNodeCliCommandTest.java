@@ -32,8 +32,12 @@ class HashBuildCacheNodeCliCommandTest {
 
     private int hash(String password) throws Exception {
         Files.writeString(dir.resolve("password"), password);
+        return run("-p", "password");
+    }
+
+    private int run(String... args) {
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(err, true), InputStream.nullInputStream(), Map.of(), new Properties());
-        return context.withContext(() -> new HashBuildCacheNodeCliCommand().runWith("-p", "password"));
+        return context.withContext(() -> new HashBuildCacheNodeCliCommand().runWith(args));
     }
 
     @Test
@@ -51,6 +55,12 @@ class HashBuildCacheNodeCliCommandTest {
         assertEquals(1, hash("secret-password!"));
         assertTrue(err.toString(StandardCharsets.UTF_8).contains("Password must be at least 8 characters long"));
         assertEquals("", out.toString(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void anUnknownArgumentIsAUsageError() {
+        assertEquals(2, run("--password-inline", "x"));
+        assertTrue(err.toString(StandardCharsets.UTF_8).contains("Unrecognised argument(s): \"--password-inline\" \"x\""));
     }
 
 }
