@@ -11,17 +11,12 @@ import com.torronix.ratpack.exec.computing.ComputingModule;
 import com.torronix.ratpack.exec.monitoring.ExecutionMonitoringModule;
 
 import ratpack.handling.RequestId;
-import ratpack.http.Request;
 
 /**
  * Core bindings shared by every app built by AbstractRatpackApp.
  */
 final class AppModule extends AbstractModule {
 
-    /**
-     * Every request receives this same fixed id unless the X-Request-Id header supplies one.
-     */
-    private static final RequestId REQUEST_ID = RequestId.of("");
     private final JsonClient binder;
     private final AppInvocation invocation;
 
@@ -49,7 +44,8 @@ final class AppModule extends AbstractModule {
         install(new SupportModule());
         install(new ComputingModule());
 
-        bind(RequestId.Generator.class).toInstance(RequestId.Generator.header("X-Request-Id", (Request req) -> REQUEST_ID));
+        // A request without an X-Request-Id header gets a random UUID.
+        bind(RequestId.Generator.class).toInstance(RequestId.Generator.header("X-Request-Id", RequestId.Generator.randomUuid()));
 
     }
 
