@@ -44,7 +44,6 @@ final class AppModule extends AbstractModule {
         install(new SupportModule());
         install(new ComputingModule());
 
-        // A request without an X-Request-Id header gets a random UUID.
         bind(RequestId.Generator.class).toInstance(RequestId.Generator.header("X-Request-Id", RequestId.Generator.randomUuid()));
 
     }
