@@ -2,21 +2,20 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.keys.{Agent, AgentLoader}
+import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent, AccessKeyLoader => AgentLoader}
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
-import com.torronix.enterprise.sbt.build.identifiers.storage.{DataDirectory, DataDirectoryLocator}
-import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, VersionNumber}
-import com.torronix.scan.plugin.internal.agent.environment.ToolType
-import com.torronix.scan.plugin.internal.event.recording.{DefaultEventRecorder, EventRecorder}
-import com.torronix.scan.plugin.internal.logging.BuildFacade
+import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
+import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
+import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
+import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
+import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import sbt.Keys._
 import sbt.internal.ProjectNavigation
-import sbt.io.syntax._
 import sbt.util.Logger
 import sbt.{ProjectRef, ResolvedProject, State, _}
 
@@ -31,7 +30,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   private val extracted: Extracted = Project.extract(sbtState)
 
   val sbtVersion: String = extracted.get(Keys.sbtVersion)
-  private val toolVersion = BuildAgentToolVersion.of(VersionNumber.parse(sbtVersion), CurrentBuildAgentVersion.get())
+  private val toolVersion = new BuildAgentToolVersion(ToolType.SBT, BuildToolVersion.parse(sbtVersion), CurrentBuildAgentVersion.get())
 
   def getMessageBusView: EventBus = this.messageBus
 
@@ -95,13 +94,13 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private val eventRecorder: EventRecorder = new DefaultEventRecorder()
 
-  private val toolType: ToolType = ToolType.from(toolVersion.toolType)
+  private val toolType: ToolType = toolVersion.toolType
 
   override def getEventRecorder: EventRecorder = eventRecorder
 
   override def getToolType: ToolType = toolType
 
-  override def getPluginVersion: String = IdGenerator.newId().asString()
+  override def getPluginVersion: String = IdGenerator.newId.id
 
   /**
    * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
@@ -129,9 +128,9 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
     val result = AgentLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
     if (result.isFailure) {
       // Load failure aborts with an exception naming both the variable and the file.
-      throw result.failure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
+      throw result.getFailure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
     }
-    result.agent
+    result.getRegistry
   }
 
   /**

@@ -1,0 +1,6 @@
+package com.torronix.enterprise.sbt.build.events
+
+/**
+ * Carries no data, so listeners match on the object itself.
+ */
+case object BuildScanStart extends BuildScanEvent

@@ -1,8 +1,0 @@
-package com.torronix.enterprise.sbt.internal.events
-
-import sbt.{ Result, Task }
-
-/**
- * Dispatched from afterCompleted with the task's final result.
- */
-case class TaskComplete[A](task: Task[A], result: Result[A]) extends BuildScanEvent
