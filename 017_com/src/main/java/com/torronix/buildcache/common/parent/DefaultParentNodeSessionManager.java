@@ -197,7 +197,7 @@ public final class DefaultParentNodeSessionManager extends IntervalRecurringServ
     }
 
     @Override
-    public void tick() {
+    public void execute() {
         if (cancellationToken.isCancelled()) {
             return;
         }

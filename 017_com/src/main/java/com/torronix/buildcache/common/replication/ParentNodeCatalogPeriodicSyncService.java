@@ -30,7 +30,7 @@ public final class ParentNodeCatalogPeriodicSyncService extends IntervalRecurrin
      * each refresh is started but not awaited here.
      */
     @Override
-    public void sync() {
+    public void execute() {
         catalogManager.refresh().then();
     }
 

@@ -65,14 +65,14 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
                                EdgeNodeConfig edgeNodeConfig,
                                ExecController execController) {
         // Refreshes run once per cache TTL; reconnects add refreshes between those runs.
-        super("edge-node-entitlement-sync", execController, edgeNodeConfig.getCacheTtl(), RecurringService.Mode.EXEC);
+        super("edge-node-entitlement-sync", execController, edgeNodeConfig.getCacheTtl(), RecurringService.StartMode.INLINE);
         this.entitlementsStub = grpcClient.createStub(EntitlementsServiceGrpc.EntitlementsServiceFutureStub.class);
         this.sessionProvider = edgeSessionProvider;
         this.appliedFeatures = appliedFeatures;
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // The result is discarded here because refreshOperation already logs every failure through
         // mapError.
         refreshOperation().then();

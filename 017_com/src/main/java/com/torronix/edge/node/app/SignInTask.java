@@ -103,7 +103,7 @@ public class SignInTask extends IntervalRecurringService {
         DevelocityDetector builtInEdgeContext,
         Clock clock
     ) {
-        super("edge-node-sign-in", execController, edgeNodeConfig.getConnectTimeout(), RecurringService.Mode.EXEC);
+        super("edge-node-sign-in", execController, edgeNodeConfig.getConnectTimeout(), RecurringService.StartMode.INLINE);
         this.appContext = edgeNodeAppContext;
         this.sessionProvider = edgeSessionProvider;
         this.uniqueIdentifier = instanceUniqueIdentifier;
@@ -126,7 +126,7 @@ public class SignInTask extends IntervalRecurringService {
     }
 
     @Override
-    public Duration nextDelay() {
+    public Duration interval() {
         // Example: a 30s backoff with 10s elapsed since the attempt started gives 20s. With 40s
         // elapsed, the result is zero.
         var backoffDelay = backoffPolicy.calculate(failureCount.get());
@@ -150,7 +150,7 @@ public class SignInTask extends IntervalRecurringService {
     }
 
     @Override
-    public void run() throws Exception {
+    public void execute() throws Exception {
         var session = sessionProvider.currentSession();
         if (session.isPresent()) {
             LOG.debug("Skipping edge node sign-in - already signed in");

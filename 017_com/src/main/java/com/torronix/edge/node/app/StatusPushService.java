@@ -102,7 +102,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
             EvictedMissTracker evictedMissTracker,
             CapacityMetrics storageSnapshotMetrics
     ) {
-        super("edge-node-status-push", execController, edgeNodeConfig.getConfigSyncTimeout(), RecurringService.Mode.NEXT);
+        super("edge-node-status-push", execController, edgeNodeConfig.getConfigSyncTimeout(), RecurringService.StartMode.NEXT);
         this.store = store;
         this.storageManager = storageManager;
         this.dvConnectionStatus = dvConnectionStatusProvider;
@@ -122,7 +122,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     }
 
     @Override
-    public void run() {
+    public void execute() {
         LOG.debug("Performing status push");
         pushStatus()
                 .onError(

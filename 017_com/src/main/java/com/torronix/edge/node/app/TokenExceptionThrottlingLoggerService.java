@@ -43,13 +43,13 @@ public class TokenExceptionThrottlingLoggerService extends IntervalRecurringServ
 
     @Inject
     public TokenExceptionThrottlingLoggerService(ExecController execController, EdgeNodeConfig nodeConfig, Clock clock) {
-        super("token-exception-throttle-logging", execController, nodeConfig.getSessionKeyRefreshInterval(), RecurringService.StartPolicy.NEXT);
+        super("token-exception-throttle-logging", execController, nodeConfig.getSessionKeyRefreshInterval(), RecurringService.StartMode.NEXT);
         this.config = nodeConfig;
         this.clock = clock;
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         logger.debug("Performing log service - throttled");
         // Counter and map are reset one after the other, so a call racing with this iteration may
         // land its count in one period and its call site in the other.

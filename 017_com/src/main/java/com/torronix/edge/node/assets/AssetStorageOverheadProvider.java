@@ -35,7 +35,7 @@ public class AssetStorageOverheadProvider extends IntervalRecurringService imple
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         // The directory walk blocks, so it runs on a blocking thread; the result is discarded.
         Blocking.op(this::measureOverhead).then();
     }

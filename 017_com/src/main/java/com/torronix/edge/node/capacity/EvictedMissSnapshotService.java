@@ -23,12 +23,12 @@ public class EvictedMissSnapshotService extends IntervalRecurringService {
 
     @Inject
     public EvictedMissSnapshotService(EvictedMissSnapshotFile snapshotFile, ExecController execController) {
-        super("edge-evicted-miss-snapshot", execController, interval, RecurringService.StartPolicy.NEXT);
+        super("edge-evicted-miss-snapshot", execController, interval, RecurringService.StartMode.NEXT);
         this.snapshotFile = snapshotFile;
     }
 
     @Override
-    public void runIteration() {
+    public void execute() {
         // Writing the file blocks, so it runs on a blocking thread; then() with no action only
         // starts it.
         Blocking.op(snapshotFile::writeSnapshot).then();

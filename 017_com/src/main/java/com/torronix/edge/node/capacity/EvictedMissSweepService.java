@@ -23,12 +23,12 @@ public class EvictedMissSweepService extends IntervalRecurringService {
 
     @Inject
     public EvictedMissSweepService(EvictedMissTracker tracker, ExecController execController) {
-        super("edge-evicted-miss-sweep", execController, interval, RecurringService.StartPolicy.NEXT);
+        super("edge-evicted-miss-sweep", execController, interval, RecurringService.StartMode.NEXT);
         this.tracker = tracker;
     }
 
     @Override
-    public void runIteration() {
+    public void execute() {
         // Runs on a blocking thread; then() with no action only starts it.
         Blocking.op(tracker::expire).then();
     }

@@ -8,6 +8,7 @@ import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventBatchSender;
 import com.torronix.enterprise.edgenode.MissingSessionTokenException;
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.time.Clock;
@@ -24,7 +25,7 @@ import ratpack.exec.Promise;
  * once when the oldest queued event is older than the buffer window.
  */
 @Singleton
-public class GrpcEventSender extends RecurringService {
+public class GrpcEventSender extends IntervalRecurringService {
 
     private static final Logger LOG = LoggerFactory.getLogger(GrpcEventSender.class);
 
@@ -54,7 +55,7 @@ public class GrpcEventSender extends RecurringService {
     }
 
     @Override
-    public Duration nextRunDelay() {
+    public Duration interval() {
         // An overdue queue gives a zero delay, so draining repeats back to back until the oldest
         // event is within the window.
         return isBufferOverdue() ? Duration.ZERO : config.bufferWindow;

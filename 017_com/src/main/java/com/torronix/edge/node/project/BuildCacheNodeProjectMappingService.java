@@ -73,13 +73,13 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
         BuildCacheNodeConfig buildCacheNodeConfig,
         ExecController execController
     ) {
-        super("Persist project mappings", execController, buildCacheNodeConfig.getWriteTimeout(), RecurringService.ExecutionMode.NEXT);
+        super("Persist project mappings", execController, buildCacheNodeConfig.getWriteTimeout(), RecurringService.StartMode.NEXT);
         this.projectMappingDao = projectMappingDao;
         this.catalog = catalog;
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         flushPendingUpdates().then();
     }
 

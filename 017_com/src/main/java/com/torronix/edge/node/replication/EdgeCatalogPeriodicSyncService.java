@@ -38,7 +38,7 @@ public final class EdgeCatalogPeriodicSyncService extends IntervalRecurringServi
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // Without an enabled connection there is nothing to sync against, so the tick ends quietly
         // at debug level.
         if (!connectionStatusProvider.isEnabled()) {

@@ -64,7 +64,7 @@ public final class DefaultHealthCheckExecuter extends IntervalRecurringService i
     }
 
     @Override
-    public void tick() {
+    public void execute() {
         // Ticks drop the operation's result; the results and the event come only from runChecks.
         runChecks().then();
     }

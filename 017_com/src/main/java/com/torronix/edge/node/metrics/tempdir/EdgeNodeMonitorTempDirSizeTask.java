@@ -3,6 +3,7 @@ package com.torronix.edge.node.metrics.tempdir;
 import com.google.common.io.Files;
 import com.torronix.enterprise.edgenode.CancellationToken;
 import com.torronix.enterprise.java.storage.StorageSize;
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.io.File;
@@ -17,7 +18,7 @@ import ratpack.exec.ExecController;
  * Periodically recomputes the total size of regular files under the temp directory and caches it
  * for cheap reads.
  */
-public class EdgeNodeMonitorTempDirSizeTask extends RecurringService {
+public class EdgeNodeMonitorTempDirSizeTask extends IntervalRecurringService {
 
     private final Path tempDirPath;
     private final Duration updateInterval;
@@ -32,14 +33,14 @@ public class EdgeNodeMonitorTempDirSizeTask extends RecurringService {
     public EdgeNodeMonitorTempDirSizeTask(
         Path tempDirPath, Duration updateInterval, ExecController execController, CancellationToken cancellationToken
     ) {
-        super(EdgeNodeMonitorTempDirSizeTask.class.getSimpleName(), execController, RecurringService.ExecutionMode.INLINE);
+        super(EdgeNodeMonitorTempDirSizeTask.class.getSimpleName(), execController, RecurringService.StartMode.INLINE);
         this.tempDirPath = tempDirPath;
         this.updateInterval = updateInterval;
         this.cancellationToken = cancellationToken;
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         // After cancellation the last measured size stays as is and no further traversal runs.
         if (cancellationToken.isCancelled()) {
             return;
@@ -50,7 +51,7 @@ public class EdgeNodeMonitorTempDirSizeTask extends RecurringService {
     }
 
     @Override
-    public Duration getInterval() {
+    public Duration interval() {
         return updateInterval;
     }
 

@@ -26,7 +26,7 @@ public class StoreEntryUploadManagerScheduler extends IntervalRecurringService {
     }
 
     @Override
-    public void run() throws Exception {
+    public void execute() throws Exception {
         storeEntryUploadManager.drainBacklog();
     }
 }

@@ -74,7 +74,7 @@ public class DiscoverPeersTask extends IntervalRecurringService {
     }
 
     @Override
-    public void run() throws Exception {
+    public void execute() throws Exception {
         if (!connectionStatusProvider.isEnabled()) {
             logger.debug("No edge session token provided");
             return;

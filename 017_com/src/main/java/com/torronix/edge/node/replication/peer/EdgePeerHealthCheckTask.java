@@ -66,7 +66,7 @@ public class EdgePeerHealthCheckTask extends IntervalRecurringService {
     }
 
     @Override
-    public void run() throws Exception {
+    public void execute() throws Exception {
         logger.debug("Discovering peers task");
         List<Promise<PeerCheckResult>> checks = endpointGroup.endpoints().stream()
             .map(peerAddressResolver::resolveUrl)

@@ -167,7 +167,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
      * unchanged.
      */
     @Override
-    public void runOnce() {
+    public void execute() {
         view.clear();
         broker.get().shutdown();
         publishState(false);

@@ -105,8 +105,8 @@ public class SameEdgePeers extends IntervalRecurringService {
     }
 
     @Override
-    public Duration getInterval() {
-        return activation.isOpen() ? super.getInterval() : disabledInterval;
+    public Duration interval() {
+        return activation.isOpen() ? super.interval() : disabledInterval;
     }
 
     /**
@@ -172,7 +172,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     }
 
     @Override
-    public void runOnce() {
+    public void execute() {
         // Discovery runs only while the gate is enabled. The result is dropped because
         // discoverPeers stores the peers itself.
         if (!discoveryGate.isEnabled()) {

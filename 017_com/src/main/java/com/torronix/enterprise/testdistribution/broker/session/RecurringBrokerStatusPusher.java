@@ -15,6 +15,7 @@ import com.torronix.enterprise.edgenode.BrokerStatusReport;
 import com.torronix.enterprise.edgenode.ExecutionScheduler;
 import com.torronix.enterprise.edgenode.NodeStateMessages;
 import com.torronix.enterprise.testdistribution.broker.controller.DistributionControllerConfig;
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.time.Duration;
@@ -30,7 +31,7 @@ import ratpack.service.StartEvent;
  */
 @Singleton
 @DependsOn(RegistrationSource.class)
-public final class RecurringBrokerStatusPusher extends RecurringService {
+public final class RecurringBrokerStatusPusher extends IntervalRecurringService {
 
     /**
      * Returned by nextDelay while the broker is inactive.
@@ -65,7 +66,7 @@ public final class RecurringBrokerStatusPusher extends RecurringService {
         AgentPoolMetrics agentPoolMetrics,
         BrokerView clusterView
     ) {
-        super("broker-status-push", execController, ExecutionMode.INLINE);
+        super("broker-status-push", execController, RecurringService.StartMode.INLINE);
         this.controllerConfig = controllerConfig;
         this.activation = activation;
         this.client = client;
@@ -116,7 +117,7 @@ public final class RecurringBrokerStatusPusher extends RecurringService {
     }
 
     @Override
-    public Duration nextDelay() {
+    public Duration interval() {
         if (!activation.isActive()) {
             return inactiveDelay;
         }

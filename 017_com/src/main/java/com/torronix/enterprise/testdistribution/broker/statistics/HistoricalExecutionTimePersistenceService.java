@@ -43,7 +43,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
 
     @Inject
     protected HistoricalExecutionTimePersistenceService(ExecController execController, StatisticsConfig config, HistoricalExecutionTimeCache cache, BrokerActivation brokerActivation) {
-        super("HistoricalExecutionTimePersistenceService", execController, config.getPersistenceInterval(), RecurringService.Schedule.NEXT);
+        super("HistoricalExecutionTimePersistenceService", execController, config.getPersistenceInterval(), RecurringService.StartMode.NEXT);
         this.config = config;
         this.cache = cache;
         this.activation = brokerActivation;

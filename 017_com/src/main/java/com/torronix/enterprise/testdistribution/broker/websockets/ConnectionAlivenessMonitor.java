@@ -9,6 +9,7 @@ import com.torronix.enterprise.edgenode.ChannelManager;
 import com.torronix.enterprise.edgenode.PendingDataInsights;
 import com.torronix.enterprise.edgenode.Pluralizer;
 import com.torronix.enterprise.edgenode.RetryService;
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.time.Duration;
@@ -33,7 +34,7 @@ import ratpack.service.StopEvent;
  * is received from the peer, the connection is deemed unhealthy and will be closed.
  */
 @Singleton
-public final class ConnectionAlivenessMonitor extends RecurringService {
+public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(ConnectionAlivenessMonitor.class);
 
@@ -59,7 +60,7 @@ public final class ConnectionAlivenessMonitor extends RecurringService {
         WebSocketConfig webSocketConfig,
         BrokerActivation activation
     ) {
-        super("connection-aliveness", execController, RecurringService.Schedule.NEXT);
+        super("connection-aliveness", execController, RecurringService.StartMode.NEXT);
         this.buildSessionRegistry = buildSessionRegistry;
         this.agentSessionRegistry = agentSessionRegistry;
         this.retryService = retryService;

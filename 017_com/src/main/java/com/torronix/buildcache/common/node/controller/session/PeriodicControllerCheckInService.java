@@ -48,7 +48,7 @@ public final class PeriodicControllerCheckInService extends IntervalRecurringSer
     }
 
     @Override
-    public void tick() {
+    public void execute() {
         if (cancellationToken.isCancelled()) {
             return;
         }

@@ -120,7 +120,7 @@ public class EvictionStateTracker extends IntervalRecurringService implements Fi
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         // With both log levels off, the checks are skipped entirely.
         if (!trackingConfig.isWarningEnabled() && !trackingConfig.isInfoEnabled()) {
             return;

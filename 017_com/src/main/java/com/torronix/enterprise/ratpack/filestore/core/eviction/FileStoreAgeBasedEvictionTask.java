@@ -57,7 +57,7 @@ public class FileStoreAgeBasedEvictionTask extends IntervalRecurringService impl
     }
 
     @Override
-    public void runIteration() {
+    public void execute() {
         // When the age-based interval is absent, the iteration does nothing, not even record a
         // trigger.
         configRef.config().ageBasedInterval().ifPresent(duration -> {

@@ -78,7 +78,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
     }
 
     @Override
-    public void runIteration() throws Exception {
+    public void execute() throws Exception {
         // Records the trigger before any cancellation check, so the tracker can tell a task that
         // is scheduled but cancelled from one that is never scheduled.
         evictionStateTracker.recordRecurringTrigger();

@@ -59,7 +59,7 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
                                      EntryStore store,
                                      EventDispatcher eventDispatcher,
                                      ConfigProvider3 configRef) {
-        super(MonitorFileStoreStorageStateTask.class.getSimpleName(), execController, config.getInterval(), RecurringService.ExecutionMode.INLINE);
+        super(MonitorFileStoreStorageStateTask.class.getSimpleName(), execController, config.getInterval(), RecurringService.StartMode.INLINE);
         this.store = store;
         this.eventDispatcher = eventDispatcher;
         this.configRef = configRef;

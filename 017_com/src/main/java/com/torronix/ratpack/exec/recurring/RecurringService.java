@@ -1,0 +1,29 @@
+package com.torronix.ratpack.exec.recurring;
+
+import ratpack.service.Service;
+
+/**
+ * A service that runs its work again and again while the server is up.
+ */
+public interface RecurringService extends Service {
+
+    /**
+     * When the first run happens once the server has started: one interval later (NEXT), during
+     * start itself (INLINE), or not until the service is started explicitly (NONE).
+     */
+    enum StartMode {
+        NEXT, INLINE, NONE
+    }
+
+    enum Status {
+        IDLE, SCHEDULED, RUNNING, STOPPED
+    }
+
+    /**
+     * Runs the work as soon as possible instead of waiting for the next scheduled run.
+     */
+    void trigger();
+
+    Status getStatus();
+
+}
