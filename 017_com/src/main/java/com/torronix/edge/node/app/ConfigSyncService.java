@@ -7,7 +7,7 @@ import com.torronix.edge.edge2controller.v1.GetConfigRequest;
 import com.torronix.edge.edge2controller.v1.GetConfigResponse;
 import com.torronix.edge.edge2controller.v1.TestDistributionSettings;
 import com.torronix.enterprise.edgenode.AppContext;
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.BlockRulesStartupLoader;
 import com.torronix.enterprise.edgenode.BlockRulesSync;
 import com.torronix.enterprise.edgenode.BuildCacheNodeConfigurationService;
@@ -149,7 +149,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                     // Cleared only once a response gets past block rule application. From then on,
                     // sign-in no longer forks a sync.
                     initialSyncPending = false;
-                    EdgeConfigValue.Builder configBuilder = (EdgeConfigValue.Builder) AppValue.builderFor(EdgeConfig.class);
+                    EdgeConfigValue.Builder configBuilder = (EdgeConfigValue.Builder) BuildableValue.newBuilder(EdgeConfig.class);
 
                     return configBuilder
                             .setMaxConcurrentUploads(response.getPushThrottle())

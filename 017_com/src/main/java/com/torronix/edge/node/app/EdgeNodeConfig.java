@@ -1,6 +1,6 @@
 package com.torronix.edge.node.app;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigBean;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigSpec;
@@ -17,7 +17,7 @@ import java.util.Optional;
 @ConfigBean
 @ConfigPath("/edgeNode")
 public interface EdgeNodeConfig
-        extends AppValue<EdgeNodeConfig, EdgeNodeConfigSpec, EdgeNodeConfigSpec.Builder> {
+        extends BuildableValue<EdgeNodeConfig, EdgeNodeConfigSpec, EdgeNodeConfigSpec.Builder> {
 
     /**
      * Interval for ConfigSyncService's recurring sync.
@@ -116,7 +116,7 @@ public interface EdgeNodeConfig
     }
 
     default HttpClientConfig getHttpClientConfig() {
-        return AppValue.createDefault(HttpClientConfig.class);
+        return BuildableValue.defaultInstance(HttpClientConfig.class);
     }
 
     default Duration getSessionTimeout() {
@@ -124,11 +124,11 @@ public interface EdgeNodeConfig
     }
 
     default EdgeNodePeeringConfig getPeeringConfig() {
-        return AppValue.createDefault(EdgeNodePeeringConfig.class);
+        return BuildableValue.defaultInstance(EdgeNodePeeringConfig.class);
     }
 
     default EdgeNodeGrpcCircuitBrakerConfig getGrpcCircuitBreakerConfig() {
-        return AppValue.createDefault(EdgeNodeGrpcCircuitBrakerConfig.class);
+        return BuildableValue.defaultInstance(EdgeNodeGrpcCircuitBrakerConfig.class);
     }
 
     interface Builder extends ValueBuilder<EdgeNodeConfig, EdgeNodeConfigSpec.Builder> {

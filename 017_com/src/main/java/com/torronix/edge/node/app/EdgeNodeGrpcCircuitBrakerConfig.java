@@ -1,6 +1,6 @@
 package com.torronix.edge.node.app;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigBean;
 import com.torronix.enterprise.edgenode.GrpcCircuitBreakerSpec;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -12,7 +12,7 @@ import java.time.Duration;
 @KeepName
 @KeepProperties
 @ConfigBean
-public interface EdgeNodeGrpcCircuitBrakerConfig extends AppValue<EdgeNodeGrpcCircuitBrakerConfig, GrpcCircuitBreakerSpec, GrpcCircuitBreakerSpec.Builder> {
+public interface EdgeNodeGrpcCircuitBrakerConfig extends BuildableValue<EdgeNodeGrpcCircuitBrakerConfig, GrpcCircuitBreakerSpec, GrpcCircuitBreakerSpec.Builder> {
 
     default boolean isEnabled() {
         return true;

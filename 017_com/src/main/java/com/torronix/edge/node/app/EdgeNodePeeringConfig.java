@@ -1,6 +1,6 @@
 package com.torronix.edge.node.app;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigBean;
 import com.torronix.enterprise.edgenode.PeeringConfigSpec;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -12,7 +12,7 @@ import java.time.Duration;
 @KeepName
 @KeepProperties
 @ConfigBean
-public interface EdgeNodePeeringConfig extends AppValue<EdgeNodePeeringConfig, PeeringConfigSpec, PeeringConfigSpec.Builder> {
+public interface EdgeNodePeeringConfig extends BuildableValue<EdgeNodePeeringConfig, PeeringConfigSpec, PeeringConfigSpec.Builder> {
 
     default String getHeadlessServiceName() {
         return "edge-node-headless";

@@ -2,7 +2,7 @@ package com.torronix.edge.node.assets;
 
 import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.ConfigRoute;
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableAssetCacheConfig;
 import com.torronix.enterprise.java.storage.StorageSize;
@@ -17,7 +17,7 @@ import java.time.Duration;
 @KeepNameAndProperties
 @ConfigMarker
 @ConfigRoute(path = "/edge/assets")
-public interface AssetCacheConfig extends AppValue<AssetCacheConfig, ImmutableAssetCacheConfig, ImmutableAssetCacheConfig.Builder> {
+public interface AssetCacheConfig extends BuildableValue<AssetCacheConfig, ImmutableAssetCacheConfig, ImmutableAssetCacheConfig.Builder> {
 
     /**
      * Whether assets should be cached.

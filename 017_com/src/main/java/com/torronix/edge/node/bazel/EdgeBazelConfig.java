@@ -2,7 +2,7 @@ package com.torronix.edge.node.bazel;
 
 import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.ConfigRoute;
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableEdgeBazelConfig;
 import com.torronix.obfuscation.KeepNameAndProperties;
@@ -15,7 +15,7 @@ import java.time.Duration;
 @KeepNameAndProperties
 @ConfigRoute(path = "/bazelEdge")
 @ConfigMarker
-public interface EdgeBazelConfig extends AppValue<EdgeBazelConfig, ImmutableEdgeBazelConfig, ImmutableEdgeBazelConfig.Builder> {
+public interface EdgeBazelConfig extends BuildableValue<EdgeBazelConfig, ImmutableEdgeBazelConfig, ImmutableEdgeBazelConfig.Builder> {
 
     /**
      * Defaults to 3 seconds.

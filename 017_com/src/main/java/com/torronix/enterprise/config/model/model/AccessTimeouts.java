@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.TimeoutsImpl;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -14,7 +14,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueType
 public interface AccessTimeouts
-    extends AppValue<AccessTimeouts, TimeoutsImpl, TimeoutsImpl.TimeoutsBuilder>
+    extends BuildableValue<AccessTimeouts, TimeoutsImpl, TimeoutsImpl.TimeoutsBuilder>
 {
     int DEFAULT_ACCESS_TOKEN_LIFESPAN_MINUTES = 10;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableAccessTimeouts1;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -14,7 +14,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @ValueType
 public interface AccessTimeouts_1
-    extends AppValue<AccessTimeouts_1, ImmutableAccessTimeouts1, ImmutableAccessTimeouts1.Builder>
+    extends BuildableValue<AccessTimeouts_1, ImmutableAccessTimeouts1, ImmutableAccessTimeouts1.Builder>
 {
     int DEFAULT_ACCESS_TOKEN_LIFESPAN_MINUTES = 10;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdminAppJvmOptions;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -12,7 +12,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueType
-public interface AdminAppJvmOptions extends AppJvmOptions, AppValue<AdminAppJvmOptions, ImmutableAdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder> {
+public interface AdminAppJvmOptions extends AppJvmOptions, BuildableValue<AdminAppJvmOptions, ImmutableAdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder> {
     @Override
     default int getHeapMemory() {
         // Heap default is 512 and off-heap default is 256.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvanced;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedApp;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedAppBackgroundProcessor;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueType
-public interface Advanced extends AppValue<Advanced, ImmutableAdvanced, ImmutableAdvanced.Builder> {
+public interface Advanced extends BuildableValue<Advanced, ImmutableAdvanced, ImmutableAdvanced.Builder> {
     default AdvancedApp getApp() {
         return ImmutableAdvancedApp.getDefaultInstance();
     }

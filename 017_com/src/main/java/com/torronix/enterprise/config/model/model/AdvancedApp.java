@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedApp;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -12,7 +12,7 @@ import com.torronix.obfuscation.Keep;
 public interface AdvancedApp
     extends
     AdvancedAppBase,
-    AppValue<AdvancedApp, ImmutableAdvancedApp, ImmutableAdvancedApp.Builder>
+    BuildableValue<AdvancedApp, ImmutableAdvancedApp, ImmutableAdvancedApp.Builder>
 {
     @Override
     default int getHeapMemory() {

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedAppBackgroundProcessor;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -11,7 +11,7 @@ import com.torronix.obfuscation.Keep;
 public interface AdvancedAppBackgroundProcessor
     extends
     AdvancedAppBase,
-    AppValue<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
+    BuildableValue<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
 {
 
     @Override

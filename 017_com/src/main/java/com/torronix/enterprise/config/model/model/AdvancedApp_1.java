@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedApp2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 public interface AdvancedApp_1
     extends
     AdvancedAppBase,
-    AppValue<AdvancedApp_1, ImmutableAdvancedApp2, ImmutableAdvancedApp2.Builder>
+    BuildableValue<AdvancedApp_1, ImmutableAdvancedApp2, ImmutableAdvancedApp2.Builder>
 {
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedBuildCacheNode;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -11,7 +11,7 @@ import com.torronix.obfuscation.Keep;
 public interface AdvancedBuiltInBuildCacheNode
     extends
     AdvancedAppBase,
-    AppValue<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuildCacheNode, ImmutableAdvancedBuildCacheNode.Builder>
+    BuildableValue<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuildCacheNode, ImmutableAdvancedBuildCacheNode.Builder>
 {
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedJvmOptions;
 import com.torronix.enterprise.edgenode.JvmOptionsConfig;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueType
-public interface Advanced_1 extends AppValue<Advanced_1, ImmutableAdvancedJvmOptions, ImmutableAdvancedJvmOptions.Builder> {
+public interface Advanced_1 extends BuildableValue<Advanced_1, ImmutableAdvancedJvmOptions, ImmutableAdvancedJvmOptions.Builder> {
     default JvmOptions_1 getJvmOptions() {
         return JvmOptionsConfig.getDefaultInstance();
     }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ImmutableAdvancedJvmOptions2;
 import com.torronix.enterprise.edgenode.JvmOptionsConfig2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
  */
 @Keep
 @ValueType
-public interface Advanced_2 extends AppValue<Advanced_2, ImmutableAdvancedJvmOptions2, ImmutableAdvancedJvmOptions2.Builder> {
+public interface Advanced_2 extends BuildableValue<Advanced_2, ImmutableAdvancedJvmOptions2, ImmutableAdvancedJvmOptions2.Builder> {
     default JvmOptions getJvmOptions() {
         return JvmOptionsConfig2.getDefaultInstance();
     }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.google.common.collect.ImmutableMap;
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.GenerateValue;
 import com.torronix.enterprise.edgenode.ImmutableRole;
@@ -22,7 +22,7 @@ import static com.torronix.enterprise.config.model.model.Permission.*;
 
 @GenerateValue
 @KeepNameAndProperties
-public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builder> {
+public interface Role extends BuildableValue<Role, ImmutableRole, ImmutableRole.Builder> {
 
     int CONFIG_ID_MAX_LENGTH = 229;
     int IDP_ATTRIBUTE_VALUE_MAX_LENGTH = 256;
@@ -68,7 +68,7 @@ public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builde
      * attribute value and must pass both checks above.
      */
     static Role fromLegacyRole(LegacyRole role, boolean externalMapping) {
-        return AppValue.create(Role.class, builder -> {
+        return BuildableValue.build(Role.class, builder -> {
             builder
                 .setDisplayName(role.description)
                 .setDescription(LEGACY_ROLE_DESCRIPTION)
@@ -88,7 +88,7 @@ public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builde
      * Default roles leave the identity provider attribute value empty, so the checks pass and no
      * external attribute maps to them.
      */
-    Role DEFAULT_ADMIN_ROLE = AppValue.create(Role.class, builder -> builder
+    Role DEFAULT_ADMIN_ROLE = BuildableValue.build(Role.class, builder -> builder
         .setDisplayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
         .setDescription("Administer Develocity.")
         .setPermissions(
@@ -102,7 +102,7 @@ public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builde
 
     String DEFAULT_DEVELOPER_ROLE_NAME = "developer";
     String DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME = "Developer";
-    Role DEFAULT_DEVELOPER_ROLE = AppValue.create(Role.class, builder -> builder
+    Role DEFAULT_DEVELOPER_ROLE = BuildableValue.build(Role.class, builder -> builder
         .setDisplayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
         .setDescription("Use Develocity for builds by developers.")
         .setPermissions(
@@ -116,7 +116,7 @@ public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builde
 
     String DEFAULT_CI_AGENT_ROLE_NAME = "ci-agent";
     String DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME = "CI Agent";
-    Role DEFAULT_CI_AGENT_ROLE = AppValue.create(Role.class, builder -> builder
+    Role DEFAULT_CI_AGENT_ROLE = BuildableValue.build(Role.class, builder -> builder
         .setDisplayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
         .setDescription("Use Develocity for builds on CI.")
         .setPermissions(
@@ -130,7 +130,7 @@ public interface Role extends AppValue<Role, ImmutableRole, ImmutableRole.Builde
 
     String DEFAULT_API_CLIENT_ROLE_NAME = "api-client";
     String DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME = "API Client";
-    Role DEFAULT_API_CLIENT_ROLE = AppValue.create(Role.class, builder -> builder
+    Role DEFAULT_API_CLIENT_ROLE = BuildableValue.build(Role.class, builder -> builder
         .setDisplayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
         .setDescription("Access build data via the API. Does not include access to the administrative APIs.")
         .setPermissions(ACCESS_BUILD_DATA_VIA_API));

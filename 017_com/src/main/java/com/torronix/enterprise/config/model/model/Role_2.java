@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.google.common.collect.ImmutableMap;
-import com.torronix.enterprise.edgenode.AppValue;
+import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.GenerateValue;
 import com.torronix.enterprise.edgenode.ImmutableRoleV2;
@@ -19,7 +19,7 @@ import static com.torronix.enterprise.config.model.model.Permission_1.*;
 
 @GenerateValue
 @KeepNameAndProperties
-public interface Role_2 extends AppValue<Role_2, ImmutableRoleV2, ImmutableRoleV2.Builder> {
+public interface Role_2 extends BuildableValue<Role_2, ImmutableRoleV2, ImmutableRoleV2.Builder> {
 
     int CONFIG_ID_MAX_LENGTH = 229;
     int IDP_ATTRIBUTE_VALUE_MAX_LENGTH = 256;
@@ -66,28 +66,28 @@ public interface Role_2 extends AppValue<Role_2, ImmutableRoleV2, ImmutableRoleV
      * Defaults carry no identity provider attribute value, so they are created at interface
      * initialization without tripping either check.
      */
-    Role_2 DEFAULT_ADMIN_ROLE = AppValue.create(Role_2.class, builder -> builder
+    Role_2 DEFAULT_ADMIN_ROLE = BuildableValue.build(Role_2.class, builder -> builder
         .setDisplayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
         .setDescription("Administer Develocity.")
         .setPermissions(ADMINISTER_GE, ADMINISTER_CACHE, ADMINISTER_PROJECTS, GENERATE_SUPPORT_BUNDLE));
 
     String DEFAULT_DEVELOPER_ROLE_NAME = "developer";
     String DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME = "Developer";
-    Role_2 DEFAULT_DEVELOPER_ROLE = AppValue.create(Role_2.class, builder -> builder
+    Role_2 DEFAULT_DEVELOPER_ROLE = BuildableValue.build(Role_2.class, builder -> builder
         .setDisplayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
         .setDescription("Use Develocity for builds by developers.")
         .setPermissions(PUBLISH_SCAN, VIEW_SCAN, READ_CACHE, TEST_DISTRIBUTION, PREDICTIVE_TEST_SELECTION, READ_CACHE_WRITE_CAS));
 
     String DEFAULT_CI_AGENT_ROLE_NAME = "ci-agent";
     String DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME = "CI Agent";
-    Role_2 DEFAULT_CI_AGENT_ROLE = AppValue.create(Role_2.class, builder -> builder
+    Role_2 DEFAULT_CI_AGENT_ROLE = BuildableValue.build(Role_2.class, builder -> builder
         .setDisplayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
         .setDescription("Use Develocity for builds on CI.")
         .setPermissions(PUBLISH_SCAN, READ_CACHE, WRITE_CACHE, TEST_DISTRIBUTION, PREDICTIVE_TEST_SELECTION, ACCESS_DATA_WITHOUT_ASSOCIATED_PROJECT, ACCESS_ALL_DATA_WITH_OR_WITHOUT_ASSOCIATED_PROJECT));
 
     String DEFAULT_API_CLIENT_ROLE_NAME = "api-client";
     String DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME = "API Client";
-    Role_2 DEFAULT_API_CLIENT_ROLE = AppValue.create(Role_2.class, builder -> builder
+    Role_2 DEFAULT_API_CLIENT_ROLE = BuildableValue.build(Role_2.class, builder -> builder
         .setDisplayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
         .setDescription("Access build data via the API. Does not include access to the administrative APIs.")
         .setPermissions(Permission_1.EXPORT_DATA));
