@@ -57,11 +57,11 @@ class AssetUploadClient {
             .build();
 
     private final ControllerClients webClients;
-    private final IdentityProvider identityProvider;
-    private final EdgeSessionProvider sessionProvider;
+    private final EdgeNodeIdentityLoader identityProvider;
+    private final EdgeNodeSessionState sessionProvider;
 
     @Inject
-    AssetUploadClient(ControllerClients webClients, IdentityProvider identityProvider, EdgeSessionProvider sessionProvider) {
+    AssetUploadClient(ControllerClients webClients, EdgeNodeIdentityLoader identityProvider, EdgeNodeSessionState sessionProvider) {
         this.webClients = webClients;
         this.identityProvider = identityProvider;
         this.sessionProvider = sessionProvider;
@@ -122,8 +122,8 @@ class AssetUploadClient {
                 .contentLength(0L)
                 .add("X-Asset-Content-Length", Long.toString(contentLength))
                 // Identify this edge node to Develocity.
-                .add("X-Edge-Node-Key", identityProvider.nodeKey())
-                .add("X-Edge-Node-Session-Token", sessionProvider.sessionToken().orElse(""))
+                .add("X-Edge-Node-Key", identityProvider.getId())
+                .add("X-Edge-Node-Session-Token", sessionProvider.getGrpcSessionToken().orElse(""))
                 .build();
         return webClients.controllerClient().execute(HttpRequest.of(headers), REQUEST_OPTIONS).aggregate();
     }
@@ -140,8 +140,8 @@ class AssetUploadClient {
                 .contentLength(contentLength)
                 // Inline upload goes straight to the controller, so it needs the same
                 // identification as the upload-URL request above.
-                .add("X-Edge-Node-Key", identityProvider.nodeKey())
-                .add("X-Edge-Node-Session-Token", sessionProvider.sessionToken().orElse(""))
+                .add("X-Edge-Node-Key", identityProvider.getId())
+                .add("X-Edge-Node-Session-Token", sessionProvider.getGrpcSessionToken().orElse(""))
                 .build();
         // The Content-Length sent is the length the caller declared, not a measured size of the
         // file.

@@ -22,11 +22,11 @@ import org.apache.commons.lang3.StringUtils;
 public class EdgePeerAuthDecorator implements DecoratingHttpServiceFunction {
 
     private final EdgePeerAuthClient edgePeerAuthClient;
-    private final IdentityProvider edgeNodeIdentityProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
     private final EventDispatcher appEventDispatcher;
 
     @Inject
-    public EdgePeerAuthDecorator(EdgePeerAuthClient edgePeerAuthClient, IdentityProvider edgeNodeIdentityProvider, EventDispatcher appEventDispatcher) {
+    public EdgePeerAuthDecorator(EdgePeerAuthClient edgePeerAuthClient, EdgeNodeIdentityLoader edgeNodeIdentityProvider, EventDispatcher appEventDispatcher) {
         this.edgePeerAuthClient = edgePeerAuthClient;
         this.edgeNodeIdentityProvider = edgeNodeIdentityProvider;
         this.appEventDispatcher = appEventDispatcher;
@@ -65,7 +65,7 @@ public class EdgePeerAuthDecorator implements DecoratingHttpServiceFunction {
     }
 
     private boolean isSelfPeer(String nodeKey) {
-        return nodeKey.equals(edgeNodeIdentityProvider.nodeKey());
+        return nodeKey.equals(edgeNodeIdentityProvider.getId());
     }
 
     private void reportSelfPeering(InetAddress clientAddress) {

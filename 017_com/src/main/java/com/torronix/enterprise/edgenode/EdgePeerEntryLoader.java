@@ -49,8 +49,8 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     private final StoreSubmissionFactory storeSubmissionFactory;
     private final ProjectMappingService projectMappingService;
     private final ControllerClients webClientService;
-    private final IdentityProvider edgeNodeIdentityProvider;
-    private final EdgeSessionProvider edgeSessionProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
+    private final EdgeNodeSessionState edgeSessionProvider;
     private final Clock clock;
     private final EdgePeerMetrics peeringMetrics;
     private final EventDispatcher appEventDispatcher;
@@ -66,10 +66,10 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         ProjectMappingService projectMappingService,
         Clock clock,
         CacheFactory cacheFactory,
-        IdentityProvider identityProvider,
+        EdgeNodeIdentityLoader identityProvider,
         ControllerClients webClientService,
-        EdgeSessionProvider edgeSessionProvider,
-        IdentityProvider edgeNodeIdentityProvider,
+        EdgeNodeSessionState edgeSessionProvider,
+        EdgeNodeIdentityLoader edgeNodeIdentityProvider,
         EdgePeerMetrics peeringMetrics,
         EventDispatcher appEventDispatcher,
         Tracer tracer
@@ -88,7 +88,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         this.tracer = tracer;
         // The node identity is read from identityProvider each time a load result is built, not
         // once at construction.
-        this.edgeNodeSupplier = () -> EdgeNode.of(identityProvider.nodeKey());
+        this.edgeNodeSupplier = () -> EdgeNode.of(identityProvider.getId());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
                             var preparation = webClientService.webClient().prepare()
                                 .header(EdgeHeaders.PROJECT_ID_HEADER, projectKey != null ? projectKey : "")
                                 .header("X-Internal-Trust-Class", TrustClassHeaders.encode(storeKey.isTrusted()))
-                                .header("X-Edge-Node-Key", edgeNodeIdentityProvider.nodeKey())
+                                .header("X-Edge-Node-Key", edgeNodeIdentityProvider.getId())
                                 .header("X-Edge-Peer-Session-Key", nodeSessionToken)
                                 .get("/edge/edge-api/download/" + storeKey.toPath());
                             // The trace context is taken from Context.current() inside the factory

@@ -51,15 +51,15 @@ public class PeerChannelFactory implements Service {
      */
     private static final Duration CALL_DEADLINE = Duration.ofSeconds(10);
 
-    private final IdentityProvider identity;
-    private final EdgeSessionProvider sessions;
+    private final EdgeNodeIdentityLoader identity;
+    private final EdgeNodeSessionState sessions;
     private final ClientFactory clientFactory;
     private final ConcurrentMap<URI, PeerClients> peerClients = new ConcurrentHashMap<>();
 
     @Inject
     public PeerChannelFactory(
-        IdentityProvider identity,
-        EdgeSessionProvider sessions,
+        EdgeNodeIdentityLoader identity,
+        EdgeNodeSessionState sessions,
         HttpClientConfig httpClientConfig,
         ExecController execController
     ) {
@@ -155,7 +155,7 @@ public class PeerChannelFactory implements Service {
             return HttpResponse.of(HttpStatus.SERVICE_UNAVAILABLE, MediaType.PLAIN_TEXT_UTF_8,
                 "This Edge node has no peer session key");
         }
-        ctx.addAdditionalRequestHeader("X-Edge-Node-Key", identity.nodeKey());
+        ctx.addAdditionalRequestHeader("X-Edge-Node-Key", identity.getId());
         ctx.addAdditionalRequestHeader("X-Edge-Peer-Session-Key", sessionKey.get());
         return delegate.execute(ctx, req);
     }

@@ -34,8 +34,8 @@ public class StoreEntryDownloader implements EntryDownloadPort {
     private static final Logger LOG = LoggerFactory.getLogger(StoreEntryDownloader.class);
 
     private final ProjectMappingService projectMappingService;
-    private final IdentityProvider edgeNodeIdentityProvider;
-    private final EdgeSessionProvider edgeSessionProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
+    private final EdgeNodeSessionState edgeSessionProvider;
     private final FileStoreHttpClient fileStoreHttpClient;
     private final ReplicationMetrics replicationMetrics;
     private final EdgeNodeConfig edgeNodeConfig;
@@ -44,8 +44,8 @@ public class StoreEntryDownloader implements EntryDownloadPort {
 
     @Inject
     public StoreEntryDownloader(ProjectMappingService projectMappingService,
-                                IdentityProvider edgeNodeIdentityProvider,
-                                EdgeSessionProvider edgeSessionProvider,
+                                EdgeNodeIdentityLoader edgeNodeIdentityProvider,
+                                EdgeNodeSessionState edgeSessionProvider,
                                 FileStoreHttpClient fileStoreHttpClient,
                                 ReplicationMetrics replicationMetrics,
                                 EdgeNodeConfig edgeNodeConfig,
@@ -76,7 +76,7 @@ public class StoreEntryDownloader implements EntryDownloadPort {
         var httpResponse = fileStoreHttpClient.fetch(storeKey, requestHeaders -> requestHeaders
             .add(HeaderNames.PROJECT_ID, projectMapping.map(ProjectMapping::getId).orElse(""))
             .add("X-Internal-Trust-Class", TrustClassHeaders.format(storeKey.isTrusted()))
-            .add("X-Edge-Node-Key", edgeNodeIdentityProvider.currentKey())
+            .add("X-Edge-Node-Key", edgeNodeIdentityProvider.getId())
             .add("X-Edge-Node-Session-Token", edgeSessionProvider.currentSessionToken().orElse(""))
         );
         return fetchFrom(httpResponse, storeKey, Source.DEVELOCITY, EntryHeaders.NONE);

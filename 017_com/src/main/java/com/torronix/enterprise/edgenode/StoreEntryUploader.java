@@ -19,15 +19,15 @@ class StoreEntryUploader implements EntryUploader {
 
     private static final Logger LOG = LoggerFactory.getLogger(StoreEntryUploader.class);
 
-    private final IdentityProvider edgeNodeIdentityProvider;
-    private final EdgeSessionProvider edgeSessionProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
+    private final EdgeNodeSessionState edgeSessionProvider;
     private final FileStoreHttpClient fileStoreHttpClient;
     private final EventDispatcher appEventDispatcher;
 
     @Inject
     public StoreEntryUploader(
-        IdentityProvider edgeNodeIdentityProvider,
-        EdgeSessionProvider edgeSessionProvider,
+        EdgeNodeIdentityLoader edgeNodeIdentityProvider,
+        EdgeNodeSessionState edgeSessionProvider,
         FileStoreHttpClient fileStoreHttpClient,
         EventDispatcher appEventDispatcher
     ) {
@@ -45,11 +45,11 @@ class StoreEntryUploader implements EntryUploader {
                 storeEntry.getStoreKey(),
                 storeEntry,
                 headers -> {
-                    headers.add("X-Edge-Node-Key", edgeNodeIdentityProvider.nodeKey());
+                    headers.add("X-Edge-Node-Key", edgeNodeIdentityProvider.getId());
                     headers.add("X-Internal-Trust-Class", TrustClassHeaders.toHeaderValue(storeEntry.getStoreKey().trustLevel()));
 
                     // The session token header is sent only when a session exists.
-                    edgeSessionProvider.sessionToken().ifPresent(token ->
+                    edgeSessionProvider.getGrpcSessionToken().ifPresent(token ->
                         headers.add("X-Edge-Node-Session-Token", token));
 
                     if (projectId != null) {

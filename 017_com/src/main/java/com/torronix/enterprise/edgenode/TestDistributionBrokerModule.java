@@ -111,8 +111,8 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static TokenProvider provideTokenProvider(EdgeSessionProvider sessionProvider) {
-        return () -> sessionProvider.currentSession().map(SessionCredential::new);
+    static TokenProvider provideTokenProvider(EdgeNodeSessionState sessionProvider) {
+        return () -> sessionProvider.getGrpcSessionToken().map(SessionCredential::new);
     }
 
     @Provides
@@ -213,16 +213,16 @@ public final class TestDistributionBrokerModule extends BaseModule {
     }
 
     static final class AgentNodeProvider implements Provider<AgentNode> {
-        private final IdentityProvider identity;
+        private final EdgeNodeIdentityLoader identity;
 
         @Inject
-        AgentNodeProvider(IdentityProvider identity) {
+        AgentNodeProvider(EdgeNodeIdentityLoader identity) {
             this.identity = identity;
         }
 
         @Override
         public AgentNode get() {
-            return new AgentNode(identity.nodeId());
+            return new AgentNode(identity.getId());
         }
     }
 

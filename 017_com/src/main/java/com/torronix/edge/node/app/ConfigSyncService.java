@@ -22,7 +22,7 @@ import com.torronix.enterprise.edgenode.FileApi;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.GrpcSignInEvent;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.NoSessionTokenException;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ProjectAccessSettings;
@@ -61,7 +61,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private static final int MAX_AVAILABLE_SIZE_MIB = 5 * 1024; // Use a 5GiB max available cap
 
     private final EdgeNodeConfig edgeNodeConfig;
-    private final IdentityProvider edgeNodeIdentityProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
     private final Switchable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
     private final BuildCacheNodeConfigurationService buildCacheNodeConfigurationService;
@@ -83,7 +83,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     @Inject
     public ConfigSyncService(EdgeNodeConfig edgeNodeConfig,
                              ExecController execController,
-                             IdentityProvider edgeNodeIdentityProvider,
+                             EdgeNodeIdentityLoader edgeNodeIdentityProvider,
                              Switchable dvConnectionStatusProvider,
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
@@ -142,7 +142,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
         // Order matters: fetch the config, apply block rules, build the EdgeConfig, then write it
         // only if it changed.
         return GrpcCalls.callDv(configServiceStub, ConfigServiceGrpc.ConfigServiceFutureStub::getConfig, GetConfigRequest.newBuilder()
-                .setNodeId(edgeNodeIdentityProvider.getNodeId())
+                .setNodeId(edgeNodeIdentityProvider.getId())
                 .build())
                 .nextOp(blockRulesSync::applyConfig)
                 .map(response -> {

@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 import com.google.protobuf.Empty;
 import com.torronix.edge.edge2controller.v1.PingServiceGrpc;
 import com.torronix.enterprise.edgenode.ClearSessionEvent;
-import com.torronix.enterprise.edgenode.EdgeSessionProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
@@ -35,7 +35,7 @@ public class DefaultDvConnectionStatusProvider extends IntervalRecurringService 
     private static final Logger LOG = LoggerFactory.getLogger(DefaultDvConnectionStatusProvider.class);
 
     private final PingServiceGrpc.PingServiceFutureStub pingStub;
-    private final EdgeSessionProvider edgeSessionProvider;
+    private final EdgeNodeSessionState edgeSessionProvider;
     private final EdgeNodeConfig edgeNodeConfig;
     private final EventDispatcher appEventDispatcher;
 
@@ -47,7 +47,7 @@ public class DefaultDvConnectionStatusProvider extends IntervalRecurringService 
     @Inject
     public DefaultDvConnectionStatusProvider(GrpcClient edgeGrpcClientProvider,
                                              ExecController execController,
-                                             EdgeSessionProvider edgeSessionProvider,
+                                             EdgeNodeSessionState edgeSessionProvider,
                                              EdgeNodeConfig edgeNodeConfig,
                                              com.torronix.enterprise.edgenode.EventDispatcher appEventDispatcher) {
         super("dv-connection-status-check", execController, edgeNodeConfig.getPingInterval(), RecurringService.StartMode.NEXT);

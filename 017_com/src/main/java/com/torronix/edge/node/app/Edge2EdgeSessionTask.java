@@ -6,7 +6,7 @@ import com.torronix.enterprise.edgenode.AppContext;
 import com.torronix.enterprise.edgenode.EdgePeerAuthClient;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcSignInEvent;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.SessionKeyEvent;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 
@@ -29,7 +29,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
 
     private final EdgePeerAuthClient edgePeerAuthClient;
     private final EventDispatcher appEventDispatcher;
-    private final IdentityProvider edgeNodeIdentityProvider;
+    private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
     private final AppContext edgeNodeAppContext;
 
     private final AtomicBoolean sessionKeyPending = new AtomicBoolean(false);
@@ -37,7 +37,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     @Inject
     public Edge2EdgeSessionTask(EdgePeerAuthClient edgePeerAuthClient,
                                 EventDispatcher appEventDispatcher,
-                                IdentityProvider edgeNodeIdentityProvider,
+                                EdgeNodeIdentityLoader edgeNodeIdentityProvider,
                                 AppContext edgeNodeAppContext,
                                 EdgeNodeConfig edgeNodeConfig,
                                 ExecController execController
@@ -58,7 +58,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
             LOG.debug("Retrieving(refreshing) the edge2edge session key");
             // On failure the error is logged and the chain stops, so the pending flag stays set
             // and the next run retries.
-            edgePeerAuthClient.requestSessionKey(edgeNodeIdentityProvider.getNodeId())
+            edgePeerAuthClient.requestSessionKey(edgeNodeIdentityProvider.getId())
                     .onError(e -> LOG.error("Failed to retrieve the edge peering session token.", e))
                     .flatOp(sessionKey -> appEventDispatcher.dispatch(new SessionKeyEvent(sessionKey)))
                     // the session key was dispatched, so no need to retrieve it any longer

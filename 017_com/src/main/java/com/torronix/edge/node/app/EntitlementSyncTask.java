@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 import com.google.protobuf.Empty;
 import com.torronix.edge.edge2controller.v1.EntitlementsServiceGrpc;
 import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
-import com.torronix.enterprise.edgenode.EdgeSessionProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.FeatureSet;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
@@ -44,7 +44,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
     private static final Logger LOG = LoggerFactory.getLogger(EntitlementSyncTask.class);
 
     private final EntitlementsServiceGrpc.EntitlementsServiceFutureStub entitlementsStub;
-    private final EdgeSessionProvider sessionProvider;
+    private final EdgeNodeSessionState sessionProvider;
     private final LicenseEntitlementService appliedFeatures;
 
     /**
@@ -60,7 +60,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
 
     @Inject
     public EntitlementSyncTask(GrpcClientProvider grpcClient,
-                               EdgeSessionProvider edgeSessionProvider,
+                               EdgeNodeSessionState edgeSessionProvider,
                                LicenseEntitlementService appliedFeatures,
                                EdgeNodeConfig edgeNodeConfig,
                                ExecController execController) {
@@ -102,7 +102,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
     Operation refreshOperation() {
         // The session is captured before the call so the response can be checked against the
         // session that asked for it.
-        var session = sessionProvider.currentSession();
+        var session = sessionProvider.getGrpcSessionToken();
         if (session.isEmpty()) {
             LOG.debug("Skipping license entitlement refresh - not signed in");
             return Operation.noop();
@@ -117,7 +117,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
             .flatOp(response -> {
                 // If a sign-out or a new sign-in happened while the call was in flight, the
                 // fetched entitlements belong to the old session and are dropped.
-                if (!session.equals(sessionProvider.currentSession())) {
+                if (!session.equals(sessionProvider.getGrpcSessionToken())) {
                     LOG.debug("Discarding license entitlements fetched under a superseded session");
                     return Operation.noop();
                 }

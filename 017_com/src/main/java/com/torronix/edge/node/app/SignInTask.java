@@ -15,14 +15,14 @@ import com.torronix.enterprise.edgenode.ConnectionStatusEvent;
 import com.torronix.enterprise.edgenode.ControllerConnectionDetails;
 import com.torronix.enterprise.edgenode.DevelocityDetector;
 import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
-import com.torronix.enterprise.edgenode.EdgeSessionProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.FeatureSet;
 import com.torronix.enterprise.edgenode.FileApi;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
 import com.torronix.enterprise.edgenode.GrpcSignInEvent;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.LocalAddress;
 import com.torronix.enterprise.edgenode.Nullable;
@@ -65,8 +65,8 @@ public class SignInTask extends IntervalRecurringService {
     private final SignInServiceGrpc.SignInServiceFutureStub signInStub;
 
     private final AppContext appContext;
-    private final EdgeSessionProvider sessionProvider;
-    private final IdentityProvider uniqueIdentifier;
+    private final EdgeNodeSessionState sessionProvider;
+    private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final EventDispatcher dispatcher;
     private final LicenseEntitlementService appliedFeatures;
 
@@ -94,8 +94,8 @@ public class SignInTask extends IntervalRecurringService {
     public SignInTask(
         GrpcClientProvider grpcClient,
         AppContext edgeNodeAppContext,
-        EdgeSessionProvider edgeSessionProvider,
-        IdentityProvider instanceUniqueIdentifier,
+        EdgeNodeSessionState edgeSessionProvider,
+        EdgeNodeIdentityLoader instanceUniqueIdentifier,
         EdgeNodeConfig edgeNodeConfig,
         EventDispatcher dispatcher,
         LicenseEntitlementService appliedFeatures,
@@ -151,7 +151,7 @@ public class SignInTask extends IntervalRecurringService {
 
     @Override
     public void execute() throws Exception {
-        var session = sessionProvider.currentSession();
+        var session = sessionProvider.getGrpcSessionToken();
         if (session.isPresent()) {
             LOG.debug("Skipping edge node sign-in - already signed in");
         } else {
@@ -226,8 +226,8 @@ public class SignInTask extends IntervalRecurringService {
     }
 
     private Promise<Session> requestSignIn() {
-        var nodeIdentifier = uniqueIdentifier.getNodeId();
-        var nodeName = uniqueIdentifier.getNodeName();
+        var nodeIdentifier = uniqueIdentifier.getId();
+        var nodeName = uniqueIdentifier.getName();
         var localAddress = appContext.getLocalAddress();
 
         LOG.info(

@@ -18,7 +18,7 @@ import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
 import com.torronix.enterprise.edgenode.GrpcSignInEvent;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.NoSessionTokenException;
 import com.torronix.enterprise.edgenode.StartupReport;
 import com.torronix.enterprise.edgenode.StatusNoticeProvider;
@@ -61,7 +61,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     private final CatalogStore store;
     private final StorageManager storageManager;
     private final StatusServiceGrpc.StatusServiceFutureStub statusStub;
-    private final IdentityProvider uniqueIdentifier;
+    private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final Switchable dvConnectionStatus;
     private final TokenExceptionThrottlingLoggerService throttlingLogger;
     private final String edgeId;
@@ -91,7 +91,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
             StorageManager storageManager,
             Switchable dvConnectionStatusProvider,
             AppContext edgeNodeAppContext,
-            IdentityProvider instanceUniqueIdentifier,
+            EdgeNodeIdentityLoader instanceUniqueIdentifier,
             ExecController execController,
             TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
             Set<StatusNoticeProvider> statusNoticeProviders,
@@ -180,7 +180,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
         return readVolumeSize().flatMap(volumeSize -> readLeastRecentAccess().map(leastRecentAccessTime -> {
             var statusSnapshotBuilder = StatusSnapshot.newBuilder()
                     .setEdgeId(edgeId)
-                    .setEdgeNodeId(uniqueIdentifier.getNodeId())
+                    .setEdgeNodeId(uniqueIdentifier.getId())
                     .setSnapshotTime(toTimestamp(now))
                     .addAllNodeStatuses(nodeStatuses.isEmpty() ? List.of(placeholderNodeStatus()) : nodeStatuses);
 

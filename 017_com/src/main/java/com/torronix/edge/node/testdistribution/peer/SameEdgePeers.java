@@ -11,7 +11,7 @@ import com.torronix.enterprise.edgenode.BrokerActivation;
 import com.torronix.enterprise.edgenode.GrpcPromises;
 import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.enterprise.edgenode.GrpcClient;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.AppContext;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
@@ -49,7 +49,7 @@ public class SameEdgePeers extends IntervalRecurringService {
 
     private final DiscoveryServiceFutureStub discoveryStub;
     private final AppContext appContext;
-    private final IdentityProvider identity;
+    private final EdgeNodeIdentityLoader identity;
     private final Switchable discoveryGate;
     private final PeerChannelFactory channels;
     private final ExecController execController;
@@ -77,7 +77,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     public SameEdgePeers(
         GrpcClient grpcClient,
         AppContext appContext,
-        IdentityProvider identity,
+        EdgeNodeIdentityLoader identity,
         Switchable dvConnection,
         PeerChannelFactory channels,
         EdgeNodeConfig edgeNodeConfig,
@@ -187,7 +187,7 @@ public class SameEdgePeers extends IntervalRecurringService {
             DiscoveryServiceFutureStub::discoverPeers,
             DiscoverPeersRequest.newBuilder()
                 .setEdgeId(appContext.getEdgeId())
-                .setEdgeNodeId(identity.getEdgeNodeId())
+                .setEdgeNodeId(identity.getId())
                 .build()
         ).map(response -> {
             // Keeps only instances of this Edge and leaves out this node. For a repeated node id,
@@ -195,7 +195,7 @@ public class SameEdgePeers extends IntervalRecurringService {
             Map<String, URI> discovered = new HashMap<>();
             response.getInstancesList().stream()
                 .filter(instance -> instance.getEdgeId().equals(appContext.getEdgeId()))
-                .filter(instance -> !instance.getEdgeNodeId().equals(identity.getEdgeNodeId()))
+                .filter(instance -> !instance.getEdgeNodeId().equals(identity.getId()))
                 .forEach(instance -> toUri(instance)
                     .ifPresent(address -> discovered.put(instance.getEdgeNodeId(), address)));
             // Logs once when a refresh succeeds again after failures.
