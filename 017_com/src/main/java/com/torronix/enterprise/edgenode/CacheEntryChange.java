@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 import ratpack.exec.Operation;
 
 /// Event reporting a change of the tracked block rules state, from [#previous()] to [#current()].
-public final class CacheEntryChange extends EventDispatcherBinder<CacheEntryChange.Listener> {
+public final class CacheEntryChange extends ExecutionEvent<CacheEntryChange.Listener> {
 
     private final BlockRulesState previous;
     private final BlockRulesState current;
@@ -27,7 +27,7 @@ public final class CacheEntryChange extends EventDispatcherBinder<CacheEntryChan
     }
 
     @Override
-    public Operation deliverTo(Listener listener) {
+    public Operation toOperation(Listener listener) {
         // The listener's Operation is returned, so whoever dispatches the event can wait for it to
         // finish.
         return listener.onChange(this);

@@ -8,7 +8,7 @@ import ratpack.exec.Operation;
 public final class ConfigChangedEvent extends ExecutionEvent<ConfigChangedEvent.Listener> {
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onEvent(this);
     }
 

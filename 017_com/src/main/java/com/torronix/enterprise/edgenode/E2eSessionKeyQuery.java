@@ -13,7 +13,7 @@ public final class E2eSessionKeyQuery extends ExecutionEvent<E2eSessionKeyQuery.
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onEvent(this);
     }
 

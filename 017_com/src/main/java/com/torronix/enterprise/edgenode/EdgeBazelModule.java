@@ -18,6 +18,6 @@ public class EdgeBazelModule extends BaseModule {
 
         // The same singleton SessionHolder serves as both the session status and the session event
         // listener.
-        EventDispatcherBinder.bindListener(binder(), SessionEvent.class, SessionHolder.class);
+        ExecutionEvent.bindListenerType(binder(), SessionEvent.class, SessionHolder.class);
     }
 }

@@ -30,13 +30,13 @@ public class EdgeNodeModule extends BaseModule {
 
         // Develocity fetch events go to the Develocity provider. Object store fetch and upload
         // events go to the object store provider.
-        EventDispatcherBinder.bind(binder(), DevelocityFetchFailed.class, DevelocityStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), DevelocityFetchSucceeded.class, DevelocityStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), DevelocityFetchRecovered.class, DevelocityStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), DevelocityFetchCancelled.class, DevelocityStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), ObjectStoreFetchFailed.class, ObjectStoreStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), ObjectStoreFetchSucceeded.class, ObjectStoreStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), ObjectStoreUploadFailed.class, ObjectStoreStatusNoticeProvider.class);
-        EventDispatcherBinder.bind(binder(), ObjectStoreUploadSucceeded.class, ObjectStoreStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), DevelocityFetchFailed.class, DevelocityStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), DevelocityFetchSucceeded.class, DevelocityStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), DevelocityFetchRecovered.class, DevelocityStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), DevelocityFetchCancelled.class, DevelocityStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), ObjectStoreFetchFailed.class, ObjectStoreStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), ObjectStoreFetchSucceeded.class, ObjectStoreStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), ObjectStoreUploadFailed.class, ObjectStoreStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), ObjectStoreUploadSucceeded.class, ObjectStoreStatusNoticeProvider.class);
     }
 }

@@ -5,14 +5,14 @@ import ratpack.exec.Operation;
 /**
  * Dispatched when a peer request fails or the peer answers with an error status.
  */
-public class EdgePeerErrorEvent extends EventDispatcherBinder<EdgePeerErrorEvent.Listener> {
+public class EdgePeerErrorEvent extends ExecutionEvent<EdgePeerErrorEvent.Listener> {
 
     public interface Listener {
         Operation onPeerError(EdgePeerErrorEvent event);
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onPeerError(this);
     }
 

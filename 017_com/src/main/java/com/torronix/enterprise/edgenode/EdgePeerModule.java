@@ -27,11 +27,11 @@ public final class EdgePeerModule extends BaseModule {
 
         // StatusNotifier listens to all four peer events and is also bound as a status notice
         // provider.
-        EventDispatcherBinder.bindEvent(binder(), SelfPeeringDetectedEvent.class, StatusNotifier.class);
-        EventDispatcherBinder.bindEvent(binder(), UnreachablePeersEvent.class, StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), SelfPeeringDetectedEvent.class, StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), UnreachablePeersEvent.class, StatusNotifier.class);
 
-        EventDispatcherBinder.bindEvent(binder(), EdgePeerErrorEvent.class, StatusNotifier.class);
-        EventDispatcherBinder.bindEvent(binder(), EdgePeerRecoveredEvent.class, StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), EdgePeerErrorEvent.class, StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), EdgePeerRecoveredEvent.class, StatusNotifier.class);
         Multibinder.newSetBinder(binder(), StatusNoticeProvider.class).addBinding().to(StatusNotifier.class);
     }
 

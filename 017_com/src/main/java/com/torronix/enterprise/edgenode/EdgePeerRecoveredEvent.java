@@ -5,14 +5,14 @@ import ratpack.exec.Operation;
 /**
  * Dispatched when a peer answers with a success status or 404.
  */
-public class EdgePeerRecoveredEvent extends EventDispatcherBinder<EdgePeerRecoveredEvent.Listener> {
+public class EdgePeerRecoveredEvent extends ExecutionEvent<EdgePeerRecoveredEvent.Listener> {
 
     public interface Listener {
         Operation onPeerRecovered(EdgePeerRecoveredEvent event);
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onPeerRecovered(this);
     }
 

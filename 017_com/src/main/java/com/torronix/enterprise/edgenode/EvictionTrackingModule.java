@@ -17,9 +17,9 @@ public class EvictionTrackingModule extends BaseModule {
     bind(EvictionStateTracker.class);
 
     ConfigValue.bindConfig(binder(), EvictionTrackingConfig.class);
-    EventDispatcherBinder.bind(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
-    EventDispatcherBinder.bind(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
-    EventDispatcherBinder.bind(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);
-    EventDispatcherBinder.bind(binder(), CatalogEventListenerB.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerB.class, EvictionStateTracker.class);
   }
 }

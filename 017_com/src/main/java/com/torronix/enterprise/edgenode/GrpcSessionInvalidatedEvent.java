@@ -12,7 +12,7 @@ public final class GrpcSessionInvalidatedEvent extends ExecutionEvent<GrpcSessio
      * Edge2Edge key.
      */
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onEvent(this);
     }
 

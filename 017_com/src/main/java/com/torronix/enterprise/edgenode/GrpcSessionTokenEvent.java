@@ -18,7 +18,7 @@ public final class GrpcSessionTokenEvent extends ExecutionEvent<GrpcSessionToken
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onEvent(this);
     }
 

@@ -7,7 +7,7 @@ import ratpack.exec.Operation;
 /**
  * Carries the client address of a request whose node key matched this node's own key.
  */
-public final class SelfPeeringDetectedEvent extends EventDispatcherBinder<SelfPeeringDetectedEvent.Listener> {
+public final class SelfPeeringDetectedEvent extends ExecutionEvent<SelfPeeringDetectedEvent.Listener> {
 
     public final InetAddress clientAddress;
 
@@ -20,7 +20,7 @@ public final class SelfPeeringDetectedEvent extends EventDispatcherBinder<SelfPe
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onSelfPeeringDetected(this);
     }
 

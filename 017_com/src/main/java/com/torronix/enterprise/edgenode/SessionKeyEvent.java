@@ -6,7 +6,7 @@ import ratpack.exec.Operation;
  * Carries a session key to listeners. dispatch passes this event to the listener's handle and
  * returns its Operation.
  */
-public final class SessionKeyEvent extends EventDispatcherBinder<SessionKeyEvent.Listener> {
+public final class SessionKeyEvent extends ExecutionEvent<SessionKeyEvent.Listener> {
 
     public final String sessionKey;
 
@@ -15,7 +15,7 @@ public final class SessionKeyEvent extends EventDispatcherBinder<SessionKeyEvent
     }
 
     @Override
-    public Operation dispatch(Listener listener) { return listener.handle(this); }
+    public Operation toOperation(Listener listener) { return listener.handle(this); }
 
     public interface Listener {
         Operation handle(SessionKeyEvent event);

@@ -8,7 +8,7 @@ import ratpack.exec.Operation;
 public final class ShutdownEvent extends ExecutionEvent<ShutdownEvent.Listener> {
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onEvent(this);
     }
 

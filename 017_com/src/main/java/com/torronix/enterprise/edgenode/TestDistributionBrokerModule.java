@@ -55,7 +55,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
                 .setBinding().toProvider(ContextProvider.class).in(Singleton.class);
         bind(ActivationService.class);
         bind(ActivationGate.class).to(ActivationService.class);
-        EventDispatcherBinder.register(binder(), FileApi.class, ActivationService.class);
+        ExecutionEvent.bindListenerType(binder(), FileApi.class, ActivationService.class);
 
         bind(ClientSocketService.ClientSocketFactory.class);
 

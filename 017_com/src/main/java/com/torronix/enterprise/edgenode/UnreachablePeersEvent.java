@@ -8,7 +8,7 @@ import ratpack.exec.Operation;
  * Carries the peer addresses reported as unreachable. The list is stored as given, without
  * copying.
  */
-public final class UnreachablePeersEvent extends EventDispatcherBinder<UnreachablePeersEvent.Listener> {
+public final class UnreachablePeersEvent extends ExecutionEvent<UnreachablePeersEvent.Listener> {
 
 
     public final List<String> unreachablePeerAddresses;
@@ -22,7 +22,7 @@ public final class UnreachablePeersEvent extends EventDispatcherBinder<Unreachab
     }
 
     @Override
-    public Operation dispatch(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onUnreachablePeers(this);
     }
 
