@@ -29,7 +29,7 @@ public final class CspReportHandler implements Action<Chain> {
     public void registerRoutes(Chain chain) throws Exception {
         // The report endpoint must accept unauthenticated posts, since browsers send reports
         // without credentials.
-        chain.post(((ContentSecurityPolicyConfig) cspFeature.conf()).handlerPath, AuthDeclaration.UNAUTHENTICATED.chainWith(ctx -> {
+        chain.post(((ContentSecurityPolicyConfig) cspFeature.conf()).handlerPath, AuthDeclaration.UNAUTHENTICATED.chain(ctx -> {
             Request request = ctx.getRequest();
             // When CSP is off or the content type is not a report, the endpoint answers 404 as if
             // absent.

@@ -21,9 +21,9 @@ public class EdgeNodeSessionState implements E2eSessionKeyQuery.Listener, GrpcSe
      * Null until a token event arrives, and again after invalidation. Volatile so readers on other
      * threads see updates without locking.
      */
-    @NullableField
+    @Nullable
     private volatile String grpcSessionToken;
-    @NullableField
+    @Nullable
     private volatile String edge2EdgeSessionKey;
 
     public Optional<String> getGrpcSessionToken() {
@@ -44,7 +44,7 @@ public class EdgeNodeSessionState implements E2eSessionKeyQuery.Listener, GrpcSe
     }
 
     @Override
-    public Operation onEdge2EdgeSessionKey(E2eSessionKeyQuery query) {
+    public Operation onEvent(E2eSessionKeyQuery query) {
         return Operation.of(() -> {
             LOGGER.debug("Received Edge2Edge session key");
             edge2EdgeSessionKey = query.sessionKey;

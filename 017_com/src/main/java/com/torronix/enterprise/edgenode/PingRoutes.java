@@ -22,7 +22,7 @@ public final class PingRoutes implements Action<Chain> {
     public void registerRoutes(Chain chain) throws Exception {
         chain.get(
             PING_PATH,
-            AuthDeclaration.UNAUTHENTICATED.chainWith(ctx -> ctx.render(SUCCESS_BODY))
+            AuthDeclaration.UNAUTHENTICATED.chain(ctx -> ctx.render(SUCCESS_BODY))
         );
     }
 }

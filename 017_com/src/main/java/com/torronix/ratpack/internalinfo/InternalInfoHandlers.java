@@ -68,7 +68,7 @@ public final class InternalInfoHandlers implements TypedHandlerSet {
                 chain.when(sensitiveInfoAuthHandler.isEnabled(), whenChain -> whenChain.prefix("secure", secureChain -> {
                     // Overrides the outer unauthenticated declaration for this subtree and runs
                     // the auth handler before any sensitive provider.
-                    secureChain.all(AuthDeclaration.AUTHENTICATED.chainWith(sensitiveInfoAuthHandler));
+                    secureChain.all(AuthDeclaration.AUTHENTICATED.chain(sensitiveInfoAuthHandler));
                     for (SecondaryChainAction sensitiveProvider : sensitiveProviders) {
                         sensitiveProvider.execute(secureChain);
                     }
