@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.common.collect.ImmutableSet;
 import com.google.inject.Inject;
 
-import jakarta.inject.Provider;
+import com.google.inject.Provider;
 
 import java.util.Optional;
 import java.util.Set;
