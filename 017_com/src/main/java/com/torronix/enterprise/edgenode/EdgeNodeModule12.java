@@ -27,8 +27,8 @@ public final class EdgeNodeModule12 extends AbstractModule {
 
         // Storage state changes go to SettingsEventHandler, which keeps maxArtifactSize within the
         // new storage budget.
-        EventListenerBindings.bindListenerType(binder(), StorageStateChanged.class, SettingsEventHandler.class);
-        EventListenerBindings.declareListenerSet(binder(), AnonymousAccessEvent.class);
+        ExecutionEvent.bindListenerType(binder(), StorageStateChanged.class, SettingsEventHandler.class);
+        ExecutionEvent.declareListenerSet(binder(), AnonymousAccessEvent.class);
     }
 
     /**

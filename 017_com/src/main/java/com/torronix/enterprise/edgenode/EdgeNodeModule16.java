@@ -10,7 +10,7 @@ public final class EdgeNodeModule16 extends AbstractModule {
         // needs.
         requireBinding(StartupReport.class);
 
-        HealthCheckProvider.register4(binder(), StartupDeprecationHealthCheck.class);
-        HealthCheckProvider.register4(binder(), ConfigLoadHealthCheck.class);
+        HealthCheckProvider.register(binder(), StartupDeprecationHealthCheck.class);
+        HealthCheckProvider.register(binder(), ConfigLoadHealthCheck.class);
     }
 }

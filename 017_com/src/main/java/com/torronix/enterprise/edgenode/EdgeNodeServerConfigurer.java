@@ -33,7 +33,7 @@ public class EdgeNodeServerConfigurer implements ServerConfigurer {
 
     @Override
     public void configure(ServerBuilder builder) {
-        appContext.getContextPath().ifPresent(builder::contextPath);
+        appContext.getAppPath().ifPresent(builder::contextPath);
         builder.disableServerHeader();
         builder.disableDateHeader();
         builder.meterRegistry(meterRegistry);

@@ -9,7 +9,7 @@ public final class HealthCheckModule extends AbstractModule {
     // The ProviderHealthChecks registration follows the install of HealthCheckModule3.
     install(new HealthCheckModule3());
 
-    HealthCheckProvider.register4(binder(), ProviderHealthChecks.class);
+    HealthCheckProvider.register(binder(), ProviderHealthChecks.class);
   }
 
 }

@@ -15,7 +15,7 @@ public final class MemoryMonitoringModule extends BaseModule {
         ConfigValue.bindConfig(binder(), "/jvmMemoryMonitoring", JvmMemoryMonitoringConfig.class);
 
         bind(MemoryMonitoringService.class);
-        HealthCheckProvider.register4(binder(), MemoryMonitoringService.class);
+        HealthCheckProvider.register(binder(), MemoryMonitoringService.class);
         bind(GarbageCollectorEmitters.class).toInstance(GarbageCollectorEmitters.DEFAULT);
     }
 

@@ -24,15 +24,15 @@ public class StoreEntryUploadModule extends BaseModule {
         storeEntryUploadTypeBinder.addBinding().to(ObjectStoreConnectivityNotice.class);
 
         // Upload lifecycle and outcome events go to the Develocity notice.
-        EventListenerBindings.bindListenerType(binder(), StartEvent2.class, DevelocityConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), StopEvent2.class, DevelocityConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), RetryEvent.class, DevelocityConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), CancelEvent.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), StartEvent2.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), StopEvent2.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), RetryEvent.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), CancelEvent.class, DevelocityConnectivityNotice.class);
         // Pause, resume, timeout and shutdown go to the object-store notice.
-        EventListenerBindings.bindListenerType(binder(), PauseEvent.class, ObjectStoreConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), ResumeEvent.class, ObjectStoreConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), TimeoutEvent.class, ObjectStoreConnectivityNotice.class);
-        EventListenerBindings.bindListenerType(binder(), NodeShutdownEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), PauseEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), ResumeEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), TimeoutEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), NodeShutdownEvent.class, ObjectStoreConnectivityNotice.class);
     }
 
 }
