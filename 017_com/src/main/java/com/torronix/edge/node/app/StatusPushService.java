@@ -18,7 +18,7 @@ import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
 import com.torronix.enterprise.edgenode.GrpcSignInEvent;
-import com.torronix.enterprise.edgenode.IdentityProvider;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.NoSessionTokenException;
 import com.torronix.enterprise.edgenode.StartupReport;
 import com.torronix.enterprise.edgenode.StatusNoticeProvider;
@@ -61,7 +61,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     private final CatalogStore store;
     private final StorageManager storageManager;
     private final StatusServiceGrpc.StatusServiceFutureStub statusStub;
-    private final IdentityProvider uniqueIdentifier;
+    private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final Switchable dvConnectionStatus;
     private final TokenExceptionThrottlingLoggerService throttlingLogger;
     private final String edgeId;
@@ -91,7 +91,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
             StorageManager storageManager,
             Switchable dvConnectionStatusProvider,
             AppContext edgeNodeAppContext,
-            IdentityProvider instanceUniqueIdentifier,
+            EdgeNodeIdentityLoader instanceUniqueIdentifier,
             ExecController execController,
             TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
             Set<StatusNoticeProvider> statusNoticeProviders,
@@ -102,7 +102,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
             EvictedMissTracker evictedMissTracker,
             CapacityMetrics storageSnapshotMetrics
     ) {
-        super("edge-node-status-push", execController, edgeNodeConfig.getConfigSyncTimeout(), RecurringService.Mode.NEXT);
+        super("edge-node-status-push", execController, edgeNodeConfig.getConfigSyncTimeout(), RecurringService.StartMode.NEXT);
         this.store = store;
         this.storageManager = storageManager;
         this.dvConnectionStatus = dvConnectionStatusProvider;
@@ -122,7 +122,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     }
 
     @Override
-    public void run() {
+    public void execute() {
         LOG.debug("Performing status push");
         pushStatus()
                 .onError(
@@ -180,7 +180,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
         return readVolumeSize().flatMap(volumeSize -> readLeastRecentAccess().map(leastRecentAccessTime -> {
             var statusSnapshotBuilder = StatusSnapshot.newBuilder()
                     .setEdgeId(edgeId)
-                    .setEdgeNodeId(uniqueIdentifier.getNodeId())
+                    .setEdgeNodeId(uniqueIdentifier.getId())
                     .setSnapshotTime(toTimestamp(now))
                     .addAllNodeStatuses(nodeStatuses.isEmpty() ? List.of(placeholderNodeStatus()) : nodeStatuses);
 
