@@ -85,10 +85,10 @@ class BrokerRelayTest {
 
             build.send(assigned.getAgentChannelId(), SerializerRegistry.eventSerializer(ProtocolVersion.V2), WorkerMessage.create(Content.of(new byte[]{7})));
             WorkerMessage partition = (WorkerMessage) agent.next(SerializerRegistry.ONE_ID, SerializerRegistry.eventSerializer(ProtocolVersion.V2));
-            assertArrayEquals(new byte[]{7}, partition.getPayload().value());
+            assertArrayEquals(new byte[]{7}, partition.getPayload().getBytes());
             agent.send(SerializerRegistry.ONE_ID, SerializerRegistry.eventSerializer(ProtocolVersion.V2), WorkerMessage.create(Content.of(new byte[]{8})));
             WorkerMessage result = (WorkerMessage) build.next(assigned.getAgentChannelId(), SerializerRegistry.eventSerializer(ProtocolVersion.V2));
-            assertArrayEquals(new byte[]{8}, result.getPayload().value());
+            assertArrayEquals(new byte[]{8}, result.getPayload().getBytes());
 
             build.send(BROKER, brokerProtocol, ReleaseAgentMessage.create(subscription, assigned.getAgentId(), false));
             assertInstanceOf(StopWorkerCommand.class, agent.next(BROKER, SerializerRegistry.agentSerializer(ProtocolVersion.V2)));
