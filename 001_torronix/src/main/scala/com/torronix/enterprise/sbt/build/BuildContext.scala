@@ -49,4 +49,16 @@ private[enterprise] trait BuildContext {
    */
   def getBuildOptions: Switches
   def getPluginVersion: String
+
+  def buildModes: BuildModes
+  def hostnameResolver: HostnameResolver.type = HostnameResolver
+  /**
+   * The publish settings of the plugin itself: whether publishing needs an access key and prints
+   * hints.
+   */
+  def publishSettings: com.torronix.scan.plugin.internal.config.publish.PublishSettings
+  /**
+   * False once the JVM shuts down, when sbt's loggers are closed.
+   */
+  def getLoggersAvailable: Boolean
 }

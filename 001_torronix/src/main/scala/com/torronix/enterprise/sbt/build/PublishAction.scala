@@ -4,9 +4,9 @@ import java.io.File
 
 import com.torronix.scan.plugin.internal.access.keys.AccessKeyProvisioner
 import com.torronix.enterprise.sbt.build.logging.XsbtiLogger
-import com.torronix.scan.plugin.internal.agent.environment.{HostEnvironment, ToolType}
+import com.torronix.scan.plugin.internal.host.environment.HostEnvironment
 import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
-import com.torronix.enterprise.version.buildagent.BuildAgentDetails
+import com.torronix.enterprise.version.buildagent.BuildTool
 
 private[enterprise] final class PublishAction(context: BuildContext) {
 
@@ -22,8 +22,8 @@ private[enterprise] final class PublishAction(context: BuildContext) {
       ConnectionSettingsBuilder.buildSettings(configuration),
       context.getToolVersion,
       file,
-      HostEnvironment.current(),
-      ToolType.from(BuildAgentDetails.SBT)).run(null)
+      HostEnvironment.forCurrentSystem(),
+      BuildTool.SBT).run(null)
 
     // An agent cached before provisioning would otherwise stay in use, so the next
     // getOrCreateAgent reloads it from keys.properties.

@@ -2,11 +2,10 @@ package com.torronix.enterprise.sbt.build
 
 import com.torronix.enterprise.sbt.GradleEnterprisePlugin.autoImport.gradleEnterpriseBuildScanPublishPrevious
 import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
-import com.torronix.scan.plugin.internal.BuildScanPublisher
+import com.torronix.scan.plugin.internal.{ScanControllerFactory => BuildScanPublisher}
 import com.torronix.enterprise.sbt.build.config.ScanConfig
 import com.torronix.enterprise.sbt.build.identifiers.{BuildScanFactory, TermsOfServiceCheckFactory}
-import com.torronix.scan.plugin.internal.transport.TransportFactory
-import com.torronix.scan.plugin.internal.upload.UploadDefaults
+import com.torronix.scan.plugin.internal.{e, i}
 
 private[enterprise] class PublishFailureReporter(context: BuildContext) {
 
@@ -18,7 +17,7 @@ private[enterprise] class PublishFailureReporter(context: BuildContext) {
       ConnectionSettingsBuilder.buildSettings(context.getConfiguration),
       BuildScanFactory.createLoggingSink(context.getBuildFacade, context),
       BuildScanFactory.createInvocationTracker(context.getPluginVersion, context.getBuildFacade, context),
-      BuildScanFactory.createUploader(context.getBuildFacade, UploadDefaults.INSTANCE, TransportFactory.INSTANCE, context),
+      BuildScanFactory.createUploader(context.getBuildFacade, e.a.a, i.j.a, context),
       TermsOfServiceCheckFactory.create(context.getConfiguration),
       () => s"Publishing failed. Please consult the task output. You can retry by running '${gradleEnterpriseBuildScanPublishPrevious.key.label}' again.",
       context.isOffline,

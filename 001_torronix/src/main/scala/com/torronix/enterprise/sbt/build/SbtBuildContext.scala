@@ -102,6 +102,25 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   override def getPluginVersion: String = IdGenerator.newId.id
 
+  override lazy val buildModes: BuildModes = {
+    val continuous = sbtState.remainingCommands.exists(_.commandLine.trim.startsWith("~"))
+    val client = sbtState.currentCommand.exists(_.source.exists(_.channelName.startsWith("network")))
+    BuildModes(isLastCommandShell, !isLastCommandShell, continuous, isOffline, client, isLastCommandShell && extracted.get(Global / autoStartServer))
+  }
+
+  override val publishSettings: com.torronix.scan.plugin.internal.config.publish.PublishSettings =
+    new com.torronix.scan.plugin.internal.config.publish.DefaultPublishSettings()
+
+  override def getLoggersAvailable: Boolean =
+    try {
+      val probe = new Thread()
+      java.lang.Runtime.getRuntime.addShutdownHook(probe)
+      java.lang.Runtime.getRuntime.removeShutdownHook(probe)
+      true
+    } catch {
+      case _: IllegalStateException => false
+    }
+
   /**
    * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
    */

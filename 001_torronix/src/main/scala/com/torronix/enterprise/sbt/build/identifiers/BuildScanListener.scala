@@ -6,8 +6,10 @@ import com.torronix.enterprise.sbt.api.configuration.PublishConfig
 import com.torronix.enterprise.sbt.build.{BuildContext => PluginContext, TaskNames => TaskKeys}
 import com.torronix.enterprise.sbt.build.events.{AllTasksCompleted, BuildScanEnd, BuildScanEvent, BuildScanStart, LogMessage, TaskComplete, TaskRegistered, TaskWorkFinished, TaskWorkStarting, ThreadedHandler}
 import com.torronix.enterprise.sbt.build.support.exception.{ExceptionFactoryHolder => ExceptionCollectorFactory}
-import com.torronix.enterprise.sbt.impl.logging.{PluginLogger, ScanLoggerAdapter}
-import com.torronix.enterprise.sbt.impl.settings.{PluginConstants, ServerSettings}
+import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
+import com.torronix.enterprise.sbt.build.logging.{SbtUtilLogger => ScanLoggerAdapter, XsbtiLogger => PluginLogger}
+import com.torronix.enterprise.sbt.impl.settings.PluginConstants
+import com.torronix.scan.plugin.internal.config.publish.{DefaultPublishSettings, DualPublishConfig, PublishDecider, PublishSettings}
 import com.torronix.enterprise.sbt.internal.dep.com.google.common.base.Charsets
 import com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.AnsiParser
 import com.torronix.scan.eventmodel.sbt._
@@ -63,6 +65,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   val hashCache = new ConcurrentHashMap[Task[_], HashableTask]()
 
   private val publisher = new BuildScanPublisher(pluginContext)
+
+  /** The worker that handles the events; work queued on it runs after every event before it. */
+  private def completion = getExecutor
 
   /**
    * It is backed by a concurrent key set because failures are added and removed from handler
@@ -420,7 +425,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     // on itself.
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
-    val logging = pluginContext.logging
+    val logging = sessionContext.buildInvocationId
     val complianceReporter: com.torronix.scan.plugin.internal.g.c =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
@@ -429,29 +434,29 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val gitDir = com.torronix.scan.plugin.internal.d.c.d.a(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.a.a
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.j.a
-    val projectDependencyBuildIdResolver = ScanComponents.projectDependencyBuildIdResolver(logging, complianceReporter, pluginContext)
-    val userDataHarvester = ScanComponents.userDataHarvester(complianceReporter, pluginContext)
-    val globalCollector = ScanComponents.globalCollector(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
-    val capturedOutput = ScanComponents.capturedOutput(complianceReporter, pluginContext)
+    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
+    val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)
+    val globalCollector = BuildScanFactory.createUploader(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
+    val capturedOutput = BuildScanFactory.createPublisher(complianceReporter, pluginContext)
     if (publishPreviousRequested) {
-      capturedOutput.c()
+      capturedOutput.disable()
     }
-    val buildCompleted = new com.torronix.scan.plugin.internal.j.a.b()
+    val buildCompleted = new DefaultPublishSettings()
     val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
-      case PublishConfig.Always => com.torronix.scan.plugin.internal.j.a.e.a.ALWAYS
-      case PublishConfig.OnFailure => com.torronix.scan.plugin.internal.j.a.e.a.ON_FAILURE
+      case PublishConfig.Always => PublishSettings.PublishCondition.ALWAYS
+      case PublishConfig.OnFailure => PublishSettings.PublishCondition.ON_FAILURE
       // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
-      case PublishConfig.OnDemand => com.torronix.scan.plugin.internal.j.a.e.a.UNSPECIFIED
+      case PublishConfig.OnDemand => PublishSettings.PublishCondition.UNSPECIFIED
     }
-    buildCompleted.a(publishCriteria)
-    capturedOutput.a(
-      if (!sys.props.contains(PluginConstants.publishOverrideProperty)) com.torronix.scan.plugin.internal.j.a.d.a.UNSPECIFIED
-      else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) com.torronix.scan.plugin.internal.j.a.d.a.YES
-      else com.torronix.scan.plugin.internal.j.a.d.a.NO)
+    buildCompleted.raiseCondition(publishCriteria)
+    capturedOutput.setInvocationTimeRequest(
+      if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
+      else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
+      else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.d.a(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
       projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
-      logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ServerSettings.fromConfig(pluginContext.getConfiguration),
-      buildCompleted, com.torronix.scan.plugin.internal.j.a.c.a(), ScanOptions.fromConfig(pluginContext.getConfiguration), buildFailed)
+      logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
+      buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
   override def toString = "BuildScanListener"

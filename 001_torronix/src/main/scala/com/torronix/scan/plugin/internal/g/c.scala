@@ -4,13 +4,15 @@ package com.torronix.scan.plugin.internal.g
  * The log the agent writes its messages to: plain lines (with a cause), styled lines, warnings
  * (with a cause, which goes to debug output), and whether the log is shown at all.
  */
-trait c {
+trait c extends com.torronix.scan.plugin.internal.logging.LoggingController {
   def a(msg: String): Unit
   def a(msg: String, e: Throwable): Unit
   def a(style: c.a, msg: String): Unit
   def b(msg: String): Unit
   def b(msg: String, e: Throwable): Unit
   def a(): Boolean
+  override def info(message: String): Unit = a(message)
+  override def warn(message: String): Unit = b(message)
 }
 
 object c {

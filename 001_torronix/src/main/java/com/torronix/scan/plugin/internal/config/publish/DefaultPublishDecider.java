@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.config.publish;
 
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
-import com.torronix.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.scan.agent.transport.connection.ConnectionSpec;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
@@ -13,7 +13,7 @@ public final class DefaultPublishDecider implements PublishDecider {
 
     private final AccessKeyRegistry accessKeyRegistry;
     private final LoggingController logger;
-    private final BuildToolType buildToolType;
+    private final BuildTool buildToolType;
 
     private volatile boolean disabled;
     private volatile boolean published;
@@ -21,7 +21,7 @@ public final class DefaultPublishDecider implements PublishDecider {
     // takes precedence over the publish condition of the settings unless unspecified
     private PublishRequest invocationTimeRequest = PublishRequest.UNSPECIFIED;
 
-    public DefaultPublishDecider(AccessKeyRegistry accessKeyRegistry, LoggingController logger, BuildToolType buildToolType) {
+    public DefaultPublishDecider(AccessKeyRegistry accessKeyRegistry, LoggingController logger, BuildTool buildToolType) {
         this.accessKeyRegistry = accessKeyRegistry;
         this.logger = logger;
         this.buildToolType = buildToolType;
@@ -113,13 +113,13 @@ public final class DefaultPublishDecider implements PublishDecider {
     private boolean isAuthenticated(ConnectionSpec connectionSpec) {
         // An access key on the spec is enough. Otherwise the server host must be among the hosts
         // the registry holds keys for.
-        return connectionSpec.accessKey != null || accessKeyRegistry.hostsWithKeys().contains(connectionSpec.server.host());
+        return connectionSpec.accessKey != null || accessKeyRegistry.knownHosts().contains(connectionSpec.server.host());
     }
 
     private void printUnauthenticatedWarning(String host) {
         logger.info("");
         logger.info("A build scan was not published as you have not authenticated with server '" + host + "'.");
-        logger.info("For more information, please see https://docs.example/help/" + buildToolType.id() + "-authenticating-with-gradle-enterprise.");
+        logger.info("For more information, please see https://docs.example/help/" + buildToolType.getLowerCaseName() + "-authenticating-with-gradle-enterprise.");
     }
 
 }

@@ -1,0 +1,10 @@
+package com.torronix.scan.plugin.internal;
+
+/**
+ * Publishes the stored build scan.
+ */
+public interface ScanService {
+
+    void publish();
+
+}

@@ -1,0 +1,12 @@
+package com.torronix.scan.plugin.internal.logging;
+
+/**
+ * Where the publishing steps write what they tell the user.
+ */
+public interface LoggingController {
+
+    void info(String message);
+
+    void warn(String message);
+
+}

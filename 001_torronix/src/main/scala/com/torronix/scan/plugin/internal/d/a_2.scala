@@ -1,0 +1,14 @@
+package com.torronix.scan.plugin.internal.d
+
+import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.plugin.internal.events.time.Timestamp
+
+/**
+ * Hands each event to the build's capture with the serializer of its class.
+ */
+final class a_2(session: c.a, serializerFor: Class[_] => h) extends b_2 {
+  private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], h]()
+
+  override def a(timestamp: Timestamp, event: AnyRef): Unit =
+    session.a(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
+}

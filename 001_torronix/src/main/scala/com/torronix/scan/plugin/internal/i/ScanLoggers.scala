@@ -1,0 +1,32 @@
+package com.torronix.scan.plugin.internal.i
+
+import com.torronix.scan.plugin.internal.g
+import com.torronix.scan.plugin.internal.logging.ScanLogger
+
+/**
+ * The agent's log as the upload clients take it: info and lifecycle lines as plain lines, styles
+ * as the log's own, and debug causes as its quiet warnings (plain debug lines are off).
+ */
+object ScanLoggers {
+  def of(log: g.c): ScanLogger = new ScanLogger {
+    override def info(message: String): Unit = log.a(message)
+    override def infoWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
+    override def styled(style: ScanLogger.LogStyle, message: String): Unit = style.name match {
+      case "Identifier" => log.a(g.c.a.Identifier, message)
+      case "Success" => log.a(g.c.a.Success, message)
+      case "SuccessHeader" => log.a(g.c.a.SuccessHeader, message)
+      case "Failure" => log.a(g.c.a.Failure, message)
+      case "FailureHeader" => log.a(g.c.a.FailureHeader, message)
+      case "Error" => log.a(g.c.a.Error, message)
+      case _ => log.a(message)
+    }
+    override def lifecycle(message: String): Unit = log.a(message)
+    override def lifecycleWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
+    override def warn(message: String): Unit = log.b(message)
+    override def warnWithCause(message: String, cause: Throwable): Unit = log.b(message, cause)
+    override def debug(message: String): Unit = ()
+    override def debugWithCause(message: String, cause: Throwable): Unit = log.b(message, cause)
+    override def isErrorEnabled: Boolean = log.a()
+    override def isDebugEnabled: Boolean = false
+  }
+}
