@@ -21,13 +21,12 @@ final class a private (val buildInvocationId: String, dataDir: File, log: g.c) {
   private val file = new File(dataDir, s"capture-$buildInvocationId.events")
   file.getParentFile.mkdirs()
   private val out = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))
-  private val json = new JsonFactory().createGenerator(out, JsonEncoding.UTF8)
+  private val json = new JsonFactory().setRootValueSeparator("\n").createGenerator(out, JsonEncoding.UTF8)
   private var finished: Option[File] = None
 
   def a(serializer: h, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
     if (finished.isEmpty) {
       serializer.a(timestamp, event, json)
-      json.writeRaw('\n')
     }
   }
 
