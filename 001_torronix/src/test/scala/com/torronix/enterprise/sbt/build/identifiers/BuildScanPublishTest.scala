@@ -1,0 +1,66 @@
+package com.torronix.enterprise.sbt.build.identifiers
+
+import java.io.File
+import java.net.URL
+import java.util.zip.GZIPInputStream
+
+import scala.collection.mutable.ListBuffer
+import scala.io.Source
+
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry
+import com.torronix.enterprise.sbt.api.configuration.{BuildScan, GradleEnterpriseConfiguration, PublishConfig, Server}
+import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
+import com.torronix.enterprise.sbt.build.logging.{SbtUtilLogger, XsbtiLogger}
+import com.torronix.enterprise.version.buildagent.BuildTool
+import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.eventmodel.sbt.SbtBuildFinished_1_0
+import com.torronix.scan.plugin.BuildScanException
+import com.torronix.scan.plugin.internal.config.publish.{DefaultPublishDecider, DefaultPublishSettings, DualPublishConfig, PublishSettings}
+import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.{c, d, e, i, k, ScanControllerFactory}
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+
+class BuildScanPublishTest {
+  @TempDir var storage: File = _
+  private val log = new SbtUtilLogger(sbt.util.Logger.Null)
+  private val config = GradleEnterpriseConfiguration(server = Server(url = Some(new URL("http://127.0.0.1:5071"))),
+    buildScan = BuildScan(termsOfService = Some(new URL("https://docs.example/terms-of-service") -> true)))
+  private val uploads = ListBuffer[(String, String)]()
+  private val uploader: i.g = (_, buildId, spool) => {
+    uploads += buildId -> Source.fromInputStream(new GZIPInputStream(spool.getEvents.openStream())).mkString
+    true
+  }
+
+  /** Captures the end of a build and hands its scan to the end-of-build publishing. */
+  private def finishBuild(buildId: String, failed: Boolean): Unit = {
+    val capture = d.c.a.a(buildId, storage, log)
+    new d.a_2(capture, h.b).a(new Timestamp(1L, 0, () => 0), new SbtBuildFinished_1_0(failed))
+    val scan = d.c.d.a(new k.a, capture)
+    val onFailure = new DefaultPublishSettings()
+    onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
+    d.c.d.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.a(storage, log, null), e.a.a, i.j.a,
+      uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
+      ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
+  }
+
+  private def store = new d.b.a(() => new File(storage, "build-scan-data").listFiles.head, BuildTool.SBT, null, "none", log)
+
+  @Test def onFailureOnlyTheFailedBuildsScanIsPublished(): Unit = {
+    finishBuild("green", failed = false)
+    finishBuild("red", failed = true)
+    assertEquals(List("red"), uploads.map(_._1).toList)
+    assertTrue(uploads.head._2.contains("\"type\":\"SbtBuildFinished_1_0\"") && uploads.head._2.contains("\"failed\":true"), uploads.head._2)
+  }
+
+  @Test def publishPreviousSendsTheLastBuildsScanAndFailsWithoutOne(): Unit = {
+    def publishPrevious() = ScanControllerFactory.create(log, ConnectionSettingsBuilder.buildSettings(config), new c.a(storage, log, null),
+      store, uploader, TermsOfServiceCheckFactory.create(config), () => "retry", false, false).publish()
+    new File(storage, "build-scan-data/1").mkdirs()
+    assertThrows(classOf[BuildScanException], () => publishPrevious())
+    finishBuild("green", failed = false)
+    publishPrevious()
+    assertEquals(List("green"), uploads.map(_._1).toList)
+  }
+}
