@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.kryo5.Kryo;
 import com.esotericsoftware.kryo.kryo5.io.Input;
 import com.esotericsoftware.kryo.kryo5.io.Output;
 import com.esotericsoftware.kryo.kryo5.util.Pool;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Preconditions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
 
 import java.util.function.Supplier;
 
@@ -44,7 +44,7 @@ public class ObjectCodec {
             Object result = kryo.readClassAndObject(new Input(bytes));
             // The message is built lazily, only on failure; a null result fails the check, and the
             // message would then call getClass on null.
-            Preconditions.require(
+            Preconditions.checkState(
                 expectedType.isInstance(result),
                 () -> String.format("Expected type %s but got %s", expectedType, result.getClass()));
             return (T) result;
