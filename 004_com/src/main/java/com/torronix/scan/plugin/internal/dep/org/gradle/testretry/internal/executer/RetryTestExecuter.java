@@ -31,7 +31,6 @@ import org.gradle.internal.reflect.Instantiator;
  */
 public final class RetryTestExecuter implements TestExecuter<JvmTestExecutionSpec> {
 
-    private final Test task;
     private final TestRetryTaskExtensionAccessor extension;
     private final TestExecuter<JvmTestExecutionSpec> delegate;
     private final Set<String> nonRetriedTests = new LinkedHashSet<>();
@@ -39,7 +38,6 @@ public final class RetryTestExecuter implements TestExecuter<JvmTestExecutionSpe
 
     public RetryTestExecuter(Test task, TestRetryTaskExtensionAccessor extension, TestExecuter<JvmTestExecutionSpec> delegate,
                              Instantiator instantiator, ObjectFactory objectFactory, Set<File> testClassesDirs, Set<File> classpath) {
-        this.task = task;
         this.extension = extension;
         this.delegate = delegate;
     }
@@ -81,10 +79,10 @@ public final class RetryTestExecuter implements TestExecuter<JvmTestExecutionSpe
      */
     public void failWithNonRetriedTestsIfAny() {
         if (!nonRetriedTests.isEmpty()) {
-            throw new GradleException("Too many tests failed in " + task.getPath() + " to be retried (maxFailures " + extension.getMaxFailures() + "): " + String.join(", ", nonRetriedTests));
+            throw new GradleException("Too many tests failed to be retried (maxFailures " + extension.getMaxFailures() + "): " + String.join(", ", nonRetriedTests));
         }
         if (extension.getFailOnPassedAfterRetry() && !passedAfterRetry.isEmpty()) {
-            throw new GradleException("Tests of " + task.getPath() + " passed only after a retry: " + String.join(", ", passedAfterRetry));
+            throw new GradleException("Tests passed only after a retry: " + String.join(", ", passedAfterRetry));
         }
     }
 
