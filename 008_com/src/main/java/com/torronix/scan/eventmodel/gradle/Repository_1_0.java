@@ -8,8 +8,8 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 
 import java.util.Map;
 
-@GradleVersion(lower = "4.10")
-@PluginVersion(lower = "1.16")
+@GradleVersion(since = "4.10")
+@PluginVersion(since = "1.16")
 public class Repository_1_0 implements EventData {
     public final long id;
 
@@ -43,7 +43,7 @@ public class Repository_1_0 implements EventData {
                 "id=" + id +
                 ", type='" + type + '\'' +
                 ", name='" + name + '\'' +
-                ", properties=" + Utils.printable(properties) +
+                ", properties=" + Utils.formatMap(properties) +
                 '}';
     }
 }
