@@ -4,8 +4,6 @@ import com.torronix.nullability.Nullable;
 
 import java.util.Locale;
 
-import org.gradle.internal.classpath.Instrumented;
-
 /**
  * Supported operating systems.
  */
@@ -24,7 +22,7 @@ public enum OperatingSystem {
     public static OperatingSystem current() {
         // The name is lower-cased with Locale.ROOT so the matching does not depend on the default
         // locale.
-        String os = Instrumented.systemProperty("os.name", "com.torronix.enterprise.testdistribution.launcher.a.b.a").toLowerCase(Locale.ROOT);
+        String os = System.getProperty("os.name").toLowerCase(Locale.ROOT);
         if (os.contains("windows")) {
             return WINDOWS;
         }

@@ -73,7 +73,12 @@ class RemoteWorker implements Worker {
 
     @Override
     public void initiateShutdown(String reason) {
-        Objects.requireNonNull(worker).initiateShutdown(reason);
+        // Before the worker has started there is nothing to tell: the shutdown cancels the
+        // download in start.
+        Worker worker = this.worker;
+        if (worker != null) {
+            worker.initiateShutdown(reason);
+        }
     }
 
     @Override
