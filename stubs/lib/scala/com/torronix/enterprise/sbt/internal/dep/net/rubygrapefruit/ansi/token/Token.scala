@@ -1,3 +1,5 @@
+// Stand-in: a small replacement, written from its callers in this repo, for the ANSI control-sequence
+// library that 001 imports under a relocated prefix (not taken from a registry here).
 package com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.token
 
 import com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.Color
