@@ -6,9 +6,9 @@ import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.config.server.InMemoryServerStore;
-import com.torronix.scan.plugin.internal.config.server.ServerStore;
 import com.torronix.scan.plugin.internal.config.terms.InMemoryTermsOfServiceStore;
-import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceStore;
+import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -18,8 +18,8 @@ import org.gradle.api.Action;
 
 public class NoOpBuildScanExtension implements BuildScanFeatures {
 
-    private final TermsOfServiceStore termsOfServiceStore = new InMemoryTermsOfServiceStore();
-    private final ServerStore serverStore = new InMemoryServerStore();
+    private final TermsOfServiceConfiguration termsOfServiceStore = new InMemoryTermsOfServiceStore();
+    private final ServerConfiguration serverStore = new InMemoryServerStore();
     /**
      * Background upload defaults to on and input capture to off; values are only stored and have
      * no other effect.
@@ -121,22 +121,22 @@ public class NoOpBuildScanExtension implements BuildScanFeatures {
 
     @Override
     public void setAllowUntrustedServer(boolean allowUntrustedServer) {
-        serverStore.setAllowUntrustedServer(allowUntrustedServer);
+        serverStore.setAllowUntrusted(allowUntrustedServer);
     }
 
     @Override
     public boolean getAllowUntrustedServer() {
-        return serverStore.getAllowUntrustedServer();
+        return serverStore.isAllowUntrusted();
     }
 
     @Override
     public void storeAccessKey(String accessKey) {
-        serverStore.storeAccessKey(accessKey);
+        serverStore.setAccessKey(accessKey);
     }
 
     @Override
     public String readAccessKey() {
-        return serverStore.readAccessKey();
+        return serverStore.getAccessKey();
     }
 
     @Override
