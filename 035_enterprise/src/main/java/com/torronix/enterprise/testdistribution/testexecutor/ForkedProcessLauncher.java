@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.testexecutor;
 
-import com.torronix.enterprise.testdistribution.obfuscated.net.Sockets;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.OutputChannel;
+import com.torronix.enterprise.testdistribution.obfuscated.net.ServerSockets;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent.Destination;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -43,7 +43,7 @@ class ForkedProcessLauncher {
     ProcessSession launch(ForkOptions forkOptions,
                           String mainClass,
                           List<String> args,
-                          BiConsumer<OutputChannel.Destination, String> outputConsumer) throws IOException {
+                          BiConsumer<Destination, String> outputConsumer) throws IOException {
         // The jar must exist before the classpath is built, because it is appended to it.
         extractJar();
 
@@ -140,7 +140,7 @@ class ForkedProcessLauncher {
         @Override
         public <T> T withSocket(ThrowingFunction<Socket, T> function) throws IOException {
             try {
-                try (Socket socket = Sockets.accept(serverSocket, connectionTimeout)) {
+                try (Socket socket = ServerSockets.acceptWithTimeout(serverSocket, connectionTimeout)) {
                     T result = function.apply(socket);
                     stopProcess(null);
                     return result;

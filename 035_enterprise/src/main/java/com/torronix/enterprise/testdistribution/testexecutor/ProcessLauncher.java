@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.testexecutor;
 
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.ProcessOutput.OutputChannel;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent.Destination;
 
 import edu.umd.cs.findbugs.annotations.Nullable;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -27,12 +27,12 @@ class ProcessLauncher {
         return new Builder(executorService);
     }
 
-    private final BiConsumer<OutputChannel, String> outputConsumer;
+    private final BiConsumer<Destination, String> outputConsumer;
     private final List<String> command;
     private final Path workingDirectory;
     private final ExecutorService executorService;
 
-    private ProcessLauncher(BiConsumer<OutputChannel, String> outputConsumer, List<String> command, @Nullable Path workingDirectory, ExecutorService executorService) {
+    private ProcessLauncher(BiConsumer<Destination, String> outputConsumer, List<String> command, @Nullable Path workingDirectory, ExecutorService executorService) {
         this.outputConsumer = outputConsumer;
         this.command = command;
         this.workingDirectory = workingDirectory;
@@ -57,12 +57,12 @@ class ProcessLauncher {
      */
     private Future<?> consumeOutput(Process process) {
         return CompletableFuture.allOf(
-            CompletableFuture.runAsync(() -> consumeStream(process.getInputStream(), OutputChannel.STD_OUT), executorService),
-            CompletableFuture.runAsync(() -> consumeStream(process.getErrorStream(), OutputChannel.STD_ERR), executorService)
+            CompletableFuture.runAsync(() -> consumeStream(process.getInputStream(), Destination.STD_OUT), executorService),
+            CompletableFuture.runAsync(() -> consumeStream(process.getErrorStream(), Destination.STD_ERR), executorService)
         );
     }
 
-    private void consumeStream(InputStream stream, OutputChannel destination) {
+    private void consumeStream(InputStream stream, Destination destination) {
         // Decodes with the platform default charset, so output appears as the child wrote it only
         // if the child uses the same default.
         LineReader.readLines(stream, Charset.defaultCharset(), line -> outputConsumer.accept(destination, line));
@@ -73,7 +73,7 @@ class ProcessLauncher {
         private Path executable;
         private Path workingDirectory;
         private final List<String> arguments = new ArrayList<>();
-        private BiConsumer<OutputChannel, String> outputConsumer;
+        private BiConsumer<Destination, String> outputConsumer;
 
         private Builder(ExecutorService executorService) {
             this.executorService = executorService;
@@ -99,7 +99,7 @@ class ProcessLauncher {
             return this;
         }
 
-        Builder outputConsumer(BiConsumer<OutputChannel, String> outputConsumer) {
+        Builder outputConsumer(BiConsumer<Destination, String> outputConsumer) {
             this.outputConsumer = outputConsumer;
             return this;
         }

@@ -1,19 +1,19 @@
 package com.torronix.enterprise.testdistribution.testexecutor;
 
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.ExecutionCause;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
 
 public class TestExecutionFailure extends RuntimeException {
-    private final ExecutionCause cause;
+    private final TestFailure cause;
 
 
     /**
-     * The failure is described by the ExecutionCause rather than a message.
+     * The failure is described by the TestFailure rather than a message.
      */
-    TestExecutionFailure(ExecutionCause cause) {
+    TestExecutionFailure(TestFailure cause) {
         this.cause = cause;
     }
 
-    public ExecutionCause getFailureCause() {
+    public TestFailure getFailureCause() {
         return cause;
     }
 }

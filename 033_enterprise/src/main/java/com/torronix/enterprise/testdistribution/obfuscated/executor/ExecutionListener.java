@@ -2,9 +2,9 @@ package com.torronix.enterprise.testdistribution.obfuscated.executor;
 
 import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
 import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestStarted;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestOutput;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestCompletedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 
 /**
  * Receives the lifecycle of a partition run; every method defaults to a no-op, so implementers
@@ -19,13 +19,13 @@ public interface ExecutionListener {
     default void onEvent(PartitionExecution execution, TestPartitionStarted event) {
     }
 
-    default void onEvent(PartitionExecution execution, TestStarted event) {
+    default void onEvent(PartitionExecution execution, TestEvent event) {
     }
 
     default void onEvent(PartitionExecution execution, TestOutput event) {
     }
 
-    default void onEvent(PartitionExecution execution, TestCompletedMessage event) {
+    default void onEvent(PartitionExecution execution, TestFinishedEvent event) {
     }
 
     default void onEvent(PartitionExecution execution, TestPartitionFinished event) {

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.executor;
 
-import com.torronix.enterprise.testdistribution.obfuscated.model.ExecuteTestsCommand;
-import com.torronix.enterprise.testdistribution.testexecutor.javaexec.ForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 
 import java.time.Duration;
 
@@ -13,7 +13,7 @@ import org.immutables.value.Value;
 @Value.Immutable
 public interface TestPartition {
 
-    static TestPartition of(int partitionNumber, Duration estimatedDuration, ExecuteTestsCommand executeTestsCommand, ForkOptions forkOptions, WorkspaceOptions workspaceOptions) {
+    static TestPartition of(int partitionNumber, Duration estimatedDuration, TestRunCommand executeTestsCommand, ForkOptions forkOptions, WorkspaceOptions workspaceOptions) {
         return TestPartitionImpl.of(partitionNumber, estimatedDuration, executeTestsCommand, forkOptions, workspaceOptions);
     }
 
@@ -22,7 +22,7 @@ public interface TestPartition {
      * Estimated run time for the partition.
      */
     Duration getEstimatedDuration();
-    ExecuteTestsCommand getExecuteTestsCommand();
+    TestRunCommand getExecuteTestsCommand();
     ForkOptions getForkOptions();
     WorkspaceOptions getWorkspaceOptions();
 }

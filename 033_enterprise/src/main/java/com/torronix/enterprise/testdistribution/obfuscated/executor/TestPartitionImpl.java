@@ -18,8 +18,8 @@ import org.immutables.value.Generated;
 final class TestPartitionImpl implements TestPartition {
   private final int partitionNumber;
   private final Duration estimatedDuration;
-  private final com. gradle. enterprise. testdistribution. obfuscated. model. ExecuteTestsCommand executeTestsCommand;
-  private final com. gradle. enterprise. testdistribution. testexecutor. javaexec. ForkOptions forkOptions;
+  private final com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand executeTestsCommand;
+  private final com.torronix.enterprise.testdistribution.testexecutor.ForkOptions forkOptions;
   private final WorkspaceOptions workspaceOptions;
 
   private TestPartitionImpl() {
@@ -33,8 +33,8 @@ final class TestPartitionImpl implements TestPartition {
   private TestPartitionImpl(
       int partitionNumber,
       Duration estimatedDuration,
-      com. gradle. enterprise. testdistribution. obfuscated. model. ExecuteTestsCommand executeTestsCommand,
-      com. gradle. enterprise. testdistribution. testexecutor. javaexec. ForkOptions forkOptions,
+      com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand executeTestsCommand,
+      com.torronix.enterprise.testdistribution.testexecutor.ForkOptions forkOptions,
       WorkspaceOptions workspaceOptions) {
     this.partitionNumber = partitionNumber;
     this.estimatedDuration = Objects.requireNonNull(estimatedDuration, "estimatedDuration");
@@ -63,7 +63,7 @@ final class TestPartitionImpl implements TestPartition {
    * Returns the value of the {@code executeTestsCommand} attribute.
    */
   @Override
-  public com. gradle. enterprise. testdistribution. obfuscated. model. ExecuteTestsCommand getExecuteTestsCommand() {
+  public com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand getExecuteTestsCommand() {
     return executeTestsCommand;
   }
 
@@ -71,7 +71,7 @@ final class TestPartitionImpl implements TestPartition {
    * Returns the value of the {@code forkOptions} attribute.
    */
   @Override
-  public com. gradle. enterprise. testdistribution. testexecutor. javaexec. ForkOptions getForkOptions() {
+  public com.torronix.enterprise.testdistribution.testexecutor.ForkOptions getForkOptions() {
     return forkOptions;
   }
 
@@ -131,8 +131,8 @@ final class TestPartitionImpl implements TestPartition {
   public static TestPartition of(
       int partitionNumber,
       Duration estimatedDuration,
-      com. gradle. enterprise. testdistribution. obfuscated. model. ExecuteTestsCommand executeTestsCommand,
-      com. gradle. enterprise. testdistribution. testexecutor. javaexec. ForkOptions forkOptions,
+      com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand executeTestsCommand,
+      com.torronix.enterprise.testdistribution.testexecutor.ForkOptions forkOptions,
       WorkspaceOptions workspaceOptions) {
     return new TestPartitionImpl(
         partitionNumber,

@@ -2,9 +2,9 @@ package com.torronix.enterprise.testdistribution.obfuscated.local;
 
 import com.torronix.enterprise.testdistribution.obfuscated.executor.ExecutionListener;
 import com.torronix.enterprise.testdistribution.obfuscated.executor.PartitionExecution;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestCompletedMessage;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestOutput;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestStarted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
 import com.torronix.enterprise.testdistribution.testexecutor.TestExecutionListener;
 
 /**
@@ -22,7 +22,7 @@ class PartitionEventForwarder implements TestExecutionListener {
     }
 
     @Override
-    public void onEvent(TestStarted event) {
+    public void onEvent(TestEvent event) {
         listener.onEvent(partition, event);
     }
 
@@ -32,7 +32,7 @@ class PartitionEventForwarder implements TestExecutionListener {
     }
 
     @Override
-    public void onEvent(TestCompletedMessage event) {
+    public void onEvent(TestFinishedEvent event) {
         listener.onEvent(partition, event);
     }
 

@@ -1,13 +1,13 @@
 package com.torronix.enterprise.testdistribution.obfuscated.local;
 
 import com.torronix.enterprise.testdistribution.client.output.FragmentCollector;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
 import com.torronix.enterprise.testdistribution.obfuscated.executor.ExecutionListener;
 import com.torronix.enterprise.testdistribution.obfuscated.executor.PartitionExecution;
 import com.torronix.enterprise.testdistribution.obfuscated.executor.TestExecutor;
 import com.torronix.enterprise.testdistribution.obfuscated.executor.TestPartition;
 import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
 import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
-import com.torronix.enterprise.testdistribution.obfuscated.model.AllTestsCompleted;
 import com.torronix.enterprise.testdistribution.testexecutor.TestExecutionFailure;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 
@@ -40,7 +40,7 @@ public class PartitionRunner implements TestExecutor {
                 PartitionExecution execution = PartitionExecution.of(partition.getPartitionNumber(), executorId);
                 try {
                     listener.onEvent(execution, TestPartitionStarted.create(Instant.now(), partition.getEstimatedDuration()));
-                    AllTestsCompleted result = launcher.execute(
+                    RetryProgress result = launcher.execute(
                         partition.getExecuteTestsCommand(),
                         partition.getForkOptions(),
                         new PartitionEventForwarder(execution, listener)

@@ -1,14 +1,13 @@
 package com.torronix.enterprise.testdistribution.testexecutor;
 
-import com.torronix.enterprise.testdistribution.obfuscated.codec.Codecs;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.ExecuteTestsCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.ExecutionResult;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.LogMessage;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.OutputChannel;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.OutputEvent;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.TestDiscoveryResult;
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.TestsDiscoveredMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent.Destination;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlanMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.serialization.codec.LauncherCodec;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,15 +16,15 @@ import java.time.Instant;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 
-public class TestExecutor {
+public class TestLauncher {
 
     private final ForkedProcessLauncher processLauncher;
 
-    public TestExecutor(ExecutorService executorService) {
+    public TestLauncher(ExecutorService executorService) {
         this.processLauncher = new ForkedProcessLauncher(executorService);
     }
 
-    public TestDiscoveryResult discoverTests(DiscoverTestsCommand discoverTestsCommand, ForkOptions forkOptions, TestEventListener listener) throws InterruptedException {
+    public TestPlan2 discoverTests(TestSelection discoverTestsCommand, ForkOptions forkOptions, TestEventListener listener) throws InterruptedException {
         // Checks and clears the interrupt flag before starting a process that would then be torn
         // down.
         if (Thread.interrupted()) {
@@ -41,7 +40,7 @@ public class TestExecutor {
             // Sends exactly one command, then reads one reply on the same socket.
             return process.withSocket(socket -> {
                 sendDiscoverCommand(discoverTestsCommand, socket.getOutputStream());
-                TestsDiscoveredMessage testsDiscoveredMessage = readDiscoveredMessage(socket.getInputStream());
+                TestPlanMessage testsDiscoveredMessage = readDiscoveredMessage(socket.getInputStream());
                 return testsDiscoveredMessage.getTestPlan();
             });
         } catch (IOException | RuntimeException e) {
@@ -50,19 +49,19 @@ public class TestExecutor {
         }
     }
 
-    private static void sendDiscoverCommand(DiscoverTestsCommand discoverTestsCommand, OutputStream out) {
-        Codecs.DISCOVERY_CODEC.writer(out)
+    private static void sendDiscoverCommand(TestSelection discoverTestsCommand, OutputStream out) {
+        LauncherCodec.writer(out)
             .write(discoverTestsCommand);
     }
 
-    private static TestsDiscoveredMessage readDiscoveredMessage(InputStream in) {
+    private static TestPlanMessage readDiscoveredMessage(InputStream in) {
         // The reply is cast, so any other message type fails with ClassCastException wrapped by
         // the caller.
-        return (TestsDiscoveredMessage) Codecs.DISCOVERY_CODEC.reader(in)
+        return (TestPlanMessage) LauncherCodec.reader(in)
             .read();
     }
 
-    public ExecutionResult executeTests(ExecuteTestsCommand executeTestsCommand, ForkOptions forkOptions, MessageListener listener) throws InterruptedException {
+    public RetryProgress execute(TestRunCommand executeTestsCommand, ForkOptions forkOptions, TestExecutionListener listener) throws InterruptedException {
         if (Thread.interrupted()) {
             throw new InterruptedException();
         }
@@ -81,23 +80,23 @@ public class TestExecutor {
         }
     }
 
-    private static void forwardDiscoveryOutput(TestEventListener listener, OutputChannel.Destination destination, String line) {
-        listener.onEvent(OutputEvent.create(Instant.now(), destination, line));
+    private static void forwardDiscoveryOutput(TestEventListener listener, Destination destination, String line) {
+        listener.onEvent(TestOutput.create(Instant.now(), null, destination, line));
     }
 
-    private static void forwardExecutionOutput(MessageListener listener, OutputChannel.Destination destination, String line) {
+    private static void forwardExecutionOutput(TestExecutionListener listener, Destination destination, String line) {
         // Process output has no test context, so the second argument is null.
-        listener.onLogMessage(LogMessage.create(Instant.now(), null, destination, line));
+        listener.onEvent(TestOutput.create(Instant.now(), null, destination, line));
     }
 
-    private static void sendExecuteCommand(ExecuteTestsCommand request, OutputStream out) {
-        Codecs.MESSAGE_CODEC.writer(out)
+    private static void sendExecuteCommand(TestRunCommand request, OutputStream out) {
+        LauncherCodec.writer(out)
             .write(request);
     }
 
-    private static ExecutionResult readExecutionResult(MessageListener listener, InputStream in) {
+    private static RetryProgress readExecutionResult(TestExecutionListener listener, InputStream in) {
         // Routes the incoming messages to the listener until the result arrives.
-        return new MessageDispatcher(listener).readResult(Codecs.MESSAGE_CODEC.reader(in));
+        return new MessageDispatcher(listener).readResult(LauncherCodec.reader(in));
     }
 
 }
