@@ -2,7 +2,10 @@ package com.torronix.enterprise.testdistribution.client.output;
 
 import com.torronix.enterprise.testdistribution.obfuscated.worker.FileChunkMessage;
 import com.torronix.enterprise.testdistribution.obfuscated.worker.ReceiveFileCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.transport.Envelope;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
+import com.torronix.enterprise.testdistribution.obfuscated.files.RecursiveDeleter;
+import com.torronix.enterprise.testdistribution.obfuscated.transfer.TarArchives;
+import com.torronix.enterprise.testdistribution.obfuscated.transfer.TempFileTransfer;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -77,7 +80,7 @@ public class FragmentCollector {
             }
         }
 
-        com.torronix.enterprise.testdistribution.obfuscated.fileutil.FileUtil.cleanUp(storageDirectory);
+        RecursiveDeleter.deleteRecursively(storageDirectory);
     }
 
     private Path createTempStorage(Path destination) {
@@ -157,17 +160,17 @@ public class FragmentCollector {
     public static final class Fragment {
 
         private final Path path;
-        private final com.torronix.enterprise.testdistribution.obfuscated.chunking.ChunkWriter writer;
+        private final TempFileTransfer writer;
         private long bytesWritten;
 
         private Fragment(Path path, boolean directory) {
             this.path = path;
-            this.writer = new com.torronix.enterprise.testdistribution.obfuscated.chunking.ChunkWriter(path.getFileName().toString(), directory);
+            this.writer = new TempFileTransfer(path.getFileName().toString(), directory);
         }
 
-        private void append(Envelope content, boolean last) {
-            bytesWritten += content.getPayload().length;
-            writer.append(content, last);
+        private void append(Content content, boolean last) {
+            bytesWritten += content.getBytes().length;
+            writer.write(content, last);
             if (last) {
                 consume(writer.getFile());
                 writer.close();
@@ -176,7 +179,7 @@ public class FragmentCollector {
 
         private void consume(Path path) {
             try (InputStream in = Files.newInputStream(path)) {
-                com.torronix.enterprise.testdistribution.obfuscated.chunking.FileUnpacker.unpack(in, writer.getFormat(), this.path);
+                TarArchives.extract(in, writer.isDirectory(), this.path);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -11,6 +11,7 @@ import org.immutables.value.Value;
  * always set.
  */
 @Value.Immutable
+@Value.Style(typeImmutable = "*Impl", allParameters = true)
 public interface ExecutorsRequest {
     static ExecutorsRequest of(String rootProjectName, String id, int maxExecutors, int maxLocalExecutors, @Nullable Integer maxRemoteExecutors,  Set<String> requirements) {
         return ExecutorsRequestImpl.of(rootProjectName, id, maxExecutors, maxLocalExecutors, maxRemoteExecutors, requirements);

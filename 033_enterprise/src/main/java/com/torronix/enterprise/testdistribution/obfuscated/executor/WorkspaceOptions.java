@@ -11,6 +11,7 @@ import org.immutables.value.Value;
  * Describes the files an executor's workspace needs and the outputs it must return.
  */
 @Value.Immutable
+@Value.Style(typeImmutable = "*Impl", allParameters = true)
 public interface WorkspaceOptions {
     static WorkspaceOptions of(List<WorkspaceRoot> roots, List<Path> inputFiles, List<ProcessedResource> processedResources, List<DeclaredOutputFile> declaredOutputFiles) {
         return WorkspaceOptionsImpl.of(roots, inputFiles, processedResources, declaredOutputFiles);

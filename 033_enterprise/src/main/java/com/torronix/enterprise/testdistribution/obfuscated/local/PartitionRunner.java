@@ -39,7 +39,7 @@ public class PartitionRunner implements TestExecutor {
                 // the same execution key.
                 PartitionExecution execution = PartitionExecution.of(partition.getPartitionNumber(), executorId);
                 try {
-                    listener.onEvent(execution, TestPartitionStarted.create(Instant.now(), partition.getEstimatedDuration()));
+                    listener.onEvent(execution, TestPartitionStarted.create(Instant.now(), partition.getExecuteTestsCommand().getTestPlan().getTestIds().size(), partition.getEstimatedDuration()));
                     RetryProgress result = launcher.execute(
                         partition.getExecuteTestsCommand(),
                         partition.getForkOptions(),

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.transfer;
 
-import com.torronix.enterprise.testdistribution.obfuscated.transport.Envelope;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class TempFileTransfer implements Closeable {
         return tempFile;
     }
 
-    public void write(Envelope chunk, boolean last) {
+    public void write(Content chunk, boolean last) {
         try {
             Files.write(tempFile, chunk.getBytes(), StandardOpenOption.APPEND);
         } catch (IOException e) {

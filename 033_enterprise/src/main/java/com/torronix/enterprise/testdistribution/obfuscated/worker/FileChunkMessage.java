@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.worker;
 
 import com.torronix.enterprise.immutables.annotations.Attribute;
-import com.torronix.enterprise.testdistribution.obfuscated.transport.Envelope;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 
 import org.immutables.value.Value;
 
@@ -14,7 +14,7 @@ public interface FileChunkMessage extends Message {
      * Content must be non-null; the generated constructor rejects null with a
      * NullPointerException.
      */
-    static FileChunkMessage create(Envelope content, boolean last) {
+    static FileChunkMessage create(Content content, boolean last) {
         return FileChunkMessageImpl.of(content, last);
     }
 
@@ -22,7 +22,7 @@ public interface FileChunkMessage extends Message {
      * Tag 1 is the serializer tag for content; tag 2 marks whether this chunk ends the file.
      */
     @Attribute(tag = 1, initial = true)
-    Envelope getContent();
+    Content getContent();
 
     @Attribute(tag = 2, initial = true)
     boolean isLast();

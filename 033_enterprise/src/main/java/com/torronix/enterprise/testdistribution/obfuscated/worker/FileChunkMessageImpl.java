@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.worker;
 
 import com.torronix.enterprise.testdistribution.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
-import com.torronix.enterprise.testdistribution.obfuscated.transport.Envelope;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -22,7 +22,7 @@ import org.immutables.value.Generated;
 @Immutable
 final class FileChunkMessageImpl implements FileChunkMessage {
     @TaggedFieldSerializer.Tag(value = 1, annexed = false)
-    private final Envelope content;
+    private final Content content;
     @TaggedFieldSerializer.Tag(value = 2, annexed = false)
     private final boolean last;
 
@@ -31,7 +31,7 @@ final class FileChunkMessageImpl implements FileChunkMessage {
         this.last = false;
     }
 
-    private FileChunkMessageImpl(Envelope content, boolean isLast) {
+    private FileChunkMessageImpl(Content content, boolean isLast) {
         this.content = Objects.requireNonNull(content, "content");
         this.last = isLast;
     }
@@ -40,7 +40,7 @@ final class FileChunkMessageImpl implements FileChunkMessage {
      * @return The value of the {@code content} attribute
      */
     @Override
-    public Envelope getContent() {
+    public Content getContent() {
         return content;
     }
 
@@ -98,7 +98,7 @@ final class FileChunkMessageImpl implements FileChunkMessage {
      * @param isLast The value for the {@code isLast} attribute
      * @return An immutable FileChunkMessage instance
      */
-    public static FileChunkMessage of(Envelope content, boolean isLast) {
+    public static FileChunkMessage of(Content content, boolean isLast) {
         return new FileChunkMessageImpl(content, isLast);
     }
 }
