@@ -171,7 +171,7 @@ public final class HashedSecret implements CryptographicHashedValue {
             return (HashedSecret) instance;
         } else {
             return builder()
-                    .copyFrom(instance)
+                    .from(instance)
                     .build();
         }
     }
@@ -199,7 +199,7 @@ public final class HashedSecret implements CryptographicHashedValue {
 
         @Override
         @CanIgnoreReturnValue
-        public final HashedSecretBuilder copyFrom(CryptographicHashedValue instance) {
+        public final HashedSecretBuilder from(CryptographicHashedValue instance) {
             Objects.requireNonNull(instance, "instance");
             setHash(instance.getHash());
             setSalt(instance.getSalt());
@@ -255,7 +255,6 @@ public final class HashedSecret implements CryptographicHashedValue {
             return "Cannot build CryptographicHashedValue, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public final class HexDigest {
 
-    public static final PatternValue HEX_PATTERN = PatternValue.of("[0-9a-fA-F]+");
+    public static final PatternValue HEX_PATTERN = PatternValue.anchored("[0-9a-fA-F]+");
 
     private final String value;
 
@@ -20,7 +20,7 @@ public final class HexDigest {
     public static HexDigest fromString(String string) {
         // Rejects any non-hex or empty string before an instance exists, so every HexDigest holds
         // only hex digits.
-        HEX_PATTERN.validate(string);
+        HEX_PATTERN.requireMatch(string);
         return new HexDigest(string);
     }
 

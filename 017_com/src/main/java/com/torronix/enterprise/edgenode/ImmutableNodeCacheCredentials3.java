@@ -434,7 +434,6 @@ public final class ImmutableNodeCacheCredentials3 implements NodeCacheCredential
     /**
      * Builds the value through the generic builder interface.
      */
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

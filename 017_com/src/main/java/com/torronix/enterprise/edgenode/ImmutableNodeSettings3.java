@@ -598,7 +598,6 @@ public final class ImmutableNodeSettings3 implements NodeSettings_5 {
         private static @Nullable ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder toAccessControlBuilder(@Nullable NodeCacheCredentials_3 value) {
             return value == null ? null : ImmutableNodeCacheCredentials3.builder().from(value);
         }
-        @Override
         public BuildableValue build4() {
             return build();
         }

@@ -126,7 +126,7 @@ public final class ImmutableTargetSizeFixed implements TargetSizeFixed {
         return new TargetSizeFixedBuilder();
     }
     @Generated(from = "TargetSizeFixed", generator = "Immutables")
-    public static final class TargetSizeFixedBuilder implements TargetSizeFixed.Builder {
+    public static final class TargetSizeFixedBuilder implements TargetSizeFixed.TargetSizeFixedBuilder {
         private static final long INIT_BIT_SIZE = 0x1L;
         private long initBits = 0x1L;
         long size;
@@ -178,7 +178,6 @@ public final class ImmutableTargetSizeFixed implements TargetSizeFixed {
         boolean isSizeSet() {
             return (initBits & INIT_BIT_SIZE) == 0;
         }
-        @Override
         public BuildableValue build4() {
             return build();
         }

@@ -88,7 +88,7 @@ public final class ImmutableTargetSizeMaxAvailable implements TargetSizeMaxAvail
         return new TargetSizeMaxAvailableBuilder();
     }
     @Generated(from = "TargetSizeMaxAvailable", generator = "Immutables")
-    public static final class TargetSizeMaxAvailableBuilder implements TargetSizeMaxAvailable.Builder {
+    public static final class TargetSizeMaxAvailableBuilder implements TargetSizeMaxAvailable.TargetSizeMaxAvailableBuilder {
         TargetSizeMaxAvailableBuilder() {
         }
         /**
@@ -118,7 +118,6 @@ public final class ImmutableTargetSizeMaxAvailable implements TargetSizeMaxAvail
         public ImmutableTargetSizeMaxAvailable build() {
             return ImmutableTargetSizeMaxAvailable.getDefaultInstance();
         }
-        @Override
         public BuildableValue build4() {
             return build();
         }

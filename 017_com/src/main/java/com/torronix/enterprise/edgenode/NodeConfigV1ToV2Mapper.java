@@ -82,7 +82,7 @@ public class NodeConfigV1ToV2Mapper {
         final SecretHash secretHash = SecretHash.fromPassword(password);
 
         builder
-            .setAlgorithm(CryptographicHashedValue.HashAlgorithm.sha256)
+            .setAlgorithm(CryptographicHashedValue.Algorithm.sha256)
             .setHash(HexDigest.fromString(secretHash.hash))
             .setSalt(HexDigest.fromString(secretHash.salt));
     }

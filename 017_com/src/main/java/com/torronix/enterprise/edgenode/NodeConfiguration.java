@@ -577,8 +577,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
             return this;
         }
 
-        @Override
-        public ConfigModel build4() {
+        public BuildableValue build4() {
             return build();
         }
 

@@ -379,8 +379,7 @@ public final class NodeRegistrationData implements NodeRegistration {
             return this;
         }
 
-        @Override
-        public ConfigModel build4() {
+        public BuildableValue build4() {
             return build();
         }
 

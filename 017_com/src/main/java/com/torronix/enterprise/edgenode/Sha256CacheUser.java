@@ -366,7 +366,6 @@ public final class Sha256CacheUser implements NodeCacheUser_3 {
       return "Cannot build NodeCacheUser_3, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -90,7 +90,7 @@ public final class UiAccessDisabledValue implements UiAccessDisabled {
     )
     static UiAccessDisabledValue fromJson(UiAccessDisabledJson json) {
         return UiAccessDisabledValue.builder()
-                .buildValue();
+                .build();
     }
 
     private static final UiAccessDisabledValue INSTANCE = intern(new UiAccessDisabledValue());
@@ -109,7 +109,7 @@ public final class UiAccessDisabledValue implements UiAccessDisabled {
         }
         return UiAccessDisabledValue.builder()
                 .from(instance)
-                .buildValue();
+                .build();
     }
 
     /**
@@ -154,13 +154,12 @@ public final class UiAccessDisabledValue implements UiAccessDisabled {
          * Builds a new {@link UiAccessDisabled UiAccessDisabled}.
          * @return An immutable instance of UiAccessDisabled
          */
-        public UiAccessDisabledValue buildValue() {
+        public UiAccessDisabledValue build() {
             return UiAccessDisabledValue.getInstance();
         }
 
-        @Override
         public BuildableValue buildGeneric() {
-            return buildValue();
+            return build();
         }
     }
 

@@ -90,7 +90,7 @@ public final class UiAccessGeneratedValue implements UiAccessGenerated {
     )
     static UiAccessGeneratedValue fromJson(UiAccessGeneratedJson json) {
         return UiAccessGeneratedValue.builder()
-                .buildValue();
+                .build();
     }
 
     private static final UiAccessGeneratedValue INSTANCE = intern(new UiAccessGeneratedValue());
@@ -109,7 +109,7 @@ public final class UiAccessGeneratedValue implements UiAccessGenerated {
         }
         return UiAccessGeneratedValue.builder()
                 .from(instance)
-                .buildValue();
+                .build();
     }
 
     /**
@@ -154,13 +154,12 @@ public final class UiAccessGeneratedValue implements UiAccessGenerated {
          * Builds a new {@link UiAccessGenerated UiAccessGenerated}.
          * @return An immutable instance of UiAccessGenerated
          */
-        public UiAccessGeneratedValue buildValue() {
+        public UiAccessGeneratedValue build() {
             return UiAccessGeneratedValue.getInstance();
         }
 
-        @Override
         public BuildableValue buildGeneric() {
-            return buildValue();
+            return build();
         }
     }
 

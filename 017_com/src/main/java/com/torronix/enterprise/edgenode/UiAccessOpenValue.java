@@ -90,7 +90,7 @@ public final class UiAccessOpenValue implements UiAccessOpen {
     )
     static UiAccessOpenValue fromJson(UiAccessOpenJson json) {
         return UiAccessOpenValue.builder()
-                .buildValue();
+                .build();
     }
 
     private static final UiAccessOpenValue INSTANCE = intern(new UiAccessOpenValue());
@@ -109,7 +109,7 @@ public final class UiAccessOpenValue implements UiAccessOpen {
         }
         return UiAccessOpenValue.builder()
                 .from(instance)
-                .buildValue();
+                .build();
     }
 
     /**
@@ -154,13 +154,12 @@ public final class UiAccessOpenValue implements UiAccessOpen {
          * Builds a new {@link UiAccessOpen UiAccessOpen}.
          * @return An immutable instance of UiAccessOpen
          */
-        public UiAccessOpenValue buildValue() {
+        public UiAccessOpenValue build() {
             return UiAccessOpenValue.getInstance();
         }
 
-        @Override
         public BuildableValue buildGeneric() {
-            return buildValue();
+            return build();
         }
     }
 

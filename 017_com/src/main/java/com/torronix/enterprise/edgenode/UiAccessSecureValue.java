@@ -312,7 +312,6 @@ public final class UiAccessSecureValue implements UiAccessSecure {
             return "Cannot build UiAccessSecure, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public BuildableValue buildGeneric() {
             return build();
         }

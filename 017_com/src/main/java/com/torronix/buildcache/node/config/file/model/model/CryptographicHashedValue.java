@@ -2,7 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.HashedSecret;
 import com.torronix.enterprise.edgenode.HexDigest;
 import com.torronix.enterprise.edgenode.ValueType;
@@ -24,14 +24,14 @@ public interface CryptographicHashedValue extends BuildableValue<CryptographicHa
     HexDigest getSalt();
 
     @Description("The algorithm for generating the hash")
-    HashAlgorithm getAlgorithm();
+    Algorithm getAlgorithm();
 
     interface Builder extends ValueBuilder<CryptographicHashedValue, HashedSecret.HashedSecretBuilder> {}
 
     /**
      * sha256 is the only algorithm, so a configured value cannot name any other.
      */
-    enum HashAlgorithm {
+    enum Algorithm {
         sha256
     }
 

@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
 import com.torronix.enterprise.edgenode.NodeConfiguration;
 import com.torronix.obfuscation.Keep;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * format 5 settings.
  */
 @Keep
-@CheckVariant
+@ConfigMarker
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_5
     extends BuildableValue<NodeConfigurationFileModel_5, NodeConfiguration, NodeConfiguration.NodeConfigurationBuilder>,

@@ -2,7 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.NodeRegistrationData;
 import com.torronix.enterprise.edgenode.ValueType;
 import com.torronix.obfuscation.Keep;

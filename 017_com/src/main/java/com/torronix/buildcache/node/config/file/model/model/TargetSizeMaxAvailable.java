@@ -3,7 +3,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableTargetSizeMaxAvailable;
 import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;

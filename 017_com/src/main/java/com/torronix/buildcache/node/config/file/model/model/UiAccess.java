@@ -52,7 +52,7 @@ public interface UiAccess {
                     UiAccessDisabledValue.UiAccessDisabledBuilder.class,
                     UiAccessDisabledValue::builder,
                     it -> UiAccessDisabledValue.builder().from(it),
-                    UiAccessDisabledValue.UiAccessDisabledBuilder::buildValue
+                    UiAccessDisabledValue.UiAccessDisabledBuilder::build
             );
         }
 
@@ -62,7 +62,7 @@ public interface UiAccess {
                     UiAccessOpenValue.UiAccessOpenBuilder.class,
                     UiAccessOpenValue::builder,
                     it -> UiAccessOpenValue.builder().from(it),
-                    UiAccessOpenValue.UiAccessOpenBuilder::buildValue
+                    UiAccessOpenValue.UiAccessOpenBuilder::build
             );
         }
 
@@ -82,7 +82,7 @@ public interface UiAccess {
                     UiAccessGeneratedValue.UiAccessGeneratedBuilder.class,
                     UiAccessGeneratedValue::builder,
                     it -> UiAccessGeneratedValue.builder().from(it),
-                    UiAccessGeneratedValue.UiAccessGeneratedBuilder::buildValue
+                    UiAccessGeneratedValue.UiAccessGeneratedBuilder::build
             );
         }
 

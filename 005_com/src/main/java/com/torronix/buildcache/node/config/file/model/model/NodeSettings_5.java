@@ -1,9 +1,11 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
-import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Description;
+import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
+import com.torronix.enterprise.edgenode.ImmutableNodeSettings3;
+import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.Keep;
 
 import jakarta.validation.constraints.Min;
@@ -17,7 +19,7 @@ import java.util.Optional;
 @Keep
 @ConfigMarker
 @Description("Settings around cache size and access")
-public interface NodeSettings5 extends Buildable<NodeSettings5, ImmutableNodeSettings4, ImmutableNodeSettings4.Builder> {
+public interface NodeSettings_5 extends BuildableValue<NodeSettings_5, ImmutableNodeSettings3, ImmutableNodeSettings3.NodeSettingsBuilder> {
 
     long MIN_FSB_SIZE = 0;
 
@@ -28,7 +30,7 @@ public interface NodeSettings5 extends Buildable<NodeSettings5, ImmutableNodeSet
 
     @Description("The total available size of the cache in MiB")
     default TargetSize getTargetSize() {
-        return Buildable.defaultOf(TargetSizeFixed.class);
+        return BuildableValue.defaultInstance(TargetSizeFixed.class);
     }
 
     @Description("The free space buffer to reserve in MiB")
@@ -48,9 +50,9 @@ public interface NodeSettings5 extends Buildable<NodeSettings5, ImmutableNodeSet
     Optional<Long> getMaxEntryAgeInHours();
 
     @Description("The credentials for reading and writing to the cache")
-    default NodeCacheCredentials3 getAccessControl() {
-        return ImmutableNodeCacheCredentialsMap.defaultInstance();
+    default NodeCacheCredentials_3 getAccessControl() {
+        return ImmutableNodeCacheCredentials3.getDefaultInstance();
     }
 
-    interface NodeSettings5Builder extends ConfigBuilder<NodeSettings5, ImmutableNodeSettings4.Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_5, ImmutableNodeSettings3.NodeSettingsBuilder> {}
 }
