@@ -546,7 +546,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
          * @return The configuration builder instance for uiAccess
          */
         @com.fasterxml.jackson.annotation.JsonProperty("uiAccess")
-        public final UiAccessEditor uiAccessBuilder() {
+        public final UiAccessEditor getUiAccessBuilder() {
             if (this.uiAccessBuilder == null) {
                 this.uiAccessBuilder = new UiAccessEditor();
             }

@@ -1,8 +1,8 @@
 package com.torronix.buildcache.node.cli;
 
-import com.torronix.buildcache.node.config.file.model.model.ImmutableNodeConfiguration;
-import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel;
-import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.NodeConfiguration;
 
 import java.nio.file.Path;
 
@@ -30,17 +30,17 @@ abstract class UiAccessBaseBuildCacheNodeCliCommand extends BaseBuildCacheNodeCl
         return new NodeConfigurationFileLoader(context, commonOptions.options);
     }
 
-    NodeConfigurationFileModel loadModel() {
+    NodeConfigurationFileModel_5 loadModel() {
         return newConfigLoader().loadFrom(configPath());
     }
 
     // Read-modify-write: the current file is loaded, copied into a builder, changed by the updater
     // and saved to the same path. If the updater throws, nothing is written.
-    void updateConfig(Action<? super ImmutableNodeConfiguration.NodeConfigurationBuilder> updater) throws Exception {
+    void updateConfig(Action<? super NodeConfiguration.NodeConfigurationBuilder> updater) throws Exception {
         NodeConfigurationFileLoader loader = newConfigLoader();
         Path path = configPath();
-        NodeConfigurationFileModel model = loader.loadFrom(path);
-        ImmutableNodeConfiguration.NodeConfigurationBuilder builder = ((ImmutableNodeConfiguration.NodeConfigurationBuilder) Buildable.newBuilder(NodeConfigurationFileModel.class)).copyFrom(model);
+        NodeConfigurationFileModel_5 model = loader.loadFrom(path);
+        NodeConfiguration.NodeConfigurationBuilder builder = BuildableValue.newBuilder(NodeConfigurationFileModel_5.class).from(model);
         updater.execute(builder);
         loader.save(path, builder.build());
     }

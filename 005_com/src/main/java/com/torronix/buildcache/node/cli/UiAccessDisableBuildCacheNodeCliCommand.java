@@ -13,7 +13,7 @@ public class UiAccessDisableBuildCacheNodeCliCommand extends UiAccessBaseBuildCa
      */
     @Override
     protected void run() throws Exception {
-        updateConfig(builder -> builder.getUiAccessBuilder().disable());
+        updateConfig(builder -> builder.getUiAccessBuilder().toDisabled());
         console.println("UI access is now disabled.");
     }
 

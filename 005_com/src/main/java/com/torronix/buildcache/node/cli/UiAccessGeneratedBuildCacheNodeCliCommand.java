@@ -13,7 +13,7 @@ public class UiAccessGeneratedBuildCacheNodeCliCommand extends UiAccessBaseBuild
      */
     @Override
     protected void run() throws Exception {
-        updateConfig(builder -> builder.getUiAccessBuilder().generated());
+        updateConfig(builder -> builder.getUiAccessBuilder().toGenerated());
         console.println("UI access is now secured with a username and password that are uniquely generated and printed to the console on every startup.");
     }
 

@@ -13,7 +13,7 @@ public class UiAccessOpenBuildCacheNodeCliCommand extends UiAccessBaseBuildCache
      */
     @Override
     protected void run() throws Exception {
-        updateConfig(builder -> builder.getUiAccessBuilder().open());
+        updateConfig(builder -> builder.getUiAccessBuilder().toOpen());
         console.println("UI access is now unrestricted (note: this is a potential security risk).");
     }
 

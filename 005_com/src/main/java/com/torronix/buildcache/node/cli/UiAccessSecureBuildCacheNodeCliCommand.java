@@ -39,7 +39,7 @@ public class UiAccessSecureBuildCacheNodeCliCommand extends UiAccessBaseBuildCac
      */
     @Override
     protected void run() throws Exception {
-        updateConfig(builder -> builder.getUiAccessBuilder().secure()
+        updateConfig(builder -> builder.getUiAccessBuilder().toSecure()
             .setUsername(username)
             .setPassword(Sha256HashedSecretString.of(toHashedSecret(readPassword(passwordFile))))
         );
