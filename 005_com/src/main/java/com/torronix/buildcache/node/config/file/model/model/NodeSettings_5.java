@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings3;
@@ -17,7 +17,7 @@ import java.util.Optional;
  * exposed as constants.
  */
 @Keep
-@ConfigMarker
+@JsonImmutableStyle
 @Description("Settings around cache size and access")
 public interface NodeSettings_5 extends BuildableValue<NodeSettings_5, ImmutableNodeSettings3, ImmutableNodeSettings3.NodeSettingsBuilder> {
 

@@ -2,7 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
@@ -16,7 +16,7 @@ import java.util.Map;
  * instead of a list.
  */
 @Keep
-@ConfigMarker
+@JsonImmutableStyle
 @Description("These credentials are used to restrict access to the build cache")
 public interface NodeCacheCredentials_3 extends BuildableValue<NodeCacheCredentials_3, ImmutableNodeCacheCredentials3, ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> {
 

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * format 5 settings.
  */
 @Keep
-@ConfigMarker
+@JsonImmutableStyle
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_5
     extends BuildableValue<NodeConfigurationFileModel_5, NodeConfiguration, NodeConfiguration.NodeConfigurationBuilder>,
