@@ -19,10 +19,10 @@ public class ConfigModelRegistry {
         // version before it, so the order of the steps here matters.
         return VersionedModel
             .builder(NodeCacheUserMarker.class, NodeConfigurationFileModel_1.class)
-            .addVersion(NodeConfigurationFileModel_2.class, NodeConfigV1ToV2Mapper::convert)
-            .addVersion(NodeConfigurationFileModel_3.class, NodeConfigV2ToV3Mapper::convert)
-            .addVersion(NodeConfigurationFileModel_4.class, NodeConfigV3ToV4Mapper::convert)
-            .addVersion(NodeConfigurationFileModel_5.class, NodeConfigV4ToV5Mapper::convert)
+            .withVersion(NodeConfigurationFileModel_2.class, NodeConfigV1ToV2Mapper::convert)
+            .withVersion(NodeConfigurationFileModel_3.class, NodeConfigV2ToV3Mapper::convert)
+            .withVersion(NodeConfigurationFileModel_4.class, NodeConfigV3ToV4Mapper::convert)
+            .withVersion(NodeConfigurationFileModel_5.class, NodeConfigV4ToV5Mapper::convert)
             .build();
     }
 

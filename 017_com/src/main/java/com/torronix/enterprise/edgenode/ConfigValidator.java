@@ -29,7 +29,7 @@ public final class ConfigValidator {
      */
     private static final Map<CacheKey, com.networknt.schema.Schema> schemaCache = new ConcurrentHashMap<>();
 
-    public static void validate2(JsonNode rawConfig, Class<? extends NodeCacheUserMarker> type, int version) throws InvalidConfigException {
+    public static void validate(JsonNode rawConfig, Class<? extends NodeCacheUserMarker> type, int version) throws InvalidConfigException {
         Schema schema = schemaCache.computeIfAbsent(new CacheKey(type, version), key ->
             schemaRegistry.getSchema(ConfigSchemaGenerator.buildSchema(key.type(), key.version()))
         );

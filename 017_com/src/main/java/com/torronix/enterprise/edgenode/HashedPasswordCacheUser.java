@@ -8,7 +8,7 @@ import com.google.common.base.MoreObjects;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.torronix.buildcache.node.config.file.model.model.CryptographicHashedValue;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_2;
-import com.torronix.enterprise.edgenode.HashedPassword.PasswordBuilder;
+import com.torronix.enterprise.edgenode.HashedSecret.HashedSecretBuilder;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -33,13 +33,13 @@ import org.immutables.value.Generated;
 public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
   private final AccessLevel level;
   private final String username;
-  private final HashedPassword password;
+  private final HashedSecret password;
   private final @Nullable String note;
 
   HashedPasswordCacheUser(
       AccessLevel level,
       String username,
-      HashedPassword password,
+      HashedSecret password,
       @Nullable String note) {
     this.level = level;
     this.username = username;
@@ -66,7 +66,7 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
    * Hashed password
    */
   @JsonProperty(value = "password", required = true)
-  public HashedPassword getHashedPassword() {
+  public HashedSecret getHashedPassword() {
     return password;
   }
 
@@ -111,7 +111,7 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
    */
   public final HashedPasswordCacheUser withPassword(CryptographicHashedValue value) {
     if (this.password == value) return this;
-    HashedPassword newValue = HashedPassword.builder().copyFrom(value).build();
+    HashedSecret newValue = HashedSecret.builder().from(value).build();
     return new HashedPasswordCacheUser(this.level, this.username, newValue, this.note);
   }
 
@@ -241,9 +241,9 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
     return new HashedPasswordCacheUser.Builder();
   }
 
-  private static @Nullable HashedPassword buildPassword(@Nullable PasswordBuilder builder) {return builder == null ? null : builder.build();}
-  private static @Nullable HashedPassword hashPassword(@Nullable final CryptographicHashedValue value) {return value == null ? null : HashedPassword.builder().copyFrom(value).build();}
-  private static @Nullable PasswordBuilder toPasswordBuilder(@Nullable final CryptographicHashedValue value) {return value == null ? null : HashedPassword.builder().copyFrom(value);}
+  private static @Nullable HashedSecret buildPassword(@Nullable HashedSecretBuilder builder) {return builder == null ? null : builder.build();}
+  private static @Nullable HashedSecret hashPassword(@Nullable final CryptographicHashedValue value) {return value == null ? null : HashedSecret.builder().from(value).build();}
+  private static @Nullable HashedSecretBuilder toPasswordBuilder(@Nullable final CryptographicHashedValue value) {return value == null ? null : HashedSecret.builder().from(value);}
 
   @JsonProperty(value = "password", required = true)
   @Override
@@ -312,7 +312,7 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
 
     private @Nullable AccessLevel level;
     private @Nullable String username;
-    private @Nullable PasswordBuilder passwordBuilder;
+    private @Nullable HashedSecretBuilder passwordBuilder;
     private @Nullable String note;
 
     Builder() {
@@ -373,20 +373,20 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
     @JsonProperty(value = "password", required = true)
     @CanIgnoreReturnValue 
     public final Builder password(CryptographicHashedValue password) {
-      passwordBuilder = HashedPassword.builder().copyFrom(hashPassword(password));
+      passwordBuilder = HashedSecret.builder().from(hashPassword(password));
       initBits &= ~PASSWORD_BIT;
       return this;
     }
 
     /**
      * Initializes the value for the {@link NodeCacheUser_2#getPassword() password} attribute.
-     * @param builderConfigurer The PasswordBuilder Consumer 
+     * @param builderConfigurer The HashedSecretBuilder Consumer 
      * @return {@code this} builder for use in a chained invocation
      */
     @JsonProperty(value = "password", required = true)
-    public final Builder configurePassword(Consumer<PasswordBuilder> builderConfigurer) {
+    public final Builder configurePassword(Consumer<HashedSecretBuilder> builderConfigurer) {
       if (passwordBuilder == null) {
-        passwordBuilder = HashedPassword.builder();
+        passwordBuilder = HashedSecret.builder();
       }
       initBits &= ~PASSWORD_BIT;
       builderConfigurer.accept(passwordBuilder);
@@ -394,9 +394,9 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
     }
     
     @JsonProperty(value = "password", required = true)
-    public final PasswordBuilder getPasswordBuilder() {
+    public final HashedSecretBuilder getPasswordBuilder() {
       if (passwordBuilder == null) {
-        passwordBuilder = HashedPassword.builder();
+        passwordBuilder = HashedSecret.builder();
       }
       initBits &= ~PASSWORD_BIT;
       return passwordBuilder;
@@ -404,12 +404,12 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
     
     /**
      * Initializes the value for the {@link NodeCacheUser_2#getPassword() password} attribute.
-     * @param builder The PasswordBuilder 
+     * @param builder The HashedSecretBuilder 
      * @return {@code this} builder for use in a chained invocation
      */
     @JsonProperty(value = "password", required = true)
     @CanIgnoreReturnValue 
-    public final Builder withPasswordBuilder(PasswordBuilder builder) {
+    public final Builder withPasswordBuilder(HashedSecretBuilder builder) {
       this.passwordBuilder = builder;
       initBits &= ~PASSWORD_BIT;
       return this;
@@ -472,19 +472,18 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
       return "Cannot build NodeCacheUser_2, some of required attributes are not set " + attributes;
     }
 
-    private static @Nullable HashedPassword unwrapBuilder(@Nullable PasswordBuilder builder) {
+    private static @Nullable HashedSecret unwrapBuilder(@Nullable HashedSecretBuilder builder) {
       return builder == null ? null : builder.build();
     }
 
-    private static @Nullable HashedPassword hashPassword(@Nullable final CryptographicHashedValue value) {
-      return value == null ? null : HashedPassword.builder().copyFrom(value).build();
+    private static @Nullable HashedSecret hashPassword(@Nullable final CryptographicHashedValue value) {
+      return value == null ? null : HashedSecret.builder().from(value).build();
     }
 
-    private static @Nullable PasswordBuilder toPasswordBuilder(@Nullable final CryptographicHashedValue value) {
-      return value == null ? null : HashedPassword.builder().copyFrom(value);
+    private static @Nullable HashedSecretBuilder toPasswordBuilder(@Nullable final CryptographicHashedValue value) {
+      return value == null ? null : HashedSecret.builder().from(value);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

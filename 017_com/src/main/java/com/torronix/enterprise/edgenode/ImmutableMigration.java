@@ -275,7 +275,6 @@ public final class ImmutableMigration implements Migration {
       return "Cannot build Migration, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

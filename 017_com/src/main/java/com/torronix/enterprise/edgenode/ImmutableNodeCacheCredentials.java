@@ -196,7 +196,7 @@ public final class ImmutableNodeCacheCredentials implements NodeCacheCredentials
       return (ImmutableNodeCacheCredentials) instance;
     }
     return ImmutableNodeCacheCredentials.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -307,7 +307,7 @@ public final class ImmutableNodeCacheCredentials implements NodeCacheCredentials
      */
     @Override
     @CanIgnoreReturnValue 
-    public final ImmutableNodeCacheCredentialsBuilder mergeFrom(NodeCacheCredentials_1 instance) {
+    public final ImmutableNodeCacheCredentialsBuilder from(NodeCacheCredentials_1 instance) {
       Objects.requireNonNull(instance, "instance");
       Optional<AccessLevel> anonymousLevelOptional = instance.getAnonymousLevel();
       if (anonymousLevelOptional.isPresent()) {
@@ -535,8 +535,7 @@ public final class ImmutableNodeCacheCredentials implements NodeCacheCredentials
       return builder.build();
     }
 
-    @Override
-    public ValueBuilder buildValue() {
+    public BuildableValue buildValue() {
       return build();
     }
   }

@@ -569,7 +569,6 @@ public final class ImmutableNodeCacheCredentials2 implements NodeCacheCredential
     /**
      * Builds the value through the generic builder interface.
      */
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

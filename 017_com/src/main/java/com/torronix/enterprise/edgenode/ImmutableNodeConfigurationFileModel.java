@@ -621,7 +621,6 @@ public final class ImmutableNodeConfigurationFileModel implements NodeConfigurat
       return instance == null ? null : new UiAccess.UiAccessEditor(instance);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -223,7 +223,7 @@ public final class ImmutableNodeConfigurationFileModel2
    */
   public final ImmutableNodeConfigurationFileModel2 withCache(NodeSettings_4 value) {
     if (this.cache == value) return this;
-    ImmutableNodeSettings newValue = ImmutableNodeSettings.builder().copyFrom(value).build();
+    ImmutableNodeSettings newValue = ImmutableNodeSettings.builder().from(value).build();
     return intern(new ImmutableNodeConfigurationFileModel2(this.registration, newValue, this.uiAccess));
   }
 
@@ -359,12 +359,12 @@ public final class ImmutableNodeConfigurationFileModel2
 
   static @Nullable ImmutableNodeSettings toCacheValue(
       @Nullable NodeSettings_4 value) {
-    return value == null ? null : ImmutableNodeSettings.builder().copyFrom(value).build();
+    return value == null ? null : ImmutableNodeSettings.builder().from(value).build();
   }
 
   private static @Nullable ImmutableNodeSettings.Builder toCacheBuilder(
       @Nullable NodeSettings_4 value) {
-    return value == null ? null : ImmutableNodeSettings.builder().copyFrom(value);
+    return value == null ? null : ImmutableNodeSettings.builder().from(value);
   }
 
   private static @Nullable UiAccess buildUiAccess(
@@ -487,7 +487,7 @@ public final class ImmutableNodeConfigurationFileModel2
     @JsonProperty("cache") 
     @CanIgnoreReturnValue 
     public final Builder cache(NodeSettings_4 cache) {
-      this.cacheBuilder = ImmutableNodeSettings.builder().copyFrom(toCacheValue(cache));
+      this.cacheBuilder = ImmutableNodeSettings.builder().from(toCacheValue(cache));
       return this;
     }
 
@@ -612,12 +612,12 @@ public final class ImmutableNodeConfigurationFileModel2
 
     private static @Nullable ImmutableNodeSettings toCacheValue(
         @Nullable NodeSettings_4 value) {
-      return value == null ? null : ImmutableNodeSettings.builder().copyFrom(value).build();
+      return value == null ? null : ImmutableNodeSettings.builder().from(value).build();
     }
 
     private static @Nullable ImmutableNodeSettings.Builder toCacheBuilder(
         @Nullable NodeSettings_4 value) {
-      return value == null ? null : ImmutableNodeSettings.builder().copyFrom(value);
+      return value == null ? null : ImmutableNodeSettings.builder().from(value);
     }
 
     private static @Nullable UiAccess buildUiAccess(
@@ -634,9 +634,7 @@ public final class ImmutableNodeConfigurationFileModel2
         @Nullable UiAccess value) {
       return value == null ? null : new UiAccess.UiAccessEditor(value);
     }
-
-    @Override
-    public ConfigBuilder build4() {
+    public BuildableValue build4() {
       return build();
     }
   }

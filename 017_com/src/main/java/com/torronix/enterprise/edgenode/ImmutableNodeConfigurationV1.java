@@ -113,7 +113,7 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
    */
   public final ImmutableNodeConfigurationV1 withCache(NodeSettings_1 value) {
     if (this.cache == value) return this;
-    ImmutableNodeSettings1 newValue = ImmutableNodeSettings1.builder().fromInstance(value).build();
+    ImmutableNodeSettings1 newValue = ImmutableNodeSettings1.builder().from(value).build();
     return intern(new ImmutableNodeConfigurationV1(this.registration, newValue, this.uiAccess));
   }
 
@@ -215,7 +215,7 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
       return (ImmutableNodeConfigurationV1) instance;
     }
     return ImmutableNodeConfigurationV1.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -246,11 +246,11 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
   }
 
   private static @Nullable ImmutableNodeSettings1 toCacheImpl(@Nullable NodeSettings_1 value) {
-    return value == null ? null : ImmutableNodeSettings1.builder().fromInstance(value).build();
+    return value == null ? null : ImmutableNodeSettings1.builder().from(value).build();
   }
 
   private static @Nullable ImmutableNodeSettings1.ImmutableNodeSettings1Builder toCacheBuilder(@Nullable NodeSettings_1 value) {
-    return value == null ? null : ImmutableNodeSettings1.builder().fromInstance(value);
+    return value == null ? null : ImmutableNodeSettings1.builder().from(value);
   }
 
   @Nullable
@@ -330,7 +330,7 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder copyFrom(NodeConfigurationFileModel_1 instance) {
+    public final Builder from(NodeConfigurationFileModel_1 instance) {
       Objects.requireNonNull(instance, "instance");
       Optional<NodeRegistration> registrationOptional = instance.getRegistration();
       if (registrationOptional.isPresent()) {
@@ -380,7 +380,7 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
     @JsonProperty("cache")
     @CanIgnoreReturnValue 
     public final Builder setCache(NodeSettings_1 cache) {
-      this.cacheBuilder = ImmutableNodeSettings1.builder().fromInstance(toCacheImpl(cache));
+      this.cacheBuilder = ImmutableNodeSettings1.builder().from(toCacheImpl(cache));
       return this;
     }
 
@@ -476,11 +476,11 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
     }
 
     private static @Nullable ImmutableNodeSettings1 toCacheImpl(@Nullable NodeSettings_1 value) {
-      return value == null ? null : ImmutableNodeSettings1.builder().fromInstance(value).build();
+      return value == null ? null : ImmutableNodeSettings1.builder().from(value).build();
     }
 
     private static @Nullable ImmutableNodeSettings1.ImmutableNodeSettings1Builder toCacheBuilder(@Nullable NodeSettings_1 value) {
-      return value == null ? null : ImmutableNodeSettings1.builder().fromInstance(value);
+      return value == null ? null : ImmutableNodeSettings1.builder().from(value);
     }
 
     @Nullable
@@ -496,7 +496,6 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
       return value == null ? null : UiSettingsValue.builder().from(value);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -113,7 +113,7 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
    */
   public final ImmutableNodeConfigurationV2 withCache(NodeSettings_2 value) {
     if (this.cache == value) return this;
-    ImmutableNodeSettings2 newValue = ImmutableNodeSettings2.builder().fromInstance(value).build();
+    ImmutableNodeSettings2 newValue = ImmutableNodeSettings2.builder().from(value).build();
     return intern(new ImmutableNodeConfigurationV2(this.registration, newValue, this.uiAccess));
   }
 
@@ -215,7 +215,7 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
       return (ImmutableNodeConfigurationV2) instance;
     }
     return ImmutableNodeConfigurationV2.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -246,11 +246,11 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
   }
 
   private static @Nullable ImmutableNodeSettings2 toCacheImpl(@Nullable NodeSettings_2 value) {
-    return value == null ? null : ImmutableNodeSettings2.builder().fromInstance(value).build();
+    return value == null ? null : ImmutableNodeSettings2.builder().from(value).build();
   }
 
   private static @Nullable ImmutableNodeSettings2.ImmutableNodeSettings2Builder toCacheBuilder(@Nullable NodeSettings_2 value) {
-    return value == null ? null : ImmutableNodeSettings2.builder().fromInstance(value);
+    return value == null ? null : ImmutableNodeSettings2.builder().from(value);
   }
 
   @Nullable
@@ -330,7 +330,7 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder copyFrom(NodeConfigurationFileModel_2 instance) {
+    public final Builder from(NodeConfigurationFileModel_2 instance) {
       Objects.requireNonNull(instance, "instance");
       Optional<NodeRegistration> registrationOptional = instance.getRegistration();
       if (registrationOptional.isPresent()) {
@@ -380,7 +380,7 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
     @JsonProperty("cache")
     @CanIgnoreReturnValue 
     public final Builder setCache(NodeSettings_2 cache) {
-      this.cacheBuilder = ImmutableNodeSettings2.builder().fromInstance(toCacheImpl(cache));
+      this.cacheBuilder = ImmutableNodeSettings2.builder().from(toCacheImpl(cache));
       return this;
     }
 
@@ -476,11 +476,11 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
     }
 
     private static @Nullable ImmutableNodeSettings2 toCacheImpl(@Nullable NodeSettings_2 value) {
-      return value == null ? null : ImmutableNodeSettings2.builder().fromInstance(value).build();
+      return value == null ? null : ImmutableNodeSettings2.builder().from(value).build();
     }
 
     private static @Nullable ImmutableNodeSettings2.ImmutableNodeSettings2Builder toCacheBuilder(@Nullable NodeSettings_2 value) {
-      return value == null ? null : ImmutableNodeSettings2.builder().fromInstance(value);
+      return value == null ? null : ImmutableNodeSettings2.builder().from(value);
     }
 
     @Nullable
@@ -496,7 +496,6 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
       return value == null ? null : ImmutableUiSettings.builder().from(value);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

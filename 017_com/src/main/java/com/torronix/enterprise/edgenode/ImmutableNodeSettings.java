@@ -307,7 +307,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
    */
   public final ImmutableNodeSettings withAccessControl(NodeCacheCredentials_3 value) {
     if (this.accessControl == value) return this;
-    ImmutableNodeCacheCredentials3 newValue = ImmutableNodeCacheCredentials3.builder().copyFrom(value).build();
+    ImmutableNodeCacheCredentials3 newValue = ImmutableNodeCacheCredentials3.builder().from(value).build();
     return intern(new ImmutableNodeSettings(this.targetSize, this.freeSpaceBufferSize, this.maxArtifactSize, this.maxEntryAgeInHours, newValue));
   }
 
@@ -479,7 +479,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
       return (ImmutableNodeSettings) instance;
     }
     return ImmutableNodeSettings.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -508,7 +508,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
     long freeSpaceBufferSize;
     long maxArtifactSize;
     @Nullable Long maxEntryAgeInHours;
-    @Nullable ImmutableNodeCacheCredentials3.Builder accessControlBuilder;
+    @Nullable ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder accessControlBuilder;
 
     Builder() {
     }
@@ -522,7 +522,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder copyFrom(NodeSettings_4 instance) {
+    public final Builder from(NodeSettings_4 instance) {
       Objects.requireNonNull(instance, "instance");
       setTargetSize(instance.getTargetSize());
       setFreeSpaceBufferSize(instance.getFreeSpaceBufferSize());
@@ -649,7 +649,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
     @JsonProperty("accessControl")
     @CanIgnoreReturnValue 
     public final Builder setAccessControl(NodeCacheCredentials_3 accessControl) {
-      this.accessControlBuilder = ImmutableNodeCacheCredentials3.builder().copyFrom(toAccessControl(accessControl));
+      this.accessControlBuilder = ImmutableNodeCacheCredentials3.builder().from(toAccessControl(accessControl));
       return this;
     }
 
@@ -661,7 +661,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
      * @see #getAccessControlBuilder()
      */
     @JsonProperty("accessControl")
-    public final Builder configureAccessControl(Consumer<ImmutableNodeCacheCredentials3.Builder> configure) {
+    public final Builder configureAccessControl(Consumer<ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder> configure) {
       if (this.accessControlBuilder == null) {
         this.accessControlBuilder = ImmutableNodeCacheCredentials3.builder();
       }
@@ -677,7 +677,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
      * @see #setAccessControl(NodeCacheCredentials_3)
      */
     @JsonProperty("accessControl")
-    public final ImmutableNodeCacheCredentials3.Builder getAccessControlBuilder() {
+    public final ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder getAccessControlBuilder() {
       if (accessControlBuilder == null) {
         this.accessControlBuilder = ImmutableNodeCacheCredentials3.builder();
       }
@@ -691,7 +691,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
      */
     @JsonProperty("accessControl")
     @CanIgnoreReturnValue 
-    public final Builder setAccessControlBuilder(ImmutableNodeCacheCredentials3.Builder accessControl) {
+    public final Builder setAccessControlBuilder(ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder accessControl) {
       this.accessControlBuilder = accessControl;
       return this;
     }
@@ -720,7 +720,6 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
       return intern(new ImmutableNodeSettings(this));
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }
@@ -756,7 +755,7 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
   }
 
   @Nullable
-  private static ImmutableNodeCacheCredentials3 buildAccessControl(@Nullable ImmutableNodeCacheCredentials3.Builder builder) {
+  private static ImmutableNodeCacheCredentials3 buildAccessControl(@Nullable ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder builder) {
     return builder == null
         ? null
         : builder.build();
@@ -766,14 +765,14 @@ public final class ImmutableNodeSettings implements NodeSettings_4 {
   static ImmutableNodeCacheCredentials3 toAccessControl(@Nullable NodeCacheCredentials_3 value) {
     return value == null
         ? null
-        : ImmutableNodeCacheCredentials3.builder().copyFrom(value).build();
+        : ImmutableNodeCacheCredentials3.builder().from(value).build();
   }
   
   @Nullable
-  private static ImmutableNodeCacheCredentials3.Builder toAccessControlBuilder(@Nullable NodeCacheCredentials_3 value) {
+  private static ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder toAccessControlBuilder(@Nullable NodeCacheCredentials_3 value) {
     return value == null
         ? null
-        : ImmutableNodeCacheCredentials3.builder().copyFrom(value);
+        : ImmutableNodeCacheCredentials3.builder().from(value);
   }
 
   @Override

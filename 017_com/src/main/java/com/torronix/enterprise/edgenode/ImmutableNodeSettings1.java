@@ -153,7 +153,7 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
    */
   public final ImmutableNodeSettings1 withCredentials(NodeCacheCredentials_1 value) {
     if (this.credentials == value) return this;
-    ImmutableNodeCacheCredentials newValue = ImmutableNodeCacheCredentials.builder().mergeFrom(value).build();
+    ImmutableNodeCacheCredentials newValue = ImmutableNodeCacheCredentials.builder().from(value).build();
     return intern(new ImmutableNodeSettings1(this.targetSize, this.maxArtifactSize, newValue));
   }
 
@@ -237,7 +237,7 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
       return (ImmutableNodeSettings1) instance;
     }
     return ImmutableNodeSettings1.builder()
-        .fromInstance(instance)
+        .from(instance)
         .build();
   }
 
@@ -263,12 +263,12 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
 
   @Nullable
   static ImmutableNodeCacheCredentials toCredentials(@Nullable NodeCacheCredentials_1 instance) {
-    return instance == null ? null : ImmutableNodeCacheCredentials.builder().mergeFrom(instance).build();
+    return instance == null ? null : ImmutableNodeCacheCredentials.builder().from(instance).build();
   }
 
   @Nullable
   private static ImmutableNodeCacheCredentialsBuilder toCredentialsBuilder(@Nullable NodeCacheCredentials_1 instance) {
-    return instance == null ? null : ImmutableNodeCacheCredentials.builder().mergeFrom(instance);
+    return instance == null ? null : ImmutableNodeCacheCredentials.builder().from(instance);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final ImmutableNodeSettings1Builder fromInstance(NodeSettings_1 instance) {
+    public final ImmutableNodeSettings1Builder from(NodeSettings_1 instance) {
       Objects.requireNonNull(instance, "instance");
       this.setTargetSize(instance.getTargetSize());
       this.setMaxArtifactSize(instance.getMaxArtifactSize());
@@ -385,7 +385,7 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
     @JsonProperty("credentials")
     @CanIgnoreReturnValue 
     public final ImmutableNodeSettings1Builder setCredentials(NodeCacheCredentials_1 credentials) {
-      this.credentialsBuilder = ImmutableNodeCacheCredentials.builder().mergeFrom(toCredentials(credentials));
+      this.credentialsBuilder = ImmutableNodeCacheCredentials.builder().from(toCredentials(credentials));
       return this;
     }
 
@@ -464,19 +464,18 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
 
     @Nullable
     private static ImmutableNodeCacheCredentials toCredentials(@Nullable NodeCacheCredentials_1 instance) {
-      return instance == null ? null : ImmutableNodeCacheCredentials.builder().mergeFrom(instance).build();
+      return instance == null ? null : ImmutableNodeCacheCredentials.builder().from(instance).build();
     }
 
     @Nullable
     private static ImmutableNodeCacheCredentialsBuilder toCredentialsBuilder(@Nullable NodeCacheCredentials_1 instance) {
-      return instance == null ? null : ImmutableNodeCacheCredentials.builder().mergeFrom(instance);
+      return instance == null ? null : ImmutableNodeCacheCredentials.builder().from(instance);
     }
 
     /**
      * Builds the value as the builder interface's result type.
      */
-    @Override
-    public NodeSettingsModel buildModel() {
+    public BuildableValue buildModel() {
       return build();
     }
   }

@@ -153,7 +153,7 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
    */
   public final ImmutableNodeSettings2 withCredentials(NodeCacheCredentials_2 value) {
     if (this.credentials == value) return this;
-    ImmutableNodeCacheCredentials2 newValue = ImmutableNodeCacheCredentials2.builder().mergeFrom(value).build();
+    ImmutableNodeCacheCredentials2 newValue = ImmutableNodeCacheCredentials2.builder().from(value).build();
     return intern(new ImmutableNodeSettings2(this.targetSize, this.maxArtifactSize, newValue));
   }
 
@@ -237,7 +237,7 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
       return (ImmutableNodeSettings2) instance;
     }
     return ImmutableNodeSettings2.builder()
-        .fromInstance(instance)
+        .from(instance)
         .build();
   }
 
@@ -263,12 +263,12 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
 
   @Nullable
   static ImmutableNodeCacheCredentials2 toCredentials(@Nullable NodeCacheCredentials_2 instance) {
-    return instance == null ? null : ImmutableNodeCacheCredentials2.builder().mergeFrom(instance).build();
+    return instance == null ? null : ImmutableNodeCacheCredentials2.builder().from(instance).build();
   }
 
   @Nullable
   private static ImmutableNodeCacheCredentials2Builder toCredentialsBuilder(@Nullable NodeCacheCredentials_2 instance) {
-    return instance == null ? null : ImmutableNodeCacheCredentials2.builder().mergeFrom(instance);
+    return instance == null ? null : ImmutableNodeCacheCredentials2.builder().from(instance);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final ImmutableNodeSettings2Builder fromInstance(NodeSettings_2 instance) {
+    public final ImmutableNodeSettings2Builder from(NodeSettings_2 instance) {
       Objects.requireNonNull(instance, "instance");
       this.setTargetSize(instance.getTargetSize());
       this.setMaxArtifactSize(instance.getMaxArtifactSize());
@@ -385,7 +385,7 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
     @JsonProperty("credentials")
     @CanIgnoreReturnValue 
     public final ImmutableNodeSettings2Builder setCredentials(NodeCacheCredentials_2 credentials) {
-      this.credentialsBuilder = ImmutableNodeCacheCredentials2.builder().mergeFrom(toCredentials(credentials));
+      this.credentialsBuilder = ImmutableNodeCacheCredentials2.builder().from(toCredentials(credentials));
       return this;
     }
 
@@ -464,19 +464,18 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
 
     @Nullable
     private static ImmutableNodeCacheCredentials2 toCredentials(@Nullable NodeCacheCredentials_2 instance) {
-      return instance == null ? null : ImmutableNodeCacheCredentials2.builder().mergeFrom(instance).build();
+      return instance == null ? null : ImmutableNodeCacheCredentials2.builder().from(instance).build();
     }
 
     @Nullable
     private static ImmutableNodeCacheCredentials2Builder toCredentialsBuilder(@Nullable NodeCacheCredentials_2 instance) {
-      return instance == null ? null : ImmutableNodeCacheCredentials2.builder().mergeFrom(instance);
+      return instance == null ? null : ImmutableNodeCacheCredentials2.builder().from(instance);
     }
 
     /**
      * Builds the value as the builder interface's result type.
      */
-    @Override
-    public NodeSettingsModel buildModel() {
+    public BuildableValue buildModel() {
       return build();
     }
   }

@@ -31,9 +31,9 @@ import org.immutables.value.Generated;
 @Immutable
 public final class ImmutableUiSettings implements UiSettings_2 {
   private final String username;
-  private final HashedPassword password;
+  private final HashedSecret password;
 
-  ImmutableUiSettings(String username, HashedPassword password) {
+  ImmutableUiSettings(String username, HashedSecret password) {
     this.username = username;
     this.password = password;
   }
@@ -51,7 +51,7 @@ public final class ImmutableUiSettings implements UiSettings_2 {
    * @return The value of the {@code password} attribute
    */
   @JsonProperty(value = "password", required = true)
-  public HashedPassword getPasswordSettings() {
+  public HashedSecret getPasswordSettings() {
     return password;
   }
 
@@ -75,7 +75,7 @@ public final class ImmutableUiSettings implements UiSettings_2 {
    */
   public final ImmutableUiSettings withPassword(CryptographicHashedValue value) {
     if (this.password == value) return this;
-    HashedPassword newValue = HashedPassword.builder().copyFrom(value).build();
+    HashedSecret newValue = HashedSecret.builder().from(value).build();
     return new ImmutableUiSettings(this.username, newValue);
   }
 
@@ -166,18 +166,18 @@ public final class ImmutableUiSettings implements UiSettings_2 {
   }
 
   @Nullable
-  private static HashedPassword buildPassword(@Nullable HashedPassword.HashedSecretBuilder builder) {
+  private static HashedSecret buildPassword(@Nullable HashedSecret.HashedSecretBuilder builder) {
     return builder == null ? null : builder.build();
   }
 
   @Nullable
-  private static HashedPassword toPassword(@Nullable CryptographicHashedValue instance) {
-    return instance == null ? null : HashedPassword.builder().copyFrom(instance).build();
+  private static HashedSecret toPassword(@Nullable CryptographicHashedValue instance) {
+    return instance == null ? null : HashedSecret.builder().from(instance).build();
   }
 
   @Nullable
-  private static HashedPassword.HashedSecretBuilder toPasswordBuilder(@Nullable CryptographicHashedValue instance) {
-    return instance == null ? null : HashedPassword.builder().copyFrom(instance);
+  private static HashedSecret.HashedSecretBuilder toPasswordBuilder(@Nullable CryptographicHashedValue instance) {
+    return instance == null ? null : HashedSecret.builder().from(instance);
   }
 
   public static final class UiSettingsBuilder implements UiSettings_2.HashedUiCredentialsBuilder {
@@ -186,7 +186,7 @@ public final class ImmutableUiSettings implements UiSettings_2 {
     private long initBits = 0x3L;
 
     private @Nullable String username;
-    private @Nullable HashedPassword.HashedSecretBuilder password;
+    private @Nullable HashedSecret.HashedSecretBuilder password;
 
     UiSettingsBuilder() {
     }
@@ -227,7 +227,7 @@ public final class ImmutableUiSettings implements UiSettings_2 {
     @JsonProperty(value = "password", required = true)
     @CanIgnoreReturnValue 
     public final ImmutableUiSettings.UiSettingsBuilder password(CryptographicHashedValue password) {
-      this.password = HashedPassword.builder().copyFrom(toPassword(password));
+      this.password = HashedSecret.builder().from(toPassword(password));
       initBits &= ~INIT_BIT_PASSWORD;
       return this;
     }
@@ -237,10 +237,10 @@ public final class ImmutableUiSettings implements UiSettings_2 {
      * @return {@code this} builder for use in a chained invocation
      */
     @JsonProperty(value = "password", required = true)
-    public final ImmutableUiSettings.UiSettingsBuilder configurePassword(Consumer<HashedPassword.HashedSecretBuilder> configure) {
-      @Nullable HashedPassword.HashedSecretBuilder builder = this.password;
+    public final ImmutableUiSettings.UiSettingsBuilder configurePassword(Consumer<HashedSecret.HashedSecretBuilder> configure) {
+      @Nullable HashedSecret.HashedSecretBuilder builder = this.password;
       if (builder == null) {
-        builder = HashedPassword.builder();
+        builder = HashedSecret.builder();
         this.password = builder;
       }
       initBits &= ~INIT_BIT_PASSWORD;
@@ -250,13 +250,13 @@ public final class ImmutableUiSettings implements UiSettings_2 {
 
     /**
      * Builder accessor for the {@link UiSettings_2#getPassword() password} attribute.
-     * @return a builder for HashedPassword
+     * @return a builder for HashedSecret
      */
     @JsonProperty(value = "password", required = true)
-    public final HashedPassword.HashedSecretBuilder passwordBuilder() {
-      @Nullable HashedPassword.HashedSecretBuilder builder = this.password;
+    public final HashedSecret.HashedSecretBuilder passwordBuilder() {
+      @Nullable HashedSecret.HashedSecretBuilder builder = this.password;
       if (builder == null) {
-        builder = HashedPassword.builder();
+        builder = HashedSecret.builder();
         this.password = builder;
       }
       initBits &= ~INIT_BIT_PASSWORD;
@@ -270,7 +270,7 @@ public final class ImmutableUiSettings implements UiSettings_2 {
      */
     @JsonProperty(value = "password", required = true)
     @CanIgnoreReturnValue 
-    public final ImmutableUiSettings.UiSettingsBuilder password(HashedPassword.HashedSecretBuilder password) {
+    public final ImmutableUiSettings.UiSettingsBuilder password(HashedSecret.HashedSecretBuilder password) {
       this.password = password;
       initBits &= ~INIT_BIT_PASSWORD;
       return this;
@@ -308,21 +308,20 @@ public final class ImmutableUiSettings implements UiSettings_2 {
     }
 
     @Nullable
-    private static HashedPassword buildPassword(@Nullable HashedPassword.HashedSecretBuilder builder) {
+    private static HashedSecret buildPassword(@Nullable HashedSecret.HashedSecretBuilder builder) {
       return builder == null ? null : builder.build();
     }
 
     @Nullable
-    private static HashedPassword toPassword(@Nullable CryptographicHashedValue instance) {
-      return instance == null ? null : HashedPassword.builder().copyFrom(instance).build();
+    private static HashedSecret toPassword(@Nullable CryptographicHashedValue instance) {
+      return instance == null ? null : HashedSecret.builder().from(instance).build();
     }
 
     @Nullable
-    private static HashedPassword.HashedSecretBuilder toPasswordBuilder(@Nullable CryptographicHashedValue instance) {
-      return instance == null ? null : HashedPassword.builder().copyFrom(instance);
+    private static HashedSecret.HashedSecretBuilder toPasswordBuilder(@Nullable CryptographicHashedValue instance) {
+      return instance == null ? null : HashedSecret.builder().from(instance);
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

@@ -78,7 +78,7 @@ public class NodeConfigV1ToV2Mapper {
      * V1 stores plain text passwords; they are hashed and salted here so that V2 never holds the
      * clear value. Hash and salt are stored as hex digests tagged as sha256.
      */
-    private static void applyPassword(String password, HashedPassword.HashedPasswordBuilder builder) {
+    private static void applyPassword(String password, HashedSecret.HashedSecretBuilder builder) {
         final SecretHash secretHash = SecretHash.fromPassword(password);
 
         builder

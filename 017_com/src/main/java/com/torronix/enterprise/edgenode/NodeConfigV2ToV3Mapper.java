@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.buildcache.node.config.file.model.model.CryptographicHashedValue;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_2;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_2;
@@ -111,8 +112,8 @@ public class NodeConfigV2ToV3Mapper {
      * The salt and hash are already stored, so only their bytes are rewrapped and nothing is
      * hashed again.
      */
-    private static Hashing2<Hashing2.Algorithm.Sha256> hashPassword(CryptographicHashedValue password) {
-        return Hashing2.Algorithm.Sha256.INSTANCE.fromSaltAndHash(
+    private static SaltedHash<SaltedHash.Algorithm.Sha256> hashPassword(CryptographicHashedValue password) {
+        return SaltedHash.Algorithm.Sha256.INSTANCE.of(
             password.getSalt().toBytes(),
             password.getHash().toBytes()
         );

@@ -619,8 +619,7 @@ public final class NodeSettings2 implements NodeSettings_3 {
       return instance == null ? null : ImmutableNodeCacheCredentials3.builder().from(instance);
     }
 
-    @Override
-    public NodeSettingsModel buildSettings() {
+    public BuildableValue buildSettings() {
       return build();
     }
   }

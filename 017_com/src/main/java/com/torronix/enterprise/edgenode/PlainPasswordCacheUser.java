@@ -423,7 +423,6 @@ public final class PlainPasswordCacheUser implements NodeCacheUser_1 {
       return "Cannot build NodeCacheUser_1, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

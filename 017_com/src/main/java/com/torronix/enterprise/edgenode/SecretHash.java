@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.io.BaseEncoding;
 import com.torronix.obfuscation.KeepProperties;
@@ -35,20 +36,20 @@ public final class SecretHash {
     }
 
     public static SecretHash fromPassword(String secret) {
-        Hashing2<Hashing2.Algorithm.Sha256> hashedSecret = Hashing2.Algorithm.Sha256.INSTANCE.hash(secret);
+        SaltedHash<SaltedHash.Algorithm.Sha256> hashedSecret = SaltedHash.Algorithm.Sha256.INSTANCE.hash(secret);
         return fromSecret(hashedSecret);
     }
 
-    public static SecretHash fromSecret(Hashing2<Hashing2.Algorithm.Sha256> hashedSecret) {
+    public static SecretHash fromSecret(SaltedHash<SaltedHash.Algorithm.Sha256> hashedSecret) {
         // The algorithm label is always "sha256" here, matching the fixed algorithm type of the
         // input.
         return new SecretHash(HEX_ENCODING.encode(hashedSecret.hash), HEX_ENCODING.encode(hashedSecret.salt), "sha256");
     }
 
-    public Hashing2<Hashing2.Algorithm.Sha256> toSecret() {
-        // The Hashing2 constructor takes salt before hash, the reverse of this class's field
+    public SaltedHash<SaltedHash.Algorithm.Sha256> toSecret() {
+        // The SaltedHash constructor takes salt before hash, the reverse of this class's field
         // order, so swapping the arguments would silently pair them wrongly.
-        return new Hashing2<>(Hashing2.Algorithm.Sha256.INSTANCE, HEX_ENCODING.decode(salt), HEX_ENCODING.decode(hash));
+        return new SaltedHash<>(SaltedHash.Algorithm.Sha256.INSTANCE, HEX_ENCODING.decode(salt), HEX_ENCODING.decode(hash));
     }
 
     @Override

@@ -307,7 +307,6 @@ public final class UiSettingsValue implements UiSettings_1 {
             return "Cannot build UiSettings_1, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public BuildableValue buildGeneric() {
             return build();
         }

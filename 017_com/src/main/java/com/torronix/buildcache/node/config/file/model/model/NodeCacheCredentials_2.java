@@ -2,9 +2,9 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials2;
 import com.torronix.obfuscation.Keep;
 
@@ -17,7 +17,7 @@ import java.util.Optional;
  * instead of plain ones.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("These credentials are used to restrict access to the build cache")
 public interface NodeCacheCredentials_2 extends BuildableValue<NodeCacheCredentials_2, ImmutableNodeCacheCredentials2, ImmutableNodeCacheCredentials2.ImmutableNodeCacheCredentials2Builder> {
 

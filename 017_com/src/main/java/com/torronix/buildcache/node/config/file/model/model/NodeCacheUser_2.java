@@ -3,7 +3,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.HashedPasswordCacheUser;
 import com.torronix.enterprise.edgenode.ValueType;
 import com.torronix.obfuscation.Keep;

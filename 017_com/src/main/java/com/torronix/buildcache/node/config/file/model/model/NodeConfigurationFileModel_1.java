@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationV1;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings1;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
@@ -16,7 +16,7 @@ import java.util.Optional;
  * holding cache users.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_1
     extends BuildableValue<NodeConfigurationFileModel_1, ImmutableNodeConfigurationV1, ImmutableNodeConfigurationV1.Builder>,

@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationV2;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings2;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
@@ -16,7 +16,7 @@ import java.util.Optional;
  * and UI types.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_2
     extends BuildableValue<NodeConfigurationFileModel_2, ImmutableNodeConfigurationV2, ImmutableNodeConfigurationV2.Builder>,

@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeConfigurationFileModel;
 import com.torronix.enterprise.edgenode.NodeCacheUserMarker;
 import com.torronix.obfuscation.Keep;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * optional.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("The configuration format for build cache nodes")
 public interface NodeConfigurationFileModel_3
     extends BuildableValue<NodeConfigurationFileModel_3, ImmutableNodeConfigurationFileModel, ImmutableNodeConfigurationFileModel.Builder>,

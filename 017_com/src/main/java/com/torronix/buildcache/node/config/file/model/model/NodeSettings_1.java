@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings1;
 import com.torronix.obfuscation.Keep;
@@ -15,7 +15,7 @@ import jakarta.validation.constraints.Min;
  * cache with artifacts of at most 100 MiB.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("Settings around cache size and access")
 public interface NodeSettings_1 extends BuildableValue<NodeSettings_1, ImmutableNodeSettings1, ImmutableNodeSettings1.ImmutableNodeSettings1Builder> {
 

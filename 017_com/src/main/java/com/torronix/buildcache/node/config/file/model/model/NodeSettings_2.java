@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials2;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings2;
 import com.torronix.obfuscation.Keep;
@@ -14,7 +14,7 @@ import jakarta.validation.constraints.Min;
  * Format 2 settings: the same sizes and defaults as format 1, with format 2 credentials.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("Settings around cache size and access")
 public interface NodeSettings_2 extends BuildableValue<NodeSettings_2, ImmutableNodeSettings2, ImmutableNodeSettings2.ImmutableNodeSettings2Builder> {
 

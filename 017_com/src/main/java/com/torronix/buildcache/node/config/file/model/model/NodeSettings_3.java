@@ -1,11 +1,11 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
-import com.torronix.enterprise.edgenode.ImmutableNodeSettings3;
+import com.torronix.enterprise.edgenode.NodeSettings2;
 import com.torronix.obfuscation.Keep;
 
 import jakarta.validation.constraints.Min;
@@ -17,9 +17,9 @@ import java.util.Optional;
  * credentials to access control.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("Settings around cache size and access")
-public interface NodeSettings_3 extends BuildableValue<NodeSettings_3, ImmutableNodeSettings3, ImmutableNodeSettings3.Builder> {
+public interface NodeSettings_3 extends BuildableValue<NodeSettings_3, NodeSettings2, NodeSettings2.Builder> {
 
     @Min(1)
     @Description("The total available size of the cache in MiB")
@@ -54,6 +54,6 @@ public interface NodeSettings_3 extends BuildableValue<NodeSettings_3, Immutable
         return ImmutableNodeCacheCredentials3.getDefaultInstance();
     }
 
-    interface Builder extends ValueBuilder<NodeSettings_3, ImmutableNodeSettings3.Builder> {}
+    interface Builder extends ValueBuilder<NodeSettings_3, NodeSettings2.Builder> {}
 
 }

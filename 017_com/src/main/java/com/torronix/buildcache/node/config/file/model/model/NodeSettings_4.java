@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.config.file.model.model;
 
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.CheckVariant;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.ImmutableNodeCacheCredentials3;
 import com.torronix.enterprise.edgenode.ImmutableNodeSettings;
 import com.torronix.obfuscation.Keep;
@@ -17,7 +17,7 @@ import java.util.Optional;
  * rather than a plain number of MiB.
  */
 @Keep
-@CheckVariant
+@JsonImmutableStyle
 @Description("Settings around cache size and access")
 public interface NodeSettings_4 extends BuildableValue<NodeSettings_4, ImmutableNodeSettings, ImmutableNodeSettings.Builder> {
 
