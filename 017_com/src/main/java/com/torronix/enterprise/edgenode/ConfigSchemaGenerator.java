@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.Description;
 import com.fasterxml.classmate.AnnotationConfiguration;
 import com.fasterxml.classmate.AnnotationInclusion;
 import com.fasterxml.classmate.ResolvedType;
@@ -180,11 +181,11 @@ public final class ConfigSchemaGenerator {
             )
             .withCustomDefinitionProvider((type, context) -> {
                 Class<?> erasedType = type.getErasedType();
-                // Types marked with CheckVariant or ValueType fall through to standard generation.
+                // Types marked with JsonImmutableStyle or JsonValueStyle fall through to standard generation.
                 // Collections, maps and map entries are also passed through; every other type
                 // reaching this point is treated as an unhandled model type and fails the whole
                 // generation.
-                if (erasedType.isAnnotationPresent(CheckVariant.class) || erasedType.isAnnotationPresent(ValueType.class)) {
+                if (erasedType.isAnnotationPresent(JsonImmutableStyle.class) || erasedType.isAnnotationPresent(JsonValueStyle.class)) {
                     return null;
                 } else if (
                     Collection.class.isAssignableFrom(erasedType)
@@ -281,7 +282,7 @@ public static String toJsonSchema(Class<? extends NodeCacheUserMarker> schemaTyp
             ObjectNode node = context.getGeneratorConfig().createObjectNode()
                 .put(context.getKeyword(SchemaKeyword.TAG_TYPE), context.getKeyword(SchemaKeyword.TAG_TYPE_STRING));
             if (pattern != null) {
-                node.put(context.getKeyword(SchemaKeyword.TAG_PATTERN), pattern.pattern());
+                node.put(context.getKeyword(SchemaKeyword.TAG_PATTERN), pattern.getPattern());
             }
             if (format != null) {
                 node.put(context.getKeyword(SchemaKeyword.TAG_FORMAT), format);

@@ -20,7 +20,7 @@ public final class ConfigValidator {
     private static final SchemaRegistry schemaRegistry =
         SchemaRegistry.withDialect(
             Dialects.getDraft7(),
-            builder -> builder.schemaRegistryConfig(SchemaRegistryConfigs.defaults())
+            builder -> builder.schemaRegistryConfig(SchemaRegistryConfigs.createRegistryConfig())
         );
 
     /**
@@ -54,14 +54,14 @@ public final class ConfigValidator {
             // Always throws; each error becomes one message line, and keywords without a specific
             // wording fall back to the validator's own message.
             throw new InvalidConfigException(CollectionUtils.transformCollection(errors, (Function<Error, String>) error -> {
-                String path = SchemaRegistryConfigs.propertyPath(error);
+                String path = SchemaRegistryConfigs.errorPath(error);
                 String message = error.getMessage();
                 String messageKey = error.getMessageKey();
                 if (messageKey.equals(additionalPropertiesKeyword)) {
                     return "Property '" + path + "' is not a config property.";
                 } else if (messageKey.equals(requiredKeyword)) {
                     return "Property '" + path + "' is missing but it is required.";
-                } else if (messageKey.equals(patternKeyword) && matchesSingleArgument(error.getArguments(), HexDigest.HEX_PATTERN.pattern())) {
+                } else if (messageKey.equals(patternKeyword) && matchesSingleArgument(error.getArguments(), HexDigest.HEX_PATTERN.getPattern())) {
                     return "Property '" + path + "' is invalid: must be a hexadecimal string.";
                 } else {
                     return "Property '" + path + "' is invalid: " + message + ".";

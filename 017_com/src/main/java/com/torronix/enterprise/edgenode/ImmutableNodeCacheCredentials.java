@@ -63,7 +63,7 @@ public final class ImmutableNodeCacheCredentials implements NodeCacheCredentials
   /**
    * @return The value of the {@code users} attribute
    */
-  @JsonProperty("users")
+  @JsonIgnore
   public ImmutableList<NodeCacheUser_1> getUserList() {
     return users;
   }

@@ -72,7 +72,7 @@ public final class ImmutableNodeCacheCredentials2 implements NodeCacheCredential
   /**
    * Returns the users list.
    */
-  @JsonProperty("users")
+  @JsonIgnore
   public ImmutableList<NodeCacheUser_2> getUserList() {
     return users;
   }

@@ -146,7 +146,7 @@ public final class ImmutableNodeCacheCredentials3 implements NodeCacheCredential
   /**
    * Returns the users map, resolving the default while construction is in progress.
    */
-  @JsonProperty("users")
+  @JsonIgnore
   public ImmutableMap<String, NodeCacheUser_3> getUserMap() {
     AttributeInitializer initShim = this.initShim;
     return initShim != null

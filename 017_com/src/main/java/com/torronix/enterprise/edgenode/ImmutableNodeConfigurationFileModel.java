@@ -98,7 +98,7 @@ public final class ImmutableNodeConfigurationFileModel implements NodeConfigurat
   /**
    * @return the cache settings
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public NodeSettings2 getCacheConfig() {
     LazyAttributes lazyAttributes = this.lazyAttributes;
     return lazyAttributes != null ? lazyAttributes.resolveCache() : this.cache;

@@ -176,7 +176,7 @@ public final class ImmutableNodeConfigurationFileModel2
   /**
    * Returns the cache settings, resolving the default value while the instance is still being built.
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public ImmutableNodeSettings getResolvedCache() {
     Lazy lazy = this.lazy;
     ImmutableNodeSettings cacheValue = lazy != null? lazy.getCache() : this.cache;

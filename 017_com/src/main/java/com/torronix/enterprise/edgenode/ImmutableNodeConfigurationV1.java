@@ -69,7 +69,7 @@ public final class ImmutableNodeConfigurationV1 implements NodeConfigurationFile
   /**
    * @return The value of the {@code cache} attribute
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public ImmutableNodeSettings1 getCacheModel() {
     return cache;
   }

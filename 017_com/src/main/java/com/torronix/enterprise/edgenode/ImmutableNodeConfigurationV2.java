@@ -69,7 +69,7 @@ public final class ImmutableNodeConfigurationV2 implements NodeConfigurationFile
   /**
    * @return The value of the {@code cache} attribute
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public ImmutableNodeSettings2 getCacheModel() {
     return cache;
   }

@@ -197,7 +197,7 @@ public final class ImmutableNodeSettings3 implements NodeSettings_5 {
     public Optional<Long> getMaxEntryAgeInHours() {
         return Optional.ofNullable(maxEntryAgeInHours);
     }
-    @JsonProperty("accessControl")
+    @JsonIgnore
     public ImmutableNodeCacheCredentials3 getAccessControlInternal() {
         NodeSettingsInitShim shim = this.initShim;
         return shim != null

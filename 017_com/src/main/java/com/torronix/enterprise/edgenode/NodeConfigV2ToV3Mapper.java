@@ -62,7 +62,7 @@ public class NodeConfigV2ToV3Mapper {
                 switch (level) {
                     case READ:
                         return AccessPermission2.READ;
-                    case READWRITE:
+                    case READ_WRITE:
                         return AccessPermission2.READWRITE;
                     default:
                         throw UnhandledSwitchValueException.of(level);
@@ -91,7 +91,7 @@ public class NodeConfigV2ToV3Mapper {
         users.forEach(user -> {
             newUsers.computeIfAbsent(
                 user.getUsername(),
-                username -> BuildableValue.build3(
+                username -> BuildableValue.build(
                     NodeCacheUser_3.class,
                     userBuilder -> userBuilder
                         .level(user.getLevel())
@@ -122,13 +122,13 @@ public class NodeConfigV2ToV3Mapper {
     private static void applyUiAccess(Optional<UiSettings_2> uiAccess, ImmutableNodeConfigurationFileModel.Builder builder) {
         // In V3 an absent UI section means the UI is disabled, not just unset.
         if (uiAccess.isEmpty()) {
-            builder.getUiAccessBuilder().disabled();
+            builder.getUiAccessBuilder().toDisabled();
         } else {
             UiSettings_2 settings = uiAccess.get();
 
-            builder.getUiAccessBuilder().getUserBuilder()
-                .username(settings.getUsername())
-                .password(
+            builder.getUiAccessBuilder().toSecure()
+                .setUsername(settings.getUsername())
+                .setPassword(
                     Sha256HashedSecretString.of(
                         hashPassword(settings.getPassword())
                     )

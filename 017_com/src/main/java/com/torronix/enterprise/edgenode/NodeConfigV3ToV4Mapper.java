@@ -38,7 +38,7 @@ public class NodeConfigV3ToV4Mapper {
             .setFreeSpaceBufferSize(cache.getFreeSpaceBufferSize())
             .setMaxArtifactSize(cache.getMaxArtifactSize())
             .setMaxEntryAgeInHours(cache.getMaxEntryAgeInHours())
-            .getTargetSizeBuilder().getValueBuilder().setValue(cache.getTargetSize());
+            .getTargetSizeBuilder().toFixed().setSize(cache.getTargetSize());
     }
 
     private static void applyRegistration(Optional<NodeRegistration> registration, ImmutableNodeConfigurationFileModel2.Builder builder) {

@@ -92,7 +92,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
     /**
      * @return The value of the {@code cache} attribute
      */
-    @com.fasterxml.jackson.annotation.JsonProperty("cache")
+    @JsonIgnore
     public ImmutableNodeSettings3 getResolvedCache() {
         LazyAttributes lazyAttributes = this.lazyAttributes;
         return lazyAttributes != null
@@ -496,7 +496,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
          * @return The configuration builder instance for cache
          */
         @com.fasterxml.jackson.annotation.JsonProperty("cache")
-        public final NodeSettingsBuilder cacheBuilder() {
+        public final NodeSettingsBuilder getCacheBuilder() {
             if (this.cacheBuilder == null) {
                 this.cacheBuilder = ImmutableNodeSettings3.builder();
             }

@@ -237,7 +237,7 @@ public final class NodeSettings2 implements NodeSettings_3 {
   /**
    * @return The value of the {@code accessControl} attribute
    */
-  @JsonProperty("accessControl")
+  @JsonIgnore
   public ImmutableNodeCacheCredentials3 getAccessControlSettings() {
     InitShim shim = this.initShim;
     return shim != null

@@ -130,7 +130,7 @@ public final class OptionalDefinitionProvider implements CustomDefinitionProvide
 
         // Each subtype must have a non-empty JsonTypeName. A duplicate name fails when the
         // immutable map is built.
-        Map<String, ObjectNode> typeNameToRef = CollectionSupport.buildImmutableMap(builder -> {
+        Map<String, ObjectNode> typeNameToRef = CollectionUtils.buildImmutableMap(builder -> {
             JsonSubTypes.Type[] types = subtypesAnnotation.value();
             for (JsonSubTypes.Type type : types) {
                 Class<?> subtype = type.value();
@@ -149,7 +149,7 @@ public final class OptionalDefinitionProvider implements CustomDefinitionProvide
             .<ObjectNode>withObject("/" + context.getKeyword(SchemaKeyword.TAG_PROPERTIES))
             .<ObjectNode>withObject("/" + propertyName)
             .withArray(context.getKeyword(SchemaKeyword.TAG_ENUM))
-            .addAll(CollectionSupport.transformCollection(
+            .addAll(CollectionUtils.transformCollection(
                 typeNameToRef.keySet(),
                 TextNode::new
             ));

@@ -5,7 +5,7 @@ import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.HashedSecret;
 import com.torronix.enterprise.edgenode.HexDigest;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -13,7 +13,7 @@ import com.torronix.obfuscation.Keep;
  * from the salt.
  */
 @Keep
-@ValueType
+@JsonValueStyle
 @Description("A cryptographically hashed password")
 public interface CryptographicHashedValue extends BuildableValue<CryptographicHashedValue, HashedSecret, HashedSecret.HashedSecretBuilder> {
 

@@ -5,7 +5,7 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.PlainPasswordCacheUser;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -14,7 +14,7 @@ import java.util.Optional;
  * Format 1 user: the password is held as plain text. It is built into a PlainPasswordCacheUser.
  */
 @Keep
-@ValueType
+@JsonValueStyle
 @Description("A user of the build cache")
 public interface NodeCacheUser_1 extends BuildableValue<NodeCacheUser_1, PlainPasswordCacheUser, PlainPasswordCacheUser.Builder> {
 

@@ -5,7 +5,7 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.HashedPasswordCacheUser;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * and algorithm rather than plain text.
  */
 @Keep
-@ValueType
+@JsonValueStyle
 @Description("A user of the build cache")
 public interface NodeCacheUser_2 extends BuildableValue<NodeCacheUser_2, HashedPasswordCacheUser, HashedPasswordCacheUser.Builder> {
 

@@ -5,7 +5,7 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.Sha256CacheUser;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -15,7 +15,7 @@ import java.util.Optional;
  * NodeCacheCredentials_3 map.
  */
 @Keep
-@ValueType
+@JsonValueStyle
 @Description("A user of the build cache")
 public interface NodeCacheUser_3 extends BuildableValue<NodeCacheUser_3, Sha256CacheUser, Sha256CacheUser.Builder> {
 

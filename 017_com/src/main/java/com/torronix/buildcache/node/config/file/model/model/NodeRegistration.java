@@ -4,13 +4,13 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.NodeRegistrationData;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.Keep;
 
 import org.hibernate.validator.constraints.URL;
 
 @Keep
-@ValueType
+@JsonValueStyle
 @Description("Settings for connecting to Develocity")
 public interface NodeRegistration extends BuildableValue<NodeRegistration, NodeRegistrationData, NodeRegistrationData.NodeRegistrationBuilder> {
 
