@@ -98,7 +98,7 @@ public final class ImmutableNodeConfigurationFileModel implements NodeConfigurat
   /**
    * @return the cache settings
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public NodeSettings2 getCacheConfig() {
     LazyAttributes lazyAttributes = this.lazyAttributes;
     return lazyAttributes != null ? lazyAttributes.resolveCache() : this.cache;
@@ -621,7 +621,6 @@ public final class ImmutableNodeConfigurationFileModel implements NodeConfigurat
       return instance == null ? null : new UiAccess.UiAccessEditor(instance);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

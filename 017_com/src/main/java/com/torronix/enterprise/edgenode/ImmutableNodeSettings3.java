@@ -197,7 +197,7 @@ public final class ImmutableNodeSettings3 implements NodeSettings_5 {
     public Optional<Long> getMaxEntryAgeInHours() {
         return Optional.ofNullable(maxEntryAgeInHours);
     }
-    @JsonProperty("accessControl")
+    @JsonIgnore
     public ImmutableNodeCacheCredentials3 getAccessControlInternal() {
         NodeSettingsInitShim shim = this.initShim;
         return shim != null
@@ -598,7 +598,6 @@ public final class ImmutableNodeSettings3 implements NodeSettings_5 {
         private static @Nullable ImmutableNodeCacheCredentials3.ImmutableNodeCacheCredentials3Builder toAccessControlBuilder(@Nullable NodeCacheCredentials_3 value) {
             return value == null ? null : ImmutableNodeCacheCredentials3.builder().from(value);
         }
-        @Override
         public BuildableValue build4() {
             return build();
         }

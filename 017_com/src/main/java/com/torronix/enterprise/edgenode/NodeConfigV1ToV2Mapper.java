@@ -78,11 +78,11 @@ public class NodeConfigV1ToV2Mapper {
      * V1 stores plain text passwords; they are hashed and salted here so that V2 never holds the
      * clear value. Hash and salt are stored as hex digests tagged as sha256.
      */
-    private static void applyPassword(String password, HashedPassword.HashedPasswordBuilder builder) {
+    private static void applyPassword(String password, HashedSecret.HashedSecretBuilder builder) {
         final SecretHash secretHash = SecretHash.fromPassword(password);
 
         builder
-            .setAlgorithm(CryptographicHashedValue.HashAlgorithm.sha256)
+            .setAlgorithm(CryptographicHashedValue.Algorithm.sha256)
             .setHash(HexDigest.fromString(secretHash.hash))
             .setSalt(HexDigest.fromString(secretHash.salt));
     }
