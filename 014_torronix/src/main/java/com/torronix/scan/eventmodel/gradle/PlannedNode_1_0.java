@@ -29,7 +29,7 @@ public class PlannedNode_1_0 implements EventData {
     public PlannedNode_1_0(@HashId long id, @HashId List<Long> dependencies, @HashId List<Long> mustRunAfter, @HashId List<Long> shouldRunAfter, @HashId List<Long> finalizedBy) {
         this.id = id;
         // Only dependencies is required. The other three lists may be null.
-        this.dependencies = Preconditions.requireNonNull(dependencies);
+        this.dependencies = Preconditions.checkNotNull(dependencies);
         // A null list and an empty list are not equal under equals, so the two cases stay
         // distinct.
         this.mustRunAfter = mustRunAfter;

@@ -21,7 +21,7 @@ public interface ConnectorOptions {
             boolean allowUntrusted,
             AccessKeyRegistry accessKeyRegistry
     ) {
-        return create(url, accessKeyOverride, allowUntrusted, PingConfig.defaults(), accessKeyRegistry);
+        return create(url, accessKeyOverride, allowUntrusted, PingConfig.defaultConfig(), accessKeyRegistry);
     }
 
     static ConnectorOptions create(

@@ -23,7 +23,7 @@ public class ScanExtensionLocator {
 
         // Reached only when no extension was found, so an explicit opt-out turns the failure into
         // a null result.
-        if (TestDistributionSettings.isAllowUseWithoutBuildScans(project)) {
+        if (TestDistributionSettings.allowUseWithoutBuildScans(project)) {
             // Build scans are not configured but that's OK!
             return null;
         }

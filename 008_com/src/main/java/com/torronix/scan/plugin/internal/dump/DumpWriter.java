@@ -49,7 +49,7 @@ public final class DumpWriter implements DumpSink {
         }
 
         try {
-            CollectionUtils.copyTo(eventStream.openStream(), dumpFile);
+            CollectionUtils.copyToFile(eventStream.openStream(), dumpFile);
         } catch (Exception e) {
             logger.info("");
             logger.styled(LogStyle.Failure, "Dump of build scan failed due to internal error.");

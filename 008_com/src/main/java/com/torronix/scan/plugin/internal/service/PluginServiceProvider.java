@@ -1,6 +1,7 @@
 package com.torronix.scan.plugin.internal.service;
 
 import com.torronix.nullability.Nullable;
+import com.torronix.scan.plugin.internal.session.PluginServices;
 
 public interface PluginServiceProvider {
 
@@ -8,5 +9,5 @@ public interface PluginServiceProvider {
      * May return null, so callers must check before use.
      */
     @Nullable
-    BuildScanPlugin2 get();
+    PluginServices get();
 }

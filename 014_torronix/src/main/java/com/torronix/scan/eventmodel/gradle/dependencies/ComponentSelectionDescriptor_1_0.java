@@ -15,7 +15,7 @@ public class ComponentSelectionDescriptor_1_0 {
     public ComponentSelectionDescriptor_1_0(String cause, String description) {
         // cause must be non-null, because equals and hashCode call it directly, while description
         // is null-checked.
-        this.cause = Preconditions.checkedCopy(cause);
+        this.cause = Preconditions.checkNotNull(cause);
         this.description = description;
     }
     
