@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal.task;
 
-import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.RetryConfigurer;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.TestRetryConfigurer;
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.UnsupportedTestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
@@ -16,9 +16,9 @@ import org.gradle.api.tasks.testing.Test;
  */
 class DistributionOnlyConfigurer implements TestAccelerationConfigurer {
 
-    private final RetryConfigurer retryConfigurer;
+    private final TestRetryConfigurer retryConfigurer;
 
-    DistributionOnlyConfigurer(RetryConfigurer retryConfigurer) {
+    DistributionOnlyConfigurer(TestRetryConfigurer retryConfigurer) {
         this.retryConfigurer = retryConfigurer;
     }
 

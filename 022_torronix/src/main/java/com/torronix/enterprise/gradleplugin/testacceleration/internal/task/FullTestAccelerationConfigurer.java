@@ -3,7 +3,7 @@ package com.torronix.enterprise.gradleplugin.testacceleration.internal.task;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.TestAccelerationService;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.AccelerationFlags;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.TestExecuterLookup;
-import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.RetryConfigurer;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.TestRetryConfigurer;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.AccelerationTestExecuter;
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.DefaultTestDistributionExtension;
@@ -48,12 +48,12 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
 
     private final Provider<StateAccess.ExtensionAccess> stateAccess;
 
-    private final RetryConfigurer retryConfigurer;
+    private final TestRetryConfigurer retryConfigurer;
 
     FullTestAccelerationConfigurer(
         Provider<? extends TestAccelerationService> testAccelerationService,
         Provider<StateAccess.ExtensionAccess> stateAccess,
-        RetryConfigurer retryConfigurer
+        TestRetryConfigurer retryConfigurer
     ) {
         this.testAccelerationService = testAccelerationService;
         this.stateAccess = stateAccess;

@@ -4,7 +4,7 @@ import com.torronix.reflection.ReflectionCaster;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.BuildServiceTestAccelerationService;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.LegacyTestAccelerationService;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.TestAccelerationService;
-import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.RetryConfigurer;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.TestRetryConfigurer;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.AccelerationFlags;
 import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
 import com.torronix.enterprise.version.buildagent.BuildAgentType;
@@ -30,7 +30,7 @@ interface TestAccelerationConfigurer {
      */
     static TestAccelerationConfigurer create(Project project, PluginBootstrap.InitResult initResult) {
 
-        RetryConfigurer retryConfigurer = RetryConfigurer.create();
+        TestRetryConfigurer retryConfigurer = TestRetryConfigurer.create();
         Provider<StateAccess.ExtensionAccess> stateAccess = stateAccessProvider(project, initResult);
 
         if (AccelerationFlags.supportsTestAcceleration()) {

@@ -40,7 +40,7 @@ final class FailureLog {
         } catch (Exception e) {
             // Failures to write the log are only reported to the build logger and never thrown to
             // the caller.
-            logger.log("Failed to write to upload failure log file", e);
+            logger.errorWithException("Failed to write to upload failure log file", e);
         }
     }
 
