@@ -13,6 +13,6 @@ public final class FileRefRootsEmitter {
         // Sorting by root type keeps the event's entry order fixed, whatever the input map's
         // order.
         Map<FileRefRootType_1, String> sortedRootedPaths = new TreeMap<>(rootedPaths);
-        eventSink.emit(buildStartTime, new FileRefRoots_1_0(sortedRootedPaths));
+        eventSink.send(buildStartTime, new FileRefRoots_1_0(sortedRootedPaths));
     }
 }

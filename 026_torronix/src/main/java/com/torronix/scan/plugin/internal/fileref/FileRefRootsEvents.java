@@ -13,6 +13,6 @@ public final class FileRefRootsEvents {
     public static void publishRootPaths(EventSink eventSink, Timestamp buildStart, Map<FileRefRootType_1, String> rootPathsByType) {
         // The TreeMap orders the roots by enum declaration order, so the emitted event does not
         // depend on the order of the incoming map.
-        eventSink.emit(buildStart, new FileRefRoots_1_0(new TreeMap<>(rootPathsByType)));
+        eventSink.send(buildStart, new FileRefRoots_1_0(new TreeMap<>(rootPathsByType)));
     }
 }

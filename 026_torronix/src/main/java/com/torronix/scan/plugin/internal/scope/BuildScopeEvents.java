@@ -10,7 +10,7 @@ public final class BuildScopeEvents {
     public static void emitScopeIds(EventSink sink, Timestamp buildStartTime, BuildStateInfo gradleProvidedBuildState) {
         // The scope ids event carries the build start time rather than the time of emission, so it
         // sorts with the start of the build.
-        sink.emit(buildStartTime, new ScopeIds_1_0(
+        sink.send(buildStartTime, new ScopeIds_1_0(
             gradleProvidedBuildState.getBuildInvocationId(),
             gradleProvidedBuildState.getWorkspaceId(),
             gradleProvidedBuildState.getUserId()

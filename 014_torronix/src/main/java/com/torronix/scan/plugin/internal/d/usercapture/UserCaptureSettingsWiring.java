@@ -11,7 +11,7 @@ final class UserCaptureSettingsWiring {
      * notifier's timestamp rather than the emit time.
      */
     static void wire(SettingsFinalizationNotifier userCaptureSettingsFinalization, EventSink eventSink) {
-        userCaptureSettingsFinalization.addListener((timestamp, settings) -> eventSink.emit(
+        userCaptureSettingsFinalization.addListener((timestamp, settings) -> eventSink.send(
             timestamp,
             new UserCaptureSettings_1_1(
                 settings.captureIpAddresses(),
