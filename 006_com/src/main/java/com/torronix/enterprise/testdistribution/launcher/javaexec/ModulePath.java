@@ -9,6 +9,7 @@ import java.util.stream.Collectors;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ModulePath {
     static ModulePath fromPaths(Iterable<? extends Path> elements) {

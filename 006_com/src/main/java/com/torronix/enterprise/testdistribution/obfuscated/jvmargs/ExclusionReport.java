@@ -6,6 +6,7 @@ import java.util.SortedSet;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ExclusionReport {
     static ExclusionReport create(

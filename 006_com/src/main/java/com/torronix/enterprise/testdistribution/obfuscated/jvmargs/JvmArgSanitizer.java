@@ -13,6 +13,7 @@ public interface JvmArgSanitizer {
     JvmArgSanitizer passThrough = (jvmArgs, __) -> SanitizedArgs.create(jvmArgs, Collections.emptyList());
     SanitizedArgs sanitize(List<String> jvmArgs, ExclusionListener listener);
 
+    @Value.Style(allParameters = true)
     @Value.Immutable
     interface SanitizedArgs {
         static SanitizedArgs create(List<String> sanitizedJvmArgs, List<Path> inputFilesForJvmArgs) {

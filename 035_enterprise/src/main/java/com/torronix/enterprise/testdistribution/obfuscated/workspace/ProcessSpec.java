@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * Immutable value describing how to start a process: working directory, runtime classpath, Java
  * version and JVM arguments.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ProcessSpec {
 

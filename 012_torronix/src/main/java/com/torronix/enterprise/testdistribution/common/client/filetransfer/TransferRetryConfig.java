@@ -6,6 +6,7 @@ import java.util.function.Predicate;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable(copy = true)
 public interface TransferRetryConfig {
 

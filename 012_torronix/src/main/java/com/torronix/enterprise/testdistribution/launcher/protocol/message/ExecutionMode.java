@@ -7,6 +7,7 @@ import java.util.concurrent.Callable;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public abstract class ExecutionMode {
 
