@@ -93,6 +93,7 @@ class JvmArgsSanitizer {
         return Optional.of(javaAgentArgument.substring(agentOptionsIndex + 1));
     }
 
+    @Value.Style(allParameters = true)
     @Value.Immutable
     public interface SanitizeResult {
         static SanitizeResult of(List<String> sanitizedJvmArgs, List<Path> inputFilesForJvmArgs) {
