@@ -58,8 +58,8 @@ class PingHandler {
         // have arrived since the previous ping, or the session is closed.
         pingExecutor.scheduleAtFixedRate(
             () -> pingTick(session),
-            pingConfig.initialDelay().toMillis(),
-            pingConfig.period().toMillis(),
+            pingConfig.getInitialDelay().toMillis(),
+            pingConfig.getPeriod().toMillis(),
             TimeUnit.MILLISECONDS);
     }
 
