@@ -1,5 +1,6 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class MvnBuildAgent_1_0 implements EventData {
         this.username = username;
         this.localHostname = localHostname;
         this.publicHostname = publicHostname;
-        this.ipAddresses = Preconditions.checkNonNullValues(ipAddresses);
+        this.ipAddresses = Preconditions.checkNoNullElements(ipAddresses);
     }
 
     @Override

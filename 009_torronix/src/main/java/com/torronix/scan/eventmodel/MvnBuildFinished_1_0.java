@@ -1,5 +1,6 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class MvnBuildFinished_1_0 implements EventData {
     @JsonCreator
     public MvnBuildFinished_1_0(boolean failed, @Nullable List<Long> failureIds) {
         this.failed = failed;
-        this.failureIds = Preconditions.checkNonNullValues(failureIds);
+        this.failureIds = Preconditions.checkNoNullElements(failureIds);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class MvnBuildRequestedGoals_1_0 implements EventData {
 
     @JsonCreator
     public MvnBuildRequestedGoals_1_0(List<String> goals) {
-        this.goals = Preconditions.checkNonNullValues(Preconditions.checkNotNull(goals));
+        this.goals = Preconditions.checkNoNullElements(Preconditions.checkNotNull(goals));
     }
 
     @Override

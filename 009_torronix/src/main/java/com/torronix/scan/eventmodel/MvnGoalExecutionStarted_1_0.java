@@ -1,8 +1,9 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * Start of one goal execution; projectId and pluginId are hash ids of events recorded elsewhere.

@@ -1,12 +1,13 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNonNullValues;
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNoNullElements;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * One file input property: its normalization, combined hash and root ids.
@@ -28,7 +29,7 @@ public class MvnGoalInputsFileProperty_1_0 implements EventData {
         // Unlike the root event, the hash here is required.
         this.hash = checkNotNull(hash);
         // Roots are hash ids of root events and must be non-null, as must each entry.
-        this.roots = checkNonNullValues(checkNotNull(roots));
+        this.roots = checkNoNullElements(checkNotNull(roots));
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNonNullValues;
+import static com.torronix.enterprise.java.Preconditions.checkNoNullElements;
 
 /**
  * Version 1.1 adds hash ids pointing to the implementation, property name and value input events.
@@ -38,7 +39,7 @@ public class MvnGoalInputsFingerprintingFinished_1_1 extends MvnGoalInputsFinger
         this.implementation = implementation;
         this.propertyNames = propertyNames;
         this.valueInputs = valueInputs;
-        this.fileInputs = checkNonNullValues(fileInputs);
+        this.fileInputs = checkNoNullElements(fileInputs);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNonNullValues;
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNoNullElements;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * Property names of a goal, shared by hash id.
@@ -32,10 +33,10 @@ public class MvnGoalInputsPropertyNames_1_0 implements EventData {
         List<String> outputs
     ) {
         this.id = id;
-        this.valueInputs = checkNonNullValues(valueInputs);
-        this.fileInputs = checkNonNullValues(fileInputs);
+        this.valueInputs = checkNoNullElements(valueInputs);
+        this.fileInputs = checkNoNullElements(fileInputs);
         // Outputs must be non-null, and so must each name in the list.
-        this.outputs = checkNonNullValues(checkNotNull(outputs));
+        this.outputs = checkNoNullElements(checkNotNull(outputs));
     }
 
     @Override

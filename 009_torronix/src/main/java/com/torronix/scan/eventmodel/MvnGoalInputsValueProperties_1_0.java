@@ -1,12 +1,13 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNonNullValues;
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNoNullElements;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * Value input hashes, one byte array per property.
@@ -21,7 +22,7 @@ public class MvnGoalInputsValueProperties_1_0 implements EventData {
     @JsonCreator
     public MvnGoalInputsValueProperties_1_0(@HashId long id, List<byte[]> hashes) {
         this.id = id;
-        this.hashes = checkNonNullValues(checkNotNull(hashes));
+        this.hashes = checkNoNullElements(checkNotNull(hashes));
     }
 
     @Override
