@@ -50,7 +50,7 @@ public abstract class AbstractVersion<T extends AbstractVersion<T>> implements C
 
     @Override
     public int compareTo(T o) {
-        return number.compareVersion(o.number);
+        return number.compareToVersion(o.number);
     }
 
     @Override

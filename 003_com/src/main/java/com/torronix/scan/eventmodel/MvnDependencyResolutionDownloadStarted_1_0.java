@@ -1,7 +1,8 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.scan.eventmodel.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
+import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
 
 /**
  * Represents a request to download a dependency or the associated metadata.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 
 import java.time.Duration;
 import java.util.Collections;

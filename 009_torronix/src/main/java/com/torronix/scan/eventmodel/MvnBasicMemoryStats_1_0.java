@@ -1,7 +1,8 @@
 package com.torronix.scan.eventmodel;
 
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.scan.eventmodel.memory.MvnMemoryPoolSnapshot_1_0;
+import com.torronix.scan.eventmodel.maven.memory.MvnMemoryPoolSnapshot_1_0;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class MvnBasicMemoryStats_1_0 implements EventData {
     @JsonCreator
     public MvnBasicMemoryStats_1_0(long max, List<? extends MvnMemoryPoolSnapshot_1_0> peakSnapshots, long gcTime) {
         this.max = max;
-        this.peakSnapshots = Preconditions.checkNonNullValues(peakSnapshots);
+        this.peakSnapshots = Preconditions.checkNoNullElements(peakSnapshots);
         this.gcTime = gcTime;
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.cache.cacheability.CacheabilityLevel;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
 
 /**
  * Receives each line written by a forked JVM, tagged with its destination.

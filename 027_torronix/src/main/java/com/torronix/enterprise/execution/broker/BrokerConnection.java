@@ -1,8 +1,8 @@
 package com.torronix.enterprise.execution.broker;
 
-import com.torronix.enterprise.testdistribution.common.protocol.message.broker.BrokerMessage;
-import com.torronix.enterprise.testdistribution.websocket.core.client.Channel;
-import com.torronix.enterprise.testdistribution.websocket.core.client.WebSocketConnection;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.common.websocket.client.Channel;
+import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
 
 import org.immutables.value.Value;
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.meta;
 
-import com.torronix.scan.common.buildtool.ToolType;
+import com.torronix.enterprise.version.buildagent.ToolType;
 
 public final class HelpLinks {
 
@@ -44,7 +44,7 @@ public final class HelpLinks {
                 case MAVEN:
                     return mavenUrl;
                 default:
-                    throw new IllegalArgumentException(buildToolType.getName());
+                    throw new IllegalArgumentException(buildToolType.getDisplayName());
             }
         }
     }

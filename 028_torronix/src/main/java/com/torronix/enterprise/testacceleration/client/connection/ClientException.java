@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testacceleration.client.exception.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
 
 /**
  * Constructor is package private, so only connection code raises it; the message may be null.
