@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * Immutables generates ImmutableOutputMessageValue from this interface, and create delegates to
  * it.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface OutputMessageValue extends OutputMessage {
     /**

@@ -4,6 +4,7 @@ import java.nio.charset.Charset;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface FileEncoding {
 

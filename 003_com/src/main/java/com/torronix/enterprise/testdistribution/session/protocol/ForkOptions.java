@@ -7,6 +7,7 @@ import java.util.Set;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ForkOptions {
 

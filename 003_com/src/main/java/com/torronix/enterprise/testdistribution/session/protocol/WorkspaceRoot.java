@@ -2,6 +2,7 @@ package com.torronix.enterprise.testdistribution.session.protocol;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface WorkspaceRoot {
 
