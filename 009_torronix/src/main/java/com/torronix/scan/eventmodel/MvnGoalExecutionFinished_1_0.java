@@ -1,8 +1,8 @@
 package com.torronix.scan.eventmodel;
 
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 
 import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
 

@@ -1,8 +1,8 @@
 package com.torronix.scan.eventmodel;
 
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 
 /**
  * Version 1.1 adds the origin execution time; all other fields and checks come from 1.0.

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
 import com.torronix.annotation.Nullable;
-import com.torronix.enterprise.agent.auth.AccessKeyRegistry;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 
 import java.net.URI;
 import java.util.Objects;
@@ -12,6 +12,7 @@ import org.immutables.value.Value;
  * Immutable value holding where and how to reach the selection server; the generated class
  * supplies the implementation.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ServerConfig {
 

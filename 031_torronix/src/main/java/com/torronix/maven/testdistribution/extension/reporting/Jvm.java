@@ -1,6 +1,6 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 /**
  * Proxy over the effective JVM description returned by the test configuration.
  */
-public interface Jvm extends Proxies.Wrapper<Object> {
+public interface Jvm extends DefaultMethodProxy.DelegateAccessor<Object> {
     @SuppressFBWarnings(value = "SECPTI",
                         justification = "Reading client-provided paths is intentional. It's a build tool after all :)")
     default Path calculateJvmExecutable() {

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Properties;
 
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 import org.apache.maven.plugin.Mojo;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugin.MojoFailureException;
@@ -12,7 +12,7 @@ import org.apache.maven.plugin.MojoFailureException;
 /**
  * This configuration is a thin facade over the test {@link Mojo}.
  */
-public interface MavenTestConfiguration extends Proxies.Wrapper<Mojo> {
+public interface MavenTestConfiguration extends DefaultMethodProxy.DelegateAccessor<Mojo> {
     /**
      * Uses the loader that defined the mojo, so reflectively loaded Surefire classes match the
      * plugin's version.

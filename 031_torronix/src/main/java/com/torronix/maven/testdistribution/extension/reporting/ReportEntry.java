@@ -1,14 +1,14 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.ConstructorUtils;
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 
 import java.util.Collections;
 
 /**
  * Interface abstracting logic about finding a proper constructor method for {@code CategorizedReportEntry}.
  */
-public interface ReportEntry extends Proxies.Wrapper<Object> {
+public interface ReportEntry extends DefaultMethodProxy.DelegateAccessor<Object> {
 
     /**
      * @param classLoader                Class loader to retrieve the actual class from.
@@ -32,7 +32,7 @@ public interface ReportEntry extends Proxies.Wrapper<Object> {
                                                                       message,
                                                                       categorizedReportEntryClass);
 
-            return Proxies.wrap(rootReporterFactory, ReportEntry.class);
+            return DefaultMethodProxy.create(rootReporterFactory, ReportEntry.class);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

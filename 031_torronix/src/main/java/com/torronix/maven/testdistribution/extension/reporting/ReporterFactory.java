@@ -1,7 +1,7 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.ConstructorUtils;
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 
 import java.util.Collection;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 /**
  * Wrapper interface for {@code org.apache.maven.plugin.surefire.report.DefaultReporterFactory}.
  */
-public interface ReporterFactory extends Proxies.Wrapper<Object> {
+public interface ReporterFactory extends DefaultMethodProxy.DelegateAccessor<Object> {
 
     /**
      * Builds Surefire's DefaultReporterFactory on the given loader from the unwrapped delegates,
@@ -27,7 +27,7 @@ public interface ReporterFactory extends Proxies.Wrapper<Object> {
                                                                  startupReportConfiguration.getDelegate(),
                                                                  log.getDelegate(),
                                                                  forkNumber);
-            return Proxies.wrap(rootReporterFactory, ReporterFactory.class);
+            return DefaultMethodProxy.create(rootReporterFactory, ReporterFactory.class);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -42,7 +42,7 @@ public interface ReporterFactory extends Proxies.Wrapper<Object> {
      * objects, not proxies. An empty collection merges nothing.
      */
     default void mergeFromOtherReporterFactories(Collection<ReporterFactory> factories) {
-        final List<Object> delegates = factories.stream().map(Proxies.Wrapper::getDelegate).collect(Collectors.toList());
+        final List<Object> delegates = factories.stream().map(DefaultMethodProxy.DelegateAccessor::getDelegate).collect(Collectors.toList());
         mergeFromOtherFactories(delegates);
     }
 

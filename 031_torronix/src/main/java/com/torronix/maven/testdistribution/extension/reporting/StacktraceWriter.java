@@ -1,12 +1,12 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.ConstructorUtils;
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 
 /**
  * Wrapper interface for {@code org.apache.maven.plugin.surefire.booterclient.output.DeserializedStacktraceWriter}.
  */
-public interface StacktraceWriter extends Proxies.Wrapper<Object> {
+public interface StacktraceWriter extends DefaultMethodProxy.DelegateAccessor<Object> {
 
     /**
      * Builds the Surefire stack trace writer reflectively from already-serialized text, so no
@@ -22,7 +22,7 @@ public interface StacktraceWriter extends Proxies.Wrapper<Object> {
                                                                  smartTrimmed,
                                                                  stackTrace);
 
-            return Proxies.wrap(rootReporterFactory, StacktraceWriter.class);
+            return DefaultMethodProxy.create(rootReporterFactory, StacktraceWriter.class);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

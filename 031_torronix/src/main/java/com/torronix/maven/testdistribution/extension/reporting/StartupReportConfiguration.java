@@ -1,9 +1,9 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 
 /**
  * Opaque handle passed unchanged into the reporter factory constructor.
  */
-public interface StartupReportConfiguration extends Proxies.Wrapper<Object> {
+public interface StartupReportConfiguration extends DefaultMethodProxy.DelegateAccessor<Object> {
 }

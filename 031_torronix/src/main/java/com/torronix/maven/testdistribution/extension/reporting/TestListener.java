@@ -1,11 +1,11 @@
 package com.torronix.maven.testdistribution.extension.reporting;
 
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.MethodUtils;
-import com.torronix.proxy.Proxies;
+import com.torronix.proxy.DefaultMethodProxy;
 
 import java.nio.charset.StandardCharsets;
 
-public interface TestListener extends Proxies.Wrapper<Object> {
+public interface TestListener extends DefaultMethodProxy.DelegateAccessor<Object> {
     void testSetStarting(ReportEntry report);
 
     void testStarting(ReportEntry report);

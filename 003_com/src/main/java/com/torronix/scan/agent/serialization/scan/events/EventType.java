@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.events;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentType;
+import com.torronix.develocity.agent.deprecation.BuildAgentType;
 
 /**
  * An event kind, independent of version, for one build tool.
