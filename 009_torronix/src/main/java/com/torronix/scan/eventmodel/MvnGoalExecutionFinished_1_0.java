@@ -4,7 +4,7 @@ import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotatio
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * End of one goal execution, matched to its started event by id.

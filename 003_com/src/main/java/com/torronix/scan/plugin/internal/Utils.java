@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal;
 
 import com.torronix.scan.eventmodel.Nullable;
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
