@@ -1,6 +1,6 @@
 package com.torronix.enterprise.connection;
 
-import com.torronix.scan.agent.common.http.request.Request;
+import com.torronix.enterprise.testdistribution.transport.websocket.api.Request;
 import com.torronix.enterprise.testdistribution.transport.websocket.api.ResponseChannel;
 
 import org.immutables.value.Value;

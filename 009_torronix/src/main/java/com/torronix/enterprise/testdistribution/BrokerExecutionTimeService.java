@@ -21,9 +21,9 @@ import com.torronix.enterprise.connection.WebSocketSession;
 import com.torronix.enterprise.testdistribution.common.messaging.channel.BrokerChannel;
 import com.torronix.enterprise.testdistribution.common.messaging.channel.SubscriptionCache;
 import com.torronix.enterprise.testdistribution.testing.protocol.messages.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testing.messages.TestId;
 import com.torronix.enterprise.testing.messages.TestPlan;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdentityKey;
 import com.torronix.scan.plugin.internal.ids.IdentitySpec;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testing.messages.TestId;
 import com.torronix.enterprise.testing.messages.TestPlan;
 
 import java.time.Duration;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestDiscoveryFailure;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testing.messages.TestId;
 import com.torronix.nullability.Nullable;
 
 import java.time.Instant;

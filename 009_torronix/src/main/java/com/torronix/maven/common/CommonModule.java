@@ -4,7 +4,7 @@ import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.maven.common.entitlement.EntitlementsModule;
 import com.torronix.maven.common.inject.BaseModule;
-import com.torronix.enterprise.edgenode.CoreModule;
+import com.torronix.maven.common.inject.CoreModule;
 import com.torronix.maven.common.logging.LoggingLifecycleParticipant;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.DefaultInputHandler;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.DefaultOutputHandler;

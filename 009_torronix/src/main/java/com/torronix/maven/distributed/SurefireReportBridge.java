@@ -1,11 +1,11 @@
 package com.torronix.maven.distributed;
 
-import com.torronix.maven.common.configuration.model.Execution;
+import com.torronix.enterprise.testdistribution.client.executor.Execution;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionProgressEvent;
 import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
 import com.torronix.enterprise.testdistribution.WorkspaceTimestamp;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.SerializedThrowable;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testing.messages.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
 import com.torronix.enterprise.testing.messages.TestResultMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestStartedMessage;

@@ -7,7 +7,7 @@ import org.snapshotting.caching.file.content.hashing.FileSnapshotContext;
 import org.snapshotting.caching.file.content.hashing.FingerprintCache;
 import org.snapshotting.caching.file.content.hashing.SnapshotDelegate;
 import org.snapshotting.core.hash.HashCode;
-import com.torronix.scan.plugin.internal.hashing.Hasher;
+import org.snapshotting.core.hash.Hasher;
 import org.snapshotting.core.hash.Hashing;
 
 /**

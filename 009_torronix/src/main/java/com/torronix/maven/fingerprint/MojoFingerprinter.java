@@ -3,7 +3,7 @@ package com.torronix.maven.fingerprint;
 import com.torronix.maven.caching.goal.ImplementationFingerprint;
 import com.torronix.maven.caching.goal.PredefinedNormalization;
 import com.torronix.maven.snapshot.SnapshotLifecycleParticipant;
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.scan.agent.version.BuildAgentVersion;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import org.apache.maven.plugin.Mojo;
 import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 import org.snapshotting.core.fingerprint.impl.FingerprintCompositor;
 import org.snapshotting.core.hash.HashCode;
-import com.torronix.scan.plugin.internal.hashing.Hasher;
+import org.snapshotting.core.hash.Hasher;
 import org.snapshotting.core.hash.Hashing;
 import org.snapshotting.core.snapshot.FileSystemSnapshot;
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-import com.torronix.scan.plugin.internal.hashing.Hasher;
+import org.snapshotting.core.hash.Hasher;
 import org.snapshotting.core.hash.HashableValue;
 
 /**

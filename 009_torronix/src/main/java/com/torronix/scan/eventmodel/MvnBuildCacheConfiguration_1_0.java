@@ -2,8 +2,8 @@ package com.torronix.scan.eventmodel;
 
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.buildcache.MvnBuildCacheLocalConnector_1_0;
-import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheRemoteConnector_1_0;
-import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.buildcache.MvnBuildCacheRemoteConnector_1_0;
+import com.torronix.scan.eventmodel.buildcache.MvnBuildCachingDisabledReasonCategory_1;
 
 @MavenVersion
 @MavenExtensionVersion

@@ -2,7 +2,7 @@ package com.torronix.scan.eventmodel;
 
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.dependencies.MvnComponentDependency_1_0;
-import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentIdentity_1_0;
+import com.torronix.scan.eventmodel.dependencies.MvnComponentIdentity_1_0;
 import com.torronix.scan.eventmodel.dependencies.MvnComponent_1_0;
 
 import java.util.List;

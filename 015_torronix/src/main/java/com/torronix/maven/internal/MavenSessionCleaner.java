@@ -5,7 +5,7 @@ import ch.qos.logback.classic.Logger;
 
 import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.maven.common.configuration.ConfigurationProperties;
-import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
+import com.torronix.develocity.agent.maven.lifecycle.session.BuildEventSpyHook;
 
 import java.lang.reflect.Field;
 import java.util.Collection;

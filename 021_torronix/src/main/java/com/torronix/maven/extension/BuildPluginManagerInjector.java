@@ -10,7 +10,7 @@ import com.torronix.maven.cache.extension.plugin.CachingPluginManager;
 import com.torronix.maven.cache.extension.plugin.NewerCachingPluginManager;
 import com.torronix.maven.cache.extension.plugin.OlderCachingPluginManager;
 import com.torronix.maven.common.component.MavenComponent;
-import com.torronix.scan.plugin.internal.service.config.Enablement;
+import com.torronix.maven.common.configuration.Enablement;
 import com.torronix.maven.scan.extension.internal.plugin.ScanBuildPluginManager;
 
 import java.util.Collections;

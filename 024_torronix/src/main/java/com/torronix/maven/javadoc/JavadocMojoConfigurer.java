@@ -1,7 +1,7 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.mojo.property.ClassNameMatcher;
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.cache.goal.mojo.api.ClassNameMatcher;
+import com.torronix.maven.cache.goal.mojo.api.MojoContext;
 import com.torronix.maven.cache.goal.mojo.api.MojoContextConfigurer;
 import com.torronix.maven.cache.goal.mojo.api.MojoReflector;
 import com.torronix.maven.cache.goal.mojo.api.ReflectedValue;

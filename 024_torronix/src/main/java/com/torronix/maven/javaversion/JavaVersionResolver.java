@@ -1,6 +1,6 @@
 package com.torronix.maven.javaversion;
 
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.cache.goal.mojo.api.MojoContext;
 import com.torronix.maven.common.logging.Log;
 import com.torronix.maven.common.logging.LoggerFactory;
 import com.torronix.maven.common.javaversion.JavaVersion;

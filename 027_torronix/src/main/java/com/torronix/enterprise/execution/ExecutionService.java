@@ -1,16 +1,16 @@
 package com.torronix.enterprise.execution;
 
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testdistribution.execution.broker.ConnectionMonitor;
 import com.torronix.enterprise.execution.error.ExecutionException;
 import com.torronix.enterprise.testdistribution.execution.executor.ExecutorProviders;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutionListener;
+import com.torronix.enterprise.testdistribution.execution.listener.ExecutionListener;
 import com.torronix.enterprise.testdistribution.execution.listener.GuardedExecutionListener;
 import com.torronix.enterprise.testdistribution.execution.listener.TimeRecordingExecutionListener;
 import com.torronix.enterprise.testdistribution.execution.output.OutputHandler;
 import com.torronix.enterprise.testdistribution.execution.stage.ConnectionMonitoringStage;
 import com.torronix.enterprise.testdistribution.execution.stage.EntryStage;
 import com.torronix.enterprise.testdistribution.execution.stage.ExecutionInput;
-import com.torronix.enterprise.testdistribution.common.messaging.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.execution.stage.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.execution.stage.ExecutionStage;
 import com.torronix.enterprise.testdistribution.execution.stage.ExecutionTimeStage;
 import com.torronix.enterprise.testdistribution.execution.stage.ExecutorAssignmentStage;

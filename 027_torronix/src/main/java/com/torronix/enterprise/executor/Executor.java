@@ -2,7 +2,7 @@ package com.torronix.enterprise.executor;
 
 import com.torronix.enterprise.executor.event.ExecutionEvent;
 import com.torronix.enterprise.testdistribution.execution.output.OutputHandler;
-import com.torronix.enterprise.concurrent.Futures;
+import com.torronix.enterprise.testdistribution.transport.client.concurrent.Futures;
 
 import java.util.Objects;
 import java.util.Optional;

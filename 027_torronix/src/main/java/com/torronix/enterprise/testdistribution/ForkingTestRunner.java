@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.testdistribution.launcher.process.ForkOptions;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.process.ProcessLauncher;
+import com.torronix.enterprise.testdistribution.launcher.process.ProcessLauncher;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoverTestsCommand;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoveryOutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecuteTestsCommand;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionFinishedMessage;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestsDiscoveredMessage;

@@ -6,7 +6,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.Execut
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 class ResultReader {
     private final TestEventHandler listener;

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 public interface TestEventHandler {
     default void onStart(TestStartedEvent event) {

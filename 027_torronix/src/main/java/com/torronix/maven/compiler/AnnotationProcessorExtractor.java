@@ -2,7 +2,7 @@ package com.torronix.maven.compiler;
 
 import com.torronix.maven.cache.inputs.normalization.ConfigMode;
 import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.cache.config.FileResolver;
 import com.torronix.maven.cache.config.MojoReflector;
 import com.torronix.maven.cache.config.ReflectedValue;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;

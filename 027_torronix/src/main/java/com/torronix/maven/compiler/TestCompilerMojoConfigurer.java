@@ -1,7 +1,7 @@
 package com.torronix.maven.compiler;
 
 import com.torronix.maven.cache.inputs.normalization.ConfigMode;
-import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.cache.config.ClassNameMatcher;
 import com.torronix.maven.cache.config.ConfigContext;
 import com.torronix.maven.cache.config.MojoConfigurer;
 import com.torronix.maven.cache.config.MojoReflector;

@@ -1,6 +1,6 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.cache.config.ClassNameMatcher;
 import com.torronix.maven.cache.config.ConfigContext;
 import com.torronix.maven.cache.config.MojoConfigurer;
 import com.torronix.maven.cache.config.SupportedPlugin;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.obfuscated.model.AllTestsCompleted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.AllTestsCompleted;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 /**
  * All callbacks default to no-ops, so implementations override only the events they need.

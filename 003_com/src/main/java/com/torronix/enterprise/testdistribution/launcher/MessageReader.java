@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
 import com.torronix.enterprise.testdistribution.common.protocol.io.ProtocolReader;
-import com.torronix.enterprise.testdistribution.obfuscated.model.AllTestsCompleted;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.AllTestsCompleted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ProtocolMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RunFailedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 class MessageReader {
 

@@ -5,14 +5,14 @@ import com.torronix.enterprise.testdistribution.client.listener.CompositeTestLis
 import com.torronix.enterprise.testdistribution.client.listener.TestListener;
 import com.torronix.enterprise.testdistribution.client.model.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.client.output.JacocoMerge;
-import com.torronix.enterprise.a.b.merge.MergeRegistry;
+import com.torronix.enterprise.testdistribution.client.output.MergeRegistry;
 import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
 import com.torronix.enterprise.testdistribution.client.output.OutputMerge;
 import com.torronix.enterprise.testdistribution.client.trace.TraceFileListener;
 import com.torronix.maven.common.goal.GoalExecution;
 import com.torronix.maven.common.mojo.MojoExecutor;
 import com.torronix.maven.common.testing.TestFrameworkDetection;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.core.internal.execution.ExecutionContext;
 import com.torronix.maven.core.internal.execution.ExecutionInterceptor;
 import com.torronix.maven.core.internal.extraction.ExtractionResult;
 import com.torronix.maven.testdistribution.extension.mojo.TestingMojo;

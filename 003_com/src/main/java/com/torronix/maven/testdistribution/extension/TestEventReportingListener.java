@@ -1,10 +1,10 @@
 package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.enterprise.testdistribution.common.event.model.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.common.event.model.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.common.event.model.TestId;
+import com.torronix.enterprise.testdistribution.common.event.model.TestInfo;
+import com.torronix.enterprise.testdistribution.common.event.model.OutputEvent;
 import com.torronix.enterprise.testdistribution.common.event.model.TestResult;
 import com.torronix.enterprise.testdistribution.common.event.model.DiscoveryFailure;
 import com.torronix.enterprise.testdistribution.common.event.model.OutputDestination;

@@ -2,7 +2,7 @@ package com.torronix.scan.agent.http2;
 
 import com.torronix.scan.agent.remote.http.request.HttpRequest;
 import com.torronix.scan.agent.remote.http.request.ProxySettings;
-import com.torronix.scan.agent.http.client.RequestBody;
+import com.torronix.scan.agent.remote.http.request.RequestBody;
 import com.torronix.scan.agent.remote.http.response.HttpFailureException;
 import com.torronix.scan.agent.remote.http.response.HttpResponse;
 import com.torronix.scan.agent.remote.http.response.HttpResult;

@@ -9,7 +9,7 @@ import com.torronix.scan.agent.http.HttpClientConfig;
 import com.torronix.scan.agent.remote.http.request.HttpRequest;
 import com.torronix.scan.agent.remote.http.response.HttpResponse;
 import com.torronix.scan.agent.remote.http.response.HttpResult;
-import com.torronix.scan.agent.common.http.response.ResponseReader;
+import com.torronix.scan.agent.remote.http.response.ResponseReader;
 
 import java.io.IOException;
 import java.net.URI;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.agent.accesskey;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.scan.common.buildtool.BuildAgentVersion;
 import com.torronix.scan.common.buildtool.BuildToolType;
 
 import java.util.Set;

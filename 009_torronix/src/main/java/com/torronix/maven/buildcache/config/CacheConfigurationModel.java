@@ -1,8 +1,8 @@
 package com.torronix.maven.buildcache.config;
 
 import com.torronix.maven.cache.config.ResolvedCacheConfiguration;
-import com.torronix.maven.cache.config.CleanupConfiguration;
-import com.torronix.maven.cache.config.LocalCacheConfiguration;
+import com.torronix.maven.cache.build.config.CleanupConfiguration;
+import com.torronix.maven.cache.build.config.LocalCacheConfiguration;
 import com.torronix.maven.cache.build.config.RemoteCacheConfiguration;
 import com.torronix.maven.common.buildcache.model.DisabledReason;
 import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;

@@ -3,7 +3,7 @@ package com.torronix.maven.buildcache.local;
 import com.torronix.maven.buildcache.local.result.CleanupDueStatus;
 import com.torronix.maven.buildcache.local.result.CleanupResult;
 import com.torronix.maven.buildcache.local.result.SkippedCleanupResult;
-import com.torronix.maven.cache.config.CleanupConfiguration;
+import com.torronix.maven.cache.build.config.CleanupConfiguration;
 import com.torronix.maven.common.logging.ExtensionLogger;
 import com.torronix.maven.common.logging.ExtensionLoggerFactory;
 

@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.caching.goal.CacheabilityLevel;
+import com.torronix.maven.cache.cacheability.CacheabilityLevel;
 import com.torronix.maven.cache.impl.BuildCacheImpl;
 import com.torronix.maven.common.configuration.ExpressionEvaluator;
 import com.torronix.maven.common.configuration.PropertyEvaluator;
@@ -9,9 +9,9 @@ import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.configuration.TemplateEvaluationContext;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
-import com.torronix.scan.plugin.internal.config.connection.ConnectionSettings;
+import com.torronix.maven.common.connection.ConnectionSettings;
 import com.torronix.maven.extension.api.cache.CleanupPolicy;
-import com.torronix.maven.common.configuration.model.Credentials;
+import com.torronix.maven.extension.api.cache.Credentials;
 import com.torronix.maven.extension.api.cache.LocalBuildCache;
 import com.torronix.maven.extension.api.cache.RemoteBuildCache;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.ObjectUtils;

@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.caching.goal.CacheabilityLevel;
+import com.torronix.maven.cache.cacheability.CacheabilityLevel;
 import com.torronix.maven.common.configuration.PropertyEvaluator;
 import com.torronix.maven.common.configuration.model.BuildCacheConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;

@@ -5,7 +5,7 @@ import com.torronix.maven.common.configuration.model.LocalBuildCacheCleanupConfi
 import com.torronix.maven.common.configuration.model.LocalBuildCacheConfiguration;
 import com.torronix.maven.extension.api.cache.BuildCacheApi;
 import com.torronix.maven.extension.api.cache.CleanupPolicy;
-import com.torronix.maven.common.configuration.model.Credentials;
+import com.torronix.maven.extension.api.cache.Credentials;
 import com.torronix.maven.extension.api.cache.LocalBuildCache;
 import com.torronix.maven.extension.api.cache.RemoteBuildCache;
 import com.torronix.maven.extension.api.cache.Server;

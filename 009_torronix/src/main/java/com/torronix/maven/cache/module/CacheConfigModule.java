@@ -3,7 +3,7 @@ package com.torronix.maven.cache.module;
 import com.google.inject.Provides;
 import com.google.inject.Scopes;
 import com.google.inject.TypeLiteral;
-import com.torronix.enterprise.edgenode.CoreModule;
+import com.torronix.maven.cache.internal.core.CoreModule;
 import com.torronix.maven.goal.execution.GoalExecutionRunner;
 import com.torronix.maven.cache.internal.fingerprint.FingerprintModule;
 import com.torronix.maven.cache.impl.BuildCacheImpl;

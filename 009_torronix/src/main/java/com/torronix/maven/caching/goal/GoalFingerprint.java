@@ -9,7 +9,7 @@ import com.torronix.maven.common.goal.GoalExecution;
 import org.buildcache.internal.fingerprint.FileCollectionFingerprint;
 import org.buildcache.internal.hash.HashCode;
 import org.buildcache.internal.hash.HashableValue;
-import com.torronix.enterprise.edgenode.CacheKey;
+import org.buildcache.key.CacheKey;
 
 /**
  * Cache key for one goal execution, keeping the inputs that went into the hash alongside it. The

@@ -5,7 +5,7 @@ import com.torronix.nullability.Nullable;
 import org.buildcache.internal.fingerprint.FileCollectionFingerprint;
 import org.buildcache.internal.hash.HashCode;
 import org.buildcache.internal.hash.HashableValue;
-import com.torronix.scan.plugin.internal.hashing.Hasher;
+import org.buildcache.internal.hash.Hasher;
 import org.buildcache.internal.hash.Hashing;
 
 /**

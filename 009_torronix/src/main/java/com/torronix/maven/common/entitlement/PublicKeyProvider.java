@@ -1,6 +1,6 @@
 package com.torronix.maven.common.entitlement;
 
-import com.torronix.enterprise.edgenode.RsaKeys;
+import com.torronix.crypto.RsaKeys;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import com.torronix.enterprise.edgenode.CacheKey;
+import org.build.cache.CacheKey;
 import org.build.cache.entity.CacheableEntity;
 import org.build.cache.entity.load.result.CacheLookupResult;
 import org.build.internal.fingerprint.FileCollectionFingerprint;

@@ -1,7 +1,7 @@
 package com.torronix.maven.mojo.property;
 
 import com.torronix.maven.caching.goal.NormalizationStrategy;
-import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.maven.mojo.property.MojoContext.ConfigBuilder;
 import com.torronix.maven.mojo.property.MojoContext.ParameterBuilder;
 import com.torronix.maven.mojo.property.MojoContext.RequirementBuilder;
 import com.torronix.maven.mojo.property.MojoContext.SelectionBuilder;

@@ -1,8 +1,8 @@
 package com.torronix.maven.test.hooks;
 
-import com.torronix.maven.mojo.property.ClassNameMatcher;
-import com.torronix.maven.mojo.property.ExecutionHook;
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.cache.core.mojo.support.ClassNameMatcher;
+import com.torronix.maven.cache.core.mojo.support.ExecutionHook;
+import com.torronix.maven.cache.core.mojo.support.MojoContext;
 import com.torronix.maven.cache.core.mojo.support.Reflector;
 import com.torronix.maven.cache.core.mojo.support.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.primitives.Ints;

@@ -8,8 +8,8 @@ import com.torronix.scan.agent.http.request.ClientConfig;
 import com.torronix.scan.agent.http.request.HttpRequest2;
 import com.torronix.scan.agent.http.response.HttpResponse2;
 import com.torronix.scan.agent.core.http.response.HttpResult;
-import com.torronix.scan.agent.common.http.response.ResponseReader;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.agent.http.response.ResponseReader;
+import com.torronix.scan.common.tool.BuildAgentToolVersion;
 
 import java.io.IOException;
 import java.net.URI;

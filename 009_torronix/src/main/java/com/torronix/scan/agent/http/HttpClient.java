@@ -2,7 +2,7 @@ package com.torronix.scan.agent.http;
 
 import com.torronix.scan.agent.http.request.HttpRequest2;
 import com.torronix.scan.agent.http.request.Proxy2;
-import com.torronix.scan.agent.http.client.RequestBody;
+import com.torronix.scan.agent.http.request.RequestBody;
 import com.torronix.scan.agent.http.response.ClientContext;
 import com.torronix.scan.agent.core.http.response.FailureReason;
 import com.torronix.scan.agent.http.response.HttpResponse2;

@@ -65,7 +65,7 @@ import com.torronix.scan.plugin.internal.event.spool.DeferringEventStreamSpooler
 import com.torronix.scan.plugin.internal.event.spool.EventStreamSpooler;
 import com.torronix.scan.plugin.internal.event.store.BuildStore;
 import com.torronix.scan.plugin.internal.event.store.BuildStoreImpl;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LazyLoggingController;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.logging.NoOpLoggingController;

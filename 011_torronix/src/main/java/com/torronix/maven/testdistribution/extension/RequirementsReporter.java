@@ -2,7 +2,7 @@ package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.maven.cache.extension.execution.hooks.MojoExecutionContext;
 import com.torronix.maven.common.inject.ExtensionComponent;
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.common.mojo.MojoContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.torronix.develocity.agent.maven;
 
-import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
+import com.torronix.develocity.agent.maven.internal.spy.BuildEventSpyHook;
 import com.torronix.maven.common.inject.BindingModule;
 import com.torronix.maven.common.inject.MavenExtensionComponent;
 import com.torronix.scan.plugin.internal.concurrent.Worker;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.obfuscated.model.AllTestsCompleted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.AllTestsCompleted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure2;
 
 import java.util.function.Function;

@@ -3,7 +3,7 @@ package com.torronix.enterprise.testdistribution.launcher;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoverTestsCommand;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecuteTestsCommand;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 /**
  * Creates launcher sessions; closing the launcher releases resources shared by its sessions.

@@ -70,7 +70,7 @@ import com.torronix.scan.plugin.internal.events.spool.DeferringEventStreamSpoole
 import com.torronix.scan.plugin.internal.events.spool.EventStreamSpooler;
 import com.torronix.scan.plugin.internal.events.store.EventStore;
 import com.torronix.scan.plugin.internal.events.store.FileEventStore;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.logging.MemoizedLoggingController;
 import com.torronix.scan.plugin.internal.logging.NoOpLoggingController;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.maven.cache.extension.mojo.MojoConfigurationTransformer;
 import com.torronix.maven.common.component.MavenComponent;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.execution.MojoExecutionListener;
 
 import java.util.Optional;

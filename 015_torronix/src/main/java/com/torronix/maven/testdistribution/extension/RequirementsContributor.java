@@ -2,7 +2,7 @@ package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.maven.cache.extension.inputs.contribution.InputsContributionContext;
 import com.torronix.maven.cache.extension.inputs.contribution.InputsContributor;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.inject.ExtensionComponent;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.torronix.annotation.Nullable;
 import com.torronix.develocity.agent.deprecation.DeprecationCategory;
 import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.enterprise.java.function.Functions;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.configuration.ComponentConfiguratorProvider;
 import com.torronix.maven.common.configuration.ConfigurationProxyFactory;
 import com.torronix.maven.common.configuration.ConverterEvaluator;

@@ -3,7 +3,7 @@ package com.torronix.maven.testdistribution.extension;
 import com.torronix.annotation.Nullable;
 import com.torronix.maven.common.configuration.ContainerLookup;
 import com.torronix.maven.common.configuration.ExpressionEvaluator2;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 
 import java.util.Set;

@@ -9,12 +9,12 @@ import com.torronix.enterprise.testacceleration.client.execution.SessionStatusEv
 import com.torronix.enterprise.testacceleration.client.executor.event.ExecutionErrorEvent;
 import com.torronix.enterprise.testacceleration.client.listener.NoOpEventListener;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionCompletedEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.Output;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionStarted;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent2;

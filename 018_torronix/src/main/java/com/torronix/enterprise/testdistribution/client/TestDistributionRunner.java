@@ -4,7 +4,7 @@ import com.torronix.enterprise.testdistribution.client.api.TestDistributionExcep
 import com.torronix.enterprise.testdistribution.client.listener.ExceptionSafeListener;
 import com.torronix.enterprise.testdistribution.client.listener.RequestListener;
 import com.torronix.enterprise.testdistribution.client.listener.TestEventListener;
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectionMonitor;
 import com.torronix.enterprise.testdistribution.client.executor.TestExecutors;
 import com.torronix.enterprise.testdistribution.client.model.ConnectionCheckingStage;
 import com.torronix.enterprise.testdistribution.client.model.ConnectionMonitoringStage;

@@ -12,7 +12,7 @@ import com.torronix.enterprise.testdistribution.client.model.SessionEvent;
 import com.torronix.enterprise.testdistribution.client.model.SessionResult;
 import com.torronix.enterprise.testdistribution.client.model.TestRunResult;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketResponse;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.nullability.Nullable;
 
 import java.io.PrintWriter;

@@ -5,14 +5,14 @@ import com.torronix.enterprise.testdistribution.client.event.CompositeEventListe
 import com.torronix.enterprise.testdistribution.client.event.TestEventListener;
 import com.torronix.enterprise.testdistribution.client.model.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.client.output.JacocoMergeStrategy;
-import com.torronix.enterprise.a.b.merge.MergeRegistry;
+import com.torronix.enterprise.testdistribution.client.output.MergeRegistry;
 import com.torronix.enterprise.testdistribution.client.output.MergeStrategy;
 import com.torronix.enterprise.testdistribution.client.output.OutputMerger;
 import com.torronix.enterprise.testdistribution.client.trace.TraceReporter;
 import com.torronix.maven.core.execution.hook.BuildContext;
 import com.torronix.maven.core.execution.hook.MojoExecutionHook;
 import com.torronix.maven.core.execution.properties.ExecutionProperties;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.framework.TestFrameworkDetector;
 import com.torronix.maven.common.listener.ListenerRegistrar;
 import com.torronix.maven.testdistribution.extension.config.TestDistributionConfig;

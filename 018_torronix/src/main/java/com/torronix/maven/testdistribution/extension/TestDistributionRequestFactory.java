@@ -11,7 +11,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestCl
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFilters;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RetryConfig;
 import com.torronix.enterprise.version.Version;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.jvm.JvmVersion;
 import com.torronix.maven.common.jvm.JvmVersionDetector;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.CharMatcher;

@@ -2,8 +2,8 @@ package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.enterprise.testdistribution.client.execution.Agent;
 import com.torronix.enterprise.testdistribution.client.executor.event.FileChunkEvent;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferProgressed;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferProgressed;
+import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferStarted;
 import com.torronix.enterprise.testdistribution.client.listener.EventListener;
 import com.torronix.maven.common.logging.ExtensionLogger;
 import com.torronix.maven.common.logging.ExtensionLoggerFactory;

@@ -26,7 +26,7 @@ import com.torronix.maven.common.configuration.ScanConfiguration;
 import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
 import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.common.execution.MojoExecution2;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.maven.common.logging.BuildLogger;
 import com.torronix.maven.common.testframework.TestFramework;
 import com.torronix.maven.common.testframework.TestFrameworkSelection;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalCapture;

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.transfer;
 
 import com.torronix.enterprise.testdistribution.common.protocol.ChannelId;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TypeRegistry;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.stream.Event;
+import com.torronix.enterprise.testdistribution.common.protocol.TypeRegistry;
+import com.torronix.enterprise.testdistribution.internal.broker.protocol.event.Event;
 import com.torronix.enterprise.testdistribution.internal.broker.protocol.event.TransferCompletedEvent;
 import com.torronix.enterprise.testdistribution.internal.broker.protocol.event.TransferContentEvent;
 import com.torronix.enterprise.testdistribution.internal.broker.protocol.event.TransferFailedEvent;

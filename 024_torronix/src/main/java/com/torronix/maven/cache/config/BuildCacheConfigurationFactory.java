@@ -12,7 +12,7 @@ import com.torronix.maven.common.network.RemoteAuthentication;
 import com.torronix.maven.core.cache.api.DefaultBuildCacheApi;
 import com.torronix.maven.core.cache.status.BuildCacheStatus;
 import com.torronix.maven.extension.api.cache.CleanupPolicy;
-import com.torronix.maven.common.configuration.model.Credentials;
+import com.torronix.maven.extension.api.cache.Credentials;
 import com.torronix.maven.extension.api.cache.LocalBuildCache;
 import com.torronix.maven.extension.api.cache.RemoteBuildCache;
 import com.torronix.nullability.Nullable;

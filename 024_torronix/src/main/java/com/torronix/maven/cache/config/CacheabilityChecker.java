@@ -3,7 +3,7 @@ package com.torronix.maven.cache.config;
 import com.torronix.maven.common.auth.ConnectivityService;
 import com.torronix.maven.common.auth.EntitlementResult;
 import com.torronix.maven.common.auth.EntitlementRole;
-import com.torronix.maven.common.entitlement.EntitlementToken;
+import com.torronix.maven.common.auth.EntitlementToken;
 import com.torronix.maven.common.configuration.PropertyEvaluator;
 import com.torronix.maven.common.configuration.model.BuildCacheConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;

@@ -11,7 +11,7 @@ import com.torronix.maven.common.configuration.model.Plugin;
 import com.torronix.maven.common.configuration.model.WithProperties;
 import com.torronix.maven.core.cache.model.FingerprinterId;
 import com.torronix.maven.core.cache.model.PathNormalizationType;
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.core.cache.mojo.context.MojoContext;
 import com.torronix.maven.core.cache.mojo.context.MojoContextConfigurer;
 
 import java.util.List;

@@ -1,16 +1,16 @@
 package com.torronix.enterprise.execution.broker;
 
 import com.torronix.enterprise.testdistribution.common.protocol.channel.BrokerChannels;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.common.protocol.message.broker.BrokerMessage;
 import com.torronix.enterprise.testdistribution.execution.util.Closeables;
-import com.torronix.enterprise.testdistribution.common.websocket.client.Channel;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
+import com.torronix.enterprise.testdistribution.websocket.core.client.Channel;
+import com.torronix.enterprise.testdistribution.websocket.core.client.ConnectionListener;
 import com.torronix.enterprise.testdistribution.websocket.core.client.ConnectionRequest;
 import com.torronix.enterprise.testdistribution.websocket.core.client.DefaultWebSocketConnector;
 import com.torronix.enterprise.testdistribution.websocket.core.client.HandshakeResponse;
 import com.torronix.enterprise.testdistribution.websocket.core.client.RetryingWebSocketConnector;
-import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
-import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnector;
+import com.torronix.enterprise.testdistribution.websocket.core.client.WebSocketConnection;
+import com.torronix.enterprise.testdistribution.websocket.core.client.WebSocketConnector;
 import com.torronix.enterprise.testdistribution.websocket.core.util.Exceptions;
 import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.api.WebSocketException;
 import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.client.WebSocketClient;

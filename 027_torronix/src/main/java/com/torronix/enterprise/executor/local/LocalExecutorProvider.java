@@ -4,7 +4,7 @@ import com.torronix.enterprise.executor.Executor;
 import com.torronix.enterprise.testdistribution.execution.executor.ExecutorEstimate;
 import com.torronix.enterprise.testdistribution.execution.executor.ExecutorHandle;
 import com.torronix.enterprise.testdistribution.execution.executor.ExecutorListener;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testdistribution.execution.executor.ExecutorProvider;
 import com.torronix.enterprise.testdistribution.execution.executor.ExecutorsRequest;
 import com.torronix.enterprise.testdistribution.TestRunner;
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.executor.local;
 
 import com.torronix.enterprise.executor.Executor;
-import com.torronix.enterprise.testdistribution.common.messaging.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.execution.executor.ExecutionRequest;
 import com.torronix.enterprise.executor.PartitionEventForwarder;
 import com.torronix.enterprise.testdistribution.execution.executor.PartitionListener;
 import com.torronix.enterprise.testdistribution.execution.executor.TestPartition;

@@ -7,7 +7,7 @@ import com.torronix.enterprise.testdistribution.execution.executor.ExecutorsRequ
 import com.torronix.enterprise.testdistribution.protocol.shared.messages.estimation.EstimateExecutorsCommand;
 import com.torronix.enterprise.testdistribution.protocol.shared.messages.estimation.EstimationMessage;
 import com.torronix.enterprise.testdistribution.protocol.shared.messages.estimation.ExecutorEstimateResponse;
-import com.torronix.enterprise.testdistribution.common.websocket.client.Channel;
+import com.torronix.enterprise.testdistribution.transport.client.channel.Channel;
 import com.torronix.enterprise.testdistribution.transport.client.channel.RequestResponseClient;
 
 import java.time.Duration;

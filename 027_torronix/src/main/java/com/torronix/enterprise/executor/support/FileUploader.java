@@ -2,9 +2,9 @@ package com.torronix.enterprise.executor.support;
 
 import com.torronix.enterprise.testdistribution.protocol.shared.util.TgzArchiver;
 import com.torronix.enterprise.testdistribution.transport.client.channel.ChannelHeaders;
-import com.torronix.enterprise.concurrent.Futures;
+import com.torronix.enterprise.testdistribution.transport.client.concurrent.Futures;
 import com.torronix.enterprise.testdistribution.transport.client.http.UploadClient;
-import com.torronix.enterprise.testdistribution.common.client.filetransfer.UploadListener;
+import com.torronix.enterprise.testdistribution.transport.client.http.UploadListener;
 import com.torronix.enterprise.testdistribution.transport.client.http.UploadRequest;
 import com.torronix.enterprise.testdistribution.transport.hashing.ContentHash;
 import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.client.HttpClient;

@@ -2,7 +2,7 @@ package com.torronix.enterprise.test.execution;
 
 import com.torronix.enterprise.distribution.common.websocket.error.Failures;
 import com.torronix.enterprise.execution.error.ExecutionException;
-import com.torronix.enterprise.edgenode.ErrorHandler;
+import com.torronix.enterprise.distribution.execution.executor.ErrorHandler;
 import com.torronix.enterprise.distribution.execution.executor.ExecutionEventListener;
 import com.torronix.enterprise.executor.Executor;
 import com.torronix.enterprise.distribution.execution.executor.Partition;

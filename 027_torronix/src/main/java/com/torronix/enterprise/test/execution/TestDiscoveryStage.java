@@ -3,7 +3,7 @@ package com.torronix.enterprise.test.execution;
 import com.torronix.enterprise.testdistribution.TestRunner;
 import com.torronix.enterprise.distribution.testing.launch.ForkOptions;
 import com.torronix.enterprise.distribution.testing.model.protocol.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestFailure;
 import com.torronix.enterprise.distribution.testing.model.protocol.TestPlan;
 
 import java.time.Clock;

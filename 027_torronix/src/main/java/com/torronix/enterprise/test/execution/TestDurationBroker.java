@@ -9,8 +9,8 @@ import com.torronix.enterprise.distribution.common.websocket.client.ResponseRequ
 import com.torronix.enterprise.distribution.common.websocket.client.WebSocketChannel;
 import com.torronix.enterprise.execution.broker.BrokerConnection;
 import com.torronix.enterprise.execution.broker.BrokerConnector;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestFilters;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestId;
 import com.torronix.enterprise.distribution.testing.model.protocol.TestPlan;
 import com.torronix.scan.plugin.internal.hashing.HashCache;
 import com.torronix.scan.plugin.internal.hashing.HashCaches;

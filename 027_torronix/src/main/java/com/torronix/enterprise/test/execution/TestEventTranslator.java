@@ -5,13 +5,13 @@ import com.torronix.enterprise.distribution.execution.executor.ExecutionUnit;
 import com.torronix.enterprise.executor.event.ExecutionEvent;
 import com.torronix.enterprise.distribution.execution.executor.event.ExecutionStartedEvent;
 import com.torronix.enterprise.testdistribution.TestFailureException;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestFailure;
 import com.torronix.enterprise.distribution.testing.model.protocol.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestId;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestInfo;
 import com.torronix.enterprise.distribution.testing.model.protocol.TestOutputEvent;
 import com.torronix.enterprise.distribution.testing.model.protocol.TestResult;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.distribution.testing.model.protocol.TestStartedEvent;
 import com.torronix.scan.eventmodel.Nullable;
 
 import java.time.Clock;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.test.execution;
 
-import com.torronix.enterprise.util.duration.DurationFormat;
+import com.torronix.enterprise.distribution.execution.executor.DurationFormat;
 import com.torronix.enterprise.executor.Executor;
 import com.torronix.enterprise.distribution.execution.executor.ExecutorTimeoutException;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.ArrayUtils;

@@ -1,7 +1,7 @@
 package com.torronix.maven.extraction.mojo;
 
 import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.cache.config.FileResolver;
 import com.torronix.maven.cache.config.ReflectedValue;
 import com.torronix.maven.caching.mojo.properties.ConfigMode;
 import com.torronix.nullability.Nullable;

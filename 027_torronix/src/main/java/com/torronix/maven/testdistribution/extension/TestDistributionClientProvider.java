@@ -11,7 +11,7 @@ import com.torronix.enterprise.execution.broker.ServerOptions;
 import com.torronix.enterprise.testdistribution.client.execution.NoopTestDurationBroker;
 import com.torronix.enterprise.test.execution.TestDurationBroker;
 import com.torronix.enterprise.testdistribution.client.executor.CompositeExecutorProvider;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testdistribution.client.executor.ExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.TimeoutExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.UnavailableExecutorProvider;
 import com.torronix.enterprise.executor.local.LocalExecutorProvider;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testacceleration.client.connection.ConnectionMonitor;
 import com.torronix.enterprise.testacceleration.client.connection.ConnectionSource;
 import com.torronix.enterprise.testacceleration.client.discovery.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorProviders;

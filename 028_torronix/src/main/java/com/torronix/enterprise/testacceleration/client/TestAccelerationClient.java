@@ -12,7 +12,7 @@ import com.torronix.enterprise.testacceleration.client.discovery.ExecutorsReques
 import com.torronix.enterprise.testacceleration.client.discovery.ForkOptionsStage;
 import com.torronix.enterprise.testacceleration.client.discovery.HistoricalTimeStep;
 import com.torronix.enterprise.testacceleration.client.discovery.MonitoringStep;
-import com.torronix.enterprise.testdistribution.testexecutor.forked.OutputForwarder;
+import com.torronix.enterprise.testacceleration.client.discovery.OutputForwarder;
 import com.torronix.enterprise.testacceleration.client.discovery.OutputStep;
 import com.torronix.enterprise.testacceleration.client.discovery.PredictiveTestSelectionStage;
 import com.torronix.enterprise.testacceleration.client.discovery.RestrictionAwareStep;
@@ -21,10 +21,10 @@ import com.torronix.enterprise.testacceleration.client.discovery.TestPlanFilterS
 import com.torronix.enterprise.testacceleration.client.event.ContextualListener;
 import com.torronix.enterprise.testacceleration.client.event.EventListener;
 import com.torronix.enterprise.testacceleration.client.event.EventListeners;
-import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
-import com.torronix.enterprise.testdistribution.client.executor.remote.FileHasher;
+import com.torronix.enterprise.testacceleration.client.exception.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.execution.remote.FileHasher;
 import com.torronix.enterprise.testacceleration.client.output.OutputHandler;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionServerOptions;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureMessage;
 
 import java.time.Clock;

@@ -1,10 +1,10 @@
 package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.edgenode.Comparisons;
+import com.torronix.enterprise.common.compare.Comparisons;
 import com.torronix.enterprise.common.compare.Equality;
 import com.torronix.enterprise.common.concurrent.Locks;
-import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.common.time.Durations;
 import com.torronix.enterprise.testacceleration.client.discovery.ExecutionRequest;
 import com.torronix.enterprise.testacceleration.client.discovery.PredictiveTestSelectionConfig;
 import com.torronix.enterprise.testacceleration.client.discovery.TestDistributionConfig;
@@ -24,7 +24,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.Remote
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RetryConfig;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFilters;
 import com.torronix.enterprise.version.VersionNumber;
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.maven.cache.extension.goal.CacheGoalExecutionContext;
 import com.torronix.maven.cache.extension.properties.GoalProperties;
 import com.torronix.maven.cache.extension.snapshot.FileSystemSnapshotter;

@@ -3,7 +3,7 @@ package com.torronix.maven.testdistribution.extension;
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.testacceleration.client.discovery.DiscoveryStartedEvent;
 import com.torronix.enterprise.testacceleration.client.discovery.SessionClosedEvent;
-import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.errors.TestAccelerationException;
 import com.torronix.enterprise.testacceleration.client.listener.DefaultEventListener;
 import com.torronix.enterprise.testacceleration.client.d.results.TestPartitionOutcome;
 import com.torronix.enterprise.testacceleration.client.sessions.TestExecution;
@@ -13,7 +13,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.Execut
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestInfo;

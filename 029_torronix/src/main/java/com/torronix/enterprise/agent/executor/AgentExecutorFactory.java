@@ -1,13 +1,13 @@
 package com.torronix.enterprise.agent.executor;
 
 import com.torronix.enterprise.testdistribution.client.executor.AgentDescriptor;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testdistribution.client.executor.ExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.OutputFileTransferListener;
 import com.torronix.enterprise.testdistribution.common.protocol.channel.ChannelType;
 import com.torronix.enterprise.testdistribution.common.protocol.message.agent.AgentMessage;
 import com.torronix.enterprise.testdistribution.common.protocol.message.broker.AgentConnectedMessage;
 import com.torronix.enterprise.testdistribution.transport.channel.api.ChannelConnection;
-import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
+import com.torronix.enterprise.testdistribution.transport.channel.api.MessageChannel;
 import com.torronix.enterprise.testdistribution.wire.remote.request.WorkspaceRequest;
 
 import java.time.Clock;

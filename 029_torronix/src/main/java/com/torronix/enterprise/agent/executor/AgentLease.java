@@ -3,10 +3,10 @@ package com.torronix.enterprise.agent.executor;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorsRequest;
 import com.torronix.enterprise.testdistribution.common.protocol.message.broker.AcquireLeaseMessage;
 import com.torronix.enterprise.testdistribution.common.protocol.message.broker.AttachAgentMessage;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.common.protocol.message.broker.BrokerMessage;
 import com.torronix.enterprise.testdistribution.common.protocol.message.broker.LeaseKey;
 import com.torronix.enterprise.testdistribution.common.protocol.message.broker.ReleaseLeaseMessage;
-import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
+import com.torronix.enterprise.testdistribution.transport.channel.api.MessageChannel;
 import com.torronix.enterprise.testdistribution.transport.data.Hash;
 
 import java.util.UUID;

@@ -1,13 +1,13 @@
 package com.torronix.enterprise.agent.executor;
 
-import com.torronix.enterprise.execution.broker.BrokerConnection;
+import com.torronix.enterprise.testdistribution.client.broker.BrokerConnection;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerConnectionException;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerConnector;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerRejectionException;
 import com.torronix.enterprise.testdistribution.client.broker.ServerOptions;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorAllocation;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorEstimate;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testdistribution.client.executor.ExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorProviderException;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorsRequest;
 import com.torronix.enterprise.testdistribution.client.executor.RemoteExecutorListener;

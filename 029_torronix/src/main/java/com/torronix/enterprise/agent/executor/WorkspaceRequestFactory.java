@@ -5,7 +5,7 @@ import com.torronix.enterprise.testdistribution.wire.remote.request.InputFile;
 import com.torronix.enterprise.testdistribution.wire.remote.request.OutputLocation;
 import com.torronix.enterprise.testdistribution.wire.remote.request.ResourceFile;
 import com.torronix.enterprise.testdistribution.wire.remote.request.WorkspaceRequest;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
+import com.torronix.enterprise.testdistribution.wire.remote.request.WorkspaceRoot;
 
 import java.nio.file.Files;
 import java.nio.file.Path;

@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.fingerprint;
 
-import com.torronix.enterprise.edgenode.CacheKey;
+import com.torronix.maven.cache.model.CacheKey;
 import com.torronix.maven.cache.core.model.ImplementationFingerprint;
 import com.torronix.maven.common.cache.scan.key.CacheKeyDetails;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSortedMap;
@@ -15,7 +15,7 @@ import org.shaded.core.file.FileType;
 import org.shaded.core.fingerprint.FileCollectionFingerprint;
 import org.shaded.core.fingerprint.FileSystemLocationFingerprint;
 import org.shaded.core.hash.HashCode;
-import com.torronix.scan.plugin.internal.hashing.Hasher;
+import org.shaded.core.hash.Hasher;
 import org.shaded.core.hash.Hashes;
 import org.shaded.core.hash.ValueSnapshot;
 import org.shaded.core.snapshot.DirectorySnapshot;

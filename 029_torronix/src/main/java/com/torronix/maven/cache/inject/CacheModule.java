@@ -22,7 +22,7 @@ import org.codehaus.plexus.PlexusContainer;
 import org.shaded.build.cache.entry.io.EntryReader;
 import org.shaded.build.cache.entry.io.EntryWriter;
 import org.shaded.core.hash.DefaultFileHasher;
-import com.torronix.enterprise.testdistribution.client.executor.remote.FileHasher;
+import org.shaded.core.hash.FileHasher;
 import org.shaded.core.vfs.impl.cache.SnapshotCache;
 
 /**

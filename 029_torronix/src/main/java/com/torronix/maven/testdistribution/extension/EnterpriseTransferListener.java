@@ -1,9 +1,9 @@
 package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.enterprise.testdistribution.client.execution.RemoteExecutor;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferFinished;
+import com.torronix.enterprise.testdistribution.client.execution.events.FileTransferFinished;
 import com.torronix.enterprise.testdistribution.client.execution.events.FileTransferProgress;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.client.execution.events.FileTransferStarted;
 import com.torronix.enterprise.testdistribution.client.listener.TestDistributionListener;
 import com.torronix.maven.common.logging.ExtensionLogger;
 import com.torronix.maven.common.logging.ExtensionLoggers;

@@ -9,7 +9,7 @@ import com.torronix.enterprise.testdistribution.client.execution.events.Partitio
 import com.torronix.enterprise.testdistribution.client.execution.RemoteExecutor;
 import com.torronix.enterprise.testdistribution.client.execution.PartitionExecution;
 import com.torronix.enterprise.testdistribution.client.listener.TestDistributionListener;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.common.output.events.OutputEvent;
 import com.torronix.enterprise.testdistribution.transport.http.client.ServerResponse;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
 import com.torronix.nullability.Nullable;

@@ -1,18 +1,18 @@
 package com.torronix.maven.testdistribution.extension;
 
-import com.torronix.maven.common.configuration.model.Execution;
+import com.torronix.enterprise.testdistribution.client.execution.Execution;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFinishedEvent;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionStartedEvent;
 import com.torronix.enterprise.testdistribution.client.failure.TestFailureException;
 import com.torronix.enterprise.testdistribution.client.listener.TestEventListener;
 import com.torronix.enterprise.testdistribution.client.session.TestRunStartedEvent;
 import com.torronix.enterprise.testdistribution.junit.model.event.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.junit.model.event.TestId;
+import com.torronix.enterprise.testdistribution.junit.model.event.TestInfo;
+import com.torronix.enterprise.testdistribution.junit.model.event.TestOutput;
 import com.torronix.enterprise.testdistribution.junit.model.event.TestOutputEvent;
 import com.torronix.enterprise.testdistribution.junit.model.event.TestResult;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.junit.model.event.TestStartedEvent;
 import com.torronix.enterprise.testdistribution.junit.model.event.ThrowableInfo;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.ConstructorUtils;

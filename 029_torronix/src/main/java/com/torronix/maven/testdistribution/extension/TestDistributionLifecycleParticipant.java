@@ -13,7 +13,7 @@ import com.torronix.enterprise.testdistribution.client.execution.ExecutorProvide
 import com.torronix.enterprise.testdistribution.client.execution.FailingExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.execution.TimeLimitedExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.execution.local.LocalExecutorProvider;
-import com.torronix.enterprise.testdistribution.client.executor.remote.FileHasher;
+import com.torronix.enterprise.testdistribution.client.execution.remote.FileHasher;
 import com.torronix.enterprise.testdistribution.client.execution.remote.FileUploader;
 import com.torronix.enterprise.agent.executor.RemoteExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.session.OfflineSessionQueries;

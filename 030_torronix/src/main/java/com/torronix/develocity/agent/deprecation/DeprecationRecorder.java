@@ -1,6 +1,6 @@
 package com.torronix.develocity.agent.deprecation;
 
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.Arrays;
 import java.util.EnumMap;

@@ -9,7 +9,7 @@ import com.torronix.scan.agent.transport.http.HttpRequestExecutor;
 import com.torronix.scan.agent.transport.http.request.ByteContent;
 import com.torronix.scan.agent.transport.http.request.HttpConnection;
 import com.torronix.scan.agent.transport.http.request.HttpRequest;
-import com.torronix.scan.agent.http.client.RequestBody;
+import com.torronix.scan.agent.transport.http.request.RequestBody;
 import com.torronix.scan.plugin.internal.logging.Logger;
 
 import java.io.ByteArrayOutputStream;

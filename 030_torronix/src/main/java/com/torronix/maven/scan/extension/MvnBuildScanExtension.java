@@ -3,7 +3,7 @@ package com.torronix.maven.scan.extension;
 import com.torronix.annotation.Nullable;
 import com.torronix.develocity.agent.maven.internal.lifecycle.SessionSettingsListener;
 import com.torronix.maven.common.inject.ExtensionComponent;
-import com.torronix.logging.init.LoggingConfigurer;
+import com.torronix.maven.common.logging.LoggingConfigurer;
 import com.torronix.maven.scan.extension.internal.BuildScanLifecycle;
 import com.torronix.scan.plugin.internal.ScanUtils;
 import com.torronix.scan.plugin.internal.worker.WorkerExecutor;

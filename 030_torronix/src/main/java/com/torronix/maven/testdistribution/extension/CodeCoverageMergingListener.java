@@ -1,6 +1,6 @@
 package com.torronix.maven.testdistribution.extension;
 
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.develocity.agent.maven.api.scan.PublishedBuildScan;
 import com.torronix.develocity.agent.maven.scan.extension.internal.feedback.BuildFeedbackChannels;
 import com.torronix.develocity.testselection.coverage.CoverageUploadAction;
 import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
@@ -12,7 +12,7 @@ import com.torronix.maven.common.accesskey.AccessKeyRegistryProvider;
 import com.torronix.maven.common.inject.ExtensionComponent;
 import com.torronix.maven.scan.extension.internal.configuration.ConfigurationFactory;
 import com.torronix.maven.testdistribution.extension.inputs.GoalInputsCollector;
-import com.torronix.maven.common.configuration.model.ServerConfiguration;
+import com.torronix.scan.agent.server.config.ServerConfiguration;
 import com.torronix.scan.plugin.internal.logging.BuildScanLogger;
 import com.torronix.scan.plugin.internal.service.server.feature.ServerFeature;
 

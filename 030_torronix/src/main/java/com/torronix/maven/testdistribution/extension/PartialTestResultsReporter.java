@@ -2,7 +2,7 @@ package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.enterprise.testacceleration.client.listener.TestAccelerationListener;
 import com.torronix.enterprise.testacceleration.client.selection.TestSelectionCompletedEvent;
-import com.torronix.scan.plugin.internal.testselection.TestSelectionResult;
+import com.torronix.enterprise.testacceleration.client.selection.TestSelectionResult;
 import com.torronix.maven.cache.extension.execution.CacheExtensionContext;
 import com.torronix.maven.cache.extension.model.BuildCacheability;
 import com.torronix.maven.common.logging.Log;

@@ -1,10 +1,10 @@
 package com.torronix.maven.testdistribution.extension;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.edgenode.Comparisons;
+import com.torronix.enterprise.java.comparison.Comparisons;
 import com.torronix.enterprise.java.comparison.Equality;
 import com.torronix.enterprise.java.properties.PropertiesAccess;
-import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.java.time.Durations;
 import com.torronix.enterprise.testacceleration.client.execution.CodeCoverageConfig;
 import com.torronix.enterprise.testacceleration.client.execution.TestDistributionSettings;
 import com.torronix.enterprise.testacceleration.client.execution.TestExecutionRequest;
@@ -21,9 +21,9 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.LocalE
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.MustRunCriteriaMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RemoteExecutionCriteriaMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFilters;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestRetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRetryConfig;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRunMessage;
-import com.torronix.enterprise.version.releases.KnownVersions;
+import com.torronix.enterprise.version.model.KnownVersions;
 import com.torronix.enterprise.version.model.VersionNumber;
 import com.torronix.maven.cache.extension.context.CacheExtensionContext;
 import com.torronix.maven.cache.extension.properties.TaskProperties;

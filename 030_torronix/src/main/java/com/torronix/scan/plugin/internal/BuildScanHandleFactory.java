@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.events.store.EventStore;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publish.PublishingBuildScanHandle;
-import com.torronix.scan.plugin.internal.config.connection.ConnectionSettings;
+import com.torronix.scan.plugin.internal.server.connection.ConnectionSettings;
 import com.torronix.scan.plugin.internal.server.terms.TermsOfUseValidator;
 
 import java.util.function.Supplier;

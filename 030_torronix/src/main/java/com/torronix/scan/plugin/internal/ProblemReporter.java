@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal;
 import com.torronix.annotation.Nullable;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildToolType;
-import com.torronix.scan.agent.http.client2.UnexpectedResponse;
+import com.torronix.scan.agent.transport.http.response.UnexpectedResponse;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

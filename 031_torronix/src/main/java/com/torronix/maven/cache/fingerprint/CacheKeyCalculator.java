@@ -6,7 +6,7 @@ import com.torronix.maven.core.cache.fingerprint.operations.DetectOverlappingOut
 import com.torronix.maven.core.cache.fingerprint.operations.DetectOverlappingOutputsResult;
 import com.torronix.maven.core.cache.fingerprint.operations.SnapshotOutputsDetails;
 import com.torronix.maven.core.cache.fingerprint.operations.SnapshotOutputsResult;
-import com.torronix.enterprise.edgenode.CacheKey;
+import com.torronix.maven.core.cache.model.CacheKey;
 import com.torronix.maven.core.cache.model.Cacheability;
 import com.torronix.maven.core.cache.model.FileNormalization;
 import com.torronix.maven.core.cache.model.ImplementationFingerprint;

@@ -4,7 +4,7 @@ import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.core.cache.model.Cacheability;
 import com.torronix.maven.core.cache.model.FileNormalization;
 import com.torronix.maven.core.cache.model.MojoProperties;
-import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.core.cache.mojo.config.FileResolver;
 import com.torronix.maven.core.cache.mojo.config.MojoReflector;
 import com.torronix.maven.core.cache.mojo.config.ReflectedProperty;
 import com.torronix.maven.core.cache.mojo.config.builder.FileInputsBuilder;

@@ -1,10 +1,10 @@
 package com.torronix.maven.testdistribution.extension;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.common.base.protocol.session.SessionId;
 import com.torronix.enterprise.testdistribution.planning.request.Requirement;
 import com.torronix.enterprise.testdistribution.planning.request.DistributionPlan;
 import com.torronix.enterprise.testdistribution.planning.workspace.WorkspaceOptions;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.execution.discovery.command.TestFilters;
 import com.torronix.enterprise.testdistribution.execution.discovery.command.RetryConfiguration;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.CharMatcher;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Splitter;

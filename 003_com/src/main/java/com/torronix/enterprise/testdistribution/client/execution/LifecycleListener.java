@@ -3,9 +3,9 @@ package com.torronix.enterprise.testdistribution.client.execution;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFailedEvent;
 import com.torronix.enterprise.testdistribution.client.execution.event.ForkStartingEvent;
 import com.torronix.enterprise.testdistribution.client.model.TestExecution;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 /**
  * Per-partition execution events, each passed with the TestExecution it belongs to, so one

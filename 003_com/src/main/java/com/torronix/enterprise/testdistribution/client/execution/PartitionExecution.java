@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.client.execution;
 
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFailedEvent;
 import com.torronix.enterprise.testdistribution.client.model.ExecutorDescriptor;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.model.SessionId;
 import com.torronix.enterprise.testdistribution.client.model.TestExecution;
 import com.torronix.enterprise.testdistribution.client.model.TestSession;
 

@@ -4,9 +4,9 @@ import com.torronix.enterprise.testdistribution.client.execution.event.Execution
 import com.torronix.enterprise.testdistribution.client.execution.event.ForkStartingEvent;
 import com.torronix.enterprise.testdistribution.client.model.TestExecution;
 import com.torronix.enterprise.testdistribution.launcher.ExecutionListener;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 
 /**
  * Adapts one partition's launcher callbacks to a shared LifecycleListener by attaching the fixed

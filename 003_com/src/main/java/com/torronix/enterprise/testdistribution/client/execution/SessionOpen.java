@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.execution;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.model.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.OutputListener;
 
 import java.util.concurrent.CompletableFuture;

@@ -2,9 +2,9 @@ package com.torronix.enterprise.testdistribution.client.execution;
 
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFailedEvent;
 import com.torronix.enterprise.testdistribution.client.model.ExecutorDescriptor;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.model.SessionId;
 import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
-import com.torronix.enterprise.java.future.CompletableFutures;
+import com.torronix.enterprise.testdistribution.common.util.concurrent.CompletableFutures;
 import com.torronix.enterprise.testdistribution.launcher.OutputListener;
 
 import java.util.Objects;

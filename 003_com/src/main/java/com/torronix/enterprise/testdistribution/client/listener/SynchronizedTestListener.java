@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.client.listener;
 
 import com.torronix.enterprise.testdistribution.common.net.http.HttpResponse;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.protocol.message.test.OutputEvent;
+import com.torronix.enterprise.testdistribution.protocol.message.test.TestEvent;
 import com.torronix.enterprise.testdistribution.protocol.message.test.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.protocol.message.test.TestStartedEvent;
 import com.torronix.enterprise.testdistribution.client.event.ClientEvent;
 import com.torronix.enterprise.testdistribution.client.execution.ExecutorAvailability;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFailedEvent;
@@ -18,7 +18,7 @@ import com.torronix.enterprise.testdistribution.client.model.TestSessionEvent;
 import com.torronix.enterprise.testdistribution.client.model.TestsPartitioned;
 import com.torronix.enterprise.testdistribution.client.model.TimestampEvent;
 import com.torronix.enterprise.testdistribution.client.session.TestExecution;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testdistribution.client.session.TestExecutor;
 import com.torronix.enterprise.testdistribution.client.session.TestSession;
 import com.torronix.nullability.Nullable;
 

@@ -1,9 +1,9 @@
 package com.torronix.enterprise.testdistribution.client.listener;
 
 import com.torronix.enterprise.testdistribution.protocol.message.test.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.protocol.message.test.TestId;
 import com.torronix.enterprise.testdistribution.protocol.message.test.TestResult;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.protocol.message.test.TestStartedEvent;
 import com.torronix.enterprise.testdistribution.client.model.DiscoveryResult;
 import com.torronix.enterprise.testdistribution.client.model.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.client.model.HistoricalDurationService;

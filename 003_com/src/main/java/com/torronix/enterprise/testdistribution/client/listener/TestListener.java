@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.listener;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
+import com.torronix.enterprise.testdistribution.client.server.ConnectionListener;
 import com.torronix.enterprise.testdistribution.client.execution.ExecutorListener;
 import com.torronix.enterprise.testdistribution.client.model.ExecutionListener;
 

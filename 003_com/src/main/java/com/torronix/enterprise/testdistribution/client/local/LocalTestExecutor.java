@@ -17,7 +17,7 @@ import com.torronix.enterprise.testdistribution.client.execution.Completable;
 import com.torronix.enterprise.testdistribution.client.execution.TestExecutor;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFailedEvent;
 import com.torronix.enterprise.testdistribution.client.execution.event.ForkStartingEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.model.SessionId;
 import com.torronix.enterprise.testdistribution.client.model.ExecutorDescriptor;
 import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
 import com.torronix.nullability.Nullable;

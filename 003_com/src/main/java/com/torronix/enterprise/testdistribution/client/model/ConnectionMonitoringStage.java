@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testdistribution.client.server.ConnectionListener;
+import com.torronix.enterprise.testdistribution.client.server.ConnectionMonitor;
 
 public class ConnectionMonitoringStage implements ExecutionStep {
 

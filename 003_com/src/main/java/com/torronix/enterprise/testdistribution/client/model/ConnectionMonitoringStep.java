@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testdistribution.client.server.ConnectionMonitor;
 
 public class ConnectionMonitoringStep implements ExecutionStep {
 

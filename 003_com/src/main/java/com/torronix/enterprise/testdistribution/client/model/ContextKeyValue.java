@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.common.api.model.subscription.SubscriptionId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.model.TestFilters;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

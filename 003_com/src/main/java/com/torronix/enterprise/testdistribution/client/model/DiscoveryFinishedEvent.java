@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.launcher.protocol.model.DiscoveryFailure;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.model.TestId;
 import com.torronix.nullability.Nullable;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

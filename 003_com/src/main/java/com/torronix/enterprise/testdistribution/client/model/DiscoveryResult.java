@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.common.protocol.model.DiscoveryFailure;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.common.protocol.model.TestId;
 import com.torronix.nullability.Nullable;
 
 import java.time.Instant;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.model.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.model.TestPlan;
 
 import java.time.Duration;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.client.execution.WorkspaceOptions;
-import com.torronix.enterprise.testacceleration.client.jvmargs.JvmArgsSanitizer;
+import com.torronix.enterprise.testdistribution.client.sanitizer.JvmArgsSanitizer;
 import com.torronix.enterprise.testdistribution.client.sanitizer.JvmArgsSanitizers;
 import com.torronix.enterprise.testdistribution.client.sanitizer.SanitizationListener;
 import com.torronix.enterprise.testdistribution.client.sanitizer.SanitizerContext;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.client.execution.RequirementSpec;
+import com.torronix.enterprise.testdistribution.api.protocol.common.requirement.RequirementSpec;
 
 import org.immutables.value.Value;
 

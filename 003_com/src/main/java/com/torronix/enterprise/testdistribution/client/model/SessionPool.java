@@ -6,7 +6,7 @@ import com.torronix.enterprise.testdistribution.client.execution.LifecycleListen
 import com.torronix.enterprise.testdistribution.client.execution.TestExecutor;
 import com.torronix.enterprise.testdistribution.client.execution.TestPartition;
 import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.session.SessionId;
 import com.torronix.enterprise.testdistribution.client.session.TestSession;
 import com.torronix.enterprise.testdistribution.launcher.OutputListener;
 import com.torronix.nullability.Nullable;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.client.session.TestSession;
-import com.torronix.enterprise.testdistribution.obfuscated.model.OutputEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.OutputEvent;
 
 /**
  * Raw observer of test sessions.

@@ -4,16 +4,16 @@ import com.torronix.enterprise.testdistribution.client.execution.LifecycleListen
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionFinishedEvent;
 import com.torronix.enterprise.testdistribution.client.execution.event.ExecutionStartedEvent;
 import com.torronix.enterprise.testdistribution.client.executor.ExecutorId;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.client.executor.SessionId;
 import com.torronix.enterprise.testdistribution.client.executor.TestExecution;
 import com.torronix.enterprise.testdistribution.client.executor.TestSession;
 import com.torronix.enterprise.testdistribution.client.filterer.TestPlanFilterer;
 import com.torronix.enterprise.testdistribution.common.protocol.model.TestFinishedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+import com.torronix.enterprise.testdistribution.common.protocol.model.TestId;
+import com.torronix.enterprise.testdistribution.common.protocol.model.TestInfo;
 import com.torronix.enterprise.testdistribution.common.protocol.model.TestPlan;
 import com.torronix.enterprise.testdistribution.common.protocol.model.TestResult;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.common.protocol.model.TestStartedEvent;
 import com.torronix.maven.extension.internal.dep.org.junit.platform.engine.UniqueId;
 
 import java.time.Clock;

@@ -8,7 +8,7 @@ import com.torronix.enterprise.testdistribution.session.protocol.CloseSessionRem
 import com.torronix.enterprise.testdistribution.session.protocol.CloseSessionRemotelySucceeded;
 import com.torronix.enterprise.testdistribution.session.protocol.RemoteJavaVersion;
 import com.torronix.enterprise.testdistribution.session.protocol.WorkspaceOptions;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
+import com.torronix.enterprise.testdistribution.session.protocol.WorkspaceRoot;
 import com.torronix.enterprise.testdistribution.session.protocol.RequiredFile;
 import com.torronix.enterprise.testdistribution.session.protocol.DeclaredOutputPath;
 import com.torronix.enterprise.testdistribution.session.protocol.ExecuteTestsRemotelyCommand;

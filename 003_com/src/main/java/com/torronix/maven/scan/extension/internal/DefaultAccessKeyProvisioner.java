@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.logging.MavenLoggingController;

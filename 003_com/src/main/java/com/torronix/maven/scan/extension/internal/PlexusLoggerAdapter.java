@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.scan.plugin.internal.logging.LoggingController;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 /**
  * Adapts a LoggingController to the FeedbackReporter interface used by access key provisioning.

@@ -1,15 +1,15 @@
 package com.torronix.scan.plugin.internal.provisioning;
 
-import com.torronix.enterprise.testdistribution.obfuscated.authfailure.AccessKeyProperties;
+import com.torronix.enterprise.agent.keys.AccessKeyProperties;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.scan.agent.connect.auth.provision.ProvisionClient;
 import com.torronix.scan.agent.connect.auth.provision.ProvisionResult;
 import com.torronix.scan.agent.connect.server.ConnectionSpec;
 import com.torronix.scan.agent.connect.server.ServerAddress;
 import com.torronix.scan.agent.connect.server.request.RequestFailure;
 import com.torronix.scan.agent.connect.server.request.ResultContext;
-import com.torronix.scan.agent.http.client2.UnexpectedResponse;
+import com.torronix.scan.agent.connect.server.request.UnexpectedResponse;
 import com.torronix.scan.plugin.internal.Utils;
 import com.torronix.scan.plugin.internal.environment.system.PublicHostnameHolder;
 import com.torronix.scan.plugin.internal.environment.system.SystemInfo;

@@ -1,12 +1,12 @@
 package com.torronix.scan.plugin.internal.publish;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
 import com.torronix.scan.agent.transport.connection.result.NetworkError;
 import com.torronix.scan.agent.transport.connection.result.ResultContext;
-import com.torronix.scan.agent.http.client2.UnexpectedResponse;
+import com.torronix.scan.agent.transport.connection.result.UnexpectedResponse;
 import com.torronix.scan.agent.transport.protocol.rejection.Rejection;
 import com.torronix.scan.plugin.internal.stacktrace.StacktraceSanitizer;
 

@@ -4,7 +4,7 @@ import com.torronix.enterprise.testdistribution.client.executors.PartitionExecut
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testing.messages.TestId;
 import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestResult;
 import com.torronix.enterprise.testing.messages.TestResultMessage;
 import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.maven.scan.extension.UnsupportedMavenVersionException;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.agent.tool.BuildAgentToolVersion;
 import com.torronix.scan.plugin.internal.TextUtil;
 
 import org.apache.maven.eventspy.EventSpy;

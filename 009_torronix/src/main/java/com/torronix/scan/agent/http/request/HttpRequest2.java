@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.http.request;
 
-import com.torronix.scan.agent.common.http.response.ResponseReader;
+import com.torronix.scan.agent.http.response.ResponseReader;
 
 import java.net.URL;
 import java.util.Optional;

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.hostinfo;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.common.os.OperatingSystem;
 import com.torronix.scan.plugin.internal.meta.DocumentationLinks;
-import com.torronix.enterprise.version.buildagent.ToolType;
+import com.torronix.scan.shared.tool.ToolType;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.events.api.OperationListenerRegistry;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
 import com.torronix.scan.plugin.internal.events.api.OperationType;
 import com.torronix.scan.plugin.internal.events.api.StartedListener;
-import com.torronix.scan.plugin.internal.collections.ListBuilder;
+import com.torronix.scan.plugin.internal.util.ListBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 import com.torronix.scan.plugin.internal.events.api.StartedListener;
 import com.torronix.scan.plugin.internal.time.model.EventTimestamp;
-import com.torronix.scan.plugin.internal.collections.ListBuilder;
+import com.torronix.scan.plugin.internal.util.ListBuilder;
 
 import java.util.IdentityHashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.spool;
 
 import com.torronix.scan.agent.upload.connection.ConnectionSpec;
 import com.torronix.scan.plugin.internal.EventStreamUtils;
-import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.config.publish.PublishArbiter;
 import com.torronix.scan.plugin.internal.config.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.config.terms.PromptingAgreementBase;
 import com.torronix.scan.plugin.internal.dump.DumpController;
@@ -11,11 +11,11 @@ import com.torronix.scan.plugin.internal.events.clock.EventClock;
 import com.torronix.scan.plugin.internal.store.BuildStore;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.CaptureFailureReporter;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.upload.ConnectionSpecFactory;
-import com.torronix.scan.plugin.internal.publish.PublishController;
+import com.torronix.scan.plugin.internal.upload.PublishController;
 import com.torronix.scan.plugin.internal.worker.BuildWorker;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.tool.version.BuildAgentToolVersion;
 
 import java.util.Collections;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.events.BuildEventStream;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.tool.version.BuildAgentToolVersion;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.EventStreamUtils;
 import com.torronix.scan.plugin.internal.events.BuildEventStream;
 import com.torronix.scan.plugin.internal.events.FileBuildEventStream;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.tool.version.BuildAgentToolVersion;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

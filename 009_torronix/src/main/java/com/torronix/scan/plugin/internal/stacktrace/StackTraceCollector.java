@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.stacktrace;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.Preconditions;
 import com.torronix.scan.plugin.internal.filepaths.FileRefResolver;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.idstore.IdStore;
 import com.torronix.scan.plugin.internal.idstore.IdStoreFactory;
 import com.torronix.scan.plugin.internal.idstore.Serializer;
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.store;
 
-import com.torronix.enterprise.version.buildagent.BuildToolVersion;
+import com.torronix.scan.tool.version.BuildToolVersion;
 import com.torronix.scan.plugin.internal.events.BuildEventStream;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 

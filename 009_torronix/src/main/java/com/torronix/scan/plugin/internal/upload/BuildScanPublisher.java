@@ -18,9 +18,9 @@ import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.meta.DocumentationLinks;
 import com.torronix.scan.plugin.internal.stacktrace.StacktraceSanitizer;
 import com.torronix.scan.plugin.internal.upload.background.BackgroundUploadLauncher;
-import com.torronix.scan.plugin.internal.publish.upload.UploadFiles;
+import com.torronix.scan.plugin.internal.upload.background.UploadFiles;
 import com.torronix.scan.plugin.internal.upload.background.UploadSpec;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.tooling.info.BuildAgentToolVersion;
 import com.torronix.scan.tooling.info.BuildToolType;
 
 import java.io.File;

@@ -1,10 +1,10 @@
 package com.torronix.scan.plugin.internal.upload;
 
 import com.torronix.scan.agent.client.http.ConnectionSpec;
-import com.torronix.scan.agent.common.http.HttpClient;
+import com.torronix.scan.agent.client.http.HttpClient;
 import com.torronix.scan.agent.http.request.ClientConfig;
 import com.torronix.scan.agent.client.http.request.HttpRequest;
-import com.torronix.scan.agent.http.client.RequestBody;
+import com.torronix.scan.agent.http.request.RequestBody;
 import com.torronix.scan.agent.client.http.request.RequestPayload;
 import com.torronix.scan.agent.client.http.response.ApiResult;
 import com.torronix.scan.agent.api.UploadResult;

@@ -1,8 +1,8 @@
 package com.torronix.maven.cache.extension.inject;
 
 import com.torronix.maven.cache.extension.execution.CachingMojoExecutor;
-import com.torronix.scan.plugin.internal.service.config.Enablement;
-import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.common.configuration.Enablement;
+import com.torronix.maven.common.context.MojoContext;
 import com.torronix.maven.common.inject.BasePluginManager;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.ClassUtils;
 import com.torronix.obfuscation.KeepName;

@@ -15,7 +15,7 @@ import com.torronix.maven.cache.extension.storage.StorageModule;
 import com.torronix.maven.common.configuration.ExtensionConfiguration;
 import com.torronix.maven.common.configuration.ProjectBuildCacheConfiguration;
 import com.torronix.maven.common.inject.BaseModule;
-import com.torronix.maven.common.scope.BuildScope;
+import com.torronix.maven.common.inject.BuildScope;
 import com.torronix.maven.extension.api.cache.BuildCacheApi;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interners;

@@ -2,10 +2,10 @@ package com.torronix.maven.cache.extension.config;
 
 import com.torronix.maven.cache.extension.cacheability.CacheabilityState;
 import com.torronix.maven.common.configuration.CacheConfiguration;
-import com.torronix.maven.common.configuration.model.ServerConfiguration;
+import com.torronix.maven.common.configuration.ServerConfiguration;
 import com.torronix.maven.common.connectivity.ConnectivityResult;
 import com.torronix.maven.common.connectivity.GeConnectivityService;
-import com.torronix.maven.common.entitlement.Role;
+import com.torronix.maven.common.connectivity.Role;
 import com.torronix.maven.common.connectivity.Token;
 import com.torronix.maven.common.logging.Logger;
 

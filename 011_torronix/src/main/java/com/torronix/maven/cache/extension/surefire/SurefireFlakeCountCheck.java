@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.extension.surefire;
 
-import com.torronix.enterprise.testdistribution.obfuscated.discovery.ClassNames;
+import com.torronix.maven.cache.extension.plugins.support.ClassNames;
 import com.torronix.maven.cache.extension.plugins.support.PluginCheck;
 import com.torronix.maven.cache.extension.plugins.support.PluginContext;
 import com.torronix.maven.cache.extension.plugins.support.SurefireVersion;

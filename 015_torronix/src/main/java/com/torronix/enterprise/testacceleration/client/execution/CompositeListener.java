@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.enterprise.testacceleration.client.executor.TestExecutionListener;
-import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.testacceleration.client.executor.event.ExecutionEvent;
 import com.torronix.enterprise.testacceleration.client.executor.event.ExecutorEvent;
 import com.torronix.enterprise.testacceleration.client.executor.event.TestFinishedEvent;
 import com.torronix.enterprise.testacceleration.client.identifier.ExecutionIdentifier;

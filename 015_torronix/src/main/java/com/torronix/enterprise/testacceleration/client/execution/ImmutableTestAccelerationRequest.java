@@ -6,7 +6,7 @@ import com.torronix.enterprise.testacceleration.client.model.TestTargetIdentifie
 import com.torronix.enterprise.testacceleration.client.executor.WorkspaceOptions;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestRetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRetryConfig;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.ArrayList;

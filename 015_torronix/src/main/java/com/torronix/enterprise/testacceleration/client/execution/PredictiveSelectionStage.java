@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.enterprise.java.future.CompletableFutures;
-import com.torronix.scan.agent.common.http.response.Result;
+import com.torronix.enterprise.java.result.Result;
 import com.torronix.enterprise.testacceleration.client.identifier.TestTargetIdentifier;
 import com.torronix.enterprise.testacceleration.client.selection.PredictiveTestSelectionService;
 import com.torronix.enterprise.testacceleration.client.selection.PredictiveTestSelectionService.SelectionProfile;

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.testacceleration.client.session.Session;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
 
 /**
  * Callbacks for session lifecycle and output; output may arrive without a session.

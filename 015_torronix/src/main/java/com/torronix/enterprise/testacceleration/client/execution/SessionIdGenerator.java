@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.enterprise.testacceleration.client.session.Session;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import java.time.Instant;
 

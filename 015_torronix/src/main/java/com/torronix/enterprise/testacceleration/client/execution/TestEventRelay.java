@@ -4,7 +4,7 @@ import com.torronix.enterprise.java.Preconditions;
 import com.torronix.enterprise.testacceleration.client.executor.event.TestExecutionFailure;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionStarted;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent2;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestResult2;

@@ -7,7 +7,7 @@ import com.torronix.enterprise.testacceleration.client.identifier.TestTargetIden
 import com.torronix.enterprise.testdistribution.broker.protocol.model.BuildRequirement;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestRetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRetryConfig;
 
 import java.time.Duration;
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.executor.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.session.ExecutorInfo;
 
 import java.util.ArrayDeque;

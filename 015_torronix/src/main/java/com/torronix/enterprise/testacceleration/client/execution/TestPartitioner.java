@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.java.time.Durations;
 import com.torronix.enterprise.testacceleration.client.executor.TestPartition;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecuteTestsCommand;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;

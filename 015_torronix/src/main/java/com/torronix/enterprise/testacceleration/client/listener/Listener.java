@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.listener;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
+import com.torronix.enterprise.testacceleration.client.connector.ConnectionListener;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionEventHandler;
 import com.torronix.enterprise.testacceleration.client.executor.ExecutorListener;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionListener;

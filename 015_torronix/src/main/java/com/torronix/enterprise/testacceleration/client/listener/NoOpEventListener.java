@@ -3,7 +3,7 @@ package com.torronix.enterprise.testacceleration.client.listener;
 import com.torronix.enterprise.java.functional.Either;
 import com.torronix.enterprise.testacceleration.client.session.Session;
 import com.torronix.enterprise.testacceleration.client.session.TestExecution;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.session.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.connector.Connector;
 import com.torronix.enterprise.testacceleration.client.event.ClientEvent;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionFinishedEvent;
@@ -30,7 +30,7 @@ import com.torronix.enterprise.testacceleration.client.executor.event.PartitionF
 import com.torronix.enterprise.testacceleration.client.executor.event.PartitionStartedEvent;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionStartedEvent;
 import com.torronix.enterprise.testacceleration.client.selection.TestSelectionEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionStarted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent2;

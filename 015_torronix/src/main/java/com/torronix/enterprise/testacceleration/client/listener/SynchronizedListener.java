@@ -2,7 +2,7 @@ package com.torronix.enterprise.testacceleration.client.listener;
 
 import com.torronix.annotation.Nullable;
 import com.torronix.enterprise.java.util.Either;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
+import com.torronix.enterprise.testacceleration.client.connector.ConnectionListener;
 import com.torronix.enterprise.testacceleration.client.execution.ConfigChangedEvent;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionPlanEvent;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionStageEvent;
@@ -28,10 +28,10 @@ import com.torronix.enterprise.testacceleration.client.executor.event.ExecutorWa
 import com.torronix.enterprise.testacceleration.client.partition.PartitionExecution;
 import com.torronix.enterprise.testacceleration.client.partition.PartitionExecutor;
 import com.torronix.enterprise.testacceleration.client.partition.PartitionSession;
-import com.torronix.enterprise.testdistribution.obfuscated.dispatch.ProgressEvent;
+import com.torronix.enterprise.testacceleration.client.progress.ProgressEvent;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionEvent;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionStatusEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionStarted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent2;

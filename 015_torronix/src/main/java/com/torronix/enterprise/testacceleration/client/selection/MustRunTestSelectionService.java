@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.scan.agent.common.http.response.Result;
+import com.torronix.enterprise.java.result.Result;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
 import com.torronix.enterprise.testselection.common.model.api.base.PredictiveTestSelectionApiConstants;

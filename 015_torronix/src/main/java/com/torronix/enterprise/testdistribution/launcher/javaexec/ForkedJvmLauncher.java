@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.launcher.javaexec;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.testdistribution.launcher.process.CommandLine;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.process.ProcessLauncher;
+import com.torronix.enterprise.testdistribution.launcher.process.ProcessLauncher;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.Output;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

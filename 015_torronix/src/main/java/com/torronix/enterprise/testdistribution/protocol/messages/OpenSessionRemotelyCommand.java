@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.protocol.messages;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.protocol.messages;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Pair;
+import com.torronix.enterprise.java.tuple.Pair;
 import com.torronix.enterprise.java.validation.SubjectValidator;
 
 import java.net.InetAddress;

@@ -7,7 +7,7 @@ import com.torronix.maven.cache.extension.buildcache.MetadataProviderBridge;
 import com.torronix.maven.cache.extension.buildcache.NormalizationProviderDecorator;
 import com.torronix.maven.extension.api.cache.BuildCacheApi;
 import com.torronix.maven.extension.api.cache.CleanupPolicy;
-import com.torronix.maven.common.configuration.model.Credentials;
+import com.torronix.maven.extension.api.cache.Credentials;
 import com.torronix.maven.extension.api.cache.LocalBuildCache;
 import com.torronix.maven.extension.api.cache.MojoMetadataProvider;
 import com.torronix.maven.extension.api.cache.NormalizationProvider;

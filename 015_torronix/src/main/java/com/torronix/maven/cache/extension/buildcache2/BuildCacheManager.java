@@ -1,14 +1,14 @@
 package com.torronix.maven.cache.extension.buildcache2;
 
 import com.torronix.annotation.Nullable;
-import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
+import com.torronix.develocity.agent.maven.internal.hook.BuildEventSpyHook;
 import com.torronix.maven.cache.extension.buildcache2.local.DefaultLocalBuildCacheService;
 import com.torronix.maven.cache.extension.buildcache2.operations.ReadBuildCacheConfigurationBuildOperationType;
 import com.torronix.maven.cache.extension.buildcache2.remote.RemoteBuildCacheServiceFactory;
 import com.torronix.maven.cache.extension.cacheability.Cacheability;
-import com.torronix.maven.common.configuration.model.BuildCacheConfiguration;
+import com.torronix.maven.cache.extension.config.BuildCacheConfiguration;
 import com.torronix.maven.cache.extension.config.BuildCacheConfigurationFactory;
-import com.torronix.maven.common.configuration.model.LocalBuildCacheConfiguration;
+import com.torronix.maven.cache.extension.config.LocalBuildCacheConfiguration;
 import com.torronix.maven.common.configuration.PathMapper;
 import com.torronix.maven.common.inject.MavenExtensionComponent;
 import com.torronix.maven.common.operations.details.ReadBuildCacheConfigurationDetails;

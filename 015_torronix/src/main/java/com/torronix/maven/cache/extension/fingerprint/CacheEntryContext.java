@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.extension.fingerprint;
 
-import com.torronix.enterprise.edgenode.CacheKey;
+import com.torronix.maven.cache.extension.cachekey.CacheKey;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSortedMap;
 
 import java.util.Map;

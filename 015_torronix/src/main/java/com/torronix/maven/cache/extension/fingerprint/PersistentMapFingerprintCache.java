@@ -5,7 +5,7 @@ import com.google.inject.Provider;
 import com.google.inject.name.Named;
 import com.torronix.annotations.Nullable;
 import com.torronix.develocity.agent.deprecation.DeprecationHandler;
-import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
+import com.torronix.develocity.agent.maven.spy.hook.BuildEventSpyHook;
 import com.torronix.enterprise.locking.LockedFile;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
 import com.torronix.maven.common.configuration.PathMapper;

@@ -1,7 +1,7 @@
 package com.torronix.maven.cache.extension.fingerprint;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.filecache.CacheProperties;
+import com.torronix.maven.cache.extension.model.CacheProperties;
 import com.torronix.maven.cache.extension.model.CacheProperties.SystemProperty;
 import com.torronix.maven.cache.extension.model.DeferredValue;
 import com.torronix.maven.cache.extension.model.Fingerprint;

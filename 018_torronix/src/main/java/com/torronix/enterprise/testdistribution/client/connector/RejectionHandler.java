@@ -3,7 +3,7 @@ package com.torronix.enterprise.testdistribution.client.connector;
 import com.torronix.enterprise.agent.common.MessagePrinter;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.BuildRejectionPayload;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.user.UserRejectionPayload;
-import com.torronix.enterprise.edgenode.RejectionReason;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.user.UserRejectionPayload.RejectionReason;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketResponse;
 import com.torronix.nullability.Nullable;
 

@@ -6,7 +6,7 @@ import com.torronix.enterprise.testdistribution.client.session.Agent;
 import com.torronix.enterprise.testdistribution.client.session.Session2;
 import com.torronix.enterprise.testdistribution.client.session.TestExecution;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionEvent2;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import org.immutables.value.Value;
 

@@ -3,7 +3,7 @@ package com.torronix.enterprise.testdistribution.client.executor;
 import java.util.concurrent.CompletableFuture;
 
 import com.torronix.enterprise.testdistribution.launcher.JvmOutputListener;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import org.immutables.value.Value;
 

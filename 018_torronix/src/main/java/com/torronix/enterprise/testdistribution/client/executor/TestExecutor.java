@@ -4,12 +4,12 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.RejectedExecutionException;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.common.concurrent.ExceptionUnwrapper;
 import com.torronix.enterprise.testdistribution.client.session.Agent;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionEvent2;
 import com.torronix.enterprise.testdistribution.client.output.OutputMerger;
 import com.torronix.enterprise.testdistribution.launcher.JvmOutputListener;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 /**
  * One agent that runs a session, its partitions and output merging, and can ask to be acquired

@@ -14,7 +14,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;
 import com.torronix.scan.plugin.internal.cachekey.CacheKeyBuilder;
 import com.torronix.scan.plugin.internal.cachekey.CacheKeySpec;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.cachekey.IdStore;
 import com.torronix.scan.plugin.internal.cachekey.KeyedLongStores;
 
 import java.time.Duration;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectionMonitor;
 
 /**
  * Fails fast if the connection is down before handing off to the next step.

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.client.api.TestDistributionException;
 import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestClassesSelected;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;

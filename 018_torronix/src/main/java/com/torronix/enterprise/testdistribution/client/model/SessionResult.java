@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
 import com.torronix.enterprise.testdistribution.client.agent.Session2;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import java.time.Instant;
 

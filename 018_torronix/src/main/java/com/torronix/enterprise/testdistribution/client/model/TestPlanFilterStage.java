@@ -7,7 +7,7 @@ import com.torronix.enterprise.testdistribution.client.executor.ExecutionContext
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionEvent2;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorEstimate;
 import com.torronix.enterprise.testdistribution.client.filterer.TestPlanFilterer;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestInfo;

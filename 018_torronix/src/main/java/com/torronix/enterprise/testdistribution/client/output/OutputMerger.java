@@ -5,7 +5,7 @@ import com.torronix.enterprise.testdistribution.broker.protocol.messages.worker.
 import com.torronix.enterprise.testdistribution.broker.protocol.transfer.ChunkTransfer;
 import com.torronix.enterprise.testdistribution.broker.protocol.transfer.chunk.ChunkWriter;
 import com.torronix.enterprise.testdistribution.common.messaging.BinaryContent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.shared.io.files.FileUtils;
 import com.torronix.nullability.Nullable;
 

@@ -12,7 +12,7 @@ import com.torronix.enterprise.testdistribution.client.executor.WorkspaceOptions
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionEvent2;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorEstimate;
 import com.torronix.enterprise.testdistribution.client.executor.event.FileChunkEvent;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferStarted;
 import com.torronix.enterprise.testdistribution.client.model.ClassSelection;
 import com.torronix.enterprise.testdistribution.client.model.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.client.model.HistoricalExecutionTimeRecord;

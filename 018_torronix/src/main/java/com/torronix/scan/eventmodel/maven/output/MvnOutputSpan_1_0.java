@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.output;
 
-import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.util.Checks;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.maven.MavenExtensionVersion;

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testfailures;
 
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.keys.IdStore;
 import com.torronix.scan.plugin.internal.keys.KeyedLongStores;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.torronix.maven.cache.extension.annotationprocessing;
 
 import com.torronix.annotation.Nullable;
 import com.torronix.maven.cache.extension.build.MavenBuildCacheProvider;
-import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.cache.extension.mojo.api.FileResolver;
 import com.torronix.maven.cache.extension.mojo.api.GoalContext;
 import com.torronix.maven.cache.extension.mojo.api.MojoParameters;
 import com.torronix.maven.cache.extension.mojo.api.MojoProperty;

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.spool;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.stream.Event;
+import com.torronix.scan.agent.serialization.scan.event.Event;
 import com.torronix.scan.agent.serialization.scan.serializer.EventSerializer;
 import com.torronix.scan.agent.serialization.scan.serializer.EventSerializerFactory;
 import com.torronix.scan.eventmodel.EventData;

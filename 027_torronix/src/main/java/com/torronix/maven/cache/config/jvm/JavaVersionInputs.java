@@ -2,7 +2,7 @@ package com.torronix.maven.cache.config.jvm;
 
 import com.torronix.maven.cache.config.ConfigContext;
 import com.torronix.maven.common.jvm.JavaVersion;
-import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.common.jvm.JavaVersionDetector;
 import com.torronix.maven.common.jvm.JavaVersionDetector.JavaExecutableType;
 import com.torronix.maven.common.logging.Log;
 import com.torronix.maven.common.logging.LogFactory;

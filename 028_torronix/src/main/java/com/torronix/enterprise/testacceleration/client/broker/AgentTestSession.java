@@ -9,7 +9,7 @@ import com.torronix.enterprise.testacceleration.client.execution.ProviderRegistr
 import com.torronix.enterprise.testacceleration.client.execution.SessionCloseRequest;
 import com.torronix.enterprise.testacceleration.client.execution.SessionOpenRequest;
 import com.torronix.enterprise.testacceleration.client.execution.TestExecution;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.execution.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testacceleration.client.execution.results.OutputFileReceived;
 import com.torronix.enterprise.testacceleration.client.execution.results.OutputFileRequested;
@@ -46,12 +46,12 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.Launch
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.LauncherEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionConstants;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestCompleted;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestResult;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
-import com.torronix.enterprise.concurrent.Futures;
+import com.torronix.enterprise.util.concurrent.Futures;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -8,7 +8,7 @@ import com.torronix.enterprise.testacceleration.client.connection.ConnectionNoti
 import com.torronix.enterprise.testacceleration.client.connection.ConnectionSource;
 import com.torronix.enterprise.testacceleration.client.connection.ServerOptions;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorListener;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.execution.ExecutorProvider;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorsRequest;
 import com.torronix.enterprise.testacceleration.client.execution.ProvisionResult;
 import com.torronix.enterprise.testacceleration.client.execution.TimeoutException2;

@@ -6,15 +6,15 @@ import com.torronix.enterprise.testacceleration.client.connection.ConnectionList
 import com.torronix.enterprise.testacceleration.client.connection.ConnectionNotifier;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorHandle;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorListener;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.execution.ExecutorProvider;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorsRequest;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.id.RequestId;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.message.BrokerMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.message.RequestMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.message.StartExecutorMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.message.StopExecutorMessage;
 import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
-import com.torronix.enterprise.testdistribution.common.websocket.client.MessageListener;
+import com.torronix.enterprise.testdistribution.common.client.websocket.MessageListener;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketSession;
 
 import java.util.Objects;

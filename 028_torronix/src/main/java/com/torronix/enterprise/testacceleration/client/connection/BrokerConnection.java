@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.broker.protocol.message.build.BrokerMessage;
 import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
-import com.torronix.enterprise.edgenode.ClientIdentity;
+import com.torronix.enterprise.testdistribution.common.client.http.ClientIdentity;
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
 import com.torronix.enterprise.version.buildagent.BuildToolType;
 

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testacceleration.client.broker.ConnectionListener;
+import com.torronix.enterprise.testacceleration.client.connection.ConnectionMonitor;
 
 /**
  * Keeps the connection listener registered only while the rest of the chain runs.

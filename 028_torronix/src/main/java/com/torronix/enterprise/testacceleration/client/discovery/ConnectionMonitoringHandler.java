@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
-import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.testacceleration.client.connection.ConnectionMonitor;
 
 /**
  * Starts monitoring the broker connection when the context has one, then always passes the context

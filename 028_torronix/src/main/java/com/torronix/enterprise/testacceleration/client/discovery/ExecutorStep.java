@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorListener;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.execution.ExecutorProvider;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorProviders;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorSubscription;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.execution.TestExecutor;
 
 public final class ExecutorStep implements ContextHandler {
 

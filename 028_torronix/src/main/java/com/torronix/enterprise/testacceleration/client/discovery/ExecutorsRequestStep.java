@@ -2,7 +2,7 @@ package com.torronix.enterprise.testacceleration.client.discovery;
 
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorProviders;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorsRequest;
-import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.failure.TestAccelerationException;
 
 import java.time.Clock;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.lang.Plurals;
+import com.torronix.enterprise.common.lang.Plurals;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionEventListener;
 import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testacceleration.client.d.results.TestPartitionOutcome;
@@ -10,7 +10,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestResult;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestResultMessage;
-import com.torronix.enterprise.testdistribution.testexecutor.forked.TestSelector;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestSelector;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedMessage;
 
 import java.util.HashSet;

@@ -3,7 +3,7 @@ package com.torronix.enterprise.testacceleration.client.discovery;
 import com.torronix.enterprise.testacceleration.client.execution.WorkspaceOptions;
 import com.torronix.enterprise.testacceleration.client.sanitization.ForkOptionsSanitizer;
 import com.torronix.enterprise.testacceleration.client.sanitization.ForkOptionsSanitizers;
-import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaInstallation;
+import com.torronix.enterprise.testacceleration.client.sanitization.JavaInstallation;
 import com.torronix.enterprise.testacceleration.client.sanitization.SanitizationListener;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
 

@@ -4,7 +4,7 @@ import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RetryConfig;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;
-import com.torronix.enterprise.testdistribution.testexecutor.forked.TestSelector;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestSelector;
 
 import java.util.Collections;
 import java.util.Map;

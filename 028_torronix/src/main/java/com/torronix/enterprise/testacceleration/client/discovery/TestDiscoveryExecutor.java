@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
-import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.exception.TestAccelerationException;
 import com.torronix.enterprise.testdistribution.launcher.TestDiscoveryResult;
 import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
 import com.torronix.enterprise.testdistribution.launcher.TestLauncher.LauncherSession;

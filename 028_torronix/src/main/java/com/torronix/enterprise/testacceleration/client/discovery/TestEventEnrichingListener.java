@@ -6,13 +6,13 @@ import com.torronix.enterprise.testacceleration.client.execution.events.Executio
 import com.torronix.enterprise.testacceleration.client.execution.events.SerializedFailureException;
 import com.torronix.enterprise.testacceleration.client.model.TestExecution;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.SerializedThrowable;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestResult;
-import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStartedEvent;
 import com.torronix.scan.eventmodel.Nullable;
 
 import java.time.Clock;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.discovery;
 
 import com.torronix.annotation.Nullable;
-import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.common.time.Durations;
 import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPartitionRequest;

@@ -2,11 +2,11 @@ package com.torronix.enterprise.testacceleration.client.discovery;
 
 import com.torronix.annotation.Nullable;
 import com.torronix.enterprise.common.concurrent.ExecutorServices;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrency.Throwables;
+import com.torronix.enterprise.common.concurrent.Throwables;
 import com.torronix.enterprise.common.format.DurationFormatter;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionEventListener;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorSubscription;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.execution.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.execution.TestExecutor.ReusedSession;
 import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testacceleration.client.execution.TimeoutException;

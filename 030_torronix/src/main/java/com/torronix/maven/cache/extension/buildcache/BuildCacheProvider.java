@@ -5,9 +5,9 @@ import com.torronix.develocity.agent.maven.session.listener.SessionSettingsListe
 import com.torronix.maven.cache.extension.buildcache.operations.BuildCacheConfigurationResult;
 import com.torronix.maven.cache.extension.buildcache.remote.RemoteBuildCacheServiceFactory;
 import com.torronix.maven.cache.extension.cacheability.BuildCacheability;
-import com.torronix.maven.common.configuration.model.BuildCacheConfiguration;
+import com.torronix.maven.cache.extension.config.BuildCacheConfiguration;
 import com.torronix.maven.cache.extension.config.BuildCacheConfigurationFactory;
-import com.torronix.maven.common.configuration.model.LocalBuildCacheConfiguration;
+import com.torronix.maven.cache.extension.config.LocalBuildCacheConfiguration;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.inject.Component;
 import com.torronix.maven.common.operations.buildcache.ReadBuildCacheConfigurationDetails;

@@ -7,7 +7,7 @@ import com.torronix.maven.cache.extension.fingerprint.operations.OverlapDetectio
 import com.torronix.maven.cache.extension.fingerprint.operations.OverlapDetectionResult;
 import com.torronix.maven.cache.extension.fingerprint.operations.SnapshotOutputsDetails;
 import com.torronix.maven.cache.extension.fingerprint.operations.SnapshotOutputsResult;
-import com.torronix.enterprise.edgenode.CacheKey;
+import com.torronix.maven.cache.extension.model.CacheKey;
 import com.torronix.maven.cache.extension.model.CacheKeyHashBuilder;
 import com.torronix.maven.cache.extension.model.GoalProperties;
 import com.torronix.maven.cache.extension.model.ImplementationFingerprint;

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal;
 
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
 /**

@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.capture.userdata.UserDataCapturer;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.Clock;
 import com.torronix.scan.plugin.internal.event.time.Timestamp;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
 import java.util.function.Supplier;

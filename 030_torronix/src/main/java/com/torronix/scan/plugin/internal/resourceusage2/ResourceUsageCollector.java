@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.event.EventCommitter;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.Clock;
 import com.torronix.scan.plugin.internal.event.time.Timestamp;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.metrics.ProcessInfo;
 import com.torronix.scan.plugin.internal.metrics.ProcessType;

@@ -8,7 +8,7 @@ import com.torronix.enterprise.testdistribution.broker.protocol.messages.session
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.session.SessionInfo;
 import com.torronix.enterprise.testdistribution.client.execution.ExecutorsRequest;
 import com.torronix.enterprise.testdistribution.common.hash.ContentHash;
-import com.torronix.enterprise.testdistribution.common.websocket.client.Channel;
+import com.torronix.enterprise.testdistribution.common.util.channel.Channel;
 
 import java.util.UUID;
 import java.util.function.Supplier;

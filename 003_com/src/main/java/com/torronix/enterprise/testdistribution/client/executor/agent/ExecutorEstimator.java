@@ -6,7 +6,7 @@ import com.torronix.enterprise.testdistribution.client.execution.ExecutorsReques
 import com.torronix.enterprise.testdistribution.common.core.message.estimation.ExecutorEstimateCommand;
 import com.torronix.enterprise.testdistribution.common.core.message.estimation.ExecutorEstimateResponse;
 import com.torronix.enterprise.testdistribution.common.core.message.estimation.Message;
-import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
+import com.torronix.enterprise.testdistribution.infra.net.channel.MessageChannel;
 import com.torronix.enterprise.testdistribution.infra.net.channel.RequestCorrelator;
 
 import java.time.Duration;

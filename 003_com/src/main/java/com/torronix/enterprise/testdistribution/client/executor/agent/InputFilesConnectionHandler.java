@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.client.executor.agent;
 
 import com.torronix.enterprise.testdistribution.broker.protocol.message.subscription.Message;
-import com.torronix.enterprise.testdistribution.common.websocket.client.MessageListener;
-import com.torronix.enterprise.execution.broker.BrokerConnection;
+import com.torronix.enterprise.testdistribution.common.transport.messaging.MessageListener;
+import com.torronix.enterprise.testdistribution.client.server.BrokerConnection;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerConnectionListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor.agent;
 
-import com.torronix.enterprise.execution.broker.BrokerConnection;
+import com.torronix.enterprise.testdistribution.client.server.BrokerConnection;
 import com.torronix.enterprise.testdistribution.client.server.BrokerConnector;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerException;
 import com.torronix.enterprise.testdistribution.client.broker.ServerException;

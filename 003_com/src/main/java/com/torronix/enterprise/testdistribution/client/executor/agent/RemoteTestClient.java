@@ -5,10 +5,10 @@ import com.torronix.enterprise.testdistribution.broker.protocol.message.subscrip
 import com.torronix.enterprise.testdistribution.broker.protocol.message.subscription.Message;
 import com.torronix.enterprise.testdistribution.broker.protocol.message.subscription.SubscriptionId;
 import com.torronix.enterprise.testdistribution.broker.protocol.message.subscription.SubscriptionMessage;
-import com.torronix.enterprise.testdistribution.common.websocket.client.MessageListener;
+import com.torronix.enterprise.testdistribution.common.transport.messaging.MessageListener;
 import com.torronix.enterprise.testdistribution.common.transport.messaging.MessageSink;
 import com.torronix.enterprise.testdistribution.common.transport.messaging.MessageSource;
-import com.torronix.enterprise.execution.broker.BrokerConnection;
+import com.torronix.enterprise.testdistribution.client.server.BrokerConnection;
 import com.torronix.enterprise.testdistribution.client.broker.BrokerConnectionListener;
 import com.torronix.enterprise.testdistribution.client.server.BrokerConnector;
 import com.torronix.enterprise.testdistribution.client.execution.ExecutorListener;

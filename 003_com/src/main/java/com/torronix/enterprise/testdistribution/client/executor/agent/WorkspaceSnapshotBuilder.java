@@ -4,7 +4,7 @@ import com.torronix.enterprise.testdistribution.client.execution.WorkspaceOption
 import com.torronix.enterprise.testdistribution.session.protocol.DeclaredOutputPath;
 import com.torronix.enterprise.testdistribution.session.protocol.FileEncoding;
 import com.torronix.enterprise.testdistribution.session.protocol.RequiredFile;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
+import com.torronix.enterprise.testdistribution.session.protocol.model.WorkspaceRoot;
 import com.torronix.enterprise.testdistribution.session.protocol.model.WorkspaceSnapshot;
 
 import java.nio.file.Files;

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.events;
 
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 
 /**
  * An enum whose constants each stand for one versioned event data class. Each constant's identity

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.b.exceptions;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.stacktrace.StackTraceCollector;
 import com.torronix.scan.plugin.internal.stacktrace.StackTraceData;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.serialization.IdStore;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;

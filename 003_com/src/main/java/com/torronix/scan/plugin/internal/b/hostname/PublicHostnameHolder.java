@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.b.hostname;
 
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.common.os.OperatingSystem;
 import com.torronix.scan.plugin.internal.meta.HelpLinks;

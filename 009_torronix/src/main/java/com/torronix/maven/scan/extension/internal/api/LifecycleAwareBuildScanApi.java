@@ -4,9 +4,9 @@ import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.extension.api.scan.BuildResult;
 import com.torronix.maven.extension.api.scan.BuildScanApi;
 import com.torronix.maven.extension.api.scan.BuildScanDataObfuscation;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.BuildScanException;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.function.Consumer;
 

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.api;
 
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
-import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.api.publish.PublishArbiter;
 
 import java.util.List;
 import java.util.Properties;

@@ -12,7 +12,7 @@ import com.torronix.enterprise.testacceleration.client.executor.ExecutorEventLis
 import com.torronix.enterprise.testacceleration.client.executor.OpenSessionRequest;
 import com.torronix.enterprise.testacceleration.client.executor.PartitionListener;
 import com.torronix.enterprise.testacceleration.client.executor.TestExecutionRequest;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.executor.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.executor.TestExecutorProvider;
 import com.torronix.enterprise.testacceleration.client.executor.TestPartition;
 import com.torronix.enterprise.testacceleration.client.executor.event.OutputFileReceivedEvent;
@@ -27,17 +27,17 @@ import com.torronix.enterprise.testdistribution.broker.protocol.agent.message.Ag
 import com.torronix.enterprise.testdistribution.broker.protocol.agent.message.LauncherMessageEnvelope;
 import com.torronix.enterprise.testdistribution.broker.protocol.agent.message.OutputFileChunk;
 import com.torronix.enterprise.testdistribution.broker.protocol.agent.message.OutputFileRequest;
-import com.torronix.enterprise.testdistribution.common.websocket.client.MessageListener;
+import com.torronix.enterprise.testdistribution.common.client.websocket.MessageListener;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketChannel;
 import com.torronix.enterprise.testdistribution.common.data.Payload;
 import com.torronix.enterprise.testdistribution.launcher.JvmOutputListener;
-import com.torronix.enterprise.testdistribution.obfuscated.model.AllTestsCompleted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.AllTestsCompleted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ClientMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutput;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.Output;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ServerMessage;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFailed;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFinished;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionStarted;
@@ -57,7 +57,7 @@ import com.torronix.enterprise.testdistribution.protocol.messages.JdwpErrorOccur
 import com.torronix.enterprise.testdistribution.protocol.messages.JdwpPacket;
 import com.torronix.enterprise.testdistribution.protocol.messages.OpenSessionCommand;
 import com.torronix.enterprise.testdistribution.protocol.messages.OpenSessionFailure;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.session.OpenSessionSuccess;
+import com.torronix.enterprise.testdistribution.protocol.messages.OpenSessionSuccess;
 import com.torronix.enterprise.testdistribution.protocol.messages.RemoteJvmArgs;
 import com.torronix.enterprise.testdistribution.protocol.messages.WorkerShutdown;
 

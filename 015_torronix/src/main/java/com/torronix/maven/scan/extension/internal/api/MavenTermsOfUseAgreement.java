@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.api;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.java.util.UnhandledSwitchException;
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
 import com.torronix.maven.common.configuration.ResolvedValue;
 import com.torronix.maven.common.configuration.ResolvedValue.ValueSource;

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.api;
 
 import com.torronix.adapter.Adapters;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.develocity.agent.maven.api.scan.PublishedBuildScan;
 
 import java.util.function.Consumer;
 

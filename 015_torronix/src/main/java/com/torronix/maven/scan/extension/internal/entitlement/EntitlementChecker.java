@@ -4,7 +4,7 @@ import com.torronix.annotations.Nullable;
 import com.torronix.maven.common.configuration.ConnectionSettings;
 import com.torronix.maven.common.connectivity.ConnectivityResult;
 import com.torronix.maven.common.connectivity.ConnectivityService;
-import com.torronix.enterprise.license.model.Entitlement;
+import com.torronix.maven.common.connectivity.Entitlement;
 import com.torronix.maven.common.connectivity.Entitlements;
 import com.torronix.maven.common.inject.MavenExtensionComponent;
 

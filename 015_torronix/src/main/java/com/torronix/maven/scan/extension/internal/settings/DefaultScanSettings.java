@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.settings;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.java.util.Strings2;
-import com.torronix.maven.common.inject.MavenExtensionComponent;
+import com.torronix.maven.common.component.MavenExtensionComponent;
 import com.torronix.maven.common.configuration.ConnectionSettings;
 import com.torronix.maven.common.configuration.DevelocityConfiguration;
 import com.torronix.maven.common.configuration.UserCaptureSettingsFinalization;
@@ -13,7 +13,7 @@ import com.torronix.scan.agent.upload.http.proxy.ProxySettings;
 import com.torronix.scan.plugin.internal.config.obfuscation.ObfuscationSettings;
 import com.torronix.scan.plugin.internal.config.publishing.PublishingSettings;
 import com.torronix.scan.plugin.internal.config.termsofuse.TermsOfUseAgreement;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
 import java.net.URI;

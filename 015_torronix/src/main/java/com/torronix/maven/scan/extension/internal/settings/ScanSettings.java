@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.settings;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
+import com.torronix.develocity.agent.maven.eventspy.hook.BuildEventSpyHook;
 import com.torronix.maven.common.configuration.ConnectionSettings;
 import com.torronix.maven.common.configuration.DevelocityConfiguration;
 import com.torronix.maven.common.configuration.UserCaptureSettingsFinalization;

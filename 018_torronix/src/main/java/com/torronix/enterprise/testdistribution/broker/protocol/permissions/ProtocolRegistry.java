@@ -6,7 +6,7 @@ import com.torronix.enterprise.testdistribution.broker.protocol.messages.Acquire
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.AgentAssignedMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.AgentDisconnectedMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.AgentsEstimatedMessage;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.broker.BrokerMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.EstimateAgentsCommand;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.HistoricalExecutionTimesMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.HistoricalTimeQuery;

@@ -18,7 +18,7 @@ import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
 import com.torronix.enterprise.testdistribution.launcher.TestLauncher.TestSession;
 import com.torronix.enterprise.testdistribution.launcher.JvmOutputListener;
 import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRunStarted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;

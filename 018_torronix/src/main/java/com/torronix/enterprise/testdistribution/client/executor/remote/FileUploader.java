@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.util.concurrent.ExceptionUnwrapper;
 import com.torronix.enterprise.testdistribution.broker.protocol.archive.Archives;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.FileTransferClient;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.FileTransferListener;

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.executor.remote;
 
 import com.torronix.enterprise.testdistribution.client.connector.BrokerChannels;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionListener;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectionListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.util.concurrent.ExceptionUnwrapper;
 import com.torronix.enterprise.testdistribution.api.client.model.InputFile;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.api.messages.InputFileRequest;
@@ -8,7 +8,7 @@ import com.torronix.enterprise.testdistribution.broker.protocol.api.subscription
 import com.torronix.enterprise.testdistribution.client.executor.TransferEventListener;
 import com.torronix.enterprise.testdistribution.client.executor.event.FileChunkEvent;
 import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferProgress;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferStarted;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.FileTransferListener;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.TransferFinishedEvent;
 import com.torronix.enterprise.testdistribution.common.client.filetransfer.TransferProgressEvent;

@@ -9,7 +9,7 @@ import com.torronix.enterprise.testdistribution.agent.protocol.message.SessionCl
 import com.torronix.enterprise.testdistribution.agent.protocol.message.SessionClosedMessage;
 import com.torronix.enterprise.testdistribution.agent.protocol.message.SessionOpenedMessage;
 import com.torronix.enterprise.testdistribution.agent.protocol.conversion.ProtocolConverter;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.worker.BrokerMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.worker.FileChunkMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.worker.ReadyNotice;
 import com.torronix.enterprise.testdistribution.broker.protocol.messages.worker.ReceiveOutputFileCommand;
@@ -30,17 +30,17 @@ import com.torronix.enterprise.testdistribution.client.executor.TestPartition;
 import com.torronix.enterprise.testdistribution.client.executor.event.TestPartitionFinished;
 import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorEstimate;
 import com.torronix.enterprise.testdistribution.client.executor.event.FileChunkEvent;
-import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.client.executor.event.FileTransferStarted;
 import com.torronix.enterprise.testdistribution.client.executor.event.TestExecutionFailure;
 import com.torronix.enterprise.testdistribution.client.output.OutputMerger;
 import com.torronix.enterprise.testdistribution.common.messaging.MessageCodecs;
-import com.torronix.enterprise.testdistribution.common.websocket.client.MessageListener;
+import com.torronix.enterprise.testdistribution.common.client.websocket.MessageListener;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketChannel;
 import com.torronix.enterprise.testdistribution.launcher.JvmOutputListener;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ProtocolMessage;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RetryOutcome;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionOutputEvent;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.Message;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFailed;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
@@ -50,7 +50,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRe
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.Timestamped;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.util.concurrent.ExceptionUnwrapper;
 import com.torronix.nullability.Nullable;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

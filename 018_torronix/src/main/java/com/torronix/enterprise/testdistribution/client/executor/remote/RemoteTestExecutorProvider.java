@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor.remote;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrent.ExceptionUnwrapper;
+import com.torronix.enterprise.common.exceptions.ExceptionUnwrapper;
 import com.torronix.enterprise.common.io.CloseableUtils;
 import com.torronix.enterprise.testdistribution.client.connector.AuthenticationRejectedException;
 import com.torronix.enterprise.testdistribution.client.connector.BrokerChannels;

@@ -4,7 +4,7 @@ import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.extension.api.scan.BuildResult;
 import com.torronix.maven.extension.api.scan.BuildScanApi;
 import com.torronix.maven.extension.api.scan.BuildScanDataObfuscation;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.buildscan.actions.ActionRegistry;
 import com.torronix.scan.plugin.internal.buildscan.background.BackgroundExecController;

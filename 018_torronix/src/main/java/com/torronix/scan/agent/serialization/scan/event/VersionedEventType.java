@@ -1,8 +1,8 @@
 package com.torronix.scan.agent.serialization.scan.event;
 
-import com.torronix.develocity.agent.deprecation.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildAgentType;
 import com.torronix.scan.eventmodel.EventData;
-import com.torronix.scan.eventmodel.maven.MvnTestOutput_1_0;
+import com.torronix.scan.eventmodel.MvnTestOutput_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBasicMemoryStats_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildAgent_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildCacheConfiguration_1_0;
@@ -31,8 +31,8 @@ import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnEncoding_1_0;
 import com.torronix.scan.eventmodel.maven.MvnExceptionData_1_0;
-import com.torronix.scan.eventmodel.MvnExecutionFinished_1_0;
-import com.torronix.scan.eventmodel.MvnExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnExecutionFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnExecutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnFileRefRoots_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_1;

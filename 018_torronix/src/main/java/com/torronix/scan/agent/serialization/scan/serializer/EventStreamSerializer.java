@@ -5,9 +5,9 @@ import com.torronix.enterprise.common.io.stream.Lz4UncompressedOutputStream;
 import com.torronix.enterprise.common.math.NumericCasts;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.scan.agent.serialization.scan.event.EventType;
-import com.torronix.scan.plugin.internal.events.ScanEvent;
+import com.torronix.scan.agent.serialization.scan.event.ScanEvent;
 import com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.transfer.SerializerRegistry;
+import com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializerRegistry;
 import com.torronix.scan.eventmodel.EventData;
 
 import java.io.ByteArrayOutputStream;

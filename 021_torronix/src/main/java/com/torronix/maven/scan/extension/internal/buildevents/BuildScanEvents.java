@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.buildevents;
 
 import com.torronix.maven.extension.api.scan.BuildResult;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.event.listener.EventListeners;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 

@@ -10,7 +10,7 @@ import com.torronix.maven.scan.extension.internal.api.MavenTermsOfServiceAgreeme
 import com.torronix.maven.scan.extension.internal.capture.listener.CaptureContext;
 import com.torronix.scan.agent.transport.http.proxy.ProxyConfig;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.obfuscation.ObfuscatorSettings;
 import com.torronix.scan.plugin.internal.publishing.connection.MutableConnectionSettings;
 import com.torronix.scan.plugin.internal.publishing.terms.TermsOfServiceValidator;

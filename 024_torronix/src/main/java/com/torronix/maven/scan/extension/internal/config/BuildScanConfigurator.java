@@ -4,7 +4,7 @@ import com.torronix.maven.common.configuration.ConfigurationReader;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.scan.extension.internal.capture.event.EventRegistry;
-import com.torronix.scan.plugin.internal.obfuscation.Obfuscator;
+import com.torronix.scan.plugin.internal.scan.obfuscation.Obfuscator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,20 +1,20 @@
 package com.torronix.scan.plugin.internal.auth.provisioning;
 
-import com.torronix.enterprise.agent.accesskey.OrderedProperties;
+import com.torronix.enterprise.agent.properties.OrderedProperties;
 import com.torronix.scan.agent.server.auth.provisioning.AccessKeyProvisioningClient;
 import com.torronix.scan.agent.server.auth.provisioning.ProvisioningResult;
 import com.torronix.scan.agent.server.connection.ConnectionSpec;
 import com.torronix.scan.agent.server.connection.ServerAddress;
-import com.torronix.scan.agent.common.http.response.RequestContext;
+import com.torronix.scan.agent.server.connection.request.RequestContext;
 import com.torronix.scan.agent.server.connection.request.RequestFailure;
-import com.torronix.scan.agent.http.client2.UnexpectedResponse;
+import com.torronix.scan.agent.server.connection.request.UnexpectedResponse;
 import com.torronix.scan.plugin.internal.TextLines;
 import com.torronix.scan.plugin.internal.config.server.MutableServer;
 import com.torronix.scan.plugin.internal.config.server.ValidatableBuildScanServer;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.host.environment.PublicHostnameHolder;
-import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.tool.version.BuildAgentToolVersion;
 import com.torronix.scan.tool.version.BuildTool;
 
 import java.awt.Desktop;

@@ -7,12 +7,12 @@ import com.torronix.enterprise.testacceleration.client.d.results.TestPartitionSt
 import com.torronix.enterprise.testacceleration.client.execution.DiscoverySession;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionEventForwarder;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutionEventListener;
-import com.torronix.enterprise.testdistribution.common.messaging.ExecutionRequest;
+import com.torronix.enterprise.testacceleration.client.execution.ExecutionRequest;
 import com.torronix.enterprise.testacceleration.client.execution.OutputRequest;
 import com.torronix.enterprise.testacceleration.client.execution.SessionOpenRequest;
 import com.torronix.enterprise.testacceleration.client.execution.SessionReuseRequest;
 import com.torronix.enterprise.testacceleration.client.execution.TestExecution;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.execution.TestExecutor;
 import com.torronix.enterprise.testacceleration.client.execution.TestPartition;
 import com.torronix.enterprise.testacceleration.client.executor.ExecutorType;
 import com.torronix.enterprise.testacceleration.client.output.OutputHandler;

@@ -5,9 +5,9 @@ import com.torronix.enterprise.util.concurrent.ThreadFactories;
 import com.torronix.enterprise.testacceleration.client.execution.DiscoverySession;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorGroup;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorListener;
-import com.torronix.enterprise.edgenode.ExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.execution.ExecutorProvider;
 import com.torronix.enterprise.testacceleration.client.execution.ExecutorsRequest;
-import com.torronix.enterprise.testdistribution.worker.TestExecutor;
+import com.torronix.enterprise.testacceleration.client.execution.TestExecutor;
 import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureMessage;
 

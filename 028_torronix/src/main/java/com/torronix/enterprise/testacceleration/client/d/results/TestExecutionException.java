@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.d.results;
 
-import com.torronix.enterprise.testacceleration.client.api.TestAccelerationException;
+import com.torronix.enterprise.testacceleration.client.common.TestAccelerationException;
 import com.torronix.enterprise.testacceleration.client.executor.ExecutorType;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureMessage;
 

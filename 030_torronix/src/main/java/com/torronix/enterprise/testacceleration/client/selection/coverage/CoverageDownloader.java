@@ -2,7 +2,7 @@ package com.torronix.enterprise.testacceleration.client.selection.coverage;
 
 import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
 import com.torronix.enterprise.testacceleration.client.output.OutputHandler;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionServerOptions;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;
 import com.torronix.enterprise.testacceleration.client.target.TestTargetIdentifier;
 import com.torronix.maven.extension.internal.dep.org.apache.http.impl.client.CloseableHttpClient;
 

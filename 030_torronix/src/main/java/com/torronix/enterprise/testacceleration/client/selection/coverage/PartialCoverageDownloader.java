@@ -9,9 +9,9 @@ import com.torronix.enterprise.testacceleration.client.api.TestSelectionExceptio
 import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
 import com.torronix.enterprise.testacceleration.client.output.OutputHandler;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionExceptions;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionServerOptions;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;
 import com.torronix.enterprise.testacceleration.client.target.TestTargetIdentifier;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.http.RetryPolicies;
+import com.torronix.enterprise.testdistribution.common.client.RetryPolicies;
 import com.torronix.enterprise.testdistribution.common.client.config.RequestConfigs;
 import com.torronix.enterprise.testselection.common.links.JsonMappers;
 import com.torronix.enterprise.testselection.common.model.api.base.DownloadPartialCodeCoverageResponse;

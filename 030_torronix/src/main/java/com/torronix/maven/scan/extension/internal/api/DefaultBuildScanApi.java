@@ -6,7 +6,7 @@ import com.torronix.maven.extension.api.scan.BuildResult;
 import com.torronix.maven.extension.api.scan.BuildScanApi;
 import com.torronix.maven.extension.api.scan.BuildScanCaptureSettings;
 import com.torronix.maven.extension.api.scan.BuildScanDataObfuscation;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 
 import java.net.InetAddress;
 import java.net.URI;

@@ -3,7 +3,7 @@ package com.torronix.maven.scan.extension.internal.api;
 import com.torronix.annotation.Nullable;
 import com.torronix.maven.common.configuration.DevelocityConfiguration;
 import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
-import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.arbiter.PublishArbiter;
 
 import org.apache.maven.execution.MavenExecutionResult;
 

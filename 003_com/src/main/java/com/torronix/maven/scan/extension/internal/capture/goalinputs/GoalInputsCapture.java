@@ -7,7 +7,7 @@ import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdLo
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRef;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventListenerContext;
-import com.torronix.maven.common.configuration.model.BuildScanConfiguration;
+import com.torronix.maven.scan.extension.internal.config.BuildScanConfiguration;
 import com.torronix.scan.eventmodel.MvnGoalInputsFileFingerprintSetting_1_0;
 import com.torronix.scan.eventmodel.MvnGoalInputsFilePropertyRoot_1_0;
 import com.torronix.scan.eventmodel.MvnGoalInputsFileProperty_1_0;
@@ -19,7 +19,7 @@ import com.torronix.scan.eventmodel.MvnGoalInputsValueProperties_1_0;
 import com.torronix.scan.plugin.internal.Utils;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.time.Timestamp;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStoreFactory;
 import com.torronix.scan.plugin.internal.operations.listeners.EventRegistry;
 

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
 import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.identity.IdStore;
 import com.torronix.scan.plugin.internal.identity.IdStores;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.fileref;
 
-import com.torronix.scan.eventmodel.maven.fileref.MvnFileRefRootType_1;
+import com.torronix.scan.eventmodel.fileref.MvnFileRefRootType_1;
 import com.torronix.scan.eventmodel.fileref.MvnFileRef_1_0;
 import com.torronix.scan.plugin.internal.file.ref.FileRefFactory;
 

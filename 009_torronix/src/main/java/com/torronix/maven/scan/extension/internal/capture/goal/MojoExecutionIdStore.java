@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.id.IdStore;
 import com.torronix.scan.plugin.internal.id.IdStores;
 
 /**

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.listener;
 
 import com.torronix.maven.common.event.EventFilter;
-import com.torronix.scan.plugin.internal.collections.ListBuilder;
+import com.torronix.scan.plugin.internal.collection.ListBuilder;
 import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
 import com.torronix.scan.plugin.internal.worker.BuildWorker;
 

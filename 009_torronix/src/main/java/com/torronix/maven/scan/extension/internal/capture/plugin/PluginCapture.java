@@ -4,9 +4,9 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
-import com.torronix.scan.eventmodel.maven.MvnPluginApplication_1_0;
+import com.torronix.scan.eventmodel.MvnPluginApplication_1_0;
 import com.torronix.scan.eventmodel.MvnPlugin_1_0;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.sink.EventSink;
 import com.torronix.scan.plugin.internal.sink.time.EventTimestamp;
 

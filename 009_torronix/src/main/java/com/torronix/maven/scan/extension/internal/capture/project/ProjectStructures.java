@@ -11,7 +11,7 @@ import com.torronix.scan.eventmodel.fileref.MvnFileRef_1_0;
 import com.torronix.scan.eventmodel.project.MvnProject_1_0;
 import com.torronix.scan.plugin.internal.Logger2;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 
 import java.io.File;

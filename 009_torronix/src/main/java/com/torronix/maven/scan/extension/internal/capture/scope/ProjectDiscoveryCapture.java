@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.scope;
 
 import com.torronix.maven.common.id.model.BuildInvocationId;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
+import com.torronix.scan.eventmodel.MvnScopeIds_1_1;
 import com.torronix.scan.plugin.internal.Logger2;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTimestamp;

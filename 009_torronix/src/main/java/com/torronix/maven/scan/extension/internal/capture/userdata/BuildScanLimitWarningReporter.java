@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.userdata;
 
 import com.torronix.scan.plugin.internal.EventStreamUtils;
 import com.torronix.scan.plugin.internal.buildscan.userdata.AbstractBuildScanLimitReporter;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.ArrayList;
 import java.util.List;

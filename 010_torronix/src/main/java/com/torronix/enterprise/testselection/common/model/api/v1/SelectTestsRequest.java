@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testselection.common.model.api.v1;
 
-import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.b.Checks;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
 

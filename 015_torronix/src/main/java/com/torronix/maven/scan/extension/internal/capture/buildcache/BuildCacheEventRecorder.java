@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.edgenode.RejectionReason;
+import com.torronix.enterprise.agent.buildcache.store.RejectionReason;
 import com.torronix.enterprise.common.hash.CacheKeyEncoding;
 import com.torronix.maven.common.mojo.MojoExecutionBuildOperationType;
 import com.torronix.maven.scan.extension.internal.capture.execution.BuildOperationTiming;

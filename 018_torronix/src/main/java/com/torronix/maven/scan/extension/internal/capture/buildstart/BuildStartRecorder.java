@@ -5,7 +5,7 @@ import com.torronix.scan.eventmodel.maven.MvnBuildModes_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnEncoding_1_0;
-import com.torronix.scan.eventmodel.MvnExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnExecutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnHardware_1_0;
 import com.torronix.scan.eventmodel.maven.MvnJvm_1_0;
 import com.torronix.scan.eventmodel.maven.MvnLocality_1_0;

@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.execution;
 
 import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;
 import com.torronix.maven.scan.extension.internal.capture.context.EventRegistry;
-import com.torronix.scan.eventmodel.MvnExecutionFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnExecutionFinished_1_0;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
 

@@ -12,7 +12,7 @@ import com.torronix.scan.eventmodel.maven.MvnProjectStarted_1_0;
 import com.torronix.scan.eventmodel.maven.project.MvnProjectOutcome_1;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.logging.CaptureLogger;
 
 import java.util.HashSet;

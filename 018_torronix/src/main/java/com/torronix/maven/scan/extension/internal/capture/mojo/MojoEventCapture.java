@@ -16,7 +16,7 @@ import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledRe
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 
 import java.util.Optional;
 

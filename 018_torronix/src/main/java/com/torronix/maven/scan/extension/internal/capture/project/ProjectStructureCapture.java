@@ -10,7 +10,7 @@ import com.torronix.scan.eventmodel.maven.MvnProjectStructure_1_1;
 import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
 import com.torronix.scan.eventmodel.maven.project.MvnProject_1_0;
 import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.id.IdStore;
 import com.torronix.scan.plugin.internal.logging.CaptureLogger;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.test;
 
 import com.torronix.enterprise.version.Version;
 import com.torronix.maven.common.distribution.TestDistributionListenerRegistry;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.common.execution.MojoExecutionListener;
 import com.torronix.maven.common.jvm.JvmVersion;
 import com.torronix.maven.common.jvm.JvmVersionDetector;

@@ -1,13 +1,13 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
-import com.torronix.maven.common.context.ExecutionContext;
+import com.torronix.maven.common.execution.ExecutionContext;
 import com.torronix.maven.scan.extension.internal.capture.core.CaptureContext;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataCapture;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionKey;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionLookup;
-import com.torronix.enterprise.edgenode.Reason;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCapture.Reason;
 import com.torronix.maven.scan.extension.test.event.NoTestOutputEvent;
 import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
 import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
@@ -16,7 +16,7 @@ import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
 import com.torronix.maven.scan.extension.test.event.internal.TestDescriptor;
 import com.torronix.maven.scan.extension.test.event.internal.TestExceptionData;
 import com.torronix.maven.scan.extension.test.event.internal.TestResult;
-import com.torronix.scan.eventmodel.maven.MvnTestOutput_1_0;
+import com.torronix.scan.eventmodel.MvnTestOutput_1_0;
 import com.torronix.scan.eventmodel.maven.MvnTestFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_0;
 import com.torronix.scan.eventmodel.maven.exception.MvnException_1_0;

@@ -1,7 +1,7 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
 import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
-import com.torronix.scan.eventmodel.MvnExecutionFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnExecutionFinished_1_0;
 
 import java.util.HashMap;
 import java.util.Map;

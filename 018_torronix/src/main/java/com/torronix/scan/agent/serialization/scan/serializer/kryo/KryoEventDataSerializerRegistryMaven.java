@@ -2,7 +2,7 @@ package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.agent.serialization.scan.event.VersionedEventType;
-import com.torronix.idea.events.EventDataSerializer;
+import com.torronix.scan.agent.serialization.scan.serializer.EventDataSerializer;
 
 import java.util.function.BiConsumer;
 

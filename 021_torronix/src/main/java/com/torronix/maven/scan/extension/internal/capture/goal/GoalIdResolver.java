@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
 import com.torronix.maven.scan.extension.internal.capture.event.CaptureContext;
-import com.torronix.scan.plugin.internal.listeners.operation.ServiceLookup;
+import com.torronix.scan.plugin.internal.service.registry.ServiceLookup;
 import com.torronix.scan.plugin.internal.service.registry.ServiceScope;
 
 import java.util.HashMap;

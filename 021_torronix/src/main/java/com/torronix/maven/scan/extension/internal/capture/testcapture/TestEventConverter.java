@@ -3,7 +3,7 @@ package com.torronix.maven.scan.extension.internal.capture.testcapture;
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.testacceleration.client.execution.TestExecution;
 import com.torronix.enterprise.testacceleration.client.listener.TestEventAdapter;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionFailureType;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionFinishedEvent;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionResult;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionStartedEvent;

@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.testcapture;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.enterprise.base.util.Exceptions;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionFailureType;
 import com.torronix.maven.common.goal.GoalExecution;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
 import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;

@@ -7,7 +7,7 @@ import com.torronix.maven.common.acceleration.AccelerationDecider;
 import com.torronix.maven.common.execution.MojoExecution2;
 import com.torronix.maven.common.execution.MojoExecutionListener2;
 import com.torronix.maven.common.jvm.JavaVersion;
-import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.common.jvm.JavaVersionDetector;
 import com.torronix.maven.common.testframework.TestFramework;
 import com.torronix.maven.common.testframework.TestFrameworkSelection;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;

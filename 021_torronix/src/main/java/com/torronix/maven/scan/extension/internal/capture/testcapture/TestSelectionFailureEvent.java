@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.testcapture;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionFailureType;
 import com.torronix.maven.scan.extension.test.event.TestGoalListenerEvent;
 
 /**

@@ -2,7 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.userdata;
 
 import com.torronix.scan.plugin.internal.CommonUtils;
 import com.torronix.scan.plugin.internal.buildscan.userdata.UserDataLimitsReporter;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.Arrays;
 import java.util.List;

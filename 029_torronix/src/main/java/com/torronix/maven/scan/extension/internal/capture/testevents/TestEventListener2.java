@@ -14,15 +14,15 @@ import com.torronix.maven.scan.extension.internal.capture.goal.GoalExecutionKey;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.scan.eventmodel.MvnTestFinished_1_0;
-import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_0;
+import com.torronix.scan.eventmodel.MvnTestStarted_1_0;
 import com.torronix.scan.eventmodel.exception.MvnException_1_0;
-import com.torronix.scan.eventmodel.maven.test.MvnTestExecutionOutcome_1;
+import com.torronix.scan.eventmodel.test.MvnTestExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.LoggerProvider;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.clock.EventClock;
 import com.torronix.scan.plugin.internal.events.clock.EventTimestamp;
 import com.torronix.scan.plugin.internal.ids.TestIdRegistries;
-import com.torronix.maven.scan.extension.test.listener.processor.TestIdRegistry;
+import com.torronix.scan.plugin.internal.ids.TestIdRegistry;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.worker.BackgroundWorker;
 

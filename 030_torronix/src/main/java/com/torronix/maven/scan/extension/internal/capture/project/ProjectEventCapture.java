@@ -11,7 +11,7 @@ import com.torronix.scan.eventmodel.maven.MvnProjectStarted_1_0;
 import com.torronix.scan.eventmodel.maven.project.MvnProjectOutcome_1;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.clock.Timestamp;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.identity.IdStore;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 
 import java.util.HashSet;

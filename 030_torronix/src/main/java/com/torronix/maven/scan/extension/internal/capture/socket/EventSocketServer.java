@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.socket;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrency.Throwables;
+import com.torronix.enterprise.java.exceptions.Throwables;
 import com.torronix.scan.plugin.internal.events.CapturedEvent;
 import com.torronix.scan.plugin.internal.events.clock.Clock;
 import com.torronix.scan.plugin.internal.logging.LoggingController;

@@ -2,12 +2,12 @@ package com.torronix.develocity.agent.maven.cache.extension.internal.api;
 
 import com.torronix.develocity.agent.maven.api.cache.BuildCacheApi;
 import com.torronix.develocity.agent.maven.api.cache.CleanupPolicy;
-import com.torronix.maven.common.configuration.model.Credentials;
+import com.torronix.develocity.agent.maven.api.cache.Credentials;
 import com.torronix.develocity.agent.maven.api.cache.LocalBuildCache;
 import com.torronix.develocity.agent.maven.api.cache.MojoMetadataProvider;
 import com.torronix.develocity.agent.maven.api.cache.NormalizationProvider;
 import com.torronix.develocity.agent.maven.api.cache.RemoteBuildCache;
-import com.torronix.scan.agent.transport.connection.Server;
+import com.torronix.develocity.agent.maven.api.cache.Server;
 import com.torronix.maven.common.configuration.DevelocityConfiguration;
 
 import java.io.File;

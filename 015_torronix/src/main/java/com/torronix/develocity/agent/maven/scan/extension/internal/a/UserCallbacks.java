@@ -1,7 +1,7 @@
 package com.torronix.develocity.agent.maven.scan.extension.internal.a;
 
 import com.torronix.develocity.agent.maven.api.scan.BuildResult;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.develocity.agent.maven.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.m.b.b;
 
 /**

@@ -6,7 +6,7 @@ import com.torronix.develocity.agent.maven.api.scan.BuildScanApi;
 import com.torronix.develocity.agent.maven.api.scan.BuildScanCaptureSettings;
 import com.torronix.develocity.agent.maven.api.scan.BuildScanDataObfuscation;
 import com.torronix.develocity.agent.maven.api.scan.BuildScanPublishing;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.develocity.agent.maven.api.scan.PublishedBuildScan;
 import com.torronix.develocity.agent.maven.scan.extension.internal.a.UserCallbacks;
 import com.torronix.maven.common.configuration.j;
 import com.torronix.maven.common.configuration.model.PublishMode;

@@ -13,7 +13,7 @@ import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDo
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.KeyedLongStores;
 import com.torronix.scan.plugin.internal.logging.CaptureLogger;
 

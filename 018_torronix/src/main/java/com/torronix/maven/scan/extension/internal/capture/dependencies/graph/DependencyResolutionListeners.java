@@ -7,7 +7,7 @@ import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnRepositoryPolicy_1_0;
 import com.torronix.scan.eventmodel.maven.MvnRepository_1_0;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.cachekey.IdStore;
 import com.torronix.scan.plugin.internal.cachekey.KeyedLongStores;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;

@@ -10,7 +10,7 @@ import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentDependency_1_
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentIdentity_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponent_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionResult_1_0;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.cachekey.IdStore;
 import com.torronix.scan.plugin.internal.cachekey.IdTable;
 import com.torronix.scan.plugin.internal.cachekey.KeyedLongStores;
 import com.torronix.scan.plugin.internal.CollectionUtils;

@@ -9,7 +9,7 @@ import com.torronix.scan.eventmodel.maven.goal.MvnGoalInputsFilePropertyRootChil
 import com.torronix.scan.plugin.internal.base.value.ValueHolder;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

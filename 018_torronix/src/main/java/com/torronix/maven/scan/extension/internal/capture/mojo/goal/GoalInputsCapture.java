@@ -7,7 +7,7 @@ import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionId;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionRef;
 import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionRefs;
-import com.torronix.maven.common.configuration.model.BuildScanConfiguration;
+import com.torronix.maven.scan.extension.internal.config.BuildScanConfiguration;
 import com.torronix.scan.eventmodel.maven.MvnGoalInputsFileFingerprintSetting_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalInputsFingerprintingFinished_1_1;
 import com.torronix.scan.eventmodel.maven.MvnGoalInputsFingerprintingStarted_1_0;
@@ -17,7 +17,7 @@ import com.torronix.scan.eventmodel.maven.MvnGoalInputsValueProperties_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.event.EventSink;
 import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.KeyedLongStores;
 import com.torronix.scan.plugin.internal.operation.listener.BuildEventRegistry;
 

@@ -1,9 +1,9 @@
 package com.torronix.develocity.agent.maven.scan.extension.internal.feedback;
 
 import com.torronix.develocity.agent.maven.api.scan.BuildResult;
-import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.develocity.agent.maven.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.buildactions.BuildActionRegistry;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 /**
  * Holds the callback registries used to give feedback at the end of a build and after a build scan
