@@ -1,6 +1,6 @@
 package com.torronix.maven.testdistribution.extension;
 
-import com.torronix.enterprise.version.common.number.VersionNumber;
+import com.torronix.enterprise.version.VersionNumber;
 
 import org.apache.maven.plugin.MojoExecution;
 
