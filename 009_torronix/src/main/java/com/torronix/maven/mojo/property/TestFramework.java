@@ -1,6 +1,6 @@
 package com.torronix.maven.mojo.property;
 
-import com.torronix.scan.common.version.VersionNumber;
+import com.torronix.enterprise.version.VersionNumber;
 
 /**
  * Each constant pairs a plugin artifactId with the lowest version for which it is supported.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.message.build.BrokerMessage;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
 import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
 
@@ -9,6 +9,7 @@ import org.immutables.value.Value;
 /**
  * Pairs the socket connection with the broker message channel opened on it.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface BrokerConnection {
 
