@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.buildcache.node.config.file.model.model.CryptographicHashedValue;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_2;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_2;
@@ -61,7 +62,7 @@ public class NodeConfigV2ToV3Mapper {
                 switch (level) {
                     case READ:
                         return AccessPermission2.READ;
-                    case READWRITE:
+                    case READ_WRITE:
                         return AccessPermission2.READWRITE;
                     default:
                         throw UnhandledSwitchValueException.of(level);
@@ -90,7 +91,7 @@ public class NodeConfigV2ToV3Mapper {
         users.forEach(user -> {
             newUsers.computeIfAbsent(
                 user.getUsername(),
-                username -> BuildableValue.build3(
+                username -> BuildableValue.build(
                     NodeCacheUser_3.class,
                     userBuilder -> userBuilder
                         .level(user.getLevel())
@@ -111,8 +112,8 @@ public class NodeConfigV2ToV3Mapper {
      * The salt and hash are already stored, so only their bytes are rewrapped and nothing is
      * hashed again.
      */
-    private static Hashing2<Hashing2.Algorithm.Sha256> hashPassword(CryptographicHashedValue password) {
-        return Hashing2.Algorithm.Sha256.INSTANCE.fromSaltAndHash(
+    private static SaltedHash<SaltedHash.Algorithm.Sha256> hashPassword(CryptographicHashedValue password) {
+        return SaltedHash.Algorithm.Sha256.INSTANCE.of(
             password.getSalt().toBytes(),
             password.getHash().toBytes()
         );
@@ -121,13 +122,13 @@ public class NodeConfigV2ToV3Mapper {
     private static void applyUiAccess(Optional<UiSettings_2> uiAccess, ImmutableNodeConfigurationFileModel.Builder builder) {
         // In V3 an absent UI section means the UI is disabled, not just unset.
         if (uiAccess.isEmpty()) {
-            builder.getUiAccessBuilder().disabled();
+            builder.getUiAccessBuilder().toDisabled();
         } else {
             UiSettings_2 settings = uiAccess.get();
 
-            builder.getUiAccessBuilder().getUserBuilder()
-                .username(settings.getUsername())
-                .password(
+            builder.getUiAccessBuilder().toSecure()
+                .setUsername(settings.getUsername())
+                .setPassword(
                     Sha256HashedSecretString.of(
                         hashPassword(settings.getPassword())
                     )

@@ -92,7 +92,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
     /**
      * @return The value of the {@code cache} attribute
      */
-    @com.fasterxml.jackson.annotation.JsonProperty("cache")
+    @JsonIgnore
     public ImmutableNodeSettings3 getResolvedCache() {
         LazyAttributes lazyAttributes = this.lazyAttributes;
         return lazyAttributes != null
@@ -496,7 +496,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
          * @return The configuration builder instance for cache
          */
         @com.fasterxml.jackson.annotation.JsonProperty("cache")
-        public final NodeSettingsBuilder cacheBuilder() {
+        public final NodeSettingsBuilder getCacheBuilder() {
             if (this.cacheBuilder == null) {
                 this.cacheBuilder = ImmutableNodeSettings3.builder();
             }
@@ -546,7 +546,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
          * @return The configuration builder instance for uiAccess
          */
         @com.fasterxml.jackson.annotation.JsonProperty("uiAccess")
-        public final UiAccessEditor uiAccessBuilder() {
+        public final UiAccessEditor getUiAccessBuilder() {
             if (this.uiAccessBuilder == null) {
                 this.uiAccessBuilder = new UiAccessEditor();
             }
@@ -577,8 +577,7 @@ public final class NodeConfiguration implements NodeConfigurationFileModel_5 {
             return this;
         }
 
-        @Override
-        public ConfigModel build4() {
+        public BuildableValue build4() {
             return build();
         }
 
