@@ -5,6 +5,7 @@ import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.databind.
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 @JsonSerialize(as = ImmutableSelectionOptions.class)
 @JsonDeserialize(as = ImmutableSelectionOptions.class)
