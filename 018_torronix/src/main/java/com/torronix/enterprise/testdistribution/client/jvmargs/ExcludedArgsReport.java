@@ -4,6 +4,7 @@ import java.util.Set;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface ExcludedArgsReport {
 
@@ -13,6 +14,10 @@ public interface ExcludedArgsReport {
     static ExcludedArgsReport create(Set<ExecutionType> executionTypes, Set<String> jvmArgumentKeys) {
         return ImmutableExcludedArgsReport.of(executionTypes, jvmArgumentKeys);
     }
+
+    Set<ExecutionType> getExecutionTypes();
+
+    Set<String> getJvmArgumentKeys();
 
     enum ExecutionType {
         LOCAL, REMOTE

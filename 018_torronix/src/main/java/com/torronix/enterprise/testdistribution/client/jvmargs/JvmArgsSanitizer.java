@@ -15,6 +15,7 @@ public interface JvmArgsSanitizer {
 
     SanitizedArgs sanitize(List<String> jvmArgs, SanitizationListener listener);
 
+    @Value.Style(allParameters = true)
     @Value.Immutable
     interface SanitizedArgs {
         static SanitizedArgs create(List<String> sanitizedJvmArgs, List<Path> inputFilesForJvmArgs) {
