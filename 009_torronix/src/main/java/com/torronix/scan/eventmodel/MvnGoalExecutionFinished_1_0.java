@@ -1,10 +1,10 @@
 package com.torronix.scan.eventmodel;
 
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 
-import static com.torronix.scan.eventmodel.Preconditions.checkNotNull;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * End of one goal execution, matched to its started event by id.
