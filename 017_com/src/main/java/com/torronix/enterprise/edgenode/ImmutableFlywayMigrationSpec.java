@@ -414,8 +414,7 @@ public final class ImmutableFlywayMigrationSpec implements FlywayMigrationSpec {
       return "Cannot build FlywayMigrationSpec, some of required attributes are not set " + attributes;
     }
 
-    @Override
-    public ConfigBuilder buildConfig() {
+    public BuildableValue buildConfig() {
       return build();
     }
   }

@@ -232,7 +232,7 @@ public final class ImmutableProxiedServiceConfig implements ProxiedServiceConfig
   }
 
   static ImmutableProxiedServiceConfig validate(ImmutableProxiedServiceConfig instance) {
-    instance.routesSet();
+    instance.validate();
     return instance;
   }
 
@@ -433,7 +433,6 @@ public final class ImmutableProxiedServiceConfig implements ProxiedServiceConfig
       return "Cannot build ProxiedServiceConfig, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

@@ -234,8 +234,7 @@ public final class ImmutableWorkExecutionConfig
          * Builds a new instance, typed as {@link ConfigBuilder ConfigBuilder}.
          * @return A new work execution config
          */
-        @Override
-        public ConfigBuilder build4() {
+        public BuildableValue build4() {
             return build();
         }
     }

@@ -362,8 +362,7 @@ public final class ImmutableWorkExecutorServiceConfig
          * Builds a new instance, typed as {@link ConfigBuilder ConfigBuilder}.
          * @return A new work executor service config
          */
-        @Override
-        public ConfigBuilder build4() {
+        public BuildableValue build4() {
             return build();
         }
     }

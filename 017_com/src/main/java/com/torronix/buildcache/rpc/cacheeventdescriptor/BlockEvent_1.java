@@ -1,6 +1,6 @@
 package com.torronix.buildcache.rpc.cacheeventdescriptor;
 
-import com.torronix.enterprise.edgenode.CacheEvent;
+import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
 

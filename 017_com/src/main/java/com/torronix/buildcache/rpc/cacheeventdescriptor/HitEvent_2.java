@@ -1,7 +1,7 @@
 package com.torronix.buildcache.rpc.cacheeventdescriptor;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.enterprise.edgenode.CacheEvent;
+import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;

@@ -5,7 +5,7 @@ import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.ImmutableProxiedServiceConfig;
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.edgenode.JsonValueStyle;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import org.immutables.value.Value;
  * Resolved description of one proxied service: a name, its route patterns, and an optional auth
  * URI.
  */
-@ValueType
+@JsonValueStyle
 @KeepNameAndProperties
 public interface ProxiedServiceConfig extends BuildableValue<ProxiedServiceConfig, ImmutableProxiedServiceConfig, ImmutableProxiedServiceConfig.Builder> {
 
@@ -35,7 +35,7 @@ public interface ProxiedServiceConfig extends BuildableValue<ProxiedServiceConfi
      */
     @Value.Check
     default void validate() {
-        Checks.check(!name().isBlank(), () -> "Service name cannot be blank. Service has routes: " + routes());
+        Checks.checkArgument(!name().isBlank(), () -> "Service name cannot be blank. Service has routes: " + routes());
     }
 
     interface Builder extends ValueBuilder<ProxiedServiceConfig, ImmutableProxiedServiceConfig.Builder> {}
