@@ -203,7 +203,6 @@ public final class ImmutableSerializedConfig implements SerializedConfig {
             return "Cannot build SerializedConfig_1, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public Buildable buildAsValue() {
             return build();
         }

@@ -394,7 +394,6 @@ final class ImmutableAssetMapping implements AssetMapping {
             return "Cannot build AssetMapping, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public Buildable buildValue() {
             return build();
         }

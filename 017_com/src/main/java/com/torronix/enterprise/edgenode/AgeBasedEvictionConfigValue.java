@@ -465,7 +465,6 @@ public final class AgeBasedEvictionConfigValue implements AgeBasedEvictionConfig
       return (initBits & INIT_BIT_FIND_EXPIRED_BATCH_SIZE) != 0;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return this.build();
     }

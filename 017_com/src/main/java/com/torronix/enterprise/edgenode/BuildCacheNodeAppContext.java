@@ -1628,7 +1628,6 @@ public final class BuildCacheNodeAppContext implements NodeConfig {
       return new BuildCacheNodeAppContext(this);
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

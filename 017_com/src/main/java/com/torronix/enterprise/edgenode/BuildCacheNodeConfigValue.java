@@ -497,7 +497,6 @@ public final class BuildCacheNodeConfigValue
       return BuildCacheNodeConfigValue.intern(new BuildCacheNodeConfigValue(this));
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

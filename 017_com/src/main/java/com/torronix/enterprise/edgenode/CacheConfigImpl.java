@@ -575,7 +575,6 @@ public final class CacheConfigImpl
       return "Cannot build CacheConfig_1, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -624,7 +624,6 @@ public final class CacheSnapshot implements CacheStatusView2 {
       return "Cannot build CacheSnapshot_2, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

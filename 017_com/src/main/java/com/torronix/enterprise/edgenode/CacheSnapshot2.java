@@ -1002,7 +1002,6 @@ public final class CacheSnapshot2 implements CacheSnapshotView {
             return setSettingTargetCacheSize(value);
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }

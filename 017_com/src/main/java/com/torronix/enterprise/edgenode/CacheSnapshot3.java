@@ -648,7 +648,6 @@ public final class CacheSnapshot3 implements CacheStatus {
       return value == null ? null : CacheConfigImpl.builder().from(value);
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

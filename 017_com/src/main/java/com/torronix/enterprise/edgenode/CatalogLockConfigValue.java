@@ -232,7 +232,6 @@ public final class CatalogLockConfigValue implements CatalogLockConfig {
       return CatalogLockConfigValue.intern(new CatalogLockConfigValue(this));
     }
 
-    @Override
     public BuildableValue buildValue() {
       return this.build();
     }

@@ -380,7 +380,6 @@ public final class CatalogMetadataConfigValue implements CatalogMetadataConfig {
       return (initBits & INIT_BIT_INITIALIZE_METADATA_BATCH_SIZE) != 0;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return this.build();
     }

@@ -980,7 +980,6 @@ public final class FileStoreStorageState implements StorageBudget {
       return new FileStoreStorageState(this);
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

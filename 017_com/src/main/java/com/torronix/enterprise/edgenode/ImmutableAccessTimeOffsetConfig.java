@@ -231,7 +231,6 @@ public final class ImmutableAccessTimeOffsetConfig implements AccessTimeOffsetCo
       return ImmutableAccessTimeOffsetConfig.intern(new ImmutableAccessTimeOffsetConfig(this));
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

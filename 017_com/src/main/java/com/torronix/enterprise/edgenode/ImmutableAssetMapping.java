@@ -407,7 +407,6 @@ final class ImmutableAssetMapping implements AssetMapping {
       return "Cannot build AssetMapping, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -460,7 +460,6 @@ public final class ImmutableAssetsConfig implements AssetsConfig {
       return (initBits & INIT_BIT_ALLOW_UNKNOWN_ASSETS) == 0;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -578,7 +578,6 @@ public final class ImmutableEvictionConfig implements EvictionConfig {
       return (initBits & INIT_BIT_MAX_STORAGE_BASED_EVICTION_CONCURRENCY) == 0;
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

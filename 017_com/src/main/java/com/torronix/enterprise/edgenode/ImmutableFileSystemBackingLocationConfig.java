@@ -270,7 +270,6 @@ public final class ImmutableFileSystemBackingLocationConfig implements FileSyste
       return ImmutableFileSystemBackingLocationConfig.intern(new ImmutableFileSystemBackingLocationConfig(this));
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -404,7 +404,6 @@ public final class ImmutableProxiedServiceClientConfig
       return (initBits & 0x1L) != 0;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

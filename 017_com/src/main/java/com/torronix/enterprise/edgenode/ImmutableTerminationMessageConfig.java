@@ -201,7 +201,6 @@ public final class ImmutableTerminationMessageConfig
           new ImmutableTerminationMessageConfig(this));
     }
 
-    @Override
     public BuildableValue build4() {
       return build();
     }

@@ -6,7 +6,7 @@ import java.util.Optional;
 
 import org.immutables.value.Value;
 
-@ValueType
+@JsonValueStyle
 public interface StorageBudget extends BuildableValue<StorageBudget, FileStoreStorageState, FileStoreStorageState.Builder> {
     interface Builder extends ValueBuilder<StorageBudget, FileStoreStorageState.Builder> {
     }

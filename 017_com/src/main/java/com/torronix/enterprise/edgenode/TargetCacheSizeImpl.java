@@ -279,7 +279,6 @@ public final class TargetCacheSizeImpl implements TargetCacheSize2 {
      * Build a buildable object and returns as its interface type
      * @return buildable object
      */
-    @Override
     public BuildableValue buildGeneric() {
       return build();
     }

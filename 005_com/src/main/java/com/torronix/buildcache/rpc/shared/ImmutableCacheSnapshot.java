@@ -615,7 +615,6 @@ public final class ImmutableCacheSnapshot implements CacheUsage {
       return "Cannot build CacheSnapshot_2, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public Buildable buildUnchecked() {
       return build();
     }

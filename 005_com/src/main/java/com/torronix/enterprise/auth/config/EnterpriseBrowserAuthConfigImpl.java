@@ -562,7 +562,6 @@ public final class EnterpriseBrowserAuthConfigImpl
             return "Cannot build EnterpriseBrowserAuthConfig, some of required attributes are not set " + attributes;
         }
 
-    @Override
     public Buildable buildBase() {
         return build();
     }

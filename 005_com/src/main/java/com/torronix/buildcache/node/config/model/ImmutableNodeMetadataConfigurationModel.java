@@ -234,7 +234,6 @@ public final class ImmutableNodeMetadataConfigurationModel
       return new ImmutableNodeMetadataConfigurationModel(volumeSize);
     }
 
-    @Override
     public Buildable buildValue() {
       return build();
     }

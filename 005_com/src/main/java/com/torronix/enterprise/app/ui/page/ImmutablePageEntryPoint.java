@@ -294,7 +294,6 @@ public final class ImmutablePageEntryPoint implements PageEntryPoint {
     /**
      * Builds a new instance, typed as {@link Buildable}.
      */
-    @Override
     public Buildable buildValue() {
       return build();
     }
