@@ -56,6 +56,7 @@ public final class StubServer {
         route(server, "/predictive-test-selection/", new TestSelection(accessKeys));
         route(server, "/distribution/agent/", agents);
         route(server, "/distribution-broker/files/", files);
+        route(server, ControllerApi.BASE, new ControllerApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;

@@ -1,0 +1,161 @@
+// Stand-in for the outside server the build agents talk to (the real one can't be had here),
+// written from the callers in this repo: the build cache node's controller client (005/017
+// DefaultControllerClient, ControllerVersionChecker, HttpRpcClient) and its node API descriptors
+// (sign-in, check-in, get-config, set-config, cache-events; Smile bodies).
+package com.torronix.stubs;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.dataformat.smile.SmileFactory;
+import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
+import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
+import com.torronix.enterprise.buildcachenode.MaxNodeVersionHandler;
+import com.torronix.enterprise.edgenode.ErrorResponse;
+import com.torronix.enterprise.edgenode.SessionHeaders;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.time.Instant;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Build cache node controller API under /cache-admin/node-api/. A node's first sign-in with a key
+ * registers that key with its secret; later sign-ins must give the same secret (else
+ * INCORRECT_SECRET) and a major version not above -Dstubs.maxNodeVersion (else UNSUPPORTED_VERSION;
+ * GET max-node-version answers it, default: no limit). Each sign-in makes a new session token and
+ * key pairs; the other endpoints take that token and act on its node: check-in records the time,
+ * set-config keeps the config (format and bytes) that get-config hands back, cache-events keeps
+ * the events. GET node/{key} shows what is known of a node.
+ */
+final class ControllerApi implements HttpHandler {
+
+    static final String BASE = "/cache-admin/node-api/";
+    private static final String SMILE = SessionHeaders.smileMediaType.toString();
+    private static final ObjectMapper MAPPER = new ObjectMapper(new SmileFactory())
+        .registerModule(new ParameterNamesModule())
+        .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private final int maxNodeVersion = Integer.getInteger("stubs.maxNodeVersion", Integer.MAX_VALUE);
+    private final Map<String, Node> nodes = new ConcurrentHashMap<>();
+    private final Map<String, Node> sessions = new ConcurrentHashMap<>();
+
+    private static final class Node {
+        final String key;
+        final String secret;
+        volatile Node2ControllerSignInRequest_2 signIn;
+        volatile Instant lastCheckIn;
+        volatile StoredConfig config;
+        final List<JsonNode> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Node(String key, String secret) {
+            this.key = key;
+            this.secret = secret;
+        }
+    }
+
+    /** A set-config request and the config of a get-config response: format and bytes. */
+    record StoredConfig(int format, byte[] config) {
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String endpoint = exchange.getRequestURI().getPath().substring(BASE.length());
+        if ("GET".equals(exchange.getRequestMethod())) {
+            if (endpoint.equals("max-node-version")) {
+                exchange.getResponseHeaders().set(MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString(), MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString());
+                Http.send(exchange, 200, "text/plain", Http.utf8(Integer.toString(maxNodeVersion)));
+            } else if (endpoint.startsWith("node/") && nodes.containsKey(endpoint.substring(5))) {
+                Node node = nodes.get(endpoint.substring(5));
+                Http.send(exchange, 200, "text/plain", Http.utf8("Node " + node.key + "\nsigned in: " + node.signIn
+                    + "\nlast check-in: " + node.lastCheckIn
+                    + "\nconfig: " + (node.config == null ? "none" : "format " + node.config.format() + ", " + node.config.config().length + " bytes")
+                    + "\nevents received: " + node.events.size() + "\n"));
+            } else {
+                Http.send(exchange, 404, "text/plain", Http.utf8("Not found"));
+            }
+            return;
+        }
+        byte[] body = Http.body(exchange);
+        if (endpoint.startsWith("sign-in/")) {
+            signIn(exchange, MAPPER.readValue(body, Node2ControllerSignInRequest_2.class));
+            return;
+        }
+        Node node = session(exchange);
+        if (node == null) {
+            error(exchange, ErrorResponse.ErrorType.INVALID_SESSION, "Unknown or missing session token");
+        } else if (endpoint.startsWith("check-in/")) {
+            node.lastCheckIn = Instant.now();
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of()));
+        } else if (endpoint.startsWith("set-config/")) {
+            node.config = MAPPER.readValue(body, StoredConfig.class);
+            System.out.println("Node " + node.key + " stored config format " + node.config.format() + " (" + node.config.config().length + " bytes)");
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of()));
+        } else if (endpoint.startsWith("get-config/")) {
+            Optional<StoredConfig> config = Optional.ofNullable(node.config);
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(config.map(c -> Map.of("config", c)).orElse(Map.of())));
+        } else if (endpoint.startsWith("cache-events/")) {
+            JsonNode events = MAPPER.readTree(body).path("events");
+            if (!events.isArray() || events.isEmpty()) {
+                error(exchange, ErrorResponse.ErrorType.INVALID_REQUEST, "events must not be empty");
+                return;
+            }
+            events.forEach(node.events::add);
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of()));
+        } else {
+            error(exchange, ErrorResponse.ErrorType.INVALID_REQUEST, "Unknown endpoint " + endpoint);
+        }
+    }
+
+    private void signIn(HttpExchange exchange, Node2ControllerSignInRequest_2 request) throws IOException {
+        Node node = nodes.computeIfAbsent(request.key, key -> new Node(key, request.secret));
+        CallbackErrorCode failure = !node.secret.equals(request.secret) ? CallbackErrorCode.INCORRECT_SECRET
+            : request.version.major > maxNodeVersion ? CallbackErrorCode.UNSUPPORTED_VERSION : null;
+        if (failure != null) {
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of("failure", failure)));
+            return;
+        }
+        node.signIn = request;
+        sessions.values().removeIf(n -> n == node);
+        String token = ScanRoutes.randomId() + ScanRoutes.randomId();
+        sessions.put(token, node);
+        System.out.println("Node " + node.key + " signed in from " + request.publicAddress + " (instance " + request.instanceId + ", version " + request.version + ")");
+        Map<String, Object> config = Map.of("k", keyPair(), "fK", keyPair(), "buildCacheFeatures", List.of());
+        Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of("session", Map.of(
+            "token", token,
+            "nodePageAddress", Http.base(exchange) + BASE + "node/" + node.key,
+            "gradleEnterpriseVersion", "stubs",
+            "config", config))));
+    }
+
+    /** The session's node, from either session token header (endpoints with and without a body). */
+    private Node session(HttpExchange exchange) {
+        String token = Optional.ofNullable(exchange.getRequestHeaders().getFirst(SessionHeaders.rpcSessionTokenHeader))
+            .orElse(exchange.getRequestHeaders().getFirst(SessionHeaders.sessionTokenHeader));
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** A fresh RSA key pair as modulus (n) and private exponent (d). */
+    private static Map<String, byte[]> keyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
+            return Map.of("n", key.getModulus().toByteArray(), "d", key.getPrivateExponent().toByteArray());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void error(HttpExchange exchange, ErrorResponse.ErrorType type, String message) throws IOException {
+        Http.sendJson(exchange, type == ErrorResponse.ErrorType.SERVER_ERROR ? 500 : 400, "application/json", ErrorResponse.create(type, message));
+    }
+}
