@@ -7,7 +7,7 @@ import com.torronix.enterprise.sbt.build.{MessageBusTextSink, PublishAction, Pub
 import com.torronix.enterprise.sbt.build.config.{ScanConfig, SystemPropertyConfigurer}
 import com.torronix.enterprise.sbt.build.events._
 import com.torronix.enterprise.sbt.build.identifiers.{BatchBuildScanManager, InteractiveBuildScanManager}
-import com.torronix.enterprise.version.{VersionNumber => Version}
+import com.torronix.enterprise.version.Version
 import com.torronix.enterprise.version.constants.BuildAgentVersions
 import com.torronix.obfuscation.Keep
 import com.torronix.scan.plugin.BuildScanException
