@@ -38,7 +38,7 @@ class OutputCapturer(ctx: BuildContext) {
     checkThread("detach()")
     require(attached, "output capturer was not attached")
     // attached becomes false only when this task runs on the worker.
-    worker.execute { () =>
+    worker.submit { () =>
       // System
       val out = System.out
       val err = System.err
