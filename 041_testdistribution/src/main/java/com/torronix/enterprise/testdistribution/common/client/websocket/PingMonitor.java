@@ -53,8 +53,8 @@ public class PingMonitor {
         this.pingExecutor = Executors.newSingleThreadScheduledExecutor();
         this.pingExecutor.scheduleAtFixedRate(
             () -> checkAndPing(session),
-            this.pingConfig.initialDelay().toMillis(),
-            this.pingConfig.period().toMillis(),
+            this.pingConfig.getInitialDelay().toMillis(),
+            this.pingConfig.getPeriod().toMillis(),
             TimeUnit.MILLISECONDS
         );
     }
@@ -85,12 +85,12 @@ public class PingMonitor {
                     session.getRemote()
                         .sendPing(null);
                 } else {
-                    logger.logIdleClose(remoteAddress);
+                    logger.logStaleConnection(remoteAddress);
                     closeSession(session);
                 }
             }
         } catch (IOException e) {
-            logger.logPingFailure(remoteAddress, e);
+            logger.logPingFailed(remoteAddress, e);
         }
     }
 
