@@ -30,7 +30,7 @@ public final class Validator<T> {
 
     public <V> Validator<T> check(
         Function<T, V> getter,
-        Predicate<@Nullable ? super V> constraint,
+        Predicate<? super V> constraint,
         MessageRenderer<V> messageRenderer
     ) {
         // Once isFailed is true, the remaining checks are skipped, so their getters never run.
