@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.launcher.LineProcessor;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.fork.LineProcessor;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -101,7 +101,7 @@ class PathReplacer {
 
             private void writeWithReplacedPaths(Function<String, String> pathMapper, InputStream inputStream, Path target, Charset charset) throws IOException {
                 try (BufferedWriter writer = Files.newBufferedWriter(target, charset)) {
-                    LineProcessor.forEachLine(inputStream, charset, line -> {
+                    LineProcessor.readLines(inputStream, charset, line -> {
                         try {
                             // Each line goes through the mapper as it is written to the temporary
                             // file.
