@@ -220,11 +220,11 @@ public final class VersionNumber implements Comparable<Object> {
 
             major = scanner.readNumber();
 
-            if (scanner.isSeparatorThenDigit()) {
+            if (scanner.isSeparatorThenDigit('.')) {
                 scanner.advance();
                 minor = scanner.readNumber();
 
-                if (scanner.isSeparatorThenDigit()) {
+                if (scanner.isSeparatorThenDigit('.')) {
                     scanner.advance();
                     micro = scanner.readNumber();
 

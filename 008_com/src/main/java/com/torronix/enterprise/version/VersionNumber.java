@@ -246,10 +246,10 @@ public final class VersionNumber implements Comparable {
                 return unknownVersion(versionString);
             }
 
-            if (scanner.isSeparatorThenDigit(new char[]{})) {
+            if (scanner.isSeparatorThenDigit('.')) {
                 scanner.advance();
                 minor = scanner.readNumber();
-                if (scanner.isSeparatorThenDigit(new char[]{})) {
+                if (scanner.isSeparatorThenDigit('.')) {
                     scanner.advance();
                     micro = scanner.readNumber();
                     if (depth > 3 && scanner.isSeparatorThenDigit('.', '_')) {

@@ -194,10 +194,10 @@ public final class Version implements Comparable<Object> {
                     return unknown(versionString);
                 } else {
                     long major = cursor.readNumber();
-                    if (cursor.atSeparatorDigit(new char[]{})) {
+                    if (cursor.atSeparatorDigit('.')) {
                         cursor.advance();
                         minor = cursor.readNumber();
-                        if (cursor.atSeparatorDigit(new char[]{})) {
+                        if (cursor.atSeparatorDigit('.')) {
                             cursor.advance();
                             micro = cursor.readNumber();
                             if (this.depth > 3 && cursor.atSeparatorDigit('.', '_')) {
