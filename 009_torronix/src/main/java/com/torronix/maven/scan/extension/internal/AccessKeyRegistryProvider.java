@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
-import com.torronix.enterprise.agent.accesskey.AccessKeyResolver;
+import com.torronix.enterprise.agent.accesskey.AccessKeyLoader;
 
 import java.io.File;
 
@@ -31,8 +31,8 @@ public final class AccessKeyRegistryProvider extends AbstractMavenLifecycleParti
         File accessKeysFile = new File(storageDirectoryProvider.getStorageDirectory(), "keys.properties");
         String cliAccessKey = System.getenv("GRADLE_ENTERPRISE_ACCESS_KEY");
 
-        AccessKeyResolver.Resolution result = AccessKeyResolver.resolve(cliAccessKey, accessKeysFile);
-        if (result.hasFailure()) {
+        AccessKeyLoader.LoadResult result = AccessKeyLoader.load(cliAccessKey, accessKeysFile);
+        if (result.isFailure()) {
             this.accessKeyRegistry = null;
             RuntimeException exception = result.getFailure().toException("GRADLE_ENTERPRISE_ACCESS_KEY", accessKeysFile);
             this.initializationFailure = new MavenExecutionException(exception.getMessage(), exception.getCause());

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.maven.scan.extension.UnsupportedMavenVersionException;
-import com.torronix.scan.agent.tool.BuildAgentToolVersion;
-import com.torronix.scan.plugin.internal.TextUtil;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.scan.plugin.internal.CollectionUtils;
 
 import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MavenExecutionResult;
@@ -30,7 +30,7 @@ public final class UnsupportedVersionDelegate implements BuildScanDelegate {
     public void init(EventSpy.Context context) throws Exception {
         // The exception is kept in a field so close can add it to the execution result as well as
         // throwing it here.
-        unsupportedVersionException = new UnsupportedMavenVersionException(TextUtil.joinLines(new String[]{
+        unsupportedVersionException = new UnsupportedMavenVersionException(CollectionUtils.joinLines(new String[]{
             "Version " + dataProducer.agentVersion.asString() + " of the build scan extension requires Maven 3.3.1 or later.",
             "You are currently using Maven " + dataProducer.toolVersion.asString() + ".",
             "Please upgrade to a later version of Maven."
