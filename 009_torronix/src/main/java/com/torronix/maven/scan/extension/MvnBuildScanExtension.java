@@ -6,7 +6,7 @@ import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
 import com.torronix.maven.scan.extension.internal.BuildScanDelegate;
 import com.torronix.maven.scan.extension.internal.DefaultBuildScanDelegate;
-import com.torronix.maven.scan.extension.internal.MavenVersion;
+import com.torronix.maven.scan.extension.internal.CurrentMavenVersion;
 import com.torronix.maven.scan.extension.internal.NoOpBuildScanDelegate;
 import com.torronix.maven.scan.extension.internal.UnsupportedVersionDelegate;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
@@ -15,12 +15,10 @@ import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperat
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.workspace.WorkspaceIdFactory;
-import com.torronix.maven.scan.extension.internal.compat.SupportedVersions;
-import com.torronix.scan.agent.tool.AgentVersion;
-import com.torronix.scan.agent.tool.BuildAgentToolVersion;
-import com.torronix.scan.agent.tool.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.common.MavenVersions;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
-import com.torronix.scan.plugin.internal.remote.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -46,7 +44,7 @@ import org.eclipse.aether.artifact.Artifact;
 public final class MvnBuildScanExtension extends AbstractEventSpy implements Startable {
 
     static {
-        com.torronix.maven.common.bootstrap.ExtensionBootstrap.apply();
+        com.torronix.maven.common.logging.LoggingInit.initLogFactory();
     }
 
     private static final String GROUP_ID = "com.torronix";
@@ -104,10 +102,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
         } else if (Boolean.getBoolean("gradle.scan.disabled")) {
             delegate = new NoOpBuildScanDelegate();
         } else {
-            BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.of(
-                ToolVersion.of(MavenVersion.current()),
-                AgentVersion.of(CurrentBuildAgentVersion.get())
-            );
+            BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
             // An unsupported version does not fail here; UnsupportedVersionDelegate raises its
             // error later, in init.
             if (isSupported(buildAgentToolVersion)) {
@@ -197,7 +192,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
     }
 
     private static boolean isSupported(BuildAgentToolVersion buildAgentToolVersion) {
-        return buildAgentToolVersion.satisfies(SupportedVersions.MINIMUM);
+        return !MavenVersions.isOlderThanRequired(buildAgentToolVersion.toolVersion);
     }
 
 }
