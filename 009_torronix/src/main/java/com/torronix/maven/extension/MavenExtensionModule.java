@@ -3,7 +3,7 @@ package com.torronix.maven.extension;
 import com.torronix.maven.cache.internal.config.CacheConfigModule;
 import com.torronix.maven.common.CommonModule;
 import com.torronix.maven.common.IdeaVersionCheck;
-import com.torronix.maven.common.module.ExtensionModuleBase;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.distributed.DistributedTestModule;
 import com.torronix.maven.scan.extension.BuildScanExtensionModule;
 import com.torronix.maven.scan.extension.BuildScanServicesModule;

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension;
 
-import com.torronix.maven.common.inject.AbstractExtensionModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 
@@ -8,7 +8,7 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
  * Binds Attachments to AttachmentStore so that components injecting the interface receive the
  * store.
  */
-public class BuildScanExtensionModule extends AbstractExtensionModule {
+public class BuildScanExtensionModule extends ExtensionModuleBase {
 
     @Override
     protected void configure() {

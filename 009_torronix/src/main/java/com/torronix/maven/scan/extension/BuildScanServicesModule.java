@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension;
 
-import com.torronix.maven.common.inject.AbstractExtensionModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
@@ -10,22 +10,23 @@ import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperat
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.WrappedExecutionListener;
-import com.torronix.scan.plugin.internal.remote.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
+import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MojoExecutionListener;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
  * TestCapturer as an ExecutionObserver.
  */
-public class BuildScanServicesModule extends AbstractExtensionModule {
+public class BuildScanServicesModule extends ExtensionModuleBase {
 
     @Override protected void configure() {
         bindComponent(com.torronix.maven.common.execution.ExecutionObserver.class, TestCapturer.class);
-        bindEventSpy(BuildOperationEventSpy.class);
+        bindComponent(EventSpy.class, BuildOperationEventSpy.class);
         bind(BuildOperationNotificationListenerRegistrar.class).to(BuildOperationNotificationListener.class);
-        bindEventSpy(MvnBuildScanExtension.class);
+        bindComponent(EventSpy.class, MvnBuildScanExtension.class);
 
         bind(VerboseDependencyResolutionResultDecorator.class);
 
