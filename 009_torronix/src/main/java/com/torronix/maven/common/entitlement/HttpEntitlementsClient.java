@@ -1,8 +1,8 @@
 package com.torronix.maven.common.entitlement;
 
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
-import com.torronix.maven.common.logging.ExtensionLogger;
-import com.torronix.maven.common.logging.ExtensionLoggers;
+import com.torronix.maven.common.logging.LeveledLog;
+import com.torronix.maven.common.logging.LoggingLifecycleParticipant;
 import com.torronix.maven.extension.internal.dep.com.google.common.io.CharStreams;
 import com.torronix.maven.extension.internal.dep.org.apache.http.Header;
 import com.torronix.maven.extension.internal.dep.org.apache.http.HttpHost;
@@ -20,7 +20,7 @@ import com.torronix.maven.extension.internal.dep.org.apache.http.impl.client.Htt
 import com.torronix.maven.extension.internal.dep.org.apache.http.impl.conn.DefaultProxyRoutePlanner;
 import com.torronix.maven.extension.internal.dep.org.apache.http.ssl.SSLContextBuilder;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
-import com.torronix.text.StringChecks;
+import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -42,7 +42,7 @@ import org.apache.maven.settings.Proxy;
 @Singleton
 class HttpEntitlementsClient implements EntitlementsClient {
 
-    private static final ExtensionLogger LOG = ExtensionLoggers.forClass(HttpEntitlementsClient.class);
+    private static final LeveledLog LOG = LoggingLifecycleParticipant.getLogger(HttpEntitlementsClient.class);
 
     private final TokenVerifier tokenVerifier;
 
@@ -84,10 +84,10 @@ class HttpEntitlementsClient implements EntitlementsClient {
             builder.setRoutePlanner(new DefaultProxyRoutePlanner(proxyHost));
             // Proxy credentials are registered only when a username is set; a missing password is
             // sent as empty.
-            if (!StringChecks.isEmpty(proxy.getUsername())) {
+            if (!Strings.isNullOrEmpty(proxy.getUsername())) {
                 credentialsProvider.setCredentials(
                     new AuthScope(proxyHost),
-                    new UsernamePasswordCredentials(proxy.getUsername(), StringChecks.nullToEmpty(proxy.getPassword()))
+                    new UsernamePasswordCredentials(proxy.getUsername(), Strings.nullToEmpty(proxy.getPassword()))
                 );
             }
         }

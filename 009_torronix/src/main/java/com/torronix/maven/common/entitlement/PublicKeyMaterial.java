@@ -3,7 +3,7 @@ package com.torronix.maven.common.entitlement;
 import java.util.Base64;
 
 /**
- * Supplies the RSA public key as strings that PublicKeyProvider passes to RsaKeys.publicKey.
+ * Supplies the RSA public key as strings that PublicKeyProvider passes to RsaKeys.publicKeyFrom.
  */
 public final class PublicKeyMaterial {
     private static String keyPart6() {

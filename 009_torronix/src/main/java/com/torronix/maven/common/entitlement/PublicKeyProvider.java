@@ -1,6 +1,6 @@
 package com.torronix.maven.common.entitlement;
 
-import com.torronix.crypto.RsaKeys;
+import com.torronix.enterprise.edgenode.RsaKeys;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
@@ -19,7 +19,7 @@ public class PublicKeyProvider implements Provider<RSAPublicKey> {
     private final RSAPublicKey publicKey;
 
     public PublicKeyProvider() throws NoSuchAlgorithmException, InvalidKeySpecException {
-        this.publicKey = RsaKeys.publicKey(PublicKeyMaterial.modulus(), PublicKeyMaterial.publicExponent());
+        this.publicKey = RsaKeys.publicKeyFrom(PublicKeyMaterial.modulus(), PublicKeyMaterial.publicExponent());
     }
 
     public RSAPublicKey getPublicKey() {
@@ -27,11 +27,10 @@ public class PublicKeyProvider implements Provider<RSAPublicKey> {
     }
 
     /**
-     * The raw Provider type makes this return Object; callers inside this package use getPublicKey
-     * for the typed key.
+     * Same key as getPublicKey, for injection through the Provider.
      */
     @Override
-    public Object get() {
+    public RSAPublicKey get() {
         return getPublicKey();
     }
 }

@@ -2,8 +2,8 @@ package com.torronix.maven.common.entitlement;
 
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.lock.CrossProcessLock;
-import com.torronix.maven.common.logging.ExtensionLogger;
-import com.torronix.maven.common.logging.ExtensionLoggers;
+import com.torronix.maven.common.logging.LeveledLog;
+import com.torronix.maven.common.logging.LoggingLifecycleParticipant;
 import com.torronix.nullability.Nullable;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import org.codehaus.plexus.personality.plexus.lifecycle.phase.StartingException;
 @Singleton
 class TokenCache implements Startable {
 
-    private final static ExtensionLogger LOG = ExtensionLoggers.forClass(TokenCache.class);
+    private final static LeveledLog LOG = LoggingLifecycleParticipant.getLogger(TokenCache.class);
 
     private final File cacheDir;
     private final CrossProcessLock lockedFile;

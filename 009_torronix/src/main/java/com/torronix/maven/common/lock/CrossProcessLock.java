@@ -1,6 +1,6 @@
 package com.torronix.maven.common.lock;
 
-import com.torronix.maven.common.logging.Logger;
+import com.torronix.maven.common.logging.LeveledLog;
 import com.torronix.maven.common.logging.LoggingLifecycleParticipant;
 import com.torronix.nullability.Nullable;
 
@@ -20,7 +20,7 @@ public class CrossProcessLock implements Closeable {
     /**
      * Failures while closing are logged, not thrown.
      */
-    private static final Logger LOG = LoggingLifecycleParticipant.getLogger(CrossProcessLock.class);
+    private static final LeveledLog LOG = LoggingLifecycleParticipant.getLogger(CrossProcessLock.class);
 
     /**
      * Guards threads within this process; the file lock guards other processes.
