@@ -2,15 +2,13 @@ package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.logging.MavenBuildScanLogger;
-import com.torronix.scan.agent.tool.AgentVersion;
-import com.torronix.scan.agent.tool.BuildAgentToolVersion;
-import com.torronix.scan.agent.tool.BuildTool;
-import com.torronix.scan.agent.tool.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.scan.plugin.internal.LazySupplier;
 import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
-import com.torronix.scan.plugin.internal.remote.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
 import java.io.File;
 
@@ -52,10 +50,7 @@ public final class AccessKeyProvisioner implements MvnAccessKeyProvisioner {
     @Override
     public void provision() {
         provisioned = true;
-        BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.of(
-            ToolVersion.of(MavenVersion.current()),
-            AgentVersion.of(CurrentBuildAgentVersion.get())
-        );
+        BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
         // The logger is created only when the first feedback message needs it.
         LazySupplier<BuildLogger> logger = new LazySupplier<>(() -> new MavenBuildScanLogger(mavenLogger, true));
         FeedbackReporter feedbackReporter = new FeedbackReporter(logger);
