@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.function.Consumer;
 
 /**
  * A value type T with its generated implementation I and builder B; the type names them in its
@@ -26,6 +27,22 @@ public interface Buildable<T, I extends T, B> {
             }
         }
         throw new IllegalStateException(type.getName() + " does not declare Buildable with its builder type");
+    }
+
+    /**
+     * A value of the type, built by its generated builder after {@code spec} has filled it.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Buildable<T, I, B>, I extends T, B> T of(Class<T> type, Consumer<B> spec) {
+        B builder = (B) newBuilder(type);
+        spec.accept(builder);
+        try {
+            java.lang.reflect.Method build = builder.getClass().getMethod("build");
+            build.setAccessible(true);
+            return (T) build.invoke(builder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot build " + type.getName(), e);
+        }
     }
 
 }

@@ -1,7 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.enterprise.ratpack.filestore.api.CatalogSummary;
-import com.torronix.enterprise.ratpack.filestore.api.EvictionResult;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreListener;
 import com.torronix.enterprise.ratpack.filestore.api.KeyBatch;
 import com.torronix.enterprise.ratpack.filestore.api.PruneCriteria;
@@ -46,7 +45,7 @@ public interface StoreCatalog<E extends StoredFileInfo> {
     /**
      * PURGE is used for catalog and backing mismatches, and REMOVE for explicit removals.
      */
-    Promise<EvictionResult> evict(E entry, EvictionMode mode);
+    Promise<com.torronix.enterprise.ratpack.filestore.api.LookupResult> evict(E entry, EvictionMode mode);
 
     Promise<List<StoreKey>> find(PruneCriteria criteria);
 

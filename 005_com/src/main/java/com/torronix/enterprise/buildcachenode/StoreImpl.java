@@ -5,7 +5,6 @@ import com.google.common.base.Throwables;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.enterprise.ratpack.filestore.api.EntryLocator;
 import com.torronix.enterprise.ratpack.filestore.api.EntryReader;
-import com.torronix.enterprise.ratpack.filestore.api.EvictionResult;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreEvent;
@@ -368,7 +367,7 @@ public final class StoreImpl<E extends FileStoreContent> implements FileStore {
                                 .map(key -> cancellation.isCancelled()
                                         ? Promise.value(RemovalResult.cancelled())
                                         : retrieve(key))
-                                .map(promise -> promise.throttled(throttle))
+                                .<Promise<? extends RemovalResult>>map(promise -> promise.throttled(throttle))
                                 .iterator())
                         .yield());
     }
@@ -387,7 +386,7 @@ public final class StoreImpl<E extends FileStoreContent> implements FileStore {
     public Promise<RemovalResult> retrieve(StoreKey key) {
         return catalog.withEntryRemoval(key, entry -> entry
                 .map(existing -> backing.remove(existing).right(catalog.evict(existing, StoreCatalog.EvictionMode.REMOVE))
-                        .map(result -> toRemovalResult(result.left, result.right instanceof EvictionResult.Removed, existing)))
+                        .map(result -> toRemovalResult(result.left, result.right instanceof com.torronix.enterprise.ratpack.filestore.api.LookupResult.Found, existing)))
                 .orElseGet(() -> Promise.value(RemovalResult.nothingRemoved()))
         ).mapError(
                 LockAcquisitionException.class,

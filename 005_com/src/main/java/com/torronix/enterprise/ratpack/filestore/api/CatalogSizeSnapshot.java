@@ -39,13 +39,13 @@ public final class CatalogSizeSnapshot implements CatalogSummary {
 
     @Override
     @JsonProperty("items")
-    public long getItems() {
+    public long items() {
         return items;
     }
 
     @Override
     @JsonProperty("entriesBytes")
-    public long getEntriesBytes() {
+    public long entriesBytes() {
         return entriesBytes;
     }
 
@@ -115,9 +115,9 @@ public final class CatalogSizeSnapshot implements CatalogSummary {
         }
 
         @Override
-        public long getItems() { throw new UnsupportedOperationException(); }
+        public long items() { throw new UnsupportedOperationException(); }
         @Override
-        public long getEntriesBytes() { throw new UnsupportedOperationException(); }
+        public long entriesBytes() { throw new UnsupportedOperationException(); }
     }
 
     @Deprecated
@@ -162,8 +162,8 @@ public final class CatalogSizeSnapshot implements CatalogSummary {
         @CanIgnoreReturnValue
         public final CatalogSizeSnapshotBuilder from(CatalogSummary instance) {
             Objects.requireNonNull(instance, "instance");
-            setItems(instance.getItems());
-            setEntriesBytes(instance.getEntriesBytes());
+            setItems(instance.items());
+            setEntriesBytes(instance.entriesBytes());
             return this;
         }
 
@@ -209,7 +209,6 @@ public final class CatalogSizeSnapshot implements CatalogSummary {
             return "Cannot build CatalogSizeSnapshot, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public Buildable buildBase() {
             return build();
         }

@@ -347,7 +347,6 @@ public final class UsedSizeSnapshot
       return CatalogSizeSnapshot.builder().from(catalog);
     }
 
-    @Override
     public Buildable buildBase() {
       return build();
     }
