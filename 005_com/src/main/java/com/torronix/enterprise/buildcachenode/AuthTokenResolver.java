@@ -28,11 +28,10 @@ final class AuthTokenResolver {
     AuthTokenResolver(CacheRegistry cacheFactory) {
         this.tokenCache = cacheFactory.newLoadingCache(
             spec -> spec
-                .name(cacheName)
-                .owner(AuthTokenResolver.class)
-                .expireAfter(Duration.ofDays(1))
-                .maximumSize(1000L)
-                .build(),
+                .setName(cacheName)
+                .setLocation(AuthTokenResolver.class)
+                .setExpireAfterWrite(Duration.ofDays(1))
+                .setMaximumSize(1000L),
             (CacheLoader<String, Optional<String>>) AuthTokenResolver::parseToken
         );
     }

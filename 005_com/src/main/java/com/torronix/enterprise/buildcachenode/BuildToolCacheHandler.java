@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.endpoint.auth.AuthDeclaration;
+import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
@@ -230,11 +231,11 @@ public final class BuildToolCacheHandler implements Action<Chain> {
     }
 
     private void writeCacheEntry(AccessContext accessContext) {
-        BuildToolInterfaceOperation.WRITE.start();
+        BuildToolInterfaceOperation.WRITE.registerType();
         CacheRequest cacheRequest = accessContext.request();
         // With a size limit the body stream is capped at the maximum entry size, so reading stops
         // at that limit.
-        SubmissionCancellingPublisher<ByteBuf> publisher =
+        SubmissionCancellingPublisher<? extends ByteBuf> publisher =
             new SubmissionCancellingPublisher<>(
                 cacheRequest.control
                     .maxEntrySize()
@@ -316,7 +317,7 @@ public final class BuildToolCacheHandler implements Action<Chain> {
     }
 
     private void handleRead(CacheRequest req) throws Exception {
-        BuildToolInterfaceOperation.READ.start();
+        BuildToolInterfaceOperation.READ.registerType();
         addSizeHeader(req);
         checkAccess(
             req,
@@ -535,14 +536,14 @@ public final class BuildToolCacheHandler implements Action<Chain> {
                 downstream.success(null)
             );
             if (lookup.isFound()) {
-                FileStoreContent content = lookup.content();
+                FileStoreContent content = lookup.entry();
                 if (isExpired(content, req.control)) {
                     handleMiss(req);
                 } else {
                     listeners.forEach(b -> b.recordSize(req.storeKey, content.getSize(), req.clientIp));
                     // Cache entries are sent without compression.
                     req.context.getResponse().noCompress();
-                    lookup.content().writeTo(req.context.getResponse());
+                    lookup.entry().writeTo(req.context.getResponse());
                 }
             } else {
                 handleMiss(req);

@@ -23,6 +23,7 @@ import com.github.benmanes.caffeine.cache.stats.StatsCounter;
 import com.google.common.collect.FluentIterable;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.NoOpConsumers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -122,7 +123,7 @@ public final class CacheRegistry {
         private @Nullable Class<?> location;
         private boolean sizeMetricsEnabled;
         private boolean evictionMetricsEnabled;
-        private Consumer<Caffeine<K, V>> caffeineConfig = Consumers.noOp();
+        private Consumer<Caffeine<K, V>> caffeineConfig = NoOpConsumers.noOpConsumer();
         private int maxKeys;
         private @Nullable Duration missAfterEvictWindow;
         private @Nullable RemovalListener<K, V> removalListener;
@@ -280,7 +281,7 @@ public final class CacheRegistry {
                 });
             }
 
-            Consumer<K> extraHandler = Consumers.noOp();
+            Consumer<K> extraHandler = NoOpConsumers.noOpConsumer();
 
             // maxKeys zero disables miss-after-evict tracking.
             if (maxKeys > 0) {

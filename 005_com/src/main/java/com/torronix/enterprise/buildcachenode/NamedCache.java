@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.github.benmanes.caffeine.cache.AsyncLoadingCache;
 import com.github.benmanes.caffeine.cache.Cache;
+import com.torronix.enterprise.edgenode.Checks;
 
 /**
  * A cache with its registry name and owning class; asyncCache is set only for caches built as

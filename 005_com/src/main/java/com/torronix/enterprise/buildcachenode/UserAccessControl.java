@@ -1,28 +1,38 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.UserPassAuthenticator;
+
+import org.immutables.value.Value;
+
 @ConfigMarker
+@Value.Immutable
+@Value.Style(typeImmutable = "BuildToolInterfaceUserAccessControl", init = "set*")
 public interface UserAccessControl extends Buildable<UserAccessControl, BuildToolInterfaceUserAccessControl, BuildToolInterfaceUserAccessControl.Builder> {
 
   /**
-   * The cast requires builderFor to return the concrete builder; anonymous requests get
+   * The cast requires newBuilder to return the concrete builder; anonymous requests get
    * AccessPermission.DEFAULT, and the other defaults admit everyone.
    */
-  UserAccessControl DEFAULT = ((BuildToolInterfaceUserAccessControl.Builder) Buildable.builderFor(UserAccessControl.class))
-    .setAnonymous(AccessPermission.DEFAULT)
+  UserAccessControl DEFAULT = ((BuildToolInterfaceUserAccessControl.Builder) Buildable.newBuilder(UserAccessControl.class))
+    .setAnonymousAccess(AccessPermission.DEFAULT)
     .build();
 
-  default AccessPermission getAuthResult() {
+  @Value.Default
+  default AccessPermission anonymousAccess() {
     return AccessPermission.DEFAULT;
   }
 
-  default TokenAuthenticator getAuthenticator() {
+  @Value.Default
+  default TokenAuthenticator tokenAuthenticator() {
     return TokenAuthenticator.ALLOW_ALL;
   }
 
-  default UserPassAuthenticator getAccessSettings() {
-    return UserPassAuthenticator.NO_AUTH;
+  @Value.Default
+  default UserPassAuthenticator credentialsAuthenticator() {
+    return UserPassAuthenticator.NONE_AUTHENTICATOR;
   }
 
-  interface AccessControlBuilder extends ConfigBuilder<UserAccessControl, BuildToolInterfaceUserAccessControl.Builder> {
+  interface Builder extends ConfigBuilder<UserAccessControl, BuildToolInterfaceUserAccessControl.Builder> {
   }
 }

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.google.common.base.Strings;
 import com.torronix.enterprise.edgenode.Credentials;
-import com.torronix.enterprise.edgenode.MoreStrings;
 import com.torronix.enterprise.edgenode.NonNullByDefault;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
@@ -26,8 +25,8 @@ public class PasswordCredentials implements Credentials {
     @JsonCreator
     public PasswordCredentials(String username, String password) {
         // Null is stored as empty, so later checks never see null fields.
-        this.username = MoreStrings.nullToEmpty(username);
-        this.password = MoreStrings.nullToEmpty(password);
+        this.username = Strings.nullToEmpty(username);
+        this.password = Strings.nullToEmpty(password);
     }
 
     @Override

@@ -1,0 +1,13 @@
+package com.torronix.enterprise.buildcachenode;
+
+/**
+ * Read access to a value that is swapped whole while the node runs.
+ */
+public interface ControlReference<T> {
+
+    T get();
+
+    static <T> BooleanFlag<T> of(T initial) {
+        return new BooleanFlag<>(initial);
+    }
+}
