@@ -5,7 +5,6 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogSummary;
-import com.torronix.enterprise.ratpack.filestore.api.DeleteResult;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreLifecycle;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreListener;
@@ -118,7 +117,7 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
     }
 
     @Override
-    public Promise<LookupResult> store(FileStoreContent entry) {
+    public Promise<LookupResult> classify(FileStoreContent entry) {
         // Totals are raised before the catalog write runs; if putEntry fails they stay raised, and
         // listeners are told only after it succeeds.
         totalSize.add(entry.getSize());
@@ -179,7 +178,7 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
     }
 
     @Override
-    public Promise<DeleteResult> delete(FileStoreContent entry, EvictionMode deleteOperation) {
+    public Promise<com.torronix.enterprise.ratpack.filestore.api.LookupResult> evict(FileStoreContent entry, EvictionMode deleteOperation) {
         // The in-memory totals and listeners are updated only after the catalog delete completes;
         // a failed delete leaves them untouched.
         return catalog.deleteKey(entry.getKey()).nextOp(deleteResult ->
@@ -203,7 +202,7 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
     @Override
     public Promise<List<StoreKey>> find(PruneCriteria criteria) {
         // A null filter keeps every key the catalog returns.
-        Predicate<StoreKey> predicate = Optional.ofNullable(criteria.filter())
+        Predicate<? super StoreKey> predicate = Optional.ofNullable(criteria.filter())
                 .orElseGet(Predicates::alwaysTrue);
         // Filtering runs after the limit, so the result may hold fewer than maxEntries keys even
         // when more matching keys exist.
@@ -253,7 +252,7 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
     private void purgeEntry(FileStoreContent entry) {
         untrack(entry);
         listeners.notifyListeners(
-                listener -> listener.onEntryPurged(entry),
+                listener -> listener.onEntryEvicted(entry),
                 (listener, failure) -> LOG.error("Failed to notify listener {} of purge of {}", listener, entry, failure)
         );
     }
@@ -266,10 +265,10 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
         entryCount.decrement();
     }
 
-    private void evictEntry(FileStoreContent entry, DeleteResult deletedFromCatalogResult) {
+    private void evictEntry(FileStoreContent entry, com.torronix.enterprise.ratpack.filestore.api.LookupResult deletedFromCatalogResult) {
         untrack(entry);
         listeners.notifyListeners(
-                listener -> listener.onEntryEvicted(entry, deletedFromCatalogResult),
+                listener -> listener.onEntryLookup(entry, deletedFromCatalogResult),
                 (listener, failure) -> LOG.error("Failed to notify listener {} of eviction of {}", listener, entry, failure)
         );
     }
@@ -283,14 +282,14 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
 
     private void notifyAccessed(FileStoreContent entry) {
         listeners.notifyListeners(
-                listener -> listener.onEntryAccessed(entry),
+                listener -> listener.onEntryRemoved(entry),
                 (listener, failure) -> LOG.warn("Failed to notify listener {} of access of {}", listener, entry, failure)
         );
     }
 
     private void notifyMiss(StoreKey storeKey) {
         listeners.notifyListeners(
-                listener -> listener.onEntryMissed(storeKey),
+                listener -> listener.onKeyDeleted(storeKey),
                 (listener, failure) -> LOG.error("Failed to notify listener {} of miss for {}", listener, storeKey, failure)
         );
     }

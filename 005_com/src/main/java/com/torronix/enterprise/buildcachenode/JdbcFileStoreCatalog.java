@@ -176,7 +176,7 @@ public final class JdbcFileStoreCatalog implements StoreCatalog2 {
     }
 
     @Override
-    public Promise<StoreResult> putEntry(FileStoreContent storeEntry) {
+    public Promise<com.torronix.enterprise.buildcachenode.LookupResult> putEntry(FileStoreContent storeEntry) {
         // The plain insert has no existence check. Unlike storeEntries, storing a key that is
         // already present therefore relies on the table's constraints to decide what happens.
         return Blocking.op(() -> {
@@ -187,21 +187,21 @@ public final class JdbcFileStoreCatalog implements StoreCatalog2 {
                 stmt.setLong(3, storeEntry.getSize());
                 // created_at is taken from the content hash's creation time. listKeysExpiredBefore
                 // and findEntry later read it back from this column.
-                stmt.setTimestamp(4, Timestamp.from(storeEntry.getContentHash().creationTime));
+                stmt.setTimestamp(4, Timestamp.from(storeEntry.getMetadata().creationTime));
                 stmt.executeUpdate();
             }
-        }).map(() -> new StoreResult.Present(storeEntry.getHash()));
+        }).map(() -> new com.torronix.enterprise.buildcachenode.LookupResult.Present(storeEntry.getHash()));
     }
 
     @Override
-    public Operation evictEntry(FileStoreContent storeEntry) {
+    public Operation updateEntry(FileStoreContent storeEntry) {
         // Overwrites the size and sets last_accessed_at from the content hash's creation time. It
         // fails unless exactly one row matches the key.
         return Blocking.op(() -> {
             try (Connection connection = dataSource.getConnection();
                  PreparedStatement stmt = connection.prepareStatement("update filestore.catalog set entry_size = ?, last_accessed_at = ? where entry_key = ? and project_ref = ?")) {
                 stmt.setLong(1, storeEntry.getSize());
-                stmt.setTimestamp(2, Timestamp.from(storeEntry.getContentHash().creationTime));
+                stmt.setTimestamp(2, Timestamp.from(storeEntry.getMetadata().creationTime));
                 stmt.setString(3, storeEntry.getKey().getKey());
                 stmt.setInt(4, projectRefOf(storeEntry.getKey()));
                 int rowUpdated = stmt.executeUpdate();

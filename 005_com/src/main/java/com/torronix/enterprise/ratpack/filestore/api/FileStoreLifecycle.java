@@ -30,7 +30,7 @@ public final class FileStoreLifecycle implements CacheService, TaskLockService {
         store.emptyOperation()
             .then(() -> {
                 CatalogSummary summary = store.getLocks()
-                    .getSummary();
+                    .catalog();
                 listener.recordUsage(summary.items(), summary.entriesBytes());
             });
     }

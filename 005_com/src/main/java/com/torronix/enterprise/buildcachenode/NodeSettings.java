@@ -1,0 +1,28 @@
+package com.torronix.enterprise.buildcachenode;
+
+import java.util.UUID;
+
+/**
+ * Settings of this node process.
+ */
+public final class NodeSettings {
+
+    private static final NodeSettings INSTANCE = new NodeSettings(UUID.randomUUID() + "-");
+
+    private final String idPrefix;
+
+    private NodeSettings(String idPrefix) {
+        this.idPrefix = idPrefix;
+    }
+
+    public static NodeSettings get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Unique to this process, so ids made from it differ between node runs.
+     */
+    public String idPrefix() {
+        return idPrefix;
+    }
+}
