@@ -25,4 +25,11 @@ public final class NodeSettings {
     public String idPrefix() {
         return idPrefix;
     }
+
+    /**
+     * A new random name, for files that must not collide.
+     */
+    public String randomName() {
+        return UUID.randomUUID().toString();
+    }
 }

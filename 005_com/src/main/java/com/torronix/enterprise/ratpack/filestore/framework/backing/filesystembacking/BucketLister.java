@@ -3,7 +3,7 @@ package com.torronix.enterprise.ratpack.filestore.framework.backing.filesystemba
 import com.google.common.collect.Iterables;
 import com.google.inject.Inject;
 import com.torronix.enterprise.buildcachenode.Nullable;
-import com.torronix.enterprise.buildcachenode.Preconditions2;
+import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import java.io.IOException;
@@ -197,7 +197,7 @@ final class BucketLister {
         String fileName = file.getFileName().toString();
         // The key is the name up to the first dot, so "abc.artifact" gives key "abc".
         int indexOfDot = fileName.indexOf('.');
-        Preconditions2.check(indexOfDot != -1, () -> fileName);
+        Checks.checkArgument(indexOfDot != -1, () -> fileName);
         String keyName = fileName.substring(0, indexOfDot);
         StoreKey key = StoreKey.ofNamespacedValidated(bucket.namespace, keyName);
         if (key.isValid()) {
@@ -220,7 +220,7 @@ final class BucketLister {
         long size = sizeOpt.get();
         String fileName = file.getFileName().toString();
         int indexOfDot = fileName.indexOf('.');
-        Preconditions2.check(indexOfDot != -1, () -> fileName);
+        Checks.checkArgument(indexOfDot != -1, () -> fileName);
         String keyName = fileName.substring(0, indexOfDot);
         StoreKey key = StoreKey.create(bucket.namespace, keyName, projectId);
         if (key.isValid()) {

@@ -44,7 +44,7 @@ class FileSystemBacking implements StoreBacking<FileSystemEntry> {
     }
 
     @Override
-    public Promise<FileSystemEntry> read(StoreKey storeKey, StoreEntry.Content reader) {
+    public Promise<FileSystemEntry> read(StoreKey storeKey, StoreEntry.StoreEntryContent reader) {
         // The target path depends only on the key, so a second read for the same key writes to the
         // same file.
         Path entryFile = layout.artifactPath(storeKey);
@@ -64,7 +64,7 @@ class FileSystemBacking implements StoreBacking<FileSystemEntry> {
     /**
      * Writes the content to entryFile, then builds a stored entry from the reader's size and hash.
      */
-    private Promise<FileSystemEntry> readEntry(StoreKey storeKey, StoreEntry.Content reader, Path entryFile) {
+    private Promise<FileSystemEntry> readEntry(StoreKey storeKey, StoreEntry.StoreEntryContent reader, Path entryFile) {
         return reader.writeTo(entryFile)
                 .map(() -> entryFactory.createStored(storeKey, reader.size(), storeKey.getKey(), reader.hash()))
                 .onError(e -> {

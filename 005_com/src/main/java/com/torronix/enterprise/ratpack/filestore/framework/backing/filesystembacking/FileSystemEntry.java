@@ -19,6 +19,6 @@ public interface FileSystemEntry extends FileStoreContent {
     @Override
     default String getHash() {
         // The hash reported is the store key itself.
-        return getStoreKey().getKey();
+        return getKey().getKey();
     }
 }

@@ -1,6 +1,5 @@
 package com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking;
 
-import com.torronix.enterprise.buildcachenode.ByteBufUtils;
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash;
 import com.torronix.enterprise.ratpack.filestore.api.StoreEntry;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
@@ -20,6 +19,7 @@ import ratpack.exec.Blocking;
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.file.FileIo;
+import ratpack.stream.bytebuf.ByteBufStreams;
 import ratpack.util.Exceptions;
 
 /**
@@ -70,7 +70,7 @@ final class TempFileSubmission implements StoreEntry {
     public Operation remove() {
         // Removing a submission that was never fetched still has to drain the request stream so
         // its buffers are released.
-        return ByteBufUtils.discardStream(stream);
+        return ByteBufStreams.compose(stream).operation(ByteBuf::release);
     }
 
     @Override
