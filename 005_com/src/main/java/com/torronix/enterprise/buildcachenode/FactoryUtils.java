@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import java.util.Optional;
+
 import ratpack.exec.Promise;
 
 /**
@@ -15,5 +17,9 @@ public final class FactoryUtils {
      */
     public static <T> Promise<T> unavailable() {
         return Promise.error(new IllegalStateException("unavailable"));
+    }
+
+    public static <T> Promise<Optional<T>> emptyPromise() {
+        return Promise.value(Optional.empty());
     }
 }

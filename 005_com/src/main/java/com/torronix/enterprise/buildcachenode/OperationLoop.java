@@ -37,12 +37,12 @@ public final class OperationLoop {
     public static Operation runWhile(CancellationToken2 cancellationToken, Promise<Boolean> next) {
         // Cleared when the promise yields false, so the Source gives empty next and the loop
         // stops.
-        BooleanFlag flag = ControlReference.create(true);
+        BooleanFlag<Boolean> flag = ControlReference.of(true);
         return runCancellable(
             cancellationToken,
             () -> Promise.sync(() -> {
                 if (flag.get()) {
-                    return Optional.of(next.operation(flag::disable));
+                    return Optional.of(next.operation(value -> flag.update(current -> value)));
                 }
                 return Optional.empty();
             }));
@@ -63,7 +63,7 @@ public final class OperationLoop {
         return create(
             () -> iterator.hasNext() ?
                 Promise.value(Optional.ofNullable(function.apply(iterator.next())))
-                : Promises.empty()
+                : FactoryUtils.emptyPromise()
         );
     }
 
@@ -76,7 +76,7 @@ public final class OperationLoop {
             cancellationToken,
             () -> iterator.hasNext() ?
                 Promise.value(Optional.of(function.apply(iterator.next())))
-                : Promises.empty()
+                : FactoryUtils.emptyPromise()
         );
     }
 
@@ -99,7 +99,7 @@ public final class OperationLoop {
         // Checks the token before each item and throws when cancelled, where the cancellable
         // variants stop quietly.
         return fromIterable(things, o -> {
-            cancellationToken.checkNotCancelled();
+            cancellationToken.check();
             return work.apply(o);
         });
     }
@@ -109,7 +109,7 @@ public final class OperationLoop {
                                                         final Function<? super T, Operation> work) {
 
         return fromIterator(things, o -> {
-            cancellationToken.checkNotCancelled();
+            cancellationToken.check();
             return work.apply(o);
         });
     }

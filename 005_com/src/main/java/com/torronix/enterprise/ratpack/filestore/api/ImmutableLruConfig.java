@@ -429,7 +429,7 @@ public final class ImmutableLruConfig implements LruConfig {
   }
 
   private static ImmutableLruConfig validate(ImmutableLruConfig instance) {
-    instance.check();
+    instance.validate();
     return DEFAULT != null && DEFAULT.equalTo(0, instance)
       ? DEFAULT : instance;
   }
@@ -582,7 +582,6 @@ public final class ImmutableLruConfig implements LruConfig {
       return (initBits & INIT_BIT_PERSIST_THRESHOLD) == 0;
     }
 
-    @Override
     public Buildable buildable() {
       return build();
     }

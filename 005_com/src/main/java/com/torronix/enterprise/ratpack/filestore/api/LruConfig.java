@@ -1,10 +1,10 @@
 package com.torronix.enterprise.ratpack.filestore.api;
 
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
-import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.Preconditions2;
+import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
@@ -12,7 +12,7 @@ import java.time.Duration;
 import org.immutables.value.Value;
 
 @ConfigMarker
-@ConfigLocation(path = "/filestore/lru")
+@ConfigLocation("/filestore/lru")
 @KeepNameAndProperties
 public interface LruConfig extends Buildable<LruConfig, ImmutableLruConfig, ImmutableLruConfig.Builder> {
 
@@ -50,7 +50,7 @@ public interface LruConfig extends Buildable<LruConfig, ImmutableLruConfig, Immu
     default void validate() {
         // Runs on every build; raising the persist threshold above the buffer size, such as 600000
         // against 500000, fails construction.
-        Preconditions2.check(getAccessEventsBufferSize() >= getPersistThreshold(),
+        Checks.checkArgument(getAccessEventsBufferSize() >= getPersistThreshold(),
             () -> "Access events cache buffer size must be >= persist threshold size");
     }
 
