@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -49,7 +50,7 @@ public interface FileStoreStorageState extends Buildable<FileStoreStorageState, 
     default boolean hasEnoughFreeSpaceToAcceptMoreEntries() {
         // Only the requested buffer is compared here, not the incoming buffer; with the default
         // zero buffer this is always true.
-        return StorageSizes.isAtLeast(getFreeSpaceSize(), getRequestedFreeSpaceBufferSize());
+        return Comparisons.isGreaterOrEqual(getFreeSpaceSize(), getRequestedFreeSpaceBufferSize());
     }
 
     @Value.Derived

@@ -962,7 +962,6 @@ public final class ImmutableFileStoreStorageState implements FileStoreStorageSta
       return "Cannot build FileStoreStorageState, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public Buildable buildValue() {
       return build();
     }
