@@ -45,7 +45,7 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
 
     private static final Logger LOG = LoggerFactory.getLogger(FileStoreImpl.class);
 
-    private final String idPrefix = NodeSettings.get().idPrefix();
+    private final String idPrefix = NodeSettings.instance().idPrefix();
 
     /**
      * Tracks the number of modifications within the life of the process..

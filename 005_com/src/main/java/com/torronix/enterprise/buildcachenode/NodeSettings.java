@@ -15,7 +15,7 @@ public final class NodeSettings {
         this.idPrefix = idPrefix;
     }
 
-    public static NodeSettings get() {
+    public static NodeSettings instance() {
         return INSTANCE;
     }
 

@@ -68,7 +68,7 @@ public class FileStoreLayout {
 
     private static String uploadFileName(StoreKey storeKey) {
         // A random suffix keeps concurrent uploads of the same key from sharing a file.
-        return storeKey.toPrefixedName() + SEPARATOR + NodeSettings.get().randomName();
+        return storeKey.toPrefixedName() + SEPARATOR + NodeSettings.instance().randomName();
     }
 
     Path namespacesDir() {

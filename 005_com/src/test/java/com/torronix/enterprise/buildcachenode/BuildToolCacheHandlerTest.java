@@ -1,0 +1,146 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreFactory;
+import com.torronix.enterprise.ratpack.filestore.api.ImmutableLruConfig;
+import com.torronix.enterprise.ratpack.filestore.api.StreamWriter;
+
+import io.netty.buffer.ByteBufAllocator;
+
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.time.Clock;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+
+import org.h2.jdbcx.JdbcDataSource;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ratpack.exec.Promise;
+import ratpack.server.RatpackServer;
+import ratpack.server.ServerConfig;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * The cache routes served by the handler over the node's store: the filesystem backing and the
+ * H2 catalog.
+ */
+class BuildToolCacheHandlerTest {
+
+    private static final String BACKING = "com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.";
+
+    @TempDir
+    Path dir;
+
+    private RatpackServer server;
+    private final HttpClient client = HttpClient.newHttpClient();
+
+    @BeforeEach
+    void start() throws Exception {
+        JdbcDataSource dataSource = new JdbcDataSource();
+        dataSource.setURL("jdbc:h2:" + dir.resolve("catalog"));
+        try (Connection connection = dataSource.getConnection(); InputStream schema = getClass().getResourceAsStream("catalog.sql")) {
+            connection.createStatement().execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Clock clock = Clock.systemUTC();
+        Object layout = create("FileStoreLayout", dir.resolve("store"));
+        FileStoreFactory entries = create("StoreEntryFactory", layout, CacheRegistry.create(), 1000L, clock, ByteBufAllocator.DEFAULT);
+        StoreBacking<?> backing = create("FileSystemBacking", layout, create("BucketLister", layout, entries), entries);
+        StreamWriter writer = create("FileSystemStreamWriter", layout);
+        FileStoreImpl catalog = new FileStoreImpl(
+            new JdbcFileStoreCatalog(dataSource, entries, ImmutableLruConfig.defaultInstance(), CancellationToken.cancellation),
+            BuildableValue.defaultInstance(CatalogLockConfig.class),
+            clock
+        );
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        FileStore store = StoreBacking.createStore((StoreBacking) backing, catalog, new EntryAcceptanceTracker(), null, null);
+        BuildToolCacheHandler handler = new BuildToolCacheHandler(store, ControlReference.of(ImmutableCacheControl.builder().build()),
+            Set.of(), writer, EmptyFileStore.EMPTY, new AllowAllHandler(), clock, new RemoteAddressDeterminer(),
+            Set.of(new CachePathAdapter(), new NativeMavenPathAdapter()), new NoProjects(), new AuthTokenResolver(CacheRegistry.create()));
+        Object directories = create("FileSystemBackingService", layout);
+        server = RatpackServer.start(s -> s.serverConfig(ServerConfig.embedded()).registryOf(r -> r.add(directories)).handlers(handler));
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    void storesAndServesEntries() throws Exception {
+        byte[] bytes = "cached output".getBytes(StandardCharsets.UTF_8);
+        assertEquals(404, get("/cache/0123abcd").statusCode());
+        assertEquals(200, put("/cache/0123abcd", bytes));
+        HttpResponse<byte[]> hit = get("/cache/0123abcd");
+        assertEquals(200, hit.statusCode());
+        assertArrayEquals(bytes, hit.body());
+        assertEquals(400, get("/cache/not%20a%20key").statusCode());
+
+        assertEquals(200, put("/cache-maven/org/acme/lib/1.0/lib-1.0.jar", bytes));
+        assertArrayEquals(bytes, get("/cache-maven/org/acme/lib/1.0/lib-1.0.jar").body());
+        assertEquals(404, get("/cache-maven/org/acme/lib/2.0/lib-2.0.jar").statusCode());
+    }
+
+    private HttpResponse<byte[]> get(String path) throws Exception {
+        return client.send(HttpRequest.newBuilder(uri(path)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+    }
+
+    private int put(String path, byte[] body) throws Exception {
+        return client.send(HttpRequest.newBuilder(uri(path)).PUT(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+    }
+
+    private URI uri(String path) {
+        return URI.create("http://localhost:" + server.getBindPort() + path);
+    }
+
+    /**
+     * The backing's classes are package private; the node's module builds them.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T create(String className, Object... args) throws Exception {
+        Constructor<?> constructor = Class.forName(BACKING + className).getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
+        return (T) constructor.newInstance(args);
+    }
+
+    /**
+     * Requests here name no project, so no project id is ever looked up.
+     */
+    private static final class NoProjects implements ProjectIdRegistry {
+        @Override
+        public Promise<Integer> allocateInternalId(ProjectId project) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Optional<ProjectId> findByInternalId(int referenceId) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Optional<Integer> findInternalId(String publicId) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public List<Integer> listInternalIds() {
+            throw new UnsupportedOperationException();
+        }
+    }
+}
