@@ -49,6 +49,7 @@ class BuildToolCacheHandlerTest {
     Path dir;
 
     private RatpackServer server;
+    private final BooleanFlag<CacheControl> control = ControlReference.of(ImmutableCacheControl.builder().build());
     private final HttpClient client = HttpClient.newHttpClient();
 
     @BeforeEach
@@ -70,7 +71,7 @@ class BuildToolCacheHandlerTest {
         );
         @SuppressWarnings({"unchecked", "rawtypes"})
         FileStore store = StoreBacking.createStore((StoreBacking) backing, catalog, new EntryAcceptanceTracker(), null, null);
-        BuildToolCacheHandler handler = new BuildToolCacheHandler(store, ControlReference.of(ImmutableCacheControl.builder().build()),
+        BuildToolCacheHandler handler = new BuildToolCacheHandler(store, control,
             Set.of(), writer, EmptyFileStore.EMPTY, new AllowAllHandler(), clock, new RemoteAddressDeterminer(),
             Set.of(new CachePathAdapter(), new NativeMavenPathAdapter()), new NoProjects(), new AuthTokenResolver(CacheRegistry.create()));
         Object directories = create("FileSystemBackingService", layout);
@@ -95,6 +96,18 @@ class BuildToolCacheHandlerTest {
         assertEquals(200, put("/cache-maven/org/acme/lib/1.0/lib-1.0.jar", bytes));
         assertArrayEquals(bytes, get("/cache-maven/org/acme/lib/1.0/lib-1.0.jar").body());
         assertEquals(404, get("/cache-maven/org/acme/lib/2.0/lib-2.0.jar").statusCode());
+    }
+
+    @Test
+    void refusesAnonymousClientsWithoutAccess() throws Exception {
+        control.update(c -> ImmutableCacheControl.copyOf(c).withAuthentication(
+            BuildToolInterfaceUserAccessControl.builder().setAnonymousAccess(ImmutableAccessPermission.builder().build()).build()));
+        assertEquals(403, put("/cache/0123abcd", new byte[1]));
+        HttpResponse<byte[]> challenged = get("/cache-maven/org/acme/lib/1.0/lib-1.0.jar");
+        assertEquals(401, challenged.statusCode());
+        assertEquals("Basic", challenged.headers().firstValue("WWW-Authenticate").orElse(null));
+        HttpRequest unknownUser = HttpRequest.newBuilder(uri("/cache/0123abcd")).header("Authorization", BasicAuth.encodeBasic("ci", "secret")).build();
+        assertEquals(403, client.send(unknownUser, HttpResponse.BodyHandlers.discarding()).statusCode());
     }
 
     private HttpResponse<byte[]> get(String path) throws Exception {
