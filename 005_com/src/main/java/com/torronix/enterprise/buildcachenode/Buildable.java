@@ -33,7 +33,7 @@ public interface Buildable<T, I extends T, B> {
      * A value of the type, built by its generated builder after {@code spec} has filled it.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Buildable<T, I, B>, I extends T, B> T of(Class<T> type, Consumer<B> spec) {
+    static <T extends Buildable<T, I, B>, I extends T, B> T build(Class<T> type, Consumer<B> spec) {
         B builder = (B) newBuilder(type);
         spec.accept(builder);
         try {

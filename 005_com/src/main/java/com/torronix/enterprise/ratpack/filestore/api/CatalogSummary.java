@@ -16,7 +16,7 @@ public interface CatalogSummary extends Buildable<CatalogSummary, CatalogSizeSna
 
     static CatalogSummary of(long items, long entriesBytes) {
         // Both values are set, so the built snapshot has every required attribute.
-        return Buildable.of(CatalogSummary.class, builder -> builder.setItems(items).setEntriesBytes(entriesBytes));
+        return Buildable.build(CatalogSummary.class, builder -> builder.setItems(items).setEntriesBytes(entriesBytes));
     }
 
     interface CatalogSummaryBuilder extends ConfigBuilder<CatalogSummary, CatalogSizeSnapshot.CatalogSizeSnapshotBuilder> {

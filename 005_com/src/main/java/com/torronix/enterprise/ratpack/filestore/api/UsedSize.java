@@ -22,7 +22,7 @@ public interface UsedSize extends Buildable<UsedSize, UsedSizeSnapshot, UsedSize
 
     static UsedSize of(CatalogSummary catalog, long storageOverheadBytes) {
         // Both attributes are required, so the built value always holds them.
-        return Buildable.of(UsedSize.class, builder -> builder.setCatalog(catalog).setStorageOverheadBytes(storageOverheadBytes));
+        return Buildable.build(UsedSize.class, builder -> builder.setCatalog(catalog).setStorageOverheadBytes(storageOverheadBytes));
     }
 
     interface UsedSizeBuilder extends ConfigBuilder<UsedSize, UsedSizeSnapshot.UsedSizeSnapshotBuilder> {
