@@ -46,7 +46,7 @@ public class BackingFileStoreProvider<T extends FileStoreContent> implements Pro
      * FileStoreBindingModule.
      */
     public FileStore createFileStore() {
-        return StoreBacking.assemble(backing, catalog, freeSpaceTracker, usedSizeSnapshotProvider, appEventDispatcher);
+        return StoreBacking.createStore(backing, catalog, freeSpaceTracker, usedSizeSnapshotProvider, appEventDispatcher);
     }
 
     @Override
