@@ -8,7 +8,6 @@ import com.torronix.develocity.armeria.actuator.ActuatorV2Feature;
 import com.linecorp.armeria.common.Flags;
 import com.linecorp.armeria.common.SessionProtocol;
 import com.linecorp.armeria.common.TlsKeyPair;
-import com.linecorp.armeria.server.GracefulShutdown;
 import com.linecorp.armeria.server.Server;
 import com.linecorp.armeria.server.ServerBuilder;
 import com.linecorp.armeria.server.ServerPort;
@@ -104,22 +103,18 @@ final class ArmeriaHttpServer implements HttpServer {
         // The server runs on the Ratpack event loop group. Passing false means Armeria does not
         // shut that group down on stop.
         var builder = Server.builder()
-            .idleTimeout(config.idleTimeout(), config.keepAliveOnPing())
+            .idleTimeout(config.getKeepAliveTimeout(), config.getKeepAliveOnPing())
             .workerGroup(execController.getEventLoopGroup(), false)
-            .maxRequestLength(config.maxRequestLength().getBytes())
-            .gracefulShutdown(GracefulShutdown.builder()
-                .quietPeriod(config.gracefulShutdownQuietPeriod())
-                .timeout(config.gracefulShutdownTimeout())
-                .build()
-            );
+            .maxRequestLength(config.getMaxRequestLength().getBytes())
+            .gracefulShutdownTimeout(config.getShutdownQuietPeriod(), config.getShutdownTimeout());
 
         // TLS is configured only when a data port is enabled. The actuator port always uses plain
         // HTTP.
-        if (config.isHttpPortEnabled() || config.isGrpcPortEnabled()) {
+        if (config.getHttpPortEnabled() || config.getGRPCPortEnabled()) {
             var protocols = configureTls(builder);
             // The HTTP and gRPC ports share one protocol list. Both get TLS or neither does.
-            httpServerPort = config.isHttpPortEnabled() ? bindPort(builder, config.httpPort(), protocols) : null;
-            grpcServerPort = config.isGrpcPortEnabled() ? bindPort(builder, config.grpcPort(), protocols) : null;
+            httpServerPort = config.getHttpPortEnabled() ? bindPort(builder, config.getHttpPort(), protocols) : null;
+            grpcServerPort = config.getGRPCPortEnabled() ? bindPort(builder, config.getGrpcPort(), protocols) : null;
 
             // Annotated services are added only to the default virtual host, never to the actuator
             // host.
@@ -133,7 +128,7 @@ final class ArmeriaHttpServer implements HttpServer {
         if (actuatorFeature.isEnabled()) {
             // When ephemeral ports are enabled, this resolves to 0 and the OS assigns the actual
             // port when the server starts.
-            actuatorServerPort = new ServerPort(resolvePort(config.actuatorPort()), SessionProtocol.HTTP);
+            actuatorServerPort = new ServerPort(resolvePort(config.getActuatorPort()), SessionProtocol.HTTP);
             var actuatorServerVhostBuilder = builder
                 .port(actuatorServerPort)
                 .virtualHost(actuatorServerPort);
@@ -180,14 +175,14 @@ final class ArmeriaHttpServer implements HttpServer {
     private List<SessionProtocol> configureTls(ServerBuilder builder) {
         boolean hasTls = false;
         boolean createdTls = false;
-        if (config.isTlsSelfSigned()) {
+        if (config.getUseSelfSignedCert()) {
             hasTls = true;
             builder.tlsSelfSigned();
             createdTls = true;
         } else {
-            var certPath = Path.of(config.tlsCertFile());
+            var certPath = Path.of(config.getCertFile());
             var certExists = Files.exists(certPath);
-            var keyPath = Path.of(config.tlsKeyFile());
+            var keyPath = Path.of(config.getKeyFile());
             var keyExists = Files.exists(keyPath);
             if (certExists || keyExists) {
                 if (!certExists) {
@@ -209,7 +204,7 @@ final class ArmeriaHttpServer implements HttpServer {
         }
         // Plain HTTP stays available alongside HTTPS only when enabled. Without TLS, HTTP is
         // served even if plain HTTP is disabled.
-        return sessionProtocols(config.isPlainHttpEnabled(), hasTls);
+        return sessionProtocols(config.getForceHttp(), hasTls);
     }
 
     @Override
@@ -246,10 +241,10 @@ final class ArmeriaHttpServer implements HttpServer {
                 // The flag is already true before server.start() completes. A failure here leaves
                 // started set to true.
                 return Promise.toPromise(server.start()).next(result -> {
-                    if (config.isHttpPortEnabled()) {
+                    if (config.getHttpPortEnabled()) {
                         logger.info("Armeria server started, http:{}", httpPort());
                     }
-                    if (config.isGrpcPortEnabled()) {
+                    if (config.getGRPCPortEnabled()) {
                         logger.info("Armeria server started, gRPC:{}", grpcPort());
                     }
                     if (actuatorFeature.isEnabled()) {
@@ -302,7 +297,7 @@ final class ArmeriaHttpServer implements HttpServer {
 
     @Override
     public int httpPort() {
-        if (!config.isHttpPortEnabled()) {
+        if (!config.getHttpPortEnabled()) {
             throw new IllegalStateException("httpPort is not enabled");
         }
         // With ephemeral ports, this value is meaningful only after the server has started.
@@ -311,7 +306,7 @@ final class ArmeriaHttpServer implements HttpServer {
 
     @Override
     public int grpcPort() {
-        if (!config.isGrpcPortEnabled()) {
+        if (!config.getGRPCPortEnabled()) {
             throw new IllegalStateException("gRPCPort is not enabled");
         }
         return grpcServerPort.actualPort();
@@ -327,7 +322,7 @@ final class ArmeriaHttpServer implements HttpServer {
 
     @Override
     public boolean isHttpTlsEnabled() {
-        if (!config.isHttpPortEnabled()) {
+        if (!config.getHttpPortEnabled()) {
             throw new IllegalStateException("httpPort is not enabled");
         }
         return httpServerPort.hasTls();

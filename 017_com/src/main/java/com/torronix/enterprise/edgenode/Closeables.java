@@ -29,7 +29,7 @@ public final class Closeables {
             while (ex.hasNext()) {
                 thrown.addSuppressed(ex.next());
             }
-            throw Exceptions.toUnchecked(thrown);
+            throw ThrowableUtils.toUnchecked(thrown);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.google.common.collect.ImmutableList;
+
 import io.netty.channel.EventLoopGroup;
 
 import java.util.List;
@@ -10,6 +12,7 @@ import ratpack.exec.ExecController;
 import ratpack.exec.ExecInitializer;
 import ratpack.exec.ExecInterceptor;
 import ratpack.exec.ExecStarter;
+import ratpack.exec.internal.ExecControllerInternal;
 import ratpack.func.Block;
 
 /**
@@ -50,29 +53,29 @@ public abstract class DelegatingExecController implements ExecController {
         return delegate().getNumThreads();
     }
 
-    @Override
+    // Ratpack keeps these on its internal exec controller type.
     public boolean onClose(Block block) {
-        return delegate().onClose(block);
+        return internal().onClose(block);
     }
 
-    @Override
     public List<? extends ExecInterceptor> getInterceptors() {
-        return delegate().getInterceptors();
+        return internal().getInterceptors();
     }
 
-    @Override
     public List<? extends ExecInitializer> getInitializers() {
-        return delegate().getInitializers();
+        return internal().getInitializers();
     }
 
-    @Override
     public void addInterceptors(Iterable<? extends ExecInterceptor> interceptors) {
-        delegate().addInterceptors(interceptors);
+        internal().setInterceptors(ImmutableList.<ExecInterceptor>builder().addAll(getInterceptors()).addAll(interceptors).build());
     }
 
-    @Override
     public void addInitializers(Iterable<? extends ExecInitializer> initializers) {
-        delegate().addInitializers(initializers);
+        internal().setInitializers(ImmutableList.<ExecInitializer>builder().addAll(getInitializers()).addAll(initializers).build());
+    }
+
+    private ExecControllerInternal internal() {
+        return (ExecControllerInternal) delegate();
     }
 
     @Override

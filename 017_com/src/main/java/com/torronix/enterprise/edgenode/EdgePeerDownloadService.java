@@ -75,14 +75,14 @@ public class EdgePeerDownloadService implements HttpServiceContract {
                 // The same scoped key is both loaded and passed as the served key, so the trust
                 // header sent back reflects the trust class the requester sent.
                 case CacheKeyMatch.Found found -> fileStore.load(withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass), entryReader(ctx, responseFuture, matchedStoreKey(found), withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass)));
-                case CacheKeyMatch.NotFound _ -> {
+                case CacheKeyMatch.NotFound notFound -> {
                     responseFuture.complete(HttpResponse.of(HttpStatus.NOT_FOUND));
                     yield Promise.<Void>ofNull();
                 }
             })
-            .onError(InvalidKeyException.class, _ -> responseFuture.complete(HttpResponse.of(HttpStatus.BAD_REQUEST)))
+            .onError(InvalidKeyException.class, e -> responseFuture.complete(HttpResponse.of(HttpStatus.BAD_REQUEST)))
             .onError(responseFuture::completeExceptionally)
-            .then(_ -> {});
+            .then(v -> {});
         return HttpResponse.of(responseFuture);
     }
 
@@ -91,8 +91,8 @@ public class EdgePeerDownloadService implements HttpServiceContract {
             Promise.async(downstream -> {
                 // The reader's promise completes only once the response future completes, so the
                 // load stays open while the file response is produced.
-                future.whenComplete((_, _) -> downstream.success(null)); // Complete the reader when the response completes
-                try (var _ = span.makeCurrent()) {
+                future.whenComplete((r, e) -> downstream.success(null)); // Complete the reader when the response completes
+                try (var scope = span.makeCurrent()) {
                     if (lookupResult.isPresent()) {
                         var entry = lookupResult.getEntry();
                         span.setAttribute("cache.entry.size", entry.getSize());
@@ -142,7 +142,7 @@ public class EdgePeerDownloadService implements HttpServiceContract {
             var zeroCopyResponse = FileResponses.fromFile(path, requestContext).mapHeaders(headers -> headers.withMutations(headerMutator));
             // The span's error handler receives the outcome of the file response, which is null
             // when it completes normally.
-            zeroCopyResponse.whenComplete().handle((_, e) -> {
+            zeroCopyResponse.whenComplete().handle((r, e) -> {
                 completeError.accept(e);
                 return null;
             });

@@ -152,7 +152,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
                     if (result.isError()) {
                         errorHandler.accept(result.getThrowable());
                     } else {
-                        result.getValue().whenComplete().handle((_, throwable) -> {
+                        result.getValue().whenComplete().handle((r, throwable) -> {
                             errorHandler.accept(throwable);
                             return null;
                         });
@@ -204,7 +204,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
                     if (!headers.status().isSuccess()) {
                         peeringMetrics.recordMiss(currentReason());
                         var refusalHeader = RefusalHeaders.parseRefusal(headers);
-                        return Promise.toPromise(message.subscribe()).flatMap(_ ->
+                        return Promise.toPromise(message.subscribe()).flatMap(v ->
                                 refusalHeader.isPresent()
                                         ? Promise.error(new RefusalException(refusalHeader.get()))
                                         : EmptyPromises.empty()

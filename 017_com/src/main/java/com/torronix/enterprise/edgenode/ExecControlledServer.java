@@ -1,21 +1,15 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.google.common.collect.ImmutableList;
 import com.google.inject.Injector;
 
 import java.util.Objects;
 import java.util.Optional;
 
 import ratpack.exec.ExecController;
-import ratpack.exec.ExecInitializer;
-import ratpack.exec.ExecInterceptor;
 import ratpack.exec.Operation;
 import ratpack.func.Action;
 import ratpack.impose.Impositions;
-import ratpack.impose.ServerConfigImposition;
-import ratpack.impose.UserRegistryImposition;
-import ratpack.registry.Registry;
 import ratpack.server.RatpackServer;
 import ratpack.server.RatpackServerSpec;
 import ratpack.server.internal.DefaultRatpackServer;
@@ -33,19 +27,9 @@ final class ExecControlledServer extends DefaultRatpackServer {
     private AutoCloseable shutdownHook;
 
     public static RatpackServer create(Action<? super RatpackServerSpec> definition) throws Exception {
-        ExecControllerHolder execControllerHolder = new ExecControllerHolder();
-
-        return Impositions.impose(
-            Impositions.of(it ->
-                it.add(ServerConfigImposition.of(spec -> spec.execController(execControllerHolder)))
-                    .add(UserRegistryImposition.of(registry -> {
-                        // Interceptors and initializers from the user registry are passed to the
-                        // holder; the returned empty registry adds nothing.
-                        execControllerHolder.addInterceptors(ImmutableList.copyOf(registry.getAll(ExecInterceptor.class)));
-                        execControllerHolder.addInitializers(ImmutableList.copyOf(registry.getAll(ExecInitializer.class)));
-                        return Registry.empty();
-                    }))),
-            () -> new ExecControlledServer(definition, Impositions.current(), execControllerHolder));
+        // Ratpack makes a fresh exec controller on each start and hands it the interceptors and
+        // initializers of the registry; the holder follows it.
+        return new ExecControlledServer(definition, Impositions.current(), new ExecControllerHolder());
     }
 
     private ExecControlledServer(Action<? super RatpackServerSpec> definitionFactory, Impositions impositions, ExecControllerHolder execControllerHolder) throws Exception {
@@ -59,12 +43,11 @@ final class ExecControlledServer extends DefaultRatpackServer {
         // the target state.
         synchronized (lock) {
             if (!isRunning()) {
-                // The controller must exist before super.start, which runs through the holder.
-                execControllerHolder.execController = ExecController.builder().build();
-
                 super.start();
+                // The controller this start made; the holder delegates to it until the next start.
+                execControllerHolder.execController = execController;
 
-                shutdownHook = LoggingSetup.addShutdownHook2(this::stop);
+                shutdownHook = LoggingSetup.addShutdownHook(this::stop);
 
                 // Trigger the event
                 execControllerHolder.fork()

@@ -6,6 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.internal.ExecControllerInternal;
 
 public final class ExecControllerShutdown {
     /**
@@ -18,7 +19,7 @@ public final class ExecControllerShutdown {
         // block.
         SHUTDOWN_THREAD_FACTORY.newThread(() -> {
             // On close, shut down the executors gracefully without waiting for them to terminate
-            execController.onClose(() -> {
+            ((ExecControllerInternal) execController).onClose(() -> {
                 execController.getBlockingExecutor().shutdown();
                 // A 1-second quiet period with a 5-second cap on the time to wait.
                 execController.getEventLoopGroup().shutdownGracefully(1, 5, TimeUnit.SECONDS);

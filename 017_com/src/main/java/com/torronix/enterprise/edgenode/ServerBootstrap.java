@@ -213,6 +213,7 @@ abstract public class ServerBootstrap {
             // An explicit version takes precedence over one resolved from the base dir; if neither
             // exists no version arg is added.
             Optional.ofNullable(invocation.version)
+                .or(this::getVersion)
                 .or(() -> baseDir.map(ServerBootstrap::resolveAppId))
                 .ifPresent(id -> {
                     args.add("appId.version=" + id);
@@ -224,11 +225,10 @@ abstract public class ServerBootstrap {
 
             it
                 .prefixing(getAppNameSpec())
-                .version(getVersion())
-                .configFile(baseDir.map(base -> base.resolve(defaultConfigFileName())))
+                .defaultsYaml(baseDir.map(base -> base.resolve(defaultConfigFileName())))
                 .sysProps(invocation.sysProps)
                 .env(invocation.env)
-                .args(args);
+                .fromArgs(args);
         });
     }
 
