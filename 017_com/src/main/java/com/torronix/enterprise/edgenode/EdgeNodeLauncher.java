@@ -309,7 +309,7 @@ public final class EdgeNodeLauncher {
             // Internal info handler goes before the shared chain; ping and CSP report routes come
             // after it.
             chain
-                .insert(InternalInfoModule.getHandlerType());
+                .insert(InternalInfoModule.getHandlersClass());
 
             HandlerChainConfigurer.configure(chain);
 

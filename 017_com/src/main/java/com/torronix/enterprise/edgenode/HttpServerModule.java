@@ -37,13 +37,13 @@ public final class HttpServerModule extends BaseModule {
      * the context value when present and fall back to the YAML value.
      */
     static HttpServerConfig resolveHttpServerConfig(HttpServerConfig yaml, EdgeNodeConfig4 context) {
-        return ((ImmutableHttpServerConfig.Builder) BuildableValue.newBuilder(HttpServerConfig.class)).from(yaml)
+        return ((HttpServerConfigValue.Builder) BuildableValue.newBuilder(HttpServerConfig.class)).from(yaml)
                 .setHttpPort(context.httpsPort())
                 .setGrpcPort(context.adminPort())
-                .setUseSelfSignedCert(context.useSelfSignedCert())
-                .setForceJavaSsl(context.forceJavaSsl())
-                .setKeyFile(context.keyFile().orElseGet(yaml::keyFile))
-                .setCertFile(context.certFile().orElseGet(yaml::certFile))
+                .setUseSelfSignedCert(context.isGenerateSelfSignedCert())
+                .setForceJavaSsl(context.isForceJavaSsl())
+                .setKeyFile(context.getKeyFile().orElseGet(yaml::getKeyFile))
+                .setCertFile(context.getCertFile().orElseGet(yaml::getCertFile))
                 .build();
     }
 
