@@ -75,7 +75,7 @@ class BuildToolCacheHandlerTest {
             Set.of(), writer, EmptyFileStore.EMPTY, new AllowAllHandler(), clock, new RemoteAddressDeterminer(),
             Set.of(new CachePathAdapter(), new NativeMavenPathAdapter()), new NoProjects(), new AuthTokenResolver(CacheRegistry.create()));
         Object directories = create("FileSystemBackingService", layout);
-        server = RatpackServer.start(s -> s.serverConfig(ServerConfig.embedded()).registryOf(r -> r.add(directories)).handlers(handler));
+        server = RatpackServer.start(s -> s.serverConfig(ServerConfig.embedded().development(false)).registryOf(r -> r.add(directories)).handlers(handler));
     }
 
     @AfterEach
