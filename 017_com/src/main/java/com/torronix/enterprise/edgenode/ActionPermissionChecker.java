@@ -19,7 +19,7 @@ final class ActionPermissionChecker implements PermissionChecker {
     }
 
     @Override
-    public Promise<Boolean> hasPermission(Permission permission, String projectId, GrpcAuthentication principal) {
+    public Promise<Boolean> isAuthorized(Permission permission, String projectId, GrpcAuthentication principal) {
         // Other principal types are always denied.
         if (principal instanceof AccessKeyPrincipal keyPrincipal) {
             Action action = switch (permission) {

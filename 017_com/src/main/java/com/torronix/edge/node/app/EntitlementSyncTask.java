@@ -136,7 +136,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
             // The session ended mid-refresh: not an actionable failure.
             LOG.debug("License entitlement refresh skipped: the session ended mid-refresh", t);
         } else if (root instanceof StatusRuntimeException grpcException
-            && grpcException.getStatus().getCode() == Status.Code.UNIMPLEMENTED) {
+            && grpcException.getStatus().getCode() == io.grpc.Status.Code.UNIMPLEMENTED) {
             // Tolerate servers without the entitlements gRPC endpoint
             LOG.debug("This Develocity version does not serve license entitlements; skipping the refresh", t);
         } else if (root instanceof ConnectException) {

@@ -297,7 +297,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
 
     private static NodeStatus placeholderNodeStatus() {
         return NodeStatus.newBuilder()
-                .setStatus(Status.OK)
+                .setStatus(com.torronix.edge.edge2controller.v1.Status.OK)
                 .build();
     }
 }
