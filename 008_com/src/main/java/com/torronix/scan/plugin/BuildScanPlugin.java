@@ -101,13 +101,13 @@ public final class BuildScanPlugin implements Plugin<Object> {
    * plugin version, and 1.x is refused.
    */
   private static void requireCompatibleGradle(BuildAgentToolVersion toolVersion) {
-    if (toolVersion.isAgentVersionAtLeast(Versions.VERSION_6_0)) {
+    if (toolVersion.isToolVersionAtLeast(Versions.VERSION_6_0)) {
       throw new BuildScanException(CollectionUtils.joinLines(new String[]{
         "The build scan plugin is not compatible with Gradle 6.0 and later.",
         "Please use the Gradle Enterprise plugin instead."
       }));
-    } else if (!toolVersion.isAgentVersionAtLeast(Versions.VERSION_5_0)) {
-      if (toolVersion.isAgentVersionAtLeast(Versions.VERSION_2_0)) {
+    } else if (!toolVersion.isToolVersionAtLeast(Versions.VERSION_5_0)) {
+      if (toolVersion.isToolVersionAtLeast(Versions.VERSION_2_0)) {
         throw new BuildScanException(CollectionUtils.joinLines(new String[]{
           "This version of the build scan plugin is not compatible with less than Gradle 5.0.",
           "Please use version 1.16 of the build scan plugin."

@@ -13,7 +13,8 @@ import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.BuildScanExtension;
-import com.torronix.scan.plugin.internal.bootstrap.PluginInitResult;
+import com.torronix.scan.plugin.internal.checkin.PluginCheckInFactory;
+import com.torronix.scan.plugin.internal.checkin.PluginCheckInResult;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.plugin.internal.multiwiring.MultiWiring;
 import com.torronix.scan.plugin.internal.service.PluginBootstrap;
@@ -102,13 +103,13 @@ public final class ScanWiring {
 
     PluginBootstrap pluginServiceFactory = new PluginBootstrap(buildAgentVersion, pluginFacade, gradle.getGradleHomeDir(), gradle.getGradleUserHomeDir(), rootDir, type.multi);
 
-    PluginInitResult checkInResult;
+    PluginCheckInResult checkInResult;
 
     // Multi mode coordinates two plugin instances; only FIRST_OF_MULTI is flagged as the first.
     if (type.multi) {
       checkInResult = MultiWiring.create(buildAgentVersion, gradleServices, settingsExtensions, type == Mode.FIRST_OF_MULTI, pluginServiceFactory);
     } else {
-      checkInResult = com.torronix.scan.plugin.internal.bootstrap.PluginBootstrap.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
+      checkInResult = PluginCheckInFactory.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
     }
 
     return createCheckedExtension(type, gradleServices, settingsExtensions, checkInResult, pluginFacade);
@@ -118,7 +119,7 @@ public final class ScanWiring {
    * When the plugin reports an unsupported setup, a warning is logged and a no-op extension is
    * used, so build scripts still work.
    */
-  private static GradleEnterpriseExtensionCore createCheckedExtension(Mode type, GradleServices gradleServices, @Nullable ExtensionContainer settingsExtensions, PluginInitResult checkInResult, PluginFacade pluginFacade) {
+  private static GradleEnterpriseExtensionCore createCheckedExtension(Mode type, GradleServices gradleServices, @Nullable ExtensionContainer settingsExtensions, PluginCheckInResult checkInResult, PluginFacade pluginFacade) {
     GradleEnterpriseExtensionCore noopExtension = createNoopExtension(gradleServices);
     GradleEnterpriseExtensionCore extension;
     if (checkInResult.getUnsupportedMessage() != null) {

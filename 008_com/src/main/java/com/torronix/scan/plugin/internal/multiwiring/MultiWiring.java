@@ -2,13 +2,13 @@ package com.torronix.scan.plugin.internal.multiwiring;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.scan.plugin.internal.GradleServices;
-import com.torronix.scan.plugin.internal.bootstrap.PluginInitResult;
-import com.torronix.scan.plugin.internal.service.BuildScanPlugin2;
+import com.torronix.scan.plugin.internal.checkin.PluginCheckInResult;
 import com.torronix.scan.plugin.internal.service.DisabledPluginService;
-import com.torronix.scan.plugin.internal.service.LocalPluginService;
 import com.torronix.scan.plugin.internal.service.PluginBootstrap;
-import com.torronix.scan.plugin.internal.service.PluginServiceFactoryAdapter;
 import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
+import com.torronix.scan.plugin.internal.session.PluginServiceFactory;
+import com.torronix.scan.plugin.internal.session.PluginServiceImpl;
+import com.torronix.scan.plugin.internal.session.PluginServices;
 
 import java.util.Objects;
 import java.util.function.Function;
@@ -43,14 +43,14 @@ public final class MultiWiring {
      * that lets a second application attach to it. On a later application, that published function
      * is called instead of checking in again.
      */
-    public static PluginInitResult create(
+    public static PluginCheckInResult create(
         BuildAgentToolVersion buildAgentToolVersion,
         GradleServices gradleServices,
         ExtensionContainer settingsExtensions,
         boolean isFirstApplication,
         PluginBootstrap pluginServiceFactory
     ) {
-        GradleEnterprisePluginServiceFactory gradleEnterprisePluginServiceFactory = new PluginServiceFactoryAdapter(pluginServiceFactory);
+        GradleEnterprisePluginServiceFactory gradleEnterprisePluginServiceFactory = new PluginServiceFactory(buildAgentToolVersion.toolVersion, pluginServiceFactory);
         if (isFirstApplication) {
             FanOutPluginServiceFactory multiPluginServiceFactory = new FanOutPluginServiceFactory(gradleEnterprisePluginServiceFactory);
 
@@ -76,10 +76,10 @@ public final class MultiWiring {
                 return new SecondaryPluginServiceRef(pluginServiceRef);
             });
 
-            return PluginInitResult.supported(new MultiWiringProvider(pluginServiceRef));
+            return PluginCheckInResult.withServiceRef(new MultiWiringProvider(pluginServiceRef));
         } else {
             // Throws if no first application registered the extension in these settings.
-            return PluginInitResult.supported(new SingleWiringProvider(
+            return PluginCheckInResult.withServiceRef(new SingleWiringProvider(
                 settingsExtensions.getByType(MULTI_WIRING_TYPE).apply(gradleEnterprisePluginServiceFactory)
             ));
         }
@@ -105,13 +105,13 @@ public final class MultiWiring {
         }
 
         @Override
-        public BuildScanPlugin2 get() {
+        public PluginServices get() {
             GradleEnterprisePluginService pluginService = pluginServiceRef.get();
             if (pluginService instanceof DisabledPluginService) {
                 // A disabled service has no plugin to hand out.
                 return null;
             }
-            return ((LocalPluginService) pluginService).plugin;
+            return ((PluginServiceImpl) pluginService).pluginService;
         }
     }
 
@@ -124,7 +124,7 @@ public final class MultiWiring {
         }
 
         @Override
-        public BuildScanPlugin2 get() {
+        public PluginServices get() {
             // The service resolved for the first application is always the fan-out wrapper unless
             // the primary was disabled.
             FanOutPluginService multiPluginService = (FanOutPluginService) pluginServiceRef.get();
@@ -132,7 +132,7 @@ public final class MultiWiring {
             if (primaryPluginService instanceof DisabledPluginService) {
                 return null;
             }
-            return ((LocalPluginService) primaryPluginService).plugin;
+            return ((PluginServiceImpl) primaryPluginService).pluginService;
         }
     }
 

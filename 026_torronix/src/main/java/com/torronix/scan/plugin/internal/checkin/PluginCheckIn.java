@@ -1,12 +1,12 @@
 package com.torronix.scan.plugin.internal.checkin;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.GradleServices;
 import com.torronix.scan.plugin.internal.session.PluginServiceFactory;
-import com.torronix.scan.plugin.internal.session.PluginServiceFactory2;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 import com.torronix.scan.plugin.internal.session.PluginServiceImpl;
-import com.torronix.scan.plugin.internal.session.PluginServiceRef;
+import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
 import com.torronix.scan.plugin.internal.session.PluginServices;
 
 import org.gradle.internal.enterprise.GradleEnterprisePluginCheckInResult;
@@ -17,7 +17,7 @@ import org.gradle.internal.enterprise.GradleEnterprisePluginServiceRef;
  * Check-in through Gradle's enterprise plugin check-in service.
  */
 final class PluginCheckIn {
-    static PluginCheckInResult checkIn2(GradleServices gradleServices, ToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginServiceFactory2 pluginServiceFactory) {
+    static PluginCheckInResult checkIn2(GradleServices gradleServices, BuildToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginBootstrap pluginServiceFactory) {
         final GradleEnterprisePluginCheckInResult result =
             gradleServices.get(GradleEnterprisePluginCheckInService.class)
                 .checkIn(pluginVersion::asString, new PluginServiceFactory(gradleVersion, pluginServiceFactory));
@@ -34,11 +34,11 @@ final class PluginCheckIn {
      * Prefers the services already held by the factory and only falls back to the ref returned by
      * Gradle.
      */
-    static final class CheckInServiceRef implements PluginServiceRef {
-        private final PluginServiceFactory2 pluginServiceFactory;
+    static final class CheckInServiceRef implements PluginServiceProvider {
+        private final PluginBootstrap pluginServiceFactory;
         private final GradleEnterprisePluginServiceRef pluginServiceRef;
 
-        CheckInServiceRef(PluginServiceFactory2 pluginServiceFactory, GradleEnterprisePluginServiceRef pluginServiceRef) {
+        CheckInServiceRef(PluginBootstrap pluginServiceFactory, GradleEnterprisePluginServiceRef pluginServiceRef) {
             this.pluginServiceFactory = pluginServiceFactory;
             this.pluginServiceRef = pluginServiceRef;
         }

@@ -2,14 +2,14 @@ package com.torronix.scan.plugin.internal.checkin;
 
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.GradleServices;
-import com.torronix.scan.plugin.internal.session.PluginServiceFactory2;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 
 import org.gradle.api.invocation.Gradle;
 
 public final class PluginCheckInFactory {
-    public static PluginCheckInResult create(Gradle gradle, GradleServices gradleServices, ToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginServiceFactory2 pluginServiceFactory) {
+    public static PluginCheckInResult create(Gradle gradle, GradleServices gradleServices, BuildToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginBootstrap pluginServiceFactory) {
         PluginCheckInResult result;
         // Gradle versions with the enterprise check-in service build the plugin services through
         // it. Older versions are set up directly from Gradle's build scan services.

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.checkin;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.session.PluginServiceRef;
+import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
 
 /**
  * Holds exactly one of an unsupported message or a service ref, as the two factory methods
@@ -11,17 +11,17 @@ public final class PluginCheckInResult {
     @Nullable
     private final String unsupportedMessage;
     @Nullable
-    private final PluginServiceRef pluginServiceRef;
+    private final PluginServiceProvider pluginServiceRef;
 
     public static PluginCheckInResult unsupported(String msg) {
         return new PluginCheckInResult(msg, null);
     }
 
-    public static PluginCheckInResult withServiceRef(PluginServiceRef pluginServiceRef) {
+    public static PluginCheckInResult withServiceRef(PluginServiceProvider pluginServiceRef) {
         return new PluginCheckInResult(null, pluginServiceRef);
     }
 
-    private PluginCheckInResult(@Nullable String unsupportedMessage, @Nullable PluginServiceRef pluginServiceRef) {
+    private PluginCheckInResult(@Nullable String unsupportedMessage, @Nullable PluginServiceProvider pluginServiceRef) {
         this.unsupportedMessage = unsupportedMessage;
         this.pluginServiceRef = pluginServiceRef;
     }
@@ -34,7 +34,7 @@ public final class PluginCheckInResult {
     /**
      * Throws for an unsupported result, so check getUnsupportedMessage first.
      */
-    public PluginServiceRef getPluginServiceRef() {
+    public PluginServiceProvider getPluginServiceRef() {
         if (pluginServiceRef == null) {
             throw new IllegalStateException();
         }

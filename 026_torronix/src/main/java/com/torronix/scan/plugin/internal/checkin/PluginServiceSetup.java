@@ -9,7 +9,7 @@ import com.torronix.scan.plugin.internal.input.ConfirmationHandler;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
 import com.torronix.scan.plugin.internal.session.BuildStateInfo;
 import com.torronix.scan.plugin.internal.session.PluginConfig;
-import com.torronix.scan.plugin.internal.session.PluginServiceFactory2;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.session.RequiredServices;
 
@@ -35,7 +35,7 @@ final class PluginServiceSetup {
         final Gradle gradle,
         final GradleServices gradleServices,
         final BuildAgentVersion pluginVersion,
-        final PluginServiceFactory2 pluginServiceFactory
+        final PluginBootstrap pluginServiceFactory
     ) {
         final BuildScanConfig config = gradleServices.get(BuildScanConfigProvider.class).collect(pluginVersion::asString);
         // An unsupported message stops setup before any service is created or registered.
@@ -81,7 +81,7 @@ final class PluginServiceSetup {
     private static PluginServices createPluginService(
         Gradle gradle,
         GradleServices gradleServices,
-        PluginServiceFactory2 pluginServiceFactory,
+        PluginBootstrap pluginServiceFactory,
         BuildScanConfig config
     ) {
         return pluginServiceFactory.create(

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.javaevents;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.gradle.GradleVersions;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
@@ -11,7 +11,7 @@ public final class JavaCompileEvents {
         EventSink eventSink,
         OperationRegistry operationRegistry,
         AnnotationProcessorCollector javaContext,
-        ToolVersion gradleVersion
+        BuildToolVersion gradleVersion
     ) {
         // On older Gradle versions nothing is registered, and the collector stays empty.
         if (gradleVersion.isAtLeast(GradleVersions.ANNOTATION_PROCESSOR_DETAILS)) {

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.javaevents;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.gradle.GradleVersions;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
 public final class JavaToolchainEventsDispatcher {
 
     // Register necessary events
-    public static void registerToolchainEvents(EventSink eventSink, OperationRegistry operationRegistry, ToolVersion gradleVersion) {
+    public static void registerToolchainEvents(EventSink eventSink, OperationRegistry operationRegistry, BuildToolVersion gradleVersion) {
         // On Gradle versions without JAVA_TOOLCHAIN_USAGE no toolchain events are registered at
         // all.
         if (gradleVersion.isAtLeast(GradleVersions.JAVA_TOOLCHAIN_USAGE)) {

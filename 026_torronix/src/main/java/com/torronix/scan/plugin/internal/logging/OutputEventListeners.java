@@ -7,7 +7,7 @@ import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
 import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.session.settings.SettingsFinalizationRegistry;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 
 public final class OutputEventListeners {
 
@@ -16,7 +16,7 @@ public final class OutputEventListeners {
             final OperationRegistry operationRegistry,
             final ExceptionDataStore exceptionDataStore,
             final SettingsFinalizationRegistry settingsFinalizationRegistry,
-            final ToolVersion gradleVersion) {
+            final BuildToolVersion gradleVersion) {
 
         // Events are buffered until settings are finalized, because only then is it known whether
         // the scan plugin is enabled; afterwards they go to the real sink or are dropped.

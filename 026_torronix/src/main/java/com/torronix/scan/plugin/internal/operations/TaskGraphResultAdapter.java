@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.operations;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.nullability.Nullable;
 
@@ -20,7 +20,7 @@ import org.gradle.internal.taskgraph.NodeIdentity;
  */
 final class TaskGraphResultAdapter implements BuildOperationNotificationListener {
 
-    static BuildOperationNotificationListener forVersion(ToolVersion gradleVersion, BuildOperationNotificationListener delegate) {
+    static BuildOperationNotificationListener forVersion(BuildToolVersion gradleVersion, BuildOperationNotificationListener delegate) {
         if (gradleVersion.getBaseVersion().equals(BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION)) {
             return new TaskGraphResultAdapter(delegate);
         } else {

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.pluginapply;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
@@ -19,7 +19,7 @@ public final class PluginApplicationReporter {
     public static void recordPluginApplication(
         EventSink eventSink,
         OperationRegistry operations,
-        ToolVersion gradleVersion,
+        BuildToolVersion gradleVersion,
         @Nullable File gradleHomeDir,
         File gradleUserHomeDir,
         PluginApplicationTracker ourPluginApplicationListener,

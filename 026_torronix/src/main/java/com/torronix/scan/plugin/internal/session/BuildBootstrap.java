@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.session;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.publishing.android.AndroidPluginEvents;
 import com.torronix.scan.plugin.internal.capture.buildoperation.CollectionEvents;
 import com.torronix.scan.plugin.internal.capture.buildoperation.ScopeEvents;
@@ -91,7 +91,7 @@ public class BuildBootstrap {
             throw new Error("Synthetic attach capturers error.");
         }
 
-        final ToolVersion toolVersion = build.paths.toolVersion;
+        final BuildToolVersion toolVersion = build.paths.toolVersion;
         final ExceptionDataStore fileRefCapturer = build.services.fileRefCapturer;
         final EventSink eventSink = build.eventSink;
 

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.session;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.PluginLog;
@@ -24,7 +24,7 @@ public final class BuildPaths {
     final File rootDir;
     final File dataDir;
     final File versionDataDir;
-    public final ToolVersion toolVersion;
+    public final BuildToolVersion toolVersion;
     final File keysFile;
 
     public boolean enabled;

@@ -1,12 +1,13 @@
 package com.torronix.scan.plugin.internal.session;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.background.BackgroundJobExecutorProvider;
 import com.torronix.scan.plugin.internal.console.UserInputHandler;
 import com.torronix.scan.plugin.internal.publishing.jobs.BackgroundJobProvider;
 import com.torronix.scan.plugin.internal.publishing.jobs.NoOpBackgroundJobProvider;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 
 import org.gradle.StartParameter;
 import org.gradle.internal.enterprise.GradleEnterprisePluginBuildState;
@@ -23,11 +24,11 @@ import org.gradle.launcher.daemon.server.scaninfo.DaemonScanInfo;
  */
 public class PluginServiceFactory implements GradleEnterprisePluginServiceFactory {
 
-    private final ToolVersion gradleVersion;
+    private final BuildToolVersion gradleVersion;
 
-    public final PluginServicesBuilder serviceFactory;
+    public final PluginBootstrap serviceFactory;
 
-    public PluginServiceFactory(ToolVersion gradleVersion, PluginServicesBuilder serviceFactory) {
+    public PluginServiceFactory(BuildToolVersion gradleVersion, PluginBootstrap serviceFactory) {
         this.gradleVersion = gradleVersion;
         this.serviceFactory = serviceFactory;
     }
@@ -46,7 +47,7 @@ public class PluginServiceFactory implements GradleEnterprisePluginServiceFactor
         return new PluginServiceImpl(pluginServices);
     }
 
-    private static PluginConfig createPluginConfig(ToolVersion gradleVersion, GradleEnterprisePluginConfig config) {
+    private static PluginConfig createPluginConfig(BuildToolVersion gradleVersion, GradleEnterprisePluginConfig config) {
         return new PluginConfig() {
             @Override
             public BuildScanRequest getBuildScanRequest() {
@@ -81,7 +82,7 @@ public class PluginServiceFactory implements GradleEnterprisePluginServiceFactor
         };
     }
 
-    private static RequiredServices createRequiredServices(ToolVersion gradleVersion, GradleEnterprisePluginRequiredServices requiredServices) {
+    private static RequiredServices createRequiredServices(BuildToolVersion gradleVersion, GradleEnterprisePluginRequiredServices requiredServices) {
         return new RequiredServices() {
             @Override
             public UserInputHandler getUserInputHandler() {

@@ -4,7 +4,7 @@ import com.torronix.enterprise.files.RecursiveDeleter;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
 import com.torronix.enterprise.version.buildagent.ToolType;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.events.EventStream;
 import com.torronix.scan.plugin.internal.events.FileEventStream;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
@@ -42,11 +42,11 @@ public final class FileScanStore implements ScanStore {
 
     private final Supplier<File> directorySupplier;
     private final ToolType buildToolType;
-    private final ToolVersion buildToolVersion;
+    private final BuildToolVersion buildToolVersion;
     private final String buildInvocationId;
     private final BuildLogger logger;
 
-    public FileScanStore(Supplier<File> dataDir, ToolType buildToolType, ToolVersion buildToolVersion,  String buildInvocationId, BuildLogger logger) {
+    public FileScanStore(Supplier<File> dataDir, ToolType buildToolType, BuildToolVersion buildToolVersion,  String buildInvocationId, BuildLogger logger) {
         // The directory is resolved and created on every access, not once at construction.
         this.directorySupplier = () -> ensureDirectory(new File(dataDir.get(), "previous"));
         this.buildToolType = buildToolType;
@@ -145,7 +145,7 @@ public final class FileScanStore implements ScanStore {
 
             // Files without a buildToolType are read as Gradle.
             ToolType buildToolType = Objects.requireNonNull(ToolType.fromName(properties.getProperty("buildToolType", ToolType.GRADLE.getName())));
-            ToolVersion buildToolVersion = ToolVersion.parse(properties.getProperty("buildToolVersion"));
+            BuildToolVersion buildToolVersion = BuildToolVersion.parse(properties.getProperty("buildToolVersion"));
             // The build agent version is the name of the store directory's parent
             BuildAgentVersion buildAgentVersion = BuildAgentVersion.parse(directorySupplier.get().getParentFile().getName());
             String providedBuildId = properties.getProperty("providedBuildId");
@@ -157,7 +157,7 @@ public final class FileScanStore implements ScanStore {
         }
     }
 
-    private static BuildAgentToolVersion toolVersion(ToolType buildToolType, ToolVersion buildToolVersion, BuildAgentVersion buildAgentVersion) {
+    private static BuildAgentToolVersion toolVersion(ToolType buildToolType, BuildToolVersion buildToolVersion, BuildAgentVersion buildAgentVersion) {
         switch (buildToolType) {
             case GRADLE:
                 return BuildAgentToolVersion.ofGradle(buildToolVersion, buildAgentVersion);

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.task;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.id.IdStore;
@@ -14,7 +14,7 @@ public final class ExceptionTaskEvents {
     public static void registerExceptionEvents(EventSink eventSink,
                                                OperationRegistry operations,
                                                IdStore<TaskKey> taskIdStore,
-                                               ToolVersion gradleVersion,
+                                               BuildToolVersion gradleVersion,
                                                ExceptionDataStore exceptionDataStore) {
         TaskEvents.register(eventSink, operations, taskIdStore, gradleVersion, exceptionDataStore);
     }

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.task;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.feature.BuildAgentFeatures;
 import com.torronix.scan.eventmodel.gradle.TaskFinished_1_7;
 import com.torronix.scan.eventmodel.gradle.TaskRealizationFinished_1_0;
@@ -29,7 +29,7 @@ import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 
 final class TaskLifecycleEvents {
 
-    static void registerLifecycleEvents(final EventSink eventSink, OperationRegistry operations, IdStore<TaskKey> taskIdStore, ToolVersion gradleVersion) {
+    static void registerLifecycleEvents(final EventSink eventSink, OperationRegistry operations, IdStore<TaskKey> taskIdStore, BuildToolVersion gradleVersion) {
         //region Execute Task
 
         operations.forType(ExecuteTaskBuildOperationType.class)
@@ -146,7 +146,7 @@ final class TaskLifecycleEvents {
         );
     }
 
-    private static TaskFinished_1_7 finishedEvent(final OperationFinishContext context, final ExecuteTaskBuildOperationType.Details details, final ExecuteTaskBuildOperationType.Result result, boolean failed, ToolVersion gradleVersion) {
+    private static TaskFinished_1_7 finishedEvent(final OperationFinishContext context, final ExecuteTaskBuildOperationType.Details details, final ExecuteTaskBuildOperationType.Result result, boolean failed, BuildToolVersion gradleVersion) {
         TaskOutcome_1 outcome = outcomeOf(result, failed);
         // The raw skip message is kept only when it matched none of the known outcomes, so it is
         // never lost.

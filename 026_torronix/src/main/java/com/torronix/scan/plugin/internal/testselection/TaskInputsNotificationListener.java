@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.testselection;
 
 import com.torronix.enterprise.gradleplugin.GradleEnterprisePlugin;
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.plugin.BuildScanPlugin;
 import com.torronix.scan.plugin.internal.task.TaskKey;
@@ -36,7 +36,7 @@ final class TaskInputsNotificationListener implements BuildOperationNotification
         BuildScanPlugin.class.getName()
     ).collect(Collectors.toSet());
 
-    private final ToolVersion gradleVersion;
+    private final BuildToolVersion gradleVersion;
     private final Map<TaskKey, SnapshotTaskInputsBuildOperationType.Result> testTaskInputs;
 
     /**
@@ -47,7 +47,7 @@ final class TaskInputsNotificationListener implements BuildOperationNotification
     // details of the executing test tasks, by operation id
     private final Map<Object, ExecuteTaskBuildOperationType.Details> executingTaskDetails = new ConcurrentHashMap<>();
 
-    TaskInputsNotificationListener(ToolVersion gradleVersion, Map<TaskKey, SnapshotTaskInputsBuildOperationType.Result> testTaskInputs) {
+    TaskInputsNotificationListener(BuildToolVersion gradleVersion, Map<TaskKey, SnapshotTaskInputsBuildOperationType.Result> testTaskInputs) {
         this.gradleVersion = gradleVersion;
         this.testTaskInputs = testTaskInputs;
     }

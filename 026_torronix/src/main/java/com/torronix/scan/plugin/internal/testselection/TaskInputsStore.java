@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.eventmodel.gradle.fileref.FileRefRootType_1;
 import com.torronix.scan.plugin.internal.task.TaskKey;
@@ -41,7 +41,7 @@ public final class TaskInputsStore implements TaskInputsTracker {
     }
 
     @Override
-    public BuildOperationNotificationListener decorateListener(ToolVersion gradleVersion, BuildOperationNotificationListener listener) {
+    public BuildOperationNotificationListener decorateListener(BuildToolVersion gradleVersion, BuildOperationNotificationListener listener) {
         // test task inputs are only captured on Gradle versions that support it
         if (gradleVersion.isAtLeast(BuildAgentFeatures.TEST_TASK_INPUTS)) {
             BuildOperationNotificationListener capturerListener = new TaskInputsNotificationListener(gradleVersion, taskInputsByKey);

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 
 import org.gradle.internal.operations.notify.BuildOperationNotificationListener;
 
@@ -13,5 +13,5 @@ public interface TaskInputsTracker extends TaskInputsLookup {
      * Decorates the listener so that it also captures test task inputs, where the Gradle version supports it;
      * otherwise returns the listener unchanged.
      */
-    BuildOperationNotificationListener decorateListener(ToolVersion gradleVersion, BuildOperationNotificationListener listener);
+    BuildOperationNotificationListener decorateListener(BuildToolVersion gradleVersion, BuildOperationNotificationListener listener);
 }

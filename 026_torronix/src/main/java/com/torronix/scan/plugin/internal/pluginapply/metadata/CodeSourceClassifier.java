@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.pluginapply.metadata;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.plugin.PluginCodeSourceType_1;
 import com.torronix.scan.plugin.internal.CollectionUtils;
@@ -29,11 +29,11 @@ final class CodeSourceClassifier {
     private final String remappedScriptsCachePath;
     private final String jarCachePath;
 
-    CodeSourceClassifier(ToolVersion gradleVersion, @Nullable File gradleHomeDir, File gradleUserHomeDir) {
+    CodeSourceClassifier(BuildToolVersion gradleVersion, @Nullable File gradleHomeDir, File gradleUserHomeDir) {
         this(normalizePath(gradleHomeDir), Objects.requireNonNull(normalizePath(gradleUserHomeDir)), gradleVersion);
     }
 
-    CodeSourceClassifier(@Nullable String gradleHomePath, String gradleUserHomePath, ToolVersion gradleVersion) {
+    CodeSourceClassifier(@Nullable String gradleHomePath, String gradleUserHomePath, BuildToolVersion gradleVersion) {
         this.gradleHomePath = gradleHomePath;
         this.moduleCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.resolveFile(gradleUserHomePath, "caches/modules")));
         // Script caches are versioned: for version string "8.5" this is <user

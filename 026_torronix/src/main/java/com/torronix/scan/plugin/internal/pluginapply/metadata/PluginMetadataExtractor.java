@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.pluginapply.metadata;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class PluginMetadataExtractor {
         this.idDetector = idDetector;
     }
 
-    public static PluginMetadataExtractor create(ToolVersion gradleVersion, @Nullable File gradleHomeDir, File gradleUserHomeDir) {
+    public static PluginMetadataExtractor create(BuildToolVersion gradleVersion, @Nullable File gradleHomeDir, File gradleUserHomeDir) {
         return new PluginMetadataExtractor(
             new CodeSourceClassifier(gradleVersion, gradleHomeDir, gradleUserHomeDir),
             new PluginVersionResolver(gradleVersion),

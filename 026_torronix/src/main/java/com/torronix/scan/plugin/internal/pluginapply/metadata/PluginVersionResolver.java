@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.pluginapply.metadata;
 
-import com.torronix.enterprise.version.buildagent.ToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.plugin.PluginCodeSourceType_1;
 
@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 final class PluginVersionResolver {
 
     private final Map<Class<?>, String> versionCache = new IdentityHashMap<Class<?>, String>();
-    private final ToolVersion gradleVersion;
+    private final BuildToolVersion gradleVersion;
 
-    PluginVersionResolver(ToolVersion gradleVersion) {
+    PluginVersionResolver(BuildToolVersion gradleVersion) {
         this.gradleVersion = gradleVersion;
     }
 
