@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal;
 
 import com.torronix.common.StringUtils;
 import com.torronix.scan.agent.common.http.request.Proxy;
-import com.torronix.scan.plugin.internal.build.system.SystemInfo;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

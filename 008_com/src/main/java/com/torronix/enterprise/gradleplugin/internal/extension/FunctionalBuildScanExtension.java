@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.feedback.EventCapturer;
 import com.torronix.scan.plugin.internal.service.BuildPhase.Phase;
 import com.torronix.scan.plugin.internal.service.PluginComponents;
 import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
-import com.torronix.scan.plugin.internal.util.time.Clock;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 
 import groovy.lang.GroovyObject;
 

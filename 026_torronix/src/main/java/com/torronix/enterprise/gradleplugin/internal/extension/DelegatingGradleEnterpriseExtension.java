@@ -2,7 +2,7 @@ package com.torronix.enterprise.gradleplugin.internal.extension;
 
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.BuildScanExtension;
-import com.torronix.scan.plugin.internal.a.a.BuildScanSettings;
+import com.torronix.scan.plugin.internal.settings.BuildScanSettings;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.environment;
 
 import com.torronix.enterprise.version.buildagent.ToolType;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.core.os.OperatingSystem;
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem;
 import com.torronix.scan.plugin.internal.meta.HelpLinks;
 
 import java.net.InetAddress;

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.environment;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.core.os.OperatingSystem;
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

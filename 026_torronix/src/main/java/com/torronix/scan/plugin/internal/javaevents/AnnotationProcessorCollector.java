@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.javaevents;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecutionData_1_0;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecution_1_0;
-import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStores;
 
 import java.util.ArrayList;

@@ -7,14 +7,14 @@ import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.privacy.obfuscation.Obfuscators;
-import com.torronix.scan.plugin.internal.publishing.collection.CollectionCallbackDataStore;
+import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
+import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
 import com.torronix.scan.plugin.internal.publishing.configurations.ConfigurationDetailsGraphCollector;
 import com.torronix.scan.plugin.internal.publishing.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.publishing.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
-import com.torronix.scan.plugin.internal.publishing.memory.MemoryMonitor;
+import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.resolution.ConfigurationStoreFinisher;
 import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
 

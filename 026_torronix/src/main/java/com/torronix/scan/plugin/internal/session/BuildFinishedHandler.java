@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.spool.SpoolFinisher;
 import com.torronix.scan.plugin.internal.spool.SpoolResult;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.operations.OperationListenerRef;
-import com.torronix.scan.plugin.internal.publishing.arbiter.DualPublishingSettings;
+import com.torronix.scan.plugin.internal.publishing2.DualPublishingSettings;
 
 import java.time.Instant;
 

@@ -15,9 +15,9 @@ import com.torronix.scan.plugin.internal.publish.ConnectionAuthorizer;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publish.PublishOutcome;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
-import com.torronix.scan.plugin.internal.settings.publishing.DualPublishingSettings;
-import com.torronix.scan.plugin.internal.settings.publishing.PublishArbiter;
-import com.torronix.scan.plugin.internal.settings.publishing.PublishSettings;
+import com.torronix.scan.plugin.internal.publishing2.DualPublishingSettings;
+import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing2.PublishSettings;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
