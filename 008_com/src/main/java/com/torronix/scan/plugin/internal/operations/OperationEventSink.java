@@ -1,9 +1,9 @@
 package com.torronix.scan.plugin.internal.operations;
 
-import com.torronix.scan.plugin.internal.operations.listener.OperationContext;
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
 
 /**
  * Receives operation events after the tracker has resolved their context.

@@ -12,7 +12,7 @@ import com.torronix.scan.agent.common.http.response.RequestFailure;
 import com.torronix.scan.agent.common.http.response.ResponseInfo;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.build.host.PublicHostnameHolder;
-import com.torronix.scan.plugin.internal.build.host.SystemInfo;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.upload.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.upload.server.ValidatableBuildScanServer;

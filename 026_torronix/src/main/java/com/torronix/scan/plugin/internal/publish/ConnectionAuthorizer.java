@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.publish;
 
-import com.torronix.scan.agent.client.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;

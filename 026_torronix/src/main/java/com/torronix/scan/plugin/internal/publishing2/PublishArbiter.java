@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.publishing2;
 
-import com.torronix.scan.agent.common.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 
 public interface PublishArbiter {
 

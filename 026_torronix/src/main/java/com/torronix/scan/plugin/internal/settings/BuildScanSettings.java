@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.settings;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.common.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.connection.ServerAddress;
 import com.torronix.scan.eventmodel.gradle.UserLink_1_0;
 import com.torronix.scan.eventmodel.gradle.UserNamedValue_1_0;
@@ -10,7 +10,7 @@ import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.feedback.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.feedback.ConfirmationHandler;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ConsoleFeedbackReporter;

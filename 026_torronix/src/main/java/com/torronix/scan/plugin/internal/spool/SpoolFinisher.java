@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.spool;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.ToolType;
-import com.torronix.scan.agent.shared.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.dump.DumpController;
 import com.torronix.scan.plugin.internal.events.EventStream;

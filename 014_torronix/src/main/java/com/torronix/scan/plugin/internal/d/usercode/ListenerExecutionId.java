@@ -2,9 +2,9 @@ package com.torronix.scan.plugin.internal.d.usercode;
 
 import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
-import com.torronix.scan.plugin.internal.ids.Hashable;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 import com.torronix.scan.plugin.internal.ids.IdRef;
-import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.ids.KeyBuilder;
 
 /**

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.settings.connection;
 
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.agent.client.connection.ServerAddress;
-import com.torronix.scan.agent.client.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 
 /**
  * Connection settings that can be changed until finalizeSettings freezes them into a
