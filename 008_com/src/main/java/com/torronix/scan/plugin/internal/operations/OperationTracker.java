@@ -38,7 +38,7 @@ public final class OperationTracker {
         this.loggingOutputPredicate = isLoggingOutput;
     }
 
-    public interface ActiveOperationContext extends com.torronix.scan.plugin.internal.operations.listener.OperationContext, ProgressContext, ServiceProgressContext {
+    public interface ActiveOperationContext extends com.torronix.scan.plugin.internal.listeners.operation.OperationContext, ProgressContext, ServiceProgressContext {
         BuildOperationStartedNotification getStartedNotification();
 
         void setFinishedTimestamp(Timestamp timestamp);

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.eventtype;
 
-import com.torronix.enterprise.util.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.Nullable;
 
