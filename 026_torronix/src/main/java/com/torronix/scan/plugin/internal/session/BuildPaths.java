@@ -4,7 +4,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.PluginLog;
+import com.torronix.scan.plugin.internal.PluginFacade;
 import com.torronix.scan.plugin.internal.session.config.CacheSettings;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.File;
  */
 public final class BuildPaths {
     final BuildAgentToolVersion toolVersionInfo;
-    final PluginLog pluginFacade;
+    final PluginFacade pluginFacade;
     @Nullable
     final File gradleHomeDir;
     final File gradleUserHomeDir;
@@ -34,7 +34,7 @@ public final class BuildPaths {
     final CacheSettings cacheSettings = new CacheSettings();
 
     BuildPaths(BuildAgentToolVersion buildAgentToolVersion,
-               PluginLog pluginFacade,
+               PluginFacade pluginFacade,
                @Nullable File gradleHomeDir,
                File gradleUserHomeDir,
                @Nullable File userHomeDir,
