@@ -5,7 +5,7 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.GradleServices;
 import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
 import com.torronix.scan.plugin.internal.background2.ThreadPoolBackgroundExecutor;
-import com.torronix.scan.plugin.internal.input.ConfirmationHandler;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
 import com.torronix.scan.plugin.internal.session.BuildStateInfo;
 import com.torronix.scan.plugin.internal.session.PluginConfig;
@@ -116,7 +116,7 @@ final class PluginServiceSetup {
                 private final BackgroundExecutor backgroundExecutor = new ThreadPoolBackgroundExecutor();
 
                 @Override
-                public ConfirmationHandler getUserInputHandler() {
+                public QuestionAsker getUserInputHandler() {
                     // The input handler is fetched from Gradle's services on each question rather
                     // than once.
                     return (s) -> gradleServices.get(UserInputHandler.class).askYesNoQuestion(s);

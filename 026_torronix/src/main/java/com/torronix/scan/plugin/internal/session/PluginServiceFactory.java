@@ -3,10 +3,10 @@ package com.torronix.scan.plugin.internal.session;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.background.BackgroundJobExecutorProvider;
-import com.torronix.scan.plugin.internal.console.UserInputHandler;
-import com.torronix.scan.plugin.internal.publishing.jobs.BackgroundJobProvider;
-import com.torronix.scan.plugin.internal.publishing.jobs.NoOpBackgroundJobProvider;
+import com.torronix.scan.plugin.internal.background.BackgroundJobRunner;
+import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
+import com.torronix.scan.plugin.internal.background2.ThreadPoolBackgroundExecutor;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 
 import org.gradle.StartParameter;
@@ -85,7 +85,7 @@ public class PluginServiceFactory implements GradleEnterprisePluginServiceFactor
     private static RequiredServices createRequiredServices(BuildToolVersion gradleVersion, GradleEnterprisePluginRequiredServices requiredServices) {
         return new RequiredServices() {
             @Override
-            public UserInputHandler getUserInputHandler() {
+            public QuestionAsker getUserInputHandler() {
                 // Only the yes/no question is exposed, through a method reference to Gradle's
                 // handler.
                 return requiredServices.getUserInputHandler()::askYesNoQuestion;
@@ -97,13 +97,13 @@ public class PluginServiceFactory implements GradleEnterprisePluginServiceFactor
             }
 
             @Override
-            public BackgroundJobProvider getBackgroundJobExecutors() {
-                // Gradle versions without background job executors get a no-op provider, so
+            public BackgroundExecutor getBackgroundJobExecutors() {
+                // Gradle versions without background job executors get the plugin's own thread pool, so
                 // callers never have to check the version themselves.
                 if (gradleVersion.isAtLeast(BuildAgentFeatures.BACKGROUND_JOB_EXECUTORS)) {
-                    return new BackgroundJobExecutorProvider(requiredServices.getBackgroundJobExecutors());
+                    return new BackgroundJobRunner(requiredServices.getBackgroundJobExecutors());
                 } else {
-                    return new NoOpBackgroundJobProvider();
+                    return new ThreadPoolBackgroundExecutor();
                 }
             }
         };

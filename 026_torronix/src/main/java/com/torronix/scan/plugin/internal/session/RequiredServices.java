@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.session;
 
-import com.torronix.scan.plugin.internal.console.UserInputHandler;
-import com.torronix.scan.plugin.internal.publishing.jobs.BackgroundJobProvider;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
+import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
 
 import org.gradle.internal.logging.text.StyledTextOutputFactory;
 
@@ -9,7 +9,7 @@ import org.gradle.internal.logging.text.StyledTextOutputFactory;
  * Gradle services the plugin needs, adapted so that callers can ignore version differences.
  */
 public interface RequiredServices {
-    UserInputHandler getUserInputHandler();
+    QuestionAsker getUserInputHandler();
     StyledTextOutputFactory getStyledTextOutputFactory();
-    BackgroundJobProvider getBackgroundJobExecutors();
+    BackgroundExecutor getBackgroundJobExecutors();
 }

@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.feedback.ConfirmationHandler;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ConsoleFeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
@@ -82,7 +82,7 @@ public final class BuildScanSettings {
         BuildLifecycle lifecycle,
         FeedbackReporter feedbackReporter,
         BuildLogger loggingController,
-        ConfirmationHandler confirmationHandler,
+        QuestionAsker confirmationHandler,
         EventSink sink,
         Worker worker,
         BackgroundExecutor backgroundExecController) {
