@@ -73,13 +73,13 @@ public abstract class ExclusionFeedbackReporter implements ExclusionTracker {
                     for (Violation violation : exclusion.violations) {
                         switch (violation) {
                             case OVER_MAX:
-                                excludedTagsOverMax = CollectionUtils.append(excludedTagsOverMax, exclusion.userData);
+                                excludedTagsOverMax = CollectionUtils.appendItem(excludedTagsOverMax, exclusion.userData);
                                 break;
                             case TOO_LONG_NAME:
                             // Tags have a single text, so name and value length violations are
                             // reported as one too-long category.
                             case TOO_LONG_VALUE:
-                                excludedTagsTooLong = CollectionUtils.append(excludedTagsTooLong, exclusion.userData);
+                                excludedTagsTooLong = CollectionUtils.appendItem(excludedTagsTooLong, exclusion.userData);
                                 break;
                         }
                     }
@@ -89,13 +89,13 @@ public abstract class ExclusionFeedbackReporter implements ExclusionTracker {
                     for (Violation violation : exclusion.violations) {
                         switch (violation) {
                             case OVER_MAX:
-                                excludedLinksOverMax = CollectionUtils.append(excludedLinksOverMax, exclusion.userData);
+                                excludedLinksOverMax = CollectionUtils.appendItem(excludedLinksOverMax, exclusion.userData);
                                 break;
                             case TOO_LONG_NAME:
-                                excludedLinksLabelTooLong = CollectionUtils.append(excludedLinksLabelTooLong, exclusion.userData);
+                                excludedLinksLabelTooLong = CollectionUtils.appendItem(excludedLinksLabelTooLong, exclusion.userData);
                                 break;
                             case TOO_LONG_VALUE:
-                                excludedLinksUrlTooLong = CollectionUtils.append(excludedLinksUrlTooLong, exclusion.userData);
+                                excludedLinksUrlTooLong = CollectionUtils.appendItem(excludedLinksUrlTooLong, exclusion.userData);
                                 break;
                         }
                     }
@@ -105,13 +105,13 @@ public abstract class ExclusionFeedbackReporter implements ExclusionTracker {
                     for (Violation violation : exclusion.violations) {
                         switch (violation) {
                             case OVER_MAX:
-                                excludedValuesOverMax = CollectionUtils.append(excludedValuesOverMax, exclusion.userData);
+                                excludedValuesOverMax = CollectionUtils.appendItem(excludedValuesOverMax, exclusion.userData);
                                 break;
                             case TOO_LONG_NAME:
-                                excludedValuesKeyTooLong = CollectionUtils.append(excludedValuesKeyTooLong, exclusion.userData);
+                                excludedValuesKeyTooLong = CollectionUtils.appendItem(excludedValuesKeyTooLong, exclusion.userData);
                                 break;
                             case TOO_LONG_VALUE:
-                                excludedValuesValueTooLong = CollectionUtils.append(excludedValuesValueTooLong, exclusion.userData);
+                                excludedValuesValueTooLong = CollectionUtils.appendItem(excludedValuesValueTooLong, exclusion.userData);
                                 break;
                         }
                     }
