@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.deprecation;
 
-import com.torronix.scan.plugin.internal.console.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.Map;
 

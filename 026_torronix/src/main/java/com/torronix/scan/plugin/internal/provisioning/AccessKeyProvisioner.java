@@ -14,7 +14,7 @@ import com.torronix.scan.agent.server.connection.request.RequestFailure;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.environment.HostnameResolver;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 import java.awt.Desktop;

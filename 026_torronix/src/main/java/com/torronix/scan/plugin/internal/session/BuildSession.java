@@ -22,7 +22,7 @@ import com.torronix.scan.plugin.internal.operations.OperationTracker;
 import com.torronix.scan.plugin.internal.capture.tracking.Reporter;
 import com.torronix.scan.plugin.internal.capture.tracking.RootPaths;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.console.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.dump.DumpController;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.SpoolingEventSink;

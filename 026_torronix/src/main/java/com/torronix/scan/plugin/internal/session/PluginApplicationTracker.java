@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.session;
 import com.torronix.scan.eventmodel.gradle.PluginApplicationStarted_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.PluginFacade;
-import com.torronix.scan.plugin.internal.console.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -45,7 +45,7 @@ public final class PluginApplicationTracker {
         // called on an empty set.
         if (versionSet.size() > 1) {
             String warning = CollectionUtils.joinLines("",
-                "WARNING: Several versions of the " + pluginFacade.displayName + " plugin were applied: [" + CollectionUtils.join(versionSet,", ") + "].",
+                "WARNING: Several versions of the " + pluginFacade.displayName + " plugin were applied: [" + CollectionUtils.joinLinesWithSeparator(versionSet,", ") + "].",
                 "The build scan data was captured by version [" + getFirstVersion() + "].",
                 "This is often caused by multiple init scripts and/or build scripts applying the plugin.");
             feedbackReporter.warn(warning);

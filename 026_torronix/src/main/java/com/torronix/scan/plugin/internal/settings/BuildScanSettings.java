@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.QuestionAsker;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ConsoleFeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.publishing.userdata;
 
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public final class ConsoleFeedbackReporter extends ExclusionFeedbackReporter {
                 "",
                 "WARNING: " + integerFormat.format(excludedTags) + " build scan " + pluralize(excludedTags, "tag") + " " + pluralize(excludedTags, "was") + " not captured:"
             }));
-            if (!CollectionUtils.isNullOrEmpty(excludedTagsOverMax)) {
+            if (!CollectionUtils.isNullOrEmptyList(excludedTagsOverMax)) {
                 // The limit numbers here are display text only; the actual limits are applied by
                 // the validators.
-                feedbackReporter.report(CollectionUtils.join(excludedTagsOverMax, " - Maximum number of tags (" + integerFormat.format(50L) + ") exceeded: "));
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedTagsOverMax, " - Maximum number of tags (" + integerFormat.format(50L) + ") exceeded: "));
             }
-            if (!CollectionUtils.isNullOrEmpty(excludedTagsTooLong)) {
-                feedbackReporter.report(CollectionUtils.join(excludedTagsTooLong, " - Maximum tag length (" + integerFormat.format(200L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedTagsTooLong)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedTagsTooLong, " - Maximum tag length (" + integerFormat.format(200L) + ") exceeded: "));
             }
         }
     }
@@ -42,15 +42,15 @@ public final class ConsoleFeedbackReporter extends ExclusionFeedbackReporter {
                 "",
                 "WARNING: " + integerFormat.format(excludedValues) + " build scan custom " + pluralize(excludedValues, "value") + " " + pluralize(excludedValues, "was") + " not captured:"
             }));
-            if (!CollectionUtils.isNullOrEmpty(excludedValuesOverMax)) {
-                feedbackReporter.report(CollectionUtils.join(excludedValuesOverMax, " - Maximum number of custom values (" + integerFormat.format(1000L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedValuesOverMax)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedValuesOverMax, " - Maximum number of custom values (" + integerFormat.format(1000L) + ") exceeded: "));
             }
-            if (!CollectionUtils.isNullOrEmpty(excludedValuesKeyTooLong)) {
+            if (!CollectionUtils.isNullOrEmptyList(excludedValuesKeyTooLong)) {
                 // Key and value lengths have separate limits: 1,000 and 100,000 as displayed.
-                feedbackReporter.report(CollectionUtils.join(excludedValuesKeyTooLong, " - Maximum custom value key length (" + integerFormat.format(1000L) + ") exceeded: "));
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedValuesKeyTooLong, " - Maximum custom value key length (" + integerFormat.format(1000L) + ") exceeded: "));
             }
-            if (!CollectionUtils.isNullOrEmpty(excludedValuesValueTooLong)) {
-                feedbackReporter.report(CollectionUtils.join(excludedValuesValueTooLong, " - Maximum custom value value length (" + integerFormat.format(100000L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedValuesValueTooLong)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedValuesValueTooLong, " - Maximum custom value value length (" + integerFormat.format(100000L) + ") exceeded: "));
             }
         }
     }
@@ -63,14 +63,14 @@ public final class ConsoleFeedbackReporter extends ExclusionFeedbackReporter {
                 "",
                 "WARNING: " + integerFormat.format(excludedLinks) + " build scan " + pluralize(excludedLinks, "link") + " " + pluralize(excludedLinks, "was") + " not captured:"
             }));
-            if (!CollectionUtils.isNullOrEmpty(excludedLinksOverMax)) {
-                feedbackReporter.report(CollectionUtils.join(excludedLinksOverMax, " - Maximum number of links (" + integerFormat.format(20L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedLinksOverMax)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedLinksOverMax, " - Maximum number of links (" + integerFormat.format(20L) + ") exceeded: "));
             }
-            if (!CollectionUtils.isNullOrEmpty(excludedLinksLabelTooLong)) {
-                feedbackReporter.report(CollectionUtils.join(excludedLinksLabelTooLong, " - Maximum link label length (" + integerFormat.format(100L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedLinksLabelTooLong)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedLinksLabelTooLong, " - Maximum link label length (" + integerFormat.format(100L) + ") exceeded: "));
             }
-            if (!CollectionUtils.isNullOrEmpty(excludedLinksUrlTooLong)) {
-                feedbackReporter.report(CollectionUtils.join(excludedLinksUrlTooLong, " - Maximum link url length (" + integerFormat.format(100000L) + ") exceeded: "));
+            if (!CollectionUtils.isNullOrEmptyList(excludedLinksUrlTooLong)) {
+                feedbackReporter.report(CollectionUtils.joinLinesWithPrefix(excludedLinksUrlTooLong, " - Maximum link url length (" + integerFormat.format(100000L) + ") exceeded: "));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.publishing.userdata;
 
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.validation.Violation;
 
 import java.text.NumberFormat;
