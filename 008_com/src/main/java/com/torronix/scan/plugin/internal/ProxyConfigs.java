@@ -1,6 +1,5 @@
 package com.torronix.scan.plugin.internal;
 
-import com.torronix.common.StringUtils;
 import com.torronix.scan.agent.common.http.request.Proxy;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 
@@ -49,13 +48,13 @@ public final class ProxyConfigs {
   private static Proxy proxyFor(Protocol protocol, SystemInfo systemInfo) {
     String protocolString = protocol.name().toLowerCase();
     String proxyHostKey = protocolString + PROXY_HOST_SUFFIX;
-    if (systemInfo.getProperty(proxyHostKey) != null) {
+    if (systemInfo.getSystemProperty(proxyHostKey) != null) {
       return new Proxy(
         protocolString,
-        systemInfo.getProperty(protocolString + PROXY_HOST_SUFFIX),
-        parsePort(systemInfo.getProperty(protocolString + PROXY_PORT_SUFFIX), protocol.defaultPort),
-        systemInfo.getProperty(protocolString + PROXY_USER_SUFFIX),
-        systemInfo.getProperty(protocolString + PROXY_PASSWORD_SUFFIX),
+        systemInfo.getSystemProperty(protocolString + PROXY_HOST_SUFFIX),
+        parsePort(systemInfo.getSystemProperty(protocolString + PROXY_PORT_SUFFIX), protocol.defaultPort),
+        systemInfo.getSystemProperty(protocolString + PROXY_USER_SUFFIX),
+        systemInfo.getSystemProperty(protocolString + PROXY_PASSWORD_SUFFIX),
         nonProxyHostsFor(protocol, systemInfo)
       );
     } else {
@@ -69,11 +68,11 @@ public final class ProxyConfigs {
    */
   private static String nonProxyHostsFor(Protocol protocol, SystemInfo systemInfo) {
     if (protocol == Protocol.HTTP) {
-      return systemInfo.getProperty(HTTP_NON_PROXY_HOSTS);
+      return systemInfo.getSystemProperty(HTTP_NON_PROXY_HOSTS);
     } else {
-      String httpsNonProxyHosts = systemInfo.getProperty(HTTPS_NON_PROXY_HOSTS);
-      if (StringUtils.isEmpty(httpsNonProxyHosts)) {
-        return systemInfo.getProperty(HTTP_NON_PROXY_HOSTS);
+      String httpsNonProxyHosts = systemInfo.getSystemProperty(HTTPS_NON_PROXY_HOSTS);
+      if (CollectionUtils.isNullOrEmpty(httpsNonProxyHosts)) {
+        return systemInfo.getSystemProperty(HTTP_NON_PROXY_HOSTS);
       } else {
         return httpsNonProxyHosts;
       }
@@ -84,7 +83,7 @@ public final class ProxyConfigs {
    * Empty or non-numeric ports fall back to the default, e.g. "abc" for https gives 443.
    */
   private static int parsePort(String proxyPortString, int defaultPort) {
-    if (StringUtils.isEmpty(proxyPortString)) {
+    if (CollectionUtils.isNullOrEmpty(proxyPortString)) {
       return defaultPort;
     } else {
       try {

@@ -151,7 +151,7 @@ public final class AccessKeyProvisioner {
         // result is never null. Lookup warnings go to the build log.
         String publicHostname = publicHostnameHolder.getPublicHostname(feedbackReporter::warn);
         if (publicHostname == null) {
-            String username = systemInfo.getUsername();
+            String username = systemInfo.getUserName();
             if (username == null) {
                 return "My description";
             } else {

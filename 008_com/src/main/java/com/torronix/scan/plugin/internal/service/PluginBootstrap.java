@@ -163,7 +163,7 @@ public final class PluginBootstrap implements Serializable {
 
         UserConfig userConfig = new UserConfig(persistent.scanSettings, persistent.buildPhase, feedbackReporter, loggingController, gradleProvidedServices.getServiceRegistry(), eventSink, worker);
 
-        SystemInfo systemInfo = SystemInfo.detect();
+        SystemInfo systemInfo = SystemInfo.current();
         ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::add);
 
         AccessKeyRegistry accessKeys = resolveAccessKeys(persistent);
