@@ -134,7 +134,7 @@ public final class AsyncWorker implements Worker {
             // ExecutionException wrapper.
             return CompletableFuture.supplyAsync(operation, this::submit).get();
         } catch (ExecutionException e) {
-            throw CollectionUtils.propagate(e.getCause());
+            throw CollectionUtils.rethrowUnchecked(e.getCause());
         }
     }
 
