@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.fileref;
 
-import com.torronix.scan.plugin.internal.spec.BuildSpec;
-import com.torronix.scan.plugin.internal.spec.Fingerprinted;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.function.BiFunction;
 /**
  * Hierarchical tree structure for representing compressed file and directory paths.
  */
-public abstract class PathNode<M> implements Fingerprinted {
+public abstract class PathNode<M> implements Hashable {
 
     protected PathNode() {
     }
@@ -30,15 +30,15 @@ public abstract class PathNode<M> implements Fingerprinted {
     public abstract int depth();
 
     @Override
-    public void writeTo(BuildSpec buildSpec) {
+    public void hashInto(HashSink buildSpec) {
         // Depth is written first, followed by the segment names from the leaf up to the root enum.
         // Two paths therefore fingerprint equally only when they have the same depth, the same
         // names and the same root type.
-        buildSpec.putInt(depth());
+        buildSpec.hashInt(depth());
         visit(buildSpec);
     }
 
-    protected abstract void visit(BuildSpec buildSpec);
+    protected abstract void visit(HashSink buildSpec);
 
 
     /**
@@ -82,8 +82,8 @@ public abstract class PathNode<M> implements Fingerprinted {
         }
 
         @Override
-        protected void visit(BuildSpec buildSpec) {
-            buildSpec.putString(getName());
+        protected void visit(HashSink buildSpec) {
+            buildSpec.hashString(getName());
             parent.visit(buildSpec);
         }
 
@@ -152,8 +152,8 @@ public abstract class PathNode<M> implements Fingerprinted {
         }
 
         @Override
-        protected void visit(BuildSpec buildSpec) {
-            buildSpec.putEnum(root);
+        protected void visit(HashSink buildSpec) {
+            buildSpec.hashEnum(root);
         }
 
         @Override

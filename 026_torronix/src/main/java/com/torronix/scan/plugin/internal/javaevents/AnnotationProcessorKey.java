@@ -4,13 +4,13 @@ import java.util.Objects;
 
 import org.gradle.api.internal.tasks.compile.CompileJavaBuildOperationType;
 
-import com.torronix.scan.plugin.internal.ids.BuildSpec;
-import com.torronix.scan.plugin.internal.ids.Fingerprinted;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 /**
  * Identifies an annotation processor by its class name and processor type.
  */
-public class AnnotationProcessorKey implements Fingerprinted {
+public class AnnotationProcessorKey implements Hashable {
     /**
      * Equality and the fingerprint both use className and type together.
      */
@@ -28,10 +28,10 @@ public class AnnotationProcessorKey implements Fingerprinted {
     }
 
     @Override
-    public void writeTo(BuildSpec spec) {
+    public void hashInto(HashSink spec) {
         // The order is className then type. Swapping them changes the fingerprint.
-        spec.add(className);
-        spec.add(type);
+        spec.hashString(className);
+        spec.hashString(type);
     }
 
     @Override
