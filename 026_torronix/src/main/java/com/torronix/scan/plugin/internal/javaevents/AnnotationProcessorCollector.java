@@ -4,7 +4,7 @@ import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecutionData_1_0;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecution_1_0;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class AnnotationProcessorCollector {
     private final List<AnnotationProcessorExecution_1_0> executions;
 
     public AnnotationProcessorCollector() {
-        this(IdStores.create(), new ArrayList<>());
+        this(HashBasedIdStore.createDefault(), new ArrayList<>());
     }
 
     public AnnotationProcessorCollector(IdStore<AnnotationProcessorKey> idStore, List<AnnotationProcessorExecution_1_0> executions) {
@@ -33,8 +33,8 @@ public final class AnnotationProcessorCollector {
     /**
      * Equal keys always map to the same id. isNew is true only on the first lookup.
      */
-    public IdStore.Result lookup(AnnotationProcessorKey key) {
-        return idStore.get(key);
+    public IdStore.IdAssignment lookup(AnnotationProcessorKey key) {
+        return idStore.assignIdWithStatus(key);
     }
 
     public void addExecution(AnnotationProcessorExecution_1_0 execution) {

@@ -4,7 +4,7 @@ import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecution_1_0;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessor_1_0;
 import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
 
 import java.util.List;
@@ -32,9 +32,9 @@ class AnnotationProcessorEventHandler {
                 for (CompileJavaBuildOperationType.Result.AnnotationProcessorDetails processor : processorDetails) {
                     // The store is shared, so ids stay stable across compile tasks. The same
                     // processor in two tasks gets one id.
-                    IdStore.Result result = store.lookup(AnnotationProcessorKey.fromDetails(processor));
+                    IdStore.IdAssignment result = store.lookup(AnnotationProcessorKey.fromDetails(processor));
 
-                    if (result.isNew) {
+                    if (result.assigned) {
                         // Only send event when processor is new (i.e. seen for the first time)
                         eventSink.sendIfPresent(
                             ctx.finishOperationId(),

@@ -4,8 +4,8 @@ import com.torronix.scan.eventmodel.gradle.java.JavaToolchainUsage_1_0;
 import com.torronix.scan.eventmodel.gradle.java.JavaToolchain_1_0;
 import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
 
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public final class JavaToolchainUsageEvents {
     public static void registerToolchainUsageEvents(EventSink sink, OperationRegistry operationRegistry) {
         // Both the toolchain store and the set of usages live for this registration only. Every
         // progress event under it shares them.
-        IdStore<JavaToolchainInfo> toolchainIdStore = IdStores.create();
+        IdStore<JavaToolchainInfo> toolchainIdStore = HashBasedIdStore.createDefault();
         Set<ToolchainUsageKey> taskToolchainCombinations = new HashSet<>();
 
         operationRegistry
@@ -35,11 +35,11 @@ public final class JavaToolchainUsageEvents {
 
                 // Toolchain deduplication - Only send toolchain details on first usage
                 JavaToolchainInfo info = JavaToolchainInfo.fromToolchain(details.getToolchain());
-                IdStore.Result toolchainIdInfo = toolchainIdStore.get(info);
+                IdStore.IdAssignment toolchainIdInfo = toolchainIdStore.assignIdWithStatus(info);
                 // A repeated toolchain reuses the id it got first, so usage events can refer to a
                 // toolchain event that was sent earlier.
                 long toolchainId = toolchainIdInfo.id;
-                if (toolchainIdInfo.isNew) {
+                if (toolchainIdInfo.assigned) {
                     sink.sendIfPresent(
                         operationId,
                         new JavaToolchain_1_0(
