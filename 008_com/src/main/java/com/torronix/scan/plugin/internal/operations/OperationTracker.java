@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.operations;
 
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class OperationTracker {
         this.loggingOutputPredicate = isLoggingOutput;
     }
 
-    public interface ActiveOperationContext extends com.torronix.scan.plugin.internal.operations.listener.OperationContext, ProgressContext, ServiceProgressContext {
+    public interface ActiveOperationContext extends com.torronix.scan.plugin.internal.listeners.operation.OperationContext, ProgressContext, ServiceProgressContext {
         BuildOperationStartedNotification getStartedNotification();
 
         void setFinishedTimestamp(Timestamp timestamp);

@@ -12,7 +12,7 @@ import com.torronix.scan.agent.common.http.response.RequestFailure;
 import com.torronix.scan.agent.common.http.response.ResponseInfo;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.build.host.PublicHostnameHolder;
-import com.torronix.scan.plugin.internal.build.host.SystemInfo;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.upload.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.upload.server.ValidatableBuildScanServer;
@@ -151,7 +151,7 @@ public final class AccessKeyProvisioner {
         // result is never null. Lookup warnings go to the build log.
         String publicHostname = publicHostnameHolder.getPublicHostname(feedbackReporter::warn);
         if (publicHostname == null) {
-            String username = systemInfo.getUsername();
+            String username = systemInfo.getUserName();
             if (username == null) {
                 return "My description";
             } else {

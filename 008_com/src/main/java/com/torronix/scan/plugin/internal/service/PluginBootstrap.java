@@ -9,9 +9,9 @@ import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.PluginFacade;
 import com.torronix.scan.plugin.internal.ProxyConfigs;
-import com.torronix.scan.plugin.internal.access.provision.AccessKeyProvisioner;
+import com.torronix.scan.plugin.internal.provision.AccessKeyProvisioner;
 import com.torronix.scan.plugin.internal.build.system.PublicHostnameHolder;
-import com.torronix.scan.plugin.internal.build.system.SystemInfo;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.dump.DumpAction;
 import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.dump.DumpWriter;
@@ -31,10 +31,11 @@ import com.torronix.scan.plugin.internal.output.Flusher;
 import com.torronix.scan.plugin.internal.service.config.UserConfig;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.state.publishing.DefaultPublishArbiter;
-import com.torronix.scan.plugin.internal.state.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publish.PublishControllerFactory;
 import com.torronix.scan.plugin.internal.publish.PublishHandler;
+import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.stacktrace.DefaultStackTraceSanitizer;
 import com.torronix.scan.plugin.internal.worker.ThreadWorker;
 import com.torronix.scan.plugin.internal.worker.Worker;
@@ -162,7 +163,7 @@ public final class PluginBootstrap implements Serializable {
 
         UserConfig userConfig = new UserConfig(persistent.scanSettings, persistent.buildPhase, feedbackReporter, loggingController, gradleProvidedServices.getServiceRegistry(), eventSink, worker);
 
-        SystemInfo systemInfo = SystemInfo.detect();
+        SystemInfo systemInfo = SystemInfo.current();
         ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::add);
 
         AccessKeyRegistry accessKeys = resolveAccessKeys(persistent);

@@ -5,11 +5,11 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.GradleServices;
 import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
 import com.torronix.scan.plugin.internal.background2.ThreadPoolBackgroundExecutor;
-import com.torronix.scan.plugin.internal.input.ConfirmationHandler;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
 import com.torronix.scan.plugin.internal.session.BuildStateInfo;
 import com.torronix.scan.plugin.internal.session.PluginConfig;
-import com.torronix.scan.plugin.internal.session.PluginServiceFactory2;
+import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.session.RequiredServices;
 
@@ -35,7 +35,7 @@ final class PluginServiceSetup {
         final Gradle gradle,
         final GradleServices gradleServices,
         final BuildAgentVersion pluginVersion,
-        final PluginServiceFactory2 pluginServiceFactory
+        final PluginBootstrap pluginServiceFactory
     ) {
         final BuildScanConfig config = gradleServices.get(BuildScanConfigProvider.class).collect(pluginVersion::asString);
         // An unsupported message stops setup before any service is created or registered.
@@ -81,7 +81,7 @@ final class PluginServiceSetup {
     private static PluginServices createPluginService(
         Gradle gradle,
         GradleServices gradleServices,
-        PluginServiceFactory2 pluginServiceFactory,
+        PluginBootstrap pluginServiceFactory,
         BuildScanConfig config
     ) {
         return pluginServiceFactory.create(
@@ -116,7 +116,7 @@ final class PluginServiceSetup {
                 private final BackgroundExecutor backgroundExecutor = new ThreadPoolBackgroundExecutor();
 
                 @Override
-                public ConfirmationHandler getUserInputHandler() {
+                public QuestionAsker getUserInputHandler() {
                     // The input handler is fetched from Gradle's services on each question rather
                     // than once.
                     return (s) -> gradleServices.get(UserInputHandler.class).askYesNoQuestion(s);

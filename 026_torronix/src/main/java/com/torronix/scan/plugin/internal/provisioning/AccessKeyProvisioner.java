@@ -6,15 +6,15 @@ import com.torronix.enterprise.version.buildagent.ToolType;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.agent.server.auth.provisioning.AccessKeyProvisioningClient;
 import com.torronix.scan.agent.server.auth.provisioning.ProvisioningResult;
-import com.torronix.scan.agent.server.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.server.connection.ServerAddress;
 import com.torronix.scan.agent.server.connection.request.ErrorResponse;
-import com.torronix.scan.agent.server.connection.request.RequestContext;
+import com.torronix.scan.agent.common.http.response.RequestContext;
 import com.torronix.scan.agent.server.connection.request.RequestFailure;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.environment.HostnameResolver;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 import java.awt.Desktop;

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.settings;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.common.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.connection.ServerAddress;
 import com.torronix.scan.eventmodel.gradle.UserLink_1_0;
 import com.torronix.scan.eventmodel.gradle.UserNamedValue_1_0;
@@ -10,9 +10,9 @@ import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.feedback.BuildLogger;
-import com.torronix.scan.plugin.internal.feedback.ConfirmationHandler;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ConsoleFeedbackReporter;
 import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
@@ -82,7 +82,7 @@ public final class BuildScanSettings {
         BuildLifecycle lifecycle,
         FeedbackReporter feedbackReporter,
         BuildLogger loggingController,
-        ConfirmationHandler confirmationHandler,
+        QuestionAsker confirmationHandler,
         EventSink sink,
         Worker worker,
         BackgroundExecutor backgroundExecController) {
