@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.server;
 
-import com.torronix.scan.agent.http.request.Proxy2;
+import com.torronix.scan.agent.common.http.request.Proxy;
 import com.torronix.scan.plugin.internal.meta.DefaultServerUrl;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 public final class BuildScanServer {
 
     private final ServerSettings settings;
-    private final List<Proxy2> proxies = new ArrayList<Proxy2>();
+    private final List<Proxy> proxies = new ArrayList<Proxy>();
     private final String defaultServer;
 
     public BuildScanServer() {
@@ -38,7 +38,7 @@ public final class BuildScanServer {
         settings.setServer(server);
     }
 
-    public void addProxy(Proxy2 proxy) {
+    public void addProxy(Proxy proxy) {
         proxies.add(proxy);
     }
 

@@ -2,10 +2,11 @@ package com.torronix.scan.plugin.internal.server;
 
 import com.torronix.enterprise.agent.common.InvalidStateAccessException;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.http.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionMode;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.http.ServerAddress;
 import com.torronix.scan.agent.http.ServerAddress.ParseResult;
-import com.torronix.scan.agent.http.request.Proxy2;
+import com.torronix.scan.agent.common.http.request.Proxy;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import static com.torronix.scan.agent.http.ServerAddress.parse;
-import static com.torronix.scan.plugin.internal.EventStreamUtils.isBlank;
+import static com.torronix.enterprise.java.util.Strings2.isBlank;
 
 /**
  * Server address chosen from the system property, the configured value or the default, plus the
@@ -33,10 +34,10 @@ public final class ResolvedServer {
     @Nullable
     private final String userValue;
     private final ParseResult parsedServer;
-    private final List<Proxy2> proxies;
+    private final List<Proxy> proxies;
     private final boolean allowUntrusted;
 
-    ResolvedServer(@Nullable String userValue, String defaultValue, List<Proxy2> proxies, boolean allowUntrusted) {
+    ResolvedServer(@Nullable String userValue, String defaultValue, List<Proxy> proxies, boolean allowUntrusted) {
         this.userValue = userValue;
         // Parsing happens at construction. An invalid system property or default throws here,
         // while an invalid configured value is kept for getWarnings.
@@ -123,8 +124,7 @@ public final class ResolvedServer {
     }
 
     public ConnectionSpec toConfig() {
-        // The flag passed is the negation of allowUntrusted.
-        return new ConnectionSpec(getServerUrl(), proxies, !allowUntrusted, isDefaultServer());
+        return new ConnectionSpec(ConnectionMode.parse(getServerUrl().toUrlString()), proxies, allowUntrusted, false, null);
     }
 
     public boolean isDefaultServer() {

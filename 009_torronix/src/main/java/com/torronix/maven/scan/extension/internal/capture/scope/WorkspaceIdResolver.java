@@ -43,7 +43,7 @@ public final class WorkspaceIdResolver {
         value = "SECPTI",
         justification = "Reading the execution root directory is intentional"
     )
-    WorkspaceId getOrCreateWorkspaceId(BuildLogger logger) {
+    public WorkspaceId getOrCreateWorkspaceId(BuildLogger logger) {
         File rootDir = ExecutionRootLocator.of(mavenSession).findRootDirectory();
         // The path is fixed relative to the execution root, so every build of the same root shares
         // one ID.

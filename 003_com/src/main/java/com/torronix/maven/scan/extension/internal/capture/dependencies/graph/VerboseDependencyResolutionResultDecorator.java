@@ -49,7 +49,7 @@ import org.eclipse.aether.graph.DefaultDependencyNode;
 import org.eclipse.aether.graph.DependencyNode;
 import org.eclipse.aether.util.ConfigUtils;
 
-import com.torronix.maven.scan.extension.internal.capture.listener.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 
 /**
  * Handles the Verbose mode in which once the graph is resolved, all conflicts are included
@@ -80,7 +80,7 @@ public final class VerboseDependencyResolutionResultDecorator {
 
     private final ProjectDependenciesResolver dependenciesResolver;
 
-    private final EventListenerContext eventListenerContext;
+    private final Attachments eventListenerContext;
     private final Logger logger;
     private final AtomicInteger invocationCounter = new AtomicInteger();
 
@@ -90,7 +90,7 @@ public final class VerboseDependencyResolutionResultDecorator {
     private String cachedExceptionProperty;
 
     @Inject
-    public VerboseDependencyResolutionResultDecorator(ProjectDependenciesResolver projectDependenciesResolver, EventListenerContext eventListenerContext, Logger logger) {
+    public VerboseDependencyResolutionResultDecorator(ProjectDependenciesResolver projectDependenciesResolver, Attachments eventListenerContext, Logger logger) {
         this.dependenciesResolver = projectDependenciesResolver;
         this.eventListenerContext = eventListenerContext;
         this.logger = logger;
@@ -111,7 +111,7 @@ public final class VerboseDependencyResolutionResultDecorator {
      */
     public void verifyResultUnaltered(DependencyResolutionResult result) {
         DependencyNode rootNode = result.getDependencyGraph();
-        VerboseDependencyTree verboseDependencyGraphNodes = eventListenerContext.get(VerboseNodeRegistry.class).get(rootNode);
+        VerboseDependencyTree verboseDependencyGraphNodes = eventListenerContext.require(VerboseNodeRegistry.class).get(rootNode);
         // Taking the debug data means the comparison runs at most once per tree.
         VerboseDependencyTree.DebugData debugData = verboseDependencyGraphNodes.takeDebugData();
         if (debugData != null) {
@@ -383,7 +383,7 @@ public final class VerboseDependencyResolutionResultDecorator {
             boolean imposeVerbose = !verboseAlreadyEnabled && !noVerbose;
             RepositorySystemSession decoratedRepositorySystemSession = imposeVerbose ? withVerboseConflictResolver(delegateSession) : delegateSession;
 
-            VerboseNodeRegistry allVerboseDependencyGraphNodes = eventListenerContext.get(VerboseNodeRegistry.class);
+            VerboseNodeRegistry allVerboseDependencyGraphNodes = eventListenerContext.require(VerboseNodeRegistry.class);
             // Registers before transforming so the tree is known when the delegate runs;
             // registering the same root twice throws.
             VerboseDependencyTree verboseDependencyGraphNodes = allVerboseDependencyGraphNodes.register(node);
