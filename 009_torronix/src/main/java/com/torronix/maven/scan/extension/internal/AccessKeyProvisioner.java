@@ -1,10 +1,10 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
-import com.torronix.maven.scan.extension.internal.logging.MavenBuildScanLogger;
+import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
-import com.torronix.scan.plugin.internal.LazySupplier;
+import com.torronix.enterprise.edgenode.LazySupplier;
 import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -52,10 +52,10 @@ public final class AccessKeyProvisioner implements MvnAccessKeyProvisioner {
         provisioned = true;
         BuildAgentToolVersion buildAgentToolVersion = BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
         // The logger is created only when the first feedback message needs it.
-        LazySupplier<BuildLogger> logger = new LazySupplier<>(() -> new MavenBuildScanLogger(mavenLogger, true));
+        LazySupplier<BuildLogger> logger = LazySupplier.of(() -> new MavenScanLogger(mavenLogger, true));
         FeedbackReporter feedbackReporter = new FeedbackReporter(logger);
         File accessKeysFile = new File(storageDirectoryProvider.getStorageDirectory(), "keys.properties");
-        new AccessKeyProvisioning(feedbackReporter, buildScanServer, buildAgentToolVersion, accessKeysFile, com.torronix.scan.plugin.internal.client.env.HostEnvironment.current(), com.torronix.scan.plugin.internal.client.env.ClientDescriptor.forTool(BuildTool.MAVEN)).run();
+        new AccessKeyProvisioning(feedbackReporter, buildScanServer, buildAgentToolVersion, accessKeysFile, com.torronix.scan.plugin.internal.host.environment.HostEnvironment.forCurrentSystem(), com.torronix.scan.plugin.internal.client.env.ClientDescriptor.forTool(BuildTool.MAVEN)).run();
     }
 
 }

@@ -18,12 +18,12 @@ public final class FeedbackReporter implements com.torronix.scan.plugin.internal
 
     @Override
     public void reportInfo(String message) {
-        logger().log(message);
+        logger().lifecycle(message);
     }
 
     @Override
     public void reportStatus(String message) {
-        logger().log(message);
+        logger().lifecycle(message);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FeedbackReporter implements com.torronix.scan.plugin.internal
 
     @Override
     public void reportError(String msg, Exception e) {
-        logger().error(msg, e);
+        logger().errorWithException(msg, e);
     }
 
     private BuildLogger logger() {

@@ -1,5 +1,6 @@
 package com.torronix.maven.scan.extension.internal.logging;
 
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -13,7 +14,7 @@ import org.codehaus.plexus.logging.Logger;
  * Adapts scan logging to a Plexus logger; whether errors are enabled comes from the caller, not
  * from the logger.
  */
-public final class MavenScanLogger implements ScanLogger {
+public final class MavenScanLogger implements ScanLogger, BuildLogger {
 
     private final Logger logger;
     private final boolean errorEnabled;
@@ -29,14 +30,14 @@ public final class MavenScanLogger implements ScanLogger {
     }
 
     @Override
-    public void info(String msg, Throwable e) {
+    public void infoWithCause(String msg, Throwable e) {
         // The stack trace is logged as a second info line rather than passed as a throwable.
         logger.info(msg);
         logger.info(stackTraceToString(e));
     }
 
     @Override
-    public void info(ScanLogger.Identifier identifier, String msg) {
+    public void styled(ScanLogger.LogStyle style, String msg) {
         logger.info(msg);
     }
 
@@ -46,7 +47,7 @@ public final class MavenScanLogger implements ScanLogger {
     }
 
     @Override
-    public void warn(String msg, Throwable e) {
+    public void warnWithCause(String msg, Throwable e) {
         logger.warn(msg, e);
     }
 
@@ -56,7 +57,7 @@ public final class MavenScanLogger implements ScanLogger {
     }
 
     @Override
-    public void error(String msg, Throwable e) {
+    public void errorWithException(String msg, Exception e) {
         // A colon is appended so the message reads as a lead-in to the exception that follows.
         logger.error(msg + ":", e);
     }
@@ -67,8 +68,23 @@ public final class MavenScanLogger implements ScanLogger {
     }
 
     @Override
-    public void debug(String msg, Throwable e) {
+    public void debugWithCause(String msg, Throwable e) {
         logger.debug(msg, e);
+    }
+
+    @Override
+    public void quiet(String msg) {
+        logger.info(msg);
+    }
+
+    @Override
+    public void lifecycle(String msg) {
+        logger.info(msg);
+    }
+
+    @Override
+    public void lifecycleWithCause(String msg, Throwable e) {
+        logger.info(msg, e);
     }
 
     @Override

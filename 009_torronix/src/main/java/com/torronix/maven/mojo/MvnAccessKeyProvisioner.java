@@ -1,0 +1,10 @@
+package com.torronix.maven.mojo;
+
+/**
+ * Provisions an access key for the configured server interactively and stores it.
+ */
+public interface MvnAccessKeyProvisioner {
+
+    void provision();
+
+}
