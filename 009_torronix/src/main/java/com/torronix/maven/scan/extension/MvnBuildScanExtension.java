@@ -10,11 +10,11 @@ import com.torronix.maven.scan.extension.internal.CurrentMavenVersion;
 import com.torronix.maven.scan.extension.internal.NoOpBuildScanDelegate;
 import com.torronix.maven.scan.extension.internal.UnsupportedVersionDelegate;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
-import com.torronix.maven.scan.extension.internal.capture.dependencies.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
-import com.torronix.maven.scan.extension.internal.capture.workspace.WorkspaceIdFactory;
+import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.MavenVersions;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -59,7 +59,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
     public MvnBuildScanExtension(PlexusContainer pc,
                                  Logger logger,
                                  Provider<com.torronix.maven.common.invocation.id.BuildInvocationId> invocationIdProvider,
-                                 Provider<WorkspaceIdFactory> workspaceIdProvider,
+                                 Provider<WorkspaceIdResolver> workspaceIdProvider,
                                  MavenPluginManager pluginManager,
                                  EntitlementsClient connectivityService,
                                  SettingsDecrypter settingsDecrypter,

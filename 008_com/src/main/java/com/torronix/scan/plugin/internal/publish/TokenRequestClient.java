@@ -25,14 +25,14 @@ import static com.torronix.scan.agent.common.http.request.Request.Method.POST;
  * Requests a publish token for a build by posting the build tool, its versions, the build id, the
  * payload size and an optional access key as JSON to the scan server.
  */
-final class TokenRequestClient implements ScanMetadataUploader {
+public final class TokenRequestClient implements ScanMetadataUploader {
 
     private static final String publishPath = "scans/publish";
 
     private final ScanLogger logger;
     private final BuildAgentToolVersion buildAgentToolVersion;
 
-    TokenRequestClient(ScanLogger logger, BuildAgentToolVersion buildAgentToolVersion) {
+    public TokenRequestClient(ScanLogger logger, BuildAgentToolVersion buildAgentToolVersion) {
         this.logger = logger;
         this.buildAgentToolVersion = buildAgentToolVersion;
     }

@@ -1,0 +1,314 @@
+package com.torronix.maven.scan.extension.internal;
+
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.common.configuration.ConfigurationUtils;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
+import com.torronix.maven.common.entitlement.EntitlementsClient;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
+import com.torronix.scan.agent.common.http.request.Payload;
+import com.torronix.scan.agent.common.http.response.Result;
+import com.torronix.scan.agent.common.scan.api.ScanUploadToken;
+import com.torronix.scan.agent.common.scan.api.TokenResult;
+import com.torronix.scan.agent.common.scan.api.UploadResult;
+import com.torronix.scan.agent.serialization.json.ObjectSerializer;
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.MvnBuildAgent_1_0;
+import com.torronix.scan.eventmodel.MvnBuildFinished_1_0;
+import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
+import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
+import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
+import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.ResolvedServer;
+import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Properties;
+import java.util.zip.GZIPOutputStream;
+
+import javax.inject.Provider;
+
+import org.apache.maven.eventspy.EventSpy;
+import org.apache.maven.execution.ExecutionEvent;
+import org.apache.maven.execution.MavenExecutionRequest;
+import org.apache.maven.execution.MavenExecutionResult;
+import org.apache.maven.model.building.ModelProcessor;
+import org.apache.maven.plugin.MavenPluginManager;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.MavenProject;
+import org.apache.maven.project.ProjectBuilder;
+import org.apache.maven.settings.crypto.SettingsDecrypter;
+import org.codehaus.plexus.PlexusContainer;
+import org.codehaus.plexus.logging.Logger;
+
+/**
+ * Captures the build (start, agent, requested goals, scope ids, each goal execution and its
+ * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
+ * request to the server, then the payload (a header naming the tool and its versions, then the
+ * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
+ * or failure is reported and never fails the build.
+ */
+public final class DefaultBuildScanDelegate implements BuildScanDelegate {
+
+    private static final short PAYLOAD_MAGIC = 10437;
+    private static final short PAYLOAD_FORMAT = 2;
+
+    private final BuildAgentToolVersion toolVersion;
+    private final Provider<BuildInvocationId> invocationIdProvider;
+    private final Provider<WorkspaceIdResolver> workspaceIdProvider;
+    private final Logger logger;
+    private final AccessKeyRegistryProvider accessKeyRegistryProvider;
+    private final TimestampGenerator clock;
+    private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
+    private final BuildScanServer server;
+
+    private final List<CapturedEvent> events = new ArrayList<>();
+    private final Map<MojoExecution, Long> goalIds = new HashMap<>();
+    private final Map<String, Long> projectIds = new HashMap<>();
+    private final Map<String, Long> pluginIds = new HashMap<>();
+    private boolean failed;
+
+    @SuppressWarnings("unused")
+    public DefaultBuildScanDelegate(PlexusContainer container,
+                                    BuildAgentToolVersion toolVersion,
+                                    Provider<BuildInvocationId> invocationIdProvider,
+                                    Provider<WorkspaceIdResolver> workspaceIdProvider,
+                                    Logger logger,
+                                    MavenPluginManager pluginManager,
+                                    EntitlementsClient entitlementsClient,
+                                    SettingsDecrypter settingsDecrypter,
+                                    AccessKeyRegistryProvider accessKeyRegistryProvider,
+                                    ClockAdapter clock,
+                                    Provider<Prompter> prompter,
+                                    StorageDirectoryProvider storageDirectoryProvider,
+                                    TestCapturer testCapturer,
+                                    BuildScanUploadSettingsCapturer uploadSettingsCapturer,
+                                    BuildScanServer server,
+                                    AccessKeyProvisioner accessKeyProvisioner,
+                                    Attachments attachments,
+                                    VerboseDependencyResolutionResultDecorator verboseDependencyResolutionResultDecorator,
+                                    ProjectBuilder projectBuilder,
+                                    ModelProcessor modelProcessor,
+                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+        this.toolVersion = toolVersion;
+        this.invocationIdProvider = invocationIdProvider;
+        this.workspaceIdProvider = workspaceIdProvider;
+        this.logger = logger;
+        this.accessKeyRegistryProvider = accessKeyRegistryProvider;
+        this.clock = new TimestampGenerator(clock);
+        this.uploadSettingsCapturer = uploadSettingsCapturer;
+        this.server = server;
+    }
+
+    /**
+     * The server comes from the user properties, else the system properties
+     * ({@code develocity.url}, or {@code gradle.enterprise.url}).
+     */
+    @Override
+    public void init(EventSpy.Context context) {
+        Map<String, Object> data = context.getData();
+        String url = serverUrl((Properties) data.get("userProperties"));
+        if (url == null) {
+            url = serverUrl((Properties) data.get("systemProperties"));
+        }
+        if (url != null) {
+            server.setServer(url);
+        }
+        emit(new MvnBuildStarted_1_0());
+        HostEnvironment host = HostEnvironment.forCurrentSystem();
+        emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
+        emit(uploadSettingsCapturer.capture(false));
+    }
+
+    private static String serverUrl(Properties properties) {
+        if (properties == null) {
+            return null;
+        }
+        String url = properties.getProperty(ConfigurationUtils.URL.develocityName());
+        return url != null ? url : properties.getProperty(ConfigurationUtils.URL.gradleEnterpriseName());
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof MavenExecutionRequest) {
+            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
+        } else if (event instanceof ExecutionEvent) {
+            onExecutionEvent((ExecutionEvent) event);
+        } else if (event instanceof MavenExecutionResult) {
+            failed = ((MavenExecutionResult) event).hasExceptions();
+        }
+    }
+
+    private void onExecutionEvent(ExecutionEvent event) {
+        switch (event.getType()) {
+            case SessionStarted:
+                String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
+                emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
+                break;
+            case MojoStarted:
+                goalStarted(event.getProject(), event.getMojoExecution());
+                break;
+            case MojoSucceeded:
+                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
+                break;
+            case MojoFailed:
+                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
+        long id = goalIds.size() + 1;
+        goalIds.put(execution, id);
+        long projectId = projectIds.computeIfAbsent(project.getId(), key -> (long) projectIds.size() + 1);
+        long pluginId = pluginIds.computeIfAbsent(execution.getPlugin().getId(), key -> (long) pluginIds.size() + 1);
+        emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
+            execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+    }
+
+    private synchronized void goalFinished(MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
+        Long id = goalIds.get(execution);
+        if (id != null) {
+            emit(new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
+        }
+    }
+
+    private synchronized void emit(EventData data) {
+        events.add(new CapturedEvent(clock.now(), data));
+    }
+
+    @Override
+    public void close() {
+        emit(new MvnBuildFinished_1_0(failed, null));
+        try {
+            publish();
+        } catch (RuntimeException | IOException e) {
+            logger.error("Publishing build scan failed: " + e, e);
+        }
+    }
+
+    /**
+     * Nothing was captured when init never ran, so there is nothing to publish.
+     */
+    @Override
+    public void stop() {
+    }
+
+    private void publish() throws IOException {
+        ResolvedServer resolved = server.toResolvedServer();
+        List<String> warnings = resolved.getWarnings();
+        if (!warnings.isEmpty()) {
+            warnings.forEach(logger::warn);
+            return;
+        }
+        ConnectionSpec connection = resolved.toConfig();
+        AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
+        Optional<String> accessKey = keys.findKey(connection.serverAddress.hostname);
+        byte[] payload = payload();
+        ScanLogger scanLogger = new MavenScanLogger(logger, true);
+
+        logger.info("");
+        logger.info("Publishing build scan...");
+        Result<TokenResult> token = new TokenRequestClient(scanLogger, toolVersion).upload(connection, invocationIdProvider.get().asString(), payload.length, accessKey);
+        if (token.isFailure()) {
+            logger.error("Publishing build scan failed: " + token.getFailure());
+        } else if (token.getValue().isRejected()) {
+            String message = token.getValue().getRejection().message;
+            logger.error("The build scan was not published: " + (message != null ? message : "the server refused it."));
+        } else {
+            ScanUploadToken ack = token.getValue().getTokenAck();
+            Result<UploadResult> upload = new BuildScanUploader2(scanLogger).upload(connection, ack.uploadUrl, ack.uploadToken, sha512(payload), Payload.of(payload));
+            if (upload.isFailure()) {
+                logger.error("Publishing build scan failed: " + upload.getFailure());
+            } else if (upload.getValue().isFailed()) {
+                logger.error("Publishing build scan failed: " + upload.getValue().getFailure().message);
+            } else {
+                logger.info("");
+                logger.info(ack.viewUrl);
+            }
+        }
+    }
+
+    /**
+     * The header the server reads (magic, format, header length, then tool type, tool version and
+     * agent version), then the events.
+     */
+    private synchronized byte[] payload() throws IOException {
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream fields = new DataOutputStream(header);
+        fields.writeUTF(toolVersion.toolType.name());
+        fields.writeUTF(toolVersion.toolVersion.asString());
+        fields.writeUTF(toolVersion.agentVersion.asString());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(PAYLOAD_MAGIC);
+        out.writeShort(PAYLOAD_FORMAT);
+        out.writeShort(header.size());
+        header.writeTo(out);
+        out.flush();
+        GZIPOutputStream gzip = new GZIPOutputStream(bytes);
+        ObjectSerializer serializer = new ObjectSerializer();
+        try (JsonGenerator json = new JsonFactory().setRootValueSeparator("\n").createGenerator(gzip, JsonEncoding.UTF8)) {
+            for (CapturedEvent event : events) {
+                json.writeStartObject();
+                json.writeStringField("type", event.data.getClass().getSimpleName());
+                json.writeNumberField("timestamp", event.timestamp.normalized);
+                json.writeNumberField("ordinal", event.timestamp.ordinal);
+                json.writeFieldName("data");
+                serializer.write(event.data, json);
+                json.writeEndObject();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] sha512(byte[] payload) {
+        try {
+            return MessageDigest.getInstance("SHA-512").digest(payload);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final class CapturedEvent {
+        final Timestamp timestamp;
+        final EventData data;
+
+        CapturedEvent(Timestamp timestamp, EventData data) {
+            this.timestamp = timestamp;
+            this.data = data;
+        }
+    }
+}
