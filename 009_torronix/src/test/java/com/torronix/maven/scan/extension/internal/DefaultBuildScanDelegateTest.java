@@ -1,0 +1,140 @@
+package com.torronix.maven.scan.extension.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+import com.torronix.scan.plugin.internal.time.clock.SystemClock;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.maven.eventspy.EventSpy;
+import org.apache.maven.execution.DefaultMavenExecutionRequest;
+import org.apache.maven.execution.DefaultMavenExecutionResult;
+import org.apache.maven.execution.ExecutionEvent;
+import org.apache.maven.execution.MavenSession;
+import org.apache.maven.model.Plugin;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.plugin.descriptor.MojoDescriptor;
+import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.project.MavenProject;
+import org.codehaus.plexus.logging.Logger;
+import org.codehaus.plexus.logging.console.ConsoleLogger;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DefaultBuildScanDelegateTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void theBuildsGoalsArePublishedAsAScan() throws Exception {
+        AtomicReference<byte[]> uploaded = new AtomicReference<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
+            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
+        http.createContext("/scans/publish/upload/", exchange -> {
+            uploaded.set(exchange.getRequestBody().readAllBytes());
+            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
+        });
+        http.start();
+        System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
+        try {
+            DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
+            request.setGoals(Collections.singletonList("verify"));
+            request.setMultiModuleProjectDirectory(dir.toFile());
+            MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
+            MavenProject project = new MavenProject();
+            MojoExecution compile = mojo("compile", "default-compile");
+
+            DefaultBuildScanDelegate delegate = delegate(session);
+            Properties user = new Properties();
+            user.setProperty("gradle.enterprise.url", base);
+            delegate.init(() -> Collections.singletonMap("userProperties", user));
+            delegate.onEvent(request);
+            delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
+            delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
+            delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));
+            delegate.onEvent(new DefaultMavenExecutionResult());
+            delegate.close();
+        } finally {
+            http.stop(0);
+            System.clearProperty("gradle.enterprise.storage.directory");
+        }
+
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(uploaded.get()));
+        assertEquals(10437, in.readShort());
+        in.readShort();
+        in.readShort();
+        assertEquals("MAVEN", in.readUTF());
+        in.readUTF();
+        in.readUTF();
+        String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(events.contains("\"type\":\"MvnBuildRequestedGoals_1_0\""), events);
+        assertTrue(events.contains("\"name\":\"compile\""), events);
+        assertTrue(events.contains("\"outcome\":\"SUCCESS\""), events);
+        assertTrue(events.contains("\"type\":\"MvnBuildFinished_1_0\""), events);
+        assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
+    }
+
+    private static DefaultBuildScanDelegate delegate(MavenSession session) {
+        Logger logger = new ConsoleLogger(Logger.LEVEL_INFO, "test");
+        BuildInvocationId invocationId = new BuildInvocationId();
+        WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
+        StorageDirectoryProvider storage = new StorageDirectoryProvider();
+        return new DefaultBuildScanDelegate(null, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
+            () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
+            new ClockAdapter(new SystemClock()), null, storage, null, new BuildScanUploadSettingsCapturer(),
+            new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
+            null, null, null, null, null, null);
+    }
+
+    private static MojoExecution mojo(String goal, String executionId) {
+        Plugin plugin = new Plugin();
+        plugin.setArtifactId("maven-compiler-plugin");
+        PluginDescriptor pluginDescriptor = new PluginDescriptor();
+        pluginDescriptor.setPlugin(plugin);
+        MojoDescriptor mojoDescriptor = new MojoDescriptor();
+        mojoDescriptor.setGoal(goal);
+        mojoDescriptor.setImplementation("org.example.CompilerMojo");
+        mojoDescriptor.setPluginDescriptor(pluginDescriptor);
+        return new MojoExecution(mojoDescriptor, executionId);
+    }
+
+    private static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
+        Map<String, Object> values = Map.of("getType", type, "getSession", session, "getProject", project);
+        return (ExecutionEvent) Proxy.newProxyInstance(ExecutionEvent.class.getClassLoader(), new Class<?>[]{ExecutionEvent.class},
+            (proxy, method, args) -> "getMojoExecution".equals(method.getName()) ? mojo : values.get(method.getName()));
+    }
+
+    private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+}
