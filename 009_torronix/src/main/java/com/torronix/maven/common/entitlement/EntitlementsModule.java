@@ -1,9 +1,9 @@
 package com.torronix.maven.common.entitlement;
 
 import com.google.inject.Provides;
-import com.torronix.maven.common.inject.ExtensionModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 
-public class EntitlementsModule extends ExtensionModule {
+public class EntitlementsModule extends ExtensionModuleBase {
 
     @Override
     protected void configure() {
