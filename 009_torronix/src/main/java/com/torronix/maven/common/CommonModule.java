@@ -3,8 +3,8 @@ package com.torronix.maven.common;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.maven.common.entitlement.EntitlementsModule;
-import com.torronix.maven.common.inject.BaseModule;
 import com.torronix.maven.common.inject.CoreModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.common.logging.LoggingLifecycleParticipant;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.DefaultInputHandler;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.DefaultOutputHandler;
@@ -27,7 +27,7 @@ import org.apache.maven.AbstractMavenLifecycleParticipant;
  * Registers interaction handlers, the plugin service, the logging lifecycle participant and the
  * core and entitlement modules.
  */
-public class CommonModule extends BaseModule {
+public class CommonModule extends ExtensionModuleBase {
 
     protected void configure() {
         // Unscoped, so each injection point may get its own handler instance.
@@ -50,7 +50,7 @@ public class CommonModule extends BaseModule {
      */
     @Provides
     Prompter providePrompter(InputHandler inputHandler, OutputHandler outputHandler) throws NoSuchFieldException, IllegalAccessException {
-        DefaultPrompter prompter = new DefaultPrompter();
+        DefaultPrompter prompter = new DefaultPrompter(outputHandler, inputHandler);
 
         // The prompter's handlers are non-public fields, so they are set reflectively
 

@@ -1,10 +1,8 @@
 package com.torronix.maven.extension;
 
-import com.torronix.maven.cache.internal.config.CacheConfigModule;
 import com.torronix.maven.common.CommonModule;
 import com.torronix.maven.common.IdeaVersionCheck;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
-import com.torronix.maven.distributed.DistributedTestModule;
 import com.torronix.maven.scan.extension.BuildScanExtensionModule;
 import com.torronix.maven.scan.extension.BuildScanServicesModule;
 
@@ -23,10 +21,10 @@ public class MavenExtensionModule extends ExtensionModuleBase {
             return;
         }
 
-        // Installed only after the version check has passed.
+        // Installed only after the version check has passed. The goal cache (CacheConfigModule)
+        // and test distribution (DistributedTestModule) are not installed: the layers they bind
+        // are not built.
         install(new CommonModule());
-        install(new CacheConfigModule());
         install(new BuildScanServicesModule());
-        install(new DistributedTestModule());
     }
 }

@@ -4,7 +4,7 @@ import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
-import com.torronix.maven.scan.extension.internal.capture.dependencies.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;

@@ -18,6 +18,10 @@ public abstract class ExtensionModuleBase extends AbstractModule {
         bind(Key.get(role, Names.named(type.getName()))).to(type);
     }
 
+    protected <T> void addBinding(Class<T> role, Class<? extends T> type) {
+        bindComponent(role, type);
+    }
+
     protected void register(Class<?> type) {
         bindComponent(type);
     }

@@ -7,5 +7,5 @@ import javax.inject.Singleton;
  * those are not built yet, so nothing is captured through it.
  */
 @Singleton
-public final class TestCapturer {
+public final class TestCapturer implements com.torronix.maven.common.execution.ExecutionObserver {
 }

@@ -1,0 +1,4 @@
+package com.torronix.scan.plugin.internal.service.core;
+
+public class DefaultPluginService implements PluginService {
+}

@@ -1,0 +1,7 @@
+package org.a.c.e;
+
+/**
+ * The build-operation listener manager.
+ */
+public interface g {
+}
