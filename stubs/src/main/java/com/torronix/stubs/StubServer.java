@@ -13,7 +13,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts the stand-in server on 127.0.0.1. Arguments: [port (default 5071)] [data directory
- * (default stubs-data)]. -Dstubs.autoConfirm=true confirms access key requests without a browser.
+ * (default stubs-data)] [gRPC port of the edge node's services (default -Dstubs.grpcPort, else
+ * 5072)]. -Dstubs.autoConfirm=true confirms access key requests without a browser.
  */
 public final class StubServer {
 
@@ -25,6 +26,9 @@ public final class StubServer {
         Path dataDir = Path.of(args.length > 1 ? args[1] : "stubs-data");
         BrokerFront server = serve(port, dataDir, Boolean.getBoolean("stubs.autoConfirm"));
         System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getPort() + "/ (payloads in " + dataDir.toAbsolutePath() + ")");
+        int grpcPort = args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("stubs.grpcPort", 5072);
+        EdgeGrpc.start(grpcPort, dataDir);
+        System.out.println("Edge node gRPC services (sign-in, config) on 127.0.0.1:" + grpcPort);
     }
 
     /** The whole server: the broker's websockets on the given port, in front of the HTTP routes. */

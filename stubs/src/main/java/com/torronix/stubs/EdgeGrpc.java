@@ -1,0 +1,149 @@
+// Stand-in for the outside server the build agents talk to (the real one can't be had here),
+// written from the callers in this repo: the edge node's gRPC clients of edge2controller.v1
+// (017 SignInTask, ConfigSyncService, SessionHeaderInterceptor), on the generated protocol classes.
+package com.torronix.stubs;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.util.JsonFormat;
+import com.linecorp.armeria.server.Server;
+import com.linecorp.armeria.server.ServiceRequestContext;
+import com.linecorp.armeria.server.grpc.GrpcService;
+import com.torronix.edge.edge2controller.v1.Config;
+import com.torronix.edge.edge2controller.v1.ConfigServiceGrpc;
+import com.torronix.edge.edge2controller.v1.GetConfigRequest;
+import com.torronix.edge.edge2controller.v1.GetConfigResponse;
+import com.torronix.edge.edge2controller.v1.PrivateKey;
+import com.torronix.edge.edge2controller.v1.Session;
+import com.torronix.edge.edge2controller.v1.SignInFailureDetails;
+import com.torronix.edge.edge2controller.v1.SignInFailureReason;
+import com.torronix.edge.edge2controller.v1.SignInRequest;
+import com.torronix.edge.edge2controller.v1.SignInResponse;
+import com.torronix.edge.edge2controller.v1.SignInServiceGrpc;
+
+import io.grpc.Metadata;
+import io.grpc.Status;
+import io.grpc.stub.StreamObserver;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The edge node's gRPC services on their own port. SignInService: an edge id's first sign-in
+ * registers it with its registration secret; a later one with another secret gets
+ * INCORRECT_SECRET; a good one gets a fresh session token, two RSA keys and no features (the
+ * stand-in grants no entitlements). ConfigService: needs the session token header of a sign-in
+ * (else PERMISSION_DENIED, reject reason Unknown-Token) and hands back the config held for that
+ * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
+ * on each call, else the defaults below.
+ */
+final class EdgeGrpc {
+
+    private static final Metadata.Key<String> REJECT_REASON =
+        Metadata.Key.of("X-Edge-Node-Session-Token-Reject-Reason", Metadata.ASCII_STRING_MARSHALLER);
+    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2025.1");
+
+    private final Path edgesDir;
+    private final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** Session token to edge id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    EdgeGrpc(Path dataDir) {
+        this.edgesDir = dataDir.resolve("edges");
+    }
+
+    /** Serves both services on 127.0.0.1:port (0: any free port). */
+    static Server start(int port, Path dataDir) {
+        EdgeGrpc edges = new EdgeGrpc(dataDir);
+        Server server = Server.builder()
+            .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
+            .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config()).build())
+            .build();
+        server.start().join();
+        return server;
+    }
+
+    SignInServiceGrpc.SignInServiceImplBase signIn() {
+        return new SignInServiceGrpc.SignInServiceImplBase() {
+            @Override
+            public void signIn(SignInRequest request, StreamObserver<SignInResponse> response) {
+                String secret = secrets.computeIfAbsent(request.getEdgeIdentifier(), id -> request.getRegistrationSecret());
+                if (!secret.equals(request.getRegistrationSecret())) {
+                    System.out.println("Edge " + request.getEdgeIdentifier() + ": sign-in of node " + request.getNodeId() + " refused (incorrect secret)");
+                    response.onNext(SignInResponse.newBuilder()
+                        .setFailure(SignInFailureReason.INCORRECT_SECRET)
+                        .setFailureDetails(SignInFailureDetails.newBuilder().setReason(SignInFailureReason.INCORRECT_SECRET))
+                        .build());
+                } else {
+                    String token = ScanRoutes.randomId() + ScanRoutes.randomId();
+                    sessions.put(token, request.getEdgeIdentifier());
+                    System.out.println("Edge " + request.getEdgeIdentifier() + ": node " + request.getNodeId() + " (" + request.getNodeName() + ", version " + request.getVersion() + ") signed in");
+                    response.onNext(SignInResponse.newBuilder().setSession(Session.newBuilder()
+                        .setToken(token)
+                        .setDevelocityVersion(DEVELOCITY_VERSION)
+                        .setConfig(Config.newBuilder().setK(privateKey()).setFK(privateKey())))
+                        .build());
+                }
+                response.onCompleted();
+            }
+        };
+    }
+
+    ConfigServiceGrpc.ConfigServiceImplBase config() {
+        return new ConfigServiceGrpc.ConfigServiceImplBase() {
+            @Override
+            public void getConfig(GetConfigRequest request, StreamObserver<GetConfigResponse> response) {
+                String edgeId = sessions.get(String.valueOf(ServiceRequestContext.current().request().headers().get("x-edge-node-session-token")));
+                if (edgeId == null) {
+                    Metadata trailers = new Metadata();
+                    trailers.put(REJECT_REASON, "Unknown-Token");
+                    response.onError(Status.PERMISSION_DENIED.withDescription("Unknown or missing session token").asRuntimeException(trailers));
+                    return;
+                }
+                response.onNext(configOf(edgeId));
+                response.onCompleted();
+            }
+        };
+    }
+
+    /** The edge's config file, else 4 concurrent uploads, 100 MiB entries, replication on. */
+    private GetConfigResponse configOf(String edgeId) {
+        Path file = edgesDir.resolve(edgeId + ".json");
+        GetConfigResponse.Builder config = GetConfigResponse.newBuilder().setPushThrottle(4).setMaxArtifactSizeMib(100).setReplicationEnabled(true);
+        if (Files.isRegularFile(file)) {
+            try {
+                config.clear();
+                JsonFormat.parser().merge(Files.readString(file), config);
+            } catch (InvalidProtocolBufferException e) {
+                throw Status.INTERNAL.withDescription("Bad config " + file + ": " + e.getMessage()).asRuntimeException();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return config.build();
+    }
+
+    /** A fresh RSA private key as modulus (n) and private exponent (d). */
+    private static PrivateKey privateKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
+            return PrivateKey.newBuilder()
+                .setN(ByteString.copyFrom(key.getModulus().toByteArray()))
+                .setD(ByteString.copyFrom(key.getPrivateExponent().toByteArray()))
+                .build();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
