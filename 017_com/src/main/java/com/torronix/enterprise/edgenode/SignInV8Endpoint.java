@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -24,7 +25,7 @@ import ratpack.api.Nullable;
 /**
  * Path "sign-in/v8": same layout as v7, but the feature set uses CacheFeature.
  */
-public class SignInV8Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV8Endpoint.SignInV8Response> {
+public class SignInV8Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV8Endpoint.SignInV8Response> {
 
     SignInV8Endpoint() {
         super("sign-in/v8");
@@ -39,7 +40,7 @@ public class SignInV8Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         /**
          * Builds a failure-only response, which passes the exactly-one-of check.
          */
-        public static SignInV8Response ofFailure(NodeFailureReason failure) {
+        public static SignInV8Response ofFailure(CallbackErrorCode failure) {
             return new SignInV8Response(null, failure);
         }
 
@@ -58,11 +59,11 @@ public class SignInV8Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         @JsonCreator
-        private SignInV8Response(SignInV8Session session, NodeFailureReason failure) {
+        private SignInV8Response(SignInV8Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

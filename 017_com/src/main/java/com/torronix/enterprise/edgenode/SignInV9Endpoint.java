@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -24,7 +25,7 @@ import ratpack.api.Nullable;
 /**
  * Path "sign-in/v9": like v8, plus an optional third key pair k3.
  */
-public class SignInV9Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV9Endpoint.SignInV9Response> {
+public class SignInV9Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV9Endpoint.SignInV9Response> {
 
     SignInV9Endpoint() {
         super("sign-in/v9");
@@ -39,7 +40,7 @@ public class SignInV9Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         /**
          * Builds a failure-only response, which passes the exactly-one-of check.
          */
-        public static SignInV9Response ofFailure(NodeFailureReason failure) {
+        public static SignInV9Response ofFailure(CallbackErrorCode failure) {
             return new SignInV9Response(null, failure);
         }
 
@@ -58,11 +59,11 @@ public class SignInV9Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         @JsonCreator
-        private SignInV9Response(SignInV9Session session, NodeFailureReason failure) {
+        private SignInV9Response(SignInV9Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

@@ -6,24 +6,24 @@ import com.torronix.edge.edge2controller.v1.ConfigServiceGrpc;
 import com.torronix.edge.edge2controller.v1.GetConfigRequest;
 import com.torronix.edge.edge2controller.v1.GetConfigResponse;
 import com.torronix.edge.edge2controller.v1.TestDistributionSettings;
-import com.torronix.enterprise.edgenode.AppContext;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.BlockRulesStartupLoader;
 import com.torronix.enterprise.edgenode.BlockRulesSync;
 import com.torronix.enterprise.edgenode.BuildCacheNodeConfigurationService;
 import com.torronix.enterprise.edgenode.CacheConfigUpdate;
 import com.torronix.enterprise.edgenode.CacheSizeType;
+import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.EdgeConfig;
 import com.torronix.enterprise.edgenode.EdgeConfigValue;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigHolder;
 import com.torronix.enterprise.edgenode.EdgeNodeModule;
 import com.torronix.enterprise.edgenode.EventDispatcher;
-import com.torronix.enterprise.edgenode.FileApi;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
-import com.torronix.enterprise.edgenode.GrpcSignInEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.NoSessionTokenException;
+import com.torronix.enterprise.edgenode.MissingSessionTokenException;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ProjectAccessSettings;
 import com.torronix.enterprise.edgenode.SigningKey;
@@ -55,7 +55,7 @@ import ratpack.service.StartEvent;
         EdgeNodeModule.class,
         BlockRulesStartupLoader.class,
 })
-public class ConfigSyncService extends IntervalRecurringService implements GrpcSignInEvent.GrpcSignInEventListener {
+public class ConfigSyncService extends IntervalRecurringService implements GrpcSessionTokenEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(ConfigSyncService.class);
     private static final int MAX_AVAILABLE_SIZE_MIB = 5 * 1024; // Use a 5GiB max available cap
@@ -65,7 +65,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private final Switchable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
     private final BuildCacheNodeConfigurationService buildCacheNodeConfigurationService;
-    private final AppContext edgeNodeAppContext;
+    private final EdgeNodeConfig4 edgeNodeAppContext;
     private final ConfigServiceGrpc.ConfigServiceFutureStub configServiceStub;
     private final TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService;
     private final BlockRulesSync blockRulesSync;
@@ -88,7 +88,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
                              BuildCacheNodeConfigurationService buildCacheNodeConfigurationService,
-                             AppContext edgeNodeAppContext,
+                             EdgeNodeConfig4 edgeNodeAppContext,
                              TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
                              EventDispatcher dispatcher,
                              BlockRulesSync blockRulesSync) {
@@ -135,7 +135,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
         // Only a missing session token is handled here, and its warning is throttled under the key
         // "config-sync". Other errors are left to the caller.
         return buildConfigSyncOperation()
-                .onError(NoSessionTokenException.class, noSessionToken -> tokenExceptionThrottlingLoggerService.logThrottled("config-sync", () -> LOG.warn("Config sync failed due to missing DV session token.", noSessionToken)));
+                .onError(MissingSessionTokenException.class, noSessionToken -> tokenExceptionThrottlingLoggerService.logThrottled("config-sync", () -> LOG.warn("Config sync failed due to missing DV session token.", noSessionToken)));
     }
 
     private Operation buildConfigSyncOperation() {
@@ -171,7 +171,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                                         .next(buildCacheNodeConfigurationService.updateConfiguration(context -> context.configUpdates()
                                                 .withMaxArtifactSize(getMaxArtifactSize(newEdgeNodeCfg))
                                                 .build(), false))
-                                        .next(Operation.flatten(() -> dispatcher.dispatch(new FileApi())))
+                                        .next(Operation.flatten(() -> dispatcher.dispatch(new ConfigChangedEvent())))
                 )
                 .operation();
     }
@@ -279,14 +279,14 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     // The app context override wins over the default target size.
     private TargetCacheSize getTargetCacheSize() {
         return edgeNodeAppContext
-                .getTargetCacheSizeOverride()
+                .getTargetSize()
                 .map(TargetCacheSize::ofSize)
                 .orElseGet(TargetCacheSize::defaultValue);
     }
 
     // Forks a config sync on sign-in while the initial sync has not happened yet
     @Override
-    public Operation onGrpcSignIn(GrpcSignInEvent event) {
+    public Operation onEvent(GrpcSessionTokenEvent event) {
         LOG.debug("Received DV gRPC sign-in event");
         if (initialSyncPending) {
             LOG.debug("Forking config sync");

@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
-import com.torronix.enterprise.edgenode.GrpcSignInEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.ReconnectEvents;
 import com.torronix.enterprise.edgenode.SessionEvents;
 import com.torronix.enterprise.edgenode.Switchable;
@@ -30,7 +30,7 @@ import ratpack.exec.Operation;
  * dispatches events only on transitions.
  */
 @Singleton
-public class DefaultDvConnectionStatusProvider extends IntervalRecurringService implements Switchable, GrpcSignInEvent.GrpcSignInEventListener, ClearSessionEvent.ClearSessionEventListener {
+public class DefaultDvConnectionStatusProvider extends IntervalRecurringService implements Switchable, GrpcSessionTokenEvent.Listener, ClearSessionEvent.ClearSessionEventListener {
 
     private static final Logger LOG = LoggerFactory.getLogger(DefaultDvConnectionStatusProvider.class);
 
@@ -121,7 +121,7 @@ public class DefaultDvConnectionStatusProvider extends IntervalRecurringService 
     }
 
     @Override
-    public Operation onGrpcSignIn(GrpcSignInEvent grpcSignInEvent) {
+    public Operation onEvent(GrpcSessionTokenEvent grpcSignInEvent) {
         // A sign-in counts as connected immediately, without waiting for a ping. It also resets
         // the failure count.
         return Operation.of(() -> {

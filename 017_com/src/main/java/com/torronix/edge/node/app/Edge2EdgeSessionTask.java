@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.AppContext;
 import com.torronix.enterprise.edgenode.EdgePeerAuthClient;
 import com.torronix.enterprise.edgenode.EventDispatcher;
-import com.torronix.enterprise.edgenode.GrpcSignInEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.SessionKeyEvent;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
@@ -23,7 +23,7 @@ import ratpack.exec.Operation;
  * dispatched.
  */
 @Singleton
-public class Edge2EdgeSessionTask extends IntervalRecurringService implements GrpcSignInEvent.GrpcSignInEventListener {
+public class Edge2EdgeSessionTask extends IntervalRecurringService implements GrpcSessionTokenEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(Edge2EdgeSessionTask.class);
 
@@ -69,7 +69,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     }
 
     @Override
-    public Operation onGrpcSignIn(GrpcSignInEvent grpcSignInEvent) {
+    public Operation onEvent(GrpcSessionTokenEvent grpcSignInEvent) {
         LOG.debug("Received DV gRPC sign-in event");
         // With peering disabled, a sign-in never marks a key as pending.
         if (!edgeNodeAppContext.isPeeringEnabled()) {

@@ -9,25 +9,26 @@ import com.torronix.edge.edge2controller.v1.SignInFailureReason;
 import com.torronix.edge.edge2controller.v1.SignInRequest;
 import com.torronix.edge.edge2controller.v1.SignInResponse;
 import com.torronix.edge.edge2controller.v1.SignInServiceGrpc;
-import com.torronix.enterprise.edgenode.AppContext;
-import com.torronix.enterprise.edgenode.BackoffPolicy;
-import com.torronix.enterprise.edgenode.ConnectionStatusEvent;
-import com.torronix.enterprise.edgenode.ControllerConnectionDetails;
+import com.torronix.enterprise.edgenode.Backoff2;
+import com.torronix.enterprise.edgenode.ConfigChangedEvent;
+import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
 import com.torronix.enterprise.edgenode.DevelocityDetector;
 import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
-import com.torronix.enterprise.edgenode.FeatureSet;
-import com.torronix.enterprise.edgenode.FileApi;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.FeatureEntitlements;
+import com.torronix.enterprise.edgenode.FeatureSelection;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
-import com.torronix.enterprise.edgenode.GrpcSignInEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.LicenseEntitlementService;
-import com.torronix.enterprise.edgenode.LocalAddress;
 import com.torronix.enterprise.edgenode.Nullable;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.SignInException;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
 import com.torronix.enterprise.edgenode.Version;
 import com.torronix.enterprise.edgenode.Versions;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
@@ -64,11 +65,11 @@ public class SignInTask extends IntervalRecurringService {
 
     private final SignInServiceGrpc.SignInServiceFutureStub signInStub;
 
-    private final AppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final EdgeNodeSessionState sessionProvider;
     private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final EventDispatcher dispatcher;
-    private final LicenseEntitlementService appliedFeatures;
+    private final FeatureEntitlements appliedFeatures;
 
     /**
      * Stops a second sign-in from starting while one is running. It is cleared by the wiretap at
@@ -80,7 +81,7 @@ public class SignInTask extends IntervalRecurringService {
      * rejections; a successful sign-in resets it to zero.
      */
     private final AtomicInteger failureCount = new AtomicInteger(0);
-    private final BackoffPolicy backoffPolicy;
+    private final Backoff2 backoffPolicy;
     private final DevelocityDetector builtInContext;
     private final Clock clock;
 
@@ -93,12 +94,12 @@ public class SignInTask extends IntervalRecurringService {
     @Inject
     public SignInTask(
         GrpcClientProvider grpcClient,
-        AppContext edgeNodeAppContext,
+        EdgeNodeConfig4 edgeNodeAppContext,
         EdgeNodeSessionState edgeSessionProvider,
         EdgeNodeIdentityLoader instanceUniqueIdentifier,
         EdgeNodeConfig edgeNodeConfig,
         EventDispatcher dispatcher,
-        LicenseEntitlementService appliedFeatures,
+        FeatureEntitlements appliedFeatures,
         ExecController execController,
         DevelocityDetector builtInEdgeContext,
         Clock clock
@@ -110,7 +111,7 @@ public class SignInTask extends IntervalRecurringService {
         this.dispatcher = dispatcher;
         this.appliedFeatures = appliedFeatures;
         this.signInStub = grpcClient.createStub(SignInServiceGrpc.SignInServiceFutureStub.class);
-        this.backoffPolicy = BackoffPolicy.create(edgeNodeConfig.getIdleTimeout(), edgeNodeConfig.getConnectTimeout());
+        this.backoffPolicy = Backoff2.exponential(edgeNodeConfig.getIdleTimeout(), edgeNodeConfig.getConnectTimeout());
         this.builtInContext = builtInEdgeContext;
         this.clock = clock;
         // Before first iteration, use the instant of initialization as the last attempt timestamp:
@@ -161,7 +162,7 @@ public class SignInTask extends IntervalRecurringService {
 
     private Operation signIn() {
         if (signingIn.compareAndSet(false, true)) {
-            LOG.info("Signing in with Develocity ({}) as part of Edge \"{}\"", appContext.getDevelocityServer().asString(), appContext.getEdgeId());
+            LOG.info("Signing in with Develocity ({}) as part of Edge \"{}\"", appContext.getDevelocityUrl().asString(), appContext.getEdgeIdentifier());
 
             return requestSignIn()
                 .flatOp(session -> {
@@ -175,34 +176,34 @@ public class SignInTask extends IntervalRecurringService {
                     // zero-failure backoff even if a listener fails.
                     failureCount.set(0);
 
-                    var features = FeatureSet.fromFeatureValues(config.getFeaturesValueList());
+                    var features = FeatureSelection.fromFeatureValues(config.getFeaturesValueList());
 
                     // Started on its own and not awaited, so sign-in completes without waiting for
                     // it. Within this chain, features are applied only after the status event is
-                    // handled, and the FileApi event is dispatched last.
+                    // handled, and the ConfigChangedEvent is dispatched last.
                     OperationStarter.starterFor(getClass(), "sign-in ControllerClientStatusChangeEvent dispatcher")
-                        .start(dispatcher.dispatch(new ConnectionStatusEvent(
+                        .start(dispatcher.dispatch(new ConnectionStatusChangedEvent(
                             new ControllerConnectionStatus.SignedIn(
-                                new ControllerConnectionDetails.ControllerConnectionStatusInfo.SignedInInfo(
+                                new SignInV9Session(
                                     null, null, null,
-                                    new ControllerConnectionDetails.ControllerConnectionStatusInfo.SignedInInfo.Keys(
-                                        new ControllerConnectionDetails.ControllerConnectionStatusInfo.KeyPair(config.getK().getN().toByteArray(), config.getK().getD().toByteArray()),
-                                        new ControllerConnectionDetails.ControllerConnectionStatusInfo.KeyPair(config.getFK().getN().toByteArray(), config.getFK().getD().toByteArray()),
-                                        config.hasK3() ? new ControllerConnectionDetails.ControllerConnectionStatusInfo.KeyPair(config.getK3().getN().toByteArray(), config.getK3().getD().toByteArray()) : null,
-                                        features.features()
+                                    new SignInV9Session.SignInV9SessionConfig(
+                                        new SignInV9Keys(config.getK().getN().toByteArray(), config.getK().getD().toByteArray()),
+                                        new SignInV9Keys(config.getFK().getN().toByteArray(), config.getFK().getD().toByteArray()),
+                                        config.hasK3() ? new SignInV9Keys(config.getK3().getN().toByteArray(), config.getK3().getD().toByteArray()) : null,
+                                        features.enabledFeatures()
                                     )))))
                             .next(() -> {
-                                appliedFeatures.applyRecognizedFeatures(features);
+                                appliedFeatures.recordSignInFeatures(features);
                                 LOG.debug("ControllerClientStatusChangeEvent handled");
                             })
-                            .next(Operation.flatten(() -> dispatcher.dispatch(new FileApi())))
+                            .next(Operation.flatten(() -> dispatcher.dispatch(new ConfigChangedEvent())))
                         );
 
                     // Also started on its own. Its order relative to the status event chain above
                     // is not fixed.
                     OperationStarter.starterFor(getClass(), "sign-in GRPCSignIn dispatcher")
                         .start(dispatcher
-                            .dispatch(new GrpcSignInEvent(session.getToken()))
+                            .dispatch(new GrpcSessionTokenEvent(session.getToken()))
                             .next(() -> LOG.debug("GRPCSignIn handled"))
                         );
 
@@ -228,26 +229,26 @@ public class SignInTask extends IntervalRecurringService {
     private Promise<Session> requestSignIn() {
         var nodeIdentifier = uniqueIdentifier.getId();
         var nodeName = uniqueIdentifier.getName();
-        var localAddress = appContext.getLocalAddress();
+        var localAddress = appContext.getAdvertisedAddress();
 
         LOG.info(
             "Signing in as node \"{}\" ({}) with local address \"{}\"",
             nodeName,
             nodeIdentifier,
-            localAddress.map(LocalAddress::asString).orElse("<not-set>")
+            localAddress.map(HttpUri::asString).orElse("<not-set>")
         );
 
         // An unset local address is sent as an empty StringValue, not left out of the request.
         var request = SignInRequest.newBuilder()
             .setNodeId(nodeIdentifier)
             .setRegistrationSecret(appContext.getRegistrationSecret())
-            .setEdgeIdentifier(appContext.getEdgeId())
+            .setEdgeIdentifier(appContext.getEdgeIdentifier())
             .setNodeName(nodeName)
             .setVersion(appContext.getVersion())
             .setLocalAddress(localAddress
                 .map(localAddressValue -> StringValue.of(localAddressValue.asString()))
                 .orElseGet(StringValue::getDefaultInstance))
-            .setPeeringEnabled(appContext.isPeeringEnabled())
+            .setPeeringEnabled(appContext.isUsePeering())
             .build();
 
         return GrpcCalls.call(signInStub, SignInServiceGrpc.SignInServiceFutureStub::signIn, request)

@@ -17,7 +17,7 @@ import com.torronix.enterprise.edgenode.EvictedMissTracker;
 import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
-import com.torronix.enterprise.edgenode.GrpcSignInEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.NoSessionTokenException;
 import com.torronix.enterprise.edgenode.StartupReport;
@@ -51,7 +51,7 @@ import ratpack.exec.Promise;
  * gRPC sign-in.
  */
 @Singleton
-public class StatusPushService extends IntervalRecurringService implements StatusRequestEvent.Listener, GrpcSignInEvent.Listener {
+public class StatusPushService extends IntervalRecurringService implements StatusRequestEvent.Listener, GrpcSessionTokenEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(StatusPushService.class);
 
@@ -143,7 +143,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     }
 
     @Override
-    public Operation onSignInRequested(GrpcSignInEvent event) {
+    public Operation onEvent(GrpcSessionTokenEvent event) {
         return pushStatus();
     }
 

@@ -1,10 +1,10 @@
 package com.torronix.buildcache.common.node.controller.client;
 
-import com.torronix.enterprise.edgenode.NodeFailureReason;
-import com.torronix.enterprise.edgenode.SignInV8Endpoint.Response.SignInV8Session;
-import com.torronix.enterprise.edgenode.SignInV9Endpoint.Response.SignInV9Keys;
-import com.torronix.enterprise.edgenode.SignInV9Endpoint.Response.SignInV9Session;
-import com.torronix.enterprise.edgenode.SignInV9Endpoint.Response.SignInV9Session.SignInV9SessionConfig;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
+import com.torronix.enterprise.edgenode.SignInV8Endpoint.SignInV8Response.SignInV8Session;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
 import com.torronix.obfuscation.KeepName;
 
 import java.util.Objects;
@@ -139,12 +139,12 @@ public abstract class ControllerConnectionStatus {
                     session.gradleEnterpriseVersion,
                     new SignInV9SessionConfig(
                         new SignInV9Keys(
-                            session.config.keys.n,
-                            session.config.keys.d
+                            session.config.k.n,
+                            session.config.k.d
                         ),
                         new SignInV9Keys(
-                            session.config.fallbackKeys.n,
-                            session.config.fallbackKeys.d
+                            session.config.fK.n,
+                            session.config.fK.d
                         ),
                         null,
                         session.config.buildCacheFeatures
@@ -187,9 +187,9 @@ public abstract class ControllerConnectionStatus {
     @KeepName
     public static class SignInFailure extends ControllerConnectionStatus {
 
-        public final NodeFailureReason reason;
+        public final CallbackErrorCode reason;
 
-        SignInFailure(NodeFailureReason reason) {
+        SignInFailure(CallbackErrorCode reason) {
             this.reason = reason;
         }
 

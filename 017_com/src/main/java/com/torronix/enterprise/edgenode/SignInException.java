@@ -1,0 +1,16 @@
+package com.torronix.enterprise.edgenode;
+
+/**
+ * Develocity refused the edge node's sign-in, or its answer could not be accepted; the message
+ * says why.
+ */
+public class SignInException extends RuntimeException {
+
+    public SignInException(String message) {
+        super(message);
+    }
+
+    public SignInException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
