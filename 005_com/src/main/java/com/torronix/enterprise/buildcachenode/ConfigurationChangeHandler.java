@@ -39,7 +39,7 @@ final class ConfigurationChangeHandler implements FileStoreStateListener {
 
                     controlRef.update(cacheControl -> ((ImmutableCacheControl.Builder) cacheControl
                         .toBuilder())
-                        .maxArtifactSize(configurationService.getStorageSize(settings, event.state))
+                        .maxEntrySize(configurationService.getStorageSize(settings, event.state))
                         .build()
                     );
 

@@ -207,7 +207,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         return appEventDispatcher.dispatch(new ConfiguredOperation(config))
             .next(() -> {
                 controlRef.update(cacheControl -> ((ImmutableCacheControl.Builder) cacheControl.toBuilder())
-                    .maxArtifactSize(getStorageSize(config, storeManager.getStorageState()))
+                    .maxEntrySize(getStorageSize(config, storeManager.getStorageState()))
                     .maxEntryAge(toMaxEntryAge(config))
                     .build()
                 );

@@ -21,6 +21,13 @@ public final class SaltedHash<A extends SaltedHash.Algorithm> {
         this.hash = hash;
     }
 
+    /**
+     * Whether the secret, hashed with this salt, gives this hash.
+     */
+    public boolean matches(String secret) {
+        return MessageDigest.isEqual(hash, new Algorithm.Sha256(salt).hash(secret).hash);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) { return true; }
