@@ -1,6 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigCodec;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
@@ -108,6 +110,20 @@ class BuildToolCacheHandlerTest {
         assertEquals("Basic", challenged.headers().firstValue("WWW-Authenticate").orElse(null));
         HttpRequest unknownUser = HttpRequest.newBuilder(uri("/cache/0123abcd")).header("Authorization", BasicAuth.encodeBasic("ci", "secret")).build();
         assertEquals(403, client.send(unknownUser, HttpResponse.BodyHandlers.discarding()).statusCode());
+    }
+
+    @Test
+    void enforcesTheCredentialsOfTheConfigFile() throws Exception {
+        String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
+        new CacheAccessControl(control).apply(ConfigCodec.create().deserialize("version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
+            + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n").model.getCache().getAccessControl());
+        HttpRequest.Builder write = HttpRequest.newBuilder(uri("/cache/0123abcd")).PUT(HttpRequest.BodyPublishers.ofString("x"));
+        assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        write.header("Authorization", BasicAuth.encodeBasic("ci", "wrong-pass1"));
+        assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        write.setHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1"));
+        assertEquals(200, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        assertEquals("x", new String(get("/cache/0123abcd").body(), StandardCharsets.UTF_8));
     }
 
     /**
