@@ -4,27 +4,50 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
+import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigCodec;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.Optional;
 
 import ratpack.exec.Promise;
+import ratpack.service.Service;
+import ratpack.service.StartEvent;
 
 /**
  * Puts the cache access control of the config file (the anonymous level, the users and their
  * hashed passwords) into the cache control that the build tool cache routes read.
  */
 @Singleton
-public final class CacheAccessControl {
+public final class CacheAccessControl implements Service {
 
     private final BooleanFlag<CacheControl> controlRef;
+    private final CacheNodeConfig config;
 
     @Inject
-    CacheAccessControl(BooleanFlag<CacheControl> controlRef) {
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config) {
         this.controlRef = controlRef;
+        this.config = config;
+    }
+
+    /**
+     * Reads the config file of the node's layout as the start command does; without one, the
+     * default model (no anonymous access, no users).
+     */
+    @Override
+    public void onStart(StartEvent event) throws Exception {
+        Path file = config.getStore().configFile();
+        NodeConfigurationFileModel_5 model = Files.exists(file)
+            ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
+            : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
+        apply(model.getCache().getAccessControl());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigCodec;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
@@ -19,6 +19,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.time.Clock;
@@ -115,8 +116,11 @@ class BuildToolCacheHandlerTest {
     @Test
     void enforcesTheCredentialsOfTheConfigFile() throws Exception {
         String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
-        new CacheAccessControl(control).apply(ConfigCodec.create().deserialize("version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
-            + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n").model.getCache().getAccessControl());
+        NodeConfigPaths paths = NodeConfigPaths.fromBaseDir(dir);
+        Files.createDirectories(paths.getConfigDir());
+        Files.writeString(paths.configFile(), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
+            + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
+        new CacheAccessControl(control, BuildCacheNodeAppContext.builder().setLayout(paths).setVersion("test").build()).onStart(null);
         HttpRequest.Builder write = HttpRequest.newBuilder(uri("/cache/0123abcd")).PUT(HttpRequest.BodyPublishers.ofString("x"));
         assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
         write.header("Authorization", BasicAuth.encodeBasic("ci", "wrong-pass1"));
