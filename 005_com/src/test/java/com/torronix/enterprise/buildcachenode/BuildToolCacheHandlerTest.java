@@ -1,6 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
@@ -17,6 +19,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.time.Clock;
@@ -110,8 +113,30 @@ class BuildToolCacheHandlerTest {
         assertEquals(403, client.send(unknownUser, HttpResponse.BodyHandlers.discarding()).statusCode());
     }
 
+    @Test
+    void enforcesTheCredentialsOfTheConfigFile() throws Exception {
+        String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
+        NodeConfigPaths paths = NodeConfigPaths.fromBaseDir(dir);
+        Files.createDirectories(paths.getConfigDir());
+        Files.writeString(paths.configFile(), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
+            + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
+        new CacheAccessControl(control, BuildCacheNodeAppContext.builder().setLayout(paths).setVersion("test").build()).onStart(null);
+        HttpRequest.Builder write = HttpRequest.newBuilder(uri("/cache/0123abcd")).PUT(HttpRequest.BodyPublishers.ofString("x"));
+        assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        write.header("Authorization", BasicAuth.encodeBasic("ci", "wrong-pass1"));
+        assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        write.setHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1"));
+        assertEquals(200, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        assertEquals("x", new String(get("/cache/0123abcd").body(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Each read on a connection of its own: Ratpack 1.9 reads the next request of a kept-alive
+     * connection while a streamed hit is still open (all its bytes sent, the file stream not yet
+     * ended), and the response to that request is never written.
+     */
     private HttpResponse<byte[]> get(String path) throws Exception {
-        return client.send(HttpRequest.newBuilder(uri(path)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri(path)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
     }
 
     private int put(String path, byte[] body) throws Exception {

@@ -1,0 +1,80 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
+import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
+import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.enterprise.edgenode.AccessLevel;
+import com.torronix.enterprise.edgenode.AccessPermission2;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigCodec;
+import com.torronix.enterprise.edgenode.UserPassAuthenticator;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.Optional;
+
+import ratpack.exec.Promise;
+import ratpack.service.Service;
+import ratpack.service.StartEvent;
+
+/**
+ * Puts the cache access control of the config file (the anonymous level, the users and their
+ * hashed passwords) into the cache control that the build tool cache routes read.
+ */
+@Singleton
+public final class CacheAccessControl implements Service {
+
+    private final BooleanFlag<CacheControl> controlRef;
+    private final CacheNodeConfig config;
+
+    @Inject
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config) {
+        this.controlRef = controlRef;
+        this.config = config;
+    }
+
+    /**
+     * Reads the config file of the node's layout as the start command does; without one, the
+     * default model (no anonymous access, no users).
+     */
+    @Override
+    public void onStart(StartEvent event) throws Exception {
+        Path file = config.getStore().configFile();
+        NodeConfigurationFileModel_5 model = Files.exists(file)
+            ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
+            : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
+        apply(model.getCache().getAccessControl());
+    }
+
+    /**
+     * An unknown user name and a wrong password both give NONE; the token authenticator is kept.
+     */
+    public void apply(NodeCacheCredentials_3 accessControl) {
+        Map<String, NodeCacheUser_3> users = accessControl.getUsers();
+        UserPassAuthenticator credentialsAuthenticator = credentials -> Promise.value(
+            Optional.ofNullable(users.get(credentials.getUsername()))
+                .filter(user -> user.getPassword().secret.matches(credentials.getPassword()))
+                .map(NodeCacheUser_3::getLevel)
+                .orElse(AccessLevel.NONE)
+        );
+        controlRef.update(control -> ImmutableCacheControl.copyOf(control).withAuthentication(
+            BuildToolInterfaceUserAccessControl.builder()
+                .from(control.authentication())
+                .setAnonymousAccess(ImmutableAccessPermission.builder().allData(toLevel(accessControl.getAnonymousLevel())).build())
+                .setCredentialsAuthenticator(credentialsAuthenticator)
+                .build()
+        ));
+    }
+
+    private static AccessLevel toLevel(AccessPermission2 level) {
+        return switch (level) {
+            case NONE -> AccessLevel.NONE;
+            case READ -> AccessLevel.READ;
+            case READWRITE -> AccessLevel.READ_WRITE;
+        };
+    }
+}
