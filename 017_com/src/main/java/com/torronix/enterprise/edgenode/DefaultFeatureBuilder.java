@@ -34,12 +34,12 @@ import ratpack.util.Types;
 final class DefaultFeatureBuilder implements FeatureBuilder {
 
     final Injector injector;
-    final ApplicationConfig mode;
+    final ApplicationConfig2 mode;
     final FeatureController externalController;
     final FeatureController contextualController;
 
     @Inject
-    DefaultFeatureBuilder(Injector injector, ApplicationConfig mode, FeatureController externalController, ConfigSource contextualController) {
+    DefaultFeatureBuilder(Injector injector, ApplicationConfig2 mode, FeatureController externalController, ConfigSource contextualController) {
         this.injector = injector;
         this.mode = mode;
         this.externalController = externalController;
@@ -53,7 +53,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
     /**
      * Retrieve any explicitly specified decorators for this feature
      */
-    private <C, F extends ConfigurableFeature<C>> Set<FeatureDecorator<C, F>> decoratorsFor(Class<F> type) {
+    private <C, F extends Feature2<C>> Set<FeatureDecorator<C, F>> decoratorsFor(Class<F> type) {
         return existingSet(FeatureDecorator.keyOf(type));
     }
 
@@ -76,7 +76,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
     }
 
     @Override
-    public <C, T extends ConfigurableFeature<C>> T ofConf(Class<T> type, Consumer<? super FeatureControlBuilder<C>> action) {
+    public <C, T extends Feature2<C>> T ofConf(Class<T> type, Consumer<? super FeatureControlBuilder<C>> action) {
         TypeToken<C> configType = configTypeOf(type);
         ConfiguredSpecBuilder<C, T> builder = new ConfiguredSpecBuilder<>(type, configType);
         // The feature's own spec runs first, so decorators add to it. Predicates combine with
@@ -95,8 +95,8 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
     @Override
     public <T extends Feature3> T of(Class<T> type, Consumer<? super FeatureSpec> action) {
         // Configurable features need their config instance, which only ofConf() supplies.
-        if (ConfigurableFeature.class.isAssignableFrom(type)) {
-            throw new IllegalArgumentException(type.getName() + " implements ConfigurableFeature. Use FeatureBuilder.ofConf() method instead.");
+        if (Feature2.class.isAssignableFrom(type)) {
+            throw new IllegalArgumentException(type.getName() + " implements Feature2. Use FeatureBuilder.ofConf() method instead.");
         }
 
         FeatureSpecBuilder<T> builder = new FeatureSpecBuilder<>(type);
@@ -107,11 +107,11 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
 
     /**
      * Resolves C from the feature type. For example, FooFeature implements
-     * ConfigurableFeature<FooConfig> gives FooConfig.
+     * Feature2<FooConfig> gives FooConfig.
      */
-    static <C, T extends ConfigurableFeature<C>> TypeToken<C> configTypeOf(Class<T> type) {
+    static <C, T extends Feature2<C>> TypeToken<C> configTypeOf(Class<T> type) {
         TypeToken<T> typeToken = TypeToken.of(type);
-        TypeToken<?> configType = typeToken.resolveType(ConfigurableFeature.class.getTypeParameters()[0]);
+        TypeToken<?> configType = typeToken.resolveType(Feature2.class.getTypeParameters()[0]);
         return Types.cast(configType);
     }
 
@@ -186,7 +186,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
         }
 
         @Override
-        public FeatureSpec contextualOverride(Function<? super ApplicationConfig, Boolean> function) {
+        public FeatureSpec contextualOverride(Function<? super ApplicationConfig2, Boolean> function) {
             // Evaluated at once against the application config. The last call wins.
             contextualOverride = function.apply(mode);
             return this;
@@ -261,7 +261,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
     /**
      * Collects feature specifications that have config
      */
-    final class ConfiguredSpecBuilder<C, T extends ConfigurableFeature<C>> extends FeatureSpecBuilder<T> implements FeatureControlBuilder<C> {
+    final class ConfiguredSpecBuilder<C, T extends Feature2<C>> extends FeatureSpecBuilder<T> implements FeatureControlBuilder<C> {
 
         private final TypeToken<C> configType;
 
@@ -276,31 +276,31 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
         }
 
         @Override
-        public FeatureControlBuilder<C> defaultEnabledWhen(Predicate<? super FeatureContext> predicate) {
+        public FeatureControlBuilder<C> defaultEnabledContext(Predicate<? super FeatureContext> predicate) {
             super.defaultEnabledWhen(predicate);
             return this;
         }
 
         @Override
-        public FeatureControlBuilder<C> forceControl(Function<? super FeatureContext, ? extends FeatureControl> function) {
+        public FeatureControlBuilder<C> forceControlContext(Function<? super FeatureContext, ? extends FeatureControl> function) {
             super.forceControl(function);
             return this;
         }
 
         @Override
-        public FeatureControlBuilder<C> enabledWhen(Predicate<? super FeatureContext> predicate) {
+        public FeatureControlBuilder<C> contextualEnabled(Predicate<? super FeatureContext> predicate) {
             super.enabledWhen(predicate);
             return this;
         }
 
         @Override
-        public FeatureControlBuilder<C> onEnabled(Consumer<? super FeatureContext> consumer) {
+        public FeatureControlBuilder<C> onEnabledContext(Consumer<? super FeatureContext> consumer) {
             super.onEnabled(consumer);
             return this;
         }
 
         @Override
-        public FeatureControlBuilder<C> contextualOverride(Function<? super ApplicationConfig, Boolean> function) {
+        public FeatureControlBuilder<C> environmentOverride(Function<? super ApplicationConfig2, Boolean> function) {
             super.contextualOverride(function);
             return this;
         }
@@ -314,7 +314,7 @@ final class DefaultFeatureBuilder implements FeatureBuilder {
         T buildWithConfig() {
             // The config object is taken from the injector when the feature is built, not on each
             // call.
-            return newProxy(new ConfigurableFeature.ConfigurableFeatureInvocationHandler(
+            return newProxy(new Feature2.FeatureInvocationHandler(
                 createState(),
                 getInstance(Key.get(TypeKeys.toTypeLiteral(configType)))
             ));

@@ -10,6 +10,6 @@ public abstract class EqualityModule extends SetBindingModule {
     public abstract int hashCode();
 
     @Override
-    public abstract boolean equals(@EntryType Object other);
+    public abstract boolean equals(@Nullable Object other);
 
 }

@@ -46,8 +46,8 @@ public interface Feature3 {
      * separately.
      */
     static <T extends Feature3> void decorate(Class<T> type, Binder binder, Consumer<? super FeatureSpec> spec) {
-        if (ConfigurableFeature.class.isAssignableFrom(type)) {
-            ConfigurableFeature.decorate(type, binder, spec);
+        if (Feature2.class.isAssignableFrom(type)) {
+            Feature2.decorate((Class) type, binder, spec);
         } else {
             Multibinder.newSetBinder(binder, FeatureDecorator2.keyOf(type))
                 .addBinding()

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
  */
 interface FeatureBuilder {
 
-    <C, T extends ConfigurableFeature<C>> T ofConf(
+    <C, T extends Feature2<C>> T ofConf(
         Class<T> type,
         Consumer<? super FeatureControlBuilder<C>> spec
     );

@@ -12,8 +12,8 @@ public interface FeatureContext {
     /**
      * Application config is looked up through the injector on each call.
      */
-    default ApplicationConfig environment() {
-        return service(ApplicationConfig.class);
+    default ApplicationConfig2 environment() {
+        return service(ApplicationConfig2.class);
     }
 
     default <F extends Feature3> F feature(Class<F> type) {

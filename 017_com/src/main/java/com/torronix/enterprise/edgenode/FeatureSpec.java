@@ -42,7 +42,7 @@ public interface FeatureSpec {
      * Allow the contextual controller to override whether this feature is enabled,
      * if the function returns true for the application config.
      */
-    FeatureSpec contextualOverride(Function<? super ApplicationConfig, Boolean> function);
+    FeatureSpec contextualOverride(Function<? super ApplicationConfig2, Boolean> function);
 
     /**
      * Marks this feature as exposed to the UI.
@@ -103,16 +103,16 @@ public interface FeatureSpec {
 
     default FeatureSpec optionalFor(RunEnvironment e, Audience a) {
         return optionalWhen(c -> {
-            ApplicationConfig config = c.environment();
-            return config.environment.equals(e) && config.audience.equals(a);
+            ApplicationConfig2 config = c.environment();
+            return config.env.equals(e) && config.audience.equals(a);
         });
     }
 
     default FeatureSpec optionalInEnvironments(RunEnvironment... e) {
         return optionalWhen(c -> {
-            ApplicationConfig config = c.environment();
+            ApplicationConfig2 config = c.environment();
             for (RunEnvironment env : e) {
-                if (config.environment.equals(env)) {
+                if (config.env.equals(env)) {
                     return true;
                 }
             }
@@ -122,7 +122,7 @@ public interface FeatureSpec {
 
     default FeatureSpec optionalForAudiences(Audience... audiences) {
         return optionalWhen(c -> {
-            ApplicationConfig config = c.environment();
+            ApplicationConfig2 config = c.environment();
             for (Audience audience : audiences) {
                 if (config.audience.equals(audience)) {
                     return true;
@@ -139,8 +139,8 @@ public interface FeatureSpec {
     @SuppressWarnings("UnusedReturnValue")
     default FeatureSpec forceDisabledOutside(RunEnvironment e, Audience a) {
         return forceDisabledWhen(c -> {
-            ApplicationConfig config = c.environment();
-            return config.environment.equals(e) && config.audience.equals(a);
+            ApplicationConfig2 config = c.environment();
+            return config.env.equals(e) && config.audience.equals(a);
         });
     }
 
@@ -149,7 +149,7 @@ public interface FeatureSpec {
      */
     default FeatureSpec optionalInEnvironment(RunEnvironment env) {
         return optionalInEnvironments(env)
-            .forceDisabledWhen(c -> c.environment().environment.equals(env));
+            .forceDisabledWhen(c -> c.environment().env.equals(env));
     }
 
     default FeatureSpec forceDisabledOutsideAudience(Audience audience) {

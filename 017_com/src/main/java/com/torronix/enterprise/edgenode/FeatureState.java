@@ -78,7 +78,7 @@ final class FeatureState<T extends Feature3> implements FeatureContext {
                 boolean enabled = externalControl == FeatureControl.ENABLED || defaultEnabled.test(this);
                 yield enabled && onlyEnableWhen.test(this);
             }
-            default -> throw UnexpectedValue.of(forceControl);
+            default -> throw UnhandledSwitchValueException.of(forceControl);
         };
     }
 
@@ -103,7 +103,7 @@ final class FeatureState<T extends Feature3> implements FeatureContext {
                 }
                 yield contextual == FeatureControl.ENABLED || !optional;
             }
-            default -> throw UnexpectedValue.of(controlValue);
+            default -> throw UnhandledSwitchValueException.of(controlValue);
         };
     }
 

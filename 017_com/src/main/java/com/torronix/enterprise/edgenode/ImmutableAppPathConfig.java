@@ -258,7 +258,6 @@ public final class ImmutableAppPathConfig implements AppPathConfig {
         /**
          * @return The value built from this builder
          */
-        @Override
         public BuildableValue toBuildableValue() {
             return build();
         }

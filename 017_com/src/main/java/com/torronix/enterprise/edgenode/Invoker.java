@@ -5,7 +5,7 @@ package com.torronix.enterprise.edgenode;
  */
 public interface Invoker {
 
-  @EntryType
-  Object invoke(@EntryType Object[] args) throws Throwable;
+  @Nullable
+  Object invoke(@Nullable Object[] args) throws Throwable;
 
 }

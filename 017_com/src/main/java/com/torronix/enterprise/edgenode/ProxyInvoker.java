@@ -11,7 +11,7 @@ import org.apache.commons.lang3.reflect.MethodUtils;
 abstract public class ProxyInvoker implements Invoker {
 
   // InvocationHandler.invokeDefault, present only on newer Java versions
-  @EntryType
+  @Nullable
   private static final Method INVOKE_DEFAULT_METHOD = MethodUtils.getMatchingMethod(InvocationHandler.class, "invokeDefault", Object.class, Method.class, Object[].class);
 
 
