@@ -1,9 +1,9 @@
 package com.torronix.buildcache.node.store;
 
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
-import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
@@ -17,7 +17,7 @@ import java.time.Duration;
 @KeepName
 @KeepProperties
 @ConfigMarker
-@ConfigLocation("/node")
+@ConfigPath("/node")
 public interface BuildCacheNodeConfig extends Buildable<BuildCacheNodeConfig, ImmutableBuildCacheNodeConfig, ImmutableBuildCacheNodeConfig.Builder> {
 
     /**

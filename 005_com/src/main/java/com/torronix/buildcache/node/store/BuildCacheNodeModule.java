@@ -3,10 +3,10 @@ package com.torronix.buildcache.node.store;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.NodePaths;
+import com.torronix.enterprise.edgenode.ConfigModule;
+import com.torronix.enterprise.edgenode.ConfigValue;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 
 /**
@@ -18,7 +18,7 @@ public final class BuildCacheNodeModule extends BaseModule {
     protected void configure() {
         // Installed first so that the config binding on the next line has the module it relies on.
         install(new ConfigModule());
-        ConfigBinder.bind(binder(), BuildCacheNodeConfig.class);
+        ConfigValue.bindConfig(binder(), BuildCacheNodeConfig.class);
     }
 
     /**
@@ -26,8 +26,8 @@ public final class BuildCacheNodeModule extends BaseModule {
      */
     @Provides
     @Singleton
-    static FilesystemBackingH2CatalogSameDirConfig provideFilesystemBackingH2CatalogSameDirConfig(NodePaths layout) {
-        return Buildable.create(FilesystemBackingH2CatalogSameDirConfig.class, b -> b.withCacheDirectory(layout.getCacheDir()));
+    static FilesystemBackingH2CatalogSameDirConfig provideFilesystemBackingH2CatalogSameDirConfig(NodeConfigPaths layout) {
+        return Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, b -> b.setCacheDirectory(layout.cacheDir()));
     }
 
 }

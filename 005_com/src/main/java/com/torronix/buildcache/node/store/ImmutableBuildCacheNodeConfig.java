@@ -453,7 +453,6 @@ public final class ImmutableBuildCacheNodeConfig implements BuildCacheNodeConfig
       return ImmutableBuildCacheNodeConfig.intern(new ImmutableBuildCacheNodeConfig(this));
     }
 
-    @Override
     public Buildable buildConfig() {
       return build();
     }

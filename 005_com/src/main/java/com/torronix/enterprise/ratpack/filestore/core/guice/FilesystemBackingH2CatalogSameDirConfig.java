@@ -2,7 +2,6 @@ package com.torronix.enterprise.ratpack.filestore.core.guice;
 
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.buildcachenode.DtoBuilder;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.nio.file.Path;
@@ -15,7 +14,7 @@ import java.nio.file.Path;
 @KeepNameAndProperties
 public interface FilesystemBackingH2CatalogSameDirConfig extends Buildable<FilesystemBackingH2CatalogSameDirConfig, ImmutableFilesystemBackingH2CatalogSameDirConfig, ImmutableFilesystemBackingH2CatalogSameDirConfig.ImmutableConfigBuilder> {
 
-    public interface ConfigBuilder extends DtoBuilder<FilesystemBackingH2CatalogSameDirConfig, ImmutableFilesystemBackingH2CatalogSameDirConfig.ImmutableConfigBuilder>{}
+    public interface ConfigBuilder extends com.torronix.enterprise.buildcachenode.ConfigBuilder<FilesystemBackingH2CatalogSameDirConfig, ImmutableFilesystemBackingH2CatalogSameDirConfig.ImmutableConfigBuilder>{}
 
     /**
      * Required; the generated builder refuses to build without it and rejects null.

@@ -212,7 +212,6 @@ ImmutableFilesystemBackingH2CatalogSameDirConfig.builder()
       return "Cannot build FilesystemBackingH2CatalogSameDirConfig, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public Buildable buildAsBuildable() {
       return build();
     }
