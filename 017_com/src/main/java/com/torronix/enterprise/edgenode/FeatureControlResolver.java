@@ -10,21 +10,21 @@ import java.util.function.Predicate;
 // Resolves the control of a feature from configuration.
 final class FeatureControlResolver implements FeatureController {
   private static final TypeToken<FeatureControl> FEATURE_CONTROL_TYPE = TypeToken.of(FeatureControl.class);
-  private final ConfigBinder configBinder;
+  private final ConfigProvider configBinder;
   private final Predicate<Class<? extends Feature3>> secureFeature;
 
   @Inject
-  FeatureControlResolver(ConfigBinder configBinder, Set<SecureFeaturePredicate> secureFeaturePredicates) {
+  FeatureControlResolver(ConfigProvider configBinder, Set<SecureFeaturePredicate> secureFeaturePredicates) {
     // With no predicates bound, no feature is secure.
     this.configBinder = configBinder;
     // a feature counts as secure when any of the bound predicates matches it
-    this.secureFeature = (Predicate) secureFeaturePredicates.stream().map(predicate -> (Predicate) predicate).reduce(Predicate::or)
+    this.secureFeature = (Predicate) secureFeaturePredicates.stream().map(predicate -> (Predicate) predicate).reduce((a, b) -> a.or(b))
       .orElseGet(Predicates::alwaysFalse);
   }
 
   @Override
   public FeatureControl control(Class<? extends Feature3> feature) {
     // The secure flag is passed to the config lookup for this feature's path.
-    return (FeatureControl) configBinder.resolve(Feature3.confPath(feature), FEATURE_CONTROL_TYPE, secureFeature.test(feature)).value;
+    return (FeatureControl) configBinder.load(Feature3.confPath(feature), FEATURE_CONTROL_TYPE, secureFeature.test(feature)).value;
   }
 }

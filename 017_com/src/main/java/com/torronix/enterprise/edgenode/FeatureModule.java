@@ -17,7 +17,7 @@ public final class FeatureModule extends BaseModule {
         // UnstableFeature is optional, so it may resolve disabled outside dev without failing.
         Feature3.of(UnstableFeature.class, binder(), setup -> setup
             // Unstable features are enabled by default only in the dev environment
-            .defaultEnabledWhen(c -> c.service(ApplicationConfig.class).environment == RunEnvironment.DEV)
+            .defaultEnabledWhen(c -> c.service(ApplicationConfig2.class).env == RunEnvironment.DEV)
             .optional()
         );
     }
