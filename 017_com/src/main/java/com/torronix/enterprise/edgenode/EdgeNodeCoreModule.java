@@ -12,9 +12,9 @@ public final class EdgeNodeCoreModule extends BaseModule {
 
         // Failing on config binding faults is on by default only in DEV; being configurable, other
         // environments can turn it on.
-        FeatureBinding.of(FailOnConfigBindingFaultFeature.class, binder(), builder -> builder
-                .configurable()
-                .enabledWhen(options -> options.deployment().environment == RunEnvironment.DEV)
+        Feature3.of(FailOnConfigBindingFaultFeature.class, binder(), builder -> builder
+                .optional()
+                .defaultEnabledWhen(options -> options.environment().env == RunEnvironment.DEV)
         );
         bind(ConfigBindingHealthCheck.class);
         // Binding alone does not expose the check; registering it adds its health checks to the

@@ -18,10 +18,10 @@ public final class EdgeNodeModule8 extends BaseModule {
                 .setDefault().to(RequestErrorPageRenderer.class);
 
         // Client error logging is configurable only in PROD and is on by default only in DEV.
-        FeatureBindings.of(ClientErrorLoggingFeature.class, binder(),
+        Feature3.of(ClientErrorLoggingFeature.class, binder(),
             builder -> builder
-                .configurable().environment(RunEnvironment.PROD)
-                .enabledByDefault(options -> options.config().environment == RunEnvironment.DEV)
+                .optionalInEnvironments(RunEnvironment.PROD)
+                .defaultEnabledWhen(options -> options.environment().env == RunEnvironment.DEV)
         );
     }
 }

@@ -10,9 +10,9 @@ public class EndpointAuthModule extends BaseModule {
         install(new FeatureModule());
 
         // The feature is enabled by default only in the development environment.
-        FeatureBinding.of(EndpointAuthDeclarationFeature.class, binder(), feature ->
-            feature.defaultState().enabledWhen(settings ->
-                settings.deployment().environment == RunEnvironment.DEV));
+        Feature3.of(EndpointAuthDeclarationFeature.class, binder(), feature ->
+            feature.defaultEnabledWhen(settings ->
+                settings.environment().env == RunEnvironment.DEV));
 
         // Further auditors can be added to the same set binding alongside the logging one.
         Multibinder.newSetBinder(binder(), RequestAuditor.class)

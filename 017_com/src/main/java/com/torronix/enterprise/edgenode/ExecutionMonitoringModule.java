@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.ratpack.exec.monitoring.ExecutionMonitor;
 import com.torronix.ratpack.exec.monitoring.ExecutionMonitoringFeature;
 
 public final class ExecutionMonitoringModule
@@ -14,7 +15,7 @@ public final class ExecutionMonitoringModule
 
       // The execution monitoring feature is switched on by default here, so any module that
       // installs this one gets monitoring without further setup.
-      FeatureBinder.of(ExecutionMonitoringFeature.class, binder(), feature -> feature.defaults().enable());
+      Feature2.of(ExecutionMonitoringFeature.class, binder(), feature -> feature.defaultEnabled());
 
       // ExecutionMonitor is bound after the modules it relies on are installed above.
       bind(ExecutionMonitor.class);

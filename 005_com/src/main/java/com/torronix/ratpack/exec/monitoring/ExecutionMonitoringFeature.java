@@ -1,11 +1,11 @@
 package com.torronix.ratpack.exec.monitoring;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 /**
  * A switchable feature whose settings are read as ExecutionMonitoringConfig.
  */
 @KeepName
-public interface ExecutionMonitoringFeature extends ConfigurableFeature<ExecutionMonitoringConfig> {
+public interface ExecutionMonitoringFeature extends Feature2<ExecutionMonitoringConfig> {
 }
