@@ -62,7 +62,7 @@ public interface ExecTraceContext {
         Optional<String> requestId = contextOpt.flatMap(context -> context.header(requestIdHeader));
         Optional<String> correlationId = contextOpt.flatMap(context -> context.header(correlationIdHeader));
 
-        return new FixedExecTraceContext(IdGenerator.randomLongId(), requestId, correlationId);
+        return new FixedExecTraceContext(IdGenerators.randomLongId(), requestId, correlationId);
     }
 
 }
