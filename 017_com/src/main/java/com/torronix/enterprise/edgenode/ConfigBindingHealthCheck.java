@@ -41,7 +41,7 @@ final class ConfigBindingHealthCheck implements TrackerService, HealthCheckProvi
                         .binding()
                         .faults
                         .stream()
-                        .map(fault -> String.format("  %s/%s - %s", configRef.path(), fault.name, fault.message))
+                        .map(fault -> String.format("  %s/%s - %s", configRef.path(), fault.fieldName(), fault.message()))
                 )
                 .collect(Collectors.toList())
             )

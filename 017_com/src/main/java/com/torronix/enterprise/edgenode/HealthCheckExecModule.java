@@ -17,7 +17,7 @@ public final class HealthCheckExecModule extends BaseModule {
     protected void configure() {
         install(new CoreModule2());
         install(new FeatureModule());
-        install(new HealthCheckModule3());
+        install(new HealthCheckProvidersModule());
         install(new EventModule());
 
         // Health check execution is turned on unless configured otherwise.

@@ -6,8 +6,8 @@ public final class HealthCheckModule extends AbstractModule {
 
   @Override
   protected void configure() {
-    // The ProviderHealthChecks registration follows the install of HealthCheckModule3.
-    install(new HealthCheckModule3());
+    // The ProviderHealthChecks registration follows the install of HealthCheckProvidersModule.
+    install(new HealthCheckProvidersModule());
 
     HealthCheckProvider.register(binder(), ProviderHealthChecks.class);
   }
