@@ -199,7 +199,7 @@ abstract public class ServerBootstrap {
                 if (pathResolver.isRoot()) {
                     registerHandlers(chain);
                 } else {
-                    chain.prefix(pathResolver.getPrefix(), this::registerHandlers);
+                    chain.prefix(pathResolver.getName(), this::registerHandlers);
                 }
             });
         });
@@ -295,8 +295,8 @@ abstract public class ServerBootstrap {
         // The same handler serves both server and client errors.
         chain.register(s -> s.add(ServerErrorHandler.class, errorHandler)
             .add(ClientErrorHandler.class, errorHandler));
-        // Request setup runs before any subclass or plugin handlers.
-        chain.all(RequestSetupHandler.class);
+        // The request audit runs before any subclass or plugin handlers.
+        chain.all(RequestAuditHandler.class);
         configureChain(chain);
         // Runs every bound TypedHandlerSet; with none bound, nothing is added.
         HandlerSet.executeAll(chain, chain.getRegistry().maybeGet(new TypeToken<Set<TypedHandlerSet>>() {
