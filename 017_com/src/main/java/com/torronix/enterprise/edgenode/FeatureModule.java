@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.ProvidesIntoOptional;
 import com.google.inject.multibindings.ProvidesIntoSet;
 import com.torronix.ratpack.feature.UnstableFeature;
@@ -13,6 +14,8 @@ public final class FeatureModule extends BaseModule {
 
         bind(FeatureBuilder.class).to(DefaultFeatureBuilder.class);
         bind(FeatureController.class).to(FeatureControlResolver.class);
+        // Declared so FeatureControlResolver gets an empty set when no secure features are bound.
+        Multibinder.newSetBinder(binder(), SecureFeaturePredicate.class);
 
         // UnstableFeature is optional, so it may resolve disabled outside dev without failing.
         Feature3.of(UnstableFeature.class, binder(), setup -> setup
