@@ -26,7 +26,9 @@ class GradleEnterprisePluginTest {
 
     val loaded = (Global / onLoad).get(data).get(state)
 
-    assertTrue(out.toString.contains("[warn] Version 1.0 of the Gradle Enterprise sbt plugin requires sbt 1.4.0 or later."), out.toString)
+    // Under CI=true sbt colours its output; the text is read without the colour codes.
+    val text = out.toString.replaceAll("\u001b\\[[0-9;]*m", "")
+    assertTrue(text.contains("[warn] Version 1.0 of the Gradle Enterprise sbt plugin requires sbt 1.4.0 or later."), text)
     assertNull(GradleEnterprisePlugin.ctx)
     assertSame(log, loaded.globalLogging.full)
   }
