@@ -19,7 +19,7 @@ public interface EnumBackedEventType<T extends Enum<T> & EventKind> extends Vers
 
     @Override
     default short majorVersion() {
-        return getTypeInfo().majorVersion;
+        return getTypeInfo().id;
     }
 
     default T eventType() {
@@ -28,22 +28,22 @@ public interface EnumBackedEventType<T extends Enum<T> & EventKind> extends Vers
 
     @Override
     default byte compatibilityByte() {
-        return getTypeInfo().compatibilityByte;
+        return getTypeInfo().eventTypeId;
     }
 
     @Override
     default byte flagsByte() {
-        return getTypeInfo().flagsByte;
+        return getTypeInfo().versionOrdinal;
     }
 
     @Override
     default short minorVersion() {
-        return getTypeInfo().minorVersion;
+        return getTypeInfo().major;
     }
 
     @Override
     default short revision() {
-        return getTypeInfo().revision;
+        return getTypeInfo().minor;
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import static com.torronix.enterprise.common.Preconditions.require;
+import static com.torronix.enterprise.util.Preconditions.checkState;
 
 /**
  * Links one versioned event type to its event kind, version ordinal, major and minor version, and
@@ -60,15 +60,15 @@ final class TypeDescriptor<T extends EventKind> {
                     .collect(Collectors.joining("_"));
                 E eventType = Enum.valueOf(eventTypeType, eventTypeName);
                 // The class name segment must equal the kind's wire name exactly.
-                require(parsedClassName.type.equals(eventType.wireName()), () -> parsedClassName.type + " != " + eventType.wireName());
-                require(eventType.buildAgent() == buildToolType, () -> eventType.buildAgent() + " != " + buildToolType);
+                checkState(parsedClassName.type.equals(eventType.wireName()), () -> parsedClassName.type + " != " + eventType.wireName());
+                checkState(eventType.buildAgent() == buildToolType, () -> eventType.buildAgent() + " != " + buildToolType);
                 byte eventTypeId = (byte) eventType.ordinal();
                 byte versionOrdinal = currentVersionOrdinals
                     .compute(eventType, (e, v) -> (byte) (v == null ? 0 : v + 1));
                 // agent id and version ordinal in the high byte, event type id in the low byte
                 short id = (short) (((agentId << 5 | versionOrdinal) << 8) | (eventTypeId & 0xff));
                 // Only catches collisions within this one registration call.
-                require(ids.add(id), () -> "Duplicate id " + id + "!");
+                checkState(ids.add(id), () -> "Duplicate id " + id + "!");
 
                 versionedEventType.setTypeInfo(new TypeDescriptor(eventType, eventTypeId, versionOrdinal, parsedClassName.major, parsedClassName.minor, id));
             }

@@ -54,12 +54,12 @@ public interface VersionedEventType {
     byte THIRD_TAG = 0x6 + 0x2;
 
     /**
-     * The simple class name must match TypeDescriptor.EVENT_CLASS_NAME_PATTERN, whose groups 1 to
+     * The simple class name must match TypeDescriptor.EVENT_NAME_PATTERN, whose groups 1 to
      * 3 give the type, major and minor. Numbers outside the short range make parseShort throw.
      */
     static Version2 parseVersion(Class<? extends EventData> eventClass) {
         final String className = eventClass.getSimpleName();
-        final Matcher matcher = TypeDescriptor.EVENT_CLASS_NAME_PATTERN.matcher(className);
+        final Matcher matcher = TypeDescriptor.EVENT_NAME_PATTERN.matcher(className);
         Preconditions.checkArgument(matcher.find(), () -> className + " is not a valid event data class name");
         //noinspection ConstantConditions
         return new Version2(matcher.group(1), Short.parseShort(matcher.group(2)), Short.parseShort(matcher.group(3)));

@@ -327,7 +327,7 @@ public enum VersionedEventType2 implements EnumBackedEventType<EventType> {
         // Runs after every constant has been constructed, because Java initializes enum constants
         // before later static blocks. Any callback from the registration into setTypeInfo can
         // therefore reach every constant.
-        TypeDescriptor.register(VersionedEventType2.class, EventType.class, BuildTool.GRADLE);
+        TypeDescriptor.registerEventTypes(VersionedEventType2.class, EventType.class, BuildTool.GRADLE);
     }
 
     /**
