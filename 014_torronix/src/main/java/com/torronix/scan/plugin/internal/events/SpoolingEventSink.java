@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.events;
 
-import com.torronix.scan.agent.serialization.scan.event.Event;
-import com.torronix.scan.agent.serialization.scan.event.EventTypeResolver;
+import com.torronix.scan.agent.serialization.scan.eventtype.Event;
+import com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventTypeResolver;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.internal.events.spool.EventSpooler;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 public final class SpoolingEventSink implements EventSink {
 
     private final EventSpooler spooler;
-    private final EventTypeResolver typeResolver;
+    private final VersionedEventTypeResolver typeResolver;
 
     /**
      * Not synchronized; callers stay on one thread. Past Integer.MAX_VALUE events the int wraps to
@@ -20,7 +20,7 @@ public final class SpoolingEventSink implements EventSink {
      */
     private int sequence;
 
-    public SpoolingEventSink(EventSpooler spooler, EventTypeResolver versionedEventTypeResolver) {
+    public SpoolingEventSink(EventSpooler spooler, VersionedEventTypeResolver versionedEventTypeResolver) {
         this.spooler = spooler;
         this.typeResolver = versionedEventTypeResolver;
     }
@@ -50,7 +50,7 @@ public final class SpoolingEventSink implements EventSink {
     }
 
     private void writeEvent(Timestamp timestamp, int eventSequence, EventData event) {
-        spooler.spool(Event.of(timestamp.normalized, timestamp.actual, eventSequence, event, typeResolver.resolve(event.getClass())));
+        spooler.append(Event.create(timestamp.normalized, timestamp.actual, eventSequence, event, typeResolver.resolve(event.getClass())));
     }
 
 }
