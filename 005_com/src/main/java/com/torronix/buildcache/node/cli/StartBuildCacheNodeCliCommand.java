@@ -3,9 +3,8 @@ package com.torronix.buildcache.node.cli;
 import com.google.common.collect.Maps;
 import com.google.common.primitives.Ints;
 import com.torronix.buildcache.node.BuildCacheNodeMain;
-import com.torronix.buildcache.node.config.file.model.model.AnonymousAccessLevel;
-import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials;
-import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel;
+import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
+import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 import com.torronix.buildcache.node.config.file.model.model.UiAccessOpen;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeAppContext;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeServer;
@@ -14,6 +13,7 @@ import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.enterprise.buildcachenode.Quantity;
 import com.torronix.enterprise.buildcachenode.QuantityException;
+import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.DirectoryValidator;
 import com.torronix.enterprise.edgenode.ExitException;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
@@ -356,16 +356,16 @@ public final class StartBuildCacheNodeCliCommand extends BaseBuildCacheNodeCliCo
     }
 
     private void warnOnAccessSettings(NodeConfigPaths nodePaths) {
-        NodeConfigurationFileModel model = new NodeConfigurationFileLoader(context, commonOptions.options).load(nodePaths);
-        NodeCacheCredentials accessControl = model.getCache().getAccessControl();
-        AnonymousAccessLevel anonymousLevel = accessControl.getAnonymousLevel();
-        if (anonymousLevel == AnonymousAccessLevel.READWRITE && !warnAnonCacheWrite) {
+        NodeConfigurationFileModel_5 model = new NodeConfigurationFileLoader(context, commonOptions.options).load(nodePaths);
+        NodeCacheCredentials_3 accessControl = model.getCache().getAccessControl();
+        AccessPermission2 anonymousLevel = accessControl.getAnonymousLevel();
+        if (anonymousLevel == AccessPermission2.READWRITE && !warnAnonCacheWrite) {
             console.printErrorLine("WARNING: Write access to the build cache is unrestricted (use --no-warn-anon-cache-write to suppress this message).");
         }
 
         // Only warns when no registration is configured either, because registration alone can
         // still give access.
-        if (anonymousLevel == AnonymousAccessLevel.NONE
+        if (anonymousLevel == AccessPermission2.NONE
             && accessControl.getUsers().isEmpty()
             && model.getRegistration().isEmpty()) {
             console.printErrorLine("WARNING: This build cache is unusable as a build cache due to its access control settings - anonymous access is disabled and no users are defined.");
