@@ -56,7 +56,7 @@ public class XmlConfigLoader {
         this.buildScanTransformer = new BuildScanTransformer();
     }
 
-    DevelocityXmlConfiguration loadConfiguration(MavenSession session) {
+    public DevelocityXmlConfiguration loadConfiguration(MavenSession session) {
         SpringTemplateEvaluationContext context = SystemInfoTemplateEvaluationContext.create(session);
 
         PlexusConfiguration config = buildDom(session, context.getProperties());

@@ -1,9 +1,12 @@
 package com.torronix.maven.scan.extension.internal;
 
+import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
+import com.torronix.maven.common.configuration.XmlConfigLoader;
+import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
@@ -62,6 +65,7 @@ import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenExecutionRequest;
 import org.apache.maven.execution.MavenExecutionResult;
+import org.apache.maven.execution.MavenSession;
 import org.apache.maven.model.building.ModelProcessor;
 import org.apache.maven.plugin.MavenPluginManager;
 import org.apache.maven.plugin.MojoExecution;
@@ -91,6 +95,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final TimestampGenerator clock;
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
+    private final SettingsDecrypter settingsDecrypter;
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final Map<MojoExecution, Long> goalIds = new HashMap<>();
@@ -128,11 +133,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.clock = new TimestampGenerator(clock);
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
+        this.settingsDecrypter = settingsDecrypter;
     }
 
     /**
      * The server comes from the user properties, else the system properties
-     * ({@code develocity.url}, or {@code gradle.enterprise.url}).
+     * ({@code develocity.url}, or {@code gradle.enterprise.url}), else the project's configuration
+     * read when the session starts.
      */
     @Override
     public void init(EventSpy.Context context) {
@@ -172,6 +179,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private void onExecutionEvent(ExecutionEvent event) {
         switch (event.getType()) {
             case SessionStarted:
+                configureServer(event.getSession());
                 String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
                 emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
                 break;
@@ -186,6 +194,20 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The configuration files (015's reader: {@code .mvn/develocity.xml} or
+     * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
+     * the trust, and the server when no property named one.
+     */
+    private void configureServer(MavenSession session) {
+        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(
+            new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session).server, session.getRequest(), settingsDecrypter);
+        server.setAllowUntrusted(configured.isAllowUntrustedServer());
+        if (server.getServer() == null && configured.getUrl() != null) {
+            server.setServer(configured.getUrl().toASCIIString());
         }
     }
 

@@ -22,6 +22,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Map;
@@ -70,10 +71,11 @@ class DefaultBuildScanDelegateTest {
             MavenProject project = new MavenProject();
             MojoExecution compile = mojo("compile", "default-compile");
 
+            // no property names the server: it comes from the project's configuration file
+            Files.createDirectories(dir.resolve(".mvn"));
+            Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server></gradleEnterprise>");
             DefaultBuildScanDelegate delegate = delegate(session);
-            Properties user = new Properties();
-            user.setProperty("gradle.enterprise.url", base);
-            delegate.init(() -> Collections.singletonMap("userProperties", user));
+            delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
             delegate.onEvent(request);
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
