@@ -179,9 +179,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private void onExecutionEvent(ExecutionEvent event) {
         switch (event.getType()) {
             case SessionStarted:
-                configureServer(event.getSession());
                 String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
                 emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
+                configureServer(event.getSession());
                 break;
             case MojoStarted:
                 goalStarted(event.getProject(), event.getMojoExecution());
