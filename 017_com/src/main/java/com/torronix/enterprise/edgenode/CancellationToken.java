@@ -6,7 +6,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A flag that work polls to stop early; once marked it stays cancelled.
  */
-public final class CancellationToken {
+public final class CancellationToken implements com.torronix.enterprise.buildcachenode.CancellationToken2 {
 
     private static final CancellationToken NONE = new CancellationToken();
     private static final CancellationToken DEFAULT = new CancellationToken();

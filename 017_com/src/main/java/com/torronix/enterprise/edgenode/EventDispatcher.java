@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.OperationLoop;
+
 import java.util.Set;
 
 import ratpack.exec.Operation;
@@ -17,6 +19,6 @@ public interface EventDispatcher {
     static <E extends ExecutionEvent<L>, L>
     Operation dispatch(CancellationToken cancellationToken, E event, Set<L> listeners) {
         // Builds one operation per listener from event.toOperation.
-        return EventOperations.forEach(cancellationToken, listeners, event::toOperation);
+        return OperationLoop.runAll(cancellationToken, listeners, event::toOperation);
     }
 }

@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import com.google.inject.Injector;
 import com.google.inject.Provider;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.OperationLoop;
 
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +36,7 @@ final class EventDispatcherImpl implements EventDispatcher {
         // Lazy view: each factory creates its operation only when the drain loop iterates to it,
         // in set order.
         Iterable<Operation> eventHandleOperations = Iterables.transform(factories, factory -> factory.createOperation(event));
-        Operation prerequisite = OperationLoop.drain(cancellationToken, eventHandleOperations);
+        Operation prerequisite = OperationLoop.runOperations(cancellationToken, eventHandleOperations);
 
         // Listener lookup is deferred inside flatten so it runs only after every factory operation
         // has drained, and a lookup failure surfaces as an operation error.
@@ -61,7 +62,7 @@ final class EventDispatcherImpl implements EventDispatcher {
     private <E extends ExecutionEvent<L>, L> Provider<Set<L>> createProvider(Class<E> eventType) {
         // Resolves the injector binding for the event's listener set type; fails if no such
         // binding exists.
-        return injector.getProvider(TypeKeys.toKey(ExecutionEvent.listenerSetTypeToken(eventType)));
+        return injector.getProvider(KeyFactory2.toKey(ExecutionEvent.listenerSetTypeToken(eventType)));
     }
 
 }
