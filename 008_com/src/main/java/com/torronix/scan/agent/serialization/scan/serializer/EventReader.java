@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer;
 
-import com.torronix.enterprise.common.encoding.ZigZag;
+import com.torronix.enterprise.common.math.RangeChecks;
 import com.torronix.enterprise.compression.BestCompressionGzipOutputStream;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.scan.agent.serialization.scan.eventtype.Event;
@@ -15,7 +15,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import static com.torronix.enterprise.common.Preconditions.require;
+import static com.torronix.enterprise.java.Preconditions.checkState;
 
 /**
  * Writes an uncompressed header, then gzip-compressed events whose fields are deltas against the
@@ -53,7 +53,7 @@ public final class EventReader implements EventSerializer {
         output.writeShort(FORMAT_VERSION);
         byte[] content = headerContent(buildAgentToolVersion);
         // The length is written as a signed short, so the content must stay under 32767 bytes.
-        require(content.length < Short.MAX_VALUE, () -> "Unexpectedly large scan header content of length " + content.length);
+        checkState(content.length < Short.MAX_VALUE, () -> "Unexpectedly large scan header content of length " + content.length);
         output.writeShort((short) content.length);
         output.write(content);
     }
@@ -74,7 +74,7 @@ public final class EventReader implements EventSerializer {
     @Override
     public void write(Event<? extends EventData> event) {
         // fields are written as deltas against the previous event; a header byte flags which ones follow
-        short versionedEventIdDiff = ZigZag.encode(event.versionedEventType.majorVersion() - previousEventId);
+        short versionedEventIdDiff = (short) RangeChecks.checkFitsShort(event.versionedEventType.majorVersion() - previousEventId);
         boolean isVersionedEventIdDifferent = versionedEventIdDiff != 0;
         // For timestamps 1000 then 1005 the diff is 5. An equal timestamp writes nothing beyond
         // its header bit.
@@ -84,7 +84,7 @@ public final class EventReader implements EventSerializer {
         // both give 0, so neither writes the field.
         long actualTimestampDiff = event.actualTimestamp == null ? 0 : event.actualTimestamp - event.timestamp;
         boolean isActualTimestampPresent = actualTimestampDiff != 0;
-        int ordinalDiff = ZigZag.encode((long) (event.ordinal - previousOrdinal));
+        int ordinalDiff = Math.toIntExact((long) (event.ordinal - previousOrdinal));
         boolean isOrdinalNonSequential = ordinalDiff != 1;
 
         byte header = HeaderBits.packFlags(isVersionedEventIdDifferent, isTimestampDifferent, isActualTimestampPresent, isOrdinalNonSequential);
@@ -113,12 +113,12 @@ public final class EventReader implements EventSerializer {
 
     private void writePayload(VersionedEventType versionedEventType, EventData data) {
         // Serialized into contentBuffer first so its byte count can be written ahead of it.
-        kryoSerializer.serializerFor2(versionedEventType).write(data, contentBuffer);
+        kryoSerializer.serializerFor(versionedEventType).serialize(data, contentBuffer);
         writer.flush();
-        writer.writeDelta(contentBuffer.count, true);
-        writer.writeBytes(contentBuffer.buffer, 0, contentBuffer.count);
+        writer.writeDelta(contentBuffer.position(), true);
+        writer.writeBytes(contentBuffer.getBuffer(), 0, contentBuffer.position());
         // Cleared so the next event's count starts from zero.
-        contentBuffer.reset();
+        contentBuffer.clear();
     }
 
     @Override

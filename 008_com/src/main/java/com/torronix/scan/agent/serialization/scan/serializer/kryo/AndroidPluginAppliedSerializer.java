@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Three flagged fields; a skipped pluginType reads back as APPLICATION, which must be what
- * isDefault treats as the default enum value.
+ * isNonZeroOrdinal treats as the default enum value.
  */
 public class AndroidPluginAppliedSerializer extends BaseKryoSerializer {
 
@@ -35,11 +35,11 @@ public class AndroidPluginAppliedSerializer extends BaseKryoSerializer {
     }
 
     public static void writeFields(AndroidPluginApplied_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.projectPath),
-                        ValueWriter.isDefault(event.pluginVersion),
-                        ValueWriter.isDefault(event.pluginType)
+                        ValueWriter.isNonEmpty(event.projectPath),
+                        ValueWriter.isNonEmpty(event.pluginVersion),
+                        ValueWriter.isNonZeroOrdinal(event.pluginType)
                 ),
                 out
         );
@@ -62,7 +62,7 @@ public class AndroidPluginAppliedSerializer extends BaseKryoSerializer {
 
     public static AndroidPluginApplied_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field projectPath if it's default value
         String projectPath = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readString(in, visitedStrings) : "";

@@ -50,7 +50,7 @@ public class AnnotationProcessorExecutionDataSerializer extends BaseKryoSerializ
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((AnnotationProcessorExecutionData_1_0) value, kout);
     }
 

@@ -27,7 +27,7 @@ public class AnnotationProcessorExecutionSerializer {
     }
 
     static AnnotationProcessorExecution_1_0 readExecution(ScanInput in) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         long annotationProcessor = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0L;
         long task = HeaderBits.isBitClear(header, 1) ? ValueReader.readLong(in) : 0L;
         // readVarLong must mirror writeVarLongPositive; a missing duration decodes as 0.

@@ -39,7 +39,7 @@ public class AnnotationProcessorSerializer extends BaseKryoSerializer {
     }
 
     public static AnnotationProcessor_1_0 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0L;
         // Strings must be read in the same order they were written so the table indices line up.
         String className = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
@@ -48,7 +48,7 @@ public class AnnotationProcessorSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((AnnotationProcessor_1_0) value, kout);
     }
 

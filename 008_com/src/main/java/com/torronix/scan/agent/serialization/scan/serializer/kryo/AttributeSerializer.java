@@ -24,7 +24,7 @@ public class AttributeSerializer {
     }
 
     static Attribute_1_0 readAttribute(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         // An empty name or value comes back as "", so empty and absent read the same.
         String name = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         String value = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";

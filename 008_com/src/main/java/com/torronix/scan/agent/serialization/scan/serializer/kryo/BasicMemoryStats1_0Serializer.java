@@ -37,7 +37,7 @@ public class BasicMemoryStats1_0Serializer extends BaseKryoSerializer {
     }
 
     public static BasicMemoryStats_1_0 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         // A missing figure reads back as 0, so a true zero and an absent value look the same.
         long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLong(in) : 0L;
         long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLong(in) : 0L;
@@ -47,7 +47,7 @@ public class BasicMemoryStats1_0Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((BasicMemoryStats_1_0) value, kout);
     }
 

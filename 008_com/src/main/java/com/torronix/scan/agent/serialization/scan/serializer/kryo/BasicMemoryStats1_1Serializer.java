@@ -59,7 +59,7 @@ public class BasicMemoryStats1_1Serializer extends BaseKryoSerializer {
     }
 
     public static BasicMemoryStats_1_1 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLong(in) : 0L;
         long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLong(in) : 0L;
         long max = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLong(in) : 0L;
@@ -71,7 +71,7 @@ public class BasicMemoryStats1_1Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((BasicMemoryStats_1_1) value, kout);
     }
 

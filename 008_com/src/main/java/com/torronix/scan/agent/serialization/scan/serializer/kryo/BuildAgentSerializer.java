@@ -51,7 +51,7 @@ public class BuildAgentSerializer extends BaseKryoSerializer {
     }
 
     public static BuildAgent_1_0 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         // Absent fields read back as null, keeping null distinct from "" as on write.
         String username = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : null;
         String localHostname = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : null;
@@ -62,7 +62,7 @@ public class BuildAgentSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((BuildAgent_1_0) value, kout);
     }
 

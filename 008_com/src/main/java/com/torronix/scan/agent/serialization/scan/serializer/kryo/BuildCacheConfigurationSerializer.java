@@ -35,7 +35,7 @@ public class BuildCacheConfigurationSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((BuildCacheConfiguration_1_0) value, kout);
     }
 

@@ -45,7 +45,7 @@ public class BuildCacheConnectorSerializer {
     }
 
     static BuildCacheConnector_1_0 readConnector(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         String type = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : null;
         String className = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : null;
         Map<String, String> config = HeaderBits.isBitClear(header, 2) ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in) : null;

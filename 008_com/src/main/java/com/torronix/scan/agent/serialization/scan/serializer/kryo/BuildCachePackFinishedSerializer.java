@@ -35,25 +35,25 @@ public class BuildCachePackFinishedSerializer extends BaseKryoSerializer {
     public static void writeEventFields(BuildCachePackFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // The flags are packed in field order: id, archiveSize, archiveEntryCount, failure. Bit n
         // guards field n, and readEventFields tests the same bits in the same order.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.archiveSize),
-            EventWriter.isPresent(event.archiveEntryCount),
-            EventWriter.isPresent(event.failure)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.archiveSize),
+            ValueWriter.isPresent(event.archiveEntryCount),
+            ValueWriter.isPresent(event.failure)
         ), out);
         // A zero id is not written. The reader rebuilds it as 0 from the header bit.
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // This is written as a positive var-long and must stay paired with
-            // EventReader.readVarLong on the read side.
-            EventWriter.writeVarLongPositive(event.archiveSize, out);
+            // ValueReader.readVarLong on the read side.
+            ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
-            EventWriter.writeVarLongPositive(event.archiveEntryCount, out);
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
+            ValueWriter.writeVarLongPositive(event.archiveEntryCount, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+        if (HeaderBits.isBitClear(headerBitsB, 3)) {
             // The failure tree shares visitedStrings with any other strings written for this
             // event.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
@@ -65,18 +65,18 @@ public class BuildCachePackFinishedSerializer extends BaseKryoSerializer {
      * every stream already written.
      */
     public static BuildCachePackFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // Absent nullable fields come back as null rather than 0, so "not set" stays distinct from
         // a real zero.
-        Long archiveSize = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readVarLong(in) : null;
-        Long archiveEntryCount = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readVarLong(in) : null;
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCachePackFinished_1_0(id, archiveSize, archiveEntryCount, failure);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast fails for any other event type. This serializer must only be registered for
         // BuildCachePackFinished_1_0.
         this.writeEvent((BuildCachePackFinished_1_0) event, out);

@@ -32,44 +32,44 @@ public class BuildCachePackFinishedV11Serializer extends BaseKryoSerializer {
      * same bits in the same order.
      */
     public static void writeEventFields(BuildCachePackFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.archiveSize),
-            EventWriter.isPresent(event.archiveEntryCount),
-            EventWriter.isPresent(event.failureId)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.archiveSize),
+            ValueWriter.isPresent(event.archiveEntryCount),
+            ValueWriter.isPresent(event.failureId)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // This is paired with readVarLong. archiveSize and archiveEntryCount are expected to
             // be non-negative for the positive var-long encoding.
-            EventWriter.writeVarLongPositive(event.archiveSize, out);
+            ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
-            EventWriter.writeVarLongPositive(event.archiveEntryCount, out);
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
+            ValueWriter.writeVarLongPositive(event.archiveEntryCount, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+        if (HeaderBits.isBitClear(headerBitsB, 3)) {
             // failureId is written as a fixed long, not a var-long, so the reader must use
             // readLong here.
-            EventWriter.writeLong(event.failureId, out);
+            ValueWriter.writeLong(event.failureId, out);
         }
     }
 
     public static BuildCachePackFinished_1_1 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
+        byte headerBitsB = ValueReader.readByte(in);
         // An id left out by the writer because it was zero is restored as 0.
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
-        Long archiveSize = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readVarLong(in) : null;
-        Long archiveEntryCount = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readVarLong(in) : null;
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
         // An absent failureId reads as null, which means there was no failure. This is not the
         // same as an id of 0.
-        Long failureId = HeaderFlags.isBitClear(headerBitsB, 3) ? EventReader.readLong(in) : null;
+        Long failureId = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readLong(in) : null;
         return new BuildCachePackFinished_1_1(id, archiveSize, archiveEntryCount, failureId);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast only accepts BuildCachePackFinished_1_1 instances.
         this.writeEvent((BuildCachePackFinished_1_1) event, out);
     }

@@ -29,21 +29,21 @@ public class BuildCachePackStartedSerializer extends BaseKryoSerializer {
 
     public static void writeEventFields(BuildCachePackStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // An empty cacheKey sets its bit and is skipped entirely. The reader then substitutes "".
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.task),
-            EventWriter.isNonZero(event.id),
-            EventWriter.isNonEmpty(event.cacheKey)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.task),
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.cacheKey)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.task, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // Strings go through visitedStrings, so a repeat within the same event can be written
             // as a reference.
-            EventWriter.writeString(event.cacheKey, out, visitedStrings);
+            ValueWriter.writeString(event.cacheKey, out, visitedStrings);
         }
     }
 
@@ -51,16 +51,16 @@ public class BuildCachePackStartedSerializer extends BaseKryoSerializer {
      * The reads must follow the exact bit order of writeEventFields.
      */
     public static BuildCachePackStarted_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long task = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
-        long id = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readLong(in) : 0;
         // A missing key becomes "" instead of null, so callers always receive a non-null string.
-        String cacheKey = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readString(in, visitedStrings) : "";
+        String cacheKey = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readString(in, visitedStrings) : "";
         return new BuildCachePackStarted_1_0(task, id, cacheKey);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCachePackStarted_1_0.
         this.writeEvent((BuildCachePackStarted_1_0) event, out);
     }

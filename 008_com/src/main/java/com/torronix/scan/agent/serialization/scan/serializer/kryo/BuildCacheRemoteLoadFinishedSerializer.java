@@ -30,25 +30,25 @@ public class BuildCacheRemoteLoadFinishedSerializer extends BaseKryoSerializer {
     public static void writeEventFields(BuildCacheRemoteLoadFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Bit n guards field n. The reader must check the same bits in the same order or the
         // stream goes out of alignment.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.hit),
-            EventWriter.isPresent(event.archiveSize),
-            EventWriter.isPresent(event.failure)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.hit),
+            ValueWriter.isPresent(event.archiveSize),
+            ValueWriter.isPresent(event.failure)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // hit is written only when it is non-null, so the reader can tell an unknown result
             // from false.
-            EventWriter.writeBoolean(event.hit, out);
+            ValueWriter.writeBoolean(event.hit, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // This positive var-long must be read back with readVarLong.
-            EventWriter.writeVarLongPositive(event.archiveSize, out);
+            ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+        if (HeaderBits.isBitClear(headerBitsB, 3)) {
             // The exception tree shares the per-event string map with any other strings in this
             // event.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
@@ -56,19 +56,19 @@ public class BuildCacheRemoteLoadFinishedSerializer extends BaseKryoSerializer {
     }
 
     public static BuildCacheRemoteLoadFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // The boolean is read straight from the input, mirroring writeBoolean. An absent flag
         // gives null.
-        Boolean hit = HeaderFlags.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
-        Long archiveSize = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readVarLong(in) : null;
+        Boolean hit = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
         // The failure is null when its bit says it was not written.
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCacheRemoteLoadFinished_1_0(id, hit, archiveSize, failure);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheRemoteLoadFinished_1_0.
         this.writeEvent((BuildCacheRemoteLoadFinished_1_0) event, out);
     }

@@ -29,42 +29,42 @@ public class BuildCacheRemoteLoadFinishedV11Serializer extends BaseKryoSerialize
     public static void writeEventFields(BuildCacheRemoteLoadFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Bit order is id, hit, archiveSize, failureId. readEventFields relies on exactly this
         // order.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.hit),
-            EventWriter.isPresent(event.archiveSize),
-            EventWriter.isPresent(event.failureId)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.hit),
+            ValueWriter.isPresent(event.archiveSize),
+            ValueWriter.isPresent(event.failureId)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // Written only when non-null, so the reader keeps three states: true, false and
             // absent.
-            EventWriter.writeBoolean(event.hit, out);
+            ValueWriter.writeBoolean(event.hit, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
-            EventWriter.writeVarLongPositive(event.archiveSize, out);
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
+            ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+        if (HeaderBits.isBitClear(headerBitsB, 3)) {
             // failureId is a fixed-width long and must be read with readLong, not readVarLong.
-            EventWriter.writeLong(event.failureId, out);
+            ValueWriter.writeLong(event.failureId, out);
         }
     }
 
     public static BuildCacheRemoteLoadFinished_1_1 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent hit reads as null.
-        Boolean hit = HeaderFlags.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
-        Long archiveSize = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readVarLong(in) : null;
+        Boolean hit = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
         // A missing failureId is null, meaning there was no failure.
-        Long failureId = HeaderFlags.isBitClear(headerBitsB, 3) ? EventReader.readLong(in) : null;
+        Long failureId = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readLong(in) : null;
         return new BuildCacheRemoteLoadFinished_1_1(id, hit, archiveSize, failureId);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheRemoteLoadFinished_1_1.
         this.writeEvent((BuildCacheRemoteLoadFinished_1_1) event, out);
     }

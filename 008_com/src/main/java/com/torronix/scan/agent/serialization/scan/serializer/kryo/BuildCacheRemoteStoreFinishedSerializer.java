@@ -30,35 +30,35 @@ public class BuildCacheRemoteStoreFinishedSerializer extends BaseKryoSerializer 
     public static void writeEventFields(BuildCacheRemoteStoreFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // The three bits guard id, stored and failure in that order. The reader must use the same
         // positions.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.stored),
-            EventWriter.isPresent(event.failure)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.stored),
+            ValueWriter.isPresent(event.failure)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // stored is written only when non-null, keeping unknown apart from false.
-            EventWriter.writeBoolean(event.stored, out);
+            ValueWriter.writeBoolean(event.stored, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // The exception tree shares the per-event string map.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
         }
     }
 
     public static BuildCacheRemoteStoreFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent stored flag reads as null.
-        Boolean stored = HeaderFlags.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        Boolean stored = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCacheRemoteStoreFinished_1_0(id, stored, failure);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheRemoteStoreFinished_1_0.
         this.writeEvent((BuildCacheRemoteStoreFinished_1_0) event, out);
     }

@@ -27,35 +27,35 @@ public class BuildCacheRemoteStoreFinishedV11Serializer extends BaseKryoSerializ
      * Bit order is id, stored, failureId. The reader relies on exactly this order.
      */
     public static void writeEventFields(BuildCacheRemoteStoreFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.stored),
-            EventWriter.isPresent(event.failureId)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.stored),
+            ValueWriter.isPresent(event.failureId)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
-            EventWriter.writeBoolean(event.stored, out);
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
+            ValueWriter.writeBoolean(event.stored, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // failureId is a fixed-width long and must be read back with readLong.
-            EventWriter.writeLong(event.failureId, out);
+            ValueWriter.writeLong(event.failureId, out);
         }
     }
 
     public static BuildCacheRemoteStoreFinished_1_1 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent stored flag reads as null, not false.
-        Boolean stored = HeaderFlags.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
+        Boolean stored = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
         // A null failureId means none was written.
-        Long failureId = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readLong(in) : null;
+        Long failureId = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readLong(in) : null;
         return new BuildCacheRemoteStoreFinished_1_1(id, stored, failureId);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheRemoteStoreFinished_1_1.
         this.writeEvent((BuildCacheRemoteStoreFinished_1_1) event, out);
     }

@@ -26,26 +26,26 @@ public class BuildCacheRemoteStoreStartedSerializer extends BaseKryoSerializer {
     public static void writeEventFields(BuildCacheRemoteStoreStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Unlike the finished events, archiveSize here is a primitive tested with isNonZero. A
         // size of 0 is never written and reads back as 0.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.task),
-            EventWriter.isNonZero(event.id),
-            EventWriter.isNonEmpty(event.cacheKey),
-            EventWriter.isNonZero(event.archiveSize)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.task),
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.cacheKey),
+            ValueWriter.isNonZero(event.archiveSize)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.task, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // cacheKey is written through the per-event string map. An empty key was skipped by
             // its header bit.
-            EventWriter.writeString(event.cacheKey, out, visitedStrings);
+            ValueWriter.writeString(event.cacheKey, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 3)) {
+        if (HeaderBits.isBitClear(headerBitsB, 3)) {
             // This positive var-long must stay paired with readVarLong below.
-            EventWriter.writeVarLongPositive(event.archiveSize, out);
+            ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
     }
 
@@ -53,18 +53,18 @@ public class BuildCacheRemoteStoreStartedSerializer extends BaseKryoSerializer {
      * Reads the fields in writer order: task, id, cacheKey, archiveSize.
      */
     public static BuildCacheRemoteStoreStarted_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long task = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
-        long id = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readLong(in) : 0;
         // A missing key becomes "".
-        String cacheKey = HeaderFlags.isBitClear(headerBitsB, 2) ? EventReader.readString(in, visitedStrings) : "";
+        String cacheKey = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readString(in, visitedStrings) : "";
         // A missing archiveSize becomes 0, not null, because the field is a primitive long.
-        long archiveSize = HeaderFlags.isBitClear(headerBitsB, 3) ? EventReader.readVarLong(in) : 0;
+        long archiveSize = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readVarLong(in) : 0;
         return new BuildCacheRemoteStoreStarted_1_0(task, id, cacheKey, archiveSize);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheRemoteStoreStarted_1_0.
         this.writeEvent((BuildCacheRemoteStoreStarted_1_0) event, out);
     }

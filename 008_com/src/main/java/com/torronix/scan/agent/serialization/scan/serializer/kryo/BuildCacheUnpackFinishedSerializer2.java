@@ -29,37 +29,37 @@ public class BuildCacheUnpackFinishedSerializer2 extends BaseKryoSerializer {
 
     public static void writeEventFields(BuildCacheUnpackFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Bit n guards field n. readEventFields must test bits 0 to 2 in this same order.
-        byte headerBitsB = EventWriter.writeByte(HeaderFlags.packFlags(
-            EventWriter.isNonZero(event.id),
-            EventWriter.isPresent(event.archiveEntryCount),
-            EventWriter.isPresent(event.failure)
+        byte headerBitsB = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isPresent(event.archiveEntryCount),
+            ValueWriter.isPresent(event.failure)
         ), out);
-        if (HeaderFlags.isBitClear(headerBitsB, 0)) {
-            EventWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(headerBitsB, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 1)) {
+        if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // This positive var-long is paired with readVarLong. An absent count is skipped, not
             // written as 0.
-            EventWriter.writeVarLongPositive(event.archiveEntryCount, out);
+            ValueWriter.writeVarLongPositive(event.archiveEntryCount, out);
         }
-        if (HeaderFlags.isBitClear(headerBitsB, 2)) {
+        if (HeaderBits.isBitClear(headerBitsB, 2)) {
             // The exception tree uses the same per-event string map as the rest of this event.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
         }
     }
 
     public static BuildCacheUnpackFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte headerBitsB = EventReader.readHeader(in);
-        long id = HeaderFlags.isBitClear(headerBitsB, 0) ? EventReader.readLong(in) : 0;
+        byte headerBitsB = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent count reads as null, which keeps it distinct from a real count of 0.
-        Long archiveEntryCount = HeaderFlags.isBitClear(headerBitsB, 1) ? EventReader.readVarLong(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
         // A null failure means its bit was set and nothing was written.
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCacheUnpackFinished_1_0(id, archiveEntryCount, failure);
     }
 
     @Override
-    public void writeObject(Object event, ScanOutput out) {
+    public void serialize(Object event, ScanOutput out) {
         // The cast accepts only BuildCacheUnpackFinished_1_0.
         this.writeEvent((BuildCacheUnpackFinished_1_0) event, out);
     }

@@ -40,7 +40,7 @@ public class ConfigurationCacheSettingsSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         this.write((ConfigurationCacheSettings_1_0) value, kout);
     }
 

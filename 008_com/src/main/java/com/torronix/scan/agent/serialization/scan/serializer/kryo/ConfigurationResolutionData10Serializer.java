@@ -110,7 +110,7 @@ public class ConfigurationResolutionData10Serializer extends BaseKryoSerializer 
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         this.write((ConfigurationResolutionData_1_0) value, kout);
     }
 

@@ -102,7 +102,7 @@ public class ConfigurationResolutionData11Serializer extends BaseKryoSerializer 
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         this.write((ConfigurationResolutionData_1_1) value, kout);
     }
 

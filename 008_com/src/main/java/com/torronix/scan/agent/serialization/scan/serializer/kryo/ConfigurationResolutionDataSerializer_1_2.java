@@ -130,7 +130,7 @@ public class ConfigurationResolutionDataSerializer_1_2 extends BaseKryoSerialize
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionData_1_2) value, kout);
     }
 

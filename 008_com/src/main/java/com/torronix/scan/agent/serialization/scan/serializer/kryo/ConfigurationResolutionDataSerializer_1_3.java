@@ -205,7 +205,7 @@ public class ConfigurationResolutionDataSerializer_1_3 extends BaseKryoSerialize
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionData_1_3) value, kout);
     }
 

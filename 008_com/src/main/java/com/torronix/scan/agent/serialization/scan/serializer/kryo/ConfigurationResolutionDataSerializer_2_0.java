@@ -188,7 +188,7 @@ public class ConfigurationResolutionDataSerializer_2_0 extends BaseKryoSerialize
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionData_2_0) value, kout);
     }
 

@@ -69,7 +69,7 @@ public class ConfigurationResolutionFinishedSerializer_1_0 extends BaseKryoSeria
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionFinished_1_0) value, kout);
     }
 

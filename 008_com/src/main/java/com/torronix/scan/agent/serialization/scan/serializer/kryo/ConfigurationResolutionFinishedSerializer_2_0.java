@@ -47,7 +47,7 @@ public class ConfigurationResolutionFinishedSerializer_2_0 extends BaseKryoSeria
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionFinished_2_0) value, kout);
     }
 

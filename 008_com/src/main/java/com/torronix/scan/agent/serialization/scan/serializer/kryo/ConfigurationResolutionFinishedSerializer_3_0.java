@@ -46,7 +46,7 @@ public class ConfigurationResolutionFinishedSerializer_3_0 extends BaseKryoSeria
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeData((ConfigurationResolutionFinished_3_0) value, kout);
     }
 

@@ -7,9 +7,9 @@ import com.torronix.scan.eventmodel.gradle.dependencies.ConfigurationResolutionR
 import java.util.Collections;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ReadSupport.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.WriteSupport.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.HeaderBits.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueReader.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Serializes ConfigurationResolutionResult_2_0 using a flag byte. Bit 0 is the failed flag, bit 1

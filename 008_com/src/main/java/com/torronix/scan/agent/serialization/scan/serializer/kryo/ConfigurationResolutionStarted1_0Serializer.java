@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ReadSupport.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.WriteSupport.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.HeaderBits.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueReader.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Kryo serializer for ConfigurationResolutionStarted_1_0. It uses a flag byte with six bits, where
@@ -77,12 +77,12 @@ public class ConfigurationResolutionStarted1_0Serializer extends BaseKryoSeriali
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ConfigurationResolutionStarted_1_0) value, kout);
     }
 
     @Override
-    public Object read(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

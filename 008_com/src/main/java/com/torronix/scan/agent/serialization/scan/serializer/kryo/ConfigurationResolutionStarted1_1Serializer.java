@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ReadSupport.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.WriteSupport.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.HeaderBits.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueReader.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Like the 1_0 form, but with buildPath added at bit 1. That shifts projectPath, configurationName
@@ -79,12 +79,12 @@ public class ConfigurationResolutionStarted1_1Serializer extends BaseKryoSeriali
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ConfigurationResolutionStarted_1_1) value, kout);
     }
 
     @Override
-    public Object read(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ReadSupport.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.WriteSupport.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.HeaderBits.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueReader.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Adds repositoryIds at bit 7, which fills all eight bits of the flag byte. Any further field
@@ -93,12 +93,12 @@ public class ConfigurationResolutionStarted1_2Serializer extends BaseKryoSeriali
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ConfigurationResolutionStarted_1_2) value, kout);
     }
 
     @Override
-    public Object read(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

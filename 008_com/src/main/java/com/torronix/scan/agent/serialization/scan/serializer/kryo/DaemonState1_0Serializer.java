@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.BitFlags.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ReadSupport.*;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.WriteSupport.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.HeaderBits.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueReader.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Serializer for DaemonState_1_0. It has no string fields, so the string table is passed through
@@ -71,12 +71,12 @@ public class DaemonState1_0Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((DaemonState_1_0) value, kout);
     }
 
     @Override
-    public Object read(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

@@ -28,41 +28,41 @@ public class DaemonStateSerializer extends BaseKryoSerializer {
     }
 
     public static void writeFields(DaemonState_1_1 event, ScanOutput output, Map<String, Integer> stringsPool) {
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZero(event.startTime),
-            FieldWriter.isNonZero(event.buildNumber), FieldWriter.isNonZero(event.numberOfRunningDaemons),
-            FieldWriter.isNonZero(event.idleTimeout), FieldWriter.isPresent(event.singleUse)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.startTime),
+            ValueWriter.isNonZero(event.buildNumber), ValueWriter.isNonZero(event.numberOfRunningDaemons),
+            ValueWriter.isNonZero(event.idleTimeout), ValueWriter.isPresent(event.singleUse)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeVarLongPositive(event.startTime, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeVarLongPositive(event.startTime, output);
         // Field order must match the read order in readFields exactly; the bits carry no field
         // tags.
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) FieldWriter.writeVarIntPositive(event.buildNumber, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 2)) FieldWriter.writeVarIntPositive(event.numberOfRunningDaemons, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 3)) FieldWriter.writeVarLongPositive(event.idleTimeout, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 4)) FieldWriter.writeBoolean(event.singleUse, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) ValueWriter.writeVarIntPositive(event.buildNumber, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 2)) ValueWriter.writeVarIntPositive(event.numberOfRunningDaemons, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 3)) ValueWriter.writeVarLongPositive(event.idleTimeout, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 4)) ValueWriter.writeBoolean(event.singleUse, output);
     }
 
     @SuppressWarnings("unused")
     public static DaemonState_1_1 readFields(ScanInput input, List<String> stringsPool) {
         // The mask is written as a short but read as a byte, so only bits 0 to 7 survive and each
         // event type stays within eight fields.
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        long startTime = (FieldFlags.isBitClear(hasFieldBitmask, 0) ? FieldReader.readVarLongPositive(input) : 0);
+        long startTime = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readVarLongPositive(input) : 0);
         // Zero values are skipped on write and come back as 0, so 0 and "unset" cannot be told
         // apart.
-        int buildNumber = (FieldFlags.isBitClear(hasFieldBitmask, 1) ? FieldReader.readVarIntPositive(input) : 0);
-        int numberOfRunningDaemons = (FieldFlags.isBitClear(hasFieldBitmask, 2) ? FieldReader.readVarIntPositive(input) : 0);
-        long idleTimeout = (FieldFlags.isBitClear(hasFieldBitmask, 3) ? FieldReader.readVarLongPositive(input) : 0);
+        int buildNumber = (HeaderBits.isBitClear(hasFieldBitmask, 1) ? ValueReader.readVarIntPositive(input) : 0);
+        int numberOfRunningDaemons = (HeaderBits.isBitClear(hasFieldBitmask, 2) ? ValueReader.readVarIntPositive(input) : 0);
+        long idleTimeout = (HeaderBits.isBitClear(hasFieldBitmask, 3) ? ValueReader.readVarLongPositive(input) : 0);
         // Bit 4 follows isPresent, so a clear bit means singleUse was non-null and a set bit reads
         // back as null.
-        Boolean singleUse = (FieldFlags.isBitClear(hasFieldBitmask, 4) ? input.readBoolean() : null);
+        Boolean singleUse = (HeaderBits.isBitClear(hasFieldBitmask, 4) ? input.readBoolean() : null);
         return new DaemonState_1_1(startTime, buildNumber, numberOfRunningDaemons, idleTimeout, singleUse);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDaemonState((DaemonState_1_1)value, output);
     }
 

@@ -26,19 +26,19 @@ public class DaemonUnhealthySerializer extends BaseKryoSerializer {
 
     public static void writeFields(DaemonUnhealthy_1_0 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // Write all fields
-        FieldWriter.writeString(event.reason, output, stringsPool);
+        ValueWriter.writeString(event.reason, output, stringsPool);
     }
 
     /**
      * With no mask, the reason is always read, so it is always written.
      */
     public static DaemonUnhealthy_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        String reason = FieldReader.readString(input, stringsPool);
+        String reason = ValueReader.readString(input, stringsPool);
         return new DaemonUnhealthy_1_0(reason);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDaemonUnhealthy((DaemonUnhealthy_1_0)value, output);
     }
 

@@ -21,26 +21,26 @@ public class DeprecatedUsageOwnerRefSerializer {
     static void writeFields(DeprecatedUsageOwnerRef_1_0 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // The type is skipped when its ordinal is zero, and the reader then supplies PLUGIN, so
         // PLUGIN must stay the first constant.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZeroOrdinal(event.type),
-            FieldWriter.isNonEmpty(event.id)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZeroOrdinal(event.type),
+            ValueWriter.isNonEmpty(event.id)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeEnum(event.type, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) FieldWriter.writeString(event.id, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeEnum(event.type, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) ValueWriter.writeString(event.id, output, stringsPool);
     }
 
     /**
      * Static so can be used by another Serializer
      */
     static DeprecatedUsageOwnerRef_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        DeprecatedUsageOwnerRefType_1 type = (FieldFlags.isBitClear(hasFieldBitmask, 0) ?
-            FieldReader.readEnum(DeprecatedUsageOwnerRefType_1.values(), input) : DeprecatedUsageOwnerRefType_1.PLUGIN);
+        DeprecatedUsageOwnerRefType_1 type = (HeaderBits.isBitClear(hasFieldBitmask, 0) ?
+            ValueReader.readEnum(DeprecatedUsageOwnerRefType_1.values(), input) : DeprecatedUsageOwnerRefType_1.PLUGIN);
         // An empty id is not written and reads back as "", so null and empty both round-trip as
         // "".
-        String id = (FieldFlags.isBitClear(hasFieldBitmask, 1) ? FieldReader.readString(input, stringsPool) : "");
+        String id = (HeaderBits.isBitClear(hasFieldBitmask, 1) ? ValueReader.readString(input, stringsPool) : "");
         return new DeprecatedUsageOwnerRef_1_0(type, id);
     }
 

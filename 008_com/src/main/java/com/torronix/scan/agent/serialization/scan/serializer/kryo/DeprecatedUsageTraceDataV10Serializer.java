@@ -30,51 +30,51 @@ public class DeprecatedUsageTraceDataV10Serializer extends BaseKryoSerializer {
     public static void writeFields(DeprecatedUsageTraceData_1_0 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // Bit 0 uses isPresent, so an empty but non-null stackTraces map is still written, as a
         // zero count.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isPresent(event.stackTraces),
-            FieldWriter.isNonEmpty(event.stackFrames)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isPresent(event.stackTraces),
+            ValueWriter.isNonEmpty(event.stackFrames)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) writeStackTraces(event.stackTraces, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) writeStackFrames(event.stackFrames, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) writeStackTraces(event.stackTraces, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) writeStackFrames(event.stackFrames, output, stringsPool);
     }
 
     /**
-     * A map is written as a count and then key and value pairs, the form FieldReader.readMap
+     * A map is written as a count and then key and value pairs, the form ValueReader.readMap
      * consumes.
      */
     private static void writeStackTraces(Map<? extends Long, ? extends StackTrace_1_0> values, ScanOutput output) {
-        FieldWriter.writeVarIntPositive(values.size(), output);
+        ValueWriter.writeVarIntPositive(values.size(), output);
         // Sorting the keys makes the bytes independent of map iteration order, so equal maps give
         // equal output.
-        for (long eachKey : FieldWriter.toSortedSet(values.keySet())) {
-            FieldWriter.writeLong(eachKey, output);
+        for (long eachKey : ValueWriter.toSortedSet(values.keySet())) {
+            ValueWriter.writeLong(eachKey, output);
             StackTraceSerializer.writeEvent(values.get(eachKey), output);
         }
     }
 
     private static void writeStackFrames(Map<? extends Long, ? extends StackFrame_1_1> values, ScanOutput output, Map<String, Integer> stringsPool) {
-        FieldWriter.writeVarIntPositive(values.size(), output);
-        for (long eachKey : FieldWriter.toSortedSet(values.keySet())) {
-            FieldWriter.writeLong(eachKey, output);
+        ValueWriter.writeVarIntPositive(values.size(), output);
+        for (long eachKey : ValueWriter.toSortedSet(values.keySet())) {
+            ValueWriter.writeLong(eachKey, output);
             StackFrame1_1Serializer.writeFields(values.get(eachKey), output, stringsPool);
         }
     }
 
     public static DeprecatedUsageTraceData_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        Map<Long, StackTrace_1_0> stackTraces = (FieldFlags.isBitClear(hasFieldBitmask, 0) ?
-            FieldReader.readMap(() -> (FieldReader.readLong(input)), () -> (StackTraceSerializer.readEvent(input)), input) : null);
+        Map<Long, StackTrace_1_0> stackTraces = (HeaderBits.isBitClear(hasFieldBitmask, 0) ?
+            ValueReader.readMap(() -> (ValueReader.readLong(input)), () -> (StackTraceSerializer.readEvent(input)), input) : null);
         // A missing stackTraces reads back as null, but missing stackFrames read back as an empty
         // map.
-        Map<Long, StackFrame_1_1> stackFrames = (FieldFlags.isBitClear(hasFieldBitmask, 1) ?
-            FieldReader.readMap(() -> (FieldReader.readLong(input)), () -> (StackFrame1_1Serializer.readFields(input, stringsPool)), input) : Collections.emptyMap());
+        Map<Long, StackFrame_1_1> stackFrames = (HeaderBits.isBitClear(hasFieldBitmask, 1) ?
+            ValueReader.readMap(() -> (ValueReader.readLong(input)), () -> (StackFrame1_1Serializer.readFields(input, stringsPool)), input) : Collections.emptyMap());
         return new DeprecatedUsageTraceData_1_0(stackTraces, stackFrames);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecatedUsageTraceData((DeprecatedUsageTraceData_1_0)value, output);
     }
 

@@ -30,12 +30,12 @@ public class DeprecatedUsageTraceDataV11Serializer extends BaseKryoSerializer {
     public static void writeFields(DeprecatedUsageTraceData_1_1 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // Both maps are skipped when empty, so an empty map and a null map both read back as empty
         // maps.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonEmpty(event.stackTraceFragments),
-            FieldWriter.isNonEmpty(event.stackFrames)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonEmpty(event.stackTraceFragments),
+            ValueWriter.isNonEmpty(event.stackFrames)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) writeStackTraces(event.stackTraceFragments, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) writeStackFrames(event.stackFrames, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) writeStackTraces(event.stackTraceFragments, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) writeStackFrames(event.stackFrames, output, stringsPool);
     }
 
     /**
@@ -43,37 +43,37 @@ public class DeprecatedUsageTraceDataV11Serializer extends BaseKryoSerializer {
      * read side.
      */
     private static void writeStackTraces(Map<? extends Long, ? extends StackTrace_1_0> values, ScanOutput output) {
-        FieldWriter.writeVarIntPositive(values.size(), output);
-        for (long eachKey : FieldWriter.toSortedSet(values.keySet())) {
-            FieldWriter.writeLong(eachKey, output);
+        ValueWriter.writeVarIntPositive(values.size(), output);
+        for (long eachKey : ValueWriter.toSortedSet(values.keySet())) {
+            ValueWriter.writeLong(eachKey, output);
             StackTraceSerializer.writeEvent(values.get(eachKey), output);
         }
     }
 
     private static void writeStackFrames(Map<? extends Long, ? extends StackFrame_1_1> values, ScanOutput output, Map<String, Integer> stringsPool) {
-        FieldWriter.writeVarIntPositive(values.size(), output);
+        ValueWriter.writeVarIntPositive(values.size(), output);
         // Every value shares the caller's string pool, so frames must be read back in this same
         // order for pool indexes to line up.
-        for (long eachKey : FieldWriter.toSortedSet(values.keySet())) {
-            FieldWriter.writeLong(eachKey, output);
+        for (long eachKey : ValueWriter.toSortedSet(values.keySet())) {
+            ValueWriter.writeLong(eachKey, output);
             StackFrame1_1Serializer.writeFields(values.get(eachKey), output, stringsPool);
         }
     }
 
     public static DeprecatedUsageTraceData_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        Map<Long, StackTrace_1_0> stackTraceFragments = (FieldFlags.isBitClear(hasFieldBitmask, 0) ?
-            FieldReader.readMap(() -> (FieldReader.readLong(input)), () -> (StackTraceSerializer.readEvent(input)), input) : Collections.emptyMap());
+        Map<Long, StackTrace_1_0> stackTraceFragments = (HeaderBits.isBitClear(hasFieldBitmask, 0) ?
+            ValueReader.readMap(() -> (ValueReader.readLong(input)), () -> (StackTraceSerializer.readEvent(input)), input) : Collections.emptyMap());
         // Unlike the 1.0 form, stack trace fragments never read back as null.
-        Map<Long, StackFrame_1_1> stackFrames = (FieldFlags.isBitClear(hasFieldBitmask, 1) ?
-            FieldReader.readMap(() -> (FieldReader.readLong(input)), () -> (StackFrame1_1Serializer.readFields(input, stringsPool)), input) : Collections.emptyMap());
+        Map<Long, StackFrame_1_1> stackFrames = (HeaderBits.isBitClear(hasFieldBitmask, 1) ?
+            ValueReader.readMap(() -> (ValueReader.readLong(input)), () -> (StackFrame1_1Serializer.readFields(input, stringsPool)), input) : Collections.emptyMap());
         return new DeprecatedUsageTraceData_1_1(stackTraceFragments, stackFrames);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecatedUsageTraceData((DeprecatedUsageTraceData_1_1)value, output);
     }
 

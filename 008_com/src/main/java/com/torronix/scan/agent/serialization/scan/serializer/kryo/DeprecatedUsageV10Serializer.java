@@ -27,34 +27,34 @@ public class DeprecatedUsageV10Serializer extends BaseKryoSerializer {
 
     public static void writeFields(DeprecatedUsage_1_0 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // The notice uses isNonZero, so a notice id of 0 is not written and reads back as 0.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZero(event.notice),
-            FieldWriter.isPresent(event.stackTrace), FieldWriter.isPresent(event.contextualAdvice),
-            FieldWriter.isPresent(event.owner)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.notice),
+            ValueWriter.isPresent(event.stackTrace), ValueWriter.isPresent(event.contextualAdvice),
+            ValueWriter.isPresent(event.owner)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeLong(event.notice, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) FieldWriter.writeLong(event.stackTrace, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 2)) FieldWriter.writeString(event.contextualAdvice, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeLong(event.notice, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) ValueWriter.writeLong(event.stackTrace, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 2)) ValueWriter.writeString(event.contextualAdvice, output, stringsPool);
         // The owner is nested inline with the same string pool, not as a separate event.
-        if (FieldFlags.isBitClear(hasFieldBitMask, 3)) DeprecatedUsageOwnerRefSerializer.writeFields(event.owner, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 3)) DeprecatedUsageOwnerRefSerializer.writeFields(event.owner, output, stringsPool);
     }
 
     public static DeprecatedUsage_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        long notice = (FieldFlags.isBitClear(hasFieldBitmask, 0) ? FieldReader.readLong(input) : 0);
+        long notice = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
         // A null stackTrace keeps its bit set and reads back as null, unlike the notice, which
         // falls back to 0.
-        Long stackTrace = (FieldFlags.isBitClear(hasFieldBitmask, 1) ? FieldReader.readLong(input) : null);
-        String contextualAdvice = (FieldFlags.isBitClear(hasFieldBitmask, 2) ? FieldReader.readString(input, stringsPool) : null);
-        DeprecatedUsageOwnerRef_1_0 owner = (FieldFlags.isBitClear(hasFieldBitmask, 3) ?
+        Long stackTrace = (HeaderBits.isBitClear(hasFieldBitmask, 1) ? ValueReader.readLong(input) : null);
+        String contextualAdvice = (HeaderBits.isBitClear(hasFieldBitmask, 2) ? ValueReader.readString(input, stringsPool) : null);
+        DeprecatedUsageOwnerRef_1_0 owner = (HeaderBits.isBitClear(hasFieldBitmask, 3) ?
             DeprecatedUsageOwnerRefSerializer.readFields(input, stringsPool) : null);
         return new DeprecatedUsage_1_0(notice, stackTrace, contextualAdvice, owner);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecatedUsage((DeprecatedUsage_1_0)value, output);
     }
 

@@ -27,44 +27,44 @@ public class DeprecatedUsageV11Serializer extends BaseKryoSerializer {
     }
 
     public static void writeFields(DeprecatedUsage_1_1 event, ScanOutput output, Map<String, Integer> stringsPool) {
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZero(event.notice),
-            FieldWriter.isNonEmpty(event.stackTraceFragments), FieldWriter.isPresent(event.contextualAdvice),
-            FieldWriter.isPresent(event.owner)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.notice),
+            ValueWriter.isNonEmpty(event.stackTraceFragments), ValueWriter.isPresent(event.contextualAdvice),
+            ValueWriter.isPresent(event.owner)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeLong(event.notice, output);
-        // Writes the count and then each id as a fixed long, matching FieldReader.readList.
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) writeStackTraceFragments(event.stackTraceFragments, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 2)) FieldWriter.writeString(event.contextualAdvice, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 3)) DeprecatedUsageOwnerRefSerializer.writeFields(event.owner, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeLong(event.notice, output);
+        // Writes the count and then each id as a fixed long, matching ValueReader.readList.
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) writeStackTraceFragments(event.stackTraceFragments, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 2)) ValueWriter.writeString(event.contextualAdvice, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 3)) DeprecatedUsageOwnerRefSerializer.writeFields(event.owner, output, stringsPool);
     }
 
     /**
      * Unlike the maps, the list keeps its order, since fragment order is part of the value.
      */
     private static void writeStackTraceFragments(List<? extends Long> values, ScanOutput output) {
-        FieldWriter.writeVarIntPositive(values.size(), output);
+        ValueWriter.writeVarIntPositive(values.size(), output);
         for (Long value : values) {
-            FieldWriter.writeLong(value, output);
+            ValueWriter.writeLong(value, output);
         }
     }
 
     public static DeprecatedUsage_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        long notice = (FieldFlags.isBitClear(hasFieldBitmask, 0) ? FieldReader.readLong(input) : 0);
+        long notice = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
         // An empty or null fragment list is not written and reads back as an empty list.
-        List<Long> stackTraceFragments = (FieldFlags.isBitClear(hasFieldBitmask, 1) ?
-            FieldReader.readList(() -> (FieldReader.readLong(input)), input) : Collections.emptyList());
-        String contextualAdvice = (FieldFlags.isBitClear(hasFieldBitmask, 2) ? FieldReader.readString(input, stringsPool) : null);
-        DeprecatedUsageOwnerRef_1_0 owner = (FieldFlags.isBitClear(hasFieldBitmask, 3) ?
+        List<Long> stackTraceFragments = (HeaderBits.isBitClear(hasFieldBitmask, 1) ?
+            ValueReader.readList(() -> (ValueReader.readLong(input)), input) : Collections.emptyList());
+        String contextualAdvice = (HeaderBits.isBitClear(hasFieldBitmask, 2) ? ValueReader.readString(input, stringsPool) : null);
+        DeprecatedUsageOwnerRef_1_0 owner = (HeaderBits.isBitClear(hasFieldBitmask, 3) ?
             DeprecatedUsageOwnerRefSerializer.readFields(input, stringsPool) : null);
         return new DeprecatedUsage_1_1(notice, stackTraceFragments, contextualAdvice, owner);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecatedUsage((DeprecatedUsage_1_1)value, output);
     }
 

@@ -28,33 +28,33 @@ public class DeprecationNoticeV10Serializer extends BaseKryoSerializer {
     public static void writeFields(DeprecationNotice_1_0 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // Message, removal details and type use isNonEmpty and read back as "", while advice uses
         // isPresent and reads back as null.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.message), FieldWriter.isNonEmpty(event.removalDetails),
-            FieldWriter.isNonEmpty(event.type), FieldWriter.isPresent(event.advice)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.message), ValueWriter.isNonEmpty(event.removalDetails),
+            ValueWriter.isNonEmpty(event.type), ValueWriter.isPresent(event.advice)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeLong(event.id, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) FieldWriter.writeString(event.message, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 2)) FieldWriter.writeString(event.removalDetails, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 3)) FieldWriter.writeString(event.type, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 4)) FieldWriter.writeString(event.advice, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeLong(event.id, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) ValueWriter.writeString(event.message, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 2)) ValueWriter.writeString(event.removalDetails, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 3)) ValueWriter.writeString(event.type, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 4)) ValueWriter.writeString(event.advice, output, stringsPool);
     }
 
     public static DeprecationNotice_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        long id = (FieldFlags.isBitClear(hasFieldBitmask, 0) ? FieldReader.readLong(input) : 0);
-        String message = (FieldFlags.isBitClear(hasFieldBitmask, 1) ? FieldReader.readString(input, stringsPool) : "");
-        String removalDetails = (FieldFlags.isBitClear(hasFieldBitmask, 2) ? FieldReader.readString(input, stringsPool) : "");
-        String type = (FieldFlags.isBitClear(hasFieldBitmask, 3) ? FieldReader.readString(input, stringsPool) : "");
+        long id = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
+        String message = (HeaderBits.isBitClear(hasFieldBitmask, 1) ? ValueReader.readString(input, stringsPool) : "");
+        String removalDetails = (HeaderBits.isBitClear(hasFieldBitmask, 2) ? ValueReader.readString(input, stringsPool) : "");
+        String type = (HeaderBits.isBitClear(hasFieldBitmask, 3) ? ValueReader.readString(input, stringsPool) : "");
         // An empty advice string is still written, since only null clears its bit.
-        String advice = (FieldFlags.isBitClear(hasFieldBitmask, 4) ? FieldReader.readString(input, stringsPool) : null);
+        String advice = (HeaderBits.isBitClear(hasFieldBitmask, 4) ? ValueReader.readString(input, stringsPool) : null);
         return new DeprecationNotice_1_0(id, message, removalDetails, type, advice);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecationNotice((DeprecationNotice_1_0)value, output);
     }
 

@@ -27,37 +27,37 @@ public class DeprecationNoticeV11Serializer extends BaseKryoSerializer {
     public static void writeFields(DeprecationNotice_1_1 event, ScanOutput output, Map<String, Integer> stringsPool) {
         // Six flags are packed here; a reader taking one mask byte limits this type to two more
         // fields.
-        short hasFieldBitMask = FieldWriter.writeShort(FieldFlags.pack(FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.message), FieldWriter.isNonEmpty(event.removalDetails),
-            FieldWriter.isNonEmpty(event.type), FieldWriter.isPresent(event.advice),
-            FieldWriter.isPresent(event.documentationUrl)), output);
+        short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.message), ValueWriter.isNonEmpty(event.removalDetails),
+            ValueWriter.isNonEmpty(event.type), ValueWriter.isPresent(event.advice),
+            ValueWriter.isPresent(event.documentationUrl)), output);
 
         // Write all fields
-        if (FieldFlags.isBitClear(hasFieldBitMask, 0)) FieldWriter.writeLong(event.id, output);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 1)) FieldWriter.writeString(event.message, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 2)) FieldWriter.writeString(event.removalDetails, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 3)) FieldWriter.writeString(event.type, output, stringsPool);
-        if (FieldFlags.isBitClear(hasFieldBitMask, 4)) FieldWriter.writeString(event.advice, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 0)) ValueWriter.writeLong(event.id, output);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 1)) ValueWriter.writeString(event.message, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 2)) ValueWriter.writeString(event.removalDetails, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 3)) ValueWriter.writeString(event.type, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 4)) ValueWriter.writeString(event.advice, output, stringsPool);
         // Appended last, so the earlier fields keep their 1.0 positions in the stream.
-        if (FieldFlags.isBitClear(hasFieldBitMask, 5)) FieldWriter.writeString(event.documentationUrl, output, stringsPool);
+        if (HeaderBits.isBitClear(hasFieldBitMask, 5)) ValueWriter.writeString(event.documentationUrl, output, stringsPool);
     }
 
     public static DeprecationNotice_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = FieldReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readByte(input);
 
         // Read the field in order they were written
-        long id = (FieldFlags.isBitClear(hasFieldBitmask, 0) ? FieldReader.readLong(input) : 0);
-        String message = (FieldFlags.isBitClear(hasFieldBitmask, 1) ? FieldReader.readString(input, stringsPool) : "");
-        String removalDetails = (FieldFlags.isBitClear(hasFieldBitmask, 2) ? FieldReader.readString(input, stringsPool) : "");
-        String type = (FieldFlags.isBitClear(hasFieldBitmask, 3) ? FieldReader.readString(input, stringsPool) : "");
-        String advice = (FieldFlags.isBitClear(hasFieldBitmask, 4) ? FieldReader.readString(input, stringsPool) : null);
+        long id = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
+        String message = (HeaderBits.isBitClear(hasFieldBitmask, 1) ? ValueReader.readString(input, stringsPool) : "");
+        String removalDetails = (HeaderBits.isBitClear(hasFieldBitmask, 2) ? ValueReader.readString(input, stringsPool) : "");
+        String type = (HeaderBits.isBitClear(hasFieldBitmask, 3) ? ValueReader.readString(input, stringsPool) : "");
+        String advice = (HeaderBits.isBitClear(hasFieldBitmask, 4) ? ValueReader.readString(input, stringsPool) : null);
         // A missing URL reads back as null, the same as advice.
-        String documentationUrl = (FieldFlags.isBitClear(hasFieldBitmask, 5) ? FieldReader.readString(input, stringsPool) : null);
+        String documentationUrl = (HeaderBits.isBitClear(hasFieldBitmask, 5) ? ValueReader.readString(input, stringsPool) : null);
         return new DeprecationNotice_1_1(id, message, removalDetails, type, advice, documentationUrl);
     }
 
     @Override
-    public void write(Object value, ScanOutput output) {
+    public void serialize(Object value, ScanOutput output) {
         writeDeprecationNotice((DeprecationNotice_1_1)value, output);
     }
 

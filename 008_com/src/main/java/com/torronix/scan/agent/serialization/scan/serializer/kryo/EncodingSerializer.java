@@ -45,7 +45,7 @@ public class EncodingSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEncoding((Encoding_1_0) value, kout);
     }
 

@@ -38,7 +38,7 @@ public class EvaluateSettingsFinishedSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvaluateSettingsFinished((EvaluateSettingsFinished_1_0) value, kout);
     }
 

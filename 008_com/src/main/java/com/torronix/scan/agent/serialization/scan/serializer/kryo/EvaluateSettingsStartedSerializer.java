@@ -23,18 +23,18 @@ public class EvaluateSettingsStartedSerializer extends BaseKryoSerializer {
 
     public static void writeEvaluateSettingsStartedBody(EvaluateSettingsStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        // Bit 0 marks a non-zero id and bit 1 a non-empty build path; a cleared bit means the
+        // Bit 0 marks a non-zero id and bit 1 a non-empty build path; a set bit means the
         // field is omitted entirely.
-        byte headerBits = ValueWriter.writeByte(BitFlags.packFlags(
+        byte headerBits = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonZero(event.id),
                 ValueWriter.isNonEmpty(event.buildPath)
         ), out);
         // Field order must match the bit order in the header, because the reader consumes fields
         // in that same order.
-        if (BitFlags.isBitSet(headerBits, 0)) {
+        if (HeaderBits.isBitClear(headerBits, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
-        if (BitFlags.isBitSet(headerBits, 1)) {
+        if (HeaderBits.isBitClear(headerBits, 1)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
     }
@@ -43,19 +43,19 @@ public class EvaluateSettingsStartedSerializer extends BaseKryoSerializer {
 
         byte headerBits = ValueReader.readByte(in);
         // An omitted id reads back as 0, which is exactly the value that caused it to be omitted.
-        long id = BitFlags.isBitSet(headerBits, 0)
+        long id = HeaderBits.isBitClear(headerBits, 0)
                 ? ValueReader.readLong(in)
                 : 0;
         // An omitted build path reads back as an empty string, so null and empty both round-trip
         // as empty.
-        String buildPath = BitFlags.isBitSet(headerBits, 1)
+        String buildPath = HeaderBits.isBitClear(headerBits, 1)
                 ? ValueReader.readString(in, visitedStrings)
                 : "";
         return new EvaluateSettingsStarted_1_0(id, buildPath);
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvaluateSettingsStarted((EvaluateSettingsStarted_1_0) value, kout);
     }
 

@@ -31,18 +31,18 @@ public class ExceptionDataV1Serializer  extends BaseKryoSerializer {
      */
     public static void writeExceptionDataBody(ExceptionData_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        byte headerBits = ValueWriter.writeByte(BitFlags.packFlags(
+        byte headerBits = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.exceptions),
                 ValueWriter.isNonEmpty(event.stackTraces),
                 ValueWriter.isNonEmpty(event.stackFrames)
         ), out);
-        if (BitFlags.isBitSet(headerBits, 0)) {
+        if (HeaderBits.isBitClear(headerBits, 0)) {
             writeExceptions(event.exceptions, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 1)) {
+        if (HeaderBits.isBitClear(headerBits, 1)) {
             writeStackTraces(event.stackTraces, out);
         }
-        if (BitFlags.isBitSet(headerBits, 2)) {
+        if (HeaderBits.isBitClear(headerBits, 2)) {
             writeStackFrames(event.stackFrames, out, visitedStrings);
         }
     }
@@ -88,20 +88,20 @@ public class ExceptionDataV1Serializer  extends BaseKryoSerializer {
         // Maps are read in the same order the flags were packed; reordering either side corrupts
         // every later field.
         byte headerBits = ValueReader.readByte(in);
-        Map<Long, Exception_3_0> exceptions = BitFlags.isBitSet(headerBits, 0)
+        Map<Long, Exception_3_0> exceptions = HeaderBits.isBitClear(headerBits, 0)
                 ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> ExceptionV3Serializer.readException(in, visitedStrings), in)
                 : Collections.emptyMap();
-        Map<Long, StackTrace_1_0> stackTraces = BitFlags.isBitSet(headerBits, 1)
+        Map<Long, StackTrace_1_0> stackTraces = HeaderBits.isBitClear(headerBits, 1)
                 ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackTraceSerializer.readEvent(in), in)
                 : Collections.emptyMap();
-        Map<Long, StackFrame_1_0> stackFrames = BitFlags.isBitSet(headerBits, 2)
+        Map<Long, StackFrame_1_0> stackFrames = HeaderBits.isBitClear(headerBits, 2)
                 ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackFrame1_0Serializer.readFields(in, visitedStrings), in)
                 : Collections.emptyMap();
         return new ExceptionData_1_0(exceptions, stackTraces, stackFrames);
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeExceptionData((ExceptionData_1_0) value, kout);
     }
 

@@ -19,7 +19,7 @@ public class ExceptionV2Serializer {
 
         // message uses a presence test rather than non-empty, so an empty message is still written
         // and distinguished from null.
-        byte headerBits = ValueWriter.writeByte(BitFlags.packFlags(
+        byte headerBits = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.className),
                 ValueWriter.isPresent(event.message),
                 ValueWriter.isNonEmpty(event.stacktrace),
@@ -27,26 +27,26 @@ public class ExceptionV2Serializer {
                 ValueWriter.isNonEmpty(event.metadata),
                 ValueWriter.isNonEmpty(event.classLevelAnnotations)
         ), out);
-        if (BitFlags.isBitSet(headerBits, 0)) {
+        if (HeaderBits.isBitClear(headerBits, 0)) {
             ValueWriter.writeString(event.className, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 1)) {
+        if (HeaderBits.isBitClear(headerBits, 1)) {
             ValueWriter.writeString(event.message, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 2)) {
+        if (HeaderBits.isBitClear(headerBits, 2)) {
             writeStackFrameList(event.stacktrace, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 3)) {
+        if (HeaderBits.isBitClear(headerBits, 3)) {
             // Causes are written as positive varints, so they are expected to be non-negative
             // ints.
             writeCauseList(event.causes, out);
         }
-        if (BitFlags.isBitSet(headerBits, 4)) {
+        if (HeaderBits.isBitClear(headerBits, 4)) {
             // Each key is written immediately before its value, so the reader must alternate key
             // and value reads.
             ValueWriter.writeMap(event.metadata, k -> ValueWriter.writeString(k, out, visitedStrings), v -> ValueWriter.writeString(v, out, visitedStrings), out);
         }
-        if (BitFlags.isBitSet(headerBits, 5)) {
+        if (HeaderBits.isBitClear(headerBits, 5)) {
             writeStringList(event.classLevelAnnotations, out, visitedStrings);
         }
     }
@@ -79,22 +79,22 @@ public class ExceptionV2Serializer {
     static Exception_2_0 readException(ScanInput in, List<String> visitedStrings) {
 
         byte headerBits = ValueReader.readByte(in);
-        String className = BitFlags.isBitSet(headerBits, 0)
+        String className = HeaderBits.isBitClear(headerBits, 0)
                 ? ValueReader.readString(in, visitedStrings)
                 : "";
-        String message = BitFlags.isBitSet(headerBits, 1)
+        String message = HeaderBits.isBitClear(headerBits, 1)
                 ? ValueReader.readString(in, visitedStrings)
                 : null;
-        List<StackFrame_1_0> stacktrace = BitFlags.isBitSet(headerBits, 2)
+        List<StackFrame_1_0> stacktrace = HeaderBits.isBitClear(headerBits, 2)
                 ? ValueReader.readList(() -> StackFrame1_0Serializer.readFields(in, visitedStrings), in)
                 : Collections.<StackFrame_1_0>emptyList();
-        List<Integer> causes = BitFlags.isBitSet(headerBits, 3)
+        List<Integer> causes = HeaderBits.isBitClear(headerBits, 3)
                 ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in)
                 : Collections.<Integer>emptyList();
-        Map<String, String> metadata = BitFlags.isBitSet(headerBits, 4)
+        Map<String, String> metadata = HeaderBits.isBitClear(headerBits, 4)
                 ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.emptyMap();
-        List<String> classLevelAnnotations = BitFlags.isBitSet(headerBits, 5)
+        List<String> classLevelAnnotations = HeaderBits.isBitClear(headerBits, 5)
                 ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.<String>emptyList();
         return new Exception_2_0(className, message, stacktrace, causes, metadata, classLevelAnnotations);

@@ -17,7 +17,7 @@ public class ExceptionV3Serializer {
     static void writeException(Exception_3_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
         // A stack trace id of 0 is treated as absent and reads back as 0.
-        byte headerBits = ValueWriter.writeByte(BitFlags.packFlags(
+        byte headerBits = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.className),
                 ValueWriter.isPresent(event.message),
                 ValueWriter.isNonZero(event.stackTrace),
@@ -25,22 +25,22 @@ public class ExceptionV3Serializer {
                 ValueWriter.isNonEmpty(event.metadata),
                 ValueWriter.isNonEmpty(event.classLevelAnnotations)
         ), out);
-        if (BitFlags.isBitSet(headerBits, 0)) {
+        if (HeaderBits.isBitClear(headerBits, 0)) {
             ValueWriter.writeString(event.className, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 1)) {
+        if (HeaderBits.isBitClear(headerBits, 1)) {
             ValueWriter.writeString(event.message, out, visitedStrings);
         }
-        if (BitFlags.isBitSet(headerBits, 2)) {
+        if (HeaderBits.isBitClear(headerBits, 2)) {
             ValueWriter.writeLong(event.stackTrace, out);
         }
-        if (BitFlags.isBitSet(headerBits, 3)) {
+        if (HeaderBits.isBitClear(headerBits, 3)) {
             writeCauseIds(event.causes, out);
         }
-        if (BitFlags.isBitSet(headerBits, 4)) {
+        if (HeaderBits.isBitClear(headerBits, 4)) {
             ValueWriter.writeMap(event.metadata, k -> ValueWriter.writeString(k, out, visitedStrings), v -> ValueWriter.writeString(v, out, visitedStrings), out);
         }
-        if (BitFlags.isBitSet(headerBits, 5)) {
+        if (HeaderBits.isBitClear(headerBits, 5)) {
             writeStringList(event.classLevelAnnotations, out, visitedStrings);
         }
     }
@@ -65,24 +65,24 @@ public class ExceptionV3Serializer {
     static Exception_3_0 readException(ScanInput in, List<String> visitedStrings) {
 
         byte headerBits = ValueReader.readByte(in);
-        String className = BitFlags.isBitSet(headerBits, 0)
+        String className = HeaderBits.isBitClear(headerBits, 0)
                 ? ValueReader.readString(in, visitedStrings)
                 : "";
-        // Null is preserved for a missing message, while an empty message written with bit 1 set
+        // Null is preserved for a missing message, while an empty message written with bit 1 clear
         // reads back as empty.
-        String message = BitFlags.isBitSet(headerBits, 1)
+        String message = HeaderBits.isBitClear(headerBits, 1)
                 ? ValueReader.readString(in, visitedStrings)
                 : null;
-        long stackTrace = BitFlags.isBitSet(headerBits, 2)
+        long stackTrace = HeaderBits.isBitClear(headerBits, 2)
                 ? ValueReader.readLong(in)
                 : 0;
-        List<Long> causes = BitFlags.isBitSet(headerBits, 3)
+        List<Long> causes = HeaderBits.isBitClear(headerBits, 3)
                 ? ValueReader.readList(() -> ValueReader.readLong(in), in)
                 : Collections.<Long>emptyList();
-        Map<String, String> metadata = BitFlags.isBitSet(headerBits, 4)
+        Map<String, String> metadata = HeaderBits.isBitClear(headerBits, 4)
                 ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.emptyMap();
-        List<String> classLevelAnnotations = BitFlags.isBitSet(headerBits, 5)
+        List<String> classLevelAnnotations = HeaderBits.isBitClear(headerBits, 5)
                 ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.<String>emptyList();
         return new Exception_3_0(className, message, stackTrace, causes, metadata, classLevelAnnotations);

@@ -47,7 +47,7 @@ public class FileRefRootsSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeFileRefRoots((FileRefRoots_1_0) value, kout);
     }
 

@@ -15,14 +15,14 @@ public class FileRefSerializer {
      */
     static void writeFileRef(FileRef_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        byte headerBits = ValueWriter.writeByte(BitFlags.packFlags(
+        byte headerBits = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonZeroOrdinal(event.root),
                 ValueWriter.isNonEmpty(event.path)
         ), out);
-        if (BitFlags.isBitSet(headerBits, 0)) {
+        if (HeaderBits.isBitClear(headerBits, 0)) {
             ValueWriter.writeEnum(event.root, out);
         }
-        if (BitFlags.isBitSet(headerBits, 1)) {
+        if (HeaderBits.isBitClear(headerBits, 1)) {
             ValueWriter.writeString(event.path, out, visitedStrings);
         }
     }
@@ -32,12 +32,12 @@ public class FileRefSerializer {
         byte headerBits = ValueReader.readByte(in);
         // An omitted root falls back to WORKSPACE; this only round-trips if WORKSPACE has ordinal
         // zero in FileRefRootType_1.
-        FileRefRootType_1 root = BitFlags.isBitSet(headerBits, 0)
+        FileRefRootType_1 root = HeaderBits.isBitClear(headerBits, 0)
                 ? ValueReader.readEnum(FileRefRootType_1.values(), in)
                 : FileRefRootType_1.WORKSPACE;
         // An omitted path reads back as an empty string, so null and empty paths are
         // indistinguishable after reading.
-        String path = BitFlags.isBitSet(headerBits, 1)
+        String path = HeaderBits.isBitClear(headerBits, 1)
                 ? ValueReader.readString(in, visitedStrings)
                 : "";
         return new FileRef_1_0(root, path);

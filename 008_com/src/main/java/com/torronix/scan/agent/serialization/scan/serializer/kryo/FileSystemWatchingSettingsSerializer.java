@@ -27,7 +27,7 @@ public class FileSystemWatchingSettingsSerializer extends BaseKryoSerializer {
     public static void writeFileSystemWatchingSettingsBody(FileSystemWatchingSettings_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
         // The flag is carried entirely in the header byte
-        ValueWriter.writeByte(BitFlags.packFlags(
+        ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isTrue(event.fileSystemWatching)
         ), out);
     }
@@ -36,12 +36,12 @@ public class FileSystemWatchingSettingsSerializer extends BaseKryoSerializer {
 
         byte headerBits = ValueReader.readByte(in);
         // Bit 0 is the value itself; any other set bits are ignored.
-        boolean fileSystemWatching = BitFlags.isBitSet(headerBits, 0);
+        boolean fileSystemWatching = HeaderBits.isBitClear(headerBits, 0);
         return new FileSystemWatchingSettings_1_0(fileSystemWatching);
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeFileSystemWatchingSettings((FileSystemWatchingSettings_1_0) value, kout);
     }
 

@@ -27,7 +27,7 @@ public class JvmSerializer extends BaseKryoSerializer {
 
         // Bit i matches the i-th argument of packFlags. A set bit means the field was left out.
         // For example, if only vendor is empty, bit 1 is set and its string is skipped.
-        short header = ValueWriter.writeShort(HeaderFlags.packFlags(
+        short header = ValueWriter.writeShort(HeaderBits.packFlags(
             ValueWriter.isNonEmpty(event.version),
             ValueWriter.isNonEmpty(event.vendor),
             ValueWriter.isNonEmpty(event.runtimeName),
@@ -41,39 +41,39 @@ public class JvmSerializer extends BaseKryoSerializer {
 
         // Fields must be written in bit order 0 to 8. readWithStrings reads them in that same
         // order, and the shared string table is indexed by first appearance.
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.version, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.vendor, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeString(event.runtimeName, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             ValueWriter.writeString(event.runtimeVersion, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 4)) {
+        if (HeaderBits.isBitClear(header, 4)) {
             ValueWriter.writeString(event.classVersion, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 5)) {
+        if (HeaderBits.isBitClear(header, 5)) {
             ValueWriter.writeString(event.vmInfo, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 6)) {
+        if (HeaderBits.isBitClear(header, 6)) {
             ValueWriter.writeString(event.vmName, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 7)) {
+        if (HeaderBits.isBitClear(header, 7)) {
             ValueWriter.writeString(event.vmVersion, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 8)) {
+        if (HeaderBits.isBitClear(header, 8)) {
             ValueWriter.writeString(event.vmVendor, out, visitedStrings);
         }
     }
@@ -88,23 +88,23 @@ public class JvmSerializer extends BaseKryoSerializer {
         // misalign the stream.
         short header = ValueReader.readShort(in);
 
-        String version = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String version = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String vendor = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String vendor = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String runtimeName = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String runtimeName = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String runtimeVersion = HeaderFlags.isBitClear(header, 3) ? ValueReader.readString(in, visitedStrings) : "";
+        String runtimeVersion = HeaderBits.isBitClear(header, 3) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String classVersion = HeaderFlags.isBitClear(header, 4) ? ValueReader.readString(in, visitedStrings) : "";
+        String classVersion = HeaderBits.isBitClear(header, 4) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String vmInfo = HeaderFlags.isBitClear(header, 5) ? ValueReader.readString(in, visitedStrings) : "";
+        String vmInfo = HeaderBits.isBitClear(header, 5) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String vmName = HeaderFlags.isBitClear(header, 6) ? ValueReader.readString(in, visitedStrings) : "";
+        String vmName = HeaderBits.isBitClear(header, 6) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String vmVersion = HeaderFlags.isBitClear(header, 7) ? ValueReader.readString(in, visitedStrings) : "";
+        String vmVersion = HeaderBits.isBitClear(header, 7) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String vmVendor = HeaderFlags.isBitClear(header, 8) ? ValueReader.readString(in, visitedStrings) : "";
+        String vmVendor = HeaderBits.isBitClear(header, 8) ? ValueReader.readString(in, visitedStrings) : "";
 
         return new Jvm_1_0(
             version,

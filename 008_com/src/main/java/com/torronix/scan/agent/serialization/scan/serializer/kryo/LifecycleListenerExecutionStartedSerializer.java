@@ -28,12 +28,12 @@ public class LifecycleListenerExecutionStartedSerializer extends BaseKryoSeriali
 
         // Bit 0 marks a zero id and bit 1 marks an empty registrationPoint. A set bit means that
         // field is skipped in the output.
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonZero(event.id),
             ValueWriter.isNonEmpty(event.registrationPoint)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
@@ -41,7 +41,7 @@ public class LifecycleListenerExecutionStartedSerializer extends BaseKryoSeriali
         // says. The reader must decode it at exactly this position.
         UserCodeApplicationRefSerializer.writeUserCodeApplicationRef(event.registrant, out);
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.registrationPoint, out, visitedStrings);
         }
     }
@@ -54,11 +54,11 @@ public class LifecycleListenerExecutionStartedSerializer extends BaseKryoSeriali
 
         byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
 
         UserCodeApplicationRef_1_0 registrant = UserCodeApplicationRefSerializer.readUserCodeApplicationRef(in);
 
-        String registrationPoint = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String registrationPoint = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
         return new LifecycleListenerExecutionStarted_1_0(
             id,

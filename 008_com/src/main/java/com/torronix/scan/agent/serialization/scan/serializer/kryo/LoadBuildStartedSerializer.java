@@ -27,17 +27,17 @@ public class LoadBuildStartedSerializer extends BaseKryoSerializer {
 
         // A set bit means the field is omitted. For example, id 0 with a non-empty path sets bit 0
         // and writes only the string.
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonZero(event.id),
             ValueWriter.isNonEmpty(event.buildPath)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
         // This must come after the id so the read order matches.
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
     }
@@ -50,9 +50,9 @@ public class LoadBuildStartedSerializer extends BaseKryoSerializer {
 
         byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
 
-        String buildPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
         return new LoadBuildStarted_1_0(
             id,

@@ -27,21 +27,21 @@ public class LoadBuildStartedV11Serializer extends BaseKryoSerializer {
 
         // Bit 2 tracks whether includedBy is present rather than non-empty. Its absent value is
         // therefore distinct from the empty-string default of buildPath.
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonZero(event.id),
             ValueWriter.isNonEmpty(event.buildPath),
             ValueWriter.isPresent(event.includedBy)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeString(event.includedBy, out, visitedStrings);
         }
     }
@@ -53,13 +53,13 @@ public class LoadBuildStartedV11Serializer extends BaseKryoSerializer {
 
         byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
 
-        String buildPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
         // When bit 2 is set, this defaults to null rather than "", which preserves the absence
         // that isPresent recorded on the write side.
-        String includedBy = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : null;
+        String includedBy = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : null;
 
         return new LoadBuildStarted_1_1(
             id,

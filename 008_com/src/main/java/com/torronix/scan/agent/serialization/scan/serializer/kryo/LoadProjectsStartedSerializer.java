@@ -27,16 +27,16 @@ public class LoadProjectsStartedSerializer extends BaseKryoSerializer {
 
         // A set bit means the matching field is not written. Only clear bits are followed by data,
         // in bit order.
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonZero(event.id),
             ValueWriter.isNonEmpty(event.buildPath)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
     }
@@ -51,9 +51,9 @@ public class LoadProjectsStartedSerializer extends BaseKryoSerializer {
 
         // The id must be read before buildPath. Reversing the order would read string bytes as a
         // long.
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
 
-        String buildPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
         return new LoadProjectsStarted_1_0(
             id,

@@ -27,7 +27,7 @@ public class LocalitySerializer extends BaseKryoSerializer {
 
         // Bits 0 to 3 mark empty locale and time-zone strings, and bit 4 marks a zero offset. A
         // set bit means the field is omitted.
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonEmpty(event.localeLanguage),
             ValueWriter.isNonEmpty(event.localeCountry),
             ValueWriter.isNonEmpty(event.localeVariant),
@@ -37,25 +37,25 @@ public class LocalitySerializer extends BaseKryoSerializer {
 
         // Strings are written in bit order so that both the reader and the shared string table see
         // them in the same sequence.
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.localeLanguage, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.localeCountry, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeString(event.localeVariant, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             ValueWriter.writeString(event.timeZoneId, out, visitedStrings);
         }
 
         // The offset comes last and uses a variable-length int rather than a string, so it must be
         // read with readVarIntPositive.
-        if (HeaderFlags.isBitClear(header, 4)) {
+        if (HeaderBits.isBitClear(header, 4)) {
             ValueWriter.writeVarIntPositive(event.timeZoneOffsetMillis, out);
         }
     }
@@ -67,17 +67,17 @@ public class LocalitySerializer extends BaseKryoSerializer {
 
         byte header = ValueReader.readByte(in);
 
-        String localeLanguage = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String localeLanguage = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String localeCountry = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String localeCountry = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String localeVariant = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String localeVariant = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
 
-        String timeZoneId = HeaderFlags.isBitClear(header, 3) ? ValueReader.readString(in, visitedStrings) : "";
+        String timeZoneId = HeaderBits.isBitClear(header, 3) ? ValueReader.readString(in, visitedStrings) : "";
 
         // Reading here must use the same varint form the writer used. A fixed-width read would
         // misalign anything that follows this event.
-        int timeZoneOffsetMillis = HeaderFlags.isBitClear(header, 4) ? ValueReader.readVarIntPositive(in) : 0;
+        int timeZoneOffsetMillis = HeaderBits.isBitClear(header, 4) ? ValueReader.readVarIntPositive(in) : 0;
 
         return new Locality_1_0(
             localeLanguage,

@@ -16,7 +16,7 @@ public class MemoryPoolSnapshotSerializer {
     static void writeWithStrings(MemoryPoolSnapshot_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
         // the heap flag is carried by the header bit alone
-        byte header = ValueWriter.writeByte(HeaderFlags.packFlags(
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonEmpty(event.name),
             ValueWriter.isNonZero(event.heap),
             ValueWriter.isNonZero(event.init),
@@ -26,25 +26,25 @@ public class MemoryPoolSnapshotSerializer {
         ), out);
 
         // Only bits 0 and 2 to 5 are followed by data. Bit 1 has no payload.
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.name, out, visitedStrings);
         }
 
         // The sizes are written as variable-length longs, in the order init, used, committed, max,
         // to match the reader.
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeVarLongPositive(event.init, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             ValueWriter.writeVarLongPositive(event.used, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 4)) {
+        if (HeaderBits.isBitClear(header, 4)) {
             ValueWriter.writeVarLongPositive(event.committed, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 5)) {
+        if (HeaderBits.isBitClear(header, 5)) {
             ValueWriter.writeVarLongPositive(event.max, out);
         }
     }
@@ -56,19 +56,19 @@ public class MemoryPoolSnapshotSerializer {
 
         byte header = ValueReader.readByte(in);
 
-        String name = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String name = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
 
         // Heap is decoded purely from bit 1: a clear bit means true. No bytes are read here, so
         // the next read starts at init.
-        boolean heap = HeaderFlags.isBitClear(header, 1);
+        boolean heap = HeaderBits.isBitClear(header, 1);
 
-        long init = HeaderFlags.isBitClear(header, 2) ? ValueReader.readVarLongPositive(in) : 0;
+        long init = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLongPositive(in) : 0;
 
-        long used = HeaderFlags.isBitClear(header, 3) ? ValueReader.readVarLongPositive(in) : 0;
+        long used = HeaderBits.isBitClear(header, 3) ? ValueReader.readVarLongPositive(in) : 0;
 
-        long committed = HeaderFlags.isBitClear(header, 4) ? ValueReader.readVarLongPositive(in) : 0;
+        long committed = HeaderBits.isBitClear(header, 4) ? ValueReader.readVarLongPositive(in) : 0;
 
-        long max = HeaderFlags.isBitClear(header, 5) ? ValueReader.readVarLongPositive(in) : 0;
+        long max = HeaderBits.isBitClear(header, 5) ? ValueReader.readVarLongPositive(in) : 0;
 
         return new MemoryPoolSnapshot_1_0(
             name,

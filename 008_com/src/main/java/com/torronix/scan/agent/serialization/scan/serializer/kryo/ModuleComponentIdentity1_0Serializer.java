@@ -18,16 +18,16 @@ public class ModuleComponentIdentity1_0Serializer {
      * back-references point at the wrong entry.
      */
     static void writeIdentity(ModuleComponentIdentity_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonEmpty(event.group), ValueWriter.isNonEmpty(event.module), ValueWriter.isNonEmpty(event.version)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonEmpty(event.group), ValueWriter.isNonEmpty(event.module), ValueWriter.isNonEmpty(event.version)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.group, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.module, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeString(event.version, out, visitedStrings);
         }
     }
@@ -36,11 +36,11 @@ public class ModuleComponentIdentity1_0Serializer {
      * Any field whose bit is set comes back as an empty string.
      */
     static ModuleComponentIdentity_1_0 readIdentity(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        String group = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String module = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
-        String version = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String group = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String module = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String version = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
 
         return new ModuleComponentIdentity_1_0(group, module, version);
     }

@@ -13,20 +13,20 @@ import java.util.Map;
 public class ModuleComponentIdentity1_2Serializer {
 
     static void writeIdentity(ModuleComponentIdentity_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonEmpty(event.group), ValueWriter.isNonEmpty(event.module), ValueWriter.isNonEmpty(event.version), ValueWriter.isPresent(event.variantIdx)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonEmpty(event.group), ValueWriter.isNonEmpty(event.module), ValueWriter.isNonEmpty(event.version), ValueWriter.isPresent(event.variantIdx)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.group, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.module, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeString(event.version, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             // Written as a positive varint, so readIdentity must use readPackedInt, not readLong,
             // to stay in step.
             ValueWriter.writeVarIntPositive(event.variantIdx, out);
@@ -34,13 +34,13 @@ public class ModuleComponentIdentity1_2Serializer {
     }
 
     static ModuleComponentIdentity_1_2 readIdentity(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        String group = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String module = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
-        String version = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String group = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String module = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String version = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : "";
         // A set bit gives null, keeping an absent index distinct from index 0.
-        Integer variantIdx = HeaderFlags.isBitClear(header, 3) ? ValueReader.readPackedInt(in) : null;
+        Integer variantIdx = HeaderBits.isBitClear(header, 3) ? ValueReader.readVarIntPositive(in) : null;
 
         return new ModuleComponentIdentity_1_2(group, module, version, variantIdx);
     }

@@ -28,12 +28,12 @@ public class NetworkDownloadActivityFinishedV1_0Serializer extends BaseKryoSeria
     public static void writeEventFields(NetworkDownloadActivityFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // An id of 0 is not written and reads back as 0. An absent failure sets bit 1 and reads
         // back as null.
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isPresent(event.failure)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isPresent(event.failure)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             // The exception tree shares this event's string table, so its strings are numbered
             // after any written earlier in the event.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
@@ -41,16 +41,16 @@ public class NetworkDownloadActivityFinishedV1_0Serializer extends BaseKryoSeria
     }
 
     public static NetworkDownloadActivityFinished_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(header, 1) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(header, 1) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
 
         return new NetworkDownloadActivityFinished_1_0(id, failure);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         // Anything other than NetworkDownloadActivityFinished_1_0 fails the cast with
         // ClassCastException.
         writeEvent((NetworkDownloadActivityFinished_1_0) value, out);

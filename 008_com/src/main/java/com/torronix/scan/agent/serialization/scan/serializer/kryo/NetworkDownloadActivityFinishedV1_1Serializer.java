@@ -29,38 +29,38 @@ public class NetworkDownloadActivityFinishedV1_1Serializer extends BaseKryoSeria
     }
 
     public static void writeEventFields(NetworkDownloadActivityFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonZero(event.readContentLength), ValueWriter.isPresent(event.failure)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonZero(event.readContentLength), ValueWriter.isPresent(event.failure)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             // Written as a positive varlong and paired with readPackedLong. A zero length sets the
             // bit and is not written.
             ValueWriter.writeVarLongPositive(event.readContentLength, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
         }
     }
 
     public static NetworkDownloadActivityFinished_1_1 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // Fields are read strictly in bit order, since each conditional read consumes bytes the
         // next one depends on.
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        long readContentLength = HeaderFlags.isBitClear(header, 1) ? ValueReader.readPackedLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long readContentLength = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLongPositive(in) : 0;
         // failure reuses this event's string table, so it must be read after any strings that
         // precede it in the stream.
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(header, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(header, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
 
         return new NetworkDownloadActivityFinished_1_1(id, readContentLength, failure);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         writeEvent((NetworkDownloadActivityFinished_1_1) value, out);
     }
 

@@ -27,34 +27,34 @@ public class NetworkDownloadActivityFinishedV1_2Serializer extends BaseKryoSeria
     }
 
     public static void writeEventFields(NetworkDownloadActivityFinished_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonZero(event.readContentLength), ValueWriter.isPresent(event.failureId)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonZero(event.readContentLength), ValueWriter.isPresent(event.failureId)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeVarLongPositive(event.readContentLength, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             // Written with writeLong, so the reader must use readLong rather than a packed read.
             ValueWriter.writeLong(event.failureId, out);
         }
     }
 
     public static NetworkDownloadActivityFinished_1_2 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        long readContentLength = HeaderFlags.isBitClear(header, 1) ? ValueReader.readPackedLong(in) : 0;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        long readContentLength = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLongPositive(in) : 0;
         // A set bit 2 gives null, so an absent failure stays distinct from a failureId of 0.
-        Long failureId = HeaderFlags.isBitClear(header, 2) ? ValueReader.readLong(in) : null;
+        Long failureId = HeaderBits.isBitClear(header, 2) ? ValueReader.readLong(in) : null;
 
         return new NetworkDownloadActivityFinished_1_2(id, readContentLength, failureId);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         writeEvent((NetworkDownloadActivityFinished_1_2) value, out);
     }
 

@@ -16,22 +16,22 @@ public class NetworkDownloadActivityOwnerRef10Serializer {
     static void writeOwnerRef(NetworkDownloadActivityOwnerRef_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // A type with ordinal zero is skipped and read back as TASK, so round-tripping relies on
         // TASK being the first constant.
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZeroOrdinal(event.type), ValueWriter.isNonEmpty(event.id)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZeroOrdinal(event.type), ValueWriter.isNonEmpty(event.id)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeEnum(event.type, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.id, out, visitedStrings);
         }
     }
 
     static NetworkDownloadActivityOwnerRef_1_0 readOwnerRef(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        NetworkDownloadActivityOwnerRefType_1 type = HeaderFlags.isBitClear(header, 0) ? ValueReader.readEnum(NetworkDownloadActivityOwnerRefType_1.values(), in) : NetworkDownloadActivityOwnerRefType_1.TASK;
+        NetworkDownloadActivityOwnerRefType_1 type = HeaderBits.isBitClear(header, 0) ? ValueReader.readEnum(NetworkDownloadActivityOwnerRefType_1.values(), in) : NetworkDownloadActivityOwnerRefType_1.TASK;
         // A set bit gives an empty id.
-        String id = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) :"";
+        String id = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) :"";
 
         return new NetworkDownloadActivityOwnerRef_1_0(type, id);
     }

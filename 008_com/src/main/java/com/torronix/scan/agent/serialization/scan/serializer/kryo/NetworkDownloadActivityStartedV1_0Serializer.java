@@ -24,22 +24,22 @@ public class NetworkDownloadActivityStartedV1_0Serializer extends BaseKryoSerial
     public static void writeEventFields(NetworkDownloadActivityStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Bit order is id, location, contentType, contentLength, and the reader follows the same
         // order.
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isPresent(event.contentType), ValueWriter.isNonZero(event.contentLength)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isPresent(event.contentType), ValueWriter.isNonZero(event.contentLength)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.location, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             // contentType is gated on presence, not non-emptiness, so an empty string is still
             // written.
             ValueWriter.writeString(event.contentType, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             // A contentLength of 0 is skipped and reads back as 0, so zero and unset look the
             // same.
             ValueWriter.writeVarLongPositive(event.contentLength, out);
@@ -47,19 +47,19 @@ public class NetworkDownloadActivityStartedV1_0Serializer extends BaseKryoSerial
     }
 
     public static NetworkDownloadActivityStarted_1_0 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        String location = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        String location = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
         // Unlike location, an unset contentType reads back as null rather than empty.
-        String contentType = HeaderFlags.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : null;
-        long contentLength = HeaderFlags.isBitClear(header, 3) ? ValueReader.readPackedLong(in) : 0;
+        String contentType = HeaderBits.isBitClear(header, 2) ? ValueReader.readString(in, visitedStrings) : null;
+        long contentLength = HeaderBits.isBitClear(header, 3) ? ValueReader.readVarLongPositive(in) : 0;
 
         return new NetworkDownloadActivityStarted_1_0(id, location, contentType, contentLength);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         writeEvent((NetworkDownloadActivityStarted_1_0) value, out);
     }
 

@@ -27,16 +27,16 @@ public class NetworkDownloadActivityStartedV1_1Serializer extends BaseKryoSerial
     public static void writeEventFields(NetworkDownloadActivityStarted_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // A downloadType with ordinal zero is skipped and read back as READ, so round-tripping
         // relies on READ being the first constant of NetworkDownloadType_1.
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isNonZeroOrdinal(event.downloadType)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isNonZeroOrdinal(event.downloadType)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.location, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             // readEnum takes the index from one byte, so reordering NetworkDownloadType_1 changes
             // which constant is decoded.
             ValueWriter.writeEnum(event.downloadType, out);
@@ -44,19 +44,19 @@ public class NetworkDownloadActivityStartedV1_1Serializer extends BaseKryoSerial
     }
 
     public static NetworkDownloadActivityStarted_1_1 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // Reads must follow the bit order id, location, downloadType, since each conditional read
         // consumes bytes.
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        String location = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
-        NetworkDownloadType_1 downloadType = HeaderFlags.isBitClear(header, 2) ? ValueReader.readEnum(NetworkDownloadType_1.values(), in) : NetworkDownloadType_1.READ;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        String location = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        NetworkDownloadType_1 downloadType = HeaderBits.isBitClear(header, 2) ? ValueReader.readEnum(NetworkDownloadType_1.values(), in) : NetworkDownloadType_1.READ;
 
         return new NetworkDownloadActivityStarted_1_1(id, location, downloadType);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         writeEvent((NetworkDownloadActivityStarted_1_1) value, out);
     }
 

@@ -30,20 +30,20 @@ public class NetworkDownloadActivityStartedV1_2Serializer extends BaseKryoSerial
 
     public static void writeEventFields(NetworkDownloadActivityStarted_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // As in 1_1, a zero-ordinal downloadType is skipped and read back as READ.
-        byte header = ValueWriter.writeShort(HeaderFlags.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isNonZeroOrdinal(event.downloadType), ValueWriter.isPresent(event.owner)), out);
-        if (HeaderFlags.isBitClear(header, 0)) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.location), ValueWriter.isNonZeroOrdinal(event.downloadType), ValueWriter.isPresent(event.owner)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.location, out, visitedStrings);
         }
 
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeEnum(event.downloadType, out);
         }
 
-        if (HeaderFlags.isBitClear(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             // The owner shares this event's string table, so its id can be a back-reference to
             // location. It must be written after location.
             NetworkDownloadActivityOwnerRef10Serializer.writeOwnerRef(event.owner, out, visitedStrings);
@@ -51,20 +51,20 @@ public class NetworkDownloadActivityStartedV1_2Serializer extends BaseKryoSerial
     }
 
     public static NetworkDownloadActivityStarted_1_2 readEventFields(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
-        long id = HeaderFlags.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        String location = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
-        NetworkDownloadType_1 downloadType = HeaderFlags.isBitClear(header, 2) ? ValueReader.readEnum(NetworkDownloadType_1.values(), in) : NetworkDownloadType_1.READ;
+        long id = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
+        String location = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        NetworkDownloadType_1 downloadType = HeaderBits.isBitClear(header, 2) ? ValueReader.readEnum(NetworkDownloadType_1.values(), in) : NetworkDownloadType_1.READ;
         // Must be read last so the string indices it resolves match the writer's order. A set bit
         // gives null.
-        NetworkDownloadActivityOwnerRef_1_0 owner = HeaderFlags.isBitClear(header, 3) ? NetworkDownloadActivityOwnerRef10Serializer.readOwnerRef(in, visitedStrings) : null;
+        NetworkDownloadActivityOwnerRef_1_0 owner = HeaderBits.isBitClear(header, 3) ? NetworkDownloadActivityOwnerRef10Serializer.readOwnerRef(in, visitedStrings) : null;
 
         return new NetworkDownloadActivityStarted_1_2(id, location, downloadType, owner);
     }
 
     @Override
-    public void writeValue(Object value, ScanOutput out) {
+    public void serialize(Object value, ScanOutput out) {
         writeEvent((NetworkDownloadActivityStarted_1_2) value, out);
     }
 

@@ -51,12 +51,12 @@ public class OutputLogEvent12Codec extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((OutputLogEvent_1_2) value, kout);
     }
 
     @Override
-    public Object readObject(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

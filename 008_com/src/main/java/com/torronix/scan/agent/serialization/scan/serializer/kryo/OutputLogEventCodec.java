@@ -46,12 +46,12 @@ public class OutputLogEventCodec extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((OutputLogEvent_1_0) value, kout);
     }
 
     @Override
-    public Object readObject(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

@@ -54,12 +54,12 @@ public class OutputStyledTextEvent11Codec extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((OutputStyledTextEvent_1_1) value, kout);
     }
 
     @Override
-    public Object readObject(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

@@ -42,12 +42,12 @@ public class OutputStyledTextEventCodec extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((OutputStyledTextEvent_1_0) value, kout);
     }
 
     @Override
-    public Object readObject(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readEvent(kin);
     }
 }

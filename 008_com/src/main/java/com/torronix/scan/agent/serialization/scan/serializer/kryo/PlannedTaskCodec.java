@@ -97,12 +97,12 @@ public class PlannedTaskCodec extends BaseKryoSerializer {
     }
 
     @Override
-    public void writeObject(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeTask((PlannedTask_1_0) value, kout);
     }
 
     @Override
-    public Object readObject(ScanInput kin) {
+    public Object deserialize(ScanInput kin) {
         return readTask(kin);
     }
 }

@@ -40,7 +40,7 @@ public class PluginApplicationFinishedSerializer extends BaseKryoSerializer {
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((PluginApplicationFinished_1_0) value, kout);
   }
 

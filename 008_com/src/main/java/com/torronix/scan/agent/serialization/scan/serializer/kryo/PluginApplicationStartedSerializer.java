@@ -102,7 +102,7 @@ public class PluginApplicationStartedSerializer extends BaseKryoSerializer {
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((PluginApplicationStarted_1_0) value, kout);
   }
 

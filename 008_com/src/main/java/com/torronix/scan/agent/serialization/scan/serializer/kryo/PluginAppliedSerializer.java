@@ -80,7 +80,7 @@ public class PluginAppliedSerializer extends BaseKryoSerializer {
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((PluginApplied_1_0) value, kout);
   }
 

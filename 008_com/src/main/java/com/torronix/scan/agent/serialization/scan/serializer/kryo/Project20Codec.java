@@ -17,15 +17,15 @@ public class Project20Codec {
      */
     static void writeProject(Project_2_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isNonEmpty(event.children)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeChildren(event.children, out);
         }
     }
@@ -45,9 +45,9 @@ public class Project20Codec {
      */
     static Project_2_0 readProject(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String projectPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // With no children, this returns an immutable empty list.
-        List<Integer> children = HeaderFlags.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        List<Integer> children = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         return new Project_2_0(projectPath, children);
     }
 }

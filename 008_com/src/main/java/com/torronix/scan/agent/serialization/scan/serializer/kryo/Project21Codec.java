@@ -20,24 +20,24 @@ public class Project21Codec {
      */
     static void writeProject(Project_2_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isNonEmpty(event.children),
                 ValueWriter.isPresent(event.buildFile),
                 ValueWriter.isTrue(event.buildFileExists)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeChildren(event.children, out);
         }
         // The project directory is always written; bit 3 carries buildFileExists itself.
         FileRefSerializer.writeFileRef(event.projectDir, out, visitedStrings);
         // buildFile follows projectDir, so the reader must read projectDir unconditionally before
         // checking bit 2.
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             FileRefSerializer.writeFileRef(event.buildFile, out, visitedStrings);
         }
     }
@@ -56,13 +56,13 @@ public class Project21Codec {
      */
     static Project_2_1 readProject(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String projectPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        List<Integer> children = HeaderFlags.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        String projectPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        List<Integer> children = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         // There is no header check here because the writer always emits projectDir.
         FileRef_1_0 projectDir = FileRefSerializer.readFileRef(in, visitedStrings);
-        FileRef_1_0 buildFile = HeaderFlags.isBitClear(header, 2) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
+        FileRef_1_0 buildFile = HeaderBits.isBitClear(header, 2) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
         // No bytes are consumed for this flag; its value comes from bit 3 of the header alone.
-        boolean buildFileExists = HeaderFlags.isBitClear(header, 3);
+        boolean buildFileExists = HeaderBits.isBitClear(header, 3);
         return new Project_2_1(projectPath, children, projectDir, buildFile, buildFileExists);
     }
 }

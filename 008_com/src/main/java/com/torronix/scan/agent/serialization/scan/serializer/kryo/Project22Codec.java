@@ -19,7 +19,7 @@ public class Project22Codec {
      */
     static void writeProject(Project_2_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isNonEmpty(event.children),
                 ValueWriter.isPresent(event.buildFile),
@@ -27,20 +27,20 @@ public class Project22Codec {
                 ValueWriter.isNonEmpty(event.buildPath)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeChildren(event.children, out);
         }
         // The project directory is always written; bit 3 carries buildFileExists itself.
         FileRefSerializer.writeFileRef(event.projectDir, out, visitedStrings);
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             FileRefSerializer.writeFileRef(event.buildFile, out, visitedStrings);
         }
         // buildPath is written last, after buildFile, even though its string may already be in
         // visitedStrings from earlier fields.
-        if (HeaderFlags.isBitClear(header, 4)) {
+        if (HeaderBits.isBitClear(header, 4)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
     }
@@ -60,14 +60,14 @@ public class Project22Codec {
      */
     static Project_2_2 readProject(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String projectPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        List<Integer> children = HeaderFlags.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        String projectPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        List<Integer> children = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         FileRef_1_0 projectDir = FileRefSerializer.readFileRef(in, visitedStrings);
-        FileRef_1_0 buildFile = HeaderFlags.isBitClear(header, 2) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
+        FileRef_1_0 buildFile = HeaderBits.isBitClear(header, 2) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
         // This reads no bytes; the value comes from bit 3 alone.
-        boolean buildFileExists = HeaderFlags.isBitClear(header, 3);
+        boolean buildFileExists = HeaderBits.isBitClear(header, 3);
         // This read comes after buildFile. Moving it would misalign the stream.
-        String buildPath = HeaderFlags.isBitClear(header, 4) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 4) ? ValueReader.readString(in, visitedStrings) : "";
         return new Project_2_2(projectPath, children, projectDir, buildFile, buildFileExists, buildPath);
     }
 }

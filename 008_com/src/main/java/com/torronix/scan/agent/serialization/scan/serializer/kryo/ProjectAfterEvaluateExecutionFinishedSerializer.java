@@ -44,7 +44,7 @@ public class ProjectAfterEvaluateExecutionFinishedSerializer extends BaseKryoSer
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((ProjectAfterEvaluateExecutionFinished_1_0) value, kout);
   }
 

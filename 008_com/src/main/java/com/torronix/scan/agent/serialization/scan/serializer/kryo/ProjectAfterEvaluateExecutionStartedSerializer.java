@@ -67,7 +67,7 @@ public class ProjectAfterEvaluateExecutionStartedSerializer extends BaseKryoSeri
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((ProjectAfterEvaluateExecutionStarted_1_0) value, kout);
   }
 

@@ -44,7 +44,7 @@ public class ProjectBeforeEvaluateExecutionFinishedSerializer extends BaseKryoSe
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((ProjectBeforeEvaluateExecutionFinished_1_0) value, kout);
   }
 

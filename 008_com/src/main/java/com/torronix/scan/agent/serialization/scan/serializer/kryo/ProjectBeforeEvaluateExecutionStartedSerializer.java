@@ -67,7 +67,7 @@ public class ProjectBeforeEvaluateExecutionStartedSerializer extends BaseKryoSer
   }
 
   @Override
-  public void write(Object value, ScanOutput kout) {
+  public void serialize(Object value, ScanOutput kout) {
     writeEvent((ProjectBeforeEvaluateExecutionStarted_1_0) value, kout);
   }
 

@@ -15,7 +15,7 @@ public class ProjectComponentIdentityCodec {
     static void writeEvent(ProjectComponentIdentity_1_3 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
         // One header bit per optional field; only flagged fields follow in the stream.
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.buildPath),
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isPresent(event.variantIdx)
@@ -23,15 +23,15 @@ public class ProjectComponentIdentityCodec {
 
         // A field follows the header only when its bit is clear. The writes below must stay in bit
         // order, because the reader consumes them in exactly this sequence.
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
         // variantIdx goes out as a positive varint, so the value is expected to be non-negative
         // when present.
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ValueWriter.writeVarIntPositive(event.variantIdx, out);
         }
     }
@@ -44,10 +44,10 @@ public class ProjectComponentIdentityCodec {
         short header = ValueReader.readByte(in);
         // An absent path decodes as "" rather than null, so an empty string and a missing one are
         // indistinguishable after a round trip.
-        String buildPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String projectPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
         // Only this field stays null when absent.
-        Integer variantIdx = HeaderFlags.isBitClear(header, 2) ? ValueReader.readVarIntPositive(in) : null;
+        Integer variantIdx = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarIntPositive(in) : null;
         return new ProjectComponentIdentity_1_3(buildPath, projectPath, variantIdx);
     }
 }

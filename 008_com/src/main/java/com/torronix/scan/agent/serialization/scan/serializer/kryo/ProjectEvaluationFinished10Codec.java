@@ -35,15 +35,15 @@ public class ProjectEvaluationFinished10Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectEvaluationFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isPresent(event.failure)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             // The exception tree shares visitedStrings, so strings repeated between the path and
             // the tree are written once.
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
@@ -56,14 +56,14 @@ public class ProjectEvaluationFinished10Codec extends BaseKryoSerializer {
     public static ProjectEvaluationFinished_1_0 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
         // An empty path written on one side reads back as "".
-        String projectPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // An absent failure reads back as null, not as an empty tree.
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(header, 1) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(header, 1) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new ProjectEvaluationFinished_1_0(projectPath, failure);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectEvaluationFinished_1_0) value, kout);
     }
 

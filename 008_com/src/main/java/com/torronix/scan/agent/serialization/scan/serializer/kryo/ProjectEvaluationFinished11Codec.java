@@ -34,7 +34,7 @@ public class ProjectEvaluationFinished11Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectEvaluationFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.buildPath),
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isPresent(event.failure)
@@ -42,13 +42,13 @@ public class ProjectEvaluationFinished11Codec extends BaseKryoSerializer {
 
         // buildPath is written before projectPath. Both go through visitedStrings, so identical
         // paths cost one entry.
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             ExceptionTreeSerializer.writeExceptionTree(event.failure, out, visitedStrings);
         }
     }
@@ -59,15 +59,15 @@ public class ProjectEvaluationFinished11Codec extends BaseKryoSerializer {
     public static ProjectEvaluationFinished_1_1 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
         // Missing paths come back as "".
-        String buildPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String projectPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
         // A missing failure comes back as null.
-        ExceptionTree_1_0 failure = HeaderFlags.isBitClear(header, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(header, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new ProjectEvaluationFinished_1_1(buildPath, projectPath, failure);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectEvaluationFinished_1_1) value, kout);
     }
 

@@ -33,19 +33,19 @@ public class ProjectEvaluationFinished12Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectEvaluationFinished_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.buildPath),
                 ValueWriter.isNonEmpty(event.projectPath),
                 ValueWriter.isPresent(event.failureId)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 2)) {
+        if (HeaderBits.isBitClear(header, 2)) {
             // The id is written as a plain long. The reader must use readLong, not a varint read.
             ValueWriter.writeLong(event.failureId, out);
         }
@@ -56,15 +56,15 @@ public class ProjectEvaluationFinished12Codec extends BaseKryoSerializer {
      */
     public static ProjectEvaluationFinished_1_2 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String buildPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String projectPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
         // A null failureId means bit 2 was set, and nothing was read for it.
-        Long failureId = HeaderFlags.isBitClear(header, 2) ? ValueReader.readLong(in) : null;
+        Long failureId = HeaderBits.isBitClear(header, 2) ? ValueReader.readLong(in) : null;
         return new ProjectEvaluationFinished_1_2(buildPath, projectPath, failureId);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectEvaluationFinished_1_2) value, kout);
     }
 

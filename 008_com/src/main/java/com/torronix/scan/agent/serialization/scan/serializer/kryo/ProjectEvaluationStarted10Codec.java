@@ -41,7 +41,7 @@ public class ProjectEvaluationStarted10Codec extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectEvaluationStarted_1_0) value, kout);
     }
 

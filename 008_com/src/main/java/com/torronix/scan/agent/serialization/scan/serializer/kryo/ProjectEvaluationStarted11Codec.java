@@ -29,15 +29,15 @@ public class ProjectEvaluationStarted11Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectEvaluationStarted_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.buildPath),
                 ValueWriter.isNonEmpty(event.projectPath)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             ValueWriter.writeString(event.projectPath, out, visitedStrings);
         }
     }
@@ -48,13 +48,13 @@ public class ProjectEvaluationStarted11Codec extends BaseKryoSerializer {
     public static ProjectEvaluationStarted_1_1 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
         // An omitted path reads back as "".
-        String buildPath = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        String projectPath = HeaderFlags.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String buildPath = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String projectPath = HeaderBits.isBitClear(header, 1) ? ValueReader.readString(in, visitedStrings) : "";
         return new ProjectEvaluationStarted_1_1(buildPath, projectPath);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectEvaluationStarted_1_1) value, kout);
     }
 

@@ -32,15 +32,15 @@ public class ProjectStructure10Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectStructure_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.rootProjectName),
                 ValueWriter.isNonEmpty(event.projects)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.rootProjectName, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeProjects(event.projects, out, visitedStrings);
         }
     }
@@ -62,14 +62,14 @@ public class ProjectStructure10Codec extends BaseKryoSerializer {
      */
     public static ProjectStructure_1_0 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String rootProjectName = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String rootProjectName = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // An omitted list becomes Collections.emptyList(), which cannot be modified.
-        List<Project_2_0> projects = HeaderFlags.isBitClear(header, 1) ? ValueReader.readList(() -> Project20Codec.readProject(in, visitedStrings), in) : Collections.emptyList();
+        List<Project_2_0> projects = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> Project20Codec.readProject(in, visitedStrings), in) : Collections.emptyList();
         return new ProjectStructure_1_0(rootProjectName, projects);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectStructure_1_0) value, kout);
     }
 

@@ -32,15 +32,15 @@ public class ProjectStructure12Codec extends BaseKryoSerializer {
      */
     public static void writeEvent(ProjectStructure_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-        short header = (short) ValueWriter.writeByte(HeaderFlags.packFlags(
+        short header = (short) ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(event.rootProjectName),
                 ValueWriter.isNonEmpty(event.projects)
         ), out);
 
-        if (HeaderFlags.isBitClear(header, 0)) {
+        if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.rootProjectName, out, visitedStrings);
         }
-        if (HeaderFlags.isBitClear(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeProjects(event.projects, out, visitedStrings);
         }
     }
@@ -60,14 +60,14 @@ public class ProjectStructure12Codec extends BaseKryoSerializer {
      */
     public static ProjectStructure_1_2 readEvent(ScanInput in, List<String> visitedStrings) {
         short header = ValueReader.readByte(in);
-        String rootProjectName = HeaderFlags.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String rootProjectName = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // An omitted list becomes an immutable empty list.
-        List<Project_2_2> projects = HeaderFlags.isBitClear(header, 1) ? ValueReader.readList(() -> Project22Codec.readProject(in, visitedStrings), in) : Collections.emptyList();
+        List<Project_2_2> projects = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> Project22Codec.readProject(in, visitedStrings), in) : Collections.emptyList();
         return new ProjectStructure_1_2(rootProjectName, projects);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeValue((ProjectStructure_1_2) value, kout);
     }
 

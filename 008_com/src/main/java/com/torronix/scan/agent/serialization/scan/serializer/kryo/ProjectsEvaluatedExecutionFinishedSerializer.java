@@ -28,19 +28,19 @@ public class ProjectsEvaluatedExecutionFinishedSerializer extends BaseKryoSerial
      * for field.
      */
     public static void writeFields(ProjectsEvaluatedExecutionFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeLong(event.id, out);
+        ValueWriter.writeLong(event.id, out);
     }
 
     /**
      * Reads exactly what writeFields wrote, an unconditional long.
      */
     public static ProjectsEvaluatedExecutionFinished_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        long id = KryoReader.readLong(in);
+        long id = ValueReader.readLong(in);
         return new ProjectsEvaluatedExecutionFinished_1_0(id);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ProjectsEvaluatedExecutionFinished_1_0) value, kout);
     }
 

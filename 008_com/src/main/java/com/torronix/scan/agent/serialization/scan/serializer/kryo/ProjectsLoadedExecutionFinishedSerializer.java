@@ -26,19 +26,19 @@ public class ProjectsLoadedExecutionFinishedSerializer extends BaseKryoSerialize
      * Only the id is written, always, with no flag byte; readFields must read just one long.
      */
     public static void writeFields(ProjectsLoadedExecutionFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeLong(event.id, out);
+        ValueWriter.writeLong(event.id, out);
     }
 
     /**
      * Mirrors writeFields: one long and nothing else.
      */
     public static ProjectsLoadedExecutionFinished_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        long id = KryoReader.readLong(in);
+        long id = ValueReader.readLong(in);
         return new ProjectsLoadedExecutionFinished_1_0(id);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ProjectsLoadedExecutionFinished_1_0) value, kout);
     }
 

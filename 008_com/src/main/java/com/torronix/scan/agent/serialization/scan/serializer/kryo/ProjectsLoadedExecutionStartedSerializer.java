@@ -27,25 +27,25 @@ public class ProjectsLoadedExecutionStartedSerializer extends BaseKryoSerializer
      */
     public static void writeFields(ProjectsLoadedExecutionStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the header byte marks which fields follow
-        byte flags = KryoWriter.writeByte(FieldFlags.packFlags(KryoWriter.isZero(event.id), KryoWriter.isEmptyString(event.buildPath)), out);
-        if (FieldFlags.isBitClear((short) flags, 0)) {
-            KryoWriter.writeLong(event.id, out);
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.buildPath)), out);
+        if (HeaderBits.isBitClear((short) flags, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (FieldFlags.isBitClear((short) flags, 1)) {
-            KryoWriter.writeString(event.buildPath, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 1)) {
+            ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
     }
 
     public static ProjectsLoadedExecutionStarted_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        byte flags = KryoReader.readByte(in);
+        byte flags = ValueReader.readByte(in);
         // Omitted fields come back as 0L and "", the same values that caused them to be skipped.
-        long id = FieldFlags.isBitClear((short) flags, 0) ? KryoReader.readLong(in) : 0L;
-        String buildPath = FieldFlags.isBitClear((short) flags, 1) ? KryoReader.readString(in, visitedStrings) : "";
+        long id = HeaderBits.isBitClear((short) flags, 0) ? ValueReader.readLong(in) : 0L;
+        String buildPath = HeaderBits.isBitClear((short) flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
         return new ProjectsLoadedExecutionStarted_1_0(id, buildPath);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ProjectsLoadedExecutionStarted_1_0) value, kout);
     }
 

@@ -36,7 +36,7 @@ public class ProjectsLoadedSerializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ProjectsLoaded_1_0) value, kout);
     }
 

@@ -26,17 +26,17 @@ public class RepositorySerializer extends BaseKryoSerializer {
      */
     public static void writeFields(Repository_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the header byte marks which fields follow
-        byte flags = KryoWriter.writeByte(FieldFlags.packFlags(KryoWriter.isZero(event.id), KryoWriter.isEmptyString(event.type), KryoWriter.isEmptyString(event.name), KryoWriter.isEmptyMap(event.properties)), out);
-        if (FieldFlags.isBitClear((short) flags, 0)) {
-            KryoWriter.writeLong(event.id, out);
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isNonEmpty(event.type), ValueWriter.isNonEmpty(event.name), ValueWriter.isNonEmpty(event.properties)), out);
+        if (HeaderBits.isBitClear((short) flags, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (FieldFlags.isBitClear((short) flags, 1)) {
-            KryoWriter.writeString(event.type, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 1)) {
+            ValueWriter.writeString(event.type, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 2)) {
-            KryoWriter.writeString(event.name, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 2)) {
+            ValueWriter.writeString(event.name, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 3)) {
+        if (HeaderBits.isBitClear((short) flags, 3)) {
             writeProperties(event.properties, out, visitedStrings);
         }
     }
@@ -47,28 +47,28 @@ public class RepositorySerializer extends BaseKryoSerializer {
      * its value, then the other.
      */
     private static void writeProperties(Map<? extends String, ? extends Object> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeVarIntPositive(values.size(), out);
-        for (String k : KryoWriter.toSortedSet(values.keySet())) {
-            KryoWriter.writeString(k, out, visitedStrings);
+        ValueWriter.writeVarIntPositive(values.size(), out);
+        for (String k : ValueWriter.toSortedSet(values.keySet())) {
+            ValueWriter.writeString(k, out, visitedStrings);
             ValueSerializer.writeValue(values.get(k), out, visitedStrings);
         }
     }
 
     public static Repository_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        byte flags = KryoReader.readByte(in);
+        byte flags = ValueReader.readByte(in);
         // Absent fields read back as 0L, "" or an empty map, so empty and missing properties
         // cannot be told apart after reading.
-        long id = FieldFlags.isBitClear((short) flags, 0) ? KryoReader.readLong(in) : 0L;
-        String type = FieldFlags.isBitClear((short) flags, 1) ? KryoReader.readString(in, visitedStrings) : "";
-        String name = FieldFlags.isBitClear((short) flags, 2) ? KryoReader.readString(in, visitedStrings) : "";
+        long id = HeaderBits.isBitClear((short) flags, 0) ? ValueReader.readLong(in) : 0L;
+        String type = HeaderBits.isBitClear((short) flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String name = HeaderBits.isBitClear((short) flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
         // Keys and values are read in the sorted order they were written; the count written first
         // bounds the loop.
-        Map<String, Object> properties = FieldFlags.isBitClear((short) flags, 3) ? KryoReader.readMap(() -> KryoReader.readString(in, visitedStrings), () -> ValueSerializer.readValue(in, visitedStrings), in) : Collections.<String, Object>emptyMap();
+        Map<String, Object> properties = HeaderBits.isBitClear((short) flags, 3) ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueSerializer.readValue(in, visitedStrings), in) : Collections.<String, Object>emptyMap();
         return new Repository_1_0(id, type, name, properties);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((Repository_1_0) value, kout);
     }
 

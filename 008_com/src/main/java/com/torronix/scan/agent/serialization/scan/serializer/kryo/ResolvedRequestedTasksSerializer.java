@@ -29,11 +29,11 @@ public class ResolvedRequestedTasksSerializer extends BaseKryoSerializer {
      */
     public static void writeFields(ResolvedRequestedTasks_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the header byte marks which fields follow
-        byte flags = KryoWriter.writeByte(FieldFlags.packFlags(KryoWriter.isEmptyList(event.requestedTaskPaths), KryoWriter.isEmptyList(event.excludedTaskPaths)), out);
-        if (FieldFlags.isBitClear((short) flags, 0)) {
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonEmpty(event.requestedTaskPaths), ValueWriter.isNonEmpty(event.excludedTaskPaths)), out);
+        if (HeaderBits.isBitClear((short) flags, 0)) {
             writeRequestedTaskPaths(event.requestedTaskPaths, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 1)) {
+        if (HeaderBits.isBitClear((short) flags, 1)) {
             writeExcludedTaskPaths(event.excludedTaskPaths, out, visitedStrings);
         }
     }
@@ -43,9 +43,9 @@ public class ResolvedRequestedTasksSerializer extends BaseKryoSerializer {
      * written again each time.
      */
     private static void writeRequestedTaskPaths(List<? extends String> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeVarIntPositive(values.size(), out);
+        ValueWriter.writeVarIntPositive(values.size(), out);
         for (String value : values) {
-            KryoWriter.writeString(value, out, visitedStrings);
+            ValueWriter.writeString(value, out, visitedStrings);
         }
     }
 
@@ -53,23 +53,23 @@ public class ResolvedRequestedTasksSerializer extends BaseKryoSerializer {
      * Same layout as the requested paths: a count followed by each string in order.
      */
     private static void writeExcludedTaskPaths(List<? extends String> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeVarIntPositive(values.size(), out);
+        ValueWriter.writeVarIntPositive(values.size(), out);
         for (String value : values) {
-            KryoWriter.writeString(value, out, visitedStrings);
+            ValueWriter.writeString(value, out, visitedStrings);
         }
     }
 
     public static ResolvedRequestedTasks_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        byte flags = KryoReader.readByte(in);
+        byte flags = ValueReader.readByte(in);
         // A skipped list reads back as an empty list, matching the empty list that caused the
         // skip.
-        List<String> requestedTaskPaths = FieldFlags.isBitClear((short) flags, 0) ? KryoReader.readList(() -> KryoReader.readString(in, visitedStrings), in) : Collections.<String>emptyList();
-        List<String> excludedTaskPaths = FieldFlags.isBitClear((short) flags, 1) ? KryoReader.readList(() -> KryoReader.readString(in, visitedStrings), in) : Collections.<String>emptyList();
+        List<String> requestedTaskPaths = HeaderBits.isBitClear((short) flags, 0) ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in) : Collections.<String>emptyList();
+        List<String> excludedTaskPaths = HeaderBits.isBitClear((short) flags, 1) ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in) : Collections.<String>emptyList();
         return new ResolvedRequestedTasks_1_0(requestedTaskPaths, excludedTaskPaths);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ResolvedRequestedTasks_1_0) value, kout);
     }
 

@@ -28,31 +28,31 @@ public class ScopeIdsSerializer extends BaseKryoSerializer {
      */
     public static void writeFields(ScopeIds_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the header byte marks which fields follow
-        byte flags = KryoWriter.writeByte(FieldFlags.packFlags(KryoWriter.isEmptyString(event.buildInvocationId), KryoWriter.isEmptyString(event.workspaceId), KryoWriter.isEmptyString(event.userId)), out);
-        if (FieldFlags.isBitClear((short) flags, 0)) {
-            KryoWriter.writeString(event.buildInvocationId, out, visitedStrings);
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonEmpty(event.buildInvocationId), ValueWriter.isNonEmpty(event.workspaceId), ValueWriter.isNonEmpty(event.userId)), out);
+        if (HeaderBits.isBitClear((short) flags, 0)) {
+            ValueWriter.writeString(event.buildInvocationId, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 1)) {
-            KryoWriter.writeString(event.workspaceId, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 1)) {
+            ValueWriter.writeString(event.workspaceId, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 2)) {
-            KryoWriter.writeString(event.userId, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 2)) {
+            ValueWriter.writeString(event.userId, out, visitedStrings);
         }
     }
 
     public static ScopeIds_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        byte flags = KryoReader.readByte(in);
+        byte flags = ValueReader.readByte(in);
         // Strings must be read in the same order they were written, because the string table
         // indices depend on that order.
-        String buildInvocationId = FieldFlags.isBitClear((short) flags, 0) ? KryoReader.readString(in, visitedStrings) : "";
-        String workspaceId = FieldFlags.isBitClear((short) flags, 1) ? KryoReader.readString(in, visitedStrings) : "";
+        String buildInvocationId = HeaderBits.isBitClear((short) flags, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String workspaceId = HeaderBits.isBitClear((short) flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
         // An omitted id reads back as "", the same value that caused it to be omitted.
-        String userId = FieldFlags.isBitClear((short) flags, 2) ? KryoReader.readString(in, visitedStrings) : "";
+        String userId = HeaderBits.isBitClear((short) flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
         return new ScopeIds_1_0(buildInvocationId, workspaceId, userId);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ScopeIds_1_0) value, kout);
     }
 

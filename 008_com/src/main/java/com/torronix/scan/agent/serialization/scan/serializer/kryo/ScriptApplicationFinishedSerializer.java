@@ -26,19 +26,19 @@ public class ScriptApplicationFinishedSerializer extends BaseKryoSerializer {
      * Writes only the id, unconditionally and without a flag byte.
      */
     public static void writeFields(ScriptApplicationFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeLong(event.id, out);
+        ValueWriter.writeLong(event.id, out);
     }
 
     /**
      * Reads the single long written by writeFields.
      */
     public static ScriptApplicationFinished_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        long id = KryoReader.readLong(in);
+        long id = ValueReader.readLong(in);
         return new ScriptApplicationFinished_1_0(id);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ScriptApplicationFinished_1_0) value, kout);
     }
 

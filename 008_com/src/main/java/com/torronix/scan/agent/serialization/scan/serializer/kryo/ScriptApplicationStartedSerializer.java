@@ -30,43 +30,43 @@ public class ScriptApplicationStartedSerializer extends BaseKryoSerializer {
      */
     public static void writeFields(ScriptApplicationStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the header byte marks which fields follow
-        byte flags = KryoWriter.writeByte(FieldFlags.packFlags(KryoWriter.isZero(event.id), KryoWriter.isNull(event.targetType), KryoWriter.isNull(event.targetPath), KryoWriter.isNull(event.buildPath), KryoWriter.isNull(event.file), KryoWriter.isNull(event.uri)), out);
-        if (FieldFlags.isBitClear((short) flags, 0)) {
-            KryoWriter.writeLong(event.id, out);
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isNonZero(event.id), ValueWriter.isPresent(event.targetType), ValueWriter.isPresent(event.targetPath), ValueWriter.isPresent(event.buildPath), ValueWriter.isPresent(event.file), ValueWriter.isPresent(event.uri)), out);
+        if (HeaderBits.isBitClear((short) flags, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (FieldFlags.isBitClear((short) flags, 1)) {
-            KryoWriter.writeString(event.targetType, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 1)) {
+            ValueWriter.writeString(event.targetType, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 2)) {
-            KryoWriter.writeString(event.targetPath, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 2)) {
+            ValueWriter.writeString(event.targetPath, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 3)) {
-            KryoWriter.writeString(event.buildPath, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 3)) {
+            ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 4)) {
+        if (HeaderBits.isBitClear((short) flags, 4)) {
             FileRefSerializer.writeFileRef(event.file, out, visitedStrings);
         }
-        if (FieldFlags.isBitClear((short) flags, 5)) {
-            KryoWriter.writeString(event.uri, out, visitedStrings);
+        if (HeaderBits.isBitClear((short) flags, 5)) {
+            ValueWriter.writeString(event.uri, out, visitedStrings);
         }
     }
 
     public static ScriptApplicationStarted_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        byte flags = KryoReader.readByte(in);
+        byte flags = ValueReader.readByte(in);
         // A skipped id reads as 0L and skipped objects as null, so null survives the round trip
         // while "" is written and read as a real string.
-        long id = FieldFlags.isBitClear((short) flags, 0) ? KryoReader.readLong(in) : 0L;
-        String targetType = FieldFlags.isBitClear((short) flags, 1) ? KryoReader.readString(in, visitedStrings) : null;
-        String targetPath = FieldFlags.isBitClear((short) flags, 2) ? KryoReader.readString(in, visitedStrings) : null;
-        String buildPath = FieldFlags.isBitClear((short) flags, 3) ? KryoReader.readString(in, visitedStrings) : null;
+        long id = HeaderBits.isBitClear((short) flags, 0) ? ValueReader.readLong(in) : 0L;
+        String targetType = HeaderBits.isBitClear((short) flags, 1) ? ValueReader.readString(in, visitedStrings) : null;
+        String targetPath = HeaderBits.isBitClear((short) flags, 2) ? ValueReader.readString(in, visitedStrings) : null;
+        String buildPath = HeaderBits.isBitClear((short) flags, 3) ? ValueReader.readString(in, visitedStrings) : null;
         // The file reference is decoded by FileRefSerializer and shares this event's string table.
-        FileRef_1_0 file = FieldFlags.isBitClear((short) flags, 4) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
-        String uri = FieldFlags.isBitClear((short) flags, 5) ? KryoReader.readString(in, visitedStrings) : null;
+        FileRef_1_0 file = HeaderBits.isBitClear((short) flags, 4) ? FileRefSerializer.readFileRef(in, visitedStrings) : null;
+        String uri = HeaderBits.isBitClear((short) flags, 5) ? ValueReader.readString(in, visitedStrings) : null;
         return new ScriptApplicationStarted_1_0(id, targetType, targetPath, buildPath, file, uri);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ScriptApplicationStarted_1_0) value, kout);
     }
 

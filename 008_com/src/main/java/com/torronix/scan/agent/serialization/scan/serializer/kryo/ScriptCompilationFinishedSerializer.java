@@ -26,19 +26,19 @@ public class ScriptCompilationFinishedSerializer extends BaseKryoSerializer {
      * Writes only the id, always, with no header byte.
      */
     public static void writeFields(ScriptCompilationFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        KryoWriter.writeLong(event.id, out);
+        ValueWriter.writeLong(event.id, out);
     }
 
     /**
      * Reads back the single long written by writeFields.
      */
     public static ScriptCompilationFinished_1_0 readFields(ScanInput in, List<String> visitedStrings) {
-        long id = KryoReader.readLong(in);
+        long id = ValueReader.readLong(in);
         return new ScriptCompilationFinished_1_0(id);
     }
 
     @Override
-    public void write(Object value, ScanOutput kout) {
+    public void serialize(Object value, ScanOutput kout) {
         writeEvent((ScriptCompilationFinished_1_0) value, kout);
     }
 

@@ -113,7 +113,7 @@ public class TaskFinished14Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskFinished((TaskFinished_1_4) event, output);
     }
 

@@ -114,7 +114,7 @@ public class TaskFinished15Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskFinished((TaskFinished_1_5) event, output);
     }
 

@@ -111,7 +111,7 @@ public class TaskFinished16Serializer extends BaseKryoSerializer {
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskFinished((TaskFinished_1_6) event, output);
     }
 

@@ -72,7 +72,7 @@ public class TaskGraphCalculationFinished10Serializer extends BaseKryoSerializer
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskGraphCalculationFinished((TaskGraphCalculationFinished_1_0) event, output);
     }
 

@@ -80,7 +80,7 @@ public class TaskGraphCalculationFinished11Serializer extends BaseKryoSerializer
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskGraphCalculationFinished((TaskGraphCalculationFinished_1_1) event, output);
     }
 

@@ -36,7 +36,7 @@ public class TaskGraphCalculationStarted10Serializer extends BaseKryoSerializer 
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskGraphCalculationStarted((TaskGraphCalculationStarted_1_0) event, output);
     }
 

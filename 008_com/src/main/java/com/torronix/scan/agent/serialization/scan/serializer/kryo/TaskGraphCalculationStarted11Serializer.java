@@ -50,7 +50,7 @@ public class TaskGraphCalculationStarted11Serializer extends BaseKryoSerializer 
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskGraphCalculationStarted((TaskGraphCalculationStarted_1_1) event, output);
     }
 

@@ -39,7 +39,7 @@ public class TaskGraphWhenReadyExecutionFinished10Serializer extends BaseKryoSer
     }
 
     @Override
-    public void write(Object event, ScanOutput output) {
+    public void serialize(Object event, ScanOutput output) {
         writeTaskGraphWhenReadyExecutionFinished((TaskGraphWhenReadyExecutionFinished_1_0) event, output);
     }
 

@@ -43,10 +43,10 @@ public class TaskGraphWhenReadyExecutionStartedSerializer extends BaseKryoSerial
      * order or every later field shifts.
      */
     public static void writeFields(TaskGraphWhenReadyExecutionStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
         	HeaderBits.packFlags(
-        		ValueWriter.isDefault(event.id),
-        		ValueWriter.isDefault(event.buildPath)
+        		ValueWriter.isNonZero(event.id),
+        		ValueWriter.isNonEmpty(event.buildPath)
         	),
   	        out
   	    );
@@ -64,8 +64,8 @@ public class TaskGraphWhenReadyExecutionStartedSerializer extends BaseKryoSerial
     public static TaskGraphWhenReadyExecutionStarted_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
         // An absent id reads back as 0 and an absent buildPath as the empty string, so those
-        // defaults must agree with what isDefault treats as default.
-        byte header = ValueReader.readHeader(in);
+        // defaults must agree with what the write predicates treat as default.
+        byte header = ValueReader.readByte(in);
 
         // skipping field id if it's default value
         long id = HeaderBits.isBitClear((short)header, 0) ? ValueReader.readLong(in) : 0L;

@@ -19,11 +19,11 @@ public class TaskInputsFilePropertyRootChildSerializer {
      * is still written out.
      */
     static void writeFields(TaskInputsFilePropertyRootChild_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
         	HeaderBits.packFlags(
-        		ValueWriter.isDefault(event.name),
-                ValueWriter.isNull(event.hash),
-                ValueWriter.isNull(event.parent)
+        		ValueWriter.isNonEmpty(event.name),
+                ValueWriter.isPresent(event.hash),
+                ValueWriter.isPresent(event.parent)
         	),
   	        out
   	    );
@@ -47,7 +47,7 @@ public class TaskInputsFilePropertyRootChildSerializer {
 
     static TaskInputsFilePropertyRootChild_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field name if it's default value
         String name = HeaderBits.isBitClear((short)header, 0) ? ValueReader.readString(in, visitedStrings) : "";

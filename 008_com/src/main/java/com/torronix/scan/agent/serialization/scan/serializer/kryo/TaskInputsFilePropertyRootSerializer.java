@@ -41,11 +41,11 @@ public class TaskInputsFilePropertyRootSerializer extends BaseKryoSerializer {
      * empty list still writes a zero count.
      */
     public static void writeFields(TaskInputsFilePropertyRoot_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.id),
-                        ValueWriter.isNull(event.rootHash),
-                        ValueWriter.isNull(event.children)
+                        ValueWriter.isNonZero(event.id),
+                        ValueWriter.isPresent(event.rootHash),
+                        ValueWriter.isPresent(event.children)
                 ),
                 out
         );
@@ -83,7 +83,7 @@ public class TaskInputsFilePropertyRootSerializer extends BaseKryoSerializer {
 
     public static TaskInputsFilePropertyRoot_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field id if it's default value
         long id = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readLong(in) : 0L;

@@ -39,12 +39,12 @@ public class TaskInputsFilePropertySerializer extends BaseKryoSerializer {
      * rebuilds it as an empty list.
      */
     public static void writeFields(TaskInputsFileProperty_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.id),
-                        ValueWriter.isDefault(event.normalization),
-                        ValueWriter.isDefault(event.hash),
-                        ValueWriter.isDefault(event.roots)
+                        ValueWriter.isNonZero(event.id),
+                        ValueWriter.isNonEmpty(event.normalization),
+                        ValueWriter.isPresent(event.hash),
+                        ValueWriter.isNonEmpty(event.roots)
                 ),
                 out
         );
@@ -81,7 +81,7 @@ public class TaskInputsFilePropertySerializer extends BaseKryoSerializer {
 
     public static TaskInputsFileProperty_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field id if it's default value
         long id = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readLong(in) : 0L;

@@ -37,7 +37,7 @@ public class TaskInputsFileSnapshotSettingSerializer extends BaseKryoSerializer 
         // the flag is carried entirely by its header bit
         ValueWriter.writeHeader(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.enabled)
+                        ValueWriter.isTrue(event.enabled)
                 ),
                 out
         );
@@ -45,7 +45,7 @@ public class TaskInputsFileSnapshotSettingSerializer extends BaseKryoSerializer 
 
     public static TaskInputsFileSnapshotSetting_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // the flag is read back from its header bit
         boolean enabled = HeaderBits.isBitClear((short) header, 0);

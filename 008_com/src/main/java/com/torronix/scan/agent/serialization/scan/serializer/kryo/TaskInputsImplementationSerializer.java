@@ -36,16 +36,16 @@ public class TaskInputsImplementationSerializer extends BaseKryoSerializer {
     }
 
     /**
-     * classLoaderHash is skipped only when null; the two lists are skipped when isDefault holds,
+     * classLoaderHash is skipped only when null; the two lists are skipped when empty,
      * which the reader turns into empty lists.
      */
     public static void writeFields(TaskInputsImplementation_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.id),
-                        ValueWriter.isNull(event.classLoaderHash),
-                        ValueWriter.isDefault(event.actionClassLoaderHashes),
-                        ValueWriter.isDefault(event.actionClassNames)
+                        ValueWriter.isNonZero(event.id),
+                        ValueWriter.isPresent(event.classLoaderHash),
+                        ValueWriter.isNonEmpty(event.actionClassLoaderHashes),
+                        ValueWriter.isNonEmpty(event.actionClassNames)
                 ),
                 out
         );
@@ -85,7 +85,7 @@ public class TaskInputsImplementationSerializer extends BaseKryoSerializer {
 
     public static TaskInputsImplementation_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field id if it's default value
         long id = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readLong(in) : 0L;
@@ -94,7 +94,7 @@ public class TaskInputsImplementationSerializer extends BaseKryoSerializer {
         byte[] classLoaderHash = HeaderBits.isBitClear((short) header, 1) ? ValueReader.readBytes(in) : null;
         // skipping field actionClassLoaderHashes if it's default value
         // List<byte[]>
-        List<byte[]> actionClassLoaderHashes = HeaderBits.isBitClear((short) header, 2) ? ValueReader.readByteArrayList(() -> ValueReader.readBytes(in), in) : Collections.<byte[]>emptyList();
+        List<byte[]> actionClassLoaderHashes = HeaderBits.isBitClear((short) header, 2) ? ValueReader.readList(() -> ValueReader.readBytes(in), in) : Collections.<byte[]>emptyList();
         // skipping field actionClassNames if it's default value
         // List<? extends String>
         List<String> actionClassNames = HeaderBits.isBitClear((short) header, 3) ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in) : Collections.<String>emptyList();

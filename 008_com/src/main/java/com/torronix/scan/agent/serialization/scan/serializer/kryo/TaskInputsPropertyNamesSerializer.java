@@ -40,12 +40,12 @@ public class TaskInputsPropertyNamesSerializer extends BaseKryoSerializer {
      * count 0 and reads back empty, not null.
      */
     public static void writeFields(TaskInputsPropertyNames_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.id),
-                        ValueWriter.isNull(event.valueInputs),
-                        ValueWriter.isNull(event.fileInputs),
-                        ValueWriter.isDefault(event.outputs)
+                        ValueWriter.isNonZero(event.id),
+                        ValueWriter.isPresent(event.valueInputs),
+                        ValueWriter.isPresent(event.fileInputs),
+                        ValueWriter.isNonEmpty(event.outputs)
                 ),
                 out
         );
@@ -102,7 +102,7 @@ public class TaskInputsPropertyNamesSerializer extends BaseKryoSerializer {
      */
     public static TaskInputsPropertyNames_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field id if it's default value
         long id = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readLong(in) : 0L;

@@ -39,14 +39,14 @@ public class TaskInputsSnapshottingFinishedSerializer extends BaseKryoSerializer
      * equal their default, which reads back as 0.
      */
     public static void writeFields(TaskInputsSnapshottingFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte header = ValueWriter.writeHeader(
+        byte header = ValueWriter.writeByte(
                 HeaderBits.packFlags(
-                        ValueWriter.isDefault(event.task),
-                        ValueWriter.isNull(event.hash),
-                        ValueWriter.isDefault(event.implementation),
-                        ValueWriter.isDefault(event.propertyNames),
-                        ValueWriter.isDefault(event.valueInputs),
-                        ValueWriter.isNull(event.fileInputs)
+                        ValueWriter.isNonZero(event.task),
+                        ValueWriter.isPresent(event.hash),
+                        ValueWriter.isNonZero(event.implementation),
+                        ValueWriter.isNonZero(event.propertyNames),
+                        ValueWriter.isNonZero(event.valueInputs),
+                        ValueWriter.isPresent(event.fileInputs)
                 ),
                 out
         );
@@ -95,7 +95,7 @@ public class TaskInputsSnapshottingFinishedSerializer extends BaseKryoSerializer
      */
     public static TaskInputsSnapshottingFinished_1_0 readFields(ScanInput in, List<String> visitedStrings) {
 
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
 
         // skipping field task if it's default value
         long task = HeaderBits.isBitClear((short) header, 0) ? ValueReader.readLong(in) : 0L;

@@ -38,67 +38,67 @@ public class TaskInputsSummarySerializer extends BaseKryoSerializer {
       TaskInputsSummary_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.task),
-            FieldWriter.isPresent(event.classLoaderHash),
-            FieldWriter.isNonEmpty(event.actionClassLoaderHashes),
-            FieldWriter.isNonEmpty(event.actionClassNames),
-            FieldWriter.isNonEmpty(event.inputHashes),
-            FieldWriter.isNonEmpty(event.outputPropertyNames),
-            FieldWriter.isPresent(event.buildCacheKey)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.task),
+            ValueWriter.isPresent(event.classLoaderHash),
+            ValueWriter.isNonEmpty(event.actionClassLoaderHashes),
+            ValueWriter.isNonEmpty(event.actionClassNames),
+            ValueWriter.isNonEmpty(event.inputHashes),
+            ValueWriter.isNonEmpty(event.outputPropertyNames),
+            ValueWriter.isPresent(event.buildCacheKey)
         ), out
     );
 
     // Field order here must match the read order below exactly; a clear bit means the field
     // follows in the stream.
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.task, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.task, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.classLoaderHash, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.classLoaderHash, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
+    if (HeaderBits.isBitClear(h1, 2)) {
       // Uses the generic list writer, while the reader uses readList for this field; the two must
       // stay paired.
-      FieldWriter.writeList(event.actionClassLoaderHashes, value -> FieldWriter.writeString(value, out, visitedStrings), out);
+      ValueWriter.writeList(event.actionClassLoaderHashes, value -> ValueWriter.writeString(value, out, visitedStrings), out);
     }
-    if (FieldFlags.isBitClear(h1, 3)) {
+    if (HeaderBits.isBitClear(h1, 3)) {
       // Written as a size followed by the strings, matching readSizedList on the read side.
       writeStringList(event.actionClassNames, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 4)) {
+    if (HeaderBits.isBitClear(h1, 4)) {
       writeStringMap(event.inputHashes, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 5)) {
+    if (HeaderBits.isBitClear(h1, 5)) {
       writeNameList(event.outputPropertyNames, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 6)) {
-      FieldWriter.writeString(event.buildCacheKey, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 6)) {
+      ValueWriter.writeString(event.buildCacheKey, out, visitedStrings);
     }
   }
 
   private static void writeStringList(List<? extends String> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-    FieldWriter.writeVarIntPositive(values.size(), out);
+    ValueWriter.writeVarIntPositive(values.size(), out);
     for (String value : values) {
-      FieldWriter.writeString(value, out, visitedStrings);
+      ValueWriter.writeString(value, out, visitedStrings);
     }
   }
 
   private static void writeStringMap(Map<? extends String, ? extends String> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-    FieldWriter.writeVarIntPositive(values.size(), out);
+    ValueWriter.writeVarIntPositive(values.size(), out);
     // Keys go out sorted so that equal maps produce identical bytes regardless of map iteration
     // order.
-    for (String k : FieldWriter.toSortedSet(values.keySet())) {
-      FieldWriter.writeString(k, out, visitedStrings);
-      FieldWriter.writeString(values.get(k), out, visitedStrings);
+    for (String k : ValueWriter.toSortedSet(values.keySet())) {
+      ValueWriter.writeString(k, out, visitedStrings);
+      ValueWriter.writeString(values.get(k), out, visitedStrings);
     }
   }
 
   private static void writeNameList(List<? extends String> values, ScanOutput out, Map<String, Integer> visitedStrings) {
-    FieldWriter.writeVarIntPositive(values.size(), out);
+    ValueWriter.writeVarIntPositive(values.size(), out);
     for (String value : values) {
-      FieldWriter.writeString(value, out, visitedStrings);
+      ValueWriter.writeString(value, out, visitedStrings);
     }
   }
 
@@ -108,28 +108,28 @@ public class TaskInputsSummarySerializer extends BaseKryoSerializer {
    */
   public static TaskInputsSummary_1_0 readTaskInputsSummaryFields(ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
     // The read order mirrors the write order; reordering either side shifts every later field.
-    final long task = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String classLoaderHash = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : null;
-    final List<String> actionClassLoaderHashes = FieldFlags.isBitClear(h1, 2)
-        ? FieldReader.readList(() -> FieldReader.readString(in, visitedStrings), in)
+    final long task = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String classLoaderHash = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : null;
+    final List<String> actionClassLoaderHashes = HeaderBits.isBitClear(h1, 2)
+        ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in)
         : Collections.emptyList();
-    final List<String> actionClassNames = FieldFlags.isBitClear(h1, 3) ? FieldReader.readSizedList(() -> FieldReader.readString(in, visitedStrings), in)
+    final List<String> actionClassNames = HeaderBits.isBitClear(h1, 3) ? ValueReader.readSizedList(() -> ValueReader.readString(in, visitedStrings), in)
         : Collections.emptyList();
-    final Map<String, String> inputHashes = FieldFlags.isBitClear(h1, 4) ? FieldReader.readMap(() -> FieldReader.readString(in, visitedStrings),
-        () -> FieldReader.readString(in, visitedStrings), in) : Collections.emptyMap();
-    final List<String> outputPropertyNames = FieldFlags.isBitClear(h1, 5) ? FieldReader.readSizedList(() -> FieldReader.readString(in, visitedStrings),
+    final Map<String, String> inputHashes = HeaderBits.isBitClear(h1, 4) ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings),
+        () -> ValueReader.readString(in, visitedStrings), in) : Collections.emptyMap();
+    final List<String> outputPropertyNames = HeaderBits.isBitClear(h1, 5) ? ValueReader.readSizedList(() -> ValueReader.readString(in, visitedStrings),
         in) : Collections.emptyList();
-    final String buildCacheKey = FieldFlags.isBitClear(h1, 6) ? FieldReader.readString(in, visitedStrings) : null;
+    final String buildCacheKey = HeaderBits.isBitClear(h1, 6) ? ValueReader.readString(in, visitedStrings) : null;
 
     return new TaskInputsSummary_1_0(task, classLoaderHash, actionClassLoaderHashes,
         actionClassNames, inputHashes, outputPropertyNames, buildCacheKey);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskInputsSummary((TaskInputsSummary_1_0) value, out);
   }
 

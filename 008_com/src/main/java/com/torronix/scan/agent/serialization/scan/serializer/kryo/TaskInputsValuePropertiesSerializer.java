@@ -33,17 +33,17 @@ public class TaskInputsValuePropertiesSerializer extends BaseKryoSerializer {
       TaskInputsValueProperties_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.hashes)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.hashes)
         ), out
     );
 
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
+    if (HeaderBits.isBitClear(h1, 1)) {
       writeHashes(event.hashes, out);
     }
   }
@@ -53,9 +53,9 @@ public class TaskInputsValuePropertiesSerializer extends BaseKryoSerializer {
    * marks them absent.
    */
   private static void writeHashes(List<? extends byte[]> values, ScanOutput out) {
-    FieldWriter.writeVarIntPositive(values.size(), out);
+    ValueWriter.writeVarIntPositive(values.size(), out);
     for (byte[] value : values) {
-      FieldWriter.writeBytes(value, out);
+      ValueWriter.writeBytes(value, out);
     }
   }
 
@@ -65,18 +65,18 @@ public class TaskInputsValuePropertiesSerializer extends BaseKryoSerializer {
   public static TaskInputsValueProperties_1_0 readTaskInputsValuePropertiesFields(
       ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
     // Must mirror writeHashes: a size followed by that many byte arrays.
-    final List<byte[]> hashes = FieldFlags.isBitClear(h1, 1)
-        ? FieldReader.readSizedList(() -> FieldReader.readBytes(in), in) : Collections.emptyList();
+    final List<byte[]> hashes = HeaderBits.isBitClear(h1, 1)
+        ? ValueReader.readSizedList(() -> ValueReader.readBytes(in), in) : Collections.emptyList();
 
     return new TaskInputsValueProperties_1_0(id, hashes);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskInputsValueProperties((TaskInputsValueProperties_1_0) value, out);
   }
 

@@ -31,7 +31,7 @@ public class TaskRealizationFinishedSerializer extends BaseKryoSerializer {
   public static void writeTaskRealizationFinishedFields(
       TaskRealizationFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-    FieldWriter.writeLong(event.id, out);
+    ValueWriter.writeLong(event.id, out);
   }
 
   /**
@@ -40,13 +40,13 @@ public class TaskRealizationFinishedSerializer extends BaseKryoSerializer {
   public static TaskRealizationFinished_1_0 readTaskRealizationFinishedFields(
       ScanInput in, List<String> visitedStrings) {
 
-    final long id = FieldReader.readLong(in);
+    final long id = ValueReader.readLong(in);
 
     return new TaskRealizationFinished_1_0(id);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskRealizationFinished((TaskRealizationFinished_1_0) value, out);
   }
 

@@ -29,25 +29,25 @@ public class TaskRealizationStartedSerializer extends BaseKryoSerializer {
       TaskRealizationStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow; eager and replacement live in the header alone.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.buildPath),
-            FieldWriter.isNonEmpty(event.taskPath),
-            FieldWriter.isTrue(event.eager),
-            FieldWriter.isTrue(event.replacement)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.buildPath),
+            ValueWriter.isNonEmpty(event.taskPath),
+            ValueWriter.isTrue(event.eager),
+            ValueWriter.isTrue(event.replacement)
         ), out
     );
 
     // Only id and the two paths have payload; bits 3 and 4 carry eager and replacement directly.
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.buildPath, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.buildPath, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.taskPath, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.taskPath, out, visitedStrings);
     }
   }
 
@@ -58,21 +58,21 @@ public class TaskRealizationStartedSerializer extends BaseKryoSerializer {
   public static TaskRealizationStarted_1_0 readTaskRealizationStartedFields(
       ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String buildPath = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String taskPath = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String buildPath = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String taskPath = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
     // The boolean is the bit test itself, so it must use the same bit position that packFlags gave
     // the field.
-    final boolean eager = FieldFlags.isBitClear(h1, 3);
-    final boolean replacement = FieldFlags.isBitClear(h1, 4);
+    final boolean eager = HeaderBits.isBitClear(h1, 3);
+    final boolean replacement = HeaderBits.isBitClear(h1, 4);
 
     return new TaskRealizationStarted_1_0(id, buildPath, taskPath, eager, replacement);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskRealizationStarted((TaskRealizationStarted_1_0) value, out);
   }
 

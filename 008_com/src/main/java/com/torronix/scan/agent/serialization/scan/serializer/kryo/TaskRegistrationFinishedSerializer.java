@@ -30,7 +30,7 @@ public class TaskRegistrationFinishedSerializer extends BaseKryoSerializer {
   public static void writeTaskRegistrationFinishedFields(
       TaskRegistrationFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
-    FieldWriter.writeLong(event.id, out);
+    ValueWriter.writeLong(event.id, out);
   }
 
   /**
@@ -39,13 +39,13 @@ public class TaskRegistrationFinishedSerializer extends BaseKryoSerializer {
   public static TaskRegistrationFinished_1_0 readTaskRegistrationFinishedFields(
       ScanInput in, List<String> visitedStrings) {
 
-    final long id = FieldReader.readLong(in);
+    final long id = ValueReader.readLong(in);
 
     return new TaskRegistrationFinished_1_0(id);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskRegistrationFinished((TaskRegistrationFinished_1_0) value, out);
   }
 

@@ -29,23 +29,23 @@ public class TaskRegistrationStartedSerializer extends BaseKryoSerializer {
       TaskRegistrationStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.buildPath),
-            FieldWriter.isNonEmpty(event.taskPath)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.buildPath),
+            ValueWriter.isNonEmpty(event.taskPath)
         ), out
     );
 
     // The write order id, build path, task path must match the read order below.
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.buildPath, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.buildPath, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.taskPath, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.taskPath, out, visitedStrings);
     }
   }
 
@@ -55,17 +55,17 @@ public class TaskRegistrationStartedSerializer extends BaseKryoSerializer {
   public static TaskRegistrationStarted_1_0 readTaskRegistrationStartedFields(
       ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String buildPath = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String taskPath = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String buildPath = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String taskPath = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
 
     return new TaskRegistrationStarted_1_0(id, buildPath, taskPath);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskRegistrationStarted((TaskRegistrationStarted_1_0) value, out);
   }
 

@@ -29,23 +29,23 @@ public class TaskStarted10Serializer extends BaseKryoSerializer {
       TaskStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.path),
-            FieldWriter.isNonEmpty(event.className)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.path),
+            ValueWriter.isNonEmpty(event.className)
         ), out
     );
 
     // The payload order must match the reader; each clear bit means its field follows.
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.path, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.path, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.className, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.className, out, visitedStrings);
     }
   }
 
@@ -54,17 +54,17 @@ public class TaskStarted10Serializer extends BaseKryoSerializer {
    */
   public static TaskStarted_1_0 readTaskStarted10Fields(ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String path = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String className = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String path = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String className = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
 
     return new TaskStarted_1_0(id, path, className);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskStarted10((TaskStarted_1_0) value, out);
   }
 

@@ -28,28 +28,28 @@ public class TaskStarted11Serializer extends BaseKryoSerializer {
       TaskStarted_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.path),
-            FieldWriter.isNonEmpty(event.className),
-            FieldWriter.isPresent(event.thread)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.path),
+            ValueWriter.isNonEmpty(event.className),
+            ValueWriter.isPresent(event.thread)
         ), out
     );
 
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.path, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.path, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.className, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.className, out, visitedStrings);
     }
     // The thread is written as a variable-length positive long; negative values fall outside what
     // this encoding is named for.
-    if (FieldFlags.isBitClear(h1, 3)) {
-      FieldWriter.writeVarLongPositive(event.thread, out);
+    if (HeaderBits.isBitClear(h1, 3)) {
+      ValueWriter.writeVarLongPositive(event.thread, out);
     }
   }
 
@@ -59,18 +59,18 @@ public class TaskStarted11Serializer extends BaseKryoSerializer {
    */
   public static TaskStarted_1_1 readTaskStarted11Fields(ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String path = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String className = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
-    final Long thread = FieldFlags.isBitClear(h1, 3) ? FieldReader.readVarLongPositive(in) : null;
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String path = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String className = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
+    final Long thread = HeaderBits.isBitClear(h1, 3) ? ValueReader.readVarLongPositive(in) : null;
 
     return new TaskStarted_1_1(id, path, className, thread);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskStarted11((TaskStarted_1_1) value, out);
   }
 

@@ -28,28 +28,28 @@ public class TaskStarted12Serializer extends BaseKryoSerializer {
       TaskStarted_1_2 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow; noActions lives in the header alone.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.path),
-            FieldWriter.isNonEmpty(event.className),
-            FieldWriter.isPresent(event.thread),
-            FieldWriter.isTrue(event.noActions)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.path),
+            ValueWriter.isNonEmpty(event.className),
+            ValueWriter.isPresent(event.thread),
+            ValueWriter.isTrue(event.noActions)
         ), out
     );
 
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.path, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.path, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.className, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.className, out, visitedStrings);
     }
     // Nothing follows the thread, because the noActions flag needs no payload.
-    if (FieldFlags.isBitClear(h1, 3)) {
-      FieldWriter.writeVarLongPositive(event.thread, out);
+    if (HeaderBits.isBitClear(h1, 3)) {
+      ValueWriter.writeVarLongPositive(event.thread, out);
     }
   }
 
@@ -58,20 +58,20 @@ public class TaskStarted12Serializer extends BaseKryoSerializer {
    */
   public static TaskStarted_1_2 readTaskStarted12Fields(ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String path = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String className = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
-    final Long thread = FieldFlags.isBitClear(h1, 3) ? FieldReader.readVarLongPositive(in) : null;
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String path = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String className = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
+    final Long thread = HeaderBits.isBitClear(h1, 3) ? ValueReader.readVarLongPositive(in) : null;
     // The boolean is the bit test itself, so the writer's flag position must stay at 4.
-    final boolean noActions = FieldFlags.isBitClear(h1, 4);
+    final boolean noActions = HeaderBits.isBitClear(h1, 4);
 
     return new TaskStarted_1_2(id, path, className, thread, noActions);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskStarted12((TaskStarted_1_2) value, out);
   }
 

@@ -28,27 +28,27 @@ public class TaskStarted13Serializer extends BaseKryoSerializer {
       TaskStarted_1_3 event, ScanOutput out, Map<String, Integer> visitedStrings) {
 
     // Header bits tell which fields follow.
-    final byte h1 = FieldWriter.writeByte(
-        FieldFlags.packFlags(
-            FieldWriter.isNonZero(event.id),
-            FieldWriter.isNonEmpty(event.path),
-            FieldWriter.isNonEmpty(event.className),
-            FieldWriter.isPresent(event.thread)
+    final byte h1 = ValueWriter.writeByte(
+        HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.id),
+            ValueWriter.isNonEmpty(event.path),
+            ValueWriter.isNonEmpty(event.className),
+            ValueWriter.isPresent(event.thread)
         ), out
     );
 
-    if (FieldFlags.isBitClear(h1, 0)) {
-      FieldWriter.writeLong(event.id, out);
+    if (HeaderBits.isBitClear(h1, 0)) {
+      ValueWriter.writeLong(event.id, out);
     }
-    if (FieldFlags.isBitClear(h1, 1)) {
-      FieldWriter.writeString(event.path, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 1)) {
+      ValueWriter.writeString(event.path, out, visitedStrings);
     }
-    if (FieldFlags.isBitClear(h1, 2)) {
-      FieldWriter.writeString(event.className, out, visitedStrings);
+    if (HeaderBits.isBitClear(h1, 2)) {
+      ValueWriter.writeString(event.className, out, visitedStrings);
     }
     // The thread uses the variable-length positive encoding, matching readVarLongPositive.
-    if (FieldFlags.isBitClear(h1, 3)) {
-      FieldWriter.writeVarLongPositive(event.thread, out);
+    if (HeaderBits.isBitClear(h1, 3)) {
+      ValueWriter.writeVarLongPositive(event.thread, out);
     }
   }
 
@@ -57,18 +57,18 @@ public class TaskStarted13Serializer extends BaseKryoSerializer {
    */
   public static TaskStarted_1_3 readTaskStarted13Fields(ScanInput in, List<String> visitedStrings) {
 
-    final byte h1 = FieldReader.readByte(in);
+    final byte h1 = ValueReader.readByte(in);
 
-    final long id = FieldFlags.isBitClear(h1, 0) ? FieldReader.readLong(in) : 0;
-    final String path = FieldFlags.isBitClear(h1, 1) ? FieldReader.readString(in, visitedStrings) : "";
-    final String className = FieldFlags.isBitClear(h1, 2) ? FieldReader.readString(in, visitedStrings) : "";
-    final Long thread = FieldFlags.isBitClear(h1, 3) ? FieldReader.readVarLongPositive(in) : null;
+    final long id = HeaderBits.isBitClear(h1, 0) ? ValueReader.readLong(in) : 0;
+    final String path = HeaderBits.isBitClear(h1, 1) ? ValueReader.readString(in, visitedStrings) : "";
+    final String className = HeaderBits.isBitClear(h1, 2) ? ValueReader.readString(in, visitedStrings) : "";
+    final Long thread = HeaderBits.isBitClear(h1, 3) ? ValueReader.readVarLongPositive(in) : null;
 
     return new TaskStarted_1_3(id, path, className, thread);
   }
 
   @Override
-  public void write(Object value, ScanOutput out) {
+  public void serialize(Object value, ScanOutput out) {
     writeTaskStarted13((TaskStarted_1_3) value, out);
   }
 

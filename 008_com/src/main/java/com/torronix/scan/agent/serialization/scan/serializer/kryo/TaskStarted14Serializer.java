@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Reads and writes TaskStarted_1_4 events as one header byte of presence bits followed by only the
- * fields whose bit is set.
+ * fields whose bit is clear.
  */
 public class TaskStarted14Serializer extends BaseKryoSerializer {
 
@@ -28,48 +28,48 @@ public class TaskStarted14Serializer extends BaseKryoSerializer {
     }
 
     public static void writeTaskStartedBody(TaskStarted_1_4 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean id = FieldWriter.isNonZero(event.id);
-        boolean buildPath = FieldWriter.isNonEmpty(event.buildPath);
-        boolean path = FieldWriter.isNonEmpty(event.path);
-        boolean className = FieldWriter.isNonEmpty(event.className);
-        boolean thread = FieldWriter.isPresent(event.thread);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean id = ValueWriter.isNonZero(event.id);
+        boolean buildPath = ValueWriter.isNonEmpty(event.buildPath);
+        boolean path = ValueWriter.isNonEmpty(event.path);
+        boolean className = ValueWriter.isNonEmpty(event.className);
+        boolean thread = ValueWriter.isPresent(event.thread);
         short flags = HeaderBits.packFlags(id, buildPath, path, className, thread);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.id, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeString(event.buildPath, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 2)) {
-            FieldWriter.writeString(event.path, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 2)) {
+            ValueWriter.writeString(event.path, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 3)) {
-            FieldWriter.writeString(event.className, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 3)) {
+            ValueWriter.writeString(event.className, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 4)) {
-            // Bit 4 is set only when thread is non-null, so unboxing here cannot meet a null.
+        if (HeaderBits.isBitClear(header, 4)) {
+            // Bit 4 is clear only when thread is non-null, so unboxing here cannot meet a null.
             Long thread2 = event.thread;
-            FieldWriter.writeVarLongPositive(thread2.longValue(), out);
+            ValueWriter.writeVarLongPositive(thread2.longValue(), out);
         }
     }
 
     public static TaskStarted_1_4 readTaskStartedBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
+        short flags = ValueReader.readByte(in);
         // Fields must be read in the same order they were written, because each read consumes
         // bytes from the stream.
-        long id = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        String buildPath = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : "";
-        String path = HeaderBits.isBitSet(flags, 2) ? FieldReader.readString(in, visitedStrings) : "";
-        String className = HeaderBits.isBitSet(flags, 3) ? FieldReader.readString(in, visitedStrings) : "";
+        long id = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        String buildPath = HeaderBits.isBitClear(flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String path = HeaderBits.isBitClear(flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String className = HeaderBits.isBitClear(flags, 3) ? ValueReader.readString(in, visitedStrings) : "";
         // An absent thread reads back as null, not zero, so the null and 0 cases stay distinct.
-        Long thread = HeaderBits.isBitSet(flags, 4) ? Long.valueOf(FieldReader.readVarLongPositive(in)) : null;
+        Long thread = HeaderBits.isBitClear(flags, 4) ? Long.valueOf(ValueReader.readVarLongPositive(in)) : null;
         return new TaskStarted_1_4(id, buildPath, path, className, thread);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTaskStarted((TaskStarted_1_4) object, out);
     }
 

@@ -27,39 +27,39 @@ public class TaskStarted15Serializer extends BaseKryoSerializer {
     }
 
     public static void writeTaskStartedBody(TaskStarted_1_5 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean id = FieldWriter.isNonZero(event.id);
-        boolean buildPath = FieldWriter.isNonEmpty(event.buildPath);
-        boolean path = FieldWriter.isNonEmpty(event.path);
-        boolean className = FieldWriter.isNonEmpty(event.className);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean id = ValueWriter.isNonZero(event.id);
+        boolean buildPath = ValueWriter.isNonEmpty(event.buildPath);
+        boolean path = ValueWriter.isNonEmpty(event.path);
+        boolean className = ValueWriter.isNonEmpty(event.className);
         short flags = HeaderBits.packFlags(id, buildPath, path, className);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.id, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeString(event.buildPath, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.buildPath, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 2)) {
-            FieldWriter.writeString(event.path, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 2)) {
+            ValueWriter.writeString(event.path, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 3)) {
-            FieldWriter.writeString(event.className, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 3)) {
+            ValueWriter.writeString(event.className, out, visitedStrings);
         }
     }
 
     public static TaskStarted_1_5 readTaskStartedBody(ScanInput in, List<String> visitedStrings) {
         // Bit positions must match the writer: 0 id, 1 buildPath, 2 path, 3 className.
-        short flags = FieldReader.readByte(in);
-        long id = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        String buildPath = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : "";
-        String path = HeaderBits.isBitSet(flags, 2) ? FieldReader.readString(in, visitedStrings) : "";
-        String className = HeaderBits.isBitSet(flags, 3) ? FieldReader.readString(in, visitedStrings) : "";
+        short flags = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        String buildPath = HeaderBits.isBitClear(flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
+        String path = HeaderBits.isBitClear(flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        String className = HeaderBits.isBitClear(flags, 3) ? ValueReader.readString(in, visitedStrings) : "";
         return new TaskStarted_1_5(id, buildPath, path, className);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTaskStarted((TaskStarted_1_5) object, out);
     }
 

@@ -27,20 +27,20 @@ public class TestFinished10Serializer extends BaseKryoSerializer {
 
     public static void writeTestFinishedBody(TestFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // The boolean fields live only in the header bits.
-        boolean task = FieldWriter.isNonZero(event.task);
-        boolean id = FieldWriter.isNonZero(event.id);
-        boolean failed = FieldWriter.isTrue(event.failed);
-        boolean skipped = FieldWriter.isTrue(event.skipped);
-        boolean failure = FieldWriter.isPresent(event.failure);
+        boolean task = ValueWriter.isNonZero(event.task);
+        boolean id = ValueWriter.isNonZero(event.id);
+        boolean failed = ValueWriter.isTrue(event.failed);
+        boolean skipped = ValueWriter.isTrue(event.skipped);
+        boolean failure = ValueWriter.isPresent(event.failure);
         short flags = HeaderBits.packFlags(task, id, failed, skipped, failure);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.task, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 4)) {
+        if (HeaderBits.isBitClear(header, 4)) {
             ExceptionTree_1_0 t = event.failure;
             // The exception tree shares this event's string table, so strings repeated inside it
             // can be written as references.
@@ -49,18 +49,18 @@ public class TestFinished10Serializer extends BaseKryoSerializer {
     }
 
     public static TestFinished_1_0 readTestFinishedBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
-        long task = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        long id = HeaderBits.isBitSet(flags, 1) ? FieldReader.readLong(in) : 0;
+        short flags = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(flags, 1) ? ValueReader.readLong(in) : 0;
         // These two flags are taken straight from the header, and no bytes are consumed.
-        boolean failed = HeaderBits.isBitSet(flags, 2);
-        boolean skipped = HeaderBits.isBitSet(flags, 3);
-        ExceptionTree_1_0 failure = HeaderBits.isBitSet(flags, 4) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
+        boolean failed = HeaderBits.isBitClear(flags, 2);
+        boolean skipped = HeaderBits.isBitClear(flags, 3);
+        ExceptionTree_1_0 failure = HeaderBits.isBitClear(flags, 4) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new TestFinished_1_0(task, id, failed, skipped, failure);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTestFinished((TestFinished_1_0) object, out);
     }
 

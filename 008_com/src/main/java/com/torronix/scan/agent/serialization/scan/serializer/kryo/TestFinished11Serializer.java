@@ -26,39 +26,39 @@ public class TestFinished11Serializer extends BaseKryoSerializer {
 
     public static void writeTestFinishedBody(TestFinished_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // The boolean fields live only in the header bits.
-        boolean task = FieldWriter.isNonZero(event.task);
-        boolean id = FieldWriter.isNonZero(event.id);
-        boolean failed = FieldWriter.isTrue(event.failed);
-        boolean skipped = FieldWriter.isTrue(event.skipped);
-        boolean failureId = FieldWriter.isPresent(event.failureId);
+        boolean task = ValueWriter.isNonZero(event.task);
+        boolean id = ValueWriter.isNonZero(event.id);
+        boolean failed = ValueWriter.isTrue(event.failed);
+        boolean skipped = ValueWriter.isTrue(event.skipped);
+        boolean failureId = ValueWriter.isPresent(event.failureId);
         short flags = HeaderBits.packFlags(task, id, failed, skipped, failureId);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.task, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 4)) {
-            // Bit 4 is set only for a non-null failureId, so this unboxing always sees a value.
+        if (HeaderBits.isBitClear(header, 4)) {
+            // Bit 4 is clear only for a non-null failureId, so this unboxing always sees a value.
             Long fId = event.failureId;
-            FieldWriter.writeLong(fId.longValue(), out);
+            ValueWriter.writeLong(fId.longValue(), out);
         }
     }
 
     public static TestFinished_1_1 readTestFinishedBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
-        long task = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        long id = HeaderBits.isBitSet(flags, 1) ? FieldReader.readLong(in) : 0;
-        boolean failed = HeaderBits.isBitSet(flags, 2);
-        boolean skipped = HeaderBits.isBitSet(flags, 3);
+        short flags = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(flags, 1) ? ValueReader.readLong(in) : 0;
+        boolean failed = HeaderBits.isBitClear(flags, 2);
+        boolean skipped = HeaderBits.isBitClear(flags, 3);
         // A missing failureId reads back as null, unlike task and id, which read back as 0.
-        Long failureId = HeaderBits.isBitSet(flags, 4) ? Long.valueOf(FieldReader.readLong(in)) : null;
+        Long failureId = HeaderBits.isBitClear(flags, 4) ? Long.valueOf(ValueReader.readLong(in)) : null;
         return new TestFinished_1_1(task, id, failed, skipped, failureId);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTestFinished((TestFinished_1_1) object, out);
     }
 

@@ -26,35 +26,35 @@ public class TestOutputSerializer extends BaseKryoSerializer {
 
     public static void writeTestOutputBody(TestOutput_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // stdErr lives only in its header bit.
-        boolean task = FieldWriter.isNonZero(event.task);
-        boolean owner = FieldWriter.isNonZero(event.owner);
-        boolean message = FieldWriter.isNonEmpty(event.message);
-        boolean stdErr = FieldWriter.isTrue(event.stdErr);
+        boolean task = ValueWriter.isNonZero(event.task);
+        boolean owner = ValueWriter.isNonZero(event.owner);
+        boolean message = ValueWriter.isNonEmpty(event.message);
+        boolean stdErr = ValueWriter.isTrue(event.stdErr);
         short flags = HeaderBits.packFlags(task, owner, message, stdErr);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.task, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeLong(event.owner, out);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeLong(event.owner, out);
         }
-        if (HeaderBits.isBitSet(header, 2)) {
-            FieldWriter.writeString(event.message, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 2)) {
+            ValueWriter.writeString(event.message, out, visitedStrings);
         }
     }
 
     public static TestOutput_1_0 readTestOutputBody(ScanInput in, List<String> visitedStrings) {
         // Reads in writer order: bit 0 task, bit 1 owner, bit 2 message. Bit 3 is only a flag.
-        short flags = FieldReader.readByte(in);
-        long task = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        long owner = HeaderBits.isBitSet(flags, 1) ? FieldReader.readLong(in) : 0;
-        String message = HeaderBits.isBitSet(flags, 2) ? FieldReader.readString(in, visitedStrings) : "";
-        boolean stdErr = HeaderBits.isBitSet(flags, 3);
+        short flags = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        long owner = HeaderBits.isBitClear(flags, 1) ? ValueReader.readLong(in) : 0;
+        String message = HeaderBits.isBitClear(flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
+        boolean stdErr = HeaderBits.isBitClear(flags, 3);
         return new TestOutput_1_0(task, owner, message, stdErr);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTestOutput((TestOutput_1_0) object, out);
     }
 

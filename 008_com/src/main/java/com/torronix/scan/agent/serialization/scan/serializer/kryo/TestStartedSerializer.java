@@ -26,48 +26,48 @@ public class TestStartedSerializer extends BaseKryoSerializer {
 
     public static void writeTestStartedBody(TestStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // suite lives only in its header bit.
-        boolean task = FieldWriter.isNonZero(event.task);
-        boolean id = FieldWriter.isNonZero(event.id);
-        boolean parent = FieldWriter.isPresent(event.parent);
-        boolean name = FieldWriter.isNonEmpty(event.name);
-        boolean className = FieldWriter.isPresent(event.className);
-        boolean suite = FieldWriter.isTrue(event.suite);
+        boolean task = ValueWriter.isNonZero(event.task);
+        boolean id = ValueWriter.isNonZero(event.id);
+        boolean parent = ValueWriter.isPresent(event.parent);
+        boolean name = ValueWriter.isNonEmpty(event.name);
+        boolean className = ValueWriter.isPresent(event.className);
+        boolean suite = ValueWriter.isTrue(event.suite);
         short flags = HeaderBits.packFlags(task, id, parent, name, className, suite);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.task, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.task, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeLong(event.id, out);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 2)) {
-            // Bit 2 is set only when parent is non-null, so unboxing is safe to rely on here.
+        if (HeaderBits.isBitClear(header, 2)) {
+            // Bit 2 is clear only when parent is non-null, so unboxing is safe to rely on here.
             Long p = event.parent;
-            FieldWriter.writeLong(p.longValue(), out);
+            ValueWriter.writeLong(p.longValue(), out);
         }
-        if (HeaderBits.isBitSet(header, 3)) {
-            FieldWriter.writeString(event.name, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 3)) {
+            ValueWriter.writeString(event.name, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 4)) {
-            FieldWriter.writeString(event.className, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 4)) {
+            ValueWriter.writeString(event.className, out, visitedStrings);
         }
     }
 
     public static TestStarted_1_0 readTestStartedBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
-        long task = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
-        long id = HeaderBits.isBitSet(flags, 1) ? FieldReader.readLong(in) : 0;
-        Long parent = HeaderBits.isBitSet(flags, 2) ? Long.valueOf(FieldReader.readLong(in)) : null;
-        String name = HeaderBits.isBitSet(flags, 3) ? FieldReader.readString(in, visitedStrings) : "";
+        short flags = ValueReader.readByte(in);
+        long task = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
+        long id = HeaderBits.isBitClear(flags, 1) ? ValueReader.readLong(in) : 0;
+        Long parent = HeaderBits.isBitClear(flags, 2) ? Long.valueOf(ValueReader.readLong(in)) : null;
+        String name = HeaderBits.isBitClear(flags, 3) ? ValueReader.readString(in, visitedStrings) : "";
         // The default here is null, not "", to match the presence test on the writer side.
-        String className = HeaderBits.isBitSet(flags, 4) ? FieldReader.readString(in, visitedStrings) : null;
+        String className = HeaderBits.isBitClear(flags, 4) ? ValueReader.readString(in, visitedStrings) : null;
         // suite comes from bit 5 alone and consumes no bytes.
-        boolean suite = HeaderBits.isBitSet(flags, 5);
+        boolean suite = HeaderBits.isBitClear(flags, 5);
         return new TestStarted_1_0(task, id, parent, name, className, suite);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeTestStarted((TestStarted_1_0) object, out);
     }
 

@@ -14,24 +14,24 @@ import java.util.Map;
 public class UnknownTypeComponentIdentity10Serializer {
 
     static void writeUnknownTypeComponent(UnknownTypeComponentIdentity_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean displayName = FieldWriter.isNonEmpty(event.displayName);
-        boolean className = FieldWriter.isNonEmpty(event.className);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean displayName = ValueWriter.isNonEmpty(event.displayName);
+        boolean className = ValueWriter.isNonEmpty(event.className);
         short flags = HeaderBits.packFlags(displayName, className);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeString(event.displayName, out, visitedStrings);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeString(event.displayName, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeString(event.className, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.className, out, visitedStrings);
         }
     }
 
     static UnknownTypeComponentIdentity_1_0 readUnknownTypeComponent(ScanInput in, List<String> visitedStrings) {
         // Bit 0 is displayName and bit 1 is className, read in the order written.
-        short flags = FieldReader.readByte(in);
-        String displayName = HeaderBits.isBitSet(flags, 0) ? FieldReader.readString(in, visitedStrings) : "";
-        String className = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : "";
+        short flags = ValueReader.readByte(in);
+        String displayName = HeaderBits.isBitClear(flags, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String className = HeaderBits.isBitClear(flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
         return new UnknownTypeComponentIdentity_1_0(displayName, className);
     }
 

@@ -11,28 +11,28 @@ import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 public class UserCodeApplicationRefSerializer {
 
     static void writeUserCodeApplicationRef(UserCodeApplicationRef_1_0 event, ScanOutput out) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean id = FieldWriter.isNonZero(event.id);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean id = ValueWriter.isNonZero(event.id);
         // A zero ordinal is omitted, and the reader then supplies SCRIPT. Reordering the enum
         // constants changes both the default and the encoded values.
-        boolean type = FieldWriter.isNonZeroOrdinal(event.type);
+        boolean type = ValueWriter.isNonZeroOrdinal(event.type);
         short flags = HeaderBits.packFlags(id, type);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeLong(event.id, out);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             UserCodeApplicationRefType_1 t = event.type;
-            FieldWriter.writeEnum(t, out);
+            ValueWriter.writeEnum(t, out);
         }
     }
 
     static UserCodeApplicationRef_1_0 readUserCodeApplicationRef(ScanInput in) {
-        short flags = FieldReader.readByte(in);
-        long id = HeaderBits.isBitSet(flags, 0) ? FieldReader.readLong(in) : 0;
+        short flags = ValueReader.readByte(in);
+        long id = HeaderBits.isBitClear(flags, 0) ? ValueReader.readLong(in) : 0;
         // Decoding depends on values() order matching the order in use when the stream was
         // written.
-        UserCodeApplicationRefType_1 type = HeaderBits.isBitSet(flags, 1) ? FieldReader.readEnum(UserCodeApplicationRefType_1.values(), in) : UserCodeApplicationRefType_1.SCRIPT;
+        UserCodeApplicationRefType_1 type = HeaderBits.isBitClear(flags, 1) ? ValueReader.readEnum(UserCodeApplicationRefType_1.values(), in) : UserCodeApplicationRefType_1.SCRIPT;
         return new UserCodeApplicationRef_1_0(id, type);
     }
 

@@ -27,29 +27,29 @@ public class UserLinkSerializer extends BaseKryoSerializer {
     }
 
     public static void writeUserLinkBody(UserLink_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean label = FieldWriter.isNonEmpty(event.label);
-        boolean url = FieldWriter.isNonEmpty(event.url);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean label = ValueWriter.isNonEmpty(event.label);
+        boolean url = ValueWriter.isNonEmpty(event.url);
         short flags = HeaderBits.packFlags(label, url);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeString(event.label, out, visitedStrings);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeString(event.label, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeString(event.url, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.url, out, visitedStrings);
         }
     }
 
     public static UserLink_1_0 readUserLinkBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
+        short flags = ValueReader.readByte(in);
         // Bit 0 is label and bit 1 is url. The order must match the writer.
-        String label = HeaderBits.isBitSet(flags, 0) ? FieldReader.readString(in, visitedStrings) : "";
-        String url = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : "";
+        String label = HeaderBits.isBitClear(flags, 0) ? ValueReader.readString(in, visitedStrings) : "";
+        String url = HeaderBits.isBitClear(flags, 1) ? ValueReader.readString(in, visitedStrings) : "";
         return new UserLink_1_0(label, url);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeUserLink((UserLink_1_0) object, out);
     }
 

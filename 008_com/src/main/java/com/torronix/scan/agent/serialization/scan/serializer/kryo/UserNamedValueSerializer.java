@@ -25,29 +25,29 @@ public class UserNamedValueSerializer extends BaseKryoSerializer {
     }
 
     public static void writeUserNamedValueBody(UserNamedValue_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
-        // A set header bit means the field differs from its default and follows in the stream.
-        boolean key = FieldWriter.isNonEmpty(event.key);
-        boolean value = FieldWriter.isPresent(event.value);
+        // A clear header bit means the field differs from its default and follows in the stream.
+        boolean key = ValueWriter.isNonEmpty(event.key);
+        boolean value = ValueWriter.isPresent(event.value);
         short flags = HeaderBits.packFlags(key, value);
-        byte header = FieldWriter.writeByte(flags, out);
-        if (HeaderBits.isBitSet(header, 0)) {
-            FieldWriter.writeString(event.key, out, visitedStrings);
+        byte header = ValueWriter.writeByte(flags, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeString(event.key, out, visitedStrings);
         }
-        if (HeaderBits.isBitSet(header, 1)) {
-            FieldWriter.writeString(event.value, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.value, out, visitedStrings);
         }
     }
 
     public static UserNamedValue_1_0 readUserNamedValueBody(ScanInput in, List<String> visitedStrings) {
-        short flags = FieldReader.readByte(in);
-        String key = HeaderBits.isBitSet(flags, 0) ? FieldReader.readString(in, visitedStrings) : "";
+        short flags = ValueReader.readByte(in);
+        String key = HeaderBits.isBitClear(flags, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // A missing value reads back as null, so null and "" both survive a round trip.
-        String value = HeaderBits.isBitSet(flags, 1) ? FieldReader.readString(in, visitedStrings) : null;
+        String value = HeaderBits.isBitClear(flags, 1) ? ValueReader.readString(in, visitedStrings) : null;
         return new UserNamedValue_1_0(key, value);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeUserNamedValue((UserNamedValue_1_0) object, out);
     }
 

@@ -28,18 +28,18 @@ public class UserTagSerializer extends BaseKryoSerializer {
         // No presence bit exists, so the tag is always written, and the reader always reads
         // exactly one string.
         String t = event.tag;
-        FieldWriter.writeString(t, out, visitedStrings);
+        ValueWriter.writeString(t, out, visitedStrings);
     }
 
     public static UserTag_1_0 readUserTagBody(ScanInput in, List<String> visitedStrings) {
         // Uses the same string table as the writer, so a repeated tag can resolve from a
         // reference.
-        String tag = FieldReader.readString(in, visitedStrings);
+        String tag = ValueReader.readString(in, visitedStrings);
         return new UserTag_1_0(tag);
     }
 
     @Override
-    public void write(Object object, ScanOutput out) {
+    public void serialize(Object object, ScanOutput out) {
         writeUserTag((UserTag_1_0) object, out);
     }
 

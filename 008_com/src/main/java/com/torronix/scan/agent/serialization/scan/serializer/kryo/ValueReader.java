@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.agent.serialization.scan.serializer.ScanInput;
 
 import java.io.ByteArrayOutputStream;
@@ -28,16 +28,16 @@ public final class ValueReader {
     }
 
     private static int readSize(ScanInput in) {
-        int size = readPackedInt(in);
-        ObjectSerializer.check(size >= 0, () -> "Negative size: " + size);
+        int size = readVarIntPositive(in);
+        Preconditions.checkState(size >= 0, () -> "Negative size: " + size);
         return size;
     }
 
-    static byte readHeader(ScanInput in) {
+    static byte readByte(ScanInput in) {
         return in.readByte();
     }
 
-    static short readFlags(ScanInput in) {
+    static short readShort(ScanInput in) {
         return in.readShort();
     }
 
@@ -84,7 +84,7 @@ public final class ValueReader {
             if (i == longs.length) {
                 longs = Arrays.copyOf(longs, (int) Math.min(count, 2L * longs.length));
             }
-            longs[i] = readRawLong(in);
+            longs[i] = readVarLong(in);
         }
         return BitSet.valueOf(longs);
     }
@@ -98,7 +98,7 @@ public final class ValueReader {
         return results;
     }
 
-    static <T> List<T> readPlainList(Supplier<T> v, ScanInput in) {
+    static <T> List<T> readSizedList(Supplier<T> v, ScanInput in) {
         int size = readSize(in);
         List<T> results = new ArrayList<>(Math.min(size, MAX_INITIAL_CAPACITY));
         for (int i = 0; i < size; i++) {
@@ -107,19 +107,19 @@ public final class ValueReader {
         return Arrays.asList((T[]) results.toArray());
     }
 
-    static byte[] readByteArray(ScanInput in) {
-        int size = readPackedInt(in);
+    static byte[] readBytes(ScanInput in) {
+        int size = readVarIntPositive(in);
         return readBytes(size, in);
     }
 
     static byte[] readBytes(int size, ScanInput in) {
-        ObjectSerializer.check(size >= 0, () -> "Negative size: " + size);
+        Preconditions.checkState(size >= 0, () -> "Negative size: " + size);
         // Larger sizes are read in chunks of at most 8192, e.g. 20000 as 8192, 8192 and 3616, and
         // every chunk must be filled completely.
         if (size <= MAX_INITIAL_CAPACITY) {
             byte[] result = new byte[size];
             int count = in.read(result);
-            ObjectSerializer.check(count == result.length, () -> "Read too few bytes: " + count + " != " + result.length);
+            Preconditions.checkState(count == result.length, () -> "Read too few bytes: " + count + " != " + result.length);
             return result;
         }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(MAX_INITIAL_CAPACITY);
@@ -129,7 +129,7 @@ public final class ValueReader {
             int count = in.read(chunk);
             // max keeps a negative count out of the byte total shown in the error.
             int read = total + Math.max(count, 0);
-            ObjectSerializer.check(count == chunk.length, () -> "Read too few bytes: " + read + " != " + size);
+            Preconditions.checkState(count == chunk.length, () -> "Read too few bytes: " + read + " != " + size);
             buffer.write(chunk, 0, count);
             total += count;
         }
@@ -139,13 +139,13 @@ public final class ValueReader {
     static String readString(ScanInput in, List<String> visitedStrings) {
         // One signed value: negative is a back-reference, so -1 means index 0 and -3 index 2;
         // otherwise it is a length in chars.
-        int indexOrSize = readRawInt(in);
+        int indexOrSize = readVarInt(in);
         if (indexOrSize < 0) {
             return visitedStrings.get(-1 -indexOrSize);
         } else {
             StringBuilder chars = new StringBuilder(Math.min(indexOrSize, MAX_INITIAL_CAPACITY));
             for (int i = 0; i < indexOrSize; i++) {
-                chars.append((char) readPackedInt(in));
+                chars.append((char) readVarIntPositive(in));
             }
             String value = chars.toString();
             // Only newly read strings are appended, which keeps the numbering in step with the
@@ -159,19 +159,19 @@ public final class ValueReader {
         return in.readLong();
     }
 
-    static long readPackedLong(ScanInput in) {
+    static long readVarLongPositive(ScanInput in) {
         return in.readVarLong(true);
     }
 
-    private static long readRawLong(ScanInput in) {
+    static long readVarLong(ScanInput in) {
         return in.readVarLong(false);
     }
 
-    static int readPackedInt(ScanInput in) {
+    static int readVarIntPositive(ScanInput in) {
         return in.readVarInt(true);
     }
 
-    private static int readRawInt(ScanInput in) {
+    static int readVarInt(ScanInput in) {
         return in.readVarInt(false);
     }
 

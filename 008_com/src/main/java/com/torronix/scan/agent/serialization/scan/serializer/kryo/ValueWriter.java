@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.enterprise.common.math.RangeChecks;
 import com.torronix.scan.agent.serialization.text.StringEscaper;
 import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
@@ -67,7 +67,7 @@ public final class ValueWriter {
   }
 
   static boolean isNotNullChecked(Object v) {
-    ObjectSerializer.checkNotNull(v);
+    Preconditions.checkNotNull(v);
     return true;
   }
 

@@ -47,7 +47,7 @@ public class Variant1_0Serializer {
     }
 
     static Variant_1_0 readVariant(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         // An absent field decodes to "" or an empty list, so empty and missing values are not told
         // apart.
         String displayName = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";

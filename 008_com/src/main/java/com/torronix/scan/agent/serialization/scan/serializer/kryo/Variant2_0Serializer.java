@@ -46,7 +46,7 @@ public class Variant2_0Serializer {
     }
 
     static Variant_2_0 readVariant(ScanInput in, List<String> visitedStrings) {
-        byte header = ValueReader.readHeader(in);
+        byte header = ValueReader.readByte(in);
         String displayName = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
         // readInt pairs with the var-int values written above; swapping in readLong would
         // desynchronise the stream.
