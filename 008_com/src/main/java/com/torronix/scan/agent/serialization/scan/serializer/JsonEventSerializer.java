@@ -62,10 +62,10 @@ public final class JsonEventSerializer implements EventSerializer {
             int eventTypeLength = eventTypeChars.length();
             gzipBuffer.writeVarInt(eventTypeLength, true);
             for (int i = 0; i < eventTypeLength; i++) {
-                gzipBuffer.writeVarChar(eventTypeChars.charAt(i), true);
+                gzipBuffer.writeVarInt(eventTypeChars.charAt(i), true);
             }
-            gzipBuffer.writeFixedShort(event.versionedEventType.minorVersion());
-            gzipBuffer.writeFixedShort(event.versionedEventType.revision());
+            gzipBuffer.writeShortValue(event.versionedEventType.minorVersion());
+            gzipBuffer.writeShortValue(event.versionedEventType.revision());
 
             gzipBuffer.writeVarLong(event.timestamp, true);
             if (event.actualTimestamp == null) {

@@ -26,7 +26,7 @@ public class BuildAgentSerializer extends BaseKryoSerializer {
             ValueWriter.isPresent(event.username),
             ValueWriter.isPresent(event.localHostname),
             ValueWriter.isPresent(event.publicHostname),
-            ValueWriter.createNullMask(event.ipAddresses)), out);
+            ValueWriter.isPresent(event.ipAddresses)), out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.username, out, visitedStrings);
         }

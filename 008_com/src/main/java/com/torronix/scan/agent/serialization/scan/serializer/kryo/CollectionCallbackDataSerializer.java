@@ -37,7 +37,7 @@ public class CollectionCallbackDataSerializer extends BaseKryoSerializer {
     public static void writeEvent(CollectionCallbackData_1_0 value, ScanOutput out, Map<String,Integer> visitedStrings) {
         // The header is written before any field, and the reader takes it as one byte, so the flag
         // count must stay within the bits of a byte.
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(value.participants),
                 ValueWriter.isNonEmpty(value.executions)
 

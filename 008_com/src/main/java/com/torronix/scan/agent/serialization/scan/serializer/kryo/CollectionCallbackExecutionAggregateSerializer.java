@@ -10,7 +10,7 @@ import com.torronix.scan.eventmodel.gradle.collectioncallback.CollectionCallback
 public class CollectionCallbackExecutionAggregateSerializer {
 
     static void writeExecutionAggregate(CollectionCallbackExecutionAggregate_1_0 value, ScanOutput out) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.during),
                 ValueWriter.isPresent(value.owner),
                 ValueWriter.isNonZero(value.duration)

@@ -11,7 +11,7 @@ import com.torronix.scan.eventmodel.gradle.collectioncallback.CollectionCallback
  */
 public class CollectionCallbackParticipantRefSerializer {
     static void writeParticipantRef(CollectionCallbackParticipantRef_1_0 value, ScanOutput out) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonZero(value.id),
                 ValueWriter.isNonZeroOrdinal(value.type)
 

@@ -17,7 +17,7 @@ import java.util.Map;
 public class Component1_0Serializer {
 
     static void writeComponent(Component_1_0 value, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.selectionReason),
                 ValueWriter.isNonEmpty(value.dependencies)
 

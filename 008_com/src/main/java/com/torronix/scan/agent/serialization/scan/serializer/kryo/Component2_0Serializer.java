@@ -13,7 +13,7 @@ import java.util.List;
 public class Component2_0Serializer {
 
     static void writeComponent(Component_2_0 value, ScanOutput out) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonZero(value.identity),
                 ValueWriter.isPresent(value.selectionReason),
                 ValueWriter.isNonEmpty(value.dependencies)

@@ -21,7 +21,7 @@ public class ComponentDependency1_0Serializer {
      * see strings in the same order.
      */
     static void writeDependency(ComponentDependency_1_0 value, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.requested),
                 ValueWriter.isPresent(value.componentId),
                 ValueWriter.isPresent(value.attempted),

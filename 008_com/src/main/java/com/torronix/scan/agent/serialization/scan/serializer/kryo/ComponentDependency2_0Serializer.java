@@ -11,7 +11,7 @@ import com.torronix.scan.eventmodel.gradle.dependencies.ComponentDependency_2_0;
 public class ComponentDependency2_0Serializer {
 
     static void writeDependency(ComponentDependency_2_0 value, ScanOutput out) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.requested),
                 ValueWriter.isPresent(value.to),
                 ValueWriter.isPresent(value.attempted),

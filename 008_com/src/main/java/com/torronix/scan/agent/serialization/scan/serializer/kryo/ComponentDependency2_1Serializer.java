@@ -14,7 +14,7 @@ public class ComponentDependency2_1Serializer {
     static void writeDependency(ComponentDependency_2_1 value, ScanOutput out) {
         // The constraint flag is the seventh bit (bit 6); seven flags still fit in the one header
         // byte the reader takes.
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.requested),
                 ValueWriter.isPresent(value.to),
                 ValueWriter.isPresent(value.attempted),

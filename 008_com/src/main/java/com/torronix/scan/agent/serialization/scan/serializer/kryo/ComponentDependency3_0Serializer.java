@@ -13,7 +13,7 @@ import java.util.List;
 public class ComponentDependency3_0Serializer {
 
     static void writeDependency(ComponentDependency_3_0 value, ScanOutput out) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isPresent(value.requested),
                 ValueWriter.isPresent(value.to),
                 ValueWriter.isPresent(value.attempted),

@@ -13,7 +13,7 @@ import java.util.Map;
 public class ComponentSelectionDescriptorSerializer {
 
     static void writeSelectionDescriptor(ComponentSelectionDescriptor_1_0 value, ScanOutput out, Map<String, Integer> visitedStrings) {
-        byte bitVector = ValueWriter.writeShort(HeaderBits.packFlags(
+        byte bitVector = ValueWriter.writeByte(HeaderBits.packFlags(
                 ValueWriter.isNonEmpty(value.cause),
                 ValueWriter.isPresent(value.description)
 

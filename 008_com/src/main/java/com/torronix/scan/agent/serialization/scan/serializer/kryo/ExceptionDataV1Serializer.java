@@ -89,13 +89,13 @@ public class ExceptionDataV1Serializer  extends BaseKryoSerializer {
         // every later field.
         byte headerBits = ValueReader.readByte(in);
         Map<Long, Exception_3_0> exceptions = HeaderBits.isBitClear(headerBits, 0)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> ExceptionV3Serializer.readException(in, visitedStrings), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> ExceptionV3Serializer.readException(in, visitedStrings), in)
                 : Collections.emptyMap();
         Map<Long, StackTrace_1_0> stackTraces = HeaderBits.isBitClear(headerBits, 1)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackTraceSerializer.readEvent(in), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> StackTraceSerializer.readEvent(in), in)
                 : Collections.emptyMap();
         Map<Long, StackFrame_1_0> stackFrames = HeaderBits.isBitClear(headerBits, 2)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackFrame1_0Serializer.readFields(in, visitedStrings), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> StackFrame1_0Serializer.readFields(in, visitedStrings), in)
                 : Collections.emptyMap();
         return new ExceptionData_1_0(exceptions, stackTraces, stackFrames);
     }

@@ -84,13 +84,13 @@ public class ExceptionDataV1_1Serializer  extends BaseKryoSerializer {
         // Each absent map becomes an immutable empty map rather than null.
         byte headerBits = ValueReader.readByte(in);
         Map<Long, Exception_3_0> exceptions = HeaderBits.isBitClear(headerBits, 0)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> ExceptionV3Serializer.readException(in, visitedStrings), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> ExceptionV3Serializer.readException(in, visitedStrings), in)
                 : Collections.emptyMap();
         Map<Long, StackTrace_1_0> stackTraces = HeaderBits.isBitClear(headerBits, 1)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackTraceSerializer.readEvent(in), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> StackTraceSerializer.readEvent(in), in)
                 : Collections.emptyMap();
         Map<Long, StackFrame_1_1> stackFrames = HeaderBits.isBitClear(headerBits, 2)
-                ? ValueReader.readSortedMap(() -> ValueReader.readLong(in), () -> StackFrame1_1Serializer.readFields(in, visitedStrings), in)
+                ? ValueReader.readMap(() -> ValueReader.readLong(in), () -> StackFrame1_1Serializer.readFields(in, visitedStrings), in)
                 : Collections.emptyMap();
         return new ExceptionData_1_1(exceptions, stackTraces, stackFrames);
     }

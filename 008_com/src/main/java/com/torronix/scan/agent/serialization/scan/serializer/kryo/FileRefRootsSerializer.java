@@ -42,7 +42,7 @@ public class FileRefRootsSerializer extends BaseKryoSerializer {
     public static FileRefRoots_1_0 readFileRefRootsBody(ScanInput in, List<String> visitedStrings) {
 
         // Read order alternates enum key then path string, matching the write loop.
-        Map<FileRefRootType_1, String> rootPaths = ValueReader.readSortedMap(() -> ValueReader.readEnum(FileRefRootType_1.values(), in), () -> ValueReader.readString(in, visitedStrings), in);
+        Map<FileRefRootType_1, String> rootPaths = ValueReader.readMap(() -> ValueReader.readEnum(FileRefRootType_1.values(), in), () -> ValueReader.readString(in, visitedStrings), in);
         return new FileRefRoots_1_0(rootPaths);
     }
 

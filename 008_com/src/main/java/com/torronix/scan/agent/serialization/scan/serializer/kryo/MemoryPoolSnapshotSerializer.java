@@ -18,7 +18,7 @@ public class MemoryPoolSnapshotSerializer {
         // the heap flag is carried by the header bit alone
         byte header = ValueWriter.writeByte(HeaderBits.packFlags(
             ValueWriter.isNonEmpty(event.name),
-            ValueWriter.isNonZero(event.heap),
+            ValueWriter.isTrue(event.heap),
             ValueWriter.isNonZero(event.init),
             ValueWriter.isNonZero(event.used),
             ValueWriter.isNonZero(event.committed),

@@ -180,9 +180,8 @@ public final class ValueReader {
     }
 
     static <T> T readEnum(T[] values, ScanInput in) {
-        // The index is one signed byte, so constant order is part of the format and only the first
-        // 128 constants are reachable.
-        byte index = in.readByte();
+        // The index is the two-byte short writeEnum writes, so constant order is part of the format.
+        short index = in.readShort();
         return values[index];
     }
 
