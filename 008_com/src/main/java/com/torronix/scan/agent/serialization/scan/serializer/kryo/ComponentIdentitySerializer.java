@@ -43,31 +43,31 @@ final class ComponentIdentitySerializer {
                 break;
             }
             case 3: {
-                ProjectComponentIdentitySerializer.writeIdentity((ProjectComponentIdentity_1_0)identity, out, visitedStrings);
+                ProjectComponentIdentitySerializer.writeFields((ProjectComponentIdentity_1_0)identity, out, visitedStrings);
                 break;
             }
             case 4: {
-                ProjectComponentIdentityV11Serializer.writeIdentity((ProjectComponentIdentity_1_1)identity, out, visitedStrings);
+                ProjectComponentIdentityV11Serializer.writeFields((ProjectComponentIdentity_1_1)identity, out, visitedStrings);
                 break;
             }
             case 5: {
-                ProjectComponentIdentityV12Serializer.writeIdentity((ProjectComponentIdentity_1_2)identity, out, visitedStrings);
+                ProjectComponentIdentityV12Serializer.writeFields((ProjectComponentIdentity_1_2)identity, out, visitedStrings);
                 break;
             }
             case 6: {
-                ProjectComponentIdentityCodec.writeIdentity((ProjectComponentIdentity_1_3)identity, out, visitedStrings);
+                ProjectComponentIdentityCodec.writeEvent((ProjectComponentIdentity_1_3)identity, out, visitedStrings);
                 break;
             }
             case 7: {
-                UnknownTypeComponentIdentity10Serializer.writeIdentity((UnknownTypeComponentIdentity_1_0)identity, out, visitedStrings);
+                UnknownTypeComponentIdentity10Serializer.writeUnknownTypeComponent((UnknownTypeComponentIdentity_1_0)identity, out, visitedStrings);
                 break;
             }
             case 8: {
-                UnknownTypeComponentIdentity11Serializer.writeIdentity((UnknownTypeComponentIdentity_1_1)identity, out, visitedStrings);
+                UnknownTypeComponentIdentity11Serializer.writeUnknownTypeComponent((UnknownTypeComponentIdentity_1_1)identity, out, visitedStrings);
                 break;
             }
             case 9: {
-                UnknownTypeComponentIdentity12Serializer.writeIdentity((UnknownTypeComponentIdentity_1_2)identity, out, visitedStrings);
+                UnknownTypeComponentIdentity12Serializer.writeUnknownTypeComponent((UnknownTypeComponentIdentity_1_2)identity, out, visitedStrings);
                 break;
             }
             // Reached for -1 and any index beyond 9; the index has already been written at this
@@ -86,13 +86,13 @@ final class ComponentIdentitySerializer {
             case 0: return ModuleComponentIdentity1_0Serializer.readIdentity(in, visitedStrings);
             case 1: return ModuleComponentIdentity1_1Serializer.readIdentity(in, visitedStrings);
             case 2: return ModuleComponentIdentity1_2Serializer.readIdentity(in, visitedStrings);
-            case 3: return ProjectComponentIdentitySerializer.readIdentity(in, visitedStrings);
-            case 4: return ProjectComponentIdentityV11Serializer.readIdentity(in, visitedStrings);
-            case 5: return ProjectComponentIdentityV12Serializer.readIdentity(in, visitedStrings);
-            case 6: return ProjectComponentIdentityCodec.readIdentity(in, visitedStrings);
-            case 7: return UnknownTypeComponentIdentity10Serializer.readIdentity(in, visitedStrings);
-            case 8: return UnknownTypeComponentIdentity11Serializer.readIdentity(in, visitedStrings);
-            case 9: return UnknownTypeComponentIdentity12Serializer.readIdentity(in, visitedStrings);
+            case 3: return ProjectComponentIdentitySerializer.readFields(in, visitedStrings);
+            case 4: return ProjectComponentIdentityV11Serializer.readFields(in, visitedStrings);
+            case 5: return ProjectComponentIdentityV12Serializer.readFields(in, visitedStrings);
+            case 6: return ProjectComponentIdentityCodec.readEvent(in, visitedStrings);
+            case 7: return UnknownTypeComponentIdentity10Serializer.readUnknownTypeComponent(in, visitedStrings);
+            case 8: return UnknownTypeComponentIdentity11Serializer.readUnknownTypeComponent(in, visitedStrings);
+            case 9: return UnknownTypeComponentIdentity12Serializer.readUnknownTypeComponent(in, visitedStrings);
             default: throw new IllegalStateException("Unexpected value: " + identityInstance);
         }
     }

@@ -92,7 +92,7 @@ public class ExceptionV2Serializer {
                 ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in)
                 : Collections.<Integer>emptyList();
         Map<String, String> metadata = HeaderBits.isBitClear(headerBits, 4)
-                ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
+                ? ValueReader.readNullableMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.emptyMap();
         List<String> classLevelAnnotations = HeaderBits.isBitClear(headerBits, 5)
                 ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in)

@@ -80,7 +80,7 @@ public class ExceptionV3Serializer {
                 ? ValueReader.readList(() -> ValueReader.readLong(in), in)
                 : Collections.<Long>emptyList();
         Map<String, String> metadata = HeaderBits.isBitClear(headerBits, 4)
-                ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
+                ? ValueReader.readNullableMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueReader.readString(in, visitedStrings), in)
                 : Collections.emptyMap();
         List<String> classLevelAnnotations = HeaderBits.isBitClear(headerBits, 5)
                 ? ValueReader.readList(() -> ValueReader.readString(in, visitedStrings), in)

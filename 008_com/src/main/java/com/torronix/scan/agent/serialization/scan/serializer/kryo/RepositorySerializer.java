@@ -50,7 +50,7 @@ public class RepositorySerializer extends BaseKryoSerializer {
         ValueWriter.writeVarIntPositive(values.size(), out);
         for (String k : ValueWriter.toSortedSet(values.keySet())) {
             ValueWriter.writeString(k, out, visitedStrings);
-            ValueSerializer.writeValue(values.get(k), out, visitedStrings);
+            ValueCodec.writeValue(values.get(k), out, visitedStrings);
         }
     }
 
@@ -63,7 +63,7 @@ public class RepositorySerializer extends BaseKryoSerializer {
         String name = HeaderBits.isBitClear((short) flags, 2) ? ValueReader.readString(in, visitedStrings) : "";
         // Keys and values are read in the sorted order they were written; the count written first
         // bounds the loop.
-        Map<String, Object> properties = HeaderBits.isBitClear((short) flags, 3) ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueSerializer.readValue(in, visitedStrings), in) : Collections.<String, Object>emptyMap();
+        Map<String, Object> properties = HeaderBits.isBitClear((short) flags, 3) ? ValueReader.readMap(() -> ValueReader.readString(in, visitedStrings), () -> ValueCodec.readValue(in, visitedStrings), in) : Collections.<String, Object>emptyMap();
         return new Repository_1_0(id, type, name, properties);
     }
 

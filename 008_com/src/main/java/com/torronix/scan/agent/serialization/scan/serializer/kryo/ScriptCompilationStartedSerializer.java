@@ -62,6 +62,6 @@ public class ScriptCompilationStartedSerializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((ScriptCompilationStarted_1_0) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((ScriptCompilationStarted_1_0) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

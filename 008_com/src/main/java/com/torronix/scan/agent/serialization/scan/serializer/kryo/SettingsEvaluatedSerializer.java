@@ -32,6 +32,6 @@ public class SettingsEvaluatedSerializer extends BaseKryoSerializer {
      */
     public static SettingsEvaluated_1_0 readFields(ScanInput in, List<String> visitedStrings) { return new SettingsEvaluated_1_0(); }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((SettingsEvaluated_1_0) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((SettingsEvaluated_1_0) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

@@ -37,6 +37,6 @@ public class TaskActionFinishedSerializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskActionFinished_1_0) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskActionFinished_1_0) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

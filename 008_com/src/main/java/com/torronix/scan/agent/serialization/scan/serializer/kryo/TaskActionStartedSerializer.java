@@ -49,6 +49,6 @@ public class TaskActionStartedSerializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskActionStarted_1_0) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskActionStarted_1_0) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

@@ -52,6 +52,6 @@ public class TaskFinished1_0Serializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskFinished_1_0) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskFinished_1_0) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

@@ -55,6 +55,6 @@ public class TaskFinished1_1Serializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskFinished_1_1) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskFinished_1_1) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

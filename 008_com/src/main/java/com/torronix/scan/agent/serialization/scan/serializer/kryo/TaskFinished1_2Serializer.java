@@ -57,6 +57,6 @@ public class TaskFinished1_2Serializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskFinished_1_2) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskFinished_1_2) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

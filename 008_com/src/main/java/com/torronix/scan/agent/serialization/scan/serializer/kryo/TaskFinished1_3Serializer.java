@@ -67,6 +67,6 @@ public class TaskFinished1_3Serializer extends BaseKryoSerializer {
         );
     }
 
-    @Override public void write(Object value, ScanOutput out) { writeEvent((TaskFinished_1_3) value, out); }
+    @Override public void serialize(Object value, ScanOutput out) { writeEvent((TaskFinished_1_3) value, out); }
     @Override public Object deserialize(ScanInput in) { return readEvent(in); }
 }

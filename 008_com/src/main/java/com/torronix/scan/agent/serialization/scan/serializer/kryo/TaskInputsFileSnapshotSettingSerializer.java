@@ -35,7 +35,7 @@ public class TaskInputsFileSnapshotSettingSerializer extends BaseKryoSerializer 
 
     public static void writeFields(TaskInputsFileSnapshotSetting_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // the flag is carried entirely by its header bit
-        ValueWriter.writeHeader(
+        ValueWriter.writeByte(
                 HeaderBits.packFlags(
                         ValueWriter.isTrue(event.enabled)
                 ),

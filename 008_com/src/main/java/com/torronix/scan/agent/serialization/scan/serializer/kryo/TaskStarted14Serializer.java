@@ -34,7 +34,7 @@ public class TaskStarted14Serializer extends BaseKryoSerializer {
         boolean path = ValueWriter.isNonEmpty(event.path);
         boolean className = ValueWriter.isNonEmpty(event.className);
         boolean thread = ValueWriter.isPresent(event.thread);
-        short flags = HeaderBits.packFlags(id, buildPath, path, className, thread);
+        byte flags = HeaderBits.packFlags(id, buildPath, path, className, thread);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);

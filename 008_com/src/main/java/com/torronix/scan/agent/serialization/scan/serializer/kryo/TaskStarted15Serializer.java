@@ -32,7 +32,7 @@ public class TaskStarted15Serializer extends BaseKryoSerializer {
         boolean buildPath = ValueWriter.isNonEmpty(event.buildPath);
         boolean path = ValueWriter.isNonEmpty(event.path);
         boolean className = ValueWriter.isNonEmpty(event.className);
-        short flags = HeaderBits.packFlags(id, buildPath, path, className);
+        byte flags = HeaderBits.packFlags(id, buildPath, path, className);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);

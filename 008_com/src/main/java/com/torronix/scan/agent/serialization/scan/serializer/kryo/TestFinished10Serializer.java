@@ -32,7 +32,7 @@ public class TestFinished10Serializer extends BaseKryoSerializer {
         boolean failed = ValueWriter.isTrue(event.failed);
         boolean skipped = ValueWriter.isTrue(event.skipped);
         boolean failure = ValueWriter.isPresent(event.failure);
-        short flags = HeaderBits.packFlags(task, id, failed, skipped, failure);
+        byte flags = HeaderBits.packFlags(task, id, failed, skipped, failure);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.task, out);

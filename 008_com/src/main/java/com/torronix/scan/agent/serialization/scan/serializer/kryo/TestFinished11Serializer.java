@@ -31,7 +31,7 @@ public class TestFinished11Serializer extends BaseKryoSerializer {
         boolean failed = ValueWriter.isTrue(event.failed);
         boolean skipped = ValueWriter.isTrue(event.skipped);
         boolean failureId = ValueWriter.isPresent(event.failureId);
-        short flags = HeaderBits.packFlags(task, id, failed, skipped, failureId);
+        byte flags = HeaderBits.packFlags(task, id, failed, skipped, failureId);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.task, out);

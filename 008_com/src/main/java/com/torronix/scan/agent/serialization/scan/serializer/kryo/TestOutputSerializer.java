@@ -30,7 +30,7 @@ public class TestOutputSerializer extends BaseKryoSerializer {
         boolean owner = ValueWriter.isNonZero(event.owner);
         boolean message = ValueWriter.isNonEmpty(event.message);
         boolean stdErr = ValueWriter.isTrue(event.stdErr);
-        short flags = HeaderBits.packFlags(task, owner, message, stdErr);
+        byte flags = HeaderBits.packFlags(task, owner, message, stdErr);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.task, out);

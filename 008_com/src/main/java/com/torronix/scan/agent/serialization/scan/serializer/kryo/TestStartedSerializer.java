@@ -32,7 +32,7 @@ public class TestStartedSerializer extends BaseKryoSerializer {
         boolean name = ValueWriter.isNonEmpty(event.name);
         boolean className = ValueWriter.isPresent(event.className);
         boolean suite = ValueWriter.isTrue(event.suite);
-        short flags = HeaderBits.packFlags(task, id, parent, name, className, suite);
+        byte flags = HeaderBits.packFlags(task, id, parent, name, className, suite);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.task, out);

@@ -17,7 +17,7 @@ public class UnknownTypeComponentIdentity10Serializer {
         // A clear header bit means the field differs from its default and follows in the stream.
         boolean displayName = ValueWriter.isNonEmpty(event.displayName);
         boolean className = ValueWriter.isNonEmpty(event.className);
-        short flags = HeaderBits.packFlags(displayName, className);
+        byte flags = HeaderBits.packFlags(displayName, className);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.displayName, out, visitedStrings);

@@ -17,7 +17,7 @@ public class UnknownTypeComponentIdentity11Serializer {
         boolean displayName = ValueWriter.isNonEmpty(event.displayName);
         boolean className = ValueWriter.isNonEmpty(event.className);
         boolean variant = ValueWriter.isPresent(event.variant);
-        short flags = HeaderBits.packFlags(displayName, className, variant);
+        byte flags = HeaderBits.packFlags(displayName, className, variant);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.displayName, out, visitedStrings);

@@ -18,7 +18,7 @@ public class UnknownTypeComponentIdentity12Serializer {
         boolean displayName = ValueWriter.isNonEmpty(event.displayName);
         boolean className = ValueWriter.isNonEmpty(event.className);
         boolean variantIdx = ValueWriter.isPresent(event.variantIdx);
-        short flags = HeaderBits.packFlags(displayName, className, variantIdx);
+        byte flags = HeaderBits.packFlags(displayName, className, variantIdx);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.displayName, out, visitedStrings);

@@ -16,7 +16,7 @@ public class UserCodeApplicationRefSerializer {
         // A zero ordinal is omitted, and the reader then supplies SCRIPT. Reordering the enum
         // constants changes both the default and the encoded values.
         boolean type = ValueWriter.isNonZeroOrdinal(event.type);
-        short flags = HeaderBits.packFlags(id, type);
+        byte flags = HeaderBits.packFlags(id, type);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeLong(event.id, out);

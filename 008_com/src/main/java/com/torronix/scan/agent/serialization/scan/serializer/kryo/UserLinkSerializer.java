@@ -30,7 +30,7 @@ public class UserLinkSerializer extends BaseKryoSerializer {
         // A clear header bit means the field differs from its default and follows in the stream.
         boolean label = ValueWriter.isNonEmpty(event.label);
         boolean url = ValueWriter.isNonEmpty(event.url);
-        short flags = HeaderBits.packFlags(label, url);
+        byte flags = HeaderBits.packFlags(label, url);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.label, out, visitedStrings);

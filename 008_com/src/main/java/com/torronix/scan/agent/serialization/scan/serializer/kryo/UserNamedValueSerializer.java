@@ -28,7 +28,7 @@ public class UserNamedValueSerializer extends BaseKryoSerializer {
         // A clear header bit means the field differs from its default and follows in the stream.
         boolean key = ValueWriter.isNonEmpty(event.key);
         boolean value = ValueWriter.isPresent(event.value);
-        short flags = HeaderBits.packFlags(key, value);
+        byte flags = HeaderBits.packFlags(key, value);
         byte header = ValueWriter.writeByte(flags, out);
         if (HeaderBits.isBitClear(header, 0)) {
             ValueWriter.writeString(event.key, out, visitedStrings);

@@ -48,10 +48,10 @@ public class Variant2_0Serializer {
     static Variant_2_0 readVariant(ScanInput in, List<String> visitedStrings) {
         byte header = ValueReader.readByte(in);
         String displayName = HeaderBits.isBitClear(header, 0) ? ValueReader.readString(in, visitedStrings) : "";
-        // readInt pairs with the var-int values written above; swapping in readLong would
+        // readVarIntPositive pairs with the var-int values written above; swapping in readLong would
         // desynchronise the stream.
-        List<Integer> attributes = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readInt(in), in) : Collections.emptyList();
-        List<Integer> capabilities = HeaderBits.isBitClear(header, 2) ? ValueReader.readList(() -> ValueReader.readInt(in), in) : Collections.emptyList();
+        List<Integer> attributes = HeaderBits.isBitClear(header, 1) ? ValueReader.readSizedList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        List<Integer> capabilities = HeaderBits.isBitClear(header, 2) ? ValueReader.readSizedList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         return new Variant_2_0(displayName, attributes, capabilities);
     }
 }
