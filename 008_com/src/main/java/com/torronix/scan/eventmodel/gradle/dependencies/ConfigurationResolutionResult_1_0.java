@@ -23,9 +23,9 @@ public final class ConfigurationResolutionResult_1_0 {
     @JsonCreator
     public ConfigurationResolutionResult_1_0(boolean successful, List<Component_1_0> components, List<ComponentDependency_1_0> dependencies) {
         this.successful = successful;
-        // The cast to Object selects the generic checkNotNull. A null list fails here.
-        this.components = ObjectSerializer.checkNotNull((Object) components);
-        this.dependencies = ObjectSerializer.checkNotNull((Object) dependencies);
+        // A null list fails here.
+        this.components = ObjectSerializer.checkNotNull(components);
+        this.dependencies = ObjectSerializer.checkNotNull(dependencies);
     }
 
     @Override
