@@ -43,7 +43,7 @@ public class ExceptionDataV1_1Serializer  extends BaseKryoSerializer {
             writeStackTraces(event.stackTraces, out);
         }
         if (HeaderBits.isBitClear(headerBits, 2)) {
-            writeStackFramesV1_1(event.stackFrames, out, visitedStrings);
+            writeStackFramesV1_1((Map<Long, ? extends StackFrame_1_1>) event.stackFrames, out, visitedStrings);
         }
     }
 

@@ -40,7 +40,7 @@ public class ProjectStructure11Codec extends BaseKryoSerializer {
             ValueWriter.writeString(event.rootProjectName, out, visitedStrings);
         }
         if (HeaderBits.isBitClear(header, 1)) {
-            writeProjects(event.projects, out, visitedStrings);
+            writeProjects((List<? extends Project_2_1>) event.projects, out, visitedStrings);
         }
     }
 

@@ -41,7 +41,7 @@ public class ProjectStructure12Codec extends BaseKryoSerializer {
             ValueWriter.writeString(event.rootProjectName, out, visitedStrings);
         }
         if (HeaderBits.isBitClear(header, 1)) {
-            writeProjects(event.projects, out, visitedStrings);
+            writeProjects((List<? extends Project_2_2>) event.projects, out, visitedStrings);
         }
     }
 
