@@ -1,7 +1,7 @@
 package com.torronix.maven.distributed;
 
 import com.torronix.enterprise.executor.RequestDispatcher;
-import com.torronix.maven.common.inject.BaseModule;
+import com.torronix.maven.common.inject.ExtensionModuleBase;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 
@@ -9,7 +9,7 @@ import org.apache.maven.AbstractMavenLifecycleParticipant;
  * Binds the dispatcher to the lifecycle participant, so each injection yields the current
  * session's client.
  */
-public class DistributedTestModule extends BaseModule {
+public class DistributedTestModule extends ExtensionModuleBase {
 
     @Override
     protected void configure() {
