@@ -71,7 +71,7 @@ final class ControllerApi implements HttpHandler {
         String endpoint = exchange.getRequestURI().getPath().substring(BASE.length());
         if ("GET".equals(exchange.getRequestMethod())) {
             if (endpoint.equals("max-node-version")) {
-                exchange.getResponseHeaders().set(MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString(), MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString());
+                exchange.getResponseHeaders().set(MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString(), Integer.toString(maxNodeVersion));
                 Http.send(exchange, 200, "text/plain", Http.utf8(Integer.toString(maxNodeVersion)));
             } else if (endpoint.startsWith("node/") && nodes.containsKey(endpoint.substring(5))) {
                 Node node = nodes.get(endpoint.substring(5));

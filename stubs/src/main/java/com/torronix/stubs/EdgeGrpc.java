@@ -44,13 +44,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * stand-in grants no entitlements). ConfigService: needs the session token header of a sign-in
  * (else PERMISSION_DENIED, reject reason Unknown-Token) and hands back the config held for that
  * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
- * on each call, else the defaults below.
+ * on each call, else an empty config.
  */
 final class EdgeGrpc {
 
     private static final Metadata.Key<String> REJECT_REASON =
         Metadata.Key.of("X-Edge-Node-Session-Token-Reject-Reason", Metadata.ASCII_STRING_MARSHALLER);
-    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2025.1");
+    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "");
 
     private final Path edgesDir;
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
@@ -115,10 +115,10 @@ final class EdgeGrpc {
         };
     }
 
-    /** The edge's config file, else 4 concurrent uploads, 100 MiB entries, replication on. */
+    /** The edge's config file, else an empty config. */
     private GetConfigResponse configOf(String edgeId) {
         Path file = edgesDir.resolve(edgeId + ".json");
-        GetConfigResponse.Builder config = GetConfigResponse.newBuilder().setPushThrottle(4).setMaxArtifactSizeMib(100).setReplicationEnabled(true);
+        GetConfigResponse.Builder config = GetConfigResponse.newBuilder();
         if (Files.isRegularFile(file)) {
             try {
                 config.clear();

@@ -1,8 +1,10 @@
 package com.torronix.maven.extension;
 
+import com.torronix.maven.cache.internal.config.CacheConfigModule;
 import com.torronix.maven.common.CommonModule;
 import com.torronix.maven.common.IdeaVersionCheck;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
+import com.torronix.maven.distributed.DistributedTestModule;
 import com.torronix.maven.scan.extension.BuildScanExtensionModule;
 import com.torronix.maven.scan.extension.BuildScanServicesModule;
 
@@ -21,10 +23,10 @@ public class MavenExtensionModule extends ExtensionModuleBase {
             return;
         }
 
-        // Installed only after the version check has passed. The goal cache (CacheConfigModule)
-        // and test distribution (DistributedTestModule) are not installed: the layers they bind
-        // are not built.
+        // Installed only after the version check has passed.
         install(new CommonModule());
+        install(new CacheConfigModule());
         install(new BuildScanServicesModule());
+        install(new DistributedTestModule());
     }
 }

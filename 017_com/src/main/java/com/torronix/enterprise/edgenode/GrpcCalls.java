@@ -37,7 +37,7 @@ public interface GrpcCalls {
         }, MoreExecutors.directExecutor()));
     }
 
-    /** A unary call to Develocity. */
+    /** A unary call to the server. */
     static <T extends AbstractFutureStub<T>, REQ, RES> Promise<RES> callDv(T stub, BiFunction<? super T, ? super REQ, ? extends ListenableFuture<RES>> call, REQ request) {
         return call(stub, call, request);
     }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 /**
- * Develocity refused the edge node's sign-in, or its answer could not be accepted; the message
+ * The server refused the edge node's sign-in, or its answer could not be accepted; the message
  * says why.
  */
 public class SignInException extends RuntimeException {

@@ -17,8 +17,8 @@ import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
-import com.torronix.enterprise.edgenode.FeatureEntitlements;
 import com.torronix.enterprise.edgenode.FeatureSelection;
+import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClientProvider;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
@@ -69,7 +69,7 @@ public class SignInTask extends IntervalRecurringService {
     private final EdgeNodeSessionState sessionProvider;
     private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final EventDispatcher dispatcher;
-    private final FeatureEntitlements appliedFeatures;
+    private final LicenseEntitlementService appliedFeatures;
 
     /**
      * Stops a second sign-in from starting while one is running. It is cleared by the wiretap at
@@ -99,7 +99,7 @@ public class SignInTask extends IntervalRecurringService {
         EdgeNodeIdentityLoader instanceUniqueIdentifier,
         EdgeNodeConfig edgeNodeConfig,
         EventDispatcher dispatcher,
-        FeatureEntitlements appliedFeatures,
+        LicenseEntitlementService appliedFeatures,
         ExecController execController,
         DevelocityDetector builtInEdgeContext,
         Clock clock
@@ -193,7 +193,7 @@ public class SignInTask extends IntervalRecurringService {
                                         features.enabledFeatures()
                                     )))))
                             .next(() -> {
-                                appliedFeatures.recordSignInFeatures(features);
+                                appliedFeatures.applyRecognizedFeatures(features);
                                 LOG.debug("ControllerClientStatusChangeEvent handled");
                             })
                             .next(Operation.flatten(() -> dispatcher.dispatch(new ConfigChangedEvent())))
