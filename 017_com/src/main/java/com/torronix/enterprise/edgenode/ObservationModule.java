@@ -44,24 +44,24 @@ public final class ObservationModule extends BaseModule {
         install(new FeatureModule());
 
         // Observation is on by default only in DEV; elsewhere it must be enabled explicitly.
-        ClientErrorLoggingBinder.of(ObservationFeature.class, binder(), builder ->
-            builder.toggle()
-                .enabledWhen(settings -> settings.applicationMode().environment == RunEnvironment.DEV)
+        Feature3.of(ObservationFeature.class, binder(), builder ->
+            builder.optional()
+                .defaultEnabledWhen(settings -> settings.environment().env == RunEnvironment.DEV)
         );
 
         // Observing every execution is opt-in and has no effect unless observation itself is on.
-        ClientErrorLoggingBinder.of(ObserveEveryExecutionFeature.class, binder(), builder ->
-            builder.toggle()
-                .disabledByDefault()
-                .requires(ObservationFeature.class)
+        Feature3.of(ObserveEveryExecutionFeature.class, binder(), builder ->
+            builder.optional()
+                .defaultDisabled()
+                .disableWhenDisabled(ObservationFeature.class)
         );
 
         // Declares Tracer optional so the tracing handler works whether or not a tracer is bound.
         OptionalBinder.newOptionalBinder(binder(), Tracer.class);
-        ClientErrorLoggingBinder.of(ObservationTracingFeature.class, binder(), builder ->
-            builder.toggle()
-                .enabledByDefault()
-                .requires(ObservationFeature.class)
+        Feature3.of(ObservationTracingFeature.class, binder(), builder ->
+            builder.optional()
+                .defaultEnabled()
+                .disableWhenDisabled(ObservationFeature.class)
         );
 
         // extension points of the observation registry
@@ -171,7 +171,7 @@ public final class ObservationModule extends BaseModule {
         observationHandlers.forEach(config::observationHandler);
 
         // In DEV mode, additionally register a handler that accepts every context
-        if (applicationMode.environment == RunEnvironment.DEV) {
+        if (applicationMode.env == RunEnvironment.DEV) {
             // Ensures at least one handler supports every context so observations are never
             // skipped as unhandled in DEV.
             config.observationHandler(context -> true);
