@@ -10,7 +10,7 @@ public final class AssetsModule extends BaseModule {
     protected void configure() {
         install(new ConfigModule());
         install(new BrowserSecurityModule());
-        install(new AssetModule());
+        install(new AppPathModule());
         // AssetsConfig comes from configuration; asset roots below are resolved from its directory
         // name.
         ConfigValue.bindConfig(binder(), AssetsConfig.class);

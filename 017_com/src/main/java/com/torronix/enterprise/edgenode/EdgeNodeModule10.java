@@ -13,7 +13,7 @@ public final class EdgeNodeModule10 extends BaseModule {
         // The chain configurer refers to UriValidationHandler by class, so it needs a binding
         // here.
         bind(UriValidationHandler.class);
-        install(new AssetModule());
+        install(new AppPathModule());
         // Each install adds its module's bindings once. Guice rejects a second binding of the same
         // key unless the modules that make it compare as equal.
         install(new CoreModule2());

@@ -25,7 +25,7 @@ final class ServerModule extends AbstractModule {
     protected void configure() {
 
         install(new DefaultsModule());
-        install(new AssetModule());
+        install(new AppPathModule());
         install(new EventModule());
         install(new EndpointAuthModule());
         install(new LongComputeBundle());
