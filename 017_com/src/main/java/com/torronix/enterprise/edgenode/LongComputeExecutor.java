@@ -4,6 +4,7 @@ import com.google.common.base.Ticker;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.ratpack.exec.computing.LongComputingConfiguration;
+import com.torronix.ratpack.workercount.max.MaxWorkerCountProvider;
 
 import io.micrometer.core.instrument.Counter;
 import io.micrometer.core.instrument.Timer;
@@ -42,7 +43,7 @@ public class LongComputeExecutor implements ExecutorProvider, ExecInitializer, S
     public static final String EXEC_TIME_METRIC = METRIC_PREFIX + "execTime";
 
     final LongComputingConfiguration config;
-    private final WorkerCountCalculator workerCountCalculator;
+    private final MaxWorkerCountProvider workerCountCalculator;
     final Ticker ticker;
     private final Counter enqueuedCounter;
 
@@ -61,7 +62,7 @@ public class LongComputeExecutor implements ExecutorProvider, ExecInitializer, S
     @Inject
     public LongComputeExecutor(
         LongComputingConfiguration config,
-        WorkerCountCalculator workerCountCalculator,
+        MaxWorkerCountProvider workerCountCalculator,
         Ticker ticker,
         PrometheusMeterRegistry prometheusMeterRegistry,
         Observations observer
@@ -92,7 +93,7 @@ public class LongComputeExecutor implements ExecutorProvider, ExecInitializer, S
     public void onStart(StartEvent event) throws Exception {
         // The pool is fixed-size: core and maximum are both workerCount, and threads never time
         // out.
-        int workerCount = workerCountCalculator.workerCount(config);
+        int workerCount = workerCountCalculator.calculate(config);
         Supplier<String> nameSupplier = ThreadFactories.numberedNameSupplier("long-compute-%s", 0);
         executor = new ThreadPoolExecutor(
             workerCount,

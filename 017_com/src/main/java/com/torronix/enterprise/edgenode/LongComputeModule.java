@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.torronix.ratpack.exec.computing.LongComputingConfiguration;
+import com.torronix.ratpack.workercount.max.MaxWorkerCountModule;
 
 public class LongComputeModule extends BaseModule {
 
@@ -8,7 +9,7 @@ public class LongComputeModule extends BaseModule {
     protected void configure() {
         install(new CoreModule2());
         install(new ObservabilityModule());
-        install(new ObserverModule());
+        install(new MaxWorkerCountModule());
         install(new ConfigModule());
         install(new ObservationModule());
 

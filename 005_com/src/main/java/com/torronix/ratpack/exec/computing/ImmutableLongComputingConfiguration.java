@@ -713,7 +713,7 @@ public final class ImmutableLongComputingConfiguration implements LongComputingC
   @CanIgnoreReturnValue 
   public final ImmutableBuilder from(WorkerCountMixin instance) {
    Objects.requireNonNull(instance, "instance");
-   from((Object) instance);
+   fill(instance);
    return this;
   }
 
@@ -728,11 +728,11 @@ public final class ImmutableLongComputingConfiguration implements LongComputingC
   @CanIgnoreReturnValue 
   public final ImmutableBuilder from(LongComputingConfiguration instance) {
    Objects.requireNonNull(instance, "instance");
-   from((Object) instance);
+   fill(instance);
    return this;
   }
 
-  private void from(Object object) {
+  private void fill(Object object) {
    long bits = 0;
    if (object instanceof WorkerCountMixin) {
     WorkerCountMixin instance = (WorkerCountMixin) object;
@@ -956,7 +956,6 @@ public final class ImmutableLongComputingConfiguration implements LongComputingC
    return ImmutableLongComputingConfiguration.interned(new ImmutableLongComputingConfiguration(this));
   }
 
-  @Override
   public Buildable buildable() {
     return build();
   }

@@ -248,7 +248,6 @@ public final class ImmutableMaxWorkerCountConfig implements MaxWorkerCountConfig
       return ImmutableMaxWorkerCountConfig.validate(new ImmutableMaxWorkerCountConfig(availableProcessors));
     }
 
-    @Override
     public Buildable buildConfig() {
       return build();
     }

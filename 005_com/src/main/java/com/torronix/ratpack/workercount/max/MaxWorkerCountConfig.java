@@ -2,8 +2,7 @@ package com.torronix.ratpack.workercount.max;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
-import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -12,8 +11,7 @@ import java.util.Optional;
  * Bound from the "/maxWorkerCount" configuration location.
  */
 @Keep
-@ConfigMarker
-@ConfigLocation("/maxWorkerCount")
+@ConfigPath("/maxWorkerCount")
 public interface MaxWorkerCountConfig extends Buildable<MaxWorkerCountConfig, ImmutableMaxWorkerCountConfig, ImmutableMaxWorkerCountConfig.ImmutableMaxWorkerCountConfigBuilder> {
 
     /**

@@ -1,7 +1,7 @@
 package com.torronix.ratpack.workercount.max;
 
-import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.ConfigBinder;
+import com.torronix.enterprise.edgenode.BaseModule;
+import com.torronix.enterprise.edgenode.ConfigValue;
 
 public class MaxWorkerCountModule extends BaseModule {
 
@@ -10,7 +10,7 @@ public class MaxWorkerCountModule extends BaseModule {
      */
     @Override
     protected void configure() {
-        ConfigBinder.bindConfig(binder(), MaxWorkerCountConfig.class);
+        ConfigValue.bindConfig(binder(), MaxWorkerCountConfig.class);
         bind(MaxWorkerCountProvider.class);
     }
 
