@@ -1,13 +1,12 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
+import com.google.inject.Provider;
 import com.google.inject.Singleton;
 import com.torronix.ratpack.observation.ObserveEveryExecutionFeature;
 
 import io.micrometer.observation.Observation;
 import io.micrometer.observation.ObservationRegistry;
-
-import jakarta.inject.Provider;
 
 import ratpack.exec.ExecInitializer;
 import ratpack.exec.Execution;

@@ -19,7 +19,7 @@ import io.micrometer.observation.ObservationView;
 import io.micrometer.tracing.Tracer;
 import io.micrometer.tracing.handler.DefaultTracingObservationHandler;
 
-import jakarta.inject.Provider;
+import com.google.inject.Provider;
 
 import java.util.Optional;
 

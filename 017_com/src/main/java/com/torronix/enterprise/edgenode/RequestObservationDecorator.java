@@ -1,12 +1,11 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
+import com.google.inject.Provider;
 import com.google.inject.Singleton;
 
 import io.micrometer.observation.Observation;
 import io.micrometer.observation.ObservationRegistry;
-
-import jakarta.inject.Provider;
 
 import ratpack.handling.Context;
 import ratpack.handling.Handler;
