@@ -1,15 +1,10 @@
 package com.torronix.shared.text
 
-import java.io.{OutputStream, PrintStream}
-import java.nio.charset.StandardCharsets.UTF_8
-
 import com.torronix.output.text.TextSink
+import com.torronix.shared.output.ForwardingPrintStream
 
 /**
- * A PrintStream that hands what is written to it to a text sink, one piece of text per write.
+ * A PrintStream that hands what is written to it to a text sink, one piece of text per write
+ * (036's ForwardingPrintStream over the sbt side's TextSink).
  */
-class TextSinkPrintStream(sink: TextSink) extends PrintStream(new OutputStream {
-  override def write(b: Int): Unit = write(Array(b.toByte), 0, 1)
-  override def write(bytes: Array[Byte], offset: Int, length: Int): Unit =
-    if (length > 0) sink.text(new String(bytes, offset, length, UTF_8))
-}, true, UTF_8.name)
+class TextSinkPrintStream(sink: TextSink) extends ForwardingPrintStream(text => sink.text(text))
