@@ -2,20 +2,19 @@ package com.torronix.enterprise.app.rpc.client;
 
 import com.google.common.reflect.TypeToken;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializer;
-import com.torronix.enterprise.app.rpc.serialize.RpcSerializationException;
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
-import com.torronix.enterprise.buildcachenode.Event;
-import com.torronix.enterprise.buildcachenode.EventStream;
-import com.torronix.enterprise.buildcachenode.EventType;
+import com.torronix.enterprise.app.rpc.serialize.SerializationException;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
+import com.torronix.enterprise.edgenode.Event2;
+import com.torronix.enterprise.edgenode.EventStream;
+import com.torronix.enterprise.edgenode.EventType;
 import com.torronix.enterprise.buildcachenode.HeaderUtils;
 import com.torronix.enterprise.buildcachenode.MdcContext;
-import com.torronix.enterprise.buildcachenode.RawStream;
-import com.torronix.enterprise.buildcachenode.RequestIds;
+import com.torronix.enterprise.buildcachenode.NodeSettings;
+import com.torronix.enterprise.edgenode.RawStream;
 import com.torronix.enterprise.buildcachenode.RpcDescriptor;
-import com.torronix.enterprise.buildcachenode.RpcHeaders;
-import com.torronix.enterprise.buildcachenode.RpcMetricsRecorder;
-import com.torronix.enterprise.buildcachenode.RpcStats;
-import com.torronix.enterprise.buildcachenode.ByteBufUtils;
+import com.torronix.enterprise.edgenode.SessionHeaders;
+import com.torronix.enterprise.edgenode.RpcMetricsSink;
+import com.torronix.enterprise.edgenode.RpcStats;
 import com.torronix.ratpack.exec.monitoring.YieldSupport;
 import com.torronix.ratpack.http.client.HttpClientProvider;
 import com.torronix.ratpack.http.client.SslRequestConfigurer;
@@ -36,7 +35,6 @@ import java.nio.file.Path;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
-import java.util.List;
 import java.util.Optional;
 
 import org.slf4j.Logger;
@@ -52,7 +50,6 @@ import ratpack.http.client.ReceivedResponse;
 import ratpack.http.client.RequestSpec;
 import ratpack.http.client.StreamedResponse;
 import ratpack.http.internal.HttpHeaderConstants;
-import ratpack.sse.ServerSentEvent;
 import ratpack.sse.internal.ServerSentEventDecodingPublisher;
 import ratpack.stream.bytebuf.ByteBufStreams;
 import ratpack.util.Exceptions;
@@ -68,7 +65,7 @@ final class HttpRpcClient implements RpcClient {
 
     private final HttpClientProvider httpService;
     final RpcPayloadSerializer serialization;
-    private final RpcMetricsRecorder metricsSink;
+    private final RpcMetricsSink metricsSink;
     final ByteBufAllocator allocator;
     final Duration readTimeout;
     final Duration connectTimeout;
@@ -80,7 +77,7 @@ final class HttpRpcClient implements RpcClient {
 
     HttpRpcClient(HttpClientProvider httpService,
                   RpcPayloadSerializer serialization,
-                  RpcMetricsRecorder metricsSink,
+                  RpcMetricsSink metricsSink,
                   ByteBufAllocator allocator,
                   Duration connectTimeout,
                   Duration readTimeout,
@@ -119,7 +116,7 @@ final class HttpRpcClient implements RpcClient {
             Requester<RES> requester = newRequester(call);
 
             // Only idempotent descriptors are retried, and the caller can still opt out. A retry
-            // happens only when the failure is a RetryableRpcException that reports itself
+            // happens only when the failure is a RpcException that reports itself
             // retryable; any other error ends the call at once.
             if (call.getDescriptor().isIdempotent() && !call.isRetryDisabled()) {
                 // Each retry re-subscribes sendRequest, so every attempt gets a fresh request id
@@ -130,8 +127,8 @@ final class HttpRpcClient implements RpcClient {
                         retryConfig,
                         spec -> spec
                             .retryIf(result -> result.isError()
-                                                   && result.getThrowable() instanceof RetryableRpcException
-                                                   && RetryableRpcException.isRetryable((RetryableRpcException) result.getThrowable()))
+                                                   && result.getThrowable() instanceof RpcException
+                                                   && RpcException.isRetryable((RpcException) result.getThrowable()))
                             .logRetries(log, Level.WARN, "RPC request to " + uri, false)
                     ))
                     .close(requestConfigurer);
@@ -166,7 +163,7 @@ final class HttpRpcClient implements RpcClient {
     }
 
     private <REQ, RES> Promise<RES> sendRequest(RpcCall<REQ, RES> call, URI uri, RequestConfigurer configurer, Requester<RES> requester) throws Exception {
-        String requestId = RequestIds.newId();
+        String requestId = NodeSettings.instance().randomName();
 
         // Calls flagged with isPost go through the proxy client, and all others through the
         // default client.
@@ -187,8 +184,8 @@ final class HttpRpcClient implements RpcClient {
                                 requestSpec.connectTimeout(connectTimeout);
                                 sslConfigurer.configure(requestSpec);
                                 requestSpec.headers(headers -> {
-                                    headers.add(HttpHeaderNames.CONTENT_TYPE, RpcHeaders.SMILE_CONTENT_TYPE);
-                                    call.getHeaderOverride().ifPresent(token -> headers.add(RpcHeaders.getSessionTokenHeader(call.getDescriptor()), token.value));
+                                    headers.add(HttpHeaderNames.CONTENT_TYPE, SessionHeaders.smileMediaType);
+                                    call.getHeaderOverride().ifPresent(token -> headers.add(SessionHeaders.sessionTokenHeaderFor(call.getDescriptor()), token.value));
                                     headers.add(HttpHeaderNames.ACCEPT_ENCODING, HttpHeaderValues.GZIP_DEFLATE);
                                     headers.add("X-Request-Id", requestId);
                                 });
@@ -217,10 +214,10 @@ final class HttpRpcClient implements RpcClient {
     }
 
     private static Exception toClientException(Throwable e, URI uri) {
-        // Only connection failures are wrapped in RequestFailedException with the URI. Other
+        // Only connection failures are wrapped in RpcTransportException with the URI. Other
         // throwables are passed on as exceptions unchanged.
-        if (RequestFailedException.isConnectionFailure(e)) {
-            return new RequestFailedException("Request to " + uri + " failed", e);
+        if (RpcTransportException.isTransient(e)) {
+            return new RpcTransportException("Request to " + uri + " failed", e);
         } else {
             return Exceptions.toException(e);
         }
@@ -228,12 +225,12 @@ final class HttpRpcClient implements RpcClient {
 
     private <T> T readMetadataResponse(StreamedResponse response, RpcDescriptor<?, ? extends RawStream<T>> descriptor) {
         String s = response.getHeaders().get("X-Rpc-Metadata");
-        TypeToken<T> token = RawStream.getElementType(descriptor.responseType);
+        TypeToken<T> token = RawStream.elementTypeOf(descriptor.responseType);
         // A missing X-Rpc-Metadata header is valid only when the stream's element type is
-        // EmptyPayload; any other element type fails as a malformed response.
+        // Unit2; any other element type fails as a malformed response.
         if (s == null) {
-            if (token.equals(RawStream.EmptyPayload.TYPE)) {
-                return Types.cast(RawStream.EmptyPayload.INSTANCE);
+            if (token.equals(RawStream.Unit2.token)) {
+                return Types.cast(RawStream.Unit2.instance);
             } else {
                 throw newError(descriptor, "missing X-Rpc-Metadata", response.getStatusCode(), response.getHeaders());
             }
@@ -261,30 +258,30 @@ final class HttpRpcClient implements RpcClient {
     }
 
     /**
-     * This method always throws. A JSON body becomes RpcErrorResponseException, an unparseable or
-     * invalid JSON body becomes RpcDeserializationException, and any other content type becomes
-     * RpcResponseException.
+     * This method always throws. A JSON body becomes RpcErrorException, an unparseable or
+     * invalid JSON body becomes RpcFatalException, and any other content type becomes
+     * RpcProtocolException.
      */
     private <RES> RES parseErrorResponse(RpcDescriptor<?, ?> descriptor, ByteBuf body, String contentType, int statusCode, Headers headers) {
         if (HttpHeaderValues.APPLICATION_JSON.toString().equals(contentType)) {
             try {
                 ErrorResponse errorResponse = serialization.fromJsonBuffer(ErrorResponse.TYPE, body);
-                throw new RpcErrorResponseException(errorResponse);
-            } catch (RpcSerializationException e) {
-                throw new RpcDeserializationException(descriptor + " - Expected error response for non 200 JSON response, failed to deserialize ", e);
+                throw new RpcErrorException(errorResponse);
+            } catch (SerializationException e) {
+                throw new RpcFatalException(descriptor + " - Expected error response for non 200 JSON response, failed to deserialize ", e);
             } catch (ConstraintViolationException e ) {
-                throw new RpcDeserializationException(descriptor + " - Failed to validate error response", e);
+                throw new RpcFatalException(descriptor + " - Failed to validate error response", e);
             }
         }
         throw newError(descriptor, "expected JSON response", statusCode, headers);
     }
 
-    private static RpcResponseException newErrorFromResponse(RpcDescriptor<?, ?> descriptor, String message, ReceivedResponse response) {
+    private static RpcProtocolException newErrorFromResponse(RpcDescriptor<?, ?> descriptor, String message, ReceivedResponse response) {
         return newError(descriptor, message, response.getStatusCode(), response.getHeaders());
     }
 
-    private static RpcResponseException newError(RpcDescriptor<?, ?> descriptor, String message, int statusCode, Headers headers) {
-        return new RpcResponseException(descriptor + " - " + message + " " + describeResponse(statusCode, headers), null);
+    private static RpcProtocolException newError(RpcDescriptor<?, ?> descriptor, String message, int statusCode, Headers headers) {
+        return new RpcProtocolException(descriptor + " - " + message + " " + describeResponse(statusCode, headers), null);
     }
 
     private static String describeResponse(int statusCode, Headers headers) {
@@ -371,28 +368,26 @@ final class HttpRpcClient implements RpcClient {
         @Override
         public <RES> Promise<RES> send(Function<? super BodyWriter, Promise<RES>> response) {
             // The stream is read only once. Unlike the buffered body, it cannot be replayed on a
-            // retry.
-            return stream.read(handle ->
+            // retry. Ratpack 1.9 sends a request body from one buffer, so the stream is gathered
+            // into one first.
+            return stream.read(handle -> ByteBufStreams.compose(handle.getBody(), allocator).flatMap(body ->
                 response.apply(new BodyWriter() {
 
                     @Override
                     public void writeTo(RequestSpec requestSpec) {
-                        Object o = handle.getValue();
-                        if (!(o instanceof RawStream.EmptyPayload)) {
+                        Object o = handle.getData();
+                        if (!(o instanceof RawStream.Unit2)) {
                             // Stream metadata travels base64-encoded in X-Rpc-Metadata.
-                            // EmptyPayload metadata is sent as no header, which matches how
+                            // Unit2 metadata is sent as no header, which matches how
                             // readMetadataResponse decodes it.
                             requestSpec.getHeaders().set("X-Rpc-Metadata", serialization.toSmileBase64(o, allocator));
                         }
                         long length = handle.getContentLength();
-                        // A length of 0 sends no body, a positive length streams with a fixed
-                        // length, and a negative length streams with unknown length.
+                        // A length of 0 sends no body; otherwise the gathered stream is the body.
                         if (length != 0) {
-                            if (length > 0) {
-                                requestSpec.getBody().stream(handle.getPublisher(), length);
-                            } else {
-                                requestSpec.getBody().streamUnknownLength(handle.getPublisher());
-                            }
+                            requestSpec.getBody().buffer(body);
+                        } else {
+                            body.release();
                         }
                     }
 
@@ -402,7 +397,7 @@ final class HttpRpcClient implements RpcClient {
                         // An unknown length is reported as the negative value itself.
                         return (int) handle.getContentLength();
                     }
-                })
+                }))
             );
         }
     }
@@ -428,7 +423,7 @@ final class HttpRpcClient implements RpcClient {
                         // Document responses are fully buffered, and maxResponseLength caps how
                         // many bytes are accepted.
                         spec.maxContentLength(maxResponseLength);
-                        spec.getHeaders().set(HttpHeaderNames.ACCEPT, RpcHeaders.SMILE_CONTENT_TYPE);
+                        spec.getHeaders().set(HttpHeaderNames.ACCEPT, SessionHeaders.smileMediaType);
                     })
                     .mapError(e -> {
                         // On transport failure the received size is recorded as -1, since no
@@ -444,15 +439,15 @@ final class HttpRpcClient implements RpcClient {
                         try {
                             String s = response.getHeaders().get(HttpHeaderNames.CONTENT_TYPE);
                             if (response.getStatusCode() == HttpResponseStatus.OK.code()) {
-                                if (RpcHeaders.SMILE_CONTENT_TYPE.toString().equals(s)) {
+                                if (SessionHeaders.smileMediaType.toString().equals(s)) {
                                     try {
                                         RES rv = serialization.fromSmileBuffer(call.getDescriptor().responseType, buffer);
                                         recordMetrics(call.getDescriptor(), writer.contentLength(), readableBytes, requestStart, false);
                                         return rv;
-                                    } catch (RpcSerializationException e) {
-                                        throw new RpcDeserializationException(call.getDescriptor() + " - Failed to deserialize response to type: " + call.getDescriptor().responseType, e);
+                                    } catch (SerializationException e) {
+                                        throw new RpcFatalException(call.getDescriptor() + " - Failed to deserialize response to type: " + call.getDescriptor().responseType, e);
                                     } catch (ConstraintViolationException e) {
-                                        throw new RpcDeserializationException(call.getDescriptor() + " - Failed to validate response", e);
+                                        throw new RpcFatalException(call.getDescriptor() + " - Failed to validate response", e);
                                     }
                                 } else {
                                     throw newErrorFromResponse(call.getDescriptor(), "expected smile response", response);
@@ -539,7 +534,7 @@ final class HttpRpcClient implements RpcClient {
         private final RpcCall<?, ? extends RawStream<T>> call;
 
         RawStreamRequester(RpcCall<?, ? extends RawStream<T>> call) {
-            super(call.getDescriptor(), RpcHeaders.RAW_STREAM_CONTENT_TYPE);
+            super(call.getDescriptor(), SessionHeaders.rawStreamMediaType);
             this.call = call;
         }
 
@@ -548,10 +543,10 @@ final class HttpRpcClient implements RpcClient {
             T metadata = readMetadataResponse(response, call.getDescriptor());
             return Promise.value((RawStream<T>) new RawStream<T>() {
                 @Override
-                public <R> Promise<R> read(Function<? super Body<T>, ? extends Promise<R>> reader) {
+                public <R> Promise<R> read(Function<? super Chunk<T>, ? extends Promise<R>> reader) {
                     // The body can only be read once. The flatten defers the reader so that its
                     // exceptions become promise errors.
-                    return Promise.flatten(() -> reader.apply(RawStream.Body.of(contentLength, metadata, response.getBody())));
+                    return Promise.flatten(() -> reader.apply(RawStream.Chunk.of(contentLength, metadata, response.getBody())));
                 }
             }).map(Types::cast);
         }
@@ -568,25 +563,16 @@ final class HttpRpcClient implements RpcClient {
 
         @Override
         Promise<EventStream<E>> read(StreamedResponse response, long contextLength) {
-            Class<E> eventClass = EventStream.getEventClass(call.getDescriptor().responseType);
-            // Chunks dropped by the decoder are released. Each event is closed after mapping, and
-            // its type name must exactly match an enum constant, or valueOf throws.
+            Class<E> eventClass = EventStream.eventTypeOf(call.getDescriptor().responseType);
+            // Chunks dropped by the decoder are released. Each event's type name must exactly match
+            // an enum constant, or valueOf throws; Ratpack 1.9 decodes its data as text.
             return Promise.value(action -> action.execute(new ServerSentEventDecodingPublisher(YieldSupport.yieldingStream(response.getBody().bindExec(ReferenceCounted::release)), allocator)
                 .map(event -> {
-                    try (event) {
-                        E type = Enum.valueOf(eventClass, event.getEventAsString());
-                        return ByteBufUtils.applyAndRelease(joinData(event), buf -> Event.of(type, serialization.fromJsonBuffer(type.getType(), buf)));
-                    }
+                    E type = Enum.valueOf(eventClass, event.getEvent());
+                    return Event2.of(type, serialization.fromJsonString(type.getType(), event.getData()));
                 })
             ));
         }
-    }
-
-    private static ByteBuf joinData(ServerSentEvent event) {
-        List<ByteBuf> data = event.getData();
-        // A single data chunk is retained rather than copied, so applyAndRelease can release it.
-        // With several chunks, join produces a new buffer.
-        return data.size() == 1 ? event.getData().getFirst().retain() : ServerSentEvent.join(data);
     }
 
 }
