@@ -1,6 +1,6 @@
 package com.torronix.ratpack.http.client;
 
-import com.torronix.enterprise.buildcachenode.ExceptionUtils;
+import ratpack.util.Exceptions;
 
 import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
@@ -39,7 +39,7 @@ public final class SslRequestConfigurer implements RequestSpecAction {
         try {
             return new SslRequestConfigurer(builder.build());
         } catch (SSLException e) {
-            throw ExceptionUtils.unchecked(e);
+            throw Exceptions.uncheck(e);
         }
     }
 }

@@ -54,11 +54,11 @@ public class RpcPayloadSerializer {
      * The returned buffer belongs to the caller, who must release it; on failure it is released
      * here.
      */
-    public ByteBuf toJsonBuffer(Object obj, ByteBufAllocator allocator) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    public ByteBuf toJsonBuffer(Object obj, ByteBufAllocator allocator) throws SerializationException, ConstraintViolationException {
         return writeToBuffer(obj, WireFormat.JSON.writer, allocator);
     }
 
-    public String toJson(Object obj) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    public String toJson(Object obj) throws SerializationException, ConstraintViolationException {
         return writeToString(obj, WireFormat.JSON.writer);
     }
 
@@ -71,15 +71,15 @@ public class RpcPayloadSerializer {
         try {
             return writer.writeValueAsString(obj);
         } catch (Exception ex) {
-            throw new ImmutableCryptographicHashedValue(ex);
+            throw new SerializationException(ex);
         }
     }
 
-    public ByteBuf toSmileBuffer(Object object, ByteBufAllocator allocator) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    public ByteBuf toSmileBuffer(Object object, ByteBufAllocator allocator) throws SerializationException, ConstraintViolationException {
         return writeToBuffer(object, WireFormat.SMILE.writer, allocator);
     }
 
-    public byte[] toSmile(Object object) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    public byte[] toSmile(Object object) throws SerializationException, ConstraintViolationException {
         return writeToBytes(object, WireFormat.SMILE.writer);
     }
 
@@ -108,12 +108,12 @@ public class RpcPayloadSerializer {
      * The buffer is released on every failure path before rethrowing, so a caller only owns it
      * when a value is returned. Checked throwables are rethrown unchecked.
      */
-    private ByteBuf writeToBuffer(Object obj, ObjectWriter writer, ByteBufAllocator allocator) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    private ByteBuf writeToBuffer(Object obj, ObjectWriter writer, ByteBufAllocator allocator) throws SerializationException, ConstraintViolationException {
         ByteBuf buf = allocator.buffer();
         try {
             writeToStream(obj, writer, new ByteBufOutputStream(buf));
             return buf;
-        } catch (ImmutableCryptographicHashedValue | ConstraintViolationException ex) {
+        } catch (SerializationException | ConstraintViolationException ex) {
             buf.release();
             throw ex;
         } catch (Throwable throwable) {
@@ -125,18 +125,18 @@ public class RpcPayloadSerializer {
     /**
      * No release handling is needed here because the byte array stream holds no pooled memory.
      */
-    private byte[] writeToBytes(Object obj, ObjectWriter writer) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    private byte[] writeToBytes(Object obj, ObjectWriter writer) throws SerializationException, ConstraintViolationException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeToStream(obj, writer, out);
         return out.toByteArray();
     }
 
-    private void writeToStream(Object obj, ObjectWriter writer, OutputStream out) throws ImmutableCryptographicHashedValue, ConstraintViolationException {
+    private void writeToStream(Object obj, ObjectWriter writer, OutputStream out) throws SerializationException, ConstraintViolationException {
         validate(obj);
         try {
             writer.writeValue(out, obj);
         } catch (Exception ex) {
-            throw new ImmutableCryptographicHashedValue(ex);
+            throw new SerializationException(ex);
         }
     }
 
