@@ -8,10 +8,10 @@ public class DevelocityDetector {
 
     private static final String DEVELOCITY_IDENTIFIER = "develocity";
 
-    private final AppContext appContext;
+    private final EdgeNodeConfig4 appContext;
 
     @Inject
-    public DevelocityDetector(AppContext appContext) {
+    public DevelocityDetector(EdgeNodeConfig4 appContext) {
         this.appContext = appContext;
     }
 
@@ -19,8 +19,8 @@ public class DevelocityDetector {
         return isDevelocityApp(appContext);
     }
 
-    public static boolean isDevelocityApp(AppContext appContext) {
-        return matchesDevelocity(appContext.identifier());
+    public static boolean isDevelocityApp(EdgeNodeConfig4 appContext) {
+        return matchesDevelocity(appContext.getEdgeIdentifier());
     }
 
     private static boolean matchesDevelocity(@Nullable String identifier) {

@@ -40,4 +40,9 @@ public record FeatureSelection(
         // The input list is copied, so later changes by the caller do not reach this record.
         return new FeatureSelection(enabledFeatures, List.copyOf(featureValues), unmappedFeatureValues);
     }
+
+    /** Whether the server granted the feature: its number is among the values it sent. */
+    public boolean hasFeature(Feature feature) {
+        return featureValues.contains(feature.getNumber());
+    }
 }

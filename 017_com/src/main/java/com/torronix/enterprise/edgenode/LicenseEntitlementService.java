@@ -25,10 +25,10 @@ public class LicenseEntitlementService {
      * Null until features arrive, and hasFeature returns false while it is null.
      */
     @Nullable
-    private volatile FeatureSet currentFeatures;
+    private volatile FeatureSelection currentFeatures;
 
     @Nullable // null until features are first received; used as the change-detection baseline
-    private volatile FeatureSet lastFeatures;
+    private volatile FeatureSelection lastFeatures;
 
     @Inject
     public LicenseEntitlementService(EventDispatcher dispatcher) {
@@ -38,55 +38,55 @@ public class LicenseEntitlementService {
     /**
      * Applies the features recognized during sign-in without dispatching any event.
      */
-    public void applyRecognizedFeatures(FeatureSet features) {
+    public void applyRecognizedFeatures(FeatureSelection features) {
         // Sign-in sets both fields. A later updateEntitlements with the same feature numbers is
         // then a no-op, and no event is sent.
         warnUnrecognized(features);
-        log.info("Received recognized features during sign-in: {}", features.features());
+        log.info("Received recognized features during sign-in: {}", features.enabledFeatures());
         currentFeatures = features;
         lastFeatures = features;
     }
 
     /**
-     * Dispatches an {@link EntitlementsUpdateEvent}, applies the new features and then dispatches a
-     * {@link FileApi} event.
+     * Dispatches a {@link FeaturesChangedEvent}, applies the new features and then dispatches a
+     * {@link ConfigChangedEvent} event.
      * <p>
      * If the features are unchanged, returns a no-op without dispatching.
      */
-    public Operation updateEntitlements(FeatureSet features) {
-        FeatureSet last = lastFeatures;
+    public Operation updateEntitlements(FeatureSelection features) {
+        FeatureSelection last = lastFeatures;
         // Only feature numbers are compared. While nothing has been received yet, last is null and
         // the update always dispatches.
-        if (last != null && last.featureNumbers().equals(features.featureNumbers())) {
-            log.debug("License entitlements unchanged: {}", features.features());
+        if (last != null && last.featureValues().equals(features.featureValues())) {
+            log.debug("License entitlements unchanged: {}", features.enabledFeatures());
             return Operation.noop();
         }
         warnUnrecognized(features);
-        // EntitlementsUpdateEvent listeners run before currentFeatures changes, so hasFeature
-        // still reports the old set to them. FileApi listeners see the new set.
-        return dispatcher.dispatch(new EntitlementsUpdateEvent(features.features()))
+        // FeaturesChangedEvent listeners run before currentFeatures changes, so hasFeature
+        // still reports the old set to them. ConfigChangedEvent listeners see the new set.
+        return dispatcher.dispatch(new FeaturesChangedEvent(features.enabledFeatures()))
             .next(() -> currentFeatures = features)
-            .next(Operation.flatten(() -> dispatcher.dispatch(new FileApi())))
+            .next(Operation.flatten(() -> dispatcher.dispatch(new ConfigChangedEvent())))
             .next(() -> {
                 // Set only after both dispatches succeed. If one fails, a repeat call with the
                 // same features is not treated as unchanged and dispatches again.
                 lastFeatures = features;
-                log.info("License entitlements changed: {} -> {}", last != null ? last.features() : "<unknown>", features.features());
+                log.info("License entitlements changed: {} -> {}", last != null ? last.enabledFeatures() : "<unknown>", features.enabledFeatures());
             });
     }
 
     public boolean hasFeature(Feature feature) {
         // The volatile field is read once so the null check and the lookup use the same set.
-        FeatureSet current = currentFeatures;
+        FeatureSelection current = currentFeatures;
         return current != null && current.hasFeature(feature);
     }
 
     /**
      * Warns about feature numbers sent by Develocity that this node does not recognize.
      */
-    private static void warnUnrecognized(FeatureSet features) {
-        if (!features.unknownFeatureNumbers().isEmpty()) {
-            log.warn("Received unrecognized features from Develocity: {}", features.unknownFeatureNumbers());
+    private static void warnUnrecognized(FeatureSelection features) {
+        if (!features.unmappedFeatureValues().isEmpty()) {
+            log.warn("Received unrecognized features from Develocity: {}", features.unmappedFeatureValues());
         }
     }
 
