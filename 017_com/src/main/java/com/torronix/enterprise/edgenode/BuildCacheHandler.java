@@ -64,7 +64,7 @@ public class BuildCacheHandler implements AnnotatedService {
     private final ProjectIdResolver projectMappingService;
     private final ClientIpResolver remoteAddressDeterminer;
     private final Clock clock;
-    private final Map<String, StoreKeyResolver> pathAdapters;
+    private final Map<String, PathAdapter> pathAdapters;
     private final Tracer tracer;
     private final EdgeNodeConfigHolder edgeConfigHolder;
 
@@ -79,7 +79,7 @@ public class BuildCacheHandler implements AnnotatedService {
         EmptyObjectLookup replicationSource,
         ProjectIdResolver projectMappingService,
         ClientIpResolver remoteAddressDeterminer,
-        Set<StoreKeyResolver> pathAdapters,
+        Set<PathAdapter> pathAdapters,
         Clock clock,
         Tracer tracer,
         EdgeNodeConfigHolder edgeConfigHolder
@@ -173,7 +173,7 @@ public class BuildCacheHandler implements AnnotatedService {
     }
 
     private HttpResponse dispatch(ServiceRequestContext requestContext, CacheOperation action, String path, @Nullable Long contentLength, @Nullable String projectId) {
-        Optional<StoreKeyResolver> found = findAdapter(requestContext);
+        Optional<PathAdapter> found = findAdapter(requestContext);
         if (found.isEmpty()) {
             LOG.debug("No adapter to serve the request on path {}", requestContext.path());
             return statusResponse(HttpStatus.BAD_REQUEST);
@@ -285,7 +285,7 @@ public class BuildCacheHandler implements AnnotatedService {
      */
     private static Optional<StoreKey> resolveKey(
         String path,
-        StoreKeyResolver adapter
+        PathAdapter adapter
     ) {
         return adapter.findKey(path);
     }
@@ -293,7 +293,7 @@ public class BuildCacheHandler implements AnnotatedService {
     /**
      * Returns a suitable registered path adapter for the passed in request.
      */
-    private Optional<StoreKeyResolver> findAdapter(ServiceRequestContext requestContext) {
+    private Optional<PathAdapter> findAdapter(ServiceRequestContext requestContext) {
         // The map is concurrent and unordered, so when several keys prefix the request path, which
         // adapter wins is not defined. A path like "/cache-maven/x" also starts with "/cache", so
         // the choice can differ between prefixes.

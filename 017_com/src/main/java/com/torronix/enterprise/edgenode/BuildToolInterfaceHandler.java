@@ -56,7 +56,7 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
     private final PassThroughHandler clientAccessHandler;
     private final Clock clock;
     private final ClientIpResolver remoteAddressDeterminer;
-    private final Set<StoreKeyResolver> pathAdapters;
+    private final Set<PathAdapter> pathAdapters;
     private final ProjectIdResolver projectMappingService;
     private final AuthorizationCache cacheableBearerAuth;
 
@@ -71,7 +71,7 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
         PassThroughHandler clientAccessHandler,
         Clock clock,
         ClientIpResolver remoteAddressDeterminer,
-        Set<StoreKeyResolver> pathAdapters,
+        Set<PathAdapter> pathAdapters,
         ProjectIdResolver projectMappingService,
         AuthorizationCache cacheableBearerAuth) {
         this.store = store;
@@ -94,7 +94,7 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
      * @param chain the chain to register routes for
      */
     public void registerRoutes(Chain chain) throws Exception {
-        for (StoreKeyResolver adapter : pathAdapters) {
+        for (PathAdapter adapter : pathAdapters) {
             chain.prefix(adapter.getName() + "/:path:.*", chain1 -> chain1
                 .register(s -> s
                     .add(ServerErrorHandler.class, (Context ctx, Throwable e) -> handleError(ctx, e))
@@ -110,7 +110,7 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
      * Request handling for one adapter: tags the MDC with adapter, path, method and a non-blank
      * trace id, then maps the path to a store key or rejects it with 400 before any auth runs.
      */
-    private void handleRequest(StoreKeyResolver adapter, Context ctx) throws Exception {
+    private void handleRequest(PathAdapter adapter, Context ctx) throws Exception {
         String path = ctx.getAllPathTokens().get("path");
         ExecutionMdc.putMdc("adapter", adapter.getName());
         ExecutionMdc.putMdc("requestPath", path);
@@ -544,7 +544,7 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
 
     record AuthResult(AuthType level, GrantedAccess access, @Nullable ProjectIdentifier project) {}
     record CacheRequest(
-        StoreKeyResolver adapter,
+        PathAdapter adapter,
         Context context,
         StoreKey storeKey,
         String clientIp,

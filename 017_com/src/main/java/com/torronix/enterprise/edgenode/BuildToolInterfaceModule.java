@@ -20,8 +20,8 @@ public final class BuildToolInterfaceModule extends BaseModule {
         bind(PassThroughHandler.class);
         // Each binding adds an adapter, and every adapter gets its own route prefix: "cache" and
         // "cache-maven".
-        StoreKeyResolver.newBinding(binder()).to(DefaultPathAdapter.class);
-        StoreKeyResolver.newBinding(binder()).to(MavenPathAdapter.class);
+        PathAdapter.newBinding(binder()).to(DefaultPathAdapter.class);
+        PathAdapter.newBinding(binder()).to(MavenPathAdapter.class);
         KeyTransactionType.bindAll(binder(), InterfaceOperation.class);
 
         // default bindings for access control and challenge handling, used unless another module

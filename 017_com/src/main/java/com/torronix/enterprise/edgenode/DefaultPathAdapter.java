@@ -2,7 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import java.util.Optional;
 
-final class DefaultPathAdapter implements StoreKeyResolver {
+final class DefaultPathAdapter implements PathAdapter {
 
     @Override
     public String getName() {

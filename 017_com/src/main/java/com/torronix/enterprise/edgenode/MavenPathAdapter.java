@@ -11,7 +11,7 @@ import java.util.Optional;
 /**
  * Maven paths are arbitrary, so they are hashed into a valid store key rather than parsed.
  */
-final class MavenPathAdapter implements StoreKeyResolver {
+final class MavenPathAdapter implements PathAdapter {
 
     private static final HashFunction sha256 = Hashing.sha256();
     private static final BaseEncoding base32 = BaseEncoding.base32().omitPadding();
