@@ -322,7 +322,7 @@ public class BuildCacheHandler implements AnnotatedService {
         // There are three strategies. With config ready, only untrusted entries are read. When
         // trust is required, only trusted entries are read. Otherwise the trusted entry is tried
         // first and the untrusted one on a miss.
-        if (edgeConfigHolder.isConfigReady()) {
+        if (edgeConfigHolder.isConfigActive()) {
             lookupUntrusted(untrustedKey, remoteAddress, requestContext, future, span);
         } else if (CacheIsolationAttributes.isTrustRequired(requestContext)) {
             lookupTrusted(untrustedKey, remoteAddress, requestContext, future, span);
@@ -428,23 +428,23 @@ public class BuildCacheHandler implements AnnotatedService {
                 // Keep the lookup pending until the response future completes
                 future.whenComplete((response, error) -> downstream.success(null));
 
-                if (lookup.isPresent()) {
+                if (lookup.isFound()) {
                     StoreEntry entry = lookup.getEntry();
 
-                    span.setAttribute("cache.entry.size", entry.getContentLength());
+                    span.setAttribute("cache.entry.size", entry.getSize());
 
                     // A hit is counted only when the headers that are actually sent have a 2xx
                     // status. File serving can produce a 304 or an error, and those do not count
                     // as hits.
                     Consumer<ResponseHeaders> recordHitIfServed = headers -> {
                         if (headers.status().isSuccess()) {
-                            eventListeners.forEach(observer -> observer.recordSignInAt(entry.getKey(), entry.getContentLength(), remoteAddress));
+                            eventListeners.forEach(observer -> observer.recordSignInAt(entry.getStoreKey(), entry.getSize(), remoteAddress));
                             metrics.recordHit();
                         }
                     };
 
                     Optional<Boolean> appliedClassification = CacheIsolationAttributes.getCacheIsolation(requestContext)
-                        .map(ignored -> entry.getKey().isTrusted());
+                        .map(ignored -> entry.getStoreKey().isTrusted());
                     // Entries backed by a file are served through FileResponses. Other entries are
                     // streamed from openStream.
                     entry.getFilePath().ifPresentOrElse(
@@ -525,7 +525,7 @@ public class BuildCacheHandler implements AnnotatedService {
                 );
 
                 return fileStore
-                    .submit(submissionFactory
+                    .query(submissionFactory
                         .write(
                             projectKey,
                             bodyStream,
@@ -536,11 +536,11 @@ public class BuildCacheHandler implements AnnotatedService {
                         switch (result) {
                             case StoreWriteResult.Written written -> {
                                 eventListeners.forEach(observer -> observer.recordSignInAtWithResult(projectKey, written.entry().getContentLength(), remoteAddress, false));
-                                replicationListeners.forEach(listener -> listener.onReplicated(written.entry()));
+                                replicationListeners.forEach(listener -> listener.onEntryReplicated(written.entry()));
                                 // When config is needed, replication listeners are notified a
                                 // second time through the two-argument overload.
-                                if(edgeConfigHolder.needsConfig()) {
-                                    replicationListeners.forEach(listener -> listener.onReplicated(written.entry(), null));
+                                if(edgeConfigHolder.isConfigAbsentOrDisabled()) {
+                                    replicationListeners.forEach(listener -> listener.onEntryReplicated(written.entry(), null));
                                 }
                             }
                             case StoreWriteResult.Skipped skipped -> eventListeners.forEach(observer -> observer.recordSignOut(projectKey, remoteAddress));
@@ -587,7 +587,7 @@ public class BuildCacheHandler implements AnnotatedService {
     private ResponseHeaders applyHeaders(ResponseHeadersBuilder builder, Optional<Boolean> appliedClassification) {
         // The MAX_ENTRY_SIZE_BYTES header carries the maximum size that is configured, and is left
         // out when no maximum is set.
-        storageQuota().ifPresent(quota -> builder.add(EdgeHeaders.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(quota)));
+        storageQuota().ifPresent(quota -> builder.add(Headers2.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(quota)));
         TrustClassificationAttributes.addClassificationHeader(builder, appliedClassification);
         return builder.build();
     }
@@ -614,14 +614,14 @@ public class BuildCacheHandler implements AnnotatedService {
         // cannot be resolved.
         String hostAddress = requestContext.remoteAddress().getAddress().getHostAddress();
         return remoteAddressDeterminer.resolveAddress(
-                Optional.ofNullable(requestContext.request().headers().get(ForwardedHeaders.FORWARDED_FOR_HEADER))
+                Optional.ofNullable(requestContext.request().headers().get(HeaderUtils.FORWARDED_FOR_HEADER))
                     .map(Strings::emptyToNull)
                     .orElse(hostAddress))
             .orElse(hostAddress);
     }
 
     private static Optional<String> amazonTraceId(ServiceRequestContext requestContext) {
-        return Optional.ofNullable(requestContext.request().headers().get(AmazonTraceHeaders.TRACE_ID));
+        return Optional.ofNullable(requestContext.request().headers().get(TraceHeaders.TRACE_ID));
     }
 
     enum CacheOperation {
