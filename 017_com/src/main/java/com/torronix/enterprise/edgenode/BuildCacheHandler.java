@@ -64,7 +64,7 @@ public class BuildCacheHandler implements AnnotatedService {
     private final ProjectIdResolver projectMappingService;
     private final ClientIpResolver remoteAddressDeterminer;
     private final Clock clock;
-    private final Map<String, StoreKeyResolver> pathAdapters;
+    private final Map<String, PathAdapter> pathAdapters;
     private final Tracer tracer;
     private final EdgeNodeConfigHolder edgeConfigHolder;
 
@@ -79,7 +79,7 @@ public class BuildCacheHandler implements AnnotatedService {
         EmptyObjectLookup replicationSource,
         ProjectIdResolver projectMappingService,
         ClientIpResolver remoteAddressDeterminer,
-        Set<StoreKeyResolver> pathAdapters,
+        Set<PathAdapter> pathAdapters,
         Clock clock,
         Tracer tracer,
         EdgeNodeConfigHolder edgeConfigHolder
@@ -173,7 +173,7 @@ public class BuildCacheHandler implements AnnotatedService {
     }
 
     private HttpResponse dispatch(ServiceRequestContext requestContext, CacheOperation action, String path, @Nullable Long contentLength, @Nullable String projectId) {
-        Optional<StoreKeyResolver> found = findAdapter(requestContext);
+        Optional<PathAdapter> found = findAdapter(requestContext);
         if (found.isEmpty()) {
             LOG.debug("No adapter to serve the request on path {}", requestContext.path());
             return statusResponse(HttpStatus.BAD_REQUEST);
@@ -285,7 +285,7 @@ public class BuildCacheHandler implements AnnotatedService {
      */
     private static Optional<StoreKey> resolveKey(
         String path,
-        StoreKeyResolver adapter
+        PathAdapter adapter
     ) {
         return adapter.findKey(path);
     }
@@ -293,7 +293,7 @@ public class BuildCacheHandler implements AnnotatedService {
     /**
      * Returns a suitable registered path adapter for the passed in request.
      */
-    private Optional<StoreKeyResolver> findAdapter(ServiceRequestContext requestContext) {
+    private Optional<PathAdapter> findAdapter(ServiceRequestContext requestContext) {
         // The map is concurrent and unordered, so when several keys prefix the request path, which
         // adapter wins is not defined. A path like "/cache-maven/x" also starts with "/cache", so
         // the choice can differ between prefixes.
@@ -322,7 +322,7 @@ public class BuildCacheHandler implements AnnotatedService {
         // There are three strategies. With config ready, only untrusted entries are read. When
         // trust is required, only trusted entries are read. Otherwise the trusted entry is tried
         // first and the untrusted one on a miss.
-        if (edgeConfigHolder.isConfigReady()) {
+        if (edgeConfigHolder.isConfigActive()) {
             lookupUntrusted(untrustedKey, remoteAddress, requestContext, future, span);
         } else if (CacheIsolationAttributes.isTrustRequired(requestContext)) {
             lookupTrusted(untrustedKey, remoteAddress, requestContext, future, span);
@@ -428,23 +428,23 @@ public class BuildCacheHandler implements AnnotatedService {
                 // Keep the lookup pending until the response future completes
                 future.whenComplete((response, error) -> downstream.success(null));
 
-                if (lookup.isPresent()) {
+                if (lookup.isFound()) {
                     StoreEntry entry = lookup.getEntry();
 
-                    span.setAttribute("cache.entry.size", entry.getContentLength());
+                    span.setAttribute("cache.entry.size", entry.getSize());
 
                     // A hit is counted only when the headers that are actually sent have a 2xx
                     // status. File serving can produce a 304 or an error, and those do not count
                     // as hits.
                     Consumer<ResponseHeaders> recordHitIfServed = headers -> {
                         if (headers.status().isSuccess()) {
-                            eventListeners.forEach(observer -> observer.recordSignInAt(entry.getKey(), entry.getContentLength(), remoteAddress));
+                            eventListeners.forEach(observer -> observer.recordSignInAt(entry.getStoreKey(), entry.getSize(), remoteAddress));
                             metrics.recordHit();
                         }
                     };
 
                     Optional<Boolean> appliedClassification = CacheIsolationAttributes.getCacheIsolation(requestContext)
-                        .map(ignored -> entry.getKey().isTrusted());
+                        .map(ignored -> entry.getStoreKey().isTrusted());
                     // Entries backed by a file are served through FileResponses. Other entries are
                     // streamed from openStream.
                     entry.getFilePath().ifPresentOrElse(
@@ -525,7 +525,7 @@ public class BuildCacheHandler implements AnnotatedService {
                 );
 
                 return fileStore
-                    .submit(submissionFactory
+                    .query(submissionFactory
                         .write(
                             projectKey,
                             bodyStream,
@@ -536,11 +536,11 @@ public class BuildCacheHandler implements AnnotatedService {
                         switch (result) {
                             case StoreWriteResult.Written written -> {
                                 eventListeners.forEach(observer -> observer.recordSignInAtWithResult(projectKey, written.entry().getContentLength(), remoteAddress, false));
-                                replicationListeners.forEach(listener -> listener.onReplicated(written.entry()));
+                                replicationListeners.forEach(listener -> listener.onEntryReplicated(written.entry()));
                                 // When config is needed, replication listeners are notified a
                                 // second time through the two-argument overload.
-                                if(edgeConfigHolder.needsConfig()) {
-                                    replicationListeners.forEach(listener -> listener.onReplicated(written.entry(), null));
+                                if(edgeConfigHolder.isConfigAbsentOrDisabled()) {
+                                    replicationListeners.forEach(listener -> listener.onEntryReplicated(written.entry(), null));
                                 }
                             }
                             case StoreWriteResult.Skipped skipped -> eventListeners.forEach(observer -> observer.recordSignOut(projectKey, remoteAddress));
@@ -587,7 +587,7 @@ public class BuildCacheHandler implements AnnotatedService {
     private ResponseHeaders applyHeaders(ResponseHeadersBuilder builder, Optional<Boolean> appliedClassification) {
         // The MAX_ENTRY_SIZE_BYTES header carries the maximum size that is configured, and is left
         // out when no maximum is set.
-        storageQuota().ifPresent(quota -> builder.add(EdgeHeaders.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(quota)));
+        storageQuota().ifPresent(quota -> builder.add(Headers2.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(quota)));
         TrustClassificationAttributes.addClassificationHeader(builder, appliedClassification);
         return builder.build();
     }
@@ -614,14 +614,14 @@ public class BuildCacheHandler implements AnnotatedService {
         // cannot be resolved.
         String hostAddress = requestContext.remoteAddress().getAddress().getHostAddress();
         return remoteAddressDeterminer.resolveAddress(
-                Optional.ofNullable(requestContext.request().headers().get(ForwardedHeaders.FORWARDED_FOR_HEADER))
+                Optional.ofNullable(requestContext.request().headers().get(HeaderUtils.FORWARDED_FOR_HEADER))
                     .map(Strings::emptyToNull)
                     .orElse(hostAddress))
             .orElse(hostAddress);
     }
 
     private static Optional<String> amazonTraceId(ServiceRequestContext requestContext) {
-        return Optional.ofNullable(requestContext.request().headers().get(AmazonTraceHeaders.TRACE_ID));
+        return Optional.ofNullable(requestContext.request().headers().get(TraceHeaders.TRACE_ID));
     }
 
     enum CacheOperation {
