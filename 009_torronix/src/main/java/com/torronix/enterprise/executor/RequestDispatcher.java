@@ -20,7 +20,7 @@ import com.torronix.enterprise.testdistribution.PartitioningStage;
 import com.torronix.enterprise.testdistribution.TestDiscoveryStage;
 import com.torronix.enterprise.testdistribution.TestExecutionStage;
 import com.torronix.enterprise.util.Closer;
-import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
+import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 
 import java.time.Clock;
 import java.util.concurrent.ExecutorService;

@@ -20,9 +20,9 @@ import com.torronix.enterprise.connection.ExecutionOutcome;
 import com.torronix.enterprise.connection.WebSocketSession;
 import com.torronix.enterprise.testdistribution.common.messaging.channel.BrokerChannel;
 import com.torronix.enterprise.testdistribution.common.messaging.channel.SubscriptionCache;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.DiscoverTestsCommand;
-import com.torronix.enterprise.testing.messages.TestId;
-import com.torronix.enterprise.testing.messages.TestPlan;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdentityKey;
 import com.torronix.scan.plugin.internal.ids.IdentitySpec;
@@ -55,7 +55,7 @@ public final class BrokerExecutionTimeService implements HistoricalExecutionTime
     private Duration connectTimeout;
 
     @Override
-    public HistoricalExecutionTimes getExecutionTimes(ExecutionRequest request, TestPlan testPlan) {
+    public HistoricalExecutionTimes getExecutionTimes(ExecutionRequest request, TestPlan2 testPlan) {
         return awaitChannel(connectTimeout)
             .map(channel -> queryEstimation(request, testPlan, channel))
             .orElse(HistoricalExecutionTimes.empty());
@@ -65,7 +65,7 @@ public final class BrokerExecutionTimeService implements HistoricalExecutionTime
      * The subscribe call waits up to connectTimeout again, on top of the wait for the channel, so
      * the worst case is about twice the timeout.
      */
-    private HistoricalExecutionTimes queryEstimation(ExecutionRequest request, TestPlan testPlan, BrokerChannel<Object> channel) {
+    private HistoricalExecutionTimes queryEstimation(ExecutionRequest request, TestPlan2 testPlan, BrokerChannel<Object> channel) {
         long contextHash = getContextHash(request);
         Set<String> testIds = testPlan.getTestIds().stream()
             .map(TestId::getValue)
@@ -151,7 +151,7 @@ public final class BrokerExecutionTimeService implements HistoricalExecutionTime
 
         SubscriptionId getSubscriptionId();
 
-        DiscoverTestsCommand getTestFilters();
+        TestSelection getTestFilters();
 
         @Override
         default void describeTo(IdentitySpec spec) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 
 import org.immutables.value.Generated;
 

@@ -4,8 +4,8 @@ import com.torronix.enterprise.distribution.executors.CombinedExecutorEstimation
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.ExecutorsRequest;
 import com.torronix.enterprise.distribution.executors.TestPartition;
-import com.torronix.enterprise.testdistribution.testing.jvm.version.JavaVersion;
-import com.torronix.enterprise.testing.messages.TestPlan;
+import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 import com.torronix.nullability.Nullable;
 
 import java.util.LinkedHashSet;
@@ -33,7 +33,7 @@ public abstract class ExecutionContext {
     abstract ExecutionRequest getRequest();
 
     @Nullable
-    abstract TestPlan getTestPlan();
+    abstract TestPlan2 getTestPlan();
 
     @Nullable
     abstract CombinedExecutorEstimation getExecutorEstimations();
@@ -53,7 +53,7 @@ public abstract class ExecutionContext {
     /**
      * Throws NullPointerException when called before discovery has supplied a test plan.
      */
-    TestPlan requireTestPlan() {
+    TestPlan2 requireTestPlan() {
         return Objects.requireNonNull(getTestPlan());
     }
 
@@ -138,7 +138,7 @@ public abstract class ExecutionContext {
         return rebuild(builder -> builder.setTestExecutorQueue(executorQueue));
     }
 
-    ExecutionContext withTestPlan(TestPlan testPlan) {
+    ExecutionContext withTestPlan(TestPlan2 testPlan) {
         return rebuild(builder -> builder.setTestPlan(testPlan));
     }
 

@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.message.SubscriptionId;
-import com.torronix.enterprise.testdistribution.distribution.executors.WorkspaceOptions;
-import com.torronix.enterprise.testdistribution.testing.fork.ForkOptions;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.RetryConfig;
+import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
@@ -16,6 +16,7 @@ import org.immutables.value.Value;
  * All fields but the remote executor limit are required.
  */
 @Value.Immutable(copy = false)
+@Value.Style(typeImmutable = "ImmutableTestDistributionRequest", get = {"get*", "is*"}, init = "set*", allParameters = true)
 public abstract class ExecutionRequest {
     /**
      * Create a request that describes how to execute the tests
@@ -23,7 +24,7 @@ public abstract class ExecutionRequest {
     public static ExecutionRequest create(
         String rootProjectName,
         SubscriptionId subscriptionId,
-        DiscoverTestsCommand discoverTestsCommand,
+        TestSelection discoverTestsCommand,
         ForkOptions forkOptions,
         WorkspaceOptions workspaceOptions,
         long maxPartitionSize,
@@ -62,7 +63,7 @@ public abstract class ExecutionRequest {
     /**
      * Command used to discover the tests
      */
-    public abstract DiscoverTestsCommand getDiscoverTestsCommand();
+    public abstract TestSelection getDiscoverTestsCommand();
 
     /**
      * Options that should be used to launch the test execution

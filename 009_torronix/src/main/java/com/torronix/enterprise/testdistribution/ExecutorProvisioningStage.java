@@ -4,7 +4,7 @@ import com.torronix.enterprise.testdistribution.client.executors.ExecutorListene
 import com.torronix.enterprise.distribution.executors.ExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
-import com.torronix.enterprise.testdistribution.client.executors.TestExecutor;
+import com.torronix.enterprise.distribution.executors.TestExecutor;
 
 public final class ExecutorProvisioningStage implements ExecutionStage {
 

@@ -5,6 +5,7 @@ import java.time.Instant;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(typeImmutable = "EstimatedTestExecutors", of = "create", allParameters = true)
 public interface ExecutorsEstimatedEvent {
     static ExecutorsEstimatedEvent of(Instant instant,
                                       int estimatedLocalExecutors,
@@ -13,4 +14,9 @@ public interface ExecutorsEstimatedEvent {
         return EstimatedTestExecutors.create(instant, estimatedLocalExecutors, estimatedRemoteExecutors);
     }
 
+    Instant getInstant();
+
+    int getEstimatedLocalExecutors();
+
+    int getEstimatedRemoteExecutors();
 }

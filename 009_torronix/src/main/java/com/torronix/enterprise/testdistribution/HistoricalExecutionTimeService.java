@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testing.messages.TestId;
-import com.torronix.enterprise.testing.messages.TestPlan;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 
 import java.time.Duration;
 
@@ -16,7 +16,7 @@ public interface HistoricalExecutionTimeService {
     /**
      * Loads the historical execution times for the provided test plan
      */
-    default HistoricalExecutionTimes getExecutionTimes(ExecutionRequest request, TestPlan testPlan) {
+    default HistoricalExecutionTimes getExecutionTimes(ExecutionRequest request, TestPlan2 testPlan) {
         return HistoricalExecutionTimes.empty();
     }
 

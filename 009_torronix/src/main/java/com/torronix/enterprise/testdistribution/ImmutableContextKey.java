@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.message.SubscriptionId;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.testing.jvm.version.JavaVersion;
+import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 
 public final class JavaVersionCheckStage implements ExecutionStage {
 

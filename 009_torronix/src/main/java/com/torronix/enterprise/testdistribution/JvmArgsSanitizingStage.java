@@ -5,7 +5,7 @@ import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgs;
 import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsListener;
 import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsSanitizer;
 import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsSanitizers;
-import com.torronix.enterprise.testdistribution.testing.options.ForkOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 
 public class JvmArgsSanitizingStage implements ExecutionStage {
     private final JvmArgsListener jvmArgsListener;

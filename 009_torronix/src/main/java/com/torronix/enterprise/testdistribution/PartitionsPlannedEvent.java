@@ -5,6 +5,7 @@ import java.time.Instant;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(typeImmutable = "PartitionedTests", of = "create", allParameters = true)
 public interface PartitionsPlannedEvent {
     static PartitionsPlannedEvent of(Instant instant,
                                      int partitionCount,
@@ -12,4 +13,10 @@ public interface PartitionsPlannedEvent {
         // Delegates to the generated PartitionedTests class.
         return PartitionedTests.create(instant, partitionCount, historicalExecutionTimeRecord);
     }
+
+    Instant getInstant();
+
+    int getPartitionCount();
+
+    HistoricalExecutionTimes getHistoricalExecutionTimeRecord();
 }

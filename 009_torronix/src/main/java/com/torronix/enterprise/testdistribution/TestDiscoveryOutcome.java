@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestDiscoveryFailure;
-import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 import com.torronix.nullability.Nullable;
 
 import java.time.Instant;
@@ -10,6 +10,7 @@ import java.util.Set;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true)
 public interface TestDiscoveryOutcome {
 
     /**
@@ -19,10 +20,15 @@ public interface TestDiscoveryOutcome {
         return ImmutableTestDiscoveryOutcome.of(timestamp, testIds, null);
     }
 
-    static TestDiscoveryOutcome ofError(Instant timestamp, TestDiscoveryFailure error) {
+    static TestDiscoveryOutcome ofError(Instant timestamp, TestFailure error) {
         return ImmutableTestDiscoveryOutcome.of(timestamp, null, error);
     }
 
+    Instant getTimestamp();
+
     @Nullable
     Set<TestId> getTestIds();
+
+    @Nullable
+    TestFailure getError();
 }

@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.testing.TestLauncher;
-import com.torronix.enterprise.testdistribution.testing.fork.ForkOptions;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.DiscoverTestsCommand;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.DiscoveryFailure;
-import com.torronix.enterprise.testing.messages.TestPlan;
+import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 
 import java.time.Clock;
 
@@ -23,7 +23,7 @@ public final class TestDiscoveryStage implements ExecutionStage {
 
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
-        TestPlan testPlan = discoverTests(context.getRequest().getDiscoverTestsCommand(), context.getRequest().getForkOptions().getTestForkOptions());
+        TestPlan2 testPlan = discoverTests(context.getRequest().getDiscoverTestsCommand(), context.getRequest().getForkOptions().getTestForkOptions());
 
         // When discovery finds no tests, later stages are skipped and nothing is allocated or
         // executed.
@@ -32,13 +32,13 @@ public final class TestDiscoveryStage implements ExecutionStage {
         }
     }
 
-    private TestPlan discoverTests(DiscoverTestsCommand discoverTestsCommand, ForkOptions forkOptions) throws InterruptedException {
+    private TestPlan2 discoverTests(TestSelection discoverTestsCommand, ForkOptions forkOptions) throws InterruptedException {
         // The started event is always sent first; exactly one outcome event follows unless
         // discovery itself throws.
         listener.onEvent(TestDiscoveryStartedEvent.of(clock.instant()));
-        TestPlan testPlan = launcher.discover(discoverTestsCommand, forkOptions, listener);
+        TestPlan2 testPlan = launcher.discover(discoverTestsCommand, forkOptions, listener);
 
-        DiscoveryFailure discoveryFailure = testPlan.getFailure();
+        TestFailure discoveryFailure = testPlan.getFailure();
         if (discoveryFailure != null) {
             // The error outcome is reported before throwing so listeners see discovery end.
             listener.onEvent(TestDiscoveryOutcome.ofError(clock.instant(), discoveryFailure));

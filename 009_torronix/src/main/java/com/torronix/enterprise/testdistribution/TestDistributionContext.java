@@ -5,7 +5,7 @@ import com.torronix.nullability.Nullable;
 import com.torronix.enterprise.distribution.executors.CombinedExecutorEstimation;
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.TestPartition;
-import com.torronix.enterprise.testing.messages.TestPlan;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -21,7 +21,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 final class TestDistributionContext extends ExecutionContext {
   private final ExecutionRequest request;
-  private final @Nullable TestPlan testPlan;
+  private final @Nullable TestPlan2 testPlan;
   private final @Nullable CombinedExecutorEstimation executorEstimations;
   private final @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord;
   private final @Nullable List<TestPartition> testPartitions;
@@ -40,7 +40,7 @@ final class TestDistributionContext extends ExecutionContext {
 
   private TestDistributionContext(
       ExecutionRequest request,
-      @Nullable TestPlan testPlan,
+      @Nullable TestPlan2 testPlan,
       @Nullable CombinedExecutorEstimation executorEstimations,
       @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord,
       @Nullable Iterable<? extends TestPartition> testPartitions,
@@ -77,7 +77,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @return The value of the {@code testPlan} attribute
    */
   @Override
-  @Nullable TestPlan getTestPlan() {
+  @Nullable TestPlan2 getTestPlan() {
     return testPlan;
   }
 
@@ -187,7 +187,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @param testExecutorQueue The value for the {@code testExecutorQueue} attribute
    * @return An immutable ExecutionContext instance
    */
-  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable List<TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
+  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable List<TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
     return of(request, testPlan, executorEstimations, historicalExecutionTimeRecord, (Iterable<? extends TestPartition>) testPartitions, executorSubscription, testExecutorQueue);
   }
 
@@ -202,7 +202,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @param testExecutorQueue The value for the {@code testExecutorQueue} attribute
    * @return An immutable ExecutionContext instance
    */
-  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable Iterable<? extends TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
+  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable Iterable<? extends TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
     return new TestDistributionContext(request, testPlan, executorEstimations, historicalExecutionTimeRecord, testPartitions, executorSubscription, testExecutorQueue);
   }
 
@@ -227,7 +227,7 @@ final class TestDistributionContext extends ExecutionContext {
     private long initBits = 0x1L;
 
     private ExecutionRequest request;
-    private @Nullable TestPlan testPlan;
+    private @Nullable TestPlan2 testPlan;
     private @Nullable CombinedExecutorEstimation executorEstimations;
     private @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord;
     private List<TestPartition> testPartitions = null;
@@ -245,7 +245,7 @@ final class TestDistributionContext extends ExecutionContext {
     public final TestDistributionContextBuilder copyFrom(ExecutionContext instance) {
       Objects.requireNonNull(instance, "instance");
       setRequest(instance.getRequest());
-      TestPlan testPlanValue = instance.getTestPlan();
+      TestPlan2 testPlanValue = instance.getTestPlan();
       if (testPlanValue != null) {
         setTestPlan(testPlanValue);
       }
@@ -288,7 +288,7 @@ final class TestDistributionContext extends ExecutionContext {
      * @param testPlan The value for testPlan (can be {@code null})
      * @return {@code this} builder for use in a chained invocation
      */
-    public final TestDistributionContextBuilder setTestPlan(@Nullable TestPlan testPlan) {
+    public final TestDistributionContextBuilder setTestPlan(@Nullable TestPlan2 testPlan) {
       this.testPlan = testPlan;
       return this;
     }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.testdistribution.distribution.executors.ExecutorListener;
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
-import com.torronix.enterprise.testdistribution.distribution.executors.TestExecutor;
+import com.torronix.enterprise.distribution.executors.TestExecutor;
 import com.torronix.enterprise.distribution.executors.TestPartition;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 

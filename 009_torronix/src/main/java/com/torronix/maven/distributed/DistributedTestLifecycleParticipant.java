@@ -8,7 +8,7 @@ import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.testdistribution.client.executor.FailingExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.local.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
-import com.torronix.enterprise.testdistribution.launcher.JunitLauncher;
+import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 import com.torronix.scan.eventmodel.Nullable;
 
 import java.time.Clock;
@@ -47,18 +47,18 @@ public class DistributedTestLifecycleParticipant
     public void afterProjectsRead(MavenSession session) {
         // This pool is shared by the launcher and the dispatcher.
         ExecutorService executorService = Executors.newCachedThreadPool();
-        JunitLauncher junitLauncher = new JunitLauncher(executorService);
+        TestLauncher junitLauncher = new TestLauncher(executorService);
         client = createClient(executorService, junitLauncher, Clock.systemUTC());
     }
 
     private RequestDispatcher createClient(
-        ExecutorService executorService, JunitLauncher junitLauncher, Clock clock) {
+        ExecutorService executorService, TestLauncher junitLauncher, Clock clock) {
         return new RequestDispatcher(
             createEventSink(junitLauncher, clock),
             junitLauncher,
             executorService,
             HistoricalExecutionTimeService.NO_OP,
-            ConnectionMonitor.DEFAULT,
+            ConnectionMonitor.NO_OP,
             clock
         );
     }
@@ -68,7 +68,7 @@ public class DistributedTestLifecycleParticipant
      * offline-mode error.
      */
     private ExecutorsProvider createEventSink(
-        JunitLauncher junitLauncher, Clock clock) {
+        TestLauncher junitLauncher, Clock clock) {
         return new CompositeExecutorProvider(
             new LocalExecutorProvider(junitLauncher, clock, getLocalExecutorCount()),
             new FailingExecutorProvider(() -> new IllegalArgumentException(

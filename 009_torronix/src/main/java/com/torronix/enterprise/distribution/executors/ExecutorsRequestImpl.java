@@ -1,7 +1,7 @@
 package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.message.SubscriptionId;
-import com.torronix.enterprise.testdistribution.testing.options.ForkOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 import com.torronix.nullability.Nullable;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.distribution.executors;
 
-import com.torronix.enterprise.testing.messages.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -14,7 +14,7 @@ import org.immutables.value.Generated;
 final class ImmutableTestPartition implements TestPartition {
   private final int partitionNumber;
   private final Duration estimatedDuration;
-  private final ExecuteTestsCommand executeTestsCommand;
+  private final TestRunCommand executeTestsCommand;
 
   private ImmutableTestPartition() {
     this.partitionNumber = 0;
@@ -25,7 +25,7 @@ final class ImmutableTestPartition implements TestPartition {
   private ImmutableTestPartition(
       int partitionNumber,
       Duration estimatedDuration,
-      ExecuteTestsCommand executeTestsCommand) {
+      TestRunCommand executeTestsCommand) {
     this.partitionNumber = partitionNumber;
     this.estimatedDuration = Objects.requireNonNull(estimatedDuration, "estimatedDuration");
     this.executeTestsCommand = Objects.requireNonNull(executeTestsCommand, "executeTestsCommand");
@@ -42,7 +42,7 @@ final class ImmutableTestPartition implements TestPartition {
   }
 
   @Override
-  public ExecuteTestsCommand getExecuteTestsCommand() {
+  public TestRunCommand getExecuteTestsCommand() {
     return executeTestsCommand;
   }
 
@@ -77,7 +77,7 @@ final class ImmutableTestPartition implements TestPartition {
         + "}";
   }
 
-  public static TestPartition create(int partitionNumber, Duration estimatedDuration, ExecuteTestsCommand executeTestsCommand) {
+  public static TestPartition create(int partitionNumber, Duration estimatedDuration, TestRunCommand executeTestsCommand) {
     return new ImmutableTestPartition(partitionNumber, estimatedDuration, executeTestsCommand);
   }
 }

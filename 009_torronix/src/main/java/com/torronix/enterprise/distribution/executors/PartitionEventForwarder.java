@@ -2,7 +2,7 @@ package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.testing.api.TestEventListener;
 import com.torronix.enterprise.testing.api.protocol.messages.TestProcessorReadyEvent;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testing.api.protocol.messages.WorkerLeftEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
@@ -40,7 +40,7 @@ public class PartitionEventForwarder implements TestEventListener {
     }
 
     @Override
-    public void forwardEvent(TestResultMessage testEvent) {
+    public void forwardEvent(TestFinishedEvent testEvent) {
         listener.onEvent(partition, testEvent);
     }
 

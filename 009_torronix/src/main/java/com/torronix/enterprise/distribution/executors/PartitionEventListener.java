@@ -1,7 +1,7 @@
 package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.testing.api.protocol.messages.TestProcessorReadyEvent;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testing.api.protocol.messages.WorkerLeftEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
@@ -15,7 +15,7 @@ public interface PartitionEventListener {
     void onEvent(TestPartitionDescriptor partition, PartitionProgressEvent event);
     void onEvent(TestPartitionDescriptor partition, TestProcessorReadyEvent event);
     void onEvent(TestPartitionDescriptor partition, WorkerLeftEvent event);
-    void onEvent(TestPartitionDescriptor partition, TestResultMessage event);
+    void onEvent(TestPartitionDescriptor partition, TestFinishedEvent event);
     void onEvent(TestPartitionDescriptor partition, PartitionFinishedEvent event);
 
 }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.distribution.executors;
 
-import com.torronix.enterprise.testing.messages.ExecuteTestsCommand;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 
 import java.time.Duration;
 
@@ -13,12 +13,12 @@ public interface TestPartition {
      * A null duration or command throws NullPointerException. The partition number is not
      * range-checked.
      */
-    static TestPartition of(int partitionNumber, Duration estimatedDuration, ExecuteTestsCommand executeTestsCommand) {
+    static TestPartition of(int partitionNumber, Duration estimatedDuration, TestRunCommand executeTestsCommand) {
         return ImmutableTestPartition.create(partitionNumber, estimatedDuration, executeTestsCommand);
     }
 
     int getPartitionNumber();
     Duration getEstimatedDuration();
-    ExecuteTestsCommand getExecuteTestsCommand();
+    TestRunCommand getExecuteTestsCommand();
 
 }

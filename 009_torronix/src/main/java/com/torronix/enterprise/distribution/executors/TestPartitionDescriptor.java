@@ -1,7 +1,7 @@
 package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.testing.api.protocol.messages.TestDescriptor;
-import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 
 import org.immutables.value.Value;
 

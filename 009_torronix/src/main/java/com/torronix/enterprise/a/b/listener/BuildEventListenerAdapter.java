@@ -13,9 +13,9 @@ import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
 import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestRunFinishedMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.enterprise.testdistribution.remote.http.client.ServerResponse;
 import com.torronix.nullability.Nullable;
 
@@ -117,17 +117,17 @@ public abstract class BuildEventListenerAdapter implements BuildEventListener {
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+    public void onTestStarted(PartitionExecution execution, TestEvent event) {
 
     }
 
     @Override
-    public void onTestRunFinished(PartitionExecution execution, TestRunFinishedMessage event) {
+    public void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
 
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
 
     }
 

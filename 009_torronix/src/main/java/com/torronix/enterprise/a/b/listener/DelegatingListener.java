@@ -10,9 +10,9 @@ import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
 import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestRunFinishedMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 
 /**
  * Forwards every listed callback to the wrapped listener, so a subclass can override one hook,
@@ -86,17 +86,17 @@ abstract class DelegatingListener implements BuildEventListener {
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+    public void onTestStarted(PartitionExecution execution, TestEvent event) {
         delegate.onTestStarted(execution, event);
     }
 
     @Override
-    public void onTestRunFinished(PartitionExecution execution, TestRunFinishedMessage event) {
+    public void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
         delegate.onTestRunFinished(execution, event);
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
         delegate.onTestFinished(execution, event);
     }
 

@@ -10,9 +10,9 @@ import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
 import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestRunFinishedMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 
 /**
  * Serialises every callback on this wrapper's monitor, so a delegate that is not thread-safe sees
@@ -83,17 +83,17 @@ public class SynchronizedListener implements BuildEventListener {
     }
 
     @Override
-    public synchronized void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+    public synchronized void onTestStarted(PartitionExecution execution, TestEvent event) {
         delegate.onTestStarted(execution, event);
     }
 
     @Override
-    public synchronized void onTestRunFinished(PartitionExecution execution, TestRunFinishedMessage event) {
+    public synchronized void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
         delegate.onTestRunFinished(execution, event);
     }
 
     @Override
-    public synchronized void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+    public synchronized void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
         delegate.onTestFinished(execution, event);
     }
 

@@ -4,10 +4,10 @@ import com.torronix.enterprise.testdistribution.client.executors.PartitionExecut
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
-import com.torronix.enterprise.testing.messages.TestId;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestResult;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
-import com.torronix.enterprise.testdistribution.testing.protocol.messages.TestStartedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestResult;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -56,7 +56,7 @@ public class TestDurationReporter extends DelegatingListener {
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestStartedMessage event) {
+    public void onTestStarted(PartitionExecution execution, TestEvent event) {
         super.onTestStarted(execution, event);
         // A discovered test starts a new timed execution; a repeated start replaces the earlier
         // one.
@@ -73,7 +73,7 @@ public class TestDurationReporter extends DelegatingListener {
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestResultMessage event) {
+    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
         super.onTestFinished(execution, event);
         // Removing here means a second finish for the same id is ignored.
         TestExecution execution2 = executions.remove(event.getTestId());

@@ -1,0 +1,13 @@
+package com.torronix.enterprise.testdistribution;
+
+import java.time.Instant;
+
+/**
+ * Sent when test discovery starts.
+ */
+public interface TestDiscoveryStartedEvent {
+
+    static TestDiscoveryStartedEvent of(Instant instant) {
+        return TestDiscoveryStarted.of(instant);
+    }
+}
