@@ -62,14 +62,14 @@ public abstract class ExecutionContext {
      * number of discovered test ids.
      */
     ExecutorsRequest createExecutorsRequest() {
-        return ExecutorsRequest.of(
+        return ExecutorsRequest.create(
             getRequest().getRootProjectName(),
             getRequest().getSubscriptionId(),
             requireTestPlan().getTestIds().size(),
             getRequest().getMaxLocalExecutors(),
             getRequest().getMaxRemoteExecutors(),
             getRequest().getWaitTimeout(),
-            requirementNames(getRequest().getRequirements(), getRequest().getForkOptions().getJavaInstallation().getJavaVersion()),
+            requirementNames(getRequest().getRequirements(), JavaVersion.of(getRequest().getForkOptions().getExecutable().getMajorVersion())),
             getRequest().getWorkspaceOptions(),
             getRequest().getForkOptions()
         );

@@ -33,7 +33,7 @@ public final class ExecutorAllocationStage implements ExecutionStage {
     }
 
     private CombinedExecutorEstimation allocateExecutors(ExecutorsRequest executorsRequest) {
-        CombinedExecutorEstimation executorEstimations = executorProviders.estimateExecutors(executorsRequest);
+        CombinedExecutorEstimation executorEstimations = executorProviders.acquire(executorsRequest);
 
         // Zero estimated executors means no execution could ever start, so the run fails here with
         // the requirements that were sent.

@@ -12,7 +12,7 @@ public final class JavaVersionCheckStage implements ExecutionStage {
 
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
-        JavaVersion javaVersion = context.getRequest().getForkOptions().getJavaInstallation().getJavaVersion();
+        JavaVersion javaVersion = JavaVersion.of(context.getRequest().getForkOptions().getExecutable().getMajorVersion());
 
         // Checked before any later stage runs, so a version below 8 fails without discovery or
         // allocation.

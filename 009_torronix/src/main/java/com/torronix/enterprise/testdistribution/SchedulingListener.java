@@ -1,11 +1,11 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.testing.LauncherListener;
+import com.torronix.enterprise.testdistribution.testexecutor.TestEventListener;
 
 /**
  * Receives the scheduling progress events in addition to the launcher events.
  */
-public interface SchedulingListener extends LauncherListener {
+public interface SchedulingListener extends TestEventListener {
 
     void onEvent(TestDiscoveryStartedEvent discoveryStarted);
 

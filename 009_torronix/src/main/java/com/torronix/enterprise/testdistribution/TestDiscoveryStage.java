@@ -23,7 +23,7 @@ public final class TestDiscoveryStage implements ExecutionStage {
 
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
-        TestPlan2 testPlan = discoverTests(context.getRequest().getDiscoverTestsCommand(), context.getRequest().getForkOptions().getTestForkOptions());
+        TestPlan2 testPlan = discoverTests(context.getRequest().getDiscoverTestsCommand(), context.getRequest().getForkOptions());
 
         // When discovery finds no tests, later stages are skipped and nothing is allocated or
         // executed.
@@ -36,7 +36,7 @@ public final class TestDiscoveryStage implements ExecutionStage {
         // The started event is always sent first; exactly one outcome event follows unless
         // discovery itself throws.
         listener.onEvent(TestDiscoveryStartedEvent.of(clock.instant()));
-        TestPlan2 testPlan = launcher.discover(discoverTestsCommand, forkOptions, listener);
+        TestPlan2 testPlan = launcher.discoverTests(discoverTestsCommand, forkOptions, listener);
 
         TestFailure discoveryFailure = testPlan.getFailure();
         if (discoveryFailure != null) {

@@ -23,7 +23,7 @@ final class TestDistributionContext extends ExecutionContext {
   private final ExecutionRequest request;
   private final @Nullable TestPlan2 testPlan;
   private final @Nullable CombinedExecutorEstimation executorEstimations;
-  private final @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord;
+  private final @Nullable HistoricalExecutionTimes historicalExecutionTimeRecord;
   private final @Nullable List<TestPartition> testPartitions;
   private final @Nullable ExecutorSubscription executorSubscription;
   private final @Nullable TestExecutorQueue testExecutorQueue;
@@ -42,7 +42,7 @@ final class TestDistributionContext extends ExecutionContext {
       ExecutionRequest request,
       @Nullable TestPlan2 testPlan,
       @Nullable CombinedExecutorEstimation executorEstimations,
-      @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord,
+      @Nullable HistoricalExecutionTimes historicalExecutionTimeRecord,
       @Nullable Iterable<? extends TestPartition> testPartitions,
       @Nullable ExecutorSubscription executorSubscription,
       @Nullable TestExecutorQueue testExecutorQueue) {
@@ -93,7 +93,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @return The value of the {@code historicalExecutionTimeRecord} attribute
    */
   @Override
-  @Nullable HistoricalExecutionTimeRecord getHistoricalRecord() {
+  @Nullable HistoricalExecutionTimes getHistoricalRecord() {
     return historicalExecutionTimeRecord;
   }
 
@@ -187,7 +187,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @param testExecutorQueue The value for the {@code testExecutorQueue} attribute
    * @return An immutable ExecutionContext instance
    */
-  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable List<TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
+  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimes historicalExecutionTimeRecord, @Nullable List<TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
     return of(request, testPlan, executorEstimations, historicalExecutionTimeRecord, (Iterable<? extends TestPartition>) testPartitions, executorSubscription, testExecutorQueue);
   }
 
@@ -202,7 +202,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @param testExecutorQueue The value for the {@code testExecutorQueue} attribute
    * @return An immutable ExecutionContext instance
    */
-  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord, @Nullable Iterable<? extends TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
+  public static ExecutionContext of(ExecutionRequest request, @Nullable TestPlan2 testPlan, @Nullable CombinedExecutorEstimation executorEstimations, @Nullable HistoricalExecutionTimes historicalExecutionTimeRecord, @Nullable Iterable<? extends TestPartition> testPartitions, @Nullable ExecutorSubscription executorSubscription, @Nullable TestExecutorQueue testExecutorQueue) {
     return new TestDistributionContext(request, testPlan, executorEstimations, historicalExecutionTimeRecord, testPartitions, executorSubscription, testExecutorQueue);
   }
 
@@ -229,7 +229,7 @@ final class TestDistributionContext extends ExecutionContext {
     private ExecutionRequest request;
     private @Nullable TestPlan2 testPlan;
     private @Nullable CombinedExecutorEstimation executorEstimations;
-    private @Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord;
+    private @Nullable HistoricalExecutionTimes historicalExecutionTimeRecord;
     private List<TestPartition> testPartitions = null;
     private @Nullable ExecutorSubscription executorSubscription;
     private @Nullable TestExecutorQueue testExecutorQueue;
@@ -253,7 +253,7 @@ final class TestDistributionContext extends ExecutionContext {
       if (executorEstimationsValue != null) {
         setExecutorEstimations(executorEstimationsValue);
       }
-      HistoricalExecutionTimeRecord historicalExecutionTimeRecordValue = instance.getHistoricalRecord();
+      HistoricalExecutionTimes historicalExecutionTimeRecordValue = instance.getHistoricalRecord();
       if (historicalExecutionTimeRecordValue != null) {
         setHistoricalExecutionTimeRecord(historicalExecutionTimeRecordValue);
       }
@@ -308,7 +308,7 @@ final class TestDistributionContext extends ExecutionContext {
      * @param historicalExecutionTimeRecord The value for historicalExecutionTimeRecord (can be {@code null})
      * @return {@code this} builder for use in a chained invocation
      */
-    public final TestDistributionContextBuilder setHistoricalExecutionTimeRecord(@Nullable HistoricalExecutionTimeRecord historicalExecutionTimeRecord) {
+    public final TestDistributionContextBuilder setHistoricalExecutionTimeRecord(@Nullable HistoricalExecutionTimes historicalExecutionTimeRecord) {
       this.historicalExecutionTimeRecord = historicalExecutionTimeRecord;
       return this;
     }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution;
 
 import com.torronix.enterprise.distribution.executors.DurationFormatter;
 import com.torronix.enterprise.distribution.executors.TestExecutor;
-import com.torronix.enterprise.testdistribution.distribution.executors.WaitTimeoutException;
+import com.torronix.enterprise.distribution.executors.WaitTimeoutException;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;

@@ -24,7 +24,7 @@ public interface ExecutorsRequest {
         @Nullable Integer maxRemoteExecutors,
         Duration waitTimeout,
         Set<String> requirements,
-        TestDiscoveryStartedEvent workspaceOptions,
+        WorkspaceOptions workspaceOptions,
         ForkOptions forkOptions
     ) {
         return ExecutorsRequestImpl.create(

@@ -28,7 +28,7 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
     private final @Nullable Integer maxRemoteExecutors;
     private final Duration waitTimeout;
     private final Set<String> requirements;
-    private final TestDiscoveryStartedEvent workspaceOptions;
+    private final WorkspaceOptions workspaceOptions;
     private final ForkOptions forkOptions;
 
     private ExecutorsRequestImpl() {
@@ -51,7 +51,7 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
         @Nullable Integer maxRemoteExecutors,
         Duration waitTimeout,
         Iterable<String> requirements,
-        TestDiscoveryStartedEvent workspaceOptions,
+        WorkspaceOptions workspaceOptions,
         ForkOptions forkOptions
     ) {
         this.rootProjectName = Objects.requireNonNull(rootProjectName, "rootProjectName");
@@ -166,7 +166,7 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
         @Nullable Integer maxRemoteExecutors,
         Duration waitTimeout,
         Set<String> requirements,
-        TestDiscoveryStartedEvent workspaceOptions,
+        WorkspaceOptions workspaceOptions,
         ForkOptions forkOptions
     ) {
         return newInstance(
@@ -190,7 +190,7 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
         @Nullable Integer maxRemoteExecutors,
         Duration waitTimeout,
         Iterable<String> requirements,
-        TestDiscoveryStartedEvent workspaceOptions,
+        WorkspaceOptions workspaceOptions,
         ForkOptions forkOptions
     ) {
         return new ExecutorsRequestImpl(

@@ -8,17 +8,17 @@ import org.immutables.value.Generated;
 
 @Generated(from = "PartitionExecutionDescriptor", generator = "Immutables")
 @SuppressFBWarnings
-final class PartitionExecutionDescriptorImpl implements PartitionExecutionDescriptor {
+final class PartitionExecutionDescriptorImpl implements TestPartitionDescriptor {
 
     private final int partitionNumber;
-    private final TestExecutor.Descriptor testExecutorDescriptor;
+    private final TestExecutor.TestExecutorDescriptor testExecutorDescriptor;
 
     private PartitionExecutionDescriptorImpl() {
         this.partitionNumber = 0;
         this.testExecutorDescriptor = null;
     }
 
-    private PartitionExecutionDescriptorImpl(int partitionNumber, TestExecutor.Descriptor testExecutorDescriptor) {
+    private PartitionExecutionDescriptorImpl(int partitionNumber, TestExecutor.TestExecutorDescriptor testExecutorDescriptor) {
         this.partitionNumber = partitionNumber;
         this.testExecutorDescriptor = Objects.requireNonNull(testExecutorDescriptor, "testExecutorDescriptor");
     }
@@ -35,7 +35,7 @@ final class PartitionExecutionDescriptorImpl implements PartitionExecutionDescri
      * @return The value of the {@code testExecutorDescriptor} attribute
      */
     @Override
-    public TestExecutor.Descriptor getTestExecutorDescriptor() {
+    public TestExecutor.TestExecutorDescriptor getTestExecutorDescriptor() {
         return testExecutorDescriptor;
     }
 
@@ -79,7 +79,7 @@ final class PartitionExecutionDescriptorImpl implements PartitionExecutionDescri
             + "}";
     }
 
-    public static PartitionExecutionDescriptor create(int partitionNumber, TestExecutor.Descriptor testExecutorDescriptor) {
+    public static TestPartitionDescriptor create(int partitionNumber, TestExecutor.TestExecutorDescriptor testExecutorDescriptor) {
         return new PartitionExecutionDescriptorImpl(partitionNumber, testExecutorDescriptor);
     }
 }

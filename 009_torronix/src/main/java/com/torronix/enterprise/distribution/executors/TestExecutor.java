@@ -35,9 +35,9 @@ public interface TestExecutor {
 
     CompletableFuture<Outcome> execute(TestPartition partition, PartitionEventListener testEventListener, FragmentMerger outputHandler);
 
-    Optional<ReacquisitionListener> getReacquisitionListener();
+    Optional<ReacquisitionToken> suspend();
 
-    interface ReacquisitionListener {
+    interface ReacquisitionToken {
         void triggerReacquisition();
     }
 

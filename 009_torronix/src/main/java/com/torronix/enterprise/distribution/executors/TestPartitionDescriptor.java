@@ -1,6 +1,6 @@
 package com.torronix.enterprise.distribution.executors;
 
-import com.torronix.enterprise.testing.api.protocol.messages.TestDescriptor;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 
 import org.immutables.value.Value;
@@ -19,8 +19,8 @@ public interface TestPartitionDescriptor {
         return TestId.create(getPartitionId());
     }
 
-    default TestDescriptor getPartitionEvent() {
-        return TestDescriptor.create(TestDescriptor.Type.OTHER, getPartitionId(), String.format("Partition %d on %s", getPartitionNumber(), getTestExecutorDescriptor().getName()), null);
+    default TestInfo getPartitionEvent() {
+        return TestInfo.create(TestInfo.TestType.OTHER, getPartitionId(), String.format("Partition %d on %s", getPartitionNumber(), getTestExecutorDescriptor().getName()), null);
     }
 
     /**

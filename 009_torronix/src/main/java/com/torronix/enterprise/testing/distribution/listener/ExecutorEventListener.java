@@ -1,0 +1,7 @@
+package com.torronix.enterprise.testing.distribution.listener;
+
+/**
+ * Receives the events of the test executors.
+ */
+public interface ExecutorEventListener {
+}
