@@ -104,7 +104,7 @@ final class ImmutableWorkspaceOptions
       List<Path> inputFiles,
       List<WorkspaceOptions.ProcessedResourceFile> processedResourceFiles,
       List<WorkspaceOptions.DeclaredOutputFile> declaredOutputFiles) {
-    return create(roots, inputFiles, processedResourceFiles, declaredOutputFiles);
+    return new ImmutableWorkspaceOptions(roots, inputFiles, processedResourceFiles, declaredOutputFiles);
   }
 
   public static WorkspaceOptions create(
