@@ -18,14 +18,14 @@ import io.grpc.stub.StreamObserver
 
 class CapabilitiesService @Inject constructor(
     private val config: BazelCacheConfig,
-    private val accessChecker: AccessChecker,
+    private val accessChecker: Availability,
     private val cacheRouter: Source,
     private val resourceAuthorizer: ResourceAuthorizer,
 ) : CapabilitiesGrpc.CapabilitiesImplBase() {
     override fun getCapabilities(
         request: GetCapabilitiesRequest,
         observer: StreamObserver<ServerCapabilities>
-    ) = launchCoroutine(RatpackCoroutineScope.instance) {
+    ) = RatpackCoroutineScope.launchCoroutine {
 
         // Version 2 is used as both the low and high bound, so only that major version is offered.
         val version = SemVer.newBuilder()
@@ -36,15 +36,13 @@ class CapabilitiesService @Inject constructor(
         // the flag is the result of the authorizer's permission check for the requested instance
         // name.
         val writeCapabilities = ActionCacheUpdateCapabilities.newBuilder().let { builder ->
-            if (accessChecker.isEnabled()) {
+            if (accessChecker.isEnabled) {
                 builder.updateEnabled = false
             } else {
-                builder.updateEnabled = awaitPromise(
-                    resourceAuthorizer.checkPermission(
-                        cacheRouter.provideSource(),
-                        request.instanceName
-                    )
-                )
+                builder.updateEnabled = resourceAuthorizer.checkPermission(
+                    cacheRouter.provideSource(),
+                    request.instanceName
+                ).awaitPromise()
             }
             builder
         }

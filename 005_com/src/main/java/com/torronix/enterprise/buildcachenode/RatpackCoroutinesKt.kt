@@ -51,7 +51,7 @@ fun <T> promiseAsync(block: suspend () -> T): Promise<T> = Promise.async { downs
  */
 fun ExecStarter.startInExecution(block: suspend () -> Unit) = start {
     // The coroutine is launched inside the new execution, so dispatch finds it bound.
-    RatpackCoroutineScope.launchBlock(block)
+    RatpackCoroutineScope.launchCoroutine(block)
 }
 
 @OptIn(ExperimentalStdlibApi::class)

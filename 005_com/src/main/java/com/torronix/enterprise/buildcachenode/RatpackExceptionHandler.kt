@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import org.slf4j.LoggerFactory
+import ratpack.exec.Promise
 import ratpack.exec.internal.DefaultExecution
 
 /**
@@ -24,7 +25,7 @@ internal object RatpackExceptionHandler : CoroutineExceptionHandler {
         if (execution != null) {
             // Routes the failure to the execution's error handling instead of the default
             // uncaught-exception handling.
-            execution.error(exception)
+            Promise.error<Any>(exception).then { }
         } else {
             logger.error("Attempt to handle exception in RatpackCoroutineScope with no bound execution", exception)
         }

@@ -91,6 +91,10 @@ public final class StorageSize implements Comparable<StorageSize> {
 		return create(bytes, Unit.B);
 	}
 
+	public static StorageSize of(long bytes) {
+		return ofBytes(bytes);
+	}
+
 	public static StorageSize ofKibibytes(long bytes) {
 		return create(bytes, Unit.KiB);
 	}
