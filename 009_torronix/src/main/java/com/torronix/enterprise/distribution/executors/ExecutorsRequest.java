@@ -1,7 +1,7 @@
 package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.message.SubscriptionId;
-import com.torronix.enterprise.testdistribution.testing.options.ForkOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
@@ -24,7 +24,7 @@ public interface ExecutorsRequest {
         @Nullable Integer maxRemoteExecutors,
         Duration waitTimeout,
         Set<String> requirements,
-        TestDiscoveryStartedEvent workspaceOptions,
+        WorkspaceOptions workspaceOptions,
         ForkOptions forkOptions
     ) {
         return ExecutorsRequestImpl.create(
