@@ -33,15 +33,21 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
         List<String> args = new ArrayList<>(((BuildCacheNodeAppContext) config).getArgsList());
         args.add("server.port=" + config.version());
         config.getDirectory().ifPresent(path -> args.add("appPath.base=" + path));
-        RatpackServer server = startWithInvocation(AppInvocation.builder()
-            .setArgs(args)
-            .setEnv(((BuildCacheNodeAppContext) config).getEnvMap())
-            .setSysProps(((BuildCacheNodeAppContext) config).getPropsMap())
-            .setBaseDir(baseDir)
-            .setVersion(config.getName())
-            .build());
-        server.start();
-        return server;
+        try {
+            RatpackServer server = startWithInvocation(AppInvocation.builder()
+                .setArgs(args)
+                .setEnv(((BuildCacheNodeAppContext) config).getEnvMap())
+                .setSysProps(((BuildCacheNodeAppContext) config).getPropsMap())
+                .setBaseDir(baseDir)
+                .setVersion(config.getName())
+                .build());
+            server.start();
+            return server;
+        } catch (Exception | Error e) {
+            // As ServerBootstrap.start: the failure is logged, the start command reports the exit.
+            getLogger().error("Startup failure - ", e);
+            throw e;
+        }
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.google.common.collect.MapMaker;
 import com.google.inject.Inject;
 import com.google.inject.Provider;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.ExecutionId;
 import com.torronix.enterprise.buildcachenode.MonitoringSuppression;
 import com.torronix.enterprise.buildcachenode.MetricsContributor;
 import com.torronix.enterprise.buildcachenode.MetricsHelper;
 import com.torronix.enterprise.buildcachenode.Nullable2;
+import com.torronix.enterprise.edgenode.ExecTraceContext;
 
 import io.netty.channel.SingleThreadEventLoop;
 import io.netty.util.concurrent.EventExecutor;
@@ -27,7 +27,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NavigableSet;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -45,6 +47,7 @@ import ratpack.exec.ExecInitializer;
 import ratpack.exec.ExecInterceptor;
 import ratpack.exec.Execution;
 import ratpack.exec.Promise;
+import ratpack.exec.internal.ExecControllerInternal;
 import ratpack.exec.util.ParallelBatch;
 import ratpack.func.Block;
 import ratpack.service.Service;
@@ -57,7 +60,7 @@ import ratpack.service.StopEvent;
  * from a read per segment.
  */
 @Singleton
-final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.TimeoutOpener, ExecInitializer, ExecInterceptor, Service {
+public final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.TimeoutOpener, ExecInitializer, ExecInterceptor, Service {
 
     private static final Logger LOG = LoggerFactory.getLogger(ExecutionMonitor.class);
 
@@ -171,7 +174,7 @@ final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.Ti
                                 statesByThread = builder.build();
                                 // Clearing on controller close stops segments from reading states
                                 // of threads that are shutting down.
-                                controller.onClose(() -> statesByThread = Map.of());
+                                ((ExecControllerInternal) controller).onClose(() -> statesByThread = Map.of());
                                 currentNanos = ticker.read();
                                 // The clock is refreshed first so the periodic checks start from a
                                 // current time and not the one read before the batch.
@@ -302,10 +305,17 @@ final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.Ti
         } else if (execType == ExecType.BLOCKING) {
             // Blocking work on a virtual thread gets a yield hook and does not count toward the
             // active blocking count.
-            if (Thread.currentThread().isVirtual()) {
-                runWithYieldHook(execution, executionSegment);
-            } else {
-                runBlocking(executionSegment);
+            // Ratpack 1.9 has no Execution.interrupt(): a timeout interrupts the thread running
+            // the execution's blocking segment.
+            blockingThreads.put(execution, Thread.currentThread());
+            try {
+                if (Thread.currentThread().isVirtual()) {
+                    runWithYieldHook(execution, executionSegment);
+                } else {
+                    runBlocking(executionSegment);
+                }
+            } finally {
+                blockingThreads.remove(execution);
             }
         } else if (MonitoringSuppression.isActive()) {
             // compute segment runs without monitoring
@@ -428,7 +438,7 @@ final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.Ti
                 if (!closed) {
                     String eid = executionId(execution);
                     LOG.warn("Interrupting execution {} due to timeout (interrupt: {})", eid, interruptCount++);
-                    execution.interrupt();
+                    Optional.ofNullable(blockingThreads.get(execution)).ifPresent(Thread::interrupt);
                     // The interrupt is repeated every interruptDelayNanos until the timeout is
                     // closed.
                     this.deadlineNanos = now + interruptDelayNanos;
@@ -484,6 +494,7 @@ final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.Ti
     private final Set<ExecutionMonitor.VirtualThreadTracker> yieldHooks = Collections.newSetFromMap(new MapMaker().weakKeys().makeMap());
     private final long longComputeThresholdNanos;
     private final NavigableSet<Timeout> timeouts = new ConcurrentSkipListSet<>();
+    private final Map<Execution, Thread> blockingThreads = new ConcurrentHashMap<>();
 
     int currentEventLoopIndex() {
         // Throws if called from a thread that is not a monitored event loop.
@@ -497,7 +508,7 @@ final class ExecutionMonitor implements MetricsContributor, ExecutionTimeouts.Ti
     }
 
     private static String executionId(Execution execution) {
-        return execution.maybeGet(ExecutionId.class).map(ExecutionId::id).orElse("unknown");
+        return ExecTraceContext.findFor(execution).map(ExecTraceContext::executionId).orElse("unknown");
     }
 
     @Override

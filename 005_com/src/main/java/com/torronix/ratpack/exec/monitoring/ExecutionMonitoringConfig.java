@@ -2,15 +2,15 @@ package com.torronix.ratpack.exec.monitoring;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
-import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
 
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation("/executionMonitoring")
+@ConfigPath("/executionMonitoring")
 public interface ExecutionMonitoringConfig extends Buildable<ExecutionMonitoringConfig, ImmutableExecutionMonitoringConfig, ImmutableExecutionMonitoringConfig.Builder> {
 
     /**

@@ -3,6 +3,7 @@ package com.torronix.ratpack.exec.monitoring;
 import java.time.Duration;
 
 import ratpack.exec.Execution;
+import ratpack.exec.Promise;
 import ratpack.exec.Upstream;
 import ratpack.func.Function;
 
@@ -19,10 +20,8 @@ public final class ExecutionTimeouts {
             execution
                     .maybeGet(TimeoutOpener.class)
                     .ifPresentOrElse(
-                            opener -> upstream.connect(
-                                    downstream.closing(opener.openTimeout(duration, execution))
-                            ),
-                            () -> upstream.connect(downstream)
+                            opener -> Promise.async(upstream).close(opener.openTimeout(duration, execution)).connect(downstream),
+                            () -> Promise.async(upstream).connect(downstream)
                     );
         };
     }

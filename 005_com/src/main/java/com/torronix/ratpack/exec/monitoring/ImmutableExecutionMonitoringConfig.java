@@ -738,7 +738,6 @@ public final class ImmutableExecutionMonitoringConfig implements ExecutionMonito
       return intern(new ImmutableExecutionMonitoringConfig(this));
     }
 
-    @Override
     public Buildable buildConfig() {
       return build();
     }
