@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Optional;
 import java.util.function.Consumer;
 
 /**
@@ -43,6 +44,19 @@ public interface Buildable<T, I extends T, B> {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot build " + type.getName(), e);
         }
+    }
+
+    /**
+     * The generated implementation that a type names in its {@code extends Buildable<T, I, B>}
+     * clause; config readers build the type as it.
+     */
+    static Optional<Class<?>> implTypeOf(Class<?> type) {
+        for (Type t : type.getGenericInterfaces()) {
+            if (t instanceof ParameterizedType pt && pt.getRawType() == Buildable.class && pt.getActualTypeArguments()[1] instanceof Class<?> implType) {
+                return Optional.of(implType);
+            }
+        }
+        return Optional.empty();
     }
 
 }

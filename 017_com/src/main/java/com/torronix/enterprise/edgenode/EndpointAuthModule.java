@@ -9,9 +9,9 @@ public class EndpointAuthModule extends BaseModule {
         install(new ApplicationModule());
         install(new FeatureModule());
 
-        // The feature is enabled by default only in the development environment.
+        // The feature is enabled by default only in the development environment; it may be off (005: allowAll).
         Feature3.of(EndpointAuthDeclarationFeature.class, binder(), feature ->
-            feature.defaultEnabledWhen(settings ->
+            feature.optional().defaultEnabledWhen(settings ->
                 settings.environment().env == RunEnvironment.DEV));
 
         // Further auditors can be added to the same set binding alongside the logging one.

@@ -2,8 +2,8 @@ package com.torronix.ratpack.exec.computing;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.ConfigPath;
-import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.obfuscation.KeepNameAndProperties;
 import com.torronix.ratpack.workercount.max.WorkerCountMixin;
 

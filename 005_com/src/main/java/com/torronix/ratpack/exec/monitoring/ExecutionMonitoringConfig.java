@@ -2,7 +2,7 @@ package com.torronix.ratpack.exec.monitoring;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
