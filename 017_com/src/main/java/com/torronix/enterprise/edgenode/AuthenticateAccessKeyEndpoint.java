@@ -9,7 +9,7 @@ import org.immutables.value.Value;
 @Value.Enclosing
 @Value.Style(typeImmutableNested = "*Impl", typeImmutableEnclosing = "*Impl")
 public final class AuthenticateAccessKeyEndpoint
-        extends NodeApiEndpoint<AuthenticateAccessKeyEndpoint.AccessKeyRequest, AuthenticateAccessKeyEndpoint.AccessKeyResponse> {
+        extends AbstractNodeApiEndpoint<AuthenticateAccessKeyEndpoint.AccessKeyRequest, AuthenticateAccessKeyEndpoint.AccessKeyResponse> {
     /**
      * Package-private, so instances are created only from within this package; the single endpoint
      * path is fixed here.

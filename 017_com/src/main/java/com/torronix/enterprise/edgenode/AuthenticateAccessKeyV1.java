@@ -10,14 +10,14 @@ import org.immutables.value.Value;
         typeImmutableNested = "*Impl",
         typeImmutableEnclosing = "*Impl"
 )
-public final class AuthenticateAccessKeyV1 extends NodeApiEndpoint<AuthenticateAccessKeyV1.AuthenticateAccessKeyRequest, AuthenticateAccessKeyV1.AuthenticateAccessKeyResponse> {
+public final class AuthenticateAccessKeyV1 extends AbstractNodeApiEndpoint<AuthenticateAccessKeyV1.AuthenticateAccessKeyRequest, AuthenticateAccessKeyV1.AuthenticateAccessKeyResponse> {
     AuthenticateAccessKeyV1() {
         // This path selects the endpoint these request and response shapes belong to.
         super("authenticate-access-key/v1");
     }
 
     @JsonValueStyle
-    public interface AuthenticateAccessKeyRequest extends BuildableValue<AuthenticateAccessKeyRequest, AuthenticateAccessKeyMessages.AuthenticateAccessKeyRequest, AuthenticateAccessKeyMessages.AuthenticateAccessKeyRequest.RequestBuilder> {
+    public interface AuthenticateAccessKeyRequest extends BuildableValue<AuthenticateAccessKeyRequest, AuthenticateAccessKeyMessages.Request, AuthenticateAccessKeyMessages.Request.Builder> {
 
         /**
          * An array is mutable, so callers should not change it after building.
@@ -29,12 +29,12 @@ public final class AuthenticateAccessKeyV1 extends NodeApiEndpoint<AuthenticateA
          */
         Optional<String> keyLabel();
 
-        interface AuthenticateAccessKeyRequestBuilder extends ValueBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKeyMessages.AuthenticateAccessKeyRequest.RequestBuilder> {
+        interface AuthenticateAccessKeyRequestBuilder extends ValueBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKeyMessages.Request.Builder> {
         }
     }
 
     @JsonValueStyle
-    public interface AccessKey extends BuildableValue<AccessKey, AuthenticateAccessKeyMessages.AuthenticateAccessKeyUser, AuthenticateAccessKeyMessages.AuthenticateAccessKeyUser.UserBuilder> {
+    public interface AccessKey extends BuildableValue<AccessKey, AuthenticateAccessKeyMessages.User, AuthenticateAccessKeyMessages.User.Builder> {
         String id();
 
         String secret();
@@ -44,7 +44,7 @@ public final class AuthenticateAccessKeyV1 extends NodeApiEndpoint<AuthenticateA
          */
         AuthenticateAccessKeyV1.AccessKey.AccessLevel accessLevel();
 
-        interface AccessKeyBuilder extends ValueBuilder<AccessKey, AuthenticateAccessKeyMessages.AuthenticateAccessKeyUser.UserBuilder> {
+        interface AccessKeyBuilder extends ValueBuilder<AccessKey, AuthenticateAccessKeyMessages.User.Builder> {
         }
 
         enum AccessLevel {
@@ -55,7 +55,7 @@ public final class AuthenticateAccessKeyV1 extends NodeApiEndpoint<AuthenticateA
     }
 
     @JsonImmutableStyle
-    public interface AuthenticateAccessKeyResponse extends BuildableValue<AuthenticateAccessKeyResponse, AuthenticateAccessKeyMessages.AuthenticateAccessKeyResponse, AuthenticateAccessKeyMessages.AuthenticateAccessKeyResponse.ResponseBuilder> {
+    public interface AuthenticateAccessKeyResponse extends BuildableValue<AuthenticateAccessKeyResponse, AuthenticateAccessKeyMessages.Response, AuthenticateAccessKeyMessages.Response.Builder> {
 
         /**
          * When empty, the response carries no access key.
@@ -67,7 +67,7 @@ public final class AuthenticateAccessKeyV1 extends NodeApiEndpoint<AuthenticateA
          */
         Optional<Instant> expiry();
 
-        interface AuthenticateAccessKeyResponseBuilder extends ValueBuilder<AuthenticateAccessKeyResponse, AuthenticateAccessKeyMessages.AuthenticateAccessKeyResponse.ResponseBuilder> {
+        interface AuthenticateAccessKeyResponseBuilder extends ValueBuilder<AuthenticateAccessKeyResponse, AuthenticateAccessKeyMessages.Response.Builder> {
         }
     }
 

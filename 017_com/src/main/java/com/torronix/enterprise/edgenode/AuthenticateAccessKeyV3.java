@@ -14,7 +14,7 @@ import org.immutables.value.Value;
  */
 @Value.Enclosing
 @Value.Style(typeImmutableEnclosing = "*Impl", typeImmutableNested = "*Impl")
-public final class AuthenticateAccessKeyV3 extends NodeApiEndpoint<AuthenticateAccessKeyV3.AuthenticateAccessKeyRequest, AuthenticateAccessKeyV3.AuthenticateResponse> {
+public final class AuthenticateAccessKeyV3 extends AbstractNodeApiEndpoint<AuthenticateAccessKeyV3.AuthenticateAccessKeyRequest, AuthenticateAccessKeyV3.AuthenticateResponse> {
 
     /**
      * The constructor is package-private, so only code in this package can create the endpoint.

@@ -22,9 +22,9 @@ public final class GetConfigEndpoint extends AbstractNodeApiEndpoint<GetConfigEn
 
     @Value.Immutable
     @JsonValueStyle
-    public interface Response extends BuildableValue<Response, GetConfigImpl.ResponseImpl, GetConfigImpl.ResponseImpl.ResponseBuilder> {
+    public interface Response extends BuildableValue<Response, GetConfigEndpointImpl.ResponseImpl, GetConfigEndpointImpl.ResponseImpl.Builder> {
 
-        interface Builder extends ValueBuilder<Response, GetConfigImpl.ResponseImpl.ResponseBuilder> { }
+        interface Builder extends ValueBuilder<Response, GetConfigEndpointImpl.ResponseImpl.Builder> { }
 
         /**
          * When empty, no config is returned, and the caller has to handle the absence.

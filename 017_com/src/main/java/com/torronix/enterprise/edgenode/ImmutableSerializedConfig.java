@@ -289,6 +289,6 @@ public final class ImmutableSerializedConfig
       return "Cannot build SerializedConfig_1, some of required attributes are not set " + attributes;
     }
 
-    @Override public BuildableValue buildUntyped() { return build(); }
+    public BuildableValue buildUntyped() { return build(); }
   }
 }

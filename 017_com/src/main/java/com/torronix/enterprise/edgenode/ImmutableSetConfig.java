@@ -289,7 +289,7 @@ public final class ImmutableSetConfig {
         return "Cannot build Request, some of required attributes are not set " + attributes;
       }
 
-      @Override public BuildableValue buildUntyped() { return build(); }
+      public BuildableValue buildUntyped() { return build(); }
     }
   }
 }

@@ -8,13 +8,13 @@ import org.immutables.value.Value;
 @Value.Style(typeImmutableNested = "*Impl", typeImmutableEnclosing = "*Impl")
 public final class
 SetConfigEndpoint
-extends NodeApiEndpoint<
+extends AbstractNodeApiEndpoint<
     SetConfigEndpoint.Request2,
     SetConfigEndpoint.Response2
 > {
 
     SetConfigEndpoint() {
-        // This path is passed to NodeApiEndpoint, unlike the cache endpoints, which go through
+        // This path is passed to AbstractNodeApiEndpoint, unlike the cache endpoints, which go through
         // AbstractCacheNodeEndpoint.
         super("set-config/v1");
     }

@@ -27,7 +27,7 @@ public final class SignInV1Endpoint extends AbstractNodeApiEndpoint<NodeRegistra
     /**
      * Validation uses ResponseValidator, which ties token, nodePageAddress and failure together.
      */
-    @ResponseValid
+    @SignInResponse2.ResponseValid
     @KeepProperties
     public static final class SignInResponse2 {
 

@@ -26,7 +26,7 @@ public final class SignInV2Endpoint extends AbstractNodeApiEndpoint<NodeRegistra
         super("sign-in/v2");
     }
 
-    @ResponseValid
+    @SignInResponse2.ResponseValid
     @KeepProperties
     public static final class SignInResponse2 {
 
@@ -62,7 +62,7 @@ public final class SignInV2Endpoint extends AbstractNodeApiEndpoint<NodeRegistra
         }
 
         @KeepProperties
-        public static final class Session2 extends NodeEnvelope<SessionConfig> {
+        public static final class Session2 extends NodeEnvelope<Session2.SessionConfig> {
 
             public Session2(String token, URI nodePageAddress, SessionConfig config) {
                 super(token, nodePageAddress, config);

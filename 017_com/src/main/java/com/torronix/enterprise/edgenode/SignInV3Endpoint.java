@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -25,7 +26,7 @@ import ratpack.api.Nullable;
  * below.
  */
 @KeepProperties
-public final class SignInV3Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV3Endpoint.Node2ControllerSignIn_3Response> {
+public final class SignInV3Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV3Endpoint.Node2ControllerSignIn_3Response> {
 
     SignInV3Endpoint() {
         // Each SignInVNEndpoint has its own path string, so different versions can sit side by
@@ -47,7 +48,7 @@ public final class SignInV3Endpoint extends NodeApiEndpoint<Node2ControllerSignI
          * The factories are the only in-code way to build a response, and each sets exactly one of
          * the two fields.
          */
-        public static Node2ControllerSignIn_3Response ofFailure(NodeFailureReason failure) {
+        public static Node2ControllerSignIn_3Response ofFailure(CallbackErrorCode failure) {
             return new Node2ControllerSignIn_3Response(null, failure);
         }
 
@@ -63,7 +64,7 @@ public final class SignInV3Endpoint extends NodeApiEndpoint<Node2ControllerSignI
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         /**
@@ -71,7 +72,7 @@ public final class SignInV3Endpoint extends NodeApiEndpoint<Node2ControllerSignI
          * until it is validated.
          */
         @JsonCreator
-        private Node2ControllerSignIn_3Response(SignInV3Session session, NodeFailureReason failure) {
+        private Node2ControllerSignIn_3Response(SignInV3Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -25,7 +26,7 @@ import ratpack.api.Nullable;
  * string.
  */
 @KeepProperties
-public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV4Endpoint.Node2ControllerSignIn_3Response> {
+public final class SignInV4Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV4Endpoint.Node2ControllerSignIn_3Response> {
 
     SignInV4Endpoint() {
         super("sign-in/v4");
@@ -44,7 +45,7 @@ public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignI
         /**
          * Builds a failure-only response, which passes the exactly-one-of check.
          */
-        public static Node2ControllerSignIn_3Response ofFailure(NodeFailureReason failure) {
+        public static Node2ControllerSignIn_3Response ofFailure(CallbackErrorCode failure) {
             return new Node2ControllerSignIn_3Response(null, failure);
         }
 
@@ -60,7 +61,7 @@ public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignI
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         /**
@@ -68,7 +69,7 @@ public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignI
          * runs.
          */
         @JsonCreator
-        private Node2ControllerSignIn_3Response(SignInV4Session session, NodeFailureReason failure) {
+        private Node2ControllerSignIn_3Response(SignInV4Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

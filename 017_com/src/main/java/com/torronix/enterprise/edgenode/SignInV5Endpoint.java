@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -24,7 +25,7 @@ import ratpack.api.Nullable;
 /**
  * Path "sign-in/v5": the boolean Maven flag is replaced by a set of LimitedBuildTool features.
  */
-public class SignInV5Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV5Endpoint.SignInV5Response> {
+public class SignInV5Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV5Endpoint.SignInV5Response> {
 
     SignInV5Endpoint() {
         super("sign-in/v5");
@@ -39,7 +40,7 @@ public class SignInV5Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
     public static final class SignInV5Response {
 
 
-        public static SignInV5Response ofFailure(NodeFailureReason failure) {
+        public static SignInV5Response ofFailure(CallbackErrorCode failure) {
             return new SignInV5Response(null, failure);
         }
 
@@ -55,11 +56,11 @@ public class SignInV5Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         @JsonCreator
-        private SignInV5Response(SignInV5Session session, NodeFailureReason failure) {
+        private SignInV5Response(SignInV5Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

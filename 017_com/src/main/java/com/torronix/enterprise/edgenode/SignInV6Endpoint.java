@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -24,7 +25,7 @@ import ratpack.api.Nullable;
 /**
  * Path "sign-in/v6": the session config carries two required key pairs, k and fK.
  */
-public class SignInV6Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV6Endpoint.SignInV6Response> {
+public class SignInV6Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV6Endpoint.SignInV6Response> {
 
     SignInV6Endpoint() {
         super("sign-in/v6");
@@ -39,7 +40,7 @@ public class SignInV6Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         /**
          * Builds a failure-only response, which passes the exactly-one-of check.
          */
-        public static SignInV6Response ofFailure(NodeFailureReason failure) {
+        public static SignInV6Response ofFailure(CallbackErrorCode failure) {
             return new SignInV6Response(null, failure);
         }
 
@@ -58,11 +59,11 @@ public class SignInV6Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         @JsonCreator
-        private SignInV6Response(SignInV6Session session, NodeFailureReason failure) {
+        private SignInV6Response(SignInV6Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
@@ -25,7 +26,7 @@ import ratpack.api.Nullable;
  * Path "sign-in/v7": same layout as v6, but the feature set uses BuildTool instead of
  * LimitedBuildTool.
  */
-public class SignInV7Endpoint extends NodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV7Endpoint.SignInV7Response> {
+public class SignInV7Endpoint extends AbstractNodeApiEndpoint<Node2ControllerSignInRequest_2, SignInV7Endpoint.SignInV7Response> {
 
     SignInV7Endpoint() {
         super("sign-in/v7");
@@ -40,7 +41,7 @@ public class SignInV7Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         /**
          * Builds a failure-only response, which passes the exactly-one-of check.
          */
-        public static SignInV7Response ofFailure(NodeFailureReason failure) {
+        public static SignInV7Response ofFailure(CallbackErrorCode failure) {
             return new SignInV7Response(null, failure);
         }
 
@@ -59,11 +60,11 @@ public class SignInV7Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
 
 
         @Nullable
-        public final NodeFailureReason failure;
+        public final CallbackErrorCode failure;
 
 
         @JsonCreator
-        private SignInV7Response(SignInV7Session session, NodeFailureReason failure) {
+        private SignInV7Response(SignInV7Session session, CallbackErrorCode failure) {
             this.session = session;
             this.failure = failure;
         }
