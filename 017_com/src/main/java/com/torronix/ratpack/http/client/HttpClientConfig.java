@@ -25,7 +25,7 @@ import ratpack.util.Exceptions;
 @KeepName
 @JsonImmutableStyle
 @KeepNameAndProperties
-@ConfigPath(path = "/httpClient")
+@ConfigPath("/httpClient")
 public interface HttpClientConfig extends BuildableValue<HttpClientConfig, ImmutableHttpClientConfig, ImmutableHttpClientConfig.Builder> {
 
     /**
