@@ -2,10 +2,12 @@ package com.torronix.enterprise.buildcachenode;
 
 import java.time.Duration;
 import java.util.Optional;
+import java.util.function.Consumer;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.func.Action;
+import ratpack.func.Function;
 
 /**
  * Shared promise factories.
@@ -31,5 +33,15 @@ public final class FactoryUtils {
 
     public static <T> Promise<Optional<T>> emptyPromise() {
         return Promise.value(Optional.empty());
+    }
+
+    /**
+     * Retries a promise as the spec that {@code spec} fills says.
+     */
+    public static <T> Function<Promise<T>, Promise<T>> retryTransform(Consumer<? super RetrySpec.Builder<T>> spec) {
+        RetrySpec.Builder<T> builder = RetrySpec.builder();
+        spec.accept(builder);
+        RetrySpec<T> retrySpec = builder.build();
+        return retrySpec::retry;
     }
 }

@@ -1,9 +1,8 @@
 package com.torronix.ratpack.retry;
 
 import com.google.common.base.Preconditions;
-import com.torronix.enterprise.buildcachenode.DurationPredicates;
-import com.torronix.enterprise.buildcachenode.Durations;
 import com.torronix.enterprise.buildcachenode.RetrySpec;
+import com.torronix.enterprise.edgenode.Durations;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
@@ -46,13 +45,13 @@ public interface RetryTiming {
         )
             .maxDuration(
                 Optional.of(minimumElapsed())
-                    .filter(DurationPredicates::isPositive)
+                    .filter(Durations::isPositive)
             )
             .backoff(
                 initialDelay(),
                 backoffMultiplier(),
                 Optional.of(maxDelay())
-                    .filter(DurationPredicates::isPositive)
+                    .filter(Durations::isPositive)
             );
     }
 

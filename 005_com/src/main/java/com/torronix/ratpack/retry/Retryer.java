@@ -2,7 +2,7 @@ package com.torronix.ratpack.retry;
 
 import com.torronix.enterprise.buildcachenode.Objects2;
 import com.torronix.enterprise.buildcachenode.RetrySpec;
-import com.torronix.enterprise.buildcachenode.Schedulers;
+import com.torronix.enterprise.edgenode.NoOpConsumers;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -16,7 +16,7 @@ public interface Retryer {
     <T> Function<Promise<T>, Promise<T>> retrySpec(Consumer<? super RetrySpec.Builder<T>> configuration);
 
     default <T> Function<Promise<T>, Promise<T>> retryWithTiming(RetryTiming timing) {
-        return retryWithTimingAndSpec(timing, Schedulers.noOp());
+        return retryWithTimingAndSpec(timing, NoOpConsumers.noOpConsumer());
     }
 
     default <T> Function<Promise<T>, Promise<T>> retryWithTimingAndSpec(RetryTiming timing, Consumer<? super RetrySpec.Builder<T>> spec) {

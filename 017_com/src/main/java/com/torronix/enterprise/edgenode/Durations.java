@@ -53,6 +53,17 @@ public final class Durations {
         return a.compareTo(b) > 0 ? a : b;
     }
 
+    public static boolean isAtMost(Duration duration, Duration limit) {
+        return duration.compareTo(limit) <= 0;
+    }
+
+    /**
+     * A zero limit means no limit.
+     */
+    public static boolean exceedsLimit(Duration duration, Duration limit) {
+        return !limit.isZero() && duration.compareTo(limit) > 0;
+    }
+
     /**
      * @return duration or empty Optional if the passed string is unparsable.
      */

@@ -160,7 +160,7 @@ public final class YieldSupport {
                     // This flag makes the next signal wait too, so signals stay in order while one
                     // is deferred.
                     yielding = true;
-                    runDelimited(YieldingPublisher.this.execution, YieldingPublisher.this.execution::error, () -> {
+                    runDelimited(YieldingPublisher.this.execution, subscriber::onError, () -> {
                         yielding = false;
                         block.execute();
                     });

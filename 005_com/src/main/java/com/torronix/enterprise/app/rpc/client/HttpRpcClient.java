@@ -182,7 +182,7 @@ final class HttpRpcClient implements RpcClient {
                                 requestSpec.post();
                                 requestSpec.readTimeout(readTimeout);
                                 requestSpec.connectTimeout(connectTimeout);
-                                sslConfigurer.configure(requestSpec);
+                                sslConfigurer.execute(requestSpec);
                                 requestSpec.headers(headers -> {
                                     headers.add(HttpHeaderNames.CONTENT_TYPE, SessionHeaders.smileMediaType);
                                     call.getHeaderOverride().ifPresent(token -> headers.add(SessionHeaders.sessionTokenHeaderFor(call.getDescriptor()), token.value));
