@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.ConfigMarker;
+
 import com.torronix.enterprise.java.storage.StorageSize;
 
 @ConfigMarker

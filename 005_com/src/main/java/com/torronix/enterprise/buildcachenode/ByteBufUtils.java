@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import com.torronix.enterprise.edgenode.CountingPublisher;
+
 import org.reactivestreams.Publisher;
 
 import ratpack.exec.Operation;
@@ -22,6 +24,7 @@ import ratpack.func.Action;
 import ratpack.stream.Streams;
 import ratpack.stream.TransformablePublisher;
 import ratpack.stream.bytebuf.ByteBufStreams;
+import ratpack.util.Exceptions;
 
 public final class ByteBufUtils {
     private ByteBufUtils() {
@@ -51,7 +54,7 @@ public final class ByteBufUtils {
 
     public static ByteBuf writeStream(ByteBuf buf, Consumer<? super OutputStream> write) {
         return acceptAndRelease(buf, byteBuf ->
-                Exceptions.runUnchecked(() -> {
+                Exceptions.uncheck(() -> {
                     try (ByteBufOutputStream stream = new ByteBufOutputStream(byteBuf)) {
                         write.accept(stream);
                     }
@@ -62,7 +65,7 @@ public final class ByteBufUtils {
     public static ByteBuf writeText(ByteBuf buf, Consumer<? super Writer> consumer) {
         // Text is written as UTF-8; closing the writer flushes it into the buffer stream.
         return writeStream(buf, stream ->
-                Exceptions.runUnchecked(() -> {
+                Exceptions.uncheck(() -> {
                     try (OutputStreamWriter writer = new OutputStreamWriter(stream, StandardCharsets.UTF_8)) {
                         consumer.accept(writer);
                     }
@@ -132,8 +135,8 @@ public final class ByteBufUtils {
         ).operation(Action.noop());
     }
 
-    public static SizedPublisher<ByteBuf> sized(Publisher<ByteBuf> source) {
-        return SizedPublisher.of(source, ByteBuf::readableBytes);
+    public static CountingPublisher<ByteBuf> sized(Publisher<ByteBuf> source) {
+        return CountingPublisher.wrap(source, ByteBuf::readableBytes);
     }
 
     public static Operation asInputStream(Publisher<ByteBuf> bytes, Action<? super InputStream> consumer) {

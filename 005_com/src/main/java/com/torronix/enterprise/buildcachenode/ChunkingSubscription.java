@@ -14,7 +14,7 @@ import ratpack.stream.internal.BufferedWriteStream;
  * Regroups upstream buffers into composite chunks of exactly chunkSize bytes, except possibly the
  * last.
  */
-class ChunkingSubscription implements Cancellable2 {
+class ChunkingSubscription implements Subscription {
     Subscription upstream;
     CompositeByteBuf currentChunk;
 

@@ -388,7 +388,6 @@ public final class ImmutableByteBufStreamBufferingConfig
       return (initBits & 0x1L) != 0;
     }
 
-    @Override
     public Buildable buildInstance() {
       return build();
     }

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.Checks;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.util.ReferenceCounted;
 
@@ -164,7 +166,7 @@ final class PublisherInputStream extends InputStream {
     private void consumeStream(Downstream<? super Object> down, Action<? super InputStream> consumer) {
         DefaultExecution.require().delimit(down::error, continuation -> {
             continuations.set(continuation);
-            Executions.fork(ByteBufUtils.class, "consumeInputStream").start(Blocking.op(() -> {
+            ForkOperations.forkLogged(ByteBufUtils.class, "consumeInputStream").start(Blocking.op(() -> {
                 try {
                     // Closing the stream in every case cancels the subscription and releases any
                     // held buffer, even if the consumer throws.

@@ -15,8 +15,8 @@ import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 import com.google.common.reflect.TypeToken;
 import com.google.inject.Inject;
 import com.torronix.enterprise.buildcachenode.ByteBufUtils;
-import com.torronix.enterprise.buildcachenode.PayloadValidator;
-import com.torronix.enterprise.buildcachenode.RpcTypesModule;
+import com.torronix.enterprise.edgenode.BeanValidator;
+import com.torronix.enterprise.edgenode.ConfigJacksonModule;
 import com.torronix.obfuscation.jackson.ObfuscationSafetyVerificationModule;
 
 import io.netty.buffer.ByteBuf;
@@ -41,11 +41,11 @@ import ratpack.util.Exceptions;
  */
 public class RpcPayloadSerializer {
 
-    private final PayloadValidator validator;
+    private final BeanValidator validator;
     private final RpcPayloadSerializationValidationFeature validationFeature;
 
     @Inject
-    RpcPayloadSerializer(RpcPayloadSerializationValidationFeature validationFeature, PayloadValidator validator) {
+    RpcPayloadSerializer(RpcPayloadSerializationValidationFeature validationFeature, BeanValidator validator) {
         this.validationFeature = validationFeature;
         this.validator = validator;
     }
@@ -212,7 +212,7 @@ public class RpcPayloadSerializer {
      */
     private void validate(Object obj) {
         if (validationFeature.isEnabled()) {
-            validator.check(obj);
+            validator.validate(obj);
         }
     }
 
@@ -253,7 +253,7 @@ public class RpcPayloadSerializer {
                 .registerModule(new JavaTimeModule())
                 .registerModule(new Jdk8Module())
                 .registerModule(new BlackbirdModule())
-                .registerModule(new RpcTypesModule())
+                .registerModule(new ConfigJacksonModule())
                 .registerModule(new GuavaModule())
                 .registerModule(new ParameterNamesModule());
         }
