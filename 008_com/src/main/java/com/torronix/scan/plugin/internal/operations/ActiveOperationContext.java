@@ -5,23 +5,23 @@ import com.torronix.scan.eventmodel.Nullable;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import com.torronix.scan.plugin.internal.common.time.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
 import org.gradle.internal.operations.notify.BuildOperationStartedNotification;
 
 /**
  * Per-operation state: start notification, timestamps and typed attachments, with parent lookup
  * through the shared map of active operations.
  */
-public final class ActiveOperationContext implements OperationTracker.OperationContext {
+public final class ActiveOperationContext implements OperationTracker.ActiveOperationContext {
 
     private final BuildOperationStartedNotification startedNotification;
     private final Timestamp startedTimestamp;
-    private final Map<Object, OperationTracker.OperationContext> activeOperations;
+    private final Map<Object, OperationTracker.ActiveOperationContext> activeOperations;
 
     private Timestamp finishedTimestamp;
     private Map<Class<?>, Object> attachments;
 
-    public ActiveOperationContext(BuildOperationStartedNotification startedNotification, Timestamp startedTimestamp, Map<Object, OperationTracker.OperationContext> activeOperations) {
+    public ActiveOperationContext(BuildOperationStartedNotification startedNotification, Timestamp startedTimestamp, Map<Object, OperationTracker.ActiveOperationContext> activeOperations) {
         this.startedNotification = startedNotification;
         this.startedTimestamp = startedTimestamp;
         this.activeOperations = activeOperations;
@@ -60,7 +60,7 @@ public final class ActiveOperationContext implements OperationTracker.OperationC
         // active map, otherwise this throws instead of returning null.
         Object searchParentOperationId = startedNotification.getNotificationOperationParentId();
         while (searchParentOperationId != null) {
-            OperationTracker.OperationContext activeOperation = activeOperations.get(searchParentOperationId);
+            OperationTracker.ActiveOperationContext activeOperation = activeOperations.get(searchParentOperationId);
             if (activeOperation == null) {
                 throw new IllegalStateException(String.format("Did not find parent operation with id '%s'.", searchParentOperationId));
             }
@@ -132,7 +132,7 @@ public final class ActiveOperationContext implements OperationTracker.OperationC
             if (parentOperationId == null) {
                 return null;
             } else {
-                OperationTracker.OperationContext context = activeOperations.get(parentOperationId);
+                OperationTracker.ActiveOperationContext context = activeOperations.get(parentOperationId);
                 return context.findAttachment(type);
             }
         } else {

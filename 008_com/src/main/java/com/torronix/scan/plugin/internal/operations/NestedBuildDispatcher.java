@@ -5,8 +5,8 @@ import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgr
 import org.gradle.internal.logging.events.operations.ProgressStartBuildOperationProgressDetails;
 import org.gradle.internal.logging.events.operations.StyledTextBuildOperationProgressDetails;
 
-import com.torronix.scan.plugin.internal.common.time.Timestamp;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationContext;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
 
@@ -23,10 +23,10 @@ final class NestedBuildDispatcher implements OperationEventSink {
     }
 
     @Override
-    public void started2(ServiceProgressContext ctx, Object operationDetails) {
+    public void started(ServiceProgressContext ctx, Object operationDetails) {
         // An operation that inherits a NestedBuildRef from an ancestor lies inside a nested build
         // and is not forwarded.
-        if (ctx.findAttachment(NestedBuildRef.class) == null) {
+        if (ctx.findService(NestedBuildRef.class) == null) {
             // the nested build operation itself is dispatched, its descendants are not
             if (operationDetails instanceof RunNestedBuildBuildOperationType.Details) {
                 RunNestedBuildBuildOperationType.Details nestedDetails = ((RunNestedBuildBuildOperationType.Details) operationDetails);
@@ -35,16 +35,16 @@ final class NestedBuildDispatcher implements OperationEventSink {
                 ctx.registerService(new NestedBuildRef(ctx, nestedDetails));
             }
 
-            delegate.started2(ctx, operationDetails);
+            delegate.started(ctx, operationDetails);
         }
     }
 
     @Override
-    public void progress2(ProgressContext ctx, Object operationDetails, Timestamp timestamp, Object progressDetails) {
+    public void progress(ProgressContext ctx, Object operationDetails, Timestamp timestamp, Object progressDetails) {
         // progress within a nested build is reported against the nested build operation
-        NestedBuildRef gradleBuildRef = ctx.findAttachment(NestedBuildRef.class);
+        NestedBuildRef gradleBuildRef = ctx.findService(NestedBuildRef.class);
         if(gradleBuildRef == null) {
-            delegate.progress2(ctx, operationDetails, timestamp, progressDetails);
+            delegate.progress(ctx, operationDetails, timestamp, progressDetails);
         } else {
             // only log related progress is forwarded
             if (progressDetails instanceof LogEventBuildOperationProgressDetails
@@ -52,19 +52,19 @@ final class NestedBuildDispatcher implements OperationEventSink {
                 || progressDetails instanceof StyledTextBuildOperationProgressDetails) {
                 // Re-attributed progress is reported with the nested build's context and details,
                 // but keeps the original timestamp.
-                delegate.progress2(gradleBuildRef.context, gradleBuildRef.details, timestamp, progressDetails);
+                delegate.progress(gradleBuildRef.context, gradleBuildRef.details, timestamp, progressDetails);
             }
         }
     }
 
     @Override
-    public void finished2(OperationContext ctx, Object operationDetails, Object operationResult, Throwable operationFailure) {
+    public void finished(OperationContext ctx, Object operationDetails, Object operationResult, Throwable operationFailure) {
         // within a nested build, only the nested build operation itself is reported as finished
-        NestedBuildRef gradleBuildRef = ctx.findAttachment(NestedBuildRef.class);
+        NestedBuildRef gradleBuildRef = ctx.findService(NestedBuildRef.class);
         // Identity comparison means only the operation that registered the ref passes, not
         // descendants whose details merely look equal.
         if(gradleBuildRef == null || operationDetails == gradleBuildRef.details) {
-            delegate.finished2(ctx, operationDetails, operationResult, operationFailure);
+            delegate.finished(ctx, operationDetails, operationResult, operationFailure);
         }
     }
 

@@ -2,12 +2,12 @@ package com.torronix.scan.plugin.internal.operations;
 
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationCompletionListener;
-import com.torronix.scan.plugin.internal.operations.listener.OperationContext;
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationStartedListener;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressListener;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
 import com.torronix.scan.plugin.internal.collections.ListBuilder;
 
 import java.util.IdentityHashMap;

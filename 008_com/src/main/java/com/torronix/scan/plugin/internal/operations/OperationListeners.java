@@ -5,7 +5,7 @@ import com.torronix.nullability.Nullable;
 import java.util.function.Consumer;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
-import com.torronix.scan.plugin.internal.common.time.Clock;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.worker.Worker;
 import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgressDetails;

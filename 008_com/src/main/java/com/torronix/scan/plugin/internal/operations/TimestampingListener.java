@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.operations;
 
-import com.torronix.scan.plugin.internal.common.time.Clock;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.worker.Worker;
 import org.gradle.internal.operations.notify.BuildOperationFinishedNotification;
 import org.gradle.internal.operations.notify.BuildOperationNotificationListener;
@@ -25,17 +25,17 @@ final class TimestampingListener implements BuildOperationNotificationListener {
 
     @Override
     public void started(BuildOperationStartedNotification notification) {
-        worker.submit(notification, this::handleStarted);
+        worker.enqueue(notification, this::handleStarted);
     }
 
     @Override
     public void progress(BuildOperationProgressNotification notification) {
-        worker.submit(notification, this::handleProgress);
+        worker.enqueue(notification, this::handleProgress);
     }
 
     @Override
     public void finished(BuildOperationFinishedNotification notification) {
-        worker.submit(notification, this::handleFinished);
+        worker.enqueue(notification, this::handleFinished);
     }
 
     /**
@@ -44,19 +44,19 @@ final class TimestampingListener implements BuildOperationNotificationListener {
      */
     private void handleStarted(BuildOperationStartedNotification notification) {
         if (!worker.hasFailed()) {
-            adapter.handleStarted(notification, clock.toTimestamp(notification.getNotificationOperationStartedTimestamp()));
+            adapter.handleStarted(notification, clock.at(notification.getNotificationOperationStartedTimestamp()));
         }
     }
 
     private void handleProgress(BuildOperationProgressNotification notification) {
         if (!worker.hasFailed()) {
-            adapter.handleProgress(notification, clock.toTimestamp(notification.getNotificationOperationProgressTimestamp()));
+            adapter.handleProgress(notification, clock.at(notification.getNotificationOperationProgressTimestamp()));
         }
     }
 
     private void handleFinished(BuildOperationFinishedNotification notification) {
         if (!worker.hasFailed()) {
-            adapter.handleFinished(notification, clock.toTimestamp(notification.getNotificationOperationFinishedTimestamp()));
+            adapter.handleFinished(notification, clock.at(notification.getNotificationOperationFinishedTimestamp()));
         }
     }
 

@@ -34,7 +34,7 @@ import com.torronix.scan.plugin.internal.task.TaskEventRegistry;
 import com.torronix.scan.plugin.internal.capture.task.execution.TaskExecutionEvents;
 import com.torronix.scan.plugin.internal.capture.version.ToolVersionEvents;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.OperationListenerRef;
+import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.operations.OperationListeners;
 
 /**
@@ -45,7 +45,7 @@ public class BuildBootstrap {
     /**
      * Attaches the capturers; on any failure the error is reported and a no-op listener is returned.
      */
-    static OperationListenerRef attachCapturers(BuildSession build) {
+    static ListenerHandle attachCapturers(BuildSession build) {
         // Any Throwable, including Errors, is caught so that a capture problem never fails the
         // user's build; the build then runs without operation listeners.
         try {
@@ -53,7 +53,7 @@ public class BuildBootstrap {
             return attachEventCapturers(build);
         } catch (Throwable e) {
             build.worker.reportError(e);
-            return OperationListeners.noop();
+            return OperationListeners.noOp();
         }
     }
 
@@ -85,7 +85,7 @@ public class BuildBootstrap {
         });
     }
 
-    private static OperationListenerRef attachEventCapturers(BuildSession build) {
+    private static ListenerHandle attachEventCapturers(BuildSession build) {
         // Lets a failure of this step be provoked on purpose
         if (Boolean.getBoolean("scan.trigger-attach-capturers-error")) {
             throw new Error("Synthetic attach capturers error.");

@@ -7,7 +7,7 @@ import com.torronix.scan.plugin.internal.cleanup.DataDirCleaner;
 import com.torronix.scan.plugin.internal.spool.SpoolFinisher;
 import com.torronix.scan.plugin.internal.spool.SpoolResult;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.operations.OperationListenerRef;
+import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.publishing2.DualPublishingSettings;
 
 import java.time.Instant;
@@ -17,9 +17,9 @@ import java.time.Instant;
  */
 public final class BuildFinishedHandler {
     private final BuildSession build;
-    private final OperationListenerRef operationListenerRef;
+    private final ListenerHandle operationListenerRef;
 
-    BuildFinishedHandler(BuildSession build, OperationListenerRef operationListenerRef) {
+    BuildFinishedHandler(BuildSession build, ListenerHandle operationListenerRef) {
         this.build = build;
         this.operationListenerRef = operationListenerRef;
     }

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.listeners.operation;
 
-import com.torronix.enterprise.common.ObjectSerializer;
+import com.torronix.enterprise.util.ObjectSerializer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
