@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.google.common.base.Strings;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
+import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.linecorp.armeria.common.HttpData;
 import com.linecorp.armeria.common.HttpRequest;
@@ -54,7 +56,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     private static final Logger LOG = LoggerFactory.getLogger(BuildCacheHandler.class);
 
-    private final ContentHolderFactory<CacheConfig> controlRef;
+    private final ControlReference<CacheConfig> controlRef;
     private final Set<NodeSessionListener> eventListeners;
     private final CacheMetrics metrics;
     private final Set<ReplicationListener> replicationListeners;
@@ -70,7 +72,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     @Inject
     public BuildCacheHandler(
-        ContentHolderFactory<CacheConfig> controlRef,
+        ControlReference<CacheConfig> controlRef,
         Set<NodeSessionListener> eventListeners,
         CacheMetrics metrics,
         Set<ReplicationListener> replicationListeners,
@@ -556,7 +558,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     private Promise<Optional<Integer>> resolveProjectId(@Nullable String projectId) {
         if (StringUtils.isBlank(projectId)) {
-            return PromiseUtils.emptyOptionalPromise();
+            return FactoryUtils.emptyPromise();
         }
         return projectMappingService
             .resolveInternalId(ProjectIdentifier.of(projectId, projectIdOf(projectId)))

@@ -1,9 +1,13 @@
 package com.torronix.enterprise.edgenode;
 
+import org.immutables.value.Value;
+
 /**
  * Catalog size: number of items and size of entries in bytes.
  */
-@ValueStyle
+@JsonValueStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, init = "set*", typeImmutable = "Immutable*")
 public interface CatalogSizeSnapshot extends BuildableValue<CatalogSizeSnapshot, ImmutableCatalogSizeSnapshot, ImmutableCatalogSizeSnapshot.Builder> {
 
     /**

@@ -5,11 +5,16 @@ import com.torronix.enterprise.java.storage.StorageSize;
 import java.net.URI;
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 /**
  * An immutable value type. The Optional getters are empty when a setting is absent, and
  * getSecureOverride separates "unset" from an explicit true or false.
  */
-@ValueStyle
+@JsonValueStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, init = "set*", typeImmutable = "EdgeConfig2", typeBuilder = "EdgeConfigBuilder",
+    typeInnerBuilder = "EdgeNodeConfigBuilder")
 public interface EdgeNodeConfig3 extends BuildableValue<EdgeNodeConfig3, EdgeConfig2, EdgeConfig2.EdgeConfigBuilder> {
     int getWorkerThreads();
     StorageSize getCacheSize();

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.FactoryUtils;
+
 import java.util.Optional;
 
 import ratpack.exec.Promise;
@@ -69,7 +71,7 @@ public abstract class LoadResult {
 
         @Override
         public Promise<Optional<EntryHandle>> getLoader() {
-            return PromiseUtils.emptyOptionalPromise();
+            return FactoryUtils.emptyPromise();
         }
     }
 

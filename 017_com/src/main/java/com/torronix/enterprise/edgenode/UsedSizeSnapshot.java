@@ -7,9 +7,12 @@ import org.immutables.value.Value;
  * CatalogSizeSnapshot copy of whatever CacheSizeMetrics is supplied.
  */
 @JsonValueStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, init = "set*", typeImmutable = "Immutable*", typeBuilder = "Immutable*Builder",
+    typeInnerBuilder = "*Builder")
 public interface UsedSizeSnapshot extends BuildableValue<UsedSizeSnapshot, ImmutableUsedSizeSnapshot, ImmutableUsedSizeSnapshot.ImmutableUsedSizeSnapshotBuilder> {
 
-    CacheSizeMetrics catalog();
+    CatalogSizeSnapshot catalog();
 
     long storageOverheadBytes();
 
@@ -22,7 +25,7 @@ public interface UsedSizeSnapshot extends BuildableValue<UsedSizeSnapshot, Immut
         return catalog().getEntriesBytes() + storageOverheadBytes();
     }
 
-    static UsedSizeSnapshot create(CacheSizeMetrics catalog, long storageOverheadBytes) {
+    static UsedSizeSnapshot create(CatalogSizeSnapshot catalog, long storageOverheadBytes) {
         return BuildableValue.build(UsedSizeSnapshot.class, builder -> builder
             .setCatalog(catalog)
             .setStorageOverheadBytes(storageOverheadBytes)
