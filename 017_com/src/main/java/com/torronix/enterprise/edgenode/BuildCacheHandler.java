@@ -296,12 +296,10 @@ public class BuildCacheHandler implements AnnotatedService {
      * Returns a suitable registered path adapter for the passed in request.
      */
     private Optional<PathAdapter> findAdapter(ServiceRequestContext requestContext) {
-        // The map is concurrent and unordered, so when several keys prefix the request path, which
-        // adapter wins is not defined. A path like "/cache-maven/x" also starts with "/cache", so
-        // the choice can differ between prefixes.
+        // The prefix is matched with its trailing "/", so "/cache-maven/x" is not taken for "/cache".
         return pathAdapters.entrySet()
             .stream()
-            .filter(entry -> requestContext.path().startsWith(entry.getKey()))
+            .filter(entry -> requestContext.path().startsWith(entry.getKey() + "/"))
             .findFirst()
             .map(Map.Entry::getValue);
     }
