@@ -56,7 +56,7 @@ class BuildCacheHandlerTest {
                 }).build();
             server.start().join();
             try {
-                WebClient client = WebClient.of("http://127.0.0.1:" + server.activeLocalPort());
+                WebClient client = WebClient.of("h1c://127.0.0.1:" + server.activeLocalPort());
                 String key = "0123456789abcdef0123456789abcdef";
                 assertEquals(404, client.get("/cache/" + key).aggregate().join().status().code());
                 assertEquals(200, put(client, "/cache/" + key, "entry").status().code());
