@@ -240,7 +240,7 @@ public final class StoreKey {
             if (namespace.isBlank() || namespace.length() > MAX_NAMESPACE_LENGTH) {
                 return false;
             }
-            if (!StoreKeyValidator.isValid(namespace)) {
+            if (!StoreKeyValidator.isValidNamespace(namespace)) {
                 return false;
             }
         }
