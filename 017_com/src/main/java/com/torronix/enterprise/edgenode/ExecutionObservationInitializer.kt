@@ -47,7 +47,7 @@ class ExecutionObservationInitializer(
         val context = ExecutionObservationContext(registry, parentObservation)
         // The context is stored even when this execution is not observed, so child executions can
         // still find their parent's observation.
-        ExecutionObservationContext.put(execution.ref, context)
+        ExecutionObservationContext.bind(execution.ref, context)
 
         if (shouldObserve) {
             openExecutionObservation(execution, context)
@@ -64,7 +64,7 @@ class ExecutionObservationInitializer(
     ) {
         ExecTraceContext.acquire(execution)
 
-        val type = execution.maybeGet(NamedType::class.java).getOrNull()
+        val type = execution.maybeGet(ForkOrigin::class.java).getOrNull()
         val description = type?.name?.lowercase(Locale.ROOT)
         val viewName = description?.let { forkName(it) } ?: EXECUTION_OBSERVATION_NAME
         // For a named fork, nested forks with the same name are flattened: the new observation
@@ -97,7 +97,7 @@ class ExecutionObservationInitializer(
             )
         }
         observation.start()
-        context.setCurrentObservation(observation)
+        context.currentObservation = observation
 
         // The observation lives exactly as long as the execution and is stopped when it completes.
         execution.onComplete { stopObservation(observation) }
@@ -105,7 +105,7 @@ class ExecutionObservationInitializer(
 
     private fun shouldObserveExecution(execution: Execution): Boolean {
         // Unnamed executions are observed only when every execution is to be observed.
-        if (!observeEveryExecution && execution.maybeGet(NamedType::class.java).isEmpty) {
+        if (!observeEveryExecution && execution.maybeGet(ForkOrigin::class.java).isEmpty) {
             return false
         }
 

@@ -155,7 +155,7 @@ public class LongComputeExecutor implements ExecutorProvider, ExecInitializer, S
 
         @Override
         public void run() {
-            Observation observation = observer.createNamedObservation("long-compute-task", this.taskName);
+            Observation observation = observer.createObservation("long-compute-task", this.taskName);
             observation.observe(() -> {
                 long startedNanos = ticker.read();
                 queueTimer.record(Duration.ofNanos(startedNanos - enqueuedNanos));

@@ -18,7 +18,7 @@ internal class NoopObservationSupport : Observations() {
     /**
      * Identity leaves the promise unchanged, so no observation wraps it.
      */
-    override fun <T : Any> wrapPromise(name: String, configure: Consumer<in Observation>): Function<Promise<T>, Promise<T>> =
+    override fun <T> wrapPromise(name: String, configure: Consumer<in Observation>): Function<Promise<T>, Promise<T>> =
         Function.identity()
     override fun <T> observeSupplier(name: String, configure: Consumer<in Observation>, body: Supplier<T>): T = body.get()
     override fun <T> runInScope(body: Supplier<T>): T = body.get()

@@ -13,7 +13,7 @@ import ratpack.exec.Result
 import ratpack.func.Function
 
 abstract class Observations {
-    protected abstract val currentObservation: Observation
+    protected abstract fun currentObservation(): Observation
 
     abstract val registry: ObservationRegistry
 
@@ -23,9 +23,9 @@ abstract class Observations {
      * A noop observation counts as absent, so callers never parent to it, customize it or open a
      * scope on it.
      */
-    fun findCurrentObservation(): Optional<Observation> = Optional.ofNullable(currentObservation).filter { !it.isNoop }
+    fun findCurrentObservation(): Optional<Observation> = Optional.ofNullable(currentObservation()).filter { !it.isNoop }
 
-    fun getObservation(): Observation = currentObservation
+    fun getObservation(): Observation = currentObservation()
 
     open fun requireCurrentObservation(): Observation = findCurrentObservation()
         .orElseThrow { IllegalStateException("No observation is currently open in this context.") }
@@ -142,7 +142,7 @@ abstract class Observations {
 
         @JvmStatic
         fun currentObservationOrNoop(): Observation =
-            ExecutionObservationContext.currentSource().getCurrentObservation() ?: Observation.NOOP
+            ExecutionObservationContext.currentSource().currentObservation ?: Observation.NOOP
 
         @JvmStatic
         fun requireObservation(): Observation = fromExecution().requireCurrentObservation()

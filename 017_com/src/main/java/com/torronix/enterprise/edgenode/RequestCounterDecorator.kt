@@ -49,6 +49,6 @@ internal class RequestCounterDecorator @Inject constructor(
     private fun recordOutcome(outcome: RequestOutcome) {
         // Counts by status class only, never by the exact code, which keeps cardinality to a
         // handful of series; for example 503 and 500 share one series.
-        requestCounter.withTag("outcome", HttpStatusClass.of(outcome.response.status.code).toString()).increment()
+        requestCounter.withTag("outcome", HttpStatusClass.fromStatusCode(outcome.response.status.code).toString()).increment()
     }
 }

@@ -41,7 +41,7 @@ class RequestObservationDecorator @Inject constructor(
         }
 
         val observation = Observations.fromExecution()
-            .startObservation("http.request")
+            .startObservation("http.request") {}
         observation.start()
         val scope = observation.lowCardinalityKeyValue("http.request.method", ctx.request.method.name)
             .highCardinalityKeyValue("url.full", ctx.request.uri)
@@ -61,7 +61,7 @@ class RequestObservationDecorator @Inject constructor(
         // The path binding description is known only after routing, so the low-cardinality URL and
         // the name are set at close rather than at start.
         observation.lowCardinalityKeyValue("http.response.status_code", outcome.response.status.code.toString())
-            .lowCardinalityKeyValue("outcome", HttpStatusCode.of(outcome.response.status.code).toString())
+            .lowCardinalityKeyValue("outcome", HttpStatusClass.fromStatusCode(outcome.response.status.code).toString())
             .lowCardinalityKeyValue("url", ctx.pathBinding.description)
             .contextualName(ctx.pathBinding.description)
         // The scope is closed before the observation is stopped, reversing the order in which they

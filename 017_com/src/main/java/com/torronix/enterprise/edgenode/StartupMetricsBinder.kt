@@ -16,7 +16,7 @@ import ratpack.exec.Operation
  */
 internal class StartupMetricsBinder @Inject constructor(
     private val registry: PrometheusMeterRegistry,
-) : ExecEvent.Listener {
+) : ExecEvent.ExecEventListener {
 
     /**
      * Read once when the binder is constructed, so every recorded duration is measured from the
@@ -24,7 +24,7 @@ internal class StartupMetricsBinder @Inject constructor(
      */
     val startMillis = ManagementFactory.getRuntimeMXBean().startTime
 
-    override fun toOperation(execEvent: ExecEvent): Operation = Operation.of {
+    override fun operationFor(execEvent: ExecEvent): Operation = Operation.of {
         recordStartupDuration()
     }
 
