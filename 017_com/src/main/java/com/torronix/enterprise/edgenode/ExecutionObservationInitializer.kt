@@ -65,7 +65,7 @@ class ExecutionObservationInitializer(
         ExecTraceContext.acquire(execution)
 
         val type = execution.maybeGet(ForkOrigin::class.java).getOrNull()
-        val description = type?.name?.lowercase(Locale.ROOT)
+        val description = type?.description?.lowercase(Locale.ROOT)
         val viewName = description?.let { forkName(it) } ?: EXECUTION_OBSERVATION_NAME
         // For a named fork, nested forks with the same name are flattened: the new observation
         // attaches above the outermost matching one instead of deepening the chain.
@@ -89,11 +89,11 @@ class ExecutionObservationInitializer(
         type?.also {
             observation.lowCardinalityKeyValue(
                 "fork.site",
-                it.type.name
+                it.forkSite.name
             )
             observation.highCardinalityKeyValue(
                 "fork.description",
-                it.name
+                it.description
             )
         }
         observation.start()

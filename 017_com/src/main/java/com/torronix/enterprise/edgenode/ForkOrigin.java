@@ -1,8 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
 /**
- * Where an execution was forked: the forking class and the description of the fork. Forks adds it
- * to the forked execution's registry.
+ * Where a forked execution was started: the forking class and what the fork does; kept in the
+ * execution's registry.
  */
-public record ForkOrigin(Class<?> type, String name) {
+public record ForkOrigin(Class<?> forkSite, String description) {
 }
