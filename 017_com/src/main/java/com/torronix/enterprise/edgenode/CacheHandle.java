@@ -17,9 +17,9 @@ public final class CacheHandle<K, V, C extends Cache<K, V>> {
     public final AsyncLoadingCache<K, V> asyncCache;
 
     private CacheHandle(String name, Class<?> location, C cache, @Nullable2 AsyncLoadingCache<K, V> asyncCache) {
-        this.name = NullChecks.checkNotNull(name);
-        this.location = NullChecks.checkNotNull(location);
-        this.cache = NullChecks.checkNotNull(cache);
+        this.name = Checks.checkNotNull(name);
+        this.location = Checks.checkNotNull(location);
+        this.cache = Checks.checkNotNull(cache);
         this.asyncCache = asyncCache;
     }
 
