@@ -6,7 +6,7 @@ public interface AccessControl {
   /**
    * Called once per request that carries a parseable descriptor.
    */
-  AccessResult accept(ClientDescriptor clientDescriptor);
+  AcceptResult accept(ClientDescriptor clientDescriptor);
 
-  AccessControl ACCEPT_ALL = clientDescriptor -> AccessResult.accepted();
+  AccessControl ACCEPT_ALL = clientDescriptor -> AcceptResult.accepted();
 }

@@ -30,7 +30,7 @@ public class ClientDescriptorFilter implements DecoratingHttpServiceFunction {
 
     private static final Logger log = LoggerFactory.getLogger(ClientDescriptorFilter.class);
 
-    private final RateLimitedLog rateLimiter = RateLimitedLog.create();
+    private final LogThrottle rateLimiter = LogThrottle.create();
 
     private final AccessControl accessControl;
     private final ChallengeResponder challengeResponder;
@@ -66,7 +66,7 @@ public class ClientDescriptorFilter implements DecoratingHttpServiceFunction {
             String notAcceptedReason = result.reason();
             // The reason is part of the key, so each rejection reason is rate-limited on its own.
             // The suppressed count is reported later along with the latest rejected client.
-            rateLimiter.logLimited(
+            rateLimiter.log(
                 "rejected|" + notAcceptedReason,
                 () -> log.info("Rejecting cache client {} with reason {}", it, notAcceptedReason),
                 suppressedLogs -> log.info("Rejected {} more cache clients with reason {} since the last report (latest: {})", suppressedLogs, notAcceptedReason, it)
@@ -84,10 +84,10 @@ public class ClientDescriptorFilter implements DecoratingHttpServiceFunction {
             // The request is served whether or not the challenge yields a result. The result
             // header is added only when one exists.
             return challengeResponder.respondTo(s, descriptor).map(result -> {
-                if (result.hasResult()) {
+                if (result.isPresent()) {
                     // Added to the context before delegate.serve, so the header is part of the
                     // delegate's response.
-                    ctx.addAdditionalResponseHeader("X-Gradle-Client-Challenge-Result", result.result());
+                    ctx.addAdditionalResponseHeader("X-Gradle-Client-Challenge-Result", result.getValue());
                 }
                 return delegate.serve(ctx, request);
             });
@@ -100,7 +100,7 @@ public class ClientDescriptorFilter implements DecoratingHttpServiceFunction {
 
     private HttpResponse invalidDescriptorResponse(ServiceRequestContext ctx, String descriptor) {
         // All invalid descriptors share one rate-limit key. The raw header value is logged.
-        rateLimiter.logLimited("invalid-descriptor",
+        rateLimiter.log("invalid-descriptor",
             () -> log.warn("Received invalid cache client descriptor {}", descriptor),
             suppressedLogs -> log.warn("Received {} more invalid cache client descriptors since the last report", suppressedLogs)
         );

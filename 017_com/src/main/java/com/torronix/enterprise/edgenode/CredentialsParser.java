@@ -26,11 +26,10 @@ public class CredentialsParser {
         // again.
         cache = cacheFactory.buildLoading(
             builder -> builder
-                .withName(CACHE_NAME)
-                .withMetricsOf(CredentialsParser.class)
-                .withExpiration(Duration.ofDays(1))
-                .withMaximumSize(1000L)
-                .build(),
+                .setName(CACHE_NAME)
+                .setLocation(CredentialsParser.class)
+                .expireAfterWrite(Duration.ofDays(1))
+                .maximumSize(1000L),
             CredentialsParser::parseAuthHeader);
     }
 

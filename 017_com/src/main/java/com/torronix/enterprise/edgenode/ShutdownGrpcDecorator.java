@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.linecorp.armeria.common.HttpData;
 import com.linecorp.armeria.common.HttpRequest;
 import com.linecorp.armeria.common.HttpResponse;
@@ -48,11 +49,11 @@ final class ShutdownGrpcDecorator implements DecoratingHttpServiceFunction {
     private static final byte[] trailerFrame = buildTrailerFrame();
     private static final byte[] trailerFrameBase64 = Base64.getEncoder().encode(trailerFrame);
 
-    private final Cancellable2 shutdownToken;
+    private final CancellationToken2 shutdownToken;
     @Nullable2
     private final ServerPort actuatorServerPort;
 
-    ShutdownGrpcDecorator(Cancellable2 shutdownToken, @Nullable2 ServerPort actuatorServerPort) {
+    ShutdownGrpcDecorator(CancellationToken2 shutdownToken, @Nullable2 ServerPort actuatorServerPort) {
         this.shutdownToken = shutdownToken;
         this.actuatorServerPort = actuatorServerPort;
     }
@@ -170,7 +171,7 @@ final class ShutdownGrpcDecorator implements DecoratingHttpServiceFunction {
         if (actuatorServerPort == null) {
             return false;
         }
-        var port = actuatorServerPort.actualPort();
+        var port = actuatorServerPort.localAddress().getPort();
         if (port <= 0) {
             return false;
         }

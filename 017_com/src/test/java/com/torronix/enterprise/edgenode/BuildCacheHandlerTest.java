@@ -5,9 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
 import com.linecorp.armeria.common.HttpMethod;
-import com.linecorp.armeria.common.HttpResponse;
 import com.linecorp.armeria.common.RequestHeaders;
+import com.linecorp.armeria.server.Route;
 import com.linecorp.armeria.server.Server;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 
@@ -20,7 +21,6 @@ import java.lang.reflect.Proxy;
 import java.time.Clock;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.jupiter.api.Test;
@@ -37,28 +37,29 @@ class BuildCacheHandlerTest {
 
     @Test
     void storesAndServesEntriesOverHttp() throws Exception {
+        TieredMeterRegistries registries = new TieredMeterRegistries(new PrometheusRegistries(
+            new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), new ApplicationIdentity("Edge", null, null)));
         BuildCacheHandler handler = new BuildCacheHandler(
             ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)), Set.of(),
-            new CacheMetrics(new TieredMeterRegistries(new PrometheusRegistries(
-                new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), new ApplicationIdentity("Edge", null, null))),
-                null),
+            new CacheMetrics(registries, null),
             Set.of(), inMemoryStore(), (key, content, metadata, length, cleanup) -> new Upload(key, metadata, content),
             EmptyObjectLookup.EMPTY, null, new ClientIpResolver(), Set.of(new DefaultPathAdapter(), new MavenPathAdapter()),
             Clock.systemUTC(), TracerProvider.noop().get("test"), new EdgeNodeConfigHolder());
         try (ExecController exec = new DefaultExecController(2)) {
-            // Each request runs in a Ratpack execution, as the handler's promises need one.
-            Server server = Server.builder().http(0).annotatedService(handler)
-                .decorator((delegate, ctx, req) -> {
-                    CompletableFuture<HttpResponse> response = new CompletableFuture<>();
-                    exec.fork().onError(response::completeExceptionally)
-                        .start(execution -> response.complete(delegate.serve(ctx, req)));
-                    return HttpResponse.of(response);
-                }).build();
+            // As ArmeriaHttpServer and CacheRouteRegistrar build it: Ratpack's event loops, the client and
+            // size decorators on the cache route, and each request dispatched in a Ratpack execution.
+            Route cacheRoute = Route.builder().path("/cache/{*path}").build();
+            Server server = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false).annotatedService(handler)
+                .decorator(cacheRoute, new RequestSizeMetricsDecorator(new EntrySizeMetrics(registries)))
+                .decorator(cacheRoute, new ClientDescriptorFilter(AccessControl.ACCEPT_ALL, ChallengeResponder.NO_CHALLENGE))
+                .decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
             server.start().join();
             try {
                 WebClient client = WebClient.of("h1c://127.0.0.1:" + server.activeLocalPort());
                 String key = "0123456789abcdef0123456789abcdef";
                 assertEquals(404, client.get("/cache/" + key).aggregate().join().status().code());
+                assertEquals(400, client.execute(RequestHeaders.builder(HttpMethod.GET, "/cache/" + key)
+                    .add("X-Gradle-Client-Descriptor", "no-version").build()).aggregate().join().status().code());
                 assertEquals(200, put(client, "/cache/" + key, "entry").status().code());
                 assertEquals("entry", client.get("/cache/" + key).aggregate().join().contentUtf8());
                 assertEquals(200, put(client, "/cache-maven/org/x/1.0/x-1.0.jar", "jar").status().code());
