@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.develocity.app.http.server.HttpServerConfig;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.develocity.applib.ephemeralport.EphemeralPortFeature;
 import com.torronix.develocity.armeria.actuator.ActuatorV2Feature;
 import com.linecorp.armeria.common.Flags;
@@ -57,7 +58,7 @@ final class ArmeriaHttpServer implements HttpServer {
     private final InjectableSet<AnnotatedService> annotatedServices;
     private final InjectableSet<ActuatorMarker> actuatorHttpServices;
     private final PrometheusMeterRegistry meterRegistry;
-    private final Cancellable2 shutdownToken;
+    private final CancellationToken2 shutdownToken;
 
     @Nullable2
     private final Server server;
@@ -87,7 +88,7 @@ final class ArmeriaHttpServer implements HttpServer {
         InjectableSet<AnnotatedService> annotatedServices,
         InjectableSet<ActuatorMarker> actuatorHttpServices,
         PrometheusMeterRegistry registry,
-        Cancellable2 shutdownToken
+        CancellationToken2 shutdownToken
     ) {
         this.execController = execController;
         this.config = config;
@@ -131,7 +132,7 @@ final class ArmeriaHttpServer implements HttpServer {
             actuatorServerPort = new ServerPort(resolvePort(config.getActuatorPort()), SessionProtocol.HTTP);
             var actuatorServerVhostBuilder = builder
                 .port(actuatorServerPort)
-                .virtualHost(actuatorServerPort);
+                .virtualHost(actuatorServerPort.localAddress().getPort());
 
             actuatorHttpServices.forEach(actuatorService ->
                 actuatorServerVhostBuilder.annotatedService("/actuator", actuatorService));
@@ -162,6 +163,21 @@ final class ArmeriaHttpServer implements HttpServer {
         var port = new ServerPort(resolvePort(configuredPort), protocols);
         builder.port(port);
         return port;
+    }
+
+    /**
+     * Armeria 1.31 has no ServerPort.actualPort(): the port bound for a configured one (also an ephemeral
+     * one, 0) is read from the server's active ports, which it binds in the order they were configured.
+     */
+    private int actualPort(ServerPort port) {
+        var configured = server.config().ports();
+        var active = List.copyOf(server.activePorts().values());
+        for (int i = 0; i < configured.size() && i < active.size(); i++) {
+            if (configured.get(i) == port) {
+                return active.get(i).localAddress().getPort();
+            }
+        }
+        return port.localAddress().getPort();
     }
 
     private int resolvePort(int configuredPort) {
@@ -224,13 +240,13 @@ final class ArmeriaHttpServer implements HttpServer {
                 var startedSuccessfully = false;
                 try {
                     if (httpServerPort != null) {
-                        probePort(httpServerPort.actualPort(), "HTTP");
+                        probePort(actualPort(httpServerPort), "HTTP");
                     }
                     if (grpcServerPort != null) {
-                        probePort(grpcServerPort.actualPort(), "gRPC");
+                        probePort(actualPort(grpcServerPort), "gRPC");
                     }
                     if (actuatorServerPort != null) {
-                        probePort(actuatorServerPort.actualPort(), "actuator");
+                        probePort(actualPort(actuatorServerPort), "actuator");
                     }
                     startedSuccessfully = true;
                 } finally {
@@ -301,7 +317,7 @@ final class ArmeriaHttpServer implements HttpServer {
             throw new IllegalStateException("httpPort is not enabled");
         }
         // With ephemeral ports, this value is meaningful only after the server has started.
-        return httpServerPort.actualPort();
+        return actualPort(httpServerPort);
     }
 
     @Override
@@ -309,7 +325,7 @@ final class ArmeriaHttpServer implements HttpServer {
         if (!config.getGRPCPortEnabled()) {
             throw new IllegalStateException("gRPCPort is not enabled");
         }
-        return grpcServerPort.actualPort();
+        return actualPort(grpcServerPort);
     }
 
     @Override
@@ -317,7 +333,7 @@ final class ArmeriaHttpServer implements HttpServer {
         if (!actuatorFeature.isEnabled()) {
             throw new IllegalStateException("Actuator is not enabled");
         }
-        return actuatorServerPort.actualPort();
+        return actualPort(actuatorServerPort);
     }
 
     @Override

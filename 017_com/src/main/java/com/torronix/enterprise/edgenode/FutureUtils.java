@@ -46,7 +46,7 @@ public class FutureUtils {
     }
 
     public static <U> CompletableFuture<U> supplyAsyncCallable(Executor executor, Callable<U> supplier) {
-        return CompletableFuture.supplyAsync(() -> Exceptions.callUnchecked(supplier), executor);
+        return CompletableFuture.supplyAsync(() -> ThrowableUtils.callUnchecked(supplier), executor);
     }
 
     public static CompletionStage<Void> toVoid(CompletionStage<?> stage) {
@@ -79,12 +79,12 @@ public class FutureUtils {
         try {
             return future.get();
         } catch (ExecutionException e) {
-            throw Exceptions.toException(e.getCause());
+            throw ThrowableUtils.unwrap(e.getCause());
         }
     }
 
     public static <T> T getUnchecked(Future<T> future) {
-        return Exceptions.callUnchecked(() -> awaitResult(future));
+        return ThrowableUtils.callUnchecked(() -> awaitResult(future));
     }
 
     public static Throwable unwrap(Throwable throwable) {

@@ -6,5 +6,5 @@ import java.util.concurrent.CompletableFuture;
  * Asynchronous health check source.
  */
 public interface HealthCheckProvider2 {
-    CompletableFuture<HealthStatusReport> checkAsync();
+    CompletableFuture<HealthStatusReport> computeHealth();
 }
