@@ -8,13 +8,13 @@ import org.immutables.value.Value;
 
 @Value.Enclosing
 @Value.Style(typeImmutableNested = "*Impl", typeImmutableEnclosing = "*Impl")
-public final class AuthenticateAccessKeyEndpoint
-        extends AbstractNodeApiEndpoint<AuthenticateAccessKeyEndpoint.AccessKeyRequest, AuthenticateAccessKeyEndpoint.AccessKeyResponse> {
+public final class AuthenticateAccessKeyV2
+        extends AbstractNodeApiEndpoint<AuthenticateAccessKeyV2.AccessKeyRequest, AuthenticateAccessKeyV2.AccessKeyResponse> {
     /**
      * Package-private, so instances are created only from within this package; the single endpoint
      * path is fixed here.
      */
-    AuthenticateAccessKeyEndpoint() {
+    AuthenticateAccessKeyV2() {
         // The path carries its version, so a change to the request or response shape needs a new
         // path rather than an edit to this one.
         super("authenticate-access-key/v2");
