@@ -26,21 +26,21 @@ public final class AuthenticateAccessKeyEndpoint extends AbstractNodeApiEndpoint
 
     @Value.Immutable
     @JsonValueStyle
-    public interface Request2 extends BuildableValue<Request2, AuthenticateAccessKeyModel2.AccessKeyRequest, AuthenticateAccessKeyModel2.AccessKeyRequest.RequestBuilder> {
+    public interface Request2 extends BuildableValue<Request2, AuthenticateAccessKeyEndpointImpl.Request2Impl, AuthenticateAccessKeyEndpointImpl.Request2Impl.Builder> {
 
         byte[] host();
 
         Optional<String> port();
 
-        interface Builder extends ValueBuilder<Request2, AuthenticateAccessKeyModel2.AccessKeyRequest.RequestBuilder> {
+        interface Builder extends ValueBuilder<Request2, AuthenticateAccessKeyEndpointImpl.Request2Impl.Builder> {
         }
     }
 
     @Value.Immutable
     @JsonValueStyle
-    public interface Response2 extends BuildableValue<Response2, AuthenticateAccessKeyModel2.AuthenticatedUser, AuthenticateAccessKeyModel2.AuthenticatedUser.UserBuilder> {
+    public interface Response2 extends BuildableValue<Response2, AuthenticateAccessKeyEndpointImpl.Response2Impl, AuthenticateAccessKeyEndpointImpl.Response2Impl.Builder> {
 
-        interface Builder extends ValueBuilder<Response2, AuthenticateAccessKeyModel2.AuthenticatedUser.UserBuilder> {
+        interface Builder extends ValueBuilder<Response2, AuthenticateAccessKeyEndpointImpl.Response2Impl.Builder> {
         }
 
         enum AccessLevel {
@@ -84,9 +84,9 @@ public final class AuthenticateAccessKeyEndpoint extends AbstractNodeApiEndpoint
 
     @Value.Immutable
     @JsonValueStyle
-    public interface NodeGrant extends BuildableValue<NodeGrant, AuthenticateAccessKeyModel2.ProjectAssignment, AuthenticateAccessKeyModel2.ProjectAssignment.AssignmentBuilder> {
+    public interface NodeGrant extends BuildableValue<NodeGrant, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl.Builder> {
 
-        interface Builder extends ValueBuilder<NodeGrant, AuthenticateAccessKeyModel2.ProjectAssignment.AssignmentBuilder> {
+        interface Builder extends ValueBuilder<NodeGrant, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl.Builder> {
         }
 
         Node host();
@@ -96,9 +96,9 @@ public final class AuthenticateAccessKeyEndpoint extends AbstractNodeApiEndpoint
 
     @Value.Immutable
     @JsonValueStyle
-    public interface Node extends BuildableValue<Node, AuthenticateAccessKeyModel2.ProjectRecord, AuthenticateAccessKeyModel2.ProjectRecord.ProjectBuilder> {
+    public interface Node extends BuildableValue<Node, AuthenticateAccessKeyEndpointImpl.NodeImpl, AuthenticateAccessKeyEndpointImpl.NodeImpl.Builder> {
 
-        interface Builder extends ValueBuilder<Node, AuthenticateAccessKeyModel2.ProjectRecord.ProjectBuilder> {
+        interface Builder extends ValueBuilder<Node, AuthenticateAccessKeyEndpointImpl.NodeImpl.Builder> {
         }
 
         String host();
@@ -108,9 +108,9 @@ public final class AuthenticateAccessKeyEndpoint extends AbstractNodeApiEndpoint
 
     @Value.Immutable
     @JsonImmutableStyle
-    public interface AccessResult extends BuildableValue<AccessResult, AuthenticateAccessKeyModel2.AuthenticateResponse, AuthenticateAccessKeyModel2.AuthenticateResponse.ResponseBuilder> {
+    public interface AccessResult extends BuildableValue<AccessResult, AuthenticateAccessKeyEndpointImpl.AccessResultImpl, AuthenticateAccessKeyEndpointImpl.AccessResultImpl.Builder> {
 
-        interface Builder extends ValueBuilder<AccessResult, AuthenticateAccessKeyModel2.AuthenticateResponse.ResponseBuilder> {
+        interface Builder extends ValueBuilder<AccessResult, AuthenticateAccessKeyEndpointImpl.AccessResultImpl.Builder> {
         }
 
         /**

@@ -296,7 +296,6 @@ public final class AuthenticateAccessKeyMessages {
         return "Cannot build Request, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public BuildableValue build4() {
         return build();
       }
@@ -613,7 +612,6 @@ public final class AuthenticateAccessKeyMessages {
         return "Cannot build User, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public BuildableValue build4() {
         return build();
       }
@@ -914,7 +912,6 @@ public final class AuthenticateAccessKeyMessages {
         return new Response(accessKey, expiry);
       }
 
-      @Override
       public BuildableValue build4() {
         return build();
       }

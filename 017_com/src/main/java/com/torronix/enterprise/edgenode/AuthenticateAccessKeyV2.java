@@ -28,24 +28,24 @@ public final class AuthenticateAccessKeyV2
          * Arrays are mutable, so implementations should copy on read and write to keep values
          * immutable.
          */
-        byte[] keyBytes();
+        byte[] getAccessKey();
 
-        Optional<String> keyLabel();
+        Optional<String> getOriginAddress();
 
-        interface Builder extends ValueBuilder<AccessKeyRequest, AuthenticateAccessKeyValues.AccessKeyRequest.AccessKeyRequestBuilder> {
+        interface AccessKeyRequestBuilder extends ValueBuilder<AccessKeyRequest, AuthenticateAccessKeyValues.AccessKeyRequest.AccessKeyRequestBuilder> {
         }
     }
 
     @JsonValueStyle
-    public interface UserModel extends
-            BuildableValue<UserModel, AuthenticateAccessKeyValues.AccessKeyUser, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
-        String id();
+    public interface UserDetails extends
+            BuildableValue<UserDetails, AuthenticateAccessKeyValues.AccessKeyUser, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
+        String getId();
 
-        String username();
+        String getUsername();
 
-        Set<Permission> permissions();
+        Set<Permission> getPermissions();
 
-        Set<ProjectGrant> projects();
+        Set<ProjectGrant> getProjects();
 
         /**
          * Enum constant names are the wire form; renaming one breaks deserialization of existing
@@ -61,7 +61,7 @@ public final class AuthenticateAccessKeyV2
             ACCEPT_ANONYMOUS_PROJECT
         }
 
-        interface Builder extends ValueBuilder<UserModel, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
+        interface UserDetailsBuilder extends ValueBuilder<UserDetails, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
         }
     }
 
@@ -69,11 +69,11 @@ public final class AuthenticateAccessKeyV2
     public interface ProjectGrant extends
             BuildableValue<ProjectGrant, AuthenticateAccessKeyValues.AccessKeyProject, AuthenticateAccessKeyValues.AccessKeyProject.AccessKeyProjectBuilder> {
 
-        String publicId();
+        String getPublicId();
 
-        int internalId();
+        int getInternalId();
 
-        interface Builder extends ValueBuilder<ProjectGrant, AuthenticateAccessKeyValues.AccessKeyProject.AccessKeyProjectBuilder> {
+        interface ProjectGrantBuilder extends ValueBuilder<ProjectGrant, AuthenticateAccessKeyValues.AccessKeyProject.AccessKeyProjectBuilder> {
         }
     }
 
@@ -86,11 +86,11 @@ public final class AuthenticateAccessKeyV2
          * Empty user means the key did not authenticate; callers must check before reading
          * permissions.
          */
-        Optional<UserModel> user();
+        Optional<UserDetails> getUser();
 
-        Optional<Instant> expiresAt();
+        Optional<Instant> getExpiresAt();
 
-        interface Builder extends ValueBuilder<AccessKeyResponse, AuthenticateAccessKeyValues.AccessKeyResponse.AccessKeyResponseBuilder> {
+        interface AccessKeyResponseBuilder extends ValueBuilder<AccessKeyResponse, AuthenticateAccessKeyValues.AccessKeyResponse.AccessKeyResponseBuilder> {
         }
     }
 }

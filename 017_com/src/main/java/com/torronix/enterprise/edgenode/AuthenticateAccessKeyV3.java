@@ -26,22 +26,24 @@ public final class AuthenticateAccessKeyV3 extends AbstractNodeApiEndpoint<Authe
     }
 
     // Request
-    @ValueType
-    public interface AuthenticateAccessKeyRequest extends BuildableValue<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2, AuthenticateAccessKey.Request2.Builder> {
+    @Value.Immutable
+    @JsonValueStyle
+    public interface AuthenticateAccessKeyRequest extends BuildableValue<AuthenticateAccessKeyRequest, AuthenticateAccessKeyV3Impl.AuthenticateAccessKeyRequestImpl, AuthenticateAccessKeyV3Impl.AuthenticateAccessKeyRequestImpl.Builder> {
 
         byte[] getAccessKey();
 
         Optional<String> getOriginAddress();
 
-        interface AuthenticateAccessKeyRequestBuilder extends
-                ValueBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKey.Request2.Builder> {
+        interface Builder extends
+                ValueBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKeyV3Impl.AuthenticateAccessKeyRequestImpl.Builder> {
         }
 
     }
 
     // Response
-    @ValueType
-    public interface AuthenticateUser extends BuildableValue<AuthenticateUser, AuthenticateAccessKey.User, AuthenticateAccessKey.User.Builder> {
+    @Value.Immutable
+    @JsonValueStyle
+    public interface AuthenticateUser extends BuildableValue<AuthenticateUser, AuthenticateAccessKeyV3Impl.AuthenticateUserImpl, AuthenticateAccessKeyV3Impl.AuthenticateUserImpl.Builder> {
         String getId();
         String getUsername();
 
@@ -65,27 +67,29 @@ public final class AuthenticateAccessKeyV3 extends AbstractNodeApiEndpoint<Authe
             ACCEPT_ANONYMOUS_PROJECT,
         }
 
-        interface AuthenticateUserBuilder extends
-                ValueBuilder<AuthenticateUser, AuthenticateAccessKey.User.Builder> {
+        interface Builder extends
+                ValueBuilder<AuthenticateUser, AuthenticateAccessKeyV3Impl.AuthenticateUserImpl.Builder> {
         }
     }
 
     // Response
-    @ValueType
-    public interface AuthenticateProject extends BuildableValue<AuthenticateProject, AuthenticateAccessKey.Project2, AuthenticateAccessKey.Project2.Builder> {
+    @Value.Immutable
+    @JsonValueStyle
+    public interface AuthenticateProject extends BuildableValue<AuthenticateProject, AuthenticateAccessKeyV3Impl.AuthenticateProjectImpl, AuthenticateAccessKeyV3Impl.AuthenticateProjectImpl.Builder> {
 
         String getPublicId();
 
         int getInternalId();
 
-        interface AuthenticateProjectBuilder extends
-                ValueBuilder<AuthenticateProject, AuthenticateAccessKey.Project2.Builder> {
+        interface Builder extends
+                ValueBuilder<AuthenticateProject, AuthenticateAccessKeyV3Impl.AuthenticateProjectImpl.Builder> {
         }
     }
 
     // Response
-    @CheckVariant
-    public interface AuthenticateResponse extends BuildableValue<AuthenticateResponse, AuthenticateAccessKey.Response2, AuthenticateAccessKey.Response2.Builder> {
+    @Value.Immutable
+    @JsonImmutableStyle
+    public interface AuthenticateResponse extends BuildableValue<AuthenticateResponse, AuthenticateAccessKeyV3Impl.AuthenticateResponseImpl, AuthenticateAccessKeyV3Impl.AuthenticateResponseImpl.Builder> {
 
         /**
          * Either attribute may be absent, and a response with neither present can still be built.
@@ -94,8 +98,8 @@ public final class AuthenticateAccessKeyV3 extends AbstractNodeApiEndpoint<Authe
 
         Optional<Instant> getExpiresAt();
 
-        interface AuthenticateResponseBuilder extends
-                ValueBuilder<AuthenticateResponse, AuthenticateAccessKey.Response2.Builder> {
+        interface Builder extends
+                ValueBuilder<AuthenticateResponse, AuthenticateAccessKeyV3Impl.AuthenticateResponseImpl.Builder> {
         }
     }
 }

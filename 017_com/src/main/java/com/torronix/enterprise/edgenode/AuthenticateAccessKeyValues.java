@@ -36,7 +36,7 @@ public final class AuthenticateAccessKeyValues {
     @CheckReturnValue
     @Generated(from = "AuthenticateAccessKey_2.Request", generator = "Immutables")
     @Immutable
-    public static final class AccessKeyRequest implements AuthenticateAccessKeyEndpoint.AccessKeyRequest {
+    public static final class AccessKeyRequest implements AuthenticateAccessKeyV2.AccessKeyRequest {
         private final byte[] accessKey;
         private final @Nullable String originAddress;
 
@@ -132,7 +132,7 @@ public final class AuthenticateAccessKeyValues {
         @Deprecated
         @JsonDeserialize
         @Generated(from = "AuthenticateAccessKey_2.Request", generator = "Immutables")
-        static final class AccessKeyRequestJson implements AuthenticateAccessKeyEndpoint.AccessKeyRequest {
+        static final class AccessKeyRequestJson implements AuthenticateAccessKeyV2.AccessKeyRequest {
             @JsonIgnore
             @Nullable byte[] accessKey;
             @JsonIgnore
@@ -173,13 +173,13 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates an immutable copy of a {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest} value.
+         * Creates an immutable copy of a {@link AuthenticateAccessKeyV2.AccessKeyRequest} value.
          * Uses accessors to get values to initialize the new immutable instance.
          * If an instance is already immutable, it is returned as is.
          * @param instance The instance to copy
          * @return A copied immutable AccessKeyRequest instance
          */
-        public static AccessKeyRequest copyOf(AuthenticateAccessKeyEndpoint.AccessKeyRequest instance) {
+        public static AccessKeyRequest copyOf(AuthenticateAccessKeyV2.AccessKeyRequest instance) {
             if (instance instanceof AccessKeyRequest) {
                 return (AccessKeyRequest) instance;
             }
@@ -189,11 +189,11 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates a builder for {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest AccessKeyRequest}.
+         * Creates a builder for {@link AuthenticateAccessKeyV2.AccessKeyRequest AccessKeyRequest}.
          * <pre>
          * AccessKeyRequest.builder()
-         *    .withAccessKey(byte[]) // required {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest#getAccessKey() accessKey}
-         *    .withOriginAddress(String) // optional {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest#getOriginAddress() originAddress}
+         *    .withAccessKey(byte[]) // required {@link AuthenticateAccessKeyV2.AccessKeyRequest#getAccessKey() accessKey}
+         *    .withOriginAddress(String) // optional {@link AuthenticateAccessKeyV2.AccessKeyRequest#getOriginAddress() originAddress}
          *    .build();
          * </pre>
          * @return A new AccessKeyRequest builder
@@ -203,14 +203,14 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Builds instances of {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest AccessKeyRequest}.
+         * Builds instances of {@link AuthenticateAccessKeyV2.AccessKeyRequest AccessKeyRequest}.
          * Initialize attributes and then invoke the {@link #build()} method to create an
          * immutable instance.
          * <p>Instances of {@code AccessKeyRequestBuilder} can also be filled with
-         * {@link #from(AuthenticateAccessKeyEndpoint.AccessKeyRequest) from(AccessKeyRequest) }.
+         * {@link #from(AuthenticateAccessKeyV2.AccessKeyRequest) from(AccessKeyRequest) }.
          */
         @Generated(from = "AuthenticateAccessKey_2.Request", generator = "Immutables")
-        public static final class AccessKeyRequestBuilder implements AuthenticateAccessKeyEndpoint.AccessKeyRequest.AccessKeyRequestBuilder {
+        public static final class AccessKeyRequestBuilder implements AuthenticateAccessKeyV2.AccessKeyRequest.AccessKeyRequestBuilder {
             private static final long INIT_BIT_ACCESS_KEY = 0x1L;
             private long initBits = 0x1L;
 
@@ -221,13 +221,13 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyEndpoint.AccessKeyRequest} instance.
+             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyV2.AccessKeyRequest} instance.
              * @param instance The instance from which to copy values
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
             @Override
-            public final AccessKeyRequestBuilder from(AuthenticateAccessKeyEndpoint.AccessKeyRequest instance) {
+            public final AccessKeyRequestBuilder from(AuthenticateAccessKeyV2.AccessKeyRequest instance) {
                 Objects.requireNonNull(instance, "instance");
                 withAccessKey(instance.getAccessKey());
                 Optional<String> originAddressOptional = instance.getOriginAddress();
@@ -259,7 +259,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Builds a new {@link AuthenticateAccessKeyEndpoint.AccessKeyRequest AccessKeyRequest}.
+             * Builds a new {@link AuthenticateAccessKeyV2.AccessKeyRequest AccessKeyRequest}.
              * @return An immutable instance of AccessKeyRequest
              * @throws java.lang.IllegalStateException if any required attributes are missing
              */
@@ -276,8 +276,7 @@ public final class AuthenticateAccessKeyValues {
                 return "Cannot build Request, some of required attributes are not set " + attributes;
             }
 
-            @Override
-            public ConfigBuilder buildValue() {
+            public BuildableValue buildValue() {
                 return build();
             }
         }
@@ -287,17 +286,17 @@ public final class AuthenticateAccessKeyValues {
     @CheckReturnValue
     @Generated(from = "AuthenticateAccessKey_2.User", generator = "Immutables")
     @Immutable
-    public static final class AccessKeyUser implements AuthenticateAccessKeyEndpoint.UserDetails {
+    public static final class AccessKeyUser implements AuthenticateAccessKeyV2.UserDetails {
         private final String id;
         private final String username;
-        private final ImmutableSet<AuthenticateAccessKeyEndpoint.UserDetails.Permission> permissions;
-        private final ImmutableSet<AuthenticateAccessKeyEndpoint.ProjectGrant> projects;
+        private final ImmutableSet<AuthenticateAccessKeyV2.UserDetails.Permission> permissions;
+        private final ImmutableSet<AuthenticateAccessKeyV2.ProjectGrant> projects;
 
         AccessKeyUser(
                 String id,
                 String username,
-                ImmutableSet<AuthenticateAccessKeyEndpoint.UserDetails.Permission> permissions,
-                ImmutableSet<AuthenticateAccessKeyEndpoint.ProjectGrant> projects) {
+                ImmutableSet<AuthenticateAccessKeyV2.UserDetails.Permission> permissions,
+                ImmutableSet<AuthenticateAccessKeyV2.ProjectGrant> projects) {
             this.id = id;
             this.username = username;
             this.permissions = permissions;
@@ -317,12 +316,12 @@ public final class AuthenticateAccessKeyValues {
         }
 
         @JsonProperty(value = "permissions")
-        public ImmutableSet<AuthenticateAccessKeyEndpoint.UserDetails.Permission> getPermissionsImmutable() {
+        public ImmutableSet<AuthenticateAccessKeyV2.UserDetails.Permission> getPermissionsImmutable() {
             return permissions;
         }
 
         @JsonProperty(value = "projects")
-        public ImmutableSet<AuthenticateAccessKeyEndpoint.ProjectGrant> getProjectsImmutable() {
+        public ImmutableSet<AuthenticateAccessKeyV2.ProjectGrant> getProjectsImmutable() {
             return projects;
         }
 
@@ -338,25 +337,25 @@ public final class AuthenticateAccessKeyValues {
             return new AccessKeyUser(this.id, newValue, this.permissions, this.projects);
         }
 
-        public final AccessKeyUser withPermissions(AuthenticateAccessKeyEndpoint.UserDetails.Permission... elements) {
-            ImmutableSet<AuthenticateAccessKeyEndpoint.UserDetails.Permission> newValue = Sets.immutableEnumSet(Arrays.asList(elements));
+        public final AccessKeyUser withPermissions(AuthenticateAccessKeyV2.UserDetails.Permission... elements) {
+            ImmutableSet<AuthenticateAccessKeyV2.UserDetails.Permission> newValue = Sets.immutableEnumSet(Arrays.asList(elements));
             return new AccessKeyUser(this.id, this.username, newValue, this.projects);
         }
 
-        public final AccessKeyUser withPermissions(Iterable<AuthenticateAccessKeyEndpoint.UserDetails.Permission> elements) {
+        public final AccessKeyUser withPermissions(Iterable<AuthenticateAccessKeyV2.UserDetails.Permission> elements) {
             if (this.permissions == elements) return this;
-            ImmutableSet<AuthenticateAccessKeyEndpoint.UserDetails.Permission> newValue = Sets.immutableEnumSet(elements);
+            ImmutableSet<AuthenticateAccessKeyV2.UserDetails.Permission> newValue = Sets.immutableEnumSet(elements);
             return new AccessKeyUser(this.id, this.username, newValue, this.projects);
         }
 
-        public final AccessKeyUser withProjects(AuthenticateAccessKeyEndpoint.ProjectGrant... elements) {
-            ImmutableSet<AuthenticateAccessKeyEndpoint.ProjectGrant> newValue = ImmutableSet.copyOf(elements);
+        public final AccessKeyUser withProjects(AuthenticateAccessKeyV2.ProjectGrant... elements) {
+            ImmutableSet<AuthenticateAccessKeyV2.ProjectGrant> newValue = ImmutableSet.copyOf(elements);
             return new AccessKeyUser(this.id, this.username, this.permissions, newValue);
         }
 
-        public final AccessKeyUser withProjects(Iterable<? extends AuthenticateAccessKeyEndpoint.ProjectGrant> elements) {
+        public final AccessKeyUser withProjects(Iterable<? extends AuthenticateAccessKeyV2.ProjectGrant> elements) {
             if (this.projects == elements) return this;
-            ImmutableSet<AuthenticateAccessKeyEndpoint.ProjectGrant> newValue = ImmutableSet.copyOf(elements);
+            ImmutableSet<AuthenticateAccessKeyV2.ProjectGrant> newValue = ImmutableSet.copyOf(elements);
             return new AccessKeyUser(this.id, this.username, this.permissions, newValue);
         }
 
@@ -413,15 +412,15 @@ public final class AuthenticateAccessKeyValues {
         @Deprecated
         @JsonDeserialize
         @Generated(from = "AuthenticateAccessKey_2.User", generator = "Immutables")
-        static final class AccessKeyUserJson implements AuthenticateAccessKeyEndpoint.UserDetails {
+        static final class AccessKeyUserJson implements AuthenticateAccessKeyV2.UserDetails {
             @JsonIgnore
             @Nullable String id;
             @JsonIgnore
             @Nullable String username;
             @JsonIgnore
-            @Nullable Set<AuthenticateAccessKeyEndpoint.UserDetails.Permission> permissions = ImmutableSet.of();
+            @Nullable Set<AuthenticateAccessKeyV2.UserDetails.Permission> permissions = ImmutableSet.of();
             @JsonIgnore
-            @Nullable Set<AuthenticateAccessKeyEndpoint.ProjectGrant> projects = ImmutableSet.of();
+            @Nullable Set<AuthenticateAccessKeyV2.ProjectGrant> projects = ImmutableSet.of();
 
             @JsonProperty(value = "id", required = true)
             public void setId(String id) {
@@ -434,12 +433,12 @@ public final class AuthenticateAccessKeyValues {
             }
 
             @JsonProperty(value = "permissions")
-            public void setPermissions(Set<AuthenticateAccessKeyEndpoint.UserDetails.Permission> permissions) {
+            public void setPermissions(Set<AuthenticateAccessKeyV2.UserDetails.Permission> permissions) {
                 this.permissions = permissions;
             }
 
             @JsonProperty(value = "projects")
-            public void setProjects(Set<AuthenticateAccessKeyEndpoint.ProjectGrant> projects) {
+            public void setProjects(Set<AuthenticateAccessKeyV2.ProjectGrant> projects) {
                 this.projects = projects;
             }
 
@@ -450,10 +449,10 @@ public final class AuthenticateAccessKeyValues {
             public String getUsername() { throw new UnsupportedOperationException(); }
 
             @Override
-            public Set<AuthenticateAccessKeyEndpoint.UserDetails.Permission> getPermissions() { throw new UnsupportedOperationException(); }
+            public Set<AuthenticateAccessKeyV2.UserDetails.Permission> getPermissions() { throw new UnsupportedOperationException(); }
 
             @Override
-            public Set<AuthenticateAccessKeyEndpoint.ProjectGrant> getProjects() { throw new UnsupportedOperationException(); }
+            public Set<AuthenticateAccessKeyV2.ProjectGrant> getProjects() { throw new UnsupportedOperationException(); }
         }
 
         /**
@@ -480,13 +479,13 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates an immutable copy of a {@link AuthenticateAccessKeyEndpoint.UserDetails} value.
+         * Creates an immutable copy of a {@link AuthenticateAccessKeyV2.UserDetails} value.
          * Uses accessors to get values to initialize the new immutable instance.
          * If an instance is already immutable, it is returned as is.
          * @param instance The instance to copy
          * @return A copied immutable AccessKeyUser instance
          */
-        public static AccessKeyUser copyOf(AuthenticateAccessKeyEndpoint.UserDetails instance) {
+        public static AccessKeyUser copyOf(AuthenticateAccessKeyV2.UserDetails instance) {
             if (instance instanceof AccessKeyUser) {
                 return (AccessKeyUser) instance;
             }
@@ -496,13 +495,13 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates a builder for {@link AuthenticateAccessKeyEndpoint.UserDetails UserDetails}.
+         * Creates a builder for {@link AuthenticateAccessKeyV2.UserDetails UserDetails}.
          * <pre>
          * AccessKeyUser.builder()
-         *    .withId(String) // required {@link AuthenticateAccessKeyEndpoint.UserDetails#getId() id}
-         *    .withUsername(String) // required {@link AuthenticateAccessKeyEndpoint.UserDetails#getUsername() username}
-         *    .addAllPermissions(Iterable) // {@link AuthenticateAccessKeyEndpoint.UserDetails#getPermissions() permissions} elements
-         *    .addAllProjects(Iterable) // {@link AuthenticateAccessKeyEndpoint.UserDetails#getProjects() projects} elements
+         *    .withId(String) // required {@link AuthenticateAccessKeyV2.UserDetails#getId() id}
+         *    .withUsername(String) // required {@link AuthenticateAccessKeyV2.UserDetails#getUsername() username}
+         *    .addAllPermissions(Iterable) // {@link AuthenticateAccessKeyV2.UserDetails#getPermissions() permissions} elements
+         *    .addAllProjects(Iterable) // {@link AuthenticateAccessKeyV2.UserDetails#getProjects() projects} elements
          *    .build();
          * </pre>
          * @return A new AccessKeyUser builder
@@ -524,28 +523,28 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Builds instances of {@link AuthenticateAccessKeyEndpoint.UserDetails UserDetails}.
+         * Builds instances of {@link AuthenticateAccessKeyV2.UserDetails UserDetails}.
          * Initialize attributes and then invoke the {@link #build()} method to create an
          * immutable instance.
          * <p>Instances of {@code AccessKeyUserBuilder} can also be filled with
-         * {@link #from(AuthenticateAccessKeyEndpoint.UserDetails) from(UserDetails) }.
+         * {@link #from(AuthenticateAccessKeyV2.UserDetails) from(UserDetails) }.
          */
         @Generated(from = "AuthenticateAccessKey_2.User", generator = "Immutables")
-        public static final class AccessKeyUserBuilder implements AuthenticateAccessKeyEndpoint.UserDetails.UserDetailsBuilder {
+        public static final class AccessKeyUserBuilder implements AuthenticateAccessKeyV2.UserDetails.UserDetailsBuilder {
             private static final long INIT_BIT_ID = 0x1L;
             private static final long INIT_BIT_USERNAME = 0x2L;
             private long initBits = 0x3L;
 
             private @Nullable String id;
             private @Nullable String username;
-            private ImmutableSet.Builder<AuthenticateAccessKeyEndpoint.UserDetails.Permission> permissionsBuilder = ImmutableSet.builder();
-            private ImmutableSet.Builder<AuthenticateAccessKeyEndpoint.ProjectGrant> projectsBuilder = ImmutableSet.builder();
+            private ImmutableSet.Builder<AuthenticateAccessKeyV2.UserDetails.Permission> permissionsBuilder = ImmutableSet.builder();
+            private ImmutableSet.Builder<AuthenticateAccessKeyV2.ProjectGrant> projectsBuilder = ImmutableSet.builder();
 
             AccessKeyUserBuilder() {
             }
 
             /**
-             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyEndpoint.UserDetails} instance.
+             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyV2.UserDetails} instance.
              * Regular attribute values will be replaced with those from the given instance.
              * Collection elements will be added, not replaced.
              * @param instance The instance from which to copy values
@@ -553,7 +552,7 @@ public final class AuthenticateAccessKeyValues {
              */
             @CanIgnoreReturnValue
             @Override
-            public final AccessKeyUserBuilder from(AuthenticateAccessKeyEndpoint.UserDetails instance) {
+            public final AccessKeyUserBuilder from(AuthenticateAccessKeyV2.UserDetails instance) {
                 Objects.requireNonNull(instance, "instance");
                 withId(instance.getId());
                 withUsername(instance.getUsername());
@@ -563,7 +562,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the value for the {@link AuthenticateAccessKeyEndpoint.UserDetails#getId() id} attribute.
+             * Initializes the value for the {@link AuthenticateAccessKeyV2.UserDetails#getId() id} attribute.
              * @param id The value for id
              * @return {@code this} builder for use in a chained invocation
              */
@@ -576,7 +575,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the value for the {@link AuthenticateAccessKeyEndpoint.UserDetails#getUsername() username} attribute.
+             * Initializes the value for the {@link AuthenticateAccessKeyV2.UserDetails#getUsername() username} attribute.
              * @param username The value for username
              * @return {@code this} builder for use in a chained invocation
              */
@@ -589,99 +588,99 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Adds one element to {@link AuthenticateAccessKeyEndpoint.UserDetails#getPermissions() permissions} set.
+             * Adds one element to {@link AuthenticateAccessKeyV2.UserDetails#getPermissions() permissions} set.
              * @param element A permission element
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addPermission(AuthenticateAccessKeyEndpoint.UserDetails.Permission element) {
+            public final AccessKeyUserBuilder addPermission(AuthenticateAccessKeyV2.UserDetails.Permission element) {
                 this.permissionsBuilder.add(element);
                 return this;
             }
 
             /**
-             * Adds elements to {@link AuthenticateAccessKeyEndpoint.UserDetails#getPermissions() permissions} set.
+             * Adds elements to {@link AuthenticateAccessKeyV2.UserDetails#getPermissions() permissions} set.
              * @param elements An array of permissions elements
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addPermissions(AuthenticateAccessKeyEndpoint.UserDetails.Permission... elements) {
+            public final AccessKeyUserBuilder addPermissions(AuthenticateAccessKeyV2.UserDetails.Permission... elements) {
                 this.permissionsBuilder.addAll(Arrays.asList(elements));
                 return this;
             }
 
 
             /**
-             * Sets or replaces all elements for {@link AuthenticateAccessKeyEndpoint.UserDetails#getPermissions() permissions} set.
+             * Sets or replaces all elements for {@link AuthenticateAccessKeyV2.UserDetails#getPermissions() permissions} set.
              * @param elements An iterable of permissions elements
              * @return {@code this} builder for use in a chained invocation
              */
             @JsonProperty(value = "permissions")
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder withPermissions(Iterable<AuthenticateAccessKeyEndpoint.UserDetails.Permission> elements) {
+            public final AccessKeyUserBuilder withPermissions(Iterable<AuthenticateAccessKeyV2.UserDetails.Permission> elements) {
                 this.permissionsBuilder = ImmutableSet.builder();
                 return addAllPermissions(elements);
             }
 
             /**
-             * Adds elements to {@link AuthenticateAccessKeyEndpoint.UserDetails#getPermissions() permissions} set.
+             * Adds elements to {@link AuthenticateAccessKeyV2.UserDetails#getPermissions() permissions} set.
              * @param elements An iterable of permissions elements
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addAllPermissions(Iterable<AuthenticateAccessKeyEndpoint.UserDetails.Permission> elements) {
+            public final AccessKeyUserBuilder addAllPermissions(Iterable<AuthenticateAccessKeyV2.UserDetails.Permission> elements) {
                 this.permissionsBuilder.addAll(elements);
                 return this;
             }
 
             /**
-             * Adds one element to {@link AuthenticateAccessKeyEndpoint.UserDetails#getProjects() projects} set.
+             * Adds one element to {@link AuthenticateAccessKeyV2.UserDetails#getProjects() projects} set.
              * @param element A projects element
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addProject(AuthenticateAccessKeyEndpoint.ProjectGrant element) {
+            public final AccessKeyUserBuilder addProject(AuthenticateAccessKeyV2.ProjectGrant element) {
                 this.projectsBuilder.add(element);
                 return this;
             }
 
             /**
-             * Adds elements to {@link AuthenticateAccessKeyEndpoint.UserDetails#getProjects() projects} set.
+             * Adds elements to {@link AuthenticateAccessKeyV2.UserDetails#getProjects() projects} set.
              * @param elements An array of projects elements
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addProjects(AuthenticateAccessKeyEndpoint.ProjectGrant... elements) {
+            public final AccessKeyUserBuilder addProjects(AuthenticateAccessKeyV2.ProjectGrant... elements) {
                 this.projectsBuilder.add(elements);
                 return this;
             }
 
 
             /**
-             * Sets or replaces all elements for {@link AuthenticateAccessKeyEndpoint.UserDetails#getProjects() projects} set.
+             * Sets or replaces all elements for {@link AuthenticateAccessKeyV2.UserDetails#getProjects() projects} set.
              * @param elements An iterable of projects elements
              * @return {@code this} builder for use in a chained invocation
              */
             @JsonProperty(value = "projects")
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder withProjects(Iterable<? extends AuthenticateAccessKeyEndpoint.ProjectGrant> elements) {
+            public final AccessKeyUserBuilder withProjects(Iterable<? extends AuthenticateAccessKeyV2.ProjectGrant> elements) {
                 this.projectsBuilder = ImmutableSet.builder();
                 return addAllProjects(elements);
             }
 
             /**
-             * Adds elements to {@link AuthenticateAccessKeyEndpoint.UserDetails#getProjects() projects} set.
+             * Adds elements to {@link AuthenticateAccessKeyV2.UserDetails#getProjects() projects} set.
              * @param elements An iterable of projects elements
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyUserBuilder addAllProjects(Iterable<? extends AuthenticateAccessKeyEndpoint.ProjectGrant> elements) {
+            public final AccessKeyUserBuilder addAllProjects(Iterable<? extends AuthenticateAccessKeyV2.ProjectGrant> elements) {
                 this.projectsBuilder.addAll(elements);
                 return this;
             }
 
             /**
-             * Builds a new {@link AuthenticateAccessKeyEndpoint.UserDetails UserDetails}.
+             * Builds a new {@link AuthenticateAccessKeyV2.UserDetails UserDetails}.
              * @return An immutable instance of User
              * @throws java.lang.IllegalStateException if any required attributes are missing
              */
@@ -703,8 +702,7 @@ public final class AuthenticateAccessKeyValues {
                 return "Cannot build User, some of required attributes are not set " + attributes;
             }
 
-            @Override
-            public ConfigBuilder buildValue() {
+            public BuildableValue buildValue() {
                 return build();
             }
         }
@@ -714,7 +712,7 @@ public final class AuthenticateAccessKeyValues {
     @CheckReturnValue
     @Generated(from = "AuthenticateAccessKey_2.Project", generator = "Immutables")
     @Immutable
-    public static final class AccessKeyProject implements AuthenticateAccessKeyEndpoint.ProjectGrant {
+    public static final class AccessKeyProject implements AuthenticateAccessKeyV2.ProjectGrant {
         private final String publicId;
         private final int internalId;
 
@@ -795,7 +793,7 @@ public final class AuthenticateAccessKeyValues {
         @Deprecated
         @JsonDeserialize
         @Generated(from = "AuthenticateAccessKey_2.Project", generator = "Immutables")
-        static final class AccessKeyProjectJson implements AuthenticateAccessKeyEndpoint.ProjectGrant {
+        static final class AccessKeyProjectJson implements AuthenticateAccessKeyV2.ProjectGrant {
             @JsonIgnore
             @Nullable String publicId;
             @JsonIgnore
@@ -839,13 +837,13 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates an immutable copy of a {@link AuthenticateAccessKeyEndpoint.ProjectGrant} value.
+         * Creates an immutable copy of a {@link AuthenticateAccessKeyV2.ProjectGrant} value.
          * Uses accessors to get values to initialize the new immutable instance.
          * If an instance is already immutable, it is returned as is.
          * @param instance The instance to copy
          * @return A copied immutable AccessKeyProject instance
          */
-        public static AccessKeyProject copyOf(AuthenticateAccessKeyEndpoint.ProjectGrant instance) {
+        public static AccessKeyProject copyOf(AuthenticateAccessKeyV2.ProjectGrant instance) {
             if (instance instanceof AccessKeyProject) {
                 return (AccessKeyProject) instance;
             }
@@ -855,11 +853,11 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates a builder for {@link AuthenticateAccessKeyEndpoint.ProjectGrant ProjectGrant}.
+         * Creates a builder for {@link AuthenticateAccessKeyV2.ProjectGrant ProjectGrant}.
          * <pre>
          * AccessKeyProject.builder()
-         *    .withPublicId(String) // required {@link AuthenticateAccessKeyEndpoint.ProjectGrant#getPublicId() publicId}
-         *    .withInternalId(int) // required {@link AuthenticateAccessKeyEndpoint.ProjectGrant#getInternalId() internalId}
+         *    .withPublicId(String) // required {@link AuthenticateAccessKeyV2.ProjectGrant#getPublicId() publicId}
+         *    .withInternalId(int) // required {@link AuthenticateAccessKeyV2.ProjectGrant#getInternalId() internalId}
          *    .build();
          * </pre>
          * @return A new AccessKeyProject builder
@@ -869,14 +867,14 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Builds instances of {@link AuthenticateAccessKeyEndpoint.ProjectGrant ProjectGrant}.
+         * Builds instances of {@link AuthenticateAccessKeyV2.ProjectGrant ProjectGrant}.
          * Initialize attributes and then invoke the {@link #build()} method to create an
          * immutable instance.
          * <p>Instances of {@code AccessKeyProjectBuilder} can also be filled with
-         * {@link #from(AuthenticateAccessKeyEndpoint.ProjectGrant) from(ProjectGrant) }.
+         * {@link #from(AuthenticateAccessKeyV2.ProjectGrant) from(ProjectGrant) }.
          */
         @Generated(from = "AuthenticateAccessKey_2.Project", generator = "Immutables")
-        public static final class AccessKeyProjectBuilder implements AuthenticateAccessKeyEndpoint.ProjectGrant.ProjectGrantBuilder {
+        public static final class AccessKeyProjectBuilder implements AuthenticateAccessKeyV2.ProjectGrant.ProjectGrantBuilder {
             private static final long INIT_BIT_PUBLIC_ID = 0x1L;
             private static final long INIT_BIT_INTERNAL_ID = 0x2L;
             private long initBits = 0x3L;
@@ -888,13 +886,13 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyEndpoint.ProjectGrant} instance.
+             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyV2.ProjectGrant} instance.
              * @param instance The instance from which to copy values
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
             @Override
-            public final AccessKeyProjectBuilder from(AuthenticateAccessKeyEndpoint.ProjectGrant instance) {
+            public final AccessKeyProjectBuilder from(AuthenticateAccessKeyV2.ProjectGrant instance) {
                 Objects.requireNonNull(instance, "instance");
                 withPublicId(instance.getPublicId());
                 withInternalId(instance.getInternalId());
@@ -902,7 +900,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the value for the {@link AuthenticateAccessKeyEndpoint.ProjectGrant#getPublicId() publicId} attribute.
+             * Initializes the value for the {@link AuthenticateAccessKeyV2.ProjectGrant#getPublicId() publicId} attribute.
              * @param publicId The value for publicId
              * @return {@code this} builder for use in a chained invocation
              */
@@ -915,7 +913,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the value for the {@link AuthenticateAccessKeyEndpoint.ProjectGrant#getInternalId() internalId} attribute.
+             * Initializes the value for the {@link AuthenticateAccessKeyV2.ProjectGrant#getInternalId() internalId} attribute.
              * @param internalId The value for internalId
              * @return {@code this} builder for use in a chained invocation
              */
@@ -928,7 +926,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Builds a new {@link AuthenticateAccessKeyEndpoint.ProjectGrant ProjectGrant}.
+             * Builds a new {@link AuthenticateAccessKeyV2.ProjectGrant ProjectGrant}.
              * @return An immutable instance of Project
              * @throws java.lang.IllegalStateException if any required attributes are missing
              */
@@ -946,8 +944,7 @@ public final class AuthenticateAccessKeyValues {
                 return "Cannot build Project, some of required attributes are not set " + attributes;
             }
 
-            @Override
-            public ConfigBuilder buildValue() {
+            public BuildableValue buildValue() {
                 return build();
             }
         }
@@ -956,12 +953,12 @@ public final class AuthenticateAccessKeyValues {
     @CheckReturnValue
     @Generated(from = "AuthenticateAccessKey_2.Response", generator = "Immutables")
     @Immutable
-    public static final class AccessKeyResponse implements AuthenticateAccessKeyEndpoint.AccessKeyResponse {
-        private final @Nullable AuthenticateAccessKeyEndpoint.UserDetails user;
+    public static final class AccessKeyResponse implements AuthenticateAccessKeyV2.AccessKeyResponse {
+        private final @Nullable AuthenticateAccessKeyV2.UserDetails user;
         private final @Nullable Instant expiresAt;
 
         AccessKeyResponse(
-                @Nullable AuthenticateAccessKeyEndpoint.UserDetails user,
+                @Nullable AuthenticateAccessKeyV2.UserDetails user,
                 @Nullable Instant expiresAt) {
             this.user = user;
             this.expiresAt = expiresAt;
@@ -969,7 +966,7 @@ public final class AuthenticateAccessKeyValues {
 
         @JsonProperty(value = "user")
         @Override
-        public Optional<AuthenticateAccessKeyEndpoint.UserDetails> getUser() {
+        public Optional<AuthenticateAccessKeyV2.UserDetails> getUser() {
             return Optional.ofNullable(user);
         }
 
@@ -979,14 +976,14 @@ public final class AuthenticateAccessKeyValues {
             return Optional.ofNullable(expiresAt);
         }
 
-        public final AccessKeyResponse withUser(AuthenticateAccessKeyEndpoint.UserDetails value) {
-            @Nullable AuthenticateAccessKeyEndpoint.UserDetails newValue = Objects.requireNonNull(value, "user");
+        public final AccessKeyResponse withUser(AuthenticateAccessKeyV2.UserDetails value) {
+            @Nullable AuthenticateAccessKeyV2.UserDetails newValue = Objects.requireNonNull(value, "user");
             if (this.user == newValue) return this;
             return new AccessKeyResponse(newValue, this.expiresAt);
         }
 
-        public final AccessKeyResponse withUser(Optional<? extends AuthenticateAccessKeyEndpoint.UserDetails> optional) {
-            @Nullable AuthenticateAccessKeyEndpoint.UserDetails value = optional.orElse(null);
+        public final AccessKeyResponse withUser(Optional<? extends AuthenticateAccessKeyV2.UserDetails> optional) {
+            @Nullable AuthenticateAccessKeyV2.UserDetails value = optional.orElse(null);
             if (this.user == value) return this;
             return new AccessKeyResponse(value, this.expiresAt);
         }
@@ -1050,14 +1047,14 @@ public final class AuthenticateAccessKeyValues {
         @Deprecated
         @JsonDeserialize
         @Generated(from = "AuthenticateAccessKey_2.Response", generator = "Immutables")
-        static final class AccessKeyResponseJson implements AuthenticateAccessKeyEndpoint.AccessKeyResponse {
+        static final class AccessKeyResponseJson implements AuthenticateAccessKeyV2.AccessKeyResponse {
             @JsonIgnore
-            @Nullable Optional<AuthenticateAccessKeyEndpoint.UserDetails> user = Optional.empty();
+            @Nullable Optional<AuthenticateAccessKeyV2.UserDetails> user = Optional.empty();
             @JsonIgnore
             @Nullable Optional<Instant> expiresAt = Optional.empty();
 
             @JsonProperty(value = "user")
-            public void setUser(Optional<AuthenticateAccessKeyEndpoint.UserDetails> user) {
+            public void setUser(Optional<AuthenticateAccessKeyV2.UserDetails> user) {
                 this.user = user;
             }
 
@@ -1067,7 +1064,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             @Override
-            public Optional<AuthenticateAccessKeyEndpoint.UserDetails> getUser() { throw new UnsupportedOperationException(); }
+            public Optional<AuthenticateAccessKeyV2.UserDetails> getUser() { throw new UnsupportedOperationException(); }
 
             @Override
             public Optional<Instant> getExpiresAt() { throw new UnsupportedOperationException(); }
@@ -1091,13 +1088,13 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates an immutable copy of a {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse} value.
+         * Creates an immutable copy of a {@link AuthenticateAccessKeyV2.AccessKeyResponse} value.
          * Uses accessors to get values to initialize the new immutable instance.
          * If an instance is already immutable, it is returned as is.
          * @param instance The instance to copy
          * @return A copied immutable AccessKeyResponse instance
          */
-        public static AccessKeyResponse copyOf(AuthenticateAccessKeyEndpoint.AccessKeyResponse instance) {
+        public static AccessKeyResponse copyOf(AuthenticateAccessKeyV2.AccessKeyResponse instance) {
             if (instance instanceof AccessKeyResponse) {
                 return (AccessKeyResponse) instance;
             }
@@ -1107,11 +1104,11 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Creates a builder for {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse AccessKeyResponse}.
+         * Creates a builder for {@link AuthenticateAccessKeyV2.AccessKeyResponse AccessKeyResponse}.
          * <pre>
          * AccessKeyResponse.builder()
-         *    .withUser(com.torronix.enterprise.edgenode.AuthenticateAccessKeyEndpoint.UserDetails) // optional {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getUser() user}
-         *    .withExpiresAt(Instant) // optional {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getExpiresAt() expiresAt}
+         *    .withUser(com.torronix.enterprise.edgenode.AuthenticateAccessKeyV2.UserDetails) // optional {@link AuthenticateAccessKeyV2.AccessKeyResponse#getUser() user}
+         *    .withExpiresAt(Instant) // optional {@link AuthenticateAccessKeyV2.AccessKeyResponse#getExpiresAt() expiresAt}
          *    .build();
          * </pre>
          * @return A new AccessKeyResponse builder
@@ -1121,30 +1118,30 @@ public final class AuthenticateAccessKeyValues {
         }
 
         /**
-         * Builds instances of {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse AccessKeyResponse}.
+         * Builds instances of {@link AuthenticateAccessKeyV2.AccessKeyResponse AccessKeyResponse}.
          * Initialize attributes and then invoke the {@link #build()} method to create an
          * immutable instance.
          * <p>Instances of {@code AccessKeyResponseBuilder} can also be filled with
-         * {@link #from(AuthenticateAccessKeyEndpoint.AccessKeyResponse) from(AccessKeyResponse) }.
+         * {@link #from(AuthenticateAccessKeyV2.AccessKeyResponse) from(AccessKeyResponse) }.
          */
         @Generated(from = "AuthenticateAccessKey_2.Response", generator = "Immutables")
-        public static final class AccessKeyResponseBuilder implements AuthenticateAccessKeyEndpoint.AccessKeyResponse.AccessKeyResponseBuilder {
-            private @Nullable AuthenticateAccessKeyEndpoint.UserDetails user;
+        public static final class AccessKeyResponseBuilder implements AuthenticateAccessKeyV2.AccessKeyResponse.AccessKeyResponseBuilder {
+            private @Nullable AuthenticateAccessKeyV2.UserDetails user;
             private @Nullable Instant expiresAt;
 
             AccessKeyResponseBuilder() {
             }
 
             /**
-             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyEndpoint.AccessKeyResponse} instance.
+             * Fill a builder with attribute values from the provided {@code AuthenticateAccessKeyV2.AccessKeyResponse} instance.
              * @param instance The instance from which to copy values
              * @return {@code this} builder for use in a chained invocation
              */
             @CanIgnoreReturnValue
             @Override
-            public final AccessKeyResponseBuilder from(AuthenticateAccessKeyEndpoint.AccessKeyResponse instance) {
+            public final AccessKeyResponseBuilder from(AuthenticateAccessKeyV2.AccessKeyResponse instance) {
                 Objects.requireNonNull(instance, "instance");
-                Optional<AuthenticateAccessKeyEndpoint.UserDetails> userOptional = instance.getUser();
+                Optional<AuthenticateAccessKeyV2.UserDetails> userOptional = instance.getUser();
                 if (userOptional.isPresent()) {
                     withUser(userOptional);
                 }
@@ -1156,30 +1153,30 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the optional value {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getUser() user} to user.
+             * Initializes the optional value {@link AuthenticateAccessKeyV2.AccessKeyResponse#getUser() user} to user.
              * @param user The value for user
              * @return {@code this} builder for chained invocation
              */
             @CanIgnoreReturnValue
-            public final AccessKeyResponseBuilder withUser(AuthenticateAccessKeyEndpoint.UserDetails user) {
+            public final AccessKeyResponseBuilder withUser(AuthenticateAccessKeyV2.UserDetails user) {
                 this.user = Objects.requireNonNull(user, "user");
                 return this;
             }
 
             /**
-             * Initializes the optional value {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getUser() user} to user.
+             * Initializes the optional value {@link AuthenticateAccessKeyV2.AccessKeyResponse#getUser() user} to user.
              * @param user The value for user
              * @return {@code this} builder for use in a chained invocation
              */
             @JsonProperty(value = "user")
             @CanIgnoreReturnValue
-            public final AccessKeyResponseBuilder withUser(Optional<? extends AuthenticateAccessKeyEndpoint.UserDetails> user) {
+            public final AccessKeyResponseBuilder withUser(Optional<? extends AuthenticateAccessKeyV2.UserDetails> user) {
                 this.user = user.orElse(null);
                 return this;
             }
 
             /**
-             * Initializes the optional value {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getExpiresAt() expiresAt} to expiresAt.
+             * Initializes the optional value {@link AuthenticateAccessKeyV2.AccessKeyResponse#getExpiresAt() expiresAt} to expiresAt.
              * @param expiresAt The value for expiresAt
              * @return {@code this} builder for chained invocation
              */
@@ -1190,7 +1187,7 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Initializes the optional value {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse#getExpiresAt() expiresAt} to expiresAt.
+             * Initializes the optional value {@link AuthenticateAccessKeyV2.AccessKeyResponse#getExpiresAt() expiresAt} to expiresAt.
              * @param expiresAt The value for expiresAt
              * @return {@code this} builder for use in a chained invocation
              */
@@ -1202,15 +1199,14 @@ public final class AuthenticateAccessKeyValues {
             }
 
             /**
-             * Builds a new {@link AuthenticateAccessKeyEndpoint.AccessKeyResponse AccessKeyResponse}.
+             * Builds a new {@link AuthenticateAccessKeyV2.AccessKeyResponse AccessKeyResponse}.
              * @return An immutable instance of AccessKeyResponse
              */
             public AccessKeyResponse build() {
                 return new AccessKeyResponse(user, expiresAt);
             }
 
-            @Override
-            public ConfigBuilder buildValue() {
+            public BuildableValue buildValue() {
                 return build();
             }
         }
