@@ -307,7 +307,6 @@ public final class AccessKeyAuthModels {
         return new Request2(accessKey, originAddress);
       }
 
-      @Override
       public Buildable build2() {
         return build();
       }
@@ -624,7 +623,6 @@ public final class AccessKeyAuthModels {
         return new User(id, username, permission);
       }
 
-      @Override
       public Buildable build2() {
         return build();
       }
@@ -932,7 +930,6 @@ public final class AccessKeyAuthModels {
         return new Response2(user, expiresAt);
       }
 
-      @Override
       public Buildable build2() {
         return build();
       }

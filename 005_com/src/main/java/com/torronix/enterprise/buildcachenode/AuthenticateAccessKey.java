@@ -35,11 +35,11 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
      * Request body; getName carries raw bytes and getId may be absent.
      */
     @ApiDto
-    public interface AuthenticateAccessKeyRequest extends Buildable<AuthenticateAccessKeyRequest, AuthenticateAccessKeyImpls.Request2, AuthenticateAccessKeyImpls.Request2.RequestBuilder> {
+    public interface AuthenticateAccessKeyRequest extends Buildable<AuthenticateAccessKeyRequest, AuthenticateAccessKeyModels.Request2, AuthenticateAccessKeyModels.Request2.RequestBuilder> {
         byte[] getName();
         Optional<String> getId();
 
-        interface AuthenticateAccessKeyRequestBuilder extends ConfigBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKeyImpls.Request2.RequestBuilder> {
+        interface AuthenticateAccessKeyRequestBuilder extends ConfigBuilder<AuthenticateAccessKeyRequest, AuthenticateAccessKeyModels.Request2.RequestBuilder> {
         }
     }
 
@@ -47,12 +47,12 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
      * Both attributes are optional, so a response may carry neither an access key nor an instant.
      */
     @ConfigMarker
-    public interface AuthenticateAccessKeyResponse extends Buildable<AuthenticateAccessKeyResponse, AuthenticateAccessKeyImpls.Response2, AuthenticateAccessKeyImpls.Response2.ResponseBuilder> {
+    public interface AuthenticateAccessKeyResponse extends Buildable<AuthenticateAccessKeyResponse, AuthenticateAccessKeyModels.Response2, AuthenticateAccessKeyModels.Response2.ResponseBuilder> {
 
         Optional<AccessKey> getName();
         Optional<Instant> getId();
 
-        interface AuthenticateAccessKeyResponseBuilder extends ConfigBuilder<AuthenticateAccessKeyResponse, AuthenticateAccessKeyImpls.Response2.ResponseBuilder> {
+        interface AuthenticateAccessKeyResponseBuilder extends ConfigBuilder<AuthenticateAccessKeyResponse, AuthenticateAccessKeyModels.Response2.ResponseBuilder> {
         }
     }
 
@@ -60,14 +60,14 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
      * An access key with its direct, effective and per-grant permissions.
      */
     @ApiDto
-    public interface AccessKey extends Buildable<AccessKey, AuthenticateAccessKeyImpls.User, AuthenticateAccessKeyImpls.User.UserBuilder> {
-        interface AccessKeyBuilder extends ConfigBuilder<AccessKey, AuthenticateAccessKeyImpls.User.UserBuilder> {
+    public interface AccessKey extends Buildable<AccessKey, AuthenticateAccessKeyModels.User, AuthenticateAccessKeyModels.User.UserBuilder> {
+        interface AccessKeyBuilder extends ConfigBuilder<AccessKey, AuthenticateAccessKeyModels.User.UserBuilder> {
         }
 
         /**
          * Permission levels a key or a grant may hold.
          */
-        enum Permission {
+        enum Permission2 {
             READ,
             READ_WRITE,
             READ_WRITE_BAZEL_CAS
@@ -76,15 +76,15 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
         String getName();
         String getId();
         boolean isEnabled();
-        Set<Permission> getPermissions();
-        Set<Permission> getEffectivePermissions();
+        Set<Permission2> getPermissions();
+        Set<Permission2> getEffectivePermissions();
         List<AccessKeyGrant> getGrants();
         // Collects the permissions of all grants, grouped by their target
         @JsonIgnore
         @Value.Derived
-        default Map<Target, Set<Permission>> getPermissionsByTarget() {
+        default Map<Target2, Set<Permission2>> getPermissionsByTarget() {
             // LinkedHashMap keeps targets in the order of their first grant.
-            Map<Target, Set<Permission>> permissionsByTarget = new LinkedHashMap<>();
+            Map<Target2, Set<Permission2>> permissionsByTarget = new LinkedHashMap<>();
             // Grants sharing a target are merged; for example, grants of READ and READ_WRITE on
             // one target yield {READ, READ_WRITE}. Duplicates collapse in the set.
             getGrants().forEach(g -> permissionsByTarget.computeIfAbsent(g.getName(), t -> new LinkedHashSet<>()).addAll(g.getId()));
@@ -97,19 +97,19 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
         /**
          * May be absent; nothing in this interface ties it to the grant targets.
          */
-        Optional<Target> getTarget();
+        Optional<Target2> getTarget();
     }
 
     /**
      * Pairs one target, from getName, with a set of permissions, from getId.
      */
     @ApiDto
-    public interface AccessKeyGrant extends Buildable<AccessKeyGrant, AuthenticateAccessKeyImpls.Assignment, AuthenticateAccessKeyImpls.Assignment.AssignmentBuilder> {
-        interface GrantBuilder extends ConfigBuilder<AccessKeyGrant, AuthenticateAccessKeyImpls.Assignment.AssignmentBuilder> {
+    public interface AccessKeyGrant extends Buildable<AccessKeyGrant, AuthenticateAccessKeyModels.Assignment, AuthenticateAccessKeyModels.Assignment.AssignmentBuilder> {
+        interface GrantBuilder extends ConfigBuilder<AccessKeyGrant, AuthenticateAccessKeyModels.Assignment.AssignmentBuilder> {
         }
 
-        Target getName();
-        Set<AccessKey.Permission> getId();
+        Target2 getName();
+        Set<AccessKey.Permission2> getId();
     }
 
     /**
@@ -117,8 +117,8 @@ public final class AuthenticateAccessKey extends NodeApiEndpoint<AuthenticateAcc
      * how grants merge.
      */
     @ApiDto
-    public interface Target extends Buildable<Target, AuthenticateAccessKeyImpls.Project, AuthenticateAccessKeyImpls.Project.ProjectBuilder> {
-        interface TargetBuilder extends ConfigBuilder<Target, AuthenticateAccessKeyImpls.Project.ProjectBuilder> {
+    public interface Target2 extends Buildable<Target2, AuthenticateAccessKeyModels.Project, AuthenticateAccessKeyModels.Project.ProjectBuilder> {
+        interface TargetBuilder extends ConfigBuilder<Target2, AuthenticateAccessKeyModels.Project.ProjectBuilder> {
         }
 
 

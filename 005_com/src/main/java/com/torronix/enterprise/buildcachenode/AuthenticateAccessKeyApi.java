@@ -27,9 +27,9 @@ public final class AuthenticateAccessKeyApi extends NodeApiEndpoint<Authenticate
         byte[] getAccessKey();
 
         /**
-         * The expiry is optional and kept as a string in the request.
+         * The caller's origin address is optional.
          */
-        Optional<String> getExpiresAt();
+        Optional<String> getOriginAddress();
     }
 
     @ConfigMarker
@@ -51,7 +51,7 @@ public final class AuthenticateAccessKeyApi extends NodeApiEndpoint<Authenticate
         }
     }
 
-    @ResponseMarker
+    @ConfigMarker
     public interface AuthenticateAccessKeyResponse extends
         Buildable<AuthenticateAccessKeyResponse, AccessKeyAuthModels.Response2, AccessKeyAuthModels.Response2.ResponseBuilder> {
 
@@ -64,7 +64,7 @@ public final class AuthenticateAccessKeyApi extends NodeApiEndpoint<Authenticate
         Optional<AccessKey> getAccessKey();
 
         /**
-         * Typed as an Instant here, while the request and the access key carry it as a string.
+         * Typed as an Instant here, while the access key carries it as a string.
          */
         Optional<Instant> getExpiresAt();
 

@@ -40,9 +40,9 @@ public final class AuthenticateAccessKeyEndpoint extends NodeApiEndpoint<Authent
     @ApiDto
     public interface AccessKey extends Buildable<AccessKey, AuthenticateAccessKeyV2Impl.UserInfoImpl,
             AuthenticateAccessKeyV2Impl.UserInfoImpl.UserInfoBuilder> {
-        String getId2();
+        String getId();
 
-        String getName2();
+        String getUsername();
 
         Set<Permission2> getPermissions();
 
@@ -71,9 +71,9 @@ public final class AuthenticateAccessKeyEndpoint extends NodeApiEndpoint<Authent
     public interface Project
             extends Buildable<Project, AuthenticateAccessKeyV2Impl.ProjectImpl,
             AuthenticateAccessKeyV2Impl.ProjectImpl.ProjectBuilder> {
-        String getName();
+        String getPublicId();
 
-        int getId();
+        int getInternalId();
 
         interface ProjectBuilder
                 extends ConfigBuilder<Project, AuthenticateAccessKeyV2Impl.ProjectImpl.ProjectBuilder> {

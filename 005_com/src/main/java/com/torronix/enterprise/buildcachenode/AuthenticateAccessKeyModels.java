@@ -313,7 +313,6 @@ public final class AuthenticateAccessKeyModels {
         return "Cannot build Request, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public Buildable buildValue()  {
         return build();
       }
@@ -1123,7 +1122,6 @@ public final class AuthenticateAccessKeyModels {
         return "Cannot build User, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public Buildable buildValue()  {
         return build();
       }
@@ -1431,7 +1429,6 @@ public final class AuthenticateAccessKeyModels {
         return "Cannot build Assignment, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public Buildable buildValue()  {
         return build();
       }
@@ -1688,7 +1685,6 @@ public final class AuthenticateAccessKeyModels {
         return "Cannot build Project, some of required attributes are not set " + attributes;
       }
 
-      @Override
       public Buildable buildValue()  {
         return build();
       }
@@ -1976,7 +1972,6 @@ public final class AuthenticateAccessKeyModels {
         return new Response2(user, expiresAt);
       }
 
-      @Override
       public Buildable buildValue()  {
         return build();
       }

@@ -298,7 +298,7 @@ public final class AuthenticateAccessKeyV2Impl {
       }
 
       @Override
-      public Buildable build() {
+      public AccessKeyRequestImpl build() {
         return buildValue();
       }
     }
@@ -754,7 +754,7 @@ public final class AuthenticateAccessKeyV2Impl {
       }
 
       @Override
-      public Buildable build() {
+      public UserInfoImpl build() {
         return buildValue();
       }
     }
@@ -1000,7 +1000,7 @@ public final class AuthenticateAccessKeyV2Impl {
       }
 
       @Override
-      public Buildable build() {
+      public ProjectImpl build() {
         return buildValue();
       }
     }
@@ -1286,7 +1286,7 @@ public final class AuthenticateAccessKeyV2Impl {
       }
 
       @Override
-      public Buildable build() {
+      public AuthenticateResponseImpl build() {
         return buildValue();
       }
     }

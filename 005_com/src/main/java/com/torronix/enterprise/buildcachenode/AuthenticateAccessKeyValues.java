@@ -289,7 +289,7 @@ public final class AuthenticateAccessKeyValues {
       }
 
       @Override
-      public ValueObject build() {
+      public AccessKeyRequestValue build() {
         return buildRequest();
       }
     }
@@ -610,7 +610,7 @@ public final class AuthenticateAccessKeyValues {
 
     @Generated(from = "AuthenticateAccessKey_3.User", generator = "Immutables")
     @NotThreadSafe
-    public static final class UserValueBuilder implements UserInfo.UserBuilderContract {
+    public static final class UserValueBuilder implements UserInfo.UserInfoBuilderContract {
       private static final long INIT_BIT_ID = 0x1L;
       private static final long INIT_BIT_USERNAME = 0x2L;
       private long initBits = 0x3L;
@@ -808,7 +808,7 @@ public final class AuthenticateAccessKeyValues {
       }
 
       @Override
-      public ValueObject build() {
+      public UserValue build() {
         return buildUser();
       }
     }
@@ -964,7 +964,7 @@ public final class AuthenticateAccessKeyValues {
 
     @Generated(from = "AuthenticateAccessKey_3.Project", generator = "Immutables")
     @NotThreadSafe
-    public static final class ProjectValueBuilder implements ProjectInfo.ProjectBuilderContract {
+    public static final class ProjectValueBuilder implements ProjectInfo.ProjectInfoBuilderContract {
       private static final long INIT_BIT_PUBLIC_ID = 0x1L;
       private static final long INIT_BIT_INTERNAL_ID = 0x2L;
       private long initBits = 0x3L;
@@ -1036,7 +1036,7 @@ public final class AuthenticateAccessKeyValues {
       }
 
       @Override
-      public ValueObject build() {
+      public ProjectValue build() {
         return buildProject();
       }
     }
@@ -1298,7 +1298,7 @@ public final class AuthenticateAccessKeyValues {
       }
 
       @Override
-      public ValueObject build() {
+      public ResponseValue build() {
         return buildResponse();
       }
     }

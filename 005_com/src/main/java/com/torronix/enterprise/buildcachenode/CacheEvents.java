@@ -1,7 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEventDescriptor;
 import com.torronix.obfuscation.KeepProperties;
 
 import jakarta.validation.constraints.NotEmpty;
@@ -25,15 +24,15 @@ public final class CacheEvents extends NodeApiEndpoint<CacheEvents.CacheEventsRe
          * A batch must contain at least one event when validated.
          */
         @NotEmpty
-        public final List<CacheEvent<? extends CacheEventDescriptor>> events;
+        public final List<CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent>> events;
 
         @JsonCreator
-        public CacheEventsRequest(List<CacheEvent<? extends CacheEventDescriptor>> events) {
+        public CacheEventsRequest(List<CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent>> events) {
             this.events = events;
         }
 
         @KeepProperties
-        public static final class CacheEvent<T extends CacheEventDescriptor> {
+        public static final class CacheEvent<T extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent> {
 
             public final long timestamp;
             /**
@@ -54,7 +53,7 @@ public final class CacheEvents extends NodeApiEndpoint<CacheEvents.CacheEventsRe
             /**
              * Factory that lets the compiler infer the descriptor type.
              */
-            public static <T extends CacheEventDescriptor> CacheEvent<T> of(long timeStamp, long ordinal, T cacheEvent) {
+            public static <T extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent> CacheEvent<T> of(long timeStamp, long ordinal, T cacheEvent) {
                 return new CacheEvent<>(timeStamp, ordinal, cacheEvent);
             }
 

@@ -221,7 +221,6 @@ public final class GetConfigResponseImpls {
                 return new GetConfigResponseImpl(config);
             }
 
-            @Override 
             public Buildable buildValue() {
                 return build();
             }

@@ -275,7 +275,6 @@ public final class SetConfig {
       /**
        * {@inheritDoc}
        */
-      @Override
       public Buildable buildInterface() {
         return build();
       }

@@ -32,7 +32,7 @@ public final class SignInV1 extends NodeApiEndpoint<NodeRegistration2, SignInV1.
     /**
      * Validated as a whole by ValidSignInV1Response, because the rule spans more than one field.
      */
-    @ValidSignInV1Response
+    @SignInV1Response.ValidSignInV1Response
     @KeepProperties
     public static final class SignInV1Response {
 

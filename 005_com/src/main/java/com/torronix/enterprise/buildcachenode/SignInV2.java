@@ -35,7 +35,7 @@ public final class SignInV2 extends NodeApiEndpoint<NodeRegistration2, SignInV2.
     /**
      * Needs exactly one of session or failure, as the validator checks.
      */
-    @ValidSignInV2Response
+    @SignInV2Response.ValidSignInV2Response
     @KeepProperties
     public static final class SignInV2Response {
 

@@ -36,7 +36,7 @@ public final class SignInV3 extends NodeApiEndpoint<Node2ControllerSignInRequest
     /**
      * Needs exactly one of session or failure, as the validator checks.
      */
-    @ValidSignInV3Response
+    @SignInV3Response.ValidSignInV3Response
     @KeepProperties
     public static final class SignInV3Response {
         @Nullable

@@ -37,7 +37,7 @@ public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignI
      * Class-level constraint: a response carries a session or a failure, never both and never
      * neither.
      */
-    @OneOfSessionOrFailureV4
+    @SignInV4Response.OneOfSessionOrFailureV4
     @KeepProperties
     public static final class SignInV4Response {
 
@@ -72,7 +72,7 @@ public final class SignInV4Endpoint extends NodeApiEndpoint<Node2ControllerSignI
         }
 
         @KeepProperties
-        public static final class SessionV4 extends TokenizedConfig<SessionConfigV4> {
+        public static final class SessionV4 extends TokenizedConfig<SessionV4.SessionConfigV4> {
 
             @NotNull
             public final String gradleEnterpriseVersion;

@@ -35,7 +35,7 @@ public class SignInV5Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
      * Class-level rule, enforced by the validator below, that only one of session or failure is
      * present.
      */
-    @OneOfSessionOrFailureV5
+    @SignInV5Response.OneOfSessionOrFailureV5
     @KeepProperties
     public static final class SignInV5Response {
 
@@ -69,7 +69,7 @@ public class SignInV5Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         }
 
         @KeepProperties
-        public static final class SessionV5 extends TokenizedConfig<SessionConfigV5> {
+        public static final class SessionV5 extends TokenizedConfig<SessionV5.SessionConfigV5> {
 
             @NotNull
             public final String gradleEnterpriseVersion;

@@ -32,7 +32,7 @@ public class SignInV6Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
     /**
      * Class-level check that the response has exactly one of session or failure.
      */
-    @OneOfSessionOrFailureV6
+    @SignInV6Response.OneOfSessionOrFailureV6
     @KeepProperties
     public static final class SignInV6Response {
 
@@ -66,7 +66,7 @@ public class SignInV6Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         }
 
         @KeepProperties
-        public static final class SessionV6 extends TokenizedConfig<SessionConfigV6> {
+        public static final class SessionV6 extends TokenizedConfig<SessionV6.SessionConfigV6> {
 
             @NotNull
             public final String gradleEnterpriseVersion;

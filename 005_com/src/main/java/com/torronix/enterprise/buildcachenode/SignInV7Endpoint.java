@@ -32,7 +32,7 @@ public class SignInV7Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
     /**
      * Class-level check that exactly one of session or failure is set.
      */
-    @OneOfSessionOrFailureV7
+    @SignInV7Response.OneOfSessionOrFailureV7
     @KeepProperties
     public static final class SignInV7Response {
 
@@ -66,7 +66,7 @@ public class SignInV7Endpoint extends NodeApiEndpoint<Node2ControllerSignInReque
         }
 
         @KeepProperties
-        public static final class SessionV7 extends TokenizedConfig<SessionConfigV7> {
+        public static final class SessionV7 extends TokenizedConfig<SessionV7.SessionConfigV7> {
 
             @NotNull
             public final String gradleEnterpriseVersion;
