@@ -120,7 +120,7 @@ final class ControllerApi implements HttpHandler {
         CallbackErrorCode failure = !node.secret.equals(request.secret) ? CallbackErrorCode.INCORRECT_SECRET
             : request.version.major > maxNodeVersion ? CallbackErrorCode.UNSUPPORTED_VERSION : null;
         if (failure != null) {
-            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of("failure", failure)));
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().putNull("session").put("failure", failure.name())));
             return;
         }
         node.signIn = request;
@@ -129,11 +129,11 @@ final class ControllerApi implements HttpHandler {
         sessions.put(token, node);
         System.out.println("Node " + node.key + " signed in from " + request.publicAddress + " (instance " + request.instanceId + ", version " + request.version + ")");
         Map<String, Object> config = Map.of("k", keyPair(), "fK", keyPair(), "buildCacheFeatures", List.of());
-        Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of("session", Map.of(
+        Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().putNull("failure").set("session", MAPPER.valueToTree(Map.of(
             "token", token,
             "nodePageAddress", Http.base(exchange) + BASE + "node/" + node.key,
             "gradleEnterpriseVersion", "stubs",
-            "config", config))));
+            "config", config)))));
     }
 
     /** The session's node, from either session token header (endpoints with and without a body). */

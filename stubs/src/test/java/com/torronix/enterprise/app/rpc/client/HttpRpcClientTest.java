@@ -1,15 +1,17 @@
 package com.torronix.enterprise.app.rpc.client;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.google.common.collect.ImmutableList;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.buildcache.rpc.shared.NodeVersion;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializationValidationFeature;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializer;
 import com.torronix.enterprise.buildcachenode.ExecMdcCoreModule;
-import com.torronix.enterprise.buildcachenode.RpcDescriptor;
+import com.torronix.enterprise.buildcachenode.CheckIn;
+import com.torronix.enterprise.buildcachenode.NodeApiEndpoints;
+import com.torronix.enterprise.buildcachenode.SignInV7Endpoint;
 import com.torronix.enterprise.buildcachenode.SessionToken;
 import com.torronix.enterprise.edgenode.RpcMetricsSink;
 import com.torronix.enterprise.edgenode.RpcStats;
@@ -49,33 +51,14 @@ import ratpack.registry.Registry;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
  * The cache node's RPC client against the stand-in controller: sign-in v7 then check-in with the
- * session it hands out, and the controller's error response for an unknown session. The node API
- * descriptors (NodeApiEndpoints) are not in the build yet, so the two paths are described here.
+ * session it hands out, and the controller's error response for an unknown session, through the
+ * node's own endpoint descriptors (NodeApiEndpoints).
  */
 class HttpRpcClientTest {
-
-    static final class SignInV7 extends RpcDescriptor<Node2ControllerSignInRequest_2, JsonNode> {
-        SignInV7() {
-            super("cache-admin/node-api", "sign-in/v7");
-        }
-    }
-
-    static final class CheckInRequest {
-    }
-
-    static final class CheckIn extends RpcDescriptor<CheckInRequest, JsonNode> {
-        CheckIn() {
-            super("cache-admin/node-api", "check-in/v1");
-        }
-
-        @Override
-        public boolean isIdempotent() {
-            return true;
-        }
-    }
 
     static HttpServer server;
     static DefaultExecController exec;
@@ -150,22 +133,21 @@ class HttpRpcClientTest {
 
     @Test
     void signsInAndChecksInWithTheSessionToken() throws Exception {
-        JsonNode signedIn = await(() -> client.call(base, new SignInV7(), signIn("secret-1"), null));
-        String token = signedIn.path("session").path("token").asText();
+        SignInV7Endpoint.SignInV7Response signedIn = await(() -> client.call(base, NodeApiEndpoints.SIGN_IN_V7, signIn("secret-1"), null));
+        String token = signedIn.session.token;
         assertFalse(token.isEmpty(), signedIn.toString());
 
-        JsonNode checkedIn = await(() -> client.call(base, new CheckIn(), new CheckInRequest(), new SessionToken(token)));
-        assertEquals(0, checkedIn.size());
+        assertNotNull(await(() -> client.call(base, NodeApiEndpoints.CHECK_IN, new CheckIn.CheckInRequest(), new SessionToken(token))));
 
         // A later sign-in of that key with another secret is refused.
-        JsonNode refused = await(() -> client.call(base, new SignInV7(), signIn("other"), null));
-        assertEquals("INCORRECT_SECRET", refused.path("failure").asText());
+        SignInV7Endpoint.SignInV7Response refused = await(() -> client.call(base, NodeApiEndpoints.SIGN_IN_V7, signIn("other"), null));
+        assertEquals(CallbackErrorCode.INCORRECT_SECRET, refused.failure);
     }
 
     @Test
     void checkInWithAnUnknownSessionFailsWithTheControllersError() {
         Exception e = org.junit.jupiter.api.Assertions.assertThrows(Exception.class,
-            () -> await(() -> client.call(base, new CheckIn(), new CheckInRequest(), new SessionToken("unknown"))));
+            () -> await(() -> client.call(base, NodeApiEndpoints.CHECK_IN, new CheckIn.CheckInRequest(), new SessionToken("unknown"))));
         RpcErrorException error = assertInstanceOf(RpcErrorException.class, e);
         assertEquals(ErrorResponse.ErrorType.INVALID_SESSION, error.error.getType());
     }
