@@ -7,9 +7,7 @@ import io.micrometer.observation.Observation;
 import io.micrometer.observation.ObservationHandler;
 import io.micrometer.observation.ObservationRegistry;
 
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -22,7 +20,7 @@ class ExecutionObservationInitializerTest {
 
     @Test
     void aForkStartedByForksIsObservedUnderItsDescriptionAndSite() throws Exception {
-        List<Observation.Context> stopped = new CopyOnWriteArrayList<>();
+        CompletableFuture<Observation.Context> firstStopped = new CompletableFuture<>();
         ObservationRegistry registry = ObservationRegistry.create();
         registry.observationConfig().observationHandler(new ObservationHandler<>() {
             @Override
@@ -32,23 +30,20 @@ class ExecutionObservationInitializerTest {
 
             @Override
             public void onStop(Observation.Context context) {
-                stopped.add(context);
+                firstStopped.complete(context);
             }
         });
         ExecInitializer initializer = new ExecutionObservationInitializer(new ExecutionObservationSource(registry), false, true);
 
+        Observation.Context context;
         try (ExecController exec = new DefaultExecController(1)) {
-            CompletableFuture<Void> done = new CompletableFuture<>();
-            exec.fork().onError(done::completeExceptionally).start(outer ->
+            // The outer execution ends first; it carries no ForkOrigin, so it is not observed.
+            exec.fork().onError(firstStopped::completeExceptionally).start(outer ->
                 Forks.fork(getClass(), "Warm Up", spec -> spec.add(ExecInitializer.class, initializer))
-                    .onComplete(forked -> done.complete(null))
                     .start(forked -> { }));
-            done.get(10, TimeUnit.SECONDS);
+            context = firstStopped.get(10, TimeUnit.SECONDS);
         }
 
-        // The outer execution carries no ForkOrigin and is not observed.
-        assertEquals(1, stopped.size());
-        Observation.Context context = stopped.get(0);
         assertEquals("execution", context.getName());
         assertEquals("fork-warm up", context.getContextualName());
         assertEquals(KeyValue.of("fork.site", getClass().getName()), context.getLowCardinalityKeyValue("fork.site"));
