@@ -21,7 +21,7 @@ public class EdgeNodeMetricsModule extends BaseModule {
     protected void configure() {
         install(new MetricsModule());
         install(new CacheSizeGaugeModule());
-        MeterBinderBindings.bindMeterBinders(binder(), FileDescriptorMetrics.class);
+        MeterBinderInstaller.bindMeterBinders(binder(), FileDescriptorMetrics.class);
         bind(EntrySizeMetrics.class);
         bind(RequestSizeMetricsDecorator.class);
     }
