@@ -1,6 +1,14 @@
 package com.torronix.enterprise.edgenode;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
 import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
@@ -8,89 +16,112 @@ import org.immutables.value.Value;
 
 @Value.Enclosing
 @Value.Style(typeImmutableNested = "*Impl", typeImmutableEnclosing = "*Impl")
-public final class AuthenticateAccessKeyEndpoint
-        extends AbstractNodeApiEndpoint<AuthenticateAccessKeyEndpoint.AccessKeyRequest, AuthenticateAccessKeyEndpoint.AccessKeyResponse> {
-    /**
-     * Package-private, so instances are created only from within this package; the single endpoint
-     * path is fixed here.
-     */
+public final class AuthenticateAccessKeyEndpoint extends AbstractNodeApiEndpoint<AuthenticateAccessKeyEndpoint.Request2, AuthenticateAccessKeyEndpoint.AccessResult> {
+
     AuthenticateAccessKeyEndpoint() {
-        // The path carries its version, so a change to the request or response shape needs a new
-        // path rather than an edit to this one.
-        super("authenticate-access-key/v2");
+        // The version in the path has to match the server. The request and result types below are
+        // the v4 shapes.
+        super("authenticate-access-key/v4");
     }
 
+    @Value.Immutable
     @JsonValueStyle
-    public interface AccessKeyRequest extends
-            BuildableValue<AccessKeyRequest, AuthenticateAccessKeyValues.AccessKeyRequest, AuthenticateAccessKeyValues.AccessKeyRequest.AccessKeyRequestBuilder> {
+    public interface Request2 extends BuildableValue<Request2, AuthenticateAccessKeyEndpointImpl.Request2Impl, AuthenticateAccessKeyEndpointImpl.Request2Impl.Builder> {
 
-        /**
-         * Arrays are mutable, so implementations should copy on read and write to keep values
-         * immutable.
-         */
-        byte[] keyBytes();
+        byte[] host();
 
-        Optional<String> keyLabel();
+        Optional<String> port();
 
-        interface Builder extends ValueBuilder<AccessKeyRequest, AuthenticateAccessKeyValues.AccessKeyRequest.AccessKeyRequestBuilder> {
+        interface Builder extends ValueBuilder<Request2, AuthenticateAccessKeyEndpointImpl.Request2Impl.Builder> {
         }
     }
 
+    @Value.Immutable
     @JsonValueStyle
-    public interface UserModel extends
-            BuildableValue<UserModel, AuthenticateAccessKeyValues.AccessKeyUser, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
-        String id();
+    public interface Response2 extends BuildableValue<Response2, AuthenticateAccessKeyEndpointImpl.Response2Impl, AuthenticateAccessKeyEndpointImpl.Response2Impl.Builder> {
 
-        String username();
+        interface Builder extends ValueBuilder<Response2, AuthenticateAccessKeyEndpointImpl.Response2Impl.Builder> {
+        }
 
-        Set<Permission> permissions();
-
-        Set<ProjectGrant> projects();
-
-        /**
-         * Enum constant names are the wire form; renaming one breaks deserialization of existing
-         * payloads.
-         */
-        enum Permission {
-            NONE,
+        enum AccessLevel {
             READ,
             READ_WRITE,
-            ACCESS_ALL_PROJECTS,
-            ACCESS_ANONYMOUS_PROJECT_DATA,
-            READ_WRITE_BAZEL_CAS,
-            ACCEPT_ANONYMOUS_PROJECT
+            READ_WRITE_BAZEL_CAS
         }
 
-        interface Builder extends ValueBuilder<UserModel, AuthenticateAccessKeyValues.AccessKeyUser.AccessKeyUserBuilder> {
-        }
-    }
+        String host();
 
-    @JsonValueStyle
-    public interface ProjectGrant extends
-            BuildableValue<ProjectGrant, AuthenticateAccessKeyValues.AccessKeyProject, AuthenticateAccessKeyValues.AccessKeyProject.AccessKeyProjectBuilder> {
+        String port();
 
-        String publicId();
+        boolean active();
 
-        int internalId();
+        Set<AccessLevel> build4();
 
-        interface Builder extends ValueBuilder<ProjectGrant, AuthenticateAccessKeyValues.AccessKeyProject.AccessKeyProjectBuilder> {
-        }
-    }
+        Set<AccessLevel> writePermissions();
 
-    /**
-     * Uses the immutable JSON style, unlike the request and user types, which use the value style.
-     */
-    @JsonImmutableStyle
-    public interface AccessKeyResponse extends BuildableValue<AccessKeyResponse, AuthenticateAccessKeyValues.AccessKeyResponse, AuthenticateAccessKeyValues.AccessKeyResponse.AccessKeyResponseBuilder> {
+        List<NodeGrant> nodes();
+
         /**
-         * Empty user means the key did not authenticate; callers must check before reading
-         * permissions.
+         * This value is computed from nodes() and kept out of JSON, so it is never sent or read on
+         * the wire.
          */
-        Optional<UserModel> user();
-
-        Optional<Instant> expiresAt();
-
-        interface Builder extends ValueBuilder<AccessKeyResponse, AuthenticateAccessKeyValues.AccessKeyResponse.AccessKeyResponseBuilder> {
+        @JsonIgnore
+        @Value.Derived
+        default Map<Node, Set<AccessLevel>> permissionsByNode() {
+            Map<Node, Set<Response2.AccessLevel>> byKey = new LinkedHashMap<>();
+            // Grants for the same node are merged, so two grants for one node yield the union of
+            // their access levels. The first occurrence of a node fixes its place in the map's
+            // iteration order.
+            nodes().forEach(e -> byKey.computeIfAbsent(e.host(), __ -> new LinkedHashSet<>()).addAll(e.port()));
+            // Each set is copied into an ImmutableSet after merging, so the map a caller gets
+            // cannot be changed through the builder sets. An empty nodes() list gives an empty
+            // map.
+            return byKey.entrySet().stream().collect(ImmutableMap.toImmutableMap(Map.Entry::getKey, entry -> ImmutableSet.copyOf(entry.getValue())));
         }
+
+        Optional<Node> self();
     }
+
+    @Value.Immutable
+    @JsonValueStyle
+    public interface NodeGrant extends BuildableValue<NodeGrant, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl.Builder> {
+
+        interface Builder extends ValueBuilder<NodeGrant, AuthenticateAccessKeyEndpointImpl.NodeGrantImpl.Builder> {
+        }
+
+        Node host();
+
+        Set<Response2.AccessLevel> port();
+    }
+
+    @Value.Immutable
+    @JsonValueStyle
+    public interface Node extends BuildableValue<Node, AuthenticateAccessKeyEndpointImpl.NodeImpl, AuthenticateAccessKeyEndpointImpl.NodeImpl.Builder> {
+
+        interface Builder extends ValueBuilder<Node, AuthenticateAccessKeyEndpointImpl.NodeImpl.Builder> {
+        }
+
+        String host();
+
+        int port();
+    }
+
+    @Value.Immutable
+    @JsonImmutableStyle
+    public interface AccessResult extends BuildableValue<AccessResult, AuthenticateAccessKeyEndpointImpl.AccessResultImpl, AuthenticateAccessKeyEndpointImpl.AccessResultImpl.Builder> {
+
+        interface Builder extends ValueBuilder<AccessResult, AuthenticateAccessKeyEndpointImpl.AccessResultImpl.Builder> {
+        }
+
+        /**
+         * When empty, no authenticated user comes back, which the absence of a response value
+         * shows.
+         */
+        Optional<Response2> host();
+
+        Optional<Instant> port();
+
+    }
+
+
 }
