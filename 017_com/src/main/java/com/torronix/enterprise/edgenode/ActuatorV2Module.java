@@ -9,8 +9,8 @@ public class ActuatorV2Module extends BaseModule {
     protected void configure() {
         install(new FeatureModule());
         Feature3.of(ActuatorV2Feature.class, binder(), fd -> fd
-            .disabledByDefault()
-            .toggleable()
+            .defaultDisabled()
+            .optional()
         );
 
         // Empty set bindings let injection succeed even when nothing contributes.

@@ -19,7 +19,7 @@ public class ServerStartupTracker implements ExecEvent.ExecEventListener, Second
   }
 
   @Override
-  public Operation toOperation(ExecEvent event) {
+  public Operation operationFor(ExecEvent event) {
     // Once set, the flag is never reset.
     started.set(true);
     return Operation.noop();
