@@ -29,7 +29,7 @@ public final class MetricsActuatorHandlers implements ActuatorHandler {
     public void registerRoutes(Chain chain) {
         Handler scrapeHandler = context -> {
             String tierParam = context.getRequest().getQueryParams().get("tier");
-            var parsed = MeterScope.parse(tierParam);
+            var parsed = MeterScope.fromTier(tierParam);
             // An absent tier falls back to the default scope, but a supplied unknown tier is
             // rejected with 400 and the list of valid names.
             if (tierParam != null && parsed.isEmpty()) {
@@ -37,7 +37,7 @@ public final class MetricsActuatorHandlers implements ActuatorHandler {
                     .getResponse()
                     .contentType("text/plain; charset=utf-8")
                     .status(Status.BAD_REQUEST)
-                    .send("tier must be one of %s".formatted(MeterScope.names()));
+                    .send("tier must be one of %s".formatted(MeterScope.tierNames()));
                 return;
             }
             // DIAGNOSTIC is the scope when no tier is given.
