@@ -51,11 +51,11 @@ abstract class AbstractClientHandler implements Handler {
     Optional<ClientDescriptor> optionalDescriptor = ClientDescriptor.parse(descriptorElement);
     if (optionalDescriptor.isPresent()) {
       ClientDescriptor clientDescriptor = optionalDescriptor.get();
-      AccessResult result = checkAccess(clientDescriptor);
+      AcceptResult result = checkAccess(clientDescriptor);
       if (result.isAccepted()) {
         handleChallenge(ctx, clientDescriptor);
       } else {
-        String rejectionReason = result.rejectionReason();
+        String rejectionReason = result.reason();
         LOG.info("Rejecting cache client {} with reason {}", clientDescriptor, rejectionReason);
         rejectWithReason(ctx, rejectionReason);
       }
@@ -94,7 +94,7 @@ abstract class AbstractClientHandler implements Handler {
     ctx.getResponse().status(HttpResponseStatus.FORBIDDEN.code()).contentType(CONTENT_TYPE_REASON).send(notAcceptedReason);
   }
 
-  private AccessResult checkAccess(ClientDescriptor clientDescriptor) {
+  private AcceptResult checkAccess(ClientDescriptor clientDescriptor) {
     return accessControl.accept(clientDescriptor);
   }
 

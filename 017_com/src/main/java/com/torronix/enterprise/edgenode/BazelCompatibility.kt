@@ -2,7 +2,7 @@ package com.torronix.enterprise.edgenode
 
 interface BazelCompatibility {
 
-    val bazelCache: AccessResult
+    val bazelCache: AcceptResult
 
     companion object {
         /**

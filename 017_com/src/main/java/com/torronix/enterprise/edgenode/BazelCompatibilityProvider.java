@@ -6,7 +6,7 @@ import com.google.inject.Inject;
  * Maps Bazel feature availability onto an access result for the Bazel cache.
  */
 public class BazelCompatibilityProvider implements BazelCompatibility {
-    private static final AccessResult notEnabledMessage = AccessResult.rejected("Bazel compatibility has not been enabled for your Develocity installation.");
+    private static final AcceptResult notEnabledMessage = AcceptResult.rejected("Bazel compatibility has not been enabled for your Develocity installation.");
 
     private final ConnectionStatusTracker featureEnabledState;
 
@@ -16,7 +16,7 @@ public class BazelCompatibilityProvider implements BazelCompatibility {
     }
 
     @Override
-    public AccessResult getBazelCache() {
+    public AcceptResult getBazelCache() {
         // Exhaustive switch: a new availability value will not compile until it is mapped.
         return switch (featureEnabledState.availability(CacheFeature.BAZEL)) {
             case NOT_CONFIGURED -> ConnectionStatusTracker.NOT_CONFIGURED;
@@ -25,7 +25,7 @@ public class BazelCompatibilityProvider implements BazelCompatibility {
             case EXPIRED -> ConnectionStatusTracker.OFFLINE;
             case HISTORICALLY_NOT_ENABLED -> ConnectionStatusTracker.LONG_OFFLINE;
             // A feature that was enabled at the last known state still counts as accepted.
-            case OK, HISTORICALLY_OK -> AccessResult.accepted();
+            case OK, HISTORICALLY_OK -> AcceptResult.accepted();
         };
     }
 }

@@ -18,7 +18,7 @@ public class ChallengeVerifierRouter implements AccessControl {
     }
 
     @Override
-    public AccessResult accept(ClientDescriptor clientDescriptor) {
+    public AcceptResult accept(ClientDescriptor clientDescriptor) {
 
         // Same order as the responder router, so a client is challenged and verified by the
         // matching pair of implementations.
@@ -28,6 +28,6 @@ public class ChallengeVerifierRouter implements AccessControl {
             return sbtVerifier.accept(clientDescriptor);
         }
         // Any client matching neither policy is rejected here.
-        return AccessResult.rejected("This client is unsupported.");
+        return AcceptResult.rejected("This client is unsupported.");
     }
 }

@@ -19,21 +19,21 @@ public abstract class ClientDescriptorValidator implements AccessControl {
     }
 
     @Override
-    public final AccessResult accept(ClientDescriptor descriptor) {
+    public final AcceptResult accept(ClientDescriptor descriptor) {
         // An empty result from checkClient means the client is not supported at all. The session
         // state is applied only to clients that are recognised.
         return checkClient(descriptor)
             .map(this::applySessionState)
-            .orElseGet(() -> AccessResult.rejected("This client is unsupported."));
+            .orElseGet(() -> AcceptResult.rejected("This client is unsupported."));
     }
 
     // The message used to reject a client when the feature is not enabled
     protected abstract String unsupportedMessage();
 
     // Validates the descriptor if it belongs to a supported client, otherwise returns empty
-    protected abstract Optional<AccessResult> checkClient(ClientDescriptor descriptor);
+    protected abstract Optional<AcceptResult> checkClient(ClientDescriptor descriptor);
 
-    private AccessResult applySessionState(AccessResult descriptorValidation) {
+    private AcceptResult applySessionState(AcceptResult descriptorValidation) {
         // A rejection from descriptor validation takes precedence over the session state.
         if (!descriptorValidation.isAccepted()) {
             return descriptorValidation;
@@ -44,11 +44,11 @@ public abstract class ClientDescriptorValidator implements AccessControl {
         return switch (state.availability(feature)) {
             case NOT_CONFIGURED -> ConnectionStatusTracker.NOT_CONFIGURED;
             case NO_SESSION -> ConnectionStatusTracker.NOT_YET_CONNECTED;
-            case NOT_ENABLED -> AccessResult.rejected(unsupportedMessage());
+            case NOT_ENABLED -> AcceptResult.rejected(unsupportedMessage());
             case EXPIRED -> ConnectionStatusTracker.OFFLINE;
             case HISTORICALLY_NOT_ENABLED -> ConnectionStatusTracker.LONG_OFFLINE;
-            case OK -> AccessResult.accepted();
-            case HISTORICALLY_OK -> AccessResult.accepted();
+            case OK -> AcceptResult.accepted();
+            case HISTORICALLY_OK -> AcceptResult.accepted();
         };
     }
 }

@@ -30,18 +30,18 @@ public final class ConnectionStatusTracker implements
 
     public static final String NOT_CONFIGURED_TEXT =
         "This build cache node has not been configured to connect with a Develocity installation.";
-    public static final AccessResult NOT_CONFIGURED = AccessResult.rejected(NOT_CONFIGURED_TEXT);
+    public static final AcceptResult NOT_CONFIGURED = AcceptResult.rejected(NOT_CONFIGURED_TEXT);
     public static final String NOT_YET_CONNECTED_TEXT =
         "This build cache node has not yet been able to connect with its configured Develocity installation.";
-    public static final AccessResult NOT_YET_CONNECTED = AccessResult.rejected(NOT_YET_CONNECTED_TEXT);
+    public static final AcceptResult NOT_YET_CONNECTED = AcceptResult.rejected(NOT_YET_CONNECTED_TEXT);
     public static final String OFFLINE_TEXT =
         "This build cache node has not been able to connect with its configured Develocity installation for too long.";
-    public static final AccessResult OFFLINE = AccessResult.rejected(OFFLINE_TEXT);
+    public static final AcceptResult OFFLINE = AcceptResult.rejected(OFFLINE_TEXT);
     /**
      * Long offline shares the offline message text.
      */
     public static final String LONG_OFFLINE_TEXT = OFFLINE_TEXT;
-    public static final AccessResult LONG_OFFLINE = AccessResult.rejected(LONG_OFFLINE_TEXT);
+    public static final AcceptResult LONG_OFFLINE = AcceptResult.rejected(LONG_OFFLINE_TEXT);
 
     final Clock clock;
     private ConnectionState state = new ConnectionState();

@@ -23,7 +23,7 @@ public final class MavenAuthenticator extends ClientDescriptorValidator {
     }
 
     @Override
-    protected Optional<AccessResult> checkClient(ClientDescriptor clientDescriptor) {
+    protected Optional<AcceptResult> checkClient(ClientDescriptor clientDescriptor) {
         // The version check is left to the shared policy. An empty result presumably lets the
         // client through.
         return MavenClientPolicy.checkVersion(clientDescriptor);

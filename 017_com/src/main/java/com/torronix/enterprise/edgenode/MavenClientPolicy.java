@@ -58,12 +58,12 @@ public final class MavenClientPolicy {
    * Returns empty for other clients so the caller can try another policy. Known names are accepted
    * only with major version 1 or 2; for example, 3.0 is rejected.
    */
-  public static Optional<AccessResult> checkVersion(ClientDescriptor clientDescriptor) {
+  public static Optional<AcceptResult> checkVersion(ClientDescriptor clientDescriptor) {
     if (isKnownClient(clientDescriptor)) {
       if (clientDescriptor.version.getMajor() == 1 || clientDescriptor.version.getMajor() == 2) {
-        return Optional.of(AccessResult.accepted());
+        return Optional.of(AcceptResult.accepted());
       } else {
-        return Optional.of(AccessResult.rejected(UNSUPPORTED_VERSION_MESSAGE));
+        return Optional.of(AcceptResult.rejected(UNSUPPORTED_VERSION_MESSAGE));
       }
     } else {
       return Optional.empty();

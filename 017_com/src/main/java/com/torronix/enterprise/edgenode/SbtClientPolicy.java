@@ -30,12 +30,12 @@ public final class SbtClientPolicy {
    * Returns empty for clients other than the sbt plugin. The sbt plugin is accepted only with
    * major version 1.
    */
-  public static Optional<AccessResult> checkVersion(ClientDescriptor clientDescriptor) {
+  public static Optional<AcceptResult> checkVersion(ClientDescriptor clientDescriptor) {
     if (isSbtClient(clientDescriptor)) {
       if (clientDescriptor.version.getMajor() == 1) {
-        return Optional.of(AccessResult.accepted());
+        return Optional.of(AcceptResult.accepted());
       } else {
-        return Optional.of(AccessResult.rejected(UNSUPPORTED_VERSION_MESSAGE));
+        return Optional.of(AcceptResult.rejected(UNSUPPORTED_VERSION_MESSAGE));
       }
     } else {
       return Optional.empty();

@@ -26,7 +26,7 @@ public final class SbtCompatibilityCheck extends ClientDescriptorValidator {
     }
 
     @Override
-    protected Optional<AccessResult> checkClient(ClientDescriptor descriptor) {
+    protected Optional<AcceptResult> checkClient(ClientDescriptor descriptor) {
         // Runs only the version rule from the sbt client policy; an empty result leaves the
         // decision to the base class.
         return SbtClientPolicy.checkVersion(descriptor);
