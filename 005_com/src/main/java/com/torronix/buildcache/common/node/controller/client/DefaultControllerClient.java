@@ -7,16 +7,16 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.buildcache.rpc.shared.NodeVersion;
-import com.torronix.enterprise.app.rpc.client.ControllerConnectionException;
-import com.torronix.enterprise.app.rpc.client.InvalidControllerResponseException;
-import com.torronix.enterprise.app.rpc.client.NotControllerResponseException;
+import com.torronix.enterprise.app.rpc.client.RpcTransportException;
+import com.torronix.enterprise.app.rpc.client.RpcFatalException;
+import com.torronix.enterprise.app.rpc.client.RpcProtocolException;
 import com.torronix.enterprise.app.rpc.client.RpcClient;
-import com.torronix.enterprise.app.rpc.client.RpcErrorResponseException;
+import com.torronix.enterprise.app.rpc.client.RpcErrorException;
 import com.torronix.enterprise.buildcachenode.CacheService;
 import com.torronix.enterprise.buildcachenode.CheckIn;
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
-import com.torronix.enterprise.buildcachenode.EnumErrors;
-import com.torronix.enterprise.buildcachenode.ExceptionUtils;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
+import com.torronix.enterprise.edgenode.UnhandledSwitchValueException;
+import com.torronix.enterprise.edgenode.ThrowableUtils;
 import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.buildcachenode.FileStoreManager;
 import com.torronix.enterprise.buildcachenode.ForkOperations;
@@ -28,7 +28,7 @@ import com.torronix.enterprise.buildcachenode.NodeVersionHolder;
 import com.torronix.enterprise.buildcachenode.NodeVersions;
 import com.torronix.enterprise.buildcachenode.EventDispatcher;
 import com.torronix.enterprise.buildcachenode.Nullable;
-import com.torronix.enterprise.buildcachenode.RetryDelayCalculator;
+import com.torronix.enterprise.edgenode.Backoff2;
 import com.torronix.enterprise.buildcachenode.RpcDescriptor;
 import com.torronix.enterprise.buildcachenode.SessionToken;
 import com.torronix.enterprise.buildcachenode.SignInV7Endpoint;
@@ -77,9 +77,9 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
     private static final RequestCancelledException shutdownException = new RequestCancelledException("Application is shutting down");
     // Errors that leave a retrying request at the head of the queue instead of failing it.
     private static final Set<Class<? extends Throwable>> transientErrorTypes = ImmutableSet.of(
-        ControllerConnectionException.class,
-        NotControllerResponseException.class,
-        InvalidControllerResponseException.class
+        RpcTransportException.class,
+        RpcProtocolException.class,
+        RpcFatalException.class
     );
     private static final ConnectionRecoveredEvent connectionRecoveredEvent = new ConnectionRecoveredEvent();
 
@@ -125,7 +125,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
             clock,
             nodeVersion.getVersion(),
             config.shutdownGracePeriod,
-            RetryDelayCalculator.create(config.maxRetryDelay, config.retryDelayIncrement),
+            Backoff2.exponential(config.maxRetryDelay, config.retryDelayIncrement),
             console,
             appEventDispatcher,
             instanceId
@@ -138,7 +138,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         Clock clock,
         Version nodeVersion,
         Duration shutdownGracePeriod,
-        RetryDelayCalculator retryDelayCalculator,
+        Backoff2 retryDelayCalculator,
         ConsoleIo console,
         EventDispatcher appEventDispatcher,
         NodeInstanceId instanceId
@@ -165,9 +165,9 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                 .<Void>flatMapError(e -> Operation.flatten(() -> {
                     if (e instanceof SignInFailureResponseException) {
                         return updateStatus(new ControllerConnectionStatus.SignInFailure(((SignInFailureResponseException) e).failure));
-                    } else if (e instanceof RpcErrorResponseException) {
-                        RpcErrorResponseException responseException = (RpcErrorResponseException) e;
-                        ErrorResponse.ErrorType type = responseException.errorResponse.getType();
+                    } else if (e instanceof RpcErrorException) {
+                        RpcErrorException responseException = (RpcErrorException) e;
+                        ErrorResponse.ErrorType type = responseException.error.getType();
                         switch (type) {
                             case SERVER_ERROR:
                                 return updateStatus(new ControllerConnectionStatus.ControllerError(e.getMessage()));
@@ -179,11 +179,11 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                                 Optional.ofNullable(this.connection.get()).ifPresent(c -> c.session = null);
                                 return updateStatus(new ControllerConnectionStatus.SignedOut());
                             default:
-                                throw EnumErrors.unexpectedValue(type);
+                                throw UnhandledSwitchValueException.of(type);
                         }
-                    } else if (e instanceof ControllerConnectionException || ControllerConnectionException.isConnectionError(e)) {
+                    } else if (e instanceof RpcTransportException || RpcTransportException.isTransient(e)) {
                         return updateStatus(new ControllerConnectionStatus.ConnectionFailed(e));
-                    } else if (e instanceof NotControllerResponseException || e instanceof InvalidControllerResponseException) {
+                    } else if (e instanceof RpcProtocolException || e instanceof RpcFatalException) {
                         return updateStatus(new ControllerConnectionStatus.NotController(e));
                     } else {
                         return updateStatus(new ControllerConnectionStatus.UnknownError(e));
@@ -247,7 +247,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         return Promise.async(downstream -> {
             // The execution id is captured now so the later send can be logged under the caller's
             // context.
-            pendingRequests.add(new QueuedRequest<>(endpoint, request, downstream, MdcContext.getOrCreate("executionId"), retryIfTransientError));
+            pendingRequests.add(new QueuedRequest<>(endpoint, request, downstream, MdcContext.get("executionId"), retryIfTransientError));
             scheduleDrain();
         });
     }
@@ -268,12 +268,12 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
             }
 
             return rpcClient.call(connection.registration.getRootConfig().getAddress(), endpoint, request, new SessionToken(session.token))
-                .mapError(RpcErrorResponseException::isErrorResponse, error -> {
+                .mapError(RpcErrorException.class::isInstance, error -> {
                     // Any error response drops the session and triggers a drain, so a fresh
                     // sign-in happens in the background.
                     connection.session = null;
                     scheduleDrain();
-                    throw ExceptionUtils.wrap(error);
+                    throw ThrowableUtils.unwrap(error);
                 })
                 .map(Optional::of);
         });
@@ -298,7 +298,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                         log.error("Unknown controller connection error", e.error);
                     } else if (status instanceof ControllerConnectionStatus.ConnectionFailed) {
                         ControllerConnectionStatus.ConnectionFailed f = (ControllerConnectionStatus.ConnectionFailed) status;
-                        Throwable e = f.error;
+                        Throwable e = f.cause;
                         log.error("Controller connection status changed from {} to {}", this.status, status, e);
                     } else {
                         log.info("Controller connection status changed from {} to {}", this.status, status);
@@ -390,7 +390,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         if (getStatus() instanceof ControllerConnectionStatus.SignedIn) {
             return Operation.noop();
         } else {
-            return updateStatus(new ControllerConnectionStatus.SignedIn(Objects.requireNonNull(connection.session)));
+            return updateStatus(ControllerConnectionStatus.SignedIn.fromSession(Objects.requireNonNull(connection.session)));
         }
     }
 
@@ -413,7 +413,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
     private static boolean isServerSideError(Throwable e) {
         // Any error response except INVALID_REQUEST counts as transient, including
         // INVALID_SESSION.
-        return e instanceof RpcErrorResponseException && ((RpcErrorResponseException) e).errorResponse.getType() != ErrorResponse.ErrorType.INVALID_REQUEST;
+        return e instanceof RpcErrorException && ((RpcErrorException) e).error.getType() != ErrorResponse.ErrorType.INVALID_REQUEST;
     }
 
     private <REQ, RES> void sendQueuedRequest(Connection connection, QueuedRequest<REQ, RES> request) {
@@ -466,7 +466,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                         connection.registration.getSecondaryConfig().asString(),
                         connection.registration.getSettings().value(),
                         connection.registration.getNodeName(),
-                        NodeVersion.fromVersion(version),
+                        NodeVersion.from(version),
                         instanceId.id
                     );
                     log.info("Attempting to sign-in with the controller, uri: {}, public address: {}, instanceId: {}, key: {}, version: {}",
@@ -478,7 +478,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                     );
                     return rpcClient.call(
                         connection.registration.getRootConfig().getAddress(),
-                        NodeApiEndpoints.SIGN_IN,
+                        NodeApiEndpoints.SIGN_IN_V7,
                         request_,
                         null
                     );
@@ -493,7 +493,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                         .call(
                             connection.registration.getRootConfig().getAddress(),
                             NodeApiEndpoints.CHECK_IN,
-                            new CheckIn.Request(),
+                            new CheckIn.CheckInRequest(),
                             new SessionToken(Objects.requireNonNull(connection.session).token)
                         )
                         .onError(e -> {
@@ -502,7 +502,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                         })
                         .then(v -> {
                             connection.signedInAt = clock.instant();
-                            updateStatus(new ControllerConnectionStatus.SignedIn(Objects.requireNonNull(connection.session)))
+                            updateStatus(ControllerConnectionStatus.SignedIn.fromSession(Objects.requireNonNull(connection.session)))
                                 .then();
                         });
                 } else {

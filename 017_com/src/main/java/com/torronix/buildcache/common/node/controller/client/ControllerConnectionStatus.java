@@ -1,12 +1,15 @@
 package com.torronix.buildcache.common.node.controller.client;
 
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
+import com.torronix.enterprise.buildcachenode.SignInV7Endpoint.SignInV7Response.SessionV7;
+import com.torronix.enterprise.edgenode.CacheFeature;
 import com.torronix.enterprise.edgenode.SignInV8Endpoint.SignInV8Response.SignInV8Session;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
 import com.torronix.obfuscation.KeepName;
 
+import java.util.EnumSet;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -112,7 +115,7 @@ public abstract class ControllerConnectionStatus {
         public final SignInV9Session session;
 
         /**
-         * <code>false</code> when the status was converted from a v8 sign-in session.
+         * <code>false</code> when the status was converted from a v8 or v7 sign-in session.
          */
         public final boolean completeKeySet;
 
@@ -121,7 +124,7 @@ public abstract class ControllerConnectionStatus {
         }
 
         /**
-         * Only fromSession passes false, to mark a session converted from v8.
+         * Only fromSession passes false, to mark a session converted from v8 or v7.
          */
         private SignedIn(SignInV9Session session, boolean completeKeySet) {
             this.session = session;
@@ -148,6 +151,31 @@ public abstract class ControllerConnectionStatus {
                         ),
                         null,
                         session.config.buildCacheFeatures
+                    )
+                ),
+                false
+            );
+        }
+
+        /**
+         * The cache node's v7 session, converted like a v8 one; its features map by name (none
+         * stays null, as v8 passes it on).
+         */
+        public static SignedIn fromSession(SessionV7 session) {
+            EnumSet<CacheFeature> features = session.config.buildCacheFeatures == null ? null : EnumSet.noneOf(CacheFeature.class);
+            if (features != null) {
+                session.config.buildCacheFeatures.forEach(f -> features.add(CacheFeature.valueOf(f.name())));
+            }
+            return new SignedIn(
+                new SignInV9Session(
+                    session.token,
+                    session.nodePageAddress,
+                    session.gradleEnterpriseVersion,
+                    new SignInV9SessionConfig(
+                        new SignInV9Keys(session.config.k.n, session.config.k.d),
+                        new SignInV9Keys(session.config.fK.n, session.config.fK.d),
+                        null,
+                        features
                     )
                 ),
                 false
