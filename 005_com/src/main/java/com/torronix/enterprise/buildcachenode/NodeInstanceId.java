@@ -8,7 +8,7 @@ public final class NodeInstanceId {
     public final String id;
 
     public static NodeInstanceId create() {
-        return new NodeInstanceId(NodeSettings.current().generateId());
+        return new NodeInstanceId(NodeSettings.instance().randomName());
     }
 
     private NodeInstanceId(String id) {

@@ -2,7 +2,7 @@ package com.torronix.buildcache.common.node.controller.client;
 
 import com.google.common.primitives.Ints;
 import com.google.inject.Inject;
-import com.torronix.enterprise.app.rpc.client.ControllerConnectionException;
+import com.torronix.enterprise.app.rpc.client.RpcTransportException;
 import com.torronix.enterprise.app.rpc.client.HttpRpcClientConfig;
 import com.torronix.enterprise.buildcachenode.MaxNodeVersionHandler;
 import com.torronix.enterprise.buildcachenode.SslErrors;
@@ -58,9 +58,9 @@ final class ControllerVersionChecker {
             })
             .mapError(e -> {
                 if (SslErrors.isTrustFailure(e)) {
-                    throw new ControllerConnectionException("SSL trust exception for " + uri, e);
-                } else if (ControllerConnectionException.isConnectionError(e)) {
-                    throw new ControllerConnectionException("Unable to contact " + uri, e);
+                    throw new RpcTransportException("SSL trust exception for " + uri, e);
+                } else if (RpcTransportException.isTransient(e)) {
+                    throw new RpcTransportException("Unable to contact " + uri, e);
                 } else {
                     return true;
                 }
