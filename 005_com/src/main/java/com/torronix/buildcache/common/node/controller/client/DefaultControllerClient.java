@@ -267,7 +267,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                 return FactoryUtils.emptyPromise();
             }
 
-            return rpcClient.call(connection.registration.getRootConfig().getAddress(), endpoint, request, new SessionToken(session.token))
+            return rpcClient.call(connection.registration.getRootConfig().getUri(), endpoint, request, new SessionToken(session.token))
                 .mapError(RpcErrorException.class::isInstance, error -> {
                     // Any error response drops the session and triggers a drain, so a fresh
                     // sign-in happens in the background.
@@ -290,7 +290,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         if (!this.status.equals(status)) {
             return Operation.flatten(() -> {
                     if (status instanceof ControllerConnectionStatus.SignedIn) {
-                        String s = "Connected to Develocity server " + connection.get().registration.getRootConfig().getAddress().toASCIIString() + ".";
+                        String s = "Connected to Develocity server " + connection.get().registration.getRootConfig().getUri().toASCIIString() + ".";
                         console.println(s);
                         log.info(s);
                     } else if (status instanceof ControllerConnectionStatus.UnknownError) {
@@ -455,7 +455,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
         Version version = NodeVersions.resolveVersion(connection.registration.getSettings(), nodeVersion);
 
         maxNodeVersionService.checkVersion(
-                connection.registration.getRootConfig().getAddress(),
+                connection.registration.getRootConfig().getUri(),
                 version.getMajor()
             )
             .flatMap(supported -> {
@@ -470,14 +470,14 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                         instanceId.id
                     );
                     log.info("Attempting to sign-in with the controller, uri: {}, public address: {}, instanceId: {}, key: {}, version: {}",
-                        connection.registration.getRootConfig().getAddress(),
+                        connection.registration.getRootConfig().getUri(),
                         request_.publicAddress,
                         request_.instanceId,
                         request_.key,
                         request_.version
                     );
                     return rpcClient.call(
-                        connection.registration.getRootConfig().getAddress(),
+                        connection.registration.getRootConfig().getUri(),
                         NodeApiEndpoints.SIGN_IN_V7,
                         request_,
                         null
@@ -491,7 +491,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
                     connection.session = response.session;
                     rpcClient
                         .call(
-                            connection.registration.getRootConfig().getAddress(),
+                            connection.registration.getRootConfig().getUri(),
                             NodeApiEndpoints.CHECK_IN,
                             new CheckIn.CheckInRequest(),
                             new SessionToken(Objects.requireNonNull(connection.session).token)
@@ -513,7 +513,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
 
     private <REQ, RES> Promise<RES> dispatchRequest(Connection connection, QueuedRequest<REQ, RES> queuedRequest) {
         return rpcClient.call(
-            connection.registration.getRootConfig().getAddress(),
+            connection.registration.getRootConfig().getUri(),
             queuedRequest.endpoint,
             queuedRequest.request,
             new SessionToken(Objects.requireNonNull(connection.session).token)
