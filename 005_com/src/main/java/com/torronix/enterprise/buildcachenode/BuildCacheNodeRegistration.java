@@ -1,12 +1,12 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.torronix.enterprise.edgenode.HttpUri;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -260,8 +260,8 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
    * Creates a builder for {@link BuildCacheNodeRegistration BuildCacheNodeRegistration}.
    * <pre>
    * BuildCacheNodeRegistration.builder()
-   *    .setController(com.torronix.enterprise.edgenode.HttpUri) // required {@link NodeConfig#getRootConfig() controller}
-   *    .setSelf(com.torronix.enterprise.edgenode.HttpUri) // required {@link NodeConfig#getSecondaryConfig() self}
+   *    .setController(com.torronix.enterprise.buildcachenode.HttpUri) // required {@link NodeConfig#getRootConfig() controller}
+   *    .setSelf(com.torronix.enterprise.buildcachenode.HttpUri) // required {@link NodeConfig#getSecondaryConfig() self}
    *    .setKey(com.torronix.enterprise.buildcachenode.CacheNodeType) // required {@link NodeConfig#getSettings() key}
    *    .setSecret(String) // required {@link NodeConfig#getNodeName() secret}
    *    .build();
@@ -399,7 +399,7 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
       return "Cannot build BuildCacheNodeRegistration, some of required attributes are not set " + attributes;
     }
 
-    public NodeConfig buildValue() {
+    public Buildable buildValue() {
       return build();
     }
   }
