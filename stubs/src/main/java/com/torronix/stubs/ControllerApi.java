@@ -31,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Build cache node controller API under /cache-admin/node-api/. A node's first sign-in with a key
  * registers that key with its secret; later sign-ins must give the same secret (else
  * INCORRECT_SECRET) and a major version not above -Dstubs.maxNodeVersion (else UNSUPPORTED_VERSION;
- * GET max-node-version answers it, default: no limit). Each sign-in makes a new session token and
+ * GET max-node-version answers it in the body, with the X-Max-Node-Version header set to its own
+ * name as the node's MaxNodeVersionHandler does, default: no limit). Each sign-in makes a new session token and
  * key pairs; the other endpoints take that token and act on its node: check-in records the time,
  * set-config keeps the config (format and bytes) that get-config hands back, cache-events keeps
  * the events. GET node/{key} shows what is known of a node.
@@ -71,7 +72,7 @@ final class ControllerApi implements HttpHandler {
         String endpoint = exchange.getRequestURI().getPath().substring(BASE.length());
         if ("GET".equals(exchange.getRequestMethod())) {
             if (endpoint.equals("max-node-version")) {
-                exchange.getResponseHeaders().set(MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString(), Integer.toString(maxNodeVersion));
+                exchange.getResponseHeaders().set(MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString(), MaxNodeVersionHandler.MAX_NODE_VERSION_HEADER.toString());
                 Http.send(exchange, 200, "text/plain", Http.utf8(Integer.toString(maxNodeVersion)));
             } else if (endpoint.startsWith("node/") && nodes.containsKey(endpoint.substring(5))) {
                 Node node = nodes.get(endpoint.substring(5));
