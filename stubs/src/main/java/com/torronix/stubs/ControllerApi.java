@@ -34,8 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET max-node-version answers it in the body, with the X-Max-Node-Version header set to its own
  * name as the node's MaxNodeVersionHandler does; default: no limit). Each sign-in makes a new
  * session token and key pairs; the other endpoints take that token and act on its node: check-in
- * records the time, set-config keeps the config (format and bytes) that get-config hands back, cache-events keeps
- * the events. GET node/{key} shows what is known of a node.
+ * records the time, set-config keeps the config (format and bytes) that get-config hands back,
+ * cache-events keeps the events. GET node/{key} shows what is known of a node.
  */
 final class ControllerApi implements HttpHandler {
 
