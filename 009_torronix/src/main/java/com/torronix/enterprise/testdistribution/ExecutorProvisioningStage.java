@@ -1,20 +1,20 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.client.executors.ExecutorListener;
 import com.torronix.enterprise.distribution.executors.ExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.distribution.executors.TestExecutor;
+import com.torronix.enterprise.distribution.executors.TestExecutorListener;
 
 public final class ExecutorProvisioningStage implements ExecutionStage {
 
     private final ExecutorsProvider executorProviders;
-    private final ExecutorListener executorListener;
+    private final TestExecutorListener executorListener;
     private final ExecutionStage nextStage;
 
     public ExecutorProvisioningStage(
         ExecutorsProvider executorProviders,
-        ExecutorListener executorListener,
+        TestExecutorListener executorListener,
         ExecutionStage nextStage
     ) {
         this.executorProviders = executorProviders;
@@ -29,7 +29,7 @@ public final class ExecutorProvisioningStage implements ExecutionStage {
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
         TestExecutorQueue executorQueue = new TestExecutorQueue(context.requirePartitions().size());
-        ExecutorSubscription executorSubscription = executorProviders.subscribe(
+        ExecutorSubscription executorSubscription = executorProviders.acquireWithListener(
             context.createExecutorsRequest(),
             context.requireExecutorEstimations(),
             executorListener,
@@ -48,10 +48,10 @@ public final class ExecutorProvisioningStage implements ExecutionStage {
         }
     }
 
-    private static ExecutorProvider.Listener toSubscriptionListener(TestExecutorQueue executorQueue) {
-        return new ExecutorProvider.Listener() {
+    private static ExecutorProvider.TestExecutorProviderListener toSubscriptionListener(TestExecutorQueue executorQueue) {
+        return new ExecutorProvider.TestExecutorProviderListener() {
             @Override
-            public void onExecutor(TestExecutor executor) {
+            public void onExecutorAcquired(TestExecutor executor) {
                 executorQueue.returnExecutor(executor);
             }
         };

@@ -1,31 +1,31 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.client.executors.TestDiscoveryStartedEvent;
-import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgs;
-import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsListener;
+import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
+import com.torronix.enterprise.testdistribution.client.jvmargs.JavaAgentSanitizer;
 import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsSanitizer;
-import com.torronix.enterprise.testdistribution.client.jvmargs.JvmArgsSanitizers;
+import com.torronix.enterprise.testdistribution.client.jvmargs.SanitizationListener;
+import com.torronix.enterprise.testdistribution.client.jvmargs.SystemPropertySanitizer;
 import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 
 public class JvmArgsSanitizingStage implements ExecutionStage {
-    private final JvmArgsListener jvmArgsListener;
+    private final SanitizationListener jvmArgsListener;
     private final ExecutionStage nextStage;
 
-    public JvmArgsSanitizingStage(JvmArgsListener jvmArgsListener, ExecutionStage nextStage) {
+    public JvmArgsSanitizingStage(SanitizationListener jvmArgsListener, ExecutionStage nextStage) {
         this.jvmArgsListener = jvmArgsListener;
         this.nextStage = nextStage;
     }
 
     /**
-     * Working directory and JVM args are sanitized together; the result may move some arguments
-     * into workspace overrides instead of dropping them.
+     * JVM args are sanitized against the working directory; files the kept arguments refer to,
+     * such as agent jars, are added to the workspace input files.
      */
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
         ForkOptions forkOptions = context.getRequest().getForkOptions();
-        TestDiscoveryStartedEvent workspaceOptions = context.getRequest().getWorkspaceOptions();
+        WorkspaceOptions workspaceOptions = context.getRequest().getWorkspaceOptions();
 
-        JvmArgsSanitizer.Result result = sanitizeForkOptions(forkOptions);
+        JvmArgsSanitizer.SanitizedArgs result = sanitizeForkOptions(forkOptions);
 
         // Both fork options and workspace options are replaced in the request, so later stages see
         // only the sanitized arguments.
@@ -33,14 +33,14 @@ public class JvmArgsSanitizingStage implements ExecutionStage {
             context.withRequest(
                 context.getRequest().withOptions(
                     forkOptions.withJvmArgs(result.getJvmArgs()),
-                    workspaceOptions.withOverrides(result.getWorkspaceOverrides())
+                    workspaceOptions.withAdditionalInputFiles(result.getInputFiles())
                 )
             )
         );
     }
 
-    private JvmArgsSanitizer.Result sanitizeForkOptions(ForkOptions forkOptions) {
-        JvmArgsSanitizer jvmArgsSanitizer = JvmArgsSanitizers.create(new JvmArgs(forkOptions.getJvmArgs()));
-        return jvmArgsSanitizer.sanitize(forkOptions.getWorkingDirectory(), jvmArgsListener);
+    private JvmArgsSanitizer.SanitizedArgs sanitizeForkOptions(ForkOptions forkOptions) {
+        JvmArgsSanitizer jvmArgsSanitizer = SystemPropertySanitizer.forAllExecutionTypes(new JavaAgentSanitizer(forkOptions.getWorkingDirectory()));
+        return jvmArgsSanitizer.sanitize(forkOptions.getJvmArgs(), jvmArgsListener);
     }
 }

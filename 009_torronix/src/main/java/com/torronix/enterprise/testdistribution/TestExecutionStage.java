@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.distribution.executors.ExecutorListener;
+import com.torronix.enterprise.testdistribution.client.executors.ExecutionEventListener;
 import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.TestExecutor;
 import com.torronix.enterprise.distribution.executors.TestPartition;
@@ -23,11 +23,11 @@ import java.util.stream.Collectors;
 public final class TestExecutionStage implements ExecutionStage {
 
     private final FragmentMerger outputHandler;
-    private final ExecutorListener listener;
+    private final ExecutionEventListener listener;
     private final Clock clock;
 
     public TestExecutionStage(FragmentMerger outputHandler,
-                              ExecutorListener listener,
+                              ExecutionEventListener listener,
                               Clock clock) {
         this.outputHandler = outputHandler;
         this.listener = listener;

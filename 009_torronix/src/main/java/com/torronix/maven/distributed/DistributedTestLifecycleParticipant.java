@@ -5,7 +5,7 @@ import com.torronix.enterprise.executor.RequestDispatcher;
 import com.torronix.enterprise.connection.ConnectionMonitor;
 import com.torronix.enterprise.distribution.executors.CompositeExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
-import com.torronix.enterprise.testdistribution.client.executor.FailingExecutorProvider;
+import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvider;
 import com.torronix.enterprise.testdistribution.client.executor.local.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
@@ -71,7 +71,7 @@ public class DistributedTestLifecycleParticipant
         TestLauncher junitLauncher, Clock clock) {
         return new CompositeExecutorProvider(
             new LocalExecutorProvider(junitLauncher, clock, getLocalExecutorCount()),
-            new FailingExecutorProvider(() -> new IllegalArgumentException(
+            new OfflineTestExecutorProvider(() -> new IllegalArgumentException(
                 "This build is running in offline mode but local executors have been disabled. "
                     + "Try setting maxLocalExecutors > 0 when running in offline mode.")));
     }

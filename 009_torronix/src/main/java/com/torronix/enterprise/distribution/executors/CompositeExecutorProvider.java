@@ -21,8 +21,8 @@ public class CompositeExecutorProvider implements ExecutorsProvider {
     }
 
     @Override
-    public CombinedExecutorEstimation estimate(ExecutorsRequest executorsRequest) {
-        ExecutorEstimation localEstimation = localProvider.estimate(executorsRequest);
+    public CombinedExecutorEstimation acquire(ExecutorsRequest executorsRequest) {
+        ExecutorEstimation localEstimation = localProvider.acquire(executorsRequest);
         ExecutorEstimation remoteEstimation = estimateRemoteOrFallback(executorsRequest, localEstimation);
         return new CombinedExecutorEstimation(localEstimation, remoteEstimation);
     }
@@ -33,7 +33,7 @@ public class CompositeExecutorProvider implements ExecutorsProvider {
      */
     private ExecutorEstimation estimateRemoteOrFallback(ExecutorsRequest executorsRequest, ExecutorEstimation localEstimation) {
         try {
-            return remoteProvider.estimate(executorsRequest);
+            return remoteProvider.acquire(executorsRequest);
         } catch (EstimationTimeoutException e) {
             if (localEstimation.getEstimatedExecutors() == 0) {
                 throw e;
@@ -49,16 +49,16 @@ public class CompositeExecutorProvider implements ExecutorsProvider {
      * queue.
      */
     @Override
-    public ExecutorSubscription subscribe(
+    public ExecutorSubscription acquireWithListener(
         ExecutorsRequest executorsRequest,
         CombinedExecutorEstimation executorEstimations,
-        ExecutorListener executorListener,
-        ExecutorProvider.Listener listener
+        TestExecutorListener executorListener,
+        ExecutorProvider.TestExecutorProviderListener listener
     ) {
         ExecutorSubscription localSubscription =
-            localProvider.subscribe(executorsRequest, executorEstimations.getLocalEstimate(), executorListener, listener);
+            localProvider.acquireWithListener(executorsRequest, executorEstimations.getLocalEstimate(), executorListener, listener);
         ExecutorSubscription remoteSubscription =
-            remoteProvider.subscribe(executorsRequest, executorEstimations.getRemoteEstimate(), executorListener, listener);
+            remoteProvider.acquireWithListener(executorsRequest, executorEstimations.getRemoteEstimate(), executorListener, listener);
 
         return new CompositeExecutorProvider.CompositeSubscription(Arrays.asList(localSubscription, remoteSubscription));
     }

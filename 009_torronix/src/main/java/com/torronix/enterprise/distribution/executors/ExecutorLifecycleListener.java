@@ -4,7 +4,7 @@ package com.torronix.enterprise.distribution.executors;
  * Called as executors are added or removed.
  */
 public interface ExecutorLifecycleListener {
-    void onExecutorAdded(TestExecutor.TestExecutorDescriptor executor);
+    void onExecutorStarted(TestExecutor.TestExecutorDescriptor executor);
 
-    void onExecutorRemoved(TestExecutor.TestExecutorDescriptor executor);
+    void onExecutorStopped(TestExecutor.TestExecutorDescriptor executor);
 }

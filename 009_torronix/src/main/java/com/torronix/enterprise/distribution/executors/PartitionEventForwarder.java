@@ -1,17 +1,17 @@
 package com.torronix.enterprise.distribution.executors;
 
-import com.torronix.enterprise.testing.api.TestEventListener;
-import com.torronix.enterprise.testing.api.protocol.messages.TestProcessorReadyEvent;
+import com.torronix.enterprise.testdistribution.testexecutor.TestExecutionListener;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
-import com.torronix.enterprise.testing.api.protocol.messages.WorkerLeftEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
 
 /**
- * Adapts TestEventListener callbacks to PartitionEventListener by attaching this fixed partition
+ * Adapts TestExecutionListener callbacks to PartitionEventListener by attaching this fixed partition
  * descriptor to every event.
  */
-public class PartitionEventForwarder implements TestEventListener {
+public class PartitionEventForwarder implements TestExecutionListener {
 
     private final TestPartitionDescriptor partition;
     private final PartitionEventListener listener;
@@ -22,7 +22,7 @@ public class PartitionEventForwarder implements TestEventListener {
     }
 
     /**
-     * This overload and the finished-event one are not TestEventListener methods. They can only be
+     * This overload and the finished-event one are not TestExecutionListener methods. They can only be
      * reached through this concrete type.
      */
     public void forwardEvent(PartitionProgressEvent progressEvent) {
@@ -30,17 +30,17 @@ public class PartitionEventForwarder implements TestEventListener {
     }
 
     @Override
-    public void forwardEvent(TestProcessorReadyEvent testProcessorReadyEvent) {
+    public void onEvent(TestEvent testProcessorReadyEvent) {
         listener.onEvent(partition, testProcessorReadyEvent);
     }
 
     @Override
-    public void forwardEvent(WorkerLeftEvent workerLeftEvent) {
+    public void onEvent(TestOutput workerLeftEvent) {
         listener.onEvent(partition, workerLeftEvent);
     }
 
     @Override
-    public void forwardEvent(TestFinishedEvent testEvent) {
+    public void onEvent(TestFinishedEvent testEvent) {
         listener.onEvent(partition, testEvent);
     }
 

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.distribution.executors;
 
-import com.torronix.enterprise.testing.api.protocol.messages.TestProcessorReadyEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
-import com.torronix.enterprise.testing.api.protocol.messages.WorkerLeftEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutput;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
 
@@ -13,8 +13,8 @@ import com.torronix.enterprise.testing.distribution.executors.events.PartitionPr
 public interface PartitionEventListener {
 
     void onEvent(TestPartitionDescriptor partition, PartitionProgressEvent event);
-    void onEvent(TestPartitionDescriptor partition, TestProcessorReadyEvent event);
-    void onEvent(TestPartitionDescriptor partition, WorkerLeftEvent event);
+    void onEvent(TestPartitionDescriptor partition, TestEvent event);
+    void onEvent(TestPartitionDescriptor partition, TestOutput event);
     void onEvent(TestPartitionDescriptor partition, TestFinishedEvent event);
     void onEvent(TestPartitionDescriptor partition, PartitionFinishedEvent event);
 

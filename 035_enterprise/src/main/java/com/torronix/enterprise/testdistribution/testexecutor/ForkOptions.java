@@ -45,6 +45,10 @@ public class ForkOptions {
         return jvmArgs.stream().anyMatch(arg -> arg.startsWith("-agentlib:jdwp="));
     }
 
+    public ForkOptions withJvmArgs(Collection<String> jvmArgs) {
+        return new ForkOptions(executable, workingDirectory, runtimeClasspath, jvmArgs);
+    }
+
     /**
      * Returns this same instance when there is no agent to strip.
      */

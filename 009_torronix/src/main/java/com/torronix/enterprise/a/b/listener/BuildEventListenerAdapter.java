@@ -1,17 +1,17 @@
 package com.torronix.enterprise.a.b.listener;
 
-import com.torronix.enterprise.testdistribution.client.history.HistoricalExecutionTimeRecord;
-import com.torronix.enterprise.testdistribution.client.executors.Executors.Executor;
-import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionProgressEvent;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionStatusEvent;
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
+import com.torronix.enterprise.distribution.executors.TestExecutor.TestExecutorDescriptor;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testdistribution.client.executors.events.TaskEvent;
 import com.torronix.enterprise.testdistribution.client.executors.events.TaskStartedEvent;
 import com.torronix.enterprise.testdistribution.client.executors.events.TaskStateEvent;
 import com.torronix.enterprise.testdistribution.ExecutorsEstimatedEvent;
 import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
-import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testdistribution.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
@@ -47,7 +47,7 @@ public abstract class BuildEventListenerAdapter implements BuildEventListener {
     }
 
     @Override
-    public void onProgress(HistoricalExecutionTimeRecord record) {
+    public void onProgress(HistoricalExecutionTimes record) {
 
     }
 
@@ -75,11 +75,11 @@ public abstract class BuildEventListenerAdapter implements BuildEventListener {
      * The executor-scoped task callbacks and the plain task callbacks are separate hooks, and this
      * adapter ignores both kinds.
      */
-    public void onExecutorTaskStarted(Executor executor, TaskStartedEvent event) {
+    public void onExecutorTaskStarted(TestExecutorDescriptor executor, TaskStartedEvent event) {
 
     }
 
-    public void onExecutorTaskFinished(Executor executor, TaskEvent event) {
+    public void onExecutorTaskFinished(TestExecutorDescriptor executor, TaskEvent event) {
 
     }
 
@@ -112,37 +112,37 @@ public abstract class BuildEventListenerAdapter implements BuildEventListener {
      * concurrent partitions apart.
      */
     @Override
-    public void onExecutionProgress(PartitionExecution execution, ExecutionProgressEvent event) {
+    public void onExecutionProgress(TestPartitionDescriptor execution, PartitionProgressEvent event) {
 
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestEvent event) {
+    public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
 
     }
 
     @Override
-    public void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
+    public void onTestRunFinished(TestPartitionDescriptor execution, RetryProgress event) {
 
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
+    public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
 
     }
 
     @Override
-    public void onExecutionStatus(PartitionExecution execution, ExecutionStatusEvent event) {
+    public void onExecutionStatus(TestPartitionDescriptor execution, PartitionFinishedEvent event) {
 
     }
 
     @Override
-    public void onExecutorStarted(Executor executor) {
+    public void onExecutorStarted(TestExecutorDescriptor executor) {
 
     }
 
     @Override
-    public void onExecutorStopped(Executor executor) {
+    public void onExecutorStopped(TestExecutorDescriptor executor) {
 
     }
 

@@ -1,14 +1,14 @@
 package com.torronix.enterprise.a.b.listener;
 
-import com.torronix.enterprise.testdistribution.client.history.HistoricalExecutionTimeRecord;
-import com.torronix.enterprise.testdistribution.client.executors.Executors.Executor;
-import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionProgressEvent;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionStatusEvent;
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
+import com.torronix.enterprise.distribution.executors.TestExecutor.TestExecutorDescriptor;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testdistribution.ExecutorsEstimatedEvent;
 import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
-import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testdistribution.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
@@ -33,7 +33,7 @@ abstract class DelegatingListener implements BuildEventListener {
     }
 
     @Override
-    public void onProgress(HistoricalExecutionTimeRecord record) {
+    public void onProgress(HistoricalExecutionTimes record) {
         delegate.onProgress(record);
     }
 
@@ -67,12 +67,12 @@ abstract class DelegatingListener implements BuildEventListener {
     }
 
     @Override
-    public void onExecutorStarted(Executor executor) {
+    public void onExecutorStarted(TestExecutorDescriptor executor) {
         delegate.onExecutorStarted(executor);
     }
 
     @Override
-    public void onExecutorStopped(Executor executor) {
+    public void onExecutorStopped(TestExecutorDescriptor executor) {
         delegate.onExecutorStopped(executor);
     }
 
@@ -81,27 +81,27 @@ abstract class DelegatingListener implements BuildEventListener {
      * be supplied by the concrete subclass.
      */
     @Override
-    public void onExecutionProgress(PartitionExecution execution, ExecutionProgressEvent event) {
+    public void onExecutionProgress(TestPartitionDescriptor execution, PartitionProgressEvent event) {
         delegate.onExecutionProgress(execution, event);
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestEvent event) {
+    public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
         delegate.onTestStarted(execution, event);
     }
 
     @Override
-    public void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
+    public void onTestRunFinished(TestPartitionDescriptor execution, RetryProgress event) {
         delegate.onTestRunFinished(execution, event);
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
+    public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
         delegate.onTestFinished(execution, event);
     }
 
     @Override
-    public void onExecutionStatus(PartitionExecution execution, ExecutionStatusEvent event) {
+    public void onExecutionStatus(TestPartitionDescriptor execution, PartitionFinishedEvent event) {
         delegate.onExecutionStatus(execution, event);
     }
 }

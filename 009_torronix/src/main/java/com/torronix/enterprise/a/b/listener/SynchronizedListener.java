@@ -1,14 +1,14 @@
 package com.torronix.enterprise.a.b.listener;
 
-import com.torronix.enterprise.testdistribution.client.history.HistoricalExecutionTimeRecord;
-import com.torronix.enterprise.testdistribution.client.executors.Executors.Executor;
-import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionProgressEvent;
-import com.torronix.enterprise.testdistribution.client.executors.events.ExecutionStatusEvent;
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
+import com.torronix.enterprise.distribution.executors.TestExecutor.TestExecutorDescriptor;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
 import com.torronix.enterprise.testdistribution.ExecutorsEstimatedEvent;
 import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
-import com.torronix.enterprise.testdistribution.client.scheduling.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testdistribution.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.messages.OutputMessageValue;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryProgress;
@@ -34,7 +34,7 @@ public class SynchronizedListener implements BuildEventListener {
      * The lock is held while the delegate runs, so a slow delegate blocks all other event threads.
      */
     @Override
-    public synchronized void onProgress(HistoricalExecutionTimeRecord record) {
+    public synchronized void onProgress(HistoricalExecutionTimes record) {
         delegate.onProgress(record);
     }
 
@@ -64,12 +64,12 @@ public class SynchronizedListener implements BuildEventListener {
     }
 
     @Override
-    public synchronized void onExecutorStarted(Executor executor) {
+    public synchronized void onExecutorStarted(TestExecutorDescriptor executor) {
         delegate.onExecutorStarted(executor);
     }
 
     @Override
-    public synchronized void onExecutorStopped(Executor executor) {
+    public synchronized void onExecutorStopped(TestExecutorDescriptor executor) {
         delegate.onExecutorStopped(executor);
     }
 
@@ -78,27 +78,27 @@ public class SynchronizedListener implements BuildEventListener {
      * events.
      */
     @Override
-    public synchronized void onExecutionProgress(PartitionExecution execution, ExecutionProgressEvent event) {
+    public synchronized void onExecutionProgress(TestPartitionDescriptor execution, PartitionProgressEvent event) {
         delegate.onExecutionProgress(execution, event);
     }
 
     @Override
-    public synchronized void onTestStarted(PartitionExecution execution, TestEvent event) {
+    public synchronized void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
         delegate.onTestStarted(execution, event);
     }
 
     @Override
-    public synchronized void onTestRunFinished(PartitionExecution execution, RetryProgress event) {
+    public synchronized void onTestRunFinished(TestPartitionDescriptor execution, RetryProgress event) {
         delegate.onTestRunFinished(execution, event);
     }
 
     @Override
-    public synchronized void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
+    public synchronized void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
         delegate.onTestFinished(execution, event);
     }
 
     @Override
-    public synchronized void onExecutionStatus(PartitionExecution execution, ExecutionStatusEvent event) {
+    public synchronized void onExecutionStatus(TestPartitionDescriptor execution, PartitionFinishedEvent event) {
         delegate.onExecutionStatus(execution, event);
     }
 

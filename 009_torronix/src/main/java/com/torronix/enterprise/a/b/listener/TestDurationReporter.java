@@ -1,6 +1,6 @@
 package com.torronix.enterprise.a.b.listener;
 
-import com.torronix.enterprise.testdistribution.client.executors.PartitionExecution;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.TestDiscoveryOutcome;
@@ -56,7 +56,7 @@ public class TestDurationReporter extends DelegatingListener {
     }
 
     @Override
-    public void onTestStarted(PartitionExecution execution, TestEvent event) {
+    public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
         super.onTestStarted(execution, event);
         // A discovered test starts a new timed execution; a repeated start replaces the earlier
         // one.
@@ -73,12 +73,12 @@ public class TestDurationReporter extends DelegatingListener {
     }
 
     @Override
-    public void onTestFinished(PartitionExecution execution, TestFinishedEvent event) {
+    public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
         super.onTestFinished(execution, event);
         // Removing here means a second finish for the same id is ignored.
         TestExecution execution2 = executions.remove(event.getTestId());
         if (execution2 != null) {
-            if (event.getTestResult().getStatus() == TestResult.EstimatedPartitionValue.FAILED) {
+            if (event.getTestResult().getStatus() == TestResult.TestStatus.FAILED) {
                 execution2.failed = true;
             }
             // Only the discovered test's own finish records; a child's finish just ends its link.

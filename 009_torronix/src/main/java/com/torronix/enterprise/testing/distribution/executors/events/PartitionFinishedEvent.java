@@ -6,6 +6,24 @@ package com.torronix.enterprise.testing.distribution.executors.events;
  */
 public interface PartitionFinishedEvent {
 
+    /**
+     * The failure is null unless the status is ERROR.
+     */
+    static PartitionFinishedEvent of(Result.Status status, Throwable failure) {
+        Result result = new Result() {
+            @Override
+            public Status getStatus() {
+                return status;
+            }
+
+            @Override
+            public Throwable getFailure() {
+                return failure;
+            }
+        };
+        return () -> result;
+    }
+
     Result getResult();
 
     interface Result {
