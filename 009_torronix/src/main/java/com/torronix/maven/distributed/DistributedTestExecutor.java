@@ -1,20 +1,20 @@
 package com.torronix.maven.distributed;
 
 import com.torronix.enterprise.executor.RequestDispatcher;
-import com.torronix.enterprise.testdistribution.client.executor.WorkspaceOptions;
+import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
 import com.torronix.enterprise.a.b.listener.BuildEventListener;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 import com.torronix.enterprise.a.b.merge.MergeRegistry;
 import com.torronix.enterprise.testdistribution.BuildRequirement;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.message.SubscriptionId;
-import com.torronix.enterprise.testdistribution.launcher.fork.Classpath;
-import com.torronix.enterprise.testdistribution.launcher.fork.ForkOptions;
-import com.torronix.enterprise.testdistribution.launcher.fork.JavaExecutable;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.DiscoverTestsCommand;
+import com.torronix.enterprise.testdistribution.testexecutor.Classpath;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.JavaExecutable;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestDiscoveryOptions;
-import com.torronix.enterprise.testdistribution.launcher.runtime.jvm.JavaVersion;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.MethodUtils;
 
@@ -77,7 +77,7 @@ public class DistributedTestExecutor {
         // The subscription id comes from the goal execution's string form, so it is distinct only
         // as far as that string is.
         SubscriptionId subscriptionId = SubscriptionId.of(execution.toString());
-        DiscoverTestsCommand discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
+        TestSelection discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
         ForkOptions forkOptions = createForkOptions(mojo, execution);
         WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution);
         // The partition size, remote executors and wait timeout are all zero, with exactly one
@@ -95,16 +95,16 @@ public class DistributedTestExecutor {
         return request;
     }
 
-    private DiscoverTestsCommand createDiscoverTestsCommand(Mojo mojo, GoalExecution execution)
+    private TestSelection createDiscoverTestsCommand(Mojo mojo, GoalExecution execution)
         throws ReflectiveOperationException {
         // Calls the Surefire mojo's own test scan. The resulting class names are copied into a
         // LinkedHashSet, which removes duplicates and keeps their order.
         Object scanResult = MethodUtils.invokeMethod(mojo, true, "scanForTestClasses");
         @SuppressWarnings("unchecked")
         Collection<String> testClasses = (Collection<String>) MethodUtils.invokeMethod(scanResult, true, "getClasses");
-        return DiscoverTestsCommand.create(
+        return TestSelection.create(
             new LinkedHashSet<>(testClasses),
-            TestDiscoveryOptions.builder().build());
+            TestFilters.builder().build(), Collections.emptyMap());
     }
 
     private ForkOptions createForkOptions(Mojo mojo, GoalExecution execution)
@@ -114,8 +114,8 @@ public class DistributedTestExecutor {
         // The tests run with the java from the JVM running the build, in the project's base
         // directory.
         Iterable<String> classpath = (Iterable<String>) MethodUtils.invokeMethod(scanResult, true, "toClasspath");
-        return ForkOptions.create(
-            JavaExecutable.of(Paths.get(System.getProperty("java.home"), "bin", "java"), JavaVersion.current()),
+        return new ForkOptions(
+            new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), JavaVersion.current().getMajorVersion()),
             execution.getProject().getBasedir().toPath(),
             Classpath.of(toPaths(classpath)),
             Collections.emptyList());

@@ -1,14 +1,14 @@
 package com.torronix.maven.distributed;
 
-import com.torronix.enterprise.testdistribution.client.executor.Execution;
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionProgressEvent;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
 import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
-import com.torronix.enterprise.testdistribution.WorkspaceTimestamp;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.SerializedThrowable;
-import com.torronix.enterprise.testing.messages.TestId;
+import com.torronix.enterprise.testdistribution.TestDiscoveryStartedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
-import com.torronix.enterprise.testing.messages.TestResultMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestStartedMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.ConstructorUtils;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.MethodUtils;
 import com.torronix.nullability.Nullable;
@@ -38,7 +38,7 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
     private final Object reporterFactory;
 
     /**
-     * These two maps are keyed by execution id and hold one reporter factory and one reporter per
+     * These two maps are keyed by partition number and hold one reporter factory and one reporter per
      * execution. They are concurrent because events for several executions may arrive on different
      * threads.
      */
@@ -77,14 +77,14 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
         deserializedStacktraceWriterClass = classLoader
             .loadClass("org.apache.maven.plugin.surefire.booterclient.output.DeserializedStacktraceWriter");
 
-        // This top-level factory has no execution id. Per-execution factories are merged into it
+        // This top-level factory has no partition number. Per-partition factories are merged into it
         // on close.
         reporterFactory = ConstructorUtils
             .invokeConstructor(reporterFactoryClass, startupReportConfiguration, consoleLogger);
     }
 
     @Override
-    public void onEvent(WorkspaceTimestamp event) {
+    public void onEvent(TestDiscoveryStartedEvent event) {
         try {
             MethodUtils.invokeMethod(reporterFactory, "runStarting");
         } catch (ReflectiveOperationException e) {
@@ -93,27 +93,27 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
     }
 
     @Override
-    public void onExecutionProgress(Execution execution, ExecutionProgressEvent event) {
+    public void onExecutionProgress(TestPartitionDescriptor execution, PartitionProgressEvent event) {
         try {
             Object partitionReporterFactory = ConstructorUtils
-                .invokeConstructor(reporterFactoryClass, startupReportConfiguration, consoleLogger, execution.getId());
-            partitionReporterFactories.put(execution.getId(), partitionReporterFactory);
+                .invokeConstructor(reporterFactoryClass, startupReportConfiguration, consoleLogger, execution.getPartitionNumber());
+            partitionReporterFactories.put(execution.getPartitionNumber(), partitionReporterFactory);
 
             Object partitionReporter = MethodUtils.invokeMethod(partitionReporterFactory, "createReporter");
-            partitionReporters.put(execution.getId(), partitionReporter);
+            partitionReporters.put(execution.getPartitionNumber(), partitionReporter);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public void onTestStarted(Execution execution, TestStartedMessage event) {
+    public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
         // This is stored before reporting because reportTestStart, and the later finish events,
         // read class and method info from this map.
         testInfos.put(event.getTestId(), event.getTestInfo());
 
         // This is null if no progress event has arrived yet for this execution.
-        Object reporter = partitionReporters.get(execution.getId());
+        Object reporter = partitionReporters.get(execution.getPartitionNumber());
         try {
             switch (event.getTestInfo().getType()) {
                 case CLASS:
@@ -131,14 +131,14 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
 
     }
 
-    private void reportClassStart(Object reporter, TestStartedMessage event) throws ReflectiveOperationException {
+    private void reportClassStart(Object reporter, TestEvent event) throws ReflectiveOperationException {
         TestInfo testInfo = event.getTestInfo();
         Object simpleReportEntry = createReportEntry(
             testInfo.getTechnicalName(), testInfo.getDisplayName(), null, null, null);
         MethodUtils.invokeMethod(reporter, "testSetStarting", simpleReportEntry);
     }
 
-    private void reportTestStart(Object reporter, TestStartedMessage event) throws ReflectiveOperationException {
+    private void reportTestStart(Object reporter, TestEvent event) throws ReflectiveOperationException {
         TestInfo methodInfo = event.getTestInfo();
         // The class must have started first and not yet finished. Otherwise classInfo is null and
         // this throws a NullPointerException.
@@ -151,8 +151,8 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
     }
 
     @Override
-    public void onTestFinished(Execution execution, TestResultMessage event) {
-        Object reporter = partitionReporters.get(execution.getId());
+    public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
+        Object reporter = partitionReporters.get(execution.getPartitionNumber());
         try {
             // The type lookup needs the entry that onTestStarted stored. A finish event for a test
             // that never started throws a NullPointerException.
@@ -174,20 +174,20 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
 
     }
 
-    private void reportClassEnd(Object reporter, TestResultMessage event) throws ReflectiveOperationException {
+    private void reportClassEnd(Object reporter, TestFinishedEvent event) throws ReflectiveOperationException {
         TestInfo testInfo = testInfos.get(event.getTestId());
         Object simpleReportEntry = createReportEntry(
             testInfo.getTechnicalName(), testInfo.getDisplayName(), null, null, null);
         MethodUtils.invokeMethod(reporter, "testSetCompleted", simpleReportEntry);
     }
 
-    private void reportTestEnd(Object reporter, TestResultMessage event) throws ReflectiveOperationException {
+    private void reportTestEnd(Object reporter, TestFinishedEvent event) throws ReflectiveOperationException {
         TestInfo methodInfo = testInfos.get(event.getTestId());
         // A class entry is removed when the class finishes, so every method of a class must finish
         // before the class does.
         TestInfo classInfo = testInfos.get(methodInfo.getParentId());
 
-        SerializedThrowable throwable = event.getTestResult().getThrowable();
+        TestFailure throwable = event.getTestResult().getThrowable();
         Object stacktrace = createStacktrace(throwable);
         Object simpleReportEntry = createReportEntry(
             classInfo.getTechnicalName(), classInfo.getDisplayName(),
@@ -217,7 +217,7 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
     }
 
     @Nullable
-    private Object createStacktrace(@Nullable SerializedThrowable throwable)
+    private Object createStacktrace(@Nullable TestFailure throwable)
         throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
         if (throwable == null) {
             return null;

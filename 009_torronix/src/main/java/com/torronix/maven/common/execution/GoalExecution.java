@@ -1,0 +1,37 @@
+package com.torronix.maven.common.execution;
+
+import org.apache.maven.execution.MavenSession;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.MavenProject;
+
+/**
+ * One execution of a goal: the mojo execution, the project it runs for and the session.
+ */
+public final class GoalExecution {
+
+    private final MavenProject project;
+    private final MojoExecution mojoExecution;
+    private final MavenSession session;
+
+    private GoalExecution(MavenProject project, MojoExecution mojoExecution, MavenSession session) {
+        this.project = project;
+        this.mojoExecution = mojoExecution;
+        this.session = session;
+    }
+
+    public static GoalExecution create(MavenProject project, MojoExecution mojoExecution, MavenSession session) {
+        return new GoalExecution(project, mojoExecution, session);
+    }
+
+    public MavenProject getProject() {
+        return project;
+    }
+
+    public MojoExecution getMojoExecution() {
+        return mojoExecution;
+    }
+
+    public MavenSession getSession() {
+        return session;
+    }
+}
