@@ -1,0 +1,94 @@
+package com.torronix.maven.distributed;
+
+import static java.util.Collections.emptyList;
+import static java.util.Collections.emptyMap;
+import static java.util.Collections.emptySet;
+import static java.util.Collections.singleton;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
+import com.torronix.enterprise.a.b.merge.FragmentMerger;
+import com.torronix.enterprise.a.b.merge.MergeRegistry;
+import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
+import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
+import com.torronix.enterprise.message.SubscriptionId;
+import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestResult.TestStatus;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
+import com.torronix.enterprise.testdistribution.testexecutor.Classpath;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
+import com.torronix.enterprise.testdistribution.testexecutor.JavaExecutable;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The participant's dispatcher runs a request through the whole stage chain: discovery and the
+ * partition run in forked JVMs on its local executor, each test reported under the partition.
+ */
+class DistributedTestLifecycleParticipantTest {
+
+    /** The tests the forked JVMs discover and run; not run by the build itself (nested class). */
+    static class Sample {
+        @Test
+        void passes() {
+        }
+
+        @Test
+        void fails() {
+            throw new AssertionError("boom");
+        }
+    }
+
+    @Test
+    void dispatcherRunsTheDiscoveredTestsOnTheLocalExecutor() throws Exception {
+        Map<TestId, String> names = new ConcurrentHashMap<>();
+        Map<String, TestStatus> results = new ConcurrentHashMap<>();
+        BuildEventListenerAdapter listener = new BuildEventListenerAdapter() {
+            @Override
+            public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
+                names.put(event.getTestId(), event.getTestInfo().getDisplayName());
+            }
+
+            @Override
+            public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
+                results.put(names.get(event.getTestId()), event.getTestResult().getStatus());
+            }
+        };
+        ForkOptions forkOptions = new ForkOptions(
+            new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
+            Paths.get(".").toAbsolutePath(),
+            Classpath.of(Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList())),
+            Arrays.asList("--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED", "--add-opens", "java.base/java.nio=ALL-UNNAMED"));
+        TestFilters noFilters = TestFilters.create(emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), emptySet());
+        ExecutionRequest request = ExecutionRequest.create("root", SubscriptionId.of("s"),
+            TestSelection.create(singleton(Sample.class.getName()), noFilters, emptyMap()),
+            forkOptions, WorkspaceOptions.create(emptyList(), emptyList(), emptyList(), emptyList()),
+            0, 1, 0, Duration.ofMinutes(1), emptySet(), RetryConfig.normalized(0, 0));
+
+        DistributedTestLifecycleParticipant participant = new DistributedTestLifecycleParticipant();
+        participant.afterProjectsRead(null);
+        try {
+            participant.get().execute(request, listener, new FragmentMerger(Files.createTempDirectory("outputs"), new MergeRegistry(emptyMap())));
+        } finally {
+            participant.afterSessionEnd(null);
+        }
+
+        assertEquals(TestStatus.SUCCESSFUL, results.get("passes()"));
+        assertEquals(TestStatus.FAILED, results.get("fails()"));
+        assertEquals(TestStatus.SUCCESSFUL, results.get("Partition 1 on localhost-executor-1"));
+    }
+}
