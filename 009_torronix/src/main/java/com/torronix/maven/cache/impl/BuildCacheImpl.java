@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.impl;
 
-import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.LocalBuildCacheCleanupConfiguration;
 import com.torronix.maven.common.configuration.model.LocalBuildCacheConfiguration;
 import com.torronix.maven.extension.api.cache.BuildCacheApi;
@@ -30,7 +30,7 @@ public final class BuildCacheImpl implements BuildCacheApi {
      * another.
      */
     private volatile LifecycleState state;
-    private GradleEnterpriseConfiguration configuration;
+    private DevelocityXmlConfiguration configuration;
 
     public BuildCacheImpl() {
         this.localCache = new LocalCache();
@@ -42,7 +42,7 @@ public final class BuildCacheImpl implements BuildCacheApi {
      * Values set through the API before this call win, because every apply step writes only into
      * fields that are still null.
      */
-    public void configure(GradleEnterpriseConfiguration configuration) {
+    public void configure(DevelocityXmlConfiguration configuration) {
         this.configuration = configuration;
         this.localCache.applyConfiguration(configuration.buildCache.local);
         this.remoteCache.applyConfiguration(configuration);
@@ -58,7 +58,7 @@ public final class BuildCacheImpl implements BuildCacheApi {
         return remoteCache;
     }
 
-    public GradleEnterpriseConfiguration getConfiguration() {
+    public DevelocityXmlConfiguration getConfiguration() {
         return configuration;
     }
 
@@ -162,7 +162,7 @@ public final class BuildCacheImpl implements BuildCacheApi {
          * Store-enabled follows the same rule as enabled: an API value wins over the
          * configuration.
          */
-        void applyConfiguration(GradleEnterpriseConfiguration configuration) {
+        void applyConfiguration(DevelocityXmlConfiguration configuration) {
             super.applyInitialEnabled(configuration.buildCache.remote.enabled);
             runIfNull(storeEnabled, () -> storeEnabled = configuration.buildCache.remote.storeEnabled);
             server.applyConfiguration(configuration);
@@ -231,7 +231,7 @@ public final class BuildCacheImpl implements BuildCacheApi {
          * Cache-specific server settings come before the general server settings, and
          * allowUntrusted falls back to false when neither is set.
          */
-        void applyConfiguration(GradleEnterpriseConfiguration configuration) {
+        void applyConfiguration(DevelocityXmlConfiguration configuration) {
             this.credentials.applyConfiguration(configuration.buildCache.remote.server.credentials);
             runIfNull(allowUntrusted, () -> allowUntrusted = ObjectUtils.firstNonNull(
                 configuration.buildCache.remote.server.allowUntrusted,

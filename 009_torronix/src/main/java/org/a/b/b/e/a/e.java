@@ -1,0 +1,15 @@
+package org.a.b.b.e.a;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Prepares the places a cache entry is unpacked to: the entry's location, then each file or
+ * directory of it before it is written.
+ */
+public interface e {
+
+    void a(File cacheEntryLocation) throws IOException;
+
+    void a(org.a.c.a.e type, File dest) throws IOException;
+}

@@ -1,0 +1,7 @@
+package org.a.c.a;
+
+/**
+ * Failure to read or change a file's attributes.
+ */
+public class a_2 extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package org.a.c.a;
+
+/**
+ * The kind of an entry in a file tree.
+ */
+public enum e {
+    DIRECTORY, FILE
+}
