@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * Sent when test discovery starts.
  */
-public interface TestDiscoveryStartedEvent {
+public interface TestDiscoveryStartedEvent extends WorkspaceTimestamp {
 
     static TestDiscoveryStartedEvent of(Instant instant) {
         return TestDiscoveryStarted.of(instant);

@@ -1,6 +1,6 @@
 package com.torronix.maven.extension;
 
-import com.torronix.maven.cache.internal.config.CacheConfigModule;
+import com.torronix.maven.cache.module.CacheConfigModule;
 import com.torronix.maven.common.CommonModule;
 import com.torronix.maven.common.IdeaVersionCheck;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
