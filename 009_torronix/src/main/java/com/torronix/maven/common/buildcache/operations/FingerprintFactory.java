@@ -1,6 +1,6 @@
 package com.torronix.maven.common.buildcache.operations;
 
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.nullability.Nullable;
 
 import java.util.SortedMap;
