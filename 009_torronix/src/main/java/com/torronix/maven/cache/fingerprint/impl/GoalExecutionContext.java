@@ -1,7 +1,7 @@
 package com.torronix.maven.cache.fingerprint.impl;
 
 import com.torronix.maven.common.buildcache.operations.CacheEntryFactory.CacheEntryContext;
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 
 public class GoalExecutionContext implements CacheEntryContext {
 

@@ -1,7 +1,7 @@
 package com.torronix.maven.cache.fingerprint.impl;
 
 import com.torronix.maven.common.buildcache.operations.FingerprintFactory.FingerprintingContext;
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 
 /**
  * Hands the goal execution to fingerprinting; the reference is stored as passed, with no null

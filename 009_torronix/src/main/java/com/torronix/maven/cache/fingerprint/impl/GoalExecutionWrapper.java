@@ -1,7 +1,7 @@
 package com.torronix.maven.cache.fingerprint.impl;
 
 import com.torronix.maven.common.buildcache.operations.LocalCacheFactory.LocalCacheFactoryInput;
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 
 /**
  * Carries the goal execution into the local cache factory; the reference is stored as passed, with
