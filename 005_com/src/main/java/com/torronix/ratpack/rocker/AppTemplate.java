@@ -6,7 +6,7 @@ import com.fizzed.rocker.runtime.DefaultRockerTemplate;
 import com.fizzed.rocker.runtime.Raw;
 import com.google.common.escape.Escaper;
 import com.google.common.escape.Escapers;
-import com.torronix.enterprise.buildcachenode.EncodedHtml;
+import com.torronix.enterprise.edgenode.EncodedHtml;
 import com.torronix.ratpack.apppath.AppPath;
 import com.torronix.ratpack.asset.AssetManifest;
 import com.torronix.ratpack.browsersecurity.csp.CspNonce;
@@ -38,7 +38,7 @@ public abstract class AppTemplate extends DefaultRockerTemplate {
     }
 
     public Raw encodedRaw(EncodedHtml encodedHtml) throws IOException {
-        return super.raw(encodedHtml.html);
+        return super.raw(encodedHtml.value);
     }
 
     protected EncodedHtml formatEncoded(String formatString, String... params) {

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.common.io.BaseEncoding;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.random.Randoms;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -25,11 +26,11 @@ public final class UniqueId {
     public static UniqueId generateSecure() {
         // 16 bytes come from the secure source. generateFast uses a non-secure source and should
         // not be used for secrets.
-        return fromBytes(RandomSource.secureRandomBytes(SEGMENT_LENGTH * 2));
+        return fromBytes(Randoms.secureBytes(SEGMENT_LENGTH * 2));
     }
 
     public static UniqueId generateFast() {
-        return fromBytes(RandomSource.randomBytes(SEGMENT_LENGTH * 2));
+        return fromBytes(Randoms.threadLocalBytes(SEGMENT_LENGTH * 2));
     }
 
     private static UniqueId fromBytes(byte[] bytes) {

@@ -148,7 +148,7 @@ public class BuildCacheNodePageLayout extends BaseRockerModel {
             // The two flags are written as bare booleans into the inline script, giving a call
             // such as initialize(true, false). They must therefore stay primitive booleans and
             // never become strings.
-            __internal.renderValue(inlineJs().renderBlock(() -> {
+            __internal.renderValue(inlineJs().setBody(() -> {
                 
                 __internal.aboutToExecutePosInTemplate(21, 21);
                 __internal.writeValue(plainText3);

@@ -6,7 +6,7 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
-import com.torronix.enterprise.buildcachenode.EncodedHtml;
+import com.torronix.enterprise.edgenode.EncodedHtml;
 import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
 
 import java.util.Optional;

@@ -1,6 +1,6 @@
 package com.torronix.buildcache.node.ui;
 
-import com.torronix.enterprise.buildcachenode.EncodedHtml;
+import com.torronix.enterprise.edgenode.EncodedHtml;
 import com.torronix.obfuscation.KeepProperties;
 
 @KeepProperties

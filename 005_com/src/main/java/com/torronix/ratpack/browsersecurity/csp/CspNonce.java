@@ -1,18 +1,18 @@
 package com.torronix.ratpack.browsersecurity.csp;
 
-import com.torronix.enterprise.buildcachenode.NodeSettings;
+import com.torronix.enterprise.edgenode.UniqueId;
 
 import ratpack.exec.Execution;
 
 public final class CspNonce {
 
-    private final NodeSettings value;
+    private final UniqueId value;
 
-    private CspNonce(NodeSettings value) {
+    private CspNonce(UniqueId value) {
         this.value = value;
     }
 
-    public static CspNonce of(NodeSettings value) {
+    public static CspNonce of(UniqueId value) {
         return new CspNonce(value);
     }
 
@@ -21,12 +21,12 @@ public final class CspNonce {
      * it twice replaces the stored nonce.
      */
     public static CspNonce createForExecution() {
-        CspNonce n = new CspNonce(NodeSettings.create());
+        CspNonce n = new CspNonce(UniqueId.generateFast());
         Execution.current().add(n);
         return n;
     }
 
     public String asString() {
-        return value.asString();
+        return value.getValue();
     }
 }
