@@ -6,7 +6,7 @@ import java.util.function.UnaryOperator;
 /**
  * A {@link ControlReference} whose value can be replaced.
  */
-public final class BooleanFlag<T> implements ControlReference<T> {
+public final class BooleanFlag<T> implements Holder<T> {
 
     private final AtomicReference<T> value;
 
@@ -17,6 +17,11 @@ public final class BooleanFlag<T> implements ControlReference<T> {
     @Override
     public T get() {
         return value.get();
+    }
+
+    @Override
+    public void set(T newValue) {
+        value.set(newValue);
     }
 
     public void update(UnaryOperator<T> update) {

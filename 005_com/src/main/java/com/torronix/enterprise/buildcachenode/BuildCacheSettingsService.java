@@ -1,6 +1,10 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.buildcache.node.ui.StorageSnapshot;
+import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
+import com.torronix.enterprise.edgenode.EntryAgeSettings;
+import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
+import com.torronix.enterprise.edgenode.SizeSpec;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
@@ -13,11 +17,11 @@ public interface BuildCacheSettingsService {
 
     Operation purgeStores();
 
-    Operation updateCacheSettings(CacheSizeConfig command);
+    Operation updateCacheSettings(SizeSpec command);
 
     Operation updateMaxArtifactSize(ArtifactSizeSettings command);
 
-    Operation updateFreeSpaceBuffer(FreeSpaceSettings command);
+    Operation updateFreeSpaceBuffer(FreeSpaceBufferSettings command);
 
     Operation updateMaxEntryAge(EntryAgeSettings command);
 

@@ -31,6 +31,18 @@ public interface Buildable<T, I extends T, B> {
     }
 
     /**
+     * {@link #newBuilder} under the names its other callers use.
+     */
+    static Object builder(Class<?> type) {
+        return newBuilder(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <B> B builderFor(Class<?> type) {
+        return (B) newBuilder(type);
+    }
+
+    /**
      * A value of the type, built by its generated builder after {@code spec} has filled it.
      */
     @SuppressWarnings("unchecked")

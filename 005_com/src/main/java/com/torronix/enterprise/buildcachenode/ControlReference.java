@@ -7,6 +7,13 @@ public interface ControlReference<T> {
 
     T get();
 
+    /**
+     * An empty {@link Holder}, set later.
+     */
+    static <T> Holder<T> create() {
+        return new BooleanFlag<>(null);
+    }
+
     static <T> BooleanFlag<T> of(T initial) {
         return new BooleanFlag<>(initial);
     }

@@ -2,10 +2,10 @@ package com.torronix.buildcache.node.ui;
 
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.buildcachenode.CacheAccessLevel;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
-import com.torronix.enterprise.buildcachenode.UiAccessType;
+import com.torronix.enterprise.edgenode.UiAccessType;
 
 import java.time.LocalDate;
 import java.util.Optional;
@@ -32,11 +32,11 @@ interface BuildCacheNodeHomeModel extends Buildable<BuildCacheNodeHomeModel, Nod
      */
     UiAccessType getCacheStatistics();
 
-    Outcome getStatus();
+    ImmutableHealthCheck getStatus();
 
     LocalDate getCurrentDate();
 
     String getDescription();
 
-    CacheAccessLevel getAccessLevel();
+    NodeAccessLevel getAccessLevel();
 }

@@ -7,7 +7,7 @@ import com.torronix.enterprise.buildcachenode.BindingHelper;
 import com.torronix.enterprise.buildcachenode.CoreServicesModule;
 import com.torronix.enterprise.buildcachenode.MetricsModule5;
 import com.torronix.enterprise.buildcachenode.UiModule;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.Feature3;
 
 import ratpack.rocker.RockerModule;
 
@@ -19,7 +19,7 @@ public final class BuildCacheNodeUiModule extends AbstractModule {
     protected void configure() {
         // The authenticated metrics feature is allowed for all and always on, so metrics is served
         // behind the UI auth handler.
-        Feature.of(AuthenticatedMetricsFeature.class, binder(), features -> features.allowAll().enableAlways());
+        Feature3.of(AuthenticatedMetricsFeature.class, binder(), features -> features.optional().defaultEnabled());
         bind(BuildCacheNodeUiRoutes.class);
         install(new RockerModule());
         install(new AccessControlModule());

@@ -9,20 +9,20 @@ import com.torronix.endpoint.auth.AuthDeclaration;
 import com.torronix.enterprise.app.ui.page.PageModel;
 import com.torronix.enterprise.app.ui.page.PageModelValue;
 import com.torronix.enterprise.buildcachenode.AccessHandler;
-import com.torronix.enterprise.buildcachenode.ArtifactSizeSettings;
+import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheSettingsService;
-import com.torronix.enterprise.buildcachenode.CacheAccessLevel;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.CacheNodeSettings;
-import com.torronix.enterprise.buildcachenode.CacheSizeConfig;
+import com.torronix.enterprise.edgenode.SizeSpec;
 import com.torronix.enterprise.buildcachenode.CacheUsersRequest;
-import com.torronix.enterprise.buildcachenode.EntryAgeSettings;
-import com.torronix.enterprise.buildcachenode.FreeSpaceSettings;
+import com.torronix.enterprise.edgenode.EntryAgeSettings;
+import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
 import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
 import com.torronix.enterprise.buildcachenode.RequestBinder;
 import com.torronix.enterprise.buildcachenode.UiAccessSettings;
-import com.torronix.enterprise.buildcachenode.UiAccessType;
+import com.torronix.enterprise.edgenode.UiAccessType;
 import com.torronix.enterprise.buildcachenode.UiSession;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 import com.torronix.ratpack.asset.AssetsAction;
@@ -153,9 +153,9 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
                                 .nextOp(registrationConfigService::updateConfig))
                         .then(c -> ctx.getResponse().send()))
                 .post("purge", ctx -> executeCommand(ctx, Void.class, c -> operationManager.purgeStores()))
-                .post("target-cache-size", ctx -> executeCommand(ctx, CacheSizeConfig.class, operationManager::updateCacheSettings))
+                .post("target-cache-size", ctx -> executeCommand(ctx, SizeSpec.class, operationManager::updateCacheSettings))
                 .post("max-artifact-size", ctx -> executeCommand(ctx, ArtifactSizeSettings.class, operationManager::updateMaxArtifactSize))
-                .post("free-space-buffer-size", ctx -> executeCommand(ctx, FreeSpaceSettings.class, operationManager::updateFreeSpaceBuffer))
+                .post("free-space-buffer-size", ctx -> executeCommand(ctx, FreeSpaceBufferSettings.class, operationManager::updateFreeSpaceBuffer))
                 .post("max-entry-age", ctx -> executeCommand(ctx, EntryAgeSettings.class, operationManager::updateMaxEntryAge))
                 .post("credentials", ctx -> executeCommand(ctx, CacheUsersRequest.class, operationManager::updateEntryRules))
                 .post("ui-access", ctx -> executeCommand(ctx, UiAccessSettings.class, operationManager::updateUiAccess));
@@ -164,12 +164,12 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
     /**
      * Until the first auth change event arrives, the level is empty and the page shows NONE.
      */
-    private CacheAccessLevel getAnonymousAccess() {
+    private NodeAccessLevel getAnonymousAccess() {
         AnonymousAccessLevel accessLevel = anonymousAccess.orElse(AnonymousAccessLevel.NONE);
         return switch (accessLevel) {
-            case AnonymousAccessLevel.READ -> CacheAccessLevel.READ;
-            case AnonymousAccessLevel.READWRITE -> CacheAccessLevel.READWRITE;
-            case AnonymousAccessLevel.NONE -> CacheAccessLevel.NONE;
+            case AnonymousAccessLevel.READ -> NodeAccessLevel.READ;
+            case AnonymousAccessLevel.READWRITE -> NodeAccessLevel.READWRITE;
+            case AnonymousAccessLevel.NONE -> NodeAccessLevel.NONE;
         };
     }
 

@@ -32,15 +32,15 @@ final class ConnectionStatusPresenter {
 
     /**
      * Reads the stored registration settings and maps them, with the controller client's current
-     * status, to an Outcome for the UI. The boolean is true only for failure states.
+     * status, to an ImmutableHealthCheck for the UI. The boolean is true only for failure states.
      */
-    Promise<Outcome> buildStatus() {
+    Promise<ImmutableHealthCheck> buildStatus() {
         Promise<? extends Optional<?>> config = registrationConfigService.getConfig();
 
         return config.map(cfg -> {
             // With no settings stored, the controller status is never consulted.
             if (cfg.isEmpty()) {
-                return new Outcome(false, EncodedHtml.unsafeOf("No connection settings have been set."));
+                return new ImmutableHealthCheck(false, EncodedHtml.unsafeOf("No connection settings have been set."));
             }
 
             ControllerConnectionStatus status = controllerClient.getStatus();
@@ -51,18 +51,18 @@ final class ConnectionStatusPresenter {
                 status instanceof ControllerConnectionStatus.Connecting ||
                 status instanceof ControllerConnectionStatus.SignedOut
             ) {
-                return new Outcome(false, EncodedHtml.unsafeOf("<span class='connecting'>Connecting…</span>"));
+                return new ImmutableHealthCheck(false, EncodedHtml.unsafeOf("<span class='connecting'>Connecting…</span>"));
             }
 
             if (status instanceof ControllerConnectionStatus.SignedIn) {
                 // Every value taken from the status is HTML-escaped before it is joined into
                 // markup, because EncodedHtml.unsafeOf wraps the string as it is.
-                String nodePageAddress = ((ControllerConnectionStatus.SignedIn) status).details.nodePageAddress.toASCIIString();
-                String message = "Connected to Develocity " + escapeHtml(((ControllerConnectionStatus.SignedIn) status).details.gradleEnterpriseVersion) + "<br>";
+                String nodePageAddress = ((ControllerConnectionStatus.SignedIn) status).session.nodePageAddress.toASCIIString();
+                String message = "Connected to Develocity " + escapeHtml(((ControllerConnectionStatus.SignedIn) status).session.gradleEnterpriseVersion) + "<br>";
                 String address = escapeHtml(nodePageAddress);
                 // The same escaped address is used for both the href and the link text.
                 String link = "<a class=\"node-page\" href=\"" + address + "\">" + address + "</a>";
-                return new Outcome(false, EncodedHtml.unsafeOf(message + link));
+                return new ImmutableHealthCheck(false, EncodedHtml.unsafeOf(message + link));
             }
 
             if (status instanceof ControllerConnectionStatus.ControllerError) {
@@ -90,12 +90,12 @@ final class ConnectionStatusPresenter {
             // Any status type not listed above lands here. It is logged by simple class name and
             // shown as a generic error.
             log.error("Unhandled controller connection status: {}", status.getClass().getSimpleName());
-            return new Outcome(true, EncodedHtml.unsafeOf("An unexpected error occurred."));
+            return new ImmutableHealthCheck(true, EncodedHtml.unsafeOf("An unexpected error occurred."));
         });
     }
 
-    private Outcome errorStatus(EncodedHtml message) {
-        return new Outcome(true, message);
+    private ImmutableHealthCheck errorStatus(EncodedHtml message) {
+        return new ImmutableHealthCheck(true, message);
     }
 
     /**

@@ -9,9 +9,9 @@ import com.google.common.primitives.Booleans;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
-import com.torronix.enterprise.buildcachenode.CacheAccessLevel;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
-import com.torronix.enterprise.buildcachenode.UiAccessType;
+import com.torronix.enterprise.edgenode.UiAccessType;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -46,7 +46,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
     private final ImmutableHealthCheck status;
     private final LocalDate now;
     private final String appId;
-    private final CacheAccessLevel controllerAnonymousAccessLevel;
+    private final NodeAccessLevel controllerAnonymousAccessLevel;
 
     private NodeHomePageViewModel(
             boolean uiOpenAccessible,
@@ -57,7 +57,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
             ImmutableHealthCheck status,
             LocalDate now,
             String appId,
-            CacheAccessLevel controllerAnonymousAccessLevel) {
+            NodeAccessLevel controllerAnonymousAccessLevel) {
         this.uiOpenAccessible = uiOpenAccessible;
         this.anonymousWritable = anonymousWritable;
         this.settingsOpt = settingsOpt;
@@ -134,7 +134,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
 
     @JsonProperty("controllerAnonymousAccessLevel")
     @Override
-    public CacheAccessLevel getAccessLevel() {
+    public NodeAccessLevel getAccessLevel() {
         return controllerAnonymousAccessLevel;
     }
 
@@ -329,8 +329,8 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
      * @param value new value to set
      * @return A modified copy of {@code this} object
      */
-    public final NodeHomePageViewModel withControllerAnonymousAccessLevel(CacheAccessLevel value) {
-        CacheAccessLevel newValue = Objects.requireNonNull(value, "controllerAnonymousAccessLevel");
+    public final NodeHomePageViewModel withControllerAnonymousAccessLevel(NodeAccessLevel value) {
+        NodeAccessLevel newValue = Objects.requireNonNull(value, "controllerAnonymousAccessLevel");
         if (this.controllerAnonymousAccessLevel == newValue) return this;
         return new NodeHomePageViewModel(
                 this.uiOpenAccessible,
@@ -425,7 +425,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
         @Nullable ImmutableHealthCheck status;
         @Nullable LocalDate now;
         @Nullable String appId;
-        @Nullable CacheAccessLevel controllerAnonymousAccessLevel;
+        @Nullable NodeAccessLevel controllerAnonymousAccessLevel;
 
         @JsonProperty("uiOpenAccessible")
         public void setUiOpenAccessible(boolean uiOpenAccessible) {
@@ -470,7 +470,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
         }
 
         @JsonProperty("controllerAnonymousAccessLevel")
-        public void setControllerAnonymousAccessLevel(CacheAccessLevel controllerAnonymousAccessLevel) {
+        public void setControllerAnonymousAccessLevel(NodeAccessLevel controllerAnonymousAccessLevel) {
             this.controllerAnonymousAccessLevel = controllerAnonymousAccessLevel;
         }
 
@@ -499,7 +499,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
         public String getDescription() { throw new UnsupportedOperationException(); }
 
         @Override
-        public CacheAccessLevel getAccessLevel() { throw new UnsupportedOperationException(); }
+        public NodeAccessLevel getAccessLevel() { throw new UnsupportedOperationException(); }
     }
 
     /**
@@ -569,7 +569,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
      *    .setStatus(com.torronix.buildcache.node.ui.ImmutableHealthCheck) // required {@link NodeHomePageViewModel#getStatus() status}
      *    .setNow(java.time.LocalDate) // required {@link NodeHomePageViewModel#getCurrentDate() now}
      *    .setAppId(String) // required {@link NodeHomePageViewModel#getDescription() appId}
-     *    .setControllerAnonymousAccessLevel(com.torronix.enterprise.buildcachenode.CacheAccessLevel) // required {@link NodeHomePageViewModel#getAccessLevel() controllerAnonymousAccessLevel}
+     *    .setControllerAnonymousAccessLevel(com.torronix.enterprise.buildcachenode.NodeAccessLevel) // required {@link NodeHomePageViewModel#getAccessLevel() controllerAnonymousAccessLevel}
      *    .buildNodeHomePageViewModel();
      * </pre>
      * @return A new NodeHomePageViewModel builder
@@ -607,7 +607,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
         private @Nullable ImmutableHealthCheck status;
         private @Nullable LocalDate now;
         private @Nullable String appId;
-        private @Nullable CacheAccessLevel controllerAnonymousAccessLevel;
+        private @Nullable NodeAccessLevel controllerAnonymousAccessLevel;
 
         private Builder() {
         }
@@ -784,7 +784,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
          */
         @JsonProperty("controllerAnonymousAccessLevel")
         @CanIgnoreReturnValue 
-        public final Builder setControllerAnonymousAccessLevel(CacheAccessLevel controllerAnonymousAccessLevel) {
+        public final Builder setControllerAnonymousAccessLevel(NodeAccessLevel controllerAnonymousAccessLevel) {
             this.controllerAnonymousAccessLevel = Objects.requireNonNull(controllerAnonymousAccessLevel, "controllerAnonymousAccessLevel");
             initBits &= ~CONTROLLER_ANONYMOUS_ACCESS_LEVEL_BIT;
             return this;

@@ -2,8 +2,8 @@ package com.torronix.buildcache.node.ui;
 
 import com.google.common.base.MoreObjects;
 import com.torronix.enterprise.buildcachenode.CacheCapacity;
-import com.torronix.enterprise.buildcachenode.CacheCapacityType;
-import com.torronix.enterprise.buildcachenode.Durations;
+import com.torronix.enterprise.edgenode.TargetCacheSizeType;
+import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
 import com.torronix.enterprise.buildcachenode.FileStoreStorageState;
 import com.torronix.enterprise.buildcachenode.NodeCacheCredentials;
@@ -105,7 +105,7 @@ public final class StorageSnapshot {
     }
 
     String maximumTargetCacheSizeMiB() {
-        return Long.toString(storageState.getMaximumTargetSize().to(StorageSize.Unit.MiB));
+        return Long.toString(storageState.getMaximumTargetSize().bytesIn(StorageSize.Unit.MiB));
     }
 
 
@@ -125,7 +125,7 @@ public final class StorageSnapshot {
      * size the storage state allows.
      */
     String targetCacheSizeMiB() {
-        CacheCapacityType type = settings.targetCacheSize.clear();
+        TargetCacheSizeType type = settings.targetCacheSize.clear();
         StorageSize size;
         switch (type) {
             case FIXED:
@@ -138,7 +138,7 @@ public final class StorageSnapshot {
             default:
                 throw EnumErrors.unexpected(type);
         }
-        return Long.toString(size.to(StorageSize.Unit.MiB));
+        return Long.toString(size.bytesIn(StorageSize.Unit.MiB));
     }
 
     /**
@@ -146,7 +146,7 @@ public final class StorageSnapshot {
      */
     String exclusiveVolumeSizeMiB() {
         return settings.exclusiveVolumeSize
-                .map(size -> size.to(StorageSize.Unit.MiB))
+                .map(size -> size.bytesIn(StorageSize.Unit.MiB))
                 .map(Object::toString)
                 .orElseThrow();
     }
@@ -168,7 +168,7 @@ public final class StorageSnapshot {
         // The effective target size is below the requested one
         if (
                 storageState.getRequestedTargetSize().isPresent() &&
-                        Durations.isLessThan(effectiveSize, storageState.getRequestedTargetSize().orElseThrow())
+                        Comparisons.isLessThan(effectiveSize, storageState.getRequestedTargetSize().orElseThrow())
         ) {
             StorageSize minFreeSpace = storageState.getRequestedFreeSpaceBufferSize();
             return StatusMessage.warning("WARN - The target cache size has been reduced to " + effectiveSize + " in order to maintain a minimum of " + minFreeSpace + " of free space. This may indicate that the build cache node's disk is nearly full, or it may indicate that the configured target cache size is too large.");
@@ -176,11 +176,11 @@ public final class StorageSnapshot {
 
         StorageSize maxArtifactSize = StorageSize.of(settings.maxArtifactSize);
         StorageSize effectiveMaxArtifactSize = settings.effectiveMaxArtifactSize;
-        if (Durations.isLessThan(effectiveMaxArtifactSize, maxArtifactSize)) {
+        if (Comparisons.isLessThan(effectiveMaxArtifactSize, maxArtifactSize)) {
             String advice;
             // With no requested target, or with the target already cut back, more disk space is
             // the advice; otherwise a larger target cache size is.
-            if (storageState.getRequestedTargetSize().isEmpty() || Durations.isLessThan(
+            if (storageState.getRequestedTargetSize().isEmpty() || Comparisons.isLessThan(
                     effectiveSize,
                     storageState.getRequestedTargetSize().get()
             )

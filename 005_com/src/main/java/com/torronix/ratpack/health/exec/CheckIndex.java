@@ -1,7 +1,7 @@
 package com.torronix.ratpack.health.exec;
 
 import com.google.common.collect.ImmutableSortedMap;
-import com.torronix.enterprise.buildcachenode.HealthCheckProvider;
+import com.torronix.enterprise.edgenode.HealthCheckProvider;
 
 import java.util.Map;
 import java.util.Set;

@@ -1,8 +1,8 @@
 package com.torronix.ratpack.health.exec;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation(path = "/healthCheckExec")
+@ConfigPath("/healthCheckExec")
 public interface HealthCheckExecConfig extends Buildable<HealthCheckExecConfig, ImmutableHealthCheckExecConfig, ImmutableHealthCheckExecConfig.Builder> {
 
     /**

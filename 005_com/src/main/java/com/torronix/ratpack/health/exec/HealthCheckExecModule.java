@@ -1,29 +1,29 @@
 package com.torronix.ratpack.health.exec;
 
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.BindingHelper;
-import com.torronix.enterprise.buildcachenode.CoreServicesModule;
-import com.torronix.enterprise.buildcachenode.CryptoModule;
-import com.torronix.enterprise.buildcachenode.ProviderModule;
-import com.torronix.ratpack.feature.ConfigurableFeature;
-import com.torronix.ratpack.feature.FeatureModule;
+import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.EventModule;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.Feature2;
+import com.torronix.enterprise.edgenode.FeatureModule;
+import com.torronix.enterprise.edgenode.HealthCheckProvidersModule;
 
 public final class HealthCheckExecModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CryptoModule());
+        install(new CoreModule2());
         install(new FeatureModule());
-        install(new ProviderModule());
-        install(new CoreServicesModule());
+        install(new HealthCheckProvidersModule());
+        install(new EventModule());
 
         // Optional, so the app still starts with this feature disabled; exposeToUi lets the UI
         // show it.
-        ConfigurableFeature.of(HealthCheckExecFeature.class, binder(), spec -> spec
+        Feature2.of(HealthCheckExecFeature.class, binder(), spec -> spec
             .exposeToUi()
             .optional());
 
-        BindingHelper.bind(binder(), HealthCheckResultsEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), HealthCheckResultsEvent.class);
 
         bind(HealthCheckRunner.class).to(HealthCheckExecutor.class);
 

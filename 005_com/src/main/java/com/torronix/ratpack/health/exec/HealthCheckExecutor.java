@@ -5,10 +5,10 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.AbstractService;
 import com.torronix.enterprise.buildcachenode.ControlReference;
-import com.torronix.enterprise.buildcachenode.EventDispatcher;
 import com.torronix.enterprise.buildcachenode.Holder;
-import com.torronix.enterprise.buildcachenode.HealthCheckProvider;
-import com.torronix.enterprise.buildcachenode.ProviderSet;
+import com.torronix.enterprise.edgenode.EventDispatcher;
+import com.torronix.enterprise.edgenode.HealthCheckProvider;
+import com.torronix.enterprise.edgenode.InjectableSet;
 
 import java.util.Optional;
 import java.util.Set;
@@ -43,7 +43,7 @@ final class HealthCheckExecutor extends AbstractService implements HealthCheckRu
         ExecController execController,
         HealthCheckExecConfig config,
         EventDispatcher appEventDispatcher,
-        ProviderSet<HealthCheckProvider> healthCheckProviders
+        InjectableSet<HealthCheckProvider> healthCheckProviders
     ) {
         // The frequency is read once here; later config changes do not change the schedule.
         super("health-check-executer", execController, config.getFrequency());
@@ -56,7 +56,7 @@ final class HealthCheckExecutor extends AbstractService implements HealthCheckRu
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         // Registry and index are filled only on start; runChecks or findProvider before onStart
         // cannot work.
         this.registry.set(event.getRegistry());
@@ -65,7 +65,7 @@ final class HealthCheckExecutor extends AbstractService implements HealthCheckRu
     }
 
     @Override
-    protected void runScheduled() {
+    protected void execute() {
         runChecks().then();
     }
 

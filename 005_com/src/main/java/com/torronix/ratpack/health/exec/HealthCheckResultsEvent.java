@@ -1,6 +1,6 @@
 package com.torronix.ratpack.health.exec;
 
-import com.torronix.enterprise.buildcachenode.BindingHelper;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
 
 import ratpack.exec.Operation;
 import ratpack.health.HealthCheckResults;
@@ -8,7 +8,7 @@ import ratpack.health.HealthCheckResults;
 /**
  * Event carrying one run's results to every registered Listener.
  */
-public final class HealthCheckResultsEvent extends BindingHelper<HealthCheckResultsEvent.Listener> {
+public final class HealthCheckResultsEvent extends ExecutionEvent<HealthCheckResultsEvent.Listener> {
 
     private final HealthCheckResults results;
 
@@ -22,7 +22,7 @@ public final class HealthCheckResultsEvent extends BindingHelper<HealthCheckResu
     }
 
     @Override
-    public Operation deliver(Listener listener) {
+    public Operation toOperation(Listener listener) {
         return listener.onResults(results);
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.ratpack.health.exec;
 
-import com.torronix.enterprise.buildcachenode.HealthCheckProvider;
+import com.torronix.enterprise.edgenode.HealthCheckProvider;
 
 import java.util.Optional;
 

@@ -195,7 +195,7 @@ public final class ImmutableHealthCheckExecConfig implements HealthCheckExecConf
       return (ImmutableHealthCheckExecConfig) instance;
     }
     return ImmutableHealthCheckExecConfig.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -238,7 +238,7 @@ public final class ImmutableHealthCheckExecConfig implements HealthCheckExecConf
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder copyFrom(HealthCheckExecConfig instance) {
+    public final Builder from(HealthCheckExecConfig instance) {
       Objects.requireNonNull(instance, "instance");
       withFrequency(instance.getFrequency());
       addAllExcludes(instance.getExcludes());
@@ -331,7 +331,6 @@ public final class ImmutableHealthCheckExecConfig implements HealthCheckExecConf
       return withFrequency(frequency);
     }
 
-    @Override
     public Buildable toBuildable() {
       return build();
     }

@@ -2,8 +2,8 @@ package com.torronix.ratpack.health.info;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.Set;
  */
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation(value = "/healthCheckInfo")
+@ConfigPath("/healthCheckInfo")
 public interface HealthCheckInfoConfig extends Buildable<HealthCheckInfoConfig, ImmutableHealthCheckInfoConfig, ImmutableHealthCheckInfoConfig.ImmutableConfigBuilder> {
 
     /**

@@ -1,10 +1,10 @@
 package com.torronix.ratpack.health.info;
 
-import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.CryptoModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
+import com.torronix.enterprise.edgenode.ConfigValue;
+import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.InternalInfoChainAction;
 import com.torronix.ratpack.health.exec.HealthCheckExecModule;
-import com.torronix.ratpack.internalinfo.InfoRouteProvider;
 import com.torronix.ratpack.internalinfo.InternalInfoModule;
 
 public final class HealthCheckInfoModule extends BaseModule {
@@ -13,13 +13,13 @@ public final class HealthCheckInfoModule extends BaseModule {
     protected void configure() {
         install(new HealthCheckExecModule());
         // Handlers and routes depend on these modules' bindings.
-        install(new CryptoModule());
+        install(new CoreModule2());
         install(new InternalInfoModule());
         bind(DetailHandler.class);
         bind(StatusHandler.class);
         // Makes the config readable at /healthCheckInfo.
-        ConfigBinder.bindConfig(binder(), HealthCheckInfoConfig.class);
+        ConfigValue.bindConfig(binder(), HealthCheckInfoConfig.class);
         // Routes are mounted by the info module, not the main chain.
-        InfoRouteProvider.register(binder(), HealthCheckRoutes.class);
+        InternalInfoChainAction.register(binder(), HealthCheckRoutes.class);
     }
 }

@@ -2,12 +2,12 @@ package com.torronix.ratpack.health.info;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.ratpack.internalinfo.InfoRouteProvider;
+import com.torronix.enterprise.edgenode.InternalInfoChainAction;
 
 import ratpack.handling.Chain;
 
 @Singleton
-final class HealthCheckRoutes implements InfoRouteProvider {
+final class HealthCheckRoutes implements InternalInfoChainAction {
 
     private final StatusHandler statusHandler;
     private final DetailHandler detailHandler;

@@ -267,7 +267,6 @@ public final class ImmutableHealthCheckInfoConfig implements HealthCheckInfoConf
       return (initBits & 0x1) != 0;
     }
 
-    @Override
     public Buildable buildConfig() {return build();}
   }
 
@@ -298,6 +297,5 @@ public final class ImmutableHealthCheckInfoConfig implements HealthCheckInfoConf
   }
 
   @Override
-  @JsonProperty("excludeFromAll")
   public Set<String> getExcludeFromAll() {return getImmutableExcludeFromAll();}
 }

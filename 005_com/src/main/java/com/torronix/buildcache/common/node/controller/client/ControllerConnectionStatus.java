@@ -245,9 +245,9 @@ public abstract class ControllerConnectionStatus {
     @KeepName
     public static class SignedIn extends ControllerConnectionStatus {
 
-        public final SignInV7Endpoint.Response.SessionV7 session;
+        public final SignInV7Endpoint.SignInV7Response.SessionV7 session;
 
-        public SignedIn(SignInV7Endpoint.Response.SessionV7 session) {
+        public SignedIn(SignInV7Endpoint.SignInV7Response.SessionV7 session) {
             this.session = session;
         }
 
