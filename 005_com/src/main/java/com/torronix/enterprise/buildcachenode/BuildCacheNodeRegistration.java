@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -33,15 +34,15 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 public final class BuildCacheNodeRegistration implements NodeConfig {
-  private final NodeEndpoint controller;
-  private final NodeEndpoint self;
-  private final NodeKey key;
+  private final HttpUri controller;
+  private final HttpUri self;
+  private final CacheNodeType key;
   private final String secret;
 
   private BuildCacheNodeRegistration(
-      NodeEndpoint controller,
-      NodeEndpoint self,
-      NodeKey key,
+      HttpUri controller,
+      HttpUri self,
+      CacheNodeType key,
       String secret) {
     this.controller = controller;
     this.self = self;
@@ -51,19 +52,19 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
 
   @JsonProperty("controller")
   @Override
-  public NodeEndpoint getRootConfig() {
+  public HttpUri getRootConfig() {
     return controller;
   }
 
   @JsonProperty("self")
   @Override
-  public NodeEndpoint getSecondaryConfig() {
+  public HttpUri getSecondaryConfig() {
     return self;
   }
 
   @JsonProperty("key")
   @Override
-  public NodeKey getSettings() {
+  public CacheNodeType getSettings() {
     return key;
   }
 
@@ -79,9 +80,9 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
    * @param value A new value for controller
    * @return A modified copy of the {@code this} object
    */
-  public final BuildCacheNodeRegistration withController(NodeEndpoint value) {
+  public final BuildCacheNodeRegistration withController(HttpUri value) {
     if (this.controller == value) return this;
-    NodeEndpoint newValue = Objects.requireNonNull(value, "controller");
+    HttpUri newValue = Objects.requireNonNull(value, "controller");
     return new BuildCacheNodeRegistration(newValue, this.self, this.key, this.secret);
   }
 
@@ -91,9 +92,9 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
    * @param value A new value for self
    * @return A modified copy of the {@code this} object
    */
-  public final BuildCacheNodeRegistration withSelf(NodeEndpoint value) {
+  public final BuildCacheNodeRegistration withSelf(HttpUri value) {
     if (this.self == value) return this;
-    NodeEndpoint newValue = Objects.requireNonNull(value, "self");
+    HttpUri newValue = Objects.requireNonNull(value, "self");
     return new BuildCacheNodeRegistration(this.controller, newValue, this.key, this.secret);
   }
 
@@ -103,9 +104,9 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
    * @param value A new value for key
    * @return A modified copy of the {@code this} object
    */
-  public final BuildCacheNodeRegistration withKey(NodeKey value) {
+  public final BuildCacheNodeRegistration withKey(CacheNodeType value) {
     if (this.key == value) return this;
-    NodeKey newValue = Objects.requireNonNull(value, "key");
+    CacheNodeType newValue = Objects.requireNonNull(value, "key");
     return new BuildCacheNodeRegistration(this.controller, this.self, newValue, this.secret);
   }
 
@@ -177,23 +178,23 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
   @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
   @Generated(from = "BuildCacheNodeRegistration", generator = "Immutables")
   static final class JsonInput implements NodeConfig {
-    @Nullable NodeEndpoint controller;
-    @Nullable NodeEndpoint self;
-    @Nullable NodeKey key;
+    @Nullable HttpUri controller;
+    @Nullable HttpUri self;
+    @Nullable CacheNodeType key;
     @Nullable String secret;
 
     @JsonProperty("controller")
-    public void setController(NodeEndpoint controller) {
+    public void setController(HttpUri controller) {
       this.controller = controller;
     }
 
     @JsonProperty("self")
-    public void setSelf(NodeEndpoint self) {
+    public void setSelf(HttpUri self) {
       this.self = self;
     }
 
     @JsonProperty("key")
-    public void setKey(NodeKey key) {
+    public void setKey(CacheNodeType key) {
       this.key = key;
     }
 
@@ -203,13 +204,13 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
     }
 
     @Override
-    public NodeEndpoint getRootConfig() { throw new UnsupportedOperationException(); }
+    public HttpUri getRootConfig() { throw new UnsupportedOperationException(); }
 
     @Override
-    public NodeEndpoint getSecondaryConfig() { throw new UnsupportedOperationException(); }
+    public HttpUri getSecondaryConfig() { throw new UnsupportedOperationException(); }
 
     @Override
-    public NodeKey getSettings() { throw new UnsupportedOperationException(); }
+    public CacheNodeType getSettings() { throw new UnsupportedOperationException(); }
 
     @Override
     public String getNodeName() { throw new UnsupportedOperationException(); }
@@ -259,9 +260,9 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
    * Creates a builder for {@link BuildCacheNodeRegistration BuildCacheNodeRegistration}.
    * <pre>
    * BuildCacheNodeRegistration.builder()
-   *    .setController(com.torronix.enterprise.buildcachenode.NodeEndpoint) // required {@link NodeConfig#getRootConfig() controller}
-   *    .setSelf(com.torronix.enterprise.buildcachenode.NodeEndpoint) // required {@link NodeConfig#getSecondaryConfig() self}
-   *    .setKey(com.torronix.enterprise.buildcachenode.NodeKey) // required {@link NodeConfig#getSettings() key}
+   *    .setController(com.torronix.enterprise.buildcachenode.HttpUri) // required {@link NodeConfig#getRootConfig() controller}
+   *    .setSelf(com.torronix.enterprise.buildcachenode.HttpUri) // required {@link NodeConfig#getSecondaryConfig() self}
+   *    .setKey(com.torronix.enterprise.buildcachenode.CacheNodeType) // required {@link NodeConfig#getSettings() key}
    *    .setSecret(String) // required {@link NodeConfig#getNodeName() secret}
    *    .build();
    * </pre>
@@ -287,9 +288,9 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
     private static final long INIT_BIT_SECRET = 0x8L;
     private long initBits = 0xfL;
 
-    private @Nullable NodeEndpoint controller;
-    private @Nullable NodeEndpoint self;
-    private @Nullable NodeKey key;
+    private @Nullable HttpUri controller;
+    private @Nullable HttpUri self;
+    private @Nullable CacheNodeType key;
     private @Nullable String secret;
 
     private Builder() {
@@ -319,7 +320,7 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
      */
     @JsonProperty("controller")
     @CanIgnoreReturnValue 
-    public final Builder setController(NodeEndpoint controller) {
+    public final Builder setController(HttpUri controller) {
       this.controller = Objects.requireNonNull(controller, "controller");
       initBits &= ~INIT_BIT_CONTROLLER;
       return this;
@@ -332,7 +333,7 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
      */
     @JsonProperty("self")
     @CanIgnoreReturnValue 
-    public final Builder setSelf(NodeEndpoint self) {
+    public final Builder setSelf(HttpUri self) {
       this.self = Objects.requireNonNull(self, "self");
       initBits &= ~INIT_BIT_SELF;
       return this;
@@ -345,7 +346,7 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
      */
     @JsonProperty("key")
     @CanIgnoreReturnValue 
-    public final Builder setKey(NodeKey key) {
+    public final Builder setKey(CacheNodeType key) {
       this.key = Objects.requireNonNull(key, "key");
       initBits &= ~INIT_BIT_KEY;
       return this;
@@ -398,8 +399,7 @@ public final class BuildCacheNodeRegistration implements NodeConfig {
       return "Cannot build BuildCacheNodeRegistration, some of required attributes are not set " + attributes;
     }
 
-    @Override
-    public BuiltValue buildValue() {
+    public Buildable buildValue() {
       return build();
     }
   }

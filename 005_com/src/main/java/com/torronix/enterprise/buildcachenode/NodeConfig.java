@@ -1,14 +1,16 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.HttpUri;
+
 /**
  * Configuration for a cache node as sent or received through the API.
  */
 @ApiDto
 public interface NodeConfig extends Buildable<NodeConfig, BuildCacheNodeRegistration, BuildCacheNodeRegistration.Builder> {
 
-    ConfigEntry getRootConfig();
+    HttpUri getRootConfig();
 
-    ConfigEntry getSecondaryConfig();
+    HttpUri getSecondaryConfig();
 
     CacheNodeType getSettings();
 
