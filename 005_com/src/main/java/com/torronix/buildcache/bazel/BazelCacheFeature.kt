@@ -1,10 +1,10 @@
 package com.torronix.buildcache.bazel
 
 import com.torronix.obfuscation.KeepName
-import com.torronix.ratpack.feature.ConfigurableFeature
+import com.torronix.enterprise.edgenode.Feature2
 
 /**
- * Binds BazelCacheConfig to the feature so its settings are loaded through ConfigurableFeature.
+ * Binds BazelCacheConfig to the feature so its settings are loaded through Feature2.
  */
 @KeepName
-interface BazelCacheFeature : ConfigurableFeature<BazelCacheConfig>
+interface BazelCacheFeature : Feature2<BazelCacheConfig>

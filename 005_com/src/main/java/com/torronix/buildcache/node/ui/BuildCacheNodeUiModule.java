@@ -3,10 +3,10 @@ package com.torronix.buildcache.node.ui;
 import com.google.inject.AbstractModule;
 import com.torronix.buildcache.common.node.auth.AuthChangeEvent;
 import com.torronix.enterprise.buildcachenode.AccessControlModule;
-import com.torronix.enterprise.buildcachenode.BindingHelper;
 import com.torronix.enterprise.buildcachenode.CoreServicesModule;
 import com.torronix.enterprise.buildcachenode.MetricsModule5;
 import com.torronix.enterprise.buildcachenode.UiModule;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.Feature3;
 
 import ratpack.rocker.RockerModule;
@@ -30,6 +30,6 @@ public final class BuildCacheNodeUiModule extends AbstractModule {
         install(new MetricsModule5());
         // Registers the routes instance as an AuthChangeEvent listener so auth changes reach
         // onAuthChange.
-        BindingHelper.bindToSelf(binder(), AuthChangeEvent.class, BuildCacheNodeUiRoutes.class);
+        ExecutionEvent.bindListenerType(binder(), AuthChangeEvent.class, BuildCacheNodeUiRoutes.class);
     }
 }
