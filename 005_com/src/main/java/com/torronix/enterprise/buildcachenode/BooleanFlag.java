@@ -6,7 +6,7 @@ import java.util.function.UnaryOperator;
 /**
  * A {@link ControlReference} whose value can be replaced.
  */
-public final class BooleanFlag<T> implements Holder<T> {
+public final class BooleanFlag<T> implements ControlReference<T> {
 
     private final AtomicReference<T> value;
 
@@ -17,11 +17,6 @@ public final class BooleanFlag<T> implements Holder<T> {
     @Override
     public T get() {
         return value.get();
-    }
-
-    @Override
-    public void set(T newValue) {
-        value.set(newValue);
     }
 
     public void update(UnaryOperator<T> update) {

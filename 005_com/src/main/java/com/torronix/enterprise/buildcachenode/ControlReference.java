@@ -11,7 +11,7 @@ public interface ControlReference<T> {
      * An empty {@link Holder}, set later.
      */
     static <T> Holder<T> create() {
-        return new BooleanFlag<>(null);
+        return Holders.newHolder();
     }
 
     static <T> BooleanFlag<T> of(T initial) {
