@@ -2,6 +2,8 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.obfuscation.ObfuscationControl;
 
+import ratpack.util.Exceptions;
+
 final class HandlerSetChecks {
 
     /**
@@ -14,7 +16,7 @@ final class HandlerSetChecks {
 
     private static final class KeyMethodCheck {
         static {
-            Unchecked.run(() -> ObfuscationControl.requireMethodName(
+            Exceptions.uncheck(() -> ObfuscationControl.requireMethodName(
                 HandlerRegistry.class.getMethod("getKey"),
                 () -> "HandlerSet.getKey() is inspected reflectively"
             ));
@@ -38,7 +40,7 @@ final class HandlerSetChecks {
                 ObfuscationControl.requireClassName(handlerSet, () -> handlerSet + " is a handler set, which are ordered by class name");
             }
         } catch (ReflectiveOperationException e) {
-            throw Unchecked.wrap(e);
+            throw Exceptions.uncheck(e);
         }
     }
 

@@ -470,7 +470,6 @@ public final class ImmutableInternalInfoConfig
       return ImmutableInternalInfoConfig.validate(new ImmutableInternalInfoConfig(this));
     }
 
-    @Override
     public Buildable buildBase() {
       return build();
     }

@@ -2,8 +2,8 @@ package com.torronix.ratpack.internalinfo;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 import com.torronix.ratpack.http.auth.basic.PasswordCredentials;
 
@@ -12,7 +12,7 @@ import com.torronix.ratpack.http.auth.basic.PasswordCredentials;
  */
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation("/internalInfo")
+@ConfigPath("/internalInfo")
 public interface InternalInfoConfig extends Buildable<InternalInfoConfig, ImmutableInternalInfoConfig, ImmutableInternalInfoConfig.ImmutableInternalInfoConfigBuilder> {
     /**
      * Prefix under which every internal info route is mounted.
@@ -24,7 +24,7 @@ public interface InternalInfoConfig extends Buildable<InternalInfoConfig, Immuta
     /**
      * Defaults to no credentials; this presumably leaves the sensitive routes unconfigured.
      */
-    default PasswordCredentials getCredentials() { return PasswordCredentials.none(); }
+    default PasswordCredentials getCredentials() { return PasswordCredentials.empty(); }
 
     interface InternalInfoConfigBuilder extends ConfigBuilder<InternalInfoConfig, ImmutableInternalInfoConfig.ImmutableInternalInfoConfigBuilder> {
     }

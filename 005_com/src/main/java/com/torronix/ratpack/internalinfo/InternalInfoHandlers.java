@@ -5,6 +5,9 @@ import com.google.inject.Singleton;
 import com.torronix.endpoint.auth.AuthDeclaration;
 import com.torronix.enterprise.buildcachenode.Handler2;
 import com.torronix.enterprise.buildcachenode.SkipMetricsMarker;
+import com.torronix.enterprise.edgenode.InternalInfoAuthHandler;
+import com.torronix.enterprise.edgenode.InternalInfoChainAction;
+import com.torronix.enterprise.edgenode.SecondaryChainAction;
 import com.torronix.obfuscation.KeepName;
 
 import java.util.Set;
@@ -15,15 +18,15 @@ import ratpack.handling.Chain;
 @Singleton
 final class InternalInfoHandlers implements Handler2 {
     private final InternalInfoFeature feature;
-    private final SensitiveInfoAuthHandler authHandler;
-    private final Set<InfoRouteProvider> nonSensitiveProviders;
-    private final Set<SensitiveInfoRouteProvider> sensitiveProviders;
+    private final InternalInfoAuthHandler authHandler;
+    private final Set<InternalInfoChainAction> nonSensitiveProviders;
+    private final Set<SecondaryChainAction> sensitiveProviders;
 
     @Inject
     InternalInfoHandlers(InternalInfoFeature internalInfoFeature,
-                         SensitiveInfoAuthHandler sensitiveInfoAuthHandler,
-                         Set<InfoRouteProvider> nonSensitiveProviders,
-                         Set<SensitiveInfoRouteProvider> sensitiveProviders) {
+                         InternalInfoAuthHandler sensitiveInfoAuthHandler,
+                         Set<InternalInfoChainAction> nonSensitiveProviders,
+                         Set<SecondaryChainAction> sensitiveProviders) {
         this.feature = internalInfoFeature;
         this.authHandler = sensitiveInfoAuthHandler;
         this.nonSensitiveProviders = nonSensitiveProviders;
@@ -49,18 +52,18 @@ final class InternalInfoHandlers implements Handler2 {
             // Public routes are declared unauthenticated before the providers add them.
             prefixChain.all(AuthDeclaration.UNAUTHENTICATED.handler());
 
-            for (InfoRouteProvider nonSensitiveProvider : nonSensitiveProviders) {
+            for (InternalInfoChainAction nonSensitiveProvider : nonSensitiveProviders) {
                 nonSensitiveProvider.execute(prefixChain);
             }
 
             // The "secure" subtree exists only when the auth handler is configured; otherwise
             // those paths fall through to the final notFound.
-            prefixChain.when(authHandler.isConfigured(), conditional -> conditional.prefix("secure", securedChain -> {
+            prefixChain.when(authHandler.isEnabled(), conditional -> conditional.prefix("secure", securedChain -> {
                 // Authentication runs before any sensitive route, so no provider can register a
                 // route that skips it.
                 securedChain.all(AuthDeclaration.AUTHENTICATED.chainWith(authHandler));
 
-                for (SensitiveInfoRouteProvider provider : sensitiveProviders) {
+                for (SecondaryChainAction provider : sensitiveProviders) {
                     provider.execute(securedChain);
                 }
 

@@ -3,6 +3,7 @@ package com.torronix.ratpack.internalinfo;
 import com.google.common.collect.Maps;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.InternalInfoChainAction;
 
 import io.netty.handler.codec.http.HttpHeaderNames;
 
@@ -13,7 +14,7 @@ import ratpack.jackson.Jackson;
 import ratpack.util.MultiValueMap;
 
 @Singleton
-final class VersionAndHeadersHandlers implements InfoRouteProvider {
+final class VersionAndHeadersHandlers implements InternalInfoChainAction {
     private final InfoHeadersFeature headersFeature;
 
     @Inject

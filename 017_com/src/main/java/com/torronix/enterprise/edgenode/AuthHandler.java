@@ -42,7 +42,7 @@ final class AuthHandler<P> implements Handler {
                 handleAnonymous(ctx);
             // Reached only if a new AuthResult subclass is added.
             default ->
-                throw ExceptionFactory.of(result.getClass());
+                throw UnhandledSwitchValueException.of(result.getClass());
         }
     }
 

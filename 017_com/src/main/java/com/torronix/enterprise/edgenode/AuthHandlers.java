@@ -16,10 +16,10 @@ import ratpack.handling.Handler;
 @Singleton
 public final class AuthHandlers {
 
-    private final ApplicationMode applicationMode;
+    private final ApplicationConfig2 applicationMode;
 
     @Inject
-    public AuthHandlers(ApplicationMode applicationMode) {
+    public AuthHandlers(ApplicationConfig2 applicationMode) {
         this.applicationMode = applicationMode;
     }
 
@@ -73,7 +73,7 @@ public final class AuthHandlers {
         }
 
         // Password checks are skipped only in the DEV environment.
-        validateDefaults(realm, passwordCredentials, applicationMode.environment == RunEnvironment.DEV ? PasswordValidation.DISABLED : PasswordValidation.ENABLED);
+        validateDefaults(realm, passwordCredentials, applicationMode.env == RunEnvironment.DEV ? PasswordValidation.DISABLED : PasswordValidation.ENABLED);
         return buildHandler(realm, authenticatorFor(passwordCredentials), Predicates.alwaysTrue(), allowAnonymous);
     }
 
@@ -87,7 +87,7 @@ public final class AuthHandlers {
      */
     private void rejectDefaults(String realm, PasswordCredentials passwordCredentials) {
         if (passwordCredentials.isDefaultCredentials()) {
-            applicationMode.check(config -> String.format("Cannot use any default values for %s credentials in %s environment.", realm, config.environment));
+            applicationMode.checkNotProduction(config -> String.format("Cannot use any default values for %s credentials in %s environment.", realm, config.env));
         } else {
             PasswordStrength.checkStrength(realm, passwordCredentials.getPassword());
         }
@@ -102,7 +102,7 @@ public final class AuthHandlers {
      */
     private void rejectDefaults(String realm, PasswordCredential passwordCredentials) {
         if (passwordCredentials.isPrivileged()) {
-            applicationMode.check(config -> String.format("Cannot use any default values for %s credentials in %s environment.", realm, config.environment));
+            applicationMode.checkNotProduction(config -> String.format("Cannot use any default values for %s credentials in %s environment.", realm, config.env));
         }
     }
 

@@ -32,7 +32,7 @@ public final class InternalInfoAuthHandler implements Handler {
             // With no authorizers only the credentials can admit a request; otherwise any one
             // authorizer granting access is enough.
             Predicate<Context> authorizer = authorizers.isEmpty() ? Predicates.alwaysFalse() : context -> authorizers.stream().anyMatch(each -> each.isAuthorized(context));
-            handler = authHandlerFactory.createAnonymousHandler(internalInfoFeature.conf().getDisplayName(), credentials, authorizer);
+            handler = authHandlerFactory.createAnonymousHandler(internalInfoFeature.conf().getRealm(), credentials, authorizer);
         }
     }
 

@@ -1,15 +1,16 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.common.base.Strings;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.ratpack.http.auth.basic.PasswordCredentials;
 
 import java.util.Objects;
 
 public class PasswordCredential implements Credentials {
     private final String username;
-    private final Hashing<?> password;
+    private final SaltedHash<?> password;
 
-    public PasswordCredential(String username, Hashing<?> password) {
+    public PasswordCredential(String username, SaltedHash<?> password) {
         this.username = username;
         this.password = password;
     }
@@ -19,7 +20,7 @@ public class PasswordCredential implements Credentials {
         return username;
     }
 
-    public Hashing<?> getPassword() {
+    public SaltedHash<?> getPassword() {
         return password;
     }
 

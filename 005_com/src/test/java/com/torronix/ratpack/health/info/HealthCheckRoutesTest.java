@@ -1,10 +1,9 @@
 package com.torronix.ratpack.health.info;
 
-import com.torronix.enterprise.edgenode.ConfigValue;
 import com.google.common.reflect.TypeToken;
+import com.torronix.enterprise.buildcachenode.Handler2;
+import com.torronix.enterprise.buildcachenode.HandlerRegistry;
 import com.torronix.enterprise.edgenode.HealthCheckProvider;
-import com.torronix.enterprise.edgenode.InternalInfoChainAction;
-import com.torronix.ratpack.health.exec.HealthCheckExecModule;
 import com.torronix.ratpack.health.exec.HealthCheckRunner;
 
 import java.net.URI;
@@ -26,8 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The health routes over the node's health check executor: checks run, then the aggregate and
- * named results are served.
+ * The health routes under the internal info prefix, as the node's modules bind them: checks run,
+ * then the aggregate and named results of that run are served.
  */
 class HealthCheckRoutesTest {
 
@@ -46,29 +45,23 @@ class HealthCheckRoutesTest {
         server = RatpackServer.start(s -> s
             .serverConfig(c -> c.port(0))
             .registry(Guice.registry(b -> b
-                .module(new HealthCheckExecModule())
-                .module(binder -> {
-                    HealthCheckProvider.contributionBinder(binder).toInstance(HealthCheckProvider.of(List.of(
-                        HealthCheck.of("disk", registry -> Promise.value(HealthCheck.Result.healthy())),
-                        HealthCheck.of("controller", registry -> Promise.value(HealthCheck.Result.unhealthy("unreachable"))))));
-                    ConfigValue.bindConfig(binder, HealthCheckInfoConfig.class);
-                    binder.bind(DetailHandler.class);
-                    binder.bind(StatusHandler.class);
-                    InternalInfoChainAction.register(binder, HealthCheckRoutes.class);
-                })))
+                .module(new HealthCheckInfoModule())
+                .module(binder -> HealthCheckProvider.contributionBinder(binder).toInstance(HealthCheckProvider.of(List.of(
+                    HealthCheck.of("disk", registry -> Promise.value(HealthCheck.Result.healthy())),
+                    HealthCheck.of("controller", registry -> Promise.value(HealthCheck.Result.unhealthy("unreachable")))))))))
             .handlers(chain -> {
                 chain.post("run", ctx -> ctx.get(HealthCheckRunner.class).runChecks().then(() -> ctx.render("ran")));
-                // mounted as the info routes mount their providers
-                for (InternalInfoChainAction routes : chain.getRegistry().get(new TypeToken<Set<InternalInfoChainAction>>() {})) {
-                    routes.execute(chain);
-                }
+                // mounted as the node's app mounts its handler sets
+                HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
             }));
 
         assertEquals("ran", send("POST", "run").body());
-        assertEquals("false", send("GET", "healthy").body());
-        assertEquals("true", send("GET", "healthy/disk").body());
-        assertTrue(send("GET", "health/controller").body().contains("unreachable"));
-        assertEquals(404, send("GET", "health/nothing").statusCode());
+        assertEquals("false", send("GET", "info/healthy").body());
+        assertEquals("true", send("GET", "info/healthy/disk").body());
+        assertTrue(send("GET", "info/health/controller").body().contains("unreachable"));
+        assertEquals(404, send("GET", "info/health/nothing").statusCode());
+        // no info credentials configured: the secure routes are not there
+        assertEquals(404, send("GET", "info/secure/anything").statusCode());
     }
 
     private HttpResponse<String> send(String method, String path) throws Exception {
