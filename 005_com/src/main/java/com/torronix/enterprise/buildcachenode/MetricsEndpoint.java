@@ -13,9 +13,9 @@ import ratpack.handling.Chain;
 import ratpack.http.MediaType;
 import ratpack.path.PathTokens;
 
-import com.torronix.ratpack.internalinfo.SensitiveInfoRouteProvider;
+import com.torronix.enterprise.edgenode.SecondaryChainAction;
 
-final class MetricsEndpoint implements SensitiveInfoRouteProvider {
+final class MetricsEndpoint implements SecondaryChainAction {
 
     private final MetricRegistry registry;
     private final MetricsJsonSerializer serializer;

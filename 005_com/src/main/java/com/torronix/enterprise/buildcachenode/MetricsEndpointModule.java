@@ -1,6 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.ratpack.internalinfo.SensitiveInfoRouteProvider;
+import com.torronix.enterprise.edgenode.SecondaryChainAction;
 
 /**
  * Exposes the registry as JSON through a sensitive-info route.
@@ -12,7 +12,7 @@ public final class MetricsEndpointModule extends BaseModule {
         install(new ServicesModule());
         // Binds the handler so it can be injected wherever it is routed.
         bind(MetricsHandler.class);
-        SensitiveInfoRouteProvider.bind(binder(), MetricsEndpoint.class);
+        SecondaryChainAction.register(binder(), MetricsEndpoint.class);
     }
 
 }

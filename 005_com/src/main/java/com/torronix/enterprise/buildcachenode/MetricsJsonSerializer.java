@@ -9,6 +9,8 @@ import io.netty.buffer.ByteBufAllocator;
 
 import java.util.concurrent.TimeUnit;
 
+import ratpack.util.Exceptions;
+
 /**
  * Writes metric objects as JSON into pooled Netty buffers.
  */
@@ -29,12 +31,12 @@ final class MetricsJsonSerializer {
             false));
     }
     /**
-     * Exceptions from Jackson are rethrown unchecked by Unchecked.run.
+     * Exceptions from Jackson are rethrown unchecked by Exceptions.uncheck.
      */
     ByteBuf serialize(Object metrics) {
-        return ByteBufStreams.writeStream(
+        return ByteBufUtils.writeStream(
             allocator.buffer(),
-            stream -> Unchecked.run(() -> mapper.writeValue(stream, metrics))
+            stream -> Exceptions.uncheck(() -> mapper.writeValue(stream, metrics))
         );
     }
 }
