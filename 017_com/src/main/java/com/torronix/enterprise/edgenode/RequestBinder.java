@@ -22,6 +22,7 @@ import com.google.common.reflect.TypeParameter;
 import com.google.common.reflect.TypeToken;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.Preconditions2;
 import com.torronix.obfuscation.KeepProperties;
 import com.torronix.ratpack.error.ClientErrorLoggingFeature;
 

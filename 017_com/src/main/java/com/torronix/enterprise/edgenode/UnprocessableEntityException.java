@@ -40,7 +40,7 @@ public final class UnprocessableEntityException extends ClientErrorException {
                     throw e;
                 }
             })
-            .apply(BeanValidator.handleValidationErrors(ctx));
+            .apply(BeanValidator.promiseValidator(ctx));
     }
 
 }

@@ -191,7 +191,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
      * credentials. A missing access setting gives false.
      */
     private boolean isUiAccessRestricted(Optional<EffectiveUiAccess> uiAccess) {
-        return !appContext.isUiAccessLocked() &&
+        return !appContext.isVerifyChecksum() &&
                 uiAccess.map(access -> access.credentials.isEmpty()).orElse(false);
     }
 
@@ -200,7 +200,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
      * READWRITE.
      */
     private boolean isAnonymousWriteEnabled(CacheNodeSettings settings) {
-        return !appContext.isAccessControlLocked() &&
+        return !appContext.isAsync() &&
                 settings.getAccessControl().getAnonymousLevel() == AnonymousAccessLevel.READWRITE;
     }
 

@@ -5,7 +5,7 @@ import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
-import com.torronix.enterprise.buildcachenode.ServerAddress;
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.obfuscation.KeepProperties;
 
 import jakarta.validation.constraints.NotEmpty;
@@ -45,8 +45,8 @@ final class ConnectionSettings {
      */
     NodeConfig toSettings() {
         return ((BuildCacheNodeRegistration.Builder) Buildable.builderFor(NodeConfig.class))
-                .setController(ServerAddress.of(controllerAddress))
-                .setSelf(ServerAddress.of(address))
+                .setController(HttpUri.ofUri(controllerAddress))
+                .setSelf(HttpUri.ofUri(address))
                 .setKey(CacheNodeType.of(key))
                 .setSecret(secret)
                 .build();

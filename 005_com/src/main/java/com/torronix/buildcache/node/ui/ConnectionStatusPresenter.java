@@ -72,7 +72,7 @@ final class ConnectionStatusPresenter {
             if (status instanceof ControllerConnectionStatus.SignInFailure) {
                 // The failure code is turned into one of the fixed sentences below, so it needs no
                 // escaping.
-                return errorStatus(EncodedHtml.unsafeOf("Connecting failed.</br>" + failureMessage(((ControllerConnectionStatus.SignInFailure) status).failure)));
+                return errorStatus(EncodedHtml.unsafeOf("Connecting failed.</br>" + failureMessage(((ControllerConnectionStatus.SignInFailure) status).reason)));
             }
 
             if (status instanceof ControllerConnectionStatus.UnknownError) {
