@@ -5,6 +5,8 @@ import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
 import com.torronix.enterprise.edgenode.EntryAgeSettings;
 import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
 import com.torronix.enterprise.edgenode.SizeSpec;
+import com.torronix.enterprise.edgenode.UserCredentials;
+import com.torronix.enterprise.edgenode.UserListCommand;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
@@ -25,9 +27,9 @@ public interface BuildCacheSettingsService {
 
     Operation updateMaxEntryAge(EntryAgeSettings command);
 
-    Operation updateEntryRules(CacheUsersRequest command);
+    Operation updateEntryRules(UserListCommand command);
 
-    Operation updateUiAccess(UiAccessSettings command);
+    Operation updateUiAccess(UserCredentials command);
 
     Promise<StorageSnapshot> getSettingsView();
 

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.PasswordRules;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
 
@@ -71,7 +72,7 @@ public final class UserCredentials {
 
                     // Unlike the user list, an empty or null password is not skipped here and goes
                     // straight to the policy.
-                    if (!PasswordPolicy.isSatisfied(cmd.password)) {
+                    if (!PasswordRules.validate(cmd.password)) {
                         context.disableDefaultConstraintViolation();
                         context.buildConstraintViolationWithTemplate("Password does not satisfy the requirements")
                             .addConstraintViolation();

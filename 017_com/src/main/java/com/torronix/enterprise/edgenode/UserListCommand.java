@@ -6,6 +6,7 @@ import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multiset;
+import com.torronix.enterprise.buildcachenode.PasswordRules;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
 
@@ -164,7 +165,7 @@ public final class UserListCommand {
                 List<String> invalidPasswordUsers = FluentIterable.from(
                     FluentIterable.from(users)
                         .filter(user -> StringUtils.isNotEmpty(user.password))
-                        .transform(input -> Pair.of(input.username, PasswordPolicy.isSatisfied(input.password)))
+                        .transform(input -> Pair.of(input.username, PasswordRules.validate(input.password)))
                         .toMultiset().entrySet()
                 )
                     .filter(entry -> !entry.getElement().right)

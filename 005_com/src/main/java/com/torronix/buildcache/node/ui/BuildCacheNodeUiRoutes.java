@@ -13,15 +13,15 @@ import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheSettingsService;
 import com.torronix.enterprise.edgenode.NodeAccessLevel;
+import com.torronix.enterprise.edgenode.RequestBinder;
 import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.CacheNodeSettings;
 import com.torronix.enterprise.edgenode.SizeSpec;
-import com.torronix.enterprise.buildcachenode.CacheUsersRequest;
+import com.torronix.enterprise.edgenode.UserCredentials;
+import com.torronix.enterprise.edgenode.UserListCommand;
 import com.torronix.enterprise.edgenode.EntryAgeSettings;
 import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
 import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
-import com.torronix.enterprise.buildcachenode.RequestBinder;
-import com.torronix.enterprise.buildcachenode.UiAccessSettings;
 import com.torronix.enterprise.edgenode.UiAccessType;
 import com.torronix.enterprise.buildcachenode.UiSession;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
@@ -146,7 +146,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
         }).get("status", ctx -> statusService.buildStatus().then(status -> ctx.render(Jackson.json(status))))
                 .get("snapshot", ctx -> operationManager.getSettingsView().then(c -> ctx.render(Jackson.json(new StorageSnapshotView(c)))))
                 .post("registration", ctx -> registrationConfigService.getConfig()
-                        .flatMap(settings -> requestBinder.bindWithDefaults(ctx,
+                        .flatMap(settings -> requestBinder.bindForm(ctx,
                                 ConnectionSettings.class,
                                 params -> settings.ifPresent(s -> params.put("secret", s.getNodeName())))
                                 .map(ConnectionSettings::toSettings)
@@ -157,8 +157,8 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
                 .post("max-artifact-size", ctx -> executeCommand(ctx, ArtifactSizeSettings.class, operationManager::updateMaxArtifactSize))
                 .post("free-space-buffer-size", ctx -> executeCommand(ctx, FreeSpaceBufferSettings.class, operationManager::updateFreeSpaceBuffer))
                 .post("max-entry-age", ctx -> executeCommand(ctx, EntryAgeSettings.class, operationManager::updateMaxEntryAge))
-                .post("credentials", ctx -> executeCommand(ctx, CacheUsersRequest.class, operationManager::updateEntryRules))
-                .post("ui-access", ctx -> executeCommand(ctx, UiAccessSettings.class, operationManager::updateUiAccess));
+                .post("credentials", ctx -> executeCommand(ctx, UserListCommand.class, operationManager::updateEntryRules))
+                .post("ui-access", ctx -> executeCommand(ctx, UserCredentials.class, operationManager::updateUiAccess));
     }
 
     /**
@@ -209,7 +209,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
         // Void commands such as purge still go through binding. Any error other than a validation
         // failure is printed and then passed to the context error handler, and success sends an
         // empty response.
-        requestBinder.bind(ctx, type)
+        requestBinder.bindForm(ctx, type)
                 .then(command -> executor.apply(command)
                         .onError(ValidationException.class, e -> ctx.clientError(HttpResponseStatus.UNPROCESSABLE_ENTITY.code()))
                         .onError(new Action<Throwable>() {
