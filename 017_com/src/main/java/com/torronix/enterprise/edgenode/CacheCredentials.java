@@ -35,7 +35,7 @@ import java.util.List;
  */
 @KeepProperties
 @CacheCredentials.ValidCacheCredentials
-@SequencedValidation(sequence = ValidationSequence.class)
+@ValidationGroups(groups = ValidationSequence.class)
 public final class CacheCredentials {
 
     @NotNull
@@ -127,7 +127,7 @@ public final class CacheCredentials {
      * Same merge as merge, but from form fields: null or empty passwords keep the old hash, and
      * new passwords are hashed here.
      */
-    public CacheCredentials applyUpdate(NodeCacheCredentialsUpdate update) {
+    public CacheCredentials applyUpdate(UserListCommand update) {
         ImmutableMap<String, CacheUser> existingUsersByUsername = Maps.uniqueIndex(users, u -> u.username);
         ImmutableList<CacheUser> mergedUsers = FluentIterable.from(update.getUsers())
             .transform(userUpdate -> {
@@ -150,7 +150,7 @@ public final class CacheCredentials {
     @KeepMethodNames
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
-    @Constraint(validatedBy = CacheCredentialsValidator.class)
+    @Constraint(validatedBy = ValidCacheCredentials.CacheCredentialsValidator.class)
     public @interface ValidCacheCredentials {
 
         String message() default "";

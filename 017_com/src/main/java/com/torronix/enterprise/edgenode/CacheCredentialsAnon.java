@@ -26,7 +26,7 @@ import java.util.List;
  */
 @KeepProperties
 @CacheCredentialsAnon.CredentialsConstraintAnon
-@SequencedValidation(sequence = ValidationSequence.class)
+@ValidationGroups(groups = ValidationSequence.class)
 public final class CacheCredentialsAnon {
 
     /**
