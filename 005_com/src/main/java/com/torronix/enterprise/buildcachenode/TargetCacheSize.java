@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.edgenode.TargetCacheSizeType;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -32,18 +33,18 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 public final class TargetCacheSize implements CacheCapacity {
-    private final SizeType type;
+    private final TargetCacheSizeType type;
     @Nullable
     private final StorageSize size;
 
-    private TargetCacheSize(SizeType type, @Nullable StorageSize size) {
+    private TargetCacheSize(TargetCacheSizeType type, @Nullable StorageSize size) {
         this.type = type;
         this.size = size;
     }
 
     @Override
     @JsonProperty("type")
-    public SizeType clear() {
+    public TargetCacheSizeType clear() {
         return this.type;
     }
 
@@ -53,8 +54,8 @@ public final class TargetCacheSize implements CacheCapacity {
         return Optional.ofNullable(this.size);
     }
 
-    public final TargetCacheSize withType(SizeType value) {
-        SizeType newValue = Objects.requireNonNull(value, "type");
+    public final TargetCacheSize withType(TargetCacheSizeType value) {
+        TargetCacheSizeType newValue = Objects.requireNonNull(value, "type");
         if (this.type == newValue) {
             return this;
         }
@@ -110,12 +111,12 @@ public final class TargetCacheSize implements CacheCapacity {
     )
     static final class Json implements CacheCapacity {
         @Nullable
-        SizeType type;
+        TargetCacheSizeType type;
         @Nullable
         Optional<StorageSize> size = Optional.empty();
 
         @JsonProperty("type")
-        public void setType(SizeType type) {
+        public void setType(TargetCacheSizeType type) {
             this.type = type;
         }
 
@@ -125,7 +126,7 @@ public final class TargetCacheSize implements CacheCapacity {
         }
 
         @Override
-        public SizeType clear() {
+        public TargetCacheSizeType clear() {
             throw new UnsupportedOperationException();
         }
 
@@ -168,7 +169,7 @@ public final class TargetCacheSize implements CacheCapacity {
         private static final long serialVersionUID = 1L;
         private long initBits = 1L;
         @Nullable
-        private SizeType type;
+        private TargetCacheSizeType type;
         @Nullable
         private StorageSize size;
 
@@ -190,7 +191,7 @@ public final class TargetCacheSize implements CacheCapacity {
 
         @JsonProperty("type")
         @CanIgnoreReturnValue
-        public final TargetCacheSize.TargetCacheSizeBuilder type(SizeType type) {
+        public final TargetCacheSize.TargetCacheSizeBuilder type(TargetCacheSizeType type) {
             this.type = Objects.requireNonNull(type, "type");
             this.initBits &= -2L;
             return this;
@@ -234,7 +235,6 @@ public final class TargetCacheSize implements CacheCapacity {
             return "Cannot build TargetCacheSize_1, some of required attributes are not set " + attributes;
         }
 
-        @Override
         public Buildable buildGeneric() {
             return this.build();
         }

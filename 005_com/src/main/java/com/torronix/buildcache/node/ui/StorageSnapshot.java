@@ -2,12 +2,12 @@ package com.torronix.buildcache.node.ui;
 
 import com.google.common.base.MoreObjects;
 import com.torronix.enterprise.buildcachenode.CacheCapacity;
-import com.torronix.enterprise.edgenode.TargetCacheSizeType;
-import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
 import com.torronix.enterprise.buildcachenode.FileStoreStorageState;
-import com.torronix.enterprise.buildcachenode.NodeCacheCredentials;
 import com.torronix.enterprise.buildcachenode.Nullable2;
+import com.torronix.enterprise.edgenode.CacheCredentials;
+import com.torronix.enterprise.edgenode.Comparisons;
+import com.torronix.enterprise.edgenode.TargetCacheSizeType;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -36,7 +36,7 @@ public final class StorageSnapshot {
         public final long maxArtifactSize;
         @Nullable2
         public final Long maxEntryAgeInHours;
-        public final NodeCacheCredentials credentials;
+        public final CacheCredentials credentials;
         public final StorageSize effectiveMaxArtifactSize;
 
         public CacheSettings(
@@ -45,7 +45,7 @@ public final class StorageSnapshot {
                 long freeSpaceBufferSize,
                 long maxArtifactSize,
                 @Nullable2 Long maxEntryAgeInHours,
-                NodeCacheCredentials credentials,
+                CacheCredentials credentials,
                 StorageSize effectiveMaxArtifactSize
         ) {
             this.targetCacheSize = targetCacheSize;
