@@ -39,11 +39,11 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
 
     @Override
     public Operation updateFreeSpaceBuffer(FreeSpaceSettings command) {
-        // The buffer size is taken as a raw long and passed straight to StorageSize.of. A null
+        // The buffer size is taken as a raw long in MiB and passed to StorageSize.ofMebibytes. A null
         // value in the command fails on the unboxing.
         return settingsManager.updateState(settings -> Buildable.build(CacheNodeSettings.class, builder -> builder
             .from(settings)
-            .freeSpaceBufferSize(StorageSize.of(command.freeSpaceBufferSize.longValue()))
+            .freeSpaceBufferSize(StorageSize.ofMebibytes(command.freeSpaceBufferSize.longValue()))
         ));
     }
 
@@ -51,7 +51,7 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
     public Operation updateMaxArtifactSize(ArtifactSizeSettings command) {
         return settingsManager.updateState(settings -> Buildable.build(CacheNodeSettings.class, builder -> builder
             .from(settings)
-            .maxArtifactSize(StorageSize.of(command.maxArtifactSize.longValue()))
+            .maxArtifactSize(StorageSize.ofMebibytes(command.maxArtifactSize.longValue()))
         ));
     }
 

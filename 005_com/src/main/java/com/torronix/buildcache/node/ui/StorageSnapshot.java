@@ -174,7 +174,7 @@ public final class StorageSnapshot {
             return StatusMessage.warning("WARN - The target cache size has been reduced to " + effectiveSize + " in order to maintain a minimum of " + minFreeSpace + " of free space. This may indicate that the build cache node's disk is nearly full, or it may indicate that the configured target cache size is too large.");
         }
 
-        StorageSize maxArtifactSize = StorageSize.of(settings.maxArtifactSize);
+        StorageSize maxArtifactSize = StorageSize.ofMebibytes(settings.maxArtifactSize);
         StorageSize effectiveMaxArtifactSize = settings.effectiveMaxArtifactSize;
         if (Comparisons.isLessThan(effectiveMaxArtifactSize, maxArtifactSize)) {
             String advice;

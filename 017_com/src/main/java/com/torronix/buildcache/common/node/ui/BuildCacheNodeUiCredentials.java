@@ -1,6 +1,6 @@
 package com.torronix.buildcache.common.node.ui;
 
-import com.torronix.enterprise.edgenode.Hashing;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.PasswordCredential;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
@@ -16,7 +16,7 @@ public final class BuildCacheNodeUiCredentials extends PasswordCredential {
      */
     public static final String REALM = "Gradle Build Cache Node";
 
-    public BuildCacheNodeUiCredentials(String username, Hashing<Hashing.Kind.Password> password) {
+    public BuildCacheNodeUiCredentials(String username, SaltedHash<SaltedHash.Algorithm.Sha256> password) {
         // Both username and password are required; a null fails at once with a
         // NullPointerException.
         super(Objects.requireNonNull(username), Objects.requireNonNull(password));
