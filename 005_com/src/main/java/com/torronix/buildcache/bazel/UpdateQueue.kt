@@ -12,13 +12,13 @@ import java.util.concurrent.ConcurrentHashMap
 class UpdateQueue private constructor(
     metricsConfig: Optional<MetricsConfig>,
     bazelCacheConfig: BazelCacheConfig,
-    private val map: ConcurrentHashMap<UpdateActionResultLruRequest, Instant>
-) : Map<UpdateActionResultLruRequest, Instant> by map {
+    private val map: ConcurrentHashMap<UpdateActionResultLRURequest, Instant>
+) : Map<UpdateActionResultLRURequest, Instant> by map {
 
     /**
      * Read once at construction; later config changes do not affect the limit.
      */
-    val maxSize = bazelCacheConfig.getUpdateQueueMaxSize()
+    val maxSize = bazelCacheConfig.updateQueueMaxSize
 
     @Inject
     constructor(
@@ -38,14 +38,14 @@ class UpdateQueue private constructor(
         meterRegistry.gauge("bcn.bazel.updateQueue.size", Tags.empty(), this) { it.size.toDouble() }
     }
 
-    fun remove(key: UpdateActionResultLruRequest): Instant? = map.remove(key)
+    fun remove(key: UpdateActionResultLRURequest): Instant? = map.remove(key)
 
     /**
      * Returns false and drops the request when the queue is full. The size check and the put are
      * not atomic, so concurrent callers can briefly exceed maxSize. Replacing an existing key also
      * counts against the limit.
      */
-    fun tryPut(key: UpdateActionResultLruRequest, value: Instant): Boolean {
+    fun tryPut(key: UpdateActionResultLRURequest, value: Instant): Boolean {
         if (maxSize > size) {
             map[key] = value
             return true
