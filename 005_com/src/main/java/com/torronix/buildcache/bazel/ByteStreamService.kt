@@ -44,6 +44,7 @@ import java.time.Instant
 import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
+import com.torronix.enterprise.edgenode.Sha256Digest
 
 class ByteStreamService @Inject constructor(
     private val storage: SuspendingStore,
@@ -88,11 +89,11 @@ class ByteStreamService @Inject constructor(
             val resourceName = ResourceNames.parse(request.resourceName).first
             cacheService.awaitAuthorization(Permission.READ_CACHE, resourceName)
             val parsed = ResourceKeys.parsedKey(request.resourceName)
-            metrics?.bytestreamReadRequestedBlobSize?.update(parsed.cacheKey.digest.sizeBytes)
+            metrics?.bytestreamReadRequestedBlobSize?.update(parsed.cacheKey.digest.size)
             // The empty digest is answered with one empty chunk without touching storage, so it
             // succeeds even when no blob was ever written. This check runs before the bounds
             // check, which would reject offset 0 against size 0.
-            if (request.readOffset == 0L && parsed.cacheKey.digest == DigestIndex.emptyDigest()) {
+            if (request.readOffset == 0L && parsed.cacheKey.digest == Sha256Digest.empty) {
                 // special case for reading empty data
                 responseObserver.onNext(
                     ByteStreamProto.ReadResponse.newBuilder()

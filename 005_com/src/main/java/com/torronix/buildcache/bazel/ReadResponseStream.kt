@@ -45,7 +45,7 @@ internal class ReadResponseStream(
             val chunkData = readByteString(buf)
             // Runs once per chunk and records the full digest size each time, so a blob sent as 4
             // chunks adds its size 4 times.
-            service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.key().digest.sizeBytes) }
+            service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.key().digest.size) }
             return ByteStreamProto.ReadResponse.newBuilder()
                 .setData(chunkData)
                 .build()

@@ -2,7 +2,7 @@ package com.torronix.enterprise.buildcachenode
 
 import build.bazel.remote.execution.v2.Digest
 import com.torronix.buildcache.bazel.CacheKey.ContentCacheKey
-import com.torronix.buildcache.bazel.DigestIndex
+import com.torronix.enterprise.edgenode.Sha256Digest
 import com.torronix.buildcache.bazel.DigestMismatchException
 import com.torronix.buildcache.bazel.Lookup.LookupResult
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash
@@ -71,12 +71,12 @@ internal fun FileStore.uploadBytes(key: StoreKey, content: ByteString, hash: Con
 }
 
 /**
- * Returns only the digests not present; digests found in DigestIndex skip the store read entirely.
+ * Returns only the digests not present; the empty digest skips the store read entirely.
  */
 internal fun FileStore.findMissing(digests: List<Digest>, instanceName: String?): Promise<List<Digest>> {
     val results = ArrayList<Promise<LookupResult>>(digests.size)
     for (digest in digests) {
-        val resultPromise = if (DigestIndex.getInstance().contains(digest)) {
+        val resultPromise = if (Sha256Digest.empty.matches(digest)) {
             Promise.value(LookupResult(digest, true))
         } else {
             val cacheKey = ContentCacheKey(digest, instanceName)
