@@ -23,7 +23,7 @@ import ratpack.stream.bytebuf.ByteBufStreams
  * optional metrics.
  */
 class BazelFileStore @Inject constructor(
-    @FileStoreBinding private val fileStore: FileStore,
+    @BazelCacheStore private val fileStore: FileStore,
     private val requestFactory: StreamWriter,
     private val clock: Clock,
     private val listeners: Set<CacheEntryListener>,
@@ -109,10 +109,10 @@ class BazelFileStore @Inject constructor(
      * The lookup result's content is composed into one buffer inside the read callback; a missing
      * entry yields null instead of an error.
      */
-    private fun loadBytes(result: StoreLookupResult): Promise<Pair<ByteBuf, Long>?> = RatpackCoroutineScope.instance.promiseAsync {
+    private fun loadBytes(result: StoreLookupResult): Promise<Pair<ByteBuf, Long>?> = RatpackCoroutineScope.promiseAsync {
         if (result.isFound) {
-            val buf = ByteBufStreams.compose(result.entry.content).awaitPromise()
-            buf to result.entry.size
+            val buf = ByteBufStreams.compose(result.entry().content).awaitPromise()
+            buf to result.entry().size
         } else {
             null
         }
@@ -128,13 +128,13 @@ class BazelFileStore @Inject constructor(
         limit: Long
     ): (StoreLookupResult) -> Promise<Pair<Unit, Long>?> {
         return { result ->
-            RatpackCoroutineScope.instance.promiseAsync {
+            RatpackCoroutineScope.promiseAsync {
                 if (result.isFound) {
                     // Only the bytes from offset up to limit are published, while the full entry
                     // size is still passed to the function and reported to listeners.
-                    val publisher = ByteRangePublisher.range(result.entry.content, offset, limit)
-                    function(publisher, result.entry.size)
-                    Unit to result.entry.size
+                    val publisher = ByteRangePublisher.range(result.entry().content, offset, limit)
+                    function(publisher, result.entry().size)
+                    Unit to result.entry().size
                 } else {
                     null
                 }

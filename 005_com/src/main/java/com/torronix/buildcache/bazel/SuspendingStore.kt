@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 interface SuspendingStore {
     suspend fun writeBlob(key: CacheKey, length: Long, content: Publisher<ByteBuf>)
     suspend fun containsBlob(key: CacheKey): Boolean
-    suspend fun readBlob(key: CacheKey): ByteBuf
+    suspend fun readBlob(key: CacheKey): ByteBuf?
     /**
      * Streams length bytes from offset, handing the publisher and a length to body.
      */
