@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.preconditions.Preconditions;
+
 import io.netty.buffer.ByteBuf;
 
 import java.util.Objects;
@@ -24,8 +26,8 @@ public final class ByteRangePublisher implements Publisher<ByteBuf> {
 
     private ByteRangePublisher(Publisher<ByteBuf> source, long offset, long limit) {
         this.source = source;
-        this.offset = Checks.requireNonNegative(offset, "offset");
-        this.limit = Checks.requireNonNegative(limit, "limit");
+        this.offset = Preconditions.requireNonNegative(offset, "offset");
+        this.limit = Preconditions.requireNonNegative(limit, "limit");
     }
 
     @Override
