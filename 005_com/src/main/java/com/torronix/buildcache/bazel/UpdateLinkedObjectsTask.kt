@@ -68,7 +68,7 @@ class UpdateLinkedObjectsTask @Inject constructor(
      * Builds one promise per linked object; each yields 1 when the access store reports the entry
      * not expired at the request's timestamp, else 0.
      */
-    fun createOperation(requests: List<Pair<UpdateActionResultLruRequest, Instant>>): Operation {
+    fun createOperation(requests: List<Pair<UpdateActionResultLRURequest, Instant>>): Operation {
         val files: MutableList<Promise<Int>> = mutableListOf()
         for (request in requests) {
             val (actionResultLruRequest, expiryTimestamp) = request
