@@ -2,9 +2,9 @@ package com.torronix.buildcache.node.ui;
 
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
-import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.edgenode.UiAccessType;
 
 import java.time.LocalDate;

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
 import com.google.common.primitives.Booleans;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
-import com.torronix.enterprise.edgenode.NodeAccessLevel;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
 import com.torronix.enterprise.edgenode.UiAccessType;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
