@@ -9,21 +9,21 @@ import com.torronix.endpoint.auth.AuthDeclaration;
 import com.torronix.enterprise.app.ui.page.PageModel;
 import com.torronix.enterprise.app.ui.page.PageModelValue;
 import com.torronix.enterprise.buildcachenode.AccessHandler;
-import com.torronix.enterprise.buildcachenode.ArtifactSizeSettings;
-import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildCacheSettingsService;
-import com.torronix.enterprise.buildcachenode.CacheAccessLevel;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.CacheNodeSettings;
-import com.torronix.enterprise.buildcachenode.CacheSizeConfig;
-import com.torronix.enterprise.buildcachenode.CacheUsersRequest;
-import com.torronix.enterprise.buildcachenode.EntryAgeSettings;
-import com.torronix.enterprise.buildcachenode.FreeSpaceSettings;
 import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
-import com.torronix.enterprise.buildcachenode.RequestBinder;
-import com.torronix.enterprise.buildcachenode.UiAccessSettings;
-import com.torronix.enterprise.buildcachenode.UiAccessType;
 import com.torronix.enterprise.buildcachenode.UiSession;
+import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
+import com.torronix.enterprise.edgenode.EntryAgeSettings;
+import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
+import com.torronix.enterprise.edgenode.RequestBinder;
+import com.torronix.enterprise.edgenode.SizeSpec;
+import com.torronix.enterprise.edgenode.UiAccessType;
+import com.torronix.enterprise.edgenode.UserCredentials;
+import com.torronix.enterprise.edgenode.UserListCommand;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 import com.torronix.ratpack.asset.AssetsAction;
 
@@ -146,30 +146,30 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
         }).get("status", ctx -> statusService.buildStatus().then(status -> ctx.render(Jackson.json(status))))
                 .get("snapshot", ctx -> operationManager.getSettingsView().then(c -> ctx.render(Jackson.json(new StorageSnapshotView(c)))))
                 .post("registration", ctx -> registrationConfigService.getConfig()
-                        .flatMap(settings -> requestBinder.bindWithDefaults(ctx,
+                        .flatMap(settings -> requestBinder.bindForm(ctx,
                                 ConnectionSettings.class,
                                 params -> settings.ifPresent(s -> params.put("secret", s.getNodeName())))
                                 .map(ConnectionSettings::toSettings)
                                 .nextOp(registrationConfigService::updateConfig))
                         .then(c -> ctx.getResponse().send()))
                 .post("purge", ctx -> executeCommand(ctx, Void.class, c -> operationManager.purgeStores()))
-                .post("target-cache-size", ctx -> executeCommand(ctx, CacheSizeConfig.class, operationManager::updateCacheSettings))
+                .post("target-cache-size", ctx -> executeCommand(ctx, SizeSpec.class, operationManager::updateCacheSettings))
                 .post("max-artifact-size", ctx -> executeCommand(ctx, ArtifactSizeSettings.class, operationManager::updateMaxArtifactSize))
-                .post("free-space-buffer-size", ctx -> executeCommand(ctx, FreeSpaceSettings.class, operationManager::updateFreeSpaceBuffer))
+                .post("free-space-buffer-size", ctx -> executeCommand(ctx, FreeSpaceBufferSettings.class, operationManager::updateFreeSpaceBuffer))
                 .post("max-entry-age", ctx -> executeCommand(ctx, EntryAgeSettings.class, operationManager::updateMaxEntryAge))
-                .post("credentials", ctx -> executeCommand(ctx, CacheUsersRequest.class, operationManager::updateEntryRules))
-                .post("ui-access", ctx -> executeCommand(ctx, UiAccessSettings.class, operationManager::updateUiAccess));
+                .post("credentials", ctx -> executeCommand(ctx, UserListCommand.class, operationManager::updateEntryRules))
+                .post("ui-access", ctx -> executeCommand(ctx, UserCredentials.class, operationManager::updateUiAccess));
     }
 
     /**
      * Until the first auth change event arrives, the level is empty and the page shows NONE.
      */
-    private CacheAccessLevel getAnonymousAccess() {
+    private NodeAccessLevel getAnonymousAccess() {
         AnonymousAccessLevel accessLevel = anonymousAccess.orElse(AnonymousAccessLevel.NONE);
         return switch (accessLevel) {
-            case AnonymousAccessLevel.READ -> CacheAccessLevel.READ;
-            case AnonymousAccessLevel.READWRITE -> CacheAccessLevel.READWRITE;
-            case AnonymousAccessLevel.NONE -> CacheAccessLevel.NONE;
+            case AnonymousAccessLevel.READ -> NodeAccessLevel.READ;
+            case AnonymousAccessLevel.READWRITE -> NodeAccessLevel.READWRITE;
+            case AnonymousAccessLevel.NONE -> NodeAccessLevel.NONE;
         };
     }
 
@@ -191,7 +191,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
      * credentials. A missing access setting gives false.
      */
     private boolean isUiAccessRestricted(Optional<EffectiveUiAccess> uiAccess) {
-        return !appContext.isUiAccessLocked() &&
+        return !appContext.isVerifyChecksum() &&
                 uiAccess.map(access -> access.credentials.isEmpty()).orElse(false);
     }
 
@@ -200,7 +200,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
      * READWRITE.
      */
     private boolean isAnonymousWriteEnabled(CacheNodeSettings settings) {
-        return !appContext.isAccessControlLocked() &&
+        return !appContext.isAsync() &&
                 settings.getAccessControl().getAnonymousLevel() == AnonymousAccessLevel.READWRITE;
     }
 
@@ -209,7 +209,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
         // Void commands such as purge still go through binding. Any error other than a validation
         // failure is printed and then passed to the context error handler, and success sends an
         // empty response.
-        requestBinder.bind(ctx, type)
+        requestBinder.bindForm(ctx, type)
                 .then(command -> executor.apply(command)
                         .onError(ValidationException.class, e -> ctx.clientError(HttpResponseStatus.UNPROCESSABLE_ENTITY.code()))
                         .onError(new Action<Throwable>() {
