@@ -1,20 +1,24 @@
 package com.torronix.edge.node.app;
 
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigBean;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigSpec;
-import com.torronix.enterprise.edgenode.HttpClientConfig;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
+import com.torronix.ratpack.http.client.HttpClientConfig;
 
 import java.time.Duration;
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @KeepName
 @KeepProperties
-@ConfigBean
+@JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "EdgeNodeConfigSpec", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 @ConfigPath("/edgeNode")
 public interface EdgeNodeConfig
         extends BuildableValue<EdgeNodeConfig, EdgeNodeConfigSpec, EdgeNodeConfigSpec.Builder> {

@@ -1,17 +1,21 @@
 package com.torronix.edge.node.app;
 
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigBean;
 import com.torronix.enterprise.edgenode.GrpcCircuitBreakerSpec;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
 
 import java.time.Duration;
 
+import org.immutables.value.Value;
+
 @KeepName
 @KeepProperties
-@ConfigBean
+@JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "GrpcCircuitBreakerSpec", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface EdgeNodeGrpcCircuitBrakerConfig extends BuildableValue<EdgeNodeGrpcCircuitBrakerConfig, GrpcCircuitBreakerSpec, GrpcCircuitBreakerSpec.Builder> {
 
     default boolean isEnabled() {

@@ -26,6 +26,8 @@ import ratpack.util.Exceptions;
 @JsonImmutableStyle
 @KeepNameAndProperties
 @ConfigPath("/httpClient")
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableHttpClientConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface HttpClientConfig extends BuildableValue<HttpClientConfig, ImmutableHttpClientConfig, ImmutableHttpClientConfig.Builder> {
 
     /**

@@ -12,8 +12,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @KeepName
 @JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableHttpProxyConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface HttpClientProxyConfig extends BuildableValue<HttpClientProxyConfig, ImmutableHttpProxyConfig, ImmutableHttpProxyConfig.Builder> {
 
     /**
