@@ -2,7 +2,7 @@ package com.torronix.edge.node.app;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.InstantUtils;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.lang.Comparables;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -67,7 +67,7 @@ public class TokenExceptionThrottlingLoggerService extends IntervalRecurringServ
         Instant now = clock.instant();
         // Logs straight away the first time a call site is seen after a reset, or once the refresh
         // interval has passed since its last immediate log.
-        if (lastLogged == null || InstantUtils.exceeds(Duration.between(lastLogged, now), config.getSessionKeyRefreshInterval())) {
+        if (lastLogged == null || Comparables.isGreater(Duration.between(lastLogged, now), config.getSessionKeyRefreshInterval())) {
             lastLoggedTimes.put(callSite, now);
             logImmediatelyAction.run();
         }
