@@ -6,8 +6,10 @@ import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
 import com.linecorp.armeria.common.HttpMethod;
 import com.linecorp.armeria.common.RequestHeaders;
-import com.linecorp.armeria.server.Route;
 import com.linecorp.armeria.server.Server;
+import com.linecorp.armeria.server.ServerBuilder;
+import com.torronix.edge.node.app.EdgeNodeConfig;
+import com.torronix.edge.node.app.TokenExceptionThrottlingLoggerService;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
@@ -18,8 +20,11 @@ import io.netty.buffer.ByteBuf;
 import io.opentelemetry.api.trace.TracerProvider;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Clock;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,6 +35,7 @@ import ratpack.exec.ExecController;
 import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 import ratpack.stream.Streams;
+import ratpack.util.Exceptions;
 
 class BuildCacheHandlerTest {
 
@@ -46,17 +52,24 @@ class BuildCacheHandlerTest {
             EmptyObjectLookup.EMPTY, null, new ClientIpResolver(), Set.of(new DefaultPathAdapter(), new MavenPathAdapter()),
             Clock.systemUTC(), TracerProvider.noop().get("test"), new EdgeNodeConfigHolder());
         try (ExecController exec = new DefaultExecController(2)) {
-            // As ArmeriaHttpServer and CacheRouteRegistrar build it: Ratpack's event loops, the client and
-            // size decorators on the cache route, and each request dispatched in a Ratpack execution.
-            Route cacheRoute = Route.builder().path("/cache/{*path}").build();
-            Server server = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false).annotatedService(handler)
-                .decorator(cacheRoute, new RequestSizeMetricsDecorator(new EntrySizeMetrics(registries)))
-                .decorator(cacheRoute, new ClientDescriptorFilter(AccessControl.ACCEPT_ALL, ChallengeResponder.NO_CHALLENGE))
-                .decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
+            // As ArmeriaHttpServer builds it: Ratpack's event loops, the cache routes decorated by
+            // CacheRouteRegistrar, then each request dispatched in a Ratpack execution.
+            ServerBuilder builder = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false).annotatedService(handler);
+            // The authorizer stands in for Develocity: only the token "t" is granted.
+            ActionAuthorizer authorizer = (credentials, action, projectId) -> Promise.value("t".equals(credentials)
+                ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
+                : new AssetCacheState.StaleState(Optional.empty(), Optional.empty()));
+            new CacheRouteRegistrar(new ClientDescriptorFilter(AccessControl.ACCEPT_ALL, ChallengeResponder.NO_CHALLENGE),
+                new CacheIsolationAuthDecorator(authorizer, new CredentialsParser(CacheFactory.create()),
+                    new TokenExceptionThrottlingLoggerService(exec, BuildableValue.defaultInstance(EdgeNodeConfig.class), Clock.systemUTC())),
+                new RequestSizeMetricsDecorator(new EntrySizeMetrics(registries))).configure(builder);
+            Server server = builder.decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
             server.start().join();
             try {
-                WebClient client = WebClient.of("h1c://127.0.0.1:" + server.activeLocalPort());
+                String base = "h1c://127.0.0.1:" + server.activeLocalPort();
+                WebClient client = WebClient.builder(base).addHeader("Authorization", "Bearer t").build();
                 String key = "0123456789abcdef0123456789abcdef";
+                assertEquals(403, WebClient.of(base).get("/cache/" + key).aggregate().join().status().code());
                 assertEquals(404, client.get("/cache/" + key).aggregate().join().status().code());
                 assertEquals(400, client.execute(RequestHeaders.builder(HttpMethod.GET, "/cache/" + key)
                     .add("X-Gradle-Client-Descriptor", "no-version").build()).aggregate().join().status().code());
@@ -115,5 +128,9 @@ class BuildCacheHandlerTest {
         public Publisher<ByteBuf> openStream() { return Streams.publish(java.util.List.of(io.netty.buffer.Unpooled.wrappedBuffer(bytes))); }
         public EntryMetadata getMetadata() { return null; }
         public String getEntryType() { return "build-cache"; }
+        // Served from a file, as the file store's entries are.
+        public Optional<Path> getFilePath() {
+            return Optional.of(Exceptions.uncheck(() -> Files.write(Files.createTempFile("entry", ""), bytes)));
+        }
     }
 }
