@@ -36,7 +36,7 @@ final class EdgeSigningKeySource implements SigningKeySource {
         CachedSigningKey cached = cachedKey;
         Optional<SigningKey> signingKey = Optional
             .ofNullable(config.getConfig())
-            .flatMap(EdgeNodeConfig::getEdgeSettings);
+            .flatMap(EdgeNodeConfig3::getEdgeSettings);
         // Without a key in the current settings, the last cached algorithm keeps being used. It
         // fails only if no key was ever seen.
         if (signingKey.isEmpty()) {
