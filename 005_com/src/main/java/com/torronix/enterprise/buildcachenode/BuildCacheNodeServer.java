@@ -1,6 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.Key;
 import com.torronix.enterprise.edgenode.AppInvocation;
 import com.torronix.enterprise.edgenode.ConsoleIo;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
@@ -74,6 +75,18 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(ConsoleIo.class).toInstance(console);
                 bind(CacheNodeConfig.class).toInstance(config);
                 bind(PingRoute.class);
+                // The build tool cache routes over the node's store, as BuildToolInterfaceModule
+                // binds them; the access control of the config file is put into their cache control.
+                install(new StorageModule());
+                install(new CacheEntryListenerModule());
+                bind(new Key<ControlReference<CacheControl>>() {}).to(new Key<BooleanFlag<CacheControl>>() {});
+                bind(new Key<BooleanFlag<CacheControl>>() {}).toInstance(ControlReference.of(Buildable.defaultOf(CacheControl.class)));
+                bind(AuthTokenResolver.class);
+                bind(BuildToolCacheHandler.class);
+                bind(AllowAllHandler.class);
+                ProjectStoreKeyProvider.bindPlugin(binder()).to(CachePathAdapter.class);
+                ProjectStoreKeyProvider.bindPlugin(binder()).to(NativeMavenPathAdapter.class);
+                bind(CacheAccessControl.class);
             }
         };
     }
@@ -81,5 +94,6 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     @Override
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
+        chain.insert(BuildToolCacheHandler.class);
     }
 }

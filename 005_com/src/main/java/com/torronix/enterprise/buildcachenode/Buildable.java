@@ -59,4 +59,21 @@ public interface Buildable<T, I extends T, B> {
         return Optional.empty();
     }
 
+    /**
+     * The type's default value: its generated builder (for an Immutables value type, the
+     * {@code Immutable<Name>} class beside it) built with nothing set.
+     */
+    static <T> T defaultOf(Class<T> type) {
+        try {
+            Object builder = implTypeOf(type).isPresent()
+                ? newBuilder(type)
+                : Class.forName(type.getPackageName() + ".Immutable" + type.getSimpleName()).getMethod("builder").invoke(null);
+            java.lang.reflect.Method build = builder.getClass().getMethod("build");
+            build.setAccessible(true);
+            return type.cast(build.invoke(builder));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot build the default of " + type.getName(), e);
+        }
+    }
+
 }

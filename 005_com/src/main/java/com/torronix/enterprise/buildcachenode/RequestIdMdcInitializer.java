@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.IdGenerators;
+
 import java.util.Optional;
 
 import ratpack.exec.Execution;
@@ -21,7 +23,7 @@ public final class RequestIdMdcInitializer implements MdcInitializer {
         Optional<String> correlationId = maybeContext.flatMap(it -> it.header(RequestIdentity.correlationHeader));
 
         // register a unique request identity
-        RequestIdentity identity = new DefaultRequestIdentity(IdGenerator.generate(), requestId, correlationId);
+        RequestIdentity identity = new DefaultRequestIdentity(IdGenerators.randomLongId(), requestId, correlationId);
         // Registered under the token that CurrentRequestIdentity reads, so those lookups resolve
         // to this identity.
         execution.add(CurrentRequestIdentity.token, identity);

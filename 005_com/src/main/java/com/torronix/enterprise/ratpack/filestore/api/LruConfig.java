@@ -4,7 +4,7 @@ import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.edgenode.Checks;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;

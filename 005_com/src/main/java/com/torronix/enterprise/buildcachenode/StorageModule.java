@@ -1,0 +1,84 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.OptionalBinder;
+import com.torronix.enterprise.edgenode.ConfigValue;
+import com.torronix.enterprise.edgenode.ImmutableFileSystemBackingLocationConfig;
+import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreFactory;
+import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
+import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.BackingModule;
+import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.StreamWriterModule;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.time.Clock;
+
+import javax.sql.DataSource;
+
+import org.h2.jdbcx.JdbcDataSource;
+
+/**
+ * The node's cache store: the entries as files in the cache directory of the node's data
+ * directory, their catalog in the H2 database of its "db" folder beside them.
+ */
+public final class StorageModule extends BaseModule {
+
+    private static final TypeLiteral<StoreCatalog<? extends FileStoreContent>> CATALOG_TYPE = new TypeLiteral<StoreCatalog<? extends FileStoreContent>>() {};
+
+    @Override
+    protected void configure() {
+        ConfigBinder.bindConfig(binder(), LruConfig.class);
+        ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
+        install(new BackingModule());
+        install(new StreamWriterModule());
+        OptionalBinder.newOptionalBinder(binder(), EmptyFileStore.class).setDefault().toInstance(EmptyFileStore.EMPTY);
+        Multibinder.newSetBinder(binder(), SizeProvider.class);
+        bind(CATALOG_TYPE).to(FileStoreImpl.class);
+        bind(UsedSizeSnapshotProvider.class).to(FileStoreStateProvider.class);
+    }
+
+    @Provides
+    @Singleton
+    static FileSystemBackingLocationConfig provideLocation(CacheNodeConfig config) {
+        return ImmutableFileSystemBackingLocationConfig.builder().withCacheDirectory(config.getStore().cacheDir()).build();
+    }
+
+    /**
+     * The catalog database, its schema created when missing.
+     */
+    @Provides
+    @Singleton
+    static DataSource provideCatalogDatabase(CacheNodeConfig config) throws Exception {
+        JdbcDataSource dataSource = new JdbcDataSource();
+        dataSource.setURL("jdbc:h2:" + config.getStore().cacheDir().resolve(Path.of("db", "catalog")));
+        try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement();
+             InputStream schema = StorageModule.class.getResourceAsStream("catalog.sql")) {
+            statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        return dataSource;
+    }
+
+    @Provides
+    @Singleton
+    static FileStoreImpl provideCatalog(DataSource dataSource, FileStoreFactory entries, LruConfig lruConfig, CancellationToken shutdown, CatalogLockConfig lockConfig, Clock clock) {
+        return new FileStoreImpl(new JdbcFileStoreCatalog(dataSource, entries, lruConfig, shutdown), lockConfig, clock);
+    }
+
+    @Provides
+    @Singleton
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static FileStore provideFileStore(StoreBacking backing, FileStoreImpl catalog, EntryAcceptanceTracker freeSpaceTracker, UsedSizeSnapshotProvider usedSize, EventDispatcher events) {
+        return StoreBacking.createStore(backing, catalog, freeSpaceTracker, usedSize, events);
+    }
+}
