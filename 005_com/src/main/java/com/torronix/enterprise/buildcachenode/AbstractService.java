@@ -1,13 +1,15 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
+
 import java.time.Duration;
 
 import ratpack.exec.ExecController;
 
 /**
- * Runs at a constant interval; the two-argument form starts in EXEC mode.
+ * Runs at a constant interval; the two-argument form starts in NEXT mode.
  */
-public abstract class AbstractService extends AbstractTempDirMonitorTask {
+public abstract class AbstractService extends IntervalRecurringService {
 
     private final Duration interval;
 
@@ -16,7 +18,7 @@ public abstract class AbstractService extends AbstractTempDirMonitorTask {
     }
 
     protected AbstractService(String name, ExecController execController, Duration interval, boolean scheduleOnStart) {
-        this(name, execController, interval, scheduleOnStart ? StartMode.EXEC : StartMode.NONE);
+        this(name, execController, interval, scheduleOnStart ? StartMode.NEXT : StartMode.NONE);
     }
 
     protected AbstractService(String name, ExecController execController, Duration interval, StartMode onStart) {
@@ -25,7 +27,7 @@ public abstract class AbstractService extends AbstractTempDirMonitorTask {
     }
 
     @Override
-    protected Duration nextDelay() {
+    protected Duration interval() {
         // The same delay is used before every run, whatever the outcome of the previous one.
         return interval;
     }

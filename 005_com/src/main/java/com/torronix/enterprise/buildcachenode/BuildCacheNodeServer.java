@@ -2,9 +2,13 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Key;
+import com.torronix.buildcache.node.store.BuildCacheNodeModule;
 import com.torronix.enterprise.edgenode.AppInvocation;
 import com.torronix.enterprise.edgenode.ConsoleIo;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreApi;
+import com.torronix.enterprise.ratpack.filestore.api.Lifecycle;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -77,6 +81,8 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(PingRoute.class);
                 // The build tool cache routes over the node's store, as BuildToolInterfaceModule
                 // binds them; the access control of the config file is put into their cache control.
+                bind(NodeConfigPaths.class).toInstance(config.getStore());
+                install(new BuildCacheNodeModule());
                 install(new StorageModule());
                 install(new CacheEntryListenerModule());
                 bind(new Key<ControlReference<CacheControl>>() {}).to(new Key<BooleanFlag<CacheControl>>() {});
@@ -87,6 +93,11 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 ProjectStoreKeyProvider.bindPlugin(binder()).to(CachePathAdapter.class);
                 ProjectStoreKeyProvider.bindPlugin(binder()).to(NativeMavenPathAdapter.class);
                 bind(CacheAccessControl.class);
+                // The project mappings, as ProjectMappingModule binds them.
+                bind(FileStoreApi.class).to(JdbcProjectMap.class);
+                bind(ProjectMappingStore.class);
+                bind(ProjectIdRegistry.class).to(ProjectMappingStore.class);
+                Lifecycle.bind(binder()).to(ProjectMappingStore.class);
             }
         };
     }

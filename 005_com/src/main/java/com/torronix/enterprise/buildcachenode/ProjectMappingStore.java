@@ -5,7 +5,10 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.node.store.BuildCacheNodeConfig;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreApi;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
+import com.torronix.enterprise.edgenode.Forks;
+import com.torronix.enterprise.java.util.Equality;
 import com.torronix.enterprise.ratpack.filestore.api.Lifecycle;
+import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,14 +88,14 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
             "Persist project mappings",
             execController,
             buildCacheNodeConfig.getPersistProjectMappingsInterval(),
-            AbstractTempDirMonitorTask.StartPolicy.NEXT
+            RecurringService.StartMode.NEXT
         );
         this.projectMappingDao = projectMappingDao;
         this.catalog = catalog;
     }
 
     @Override
-    protected void flush() throws Exception {
+    protected void execute() throws Exception {
         // The flush is only assembled and subscribed here; failures of single operations are
         // handled per operation inside the loop.
         buildFlushOperation()
@@ -105,7 +108,7 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
         // stale cleanup would run against empty maps.
         loadMappings().then(() -> {
             super.onStart(event);
-            NamedExecutions.fork(ProjectMappingStore.class, "Delete stale project mappings")
+            Forks.fork(ProjectMappingStore.class, "Delete stale project mappings")
                 .start(buildDeleteStaleOperation());
         });
     }
@@ -198,8 +201,8 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
     }
 
     @Override
-    public void start3() {
-        // Here start3 pauses persistence and stop resumes it. This is the reverse of what the
+    public void start() {
+        // Here start pauses persistence and stop resumes it. This is the reverse of what the
         // names suggest.
         paused.set(true);
     }
@@ -216,7 +219,7 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
 
         // Ops are drained up front, so the loop works on a fixed batch. An op that fails is
         // re-queued for the next flush and is not retried within this one.
-        return OperationLoop.forEachUntil(() -> super.isStopped() || paused.get(), drainPendingOps(), op ->
+        return OperationLoop.runAll(() -> super.isStopped() || paused.get(), drainPendingOps(), op ->
             op.operation().onError(e -> {
                 op.recordAttempt();
                 // The attempt count lives in the op itself and travels with it when it is

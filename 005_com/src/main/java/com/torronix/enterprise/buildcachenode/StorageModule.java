@@ -14,6 +14,7 @@ import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreFactory;
 import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
 import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.BackingModule;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.StreamWriterModule;
 
@@ -29,8 +30,8 @@ import javax.sql.DataSource;
 import org.h2.jdbcx.JdbcDataSource;
 
 /**
- * The node's cache store: the entries as files in the cache directory of the node's data
- * directory, their catalog in the H2 database of its "db" folder beside them.
+ * The node's cache store: the entries as files in the node's cache directory, their catalog and
+ * the project mappings in the H2 database of its "db" folder.
  */
 public final class StorageModule extends BaseModule {
 
@@ -50,8 +51,8 @@ public final class StorageModule extends BaseModule {
 
     @Provides
     @Singleton
-    static FileSystemBackingLocationConfig provideLocation(CacheNodeConfig config) {
-        return ImmutableFileSystemBackingLocationConfig.builder().withCacheDirectory(config.getStore().cacheDir()).build();
+    static FileSystemBackingLocationConfig provideLocation(FilesystemBackingH2CatalogSameDirConfig directory) {
+        return ImmutableFileSystemBackingLocationConfig.builder().withCacheDirectory(directory.getCacheDirectory()).build();
     }
 
     /**
@@ -59,9 +60,9 @@ public final class StorageModule extends BaseModule {
      */
     @Provides
     @Singleton
-    static DataSource provideCatalogDatabase(CacheNodeConfig config) throws Exception {
+    static DataSource provideCatalogDatabase(FilesystemBackingH2CatalogSameDirConfig directory) throws Exception {
         JdbcDataSource dataSource = new JdbcDataSource();
-        dataSource.setURL("jdbc:h2:" + config.getStore().cacheDir().resolve(Path.of("db", "catalog")));
+        dataSource.setURL("jdbc:h2:" + directory.getCacheDirectory().resolve(Path.of("db", "catalog")));
         try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement();
              InputStream schema = StorageModule.class.getResourceAsStream("catalog.sql")) {
             statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));

@@ -2,7 +2,7 @@ package com.torronix.buildcache.node.store;
 
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
-import com.torronix.enterprise.edgenode.ConfigMarker;
+import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepName;

@@ -1,5 +1,8 @@
 package com.torronix.buildcache.node.cli;
 
+import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
+import com.torronix.enterprise.buildcachenode.BasicAuth;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.CliContext;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +13,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Properties;
@@ -29,7 +33,11 @@ class StartBuildCacheNodeCliCommandTest {
     Path dir;
 
     @Test
-    void startedNodeAnswersPingUnderItsPath() throws Exception {
+    void startedNodeAnswersPingAndServesTheCacheUnderItsPath() throws Exception {
+        String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
+        Files.createDirectories(dir.resolve("data/conf"));
+        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
+            + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
         // A thread of its own keeps the test's class loader, where the server finds its base dir.
@@ -48,6 +56,12 @@ class StartBuildCacheNodeCliCommandTest {
                 HttpResponse.BodyHandlers.ofString());
             assertEquals(200, ping.statusCode());
             assertEquals("SUCCESS", ping.body());
+            HttpRequest.Builder put = HttpRequest.newBuilder(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/0123abcd")).PUT(HttpRequest.BodyPublishers.ofString("cached"));
+            assertEquals(403, HttpClient.newHttpClient().send(put.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            put.header("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1"));
+            assertEquals(200, HttpClient.newHttpClient().send(put.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            assertEquals("cached", HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/0123abcd")).build(),
+                HttpResponse.BodyHandlers.ofString()).body());
         } finally {
             context.close();
         }

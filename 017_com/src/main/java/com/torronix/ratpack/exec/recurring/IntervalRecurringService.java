@@ -114,6 +114,13 @@ public abstract class IntervalRecurringService implements RecurringService {
         return status;
     }
 
+    /**
+     * Whether the server has stopped this service; work in progress checks it to end early.
+     */
+    protected synchronized boolean isStopped() {
+        return status == Status.STOPPED;
+    }
+
     private synchronized void schedule(Duration delay) {
         if (status == Status.STOPPED || status == Status.RUNNING) {
             return;
