@@ -84,7 +84,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(NodeConfigPaths.class).toInstance(config.getStore());
                 install(new BuildCacheNodeModule());
                 install(new StorageModule());
+                install(new KeyTransactionAppModule());
                 install(new CacheEntryListenerModule());
+                install(new ListenerModule());
                 bind(new Key<ControlReference<CacheControl>>() {}).to(new Key<BooleanFlag<CacheControl>>() {});
                 bind(new Key<BooleanFlag<CacheControl>>() {}).toInstance(ControlReference.of(Buildable.defaultOf(CacheControl.class)));
                 bind(AuthTokenResolver.class);
@@ -92,6 +94,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(AllowAllHandler.class);
                 ProjectStoreKeyProvider.bindPlugin(binder()).to(CachePathAdapter.class);
                 ProjectStoreKeyProvider.bindPlugin(binder()).to(NativeMavenPathAdapter.class);
+                KeyTransactionType.bindKeyTransactionTypes(binder(), BuildToolInterfaceOperation.class);
                 bind(CacheAccessControl.class);
                 // The project mappings, as ProjectMappingModule binds them.
                 bind(FileStoreApi.class).to(JdbcProjectMap.class);

@@ -15,12 +15,12 @@ class CacheSizeMetrics {
     CacheSizeMetrics(PrometheusMeterRegistry meterRegistry, ControlReference<CacheControl> controlRef) {
         // Both summaries share one metric name and are told apart only by the operation tag.
         this.readSizes =
-            MetricsBuilder.summary("buildcache.buildtoolinterface")
+            MetricsBuilder.sizeDistributionSummaryBuilder("buildcache.buildtoolinterface")
                 .tag("operation", "read")
                 .description("Sizes of cache reads")
                 .register(meterRegistry);
         this.writeSizes =
-            MetricsBuilder.summary("buildcache.buildtoolinterface")
+            MetricsBuilder.sizeDistributionSummaryBuilder("buildcache.buildtoolinterface")
                 .tag("operation", "write")
                 .description("Sizes of cache stores")
                 .register(meterRegistry);

@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.Durations;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -50,7 +51,7 @@ final class KeyTransactionDecorator implements HandlerDecorator {
     }
 
     private Duration transactionDuration(KeyTransactionType transactionType, RequestOutcome outcome) {
-        return Durations.normalize(
+        return Durations.nonNegative(
             usesRequestStart(transactionType)
                 ? Duration.between(outcome.getRequest().getTimestamp(), clock.instant())
                 : outcome.getDuration()
