@@ -1,6 +1,5 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.enterprise.edgenode.ConfigMarker;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 
 import org.immutables.value.Value;
