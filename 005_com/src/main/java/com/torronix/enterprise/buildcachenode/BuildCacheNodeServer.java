@@ -80,7 +80,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(CacheNodeConfig.class).toInstance(config);
                 bind(PingRoute.class);
                 // The build tool cache routes over the node's store, as BuildToolInterfaceModule
-                // binds them; the access control of the config file is put into their cache control.
+                // binds them (its FileStoreModule and NodeModule2 can't be had yet: the cache control
+                // is bound here as FileStoreModule binds it, the project mappings as
+                // ProjectMappingModule does); the config file's access control goes into the control.
                 bind(NodeConfigPaths.class).toInstance(config.getStore());
                 install(new BuildCacheNodeModule());
                 install(new StorageModule());
@@ -96,7 +98,6 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 ProjectStoreKeyProvider.bindPlugin(binder()).to(NativeMavenPathAdapter.class);
                 KeyTransactionType.bindKeyTransactionTypes(binder(), BuildToolInterfaceOperation.class);
                 bind(CacheAccessControl.class);
-                // The project mappings, as ProjectMappingModule binds them.
                 bind(FileStoreApi.class).to(JdbcProjectMap.class);
                 bind(ProjectMappingStore.class);
                 bind(ProjectIdRegistry.class).to(ProjectMappingStore.class);
