@@ -11,23 +11,22 @@ import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
-import com.torronix.enterprise.ratpack.filestore.api.FileStoreFactory;
 import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
 import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.BackingModule;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.StreamWriterModule;
+import com.zaxxer.hikari.HikariDataSource;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.time.Clock;
 
 import javax.sql.DataSource;
 
-import org.h2.jdbcx.JdbcDataSource;
+import org.h2.Driver;
 
 /**
  * The node's cache store: the entries as files in the node's cache directory, their catalog and
@@ -45,6 +44,8 @@ public final class StorageModule extends BaseModule {
         install(new StreamWriterModule());
         OptionalBinder.newOptionalBinder(binder(), EmptyFileStore.class).setDefault().toInstance(EmptyFileStore.EMPTY);
         Multibinder.newSetBinder(binder(), SizeProvider.class);
+        bind(StoreCatalog2.class).to(JdbcFileStoreCatalog.class);
+        bind(FileStoreImpl.class);
         bind(CATALOG_TYPE).to(FileStoreImpl.class);
         bind(UsedSizeSnapshotProvider.class).to(FileStoreStateProvider.class);
     }
@@ -56,24 +57,20 @@ public final class StorageModule extends BaseModule {
     }
 
     /**
-     * The catalog database, its schema created when missing.
+     * The catalog database in a connection pool, as H2Module pools it; its schema created when
+     * missing.
      */
     @Provides
     @Singleton
     static DataSource provideCatalogDatabase(FilesystemBackingH2CatalogSameDirConfig directory) throws Exception {
-        JdbcDataSource dataSource = new JdbcDataSource();
-        dataSource.setURL("jdbc:h2:" + directory.getCacheDirectory().resolve(Path.of("db", "catalog")));
+        HikariDataSource dataSource = new HikariDataSource();
+        dataSource.setJdbcUrl("jdbc:h2:" + directory.getCacheDirectory().resolve(Path.of("db", "catalog")));
+        dataSource.setDriverClassName(Driver.class.getName());
         try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement();
              InputStream schema = StorageModule.class.getResourceAsStream("catalog.sql")) {
             statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
         }
         return dataSource;
-    }
-
-    @Provides
-    @Singleton
-    static FileStoreImpl provideCatalog(DataSource dataSource, FileStoreFactory entries, LruConfig lruConfig, CancellationToken shutdown, CatalogLockConfig lockConfig, Clock clock) {
-        return new FileStoreImpl(new JdbcFileStoreCatalog(dataSource, entries, lruConfig, shutdown), lockConfig, clock);
     }
 
     @Provides
