@@ -1,14 +1,10 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.AbstractModule;
-import com.google.inject.Key;
-import com.torronix.buildcache.node.store.BuildCacheNodeModule;
 import com.torronix.enterprise.edgenode.AppInvocation;
 import com.torronix.enterprise.edgenode.ConsoleIo;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
-import com.torronix.enterprise.ratpack.filestore.api.FileStoreApi;
-import com.torronix.enterprise.ratpack.filestore.api.Lifecycle;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -79,29 +75,11 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(ConsoleIo.class).toInstance(console);
                 bind(CacheNodeConfig.class).toInstance(config);
                 bind(PingRoute.class);
-                // The build tool cache routes over the node's store, as BuildToolInterfaceModule
-                // binds them (its FileStoreModule and NodeModule2 can't be had yet: the cache control
-                // is bound here as FileStoreModule binds it, the project mappings as
-                // ProjectMappingModule does); the config file's access control goes into the control.
+                // The build tool cache routes over the node's store; the config file's access control
+                // goes into their cache control.
                 bind(NodeConfigPaths.class).toInstance(config.getStore());
-                install(new BuildCacheNodeModule());
-                install(new StorageModule());
-                install(new KeyTransactionAppModule());
-                install(new CacheEntryListenerModule());
-                install(new ListenerModule());
-                bind(new Key<ControlReference<CacheControl>>() {}).to(new Key<BooleanFlag<CacheControl>>() {});
-                bind(new Key<BooleanFlag<CacheControl>>() {}).toInstance(ControlReference.of(Buildable.defaultOf(CacheControl.class)));
-                bind(AuthTokenResolver.class);
-                bind(BuildToolCacheHandler.class);
-                bind(AllowAllHandler.class);
-                ProjectStoreKeyProvider.bindPlugin(binder()).to(CachePathAdapter.class);
-                ProjectStoreKeyProvider.bindPlugin(binder()).to(NativeMavenPathAdapter.class);
-                KeyTransactionType.bindKeyTransactionTypes(binder(), BuildToolInterfaceOperation.class);
+                install(new BuildToolInterfaceModule());
                 bind(CacheAccessControl.class);
-                bind(FileStoreApi.class).to(JdbcProjectMap.class);
-                bind(ProjectMappingStore.class);
-                bind(ProjectIdRegistry.class).to(ProjectMappingStore.class);
-                Lifecycle.bind(binder()).to(ProjectMappingStore.class);
             }
         };
     }

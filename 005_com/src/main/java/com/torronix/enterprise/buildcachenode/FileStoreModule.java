@@ -4,6 +4,8 @@ import com.google.inject.Key;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.OptionalBinder;
+import com.torronix.enterprise.edgenode.AccessControl;
+import com.torronix.enterprise.edgenode.ChallengeResponder;
 
 public final class FileStoreModule extends BaseModule {
 
@@ -12,13 +14,13 @@ public final class FileStoreModule extends BaseModule {
     // Bind default instances.
     OptionalBinder.newOptionalBinder(binder(), AccessControl.class)
       .setDefault()
-      .toInstance(AccessControl.ALLOW_ALL);
+      .toInstance(AccessControl.ACCEPT_ALL);
 
 
     // These are defaults only; another module's setBinding replaces them.
-    OptionalBinder.newOptionalBinder(binder(), ChallengeResponder2.class)
+    OptionalBinder.newOptionalBinder(binder(), ChallengeResponder.class)
       .setDefault()
-      .toInstance(ChallengeResponder2.ALLOW);
+      .toInstance(ChallengeResponder.NO_CHALLENGE);
 
     // Anyone injecting ControlReference<CacheControl> gets the singleton BooleanFlag provided
     // below, so both keys share one instance.
