@@ -4,6 +4,8 @@ import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 
 import java.time.Duration;
 
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
+
 import ratpack.exec.ExecController;
 
 /**

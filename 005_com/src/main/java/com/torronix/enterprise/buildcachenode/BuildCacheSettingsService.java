@@ -1,6 +1,12 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.buildcache.node.ui.StorageSnapshot;
+import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
+import com.torronix.enterprise.edgenode.EntryAgeSettings;
+import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
+import com.torronix.enterprise.edgenode.SizeSpec;
+import com.torronix.enterprise.edgenode.UserCredentials;
+import com.torronix.enterprise.edgenode.UserListCommand;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
@@ -13,17 +19,17 @@ public interface BuildCacheSettingsService {
 
     Operation purgeStores();
 
-    Operation updateCacheSettings(CacheSizeConfig command);
+    Operation updateCacheSettings(SizeSpec command);
 
     Operation updateMaxArtifactSize(ArtifactSizeSettings command);
 
-    Operation updateFreeSpaceBuffer(FreeSpaceSettings command);
+    Operation updateFreeSpaceBuffer(FreeSpaceBufferSettings command);
 
     Operation updateMaxEntryAge(EntryAgeSettings command);
 
-    Operation updateEntryRules(CacheUsersRequest command);
+    Operation updateEntryRules(UserListCommand command);
 
-    Operation updateUiAccess(UiAccessSettings command);
+    Operation updateUiAccess(UserCredentials command);
 
     Promise<StorageSnapshot> getSettingsView();
 

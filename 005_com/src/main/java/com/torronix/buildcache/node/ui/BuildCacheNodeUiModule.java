@@ -3,11 +3,11 @@ package com.torronix.buildcache.node.ui;
 import com.google.inject.AbstractModule;
 import com.torronix.buildcache.common.node.auth.AuthChangeEvent;
 import com.torronix.enterprise.buildcachenode.AccessControlModule;
-import com.torronix.enterprise.buildcachenode.BindingHelper;
 import com.torronix.enterprise.buildcachenode.CoreServicesModule;
 import com.torronix.enterprise.buildcachenode.MetricsModule5;
 import com.torronix.enterprise.buildcachenode.UiModule;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.Feature3;
 
 import ratpack.rocker.RockerModule;
 
@@ -19,7 +19,7 @@ public final class BuildCacheNodeUiModule extends AbstractModule {
     protected void configure() {
         // The authenticated metrics feature is allowed for all and always on, so metrics is served
         // behind the UI auth handler.
-        Feature.of(AuthenticatedMetricsFeature.class, binder(), features -> features.allowAll().enableAlways());
+        Feature3.of(AuthenticatedMetricsFeature.class, binder(), features -> features.optional().defaultEnabled());
         bind(BuildCacheNodeUiRoutes.class);
         install(new RockerModule());
         install(new AccessControlModule());
@@ -30,6 +30,6 @@ public final class BuildCacheNodeUiModule extends AbstractModule {
         install(new MetricsModule5());
         // Registers the routes instance as an AuthChangeEvent listener so auth changes reach
         // onAuthChange.
-        BindingHelper.bindToSelf(binder(), AuthChangeEvent.class, BuildCacheNodeUiRoutes.class);
+        ExecutionEvent.bindListenerType(binder(), AuthChangeEvent.class, BuildCacheNodeUiRoutes.class);
     }
 }
