@@ -1,7 +1,5 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
-
 import java.time.Duration;
 
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
