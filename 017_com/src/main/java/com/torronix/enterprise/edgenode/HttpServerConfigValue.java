@@ -1470,7 +1470,7 @@ public final class HttpServerConfigValue implements HttpServerConfig {
 
     /** Returns canonical instance. */
     static HttpServerConfigValue canonicalize(HttpServerConfigValue instance) {
-        instance.check();
+        instance.validate();
         return DEFAULT_INSTANCE != null && DEFAULT_INSTANCE.isEqualTo(instance) ? DEFAULT_INSTANCE : instance;
     }
 
@@ -1859,7 +1859,6 @@ public final class HttpServerConfigValue implements HttpServerConfig {
             return (setFlags & FORCE_JAVA_SSL_BIT) != 0;
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }

@@ -3,7 +3,7 @@ package com.torronix.develocity.app.http.server;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
-import com.torronix.enterprise.edgenode.HttpServerSpec;
+import com.torronix.enterprise.edgenode.HttpServerConfigValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepNameAndProperties;
@@ -19,28 +19,28 @@ import org.immutables.value.Value;
 @ConfigStyle
 @KeepNameAndProperties
 @ConfigPath(value = "/httpServer")
-public interface HttpServerConfig extends BuildableValue<HttpServerConfig, HttpServerSpec, HttpServerSpec.Builder> {
+public interface HttpServerConfig extends BuildableValue<HttpServerConfig, HttpServerConfigValue, HttpServerConfigValue.Builder> {
 
-    default boolean httpEnabled() {
+    default boolean getHttpPortEnabled() {
         return true;
     }
 
-    default int httpPort() {
+    default int getHttpPort() {
         return 8080;
     }
 
-    default boolean grpcEnabled() {
+    default boolean getGRPCPortEnabled() {
         return true;
     }
 
-    default int grpcPort() {
+    default int getGrpcPort() {
         return 6011;
     }
 
     /**
      * The same default as the legacy ActuatorConfig port.
      */
-    default int actuatorPort() {
+    default int getActuatorPort() {
         return 9090;
     }
 
@@ -52,16 +52,16 @@ public interface HttpServerConfig extends BuildableValue<HttpServerConfig, HttpS
         return true;
     }
 
-    default Duration shutdownQuietPeriod() {
+    default Duration getShutdownQuietPeriod() {
         return Duration.ofSeconds(2);
     }
 
-    default Duration shutdownTimeout() {
+    default Duration getShutdownTimeout() {
         return Duration.ofSeconds(30);
     }
 
-    default StorageSize maxRequestSize() {
-        return StorageSize.ofMegabytes(10);
+    default StorageSize getMaxRequestLength() {
+        return StorageSize.ofMebibytes(10);
     }
 
     default boolean accessLogEnabled() {
@@ -76,49 +76,72 @@ public interface HttpServerConfig extends BuildableValue<HttpServerConfig, HttpS
         return false;
     }
 
-    default String tlsKeyPath() {
+    default String getKeyFile() {
         return "/opt/gradle/grpc/tls.key";
     }
 
-    default String tlsCertPath() {
+    default String getCertFile() {
         return "/opt/gradle/grpc/tls.crt";
+    }
+
+    default Duration getKeepAliveTimeout() {
+        return Duration.ofSeconds(30);
+    }
+
+    default boolean getKeepAliveOnPing() {
+        return true;
+    }
+
+    default boolean getUseSelfSignedCert() {
+        return false;
+    }
+
+    /**
+     * With TLS on, plain HTTP is served beside HTTPS only when this is set.
+     */
+    default boolean getForceHttp() {
+        return false;
+    }
+
+    default boolean getForceJavaSsl() {
+        return false;
     }
 
     @Value.Check
     default void validate() {
         // A zero quiet period is allowed; only negative values fail.
-        if (shutdownQuietPeriod().isNegative()) {
+        if (getShutdownQuietPeriod().isNegative()) {
             throw new IllegalArgumentException(
-                "shutdownQuietPeriod must be non-negative, got " + shutdownQuietPeriod()
+                "shutdownQuietPeriod must be non-negative, got " + getShutdownQuietPeriod()
             );
         }
         // Zero fails here as well, unlike shutdownQuietPeriod.
-        if (shutdownTimeout().isNegative() || shutdownTimeout().isZero()) {
+        if (getShutdownTimeout().isNegative() || getShutdownTimeout().isZero()) {
             throw new IllegalArgumentException(
-                "shutdownTimeout must be positive, got " + shutdownTimeout()
+                "shutdownTimeout must be positive, got " + getShutdownTimeout()
             );
         }
         // Enabled servers must not share a port.
-        if (httpEnabled() && grpcEnabled() && httpPort() > 0 && httpPort() == grpcPort()) {
+        if (getHttpPortEnabled() && getGRPCPortEnabled() && getHttpPort() > 0 && getHttpPort() == getGrpcPort()) {
             throw new IllegalArgumentException(
-                "httpPort and grpcPort must differ, both " + httpPort()
+                "httpPort and grpcPort must differ, both " + getHttpPort()
             );
         }
         // A non-positive actuator port is not checked for collisions.
-        if (actuatorPort() > 0 && httpEnabled() && actuatorPort() == httpPort()) {
+        if (getActuatorPort() > 0 && getHttpPortEnabled() && getActuatorPort() == getHttpPort()) {
             // A disabled HTTP server may keep the actuator's port.
             throw new IllegalArgumentException(
-                "actuatorPort must differ from httpPort, both " + actuatorPort()
+                "actuatorPort must differ from httpPort, both " + getActuatorPort()
             );
         }
         // Same rule for gRPC; when gRPC is disabled, actuatorPort 6011 is accepted.
-        if (actuatorPort() > 0 && grpcEnabled() && actuatorPort() == grpcPort()) {
+        if (getActuatorPort() > 0 && getGRPCPortEnabled() && getActuatorPort() == getGrpcPort()) {
             throw new IllegalArgumentException(
-                "actuatorPort must differ from grpcPort, both " + actuatorPort()
+                "actuatorPort must differ from grpcPort, both " + getActuatorPort()
             );
         }
     }
 
-    interface Builder extends ValueBuilder<HttpServerConfig, HttpServerSpec.Builder> {
+    interface Builder extends ValueBuilder<HttpServerConfig, HttpServerConfigValue.Builder> {
     }
 }
