@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
@@ -10,11 +11,14 @@ import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import io.micrometer.prometheusmetrics.PrometheusConfig;
 import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
@@ -39,6 +43,18 @@ class ArmeriaHttpServerTest {
             } finally {
                 run(exec, server.stop());
             }
+        }
+    }
+
+    @Test
+    void refusesClashingPortsAndACertWithoutItsKey(@TempDir Path dir) throws Exception {
+        assertEquals("actuatorPort must differ from httpPort, both 8080", assertThrows(IllegalArgumentException.class,
+            () -> HttpServerConfigValue.builder().setActuatorPort(8080).build()).getMessage());
+        HttpServerConfigValue config = HttpServerConfigValue.builder()
+            .setCertFile(Files.writeString(dir.resolve("tls.crt"), "cert").toString()).setKeyFile(dir.resolve("tls.key").toString()).build();
+        try (ExecController exec = new DefaultExecController(1)) {
+            assertThrows(IllegalStateException.class, () -> new ArmeriaHttpServer(exec, config, () -> true, () -> false,
+                set(), set(), set(), set(), set(), new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), CancellationToken2.none()));
         }
     }
 
