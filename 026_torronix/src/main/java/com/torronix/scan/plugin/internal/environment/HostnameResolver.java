@@ -46,7 +46,7 @@ public final class HostnameResolver {
 
     public static HostnameResolver getInstance(ToolType toolType) {
         if (instance == null) {
-            instance = new HostnameResolver(HelpLinks.hostnameLookup(toolType));
+            instance = new HostnameResolver(HelpLinks.getSlowHostNameHelp(toolType));
         }
         return instance;
     }
@@ -110,7 +110,7 @@ public final class HostnameResolver {
     }
 
     private static boolean shouldWarn() {
-        return isMacLookupForced() || OperatingSystem.current().isMacOs();
+        return isMacLookupForced() || OperatingSystem.current().isMac();
     }
 
     private static boolean isMacLookupForced() {

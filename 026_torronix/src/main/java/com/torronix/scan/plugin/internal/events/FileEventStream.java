@@ -41,7 +41,7 @@ public final class FileEventStream implements EventStream {
   }
 
   @Override
-  public void copyTo(File f) throws IOException {
+  public void moveTo(File f) throws IOException {
     checkOpen();
     Files.copy(file.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
   }

@@ -80,7 +80,7 @@ public final class FileScanStore implements ScanStore {
         File propertiesFile = new File(scanDir, "scan.properties");
 
         try {
-            eventStream.copyTo(scanFile);
+            eventStream.moveTo(scanFile);
             writeProperties(propertiesFile, eventStream);
         } finally {
             // The stream is closed even if copying or writing the properties fails; in that case
@@ -96,7 +96,7 @@ public final class FileScanStore implements ScanStore {
     @SuppressFBWarnings(value = "PATH_TRAVERSAL_IN", justification = "This would allow overwriting a file, but not reading the content")
     private void writeProperties(File scanPropertiesFile, EventStream eventStream) throws IOException {
         List<String> settings = new ArrayList<>(3);
-        settings.add("buildToolType=" + buildToolType.getName());
+        settings.add("buildToolType=" + buildToolType.getDisplayName());
         settings.add("buildToolVersion=" + buildToolVersion.asString());
         settings.add("providedBuildId=" + buildInvocationId);
         // Stored so that loadLatest can pass it to FileEventStream as the expected checksum.
@@ -144,7 +144,7 @@ public final class FileScanStore implements ScanStore {
             properties.load(propertiesInput);
 
             // Files without a buildToolType are read as Gradle.
-            ToolType buildToolType = Objects.requireNonNull(ToolType.fromName(properties.getProperty("buildToolType", ToolType.GRADLE.getName())));
+            ToolType buildToolType = Objects.requireNonNull(ToolType.fromDisplayName(properties.getProperty("buildToolType", ToolType.GRADLE.getDisplayName())));
             BuildToolVersion buildToolVersion = BuildToolVersion.parse(properties.getProperty("buildToolVersion"));
             // The build agent version is the name of the store directory's parent
             BuildAgentVersion buildAgentVersion = BuildAgentVersion.parse(directorySupplier.get().getParentFile().getName());
@@ -160,9 +160,9 @@ public final class FileScanStore implements ScanStore {
     private static BuildAgentToolVersion toolVersion(ToolType buildToolType, BuildToolVersion buildToolVersion, BuildAgentVersion buildAgentVersion) {
         switch (buildToolType) {
             case GRADLE:
-                return BuildAgentToolVersion.ofGradle(buildToolVersion, buildAgentVersion);
+                return BuildAgentToolVersion.gradle(buildToolVersion, buildAgentVersion);
             case MAVEN:
-                return BuildAgentToolVersion.ofMaven(buildToolVersion, buildAgentVersion);
+                return BuildAgentToolVersion.maven(buildToolVersion, buildAgentVersion);
             default:
                 throw new IllegalStateException(buildToolType + " is not supported");
         }
