@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.session;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.CollectionUtils;
+import com.torronix.scan.plugin.internal.CommonUtils;
 import com.torronix.scan.plugin.internal.PluginFacade;
 import com.torronix.scan.plugin.internal.session.config.CacheSettings;
 
@@ -48,10 +48,10 @@ public final class BuildPaths {
         this.rootDir = rootDir;
 
         // Every derived path sits under the Gradle user home, never the project directory.
-        this.dataDir = CollectionUtils.resolve(gradleUserHomeDir, "build-scan-data");
-        this.keysFile = CollectionUtils.resolve(gradleUserHomeDir, "enterprise/keys.properties");
+        this.dataDir = CommonUtils.resolve(gradleUserHomeDir, "build-scan-data");
+        this.keysFile = CommonUtils.resolve(gradleUserHomeDir, "enterprise/keys.properties");
         // Data is separated per normalized agent version, which is the directory that
         // DataDirCleaner cleans at build end.
-        this.versionDataDir = CollectionUtils.resolve(this.dataDir, buildAgentToolVersion.agentVersion.normalize().asString());
+        this.versionDataDir = CommonUtils.resolve(this.dataDir, buildAgentToolVersion.agentVersion.normalize().asString());
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.session;
 
-import com.torronix.enterprise.agent.keys.AccessKeys;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
 import com.torronix.scan.plugin.internal.PreviousBuildHandler;
 import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
@@ -26,16 +26,16 @@ import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.dump.DumpController;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.SpoolingEventSink;
-import com.torronix.scan.plugin.internal.spool.EventSpooler;
+import com.torronix.scan.plugin.internal.events.spool.EventSpooler;
 import com.torronix.scan.plugin.internal.store.ScanStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.timestamp.TimestampGenerator;
 import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
-import com.torronix.scan.plugin.internal.ids.Hashing2;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
-import com.torronix.scan.plugin.internal.session.config.SettingsFinalizationRegistry;
+import com.torronix.scan.plugin.internal.service.publishing.SettingsFinalizationNotifier;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
@@ -60,7 +60,7 @@ public final class BuildSession {
     public final AccessKeyProvisioner keyProvisioner;
     final DumpController dumpController;
     public final ScanStore store;
-    public final AccessKeys accessKeys;
+    public final AccessKeyRegistry accessKeys;
 
     final BuildLogger loggingController;
     public final PublishArbiter publishArbiter;
@@ -68,7 +68,7 @@ public final class BuildSession {
     public final PreviousBuildHandler previousBuildHandler;
     final HostnameResolver publicHostname;
     public final FeedbackReporter feedbackReporter;
-    public final SettingsFinalizationRegistry scanConfig;
+    public final SettingsFinalizationNotifier scanConfig;
 
     final boolean dumpMode;
     public final boolean autoApplied;
@@ -97,7 +97,7 @@ public final class BuildSession {
                  FeedbackReporter feedbackReporter,
                  StartParameter startParameter,
                  boolean multiApplication,
-                 AccessKeys accessKeys,
+                 AccessKeyRegistry accessKeys,
                  boolean autoApplied) {
 
         this.paths = persistent;
@@ -145,7 +145,7 @@ public final class BuildSession {
 
         // Wraps the user's settings and worker; BuildFinishedHandler registers the final timestamp
         // here before publishing.
-        scanConfig = new SettingsFinalizationRegistry(userConfig.getSettings(), worker);
+        scanConfig = new SettingsFinalizationNotifier(userConfig.getSettings(), worker);
     }
 
     final StartParameter startParameter;
@@ -181,8 +181,8 @@ public final class BuildSession {
             this.eventCapture = new PluginApplicationTracker(persistent.pluginFacade);
 
             this.attributeCollector = new CollectionCallbackDataStore();
-            this.memorySnapshots = MemoryMonitor.create(MemoryPoolSnapshot_1_0::new);
-            this.eventQueue = Hashing2.create();
+            this.memorySnapshots = MemoryMonitor.capture(MemoryPoolSnapshot_1_0::new);
+            this.eventQueue = HashBasedIdStore.createDefault();
             this.fileRefCapturer = new ExceptionDataStore(fileRefFactory, persistent.toolVersion);
             // Shares fileRefCapturer with the operation tracker and many capturers, so all of them
             // feed the same exception data store.

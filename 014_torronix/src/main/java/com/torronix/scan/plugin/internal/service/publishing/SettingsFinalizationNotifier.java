@@ -15,10 +15,10 @@ public final class SettingsFinalizationNotifier {
 
     private final AtomicBoolean finalized = new AtomicBoolean(false);
     private final FinalizedSettings settings;
-    private final com.torronix.scan.plugin.internal.work.Worker worker;
+    private final com.torronix.scan.plugin.internal.worker.Worker worker;
     private Set<FinalizedSettingsListener> listeners = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    public SettingsFinalizationNotifier(final FinalizedSettings settings, final com.torronix.scan.plugin.internal.work.Worker worker) {
+    public SettingsFinalizationNotifier(final FinalizedSettings settings, final com.torronix.scan.plugin.internal.worker.Worker worker) {
         this.settings = settings;
         this.worker = worker;
     }
@@ -33,7 +33,7 @@ public final class SettingsFinalizationNotifier {
             // afterwards.
             if (iterator.hasNext()) {
                 try {
-                    worker.execute(() -> iterator.forEachRemaining(l -> l.onFinalizedSettings(timestamp, settings)));
+                    worker.submit(() -> iterator.forEachRemaining(l -> l.onFinalizedSettings(timestamp, settings)));
                 } finally {
                     // Cleared even if execute throws, so any later addListener fails the state
                     // check and is never silently dropped.
