@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.session;
 
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
-import com.torronix.scan.plugin.internal.PreviousBuildHandler;
+import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
 import com.torronix.scan.plugin.internal.capture.buildoperation.BuildOperationsCapturer;
 import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
@@ -65,7 +65,7 @@ public final class BuildSession {
     final BuildLogger loggingController;
     public final PublishArbiter publishArbiter;
     final PublishController publishController;
-    public final PreviousBuildHandler previousBuildHandler;
+    public final Initializer previousBuildHandler;
     final HostnameResolver publicHostname;
     public final FeedbackReporter feedbackReporter;
     public final SettingsFinalizationNotifier scanConfig;
@@ -83,7 +83,7 @@ public final class BuildSession {
                  UserConfig userConfig,
                  Worker worker,
                  SystemInfo systemInfo,
-                 PreviousBuildHandler previousBuildHandler,
+                 Initializer previousBuildHandler,
                  AccessKeyProvisioner accessKeyProvisioner,
                  PublishArbiter publishArbiter,
                  PublishController publishController,

@@ -6,8 +6,8 @@ import com.torronix.scan.eventmodel.gradle.exception.StackTrace_1_0;
 import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.fileref.PathNode;
-import com.torronix.scan.plugin.internal.id.Hashing2;
-import com.torronix.scan.plugin.internal.id.ObjectHasher;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -20,10 +20,10 @@ public final class EventStackTraceBuilder extends StackTraceBuilder {
      * Traces are keyed only by their ordered list of frame ids, so traces with the same frames in
      * the same order share an id.
      */
-    private static final ObjectHasher<StackTrace_1_0> stackTraceWriter = (st, hasher) -> hasher.putLongs(st.stackFrames);
+    private static final Hasher<StackTrace_1_0> stackTraceWriter = (st, hasher) -> hasher.hashLongs(st.stackFrames);
 
     public EventStackTraceBuilder(FileRefCache fileRefFactory) {
-        super(fileRefFactory, Hashing2.hashingIdStore(stackTraceWriter));
+        super(fileRefFactory, HashBasedIdStore.create(stackTraceWriter));
     }
 
     protected StackTrace_1_0 newStackTrace(List<Long> stackFrameIds) {

@@ -4,9 +4,9 @@ import com.torronix.enterprise.util.Preconditions;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.fileref.PathNode;
 import com.torronix.scan.plugin.internal.fileref.RootedPathCache;
-import com.torronix.scan.plugin.internal.id.Hashing2;
-import com.torronix.scan.plugin.internal.id.IdStore;
-import com.torronix.scan.plugin.internal.id.ObjectHasher;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -26,11 +26,11 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
      * Frames are keyed by class, method, file and line, so two frames that differ only in the
      * file's resolved path get one id.
      */
-    private static final ObjectHasher<StackTraceElement> elementWriter = (ste, hasher) -> {
-        hasher.putString(ste.getClassName());
-        hasher.putString(ste.getMethodName());
-        hasher.putString(ste.getFileName());
-        hasher.putInt(ste.getLineNumber());
+    private static final Hasher<StackTraceElement> elementWriter = (ste, hasher) -> {
+        hasher.hashString(ste.getClassName());
+        hasher.hashString(ste.getMethodName());
+        hasher.hashString(ste.getFileName());
+        hasher.hashInt(ste.getLineNumber());
     };
 
     private final RootedPathCache<RT, R> fileRefFactory;
@@ -44,7 +44,7 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
     protected StackTraceBuilder(RootedPathCache<RT, R> fileRefFactory, IdStore<ST> stackTraceIdStore) {
         this.fileRefFactory = fileRefFactory;
         this.stackTraceIdStore = stackTraceIdStore;
-        this.stackFrameIdStore = Hashing2.hashingIdStore(elementWriter);
+        this.stackFrameIdStore = HashBasedIdStore.create(elementWriter);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
             stackFrameIds.add(toStackFrameId(ste));
         }
         ST newStackTrace = createStackTrace(stackFrameIds);
-        return stackTraceIdStore.idOf(newStackTrace);
+        return stackTraceIdStore.getOrAssignId(newStackTrace);
     }
 
     @Nullable
@@ -81,7 +81,7 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
      */
     private Long toStackFrameId(StackTraceElement ste) {
         Preconditions.requireNonNull(ste);
-        return stackFrameIdStore.idOf(ste);
+        return stackFrameIdStore.getOrAssignId(ste);
     }
 
     // events to data
@@ -95,7 +95,7 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
     }
 
     private Map<Long, SF> stackFrameMap(IdStore<StackTraceElement> stackFrameIdStore) {
-        Map<StackTraceElement, Long> contents = stackFrameIdStore.toMap();
+        Map<StackTraceElement, Long> contents = stackFrameIdStore.asMap();
         Map<Long, SF> map = new TreeMap<Long, SF>();
         for (Map.Entry<StackTraceElement, Long> entry : contents.entrySet()) {
             StackTraceElement stackFrame = entry.getKey();
@@ -140,7 +140,7 @@ public abstract class StackTraceBuilder<ST, SF, STD extends AbstractStackTraceDa
     }
 
     private Map<Long, ST> stackTraceMap(IdStore<ST> stackTraceIdStore) {
-        Map<ST, Long> contents = stackTraceIdStore.toMap();
+        Map<ST, Long> contents = stackTraceIdStore.asMap();
         Map<Long, ST> result = new TreeMap<Long, ST>();
         for (Map.Entry<ST, Long> entry : contents.entrySet()) {
             result.put(entry.getValue(), entry.getKey());

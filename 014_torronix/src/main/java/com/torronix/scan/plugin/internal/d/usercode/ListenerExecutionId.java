@@ -3,14 +3,14 @@ package com.torronix.scan.plugin.internal.d.usercode;
 import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.hashing.Hashable;
-import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 /**
  * Id reference for one listener execution; identity comes only from the operation id.
  */
-public final class ListenerExecutionId extends IdRef<ListenerExecutionId.Key> {
+public final class ListenerExecutionId extends StoredValue<ListenerExecutionId.Key> {
 
     ListenerExecutionId(IdStore<Key> idStore, Key listenerExecutionKey) {
         super(idStore, listenerExecutionKey);
@@ -47,10 +47,10 @@ public final class ListenerExecutionId extends IdRef<ListenerExecutionId.Key> {
         }
 
         @Override
-        public void write(KeyBuilder spec) {
-            spec.putLong(applicationRef.id);
-            spec.putEnum(applicationRef.type);
-            spec.putString(registrationPoint);
+        public void hashInto(HashSink spec) {
+            spec.hashLong(applicationRef.id);
+            spec.hashEnum(applicationRef.type);
+            spec.hashString(registrationPoint);
         }
     }
 
