@@ -1,9 +1,9 @@
 package com.torronix.scan.plugin.internal.b.exceptions;
 
 import com.torronix.scan.eventmodel.Nullable;
-import com.torronix.scan.plugin.internal.stacktrace.StackTraceCollector;
-import com.torronix.scan.plugin.internal.stacktrace.StackTraceData;
-import com.torronix.scan.plugin.internal.serialization.IdStore;
+import com.torronix.scan.plugin.internal.stacktrace.StackTraceBuilder;
+import com.torronix.scan.plugin.internal.stacktrace.AbstractStackTraceData;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.TreeMap;
  * id, cause ids, attributes and annotation names. result() later assembles all records with the
  * collected stack traces and frames.
  */
-public abstract class ExceptionSerializer<M, O, ST, SF, STD extends StackTraceData<? extends ST, ? extends SF>, RT extends Enum<RT>, R> {
+public abstract class ExceptionSerializer<M, O, ST, SF, STD extends AbstractStackTraceData<? extends ST, ? extends SF>, RT extends Enum<RT>, R> {
 
     private final IdStore<M> idStore;
-    private final StackTraceCollector<ST, SF, STD, RT, R> stackTraceStore;
+    private final StackTraceBuilder<ST, SF, STD, RT, R> stackTraceStore;
 
     /**
      * Set as soon as any exception or stack trace is stored. Until then result() returns null and
@@ -31,7 +31,7 @@ public abstract class ExceptionSerializer<M, O, ST, SF, STD extends StackTraceDa
      */
     private boolean captured;
 
-    protected ExceptionSerializer(IdStore<M> exceptionIdStore, StackTraceCollector<ST, SF, STD, RT, R> stackTraceStore) {
+    protected ExceptionSerializer(IdStore<M> exceptionIdStore, StackTraceBuilder<ST, SF, STD, RT, R> stackTraceStore) {
         this.idStore = exceptionIdStore;
         this.stackTraceStore = stackTraceStore;
     }
@@ -50,7 +50,7 @@ public abstract class ExceptionSerializer<M, O, ST, SF, STD extends StackTraceDa
         }
 
         captured = true;
-        return idStore.getId(t);
+        return idStore.getOrAssignId(t);
     }
 
     @Nullable
@@ -86,7 +86,7 @@ public abstract class ExceptionSerializer<M, O, ST, SF, STD extends StackTraceDa
     }
 
     public long storeStackTrace(StackTraceElement[] stackTraceElements) {
-        return stackTraceStore.recordStackTrace(Arrays.asList(stackTraceElements));
+        return stackTraceStore.addStackTrace(Arrays.asList(stackTraceElements));
     }
 
     private List<Long> serializeCauses(Throwable t) {
@@ -109,7 +109,7 @@ public abstract class ExceptionSerializer<M, O, ST, SF, STD extends StackTraceDa
     }
 
     private O buildResult() {
-        Map<M, Long> exceptionsSource = idStore.getIds();
+        Map<M, Long> exceptionsSource = idStore.asMap();
         // Inverts the store's exception-to-id map; the TreeMap keys and orders the exceptions by
         // id.
         Map<Long, M> exceptions = new TreeMap<>();
