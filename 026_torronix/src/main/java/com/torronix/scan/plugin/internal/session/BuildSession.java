@@ -15,12 +15,12 @@ import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.environment.HostnameResolver;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.taskevents.TaskKey;
+import com.torronix.scan.plugin.internal.testselection.TaskInputsStore;
+import com.torronix.scan.plugin.internal.testselection.TaskInputsTracker;
 import com.torronix.scan.plugin.internal.capture.tracking.DefaultOperationTracker;
 import com.torronix.scan.plugin.internal.capture.tracking.DefaultReporter;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultRootPaths;
 import com.torronix.scan.plugin.internal.operations.OperationTracker;
 import com.torronix.scan.plugin.internal.capture.tracking.Reporter;
-import com.torronix.scan.plugin.internal.capture.tracking.RootPaths;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.dump.DumpController;
@@ -165,7 +165,7 @@ public final class BuildSession {
         final ConfigurationResolutionCollector eventEmitter;
         final BuildOperationsCapturer buildOperationsCapturer;
         public final OperationTracker operationTracker;
-        public final RootPaths rootPaths;
+        public final TaskInputsTracker rootPaths;
         public final Reporter reporter;
 
         Services(
@@ -191,7 +191,7 @@ public final class BuildSession {
             this.buildOperationsCapturer = new BuildOperationsCapturer(attributeCollector);
 
             this.operationTracker = new DefaultOperationTracker(eventSink, eventQueue, fileRefCapturer);
-            this.rootPaths = new DefaultRootPaths(fileRefFactory.rootPaths());
+            this.rootPaths = new TaskInputsStore(fileRefFactory.getRootPathStrings());
             // Needs operationTracker, so it is created last.
             this.reporter = new DefaultReporter(operationTracker, clock, worker);
         }

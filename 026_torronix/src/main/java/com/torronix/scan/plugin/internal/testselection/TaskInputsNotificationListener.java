@@ -4,7 +4,7 @@ import com.torronix.enterprise.gradleplugin.GradleEnterprisePlugin;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.plugin.BuildScanPlugin;
-import com.torronix.scan.plugin.internal.task.TaskKey;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 
 import java.util.Map;
 import java.util.Set;

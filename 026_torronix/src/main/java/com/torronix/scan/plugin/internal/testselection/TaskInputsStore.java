@@ -3,8 +3,8 @@ package com.torronix.scan.plugin.internal.testselection;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.eventmodel.gradle.fileref.FileRefRootType_1;
-import com.torronix.scan.plugin.internal.task.TaskKey;
-import com.torronix.scan.plugin.internal.operations.BuildOperationListeners;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
+import com.torronix.scan.plugin.internal.operations.CompositeListener;
 
 import java.util.Map;
 import java.util.Optional;
@@ -46,7 +46,7 @@ public final class TaskInputsStore implements TaskInputsTracker {
         if (gradleVersion.isAtLeast(BuildAgentFeatures.TEST_TASK_INPUTS)) {
             BuildOperationNotificationListener capturerListener = new TaskInputsNotificationListener(gradleVersion, taskInputsByKey);
 
-            return BuildOperationListeners.combine(
+            return CompositeListener.combine(
                 listener,
                 capturerListener
             );
