@@ -1,11 +1,11 @@
 package com.torronix.scan.plugin.internal.dump;
 
 import com.torronix.scan.plugin.BuildScanException;
-import com.torronix.scan.plugin.internal.Command;
+import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.store.ScanSession;
 import com.torronix.scan.plugin.internal.store.ScanStore;
 
-public final class DumpAction implements Command {
+public final class DumpAction implements Initializer {
 
     private final ScanStore store;
     private final DumpController controller;
@@ -16,7 +16,7 @@ public final class DumpAction implements Command {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         dump();
     }
 

@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.NoOpEventSink;
 import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
 import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
-import com.torronix.scan.plugin.internal.session.settings.SettingsFinalizationRegistry;
+import com.torronix.scan.plugin.internal.service.publishing.SettingsFinalizationNotifier;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 
@@ -15,13 +15,13 @@ public final class OutputEventListeners {
             final EventSink sink,
             final OperationRegistry operationRegistry,
             final ExceptionDataStore exceptionDataStore,
-            final SettingsFinalizationRegistry settingsFinalizationRegistry,
+            final SettingsFinalizationNotifier settingsFinalizationRegistry,
             final BuildToolVersion gradleVersion) {
 
         // Events are buffered until settings are finalized, because only then is it known whether
         // the scan plugin is enabled; afterwards they go to the real sink or are dropped.
         final BufferedEventSink bufferedEventSink = new BufferedEventSink(sink);
-        settingsFinalizationRegistry.onFinalized((settings, scanPlugin) -> bufferedEventSink.setDelegate(scanPlugin.isEnabled() ? sink : NoOpEventSink.INSTANCE));
+        settingsFinalizationRegistry.addListener((settings, scanPlugin) -> bufferedEventSink.setDelegate(scanPlugin.isEnabled() ? sink : NoOpEventSink.INSTANCE));
 
         // if we can use modern output events, then do so
         if (gradleVersion.isAtLeast(BuildAgentFeatures.MODERN_OUTPUT_EVENTS)) {

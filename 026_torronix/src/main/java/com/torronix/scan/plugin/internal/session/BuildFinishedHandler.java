@@ -50,7 +50,7 @@ public final class BuildFinishedHandler {
         // One timestamp is used both for registration and for the final events, keeping them in
         // step.
         Timestamp timestamp = build.clock.now();
-        build.scanConfig.register(timestamp);
+        build.scanConfig.finalizeSettings(timestamp);
 
         build.worker.runSynchronously(() -> BuildScanEvents.publish(
             build.eventSink,
