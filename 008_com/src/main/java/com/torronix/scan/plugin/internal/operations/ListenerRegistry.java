@@ -59,14 +59,14 @@ public final class ListenerRegistry implements ListenerFactory {
          */
         @SuppressWarnings("unchecked")
         @Override
-        public <P> OperationListenerBuilder<D, R> withProgressListener(Class<P> type, ProgressListener<D, P> listener) {
+        public <P> OperationListenerBuilder<D, R> onProgress(Class<P> type, ProgressListener<D, P> listener) {
             progressHandlers.add(new ProgressRegistration(type, listener));
             return this;
         }
 
         @SuppressWarnings("unchecked")
         @Override
-        public OperationListenerBuilder<D, R> withStartListener(OperationStartedListener<D> listener) {
+        public OperationListenerBuilder<D, R> onStart(OperationStartedListener<D> listener) {
             // A later call replaces the earlier listener rather than adding to it; the same holds
             // for the completion listener.
             this.startListener = listener;
@@ -75,7 +75,7 @@ public final class ListenerRegistry implements ListenerFactory {
 
         @SuppressWarnings("unchecked")
         @Override
-        public OperationListenerBuilder<D, R> withCompletionListener(OperationCompletionListener<D, R> listener) {
+        public OperationListenerBuilder<D, R> onFinish(OperationCompletionListener<D, R> listener) {
             this.finishListener = listener;
             return this;
         }
