@@ -10,9 +10,9 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
 import com.torronix.scan.plugin.internal.publishing.configurations.ConfigurationDetailsGraphCollector;
-import com.torronix.scan.plugin.internal.publishing.deprecation.DeprecatedUsageTraceDataStore;
+import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
-import com.torronix.scan.plugin.internal.publishing.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
 import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.resolution.ConfigurationStoreFinisher;
@@ -45,15 +45,15 @@ public final class BuildScanEvents {
 
         // The failure id is looked up before the exception store's event is created below, so the
         // id refers to an exception that event will carry.
-        Long failureId = exceptionDataStore.idFor(buildResult.getFailure());
+        Long failureId = exceptionDataStore.toId(buildResult.getFailure());
 
         eventSink.send(endOfBuildTimestamp, buildAgentInfo(systemInfo, obfuscators, publicHostName));
         // Each data store yields an optional event; sendIfPresent skips stores with nothing
         // recorded.
         eventSink.sendIfPresent(endOfBuildTimestamp, deprecationTraceDataStore.createEvent());
-        eventSink.sendIfPresent(endOfBuildTimestamp, exceptionDataStore.createEvent());
-        eventSink.sendIfPresent(endOfBuildTimestamp, collectionCallbackDataStore.createEvent());
-        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.createEvent());
+        eventSink.sendIfPresent(endOfBuildTimestamp, exceptionDataStore.result());
+        eventSink.sendIfPresent(endOfBuildTimestamp, collectionCallbackDataStore.buildData());
+        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.toExecutionData());
         // BuildFinished carries the failure id, which stays null when the store has no id for the
         // build failure.
         eventSink.send(endOfBuildTimestamp, new BuildFinished_1_1(failureId));
@@ -70,8 +70,8 @@ public final class BuildScanEvents {
             runtime.freeMemory(),
             runtime.totalMemory(),
             runtime.maxMemory(),
-            memoryMonitor.snapshots(),
-            memoryMonitor.gcTime()
+            memoryMonitor.getPeakUsages(),
+            memoryMonitor.elapsedGcTime()
         );
     }
 
