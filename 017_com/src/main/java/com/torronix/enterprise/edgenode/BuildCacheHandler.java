@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.google.common.base.Strings;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
+import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.linecorp.armeria.common.HttpData;
 import com.linecorp.armeria.common.HttpRequest;
@@ -54,7 +56,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     private static final Logger LOG = LoggerFactory.getLogger(BuildCacheHandler.class);
 
-    private final ContentHolderFactory<CacheConfig> controlRef;
+    private final ControlReference<CacheConfig> controlRef;
     private final Set<NodeSessionListener> eventListeners;
     private final CacheMetrics metrics;
     private final Set<ReplicationListener> replicationListeners;
@@ -70,7 +72,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     @Inject
     public BuildCacheHandler(
-        ContentHolderFactory<CacheConfig> controlRef,
+        ControlReference<CacheConfig> controlRef,
         Set<NodeSessionListener> eventListeners,
         CacheMetrics metrics,
         Set<ReplicationListener> replicationListeners,
@@ -294,12 +296,10 @@ public class BuildCacheHandler implements AnnotatedService {
      * Returns a suitable registered path adapter for the passed in request.
      */
     private Optional<PathAdapter> findAdapter(ServiceRequestContext requestContext) {
-        // The map is concurrent and unordered, so when several keys prefix the request path, which
-        // adapter wins is not defined. A path like "/cache-maven/x" also starts with "/cache", so
-        // the choice can differ between prefixes.
+        // The prefix is matched with its trailing "/", so "/cache-maven/x" is not taken for "/cache".
         return pathAdapters.entrySet()
             .stream()
-            .filter(entry -> requestContext.path().startsWith(entry.getKey()))
+            .filter(entry -> requestContext.path().startsWith(entry.getKey() + "/"))
             .findFirst()
             .map(Map.Entry::getValue);
     }
@@ -556,7 +556,7 @@ public class BuildCacheHandler implements AnnotatedService {
 
     private Promise<Optional<Integer>> resolveProjectId(@Nullable String projectId) {
         if (StringUtils.isBlank(projectId)) {
-            return PromiseUtils.emptyOptionalPromise();
+            return FactoryUtils.emptyPromise();
         }
         return projectMappingService
             .resolveInternalId(ProjectIdentifier.of(projectId, projectIdOf(projectId)))
