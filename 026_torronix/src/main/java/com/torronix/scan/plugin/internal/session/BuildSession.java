@@ -4,7 +4,7 @@ import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
 import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
-import com.torronix.scan.plugin.internal.capture.buildoperation.BuildOperationsCapturer;
+import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
 import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
@@ -163,7 +163,7 @@ public final class BuildSession {
         final IdStore<TaskKey> eventQueue;
         final DeprecatedUsageTraceDataStore fileRefHashes;
         final ConfigurationResolutionCollector eventEmitter;
-        final BuildOperationsCapturer buildOperationsCapturer;
+        final UserCodeTracker buildOperationsCapturer;
         public final OperationTracker operationTracker;
         public final TaskInputsTracker rootPaths;
         public final Reporter reporter;
@@ -188,7 +188,7 @@ public final class BuildSession {
             // feed the same exception data store.
             this.eventEmitter = new ConfigurationResolutionCollector(fileRefCapturer, persistent.toolVersion);
             this.fileRefHashes = new DeprecatedUsageTraceDataStore(fileRefFactory);
-            this.buildOperationsCapturer = new BuildOperationsCapturer(attributeCollector);
+            this.buildOperationsCapturer = new UserCodeTracker(attributeCollector);
 
             this.operationTracker = new DefaultOperationTracker(eventSink, eventQueue, fileRefCapturer);
             this.rootPaths = new TaskInputsStore(fileRefFactory.getRootPathStrings());
