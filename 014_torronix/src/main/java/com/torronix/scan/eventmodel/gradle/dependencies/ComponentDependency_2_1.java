@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.dependencies;
 
-import com.torronix.enterprise.java.Preconditions;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.gradle.GradleVersion;
 import com.torronix.scan.eventmodel.gradle.PluginVersion;
@@ -31,9 +31,9 @@ public class ComponentDependency_2_1 extends ComponentDependency_2_0 {
         // The base attemptedReason is always null for this type, so the base equals and hashCode
         // only ever compare null there. Reasons are held in attemptedReasons.
         super(requested, to, attempted, null);
-        this.attemptedReasons = Preconditions.checkedCopyList(attemptedReasons);
-        this.attributes = Preconditions.checkedCopyList(attributes);
-        this.capabilities = Preconditions.checkedCopyList(capabilities);
+        this.attemptedReasons = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(attemptedReasons));
+        this.attributes = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(attributes));
+        this.capabilities = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(capabilities));
         this.constraint = constraint;
     }
     

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.dependencies;
 
-import com.torronix.enterprise.java.Preconditions;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.gradle.GradleVersion;
 import com.torronix.scan.eventmodel.gradle.PluginVersion;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -38,9 +38,9 @@ public class ComponentDependency_3_0 {
         this.requested = requested;
         this.to = to;
         this.attempted = attempted;
-        this.attemptedReasons = Preconditions.checkedCopyList(attemptedReasons);
-        this.attributes = Preconditions.checkedCopyList(attributes);
-        this.capabilities = Preconditions.checkedCopyList(capabilities);
+        this.attemptedReasons = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(attemptedReasons));
+        this.attributes = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(attributes));
+        this.capabilities = ObjectSerializer.immutableCopy(ObjectSerializer.checkNotNullList(capabilities));
         this.constraint = constraint;
     }
     

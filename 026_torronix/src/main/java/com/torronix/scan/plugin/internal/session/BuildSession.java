@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
 import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
-import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
+import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
@@ -162,7 +162,7 @@ public final class BuildSession {
         final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
         final IdStore<TaskKey> eventQueue;
         final DeprecatedUsageTraceDataStore fileRefHashes;
-        final ConfigurationResolutionCollector eventEmitter;
+        final ResolutionEventMapper eventEmitter;
         final UserCodeTracker buildOperationsCapturer;
         public final OperationTracker operationTracker;
         public final TaskInputsTracker rootPaths;
@@ -186,7 +186,7 @@ public final class BuildSession {
             this.fileRefCapturer = new ExceptionDataStore(fileRefFactory, persistent.toolVersion);
             // Shares fileRefCapturer with the operation tracker and many capturers, so all of them
             // feed the same exception data store.
-            this.eventEmitter = new ConfigurationResolutionCollector(fileRefCapturer, persistent.toolVersion);
+            this.eventEmitter = new ResolutionEventMapper(fileRefCapturer, persistent.toolVersion);
             this.fileRefHashes = new DeprecatedUsageTraceDataStore(fileRefFactory);
             this.buildOperationsCapturer = new UserCodeTracker(attributeCollector);
 

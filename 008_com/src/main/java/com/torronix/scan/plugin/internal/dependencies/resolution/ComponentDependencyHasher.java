@@ -15,11 +15,11 @@ final class ComponentDependencyHasher implements Hasher {
      * resulting hash.
      */
     public void hashComponentDependency(ComponentDependency_2_1 componentDependency, HashSink spec) {
-        // Nested objects are hashed through their own Hashable form.
-        spec.hashHashable(componentDependency.to);
-        spec.hashBoolean(componentDependency.attempted);
-        spec.hashEnum(componentDependency.attemptedReason);
-        spec.hashHashable(componentDependency.requested);
+        // The referenced ids are fed as they are.
+        spec.hashLongObject(componentDependency.to);
+        spec.hashLongObject(componentDependency.attempted);
+        spec.hashInteger(componentDependency.attemptedReason);
+        spec.hashLongObject(componentDependency.requested);
         // The long arrays are fed as given, so element order counts.
         spec.hashLongs(componentDependency.attemptedReasons);
         spec.hashLongs(componentDependency.attributes);

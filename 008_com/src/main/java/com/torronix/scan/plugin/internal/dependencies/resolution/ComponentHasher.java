@@ -14,9 +14,9 @@ final class ComponentHasher implements Hasher {
      * Field order is part of the hash: identity, reason, repository, then both long arrays.
      */
     public void hashComponent(Component_2_2 component, HashSink spec) {
-        spec.hashHashable(component.identity);
-        spec.hashEnum(component.selectionReason);
-        spec.hashString(component.repositoryId);
+        spec.hashLong(component.identity);
+        spec.hashInteger(component.selectionReason);
+        spec.hashLongObject(component.repositoryId);
         // Dependency and reason arrays are fed as given, so element order counts.
         spec.hashLongs(component.dependencies);
         spec.hashLongs(component.selectionReasons);

@@ -29,7 +29,7 @@ final class ComponentIdentityHasher implements Hasher {
             spec.hashString(moduleComponentIdentity.group);
             spec.hashString(moduleComponentIdentity.module);
             spec.hashString(moduleComponentIdentity.version);
-            spec.hashString(moduleComponentIdentity.variant);
+            spec.hashLongObject(moduleComponentIdentity.variant);
 
         } else if (componentIdentity instanceof ProjectComponentIdentity_1_2) {
             spec.hashInt(1);
@@ -37,7 +37,7 @@ final class ComponentIdentityHasher implements Hasher {
             ProjectComponentIdentity_1_2 projectComponentIdentity = (ProjectComponentIdentity_1_2) componentIdentity;
             spec.hashString(projectComponentIdentity.projectPath);
             spec.hashString(projectComponentIdentity.buildPath);
-            spec.hashString(projectComponentIdentity.variant);
+            spec.hashLongObject(projectComponentIdentity.variant);
 
         } else if (componentIdentity instanceof UnknownTypeComponentIdentity_1_1) {
             spec.hashInt(2);
@@ -45,7 +45,7 @@ final class ComponentIdentityHasher implements Hasher {
             UnknownTypeComponentIdentity_1_1 unknownTypeComponentIdentity = (UnknownTypeComponentIdentity_1_1) componentIdentity;
             spec.hashString(unknownTypeComponentIdentity.displayName);
             spec.hashString(unknownTypeComponentIdentity.className);
-            spec.hashString(unknownTypeComponentIdentity.variant);
+            spec.hashLongObject(unknownTypeComponentIdentity.variant);
 
         } else {
             throw new IllegalArgumentException(String.format("Unknown ComponentIdentity type '%s'.", componentIdentity.getClass().getName()));

@@ -8,7 +8,7 @@ import com.torronix.scan.eventmodel.gradle.dependencies.Component_2_2;
 import com.torronix.scan.eventmodel.gradle.dependencies.Variant_1_0;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
-import com.torronix.scan.plugin.internal.time.clock.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.Timestamp;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,11 +37,11 @@ import org.gradle.api.internal.artifacts.configurations.ResolveConfigurationDepe
  */
 final class DependencyGraphSerializer {
 
-    private final ResolutionStore store;
+    private final ResolutionEventMapper store;
     private final ConstraintDetector constraintDetector;
     private final VariantExtractor variantExtractor;
 
-    DependencyGraphSerializer(ResolutionStore store, ConstraintDetector constraintDetector, VariantExtractor variantExtractor) {
+    DependencyGraphSerializer(ResolutionEventMapper store, ConstraintDetector constraintDetector, VariantExtractor variantExtractor) {
         this.store = store;
         this.constraintDetector = constraintDetector;
         this.variantExtractor = variantExtractor;
@@ -70,7 +70,7 @@ final class DependencyGraphSerializer {
 
         private final ResolveConfigurationDependenciesBuildOperationType.Result result;
         private final Map<String, Long> configurationRepositories;
-        private final ResolutionStore store;
+        private final ResolutionEventMapper store;
         private final Long root;
         private final ConstraintDetector constraintDetector;
         private final VariantExtractor variantExtractor;
@@ -83,7 +83,7 @@ final class DependencyGraphSerializer {
                 ResolveConfigurationDependenciesBuildOperationType.Result result,
                 ResolvedComponentResult rootComponent,
                 Map<String, Long> configurationRepositories,
-                ResolutionStore store,
+                ResolutionEventMapper store,
                 Long root,
                 ConstraintDetector constraintDetector,
                 VariantExtractor variantExtractor
@@ -106,12 +106,12 @@ final class DependencyGraphSerializer {
         private static ResolutionBuilder create(
                 ResolveConfigurationDependenciesBuildOperationType.Result result,
                 Map<String, Long> configurationRepositories,
-                ResolutionStore store,
+                ResolutionEventMapper store,
                 ConstraintDetector constraintDetector,
                 VariantExtractor variantExtractor
         ) {
             ResolvedComponentResult rootComponent = result.getRootComponent();
-            Long root = store.componentIdentity(rootComponent.getId(), null);
+            Long root = store.componentIdentifierId(rootComponent.getId(), null);
             return new ResolutionBuilder(result, rootComponent, configurationRepositories, store, root, constraintDetector, variantExtractor);
         }
 
@@ -131,13 +131,13 @@ final class DependencyGraphSerializer {
 
             // Dependencies are put in store order so that the same graph gives the same id lists.
             List<Long> dependencyIds = LongArrayList.fromCollection(
-                    store.ordered(variantExtractor.dependenciesOf(selectedVariant, componentResult)),
+                    store.shuffleIfEnabled(variantExtractor.dependenciesOf(selectedVariant, componentResult)),
                     dependency -> {
                         ComponentSelector requested = dependency.getRequested();
 
                         // The requested selector is stored even when it matches the selection, so
                         // the identity comparison below can run.
-                        long requestedIdentity = store.selectorIdentity(requested);
+                        long requestedIdentity = store.componentSelectorId(requested);
                         if (dependency instanceof ResolvedDependencyResult) {
                             ResolvedDependencyResult resolvedDependency = (ResolvedDependencyResult) dependency;
                             ResolvedComponentResult selected = resolvedDependency.getSelected();
@@ -146,7 +146,7 @@ final class DependencyGraphSerializer {
                             // The variant id is part of the selected identity, so one component
                             // with two variants gives two identities.
                             Long variantId = resolvedSelectedVariant == null ? null : variantId(resolvedSelectedVariant);
-                            long selectedIdentity = store.componentIdentity(selected.getId(), variantId);
+                            long selectedIdentity = store.componentIdentifierId(selected.getId(), variantId);
 
                             // The requested id is written only when it differs from the selected
                             // identity; null means "same as selected".
@@ -159,7 +159,7 @@ final class DependencyGraphSerializer {
                                     selectorCapabilityIds(requested),
                                     isConstraint(resolvedDependency)
                             );
-                            long dependencyId = store.storeDependency(serializedDependency);
+                            long dependencyId = store.dependencyId(serializedDependency);
                             // Recurse after the dependency is stored so its id exists even when
                             // the target is already in progress.
                             addComponent(selectedIdentity, selected, resolvedSelectedVariant, level + 1);
@@ -173,7 +173,7 @@ final class DependencyGraphSerializer {
                             UnresolvedDependencyResult unresolvedDependency = (UnresolvedDependencyResult) dependency;
                             ComponentSelector attempted = unresolvedDependency.getAttempted();
 
-                            long attemptedIdentity = store.selectorIdentity(attempted);
+                            long attemptedIdentity = store.componentSelectorId(attempted);
                             ComponentDependency_2_1 serializedDependency = new ComponentDependency_2_1(
                                     attemptedIdentity == requestedIdentity ? null : requestedIdentity,
                                     null,
@@ -183,8 +183,8 @@ final class DependencyGraphSerializer {
                                     selectorCapabilityIds(attempted),
                                     isConstraint(unresolvedDependency)
                             );
-                            long dependencyId = store.storeDependency(serializedDependency);
-                            Long exceptionId = store.storeFailure(unresolvedDependency.getFailure());
+                            long dependencyId = store.dependencyId(serializedDependency);
+                            Long exceptionId = store.recordException(unresolvedDependency.getFailure());
                             // Made lazily so a fully resolved graph carries no failure map.
                             if (dependencyToFailure == null) {
                                 dependencyToFailure = new TreeMap<>();
@@ -209,7 +209,7 @@ final class DependencyGraphSerializer {
                     selectionReasonIds(componentResult.getSelectionReason())
             );
             // The real id replaces the placeholder only after all children are done.
-            long component = store.storeComponent(serializedComponent);
+            long component = store.componentId(serializedComponent);
             identityToComponent.put(identity, component);
         }
 
@@ -225,7 +225,7 @@ final class DependencyGraphSerializer {
                 return null;
             }
 
-            return store.storeVariant(new Variant_1_0(
+            return store.variantId(new Variant_1_0(
                     selectedVariant.getDisplayName(),
                     variantAttributeIds(selectedVariant),
                     capabilityIds(variantExtractor.variantCapabilities(selectedVariant))
@@ -255,7 +255,7 @@ final class DependencyGraphSerializer {
          * Attribute keys are stored in store order; each value goes through attributeValue.
          */
         private List<Long> attributeIds(AttributeContainer attributes) {
-            return LongArrayList.fromCollection(store.ordered(attributes.keySet()), attribute -> store.storeAttribute(new Attribute_1_0(
+            return LongArrayList.fromCollection(store.shuffleIfEnabled(attributes.keySet()), attribute -> store.attributeId(new Attribute_1_0(
                     attribute.getName(),
                     attributeValue(attributes, attribute)
             )));
@@ -291,9 +291,9 @@ final class DependencyGraphSerializer {
                 return null;
             }
 
-            return store.ordered(capabilities).stream()
+            return store.shuffleIfEnabled(capabilities).stream()
                 .map(cap -> new Capability_1_0(cap.getGroup(), cap.getName(), cap.getVersion()))
-                .map(store::storeCapability)
+                .map(store::capabilityId)
                 .collect(Collectors.toList());
         }
 
@@ -306,7 +306,7 @@ final class DependencyGraphSerializer {
         }
 
         private List<Long> selectionReasonIds(ComponentSelectionReason gradleSelectionReason) {
-            return LongArrayList.fromCollection(store.ordered(gradleSelectionReason.getDescriptions()), description -> store.storeSelectionDescriptor(new ComponentSelectionDescriptor_1_0(
+            return LongArrayList.fromCollection(store.shuffleIfEnabled(gradleSelectionReason.getDescriptions()), description -> store.selectionDescriptorId(new ComponentSelectionDescriptor_1_0(
                             description.getCause().name(),
                             description.getDescription()
                     ))

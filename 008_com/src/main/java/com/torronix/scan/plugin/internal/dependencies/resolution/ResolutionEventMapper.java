@@ -22,7 +22,7 @@ import com.torronix.scan.eventmodel.gradle.dependencies.UnknownTypeComponentIden
 import com.torronix.scan.eventmodel.gradle.dependencies.Variant_1_0;
 import com.torronix.scan.eventmodel.gradle.dependencies.Variant_2_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.collections.IntArrayList;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
 import com.torronix.scan.plugin.internal.events.time.Timestamp;
@@ -146,7 +146,7 @@ public final class ResolutionEventMapper {
      * table.
      */
     Long recordException(Throwable t) {
-        Long exceptionId = exceptionDataStore.storeException(t);
+        Long exceptionId = exceptionDataStore.toId(t);
         if (exceptionId != null) {
             failureIds.add(exceptionId);
         }
