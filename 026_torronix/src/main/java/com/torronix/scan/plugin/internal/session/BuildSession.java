@@ -17,10 +17,10 @@ import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.testselection.TaskInputsStore;
 import com.torronix.scan.plugin.internal.testselection.TaskInputsTracker;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultOperationTracker;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultReporter;
-import com.torronix.scan.plugin.internal.operations.OperationTracker;
-import com.torronix.scan.plugin.internal.capture.tracking.Reporter;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionEventEmitter;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionReporter;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionEvents;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionReporting;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.dump.DumpController;
@@ -164,9 +164,9 @@ public final class BuildSession {
         final DeprecatedUsageTraceDataStore fileRefHashes;
         final ResolutionEventMapper eventEmitter;
         final UserCodeTracker buildOperationsCapturer;
-        public final OperationTracker operationTracker;
+        public final TestSelectionEvents operationTracker;
         public final TaskInputsTracker rootPaths;
-        public final Reporter reporter;
+        public final TestSelectionReporting reporter;
 
         Services(
                 BuildPaths persistent,
@@ -190,10 +190,10 @@ public final class BuildSession {
             this.fileRefHashes = new DeprecatedUsageTraceDataStore(fileRefFactory);
             this.buildOperationsCapturer = new UserCodeTracker(attributeCollector);
 
-            this.operationTracker = new DefaultOperationTracker(eventSink, eventQueue, fileRefCapturer);
+            this.operationTracker = new TestSelectionEventEmitter(eventSink, eventQueue, fileRefCapturer);
             this.rootPaths = new TaskInputsStore(fileRefFactory.getRootPathStrings());
             // Needs operationTracker, so it is created last.
-            this.reporter = new DefaultReporter(operationTracker, clock, worker);
+            this.reporter = new TestSelectionReporter(operationTracker, clock, worker);
         }
     }
 }

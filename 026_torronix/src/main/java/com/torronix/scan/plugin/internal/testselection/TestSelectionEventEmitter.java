@@ -1,13 +1,13 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.util.function.Either;
+import com.torronix.enterprise.util.either.Either;
 import com.torronix.scan.eventmodel.gradle.pts.NotSelectedTestDurationEstimate_1_0;
 import com.torronix.scan.eventmodel.gradle.pts.NotSelectedTest_1_0;
 import com.torronix.scan.eventmodel.gradle.pts.TestSelectionFailureType_1;
 import com.torronix.scan.eventmodel.gradle.pts.TestSelectionFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.pts.TestSelectionStarted_1_0;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
-import com.torronix.scan.plugin.internal.task.TaskKey;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.ids.Hashing2;

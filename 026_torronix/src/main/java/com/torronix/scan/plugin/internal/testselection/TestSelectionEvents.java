@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.util.function.Either;
-import com.torronix.scan.plugin.internal.task.TaskKey;
+import com.torronix.enterprise.util.either.Either;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.Map;

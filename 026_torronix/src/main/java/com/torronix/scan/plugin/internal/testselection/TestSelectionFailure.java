@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.testacceleration.client.selection.ConfigurationFailure;
+import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
 import com.torronix.nullability.Nullable;
 
 /**
@@ -8,7 +8,7 @@ import com.torronix.nullability.Nullable;
  */
 final class TestSelectionFailure {
 
-    final ConfigurationFailure failureType;
+    final SelectionFailureType failureType;
 
     /**
      * Null when the failure has no throwable.
@@ -16,7 +16,7 @@ final class TestSelectionFailure {
     @Nullable
     final Throwable throwable;
 
-    TestSelectionFailure(ConfigurationFailure failureType, @Nullable Throwable throwable) {
+    TestSelectionFailure(SelectionFailureType failureType, @Nullable Throwable throwable) {
         this.failureType = failureType;
         this.throwable = throwable;
     }

@@ -1,9 +1,9 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.testacceleration.client.selection.ConfigurationFailure;
-import com.torronix.enterprise.util.function.Either;
+import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
+import com.torronix.enterprise.util.either.Either;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.task.TaskKey;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
 import com.torronix.scan.plugin.internal.worker.Worker;
@@ -51,7 +51,7 @@ public final class TestSelectionReporter implements TestSelectionReporting {
 
     @Override
     public void reportSelectionFailed(String buildPath, String taskPath, long taskId,
-                                      ConfigurationFailure failureType, @Nullable Throwable failure) {
+                                      SelectionFailureType failureType, @Nullable Throwable failure) {
         publishSelectionOutcome(
             TaskKey.of(buildPath, taskPath, taskId),
             Either.right(new TestSelectionFailure(failureType, failure))

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testselection;
 
-import com.torronix.enterprise.testacceleration.client.selection.ConfigurationFailure;
+import com.torronix.enterprise.testdistribution.obfuscated.selection.SelectionFailureType;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
@@ -22,5 +22,5 @@ public interface TestSelectionReporting {
                                  Map<String, Duration> notSelectedDurations);
 
     void reportSelectionFailed(String buildPath, String taskPath, long taskId,
-                               ConfigurationFailure failureType, @Nullable Throwable failure);
+                               SelectionFailureType failureType, @Nullable Throwable failure);
 }
