@@ -5,7 +5,7 @@ import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.CommonUtils;
 import com.torronix.scan.plugin.internal.PluginFacade;
-import com.torronix.scan.plugin.internal.session.config.CacheSettings;
+import com.torronix.scan.plugin.internal.service.config.PluginState;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public final class BuildPaths {
 
     public final BuildLifecycle lifecycle = new BuildLifecycle();
 
-    final CacheSettings cacheSettings = new CacheSettings();
+    final PluginState cacheSettings = new PluginState();
 
     BuildPaths(BuildAgentToolVersion buildAgentToolVersion,
                PluginFacade pluginFacade,
