@@ -7,7 +7,7 @@ import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import ratpack.exec.ExecController;
 
 /**
- * Runs at a constant interval; the two-argument form starts in EXEC mode.
+ * Runs at a constant interval; the two-argument form starts in NEXT mode.
  */
 public abstract class AbstractService extends IntervalRecurringService {
 

@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.AbstractModule;
 import com.torronix.enterprise.edgenode.AppInvocation;
 import com.torronix.enterprise.edgenode.ConsoleIo;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
 
 import java.nio.file.Path;
@@ -74,6 +75,11 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(ConsoleIo.class).toInstance(console);
                 bind(CacheNodeConfig.class).toInstance(config);
                 bind(PingRoute.class);
+                // The build tool cache routes over the node's store; the config file's access control
+                // goes into their cache control.
+                bind(NodeConfigPaths.class).toInstance(config.getStore());
+                install(new BuildToolInterfaceModule());
+                bind(CacheAccessControl.class);
             }
         };
     }
@@ -81,5 +87,6 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     @Override
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
+        chain.insert(BuildToolCacheHandler.class);
     }
 }

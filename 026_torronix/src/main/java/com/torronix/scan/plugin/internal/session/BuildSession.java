@@ -1,12 +1,12 @@
 package com.torronix.scan.plugin.internal.session;
 
-import com.torronix.enterprise.agent.keys.AccessKeys;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
-import com.torronix.scan.plugin.internal.PreviousBuildHandler;
+import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
-import com.torronix.scan.plugin.internal.capture.buildoperation.BuildOperationsCapturer;
+import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
-import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
+import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
@@ -15,27 +15,27 @@ import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.environment.HostnameResolver;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.taskevents.TaskKey;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultOperationTracker;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultReporter;
-import com.torronix.scan.plugin.internal.capture.tracking.DefaultRootPaths;
-import com.torronix.scan.plugin.internal.operations.OperationTracker;
-import com.torronix.scan.plugin.internal.capture.tracking.Reporter;
-import com.torronix.scan.plugin.internal.capture.tracking.RootPaths;
+import com.torronix.scan.plugin.internal.testselection.TaskInputsStore;
+import com.torronix.scan.plugin.internal.testselection.TaskInputsTracker;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionEventEmitter;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionReporter;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionEvents;
+import com.torronix.scan.plugin.internal.testselection.TestSelectionReporting;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.dump.DumpController;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.SpoolingEventSink;
-import com.torronix.scan.plugin.internal.spool.EventSpooler;
+import com.torronix.scan.plugin.internal.events.spool.EventSpooler;
 import com.torronix.scan.plugin.internal.store.ScanStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.timestamp.TimestampGenerator;
 import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
-import com.torronix.scan.plugin.internal.ids.Hashing2;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
-import com.torronix.scan.plugin.internal.session.config.SettingsFinalizationRegistry;
+import com.torronix.scan.plugin.internal.service.publishing.SettingsFinalizationNotifier;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
@@ -60,15 +60,15 @@ public final class BuildSession {
     public final AccessKeyProvisioner keyProvisioner;
     final DumpController dumpController;
     public final ScanStore store;
-    public final AccessKeys accessKeys;
+    public final AccessKeyRegistry accessKeys;
 
     final BuildLogger loggingController;
     public final PublishArbiter publishArbiter;
     final PublishController publishController;
-    public final PreviousBuildHandler previousBuildHandler;
+    public final Initializer previousBuildHandler;
     final HostnameResolver publicHostname;
     public final FeedbackReporter feedbackReporter;
-    public final SettingsFinalizationRegistry scanConfig;
+    public final SettingsFinalizationNotifier scanConfig;
 
     final boolean dumpMode;
     public final boolean autoApplied;
@@ -83,7 +83,7 @@ public final class BuildSession {
                  UserConfig userConfig,
                  Worker worker,
                  SystemInfo systemInfo,
-                 PreviousBuildHandler previousBuildHandler,
+                 Initializer previousBuildHandler,
                  AccessKeyProvisioner accessKeyProvisioner,
                  PublishArbiter publishArbiter,
                  PublishController publishController,
@@ -97,7 +97,7 @@ public final class BuildSession {
                  FeedbackReporter feedbackReporter,
                  StartParameter startParameter,
                  boolean multiApplication,
-                 AccessKeys accessKeys,
+                 AccessKeyRegistry accessKeys,
                  boolean autoApplied) {
 
         this.paths = persistent;
@@ -145,7 +145,7 @@ public final class BuildSession {
 
         // Wraps the user's settings and worker; BuildFinishedHandler registers the final timestamp
         // here before publishing.
-        scanConfig = new SettingsFinalizationRegistry(userConfig.getSettings(), worker);
+        scanConfig = new SettingsFinalizationNotifier(userConfig.getSettings(), worker);
     }
 
     final StartParameter startParameter;
@@ -162,11 +162,11 @@ public final class BuildSession {
         final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
         final IdStore<TaskKey> eventQueue;
         final DeprecatedUsageTraceDataStore fileRefHashes;
-        final ConfigurationResolutionCollector eventEmitter;
-        final BuildOperationsCapturer buildOperationsCapturer;
-        public final OperationTracker operationTracker;
-        public final RootPaths rootPaths;
-        public final Reporter reporter;
+        final ResolutionEventMapper eventEmitter;
+        final UserCodeTracker buildOperationsCapturer;
+        public final TestSelectionEvents operationTracker;
+        public final TaskInputsTracker rootPaths;
+        public final TestSelectionReporting reporter;
 
         Services(
                 BuildPaths persistent,
@@ -181,19 +181,19 @@ public final class BuildSession {
             this.eventCapture = new PluginApplicationTracker(persistent.pluginFacade);
 
             this.attributeCollector = new CollectionCallbackDataStore();
-            this.memorySnapshots = MemoryMonitor.create(MemoryPoolSnapshot_1_0::new);
-            this.eventQueue = Hashing2.create();
+            this.memorySnapshots = MemoryMonitor.capture(MemoryPoolSnapshot_1_0::new);
+            this.eventQueue = HashBasedIdStore.createDefault();
             this.fileRefCapturer = new ExceptionDataStore(fileRefFactory, persistent.toolVersion);
             // Shares fileRefCapturer with the operation tracker and many capturers, so all of them
             // feed the same exception data store.
-            this.eventEmitter = new ConfigurationResolutionCollector(fileRefCapturer, persistent.toolVersion);
+            this.eventEmitter = new ResolutionEventMapper(fileRefCapturer, persistent.toolVersion);
             this.fileRefHashes = new DeprecatedUsageTraceDataStore(fileRefFactory);
-            this.buildOperationsCapturer = new BuildOperationsCapturer(attributeCollector);
+            this.buildOperationsCapturer = new UserCodeTracker(attributeCollector);
 
-            this.operationTracker = new DefaultOperationTracker(eventSink, eventQueue, fileRefCapturer);
-            this.rootPaths = new DefaultRootPaths(fileRefFactory.rootPaths());
+            this.operationTracker = new TestSelectionEventEmitter(eventSink, eventQueue, fileRefCapturer);
+            this.rootPaths = new TaskInputsStore(fileRefFactory.getRootPathStrings());
             // Needs operationTracker, so it is created last.
-            this.reporter = new DefaultReporter(operationTracker, clock, worker);
+            this.reporter = new TestSelectionReporter(operationTracker, clock, worker);
         }
     }
 }

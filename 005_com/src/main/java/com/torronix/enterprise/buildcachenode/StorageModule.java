@@ -1,0 +1,82 @@
+package com.torronix.enterprise.buildcachenode;
+
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.OptionalBinder;
+import com.torronix.enterprise.edgenode.ConfigValue;
+import com.torronix.enterprise.edgenode.ImmutableFileSystemBackingLocationConfig;
+import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
+import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
+import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
+import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.BackingModule;
+import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.StreamWriterModule;
+import com.zaxxer.hikari.HikariDataSource;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.sql.DataSource;
+
+import org.h2.Driver;
+
+/**
+ * The node's cache store: the entries as files in the node's cache directory, their catalog and
+ * the project mappings in the H2 database of its "db" folder.
+ */
+public final class StorageModule extends BaseModule {
+
+    private static final TypeLiteral<StoreCatalog<? extends FileStoreContent>> CATALOG_TYPE = new TypeLiteral<StoreCatalog<? extends FileStoreContent>>() {};
+
+    @Override
+    protected void configure() {
+        ConfigBinder.bindConfig(binder(), LruConfig.class);
+        ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
+        install(new BackingModule());
+        install(new StreamWriterModule());
+        OptionalBinder.newOptionalBinder(binder(), EmptyFileStore.class).setDefault().toInstance(EmptyFileStore.EMPTY);
+        Multibinder.newSetBinder(binder(), SizeProvider.class);
+        bind(StoreCatalog2.class).to(JdbcFileStoreCatalog.class);
+        bind(FileStoreImpl.class);
+        bind(CATALOG_TYPE).to(FileStoreImpl.class);
+        bind(UsedSizeSnapshotProvider.class).to(FileStoreStateProvider.class);
+    }
+
+    @Provides
+    @Singleton
+    static FileSystemBackingLocationConfig provideLocation(FilesystemBackingH2CatalogSameDirConfig directory) {
+        return ImmutableFileSystemBackingLocationConfig.builder().withCacheDirectory(directory.getCacheDirectory()).build();
+    }
+
+    /**
+     * The catalog database in a connection pool, as H2Module pools it; its schema created when
+     * missing.
+     */
+    @Provides
+    @Singleton
+    static DataSource provideCatalogDatabase(FilesystemBackingH2CatalogSameDirConfig directory) throws Exception {
+        HikariDataSource dataSource = new HikariDataSource();
+        dataSource.setJdbcUrl("jdbc:h2:" + directory.getCacheDirectory().resolve(Path.of("db", "catalog")));
+        dataSource.setDriverClassName(Driver.class.getName());
+        try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement();
+             InputStream schema = StorageModule.class.getResourceAsStream("catalog.sql")) {
+            statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        return dataSource;
+    }
+
+    @Provides
+    @Singleton
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static FileStore provideFileStore(StoreBacking backing, FileStoreImpl catalog, EntryAcceptanceTracker freeSpaceTracker, UsedSizeSnapshotProvider usedSize, EventDispatcher events) {
+        return StoreBacking.createStore(backing, catalog, freeSpaceTracker, usedSize, events);
+    }
+}
