@@ -1,9 +1,11 @@
 // Stand-in for the outside server the build agents talk to (the real one can't be had here),
 // written from the callers in this repo: the edge node's gRPC clients of edge2controller.v1
-// (017 SignInTask, ConfigSyncService, SessionHeaderInterceptor), on the generated protocol classes.
+// (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor), on the
+// generated protocol classes.
 package com.torronix.stubs;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.Empty;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.util.JsonFormat;
 import com.linecorp.armeria.server.Server;
@@ -11,6 +13,9 @@ import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.grpc.GrpcService;
 import com.torronix.edge.edge2controller.v1.Config;
 import com.torronix.edge.edge2controller.v1.ConfigServiceGrpc;
+import com.torronix.edge.edge2controller.v1.Event;
+import com.torronix.edge.edge2controller.v1.EventBatch;
+import com.torronix.edge.edge2controller.v1.EventServiceGrpc;
 import com.torronix.edge.edge2controller.v1.GetConfigRequest;
 import com.torronix.edge.edge2controller.v1.GetConfigResponse;
 import com.torronix.edge.edge2controller.v1.PrivateKey;
@@ -20,6 +25,8 @@ import com.torronix.edge.edge2controller.v1.SignInFailureReason;
 import com.torronix.edge.edge2controller.v1.SignInRequest;
 import com.torronix.edge.edge2controller.v1.SignInResponse;
 import com.torronix.edge.edge2controller.v1.SignInServiceGrpc;
+import com.torronix.edge.edge2controller.v1.StatusServiceGrpc;
+import com.torronix.edge.edge2controller.v1.StatusSnapshot;
 
 import io.grpc.Metadata;
 import io.grpc.Status;
@@ -34,8 +41,12 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /**
  * The edge node's gRPC services on their own port. SignInService: an edge id's first sign-in
@@ -44,7 +55,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * stand-in grants no entitlements). ConfigService: needs the session token header of a sign-in
  * (else PERMISSION_DENIED, reject reason Unknown-Token) and hands back the config held for that
  * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
- * on each call, else an empty config.
+ * on each call, else an empty config. StatusService and EventService need that token too: a status
+ * snapshot is kept as the last status of its edge node (logged: worst node status, storage use), the
+ * events of a batch are kept per edge (logged: count per event type and in all).
  */
 final class EdgeGrpc {
 
@@ -56,17 +69,22 @@ final class EdgeGrpc {
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     /** Session token to edge id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Edge id to the last status snapshot of each of its edge nodes (by edge node id). */
+    private final Map<String, Map<String, StatusSnapshot>> statuses = new ConcurrentHashMap<>();
+    /** Edge id to the events received from it. */
+    private final Map<String, List<Event>> events = new ConcurrentHashMap<>();
 
     EdgeGrpc(Path dataDir) {
         this.edgesDir = dataDir.resolve("edges");
     }
 
-    /** Serves both services on 127.0.0.1:port (0: any free port). */
+    /** Serves the services on 127.0.0.1:port (0: any free port). */
     static Server start(int port, Path dataDir) {
         EdgeGrpc edges = new EdgeGrpc(dataDir);
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
-            .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config()).build())
+            .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config())
+                .addService(edges.status()).addService(edges.events()).build())
             .build();
         server.start().join();
         return server;
@@ -102,17 +120,66 @@ final class EdgeGrpc {
         return new ConfigServiceGrpc.ConfigServiceImplBase() {
             @Override
             public void getConfig(GetConfigRequest request, StreamObserver<GetConfigResponse> response) {
-                String edgeId = sessions.get(String.valueOf(ServiceRequestContext.current().request().headers().get("x-edge-node-session-token")));
+                String edgeId = edgeOf(response);
+                if (edgeId != null) {
+                    response.onNext(configOf(edgeId));
+                    response.onCompleted();
+                }
+            }
+        };
+    }
+
+    StatusServiceGrpc.StatusServiceImplBase status() {
+        return new StatusServiceGrpc.StatusServiceImplBase() {
+            @Override
+            public void instanceStatus(StatusSnapshot snapshot, StreamObserver<Empty> response) {
+                String edgeId = edgeOf(response);
                 if (edgeId == null) {
-                    Metadata trailers = new Metadata();
-                    trailers.put(REJECT_REASON, "Unknown-Token");
-                    response.onError(Status.PERMISSION_DENIED.withDescription("Unknown or missing session token").asRuntimeException(trailers));
                     return;
                 }
-                response.onNext(configOf(edgeId));
+                statuses.computeIfAbsent(edgeId, id -> new ConcurrentHashMap<>()).put(snapshot.getEdgeNodeId(), snapshot);
+                String worst = snapshot.getNodeStatusesList().stream().map(s -> s.getStatus())
+                    .max(Enum::compareTo).map(Enum::name).orElse("none");
+                System.out.println("Edge " + edgeId + ": node " + snapshot.getEdgeNodeId() + " status " + worst
+                    + (snapshot.hasStorageSnapshot() ? ", storage " + snapshot.getStorageSnapshot().getUsedSize() + " of "
+                        + snapshot.getStorageSnapshot().getTargetSize() + " bytes used, " + snapshot.getStorageSnapshot().getEntries() + " entries" : ""));
+                response.onNext(Empty.getDefaultInstance());
                 response.onCompleted();
             }
         };
+    }
+
+    EventServiceGrpc.EventServiceImplBase events() {
+        return new EventServiceGrpc.EventServiceImplBase() {
+            @Override
+            public void sendEventBatch(EventBatch batch, StreamObserver<Empty> response) {
+                String edgeId = edgeOf(response);
+                if (edgeId == null) {
+                    return;
+                }
+                List<Event> kept = events.computeIfAbsent(edgeId, id -> new CopyOnWriteArrayList<>());
+                kept.addAll(batch.getEventsList());
+                System.out.println("Edge " + edgeId + ": " + batch.getEventsCount() + " events received "
+                    + batch.getEventsList().stream().collect(Collectors.groupingBy(Event::getEventTypeCase, TreeMap::new, Collectors.counting()))
+                    + ", " + kept.size() + " in all");
+                response.onNext(Empty.getDefaultInstance());
+                response.onCompleted();
+            }
+        };
+    }
+
+    /**
+     * The edge id of the call's session token; null when the token is unknown or missing, after
+     * failing the call with PERMISSION_DENIED and reject reason Unknown-Token.
+     */
+    private String edgeOf(StreamObserver<?> response) {
+        String edgeId = sessions.get(String.valueOf(ServiceRequestContext.current().request().headers().get("x-edge-node-session-token")));
+        if (edgeId == null) {
+            Metadata trailers = new Metadata();
+            trailers.put(REJECT_REASON, "Unknown-Token");
+            response.onError(Status.PERMISSION_DENIED.withDescription("Unknown or missing session token").asRuntimeException(trailers));
+        }
+        return edgeId;
     }
 
     /** The edge's config file, else an empty config. */
