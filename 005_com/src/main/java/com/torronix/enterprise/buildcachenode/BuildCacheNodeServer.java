@@ -1,14 +1,17 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.google.common.reflect.TypeToken;
 import com.google.inject.AbstractModule;
 import com.torronix.enterprise.edgenode.AppInvocation;
 import com.torronix.enterprise.edgenode.ConsoleIo;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
+import com.torronix.ratpack.health.info.HealthCheckInfoModule;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import ratpack.handling.Chain;
 import ratpack.server.RatpackServer;
@@ -80,6 +83,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(NodeConfigPaths.class).toInstance(config.getStore());
                 install(new BuildToolInterfaceModule());
                 bind(CacheAccessControl.class);
+                // The info and health routes, and the metrics under the secure info routes.
+                install(new HealthCheckInfoModule());
+                install(new MetricsEndpointModule());
             }
         };
     }
@@ -88,5 +94,6 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
         chain.insert(BuildToolCacheHandler.class);
+        HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
     }
 }
