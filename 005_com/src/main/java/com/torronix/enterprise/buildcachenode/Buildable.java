@@ -88,4 +88,15 @@ public interface Buildable<T, I extends T, B> {
         }
     }
 
+    /**
+     * {@link #defaultOf} under the names its other callers use.
+     */
+    static <T> T defaultInstance(Class<T> type) {
+        return defaultOf(type);
+    }
+
+    static <T> T defaults(Class<T> type) {
+        return defaultOf(type);
+    }
+
 }

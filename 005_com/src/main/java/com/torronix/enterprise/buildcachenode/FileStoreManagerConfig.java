@@ -1,6 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.base.Predicates;
+import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.Durations;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.time.Duration;
@@ -23,16 +25,16 @@ public interface FileStoreManagerConfig extends Buildable<FileStoreManagerConfig
     default void validate() {
         // Zero sizes are allowed; only negative values are rejected.
         getTargetSize().ifPresent(targetSize ->
-            Checks.check(!targetSize.isNegative(), () -> "targetSize must be greater than or equal to zero"));
-        Checks.check(!getFreeSpaceBufferSize().isNegative(), () -> "freeSpaceBufferSize must be greater than or equal to zero");
+            Checks.checkArgument(!targetSize.isNegative(), () -> "targetSize must be greater than or equal to zero"));
+        Checks.checkArgument(!getFreeSpaceBufferSize().isNegative(), () -> "freeSpaceBufferSize must be greater than or equal to zero");
         // Zero or negative durations are rejected, so a present max age always means some age
         // limit.
         getMaxEntryAge().ifPresent(maxEntryAge ->
-            Checks.check(DurationSupport.isPositive(maxEntryAge), () -> "maxEntryAge must be positive"));
+            Checks.checkArgument(Durations.isPositive(maxEntryAge), () -> "maxEntryAge must be positive"));
         getIncomingBufferEntrySize().ifPresent(size ->
-            Checks.check(!size.isNegative(), () -> "incomingBufferEntrySize must not be negative"));
+            Checks.checkArgument(!size.isNegative(), () -> "incomingBufferEntrySize must not be negative"));
         // At least one entry per batch is required; zero or negative values fail validation.
-        Checks.check(getEvictionBatchSize() > 0, () -> "evictionBatchSize must be greater than zero");
+        Checks.checkArgument(getEvictionBatchSize() > 0, () -> "evictionBatchSize must be greater than zero");
     }
 
     /**

@@ -574,7 +574,7 @@ public final class ImmutableFileStoreManagerConfig implements FileStoreManagerCo
       return (ImmutableFileStoreManagerConfig) instance;
     }
     return ImmutableFileStoreManagerConfig.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -629,7 +629,7 @@ public final class ImmutableFileStoreManagerConfig implements FileStoreManagerCo
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder mergeFrom(FileStoreManagerConfig instance) {
+    public final Builder from(FileStoreManagerConfig instance) {
       requireNonNull(instance, "instance");
       Optional<StorageSize> targetSizeOptional = instance.getTargetSize();
       if (targetSizeOptional.isPresent()) {
@@ -807,7 +807,7 @@ public final class ImmutableFileStoreManagerConfig implements FileStoreManagerCo
       return (setFlags & 0x1L) != 0;
     }
 
-    @Override public Buildable buildConfig() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -10,6 +11,9 @@ public final class NodeSettings {
     private static final NodeSettings INSTANCE = new NodeSettings(UUID.randomUUID() + "-");
 
     private final String idPrefix;
+    // The node's registered key: the registration's key type, CacheNodeType, is what the code
+    // calls a node's type (a node session's nodeType holds its key).
+    private volatile String nodeType;
 
     private NodeSettings(String idPrefix) {
         this.idPrefix = idPrefix;
@@ -17,6 +21,21 @@ public final class NodeSettings {
 
     public static NodeSettings instance() {
         return INSTANCE;
+    }
+
+    public static NodeSettings current() {
+        return INSTANCE;
+    }
+
+    public String nodeType() {
+        return Objects.requireNonNull(nodeType, "The node has no registration key");
+    }
+
+    /**
+     * Set from the config file's registration when the node signs in with it.
+     */
+    public void registeredAs(NodeConfig registration) {
+        nodeType = registration.getSettings().value();
     }
 
     /**

@@ -22,6 +22,8 @@ import org.slf4j.LoggerFactory;
 @KeepNameAndProperties
 @ConfigLocation("/rpcClient")
 @Value.Enclosing
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutableNested = "Immutable*", defaultAsDefault = true)
 public interface HttpRpcClientConfig extends Buildable<HttpRpcClientConfig, ImmutableHttpRpcClientConfig, ImmutableHttpRpcClientConfig.Builder> {
 
     Logger LOGGER = LoggerFactory.getLogger(HttpRpcClientConfig.class);
@@ -57,6 +59,7 @@ public interface HttpRpcClientConfig extends Buildable<HttpRpcClientConfig, Immu
 
     @ConfigMarker
     @KeepNameAndProperties
+    @Value.Immutable
     interface Retry extends Buildable<Retry, ImmutableHttpRpcClientConfig.ImmutableRetry, ImmutableHttpRpcClientConfig.ImmutableRetry.Builder>, RetryTiming {
 
         /**

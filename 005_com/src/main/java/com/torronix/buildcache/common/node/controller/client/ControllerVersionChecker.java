@@ -45,8 +45,9 @@ final class ControllerVersionChecker {
         URI uri = buildVersionUrl(controllerAddress);
         return client
             .get(uri, SslRequestConfigurer.create(
-                rpcConfig.getCompressionEnabled().orElseGet(clientConfig::isCompressionEnabled),
-                clientConfig.getRequestSettings()
+                // The built HTTP client config has no untrusted-SSL setting of its own.
+                rpcConfig.getCompressionEnabled().orElse(false),
+                clientConfig.getTrustStorePath()
             ))
             .map(response -> {
                 if (isValidVersionResponse(response)) {
