@@ -7,7 +7,11 @@ import jakarta.validation.constraints.Min;
 
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @ConfigMarker
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "BuildCacheNodeCacheConfig", defaultAsDefault = true)
 public interface CacheNodeSettings extends
     Buildable<CacheNodeSettings, BuildCacheNodeCacheConfig, BuildCacheNodeCacheConfig.Builder> {
 
