@@ -4,7 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.enterprise.buildcachenode.AbstractService;
 import com.torronix.enterprise.buildcachenode.CheckIn;
-import com.torronix.enterprise.buildcachenode.MaybeNull;
+import com.torronix.enterprise.edgenode.MaybeNull;
 import com.torronix.enterprise.buildcachenode.NodeApiEndpoints;
 import com.torronix.enterprise.buildcachenode.SessionToken;
 
@@ -47,18 +47,18 @@ public final class PeriodicCheckIn extends AbstractService {
     }
 
     @Override
-    protected void tick() {
+    protected void execute() {
         // Nothing happens while there is no session.
         controllerClient.getSessionInfo().ifPresent(sessionInfo -> {
             // A different session token means the session has been re-established with the controller.
             // In that case the session's own check-in time is used instead (hence setting lastCheckInAt to null).
-            if (!sessionInfo.getSessionToken().equals(sessionToken)) {
+            if (!sessionInfo.getToken().equals(sessionToken)) {
                 lastCheckInAt = null;
             }
 
             // Example: last check-in at 10:00 with a 15-minute interval means a check-in is due on
             // the first tick after 10:15.
-            if (isCheckInDue(MoreObjects.firstNonNull(lastCheckInAt, sessionInfo.getCheckedInAt()))) {
+            if (isCheckInDue(MoreObjects.firstNonNull(lastCheckInAt, sessionInfo.getSignedInAt()))) {
                 checkIn();
             }
         });
