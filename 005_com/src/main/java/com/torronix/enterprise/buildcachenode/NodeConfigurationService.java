@@ -222,6 +222,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         if (registrationSettings == null) {
             return;
         }
+        NodeSettings.current().registeredAs(registrationSettings);
         // The sign-in runs in a forked execution, so the caller neither waits for it nor sees its
         // failure.
         Executions.forkLogged(getClass(), "Set settings")
