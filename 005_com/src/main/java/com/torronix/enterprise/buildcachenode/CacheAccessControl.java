@@ -10,6 +10,7 @@ import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigCodec;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
+import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,7 +24,8 @@ import ratpack.service.StartEvent;
 
 /**
  * Puts the cache access control of the config file (the anonymous level, the users and their
- * hashed passwords) into the cache control that the build tool cache routes read.
+ * hashed passwords) and its maximum artifact size into the cache control that the build tool
+ * cache routes read.
  */
 @Singleton
 public final class CacheAccessControl implements Service {
@@ -48,6 +50,8 @@ public final class CacheAccessControl implements Service {
             ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
             : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
         apply(model.getCache().getAccessControl());
+        // The entry limit, as NodeConfigurationService.applyState sets it from the config file's maxArtifactSize (MiB).
+        controlRef.update(control -> ImmutableCacheControl.copyOf(control).withMaxEntrySize(StorageSize.ofMebibytes(model.getCache().getMaxArtifactSize())));
     }
 
     /**

@@ -36,7 +36,7 @@ class StartBuildCacheNodeCliCommandTest {
     void startedNodeAnswersPingAndServesTheCacheUnderItsPath() throws Exception {
         String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
         Files.createDirectories(dir.resolve("data/conf"));
-        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
+        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
@@ -62,6 +62,10 @@ class StartBuildCacheNodeCliCommandTest {
             assertEquals(200, HttpClient.newHttpClient().send(put.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
             assertEquals("cached", HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/0123abcd")).build(),
                 HttpResponse.BodyHandlers.ofString()).body());
+            // An entry over maxArtifactSize (1 MiB) is answered 200, as the handler does, and not stored.
+            put.uri(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/4567abcd")).PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[2 << 20]));
+            assertEquals("1048576", HttpClient.newHttpClient().send(put.build(), HttpResponse.BodyHandlers.discarding()).headers().firstValue("X-Max-Entry-Size-Bytes").orElseThrow());
+            assertEquals(404, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
         } finally {
             context.close();
         }
