@@ -36,6 +36,13 @@ public final class FactoryUtils {
     }
 
     /**
+     * The next step of an operation loop: the given operation.
+     */
+    public static Promise<Optional<Operation>> wrapOperation(Operation operation) {
+        return Promise.value(Optional.of(operation));
+    }
+
+    /**
      * Retries a promise as the spec that {@code spec} fills says.
      */
     public static <T> Function<Promise<T>, Promise<T>> retryTransform(Consumer<? super RetrySpec.Builder<T>> spec) {

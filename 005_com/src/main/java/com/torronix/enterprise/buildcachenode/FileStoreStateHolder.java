@@ -2,6 +2,8 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreMonitoringConfig;
@@ -17,6 +19,8 @@ import org.slf4j.LoggerFactory;
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
+
+import com.torronix.ratpack.exec.recurring.RecurringService;
 
 @Singleton
 public final class FileStoreStateHolder extends AbstractService implements FileStoreStateSupplier, MonitorTask, TaskLockService {
@@ -48,7 +52,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
                          FileStore store,
                          EventDispatcher eventDispatcher,
                          ConfigProvider configRef) {
-        super("MonitorFileStoreStorageStateTask", execController, config.getReportInterval(), ServiceExecution.ExecutionMode.INLINE);
+        super("MonitorFileStoreStorageStateTask", execController, config.getReportInterval(), RecurringService.StartMode.INLINE);
         fileStore = store;
         this.eventDispatcher = eventDispatcher;
         this.configProvider = configRef;
@@ -69,7 +73,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
 
     @Override
     public Operation createOperation() {
-        return monitorOperation(this::isCancelled);
+        return monitorOperation(this::isStopped);
     }
 
     public Operation monitorOperation(CancellationToken cancellationToken) {
@@ -99,14 +103,14 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
         StorageSize effectiveTargetSize = calculateEffectiveTargetSize(requestedTargetSizeOpt, requestedFreeSpaceBufferSize, currentSize, freeSpaceSize);
         StorageSize maximumTargetSize = calculateMaxTargetSize(requestedFreeSpaceBufferSize, currentSize, freeSpaceSize);
         StorageSize incomingBufferSize = calculateIncomingBufferSize(incomingBufferEntryCount, incomingBufferEntrySize);
-        return Builders.build(FileStoreStorageState.class, builder -> builder
-            .effectiveTargetSize(effectiveTargetSize)
-            .maximumTargetSize(maximumTargetSize)
-            .requestedTargetSize(requestedTargetSizeOpt)
-            .requestedFreeSpaceBufferSize(requestedFreeSpaceBufferSize)
-            .currentSize(currentSize)
-            .freeSpaceSize(freeSpaceSize)
-            .incomingBufferSize(incomingBufferSize));
+        return Buildable.build(FileStoreStorageState.class, (ImmutableFileStoreStorageState.ImmutableBuilder builder) -> builder
+            .setEffectiveTargetSize(effectiveTargetSize)
+            .setMaximumTargetSize(maximumTargetSize)
+            .setRequestedTargetSize(requestedTargetSizeOpt)
+            .setRequestedFreeSpaceBufferSize(requestedFreeSpaceBufferSize)
+            .setCurrentSize(currentSize)
+            .setFreeSpaceSize(freeSpaceSize)
+            .setIncomingBufferSize(incomingBufferSize));
     }
 
     static StorageSize calculateEffectiveTargetSize(Optional<StorageSize> requestedTargetSizeOpt,
@@ -128,7 +132,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
             return size;
         } else {
             StorageSize requestedTargetSize = requestedTargetSizeOpt.get();
-            if (Comparisons.isSmallerThan(size, requestedTargetSize)) {
+            if (Comparisons.isLessThan(size, requestedTargetSize)) {
                 log.debug("Reducing target size to {} from requested {} to maintain free space", size, requestedTargetSize);
                 return size;
             }
@@ -168,7 +172,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
                 shouldLog
             );
             this.currentState = new StateSnapshot(rawState, stateChange);
-            return eventDispatcher.publish(cancellationToken, new StorageStateChangedEvent(rawState));
+            return eventDispatcher.dispatch(new StorageStateChangedEvent(rawState));
         });
     }
 
@@ -199,7 +203,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
             }
             return previous;
         }
-        throw Exceptions.unexpectedType(next.getClass());
+        throw EnumErrors.unexpected(next.getClass());
     }
 
     private StateChange<?> newStateChange(FileStoreStorageState state) {
@@ -244,7 +248,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
             if (bytes != 0 && currentBytes == 0) {
                 return true;
             }
-            return Comparisons.isAtLeast(StorageSize.ofBytes(Math.abs(bytes - currentBytes)), freeSpaceBufferSize);
+            return Comparisons.isGreaterOrEqual(StorageSize.ofBytes(Math.abs(bytes - currentBytes)), freeSpaceBufferSize);
         }
 
         @Override
@@ -304,7 +308,7 @@ public final class FileStoreStateHolder extends AbstractService implements FileS
             if (currentSize.isZero() && !size.isZero()) {
                 return true;
             }
-            return Comparisons.isAtLeast(StorageSize.ofBytes(Math.abs(size.getBytes() - currentSize.getBytes())), freeSpaceBufferSize);
+            return Comparisons.isGreaterOrEqual(StorageSize.ofBytes(Math.abs(size.getBytes() - currentSize.getBytes())), freeSpaceBufferSize);
         }
 
         @Override

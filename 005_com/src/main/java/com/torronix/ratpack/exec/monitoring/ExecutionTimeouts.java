@@ -12,7 +12,7 @@ public final class ExecutionTimeouts {
     private ExecutionTimeouts() {
     }
 
-    public static <T> Function<Upstream<T>, Upstream<T>> timeoutOperator(final Duration duration) {
+    public static <T> Function<Upstream<? extends T>, Upstream<T>> timeoutOperator(final Duration duration) {
         // Without an opener, meaning monitoring is disabled or not installed, the upstream is
         // connected with no timeout.
         return upstream -> downstream -> {

@@ -9,9 +9,12 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
 
+import org.immutables.value.Value;
+
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation(path = "/filestore/monitoring")
+@ConfigLocation("/filestore/monitoring")
+@Value.Immutable
 public interface FileStoreMonitoringConfig extends Buildable<FileStoreMonitoringConfig, ImmutableFileStoreMonitoringConfig, ImmutableFileStoreMonitoringConfig.Builder> {
 
     // The base interval at which the store state is looked at and reported.
@@ -21,8 +24,8 @@ public interface FileStoreMonitoringConfig extends Buildable<FileStoreMonitoring
 
     // Available space below which the store must refuse to accept more writes.
     default StorageSize getLowSpaceThreshold() {
-        // Writes are refused once free space falls under 50 MB.
-        return StorageSize.ofMegabytes(50L);
+        // Writes are refused once free space falls under 50 MiB.
+        return StorageSize.ofMebibytes(50L);
     }
 
     // Number of failures that the monitor needs to see in a `retentionPeriod`

@@ -34,7 +34,7 @@ public class EvictionNeededProvider {
      */
     long bytesOverLimit() {
         // Both values are read on every call, so changes in store state are picked up at once.
-        return fileStore.getLocks().getCapacity() - storageState.getState().getMaxSize().getBytes();
+        return fileStore.getLocks().totalBytes() - storageState.getState().getEffectiveTargetSize().getBytes();
     }
 
 }

@@ -5,7 +5,7 @@ import com.google.common.collect.Queues;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.AbstractService;
-import com.torronix.enterprise.buildcachenode.Durations;
+import com.torronix.enterprise.edgenode.Durations;
 import com.torronix.enterprise.buildcachenode.EvictionFinishedEvent;
 import com.torronix.enterprise.buildcachenode.EvictionStartedEvent;
 import com.torronix.enterprise.buildcachenode.FileStoreStateSupplier;
@@ -45,7 +45,7 @@ import ratpack.exec.Operation;
  */
 @KeepName
 @Singleton
-public class EvictionStateTracker extends AbstractService implements EvictionFinishedEvent.Listener, LruLookupFinishedEvent.Listener, EvictionStartedEvent.Listener, LruLookupStartedEvent.Listener {
+public class EvictionStateTracker extends AbstractService implements EvictionFinishedEvent.EvictionFinishedListener, LruLookupFinishedEvent.LruLookupFinishedListener, EvictionStartedEvent.EvictionStartedListener, LruLookupStartedEvent.LruLookupStartedListener {
     private static final Logger logger = LoggerFactory.getLogger(EvictionStateTracker.class);
 
     public static final Collector<CharSequence, ?, String> joiner = Collectors.joining(",", "[", "]");
@@ -81,7 +81,7 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
                                 EvictionTimeSource evictionLockLastAcquiredTimeProvider) {
         // Each iteration runs runOneIteration once per health check interval, which defaults to
         // five minutes.
-        super("filestore-eviction-state-tracker", execController, config.getHealthCheckInterval());
+        super("filestore-eviction-state-tracker", execController, config.getInterval());
 
         this.trackingConfig = config;
         this.clock = clock;
@@ -94,15 +94,15 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
 
         // Backdated by exactly one schedule interval, so the overdue check is already true on the
         // first iteration instead of an interval later.
-        lastSchedulingWarningTime = clock.instant().minus(config.getScheduleInterval());
+        lastSchedulingWarningTime = clock.instant().minus(config.getScheduledEvictionThreshold());
 
         // Backdated by the threshold, so when enabled the stale last-entry check is already due on
         // the first iteration.
-        lastEntryEvictedTime = clock.instant().minus(config.getLastEntryEvictionThreshold());
+        lastEntryEvictedTime = clock.instant().minus(config.getLastEvictedThreshold());
 
         // An EvictingQueue drops its oldest element when full and is not thread-safe, hence the
         // synchronized wrapper. Iteration must still hold the queue's monitor.
-        evictionStateHistory = Queues.synchronizedQueue(EvictingQueue.create(config.getEvictionStateHistorySize()));
+        evictionStateHistory = Queues.synchronizedQueue(EvictingQueue.create(config.getStateHistorySize()));
         lookupHistory = Queues.synchronizedQueue(EvictingQueue.create(config.getLookupHistorySize()));
         evictedEntriesHistory = Queues.synchronizedQueue(EvictingQueue.create(computeEvictedHistorySize(config, evictionConfig)));
 
@@ -115,13 +115,13 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
      * size 5 gives 2 * 10 = 20.
      */
     private static int computeEvictedHistorySize(EvictionTrackingConfig config, EvictionConfig evictionConfig) {
-        int doubleBatchSize = 2 * evictionConfig.getBatchSize();
-        return Math.max(config.getEvictedEntriesHistoryMultiplier() * doubleBatchSize, config.getEvictedEntriesHistoryMinSize());
+        int doubleBatchSize = 2 * evictionConfig.getMaxConcurrentEvictions();
+        return Math.max(config.getEvictedHistoryMultiplier() * doubleBatchSize, config.getMinEvictedHistorySize());
     }
 
     @Override
-    protected void runOneIteration() throws Exception {
-        if (!trackingConfig.isScheduledCheckEnabled() && !trackingConfig.isLastEntryCheckEnabled()) {
+    protected void execute() throws Exception {
+        if (!trackingConfig.isWarningEnabled() && !trackingConfig.isInfoEnabled()) {
             // nothing to do when both checks are disabled
             return;
         }
@@ -136,7 +136,7 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
             } else if (hasNoRecentEvictions() && isScheduleOverdue() && evictionNeededProvider.isEvictionNeeded() && wasEvictionLockRecentlyAcquired()) {
                 logger.warn("No entries were evicted for {}. Eviction state history:{}, Lookup history:{} Evicted entries history: {}", getTimeSinceLastEviction(), formatHistory(evictionStateHistory), formatHistory(lookupHistory), formatHistory(evictedEntriesHistory));
                 lastSchedulingWarningTime = clock.instant();
-            } else if (trackingConfig.isLastEntryCheckEnabled() && isLastEntryEvictionStale()) {
+            } else if (trackingConfig.isInfoEnabled() && isLastEntryEvictionStale()) {
                 logger.info("Last entry was evicted {} ago. Eviction state history:{}, Lookup history:{} Evicted entries history: {}", getTimeSinceLastEviction(), formatHistory(evictionStateHistory), formatHistory(lookupHistory), formatHistory(evictedEntriesHistory));
                 // Resetting here rate-limits this message to once per last-entry threshold.
                 lastEntryEvictedTime = clock.instant();
@@ -161,17 +161,17 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
     }
 
     private Duration getMaxSchedulingDelay() {
-        return evictionConfig.getMaxEntryAge()
-            .plus(evictionConfig.getIdleTimeout())
-            .plus(trackingConfig.getScheduleGracePeriod());
+        return evictionConfig.getRetryDelay()
+            .plus(evictionConfig.getEvictionTimeout())
+            .plus(trackingConfig.getTriggerGrace());
     }
 
     private boolean wasEvictionLockRecentlyAcquired() {
-        return Durations.isAtMost(Duration.between(lockTimeProvider.now(), clock.instant()), evictionConfig.getEvictionFrequency());
+        return Durations.isAtMost(Duration.between(lockTimeProvider.now(), clock.instant()), evictionConfig.getInterval());
     }
 
     private boolean isLastEntryEvictionStale() {
-        return Duration.between(lastEntryEvictedTime, clock.instant()).compareTo(trackingConfig.getLastEntryEvictionThreshold()) > 0;
+        return Duration.between(lastEntryEvictedTime, clock.instant()).compareTo(trackingConfig.getLastEvictedThreshold()) > 0;
     }
 
     private boolean hasNoRecentEvictions() {
@@ -183,7 +183,7 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
     }
 
     private boolean isScheduleOverdue() {
-        return Duration.between(lastSchedulingWarningTime, clock.instant()).compareTo(trackingConfig.getScheduleInterval()) > 0;
+        return Duration.between(lastSchedulingWarningTime, clock.instant()).compareTo(trackingConfig.getScheduledEvictionThreshold()) > 0;
     }
 
     public void recordRecurringTrigger() {
@@ -203,7 +203,7 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
         runSafely(() -> {
             EvictionState currentState = state;
             switch (currentState) {
-                case InProgressEvictionState state -> state.c().incrementAndGet();
+                case InProgressEvictionState state -> state.batchCount().incrementAndGet();
                 case StartedEvictionState startedState -> applyState(new InProgressEvictionState(new ConcurrentLinkedQueue<>(), new AtomicLong()));
                 default -> throw new IllegalStateException("Unexpected value: " + currentState);
             }
@@ -219,7 +219,7 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
             EvictionState currentState = state;
             switch (currentState) {
                 case InProgressEvictionState state -> {
-                    state.b().add(new InProgressEvictionState.BatchData(batchEvictionResult, clock.instant()));
+                    state.batches().add(new InProgressEvictionState.BatchData(batchEvictionResult, clock.instant()));
                     if (batchEvictionResult.statistics().evicted > 0) {
                         lastEvictionTime = clock.instant();
                     }

@@ -63,7 +63,7 @@ public class SizeMaintenanceTask extends AbstractService implements TaskLockServ
         EvictionMetricsListener metrics
     ) {
         // The run frequency and batch size are fixed from the config given at construction.
-        super("MaintainSizeTask", execController, evictionConfig.getEvictionFrequency());
+        super("MaintainSizeTask", execController, evictionConfig.getInterval());
         this.fileStore = fileStore;
         this.listener = listener;
         this.configRef = configRef;
@@ -72,25 +72,25 @@ public class SizeMaintenanceTask extends AbstractService implements TaskLockServ
         this.evictionNeeded = evictionNeededProvider;
         this.clock = clock;
         // The throttle is shared across runs, limiting concurrent evictions to the batch size.
-        this.throttle = Throttle.ofSize(evictionConfig.getBatchSize());
+        this.throttle = Throttle.ofSize(evictionConfig.getMaxConcurrentEvictions());
         this.evictionTracker = evictionStateTracker;
         this.metrics = metrics;
     }
 
     @Override
-    protected void runTask() throws Exception {
-        // Tracker state from the previous cycle is cleared before a new cycle starts.
-        evictionTracker.reset();
+    protected void execute() throws Exception {
+        // The tracker records the trigger before a new cycle starts.
+        evictionTracker.recordRecurringTrigger();
 
-        startEviction(this::isCancelled)
-            .transform(ExecutionTimeouts.timeoutOperator(evictionConfig.getIdleTimeout().multipliedBy(2)))
+        startEviction(this::isStopped)
+            .promise().transform(ExecutionTimeouts.timeoutOperator(evictionConfig.getEvictionTimeout().multipliedBy(2))).operation()
             .then();
     }
 
-    Operation startEviction(CancellationToken2 cancellationToken) {
+    Operation startEviction(CancellationToken2 cancellationToken) throws Exception {
         // The cancellation is recorded in the tracker so the skipped cycle stays visible.
         if (cancellationToken.isCancelled()) {
-            evictionTracker.markCancelled("startEviction, when launching the whole new cycle");
+            evictionTracker.recordCancelled("startEviction, when launching the whole new cycle");
             return Operation.noop();
         }
 
@@ -107,15 +107,15 @@ public class SizeMaintenanceTask extends AbstractService implements TaskLockServ
 
         // Progress tracking uses the idle timeout to decide, through the wrapped token, when the
         // eviction should yield.
-        YieldProgress progress = new YieldProgress(clock, evictionConfig.getIdleTimeout());
+        YieldProgress progress = new YieldProgress(clock, evictionConfig.getEvictionTimeout());
 
         return eviction
-            .evict(progress.wrap(cancellationToken))
-            .apply(metrics.timedOperation())
+            .startEviction(progress.wrap(cancellationToken))
+            .to(metrics.timedOperation())
             .promise().onYield(progress::recordYield).operation()
-            .next(() -> evictionTracker.markFinished(FinishedEvictionLocation.FULL_ITERATION))
+            .next(() -> evictionTracker.recordFinished(FinishedEvictionLocation.FULL_ITERATION))
             .mapError(error -> {
-                evictionTracker.markFailed(error);
+                evictionTracker.recordError(error);
                 if (isInterruption(error)) {
                     LOG.warn("Eviction task interrupted.");
                 } else {

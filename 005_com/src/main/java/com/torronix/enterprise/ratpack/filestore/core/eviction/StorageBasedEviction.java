@@ -102,7 +102,7 @@ public class StorageBasedEviction {
                 if (batchEvictionFinished.get()) {
                     evictionStateTracker.recordFinished(FinishedEvictionLocation.BATCH_EVICTION);
                 }
-                return FactoryUtils.emptyOperation();
+                return FactoryUtils.emptyPromise();
             }
         });
     }
@@ -141,9 +141,9 @@ public class StorageBasedEviction {
             // throttle bounds concurrency, and the token lets the listing stop on cancellation.
             return store.listEntriesThrottled(
                 PruneCriteria.of(
-                    configRef.config().getBatchSize(),
+                    configRef.config().getEvictionBatchSize(),
                     bytesOverLimit,
-                    configRef.config().getFilter()),
+                    configRef.config().getEvictable()),
                 throttle,
                 cancellationToken);
         }
@@ -218,7 +218,7 @@ public class StorageBasedEviction {
      * Returns whether the catalog of the store holds no entries.
      */
     private static boolean isCatalogEmpty(UsedSize fileStoreSize) {
-        if (fileStoreSize.catalog().count() == 0) {
+        if (fileStoreSize.catalog().items() == 0) {
             logger.warn("Store is over target size but is empty");
             return true;
         }
