@@ -5,6 +5,7 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.BuildableValue;
@@ -25,18 +26,20 @@ import ratpack.service.StartEvent;
 /**
  * Puts the cache access control of the config file (the anonymous level, the users and their
  * hashed passwords) and its maximum artifact size into the cache control that the build tool
- * cache routes read.
+ * cache routes read, and its target size into the store manager that eviction follows.
  */
 @Singleton
 public final class CacheAccessControl implements Service {
 
     private final BooleanFlag<CacheControl> controlRef;
     private final CacheNodeConfig config;
+    private final FileStoreManager storeManager;
 
     @Inject
-    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config) {
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config, FileStoreManager storeManager) {
         this.controlRef = controlRef;
         this.config = config;
+        this.storeManager = storeManager;
     }
 
     /**
@@ -52,6 +55,9 @@ public final class CacheAccessControl implements Service {
         apply(model.getCache().getAccessControl());
         // The entry limit, as NodeConfigurationService.applyState sets it from the config file's maxArtifactSize (MiB).
         controlRef.update(control -> ImmutableCacheControl.copyOf(control).withMaxEntrySize(StorageSize.ofMebibytes(model.getCache().getMaxArtifactSize())));
+        // A fixed target size (MiB) is kept by eviction; "maxAvailable" leaves it empty, as NodeConfigurationService.toCacheModel does.
+        storeManager.setConfig(ImmutableFileStoreManagerConfig.copyOf(storeManager.getConfig()).withTargetSize(model.getCache().getTargetSize() instanceof TargetSizeFixed fixed
+            ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()));
     }
 
     /**

@@ -112,7 +112,7 @@ final class DefaultFileStoreManager implements CacheService, FileStoreManager {
                     StorageTotalsCollector collector = new StorageTotalsCollector(this);
                     // evictKeys only schedules the first retrieve; the follow-up step records
                     // totals for the whole pass.
-                    return Operation.of(() -> evictKeys(listing.getKeys().iterator(), collector))
+                    return Operation.of(() -> evictKeys(listing.keys().iterator(), collector))
                         .next(() -> listener.recordUsageWithin(collector.entriesEvicted, collector.bytesEvicted, Duration.between(start, clock.instant())));
                 })
                 .operation();
@@ -136,7 +136,7 @@ final class DefaultFileStoreManager implements CacheService, FileStoreManager {
         if (tryStartPurge()) {
             // The flag is cleared on completion whether the purge succeeds or fails, so a later
             // purge can start.
-            BackgroundExecutions.logged(getClass(), "Background cache purge task")
+            ForkOperations.forkLogged(getClass(), "Background cache purge task")
                 .onComplete(execution -> purging.set(false))
                 .start(evictionOperation());
         }

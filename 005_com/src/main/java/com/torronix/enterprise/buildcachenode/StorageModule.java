@@ -8,11 +8,21 @@ import com.google.inject.multibindings.OptionalBinder;
 import com.torronix.enterprise.edgenode.ConfigValue;
 import com.torronix.enterprise.edgenode.ImmutableFileSystemBackingLocationConfig;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
+import com.torronix.enterprise.ratpack.filestore.api.EvictionConfig;
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreMonitor;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreMonitoringConfig;
 import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
 import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionMetricsListener;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionNeededProvider;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionStateTracker;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionTimeSource;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionTrackingConfig;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.SizeMaintenanceTask;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.SystemEvictionTimeSource;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.BackingModule;
 import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembacking.StreamWriterModule;
@@ -30,7 +40,9 @@ import org.h2.Driver;
 
 /**
  * The node's cache store: the entries as files in the node's cache directory, their catalog and
- * the project mappings in the H2 database of its "db" folder.
+ * the project mappings in the H2 database of its "db" folder; the store manager's target size kept
+ * by evicting the least recently used entries, as EvictionModule and FileStoreMonitoringModule
+ * bind them.
  */
 public final class StorageModule extends BaseModule {
 
@@ -48,6 +60,27 @@ public final class StorageModule extends BaseModule {
         bind(FileStoreImpl.class);
         bind(CATALOG_TYPE).to(FileStoreImpl.class);
         bind(UsedSizeSnapshotProvider.class).to(FileStoreStateProvider.class);
+
+        bind(FileStoreManager.class).to(DefaultFileStoreManager.class);
+        OptionalBinder.newOptionalBinder(binder(), FileStoreMonitor.class).setDefault().to(LoggingCacheListener2.class);
+        ConfigBinder.bindConfig(binder(), FileStoreMonitoringConfig.class);
+        bind(FileStoreStateHolder.class);
+        bind(FileStoreStateSupplier.class).to(FileStoreStateHolder.class);
+        ConfigValue.bindConfig(binder(), EvictionConfig.class);
+        ConfigValue.bindConfig(binder(), EvictionTrackingConfig.class);
+        bind(SizeMaintenanceTask.class);
+        bind(EvictionStateTracker.class);
+        bind(EvictionNeededProvider.class);
+        bind(EvictionTimeSource.class).to(SystemEvictionTimeSource.class);
+        OptionalBinder.newOptionalBinder(binder(), EvictionMetricsListener.class).setDefault().toInstance(EvictionMetricsListener.NO_OP);
+    }
+
+    /**
+     * The store manager's config is what the eviction reads.
+     */
+    @Provides
+    static ConfigProvider provideConfig(FileStoreManager manager) {
+        return manager::getConfig;
     }
 
     @Provides

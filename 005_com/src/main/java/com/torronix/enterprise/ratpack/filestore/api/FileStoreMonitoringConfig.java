@@ -11,10 +11,14 @@ import java.time.Duration;
 
 import org.immutables.value.Value;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
 @ConfigMarker
 @KeepNameAndProperties
 @ConfigLocation("/filestore/monitoring")
 @Value.Immutable
+@Value.Style(get = {"is*", "get*"}, defaultAsDefault = true)
+@JsonDeserialize(as = ImmutableFileStoreMonitoringConfig.class)
 public interface FileStoreMonitoringConfig extends Buildable<FileStoreMonitoringConfig, ImmutableFileStoreMonitoringConfig, ImmutableFileStoreMonitoringConfig.Builder> {
 
     // The base interval at which the store state is looked at and reported.

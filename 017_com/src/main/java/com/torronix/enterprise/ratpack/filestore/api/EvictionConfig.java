@@ -15,7 +15,7 @@ import java.time.Duration;
 @JsonImmutableStyle
 @KeepNameAndProperties
 @ConfigPath("/filestore/eviction")
-public interface EvictionConfig extends BuildableValue<EvictionConfig, ImmutableEvictionConfig, ImmutableEvictionConfig.Builder> {
+public interface EvictionConfig extends BuildableValue<EvictionConfig, ImmutableEvictionConfig, ImmutableEvictionConfig.EvictionConfigBuilder> {
     /**
      * Period of MaintainSizeTask; EvictionStateTracker also uses it as the window for a "recent"
      * lock acquisition.
@@ -44,5 +44,5 @@ public interface EvictionConfig extends BuildableValue<EvictionConfig, Immutable
         return Duration.ofMinutes(15);
     }
 
-    interface Builder extends ValueBuilder<EvictionConfig, ImmutableEvictionConfig.Builder> {}
+    interface Builder extends ValueBuilder<EvictionConfig, ImmutableEvictionConfig.EvictionConfigBuilder> {}
 }
