@@ -36,7 +36,7 @@ class StartBuildCacheNodeCliCommandTest {
     void startedNodeAnswersPingAndServesTheCacheUnderItsPath() throws Exception {
         String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
         Files.createDirectories(dir.resolve("data/conf"));
-        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  accessControl:\n    anonymousLevel: read\n"
+        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  targetSize:\n    type: fixed\n    size: 1\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
@@ -66,6 +66,16 @@ class StartBuildCacheNodeCliCommandTest {
             put.uri(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/4567abcd")).PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[2 << 20]));
             assertEquals("1048576", HttpClient.newHttpClient().send(put.build(), HttpResponse.BodyHandlers.discarding()).headers().firstValue("X-Max-Entry-Size-Bytes").orElseThrow());
             assertEquals(404, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            // Over targetSize (1 MiB) the least recently used entries are evicted: the older of two 600 kB entries goes.
+            for (String key : new String[] {"89ab0001", "89ab0002"}) {
+                HttpClient.newHttpClient().send(put.uri(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/" + key)).PUT(HttpRequest.BodyPublishers.ofByteArray(new byte[600_000])).build(), HttpResponse.BodyHandlers.discarding());
+            }
+            HttpRequest older = HttpRequest.newBuilder(URI.create("http://localhost:" + matcher.group(1) + "/node/cache/89ab0001")).build();
+            for (int i = 0; i < 100 && HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode() != 404; i++) {
+                Thread.sleep(200);
+            }
+            assertEquals(404, HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode());
+            assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).GET().build(), HttpResponse.BodyHandlers.discarding()).statusCode());
         } finally {
             context.close();
         }
