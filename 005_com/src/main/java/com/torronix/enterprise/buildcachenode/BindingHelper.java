@@ -1,5 +1,11 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.google.inject.Binder;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+
+import java.lang.reflect.ParameterizedType;
+
 import ratpack.exec.Operation;
 
 /**
@@ -8,4 +14,14 @@ import ratpack.exec.Operation;
 public abstract class BindingHelper<L> {
 
     public abstract Operation dispatch(L listener);
+
+    /**
+     * Declares the set of listeners of an event type (the type argument it gives this class), so
+     * the set can be injected and added to even when nothing listens.
+     */
+    @SuppressWarnings("unchecked")
+    public static <L> void bindListener(Binder binder, Class<? extends BindingHelper<L>> eventType) {
+        ParameterizedType type = (ParameterizedType) eventType.getGenericSuperclass();
+        Multibinder.newSetBinder(binder, (TypeLiteral<L>) TypeLiteral.get(type.getActualTypeArguments()[0]));
+    }
 }

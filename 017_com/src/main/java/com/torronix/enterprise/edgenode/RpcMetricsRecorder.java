@@ -67,10 +67,10 @@ final class RpcMetricsRecorder implements RpcMetricsSink {
         private final Timer duration;
 
         Meters(PrometheusMeterRegistry registry, String name) {
-            this.sentBodySize = MetricBuilders.summaryBuilder(name + ".sentBodySize").register(registry);
-            this.receivedBodySize = MetricBuilders.summaryBuilder(name + ".receivedBodySize").register(registry);
+            this.sentBodySize = MetricTimers.summaryBuilder(name + ".sentBodySize").register(registry);
+            this.receivedBodySize = MetricTimers.summaryBuilder(name + ".receivedBodySize").register(registry);
             this.failed = Counter.builder(name + ".failed").register(registry);
-            this.duration = MetricBuilders.timerBuilder(name + ".duration").register(registry);
+            this.duration = MetricTimers.timerBuilder(name + ".duration").register(registry);
         }
 
         /**

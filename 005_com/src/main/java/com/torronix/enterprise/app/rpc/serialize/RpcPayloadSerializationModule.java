@@ -1,9 +1,9 @@
 package com.torronix.enterprise.app.rpc.serialize;
 
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.ObjectMapperModule;
-import com.torronix.ratpack.feature.Feature;
-import com.torronix.ratpack.feature.FeatureModule;
+import com.torronix.enterprise.edgenode.Feature3;
+import com.torronix.enterprise.edgenode.FeatureModule;
+import com.torronix.enterprise.edgenode.ObjectMapperModule;
 
 /**
  * Wires the serializer and its validation feature together with the mapper and feature
@@ -19,9 +19,9 @@ public final class RpcPayloadSerializationModule extends BaseModule {
         bind(RpcPayloadSerializer.class);
 
         // The validation feature can be switched on by configuration but is never on by default.
-        Feature.of(RpcPayloadSerializationValidationFeature.class, binder(), c -> c
-            .allowAll()
-            .enableNever()
+        Feature3.of(RpcPayloadSerializationValidationFeature.class, binder(), c -> c
+            .optional()
+            .defaultDisabled()
         );
     }
 
