@@ -86,6 +86,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The info and health routes, and the metrics under the secure info routes.
                 install(new HealthCheckInfoModule());
                 install(new MetricsEndpointModule());
+                // The controller client the config file's registration signs in with.
+                install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
+                install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
             }
         };
     }

@@ -5,10 +5,12 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.buildcache.node.config.file.model.model.NodeRegistration;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigCodec;
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 
 import java.nio.charset.StandardCharsets;
@@ -23,18 +25,21 @@ import ratpack.service.StartEvent;
 
 /**
  * Puts the cache access control of the config file (the anonymous level, the users and their
- * hashed passwords) into the cache control that the build tool cache routes read.
+ * hashed passwords) into the cache control that the build tool cache routes read, then registers
+ * the node with the file's registration (as NodeConfigurator does after applying the cache state).
  */
 @Singleton
 public final class CacheAccessControl implements Service {
 
     private final BooleanFlag<CacheControl> controlRef;
     private final CacheNodeConfig config;
+    private final RegistrationConfigService registrationConfigService;
 
     @Inject
-    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config) {
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config, RegistrationConfigService registrationConfigService) {
         this.controlRef = controlRef;
         this.config = config;
+        this.registrationConfigService = registrationConfigService;
     }
 
     /**
@@ -48,6 +53,17 @@ public final class CacheAccessControl implements Service {
             ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
             : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
         apply(model.getCache().getAccessControl());
+        registrationConfigService.register(model.getRegistration().map(CacheAccessControl::toRegistration).orElse(null)).then();
+    }
+
+    // The file's registration as the controller client signs in with it.
+    private static NodeConfig toRegistration(NodeRegistration registration) {
+        return BuildCacheNodeRegistration.builder()
+            .setController(HttpUri.of(registration.getServerAddress()))
+            .setSelf(HttpUri.of(registration.getNodeAddress()))
+            .setKey(CacheNodeType.of(registration.getKey()))
+            .setSecret(registration.getSecret())
+            .build();
     }
 
     /**

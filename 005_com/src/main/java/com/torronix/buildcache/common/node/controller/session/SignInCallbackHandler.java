@@ -6,9 +6,9 @@ import com.torronix.buildcache.rpc.controller2node.SignInCallbackV2;
 import com.torronix.endpoint.auth.AuthDeclaration;
 import com.torronix.enterprise.app.rpc.server.RpcAuthRequirement;
 import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
-import com.torronix.enterprise.buildcachenode.MaybeNull;
 import com.torronix.enterprise.buildcachenode.NodeInstanceId;
 import com.torronix.enterprise.buildcachenode.SessionToken;
+import com.torronix.enterprise.edgenode.MaybeNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,7 +21,7 @@ import ratpack.handling.Context;
  * instance id.
  */
 final class SignInCallbackHandler
-    extends ControllerRequestHandler<SignInCallbackV2.Request, SignInCallbackV2.Response> {
+    extends ControllerRequestHandler<SignInCallbackV2.SignInCallbackV2Request, SignInCallbackV2.SignInCallbackV2Response> {
     private static final Logger LOG = LoggerFactory.getLogger(SignInCallbackHandler.class);
     private final NodeInstanceId instanceIdentity;
 
@@ -38,9 +38,9 @@ final class SignInCallbackHandler
     }
 
     @Override
-    public Promise<SignInCallbackV2.Response> handle(
+    public Promise<SignInCallbackV2.SignInCallbackV2Response> handle(
         Context ctx,
-        SignInCallbackV2.Request request,
+        SignInCallbackV2.SignInCallbackV2Request request,
         @MaybeNull SessionToken sessionToken
     ) {
         // The request is marked unauthenticated first and upgraded only when the instance id
@@ -50,9 +50,9 @@ final class SignInCallbackHandler
         // Any mismatching id is answered with failure rather than an error, and logged.
         if (request.instanceId.equals(instanceIdentity.id)) {
             AuthDeclaration.AUTHENTICATED.register(ctx);
-            return Promise.value(SignInCallbackV2.Response.success());
+            return Promise.value(SignInCallbackV2.SignInCallbackV2Response.accept());
         }
         LOG.info("Sign-in callback with bad instance-id {}", request.instanceId);
-        return Promise.value(SignInCallbackV2.Response.failure());
+        return Promise.value(SignInCallbackV2.SignInCallbackV2Response.reject());
     }
 }

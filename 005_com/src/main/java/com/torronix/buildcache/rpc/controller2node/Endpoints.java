@@ -1,0 +1,11 @@
+package com.torronix.buildcache.rpc.controller2node;
+
+/**
+ * Shared, stateless descriptors of the endpoints the controller calls on the node.
+ */
+public final class Endpoints {
+
+    public static final SignInCallbackV2 SIGN_IN_CALLBACK = new SignInCallbackV2();
+
+    private Endpoints() {}
+}
