@@ -53,7 +53,7 @@ public final class CacheAccessControl implements Service {
             ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
             : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
         apply(model.getCache().getAccessControl());
-        registrationConfigService.register(model.getRegistration().map(CacheAccessControl::toRegistration).orElse(null)).then();
+        model.getRegistration().ifPresent(registration -> registrationConfigService.register(toRegistration(registration)).then());
     }
 
     // The file's registration as the controller client signs in with it.

@@ -7,6 +7,7 @@ import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.StringListConverter;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepName;
+import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.Optional;
 import org.immutables.value.Value;
 
 @KeepName
+@KeepNameAndProperties
 @JsonImmutableStyle
 @Value.Immutable
 @Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableHttpProxyConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.app.rpc.client;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
@@ -21,6 +22,7 @@ import org.slf4j.LoggerFactory;
 @ConfigMarker
 @KeepNameAndProperties
 @ConfigLocation("/rpcClient")
+@JsonDeserialize(as = ImmutableHttpRpcClientConfig.class)
 @Value.Enclosing
 @Value.Immutable
 @Value.Style(get = {"is*", "get*"}, typeImmutableNested = "Immutable*", defaultAsDefault = true)
@@ -60,6 +62,7 @@ public interface HttpRpcClientConfig extends Buildable<HttpRpcClientConfig, Immu
     @ConfigMarker
     @KeepNameAndProperties
     @Value.Immutable
+    @JsonDeserialize(as = ImmutableHttpRpcClientConfig.ImmutableRetry.class)
     interface Retry extends Buildable<Retry, ImmutableHttpRpcClientConfig.ImmutableRetry, ImmutableHttpRpcClientConfig.ImmutableRetry.Builder>, RetryTiming {
 
         /**
