@@ -5,11 +5,13 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.buildcache.node.config.file.model.model.NodeRegistration;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigCodec;
+import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 import com.torronix.enterprise.java.storage.StorageSize;
 
@@ -26,7 +28,8 @@ import ratpack.service.StartEvent;
 /**
  * Puts the cache access control of the config file (the anonymous level, the users and their
  * hashed passwords) and its maximum artifact size into the cache control that the build tool
- * cache routes read, and its target size into the store manager that eviction follows.
+ * cache routes read, and its target size into the store manager that eviction follows; then registers
+ * the node with the file's registration (as NodeConfigurator does after applying the cache state).
  */
 @Singleton
 public final class CacheAccessControl implements Service {
@@ -34,12 +37,14 @@ public final class CacheAccessControl implements Service {
     private final BooleanFlag<CacheControl> controlRef;
     private final CacheNodeConfig config;
     private final FileStoreManager storeManager;
+    private final RegistrationConfigService registrationConfigService;
 
     @Inject
-    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config, FileStoreManager storeManager) {
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config, FileStoreManager storeManager, RegistrationConfigService registrationConfigService) {
         this.controlRef = controlRef;
         this.config = config;
         this.storeManager = storeManager;
+        this.registrationConfigService = registrationConfigService;
     }
 
     /**
@@ -58,6 +63,17 @@ public final class CacheAccessControl implements Service {
         // A fixed target size (MiB) is kept by eviction; "maxAvailable" leaves it empty, as NodeConfigurationService.toCacheModel does.
         storeManager.setConfig(ImmutableFileStoreManagerConfig.copyOf(storeManager.getConfig()).withTargetSize(model.getCache().getTargetSize() instanceof TargetSizeFixed fixed
             ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()));
+        model.getRegistration().ifPresent(registration -> registrationConfigService.register(toRegistration(registration)).then());
+    }
+
+    // The file's registration as the controller client signs in with it.
+    private static NodeConfig toRegistration(NodeRegistration registration) {
+        return BuildCacheNodeRegistration.builder()
+            .setController(HttpUri.of(registration.getServerAddress()))
+            .setSelf(HttpUri.of(registration.getNodeAddress()))
+            .setKey(CacheNodeType.of(registration.getKey()))
+            .setSecret(registration.getSecret())
+            .build();
     }
 
     /**
