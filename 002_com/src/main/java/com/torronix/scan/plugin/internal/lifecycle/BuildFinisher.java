@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.capture.BuildFinishedCapturer;
 import com.torronix.scan.plugin.internal.completion.BuildCompletion;
 import com.torronix.scan.plugin.internal.events.spool.EventStreamFinisher;
 import com.torronix.scan.plugin.internal.events.spool.PreparedEventStream;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.operations.OperationListenerHandle;
 import com.torronix.scan.plugin.internal.publishing.decision.PublishConditions;
 

@@ -28,7 +28,7 @@ import com.torronix.scan.plugin.internal.events.spool.EventStreamSpooler;
 import com.torronix.scan.plugin.internal.events.store.EventStore;
 import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.events.time.SupplierClock;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.lifecycle.config.BuildSettings;
 import com.torronix.scan.plugin.internal.lifecycle.config.UserConfiguration;
 import com.torronix.scan.plugin.internal.output.FeedbackReporter;

@@ -4,7 +4,7 @@ import com.torronix.scan.agent.serialization.scan.eventtype.Event;
 import com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventTypeResolver;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.Nullable;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.spool.Spooler;
 
 public final class EventPublisher implements EventSink {

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.events;
 
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.Nullable;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public interface EventSink {
 

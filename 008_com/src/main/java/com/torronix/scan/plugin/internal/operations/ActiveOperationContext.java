@@ -5,7 +5,7 @@ import com.torronix.scan.eventmodel.Nullable;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import org.gradle.internal.operations.notify.BuildOperationStartedNotification;
 
 /**

@@ -5,7 +5,7 @@ import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgr
 import org.gradle.internal.logging.events.operations.ProgressStartBuildOperationProgressDetails;
 import org.gradle.internal.logging.events.operations.StyledTextBuildOperationProgressDetails;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;

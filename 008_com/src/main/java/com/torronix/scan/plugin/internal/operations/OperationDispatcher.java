@@ -7,7 +7,7 @@ import com.torronix.scan.plugin.internal.listeners.operation.OperationStartedLis
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressListener;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.collections.ListBuilder;
 
 import java.util.IdentityHashMap;

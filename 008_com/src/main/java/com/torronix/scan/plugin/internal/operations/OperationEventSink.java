@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.operations;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Receives operation events after the tracker has resolved their context.

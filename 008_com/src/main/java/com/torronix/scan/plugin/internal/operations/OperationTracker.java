@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.operations;
 
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.HashMap;
 import java.util.Map;

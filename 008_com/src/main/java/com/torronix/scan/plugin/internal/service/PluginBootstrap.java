@@ -16,7 +16,7 @@ import com.torronix.scan.plugin.internal.dump.DumpAction;
 import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.dump.DumpWriter;
 import com.torronix.scan.plugin.internal.events.EventPublisher;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.store.EventStore;
 import com.torronix.scan.plugin.internal.events.store.FileEventStore;
 import com.torronix.scan.plugin.internal.events.spool.EventStreamSpooler;

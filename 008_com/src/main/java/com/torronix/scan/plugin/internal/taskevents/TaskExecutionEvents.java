@@ -13,7 +13,7 @@ import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.task.TaskOutcome_1;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;

@@ -10,7 +10,7 @@ import com.torronix.scan.eventmodel.gradle.TaskGraphWhenReadyExecutionStarted_1_
 import com.torronix.scan.plugin.internal.build.BuildPath;
 import com.torronix.scan.plugin.internal.build.BuildPathId;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;

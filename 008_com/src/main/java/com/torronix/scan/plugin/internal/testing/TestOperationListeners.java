@@ -7,7 +7,7 @@ import com.torronix.scan.eventmodel.gradle.TestStarted_1_0;
 import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.taskevents.TaskIdEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.testing;
 
 import com.torronix.scan.eventmodel.EventData;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Holds an event together with the time it happened, so it can be published later at its original

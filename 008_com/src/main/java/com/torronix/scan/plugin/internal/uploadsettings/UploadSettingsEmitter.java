@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.uploadsettings;
 
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Publishes whether build scan upload is enabled, at the end-of-build event time.

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.usercode;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Aggregate for collection callback executions started in the same collection callback registration context

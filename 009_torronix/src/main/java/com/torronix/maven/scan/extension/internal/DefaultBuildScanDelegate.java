@@ -36,7 +36,7 @@ import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
@@ -303,11 +303,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         GZIPOutputStream gzip = new GZIPOutputStream(bytes);
         ObjectSerializer serializer = new ObjectSerializer();
         try (JsonGenerator json = new JsonFactory().setRootValueSeparator("\n").createGenerator(gzip, JsonEncoding.UTF8)) {
+            int ordinal = 0;
             for (CapturedEvent event : events) {
                 json.writeStartObject();
                 json.writeStringField("type", event.data.getClass().getSimpleName());
                 json.writeNumberField("timestamp", event.timestamp.normalized);
-                json.writeNumberField("ordinal", event.timestamp.ordinal);
+                json.writeNumberField("ordinal", ordinal++);
                 json.writeFieldName("data");
                 serializer.write(event.data, json);
                 json.writeEndObject();

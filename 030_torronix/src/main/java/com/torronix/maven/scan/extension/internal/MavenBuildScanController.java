@@ -94,7 +94,7 @@ import com.torronix.scan.plugin.internal.events.spool.Spooling;
 import com.torronix.scan.plugin.internal.events.spool.SpoolingSupport;
 import com.torronix.scan.plugin.internal.events.store.EventStore;
 import com.torronix.scan.plugin.internal.events.time.Clock;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.holder.ValueHolder;
 import com.torronix.scan.plugin.internal.holder.ValueHolders;
 import com.torronix.scan.plugin.internal.publishing.PublishController;

@@ -14,7 +14,7 @@ import com.torronix.scan.plugin.internal.build.BuildPathId;
 import com.torronix.scan.plugin.internal.build.BuildPath;
 import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;

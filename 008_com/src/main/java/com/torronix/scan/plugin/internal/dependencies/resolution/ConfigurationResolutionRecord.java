@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.dependencies.resolution;
 import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.gradle.ConfigurationResolutionData_2_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationResolutionFinished_3_0;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.torronix.scan.eventmodel.gradle.dependencies.Component_2_2;
 import com.torronix.scan.eventmodel.gradle.dependencies.Variant_1_0;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.Arrays;
 import java.util.Collections;

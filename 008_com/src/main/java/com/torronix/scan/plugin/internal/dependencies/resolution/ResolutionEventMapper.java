@@ -25,7 +25,7 @@ import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.collections.IntArrayList;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.IndexTable;

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.dependencies.resolution;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.List;
 import java.util.Map;

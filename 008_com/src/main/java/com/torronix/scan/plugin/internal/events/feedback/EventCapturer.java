@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.events.feedback;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Receives user data along with the time it was captured.

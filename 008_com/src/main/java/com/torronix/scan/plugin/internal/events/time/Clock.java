@@ -1,5 +1,7 @@
 package com.torronix.scan.plugin.internal.events.time;
 
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+
 /**
  * In TimestampGenerator, now and atActual apply the worker-thread check, while at and nowUnchecked
  * do not.

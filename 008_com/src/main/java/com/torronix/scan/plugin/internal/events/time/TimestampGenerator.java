@@ -1,22 +1,15 @@
 package com.torronix.scan.plugin.internal.events.time;
 
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.IntSupplier;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
- * Creates timestamps with increasing ordinals, taking the time from a {@link Clock2}.
+ * Creates timestamps, taking the time from a {@link Clock2}; the event sink gives each event its ordinal.
  * <p>
  * Checked timestamps must not be created on the build scan worker thread.
  */
 public class TimestampGenerator implements Clock {
 
     private final Clock2 clock;
-    private final AtomicInteger sequence = new AtomicInteger();
-    /**
-     * One shared supplier, so every Timestamp can draw a fresh ordinal from this generator's
-     * counter through withSequence.
-     */
-    private final IntSupplier sequenceSupplier = this::nextSequence;
 
     public TimestampGenerator() {
         this(new SyncedClock());
@@ -48,17 +41,11 @@ public class TimestampGenerator implements Clock {
     public Timestamp atActual(long timestamp) {
         assertNotWorkerThread();
         // normalized holds the clock's current time, and the caller's value is kept in actual.
-        return new Timestamp(clock.getCurrentTime(), timestamp, nextSequence(), sequenceSupplier);
+        return new Timestamp(clock.getCurrentTime(), timestamp);
     }
 
     private Timestamp create(long currentTime) {
-        return new Timestamp(currentTime, nextSequence(), sequenceSupplier);
-    }
-
-    private int nextSequence() {
-        // Ordinals start at 0 and rise by one per timestamp across all threads. Past
-        // Integer.MAX_VALUE they wrap to negative values.
-        return sequence.getAndIncrement();
+        return new Timestamp(currentTime);
     }
 
     private void assertNotWorkerThread() {

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.listeners.operation;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public interface OperationContext extends ServiceLookup {
     Timestamp getDetails();

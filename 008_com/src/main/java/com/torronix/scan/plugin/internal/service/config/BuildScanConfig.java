@@ -15,7 +15,7 @@ import com.torronix.scan.plugin.internal.events.feedback.ScanTag;
 import com.torronix.scan.plugin.internal.events.feedback.ScanValue;
 import com.torronix.scan.plugin.internal.events.feedback.UserDataExclusionTracker;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.service.config;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 /**

@@ -26,7 +26,7 @@ import com.torronix.scan.plugin.internal.capture.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.collect.IntCollections;
 import com.torronix.scan.plugin.internal.collect.LongCollections;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.ids.IdIndex;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdTable;

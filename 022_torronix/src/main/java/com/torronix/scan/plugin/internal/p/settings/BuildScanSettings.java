@@ -33,7 +33,7 @@ import com.torronix.scan.plugin.internal.console.ConfirmationHandler;
 import com.torronix.scan.plugin.internal.console.FeedbackReporter;
 import com.torronix.scan.plugin.internal.console.LoggingController;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.lifecycle.LifecycleManager;
 import com.torronix.scan.plugin.internal.project.ProjectIdentifier;
 import com.torronix.scan.plugin.internal.worker.Worker;

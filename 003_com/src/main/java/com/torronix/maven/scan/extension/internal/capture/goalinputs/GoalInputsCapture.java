@@ -18,7 +18,7 @@ import com.torronix.scan.eventmodel.MvnGoalInputsPropertyNames_1_0;
 import com.torronix.scan.eventmodel.MvnGoalInputsValueProperties_1_0;
 import com.torronix.scan.plugin.internal.Utils;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStoreFactory;
 import com.torronix.scan.plugin.internal.operations.listeners.EventRegistry;

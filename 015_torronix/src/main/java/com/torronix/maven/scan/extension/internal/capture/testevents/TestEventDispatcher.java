@@ -67,7 +67,7 @@ import com.torronix.scan.plugin.internal.concurrent.Worker;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.ListenerEvent;
 import com.torronix.scan.plugin.internal.events.time.EventClock;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.transfer.FileTransfer;
 import com.torronix.scan.plugin.internal.logging.Logger;
 import com.torronix.scan.plugin.internal.tracking.tests.BufferedEvent;
