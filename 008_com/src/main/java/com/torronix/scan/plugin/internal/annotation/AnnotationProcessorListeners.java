@@ -41,7 +41,7 @@ class AnnotationProcessorListeners {
                     // The processor event is published only when the lookup reports a newly
                     // assigned id. Later compilations reuse that id.
                     if (storeResult.assigned) {
-                        eventSink.publish(
+                        eventSink.send(
                             ctx.getServices(),
                             new AnnotationProcessor_1_0(
                                 storeResult.id,

@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.BuildFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.internal.build.deprecation.DeprecatedUsageTraceDataStore;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.build.system.SystemInfo;
 import com.torronix.scan.plugin.internal.build.compile.CompileJavaDataStore;
 import com.torronix.scan.plugin.internal.build.memory.MemoryMonitor;
@@ -27,20 +27,20 @@ public final class BuildFinishedEvents {
 
         ResolutionEventsFinalizer.publish(eventSink, endOfBuildTimestamp, configurationResolutionDataStore);
 
-        // The build failure is recorded before exceptionDataStore.toEventData() runs, so its
+        // The build failure is recorded before exceptionDataStore.result() runs, so its
         // exception data is included in that event and its id can be referenced by BuildFinished.
         // Moving this below the exception publish would drop it from the published data.
-        Long buildFinishedFailureExceptionId = exceptionDataStore.record(result.getFailure());
+        Long buildFinishedFailureExceptionId = exceptionDataStore.toId(result.getFailure());
 
-        eventSink.publish(endOfBuildTimestamp.asTimestamp(), createBuildAgent(systemInfo, obfuscators, publicHostName));
-        eventSink.publishIfPresent(endOfBuildTimestamp.asTimestamp(), deprecatedUsageTraceDataStore.toEventData());
-        eventSink.publishIfPresent(endOfBuildTimestamp.asTimestamp(), exceptionDataStore.toEventData());
-        eventSink.publishIfPresent(endOfBuildTimestamp.asTimestamp(), collectionCallbackDataStore.buildData());
-        eventSink.publishIfPresent(endOfBuildTimestamp.asTimestamp(), compileJavaDataStore.toEventData());
+        eventSink.send(endOfBuildTimestamp.asTimestamp(), createBuildAgent(systemInfo, obfuscators, publicHostName));
+        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), deprecatedUsageTraceDataStore.toEventData());
+        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), exceptionDataStore.result());
+        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), collectionCallbackDataStore.buildData());
+        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), compileJavaDataStore.toEventData());
         // BuildFinished is published after all the optional data events; every event uses the same
         // end-of-build timestamp, so only publication order separates them.
-        eventSink.publish(endOfBuildTimestamp.asTimestamp(), new BuildFinished_1_1(buildFinishedFailureExceptionId));
-        eventSink.publish(endOfBuildTimestamp.asTimestamp(), createMemoryStats(memoryMonitor));
+        eventSink.send(endOfBuildTimestamp.asTimestamp(), new BuildFinished_1_1(buildFinishedFailureExceptionId));
+        eventSink.send(endOfBuildTimestamp.asTimestamp(), createMemoryStats(memoryMonitor));
     }
 
     /**

@@ -135,7 +135,7 @@ final class BuildLoadListeners {
                     // The ref is registered as a context service before the started event is
                     // built, so the finish handler can find it.
                     final long id = ctx.registerService(newIdRef.apply(details, ctx)).getId();
-                    eventSink.publish(ctx.getDetails(), startedEvent.apply(id, details));
+                    eventSink.send(ctx.getDetails(), startedEvent.apply(id, details));
                 }
             )
             .onFinish(
@@ -143,7 +143,7 @@ final class BuildLoadListeners {
                     // dispose releases the stored ref and returns its id, so the finished event
                     // carries the same id as the started event.
                     final long id = ctx.getService(idRefType).dispose();
-                    eventSink.publish(ctx.getServices(), finishedEvent.apply(id));
+                    eventSink.send(ctx.getServices(), finishedEvent.apply(id));
                 }
             );
     }

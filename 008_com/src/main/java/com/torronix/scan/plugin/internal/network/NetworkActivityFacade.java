@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.network;
 
-import com.torronix.scan.plugin.internal.build.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 

@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.NetworkDownloadActivityStarted_1_2;
 import com.torronix.scan.eventmodel.gradle.network.NetworkDownloadActivityOwnerRefType_1;
 import com.torronix.scan.eventmodel.gradle.network.NetworkDownloadActivityOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.network.NetworkDownloadType_1;
-import com.torronix.scan.plugin.internal.build.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.taskevents.TaskIdEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
@@ -90,7 +90,7 @@ final class NetworkActivityListeners {
         final K networkRef,
         final EventSink eventSink
     ) {
-        eventSink.publish(
+        eventSink.send(
             ctx.getDetails(),
             new NetworkDownloadActivityStarted_1_2(ctx.registerService(networkRef).getId(),
                 networkRef.getValue().location,
@@ -141,12 +141,12 @@ final class NetworkActivityListeners {
         final EventSink eventSink,
         final ExceptionDataStore exceptionDataStore
     ) {
-        eventSink.publish(
+        eventSink.send(
             ctx.getServices(),
             new NetworkDownloadActivityFinished_1_2(
                 ctx.getService(clazz).dispose(),
                 bytesRead,
-                exceptionDataStore.toExceptionData(failure)
+                exceptionDataStore.toId(failure)
             )
         );
     }

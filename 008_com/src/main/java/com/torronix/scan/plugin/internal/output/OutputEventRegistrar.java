@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.output;
 
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
@@ -31,19 +31,19 @@ final class OutputEventRegistrar {
                     OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
                     // The serializer returns null for filtered messages, so emitIfPresent is used
                     // rather than emit.
-                    eventSink.emitIfPresent(timestamp, outputEventSerializer.progressStartToOutput(loggingDetails, owner));
+                    eventSink.sendIfPresent(timestamp, outputEventSerializer.progressStartToOutput(loggingDetails, owner));
                 }
             })
             .onProgress(LogEventBuildOperationProgressDetails.class, (ctx, operationDetails, timestamp, loggingDetails) -> {
                 if (isLifecycleOrAbove(loggingDetails.getLogLevel())) {
                     OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
-                    eventSink.emitIfPresent(timestamp, outputEventSerializer.logEventToOutput(loggingDetails, owner));
+                    eventSink.sendIfPresent(timestamp, outputEventSerializer.logEventToOutput(loggingDetails, owner));
                 }
             })
             .onProgress(StyledTextBuildOperationProgressDetails.class, (ctx, operationDetails, timestamp, loggingDetails) -> {
                 if (isLifecycleOrAbove(loggingDetails.getLogLevel())) {
                     OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
-                    eventSink.emitIfPresent(timestamp, outputEventSerializer.styledTextToOutput(loggingDetails, owner));
+                    eventSink.sendIfPresent(timestamp, outputEventSerializer.styledTextToOutput(loggingDetails, owner));
                 }
             });
     }

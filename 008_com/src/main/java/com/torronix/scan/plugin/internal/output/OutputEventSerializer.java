@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.OutputStyledTextEvent_1_1;
 import com.torronix.scan.eventmodel.gradle.output.OutputEventCommon_1_0;
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.output.OutputSpan_1_0;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ final class OutputEventSerializer {
         if (message != null && !message.startsWith(TeamCityMarkers.teamCityPrefix)) {
             // The throwable goes to the exception store and the event keeps whatever store()
             // returns.
-            return new OutputLogEvent_1_2(categoryEvent(outputEvent.getCategory(), outputEvent.getLogLevel()), message, outputOwnerRef, exceptionDataStore.store(outputEvent.getThrowable()));
+            return new OutputLogEvent_1_2(categoryEvent(outputEvent.getCategory(), outputEvent.getLogLevel()), message, outputOwnerRef, exceptionDataStore.toId(outputEvent.getThrowable()));
         } else {
             return null;
         }

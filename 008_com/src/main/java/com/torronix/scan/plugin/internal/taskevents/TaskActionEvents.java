@@ -31,13 +31,13 @@ final class TaskActionEvents {
                 // 7 is keyed (7, 2).
                 final long id = context.registerService(new TaskActionIdEntry(taskId, counter.nextOrdinal(), idStore))
                     .getId();
-                eventSink.publish(context.getDetails(), new TaskActionStarted_1_0(id, taskId));
+                eventSink.send(context.getDetails(), new TaskActionStarted_1_0(id, taskId));
             })
             .onFinish((context, details, result, failure) -> {
                 // The action id is disposed on finish, since the action key is not needed after
                 // its finished event.
                 final long id = context.getService(TaskActionIdEntry.class).dispose();
-                eventSink.publish(context.getServices(), new TaskActionFinished_1_0(id));
+                eventSink.send(context.getServices(), new TaskActionFinished_1_0(id));
             });
     }
 

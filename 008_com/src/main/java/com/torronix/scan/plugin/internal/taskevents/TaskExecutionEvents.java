@@ -45,7 +45,7 @@ final class TaskExecutionEvents {
                 recordOutputOwner(taskId, context);
                 final String ownerIdString = Long.toString(taskId);
                 context.registerService(new DeprecatedUsageOwnerRef_1_0(DeprecatedUsageOwnerRefType_1.TASK, ownerIdString));
-                eventSink.publish(timestamp.toTimestamp(), new TaskStarted_1_5(
+                eventSink.send(timestamp, new TaskStarted_1_5(
                     taskId,
                     details.getBuildPath(),
                     details.getTaskPath(),
@@ -61,7 +61,7 @@ final class TaskExecutionEvents {
                 // Without a result the task can only be reported as failed with unknown
                 // cacheability; a result with a failure still yields a FAILED outcome but keeps
                 // the result's details.
-                eventSink.publish(context.getServices(), result == null
+                eventSink.send(context.getServices(), result == null
                     ? failedTaskFinished(context, details)
                     : taskFinished(context, details, result, failure != null)
                 );
@@ -74,11 +74,11 @@ final class TaskExecutionEvents {
                 final long id = context.registerService(
                     new TaskIdEntry(taskIdStore, TaskKey.of(details.getBuildPath(), details.getTaskPath(), details.getTaskId()))
                 ).getId();
-                eventSink.publish(context.getDetails(), new TaskRegistrationStarted_1_0(id, details.getBuildPath(), details.getTaskPath()));
+                eventSink.send(context.getDetails(), new TaskRegistrationStarted_1_0(id, details.getBuildPath(), details.getTaskPath()));
             })
             .onFinish((context, details, result, failure) -> {
                 final long id = context.getService(TaskIdEntry.class).getId();
-                eventSink.publish(context.getServices(), new TaskRegistrationFinished_1_0(id));
+                eventSink.send(context.getServices(), new TaskRegistrationFinished_1_0(id));
             });
 
         operations.createListenerFor(RealizeTaskBuildOperationType.class)
@@ -91,11 +91,11 @@ final class TaskExecutionEvents {
                 final TaskRealizationStarted_1_0 eventData = new TaskRealizationStarted_1_0(
                     id, details.getBuildPath(), details.getTaskPath(), details.isEager(), details.isReplacement()
                 );
-                eventSink.publish(timestamp, eventData);
+                eventSink.send(timestamp, eventData);
             })
             .onFinish((context, details, result, failure) -> {
                 long id = context.getService(TaskIdEntry.class).getId();
-                eventSink.publish(context.getServices(), new TaskRealizationFinished_1_0(id));
+                eventSink.send(context.getServices(), new TaskRealizationFinished_1_0(id));
             });
     }
 

@@ -42,7 +42,7 @@ public class TaskGraphEvents {
                 Timestamp timestamp = context.getDetails();
                 final String buildPath = details.getBuildPath();
                 final long id = context.registerService(new BuildPathIdEntry(BuildPath.of(buildPath), idStore)).getId();
-                eventSink.publish(timestamp, new TaskGraphCalculationStarted_1_1(id, buildPath));
+                eventSink.send(timestamp, new TaskGraphCalculationStarted_1_1(id, buildPath));
             })
             .onFinish((context, details, result) -> {
                 Timestamp timestamp = context.getServices();
@@ -54,8 +54,8 @@ public class TaskGraphEvents {
                     // finish timestamp.
                     PlannedTaskEvents.publishPlannedTasks(eventSink, timestamp, taskIdStore, seenPlannedTasks, result.getTaskPlan());
                 }
-                eventSink.publish(
-                    timestamp.toTimestamp(),
+                eventSink.send(
+                    timestamp,
                     new TaskGraphCalculationFinished_1_1(id, result.getRequestedTaskPaths(), result.getExcludedTaskPaths())
                 );
             });
@@ -66,12 +66,12 @@ public class TaskGraphEvents {
                 final Timestamp timestamp = context.getDetails();
                 final long id = context.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath())))
                     .getId();
-                eventSink.publish(timestamp, new TaskGraphWhenReadyExecutionStarted_1_0(id, details.getBuildPath()));
+                eventSink.send(timestamp, new TaskGraphWhenReadyExecutionStarted_1_0(id, details.getBuildPath()));
             })
             .onFinish((context, details, result, failure) -> {
                 Timestamp timestamp = context.getServices();
                 long id = context.getService(BuildPathId.class).dispose();
-                eventSink.publish(timestamp, new TaskGraphWhenReadyExecutionFinished_1_0(id));
+                eventSink.send(timestamp, new TaskGraphWhenReadyExecutionFinished_1_0(id));
             });
     }
 
@@ -85,7 +85,7 @@ public class TaskGraphEvents {
                 final long id = resolveTaskId(taskIdStore, taskIdentity);
                 // Set.add returns false for an id already seen, which skips duplicates.
                 if (seenPlannedTasks.add(id)) {
-                    eventSink.publish(timestamp.toTimestamp(), new PlannedTask_1_0(
+                    eventSink.send(timestamp, new PlannedTask_1_0(
                         id,
                         taskIdentity.getBuildPath(),
                         taskIdentity.getTaskPath(),

@@ -4,7 +4,7 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.TestFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.TestOutput_1_0;
 import com.torronix.scan.eventmodel.gradle.TestStarted_1_0;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.taskevents.TaskIdEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
@@ -43,14 +43,14 @@ final class TestOperationListeners {
                     TestExecution test = new TestExecution(new TestDescriptorAdapter(testDescriptor), testTask);
                     // The parent is looked up before this test registers itself, so it resolves to
                     // the enclosing execution rather than to this one.
-                    test.emitStarted(eventSink, ctx.getStartTime(), ctx.findService(TestExecution.class));
+                    test.emitStarted(eventSink, ctx.getDetails(), ctx.findService(TestExecution.class));
                     ctx.registerService(test);
                 }
             })
             .onFinish((ctx, details, result) -> {
                 TestDescriptor testDescriptor = details.getTestDescriptor();
                 if (testDescriptor.getParent() != null) {
-                    ctx.getService(TestExecution.class).emitFinished(eventSink, ctx.getFinishTime(), result.getResult(), exceptionDataStore);
+                    ctx.getService(TestExecution.class).emitFinished(eventSink, ctx.getServices(), result.getResult(), exceptionDataStore);
                 }
             })
             .onProgress(ExecuteTestBuildOperationType.Output.class, (ctx, operationDetails, timestamp, output) -> {
@@ -134,7 +134,7 @@ final class TestOperationListeners {
         }
 
         public void emitStarted(EventSink eventSink, Timestamp timestamp, @Nullable TestExecution parent) {
-            eventSink.publish(
+            eventSink.send(
                 timestamp
                 , new TestStarted_1_0(
                     testTask.producerId,
@@ -172,18 +172,18 @@ final class TestOperationListeners {
             // failure, and it is published ahead of the finished event.
             if (testTask.trackOutcome(descriptor, TestTaskState.toTestOutcome(testResult.getResultType()))) {
                 for (TimestampedEvent<TestOutput_1_0> data : outputs) {
-                    eventWriter.publish(data.timestamp, data.data);
+                    eventWriter.send(data.timestamp, data.data);
                 }
             }
             // The finished event is always published, whatever the outcome.
-            eventWriter.publish(
+            eventWriter.send(
                 timestamp,
                 new TestFinished_1_1(
                     testTask.producerId,
                     id,
                     testResult.getResultType() == TestResult.ResultType.FAILURE,
                     testResult.getResultType() == TestResult.ResultType.SKIPPED,
-                    exceptionDataStore.store(testResult.getException())
+                    exceptionDataStore.toId(testResult.getException())
                 )
             );
 

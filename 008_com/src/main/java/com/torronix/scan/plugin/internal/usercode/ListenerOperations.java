@@ -11,8 +11,8 @@ final class ListenerOperations {
         // publishes a finished event.
         operations.createListenerFor(ExecuteListenerBuildOperationType.class)
             .onStart((ctx, details) ->
-                eventSink.publish(
-                    ctx.getStartTime()
+                eventSink.send(
+                    ctx.getDetails()
                     , userCodeContext.startListenerExecution(
                         ctx
                         , details.getApplicationId()
@@ -21,7 +21,7 @@ final class ListenerOperations {
                 )
             )
             .onFinish((ctx, details, result, failure) ->
-                eventSink.publish(ctx.getFinishTime(), userCodeContext.finishListenerExecution(ctx))
+                eventSink.send(ctx.getServices(), userCodeContext.finishListenerExecution(ctx))
             );
     }
 

@@ -41,7 +41,7 @@ public final class UserCodeTracker {
         // timing is recorded.
         CollectionCallbackParticipant userCodeRef = ctx.findService(CollectionCallbackParticipant.class);
         if (userCodeRef != null) {
-            CallbackAggregate.CallbackExecution callbackExecution = collectionCallbackDataStore.startExecution(userCodeRef, ownerCodeUnitApplication, ctx.getStartTime());
+            CallbackAggregate.CallbackExecution callbackExecution = collectionCallbackDataStore.startExecution(userCodeRef, ownerCodeUnitApplication, ctx.getDetails());
 
             ctx.putService(CallbackAggregate.CallbackExecution.class, callbackExecution);
             // The owner's derived participant is registered, so callbacks nested inside this one
@@ -54,7 +54,7 @@ public final class UserCodeTracker {
         CallbackAggregate.CallbackExecution execution = ctx.findService(CallbackAggregate.CallbackExecution.class);
         // No execution is present when the start found no participant.
         if (execution != null) {
-            execution.finish(ctx.getFinishTime());
+            execution.finish(ctx.getServices());
         }
     }
 

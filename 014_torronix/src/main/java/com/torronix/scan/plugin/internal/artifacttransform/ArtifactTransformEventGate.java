@@ -43,7 +43,7 @@ public class ArtifactTransformEventGate implements EventSink, FinalizedSettingsL
             state = SinkState.DISABLED;
             // Sent after state becomes DISABLED, so the tag goes straight to the delegate rather
             // than into the queue.
-            disabledWriter.sendEvent(timestamp, new UserTag_1_0("DV_TRANSFORM_CAPTURING_DISABLED"));
+            disabledWriter.send(timestamp, new UserTag_1_0("DV_TRANSFORM_CAPTURING_DISABLED"));
         }
         // Both buffers are flushed and cleared; only the one whose mode matches commits, the other
         // silently discards its queue.
@@ -62,13 +62,13 @@ public class ArtifactTransformEventGate implements EventSink, FinalizedSettingsL
     }
 
     @Override
-    public <T extends EventData> PendingDataCommit<T> deferCommit(Timestamp timestamp) {
-        return enabledWriter.deferCommit(timestamp);
+    public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+        return enabledWriter.deferConsumer(timestamp);
     }
 
     @Override
-    public void sendEvent(Timestamp timestamp, EventData eventData) {
-        enabledWriter.sendEvent(timestamp, eventData);
+    public void send(Timestamp timestamp, EventData eventData) {
+        enabledWriter.send(timestamp, eventData);
     }
 
     public EventSink getDisabledWriter() {
@@ -117,8 +117,8 @@ public class ArtifactTransformEventGate implements EventSink, FinalizedSettingsL
         }
 
         @Override
-        public <T extends EventData> PendingDataCommit<T> deferCommit(Timestamp timestamp) {
-            final PendingDataCommit<T> dataCommit = delegate.deferCommit(timestamp);
+        public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+            final PendingDataCommit<T> dataCommit = delegate.deferConsumer(timestamp);
             return data -> {
                 if (state == mode) {
                     dataCommit.commit(data);
@@ -130,9 +130,9 @@ public class ArtifactTransformEventGate implements EventSink, FinalizedSettingsL
         }
 
         @Override
-        public void sendEvent(Timestamp timestamp, EventData eventData) {
+        public void send(Timestamp timestamp, EventData eventData) {
             if (state == mode) {
-                delegate.sendEvent(timestamp, eventData);
+                delegate.send(timestamp, eventData);
             } else if (state == SinkState.PENDING) {
                 // While pending, the event is reserved in the delegate but only committed on a
                 // matching flush.

@@ -53,7 +53,7 @@ final class PlannedTransformEventListener {
                 ctx.attach(new TransformOutcomeAggregator());
                 ctx.attach(new TransformRequestTracker());
 
-                artifactTransformEventSink.sendEvent(timestamp,
+                artifactTransformEventSink.send(timestamp,
                     new PlannedTransformStepStarted_1_0(stepId, d.getTransformActionClass().getName()));
             })
             .onFinish((ctx, d, r, t) -> {
@@ -61,7 +61,7 @@ final class PlannedTransformEventListener {
                     return;
                 }
                 // Relies on onStart having attached the IdentifiedNodeKey to this same context.
-                artifactTransformEventSink.sendEvent(ctx.finishTime(),
+                artifactTransformEventSink.send(ctx.finishTime(),
                     new PlannedTransformStepFinished_1_1(
                         ctx.getAttachment(IdentifiedNodeKey.class).nodeId,
                         exceptionDataStore.store(t),

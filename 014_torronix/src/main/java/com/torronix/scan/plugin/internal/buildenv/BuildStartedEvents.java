@@ -37,15 +37,15 @@ public final class BuildStartedEvents {
                                         SystemInfo systemInfo,
                                         StartParameter startParameter,
                                         DaemonScanInfoService daemonScanInfoService) {
-        eventSink.emit(timestamp, new BuildStarted_1_0());
-        eventSink.emit(timestamp, requestedTasks(startParameter));
-        eventSink.emit(timestamp, buildModes(startParameter, daemonScanInfoService));
-        eventSink.emit(timestamp, hardware());
-        eventSink.emit(timestamp, os(systemInfo));
-        eventSink.emit(timestamp, jvm(systemInfo));
-        eventSink.emit(timestamp, jvmArgs());
-        eventSink.emit(timestamp, locality());
-        eventSink.emit(timestamp, encoding());
+        eventSink.send(timestamp, new BuildStarted_1_0());
+        eventSink.send(timestamp, requestedTasks(startParameter));
+        eventSink.send(timestamp, buildModes(startParameter, daemonScanInfoService));
+        eventSink.send(timestamp, hardware());
+        eventSink.send(timestamp, os(systemInfo));
+        eventSink.send(timestamp, jvm(systemInfo));
+        eventSink.send(timestamp, jvmArgs());
+        eventSink.send(timestamp, locality());
+        eventSink.send(timestamp, encoding());
     }
 
     private static BuildRequestedTasks_1_0 requestedTasks(StartParameter startParameter) {

@@ -42,7 +42,7 @@ final class ResolutionEventListeners {
         // before any downloads are matched.
         IdAssigner<HashableProperties> repositoryAssigner = IdAssigner.of(assignment -> {
             Repository_1_0 repository = new Repository_1_0(assignment.id, assignment.value.type, assignment.value.name, toRecordableProperties(assignment.value.properties, fileRefFactory));
-            eventSink.emit(assignment.timestamp, repository);
+            eventSink.send(assignment.timestamp, repository);
             listener.onRepository(repository);
         });
         IdStore configurationIdStore = IdStores.create();
@@ -121,7 +121,7 @@ final class ResolutionEventListeners {
                 // Nested operations use this resolution as their configuration parent
                 parentContext.attach(new CollectionCallbackAggregator(new ConfigurationParentRef_1_0(ConfigurationRefType_1.CONFIGURATION_RESOLUTION, eventId)));
 
-                eventSink.emit(startTimestamp,
+                eventSink.send(startTimestamp,
                     new ConfigurationResolutionStarted_1_4(
                         eventId,
                         resolvedBuildPath,

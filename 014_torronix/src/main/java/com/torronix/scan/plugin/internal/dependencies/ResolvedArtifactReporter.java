@@ -80,7 +80,7 @@ abstract class ResolvedArtifactReporter implements FilePropertyVisitorFactory {
                 throw Exceptions.unexpectedValue(fileRef.root);
         }
         // The repository id is null unless a download record matched the file.
-        eventSink.emit(timestamp, new ResolvedArtifact_1_0(fileRef, originalFile.length(), source,
+        eventSink.send(timestamp, new ResolvedArtifact_1_0(fileRef, originalFile.length(), source,
             downloadedArtifact
                 .map(ArtifactDownloadProvider.DownloadedArtifact::repositoryId).orElse(null)));
     }

@@ -65,7 +65,7 @@ public class TaskGraphEvents {
                 // their parent.
                 context.attach(new CollectionCallbackAggregator(new ConfigurationParentRef_1_0(ConfigurationRefType_1.TASK_GRAPH_CALCULATION, calculationId)));
 
-                eventSink.emit(
+                eventSink.send(
                     timestamp,
                     new TaskGraphCalculationStarted_1_2(
                         calculationId,
@@ -107,7 +107,7 @@ public class TaskGraphEvents {
                     }
                 }
 
-                eventSink.emit(
+                eventSink.send(
                     timestamp,
                     new TaskGraphCalculationFinished_1_2(
                         calculationId,
@@ -131,7 +131,7 @@ public class TaskGraphEvents {
                 IdRef idRef = context.attach(graphKey);
                 long buildPathId = idRef.allocate();
 
-                eventSink.emit(
+                eventSink.send(
                     timestamp,
                     new TaskGraphWhenReadyExecutionStarted_1_0(
                         buildPathId,
@@ -144,7 +144,7 @@ public class TaskGraphEvents {
                 Timestamp timestamp = finishContext.finishTime();
                 // Reads the id attached in onStart for the same operation.
                 long buildPathId = finishContext.attachment(BuildPathId.class).id();
-                eventSink.emit(timestamp, new TaskGraphWhenReadyExecutionFinished_1_0(buildPathId));
+                eventSink.send(timestamp, new TaskGraphWhenReadyExecutionFinished_1_0(buildPathId));
             });
     }
 

@@ -85,7 +85,7 @@ public class TestDistributionTracker implements TestEventRecorder {
         // maybe initialize necessary structures
         recordTestStarted(taskKey);
 
-        eventSink.emit(timestamp, new TestTaskConfiguration_1_0(
+        eventSink.send(timestamp, new TestTaskConfiguration_1_0(
             taskId,
             maxParallelForks,
             forkEvery
@@ -102,12 +102,12 @@ public class TestDistributionTracker implements TestEventRecorder {
 
     @Override
     public void recordTestEvent(Timestamp timestamp, PlannedNodeKey taskKey) {
-        eventSink.emit(timestamp, new TestDiscoveryStarted_1_0(taskIdOf(taskKey)));
+        eventSink.send(timestamp, new TestDiscoveryStarted_1_0(taskIdOf(taskKey)));
     }
 
     @Override
     public void recordTestCompleted(Timestamp timestamp, PlannedNodeKey taskKey) {
-        eventSink.emit(timestamp, new TestDiscoveryFinished_1_0(taskIdOf(taskKey)));
+        eventSink.send(timestamp, new TestDiscoveryFinished_1_0(taskIdOf(taskKey)));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TestDistributionTracker implements TestEventRecorder {
         // removes the mark.
         testDistributionMarker.markUsed();
         taskKeysWithDistribution.add(taskKey);
-        eventSink.emit(timestamp, new TestDistributionConfiguration_1_0(
+        eventSink.send(timestamp, new TestDistributionConfiguration_1_0(
             taskIdOf(taskKey),
             maxLocalExecutors,
             maxRemoteExecutors,
@@ -191,7 +191,7 @@ public class TestDistributionTracker implements TestEventRecorder {
 
     @Override
     public void recordTestAttempt(Timestamp timestamp, PlannedNodeKey taskKey, int compatibleExecutors) {
-        eventSink.emit(timestamp, new RemoteTestExecutorsRequested_1_0(taskIdOf(taskKey), compatibleExecutors));
+        eventSink.send(timestamp, new RemoteTestExecutorsRequested_1_0(taskIdOf(taskKey), compatibleExecutors));
     }
 
     @Override

@@ -202,7 +202,7 @@ final class TestEventReporter {
             if (parent == null && isLocal()) {
                 testDistributionStore.recordExecutorAssigned(timestamp, task.taskKey, descriptor.executorDescriptor);
             }
-            eventSink.emit(timestamp, new TestStarted_1_3(
+            eventSink.send(timestamp, new TestStarted_1_3(
                 task.taskId,
                 nodeId,
                 parent == null
@@ -294,7 +294,7 @@ final class TestEventReporter {
                         outputEventSink.emit(timedOutput.timestamp, timedOutput.event);
                     }
                 }
-                eventSink.emit(eventTimestamp, new TestFinished_1_1(
+                eventSink.send(eventTimestamp, new TestFinished_1_1(
                     taskId,
                     nodeId,
                     testResult.get().getResultType() == TestResult.ResultType.FAILURE,
@@ -302,7 +302,7 @@ final class TestEventReporter {
                     exceptionDataStore.record(testResult.get().getException())));
             } else {
                 // If the task/test did not execute, just include the failure that occurred
-                eventSink.emit(eventTimestamp, new TestFinished_1_1(taskId, nodeId, true, false, exceptionDataStore.record(failure)));
+                eventSink.send(eventTimestamp, new TestFinished_1_1(taskId, nodeId, true, false, exceptionDataStore.record(failure)));
             }
             // Clears the buffer so output cannot be emitted twice.
             outputEvents.clear();

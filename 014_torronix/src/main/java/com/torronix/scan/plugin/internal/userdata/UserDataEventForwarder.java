@@ -36,16 +36,16 @@ final class UserDataEventForwarder implements UserDataCapturer {
     public void emitTag(Timestamp timestamp, UserDataTag tag) {
         // Whatever the function returns is passed straight to the sink, so a null result reaches
         // sendEvent unchecked.
-        eventSink.sendEvent(timestamp, tagFunction.apply(tag));
+        eventSink.send(timestamp, tagFunction.apply(tag));
     }
 
     @Override
     public void emitValue(Timestamp timestamp, UserDataValue value) {
-        eventSink.sendEvent(timestamp, valueFunction.apply(value));
+        eventSink.send(timestamp, valueFunction.apply(value));
     }
 
     @Override
     public void emitLink(Timestamp timestamp, UserDataLink link) {
-        eventSink.sendEvent(timestamp, linkFunction.apply(link));
+        eventSink.send(timestamp, linkFunction.apply(link));
     }
 }

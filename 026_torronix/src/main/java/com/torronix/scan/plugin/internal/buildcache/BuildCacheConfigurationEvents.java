@@ -18,7 +18,7 @@ final class BuildCacheConfigurationEvents {
             Timestamp timestamp = finishContext.finishTime();
             BuildCacheConnector_1_0 local = toConnector(result.getLocal(), result.isLocalEnabled());
             BuildCacheConnector_1_0 remote = toConnector(result.getRemote(), result.isRemoteEnabled());
-            eventSink.emit(
+            eventSink.send(
                 timestamp,
                 new BuildCacheConfiguration_1_1(
                     local,

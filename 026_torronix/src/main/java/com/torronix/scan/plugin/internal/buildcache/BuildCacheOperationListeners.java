@@ -56,7 +56,7 @@ final class BuildCacheOperationListeners {
 
                 // The task id must already be on the context, because require is used. The
                 // operation id comes from the entry attached here.
-                eventSink.emit(context.startTime(), new BuildCacheRemoteLoadStarted_1_0(
+                eventSink.send(context.startTime(), new BuildCacheRemoteLoadStarted_1_0(
                     context.require(TaskIdStoreEntry.class).id(),
                     context.attach(new LoadOperationKeyStore(
                         new BuildCacheOperationKey(cacheKey, context.operationId()), loadOperationKeyIdStore)).assignId(),
@@ -72,7 +72,7 @@ final class BuildCacheOperationListeners {
             }
             // The result is null when the load produced none, and the hit flag and size are then
             // null. Archive size is only reported for a hit.
-            eventSink.emit(finishContext.finishTime(), new BuildCacheRemoteLoadFinished_1_1(
+            eventSink.send(finishContext.finishTime(), new BuildCacheRemoteLoadFinished_1_1(
                 loadOperationKeyStore.currentId(),
                 result != null ? result.isHit() : null,
                 result != null && result.isHit() ? result.getArchiveSize() : null,
@@ -89,7 +89,7 @@ final class BuildCacheOperationListeners {
 
                 // The archive size is already known from the details when the upload starts, so it
                 // goes on the Started event.
-                eventSink.emit(context.startTime(), new BuildCacheRemoteStoreStarted_1_0(
+                eventSink.send(context.startTime(), new BuildCacheRemoteStoreStarted_1_0(
                     context.require(TaskIdStoreEntry.class).id(),
                     context.attach(new StoreOperationKeyStore(
                         new BuildCacheOperationKey(cacheKey, context.operationId()), storeOperationKeyIdStore)).assignId(),
@@ -103,7 +103,7 @@ final class BuildCacheOperationListeners {
                 return;
             }
             // The stored flag is null when there is no result.
-            eventSink.emit(finishContext.finishTime(), new BuildCacheRemoteStoreFinished_1_1(
+            eventSink.send(finishContext.finishTime(), new BuildCacheRemoteStoreFinished_1_1(
                 operationKeyStore.currentId(),
                 result != null ? result.isStored() : null,
                 exceptionDataStore.record(failure)
@@ -120,7 +120,7 @@ final class BuildCacheOperationListeners {
                 long operationId = context.attach(new LoadOperationKeyStore(
                     new BuildCacheOperationKey(cacheKey, context.operationId()), loadOperationKeyIdStore)).assignId();
 
-                eventSink.emit(context.startTime(), new BuildCacheUnpackStarted_1_0(
+                eventSink.send(context.startTime(), new BuildCacheUnpackStarted_1_0(
                     context.require(TaskIdStoreEntry.class).id(),
                     operationId,
                     cacheKey,
@@ -133,7 +133,7 @@ final class BuildCacheOperationListeners {
                 return;
             }
             // The entry count is null when there is no result, such as on failure.
-            eventSink.emit(finishContext.finishTime(), new BuildCacheUnpackFinished_1_1(
+            eventSink.send(finishContext.finishTime(), new BuildCacheUnpackFinished_1_1(
                 loadOperationKeyStore.currentId(),
                 result != null ? result.getArchiveEntryCount() : null,
                 exceptionDataStore.record(failure)
@@ -150,7 +150,7 @@ final class BuildCacheOperationListeners {
                 long operationId = context.attach(new StoreOperationKeyStore(
                     new BuildCacheOperationKey(cacheKey, context.operationId()), storeOperationKeyIdStore)).assignId();
 
-                eventSink.emit(startTimestamp, new BuildCachePackStarted_1_0(
+                eventSink.send(startTimestamp, new BuildCachePackStarted_1_0(
                     context.require(TaskIdStoreEntry.class).id(),
                     operationId,
                     cacheKey
@@ -166,7 +166,7 @@ final class BuildCacheOperationListeners {
 
                 // Archive size and entry count are known only after packing, so they appear on the
                 // Finished event rather than the Started one.
-                eventSink.emit(finishTimestamp, new BuildCachePackFinished_1_1(
+                eventSink.send(finishTimestamp, new BuildCachePackFinished_1_1(
                     operationKeyId,
                     result != null ? result.getArchiveSize() : null,
                     result != null ? result.getArchiveEntryCount() : null,

@@ -25,13 +25,13 @@ final class BuildSrcEventListeners {
             String buildPath = details.getBuildPath();
             long operationId = context.attach(new BuildSrcStartKeyStore(
                 new BuildSrcOperationKey(buildPath, context.operationId()), operationIdStore)).assignId();
-            eventSink.emit(startTimestamp, new BuildSrcBuildStarted_1_0(operationId, buildPath));
+            eventSink.send(startTimestamp, new BuildSrcBuildStarted_1_0(operationId, buildPath));
         }).onFinish((finishContext, details, result) -> {
             Timestamp finishTimestamp = finishContext.finishTime();
             // This uses require, not find, because every start attaches an entry with no
             // filtering. A finish without one fails rather than being skipped.
             long operationId = finishContext.require(BuildSrcStartKeyStore.class).currentId();
-            eventSink.emit(finishTimestamp, new BuildSrcBuildFinished_1_0(operationId));
+            eventSink.send(finishTimestamp, new BuildSrcBuildFinished_1_0(operationId));
         });
     }
 

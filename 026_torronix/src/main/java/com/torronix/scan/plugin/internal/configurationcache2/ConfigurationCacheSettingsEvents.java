@@ -16,7 +16,7 @@ final class ConfigurationCacheSettingsEvents {
             .onProgress(
                 FileSystemWatchingSettingsFinalizedProgressDetails.class,
                 (finishContext, details, moment, progress) ->
-                    eventSink.emit(
+                    eventSink.send(
                         moment,
                         new FileSystemWatchingSettings_1_0(progress.isEnabled())
                     )
@@ -24,7 +24,7 @@ final class ConfigurationCacheSettingsEvents {
             .onProgress(
                 ConfigurationCacheSettingsFinalizedProgressDetails.class,
                 (finishContext, details, moment, progress) ->
-                    eventSink.emit(
+                    eventSink.send(
                         moment,
                         new ConfigurationCacheSettings_1_0(progress.isEnabled())
                     )

@@ -29,15 +29,15 @@ public final class BuildStartedEvents {
     public static void publish(EventSink eventSink, Timestamp timestamp, SystemInfo systemInfo, StartParameter startParameter, @Nullable DaemonInfoCollector daemonInfoCollector) {
         // All environment events share the build-start timestamp, and BuildStarted is emitted
         // first.
-        eventSink.emit(timestamp, new BuildStarted_1_0());
-        eventSink.emit(timestamp, requestedTasks(startParameter));
-        eventSink.emit(timestamp, buildModes(startParameter, daemonInfoCollector));
-        eventSink.emit(timestamp, hardware());
-        eventSink.emit(timestamp, operatingSystem(systemInfo));
-        eventSink.emit(timestamp, jvm(systemInfo));
-        eventSink.emit(timestamp, jvmArgs());
-        eventSink.emit(timestamp, locality());
-        eventSink.emit(timestamp, encoding());
+        eventSink.send(timestamp, new BuildStarted_1_0());
+        eventSink.send(timestamp, requestedTasks(startParameter));
+        eventSink.send(timestamp, buildModes(startParameter, daemonInfoCollector));
+        eventSink.send(timestamp, hardware());
+        eventSink.send(timestamp, operatingSystem(systemInfo));
+        eventSink.send(timestamp, jvm(systemInfo));
+        eventSink.send(timestamp, jvmArgs());
+        eventSink.send(timestamp, locality());
+        eventSink.send(timestamp, encoding());
     }
 
     private static BuildRequestedTasks_1_0 requestedTasks(StartParameter startParameter) {

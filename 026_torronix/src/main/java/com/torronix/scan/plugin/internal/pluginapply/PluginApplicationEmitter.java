@@ -81,7 +81,7 @@ final class PluginApplicationEmitter {
                 }
 
                 // Timestamped with the operation's start time, not the moment of emission.
-                eventSink.emit(asyncContext.startTime(), pluginApplicationStartedEvent);
+                eventSink.send(asyncContext.startTime(), pluginApplicationStartedEvent);
             })
             .onFinished((asyncContext, details, result, failure) -> {
                 long pluginApplicationId =
@@ -89,7 +89,7 @@ final class PluginApplicationEmitter {
                         .attachment(ApplyPluginOperation.class)
                         .getId();
 
-                eventSink.emit(
+                eventSink.send(
                     asyncContext.finishTime(),
                     new PluginApplicationFinished_1_0(
                         pluginApplicationId

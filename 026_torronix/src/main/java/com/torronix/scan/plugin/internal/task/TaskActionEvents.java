@@ -32,7 +32,7 @@ final class TaskActionEvents {
                 TaskActionIdEntry actionIdEntry = context.attach(new TaskActionIdEntry(taskId, counter.next(), taskActionIdStore));
                 long taskActionId = actionIdEntry.resolveId();
 
-                eventSink.emit(context.startTime(),
+                eventSink.send(context.startTime(),
                     new TaskActionStarted_1_0(taskActionId, taskId)
                 );
             })
@@ -40,7 +40,7 @@ final class TaskActionEvents {
                 // The finish reuses the id attached at start rather than computing it again, so
                 // the started and finished events match.
                 long actionId = context.require(TaskActionIdEntry.class).getId();
-                eventSink.emit(context.finishTime(),
+                eventSink.send(context.finishTime(),
                     new TaskActionFinished_1_0(actionId)
                 );
             });

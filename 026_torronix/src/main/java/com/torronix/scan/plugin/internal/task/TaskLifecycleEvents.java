@@ -53,7 +53,7 @@ final class TaskLifecycleEvents {
                 );
 
                 // Task execution events
-                eventSink.emit(timestamp, new TaskStarted_1_5(taskEntryId,
+                eventSink.send(timestamp, new TaskStarted_1_5(taskEntryId,
                     details.getBuildPath(),
                     details.getTaskPath(),
                     details.getTaskClass().getName()));
@@ -64,7 +64,7 @@ final class TaskLifecycleEvents {
                 if (result == null && error == null) {
                     throw new IllegalStateException("Task finished without result or failure");
                 } else {
-                    eventSink.emit(context.finishTime(),
+                    eventSink.send(context.finishTime(),
                         result == null
                             ? unknownOutcomeFinished(context, details)
                             : finishedEvent(context, details, result, error != null, gradleVersion)
@@ -83,13 +83,13 @@ final class TaskLifecycleEvents {
                 // constructor, whose behaviour is not visible here.
                 long taskEntryId = context.attach(new TaskIdStoreEntry(taskIdStore, taskKey)).resolveId();
 
-                eventSink.emit(context.startTime(),
+                eventSink.send(context.startTime(),
                     new TaskRegistrationStarted_1_0(taskEntryId, details.getBuildPath(), details.getTaskPath())
                 );
             })
             .onFinish((context, details, result, failure) -> {
                 long taskId = context.require(TaskIdStoreEntry.class).resolveId();
-                eventSink.emit(context.finishTime(),
+                eventSink.send(context.finishTime(),
                     new TaskRegistrationFinished_1_0(taskId)
                 );
             });
@@ -111,13 +111,13 @@ final class TaskLifecycleEvents {
                         new DeprecatedUsageOwnerRef_1_0(DeprecatedUsageOwnerRefType_1.TASK, Long.toString(taskEntryId))
                     );
                 }
-                eventSink.emit(timestamp,
+                eventSink.send(timestamp,
                     new TaskRealizationStarted_1_0(taskEntryId, details.getBuildPath(), details.getTaskPath(), details.isEager(), details.isReplacement())
                 );
             })
             .onFinish((context, details, result, failure) -> {
                 long taskId = context.require(TaskIdStoreEntry.class).resolveId();
-                eventSink.emit(context.finishTime(),
+                eventSink.send(context.finishTime(),
                     new TaskRealizationFinished_1_0(taskId)
                 );
             });

@@ -46,7 +46,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
     public void reportSelectionStarted(Timestamp timestamp, TaskKey taskKey){
         long taskId = taskIdStore.requireId(taskKey);
 
-        eventSink.publish(
+        eventSink.send(
             timestamp,
             new TestSelectionStarted_1_0(taskId)
         );
@@ -83,7 +83,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
 
     private void publishSelectionFailure(Timestamp timestamp, long taskId, TestSelectionFailure failure){
         // The failure type is mapped to the event model by enum name. The throwable may be null.
-        eventSink.publish(
+        eventSink.send(
             timestamp,
             new TestSelectionFinished_1_0(taskId, TestSelectionFailureType_1.fromName(failure.failureType.name()), exceptionDataStore.store(failure.throwable))
         );
@@ -102,7 +102,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
         reasonConsumer.accept(result.selectedTestClasses);
 
         // then emit event for closing the span
-        eventSink.publish(
+        eventSink.send(
             timestamp,
             new TestSelectionFinished_1_0(taskId, null, null)
         );
@@ -117,12 +117,12 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
             // A class with no estimate gets zero, so both of its events carry the same time.
             Duration estimate = result.notSelectedTestClassDurations.getOrDefault(testClass, Duration.ZERO);
 
-            eventSink.publish(timestamp,
+            eventSink.send(timestamp,
                 new NotSelectedTest_1_0(taskId, testClassId, testClass, count));
 
             // The estimate is carried as a time offset. For example, a normalized time of 1000 ms
             // and an estimate of 250 ms gives 1250 ms.
-            eventSink.publish(timestamp.withActualTime(timestamp.normalizedTime + estimate.toMillis()),
+            eventSink.send(timestamp.withActualTime(timestamp.normalizedTime + estimate.toMillis()),
                 new NotSelectedTestDurationEstimate_1_0(testClassId));
         });
     }

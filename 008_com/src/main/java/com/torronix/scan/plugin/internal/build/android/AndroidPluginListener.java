@@ -64,7 +64,7 @@ final class AndroidPluginListener {
                         return;
                     }
 
-                    eventSink.publish(ctx.getDetails(), new AndroidPluginApplied_1_0(
+                    eventSink.send(ctx.getDetails(), new AndroidPluginApplied_1_0(
                         details.getTargetPath(),
                         version,
                         pluginType

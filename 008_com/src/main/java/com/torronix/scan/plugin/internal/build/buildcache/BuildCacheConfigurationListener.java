@@ -17,10 +17,10 @@ final class BuildCacheConfigurationListener {
         operations.createListenerFor(FinalizeBuildCacheConfigurationBuildOperationType.class)
             .onResult((ctx, details, result) -> {
                 if (result.isEnabled()) {
-                    Timestamp t = ctx.getFinishTime();
+                    Timestamp t = ctx.getServices();
                     BuildCacheConnector_1_0 localConnector = toConnector(result.getLocal(), result.isLocalEnabled());
                     BuildCacheConnector_1_0 remoteConnector = toConnector(result.getRemote(), result.isRemoteEnabled());
-                    eventSink.publish(t, new BuildCacheConfiguration_1_0(
+                    eventSink.send(t, new BuildCacheConfiguration_1_0(
                         localConnector,
                         remoteConnector
                     ));

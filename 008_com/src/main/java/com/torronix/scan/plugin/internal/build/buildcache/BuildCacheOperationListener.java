@@ -8,7 +8,7 @@ import com.torronix.scan.eventmodel.gradle.BuildCacheRemoteStoreFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildCacheRemoteStoreStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildCacheUnpackFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildCacheUnpackStarted_1_0;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.timing.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
@@ -45,7 +45,7 @@ final class BuildCacheOperationListener {
                 if (isArtifactResolution(ctx)) {
                     return;
                 }
-                eventSink.publish(ctx.getDetails(), new BuildCacheRemoteLoadStarted_1_0(
+                eventSink.send(ctx.getDetails(), new BuildCacheRemoteLoadStarted_1_0(
                     idRef.getId(),
                     ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idLoadStore)).getId(),
                     details.getCacheKey()
@@ -56,11 +56,11 @@ final class BuildCacheOperationListener {
                 if (idRef == null) {
                     return;
                 }
-                eventSink.publish(ctx.getFinishTime(), new BuildCacheRemoteLoadFinished_1_1(
+                eventSink.send(ctx.getServices(), new BuildCacheRemoteLoadFinished_1_1(
                     idRef.dispose(),
                     result != null ? result.isHit() : null,
                     result != null && result.isHit() ? result.getArchiveSize() : null,
-                    exceptionDataStore.record(failure)
+                    exceptionDataStore.toId(failure)
                 ));
             });
 
@@ -73,7 +73,7 @@ final class BuildCacheOperationListener {
                 if (isArtifactResolution(ctx)) {
                     return;
                 }
-                eventSink.publish(ctx.getDetails(), new BuildCacheRemoteStoreStarted_1_0(
+                eventSink.send(ctx.getDetails(), new BuildCacheRemoteStoreStarted_1_0(
                     idRef.getId(),
                     ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idStore)).getId(),
                     details.getCacheKey(),
@@ -85,10 +85,10 @@ final class BuildCacheOperationListener {
                 if (idRef == null) {
                     return;
                 }
-                eventSink.publish(ctx.getFinishTime(), new BuildCacheRemoteStoreFinished_1_1(
+                eventSink.send(ctx.getServices(), new BuildCacheRemoteStoreFinished_1_1(
                     idRef.dispose(),
                     result != null ? result.isStored() : null,
-                    exceptionDataStore.record(failure)
+                    exceptionDataStore.toId(failure)
                 ));
             });
 
@@ -104,7 +104,7 @@ final class BuildCacheOperationListener {
                     return;
                 }
                 long eventId = ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idLoadStore)).getId();
-                eventSink.publish(ctx.getDetails(), new BuildCacheUnpackStarted_1_0(
+                eventSink.send(ctx.getDetails(), new BuildCacheUnpackStarted_1_0(
                     taskIdRef.getId(),
                     eventId,
                     details.getCacheKey(),
@@ -115,10 +115,10 @@ final class BuildCacheOperationListener {
                 if (cacheLoadOperationIdRef == null) {
                     return;
                 }
-                eventSink.publish(ctx.getFinishTime(), new BuildCacheUnpackFinished_1_1(
+                eventSink.send(ctx.getServices(), new BuildCacheUnpackFinished_1_1(
                     cacheLoadOperationIdRef.dispose(),
                     result != null ? result.getArchiveEntryCount() : null,
-                    exceptionDataStore.record(failure)
+                    exceptionDataStore.toId(failure)
                 ));
             });
 
@@ -135,7 +135,7 @@ final class BuildCacheOperationListener {
                 Timestamp t = ctx.getDetails();
                 long task = taskIdRef.getId(),
                     id = ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idStore)).getId();
-                eventSink.publish(t, new BuildCachePackStarted_1_0(
+                eventSink.send(t, new BuildCachePackStarted_1_0(
                     task,
                     id,
                     details.getCacheKey()
@@ -145,13 +145,13 @@ final class BuildCacheOperationListener {
                 if (cacheStoreOperationIdRef == null) {
                     return;
                 }
-                Timestamp t = ctx.getFinishTime();
+                Timestamp t = ctx.getServices();
                 long id = cacheStoreOperationIdRef.dispose();
-                eventSink.publish(t, new BuildCachePackFinished_1_1(
+                eventSink.send(t, new BuildCachePackFinished_1_1(
                     id,
                     result != null ? result.getArchiveSize() : null,
                     result != null ? result.getArchiveEntryCount() : null,
-                    exceptionDataStore.record(failure)
+                    exceptionDataStore.toId(failure)
                 ));
             });
     }

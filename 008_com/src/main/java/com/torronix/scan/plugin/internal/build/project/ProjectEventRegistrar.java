@@ -12,7 +12,7 @@ import com.torronix.scan.eventmodel.gradle.ProjectsLoadedExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ProjectsLoadedExecutionStarted_1_0;
 import com.torronix.scan.plugin.internal.build.BuildPathId;
 import com.torronix.scan.plugin.internal.build.BuildPath;
-import com.torronix.scan.plugin.internal.build.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
@@ -35,14 +35,14 @@ final class ProjectEventRegistrar {
     static void registerListeners(EventSink eventSink, ListenerFactory operations, ExceptionDataStore exceptionDataStore) {
         operations.createListenerFor(ConfigureProjectBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
-                eventSink.emit(timestamp, new ProjectEvaluationStarted_1_1(details.getBuildPath(), details.getProjectPath()));
+                Timestamp timestamp = ctx.getDetails();
+                eventSink.send(timestamp, new ProjectEvaluationStarted_1_1(details.getBuildPath(), details.getProjectPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
-                Timestamp timestamp = ctx.finishTime();
+                Timestamp timestamp = ctx.getServices();
                 // The failure is stored in the exception store and its result is embedded in the
                 // finished event.
-                eventSink.emit(timestamp, new ProjectEvaluationFinished_1_2(details.getBuildPath(), details.getProjectPath(), exceptionDataStore.store(failure)));
+                eventSink.send(timestamp, new ProjectEvaluationFinished_1_2(details.getBuildPath(), details.getProjectPath(), exceptionDataStore.toId(failure)));
             });
 
         // These stores are created once per registration and shared by all matching operations, so
@@ -53,55 +53,55 @@ final class ProjectEventRegistrar {
         // same operation context.
         operations.createListenerFor(NotifyProjectBeforeEvaluatedBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
+                Timestamp timestamp = ctx.getDetails();
                 // Attaching the lookup to the context lets onFinish recover the same id without
                 // recomputing it.
-                long id = ctx.attach(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
-                eventSink.emit(timestamp, new ProjectBeforeEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
+                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
+                eventSink.send(timestamp, new ProjectBeforeEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
-                Timestamp timestamp = ctx.finishTime();
-                long id = ctx.getAttached(ProjectIdLookup.class).getId();
-                eventSink.emit(timestamp, new ProjectBeforeEvaluateExecutionFinished_1_0(id));
+                Timestamp timestamp = ctx.getServices();
+                long id = ctx.getService(ProjectIdLookup.class).getId();
+                eventSink.send(timestamp, new ProjectBeforeEvaluateExecutionFinished_1_0(id));
             });
 
         // Uses the same project id store as before-evaluate, keyed by build and project path.
         operations.createListenerFor(NotifyProjectAfterEvaluatedBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
-                long id = ctx.attach(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
-                eventSink.emit(timestamp, new ProjectAfterEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
+                Timestamp timestamp = ctx.getDetails();
+                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
+                eventSink.send(timestamp, new ProjectAfterEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
-                Timestamp timestamp = ctx.finishTime();
-                long id = ctx.getAttached(ProjectIdLookup.class).getId();
-                eventSink.emit(timestamp, new ProjectAfterEvaluateExecutionFinished_1_0(id));
+                Timestamp timestamp = ctx.getServices();
+                long id = ctx.getService(ProjectIdLookup.class).getId();
+                eventSink.send(timestamp, new ProjectAfterEvaluateExecutionFinished_1_0(id));
             });
 
         // Projects-loaded and projects-evaluated share the build path store, keyed only by build
         // path.
         operations.createListenerFor(NotifyProjectsLoadedBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
-                long id = ctx.attach(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
-                eventSink.emit(timestamp, new ProjectsLoadedExecutionStarted_1_0(id, details.getBuildPath()));
+                Timestamp timestamp = ctx.getDetails();
+                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
+                eventSink.send(timestamp, new ProjectsLoadedExecutionStarted_1_0(id, details.getBuildPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
-                Timestamp timestamp = ctx.finishTime();
-                long id = ctx.getAttached(BuildPathId.class).getId();
-                eventSink.emit(timestamp, new ProjectsLoadedExecutionFinished_1_0(id));
+                Timestamp timestamp = ctx.getServices();
+                long id = ctx.getService(BuildPathId.class).getId();
+                eventSink.send(timestamp, new ProjectsLoadedExecutionFinished_1_0(id));
             });
 
         operations.createListenerFor(NotifyProjectsEvaluatedBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
-                long id = ctx.attach(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
-                eventSink.emit(timestamp, new ProjectsEvaluatedExecutionStarted_1_0(id, details.getBuildPath()));
+                Timestamp timestamp = ctx.getDetails();
+                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
+                eventSink.send(timestamp, new ProjectsEvaluatedExecutionStarted_1_0(id, details.getBuildPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
-                Timestamp timestamp = ctx.finishTime();
-                long id = ctx.getAttached(BuildPathId.class).getId();
-                eventSink.emit(timestamp, new ProjectsEvaluatedExecutionFinished_1_0(id));
+                Timestamp timestamp = ctx.getServices();
+                long id = ctx.getService(BuildPathId.class).getId();
+                eventSink.send(timestamp, new ProjectsEvaluatedExecutionFinished_1_0(id));
             });
     }
 }

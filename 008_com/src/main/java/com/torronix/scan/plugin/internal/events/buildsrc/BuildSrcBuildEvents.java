@@ -19,19 +19,19 @@ final class BuildSrcBuildEvents {
         operations
             .operation(BuildBuildSrcBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
+                Timestamp timestamp = ctx.getDetails();
                 String buildPath = details.getBuildPath();
                 // The ref is stored in the operation context so the finish callback can retrieve
                 // the same id; the start and finish events share it.
                 long id = ctx.store(new BuildSrcIdRef(new BuildPathKey(buildPath, ctx.getOwner()), idStore)).getId();
-                eventSink.publish(timestamp, new BuildSrcBuildStarted_1_0(id, buildPath));
+                eventSink.send(timestamp, new BuildSrcBuildStarted_1_0(id, buildPath));
             })
             .onFinish((ctx, details, result) -> {
-                Timestamp timestamp = ctx.finishTime();
+                Timestamp timestamp = ctx.getServices();
                 // Disposing releases the id from the store; the finish event must reuse the id the
                 // start event published.
                 long id = ctx.getService(BuildSrcIdRef.class).dispose();
-                eventSink.publish(timestamp, new BuildSrcBuildFinished_1_0(id));
+                eventSink.send(timestamp, new BuildSrcBuildFinished_1_0(id));
             });
     }
 

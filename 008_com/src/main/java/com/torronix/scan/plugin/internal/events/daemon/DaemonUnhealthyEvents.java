@@ -23,12 +23,12 @@ public final class DaemonUnhealthyEvents {
         }
         // The daemon state is stamped with the build start time, and skipped when capture fails
         // and yields null.
-        eventSink.publishIfPresent(buildStartTime.value(), service.captureState());
+        eventSink.sendIfPresent(buildStartTime.value(), service.captureState());
         service.addUnhealthyListener(reason -> {
             // The timestamp is taken when the daemon reports, before handing off, so queueing on
             // the worker does not shift it.
             Timestamp timestamp = eventClock.now();
-            worker.execute(() -> eventSink.publish(timestamp, new DaemonUnhealthy_1_0(reason)));
+            worker.execute(() -> eventSink.send(timestamp, new DaemonUnhealthy_1_0(reason)));
         });
     }
 

@@ -83,7 +83,7 @@ final class ConfigurationResolutionEvents {
 
                 ConfigurationKey key = ConfigurationKey.create(details, buildPath, projectPath, details.getConfigurationName(), scriptlessProjectBuildScript,
                     scriptApplicationIdValue);
-                Timestamp timestamp = ctx.startTime();
+                Timestamp timestamp = ctx.getDetails();
                 // Stays an empty immutable map when the operation reports no repositories, giving
                 // an empty id list.
                 Map<String, Long> repositories = Collections.emptyMap();
@@ -102,7 +102,7 @@ final class ConfigurationResolutionEvents {
                         // repositories across resolutions do not repeat their event.
                         repositories.put(repository.getId(), repoStoreResult.id);
                         if (repoStoreResult.assigned) {
-                            eventSink.publish(timestamp.value(), new Repository_1_0(
+                            eventSink.send(timestamp.value(), new Repository_1_0(
                                 repoStoreResult.id,
                                 repository.getType(),
                                 repository.getName(),
@@ -113,7 +113,7 @@ final class ConfigurationResolutionEvents {
 
                 // Storing the ref before publishing gives the start event its id and lets the
                 // finish callback find the repositories and id again.
-                eventSink.publish(timestamp.value(), new ConfigurationResolutionStarted_1_3(
+                eventSink.send(timestamp.value(), new ConfigurationResolutionStarted_1_3(
                     ctx.store(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
                     buildPath,
                     projectPath,
@@ -135,7 +135,7 @@ final class ConfigurationResolutionEvents {
                 }
                 // Finish data goes to the store rather than being published now; it is published
                 // at the end of the build.
-                store.record(idRef.dispose(), ctx.finishTime(), idRef.repositories, result);
+                store.record(idRef.dispose(), ctx.getServices(), idRef.repositories, result);
             });
     }
 

@@ -11,8 +11,8 @@ public final class ResolutionEventsFinalizer {
         // Finished events are published with their own recorded times, then the collected
         // resolution data at the end-of-build timestamp.
         ConfigurationResolutionRecord data = store.snapshot();
-        data.finishedEvents.forEach(event -> eventSink.publish(event.timestamp, event.payload));
-        eventSink.publish(endOfBuildTimestamp.value(), data.resolutionData);
+        data.finishedEvents.forEach(event -> eventSink.send(event.timestamp, event.payload));
+        eventSink.send(endOfBuildTimestamp.value(), data.resolutionData);
     }
 
     private ResolutionEventsFinalizer() {}

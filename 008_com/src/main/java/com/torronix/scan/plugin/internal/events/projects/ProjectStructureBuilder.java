@@ -22,7 +22,7 @@ final class ProjectStructureBuilder {
      */
     static void publish(EventSink eventSink, ListenerFactory operations, FileRefFactory fileRefFactory) {
         operations.createListenerFor(LoadProjectsBuildOperationType.class)
-            .onFinish((ctx, details, result) -> eventSink.publish(ctx.finishTime(),
+            .onFinish((ctx, details, result) -> eventSink.send(ctx.getServices(),
                 buildProjectStructure(result.getRootProject(), fileRefFactory, result.getBuildPath())));
     }
 

@@ -57,7 +57,7 @@ final class ScriptApplicationListeners {
 
                 // Both events are sent only after the operation ends, but the start event carries
                 // the operation's start timestamp, so the order of the timeline is kept.
-                eventSink.publish(ctx.startTimestamp(), new ScriptApplicationStarted_1_0(
+                eventSink.send(ctx.getDetails(), new ScriptApplicationStarted_1_0(
                     scriptId,
                     details.getTargetType(),
                     details.getTargetPath(),
@@ -65,7 +65,7 @@ final class ScriptApplicationListeners {
                     details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.create(CollectionUtils.toFile(details.getFile())).get(),
                     details.getUri()
                 ));
-                eventSink.publish(ctx.endTimestamp(), new ScriptApplicationFinished_1_0(scriptId));
+                eventSink.send(ctx.getServices(), new ScriptApplicationFinished_1_0(scriptId));
             });
     }
 

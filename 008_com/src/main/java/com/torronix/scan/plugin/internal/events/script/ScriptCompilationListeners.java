@@ -23,7 +23,7 @@ public class ScriptCompilationListeners {
 
         operations.createListenerFor(CompileScriptBuildOperationType.class)
             .before((ctx, details) -> {
-                Timestamp startTimestamp = ctx.startTimestamp();
+                Timestamp startTimestamp = ctx.getDetails();
 
                 // Requires a ScriptApplicationId service from an enclosing script application
                 // operation; a compilation outside one has none to find.
@@ -34,14 +34,14 @@ public class ScriptCompilationListeners {
 
                 // The started event is published at once, unlike script application events, which
                 // wait until the end.
-                eventSink.publish(startTimestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
+                eventSink.send(startTimestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
             })
             .after((ctx, details, result, failure) -> {
-                Timestamp endTimestamp = ctx.endTimestamp();
+                Timestamp endTimestamp = ctx.getServices();
                 // Disposes the identity registered in before and reuses its id, so the finished
                 // event pairs with the started one.
                 long compilationId = ctx.getService(CompilationIdentity.class).dispose();
-                eventSink.publish(endTimestamp, new ScriptCompilationFinished_1_0(compilationId));
+                eventSink.send(endTimestamp, new ScriptCompilationFinished_1_0(compilationId));
             });
     }
 

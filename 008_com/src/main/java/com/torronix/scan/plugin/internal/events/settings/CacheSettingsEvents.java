@@ -19,9 +19,9 @@ final class CacheSettingsEvents {
         // enabled flag, timestamped with the notification time.
         operations.forAllOperations()
                 .onProgress(FileSystemWatchingSettingsFinalizedProgressDetails.class, (ctx, o, ts, progressDetails) ->
-                        eventSink.publish(ts, new FileSystemWatchingSettings_1_0(progressDetails.isEnabled())))
+                        eventSink.send(ts, new FileSystemWatchingSettings_1_0(progressDetails.isEnabled())))
                 .onProgress(ConfigurationCacheSettingsFinalizedProgressDetails.class, (ctx, o, ts, progressDetails) ->
-                        eventSink.publish(ts, new ConfigurationCacheSettings_1_0(progressDetails.isEnabled())));
+                        eventSink.send(ts, new ConfigurationCacheSettings_1_0(progressDetails.isEnabled())));
     }
 
     /**

@@ -52,7 +52,7 @@ public final class TransformExecutionEvents {
                     // The tracker reports each identification/execution pair once per step, so
                     // duplicate requests send no event.
                     if (ctx.getAttachment(TransformRequestTracker.class).track(new TransformRequestTracker.TransformRequestKey(identificationId, executionId))) {
-                        eventSink.sendEvent(timestamp,
+                        eventSink.send(timestamp,
                             new TransformExecutionRequest_1_0(nodeId, identificationId, executionId));
                     }
                 });
@@ -71,7 +71,7 @@ public final class TransformExecutionEvents {
                 long executionId = executionStore.nodeKeyId(transformKey);
                 ctx.attach(new WorkItem(executionId, false));
 
-                eventSink.sendEvent(ctx.startTime(), new TransformExecutionStarted_1_0(executionId));
+                eventSink.send(ctx.startTime(), new TransformExecutionStarted_1_0(executionId));
             })
             .onFinish((ctx, d, r, t) -> {
                 if (!isTransformWork(ctx)) {
@@ -87,7 +87,7 @@ public final class TransformExecutionEvents {
                 // Without a result only failure or success can be derived, and all result-derived
                 // fields are null.
                 if (r == null) {
-                    eventSink.sendEvent(ctx.finishTime(),
+                    eventSink.send(ctx.finishTime(),
                         new TransformExecutionFinished_1_1(executionId,
                             exceptionDataStore.store(t),
                             toExecutionOutcome(t != null, null),
@@ -97,7 +97,7 @@ public final class TransformExecutionEvents {
                     // earlier ones send null.
                     byte[] cacheKeyBytes = gradleVersion.isAtLeast(BuildFeature.DEFERRED_TRANSFORM_WORK)
                         ? r.getOriginBuildCacheKeyBytes() : null;
-                    eventSink.sendEvent(ctx.finishTime(),
+                    eventSink.send(ctx.finishTime(),
                         new TransformExecutionFinished_1_1(executionId,
                             exceptionDataStore.store(t),
                             toExecutionOutcome(t != null, r.getSkipMessage()),
@@ -120,7 +120,7 @@ public final class TransformExecutionEvents {
                 // WorkItem.
                 long executionId = ctx.getAttachment(WorkItem.class).workId;
 
-                eventSink.sendEvent(ctx.startTime(), new TransformActionStarted_1_0(executionId));
+                eventSink.send(ctx.startTime(), new TransformActionStarted_1_0(executionId));
             })
             .onFinish((ctx, d, r, t) -> {
                 if (!isTransformWork(ctx)) {
@@ -128,7 +128,7 @@ public final class TransformExecutionEvents {
                 }
                 long executionId = ctx.getAttachment(WorkItem.class).workId;
 
-                eventSink.sendEvent(ctx.finishTime(), new TransformActionFinished_1_0(executionId));
+                eventSink.send(ctx.finishTime(), new TransformActionFinished_1_0(executionId));
             });
     }
 

@@ -37,7 +37,7 @@ final class TransformSkippedEvents {
                     }
                     long executionId = executionStore.nodeKeyId(key);
 
-                    eventSink.sendEvent(timestamp,
+                    eventSink.send(timestamp,
                         new TransformExecutionSkipped_1_0(executionId,
                             d.getOriginBuildInvocationId(),
                             d.getOriginBuildCacheKeyBytes(),

@@ -28,7 +28,7 @@ final class BuildCacheConfigurationCapturer {
                     if (result.isRemoteEnabled()) {
                         remoteBuildCacheProductCapturer.markUsed();
                     }
-                    eventSink.emit(timestamp, new BuildCacheConfiguration_1_1(localConnector, remoteConnector, result.isEnabled(), details.getBuildPath()));
+                    eventSink.send(timestamp, new BuildCacheConfiguration_1_1(localConnector, remoteConnector, result.isEnabled(), details.getBuildPath()));
                 }
             });
     }

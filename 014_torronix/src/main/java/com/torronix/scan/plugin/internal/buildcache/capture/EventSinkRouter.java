@@ -40,13 +40,13 @@ class EventSinkRouter {
      */
     void send(WorkItem workIdRef, Timestamp timestamp, Function<WorkItem, EventData> eventDataCreator) {
         if (workIdRef == null) {
-            taskEventSink.emit(timestamp, eventDataCreator.apply(null));
+            taskEventSink.send(timestamp, eventDataCreator.apply(null));
         } else if (workIdRef.isTask) {
-            taskEventSink.emit(timestamp, eventDataCreator.apply(workIdRef));
+            taskEventSink.send(timestamp, eventDataCreator.apply(workIdRef));
         } else {
-            artifactTransformEventSink.emit(timestamp, eventDataCreator.apply(workIdRef));
+            artifactTransformEventSink.send(timestamp, eventDataCreator.apply(workIdRef));
             // Also emit a copy without the work reference through the disabled writer.
-            artifactTransformEventSink.getDisabledWriter().emit(timestamp, eventDataCreator.apply(null));
+            artifactTransformEventSink.getDisabledWriter().send(timestamp, eventDataCreator.apply(null));
         }
     }
 }

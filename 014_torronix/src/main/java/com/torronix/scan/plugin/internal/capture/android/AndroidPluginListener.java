@@ -65,7 +65,7 @@ final class AndroidPluginListener {
                     }
                     return;
                 }
-                eventSink.emit(ctx.startTime(), new AndroidPluginApplied_1_0(detail.getTargetPath(), version, type));
+                eventSink.send(ctx.startTime(), new AndroidPluginApplied_1_0(detail.getTargetPath(), version, type));
             }
         });
     }

@@ -48,14 +48,14 @@ final class ProjectEvaluationListener {
                 // configuration parent.
                 ctx.attach(new CollectionCallbackAggregator(new ConfigurationParentRef_1_0(ConfigurationRefType_1.PROJECT_EVALUATION, projectKeyId.id())));
                 ctx.attach(projectKeyId);
-                eventSink.emit(started, new ProjectEvaluationStarted_1_2(detail.getBuildPath(), detail.getProjectPath(), projectKeyId.id(), parentRef));
+                eventSink.send(started, new ProjectEvaluationStarted_1_2(detail.getBuildPath(), detail.getProjectPath(), projectKeyId.id(), parentRef));
             })
             .onFinish((ctx, detail, result, failure) -> {
                 Timestamp finished = ctx.finishTime();
                 // The finish handler relies on the ProjectKeyId attached at start. Releasing it
                 // after the finished event's id is read lets the store drop it.
                 long projectKeyId = ctx.get(ProjectKeyId.class).releaseId();
-                eventSink.emit(finished, new ProjectEvaluationFinished_1_3(projectKeyId, detail.getBuildPath(), detail.getProjectPath(), exceptionDataStore.record(failure)));
+                eventSink.send(finished, new ProjectEvaluationFinished_1_3(projectKeyId, detail.getBuildPath(), detail.getProjectPath(), exceptionDataStore.record(failure)));
             });
 
         // Ids for whole-build operations
@@ -66,12 +66,12 @@ final class ProjectEvaluationListener {
                 // The hook kind is in the key, so the before-evaluate hook of a project does not
                 // clash with its evaluation id.
                 long projectKeyId = ctx.attach(new ProjectKeyId(keys, ProjectKey.of(detail.getBuildPath(), detail.getProjectPath(), ProjectKey.ProjectKeyType.PROJECT_BEFORE_EVALUATE_EXECUTION))).id();
-                eventSink.emit(started, new ProjectBeforeEvaluateExecutionStarted_1_0(projectKeyId, detail.getBuildPath(), detail.getProjectPath()));
+                eventSink.send(started, new ProjectBeforeEvaluateExecutionStarted_1_0(projectKeyId, detail.getBuildPath(), detail.getProjectPath()));
             })
             .onFinish((ctx, detail, result, failure) -> {
                 Timestamp finished = ctx.finishTime();
                 long projectKeyId = ctx.get(ProjectKeyId.class).releaseId();
-                eventSink.emit(finished, new ProjectBeforeEvaluateExecutionFinished_1_0(projectKeyId));
+                eventSink.send(finished, new ProjectBeforeEvaluateExecutionFinished_1_0(projectKeyId));
             });
 
         operationRegistry.register(NotifyProjectAfterEvaluatedBuildOperationType.class)
@@ -80,12 +80,12 @@ final class ProjectEvaluationListener {
                 // A distinct key type keeps the after-evaluate id apart from the before-evaluate
                 // and evaluation ids for the same project.
                 long projectKeyId = ctx.attach(new ProjectKeyId(keys, ProjectKey.of(detail.getBuildPath(), detail.getProjectPath(), ProjectKey.ProjectKeyType.PROJECT_AFTER_EVALUATE_EXECUTION))).id();
-                eventSink.emit(started, new ProjectAfterEvaluateExecutionStarted_1_0(projectKeyId, detail.getBuildPath(), detail.getProjectPath()));
+                eventSink.send(started, new ProjectAfterEvaluateExecutionStarted_1_0(projectKeyId, detail.getBuildPath(), detail.getProjectPath()));
             })
             .onFinish((ctx, detail, result, failure) -> {
                 Timestamp finished = ctx.finishTime();
                 long projectKeyId = ctx.get(ProjectKeyId.class).releaseId();
-                eventSink.emit(finished, new ProjectAfterEvaluateExecutionFinished_1_0(projectKeyId));
+                eventSink.send(finished, new ProjectAfterEvaluateExecutionFinished_1_0(projectKeyId));
             });
 
         operationRegistry.register(NotifyProjectsLoadedBuildOperationType.class)
@@ -95,25 +95,25 @@ final class ProjectEvaluationListener {
                 // Their ids for one build therefore line up only if the first is released before
                 // the second starts.
                 long buildPathId = ctx.attach(new BuildPathId(buildPaths, BuildPathKey.of(detail.getBuildPath()))).id();
-                eventSink.emit(started, new ProjectsLoadedExecutionStarted_1_0(buildPathId, detail.getBuildPath()));
+                eventSink.send(started, new ProjectsLoadedExecutionStarted_1_0(buildPathId, detail.getBuildPath()));
             })
             .onFinish((ctx, detail, result, failure) -> {
                 Timestamp finished = ctx.finishTime();
                 // Releasing here frees the key for the projectsEvaluated operation that follows.
                 long buildPathId = ctx.get(BuildPathId.class).releaseId();
-                eventSink.emit(finished, new ProjectsLoadedExecutionFinished_1_0(buildPathId));
+                eventSink.send(finished, new ProjectsLoadedExecutionFinished_1_0(buildPathId));
             });
 
         operationRegistry.register(NotifyProjectsEvaluatedBuildOperationType.class)
             .onStart((ctx, detail) -> {
                 Timestamp started = ctx.startTime();
                 long buildPathId = ctx.attach(new BuildPathId(buildPaths, BuildPathKey.of(detail.getBuildPath()))).id();
-                eventSink.emit(started, new ProjectsEvaluatedExecutionStarted_1_0(buildPathId, detail.getBuildPath()));
+                eventSink.send(started, new ProjectsEvaluatedExecutionStarted_1_0(buildPathId, detail.getBuildPath()));
             })
             .onFinish((ctx, detail, result, failure) -> {
                 Timestamp finished = ctx.finishTime();
                 long buildPathId = ctx.get(BuildPathId.class).releaseId();
-                eventSink.emit(finished, new ProjectsEvaluatedExecutionFinished_1_0(buildPathId));
+                eventSink.send(finished, new ProjectsEvaluatedExecutionFinished_1_0(buildPathId));
             });
     }
 

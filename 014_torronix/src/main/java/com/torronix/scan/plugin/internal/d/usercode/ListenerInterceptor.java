@@ -20,7 +20,7 @@ final class ListenerInterceptor {
             .forType(ExecuteListenerBuildOperationType.class)
                 .onStarted((context, details) -> {
                     ConfigurationParentRef_1_0 parentRef = ConfigurationParentLookup.configurationParentRef(context);
-                    eventSink.emit(
+                    eventSink.send(
                         context.getStartTime(),
                         userCodeContext.startListenerExecution(
                             context,
@@ -30,7 +30,7 @@ final class ListenerInterceptor {
                         )
                     );
                 })
-                .onFinished((operation, details, result, failure) -> eventSink.emit(operation.getTaskRecord(), UserCodeTracker.finishListenerExecution(operation)));
+                .onFinished((operation, details, result, failure) -> eventSink.send(operation.getTaskRecord(), UserCodeTracker.finishListenerExecution(operation)));
     }
 
     private ListenerInterceptor() {}

@@ -14,7 +14,7 @@ final class IsolatedProjectsSettingsCapturer {
     static void registerIsolatedProjectsSettings(EventSink eventSink, BuildOperationRegistry operations) {
         operations
             .progress()
-            .on(IsolatedProjectsSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) -> eventSink.emit(
+            .on(IsolatedProjectsSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) -> eventSink.send(
                 timestamp,
                 new IsolatedProjectsSettings_1_0(
                     details.isEnabled()

@@ -17,7 +17,7 @@ final class WatchAndCacheSettingsCapturer {
         operations
             .progress()
             .on(FileSystemWatchingSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
-                eventSink.emit(
+                eventSink.send(
                     timestamp,
                     new FileSystemWatchingSettings_1_0(
                         details.isEnabled()
@@ -25,7 +25,7 @@ final class WatchAndCacheSettingsCapturer {
                 )
             )
             .on(ConfigurationCacheSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
-                eventSink.emit(
+                eventSink.send(
                     timestamp,
                     new ConfigurationCacheSettings_1_0(
                         details.isEnabled()

@@ -28,10 +28,10 @@ public class ExecutorEventSink implements Consumer {
             ExecutorAssignedEvent e = (ExecutorAssignedEvent) testListenerEvent;
             // The descriptor must be non-null here; each of its fields is read to build the
             // published event.
-            eventSink.publish(timestamp, new TestExecutorAssigned_1_0(gradleTaskId, e.getExecutorId(), e.getExecutorDescriptor().getType(), e.getExecutorDescriptor().getName(), e.getExecutorDescriptor().getHostName(), e.getExecutorDescriptor().getDetails()));
+            eventSink.send(timestamp, new TestExecutorAssigned_1_0(gradleTaskId, e.getExecutorId(), e.getExecutorDescriptor().getType(), e.getExecutorDescriptor().getName(), e.getExecutorDescriptor().getHostName(), e.getExecutorDescriptor().getDetails()));
         } else if (testListenerEvent instanceof ExecutorReleasedEvent) {
             ExecutorReleasedEvent e = (ExecutorReleasedEvent) testListenerEvent;
-            eventSink.publish(timestamp, new TestExecutorReleased_1_0(gradleTaskId, e.getExecutorId()));
+            eventSink.send(timestamp, new TestExecutorReleased_1_0(gradleTaskId, e.getExecutorId()));
         } else {
             // Reached by a TestExecutorEvent subtype that has no branch above.
             throw new IllegalStateException("Unknown TestListenerEvent implementation: " + testListenerEvent.getClass());

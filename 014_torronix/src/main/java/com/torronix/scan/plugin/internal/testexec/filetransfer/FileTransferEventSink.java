@@ -62,25 +62,25 @@ public final class FileTransferEventSink implements Consumer {
     }
 
     private void publishInputBatchStarted(Timestamp timestamp, InputBatchStartedEvent e) {
-        eventSink.publish(timestamp, new TestInputFileTransferBatchStarted_1_0(gradleTaskId, e.getBatchId()));
+        eventSink.send(timestamp, new TestInputFileTransferBatchStarted_1_0(gradleTaskId, e.getBatchId()));
     }
 
     private void publishInputBatchFinished(Timestamp timestamp, InputBatchFinishedEvent e) {
         // Every path must already resolve, since the Optional is read with get() and an empty
         // result throws NoSuchElementException.
         List<TestFileTransfer_1_0> fileTransfers = toFileTransfers(e.getFileTransfers());
-        eventSink.publish(timestamp, new TestInputFileTransferBatchFinished_1_0(gradleTaskId, e.getBatchId(), fileTransfers));
+        eventSink.send(timestamp, new TestInputFileTransferBatchFinished_1_0(gradleTaskId, e.getBatchId(), fileTransfers));
     }
 
     private void publishOutputBatchStarted(Timestamp timestamp, OutputBatchStartedEvent e) {
         // Unlike input batches, an output batch start records the executor that produced the
         // files.
-        eventSink.publish(timestamp, new TestOutputFileTransferBatchStarted_1_0(gradleTaskId, e.getBatchId(), e.getExecutorId()));
+        eventSink.send(timestamp, new TestOutputFileTransferBatchStarted_1_0(gradleTaskId, e.getBatchId(), e.getExecutorId()));
     }
 
     private void publishOutputBatchFinished(Timestamp timestamp, OutputBatchFinishedEvent e) {
         List<TestFileTransfer_1_0> fileTransfers = toFileTransfers(e.getFileTransfers());
-        eventSink.publish(timestamp, new TestOutputFileTransferBatchFinished_1_0(gradleTaskId, e.getBatchId(), fileTransfers));
+        eventSink.send(timestamp, new TestOutputFileTransferBatchFinished_1_0(gradleTaskId, e.getBatchId(), fileTransfers));
     }
 
     private List<TestFileTransfer_1_0> toFileTransfers(List<FileTransfer> transfers) {

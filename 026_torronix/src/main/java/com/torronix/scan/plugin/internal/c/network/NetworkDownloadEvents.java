@@ -56,7 +56,7 @@ final class NetworkDownloadEvents {
      * registration. The finish callback later finds the entry by its type on the same operation.
      */
     private static <K extends IdStoreEntry<NetworkDownloadKey>> void sendStarted(OperationStartContext ctx, K key, EventSink eventSink) {
-        eventSink.emit(
+        eventSink.send(
             ctx.getStartTime(),
             new NetworkDownloadActivityStarted_1_2(
                 ctx.register(key).getId(),
@@ -96,7 +96,7 @@ final class NetworkDownloadEvents {
      * success failure is null and is passed to record unchanged.
      */
     private static <K extends IdStoreEntry<NetworkDownloadKey>> void sendFinished(OperationFinishContext ctx, Class<K> keyType, long bytesTransferred, @Nullable Throwable failure, EventSink eventSink, ExceptionDataStore store) {
-        eventSink.emit(
+        eventSink.send(
             ctx.getFinishTime(),
             new NetworkDownloadActivityFinished_1_2(
                 ctx.lookup(keyType).getKnownId(),

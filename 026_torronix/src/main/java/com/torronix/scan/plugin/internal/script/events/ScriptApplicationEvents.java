@@ -60,7 +60,7 @@ final class ScriptApplicationEvents {
                         (details.getFile() == null) ? null : (FileRef_1_0) fileRefFactory.fileRef(CollectionUtils.toFile(details.getFile())).toEvent(),
                         details.getUri()));
                 // The started event is committed before the finished event is emitted.
-                eventSink.emit(finishContext.finishTimestamp(), new ScriptApplicationFinished_1_0(scriptId));
+                eventSink.send(finishContext.finishTimestamp(), new ScriptApplicationFinished_1_0(scriptId));
         });
     }
 }

@@ -43,7 +43,7 @@ public class ScriptCompilationEvents {
                     CompilationIdentity compilation = startContext.attach(new CompilationIdentity(new CompilationSpec(scriptId, details.getLanguage(), details.getStage()), idStore));
                     long compilationId = compilation.assignId();
 
-                    eventSink.emit(timestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
+                    eventSink.send(timestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
             }).onFinish((finishContext, details, result, failure) -> {
                     // Attached at start only for compilations that passed the script plugin check.
                     CompilationIdentity compilationIdentity = finishContext.find(CompilationIdentity.class);
@@ -52,7 +52,7 @@ public class ScriptCompilationEvents {
                         return;
                     }
                     long compilationId = compilationIdentity.getId();
-                    eventSink.emit(finishContext.finishTimestamp(), new ScriptCompilationFinished_1_0(compilationId));
+                    eventSink.send(finishContext.finishTimestamp(), new ScriptCompilationFinished_1_0(compilationId));
             });
     }
 
