@@ -5,6 +5,7 @@ import com.torronix.scan.eventmodel.gradle.AnnotationProcessor_1_0;
 import com.torronix.scan.plugin.internal.taskevents.TaskIdEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorKey;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import java.util.List;
@@ -37,7 +38,7 @@ class AnnotationProcessorListeners {
                 final Long taskId = ctx.getService(TaskIdEntry.class).getId();
 
                 for (final CompileJavaBuildOperationType.Result.AnnotationProcessorDetails detail : details) {
-                    final IdStore.IdAssignment storeResult = store.lookupId(AnnotationProcessorKey.of(detail));
+                    final IdStore.IdAssignment storeResult = store.lookupId(AnnotationProcessorKey.fromDetails(detail));
                     // The processor event is published only when the lookup reports a newly
                     // assigned id. Later compilations reuse that id.
                     if (storeResult.assigned) {

@@ -5,6 +5,7 @@ import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecutionData_1_0;
 import com.torronix.scan.eventmodel.gradle.AnnotationProcessorExecution_1_0;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorKey;
 
 import java.util.ArrayList;
 import java.util.List;

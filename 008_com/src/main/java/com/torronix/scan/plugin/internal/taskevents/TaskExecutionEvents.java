@@ -1,5 +1,6 @@
 package com.torronix.scan.plugin.internal.taskevents;
 
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.gradle.TaskFinished_1_6;
 import com.torronix.scan.eventmodel.gradle.TaskRealizationFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.TaskRealizationStarted_1_0;
@@ -11,7 +12,6 @@ import com.torronix.scan.eventmodel.gradle.deprecation.DeprecatedUsageOwnerRef_1
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRefType_1;
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.task.TaskOutcome_1;
-import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
@@ -138,7 +138,7 @@ final class TaskExecutionEvents {
             result.getOriginBuildInvocationId(),
             result.getOriginExecutionTime(),
             result.isActionable(),
-            CollectionUtils.immutableCopy(result.getUpToDateMessages())
+            ObjectSerializer.immutableCopy(result.getUpToDateMessages())
         );
     }
 

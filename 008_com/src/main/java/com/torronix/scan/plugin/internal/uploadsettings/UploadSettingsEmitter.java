@@ -10,7 +10,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 public final class UploadSettingsEmitter {
     public static void emitUploadSettings(EventSink eventWriter, Timestamp endOfBuildTimestamp, boolean enabled) {
         BuildScanUploadSettings_1_0 uploadSettings = new BuildScanUploadSettings_1_0(enabled);
-        eventWriter.send(endOfBuildTimestamp.eventTimestamp(), uploadSettings);
+        eventWriter.send(endOfBuildTimestamp, uploadSettings);
     }
 
     private UploadSettingsEmitter(){}

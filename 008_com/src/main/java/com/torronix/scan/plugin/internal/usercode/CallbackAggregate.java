@@ -10,7 +10,7 @@ final class CallbackAggregate {
     final CollectionCallbackParticipant during;
     final CollectionCallbackParticipant owner;
     /**
-     * Total over all executions, in the units of Timestamp.time.
+     * Total over all executions, in the units of Timestamp.normalized.
      */
     long duration;
 
@@ -33,7 +33,7 @@ final class CallbackAggregate {
         void finish(Timestamp finishedAt) {
             // A zero or negative duration is still added but does not mark the participants as
             // used.
-            long executionDuration = finishedAt.time - startedAt.time;
+            long executionDuration = finishedAt.normalized - startedAt.normalized;
             duration += executionDuration;
             if (executionDuration > 0) {
                 during.used = true;

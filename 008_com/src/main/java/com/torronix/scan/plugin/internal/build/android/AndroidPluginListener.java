@@ -80,7 +80,7 @@ final class AndroidPluginListener {
         for (String versionClassName : VERSION_CLASS_NAMES) {
             Class<?> versionClass = ReflectionUtils.loadClassOrNull(versionClassName, classLoader);
             if (versionClass != null) {
-                return ReflectionUtils.fieldAccessor(versionClass, VERSION_FIELD, String.class).get();
+                return ReflectionUtils.fieldAccessor(versionClass, VERSION_FIELD, String.class).read();
             }
         }
         return null;
