@@ -13,7 +13,7 @@ import com.torronix.scan.plugin.internal.build.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEventsFinalizer;
 import com.torronix.scan.plugin.internal.build.dependencies.resolution.ResolutionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.timing.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.privacy.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.usercode.CollectionCallbackTracker;
 import com.torronix.scan.plugin.internal.uploadsettings.UploadSettingsEmitter;

@@ -38,7 +38,7 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
     }
 
     @Override
-    public Object getOperationId() {
+    public Object getOwner() {
         return startedNotification.getNotificationOperationId();
     }
 
@@ -46,7 +46,7 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
      * Searches ancestors only, never this operation's own details.
      */
     @Override
-    public <D> D requireParentDetails(Class<D> parentDetailsType) {
+    public <D> D lookup(Class<D> parentDetailsType) {
         D parentDetails = findParentDetails(parentDetailsType);
         if (parentDetails == null) {
             throw new IllegalStateException(String.format("Did not find parent operation with details of type '%s'.", parentDetailsType.getName()));
@@ -74,19 +74,19 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
     }
 
     @Override
-    public boolean hasDetails(Class<?> detailsType) {
-        // Unlike requireParentDetails, this also counts the operation's own details.
+    public boolean hasService(Class<?> detailsType) {
+        // Unlike lookup, this also counts the operation's own details.
         return detailsType.isInstance(startedNotification.getNotificationOperationDetails())
             || findParentDetails(detailsType) != null;
     }
 
     @Override
-    public Timestamp getStartedTimestamp() {
+    public Timestamp getDetails() {
         return startedTimestamp;
     }
 
     @Override
-    public Timestamp getFinishedTimestamp() {
+    public Timestamp getServices() {
         // Valid only after setFinishedTimestamp; reading it earlier throws.
         if (finishedTimestamp == null) {
             throw new IllegalStateException("Operation not finished.");
@@ -96,15 +96,15 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T attach(T t) {
+    public <T> T registerService(T t) {
         // The key is the runtime class, so a subclass instance is not found under its supertype
-        // unless the two-argument form is used.
+        // unless putService is used.
         Class<T> type = (Class<T>) t.getClass();
-        return attach(type, t);
+        return putService(type, t);
     }
 
     @Override
-    public <T> T attach(Class<T> type, T t) {
+    public <T> T putService(Class<T> type, T t) {
         if (t == null) {
             throw new IllegalArgumentException("Value cannot be null.");
         }
@@ -123,8 +123,8 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
     }
 
     @Override
-    public <T> T findAttachment(Class<T> type) {
-        T attachment = findLocalAttachment(type);
+    public <T> T findService(Class<T> type) {
+        T attachment = findOptionalService(type);
         if (attachment == null) {
             // A local attachment shadows any on ancestors. The parent must be active here, or the
             // lookup fails with NullPointerException.
@@ -133,7 +133,7 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
                 return null;
             } else {
                 OperationTracker.ActiveOperationContext context = activeOperations.get(parentOperationId);
-                return context.findAttachment(type);
+                return context.findService(type);
             }
         } else {
             return attachment;
@@ -141,13 +141,13 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
     }
 
     @Override
-    public <T> T getAttachment(Class<T> type) {
-        return requireAttachment(type, findAttachment(type));
+    public <T> T getService(Class<T> type) {
+        return requireAttachment(type, findService(type));
     }
 
     @Nullable
     @Override
-    public <T> T findLocalAttachment(Class<T> type) {
+    public <T> T findOptionalService(Class<T> type) {
         if (attachments != null) {
             return type.cast(attachments.get(type));
         } else {
@@ -156,8 +156,8 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
     }
 
     @Override
-    public <T> T getLocalAttachment(Class<T> type) {
-        return requireAttachment(type, findLocalAttachment(type));
+    public <T> T getOptionalService(Class<T> type) {
+        return requireAttachment(type, findOptionalService(type));
     }
 
     private <T> T requireAttachment(Class<T> type, @Nullable T attachment) {

@@ -28,7 +28,7 @@ final class OutputEventRegistrar {
                 if (isLifecycleOrAbove(loggingDetails.getLogLevel())) {
                     // The owner is the nearest enclosing operation carrying an output owner
                     // reference.
-                    OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
+                    OutputOwnerRef_1_0 owner = ctx.findService(OutputOwnerRef_1_0.class);
                     // The serializer returns null for filtered messages, so emitIfPresent is used
                     // rather than emit.
                     eventSink.sendIfPresent(timestamp, outputEventSerializer.progressStartToOutput(loggingDetails, owner));
@@ -36,13 +36,13 @@ final class OutputEventRegistrar {
             })
             .onProgress(LogEventBuildOperationProgressDetails.class, (ctx, operationDetails, timestamp, loggingDetails) -> {
                 if (isLifecycleOrAbove(loggingDetails.getLogLevel())) {
-                    OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
+                    OutputOwnerRef_1_0 owner = ctx.findService(OutputOwnerRef_1_0.class);
                     eventSink.sendIfPresent(timestamp, outputEventSerializer.logEventToOutput(loggingDetails, owner));
                 }
             })
             .onProgress(StyledTextBuildOperationProgressDetails.class, (ctx, operationDetails, timestamp, loggingDetails) -> {
                 if (isLifecycleOrAbove(loggingDetails.getLogLevel())) {
-                    OutputOwnerRef_1_0 owner = ctx.findNearest(OutputOwnerRef_1_0.class);
+                    OutputOwnerRef_1_0 owner = ctx.findService(OutputOwnerRef_1_0.class);
                     eventSink.sendIfPresent(timestamp, outputEventSerializer.styledTextToOutput(loggingDetails, owner));
                 }
             });

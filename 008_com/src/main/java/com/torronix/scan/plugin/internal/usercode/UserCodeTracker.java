@@ -65,7 +65,7 @@ public final class UserCodeTracker {
         ListenerExecutionId.ListenerExecutionKey listenerExecutionKey = new ListenerExecutionId.ListenerExecutionKey(
             codeUnitApplicationRef,
             registrationPoint,
-            ctx.getOperationId()
+            ctx.getOwner()
         );
 
         ListenerExecutionId listenerExecutionIdRef = new ListenerExecutionId(idStore, listenerExecutionKey);
@@ -82,7 +82,7 @@ public final class UserCodeTracker {
     }
 
     LifecycleListenerExecutionFinished_1_0 finishListenerExecution(OperationContext ctx) {
-        long id = ctx.getService(ListenerExecutionId.class).releaseId();
+        long id = ctx.getService(ListenerExecutionId.class).dispose();
         return new LifecycleListenerExecutionFinished_1_0(id);
     }
 

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.build.buildcache;
 import com.torronix.scan.eventmodel.gradle.BuildCacheConfiguration_1_0;
 import com.torronix.scan.eventmodel.gradle.buildcache.BuildCacheConnector_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.timing.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.caching.internal.FinalizeBuildCacheConfigurationBuildOperationType;
@@ -15,7 +15,7 @@ final class BuildCacheConfigurationListener {
      */
     static void register(EventSink eventSink, ListenerFactory operations) {
         operations.createListenerFor(FinalizeBuildCacheConfigurationBuildOperationType.class)
-            .onResult((ctx, details, result) -> {
+            .onFinish((ctx, details, result) -> {
                 if (result.isEnabled()) {
                     Timestamp t = ctx.getServices();
                     BuildCacheConnector_1_0 localConnector = toConnector(result.getLocal(), result.isLocalEnabled());

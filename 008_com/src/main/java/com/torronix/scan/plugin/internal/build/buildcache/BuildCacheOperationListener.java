@@ -10,7 +10,7 @@ import com.torronix.scan.eventmodel.gradle.BuildCacheUnpackFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildCacheUnpackStarted_1_0;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.timing.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.HashSink;
 import com.torronix.scan.plugin.internal.hashing.Hashable;

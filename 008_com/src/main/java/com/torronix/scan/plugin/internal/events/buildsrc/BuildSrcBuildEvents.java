@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.buildsrc;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildStarted_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;

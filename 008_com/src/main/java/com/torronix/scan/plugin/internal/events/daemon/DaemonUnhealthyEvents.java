@@ -4,7 +4,7 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.DaemonUnhealthy_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.sink.time.Clock;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 /**

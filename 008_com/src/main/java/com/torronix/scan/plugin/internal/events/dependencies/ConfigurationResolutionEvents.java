@@ -9,7 +9,7 @@ import com.torronix.scan.plugin.internal.events.dependencies.resolution.Resoluti
 import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
 import com.torronix.scan.plugin.internal.events.script.ScriptApplicationIdentity;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;

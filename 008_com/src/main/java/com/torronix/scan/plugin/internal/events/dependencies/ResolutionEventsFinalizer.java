@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.dependencies;
 import com.torronix.scan.plugin.internal.dependencies.resolution.ConfigurationResolutionRecord;
 import com.torronix.scan.plugin.internal.events.dependencies.resolution.ResolutionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public final class ResolutionEventsFinalizer {
 

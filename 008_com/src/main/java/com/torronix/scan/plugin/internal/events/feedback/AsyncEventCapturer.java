@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.events.feedback;
 
 import com.torronix.scan.plugin.internal.worker.Worker;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Moves each capture onto the worker, so limits are checked and events published off the caller's

@@ -4,7 +4,7 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.events.feedback.UserDataExclusionTracker.UserDataType;
 import com.torronix.scan.plugin.internal.events.feedback.UserDataExclusionTracker.ViolationType;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -26,7 +26,7 @@ final class ScriptApplicationListeners {
         // this listener.
         IdStore<ScriptApplicationIdentity.ScriptApplicationSpec> idStore = HashBasedIdStore.createDefault();
         operations.createListenerFor(ApplyScriptPluginBuildOperationType.class)
-            .before((ctx, details) -> {
+            .onStart((ctx, details) -> {
                 // The identity is registered as an operation service so the after callback can
                 // dispose of the same id.
                 long scriptId = ctx.registerService(new ScriptApplicationIdentity(
@@ -50,7 +50,7 @@ final class ScriptApplicationListeners {
                 // code it executes can be attributed to this script.
                 userCodeContext.onApplicationRegistered(ctx, details.getApplicationId(), userCodeApplicationRef);
             })
-            .after((ctx, details, result, failure) -> {
+            .onFinish((ctx, details, result, failure) -> {
                 // Disposing here ends the identity's lifetime; the returned id must match the one
                 // handed out in before.
                 long scriptId = ctx.getService(ScriptApplicationIdentity.class).dispose();

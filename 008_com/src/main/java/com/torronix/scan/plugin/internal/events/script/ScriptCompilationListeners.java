@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.hashing.Hashable;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import org.gradle.internal.scripts.CompileScriptBuildOperationType;
 
@@ -22,7 +22,7 @@ public class ScriptCompilationListeners {
         IdStore<CompilationSpec> idStore = HashBasedIdStore.createDefault();
 
         operations.createListenerFor(CompileScriptBuildOperationType.class)
-            .before((ctx, details) -> {
+            .onStart((ctx, details) -> {
                 Timestamp startTimestamp = ctx.getDetails();
 
                 // Requires a ScriptApplicationId service from an enclosing script application
@@ -36,7 +36,7 @@ public class ScriptCompilationListeners {
                 // wait until the end.
                 eventSink.send(startTimestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
             })
-            .after((ctx, details, result, failure) -> {
+            .onFinish((ctx, details, result, failure) -> {
                 Timestamp endTimestamp = ctx.getServices();
                 // Disposes the identity registered in before and reuses its id, so the finished
                 // event pairs with the started one.
