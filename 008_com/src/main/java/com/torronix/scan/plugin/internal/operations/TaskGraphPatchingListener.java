@@ -3,6 +3,7 @@ package com.torronix.scan.plugin.internal.operations;
 import com.torronix.nullability.Nullable;
 
 import java.util.List;
+import java.util.Set;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.known.Versions;
@@ -11,6 +12,7 @@ import org.gradle.internal.operations.notify.BuildOperationNotificationListener;
 import org.gradle.internal.operations.notify.BuildOperationProgressNotification;
 import org.gradle.internal.operations.notify.BuildOperationStartedNotification;
 import org.gradle.internal.taskgraph.CalculateTaskGraphBuildOperationType;
+import org.gradle.internal.taskgraph.NodeIdentity;
 
 /**
  * Applied only on Gradle 6.2; other versions get the delegate unchanged.
@@ -108,6 +110,11 @@ final class TaskGraphPatchingListener implements BuildOperationNotificationListe
             @Override
             public List<CalculateTaskGraphBuildOperationType.PlannedTask> getTaskPlan() {
                 return taskPlan;
+            }
+
+            @Override
+            public List<CalculateTaskGraphBuildOperationType.PlannedNode> getExecutionPlan(Set<NodeIdentity.NodeType> types) {
+                return result.getExecutionPlan(types);
             }
         };
     }

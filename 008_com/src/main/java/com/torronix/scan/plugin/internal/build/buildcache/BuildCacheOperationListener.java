@@ -47,7 +47,7 @@ final class BuildCacheOperationListener {
                 }
                 eventSink.send(ctx.getDetails(), new BuildCacheRemoteLoadStarted_1_0(
                     idRef.getId(),
-                    ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idLoadStore)).getId(),
+                    ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOwner()), idLoadStore)).getId(),
                     details.getCacheKey()
                 ));
             }).onFinish((ctx, details, result, failure) -> {
@@ -75,7 +75,7 @@ final class BuildCacheOperationListener {
                 }
                 eventSink.send(ctx.getDetails(), new BuildCacheRemoteStoreStarted_1_0(
                     idRef.getId(),
-                    ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idStore)).getId(),
+                    ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOwner()), idStore)).getId(),
                     details.getCacheKey(),
                     details.getArchiveSize()
                 ));
@@ -103,7 +103,7 @@ final class BuildCacheOperationListener {
                 if (isArtifactResolution(ctx)) {
                     return;
                 }
-                long eventId = ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idLoadStore)).getId();
+                long eventId = ctx.registerService(new CacheLoadOperationId(new CacheKey(details.getCacheKey(), ctx.getOwner()), idLoadStore)).getId();
                 eventSink.send(ctx.getDetails(), new BuildCacheUnpackStarted_1_0(
                     taskIdRef.getId(),
                     eventId,
@@ -134,7 +134,7 @@ final class BuildCacheOperationListener {
                 }
                 Timestamp t = ctx.getDetails();
                 long task = taskIdRef.getId(),
-                    id = ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOperationId()), idStore)).getId();
+                    id = ctx.registerService(new CacheStoreOperationId(new CacheKey(details.getCacheKey(), ctx.getOwner()), idStore)).getId();
                 eventSink.send(t, new BuildCachePackStarted_1_0(
                     task,
                     id,

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.buildscope;
 import com.torronix.scan.eventmodel.gradle.ScopeIds_1_0;
 import com.torronix.scan.plugin.internal.service.ProvidedBuildState;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.publishing.clock.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public final class BuildScopeEvents {
 

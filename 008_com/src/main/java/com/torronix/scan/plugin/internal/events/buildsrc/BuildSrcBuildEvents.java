@@ -17,13 +17,13 @@ final class BuildSrcBuildEvents {
         // listener.
         IdStore<BuildPathKey> idStore = HashBasedIdStore.create(BuildPathKey.SPEC);
         operations
-            .operation(BuildBuildSrcBuildOperationType.class)
+            .createListenerFor(BuildBuildSrcBuildOperationType.class)
             .onStart((ctx, details) -> {
                 Timestamp timestamp = ctx.getDetails();
                 String buildPath = details.getBuildPath();
                 // The ref is stored in the operation context so the finish callback can retrieve
                 // the same id; the start and finish events share it.
-                long id = ctx.store(new BuildSrcIdRef(new BuildPathKey(buildPath, ctx.getOwner()), idStore)).getId();
+                long id = ctx.registerService(new BuildSrcIdRef(new BuildPathKey(buildPath, ctx.getOwner()), idStore)).getId();
                 eventSink.send(timestamp, new BuildSrcBuildStarted_1_0(id, buildPath));
             })
             .onFinish((ctx, details, result) -> {

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.daemon;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.DaemonUnhealthy_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Clock;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
@@ -23,12 +23,12 @@ public final class DaemonUnhealthyEvents {
         }
         // The daemon state is stamped with the build start time, and skipped when capture fails
         // and yields null.
-        eventSink.sendIfPresent(buildStartTime.value(), service.captureState());
+        eventSink.sendIfPresent(buildStartTime, service.captureState());
         service.addUnhealthyListener(reason -> {
             // The timestamp is taken when the daemon reports, before handing off, so queueing on
             // the worker does not shift it.
             Timestamp timestamp = eventClock.now();
-            worker.execute(() -> eventSink.send(timestamp, new DaemonUnhealthy_1_0(reason)));
+            worker.submit(() -> eventSink.send(timestamp, new DaemonUnhealthy_1_0(reason)));
         });
     }
 

@@ -39,7 +39,7 @@ final class ConfigurationResolutionEvents {
         IdStore<RepositoryKey> repositoryIdStore = HashBasedIdStore.createDefault();
         IdStore<ConfigurationKey> configurationIdStore = HashBasedIdStore.createDefault();
         operations
-            .operation(ResolveConfigurationDependenciesBuildOperationType.class)
+            .createListenerFor(ResolveConfigurationDependenciesBuildOperationType.class)
             .onStart((ctx, details) -> {
                 String buildPath = null;
                 String projectPath = null;
@@ -114,7 +114,7 @@ final class ConfigurationResolutionEvents {
                 // Storing the ref before publishing gives the start event its id and lets the
                 // finish callback find the repositories and id again.
                 eventSink.send(timestamp.value(), new ConfigurationResolutionStarted_1_3(
-                    ctx.store(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
+                    ctx.registerService(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
                     buildPath,
                     projectPath,
                     details.getConfigurationName(),

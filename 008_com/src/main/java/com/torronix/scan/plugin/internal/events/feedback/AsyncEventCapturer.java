@@ -20,16 +20,16 @@ final class AsyncEventCapturer implements EventCapturer {
     @Override
     public void capture(Timestamp timestamp, ScanTag tag) {
         // Arguments are captured by the lambda, so they must not be changed after the call.
-        worker.execute(() -> delegate.capture(timestamp, tag));
+        worker.submit(() -> delegate.capture(timestamp, tag));
     }
 
     @Override
     public void capture(Timestamp timestamp, ScanValue value) {
-        worker.execute(() -> delegate.capture(timestamp, value));
+        worker.submit(() -> delegate.capture(timestamp, value));
     }
 
     @Override
     public void capture(Timestamp timestamp, ScanLink link) {
-        worker.execute(() -> delegate.capture(timestamp, link));
+        worker.submit(() -> delegate.capture(timestamp, link));
     }
 }

@@ -37,7 +37,7 @@ final class ScriptApplicationListeners {
                         details.getBuildPath(),
                         details.getFile(),
                         details.getUri(),
-                        ctx.operationId()
+                        ctx.getOwner()
                     )
                 )).getId();
 

@@ -15,7 +15,7 @@ public class EnablementNotifier {
         Listener listener = this.listener;
         if (listener != null) {
             try {
-                worker.execute(() -> {
+                worker.submit(() -> {
                     // UNSPECIFIED is reported as disabled, which matches EnablementSetting's false
                     // flag.
                     switch (setting) {
