@@ -30,7 +30,7 @@ final class NestedBuildDispatcher implements OperationEventSink {
             // the nested build operation itself is dispatched, its descendants are not
             if (operationDetails instanceof RunNestedBuildBuildOperationType.Details) {
                 RunNestedBuildBuildOperationType.Details nestedDetails = ((RunNestedBuildBuildOperationType.Details) operationDetails);
-                // Registering the ref on the nested build's own context makes findAttachment
+                // Registering the ref on the nested build's own context makes findService
                 // return it for every descendant.
                 ctx.registerService(new NestedBuildRef(ctx, nestedDetails));
             }
