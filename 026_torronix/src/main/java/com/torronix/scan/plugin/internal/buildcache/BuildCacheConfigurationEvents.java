@@ -5,17 +5,17 @@ import com.torronix.scan.eventmodel.gradle.BuildCacheConfiguration_1_1;
 import com.torronix.scan.eventmodel.gradle.buildcache.BuildCacheConnector_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.gradle.operations.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.caching.internal.FinalizeBuildCacheConfigurationBuildOperationType;
 
 final class BuildCacheConfigurationEvents {
 
-    static void register(EventSink eventSink, OperationRegistry operations) {
+    static void register(EventSink eventSink, ListenerFactory operations) {
         // This is emitted at finish because only the result holds the final local and remote
         // setup. The build path tells which build the configuration belongs to.
-        operations.forType(FinalizeBuildCacheConfigurationBuildOperationType.class).onFinish((finishContext, details, result) -> {
-            Timestamp timestamp = finishContext.finishTime();
+        operations.createListenerFor(FinalizeBuildCacheConfigurationBuildOperationType.class).onFinish((finishContext, details, result) -> {
+            Timestamp timestamp = finishContext.getServices();
             BuildCacheConnector_1_0 local = toConnector(result.getLocal(), result.isLocalEnabled());
             BuildCacheConnector_1_0 remote = toConnector(result.getRemote(), result.isRemoteEnabled());
             eventSink.send(

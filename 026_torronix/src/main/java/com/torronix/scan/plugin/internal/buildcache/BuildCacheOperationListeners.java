@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.capture.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.gradle.operations.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.gradle.operations.OperationStartContext;
 import com.torronix.scan.plugin.internal.idstore.BuildSpec;
 import com.torronix.scan.plugin.internal.idstore.Fingerprinted;
@@ -38,14 +38,14 @@ final class BuildCacheOperationListeners {
      */
     static void registerListeners(
         EventSink eventSink,
-        OperationRegistry operations,
+        ListenerFactory operations,
         ExceptionDataStore exceptionDataStore
     ) {
         // Remote loads and unpacks share one id store, remote stores and packs the other.
         IdStore loadOperationKeyIdStore = Hashing2.newIdStore();
         IdStore storeOperationKeyIdStore = Hashing2.newIdStore();
 
-        operations.forType(BuildCacheRemoteLoadBuildOperationType.class)
+        operations.createListenerFor(BuildCacheRemoteLoadBuildOperationType.class)
             .onStart((context, details) -> {
                 // Cache operations outside task execution get no entry and no event. Their finish
                 // handler then finds nothing and returns.
@@ -56,15 +56,15 @@ final class BuildCacheOperationListeners {
 
                 // The task id must already be on the context, because require is used. The
                 // operation id comes from the entry attached here.
-                eventSink.send(context.startTime(), new BuildCacheRemoteLoadStarted_1_0(
-                    context.require(TaskIdStoreEntry.class).id(),
-                    context.attach(new LoadOperationKeyStore(
-                        new BuildCacheOperationKey(cacheKey, context.operationId()), loadOperationKeyIdStore)).assignId(),
+                eventSink.send(context.getDetails(), new BuildCacheRemoteLoadStarted_1_0(
+                    context.getService(TaskIdStoreEntry.class).id(),
+                    context.registerService(new LoadOperationKeyStore(
+                        new BuildCacheOperationKey(cacheKey, context.getOwner()), loadOperationKeyIdStore)).assignId(),
                     cacheKey
                 ));
             }).onFinishWithFailure((finishContext, details, result, failure) -> {
 
-            LoadOperationKeyStore loadOperationKeyStore = finishContext.find(LoadOperationKeyStore.class);
+            LoadOperationKeyStore loadOperationKeyStore = finishContext.findService(LoadOperationKeyStore.class);
             // This is null when the start was filtered out, so a Finished event is never sent
             // without a Started one.
             if (loadOperationKeyStore == null) {
@@ -72,7 +72,7 @@ final class BuildCacheOperationListeners {
             }
             // The result is null when the load produced none, and the hit flag and size are then
             // null. Archive size is only reported for a hit.
-            eventSink.send(finishContext.finishTime(), new BuildCacheRemoteLoadFinished_1_1(
+            eventSink.send(finishContext.getServices(), new BuildCacheRemoteLoadFinished_1_1(
                 loadOperationKeyStore.currentId(),
                 result != null ? result.isHit() : null,
                 result != null && result.isHit() ? result.getArchiveSize() : null,
@@ -80,7 +80,7 @@ final class BuildCacheOperationListeners {
             ));
         });
 
-        operations.forType(BuildCacheRemoteStoreBuildOperationType.class)
+        operations.createListenerFor(BuildCacheRemoteStoreBuildOperationType.class)
             .onStart((context, details) -> {
                 if (!isTaskExecution(context)) {
                     return;
@@ -89,79 +89,79 @@ final class BuildCacheOperationListeners {
 
                 // The archive size is already known from the details when the upload starts, so it
                 // goes on the Started event.
-                eventSink.send(context.startTime(), new BuildCacheRemoteStoreStarted_1_0(
-                    context.require(TaskIdStoreEntry.class).id(),
-                    context.attach(new StoreOperationKeyStore(
-                        new BuildCacheOperationKey(cacheKey, context.operationId()), storeOperationKeyIdStore)).assignId(),
+                eventSink.send(context.getDetails(), new BuildCacheRemoteStoreStarted_1_0(
+                    context.getService(TaskIdStoreEntry.class).id(),
+                    context.registerService(new StoreOperationKeyStore(
+                        new BuildCacheOperationKey(cacheKey, context.getOwner()), storeOperationKeyIdStore)).assignId(),
                     cacheKey,
                     details.getArchiveSize()
                 ));
             }).onFinishWithFailure((finishContext, details, result, failure) -> {
 
-            StoreOperationKeyStore operationKeyStore = finishContext.find(StoreOperationKeyStore.class);
+            StoreOperationKeyStore operationKeyStore = finishContext.findService(StoreOperationKeyStore.class);
             if (operationKeyStore == null) {
                 return;
             }
             // The stored flag is null when there is no result.
-            eventSink.send(finishContext.finishTime(), new BuildCacheRemoteStoreFinished_1_1(
+            eventSink.send(finishContext.getServices(), new BuildCacheRemoteStoreFinished_1_1(
                 operationKeyStore.currentId(),
                 result != null ? result.isStored() : null,
                 exceptionDataStore.record(failure)
             ));
         });
 
-        operations.forType(BuildCacheArchiveUnpackBuildOperationType.class)
+        operations.createListenerFor(BuildCacheArchiveUnpackBuildOperationType.class)
             .onStart((context, details) -> {
                 if (!isTaskExecution(context)) {
                     return;
                 }
                 String cacheKey = details.getCacheKey();
                 long archiveSize = details.getArchiveSize();
-                long operationId = context.attach(new LoadOperationKeyStore(
-                    new BuildCacheOperationKey(cacheKey, context.operationId()), loadOperationKeyIdStore)).assignId();
+                long operationId = context.registerService(new LoadOperationKeyStore(
+                    new BuildCacheOperationKey(cacheKey, context.getOwner()), loadOperationKeyIdStore)).assignId();
 
-                eventSink.send(context.startTime(), new BuildCacheUnpackStarted_1_0(
-                    context.require(TaskIdStoreEntry.class).id(),
+                eventSink.send(context.getDetails(), new BuildCacheUnpackStarted_1_0(
+                    context.getService(TaskIdStoreEntry.class).id(),
                     operationId,
                     cacheKey,
                     archiveSize
                 ));
             }).onFinishWithFailure((finishContext, details, result, failure) -> {
 
-            LoadOperationKeyStore loadOperationKeyStore = finishContext.find(LoadOperationKeyStore.class);
+            LoadOperationKeyStore loadOperationKeyStore = finishContext.findService(LoadOperationKeyStore.class);
             if (loadOperationKeyStore == null) {
                 return;
             }
             // The entry count is null when there is no result, such as on failure.
-            eventSink.send(finishContext.finishTime(), new BuildCacheUnpackFinished_1_1(
+            eventSink.send(finishContext.getServices(), new BuildCacheUnpackFinished_1_1(
                 loadOperationKeyStore.currentId(),
                 result != null ? result.getArchiveEntryCount() : null,
                 exceptionDataStore.record(failure)
             ));
         });
 
-        operations.forType(BuildCacheArchivePackBuildOperationType.class)
+        operations.createListenerFor(BuildCacheArchivePackBuildOperationType.class)
             .onStart((context, details) -> {
                 if (!isTaskExecution(context)) {
                     return;
                 }
-                Timestamp startTimestamp = context.startTime();
+                Timestamp startTimestamp = context.getDetails();
                 String cacheKey = details.getCacheKey();
-                long operationId = context.attach(new StoreOperationKeyStore(
-                    new BuildCacheOperationKey(cacheKey, context.operationId()), storeOperationKeyIdStore)).assignId();
+                long operationId = context.registerService(new StoreOperationKeyStore(
+                    new BuildCacheOperationKey(cacheKey, context.getOwner()), storeOperationKeyIdStore)).assignId();
 
                 eventSink.send(startTimestamp, new BuildCachePackStarted_1_0(
-                    context.require(TaskIdStoreEntry.class).id(),
+                    context.getService(TaskIdStoreEntry.class).id(),
                     operationId,
                     cacheKey
                 ));
             }).onFinishWithFailure((finishContext, details, result, failure) -> {
 
-                StoreOperationKeyStore operationKeyStore = finishContext.find(StoreOperationKeyStore.class);
+                StoreOperationKeyStore operationKeyStore = finishContext.findService(StoreOperationKeyStore.class);
                 if (operationKeyStore == null) {
                     return;
                 }
-                Timestamp finishTimestamp = finishContext.finishTime();
+                Timestamp finishTimestamp = finishContext.getServices();
                 long operationKeyId = operationKeyStore.currentId();
 
                 // Archive size and entry count are known only after packing, so they appear on the

@@ -13,7 +13,7 @@ import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStoreEntry;
 import com.torronix.scan.plugin.internal.ids.IdStores;
 import com.torronix.scan.plugin.internal.operations.registry.OperationContext;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -32,13 +32,13 @@ final class ProjectLoadingEvents {
     /**
      * Each call creates its own IdStore, so ids are allocated separately for each operation type.
      */
-    static void registerAll(EventSink eventSink, OperationRegistry operationRegistry) {
+    static void registerAll(EventSink eventSink, ListenerFactory operationRegistry) {
         registerLoadBuildEvents(eventSink, operationRegistry);
         registerEvaluateSettingsEvents(eventSink, operationRegistry);
         registerLoadProjectsEvents(eventSink, operationRegistry);
     }
 
-    private static void registerLoadBuildEvents(EventSink eventSink, OperationRegistry operationRegistry) {
+    private static void registerLoadBuildEvents(EventSink eventSink, ListenerFactory operationRegistry) {
         IdStore<BuildPathId> idStore = IdStores.create();
         registerOperation(
             operationRegistry,
@@ -51,7 +51,7 @@ final class ProjectLoadingEvents {
         );
     }
 
-    private static void registerEvaluateSettingsEvents(EventSink eventSink, OperationRegistry operationRegistry) {
+    private static void registerEvaluateSettingsEvents(EventSink eventSink, ListenerFactory operationRegistry) {
         IdStore<BuildPathId> idStore = IdStores.create();
         registerOperation(
             operationRegistry,
@@ -64,7 +64,7 @@ final class ProjectLoadingEvents {
         );
     }
 
-    private static void registerLoadProjectsEvents(EventSink eventSink, OperationRegistry operationRegistry) {
+    private static void registerLoadProjectsEvents(EventSink eventSink, ListenerFactory operationRegistry) {
         IdStore<BuildPathId> idStore = IdStores.create();
         registerOperation(
             operationRegistry,
@@ -82,7 +82,7 @@ final class ProjectLoadingEvents {
      * the entry by that class.
      */
     private static <D, R> void registerOperation(
-        OperationRegistry operationRegistry,
+        ListenerFactory operationRegistry,
         EventSink eventSink,
         Class<? extends BuildOperationType<D, R>> type,
         Class<? extends IdStoreEntry<BuildPathId>> idRefType,
@@ -98,10 +98,10 @@ final class ProjectLoadingEvents {
                 IdStoreEntry<BuildPathId> entry = ctx.track(newIdRef.apply(details, ctx));
                 // Started events go under operationId, while finished events go under
                 // finishOperationId.
-                eventSink.sendIfPresent(ctx.operationId(), startEventToSend.apply(entry.id(), details));
+                eventSink.sendIfPresent(ctx.getOwner(), startEventToSend.apply(entry.id(), details));
             })
             .onFinish((ctx, details, result) -> {
-                IdStoreEntry<BuildPathId> entry = ctx.require(idRefType);
+                IdStoreEntry<BuildPathId> entry = ctx.getService(idRefType);
                 // The value returned by release() becomes the id passed to the finished event.
                 eventSink.sendIfPresent(ctx.finishOperationId(), finishEventToSend.apply(entry.release()));
             });

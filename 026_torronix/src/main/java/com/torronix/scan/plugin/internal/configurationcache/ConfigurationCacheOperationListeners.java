@@ -5,27 +5,27 @@ import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreStarted_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.internal.configurationcache.ConfigurationCacheLoadBuildOperationType;
 import org.gradle.internal.configurationcache.ConfigurationCacheStoreBuildOperationType;
 
 final class ConfigurationCacheOperationListeners {
 
-    static void registerListeners(EventSink eventSink, OperationRegistry operations) {
+    static void registerListeners(EventSink eventSink, ListenerFactory operations) {
         // Store and load each produce a started/finished event pair, timestamped with the
         // operation's own start and end times rather than the time the listener runs.
-        operations.forType(ConfigurationCacheStoreBuildOperationType.class)
+        operations.createListenerFor(ConfigurationCacheStoreBuildOperationType.class)
                 .onStart((context, details) ->
-                        eventSink.send(context.startTime(), new ConfigurationCacheStoreStarted_1_0()))
+                        eventSink.send(context.getDetails(), new ConfigurationCacheStoreStarted_1_0()))
                 .onFinish((context, details, result, failure) ->
-                        eventSink.send(context.endTime(), new ConfigurationCacheStoreFinished_1_0()));
+                        eventSink.send(context.getServices(), new ConfigurationCacheStoreFinished_1_0()));
 
-        operations.forType(ConfigurationCacheLoadBuildOperationType.class)
+        operations.createListenerFor(ConfigurationCacheLoadBuildOperationType.class)
                 .onStart((context, details) ->
-                        eventSink.send(context.startTime(), new ConfigurationCacheLoadStarted_1_0()))
+                        eventSink.send(context.getDetails(), new ConfigurationCacheLoadStarted_1_0()))
                 .onFinish((context, details, result, failure) -> {
-                    eventSink.send(context.endTime(), new ConfigurationCacheLoadFinished_1_0());
+                    eventSink.send(context.getServices(), new ConfigurationCacheLoadFinished_1_0());
                 });
     }
 

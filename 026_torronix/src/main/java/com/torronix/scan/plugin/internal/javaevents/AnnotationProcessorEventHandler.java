@@ -5,7 +5,7 @@ import com.torronix.scan.eventmodel.gradle.AnnotationProcessor_1_0;
 import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.gradle.api.internal.tasks.compile.CompileJavaBuildOperationType;
  * records.
  */
 class AnnotationProcessorEventHandler {
-    static void registerProcessorEvents(EventSink eventSink, OperationRegistry registry, AnnotationProcessorCollector store) {
+    static void registerProcessorEvents(EventSink eventSink, ListenerFactory registry, AnnotationProcessorCollector store) {
         registry
             .register(CompileJavaBuildOperationType.class)
             .onFinish((ctx, ignored, sourceSetResult, ignored2) -> {
@@ -28,7 +28,7 @@ class AnnotationProcessorEventHandler {
 
                 // A compile operation must run inside a task, because require expects a task
                 // entry.
-                Long compileTaskId = ctx.require(TaskIdStoreEntry.class).id();
+                Long compileTaskId = ctx.getService(TaskIdStoreEntry.class).id();
                 for (CompileJavaBuildOperationType.Result.AnnotationProcessorDetails processor : processorDetails) {
                     // The store is shared, so ids stay stable across compile tasks. The same
                     // processor in two tasks gets one id.

@@ -3,13 +3,13 @@ package com.torronix.scan.plugin.internal.javaevents;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.gradle.GradleVersions;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 public final class JavaCompileEvents {
 
     public static void registerAnnotationProcessorEvents(
         EventSink eventSink,
-        OperationRegistry operationRegistry,
+        ListenerFactory operationRegistry,
         AnnotationProcessorCollector javaContext,
         BuildToolVersion gradleVersion
     ) {

@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import java.util.HashSet;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Set;
 import org.gradle.jvm.toolchain.internal.operations.JavaToolchainUsageProgressDetails;
 
 public final class JavaToolchainUsageEvents {
-    public static void registerToolchainUsageEvents(EventSink sink, OperationRegistry operationRegistry) {
+    public static void registerToolchainUsageEvents(EventSink sink, ListenerFactory operationRegistry) {
         // Both the toolchain store and the set of usages live for this registration only. Every
         // progress event under it shares them.
         IdStore<JavaToolchainInfo> toolchainIdStore = HashBasedIdStore.createDefault();
@@ -26,7 +26,7 @@ public final class JavaToolchainUsageEvents {
             .onProgress(JavaToolchainUsageProgressDetails.class, (ctx, operation, operationId, details) -> {
                 // find is used instead of require, because usages outside a task are allowed and
                 // are just skipped.
-                TaskIdStoreEntry taskIdRef = ctx.find(TaskIdStoreEntry.class);
+                TaskIdStoreEntry taskIdRef = ctx.findService(TaskIdStoreEntry.class);
 
                 // Only toolchain usages within a task are recorded
                 if (taskIdRef == null) {

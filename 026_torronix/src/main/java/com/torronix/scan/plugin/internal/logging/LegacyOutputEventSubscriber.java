@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.logging;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
 
 import org.gradle.api.logging.LogLevel;
@@ -15,7 +15,7 @@ import org.gradle.internal.logging.events.operations.StyledTextBuildOperationPro
  */
 final class LegacyOutputEventSubscriber {
 
-    static void registerLegacyListeners(EventSink eventSink, OperationRegistry operationRegistry, ExceptionDataStore exceptionDataStore) {
+    static void registerLegacyListeners(EventSink eventSink, ListenerFactory operationRegistry, ExceptionDataStore exceptionDataStore) {
         LoggingEventConverter loggingConverter = new LoggingEventConverter(exceptionDataStore);
         operationRegistry.progressListeners()
             .onProgress(ProgressStartBuildOperationProgressDetails.class, (context, buildOpDescriptor, timestamp, details) -> {

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.logging;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
 
 import org.gradle.api.logging.LogLevel;
@@ -16,7 +16,7 @@ import org.gradle.internal.operations.logging.StyledTextBuildOperationProgressDe
  */
 final class ModernOutputEventSubscriber {
 
-    static void registerModernListeners(EventSink eventSink, OperationRegistry operationRegistry, ExceptionDataStore exceptionDataStore) {
+    static void registerModernListeners(EventSink eventSink, ListenerFactory operationRegistry, ExceptionDataStore exceptionDataStore) {
         OperationLoggingEventConverter loggingConverter = new OperationLoggingEventConverter(exceptionDataStore);
         operationRegistry.progressListeners()
             .onProgress(ProgressStartBuildOperationProgressDetails.class, (context, buildOpDescriptor, timestamp, details) -> {

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.logging;
 import com.torronix.scan.plugin.internal.events.BufferedEventSink;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.NoOpEventSink;
-import com.torronix.scan.plugin.internal.operations.registry.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.service.publishing.SettingsFinalizationNotifier;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
@@ -13,7 +13,7 @@ public final class OutputEventListeners {
 
     public static void registerOutputEventListeners(
             final EventSink sink,
-            final OperationRegistry operationRegistry,
+            final ListenerFactory operationRegistry,
             final ExceptionDataStore exceptionDataStore,
             final SettingsFinalizationNotifier settingsFinalizationRegistry,
             final BuildToolVersion gradleVersion) {

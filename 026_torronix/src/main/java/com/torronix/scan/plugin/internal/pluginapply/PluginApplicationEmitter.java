@@ -9,7 +9,7 @@ import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.Hashing2;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.publishing.usercode.ScriptUserCodeContext;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginDescriptor;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginMetadataExtractor;
@@ -27,7 +27,7 @@ final class PluginApplicationEmitter {
 
     static void register(
         EventSink eventSink,
-        OperationRegistry operations,
+        ListenerFactory operations,
         PluginMetadataExtractor pluginMetadataExtractor,
         PluginApplicationTracker ourPluginApplicationListener,
         ScriptUserCodeContext userCodeContext,
@@ -38,8 +38,8 @@ final class PluginApplicationEmitter {
         IdStore applyPluginIds = Hashing2.create();
         AtomicBoolean pluginAlreadyApplied = new AtomicBoolean(false);
 
-        operations.forOperationType(ApplyPluginBuildOperationType.class)
-            .onStarted((asyncContext, details) -> {
+        operations.createListenerFor(ApplyPluginBuildOperationType.class)
+            .onStart((asyncContext, details) -> {
                 // The attached ApplyPluginOperation is what onFinished reads back, so the finished
                 // event carries the same id as the started event.
                 long pluginApplicationId = asyncContext
@@ -83,7 +83,7 @@ final class PluginApplicationEmitter {
                 // Timestamped with the operation's start time, not the moment of emission.
                 eventSink.send(asyncContext.startTime(), pluginApplicationStartedEvent);
             })
-            .onFinished((asyncContext, details, result, failure) -> {
+            .onFinish((asyncContext, details, result, failure) -> {
                 long pluginApplicationId =
                     asyncContext
                         .attachment(ApplyPluginOperation.class)

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.pluginapply;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.publishing.usercode.ScriptUserCodeContext;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginMetadataExtractor;
 import com.torronix.scan.plugin.internal.session.PluginApplicationTracker;
@@ -18,7 +18,7 @@ public final class PluginApplicationReporter {
 
     public static void recordPluginApplication(
         EventSink eventSink,
-        OperationRegistry operations,
+        ListenerFactory operations,
         BuildToolVersion gradleVersion,
         @Nullable File gradleHomeDir,
         File gradleUserHomeDir,

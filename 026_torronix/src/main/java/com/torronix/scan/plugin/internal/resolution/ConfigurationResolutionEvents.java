@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.resolution;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 public final class ConfigurationResolutionEvents {
 
@@ -11,7 +11,7 @@ public final class ConfigurationResolutionEvents {
      * Only forwards to the tracker; repository and configuration ids are scoped to this single
      * registration.
      */
-    public static void registerEvents(EventSink eventSink, OperationRegistry operations, ConfigurationResolutionCollector store, FileRefCache fileRefFactory) {
+    public static void registerEvents(EventSink eventSink, ListenerFactory operations, ConfigurationResolutionCollector store, FileRefCache fileRefFactory) {
         ConfigurationResolutionTracker.register(eventSink, store, fileRefFactory, operations);
     }
 

@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.ids.Hashing;
 import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStoreEntry;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.operations.listener.OperationStartContext;
 import com.torronix.scan.plugin.internal.collections.LongList;
 
@@ -30,13 +30,13 @@ import org.gradle.configuration.project.ConfigureProjectBuildOperationType;
 
 final class ConfigurationResolutionTracker {
 
-    static void register(EventSink eventSink, ConfigurationResolutionCollector store, FileRefCache fileRefFactory, OperationRegistry operations) {
+    static void register(EventSink eventSink, ConfigurationResolutionCollector store, FileRefCache fileRefFactory, ListenerFactory operations) {
         // Created once per registration and shared by every resolution, so a repository with the
         // same name, type and properties gets one id and one Repository_1_0 event per build.
         IdStore repositoryStore = Hashing.create();
         IdStore configurationStore = Hashing.create();
 
-        operations.forType(ResolveConfigurationDependenciesBuildOperationType.class)
+        operations.createListenerFor(ResolveConfigurationDependenciesBuildOperationType.class)
             .onStart((context, details) -> {
                 String buildPath = null;
                 String projectPath = null;
@@ -47,10 +47,10 @@ final class ConfigurationResolutionTracker {
                 // classpath.
                 if (details.isScriptConfiguration()) {
                     boolean parentIsProjectOperation = context.has(ConfigureProjectBuildOperationType.Details.class);
-                    ScriptApplicationInfo applicationInfo = context.find(ScriptApplicationInfo.class);
+                    ScriptApplicationInfo applicationInfo = context.findService(ScriptApplicationInfo.class);
                     boolean hasApplication = applicationInfo != null;
                     ConfigureProjectBuildOperationType.Details parent = parentIsProjectOperation
-                        ? context.get(ConfigureProjectBuildOperationType.Details.class) : null;
+                        ? context.getService(ConfigureProjectBuildOperationType.Details.class) : null;
                     String parentBuildPath = parent == null ? null : parent.getBuildPath();
                     String parentProjectPath = parent == null ? null : parent.getProjectPath();
                     ProjectId parentProjectId = ProjectId.of(parentBuildPath, parentProjectPath);
@@ -77,7 +77,7 @@ final class ConfigurationResolutionTracker {
                 }
                 ConfigurationResolutionKey key = ConfigurationResolutionKey.of(details, buildPath, projectPath, details.getConfigurationName(), hasScriptClasspath, scriptApplicationId);
 
-                Timestamp when = context.startTime();
+                Timestamp when = context.getDetails();
 
                 // A null repository list gives an empty map, so the started event carries no
                 // repository ids.
@@ -102,7 +102,7 @@ final class ConfigurationResolutionTracker {
                 // Attaching the state assigns the configuration id and lets the finish listener
                 // find it.
                 eventSink.send(when, new ConfigurationResolutionStarted_1_3(
-                    context.attach(state).id(),
+                    context.registerService(state).id(),
                     buildPath,
                     projectPath,
                     details.getConfigurationName(),
@@ -119,7 +119,7 @@ final class ConfigurationResolutionTracker {
                 if (state == null) {
                     return;
                 }
-                store.addResolution(state.pendingId(), context.endTime(), eventSink, state.repositories, result);
+                store.addResolution(state.pendingId(), context.getServices(), eventSink, state.repositories, result);
             });
     }
 
@@ -128,7 +128,7 @@ final class ConfigurationResolutionTracker {
      */
     private static ProjectId findScriptTarget(OperationStartContext context) {
         ApplyScriptPluginBuildOperationType.Details details = context.has(ApplyScriptPluginBuildOperationType.Details.class)
-            ? context.get(ApplyScriptPluginBuildOperationType.Details.class) : null;
+            ? context.getService(ApplyScriptPluginBuildOperationType.Details.class) : null;
         return details == null ? null : ProjectId.of(details.getBuildPath(), details.getTargetPath());
     }
 

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.structure;
 
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.initialization.LoadProjectsBuildOperationType;
 
@@ -12,12 +12,12 @@ import org.gradle.initialization.LoadProjectsBuildOperationType;
  */
 final class LoadProjectsListener {
 
-    static void register(EventSink eventSink, OperationRegistry operations, FileRefCache fileRefFactory) {
-        operations.on(LoadProjectsBuildOperationType.class)
-            .onResult((context, details, result) -> {
+    static void register(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory) {
+        operations.createListenerFor(LoadProjectsBuildOperationType.class)
+            .onFinish((context, details, result) -> {
                 // The event is timestamped when the result arrives, and the build path comes from
                 // the result rather than the details.
-                eventSink.send(context.timestamp(), ProjectStructureBuilder.build(ProjectStructureBuilder.ProjectSnapshot.fromLoadResult(result.getRootProject()), fileRefFactory, result.getBuildPath()));
+                eventSink.send(context.getServices(), ProjectStructureBuilder.build(ProjectStructureBuilder.ProjectSnapshot.fromLoadResult(result.getRootProject()), fileRefFactory, result.getBuildPath()));
             });
     }
 

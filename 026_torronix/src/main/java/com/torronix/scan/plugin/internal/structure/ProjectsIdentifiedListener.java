@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.structure;
 
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.initialization.ProjectsIdentifiedProgressDetails;
 
@@ -12,7 +12,7 @@ import org.gradle.initialization.ProjectsIdentifiedProgressDetails;
  */
 final class ProjectsIdentifiedListener {
 
-    static void register(EventSink eventSink, OperationRegistry operations, FileRefCache fileRefFactory) {
+    static void register(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory) {
         operations.progress()
             .onProgress(ProjectsIdentifiedProgressDetails.class, (context, operation, event, details) -> {
                 // Sends one structure event per notification, timestamped at the progress event.

@@ -7,40 +7,40 @@ import com.torronix.scan.plugin.internal.id.BuildSpec;
 import com.torronix.scan.plugin.internal.id.Fingerprinted;
 import com.torronix.scan.plugin.internal.id.Hashing2;
 import com.torronix.scan.plugin.internal.id.IdStore;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.api.internal.tasks.execution.ExecuteTaskActionBuildOperationType;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 
 final class TaskActionEvents {
 
-    static void registerActionEvents(final EventSink eventSink, OperationRegistry operations) {
+    static void registerActionEvents(final EventSink eventSink, ListenerFactory operations) {
         // Action ids live only in this store, and each registration creates its own store.
         IdStore<TaskActionKey> taskActionIdStore = Hashing2.fingerprintIdStore();
 
-        operations.forType(ExecuteTaskBuildOperationType.class)
-            .onStart((context, details) -> context.attach(new TaskActionCounter()));
+        operations.createListenerFor(ExecuteTaskBuildOperationType.class)
+            .onStart((context, details) -> context.registerService(new TaskActionCounter()));
 
-        operations.forType(ExecuteTaskActionBuildOperationType.class)
+        operations.createListenerFor(ExecuteTaskActionBuildOperationType.class)
             .onStart((context, details) -> {
                 // This requires the task entry attached by the enclosing task execution operation;
                 // it fails if the action does not run inside one.
-                long taskId = context.require(TaskIdStoreEntry.class).resolveId();
-                TaskActionCounter counter = context.require(TaskActionCounter.class);
+                long taskId = context.getService(TaskIdStoreEntry.class).resolveId();
+                TaskActionCounter counter = context.getService(TaskActionCounter.class);
                 // The first action of a task gets ordinal 0, the next 1, and so on; the task id
                 // together with the ordinal forms the key.
-                TaskActionIdEntry actionIdEntry = context.attach(new TaskActionIdEntry(taskId, counter.next(), taskActionIdStore));
+                TaskActionIdEntry actionIdEntry = context.registerService(new TaskActionIdEntry(taskId, counter.next(), taskActionIdStore));
                 long taskActionId = actionIdEntry.resolveId();
 
-                eventSink.send(context.startTime(),
+                eventSink.send(context.getDetails(),
                     new TaskActionStarted_1_0(taskActionId, taskId)
                 );
             })
             .onFinish((context, details, result, failure) -> {
                 // The finish reuses the id attached at start rather than computing it again, so
                 // the started and finished events match.
-                long actionId = context.require(TaskActionIdEntry.class).getId();
-                eventSink.send(context.finishTime(),
+                long actionId = context.getService(TaskActionIdEntry.class).getId();
+                eventSink.send(context.getServices(),
                     new TaskActionFinished_1_0(actionId)
                 );
             });

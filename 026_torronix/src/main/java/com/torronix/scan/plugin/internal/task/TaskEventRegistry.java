@@ -4,7 +4,7 @@ import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.feature.BuildAgentFeatures;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.id.IdStore;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 public final class TaskEventRegistry {
 
@@ -12,7 +12,7 @@ public final class TaskEventRegistry {
      * Lifecycle events are always registered. Action and mutation events are added only on Gradle
      * versions that emit those operations, since older versions never fire them.
      */
-    public static void registerTaskEvents(EventSink eventSink, OperationRegistry operations, IdStore<TaskKey> taskIdStore, BuildToolVersion gradleVersion) {
+    public static void registerTaskEvents(EventSink eventSink, ListenerFactory operations, IdStore<TaskKey> taskIdStore, BuildToolVersion gradleVersion) {
         TaskLifecycleEvents.registerLifecycleEvents(eventSink, operations, taskIdStore, gradleVersion);
 
         if (gradleVersion.isAtLeast(BuildAgentFeatures.EXECUTE_TASK_ACTION_OPERATION)) {

@@ -18,7 +18,7 @@ import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.id.IdStore;
 import com.torronix.scan.plugin.internal.operations.listener.OperationFinishContext;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.operations.listener.OperationStartContext;
 
 import java.util.Collections;
@@ -29,26 +29,26 @@ import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 
 final class TaskLifecycleEvents {
 
-    static void registerLifecycleEvents(final EventSink eventSink, OperationRegistry operations, IdStore<TaskKey> taskIdStore, BuildToolVersion gradleVersion) {
+    static void registerLifecycleEvents(final EventSink eventSink, ListenerFactory operations, IdStore<TaskKey> taskIdStore, BuildToolVersion gradleVersion) {
         //region Execute Task
 
-        operations.forType(ExecuteTaskBuildOperationType.class)
+        operations.createListenerFor(ExecuteTaskBuildOperationType.class)
             .onStart((context, details) -> {
-                Timestamp timestamp = context.startTime();
+                Timestamp timestamp = context.getDetails();
 
                 // The key is made from the build path, task path and task id, and registration,
                 // realization and mutation build the same key, so every phase of one task maps to
                 // one id.
                 TaskKey taskKey = TaskKey.of(details.getBuildPath(), details.getTaskPath(), details.getTaskId());
                 long storedId = taskIdStore.idOf(taskKey);
-                long taskEntryId = context.attach(new TaskIdStoreEntry(taskIdStore, taskKey, storedId)).resolveId();
+                long taskEntryId = context.registerService(new TaskIdStoreEntry(taskIdStore, taskKey, storedId)).resolveId();
 
                 // Outputs produced while the task runs are attributed to it.
                 addOutputOwner(taskEntryId, context);
 
                 // Task deprecation usages
                 String taskIdString = Long.toString(taskEntryId);
-                context.attach(
+                context.registerService(
                     new DeprecatedUsageOwnerRef_1_0(DeprecatedUsageOwnerRefType_1.TASK, taskIdString)
                 );
 
@@ -64,7 +64,7 @@ final class TaskLifecycleEvents {
                 if (result == null && error == null) {
                     throw new IllegalStateException("Task finished without result or failure");
                 } else {
-                    eventSink.send(context.finishTime(),
+                    eventSink.send(context.getServices(),
                         result == null
                             ? unknownOutcomeFinished(context, details)
                             : finishedEvent(context, details, result, error != null, gradleVersion)
@@ -76,20 +76,20 @@ final class TaskLifecycleEvents {
 
         //region Register Task
 
-        operations.forType(RegisterTaskBuildOperationType.class)
+        operations.createListenerFor(RegisterTaskBuildOperationType.class)
             .onStart((context, details) -> {
                 TaskKey taskKey = TaskKey.of(details.getBuildPath(), details.getTaskPath(), details.getTaskId());
                 // Unlike the other phases this does not call idOf first; it uses the entry's own
                 // constructor, whose behaviour is not visible here.
-                long taskEntryId = context.attach(new TaskIdStoreEntry(taskIdStore, taskKey)).resolveId();
+                long taskEntryId = context.registerService(new TaskIdStoreEntry(taskIdStore, taskKey)).resolveId();
 
-                eventSink.send(context.startTime(),
+                eventSink.send(context.getDetails(),
                     new TaskRegistrationStarted_1_0(taskEntryId, details.getBuildPath(), details.getTaskPath())
                 );
             })
             .onFinish((context, details, result, failure) -> {
-                long taskId = context.require(TaskIdStoreEntry.class).resolveId();
-                eventSink.send(context.finishTime(),
+                long taskId = context.getService(TaskIdStoreEntry.class).resolveId();
+                eventSink.send(context.getServices(),
                     new TaskRegistrationFinished_1_0(taskId)
                 );
             });
@@ -98,16 +98,16 @@ final class TaskLifecycleEvents {
 
         //region Realize Task
 
-        operations.forType(RealizeTaskBuildOperationType.class)
+        operations.createListenerFor(RealizeTaskBuildOperationType.class)
             .onStart((context, details) -> {
-                Timestamp timestamp = context.startTime();
+                Timestamp timestamp = context.getDetails();
                 TaskKey taskKey = TaskKey.of(details.getBuildPath(), details.getTaskPath(), details.getTaskId());
                 long storedId = taskIdStore.idOf(taskKey);
-                long taskEntryId = context.attach(new TaskIdStoreEntry(taskIdStore, taskKey, storedId)).resolveId();
+                long taskEntryId = context.registerService(new TaskIdStoreEntry(taskIdStore, taskKey, storedId)).resolveId();
                 // An enclosing operation that already set an owner for deprecations keeps it, so
                 // usages inside it are not moved to the realized task.
-                if (context.find(DeprecatedUsageOwnerRef_1_0.class) == null) {
-                    context.attach(
+                if (context.findService(DeprecatedUsageOwnerRef_1_0.class) == null) {
+                    context.registerService(
                         new DeprecatedUsageOwnerRef_1_0(DeprecatedUsageOwnerRefType_1.TASK, Long.toString(taskEntryId))
                     );
                 }
@@ -116,8 +116,8 @@ final class TaskLifecycleEvents {
                 );
             })
             .onFinish((context, details, result, failure) -> {
-                long taskId = context.require(TaskIdStoreEntry.class).resolveId();
-                eventSink.send(context.finishTime(),
+                long taskId = context.getService(TaskIdStoreEntry.class).resolveId();
+                eventSink.send(context.getServices(),
                     new TaskRealizationFinished_1_0(taskId)
                 );
             });
@@ -131,7 +131,7 @@ final class TaskLifecycleEvents {
      */
     private static TaskFinished_1_7 unknownOutcomeFinished(OperationFinishContext context, ExecuteTaskBuildOperationType.Details details) {
         return new TaskFinished_1_7(
-            context.require(TaskIdStoreEntry.class).resolveId(),
+            context.getService(TaskIdStoreEntry.class).resolveId(),
             details.getTaskPath(),
             TaskOutcome_1.FAILED,
             null,
@@ -160,7 +160,7 @@ final class TaskLifecycleEvents {
             : null;
 
         return new TaskFinished_1_7(
-            context.require(TaskIdStoreEntry.class).resolveId(),
+            context.getService(TaskIdStoreEntry.class).resolveId(),
             details.getTaskPath(),
             outcome,
             avoidanceReason,
@@ -177,7 +177,7 @@ final class TaskLifecycleEvents {
 
     private static void addOutputOwner(Long taskEntryId, OperationStartContext context) {
         String taskIdString = Long.toString(taskEntryId);
-        context.attach(
+        context.registerService(
             new OutputOwnerRef_1_0(OutputOwnerRefType_1.TASK, taskIdString)
         );
     }

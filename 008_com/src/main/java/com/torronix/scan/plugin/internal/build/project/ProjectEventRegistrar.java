@@ -56,7 +56,7 @@ final class ProjectEventRegistrar {
                 Timestamp timestamp = ctx.getDetails();
                 // Attaching the lookup to the context lets onFinish recover the same id without
                 // recomputing it.
-                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
+                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).getId();
                 eventSink.send(timestamp, new ProjectBeforeEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
@@ -69,7 +69,7 @@ final class ProjectEventRegistrar {
         operations.createListenerFor(NotifyProjectAfterEvaluatedBuildOperationType.class)
             .onStart((ctx, details) -> {
                 Timestamp timestamp = ctx.getDetails();
-                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).assignId();
+                long id = ctx.registerService(new ProjectIdLookup(projectIdStore, ProjectId.of(details.getBuildPath(), details.getProjectPath()))).getId();
                 eventSink.send(timestamp, new ProjectAfterEvaluateExecutionStarted_1_0(id, details.getBuildPath(), details.getProjectPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
@@ -83,7 +83,7 @@ final class ProjectEventRegistrar {
         operations.createListenerFor(NotifyProjectsLoadedBuildOperationType.class)
             .onStart((ctx, details) -> {
                 Timestamp timestamp = ctx.getDetails();
-                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
+                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).getId();
                 eventSink.send(timestamp, new ProjectsLoadedExecutionStarted_1_0(id, details.getBuildPath()));
             })
             .onFinish((ctx, details, result, failure) -> {
@@ -95,7 +95,7 @@ final class ProjectEventRegistrar {
         operations.createListenerFor(NotifyProjectsEvaluatedBuildOperationType.class)
             .onStart((ctx, details) -> {
                 Timestamp timestamp = ctx.getDetails();
-                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).assignId();
+                long id = ctx.registerService(new BuildPathId(buildPathIdStore, BuildPath.of(details.getBuildPath()))).getId();
                 eventSink.send(timestamp, new ProjectsEvaluatedExecutionStarted_1_0(id, details.getBuildPath()));
             })
             .onFinish((ctx, details, result, failure) -> {

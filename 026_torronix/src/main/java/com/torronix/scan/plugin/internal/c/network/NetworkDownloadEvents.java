@@ -16,7 +16,7 @@ import com.torronix.scan.plugin.internal.ids.IdStore;
 import com.torronix.scan.plugin.internal.ids.IdStoreEntry;
 import com.torronix.scan.plugin.internal.operations.api.OperationContext;
 import com.torronix.scan.plugin.internal.operations.api.OperationFinishContext;
-import com.torronix.scan.plugin.internal.operations.api.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.operations.api.OperationStartContext;
 
 import org.gradle.api.internal.tasks.SnapshotTaskInputsBuildOperationType;
@@ -26,29 +26,29 @@ import org.gradle.internal.resource.ExternalResourceReadMetadataBuildOperationTy
 
 final class NetworkDownloadEvents {
 
-    static void register(EventSink eventSink, OperationRegistry operations, ExceptionDataStore exceptionDataStore) {
+    static void register(EventSink eventSink, ListenerFactory operations, ExceptionDataStore exceptionDataStore) {
         // One id store serves all three operation types, so metadata reads, reads and listings
         // draw ids from the same store.
         final IdStore idStore = Hashing2.newIdStore();
 
         // Metadata reads and listings always report -1 bytes, because no byte count is taken from
         // their result.
-        operations.forType(ExternalResourceReadMetadataBuildOperationType.class)
-            .onStarted((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.READ_METADATA, operationStartContext), idStore), eventSink))
-            .onFinished((operationFinishContext, queryDetails, result, failure) -> sendFinished(operationFinishContext, NetworkDownloadRef.class, -1L, failure, eventSink, exceptionDataStore));
+        operations.createListenerFor(ExternalResourceReadMetadataBuildOperationType.class)
+            .onStart((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.READ_METADATA, operationStartContext), idStore), eventSink))
+            .onFinish((operationFinishContext, queryDetails, result, failure) -> sendFinished(operationFinishContext, NetworkDownloadRef.class, -1L, failure, eventSink, exceptionDataStore));
 
-        operations.forType(ExternalResourceReadBuildOperationType.class)
-            .onStarted((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.READ, operationStartContext), idStore), eventSink))
-            .onFinished((operationFinishContext, queryDetails, result, failure) -> {
+        operations.createListenerFor(ExternalResourceReadBuildOperationType.class)
+            .onStart((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.READ, operationStartContext), idStore), eventSink))
+            .onFinish((operationFinishContext, queryDetails, result, failure) -> {
                 // A null result is reported as -1 bytes, which keeps "unknown" apart from a read
                 // of zero bytes.
                 long bytesTransferred = result != null ? result.getBytesRead() : -1L;
                 sendFinished(operationFinishContext, NetworkDownloadRef.class, bytesTransferred, failure, eventSink, exceptionDataStore);
             });
 
-        operations.forType(ExternalResourceListBuildOperationType.class)
-            .onStarted((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.LIST, operationStartContext), idStore), eventSink))
-            .onFinished((operationFinishContext, queryDetails, result, failure) -> sendFinished(operationFinishContext, NetworkDownloadRef.class, -1L, failure, eventSink, exceptionDataStore));
+        operations.createListenerFor(ExternalResourceListBuildOperationType.class)
+            .onStart((operationStartContext, queryDetails) -> sendStarted(operationStartContext, new NetworkDownloadRef(newDownloadKey(queryDetails.getLocation(), NetworkDownloadType_1.LIST, operationStartContext), idStore), eventSink))
+            .onFinish((operationFinishContext, queryDetails, result, failure) -> sendFinished(operationFinishContext, NetworkDownloadRef.class, -1L, failure, eventSink, exceptionDataStore));
     }
 
     /**
@@ -57,7 +57,7 @@ final class NetworkDownloadEvents {
      */
     private static <K extends IdStoreEntry<NetworkDownloadKey>> void sendStarted(OperationStartContext ctx, K key, EventSink eventSink) {
         eventSink.send(
-            ctx.getStartTime(),
+            ctx.getDetails(),
             new NetworkDownloadActivityStarted_1_2(
                 ctx.register(key).getId(),
                 key.getValue().location,
@@ -97,7 +97,7 @@ final class NetworkDownloadEvents {
      */
     private static <K extends IdStoreEntry<NetworkDownloadKey>> void sendFinished(OperationFinishContext ctx, Class<K> keyType, long bytesTransferred, @Nullable Throwable failure, EventSink eventSink, ExceptionDataStore store) {
         eventSink.send(
-            ctx.getFinishTime(),
+            ctx.getServices(),
             new NetworkDownloadActivityFinished_1_2(
                 ctx.lookup(keyType).getKnownId(),
                 bytesTransferred,
@@ -109,7 +109,7 @@ final class NetworkDownloadEvents {
     private static NetworkDownloadKey newDownloadKey(String location, NetworkDownloadType_1 downloadType, OperationContext ctx) {
         // The operation id keeps keys distinct per operation, even when two downloads share
         // location and type.
-        return new NetworkDownloadKey(location, downloadType, ctx.getOperationId());
+        return new NetworkDownloadKey(location, downloadType, ctx.getOwner());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.publishing.android;
 import com.torronix.scan.eventmodel.gradle.AndroidPluginApplied_1_0;
 import com.torronix.scan.eventmodel.gradle.android.AndroidPluginType_1;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listener.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.reflection.ReflectionUtils;
 
 import java.util.Collections;
@@ -43,8 +43,8 @@ final class AndroidPluginTracker {
         pluginTypes = Collections.unmodifiableMap(map);
     }
 
-    static void register(EventSink eventSink, OperationRegistry operationRegistry) {
-        operationRegistry.forType(ApplyPluginBuildOperationType.class).handle((context, details) -> {
+    static void register(EventSink eventSink, ListenerFactory operationRegistry) {
+        operationRegistry.createListenerFor(ApplyPluginBuildOperationType.class).handle((context, details) -> {
             // Lookup by class name, so a plugin class of the same name from any class loader
             // matches.
             AndroidPluginType_1 pluginType = pluginTypes.get(details.getPluginClass().getName());

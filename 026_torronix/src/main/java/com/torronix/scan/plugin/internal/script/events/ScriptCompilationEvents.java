@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.ids.BuildSpec;
 import com.torronix.scan.plugin.internal.ids.Fingerprinted;
 import com.torronix.scan.plugin.internal.ids.Hashing2;
 import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.operations.listeners.OperationStartContext;
 
 import java.util.Objects;
@@ -24,9 +24,9 @@ public class ScriptCompilationEvents {
      * Compilations outside a script plugin application are skipped at start. At finish they are
      * recognised by having no CompilationIdentity.
      */
-    public static void registerCompilationEvents(final EventSink eventSink, OperationRegistry operations) {
+    public static void registerCompilationEvents(final EventSink eventSink, ListenerFactory operations) {
         final IdStore idStore = Hashing2.newIdStore();
-        operations.forType(CompileScriptBuildOperationType.class)
+        operations.createListenerFor(CompileScriptBuildOperationType.class)
             .onStart((startContext, details) -> {
                     // Only a compilation nested under a script application has a parent script id
                     // to reference.
@@ -34,25 +34,25 @@ public class ScriptCompilationEvents {
                         return;
                     }
 
-                    Timestamp timestamp = startContext.timestamp();
+                    Timestamp timestamp = startContext.getDetails();
 
                     // Relies on the ScriptApplicationId attached by the application start handler.
                     long scriptId = startContext.requireFromParent(ScriptApplicationId.class).scriptId;
                     // Keyed by script, language and stage, so each stage of one script gets its
                     // own id.
-                    CompilationIdentity compilation = startContext.attach(new CompilationIdentity(new CompilationSpec(scriptId, details.getLanguage(), details.getStage()), idStore));
+                    CompilationIdentity compilation = startContext.registerService(new CompilationIdentity(new CompilationSpec(scriptId, details.getLanguage(), details.getStage()), idStore));
                     long compilationId = compilation.assignId();
 
                     eventSink.send(timestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
             }).onFinish((finishContext, details, result, failure) -> {
                     // Attached at start only for compilations that passed the script plugin check.
-                    CompilationIdentity compilationIdentity = finishContext.find(CompilationIdentity.class);
+                    CompilationIdentity compilationIdentity = finishContext.findService(CompilationIdentity.class);
                     if (compilationIdentity == null) {
                         // the compilation was not started under a script plugin application
                         return;
                     }
                     long compilationId = compilationIdentity.getId();
-                    eventSink.send(finishContext.finishTimestamp(), new ScriptCompilationFinished_1_0(compilationId));
+                    eventSink.send(finishContext.getServices(), new ScriptCompilationFinished_1_0(compilationId));
             });
     }
 
