@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.Repository_1_0;
 import com.torronix.scan.plugin.internal.FileUris;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
 import com.torronix.scan.plugin.internal.events.dependencies.resolution.ResolutionDataStore;
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.events.script.ScriptApplicationIdentity;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
@@ -32,7 +32,7 @@ final class ConfigurationResolutionEvents {
 
     static void register(EventSink eventSink,
                          ResolutionDataStore store,
-                         FileRefFactory fileRefFactory,
+                         FileRefCache fileRefFactory,
                          ListenerFactory operations) {
         // Both stores live for the whole registration, so a repository gets one id across all
         // resolutions in the build.
@@ -183,7 +183,7 @@ final class ConfigurationResolutionEvents {
             : ProjectPaths.of(parent.getBuildPath(), parent.getTargetPath());
     }
 
-    private static Map<String, Object> repositoryProperties(ResolveConfigurationDependenciesBuildOperationType.Repository repository, FileRefFactory fileRefFactory) {
+    private static Map<String, Object> repositoryProperties(ResolveConfigurationDependenciesBuildOperationType.Repository repository, FileRefCache fileRefFactory) {
         // Values are converted so files and URIs are recorded as file references or strings, not
         // as raw objects.
         Map<String, Object> repoProperties = new HashMap<>(repository.getProperties().size());
@@ -199,7 +199,7 @@ final class ConfigurationResolutionEvents {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object transformValue(Object originalValue, FileRefFactory fileRefFactory) {
+    private static Object transformValue(Object originalValue, FileRefCache fileRefFactory) {
         Object transformedValue;
         // Collections are converted element by element, recursively, so nested lists of files or
         // URIs are converted too.
@@ -211,7 +211,7 @@ final class ConfigurationResolutionEvents {
             }
             transformedValue = newList;
         } else if (originalValue instanceof File) {
-            transformedValue = fileRefFactory.create((File) originalValue).value();
+            transformedValue = fileRefFactory.getNode((File) originalValue).resolve();
         }
         else if (originalValue instanceof URI) {
             URI uri = (URI) originalValue;
@@ -219,7 +219,7 @@ final class ConfigurationResolutionEvents {
             // falls back to its ASCII string, like other schemes.
             if ("file".equals(uri.getScheme())) {
                 try {
-                    transformedValue = fileRefFactory.create(FileUris.toFile(uri)).value();
+                    transformedValue = fileRefFactory.getNode(FileUris.toFile(uri)).resolve();
                 } catch (IllegalArgumentException ex) {
                     transformedValue = uri.toASCIIString();
                 }

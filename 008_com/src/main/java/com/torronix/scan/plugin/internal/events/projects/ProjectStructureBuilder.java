@@ -4,7 +4,7 @@ import com.torronix.scan.eventmodel.gradle.ProjectStructure_1_2;
 import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.eventmodel.gradle.project.Project_2_2;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.events.EventSink;
 
@@ -20,13 +20,13 @@ final class ProjectStructureBuilder {
      * Publishes one ProjectStructure event per finished project load, stamped with that
      * operation's finish time rather than the time of registration.
      */
-    static void publish(EventSink eventSink, ListenerFactory operations, FileRefFactory fileRefFactory) {
+    static void publish(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory) {
         operations.createListenerFor(LoadProjectsBuildOperationType.class)
             .onFinish((ctx, details, result) -> eventSink.send(ctx.getServices(),
                 buildProjectStructure(result.getRootProject(), fileRefFactory, result.getBuildPath())));
     }
 
-    private static ProjectStructure_1_2 buildProjectStructure(LoadProjectsBuildOperationType.Result.Project rootProject, FileRefFactory fileRefFactory, String buildPath) {
+    private static ProjectStructure_1_2 buildProjectStructure(LoadProjectsBuildOperationType.Result.Project rootProject, FileRefCache fileRefFactory, String buildPath) {
         List<? extends Project_2_2> projects = ProjectTreeWalker.walk(rootProject, new ProjectTreeWalker.ProjectVisitor<LoadProjectsBuildOperationType.Result.Project, Project_2_2>() {
             @Override
             Project_2_2 createProject(LoadProjectsBuildOperationType.Result.Project project, List<Integer> children) {
@@ -35,8 +35,8 @@ final class ProjectStructureBuilder {
                 File projectDir = CollectionUtils.normalize(project.getProjectDir());
                 File projectBuildFile = CollectionUtils.normalize(project.getBuildFile());
 
-                FileRef_1_0 projectDirRef = fileRefFactory.create(projectDir).getRef();
-                FileRef_1_0 buildFileRef = fileRefFactory.create(projectBuildFile).getRef();
+                FileRef_1_0 projectDirRef = fileRefFactory.getNode(projectDir).resolve();
+                FileRef_1_0 buildFileRef = fileRefFactory.getNode(projectBuildFile).resolve();
                 // The build file may not exist, for example when a project has no build script;
                 // the flag records that while a ref is still produced for the expected path.
                 return new Project_2_2(project.getPath(), children, projectDirRef, buildFileRef, projectBuildFile.exists(), buildPath);

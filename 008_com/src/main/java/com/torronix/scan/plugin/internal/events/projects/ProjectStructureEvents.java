@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.events.projects;
 
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.events.EventSink;
 
@@ -10,7 +10,7 @@ public final class ProjectStructureEvents {
      * Entry point that registers a listener; the project structure event is published later, once
      * projects have loaded.
      */
-    public static void publish(EventSink eventSink, ListenerFactory operations, FileRefFactory fileRefFactory) {
+    public static void publish(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory) {
         ProjectStructureBuilder.publish(eventSink, operations, fileRefFactory);
     }
 

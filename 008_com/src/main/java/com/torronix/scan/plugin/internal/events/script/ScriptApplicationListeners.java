@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
@@ -21,7 +21,7 @@ import org.gradle.configuration.ApplyScriptPluginBuildOperationType;
  */
 final class ScriptApplicationListeners {
 
-    static void register(EventSink eventSink, ListenerFactory operations, FileRefFactory fileRefFactory, UserCodeTracker userCodeContext) {
+    static void register(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory, UserCodeTracker userCodeContext) {
         // One store per registration, so ids stay unique across all script applications seen by
         // this listener.
         IdStore<ScriptApplicationIdentity.ScriptApplicationSpec> idStore = HashBasedIdStore.createDefault();
@@ -62,7 +62,7 @@ final class ScriptApplicationListeners {
                     details.getTargetType(),
                     details.getTargetPath(),
                     details.getBuildPath(),
-                    details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.create(CollectionUtils.toFile(details.getFile())).get(),
+                    details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.getNode(CollectionUtils.fileFromPath(details.getFile())).resolve(),
                     details.getUri()
                 ));
                 eventSink.send(ctx.getServices(), new ScriptApplicationFinished_1_0(scriptId));
