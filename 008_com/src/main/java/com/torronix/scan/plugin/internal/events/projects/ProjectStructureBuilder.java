@@ -10,6 +10,7 @@ import com.torronix.scan.plugin.internal.events.EventSink;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.gradle.initialization.LoadProjectsBuildOperationType;
@@ -30,10 +31,10 @@ final class ProjectStructureBuilder {
         List<? extends Project_2_2> projects = ProjectTreeWalker.walk(rootProject, new ProjectTreeWalker.ProjectVisitor<LoadProjectsBuildOperationType.Result.Project, Project_2_2>() {
             @Override
             Project_2_2 createProject(LoadProjectsBuildOperationType.Result.Project project, List<Integer> children) {
-                // Paths are normalized before refs are made, so equal locations written
+                // getNode normalizes the paths before refs are made, so equal locations written
                 // differently map to the same file ref.
-                File projectDir = CollectionUtils.normalize(project.getProjectDir());
-                File projectBuildFile = CollectionUtils.normalize(project.getBuildFile());
+                File projectDir = CollectionUtils.fileFromPath(project.getProjectDir());
+                File projectBuildFile = CollectionUtils.fileFromPath(project.getBuildFile());
 
                 FileRef_1_0 projectDirRef = fileRefFactory.getNode(projectDir).resolve();
                 FileRef_1_0 buildFileRef = fileRefFactory.getNode(projectBuildFile).resolve();
@@ -44,7 +45,7 @@ final class ProjectStructureBuilder {
 
             @Override
             Collection<LoadProjectsBuildOperationType.Result.Project> getChildProjects(LoadProjectsBuildOperationType.Result.Project project) {
-                return project.getChildren();
+                return Collections.unmodifiableSet(project.getChildren());
             }
         });
         // The list is in walk order, so the root project is always at index 0 and child indices
