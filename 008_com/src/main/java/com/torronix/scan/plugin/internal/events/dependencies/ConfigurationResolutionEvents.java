@@ -3,9 +3,9 @@ package com.torronix.scan.plugin.internal.events.dependencies;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.ConfigurationResolutionStarted_1_3;
 import com.torronix.scan.eventmodel.gradle.Repository_1_0;
-import com.torronix.scan.plugin.internal.FileUris;
+import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
-import com.torronix.scan.plugin.internal.events.dependencies.resolution.ResolutionDataStore;
+import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.events.script.ScriptApplicationIdentity;
 import com.torronix.scan.plugin.internal.events.EventSink;
@@ -31,7 +31,7 @@ import org.gradle.configuration.project.ConfigureProjectBuildOperationType;
 final class ConfigurationResolutionEvents {
 
     static void register(EventSink eventSink,
-                         ResolutionDataStore store,
+                         ResolutionEventMapper store,
                          FileRefCache fileRefFactory,
                          ListenerFactory operations) {
         // Both stores live for the whole registration, so a repository gets one id across all
@@ -102,7 +102,7 @@ final class ConfigurationResolutionEvents {
                         // repositories across resolutions do not repeat their event.
                         repositories.put(repository.getId(), repoStoreResult.id);
                         if (repoStoreResult.assigned) {
-                            eventSink.send(timestamp.value(), new Repository_1_0(
+                            eventSink.send(timestamp, new Repository_1_0(
                                 repoStoreResult.id,
                                 repository.getType(),
                                 repository.getName(),
@@ -113,7 +113,7 @@ final class ConfigurationResolutionEvents {
 
                 // Storing the ref before publishing gives the start event its id and lets the
                 // finish callback find the repositories and id again.
-                eventSink.send(timestamp.value(), new ConfigurationResolutionStarted_1_3(
+                eventSink.send(timestamp, new ConfigurationResolutionStarted_1_3(
                     ctx.registerService(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
                     buildPath,
                     projectPath,
@@ -135,7 +135,7 @@ final class ConfigurationResolutionEvents {
                 }
                 // Finish data goes to the store rather than being published now; it is published
                 // at the end of the build.
-                store.record(idRef.dispose(), ctx.getServices(), idRef.repositories, result);
+                store.addResolution(idRef.dispose(), ctx.getServices(), idRef.repositories, result);
             });
     }
 
@@ -219,7 +219,7 @@ final class ConfigurationResolutionEvents {
             // falls back to its ASCII string, like other schemes.
             if ("file".equals(uri.getScheme())) {
                 try {
-                    transformedValue = fileRefFactory.getNode(FileUris.toFile(uri)).resolve();
+                    transformedValue = fileRefFactory.getNode(CollectionUtils.fileFromUri(uri)).resolve();
                 } catch (IllegalArgumentException ex) {
                     transformedValue = uri.toASCIIString();
                 }
