@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.buildcache;
 
-import com.torronix.enterprise.java.Preconditions;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.Utils;
 import com.torronix.scan.eventmodel.gradle.PluginVersion;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -30,9 +30,9 @@ public class BuildCacheConnector_1_0 {
     public BuildCacheConnector_1_0(String type, String className, Map<String, String> config, Boolean push, boolean enabled) {
         this.type = type;
         this.className = className;
-        // Only config goes through Preconditions.checkedCopy; the other arguments are stored as
+        // Only config goes through ObjectSerializer.immutableCopy; the other arguments are stored as
         // passed.
-        this.config = Preconditions.checkedCopy(config);
+        this.config = ObjectSerializer.immutableCopy(config);
         this.push = push;
         this.enabled = enabled;
     }
