@@ -32,15 +32,15 @@ public final class BuildFinishedEvents {
         // Moving this below the exception publish would drop it from the published data.
         Long buildFinishedFailureExceptionId = exceptionDataStore.toId(result.getFailure());
 
-        eventSink.send(endOfBuildTimestamp.asTimestamp(), createBuildAgent(systemInfo, obfuscators, publicHostName));
-        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), deprecatedUsageTraceDataStore.toEventData());
-        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), exceptionDataStore.result());
-        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), collectionCallbackDataStore.buildData());
-        eventSink.sendIfPresent(endOfBuildTimestamp.asTimestamp(), compileJavaDataStore.toEventData());
+        eventSink.send(endOfBuildTimestamp, createBuildAgent(systemInfo, obfuscators, publicHostName));
+        eventSink.sendIfPresent(endOfBuildTimestamp, deprecatedUsageTraceDataStore.toEventData());
+        eventSink.sendIfPresent(endOfBuildTimestamp, exceptionDataStore.result());
+        eventSink.sendIfPresent(endOfBuildTimestamp, collectionCallbackDataStore.buildData());
+        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.toEventData());
         // BuildFinished is published after all the optional data events; every event uses the same
         // end-of-build timestamp, so only publication order separates them.
-        eventSink.send(endOfBuildTimestamp.asTimestamp(), new BuildFinished_1_1(buildFinishedFailureExceptionId));
-        eventSink.send(endOfBuildTimestamp.asTimestamp(), createMemoryStats(memoryMonitor));
+        eventSink.send(endOfBuildTimestamp, new BuildFinished_1_1(buildFinishedFailureExceptionId));
+        eventSink.send(endOfBuildTimestamp, createMemoryStats(memoryMonitor));
     }
 
     /**

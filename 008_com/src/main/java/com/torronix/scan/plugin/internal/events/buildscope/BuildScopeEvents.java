@@ -12,7 +12,7 @@ public final class BuildScopeEvents {
      * beginning of the build.
      */
     public static void publishScopeIds(EventSink eventSink, Timestamp buildStartTime, ProvidedBuildState gradleProvidedBuildState) {
-        eventSink.send(buildStartTime.value(), new ScopeIds_1_0(gradleProvidedBuildState.getBuildInvocationScopeId(), gradleProvidedBuildState.getWorkspaceScopeId(), gradleProvidedBuildState.getUserScopeId()));
+        eventSink.send(buildStartTime, new ScopeIds_1_0(gradleProvidedBuildState.getBuildInvocationScopeId(), gradleProvidedBuildState.getWorkspaceScopeId(), gradleProvidedBuildState.getUserScopeId()));
     }
 
     private BuildScopeEvents() {

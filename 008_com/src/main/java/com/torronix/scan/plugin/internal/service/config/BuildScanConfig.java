@@ -574,19 +574,18 @@ public final class BuildScanConfig {
         PropertyEventParser.dispatchProperties(systemProperties, new PropertyEventParser.PropertyListener() {
             @Override
             public void onTag(String tag) {
-                // Each event gets its own timestamp.withSequence() value derived from the same
-                // base timestamp.
-                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createTag(tag));
+                // Every event shares the base timestamp; the event sink gives each its own ordinal.
+                delegatingSink.delegate.capture(timestamp, CustomUserData.createTag(tag));
             }
 
             @Override
             public void onValue(String name, String value) {
-                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createValue(name, value));
+                delegatingSink.delegate.capture(timestamp, CustomUserData.createValue(name, value));
             }
 
             @Override
             public void onLink(String name, String url) {
-                delegatingSink.delegate.capture(timestamp.withSequence(), CustomUserData.createLink(name, url));
+                delegatingSink.delegate.capture(timestamp, CustomUserData.createLink(name, url));
             }
         });
     }
@@ -596,15 +595,15 @@ public final class BuildScanConfig {
         // order. It bypasses DelegatingEventSink, so replayed events are not appended to the
         // persistent lists again.
         persistentSettings.buildStartHooks.forEachItem(tag -> {
-            delegatingSink.delegate.capture(timestamp.withSequence(), tag);
+            delegatingSink.delegate.capture(timestamp, tag);
         });
 
         persistentSettings.buildFinishHooks.forEachItem(value -> {
-            delegatingSink.delegate.capture(timestamp.withSequence(), value);
+            delegatingSink.delegate.capture(timestamp, value);
         });
 
         persistentSettings.settingsHooks.forEachItem(link -> {
-            delegatingSink.delegate.capture(timestamp.withSequence(), link);
+            delegatingSink.delegate.capture(timestamp, link);
         });
 
         // Pending actions are resubmitted to the underlying executor directly, so they are not
