@@ -41,7 +41,7 @@ public final class UserCodeTracker {
         // timing is recorded.
         CollectionCallbackParticipant userCodeRef = ctx.findService(CollectionCallbackParticipant.class);
         if (userCodeRef != null) {
-            CallbackAggregate.CallbackExecution callbackExecution = collectionCallbackDataStore.startExecution(userCodeRef, ownerCodeUnitApplication, ctx.getStartTime());
+            CallbackAggregate.CallbackExecution callbackExecution = collectionCallbackDataStore.startExecution(userCodeRef, ownerCodeUnitApplication, ctx.getDetails());
 
             ctx.putService(CallbackAggregate.CallbackExecution.class, callbackExecution);
             // The owner's derived participant is registered, so callbacks nested inside this one
@@ -54,7 +54,7 @@ public final class UserCodeTracker {
         CallbackAggregate.CallbackExecution execution = ctx.findService(CallbackAggregate.CallbackExecution.class);
         // No execution is present when the start found no participant.
         if (execution != null) {
-            execution.finish(ctx.getFinishTime());
+            execution.finish(ctx.getServices());
         }
     }
 
@@ -65,7 +65,7 @@ public final class UserCodeTracker {
         ListenerExecutionId.ListenerExecutionKey listenerExecutionKey = new ListenerExecutionId.ListenerExecutionKey(
             codeUnitApplicationRef,
             registrationPoint,
-            ctx.getOperationId()
+            ctx.getOwner()
         );
 
         ListenerExecutionId listenerExecutionIdRef = new ListenerExecutionId(idStore, listenerExecutionKey);
@@ -82,7 +82,7 @@ public final class UserCodeTracker {
     }
 
     LifecycleListenerExecutionFinished_1_0 finishListenerExecution(OperationContext ctx) {
-        long id = ctx.getService(ListenerExecutionId.class).releaseId();
+        long id = ctx.getService(ListenerExecutionId.class).dispose();
         return new LifecycleListenerExecutionFinished_1_0(id);
     }
 

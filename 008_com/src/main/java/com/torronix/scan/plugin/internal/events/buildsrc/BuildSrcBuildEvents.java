@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.buildsrc;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildStarted_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
@@ -17,21 +17,21 @@ final class BuildSrcBuildEvents {
         // listener.
         IdStore<BuildPathKey> idStore = HashBasedIdStore.create(BuildPathKey.SPEC);
         operations
-            .operation(BuildBuildSrcBuildOperationType.class)
+            .createListenerFor(BuildBuildSrcBuildOperationType.class)
             .onStart((ctx, details) -> {
-                Timestamp timestamp = ctx.startTime();
+                Timestamp timestamp = ctx.getDetails();
                 String buildPath = details.getBuildPath();
                 // The ref is stored in the operation context so the finish callback can retrieve
                 // the same id; the start and finish events share it.
-                long id = ctx.store(new BuildSrcIdRef(new BuildPathKey(buildPath, ctx.getOwner()), idStore)).getId();
-                eventSink.publish(timestamp, new BuildSrcBuildStarted_1_0(id, buildPath));
+                long id = ctx.registerService(new BuildSrcIdRef(new BuildPathKey(buildPath, ctx.getOwner()), idStore)).getId();
+                eventSink.send(timestamp, new BuildSrcBuildStarted_1_0(id, buildPath));
             })
             .onFinish((ctx, details, result) -> {
-                Timestamp timestamp = ctx.finishTime();
+                Timestamp timestamp = ctx.getServices();
                 // Disposing releases the id from the store; the finish event must reuse the id the
                 // start event published.
                 long id = ctx.getService(BuildSrcIdRef.class).dispose();
-                eventSink.publish(timestamp, new BuildSrcBuildFinished_1_0(id));
+                eventSink.send(timestamp, new BuildSrcBuildFinished_1_0(id));
             });
     }
 

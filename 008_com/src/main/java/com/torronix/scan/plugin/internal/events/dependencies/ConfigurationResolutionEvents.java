@@ -3,13 +3,13 @@ package com.torronix.scan.plugin.internal.events.dependencies;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.gradle.ConfigurationResolutionStarted_1_3;
 import com.torronix.scan.eventmodel.gradle.Repository_1_0;
-import com.torronix.scan.plugin.internal.FileUris;
+import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.collections.LongArrayList;
-import com.torronix.scan.plugin.internal.events.dependencies.resolution.ResolutionDataStore;
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.events.script.ScriptApplicationIdentity;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
@@ -31,15 +31,15 @@ import org.gradle.configuration.project.ConfigureProjectBuildOperationType;
 final class ConfigurationResolutionEvents {
 
     static void register(EventSink eventSink,
-                         ResolutionDataStore store,
-                         FileRefFactory fileRefFactory,
+                         ResolutionEventMapper store,
+                         FileRefCache fileRefFactory,
                          ListenerFactory operations) {
         // Both stores live for the whole registration, so a repository gets one id across all
         // resolutions in the build.
         IdStore<RepositoryKey> repositoryIdStore = HashBasedIdStore.createDefault();
         IdStore<ConfigurationKey> configurationIdStore = HashBasedIdStore.createDefault();
         operations
-            .operation(ResolveConfigurationDependenciesBuildOperationType.class)
+            .createListenerFor(ResolveConfigurationDependenciesBuildOperationType.class)
             .onStart((ctx, details) -> {
                 String buildPath = null;
                 String projectPath = null;
@@ -83,7 +83,7 @@ final class ConfigurationResolutionEvents {
 
                 ConfigurationKey key = ConfigurationKey.create(details, buildPath, projectPath, details.getConfigurationName(), scriptlessProjectBuildScript,
                     scriptApplicationIdValue);
-                Timestamp timestamp = ctx.startTime();
+                Timestamp timestamp = ctx.getDetails();
                 // Stays an empty immutable map when the operation reports no repositories, giving
                 // an empty id list.
                 Map<String, Long> repositories = Collections.emptyMap();
@@ -102,7 +102,7 @@ final class ConfigurationResolutionEvents {
                         // repositories across resolutions do not repeat their event.
                         repositories.put(repository.getId(), repoStoreResult.id);
                         if (repoStoreResult.assigned) {
-                            eventSink.publish(timestamp.value(), new Repository_1_0(
+                            eventSink.send(timestamp, new Repository_1_0(
                                 repoStoreResult.id,
                                 repository.getType(),
                                 repository.getName(),
@@ -113,8 +113,8 @@ final class ConfigurationResolutionEvents {
 
                 // Storing the ref before publishing gives the start event its id and lets the
                 // finish callback find the repositories and id again.
-                eventSink.publish(timestamp.value(), new ConfigurationResolutionStarted_1_3(
-                    ctx.store(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
+                eventSink.send(timestamp, new ConfigurationResolutionStarted_1_3(
+                    ctx.registerService(new ConfigurationKeyRef(key, repositories, configurationIdStore)).getId(),
                     buildPath,
                     projectPath,
                     details.getConfigurationName(),
@@ -135,7 +135,7 @@ final class ConfigurationResolutionEvents {
                 }
                 // Finish data goes to the store rather than being published now; it is published
                 // at the end of the build.
-                store.record(idRef.dispose(), ctx.finishTime(), idRef.repositories, result);
+                store.addResolution(idRef.dispose(), ctx.getServices(), idRef.repositories, result);
             });
     }
 
@@ -183,7 +183,7 @@ final class ConfigurationResolutionEvents {
             : ProjectPaths.of(parent.getBuildPath(), parent.getTargetPath());
     }
 
-    private static Map<String, Object> repositoryProperties(ResolveConfigurationDependenciesBuildOperationType.Repository repository, FileRefFactory fileRefFactory) {
+    private static Map<String, Object> repositoryProperties(ResolveConfigurationDependenciesBuildOperationType.Repository repository, FileRefCache fileRefFactory) {
         // Values are converted so files and URIs are recorded as file references or strings, not
         // as raw objects.
         Map<String, Object> repoProperties = new HashMap<>(repository.getProperties().size());
@@ -199,7 +199,7 @@ final class ConfigurationResolutionEvents {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object transformValue(Object originalValue, FileRefFactory fileRefFactory) {
+    private static Object transformValue(Object originalValue, FileRefCache fileRefFactory) {
         Object transformedValue;
         // Collections are converted element by element, recursively, so nested lists of files or
         // URIs are converted too.
@@ -211,7 +211,7 @@ final class ConfigurationResolutionEvents {
             }
             transformedValue = newList;
         } else if (originalValue instanceof File) {
-            transformedValue = fileRefFactory.create((File) originalValue).value();
+            transformedValue = fileRefFactory.getNode((File) originalValue).resolve();
         }
         else if (originalValue instanceof URI) {
             URI uri = (URI) originalValue;
@@ -219,7 +219,7 @@ final class ConfigurationResolutionEvents {
             // falls back to its ASCII string, like other schemes.
             if ("file".equals(uri.getScheme())) {
                 try {
-                    transformedValue = fileRefFactory.create(FileUris.toFile(uri)).value();
+                    transformedValue = fileRefFactory.getNode(CollectionUtils.fileFromUri(uri)).resolve();
                 } catch (IllegalArgumentException ex) {
                     transformedValue = uri.toASCIIString();
                 }

@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.events.fileref.FileRefFactory;
+import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
@@ -21,12 +21,12 @@ import org.gradle.configuration.ApplyScriptPluginBuildOperationType;
  */
 final class ScriptApplicationListeners {
 
-    static void register(EventSink eventSink, ListenerFactory operations, FileRefFactory fileRefFactory, UserCodeTracker userCodeContext) {
+    static void register(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory, UserCodeTracker userCodeContext) {
         // One store per registration, so ids stay unique across all script applications seen by
         // this listener.
         IdStore<ScriptApplicationIdentity.ScriptApplicationSpec> idStore = HashBasedIdStore.createDefault();
         operations.createListenerFor(ApplyScriptPluginBuildOperationType.class)
-            .before((ctx, details) -> {
+            .onStart((ctx, details) -> {
                 // The identity is registered as an operation service so the after callback can
                 // dispose of the same id.
                 long scriptId = ctx.registerService(new ScriptApplicationIdentity(
@@ -37,7 +37,7 @@ final class ScriptApplicationListeners {
                         details.getBuildPath(),
                         details.getFile(),
                         details.getUri(),
-                        ctx.operationId()
+                        ctx.getOwner()
                     )
                 )).getId();
 
@@ -50,22 +50,22 @@ final class ScriptApplicationListeners {
                 // code it executes can be attributed to this script.
                 userCodeContext.onApplicationRegistered(ctx, details.getApplicationId(), userCodeApplicationRef);
             })
-            .after((ctx, details, result, failure) -> {
+            .onFinish((ctx, details, result, failure) -> {
                 // Disposing here ends the identity's lifetime; the returned id must match the one
                 // handed out in before.
                 long scriptId = ctx.getService(ScriptApplicationIdentity.class).dispose();
 
                 // Both events are sent only after the operation ends, but the start event carries
                 // the operation's start timestamp, so the order of the timeline is kept.
-                eventSink.publish(ctx.startTimestamp(), new ScriptApplicationStarted_1_0(
+                eventSink.send(ctx.getDetails(), new ScriptApplicationStarted_1_0(
                     scriptId,
                     details.getTargetType(),
                     details.getTargetPath(),
                     details.getBuildPath(),
-                    details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.create(CollectionUtils.toFile(details.getFile())).get(),
+                    details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.getNode(CollectionUtils.fileFromPath(details.getFile())).resolve(),
                     details.getUri()
                 ));
-                eventSink.publish(ctx.endTimestamp(), new ScriptApplicationFinished_1_0(scriptId));
+                eventSink.send(ctx.getServices(), new ScriptApplicationFinished_1_0(scriptId));
             });
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.service.config;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 /**
@@ -15,7 +15,7 @@ public class EnablementNotifier {
         Listener listener = this.listener;
         if (listener != null) {
             try {
-                worker.execute(() -> {
+                worker.submit(() -> {
                     // UNSPECIFIED is reported as disabled, which matches EnablementSetting's false
                     // flag.
                     switch (setting) {
