@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt
 package build
 package events
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.enterprise.sbt.build.BuildContext
 import com.torronix.scan.plugin.internal.k
 

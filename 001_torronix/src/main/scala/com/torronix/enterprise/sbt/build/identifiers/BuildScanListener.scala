@@ -14,7 +14,7 @@ import com.torronix.enterprise.sbt.internal.dep.com.google.common.base.Charsets
 import com.torronix.enterprise.sbt.internal.dep.net.rubygrapefruit.ansi.AnsiParser
 import com.torronix.scan.eventmodel.sbt._
 import com.torronix.scan.eventmodel.sbt.output.SbtOutputStyledText_1_0
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.hashing.{HashBasedIdStore, HashSink, Hashable, IdStore}
 import com.torronix.scan.eventmodel.sbt.task.{SbtReference_1_0, SbtScope_1_0, SbtTaskFinished_1_0, SbtTaskId_1_0, SbtTaskStarted_1_0}
 import _root_.sbt.internal.util.Init

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.d
 
 import com.torronix.scan.agent.serialization.scan.a.h
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 
 /**
  * Hands each event to the build's capture with the serializer of its class.

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.d
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 
 /**
  * Takes the events of a build scan, each with the time it happened.

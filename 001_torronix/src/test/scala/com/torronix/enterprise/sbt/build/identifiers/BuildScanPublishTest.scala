@@ -16,7 +16,7 @@ import com.torronix.scan.agent.serialization.scan.a.h
 import com.torronix.scan.eventmodel.sbt.SbtBuildFinished_1_0
 import com.torronix.scan.plugin.BuildScanException
 import com.torronix.scan.plugin.internal.config.publish.{DefaultPublishDecider, DefaultPublishSettings, DualPublishConfig, PublishSettings}
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.{c, d, e, i, k, ScanControllerFactory}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
@@ -36,7 +36,7 @@ class BuildScanPublishTest {
   /** Captures the end of a build and hands its scan to the end-of-build publishing. */
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.a.a(buildId, storage, log)
-    new d.a_2(capture, h.b).a(new Timestamp(1L, 0, () => 0), new SbtBuildFinished_1_0(failed))
+    new d.a_2(capture, h.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
     val scan = d.c.d.a(new k.a, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)

@@ -4,7 +4,7 @@ import java.net.URI
 
 import com.torronix.scan.eventmodel.sbt.{SbtBuildId_1_0, SbtProjectId_1_0}
 import com.torronix.scan.plugin.internal.d.b_2
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 import sbt.ProjectRef

@@ -2,7 +2,7 @@ package com.torronix.scan.agent.serialization.scan.a
 
 import com.torronix.scan.agent.serialization.json.ObjectSerializer
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 
 /**
  * Writes the events of one class as JSON objects: the event type (the simple class name), the
@@ -11,11 +11,11 @@ import com.torronix.scan.plugin.internal.events.time.Timestamp
 final class h private (eventType: String) {
   private val fields = new ObjectSerializer()
 
-  def a(timestamp: Timestamp, event: AnyRef, json: JsonGenerator): Unit = {
+  def a(timestamp: Timestamp, ordinal: Int, event: AnyRef, json: JsonGenerator): Unit = {
     json.writeStartObject()
     json.writeStringField("type", eventType)
     json.writeNumberField("timestamp", timestamp.normalized)
-    json.writeNumberField("ordinal", timestamp.ordinal)
+    json.writeNumberField("ordinal", ordinal)
     json.writeFieldName("data")
     fields.write(event, json)
     json.writeEndObject()

@@ -7,7 +7,7 @@ import java.util.zip.GZIPOutputStream
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectoryLocator
 import com.torronix.scan.agent.serialization.scan.a.h
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.{JsonEncoding, JsonFactory}
-import com.torronix.scan.plugin.internal.events.time.Timestamp
+import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.g
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import com.torronix.scan.plugin.internal.d.c.{a => Capture}
@@ -23,10 +23,13 @@ final class a private (val buildInvocationId: String, dataDir: File, log: g.c) {
   private val out = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))
   private val json = new JsonFactory().setRootValueSeparator("\n").createGenerator(out, JsonEncoding.UTF8)
   private var finished: Option[File] = None
+  // The order of the events, which the capture gives them as they arrive.
+  private var ordinal = 0
 
   def a(serializer: h, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
     if (finished.isEmpty) {
-      serializer.a(timestamp, event, json)
+      serializer.a(timestamp, ordinal, event, json)
+      ordinal += 1
     }
   }
 
