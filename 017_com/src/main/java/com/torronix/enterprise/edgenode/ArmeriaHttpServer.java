@@ -88,7 +88,7 @@ final class ArmeriaHttpServer implements HttpServer {
         InjectableSet<AnnotatedService> annotatedServices,
         InjectableSet<ActuatorMarker> actuatorHttpServices,
         PrometheusMeterRegistry registry,
-        CancellationToken2 shutdownToken
+        CancellationSignal shutdownToken
     ) {
         this.execController = execController;
         this.config = config;

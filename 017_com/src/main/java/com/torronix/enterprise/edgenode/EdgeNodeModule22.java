@@ -14,7 +14,7 @@ public final class EdgeNodeModule22 extends BaseModule {
         install(new ActuatorV2Module());
         install(new ObservabilityModule());
         install(new ExecutionCoreModule());
-        Feature2.of(HttpServerFeature.class, binder(), option -> option.defaults().enabled());
+        Feature2.of(HttpServerFeature.class, binder(), option -> option.defaultEnabled());
         bind(HttpServerService.class);
 
         bind(HttpServer.class).to(ArmeriaHttpServer.class);

@@ -12,8 +12,8 @@ public final class EphemeralPortModule extends BaseModule {
         install(new FeatureModule());
         // Internal feature, off by default; EphemeralPortEnabledModule forces it on.
         Feature3.of(EphemeralPortFeature.class, binder(), options -> options
-            .internal()
-                .disabledByDefault()
+            .optional()
+                .defaultDisabled()
         );
     }
 

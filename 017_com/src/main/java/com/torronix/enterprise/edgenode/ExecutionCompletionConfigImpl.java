@@ -374,7 +374,6 @@ public final class ExecutionCompletionConfigImpl implements ExecutionCompletionC
             return ExecutionCompletionConfigImpl.intern(new ExecutionCompletionConfigImpl(this));
         }
 
-        @Override
         public BuildableValue buildValue() {
             return this.build();
         }

@@ -5,7 +5,7 @@ public final class ExecutionCoreModule
 {
     @Override
     protected void configure() {
-        install(new BaseExecutionModule());
+        install(new ExecutionCompletionModule());
         bind(StopFlag.class);
         // CancellationSignal and StopFlag resolve to the same binding, so stopping is seen by
         // every holder of either type.

@@ -11,7 +11,7 @@ import ratpack.service.StopEvent;
  * Once any stop event arrives the flag stays set, so every later isCancelled call returns true.
  */
 @Singleton
-public final class StopFlag implements TrackerService, Cancellable2, ServiceDependencies {
+public final class StopFlag implements TrackerService, CancellationSignal, ServiceDependencies {
   private volatile boolean stopped;
 
   @Override public boolean isCancelled() {

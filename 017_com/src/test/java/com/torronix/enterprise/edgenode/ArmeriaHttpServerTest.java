@@ -32,7 +32,7 @@ class ArmeriaHttpServerTest {
             // The default config with ephemeral ports on, the actuator off and no TLS files present.
             ArmeriaHttpServer server = new ArmeriaHttpServer(exec, HttpServerConfigValue.getDefaultInstance(),
                 () -> true, () -> false, set(), set(), set(), set(PingService.INSTANCE), set(),
-                new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), CancellationToken2.none());
+                new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), () -> false);
             run(exec, server.start());
             try {
                 assertFalse(server.isHttpTlsEnabled());
@@ -54,7 +54,7 @@ class ArmeriaHttpServerTest {
             .setCertFile(Files.writeString(dir.resolve("tls.crt"), "cert").toString()).setKeyFile(dir.resolve("tls.key").toString()).build();
         try (ExecController exec = new DefaultExecController(1)) {
             assertThrows(IllegalStateException.class, () -> new ArmeriaHttpServer(exec, config, () -> true, () -> false,
-                set(), set(), set(), set(), set(), new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), CancellationToken2.none()));
+                set(), set(), set(), set(), set(), new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), () -> false));
         }
     }
 

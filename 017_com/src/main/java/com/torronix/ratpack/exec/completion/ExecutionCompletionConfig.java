@@ -26,7 +26,7 @@ public interface ExecutionCompletionConfig extends BuildableValue<ExecutionCompl
     /**
      * The timeout is not validated, so a zero or negative value is accepted.
      */
-    default Duration getStoppingTimeout() {
+    default Duration getGcRequestDelay() {
         return Duration.ofSeconds(5);
     }
 
