@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.store.BuildCacheNodeConfig;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 
 /**
@@ -20,7 +21,7 @@ public final class BuildCacheNodeModule extends BaseModule {
     @Singleton
     static FilesystemBackingH2CatalogSameDirConfig provideFilesystemConfig(NodeConfigPaths layout) {
         // The catalog and files share one directory, taken from the layout's cache directory.
-        return BuildableValue.build3(FilesystemBackingH2CatalogSameDirConfig.class, builder -> builder
-                .setDir(layout.cacheDir()));
+        return Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, builder -> builder
+                .setCacheDirectory(layout.cacheDir()));
     }
 }

@@ -83,7 +83,7 @@ public final class ConnectionStatusTracker implements
         ConnectionState withStatus(ControllerConnectionStatus connectionStatus) {
             if (connectionStatus instanceof ControllerConnectionStatus.SignedIn) {
                 ControllerConnectionStatus.SignedIn signedIn = (ControllerConnectionStatus.SignedIn) connectionStatus;
-                ControllerMessages.SignIn.SessionDetails.ControllerConfigPayload config = signedIn.session.config;
+                SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig config = signedIn.session.config;
                 Map<JwkVariant, RSAPrivateKey> keys = keysFrom(config);
                 RSAPrivateKey existingKey = this.keys.get(JwkVariant.DV_JWK_2026_3);
                 // When the controller sends a partial key set without the newest key, the
@@ -111,7 +111,7 @@ public final class ConnectionStatusTracker implements
             return new ConnectionState(this.connectionStatus, this.features, this.keys, clock.instant());
         }
 
-        private static Map<JwkVariant, RSAPrivateKey> keysFrom(ControllerMessages.SignIn.SessionDetails.ControllerConfigPayload config) {
+        private static Map<JwkVariant, RSAPrivateKey> keysFrom(SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig config) {
             EnumMap<JwkVariant, RSAPrivateKey> map = new EnumMap<>(JwkVariant.class);
             // Both the main and the fallback keys are required; only the newest variant is
             // optional.

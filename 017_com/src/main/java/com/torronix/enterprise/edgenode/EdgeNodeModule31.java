@@ -7,6 +7,6 @@ public final class EdgeNodeModule31 extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new EdgeAuthModule());
+        install(new EndpointAuthModule());
     }
 }

@@ -18,8 +18,8 @@ public final class EdgeNodeProvidesModule extends AbstractModule {
 
     @Provides
     @Singleton
-    static EdgeNodeVersionHolder provideVersion(ApplicationIdentity applicationIdentity) {
-        return new EdgeNodeVersionHolder(ApiVersion.parse(Objects.requireNonNull(applicationIdentity.version)));
+    static NodeVersionHolder2 provideVersion(ApplicationIdentity applicationIdentity) {
+        return new NodeVersionHolder2(ApiVersion.parse(Objects.requireNonNull(applicationIdentity.version)));
     }
 
 }

@@ -600,7 +600,6 @@ public final class ImmutableStartupReport implements StartupReport {
       return "Cannot build StartupReport, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }
