@@ -513,7 +513,6 @@ public final class ImmutableConnectivityStatusNoticeConfig implements Connectivi
             return (optBits & OPT_BIT_FAILURE_RATE_THRESHOLD) != 0;
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }

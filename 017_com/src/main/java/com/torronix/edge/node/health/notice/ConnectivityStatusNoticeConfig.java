@@ -23,7 +23,7 @@ import org.immutables.value.Value;
 @KeepName
 @KeepProperties
 @JsonImmutableStyle
-@ConfigPath(path = "/connectivityStatusNotice")
+@ConfigPath("/connectivityStatusNotice")
 public interface ConnectivityStatusNoticeConfig extends BuildableValue<ConnectivityStatusNoticeConfig, ImmutableConnectivityStatusNoticeConfig, ImmutableConnectivityStatusNoticeConfig.Builder> {
 
     default Duration slidingWindowInterval() {
