@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
  * Stateless apart from the injected tracker, so one shared instance serves every challenge.
  */
 @Singleton
-public final class JwkChallengeAuthenticator extends ChallengeResponder2 {
+public final class JwkChallengeAuthenticator extends PrivateKeyChallengeResponder {
     private static final Logger LOG = LoggerFactory.getLogger(JwkChallengeAuthenticator.class);
 
     private final ConnectionStatusTracker state;

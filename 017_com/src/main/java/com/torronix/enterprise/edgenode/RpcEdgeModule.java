@@ -11,7 +11,7 @@ public final class RpcEdgeModule extends BaseModule {
 
         bind(RpcPayloadCodec.class);
         // Payload validation is on unless configuration turns it off.
-        Feature3.of(RpcPayloadSerializationValidationFeature.class, binder(), config -> config.withDefaults().enabled());
+        Feature3.of(RpcPayloadSerializationValidationFeature.class, binder(), config -> config.defaultEnabled());
     }
 
 }

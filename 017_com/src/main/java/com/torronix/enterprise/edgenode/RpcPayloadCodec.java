@@ -15,6 +15,7 @@ import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 import com.google.common.reflect.TypeToken;
 import com.google.inject.Inject;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializationValidationFeature;
+import com.torronix.enterprise.buildcachenode.ByteBufUtils;
 import com.torronix.obfuscation.jackson.ObfuscationSafetyVerificationModule;
 
 import io.netty.buffer.ByteBuf;

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
  * private key held for the client.
  */
 @Singleton
-public final class RsaChallengeAuthenticator extends AbstractChallengeResponder {
+public final class RsaChallengeAuthenticator extends PrivateKeyChallengeResponder {
 
     private static final Logger LOG = LoggerFactory.getLogger(RsaChallengeAuthenticator.class);
 
