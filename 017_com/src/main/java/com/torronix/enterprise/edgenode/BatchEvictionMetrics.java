@@ -27,13 +27,13 @@ public class BatchEvictionMetrics implements FileStoreCallbacks {
     private final Timer finishedTimer;
 
     @Inject
-    public BatchEvictionMetrics(PrometheusMeterRegistry meterRegistry, ConfigProvider configRef) {
+    public BatchEvictionMetrics(PrometheusMeterRegistry meterRegistry, FileStoreManagerConfigProvider configRef) {
         this.batchDurationTimer = StorageMetrics.timerBuilder("filestore.eviction.batch.duration")
                 .description("Single batch eviction time")
                 .register(meterRegistry);
         // The configured batch size caps the histogram and derives its buckets, so a batch larger
         // than this value lands beyond the top bucket.
-        int maxBatchSize = configRef.config().batchSize();
+        int maxBatchSize = configRef.config().getEvictionBatchSize();
         this.batchSizeSummary = DistributionSummary.builder("filestore.eviction.batch.size")
                 .description("Number of evicted entries per batch")
                 .baseUnit("storeEntries")

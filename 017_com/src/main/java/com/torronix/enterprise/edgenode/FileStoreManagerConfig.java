@@ -9,7 +9,7 @@ import java.util.function.Predicate;
 
 import org.immutables.value.Value;
 
-@CheckVariant
+@ConfigMarker
 public interface FileStoreManagerConfig extends BuildableValue<FileStoreManagerConfig, ImmutableFileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
     /**
      * Used when no batch size is set; validate requires every batch size to be above zero.
@@ -25,7 +25,7 @@ public interface FileStoreManagerConfig extends BuildableValue<FileStoreManagerC
         getTargetSize().ifPresent(size -> Checks.checkArgument(!size.isNegative(), () -> "targetSize must be greater than or equal to zero"));
 
         Checks.checkArgument(!getFreeSpaceBufferSize().isNegative(), () -> "freeSpaceBufferSize must be greater than or equal to zero");
-        getMaxEntryAge().ifPresent(duration -> Checks.checkArgument(DurationSupport.isPositive(duration), () -> "maxEntryAge must be positive"));
+        getMaxEntryAge().ifPresent(duration -> Checks.checkArgument(Durations.isPositive(duration), () -> "maxEntryAge must be positive"));
         getIncomingBufferEntrySize().ifPresent(size -> Checks.checkArgument(!size.isNegative(), () -> "incomingBufferEntrySize must not be negative"));
         Checks.checkArgument(getEvictionBatchSize() > 0, () -> "evictionBatchSize must be greater than zero");
     }

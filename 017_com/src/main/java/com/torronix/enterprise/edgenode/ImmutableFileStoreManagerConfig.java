@@ -656,7 +656,7 @@ public final class ImmutableFileStoreManagerConfig
       return (ImmutableFileStoreManagerConfig) instance;
     }
     return ImmutableFileStoreManagerConfig.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
   
@@ -711,7 +711,7 @@ public final class ImmutableFileStoreManagerConfig
      */
     @Override
     @CanIgnoreReturnValue 
-    public final ImmutableFileStoreManagerConfig.Builder copyFrom(FileStoreManagerConfig instance) {
+    public final ImmutableFileStoreManagerConfig.Builder from(FileStoreManagerConfig instance) {
       Objects.requireNonNull(instance, "instance");
       Optional<? extends StorageSize> targetSizeOptional = instance.getTargetSize();
       if (targetSizeOptional.isPresent()) {
@@ -893,8 +893,7 @@ public final class ImmutableFileStoreManagerConfig
       return (presenceBits & 0x1L) != 0;
     }
 
-    @Override
-    public ConfigBuilder buildConfig() {
+    public BuildableValue buildConfig() {
       return build();
     }
   }
