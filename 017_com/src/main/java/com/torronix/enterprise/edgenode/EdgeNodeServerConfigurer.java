@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.linecorp.armeria.common.logging.LogWriter;
+import com.linecorp.armeria.common.metric.MeterIdPrefixFunction;
 import com.linecorp.armeria.server.Route;
 import com.linecorp.armeria.server.ServerBuilder;
 import com.linecorp.armeria.server.ServiceNaming;
@@ -14,13 +15,13 @@ import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 @Singleton
 public class EdgeNodeServerConfigurer implements ServerConfigurer {
 
-    private final EdgeNodeAppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final PrometheusMeterRegistry meterRegistry;
     private final EdgeVersionHeaderDecorator identityHeaderDecorator;
 
     @Inject
     public EdgeNodeServerConfigurer(
-        EdgeNodeAppContext edgeNodeAppContext,
+        EdgeNodeConfig4 edgeNodeAppContext,
         PrometheusMeterRegistry meterRegistry,
 
         EdgeVersionHeaderDecorator edgeNodeIdentityHeaderDecorator
@@ -48,7 +49,7 @@ public class EdgeNodeServerConfigurer implements ServerConfigurer {
         // ones that fail.
         builder.decorator(Route.ofCatchAll(), identityHeaderDecorator);
         builder.decorator(Route.ofCatchAll(), LoggingService.builder().logWriter(LogWriter.builder().logFormatter(LogConfig.LOG_FORMATTER).responseLogLevelMapper(LogConfig.RESPONSE_LOG_LEVEL_MAPPER).build()).newDecorator());
-        builder.decorator(MetricCollectingService.newDecorator(MeterIdPrefixes.create("armeria.service")));
+        builder.decorator(MetricCollectingService.newDecorator(MeterIdPrefixFunction.ofDefault("armeria.service")));
     }
 
 }

@@ -21,14 +21,14 @@ public class EdgeVersionHeaderDecorator implements DecoratingHttpServiceFunction
 
     @Inject
     public EdgeVersionHeaderDecorator(
-        EdgeNodeConfig appContext,
+        EdgeNodeConfig4 appContext,
         EdgeNodeIdentityLoader identityProvider,
-        CurrentEdgeNodeVersion currentEdgeNodeVersion
+        NodeVersionHolder2 currentEdgeNodeVersion
     ) {
         // Memoized so the value is computed once, on first response, then reused. Example:
         // "1.2,node-a,3.4" for version, name and node version.
         edgeHeaderValue = Suppliers.memoize(() ->
-    appContext.version() + "," + identityProvider.getName() + "," + currentEdgeNodeVersion.getNodeVersion()
+    appContext.getVersion() + "," + identityProvider.getName() + "," + currentEdgeNodeVersion.getNodeVersion()
     );
     }
 

@@ -8,6 +8,7 @@ import com.linecorp.armeria.common.logging.LogLevel;
 import com.linecorp.armeria.common.logging.ResponseLogLevelMapper;
 import com.linecorp.armeria.common.logging.TextHeadersSanitizerBuilder;
 import com.linecorp.armeria.common.logging.TextLogFormatterBuilder;
+import com.torronix.app.grpc.server.SensitiveDataRedactor;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +24,7 @@ public final class LogConfig {
      * Both successful and failed responses log at DEBUG, so failures do not surface at a higher
      * level through this mapper.
      */
-    public static final ResponseLogLevelMapper responseLogLevelMapper = ResponseLogLevelMapper.of(LogLevel.DEBUG, LogLevel.DEBUG);
+    public static final ResponseLogLevelMapper RESPONSE_LOG_LEVEL_MAPPER = ResponseLogLevelMapper.of(LogLevel.DEBUG, LogLevel.DEBUG);
 
     /**
      * Auth, cookie and the two edge session headers are masked in logged request headers; any new
@@ -43,19 +44,19 @@ public final class LogConfig {
      * Masks the "credentials" and "registrationSecret" parts of logged request bodies.
      */
     private static final BiFunction<? super RequestContext, Object, String> requestContentSanitizer =
-        SecretMasker.create(List.of("credentials"), List.of("registrationSecret"));
+        SensitiveDataRedactor.of(List.of("credentials"), List.of("registrationSecret"));
 
     /**
      * Response bodies have only "token" masked.
      */
     private static final BiFunction<? super RequestContext, Object, String> responseContentSanitizer =
-        SecretMasker.create(Collections.emptyList(), List.of("token"));
+        SensitiveDataRedactor.of(Collections.emptyList(), List.of("token"));
 
     /**
      * The casts are needed because each builder call returns a less specific type; the sanitizers
      * must exist before this line because static fields initialize in source order.
      */
-    public static final LogFormatter logFormatter = ((TextLogFormatterBuilder) ((TextLogFormatterBuilder) ((TextLogFormatterBuilder) LogFormatter.builderForText()
+    public static final LogFormatter LOG_FORMATTER = ((TextLogFormatterBuilder) ((TextLogFormatterBuilder) ((TextLogFormatterBuilder) LogFormatter.builderForText()
         .requestHeadersSanitizer(requestHeadersSanitizer))
         .requestContentSanitizer(requestContentSanitizer))
         .responseContentSanitizer(responseContentSanitizer))
