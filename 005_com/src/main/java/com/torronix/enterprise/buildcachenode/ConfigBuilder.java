@@ -10,4 +10,13 @@ public interface ConfigBuilder<T, B extends ConfigBuilder<T, B>> {
 
     T build();
 
+    @SuppressWarnings("unchecked")
+    default B self() {
+        return (B) this;
+    }
+
+    default Object buildValue() {
+        return build();
+    }
+
 }

@@ -27,7 +27,7 @@ import ratpack.util.Exceptions;
  * cache control flag and the file store manager.
  */
 @Singleton
-final class NodeConfigurationService implements UiSession, NodeConfigurationAccess {
+final class NodeConfigurationService implements UiSession, RegistrationConfigService {
 
     private static final Logger LOG = LoggerFactory.getLogger(NodeConfigurationService.class);
 

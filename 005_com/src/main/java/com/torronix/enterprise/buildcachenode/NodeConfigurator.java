@@ -75,7 +75,7 @@ final class NodeConfigurator {
         // Cache settings are applied first, and registration runs only once that operation
         // completes, so a node is never registered with stale settings.
         return configService.applyState(cacheConfig(config))
-            .next(() -> registrationConfigService.register(ConfigurationMapper.fromModelRegistration(config.getRegistration())));
+            .next(() -> registrationConfigService.saveRegistration(ConfigurationMapper.fromModelRegistration(config.getRegistration())));
     }
 
     private void enableUi() {

@@ -8,7 +8,7 @@ public class NodeServiceModule extends BaseModule {
     @Override
     protected void configure() {
 
-        bind(NodeConfigurationAccess.class).to(NodeConfigurationService.class);
+        bind(RegistrationConfigService.class).to(NodeConfigurationService.class);
 
         bind(NodeServiceComponent.class);
         

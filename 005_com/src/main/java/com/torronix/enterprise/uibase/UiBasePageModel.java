@@ -29,32 +29,32 @@ public interface UiBasePageModel extends Buildable<UiBasePageModel, UiBasePage, 
 
         /**
          * Each name is turned into an AssetScript by a lazy Guava view, and the results are handed
-         * to withBodyEnd. Calling this with no arguments passes an empty iterable.
+         * to addAllBodyEnd. Calling this with no arguments passes an empty iterable.
          */
         default UiBasePage.Builder addAssetScripts(String... asset) {
-            return self().withBodyEnd(Iterables.transform(Arrays.asList(asset), AssetScript::create));
+            return self().addAllBodyEnd(Iterables.transform(Arrays.asList(asset), AssetScript::create));
         }
 
         /**
-         * Styles added here also go through withBodyEnd, just like the scripts above.
+         * Styles added here also go through addAllBodyEnd, just like the scripts above.
          */
         default UiBasePage.Builder addAssetStyles(String... asset) {
-            return self().withBodyEnd(Iterables.transform(Arrays.asList(asset), AssetStyle::create));
+            return self().addAllBodyEnd(Iterables.transform(Arrays.asList(asset), AssetStyle::create));
         }
 
         default UiBasePage.Builder addRemoteStyles(String... asset) {
-            return self().withBodyEnd(Iterables.transform(Arrays.asList(asset), RemoteStyle::create));
+            return self().addAllBodyEnd(Iterables.transform(Arrays.asList(asset), RemoteStyle::create));
         }
 
         /**
          * addLocalFonts and addDefaultLocalFonts both add the fragment from LocalFonts.create().
          */
         default UiBasePage.Builder addLocalFonts() {
-            return self().addFragment(LocalFonts.create());
+            return self().addBodyEnd(LocalFonts.create());
         }
 
         default UiBasePage.Builder addDefaultLocalFonts() {
-            return self().addFragment(LocalFonts.create());
+            return self().addBodyEnd(LocalFonts.create());
         }
     }
 }

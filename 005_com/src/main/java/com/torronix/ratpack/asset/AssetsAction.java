@@ -19,7 +19,7 @@ import ratpack.handling.Handler;
 import ratpack.handling.Handlers;
 
 @Singleton
-public final class AssetsAction implements Action {
+public final class AssetsAction implements Action<Chain> {
 
     /**
      * 365 days is 31536000 seconds, so the header reads "max-age=31536000".
@@ -37,7 +37,7 @@ public final class AssetsAction implements Action {
 
         // Only requests under the app path reach the browser security handler and then serveAsset.
         // Other requests pass on down the chain.
-        this.handler = Handlers.prefix(config.getAppPath(), Handlers.chain(
+        this.handler = Handlers.prefix(config.getPathSegment(), Handlers.chain(
             browserSecurityHandler,
             this::serveAsset
         ));
@@ -84,8 +84,7 @@ public final class AssetsAction implements Action {
     }
 
     @Override
-    public void execute(Object chain) throws Exception {
-        // The argument must be a Chain, or a ClassCastException is thrown.
-        register((Chain) chain);
+    public void execute(Chain chain) throws Exception {
+        register(chain);
     }
 }

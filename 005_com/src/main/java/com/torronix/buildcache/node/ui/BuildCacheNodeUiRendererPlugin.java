@@ -11,7 +11,7 @@ import ratpack.rocker.RockerModule;
 public class BuildCacheNodeUiRendererPlugin implements RatpackAppPlugin {
 
     @Override
-    public com.google.inject.Module getModule() {
+    public com.google.inject.Module bindings() {
         // Installs Rocker template support and the module b into one Guinea module for the Ratpack
         // app.
         return new AbstractModule() {

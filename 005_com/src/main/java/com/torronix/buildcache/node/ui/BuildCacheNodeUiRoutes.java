@@ -15,6 +15,7 @@ import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.CacheNodeSettings;
 import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
 import com.torronix.enterprise.buildcachenode.UiSession;
+import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
 import com.torronix.enterprise.edgenode.EntryAgeSettings;
 import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
@@ -123,9 +124,9 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
         // the next runs, so a failure in any lookup stops the render.
         chain.get((Context ctx) -> {
             Promise.value((NodeHomePageViewModel.Builder) Buildable.builder(BuildCacheNodeHomeModel.class))
-                    .flatMap(builder -> operationManager.getSettingsView().map(builder::from))
+                    .flatMap(builder -> operationManager.getSettingsView().map(builder::setSnapshot))
                     .flatMap(builder -> configurationService.getSessionPromise().map(settings -> builder.setAnonymousWritable(isAnonymousWriteEnabled(settings))))
-                    .flatMap(builder -> registrationConfigService.getConfig().map(builder::setSettingsOpt))
+                    .flatMap(builder -> registrationConfigService.getRegistration().map(builder::setSettingsOpt))
                     .flatMap(builder -> configurationService.findUiSession().map(this::isUiAccessRestricted).map(builder::setUiOpenAccessible))
                     .flatMap(builder -> configurationService.getUiAccess().map(UiAccessType::fromUiAccess).map(builder::setUiAccessType))
                     .flatMap(builder -> statusService.buildStatus().map(builder::setStatus))
@@ -145,12 +146,12 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
                     });
         }).get("status", ctx -> statusService.buildStatus().then(status -> ctx.render(Jackson.json(status))))
                 .get("snapshot", ctx -> operationManager.getSettingsView().then(c -> ctx.render(Jackson.json(new StorageSnapshotView(c)))))
-                .post("registration", ctx -> registrationConfigService.getConfig()
+                .post("registration", ctx -> registrationConfigService.getRegistration()
                         .flatMap(settings -> requestBinder.bindForm(ctx,
                                 ConnectionSettings.class,
                                 params -> settings.ifPresent(s -> params.put("secret", s.getNodeName())))
                                 .map(ConnectionSettings::toSettings)
-                                .nextOp(registrationConfigService::updateConfig))
+                                .nextOp(registrationConfigService::updateRegistration))
                         .then(c -> ctx.getResponse().send()))
                 .post("purge", ctx -> executeCommand(ctx, Void.class, c -> operationManager.purgeStores()))
                 .post("target-cache-size", ctx -> executeCommand(ctx, SizeSpec.class, operationManager::updateCacheSettings))
@@ -201,7 +202,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
      */
     private boolean isAnonymousWriteEnabled(CacheNodeSettings settings) {
         return !appContext.isAsync() &&
-                settings.getAccessControl().getAnonymousLevel() == AnonymousAccessLevel.READWRITE;
+                settings.getAccessControl().getAnonymousLevel() == AccessPermission2.READWRITE;
     }
 
     // Binds the request body to the command type, runs it and answers 422 on validation failures

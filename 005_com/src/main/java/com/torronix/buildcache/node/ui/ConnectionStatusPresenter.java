@@ -35,7 +35,7 @@ final class ConnectionStatusPresenter {
      * status, to an ImmutableHealthCheck for the UI. The boolean is true only for failure states.
      */
     Promise<ImmutableHealthCheck> buildStatus() {
-        Promise<? extends Optional<?>> config = registrationConfigService.getConfig();
+        Promise<? extends Optional<?>> config = registrationConfigService.getRegistration();
 
         return config.map(cfg -> {
             // With no settings stored, the controller status is never consulted.

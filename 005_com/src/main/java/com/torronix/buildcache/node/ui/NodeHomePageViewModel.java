@@ -671,7 +671,7 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
          */
         @CanIgnoreReturnValue
         public final Builder setSettingsOpt(NodeConfig settingsOpt) {
-            this.settingsOptBuilder = BuildCacheNodeRegistration.builder().of(Objects.requireNonNull(settingsOpt, "settingsOpt"));
+            this.settingsOptBuilder = BuildCacheNodeRegistration.builder().from(Objects.requireNonNull(settingsOpt, "settingsOpt"));
             return this;
         }
 
@@ -850,14 +850,14 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
 
         private static @Nullable BuildCacheNodeRegistration toSettings(@Nullable NodeConfig value) {
             if (value == null) return null;
-            return BuildCacheNodeRegistration.builder().of(value).build();
+            return BuildCacheNodeRegistration.builder().from(value).build();
         }
 
         private static @Nullable BuildCacheNodeRegistration.Builder toSettingsBuilder(@Nullable NodeConfig value) {
             if (value == null) return null;
-            return BuildCacheNodeRegistration.builder().of(value);
+            return BuildCacheNodeRegistration.builder().from(value);
         }
-        @Override public Buildable build() { return buildNodeHomePageViewModel(); }
+        @Override public NodeHomePageViewModel build() { return buildNodeHomePageViewModel(); }
     }
 
     private static @Nullable BuildCacheNodeRegistration buildSettings(@Nullable BuildCacheNodeRegistration.Builder builder) {
@@ -867,11 +867,11 @@ final class NodeHomePageViewModel implements BuildCacheNodeHomeModel {
 
     private static @Nullable BuildCacheNodeRegistration toSettings(@Nullable NodeConfig value) {
         if (value == null) return null;
-        return BuildCacheNodeRegistration.builder().of(value).build();
+        return BuildCacheNodeRegistration.builder().from(value).build();
     }
 
     private static @Nullable BuildCacheNodeRegistration.Builder toSettingsBuilder(@Nullable NodeConfig value) {
         if (value == null) return null;
-        return BuildCacheNodeRegistration.builder().of(value);
+        return BuildCacheNodeRegistration.builder().from(value);
     }
 }
