@@ -81,7 +81,11 @@ public class NodeHomePage extends BaseRockerModel {
             __internal.renderValue(model.getCacheStatistics().name().toLowerCase(), false);
             __internal.writeValue("</dd>\n        <dt>Anonymous cache access granted by the server</dt><dd>");
             __internal.renderValue(model.getAccessLevel().name().toLowerCase(), false);
-            __internal.writeValue("</dd>\n    </dl>\n</section>\n<section id=\"cache\">\n    <h2>Cache settings</h2>\n    <dl>\n        <dt>Max artifact size</dt><dd>");
+            __internal.writeValue("</dd>\n    </dl>\n</section>\n<section id=\"cache\">\n    <h2>Cache settings</h2>\n    <p class=\"storage-health ");
+            __internal.renderValue(model.getConfiguration().storageHealth(), false);
+            __internal.writeValue("\">");
+            __internal.renderValue(model.getConfiguration().storageHealthMessage(), false);
+            __internal.writeValue("</p>\n    <dl>\n        <dt>Max artifact size</dt><dd>");
             __internal.renderValue(model.getConfiguration().settings.maxArtifactSize, false);
             __internal.writeValue(" MiB</dd>\n        <dt>Free space buffer</dt><dd>");
             __internal.renderValue(model.getConfiguration().settings.freeSpaceBufferSize, false);
