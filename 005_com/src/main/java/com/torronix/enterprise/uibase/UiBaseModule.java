@@ -1,7 +1,7 @@
 package com.torronix.enterprise.uibase;
 
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.BindingKey;
+import com.torronix.enterprise.edgenode.TypeKeys;
 import com.torronix.ratpack.asset.AssetModule;
 import com.torronix.ratpack.rocker.RockerIntegrationModule;
 
@@ -18,6 +18,6 @@ public final class UiBaseModule extends BaseModule {
     install(new RockerIntegrationModule());
     install(new AssetModule());
 
-    bind(BindingKey.of(Renderer.typeOf(UiBasePageModel.class))).to(UiBaseRenderer.class);
+    bind(TypeKeys.toTypeLiteral(Renderer.typeOf(UiBasePageModel.class))).to(UiBaseRenderer.class);
   }
 }

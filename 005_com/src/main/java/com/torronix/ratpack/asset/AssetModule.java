@@ -3,9 +3,9 @@ package com.torronix.ratpack.asset;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.ConfigModule;
+import com.torronix.enterprise.edgenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.ratpack.apppath.AppPathModule;
+import com.torronix.enterprise.edgenode.AppPathModule;
 import com.torronix.ratpack.browsersecurity.BrowserSecurityModule;
 
 public final class AssetModule extends BaseModule {

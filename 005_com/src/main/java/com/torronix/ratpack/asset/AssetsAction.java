@@ -37,7 +37,7 @@ public final class AssetsAction implements Action<Chain> {
 
         // Only requests under the app path reach the browser security handler and then serveAsset.
         // Other requests pass on down the chain.
-        this.handler = Handlers.prefix(config.getPathSegment(), Handlers.chain(
+        this.handler = Handlers.prefix(config.getAppPath(), Handlers.chain(
             browserSecurityHandler,
             this::serveAsset
         ));

@@ -1,9 +1,9 @@
 package com.torronix.ratpack.browsersecurity;
 
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.ConfigModule;
+import com.torronix.enterprise.edgenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.ratpack.browsersecurity.csp.ContentSecurityPolicyModule;
+import com.torronix.enterprise.edgenode.ContentSecurityPolicyModule;
 
 public class BrowserSecurityModule extends BaseModule {
 

@@ -5,7 +5,7 @@ import com.torronix.buildcache.common.node.auth.AuthChangeEvent;
 import com.torronix.enterprise.buildcachenode.AccessControlModule;
 import com.torronix.enterprise.buildcachenode.CoreServicesModule;
 import com.torronix.enterprise.buildcachenode.MetricsModule5;
-import com.torronix.enterprise.buildcachenode.UiModule;
+import com.torronix.enterprise.uibase.UiBaseModule;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.Feature3;
 
@@ -26,7 +26,7 @@ public final class BuildCacheNodeUiModule extends AbstractModule {
         bind(ConnectionStatusPresenter.class);
         bind(MetricsHandler.class);
         install(new CoreServicesModule());
-        install(new UiModule());
+        install(new UiBaseModule());
         install(new MetricsModule5());
         // Registers the routes instance as an AuthChangeEvent listener so auth changes reach
         // onAuthChange.
