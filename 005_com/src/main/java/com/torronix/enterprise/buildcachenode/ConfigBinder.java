@@ -18,6 +18,10 @@ public final class ConfigBinder {
         ConfigValue.bindConfig(binder, location.value(), type);
     }
 
+    public static <T> void bindConfigAt(Binder binder, String path, Class<T> type) {
+        ConfigValue.bindConfig(binder, path, type);
+    }
+
     public static <T> void bind(Binder binder, Class<T> type) {
         bindConfig(binder, type);
     }

@@ -3,7 +3,7 @@ package com.torronix.ratpack.browsersecurity;
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
 import com.torronix.enterprise.edgenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.edgenode.ContentSecurityPolicyModule;
+import com.torronix.ratpack.browsersecurity.csp.ContentSecurityPolicyModule;
 
 public class BrowserSecurityModule extends BaseModule {
 

@@ -1,14 +1,10 @@
 package com.torronix.ratpack.browsersecurity.csp;
 
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.Visibility;
-import com.torronix.enterprise.buildcachenode.FeatureContext;
-import com.torronix.ratpack.feature.ConfigurableFeature;
-import com.torronix.ratpack.feature.FeatureModule;
-
-import java.util.function.Function;
+import com.torronix.enterprise.edgenode.ConfigModule;
+import com.torronix.enterprise.edgenode.Feature2;
+import com.torronix.enterprise.edgenode.FeatureModule;
 
 public final class ContentSecurityPolicyModule extends BaseModule {
 
@@ -23,11 +19,9 @@ public final class ContentSecurityPolicyModule extends BaseModule {
         bind(ContentSecurityPolicyGenerator.class);
 
         // Fixed and always enabled, with its state exposed to clients.
-        ConfigurableFeature.of(ContentSecurityPolicyFeature.class, binder(), cspFeature -> cspFeature
-            .withVisibility(Visibility.PUBLIC)
-            .exposeToClient()
-            .fixed()
-            .enabledWhen((Function<FeatureContext, Boolean>) config -> true)
+        Feature2.of(ContentSecurityPolicyFeature.class, binder(), cspFeature -> cspFeature
+            .exposeToUi()
+            .enabledWhen(context -> true)
         );
     }
 
