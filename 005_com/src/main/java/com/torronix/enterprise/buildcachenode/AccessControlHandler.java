@@ -7,7 +7,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.ui.EffectiveUiAccess;
 import com.torronix.endpoint.auth.AuthDeclaration;
-import com.torronix.ratpack.http.auth.basic.BasicAuthHandlerFactory;
+import com.torronix.enterprise.edgenode.AuthHandlers;
 
 import java.util.List;
 import java.util.Optional;
@@ -35,7 +35,7 @@ final class AccessControlHandler implements CacheService, AccessHandler {
 
     @Inject
     AccessControlHandler(
-        BasicAuthHandlerFactory basicAuth,
+        AuthHandlers basicAuth,
         UiSession configurationService,
         CacheNodeConfig nodeConfig
     ) {
@@ -51,10 +51,10 @@ final class AccessControlHandler implements CacheService, AccessHandler {
                     // on. Credentials wrap it in basic auth.
                     return uiAccess
                         .map(it -> it.credentials
-                            .map(credentials -> basicAuth.create(
+                            .map(credentials -> basicAuth.createHandler(
                                 "Gradle Build Cache Node",
                                 credentials,
-                                BasicAuthHandlerFactory.Mode.DISABLED
+                                AuthHandlers.PasswordValidation.DISABLED
                             )).orElseGet(Handlers::next)
                         ).orElseGet(Handlers::notFound);
                 }

@@ -3,6 +3,8 @@ package com.torronix.enterprise.buildcachenode;
 import java.util.Objects;
 import java.util.UUID;
 
+import org.apache.commons.lang3.RandomStringUtils;
+
 /**
  * Settings of this node process.
  */
@@ -50,5 +52,12 @@ public final class NodeSettings {
      */
     public String randomName() {
         return UUID.randomUUID().toString();
+    }
+
+    /**
+     * A new random password of letters and digits, for generated UI access.
+     */
+    public char[] generatePassword() {
+        return RandomStringUtils.secure().nextAlphanumeric(24).toCharArray();
     }
 }

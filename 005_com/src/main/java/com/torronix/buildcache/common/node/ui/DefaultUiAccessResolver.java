@@ -9,7 +9,7 @@ import com.torronix.buildcache.node.config.file.model.model.UiAccessOpen;
 import com.torronix.buildcache.node.config.file.model.model.UiAccessSecure;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
 import com.torronix.enterprise.buildcachenode.NodeSettings;
-import com.torronix.enterprise.buildcachenode.Secret;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.ConsoleIo;
 
 import java.util.Optional;
@@ -48,7 +48,7 @@ public class DefaultUiAccessResolver implements UiAccessResolver {
                 char[] generatedPassword = NodeSettings.instance().generatePassword();
                 console.print("UI access is protected by generated username and password: " + generatedUsername + " " + String.copyValueOf(generatedPassword));
                 yield Optional.of(EffectiveUiAccess.of(
-                    new BuildCacheNodeUiCredentials(generatedUsername, Secret.Type.Plain.FACTORY.of(generatedPassword))
+                    new BuildCacheNodeUiCredentials(generatedUsername, SaltedHash.Algorithm.Sha256.INSTANCE.hash(String.valueOf(generatedPassword)))
                 ));
             }
             // Any other UiAccess subtype is rejected.
