@@ -1,26 +1,34 @@
 package com.torronix.enterprise.buildcachenode;
 
-import java.util.Optional;
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 
 import ratpack.exec.Operation;
-import ratpack.exec.Promise;
 
 /**
- * The node's registration with the server, as stored in the config file.
+ * Registers the node with the controller named by the config file's registration.
  */
-public interface RegistrationConfigService {
+@Singleton
+public final class RegistrationConfigService {
 
-    Promise<Optional<NodeConfig>> getRegistration();
+    private final ControllerClient controllerClient;
 
-    Optional<NodeConfig> getRegistrationNow();
+    @Inject
+    RegistrationConfigService(ControllerClient controllerClient) {
+        this.controllerClient = controllerClient;
+    }
 
     /**
-     * Stores the registration, then signs in with it.
+     * Without a registration nothing happens, so no sign-in is attempted. The sign-in runs in a
+     * forked execution: the caller neither waits for it nor sees its failure.
      */
-    Operation updateRegistration(NodeConfig registrationSettings);
-
-    /**
-     * Signs in with the registration without storing it.
-     */
-    void saveRegistration(NodeConfig registrationSettings);
+    public Operation register(@Nullable NodeConfig registration) {
+        return Operation.of(() -> {
+            if (registration != null) {
+                NodeSettings.current().registeredAs(registration);
+                ForkOperations.forkLogged(getClass(), "Register").start(controllerClient.signIn(registration));
+            }
+        });
+    }
 }

@@ -13,7 +13,7 @@ import com.torronix.enterprise.buildcachenode.BuildCacheSettingsService;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.CacheNodeConfig;
 import com.torronix.enterprise.buildcachenode.CacheNodeSettings;
-import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
+import com.torronix.enterprise.buildcachenode.NodeConfigurationAccess;
 import com.torronix.enterprise.buildcachenode.UiSession;
 import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
@@ -55,7 +55,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
     private final UiSession configurationService;
     private final ConnectionStatusPresenter statusService;
     private final BuildCacheSettingsService operationManager;
-    private final RegistrationConfigService registrationConfigService;
+    private final NodeConfigurationAccess registrationConfigService;
     private final ApplicationIdentity appId;
     private final RequestBinder requestBinder;
     private final CacheNodeConfig appContext;
@@ -69,7 +69,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
     public BuildCacheNodeUiRoutes(
             AccessHandler securedUiAuthHandler,
             UiSession configurationService,
-            RegistrationConfigService registrationConfigService,
+            NodeConfigurationAccess registrationConfigService,
             ApplicationIdentity appId,
             RequestBinder requestBinder,
             ConnectionStatusPresenter statusService,

@@ -7,7 +7,7 @@ import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.enterprise.edgenode.EncodedHtml;
-import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
+import com.torronix.enterprise.buildcachenode.NodeConfigurationAccess;
 
 import java.util.Optional;
 
@@ -21,11 +21,11 @@ final class ConnectionStatusPresenter {
 
     private static final Logger log = LoggerFactory.getLogger(ConnectionStatusPresenter.class);
 
-    private final RegistrationConfigService registrationConfigService;
+    private final NodeConfigurationAccess registrationConfigService;
     private final ControllerClient controllerClient;
 
     @Inject
-    ConnectionStatusPresenter(RegistrationConfigService registrationConfigService, ControllerClient client) {
+    ConnectionStatusPresenter(NodeConfigurationAccess registrationConfigService, ControllerClient client) {
         this.registrationConfigService = registrationConfigService;
         this.controllerClient = client;
     }

@@ -5,7 +5,7 @@ import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgr
 import org.gradle.internal.logging.events.operations.ProgressStartBuildOperationProgressDetails;
 import org.gradle.internal.logging.events.operations.StyledTextBuildOperationProgressDetails;
 
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ProgressContext;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
@@ -30,7 +30,7 @@ final class NestedBuildDispatcher implements OperationEventSink {
             // the nested build operation itself is dispatched, its descendants are not
             if (operationDetails instanceof RunNestedBuildBuildOperationType.Details) {
                 RunNestedBuildBuildOperationType.Details nestedDetails = ((RunNestedBuildBuildOperationType.Details) operationDetails);
-                // Registering the ref on the nested build's own context makes findAttachment
+                // Registering the ref on the nested build's own context makes findService
                 // return it for every descendant.
                 ctx.registerService(new NestedBuildRef(ctx, nestedDetails));
             }

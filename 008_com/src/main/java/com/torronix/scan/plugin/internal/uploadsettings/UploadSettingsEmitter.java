@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.uploadsettings;
 
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Publishes whether build scan upload is enabled, at the end-of-build event time.
@@ -10,7 +10,7 @@ import com.torronix.scan.plugin.internal.events.time.Timestamp;
 public final class UploadSettingsEmitter {
     public static void emitUploadSettings(EventSink eventWriter, Timestamp endOfBuildTimestamp, boolean enabled) {
         BuildScanUploadSettings_1_0 uploadSettings = new BuildScanUploadSettings_1_0(enabled);
-        eventWriter.publish(endOfBuildTimestamp.eventTimestamp(), uploadSettings);
+        eventWriter.send(endOfBuildTimestamp, uploadSettings);
     }
 
     private UploadSettingsEmitter(){}

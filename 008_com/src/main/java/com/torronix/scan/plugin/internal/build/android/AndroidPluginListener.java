@@ -64,7 +64,7 @@ final class AndroidPluginListener {
                         return;
                     }
 
-                    eventSink.publish(ctx.getDetails(), new AndroidPluginApplied_1_0(
+                    eventSink.send(ctx.getDetails(), new AndroidPluginApplied_1_0(
                         details.getTargetPath(),
                         version,
                         pluginType
@@ -80,7 +80,7 @@ final class AndroidPluginListener {
         for (String versionClassName : VERSION_CLASS_NAMES) {
             Class<?> versionClass = ReflectionUtils.loadClassOrNull(versionClassName, classLoader);
             if (versionClass != null) {
-                return ReflectionUtils.fieldAccessor(versionClass, VERSION_FIELD, String.class).get();
+                return ReflectionUtils.fieldAccessor(versionClass, VERSION_FIELD, String.class).read();
             }
         }
         return null;

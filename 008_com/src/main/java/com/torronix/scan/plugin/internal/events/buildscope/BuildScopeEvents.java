@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.events.buildscope;
 import com.torronix.scan.eventmodel.gradle.ScopeIds_1_0;
 import com.torronix.scan.plugin.internal.service.ProvidedBuildState;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.publishing.clock.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public final class BuildScopeEvents {
 
@@ -12,7 +12,7 @@ public final class BuildScopeEvents {
      * beginning of the build.
      */
     public static void publishScopeIds(EventSink eventSink, Timestamp buildStartTime, ProvidedBuildState gradleProvidedBuildState) {
-        eventSink.publish(buildStartTime.value(), new ScopeIds_1_0(gradleProvidedBuildState.getBuildInvocationScopeId(), gradleProvidedBuildState.getWorkspaceScopeId(), gradleProvidedBuildState.getUserScopeId()));
+        eventSink.send(buildStartTime, new ScopeIds_1_0(gradleProvidedBuildState.getBuildInvocationScopeId(), gradleProvidedBuildState.getWorkspaceScopeId(), gradleProvidedBuildState.getUserScopeId()));
     }
 
     private BuildScopeEvents() {
