@@ -7,7 +7,7 @@ import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.enterprise.edgenode.EncodedHtml;
-import com.torronix.enterprise.buildcachenode.RegistrationConfigService;
+import com.torronix.enterprise.buildcachenode.NodeConfigurationAccess;
 
 import java.util.Optional;
 
@@ -21,11 +21,11 @@ final class ConnectionStatusPresenter {
 
     private static final Logger log = LoggerFactory.getLogger(ConnectionStatusPresenter.class);
 
-    private final RegistrationConfigService registrationConfigService;
+    private final NodeConfigurationAccess registrationConfigService;
     private final ControllerClient controllerClient;
 
     @Inject
-    ConnectionStatusPresenter(RegistrationConfigService registrationConfigService, ControllerClient client) {
+    ConnectionStatusPresenter(NodeConfigurationAccess registrationConfigService, ControllerClient client) {
         this.registrationConfigService = registrationConfigService;
         this.controllerClient = client;
     }
@@ -35,7 +35,7 @@ final class ConnectionStatusPresenter {
      * status, to an ImmutableHealthCheck for the UI. The boolean is true only for failure states.
      */
     Promise<ImmutableHealthCheck> buildStatus() {
-        Promise<? extends Optional<?>> config = registrationConfigService.getConfig();
+        Promise<? extends Optional<?>> config = registrationConfigService.getRegistration();
 
         return config.map(cfg -> {
             // With no settings stored, the controller status is never consulted.
