@@ -20,7 +20,7 @@ import ratpack.handling.Handlers;
 import ratpack.service.DependsOn;
 
 @Singleton
-@DependsOn(ConfigurationInitializer.class)
+@DependsOn(CacheAccessControl.class)
 final class AccessControlHandler implements CacheService, AccessHandler {
 
     private final UiSession configurationService;

@@ -32,7 +32,7 @@ public class CacheGaugeService implements Service {
 
     private void registerGauge(String name, Function<FileStoreStorageState, StorageSize> supplierConverter) {
         // The state is read each time the gauge is sampled, not once at registration.
-        Gauge.builder(gaugePrefix + name, () -> supplierConverter.apply(storageStateRef.getState()).toUnit(StorageSize.Unit.MiB))
+        Gauge.builder(gaugePrefix + name, () -> supplierConverter.apply(storageStateRef.getState()).bytesIn(StorageSize.Unit.MiB))
                 .description(name + " of the cache in MiB")
                 .register(meterRegistry);
     }

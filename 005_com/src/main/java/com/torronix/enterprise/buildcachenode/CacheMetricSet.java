@@ -46,6 +46,6 @@ public class CacheMetricSet implements MetricSet {
     private Map.Entry<String, Metric> createGauge(String name, Function<FileStoreStorageState, StorageSize> supplierConverter) {
         return Map.entry(
                 "filestore.cache." + name,
-                MetricsHelper.gauge((Supplier<Long>) () -> supplierConverter.apply(storageStateRef.getState()).toUnit(StorageSize.Unit.MiB)));
+                MetricsHelper.gauge((Supplier<Long>) () -> supplierConverter.apply(storageStateRef.getState()).bytesIn(StorageSize.Unit.MiB)));
     }
 }

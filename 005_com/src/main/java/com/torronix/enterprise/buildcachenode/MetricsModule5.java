@@ -7,6 +7,7 @@ import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.ProvidesIntoSet;
 import com.torronix.buildcache.node.store.BuildCacheNodeConfig;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import io.micrometer.core.instrument.MeterRegistry;
@@ -49,7 +50,7 @@ public class MetricsModule5 extends BaseModule {
             public Operation createOperation(final MetricRegistry metricRegistry) {
                 return Operation.of(() -> {
                     metricRegistry.register("bcn.file.descriptor.ratio.gauge", new FileDescriptorRatioGauge());
-                    metricRegistry.register("bcn.cache.temp-dir-size", (Gauge<Long>) () -> tempDirSizeMonitor.getCurrentSize().to(StorageSize.Unit.MiB));
+                    metricRegistry.register("bcn.cache.temp-dir-size", (Gauge<Long>) () -> tempDirSizeMonitor.getCurrentSize().bytesIn(StorageSize.Unit.MiB));
                 });
             }
         };
@@ -62,13 +63,13 @@ public class MetricsModule5 extends BaseModule {
     @Provides
     @Singleton
     public TempDirSizeMonitor provideTempDirSizeMonitor(
-        NodePaths buildCacheNodeDirLayout,
+        NodeConfigPaths buildCacheNodeDirLayout,
         BuildCacheNodeConfig buildCacheNodeConfig,
         ExecController execController,
         CancellationToken shutdownCancellationToken
     ) {
         return new TempDirSizeMonitor(
-            buildCacheNodeDirLayout.getTmpDir(),
+            buildCacheNodeDirLayout.tmpDir(),
             buildCacheNodeConfig.getMonitorTempDirSizeInterval(),
             execController,
             shutdownCancellationToken

@@ -27,7 +27,7 @@ class TempDirSizeGaugeService implements Service {
 
     @Override
     public void onStart(StartEvent event) {
-        Gauge.builder("bcn.cache.temp.dir.size", () -> tempDirSizeMonitor.getCurrentSize().to(StorageSize.Unit.MiB))
+        Gauge.builder("bcn.cache.temp.dir.size", () -> tempDirSizeMonitor.getCurrentSize().bytesIn(StorageSize.Unit.MiB))
             .description("Size of the temporary directory used by the build cache in MiB")
             .baseUnit("mebibytes")
             .register(meterRegistry);

@@ -2,6 +2,8 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.io.Files;
 import com.torronix.enterprise.java.storage.StorageSize;
+import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
+import com.torronix.ratpack.exec.recurring.RecurringService;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -14,7 +16,7 @@ import ratpack.exec.ExecController;
 /**
  * Computes the size of the temporary directory on disk.
  */
-public class TempDirSizeMonitor extends AbstractTempDirMonitorTask {
+public class TempDirSizeMonitor extends IntervalRecurringService {
 
     private final Path tempDirPath;
     private final Duration updateInterval;
@@ -31,14 +33,14 @@ public class TempDirSizeMonitor extends AbstractTempDirMonitorTask {
         ExecController execController,
         CancellationToken2 cancellationToken
     ) {
-        super(TempDirSizeMonitor.class.getSimpleName(), execController, AbstractTempDirMonitorTask.ExecutionMode.INLINE);
+        super(TempDirSizeMonitor.class.getSimpleName(), execController, RecurringService.StartMode.INLINE);
         this.tempDirPath = tempDirPath;
         this.updateInterval = updateInterval;
         this.cancellationToken = cancellationToken;
     }
 
     @Override
-    protected void performUpdate() throws Exception {
+    protected void execute() throws Exception {
         // Once shutdown has started, no new scan begins.
         if (cancellationToken.isCancelled()) {
             return;
@@ -50,7 +52,7 @@ public class TempDirSizeMonitor extends AbstractTempDirMonitorTask {
     }
 
     @Override
-    protected Duration getUpdateInterval() {
+    protected Duration interval() {
         return updateInterval;
     }
 
