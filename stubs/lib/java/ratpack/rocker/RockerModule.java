@@ -18,6 +18,17 @@ public final class RockerModule extends AbstractModule {
         bind(Renderer.class).toInstance(new Renderer());
     }
 
+    // Installed by several modules (the node's UI module and the UI base module): Guice installs equal modules once.
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RockerModule;
+    }
+
+    @Override
+    public int hashCode() {
+        return RockerModule.class.hashCode();
+    }
+
     /**
      * Renders the model to bytes and sends them with the template's content type and charset.
      */

@@ -1,12 +1,11 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Binder;
-import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.ConfigValue;
 
 /**
- * Binds a config type of the node under the path its {@link ConfigLocation} names, read as the
- * server's other config values are.
+ * Binds a config type of the node under the path its {@link ConfigLocation} (or 017's ConfigPath) names,
+ * read as the server's other config values are.
  */
 public final class ConfigBinder {
 
@@ -14,7 +13,12 @@ public final class ConfigBinder {
     }
 
     public static <T> void bindConfig(Binder binder, Class<T> type) {
-        ConfigLocation location = Checks.require(type.getAnnotation(ConfigLocation.class), () -> type.getName() + " does not have @ConfigLocation");
+        ConfigLocation location = type.getAnnotation(ConfigLocation.class);
+        if (location == null) {
+            // 017's config types (built in place of 005's copies) carry their path as @ConfigPath.
+            ConfigValue.bindConfig(binder, type);
+            return;
+        }
         ConfigValue.bindConfig(binder, location.value(), type);
     }
 

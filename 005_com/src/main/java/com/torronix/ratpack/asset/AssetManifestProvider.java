@@ -13,7 +13,7 @@ import java.util.Optional;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.torronix.ratpack.apppath.AppPath;
+import com.torronix.enterprise.edgenode.AppPathResolver;
 
 import ratpack.util.Exceptions;
 
@@ -36,10 +36,10 @@ final class AssetManifestProvider implements Provider {
 
     private final AssetsConfig config;
     private final AssetRoots roots;
-    private final AppPath appPath;
+    private final AppPathResolver appPath;
 
     @Inject
-    AssetManifestProvider(AssetRoots assetsRoots, AssetsConfig config, AppPath appPath) {
+    AssetManifestProvider(AssetRoots assetsRoots, AssetsConfig config, AppPathResolver appPath) {
         this.roots = assetsRoots;
         this.config = config;
         this.appPath = appPath;

@@ -7,7 +7,7 @@ import com.fizzed.rocker.runtime.Raw;
 import com.google.common.escape.Escaper;
 import com.google.common.escape.Escapers;
 import com.torronix.enterprise.edgenode.EncodedHtml;
-import com.torronix.ratpack.apppath.AppPath;
+import com.torronix.enterprise.edgenode.AppPathResolver;
 import com.torronix.ratpack.asset.AssetManifest;
 import com.torronix.ratpack.browsersecurity.csp.CspNonce;
 import com.torronix.ratpack.csrf.CsrfTokens;
@@ -71,11 +71,11 @@ public abstract class AppTemplate extends DefaultRockerTemplate {
     }
 
     /**
-     * @see AppPath
+     * @see AppPathResolver
      */
     public String appPath(String relativePath) {
-        // Requires an AppPath in the current execution; calling it outside one fails.
-        return Execution.current().get(AppPath.class).resolve(relativePath);
+        // Requires an AppPathResolver in the current execution; calling it outside one fails.
+        return Execution.current().get(AppPathResolver.class).resolve(relativePath);
     }
 
     /**
