@@ -3,7 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import java.util.Objects;
 import java.util.UUID;
 
-import org.apache.commons.lang3.RandomStringUtils;
+import com.torronix.enterprise.edgenode.UniqueId;
 
 /**
  * Settings of this node process.
@@ -55,9 +55,9 @@ public final class NodeSettings {
     }
 
     /**
-     * A new random password of letters and digits, for generated UI access.
+     * A new random password for generated UI access, made as the edge node's copy makes it.
      */
     public char[] generatePassword() {
-        return RandomStringUtils.secure().nextAlphanumeric(24).toCharArray();
+        return UniqueId.generateFast().asChars();
     }
 }
