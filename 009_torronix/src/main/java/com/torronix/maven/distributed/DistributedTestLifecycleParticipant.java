@@ -6,7 +6,7 @@ import com.torronix.enterprise.connection.ConnectionMonitor;
 import com.torronix.enterprise.distribution.executors.CompositeExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvider;
-import com.torronix.enterprise.testdistribution.client.executor.local.LocalExecutorProvider;
+import com.torronix.enterprise.testdistribution.obfuscated.localexecutor.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 import com.torronix.scan.eventmodel.Nullable;

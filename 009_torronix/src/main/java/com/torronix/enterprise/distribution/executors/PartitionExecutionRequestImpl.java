@@ -11,12 +11,12 @@ import org.immutables.value.Generated;
 
 @Generated(from = "PartitionExecutionRequest", generator = "Immutables")
 @SuppressFBWarnings
-final class PartitionExecutionRequestImpl implements PartitionExecutionRequest {
+final class PartitionExecutionRequestImpl implements PartitionRun {
 
     private final TestPartition partition;
-    private final PartitionNotifier notifier;
+    private final PartitionEventForwarder notifier;
     private final FragmentMerger outputHandler;
-    private final CompletableFuture<com.torronix.enterprise.testdistribution.client.executors.completion.ExecutionCompletion> completion;
+    private final CompletableFuture<com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent> completion;
 
     private PartitionExecutionRequestImpl() {
         this.partition = null;
@@ -27,9 +27,9 @@ final class PartitionExecutionRequestImpl implements PartitionExecutionRequest {
 
     private PartitionExecutionRequestImpl(
         TestPartition partition,
-        PartitionNotifier notifier,
+        PartitionEventForwarder notifier,
         FragmentMerger outputHandler,
-        CompletableFuture<com.torronix.enterprise.testdistribution.client.executors.completion.ExecutionCompletion> completion
+        CompletableFuture<com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent> completion
     ) {
         this.partition = Objects.requireNonNull(partition, "partition");
         this.notifier = Objects.requireNonNull(notifier, "notifier");
@@ -49,7 +49,7 @@ final class PartitionExecutionRequestImpl implements PartitionExecutionRequest {
      * @return The value of the {@code notifier} attribute
      */
     @Override
-    public PartitionNotifier getNotifier() {
+    public PartitionEventForwarder getEventForwarder() {
         return notifier;
     }
 
@@ -57,7 +57,7 @@ final class PartitionExecutionRequestImpl implements PartitionExecutionRequest {
      * @return The value of the {@code completion} attribute
      */
     @Override
-    public CompletableFuture<com.torronix.enterprise.testdistribution.client.executors.completion.ExecutionCompletion> getCompletion() {
+    public CompletableFuture<com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent> getResultFuture() {
         return completion;
     }
 
@@ -107,11 +107,11 @@ final class PartitionExecutionRequestImpl implements PartitionExecutionRequest {
             + "}";
     }
 
-    public static PartitionExecutionRequest create(
+    public static PartitionRun create(
         TestPartition partition,
-        PartitionNotifier notifier,
+        PartitionEventForwarder notifier,
         FragmentMerger outputHandler,
-        CompletableFuture<com.torronix.enterprise.testdistribution.client.executors.completion.ExecutionCompletion> completion
+        CompletableFuture<com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent> completion
     ) {
         return new PartitionExecutionRequestImpl(
             partition,

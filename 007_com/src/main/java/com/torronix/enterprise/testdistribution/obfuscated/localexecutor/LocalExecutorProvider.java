@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution.obfuscated.localexecutor;
 
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorEstimation;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorListener;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorProvider;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorSession;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorSubscription;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorsRequest;
-import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
+import com.torronix.enterprise.distribution.executors.ExecutorEstimation;
+import com.torronix.enterprise.distribution.executors.TestExecutorListener;
+import com.torronix.enterprise.distribution.executors.ExecutorProvider;
+import com.torronix.enterprise.distribution.executors.TestExecutor;
+import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
+import com.torronix.enterprise.distribution.executors.ExecutorsRequest;
+import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 
 import java.time.Clock;
 import java.util.Set;
@@ -46,7 +46,7 @@ public class LocalExecutorProvider implements ExecutorProvider {
     }
 
     @Override
-    public ExecutorEstimation estimate(ExecutorsRequest executorsRequest) {
+    public ExecutorEstimation acquire(ExecutorsRequest executorsRequest) {
         // The smaller of the two request limits, further capped by maxWorkerCount when set; e.g.
         // local 4, max 8, workers 2 gives 2.
         int numExecutors = resolveExecutorCount(executorsRequest);
@@ -54,7 +54,7 @@ public class LocalExecutorProvider implements ExecutorProvider {
     }
 
     @Override
-    public ExecutorSubscription subscribe(ExecutorsRequest executorsRequest, int maxExecutors, ExecutorListener executorListener, ExecutorEventListener providerListener) {
+    public ExecutorSubscription acquireWithListener(ExecutorsRequest executorsRequest, int maxExecutors, TestExecutorListener executorListener, TestExecutorProviderListener providerListener) {
         Set<LocalTestExecutor> testExecutors = ConcurrentHashMap.newKeySet();
         Consumer<LocalTestExecutor> whenReady = testExecutor -> notifyReady(testExecutor, providerListener, executorListener);
         Consumer<LocalTestExecutor> whenReleased = testExecutor -> notifyReleased(testExecutor, executorListener);
@@ -71,13 +71,13 @@ public class LocalExecutorProvider implements ExecutorProvider {
     /**
      * The provider listener is told before the executor listener.
      */
-    private static void notifyReady(LocalTestExecutor testExecutor, ExecutorProvider.ExecutorEventListener providerListener, ExecutorListener executorListener) {
-        providerListener.onReady(testExecutor);
-        executorListener.onExecutorAvailable(testExecutor.getDescriptor());
+    private static void notifyReady(LocalTestExecutor testExecutor, ExecutorProvider.TestExecutorProviderListener providerListener, TestExecutorListener executorListener) {
+        providerListener.onExecutorAcquired(testExecutor);
+        executorListener.onExecutorStarted(testExecutor.getDescriptor());
     }
 
-    private static void notifyReleased(LocalTestExecutor testExecutor, ExecutorListener executorListener) {
-        executorListener.onExecutorReleased(testExecutor.getDescriptor());
+    private static void notifyReleased(LocalTestExecutor testExecutor, TestExecutorListener executorListener) {
+        executorListener.onExecutorStopped(testExecutor.getDescriptor());
     }
 
     @Override
@@ -111,9 +111,9 @@ public class LocalExecutorProvider implements ExecutorProvider {
 
         @Override
         public void cancel() {
-            // Each executor is released through getReacquisitionTrigger; the returned triggers are
+            // Each executor is released through suspend; the returned triggers are
             // dropped, so none are restarted from here.
-            executors.forEach(ExecutorSession::getReacquisitionTrigger);
+            executors.forEach(TestExecutor::suspend);
             executors.clear();
         }
     }

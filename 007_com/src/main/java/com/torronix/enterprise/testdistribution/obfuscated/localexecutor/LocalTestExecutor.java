@@ -1,19 +1,18 @@
 package com.torronix.enterprise.testdistribution.obfuscated.localexecutor;
 
-import com.torronix.enterprise.testdistribution.client.executor.ExecutionEventListener;
-import com.torronix.enterprise.testdistribution.client.executor.ExecutorSession;
-import com.torronix.enterprise.testdistribution.client.executor.PartitionNotifier;
-import com.torronix.enterprise.testdistribution.client.executor.PartitionRequest;
-import com.torronix.enterprise.testdistribution.client.executor.TestPartition;
-import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
-import com.torronix.enterprise.testdistribution.launcher.TestExecutionFailure;
-import com.torronix.enterprise.testdistribution.launcher.TestRunListener;
-import com.torronix.enterprise.testdistribution.launcher.TestLauncher;
-import com.torronix.enterprise.testdistribution.launcher.javaexec.ForkOptions;
-import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
-import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
-import com.torronix.enterprise.testdistribution.obfuscated.model.ExecuteTestsCommand;
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestExecutionResult;
+import com.torronix.enterprise.distribution.executors.PartitionEventListener;
+import com.torronix.enterprise.distribution.executors.TestExecutor;
+import com.torronix.enterprise.distribution.executors.PartitionEventForwarder;
+import com.torronix.enterprise.distribution.executors.PartitionRun;
+import com.torronix.enterprise.distribution.executors.TestPartition;
+import com.torronix.enterprise.a.b.merge.FragmentMerger;
+import com.torronix.enterprise.testdistribution.testexecutor.TestExecutionFailure;
+import com.torronix.enterprise.testdistribution.testexecutor.TestExecutionListener;
+import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
+import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionFinishedEvent;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.nullability.Nullable;
 
 import java.time.Clock;
@@ -33,13 +32,13 @@ import java.util.function.Consumer;
  * the loop starts, then to RELEASED when released; a reacquisition trigger can set it back to
  * CREATED and start it again.
  */
-class LocalTestExecutor implements ExecutorSession {
+class LocalTestExecutor implements TestExecutor {
 
     /**
      * Capacity of one, so a second start() before the loop takes the first request makes add()
      * throw IllegalStateException instead of queueing.
      */
-    private final BlockingQueue<PartitionRequest> requests = new ArrayBlockingQueue<>(1);
+    private final BlockingQueue<PartitionRun> requests = new ArrayBlockingQueue<>(1);
     private final ExecutorService executor;
     private final TestLauncher launcher;
     private final ForkOptions forkOptions;
@@ -49,7 +48,7 @@ class LocalTestExecutor implements ExecutorSession {
     @Nullable
     private CancellableTask worker;
     @Nullable
-    private volatile ExecutorDescriptor descriptor;
+    private volatile TestExecutorDescriptor descriptor;
 
     LocalTestExecutor(ExecutorService executorService, TestLauncher launcher, ForkOptions forkOptions, Clock clock, Consumer<LocalTestExecutor> whenReady, Consumer<LocalTestExecutor> whenReleased) {
         this.executor = executorService;
@@ -64,22 +63,22 @@ class LocalTestExecutor implements ExecutorSession {
      * Throws until runLoop has assigned the descriptor on the worker thread, so it is only usable
      * from whenReady onwards.
      */
-    public ExecutorDescriptor getDescriptor() {
+    public TestExecutorDescriptor getDescriptor() {
         return Objects.requireNonNull(descriptor, "Cannot query descriptor before executor is ready");
     }
 
     @Override
-    public synchronized CompletableFuture<ExecutorOutcome> start(TestPartition partition, ExecutionEventListener listener, OutputHandler outputHandler) {
+    public synchronized CompletableFuture<Outcome> execute(TestPartition partition, PartitionEventListener listener, FragmentMerger outputHandler) {
         // Only a RUNNING executor takes work; starts before markRunning or after release are
         // rejected.
         if (state != State.RUNNING) {
             throw new RejectedExecutionException();
         }
-        PartitionRequest request = PartitionRequest.create(partition, getDescriptor(), listener, outputHandler);
+        PartitionRun request = PartitionRun.create(partition, getDescriptor(), listener, outputHandler);
         requests.add(request);
         // The returned future is cancelled, not completed, if the loop is interrupted before or
         // during this partition.
-        return request.future().thenCompose(ExecutorOutcome::fromEvent);
+        return request.getResultFuture().thenCompose(Outcome::outcomeOf);
     }
 
     /**
@@ -88,7 +87,7 @@ class LocalTestExecutor implements ExecutorSession {
      * running.
      */
     @Override
-    public synchronized Optional<ReacquisitionTrigger> getReacquisitionTrigger() {
+    public synchronized Optional<ReacquisitionToken> suspend() {
         if (worker != null) {
             worker.cancel();
             worker = null;
@@ -105,7 +104,7 @@ class LocalTestExecutor implements ExecutorSession {
 
     /**
      * A second call without an intervening release throws, since worker is only cleared by
-     * getReacquisitionTrigger.
+     * suspend.
      */
     synchronized void start() {
         if (worker != null) {
@@ -120,10 +119,10 @@ class LocalTestExecutor implements ExecutorSession {
     private void runLoop() {
         // The descriptor is named after the pool thread, so it changes if a restart lands on
         // another thread.
-        descriptor = ExecutorDescriptor.local(Thread.currentThread().getName());
+        descriptor = TestExecutorDescriptor.create(Thread.currentThread().getName());
         // Set before markRunning so whenReady listeners can read the descriptor.
         markRunning();
-        PartitionRequest request = null;
+        PartitionRun request = null;
         try {
             while (true) {
                 request = requests.take();
@@ -131,23 +130,22 @@ class LocalTestExecutor implements ExecutorSession {
             }
         } catch (InterruptedException interrupted) {
             if (request != null) {
-                request.future().cancel(true);
+                request.getResultFuture().cancel(true);
             }
-            requests.forEach(pending -> pending.future().cancel(true));
+            requests.forEach(pending -> pending.getResultFuture().cancel(true));
             requests.clear();
         }
     }
 
-    private void processRequest(PartitionRequest request) throws InterruptedException {
-        TestPartitionFinished event = runPartition(request.getPartition(), request.getNotifier());
-        request.future().complete(event);
+    private void processRequest(PartitionRun request) throws InterruptedException {
+        PartitionFinishedEvent event = runPartition(request.getPartition(), request.getEventForwarder());
+        request.getResultFuture().complete(event);
     }
 
-    private TestPartitionFinished runPartition(TestPartition partition, PartitionNotifier notifier) throws InterruptedException {
-        // The started event carries the number of test ids in the plan and the estimated duration.
-        notifier.onPartitionStarted(TestPartitionStarted.create(clock.instant(), partition.getExecuteTestsCommand().getTestPlan().getTestIds().size(), partition.getEstimatedDuration()));
-        TestPartitionFinished event = runCommand(partition.getExecuteTestsCommand(), notifier);
-        notifier.onPartitionFinished(event);
+    private PartitionFinishedEvent runPartition(TestPartition partition, PartitionEventForwarder notifier) throws InterruptedException {
+        notifier.forwardEvent(PartitionProgressEvent.started(clock.instant()));
+        PartitionFinishedEvent event = runCommand(partition.getExecuteTestsCommand(), notifier);
+        notifier.forwardEvent(event);
         return event;
     }
 
@@ -155,16 +153,16 @@ class LocalTestExecutor implements ExecutorSession {
      * Every outcome except interruption becomes a finished event, so one failing partition does
      * not stop the loop.
      */
-    private TestPartitionFinished runCommand(ExecuteTestsCommand executeTestsCommand, TestRunListener listener) throws InterruptedException {
+    private PartitionFinishedEvent runCommand(TestRunCommand executeTestsCommand, TestExecutionListener listener) throws InterruptedException {
         try {
-            TestExecutionResult result = launcher.execute(executeTestsCommand, forkOptions, listener);
-            return TestPartitionFinished.ofResult(clock.instant(), result.isPassed(), result.getRetries());
+            launcher.execute(executeTestsCommand, forkOptions, listener);
+            return PartitionFinishedEvent.of(PartitionFinishedEvent.Result.Status.SUCCESS, null);
         } catch (InterruptedException interrupted) {
             throw interrupted;
         } catch (TestExecutionFailure failure) {
-            return TestPartitionFinished.ofFailure(clock.instant(), failure);
+            return PartitionFinishedEvent.of(PartitionFinishedEvent.Result.Status.ERROR, failure);
         } catch (Exception e) {
-            return TestPartitionFinished.ofError(clock.instant(), e);
+            return PartitionFinishedEvent.of(PartitionFinishedEvent.Result.Status.ERROR, e);
         }
     }
 
