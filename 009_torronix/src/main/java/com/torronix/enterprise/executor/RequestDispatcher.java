@@ -16,7 +16,7 @@ import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.HistoricalTimeStage;
 import com.torronix.enterprise.testdistribution.JavaVersionCheckStage;
 import com.torronix.enterprise.testdistribution.JvmArgsSanitizingStage;
-import com.torronix.enterprise.testdistribution.PartitioningStage;
+import com.torronix.enterprise.testdistribution.client.model.PartitioningStage;
 import com.torronix.enterprise.testdistribution.TestDiscoveryStage;
 import com.torronix.enterprise.testdistribution.TestExecutionStage;
 import com.torronix.enterprise.util.Closer;

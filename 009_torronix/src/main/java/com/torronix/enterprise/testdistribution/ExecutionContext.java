@@ -30,7 +30,7 @@ public abstract class ExecutionContext {
         return TestDistributionContext.of(request, null, null, null, null, null, null);
     }
 
-    abstract ExecutionRequest getRequest();
+    public abstract ExecutionRequest getRequest();
 
     @Nullable
     abstract TestPlan2 getTestPlan();
@@ -53,7 +53,7 @@ public abstract class ExecutionContext {
     /**
      * Throws NullPointerException when called before discovery has supplied a test plan.
      */
-    TestPlan2 requireTestPlan() {
+    public TestPlan2 requireTestPlan() {
         return Objects.requireNonNull(getTestPlan());
     }
 
@@ -98,7 +98,7 @@ public abstract class ExecutionContext {
         return Objects.requireNonNull(getExecutorEstimations());
     }
 
-    HistoricalExecutionTimes requireHistoricalRecord() {
+    public HistoricalExecutionTimes requireHistoricalRecord() {
         return Objects.requireNonNull(getHistoricalRecord());
     }
 
@@ -122,7 +122,7 @@ public abstract class ExecutionContext {
         return rebuild(builder -> builder.setExecutorEstimations(executorEstimations));
     }
 
-    ExecutionContext withPartitions(Iterable<? extends TestPartition> partitions) {
+    public ExecutionContext withPartitions(Iterable<? extends TestPartition> partitions) {
         return rebuild(builder -> builder.setTestPartitions(partitions));
     }
 

@@ -39,7 +39,7 @@ public final class HistoricalExecutionTimes {
     /**
      * Estimate the median previously recorded test execution duration
      */
-    Optional<Duration> estimateMedianDuration() {
+    public Optional<Duration> estimateMedianDuration() {
         int size = durationsByTestId.size();
         if (size == 0) {
             return Optional.empty();

@@ -69,7 +69,7 @@ final class TestDistributionContext extends ExecutionContext {
    * @return The value of the {@code request} attribute
    */
   @Override
-  ExecutionRequest getRequest() {
+  public ExecutionRequest getRequest() {
     return request;
   }
 

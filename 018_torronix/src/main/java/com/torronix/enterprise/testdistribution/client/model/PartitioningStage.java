@@ -1,6 +1,10 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.client.executor.TestPartition;
+import com.torronix.enterprise.distribution.executors.TestPartition;
+import com.torronix.enterprise.testdistribution.ExecutionContext;
+import com.torronix.enterprise.testdistribution.ExecutionStage;
+import com.torronix.enterprise.testdistribution.PartitionsPlannedEvent;
+import com.torronix.enterprise.testdistribution.SchedulingListener;
 
 import java.time.Clock;
 import java.util.ArrayList;
@@ -10,12 +14,12 @@ import java.util.Iterator;
 /**
  * Generates {@link TestPartition} instances.
  */
-public final class PartitioningStage implements ExecutionStep {
-    private final ExecutionEventListener listener;
+public final class PartitioningStage implements ExecutionStage {
+    private final SchedulingListener listener;
     private final Clock clock;
-    private final ExecutionStep next;
+    private final ExecutionStage next;
 
-    public PartitioningStage(ExecutionEventListener listener, Clock clock, ExecutionStep next) {
+    public PartitioningStage(SchedulingListener listener, Clock clock, ExecutionStage next) {
         this.listener = listener;
         this.clock = clock;
         this.next = next;
@@ -24,7 +28,7 @@ public final class PartitioningStage implements ExecutionStep {
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
         Iterator<TestPartition> partitionIterator = TestPartitioner.of(context.requireTestPlan().getTestIds())
-            .withMaxPartitionSize(context.getRequest().getForkEvery())
+            .withMaxPartitionSize(context.getRequest().getMaxPartitionSize())
             .withHistoricalRecord(context.requireHistoricalRecord())
             .iterator(context.getRequest());
 
@@ -36,9 +40,9 @@ public final class PartitioningStage implements ExecutionStep {
         // Counts test ids across all partitions, so an id placed in two partitions is counted
         // twice.
         int testClassCount = partitions.stream()
-            .mapToInt(partition -> partition.executeTestsCommand().getTestPlan().getTestIds().size())
+            .mapToInt(partition -> partition.getExecuteTestsCommand().getTestPlan().getTestIds().size())
             .sum();
-        listener.onPlanEvent(PartitionPlan.create(clock.instant(), partitions.size(), testClassCount, context.requireHistoricalRecord()));
+        listener.onEvent(PartitionsPlannedEvent.of(clock.instant(), partitions.size(), context.requireHistoricalRecord()));
 
         next.execute(context.withPartitions(partitions));
     }

@@ -1,9 +1,11 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.client.executor.TestPartition;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestRunStarted;
+import com.torronix.enterprise.distribution.executors.TestPartition;
+import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestRunCommand;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
@@ -33,7 +35,7 @@ final class TestPartitioner {
 
     private final Set<TestId> testIds;
     private Optional<Long> maxPartitionSize = Optional.empty();
-    private HistoricalExecutionTimeRecord historicalRecord = HistoricalExecutionTimeRecord.empty();
+    private HistoricalExecutionTimes historicalRecord = HistoricalExecutionTimes.empty();
 
     private TestPartitioner(Set<TestId> testIds) {
         this.testIds = testIds;
@@ -49,7 +51,7 @@ final class TestPartitioner {
         return this;
     }
 
-    TestPartitioner withHistoricalRecord(HistoricalExecutionTimeRecord record) {
+    TestPartitioner withHistoricalRecord(HistoricalExecutionTimes record) {
         this.historicalRecord = record;
         return this;
     }
@@ -72,17 +74,18 @@ final class TestPartitioner {
             this.maxDuration = computeMaxDuration();
             // Without history each test is estimated at 500 ms, so under the 5 s default a
             // partition closes after about 10 tests.
-            this.defaultTestDuration = historicalRecord.getMedianDuration().orElse(DEFAULT_DURATION.dividedBy(10)).toMillis();
+            this.defaultTestDuration = historicalRecord.estimateMedianDuration().orElse(DEFAULT_DURATION.dividedBy(10)).toMillis();
             this.pendingIds = createQueue();
         }
 
         private long computeMaxDuration() {
-            return Optional.ofNullable(request.getPreferredMaxDuration()).filter(v -> v.toMillis() > 0).orElse(DEFAULT_DURATION).toMillis();
+            // The request carries no preferred max duration, so the default budget applies.
+            return DEFAULT_DURATION.toMillis();
         }
 
         private Queue<TestId> createQueue() {
             // Without timing data, shuffling spreads slow tests across partitions.
-            if (historicalRecord.size() == 0) {
+            if (!historicalRecord.estimateMedianDuration().isPresent()) {
                 // no timing data available, so the tests are shuffled
                 List<TestId> remaining = new ArrayList<>(testIds);
                 Collections.shuffle(remaining);
@@ -90,7 +93,7 @@ final class TestPartitioner {
             }
             else {
                 // Tests without their own history use the median estimate.
-                Comparator<TestId> longestDurationFirst = Comparator.<TestId>comparing(test -> estimateDuration(test, defaultTestDuration)).reversed();
+                Comparator<TestId> longestDurationFirst = Comparator.<TestId, Long>comparing(test -> estimateDuration(test, defaultTestDuration)).reversed();
                 Queue<TestId> remaining = new PriorityQueue<>(testIds.size(), longestDurationFirst);
                 remaining.addAll(testIds);
                 return remaining;
@@ -98,7 +101,7 @@ final class TestPartitioner {
         }
 
         private long estimateDuration(TestId test, long defaultDurationMillis) {
-            return historicalRecord.getDuration(test).orElse(defaultDurationMillis);
+            return historicalRecord.getDuration(test).map(Duration::toMillis).orElse(defaultDurationMillis);
         }
 
         @Override
@@ -111,13 +114,14 @@ final class TestPartitioner {
             // Partition numbers start at 1.
             partitionIndex += 1;
             PartitionBatch nextPartition = collectPartition();
-            TestRunStarted executeTestsCommand = TestRunStarted.create(
-                TestPlan.valid(nextPartition.testIds),
+            TestRunCommand executeTestsCommand = TestRunCommand.create(
+                TestPlan2.valid(nextPartition.testIds),
                 request.getDiscoverTestsCommand().getTestFilters(),
                 request.getRetryConfig(),
                 request.getDiscoverTestsCommand().getConfigurationParameters(),
-                request.isCaptureTrimmedStackTraces());
-            return TestPartition.create(partitionIndex, Duration.ofMillis(nextPartition.totalDuration), executeTestsCommand);
+                // The request carries no trimmed stack trace setting, so none are captured.
+                false);
+            return TestPartition.of(partitionIndex, Duration.ofMillis(nextPartition.totalDuration), executeTestsCommand);
         }
 
         private PartitionBatch collectPartition() {
