@@ -6,7 +6,7 @@ import com.torronix.enterprise.a.b.listener.SynchronizedListener;
 import com.torronix.enterprise.a.b.listener.TestDurationReporter;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
-import com.torronix.enterprise.testdistribution.ConnectionMonitoringStage;
+import com.torronix.enterprise.testdistribution.client.model.ConnectionMonitoringStage;
 import com.torronix.enterprise.testdistribution.ExecutionContext;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.testdistribution.ExecutionStage;

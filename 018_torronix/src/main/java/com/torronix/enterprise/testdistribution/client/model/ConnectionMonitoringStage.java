@@ -1,18 +1,20 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.testdistribution.client.connector.ConnectionListener;
-import com.torronix.enterprise.testdistribution.client.connector.ConnectionMonitor;
+import com.torronix.enterprise.connection.ConnectionMonitor;
+import com.torronix.enterprise.connection.MonitorListener;
+import com.torronix.enterprise.testdistribution.ExecutionContext;
+import com.torronix.enterprise.testdistribution.ExecutionStage;
 
-public class ConnectionMonitoringStage implements ExecutionStep {
+public class ConnectionMonitoringStage implements ExecutionStage {
 
     private final ConnectionMonitor connectionMonitor;
-    private final ConnectionListener connectionListener;
-    private final ExecutionStep next;
+    private final MonitorListener connectionListener;
+    private final ExecutionStage next;
 
     public ConnectionMonitoringStage(
             ConnectionMonitor connectionMonitor,
-            ConnectionListener listener,
-            ExecutionStep next) {
+            MonitorListener listener,
+            ExecutionStage next) {
         this.connectionMonitor = connectionMonitor;
         this.connectionListener = listener;
         this.next = next;
@@ -22,14 +24,14 @@ public class ConnectionMonitoringStage implements ExecutionStep {
     public void execute(ExecutionContext context) throws InterruptedException {
         // Registered before the next step runs, so connection events during the whole downstream
         // execution reach the listener.
-        connectionMonitor.register(connectionListener);
+        connectionMonitor.onStarted(connectionListener);
 
         // Unregistering in finally keeps the listener from staying registered when the next step
         // throws or is interrupted.
         try {
             next.execute(context);
         } finally {
-            connectionMonitor.unregister(connectionListener);
+            connectionMonitor.onFinished(connectionListener);
         }
     }
 }
