@@ -5,6 +5,7 @@ import com.torronix.enterprise.distribution.executors.ExecutorSubscription;
 import com.torronix.enterprise.distribution.executors.TestExecutor;
 import com.torronix.enterprise.distribution.executors.TestPartition;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
+import com.torronix.enterprise.testdistribution.client.model.ExecutionEventRemapper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
