@@ -1,47 +1,32 @@
 package com.torronix.enterprise.app.rpc.client;
 
-import com.google.common.collect.ImmutableList;
-import com.google.inject.Guice;
-import com.google.inject.Injector;
-import com.torronix.buildcache.common.node.controller.client.ControllerClientConfig;
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.common.node.controller.client.DefaultControllerClient;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
-import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializationValidationFeature;
-import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializer;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
-import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.ExecMdcCoreModule;
 import com.torronix.enterprise.buildcachenode.CheckIn;
 import com.torronix.enterprise.buildcachenode.NodeApiEndpoints;
-import com.torronix.enterprise.buildcachenode.NodeInstanceId;
-import com.torronix.enterprise.buildcachenode.NodeVersionHolder;
 import com.torronix.enterprise.buildcachenode.SessionToken;
-import com.torronix.enterprise.buildcachenode.Version;
+import com.torronix.enterprise.edgenode.ConfigLoader;
+import com.torronix.enterprise.edgenode.ConfigParams;
+import com.torronix.enterprise.edgenode.ConfigProvider;
 import com.torronix.enterprise.edgenode.ConsoleIo;
+import com.torronix.enterprise.edgenode.EdgeNodeModule9;
 import com.torronix.enterprise.edgenode.HttpUri;
-import com.torronix.enterprise.edgenode.ImmutableHttpClientConfig;
-import com.torronix.enterprise.edgenode.RpcMetricsSink;
-import com.torronix.enterprise.edgenode.RpcStats;
-import com.torronix.enterprise.edgenode.EndpointDescriptor;
+import com.torronix.enterprise.edgenode.JacksonSetup;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
-import com.torronix.ratpack.http.client.HttpClientConfig;
-import com.torronix.ratpack.http.client.HttpClientProvider;
-import com.torronix.ratpack.retry.RetryTiming;
-import com.torronix.ratpack.retry.Retryer;
 import com.torronix.stubs.StubServer;
 
-import com.google.common.base.Ticker;
 import com.sun.net.httpserver.HttpServer;
-
-import io.netty.buffer.ByteBufAllocator;
 
 import java.net.URI;
 import java.nio.file.Files;
-import java.time.Clock;
-import java.time.Duration;
-import java.util.Optional;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -50,13 +35,12 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import ratpack.exec.ExecInitializer;
-import ratpack.exec.ExecInterceptor;
+import ratpack.exec.ExecController;
 import ratpack.exec.Promise;
-import ratpack.exec.internal.DefaultExecController;
 import ratpack.func.Factory;
-import ratpack.http.client.HttpClient;
-import ratpack.registry.Registry;
+import ratpack.guice.Guice;
+import ratpack.server.RatpackServer;
+import ratpack.server.ServerConfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -70,67 +54,37 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 class HttpRpcClientTest {
 
     static HttpServer server;
-    static DefaultExecController exec;
-    static HttpRpcClient client;
-    static Injector injector;
-    static HttpClient http;
     static URI base;
+    static List<RatpackServer> nodes = new ArrayList<>();
 
     @BeforeAll
     static void start() throws Exception {
         server = StubServer.start(0, Files.createTempDirectory("stubs"), false);
         base = URI.create("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        // The program binds its validation feature and Retryer (TickerRetryTimer) in modules not in
-        // the build yet; the node's execution MDC comes from its own module, as the server registry has it.
-        injector = Guice.createInjector(new ExecMdcCoreModule(), binder -> {
-            binder.bind(RpcPayloadSerializationValidationFeature.class).toInstance(() -> true);
-            binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
-        });
-        Registry registry = ratpack.guice.Guice.registry(injector);
-        exec = new DefaultExecController(2);
-        exec.setInitializers(ImmutableList.copyOf(registry.getAll(ExecInitializer.class)));
-        exec.setInterceptors(ImmutableList.copyOf(registry.getAll(ExecInterceptor.class)));
-        http = HttpClient.of(spec -> spec.poolSize(0).execController(exec));
-        HttpClientProvider clients = new HttpClientProvider() {
-            @Override
-            public HttpClient getDefaultClient() {
-                return http;
-            }
+    }
 
-            @Override
-            public HttpClient getProxyClient() {
-                return http;
-            }
-        };
-        RpcMetricsSink metrics = new RpcMetricsSink() {
-            @Override
-            public void recordSent(EndpointDescriptor<?, ?> descriptor, RpcStats stats) {
-            }
-
-            @Override
-            public void recordReceived(EndpointDescriptor<?, ?> descriptor, RpcStats stats) {
-            }
-        };
-        RpcPayloadSerializer serializer = injector.getInstance(RpcPayloadSerializer.class);
-        Retryer retryer = injector.getInstance(Class.forName("com.torronix.ratpack.retry.TickerRetryTimer").asSubclass(Retryer.class));
-        client = new HttpRpcClient(clients, serializer, metrics, ByteBufAllocator.DEFAULT, Duration.ofSeconds(5), Duration.ofSeconds(10),
-            1024 * 1024, false, Optional.empty(), Clock.systemUTC(), retryer, new RetryTiming() {
-                @Override
-                public int maxRetries() {
-                    return 2;
-                }
-            });
+    // A node's server registry over the modules it installs for the controller client, with config loaded as the server loads it.
+    static RatpackServer node() throws Exception {
+        ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of("appId.version", "2024.1")));
+        RatpackServer node = RatpackServer.start(spec -> spec.serverConfig(ServerConfig.embedded())
+            .registry(Guice.registry(bindings -> bindings.module(ControllerClientModule.class).module(ExecMdcCoreModule.class).module(EdgeNodeModule9.class)
+                .bindInstance(ConfigProvider.class, config).bindInstance(ConsoleIo.class, new ConsoleIo(System.in, System.out, System.err))))
+            .handlers(chain -> { }));
+        nodes.add(node);
+        return node;
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
+        for (RatpackServer node : nodes) {
+            node.stop();
+        }
         server.stop(0);
-        exec.close();
     }
 
     static <T> T await(Factory<Promise<T>> promise) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
-        exec.fork().onError(result::completeExceptionally).start(e -> promise.create().then(result::complete));
+        nodes.getLast().getRegistry().get().get(ExecController.class).fork().onError(result::completeExceptionally).start(e -> promise.create().then(result::complete));
         try {
             return result.get(30, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
@@ -140,17 +94,7 @@ class HttpRpcClientTest {
 
     // A node's controller client as its module binds it, signed in with the registration of the config file.
     static DefaultControllerClient signIn(String secret) throws Exception {
-        DefaultControllerClient node = injector.createChildInjector(binder -> {
-            binder.bind(HttpClient.class).toInstance(http);
-            binder.bind(HttpClientConfig.class).toInstance(ImmutableHttpClientConfig.builder().build());
-            binder.bind(HttpRpcClientConfig.class).toInstance(Buildable.defaultOf(HttpRpcClientConfig.class));
-            binder.bind(RpcClient.class).toInstance(client);
-            binder.bind(Clock.class).toInstance(Clock.systemUTC());
-            binder.bind(NodeVersionHolder.class).toInstance(new NodeVersionHolder(Version.of(2024, 1)));
-            binder.bind(ControllerClientConfig.class).toInstance(new ControllerClientConfig(null, null, null, null, null));
-            binder.bind(ConsoleIo.class).toInstance(new ConsoleIo(System.in, System.out, System.err));
-            binder.bind(NodeInstanceId.class).toInstance(NodeInstanceId.create());
-        }).getInstance(DefaultControllerClient.class);
+        DefaultControllerClient node = node().getRegistry().get().get(DefaultControllerClient.class);
         await(() -> node.signIn(BuildCacheNodeRegistration.builder().setController(HttpUri.ofUri(base))
             .setSelf(HttpUri.of("http://node-1:5071")).setKey(CacheNodeType.of("node-1")).setSecret(secret).build()).promise());
         for (int i = 0; i < 300 && (node.getStatus() instanceof ControllerConnectionStatus.Connecting || node.getStatus() instanceof ControllerConnectionStatus.Idle); i++) {
@@ -171,7 +115,8 @@ class HttpRpcClientTest {
     }
 
     @Test
-    void checkInWithAnUnknownSessionFailsWithTheControllersError() {
+    void checkInWithAnUnknownSessionFailsWithTheControllersError() throws Exception {
+        RpcClient client = node().getRegistry().get().get(RpcClient.class);
         Exception e = org.junit.jupiter.api.Assertions.assertThrows(Exception.class,
             () -> await(() -> client.call(base, NodeApiEndpoints.CHECK_IN, new CheckIn.CheckInRequest(), new SessionToken("unknown"))));
         RpcErrorException error = assertInstanceOf(RpcErrorException.class, e);
