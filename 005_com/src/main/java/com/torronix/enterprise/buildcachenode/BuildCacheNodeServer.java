@@ -85,6 +85,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(CacheAccessControl.class);
                 // The info and health routes, and the metrics under the secure info routes.
                 install(new HealthCheckInfoModule());
+                install(new com.torronix.enterprise.edgenode.EdgeNodeCoreModule());
                 install(new MetricsEndpointModule());
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
