@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import static com.torronix.enterprise.edgenode.Checks.checkArgument;
 import static com.torronix.enterprise.edgenode.Comparisons.isGreaterThan;
+import static com.torronix.enterprise.edgenode.Comparisons.isLessOrEqual;
 
 /**
  * Small helpers for checking, clamping and parsing Duration values.
@@ -54,14 +55,14 @@ public final class Durations {
     }
 
     public static boolean isAtMost(Duration duration, Duration limit) {
-        return duration.compareTo(limit) <= 0;
+        return isLessOrEqual(duration, limit);
     }
 
     /**
      * A zero limit means no limit.
      */
     public static boolean exceedsLimit(Duration duration, Duration limit) {
-        return !limit.isZero() && duration.compareTo(limit) > 0;
+        return !limit.isZero() && isGreaterThan(duration, limit);
     }
 
     /**
