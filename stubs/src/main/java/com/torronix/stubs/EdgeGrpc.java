@@ -188,7 +188,6 @@ final class EdgeGrpc {
         GetConfigResponse.Builder config = GetConfigResponse.newBuilder();
         if (Files.isRegularFile(file)) {
             try {
-                config.clear();
                 JsonFormat.parser().merge(Files.readString(file), config);
             } catch (InvalidProtocolBufferException e) {
                 throw Status.INTERNAL.withDescription("Bad config " + file + ": " + e.getMessage()).asRuntimeException();
