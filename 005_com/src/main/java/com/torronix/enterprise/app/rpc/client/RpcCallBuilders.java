@@ -24,7 +24,6 @@ public final class RpcCallBuilders {
         private RpcDescriptor<REQ, RES> descriptor;
         private REQ request;
         private Optional<SessionToken> headerOverride = Optional.empty();
-        private boolean idempotent;
 
         public Builder<REQ, RES> baseUri(URI baseUri) {
             this.baseUri = baseUri;
@@ -50,7 +49,7 @@ public final class RpcCallBuilders {
 
         @Override
         public Builder<REQ, RES> setIdempotent(boolean idempotent) {
-            this.idempotent = idempotent;
+            // Only a mark (see RpcCall.RpcCallBuilder.idempotent): retries follow the descriptor's isIdempotent.
             return this;
         }
 
