@@ -46,7 +46,7 @@ fun startExecution(
 ) {
     starter.start {
         // Runs inside the started execution, so RatpackDispatcher finds it bound to the thread.
-        launchInScope(RatpackScope, function)
+        RatpackScope.launch { function() }
     }
 }
 

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+import ratpack.exec.Promise
 import ratpack.exec.internal.DefaultExecution
 
 /**
@@ -29,7 +30,7 @@ internal object RatpackExceptionHandler : CoroutineExceptionHandler {
         val execution = DefaultExecution.get()
         if (execution != null) {
             // Hands the error to the execution's own error handling.
-            execution.error(exception)
+            Promise.error<Any>(exception).then { }
         } else {
             log.error("Attempt to handle exception in RatpackCoroutineScope with no bound execution", exception)
         }
