@@ -83,7 +83,7 @@ public class FileStoreDir {
 
     private static String tmpFileName(StoreKey storeKey) {
         // A secure random suffix keeps concurrent uploads of one key from sharing a temp file.
-        return storeKey.getPrefixedName() + KEY_SEPARATOR + RandomId.generateSecure().getValue();
+        return storeKey.getPrefixedName() + KEY_SEPARATOR + UniqueId.generateSecure().getValue();
     }
 
     Path namespacesRoot() {

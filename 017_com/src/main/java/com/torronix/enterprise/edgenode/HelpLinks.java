@@ -48,7 +48,7 @@ public abstract class HelpLinks<T extends Enum<T>> {
      * Throws for keys that were never registered or were filtered out for this distribution.
      */
     public String getLink(T key) {
-        return Checks.requireNonNull(links.get(key), () -> "Missing help link for " + key);
+        return Checks.checkNotNull(links.get(key), () -> "Missing help link for " + key);
     }
 
     protected abstract void defineLinks(HelpLinkRegistrar<T> registrar);

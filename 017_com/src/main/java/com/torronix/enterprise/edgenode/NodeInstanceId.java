@@ -6,7 +6,7 @@ public final class NodeInstanceId {
      * Each call makes a new id from a freshly generated value, so ids differ between instances.
      */
     public static NodeInstanceId create() {
-        return new NodeInstanceId(SecretGenerator.generateFast().getValue());
+        return new NodeInstanceId(UniqueId.generateFast().getValue());
     }
 
     public final String value;
