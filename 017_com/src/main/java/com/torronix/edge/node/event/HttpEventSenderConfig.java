@@ -14,7 +14,7 @@ import java.time.Duration;
  */
 @KeepName
 @KeepProperties
-@ConfigPath(path = "/httpEventSender")
+@ConfigPath("/httpEventSender")
 public class HttpEventSenderConfig {
 
     private static final Boolean DEFAULT_PUBLISH_EVENTS = Boolean.TRUE;

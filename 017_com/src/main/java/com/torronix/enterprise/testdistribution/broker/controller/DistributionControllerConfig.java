@@ -17,7 +17,7 @@ import java.util.Objects;
  */
 @KeepName
 @KeepProperties
-@ConfigPath(path = "/controller")
+@ConfigPath("/controller")
 public final class DistributionControllerConfig {
 
     private static final Duration defaultStatusUpdateDelay = Duration.ofSeconds(3);
