@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.internal.cache;
 
-import com.torronix.enterprise.util.functional.Either;
+import com.torronix.enterprise.util.either.Either;
 import com.torronix.enterprise.gradleplugin.GradleEnterpriseBuildCache;
 import com.torronix.scan.agent.config.connection.ServerAddress;
 import com.torronix.scan.agent.config.connection.proxy.ProxySpec;

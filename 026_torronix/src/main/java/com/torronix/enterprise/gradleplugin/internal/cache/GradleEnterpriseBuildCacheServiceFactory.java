@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.internal.cache;
 
-import com.torronix.enterprise.util.functional.Either;
+import com.torronix.enterprise.util.either.Either;
 import com.torronix.enterprise.agent.buildcache.client.BuildCacheClient;
 import com.torronix.enterprise.agent.buildcache.client.BuildCacheClientBuilder;
 import com.torronix.enterprise.gradleplugin.GradleEnterpriseBuildCache;
@@ -58,7 +58,7 @@ public class GradleEnterpriseBuildCacheServiceFactory implements BuildCacheServi
         ConnectionSettings.FinalizationPoint cacheFinalizationPoint = ConnectionSettings.FinalizationPoint.BUILD_CACHE;
         // This finalizes the connection settings at the build cache point, so it has to come
         // before any read of connectionSpec.
-        ConnectionSpec connectionSpec = byType.getConnectionSettings().finalizeFor(cacheFinalizationPoint);
+        ConnectionSpec connectionSpec = byType.getConnectionSettings().finalizeSettings(cacheFinalizationPoint);
         ServerAddress gradleEnterpriseAddress = connectionSpec.serverAddress;
 
         // An unset server fails here, even when a separate cache server is given.
@@ -117,7 +117,7 @@ public class GradleEnterpriseBuildCacheServiceFactory implements BuildCacheServi
         // An access key on the connection wins over one looked up by the server host. This returns
         // null when neither exists.
         if (accessKey == null) {
-            return stateAccess.getAccessKeys().find(connectionSpec.serverAddress.getHost()).orElse(null);
+            return stateAccess.getAccessKeys().findKey(connectionSpec.serverAddress.getHost()).orElse(null);
         } else {
             return accessKey;
         }
@@ -143,7 +143,7 @@ public class GradleEnterpriseBuildCacheServiceFactory implements BuildCacheServi
         // with access key or username/password
         conf.accessKeyOrUserPassword
                 .ifPresent(accessKeyOrUserPassword ->
-                    accessKeyOrUserPassword.handle(
+                    accessKeyOrUserPassword.fold(
                             builder::accessKey,
                             usernameAndPassword -> builder.usernameAndPassword(
                                     usernameAndPassword.getUsername(),

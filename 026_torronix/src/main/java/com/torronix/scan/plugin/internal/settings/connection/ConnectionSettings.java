@@ -1,8 +1,8 @@
 package com.torronix.scan.plugin.internal.settings.connection;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.client.connection.ServerAddress;
-import com.torronix.scan.agent.common.http.ConnectionSpec;
+import com.torronix.scan.agent.config.connection.ServerAddress;
+import com.torronix.scan.agent.config.connection.ConnectionSpec;
 
 /**
  * Connection settings that can be changed until finalizeSettings freezes them into a

@@ -2,10 +2,10 @@ package com.torronix.scan.plugin.internal.settings.connection;
 
 import com.torronix.enterprise.util.Preconditions;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.agent.client.connection.ServerAddress;
-import com.torronix.scan.agent.common.http.ConnectionSpec;
-import com.torronix.scan.agent.client.connection.proxy.ProxySpec;
-import com.torronix.scan.agent.client.connection.proxy.ProxyProperties;
+import com.torronix.scan.agent.config.connection.ServerAddress;
+import com.torronix.scan.agent.config.connection.ConnectionSpec;
+import com.torronix.scan.agent.config.connection.proxy.ProxySpec;
+import com.torronix.scan.agent.config.connection.proxy.ProxyProperties;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.meta.DefaultServerUrl;
 

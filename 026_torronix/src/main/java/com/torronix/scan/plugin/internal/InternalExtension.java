@@ -1,0 +1,16 @@
+package com.torronix.scan.plugin.internal;
+
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
+
+/**
+ * The plugin's state for this build, registered on the Gradle object, where the build cache
+ * service factory looks it up by type.
+ */
+public interface InternalExtension {
+
+    ConnectionSettings getConnectionSettings();
+
+    AccessKeyRegistry getAccessKeys();
+
+}
