@@ -60,15 +60,14 @@ public final class ServerAddress {
     }
 
     /**
-     * The URI of a path under this address, e.g. ("cache") gives "https://host/cache/".
+     * The URI of a path under this address, ending in "/": ("cache") gives "https://host/cache/".
      */
     public URI resolve(String path, String... segments) {
-        StringBuilder url = new StringBuilder(asString().endsWith("/") ? asString() : asString() + "/");
-        url.append(path);
+        StringBuilder url = new StringBuilder(asString().replaceAll("/+$", "")).append('/').append(path);
         for (String segment : segments) {
             url.append('/').append(segment);
         }
-        return URI.create(url.charAt(url.length() - 1) == '/' ? url.toString() : url + "/");
+        return URI.create(url.toString().replaceAll("/*$", "/"));
     }
 
     @Override
