@@ -18,7 +18,7 @@ interface ArtifactCoordinates {
     String fileName();
 
     static ArtifactCoordinates of(String groupId, String artifactId, String version, String fileName) {
-        return DependencyArtifactCoordinates.builder().groupId(groupId).artifactId(artifactId).version(version).fileName(fileName).build();
+        return ImmutableDependencyArtifactCoordinates.builder().groupId(groupId).artifactId(artifactId).version(version).fileName(fileName).build();
     }
 
     class CoordinatesResolver {

@@ -16,7 +16,7 @@ import org.immutables.value.Generated;
 @Generated(from = "DependencyArtifactCoordinates", generator = "Immutables")
 @SuppressFBWarnings
 @Immutable
-final class ImmutableDependencyArtifactCoordinates implements DependencyArtifactCoordinates {
+final class ImmutableDependencyArtifactCoordinates implements ArtifactCoordinates {
 
     private final String groupId;
     private final String artifactId;
