@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion2;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -300,10 +300,10 @@ public final class PathUtils {
 
     }
 
-    public static String pluginName(BuildAgentVersion2 buildToolType) {
-        // slug() is read before the switch, so a null type throws. Gradle and sbt get "-plugin",
+    public static String pluginName(BuildTool buildToolType) {
+        // getLowerCaseName() is read before the switch, so a null type throws. Gradle and sbt get "-plugin",
         // Maven gets "-extension", and any other type gets "".
-        String slug = buildToolType.slug();
+        String slug = buildToolType.getLowerCaseName();
         switch (buildToolType) {
             case GRADLE:
             case SBT:
