@@ -18,6 +18,6 @@ public interface TestId {
     }
 
     static TestId fromValue(String value) {
-        return TestDescriptorId.builder().setValue(value).build();
+        return TestDescriptorId.builder().value(value).build();
     }
 }
