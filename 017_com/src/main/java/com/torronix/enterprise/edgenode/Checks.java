@@ -10,15 +10,19 @@ public final class Checks {
     private Checks() {
     }
 
-    public static void checkArgument(boolean condition, Supplier<String> message) {
+    public static void checkArgument(boolean condition, Supplier<?> message) {
         if (!condition) {
-            throw new IllegalArgumentException(message.get());
+            throw new IllegalArgumentException(String.valueOf(message.get()));
         }
     }
 
-    public static void checkState(boolean condition, Supplier<String> message) {
+    public static void check(boolean condition, Supplier<?> message) {
+        checkState(condition, message);
+    }
+
+    public static void checkState(boolean condition, Supplier<?> message) {
         if (!condition) {
-            throw new IllegalStateException(message.get());
+            throw new IllegalStateException(String.valueOf(message.get()));
         }
     }
 
@@ -29,20 +33,20 @@ public final class Checks {
         return value;
     }
 
-    public static <T> T checkNotNull(@Nullable T value, Supplier<String> message) {
+    public static <T> T checkNotNull(@Nullable T value, Supplier<?> message) {
         if (value == null) {
-            throw new NullPointerException(message.get());
+            throw new NullPointerException(String.valueOf(message.get()));
         }
         return value;
     }
 
-    public static void require(boolean condition, Supplier<String> message) {
+    public static void require(boolean condition, Supplier<?> message) {
         checkArgument(condition, message);
     }
 
-    public static <T> T require(@Nullable T value, Supplier<String> message) {
+    public static <T> T require(@Nullable T value, Supplier<?> message) {
         if (value == null) {
-            throw new IllegalArgumentException(message.get());
+            throw new IllegalArgumentException(String.valueOf(message.get()));
         }
         return value;
     }

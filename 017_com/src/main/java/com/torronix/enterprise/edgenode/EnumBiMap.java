@@ -54,7 +54,7 @@ public final class EnumBiMap<A extends Enum<A>, B extends Enum<B>> {
         Class<B> bClass = map.entrySet().iterator().next().getValue().getDeclaringClass();
         Collection<B> mappedValues = map.values();
         for (B value : bClass.getEnumConstants()) {
-            Checks.checkState(mappedValues.contains(value), () -> "Missing mapping for " + bClass.getName() + "." + value);
+            Checks.check(mappedValues.contains(value), () -> "Missing mapping for " + bClass.getName() + "." + value);
         }
         return map;
     }

@@ -23,7 +23,7 @@ public final class MaxNodeVersionHandler implements Handler {
     @Override
     public void handle(Context ctx) {
         // This endpoint is declared unauthenticated, so nodes can query it before they sign in.
-        AuthDeclaration.UNAUTHENTICATED.declare(ctx);
+        AuthDeclaration.UNAUTHENTICATED.declareFor(ctx);
         // The body is the decimal form of the number, so 3 becomes "3".
         ctx
             .header(MAX_NODE_VERSION_HEADER, MAX_NODE_VERSION_HEADER)

@@ -26,7 +26,7 @@ public final class TopN<T> {
     private final PriorityQueue<T> heap;
 
     public static <T> TopN<T> of(int maxSize, Comparator<? super T> comparator) {
-        checkArgument(maxSize > 0, () -> String.valueOf(maxSize));
+        checkArgument(maxSize > 0, () -> maxSize);
         checkNotNull(comparator);
         return new TopN<>(maxSize, comparator);
     }
