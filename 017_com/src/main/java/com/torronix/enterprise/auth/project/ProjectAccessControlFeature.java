@@ -1,10 +1,10 @@
 package com.torronix.enterprise.auth.project;
 
-import com.torronix.enterprise.edgenode.HeadersFeatureBinder;
+import com.torronix.enterprise.edgenode.Feature3;
 import com.torronix.obfuscation.KeepName;
 
 /**
  * Enables project-level access control for builds.
  */
 @KeepName
-public interface ProjectAccessControlFeature extends HeadersFeatureBinder {}
+public interface ProjectAccessControlFeature extends Feature3 {}

@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.broker.pool;
 
-import com.torronix.enterprise.edgenode.HeadersFeatureBinder;
+import com.torronix.enterprise.edgenode.Feature3;
 import com.torronix.obfuscation.KeepName;
 
 /**
- * Declares no members of its own; everything comes from HeadersFeatureBinder.
+ * Declares no members of its own; everything comes from Feature3.
  */
 @KeepName
-public interface AgentPoolMetricsFeature extends HeadersFeatureBinder {}
+public interface AgentPoolMetricsFeature extends Feature3 {}

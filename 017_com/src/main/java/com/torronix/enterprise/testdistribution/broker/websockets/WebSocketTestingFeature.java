@@ -1,11 +1,11 @@
 package com.torronix.enterprise.testdistribution.broker.websockets;
 
-import com.torronix.enterprise.edgenode.HeadersFeatureBinder;
+import com.torronix.enterprise.edgenode.Feature3;
 import com.torronix.obfuscation.Keep;
 
 /**
- * A marker type with no members of its own; everything comes from HeadersFeatureBinder.
+ * A marker type with no members of its own; everything comes from Feature3.
  */
 @Keep
-public interface WebSocketTestingFeature extends HeadersFeatureBinder {
+public interface WebSocketTestingFeature extends Feature3 {
 }
