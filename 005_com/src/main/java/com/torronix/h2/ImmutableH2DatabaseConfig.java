@@ -973,7 +973,7 @@ public final class ImmutableH2DatabaseConfig implements H2DatabaseConfig {
     }
 
     @Override
-    public Buildable buildAsTemplate() {
+    public Buildable buildValue() {
       return build();
     }
   }

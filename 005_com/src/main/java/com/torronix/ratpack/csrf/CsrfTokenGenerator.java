@@ -2,7 +2,7 @@ package com.torronix.ratpack.csrf;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.NodeSettings;
+import com.torronix.enterprise.edgenode.UniqueId;
 
 import java.time.Clock;
 
@@ -23,7 +23,7 @@ final class CsrfTokenGenerator {
 
     CsrfToken newToken() {
         return new CsrfToken(
-            NodeSettings.random(),
+            UniqueId.generateSecure(),
             clock.instant().plus(config.ttl)
         );
     }

@@ -40,7 +40,7 @@ final class SessionCsrfTokenManager implements CsrfTokenManager {
         // No stored token means REJECTED; a value mismatch is reported before expiry.
         return loadStoredToken()
             .map(token -> {
-                if (!token.value.matches(value)) {
+                if (!token.value.constantTimeEquals(value)) {
                     return CsrfTokenStatus.REJECTED;
                 }
                 if (isExpired(token)) {
@@ -53,7 +53,7 @@ final class SessionCsrfTokenManager implements CsrfTokenManager {
 
     @Override
     public String getToken() {
-        return currentOrNew().value.asString();
+        return currentOrNew().value.getValue();
     }
 
     /**

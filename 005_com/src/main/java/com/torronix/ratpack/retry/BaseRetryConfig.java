@@ -1,7 +1,7 @@
 package com.torronix.ratpack.retry;
 
 import com.google.common.base.Preconditions;
-import com.torronix.enterprise.buildcachenode.DurationUtils;
+import com.torronix.enterprise.edgenode.Durations;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
@@ -31,7 +31,7 @@ public interface BaseRetryConfig {
      */
     default Duration maxDelay() {
         // Never below initialDelay, so the first wait is not cut.
-        return DurationUtils.max(Duration.ofSeconds(3), initialDelay());
+        return Durations.max(Duration.ofSeconds(3), initialDelay());
     }
 
     default Optional<Duration> backoff(int retryNumber, Duration sinceStartOfFirstAttempt) {
@@ -42,15 +42,15 @@ public interface BaseRetryConfig {
         if (retryNumber > maxRetries()) {
             return Optional.empty();
         }
-        if (DurationUtils.exceeds(sinceStartOfFirstAttempt, timeout())) {
+        if (Durations.exceedsLimit(sinceStartOfFirstAttempt, timeout())) {
             return Optional.empty();
         }
         // Delay grows geometrically from initialDelay and is truncated to whole milliseconds; with
         // the defaults, retry 3 waits 250 * 1.25^2 = 390.625, so 390 ms.
         Duration waitTime = Duration.ofMillis((long) (initialDelay().toMillis() * Math.pow(multiplier(), retryNumber - 1)));
 
-        if (!maxDelay().isZero() && !DurationUtils.isShorterThan(waitTime, maxDelay())) {
-            if (!DurationUtils.exceeds(sinceStartOfFirstAttempt.plus(waitTime), timeout())) {
+        if (!maxDelay().isZero() && Durations.isAtMost(maxDelay(), waitTime)) {
+            if (!Durations.exceedsLimit(sinceStartOfFirstAttempt.plus(waitTime), timeout())) {
                 // Cap the wait at maxDelay while the full wait still stays within the timeout.
                 waitTime = maxDelay();
             }

@@ -14,7 +14,7 @@ public interface RetryConfig extends Buildable<RetryConfig, ImmutableRetryConfig
     /**
      * Zero retries: the first failure is final.
      */
-    RetryConfig NO_RETRIES = Buildable.build(RetryConfig.class, builder -> builder.maxRetries(0));
+    RetryConfig NO_RETRIES = Buildable.build(RetryConfig.class, builder -> builder.setMaxRetries(0));
     /**
      * A max of -1 and zero initial delay; applyTo drops the negative limit, leaving retries
      * unbounded.

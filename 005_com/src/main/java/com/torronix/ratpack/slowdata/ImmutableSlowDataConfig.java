@@ -236,7 +236,7 @@ public final class ImmutableSlowDataConfig
         }
 
         @Override
-        public Buildable buildConfig() {
+        public Buildable buildValue() {
             return build();
         }
     }

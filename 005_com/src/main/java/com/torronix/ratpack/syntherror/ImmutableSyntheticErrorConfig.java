@@ -451,7 +451,7 @@ public final class ImmutableSyntheticErrorConfig
         }
 
         @Override
-        public Buildable buildConfig() {
+        public Buildable buildValue() {
             return build();
         }
     }

@@ -230,7 +230,7 @@ public final class ImmutableWorkExecutionConfig implements WorkExecutionConfig {
     }
 
     @Override
-    public Buildable buildConfig() {
+    public Buildable buildValue() {
       return build();
     }
   }

@@ -309,7 +309,7 @@ public final class ImmutableWorkExecutorConfig implements WorkExecutorConfig {
     }
 
     @Override
-    public Buildable buildConfig() {
+    public Buildable buildValue() {
       return build();
     }
   }

@@ -380,7 +380,7 @@ public final class ImmutableActuatorConfig implements ActuatorConfig {
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildValue() {
       return build();
     }
   }

@@ -481,7 +481,7 @@ public final class ImmutableAccessCredentialAuthenticatorConfig
     }
 
     @Override
-    public Buildable buildConfig() {
+    public Buildable buildValue() {
       return build();
     }
   }

@@ -224,7 +224,7 @@ public final class ImmutableApplicationDistributionConfig implements Application
     }
 
     @Override
-    public Buildable buildConfig() {
+    public Buildable buildValue() {
       return build();
     }
   }

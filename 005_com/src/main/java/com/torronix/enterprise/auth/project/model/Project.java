@@ -321,7 +321,7 @@ public final class Project implements ProjectDetails {
     }
 
     @Override
-    public Buildable buildConfig() {
+    public Buildable buildValue() {
       return build();
     }
   }

@@ -238,7 +238,7 @@ public final class CatalogLockConfigValue
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildValue() {
       return build();
     }
   }

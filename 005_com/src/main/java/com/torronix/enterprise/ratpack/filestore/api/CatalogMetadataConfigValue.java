@@ -386,7 +386,7 @@ public final class CatalogMetadataConfigValue
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildValue() {
       return build();
     }
   }

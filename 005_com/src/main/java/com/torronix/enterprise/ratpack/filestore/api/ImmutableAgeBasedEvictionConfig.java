@@ -463,7 +463,7 @@ public final class ImmutableAgeBasedEvictionConfig
         }
 
         @Override
-        public Buildable buildBase() {
+        public Buildable buildValue() {
             return build();
         }
     }

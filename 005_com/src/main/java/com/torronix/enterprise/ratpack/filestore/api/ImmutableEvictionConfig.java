@@ -109,7 +109,7 @@ public final class ImmutableEvictionConfig implements EvictionConfig {
         }
 
         @Override
-        public Buildable buildBase() {
+        public Buildable buildValue() {
             return build();
         }
     }

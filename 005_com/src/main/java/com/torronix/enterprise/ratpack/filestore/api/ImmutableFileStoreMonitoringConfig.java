@@ -580,7 +580,7 @@ public final class ImmutableFileStoreMonitoringConfig
     }
 
     @Override
-    public Buildable buildCompat() {
+    public Buildable buildValue() {
       return build();
     }
   }

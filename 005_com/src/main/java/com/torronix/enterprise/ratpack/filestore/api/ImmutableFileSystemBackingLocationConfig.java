@@ -232,7 +232,7 @@ public final class ImmutableFileSystemBackingLocationConfig
     }
 
     @Override
-    public Buildable buildable() {
+    public Buildable buildValue() {
       return build();
     }
   }

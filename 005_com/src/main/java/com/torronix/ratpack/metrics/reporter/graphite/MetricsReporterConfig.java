@@ -18,7 +18,7 @@ import org.immutables.value.Value;
  */
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation(path = "/metricsReporter")
+@ConfigLocation("/metricsReporter")
 public interface MetricsReporterConfig extends Buildable<MetricsReporterConfig, ImmutableMetricsReporterConfig, ImmutableMetricsReporterConfig.Builder> {
 
     default ReporterType getReporterType() {

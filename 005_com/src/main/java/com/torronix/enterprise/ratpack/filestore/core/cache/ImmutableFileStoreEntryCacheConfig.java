@@ -567,7 +567,7 @@ public final class ImmutableFileStoreEntryCacheConfig implements FileStoreEntryC
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildValue() {
       return build();
     }
   }
