@@ -7,7 +7,7 @@ import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.inject.Inject;
-import com.torronix.enterprise.buildcachenode.Iterables2;
+import com.torronix.enterprise.edgenode.CollectionUtils;
 import com.torronix.enterprise.buildcachenode.MetricsHelper;
 
 import io.netty.handler.codec.http.HttpResponseStatus;
@@ -66,7 +66,7 @@ public final class MandrillEmailSender implements EmailSender {
 
     @Override
     public Map<String, String> headers() {
-        return Iterables2.buildMap(mapBuilder -> mapBuilder
+        return CollectionUtils.buildImmutableMap(mapBuilder -> mapBuilder
             .put("Type", "Mandrill")
             .put("Server address", config.getSendMessageUrl())
         );

@@ -1,7 +1,7 @@
 package com.torronix.ratpack.email;
 
 import com.google.inject.Inject;
-import com.torronix.enterprise.buildcachenode.Iterables2;
+import com.torronix.enterprise.edgenode.CollectionUtils;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -87,7 +87,7 @@ public final class SmtpEmailSender implements EmailSender {
 
     @Override
     public Map<String, String> headers() {
-        return Iterables2.buildMap(mapBuilder -> {
+        return CollectionUtils.buildImmutableMap(mapBuilder -> {
             mapBuilder
                 .put("Type", "SMTP")
                 .put("Server address", config.server.address)

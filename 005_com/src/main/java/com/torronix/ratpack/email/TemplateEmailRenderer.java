@@ -18,7 +18,7 @@ public abstract class TemplateEmailRenderer<T> implements EmailTemplate<T> {
     }
 
     @Override
-    public final EmailBody render2(T input) {
+    public final EmailBody render(T input) {
         // The HTML template is rendered first, then the plain one; the EmailBody takes them in
         // that order.
         return new EmailBody(htmlRenderer.apply(input).render().toString(), plainRenderer.apply(input).render().toString());

@@ -3,7 +3,7 @@ package com.torronix.ratpack.notifyadmin;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
-import com.torronix.enterprise.buildcachenode.Iterables2;
+import com.torronix.enterprise.edgenode.CollectionUtils;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.ratpack.email.EmailBody;
 import com.torronix.ratpack.email.EmailDescriptor;
@@ -38,7 +38,7 @@ final class DefaultAdminNotifier implements AdminNotificationService {
     public Map<String, String> getSettings() {
         // Header entries from the sender are added after To and From and are shown in the test
         // email and reply.
-        return Iterables2.buildMap(builder ->
+        return CollectionUtils.buildImmutableMap(builder ->
             builder.put("To", config.to)
                 .put("From", config.from)
                 .putAll(emailSender.headers())

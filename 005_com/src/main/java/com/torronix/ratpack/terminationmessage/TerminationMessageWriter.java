@@ -36,7 +36,7 @@ final class TerminationMessageWriter implements TerminationMessageSink {
      * I/O failures are logged rather than rethrown, so a write failure never reaches the caller.
      */
     private void writeToFile(String message) {
-        Path path = feature.conf().getPath();
+        Path path = feature.conf().path();
         try {
             Files.writeString(path, message);
         } catch (IOException e) {

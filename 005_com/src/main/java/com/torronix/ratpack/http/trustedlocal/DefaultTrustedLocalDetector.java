@@ -37,6 +37,6 @@ final class DefaultTrustedLocalDetector implements TrustedLocalDetector {
     private boolean hasValidToken(Context context) {
         String token = context.getRequest().getHeaders().get(TrustedLocalRequestFeature.TOKEN_HEADER);
         // A missing header yields false rather than passing null to the matcher.
-        return token != null && tokenHolder.tokenGenerator.matches(token);
+        return token != null && tokenHolder.tokenGenerator.constantTimeEquals(token);
     }
 }

@@ -43,7 +43,7 @@ final class TokenFileService implements Service {
             // null here fails fast.
             Path filePath = Objects.requireNonNull(feature.conf().tokenPath);
             LOG.info("Creating token file {}", filePath);
-            ByteBuf buf = Unpooled.wrappedBuffer(tokenHolder.tokenGenerator.value().getBytes(StandardCharsets.UTF_8));
+            ByteBuf buf = Unpooled.wrappedBuffer(tokenHolder.tokenGenerator.getValue().getBytes(StandardCharsets.UTF_8));
             // CREATE with TRUNCATE_EXISTING replaces any token from an earlier run instead of
             // appending to it. The write is started with then() and not awaited.
             FileIo.write(buf, FileIo.open(filePath, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING,

@@ -1,17 +1,17 @@
 package com.torronix.ratpack.http.trustedlocal;
 
-import com.torronix.enterprise.buildcachenode.NodeSettings;
+import com.torronix.enterprise.edgenode.UniqueId;
 
 /**
  * Shared holder so the token written to the file and the token checked on requests are the same
  * instance.
  */
 final class TokenHolder {
-    final NodeSettings tokenGenerator;
+    final UniqueId tokenGenerator;
 
     TokenHolder() {
         // A fresh token is made each time the holder is built, so it changes on every process
         // start.
-        tokenGenerator = NodeSettings.generate();
+        tokenGenerator = UniqueId.generateSecure();
     }
 }

@@ -5,7 +5,7 @@ import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.Nullable2;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepNameAndProperties;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 import java.nio.file.Path;
 
@@ -13,7 +13,7 @@ import java.nio.file.Path;
  * When enabled, requests from the local host are considered 'trusted' when they have a specific token in a header.
  */
 @KeepName
-public interface TrustedLocalRequestFeature extends ConfigurableFeature<TrustedLocalRequestFeature.Config> {
+public interface TrustedLocalRequestFeature extends Feature2<TrustedLocalRequestFeature.Config> {
     /**
      * A token in a header on requests from localhost suggests the request is trusted.
      */
