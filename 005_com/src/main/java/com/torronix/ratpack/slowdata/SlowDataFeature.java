@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.RequestChecks;
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 import java.time.Duration;
 
@@ -20,7 +20,7 @@ import ratpack.handling.HandlerDecorator;
 import ratpack.registry.Registry;
 
 @KeepName
-public interface SlowDataFeature extends ConfigurableFeature<SlowDataConfig> {
+public interface SlowDataFeature extends Feature2<SlowDataConfig> {
 
     @Singleton
     class SlowDataDecorator implements HandlerDecorator {

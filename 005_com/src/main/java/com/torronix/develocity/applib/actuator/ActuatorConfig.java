@@ -4,7 +4,7 @@ import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
-import com.torronix.enterprise.buildcachenode.Preconditions2;
+import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import org.immutables.value.Value;
@@ -28,11 +28,11 @@ public interface ActuatorConfig extends Buildable<ActuatorConfig, ImmutableActua
 
   @Value.Check
   default void validate() {
-    Preconditions2.check(!getPath().isEmpty(), () -> "path must not be empty");
+    Checks.checkArgument(!getPath().isEmpty(), () -> "path must not be empty");
     // The single path "/" is exempt from both slash rules; it makes the handlers mount at the root
     // instead of under a prefix.
-    Preconditions2.check(getPath().equals("/") || !getPath().startsWith("/"), () -> "path must not start with /");
-    Preconditions2.check(getPath().equals("/") || !getPath().endsWith("/"), () -> "path must not end with /");
+    Checks.checkArgument(getPath().equals("/") || !getPath().startsWith("/"), () -> "path must not start with /");
+    Checks.checkArgument(getPath().equals("/") || !getPath().endsWith("/"), () -> "path must not end with /");
   }
 
   interface ActuatorConfigBuilder extends ConfigBuilder<ActuatorConfig, ImmutableActuatorConfig.Builder> {}

@@ -1,10 +1,10 @@
 package com.torronix.develocity.applib.actuator;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 /**
  * Controls whether the actuator handlers are served at all.
  */
 @KeepName
-public interface ActuatorFeature extends ConfigurableFeature<ActuatorConfig> {}
+public interface ActuatorFeature extends Feature2<ActuatorConfig> {}

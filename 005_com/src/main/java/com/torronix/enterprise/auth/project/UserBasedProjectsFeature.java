@@ -1,7 +1,7 @@
 package com.torronix.enterprise.auth.project;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.Feature3;
 
 /**
  * When enabled, if project access control is enabled, every request that has a user principal will be considered to
@@ -9,4 +9,4 @@ import com.torronix.ratpack.feature.Feature;
  * underscores.
  */
 @KeepName
-public interface UserBasedProjectsFeature extends Feature {}
+public interface UserBasedProjectsFeature extends Feature3 {}

@@ -1,11 +1,11 @@
 package com.torronix.ratpack.auth.enterprise.base;
 
 import com.torronix.annotation.Surfaced;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.Feature3;
 
 /**
  * Marker feature type with no members; gates publishing scans without authentication.
  */
 @Surfaced
-public interface AnonymousScanPublishFeature extends Feature {
+public interface AnonymousScanPublishFeature extends Feature3 {
 }

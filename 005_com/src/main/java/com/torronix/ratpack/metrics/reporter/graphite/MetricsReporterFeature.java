@@ -1,11 +1,11 @@
 package com.torronix.ratpack.metrics.reporter.graphite;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 /**
  * Marker type that lets the reporter config be toggled and injected as a feature.
  */
 @KeepName
-public interface MetricsReporterFeature extends ConfigurableFeature<MetricsReporterConfig> {
+public interface MetricsReporterFeature extends Feature2<MetricsReporterConfig> {
 }

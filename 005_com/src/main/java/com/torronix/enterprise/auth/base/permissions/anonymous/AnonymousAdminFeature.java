@@ -1,11 +1,11 @@
 package com.torronix.enterprise.auth.base.permissions.anonymous;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.Feature3;
 
 /**
  * Toggle granting anonymous users ADMINISTER_APP; name kept for feature lookup.
  */
 @KeepName
-public interface AnonymousAdminFeature extends Feature {
+public interface AnonymousAdminFeature extends Feature3 {
 }

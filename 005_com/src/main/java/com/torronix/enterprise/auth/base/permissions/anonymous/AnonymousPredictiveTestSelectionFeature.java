@@ -1,11 +1,11 @@
 package com.torronix.enterprise.auth.base.permissions.anonymous;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.Feature;
+import com.torronix.enterprise.edgenode.Feature3;
 
 /**
  * Toggle granting anonymous users PREDICTIVE_TEST_SELECTION; name kept for feature lookup.
  */
 @KeepName
-public interface AnonymousPredictiveTestSelectionFeature extends Feature {
+public interface AnonymousPredictiveTestSelectionFeature extends Feature3 {
 }
