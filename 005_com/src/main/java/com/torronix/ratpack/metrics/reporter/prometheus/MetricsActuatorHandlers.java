@@ -20,7 +20,7 @@ final class MetricsActuatorHandlers implements ActuatorHandler {
   }
 
   @Override
-  public void addRoutes(Chain chain) {
+  public void execute(Chain chain) {
     // Serves the registry's current scrape as text in the Prometheus text exposition format at the
     // "metrics" path, rendered fresh on each request.
     chain.get("metrics", context ->
