@@ -4,7 +4,7 @@ import com.google.common.reflect.TypeToken;
 import com.google.inject.Binder;
 import com.google.inject.binder.LinkedBindingBuilder;
 import com.google.inject.multibindings.OptionalBinder;
-import com.torronix.enterprise.buildcachenode.BindingKey;
+import com.google.inject.Key;
 import com.torronix.enterprise.buildcachenode.Nullable2;
 
 import java.util.Optional;
@@ -39,6 +39,6 @@ public final class RequestErrorPage {
      * Overrides the default RequestErrorPageRenderer set in ErrorModule.
      */
     public static LinkedBindingBuilder<Renderer<RequestErrorPage>> bindRenderer(Binder binder) {
-        return OptionalBinder.newOptionalBinder(binder, BindingKey.of(rendererType)).setBinding();
+        return OptionalBinder.newOptionalBinder(binder, (Key<Renderer<RequestErrorPage>>) Key.get(rendererType.getType())).setBinding();
     }
 }

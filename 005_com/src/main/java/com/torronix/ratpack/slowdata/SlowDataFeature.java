@@ -3,7 +3,7 @@ package com.torronix.ratpack.slowdata;
 import com.google.common.util.concurrent.Runnables;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.RequestChecks;
+import com.torronix.enterprise.edgenode.DataChannel;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.enterprise.edgenode.Feature2;
 
@@ -40,7 +40,7 @@ public interface SlowDataFeature extends Feature2<SlowDataConfig> {
                     // The delay is attached to response sending, so the downstream handler still
                     // runs immediately and only the committed response is held back.
                     ctx.getResponse().beforeSend((response) -> {
-                        if (RequestChecks.isDataRequest(ctx)) {
+                        if (DataChannel.isDataRequest(ctx)) {
                             // Executions carrying the marker are skipped here because they were
                             // already delayed through delayingAction, so the delay is not applied
                             // twice.
