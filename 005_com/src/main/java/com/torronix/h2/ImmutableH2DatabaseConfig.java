@@ -973,7 +973,7 @@ public final class ImmutableH2DatabaseConfig implements H2DatabaseConfig {
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildAsTemplate() {
       return build();
     }
   }

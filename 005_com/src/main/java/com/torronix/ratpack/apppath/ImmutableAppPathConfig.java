@@ -224,7 +224,7 @@ public final class ImmutableAppPathConfig implements AppPathConfig {
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -451,7 +451,7 @@ public final class ImmutableSyntheticErrorConfig
         }
 
         @Override
-        public Buildable buildValue() {
+        public Buildable buildConfig() {
             return build();
         }
     }

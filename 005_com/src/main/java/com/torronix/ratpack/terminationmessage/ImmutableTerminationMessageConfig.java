@@ -254,7 +254,7 @@ public final class ImmutableTerminationMessageConfig implements TerminationMessa
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -230,7 +230,7 @@ public final class ImmutableWorkExecutionConfig implements WorkExecutionConfig {
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -22,7 +22,7 @@ import org.immutables.value.Value;
 import ratpack.func.Pair;
 import ratpack.http.HttpUrlBuilder;
 
-@ConfigLocation("/auth")
+@ConfigLocation(path = "/auth")
 @ConfigModel
 @ConfigTypeMarker
 @ApiDto

@@ -1,12 +1,12 @@
 package com.torronix.enterprise.auth.config;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.enterprise.edgenode.Feature2;
+import com.torronix.ratpack.feature.ConfigurableFeature;
 import com.torronix.ratpack.feature.FeatureMarker;
 
 import java.util.Optional;
 
 @KeepName
 @FeatureMarker
-public interface EnterpriseAuthFeature extends Feature2<Optional<EnterpriseAuthConfig>> {
+public interface EnterpriseAuthFeature extends ConfigurableFeature<Optional<EnterpriseAuthConfig>> {
 }

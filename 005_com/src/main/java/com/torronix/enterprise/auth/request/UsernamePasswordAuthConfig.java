@@ -13,7 +13,7 @@ import java.time.Duration;
  * Session and login timeouts for username/password auth, read from the /usernamePasswordAuth
  * config section. The defaults are one hour and one minute.
  */
-@ConfigLocation("/usernamePasswordAuth")
+@ConfigLocation(path = "/usernamePasswordAuth")
 @ConfigMarker
 @ConfigTypeMarker
 @KeepNameAndProperties

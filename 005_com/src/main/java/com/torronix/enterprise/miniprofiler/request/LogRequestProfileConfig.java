@@ -21,7 +21,7 @@ import org.immutables.value.Value;
  */
 @KeepNameAndProperties
 @ApiDto
-@ConfigLocation("/logRequestProfile")
+@ConfigLocation(path = "/logRequestProfile")
 @ConfigModel
 public interface LogRequestProfileConfig extends Buildable<LogRequestProfileConfig, LogRequestProfileConfigValue, LogRequestProfileConfigValue.LogRequestProfileConfigBuilder> {
 

@@ -321,7 +321,7 @@ public final class Project implements ProjectDetails {
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -238,7 +238,7 @@ public final class CatalogLockConfigValue
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildBase() {
       return build();
     }
   }

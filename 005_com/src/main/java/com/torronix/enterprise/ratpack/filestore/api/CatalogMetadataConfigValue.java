@@ -386,7 +386,7 @@ public final class CatalogMetadataConfigValue
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildBase() {
       return build();
     }
   }

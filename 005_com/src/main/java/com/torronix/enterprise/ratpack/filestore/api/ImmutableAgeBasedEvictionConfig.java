@@ -463,7 +463,7 @@ public final class ImmutableAgeBasedEvictionConfig
         }
 
         @Override
-        public Buildable buildValue() {
+        public Buildable buildBase() {
             return build();
         }
     }

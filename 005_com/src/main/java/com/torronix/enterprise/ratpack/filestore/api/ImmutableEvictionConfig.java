@@ -109,7 +109,7 @@ public final class ImmutableEvictionConfig implements EvictionConfig {
         }
 
         @Override
-        public Buildable buildValue() {
+        public Buildable buildBase() {
             return build();
         }
     }

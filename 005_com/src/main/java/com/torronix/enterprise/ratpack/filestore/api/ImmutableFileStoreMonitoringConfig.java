@@ -580,7 +580,7 @@ public final class ImmutableFileStoreMonitoringConfig
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildCompat() {
       return build();
     }
   }

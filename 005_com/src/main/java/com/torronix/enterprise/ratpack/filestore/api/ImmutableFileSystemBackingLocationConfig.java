@@ -232,7 +232,7 @@ public final class ImmutableFileSystemBackingLocationConfig
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildable() {
       return build();
     }
   }

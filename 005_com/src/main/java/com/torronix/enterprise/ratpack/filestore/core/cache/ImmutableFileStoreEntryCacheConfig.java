@@ -567,7 +567,7 @@ public final class ImmutableFileStoreEntryCacheConfig implements FileStoreEntryC
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildBase() {
       return build();
     }
   }

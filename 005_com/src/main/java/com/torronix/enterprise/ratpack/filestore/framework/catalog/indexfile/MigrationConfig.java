@@ -12,7 +12,7 @@ import com.torronix.obfuscation.KeepNameAndProperties;
  * is not configured.
  */
 @KeepNameAndProperties @ConfigMarker
-@ConfigLocation("/filestore/migration")
+@ConfigLocation(path = "/filestore/migration")
 public interface MigrationConfig extends Buildable<MigrationConfig, MigrationConfigValue, MigrationConfigValue.Builder> {
   /**
    * Upper bound on entries the legacy index reader returns in one run; the module passes it to the

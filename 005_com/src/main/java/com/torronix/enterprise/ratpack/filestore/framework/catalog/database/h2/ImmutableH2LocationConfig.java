@@ -331,7 +331,7 @@ public final class ImmutableH2LocationConfig implements H2LocationConfig {
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildAsConfig() {
       return build();
     }
 
