@@ -3,7 +3,7 @@ package com.torronix.enterprise.auth.project;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.auth.project.model.ProjectIdentifier;
-import com.torronix.enterprise.buildcachenode.Schedulers;
+import com.torronix.enterprise.edgenode.NoOpConsumers;
 
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -103,6 +103,6 @@ final class HeaderProjectRequestHandlers implements ProjectRequestHandlers {
      */
     @Override
     public Handler enforcedHeaderHandler(Handler onMissing, Handler onMalformed) {
-        return context -> context.insert(projectHandlerWithCallback(context.header(PROJECT_ID_HEADER), onMissing, onMalformed, Schedulers.noop()));
+        return context -> context.insert(projectHandlerWithCallback(context.header(PROJECT_ID_HEADER), onMissing, onMalformed, NoOpConsumers.noOpConsumer()));
     }
 }
