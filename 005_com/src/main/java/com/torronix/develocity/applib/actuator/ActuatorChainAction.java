@@ -47,7 +47,7 @@ final class ActuatorChainAction implements Action {
     // The registry must be registered before the handlers so they resolve the actuator error
     // handler.
     actuatorChain.register(registry);
-    HandlerRegistry.register(actuatorChain, handlers);
+    HandlerRegistry.executeHandlers(actuatorChain, handlers);
   }
 
   @Override

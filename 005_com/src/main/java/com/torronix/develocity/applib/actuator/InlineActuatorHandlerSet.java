@@ -32,7 +32,7 @@ final class InlineActuatorHandlerSet implements Handler2 {
   }
 
   @Override
-  public void execute(Object chain) throws Exception {
+  public void execute(Chain chain) throws Exception {
     handle((Chain) chain);
   }
 }
