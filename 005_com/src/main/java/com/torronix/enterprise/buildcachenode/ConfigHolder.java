@@ -3,6 +3,10 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
+import com.torronix.enterprise.edgenode.Backoff2;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigFileStore;
+import com.torronix.enterprise.edgenode.Sized;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -31,17 +35,17 @@ final class ConfigHolder {
 
     private static final Logger logger = LoggerFactory.getLogger(ConfigHolder.class);
 
-    private final ConfigurationStore configDao;
+    private final ConfigFileStore configDao;
     private final AtomicReference<NodeConfigurationFileModel_5> model = new AtomicReference<>();
     private final Promised<AtomicReference<NodeConfigurationFileModel_5>> modelPromise = new Promised<>();
     private final AtomicBoolean stopRequested = new AtomicBoolean();
     private final Throttle throttle = Throttle.ofSize(1);
     private volatile boolean initialised;
     @Nullable
-    private LoadFailure lastFailure;
+    private Sized lastFailure;
 
     @Inject
-    ConfigHolder(ConfigurationStore configDao) {
+    ConfigHolder(ConfigFileStore configDao) {
         this.configDao = configDao;
     }
 
@@ -59,7 +63,7 @@ final class ConfigHolder {
                 initialised = true;
                 // Retrying repeats the load, the callback and publication, so a failing callback
                 // also causes a retry.
-                return configDao.loadConfiguration()
+                return configDao.load()
                     .nextOp(with)
                     .next(loaded -> {
                         model.set(loaded);
@@ -71,7 +75,7 @@ final class ConfigHolder {
                         attempt -> !stopRequested.get(),
                         retryPolicy(),
                         (attempt, t) -> {
-                            lastFailure = Builders.build(LoadFailure.class, builder -> builder.attempt(attempt));
+                            lastFailure = BuildableValue.build(Sized.class, builder -> builder.setRetries(attempt));
                             logger.error("Failed to load configuration on attempt # {}", attempt, t);
                         }
                     )
@@ -108,7 +112,7 @@ final class ConfigHolder {
         return Promise
             .flatten(() -> awaitModel()
                 .map(update::apply)
-                .nextOpIf(updated -> persistConfig, configDao::saveConfiguration)
+                .nextOpIf(updated -> persistConfig, configDao::save)
                 .next(model::set)
                 .nextOp(onCommit::apply)
             )
@@ -128,13 +132,13 @@ final class ConfigHolder {
 
     private static AttemptRetryPolicy retryPolicy() {
         // At most 100 attempts, with delays taken from the exponential backoff by attempt index.
-        ExponentialBackoff delay = ExponentialBackoff.of(Duration.ofSeconds(3), Duration.ofMillis(100));
+        Backoff2 delay = Backoff2.exponential(Duration.ofSeconds(3), Duration.ofMillis(100));
         return Exceptions.uncheck(() -> AttemptRetryPolicy.of(b -> b
             .maxAttempts(100)
             .delay(IndexedDelay.of(delay::calculate))));
     }
 
-    Optional<LoadFailure> getLastFailure() {
+    Optional<Sized> getLastFailure() {
         return Optional.ofNullable(lastFailure);
     }
 }

@@ -1,9 +1,16 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Singleton;
-import com.torronix.buildcache.node.config.file.model.model.AccessMode;
-import com.torronix.buildcache.node.config.file.model.model.AnonymousAccessLevel;
-import com.torronix.buildcache.node.config.file.model.model.ImmutableNodeRegistration;
+import com.torronix.enterprise.edgenode.AccessLevel;
+import com.torronix.enterprise.edgenode.AccessPermission2;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.CacheCredentials;
+import com.torronix.enterprise.edgenode.CacheUser;
+import com.torronix.enterprise.edgenode.HttpUri;
+import com.torronix.enterprise.edgenode.NodeAccessLevel;
+import com.torronix.enterprise.edgenode.ReducedAccessLevel;
+import com.torronix.enterprise.edgenode.SecretHash;
+import com.torronix.enterprise.edgenode.TargetSizeType;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeRegistration;
@@ -12,7 +19,6 @@ import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretSt
 import com.torronix.buildcache.node.config.file.model.model.TargetSize;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeMaxAvailable;
-import com.torronix.buildcache.rpc.shared.HashedSecret;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -24,16 +30,16 @@ public final class ConfigurationMapper {
      * Each user becomes an entry keyed by username, so duplicate usernames collapse into one
      * entry.
      */
-    public static NodeCacheCredentials_3 toModelCredentials(NodeCacheCredentials credentials) {
-        return Buildable.build(NodeCacheCredentials_3.class, builder -> {
-            builder.anonymousLevel(
+    public static NodeCacheCredentials_3 toConfig(CacheCredentials credentials) {
+        return BuildableValue.build(NodeCacheCredentials_3.class, builder -> {
+            builder.setAnonymousLevel(
                 toModelAnonymousLevel(credentials.anonymousLevel)
             );
             credentials.users.forEach(user -> {
-                builder.putUser(user.username, Buildable.build(NodeCacheUser_3.class, storeBuilder -> {
+                builder.putUser(user.username, BuildableValue.build(NodeCacheUser_3.class, storeBuilder -> {
                         storeBuilder
                             .level(toModelAccessLevel(user.level))
-                            .password(Sha256HashedSecretString.of(user.password.value()))
+                            .password(Sha256HashedSecretString.of(user.password.toSecret()))
                             .note(Optional.ofNullable(user.note));
                     }
                 ));
@@ -41,20 +47,18 @@ public final class ConfigurationMapper {
         });
     }
 
-    private static AccessMode toModelAccessLevel(UserAccessLevel accessLevel) {
+    private static AccessLevel toModelAccessLevel(ReducedAccessLevel accessLevel) {
         return switch (accessLevel) {
-            case READ -> AccessMode.READ;
-            case READWRITE -> AccessMode.READWRITE;
-            default -> throw EnumErrors.unknownValue(accessLevel);
+            case READ -> AccessLevel.READ;
+            case READWRITE -> AccessLevel.READ_WRITE;
         };
     }
 
-    private static AnonymousAccessLevel toModelAnonymousLevel(CacheAccessLevel accessLevel) {
+    private static AccessPermission2 toModelAnonymousLevel(NodeAccessLevel accessLevel) {
         return switch (accessLevel) {
-            case NONE -> AnonymousAccessLevel.NONE;
-            case READ -> AnonymousAccessLevel.READ;
-            case READWRITE -> AnonymousAccessLevel.READWRITE;
-            default -> throw EnumErrors.unknownValue(accessLevel);
+            case NONE -> AccessPermission2.NONE;
+            case READ -> AccessPermission2.READ;
+            case READWRITE -> AccessPermission2.READWRITE;
         };
     }
 
@@ -62,12 +66,12 @@ public final class ConfigurationMapper {
      * Sizes are stored in MiB, so precision below one MiB is lost in the conversion.
      */
     static NodeSettings_5 toModelSettings(CacheNodeSettings nodeSettings) {
-        return Buildable.build(NodeSettings_5.class, builder -> {
-            builder.targetSize(toModelTargetSize(nodeSettings.getTargetSize()))
-                .freeSpaceBufferSize(nodeSettings.getFreeSpaceBufferSize().toUnit(StorageSize.Unit.MiB))
-                .maxArtifactSize(nodeSettings.getMaxArtifactSize().toUnit(StorageSize.Unit.MiB))
-                .maxEntryAgeInHours(nodeSettings.getMaxEntryAgeInHours())
-                .accessControl(nodeSettings.getAccessControl());
+        return BuildableValue.build(NodeSettings_5.class, builder -> {
+            builder.setTargetSize(toModelTargetSize(nodeSettings.getTargetSize()))
+                .setFreeSpaceBufferSize(nodeSettings.getFreeSpaceBufferSize().bytesIn(StorageSize.Unit.MiB))
+                .setMaxArtifactSize(nodeSettings.getMaxArtifactSize().bytesIn(StorageSize.Unit.MiB))
+                .setMaxEntryAgeInHours(nodeSettings.getMaxEntryAgeInHours())
+                .setAccessControl(nodeSettings.getAccessControl());
         });
     }
 
@@ -75,33 +79,31 @@ public final class ConfigurationMapper {
      * A FIXED capacity must carry a size; otherwise orElseThrow fails.
      */
     private static TargetSize toModelTargetSize(CacheCapacity targetSize) {
-        return switch (targetSize.getKind()) {
-            case MAX_AVAILABLE -> Buildable.defaultInstance(TargetSizeMaxAvailable.class);
+        return switch (targetSize.clear()) {
+            case MAX_AVAILABLE -> BuildableValue.defaultInstance(TargetSizeMaxAvailable.class);
             case FIXED -> {
-                yield Buildable.build(TargetSizeFixed.class, builder -> {
-                    builder.size(targetSize.getFixedSize()
+                yield BuildableValue.build(TargetSizeFixed.class, builder -> {
+                    builder.setSize(targetSize.build()
                         .orElseThrow()
-                        .toUnit(StorageSize.Unit.MiB));
+                        .bytesIn(StorageSize.Unit.MiB));
                 });
             }
-            default -> throw EnumErrors.unknownValue(targetSize.getKind());
         };
     }
 
-    private static UserAccessLevel toAccessLevel(AccessMode accessLevel) {
+    private static ReducedAccessLevel toAccessLevel(AccessLevel accessLevel) {
         return switch (accessLevel) {
-            case READ -> UserAccessLevel.READ;
-            case READWRITE -> UserAccessLevel.READWRITE;
-            default -> throw EnumErrors.unknownValue(accessLevel);
+            case READ -> ReducedAccessLevel.READ;
+            case READ_WRITE -> ReducedAccessLevel.READWRITE;
+            default -> throw EnumErrors.unexpected(accessLevel);
         };
     }
 
-    private static CacheAccessLevel toAnonymousLevel(AnonymousAccessLevel accessLevel) {
+    private static NodeAccessLevel toAnonymousLevel(AccessPermission2 accessLevel) {
         return switch (accessLevel) {
-            case NONE -> CacheAccessLevel.NONE;
-            case READ -> CacheAccessLevel.READ;
-            case READWRITE -> CacheAccessLevel.READWRITE;
-            default -> throw EnumErrors.unknownValue(accessLevel);
+            case NONE -> NodeAccessLevel.NONE;
+            case READ -> NodeAccessLevel.READ;
+            case READWRITE -> NodeAccessLevel.READWRITE;
         };
     }
 
@@ -123,15 +125,15 @@ public final class ConfigurationMapper {
     }
 
     private static CacheCapacity fromModelTargetSize(TargetSize targetSize) {
-        return TargetSizes.accept(targetSize, new TargetSizes.TargetSizeVisitor<>() {
+        return TargetSizeType.resolve(targetSize, new TargetSizeType.Visitor<>() {
 
             @Override
-            public CacheCapacity toCapacityFixed(TargetSizeFixed targetSize) {
+            public CacheCapacity visitFixed(TargetSizeFixed targetSize) {
                 return CacheCapacity.size(StorageSize.ofMebibytes(targetSize.getSize()));
             }
 
             @Override
-            public CacheCapacity toCapacityMaxAvailable(TargetSizeMaxAvailable targetSize) {
+            public CacheCapacity visitMaxAvailable(TargetSizeMaxAvailable targetSize) {
                 return CacheCapacity.maxAvailable();
             }
 
@@ -141,19 +143,17 @@ public final class ConfigurationMapper {
     /**
      * Read-write anonymous access with no users is treated as the default credentials.
      */
-    public static NodeCacheCredentials fromModelCredentials(NodeCacheCredentials_3 credentials) {
-        if (credentials.getAnonymousLevel() == AnonymousAccessLevel.READWRITE && credentials
+    public static CacheCredentials toUiModel(NodeCacheCredentials_3 credentials) {
+        if (credentials.getAnonymousLevel() == AccessPermission2.READWRITE && credentials
             .getUsers()
             .isEmpty()) {
-            return NodeCacheCredentials.defaultCredentials();
+            return CacheCredentials.defaults();
         }
-        return new NodeCacheCredentials(
+        return new CacheCredentials(
             toAnonymousLevel(credentials.getAnonymousLevel()),
-            CollectionBuilders.buildList(builder -> {
-                credentials.getUsers()
-                    .forEach((username, user) -> builder.add(
-                        new MaskedCacheUser(username, HashedSecret.ofSecret(user.getPassword().secret), toAccessLevel(user.getLevel()), user.getNote().orElse(null))));
-            })
+            credentials.getUsers().entrySet().stream()
+                .map(entry -> new CacheUser(entry.getKey(), SecretHash.fromSecret(entry.getValue().getPassword().secret), toAccessLevel(entry.getValue().getLevel()), entry.getValue().getNote().orElse(null)))
+                .toList()
         );
     }
 
@@ -167,11 +167,11 @@ public final class ConfigurationMapper {
      * Converts field by field from the file registration model into a node config.
      */
     static NodeConfig fromModelRegistration(NodeRegistration registration) {
-        return ((ImmutableNodeConfig.Builder) Buildable.builder(NodeConfig.class))
-            .serverAddress(ServiceAddress.of(registration.getServerAddress()))
-            .nodeAddress(ServiceAddress.of(registration.getNodeAddress()))
-            .key(CacheNodeType.of(registration.getKey()))
-            .secret(registration.getSecret())
+        return BuildCacheNodeRegistration.builder()
+            .setController(HttpUri.of(registration.getServerAddress()))
+            .setSelf(HttpUri.of(registration.getNodeAddress()))
+            .setKey(CacheNodeType.of(registration.getKey()))
+            .setSecret(registration.getSecret())
             .build();
     }
 
@@ -180,15 +180,14 @@ public final class ConfigurationMapper {
      * named getters.
      */
     static NodeRegistration toModelRegistration(NodeConfig registration) {
-        return ((ImmutableNodeRegistration.NodeRegistrationBuilder) Buildable.builder(NodeRegistration.class))
-            .serverAddress(registration.getRootConfig()
+        return BuildableValue.build(NodeRegistration.class, builder -> builder
+            .setServerAddress(registration.getRootConfig()
                 .asString())
-            .nodeAddress(registration.getSecondaryConfig()
+            .setNodeAddress(registration.getSecondaryConfig()
                 .asString())
-            .key(registration.getSettings()
+            .setKey(registration.getSettings()
                 .value())
-            .secret(registration.getNodeName())
-            .build();
+            .setSecret(registration.getNodeName()));
     }
 
 }

@@ -11,7 +11,7 @@ public final class ConfiguredOperation extends BindingHelper<ConfiguredOperation
     }
 
     @Override
-    public Operation apply(OperationListener item) {
+    public Operation dispatch(OperationListener item) {
         // Hands this object to the listener so it can read the settings held in config.
         return item.createOperation(this);
     }

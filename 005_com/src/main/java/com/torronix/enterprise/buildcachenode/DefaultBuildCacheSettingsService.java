@@ -3,7 +3,18 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.buildcache.node.config.file.model.model.UiAccess;
+import com.torronix.buildcache.node.config.file.model.model.UiAccessDisabled;
+import com.torronix.buildcache.node.config.file.model.model.UiAccessGenerated;
+import com.torronix.buildcache.node.config.file.model.model.UiAccessOpen;
+import com.torronix.buildcache.node.config.file.model.model.UiAccessSecure;
 import com.torronix.buildcache.node.ui.StorageSnapshot;
+import com.torronix.enterprise.edgenode.ArtifactSizeSettings;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.EntryAgeSettings;
+import com.torronix.enterprise.edgenode.FreeSpaceBufferSettings;
+import com.torronix.enterprise.edgenode.SizeSpec;
+import com.torronix.enterprise.edgenode.UserCredentials;
+import com.torronix.enterprise.edgenode.UserListCommand;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -28,17 +39,17 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
     }
 
     @Override
-    public Operation updateCacheSettings(CacheSizeConfig command) {
+    public Operation updateCacheSettings(SizeSpec command) {
         // Each update copies the current settings and replaces one field, so concurrent updates to
         // different fields each apply through updateState.
         return settingsManager.updateState(settings -> Buildable.build(CacheNodeSettings.class, builder -> builder
             .from(settings)
-            .cacheCapacity(CacheCapacity.fromSettings(command))
+            .targetSize(CacheCapacity.fromSettings(command))
         ));
     }
 
     @Override
-    public Operation updateFreeSpaceBuffer(FreeSpaceSettings command) {
+    public Operation updateFreeSpaceBuffer(FreeSpaceBufferSettings command) {
         // The buffer size is taken as a raw long in MiB and passed to StorageSize.ofMebibytes. A null
         // value in the command fails on the unboxing.
         return settingsManager.updateState(settings -> Buildable.build(CacheNodeSettings.class, builder -> builder
@@ -65,7 +76,7 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
     }
 
     @Override
-    public Operation updateEntryRules(CacheUsersRequest command) {
+    public Operation updateEntryRules(UserListCommand command) {
         // flatten defers building the update until the operation runs, so a mapping error surfaces
         // as an operation failure rather than being thrown to the caller.
         return Operation.flatten(() -> settingsManager
@@ -75,14 +86,14 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
                     ConfigurationMapper.toConfig(
                         ConfigurationMapper
                             .toUiModel(settings.getAccessControl())
-                            .apply(command)
+                            .applyUpdate(command)
                     )
                 )
             )));
     }
 
     @Override
-    public Operation updateUiAccess(UiAccessSettings command) {
+    public Operation updateUiAccess(UserCredentials command) {
         return settingsManager.startUiAccess(toUiAccess(command));
     }
 
@@ -99,14 +110,14 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
                     new StorageSnapshot.CacheSettings(
                         settings.getTargetSize(),
                         settings.getExclusiveVolumeSize(),
-                        settings.getFreeSpaceBufferSize().to(StorageSize.Unit.MiB),
-                        settings.getMaxArtifactSize().to(StorageSize.Unit.MiB),
+                        settings.getFreeSpaceBufferSize().bytesIn(StorageSize.Unit.MiB),
+                        settings.getMaxArtifactSize().bytesIn(StorageSize.Unit.MiB),
                         settings.getMaxEntryAgeInHours().orElse(null),
                         ConfigurationMapper.toUiModel(settings.getAccessControl()),
                         storageSize
                     ),
                     new StorageSnapshot.CacheSizes(
-                        itemStorageSize.catalog().entryCount(),
+                        itemStorageSize.catalog().items(),
                         itemStorageSize.totalBytes(),
                         storageState.getFreeSpaceSize().getBytes()
                     ),
@@ -115,34 +126,22 @@ final class DefaultBuildCacheSettingsService implements BuildCacheSettingsServic
             });
     }
 
-    private static UiAccess toUiAccess(UiAccessSettings command) {
+    private static UiAccess toUiAccess(UserCredentials command) {
         return switch (command.uiAccessType) {
-            case OPEN -> new UiAccess
-                .Builder()
-                .open()
-                .build();
-            case DISABLED -> new UiAccess
-                .Builder()
-                .disabled()
-                .build();
-            case GENERATED -> new UiAccess
-                .Builder()
-                .generated()
-                .build();
+            case OPEN -> BuildableValue.defaultInstance(UiAccessOpen.class);
+            case DISABLED -> BuildableValue.defaultInstance(UiAccessDisabled.class);
+            case GENERATED -> BuildableValue.defaultInstance(UiAccessGenerated.class);
             // Only a hash of the password is stored; the plain password in the command is not kept
             // in the settings.
-            case SECURE -> new UiAccess
-                .Builder()
-                .secure()
-                .username(command.username)
-                .passwordHash(
+            case SECURE -> BuildableValue.build(UiAccessSecure.class, builder -> builder
+                .setUsername(command.username)
+                .setPassword(
                     Sha256HashedSecretString.of(
-                        SecretHashing.Sha256.Hasher.INSTANCE.hash(command.password)
+                        SaltedHash.Algorithm.Sha256.INSTANCE.hash(command.password)
                     )
-                )
-                .build();
+                ));
             // Reached only by enum values not covered above.
-            default -> throw UnexpectedValues.unexpected(command.uiAccessType);
+            default -> throw EnumErrors.unexpected(command.uiAccessType);
         };
     }
 }

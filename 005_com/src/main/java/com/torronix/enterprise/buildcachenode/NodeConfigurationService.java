@@ -4,9 +4,11 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.buildcache.common.node.ui.EffectiveUiAccess;
-import com.torronix.buildcache.node.config.file.model.model.ImmutableNodeConfiguration;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 import com.torronix.buildcache.node.config.file.model.model.UiAccess;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.NodeConfiguration;
+import com.torronix.enterprise.edgenode.Sized;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.time.Duration;
@@ -35,7 +37,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     private final BooleanFlag<CacheControl> controlRef;
     private final ControllerClient controllerClient;
     private final CacheNodeConfig appContext;
-    private final ConfigurationHolder holder;
+    private final ConfigHolder holder;
     private final EventDispatcher appEventDispatcher;
 
 
@@ -52,7 +54,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         BooleanFlag<CacheControl> controlRef,
         ControllerClient controllerClient,
         CacheNodeConfig appContext,
-        ConfigurationHolder holder,
+        ConfigHolder holder,
         EventDispatcher appEventDispatcher
     ) {
         this.storeManager = storeManager;
@@ -73,13 +75,13 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     }
 
     @Override
-    public Optional<ImmutableCryptographicHashedValue> getSession() {
-        return holder.getSession();
+    public Optional<Sized> getSession() {
+        return holder.getLastFailure();
     }
 
     @Override
     public boolean isActive() {
-        return holder.isActive();
+        return holder.isLoaded();
     }
 
     @Override
@@ -102,9 +104,9 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         return updateModel(model -> {
             // Checked exceptions thrown by the update function are rethrown unchecked.
             var updated = Exceptions.uncheck(() -> update.apply(toCacheSettings(model)));
-            var result = Buildable.build(NodeConfigurationFileModel_5.class, builder -> {
+            var result = BuildableValue.build(NodeConfigurationFileModel_5.class, builder -> {
                 builder.from(model)
-                    .cache(ConfigurationMapper.toModelSettings(updated));
+                    .setCache(ConfigurationMapper.toModelSettings(updated));
             });
 
             return result;
@@ -120,7 +122,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     @Override
     public Operation updateRegistration(NodeConfig registrationSettings) {
         return updateModelWith(builder -> {
-            builder.registration(Optional.of(ConfigurationMapper.toModelRegistration(registrationSettings)));
+            builder.setRegistration(Optional.of(ConfigurationMapper.toModelRegistration(registrationSettings)));
         }, model -> Operation.of(() -> saveRegistration(registrationSettings)));
 
     }
@@ -131,7 +133,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     @Override
     public Operation startUiAccess(UiAccess uiAccess) {
         return updateModelWith(builder -> {
-            builder.uiAccess(uiAccess);
+            builder.setUiAccess(uiAccess);
         }, model -> {
             return Operation.noop();
         });
@@ -139,7 +141,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
 
 
     private Promise<NodeConfigurationFileModel_5> loadModel() {
-        return holder.load();
+        return holder.awaitModel();
     }
 
     @Override
@@ -158,8 +160,8 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
 
     @Override
     public Optional<NodeConfig> getRegistrationNow() {
-        return holder.getLoaded()
-            .map(NodeConfigurationFileModel_5::getRegistration)
+        return holder.getModel()
+            .flatMap(NodeConfigurationFileModel_5::getRegistration)
             .map(ConfigurationMapper::fromModelRegistration);
     }
 
@@ -206,10 +208,9 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     public Operation applyState(CacheNodeSettings config) {
         return appEventDispatcher.dispatch(new ConfiguredOperation(config))
             .next(() -> {
-                controlRef.update(cacheControl -> ((ImmutableCacheControl.Builder) cacheControl.toBuilder())
-                    .maxEntrySize(getStorageSize(config, storeManager.getStorageState()))
-                    .maxEntryAge(toMaxEntryAge(config))
-                    .build()
+                controlRef.update(cacheControl -> ImmutableCacheControl.copyOf(cacheControl)
+                    .withMaxEntrySize(getStorageSize(config, storeManager.getStorageState()))
+                    .withMaxEntryAge(toMaxEntryAge(config))
                 );
 
                 storeManager.setConfig(toCacheModel(config, appContext));
@@ -225,7 +226,7 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         NodeSettings.current().registeredAs(registrationSettings);
         // The sign-in runs in a forked execution, so the caller neither waits for it nor sees its
         // failure.
-        Executions.forkLogged(getClass(), "Set settings")
+        ForkOperations.forkLogged(getClass(), "Set settings")
             .start(controllerClient.signIn(registrationSettings));
     }
 
@@ -239,11 +240,11 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
     private static FileStoreManagerConfig toCacheModel(CacheNodeSettings nodeSettings, CacheNodeConfig appContext) {
         return Buildable.build(FileStoreManagerConfig.class, builder -> {
             builder
-                .targetSize(resolveTargetSize(nodeSettings.getTargetSize(), appContext))
-                .freeSpaceBufferSize(nodeSettings.getFreeSpaceBufferSize())
-                .maxEntryAge(toMaxEntryAge(nodeSettings))
-                .maxArtifactSize(Optional.of(nodeSettings.getMaxArtifactSize()))
-                .exclusiveVolumeSize(appContext.getMaxSize());
+                .withTargetSize(resolveTargetSize(nodeSettings.getTargetSize(), appContext))
+                .withFreeSpaceBufferSize(nodeSettings.getFreeSpaceBufferSize())
+                .withMaxEntryAge(toMaxEntryAge(nodeSettings))
+                .withIncomingBufferEntrySize(Optional.of(nodeSettings.getMaxArtifactSize()))
+                .withOverrideMaximumSize(appContext.getMaxSize());
         });
     }
 
@@ -256,19 +257,19 @@ final class NodeConfigurationService implements UiSession, NodeConfigurationAcce
         if (appContext.getMaxSize().isPresent()) {
             return Optional.empty();
         }
-        return switch (targetSize.getKind()) {
+        return switch (targetSize.clear()) {
             case MAX_AVAILABLE -> Optional.empty();
-            case FIXED -> targetSize.getFixedSize();
+            case FIXED -> targetSize.build();
         };
     }
 
     private Operation updateModel(java.util.function.Function<NodeConfigurationFileModel_5, NodeConfigurationFileModel_5> update, java.util.function.Function<NodeConfigurationFileModel_5, Operation> operation, boolean saveConfig) {
-        return holder.update(update, operation, saveConfig).operation();
+        return holder.updateConfig(update, operation, saveConfig).operation();
     }
 
-    private Operation updateModelWith(Consumer<ImmutableNodeConfiguration.NodeConfigurationBuilder> update, java.util.function.Function<NodeConfigurationFileModel_5, Operation> operation) {
+    private Operation updateModelWith(Consumer<NodeConfiguration.NodeConfigurationBuilder> update, java.util.function.Function<NodeConfigurationFileModel_5, Operation> operation) {
         // Always saves the config file, unlike updateState, where saving is optional.
-        return updateModel(model -> ((ImmutableNodeConfiguration.NodeConfigurationBuilder) Buildable.builder(NodeConfigurationFileModel_5.class)).from(model).apply(update).build(), operation, true);
+        return updateModel(model -> BuildableValue.build(NodeConfigurationFileModel_5.class, builder -> update.accept(builder.from(model))), operation, true);
     }
 
 }

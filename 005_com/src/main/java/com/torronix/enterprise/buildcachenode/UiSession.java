@@ -2,7 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.buildcache.common.node.ui.EffectiveUiAccess;
 import com.torronix.buildcache.node.config.file.model.model.UiAccess;
-import com.torronix.enterprise.edgenode.HashedSecret;
+import com.torronix.enterprise.edgenode.Sized;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -27,7 +27,7 @@ public interface UiSession {
 
     StorageSize getStorageSize(CacheNodeSettings settingsModel, FileStoreStorageState storageState);
 
-    Optional<HashedSecret> getSession();
+    Optional<Sized> getSession();
 
     Promise<CacheNodeSettings> getSessionPromise();
 

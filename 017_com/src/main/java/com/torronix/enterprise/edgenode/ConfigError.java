@@ -228,7 +228,6 @@ public final class ConfigError implements Sized {
       return "Cannot build ConfigError, some of required attributes are not set " + attributes;
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

@@ -7,6 +7,6 @@ package com.torronix.enterprise.edgenode;
 public interface Sized extends BuildableValue<Sized, ConfigError, ConfigError.ConfigErrorBuilder> {
         int getRetries();
 
-        interface Builder extends ValueBuilder<Sized, ConfigError.ConfigErrorBuilder> {
+        interface Factory2 extends ValueBuilder<Sized, ConfigError.ConfigErrorBuilder> {
         }
 }
