@@ -2,9 +2,17 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.reflect.TypeToken;
 import com.google.inject.AbstractModule;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiModule;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiRendererPlugin;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiRoutes;
 import com.torronix.enterprise.edgenode.AppInvocation;
+import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.enterprise.edgenode.ConfigFileStoreModule;
 import com.torronix.enterprise.edgenode.ConsoleIo;
+import com.torronix.enterprise.edgenode.CsrfModule;
+import com.torronix.enterprise.edgenode.CsrfTokenHandler;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.PersistenceModule;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
 import com.torronix.ratpack.health.info.HealthCheckInfoModule;
 
@@ -24,10 +32,13 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
 
     private final ConsoleIo console;
     private final CacheNodeConfig config;
+    private final CliContext cliContext;
 
     public BuildCacheNodeServer(ConsoleIo console, CacheNodeConfig config) {
         this.console = console;
         this.config = config;
+        // The start command's context, which the UI's access control requires.
+        this.cliContext = CliContext.getCurrent();
     }
 
     public RatpackServer start() throws Exception {
@@ -90,6 +101,19 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
+                // The UI: the config file held for its settings routes (read and written as the start
+                // command does), the settings services over it, and the UI's routes and access control.
+                bind(CliContext.class).toInstance(cliContext);
+                install(new ConfigFileStoreModule());
+                install(new PersistenceModule());
+                bind(UiSession.class).to(NodeConfigurationService.class);
+                bind(NodeConfigurationAccess.class).to(NodeConfigurationService.class);
+                install(new BuildCacheSettingsModule());
+                install(new BuildCacheNodeUiModule());
+                // Its pages' renderer, from the app plugin.
+                install(new BuildCacheNodeUiRendererPlugin().bindings());
+                // The CSRF tokens its pages give and its settings routes check, kept in the session.
+                install(new CsrfModule());
             }
         };
     }
@@ -99,5 +123,8 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
         chain.insert(PingRoute.class);
         chain.insert(BuildToolCacheHandler.class);
         HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
+        // Last: the UI's access handler stands before its routes and answers what comes after it.
+        chain.all(CsrfTokenHandler.class);
+        chain.insert(chain.getRegistry().get(BuildCacheNodeUiRoutes.class));
     }
 }

@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.ui.UiAccessResolver;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
@@ -9,18 +10,14 @@ import com.torronix.buildcache.node.config.file.model.model.NodeRegistration;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigCodec;
 import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 import com.torronix.enterprise.java.storage.StorageSize;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.Optional;
 
+import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.service.Service;
 import ratpack.service.StartEvent;
@@ -30,33 +27,43 @@ import ratpack.service.StartEvent;
  * hashed passwords) and its maximum artifact size into the cache control that the build tool
  * cache routes read, and its target size into the store manager that eviction follows; then registers
  * the node with the file's registration (as NodeConfigurator does after applying the cache state).
+ * The file is loaded once, through the holder the UI's settings routes update, with the UI access
+ * it gives (NodeConfigurator.start).
  */
 @Singleton
 public final class CacheAccessControl implements Service {
 
     private final BooleanFlag<CacheControl> controlRef;
-    private final CacheNodeConfig config;
     private final FileStoreManager storeManager;
     private final RegistrationConfigService registrationConfigService;
+    private final ConfigHolder holder;
+    private final UiSession uiSession;
+    private final UiAccessResolver uiAccessResolver;
 
     @Inject
-    CacheAccessControl(BooleanFlag<CacheControl> controlRef, CacheNodeConfig config, FileStoreManager storeManager, RegistrationConfigService registrationConfigService) {
+    CacheAccessControl(BooleanFlag<CacheControl> controlRef, FileStoreManager storeManager, RegistrationConfigService registrationConfigService,
+                       ConfigHolder holder, UiSession uiSession, UiAccessResolver uiAccessResolver) {
         this.controlRef = controlRef;
-        this.config = config;
         this.storeManager = storeManager;
         this.registrationConfigService = registrationConfigService;
+        this.holder = holder;
+        this.uiSession = uiSession;
+        this.uiAccessResolver = uiAccessResolver;
     }
 
     /**
-     * Reads the config file of the node's layout as the start command does; without one, the
-     * default model (no anonymous access, no users).
+     * Loads the config file of the node's layout into the holder (017's file persistence); without
+     * one, the default model (no anonymous access, no users).
      */
     @Override
     public void onStart(StartEvent event) throws Exception {
-        Path file = config.getStore().configFile();
-        NodeConfigurationFileModel_5 model = Files.exists(file)
-            ? ConfigCodec.create().deserialize(Files.readString(file, StandardCharsets.UTF_8)).model
-            : BuildableValue.defaultInstance(NodeConfigurationFileModel_5.class);
+        holder.loadConfig(model -> Operation.of(() -> {
+            uiSession.setUiSession(uiAccessResolver.produceEffectiveUiAccess(model.getUiAccess()));
+            start(model);
+        })).operation().then();
+    }
+
+    private void start(NodeConfigurationFileModel_5 model) {
         apply(model.getCache().getAccessControl());
         // The entry limit, as NodeConfigurationService.applyState sets it from the config file's maxArtifactSize (MiB).
         controlRef.update(control -> ImmutableCacheControl.copyOf(control).withMaxEntrySize(StorageSize.ofMebibytes(model.getCache().getMaxArtifactSize())));

@@ -8,9 +8,9 @@ import com.google.common.escape.Escaper;
 import com.google.common.escape.Escapers;
 import com.torronix.enterprise.edgenode.EncodedHtml;
 import com.torronix.enterprise.edgenode.AppPathResolver;
+import com.torronix.enterprise.edgenode.CsrfGuard;
 import com.torronix.ratpack.asset.AssetManifest;
 import com.torronix.ratpack.browsersecurity.csp.CspNonce;
-import com.torronix.ratpack.csrf.CsrfTokens;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -86,7 +86,7 @@ public abstract class AppTemplate extends DefaultRockerTemplate {
     }
 
     protected String csrfToken() {
-        return CsrfTokens.currentToken();
+        return CsrfGuard.currentToken();
     }
 
     protected String csrfFieldName() {

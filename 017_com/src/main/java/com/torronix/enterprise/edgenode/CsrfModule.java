@@ -26,9 +26,9 @@ public final class CsrfModule extends AbstractModule {
         bind(CsrfTokenHandler.class);
         bind(CsrfTokenGenerator.class);
         bind(CsrfTokenStoreFactory.class).to(SessionCsrfTokenStoreFactory.class);
-        EventListeners.bindListenerType(binder(), StartupHook.class, CsrfTokenRegenerationListener.class);
+        ExecutionEvent.bindListenerType(binder(), StartupHook.class, CsrfTokenRegenerationListener.class);
         // One listener type handles both startup and shutdown hooks.
-        EventListeners.bindListenerType(binder(), ShutdownHook.class, CsrfTokenRegenerationListener.class);
+        ExecutionEvent.bindListenerType(binder(), ShutdownHook.class, CsrfTokenRegenerationListener.class);
         // Allowed session types
         SessionModule.allowTypes(binder(), CsrfToken.class, UniqueId.class, Instant.class);
     }

@@ -9,14 +9,14 @@ final class CsrfTokenRegenerationListener
     implements StartupHook.StartupListener, ShutdownHook.ShutdownListener {
 
     @Override
-    public Operation regenerateTokenOnEvent(StartupHook event) {
+    public Operation onStartup(StartupHook event) {
         // Needs a CsrfTokenStore in the current execution, and fails if the token was already read
         // in this request.
         return Operation.of(() -> CsrfTokenStore.current().regenerate());
     }
 
     @Override
-    public Operation regenerateTokenOnEvent(ShutdownHook event) {
+    public Operation onShutdown(ShutdownHook event) {
         return Operation.of(() -> CsrfTokenStore.current().regenerate());
     }
 }

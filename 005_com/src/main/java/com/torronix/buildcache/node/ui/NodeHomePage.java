@@ -3,7 +3,10 @@ package com.torronix.buildcache.node.ui;
 import com.fizzed.rocker.ContentType;
 import com.fizzed.rocker.RenderingException;
 import com.fizzed.rocker.runtime.DefaultRockerTemplate;
+import com.torronix.enterprise.buildcachenode.CacheCapacity;
 import com.torronix.enterprise.buildcachenode.NodeConfig;
+import com.torronix.enterprise.edgenode.TargetCacheSizeType;
+import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.rocker.AppTemplate;
 import com.torronix.ratpack.rocker.BaseRockerModel;
 
@@ -11,7 +14,7 @@ import java.io.IOException;
 
 /**
  * The home page body: the connection status and registration, the UI access and the cache
- * settings of the node.
+ * settings of the node, with the form that sets the target cache size.
  */
 public class NodeHomePage extends BaseRockerModel {
     public static ContentType contentType() {
@@ -89,7 +92,16 @@ public class NodeHomePage extends BaseRockerModel {
             __internal.renderValue(model.getConfiguration().settings.maxArtifactSize, false);
             __internal.writeValue(" MiB</dd>\n        <dt>Free space buffer</dt><dd>");
             __internal.renderValue(model.getConfiguration().settings.freeSpaceBufferSize, false);
-            __internal.writeValue(" MiB</dd>\n    </dl>\n</section>\n");
+            __internal.writeValue(" MiB</dd>\n        <dt>Target cache size</dt><dd>");
+            CacheCapacity targetSize = model.getConfiguration().settings.targetCacheSize;
+            __internal.renderValue(targetSize.clear() == TargetCacheSizeType.FIXED ? targetSize.build().orElseThrow().bytesIn(StorageSize.Unit.MiB) + " MiB" : "maximum available", false);
+            // The settings form posts to the target-cache-size route with the session's CSRF token.
+            __internal.writeValue("</dd>\n    </dl>\n    <form id=\"target-cache-size\" method=\"post\" action=\"");
+            __internal.renderValue(appPath("target-cache-size"), false);
+            __internal.writeValue("\">\n        ");
+            __internal.renderValue(csrfInput(), false);
+            __internal.writeValue("\n        <select name=\"type\"><option value=\"FIXED\">Fixed</option><option value=\"MAX_AVAILABLE\">Maximum available</option></select>\n"
+                + "        <input name=\"size\" type=\"number\" min=\"1\"> MiB\n        <button type=\"submit\">Save</button>\n    </form>\n</section>\n");
         }
     }
 }
