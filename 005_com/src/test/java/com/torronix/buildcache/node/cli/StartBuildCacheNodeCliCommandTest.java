@@ -8,6 +8,7 @@ import com.torronix.enterprise.edgenode.CliContext;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class StartBuildCacheNodeCliCommandTest {
 
@@ -76,6 +78,47 @@ class StartBuildCacheNodeCliCommandTest {
             }
             assertEquals(404, HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode());
             assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).GET().build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+        } finally {
+            context.close();
+        }
+        assertEquals(0, exit.get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void startedNodeServesTheUiBehindItsAccessAndItsSettingsRoutesChangeTheConfigFile() throws Exception {
+        String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("Adm1n-s3cret-Pass")).asString();
+        Path configFile = dir.resolve("data/conf/config.yaml");
+        Files.createDirectories(configFile.getParent());
+        Files.writeString(configFile, "version: 5\nuiAccess:\n  type: secure\n  username: admin\n  password: " + password + "\n");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // The UI's asset bundle is not part of the program: asset URLs are given without it.
+        Properties props = new Properties();
+        props.setProperty("gebcn.assets.allowUnknownAssets", "true");
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
+        FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
+            new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
+        new Thread(exit).start();
+        Matcher matcher = Pattern.compile("Build cache node started \\(port: (\\d+)\\)").matcher("");
+        for (int i = 0; i < 300 && !exit.isDone() && !matcher.reset(out.toString(StandardCharsets.UTF_8)).find(); i++) {
+            Thread.sleep(100);
+        }
+        try {
+            URI home = URI.create("http://localhost:" + matcher.group(1) + "/node/");
+            assertEquals(401, HttpClient.newHttpClient().send(HttpRequest.newBuilder(home).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+            String auth = BasicAuth.encodeBasic("admin", "Adm1n-s3cret-Pass");
+            HttpResponse<String> page = client.send(HttpRequest.newBuilder(home).header("Authorization", auth).build(), HttpResponse.BodyHandlers.ofString());
+            assertEquals(200, page.statusCode());
+            assertTrue(page.body().contains("<dt>Target cache size</dt><dd>10000 MiB</dd>"));
+            Matcher token = Pattern.compile("name=\"_csrf_mitigation\" value=\"([^\"]+)\"").matcher(page.body());
+            assertTrue(token.find());
+            HttpRequest post = HttpRequest.newBuilder(home.resolve("target-cache-size")).header("Authorization", auth)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("_csrf_mitigation=" + token.group(1) + "&type=FIXED&size=2048")).build();
+            assertEquals(200, client.send(post, HttpResponse.BodyHandlers.discarding()).statusCode());
+            assertTrue(Files.readString(configFile).contains("targetSize:\n    type: fixed\n    size: 2048\n"));
+            assertTrue(client.send(HttpRequest.newBuilder(home).header("Authorization", auth).build(), HttpResponse.BodyHandlers.ofString()).body()
+                .contains("<dt>Target cache size</dt><dd>2048 MiB</dd>"));
         } finally {
             context.close();
         }

@@ -46,7 +46,7 @@ public class DefaultUiAccessResolver implements UiAccessResolver {
                 // Example: "user042"; only 1000 usernames are possible.
                 String generatedUsername = "user" + RandomStringUtils.secure().nextNumeric(3);
                 char[] generatedPassword = NodeSettings.instance().generatePassword();
-                console.print("UI access is protected by generated username and password: " + generatedUsername + " " + String.copyValueOf(generatedPassword));
+                console.println("UI access is protected by generated username and password: " + generatedUsername + " " + String.copyValueOf(generatedPassword));
                 yield Optional.of(EffectiveUiAccess.of(
                     new BuildCacheNodeUiCredentials(generatedUsername, SaltedHash.Algorithm.Sha256.INSTANCE.hash(String.valueOf(generatedPassword)))
                 ));
