@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.reflect.TypeToken;
 import com.google.inject.AbstractModule;
+import com.google.inject.multibindings.Multibinder;
 import com.torronix.buildcache.node.ui.BuildCacheNodeUiModule;
 import com.torronix.buildcache.node.ui.BuildCacheNodeUiRendererPlugin;
 import com.torronix.buildcache.node.ui.BuildCacheNodeUiRoutes;
@@ -109,6 +110,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(UiSession.class).to(NodeConfigurationService.class);
                 bind(NodeConfigurationAccess.class).to(NodeConfigurationService.class);
                 install(new BuildCacheSettingsModule());
+                Multibinder.newSetBinder(binder(), ConfiguredOperation.OperationListener.class).addBinding().to(CacheAccessControl.class);
                 install(new BuildCacheNodeUiModule());
                 // Its pages' renderer, from the app plugin.
                 install(new BuildCacheNodeUiRendererPlugin().bindings());

@@ -31,7 +31,7 @@ import ratpack.service.StartEvent;
  * it gives (NodeConfigurator.start).
  */
 @Singleton
-public final class CacheAccessControl implements Service {
+public final class CacheAccessControl implements Service, ConfiguredOperation.OperationListener {
 
     private final BooleanFlag<CacheControl> controlRef;
     private final FileStoreManager storeManager;
@@ -71,6 +71,15 @@ public final class CacheAccessControl implements Service {
         storeManager.setConfig(ImmutableFileStoreManagerConfig.copyOf(storeManager.getConfig()).withTargetSize(model.getCache().getTargetSize() instanceof TargetSizeFixed fixed
             ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()));
         model.getRegistration().ifPresent(registration -> registrationConfigService.register(toRegistration(registration)).then());
+    }
+
+    /**
+     * Settings applied from the UI's routes (NodeConfigurationService.applyState) reach the cache's
+     * access control.
+     */
+    @Override
+    public Operation createOperation(ConfiguredOperation configured) {
+        return Operation.of(() -> apply(configured.config.getAccessControl()));
     }
 
     // The file's registration as the controller client signs in with it.
