@@ -111,6 +111,8 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(NodeConfigurationAccess.class).to(NodeConfigurationService.class);
                 install(new BuildCacheSettingsModule());
                 Multibinder.newSetBinder(binder(), ConfiguredOperation.OperationListener.class).addBinding().to(CacheAccessControl.class);
+                // The entry limit follows the effective target size as the storage state changes.
+                Multibinder.newSetBinder(binder(), FileStoreStateListener.class).addBinding().to(ConfigurationChangeHandler.class);
                 install(new BuildCacheNodeUiModule());
                 // Its pages' renderer, from the app plugin.
                 install(new BuildCacheNodeUiRendererPlugin().bindings());

@@ -37,10 +37,8 @@ final class ConfigurationChangeHandler implements FileStoreStateListener {
                 .getSessionPromise()
                 .operation(settings -> {
 
-                    controlRef.update(cacheControl -> ((ImmutableCacheControl.Builder) cacheControl
-                        .toBuilder())
-                        .maxEntrySize(configurationService.getStorageSize(settings, event.state))
-                        .build()
+                    controlRef.update(cacheControl -> ImmutableCacheControl.copyOf(cacheControl)
+                        .withMaxEntrySize(configurationService.getStorageSize(settings, event.state))
                     );
 
                 });
