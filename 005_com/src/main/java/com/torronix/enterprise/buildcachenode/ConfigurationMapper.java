@@ -51,6 +51,7 @@ public final class ConfigurationMapper {
         return switch (accessLevel) {
             case READ -> AccessLevel.READ;
             case READWRITE -> AccessLevel.READ_WRITE;
+            default -> throw EnumErrors.unexpected(accessLevel);
         };
     }
 
@@ -59,6 +60,7 @@ public final class ConfigurationMapper {
             case NONE -> AccessPermission2.NONE;
             case READ -> AccessPermission2.READ;
             case READWRITE -> AccessPermission2.READWRITE;
+            default -> throw EnumErrors.unexpected(accessLevel);
         };
     }
 
@@ -88,6 +90,7 @@ public final class ConfigurationMapper {
                         .bytesIn(StorageSize.Unit.MiB));
                 });
             }
+            default -> throw EnumErrors.unexpected(targetSize.clear());
         };
     }
 
@@ -104,6 +107,7 @@ public final class ConfigurationMapper {
             case NONE -> NodeAccessLevel.NONE;
             case READ -> NodeAccessLevel.READ;
             case READWRITE -> NodeAccessLevel.READWRITE;
+            default -> throw EnumErrors.unexpected(accessLevel);
         };
     }
 
