@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Message;
 import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
 
@@ -13,12 +13,12 @@ import org.immutables.value.Value;
 @Value.Immutable
 public interface BrokerConnection {
 
-    static BrokerConnection create(WebSocketConnection connection, MessageChannel<BrokerMessage> brokerChannel) {
+    static BrokerConnection create(WebSocketConnection connection, MessageChannel<Message> brokerChannel) {
         return ImmutableBrokerConnection.of(connection, brokerChannel);
     }
 
     WebSocketConnection getConnection();
 
-    MessageChannel<BrokerMessage> getBrokerChannel();
+    MessageChannel<Message> getBrokerChannel();
 
 }

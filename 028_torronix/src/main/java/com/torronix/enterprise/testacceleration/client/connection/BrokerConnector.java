@@ -1,23 +1,24 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.broker.protocol.channel.BrokerChannel;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionFailure;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionRequest;
-import com.torronix.enterprise.testdistribution.common.client.websocket.DefaultWebSocketConnector;
-import com.torronix.enterprise.testdistribution.common.client.websocket.ReconnectingWebSocketConnector;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectorOptions;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.transfer.SerializerRegistry;
+import com.torronix.enterprise.testdistribution.common.client.websocket.HttpResponse;
+import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionOptions;
+import com.torronix.enterprise.testdistribution.common.client.websocket.JettyWebSocketClient;
+import com.torronix.enterprise.testdistribution.common.client.websocket.RetryingClient;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnection;
-import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnectionListener;
+import com.torronix.enterprise.testdistribution.common.client.websocket.TimedRequestListener;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketConnector;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketLogger;
-import com.torronix.enterprise.testdistribution.common.version.ProtocolVersion;
-import com.torronix.enterprise.util.concurrent.Exceptions;
-import com.torronix.enterprise.util.concurrent.ExecutorServices;
-import com.torronix.enterprise.util.functional.Either;
-import com.torronix.enterprise.util.io.Closeables;
-import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.util.component.LifeCycle;
-import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.api.WebSocketException;
-import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.client.WebSocketClient;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.ProtocolVersion;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutionErrors;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.concurrency.ExecutorFactory;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Either;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.io.Closeables;
+import org.eclipse.jetty.util.component.LifeCycle;
+import org.eclipse.jetty.websocket.api.WebSocketException;
+import org.eclipse.jetty.websocket.client.WebSocketClient;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -50,20 +51,20 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
 
     private final ConnectionParams connectionParams;
     private final WebSocketClient webSocketClient;
-    private final WebSocketConnector<WebSocketConnectionListener> webSocketConnector;
+    private final WebSocketConnector<TimedRequestListener> webSocketConnector;
 
-    public BrokerConnector(DistributionServerOptions distributionServerOptions, ClientInfo clientInfo, WebSocketClient webSocketClient, WebSocketLogger webSocketLogger) {
+    public BrokerConnector(ConnectorOptions distributionServerOptions, ClientInfo clientInfo, WebSocketClient webSocketClient, WebSocketLogger webSocketLogger) {
         // Example: tool id "maven", name "ext" and version "1.0" give
         // /distribution-broker/build/maven/ext/1.0 under the server URL.
-        URI endpointUri = distributionServerOptions.getServerUrl().resolve("/distribution-broker/build/" +
-            String.join("/", clientInfo.getBuildToolType().getId(), clientInfo.getName(), clientInfo.getVersion()));
+        URI endpointUri = distributionServerOptions.requireUrl().resolve("/distribution-broker/build/" +
+            String.join("/", clientInfo.getBuildToolType().getLowerCaseName(), clientInfo.getName(), clientInfo.getVersion()));
 
-        String accessKey = distributionServerOptions.getAccessKeyProvider().resolve(distributionServerOptions.getServerUrl().getHost(), distributionServerOptions.getPort()).orElse(null);
+        String accessKey = distributionServerOptions.accessKeyRegistry().find(distributionServerOptions.requireUrl().getHost(), distributionServerOptions.accessKeyOverride()).orElse(null);
         this.connectionParams = new ConnectionParams(distributionServerOptions, clientInfo, accessKey);
         this.webSocketClient = webSocketClient;
-        this.webSocketConnector = new ReconnectingWebSocketConnector<>(
-            new DefaultWebSocketConnector(webSocketClient, distributionServerOptions.getWebSocketConfig(), webSocketLogger,
-                ConnectionRequest.create(endpointUri, clientHeaders -> {
+        this.webSocketConnector = new RetryingClient(
+            new JettyWebSocketClient(webSocketClient, distributionServerOptions.pingConfig(), webSocketLogger,
+                ConnectionOptions.create(endpointUri, clientHeaders -> {
                     if (accessKey != null) {
                         // The key is sent Base64 encoded without padding; with no key resolved the
                         // header is left out.
@@ -97,7 +98,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
             // Listeners first, so closed is set before the open sessions stop and a disconnect
             // does not reconnect; the notifier thread is stopped last.
             Closeables.closeAll(listenerRegistry,
-                () -> webSocketClient.getOpenSessions().forEach(LifeCycle::stop),
+                () -> webSocketClient.getOpenSessions().forEach(session -> LifeCycle.stop(session)),
                 eventQueue::shutdown
             );
         } catch (Exception e) {
@@ -109,7 +110,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
      * Guards connection state with its own monitor; at most one connect attempt is pending at a
      * time.
      */
-    private class ConnectionHolder implements WebSocketConnectionListener, Closeable {
+    private class ConnectionHolder implements TimedRequestListener, Closeable {
 
         private final List<ConnectionListener> listeners;
 
@@ -136,7 +137,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
                 pendingConnect = webSocketConnector
                     .connect(this)
                     .thenAccept(handle ->
-                        handle.withMessageHandler(connectionParams::handleMessage).start()
+                        handle.onResponse(connectionParams::handleMessage).start()
                     )
                     .thenCompose(ignored -> {
                         // Clears the pending attempt and calls again to return the connection set
@@ -148,7 +149,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
                     })
                     .whenComplete((ignored, exception) -> {
                         if (exception != null) {
-                            notifyError(Exceptions.unwrap(exception));
+                            notifyError(ExecutionErrors.unwrap(exception));
                         }
                     });
             }
@@ -156,14 +157,14 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
         }
 
         @Override
-        public synchronized void onReconnectAttempt(long failedAttempts, Either<ConnectionFailure, Throwable> finishedEvent) {
+        public synchronized void sendRequest(long failedAttempts, Either<HttpResponse, Throwable> finishedEvent) {
             this.failedAttempts = failedAttempts;
             eventQueue.enqueue(ImmutableConnectionEvent.of(listeners, consumer -> consumer.onReconnectAttempt(failedAttempts, finishedEvent)));
         }
 
         @Override
-        public synchronized void onConnection(WebSocketConnection connection) {
-            BrokerConnection newConnection = BrokerConnection.create(connection, connection.openChannel(BrokerChannel.TYPE, () -> BrokerChannel.create(ProtocolVersion.V2)));
+        public synchronized void onConnected(WebSocketConnection connection) {
+            BrokerConnection newConnection = BrokerConnection.create(connection, connection.openChannel(SerializerRegistry.ZERO_ID, () -> SerializerRegistry.messageSerializer(ProtocolVersion.V2)));
             // The count before the reset goes into the event, so listeners see how many attempts
             // failed before this one worked.
             long failedAttempts = this.failedAttempts;
@@ -173,7 +174,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
         }
 
         @Override
-        public synchronized void onDisconnected() {
+        public synchronized void onClosed() {
             connection = null;
             eventQueue.enqueue(ImmutableConnectionEvent.of(listeners, ConnectionListener::onDisconnected));
             // Reconnects on every drop unless close has been called.
@@ -221,7 +222,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
 
         private synchronized void closeConnection() {
             if (connection != null) {
-                connection.getConnection().disconnect();
+                connection.getConnection().close();
             }
         }
 
@@ -241,7 +242,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
     static class EventQueue {
 
         private final BlockingQueue<ConnectionEvent> events = new LinkedBlockingQueue<>();
-        private final ExecutorService executor = ExecutorServices.create("BrokerConnector-ConnectionNotifier");
+        private final ExecutorService executor = ExecutorFactory.newSingleThread("BrokerConnector-ConnectionNotifier");
 
         void enqueue(ConnectionEvent connectionEvent) {
             try {

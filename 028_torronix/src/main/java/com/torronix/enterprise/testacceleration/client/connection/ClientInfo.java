@@ -2,7 +2,7 @@ package com.torronix.enterprise.testacceleration.client.connection;
 
 import com.torronix.enterprise.testdistribution.common.client.http.ClientIdentity;
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
-import com.torronix.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import java.io.Serializable;
 
@@ -14,12 +14,12 @@ import org.immutables.value.Value;
 @Value.Immutable
 public abstract class ClientInfo implements ClientIdentity, Serializable {
 
-    public static ClientInfo create(BuildToolType buildToolType, String buildToolName, BuildAgentVersion buildToolVersion) {
+    public static ClientInfo create(BuildTool buildToolType, String buildToolName, BuildAgentVersion buildToolVersion) {
         // The version is stored as its string form.
         return ImmutableClientInfo.of(buildToolType, buildToolName, buildToolVersion.asString());
     }
 
-    public abstract BuildToolType getBuildToolType();
+    public abstract BuildTool getBuildToolType();
 
     @Override
     public abstract String getName();

@@ -1,14 +1,14 @@
 package com.torronix.enterprise.testacceleration.client.connection;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionFailure;
-import com.torronix.enterprise.util.functional.Either;
+import com.torronix.enterprise.testdistribution.common.client.websocket.HttpResponse;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.util.Either;
 
 /**
  * Receives broker connection events, delivered one by one on the connector's notifier thread.
  */
 public interface ConnectionListener {
 
-    default void onReconnectAttempt(long failedAttempts, Either<ConnectionFailure, Throwable> finishedEvent) {
+    default void onReconnectAttempt(long failedAttempts, Either<HttpResponse, Throwable> finishedEvent) {
     }
 
     /**
