@@ -141,7 +141,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
                     )
                     .thenCompose(ignored -> {
                         // Clears the pending attempt and calls again to return the connection set
-                        // by onConnection. If that is already gone, a new attempt starts.
+                        // by onConnected. If that is already gone, a new attempt starts.
                         synchronized (this) {
                             pendingConnect = null;
                             return connect();
