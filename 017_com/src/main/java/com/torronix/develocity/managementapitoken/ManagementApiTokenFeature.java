@@ -2,13 +2,13 @@ package com.torronix.develocity.managementapitoken;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.enterprise.edgenode.ConfigPath;
-import com.torronix.enterprise.edgenode.FeatureBinder;
+import com.torronix.enterprise.edgenode.Feature2;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 @KeepName
-public interface ManagementApiTokenFeature extends FeatureBinder<ManagementApiTokenFeature.Config> {
+public interface ManagementApiTokenFeature extends Feature2<ManagementApiTokenFeature.Config> {
 
     @KeepNameAndProperties
     @ConfigPath(value = "/managementApiToken")
