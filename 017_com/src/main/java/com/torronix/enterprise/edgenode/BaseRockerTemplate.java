@@ -69,7 +69,7 @@ public abstract class BaseRockerTemplate extends DefaultRockerTemplate {
     }
 
     public String assetPath(String path) {
-        return AssetLookup.resolve(path);
+        return AssetLookup.resolveCurrent(path);
     }
 
     public String appPath(String path) {
