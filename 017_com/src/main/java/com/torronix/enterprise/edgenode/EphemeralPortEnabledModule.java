@@ -13,7 +13,7 @@ public final class EphemeralPortEnabledModule extends BaseModule {
         // Forces ephemeral ports on whatever the configuration says; this is meant for tests or
         // setups that need a free port.
         Feature3.decorate(EphemeralPortFeature.class, binder(), options -> options
-            .overrideState(context -> FeatureControl.ENABLED)
+            .forceControl(context -> FeatureControl.ENABLED)
         );
     }
 
