@@ -73,7 +73,7 @@ public final class BuildStartedEvents {
 
     private static Os_1_0 operatingSystem(SystemInfo systemInfo) {
         return new Os_1_0(
-            systemInfo.getOperatingSystem().getFamily(),
+            systemInfo.getOperatingSystem().getFamilyName(),
             systemInfo.getOperatingSystem().getName(),
             systemInfo.getOperatingSystem().getVersion(),
             systemInfo.getOperatingSystem().getArch()

@@ -35,12 +35,12 @@ final class CodeSourceClassifier {
 
     CodeSourceClassifier(@Nullable String gradleHomePath, String gradleUserHomePath, BuildToolVersion gradleVersion) {
         this.gradleHomePath = gradleHomePath;
-        this.moduleCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.resolveFile(gradleUserHomePath, "caches/modules")));
+        this.moduleCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.fileFromParentPath(gradleUserHomePath, "caches/modules")));
         // Script caches are versioned: for version string "8.5" this is <user
         // home>/caches/8.5/scripts.
-        this.scriptsCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.resolveFile(gradleUserHomePath, "caches/" + gradleVersion.asString() + "/scripts")));
-        this.remappedScriptsCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.resolveFile(gradleUserHomePath, "caches/" + gradleVersion.asString() + "/scripts-remapped")));
-        this.jarCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.resolveFile(gradleUserHomePath, "caches/jars")));
+        this.scriptsCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.fileFromParentPath(gradleUserHomePath, "caches/" + gradleVersion.asString() + "/scripts")));
+        this.remappedScriptsCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.fileFromParentPath(gradleUserHomePath, "caches/" + gradleVersion.asString() + "/scripts-remapped")));
+        this.jarCachePath = Objects.requireNonNull(normalizePath(CollectionUtils.fileFromParentPath(gradleUserHomePath, "caches/jars")));
     }
 
     @Nullable

@@ -73,7 +73,7 @@ final class PluginIdResolver {
                 // The resource URL is the gradle-plugins directory itself; two parent steps go
                 // from .../classes/META-INF/gradle-plugins up to .../classes, the root
                 // loadPluginMap expects.
-                pluginMap = pluginMapFor(CollectionUtils.toFile(url.getFile()).getParentFile().getParentFile().getAbsolutePath());
+                pluginMap = pluginMapFor(CollectionUtils.fileFromPath(url.getFile()).getParentFile().getParentFile().getAbsolutePath());
             } else if (protocol.equals("jar")) {
                 try {
                     URLConnection urlConnection = url.openConnection();
@@ -114,7 +114,7 @@ final class PluginIdResolver {
     }
 
     private static Map<String, String> loadPluginMap(String codeSourcePath) {
-        File codeSource = CollectionUtils.toFile(codeSourcePath);
+        File codeSource = CollectionUtils.fileFromPath(codeSourcePath);
         try {
             if (codeSource.isDirectory()) {
                 // 1. We have a directory containing classes
