@@ -7,8 +7,8 @@ import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.databind.
 import org.immutables.value.Value;
 
 @Value.Immutable
-@JsonSerialize(as = ImmutableSelectionReasonId.class)
-@JsonDeserialize(as = ImmutableSelectionReasonId.class)
+@JsonSerialize(as = ImmutableNonSelectionReasonId.class)
+@JsonDeserialize(as = ImmutableNonSelectionReasonId.class)
 @Wrapper
 public interface NonSelectionReasonId {
     /**
