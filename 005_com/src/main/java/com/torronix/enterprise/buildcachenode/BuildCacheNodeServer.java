@@ -90,6 +90,8 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
+                // The parent node session: the controller's set-parent call hands it the parent to sign in with.
+                install(new com.torronix.buildcache.common.parent.ParentNodeSessionModule());
             }
         };
     }

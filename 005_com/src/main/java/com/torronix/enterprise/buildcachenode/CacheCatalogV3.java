@@ -2,6 +2,8 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.reflect.TypeToken;
+import com.torronix.enterprise.edgenode.EventStream;
+import com.torronix.enterprise.edgenode.EventType;
 import com.torronix.obfuscation.KeepProperties;
 
 import jakarta.validation.constraints.NotBlank;

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.enterprise.edgenode.RawStream;
 import com.torronix.obfuscation.KeepProperties;
 
 import jakarta.validation.constraints.NotBlank;
@@ -8,7 +9,7 @@ import jakarta.validation.constraints.NotBlank;
 /**
  * Node-to-node API for retrieving content of a particular cache entry.
  */
-public final class CacheEntryV1 extends NodeEndpoint<CacheEntryV1.CacheEntryV1Request, RawStream<RawStream.EmptyPayload>> {
+public final class CacheEntryV1 extends NodeEndpoint<CacheEntryV1.CacheEntryV1Request, RawStream<RawStream.Unit2>> {
 
     CacheEntryV1() {
         super("get-cache-entry/v1");

@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.base.Objects;
+import com.torronix.enterprise.edgenode.RawStream;
 import com.torronix.obfuscation.KeepProperties;
 
 import io.netty.buffer.ByteBuf;
@@ -53,7 +54,7 @@ public final class CacheEntryV2 extends NodeEndpoint<CacheEntryV2.CacheEntryV2Re
     }
 
     // Body without content, carrying the empty response value
-    public static final RawStream.Body<CacheEntryV2Response> EMPTY_STREAM = new RawStream.Body() {
+    public static final RawStream.Chunk<CacheEntryV2Response> EMPTY_STREAM = new RawStream.Chunk<CacheEntryV2Response>() {
         public CacheEntryV2Response emptyValue() {
             return CacheEntryV2Response.EMPTY;
         }
@@ -64,12 +65,12 @@ public final class CacheEntryV2 extends NodeEndpoint<CacheEntryV2.CacheEntryV2Re
         }
 
         @Override
-        public Publisher<? extends ByteBuf> getPublisher() {
+        public Publisher<? extends ByteBuf> getBody() {
             return Streams.empty();
         }
 
         @Override
-        public Object getValue() {
+        public CacheEntryV2Response getData() {
             return emptyValue();
         }
     };

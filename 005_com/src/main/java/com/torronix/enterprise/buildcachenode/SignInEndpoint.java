@@ -41,7 +41,7 @@ public final class SignInEndpoint extends NodeEndpoint<SignInEndpoint.SignInRequ
         }
     }
 
-    @SignInResponseCheck
+    @SignInResponse.SignInResponseCheck
     @KeepProperties
     public static final class SignInResponse {
 

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.rpc.shared.NodeVersion;
 import com.torronix.enterprise.app.rpc.client.RpcClient;
-import com.torronix.enterprise.app.rpc.client.RpcErrors;
+import com.torronix.enterprise.app.rpc.client.RpcErrorException;
 import com.torronix.enterprise.buildcachenode.AbstractService;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.EventDispatcher;
@@ -207,7 +207,7 @@ final class ParentNodeSessionManager extends AbstractService implements SessionC
      * replacement state has no session, so sign-in is attempted again.
      */
     @Override
-    protected void performSignIn() {
+    protected void execute() {
         SessionState currentSessionState = sessionState.get();
         if (currentSessionState == null) {
             return;
@@ -277,10 +277,10 @@ final class ParentNodeSessionManager extends AbstractService implements SessionC
      * sign-in happens again. Each error is recorded and then rethrown.
      */
     private <REQ, RES> Promise<RES> sendWithState(RpcDescriptor<REQ, RES> descriptor, REQ body, SessionState currentState) {
-        return rpcClient.send(currentState.connectionSpec.parentAddress, descriptor, body, Optional.ofNullable(currentState.session).map(it -> it.sessionToken).orElse(null))
+        return rpcClient.call(currentState.connectionSpec.parentAddress, descriptor, body, Optional.ofNullable(currentState.session).map(it -> it.sessionToken).orElse(null))
             .onError(throwable -> {
                 Exception exception = Exceptions.toException(throwable);
-                if (currentState.session != null && RpcErrors.invalidatesSession(throwable)) {
+                if (currentState.session != null && RpcErrorException.isInvalidSession(throwable)) {
                     resetSession(currentState);
                 }
                 currentState.recordFailure(null, exception);

@@ -13,14 +13,14 @@ public final class ParentNodeSessionModule extends AbstractModule {
 
     @Override
     protected void configure() {
-        install(new BaseModule());
+        install(new BaseModule() {});
 
         ConfigBinder.bind(binder(), ParentNodeSessionConfig.class);
 
         bind(SessionController.class).to(ParentNodeSessionManager.class);
         bind(ParentNodeSessionManager.class);
 
-        BindingHelper.bind(binder(), ParentSessionEstablishedEvent.class);
+        BindingHelper.bindListener(binder(), ParentSessionEstablishedEvent.class);
 
         bind(ParentSessionAccess.class).to(ParentNodeSessionManager.class);
     }
