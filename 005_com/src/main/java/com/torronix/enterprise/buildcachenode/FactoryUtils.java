@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.func.Action;
+import ratpack.func.Factory;
 import ratpack.func.Function;
 
 /**
@@ -33,6 +34,31 @@ public final class FactoryUtils {
 
     public static <T> Promise<Optional<T>> emptyPromise() {
         return Promise.value(Optional.empty());
+    }
+
+    public static <T, V extends T> Promise<Optional<T>> promiseOf(V value) {
+        return Promise.value(Optional.of(value));
+    }
+
+    /**
+     * Maps a present value; a null result is empty.
+     */
+    public static <T, R> Function<Promise<Optional<T>>, Promise<Optional<R>>> promiseOf(Function<? super T, ? extends R> mapper) {
+        return promise -> promise.map(value -> value.isPresent() ? Optional.ofNullable(mapper.apply(value.get())) : Optional.empty());
+    }
+
+    /**
+     * Continues with the promise the present value gives, or with the one for empty.
+     */
+    public static <T, R> Function<Promise<Optional<T>>, Promise<R>> promiseOf(Factory<? extends Promise<R>> ifEmpty, Function<? super T, ? extends Promise<R>> ifPresent) {
+        return promise -> promise.flatMap(value -> value.isPresent() ? ifPresent.apply(value.get()) : ifEmpty.create());
+    }
+
+    /**
+     * Continues with the promise a present value gives; empty stays empty.
+     */
+    public static <T, R> Function<Promise<Optional<T>>, Promise<Optional<R>>> mapResponse(Function<? super T, ? extends Promise<Optional<R>>> mapper) {
+        return promise -> promise.flatMap(value -> value.isPresent() ? mapper.apply(value.get()) : emptyPromise());
     }
 
     /**

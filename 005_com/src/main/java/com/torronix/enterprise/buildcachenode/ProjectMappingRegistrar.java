@@ -5,8 +5,8 @@ import java.util.Set;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.torronix.enterprise.buildcachenode.CatalogMessages.CatalogEntry;
-import com.torronix.enterprise.buildcachenode.CatalogMessages.ProjectRef;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogEntry;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV3.ProjectRef;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import ratpack.exec.Promise;

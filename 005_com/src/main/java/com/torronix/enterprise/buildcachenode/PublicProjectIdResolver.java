@@ -22,7 +22,7 @@ public class PublicProjectIdResolver {
      * Returns null when the key has no internal project id or the registry has no mapping for it.
      */
     public @Nullable String resolvePublicProjectId(StoreKey storeKey) {
-        return storeKey.projectInternalId()
+        return storeKey.getProjectReference()
             .flatMap(projectMappingService::findByInternalId)
             .map(ProjectId::publicId)
             .orElse(null);

@@ -3,8 +3,9 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
-import com.torronix.enterprise.buildcachenode.CatalogMessages.CatalogEntry;
-import com.torronix.enterprise.buildcachenode.CatalogMessages.ProjectRef;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogEntry;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV3.ProjectRef;
+import com.torronix.enterprise.edgenode.Event2;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import java.util.List;
@@ -40,9 +41,9 @@ public class StoreKeyResolver {
      * unknown to the registry yields empty.
      */
     public Optional<CatalogEntry> resolveEntry(StoreKey storeKey) {
-        return storeKey.projectInternalId().map(internalId -> projectMappingService.findByInternalId(internalId)
-            .map(projectId -> new CatalogEntry(storeKey.key(), new ProjectRef(projectId.publicId(), projectId.internalId()))))
-            .orElseGet(() -> Optional.of(new CatalogEntry(storeKey.key(), null)));
+        return storeKey.getProjectReference().map(internalId -> projectMappingService.findByInternalId(internalId)
+            .map(projectId -> new CatalogEntry(storeKey.getKey(), new ProjectRef(projectId.publicId(), projectId.internalId()))))
+            .orElseGet(() -> Optional.of(new CatalogEntry(storeKey.getKey(), null)));
     }
 
     /**
@@ -51,26 +52,26 @@ public class StoreKeyResolver {
      */
     public Optional<CatalogEntry> resolveEntry(StoreKey storeKey, @Nullable String publicProjectId) {
         if (publicProjectId == null) {
-            return Optional.of(new CatalogEntry(storeKey.key(), null));
+            return Optional.of(new CatalogEntry(storeKey.getKey(), null));
         }
 
         return projectMappingService.findInternalId(publicProjectId)
             .flatMap(projectMappingService::findByInternalId)
-            .map(projectId -> new CatalogEntry(storeKey.key(), new ProjectRef(projectId.publicId(), projectId.internalId())));
+            .map(projectId -> new CatalogEntry(storeKey.getKey(), new ProjectRef(projectId.publicId(), projectId.internalId())));
     }
 
     /**
-     * Catalog keys are left out so a catalog never lists itself or other catalogs.
+     * Keys with a project are left out: this catalog lists plain keys.
      */
-    public Event<CatalogEvents.Type> toCatalog(List<StoreKey> keys) {
+    public Event2<CacheCatalogV2.CatalogV2Operation> toCatalog(List<StoreKey> keys) {
         return catalogOf(extractKeyStrings(keys.stream()));
     }
 
     private static List<String> extractKeyStrings(Stream<StoreKey> keys) {
-        return keys.filter(key -> !key.isCatalog()).map(StoreKey::key).toList();
+        return keys.filter(key -> !key.hasProjectReference()).map(StoreKey::getKey).toList();
     }
 
-    private static Event<CatalogEvents.Type> catalogOf(List<String> keys) {
-        return Event.of(CatalogEvents.Type.CATALOG, new CatalogEvents.KeyCatalog(keys));
+    private static Event2<CacheCatalogV2.CatalogV2Operation> catalogOf(List<String> keys) {
+        return Event2.of(CacheCatalogV2.CatalogV2Operation.CATALOG, new CacheCatalogV2.KeyCatalog(keys));
     }
 }

@@ -6,11 +6,11 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyInEvent_2;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyInMissEvent_1;
-import com.torronix.enterprise.app.rpc.client.RpcClientErrors;
+import com.torronix.enterprise.app.rpc.client.RpcErrorException;
 import com.torronix.enterprise.buildcachenode.CacheEventPublisher;
-import com.torronix.enterprise.buildcachenode.Durations;
 import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.buildcachenode.PublicProjectIdResolver;
+import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash;
 import com.torronix.enterprise.ratpack.filestore.api.StoreEntry;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
@@ -85,12 +85,12 @@ public final class CacheEntryCopyInService implements StoreEntryReplicator {
             // Client errors do not start a back-off, since they concern the request rather than
             // the parent's health. Every error still returns empty to the caller.
             return copyEntry(storeKey).mapError(ex -> {
-                if (!RpcClientErrors.isClientError(ex)) {
+                if (!RpcErrorException.isInvalidSession(ex)) {
                     LOG.error("Fetching cache entry {} failed", storeKey.getKey(), ex);
                     Instant instant = clock.instant().plus(config.getCacheEntryErrorBackOffInterval);
                     // Overlapping failures keep the later deadline. For example, with a 30 s
                     // interval, failures at 10:00:00 and 10:00:05 back off until 10:00:35.
-                    errorBackOffUntil.updateAndGet(instant2 -> instant2 == null ? instant : Durations.max(instant2, instant));
+                    errorBackOffUntil.updateAndGet(instant2 -> instant2 == null ? instant : Comparisons.max(instant2, instant));
                 }
                 return Optional.empty();
             });
@@ -102,7 +102,7 @@ public final class CacheEntryCopyInService implements StoreEntryReplicator {
         // parent round trip and the streaming.
         Instant instant = Instant.now(clock);
         return cacheEntryLoader.lookup(storeKey).apply(FactoryUtils.promiseOf(body -> {
-            String nodeValue = body.getValue().node().value();
+            String nodeValue = body.getData().node().value();
             // A zero-length body is the parent's miss signal. As a result, a genuinely empty entry
             // can never be copied in.
             if (body.getContentLength() == 0) {
@@ -110,7 +110,7 @@ public final class CacheEntryCopyInService implements StoreEntryReplicator {
                 // not present in parent
                 return null;
             }
-            TransformablePublisher<? extends ByteBuf> publisher = Streams.bindExec(body.getPublisher())
+            TransformablePublisher<? extends ByteBuf> publisher = Streams.bindExec(body.getBody())
                 .wiretap(event -> {
                     // Metrics and the copy-in event fire only once the stream completes, so an
                     // aborted transfer records nothing.

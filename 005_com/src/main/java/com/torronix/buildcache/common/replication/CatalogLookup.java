@@ -2,7 +2,7 @@ package com.torronix.buildcache.common.replication;
 
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.Nullable;
-import com.torronix.enterprise.buildcachenode.RawStream;
+import com.torronix.enterprise.edgenode.RawStream;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import java.util.Optional;
@@ -14,7 +14,7 @@ import ratpack.exec.Promise;
  */
 public interface CatalogLookup {
 
-    Promise<Optional<RawStream.Body<NodeCount>>> lookup(StoreKey storeKey);
+    Promise<Optional<RawStream.Chunk<NodeCount>>> lookup(StoreKey storeKey);
 
     record NodeCount(CacheNodeType node, @Nullable Integer count) {
 

@@ -4,9 +4,9 @@ import com.torronix.buildcache.common.parent.ParentResponse;
 import com.torronix.buildcache.common.parent.ParentSessionAccess;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV2.CatalogV2Operation;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV2.CatalogV2Request;
-import com.torronix.enterprise.buildcachenode.EventStream;
+import com.torronix.enterprise.edgenode.EventStream;
 import com.torronix.enterprise.buildcachenode.ForkOperations;
-import com.torronix.enterprise.buildcachenode.HashedKeyFilter;
+import com.torronix.enterprise.edgenode.HashedKeySet;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.enterprise.buildcachenode.ThrottleFactory;
@@ -67,7 +67,7 @@ final class ParentCatalogSyncV2 implements ParentSync {
         // The backoff window length reuses the catalog cache duration.
         this.backoff = new ParentSync.Backoff(clock, config.catalogCacheDuration);
         // Caps concurrent preemptive copies started from the catalog stream.
-        this.throttle = ThrottleFactory.create(config.maxConcurrentPreemptiveCopies);
+        this.throttle = ThrottleFactory.throttleFor(config.maxConcurrentPreemptiveCopies);
     }
 
     @Override
@@ -140,7 +140,7 @@ final class ParentCatalogSyncV2 implements ParentSync {
 
         // The filter hashes UTF-8 key bytes; mightContain may give false positives but no false
         // negatives.
-        PendingStream<StoreKey> pending = new PendingStream<>(new HashedKeyFilter<>(s -> s.getKey().getBytes(StandardCharsets.UTF_8)), null);
+        PendingStream<StoreKey> pending = new PendingStream<>(new HashedKeySet<>(s -> s.getKey().getBytes(StandardCharsets.UTF_8)), null);
         // Published before reading so contains sees entries while the stream fills.
         this.pendingStream = Optional.of(pending);
 
@@ -150,10 +150,10 @@ final class ParentCatalogSyncV2 implements ParentSync {
     @Override
     public boolean contains(StoreKey key) {
         // False until a successful response has set the catalog.
-        return pendingStream.map(s -> s.stream().mightContain(key)).orElse(false);
+        return pendingStream.map(s -> s.stream().contains(key)).orElse(false);
     }
 
-    private static List<StoreKey> toStoreKeys(List<String> keys) {
+    static List<StoreKey> toStoreKeys(List<String> keys) {
         return keys.stream()
             .map(StoreKey::ofKey)
             .toList();

@@ -5,9 +5,9 @@ import com.torronix.buildcache.common.parent.ParentSessionAccess;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogEntry;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogOperation;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogV3Request;
-import com.torronix.enterprise.buildcachenode.EventStream;
+import com.torronix.enterprise.edgenode.EventStream;
 import com.torronix.enterprise.buildcachenode.ForkOperations;
-import com.torronix.enterprise.buildcachenode.HashedKeyFilter;
+import com.torronix.enterprise.edgenode.HashedKeySet;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.enterprise.buildcachenode.ProjectIdRegistry;
@@ -72,7 +72,7 @@ final class ParentCatalogSyncV3 implements ParentSync {
         this.projectMapper = new ProjectMappingRegistrar(projectMappingService);
         // Window length for backoff reuses the catalog cache duration.
         this.backoff = new ParentSync.Backoff(clock, config.catalogCacheDuration);
-        this.throttle = ThrottleFactory.create(config.maxConcurrentPreemptiveCopies);
+        this.throttle = ThrottleFactory.throttleFor(config.maxConcurrentPreemptiveCopies);
     }
 
     @Override
@@ -139,7 +139,7 @@ final class ParentCatalogSyncV3 implements ParentSync {
 
         // Entries are hashed with their project id, so the same key under different projects gives
         // different filter entries.
-        PendingStream<EntryKey> pending = new PendingStream<>(new HashedKeyFilter<>(EntryKey::toBytes), null);
+        PendingStream<EntryKey> pending = new PendingStream<>(new HashedKeySet<>(EntryKey::toBytes), null);
         this.pendingStream = Optional.of(pending);
 
         stream.read(publisher -> publisher.subscribe(new XClosure(this, streamingConnectionHolder, pending, preemptive)));
@@ -149,10 +149,10 @@ final class ParentCatalogSyncV3 implements ParentSync {
     public boolean contains(StoreKey key) {
         // The local key is translated to the parent's public project id so it matches how catalog
         // entries were hashed.
-        return pendingStream.map(s -> s.stream().mightContain(projectEntryKey(key))).orElse(false);
+        return pendingStream.map(s -> s.stream().contains(projectEntryKey(key))).orElse(false);
     }
 
-    private static EntryKey entryKeyOf(CatalogEntry entry) {
+    static EntryKey entryKeyOf(CatalogEntry entry) {
         // Entries with no project are matched by key alone.
         if (entry.project == null) {
             return EntryKey.ofKey(entry.key);
@@ -170,7 +170,7 @@ final class ParentCatalogSyncV3 implements ParentSync {
             .orElseGet(() -> EntryKey.ofKey(storeKey.getKey()));
     }
 
-    private Optional<StoreKey> storeKeyOf(CatalogEntry entry) {
+    Optional<StoreKey> storeKeyOf(CatalogEntry entry) {
         if (entry.project == null) {
             return Optional.of(StoreKey.ofKey(entry.key));
         }

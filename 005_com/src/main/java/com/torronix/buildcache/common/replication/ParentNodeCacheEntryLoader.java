@@ -4,19 +4,19 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.parent.ParentResponse;
 import com.torronix.buildcache.common.parent.ParentSessionAccess;
-import com.torronix.enterprise.buildcachenode.BooleanPredicates;
 import com.torronix.enterprise.buildcachenode.CacheEntryV1.CacheEntryV1Request;
 import com.torronix.enterprise.buildcachenode.CacheEntryV2.CacheEntryV2Request;
 import com.torronix.enterprise.buildcachenode.CacheEntryV2.CacheEntryV2Response;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
-import com.torronix.enterprise.buildcachenode.Preconditions2;
 import com.torronix.enterprise.buildcachenode.ProjectId;
 import com.torronix.enterprise.buildcachenode.ProjectIdRegistry;
-import com.torronix.enterprise.buildcachenode.RawStream;
-import com.torronix.enterprise.buildcachenode.RawStream.Body;
 import com.torronix.enterprise.buildcachenode.Versions;
+import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.Predicates2;
+import com.torronix.enterprise.edgenode.RawStream;
+import com.torronix.enterprise.edgenode.RawStream.Chunk;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import io.netty.buffer.ByteBuf;
@@ -46,7 +46,7 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
     }
 
     @Override
-    public Promise<Optional<Body<NodeCount>>> lookup(StoreKey storeKey) {
+    public Promise<Optional<Chunk<NodeCount>>> lookup(StoreKey storeKey) {
         // orElseThrow means this must only be called once a parent session exists and reports a
         // version.
         if (parentNodeClient.getNodeVersion().orElseThrow().isAtLeast(Versions.V17_0_ALIAS)) {
@@ -59,9 +59,9 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
      * A key with a project reference must map to a known project, and a key without one must map
      * to nothing. Any other combination fails the argument check.
      */
-    private Promise<Optional<Body<NodeCount>>> loadWithProject(StoreKey storeKey) {
-        Optional<ProjectId> maybeProjectId = storeKey.getProjectReference().flatMap(projectMappingService::findInternalId);
-        Preconditions2.checkArgument(
+    private Promise<Optional<Chunk<NodeCount>>> loadWithProject(StoreKey storeKey) {
+        Optional<ProjectId> maybeProjectId = storeKey.getProjectReference().flatMap(projectMappingService::findByInternalId);
+        Checks.checkArgument(
             storeKey.hasProjectReference() && maybeProjectId.isPresent() || !storeKey.hasProjectReference() && maybeProjectId.isEmpty(),
             () -> "Expected Project for key '%s' with project reference %s.".formatted(storeKey.getKey(), storeKey.getProjectReference().get())
         );
@@ -76,15 +76,15 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
                 // The parent returns its own view of the internal project id. Registering that id
                 // must yield the same internal id as the key's reference, or the entry is dropped
                 // as empty.
-                Integer internalId = ((CacheEntryV2Response) body.getValue()).internalId;
+                Integer internalId = ((CacheEntryV2Response) body.getData()).internalId;
                 Integer expectedId = storeKey.getProjectReference().orElse(null);
-                ParentCacheEntry entry = new ParentCacheEntry(body, new NodeCount(nodeType, internalId));
+                Chunk<NodeCount> entry = new ParentCacheEntry(body, new NodeCount(nodeType, internalId));
                 // Keys without a project skip the id check and always yield the entry.
                 return maybeProjectId
                     .map(projectId -> ProjectId.of(projectId.publicId(), internalId))
                     .map(projectId -> projectMappingService.allocateInternalId(projectId).map(id -> Objects.equals(id, expectedId))
                         .flatMapIf(
-                            BooleanPredicates.isTrue(),
+                            Predicates2.isTrue(),
                             isMatch -> FactoryUtils.promiseOf(entry),
                             isMatch -> FactoryUtils.emptyPromise()
                         )
@@ -97,7 +97,7 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
      * Parents older than V17_0_ALIAS cannot serve project-scoped keys, so such a key is rejected
      * here rather than fetched.
      */
-    private Promise<Optional<Body<NodeCount>>> loadWithoutProject(StoreKey storeKey) {
+    private Promise<Optional<Chunk<NodeCount>>> loadWithoutProject(StoreKey storeKey) {
         if (storeKey.hasProjectReference()) {
             throw new IllegalStateException(
                 "Requested GET_CACHE_ENTRY_1 for key '%s' with project reference. ".formatted(storeKey) +
@@ -112,9 +112,9 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
      * Tags each body with the parent's node type, reading the raw stream through the given
      * converter. An absent parent response stays empty.
      */
-    private static <T, R extends Body<NodeCount>> Promise<Optional<R>> convertResponse(
+    private static <T, R extends Chunk<NodeCount>> Promise<Optional<R>> convertResponse(
         Promise<Optional<ParentResponse<RawStream<T>>>> response,
-        BiFunction<CacheNodeType, Body<T>, Promise<Optional<R>>> responseConverter
+        BiFunction<CacheNodeType, Chunk<T>, Promise<Optional<R>>> responseConverter
     ) {
         return response
             .apply(FactoryUtils.mapResponse(e1 -> e1.response.read(
@@ -126,18 +126,18 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
      * Wraps the parent's body so callers see only the node count. Content length and bytes pass
      * through to the delegate.
      */
-    private static class ParentCacheEntry implements Body<NodeCount> {
+    private static class ParentCacheEntry implements Chunk<NodeCount> {
 
-        private final Body<?> delegate;
+        private final Chunk<?> delegate;
         private final NodeCount metadata;
 
-        private <T> ParentCacheEntry(Body<T> delegate, NodeCount metadata) {
+        private <T> ParentCacheEntry(Chunk<T> delegate, NodeCount metadata) {
             this.delegate = delegate;
             this.metadata = metadata;
         }
 
         @Override
-        public NodeCount getValue() {
+        public NodeCount getData() {
             return metadata;
         }
 
@@ -147,8 +147,8 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
         }
 
         @Override
-        public Publisher<? extends ByteBuf> getPublisher() {
-            return delegate.getPublisher();
+        public Publisher<? extends ByteBuf> getBody() {
+            return delegate.getBody();
         }
 
     }

@@ -64,7 +64,7 @@ final class ParentReplicationManager implements ParentSessionEventListener, Pare
         return Operation.of(() -> {
             // A null session counts as not suspended. The old connection is always dropped so the
             // next sync reconnects.
-            suspended = Optional.ofNullable(event.session).map(s -> s.nodeSession.established).orElse(false);
+            suspended = Optional.ofNullable(event.session).map(s -> s.connectionSpec.preemptive).orElse(false);
             resetConnection();
         });
     }

@@ -1,6 +1,6 @@
 package com.torronix.buildcache.common.replication;
 
-import com.torronix.enterprise.buildcachenode.KeyFilter;
+import com.torronix.enterprise.edgenode.KeySet;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
@@ -58,7 +58,7 @@ public interface ParentSync extends Closeable {
     /**
      * A catalog filter still being filled from the stream, plus an optional key.
      */
-    record PendingStream<T>(KeyFilter<T> stream, @Nullable String key) {
+    record PendingStream<T>(KeySet<T> stream, @Nullable String key) {
         @Nullable
         public String key() {
             return key;

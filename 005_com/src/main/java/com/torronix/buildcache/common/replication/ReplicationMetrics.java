@@ -16,7 +16,7 @@ public class ReplicationMetrics {
     @Inject
     public ReplicationMetrics(PrometheusMeterRegistry meterRegistry) {
         // One metric name; copy-in and copy-out are told apart by the operation tag.
-        DistributionSummary.Builder dataDistribution = MetricsBuilder.distributionSummary("bcn.replication.bytes");
+        DistributionSummary.Builder dataDistribution = MetricsBuilder.distributionSummaryBuilder("bcn.replication.bytes");
         this.copyInBytes = dataDistribution.tag("operation", "copy-in")
             .description("Bytes copied into the node by the replication process")
             .register(meterRegistry);
