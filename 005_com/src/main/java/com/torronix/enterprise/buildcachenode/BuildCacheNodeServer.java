@@ -90,6 +90,11 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
+                // The controller API: the endpoints the server calls on the node (the sign-in callback, ...),
+                // under cache-node/controller-api, with the RPC server's config and the streams it closes at stop.
+                install(new ControllerApiModule());
+                ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
+                bind(ChannelTracker.class);
             }
         };
     }
@@ -97,6 +102,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     @Override
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
+        chain.insert(ControllerApiServer.class);
         chain.insert(BuildToolCacheHandler.class);
         HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
     }

@@ -21,7 +21,7 @@ public abstract class RpcEndpointAction<S, E extends RpcEndpoint<?, ?, S>, V ext
         SessionValidator<S> sessionValidator = registry.get(sessionValidatorType);
         // Every registry entry of the endpoint type is mounted, and they all share one session
         // validator.
-        Iterable<E> endpoints = registry.getAll(endpointType);
+        Iterable<? extends E> endpoints = registry.getAll(endpointType);
         registrar.registerEndpoints(
             chain,
             basePath(),

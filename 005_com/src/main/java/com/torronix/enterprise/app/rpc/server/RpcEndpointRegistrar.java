@@ -4,13 +4,14 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializer;
 import com.torronix.enterprise.buildcachenode.ChannelTracker;
-import com.torronix.enterprise.buildcachenode.RpcMetricsRecorder;
+import com.torronix.enterprise.edgenode.RpcMetricsSink;
 
 import io.netty.buffer.ByteBufAllocator;
 
 import java.time.Clock;
 
 import ratpack.handling.Chain;
+import ratpack.util.Types;
 
 /**
  * Mounts a set of {@linkplain RpcEndpoint endpoints} on a Ratpack server.
@@ -30,7 +31,7 @@ public final class RpcEndpointRegistrar {
 
     private final ByteBufAllocator allocator;
 
-    private final RpcMetricsRecorder metricsSink;
+    private final RpcMetricsSink metricsSink;
 
     private final RpcServerConfig config;
 
@@ -42,7 +43,7 @@ public final class RpcEndpointRegistrar {
         RpcPayloadSerializer serialization,
         RpcErrorHandler errorHandler,
         ByteBufAllocator allocator,
-        RpcMetricsRecorder metricsSink,
+        RpcMetricsSink metricsSink,
         RpcServerConfig config,
         Clock clock,
         ChannelTracker closeConnectionOnShutdownService
@@ -79,7 +80,7 @@ public final class RpcEndpointRegistrar {
                 // Each endpoint gets its own handler, bound to POST at its path. Other HTTP
                 // methods on that path are not routed here.
                 chain2.post(endpoint.path(), new RpcRequestHandler<>(
-                    endpoint,
+                    Types.<RpcEndpoint<Object, Object, SES>>cast(endpoint),
                     serialization,
                     metricsSink,
                     allocator,

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.app.rpc.server;
 
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
 
 /**
  * Errors thrown by {@link RpcEndpoint}s that are meant to be visible to clients.

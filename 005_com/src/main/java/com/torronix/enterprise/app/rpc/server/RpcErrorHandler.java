@@ -4,7 +4,7 @@ import com.github.benmanes.caffeine.cache.Cache;
 import com.github.benmanes.caffeine.cache.Caffeine;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
 import com.torronix.enterprise.buildcachenode.SessionToken;
 
 import java.time.Clock;
@@ -100,6 +100,6 @@ public final class RpcErrorHandler implements ClientErrorHandler, ServerErrorHan
      * Requests without a session token all share one key, so their errors are throttled together.
      */
     private static String sessionKeyOf(Context context) {
-        return context.getRequest().maybeGet(SessionToken.class).map(it -> it.sessionKey).orElse(defaultSessionKey);
+        return context.getRequest().maybeGet(SessionToken.class).map(it -> it.value).orElse(defaultSessionKey);
     }
 }

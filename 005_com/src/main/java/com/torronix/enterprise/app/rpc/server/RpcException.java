@@ -1,6 +1,6 @@
 package com.torronix.enterprise.app.rpc.server;
 
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
 
 /**
  * Carries a client-facing error response; server errors must be raised by other means.

@@ -2,21 +2,20 @@ package com.torronix.enterprise.app.rpc.server;
 
 import com.google.common.reflect.TypeToken;
 import com.torronix.endpoint.auth.AuthDeclaration;
-import com.torronix.enterprise.app.rpc.client.RpcClientException;
-import com.torronix.enterprise.app.rpc.serialize.DeserializationException;
+import com.torronix.enterprise.app.rpc.client.RpcProtocolException;
+import com.torronix.enterprise.app.rpc.serialize.SerializationException;
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializer;
 import com.torronix.enterprise.buildcachenode.ChannelTracker;
-import com.torronix.enterprise.buildcachenode.EventStream;
-import com.torronix.enterprise.buildcachenode.ErrorResponse;
-import com.torronix.enterprise.buildcachenode.FactoryUtils;
+import com.torronix.enterprise.edgenode.Event2;
+import com.torronix.enterprise.edgenode.EventStream;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
 import com.torronix.enterprise.buildcachenode.HeaderUtils;
 import com.torronix.enterprise.buildcachenode.KeyTransactionType;
-import com.torronix.enterprise.buildcachenode.PublisherUtils;
-import com.torronix.enterprise.buildcachenode.RawStream;
+import com.torronix.enterprise.edgenode.RawStream;
 import com.torronix.enterprise.buildcachenode.RpcDescriptor;
-import com.torronix.enterprise.buildcachenode.RpcHeaders;
-import com.torronix.enterprise.buildcachenode.RpcMetricsRecorder;
-import com.torronix.enterprise.buildcachenode.RpcStats;
+import com.torronix.enterprise.edgenode.SessionHeaders;
+import com.torronix.enterprise.edgenode.RpcMetricsSink;
+import com.torronix.enterprise.edgenode.RpcStats;
 import com.torronix.enterprise.buildcachenode.SessionToken;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.exec.monitoring.YieldSupport;
@@ -35,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Optional;
 
+import org.reactivestreams.Publisher;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -50,7 +50,6 @@ import ratpack.http.Request;
 import ratpack.http.Response;
 import ratpack.http.TypedData;
 import ratpack.http.internal.HttpHeaderConstants;
-import ratpack.sse.ServerSentEvent;
 import ratpack.sse.ServerSentEvents;
 import ratpack.stream.Streams;
 import ratpack.stream.TransformablePublisher;
@@ -82,7 +81,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
 
     private final RpcPayloadSerializer serialization;
 
-    private final RpcMetricsRecorder metricsSink;
+    private final RpcMetricsSink metricsSink;
 
     private final ByteBufAllocator allocator;
 
@@ -97,7 +96,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     RpcRequestHandler(
         RpcEndpoint<REQ, RES, SES> endpoint,
         RpcPayloadSerializer serialization,
-        RpcMetricsRecorder metricsSink,
+        RpcMetricsSink metricsSink,
         ByteBufAllocator allocator,
         SessionValidator<SES> sessionValidator,
         ChannelTracker closeConnectionOnShutdownService,
@@ -152,7 +151,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
         // suffix is rejected with 415.
         if (HttpHeaderValues.APPLICATION_JSON.toString().equals(contentType)) {
             requestFormat = RequestFormat.JSON;
-        } else if (RpcHeaders.SMILE_CONTENT_TYPE.toString().equals(contentType)) {
+        } else if (SessionHeaders.smileMediaType.toString().equals(contentType)) {
             requestFormat = RequestFormat.SMILE;
         } else {
             ctx.clientError(HttpResponseStatus.UNSUPPORTED_MEDIA_TYPE.code());
@@ -167,7 +166,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
         // left to the default no-match handling of byContent.
         ctx.byContent((ByContentSpec spec) -> {
             if (endpoint.descriptor.isResponseRawStream()) {
-                spec.type(RpcHeaders.RAW_STREAM_CONTENT_TYPE.toString(), () -> processRequest(ctx));
+                spec.type(SessionHeaders.rawStreamMediaType.toString(), () -> processRequest(ctx));
             } else if (endpoint.descriptor.isResponseEventStream()) {
                 spec.type(HttpHeaderConstants.TEXT_EVENT_STREAM_CHARSET_UTF_8.toString(), () -> processRequest(ctx));
             } else {
@@ -177,7 +176,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                     ctx.getRequest().add(ResponseFormat.JSON);
                     processRequest(ctx);
                 });
-                spec.type(RpcHeaders.SMILE_CONTENT_TYPE.toString(), () -> {
+                spec.type(SessionHeaders.smileMediaType.toString(), () -> {
                     ctx.getRequest().add(ResponseFormat.SMILE);
                     processRequest(ctx);
                 });
@@ -199,11 +198,11 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     }
 
     private Promise<SES> authenticate(Context ctx) {
-        RpcAuthRequirement authRequirement = endpoint.authRequirement();
+        RpcAuthRequirement<SES> authRequirement = endpoint.authRequirement();
         // When auth is off, the session is null, so the anonymous body limit applies.
         if (authRequirement.shouldDoAuth) {
             AuthDeclaration.AUTHENTICATED.register(ctx);
-            String sessionTokenHeader = RpcHeaders.getSessionTokenHeader(endpoint.descriptor);
+            String sessionTokenHeader = SessionHeaders.sessionTokenHeaderFor(endpoint.descriptor);
             String sessionTokenString = ctx.header(sessionTokenHeader).orElse(null);
 
             if (sessionTokenString == null) {
@@ -227,7 +226,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
             // authorizeSession, which gives UNAUTHORIZED on refusal.
             return sessionValidator
                 .findSession(sessionToken)
-                .apply(FactoryUtils.fromSupplier(() -> new RpcErrorException(ErrorResponse.ErrorType.INVALID_SESSION, "Invalid session token")))
+                .map(found -> found.orElseThrow(() -> new RpcErrorException(ErrorResponse.ErrorType.INVALID_SESSION, "Invalid session token")))
                 .nextOp(this::authorizeSession);
         } else {
             return Promise.ofNull();
@@ -272,7 +271,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                     });
                 })
                 .onError(
-                    DeserializationException.class, e -> {throw new RpcErrorException(ErrorResponse.ErrorType.INVALID_REQUEST, "unable to deserialize request payload");}
+                    SerializationException.class, e -> {throw new RpcErrorException(ErrorResponse.ErrorType.INVALID_REQUEST, "unable to deserialize request payload");}
                 )
                 .onError(
                     ConstraintViolationException.class, e -> {
@@ -285,7 +284,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
 
         } else {
             // A non-document request must be a RawStream; any other request type fails here.
-            Optional<TypeToken<RawStream<Object>>> erased = endpoint.descriptor.getRequestStreamType();
+            Optional<TypeToken<RawStream<?>>> erased = endpoint.descriptor.rawRequestType();
             if (erased.isPresent()) {
                 return Types.cast(openStreamRequest(ctx, Types.cast(erased.get())));
             } else {
@@ -316,10 +315,10 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
             T metadata = readStreamMetadata(ctx, rawStreamRequestType);
             return new RawStream<T>() {
                 @Override
-                public Promise<Void> read(Function<Body<T>, Promise<Void>> reader) {
+                public <R> Promise<R> read(Function<? super Chunk<T>, ? extends Promise<R>> reader) {
                     return Promise.flatten(() -> {
                         return reader.apply(
-                            Body.of(
+                            Chunk.of(
                                 ctx.getRequest().getContentLength(),
                                 metadata,
                                 ctx.getRequest().getBodyStream(Long.MAX_VALUE)
@@ -332,7 +331,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     }
 
     private <T> T readStreamMetadata(Context ctx, TypeToken<? extends RawStream<T>> rawStreamRequestType) {
-        @SuppressWarnings("unchecked") TypeToken<T> type = (TypeToken<T>) RawStream.getElementType(rawStreamRequestType);
+        @SuppressWarnings("unchecked") TypeToken<T> type = (TypeToken<T>) RawStream.elementTypeOf(rawStreamRequestType);
         return ctx
             .header("X-Rpc-Metadata")
             .map(s -> serialization.fromBase64(type, s))
@@ -340,8 +339,8 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                 () -> {
                     // The X-Rpc-Metadata header may be omitted only when the stream's metadata
                     // type is EmptyPayload.
-                    if (type.equals(RawStream.EmptyPayload.TYPE)) {
-                        return Types.cast(RawStream.EmptyPayload.INSTANCE);
+                    if (type.equals(RawStream.Unit2.token)) {
+                        return Types.cast(RawStream.Unit2.instance);
                     } else {
                         throw rpcError(endpoint.descriptor, "missing X-Rpc-Metadata");
                     }
@@ -364,7 +363,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                 responseContentType = HttpHeaderValues.APPLICATION_JSON;
                 responseBuffer = serialization.toJsonBuffer(response, allocator);
             } else if (responseFormat == ResponseFormat.SMILE) {
-                responseContentType = RpcHeaders.SMILE_CONTENT_TYPE;
+                responseContentType = SessionHeaders.smileMediaType;
                 responseBuffer = serialization.toSmileBuffer(response, allocator);
             } else {
                 throw new UnsupportedOperationException();
@@ -381,11 +380,11 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                 .send(responseBuffer);
 
         } else {
-            Optional<? extends RawStream<?>> rawStream = endpoint.descriptor.asResponseRawStream(response);
+            Optional<? extends RawStream<?>> rawStream = endpoint.descriptor.asRawResponse(response);
             if (rawStream.isPresent()) {
                 writeStreamResponse(rawStream.get(), ctx);
             } else {
-                Optional<? extends EventStream<?>> maybeEventStream = endpoint.descriptor.asResponseEventStream(response);
+                Optional<? extends EventStream<?>> maybeEventStream = endpoint.descriptor.asEventResponse(response);
                 if (maybeEventStream.isPresent()) {
                     writeEventStream(maybeEventStream.get(), ctx);
                 } else {
@@ -398,15 +397,15 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     private void writeStreamResponse(RawStream<?> response, Context ctx) {
         response
             .read(body -> {
-                Object metadata = body.getValue();
+                Object metadata = body.getData();
                 // EmptyPayload metadata is signalled by leaving out the header, which mirrors
                 // readStreamMetadata on the request side.
-                if (!(metadata instanceof RawStream.EmptyPayload)) {
+                if (!(metadata instanceof RawStream.Unit2)) {
                     ctx.header("X-Rpc-Metadata", serialization.toSmileBase64(metadata, allocator));
                 }
 
                 ctx.getResponse().noCompress();
-                return body.send(ctx).promise();
+                return body.serve(ctx).promise();
             })
             .then(Action.noop());
     }
@@ -421,21 +420,14 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
             // The connection is tracked so that it can be closed on shutdown, since the stream may
             // otherwise never end.
             closeConnectionOnShutdownService.track(ctx);
-            TransformablePublisher<ServerSentEvent> sse = Streams.map(
-                YieldSupport.yieldingStream(PublisherUtils.createBatched(publisher, 0, 1, Action.noop())),
-                event -> ServerSentEvent
-                    .builder()
-                    .event(event.getType2().name())
-                    .unsafeDataLines(List.of(serialization.toJsonBuffer(event.getData(), allocator)))
-                    .build()
-            );
+            // Ratpack 1.9 renders each event as it comes (no builder with keep-alive or buffering).
+            Publisher<? extends Event2<?>> events = YieldSupport.yieldingStream(publisher);
             // Any preset content type is cleared so that the SSE renderer sets its own
             // event-stream type.
             ctx.getResponse().getHeaders().remove(HttpHeaderConstants.CONTENT_TYPE);
-            ctx.render(ServerSentEvents.builder()
-                .keepAlive(config.streamHeartbeatIdleInterval())
-                .buffered(config.eventStreamBufferSize().getBytesAsInt(), config.eventStreamBufferWindow())
-                .build(sse));
+            ctx.render(ServerSentEvents.serverSentEvents(events, event -> event
+                .event(event.getItem().getType2().name())
+                .data(serialization.toJson(event.getItem().getData()))));
         });
     }
 
@@ -446,7 +438,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     /**
      * The message is prefixed with the descriptor so the failing endpoint can be identified.
      */
-    private static RpcClientException rpcError(RpcDescriptor<?, ?> descriptor, String message) {
-        return new RpcClientException(descriptor + " - " + message, null);
+    private static RpcProtocolException rpcError(RpcDescriptor<?, ?> descriptor, String message) {
+        return new RpcProtocolException(descriptor + " - " + message, null);
     }
 }

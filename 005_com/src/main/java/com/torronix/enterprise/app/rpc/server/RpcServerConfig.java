@@ -1,5 +1,6 @@
 package com.torronix.enterprise.app.rpc.server;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
@@ -9,13 +10,18 @@ import com.torronix.obfuscation.Keep;
 
 import java.time.Duration;
 
+import org.immutables.value.Value;
+
 /**
  * Server settings read from the rpcServer configuration path; each default applies unless
  * overridden.
  */
 @Keep
 @ConfigMarker
-@ConfigLocation(path = "/rpcServer")
+@ConfigLocation("/rpcServer")
+@JsonDeserialize(as = RpcServerConfigBuilder.class)
+@Value.Immutable
+@Value.Style(typeImmutable = "*Builder", typeBuilder = "Settings", defaultAsDefault = true)
 public interface RpcServerConfig extends Buildable<RpcServerConfig, RpcServerConfigBuilder, RpcServerConfigBuilder.Settings> {
 
     default Duration eventStreamBufferWindow() {
@@ -46,6 +52,6 @@ public interface RpcServerConfig extends Buildable<RpcServerConfig, RpcServerCon
         return Duration.ofMinutes(5);
     }
 
-    interface RpcServerConfigOverrides extends ConfigBuilder<RpcServerConfig, RpcServerConfigBuilder.Settings> {}
+    interface Builder extends ConfigBuilder<RpcServerConfig, RpcServerConfigBuilder.Settings> {}
 
 }
