@@ -92,6 +92,11 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
                 // The parent node session: the controller's set-parent call hands it the parent to sign in with.
                 install(new com.torronix.buildcache.common.parent.ParentNodeSessionModule());
+                // The controller API: the endpoints the server calls on the node (the sign-in callback, ...),
+                // under cache-node/controller-api, with the RPC server's config and the streams it closes at stop.
+                install(new ControllerApiModule());
+                ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
+                bind(ChannelTracker.class);
             }
         };
     }
@@ -99,6 +104,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     @Override
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
+        chain.insert(ControllerApiServer.class);
         chain.insert(BuildToolCacheHandler.class);
         HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
     }
