@@ -24,4 +24,13 @@ public abstract class BindingHelper<L> {
         ParameterizedType type = (ParameterizedType) eventType.getGenericSuperclass();
         Multibinder.newSetBinder(binder, (TypeLiteral<L>) TypeLiteral.get(type.getActualTypeArguments()[0]));
     }
+
+    /**
+     * Adds a listener to the set of an event type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <L> void bindHandler(Binder binder, Class<? extends BindingHelper<L>> eventType, Class<? extends L> listener) {
+        ParameterizedType type = (ParameterizedType) eventType.getGenericSuperclass();
+        Multibinder.newSetBinder(binder, (TypeLiteral<L>) TypeLiteral.get(type.getActualTypeArguments()[0])).addBinding().to(listener);
+    }
 }

@@ -92,6 +92,16 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
                 // The parent node session: the controller's set-parent call hands it the parent to sign in with.
                 install(new com.torronix.buildcache.common.parent.ParentNodeSessionModule());
+                // Node-to-node replication: the node-2-node API (child sign-in checked by the controller, as
+                // NodeModule binds it), the catalog streams and copy-out for children, and, with a parent,
+                // the catalog sync and the copy-in of the parent's entries on a miss.
+                bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);
+                // The copy-in/out cache events go to the controller through EventModule, which is not built yet:
+                // they are dropped, as EventModule does when events are not published.
+                bind(CacheEventListener.class).to(NoOpCacheEventListener.class);
+                install(new com.torronix.buildcache.common.replication.Node2NodeReplicationModule());
+                install(new com.torronix.buildcache.common.replication.ReplicationStreamModule());
+                install(new com.torronix.buildcache.common.replication.FileStoreBindingModule());
                 // The controller API: the endpoints the server calls on the node (the sign-in callback, ...),
                 // under cache-node/controller-api, with the RPC server's config and the streams it closes at stop.
                 install(new ControllerApiModule());
@@ -105,6 +115,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
         chain.insert(ControllerApiServer.class);
+        chain.insert(NodeApiServer.class);
         chain.insert(BuildToolCacheHandler.class);
         HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
     }

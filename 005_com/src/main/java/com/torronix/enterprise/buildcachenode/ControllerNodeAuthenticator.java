@@ -8,8 +8,8 @@ import org.slf4j.LoggerFactory;
 import ratpack.exec.Promise;
 
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
-import com.torronix.enterprise.buildcachenode.NodeAuthMessages.AuthenticateNodeResponse;
-import com.torronix.enterprise.buildcachenode.NodeAuthMessages.NodeCredentials;
+import com.torronix.enterprise.buildcachenode.AuthenticateNode2Node.AuthenticateNodeResponse;
+import com.torronix.enterprise.buildcachenode.AuthenticateNode2Node.NodeCredentials;
 
 /**
  * Authenticates child nodes by asking the controller. This needs an active controller sign-in.
@@ -41,15 +41,15 @@ final class ControllerNodeAuthenticator implements NodeAuthenticator {
      * returned promise.
      */
     private NodeAuthResult toResult(AuthenticateNodeResponse resp) {
-        if (resp.result == AuthenticateNodeResponse.Result.OK) {
+        if (resp.result == AuthenticateNodeResponse.NodeAuthResult.OK) {
             return NodeAuthResult.OK;
-        } else if (resp.result == AuthenticateNodeResponse.Result.INCORRECT_SECRET) {
+        } else if (resp.result == AuthenticateNodeResponse.NodeAuthResult.INCORRECT_SECRET) {
             LOG.warn("Secret rejected for node to node sign-in");
             return NodeAuthResult.INCORRECT_SECRET;
-        } else if (resp.result == AuthenticateNodeResponse.Result.NOT_ENABLED) {
+        } else if (resp.result == AuthenticateNodeResponse.NodeAuthResult.NOT_ENABLED) {
             LOG.warn("Disabled node authentication rejected");
             return NodeAuthResult.NOT_ENABLED;
-        } else if (resp.result == AuthenticateNodeResponse.Result.UNKNOWN_NODE) {
+        } else if (resp.result == AuthenticateNodeResponse.NodeAuthResult.UNKNOWN_NODE) {
             LOG.warn("Authentication failed for unknown node");
             return NodeAuthResult.UNKNOWN_NODE;
         } else {

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.enterprise.buildcachenode.NodeAuthMessages.AuthenticateNodeResponse;
-import com.torronix.enterprise.buildcachenode.SignInMessages.SignInResponse;
+import com.torronix.enterprise.buildcachenode.AuthenticateNode2Node.AuthenticateNodeResponse;
+import com.torronix.enterprise.buildcachenode.SignInEndpoint.SignInResponse;
 
 /**
  * Outcome of authenticating a child node.
@@ -12,18 +12,18 @@ public enum NodeAuthResult {
     /**
      * UNAVAILABLE has no matching response result and throws.
      */
-    public AuthenticateNodeResponse.Result toAuthenticateNodeResult() {
+    public AuthenticateNodeResponse.NodeAuthResult toAuthenticateNodeResult() {
         switch (this) {
             case OK:
-                return AuthenticateNodeResponse.Result.OK;
+                return AuthenticateNodeResponse.NodeAuthResult.OK;
             case UNKNOWN_NODE:
-                return AuthenticateNodeResponse.Result.UNKNOWN_NODE;
+                return AuthenticateNodeResponse.NodeAuthResult.UNKNOWN_NODE;
             case NOT_ENABLED:
-                return AuthenticateNodeResponse.Result.NOT_ENABLED;
+                return AuthenticateNodeResponse.NodeAuthResult.NOT_ENABLED;
             case INCORRECT_SECRET:
-                return AuthenticateNodeResponse.Result.INCORRECT_SECRET;
+                return AuthenticateNodeResponse.NodeAuthResult.INCORRECT_SECRET;
             default:
-                throw new IllegalStateException("Cannot convert " + this + " to " + AuthenticateNodeResponse.Result.class.getName());
+                throw new IllegalStateException("Cannot convert " + this + " to " + AuthenticateNodeResponse.NodeAuthResult.class.getName());
         }
     }
 

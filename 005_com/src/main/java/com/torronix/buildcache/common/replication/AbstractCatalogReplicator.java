@@ -1,13 +1,11 @@
 package com.torronix.buildcache.common.replication;
 
 import com.google.common.collect.Lists;
-import com.torronix.enterprise.buildcachenode.Cancellable2;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
-import com.torronix.enterprise.buildcachenode.Event;
-import com.torronix.enterprise.buildcachenode.EventStream;
-import com.torronix.enterprise.buildcachenode.EventType;
 import com.torronix.enterprise.buildcachenode.NodeSession;
-import com.torronix.enterprise.buildcachenode.StreamPublisher;
+import com.torronix.enterprise.edgenode.Event2;
+import com.torronix.enterprise.edgenode.EventStream;
+import com.torronix.enterprise.edgenode.EventType;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreListener;
 import com.torronix.enterprise.ratpack.filestore.api.KeyBatch;
@@ -19,12 +17,15 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.reactivestreams.Subscription;
+
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.func.Action;
 import ratpack.stream.Streams;
 import ratpack.stream.WriteStream;
 import ratpack.stream.internal.BufferedWriteStream;
+import ratpack.stream.internal.BufferingPublisher;
 
 /**
  * Streams catalog events to each child node. Each child node key keeps at most one open stream,
@@ -42,14 +43,14 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
         this.config = config;
     }
 
-    abstract Optional<Event<EVENT>> toAddEvent(StoreKey eventSource);
+    abstract Optional<Event2<EVENT>> toAddEvent(StoreKey eventSource);
 
-    abstract Optional<Event<EVENT>> toRemoveEvent(StoreKey eventSource);
+    abstract Optional<Event2<EVENT>> toRemoveEvent(StoreKey eventSource);
 
     @Override
     public Promise<EventStream<EVENT>> fetchCatalog(NodeSession childNodeInfo) {
         return Promise.value(
-            (EventStream<EVENT>) action -> action.execute(Streams.bindExec(new StreamPublisher<>(Action.noop(), (BufferedWriteStream<Event<EVENT>> writeStream) -> {
+            (EventStream<EVENT>) action -> action.execute(Streams.bindExec(new BufferingPublisher<>(Action.noop(), (BufferedWriteStream<Event2<EVENT>> writeStream) -> {
                 FileStoreListener catalogListener = new FileStoreListener() {
                     @Override
                     public boolean isEnabled() {
@@ -64,7 +65,7 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
                     private void replicateListing(KeyBatch keys) {
                         // Example: 250,000 listed keys with the default chunk size give three
                         // snapshot events, of 100,000, 100,000 and 50,000 keys.
-                        Lists.partition(keys.getKeys(), config.maxCatalogReplicationChunkSize)
+                        Lists.partition(keys.keys(), config.maxCatalogReplicationChunkSize)
                             .forEach(chunk -> writeStream.item(openStream(chunk)));
                     }
 
@@ -85,7 +86,7 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
                     previousSubscriber.close();
                 }
 
-                return new Cancellable2() {
+                return new Subscription() {
                     boolean requested;
 
                     @Override
@@ -122,10 +123,10 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
 
     private final class NodeStream {
 
-        private final WriteStream<Event<EVENT>> writeStream;
+        private final WriteStream<Event2<EVENT>> writeStream;
         private final FileStoreListener catalogListener;
 
-        private NodeStream(WriteStream<Event<EVENT>> writeStream, FileStoreListener catalogListener) {
+        private NodeStream(WriteStream<Event2<EVENT>> writeStream, FileStoreListener catalogListener) {
             this.writeStream = writeStream;
             this.catalogListener = catalogListener;
         }

@@ -13,9 +13,8 @@ import com.torronix.enterprise.buildcachenode.CacheEventPublisher;
 import com.torronix.enterprise.buildcachenode.HeaderUtils;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.buildcachenode.NodeSession;
-import com.torronix.enterprise.buildcachenode.RawStream;
-import com.torronix.enterprise.buildcachenode.RawStream.Body;
-import com.torronix.enterprise.buildcachenode.RawStream.EmptyPayload;
+import com.torronix.enterprise.edgenode.RawStream;
+import com.torronix.enterprise.edgenode.RawStream.Chunk;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
@@ -34,7 +33,7 @@ import ratpack.http.Response;
  * A hit streams the bytes; a miss answers with an empty body.
  */
 @Singleton
-final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Request, RawStream<EmptyPayload>> {
+final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Request, RawStream<RawStream.Unit2>> {
 
     private static final String METRIC_PREFIX = "bcn.cache.copy-out.";
 
@@ -55,18 +54,18 @@ final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Re
     }
 
     @Override
-    public Promise<RawStream<EmptyPayload>> handle(Context ctx, CacheEntryV1Request request, NodeSession nodeSession) {
+    public Promise<RawStream<RawStream.Unit2>> handle(Context ctx, CacheEntryV1Request request, NodeSession nodeSession) {
         StoreKey storeKey = StoreKey.ofKey(request.key);
         String clientAddress = HeaderUtils.getClientAddress(ctx);
 
         // The store is only opened when the caller reads the stream, not when the request is
         // handled. The lookup, metrics and event therefore all happen inside read.
-        return Promise.<RawStream<EmptyPayload>>value(
+        return Promise.<RawStream<RawStream.Unit2>>value(
             new RawStream<>() {
                 @Override
-                public <T> Promise<T> read(Function<? super Body<EmptyPayload>, ? extends Promise<T>> reader) {
+                public <T> Promise<T> read(Function<? super Chunk<RawStream.Unit2>, ? extends Promise<T>> reader) {
                     return fileStore.read(storeKey, lookup -> {
-                        Body<EmptyPayload> responseBody;
+                        Chunk<RawStream.Unit2> responseBody;
                         CacheEvent event;
 
                         // Metrics are recorded before the reader runs, so a hit counts even if
@@ -75,12 +74,12 @@ final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Re
                             FileStoreContent entry = lookup.entry();
                             recordMetrics(entry);
                             responseBody = new CopyOutEntry(entry);
-                            event = new CopyOutEvent_1(storeKey.getKey(), entry.getSize(), clientAddress, nodeSession.nodeType.value());
+                            event = new CopyOutEvent_1(storeKey.getKey(), entry.getSize(), clientAddress, nodeSession.nodeKey.value());
                         } else {
                             // A miss is sent as an empty body rather than an error. The requesting
                             // side treats zero content length as "not present".
-                            responseBody = Body.EMPTY_BODY;
-                            event = new CopyOutMissEvent_1(storeKey.getKey(), clientAddress, nodeSession.nodeType.value());
+                            responseBody = Chunk.empty;
+                            event = new CopyOutMissEvent_1(storeKey.getKey(), clientAddress, nodeSession.nodeKey.value());
                         }
                         // The event is published only after the reader's promise completes, so a
                         // failed read publishes nothing.
@@ -105,7 +104,7 @@ final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Re
      * Exposes a found entry as a body with no payload value. The length, publisher and direct send
      * all come from the same entry.
      */
-    private static final class CopyOutEntry implements Body<EmptyPayload> {
+    private static final class CopyOutEntry implements Chunk<RawStream.Unit2> {
 
         private final FileStoreContent entry;
 
@@ -114,8 +113,8 @@ final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Re
         }
 
         @Override
-        public EmptyPayload getValue() {
-            return EmptyPayload.INSTANCE;
+        public RawStream.Unit2 getData() {
+            return RawStream.Unit2.instance;
         }
 
         @Override
@@ -124,12 +123,12 @@ final class CacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEntryV1Re
         }
 
         @Override
-        public Publisher<? extends ByteBuf> getPublisher() {
+        public Publisher<? extends ByteBuf> getBody() {
             return entry.getContent();
         }
 
         @Override
-        public void sendStream(Response response) {
+        public void sendBody(Response response) {
             entry.writeTo(response);
         }
 

@@ -6,8 +6,8 @@ import com.torronix.enterprise.buildcachenode.CacheCatalogV3.AddEntry;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogOperation;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogSnapshot;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.RemoveEntry;
-import com.torronix.enterprise.buildcachenode.Event;
 import com.torronix.enterprise.buildcachenode.StoreKeyResolver;
+import com.torronix.enterprise.edgenode.Event2;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
@@ -29,18 +29,18 @@ public class CatalogReplicator extends AbstractCatalogReplicator<CatalogOperatio
     }
 
     @Override
-    public Event<CatalogOperation> openStream(List<StoreKey> initialSnapshotKeys) {
-        return Event.of(CatalogOperation.CATALOG, new CatalogSnapshot(converter.resolveEntries(initialSnapshotKeys)));
+    public Event2<CatalogOperation> openStream(List<StoreKey> initialSnapshotKeys) {
+        return Event2.of(CatalogOperation.CATALOG, new CatalogSnapshot(converter.resolveEntries(initialSnapshotKeys)));
     }
 
     @Override
-    public Optional<Event<CatalogOperation>> toAddEvent(StoreKey eventSource) {
-        return converter.resolveEntry(eventSource).map(entry -> Event.of(CatalogOperation.ADD, new AddEntry(entry)));
+    public Optional<Event2<CatalogOperation>> toAddEvent(StoreKey eventSource) {
+        return converter.resolveEntry(eventSource).map(entry -> Event2.of(CatalogOperation.ADD, new AddEntry(entry)));
     }
 
     @Override
-    public Optional<Event<CatalogOperation>> toRemoveEvent(StoreKey eventSource) {
-        return converter.resolveEntry(eventSource).map(entry -> Event.of(CatalogOperation.REMOVE, new RemoveEntry(entry)));
+    public Optional<Event2<CatalogOperation>> toRemoveEvent(StoreKey eventSource) {
+        return converter.resolveEntry(eventSource).map(entry -> Event2.of(CatalogOperation.REMOVE, new RemoveEntry(entry)));
     }
 
 }

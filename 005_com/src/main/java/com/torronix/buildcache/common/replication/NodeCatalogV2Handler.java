@@ -5,11 +5,11 @@ import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.AbstractNodeEndpoint;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogOperation;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogV3Request;
-import com.torronix.enterprise.buildcachenode.EventStream;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.buildcachenode.NodeSession;
 import com.torronix.enterprise.buildcachenode.SessionInvalidatedEvent;
 import com.torronix.enterprise.buildcachenode.SessionInvalidatedListener;
+import com.torronix.enterprise.edgenode.EventStream;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;

@@ -18,8 +18,8 @@ import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.buildcachenode.NodeSession;
 import com.torronix.enterprise.buildcachenode.ProjectId;
 import com.torronix.enterprise.buildcachenode.ProjectIdRegistry;
-import com.torronix.enterprise.buildcachenode.RawStream;
-import com.torronix.enterprise.buildcachenode.RawStream.Body;
+import com.torronix.enterprise.edgenode.RawStream;
+import com.torronix.enterprise.edgenode.RawStream.Chunk;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
@@ -69,18 +69,18 @@ final class ProjectCacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEn
         return Promise.<RawStream<CacheEntryV2Response>>value(
             new RawStream<>() {
                 @Override
-                public <T> Promise<T> read(Function<? super Body<CacheEntryV2Response>, ? extends Promise<T>> reader) {
+                public <T> Promise<T> read(Function<? super Chunk<CacheEntryV2Response>, ? extends Promise<T>> reader) {
                     // When the public project id is unknown, no store read happens at all. The
                     // miss event then carries the raw request key, because no resolved key exists.
                     return Promise.value(resolveStoreKey(request))
                         .apply(FactoryUtils.promiseOf(
                             () -> Promise.value(CacheEntryV2.EMPTY_STREAM)
                                 .flatMap(reader)
-                                .next(o -> eventBroadcaster.publish(new CopyOutMissEvent_1(request.key, clientAddress, nodeSession.nodeType.value()))),
+                                .next(o -> eventBroadcaster.publish(new CopyOutMissEvent_1(request.key, clientAddress, nodeSession.nodeKey.value()))),
                             resolvedKey -> fileStore.read(resolvedKey, lookup -> {
                                 // This branch mirrors the V1 handler. The difference is that
                                 // events use the resolved key, which may be project-scoped.
-                                Body<CacheEntryV2Response> responseBody;
+                                Chunk<CacheEntryV2Response> responseBody;
                                 CacheEvent event;
 
                                 if (lookup.isFound()) {
@@ -89,10 +89,10 @@ final class ProjectCacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEn
                                     // even if streaming fails.
                                     recordMetrics(entry);
                                     responseBody = new ProjectCopyOutEntry(entry, projectMappingService);
-                                    event = new CopyOutEvent_1(resolvedKey.getKey(), entry.getSize(), clientAddress, nodeSession.nodeType.value());
+                                    event = new CopyOutEvent_1(resolvedKey.getKey(), entry.getSize(), clientAddress, nodeSession.nodeKey.value());
                                 } else {
                                     responseBody = CacheEntryV2.EMPTY_STREAM;
-                                    event = new CopyOutMissEvent_1(resolvedKey.getKey(), clientAddress, nodeSession.nodeType.value());
+                                    event = new CopyOutMissEvent_1(resolvedKey.getKey(), clientAddress, nodeSession.nodeKey.value());
                                 }
                                 // Publishing is chained after the reader, so the event fires only
                                 // once the body has been consumed without error.
@@ -122,7 +122,7 @@ final class ProjectCacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEn
         replicationMetrics.recordCopyOut(entry.getSize());
     }
 
-    private static final class ProjectCopyOutEntry implements Body<CacheEntryV2Response> {
+    private static final class ProjectCopyOutEntry implements Chunk<CacheEntryV2Response> {
 
         private final FileStoreContent entry;
 
@@ -139,9 +139,9 @@ final class ProjectCacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEn
          * the response is EMPTY.
          */
         @Override
-        public CacheEntryV2Response getValue() {
-            return entry.getStoreKey().getProjectReference()
-                .flatMap(projectMappingService::findInternalId)
+        public CacheEntryV2Response getData() {
+            return entry.getKey().getProjectReference()
+                .flatMap(projectMappingService::findByInternalId)
                 .filter(ProjectId::hasInternalId)
                 .map(projectId -> new CacheEntryV2Response(projectId.internalId()))
                 .orElse(CacheEntryV2Response.EMPTY);
@@ -153,12 +153,12 @@ final class ProjectCacheEntryCopyOutHandler extends AbstractNodeEndpoint<CacheEn
         }
 
         @Override
-        public Publisher<? extends ByteBuf> getPublisher() {
+        public Publisher<? extends ByteBuf> getBody() {
             return entry.getContent();
         }
 
         @Override
-        public void sendStream(Response response) {
+        public void sendBody(Response response) {
             entry.writeTo(response);
         }
 

@@ -1,10 +1,10 @@
 package com.torronix.buildcache.common.replication;
 
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
-import com.torronix.enterprise.buildcachenode.Event;
-import com.torronix.enterprise.buildcachenode.EventStream;
-import com.torronix.enterprise.buildcachenode.EventType;
 import com.torronix.enterprise.buildcachenode.NodeSession;
+import com.torronix.enterprise.edgenode.Event2;
+import com.torronix.enterprise.edgenode.EventStream;
+import com.torronix.enterprise.edgenode.EventType;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import java.util.List;
@@ -32,5 +32,5 @@ public interface ReplicationSource<STREAM_EVENTS extends Enum<STREAM_EVENTS> & E
     /**
      * Open a new stream of events for the given keys.
      */
-    Event<STREAM_EVENTS> openStream(List<StoreKey> keys);
+    Event2<STREAM_EVENTS> openStream(List<StoreKey> keys);
 }

@@ -3,7 +3,7 @@ package com.torronix.buildcache.common.replication;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.CacheCatalogV2.CatalogEntry;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV2.CatalogV2Operation;
 import com.torronix.enterprise.buildcachenode.CacheCatalogV3.CatalogOperation;
 import com.torronix.enterprise.buildcachenode.StoreKeyResolver;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
@@ -16,7 +16,7 @@ public class ReplicationStreamModule extends AbstractModule {
     @Provides
     @Singleton
     @ReplicationQualifier
-    static ReplicationSource<CatalogEntry> provideCatalogV2Source(
+    static ReplicationSource<CatalogV2Operation> provideCatalogV2Source(
         FileStore fileStore,
         Node2NodeReplicationConfig config,
         StoreKeyResolver storeKeyToEventConverter
