@@ -95,6 +95,7 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 install(new ControllerApiModule());
                 ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
                 bind(ChannelTracker.class);
+                bind(com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar.class);
             }
         };
     }
