@@ -1,7 +1,8 @@
 // Stand-in for the outside server the build agents talk to (the real one can't be had here),
 // written from the callers in this repo: the build cache node's controller client (005/017
 // DefaultControllerClient, ControllerVersionChecker, HttpRpcClient) and its node API descriptors
-// (sign-in, check-in, get-config, set-config, cache-events; Smile bodies).
+// (sign-in, check-in, get-config, set-config, cache-events; Smile bodies), and the node's own
+// controller API it calls back at sign-in (controller2node SignInCallbackV2).
 package com.torronix.stubs;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -11,6 +12,8 @@ import com.fasterxml.jackson.dataformat.smile.SmileFactory;
 import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.buildcache.rpc.controller2node.SignInCallbackV2;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
 import com.torronix.enterprise.buildcachenode.MaxNodeVersionHandler;
@@ -18,9 +21,14 @@ import com.torronix.enterprise.edgenode.ErrorResponse;
 import com.torronix.enterprise.edgenode.SessionHeaders;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * registers that key with its secret; later sign-ins must give the same secret (else
  * INCORRECT_SECRET) and a major version not above -Dstubs.maxNodeVersion (else UNSUPPORTED_VERSION;
  * GET max-node-version answers it in the body, with the X-Max-Node-Version header set to its own
- * name as the node's MaxNodeVersionHandler does; default: no limit). Each sign-in makes a new
+ * name as the node's MaxNodeVersionHandler does; default: no limit), and the node must accept the
+ * sign-in callback at its public address (else CALLBACK_REJECTED, or CALLBACK_ERRORED when nothing
+ * answers there). Each sign-in makes a new
  * session token and key pairs; the other endpoints take that token and act on its node: check-in
  * records the time, set-config keeps the config (format and bytes) that get-config hands back,
  * cache-events keeps the events. GET node/{key} shows what is known of a node.
@@ -48,6 +58,7 @@ final class ControllerApi implements HttpHandler {
     private final int maxNodeVersion = Integer.getInteger("stubs.maxNodeVersion", Integer.MAX_VALUE);
     private final Map<String, Node> nodes = new ConcurrentHashMap<>();
     private final Map<String, Node> sessions = new ConcurrentHashMap<>();
+    private static final HttpClient CALLBACK_CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build();
 
     private static final class Node {
         final String key;
@@ -119,8 +130,9 @@ final class ControllerApi implements HttpHandler {
     private void signIn(HttpExchange exchange, Node2ControllerSignInRequest_2 request) throws IOException {
         Node node = nodes.computeIfAbsent(request.key, key -> new Node(key, request.secret));
         CallbackErrorCode failure = !node.secret.equals(request.secret) ? CallbackErrorCode.INCORRECT_SECRET
-            : request.version.major > maxNodeVersion ? CallbackErrorCode.UNSUPPORTED_VERSION : null;
+            : request.version.major > maxNodeVersion ? CallbackErrorCode.UNSUPPORTED_VERSION : callBack(request);
         if (failure != null) {
+            System.out.println("Node " + node.key + " refused sign-in from " + request.publicAddress + ": " + failure);
             Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().putNull("session").put("failure", failure.name())));
             return;
         }
@@ -135,6 +147,30 @@ final class ControllerApi implements HttpHandler {
             "nodePageAddress", Http.base(exchange) + BASE + "node/" + node.key,
             "gradleEnterpriseVersion", "stubs",
             "config", config)))));
+    }
+
+    /**
+     * Calls the node back at its public address (its controller API's sign-in callback) with the
+     * instance id it signed in with: null when it accepts it, CALLBACK_REJECTED when another node
+     * answers there, CALLBACK_ERRORED when no node can be reached there.
+     */
+    private static CallbackErrorCode callBack(Node2ControllerSignInRequest_2 request) {
+        try {
+            URI uri = URI.create(request.publicAddress.replaceAll("/*$", "/")).resolve(Endpoints.SIGN_IN_CALLBACK.fullPath);
+            HttpResponse<byte[]> response = CALLBACK_CLIENT.send(HttpRequest.newBuilder(uri).timeout(Duration.ofSeconds(10))
+                .header("Content-Type", SMILE).header("Accept", SMILE)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(MAPPER.writeValueAsBytes(new SignInCallbackV2.SignInCallbackV2Request(request.instanceId))))
+                .build(), HttpResponse.BodyHandlers.ofByteArray());
+            if (response.statusCode() != 200) {
+                return CallbackErrorCode.CALLBACK_ERRORED;
+            }
+            return MAPPER.readValue(response.body(), SignInCallbackV2.SignInCallbackV2Response.class).accepted ? null : CallbackErrorCode.CALLBACK_REJECTED;
+        } catch (IOException | IllegalArgumentException e) {
+            return CallbackErrorCode.CALLBACK_ERRORED;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return CallbackErrorCode.CALLBACK_ERRORED;
+        }
     }
 
     /** The session's node, from either session token header (endpoints with and without a body). */

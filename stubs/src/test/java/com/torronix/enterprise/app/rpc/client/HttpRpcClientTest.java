@@ -3,9 +3,16 @@ package com.torronix.enterprise.app.rpc.client;
 import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.common.node.controller.client.DefaultControllerClient;
+import com.torronix.buildcache.common.node.controller.session.ControllerSessionModule;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
+import com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar;
+import com.torronix.enterprise.app.rpc.server.RpcServerConfig;
 import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
+import com.torronix.enterprise.buildcachenode.ChannelTracker;
+import com.torronix.enterprise.buildcachenode.ConfigBinder;
+import com.torronix.enterprise.buildcachenode.ControllerApiModule;
+import com.torronix.enterprise.buildcachenode.ControllerApiServer;
 import com.torronix.enterprise.buildcachenode.ExecMdcCoreModule;
 import com.torronix.enterprise.buildcachenode.CheckIn;
 import com.torronix.enterprise.buildcachenode.NodeApiEndpoints;
@@ -68,8 +75,14 @@ class HttpRpcClientTest {
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of("appId.version", "2024.1")));
         RatpackServer node = RatpackServer.start(spec -> spec.serverConfig(ServerConfig.embedded())
             .registry(Guice.registry(bindings -> bindings.module(ControllerClientModule.class).module(ExecMdcCoreModule.class).module(EdgeNodeModule9.class)
+                // The node's controller API, which the stand-in calls back at sign-in, as BuildCacheNodeServer binds and mounts it.
+                .module(ControllerSessionModule.class).module(ControllerApiModule.class).module(b -> {
+                    ConfigBinder.bindConfig(b, RpcServerConfig.class);
+                    b.bind(ChannelTracker.class);
+                    b.bind(RpcEndpointRegistrar.class);
+                })
                 .bindInstance(ConfigProvider.class, config).bindInstance(ConsoleIo.class, new ConsoleIo(System.in, System.out, System.err))))
-            .handlers(chain -> { }));
+            .handlers(chain -> chain.insert(ControllerApiServer.class)));
         nodes.add(node);
         return node;
     }
@@ -94,9 +107,10 @@ class HttpRpcClientTest {
 
     // A node's controller client as its module binds it, signed in with the registration of the config file.
     static DefaultControllerClient signIn(String secret) throws Exception {
-        DefaultControllerClient node = node().getRegistry().get().get(DefaultControllerClient.class);
+        RatpackServer server = node();
+        DefaultControllerClient node = server.getRegistry().get().get(DefaultControllerClient.class);
         await(() -> node.signIn(BuildCacheNodeRegistration.builder().setController(HttpUri.ofUri(base))
-            .setSelf(HttpUri.of("http://node-1:5071")).setKey(CacheNodeType.of("node-1")).setSecret(secret).build()).promise());
+            .setSelf(HttpUri.of("http://localhost:" + server.getBindPort())).setKey(CacheNodeType.of("node-1")).setSecret(secret).build()).promise());
         for (int i = 0; i < 300 && (node.getStatus() instanceof ControllerConnectionStatus.Connecting || node.getStatus() instanceof ControllerConnectionStatus.Idle); i++) {
             Thread.sleep(100);
         }
