@@ -45,7 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers there). Each sign-in makes a new
  * session token and key pairs; the other endpoints take that token and act on its node: check-in
  * records the time, set-config keeps the config (format and bytes) that get-config hands back,
- * cache-events keeps the events. GET node/{key} shows what is known of a node.
+ * cache-events keeps the events, authenticate-node2node answers OK for a known node key with its
+ * secret (UNKNOWN_NODE, INCORRECT_SECRET otherwise). GET node/{key} shows what is known of a node.
  */
 final class ControllerApi implements HttpHandler {
 
@@ -114,6 +115,13 @@ final class ControllerApi implements HttpHandler {
         } else if (endpoint.startsWith("get-config/")) {
             Optional<StoredConfig> config = Optional.ofNullable(node.config);
             Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(config.map(c -> Map.of("config", c)).orElse(Map.of())));
+        } else if (endpoint.startsWith("authenticate-node2node/")) {
+            // A node asks whether a child may sign in with it: a node known here, with the secret it registered.
+            JsonNode child = MAPPER.readTree(body);
+            Node known = nodes.get(child.path("nodeKey").asText());
+            String result = known == null ? "UNKNOWN_NODE" : known.secret.equals(child.path("nodeSecret").asText()) ? "OK" : "INCORRECT_SECRET";
+            System.out.println("Node " + node.key + " authenticates child " + child.path("nodeKey").asText() + ": " + result);
+            Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(Map.of("result", result)));
         } else if (endpoint.startsWith("cache-events/")) {
             JsonNode events = MAPPER.readTree(body).path("events");
             if (!events.isArray() || events.isEmpty()) {
