@@ -15,6 +15,7 @@ import com.torronix.enterprise.buildcachenode.ControllerApiModule;
 import com.torronix.enterprise.buildcachenode.ControllerApiServer;
 import com.torronix.enterprise.buildcachenode.ExecMdcCoreModule;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
+import com.torronix.enterprise.buildcachenode.SignInEndpoint.SignInResponse.SignInFailure;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.enterprise.edgenode.ConfigLoader;
 import com.torronix.enterprise.edgenode.ConfigParams;
@@ -61,7 +62,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Two nodes and the stand-in controller: the parent is a started node registered with the
  * controller and holding an entry; the child, handed the parent as the controller's set-parent
  * call hands it, signs in at the parent's node-2-node API (the parent has the controller check the
- * child's key and secret) and reads the entry there.
+ * child's key and secret: a wrong secret is refused) and reads the entry there.
  */
 class NodeToNodeReplicationTest {
 
@@ -106,8 +107,13 @@ class NodeToNodeReplicationTest {
                 .setController(HttpUri.of(controllerAddress)).setSelf(HttpUri.of("http://localhost:" + child.getBindPort()))
                 .setKey(CacheNodeType.of("node-b")).setSecret("s3cret-node-b").build()).promise());
             SessionController sessions = child.getRegistry().get().get(SessionController.class);
-            await(child, () -> sessions.updateConnectionSpec(new ConnectionSpec(CacheNodeType.of("node-b"), "s3cret-node-b", CacheNodeType.of("node-a"),
-                URI.create("http://localhost:" + port + "/"), false)).promise());
+            // A wrong secret: the parent has the controller check it and refuses the child.
+            await(child, () -> sessions.updateConnectionSpec(parentSpec(port, "wrong-secret")).promise());
+            for (int i = 0; i < 300 && failure(sessions) != SignInFailure.INCORRECT_SECRET; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(SignInFailure.INCORRECT_SECRET, failure(sessions));
+            await(child, () -> sessions.updateConnectionSpec(parentSpec(port, "s3cret-node-b")).promise());
             // The child signs in every 3 s until the parent, once signed in with the controller, accepts it.
             for (int i = 0; i < 300 && sessions.getSessionInfo().flatMap(SessionController.SessionInfo::getSession).isEmpty(); i++) {
                 Thread.sleep(100);
@@ -122,6 +128,14 @@ class NodeToNodeReplicationTest {
             controller.stop(0);
         }
         assertEquals(0, parent.get(30, TimeUnit.SECONDS));
+    }
+
+    private static ConnectionSpec parentSpec(int port, String secret) {
+        return new ConnectionSpec(CacheNodeType.of("node-b"), secret, CacheNodeType.of("node-a"), URI.create("http://localhost:" + port + "/"), false);
+    }
+
+    private static SignInFailure failure(SessionController sessions) {
+        return sessions.getSessionInfo().flatMap(SessionController.SessionInfo::getStatus).map(status -> status.signInFailure).orElse(null);
     }
 
     private static <T> T await(RatpackServer server, Factory<Promise<T>> promise) throws Exception {
