@@ -70,7 +70,7 @@ final class ParentNodeSessionManager extends AbstractService implements SessionC
         Clock clock,
         NodeVersionHolder nodeVersion
     ) {
-        // The base service calls performSignIn every signInFrequency.
+        // The base service calls execute every signInFrequency.
         super("parent-node-session-manager", execController, config.signInFrequency);
         this.eventDispatcher = eventDispatcher;
         this.rpcClient = rpcClient;

@@ -138,7 +138,7 @@ final class ParentCatalogSyncV2 implements ParentSync {
     private void handleResponse(final boolean preemptive, final SubscriptionHolder streamingConnectionHolder, final Optional<ParentResponse<EventStream<CatalogV2Operation>>> r) throws Exception {
         EventStream<CatalogV2Operation> stream = r.orElseThrow().response;
 
-        // The filter hashes UTF-8 key bytes; mightContain may give false positives but no false
+        // The filter hashes UTF-8 key bytes; contains may give false positives but no false
         // negatives.
         PendingStream<StoreKey> pending = new PendingStream<>(new HashedKeySet<>(s -> s.getKey().getBytes(StandardCharsets.UTF_8)), null);
         // Published before reading so contains sees entries while the stream fills.
