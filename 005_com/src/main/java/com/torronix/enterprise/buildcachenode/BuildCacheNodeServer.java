@@ -96,6 +96,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
                 bind(ChannelTracker.class);
                 bind(com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar.class);
+                // Of ControllerRpcModule's handlers, the ones that exist: the entry download (the sign-in
+                // callback comes with ControllerSessionModule).
+                com.torronix.enterprise.app.rpc.server.RpcEndpoint.bindEndpoints(binder(), ControllerRequestHandler.class, ContentLookupHandler.class);
             }
         };
     }

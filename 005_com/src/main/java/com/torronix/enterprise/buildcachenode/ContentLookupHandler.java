@@ -4,7 +4,8 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.rpc.controller2node.DownloadEntryV3.DownloadEntryV3Request;
 import com.torronix.buildcache.rpc.controller2node.Endpoints;
-import com.torronix.enterprise.ratpack.filestore.api.CacheEntry;
+import com.torronix.enterprise.edgenode.RawStream;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
@@ -32,7 +33,7 @@ import ratpack.util.Exceptions;
 @Singleton
 final class ContentLookupHandler extends ControllerRequestHandler<DownloadEntryV3Request, RawStream<Boolean>> {
 
-    private static final RawStream.Body<Boolean> EMPTY_RESULT = RawStream.Body.of(0L, false, Streams.empty());
+    private static final RawStream.Chunk<Boolean> EMPTY_RESULT = RawStream.Chunk.of(0L, false, Streams.empty());
 
     private final FileStore cacheStore;
     private final ProjectIdRegistry projectMappingService;
@@ -55,11 +56,11 @@ final class ContentLookupHandler extends ControllerRequestHandler<DownloadEntryV
     private RawStream<Boolean> lookup(DownloadEntryV3Request request) {
         return new RawStream<>() {
             @Override
-            public <T> Promise<T> read(Function<? super RawStream.Body<Boolean>, ? extends Promise<T>> reader) {
+            public <T> Promise<T> read(Function<? super RawStream.Chunk<Boolean>, ? extends Promise<T>> reader) {
                 return resolveProjectKey(request)
                     .map(key -> cacheStore.read(key, content -> {
-                        if (content.isPresent()) {
-                            CacheEntry entry = content.get();
+                        if (content.isFound()) {
+                            FileStoreContent entry = content.entry();
                             return reader.apply(toResult(entry));
                         } else {
                             return reader.apply(EMPTY_RESULT);
@@ -73,10 +74,10 @@ final class ContentLookupHandler extends ControllerRequestHandler<DownloadEntryV
     /**
      * Entries backed by a file are sent with sendFile; others stream their content publisher.
      */
-    private RawStream.Body<Boolean> toResult(CacheEntry entry) {
+    private RawStream.Chunk<Boolean> toResult(FileStoreContent entry) {
         return entry.getPath().isPresent()
             ? new CacheEntryResult(entry)
-            : RawStream.Body.of(entry.getSize(), Boolean.TRUE, entry.getContent());
+            : RawStream.Chunk.of(entry.getSize(), Boolean.TRUE, entry.getContent());
     }
 
     private Optional<StoreKey> resolveProjectKey(DownloadEntryV3Request request) {
@@ -87,30 +88,30 @@ final class ContentLookupHandler extends ControllerRequestHandler<DownloadEntryV
         return projectMappingService.findInternalId(request.projectPublicId).map(i -> StoreKey.ofProject(request.key, i));
     }
 
-    private record CacheEntryResult(CacheEntry entry) implements RawStream.Body<Boolean> {
+    private record CacheEntryResult(FileStoreContent entry) implements RawStream.Chunk<Boolean> {
 
         @Override
-        public Boolean hasContent() {
+        public Boolean getData() {
             return true;
         }
 
         @Override
-        public long contentLength() {
+        public long getContentLength() {
             return entry.getSize();
         }
 
         @Override
-        public Publisher<? extends ByteBuf> content() {
+        public Publisher<? extends ByteBuf> getBody() {
             return entry.getContent();
         }
 
         @Override
-        public Operation respond(Context context) {
+        public Operation serve(Context context) {
             return Promise.async((Downstream<? super Object> downstream) -> {
                 // The promise completes only once the response is closed, so the operation spans
                 // the whole transfer.
                 context.onClose(r -> downstream.success(null));
-                long length = contentLength();
+                long length = getContentLength();
                 context.header(HttpHeaderNames.CONTENT_LENGTH, length);
                 Response response = context.getResponse();
                 // A zero-length entry sends an empty body instead of opening the file.

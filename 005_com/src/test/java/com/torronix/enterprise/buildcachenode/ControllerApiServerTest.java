@@ -1,9 +1,11 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.buildcache.rpc.controller2node.DownloadEntryV3;
 import com.torronix.buildcache.rpc.controller2node.Endpoints;
 import com.torronix.buildcache.rpc.controller2node.SignInCallbackV2;
 import com.torronix.enterprise.app.rpc.client.RpcClient;
+import com.torronix.enterprise.app.rpc.client.RpcErrorException;
 import com.torronix.enterprise.app.rpc.client.RpcClientModule;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.enterprise.edgenode.ConfigLoader;
@@ -11,6 +13,7 @@ import com.torronix.enterprise.edgenode.ConfigParams;
 import com.torronix.enterprise.edgenode.ConfigProvider;
 import com.torronix.enterprise.edgenode.EdgeNodeModule9;
 import com.torronix.enterprise.edgenode.JacksonSetup;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.endpoint.ErrorResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,6 +24,7 @@ import java.nio.file.Path;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -30,16 +34,21 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.Promise;
+import ratpack.func.Factory;
 import ratpack.guice.Guice;
 import ratpack.server.RatpackServer;
 import ratpack.server.ServerConfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
  * The controller's side of a started node: the node's own RPC client calls the sign-in callback
- * under cache-node/controller-api; an instance id that is not the node's is rejected.
+ * under cache-node/controller-api (an instance id that is not the node's is rejected) and is
+ * refused the entry download without the node's controller session.
  */
 class ControllerApiServerTest {
 
@@ -63,15 +72,22 @@ class ControllerApiServerTest {
             .handlers(chain -> { }));
         try {
             RpcClient client = controller.getRegistry().get().get(RpcClient.class);
-            CompletableFuture<SignInCallbackV2.SignInCallbackV2Response> response = new CompletableFuture<>();
-            controller.getRegistry().get().get(ExecController.class).fork().onError(response::completeExceptionally).start(e ->
-                client.call(URI.create("http://localhost:" + matcher.group(1) + "/node/"), Endpoints.SIGN_IN_CALLBACK,
-                    new SignInCallbackV2.SignInCallbackV2Request("another-instance"), null).then(response::complete));
-            assertFalse(response.get(30, TimeUnit.SECONDS).accepted);
+            URI node = URI.create("http://localhost:" + matcher.group(1) + "/node/");
+            assertFalse(await(controller, () -> client.call(node, Endpoints.SIGN_IN_CALLBACK, new SignInCallbackV2.SignInCallbackV2Request("another-instance"), null)).accepted);
+            // The other endpoints need the session the node holds with its controller: it has none.
+            ExecutionException e = assertThrows(ExecutionException.class, () -> await(controller,
+                () -> client.call(node, Endpoints.DOWNLOAD_ENTRY_V3, new DownloadEntryV3.DownloadEntryV3Request("0123abcd", null), new SessionToken("no-session"))));
+            assertEquals(ErrorResponse.ErrorType.INVALID_SESSION, assertInstanceOf(RpcErrorException.class, e.getCause()).error.getType());
         } finally {
             controller.stop();
             context.close();
         }
         assertEquals(0, exit.get(30, TimeUnit.SECONDS));
+    }
+
+    private static <T> T await(RatpackServer server, Factory<Promise<T>> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        server.getRegistry().get().get(ExecController.class).fork().onError(result::completeExceptionally).start(e -> call.create().then(result::complete));
+        return result.get(30, TimeUnit.SECONDS);
     }
 }

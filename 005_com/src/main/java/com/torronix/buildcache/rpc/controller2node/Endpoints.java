@@ -6,6 +6,7 @@ package com.torronix.buildcache.rpc.controller2node;
 public final class Endpoints {
 
     public static final SignInCallbackV2 SIGN_IN_CALLBACK = new SignInCallbackV2();
+    public static final DownloadEntryV3 DOWNLOAD_ENTRY_V3 = new DownloadEntryV3();
 
     private Endpoints() {}
 }
