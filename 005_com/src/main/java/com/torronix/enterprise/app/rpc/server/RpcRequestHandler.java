@@ -31,7 +31,6 @@ import jakarta.validation.ConstraintViolationException;
 
 import java.time.Clock;
 import java.time.Duration;
-import java.util.List;
 import java.util.Optional;
 
 import org.reactivestreams.Publisher;
@@ -51,8 +50,6 @@ import ratpack.http.Response;
 import ratpack.http.TypedData;
 import ratpack.http.internal.HttpHeaderConstants;
 import ratpack.sse.ServerSentEvents;
-import ratpack.stream.Streams;
-import ratpack.stream.TransformablePublisher;
 import ratpack.util.Types;
 
 /**
