@@ -3,7 +3,11 @@ package com.torronix.enterprise.edgenode;
 import com.google.common.collect.Maps;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ArtifactDescriptor;
+import com.torronix.enterprise.buildcachenode.ContentFetcher;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.CompositeByteBuf;
@@ -14,15 +18,17 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.reactivestreams.Publisher;
 
 import ratpack.exec.Promise;
 import ratpack.stream.Streams;
 
 /**
- * Reads the METADATA entry of a tar.gz store entry into an ArchiveInfo.
+ * Reads the METADATA entry of a tar.gz store entry into an ArchiveInfo (for the build cache node's
+ * stored content, into its ArtifactDescriptor).
  */
 @Singleton
-final class TarGzMetadataReader implements RequestHandler {
+public final class TarGzMetadataReader implements RequestHandler, ContentFetcher {
 
     private final ByteBufAllocator allocator;
 
@@ -33,10 +39,19 @@ final class TarGzMetadataReader implements RequestHandler {
 
     @Override
     public Promise<ArchiveInfo> handle(StoreEntry entry) {
+        return read(entry.openStream());
+    }
+
+    @Override
+    public Promise<ArtifactDescriptor> fetch(FileStoreContent content) {
+        return read(content.getContent()).map(info -> new ArtifactDescriptor(ArtifactDescriptor.ArchiveType.valueOf(info.type.name()), info.properties));
+    }
+
+    private Promise<ArchiveInfo> read(Publisher<ByteBuf> stream) {
         CompositeByteBuf buf = allocator.compositeBuffer();
         // The whole stream is buffered in memory before parsing; addComponent(true, ...) advances
         // the writer index so the data is readable.
-        return Streams.reduce(entry.openStream(), buf, (combined, in) -> combined.addComponent(true, in))
+        return Streams.reduce(stream, buf, (combined, in) -> combined.addComponent(true, in))
             .map(combined -> {
                 try (TarArchiveInputStream is = new TarArchiveInputStream(new GZIPInputStream(new ByteBufInputStream(combined)))) {
                     TarArchiveEntry archiveEntry;

@@ -8,6 +8,7 @@ public final class Endpoints {
     public static final SignInCallbackV2 SIGN_IN_CALLBACK = new SignInCallbackV2();
     public static final DownloadEntryV3 DOWNLOAD_ENTRY_V3 = new DownloadEntryV3();
     public static final SetNodeParentV2 SET_NODE_PARENT = new SetNodeParentV2();
+    public static final QueryEntry_2 QUERY_ENTRY = new QueryEntry_2();
 
     private Endpoints() {}
 }
