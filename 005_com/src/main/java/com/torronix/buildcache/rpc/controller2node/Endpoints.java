@@ -9,6 +9,7 @@ public final class Endpoints {
     public static final DownloadEntryV3 DOWNLOAD_ENTRY_V3 = new DownloadEntryV3();
     public static final SetNodeParentV2 SET_NODE_PARENT = new SetNodeParentV2();
     public static final QueryEntry_2 QUERY_ENTRY = new QueryEntry_2();
+    public static final InitiatePurge_1 INITIATE_PURGE = new InitiatePurge_1();
 
     private Endpoints() {}
 }
