@@ -16,7 +16,7 @@ fun <T> Publisher<ByteBuf>.collectWith(fn: (List<ByteBuf>) -> T): Promise<T> {
     // appended is released exactly once after fn has run.
     val buffers = mutableListOf<ByteBuf>()
     val append: (MutableList<ByteBuf>, ByteBuf) -> MutableList<ByteBuf> = { acc, next -> appendBuf(buffers, acc, next) }
-    return Streams.reduce(this, buffers, append).map(fn).close(Operation {
+    return Streams.reduce(this, buffers, append).map(fn).close(Operation.of {
         // Release all collected buffers when the promise completes
         buffers.forEach {
             it.release()

@@ -7,5 +7,5 @@ suspend fun awaitPermissionCheck(
 ): Unit {
     // Suspends until the check completes; a failed check surfaces as the promise's failure, not a
     // return value.
-    awaitPromise(permissionsChecker.check(permission, resource).promise())
+    awaitPromise(permissionsChecker.authorize(permission, resource).promise())
 }
