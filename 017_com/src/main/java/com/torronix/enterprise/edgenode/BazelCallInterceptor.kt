@@ -15,13 +15,13 @@ class BazelCallInterceptor @Inject constructor(
         headers: Metadata,
         next: ServerCallHandler<ReqT, RespT>,
     ): ServerCall.Listener<ReqT> {
-        val cacheStatus = accessProvider.getBazelCache()
+        val cacheStatus = accessProvider.bazelCache
         // Only calls to services whose name contains ".bazel." are checked; all other services
         // pass regardless of cache status.
         return if (call.isBazelCall() && !cacheStatus.isAccepted()) {
             // Answers with CANCELLED carrying the rejection reason and empty trailers, without
             // starting the real handler.
-            rejectCall(call, Status.CANCELLED.withDescription(cacheStatus.rejectionReason()), Metadata())
+            rejectCall(call, Status.CANCELLED.withDescription(cacheStatus.reason()), Metadata())
         } else {
             next.startCall(call, headers)
         }
