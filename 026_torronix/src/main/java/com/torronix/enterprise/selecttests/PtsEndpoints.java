@@ -1,0 +1,24 @@
+package com.torronix.enterprise.selecttests;
+
+import com.torronix.enterprise.version.buildagent.ToolType;
+
+import java.util.Map;
+
+/**
+ * The select-tests paths by build tool, plain and debug.
+ */
+public final class PtsEndpoints {
+
+    private static final String PREFIX = "/predictive-test-selection/";
+
+    public static final Map<ToolType, String> PTS_ENDPOINTS_BY_TOOL_TYPE = Map.of(
+        ToolType.GRADLE, PREFIX + "gradle-select-tests",
+        ToolType.MAVEN, PREFIX + "maven-select-tests");
+
+    public static final Map<ToolType, String> PTS_DEBUG_ENDPOINTS_BY_TOOL_TYPE = Map.of(
+        ToolType.GRADLE, PREFIX + "gradle-debug-select-tests",
+        ToolType.MAVEN, PREFIX + "maven-debug-select-tests");
+
+    private PtsEndpoints() {
+    }
+}
