@@ -1,6 +1,6 @@
 package com.torronix.enterprise.selecttests;
 
-import com.torronix.enterprise.version.buildagent.ToolType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import java.util.Map;
 
@@ -11,13 +11,13 @@ public final class PtsEndpoints {
 
     private static final String PREFIX = "/predictive-test-selection/";
 
-    public static final Map<ToolType, String> PTS_ENDPOINTS_BY_TOOL_TYPE = Map.of(
-        ToolType.GRADLE, PREFIX + "gradle-select-tests",
-        ToolType.MAVEN, PREFIX + "maven-select-tests");
+    public static final Map<BuildTool, String> PTS_ENDPOINTS_BY_TOOL_TYPE = Map.of(
+        BuildTool.GRADLE, PREFIX + "gradle-select-tests",
+        BuildTool.MAVEN, PREFIX + "maven-select-tests");
 
-    public static final Map<ToolType, String> PTS_DEBUG_ENDPOINTS_BY_TOOL_TYPE = Map.of(
-        ToolType.GRADLE, PREFIX + "gradle-debug-select-tests",
-        ToolType.MAVEN, PREFIX + "maven-debug-select-tests");
+    public static final Map<BuildTool, String> PTS_DEBUG_ENDPOINTS_BY_TOOL_TYPE = Map.of(
+        BuildTool.GRADLE, PREFIX + "gradle-debug-select-tests",
+        BuildTool.MAVEN, PREFIX + "maven-debug-select-tests");
 
     private PtsEndpoints() {
     }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.selecttests.api.protocol.model.common.SelectionReasonId;
+import com.torronix.enterprise.selecttests.SelectionReason;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
 import com.torronix.enterprise.util.result.Preconditions;
@@ -23,8 +23,8 @@ class MustRunTestSelector implements TestSelector {
     /**
      * Reason key reported for tests chosen here rather than by the delegate.
      */
-    private final static TestOutcome.TestSelectionReasonKey MUST_RUN_SELECTION_REASON = TestOutcome.TestSelectionReasonKey.of(
-        SelectionReasonId.MUST_RUN_CRITERIA_SELECTION_REASON_ID.getId(),
+    private final static TestOutcome.TestSelectionReasonKey MUST_RUN_SELECTION_REASON = TestOutcome.TestSelectionReasonKey.create(
+        SelectionReason.MUST_RUN_CRITERIA_SELECTION_REASON_ID.getId(),
         "Met must-run criteria"
     );
 
@@ -52,7 +52,7 @@ class MustRunTestSelector implements TestSelector {
         if (originalTestPlans.totalTestCount() == 1 && (mustSelectAllTests || !mustRunTests.isEmpty())) {
             // The whole plan is returned unchanged, with its single test under the must-run
             // reason, no not-selected tests, no durations and no debug data.
-            return Preconditions.success(TestOutcome.of(
+            return Preconditions.success(TestOutcome.create(
                 originalTestPlans,
                 Collections.singletonMap(MUST_RUN_SELECTION_REASON, originalTestPlans.getMergedTestIds()),
                 Collections.emptyMap(),

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.agent.auth.AccessKeyRegistry;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.nullability.Nullable;
 
 import java.net.URI;
@@ -15,7 +15,7 @@ import org.immutables.value.Value;
 public interface SelectionServerOptions {
 
     static SelectionServerOptions create(@Nullable URI url, boolean isServerOverridden, @Nullable String accessKeyOverride, boolean allowUntrusted, AccessKeyRegistry accessKeyRegistry) {
-        return SelectionServerOptionsImpl.of(url, isServerOverridden, accessKeyOverride, allowUntrusted, accessKeyRegistry);
+        return SelectionServerOptionsImpl.create(url, isServerOverridden, accessKeyOverride, allowUntrusted, accessKeyRegistry);
     }
 
     @Nullable

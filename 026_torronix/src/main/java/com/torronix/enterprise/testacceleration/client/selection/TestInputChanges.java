@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.selecttests.api.protocol.model.common.FileHash;
+import com.torronix.enterprise.selecttests.FilePathHash;
 import com.torronix.enterprise.selecttests.api.protocol.model.common.InputDebugData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -14,6 +14,7 @@ import org.immutables.value.Value;
  * Value type built from server input debug data; Jackson deserializes it through
  * ImmutableTestInputChanges, so a JSON form must carry every attribute declared below.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 @JsonDeserialize(as = ImmutableTestInputChanges.class)
 public interface TestInputChanges {
@@ -22,7 +23,7 @@ public interface TestInputChanges {
      * Every hash set passes through filePathHashResolver, so the result holds paths, not hashes;
      * what happens to hashes the resolver cannot map is up to the resolver.
      */
-    static TestInputChanges fromDebugData(InputDebugData inputDebugData, Function<Set<FileHash>, Set<String>> filePathHashResolver) {
+    static TestInputChanges fromDebugData(InputDebugData inputDebugData, Function<Set<FilePathHash>, Set<String>> filePathHashResolver) {
         InputDebugData.InputDiff sourcesDiff = inputDebugData.getSourcesDiff();
         InputDebugData.InputDiff dependenciesDiff = inputDebugData.getDependenciesDiff();
         InputDebugData.InputDiff configsDiff = inputDebugData.getConfigsDiff();

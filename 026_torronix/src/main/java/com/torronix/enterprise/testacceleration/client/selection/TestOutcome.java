@@ -20,6 +20,7 @@ import org.immutables.value.Value;
  * The result of one selection: the filtered plans, tests by selection and non-selection reason,
  * known durations, and optional debug data.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface TestOutcome {
 
@@ -29,7 +30,7 @@ public interface TestOutcome {
                               Map<TestId, Duration> durationsByTestId,
                               @Nullable TestDebugData debugData) {
 
-        return ImmutableTestSelectionResult.of(
+        return ImmutableTestOutcome.of(
             testPlans,
             selectedTestsByReason,
             notSelectedTestsByReason,

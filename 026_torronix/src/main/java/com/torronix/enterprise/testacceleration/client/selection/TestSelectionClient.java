@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.agent.auth.MissingAccessKeyWarning;
+import com.torronix.enterprise.agent.accesskey.AccessKeyMessages;
 import com.torronix.enterprise.values.UnhandledSwitchException;
-import com.torronix.enterprise.result.Preconditions;
+import com.torronix.enterprise.util.result.Preconditions;
 import com.torronix.enterprise.selecttests.ClassNameHash;
 import com.torronix.enterprise.selecttests.DebugData;
 import com.torronix.enterprise.selecttests.FilePathHash;
@@ -17,13 +17,14 @@ import com.torronix.enterprise.selecttests.TestClassEntry;
 import com.torronix.enterprise.selecttests.request.SelectTestsRequest;
 import com.torronix.enterprise.support.common.JsonMappers;
 import com.torronix.enterprise.testacceleration.client.api.TestSelectionException;
-import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
 import com.torronix.enterprise.testacceleration.client.selection.TestOutcome.Reason;
 import com.torronix.enterprise.testacceleration.client.selection.TestOutcome.TestCriteriaReason;
 import com.torronix.enterprise.testacceleration.client.selection.TestOutcome.TestDebugData;
 import com.torronix.enterprise.testacceleration.client.selection.TestOutcome.TestSelectionReasonKey;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.ToolType;
 import com.torronix.nullability.Nullable;
 import com.torronix.problemdetails.Problem;
@@ -98,7 +99,7 @@ class TestSelectionClient implements TestSelector {
                                                                         String rootProjectName,
                                                                         String workUnitId,
                                                                         TestPlans originalTestPlans,
-                                                                        SelectionTestTargetInputs testTargetInputs,
+                                                                        TestTargetInputs testTargetInputs,
                                                                         Optional<Duration> requestTimeout,
                                                                         boolean mustSelectAllTests,
                                                                         Set<TestId> mustRunTests,
@@ -145,12 +146,11 @@ class TestSelectionClient implements TestSelector {
             // rejected key just fails.
             if (!response.getRequest().getHeaders().contains(HttpHeader.AUTHORIZATION)) {
                 // the request was sent without an access key, so warn about it
-                new MissingAccessKeyWarning(warningsConsumer).print(
-                    buildToolType,
-                    serverOptions.requireUrl(),
-                    serverOptions.accessKeyRegistry().sourceDescription(),
-                    null,
-                    serverOptions.serverOverridden()
+                new AccessKeyMessages(warningsConsumer).reportAuthenticationRequired(
+                    clientInfo.getBuildToolType(),
+                    serverOptions.requireUrl().getHost(),
+                    serverOptions.accessKeyRegistry().knownHosts(),
+                    null
                 );
             }
             return Preconditions.failure(ConfigurationFailure.CLIENT_UNAUTHORIZED);
@@ -274,8 +274,8 @@ class TestSelectionClient implements TestSelector {
 
         // Debug mode uses a separate endpoint. The path comes from the client's tool type, with
         // "/v2" appended.
-        Function<ToolType, String> pathProvider = isDebugMode ? PtsEndpoints.PTS_DEBUG_ENDPOINTS_BY_TOOL_TYPE::get : PtsEndpoints.PTS_ENDPOINTS_BY_TOOL_TYPE::get;
-        URI endpointUri = serverOptions.requireUrl().resolve(pathProvider.apply(clientInfo.toolType()) + "/v2");
+        Function<BuildTool, String> pathProvider = isDebugMode ? PtsEndpoints.PTS_DEBUG_ENDPOINTS_BY_TOOL_TYPE::get : PtsEndpoints.PTS_ENDPOINTS_BY_TOOL_TYPE::get;
+        URI endpointUri = serverOptions.requireUrl().resolve(pathProvider.apply(clientInfo.getBuildToolType()) + "/v2");
         // A fresh id for each call is sent as X-Request-Id and logged, so client and server logs
         // can be matched.
         String requestId = UUID.randomUUID().toString();
@@ -291,7 +291,7 @@ class TestSelectionClient implements TestSelector {
 
         // The access key is looked up by server host and the header is added only when one is
         // found. selectTests relies on this header's presence to decide whether to warn.
-        serverOptions.accessKeyRegistry().findAccessKey(serverOptions.requireUrl().getHost(), serverOptions.accessKeyOverride())
+        Optional.ofNullable(serverOptions.accessKeyOverride()).or(() -> serverOptions.accessKeyRegistry().findKey(serverOptions.requireUrl().getHost()))
             .ifPresent(token -> request2.header(HttpHeader.AUTHORIZATION, "Bearer " + token));
 
         if (LOG.isDebugEnabled()) {

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
 import com.torronix.enterprise.util.result.Preconditions;
@@ -45,7 +45,7 @@ public interface TestSelector {
 
         // The must-run wrapper sits outside the HTTP selector so single must-run tests never reach
         // the server.
-        return new MustRunTestSelector(new HttpTestSelector(httpClient, selectionServerOptions, clientInfo));
+        return new MustRunTestSelector(new TestSelectionClient(httpClient, selectionServerOptions, clientInfo));
     }
 
     /**

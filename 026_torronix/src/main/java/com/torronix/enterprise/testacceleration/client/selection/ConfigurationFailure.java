@@ -1,0 +1,19 @@
+package com.torronix.enterprise.testacceleration.client.selection;
+
+/**
+ * Why predictive test selection could not select tests for a test target.
+ */
+public enum ConfigurationFailure {
+    BUILD_AGENT_OFFLINE,
+    BUILD_AGENT_INTERNAL_ERROR,
+    BUILD_AGENT_NETWORK_UNAVAILABLE,
+    CLIENT_UNAUTHORIZED,
+    SERVICE_EXTENSION_DISABLED,
+    SERVICE_INSUFFICIENT_CHANGE_HISTORY,
+    SERVICE_INTERNAL_ERROR,
+    SERVICE_PROCESSING_TIMEOUT,
+    SERVICE_UNPROCESSED_EXECUTIONS,
+    TEST_TARGET_INPUTS_INDETERMINABLE,
+    UNSUPPORTED_CLIENT,
+    UNSUPPORTED_TEST_TASK
+}
