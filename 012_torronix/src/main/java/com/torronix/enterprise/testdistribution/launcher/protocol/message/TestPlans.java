@@ -30,6 +30,7 @@ public interface TestPlans {
         return create(Collections.singleton(testPlan));
     }
 
+    @Value.Parameter
     Set<TestPlan> getTestPlans();
 
     /**
