@@ -1,7 +1,7 @@
 package com.torronix.problemdetails;
 
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.immutables.value.Value;
 
@@ -9,9 +9,13 @@ import org.immutables.value.Value;
  * A problem answer (application/problem+json); its type says which problem it is.
  */
 @Value.Immutable
-@JsonDeserialize(as = ImmutableProblem.class)
-@JsonIgnoreProperties(ignoreUnknown = true)
 public interface Problem {
 
+    @Value.Parameter
     String type();
+
+    @JsonCreator
+    static Problem of(@JsonProperty("type") String type) {
+        return ImmutableProblem.of(type);
+    }
 }

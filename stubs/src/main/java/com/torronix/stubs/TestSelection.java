@@ -42,6 +42,7 @@ final class TestSelection implements HttpHandler {
         if (!"POST".equals(exchange.getRequestMethod()) || !path.matches("/predictive-test-selection/(gradle|maven)(-debug)?-select-tests(/v\\d+)?")) {
             Http.send(exchange, 404, "text/plain", Http.utf8("No such route"));
         } else if (authorization != null && !accessKeys.isIssued(authorization.replaceFirst("^Bearer ", ""))) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
             Http.send(exchange, 401, "text/plain", Http.utf8("The access key was not issued by this server."));
         } else if (!SMILE.equals(Http.contentType(exchange))) {
             problem(exchange, "Expected " + SMILE);

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.selecttests;
 
 import com.torronix.enterprise.selecttests.api.protocol.model.common.InputDebugData;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.time.Duration;
 import java.util.List;
@@ -14,9 +14,8 @@ import org.immutables.value.Value;
  * What the debug endpoints add to an answer: the request's id, the model's scores per test class
  * and how the inputs changed.
  */
+@Value.Style(jdkOnly = true, allParameters = true)
 @Value.Immutable
-@JsonSerialize(as = ImmutableDebugData.class)
-@JsonDeserialize(as = ImmutableDebugData.class)
 public interface DebugData {
 
     String getRequestId();
@@ -25,17 +24,21 @@ public interface DebugData {
 
     Duration getSelectionDuration();
 
-    @JsonDeserialize(keyUsing = ClassNameHashKeyReader.class)
     Map<ClassNameHash, SelectionDebugData> getSelectionDebugData();
 
     List<String> getModelFeatureNames();
 
     InputDebugData getInputs();
 
-    class ClassNameHashKeyReader extends com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.KeyDeserializer {
-        @Override
-        public Object deserializeKey(String key, com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.DeserializationContext ctx) {
-            return ImmutableClassNameHash.of(Long.parseLong(key));
-        }
+    @JsonCreator
+    static DebugData of(
+        @JsonProperty("requestId") String requestId,
+        @JsonProperty("inferenceDataHash") String inferenceDataHash,
+        @JsonProperty("selectionDuration") Duration selectionDuration,
+        @JsonProperty("selectionDebugData") Map<ClassNameHash, SelectionDebugData> selectionDebugData,
+        @JsonProperty("modelFeatureNames") List<String> modelFeatureNames,
+        @JsonProperty("inputs") InputDebugData inputs
+    ) {
+        return ImmutableDebugData.of(requestId, inferenceDataHash, selectionDuration, selectionDebugData, modelFeatureNames, inputs);
     }
 }

@@ -3,6 +3,7 @@ package com.torronix.enterprise.selecttests;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonValue;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.DeserializationContext;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.KeyDeserializer;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import org.immutables.value.Value;
 
@@ -10,6 +11,7 @@ import org.immutables.value.Value;
  * Reason id of the server's answer; as a map key it comes as its decimal text.
  */
 @Value.Immutable
+@JsonDeserialize(keyUsing = NonSelectionReason.KeyReader.class)
 public interface NonSelectionReason {
 
     @JsonValue

@@ -1,7 +1,5 @@
 package com.torronix.enterprise.selecttests;
 
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-
 import java.util.Map;
 import java.util.Set;
 
@@ -12,15 +10,11 @@ public interface SelectTestsResult {
 
     ResultType getResultType();
 
-    @JsonDeserialize(keyUsing = SelectionReason.KeyReader.class)
     Map<SelectionReason, Set<TestClassEntry>> getSelectedTests();
 
-    @JsonDeserialize(keyUsing = NonSelectionReason.KeyReader.class)
     Map<NonSelectionReason, Set<TestClassEntry>> getNotSelectedTests();
 
-    @JsonDeserialize(keyUsing = SelectionReason.KeyReader.class)
     Map<SelectionReason, String> getSelectionReasonDescriptions();
 
-    @JsonDeserialize(keyUsing = NonSelectionReason.KeyReader.class)
     Map<NonSelectionReason, String> getNonSelectionReasonDescriptions();
 }

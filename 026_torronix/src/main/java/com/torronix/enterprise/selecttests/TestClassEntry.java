@@ -1,8 +1,8 @@
 package com.torronix.enterprise.selecttests;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.time.Duration;
 
@@ -12,12 +12,15 @@ import org.immutables.value.Value;
  * One test class of the answer, with its duration when the server knows one.
  */
 @Value.Immutable
-@JsonSerialize(as = ImmutableTestClassEntry.class)
-@JsonDeserialize(as = ImmutableTestClassEntry.class)
 public interface TestClassEntry {
 
     ClassNameHash getClassNameHash();
 
     @Nullable
     Duration getDuration();
+
+    @JsonCreator
+    static TestClassEntry of(@JsonProperty("classNameHash") ClassNameHash classNameHash, @JsonProperty("duration") @Nullable Duration duration) {
+        return ImmutableTestClassEntry.builder().classNameHash(classNameHash).duration(duration).build();
+    }
 }

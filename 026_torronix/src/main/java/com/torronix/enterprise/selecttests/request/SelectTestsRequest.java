@@ -3,8 +3,6 @@ package com.torronix.enterprise.selecttests.request;
 import com.torronix.enterprise.selecttests.ClassNameHash;
 import com.torronix.enterprise.selecttests.SelectionOptions;
 import com.torronix.enterprise.selecttests.api.protocol.model.inputs.TargetInputs;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.time.Duration;
 import java.util.Set;
@@ -14,9 +12,8 @@ import org.immutables.value.Value;
 /**
  * One select-tests request: the test target, its inputs, the candidate and must-run test classes.
  */
+@Value.Style(jdkOnly = true)
 @Value.Immutable
-@JsonSerialize(as = ImmutableSelectTestsRequest.class)
-@JsonDeserialize(as = ImmutableSelectTestsRequest.class)
 public interface SelectTestsRequest {
 
     String getProjectCoordinates();

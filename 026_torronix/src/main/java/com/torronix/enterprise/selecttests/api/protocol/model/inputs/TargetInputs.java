@@ -1,8 +1,6 @@
 package com.torronix.enterprise.selecttests.api.protocol.model.inputs;
 
 import com.torronix.enterprise.selecttests.FilePathHash;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.Map;
 
@@ -12,9 +10,8 @@ import org.immutables.value.Value;
  * The inputs of a test target as the server sees them: a fingerprint of all of them, and each
  * input file by the hash of its path.
  */
+@Value.Style(jdkOnly = true)
 @Value.Immutable
-@JsonSerialize(as = ImmutableTargetInputs.class)
-@JsonDeserialize(as = ImmutableTargetInputs.class)
 public interface TargetInputs {
 
     @Value.Parameter
@@ -24,8 +21,6 @@ public interface TargetInputs {
     Map<FilePathHash, FileInput> getFileInputs();
 
     @Value.Immutable
-    @JsonSerialize(as = ImmutableFileInput.class)
-    @JsonDeserialize(as = ImmutableFileInput.class)
     interface FileInput {
 
         @Value.Parameter
