@@ -20,6 +20,7 @@ import java.util.stream.Stream;
 
 import org.immutables.value.Value;
 
+@Value.Style(allParameters = true)
 @Value.Immutable
 public abstract class ThrowablePlaceholder {
 
