@@ -2,7 +2,8 @@
 // written from the callers in this repo: the build cache node's controller client (005/017
 // DefaultControllerClient, ControllerVersionChecker, HttpRpcClient) and its node API descriptors
 // (sign-in, check-in, get-config, set-config, cache-events; Smile bodies), and the node's own
-// controller API it calls back at sign-in (controller2node SignInCallbackV2).
+// controller API it calls back at sign-in (controller2node SignInCallbackV2) and to hand it its
+// parent (SetNodeParentV2).
 package com.torronix.stubs;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -13,9 +14,12 @@ import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.buildcache.rpc.controller2node.RpcEndpoint;
+import com.torronix.buildcache.rpc.controller2node.SetNodeParentV2;
 import com.torronix.buildcache.rpc.controller2node.SignInCallbackV2;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
 import com.torronix.buildcache.rpc.shared.Node2ControllerSignInRequest_2;
+import com.torronix.buildcache.rpc.shared.NodeCredentials;
 import com.torronix.enterprise.buildcachenode.MaxNodeVersionHandler;
 import com.torronix.enterprise.edgenode.ErrorResponse;
 import com.torronix.enterprise.edgenode.SessionHeaders;
@@ -46,7 +50,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * session token and key pairs; the other endpoints take that token and act on its node: check-in
  * records the time, set-config keeps the config (format and bytes) that get-config hands back,
  * cache-events keeps the events, authenticate-node2node answers OK for a known node key with its
- * secret (UNKNOWN_NODE, INCORRECT_SECRET otherwise). GET node/{key} shows what is known of a node.
+ * secret (UNKNOWN_NODE, INCORRECT_SECRET otherwise). GET node/{key} shows what is known of a node;
+ * POST node/{child}/parent/{parent}[?preemptive=true] configures replication as the server does.
  */
 final class ControllerApi implements HttpHandler {
 
@@ -65,6 +70,7 @@ final class ControllerApi implements HttpHandler {
         final String key;
         final String secret;
         volatile Node2ControllerSignInRequest_2 signIn;
+        volatile String token;
         volatile Instant lastCheckIn;
         volatile StoredConfig config;
         final List<JsonNode> events = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -98,6 +104,10 @@ final class ControllerApi implements HttpHandler {
             return;
         }
         byte[] body = Http.body(exchange);
+        if (endpoint.startsWith("node/")) {
+            setParent(exchange, endpoint.substring(5).split("/parent/", 2));
+            return;
+        }
         if (endpoint.startsWith("sign-in/")) {
             signIn(exchange, MAPPER.readValue(body, Node2ControllerSignInRequest_2.class));
             return;
@@ -148,6 +158,7 @@ final class ControllerApi implements HttpHandler {
         sessions.values().removeIf(n -> n == node);
         String token = ScanRoutes.randomId() + ScanRoutes.randomId();
         sessions.put(token, node);
+        node.token = token;
         System.out.println("Node " + node.key + " signed in from " + request.publicAddress + " (instance " + request.instanceId + ", version " + request.version + ")");
         Map<String, Object> config = Map.of("k", keyPair(), "fK", keyPair(), "buildCacheFeatures", List.of());
         Http.send(exchange, 200, SMILE, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().putNull("failure").set("session", MAPPER.valueToTree(Map.of(
@@ -158,26 +169,55 @@ final class ControllerApi implements HttpHandler {
     }
 
     /**
+     * Hands the child node its parent: the child's set-node-parent/v2 with its session token, naming
+     * the parent's key and public address and the secret the child is to sign in there with (its
+     * own: the parent has authenticate-node2node check it); the node's answer is passed on.
+     */
+    private void setParent(HttpExchange exchange, String[] keys) throws IOException {
+        Node child = nodes.get(keys[0]);
+        Node parent = keys.length < 2 ? null : nodes.get(keys[1]);
+        if (child == null || child.token == null || parent == null || parent.signIn == null) {
+            Http.send(exchange, 404, "text/plain", Http.utf8("Not found"));
+            return;
+        }
+        boolean preemptive = "preemptive=true".equals(exchange.getRequestURI().getQuery());
+        HttpResponse<byte[]> response = callNode(child.signIn.publicAddress, Endpoints.SET_NODE_PARENT, child.token, "application/json",
+            new SetNodeParentV2.Request2(new NodeCredentials(parent.key, child.secret, URI.create(parent.signIn.publicAddress)), preemptive));
+        System.out.println("Node " + child.key + " handed parent " + parent.key + (preemptive ? " (preemptive)" : "") + ": " + response.statusCode());
+        Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
+    }
+
+    /**
      * Calls the node back at its public address (its controller API's sign-in callback) with the
      * instance id it signed in with: null when it accepts it, CALLBACK_REJECTED when another node
      * answers there, CALLBACK_ERRORED when no node can be reached there.
      */
     private static CallbackErrorCode callBack(Node2ControllerSignInRequest_2 request) {
         try {
-            URI uri = URI.create(request.publicAddress.replaceAll("/*$", "/")).resolve(Endpoints.SIGN_IN_CALLBACK.fullPath);
-            HttpResponse<byte[]> response = CALLBACK_CLIENT.send(HttpRequest.newBuilder(uri).timeout(Duration.ofSeconds(10))
-                .header("Content-Type", SMILE).header("Accept", SMILE)
-                .POST(HttpRequest.BodyPublishers.ofByteArray(MAPPER.writeValueAsBytes(new SignInCallbackV2.SignInCallbackV2Request(request.instanceId))))
-                .build(), HttpResponse.BodyHandlers.ofByteArray());
+            HttpResponse<byte[]> response = callNode(request.publicAddress, Endpoints.SIGN_IN_CALLBACK, null, SMILE,
+                new SignInCallbackV2.SignInCallbackV2Request(request.instanceId));
             if (response.statusCode() != 200) {
                 return CallbackErrorCode.CALLBACK_ERRORED;
             }
             return MAPPER.readValue(response.body(), SignInCallbackV2.SignInCallbackV2Response.class).accepted ? null : CallbackErrorCode.CALLBACK_REJECTED;
         } catch (IOException | IllegalArgumentException e) {
             return CallbackErrorCode.CALLBACK_ERRORED;
+        }
+    }
+
+    /** A Smile request to an endpoint of the node's controller API at its public address, with the session token if any. */
+    private static HttpResponse<byte[]> callNode(String publicAddress, RpcEndpoint<?, ?> endpoint, String token, String accept, Object request) throws IOException {
+        HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create(publicAddress.replaceAll("/*$", "/")).resolve(endpoint.fullPath))
+            .timeout(Duration.ofSeconds(10)).header("Content-Type", SMILE).header("Accept", accept)
+            .POST(HttpRequest.BodyPublishers.ofByteArray(MAPPER.writeValueAsBytes(request)));
+        if (token != null) {
+            builder.header(SessionHeaders.rpcSessionTokenHeader, token);
+        }
+        try {
+            return CALLBACK_CLIENT.send(builder.build(), HttpResponse.BodyHandlers.ofByteArray());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            return CallbackErrorCode.CALLBACK_ERRORED;
+            throw new IOException(e);
         }
     }
 
