@@ -181,8 +181,14 @@ final class ControllerApi implements HttpHandler {
             return;
         }
         boolean preemptive = "preemptive=true".equals(exchange.getRequestURI().getQuery());
-        HttpResponse<byte[]> response = callNode(child.signIn.publicAddress, Endpoints.SET_NODE_PARENT, child.token, "application/json",
-            new SetNodeParentV2.Request2(new NodeCredentials(parent.key, child.secret, URI.create(parent.signIn.publicAddress)), preemptive));
+        HttpResponse<byte[]> response;
+        try {
+            response = callNode(child.signIn.publicAddress, Endpoints.SET_NODE_PARENT, child.token, "application/json",
+                new SetNodeParentV2.Request2(new NodeCredentials(parent.key, child.secret, URI.create(parent.signIn.publicAddress)), preemptive));
+        } catch (IOException e) {
+            Http.send(exchange, 502, "text/plain", Http.utf8("Node " + child.key + " did not answer at " + child.signIn.publicAddress + ": " + e));
+            return;
+        }
         System.out.println("Node " + child.key + " handed parent " + parent.key + (preemptive ? " (preemptive)" : "") + ": " + response.statusCode());
         Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
     }

@@ -1,6 +1,7 @@
 package com.torronix.buildcache.common.parent;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.StubServer;
 
@@ -25,11 +26,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Two started nodes registered with the stand-in controller: the controller hands node B its parent
  * A (set-node-parent/v2); B signs in at A's node-2-node API (A has the controller check B's key and
- * secret) and copies in A's entry on a miss.
+ * secret, refusing a wrong one) and copies in A's entry on a miss.
  */
 class NodeToNodeReplicationTest {
 
@@ -58,6 +60,11 @@ class NodeToNodeReplicationTest {
                 entry = send(HttpRequest.newBuilder(cache(b)));
             }
             assertEquals("replicated", entry.body());
+            // A child signing in at A with another secret than its own is refused.
+            HttpResponse<String> refused = send(HttpRequest.newBuilder(URI.create("http://localhost:" + a.port + "/" + NodeEndpoints.signIn.fullPath))
+                .header("Content-Type", "application/json").header("Accept", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"key\":\"node-b\",\"secret\":\"wrong\",\"version\":{\"major\":21,\"minor\":2,\"tag\":\"x\"}}")));
+            assertTrue(refused.body().contains("INCORRECT_SECRET"), refused.body());
         } finally {
             b.context.close();
             a.context.close();
