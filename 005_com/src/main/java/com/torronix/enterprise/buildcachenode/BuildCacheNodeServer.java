@@ -108,9 +108,10 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // NodeModule binds it), the catalog streams and copy-out for children, and, with a parent,
                 // the catalog sync and the copy-in of the parent's entries on a miss.
                 bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);
-                // The copy-in/out cache events go to the controller through EventModule, which is not built yet:
-                // they are dropped, as EventModule does when events are not published.
-                bind(CacheEventListener.class).to(NoOpCacheEventListener.class);
+                // The cache events (hits, misses, stores, init/eviction/purge, copy-in/out) go to the controller
+                // (cache-events/v1) through EventModule's sender, with the controller session.
+                install(new com.torronix.buildcache.node.event.EventModule());
+                install(new BuildCacheNodeModule8());
                 install(new com.torronix.buildcache.common.replication.Node2NodeReplicationModule());
                 install(new com.torronix.buildcache.common.replication.ReplicationStreamModule());
                 install(new com.torronix.buildcache.common.replication.FileStoreBindingModule());

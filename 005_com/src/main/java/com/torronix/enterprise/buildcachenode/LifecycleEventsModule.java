@@ -6,7 +6,7 @@ package com.torronix.enterprise.buildcachenode;
 public final class LifecycleEventsModule extends BaseModule {
     @Override
     protected void configure() {
-        BindingHelper.registerEvent(binder(), LifecycleEvent.class);
-        BindingHelper.registerListener(binder(), LifecycleEvent.class, ServiceLifecycleListener.class);
+        BindingHelper.bindListener(binder(), LifecycleEvent.class);
+        BindingHelper.bindHandler(binder(), LifecycleEvent.class, ServiceLifecycleListener.class);
     }
 }

@@ -9,7 +9,6 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 import com.torronix.buildcache.common.node.controller.client.RequestCancelledException;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEventDescriptor;
 import com.torronix.enterprise.buildcachenode.CacheEvents;
 import com.torronix.enterprise.buildcachenode.CacheEvents.CacheEventsRequest.CacheEvent;
 import com.torronix.enterprise.buildcachenode.MetricsHelper;
@@ -81,7 +80,7 @@ final class BufferingHttpEventSender {
      * ConcurrentLinkedQueue. Check and offer are not atomic, so concurrent callers can slightly
      * exceed maxQueueSize.
      */
-    void enqueue(CacheEvent<? extends CacheEventDescriptor> event) {
+    void enqueue(CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent> event) {
         // At or above the limit the event is discarded and only counted as dropped.
         if (queuedCount.sum() < maxQueueSize) {
             queue.offer(new QueuedEvent(clock.instant(), event));
@@ -114,7 +113,7 @@ final class BufferingHttpEventSender {
             // isEmpty check are still picked up.
             return Promise.flatten(() -> {
                 int i = 0;
-                final List<CacheEvent<? extends CacheEventDescriptor>> events = Lists.newArrayList();
+                final List<CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent>> events = Lists.newArrayList();
                 while (queue.peek() != null && i < maxBatchSize) {
                     events.add(queue.poll().event);
                     i++;
@@ -142,14 +141,14 @@ final class BufferingHttpEventSender {
         }
     }
 
-    private Promise<CacheEvents.CacheEventsResponse> sendBatch(List<CacheEvent<? extends CacheEventDescriptor>> events) {
+    private Promise<CacheEvents.CacheEventsResponse> sendBatch(List<CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent>> events) {
         return controllerClient.sendRequest(
             NodeApiEndpoints.CACHE_EVENTS,
             new CacheEvents.CacheEventsRequest(events)
         ).onError(RequestCancelledException.class, Action.noop());
     }
 
-    private record QueuedEvent(Instant timestamp, CacheEvent<? extends CacheEventDescriptor> event) {
+    private record QueuedEvent(Instant timestamp, CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent> event) {
     }
 
 }

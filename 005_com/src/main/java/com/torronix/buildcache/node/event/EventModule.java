@@ -3,10 +3,10 @@ package com.torronix.buildcache.node.event;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 import com.torronix.enterprise.buildcachenode.CacheEventListener;
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
 import com.torronix.enterprise.buildcachenode.NoOpCacheEventListener;
-import com.torronix.enterprise.buildcachenode.NodeApiModule;
 
 /**
  * Wires up components responsible for sending cache events to the controller.
@@ -17,7 +17,7 @@ public final class EventModule extends AbstractModule {
     @Override
     protected void configure() {
         // Provides controller API bindings used by the sender.
-        install(new NodeApiModule());
+        install(new ControllerClientModule());
         ConfigBinder.bindConfig(binder(), HttpEventSenderConfig.class);
         bind(HttpEventSender.class);
         bind(BufferingHttpEventSender.class);

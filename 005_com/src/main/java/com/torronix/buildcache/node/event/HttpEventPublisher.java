@@ -2,7 +2,6 @@ package com.torronix.buildcache.node.event;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEventDescriptor;
 import com.torronix.enterprise.buildcachenode.CacheEventListener;
 import com.torronix.enterprise.buildcachenode.CacheEvents.CacheEventsRequest.CacheEvent;
 
@@ -23,7 +22,7 @@ final class HttpEventPublisher implements CacheEventListener {
      * can be kept within the same millisecond.
      */
     @Override
-    public void send(Instant timestamp, long ordinal, CacheEventDescriptor event) {
+    public void onEvent(Instant timestamp, long ordinal, com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent event) {
         eventSender.send(CacheEvent.of(timestamp.toEpochMilli(), ordinal, event));
     }
 

@@ -3,7 +3,6 @@ package com.torronix.buildcache.node.event;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEventDescriptor;
 import com.torronix.enterprise.buildcachenode.AbstractTempDirMonitorTask;
 import com.torronix.enterprise.buildcachenode.CacheEvents.CacheEventsRequest.CacheEvent;
 import com.torronix.enterprise.buildcachenode.UiSession;
@@ -43,14 +42,14 @@ final class HttpEventSender extends AbstractTempDirMonitorTask {
         ExecController execController, Clock clock
     ) {
         // Runs as a periodic task; drainDelay sets the wait before each drainOperation.
-        super("HttpEventSender", execController, AbstractTempDirMonitorTask.Order.NEXT);
+        super("HttpEventSender", execController, StartMode.NEXT);
         this.config = config;
         this.controllerClient = controllerClient;
         this.buffer = bufferingHttpEventSender;
         this.clock = clock;
     }
 
-    void send(CacheEvent<? extends CacheEventDescriptor> event) {
+    void send(CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent> event) {
         buffer.enqueue(event);
     }
 

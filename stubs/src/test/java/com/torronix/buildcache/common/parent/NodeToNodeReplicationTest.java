@@ -72,6 +72,28 @@ class NodeToNodeReplicationTest {
         }
     }
 
+    @Test
+    void cacheStoreAndHitGoToTheControllerAsCacheEvents() throws Exception {
+        HttpServer controller = StubServer.start(0, Files.createTempDirectory("stubs"), false);
+        String controllerAddress = "http://127.0.0.1:" + controller.getAddress().getPort() + "/";
+        Node a = start(controllerAddress, "node-a");
+        try {
+            assertEquals(200, send(HttpRequest.newBuilder(cache(a)).PUT(HttpRequest.BodyPublishers.ofString("stored"))).statusCode());
+            assertEquals("stored", send(HttpRequest.newBuilder(cache(a))).body());
+            // The node's event sender sends its buffered events (store, hit) every buffer window (2 s).
+            URI page = URI.create(controllerAddress + "cache-admin/node-api/node/node-a");
+            String body = send(HttpRequest.newBuilder(page)).body();
+            for (int i = 0; i < 100 && !body.matches("(?s).*events received: ([2-9]|\\d\\d+)\\n.*"); i++) {
+                Thread.sleep(100);
+                body = send(HttpRequest.newBuilder(page)).body();
+            }
+            assertTrue(body.matches("(?s).*events received: ([2-9]|\\d\\d+)\\n.*"), body);
+        } finally {
+            a.context.close();
+            controller.stop(0);
+        }
+    }
+
     /** A node started from its CLI command with a registration section, once it says it has started. */
     private Node start(String controllerAddress, String key) throws Exception {
         int port;
