@@ -90,6 +90,8 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
+                // The gRPC server (Armeria, on the gRPC port of the /httpServer config) with the bound services.
+                install(new com.torronix.app.grpc.server.GrpcServerModule());
             }
         };
     }

@@ -3,7 +3,7 @@ package com.torronix.develocity.app.http.server;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.develocity.applib.ephemeralport.EphemeralPortFeature;
-import com.torronix.enterprise.buildcachenode.ConfiguredList;
+import com.torronix.enterprise.edgenode.InjectableSet;
 import com.torronix.enterprise.buildcachenode.ForkOperations;
 import com.linecorp.armeria.common.HttpRequest;
 import com.linecorp.armeria.common.HttpResponse;
@@ -40,8 +40,8 @@ final class ArmeriaHttpServer implements HttpServerHandle {
     private final ExecController execController;
     private final HttpServerConfig config;
     private final EphemeralPortFeature ephemeralPortFeature;
-    private final ConfiguredList<ServerBuilderConfigurer> configurers;
-    private final ConfiguredList<HttpEndpoint> annotatedServices;
+    private final InjectableSet<ServerBuilderConfigurer> configurers;
+    private final InjectableSet<HttpEndpoint> annotatedServices;
     private final Server server;
     /**
      * Duration.ZERO is passed as the lock timeout for start and stop.
@@ -53,8 +53,8 @@ final class ArmeriaHttpServer implements HttpServerHandle {
     ArmeriaHttpServer(ExecController execController,
                       HttpServerConfig config,
                       EphemeralPortFeature ephemeralPortFeature,
-                      ConfiguredList<ServerBuilderConfigurer> configurers,
-                      ConfiguredList<HttpEndpoint> annotatedServices) {
+                      InjectableSet<ServerBuilderConfigurer> configurers,
+                      InjectableSet<HttpEndpoint> annotatedServices) {
         this.execController = execController;
         this.config = config;
         this.ephemeralPortFeature = ephemeralPortFeature;
@@ -66,24 +66,24 @@ final class ArmeriaHttpServer implements HttpServerHandle {
     private Server buildServer() {
         // When the ephemeral port feature is enabled, port 0 is bound so the OS picks a free port;
         // getLocalPort then reports the real one.
-        var port = ephemeralPortFeature.isEnabled() ? 0 : config.getPort();
+        var port = ephemeralPortFeature.isEnabled() ? 0 : config.getGrpcPort();
 
         var sb = Server.builder()
-            .idleTimeout(config.getIdleTimeout(), config.isKeepAliveOnPing())
+            .idleTimeout(config.getKeepAliveTimeout(), config.getKeepAliveOnPing())
             .workerGroup(execController.getEventLoopGroup(), false)
             .maxRequestLength(config.getMaxRequestLength().getBytes());
 
         var tlsEnabled = false;
         // Self-signed TLS takes precedence; the cert and key paths are not checked at all in this
         // case.
-        if (config.isTlsSelfSigned()) {
+        if (config.getUseSelfSignedCert()) {
             tlsEnabled = true;
             sb.tlsSelfSigned();
         } else {
-            var certPath = Path.of(config.getTlsCertPath());
+            var certPath = Path.of(config.getCertFile());
             boolean certFileExists = Files.exists(certPath);
 
-            var keyPath = Path.of(config.getTlsKeyPath());
+            var keyPath = Path.of(config.getKeyFile());
             boolean keyFileExists = Files.exists(keyPath);
 
             // Either file present means TLS is intended, so a lone cert or key fails fast instead
@@ -103,7 +103,7 @@ final class ArmeriaHttpServer implements HttpServerHandle {
 
         if (tlsEnabled) {
             // With TLS on, plaintext HTTP shares the same port only when explicitly allowed.
-            sb.port(port, config.isPlaintextAllowed() ?
+            sb.port(port, config.getForceHttp() ?
                 List.of(SessionProtocol.HTTP, SessionProtocol.HTTPS) :
                 List.of(SessionProtocol.HTTPS));
         } else {

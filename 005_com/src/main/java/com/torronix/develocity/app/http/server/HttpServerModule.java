@@ -1,10 +1,10 @@
 package com.torronix.develocity.app.http.server;
 
-import com.torronix.develocity.applib.ephemeralport.EphemeralPortModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.MultibinderSupport;
-import com.torronix.ratpack.feature.ConfigurableFeature;
-import com.torronix.ratpack.feature.FeatureModule;
+import com.torronix.enterprise.edgenode.EphemeralPortModule;
+import com.torronix.enterprise.edgenode.Feature2;
+import com.torronix.enterprise.edgenode.FeatureModule;
+import com.torronix.enterprise.edgenode.InjectableSet;
 
 public final class HttpServerModule extends BaseModule {
 
@@ -12,16 +12,15 @@ public final class HttpServerModule extends BaseModule {
     protected void configure() {
         install(new FeatureModule());
         install(new EphemeralPortModule());
-        // The feature's enabled state comes from the http.server config section.
-        ConfigurableFeature.of(HttpServerFeature.class, binder(), it -> it.http().server());
+        Feature2.of(HttpServerFeature.class, binder(), option -> option.defaultEnabled());
 
         bind(HttpServerLifecycle.class);
         bind(HttpServerHandle.class).to(ArmeriaHttpServer.class);
 
         // Ping is always registered, so the server has at least one endpoint.
-        MultibinderSupport.newSetBinder(binder(), HttpEndpoint.class).addBinding().toInstance(PingEndpoint.INSTANCE);
+        InjectableSet.bindImplementations(binder(), HttpEndpoint.class).addBinding().toInstance(PingEndpoint.INSTANCE);
         // Declares the set even when empty so injection of the configurer set never fails.
-        MultibinderSupport.newSetBinder(binder(), ServerBuilderConfigurer.class);
+        InjectableSet.bindImplementations(binder(), ServerBuilderConfigurer.class);
     }
 
 }
