@@ -20,13 +20,17 @@ import io.grpc.ServerInterceptor;
 import io.grpc.Status;
 import io.netty.channel.EventLoop;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.Queue;
 import java.util.Set;
 import java.util.function.Consumer;
 
+import ratpack.exec.Downstream;
 import ratpack.exec.ExecController;
+import ratpack.exec.Promise;
 
 /**
  * Serves the bound gRPC services (each module adds an {@code Optional<BindableService>}, empty when its
@@ -69,8 +73,9 @@ public final class GrpcServerModule extends BaseModule {
     }
 
     /**
-     * Runs the start of a call and each of its listener callbacks in an execution of its own, queued in
-     * order on the call's event loop.
+     * Runs each call in one Ratpack execution of its own: the call is started there (so what an interceptor
+     * binds to the execution, such as the principal, is seen by the service) and its listener callbacks run
+     * there in the order they arrive, until the call completes or is cancelled.
      */
     static final class ExecutionInterceptor implements ServerInterceptor {
 
@@ -84,16 +89,50 @@ public final class GrpcServerModule extends BaseModule {
         public <Q, A> ServerCall.Listener<Q> interceptCall(ServerCall<Q, A> call, Metadata headers, ServerCallHandler<Q, A> next) {
             EventLoop eventLoop = ServiceRequestContext.current().eventLoop().withoutContext();
             return new ServerCall.Listener<>() {
+                private final Queue<Consumer<ServerCall.Listener<Q>>> callbacks = new ArrayDeque<>();
+                private Downstream<? super Consumer<ServerCall.Listener<Q>>> waiting;
                 private ServerCall.Listener<Q> delegate;
+                private boolean ended;
 
                 {
-                    run(ignored -> delegate = next.startCall(call, headers));
+                    execController.fork().eventLoop(eventLoop)
+                        .onError(error -> call.close(Status.fromThrowable(error), new Metadata()))
+                        .start(execution -> {
+                            delegate = next.startCall(call, headers);
+                            runCallbacks();
+                        });
+                }
+
+                private void runCallbacks() {
+                    Promise.<Consumer<ServerCall.Listener<Q>>>async(downstream -> {
+                        Consumer<ServerCall.Listener<Q>> callback;
+                        synchronized (this) {
+                            callback = callbacks.poll();
+                            if (callback == null) {
+                                waiting = downstream;
+                                return;
+                            }
+                        }
+                        downstream.success(callback);
+                    }).then(callback -> {
+                        callback.accept(delegate);
+                        if (!ended) {
+                            runCallbacks();
+                        }
+                    });
                 }
 
                 private void run(Consumer<ServerCall.Listener<Q>> callback) {
-                    eventLoop.execute(() -> execController.fork().eventLoop(eventLoop)
-                        .onError(error -> call.close(Status.fromThrowable(error), new Metadata()))
-                        .start(execution -> callback.accept(delegate)));
+                    Downstream<? super Consumer<ServerCall.Listener<Q>>> downstream;
+                    synchronized (this) {
+                        if (waiting == null) {
+                            callbacks.add(callback);
+                            return;
+                        }
+                        downstream = waiting;
+                        waiting = null;
+                    }
+                    downstream.success(callback);
                 }
 
                 @Override
@@ -108,12 +147,18 @@ public final class GrpcServerModule extends BaseModule {
 
                 @Override
                 public void onCancel() {
-                    run(ServerCall.Listener::onCancel);
+                    run(listener -> {
+                        ended = true;
+                        listener.onCancel();
+                    });
                 }
 
                 @Override
                 public void onComplete() {
-                    run(ServerCall.Listener::onComplete);
+                    run(listener -> {
+                        ended = true;
+                        listener.onComplete();
+                    });
                 }
 
                 @Override
