@@ -86,7 +86,7 @@ class BazelFileStore @Inject constructor(
         offset: Long,
         limit: Long,
         function: suspend (Publisher<ByteBuf>, Long) -> Unit
-    ) {
+    ): Unit? {
         val storeKey = cacheKey.toStoreKey()
         metrics?.buildCacheReadRequestedBlobSize?.update(cacheKey.digest.size)
         val result: Pair<Unit, Long>? = fileStore.read(
@@ -99,6 +99,7 @@ class BazelFileStore @Inject constructor(
         } else {
             listeners.forEach { it.recordName(storeKey, null) }
         }
+        return result?.first
     }
 
     private fun resultPromise(result: StoreLookupResult): Promise<Boolean> {

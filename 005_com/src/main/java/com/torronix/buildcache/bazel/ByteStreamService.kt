@@ -16,14 +16,15 @@ import com.torronix.enterprise.buildcachenode.ControlReference
 import com.torronix.enterprise.buildcachenode.EnumErrors
 import com.torronix.enterprise.buildcachenode.ForkOperations
 import com.torronix.enterprise.buildcachenode.MetricsConfig
-import com.torronix.enterprise.buildcachenode.Permission
+import com.torronix.enterprise.buildcachenode.Permission2
 import com.torronix.enterprise.buildcachenode.PublisherUtils
 import com.torronix.enterprise.buildcachenode.RatpackCoroutineScope
 import com.torronix.enterprise.buildcachenode.ResourceAuthorizer
 import com.torronix.enterprise.buildcachenode.StacklessException
-import com.torronix.enterprise.buildcachenode.WriteSignal
+import com.torronix.enterprise.buildcachenode.Signal
 import com.torronix.enterprise.buildcachenode.awaitAuthorization
 import com.torronix.enterprise.buildcachenode.launchCoroutine
+import com.torronix.enterprise.edgenode.ResourceData
 import com.torronix.enterprise.buildcachenode.startInExecution
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
@@ -47,36 +48,36 @@ import java.util.concurrent.ConcurrentMap
 import com.torronix.enterprise.edgenode.Sha256Digest
 
 class ByteStreamService @Inject constructor(
-    private val storage: SuspendingStore,
-    private val config: BazelCacheConfig,
+    internal val storage: SuspendingStore,
+    internal val config: BazelCacheConfig,
     allocator: ByteBufAllocator,
-    private val clock: Clock,
+    internal val clock: Clock,
     private val cacheService: ResourceAuthorizer,
     metricsConfig: Optional<MetricsConfig>,
     private val storageSizeProvider: ControlReference<CacheControl>,
     metrics: Optional<BazelCacheMetrics>
 ) : ByteStreamGrpc.ByteStreamImplBase() {
-    private val metrics = metrics.getOrNull()
+    internal val metrics = metrics.getOrNull()
 
     /**
      * When preferHeap is set, the given allocator is wrapped so that buffers come from heap
      * memory.
      */
-    private val allocator: ByteBufAllocator = if (config.preferHeap) PreferHeapByteBufAllocator(allocator) else allocator
-    private val logger: Logger = LoggerFactory.getLogger(javaClass)
+    internal val allocator: ByteBufAllocator = if (config.preferHeap) PreferHeapByteBufAllocator(allocator) else allocator
+    internal val logger: Logger = LoggerFactory.getLogger(javaClass)
 
-    private val activeWrites: ConcurrentMap<ResourceKeys, WriteSession> = ConcurrentHashMap()
+    internal val activeWrites: ConcurrentMap<ResourceKeys, WriteSession> = ConcurrentHashMap()
 
     private val clientFinishTimer: Timer? = metricsConfig.getOrNull()?.run {
         meterRegistry.timer("bcn.bazel.bytestream.write", "stage", "clientFinish")
     }
-    private val publishFinishTimer: Timer? = metricsConfig.getOrNull()?.run {
+    internal val publishFinishTimer: Timer? = metricsConfig.getOrNull()?.run {
         meterRegistry.timer("bcn.bazel.bytestream.write", "stage", "publishFinish")
     }
-    private val filestoreFinishTimer: Timer? = metricsConfig.getOrNull()?.run {
+    internal val filestoreFinishTimer: Timer? = metricsConfig.getOrNull()?.run {
         meterRegistry.timer("bcn.bazel.bytestream.write", "stage", "filestoreFinish")
     }
-    private val responseSentTimer: Timer? = metricsConfig.getOrNull()?.run {
+    internal val responseSentTimer: Timer? = metricsConfig.getOrNull()?.run {
         meterRegistry.timer("bcn.bazel.bytestream.write", "stage", "responseSent")
     }
 
@@ -85,9 +86,9 @@ class ByteStreamService @Inject constructor(
         responseObserver: StreamObserver<ByteStreamProto.ReadResponse>
     ) {
         val response = GrpcStreamObservers.toSubscriber(responseObserver)
-        launchCoroutine(RatpackCoroutineScope.instance) {
-            val resourceName = ResourceNames.parse(request.resourceName).first
-            cacheService.awaitAuthorization(Permission.READ_CACHE, resourceName)
+        RatpackCoroutineScope.launchCoroutine {
+            val resourceName = ResourceData.splitAtResourceKind(request.resourceName).first
+            cacheService.awaitAuthorization(Permission2.READ_CACHE, resourceName)
             val parsed = ResourceKeys.parsedKey(request.resourceName)
             metrics?.bytestreamReadRequestedBlobSize?.update(parsed.cacheKey.digest.size)
             // The empty digest is answered with one empty chunk without touching storage, so it
@@ -110,9 +111,9 @@ class ByteStreamService @Inject constructor(
             }
             val found = storage.streamBlob(
                 parsed.cacheKey,
-                request.readOffset.toULong(),
-                request.readLimit.toULong(),
-                MBClosure(parsed, this@ByteStreamService, response)
+                request.readOffset,
+                request.readLimit,
+                ReadResponseStream(parsed, this@ByteStreamService, response)::processChunks
             )
             // A null from storage means the blob is absent; the error goes to the observer
             // directly because nothing has been emitted yet.
@@ -149,7 +150,7 @@ class ByteStreamService @Inject constructor(
         return null
     }
 
-    private fun Throwable.logCancellationOrElse(run: () -> Unit) {
+    internal fun Throwable.logCancellationOrElse(run: () -> Unit) {
         val msg = describeCancellation(this)
         if (msg != null) {
             logger.info(msg)
@@ -162,8 +163,8 @@ class ByteStreamService @Inject constructor(
         request: QueryWriteStatusRequest,
         responseObserver: StreamObserver<QueryWriteStatusResponse>
     ) {
-        launchCoroutine(RatpackCoroutineScope.instance) {
-            responseObserver.awaitAndEmit {
+        RatpackCoroutineScope.launchCoroutine {
+            awaitAndEmit(responseObserver) {
                 val key = ResourceKeys.writeKey(request.resourceName)
                 // An entry in activeWrites means an upload is still running, so it is reported as
                 // incomplete with nothing committed. With no entry, the blob is either already
@@ -181,7 +182,7 @@ class ByteStreamService @Inject constructor(
     }
 
 
-    private fun logClientError(signal: WriteSignal.Failure) {
+    private fun logClientError(signal: Signal.Error<*>) {
         logger.warn("Client error on write - ", signal.error)
     }
 
@@ -201,7 +202,7 @@ class ByteStreamService @Inject constructor(
     ) {
         // The limit is read on each write, so a change to the cache control applies to later
         // uploads without a restart. With no limit set, any size is accepted.
-        val maxSize = storageSizeProvider.get().maxStorageSize.getOrNull()
+        val maxSize = storageSizeProvider.get().maxEntrySize().getOrNull()
         // The size check uses the size declared in the resource name, so an oversized upload is
         // refused before any data is consumed.
         if (maxSize != null && key.size > maxSize.bytes) {
@@ -226,34 +227,34 @@ class ByteStreamService @Inject constructor(
         // the gRPC call.
         ForkOperations.forkOnEventLoop(javaClass, "Consuming write")
             .onError { responseObserver.onError(it) }
-            .startInExecution { consumeWriteLoop(responseObserver, instant, key, session) }
+            .startInExecution { WriteRequestCoroutine(responseObserver, this, instant, key, session).start() }
     }
 
     private fun handleWriteSignal(
         responseObserver: StreamObserver<ByteStreamProto.WriteResponse>,
         instant: Instant,
-        it: WriteSignal,
+        it: Signal<WriteRequest>,
         writePublisher: TransformablePublisher<WriteRequest>
     ) {
         when (it) {
-            is WriteSignal.Failure -> {
+            is Signal.Error -> {
                 it.error.logCancellationOrElse { logClientError(it) }
                 responseObserver.onError(it.error)
             }
-            is WriteSignal.Empty -> {
+            is Signal.Complete -> {
                 logger.warn("Client completed signal without sending any write requests")
                 // A stream with no requests is completed rather than failed, because nothing was
                 // asked for.
                 responseObserver.onCompleted()
             }
-            is WriteSignal.Request -> {
+            is Signal.Item -> {
                 // The first request decides the key and the authorization; the publisher passed on
                 // still includes that first request.
                 val key = WriteKey(it.value.resourceName)
                 // Authorization uses only the first part of the parsed resource name, the same as
                 // in read.
-                val resourceName = ResourceNames.parse(it.value.resourceName).first
-                cacheService.authorize(Permission.READ_CACHE_WRITE_CAS, resourceName)
+                val resourceName = ResourceData.splitAtResourceKind(it.value.resourceName).first
+                cacheService.authorize(Permission2.READ_CACHE_WRITE_CAS, resourceName)
                     .then { consumeWrite(key, responseObserver, writePublisher, instant) }
             }
             else -> throw EnumErrors.unexpected(it)

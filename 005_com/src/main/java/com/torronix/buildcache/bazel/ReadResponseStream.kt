@@ -14,7 +14,7 @@ import org.reactivestreams.Subscriber
  * Splits a blob's content into chunks and streams them to the subscriber as read responses.
  */
 internal class ReadResponseStream(
-    private val request: ReadRequest,
+    private val request: ResourceKeys,
     private val service: ByteStreamService,
     private val subscriber: Subscriber<ByteStreamProto.ReadResponse>
 ) {
@@ -22,8 +22,8 @@ internal class ReadResponseStream(
     suspend fun processChunks(upstream: Publisher<ByteBuf>, byteCount: Long) {
         // A size mismatch fails with INVALID_ARGUMENT before anything is subscribed, so the
         // subscriber receives no chunks at all.
-        if (byteCount != request.size()) {
-            throw Status.INVALID_ARGUMENT.withDescription("Actual file is of size $byteCount, which does not match listed size of ${request.size()}")
+        if (byteCount != request.size) {
+            throw Status.INVALID_ARGUMENT.withDescription("Actual file is of size $byteCount, which does not match listed size of ${request.size}")
                 .asRuntimeException()
         }
         val allocator = service.allocator
@@ -39,13 +39,13 @@ internal class ReadResponseStream(
     companion object {
         private fun toReadResponse(
             service: ByteStreamService,
-            request: ReadRequest,
+            request: ResourceKeys,
             buf: ByteBuf
         ): ByteStreamProto.ReadResponse {
-            val chunkData = readByteString(buf)
+            val chunkData = buf.readByteString()
             // Runs once per chunk and records the full digest size each time, so a blob sent as 4
             // chunks adds its size 4 times.
-            service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.key().digest.size) }
+            service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.cacheKey.digest.size) }
             return ByteStreamProto.ReadResponse.newBuilder()
                 .setData(chunkData)
                 .build()

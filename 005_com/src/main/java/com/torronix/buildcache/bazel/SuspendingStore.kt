@@ -11,9 +11,9 @@ interface SuspendingStore {
     suspend fun containsBlob(key: CacheKey): Boolean
     suspend fun readBlob(key: CacheKey): ByteBuf?
     /**
-     * Streams length bytes from offset, handing the publisher and a length to body.
+     * Streams length bytes from offset, handing the publisher and a length to body; null when there is no such blob.
      */
-    suspend fun streamBlob(key: CacheKey, offset: Long, length: Long, body: suspend (Publisher<ByteBuf>, Long) -> Unit)
+    suspend fun streamBlob(key: CacheKey, offset: Long, length: Long, body: suspend (Publisher<ByteBuf>, Long) -> Unit): Unit?
 
     class StoreException : RuntimeException()
 }

@@ -11,26 +11,26 @@ import java.time.Instant
 
 import ratpack.stream.StreamEvent
 import ratpack.stream.Streams
-import com.torronix.enterprise.buildcachenode.ThrottledPublisher
+import com.torronix.enterprise.buildcachenode.BatchingPublisher
 
 internal class WriteRequestCoroutine(
-    private val observer: StreamObserver<ByteStreamProto.WriteResponse?>,
+    private val observer: StreamObserver<ByteStreamProto.WriteResponse>,
     private val service: ByteStreamService,
     private val startedAt: Instant,
-    private val request: WriteRequest,
-    private val chunks: ChunkStream
+    private val request: ResourceKeys.WriteKey,
+    private val chunks: WriteSession
 ) {
 
     suspend fun start() {
         awaitAndEmit(observer) {
             try {
                 try {
-                    val key: BlobKey = request.key()
+                    val key: CacheKey = request.cacheKey
                     // Chunks are throttled by the configured write buffer watermark and batch
                     // size. Buffers are released through the given callbacks. The wiretap records
                     // the publish timer only on the completion event.
                     val source = Streams.wiretap(
-                        ThrottledPublisher(
+                        BatchingPublisher(
                             chunks,
                             service.config.byteStreamWriteBufferWatermark,
                             service.config.byteStreamWriteBufferBatchSize
@@ -39,20 +39,20 @@ internal class WriteRequestCoroutine(
                     ) { cb -> recordCompletion(service, startedAt, cb) }
                     // The finish timer, size metric and response below run only if this write
                     // returns without throwing.
-                    service.storage.writeBlob(key, request.size(), source)
+                    service.storage.writeBlob(key, request.size, source)
                     service.filestoreFinishTimer
                         ?.record(Duration.between(startedAt, service.clock.instant()))
-                    service.metrics?.run { bytestreamStoreSuccessBlobSize?.update(request.size()) }
+                    service.metrics?.run { bytestreamStoreSuccessBlobSize?.update(request.size) }
                     ByteStreamProto.WriteResponse.newBuilder()
-                        .setCommittedSize(request.size())
+                        .setCommittedSize(request.size)
                         .build()
                 } catch (e: Exception) {
-                    logOrRunOn(service, e) { logServerError(service, e) }
+                    with(service) { e.logCancellationOrElse { logServerError(service, e) } }
 
                     // Invalid chunks reach the client as INVALID_ARGUMENT with their message. Any
                     // other failure becomes INTERNAL with no detail, leaving the cause only in the
                     // log.
-                    throw if (e is ChunkStream.InvalidChunkException)
+                    throw if (e is WriteSession.InvalidChunkException)
                         Status.INVALID_ARGUMENT.withDescription(e.message).asRuntimeException()
                     else Status.INTERNAL.asRuntimeException()
                 }

@@ -33,7 +33,7 @@ class DeferredPublisher implements TransformablePublisher {
     }
     if (!(owner.firstSignal instanceof Signal.Item)){
       owner.upstream.cancel();
-      s.onError(Exceptions.unexpected(owner.firstSignal));
+      s.onError(EnumErrors.unexpected(owner.firstSignal));
       return;
     }
     Signal.Item itemSignal = (Signal.Item) owner.firstSignal;
