@@ -1,7 +1,7 @@
 package com.torronix.buildcache.bazel
 
 import com.google.bytestream.ByteStreamProto
-import com.torronix.enterprise.buildcachenode.chunkPublisher
+import com.torronix.enterprise.buildcachenode.ByteBufUtils
 import com.torronix.enterprise.buildcachenode.readByteString
 
 import io.grpc.Status
@@ -27,7 +27,7 @@ internal class ReadResponseStream(
                 .asRuntimeException()
         }
         val allocator = service.allocator
-        val chunkedStream = chunkPublisher(
+        val chunkedStream = ByteBufUtils.chunk(
             upstream, allocator, service.config.streamOutChunkSize.bytesAsInt,
             service.config.streamOutChunkComponentsNum
         )

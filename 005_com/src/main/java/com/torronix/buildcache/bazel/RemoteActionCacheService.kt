@@ -10,25 +10,25 @@ import build.bazel.remote.execution.v2.UpdateActionResultRequest
 import com.google.inject.Inject
 import com.torronix.buildcache.bazel.CacheError.Described
 import com.torronix.buildcache.bazel.CacheError.EntryTooLarge
-import com.torronix.buildcache.bazel.CacheKey.ActionCacheKey
-import com.torronix.buildcache.bazel.CacheKey.CasKey
+import com.torronix.buildcache.bazel.CacheKey.Ac as ActionCacheKey
+import com.torronix.buildcache.bazel.CacheKey.Cas as CasKey
 import com.torronix.enterprise.buildcachenode.CacheControl
 import com.torronix.enterprise.buildcachenode.CacheEntryListener
 import com.torronix.enterprise.buildcachenode.ControlReference
 import com.torronix.enterprise.buildcachenode.FactoryUtils
 import com.torronix.enterprise.buildcachenode.ForkOperations
-import com.torronix.enterprise.buildcachenode.Permission
-import com.torronix.enterprise.buildcachenode.RatpackScope
+import com.torronix.enterprise.buildcachenode.Permission2
+import com.torronix.enterprise.buildcachenode.RatpackCoroutineScope as RatpackScope
 import com.torronix.enterprise.buildcachenode.ResourceAuthorizer
 import com.torronix.enterprise.buildcachenode.await
+import com.torronix.enterprise.buildcachenode.awaitAuthorization
 import com.torronix.enterprise.buildcachenode.awaitLookup
-import com.torronix.enterprise.buildcachenode.awaitPromise
 import com.torronix.enterprise.buildcachenode.decodeMessage
-import com.torronix.enterprise.buildcachenode.findMissingBlobs
+import com.torronix.enterprise.buildcachenode.findMissing
 import com.torronix.enterprise.buildcachenode.launchCoroutine
 import com.torronix.enterprise.buildcachenode.readMessage
-import com.torronix.enterprise.buildcachenode.storeBytes
-import com.torronix.enterprise.ratpack.filestore.api.EntryMetadata
+import com.torronix.enterprise.buildcachenode.uploadBytes
+import com.torronix.enterprise.ratpack.filestore.api.ContentHash
 import com.torronix.enterprise.ratpack.filestore.api.FileStore
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey
 import com.torronix.enterprise.ratpack.filestore.api.StoreResult
@@ -48,7 +48,7 @@ import org.slf4j.LoggerFactory
 import ratpack.exec.Promise
 
 class RemoteActionCacheService @Inject constructor(
-    @BazelStore private val blobStore: FileStore,
+    @BazelCacheStore private val blobStore: FileStore,
     private val stagingStore: StreamWriter,
     private val allocator: ByteBufAllocator,
     private val scope: CoroutineScope,
@@ -71,7 +71,7 @@ class RemoteActionCacheService @Inject constructor(
     override fun getActionResult(request: GetActionResultRequest, responseObserver: StreamObserver<ActionResult>) {
         // Reads run in the Ratpack scope, while updates run in the injected coroutine scope.
         RatpackScope.launchCoroutine {
-            store.awaitPromise(Permission.READ_CACHE, request.instanceName)
+            store.awaitAuthorization(Permission2.READ_CACHE, request.instanceName)
             val key = ActionCacheKey(request.actionDigest, request.instanceName).toStoreKey()
             metrics?.actionCacheServiceReadRequestedBlobSize?.update(request.actionDigest.sizeBytes)
 
@@ -89,12 +89,12 @@ class RemoteActionCacheService @Inject constructor(
                             )
                             // Eviction runs as a forked operation, so the NOT_FOUND reply does not
                             // wait for the removal to finish.
-                            ForkOperations.fork(
+                            ForkOperations.forkLogged(
                                 javaClass,
                                 "evict action digest ${request.actionDigest.hash}/${request.actionDigest.sizeBytes} from cache due to incompleteness"
                             ).start(
-                                blobStore.remove(key).operation {
-                                    metrics?.actionCacheIncompleteEvictions?.inc()
+                                blobStore.retrieve(key).operation {
+                                    metrics?.evictionsDueToCompletenessCheck?.inc()
                                 }
                             )
                             null
@@ -108,16 +108,16 @@ class RemoteActionCacheService @Inject constructor(
                         // When availability is disabled, each served result is offered to the
                         // update queue; a rejected offer only counts toward a metric and never
                         // fails the read.
-                        if (!availability.isEnabled()) {
-                            if (!updateQueue.offer(QueuedActionResult(result, request.instanceName), clock.instant())) {
-                                metrics?.actionCacheUpdateQueueRejections?.inc()
+                        if (!availability.isEnabled) {
+                            if (!updateQueue.tryPut(UpdateActionResultLRURequest(result, request.instanceName), clock.instant())) {
+                                metrics?.updateQueueRejections?.inc()
                             }
                         }
                         // This is the size of the re-serialized message, not the stored byte
                         // count.
                         val size = result.serializedSize.toLong()
                         listeners.forEach { it.recordSize(key, size, null) }
-                        metrics?.actionCacheServiceReadServedBlobSize?.update(size)
+                        metrics?.actionCacheServiceReadSuccessBlobSize?.update(size)
                         responseObserver.onNext(result)
                         responseObserver.onCompleted()
                     }
@@ -128,7 +128,7 @@ class RemoteActionCacheService @Inject constructor(
     // Resolves to true when every blob referenced by the action result is present in the store.
     private fun blobsExist(result: ActionResult?, instanceName: String?): Promise<Boolean> {
         return if (result != null) {
-            RatpackScope.promise {
+            RatpackScope.promiseAsync {
                 val start = clock.instant()
                 val digests = ArrayList<Digest>()
                 for (file in result.outputFilesList) {
@@ -144,11 +144,11 @@ class RemoteActionCacheService @Inject constructor(
                 }
                 for (directory in result.outputDirectoriesList) {
                     val treeLookup = blobStore.awaitLookup(CasKey(directory.treeDigest, instanceName).toStoreKey())
-                    if (treeLookup.isFound()) {
+                    if (treeLookup.isFound) {
                         // Only the trees that are found are decoded and checked; a tree blob that
                         // is absent adds no digests, and the result can still pass if everything
                         // else is present.
-                        val tree = treeLookup.content().publisher().decodeMessage(Tree::parseFrom).await()
+                        val tree = treeLookup.entry().content.decodeMessage(Tree::parseFrom).await()
                         // Digests are collected from the root and every child directory; a digest
                         // shared by several files is added once per file.
                         digests.addAll(tree.root.filesList.map { it.digest })
@@ -159,11 +159,11 @@ class RemoteActionCacheService @Inject constructor(
                 }
                 // The result is complete only if no collected digest is reported missing; with no
                 // outputs at all, the list is empty and the check passes.
-                val missing = blobStore.findMissingBlobs(digests, instanceName).await()
+                val missing = blobStore.findMissing(digests, instanceName).await()
                 for (digest in missing) {
                     logger.debug("Blob referenced from ActionResult not found {}/{}", digest.hash, digest.sizeBytes)
                 }
-                metrics?.actionCacheCompletenessCheckTime?.update(Duration.between(start, clock.instant()))
+                metrics?.completenessCheckTimer?.update(Duration.between(start, clock.instant()))
                 missing.isEmpty()
             }
         } else {
@@ -176,14 +176,14 @@ class RemoteActionCacheService @Inject constructor(
     private fun lookupActionResult(key: StoreKey): Promise<ActionResult?> {
         // When availability is enabled, reads go through the lookup service; otherwise they go
         // straight to the local blob store.
-        return if (availability.isEnabled()) {
+        return if (availability.isEnabled) {
             cacheService.lookup(key)
                 .apply(FactoryUtils.flatMapOptional { it.decodeMessage(ActionResult::parseFrom) })
                 .map { it.getOrNull() }
         } else {
-            blobStore.lookup(key) { lookupResult ->
-                if (lookupResult.isFound()) {
-                    lookupResult.content().readMessage(ActionResult::parseFrom)
+            blobStore.read(key) { lookupResult ->
+                if (lookupResult.isFound) {
+                    lookupResult.entry().readMessage(ActionResult::parseFrom)
                 } else {
                     Promise.ofNull()
                 }
@@ -197,7 +197,7 @@ class RemoteActionCacheService @Inject constructor(
     ) {
         scope.launchCoroutine {
             metrics?.actionCacheServiceUpdateRequestedBlobSize?.update(request.actionResult.serializedSize)
-            store.awaitPromise(cacheMode.writePermission(), request.instanceName)
+            store.awaitAuthorization(cacheMode.provideSource(), request.instanceName)
 
             // Size and mode are checked before any store reads, so rejected requests cost no
             // lookups.
@@ -209,7 +209,7 @@ class RemoteActionCacheService @Inject constructor(
             // The action and its command must already be in CAS before the result is accepted; a
             // missing one fails with FAILED_PRECONDITION.
             val actionLookup = blobStore.awaitLookup(CasKey(request.actionDigest, request.instanceName).toStoreKey())
-            if (!actionLookup.isFound()) {
+            if (!actionLookup.isFound) {
                 responseObserver.onError(
                     Described(ACTION_NOT_FOUND_MESSAGE)
                         .toStatus(Status.Code.FAILED_PRECONDITION)
@@ -217,10 +217,10 @@ class RemoteActionCacheService @Inject constructor(
                 )
                 return@launchCoroutine
             }
-            val action = actionLookup.content().readMessage(Action::parseFrom).await()
+            val action = actionLookup.entry().readMessage(Action::parseFrom).await()
 
             val commandLookup = blobStore.awaitLookup(CasKey(action.commandDigest, request.instanceName).toStoreKey())
-            if (!commandLookup.isFound()) {
+            if (!commandLookup.isFound) {
                 responseObserver.onError(
                     Status.FAILED_PRECONDITION.augmentDescription(COMMAND_NOT_FOUND_MESSAGE).asException()
                 )
@@ -230,8 +230,8 @@ class RemoteActionCacheService @Inject constructor(
             val key = ActionCacheKey(request.actionDigest, request.instanceName).toStoreKey()
             // The final argument asks to overwrite, so a Rejected result means the store refused
             // even though an update was requested, and it is reported as INTERNAL.
-            blobStore.storeBytes(
-                key, request.actionResult.toByteString(), EntryMetadata(Instant.now()), allocator, stagingStore, true
+            blobStore.uploadBytes(
+                key, request.actionResult.toByteString(), ContentHash(Instant.now()), allocator, stagingStore, true
             )
                 .onError {
                     // The client gets INTERNAL first, and the error is then rethrown so the
@@ -274,7 +274,7 @@ class RemoteActionCacheService @Inject constructor(
     }
 
     private fun validateUpdate(request: UpdateActionResultRequest): Status? {
-        val maxBatchBlobSize = config.get().maxBatchBlobSize().getOrNull()
+        val maxBatchBlobSize = config.get().maxEntrySize().getOrNull()
         // Only the action digest's declared size is compared with the limit, not the size of the
         // action result. For example, with a 4 MiB limit, a digest declaring 5 MiB is refused as
         // INVALID_ARGUMENT.
@@ -283,7 +283,7 @@ class RemoteActionCacheService @Inject constructor(
         }
         // When availability is enabled, updates are always refused, so writes happen only when
         // this server owns its store.
-        return if (availability.isEnabled()) {
+        return if (availability.isEnabled) {
             Described(UNAUTHORIZED_MESSAGE).toStatus(Status.Code.FAILED_PRECONDITION)
         } else {
             null

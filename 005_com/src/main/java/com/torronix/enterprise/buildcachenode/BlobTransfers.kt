@@ -1,9 +1,9 @@
 package com.torronix.enterprise.buildcachenode
 
 import build.bazel.remote.execution.v2.Digest
-import com.torronix.buildcache.bazel.CacheKey.ContentCacheKey
+import com.torronix.buildcache.bazel.CacheKey.Cas as ContentCacheKey
 import com.torronix.enterprise.edgenode.Sha256Digest
-import com.torronix.buildcache.bazel.DigestMismatchException
+import com.torronix.enterprise.edgenode.DigestMismatchException
 import com.torronix.buildcache.bazel.Lookup.LookupResult
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash
 import com.torronix.enterprise.ratpack.filestore.api.FileStore
@@ -33,10 +33,10 @@ internal fun FileStore.uploadBytes(key: StoreKey, content: ByteString, hash: Con
     val buf = allocator.buffer(content.size()).touch()
     ByteBufOutputStream(buf).use { stream ->
         if (bytes == null) {
-            writeByteString(content, stream)
+            content.writeToStream(stream)
         } else {
             DigestOutputStream(stream, DigestUtils.getDigest("SHA256")).use {
-                writeByteString(content, it)
+                content.writeToStream(it)
                 val hashBytes = it.messageDigest.digest()
                 // Constant-time comparison of the computed digest against the expected one.
                 if (!MessageDigest.isEqual(hashBytes, bytes)) {
@@ -63,7 +63,7 @@ internal fun FileStore.uploadBytes(key: StoreKey, content: ByteString, hash: Con
             // If the writer never subscribed, the buffer is still held by the publisher; draining
             // it lets it be released.
             if (!seen.get()) {
-                toDrain = ByteBufUtils.drain(wrappedPublisher)
+                toDrain = ByteBufUtils.releaseAll(wrappedPublisher)
             }
             toDrain.map { storeResult }
         }

@@ -36,6 +36,14 @@ public final class FactoryUtils {
     }
 
     /**
+     * To be used like {@literal promise.apply(FactoryUtils.flatMapOptional(mapper))}: maps a present value
+     * through the mapper's promise (a null result becomes empty).
+     */
+    public static <T, O> Function<Promise<Optional<T>>, Promise<Optional<O>>> flatMapOptional(Function<? super T, ? extends Promise<O>> mapper) {
+        return p -> p.flatMap(o -> o.isPresent() ? mapper.apply(o.get()).map(Optional::ofNullable) : emptyPromise());
+    }
+
+    /**
      * The next step of an operation loop: the given operation.
      */
     public static Promise<Optional<Operation>> wrapOperation(Operation operation) {
