@@ -19,15 +19,21 @@ import com.torronix.enterprise.buildcachenode.MetricsConfig
 import com.torronix.enterprise.buildcachenode.Permission2
 import com.torronix.enterprise.buildcachenode.ServerInterceptorModule
 import com.torronix.enterprise.buildcachenode.StoreMeteredFileStore
+import com.torronix.enterprise.edgenode.RequestMetadataInterceptor
+import com.torronix.enterprise.buildcachenode.DelegatingFileStore
 import com.torronix.enterprise.ratpack.filestore.api.EmptyFileStore
+import com.torronix.enterprise.ratpack.filestore.api.EntryReader
 import com.torronix.enterprise.ratpack.filestore.api.FileStore
+import com.torronix.enterprise.ratpack.filestore.api.StoreKey
 import com.torronix.enterprise.ratpack.filestore.core.guice.ProvidedFileStore
-import com.torronix.ratpack.feature.ConfigurableFeature
-import com.torronix.ratpack.feature.ConfigurableFeatureSpec
-import com.torronix.ratpack.feature.FeatureModule
+import com.torronix.enterprise.edgenode.Feature2 as ConfigurableFeature
+import com.torronix.enterprise.edgenode.FeatureControlBuilder as ConfigurableFeatureSpec
+import com.torronix.enterprise.edgenode.FeatureModule
 import io.grpc.BindableService
 import io.grpc.ServerInterceptor
 import java.util.Optional
+import java.util.function.Consumer
+import ratpack.exec.Promise
 
 class BazelCacheModule : BaseModule() {
 
@@ -46,18 +52,18 @@ class BazelCacheModule : BaseModule() {
 
         // Defaults apply only when no other module sets a binding for these options; an overriding
         // module replaces them with setBinding.
-        OptionalBinder.newOptionalBinder(binder(), BazelStoreOptions::class.java).setDefault().toInstance(BazelStoreOptions.DEFAULT)
+        OptionalBinder.newOptionalBinder(binder(), Availability::class.java).setDefault().toInstance(Availability.DEFAULT)
         OptionalBinder.newOptionalBinder(binder(), BazelServiceOptions::class.java).setDefault().toInstance(BazelServiceOptions.DEFAULT)
         bind(UpdateLinkedObjectsTask::class.java)
         // Every request served through this module is checked against the WRITE_CACHE permission.
-        bind(Permission2Provider::class.java).toInstance(WriteCacheModeProvider())
+        bind(Source::class.java).toInstance(WriteCacheModeProvider())
         // The feature is marked optional, so the node starts even when the Bazel cache is not
         // configured.
         ConfigurableFeature.of(BazelCacheFeature::class.java, binder(), OptionalFeatureConfigurer)
         bind(SuspendingStore::class.java).to(BazelFileStore::class.java)
     }
 
-    class WriteCacheModeProvider : Permission2Provider {
+    class WriteCacheModeProvider : Source {
         override fun provideSource(): Permission2 = Permission2.WRITE_CACHE
     }
 
@@ -67,7 +73,7 @@ class BazelCacheModule : BaseModule() {
      */
     @ProvidesIntoSet
     @Singleton
-    fun provideRequestInterceptor(interceptor: BazelRequestInterceptor): ServerInterceptor {
+    fun provideRequestInterceptor(interceptor: RequestMetadataInterceptor): ServerInterceptor {
         return interceptor as ServerInterceptor
     }
 
@@ -102,7 +108,7 @@ class BazelCacheModule : BaseModule() {
     @ProvidesIntoSet
     @Singleton
     fun provideGrpcService(feature: BazelCacheFeature, injector: Injector): Optional<BindableService> {
-        return createOptionalService(feature, injector, BazelGrpcService::class.java)
+        return createOptionalService(feature, injector, CapabilitiesService::class.java)
     }
 
     /**
@@ -143,7 +149,9 @@ class BazelCacheModule : BaseModule() {
         val store = metricsContext
                 .map<FileStore> { createFileStoreDecorator(fileStore, it) }
                 .orElse(fileStore)
-        return DelegatingFileStore(store, emptyFileStore)
+        return object : DelegatingFileStore(store) {
+            override fun <T> read(key: StoreKey, reader: EntryReader<T>): Promise<T> = readWith(key, reader, emptyFileStore)
+        }
     }
 
     private fun createMetricsContext(metricsConfig: MetricsConfig): Optional<BazelMetricsContext> = Optional.of(BazelMetricsContext(metricsConfig))
@@ -155,8 +163,8 @@ class BazelCacheModule : BaseModule() {
     /**
      * A named object gives Guice one shared configurer instance for the feature spec.
      */
-    private object OptionalFeatureConfigurer : Function1<ConfigurableFeatureSpec<BazelCacheConfig>, Unit> {
-        override fun invoke(spec: ConfigurableFeatureSpec<BazelCacheConfig>) {
+    private object OptionalFeatureConfigurer : Consumer<ConfigurableFeatureSpec<BazelCacheConfig>> {
+        override fun accept(spec: ConfigurableFeatureSpec<BazelCacheConfig>) {
             spec.optional()
         }
     }

@@ -23,10 +23,9 @@ import com.torronix.enterprise.buildcachenode.ResourceAuthorizer
 import com.torronix.enterprise.buildcachenode.await
 import com.torronix.enterprise.buildcachenode.awaitAuthorization
 import com.torronix.enterprise.buildcachenode.awaitLookup
-import com.torronix.enterprise.buildcachenode.decodeMessage
 import com.torronix.enterprise.buildcachenode.findMissing
 import com.torronix.enterprise.buildcachenode.launchCoroutine
-import com.torronix.enterprise.buildcachenode.readMessage
+import com.torronix.enterprise.buildcachenode.readWith
 import com.torronix.enterprise.buildcachenode.uploadBytes
 import com.torronix.enterprise.ratpack.filestore.api.ContentHash
 import com.torronix.enterprise.ratpack.filestore.api.FileStore
@@ -148,7 +147,7 @@ class RemoteActionCacheService @Inject constructor(
                         // Only the trees that are found are decoded and checked; a tree blob that
                         // is absent adds no digests, and the result can still pass if everything
                         // else is present.
-                        val tree = treeLookup.entry().content.decodeMessage(Tree::parseFrom).await()
+                        val tree = treeLookup.entry().content.readWith(Tree::parseFrom).await()
                         // Digests are collected from the root and every child directory; a digest
                         // shared by several files is added once per file.
                         digests.addAll(tree.root.filesList.map { it.digest })
@@ -178,12 +177,12 @@ class RemoteActionCacheService @Inject constructor(
         // straight to the local blob store.
         return if (availability.isEnabled) {
             cacheService.lookup(key)
-                .apply(FactoryUtils.flatMapOptional { it.decodeMessage(ActionResult::parseFrom) })
+                .apply(FactoryUtils.flatMapOptional { it.readWith(ActionResult::parseFrom) })
                 .map { it.getOrNull() }
         } else {
             blobStore.read(key) { lookupResult ->
                 if (lookupResult.isFound) {
-                    lookupResult.entry().readMessage(ActionResult::parseFrom)
+                    lookupResult.entry().readWith(ActionResult::parseFrom)
                 } else {
                     Promise.ofNull()
                 }
@@ -217,7 +216,7 @@ class RemoteActionCacheService @Inject constructor(
                 )
                 return@launchCoroutine
             }
-            val action = actionLookup.entry().readMessage(Action::parseFrom).await()
+            val action = actionLookup.entry().readWith(Action::parseFrom).await()
 
             val commandLookup = blobStore.awaitLookup(CasKey(action.commandDigest, request.instanceName).toStoreKey())
             if (!commandLookup.isFound) {

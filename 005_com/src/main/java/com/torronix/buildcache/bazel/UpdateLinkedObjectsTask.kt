@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UpdateLinkedObjectsTask @Inject constructor(
     executionController: ExecController,
     private val updateQueue: UpdateQueue,
-    @ContentStore private val treeStore: FileStore,
+    @BazelCacheStore private val treeStore: FileStore,
     private val accessStore: EntryExpiryCheck,
     metricsConfig: Optional<MetricsConfig>
 ) : AbstractService("UpdateLinkedBazelObjects", executionController, Duration.ofSeconds(1)) {
@@ -42,7 +42,7 @@ class UpdateLinkedObjectsTask @Inject constructor(
     private val updating = AtomicBoolean(false)
     private val rejectionCounter: Optional<Counter> = metricsConfig.map(::createRejectionCounter)
 
-    override fun run() {
+    override fun execute() {
         // Only one batch runs at a time; a tick that finds the flag set does nothing and leaves
         // the queue for a later tick.
         if (updating.compareAndSet(false, true)) {
@@ -89,7 +89,7 @@ class UpdateLinkedObjectsTask @Inject constructor(
                 // Output directories are stored as a Tree blob, so the tree is read first and
                 // every file in its root and children is then checked.
                 files.add(
-                    treeStore.read(CacheKey.ContentCacheKey(directory.treeDigest, namespace).toStoreKey(), ::fetchTree)
+                    treeStore.read(CacheKey.Cas(directory.treeDigest, namespace).toStoreKey(), ::fetchTree)
                         .map { checkTree(namespace, expiryTimestamp, it) }
                 )
             }
@@ -119,32 +119,32 @@ class UpdateLinkedObjectsTask @Inject constructor(
 
     private fun checkStdout(
         actionResult: ActionResult,
-        namespace: String,
+        namespace: String?,
         expiryTimestamp: Instant
     ): Int =
         if (accessStore.isExpiredAt(
-                CacheKey.ContentCacheKey(actionResult.stdoutDigest, namespace).toStoreKey(), expiryTimestamp
+                CacheKey.Cas(actionResult.stdoutDigest, namespace).toStoreKey(), expiryTimestamp
             )
         ) 0 else 1
 
 
     private fun checkStderr(
         actionResult: ActionResult,
-        namespace: String,
+        namespace: String?,
         expiryTimestamp: Instant
     ): Int =
         if (accessStore.isExpiredAt(
-                CacheKey.ContentCacheKey(actionResult.stderrDigest, namespace).toStoreKey(), expiryTimestamp
+                CacheKey.Cas(actionResult.stderrDigest, namespace).toStoreKey(), expiryTimestamp
             )
         ) 0 else 1
 
     private fun checkOutputFile(
         outputFile: OutputFile,
-        namespace: String,
+        namespace: String?,
         expiryTimestamp: Instant
     ): Int =
         if (accessStore.isExpiredAt(
-                CacheKey.ContentCacheKey(outputFile.digest, namespace).toStoreKey(), expiryTimestamp
+                CacheKey.Cas(outputFile.digest, namespace).toStoreKey(), expiryTimestamp
             )
         ) 0 else 1
 
@@ -153,11 +153,11 @@ class UpdateLinkedObjectsTask @Inject constructor(
      * children list.
      */
     private fun checkDirectoryFiles(
-        directory: Directory, namespace: String, expiryTimestamp: Instant
+        directory: Directory, namespace: String?, expiryTimestamp: Instant
     ): List<Boolean> =
         directory.filesList.map {
             accessStore.isExpiredAt(
-                CacheKey.ContentCacheKey(it.digest, namespace).toStoreKey(), expiryTimestamp
+                CacheKey.Cas(it.digest, namespace).toStoreKey(), expiryTimestamp
             )
         }
 
@@ -165,7 +165,7 @@ class UpdateLinkedObjectsTask @Inject constructor(
      * Counts non-expired files across root and all children, e.g. root with 2 files and one child
      * with 3 where one is expired gives 4.
      */
-    private fun checkTree(namespace: String, expiryTimestamp: Instant, tree: Tree): Int {
+    private fun checkTree(namespace: String?, expiryTimestamp: Instant, tree: Tree): Int {
         val rootResults = checkDirectoryFiles(tree.root, namespace, expiryTimestamp)
         val childResults = tree.childrenList.map { checkDirectoryFiles(it, namespace, expiryTimestamp) }
         return rootResults.plus(childResults.flatten()).map { if (it) 0 else 1 }.sum()
@@ -185,7 +185,7 @@ class UpdateLinkedObjectsTask @Inject constructor(
 
         private fun fetchTree(
             storeLookupResult: StoreLookupResult
-        ): Promise<Tree> = storeLookupResult.entry.readWith(TreeParser)
+        ): Promise<Tree> = storeLookupResult.entry().readWith(TreeParser)
 
         /**
          * An empty result list adds zero to the counter.

@@ -7,7 +7,7 @@ import io.grpc.ServerCallHandler
 import io.grpc.ServerInterceptor
 import io.grpc.Status
 import io.netty.handler.codec.http.HttpHeaderNames
-import com.torronix.app.grpc.server.fromPromise
+import com.torronix.app.grpc.server.ContextPropagation.fromPromise
 import java.util.Optional
 
 class AuthInterceptor @Inject constructor(
@@ -25,7 +25,7 @@ class AuthInterceptor @Inject constructor(
             next.startCall(call, requestHeaders)
         } else {
             fromPromise(
-                coroutineScope {
+                promiseAsync {
                     // Authentication finishes before the principal is bound and the call is
                     // started, so downstream handlers see the principal.
                     val grpcPrincipal = authenticateMetadata(requestHeaders)

@@ -71,7 +71,7 @@ public abstract class DelegatingFileStore implements FileStore {
     }
 
     @Override
-    public Promise<List<RemovalResult>> listEntriesThrottled(PruneCriteria maxSize, Throttle concurrency, CancellationToken cancellationToken) {
+    public Promise<List<RemovalResult>> listEntriesThrottled(PruneCriteria maxSize, Throttle concurrency, CancellationToken2 cancellationToken) {
         return delegate.listEntriesThrottled(maxSize, concurrency, cancellationToken);
     }
 

@@ -42,8 +42,8 @@ public class MeteredFileStore extends DelegatingFileStore {
         // Lookup counter and store timer are providers because the outcome tag is only known per
         // call; the lookup timer carries no outcome and is registered once.
         this.lookupCounter = Counter.builder("filestore.lookup").baseUnit("storeEntries").description("Number of looked up entries").tags(tags).withRegistry(meterRegistry);
-        this.storeTimer = MetricsBuilder.create("filestore.store").description("Store time").tags(tags).withRegistry(meterRegistry);
-        this.lookupTimer = MetricsBuilder.create("filestore.lookup").description("Lookup time").tags(tags).register(meterRegistry);
+        this.storeTimer = MetricsBuilder.timerBuilder("filestore.store").description("Store time").tags(tags).withRegistry(meterRegistry);
+        this.lookupTimer = MetricsBuilder.timerBuilder("filestore.lookup").description("Lookup time").tags(tags).register(meterRegistry);
     }
 
     @Override

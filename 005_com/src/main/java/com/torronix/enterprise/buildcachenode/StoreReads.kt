@@ -1,6 +1,5 @@
 package com.torronix.enterprise.buildcachenode
 
-import com.google.protobuf.CodedInputStream
 import com.torronix.enterprise.ratpack.filestore.api.FileStore
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey
@@ -24,20 +23,6 @@ suspend fun FileStore.awaitLookup(key: StoreKey): StoreLookupResult = read(key) 
         Promise.value(result)
     }
 }.awaitPromise()
-
-/**
- * Parses the bytes of this stream as one protobuf message.
- */
-fun <T> Publisher<ByteBuf>.decodeMessage(parser: (CodedInputStream) -> T): Promise<T> =
-    ByteBufStreams.compose(this).map { buf ->
-        try {
-            parser(CodedInputStream.newInstance(buf.nioBuffer()))
-        } finally {
-            buf.release()
-        }
-    }
-
-fun <T> FileStoreContent.readMessage(parser: (CodedInputStream) -> T): Promise<T> = content.decodeMessage(parser)
 
 private class BufferedContent(private val entry: FileStoreContent, private val buf: ByteBuf) : FileStoreContent by entry {
     override fun getContent(): Publisher<ByteBuf> = Streams.publish(listOf(buf))

@@ -1,6 +1,6 @@
 package com.torronix.app.grpc.server;
 
-import com.torronix.enterprise.buildcachenode.ExceptionUtils;
+import ratpack.util.Exceptions;
 
 import io.grpc.Context;
 import io.grpc.ForwardingServerCallListener;
@@ -37,7 +37,7 @@ public final class ContextPropagation {
                     // The context is detached on failure as well, so a failure does not leave it
                     // attached to the thread.
                     newContext.detach(previous);
-                    throw ExceptionUtils.uncheck(error);
+                    throw Exceptions.uncheck(error);
                 },
                 continuation  -> {
                     runnable.run();
