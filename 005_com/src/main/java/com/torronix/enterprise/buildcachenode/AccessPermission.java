@@ -1,6 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.enterprise.edgenode.AccessLevel;
+import com.torronix.enterprise.edgenode.CacheAccessMode;
 
 import java.util.Map;
 import java.util.Optional;
@@ -42,5 +43,20 @@ public interface AccessPermission {
                 .findFirst())
             .orElse(AccessLevel.NONE);
         return AccessLevel.max(allData(), granted);
+    }
+
+    /**
+     * Whether the given mode is allowed on the project: reading needs read access, the write modes write access.
+     */
+    default boolean allows(CacheAccessMode mode, String projectId) {
+        AccessLevel level = levelFor(Optional.of(projectId));
+        return mode == CacheAccessMode.READ ? level.canRead() : level.canWrite();
+    }
+
+    /**
+     * A request without a project is allowed where the credential has access to all data.
+     */
+    default boolean allowsBlankProject() {
+        return allData() != AccessLevel.NONE;
     }
 }

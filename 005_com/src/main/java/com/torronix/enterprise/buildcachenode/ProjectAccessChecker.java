@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature;
+import com.torronix.enterprise.edgenode.CacheAccessMode;
 
 import java.util.Optional;
 import java.util.Set;
