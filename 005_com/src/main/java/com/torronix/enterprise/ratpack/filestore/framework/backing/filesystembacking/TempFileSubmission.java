@@ -57,7 +57,8 @@ final class TempFileSubmission implements StoreEntry {
         // CREATE with TRUNCATE_EXISTING means a leftover temp file at the same path is
         // overwritten, not appended to.
         return FileIo.write(stream, FileIo.open(tempFile, EnumSet.of(StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE)))
-            .map(size -> new WrittenFile(tempFile, size, metadata))
+            // Ratpack 1.9's FileIo.write yields 0, not the count of bytes written: the size is the file's.
+            .map(size -> new WrittenFile(tempFile, Files.size(tempFile), metadata))
             .mapError(it -> {
                 // A failed or partial write leaves no temp file behind; the original error is
                 // rethrown after the delete.

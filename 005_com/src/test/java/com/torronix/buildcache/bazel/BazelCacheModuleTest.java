@@ -1,0 +1,135 @@
+package com.torronix.buildcache.bazel;
+
+import build.bazel.remote.execution.v2.Action;
+import build.bazel.remote.execution.v2.ActionCacheGrpc;
+import build.bazel.remote.execution.v2.ActionResult;
+import build.bazel.remote.execution.v2.BatchUpdateBlobsRequest;
+import build.bazel.remote.execution.v2.Command;
+import build.bazel.remote.execution.v2.ContentAddressableStorageGrpc;
+import build.bazel.remote.execution.v2.Digest;
+import build.bazel.remote.execution.v2.FindMissingBlobsRequest;
+import build.bazel.remote.execution.v2.GetActionResultRequest;
+import build.bazel.remote.execution.v2.OutputFile;
+import build.bazel.remote.execution.v2.UpdateActionResultRequest;
+
+import com.google.bytestream.ByteStreamGrpc;
+import com.google.bytestream.ByteStreamProto.ReadRequest;
+import com.google.bytestream.ByteStreamProto.WriteRequest;
+import com.google.bytestream.ByteStreamProto.WriteResponse;
+import com.google.common.base.Ticker;
+import com.google.common.hash.Hashing;
+import com.google.protobuf.ByteString;
+import com.linecorp.armeria.client.grpc.GrpcClients;
+import com.torronix.develocity.app.http.server.HttpServerHandle;
+import com.torronix.enterprise.buildcachenode.BazelCompatibilityGate;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.StorageModule;
+import com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck;
+import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
+import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.ConfigLoader;
+import com.torronix.enterprise.edgenode.ConfigParams;
+import com.torronix.enterprise.edgenode.ConfigProvider;
+import com.torronix.enterprise.edgenode.JacksonSetup;
+
+import io.grpc.StatusRuntimeException;
+import io.grpc.stub.StreamObserver;
+
+import java.nio.file.Path;
+import java.time.Clock;
+import java.time.Instant;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ratpack.guice.Guice;
+import ratpack.server.RatpackServer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+/**
+ * The Bazel remote cache as BazelCacheModule serves it over the gRPC server: a ByteStream write then read,
+ * the action's blobs in a CAS batch, and an action result updated and read back.
+ */
+class BazelCacheModuleTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void servesByteStreamCasAndActionCache() throws Exception {
+        // The gRPC server on a free port.
+        ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of("httpServer.grpcPort", "0")));
+        RatpackServer server = RatpackServer.start(s -> s
+            .serverConfig(c -> c.port(0))
+            .registry(Guice.registry(b -> b
+                .module(new BazelCacheModule())
+                .module(new StorageModule())
+                .module(binder -> {
+                    binder.bind(ConfigProvider.class).toInstance(config);
+                    binder.bind(FilesystemBackingH2CatalogSameDirConfig.class).toInstance(Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, c -> c.setCacheDirectory(dir)));
+                    binder.bind(Clock.class).toInstance(Clock.systemUTC());
+                    binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
+                    // No part binds the access times the linked-objects task checks.
+                    binder.bind(EntryExpiryCheck.class).toInstance(new EntryExpiryCheck() {
+                        public boolean isExpiredAt(StoreKey key, Instant time) { return false; }
+                        public boolean isExpired(StoreKey key) { return false; }
+                    });
+                    // Calls are accepted as the controller's session would allow them.
+                    binder.bind(BazelCompatibilityGate.class).toInstance(AcceptResult::accepted);
+                })))
+            .handlers(chain -> chain.all(ctx -> ctx.render("ok"))));
+        try {
+            HttpServerHandle grpcServer = server.getRegistry().orElseThrow().get(HttpServerHandle.class);
+            for (int i = 0; i < 100 && !grpcServer.isStarted(); i++) {
+                Thread.sleep(50);
+            }
+            String uri = "http://127.0.0.1:" + grpcServer.getLocalPort();
+
+            ByteString blob = ByteString.copyFromUtf8("hello bazel");
+            Digest digest = digest(blob);
+            String name = "blobs/" + digest.getHash() + "/" + digest.getSizeBytes();
+            CompletableFuture<WriteResponse> written = new CompletableFuture<>();
+            StreamObserver<WriteRequest> upload = GrpcClients.newClient(uri, ByteStreamGrpc.ByteStreamStub.class).write(new StreamObserver<>() {
+                public void onNext(WriteResponse value) { written.complete(value); }
+                public void onError(Throwable t) { written.completeExceptionally(t); }
+                public void onCompleted() { }
+            });
+            upload.onNext(WriteRequest.newBuilder().setResourceName("uploads/0b7e4e6e-96a3-4d4b-9b36-3f7c0c6a1f2e/" + name).setData(blob.substring(0, 5)).build());
+            upload.onNext(WriteRequest.newBuilder().setWriteOffset(5).setData(blob.substring(5)).setFinishWrite(true).build());
+            upload.onCompleted();
+            assertEquals(blob.size(), written.get().getCommittedSize());
+            ByteString read = ByteString.EMPTY;
+            for (var it = GrpcClients.newClient(uri, ByteStreamGrpc.ByteStreamBlockingStub.class).read(ReadRequest.newBuilder().setResourceName(name).build()); it.hasNext(); ) {
+                read = read.concat(it.next().getData());
+            }
+            assertEquals(blob, read);
+
+            Command command = Command.newBuilder().addArguments("echo").build();
+            Action action = Action.newBuilder().setCommandDigest(digest(command.toByteString())).build();
+            Digest actionDigest = digest(action.toByteString());
+            var cas = GrpcClients.newClient(uri, ContentAddressableStorageGrpc.ContentAddressableStorageBlockingStub.class);
+            var actionCache = GrpcClients.newClient(uri, ActionCacheGrpc.ActionCacheBlockingStub.class);
+            ActionResult result = ActionResult.newBuilder().addOutputFiles(OutputFile.newBuilder().setPath("out").setDigest(digest)).build();
+            UpdateActionResultRequest update = UpdateActionResultRequest.newBuilder().setActionDigest(actionDigest).setActionResult(result).build();
+            // The action must be in the CAS before its result is taken.
+            assertEquals("FAILED_PRECONDITION", assertThrows(StatusRuntimeException.class, () -> actionCache.updateActionResult(update)).getStatus().getCode().name());
+            cas.batchUpdateBlobs(BatchUpdateBlobsRequest.newBuilder()
+                .addRequests(BatchUpdateBlobsRequest.Request.newBuilder().setDigest(digest(command.toByteString())).setData(command.toByteString()))
+                .addRequests(BatchUpdateBlobsRequest.Request.newBuilder().setDigest(actionDigest).setData(action.toByteString())).build());
+            assertEquals(0, cas.findMissingBlobs(FindMissingBlobsRequest.newBuilder().addBlobDigests(actionDigest).addBlobDigests(digest).build()).getMissingBlobDigestsCount());
+            assertEquals(result, actionCache.updateActionResult(update));
+            assertEquals(result, actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(actionDigest).build()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Digest digest(ByteString data) {
+        return Digest.newBuilder().setHash(Hashing.sha256().hashBytes(data.toByteArray()).toString()).setSizeBytes(data.size()).build();
+    }
+}
