@@ -2,9 +2,18 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.reflect.TypeToken;
 import com.google.inject.AbstractModule;
+import com.google.inject.multibindings.Multibinder;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiModule;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiRendererPlugin;
+import com.torronix.buildcache.node.ui.BuildCacheNodeUiRoutes;
 import com.torronix.enterprise.edgenode.AppInvocation;
+import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.enterprise.edgenode.ConfigFileStoreModule;
 import com.torronix.enterprise.edgenode.ConsoleIo;
+import com.torronix.enterprise.edgenode.CsrfModule;
+import com.torronix.enterprise.edgenode.CsrfTokenHandler;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.PersistenceModule;
 import com.torronix.enterprise.edgenode.ServerBootstrap;
 import com.torronix.ratpack.health.info.HealthCheckInfoModule;
 
@@ -24,10 +33,13 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
 
     private final ConsoleIo console;
     private final CacheNodeConfig config;
+    private final CliContext cliContext;
 
     public BuildCacheNodeServer(ConsoleIo console, CacheNodeConfig config) {
         this.console = console;
         this.config = config;
+        // The start command's context, which the UI's access control requires.
+        this.cliContext = CliContext.getCurrent();
     }
 
     public RatpackServer start() throws Exception {
@@ -92,6 +104,46 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
                 // The gRPC server (Armeria, on the gRPC port of the /httpServer config) with the bound services.
                 install(new com.torronix.app.grpc.server.GrpcServerModule());
+                // The parent node session: the controller's set-parent call hands it the parent to sign in with.
+                install(new com.torronix.buildcache.common.parent.ParentNodeSessionModule());
+                // Node-to-node replication: the node-2-node API (child sign-in checked by the controller, as
+                // NodeModule binds it), the catalog streams and copy-out for children, and, with a parent,
+                // the catalog sync and the copy-in of the parent's entries on a miss.
+                bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);
+                // The copy-in/out cache events go to the controller through EventModule, which is not built yet:
+                // they are dropped, as EventModule does when events are not published.
+                bind(CacheEventListener.class).to(NoOpCacheEventListener.class);
+                install(new com.torronix.buildcache.common.replication.Node2NodeReplicationModule());
+                install(new com.torronix.buildcache.common.replication.ReplicationStreamModule());
+                install(new com.torronix.buildcache.common.replication.FileStoreBindingModule());
+                // The controller API: the endpoints the server calls on the node (the sign-in callback, ...),
+                // under cache-node/controller-api, with the RPC server's config and the streams it closes at stop.
+                install(new ControllerApiModule());
+                ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
+                bind(ChannelTracker.class);
+                bind(com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar.class);
+                // Of ControllerRpcModule's handlers, the ones that exist: the entry download and query (with
+                // the archives' metadata read as the edge node reads it), the purge and the parent setting (the
+                // sign-in callback comes with ControllerSessionModule).
+                com.torronix.enterprise.app.rpc.server.RpcEndpoint.bindEndpoints(binder(), ControllerRequestHandler.class,
+                    ContentLookupHandler.class, QueryEntryHandler.class, StoreResetHandler.class, SetParentHandler.class);
+                bind(ContentFetcher.class).to(com.torronix.enterprise.edgenode.TarGzMetadataReader.class);
+                // The UI: the config file held for its settings routes (read and written as the start
+                // command does), the settings services over it, and the UI's routes and access control.
+                bind(CliContext.class).toInstance(cliContext);
+                install(new ConfigFileStoreModule());
+                install(new PersistenceModule());
+                bind(UiSession.class).to(NodeConfigurationService.class);
+                bind(NodeConfigurationAccess.class).to(NodeConfigurationService.class);
+                install(new BuildCacheSettingsModule());
+                Multibinder.newSetBinder(binder(), ConfiguredOperation.OperationListener.class).addBinding().to(CacheAccessControl.class);
+                // The entry limit follows the effective target size as the storage state changes.
+                Multibinder.newSetBinder(binder(), FileStoreStateListener.class).addBinding().to(ConfigurationChangeHandler.class);
+                install(new BuildCacheNodeUiModule());
+                // Its pages' renderer, from the app plugin.
+                install(new BuildCacheNodeUiRendererPlugin().bindings());
+                // The CSRF tokens its pages give and its settings routes check, kept in the session.
+                install(new CsrfModule());
             }
         };
     }
@@ -99,7 +151,12 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
     @Override
     protected void configureChain(Chain chain) throws Exception {
         chain.insert(PingRoute.class);
+        chain.insert(ControllerApiServer.class);
+        chain.insert(NodeApiServer.class);
         chain.insert(BuildToolCacheHandler.class);
         HandlerRegistry.executeHandlers(chain, chain.getRegistry().get(new TypeToken<Set<Handler2>>() {}));
+        // Last: the UI's access handler stands before its routes and answers what comes after it.
+        chain.all(CsrfTokenHandler.class);
+        chain.insert(chain.getRegistry().get(BuildCacheNodeUiRoutes.class));
     }
 }
