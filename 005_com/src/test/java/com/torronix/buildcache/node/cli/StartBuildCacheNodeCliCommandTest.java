@@ -97,6 +97,7 @@ class StartBuildCacheNodeCliCommandTest {
         // The UI's asset bundle is not part of the program: asset URLs are given without it.
         Properties props = new Properties();
         props.setProperty("gebcn.assets.allowUnknownAssets", "true");
+        props.setProperty("gebcn.httpServer.grpcPort", "0");
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
