@@ -21,6 +21,8 @@ import com.google.common.hash.Hashing;
 import com.google.protobuf.ByteString;
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.develocity.app.http.server.HttpServerHandle;
+import com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature;
+import com.torronix.enterprise.buildcachenode.AuthorizationModule;
 import com.torronix.enterprise.buildcachenode.BazelCompatibilityGate;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.StorageModule;
@@ -31,6 +33,7 @@ import com.torronix.enterprise.edgenode.AcceptResult;
 import com.torronix.enterprise.edgenode.ConfigLoader;
 import com.torronix.enterprise.edgenode.ConfigParams;
 import com.torronix.enterprise.edgenode.ConfigProvider;
+import com.torronix.enterprise.edgenode.Feature3;
 import com.torronix.enterprise.edgenode.JacksonSetup;
 
 import io.grpc.StatusRuntimeException;
@@ -69,11 +72,14 @@ class BazelCacheModuleTest {
             .registry(Guice.registry(b -> b
                 .module(new BazelCacheModule())
                 .module(new StorageModule())
+                .module(new AuthorizationModule())
                 .module(binder -> {
                     binder.bind(ConfigProvider.class).toInstance(config);
                     binder.bind(FilesystemBackingH2CatalogSameDirConfig.class).toInstance(Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, c -> c.setCacheDirectory(dir)));
                     binder.bind(Clock.class).toInstance(Clock.systemUTC());
                     binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
+                    // As the project access features are on a node without project access control.
+                    Feature3.of(AcceptAnonymousProjectsFeature.class, binder, spec -> spec.defaultEnabled());
                     // No part binds the access times the linked-objects task checks.
                     binder.bind(EntryExpiryCheck.class).toInstance(new EntryExpiryCheck() {
                         public boolean isExpiredAt(StoreKey key, Instant time) { return false; }
