@@ -18,17 +18,24 @@ import com.google.bytestream.ByteStreamProto.WriteRequest;
 import com.google.bytestream.ByteStreamProto.WriteResponse;
 import com.google.common.base.Ticker;
 import com.google.common.hash.Hashing;
+import com.google.common.reflect.TypeToken;
 import com.google.protobuf.ByteString;
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.develocity.app.http.server.HttpServerHandle;
 import com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature;
 import com.torronix.enterprise.buildcachenode.AuthorizationModule;
 import com.torronix.enterprise.buildcachenode.BazelCompatibilityGate;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.BuildToolInterfaceUserAccessControl;
+import com.torronix.enterprise.buildcachenode.CacheControl;
+import com.torronix.enterprise.buildcachenode.ImmutableAccessPermission;
+import com.torronix.enterprise.buildcachenode.ImmutableCacheControl;
 import com.torronix.enterprise.buildcachenode.StorageModule;
 import com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
+import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AcceptResult;
 import com.torronix.enterprise.edgenode.ConfigLoader;
 import com.torronix.enterprise.edgenode.ConfigParams;
@@ -130,6 +137,13 @@ class BazelCacheModuleTest {
             assertEquals(0, cas.findMissingBlobs(FindMissingBlobsRequest.newBuilder().addBlobDigests(actionDigest).addBlobDigests(digest).build()).getMissingBlobDigestsCount());
             assertEquals(result, actionCache.updateActionResult(update));
             assertEquals(result, actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(actionDigest).build()));
+
+            // An anonymous caller has the anonymous level only: with read access, its CAS writes are refused.
+            server.getRegistry().orElseThrow().get(new TypeToken<BooleanFlag<CacheControl>>() {}).update(control -> ImmutableCacheControl.copyOf(control).withAuthentication(
+                BuildToolInterfaceUserAccessControl.builder().from(control.authentication()).setAnonymousAccess(ImmutableAccessPermission.builder().allData(AccessLevel.READ).build()).build()));
+            assertEquals("UNAUTHENTICATED", assertThrows(StatusRuntimeException.class, () -> cas.batchUpdateBlobs(BatchUpdateBlobsRequest.newBuilder()
+                .addRequests(BatchUpdateBlobsRequest.Request.newBuilder().setDigest(digest).setData(blob)).build())).getStatus().getCode().name());
+            assertEquals(0, cas.findMissingBlobs(FindMissingBlobsRequest.newBuilder().addBlobDigests(digest).build()).getMissingBlobDigestsCount());
         } finally {
             server.stop();
         }

@@ -20,17 +20,17 @@ import io.grpc.ServerInterceptor;
 import io.grpc.Status;
 import io.netty.channel.EventLoop;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Queue;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import ratpack.exec.Downstream;
 import ratpack.exec.ExecController;
-import ratpack.exec.Promise;
+import ratpack.exec.internal.ContinuationStream;
+import ratpack.exec.internal.DefaultExecution;
+import ratpack.func.Action;
+import ratpack.func.Block;
 
 /**
  * Serves the bound gRPC services (each module adds an {@code Optional<BindableService>}, empty when its
@@ -89,81 +89,66 @@ public final class GrpcServerModule extends BaseModule {
         public <Q, A> ServerCall.Listener<Q> interceptCall(ServerCall<Q, A> call, Metadata headers, ServerCallHandler<Q, A> next) {
             EventLoop eventLoop = ServiceRequestContext.current().eventLoop().withoutContext();
             return new ServerCall.Listener<>() {
-                private final Queue<Consumer<ServerCall.Listener<Q>>> callbacks = new ArrayDeque<>();
-                private Downstream<? super Consumer<ServerCall.Listener<Q>>> waiting;
+                private final List<Runnable> early = new ArrayList<>();
+                private ContinuationStream stream;
                 private ServerCall.Listener<Q> delegate;
-                private boolean ended;
 
                 {
                     execController.fork().eventLoop(eventLoop)
                         .onError(error -> call.close(Status.fromThrowable(error), new Metadata()))
                         .start(execution -> {
                             delegate = next.startCall(call, headers);
-                            runCallbacks();
+                            // The callbacks are events of one stream of the execution: each runs, with what
+                            // it starts, before the next.
+                            DefaultExecution.require().delimitStream(Action.throwException(), continuations -> {
+                                synchronized (this) {
+                                    stream = continuations;
+                                    early.forEach(Runnable::run);
+                                    early.clear();
+                                }
+                            });
                         });
                 }
 
-                private void runCallbacks() {
-                    Promise.<Consumer<ServerCall.Listener<Q>>>async(downstream -> {
-                        Consumer<ServerCall.Listener<Q>> callback;
-                        synchronized (this) {
-                            callback = callbacks.poll();
-                            if (callback == null) {
-                                waiting = downstream;
-                                return;
-                            }
+                private void run(Consumer<ServerCall.Listener<Q>> callback, boolean last) {
+                    Runnable send = () -> {
+                        stream.event(() -> callback.accept(delegate));
+                        if (last) {
+                            stream.complete(Block.noop());
                         }
-                        downstream.success(callback);
-                    }).then(callback -> {
-                        callback.accept(delegate);
-                        if (!ended) {
-                            runCallbacks();
-                        }
-                    });
-                }
-
-                private void run(Consumer<ServerCall.Listener<Q>> callback) {
-                    Downstream<? super Consumer<ServerCall.Listener<Q>>> downstream;
+                    };
                     synchronized (this) {
-                        if (waiting == null) {
-                            callbacks.add(callback);
-                            return;
+                        if (stream == null) {
+                            early.add(send);
+                        } else {
+                            send.run();
                         }
-                        downstream = waiting;
-                        waiting = null;
                     }
-                    downstream.success(callback);
                 }
 
                 @Override
                 public void onMessage(Q message) {
-                    run(listener -> listener.onMessage(message));
+                    run(listener -> listener.onMessage(message), false);
                 }
 
                 @Override
                 public void onHalfClose() {
-                    run(ServerCall.Listener::onHalfClose);
+                    run(ServerCall.Listener::onHalfClose, false);
                 }
 
                 @Override
                 public void onCancel() {
-                    run(listener -> {
-                        ended = true;
-                        listener.onCancel();
-                    });
+                    run(ServerCall.Listener::onCancel, true);
                 }
 
                 @Override
                 public void onComplete() {
-                    run(listener -> {
-                        ended = true;
-                        listener.onComplete();
-                    });
+                    run(ServerCall.Listener::onComplete, true);
                 }
 
                 @Override
                 public void onReady() {
-                    run(ServerCall.Listener::onReady);
+                    run(ServerCall.Listener::onReady, false);
                 }
             };
         }
