@@ -102,8 +102,6 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // The controller client the config file's registration signs in with.
                 install(new com.torronix.buildcache.common.node.controller.client.ControllerClientModule());
                 install(new com.torronix.buildcache.common.node.controller.session.ControllerSessionModule());
-                // The gRPC server (Armeria, on the gRPC port of the /httpServer config) with the bound services.
-                install(new com.torronix.app.grpc.server.GrpcServerModule());
                 // The parent node session: the controller's set-parent call hands it the parent to sign in with.
                 install(new com.torronix.buildcache.common.parent.ParentNodeSessionModule());
                 // Node-to-node replication: the node-2-node API (child sign-in checked by the controller, as

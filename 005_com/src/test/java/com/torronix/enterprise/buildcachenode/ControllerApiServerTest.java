@@ -58,10 +58,7 @@ class ControllerApiServerTest {
     @Test
     void startedNodeAnswersTheSignInCallbackOfItsControllerApi() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Properties props = new Properties();
-        // The node's gRPC server on a free port rather than 6011.
-        props.setProperty("gebcn.httpServer.grpcPort", "0");
-        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
         new Thread(exit).start();
