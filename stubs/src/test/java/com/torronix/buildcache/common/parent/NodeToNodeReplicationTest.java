@@ -31,7 +31,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * Two started nodes registered with the stand-in controller: the controller hands node B its parent
  * A (set-node-parent/v2); B signs in at A's node-2-node API (A has the controller check B's key and
- * secret, refusing a wrong one) and copies in A's entry on a miss.
+ * secret, refusing a wrong one) and copies in A's entry on a miss. A registered node sends its cache events
+ * (cache-events/v1) to the controller.
  */
 class NodeToNodeReplicationTest {
 
@@ -80,14 +81,14 @@ class NodeToNodeReplicationTest {
         try {
             assertEquals(200, send(HttpRequest.newBuilder(cache(a)).PUT(HttpRequest.BodyPublishers.ofString("stored"))).statusCode());
             assertEquals("stored", send(HttpRequest.newBuilder(cache(a))).body());
-            // The node's event sender sends its buffered events (store, hit) every buffer window (2 s).
+            // The node's event sender sends its buffered events (the store, the hit) every buffer window (2 s).
             URI page = URI.create(controllerAddress + "cache-admin/node-api/node/node-a");
-            String body = send(HttpRequest.newBuilder(page)).body();
-            for (int i = 0; i < 100 && !body.matches("(?s).*events received: ([2-9]|\\d\\d+)\\n.*"); i++) {
+            String body = "";
+            for (int i = 0; i < 100 && !body.contains("events received: 2\n"); i++) {
                 Thread.sleep(100);
                 body = send(HttpRequest.newBuilder(page)).body();
             }
-            assertTrue(body.matches("(?s).*events received: ([2-9]|\\d\\d+)\\n.*"), body);
+            assertTrue(body.contains("events received: 2\n"), body);
         } finally {
             a.context.close();
             controller.stop(0);
