@@ -21,6 +21,6 @@ public final class ControllerRpcModule extends AbstractModule {
             ContentLookupHandler.class
         );
 
-        bind(ParentNodeStatusProvider.class).to(NodeStatusProvider.class);
+        bind(NodeStatusProvider.class).to(ParentNodeStatusProvider.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.app.rpc.server.SessionValidator;
 import com.torronix.enterprise.edgenode.UniqueId;
@@ -11,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 
 /**
@@ -23,6 +25,12 @@ public final class NodeSessionManager implements SessionValidator<NodeSession> {
     private static final Logger LOG = LoggerFactory.getLogger(NodeSessionManager.class);
 
     private final Map<CacheNodeType, SessionEntry> sessions = new ConcurrentHashMap<>();
+    private final EventDispatcher eventDispatcher;
+
+    @Inject
+    NodeSessionManager(EventDispatcher eventDispatcher) {
+        this.eventDispatcher = eventDispatcher;
+    }
 
     Promise<SessionToken> signIn(CacheNodeType nodeKey, Version version) {
         return Promise.sync(() -> {
@@ -31,6 +39,17 @@ public final class NodeSessionManager implements SessionValidator<NodeSession> {
             LOG.info("{} (v{}) signed in", nodeKey.value(), version);
             return new SessionToken(nodeKey.value() + ":" + sessionKey);
         });
+    }
+
+    /**
+     * Signs the node out: its token no longer holds, and the listeners (the catalog streams) learn of it.
+     */
+    Operation signOut(CacheNodeType nodeKey) {
+        return Operation.of(() -> {
+            if (sessions.remove(nodeKey) != null) {
+                LOG.info("{} signed out", nodeKey.value());
+            }
+        }).next(eventDispatcher.dispatch(new SessionInvalidatedEvent(nodeKey)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.enterprise.buildcachenode.SignInMessages.SignInResponse.SignInFailure;
+import com.torronix.enterprise.buildcachenode.SignInEndpoint.SignInResponse.SignInFailure;
 
 import java.time.Instant;
 

@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 
 import com.torronix.buildcache.common.parent.SessionController;
 import com.torronix.buildcache.common.replication.ParentCatalogManager;
-import com.torronix.enterprise.app.rpc.client.NetworkException;
+import com.torronix.enterprise.app.rpc.client.RpcTransportException;
 import com.torronix.enterprise.app.rpc.client.RpcException;
 
 /**
@@ -31,12 +31,12 @@ public class ParentNodeStatusProvider implements NodeStatusProvider {
 
     private NodeStatus toStatus(SessionController.SessionInfo state) {
         return new NodeStatus(
-            state.parent().key,
-            state.parentSetAt(),
-            state.session().isPresent(),
+            state.getConnectionSpec().parentKey,
+            state.getSince(),
+            state.getSession().isPresent(),
             catalogManager.getLastSyncTime().orElse(null),
-            state.error().map(error -> error.since).orElse(null),
-            state.error().map(error -> error.signInFailure).orElse(null),
+            state.getStatus().map(error -> error.since).orElse(null),
+            state.getStatus().map(error -> error.signInFailure).orElse(null),
             errorTypeOf(state));
     }
 
@@ -45,12 +45,12 @@ public class ParentNodeStatusProvider implements NodeStatusProvider {
      * present.
      */
     private static @Nullable NodeStatus.ErrorType errorTypeOf(SessionController.SessionInfo state) {
-        return state.error().map(error ->
-            switch (error.cause) {
+        return state.getStatus().map(error ->
+            switch (error.exception) {
                 // A null case is needed here because the switch would otherwise throw
                 // NullPointerException on a null cause.
                 case null -> null;
-                case NetworkException networkError -> NodeStatus.ErrorType.NETWORK;
+                case RpcTransportException networkError -> NodeStatus.ErrorType.NETWORK;
                 case RpcException rpcError -> NodeStatus.ErrorType.RPC;
                 default -> NodeStatus.ErrorType.OTHER;
             }).orElse(null);

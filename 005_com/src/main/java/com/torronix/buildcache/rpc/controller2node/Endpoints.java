@@ -10,6 +10,9 @@ public final class Endpoints {
     public static final SetNodeParentV2 SET_NODE_PARENT = new SetNodeParentV2();
     public static final QueryEntry_2 QUERY_ENTRY = new QueryEntry_2();
     public static final InitiatePurge_1 INITIATE_PURGE = new InitiatePurge_1();
+    public static final SignOutNodeV1 SIGN_OUT_NODE = new SignOutNodeV1();
+    public static final PurgeEntry_1 PURGE_ENTRY = new PurgeEntry_1();
+    public static final HealthCheck_1 HEALTH_CHECK = new HealthCheck_1();
 
     private Endpoints() {}
 }

@@ -3,8 +3,8 @@ package com.torronix.buildcache.rpc.controller2node;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.buildcache.rpc.node2node.Node2NodeSignIn_1;
-import com.torronix.e.c;
+import com.torronix.enterprise.buildcachenode.SignInEndpoint;
+import com.torronix.obfuscation.KeepProperties;
 
 import java.time.Instant;
 import java.util.List;
@@ -17,19 +17,19 @@ import javax.validation.constraints.NotNull;
  * Health check RPC under "health-check/v1". The request carries nothing and the response lists the
  * individual checks.
  */
-@c
-public final class HealthCheck_1 extends a<HealthCheck_1.Request, HealthCheck_1.Response> {
+@KeepProperties
+public final class HealthCheck_1 extends RpcEndpoint<HealthCheck_1.Request, HealthCheck_1.Response> {
 
     HealthCheck_1() {
         super("health-check/v1");
     }
 
-    @c
+    @KeepProperties
     public final static class Request {
         // just a Ping
     }
 
-    @c
+    @KeepProperties
     public final static class Response {
 
         public final Instant timestamp;
@@ -60,7 +60,7 @@ public final class HealthCheck_1 extends a<HealthCheck_1.Request, HealthCheck_1.
          * Replication state of a node. The nullable fields are absent when there is no parent, no
          * sync yet or no error.
          */
-        @c
+        @KeepProperties
         public final static class ReplicationCheck_1 implements Check {
 
             @Nullable
@@ -83,18 +83,18 @@ public final class HealthCheck_1 extends a<HealthCheck_1.Request, HealthCheck_1.
             public final Instant errorSince;
 
             @Nullable
-            public final Node2NodeSignIn_1.Response.Failure signInFailure;
+            public final SignInEndpoint.SignInResponse.SignInFailure signInFailure;
 
             @Nullable
             public final ErrorType lastErrorType;
 
-            @c
+            @KeepProperties
             public enum ErrorType {
                 NETWORK, RPC, OTHER
             }
 
             @JsonCreator
-            public ReplicationCheck_1(String parentKey, Instant parentSetAt, boolean hasSession, boolean preemptiveUnsupported, Instant inSyncAt, Instant errorSince, Node2NodeSignIn_1.Response.Failure signInFailure, ErrorType lastErrorType) {
+            public ReplicationCheck_1(String parentKey, Instant parentSetAt, boolean hasSession, boolean preemptiveUnsupported, Instant inSyncAt, Instant errorSince, SignInEndpoint.SignInResponse.SignInFailure signInFailure, ErrorType lastErrorType) {
                 this.parentKey = parentKey;
                 this.parentSetAt = parentSetAt;
                 this.hasSession = hasSession;

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.rpc.controller2node;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.e.c;
+import com.torronix.obfuscation.KeepProperties;
 
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
@@ -9,14 +9,14 @@ import javax.validation.constraints.NotNull;
 /**
  * The RPC name is "purge-artifact/v1", not "purge-entry"; the string is what goes on the wire.
  */
-@c
-public final class PurgeEntry_1 extends a<PurgeEntry_1.Request, PurgeEntry_1.Response> {
+@KeepProperties
+public final class PurgeEntry_1 extends RpcEndpoint<PurgeEntry_1.Request, PurgeEntry_1.Response> {
 
     PurgeEntry_1() {
         super("purge-artifact/v1");
     }
 
-    @c
+    @KeepProperties
     public static class Request {
 
         @NotEmpty
@@ -28,7 +28,7 @@ public final class PurgeEntry_1 extends a<PurgeEntry_1.Request, PurgeEntry_1.Res
         }
     }
 
-    @c
+    @KeepProperties
     public static class Response {
 
         /**
