@@ -13,6 +13,7 @@ public final class Endpoints {
     public static final SignOutNodeV1 SIGN_OUT_NODE = new SignOutNodeV1();
     public static final PurgeEntry_1 PURGE_ENTRY = new PurgeEntry_1();
     public static final HealthCheck_1 HEALTH_CHECK = new HealthCheck_1();
+    public static final StateSnapshotV6 STATE_SNAPSHOT = new StateSnapshotV6();
 
     private Endpoints() {}
 }

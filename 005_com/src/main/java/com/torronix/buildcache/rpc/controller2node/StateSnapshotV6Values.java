@@ -159,7 +159,7 @@ public final class StateSnapshotV6Values {
                 return (ResponseV6Value) instance;
             }
             return builder()
-                .copyFrom(instance)
+                .from(instance)
                 .build();
         }
 
@@ -190,7 +190,7 @@ public final class StateSnapshotV6Values {
              */
             @Override
             @CanIgnoreReturnValue
-            public final ResponseV6ValueBuilder copyFrom(StateSnapshotV6.ResponseV6 instance) {
+            public final ResponseV6ValueBuilder from(StateSnapshotV6.ResponseV6 instance) {
                 Objects.requireNonNull(instance, "instance");
                 setCache(instance.getCache());
                 setAccessControl(instance.getAccessControl());
@@ -290,7 +290,7 @@ public final class StateSnapshotV6Values {
                 return (RequestV6Value) instance;
             }
             return builder()
-                .copyFrom(instance)
+                .from(instance)
                 .build();
         }
 
@@ -306,7 +306,7 @@ public final class StateSnapshotV6Values {
 
             @Override
             @CanIgnoreReturnValue
-            public final RequestV6ValueBuilder copyFrom(StateSnapshotV6.RequestV6 instance) {
+            public final RequestV6ValueBuilder from(StateSnapshotV6.RequestV6 instance) {
                 Objects.requireNonNull(instance, "instance");
                 return this;
             }
