@@ -20,7 +20,7 @@ import ratpack.handling.Context;
 
 /**
  * The controller's state-snapshot call: the store's usage and free space, the cache settings
- * (sizes in MiB, the target as the storage state makes it) and the cache access control, as the
+ * (sizes in MiB, the target the storage state makes of it) and the cache access control, as the
  * UI's settings page reads them.
  */
 @Singleton
@@ -45,7 +45,7 @@ final class StoreStatusHandler extends ControllerRequestHandler<StateSnapshotV6.
                 .numItems(usage.catalog().items())
                 .sizeBytes(usage.totalBytes())
                 .freeBytes(storageState.getFreeSpaceSize().getBytes())
-                .targetCacheSize(settingsManager.getStorageSize(settings, storageState).bytesIn(StorageSize.Unit.MiB))
+                .targetCacheSize(storageState.getEffectiveTargetSize().bytesIn(StorageSize.Unit.MiB))
                 .freeSpaceBufferSize(settings.getFreeSpaceBufferSize().bytesIn(StorageSize.Unit.MiB))
                 .maxArtifactSize(settings.getMaxArtifactSize().bytesIn(StorageSize.Unit.MiB))
                 .maxEntryAgeInHours(settings.getMaxEntryAgeInHours().orElse(null))
