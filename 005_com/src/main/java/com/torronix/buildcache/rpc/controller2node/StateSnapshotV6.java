@@ -2,7 +2,7 @@ package com.torronix.buildcache.rpc.controller2node;
 
 import com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials;
 import com.torronix.buildcache.rpc.shared.CacheUsage;
-import com.torronix.enterprise.buildcachenode.AccessControlValidation;
+import com.torronix.enterprise.edgenode.ValidationSequence;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -51,7 +51,7 @@ public final class StateSnapshotV6 extends RpcEndpoint<StateSnapshotV6.RequestV6
          */
         @NotNull
         @Valid
-        @ConvertGroup(to = AccessControlValidation.class)
+        @ConvertGroup(to = ValidationSequence.class)
         AnonymousCacheCredentials getAccessControl();
 
         interface ResponseV6Builder extends ConfigBuilder<ResponseV6, StateSnapshotV6Values.ResponseV6Value.ResponseV6ValueBuilder> {
