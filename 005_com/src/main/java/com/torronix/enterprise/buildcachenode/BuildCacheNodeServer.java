@@ -120,14 +120,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
                 bind(ChannelTracker.class);
                 bind(com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar.class);
-                // Of ControllerRpcModule's handlers, all but the settings update: the entry download, query and
-                // removal (with the archives' metadata read as the edge node reads it), the purge, the parent
-                // setting, the child sign-out, the parent connection's health and the store's state (the sign-in
-                // callback comes with ControllerSessionModule).
-                com.torronix.enterprise.app.rpc.server.RpcEndpoint.bindEndpoints(binder(), ControllerRequestHandler.class,
-                    ContentLookupHandler.class, QueryEntryHandler.class, StoreResetHandler.class, SetParentHandler.class,
-                    ContainsEntriesHandler.class, SessionLookupHandler.class, NodeStatusHandler.class, StoreStatusHandler.class);
-                bind(NodeStatusProvider.class).to(ParentNodeStatusProvider.class);
+                // The controller's calls (the sign-in callback comes with ControllerSessionModule); an entry's
+                // archive metadata is read as the edge node reads it.
+                install(new ControllerRpcModule());
                 bind(ContentFetcher.class).to(com.torronix.enterprise.edgenode.TarGzMetadataReader.class);
                 // The UI: the config file held for its settings routes (read and written as the start
                 // command does), the settings services over it, and the UI's routes and access control.

@@ -14,6 +14,7 @@ public final class Endpoints {
     public static final PurgeEntry_1 PURGE_ENTRY = new PurgeEntry_1();
     public static final HealthCheck_1 HEALTH_CHECK = new HealthCheck_1();
     public static final StateSnapshotV6 STATE_SNAPSHOT = new StateSnapshotV6();
+    public static final SetSettings_6 SET_SETTINGS = new SetSettings_6();
 
     private Endpoints() {}
 }

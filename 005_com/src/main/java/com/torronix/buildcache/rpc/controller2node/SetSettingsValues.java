@@ -8,6 +8,8 @@ import com.google.common.base.MoreObjects;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.Nullable2;
+import com.torronix.enterprise.edgenode.EntryAge;
+import com.torronix.enterprise.edgenode.TargetCacheSize2;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -33,17 +35,17 @@ public final class SetSettingsValues {
   @Immutable
   public static final class SetSettingsRequest implements SetSettings_6.Request {
 
-    private final @Nullable2 CacheSize targetCacheSize;
+    private final @Nullable2 TargetCacheSize2 targetCacheSize;
     private final @Nullable2 Long freeSpaceBufferSize;
     private final @Nullable2 Long maxArtifactSize;
-    private final @Nullable2 AgeInHours maxEntryAge;
+    private final @Nullable2 EntryAge maxEntryAge;
     private final @Nullable2 com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials accessControl;
 
     private SetSettingsRequest(
-        @Nullable2 CacheSize targetCacheSize,
+        @Nullable2 TargetCacheSize2 targetCacheSize,
         @Nullable2 Long freeSpaceBufferSize,
         @Nullable2 Long maxArtifactSize,
-        @Nullable2 AgeInHours maxEntryAge,
+        @Nullable2 EntryAge maxEntryAge,
         @Nullable2 com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials accessControl) {
       this.targetCacheSize = targetCacheSize;
       this.freeSpaceBufferSize = freeSpaceBufferSize;
@@ -54,7 +56,7 @@ public final class SetSettingsValues {
 
     @JsonProperty("targetCacheSize")
     @Override
-    public @Nullable2 CacheSize targetCacheSize() {
+    public @Nullable2 TargetCacheSize2 targetCacheSize() {
       return targetCacheSize;
     }
 
@@ -72,7 +74,7 @@ public final class SetSettingsValues {
 
     @JsonProperty("maxEntryAge")
     @Override
-    public @Nullable2 AgeInHours maxEntryAge() {
+    public @Nullable2 EntryAge maxEntryAge() {
       return maxEntryAge;
     }
 
@@ -82,7 +84,7 @@ public final class SetSettingsValues {
       return accessControl;
     }
 
-    public final SetSettingsRequest withTargetCacheSize(@Nullable2 CacheSize value) {
+    public final SetSettingsRequest withTargetCacheSize(@Nullable2 TargetCacheSize2 value) {
       if (this.targetCacheSize == value) return this;
       return new SetSettingsRequest(value, this.freeSpaceBufferSize, this.maxArtifactSize, this.maxEntryAge, this.accessControl);
     }
@@ -97,7 +99,7 @@ public final class SetSettingsValues {
       return new SetSettingsRequest(this.targetCacheSize, this.freeSpaceBufferSize, value, this.maxEntryAge, this.accessControl);
     }
 
-    public final SetSettingsRequest withMaxEntryAge(@Nullable2 AgeInHours value) {
+    public final SetSettingsRequest withMaxEntryAge(@Nullable2 EntryAge value) {
       if (this.maxEntryAge == value) return this;
       return new SetSettingsRequest(this.targetCacheSize, this.freeSpaceBufferSize, this.maxArtifactSize, value, this.accessControl);
     }
@@ -151,17 +153,17 @@ public final class SetSettingsValues {
     @Generated(from = "SetSettings_6.Request", generator = "Immutables")
     static final class SetSettingsRequestJson implements SetSettings_6.Request {
       @Nullable
-      CacheSize targetCacheSize;
+      TargetCacheSize2 targetCacheSize;
       @Nullable
       Long freeSpaceBufferSize;
       @Nullable
       Long maxArtifactSize;
       @Nullable
-      AgeInHours maxEntryAge;
+      EntryAge maxEntryAge;
       @Nullable
       com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials accessControl;
       @JsonProperty("targetCacheSize")
-      public void setTargetCacheSize(@Nullable2 CacheSize targetCacheSize) {
+      public void setTargetCacheSize(@Nullable2 TargetCacheSize2 targetCacheSize) {
         this.targetCacheSize = targetCacheSize;
       }
       @JsonProperty("freeSpaceBufferSize")
@@ -173,7 +175,7 @@ public final class SetSettingsValues {
         this.maxArtifactSize = maxArtifactSize;
       }
       @JsonProperty("maxEntryAge")
-      public void setMaxEntryAge(@Nullable2 AgeInHours maxEntryAge) {
+      public void setMaxEntryAge(@Nullable2 EntryAge maxEntryAge) {
         this.maxEntryAge = maxEntryAge;
       }
       @JsonProperty("accessControl")
@@ -181,13 +183,13 @@ public final class SetSettingsValues {
         this.accessControl = accessControl;
       }
       @Override
-      public CacheSize targetCacheSize() { throw new UnsupportedOperationException(); }
+      public TargetCacheSize2 targetCacheSize() { throw new UnsupportedOperationException(); }
       @Override
       public Long freeSpaceBufferSize() { throw new UnsupportedOperationException(); }
       @Override
       public Long maxArtifactSize() { throw new UnsupportedOperationException(); }
       @Override
-      public AgeInHours maxEntryAge() { throw new UnsupportedOperationException(); }
+      public EntryAge maxEntryAge() { throw new UnsupportedOperationException(); }
       @Override
       public com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials accessControl() { throw new UnsupportedOperationException(); }
     }
@@ -226,7 +228,7 @@ public final class SetSettingsValues {
         return (SetSettingsRequest) instance;
       }
       return SetSettingsRequest.builder()
-          .copyFrom(instance)
+          .from(instance)
           .build();
     }
 
@@ -234,10 +236,10 @@ public final class SetSettingsValues {
      * Creates a builder for {@link SetSettingsRequest Request}.
      * <pre>
      * SetSettingsRequest.builder()
-     *    .setTargetCacheSize(CacheSize | null) // optional {@link SetSettings_6.Request#targetCacheSize() targetCacheSize}
+     *    .setTargetCacheSize(TargetCacheSize2 | null) // optional {@link SetSettings_6.Request#targetCacheSize() targetCacheSize}
      *    .setFreeSpaceBufferSize(Long | null) // optional {@link SetSettings_6.Request#freeSpaceBufferSize() freeSpaceBufferSize}
      *    .setMaxArtifactSize(Long | null) // optional {@link SetSettings_6.Request#maxArtifactSize() maxArtifactSize}
-     *    .setMaxEntryAge(AgeInHours | null) // optional {@link SetSettings_6.Request#maxEntryAge() maxEntryAge}
+     *    .setMaxEntryAge(EntryAge | null) // optional {@link SetSettings_6.Request#maxEntryAge() maxEntryAge}
      *    .setAccessControl(com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials | null) // optional {@link SetSettings_6.Request#accessControl() accessControl}
      *    .build();
      * </pre>
@@ -253,13 +255,13 @@ public final class SetSettingsValues {
         implements SetSettings_6.Request.Builder {
 
       @Nullable
-      private CacheSize targetCacheSize;
+      private TargetCacheSize2 targetCacheSize;
       @Nullable
       private Long freeSpaceBufferSize;
       @Nullable
       private Long maxArtifactSize;
       @Nullable
-      private AgeInHours maxEntryAge;
+      private EntryAge maxEntryAge;
       @Nullable
       private com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials accessControl;
 
@@ -275,9 +277,9 @@ public final class SetSettingsValues {
        */
       @Override
       @CanIgnoreReturnValue
-      public final SetSettingsRequestBuilder copyFrom(SetSettings_6.Request instance) {
+      public final SetSettingsRequestBuilder from(SetSettings_6.Request instance) {
         Objects.requireNonNull(instance, "instance");
-        CacheSize targetCacheSizeValue = instance.targetCacheSize();
+        TargetCacheSize2 targetCacheSizeValue = instance.targetCacheSize();
         if (targetCacheSizeValue != null) {
           setTargetCacheSize(targetCacheSizeValue);
         }
@@ -289,7 +291,7 @@ public final class SetSettingsValues {
         if (maxArtifactSizeValue != null) {
           setMaxArtifactSize(maxArtifactSizeValue);
         }
-        AgeInHours maxEntryAgeValue = instance.maxEntryAge();
+        EntryAge maxEntryAgeValue = instance.maxEntryAge();
         if (maxEntryAgeValue != null) {
           setMaxEntryAge(maxEntryAgeValue);
         }
@@ -302,7 +304,7 @@ public final class SetSettingsValues {
 
       @JsonProperty("targetCacheSize")
       @CanIgnoreReturnValue
-      public final SetSettingsRequestBuilder setTargetCacheSize(@Nullable2 CacheSize targetCacheSize) {
+      public final SetSettingsRequestBuilder setTargetCacheSize(@Nullable2 TargetCacheSize2 targetCacheSize) {
         this.targetCacheSize = targetCacheSize;
         return this;
       }
@@ -323,7 +325,7 @@ public final class SetSettingsValues {
 
       @JsonProperty("maxEntryAge")
       @CanIgnoreReturnValue
-      public final SetSettingsRequestBuilder setMaxEntryAge(@Nullable2 AgeInHours maxEntryAge) {
+      public final SetSettingsRequestBuilder setMaxEntryAge(@Nullable2 EntryAge maxEntryAge) {
         this.maxEntryAge = maxEntryAge;
         return this;
       }
@@ -368,7 +370,7 @@ public final class SetSettingsValues {
       @Override
       @CanIgnoreReturnValue
       @JsonProperty("maxEntryAge")
-      public Object maxEntryAge(@Nullable2 AgeInHours maxEntryAge)
+      public Object maxEntryAge(@Nullable2 EntryAge maxEntryAge)
       {
         return setMaxEntryAge(maxEntryAge);
       }
@@ -376,7 +378,7 @@ public final class SetSettingsValues {
       @Override
       @CanIgnoreReturnValue
       @JsonProperty("targetCacheSize")
-      public Object targetCacheSize(@Nullable2 CacheSize targetCacheSize)
+      public Object targetCacheSize(@Nullable2 TargetCacheSize2 targetCacheSize)
       {
         return setTargetCacheSize(targetCacheSize);
       }

@@ -1,7 +1,9 @@
 package com.torronix.buildcache.rpc.controller2node;
 
 import com.torronix.buildcache.rpc.shared.AnonymousCacheCredentials;
-import com.torronix.enterprise.buildcachenode.AccessControlGroup;
+import com.torronix.enterprise.edgenode.EntryAge;
+import com.torronix.enterprise.edgenode.TargetCacheSize2;
+import com.torronix.enterprise.edgenode.ValidationSequence;
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -26,10 +28,10 @@ public final class SetSettings_6 extends RpcEndpoint<SetSettings_6.Request, SetS
 
     @Keep
     @ApiDto
-    public interface Request extends Buildable<Request, SetSettings_6Impl.RequestImpl, SetSettings_6Impl.RequestImpl.Builder> {
+    public interface Request extends Buildable<Request, SetSettingsValues.SetSettingsRequest, SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder> {
         @Valid
         @Nullable
-        CacheSize targetCacheSize();
+        TargetCacheSize2 targetCacheSize();
 
         /**
          * A present buffer must be at least 256; values 0 to 255, which version five accepted,
@@ -44,14 +46,14 @@ public final class SetSettings_6 extends RpcEndpoint<SetSettings_6.Request, SetS
         Long maxArtifactSize();
 
         @Nullable
-        AgeInHours maxEntryAge();
+        EntryAge maxEntryAge();
 
         @Valid
-        @ConvertGroup(to = AccessControlGroup.class)
+        @ConvertGroup(to = ValidationSequence.class)
         @Nullable
         AnonymousCacheCredentials accessControl();
 
-        interface Builder extends LongArgFactory<SetSettings_6Impl.RequestImpl.Builder>, LongArgDecorator<SetSettings_6Impl.RequestImpl.Builder>, AgeFactory<SetSettings_6Impl.RequestImpl.Builder>, SpecFactory<SetSettings_6Impl.RequestImpl.Builder>, ConfigBuilder<Request, SetSettings_6Impl.RequestImpl.Builder> {
+        interface Builder extends LongArgFactory<SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder>, LongArgDecorator<SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder>, AgeFactory<SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder>, SpecFactory<SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder>, ConfigBuilder<Request, SetSettingsValues.SetSettingsRequest.SetSettingsRequestBuilder> {
         }
     }
 
