@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.util.ObjectSerializer;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
@@ -14,8 +14,9 @@ public class MvnTestCaptureSetting_1_0 implements EventData {
 
     @JsonCreator
     public MvnTestCaptureSetting_1_0(List<String> captureDisabledReasons) {
-        // copyList copies the incoming list, so callers should not rely on later changes to their list showing through.
-        this.captureDisabledReasons = ObjectSerializer.copyList(captureDisabledReasons);
+        // checkList validates the incoming list; whether it copies or wraps it is decided by that
+        // method, so callers should not rely on later changes to their list showing through.
+        this.captureDisabledReasons = Preconditions.checkList(captureDisabledReasons);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.taskinputs;
 
-import com.torronix.enterprise.util.ObjectSerializer;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.gradle.GradleVersion;
 import com.torronix.scan.eventmodel.gradle.PluginVersion;
@@ -30,7 +30,7 @@ public class TaskInputsSnapshottingResult_1_0 {
         this.implementation = implementation;
         this.propertyNames = propertyNames;
         this.valueInputs = valueInputs;
-        this.fileInputs = ObjectSerializer.copyList(fileInputs);
+        this.fileInputs = Preconditions.checkPurity(fileInputs);
     }
 
     @Override

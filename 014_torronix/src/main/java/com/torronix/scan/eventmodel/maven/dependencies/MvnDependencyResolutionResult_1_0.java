@@ -1,7 +1,6 @@
 package com.torronix.scan.eventmodel.maven.dependencies;
 
 import com.torronix.enterprise.java.Preconditions;
-import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.Utils;
 import com.torronix.scan.eventmodel.maven.MavenExtensionVersion;
@@ -28,7 +27,7 @@ public class MvnDependencyResolutionResult_1_0 {
         // Components and the failure map are required; an empty map is allowed.
         this.components = Preconditions.checkNotNull(components);
         // repositories may be absent, hence compared null-safely in equals
-        this.repositories = ObjectSerializer.copyList(repositories);
+        this.repositories = Preconditions.nullableList(repositories);
         this.dependencyToIdentityToFailure = Preconditions.checkNotNull(dependencyToIdentityToFailure);
     }
 
@@ -53,8 +52,8 @@ public class MvnDependencyResolutionResult_1_0 {
 
     @Override
     public String toString() {
-        // The nested map is rendered through Utils.formatMap instead of relying on the map's own
+        // The nested map is rendered through Utils.mapToString instead of relying on the map's own
         // toString.
-        return "MvnDependencyResolutionResult_1_0{failed=" + this.failed + ", root=" + this.root + ", components=" + this.components + ", repositories=" + this.repositories + ", dependencyToIdentityToFailure=" + Utils.formatMap(this.dependencyToIdentityToFailure) + '}';
+        return "MvnDependencyResolutionResult_1_0{failed=" + this.failed + ", root=" + this.root + ", components=" + this.components + ", repositories=" + this.repositories + ", dependencyToIdentityToFailure=" + Utils.mapToString(this.dependencyToIdentityToFailure) + '}';
     }
 }

@@ -1,7 +1,6 @@
 package com.torronix.scan.eventmodel.maven.output;
 
 import com.torronix.enterprise.java.Preconditions;
-import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.maven.MavenExtensionVersion;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
@@ -19,7 +18,7 @@ public class MvnOutputSpan_1_0 {
         this.text = Preconditions.checkNotNull(text);
         // styles may be null. In equals, two null lists count as equal, and a null list adds 0 to
         // the hash.
-        this.styles = ObjectSerializer.copyList(styles);
+        this.styles = Preconditions.checkNullable(styles);
     }
 
     @Override

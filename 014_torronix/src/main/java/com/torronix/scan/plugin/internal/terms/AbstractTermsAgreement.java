@@ -17,7 +17,7 @@ public abstract class AbstractTermsAgreement {
 
     protected boolean isAgreed() {
         // True when no agreement value is set and the URL is either unset or a known terms URL
-        return PathUtils.isNullOrEmpty(getAgreementValue()) && (PathUtils.isNullOrEmpty(getAgreementUrl()) || isTermsUrl(getAgreementUrl()));
+        return PathUtils.isBlank(getAgreementValue()) && (PathUtils.isBlank(getAgreementUrl()) || isTermsUrl(getAgreementUrl()));
     }
 
     public abstract void apply();
@@ -67,11 +67,11 @@ public abstract class AbstractTermsAgreement {
      * first failure is reported.
      */
     public TermsCheckResult validate() {
-        if (PathUtils.isNullOrEmpty(getAgreementValue()) && PathUtils.isNullOrEmpty(getAgreementUrl())) {
+        if (PathUtils.isBlank(getAgreementValue()) && PathUtils.isBlank(getAgreementUrl())) {
             return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use have not been agreed to."));
-        } else if (PathUtils.isNullOrEmpty(getAgreementValue())) {
+        } else if (PathUtils.isBlank(getAgreementValue())) {
             return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getAgreementValueProperty() + "' value has not been set to '" + getRequiredAgreementValue() + "'."));
-        } else if (PathUtils.isNullOrEmpty(getAgreementUrl())) {
+        } else if (PathUtils.isBlank(getAgreementUrl())) {
             return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getAgreementUrlProperty() + "' value has not been set to '" + "https://vendor.example/help/legal-terms-of-use" + "'."));
         } else if (!getRequiredAgreementValue().equals(getAgreementValue())) {
             // A wrong value from the command line gets a single message plus help lines; otherwise
