@@ -34,7 +34,7 @@ final class ContainsEntriesHandler extends ControllerRequestHandler<PurgeEntry_1
     @Override
     public Promise<PurgeEntry_1.Response> handle(Context ctx, PurgeEntry_1.Request request, @Nullable2 SessionToken sessionToken) {
         Stream<StoreKey> keys = Stream.concat(Stream.of(StoreKey.ofUnchecked(request.key)),
-            projects.listInternalIds().stream().map(id -> StoreKey.ofProject(request.key, id)));
+            projects.listInternalIds().stream().map(id -> StoreKey.ofProjectUnchecked(request.key, id)));
         return SerialBatch.of(keys.map(store::retrieve).toList()).yield()
             .map(removed -> removed.stream().anyMatch(RemovalResult::isRemoved) ? PurgeEntry_1.Response.purged() : PurgeEntry_1.Response.notFound());
     }

@@ -45,11 +45,13 @@ public final class NodeSessionManager implements SessionValidator<NodeSession> {
      * Signs the node out: its token no longer holds, and the listeners (the catalog streams) learn of it.
      */
     Operation signOut(CacheNodeType nodeKey) {
-        return Operation.of(() -> {
-            if (sessions.remove(nodeKey) != null) {
-                LOG.info("{} signed out", nodeKey.value());
+        return Operation.flatten(() -> {
+            if (sessions.remove(nodeKey) == null) {
+                return Operation.noop();
             }
-        }).next(eventDispatcher.dispatch(new SessionInvalidatedEvent(nodeKey)));
+            LOG.info("{} signed out", nodeKey.value());
+            return eventDispatcher.dispatch(new SessionInvalidatedEvent(nodeKey));
+        });
     }
 
     @Override
