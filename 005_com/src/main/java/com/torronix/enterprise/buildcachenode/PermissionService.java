@@ -1,6 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.enterprise.auth.base.model.Permission2;
+import com.torronix.enterprise.buildcachenode.Permission2;
 
 import java.util.Set;
 

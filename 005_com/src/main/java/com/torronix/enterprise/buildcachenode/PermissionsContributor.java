@@ -2,7 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Binder;
 import com.google.inject.multibindings.Multibinder;
-import com.torronix.enterprise.auth.base.model.Permission2;
+import com.torronix.enterprise.buildcachenode.Permission2;
 
 import java.util.Set;
 
