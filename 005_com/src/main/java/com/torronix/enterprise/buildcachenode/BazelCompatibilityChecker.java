@@ -1,9 +1,11 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Inject;
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.CacheFeature;
 
 public class BazelCompatibilityChecker implements BazelCompatibilityGate {
-    private static final AccessDecision notEnabledMessage = AccessDecision.reject("Bazel compatibility has not been enabled for your Develocity installation.");
+    private static final AcceptResult notEnabledMessage = AcceptResult.rejected("Bazel compatibility has not been enabled for your Develocity installation.");
     private final ControllerConnectionTracker featureEnabledState;
 
     @Inject
@@ -12,10 +14,10 @@ public class BazelCompatibilityChecker implements BazelCompatibilityGate {
     }
 
     @Override
-    public AccessDecision checkCompatibility() {
+    public AcceptResult checkCompatibility() {
         // This switch has no default, so adding a status constant forces a decision here at
         // compile time.
-        return switch (featureEnabledState.featureStatus(CacheToolTypeExtended.BAZEL)) {
+        return switch (featureEnabledState.featureStatus(CacheFeature.BAZEL)) {
             case NOT_CONFIGURED -> ControllerConnectionTracker.NOT_CONFIGURED_MESSAGE_TEXT;
             case NO_SESSION -> ControllerConnectionTracker.NOT_YET_CONNECTED_MESSAGE_TEXT;
             case NOT_ENABLED -> notEnabledMessage;
@@ -24,7 +26,7 @@ public class BazelCompatibilityChecker implements BazelCompatibilityGate {
             // Both current and historical enabled states accept; every other status rejects with
             // its own message.
             case OK, HISTORICALLY_OK -> {
-                yield AccessDecision.accept();
+                yield AcceptResult.accepted();
             }
         };
     }

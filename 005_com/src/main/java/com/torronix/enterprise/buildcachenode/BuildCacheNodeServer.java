@@ -142,6 +142,21 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 install(new BuildCacheNodeUiRendererPlugin().bindings());
                 // The CSRF tokens its pages give and its settings routes check, kept in the session.
                 install(new CsrfModule());
+                // The Bazel remote cache over gRPC (on /httpServer grpcPort), on the node's store and access control,
+                // while the server's sign-in session enables Bazel compatibility.
+                install(new com.torronix.buildcache.bazel.BazelCacheModule());
+                install(new AuthorizationModule());
+                bind(BazelCompatibilityGate.class).to(BazelCompatibilityChecker.class);
+                bind(ControllerConnectionTracker.class);
+                BindingHelper.bindHandler(binder(), com.torronix.buildcache.common.node.controller.client.ControllerStatusChangedEvent.class, ControllerConnectionTracker.class);
+                BindingHelper.bindHandler(binder(), com.torronix.buildcache.common.node.controller.client.ConnectionRecoveredEvent.class, ControllerConnectionTracker.class);
+                bind(AccessTimeListener.class);
+                bind(com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck.class).to(AccessTimeListener.class);
+                // The project features as ProjectAccessFeatureModule declares them: project access control is never
+                // on, so requests without a project are accepted.
+                com.torronix.enterprise.edgenode.Feature3.of(com.torronix.enterprise.auth.project.ProjectAccessControlFeature.class, binder(), it -> it.forceDisabled());
+                com.torronix.enterprise.edgenode.Feature3.of(com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature.class, binder(), it -> it.defaultEnabled()
+                    .forceControl(c -> c.feature(com.torronix.enterprise.auth.project.ProjectAccessControlFeature.class).isEnabled() ? com.torronix.enterprise.edgenode.FeatureControl.DEFAULTED : com.torronix.enterprise.edgenode.FeatureControl.ENABLED));
             }
         };
     }

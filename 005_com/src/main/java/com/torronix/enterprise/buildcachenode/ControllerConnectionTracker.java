@@ -5,6 +5,10 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ConnectionRecoveredEvent;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.buildcache.common.node.controller.client.ControllerStatusChangedEvent;
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.CacheFeature;
+import com.torronix.enterprise.edgenode.RsaKeys;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPrivateKey;
@@ -25,13 +29,13 @@ import ratpack.util.Exceptions;
 @Singleton
 public final class ControllerConnectionTracker implements ControllerStatusChangedEvent.StatusChangedListener, ConnectionRecoveredEvent.ConnectionRecoveredListener {
     public static final String NOT_CONFIGURED_MESSAGE = "This build cache node has not been configured to connect with a Develocity installation.";
-    public static final AccessDecision NOT_CONFIGURED_MESSAGE_TEXT = AccessDecision.reject(NOT_CONFIGURED_MESSAGE);
+    public static final AcceptResult NOT_CONFIGURED_MESSAGE_TEXT = AcceptResult.rejected(NOT_CONFIGURED_MESSAGE);
     public static final String NOT_YET_CONNECTED_MESSAGE = "This build cache node has not yet been able to connect with its configured Develocity installation.";
-    public static final AccessDecision NOT_YET_CONNECTED_MESSAGE_TEXT = AccessDecision.reject(NOT_YET_CONNECTED_MESSAGE);
+    public static final AcceptResult NOT_YET_CONNECTED_MESSAGE_TEXT = AcceptResult.rejected(NOT_YET_CONNECTED_MESSAGE);
     public static final String NOT_CONNECTED_TOO_LONG_MESSAGE = "This build cache node has not been able to connect with its configured Develocity installation for too long.";
-    public static final AccessDecision NOT_CONNECTED_TOO_LONG_MESSAGE_TEXT = AccessDecision.reject(NOT_CONNECTED_TOO_LONG_MESSAGE);
+    public static final AcceptResult NOT_CONNECTED_TOO_LONG_MESSAGE_TEXT = AcceptResult.rejected(NOT_CONNECTED_TOO_LONG_MESSAGE);
     public static final String NOT_CONNECTED_TOO_LONG_MESSAGE_COPY = "This build cache node has not been able to connect with its configured Develocity installation for too long.";
-    public static final AccessDecision NOT_CONNECTED_TOO_LONG_MESSAGE_COPY_TEXT = AccessDecision.reject(NOT_CONNECTED_TOO_LONG_MESSAGE_COPY);
+    public static final AcceptResult NOT_CONNECTED_TOO_LONG_MESSAGE_COPY_TEXT = AcceptResult.rejected(NOT_CONNECTED_TOO_LONG_MESSAGE_COPY);
 
     private final Clock clock;
     private ConnectionState state = new ConnectionState();
@@ -63,7 +67,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
         HISTORICALLY_OK
     }
 
-    public ConfigurationStatus featureStatus(CacheToolTypeExtended feature) {
+    public ConfigurationStatus featureStatus(CacheFeature feature) {
         return state.featureStatus(feature);
     }
 
@@ -78,14 +82,14 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
     private final class ConnectionState {
 
         @Nullable private final ControllerConnectionStatus connectionStatus;
-        private final EnumSet<CacheToolTypeExtended> features;
+        private final EnumSet<CacheFeature> features;
         @Nullable private final RSAPrivateKey key;
         @Nullable private final RSAPrivateKey fallbackKey;
         @Nullable private final Instant signedInAt;
 
         private ConnectionState() {
             this.connectionStatus = null;
-            this.features = EnumSet.noneOf(CacheToolTypeExtended.class);
+            this.features = EnumSet.noneOf(CacheFeature.class);
             this.key = null;
             this.fallbackKey = null;
             this.signedInAt = null;
@@ -93,7 +97,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
 
         private ConnectionState(
             @Nullable ControllerConnectionStatus connectionStatus,
-            EnumSet<CacheToolTypeExtended> buildCacheFeatures,
+            EnumSet<CacheFeature> buildCacheFeatures,
             @Nullable RSAPrivateKey key,
             @Nullable RSAPrivateKey fallbackKey,
             @Nullable Instant signedInAt
@@ -108,7 +112,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
         private ConnectionState withConnectionStatus(ControllerConnectionStatus connectionStatus) {
             if (connectionStatus instanceof ControllerConnectionStatus.SignedIn) {
                 ControllerConnectionStatus.SignedIn in = (ControllerConnectionStatus.SignedIn) connectionStatus;
-                SessionV7Response.SessionV7.SessionConfigV7 config = in.response.config;
+                SignInV9SessionConfig config = in.session.config;
                 // Both keys are rebuilt from modulus and private exponent on every sign-in; a
                 // malformed key throws an unchecked exception.
                 RSAPrivateKey key = toRsaPrivateKey(config.k.n, config.k.d);
@@ -130,7 +134,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
 
         private static RSAPrivateKey toRsaPrivateKey(byte[] modulus, byte[] exponent) {
             try {
-                return RsaKeys.rsaPrivateKey(modulus, exponent);
+                return RsaKeys.privateKeyFrom(modulus, exponent);
             } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                 throw Exceptions.uncheck(e);
             }
@@ -142,7 +146,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
          * current disconnect, this returns HISTORICALLY_OK or HISTORICALLY_NOT_ENABLED; after 25
          * hours it returns EXPIRED.
          */
-        ConfigurationStatus featureStatus(CacheToolTypeExtended feature) {
+        ConfigurationStatus featureStatus(CacheFeature feature) {
             if (connectionStatus == null) {
                 return ConfigurationStatus.NOT_CONFIGURED;
             }
