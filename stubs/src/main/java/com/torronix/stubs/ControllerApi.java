@@ -34,6 +34,7 @@ import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -234,13 +235,13 @@ final class ControllerApi implements HttpHandler {
         return token == null ? null : sessions.get(token);
     }
 
-    /** A fresh RSA key pair as modulus (n) and private exponent (d). */
+    /** A fresh RSA key pair as modulus (n) and private exponent (d), each as URL-safe Base64 text, as the node's RsaKeys reads them. */
     private static Map<String, byte[]> keyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
-            return Map.of("n", key.getModulus().toByteArray(), "d", key.getPrivateExponent().toByteArray());
+            return Map.of("n", Base64.getUrlEncoder().encode(key.getModulus().toByteArray()), "d", Base64.getUrlEncoder().encode(key.getPrivateExponent().toByteArray()));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

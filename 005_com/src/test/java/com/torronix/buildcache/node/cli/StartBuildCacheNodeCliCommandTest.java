@@ -41,7 +41,10 @@ class StartBuildCacheNodeCliCommandTest {
         Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  targetSize:\n    type: fixed\n    size: 1\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
+        // The gRPC server (Bazel cache) on a free port.
+        Properties props = new Properties();
+        props.setProperty("gebcn.httpServer.grpcPort", "0");
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
         // A thread of its own keeps the test's class loader, where the server finds its base dir.
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
@@ -94,6 +97,7 @@ class StartBuildCacheNodeCliCommandTest {
         // The UI's asset bundle is not part of the program: asset URLs are given without it.
         Properties props = new Properties();
         props.setProperty("gebcn.assets.allowUnknownAssets", "true");
+        props.setProperty("gebcn.httpServer.grpcPort", "0");
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
