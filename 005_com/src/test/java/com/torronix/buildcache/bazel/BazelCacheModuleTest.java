@@ -23,38 +23,50 @@ import com.google.protobuf.ByteString;
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.develocity.app.http.server.HttpServerHandle;
 import com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature;
+import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
+import com.torronix.buildcache.common.node.controller.client.ControllerStatusChangedEvent;
+import com.torronix.enterprise.buildcachenode.AccessTimeListener;
 import com.torronix.enterprise.buildcachenode.AuthorizationModule;
+import com.torronix.enterprise.buildcachenode.BazelCompatibilityChecker;
 import com.torronix.enterprise.buildcachenode.BazelCompatibilityGate;
 import com.torronix.enterprise.buildcachenode.BooleanFlag;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildToolInterfaceUserAccessControl;
 import com.torronix.enterprise.buildcachenode.CacheControl;
+import com.torronix.enterprise.buildcachenode.ControllerConnectionTracker;
 import com.torronix.enterprise.buildcachenode.ImmutableAccessPermission;
 import com.torronix.enterprise.buildcachenode.ImmutableCacheControl;
 import com.torronix.enterprise.buildcachenode.StorageModule;
 import com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck;
-import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 import com.torronix.enterprise.edgenode.AccessLevel;
-import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.CacheFeature;
 import com.torronix.enterprise.edgenode.ConfigLoader;
 import com.torronix.enterprise.edgenode.ConfigParams;
 import com.torronix.enterprise.edgenode.ConfigProvider;
 import com.torronix.enterprise.edgenode.Feature3;
 import com.torronix.enterprise.edgenode.JacksonSetup;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
 
 import io.grpc.StatusRuntimeException;
 import io.grpc.stub.StreamObserver;
 
+import java.net.URI;
 import java.nio.file.Path;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
 import java.time.Clock;
-import java.time.Instant;
+import java.util.Base64;
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ratpack.exec.ExecController;
 import ratpack.guice.Guice;
 import ratpack.server.RatpackServer;
 
@@ -87,16 +99,20 @@ class BazelCacheModuleTest {
                     binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
                     // As the project access features are on a node without project access control.
                     Feature3.of(AcceptAnonymousProjectsFeature.class, binder, spec -> spec.defaultEnabled());
-                    // No part binds the access times the linked-objects task checks.
-                    binder.bind(EntryExpiryCheck.class).toInstance(new EntryExpiryCheck() {
-                        public boolean isExpiredAt(StoreKey key, Instant time) { return false; }
-                        public boolean isExpired(StoreKey key) { return false; }
-                    });
-                    // Calls are accepted as the controller's session would allow them.
-                    binder.bind(BazelCompatibilityGate.class).toInstance(AcceptResult::accepted);
+                    // As the node binds them: the access times, and the gate on the server's sign-in session.
+                    binder.bind(EntryExpiryCheck.class).to(AccessTimeListener.class);
+                    binder.bind(BazelCompatibilityGate.class).to(BazelCompatibilityChecker.class);
+                    binder.bind(ControllerConnectionTracker.class);
                 })))
             .handlers(chain -> chain.all(ctx -> ctx.render("ok"))));
         try {
+            // The server's sign-in answer enables Bazel compatibility (its keys as URL-safe Base64 text).
+            RSAPrivateKey key = (RSAPrivateKey) KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
+            SignInV9Keys keys = new SignInV9Keys(Base64.getUrlEncoder().encode(key.getModulus().toByteArray()), Base64.getUrlEncoder().encode(key.getPrivateExponent().toByteArray()));
+            CompletableFuture<Void> signedIn = new CompletableFuture<>();
+            server.getRegistry().orElseThrow().get(ExecController.class).fork().onComplete(e -> signedIn.complete(null)).start(server.getRegistry().orElseThrow().get(ControllerConnectionTracker.class)
+                .onStatusChanged(new ControllerStatusChangedEvent(new ControllerConnectionStatus.SignedIn(new SignInV9Session("token", URI.create("http://localhost/"), "test", new SignInV9SessionConfig(keys, keys, null, EnumSet.of(CacheFeature.BAZEL)))))));
+            signedIn.get();
             HttpServerHandle grpcServer = server.getRegistry().orElseThrow().get(HttpServerHandle.class);
             for (int i = 0; i < 100 && !grpcServer.isStarted(); i++) {
                 Thread.sleep(50);

@@ -58,7 +58,7 @@ class ControllerApiServerTest {
     @Test
     void startedNodeAnswersTheSignInCallbackOfItsControllerApi() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }}); // gRPC server on a free port
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0", "--path", "node")));
         new Thread(exit).start();

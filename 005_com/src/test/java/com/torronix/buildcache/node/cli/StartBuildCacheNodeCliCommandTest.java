@@ -1,7 +1,12 @@
 package com.torronix.buildcache.node.cli;
 
+import build.bazel.remote.execution.v2.ContentAddressableStorageGrpc;
+import build.bazel.remote.execution.v2.FindMissingBlobsRequest;
+
+import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.buildcachenode.BasicAuth;
+import com.torronix.enterprise.buildcachenode.ControllerConnectionTracker;
 import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.CliContext;
 
@@ -9,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.CookieManager;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -23,10 +29,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class StartBuildCacheNodeCliCommandTest {
@@ -42,8 +52,12 @@ class StartBuildCacheNodeCliCommandTest {
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // The gRPC server (Bazel cache) on a free port.
+        int grpcPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            grpcPort = socket.getLocalPort();
+        }
         Properties props = new Properties();
-        props.setProperty("gebcn.httpServer.grpcPort", "0");
+        props.setProperty("gebcn.httpServer.grpcPort", Integer.toString(grpcPort));
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
         // A thread of its own keeps the test's class loader, where the server finds its base dir.
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
@@ -81,6 +95,11 @@ class StartBuildCacheNodeCliCommandTest {
             }
             assertEquals(404, HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode());
             assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).GET().build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            // The Bazel cache is served over gRPC, refused while no server's session enables Bazel compatibility.
+            var cas = GrpcClients.newClient("http://127.0.0.1:" + grpcPort, ContentAddressableStorageGrpc.ContentAddressableStorageBlockingStub.class);
+            Status refused = assertThrows(StatusRuntimeException.class, () -> cas.findMissingBlobs(FindMissingBlobsRequest.getDefaultInstance())).getStatus();
+            assertEquals(Status.Code.CANCELLED, refused.getCode());
+            assertEquals(ControllerConnectionTracker.NOT_CONFIGURED_MESSAGE, refused.getDescription());
         } finally {
             context.close();
         }

@@ -83,7 +83,7 @@ class NodeToNodeReplicationTest {
             + "\n  key: " + key + "\n  secret: s3cret-" + key + "\ncache:\n  accessControl:\n    anonymousLevel: readwrite\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(),
-            Map.of(), new Properties());
+            Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }}); // gRPC server on a free port
         FutureTask<Integer> node = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve(key).toString(), "-p", Integer.toString(port))));
         new Thread(node).start();

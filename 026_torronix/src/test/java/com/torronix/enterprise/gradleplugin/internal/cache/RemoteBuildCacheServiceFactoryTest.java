@@ -50,7 +50,7 @@ class RemoteBuildCacheServiceFactoryTest {
         Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties());
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }}); // gRPC server on a free port
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("data").toString(), "-p", "0")));
         new Thread(exit).start();
