@@ -2,7 +2,6 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.inject.Inject;
 import com.torronix.enterprise.edgenode.AcceptResult;
-import com.torronix.enterprise.edgenode.CacheFeature;
 
 public class BazelCompatibilityChecker implements BazelCompatibilityGate {
     private static final AcceptResult notEnabledMessage = AcceptResult.rejected("Bazel compatibility has not been enabled for your Develocity installation.");
@@ -17,7 +16,7 @@ public class BazelCompatibilityChecker implements BazelCompatibilityGate {
     public AcceptResult checkCompatibility() {
         // This switch has no default, so adding a status constant forces a decision here at
         // compile time.
-        return switch (featureEnabledState.featureStatus(CacheFeature.BAZEL)) {
+        return switch (featureEnabledState.featureStatus(CacheToolTypeExtended.BAZEL)) {
             case NOT_CONFIGURED -> ControllerConnectionTracker.NOT_CONFIGURED_MESSAGE_TEXT;
             case NO_SESSION -> ControllerConnectionTracker.NOT_YET_CONNECTED_MESSAGE_TEXT;
             case NOT_ENABLED -> notEnabledMessage;

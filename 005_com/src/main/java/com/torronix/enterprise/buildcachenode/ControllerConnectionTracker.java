@@ -67,7 +67,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
         HISTORICALLY_OK
     }
 
-    public ConfigurationStatus featureStatus(CacheFeature feature) {
+    public ConfigurationStatus featureStatus(CacheToolTypeExtended feature) {
         return state.featureStatus(feature);
     }
 
@@ -146,7 +146,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
          * current disconnect, this returns HISTORICALLY_OK or HISTORICALLY_NOT_ENABLED; after 25
          * hours it returns EXPIRED.
          */
-        ConfigurationStatus featureStatus(CacheFeature feature) {
+        ConfigurationStatus featureStatus(CacheToolTypeExtended feature) {
             if (connectionStatus == null) {
                 return ConfigurationStatus.NOT_CONFIGURED;
             }
@@ -154,14 +154,14 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
                 return ConfigurationStatus.NO_SESSION;
             }
             if (connectionStatus instanceof ControllerConnectionStatus.SignedIn) {
-                return features.contains(feature)
+                return features.contains(CacheFeature.valueOf(feature.name()))
                     ? ConfigurationStatus.OK
                     : ConfigurationStatus.NOT_ENABLED;
             }
 
             // try again because the connection might have failed temporarily (max allowed gap is one day)
             if (signedInAt.isAfter(clock.instant().minus(1L, ChronoUnit.DAYS))) {
-                return features.contains(feature)
+                return features.contains(CacheFeature.valueOf(feature.name()))
                     ? ConfigurationStatus.HISTORICALLY_OK
                     : ConfigurationStatus.HISTORICALLY_NOT_ENABLED;
             }
