@@ -43,7 +43,8 @@ public final class GrpcServerModule extends BaseModule {
     protected void configure() {
         install(new HttpServerModule());
         Multibinder.newSetBinder(binder(), ServerInterceptor.class);
-        Multibinder.newSetBinder(binder(), new TypeLiteral<Optional<BindableService>>() {});
+        // Each disabled feature adds an empty Optional: equal elements of the set.
+        Multibinder.newSetBinder(binder(), new TypeLiteral<Optional<BindableService>>() {}).permitDuplicates();
         InjectableSet.bindImplementations(binder(), ServerBuilderConfigurer.class).addBinding().to(GrpcServiceConfigurer.class);
     }
 
