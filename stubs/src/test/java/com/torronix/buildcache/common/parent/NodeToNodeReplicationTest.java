@@ -1,6 +1,11 @@
 package com.torronix.buildcache.common.parent;
 
+import build.bazel.remote.execution.v2.ContentAddressableStorageGrpc;
+import build.bazel.remote.execution.v2.FindMissingBlobsRequest;
+
+import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.buildcachenode.BazelCompatibilityGate;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.StubServer;
@@ -22,10 +27,14 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
 
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -60,6 +69,10 @@ class NodeToNodeReplicationTest {
                 entry = send(HttpRequest.newBuilder(cache(b)));
             }
             assertEquals("replicated", entry.body());
+            // Signed in, B serves the Bazel cache only once the server's session enables Bazel compatibility (the stand-in's doesn't).
+            Status bazel = assertThrows(StatusRuntimeException.class, () -> GrpcClients.newClient("http://127.0.0.1:" + b.grpcPort,
+                ContentAddressableStorageGrpc.ContentAddressableStorageBlockingStub.class).findMissingBlobs(FindMissingBlobsRequest.getDefaultInstance())).getStatus();
+            assertEquals(BazelCompatibilityGate.MESSAGE, bazel.getDescription());
             // A child signing in at A with another secret than its own is refused.
             HttpResponse<String> refused = send(HttpRequest.newBuilder(URI.create("http://localhost:" + a.port + "/" + NodeEndpoints.signIn.fullPath))
                 .header("Content-Type", "application/json").header("Accept", "application/json")
@@ -75,25 +88,27 @@ class NodeToNodeReplicationTest {
     /** A node started from its CLI command with a registration section, once it says it has started. */
     private Node start(String controllerAddress, String key) throws Exception {
         int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
+        int grpcPort;
+        try (ServerSocket socket = new ServerSocket(0); ServerSocket grpc = new ServerSocket(0)) {
             port = socket.getLocalPort();
+            grpcPort = grpc.getLocalPort();
         }
         Files.createDirectories(dir.resolve(key + "/conf"));
         Files.writeString(dir.resolve(key + "/conf/config.yaml"), "version: 5\nregistration:\n  serverAddress: " + controllerAddress + "\n  nodeAddress: http://localhost:" + port
             + "\n  key: " + key + "\n  secret: s3cret-" + key + "\ncache:\n  accessControl:\n    anonymousLevel: readwrite\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(),
-            Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }}); // gRPC server on a free port
+            Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", Integer.toString(grpcPort)); }});
         FutureTask<Integer> node = new FutureTask<>(() -> context.withContext(() ->
             new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve(key).toString(), "-p", Integer.toString(port))));
         new Thread(node).start();
         for (int i = 0; i < 300 && !node.isDone() && !out.toString(StandardCharsets.UTF_8).contains("Build cache node started"); i++) {
             Thread.sleep(100);
         }
-        return new Node(context, port);
+        return new Node(context, port, grpcPort);
     }
 
-    private record Node(CliContext context, int port) {
+    private record Node(CliContext context, int port, int grpcPort) {
     }
 
     private static URI cache(Node node) {
