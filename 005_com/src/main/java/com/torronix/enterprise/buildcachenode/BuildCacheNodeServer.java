@@ -108,9 +108,10 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 // NodeModule binds it), the catalog streams and copy-out for children, and, with a parent,
                 // the catalog sync and the copy-in of the parent's entries on a miss.
                 bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);
-                // The copy-in/out cache events go to the controller through EventModule, which is not built yet:
-                // they are dropped, as EventModule does when events are not published.
-                bind(CacheEventListener.class).to(NoOpCacheEventListener.class);
+                // The cache events (hits, misses, stores, init/eviction/purge, copy-in/out) go to the controller
+                // (cache-events/v1) through EventModule's sender, with the controller session.
+                install(new com.torronix.buildcache.node.event.EventModule());
+                install(new BuildCacheNodeModule8());
                 install(new com.torronix.buildcache.common.replication.Node2NodeReplicationModule());
                 install(new com.torronix.buildcache.common.replication.ReplicationStreamModule());
                 install(new com.torronix.buildcache.common.replication.FileStoreBindingModule());
@@ -120,11 +121,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 ConfigBinder.bindConfig(binder(), com.torronix.enterprise.app.rpc.server.RpcServerConfig.class);
                 bind(ChannelTracker.class);
                 bind(com.torronix.enterprise.app.rpc.server.RpcEndpointRegistrar.class);
-                // Of ControllerRpcModule's handlers, the ones that exist: the entry download and query (with
-                // the archives' metadata read as the edge node reads it), the purge and the parent setting (the
-                // sign-in callback comes with ControllerSessionModule).
-                com.torronix.enterprise.app.rpc.server.RpcEndpoint.bindEndpoints(binder(), ControllerRequestHandler.class,
-                    ContentLookupHandler.class, QueryEntryHandler.class, StoreResetHandler.class, SetParentHandler.class);
+                // The controller's calls (the sign-in callback comes with ControllerSessionModule); an entry's
+                // archive metadata is read as the edge node reads it.
+                install(new ControllerRpcModule());
                 bind(ContentFetcher.class).to(com.torronix.enterprise.edgenode.TarGzMetadataReader.class);
                 // The UI: the config file held for its settings routes (read and written as the start
                 // command does), the settings services over it, and the UI's routes and access control.
