@@ -10,7 +10,8 @@ import io.grpc.ServerInterceptor
 import io.grpc.Status
 
 /**
- * Refuses calls to the Bazel services (CANCELLED with the reason) while the gate does not accept them.
+ * Refuses calls to the Bazel services (the remote execution API's and ByteStream; CANCELLED with the reason) while
+ * the gate does not accept them.
  */
 class BazelCallInterceptor @Inject constructor(
     private val gate: BazelCompatibilityGate,
@@ -20,7 +21,8 @@ class BazelCallInterceptor @Inject constructor(
         headers: Metadata,
         next: ServerCallHandler<ReqT, RespT>,
     ): ServerCall.Listener<ReqT> {
-        if (call.methodDescriptor.serviceName?.contains(".bazel.") == true) {
+        val service = call.methodDescriptor.serviceName.orEmpty()
+        if (service.contains(".bazel.") || service.startsWith("google.bytestream.")) {
             val decision = gate.checkCompatibility()
             if (!decision.isAccepted) {
                 return closeWithListener(call, Status.CANCELLED.withDescription(decision.reason), Metadata())

@@ -1,8 +1,7 @@
 package com.torronix.buildcache.node.cli;
 
-import build.bazel.remote.execution.v2.ContentAddressableStorageGrpc;
-import build.bazel.remote.execution.v2.FindMissingBlobsRequest;
-
+import com.google.bytestream.ByteStreamGrpc;
+import com.google.bytestream.ByteStreamProto.ReadRequest;
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.buildcachenode.BasicAuth;
@@ -96,8 +95,8 @@ class StartBuildCacheNodeCliCommandTest {
             assertEquals(404, HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode());
             assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).GET().build(), HttpResponse.BodyHandlers.discarding()).statusCode());
             // The Bazel cache is served over gRPC, refused while no server's session enables Bazel compatibility.
-            var cas = GrpcClients.newClient("http://127.0.0.1:" + grpcPort, ContentAddressableStorageGrpc.ContentAddressableStorageBlockingStub.class);
-            Status refused = assertThrows(StatusRuntimeException.class, () -> cas.findMissingBlobs(FindMissingBlobsRequest.getDefaultInstance())).getStatus();
+            var byteStream = GrpcClients.newClient("http://127.0.0.1:" + grpcPort, ByteStreamGrpc.ByteStreamBlockingStub.class);
+            Status refused = assertThrows(StatusRuntimeException.class, () -> byteStream.read(ReadRequest.getDefaultInstance()).hasNext()).getStatus();
             assertEquals(Status.Code.CANCELLED, refused.getCode());
             assertEquals(ControllerConnectionTracker.NOT_CONFIGURED_MESSAGE, refused.getDescription());
         } finally {
