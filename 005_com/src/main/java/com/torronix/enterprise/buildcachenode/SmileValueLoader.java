@@ -38,7 +38,7 @@ final class SmileValueLoader {
         // The buffer is released when the parse step closes, whether parsing succeeds or throws.
         return FileIo.read(FileIo.open(path, StandardOpenOption.READ), byteBufAllocator, 10000)
             .flatMap(buf ->
-                Promise.sync(() -> mapper.readValue((InputStream) new ByteBufInputStream(buf), mapper.getTypeFactory().constructType(TypeToken.of(clazz).getType())))
+                Promise.sync(() -> mapper.<T>readValue((InputStream) new ByteBufInputStream(buf), mapper.getTypeFactory().constructType(TypeToken.of(clazz).getType())))
                     .close(buf::release))
             .map(Optional::of)
             .onYield(() -> LOG.info("Loading {} from {}", clazz.getSimpleName(), path))
