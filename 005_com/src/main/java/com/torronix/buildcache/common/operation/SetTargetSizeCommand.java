@@ -1,11 +1,11 @@
 package com.torronix.buildcache.common.operation;
 
-import com.torronix.e.c;
+import com.torronix.obfuscation.KeepProperties;
 
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
 
-@c
+@KeepProperties
 public final class SetTargetSizeCommand {
 
     @NotNull

@@ -1,11 +1,11 @@
 package com.torronix.buildcache.node.ui;
 
-import com.torronix.e.c;
+import com.torronix.obfuscation.KeepProperties;
 
 /**
  * Status shown in the UI: an error flag plus the message to display.
  */
-@c
+@KeepProperties
 public class UiStatus {
 
     public final boolean error;

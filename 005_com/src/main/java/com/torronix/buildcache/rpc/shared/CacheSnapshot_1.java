@@ -1,13 +1,13 @@
 package com.torronix.buildcache.rpc.shared;
 
-import com.torronix.e.c;
+import com.torronix.obfuscation.KeepProperties;
 
 import javax.validation.constraints.Min;
 
 /**
  * Point-in-time cache size figures and settings. All four values must be zero or greater.
  */
-@c
+@KeepProperties
 public final class CacheSnapshot_1 {
 
     @Min(0)

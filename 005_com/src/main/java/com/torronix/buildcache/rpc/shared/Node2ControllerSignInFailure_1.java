@@ -1,11 +1,11 @@
 package com.torronix.buildcache.rpc.shared;
 
-import com.torronix.e.c;
+import com.torronix.obfuscation.KeepProperties;
 
 /**
  * Reasons a node can fail to sign in to the controller, as used in the first protocol version.
  */
-@c
+@KeepProperties
 public enum Node2ControllerSignInFailure_1 {
     UNKNOWN_NODE,
     NODE_DISABLED,
