@@ -1,11 +1,11 @@
 package com.torronix.buildcache.common.operation;
 
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
 
-@KeepProperties
+@c
 public final class SetTargetSizeCommand {
 
     @NotNull

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.registration;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import java.net.URI;
 
@@ -12,7 +12,7 @@ import javax.validation.constraints.NotNull;
  * Settings bound from JSON; the validation annotations are the only checks, since the constructor
  * stores arguments unchanged.
  */
-@KeepProperties
+@c
 public final class NodeRegistrationSettings {
 
     /**

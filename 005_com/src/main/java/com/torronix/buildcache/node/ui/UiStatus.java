@@ -1,11 +1,11 @@
 package com.torronix.buildcache.node.ui;
 
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 /**
  * Status shown in the UI: an error flag plus the message to display.
  */
-@KeepProperties
+@c
 public class UiStatus {
 
     public final boolean error;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.google.common.collect.Iterables;
 import com.google.common.reflect.TypeToken;
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import io.netty.handler.codec.http.HttpHeaderValues;
 
@@ -20,12 +20,12 @@ import ratpack.util.Types;
  * Response returned to client when an error has occurred.
  * Comes in the form of JSON.
  */
-@KeepProperties
+@c
 public final class RpcErrorResponse implements Renderable {
 
     public static final TypeToken<RpcErrorResponse> TYPE = Types.token(RpcErrorResponse.class);
 
-    @KeepProperties
+    @c
     public enum Type {
         /**
          * These codes go over the wire and are matched in getType, so changing one breaks clients

@@ -1,13 +1,13 @@
 package com.torronix.buildcache.rpc.shared;
 
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import javax.validation.constraints.Min;
 
 /**
  * Point-in-time cache size figures and settings. All four values must be zero or greater.
  */
-@KeepProperties
+@c
 public final class CacheSnapshot_1 {
 
     @Min(0)

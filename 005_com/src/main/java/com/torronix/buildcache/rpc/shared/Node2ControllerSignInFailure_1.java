@@ -1,11 +1,11 @@
 package com.torronix.buildcache.rpc.shared;
 
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 /**
  * Reasons a node can fail to sign in to the controller, as used in the first protocol version.
  */
-@KeepProperties
+@c
 public enum Node2ControllerSignInFailure_1 {
     UNKNOWN_NODE,
     NODE_DISABLED,

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.rpc.shared;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
@@ -10,7 +10,7 @@ import javax.validation.constraints.NotNull;
  * Sent by a node when signing in to the controller. The three strings must be non-empty, though
  * they may still be whitespace, and a version is required.
  */
-@KeepProperties
+@c
 public final class Node2ControllerSignInRequest_1 {
 
     @NotEmpty

@@ -1,6 +1,6 @@
 package com.torronix.buildcache.rpc.shared;
 
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import java.net.URI;
 
@@ -8,7 +8,7 @@ import javax.validation.Valid;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
 
-@KeepProperties
+@c
 public class Node2ControllerSignInResponseSession_1<C> {
 
     @NotEmpty

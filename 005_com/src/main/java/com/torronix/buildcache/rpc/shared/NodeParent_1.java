@@ -1,7 +1,7 @@
 package com.torronix.buildcache.rpc.shared;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import java.net.URI;
 
@@ -11,7 +11,7 @@ import javax.validation.constraints.NotNull;
 /**
  * Connection details for a parent node: a key, a secret and an address.
  */
-@KeepProperties
+@c
 public class NodeParent_1 {
 
     @NotBlank

@@ -1,7 +1,7 @@
 package com.torronix.buildcache.rpc.shared;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.obfuscation.KeepProperties;
+import com.torronix.e.c;
 
 import javax.validation.constraints.Min;
 
@@ -10,7 +10,7 @@ import org.hibernate.validator.constraints.Length;
 /**
  * Protocol version exchanged at sign-in. major starts at 1, minor at 0.
  */
-@KeepProperties
+@c
 public final class Version {
 
     @Min(1)
