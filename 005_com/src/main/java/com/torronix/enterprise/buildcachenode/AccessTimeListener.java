@@ -8,6 +8,7 @@ import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
 import java.time.Clock;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +20,7 @@ import ratpack.exec.ExecController;
 /**
  * The access times of the store's entries: each access is buffered (the latest per entry, up to the LRU
  * config's buffer size; an access to another entry beyond it is refused, which the check answers as expired)
- * and persisted into the catalog's last access times every persist interval.
+ * and persisted into the catalog's last access times every persist interval, to the minute.
  */
 @Singleton
 public final class AccessTimeListener extends AbstractService implements EntryExpiryCheck {
@@ -57,7 +58,7 @@ public final class AccessTimeListener extends AbstractService implements EntryEx
         for (StoreKey key : new ArrayList<>(accesses.keySet())) {
             Instant time = accesses.remove(key);
             if (time != null) {
-                byTime.computeIfAbsent(time, t -> new ArrayList<>()).add(key);
+                byTime.computeIfAbsent(time.truncatedTo(ChronoUnit.MINUTES), t -> new ArrayList<>()).add(key);
             }
         }
         byTime.forEach((time, keys) -> catalog.updateAccessTimes(keys, time).then());

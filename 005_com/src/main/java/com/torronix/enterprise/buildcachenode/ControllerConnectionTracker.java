@@ -38,7 +38,7 @@ public final class ControllerConnectionTracker implements ControllerStatusChange
     public static final AcceptResult NOT_CONNECTED_TOO_LONG_MESSAGE_COPY_TEXT = AcceptResult.rejected(NOT_CONNECTED_TOO_LONG_MESSAGE_COPY);
 
     private final Clock clock;
-    private ConnectionState state = new ConnectionState();
+    private volatile ConnectionState state = new ConnectionState();
 
     @Inject
     ControllerConnectionTracker(Clock clock) {
