@@ -151,9 +151,9 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 BindingHelper.bindHandler(binder(), com.torronix.buildcache.common.node.controller.client.ConnectionRecoveredEvent.class, ControllerConnectionTracker.class);
                 bind(AccessTimeListener.class);
                 bind(com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck.class).to(AccessTimeListener.class);
-                // The project features as ProjectAccessFeatureModule declares them: project access control is off
-                // unless enabled, and while it is off requests without a project are accepted.
-                com.torronix.enterprise.edgenode.Feature3.of(com.torronix.enterprise.auth.project.ProjectAccessControlFeature.class, binder(), it -> it.defaultDisabled());
+                // The project features as ProjectAccessFeatureModule declares them: project access control is never
+                // on, so requests without a project are accepted.
+                com.torronix.enterprise.edgenode.Feature3.of(com.torronix.enterprise.auth.project.ProjectAccessControlFeature.class, binder(), it -> it.forceDisabled());
                 com.torronix.enterprise.edgenode.Feature3.of(com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature.class, binder(), it -> it.defaultEnabled()
                     .forceControl(c -> c.feature(com.torronix.enterprise.auth.project.ProjectAccessControlFeature.class).isEnabled() ? com.torronix.enterprise.edgenode.FeatureControl.DEFAULTED : com.torronix.enterprise.edgenode.FeatureControl.ENABLED));
             }
