@@ -1,5 +1,10 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.AccessControl;
+import com.torronix.enterprise.edgenode.ChallengeResponder;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+
 import io.netty.handler.codec.http.HttpHeaderValues;
 import io.netty.handler.codec.http.HttpResponseStatus;
 
@@ -15,9 +20,9 @@ abstract class CacheClientHandler implements Handler {
 
     private static final Logger LOG = LoggerFactory.getLogger(CacheClientHandler.class);
     private final AccessControl accessControl;
-    private final ChallengeResponder2 challengeResponder;
+    private final ChallengeResponder challengeResponder;
 
-    CacheClientHandler(AccessControl accessControl, ChallengeResponder2 challengeResponder) {
+    CacheClientHandler(AccessControl accessControl, ChallengeResponder challengeResponder) {
         this.accessControl = accessControl;
         this.challengeResponder = challengeResponder;
     }
@@ -40,11 +45,11 @@ abstract class CacheClientHandler implements Handler {
         Optional<ClientDescriptor> maybeDescriptor = ClientDescriptor.parse(descriptorText);
         if (maybeDescriptor.isPresent()) {
             ClientDescriptor maybeDescriptor0 = maybeDescriptor.get();
-            AccessDecision access = checkAccess(maybeDescriptor0);
+            AcceptResult access = checkAccess(maybeDescriptor0);
             if (access.isAccepted()) {
                 handleChallenge(ctx, maybeDescriptor0);
             } else {
-                String reason = access.getReason();
+                String reason = access.reason();
                 LOG.info("Rejecting cache client {} with reason {}", maybeDescriptor0, reason);
                 rejectClient(ctx, reason);
             }
@@ -59,8 +64,8 @@ abstract class CacheClientHandler implements Handler {
             String challengeValue = maybeChallengeValue.get();
             challengeResponder.respondTo(challengeValue, maybeDescriptor0)
                 .then(result -> {
-                    if (result.hasResult()) {
-                        ctx.header("X-Gradle-Client-Challenge-Result", result.getResult());
+                    if (result.isPresent()) {
+                        ctx.header("X-Gradle-Client-Challenge-Result", result.getValue());
                     }
                     ctx.next();
                 });
@@ -84,7 +89,7 @@ abstract class CacheClientHandler implements Handler {
             .send(notAcceptedReason);
     }
 
-    private AccessDecision checkAccess(ClientDescriptor cd) {
+    private AcceptResult checkAccess(ClientDescriptor cd) {
         return accessControl.accept(cd);
     }
 

@@ -1,5 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.ChallengeResponder.ChallengeResult;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+
 import java.security.interfaces.RSAPrivateKey;
 import java.util.Optional;
 
@@ -10,7 +13,7 @@ import ratpack.exec.Promise;
 /**
  * Answers a challenge using the RSA private key found for the client.
  */
-public abstract class ChallengeResponder implements ChallengeResponder2 {
+public abstract class ChallengeResponder implements com.torronix.enterprise.edgenode.ChallengeResponder {
 
 	private final Logger logger;
 

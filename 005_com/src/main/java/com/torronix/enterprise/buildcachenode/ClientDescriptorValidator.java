@@ -1,5 +1,9 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.AccessControl;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+
 import java.util.Optional;
 
 /**
@@ -17,14 +21,14 @@ public abstract class ClientDescriptorValidator implements AccessControl {
 	}
 
 	@Override
-	public final AccessDecision accept(ClientDescriptor descriptor) {
+	public final AcceptResult accept(ClientDescriptor descriptor) {
 		// A client with no matching validation is rejected before session state is checked.
 		return findValidation(descriptor)
 			.map(this::checkSessionState)
-			.orElseGet(() -> AccessDecision.reject("This client is unsupported."));
+			.orElseGet(() -> AcceptResult.rejected("This client is unsupported."));
 	}
 
-	protected abstract Optional<AccessDecision> findValidation(ClientDescriptor clientDescriptor);
+	protected abstract Optional<AcceptResult> findValidation(ClientDescriptor clientDescriptor);
 
 	protected abstract String getUnsupportedMessage();
 
@@ -32,7 +36,7 @@ public abstract class ClientDescriptorValidator implements AccessControl {
 	 * A rejection from the descriptor check is returned unchanged; only accepted clients are gated
 	 * on the feature status.
 	 */
-	private AccessDecision checkSessionState(AccessDecision descriptorValidation) {
+	private AcceptResult checkSessionState(AcceptResult descriptorValidation) {
 		if (!descriptorValidation.isAccepted()) {
 			return descriptorValidation;
 		}
@@ -44,11 +48,11 @@ public abstract class ClientDescriptorValidator implements AccessControl {
 		return switch (status) {
 			case NOT_CONFIGURED -> ControllerConnectionTracker.NOT_CONFIGURED_MESSAGE_TEXT;
 			case NO_SESSION -> ControllerConnectionTracker.NOT_YET_CONNECTED_MESSAGE_TEXT;
-			case NOT_ENABLED -> AccessDecision.reject(getUnsupportedMessage());
+			case NOT_ENABLED -> AcceptResult.rejected(getUnsupportedMessage());
 			case EXPIRED -> ControllerConnectionTracker.NOT_CONNECTED_TOO_LONG_MESSAGE_TEXT;
 			case HISTORICALLY_NOT_ENABLED -> ControllerConnectionTracker.NOT_CONNECTED_TOO_LONG_MESSAGE_COPY_TEXT;
 			// The HISTORICALLY_OK status is still accepted.
-			case OK, HISTORICALLY_OK -> AccessDecision.accept();
+			case OK, HISTORICALLY_OK -> AcceptResult.accepted();
 		};
 	}
 

@@ -1,5 +1,11 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.AccessControl;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.MavenClientPolicy;
+import com.torronix.enterprise.edgenode.SbtClientPolicy;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -16,14 +22,14 @@ public class ClientVerifier implements AccessControl {
 	}
 
 	@Override
-	public AccessDecision accept(ClientDescriptor descriptor) {
+	public AcceptResult accept(ClientDescriptor descriptor) {
 		// Maven is checked before sbt, so a descriptor matching both gets the Maven verifier.
-		if (MavenClients.isMavenClient(descriptor)) {
+		if (MavenClientPolicy.isKnownClient(descriptor)) {
 			return mavenVerifier.accept(descriptor);
-		} else if (SbtClients.isSbtClient(descriptor)) {
+		} else if (SbtClientPolicy.isSbtClient(descriptor)) {
 			return sbtVerifier.accept(descriptor);
 		} else {
-			return AccessDecision.reject("This client is unsupported.");
+			return AcceptResult.rejected("This client is unsupported.");
 		}
 	}
 

@@ -1,5 +1,9 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.MavenClientPolicy;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -31,8 +35,8 @@ public final class MavenCompatibilityAuthenticator extends ClientDescriptorValid
      * reported.
      */
     @Override
-    protected Optional<AccessDecision> findValidation(ClientDescriptor descriptor) {
-        return MavenClientAccess.decide(descriptor);
+    protected Optional<AcceptResult> findValidation(ClientDescriptor descriptor) {
+        return MavenClientPolicy.checkVersion(descriptor);
     }
 
 }

@@ -1,5 +1,9 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.AcceptResult;
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.SbtClientPolicy;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -14,7 +18,7 @@ public final class SbtCompatibilityAuthenticator extends ClientDescriptorValidat
     SbtCompatibilityAuthenticator(ControllerConnectionTracker state) {
         // This validator only covers sbt clients; the tracker supplies the connection state used
         // by the base class.
-        super(BuildTool.SBT, state);
+        super(CacheToolTypeExtended.SBT, state);
     }
 
     @Override
@@ -23,8 +27,8 @@ public final class SbtCompatibilityAuthenticator extends ClientDescriptorValidat
     }
 
     @Override
-    protected Optional<AccessDecision> findValidation(ClientDescriptor descriptor) {
-        return SbtClientAccess.decide(descriptor);
+    protected Optional<AcceptResult> findValidation(ClientDescriptor descriptor) {
+        return SbtClientPolicy.checkVersion(descriptor);
     }
 
 }

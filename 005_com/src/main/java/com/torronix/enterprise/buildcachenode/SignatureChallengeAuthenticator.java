@@ -1,5 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.SbtClientPolicy;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -28,7 +31,7 @@ public final class SignatureChallengeAuthenticator extends ChallengeResponder {
 
     @Override
     protected String buildResponse(String challenge, RSAPrivateKey controllerPrivateKey) {
-        return SbtClientAccess.sign(challenge, controllerPrivateKey);
+        return SbtClientPolicy.sign(challenge, controllerPrivateKey);
     }
 
     @Override
