@@ -1,5 +1,8 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.MavenClientPolicy;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -24,7 +27,7 @@ public final class RsaChallengeAuthenticator extends ChallengeResponder {
 
     @Override
     protected String buildResponse(String nonce, RSAPrivateKey key) {
-        return MavenClientAccess.sign(nonce, key);
+        return MavenClientPolicy.sign(nonce, key);
     }
 
     /**
