@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.torronix.buildcache.rpc.controller2node.Endpoints;
 import com.torronix.buildcache.rpc.controller2node.RpcEndpoint;
+import com.torronix.buildcache.rpc.controller2node.PurgeEntry_1;
 import com.torronix.buildcache.rpc.controller2node.SetNodeParentV2;
 import com.torronix.buildcache.rpc.controller2node.SignInCallbackV2;
 import com.torronix.buildcache.rpc.shared.CallbackErrorCode;
@@ -52,7 +53,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * records the time, set-config keeps the config (format and bytes) that get-config hands back,
  * cache-events keeps the events, authenticate-node2node answers OK for a known node key with its
  * secret (UNKNOWN_NODE, INCORRECT_SECRET otherwise). GET node/{key} shows what is known of a node;
- * POST node/{child}/parent/{parent}[?preemptive=true] configures replication as the server does.
+ * POST node/{child}/parent/{parent}[?preemptive=true] configures replication as the server does;
+ * POST node/{key}/purge/{cache key} purges an entry from the node as the server does.
  */
 final class ControllerApi implements HttpHandler {
 
@@ -106,7 +108,12 @@ final class ControllerApi implements HttpHandler {
         }
         byte[] body = Http.body(exchange);
         if (endpoint.startsWith("node/")) {
-            setParent(exchange, endpoint.substring(5).split("/parent/", 2));
+            String[] purge = endpoint.substring(5).split("/purge/", 2);
+            if (purge.length == 2) {
+                purge(exchange, purge);
+            } else {
+                setParent(exchange, endpoint.substring(5).split("/parent/", 2));
+            }
             return;
         }
         if (endpoint.startsWith("sign-in/")) {
@@ -191,6 +198,27 @@ final class ControllerApi implements HttpHandler {
             return;
         }
         System.out.println("Node " + child.key + " handed parent " + parent.key + (preemptive ? " (preemptive)" : "") + ": " + response.statusCode());
+        Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
+    }
+
+    /**
+     * Purges a cache entry from a node as the server does: the node's purge-artifact/v1 with its session
+     * token; the node's answer (PURGED or NOT_FOUND) is passed on.
+     */
+    private void purge(HttpExchange exchange, String[] keys) throws IOException {
+        Node node = nodes.get(keys[0]);
+        if (node == null || node.token == null) {
+            Http.send(exchange, 404, "text/plain", Http.utf8("Not found"));
+            return;
+        }
+        HttpResponse<byte[]> response;
+        try {
+            response = callNode(node.signIn.publicAddress, Endpoints.PURGE_ENTRY, node.token, "application/json", new PurgeEntry_1.Request(keys[1]));
+        } catch (IOException e) {
+            Http.send(exchange, 502, "text/plain", Http.utf8("Node " + node.key + " did not answer at " + node.signIn.publicAddress + ": " + e));
+            return;
+        }
+        System.out.println("Node " + node.key + " purged " + keys[1] + ": " + response.statusCode());
         Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
     }
 

@@ -102,6 +102,11 @@ class NodeToNodeReplicationTest {
                 body = send(HttpRequest.newBuilder(page)).body();
             }
             assertTrue(body.contains("events received: 2\n"), body);
+            // The controller purges the entry through the node's controller API (its session token).
+            URI purge = URI.create(controllerAddress + "cache-admin/node-api/node/node-a/purge/0123abcd");
+            assertTrue(send(HttpRequest.newBuilder(purge).POST(HttpRequest.BodyPublishers.noBody())).body().contains("\"PURGED\""));
+            assertEquals(404, send(HttpRequest.newBuilder(cache(a))).statusCode());
+            assertTrue(send(HttpRequest.newBuilder(purge).POST(HttpRequest.BodyPublishers.noBody())).body().contains("\"NOT_FOUND\""));
         } finally {
             a.context.close();
             controller.stop(0);
