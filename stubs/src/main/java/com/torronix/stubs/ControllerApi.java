@@ -189,16 +189,9 @@ final class ControllerApi implements HttpHandler {
             return;
         }
         boolean preemptive = "preemptive=true".equals(exchange.getRequestURI().getQuery());
-        HttpResponse<byte[]> response;
-        try {
-            response = callNode(child.signIn.publicAddress, Endpoints.SET_NODE_PARENT, child.token, "application/json",
-                new SetNodeParentV2.Request2(new NodeCredentials(parent.key, child.secret, URI.create(parent.signIn.publicAddress)), preemptive));
-        } catch (IOException e) {
-            Http.send(exchange, 502, "text/plain", Http.utf8("Node " + child.key + " did not answer at " + child.signIn.publicAddress + ": " + e));
-            return;
-        }
-        System.out.println("Node " + child.key + " handed parent " + parent.key + (preemptive ? " (preemptive)" : "") + ": " + response.statusCode());
-        Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
+        forward(exchange, child, Endpoints.SET_NODE_PARENT,
+            new SetNodeParentV2.Request2(new NodeCredentials(parent.key, child.secret, URI.create(parent.signIn.publicAddress)), preemptive),
+            "handed parent " + parent.key + (preemptive ? " (preemptive)" : ""));
     }
 
     /**
@@ -211,14 +204,22 @@ final class ControllerApi implements HttpHandler {
             Http.send(exchange, 404, "text/plain", Http.utf8("Not found"));
             return;
         }
+        forward(exchange, node, Endpoints.PURGE_ENTRY, new PurgeEntry_1.Request(keys[1]), "purged " + keys[1]);
+    }
+
+    /**
+     * Calls an endpoint of the node's controller API with its session token (asking for JSON) and passes the
+     * node's answer on; a node that doesn't answer gets 502.
+     */
+    private static void forward(HttpExchange exchange, Node node, RpcEndpoint<?, ?> endpoint, Object request, String action) throws IOException {
         HttpResponse<byte[]> response;
         try {
-            response = callNode(node.signIn.publicAddress, Endpoints.PURGE_ENTRY, node.token, "application/json", new PurgeEntry_1.Request(keys[1]));
+            response = callNode(node.signIn.publicAddress, endpoint, node.token, "application/json", request);
         } catch (IOException e) {
             Http.send(exchange, 502, "text/plain", Http.utf8("Node " + node.key + " did not answer at " + node.signIn.publicAddress + ": " + e));
             return;
         }
-        System.out.println("Node " + node.key + " purged " + keys[1] + ": " + response.statusCode());
+        System.out.println("Node " + node.key + " " + action + ": " + response.statusCode());
         Http.send(exchange, response.statusCode(), response.headers().firstValue("Content-Type").orElse("text/plain"), response.body());
     }
 
