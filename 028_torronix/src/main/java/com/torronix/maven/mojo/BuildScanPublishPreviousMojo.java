@@ -6,12 +6,12 @@ import com.torronix.maven.scan.extension.internal.capture.context.EventListenerC
 import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
 import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
 import com.torronix.maven.scan.extension.internal.config.ConfigurationFactory;
-import com.torronix.scan.plugin.internal.PreviousBuildHandler;
+import com.torronix.scan.plugin.internal.ScanService;
 import com.torronix.scan.plugin.internal.dump.DumpController;
-import com.torronix.scan.plugin.internal.dump.PreviousBuildDumpHandler;
-import com.torronix.scan.plugin.internal.events.store.EventStore;
-import com.torronix.scan.plugin.internal.logging.BuildScanLogger;
-import com.torronix.scan.plugin.internal.publish.PreviousBuildPublishHandler;
+import com.torronix.scan.plugin.internal.dump.DumpScanController;
+import com.torronix.scan.plugin.internal.event.store.BuildEventStore;
+import com.torronix.scan.plugin.internal.logging.LoggingController;
+import com.torronix.scan.plugin.internal.publish.ScanPublisher;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 
 import java.util.function.Supplier;
@@ -39,8 +39,8 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
      */
     public static final String MOJO_NAME = "build-scan-publish-previous";
 
-    private final BuildScanLogger loggingController;
-    private final EventStore store;
+    private final LoggingController loggingController;
+    private final BuildEventStore store;
     private final EventListenerContext context;
     private final Provider<PublishController> publishControllerProvider;
     private final Provider<DumpController> dumpControllerProvider;
@@ -52,8 +52,8 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
     private final ConfigurationFactory configurationFactory;
 
     @Inject
-    public BuildScanPublishPreviousMojo(BuildScanLogger loggingController,
-                                        EventStore store,
+    public BuildScanPublishPreviousMojo(LoggingController loggingController,
+                                        BuildEventStore store,
                                         EventListenerContext context,
                                         Provider<PublishController> publishControllerProvider,
                                         Provider<DumpController> dumpControllerProvider,
@@ -78,22 +78,22 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
     public void execute() throws MojoExecutionException {
         // Works only on data the store kept from an earlier build; this goal records nothing new
         // itself.
-        getPreviousBuildHandler().handle();
+        getPreviousBuildHandler().publish();
     }
 
     /**
      * Picks the handler for the stored build: dump mode writes it out locally, otherwise it is
      * published to the server.
      */
-    private PreviousBuildHandler getPreviousBuildHandler() {
+    private ScanService getPreviousBuildHandler() {
         // require throws when ScanOptions is absent from the context, so the goal fails instead of
         // guessing a mode.
         if (context.require(ScanOptions.class).dump) {
             // The dump controller is fetched from its provider only on this path, so the publish
             // side is never built when dumping.
-            return new PreviousBuildDumpHandler(store, dumpControllerProvider.get());
+            return new DumpScanController(store, dumpControllerProvider.get());
         } else {
-            return new PreviousBuildPublishHandler(
+            return new ScanPublisher(
                     store,
                     configurationFactory.serverConfiguration(),
                     publishControllerProvider.get(),
@@ -108,7 +108,7 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
      * An unknown offline state counts as offline, so an undetermined build never tries the
      * network; the user gets a warning instead.
      */
-    private static boolean isOffline(EventListenerContext eventListenerContext, BuildScanLogger logger) {
+    private static boolean isOffline(EventListenerContext eventListenerContext, LoggingController logger) {
         OfflineModeState offlineState = eventListenerContext.find(OfflineModeState.class);
         if (offlineState == null) {
             logger.warn("Could not determine if build has been run in offline mode.");

@@ -1,20 +1,44 @@
 package com.torronix.maven.scan.extension;
 
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
+import com.torronix.maven.scan.extension.internal.CurrentMavenVersion;
+import com.torronix.maven.scan.extension.internal.MavenPublishController;
+import com.torronix.maven.scan.extension.internal.capture.context.DefaultEventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.WrappedExecutionListener;
+import com.torronix.maven.scan.extension.internal.config.ConfigurationFactory;
+import com.torronix.maven.scan.extension.internal.config.DefaultConfigurationFactory;
+import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
+import com.torronix.scan.plugin.internal.event.store.BuildEventStore;
+import com.torronix.scan.plugin.internal.events.store.EventStoreImpl;
+import com.torronix.scan.plugin.internal.events.store.FileScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
+import com.torronix.scan.plugin.internal.logging.LoggingController;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
+import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
+
+import java.io.File;
+
+import javax.inject.Provider;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MojoExecutionListener;
+import org.codehaus.plexus.logging.Logger;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
@@ -40,6 +64,41 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         bind(BuildScanServer.class).asEagerSingleton();
         // Requests for MvnAccessKeyProvisioner are served by AccessKeyProvisioner.
         bind(MvnAccessKeyProvisioner.class).to(AccessKeyProvisioner.class);
+
+        // What the build-scan-publish-previous goal is given: the state this build captured, and
+        // the scans earlier builds kept.
+        bind(EventListenerContext.class).to(DefaultEventListenerContext.class);
+        bind(ConfigurationFactory.class).to(DefaultConfigurationFactory.class);
+    }
+
+    @Provides
+    static BuildAgentToolVersion provideBuildAgentToolVersion() {
+        return BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
+    }
+
+    @Provides
+    static LoggingController provideLoggingController(Logger logger) {
+        return new MavenScanLogger(logger, true);
+    }
+
+    @Provides
+    static PublishController providePublishController(Logger logger, BuildAgentToolVersion toolVersion) {
+        return new MavenPublishController(logger, toolVersion);
+    }
+
+    /**
+     * Scans not published are kept in {@code <storage directory>/build-scan-data/<agent version>/previous}.
+     */
+    @Provides
+    @Singleton
+    static ScanStore provideScanStore(StorageDirectoryProvider storage, BuildAgentToolVersion toolVersion, Provider<BuildInvocationId> invocationId, Logger logger) {
+        File directory = new File(storage.getStorageDirectory(), "build-scan-data/" + toolVersion.agentVersion.asString());
+        return new FileScanStore(directory, toolVersion.toolVersion, invocationId.get().asString(), new MavenScanLogger(logger, true));
+    }
+
+    @Provides
+    static BuildEventStore provideBuildEventStore(ScanStore store, Logger logger) {
+        return new EventStoreImpl(store, new MavenScanLogger(logger, true));
     }
 
 }

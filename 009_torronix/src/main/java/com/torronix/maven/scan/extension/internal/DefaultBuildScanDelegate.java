@@ -6,23 +6,23 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.configuration.XmlConfigLoader;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
+import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
+import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
-import com.torronix.scan.agent.common.http.request.Payload;
-import com.torronix.scan.agent.common.http.response.Result;
-import com.torronix.scan.agent.common.scan.api.ScanUploadToken;
-import com.torronix.scan.agent.common.scan.api.TokenResult;
-import com.torronix.scan.agent.common.scan.api.UploadResult;
 import com.torronix.scan.agent.serialization.json.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.MvnBuildAgent_1_0;
@@ -38,25 +38,28 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFact
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
+import com.torronix.scan.plugin.internal.config.terms.DefaultTermsSettings;
+import com.torronix.scan.plugin.internal.events.EventStream;
+import com.torronix.scan.plugin.internal.events.TempEventStream;
+import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
-import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
-import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
+import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Properties;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 import javax.inject.Provider;
@@ -73,6 +76,7 @@ import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
+import org.codehaus.plexus.component.repository.exception.ComponentLookupException;
 import org.codehaus.plexus.logging.Logger;
 
 /**
@@ -80,12 +84,18 @@ import org.codehaus.plexus.logging.Logger;
  * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
- * or failure is reported and never fails the build.
+ * or failure is reported and never fails the build. A scan that is not published ({@code -Dscan=false},
+ * an offline build, no server, a failed upload) is kept in the scan store, for the
+ * {@code build-scan-publish-previous} goal of a later build; a build that runs that goal keeps and
+ * publishes nothing of its own.
  */
 public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     private static final short PAYLOAD_MAGIC = 10437;
     private static final short PAYLOAD_FORMAT = 2;
+    private static final Pattern PUBLISH_PREVIOUS_GOAL = Pattern.compile("(?:com\\.torronix:)?gradle-enterprise(?:-maven-extension)?:(?:.*:)?build-scan-publish-previous");
+
+    private final PlexusContainer container;
 
     private final BuildAgentToolVersion toolVersion;
     private final Provider<BuildInvocationId> invocationIdProvider;
@@ -96,12 +106,16 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
+    private final PublishController publishController;
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final Map<MojoExecution, Long> goalIds = new HashMap<>();
     private final Map<String, Long> projectIds = new HashMap<>();
     private final Map<String, Long> pluginIds = new HashMap<>();
     private boolean failed;
+    private boolean publishPrevious;
+    private boolean offline;
+    private InvocationTimePublishRequest publishRequest;
 
     @SuppressWarnings("unused")
     public DefaultBuildScanDelegate(PlexusContainer container,
@@ -125,6 +139,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
                                     BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+        this.container = container;
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -134,6 +149,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
+        this.publishController = new MavenPublishController(logger, toolVersion);
     }
 
     /**
@@ -151,10 +167,17 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url != null) {
             server.setServer(url);
         }
+        String scan = property((Properties) data.get("userProperties"), (Properties) data.get("systemProperties"), "scan");
+        publishRequest = scan != null ? InvocationTimePublishRequest.of(scan) : null;
         emit(new MvnBuildStarted_1_0());
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
+    }
+
+    private static String property(Properties user, Properties system, String name) {
+        String value = user != null ? user.getProperty(name) : null;
+        return value != null || system == null ? value : system.getProperty(name);
     }
 
     private static String serverUrl(Properties properties) {
@@ -168,7 +191,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void onEvent(Object event) {
         if (event instanceof MavenExecutionRequest) {
-            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
+            List<String> goals = ((MavenExecutionRequest) event).getGoals();
+            publishPrevious = goals.stream().anyMatch(goal -> PUBLISH_PREVIOUS_GOAL.matcher(goal).matches());
+            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(goals)));
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
@@ -203,11 +228,27 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
      * the trust, and the server when no property named one.
      */
     private void configureServer(MavenSession session) {
-        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(
-            new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session).server, session.getRequest(), settingsDecrypter);
+        DevelocityXmlConfiguration configuration = new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session);
+        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(configuration.server, session.getRequest(), settingsDecrypter);
         server.setAllowUntrusted(configured.isAllowUntrustedServer());
         if (server.getServer() == null && configured.getUrl() != null) {
             server.setServer(configured.getUrl().toASCIIString());
+        }
+        offline = session.isOffline();
+        DefaultTermsSettings terms = new DefaultTermsSettings();
+        terms.setUrl(configuration.buildScan.termsOfUse.url != null ? configuration.buildScan.termsOfUse.url.toString() : null);
+        terms.setAgreement(configuration.buildScan.termsOfUse.accept != null ? configuration.buildScan.termsOfUse.accept.toString() : null);
+        EventListenerContext context = lookup(EventListenerContext.class);
+        context.put(new OfflineModeState(offline));
+        context.put(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
+        context.put(terms);
+    }
+
+    private <T> T lookup(Class<T> type) {
+        try {
+            return container.lookup(type);
+        } catch (ComponentLookupException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -234,8 +275,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void close() {
         emit(new MvnBuildFinished_1_0(failed, null));
+        if (publishPrevious) {
+            return;
+        }
         try {
-            publish();
+            byte[] payload = payload();
+            File file = File.createTempFile("build-scan", ".scan");
+            Files.write(file.toPath(), payload);
+            try (EventStream events = new TempEventStream(file, MavenPublishController.sha512(payload), new MavenScanLogger(logger, true))) {
+                if (!publish(events)) {
+                    lookup(ScanStore.class).store(clock.now().normalized, events);
+                }
+            }
         } catch (RuntimeException | IOException e) {
             logger.error("Publishing build scan failed: " + e, e);
         }
@@ -248,39 +299,30 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     public void stop() {
     }
 
-    private void publish() throws IOException {
+    /**
+     * Publishes unless this build runs offline or {@code -Dscan=false} asks not to; false when it was
+     * not published.
+     */
+    private boolean publish(EventStream events) {
+        if (offline) {
+            logger.info("");
+            logger.info("The build is running offline. A build scan will not be published at this time, but it can be published if you run the 'com.torronix:gradle-enterprise-maven-extension:build-scan-publish-previous' goal in the next build.");
+            return false;
+        }
+        if (publishRequest != null && !publishRequest.shouldPublish()) {
+            return false;
+        }
         ResolvedServer resolved = server.toResolvedServer();
         List<String> warnings = resolved.getWarnings();
         if (!warnings.isEmpty()) {
             warnings.forEach(logger::warn);
-            return;
+            return false;
         }
-        ConnectionSpec connection = resolved.toConfig();
+        ConnectionSpec resolvedConnection = resolved.toConfig();
         AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
-        Optional<String> accessKey = keys.findKey(connection.serverAddress.hostname);
-        byte[] payload = payload();
-        ScanLogger scanLogger = new MavenScanLogger(logger, true);
-
-        logger.info("");
-        logger.info("Publishing build scan...");
-        Result<TokenResult> token = new TokenRequestClient(scanLogger, toolVersion).upload(connection, invocationIdProvider.get().asString(), payload.length, accessKey);
-        if (token.isFailure()) {
-            logger.error("Publishing build scan failed: " + token.getFailure());
-        } else if (token.getValue().isRejected()) {
-            String message = token.getValue().getRejection().message;
-            logger.error("The build scan was not published: " + (message != null ? message : "the server refused it."));
-        } else {
-            ScanUploadToken ack = token.getValue().getTokenAck();
-            Result<UploadResult> upload = new BuildScanUploader2(scanLogger).upload(connection, ack.uploadUrl, ack.uploadToken, sha512(payload), Payload.of(payload));
-            if (upload.isFailure()) {
-                logger.error("Publishing build scan failed: " + upload.getFailure());
-            } else if (upload.getValue().isFailed()) {
-                logger.error("Publishing build scan failed: " + upload.getValue().getFailure().message);
-            } else {
-                logger.info("");
-                logger.info(ack.viewUrl);
-            }
-        }
+        ConnectionSpec connection = new ConnectionSpec(resolvedConnection.mode, resolvedConnection.proxies, resolvedConnection.allowUntrustedServer,
+            resolvedConnection.keepAlive, keys.findKey(resolvedConnection.serverAddress.hostname).orElse(null));
+        return publishController.upload(connection, invocationIdProvider.get().asString(), SpoolResult.success(events));
     }
 
     /**
@@ -315,14 +357,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             }
         }
         return bytes.toByteArray();
-    }
-
-    private static byte[] sha512(byte[] payload) {
-        try {
-            return MessageDigest.getInstance("SHA-512").digest(payload);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static final class CapturedEvent {

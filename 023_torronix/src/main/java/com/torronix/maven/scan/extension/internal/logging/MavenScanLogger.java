@@ -1,6 +1,7 @@
 package com.torronix.maven.scan.extension.internal.logging;
 
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -14,7 +15,7 @@ import org.codehaus.plexus.logging.Logger;
  * Adapts scan logging to a Plexus logger; whether errors are enabled comes from the caller, not
  * from the logger.
  */
-public final class MavenScanLogger implements ScanLogger, BuildLogger {
+public final class MavenScanLogger implements ScanLogger, BuildLogger, LoggingController {
 
     private final Logger logger;
     private final boolean errorEnabled;
