@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.scan.extension.internal.capture.context.DefaultEventListenerContext;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -40,6 +41,7 @@ import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
 import org.apache.maven.project.MavenProject;
+import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.junit.jupiter.api.Test;
@@ -107,7 +109,10 @@ class DefaultBuildScanDelegateTest {
         BuildInvocationId invocationId = new BuildInvocationId();
         WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
-        return new DefaultBuildScanDelegate(null, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
+        DefaultEventListenerContext context = new DefaultEventListenerContext();
+        PlexusContainer container = (PlexusContainer) Proxy.newProxyInstance(PlexusContainer.class.getClassLoader(), new Class<?>[]{PlexusContainer.class},
+            (proxy, method, args) -> context);
+        return new DefaultBuildScanDelegate(container, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, null, new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),

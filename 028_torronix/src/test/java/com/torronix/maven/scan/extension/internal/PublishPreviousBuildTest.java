@@ -1,0 +1,139 @@
+package com.torronix.maven.scan.extension.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.mojo.BuildScanPublishPreviousMojo;
+import com.torronix.maven.scan.extension.internal.capture.context.DefaultEventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.config.DefaultConfigurationFactory;
+import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
+import com.torronix.scan.plugin.internal.events.store.EventStoreImpl;
+import com.torronix.scan.plugin.internal.events.store.FileScanStore;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.DefaultServerSettings;
+import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+import com.torronix.scan.plugin.internal.time.clock.SystemClock;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.maven.execution.DefaultMavenExecutionRequest;
+import org.apache.maven.execution.DefaultMavenExecutionResult;
+import org.apache.maven.execution.ExecutionEvent;
+import org.apache.maven.execution.MavenSession;
+import org.codehaus.plexus.PlexusContainer;
+import org.codehaus.plexus.logging.Logger;
+import org.codehaus.plexus.logging.console.ConsoleLogger;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PublishPreviousBuildTest {
+
+    @TempDir
+    Path dir;
+
+    private final Logger logger = new ConsoleLogger(Logger.LEVEL_INFO, "test");
+    private final BuildAgentToolVersion toolVersion = BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get());
+    private final List<byte[]> uploads = new ArrayList<>();
+
+    @Test
+    void aScanNotPublishedIsPublishedByTheGoalOfTheNextBuildWhichKeepsNothingOfItsOwn() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
+            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
+        http.createContext("/scans/publish/upload/", exchange -> {
+            uploads.add(exchange.getRequestBody().readAllBytes());
+            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
+        });
+        http.start();
+        Files.createDirectories(dir.resolve(".mvn"));
+        Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server>"
+            + "<buildScan><termsOfUse><url>https://docs.example/terms-of-service</url><accept>true</accept></termsOfUse></buildScan></gradleEnterprise>");
+        System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
+        File scans = dir.resolve("scans").toFile();
+        try {
+            Properties noPublishing = new Properties();
+            noPublishing.setProperty("scan", "false");
+            build("verify", noPublishing, scans, false).close();
+            assertEquals(0, uploads.size());
+            assertEquals(1, FileScanStore.listStoredFiles(new File(scans, "previous")).size());
+
+            build("gradle-enterprise:build-scan-publish-previous", new Properties(), scans, true).close();
+        } finally {
+            http.stop(0);
+            System.clearProperty("gradle.enterprise.storage.directory");
+        }
+
+        assertEquals(1, uploads.size());
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(uploads.get(0)));
+        in.skipBytes(4);
+        in.skipBytes(in.readShort());
+        String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(events.contains("\"goals\":[\"verify\"]"), events);
+        assertEquals(1, FileScanStore.listStoredFiles(new File(scans, "previous")).size());
+    }
+
+    /**
+     * A build of the given goal up to its end; with {@code runGoal} the goal that publishes the
+     * previous build's scan runs in it, on what the build captured.
+     */
+    private DefaultBuildScanDelegate build(String goal, Properties userProperties, File scans, boolean runGoal) throws Exception {
+        DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
+        request.setGoals(Collections.singletonList(goal));
+        request.setMultiModuleProjectDirectory(dir.toFile());
+        MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
+        BuildInvocationId invocationId = new BuildInvocationId();
+        EventListenerContext context = new DefaultEventListenerContext();
+        FileScanStore store = new FileScanStore(scans, toolVersion.toolVersion, invocationId.asString(), new MavenScanLogger(logger, true));
+        PlexusContainer container = (PlexusContainer) Proxy.newProxyInstance(PlexusContainer.class.getClassLoader(), new Class<?>[]{PlexusContainer.class},
+            (proxy, method, args) -> args[0] == EventListenerContext.class ? context : store);
+        StorageDirectoryProvider storage = new StorageDirectoryProvider();
+        WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
+        BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
+        DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(container, toolVersion, () -> invocationId, () -> workspaceIds, logger,
+            null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage, null,
+            new BuildScanUploadSettingsCapturer(), buildScanServer, null, null, null, null, null, null);
+        delegate.init(() -> Map.of("userProperties", userProperties));
+        delegate.onEvent(request);
+        delegate.onEvent((ExecutionEvent) Proxy.newProxyInstance(ExecutionEvent.class.getClassLoader(), new Class<?>[]{ExecutionEvent.class},
+            (proxy, method, args) -> "getType".equals(method.getName()) ? ExecutionEvent.Type.SessionStarted : "getSession".equals(method.getName()) ? session : null));
+        if (runGoal) {
+            new BuildScanPublishPreviousMojo(new MavenScanLogger(logger, true), new EventStoreImpl(store, new MavenScanLogger(logger, true)), context,
+                () -> new MavenPublishController(logger, toolVersion), () -> null, toolVersion,
+                new DefaultConfigurationFactory(buildScanServer, new AccessKeyRegistryProvider(storage))).execute();
+        }
+        delegate.onEvent(new DefaultMavenExecutionResult());
+        return delegate;
+    }
+
+    private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+}
