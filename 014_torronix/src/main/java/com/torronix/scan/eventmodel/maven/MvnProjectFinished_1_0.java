@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.EventData;
@@ -25,9 +25,9 @@ public class MvnProjectFinished_1_0 implements EventData {
     @JsonCreator
     public MvnProjectFinished_1_0(@HashId long id, MvnProjectOutcome_1 outcome, @Nullable @HashId Long failureId) {
         this.id = id;
-        // The outcome goes through a_2.b while failureId is stored as given, since failureId is
+        // The outcome goes through checkNotNull while failureId is stored as given, since failureId is
         // the only field allowed to be null.
-        this.outcome = a_2.b(outcome);
+        this.outcome = Preconditions.checkNotNull(outcome);
         this.failureId = failureId;
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.maven.project.MvnProject_1_0;
@@ -22,7 +22,7 @@ public class MvnProjectStructure_1_0 implements EventData {
     public MvnProjectStructure_1_0(List<? extends MvnProject_1_0> projects) {
         // The list reference is kept as passed in; changing the caller's list afterwards would
         // change equals and hashCode.
-        this.projects = a_2.b(projects);
+        this.projects = Preconditions.checkNotNull(projects);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.maven.project.MvnProject_1_0;
 
@@ -18,10 +18,10 @@ public class MvnProjectStructure_1_1 extends MvnProjectStructure_1_0 {
 
     @JsonCreator
     public MvnProjectStructure_1_1(String topLevelProjectName, List<? extends MvnProject_1_0> projects) {
-        // The parent constructor handles the project list, so both fields pass through a_2.b in
+        // The parent constructor handles the project list, so both fields pass through checkNotNull in
         // the same way.
         super(projects);
-        this.topLevelProjectName = a_2.b(topLevelProjectName);
+        this.topLevelProjectName = Preconditions.checkNotNull(topLevelProjectName);
     }
 
     @Override

@@ -11,8 +11,17 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
+import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginCapture;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
@@ -36,6 +45,11 @@ import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.PendingCommit;
+import com.torronix.scan.plugin.internal.events.PendingDataCommit;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
@@ -45,9 +59,11 @@ import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+import com.torronix.scan.plugin.internal.worker.AsyncWorker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -76,7 +92,8 @@ import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 
 /**
- * Captures the build (start, agent, requested goals, scope ids, each goal execution and its
+ * Captures the build (start, agent, requested goals, scope ids, the project structure, the plugins
+ * and where each project applies them, each goal execution and its
  * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
@@ -96,11 +113,17 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
+    private final MavenPluginManager pluginManager;
+    private final Attachments attachments;
+    private final ProjectBuilder projectBuilder;
+    private final ModelProcessor modelProcessor;
 
     private final List<CapturedEvent> events = new ArrayList<>();
+    private final EventSink sink = new PayloadSink();
     private final Map<MojoExecution, Long> goalIds = new HashMap<>();
-    private final Map<String, Long> projectIds = new HashMap<>();
-    private final Map<String, Long> pluginIds = new HashMap<>();
+    private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
+    private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
+    private EventBridgeHandle capture;
     private boolean failed;
 
     @SuppressWarnings("unused")
@@ -134,12 +157,17 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
+        this.pluginManager = pluginManager;
+        this.attachments = attachments;
+        this.projectBuilder = projectBuilder;
+        this.modelProcessor = modelProcessor;
     }
 
     /**
      * The server comes from the user properties, else the system properties
      * ({@code develocity.url}, or {@code gradle.enterprise.url}), else the project's configuration
-     * read when the session starts.
+     * read when the session starts. The capture classes register their handlers here; from then on
+     * each event reaches them.
      */
     @Override
     public void init(EventSpy.Context context) {
@@ -151,7 +179,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url != null) {
             server.setServer(url);
         }
-        emit(new MvnBuildStarted_1_0());
+        Timestamp start = clock.now();
+        sink.send(start, new MvnBuildStarted_1_0());
+        attachments.attach(new GoalEventSource(start));
+        capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+            ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
+            PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+        });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
@@ -168,12 +202,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void onEvent(Object event) {
         if (event instanceof MavenExecutionRequest) {
-            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
+            MavenExecutionRequest request = (MavenExecutionRequest) event;
+            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(request.getGoals())));
+            attachments.attach(MvnFileRefFactory.builder()
+                .withWorkspace(new File(request.getBaseDirectory()))
+                .withLocalRepository(new File(request.getLocalRepository().getBasedir()))
+                .create());
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
         }
+        capture.dispatch(event);
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
@@ -214,8 +254,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
         long id = goalIds.size() + 1;
         goalIds.put(execution, id);
-        long projectId = projectIds.computeIfAbsent(project.getId(), key -> (long) projectIds.size() + 1);
-        long pluginId = pluginIds.computeIfAbsent(execution.getPlugin().getId(), key -> (long) pluginIds.size() + 1);
+        long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+        long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
         emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
             execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
     }
@@ -227,12 +267,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
     }
 
-    private synchronized void emit(EventData data) {
-        events.add(new CapturedEvent(clock.now(), data));
+    private void emit(EventData data) {
+        sink.send(clock.now(), data);
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
+        for (Throwable failure : capture.close()) {
+            logger.warn("Build scan capture failed: " + failure, failure);
+        }
         emit(new MvnBuildFinished_1_0(failed, null));
         try {
             publish();
@@ -322,6 +365,30 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             return MessageDigest.getInstance("SHA-512").digest(payload);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Keeps the events for the payload in the order they are sent; a deferred event takes its
+     * place when it is committed.
+     */
+    private final class PayloadSink implements EventSink {
+
+        @Override
+        public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) {
+            return () -> send(timestamp, event);
+        }
+
+        @Override
+        public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+            return event -> send(timestamp, event);
+        }
+
+        @Override
+        public void send(Timestamp timestamp, EventData event) {
+            synchronized (DefaultBuildScanDelegate.this) {
+                events.add(new CapturedEvent(timestamp, event));
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -25,16 +26,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
+import org.apache.maven.artifact.repository.MavenArtifactRepository;
+import org.apache.maven.artifact.repository.layout.DefaultRepositoryLayout;
 import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.DefaultMavenExecutionRequest;
 import org.apache.maven.execution.DefaultMavenExecutionResult;
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
+import org.apache.maven.execution.ProjectDependencyGraph;
 import org.apache.maven.model.Plugin;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
@@ -51,7 +56,7 @@ class DefaultBuildScanDelegateTest {
     Path dir;
 
     @Test
-    void theBuildsGoalsArePublishedAsAScan() throws Exception {
+    void theBuildsProjectsAndGoalsArePublishedAsAScan() throws Exception {
         AtomicReference<byte[]> uploaded = new AtomicReference<>();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -67,8 +72,15 @@ class DefaultBuildScanDelegateTest {
             DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
             request.setGoals(Collections.singletonList("verify"));
             request.setMultiModuleProjectDirectory(dir.toFile());
+            request.setBaseDirectory(dir.toFile());
+            request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
             MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
-            MavenProject project = new MavenProject();
+            MavenProject root = project("demo", "pom", dir.toFile());
+            MavenProject project = project("lib", "jar", dir.resolve("lib").toFile());
+            root.setCollectedProjects(List.of(project));
+            session.setAllProjects(List.of(root, project));
+            session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
+                new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(root, project)));
             MojoExecution compile = mojo("compile", "default-compile");
 
             // no property names the server: it comes from the project's configuration file
@@ -97,6 +109,12 @@ class DefaultBuildScanDelegateTest {
         String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(events.contains("\"type\":\"MvnBuildRequestedGoals_1_0\""), events);
         assertTrue(events.contains("\"name\":\"compile\""), events);
+        // the structure lists the root and its module (child 1, under the workspace root); the goal names the module by its id
+        String lib = events.substring(events.indexOf("\"artifactId\":\"lib\""));
+        String libId = lib.substring(lib.indexOf("\"id\":") + 5, lib.indexOf(',', lib.indexOf("\"id\":")));
+        assertTrue(events.contains("\"children\":[1]"), events);
+        assertTrue(lib.contains("\"projectDir\":{\"path\":\"lib\",\"root\":\"WORKSPACE\"}"), events);
+        assertTrue(events.contains("\"projectId\":" + libId), events);
         assertTrue(events.contains("\"outcome\":\"SUCCESS\""), events);
         assertTrue(events.contains("\"type\":\"MvnBuildFinished_1_0\""), events);
         assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
@@ -111,7 +129,18 @@ class DefaultBuildScanDelegateTest {
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, null, new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
-            null, null, null, null, null, null);
+            null, new AttachmentStore(), null, null, null, null);
+    }
+
+    private static MavenProject project(String artifactId, String packaging, File directory) {
+        MavenProject project = new MavenProject();
+        project.setGroupId("org.example");
+        project.setArtifactId(artifactId);
+        project.setVersion("1.0");
+        project.setPackaging(packaging);
+        project.getModel().setModelVersion("4.0.0");
+        project.setFile(new File(directory, "pom.xml"));
+        return project;
     }
 
     private static MojoExecution mojo(String goal, String executionId) {

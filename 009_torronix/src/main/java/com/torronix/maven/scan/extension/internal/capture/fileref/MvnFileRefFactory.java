@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.fileref;
 
-import com.torronix.scan.eventmodel.fileref.MvnFileRefRootType_1;
-import com.torronix.scan.eventmodel.fileref.MvnFileRef_1_0;
+import com.torronix.scan.eventmodel.maven.fileref.MvnFileRefRootType_1;
+import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
 import com.torronix.scan.plugin.internal.file.ref.FileRefFactory;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;

@@ -1,22 +1,22 @@
 package com.torronix.maven.scan.extension.internal.capture.listener;
 
-import com.torronix.scan.plugin.internal.event.time.EventClock;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
+import com.torronix.scan.plugin.internal.events.time.Clock;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Stamps each event with the clock time at receipt, before filtering or handling.
  */
 final class EventAdapter {
-    private final EventClock clock;
+    private final Clock clock;
     private final EventTarget dispatcher;
 
-    EventAdapter(EventClock clock, EventTarget dispatcher) {
+    EventAdapter(Clock clock, EventTarget dispatcher) {
         this.clock = clock;
         this.dispatcher = dispatcher;
     }
 
     void dispatchEvent(Object event) {
-        EventTimestamp timestamp = clock.now();
+        Timestamp timestamp = clock.now();
         dispatcher.dispatch(event, timestamp);
     }
 }

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.listener;
 
-import com.torronix.scan.plugin.internal.event.time.EventClock;
-import com.torronix.scan.plugin.internal.worker.BuildWorker;
+import com.torronix.scan.plugin.internal.events.time.Clock;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.function.Consumer;
 
@@ -10,7 +10,7 @@ public final class EventBridge {
      * The consumer must register every listener during this call. build then fixes the
      * dispatcher's listener list.
      */
-    public static EventBridgeHandle create(BuildWorker worker, EventClock clock, Attachments eventListenerContext, Consumer<? super EventHandlerRegistry> eventListenerRegistryConsumer) {
+    public static EventBridgeHandle create(Worker worker, Clock clock, Attachments eventListenerContext, Consumer<? super EventHandlerRegistry> eventListenerRegistryConsumer) {
         HandlerRegistry registry = new HandlerRegistry(eventListenerContext, worker);
         eventListenerRegistryConsumer.accept(registry);
         EventTarget dispatcher = registry.build();

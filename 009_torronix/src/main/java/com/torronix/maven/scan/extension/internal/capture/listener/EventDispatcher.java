@@ -1,9 +1,9 @@
 package com.torronix.maven.scan.extension.internal.capture.listener;
 
 import com.torronix.maven.common.event.EventFilter;
-import com.torronix.scan.plugin.internal.collection.ListBuilder;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
-import com.torronix.scan.plugin.internal.worker.BuildWorker;
+import com.torronix.scan.plugin.internal.collections.ListBuilder;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -22,17 +22,17 @@ final class EventDispatcher implements EventTarget {
      */
     private final Map<Class<?>, EventHandler<Object>> handlersByType = new IdentityHashMap<>();
     private final Attachments context;
-    private final BuildWorker worker;
+    private final Worker worker;
     private final EventFilter collector = new EventFilter();
 
-    EventDispatcher(Attachments eventListenerContext, List<ListenerRegistration<?, ?>> listeners, BuildWorker worker) {
+    EventDispatcher(Attachments eventListenerContext, List<ListenerRegistration<?, ?>> listeners, Worker worker) {
         this.context = eventListenerContext;
         this.listeners = listeners;
         this.worker = worker;
     }
 
     @Override
-    public void dispatch(Object event, EventTimestamp timestamp) {
+    public void dispatch(Object event, Timestamp timestamp) {
         // Events the filter rejects never reach handlerFor, so no handler is built or cached for
         // their class.
         if (collector.accepts(event)) {
@@ -57,7 +57,7 @@ final class EventDispatcher implements EventTarget {
                 listBuilder.add(operationEventHandler);
             }
         }
-        List<ListenerRegistration<T, U>> list = listBuilder.build();
+        List<ListenerRegistration<T, U>> list = listBuilder.toList();
         // A class with no matching listener gets the shared NO_OP handler. Later events of that
         // class then skip the scan of the listener list.
         return list.isEmpty() ? ListenerGroup.NO_OP : new ListenerGroup<>(list, worker);
@@ -68,9 +68,9 @@ final class EventDispatcher implements EventTarget {
             // nothing to do
         };
         private final List<ListenerRegistration<T, U>> listeners;
-        private final BuildWorker worker;
+        private final Worker worker;
 
-        private ListenerGroup(List<ListenerRegistration<T, U>> listeners, BuildWorker worker) {
+        private ListenerGroup(List<ListenerRegistration<T, U>> listeners, Worker worker) {
             this.listeners = listeners;
             this.worker = worker;
         }
@@ -80,7 +80,7 @@ final class EventDispatcher implements EventTarget {
          * registration order.
          */
         @Override
-        public void onEvent(Object event, EventTimestamp timestamp, Attachments context) {
+        public void onEvent(Object event, Timestamp timestamp, Attachments context) {
             @SuppressWarnings("unchecked")
             final T castEvent = (T) event;
             for (ListenerRegistration<T, U> operationListener : listeners) {
@@ -93,7 +93,7 @@ final class EventDispatcher implements EventTarget {
                         try {
                             eventConsumer.accept(customEvent);
                         } catch (Throwable throwable) {
-                            worker.reportFailure(throwable);
+                            worker.reportError(throwable);
                         }
                     } else {
                         // Asynchronous listeners run on the worker, so their effects may happen

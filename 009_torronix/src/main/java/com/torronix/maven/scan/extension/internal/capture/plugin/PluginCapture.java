@@ -4,11 +4,11 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
-import com.torronix.scan.eventmodel.MvnPluginApplication_1_0;
-import com.torronix.scan.eventmodel.MvnPlugin_1_0;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.sink.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.EventTimestamp;
+import com.torronix.scan.eventmodel.maven.MvnPluginApplication_1_0;
+import com.torronix.scan.eventmodel.maven.MvnPlugin_1_0;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class PluginCapture {
         // computeIfAbsent keeps no null result, so it is retried on later events.
         Map<PluginId, PluginDescriptor> pluginDescriptors = new HashMap<>();
 
-        registry.addHandler(ExecutionEvent.class, ProjectEventData::fromExecutionEvent, (event, timestamp, context) -> {
+        registry.register(ExecutionEvent.class, ProjectEventData::fromExecutionEvent, (event, timestamp, context) -> {
             switch (event.eventType) {
                 case ProjectSucceeded:
                 case ProjectFailed:
@@ -71,8 +71,8 @@ public final class PluginCapture {
      * Plugins whose descriptor cannot be resolved are left out of alreadyCapturedPlugins and tried
      * again on the next project event.
      */
-    private static void capturePluginDescriptors(ProjectEventData event, IdStore<PluginId> pluginIdStore, Map<PluginId, PluginDescriptor> pluginDescriptors, Set<PluginId> alreadyCapturedPlugins, MavenPluginManager mavenPluginManager, EventSink eventSink, EventTimestamp timestamp) {
-        Map<PluginId, Long> pluginIds = pluginIdStore.getIds();
+    private static void capturePluginDescriptors(ProjectEventData event, IdStore<PluginId> pluginIdStore, Map<PluginId, PluginDescriptor> pluginDescriptors, Set<PluginId> alreadyCapturedPlugins, MavenPluginManager mavenPluginManager, EventSink eventSink, Timestamp timestamp) {
+        Map<PluginId, Long> pluginIds = pluginIdStore.asMap();
         for (Map.Entry<PluginId, Long> entry : pluginIds.entrySet()) {
             PluginId pluginId = entry.getKey();
             if (!alreadyCapturedPlugins.contains(pluginId)) {
@@ -81,7 +81,7 @@ public final class PluginCapture {
                         (pid) -> PluginCapture.resolveDescriptor(pid, mavenPluginManager, event.repositories, event.repositorySession)
                 );
                 if (pluginDescriptor != null) {
-                    eventSink.emit(timestamp, new MvnPlugin_1_0(
+                    eventSink.send(timestamp, new MvnPlugin_1_0(
                             entry.getValue(),
                             pluginDescriptor.getName(),
                             pluginDescriptor.getGroupId(),
@@ -121,14 +121,14 @@ public final class PluginCapture {
         }
     }
 
-    private static void captureDeclaredPlugins(ProjectEventData event, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore, EventSink eventSink, EventTimestamp timestamp, Map<PluginId, PluginDescriptor> pluginDescriptors, MavenPluginManager mavenPluginManager, Set<PluginProjectKey> alreadyCapturedPluginApplications) {
+    private static void captureDeclaredPlugins(ProjectEventData event, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore, EventSink eventSink, Timestamp timestamp, Map<PluginId, PluginDescriptor> pluginDescriptors, MavenPluginManager mavenPluginManager, Set<PluginProjectKey> alreadyCapturedPluginApplications) {
         ProjectKey projectKey = ProjectKey.of(event.projectId);
         for (PluginId pluginId : event.pluginIds) {
             capturePluginApplication(projectIdStore, pluginIdStore, eventSink, timestamp, projectKey, pluginId, pluginDescriptors, mavenPluginManager, event.repositories, event.repositorySession, alreadyCapturedPluginApplications);
         }
     }
 
-    private static void captureContextPlugins(ProjectEventData event, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore, EventSink eventSink, EventTimestamp timestamp, Attachments context, Map<PluginId, PluginDescriptor> pluginDescriptors, MavenPluginManager mavenPluginManager, Set<PluginProjectKey> alreadyCapturedPluginApplications) {
+    private static void captureContextPlugins(ProjectEventData event, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore, EventSink eventSink, Timestamp timestamp, Attachments context, Map<PluginId, PluginDescriptor> pluginDescriptors, MavenPluginManager mavenPluginManager, Set<PluginProjectKey> alreadyCapturedPluginApplications) {
         ProjectKey projectKey = ProjectKey.of(event.projectId);
         for (PluginId pluginId : ProjectPluginRegistry.of(context).getPlugins(projectKey)) {
             capturePluginApplication(projectIdStore, pluginIdStore, eventSink, timestamp, projectKey, pluginId, pluginDescriptors, mavenPluginManager, event.repositories, event.repositorySession, alreadyCapturedPluginApplications);
@@ -143,7 +143,7 @@ public final class PluginCapture {
     private static void capturePluginApplication(IdStore<ProjectKey> projectIdStore,
                                                  IdStore<PluginId> pluginIdStore,
                                                  EventSink eventSink,
-                                                 EventTimestamp timestamp,
+                                                 Timestamp timestamp,
                                                  ProjectKey projectKey,
                                                  PluginId pluginId,
                                                  Map<PluginId, PluginDescriptor> pluginDescriptors,
@@ -159,10 +159,10 @@ public final class PluginCapture {
                     (pid) -> PluginCapture.resolveDescriptor(pid, mavenPluginManager, repositories, repositorySystemSession)
             );
             if (pluginDescriptor != null) {
-                eventSink.emit(timestamp,
+                eventSink.send(timestamp,
                         new MvnPluginApplication_1_0(
-                                pluginIdStore.getId(pluginId),
-                                projectIdStore.getId(projectKey)
+                                pluginIdStore.getOrAssignId(pluginId),
+                                projectIdStore.getOrAssignId(projectKey)
                         ));
                 alreadyCapturedPluginApplications.add(pluginProjectIds);
             }

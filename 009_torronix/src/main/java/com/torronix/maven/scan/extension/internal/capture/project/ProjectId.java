@@ -10,7 +10,7 @@ import org.eclipse.aether.artifact.Artifact;
  * Identifies a Maven project by groupId, artifactId and version; equality and hashing use all
  * three coordinates.
  */
-public final class ProjectId implements com.torronix.scan.plugin.internal.ids.IdKey {
+public final class ProjectId implements com.torronix.scan.plugin.internal.hashing.Hashable {
 
     private final String groupId;
     private final String artifactId;
@@ -63,9 +63,9 @@ public final class ProjectId implements com.torronix.scan.plugin.internal.ids.Id
      * same spec although equals and hashCode tell them apart.
      */
     @Override
-    public void describeTo(com.torronix.scan.plugin.internal.ids.IdKeySpec spec) {
-        spec.add(groupId);
-        spec.add(artifactId);
+    public void hashInto(com.torronix.scan.plugin.internal.hashing.HashSink spec) {
+        spec.hashString(groupId);
+        spec.hashString(artifactId);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.torronix.maven.scan.extension.internal.capture.project;
  * Wraps a ProjectId so it can serve as the key of a project id store; equality and hashing are
  * those of the wrapped id.
  */
-public final class ProjectKey implements com.torronix.scan.plugin.internal.ids.IdKey {
+public final class ProjectKey implements com.torronix.scan.plugin.internal.hashing.Hashable {
 
     private final ProjectId projectId;
 
@@ -20,8 +20,8 @@ public final class ProjectKey implements com.torronix.scan.plugin.internal.ids.I
     }
 
     @Override
-    public void describeTo(com.torronix.scan.plugin.internal.ids.IdKeySpec spec) {
-        projectId.describeTo(spec);
+    public void hashInto(com.torronix.scan.plugin.internal.hashing.HashSink spec) {
+        projectId.hashInto(spec);
     }
 
     @Override

@@ -6,13 +6,14 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
-import com.torronix.scan.eventmodel.MvnProjectStructure_1_1;
-import com.torronix.scan.eventmodel.fileref.MvnFileRef_1_0;
-import com.torronix.scan.eventmodel.project.MvnProject_1_0;
-import com.torronix.scan.plugin.internal.Logger2;
+import com.torronix.scan.eventmodel.maven.MvnProjectStructure_1_1;
+import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
+import com.torronix.scan.eventmodel.maven.project.MvnProject_1_0;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import javax.inject.Provider;
+
+import org.codehaus.plexus.logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class ProjectStructures {
         IdStore<ProjectKey> projectIdStore,
         ProjectBuilder projectBuilder,
         ModelProcessor modelProcessor,
-        Logger2<BuildLogger> logger
+        Provider<Logger> logger
     ) {
         registry.register(
             ExecutionEvent.class,
@@ -66,7 +67,7 @@ public final class ProjectStructures {
         // sharing this context can require it.
         context.attach(new WorkspaceDirectory(event.workspaceDirectory));
         MvnProjectStructure_1_1 projectStructure = buildProjectStructure(event, context.require(MvnFileRefFactory.class), projectIdStore);
-        eventSink.emit(context.require(GoalEventSource.class).source, projectStructure);
+        eventSink.send(context.require(GoalEventSource.class).timestamp, projectStructure);
     }
 
     private static MvnProjectStructure_1_1 buildProjectStructure(
@@ -83,7 +84,7 @@ public final class ProjectStructures {
                     String name = project.artifactId.equals(project.name) ? null : project.name;
 
                     return new MvnProject_1_0(
-                            projectIdStore.idFor(
+                            projectIdStore.getOrAssignId(
                                 ProjectKey.of(new ProjectId(project.groupId, project.artifactId, project.version))
                             ),
                             name,
@@ -121,7 +122,7 @@ public final class ProjectStructures {
         File workspaceDirectory,
         ProjectBuilder projectBuilder,
         ModelProcessor modelProcessor,
-        Logger2<BuildLogger> logger,
+        Provider<Logger> logger,
         ProjectBuildingRequest projectBuildingRequest,
         List<ProjectInfo> mavenProjects
     ) {
@@ -292,7 +293,7 @@ public final class ProjectStructures {
             ExecutionEvent event,
             ProjectBuilder projectBuilder,
             ModelProcessor modelProcessor,
-            Logger2<BuildLogger> logger
+            Provider<Logger> logger
         ) {
             // Returning empty for every other event type stops the structure from being sent for
             // them.
