@@ -2,6 +2,8 @@ package com.torronix.enterprise.java;
 
 import com.torronix.annotation.Nullable;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -131,6 +133,13 @@ public final class Preconditions {
             });
         }
         return map;
+    }
+
+    /**
+     * An unmodifiable copy of the map in its order; the map, its keys and its values must not be null.
+     */
+    public static <K, V> Map<K, V> copyOfMap(@Nullable Map<? extends K, ? extends V> map) {
+        return Collections.unmodifiableMap(checkNoNullEntries(new LinkedHashMap<K, V>(checkNotNull(map))));
     }
 
     /**

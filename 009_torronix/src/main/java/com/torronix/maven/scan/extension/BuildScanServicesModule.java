@@ -5,6 +5,7 @@ import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectLifecycleListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
@@ -15,6 +16,7 @@ import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MojoExecutionListener;
+import org.apache.maven.execution.ProjectExecutionListener;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
@@ -31,6 +33,7 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         bind(VerboseDependencyResolutionResultDecorator.class);
 
         bindComponent(MojoExecutionListener.class, WrappedExecutionListener.class);
+        bindComponent(ProjectExecutionListener.class, ProjectLifecycleListener.class);
 
         // Registered as a lifecycle participant so that afterProjectsRead can report an access key
         // failure as a build failure.

@@ -57,9 +57,9 @@ public class MvnExceptionData_1_0 implements EventData {
     @Override
     public String toString() {
         return "MvnExceptionData_1_0{" +
-            "exceptions=" + Utils.mapToString(exceptions) +
-            ", stackTraces=" + Utils.mapToString(stackTraces) +
-            ", stackFrames=" + Utils.mapToString(stackFrames) +
+            "exceptions=" + Utils.formatMap(exceptions) +
+            ", stackTraces=" + Utils.formatMap(stackTraces) +
+            ", stackFrames=" + Utils.formatMap(stackFrames) +
             '}';
     }
 }

@@ -44,7 +44,7 @@ public class MvnFileRefRoots_1_0 implements EventData {
     @Override
     public String toString() {
         return "MvnFileRefRoots_1_0{" +
-            "rootPaths=" + Utils.mapToString(rootPaths) +
+            "rootPaths=" + Utils.formatMap(rootPaths) +
             '}';
     }
 }

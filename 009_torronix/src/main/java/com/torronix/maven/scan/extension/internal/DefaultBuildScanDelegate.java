@@ -11,7 +11,12 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
-import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
+import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorder;
+import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
+import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
@@ -63,7 +68,6 @@ import com.torronix.scan.plugin.internal.worker.AsyncWorker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -92,9 +96,9 @@ import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 
 /**
- * Captures the build (start, agent, requested goals, scope ids, the project structure, the plugins
- * and where each project applies them, each goal execution and its
- * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
+ * Captures the build (start, agent, requested goals, scope ids, the file roots, the project
+ * structure, each project's start and outcome, the plugins and where each project applies them,
+ * each goal execution and its outcome, the result with its failures and their exception data) as the event spy sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build.
@@ -183,7 +187,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
         capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+            MavenFileRefRootsCapture.register(sink, registry);
             ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
+            ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
+            FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
@@ -202,12 +209,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void onEvent(Object event) {
         if (event instanceof MavenExecutionRequest) {
-            MavenExecutionRequest request = (MavenExecutionRequest) event;
-            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(request.getGoals())));
-            attachments.attach(MvnFileRefFactory.builder()
-                .withWorkspace(new File(request.getBaseDirectory()))
-                .withLocalRepository(new File(request.getLocalRepository().getBasedir()))
-                .create());
+            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
@@ -276,7 +278,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
-        emit(new MvnBuildFinished_1_0(failed, null));
+        FailureList failures = attachments.find(FailureList.class);
+        List<Long> failureIds = null;
+        if (failures != null) {
+            failureIds = new ArrayList<>();
+            for (Throwable failure : failures.getFailures()) {
+                failureIds.add(ExceptionDataStore.of(attachments).record(failure));
+            }
+        }
+        emit(new MvnBuildFinished_1_0(failed, failureIds));
+        ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
+        if (exceptions != null) {
+            sink.sendIfPresent(clock.now(), exceptions.result());
+        }
         try {
             publish();
         } catch (RuntimeException | IOException e) {

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.exception;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.HashId;
@@ -33,12 +33,12 @@ public class MvnException_1_0 {
 
     @JsonCreator
     public MvnException_1_0(String className, @Nullable String message, @HashId long stackTrace, @HashId List<Long> causes, List<String> classLevelAnnotations) {
-        this.className = a_2.b(className);
+        this.className = Preconditions.checkNotNull(className);
         // message may be null and is kept as is; toString then shows 'null' in quotes.
         this.message = message;
         this.stackTrace = stackTrace;
-        this.causes = a_2.b(causes);
-        this.classLevelAnnotations = a_2.b(classLevelAnnotations);
+        this.causes = Preconditions.checkNotNull(causes);
+        this.classLevelAnnotations = Preconditions.checkNotNull(classLevelAnnotations);
     }
 
     @Override

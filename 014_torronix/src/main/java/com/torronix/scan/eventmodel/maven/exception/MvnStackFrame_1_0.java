@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.exception;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
@@ -27,8 +27,8 @@ public class MvnStackFrame_1_0 {
 
     @JsonCreator
     public MvnStackFrame_1_0(String declaringClass, String methodName, @Nullable String fileName, @Nullable MvnFileRef_1_0 fileRef, int lineNumber) {
-        this.declaringClass = a_2.b(declaringClass);
-        this.methodName = a_2.b(methodName);
+        this.declaringClass = Preconditions.checkNotNull(declaringClass);
+        this.methodName = Preconditions.checkNotNull(methodName);
         this.fileName = fileName;
         this.fileRef = fileRef;
         this.lineNumber = lineNumber;

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.exception;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.maven.MavenExtensionVersion;
@@ -18,7 +18,7 @@ public class MvnStackTrace_1_0 {
 
     @JsonCreator
     public MvnStackTrace_1_0(@HashId List<Long> stackFrames) {
-        this.stackFrames = a_2.b(stackFrames);
+        this.stackFrames = Preconditions.checkNotNull(stackFrames);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MvnStackTrace_1_0 {
     @Override
     public int hashCode() {
         // Calls hashCode on the list directly, which relies on stackFrames not being null after
-        // a_2.b in the constructor.
+        // checkNotNull in the constructor.
         return stackFrames.hashCode();
     }
 

@@ -3,8 +3,8 @@ package com.torronix.maven.scan.extension.internal.capture.failure;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.scan.eventmodel.MvnExecutionFinished_1_0;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenExecutionResult;
@@ -33,8 +33,8 @@ public final class FailureRecorder {
      * The finished event is published before the result's exceptions are appended. If these
      * exceptions repeat ones already recorded from execution events, the list holds both copies.
      */
-    private static void recordResult(EventSink eventSink, MavenExecutionResult mavenExecutionResult, EventTimestamp timestamp, Attachments context) {
-        eventSink.publish(timestamp, new MvnExecutionFinished_1_0());
+    private static void recordResult(EventSink eventSink, MavenExecutionResult mavenExecutionResult, Timestamp timestamp, Attachments context) {
+        eventSink.send(timestamp, new MvnExecutionFinished_1_0());
         mavenExecutionResult.getExceptions().forEach(exception ->
                 failuresFor(context).add(exception));
     }

@@ -1,9 +1,9 @@
 package com.torronix.maven.scan.extension.internal.capture.fileref;
 
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.maven.scan.extension.internal.capture.source.GoalEventSource;
-import com.torronix.scan.eventmodel.MvnFileRefRoots_1_0;
-import com.torronix.scan.plugin.internal.event.EventSink;
+import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
+import com.torronix.scan.eventmodel.maven.MvnFileRefRoots_1_0;
+import com.torronix.scan.plugin.internal.events.EventSink;
 
 import java.util.TreeMap;
 
@@ -25,7 +25,7 @@ public final class MavenFileRefRootsCapture {
             // The TreeMap sorts the roots by root type, so the emitted event does not depend on
             // hash order. The goal event source must already be attached to the context, since
             // require is used.
-            eventSink.emit(goalSource.timestamp, new MvnFileRefRoots_1_0(new TreeMap<>(projectFileRefFactory.getRootPaths())));
+            eventSink.send(goalSource.timestamp, new MvnFileRefRoots_1_0(new TreeMap<>(projectFileRefFactory.getRootPaths())));
         });
     }
 

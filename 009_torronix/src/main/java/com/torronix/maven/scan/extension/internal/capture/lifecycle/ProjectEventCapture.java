@@ -7,21 +7,22 @@ import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerR
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
-import com.torronix.scan.eventmodel.MvnProjectFinished_1_0;
-import com.torronix.scan.eventmodel.MvnProjectStarted_1_0;
-import com.torronix.scan.eventmodel.project.MvnProjectOutcome_1;
-import com.torronix.scan.plugin.internal.Logger2;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.sink.EventSink;
-import com.torronix.scan.plugin.internal.sink.time.EventTimestamp;
+import com.torronix.scan.eventmodel.maven.MvnProjectFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnProjectStarted_1_0;
+import com.torronix.scan.eventmodel.maven.project.MvnProjectOutcome_1;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.ExecutionEvent.Type;
+import org.codehaus.plexus.logging.Logger;
 
 // Tracks in-progress projects so that unexpected start or finish events are detected
 public class ProjectEventCapture {
@@ -30,17 +31,17 @@ public class ProjectEventCapture {
                                 EventHandlerRegistry registry,
                                 IdStore<ProjectKey> projectIdStore,
                                 ExtensionCloseBarrier extensionCloseBarrier,
-                                Logger2<BuildLogger> logger) {
+                                Provider<Logger> logger) {
 
         // Shared by all handlers of this registration. If ProjectFailureEvent finishes a project
         // first, a later ProjectFailed for the same project finds it missing and throws.
         Set<ProjectKey> inProgressProjects = new HashSet<>();
 
-        registry.addHandler(
+        registry.register(
                 ProjectFailureEvent.class,
                 ProjectEvent::parseProjectFailure,
                 (projectFailure, timestamp, context) -> finishProject(eventSink, projectFailure, timestamp, context, projectIdStore, extensionCloseBarrier, inProgressProjects, logger, MvnProjectOutcome_1.FAILED))
-                .addHandler(ExecutionEvent.class, ProjectEvent::fromExecutionEvent, (projectEvent, timestamp, context) -> {
+                .register(ExecutionEvent.class, ProjectEvent::fromExecutionEvent, (projectEvent, timestamp, context) -> {
                     switch (projectEvent.eventType) {
                         case ProjectSkipped:
                             skipProject(eventSink, projectEvent, timestamp, context, projectIdStore, extensionCloseBarrier, inProgressProjects, logger);
@@ -64,18 +65,18 @@ public class ProjectEventCapture {
      * A skipped project never gets a ProjectStarted event, so it is started and finished right
      * here with the SKIPPED outcome.
      */
-    private static void skipProject(EventSink eventSink, ProjectEvent projectEvent, EventTimestamp timestamp, Attachments context, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Logger2<BuildLogger> logger) {
+    private static void skipProject(EventSink eventSink, ProjectEvent projectEvent, Timestamp timestamp, Attachments context, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Provider<Logger> logger) {
         startProject(eventSink, projectEvent, timestamp, projectIdStore, extensionCloseBarrier, inProgressProjects, logger);
         finishProject(eventSink, projectEvent, timestamp, context, projectIdStore, extensionCloseBarrier, inProgressProjects, logger, MvnProjectOutcome_1.SKIPPED);
     }
 
-    private static void startProject(EventSink eventSink, ProjectEvent projectEvent, EventTimestamp timestamp, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Logger2<BuildLogger> logger) {
+    private static void startProject(EventSink eventSink, ProjectEvent projectEvent, Timestamp timestamp, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Provider<Logger> logger) {
         ProjectKey projectKey = ProjectKey.of(projectEvent.projectId);
         // add returns false when the project is already in progress.
         if (inProgressProjects.add(projectKey)) {
             logger.get().debug("Starting project '" + projectEvent.projectName + "'");
-            long id = projectIdStore.getId(projectKey);
-            eventSink.emit(timestamp, new MvnProjectStarted_1_0(id));
+            long id = projectIdStore.getOrAssignId(projectKey);
+            eventSink.send(timestamp, new MvnProjectStarted_1_0(id));
             // Every acquire is matched by the release in finishProject, which keeps the extension
             // open until all started projects have finished.
             extensionCloseBarrier.acquire();
@@ -88,13 +89,13 @@ public class ProjectEventCapture {
         }
     }
 
-    private static void finishProject(EventSink eventSink, ProjectEvent projectEvent, EventTimestamp timestamp, Attachments context, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Logger2<BuildLogger> logger, MvnProjectOutcome_1 outcome) {
+    private static void finishProject(EventSink eventSink, ProjectEvent projectEvent, Timestamp timestamp, Attachments context, IdStore<ProjectKey> projectIdStore, ExtensionCloseBarrier extensionCloseBarrier, Set<ProjectKey> inProgressProjects, Provider<Logger> logger, MvnProjectOutcome_1 outcome) {
         ProjectKey projectKey = ProjectKey.of(projectEvent.projectId);
         if (inProgressProjects.remove(projectKey)) {
             // lookupId relies on startProject having assigned the id; the remove guard above
             // ensures this.
-            long id = projectIdStore.lookupId(projectKey);
-            eventSink.emit(timestamp,
+            long id = projectIdStore.getId(projectKey);
+            eventSink.send(timestamp,
                     new MvnProjectFinished_1_0(
                             id,
                             outcome,
