@@ -27,6 +27,8 @@ import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
+import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCapture;
+import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
@@ -96,9 +98,10 @@ import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 
 /**
- * Captures the build (start, agent, requested goals, scope ids, the file roots, the project
- * structure, each project's start and outcome, the plugins and where each project applies them,
- * each goal execution and its outcome, the result with its failures and their exception data) as the event spy sees it, and publishes it when the build ends: a token
+ * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
+ * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * each project applies them, each goal execution and its outcome, the result with its failures and
+ * their exception data) as the event spy sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build.
@@ -187,6 +190,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
         capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+            SettingsCapture.register(sink, registry);
+            ToolchainsCapturer.register(sink, registry);
             MavenFileRefRootsCapture.register(sink, registry);
             ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);

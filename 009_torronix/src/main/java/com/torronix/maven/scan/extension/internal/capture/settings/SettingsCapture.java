@@ -2,10 +2,10 @@ package com.torronix.maven.scan.extension.internal.capture.settings;
 
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.scan.eventmodel.MvnSettingsFinished_1_0;
-import com.torronix.scan.eventmodel.MvnSettingsStarted_1_0;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
+import com.torronix.scan.eventmodel.maven.MvnSettingsFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnSettingsStarted_1_0;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.Properties;
 
@@ -24,17 +24,17 @@ public final class SettingsCapture {
     public static void register(EventSink eventSink, EventHandlerRegistry registry) {
         // The context capture runs for the same request event as the start emitter, so the flags
         // are attached to that event's context.
-        registry.captureContext(SettingsBuildingRequest.class, (event, timestamp, context) -> captureSettingsFlags(event, context))
-            .onEvent(SettingsBuildingRequest.class, (event, timestamp, context) -> emitSettingsStarted(eventSink, timestamp))
-            .onEvent(SettingsBuildingResult.class, (event, timestamp, context) -> emitSettingsFinished(eventSink, timestamp));
+        registry.register(SettingsBuildingRequest.class, (event, timestamp, context) -> captureSettingsFlags(event, context))
+            .register(SettingsBuildingRequest.class, (event, timestamp, context) -> emitSettingsStarted(eventSink, timestamp))
+            .register(SettingsBuildingResult.class, (event, timestamp, context) -> emitSettingsFinished(eventSink, timestamp));
     }
 
-    private static void emitSettingsStarted(EventSink eventSink, EventTimestamp timestamp) {
-        eventSink.publish(timestamp, new MvnSettingsStarted_1_0());
+    private static void emitSettingsStarted(EventSink eventSink, Timestamp timestamp) {
+        eventSink.send(timestamp, new MvnSettingsStarted_1_0());
     }
 
-    private static void emitSettingsFinished(EventSink eventSink, EventTimestamp timestamp) {
-        eventSink.publish(timestamp, new MvnSettingsFinished_1_0());
+    private static void emitSettingsFinished(EventSink eventSink, Timestamp timestamp) {
+        eventSink.send(timestamp, new MvnSettingsFinished_1_0());
     }
 
     /**

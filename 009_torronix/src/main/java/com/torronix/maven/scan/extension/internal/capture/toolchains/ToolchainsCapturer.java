@@ -2,10 +2,10 @@ package com.torronix.maven.scan.extension.internal.capture.toolchains;
 
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.scan.eventmodel.MvnToolchainsFinished_1_0;
-import com.torronix.scan.eventmodel.MvnToolchainsStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnToolchainsFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnToolchainsStarted_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.EventTimestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,9 +33,9 @@ public final class ToolchainsCapturer {
             );
     }
 
-    private static void onRequest(EventSink eventSink, EventTimestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+    private static void onRequest(EventSink eventSink, Timestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
         if (requestAlreadySent.compareAndSet(false, true)) {
-            eventSink.emit(timestamp, new MvnToolchainsStarted_1_0());
+            eventSink.send(timestamp, new MvnToolchainsStarted_1_0());
         } else {
             // A repeated request is treated like a result and emits another finished event, since
             // the started flag is already set.
@@ -43,11 +43,11 @@ public final class ToolchainsCapturer {
         }
     }
 
-    private static void onResult(EventSink eventSink, EventTimestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+    private static void onResult(EventSink eventSink, Timestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
         // A result with no request seen before it emits nothing, so a finished event never appears
         // without a started event.
         if (requestAlreadySent.get()) {
-            eventSink.emit(timestamp, new MvnToolchainsFinished_1_0());
+            eventSink.send(timestamp, new MvnToolchainsFinished_1_0());
         }
     }
 

@@ -1,0 +1,16 @@
+package com.torronix.scan.eventmodel.maven;
+
+import com.torronix.scan.eventmodel.EventData;
+
+/**
+ * Maven finished reading the settings.
+ */
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.0")
+public class MvnSettingsFinished_1_0 implements EventData {
+
+    @Override
+    public String toString() {
+        return "MvnSettingsFinished_1_0{}";
+    }
+}
