@@ -27,6 +27,7 @@ import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
+import com.torronix.maven.scan.extension.internal.capture.scope.ProjectDiscoveryCapture;
 import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCapture;
 import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
@@ -47,7 +48,6 @@ import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
-import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
@@ -193,6 +193,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             SettingsCapture.register(sink, registry);
             ToolchainsCapturer.register(sink, registry);
             MavenFileRefRootsCapture.register(sink, registry);
+            ProjectDiscoveryCapture.register(sink, start, registry, invocationIdProvider, workspaceIdProvider, () -> new MavenScanLogger(logger, true));
             ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
@@ -226,8 +227,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private void onExecutionEvent(ExecutionEvent event) {
         switch (event.getType()) {
             case SessionStarted:
-                String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
-                emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
                 configureServer(event.getSession());
                 break;
             case MojoStarted:

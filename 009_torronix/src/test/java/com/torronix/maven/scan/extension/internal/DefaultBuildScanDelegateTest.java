@@ -89,6 +89,7 @@ class DefaultBuildScanDelegateTest {
             DefaultBuildScanDelegate delegate = delegate(session);
             delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
             delegate.onEvent(request);
+            delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));

@@ -1,12 +1,11 @@
 package com.torronix.maven.scan.extension.internal.capture.scope;
 
-import com.torronix.maven.common.id.model.BuildInvocationId;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.scan.eventmodel.MvnScopeIds_1_1;
-import com.torronix.scan.plugin.internal.Logger2;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
+import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
+import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.Optional;
 
@@ -23,13 +22,13 @@ public final class ProjectDiscoveryCapture {
     private ProjectDiscoveryCapture() {
     }
 
-    public static void register(EventSink eventSink, EventTimestamp startTimestamp, EventHandlerRegistry registry, Provider<BuildInvocationId> buildInvocationId, Provider<WorkspaceIdResolver> workspaceIdFactory, Logger2<BuildLogger> loggingController) {
+    public static void register(EventSink eventSink, Timestamp startTimestamp, EventHandlerRegistry registry, Provider<BuildInvocationId> buildInvocationId, Provider<WorkspaceIdResolver> workspaceIdFactory, Provider<BuildLogger> loggingController) {
         // The mapper yields empty for every other event type, so the publisher only runs for
         // ProjectDiscoveryStarted. The event is stamped with the build start timestamp, not the
         // timestamp of the discovery event.
-        registry.onEventMapped(ExecutionEvent.class,
+        registry.register(ExecutionEvent.class,
             event -> ProjectDiscoveryData.createIfProjectDiscoveryStarted(buildInvocationId, workspaceIdFactory, loggingController, event),
-            (event, timestamp, context) -> eventSink.publish(startTimestamp.value(), new MvnScopeIds_1_1(event.buildInvocationId, event.workspaceId)));
+            (event, timestamp, context) -> eventSink.send(startTimestamp, new MvnScopeIds_1_1(event.buildInvocationId, event.workspaceId)));
     }
 
     private static final class ProjectDiscoveryData {
@@ -45,7 +44,7 @@ public final class ProjectDiscoveryCapture {
          * Providers are resolved only for the matching event, so the workspace ID file is read or
          * created only when project discovery starts.
          */
-        private static Optional<ProjectDiscoveryData> createIfProjectDiscoveryStarted(Provider<BuildInvocationId> buildInvocationId, Provider<WorkspaceIdResolver> workspaceIdFactory, Logger2<BuildLogger> loggingController, ExecutionEvent event) {
+        private static Optional<ProjectDiscoveryData> createIfProjectDiscoveryStarted(Provider<BuildInvocationId> buildInvocationId, Provider<WorkspaceIdResolver> workspaceIdFactory, Provider<BuildLogger> loggingController, ExecutionEvent event) {
             return event.getType() == ExecutionEvent.Type.ProjectDiscoveryStarted
                 ? Optional.of(new ProjectDiscoveryData(
                 buildInvocationId.get().asString(),
