@@ -1,9 +1,9 @@
 package com.torronix.enterprise.testacceleration.client.selection;
 
-import com.torronix.enterprise.java.result.Result;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
-import com.torronix.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.util.result.Preconditions;
+import com.torronix.enterprise.version.buildagent.ToolType;
 import com.torronix.maven.extension.internal.dep.dev.failsafe.Failsafe;
 import com.torronix.maven.extension.internal.dep.dev.failsafe.RetryPolicy;
 import com.torronix.maven.extension.internal.dep.dev.failsafe.event.ExecutionAttemptedEvent;
@@ -23,15 +23,15 @@ import org.slf4j.LoggerFactory;
  * Decorator that re-issues a selection request through Failsafe until it succeeds or the
  * configured time budget runs out; each retry is logged with the cause.
  */
-public class RetryingTestSelectionService implements PredictiveTestSelectionService {
+public class RetryingTestSelectionService implements TestSelector {
 
     private static final Logger log = LoggerFactory.getLogger(RetryingTestSelectionService.class);
 
-    private final PredictiveTestSelectionService delegate;
+    private final TestSelector delegate;
     private final RetryConfig retryConfig;
 
     RetryingTestSelectionService(
-        PredictiveTestSelectionService delegate,
+        TestSelector delegate,
         RetryConfig retryConfig
     ) {
         this.delegate = delegate;
@@ -39,8 +39,8 @@ public class RetryingTestSelectionService implements PredictiveTestSelectionServ
     }
 
     @Override
-    public Result<TestSelection, SelectionError> selectTests(
-        BuildToolType buildToolType,
+    public Preconditions<TestOutcome, ConfigurationFailure> selectTests(
+        ToolType buildToolType,
         String rootProjectName,
         String workUnitId,
         TestPlans originalTestPlans,
@@ -49,8 +49,6 @@ public class RetryingTestSelectionService implements PredictiveTestSelectionServ
         boolean mustSelectAllTests,
         Set<TestId> mustRunTests,
         boolean alwaysSelectFlakyTests,
-        SelectionMode selectionMode,
-        Optional<SelectionProfile> selectionProfile,
         boolean isDebugMode,
         Consumer<String> warningsConsumer
     ) throws IOException, ExecutionException, InterruptedException, TimeoutException {
@@ -70,8 +68,6 @@ public class RetryingTestSelectionService implements PredictiveTestSelectionServ
                     mustSelectAllTests,
                     mustRunTests,
                     alwaysSelectFlakyTests,
-                    selectionMode,
-                    selectionProfile,
                     isDebugMode,
                     warningsConsumer
                 )
@@ -82,8 +78,8 @@ public class RetryingTestSelectionService implements PredictiveTestSelectionServ
      * A fresh policy is built per call, so changes to the config values between calls take effect
      * on the next request.
      */
-    private RetryPolicy<Result<TestSelection, SelectionError>> createRetryPolicy() {
-        return com.torronix.enterprise.testdistribution.common.client.RetryPolicies.<Result<TestSelection, SelectionError>>defaultBuilder()
+    private RetryPolicy<Preconditions<TestOutcome, ConfigurationFailure>> createRetryPolicy() {
+        return com.torronix.enterprise.testdistribution.common.client.RetryPolicies.<Preconditions<TestOutcome, ConfigurationFailure>>defaultBuilder()
             .withMaxRetries(-1)
             .withMaxDuration(retryConfig.getMaxDuration())
             .withDelay(retryConfig.getDelay())
