@@ -1,9 +1,6 @@
 package com.torronix.maven.buildcache.config;
 
 import com.torronix.maven.cache.config.ResolvedCacheConfiguration;
-import com.torronix.maven.cache.build.config.CleanupConfiguration;
-import com.torronix.maven.cache.build.config.LocalCacheConfiguration;
-import com.torronix.maven.cache.build.config.RemoteCacheConfiguration;
 import com.torronix.maven.common.buildcache.model.DisabledReason;
 import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;
 import com.torronix.nullability.Nullable;
@@ -12,14 +9,14 @@ public class CacheConfigurationModel implements BuildCacheSettings {
 
     private final @Nullable DisabledReason disabledReasonCategory;
     private final @Nullable String disabledReason;
-    private final BuildCacheSettings.LocalSettings localConfiguration;
-    private final BuildCacheSettings.RemoteSettings remoteConfiguration;
+    private final BuildCacheSettings.LocalCacheConfiguration localConfiguration;
+    private final BuildCacheSettings.RemoteCacheConfiguration remoteConfiguration;
 
     private CacheConfigurationModel(
         @Nullable DisabledReason disabledReasonCategory,
         @Nullable String disabledReason,
-        BuildCacheSettings.LocalSettings localConfiguration,
-        BuildCacheSettings.RemoteSettings remoteConfiguration
+        BuildCacheSettings.LocalCacheConfiguration localConfiguration,
+        BuildCacheSettings.RemoteCacheConfiguration remoteConfiguration
     ) {
         this.disabledReasonCategory = disabledReasonCategory;
         this.disabledReason = disabledReason;
@@ -28,22 +25,22 @@ public class CacheConfigurationModel implements BuildCacheSettings {
     }
 
     public static CacheConfigurationModel fromConfiguration(ResolvedCacheConfiguration configuration) {
-        LocalCacheConfiguration local = configuration.getLocalConfiguration();
-        CleanupConfiguration cleanup = local.getCleanupConfiguration();
-        BuildCacheSettings.LocalSettings localConfiguration = new BuildCacheSettings.LocalSettings(
-            local.getCacheability().getDisabledReasonCategory(),
-            local.getCacheability().getDisabledReason(),
+        com.torronix.maven.cache.config.LocalCacheConfiguration local = configuration.getLocalConfiguration();
+        com.torronix.maven.cache.config.CleanupConfiguration cleanup = local.getCleanupConfiguration();
+        BuildCacheSettings.LocalCacheConfiguration localConfiguration = new BuildCacheSettings.LocalCacheConfiguration(
+            local.getCacheability().getCategory(),
+            local.getCacheability().getReason(),
             local.getDirectory(),
-            new BuildCacheSettings.CleanupSettings(
+            new BuildCacheSettings.CleanupConfiguration(
                 cleanup.isEnabled(),
                 cleanup.getCleanupInterval(),
                 cleanup.getRetentionPeriod()
             )
         );
-        RemoteCacheConfiguration remote = configuration.getRemoteConfiguration();
-        BuildCacheSettings.RemoteSettings remoteConfiguration = new BuildCacheSettings.RemoteSettings(
-            remote.getCacheability().getDisabledReasonCategory(),
-            remote.getCacheability().getDisabledReason(),
+        com.torronix.maven.cache.config.RemoteCacheConfiguration remote = configuration.getRemoteConfiguration();
+        BuildCacheSettings.RemoteCacheConfiguration remoteConfiguration = new BuildCacheSettings.RemoteCacheConfiguration(
+            remote.getCacheability().getCategory(),
+            remote.getCacheability().getReason(),
             remote.isStoreEnabled(),
             remote.getUrl(),
             remote.getUsername(),
@@ -51,8 +48,8 @@ public class CacheConfigurationModel implements BuildCacheSettings {
             remote.isAllowUntrustedServer()
         );
         return new CacheConfigurationModel(
-            configuration.getCacheability().getDisabledReasonCategory(),
-            configuration.getCacheability().getDisabledReason(),
+            configuration.getCacheability().getCategory(),
+            configuration.getCacheability().getReason(),
             localConfiguration,
             remoteConfiguration
         );
@@ -74,12 +71,12 @@ public class CacheConfigurationModel implements BuildCacheSettings {
     }
 
     @Override
-    public BuildCacheSettings.LocalSettings getLocalSettings() {
+    public BuildCacheSettings.LocalCacheConfiguration getLocalCacheConfiguration() {
         return localConfiguration;
     }
 
     @Override
-    public BuildCacheSettings.RemoteSettings getRemoteSettings() {
+    public BuildCacheSettings.RemoteCacheConfiguration getRemoteCacheConfiguration() {
         return remoteConfiguration;
     }
 }

@@ -3,9 +3,9 @@ package com.torronix.maven.buildcache.local;
 import com.torronix.maven.buildcache.local.result.CleanupDueStatus;
 import com.torronix.maven.buildcache.local.result.CleanupResult;
 import com.torronix.maven.buildcache.local.result.SkippedCleanupResult;
-import com.torronix.maven.cache.build.config.CleanupConfiguration;
-import com.torronix.maven.common.logging.ExtensionLogger;
-import com.torronix.maven.common.logging.ExtensionLoggerFactory;
+import com.torronix.maven.cache.config.CleanupConfiguration;
+import com.torronix.maven.common.logging.MavenLogger;
+import com.torronix.maven.common.logging.MavenLoggerFactory;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -24,7 +24,7 @@ import org.a.c.e.w;
  */
 class CacheCleanup {
 
-    private static final ExtensionLogger logger = ExtensionLoggerFactory.getLogger(CacheCleanup.class);
+    private static final MavenLogger logger = MavenLoggerFactory.getLogger(CacheCleanup.class);
 
     private static final String gcPropertiesFileName = "gc.properties";
 

@@ -1,7 +1,7 @@
 package com.torronix.maven.buildcache.local;
 
-import com.torronix.maven.common.logging.ExtensionLogger;
-import com.torronix.maven.common.logging.ExtensionLoggerFactory;
+import com.torronix.maven.common.logging.MavenLogger;
+import com.torronix.maven.common.logging.MavenLoggerFactory;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -11,7 +11,7 @@ import java.time.Instant;
 
 class FileAccessTimestamps implements FileAccessJournal {
 
-    private static final ExtensionLogger logger = ExtensionLoggerFactory.getLogger(FileAccessTimestamps.class);
+    private static final MavenLogger logger = MavenLoggerFactory.getLogger(FileAccessTimestamps.class);
 
     @Override
     public void touch(Path path) {

@@ -12,8 +12,8 @@ import org.a.b.c_2;
 import org.a.b.d;
 import org.a.c.e.j;
 
-import com.torronix.maven.cache.build.config.CleanupConfiguration;
-import com.torronix.maven.cache.build.config.LocalCacheConfiguration;
+import com.torronix.maven.cache.config.CleanupConfiguration;
+import com.torronix.maven.cache.config.LocalCacheConfiguration;
 import com.torronix.maven.common.lock.CrossProcessLock;
 
 /**

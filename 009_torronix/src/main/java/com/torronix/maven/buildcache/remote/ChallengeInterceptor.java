@@ -1,8 +1,8 @@
 package com.torronix.maven.buildcache.remote;
 
 import com.torronix.maven.common.entitlement.PublicKeyProvider;
-import com.torronix.maven.common.logging.ExtensionLogger;
-import com.torronix.maven.common.logging.ExtensionLoggerFactory;
+import com.torronix.maven.common.logging.MavenLogger;
+import com.torronix.maven.common.logging.MavenLoggerFactory;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
 import com.torronix.maven.extension.internal.dep.org.apache.http.Header;
 import com.torronix.maven.extension.internal.dep.org.apache.http.HttpRequest;
@@ -26,7 +26,7 @@ import org.a.b.c_2;
  */
 class ChallengeInterceptor implements HttpProcessor {
 
-    private static final ExtensionLogger logger = ExtensionLoggerFactory.getLogger(ChallengeInterceptor.class);
+    private static final MavenLogger logger = MavenLoggerFactory.getLogger(ChallengeInterceptor.class);
 
     static final String challengeAttributeName = "gradle.enterprise.challenge";
 

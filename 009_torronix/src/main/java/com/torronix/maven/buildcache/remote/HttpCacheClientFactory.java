@@ -1,6 +1,6 @@
 package com.torronix.maven.buildcache.remote;
 
-import com.torronix.maven.cache.build.config.RemoteCacheConfiguration;
+import com.torronix.maven.cache.config.RemoteCacheConfiguration;
 import com.torronix.maven.common.entitlement.ClientDescriptorInterceptor;
 import com.torronix.maven.common.entitlement.PublicKeyProvider;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Preconditions;

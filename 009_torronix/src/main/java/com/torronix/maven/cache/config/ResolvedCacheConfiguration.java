@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.cache.cacheability.CacheabilityLevel;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
 
 /**
  * Immutable result of resolving the build cache settings for one session: the overall cacheability

@@ -16,4 +16,8 @@ public final class MavenLogger {
     public void debug(String format, Object... arguments) {
         delegate.debug(format, arguments);
     }
+
+    public void error(String format, Object... arguments) {
+        delegate.error(format, arguments);
+    }
 }

@@ -1,0 +1,41 @@
+package org.a.b.c.a;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.function.Consumer;
+
+import org.a.b.d;
+
+/**
+ * Temporary files for cache entries, made in the cache's own directory.
+ */
+public class b implements a {
+
+    private final File directory;
+
+    public b(File directory) {
+        this.directory = directory;
+    }
+
+    @Override
+    public void b(d key, Consumer<? super File> action) {
+        File file;
+        try {
+            file = File.createTempFile(key.a() + "-", ".part", directory);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
+            action.accept(file);
+        } finally {
+            // The action may have moved the file into the cache.
+            try {
+                Files.deleteIfExists(file.toPath());
+            } catch (IOException e) {
+                file.deleteOnExit();
+            }
+        }
+    }
+}

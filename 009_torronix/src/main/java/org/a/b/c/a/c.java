@@ -1,0 +1,26 @@
+package org.a.b.c.a;
+
+import java.io.Closeable;
+import java.io.File;
+import java.util.function.Consumer;
+
+import org.a.b.d;
+
+/**
+ * A build cache on the local disk.
+ */
+public interface c extends a, Closeable {
+
+    /**
+     * Hands the entry of the key to the reader, if the cache holds it.
+     */
+    void a(d key, Consumer<? super File> reader);
+
+    /**
+     * Stores the file as the entry of the key.
+     */
+    void a(d key, File file);
+
+    @Override
+    void close();
+}

@@ -1,0 +1,12 @@
+package org.a.b;
+
+/**
+ * The key of a build cache entry.
+ */
+public interface d {
+
+    /**
+     * The key as a hex string; it names the entry in a cache.
+     */
+    String a();
+}

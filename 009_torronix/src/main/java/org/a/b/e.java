@@ -1,0 +1,19 @@
+package org.a.b;
+
+import java.io.Closeable;
+
+/**
+ * A build cache reached over the network.
+ */
+public interface e extends Closeable {
+
+    /**
+     * Hands the entry of the key to the reader; false when the cache has no such entry.
+     */
+    boolean a(d key, f reader) throws c_2;
+
+    void a(d key, g writer) throws c_2;
+
+    @Override
+    void close();
+}

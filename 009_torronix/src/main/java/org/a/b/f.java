@@ -1,0 +1,12 @@
+package org.a.b;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads the content of a cache entry that a cache found.
+ */
+public interface f {
+
+    void a(InputStream input) throws IOException;
+}
