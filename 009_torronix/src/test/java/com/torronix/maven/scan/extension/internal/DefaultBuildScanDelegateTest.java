@@ -93,6 +93,8 @@ class DefaultBuildScanDelegateTest {
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));
+            delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
+            delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
             delegate.close();
         } finally {
@@ -117,7 +119,11 @@ class DefaultBuildScanDelegateTest {
         assertTrue(lib.contains("\"projectDir\":{\"path\":\"lib\",\"root\":\"WORKSPACE\"}"), events);
         assertTrue(events.contains("\"projectId\":" + libId), events);
         assertTrue(events.contains("\"outcome\":\"SUCCESS\""), events);
-        assertTrue(events.contains("\"type\":\"MvnBuildFinished_1_0\""), events);
+        // the module's failure is recorded once, with its exception data, and named by the build's end
+        String failureId = events.substring(events.indexOf("\"failureId\":") + 12, events.indexOf(',', events.indexOf("\"failureId\":")));
+        assertTrue(events.contains("\"id\":" + libId + ",\"outcome\":\"FAILED\""), events);
+        assertTrue(events.contains("\"failureIds\":[" + failureId + "]"), events);
+        assertTrue(events.contains("\"" + failureId + "\":{\"causes\":[],\"classLevelAnnotations\":[],\"className\":\"java.lang.IllegalStateException\",\"message\":\"boom\""), events);
         assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
     }
 
@@ -141,6 +147,8 @@ class DefaultBuildScanDelegateTest {
         project.setPackaging(packaging);
         project.getModel().setModelVersion("4.0.0");
         project.setFile(new File(directory, "pom.xml"));
+        project.setRemoteArtifactRepositories(List.of());
+        project.setPluginArtifactRepositories(List.of());
         return project;
     }
 
@@ -157,9 +165,14 @@ class DefaultBuildScanDelegateTest {
     }
 
     private static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
+        return event(type, session, project, mojo, null);
+    }
+
+    private static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo, Exception exception) {
         Map<String, Object> values = Map.of("getType", type, "getSession", session, "getProject", project);
         return (ExecutionEvent) Proxy.newProxyInstance(ExecutionEvent.class.getClassLoader(), new Class<?>[]{ExecutionEvent.class},
-            (proxy, method, args) -> "getMojoExecution".equals(method.getName()) ? mojo : values.get(method.getName()));
+            (proxy, method, args) -> "getMojoExecution".equals(method.getName()) ? mojo
+                : "getException".equals(method.getName()) ? exception : values.get(method.getName()));
     }
 
     private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
