@@ -221,7 +221,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
         }
-        capture.dispatch(event);
+        // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
+        synchronized (this) {
+            capture.dispatch(event);
+        }
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
