@@ -2,7 +2,7 @@ package com.torronix.maven.mojo;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.scan.extension.internal.api.BuildScanPublishingSettings;
-import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
 import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
 import com.torronix.maven.scan.extension.internal.config.ConfigurationFactory;
@@ -41,7 +41,7 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
 
     private final LoggingController loggingController;
     private final BuildEventStore store;
-    private final EventListenerContext context;
+    private final Attachments context;
     private final Provider<PublishController> publishControllerProvider;
     private final Provider<DumpController> dumpControllerProvider;
     /**
@@ -54,7 +54,7 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
     @Inject
     public BuildScanPublishPreviousMojo(LoggingController loggingController,
                                         BuildEventStore store,
-                                        EventListenerContext context,
+                                        Attachments context,
                                         Provider<PublishController> publishControllerProvider,
                                         Provider<DumpController> dumpControllerProvider,
                                         BuildAgentToolVersion buildAgentToolVersion,
@@ -108,7 +108,7 @@ public final class BuildScanPublishPreviousMojo extends AbstractMojo {
      * An unknown offline state counts as offline, so an undetermined build never tries the
      * network; the user gets a warning instead.
      */
-    private static boolean isOffline(EventListenerContext eventListenerContext, LoggingController logger) {
+    private static boolean isOffline(Attachments eventListenerContext, LoggingController logger) {
         OfflineModeState offlineState = eventListenerContext.find(OfflineModeState.class);
         if (offlineState == null) {
             logger.warn("Could not determine if build has been run in offline mode.");

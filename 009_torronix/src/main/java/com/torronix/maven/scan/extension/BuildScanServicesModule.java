@@ -10,10 +10,10 @@ import com.torronix.maven.mojo.MvnAccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyProvisioner;
 import com.torronix.maven.scan.extension.internal.AccessKeyRegistryProvider;
 import com.torronix.maven.scan.extension.internal.CurrentMavenVersion;
+import com.torronix.maven.scan.extension.internal.DefaultBuildScanDelegate;
 import com.torronix.maven.scan.extension.internal.MavenPublishController;
-import com.torronix.maven.scan.extension.internal.capture.context.DefaultEventListenerContext;
-import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectLifecycleListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
@@ -24,20 +24,18 @@ import com.torronix.maven.scan.extension.internal.config.DefaultConfigurationFac
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.plugin.internal.event.store.BuildEventStore;
 import com.torronix.scan.plugin.internal.events.store.EventStoreImpl;
-import com.torronix.scan.plugin.internal.events.store.FileScanStore;
 import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.logging.LoggingController;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
-import java.io.File;
-
 import javax.inject.Provider;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MojoExecutionListener;
+import org.apache.maven.execution.ProjectExecutionListener;
 import org.codehaus.plexus.logging.Logger;
 
 /**
@@ -55,6 +53,7 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         bind(VerboseDependencyResolutionResultDecorator.class);
 
         bindComponent(MojoExecutionListener.class, WrappedExecutionListener.class);
+        bindComponent(ProjectExecutionListener.class, ProjectLifecycleListener.class);
 
         // Registered as a lifecycle participant so that afterProjectsRead can report an access key
         // failure as a build failure.
@@ -65,9 +64,8 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         // Requests for MvnAccessKeyProvisioner are served by AccessKeyProvisioner.
         bind(MvnAccessKeyProvisioner.class).to(AccessKeyProvisioner.class);
 
-        // What the build-scan-publish-previous goal is given: the state this build captured, and
-        // the scans earlier builds kept.
-        bind(EventListenerContext.class).to(DefaultEventListenerContext.class);
+        // What the build-scan-publish-previous goal is given besides the attachments: the server of
+        // this build and the scans earlier builds kept.
         bind(ConfigurationFactory.class).to(DefaultConfigurationFactory.class);
     }
 
@@ -86,14 +84,10 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         return new MavenPublishController(logger, toolVersion);
     }
 
-    /**
-     * Scans not published are kept in {@code <storage directory>/build-scan-data/<agent version>/previous}.
-     */
     @Provides
     @Singleton
     static ScanStore provideScanStore(StorageDirectoryProvider storage, BuildAgentToolVersion toolVersion, Provider<BuildInvocationId> invocationId, Logger logger) {
-        File directory = new File(storage.getStorageDirectory(), "build-scan-data/" + toolVersion.agentVersion.asString());
-        return new FileScanStore(directory, toolVersion.toolVersion, invocationId.get().asString(), new MavenScanLogger(logger, true));
+        return DefaultBuildScanDelegate.scanStore(storage, toolVersion, invocationId.get(), logger);
     }
 
     @Provides

@@ -13,11 +13,27 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
-import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorder;
+import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
+import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
+import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
 import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
-import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginCapture;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
+import com.torronix.maven.scan.extension.internal.capture.scope.ProjectDiscoveryCapture;
+import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCapture;
+import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
@@ -31,23 +47,29 @@ import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
-import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
-import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.config.terms.DefaultTermsSettings;
+import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.EventStream;
 import com.torronix.scan.plugin.internal.events.TempEventStream;
 import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.store.FileScanStore;
 import com.torronix.scan.plugin.internal.events.store.ScanStore;
+import com.torronix.scan.plugin.internal.events.PendingCommit;
+import com.torronix.scan.plugin.internal.events.PendingDataCommit;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+import com.torronix.scan.plugin.internal.worker.AsyncWorker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -76,12 +98,13 @@ import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
-import org.codehaus.plexus.component.repository.exception.ComponentLookupException;
 import org.codehaus.plexus.logging.Logger;
 
 /**
- * Captures the build (start, agent, requested goals, scope ids, each goal execution and its
- * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
+ * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
+ * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * each project applies them, each goal execution and its outcome, the result with its failures and
+ * their exception data) as the event spy sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build. A scan that is not published ({@code -Dscan=false},
@@ -95,8 +118,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private static final short PAYLOAD_FORMAT = 2;
     private static final Pattern PUBLISH_PREVIOUS_GOAL = Pattern.compile("(?:com\\.torronix:)?gradle-enterprise(?:-maven-extension)?:(?:.*:)?build-scan-publish-previous");
 
-    private final PlexusContainer container;
-
     private final BuildAgentToolVersion toolVersion;
     private final Provider<BuildInvocationId> invocationIdProvider;
     private final Provider<WorkspaceIdResolver> workspaceIdProvider;
@@ -106,12 +127,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
+    private final StorageDirectoryProvider storageDirectoryProvider;
     private final PublishController publishController;
+    private final MavenPluginManager pluginManager;
+    private final Attachments attachments;
+    private final ProjectBuilder projectBuilder;
+    private final ModelProcessor modelProcessor;
 
     private final List<CapturedEvent> events = new ArrayList<>();
+    private final EventSink sink = new PayloadSink();
     private final Map<MojoExecution, Long> goalIds = new HashMap<>();
-    private final Map<String, Long> projectIds = new HashMap<>();
-    private final Map<String, Long> pluginIds = new HashMap<>();
+    private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
+    private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
+    private EventBridgeHandle capture;
     private boolean failed;
     private boolean publishPrevious;
     private boolean offline;
@@ -139,7 +167,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
                                     BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
-        this.container = container;
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -149,13 +176,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
+        this.storageDirectoryProvider = storageDirectoryProvider;
         this.publishController = new MavenPublishController(logger, toolVersion);
+        this.pluginManager = pluginManager;
+        this.attachments = attachments;
+        this.projectBuilder = projectBuilder;
+        this.modelProcessor = modelProcessor;
     }
 
     /**
      * The server comes from the user properties, else the system properties
      * ({@code develocity.url}, or {@code gradle.enterprise.url}), else the project's configuration
-     * read when the session starts.
+     * read when the session starts. The capture classes register their handlers here; from then on
+     * each event reaches them.
      */
     @Override
     public void init(EventSpy.Context context) {
@@ -169,7 +202,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
         String scan = property((Properties) data.get("userProperties"), (Properties) data.get("systemProperties"), "scan");
         publishRequest = scan != null ? InvocationTimePublishRequest.of(scan) : null;
-        emit(new MvnBuildStarted_1_0());
+        Timestamp start = clock.now();
+        sink.send(start, new MvnBuildStarted_1_0());
+        attachments.attach(new GoalEventSource(start));
+        capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+            SettingsCapture.register(sink, registry);
+            ToolchainsCapturer.register(sink, registry);
+            MavenFileRefRootsCapture.register(sink, registry);
+            ProjectDiscoveryCapture.register(sink, start, registry, invocationIdProvider, workspaceIdProvider, () -> new MavenScanLogger(logger, true));
+            ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
+            ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
+            FailureRecorder.register(sink, registry);
+            PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+        });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
@@ -199,13 +244,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
         }
+        // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
+        synchronized (this) {
+            capture.dispatch(event);
+        }
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
         switch (event.getType()) {
             case SessionStarted:
-                String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
-                emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
                 configureServer(event.getSession());
                 break;
             case MojoStarted:
@@ -225,7 +272,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     /**
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
      * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
-     * the trust, and the server when no property named one.
+     * the trust, and the server when no property named one. Whether the build runs offline, its
+     * scan options and the terms of use agreement are kept for the goals of the extension.
      */
     private void configureServer(MavenSession session) {
         DevelocityXmlConfiguration configuration = new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session);
@@ -238,25 +286,16 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         DefaultTermsSettings terms = new DefaultTermsSettings();
         terms.setUrl(configuration.buildScan.termsOfUse.url != null ? configuration.buildScan.termsOfUse.url.toString() : null);
         terms.setAgreement(configuration.buildScan.termsOfUse.accept != null ? configuration.buildScan.termsOfUse.accept.toString() : null);
-        EventListenerContext context = lookup(EventListenerContext.class);
-        context.put(new OfflineModeState(offline));
-        context.put(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
-        context.put(terms);
-    }
-
-    private <T> T lookup(Class<T> type) {
-        try {
-            return container.lookup(type);
-        } catch (ComponentLookupException e) {
-            throw new IllegalStateException(e);
-        }
+        attachments.attach(new OfflineModeState(offline));
+        attachments.attach(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
+        attachments.attach(terms);
     }
 
     private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
         long id = goalIds.size() + 1;
         goalIds.put(execution, id);
-        long projectId = projectIds.computeIfAbsent(project.getId(), key -> (long) projectIds.size() + 1);
-        long pluginId = pluginIds.computeIfAbsent(execution.getPlugin().getId(), key -> (long) pluginIds.size() + 1);
+        long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+        long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
         emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
             execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
     }
@@ -268,13 +307,28 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
     }
 
-    private synchronized void emit(EventData data) {
-        events.add(new CapturedEvent(clock.now(), data));
+    private void emit(EventData data) {
+        sink.send(clock.now(), data);
     }
 
     @Override
-    public void close() {
-        emit(new MvnBuildFinished_1_0(failed, null));
+    public void close() throws InterruptedException {
+        for (Throwable failure : capture.close()) {
+            logger.warn("Build scan capture failed: " + failure, failure);
+        }
+        FailureList failures = attachments.find(FailureList.class);
+        List<Long> failureIds = null;
+        if (failures != null) {
+            failureIds = new ArrayList<>();
+            for (Throwable failure : failures.getFailures()) {
+                failureIds.add(ExceptionDataStore.of(attachments).record(failure));
+            }
+        }
+        emit(new MvnBuildFinished_1_0(failed, failureIds));
+        ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
+        if (exceptions != null) {
+            sink.sendIfPresent(clock.now(), exceptions.result());
+        }
         if (publishPrevious) {
             return;
         }
@@ -284,12 +338,20 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             Files.write(file.toPath(), payload);
             try (EventStream events = new TempEventStream(file, MavenPublishController.sha512(payload), new MavenScanLogger(logger, true))) {
                 if (!publish(events)) {
-                    lookup(ScanStore.class).store(clock.now().normalized, events);
+                    scanStore(storageDirectoryProvider, toolVersion, invocationIdProvider.get(), logger).store(clock.now().normalized, events);
                 }
             }
         } catch (RuntimeException | IOException e) {
             logger.error("Publishing build scan failed: " + e, e);
         }
+    }
+
+    /**
+     * Scans not published are kept in {@code <storage directory>/build-scan-data/<agent version>/previous}.
+     */
+    public static ScanStore scanStore(StorageDirectoryProvider storage, BuildAgentToolVersion toolVersion, BuildInvocationId invocationId, Logger logger) {
+        File directory = new File(storage.getStorageDirectory(), "build-scan-data/" + toolVersion.agentVersion.asString());
+        return new FileScanStore(directory, toolVersion.toolVersion, invocationId.asString(), new MavenScanLogger(logger, true));
     }
 
     /**
@@ -357,6 +419,30 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * Keeps the events for the payload in the order they are sent; a deferred event takes its
+     * place when it is committed.
+     */
+    private final class PayloadSink implements EventSink {
+
+        @Override
+        public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) {
+            return () -> send(timestamp, event);
+        }
+
+        @Override
+        public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+            return event -> send(timestamp, event);
+        }
+
+        @Override
+        public void send(Timestamp timestamp, EventData event) {
+            synchronized (DefaultBuildScanDelegate.this) {
+                events.add(new CapturedEvent(timestamp, event));
+            }
+        }
     }
 
     private static final class CapturedEvent {

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.api;
 
-import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.scan.plugin.internal.config.terms.DefaultTermsSettings;
 import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceCheck;
 import com.torronix.scan.plugin.internal.config.terms.TermsSettings;
@@ -19,7 +19,7 @@ public final class BuildScanPublishingSettings extends TermsOfServiceCheck {
         super(settings);
     }
 
-    public static BuildScanPublishingSettings resolve(LoggingController logger, EventListenerContext context) {
+    public static BuildScanPublishingSettings resolve(LoggingController logger, Attachments context) {
         DefaultTermsSettings captured = context.find(DefaultTermsSettings.class);
         return new BuildScanPublishingSettings(captured != null ? captured : new DefaultTermsSettings());
     }
