@@ -34,4 +34,22 @@ public final class GoalExecution {
     public MavenSession getSession() {
         return session;
     }
+
+    /**
+     * One goal execution is the same mojo execution for the same project, whichever session
+     * object the caller holds.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof GoalExecution)) {
+            return false;
+        }
+        GoalExecution that = (GoalExecution) o;
+        return project == that.project && mojoExecution == that.mojoExecution;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * System.identityHashCode(project) + System.identityHashCode(mojoExecution);
+    }
 }

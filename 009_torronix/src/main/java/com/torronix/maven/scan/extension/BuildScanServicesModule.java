@@ -8,7 +8,7 @@ import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.Ver
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationEventSpy;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
-import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.WrappedExecutionListener;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
@@ -18,12 +18,12 @@ import org.apache.maven.execution.MojoExecutionListener;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
- * TestCapturer as an ExecutionObserver.
+ * TestCaptureListener as an ExecutionObserver.
  */
 public class BuildScanServicesModule extends ExtensionModuleBase {
 
     @Override protected void configure() {
-        bindComponent(com.torronix.maven.common.execution.ExecutionObserver.class, TestCapturer.class);
+        bindComponent(com.torronix.maven.common.execution.ExecutionObserver.class, TestCaptureListener.class);
         bindComponent(EventSpy.class, BuildOperationEventSpy.class);
         bind(BuildOperationNotificationListenerRegistrar.class).to(BuildOperationNotificationListener.class);
         bindComponent(EventSpy.class, MvnBuildScanExtension.class);

@@ -12,7 +12,7 @@ import com.torronix.maven.scan.extension.internal.UnsupportedVersionDelegate;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
-import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
@@ -65,7 +65,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
                                  SettingsDecrypter settingsDecrypter,
                                  Provider<Prompter> prompter,
                                  com.torronix.maven.common.configuration.StorageDirectoryProvider storageDirectoryProvider,
-                                 TestCapturer testCapturer,
+                                 TestCaptureListener testCapturer,
                                  BuildScanUploadSettingsCapturer buildScanUploadSettingsCapturer,
                                  AccessKeyRegistryProvider accessKeyRegistryProvider,
                                  com.torronix.scan.plugin.internal.time.clock.Clock clock,

@@ -14,9 +14,8 @@ public class MvnTestCaptureSetting_1_0 implements EventData {
 
     @JsonCreator
     public MvnTestCaptureSetting_1_0(List<String> captureDisabledReasons) {
-        // checkList validates the incoming list; whether it copies or wraps it is decided by that
-        // method, so callers should not rely on later changes to their list showing through.
-        this.captureDisabledReasons = Preconditions.checkList(captureDisabledReasons);
+        // The list is checked for null elements and kept as given; null stands for no reasons.
+        this.captureDisabledReasons = Preconditions.checkNoNullElements(captureDisabledReasons);
     }
 
     @Override

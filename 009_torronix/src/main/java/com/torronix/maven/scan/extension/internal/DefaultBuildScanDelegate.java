@@ -13,6 +13,7 @@ import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
@@ -23,7 +24,7 @@ import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
-import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
@@ -60,6 +61,7 @@ import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
 import com.torronix.scan.plugin.internal.worker.AsyncWorker;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -117,6 +119,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final Attachments attachments;
     private final ProjectBuilder projectBuilder;
     private final ModelProcessor modelProcessor;
+    private final TestCaptureListener testCapturer;
+    private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final EventSink sink = new PayloadSink();
@@ -139,7 +143,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ClockAdapter clock,
                                     Provider<Prompter> prompter,
                                     StorageDirectoryProvider storageDirectoryProvider,
-                                    TestCapturer testCapturer,
+                                    TestCaptureListener testCapturer,
                                     BuildScanUploadSettingsCapturer uploadSettingsCapturer,
                                     BuildScanServer server,
                                     AccessKeyProvisioner accessKeyProvisioner,
@@ -161,6 +165,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.attachments = attachments;
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
+        this.testCapturer = testCapturer;
     }
 
     /**
@@ -182,7 +187,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         Timestamp start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
-        capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+        Worker worker = new AsyncWorker();
+        testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
+        capture = EventBridge.create(worker, clock, attachments, registry -> {
             ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
         });
@@ -273,9 +280,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     @Override
     public void close() throws InterruptedException {
+        testCapturer.publishCaptureSettings();
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
+        testCapturer.shutdown();
         emit(new MvnBuildFinished_1_0(failed, null));
         try {
             publish();

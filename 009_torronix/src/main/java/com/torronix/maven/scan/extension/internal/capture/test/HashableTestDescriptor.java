@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
 import com.torronix.maven.scan.extension.test.event.internal.TestDescriptor;
-import com.torronix.scan.plugin.internal.hashing.HashSpec;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 /**
@@ -17,16 +17,16 @@ final class HashableTestDescriptor implements Hashable {
         this.testMojoExecutionId = testMojoExecutionId;
     }
 
-    static HashableTestDescriptor of(TestDescriptor testDescriptor, TestEventCapture.MojoTestExecution testMojoExecution) {
+    static HashableTestDescriptor of(TestDescriptor testDescriptor, TestEventCapturer.MojoTestExecution testMojoExecution) {
         return new HashableTestDescriptor(testDescriptor, testMojoExecution.goalId);
     }
 
     @Override
-    public void appendTo(HashSpec spec) {
-        spec.putLong(testMojoExecutionId);
+    public void hashInto(HashSink spec) {
+        spec.hashLong(testMojoExecutionId);
         // Only the descriptor's hashCode goes into the hash spec, so its hash identity rests on
         // TestDescriptor.hashCode.
-        spec.putInt(testDescriptor.hashCode());
+        spec.hashInt(testDescriptor.hashCode());
     }
 
     @Override

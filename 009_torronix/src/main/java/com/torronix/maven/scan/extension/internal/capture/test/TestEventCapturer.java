@@ -1,30 +1,28 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
-import com.torronix.maven.scan.extension.internal.capture.exceptions.ExceptionDataStore;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
 import com.torronix.maven.scan.extension.test.event.internal.TestDescriptor;
 import com.torronix.maven.scan.extension.test.event.internal.TestExceptionData;
 import com.torronix.maven.scan.extension.test.event.internal.TestResult;
-import com.torronix.scan.eventmodel.MvnTestFinished_1_0;
-import com.torronix.scan.eventmodel.MvnTestStarted_1_0;
-import com.torronix.scan.eventmodel.exception.MvnException_1_0;
-import com.torronix.scan.eventmodel.test.MvnTestExecutionOutcome_1;
-import com.torronix.scan.plugin.internal.Logger2;
+import com.torronix.scan.eventmodel.maven.MvnTestFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_0;
+import com.torronix.scan.eventmodel.maven.exception.MvnException_1_0;
+import com.torronix.scan.eventmodel.maven.test.MvnTestExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.EventClock;
-import com.torronix.scan.plugin.internal.events.time.EventTimestamp;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.worker.BuildWorker;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,15 +31,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
+import javax.inject.Provider;
+
+import org.codehaus.plexus.logging.Logger;
+
 /**
  * Turns test listener events for one goal execution into build scan test started and finished
  * events. Unknown event types throw on the worker rather than being dropped.
  */
 final class TestEventCapturer implements Consumer {
 
-    private final Logger2<BuildLogger> logger;
-    private final BuildWorker worker;
-    private final EventClock eventClock;
+    private final Provider<Logger> logger;
+    private final Worker worker;
+    private final TimestampSource eventClock;
     private final EventSink eventSink;
     private final Attachments context;
     private final MojoExecutionIdStore mojoExecutionIdStore;
@@ -55,9 +57,9 @@ final class TestEventCapturer implements Consumer {
      */
     private final Map<MojoExecutionId, MojoTestExecution> mojoExecutions = new HashMap<>();
 
-    TestEventCapturer(Logger2<BuildLogger> logger,
-                      BuildWorker worker,
-                      EventClock eventClock,
+    TestEventCapturer(Provider<Logger> logger,
+                      Worker worker,
+                      TimestampSource eventClock,
                       EventSink eventSink,
                       Attachments context,
                       MojoExecutionIdStore mojoExecutionIdStore,
@@ -73,14 +75,14 @@ final class TestEventCapturer implements Consumer {
         this.goalKey = MojoExecutionId.fromGoalExecution(goalExecution);
     }
 
-    public void handleEvent(TestListenerEvent event) {
+    public void handleEvent(TestListenerForkEvent event) {
         // The timestamp is taken from the event's own time before handing off to the worker, so
         // queueing delay does not shift test timings.
-        EventTimestamp timestamp = toTimestamp(event.eventTime);
+        Timestamp timestamp = toTimestamp(event.eventTime);
 
         // All map access and id assignment happen inside worker tasks, so the HashMap and the
         // IdStore are touched only from the worker.
-        worker.execute(() -> {
+        worker.submit(() -> {
             MojoTestExecution testMojoExecution = mojoExecutions.computeIfAbsent(goalKey, k -> {
                 long goalId = MojoExecutionIdRegistry.forContext(context, mojoExecutionIdStore).lookup(k).id();
                 return new MojoTestExecution(
@@ -106,14 +108,14 @@ final class TestEventCapturer implements Consumer {
         });
     }
 
-    private EventTimestamp toTimestamp(long time) {
-        return eventClock.timestampAt(time);
+    private Timestamp toTimestamp(long time) {
+        return eventClock.at(time);
     }
 
     @Override
     public void accept(Object event) {
-        // Any event that is not a TestListenerEvent fails here with a ClassCastException.
-        handleEvent((TestListenerEvent) event);
+        // Any event that is not a TestListenerForkEvent fails here with a ClassCastException.
+        handleEvent((TestListenerForkEvent) event);
     }
 
     /**
@@ -123,13 +125,13 @@ final class TestEventCapturer implements Consumer {
     static final class MojoTestExecution {
 
         // Test ids are scoped per goal execution
-        private final IdStore<HashableTestDescriptor> testIds = IdStores.create();
+        private final IdStore<HashableTestDescriptor> testIds = HashBasedIdStore.createDefault();
 
-        private final Logger2<BuildLogger> logger;
+        private final Provider<Logger> logger;
         private final Set<TestFrameworkIssue.Reason> disabledReasons;
         final long goalId;
 
-        private MojoTestExecution(Logger2<BuildLogger> logger, Set<TestFrameworkIssue.Reason> testCaptureDisabledReasons, long goalId) {
+        private MojoTestExecution(Provider<Logger> logger, Set<TestFrameworkIssue.Reason> testCaptureDisabledReasons, long goalId) {
             this.logger = logger;
             this.disabledReasons = testCaptureDisabledReasons;
             this.goalId = goalId;
@@ -139,12 +141,10 @@ final class TestEventCapturer implements Consumer {
          * A start whose descriptor cannot be assigned an id is logged at debug level and marks
          * capture as failed through the shared reasons set instead of propagating.
          */
-        public void startTest(EventSink eventSink, EventTimestamp timestamp, TestDescriptor testDescriptor) {
+        public void startTest(EventSink eventSink, Timestamp timestamp, TestDescriptor testDescriptor) {
             try {
-                long testId = testIds.assign(HashableTestDescriptor.of(testDescriptor, this));
-                // The timestamp is copied so the emitted event does not share the instance created
-                // on the caller's thread.
-                sendTestStarted(eventSink, timestamp.copy(), testId, testDescriptor);
+                long testId = testIds.assignId(HashableTestDescriptor.of(testDescriptor, this));
+                sendTestStarted(eventSink, timestamp, testId, testDescriptor);
             } catch (IllegalStateException ex) {
                 logger.get().debug("Could not process start event for test [" + testDescriptor.asString() + "]");
                 disabledReasons.add(TestFrameworkIssue.Reason.TEST_CAPTURING_FAILURE);
@@ -156,10 +156,10 @@ final class TestEventCapturer implements Consumer {
          * start is expected to raise IllegalStateException, which is logged and recorded as a
          * capture failure.
          */
-        private void finishTest(EventSink eventSink, EventTimestamp timestamp, TestDescriptor testDescriptor, TestResult testResult, Attachments ctx) {
+        private void finishTest(EventSink eventSink, Timestamp timestamp, TestDescriptor testDescriptor, TestResult testResult, Attachments ctx) {
             try {
-                long testId = testIds.release(HashableTestDescriptor.of(testDescriptor, this));
-                sendTestFinished(eventSink, timestamp.copy(), testId, testResult, ctx);
+                long testId = testIds.disposeId(HashableTestDescriptor.of(testDescriptor, this));
+                sendTestFinished(eventSink, timestamp, testId, testResult, ctx);
             } catch (IllegalStateException ex) {
                 logger.get().debug("Could not process finish event for test [" + testDescriptor.asString() + "]");
                 disabledReasons.add(TestFrameworkIssue.Reason.TEST_CAPTURING_FAILURE);
@@ -170,16 +170,16 @@ final class TestEventCapturer implements Consumer {
         /**
          * Null test and class names are sent as empty strings.
          */
-        private void sendTestStarted(EventSink eventSink, EventTimestamp timestamp, long testId, TestDescriptor testDescriptor) {
-            eventSink.emit(timestamp, new MvnTestStarted_1_0(
+        private void sendTestStarted(EventSink eventSink, Timestamp timestamp, long testId, TestDescriptor testDescriptor) {
+            eventSink.send(timestamp, new MvnTestStarted_1_0(
                 goalId,
                 testId,
                 Strings.nullToEmpty(testDescriptor.getName()),
                 Strings.nullToEmpty(testDescriptor.getClassName())));
         }
 
-        private static void sendTestFinished(EventSink eventSink, EventTimestamp timestamp, long testId, TestResult testResult, Attachments ctx) {
-            eventSink.emit(timestamp, new MvnTestFinished_1_0(
+        private static void sendTestFinished(EventSink eventSink, Timestamp timestamp, long testId, TestResult testResult, Attachments ctx) {
+            eventSink.send(timestamp, new MvnTestFinished_1_0(
                 testId,
                 toOutcome(testResult.getResultType()),
                 storeException(testResult.getException(), ctx)));
@@ -192,8 +192,8 @@ final class TestEventCapturer implements Consumer {
             if (exception == null) {
                 return null;
             }
-            ExceptionDataStore exceptionDataStore = ExceptionDataStore.forContext(ctx);
-            return exceptionDataStore.store(toMvnException(exceptionDataStore, exception));
+            ExceptionDataStore exceptionDataStore = ExceptionDataStore.of(ctx);
+            return exceptionDataStore.storeId(toMvnException(exceptionDataStore, exception));
         }
 
         /**
@@ -205,7 +205,7 @@ final class TestEventCapturer implements Consumer {
             long stackTrace = exceptionDataStore.storeStackTrace(dto.stackTrace);
             List<Long> causes = dto.cause == null
                 ? Collections.emptyList()
-                : Collections.singletonList(exceptionDataStore.store(toMvnException(exceptionDataStore, dto.cause)));
+                : Collections.singletonList(exceptionDataStore.storeId(toMvnException(exceptionDataStore, dto.cause)));
 
             return new MvnException_1_0(
                 dto.className,

@@ -1,16 +1,18 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
 import com.torronix.maven.extension.internal.dep.org.apache.commons.io.serialization.ValidatingObjectInputStream;
+import com.torronix.maven.scan.extension.test.event.BaseTestOutputEvent;
+import com.torronix.maven.scan.extension.test.event.ForkDetectedEvent;
+import com.torronix.maven.scan.extension.test.event.NoTestOutputEvent;
 import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
+import com.torronix.maven.scan.extension.test.event.TestOutputEvent;
 import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
 import com.torronix.maven.scan.extension.test.event.internal.DefaultTestDescriptor;
 import com.torronix.maven.scan.extension.test.event.internal.DefaultTestResult;
-import com.torronix.maven.scan.extension.test.event.internal.ParentAwareTestDescriptor;
 import com.torronix.maven.scan.extension.test.event.internal.TestExceptionData;
 import com.torronix.maven.scan.extension.test.event.internal.TestResult;
-import com.torronix.scan.plugin.internal.Logger2;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.maven.scan.extension.test.event.internal.TestType;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -22,16 +24,20 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import javax.inject.Provider;
+
+import org.codehaus.plexus.logging.Logger;
+
 /**
  * Reads serialized test events from one connection until end of stream and hands each one to the
  * consumer.
  */
 final class TestEventReceiver implements Runnable {
     private final Socket socket;
-    private final Consumer<TestListenerEvent> eventConsumer;
-    private final Logger2<BuildLogger> logger;
+    private final Consumer<TestListenerForkEvent> eventConsumer;
+    private final Provider<Logger> logger;
 
-    TestEventReceiver(Socket clientSocket, Consumer<TestListenerEvent> consumer, Logger2<BuildLogger> logger) {
+    TestEventReceiver(Socket clientSocket, Consumer<TestListenerForkEvent> consumer, Provider<Logger> logger) {
         this.socket = clientSocket;
         this.eventConsumer = consumer;
         this.logger = logger;
@@ -45,12 +51,14 @@ final class TestEventReceiver implements Runnable {
         // and is logged.
         try (ObjectInputStream in = createValidatingInputStream(socket.getInputStream())) {
             while (true) {
-                TestListenerEvent evt = (TestListenerEvent) in.readObject();
+                Object evt = in.readObject();
                 // After the first consumer failure, events are still read, so the sender is not
-                // blocked, but they are not consumed.
-                if (maybeThrown == null) {
+                // blocked, but they are not consumed. The fork's first event (ForkDetectedEvent)
+                // and its output events are read and passed over: this capture takes each test's
+                // start and finish.
+                if (maybeThrown == null && (evt instanceof TestStartedEvent || evt instanceof TestFinishedEvent)) {
                     try {
-                        eventConsumer.accept(evt);
+                        eventConsumer.accept((TestListenerForkEvent) evt);
                     } catch (Throwable t) {
                         maybeThrown = t;
                     }
@@ -71,14 +79,19 @@ final class TestEventReceiver implements Runnable {
     /**
      * Enum.class and Number.class are listed because the objects read include
      * TestResult.ResultType values and Long values, and their superclass descriptors are part of
-     * the stream.
+     * the stream. The list holds every class the fork's listeners send (054's connection, 020 and
+     * 055).
      */
     private static ValidatingObjectInputStream createValidatingInputStream(InputStream in) throws IOException {
         return new ValidatingObjectInputStream(in).accept(
-            TestListenerEvent.class,
+            ForkDetectedEvent.class,
+            TestListenerForkEvent.class,
             TestStartedEvent.class,
             TestFinishedEvent.class,
-            ParentAwareTestDescriptor.class,
+            BaseTestOutputEvent.class,
+            TestOutputEvent.class,
+            NoTestOutputEvent.class,
+            TestType.class,
             DefaultTestDescriptor.class,
             Long.class,
             Number.class,

@@ -1,8 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
-import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
-import com.torronix.scan.plugin.internal.Logger2;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -20,17 +18,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.function.Consumer;
 
+import javax.inject.Provider;
+
+import org.codehaus.plexus.logging.Logger;
+
 /**
  * Listens for test events using a server socket.
  */
 final class TestListenerServer implements TestListenerServerFactory {
-    private final Logger2<BuildLogger> logger;
+    private final Provider<Logger> logger;
     private final ExecutorService executor;
     private final int expectedConnectionCount;
     private final List<Future<?>> listenerFutures = new ArrayList<Future<?>>();
     private ServerSocket serverSocket;
 
-    TestListenerServer(Logger2<BuildLogger> logger, ExecutorService executor, int expectedConnectionCount) {
+    TestListenerServer(Provider<Logger> logger, ExecutorService executor, int expectedConnectionCount) {
         this.logger = logger;
         this.executor = executor;
         this.expectedConnectionCount = expectedConnectionCount;
@@ -38,7 +40,7 @@ final class TestListenerServer implements TestListenerServerFactory {
 
     @Override
     @SuppressFBWarnings(value = "SECUSS", justification = "Use of unencrypted server socket is intentional")
-    public InetSocketAddress start(final Consumer<TestListenerEvent> consumer) throws IOException {
+    public InetSocketAddress start(final Consumer<TestListenerForkEvent> consumer) throws IOException {
         // Port 0 asks the OS for any free port. Binding to loopback keeps the socket reachable
         // only from this machine. The backlog equals the expected connection count.
         serverSocket = new ServerSocket(0, expectedConnectionCount, InetAddress.getLoopbackAddress());

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
-import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -15,7 +15,7 @@ interface TestListenerServerFactory extends Closeable {
 
     TestListenerServerFactory NO_OP = new TestListenerServerFactory() {
         @Override
-        public InetSocketAddress start(Consumer<TestListenerEvent> consumer) {
+        public InetSocketAddress start(Consumer<TestListenerForkEvent> consumer) {
             return null;
         }
 
@@ -24,7 +24,7 @@ interface TestListenerServerFactory extends Closeable {
         }
     };
 
-    InetSocketAddress start(Consumer<TestListenerEvent> consumer) throws IOException;
+    InetSocketAddress start(Consumer<TestListenerForkEvent> consumer) throws IOException;
 
     @Override
     void close() throws IOException;

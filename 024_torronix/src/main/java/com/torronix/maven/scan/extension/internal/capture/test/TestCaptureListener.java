@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
-import com.torronix.maven.common.execution.MojoExecution;
-import com.torronix.maven.common.execution.MojoExecutionListener;
+import com.torronix.maven.common.execution.ExecutionObserver;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.common.javaversion.JavaVersion;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
@@ -12,19 +12,18 @@ import com.torronix.maven.extension.internal.dep.org.apache.commons.io.IOUtils;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.io.filefilter.SuffixFileFilter;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.io.filefilter.TrueFileFilter;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
-import com.torronix.maven.scan.extension.internal.capture.event.EventContext;
-import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionIdStore;
-import com.torronix.maven.scan.extension.test.event.TestListenerEvent;
-import com.torronix.scan.common.version.Version;
-import com.torronix.scan.eventmodel.MvnTestCaptureSetting_1_0;
-import com.torronix.scan.plugin.internal.LazyLogger;
-import com.torronix.scan.plugin.internal.event.time.EventClock;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.logging.Logger;
-import com.torronix.scan.plugin.internal.reflect.MethodInvoker;
-import com.torronix.scan.plugin.internal.reflect.Reflections;
-import com.torronix.scan.plugin.internal.worker.BackgroundWorker;
+import com.torronix.enterprise.version.Version;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
+import com.torronix.scan.eventmodel.maven.MvnTestCaptureSetting_1_0;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.reflect.ReflectionUtils;
+import com.torronix.scan.plugin.internal.reflection.Accessors;
+import com.torronix.scan.plugin.internal.reflection.MethodInvoker;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -56,16 +55,18 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 import org.apache.maven.plugin.Mojo;
 import org.apache.maven.toolchain.Toolchain;
+import org.codehaus.plexus.logging.Logger;
 
 /**
  * Starts a test server and attaches itself to the Surefire plugin to collect test events.
  */
 @Singleton
-public final class TestCaptureListener implements MojoExecutionListener {
+public final class TestCaptureListener implements ExecutionObserver {
     /**
      * Only the presence of this system property matters, not its value. It is read once, at
      * construction.
@@ -86,16 +87,16 @@ public final class TestCaptureListener implements MojoExecutionListener {
      * Keyed by execution so afterMojoExecution closes the listener opened for the same execution;
      * NO_OP listeners are stored too.
      */
-    private final Map<MojoExecution, TestListener> testListeners = new ConcurrentHashMap<>();
-    private final Set<DisabledReasons.Reason> captureDisabledReasons = new HashSet<>();
+    private final Map<GoalExecution, TestListenerServerFactory> testListeners = new ConcurrentHashMap<>();
+    private final Set<TestFrameworkIssue.Reason> captureDisabledReasons = new HashSet<>();
     private final JavaVersionDetector jvmVersionDetector;
     private final boolean forkIdEnabled;
 
-    private BackgroundWorker worker;
-    private EventClock eventClock;
+    private Worker worker;
+    private TimestampSource eventClock;
     private EventSink eventSink;
-    private Function<MojoExecution, Consumer<TestListenerEvent>> listenerFactory;
-    private LazyLogger<Logger> logger;
+    private Function<GoalExecution, Consumer<TestListenerForkEvent>> listenerFactory;
+    private Provider<Logger> logger;
 
     private boolean initialized;
 
@@ -110,11 +111,11 @@ public final class TestCaptureListener implements MojoExecutionListener {
      * publishCaptureSettings and shutdown do nothing. Every consumer built by listenerFactory
      * shares captureDisabledReasons with this class.
      */
-    public void initialize(BackgroundWorker worker, EventClock eventClock, EventSink eventSink, EventContext ctx, MojoExecutionIdStore mojoExecutionIdStore, LazyLogger<Logger> logger) {
+    public void initialize(Worker worker, TimestampSource eventClock, EventSink eventSink, Attachments ctx, MojoExecutionIdStore mojoExecutionIdStore, Provider<Logger> logger) {
         this.worker = worker;
         this.eventClock = eventClock;
         this.eventSink = eventSink;
-        this.listenerFactory = goalExecution -> new TestEventConsumer(logger, worker, eventClock, eventSink, ctx, mojoExecutionIdStore, captureDisabledReasons, goalExecution);
+        this.listenerFactory = goalExecution -> new TestEventCapturer(logger, worker, eventClock, eventSink, ctx, mojoExecutionIdStore, captureDisabledReasons, goalExecution);
         this.logger = logger;
 
         this.initialized = true;
@@ -122,7 +123,7 @@ public final class TestCaptureListener implements MojoExecutionListener {
 
 
     @Override
-    public void beforeMojoExecution(Mojo mojo, MojoExecution execution) {
+    public void beforeMojoExecution(Mojo mojo, GoalExecution execution) {
         // An IOException only logs; the build continues without test capture for this execution.
         if (shouldCaptureTests(mojo, execution)) {
             try {
@@ -134,11 +135,11 @@ public final class TestCaptureListener implements MojoExecutionListener {
     }
 
     @Override
-    public void afterMojoExecution(Mojo mojo, MojoExecution execution) {
+    public void afterMojoExecution(Mojo mojo, GoalExecution execution) {
         if (testListeners.containsKey(execution)) {
             try {
                 // Removed before closing, so the entry is gone even if close fails.
-                TestListener socket = testListeners.remove(execution);
+                TestListenerServerFactory socket = testListeners.remove(execution);
                 if (socket != null) {
                     socket.close();
                 }
@@ -153,8 +154,8 @@ public final class TestCaptureListener implements MojoExecutionListener {
             List<String> captureDisabledReasons = getCaptureDisabledReasons();
             // Time is taken on the calling thread, so the event reflects when settings were
             // published, not when the worker runs.
-            EventTimestamp timestamp = eventClock.now();
-            worker.execute(() -> eventSink.emit(timestamp, new MvnTestCaptureSetting_1_0(captureDisabledReasons)));
+            Timestamp timestamp = eventClock.now();
+            worker.submit(() -> eventSink.send(timestamp, new MvnTestCaptureSetting_1_0(captureDisabledReasons)));
         }
     }
 
@@ -169,7 +170,7 @@ public final class TestCaptureListener implements MojoExecutionListener {
 
         return captureDisabledReasons.stream()
             .sorted()
-            .map((k) -> DisabledReasons.describe(k).message)
+            .map((k) -> TestFrameworkIssue.of(k).message)
             .collect(Collectors.toList());
     }
 
@@ -190,7 +191,7 @@ public final class TestCaptureListener implements MojoExecutionListener {
      * Checks run in order: exact mojo class name, plugin version at least 2.15, then test inputs.
      * Only the version check records a disabled reason; the others skip silently.
      */
-    private boolean shouldCaptureTests(Mojo mojo, MojoExecution goalExecution) {
+    private boolean shouldCaptureTests(Mojo mojo, GoalExecution goalExecution) {
         if (!initialized) {
             return false;
         }
@@ -199,10 +200,10 @@ public final class TestCaptureListener implements MojoExecutionListener {
             return false;
         }
 
-        Version pluginVersion = Version.parse(goalExecution.getPlugin().getVersion());
+        Version pluginVersion = Version.parse(goalExecution.getMojoExecution().getVersion());
         if (!pluginVersion.isAtLeast(MIN_PLUGIN_VERSION)) {
-            DisabledReasons.Reason testCaptureDisabledReason = mojo.getClass().getName().equals("org.apache.maven.plugin.surefire.SurefirePlugin") ? DisabledReasons.Reason.OLD_SUREFIRE : DisabledReasons.Reason.OLD_FAILSAFE;
-            String mojoName = goalExecution.getPlugin().getMojoDescriptor().getPluginDescriptor().getArtifactId();
+            TestFrameworkIssue.Reason testCaptureDisabledReason = mojo.getClass().getName().equals("org.apache.maven.plugin.surefire.SurefirePlugin") ? TestFrameworkIssue.Reason.OLD_SUREFIRE : TestFrameworkIssue.Reason.OLD_FAILSAFE;
+            String mojoName = goalExecution.getMojoExecution().getMojoDescriptor().getPluginDescriptor().getArtifactId();
             String projectName = goalExecution.getProject().getName();
             reportDisabledCapture(testCaptureDisabledReason, mojoName, projectName);
             return false;
@@ -221,25 +222,25 @@ public final class TestCaptureListener implements MojoExecutionListener {
      * dependencies to scan are configured.
      */
     private static boolean hasTestClassesOrDependencies(Mojo mojo) {
-        MethodInvoker<File> getTestClassesDirectoryMethodInvoker = Reflections.findMethod(mojo.getClass(), "getTestClassesDirectory", File.class);
-        MethodInvoker<String[]>getDependenciesToScanMethodInvoker = Reflections.findMethod(mojo.getClass(), "getDependenciesToScan", String[].class);
+        MethodInvoker<File> getTestClassesDirectoryMethodInvoker = Accessors.optionalMethodInvoker(mojo.getClass(), "getTestClassesDirectory", File.class);
+        MethodInvoker<String[]>getDependenciesToScanMethodInvoker = Accessors.optionalMethodInvoker(mojo.getClass(), "getDependenciesToScan", String[].class);
 
         boolean hasDependenciesToScan = Optional.ofNullable(getDependenciesToScanMethodInvoker).map(f -> f.invoke(mojo)).map(s -> s != null && s.length != 0).orElse(false);
         boolean hasTestClasses = Optional.ofNullable(getTestClassesDirectoryMethodInvoker).map(f -> f.invoke(mojo)).map(testDir -> testDir.exists() && testDir.isDirectory() && !FileUtils.listFiles(testDir, new SuffixFileFilter(".class"), TrueFileFilter.INSTANCE).isEmpty()).orElse(false);
         return hasTestClasses || hasDependenciesToScan;
     }
 
-    private TestListener attachTestListener(Mojo mojo, MojoExecution goalExecution) throws IOException {
-        String mojoName = goalExecution.getPlugin().getMojoDescriptor().getPluginDescriptor().getArtifactId();
+    private TestListenerServerFactory attachTestListener(Mojo mojo, GoalExecution goalExecution) throws IOException {
+        String mojoName = goalExecution.getMojoExecution().getMojoDescriptor().getPluginDescriptor().getArtifactId();
         String projectName = goalExecution.getProject().getName();
-        Version pluginVersion = Version.parse(goalExecution.getPlugin().getVersion());
+        Version pluginVersion = Version.parse(goalExecution.getMojoExecution().getVersion());
 
         // Each disabling check returns NO_OP so afterMojoExecution still finds and closes a
         // listener. Command line options are passed before the test framework is detected.
-        Optional<DisabledReasons.Reason> testCaptureDisabledOldJava = detectOldJavaVersion(mojo);
+        Optional<TestFrameworkIssue.Reason> testCaptureDisabledOldJava = detectOldJavaVersion(mojo);
         if (testCaptureDisabledOldJava.isPresent()) {
             reportDisabledCapture(testCaptureDisabledOldJava.get(), mojoName, projectName);
-            return TestListener.NO_OP;
+            return TestListenerServerFactory.NO_OP;
         }
 
         passCommandLineOptions(mojo, pluginVersion);
@@ -248,14 +249,14 @@ public final class TestCaptureListener implements MojoExecutionListener {
         if (testFramework != TestFramework.UNSUPPORTED) {
 
             if (testFramework == TestFramework.TEST_NG && !Version.parse(getTestNgVersion(mojo)).isAtLeast(Version.parse("6.9.13.3"))) {
-                reportDisabledCapture(DisabledReasons.Reason.OLD_TESTNG, mojoName, projectName);
-                return TestListener.NO_OP;
+                reportDisabledCapture(TestFrameworkIssue.Reason.OLD_TESTNG, mojoName, projectName);
+                return TestListenerServerFactory.NO_OP;
             }
 
             return startTestServer(mojo, goalExecution, testFramework);
         } else {
-            reportDisabledCapture(DisabledReasons.Reason.UNSUPPORTED_FRAMEWORK, mojoName, projectName);
-            return TestListener.NO_OP;
+            reportDisabledCapture(TestFrameworkIssue.Reason.UNSUPPORTED_FRAMEWORK, mojoName, projectName);
+            return TestListenerServerFactory.NO_OP;
         }
     }
 
@@ -263,22 +264,22 @@ public final class TestCaptureListener implements MojoExecutionListener {
      * The `jvm` setting is checked first. The toolchain is still checked when `jvm` is unset or
      * new enough.
      */
-    private Optional<DisabledReasons.Reason> detectOldJavaVersion(Mojo mojo) {
-        String jvmExecutable = Reflections.getMethod(mojo.getClass(), "getJvm", String.class).invoke(mojo);
+    private Optional<TestFrameworkIssue.Reason> detectOldJavaVersion(Mojo mojo) {
+        String jvmExecutable = Accessors.methodInvoker(mojo.getClass(), "getJvm", String.class).invoke(mojo);
         if (!Strings.isNullOrEmpty(jvmExecutable)) {
             // Maven plugin used the `jvm` configuration to launch the test JVMs
             if (isJavaVersionTooOld(detectJavaVersion(jvmExecutable))) {
-                return Optional.of(DisabledReasons.Reason.OLD_JAVA_IN_JVM);
+                return Optional.of(TestFrameworkIssue.Reason.OLD_JAVA_IN_JVM);
             }
         }
 
-        Toolchain toolchain = Reflections.getField(mojo.getClass(), "toolchain", Toolchain.class).get(mojo);
+        Toolchain toolchain = Accessors.fieldAccessor(mojo.getClass(), "toolchain", Toolchain.class).read(mojo);
         if (toolchain != null) {
             String toolchainExecutable = toolchain.findTool("java");
             if (!Strings.isNullOrEmpty(toolchainExecutable)) {
                 // Maven plugin used the `toolchain` configuration to launch the test JVMs
                 if (isJavaVersionTooOld(detectJavaVersion(toolchainExecutable))) {
-                    return Optional.of(DisabledReasons.Reason.OLD_JAVA_IN_TOOLCHAIN);
+                    return Optional.of(TestFrameworkIssue.Reason.OLD_JAVA_IN_TOOLCHAIN);
                 }
             }
         }
@@ -304,23 +305,23 @@ public final class TestCaptureListener implements MojoExecutionListener {
         // commandLineOptions().
         if (pluginVersion.isAtLeast(Version.parse("2.19"))) {
             // make the CLI options passed to the Maven process available to surefire
-            Reflections.findField(mojo.getClass(), "cli", List.class)
-                .set(mojo, (List<?>) Reflections.getMethod(mojo.getClass(), "commandLineOptions", List.class).invoke(mojo));
+            ReflectionUtils.fieldWriter(mojo.getClass(), "cli", List.class)
+                .write(mojo, (List<?>) Accessors.methodInvoker(mojo.getClass(), "commandLineOptions", List.class).invoke(mojo));
         }
     }
 
-    private void reportDisabledCapture(DisabledReasons.Reason testCaptureDisabledReason, String mojoName, String projectName) {
+    private void reportDisabledCapture(TestFrameworkIssue.Reason testCaptureDisabledReason, String mojoName, String projectName) {
         // Each reason is stored once because the field is a set, but the warning is logged on
         // every call.
         captureDisabledReasons.add(testCaptureDisabledReason);
-        logger.get().warn("No test data will be captured by the Gradle Enterprise Maven Extension for '" + mojoName + " @ " + projectName + "'. " + DisabledReasons.describe(testCaptureDisabledReason).message);
+        logger.get().warn("No test data will be captured by the Gradle Enterprise Maven Extension for '" + mojoName + " @ " + projectName + "'. " + TestFrameworkIssue.of(testCaptureDisabledReason).message);
     }
 
     private static TestFramework detectTestFramework(Mojo mojo) {
         // Only the first provider decides the framework; its name must match a framework's
         // providerNames exactly.
         Object provider = createProviders(mojo).get(0);
-        String providerClassName = Reflections.getMethod(provider.getClass(), "getProviderName", String.class).invoke(provider);
+        String providerClassName = Accessors.methodInvoker(provider.getClass(), "getProviderName", String.class).invoke(provider);
         return Arrays.stream(TestFramework.values())
             .filter(it -> it.providerNames.contains(providerClassName))
             .findFirst()
@@ -328,29 +329,29 @@ public final class TestCaptureListener implements MojoExecutionListener {
     }
 
     private static String getTestNgVersion(Mojo mojo) {
-        Object testNgArtifact = Reflections.getMethod(mojo.getClass(), "getTestNgArtifact", Object.class).invoke(mojo);
-        return Reflections.getMethod(testNgArtifact.getClass(), "getVersion", String.class).invoke(testNgArtifact);
+        Object testNgArtifact = Accessors.methodInvoker(mojo.getClass(), "getTestNgArtifact", Object.class).invoke(mojo);
+        return Accessors.methodInvoker(testNgArtifact.getClass(), "getVersion", String.class).invoke(testNgArtifact);
     }
 
     private static List<?> createProviders(Mojo mojo) {
         // The no-argument variant is preferred when present.
-        MethodInvoker<List> providersMethodInvoker = Reflections.findMethod(mojo.getClass(), "createProviders", List.class);
+        MethodInvoker<List> providersMethodInvoker = Accessors.optionalMethodInvoker(mojo.getClass(), "createProviders", List.class);
         if (providersMethodInvoker != null) {
             return providersMethodInvoker.invoke(mojo);
         } else {
             // Without a no-argument `createProviders()`, pass the result of `generateTestClasspath()`
             // to the `createProviders` variant that takes the test classpath.
-            Object testClasspath = Reflections.getMethod(mojo.getClass(), "generateTestClasspath", Object.class).invoke(mojo);
-            return Reflections.getMethod(mojo.getClass(), "createProviders", List.class, testClasspath.getClass()).invoke(mojo, testClasspath);
+            Object testClasspath = Accessors.methodInvoker(mojo.getClass(), "generateTestClasspath", Object.class).invoke(mojo);
+            return Accessors.methodInvoker(mojo.getClass(), "createProviders", List.class, testClasspath.getClass()).invoke(mojo, testClasspath);
         }
     }
 
-    private TestListener startTestServer(Mojo mojo, MojoExecution goalExecution, TestFramework testFramework) throws IOException {
-        int forkCount = Reflections.getMethod(mojo.getClass(), "getEffectiveForkCount", int.class).invoke(mojo);
+    private TestListenerServerFactory startTestServer(Mojo mojo, GoalExecution goalExecution, TestFramework testFramework) throws IOException {
+        int forkCount = Accessors.methodInvoker(mojo.getClass(), "getEffectiveForkCount", int.class).invoke(mojo);
         // At least one connection is expected even when forkCount is 0. For example, 0 gives 1 and
         // 4 gives 4.
         int expectedConnectionCount = Math.max(1, forkCount);
-        TestListener serverSocketTestListener = new SocketTestListener(logger, executorService, expectedConnectionCount);
+        TestListenerServerFactory serverSocketTestListener = new TestListenerServer(logger, executorService, expectedConnectionCount);
         // The server starts before the mojo is changed, because the port it binds goes into the
         // system properties.
         InetSocketAddress socketAddress = serverSocketTestListener.start(listenerFactory.apply(goalExecution));
@@ -363,10 +364,10 @@ public final class TestCaptureListener implements MojoExecutionListener {
 
     private Map<String, String> createListenerProperties(InetSocketAddress socketAddress) {
         ImmutableMap.Builder<String, String> builder = ImmutableMap.builder();
-        builder.put("gradle.enterprise.listener.port", String.valueOf(socketAddress.getPort()));
+        builder.put("develocity.listener.port", String.valueOf(socketAddress.getPort()));
         if (forkIdEnabled) {
             // The placeholder is passed unexpanded. Surefire replaces it with each fork's number.
-            builder.put("gradle.enterprise.listener.surefire.forkId", "${surefire.forkNumber}");
+            builder.put("develocity.listener.surefire.forkId", "${surefire.forkNumber}");
         }
         return builder.build();
     }
@@ -374,11 +375,11 @@ public final class TestCaptureListener implements MojoExecutionListener {
     private static void configureTestListener(Mojo mojo, TestFramework testFramework) {
         if (testFramework.usesListenerProperty()) {
             // Register the test listener through the `listener` property
-            MethodInvoker<Properties> mojoGetProperties = Reflections.getMethod(mojo.getClass(), "getProperties", Properties.class);
+            MethodInvoker<Properties> mojoGetProperties = Accessors.methodInvoker(mojo.getClass(), "getProperties", Properties.class);
             Properties properties = mojoGetProperties.invoke(mojo);
             if (properties == null) {
                 properties = new Properties();
-                Reflections.getMethod(mojo.getClass(), "setProperties", void.class, Properties.class).invoke(mojo, properties);
+                Accessors.methodInvoker(mojo.getClass(), "setProperties", void.class, Properties.class).invoke(mojo, properties);
             }
             // An existing listener value is kept and ours goes first. For example, "a.B" becomes
             // "<listenerClassName>,a.B". Properties from the getter are changed in place.
@@ -393,20 +394,20 @@ public final class TestCaptureListener implements MojoExecutionListener {
         }
     }
 
-    private void addClasspathElement(Mojo mojo, MojoExecution goalExecution) throws IOException {
-        MethodInvoker<String[]> getAdditionalClasspathElementsMethod = Reflections.getMethod(mojo.getClass(), "getAdditionalClasspathElements", String[].class);
+    private void addClasspathElement(Mojo mojo, GoalExecution goalExecution) throws IOException {
+        MethodInvoker<String[]> getAdditionalClasspathElementsMethod = Accessors.methodInvoker(mojo.getClass(), "getAdditionalClasspathElements", String[].class);
         String[] elements = getAdditionalClasspathElementsMethod.invoke(mojo);
         // Array grows by one with the jar path last. For example, 2 elements become 3, with the
         // jar at index 2.
         String[] newElements = new String[elements.length + 1];
         System.arraycopy(elements, 0, newElements, 0, elements.length);
         newElements[newElements.length - 1] = copyTestListenerJar(goalExecution.getProject().getBuild().getDirectory());
-        MethodInvoker<Void> setAdditionalClasspathElements = Reflections.getMethod(mojo.getClass(), "setAdditionalClasspathElements", void.class, String[].class);
+        MethodInvoker<Void> setAdditionalClasspathElements = Accessors.methodInvoker(mojo.getClass(), "setAdditionalClasspathElements", void.class, String[].class);
         setAdditionalClasspathElements.invoke(mojo, (Object) newElements);
     }
 
     private static void setSystemProperties(Mojo mojo, Map<String, String> values){
-        Map<String, String> originalSystemPropertyVariables = Reflections.getMethod(mojo.getClass(), "getSystemPropertyVariables", Map.class).invoke(mojo);
+        Map<String, String> originalSystemPropertyVariables = Accessors.methodInvoker(mojo.getClass(), "getSystemPropertyVariables", Map.class).invoke(mojo);
         // Copied into a new map so the mojo's original map is not modified. Our values override
         // keys of the same name, and a null original counts as empty.
         Map<String, String> systemPropertyVariables = new LinkedHashMap<>();
@@ -415,7 +416,7 @@ public final class TestCaptureListener implements MojoExecutionListener {
         }
         systemPropertyVariables.putAll(values);
 
-        Reflections.getMethod(mojo.getClass(), "setSystemPropertyVariables", void.class, Map.class).invoke(mojo, systemPropertyVariables);
+        Accessors.methodInvoker(mojo.getClass(), "setSystemPropertyVariables", void.class, Map.class).invoke(mojo, systemPropertyVariables);
     }
 
     @SuppressFBWarnings(value = "SECPTI", justification = "test jar file location is hard-coded and intentional")
