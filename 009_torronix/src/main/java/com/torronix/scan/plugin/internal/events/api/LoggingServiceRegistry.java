@@ -1,10 +1,10 @@
 package com.torronix.scan.plugin.internal.events.api;
 
-import com.torronix.scan.plugin.internal.capture.timing.EventTimestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public interface LoggingServiceRegistry extends ServiceRegistry {
     /**
-     * Returns the logger sink as an EventTimestamp.
+     * Returns the logger sink as a Timestamp.
      */
-    EventTimestamp getLoggerSink();
+    Timestamp getLoggerSink();
 }

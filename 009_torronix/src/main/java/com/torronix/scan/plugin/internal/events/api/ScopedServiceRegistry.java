@@ -1,10 +1,10 @@
 package com.torronix.scan.plugin.internal.events.api;
 
-import com.torronix.scan.plugin.internal.capture.timing.EventTimestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 public interface ScopedServiceRegistry extends ServiceRegistry {
     /**
-     * Returns the registry's EventTimestamp.
+     * Returns the registry's Timestamp.
      */
-    EventTimestamp getRegistry();
+    Timestamp getRegistry();
 }

@@ -1,11 +1,11 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Objects;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
-import com.torronix.scan.plugin.internal.id.KeySpec;
-import com.torronix.scan.plugin.internal.id.StoreKey;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -18,7 +18,7 @@ import org.apache.maven.project.MavenProject;
  * Identity for a mojo execution. Equality and hashing use only the MojoExecution instance, while
  * the descriptive fields feed the store key.
  */
-public final class MojoExecutionId implements StoreKey {
+public final class MojoExecutionId implements Hashable {
 
     private final Object identity;
     private final ProjectId project;
@@ -52,7 +52,7 @@ public final class MojoExecutionId implements StoreKey {
         return new MojoExecutionId(
             mojoExecution,
             ProjectId.fromMavenProject(mavenProject),
-            PluginId.fromPlugin(plugin),
+            PluginId.of(plugin),
             mojoExecution.getExecutionId(),
             mojoExecution.getGoal(),
             forkedMojoExecutionIds);
@@ -83,12 +83,12 @@ public final class MojoExecutionId implements StoreKey {
      * execution in turn. Changing this order changes the keys.
      */
     @Override
-    public void appendTo(KeySpec spec) {
-        project.appendTo(spec);
-        plugin.appendTo(spec);
-        spec.add(executionId);
-        spec.add(goal);
-        forkedMojoExecutionIds.forEach(forked -> forked.appendTo(spec));
+    public void hashInto(HashSink spec) {
+        project.hashInto(spec);
+        plugin.hashInto(spec);
+        spec.hashString(executionId);
+        spec.hashString(goal);
+        forkedMojoExecutionIds.forEach(forked -> forked.hashInto(spec));
     }
 
     /**

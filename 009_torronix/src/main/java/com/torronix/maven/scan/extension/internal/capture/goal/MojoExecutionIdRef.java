@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
 import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
-import com.torronix.scan.plugin.internal.id.IdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 /**
  * Ties a parent-aware execution id to an id drawn from the shared reference store.

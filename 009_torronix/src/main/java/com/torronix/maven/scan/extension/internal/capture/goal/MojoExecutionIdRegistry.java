@@ -69,7 +69,7 @@ public final class MojoExecutionIdRegistry {
     }
 
     public static MojoExecutionIdRegistry fromContext(ScopedServiceRegistry context) {
-        return context.get(MojoExecutionIdRegistry.class);
+        return context.getService(MojoExecutionIdRegistry.class);
     }
 
 }

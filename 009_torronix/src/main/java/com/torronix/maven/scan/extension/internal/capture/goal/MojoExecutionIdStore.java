@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
-import com.torronix.scan.plugin.internal.id.IdStore;
-import com.torronix.scan.plugin.internal.id.IdStores;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 /**
  * State shared across registries: fork parents and the id store for execution references.
@@ -9,6 +9,6 @@ import com.torronix.scan.plugin.internal.id.IdStores;
 public final class MojoExecutionIdStore {
 
     final ForkedExecutionMap forks = new ForkedExecutionMap();
-    final IdStore<ParentAwareMojoExecutionId> refStore = IdStores.create();
+    final IdStore<ParentAwareMojoExecutionId> refStore = HashBasedIdStore.createDefault();
 
 }

@@ -18,10 +18,10 @@ import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_0;
 import com.torronix.scan.eventmodel.maven.exception.MvnException_1_0;
 import com.torronix.scan.eventmodel.maven.test.MvnTestExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.Collections;
@@ -43,7 +43,7 @@ final class TestEventCapturer implements Consumer {
 
     private final Provider<Logger> logger;
     private final Worker worker;
-    private final TimestampSource eventClock;
+    private final Clock eventClock;
     private final EventSink eventSink;
     private final Attachments context;
     private final MojoExecutionIdStore mojoExecutionIdStore;
@@ -59,7 +59,7 @@ final class TestEventCapturer implements Consumer {
 
     TestEventCapturer(Provider<Logger> logger,
                       Worker worker,
-                      TimestampSource eventClock,
+                      Clock eventClock,
                       EventSink eventSink,
                       Attachments context,
                       MojoExecutionIdStore mojoExecutionIdStore,

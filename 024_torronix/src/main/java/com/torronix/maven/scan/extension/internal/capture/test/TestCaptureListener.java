@@ -18,11 +18,11 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 import com.torronix.scan.eventmodel.maven.MvnTestCaptureSetting_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.time.Clock;
 import com.torronix.scan.plugin.internal.reflect.ReflectionUtils;
 import com.torronix.scan.plugin.internal.reflection.Accessors;
 import com.torronix.scan.plugin.internal.reflection.MethodInvoker;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -93,7 +93,7 @@ public final class TestCaptureListener implements ExecutionObserver {
     private final boolean forkIdEnabled;
 
     private Worker worker;
-    private TimestampSource eventClock;
+    private Clock eventClock;
     private EventSink eventSink;
     private Function<GoalExecution, Consumer<TestListenerForkEvent>> listenerFactory;
     private Provider<Logger> logger;
@@ -111,7 +111,7 @@ public final class TestCaptureListener implements ExecutionObserver {
      * publishCaptureSettings and shutdown do nothing. Every consumer built by listenerFactory
      * shares captureDisabledReasons with this class.
      */
-    public void initialize(Worker worker, TimestampSource eventClock, EventSink eventSink, Attachments ctx, MojoExecutionIdStore mojoExecutionIdStore, Provider<Logger> logger) {
+    public void initialize(Worker worker, Clock eventClock, EventSink eventSink, Attachments ctx, MojoExecutionIdStore mojoExecutionIdStore, Provider<Logger> logger) {
         this.worker = worker;
         this.eventClock = eventClock;
         this.eventSink = eventSink;
@@ -288,7 +288,7 @@ public final class TestCaptureListener implements ExecutionObserver {
 
     private static boolean isJavaVersionTooOld(JavaVersion javaVersion) {
         // A version that could not be detected (null) counts as too old.
-        return javaVersion == null || !javaVersion.isAtLeast(JavaVersion.MINIMUM_SUPPORTED);
+        return javaVersion == null || !javaVersion.isAtLeast(JavaVersion.JAVA_8);
     }
 
     private JavaVersion detectJavaVersion(String javaExecutable) {
