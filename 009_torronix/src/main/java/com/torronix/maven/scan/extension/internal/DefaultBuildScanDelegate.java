@@ -18,6 +18,8 @@ import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorde
 import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
 import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
@@ -76,7 +78,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -131,10 +132,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final EventSink sink = new PayloadSink();
-    private final Map<MojoExecution, Long> goalIds = new HashMap<>();
     private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
     private EventBridgeHandle capture;
+    private Worker worker;
     private boolean failed;
 
     @SuppressWarnings("unused")
@@ -194,7 +195,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         Timestamp start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
-        Worker worker = new AsyncWorker();
+        worker = new AsyncWorker();
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             SettingsCapture.register(sink, registry);
@@ -241,10 +242,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 goalStarted(event.getProject(), event.getMojoExecution());
                 break;
             case MojoSucceeded:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
                 break;
             case MojoFailed:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
                 break;
             default:
                 break;
@@ -265,20 +266,28 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
     }
 
-    private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
-        long id = goalIds.size() + 1;
-        goalIds.put(execution, id);
-        long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
-        long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
-        emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
-            execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+    /**
+     * A goal holds its id in the registry of the executions in flight from its start to its end
+     * (the tests a fork reports are filed under it); both run on the capture worker, in order
+     * with the test events.
+     */
+    private void goalStarted(MavenProject project, MojoExecution execution) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).register(MojoExecutionId.of(project, execution)).acquireId();
+            long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+            long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
+            sink.send(timestamp, new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
+                execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+        });
     }
 
-    private synchronized void goalFinished(MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
-        Long id = goalIds.get(execution);
-        if (id != null) {
-            emit(new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
-        }
+    private void goalFinished(MavenProject project, MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).unregister(MojoExecutionId.of(project, execution)).releaseId();
+            sink.send(timestamp, new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
+        });
     }
 
     private void emit(EventData data) {

@@ -8,8 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
@@ -127,7 +129,7 @@ class DefaultBuildScanDelegateTest {
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
         return new DefaultBuildScanDelegate(null, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
-            new ClockAdapter(new SystemClock()), null, storage, null, new BuildScanUploadSettingsCapturer(),
+            new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
             null, new AttachmentStore(), null, null, null, null);
     }

@@ -23,7 +23,7 @@ public final class MojoExecutionIdRegistry {
     /**
      * Throws if the same execution under the same parent is already registered.
      */
-    MojoExecutionIdRef register(MojoExecutionId mojoExecutionId) {
+    public MojoExecutionIdRef register(MojoExecutionId mojoExecutionId) {
         // The parent is read at call time, so register, unregister and lookup only match while the
         // fork map still holds the same parent.
         ParentAwareMojoExecutionId parentAwareMojoExecutionId = new ParentAwareMojoExecutionId(mojoExecutionId, idStore.forks.getParent(mojoExecutionId));
@@ -38,7 +38,7 @@ public final class MojoExecutionIdRegistry {
     /**
      * Throws when nothing is registered, for example when a finish arrives without a start.
      */
-    MojoExecutionIdRef unregister(MojoExecutionId mojoExecutionId) {
+    public MojoExecutionIdRef unregister(MojoExecutionId mojoExecutionId) {
         ParentAwareMojoExecutionId parentAwareMojoExecutionId = new ParentAwareMojoExecutionId(mojoExecutionId, idStore.forks.getParent(mojoExecutionId));
         MojoExecutionIdRef previous = refsById.remove(parentAwareMojoExecutionId);
         if (previous == null) {

@@ -101,7 +101,7 @@ public final class TestCaptureListener implements ExecutionObserver {
     private boolean initialized;
 
     @Inject
-    TestCaptureListener(JavaVersionDetector jvmVersionDetector) {
+    public TestCaptureListener(JavaVersionDetector jvmVersionDetector) {
         this.jvmVersionDetector = jvmVersionDetector;
         this.forkIdEnabled = !System.getProperties().containsKey(NO_FORK_ID_PROPERTY);
     }
