@@ -2,6 +2,8 @@ package com.torronix.maven.scan.extension.test.event.internal;
 
 import com.torronix.nullability.Nullable;
 
+import java.util.Objects;
+
 public final class DefaultTestDescriptor implements TestDescriptor {
 
     private final Long id;
@@ -74,6 +76,26 @@ public final class DefaultTestDescriptor implements TestDescriptor {
     @Override
     public String toString() {
         return asString();
+    }
+
+    /**
+     * By value: the start and the finish of a test reach the Maven JVM as two copies of the fork's
+     * one descriptor, and the Maven side pairs them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DefaultTestDescriptor)) {
+            return false;
+        }
+        DefaultTestDescriptor that = (DefaultTestDescriptor) o;
+        return id.equals(that.id) && Objects.equals(surefireForkId, that.surefireForkId)
+            && Objects.equals(className, that.className) && Objects.equals(name, that.name)
+            && Objects.equals(parent, that.parent) && Objects.equals(displayName, that.displayName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, surefireForkId, className, name, parent, displayName);
     }
 
 }
