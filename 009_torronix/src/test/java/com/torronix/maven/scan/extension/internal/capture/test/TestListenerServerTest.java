@@ -2,9 +2,15 @@ package com.torronix.maven.scan.extension.internal.capture.test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
+import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.test.event.TestFinishedEvent;
-import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 import com.torronix.maven.scan.extension.test.event.TestOutputEvent;
 import com.torronix.maven.scan.extension.test.event.TestStartedEvent;
 import com.torronix.maven.scan.extension.test.event.internal.DefaultTestDescriptor;
@@ -12,39 +18,79 @@ import com.torronix.maven.scan.extension.test.event.internal.DefaultTestResult;
 import com.torronix.maven.scan.extension.test.event.internal.TestResult;
 import com.torronix.maven.scan.extension.test.event.internal.ThrowableConverter;
 import com.torronix.maven.scan.extension.test.listener.obfuscated.connection.SocketEventConnection;
+import com.torronix.scan.eventmodel.EventData;
+import com.torronix.scan.eventmodel.maven.MvnTestFinished_1_0;
+import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_0;
+import com.torronix.scan.eventmodel.maven.test.MvnTestExecutionOutcome_1;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.PendingCommit;
+import com.torronix.scan.plugin.internal.events.PendingDataCommit;
+import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.worker.AsyncWorker;
 
+import java.io.File;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.maven.model.Plugin;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.MavenProject;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.junit.jupiter.api.Test;
 
 class TestListenerServerTest {
 
     @Test
-    void takesEachTestsStartAndFinishFromTheForksConnection() throws Exception {
-        ExecutorService executor = Executors.newCachedThreadPool();
-        List<TestListenerForkEvent> received = new CopyOnWriteArrayList<>();
-        TestListenerServer server = new TestListenerServer(ConsoleLogger::new, executor, 1);
-        int port = server.start(received::add).getPort();
+    void theForksTestsBecomeTestEventsOfTheirGoal() throws Exception {
+        List<EventData> scan = new CopyOnWriteArrayList<>();
+        EventSink sink = new EventSink() {
+            public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) { return () -> scan.add(event); }
+            public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) { return scan::add; }
+            public void send(Timestamp timestamp, EventData event) { scan.add(event); }
+        };
+        AttachmentStore context = new AttachmentStore();
+        File dir = new File(".").getAbsoluteFile();
+        context.attach(MvnFileRefFactory.builder().withWorkspace(dir).withLocalRepository(dir).create());
+        MojoExecutionIdStore goals = new MojoExecutionIdStore();
+        MavenProject project = new MavenProject();
+        Plugin surefire = new Plugin();
+        surefire.setArtifactId("maven-surefire-plugin");
+        MojoExecution execution = new MojoExecution(surefire, "test", "default-test");
+        long goalId = MojoExecutionIdRegistry.forContext(context, goals).register(MojoExecutionId.of(project, execution)).acquireId();
+        AsyncWorker worker = new AsyncWorker();
+        TestEventCapturer capturer = new TestEventCapturer(ConsoleLogger::new, worker, new TimestampGenerator(), sink, context, goals,
+            new HashSet<>(), GoalExecution.create(project, execution, null));
 
-        DefaultTestDescriptor test = new DefaultTestDescriptor(1L, 0L, "ex.CalcTest", "failsOnPurpose");
+        ExecutorService executor = Executors.newCachedThreadPool();
+        TestListenerServer server = new TestListenerServer(ConsoleLogger::new, executor, 1);
+        int port = server.start(capturer::handleEvent).getPort();
         SocketEventConnection fork = new SocketEventConnection(new Object(), "test");
         fork.connectToPort(port);
+        DefaultTestDescriptor test = new DefaultTestDescriptor(1L, 0L, "ex.CalcTest", "failsOnPurpose");
         fork.sendTestEvent(new TestStartedEvent(10, test));
         fork.sendTestEvent(new TestOutputEvent(11, test, "adding", false));
-        fork.sendTestEvent(new TestFinishedEvent(12, test, new DefaultTestResult(TestResult.ResultType.FAILURE,
-            ThrowableConverter.convert(new AssertionError("wrong on purpose")))));
+        fork.close();
+        // the finish arrives on another connection: a copy of the descriptor, paired by value
+        fork = new SocketEventConnection(new Object(), "test");
+        fork.connectToPort(port);
+        fork.sendTestEvent(new TestFinishedEvent(12, new DefaultTestDescriptor(1L, 0L, "ex.CalcTest", "failsOnPurpose"),
+            new DefaultTestResult(TestResult.ResultType.FAILURE, ThrowableConverter.convert(new AssertionError("wrong on purpose")))));
         fork.close();
         server.close();
         executor.shutdown();
+        worker.close();
 
-        assertEquals(2, received.size());
-        assertEquals("failsOnPurpose", assertInstanceOf(TestStartedEvent.class, received.get(0)).testDescriptor.getName());
-        TestFinishedEvent finished = assertInstanceOf(TestFinishedEvent.class, received.get(1));
-        assertEquals(TestResult.ResultType.FAILURE, finished.testResult.getResultType());
-        assertEquals("wrong on purpose", finished.testResult.getException().message);
+        MvnTestStarted_1_0 started = assertInstanceOf(MvnTestStarted_1_0.class, scan.get(0));
+        assertEquals(goalId, started.goalId);
+        assertEquals("failsOnPurpose", started.name);
+        MvnTestFinished_1_0 finished = assertInstanceOf(MvnTestFinished_1_0.class, scan.get(1));
+        assertEquals(started.id, finished.id);
+        assertEquals(MvnTestExecutionOutcome_1.FAILED, finished.outcome);
+        assertNotNull(finished.failureId);
+        assertEquals(2, scan.size());
     }
 }
