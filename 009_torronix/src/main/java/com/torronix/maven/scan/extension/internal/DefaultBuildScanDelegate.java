@@ -20,6 +20,9 @@ import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorde
 import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
 import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
@@ -35,7 +38,7 @@ import com.torronix.maven.scan.extension.internal.capture.scope.ProjectDiscovery
 import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCapture;
 import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
-import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
@@ -70,6 +73,7 @@ import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
 import com.torronix.scan.plugin.internal.worker.AsyncWorker;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -77,7 +81,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -103,8 +106,9 @@ import org.codehaus.plexus.logging.Logger;
 /**
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
  * the file roots, the project structure, each project's start and outcome, the plugins and where
- * each project applies them, each goal execution and its outcome, the result with its failures and
- * their exception data) as the event spy sees it, and publishes it when the build ends: a token
+ * each project applies them, each goal execution and its outcome, the tests its Surefire or
+ * Failsafe forks report, the result with its failures and their exception data) as the event spy
+ * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build. A scan that is not published ({@code -Dscan=false},
@@ -133,13 +137,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final Attachments attachments;
     private final ProjectBuilder projectBuilder;
     private final ModelProcessor modelProcessor;
+    private final TestCaptureListener testCapturer;
+    private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final EventSink sink = new PayloadSink();
-    private final Map<MojoExecution, Long> goalIds = new HashMap<>();
     private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
     private EventBridgeHandle capture;
+    private Worker worker;
     private boolean failed;
     private boolean publishPrevious;
     private boolean offline;
@@ -158,7 +164,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ClockAdapter clock,
                                     Provider<Prompter> prompter,
                                     StorageDirectoryProvider storageDirectoryProvider,
-                                    TestCapturer testCapturer,
+                                    TestCaptureListener testCapturer,
                                     BuildScanUploadSettingsCapturer uploadSettingsCapturer,
                                     BuildScanServer server,
                                     AccessKeyProvisioner accessKeyProvisioner,
@@ -182,6 +188,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.attachments = attachments;
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
+        this.testCapturer = testCapturer;
     }
 
     /**
@@ -205,7 +212,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         Timestamp start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
-        capture = EventBridge.create(new AsyncWorker(), clock, attachments, registry -> {
+        worker = new AsyncWorker();
+        testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
+        capture = EventBridge.create(worker, clock, attachments, registry -> {
             SettingsCapture.register(sink, registry);
             ToolchainsCapturer.register(sink, registry);
             MavenFileRefRootsCapture.register(sink, registry);
@@ -259,10 +268,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 goalStarted(event.getProject(), event.getMojoExecution());
                 break;
             case MojoSucceeded:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
                 break;
             case MojoFailed:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
                 break;
             default:
                 break;
@@ -291,20 +300,28 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         attachments.attach(terms);
     }
 
-    private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
-        long id = goalIds.size() + 1;
-        goalIds.put(execution, id);
-        long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
-        long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
-        emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
-            execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+    /**
+     * A goal holds its id in the registry of the executions in flight from its start to its end
+     * (the tests a fork reports are filed under it); both run on the capture worker, in order
+     * with the test events.
+     */
+    private void goalStarted(MavenProject project, MojoExecution execution) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).register(MojoExecutionId.of(project, execution)).acquireId();
+            long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+            long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
+            sink.send(timestamp, new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
+                execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+        });
     }
 
-    private synchronized void goalFinished(MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
-        Long id = goalIds.get(execution);
-        if (id != null) {
-            emit(new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
-        }
+    private void goalFinished(MavenProject project, MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).unregister(MojoExecutionId.of(project, execution)).releaseId();
+            sink.send(timestamp, new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
+        });
     }
 
     private void emit(EventData data) {
@@ -313,9 +330,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     @Override
     public void close() throws InterruptedException {
+        testCapturer.publishCaptureSettings();
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
+        testCapturer.shutdown();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;
         if (failures != null) {
