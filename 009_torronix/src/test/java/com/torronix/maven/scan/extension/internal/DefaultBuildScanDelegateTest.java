@@ -141,7 +141,7 @@ class DefaultBuildScanDelegateTest {
             null, new AttachmentStore(), null, null, null, null);
     }
 
-    private static MavenProject project(String artifactId, String packaging, File directory) {
+    static MavenProject project(String artifactId, String packaging, File directory) {
         MavenProject project = new MavenProject();
         project.setGroupId("org.example");
         project.setArtifactId(artifactId);
@@ -166,7 +166,7 @@ class DefaultBuildScanDelegateTest {
         return new MojoExecution(mojoDescriptor, executionId);
     }
 
-    private static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
+    static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
         return event(type, session, project, mojo, null);
     }
 

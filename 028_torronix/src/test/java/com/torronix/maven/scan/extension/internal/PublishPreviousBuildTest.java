@@ -9,14 +9,16 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.mojo.BuildScanPublishPreviousMojo;
-import com.torronix.maven.scan.extension.internal.capture.context.DefaultEventListenerContext;
-import com.torronix.maven.scan.extension.internal.capture.context.EventListenerContext;
+import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.config.DefaultConfigurationFactory;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.plugin.internal.events.store.EventStoreImpl;
 import com.torronix.scan.plugin.internal.events.store.FileScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.DefaultServerSettings;
@@ -39,11 +41,14 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.zip.GZIPInputStream;
 
+import org.apache.maven.artifact.repository.MavenArtifactRepository;
+import org.apache.maven.artifact.repository.layout.DefaultRepositoryLayout;
 import org.apache.maven.execution.DefaultMavenExecutionRequest;
 import org.apache.maven.execution.DefaultMavenExecutionResult;
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
-import org.codehaus.plexus.PlexusContainer;
+import org.apache.maven.execution.ProjectDependencyGraph;
+import org.apache.maven.project.MavenProject;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.junit.jupiter.api.Test;
@@ -73,15 +78,15 @@ class PublishPreviousBuildTest {
         Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server>"
             + "<buildScan><termsOfUse><url>https://docs.example/terms-of-service</url><accept>true</accept></termsOfUse></buildScan></gradleEnterprise>");
         System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
-        File scans = dir.resolve("scans").toFile();
+        File scans = dir.resolve("storage/build-scan-data/" + toolVersion.agentVersion.asString() + "/previous").toFile();
         try {
             Properties noPublishing = new Properties();
             noPublishing.setProperty("scan", "false");
-            build("verify", noPublishing, scans, false).close();
+            build("verify", noPublishing, false).close();
             assertEquals(0, uploads.size());
-            assertEquals(1, FileScanStore.listStoredFiles(new File(scans, "previous")).size());
+            assertEquals(1, FileScanStore.listStoredFiles(scans).size());
 
-            build("gradle-enterprise:build-scan-publish-previous", new Properties(), scans, true).close();
+            build("gradle-enterprise:build-scan-publish-previous", new Properties(), true).close();
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
@@ -93,33 +98,36 @@ class PublishPreviousBuildTest {
         in.skipBytes(in.readShort());
         String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(events.contains("\"goals\":[\"verify\"]"), events);
-        assertEquals(1, FileScanStore.listStoredFiles(new File(scans, "previous")).size());
+        assertEquals(1, FileScanStore.listStoredFiles(scans).size());
     }
 
     /**
      * A build of the given goal up to its end; with {@code runGoal} the goal that publishes the
      * previous build's scan runs in it, on what the build captured.
      */
-    private DefaultBuildScanDelegate build(String goal, Properties userProperties, File scans, boolean runGoal) throws Exception {
+    private DefaultBuildScanDelegate build(String goal, Properties userProperties, boolean runGoal) throws Exception {
         DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
         request.setGoals(Collections.singletonList(goal));
         request.setMultiModuleProjectDirectory(dir.toFile());
+        request.setBaseDirectory(dir.toFile());
+        request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
         MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
+        MavenProject project = DefaultBuildScanDelegateTest.project("demo", "jar", dir.toFile());
+        session.setAllProjects(List.of(project));
+        session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
+            new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(project)));
         BuildInvocationId invocationId = new BuildInvocationId();
-        EventListenerContext context = new DefaultEventListenerContext();
-        FileScanStore store = new FileScanStore(scans, toolVersion.toolVersion, invocationId.asString(), new MavenScanLogger(logger, true));
-        PlexusContainer container = (PlexusContainer) Proxy.newProxyInstance(PlexusContainer.class.getClassLoader(), new Class<?>[]{PlexusContainer.class},
-            (proxy, method, args) -> args[0] == EventListenerContext.class ? context : store);
+        AttachmentStore context = new AttachmentStore();
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
+        ScanStore store = DefaultBuildScanDelegate.scanStore(storage, toolVersion, invocationId, logger);
         WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
         BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
-        DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(container, toolVersion, () -> invocationId, () -> workspaceIds, logger,
-            null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage, null,
-            new BuildScanUploadSettingsCapturer(), buildScanServer, null, null, null, null, null, null);
+        DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(null, toolVersion, () -> invocationId, () -> workspaceIds, logger,
+            null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
+            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(), buildScanServer, null, context, null, null, null, null);
         delegate.init(() -> Map.of("userProperties", userProperties));
         delegate.onEvent(request);
-        delegate.onEvent((ExecutionEvent) Proxy.newProxyInstance(ExecutionEvent.class.getClassLoader(), new Class<?>[]{ExecutionEvent.class},
-            (proxy, method, args) -> "getType".equals(method.getName()) ? ExecutionEvent.Type.SessionStarted : "getSession".equals(method.getName()) ? session : null));
+        delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));
         if (runGoal) {
             new BuildScanPublishPreviousMojo(new MavenScanLogger(logger, true), new EventStoreImpl(store, new MavenScanLogger(logger, true)), context,
                 () -> new MavenPublishController(logger, toolVersion), () -> null, toolVersion,
