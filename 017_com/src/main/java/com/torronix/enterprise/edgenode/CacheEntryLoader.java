@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import java.time.Instant;
 import java.util.Optional;
 
@@ -12,7 +13,7 @@ public interface CacheEntryLoader {
      * The nullable fields are null when the parent did not supply them; trusted defaults to false
      * for entries loaded from a parent.
      */
-    record CacheEntryMetadata(SessionKey sessionKey,
+    record CacheEntryMetadata(CacheNodeType sessionKey,
                               @Nullable Integer projectInternalId,
                               @Nullable String imageType,
                               boolean trusted,

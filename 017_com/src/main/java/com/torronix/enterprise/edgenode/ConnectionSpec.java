@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import java.net.URI;
 
 /**
@@ -7,13 +8,13 @@ import java.net.URI;
  * different connections.
  */
 public final class ConnectionSpec {
-    public final SessionKey childKey;
+    public final CacheNodeType childKey;
     public final String secret;
-    public final SessionKey parentKey;
+    public final CacheNodeType parentKey;
     public final URI parentAddress;
     public final boolean preemptive;
 
-    public ConnectionSpec(SessionKey childKey, String secret, SessionKey parentKey, URI parentAddress, boolean preemptive) {
+    public ConnectionSpec(CacheNodeType childKey, String secret, CacheNodeType parentKey, URI parentAddress, boolean preemptive) {
         this.childKey = childKey;
         this.secret = secret;
         this.parentKey = parentKey;

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.google.inject.Singleton;
 
 import java.util.Optional;
@@ -17,20 +18,20 @@ public class InMemorySessionStore implements SessionStore2 {
     private final ConcurrentHashMap<String, SessionInfo2> sessions = new ConcurrentHashMap<>();
 
     @Override
-    public Operation save(SessionKey nodeKey, SessionInfo2 sessionInfo) {
+    public Operation save(CacheNodeType nodeKey, SessionInfo2 sessionInfo) {
         // The put runs when the operation runs, not when save is called, and it replaces any
         // earlier session for the node.
         return Operation.of(() -> sessions.put(nodeKey.value(), sessionInfo));
     }
 
     @Override
-    public Promise<Optional<SessionInfo2>> find(SessionKey nodeKey) {
+    public Promise<Optional<SessionInfo2>> find(CacheNodeType nodeKey) {
         // A missing key becomes an empty Optional, never null.
         return toOptional(sessions.get(nodeKey.value()));
     }
 
     @Override
-    public Promise<Optional<SessionInfo2>> remove(SessionKey nodeKey) {
+    public Promise<Optional<SessionInfo2>> remove(CacheNodeType nodeKey) {
         return toOptional(sessions.remove(nodeKey.value()));
     }
 

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import ratpack.exec.Operation;
 
 /**
@@ -7,9 +8,9 @@ import ratpack.exec.Operation;
  */
 public final class NodeInvalidatedEvent extends ExecutionEvent<NodeInvalidatedListener> {
 
-    public final SessionKey nodeKey;
+    public final CacheNodeType nodeKey;
 
-    public NodeInvalidatedEvent(SessionKey nodeKey) {
+    public NodeInvalidatedEvent(CacheNodeType nodeKey) {
         this.nodeKey = nodeKey;
     }
 

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import java.util.Optional;
 
 import ratpack.exec.Operation;
@@ -10,10 +11,10 @@ import ratpack.exec.Promise;
  */
 public interface SessionStore2 {
 
-    Operation save(SessionKey nodeKey, SessionInfo2 info);
+    Operation save(CacheNodeType nodeKey, SessionInfo2 info);
 
-    Promise<Optional<SessionInfo2>> find(SessionKey nodeKey);
+    Promise<Optional<SessionInfo2>> find(CacheNodeType nodeKey);
 
-    Promise<Optional<SessionInfo2>> remove(SessionKey nodeKey);
+    Promise<Optional<SessionInfo2>> remove(CacheNodeType nodeKey);
 
 }
