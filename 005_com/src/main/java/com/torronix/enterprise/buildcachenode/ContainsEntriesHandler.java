@@ -6,9 +6,6 @@ import com.torronix.buildcache.rpc.controller2node.Endpoints;
 import com.torronix.buildcache.rpc.controller2node.PurgeEntry_1;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.RemovalResult;
-import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
-
-import java.util.stream.Stream;
 
 import ratpack.exec.Promise;
 import ratpack.exec.util.SerialBatch;
@@ -33,9 +30,7 @@ final class ContainsEntriesHandler extends ControllerRequestHandler<PurgeEntry_1
 
     @Override
     public Promise<PurgeEntry_1.Response> handle(Context ctx, PurgeEntry_1.Request request, @Nullable2 SessionToken sessionToken) {
-        Stream<StoreKey> keys = Stream.concat(Stream.of(StoreKey.ofUnchecked(request.key)),
-            projects.listInternalIds().stream().map(id -> StoreKey.ofProjectUnchecked(request.key, id)));
-        return SerialBatch.of(keys.map(store::retrieve).toList()).yield()
+        return SerialBatch.of(projects.storeKeysOf(request.key).stream().map(store::retrieve).toList()).yield()
             .map(removed -> removed.stream().anyMatch(RemovalResult::isRemoved) ? PurgeEntry_1.Response.purged() : PurgeEntry_1.Response.notFound());
     }
 }

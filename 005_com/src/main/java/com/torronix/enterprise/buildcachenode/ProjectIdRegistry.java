@@ -1,7 +1,10 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
+
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import ratpack.exec.Promise;
 
@@ -20,4 +23,12 @@ public interface ProjectIdRegistry {
     Optional<Integer> findInternalId(String publicId);
 
     List<Integer> listInternalIds();
+
+    /**
+     * The controller's key unscoped and under every known project, all unchecked as it sends them.
+     */
+    default List<StoreKey> storeKeysOf(String key) {
+        return Stream.concat(Stream.of(StoreKey.ofUnchecked(key)),
+            listInternalIds().stream().map(id -> StoreKey.ofProjectUnchecked(key, id))).toList();
+    }
 }

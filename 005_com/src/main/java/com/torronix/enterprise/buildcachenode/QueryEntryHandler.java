@@ -7,9 +7,7 @@ import com.torronix.buildcache.rpc.controller2node.QueryEntry_2;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 import com.torronix.enterprise.ratpack.filestore.api.StoreKey;
 
-import java.util.List;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import ratpack.exec.Promise;
 import ratpack.exec.util.SerialBatch;
@@ -36,9 +34,7 @@ final class QueryEntryHandler extends ControllerRequestHandler<QueryEntry_2.Quer
 
     @Override
     public Promise<QueryEntry_2.Response> handle(Context ctx, QueryEntry_2.QueryKey request, @Nullable2 SessionToken sessionToken) {
-        List<StoreKey> keys = Stream.concat(Stream.of(StoreKey.ofUnchecked(request.key)),
-            projects.listInternalIds().stream().map(id -> StoreKey.ofProject(request.key, id))).toList();
-        return SerialBatch.of(keys.stream().map(this::lookup).toList()).yield()
+        return SerialBatch.of(projects.storeKeysOf(request.key).stream().map(this::lookup).toList()).yield()
             .map(found -> found.stream().flatMap(Optional::stream).toList())
             .map(found -> found.isEmpty() ? QueryEntry_2.Response.notFound() : QueryEntry_2.Response.found(found));
     }
