@@ -6,11 +6,9 @@ import com.torronix.buildcache.common.node.ui.UiAccessResolver;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheCredentials_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeCacheUser_3;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
-import com.torronix.buildcache.node.config.file.model.model.NodeRegistration;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.enterprise.edgenode.AccessLevel;
 import com.torronix.enterprise.edgenode.AccessPermission2;
-import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 import com.torronix.enterprise.java.storage.StorageSize;
 
@@ -70,7 +68,7 @@ public final class CacheAccessControl implements Service, ConfiguredOperation.Op
         // A fixed target size (MiB) is kept by eviction; "maxAvailable" leaves it empty, as NodeConfigurationService.toCacheModel does.
         storeManager.setConfig(ImmutableFileStoreManagerConfig.copyOf(storeManager.getConfig()).withTargetSize(model.getCache().getTargetSize() instanceof TargetSizeFixed fixed
             ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()));
-        model.getRegistration().ifPresent(registration -> registrationConfigService.register(toRegistration(registration)).then());
+        model.getRegistration().ifPresent(registration -> registrationConfigService.register(ConfigurationMapper.fromModelRegistration(registration)).then());
     }
 
     /**
@@ -80,16 +78,6 @@ public final class CacheAccessControl implements Service, ConfiguredOperation.Op
     @Override
     public Operation createOperation(ConfiguredOperation configured) {
         return Operation.of(() -> apply(configured.config.getAccessControl()));
-    }
-
-    // The file's registration as the controller client signs in with it.
-    private static NodeConfig toRegistration(NodeRegistration registration) {
-        return BuildCacheNodeRegistration.builder()
-            .setController(HttpUri.of(registration.getServerAddress()))
-            .setSelf(HttpUri.of(registration.getNodeAddress()))
-            .setKey(CacheNodeType.of(registration.getKey()))
-            .setSecret(registration.getSecret())
-            .build();
     }
 
     /**
