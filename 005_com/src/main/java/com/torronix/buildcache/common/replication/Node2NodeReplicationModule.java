@@ -14,8 +14,8 @@ import com.torronix.enterprise.buildcachenode.SessionInvalidatedListener;
 
 /**
  * ReplicationModule's bindings without its install of NodeModule, which is not built yet
- * (RpcServerModule, ControllerRpcModule, NodeServicesModule); the node's server module installs
- * what NodeModule would. Goes once ReplicationModule builds.
+ * (016's RpcServerModule is another version; NodeServicesModule and a 005 NodeAuthenticator2 are in
+ * no part); the node's server module installs what NodeModule would. Goes once ReplicationModule builds.
  */
 public final class Node2NodeReplicationModule extends AbstractModule {
 
