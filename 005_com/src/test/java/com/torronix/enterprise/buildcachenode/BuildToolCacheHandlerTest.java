@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.buildcache.rpc.controller2node.QueryEntry_2;
 import com.torronix.enterprise.edgenode.ConfigCodec;
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.enterprise.edgenode.BuildableValue;
@@ -27,6 +28,8 @@ import java.time.Clock;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.AfterEach;
@@ -34,6 +37,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ratpack.exec.ExecController;
 import ratpack.exec.Promise;
 import ratpack.server.RatpackServer;
 import ratpack.server.ServerConfig;
@@ -53,10 +57,12 @@ class BuildToolCacheHandlerTest {
     Path dir;
 
     private RatpackServer server;
+    private FileStore store;
     private final BooleanFlag<CacheControl> control = ControlReference.of(ImmutableCacheControl.builder().build());
     private final HttpClient client = HttpClient.newHttpClient();
 
     @BeforeEach
+    @SuppressWarnings({"unchecked", "rawtypes"})
     void start() throws Exception {
         JdbcDataSource dataSource = new JdbcDataSource();
         dataSource.setURL("jdbc:h2:" + dir.resolve("catalog"));
@@ -73,8 +79,7 @@ class BuildToolCacheHandlerTest {
             BuildableValue.defaultInstance(CatalogLockConfig.class),
             clock
         );
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        FileStore store = StoreBacking.createStore((StoreBacking) backing, catalog, new EntryAcceptanceTracker(), null, null);
+        store = StoreBacking.createStore((StoreBacking) backing, catalog, new EntryAcceptanceTracker(), null, null);
         BuildToolCacheHandler handler = new BuildToolCacheHandler(store, control,
             Set.of(), writer, EmptyFileStore.EMPTY, new AllowAllHandler(), clock, new RemoteAddressDeterminer(),
             Set.of(new CachePathAdapter(), new NativeMavenPathAdapter()), new NoProjects(), new AuthTokenResolver(CacheRegistry.create()));
@@ -131,6 +136,29 @@ class BuildToolCacheHandlerTest {
         assertEquals("x", new String(get("/cache/0123abcd").body(), StandardCharsets.UTF_8));
     }
 
+    @Test
+    void controllerQueryLooksTheKeyUpUnscopedAndUnderEveryProjectUnchecked() throws Exception {
+        assertEquals(200, put("/cache/0123abcd", new byte[1]));
+        QueryEntryHandler query = new QueryEntryHandler(store, content -> Promise.value(ArtifactDescriptor.UNKNOWN), new NoProjects() {
+            @Override
+            public List<Integer> listInternalIds() {
+                return List.of(7);
+            }
+        });
+        QueryEntry_2.Response found = query(query, "0123abcd");
+        assertEquals(QueryEntry_2.Response.Status.FOUND, found.status);
+        assertEquals(1, found.foundEntries.size());
+        // A key the checked form refuses is still looked up, as the purge does: not found, no error.
+        assertEquals(QueryEntry_2.Response.Status.NOT_FOUND, query(query, "not-a-hex-key").status);
+    }
+
+    private QueryEntry_2.Response query(QueryEntryHandler handler, String key) throws Exception {
+        CompletableFuture<QueryEntry_2.Response> result = new CompletableFuture<>();
+        server.getRegistry().get().get(ExecController.class).fork().onError(result::completeExceptionally)
+            .start(e -> handler.handle(null, new QueryEntry_2.QueryKey(key), null).then(result::complete));
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
     /**
      * Each read on a connection of its own: Ratpack 1.9 reads the next request of a kept-alive
      * connection while a streamed hit is still open (all its bytes sent, the file stream not yet
@@ -161,7 +189,7 @@ class BuildToolCacheHandlerTest {
     /**
      * Requests here name no project, so no project id is ever looked up.
      */
-    private static final class NoProjects implements ProjectIdRegistry {
+    private static class NoProjects implements ProjectIdRegistry {
         @Override
         public Promise<Integer> allocateInternalId(ProjectId project) {
             throw new UnsupportedOperationException();
