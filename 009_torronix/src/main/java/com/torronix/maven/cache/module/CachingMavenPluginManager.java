@@ -2,7 +2,7 @@ package com.torronix.maven.cache.module;
 
 import com.torronix.maven.goal.execution.GoalExecutionRunner;
 import com.torronix.maven.common.IdeaVersionCheck;
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.ClassUtils;
 
 import java.lang.reflect.Method;

@@ -5,10 +5,10 @@ import com.torronix.scan.eventmodel.Nullable;
 import java.util.SortedMap;
 import java.util.SortedSet;
 
-import com.torronix.maven.common.goal.GoalExecution;
-import org.buildcache.internal.fingerprint.FileCollectionFingerprint;
-import org.buildcache.internal.hash.HashCode;
-import org.buildcache.internal.hash.HashableValue;
+import com.torronix.maven.common.execution.GoalExecution;
+import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
+import org.snapshotting.core.hash.HashCode;
+import org.snapshotting.core.hash.HashableValue;
 import org.buildcache.key.CacheKey;
 
 /**

@@ -2,11 +2,11 @@ package com.torronix.maven.caching.goal;
 
 import com.torronix.nullability.Nullable;
 
-import org.buildcache.internal.fingerprint.FileCollectionFingerprint;
-import org.buildcache.internal.hash.HashCode;
-import org.buildcache.internal.hash.HashableValue;
-import org.buildcache.internal.hash.Hasher;
-import org.buildcache.internal.hash.Hashing;
+import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
+import org.snapshotting.core.hash.HashCode;
+import org.snapshotting.core.hash.HashableValue;
+import org.snapshotting.core.hash.Hasher;
+import org.snapshotting.core.hash.Hashing;
 
 /**
  * Identifies a mojo implementation by platform hash, mojo type name and class loader fingerprint.
@@ -65,7 +65,7 @@ public class ImplementationFingerprint implements HashableValue {
         // A null hash invalidates the outer hasher instead of adding nothing, so no key built from
         // this fingerprint can be produced.
         if (hash == null) {
-            hasher.markAsInvalid("was loaded with an unknown classloader (class '" + getMojoTypeName() + "').");
+            hasher.markInvalid("was loaded with an unknown classloader (class '" + getMojoTypeName() + "').");
         } else {
             hasher.putHash(hash);
         }

@@ -1,6 +1,6 @@
 package com.torronix.maven.caching.goal;
 
-import com.torronix.maven.common.goal.GoalExecution;
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
 import com.torronix.nullability.Nullable;
 

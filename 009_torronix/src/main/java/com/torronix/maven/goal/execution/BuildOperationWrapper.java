@@ -3,7 +3,7 @@ package com.torronix.maven.goal.execution;
 import com.torronix.maven.caching.goal.execution.operation.ExecutionOperationResult;
 import com.torronix.maven.caching.goal.execution.operation.GoalExecutionDetails;
 import com.torronix.maven.caching.goal.CacheabilityLevel;
-import com.torronix.maven.common.result.Outcome;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult.Outcome;
 
 import org.build.cache.entity.origin.OriginMetadata;
 import org.build.internal.operations.BuildOperationContext;

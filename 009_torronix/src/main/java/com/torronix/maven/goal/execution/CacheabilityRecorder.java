@@ -26,9 +26,9 @@ class CacheabilityRecorder implements GoalExecutor {
         try {
             delegate.execute(context);
         } finally {
-            // Sources are consulted through orElse in a fixed order: the both-caches-disabled
-            // check, then the descriptor, then the cache key, then the post-execution snapshot.
-            CacheabilityLevel cacheability = CacheabilityLevel.forBothCachesDisabled()
+            // Sources are consulted through orElse in a fixed order: the cache's own
+            // cacheability, then the descriptor, then the cache key, then the post-execution snapshot.
+            CacheabilityLevel cacheability = cache.getCacheability()
                 .orElse(context.getProperties().getCacheability());
 
             PreExecutionMojoFingerprint preExecutionMojoFingerprint = context.getPreExecutionFingerprint();

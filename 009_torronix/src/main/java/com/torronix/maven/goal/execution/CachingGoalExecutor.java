@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.build.cache.CacheKey;
+import org.buildcache.key.CacheKey;
 import org.build.cache.entity.CacheableEntity;
 import org.build.cache.entity.load.result.CacheLookupResult;
-import org.build.internal.fingerprint.FileCollectionFingerprint;
+import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugin.MojoFailureException;
 
@@ -97,7 +97,7 @@ class CachingGoalExecutor implements GoalExecutor {
 
     private Set<File> localStateFiles(MojoGoalDescriptor properties) {
         return properties.getLocalStateProperties().stream()
-            .flatMap(localStateProperty -> localStateProperty.getFiles().stream())
+            .flatMap(localStateProperty -> localStateProperty.getLocalState().stream())
             .collect(ImmutableSet.toImmutableSet());
     }
 

@@ -5,7 +5,7 @@ import com.torronix.maven.fingerprint.PreExecutionMojoFingerprint;
 import com.torronix.maven.caching.goal.CacheabilityLevel;
 import com.torronix.maven.caching.goal.MojoGoalDescriptor;
 import com.torronix.maven.common.execution.GoalExecution;
-import com.torronix.maven.common.result.Outcome;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult.Outcome;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableMap;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSortedSet;
 import com.torronix.maven.extension.internal.dep.com.google.common.util.concurrent.Runnables;

@@ -1,7 +1,7 @@
 package com.torronix.maven.goal.execution;
 
 import com.torronix.maven.distributed.DistributedTestExecutor;
-import com.torronix.scan.common.version.VersionNumber;
+import com.torronix.enterprise.version.VersionNumber;
 
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.MojoExecutionException;

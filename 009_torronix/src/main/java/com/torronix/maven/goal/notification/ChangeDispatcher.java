@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.build.internal.fingerprint.FileCollectionFingerprint;
+import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 
 /**
  * Passes each notification to every injected SnapshotHook in list order. If a hook throws, the

@@ -2,7 +2,7 @@ package com.torronix.maven.goal.notification;
 
 import java.util.Map;
 
-import org.build.internal.snapshot.FileSystemSnapshot;
+import org.snapshotting.core.snapshot.FileSystemSnapshot;
 
 /**
  * Callbacks around a goal run. afterExecution receives output snapshots keyed by string.

@@ -1,0 +1,41 @@
+package org.build.internal.operations;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.shared.base.operations.OperationFinishEvent;
+import org.shared.base.operations.OperationListener;
+import org.shared.base.operations.OperationStartEvent;
+
+/**
+ * Runs build operations: tells the listeners of the start, runs the work, tells them of the finish
+ * with the result the work set. A failure of the work is rethrown as a BuildOperationException.
+ */
+@Singleton
+public class BuildOperationRunner {
+
+    private final List<OperationListener> listeners;
+
+    @Inject
+    public BuildOperationRunner(List<OperationListener> listeners) {
+        this.listeners = listeners;
+    }
+
+    public void run(BuildOperationWork work) {
+        BuildOperationDescriptor operation = work.describe().build();
+        long startTime = System.currentTimeMillis();
+        OperationStartEvent startEvent = new OperationStartEvent(startTime);
+        listeners.forEach(l -> l.onBuildOperationStart(operation, startEvent));
+        Object[] result = new Object[1];
+        try {
+            work.execute(r -> result[0] = r);
+        } catch (Exception e) {
+            throw new BuildOperationException(operation.getDisplayName() + " failed", e);
+        } finally {
+            OperationFinishEvent finishEvent = new OperationFinishEvent(startTime, System.currentTimeMillis(), result[0]);
+            listeners.forEach(l -> l.onBuildOperationFinish(operation, finishEvent));
+        }
+    }
+}
