@@ -1,11 +1,11 @@
 package com.torronix.maven.cache.logging;
 
-import com.torronix.maven.common.buildcache.operations.CacheCleanupState;
-import com.torronix.maven.common.buildcache.operations.CleanupFlag;
-import com.torronix.maven.common.buildcache.operations.BuildCacheSettings;
+import com.torronix.maven.common.buildcache.operations.CacheCleanupSpec.CacheCleanupState;
+import com.torronix.maven.common.buildcache.operations.CacheCleanupSpec.CleanupFlag;
+import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;
 import com.torronix.maven.common.logging.Logger;
 import com.torronix.maven.common.logging.Loggers;
-import com.torronix.maven.common.mojo.execution.MojoExecutionResult;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.CaseFormat;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.io.FileUtils;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -82,7 +82,7 @@ class CacheLogger implements BuildOperationListener {
         if (disabledReason == null) {
             configuration.append("Using the build cache with the following configuration:\n");
 
-            BuildCacheSettings.LocalCacheConfiguration localCache = event.getLocalCache();
+            BuildCacheSettings.LocalCacheConfiguration localCache = event.getLocalCacheConfiguration();
             configuration.append("  Local build cache: ");
             if (localCache.isEnabledCategory()) {
                 configuration.append("enabled\n");
@@ -100,7 +100,7 @@ class CacheLogger implements BuildOperationListener {
                 configuration.append("disabled:\n      ").append(localCache.getDisabledReason()).append('\n');
             }
 
-            BuildCacheSettings.RemoteCacheConfiguration remoteCache = event.getRemoteCache();
+            BuildCacheSettings.RemoteCacheConfiguration remoteCache = event.getRemoteCacheConfiguration();
             configuration.append("  Remote build cache: ");
             if (remoteCache.isStoreEnabled()) {
                 configuration.append("enabled\n");

@@ -1,7 +1,7 @@
 package com.torronix.maven.cache.logging;
 
-import com.torronix.maven.common.buildcache.operations.FingerprintResult;
-import com.torronix.maven.common.buildcache.operations.FingerprintingContext;
+import com.torronix.maven.common.buildcache.operations.FingerprintFactory.FingerprintResult;
+import com.torronix.maven.common.buildcache.operations.FingerprintFactory.FingerprintingContext;
 import com.torronix.maven.common.logging.Logger;
 import com.torronix.maven.common.logging.Loggers;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
@@ -56,7 +56,7 @@ class FingerprintLogger implements BuildOperationListener {
         byte[] implementationFingerprint = result.getFingerprintBytes();
         if (implementationFingerprint != null) {
             logger.debug("Fingerprint for goal implementation: {}", HashFormat.format(implementationFingerprint));
-            result.visitClassLoaderFingerprint(visitor);
+            result.register((FingerprintResult.ClassLoaderFingerprintListener) visitor);
         } else {
             logger.debug("Fingerprint for goal implementation could not be determined");
         }
@@ -66,7 +66,7 @@ class FingerprintLogger implements BuildOperationListener {
         }
 
         // Runs after the sorted property fingerprints, so file property details follow them.
-        result.visitResourceFingerprint(visitor);
+        result.register((FingerprintResult.ResourceFingerprintListener) visitor);
     }
 
     private class FingerprintVisitor implements FingerprintResult.ClassLoaderFingerprintListener, FingerprintResult.ResourceFingerprintListener {
@@ -80,26 +80,26 @@ class FingerprintLogger implements BuildOperationListener {
         }
 
         @Override
-        public void visitImplementation(byte[] platformHash, String typeName, byte[] classLoaderFingerprint) {
+        public void onClassLoader(byte[] platformHash, String typeName, byte[] classLoaderFingerprint) {
             logger.debug("- platform: {}", HashFormat.format(platformHash));
             logger.debug("- type: {}", typeName);
             logger.debug("- implementation class loader (details follow): {}", HashFormat.format(classLoaderFingerprint));
         }
 
         @Override
-        public void visitInputFileProperty(String name, byte[] fingerprint, String fingerprintingStrategyIdentifier) {
+        public void onResource(String name, byte[] fingerprint, String fingerprintingStrategyIdentifier) {
             logger.debug("Fingerprint for input file property {}, using {} strategy: {}",
                 name, fingerprintingStrategyIdentifier, HashFormat.format(fingerprint));
         }
 
         @Override
-        public void visitFileFingerprint(String absolutePath, String normalizedPath, String name, byte[] fingerprint) {
+        public void onFingerprint(String absolutePath, String normalizedPath, String name, byte[] fingerprint) {
             logger.debug("- {} (normalized to '{}'): {}", toDisplayPath(absolutePath), normalizedPath, HashFormat.format(fingerprint));
         }
 
         // Shortens the path relative to the first known directory that contains it
         private String toDisplayPath(String absolutePath) {
-            MavenSession session = details.getContext().getSession();
+            MavenSession session = details.getGoalExecution().getSession();
             return Stream.concat(Arrays.stream(StandardPlaceholder.values()), projectPlaceholders(session))
                 .map(placeholder -> {
                     String baseDir = placeholder.resolveDirectory(session);

@@ -2,8 +2,8 @@ package com.torronix.maven.cache.logging;
 
 import com.torronix.maven.common.logging.Logger;
 import com.torronix.maven.common.logging.Loggers;
-import com.torronix.maven.common.mojo.execution.MojoExecutionResult;
-import com.torronix.maven.common.mojo.execution.MojoExecutionStarted;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
+import com.torronix.maven.common.result.TaskOutcomes.OutcomeSource;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -43,7 +43,7 @@ class LifecycleLogger extends AbstractEventSpy implements BuildOperationListener
 
     @Override
     public void onBuildOperationStart(BuildOperation buildOperation, OperationStartEvent startEvent) {
-        if (buildOperation.getDetails() instanceof MojoExecutionStarted) {
+        if (buildOperation.getDetails() instanceof OutcomeSource) {
             countGoalStarted();
         }
     }

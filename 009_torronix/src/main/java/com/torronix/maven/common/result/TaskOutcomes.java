@@ -37,17 +37,17 @@ public final class TaskOutcomes implements l<TaskOutcomes.OutcomeSource, TaskOut
         }
 
         @Nullable
-        default String getDetail() {
+        default String getNonCacheableReason() {
             return null;
         }
 
         @Nullable
-        default String getMessage() {
+        default String getOriginBuildId() {
             return null;
         }
 
         @Nullable
-        default Long getDurationMillis() {
+        default Long getOriginExecutionTime() {
             return null;
         }
     }

@@ -36,17 +36,17 @@ public final class ExecutionOperationResult implements TaskOutcomes.MojoExecutio
     }
 
     @Override
-    public String getDetail() {
+    public String getNonCacheableReason() {
         return cachingDisabledReason;
     }
 
     @Override
-    public String getMessage() {
+    public String getOriginBuildId() {
         return originBuildInvocationId;
     }
 
     @Override
-    public Long getDurationMillis() {
+    public Long getOriginExecutionTime() {
         return originExecutionTime;
     }
 }
