@@ -1,0 +1,137 @@
+package com.torronix.maven.goal.execution;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.torronix.maven.buildcache.local.LocalBuildCache2;
+import com.torronix.maven.cache.config.CleanupConfiguration;
+import com.torronix.maven.cache.config.LocalCacheConfiguration;
+import com.torronix.maven.cache.module.DirectoryPreparer;
+import com.torronix.maven.cache.module.FileModeAccessor;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
+import com.torronix.maven.caching.goal.GoalFingerprint;
+import com.torronix.maven.caching.goal.ImplementationFingerprint;
+import com.torronix.maven.caching.goal.MojoGoalDescriptor;
+import com.torronix.maven.caching.goal.MojoGoalDescriptor.NamedProperty;
+import com.torronix.maven.caching.goal.cache.DefaultBuildCache;
+import com.torronix.maven.caching.goal.fingerprint.MojoFingerprinter;
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
+import com.torronix.maven.fingerprint.MojoFingerprintSnapshot;
+import com.torronix.maven.fingerprint.PreExecutionMojoFingerprint;
+import com.torronix.maven.goal.notification.ChangeDispatcher;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import org.apache.maven.plugin.AbstractMojo;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.plugin.descriptor.MojoDescriptor;
+import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.project.MavenProject;
+import org.build.internal.operations.BuildOperationRunner;
+import org.buildcache.internal.file.OutputType;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.shared.base.operations.BuildOperation;
+import org.shared.base.operations.OperationFinishEvent;
+import org.shared.base.operations.OperationListener;
+import org.shared.base.operations.OperationStartEvent;
+import org.snapshotting.core.fingerprint.FileTreeFingerprint;
+import org.snapshotting.core.hash.Hasher;
+import org.snapshotting.core.hash.Hashing;
+
+class GoalExecutionRunnerTest {
+
+    @TempDir
+    Path dir;
+
+    static int runs;
+
+    /** A goal that writes its output directory. */
+    public static class WriteMojo extends AbstractMojo {
+        File output;
+
+        @Override
+        public void execute() {
+            runs++;
+            try {
+                Files.createDirectories(output.toPath().resolve("sub"));
+                Files.writeString(output.toPath().resolve("sub/result.txt"), "written by the goal");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    void secondExecutionOfACacheableGoalIsServedFromTheLocalCache() throws Exception {
+        List<Object> results = new ArrayList<>();
+        BuildOperationRunner operations = new BuildOperationRunner(List.of(new OperationListener() {
+            public void onBuildOperationStart(BuildOperation operation, OperationStartEvent event) {
+            }
+
+            public void onBuildOperationFinish(BuildOperation operation, OperationFinishEvent event) {
+                results.add(event.getResult());
+            }
+        }));
+        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
+            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
+        DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
+            new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
+        File output = dir.resolve("target/out").toFile();
+        // The goal's description: one output directory, cacheable.
+        GoalExecutionRunner runner = new GoalExecutionRunner(cache,
+            (mojo, execution) -> {
+                TreeSet<MojoGoalDescriptor.OutputFilesProperty> outputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
+                outputs.add(new MojoGoalDescriptor.OutputFilesProperty("output", output, OutputType.DIRECTORY));
+                return new MojoGoalDescriptor(execution, mojo.getClass(), false, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
+                    new TreeSet<>(Comparator.comparing(NamedProperty::getName)), outputs, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
+                    new TreeSet<>(Comparator.comparing(NamedProperty::getName)), () -> { }, CacheabilityLevel.none(), Map.of());
+            },
+            new MojoFingerprinter() {
+                public PreExecutionMojoFingerprint createPreExecutionFingerprint(MojoGoalDescriptor properties) {
+                    Hasher hasher = Hashing.newHasher();
+                    hasher.putString(properties.getMojoClass().getName());
+                    ImplementationFingerprint implementation = ImplementationFingerprint.create(hasher.hash(), properties.getMojoClass().getName(), FileTreeFingerprint.of(dir.resolve("none").toFile()));
+                    implementation.appendToHasher(hasher);
+                    return new PreExecutionMojoFingerprint(new GoalFingerprint(CacheabilityLevel.none(), hasher.hash(), implementation,
+                        new TreeMap<>(), new TreeMap<>(), new TreeSet<>(List.of("output")), properties.getGoalExecution()), new TreeMap<>());
+                }
+
+                public MojoFingerprintSnapshot createPostExecutionFingerprint(MojoGoalDescriptor properties, PreExecutionMojoFingerprint pre) {
+                    return new MojoFingerprintSnapshot(pre, Map.of("output", FileTreeFingerprint.of(output)), CacheabilityLevel.none());
+                }
+            },
+            new ChangeDispatcher(List.of()), operations, List.of(), null);
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setArtifactId("maven-write-plugin");
+        plugin.setVersion("1.0");
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        descriptor.setGoal("write");
+
+        WriteMojo first = new WriteMojo();
+        first.output = output;
+        runner.executeGoal(first, GoalExecution.create(new MavenProject(), new MojoExecution(descriptor), null));
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, ((MojoExecutionResult) results.get(results.size() - 1)).getOutcome());
+
+        Files.delete(output.toPath().resolve("sub/result.txt"));
+        WriteMojo second = new WriteMojo();
+        second.output = output;
+        runner.executeGoal(second, GoalExecution.create(new MavenProject(), new MojoExecution(descriptor), null));
+
+        assertEquals(1, runs);
+        assertEquals("written by the goal", Files.readString(output.toPath().resolve("sub/result.txt")));
+        MojoExecutionResult result = (MojoExecutionResult) results.get(results.size() - 1);
+        assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, result.getOutcome());
+        assertEquals("build-1", result.getOriginBuildId());
+    }
+}
