@@ -5,13 +5,13 @@ import java.util.Arrays;
 /**
  * The bytes of a hash; its string form is lower-case hex.
  */
-public final class HashCode {
+public class HashCode {
 
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     private final byte[] bytes;
 
-    private HashCode(byte[] bytes) {
+    protected HashCode(byte[] bytes) {
         this.bytes = bytes;
     }
 

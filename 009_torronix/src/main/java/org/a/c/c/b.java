@@ -1,0 +1,14 @@
+package org.a.c.c;
+
+import java.io.File;
+
+/**
+ * Hashes the content of files; the second form is given the length and modification time already
+ * read, so it may answer from what it knows of the file.
+ */
+public interface b {
+
+    c a(File file);
+
+    c a(File file, long length, long lastModified);
+}

@@ -1,0 +1,109 @@
+package org.a.c.g.a;
+
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Stream;
+
+import org.a.c.g.f;
+import org.a.c.g.g;
+import org.a.c.g.q;
+import org.a.c.g.u;
+import org.a.c.g.a.b.b_2;
+
+/**
+ * Snapshots a directory tree: every entry the filter accepts (and every directory on the way),
+ * files hashed through the file hasher, names and paths interned. Entries whose name is one of the
+ * default excludes are left out. The flag is set when the filter left anything out.
+ */
+public class a {
+
+    private final org.a.c.c.b hasher;
+    private final Interner<String> interner;
+    private final Collection<String> defaultExcludes;
+
+    public a(org.a.c.c.b hasher, Interner<String> interner, Collection<String> defaultExcludes, b_2 statistics) {
+        this.hasher = hasher;
+        this.interner = interner;
+        this.defaultExcludes = defaultExcludes;
+    }
+
+    public g a(String absolutePath, u.a filter, AtomicBoolean filtered) {
+        Path root = new File(absolutePath).toPath();
+        return directory(root, new ArrayList<>(), filter, filtered);
+    }
+
+    private f directory(Path directory, List<String> relativePath, u.a filter, AtomicBoolean filtered) {
+        List<g> children = new ArrayList<>();
+        List<Path> entries;
+        try (Stream<Path> list = Files.list(directory)) {
+            entries = list.sorted(Comparator.comparing(p -> p.getFileName().toString())).toList();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Path entry : entries) {
+            String name = entry.getFileName().toString();
+            if (defaultExcludes.contains(name)) {
+                continue;
+            }
+            BasicFileAttributes attributes;
+            try {
+                attributes = Files.readAttributes(entry, BasicFileAttributes.class);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            boolean isDirectory = attributes.isDirectory();
+            if (isDirectory) {
+                relativePath.add(name);
+                f child = directory(entry, relativePath, filter, filtered);
+                relativePath.remove(relativePath.size() - 1);
+                if (filter.a(entry, name, true, relativePath) || hasEntries(child)) {
+                    children.add(child);
+                } else {
+                    filtered.set(true);
+                }
+            } else if (filter.a(entry, name, false, relativePath)) {
+                long lastModified = attributes.lastModifiedTime().toMillis();
+                String path = interner.intern(entry.toAbsolutePath().toString());
+                children.add(new q(path, interner.intern(name), hasher.a(entry.toFile(), attributes.size(), lastModified),
+                    org.a.c.a.a.a.a(lastModified, attributes.size(), org.a.c.a.b.a.DIRECT)));
+            } else {
+                filtered.set(true);
+            }
+        }
+        return new f(interner.intern(directory.toAbsolutePath().toString()), interner.intern(directory.getFileName().toString()), children);
+    }
+
+    private static boolean hasEntries(f directory) {
+        boolean[] any = {false};
+        directory.accept(new org.a.c.g.j() {
+            @Override
+            public boolean a(f dir) {
+                return dir == directory;
+            }
+
+            @Override
+            public void b(f dir) {
+                if (dir != directory) {
+                    any[0] = true;
+                }
+            }
+
+            @Override
+            public void a(g entry) {
+                any[0] = true;
+            }
+        });
+        return any[0];
+    }
+}

@@ -1,0 +1,15 @@
+package org.a.c.g;
+
+import org.a.c.c.c;
+
+/**
+ * The snapshot of one location: its absolute path, its name and the hash of what is there.
+ */
+public interface g extends i {
+
+    String a();
+
+    String b();
+
+    c d();
+}

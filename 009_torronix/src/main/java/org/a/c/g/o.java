@@ -1,0 +1,41 @@
+package org.a.c.g;
+
+import java.nio.charset.StandardCharsets;
+
+import org.a.c.c.c;
+
+/**
+ * A location where nothing is.
+ */
+public final class o implements g {
+
+    private static final c MISSING = new c("missing".getBytes(StandardCharsets.UTF_8));
+
+    private final String absolutePath;
+    private final String name;
+
+    public o(String absolutePath, String name, org.a.c.a.b.a accessType) {
+        this.absolutePath = absolutePath;
+        this.name = name;
+    }
+
+    @Override
+    public String a() {
+        return absolutePath;
+    }
+
+    @Override
+    public String b() {
+        return name;
+    }
+
+    @Override
+    public c d() {
+        return MISSING;
+    }
+
+    @Override
+    public void accept(j visitor) {
+        visitor.a(this);
+    }
+}

@@ -1,0 +1,45 @@
+package org.a.c.g;
+
+import org.a.c.c.c;
+
+/**
+ * A regular file: its content hash and metadata.
+ */
+public final class q implements g {
+
+    private final String absolutePath;
+    private final String name;
+    private final c hash;
+    private final org.a.c.a.b metadata;
+
+    public q(String absolutePath, String name, c hash, org.a.c.a.b metadata) {
+        this.absolutePath = absolutePath;
+        this.name = name;
+        this.hash = hash;
+        this.metadata = metadata;
+    }
+
+    @Override
+    public String a() {
+        return absolutePath;
+    }
+
+    @Override
+    public String b() {
+        return name;
+    }
+
+    @Override
+    public c d() {
+        return hash;
+    }
+
+    public org.a.c.a.b f() {
+        return metadata;
+    }
+
+    @Override
+    public void accept(j visitor) {
+        visitor.a(this);
+    }
+}
