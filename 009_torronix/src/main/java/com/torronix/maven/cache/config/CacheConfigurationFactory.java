@@ -1,15 +1,17 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.cache.cacheability.CacheabilityLevel;
+import com.torronix.develocity.agent.deprecation.DeprecationHandler;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
 import com.torronix.maven.cache.impl.BuildCacheImpl;
-import com.torronix.maven.common.configuration.ExpressionEvaluator;
+import com.torronix.maven.common.configuration.ConverterEvaluator;
+import com.torronix.maven.common.configuration.GradleComponentConfigurator;
 import com.torronix.maven.common.configuration.PropertyEvaluator;
-import com.torronix.maven.common.configuration.PropertySources;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
-import com.torronix.maven.common.configuration.TemplateEvaluationContext;
-import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
+import com.torronix.maven.common.configuration.SpringTemplateEvaluationContext;
+import com.torronix.maven.common.configuration.SystemInfoTemplateEvaluationContext;
+import com.torronix.maven.common.configuration.TemplateExpressionEvaluator;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
-import com.torronix.maven.common.connection.ConnectionSettings;
 import com.torronix.maven.extension.api.cache.CleanupPolicy;
 import com.torronix.maven.extension.api.cache.Credentials;
 import com.torronix.maven.extension.api.cache.LocalBuildCache;
@@ -54,10 +56,10 @@ public class CacheConfigurationFactory {
      * Must run after configure(), since getConfiguration() is read here.
      */
     public ResolvedCacheConfiguration create(BuildCacheImpl buildCacheApi, MavenSession session) {
-        TemplateEvaluationContext evaluationContext = TemplateEvaluationContext.of(session, null);
-        ExpressionEvaluator expressionEvaluator = ExpressionEvaluator.create(evaluationContext);
-        PropertyEvaluator evaluator = new PropertyEvaluator(PropertySources.getInstance().getProperties(), expressionEvaluator, evaluationContext);
-        GradleEnterpriseConfiguration configuration = buildCacheApi.getConfiguration();
+        SpringTemplateEvaluationContext evaluationContext = SystemInfoTemplateEvaluationContext.create(session);
+        TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(evaluationContext);
+        PropertyEvaluator evaluator = new ConverterEvaluator(GradleComponentConfigurator.create().getConverterLookup(), expressionEvaluator, evaluationContext, DeprecationHandler.NOOP);
+        DevelocityXmlConfiguration configuration = buildCacheApi.getConfiguration();
 
         MavenExecutionRequest mavenExecutionRequest = session.getRequest();
 
@@ -124,7 +126,7 @@ public class CacheConfigurationFactory {
                 gradleEnterpriseServerConfiguration.isAllowUntrustedServer(),
                 false
             ))),
-            ConnectionSettings.resolve(request, settingsDecrypter, strippedUrl)
+            gradleEnterpriseServerConfiguration.getProxy()
         );
     }
 

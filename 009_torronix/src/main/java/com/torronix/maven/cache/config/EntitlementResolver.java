@@ -1,6 +1,6 @@
 package com.torronix.maven.cache.config;
 
-import com.torronix.maven.cache.cacheability.CacheabilityLevel;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
 import com.torronix.maven.common.configuration.PropertyEvaluator;
 import com.torronix.maven.common.configuration.model.BuildCacheConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
@@ -39,7 +39,7 @@ class EntitlementResolver {
         // Checks for a missing server URL first, then for both caches being off, then for a
         // required clean that is absent.
         ResolvedCacheability cacheabilityIgnoringEntitlement = resolveIgnoringEntitlement(clean, gradleEnterpriseServerConfiguration, buildCacheApi, buildCacheConfiguration, evaluator);
-        if (!cacheabilityIgnoringEntitlement.global.isEnabled()) {
+        if (!cacheabilityIgnoringEntitlement.global.isCacheable()) {
             return cacheabilityIgnoringEntitlement;
         }
 
@@ -48,31 +48,31 @@ class EntitlementResolver {
             return applyEntitlement(gradleEnterpriseServerConfiguration, entitlementCheckResult.get(), cacheabilityIgnoringEntitlement);
         } else {
             // Caches that would otherwise be enabled take the failure of the entitlement check
-            CacheabilityLevel global = CacheabilityLevel.fromError(entitlementCheckResult.getError());
+            CacheabilityLevel global = CacheabilityLevel.forUnknownEntitlements(entitlementCheckResult.getError());
             return new ResolvedCacheability(
                 global,
-                cacheabilityIgnoringEntitlement.local.isEnabled() ? global : cacheabilityIgnoringEntitlement.local,
-                cacheabilityIgnoringEntitlement.remote.isEnabled() ? global : cacheabilityIgnoringEntitlement.remote
+                cacheabilityIgnoringEntitlement.local.isCacheable() ? global : cacheabilityIgnoringEntitlement.local,
+                cacheabilityIgnoringEntitlement.remote.isCacheable() ? global : cacheabilityIgnoringEntitlement.remote
             );
         }
     }
 
     private static ResolvedCacheability resolveIgnoringEntitlement(boolean clean, GradleEnterpriseServerConfiguration gradleEnterpriseServerConfiguration, BuildCacheApi buildCacheApi, BuildCacheConfiguration buildCacheConfiguration, PropertyEvaluator evaluator) {
-        CacheabilityLevel global = CacheabilityLevel.enabled();
+        CacheabilityLevel global = CacheabilityLevel.none();
 
         boolean isLocalEnabled = Objects.requireNonNull(evaluator.evaluate("gradle.cache.local.enabled", Boolean.class, buildCacheApi.getLocal().isEnabled()));
         boolean isRemoteEnabled = Objects.requireNonNull(evaluator.evaluate("gradle.cache.remote.enabled", Boolean.class, buildCacheApi.getRemote().isEnabled()));
 
-        CacheabilityLevel local = isLocalEnabled ? CacheabilityLevel.enabled() : CacheabilityLevel.disabledLocally();
-        CacheabilityLevel remote = isRemoteEnabled ? CacheabilityLevel.enabled() : CacheabilityLevel.disabledRemotely();
+        CacheabilityLevel local = isLocalEnabled ? CacheabilityLevel.none() : CacheabilityLevel.forLocalCacheDisabled();
+        CacheabilityLevel remote = isRemoteEnabled ? CacheabilityLevel.none() : CacheabilityLevel.forRemoteCacheDisabled();
 
         // With no server URL, all three levels are notConfigured, even if a cache was enabled.
         if (gradleEnterpriseServerConfiguration.getUrl() == null) {
-            local = remote = global = CacheabilityLevel.notConfigured();
+            local = remote = global = CacheabilityLevel.forNoGeServerConfigured();
         } else if (!isLocalEnabled && !isRemoteEnabled) {
-            global = CacheabilityLevel.disabledGlobally();
-        } else if (!clean && buildCacheConfiguration.requireClean) {
-            local = remote = global = CacheabilityLevel.requiresClean();
+            global = CacheabilityLevel.forBothCachesDisabled();
+        } else if (!clean && Boolean.TRUE.equals(buildCacheConfiguration.requireClean)) {
+            local = remote = global = CacheabilityLevel.forNonCleanBuild();
         }
 
         return new ResolvedCacheability(global, local, remote);
@@ -84,22 +84,22 @@ class EntitlementResolver {
         ResolvedCacheability cacheabilityIgnoringEntitlement
     ) {
         CacheabilityLevel global = cacheabilityIgnoringEntitlement.global;
-        CacheabilityLevel local = resolveForRole(cacheabilityIgnoringEntitlement.local, token, Role.MAVEN_LOCAL_BUILD_CACHE, CacheabilityLevel::notEntitledLocal);
-        CacheabilityLevel remote = resolveForRole(cacheabilityIgnoringEntitlement.remote, token, Role.MAVEN_REMOTE_BUILD_CACHE, CacheabilityLevel::notEntitledRemote);
+        CacheabilityLevel local = resolveForRole(cacheabilityIgnoringEntitlement.local, token, Role.MAVEN_LOCAL_BUILD_CACHE, CacheabilityLevel::forNotEntitledLocalCache);
+        CacheabilityLevel remote = resolveForRole(cacheabilityIgnoringEntitlement.remote, token, Role.MAVEN_REMOTE_BUILD_CACHE, CacheabilityLevel::forNotEntitledRemoteCache);
 
         // Offline turns off only the remote cache. The global level follows only when the local
         // cache is off for a reason other than missing entitlement.
-        if (remote.isEnabled() && gradleEnterpriseServerConfiguration.isOffline()) {
-            remote = CacheabilityLevel.disabledOffline();
-            if (!local.isEnabled() && local.getDisabledReason() != DisabledReason.NOT_ENTITLED) {
-                global = CacheabilityLevel.disabledOffline();
+        if (remote.isCacheable() && gradleEnterpriseServerConfiguration.isOffline()) {
+            remote = CacheabilityLevel.forOfflineBuild();
+            if (!local.isCacheable() && local.getCategory() != DisabledReason.NOT_ENTITLED) {
+                global = CacheabilityLevel.forOfflineBuild();
             }
         }
 
         // Caching is enabled globally but has no usable cache left, so the global level is
         // reported as unavailable.
-        if (global.isEnabled() && !local.isEnabled() && !remote.isEnabled()) {
-            global = CacheabilityLevel.unavailable();
+        if (global.isCacheable() && !local.isCacheable() && !remote.isCacheable()) {
+            global = CacheabilityLevel.forNotEntitledMavenCaching();
         }
 
         return new ResolvedCacheability(global, local, remote);
@@ -110,13 +110,13 @@ class EntitlementResolver {
      * cause.
      */
     private static CacheabilityLevel resolveForRole(CacheabilityLevel cacheabilityIgnoringEntitlement, EntitlementToken token, Role requiredRole, Supplier<CacheabilityLevel> notEntitledCacheabilitySupplier) {
-        if (!cacheabilityIgnoringEntitlement.isEnabled()) {
+        if (!cacheabilityIgnoringEntitlement.isCacheable()) {
             return cacheabilityIgnoringEntitlement;
         }
         if (!token.hasRole(requiredRole)) {
             return notEntitledCacheabilitySupplier.get();
         }
-        return CacheabilityLevel.enabled();
+        return CacheabilityLevel.none();
     }
 
     /**

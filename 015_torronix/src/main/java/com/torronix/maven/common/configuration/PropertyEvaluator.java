@@ -1,5 +1,8 @@
 package com.torronix.maven.common.configuration;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -9,4 +12,13 @@ import java.util.function.Consumer;
 public interface PropertyEvaluator {
 
     <T> void resolveProperty(ConfigurationUtils property, Class<T> type, Consumer<? super T> action);
+
+    /**
+     * The value of the property converted to the type, or the default when it is unset.
+     */
+    default <T> T evaluate(String name, Class<T> type, T defaultValue) {
+        List<T> value = new ArrayList<>(Collections.singletonList(defaultValue));
+        resolveProperty(ConfigurationUtils.of(name), type, v -> value.set(0, v));
+        return value.get(0);
+    }
 }
