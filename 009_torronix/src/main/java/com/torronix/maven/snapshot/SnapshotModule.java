@@ -1,6 +1,6 @@
 package com.torronix.maven.snapshot;
 
-import com.torronix.maven.cache.core.hooks.SnapshotHook;
+import com.torronix.maven.goal.notification.SnapshotHook;
 
 public class SnapshotModule extends com.torronix.maven.common.inject.BindingModule {
 

@@ -22,5 +22,13 @@ public class c {
             this.details = details;
             return this;
         }
+
+        public String b() {
+            return displayName;
+        }
+
+        public Object c() {
+            return details;
+        }
     }
 }

@@ -3,7 +3,7 @@ package org.a.c.g;
 /**
  * A snapshot of files on disk, walked with a visitor.
  */
-public interface i {
+public interface i extends org.snapshotting.core.snapshot.FileSystemSnapshot {
 
     void accept(j visitor);
 }

@@ -14,13 +14,32 @@ import org.shared.base.operations.OperationStartEvent;
  * with the result the work set. A failure of the work is rethrown as a BuildOperationException.
  */
 @Singleton
-public class BuildOperationRunner {
+public class BuildOperationRunner implements org.a.c.e.j {
 
     private final List<OperationListener> listeners;
 
     @Inject
     public BuildOperationRunner(List<OperationListener> listeners) {
         this.listeners = listeners;
+    }
+
+    /**
+     * Runs an operation of the cache's storage the same way.
+     */
+    @Override
+    public void a(org.a.c.e.w operation) {
+        run(new BuildOperationWork() {
+            @Override
+            public void execute(BuildOperationContext context) {
+                operation.a(context::setResult);
+            }
+
+            @Override
+            public BuildOperationDescriptor.Builder describe() {
+                org.a.c.e.c.a description = operation.a();
+                return BuildOperationDescriptor.describe(description.b()).details(description.c());
+            }
+        });
     }
 
     public void run(BuildOperationWork work) {

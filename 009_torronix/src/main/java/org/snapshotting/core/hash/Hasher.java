@@ -70,6 +70,10 @@ public final class Hasher {
         }
     }
 
+    public String getInvalidReason() {
+        return invalidReason;
+    }
+
     public boolean isValid() {
         return invalidReason == null;
     }

@@ -1,15 +1,35 @@
 package com.torronix.maven.cache.core.hooks;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.a.c.g.i;
+import org.snapshotting.core.snapshot.FileSystemSnapshot;
 
 /**
- * Told when snapshotting for a goal execution begins and of the snapshots it resolved.
+ * Told when snapshotting for a goal execution begins and of the file snapshots it resolved; as a
+ * goal-execution hook, before a goal runs and of the outputs after it ran (those that are file
+ * snapshots).
  */
-public interface SnapshotHook {
+public interface SnapshotHook extends com.torronix.maven.goal.notification.SnapshotHook {
 
     void beginSnapshot();
 
     void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots);
+
+    @Override
+    default void beforeExecution() {
+        beginSnapshot();
+    }
+
+    @Override
+    default void afterExecution(Map<String, ? extends FileSystemSnapshot> resultingSnapshots) {
+        Map<String, i> snapshots = new LinkedHashMap<>();
+        resultingSnapshots.forEach((name, snapshot) -> {
+            if (snapshot instanceof i) {
+                snapshots.put(name, (i) snapshot);
+            }
+        });
+        onSnapshotsResolved(snapshots);
+    }
 }

@@ -1,0 +1,79 @@
+package org.snapshotting.core.fingerprint.impl;
+
+import com.torronix.maven.caching.goal.NormalizationStrategy;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.a.c.g.f;
+import org.a.c.g.g;
+import org.a.c.g.i;
+import org.a.c.g.j;
+import org.a.c.g.o;
+import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
+import org.snapshotting.core.hash.HashCode;
+import org.snapshotting.core.hash.Hasher;
+import org.snapshotting.core.hash.Hashing;
+import org.snapshotting.core.snapshot.FileSystemSnapshot;
+
+/**
+ * Fingerprints file snapshots (those the file system snapshotter takes) as one collection: each
+ * regular file's path, normalized as the strategy says, with its content hash, in the order of the
+ * snapshots and of their entries. IGNORED_PATH keeps only the content, NAME_ONLY the file name,
+ * ABSOLUTE_PATH the absolute path, and the others the path relative to the snapshot's root (a root
+ * that is a file by its name).
+ */
+public final class FingerprintCompositor {
+
+    private FingerprintCompositor() {
+    }
+
+    public static FileCollectionFingerprint compose(List<? extends FileSystemSnapshot> snapshots, NormalizationStrategy normalization) {
+        Hasher hasher = Hashing.newHasher();
+        for (FileSystemSnapshot snapshot : snapshots) {
+            ((i) snapshot).accept(new j() {
+                private final Deque<String> rootPath = new ArrayDeque<>();
+
+                @Override
+                public boolean a(f directory) {
+                    if (rootPath.isEmpty()) {
+                        rootPath.push(directory.a());
+                    }
+                    return true;
+                }
+
+                @Override
+                public void b(f directory) {
+                }
+
+                @Override
+                public void a(g entry) {
+                    if (entry instanceof o) {
+                        return;
+                    }
+                    String root = rootPath.isEmpty() ? null : rootPath.peek();
+                    String path = root == null ? entry.b()
+                        : Paths.get(root).relativize(Paths.get(entry.a())).toString().replace(File.separatorChar, '/');
+                    switch (normalization.getId()) {
+                        case "IGNORED_PATH":
+                            break;
+                        case "NAME_ONLY":
+                            hasher.putString(entry.b());
+                            break;
+                        case "ABSOLUTE_PATH":
+                            hasher.putString(entry.a());
+                            break;
+                        default:
+                            hasher.putString(path);
+                    }
+                    hasher.putHash(entry.d());
+                }
+            });
+        }
+        HashCode hash = hasher.hash();
+        return () -> hash;
+    }
+}
