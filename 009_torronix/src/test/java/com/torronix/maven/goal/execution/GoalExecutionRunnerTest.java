@@ -8,16 +8,17 @@ import com.torronix.maven.cache.config.LocalCacheConfiguration;
 import com.torronix.maven.cache.module.DirectoryPreparer;
 import com.torronix.maven.cache.module.FileModeAccessor;
 import com.torronix.maven.caching.goal.CacheabilityLevel;
-import com.torronix.maven.caching.goal.GoalFingerprint;
-import com.torronix.maven.caching.goal.ImplementationFingerprint;
 import com.torronix.maven.caching.goal.MojoGoalDescriptor;
 import com.torronix.maven.caching.goal.MojoGoalDescriptor.NamedProperty;
 import com.torronix.maven.caching.goal.cache.DefaultBuildCache;
+import com.torronix.maven.cache.internal.fingerprint.FingerprintModule;
 import com.torronix.maven.caching.goal.fingerprint.MojoFingerprinter;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interners;
+import com.google.inject.Guice;
+import com.google.inject.TypeLiteral;
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
-import com.torronix.maven.fingerprint.MojoFingerprintSnapshot;
-import com.torronix.maven.fingerprint.PreExecutionMojoFingerprint;
 import com.torronix.maven.goal.notification.ChangeDispatcher;
 
 import java.io.File;
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.apache.maven.plugin.AbstractMojo;
@@ -44,9 +44,6 @@ import org.shared.base.operations.BuildOperation;
 import org.shared.base.operations.OperationFinishEvent;
 import org.shared.base.operations.OperationListener;
 import org.shared.base.operations.OperationStartEvent;
-import org.snapshotting.core.fingerprint.FileTreeFingerprint;
-import org.snapshotting.core.hash.Hasher;
-import org.snapshotting.core.hash.Hashing;
 
 class GoalExecutionRunnerTest {
 
@@ -58,13 +55,14 @@ class GoalExecutionRunnerTest {
     /** A goal that writes its output directory. */
     public static class WriteMojo extends AbstractMojo {
         File output;
+        String text;
 
         @Override
         public void execute() {
             runs++;
             try {
                 Files.createDirectories(output.toPath().resolve("sub"));
-                Files.writeString(output.toPath().resolve("sub/result.txt"), "written by the goal");
+                Files.writeString(output.toPath().resolve("sub/result.txt"), text);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -87,29 +85,21 @@ class GoalExecutionRunnerTest {
         DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
             new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
         File output = dir.resolve("target/out").toFile();
-        // The goal's description: one output directory, cacheable.
+        // No goal of this line has a description (DefaultExtractorChain): the test gives one, an input value and an output directory.
         GoalExecutionRunner runner = new GoalExecutionRunner(cache,
             (mojo, execution) -> {
                 TreeSet<MojoGoalDescriptor.OutputFilesProperty> outputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
                 outputs.add(new MojoGoalDescriptor.OutputFilesProperty("output", output, OutputType.DIRECTORY));
-                return new MojoGoalDescriptor(execution, mojo.getClass(), false, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
+                TreeSet<MojoGoalDescriptor.InputValueProperty> inputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
+                inputs.add(new MojoGoalDescriptor.InputValueProperty("text", ((WriteMojo) mojo).text));
+                return new MojoGoalDescriptor(execution, mojo.getClass(), false, inputs,
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), outputs, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), () -> { }, CacheabilityLevel.none(), Map.of());
             },
-            new MojoFingerprinter() {
-                public PreExecutionMojoFingerprint createPreExecutionFingerprint(MojoGoalDescriptor properties) {
-                    Hasher hasher = Hashing.newHasher();
-                    hasher.putString(properties.getMojoClass().getName());
-                    ImplementationFingerprint implementation = ImplementationFingerprint.create(hasher.hash(), properties.getMojoClass().getName(), FileTreeFingerprint.of(dir.resolve("none").toFile()));
-                    implementation.appendToHasher(hasher);
-                    return new PreExecutionMojoFingerprint(new GoalFingerprint(CacheabilityLevel.none(), hasher.hash(), implementation,
-                        new TreeMap<>(), new TreeMap<>(), new TreeSet<>(List.of("output")), properties.getGoalExecution()), new TreeMap<>());
-                }
-
-                public MojoFingerprintSnapshot createPostExecutionFingerprint(MojoGoalDescriptor properties, PreExecutionMojoFingerprint pre) {
-                    return new MojoFingerprintSnapshot(pre, Map.of("output", FileTreeFingerprint.of(output)), CacheabilityLevel.none());
-                }
-            },
+            Guice.createInjector(new FingerprintModule(), binder -> {
+                binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
+                binder.bind(org.a.c.c.j.class).to(org.a.c.c.a.class);
+            }).getInstance(MojoFingerprinter.class),
             new ChangeDispatcher(List.of()), operations, List.of(), null);
         PluginDescriptor plugin = new PluginDescriptor();
         plugin.setArtifactId("maven-write-plugin");
@@ -118,20 +108,29 @@ class GoalExecutionRunnerTest {
         descriptor.setPluginDescriptor(plugin);
         descriptor.setGoal("write");
 
-        WriteMojo first = new WriteMojo();
-        first.output = output;
-        runner.executeGoal(first, GoalExecution.create(new MavenProject(), new MojoExecution(descriptor), null));
+        run(runner, descriptor, output, "first");
         assertEquals(MojoExecutionResult.Outcome.EXECUTED, ((MojoExecutionResult) results.get(results.size() - 1)).getOutcome());
 
         Files.delete(output.toPath().resolve("sub/result.txt"));
-        WriteMojo second = new WriteMojo();
-        second.output = output;
-        runner.executeGoal(second, GoalExecution.create(new MavenProject(), new MojoExecution(descriptor), null));
-
+        run(runner, descriptor, output, "first");
         assertEquals(1, runs);
-        assertEquals("written by the goal", Files.readString(output.toPath().resolve("sub/result.txt")));
+        assertEquals("first", Files.readString(output.toPath().resolve("sub/result.txt")));
         MojoExecutionResult result = (MojoExecutionResult) results.get(results.size() - 1);
         assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, result.getOutcome());
         assertEquals("build-1", result.getOriginBuildId());
+
+        // Another input value is another key: the goal runs.
+        run(runner, descriptor, output, "second");
+        assertEquals(2, runs);
+        assertEquals("second", Files.readString(output.toPath().resolve("sub/result.txt")));
+    }
+
+    private static void run(GoalExecutionRunner runner, MojoDescriptor descriptor, File output, String text) throws Exception {
+        WriteMojo mojo = new WriteMojo();
+        mojo.output = output;
+        mojo.text = text;
+        MavenProject project = new MavenProject();
+        project.setFile(output.getParentFile().toPath().resolve("pom.xml").toFile());
+        runner.executeGoal(mojo, GoalExecution.create(project, new MojoExecution(descriptor), null));
     }
 }
