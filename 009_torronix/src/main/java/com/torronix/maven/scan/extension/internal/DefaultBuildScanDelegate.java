@@ -11,10 +11,30 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
+import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorder;
+import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
+import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
+import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginCapture;
+import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
+import com.torronix.maven.scan.extension.internal.capture.scope.ProjectDiscoveryCapture;
+import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCapture;
+import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
-import com.torronix.maven.scan.extension.internal.capture.test.TestCapturer;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
@@ -31,11 +51,15 @@ import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
-import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.PendingCommit;
+import com.torronix.scan.plugin.internal.events.PendingDataCommit;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
@@ -45,6 +69,8 @@ import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
+import com.torronix.scan.plugin.internal.worker.AsyncWorker;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -52,7 +78,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -76,8 +101,11 @@ import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 
 /**
- * Captures the build (start, agent, requested goals, scope ids, each goal execution and its
- * outcome, the result) as the event spy sees it, and publishes it when the build ends: a token
+ * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
+ * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * each project applies them, each goal execution and its outcome, the tests its Surefire or
+ * Failsafe forks report, the result with its failures and their exception data) as the event spy
+ * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build.
@@ -96,11 +124,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
+    private final MavenPluginManager pluginManager;
+    private final Attachments attachments;
+    private final ProjectBuilder projectBuilder;
+    private final ModelProcessor modelProcessor;
+    private final TestCaptureListener testCapturer;
+    private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
-    private final Map<MojoExecution, Long> goalIds = new HashMap<>();
-    private final Map<String, Long> projectIds = new HashMap<>();
-    private final Map<String, Long> pluginIds = new HashMap<>();
+    private final EventSink sink = new PayloadSink();
+    private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
+    private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
+    private EventBridgeHandle capture;
+    private Worker worker;
     private boolean failed;
 
     @SuppressWarnings("unused")
@@ -116,7 +152,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ClockAdapter clock,
                                     Provider<Prompter> prompter,
                                     StorageDirectoryProvider storageDirectoryProvider,
-                                    TestCapturer testCapturer,
+                                    TestCaptureListener testCapturer,
                                     BuildScanUploadSettingsCapturer uploadSettingsCapturer,
                                     BuildScanServer server,
                                     AccessKeyProvisioner accessKeyProvisioner,
@@ -134,12 +170,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
+        this.pluginManager = pluginManager;
+        this.attachments = attachments;
+        this.projectBuilder = projectBuilder;
+        this.modelProcessor = modelProcessor;
+        this.testCapturer = testCapturer;
     }
 
     /**
      * The server comes from the user properties, else the system properties
      * ({@code develocity.url}, or {@code gradle.enterprise.url}), else the project's configuration
-     * read when the session starts.
+     * read when the session starts. The capture classes register their handlers here; from then on
+     * each event reaches them.
      */
     @Override
     public void init(EventSpy.Context context) {
@@ -151,7 +193,21 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url != null) {
             server.setServer(url);
         }
-        emit(new MvnBuildStarted_1_0());
+        Timestamp start = clock.now();
+        sink.send(start, new MvnBuildStarted_1_0());
+        attachments.attach(new GoalEventSource(start));
+        worker = new AsyncWorker();
+        testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
+        capture = EventBridge.create(worker, clock, attachments, registry -> {
+            SettingsCapture.register(sink, registry);
+            ToolchainsCapturer.register(sink, registry);
+            MavenFileRefRootsCapture.register(sink, registry);
+            ProjectDiscoveryCapture.register(sink, start, registry, invocationIdProvider, workspaceIdProvider, () -> new MavenScanLogger(logger, true));
+            ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
+            ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
+            FailureRecorder.register(sink, registry);
+            PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+        });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
@@ -174,23 +230,25 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
         }
+        // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
+        synchronized (this) {
+            capture.dispatch(event);
+        }
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
         switch (event.getType()) {
             case SessionStarted:
-                String workspaceId = workspaceIdProvider.get().getOrCreateWorkspaceId(new MavenScanLogger(logger, true)).asString();
-                emit(new MvnScopeIds_1_1(invocationIdProvider.get().asString(), workspaceId));
                 configureServer(event.getSession());
                 break;
             case MojoStarted:
                 goalStarted(event.getProject(), event.getMojoExecution());
                 break;
             case MojoSucceeded:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
                 break;
             case MojoFailed:
-                goalFinished(event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
+                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
                 break;
             default:
                 break;
@@ -211,29 +269,54 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
     }
 
-    private synchronized void goalStarted(MavenProject project, MojoExecution execution) {
-        long id = goalIds.size() + 1;
-        goalIds.put(execution, id);
-        long projectId = projectIds.computeIfAbsent(project.getId(), key -> (long) projectIds.size() + 1);
-        long pluginId = pluginIds.computeIfAbsent(execution.getPlugin().getId(), key -> (long) pluginIds.size() + 1);
-        emit(new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
-            execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+    /**
+     * A goal holds its id in the registry of the executions in flight from its start to its end
+     * (the tests a fork reports are filed under it); both run on the capture worker, in order
+     * with the test events.
+     */
+    private void goalStarted(MavenProject project, MojoExecution execution) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).register(MojoExecutionId.of(project, execution)).acquireId();
+            long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+            long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
+            sink.send(timestamp, new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
+                execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
+        });
     }
 
-    private synchronized void goalFinished(MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
-        Long id = goalIds.get(execution);
-        if (id != null) {
-            emit(new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
-        }
+    private void goalFinished(MavenProject project, MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
+        Timestamp timestamp = clock.now();
+        worker.submit(() -> {
+            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).unregister(MojoExecutionId.of(project, execution)).releaseId();
+            sink.send(timestamp, new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
+        });
     }
 
-    private synchronized void emit(EventData data) {
-        events.add(new CapturedEvent(clock.now(), data));
+    private void emit(EventData data) {
+        sink.send(clock.now(), data);
     }
 
     @Override
-    public void close() {
-        emit(new MvnBuildFinished_1_0(failed, null));
+    public void close() throws InterruptedException {
+        testCapturer.publishCaptureSettings();
+        for (Throwable failure : capture.close()) {
+            logger.warn("Build scan capture failed: " + failure, failure);
+        }
+        testCapturer.shutdown();
+        FailureList failures = attachments.find(FailureList.class);
+        List<Long> failureIds = null;
+        if (failures != null) {
+            failureIds = new ArrayList<>();
+            for (Throwable failure : failures.getFailures()) {
+                failureIds.add(ExceptionDataStore.of(attachments).record(failure));
+            }
+        }
+        emit(new MvnBuildFinished_1_0(failed, failureIds));
+        ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
+        if (exceptions != null) {
+            sink.sendIfPresent(clock.now(), exceptions.result());
+        }
         try {
             publish();
         } catch (RuntimeException | IOException e) {
@@ -322,6 +405,30 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             return MessageDigest.getInstance("SHA-512").digest(payload);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Keeps the events for the payload in the order they are sent; a deferred event takes its
+     * place when it is committed.
+     */
+    private final class PayloadSink implements EventSink {
+
+        @Override
+        public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) {
+            return () -> send(timestamp, event);
+        }
+
+        @Override
+        public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+            return event -> send(timestamp, event);
+        }
+
+        @Override
+        public void send(Timestamp timestamp, EventData event) {
+            synchronized (DefaultBuildScanDelegate.this) {
+                events.add(new CapturedEvent(timestamp, event));
+            }
         }
     }
 
