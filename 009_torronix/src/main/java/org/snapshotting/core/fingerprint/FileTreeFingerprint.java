@@ -23,11 +23,9 @@ import org.snapshotting.core.hash.Hashing;
  */
 public final class FileTreeFingerprint implements FileCollectionFingerprint {
 
-    private final SortedMap<String, HashCode> files;
     private final HashCode hash;
 
     private FileTreeFingerprint(SortedMap<String, HashCode> files) {
-        this.files = files;
         Hasher hasher = Hashing.newHasher();
         for (Map.Entry<String, HashCode> file : files.entrySet()) {
             hasher.putString(file.getKey());
@@ -65,10 +63,6 @@ public final class FileTreeFingerprint implements FileCollectionFingerprint {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public SortedMap<String, HashCode> getFiles() {
-        return files;
     }
 
     @Override
