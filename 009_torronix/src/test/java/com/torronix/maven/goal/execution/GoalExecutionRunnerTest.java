@@ -1,6 +1,7 @@
 package com.torronix.maven.goal.execution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.torronix.maven.buildcache.local.LocalBuildCache2;
 import com.torronix.maven.cache.config.CleanupConfiguration;
@@ -112,9 +113,11 @@ class GoalExecutionRunnerTest {
         assertEquals(MojoExecutionResult.Outcome.EXECUTED, ((MojoExecutionResult) results.get(results.size() - 1)).getOutcome());
 
         Files.delete(output.toPath().resolve("sub/result.txt"));
+        Files.writeString(output.toPath().resolve("stale.txt"), "not an output of the goal");
         run(runner, descriptor, output, "first");
         assertEquals(1, runs);
         assertEquals("first", Files.readString(output.toPath().resolve("sub/result.txt")));
+        assertFalse(Files.exists(output.toPath().resolve("stale.txt")));
         MojoExecutionResult result = (MojoExecutionResult) results.get(results.size() - 1);
         assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, result.getOutcome());
         assertEquals("build-1", result.getOriginBuildId());

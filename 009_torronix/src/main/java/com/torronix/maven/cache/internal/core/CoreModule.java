@@ -6,11 +6,13 @@ import com.torronix.maven.caching.goal.cache.BuildCacheProvider;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.common.inject.ExtensionScoped;
 
+import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.build.internal.operations.BuildOperationRunner;
 
 /**
  * The core of the goal cache: the extension scope (one per extension injector), the build
- * operation runner (also the cache storage's) and the build cache of the build.
+ * operation runner (also the cache storage's) and the build cache of the build, closed when the
+ * build ends.
  */
 public class CoreModule extends ExtensionModuleBase {
 
@@ -20,5 +22,6 @@ public class CoreModule extends ExtensionModuleBase {
         bind(BuildOperationRunner.class).in(Scopes.SINGLETON);
         bind(org.a.c.e.j.class).to(BuildOperationRunner.class);
         bind(BuildCache.class).toProvider(BuildCacheProvider.class).in(ExtensionScoped.class);
+        addBinding(AbstractMavenLifecycleParticipant.class, BuildCacheProvider.class);
     }
 }

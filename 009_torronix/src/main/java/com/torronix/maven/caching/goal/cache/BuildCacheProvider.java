@@ -15,7 +15,9 @@ import com.torronix.maven.common.invocation.id.BuildInvocationId;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
+import javax.inject.Singleton;
 
+import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.plugin.LegacySupport;
 import org.build.internal.operations.BuildOperationContext;
@@ -27,9 +29,10 @@ import org.build.internal.operations.BuildOperationWork;
  * Makes the build cache of the running build: its configuration is resolved (configuration file,
  * build cache API, properties, Maven settings and the server's entitlement) as a build operation
  * whose result the cache logger shows; the local cache is opened and the remote client made only
- * when the resolved configuration enables them.
+ * when the resolved configuration enables them. The cache it made is closed when the build ends.
  */
-public class BuildCacheProvider implements Provider<BuildCache> {
+@Singleton
+public class BuildCacheProvider extends AbstractMavenLifecycleParticipant implements Provider<BuildCache> {
 
     private final CacheConfigurationFactory configurationFactory;
     private final BuildCacheImpl buildCacheApi;
@@ -39,6 +42,7 @@ public class BuildCacheProvider implements Provider<BuildCache> {
     private final DirectoryPreparer directoryPreparer;
     private final FileModeAccessor fileModes;
     private final BuildInvocationId buildInvocationId;
+    private BuildCache cache;
 
     @Inject
     public BuildCacheProvider(CacheConfigurationFactory configurationFactory, BuildCacheImpl buildCacheApi, LegacySupport legacySupport,
@@ -78,7 +82,15 @@ public class BuildCacheProvider implements Provider<BuildCache> {
             ? new LocalBuildCache2(resolved.getLocalConfiguration(), operationRunner) : null;
         RemoteCacheConfiguration remoteConfiguration = resolved.getRemoteConfiguration();
         boolean remoteEnabled = remoteConfiguration.getCacheability().isCacheable() && remoteConfiguration.getUrl() != null;
-        return new DefaultBuildCache(resolved.getCacheability(), local, remoteEnabled ? remoteClients.createClient(remoteConfiguration) : null,
+        cache = new DefaultBuildCache(resolved.getCacheability(), local, remoteEnabled ? remoteClients.createClient(remoteConfiguration) : null,
             remoteConfiguration.isStoreEnabled(), directoryPreparer, fileModes, operationRunner, buildInvocationId.asString());
+        return cache;
+    }
+
+    @Override
+    public void afterSessionEnd(MavenSession session) {
+        if (cache != null) {
+            cache.close();
+        }
     }
 }

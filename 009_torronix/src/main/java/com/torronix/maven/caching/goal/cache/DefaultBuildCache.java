@@ -137,6 +137,19 @@ public class DefaultBuildCache implements BuildCache {
         });
     }
 
+    /**
+     * Closes the local cache (which cleans up its old entries when due) and the remote client.
+     */
+    @Override
+    public void close() {
+        if (local != null) {
+            local.close();
+        }
+        if (remote != null) {
+            remote.close();
+        }
+    }
+
     private CacheLookupResult unpack(CacheableEntity entity, File file) {
         try {
             return packer.unpack(entity, file);
