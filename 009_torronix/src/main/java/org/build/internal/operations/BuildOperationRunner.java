@@ -45,7 +45,7 @@ public class BuildOperationRunner implements org.a.c.e.j {
     public void run(BuildOperationWork work) {
         BuildOperationDescriptor operation = work.describe().build();
         long startTime = System.currentTimeMillis();
-        OperationStartEvent startEvent = new OperationStartEvent(startTime);
+        OperationStartEvent startEvent = new OperationStartEvent();
         listeners.forEach(l -> l.onBuildOperationStart(operation, startEvent));
         Object[] result = new Object[1];
         try {

@@ -1,14 +1,7 @@
 package org.shared.base.operations;
 
+/**
+ * The start of a build operation.
+ */
 public final class OperationStartEvent {
-
-    private final long startTime;
-
-    public OperationStartEvent(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
 }

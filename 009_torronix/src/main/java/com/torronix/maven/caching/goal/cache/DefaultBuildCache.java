@@ -71,7 +71,7 @@ public class DefaultBuildCache implements BuildCache {
         d entryKey = key::getKey;
         CacheLookupResult[] result = new CacheLookupResult[1];
         if (local != null) {
-            operation(new LoadOperationDetails(CacheType.LOCAL, key.getKey()), () -> {
+            operation(new LoadOperationDetails(CacheType.LOCAL), () -> {
                 long[] size = {-1};
                 local.a(entryKey, file -> {
                     size[0] = file.length();
@@ -81,7 +81,7 @@ public class DefaultBuildCache implements BuildCache {
             });
         }
         if (result[0] == null && remote != null) {
-            operation(new LoadOperationDetails(CacheType.REMOTE, key.getKey()), () -> {
+            operation(new LoadOperationDetails(CacheType.REMOTE), () -> {
                 long[] size = {-1};
                 withTempFile(entryKey, file -> {
                     boolean found = remote.a(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
@@ -113,7 +113,7 @@ public class DefaultBuildCache implements BuildCache {
                 throw new UncheckedIOException(ex);
             }
             if (remote != null && remoteStore) {
-                operation(new StoreOperationDetails(CacheType.REMOTE, key.getKey()), () -> {
+                operation(new StoreOperationDetails(CacheType.REMOTE), () -> {
                     remote.a(entryKey, new org.a.b.g() {
                         @Override
                         public void a(OutputStream output) throws IOException {
@@ -129,7 +129,7 @@ public class DefaultBuildCache implements BuildCache {
                 });
             }
             if (local != null) {
-                operation(new StoreOperationDetails(CacheType.LOCAL, key.getKey()), () -> {
+                operation(new StoreOperationDetails(CacheType.LOCAL), () -> {
                     local.a(entryKey, file);
                     return new StoreOperationResult(true);
                 });

@@ -8,18 +8,12 @@ import org.shared.caching.internal.operations.CacheType;
 public final class LoadOperationDetails {
 
     private final CacheType cacheType;
-    private final String cacheKey;
 
-    public LoadOperationDetails(CacheType cacheType, String cacheKey) {
+    public LoadOperationDetails(CacheType cacheType) {
         this.cacheType = cacheType;
-        this.cacheKey = cacheKey;
     }
 
     public CacheType getCacheType() {
         return cacheType;
-    }
-
-    public String getCacheKey() {
-        return cacheKey;
     }
 }

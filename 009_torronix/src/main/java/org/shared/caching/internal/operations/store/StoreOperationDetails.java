@@ -8,18 +8,12 @@ import org.shared.caching.internal.operations.CacheType;
 public final class StoreOperationDetails {
 
     private final CacheType cacheType;
-    private final String cacheKey;
 
-    public StoreOperationDetails(CacheType cacheType, String cacheKey) {
+    public StoreOperationDetails(CacheType cacheType) {
         this.cacheType = cacheType;
-        this.cacheKey = cacheKey;
     }
 
     public CacheType getCacheType() {
         return cacheType;
-    }
-
-    public String getCacheKey() {
-        return cacheKey;
     }
 }
