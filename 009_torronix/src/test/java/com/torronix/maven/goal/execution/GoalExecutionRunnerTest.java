@@ -1,0 +1,139 @@
+package com.torronix.maven.goal.execution;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.torronix.maven.buildcache.local.LocalBuildCache2;
+import com.torronix.maven.cache.config.CleanupConfiguration;
+import com.torronix.maven.cache.config.LocalCacheConfiguration;
+import com.torronix.maven.cache.module.DirectoryPreparer;
+import com.torronix.maven.cache.module.FileModeAccessor;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
+import com.torronix.maven.caching.goal.MojoGoalDescriptor;
+import com.torronix.maven.caching.goal.MojoGoalDescriptor.NamedProperty;
+import com.torronix.maven.caching.goal.cache.DefaultBuildCache;
+import com.torronix.maven.cache.internal.fingerprint.FingerprintModule;
+import com.torronix.maven.caching.goal.fingerprint.MojoFingerprinter;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
+import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interners;
+import com.google.inject.Guice;
+import com.google.inject.TypeLiteral;
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
+import com.torronix.maven.goal.notification.ChangeDispatcher;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import org.apache.maven.plugin.AbstractMojo;
+import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.plugin.descriptor.MojoDescriptor;
+import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.project.MavenProject;
+import org.build.internal.operations.BuildOperationRunner;
+import org.buildcache.internal.file.OutputType;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.shared.base.operations.BuildOperation;
+import org.shared.base.operations.OperationFinishEvent;
+import org.shared.base.operations.OperationListener;
+import org.shared.base.operations.OperationStartEvent;
+
+class GoalExecutionRunnerTest {
+
+    @TempDir
+    Path dir;
+
+    static int runs;
+
+    /** A goal that writes its output directory. */
+    public static class WriteMojo extends AbstractMojo {
+        File output;
+        String text;
+
+        @Override
+        public void execute() {
+            runs++;
+            try {
+                Files.createDirectories(output.toPath().resolve("sub"));
+                Files.writeString(output.toPath().resolve("sub/result.txt"), text);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    void secondExecutionOfACacheableGoalIsServedFromTheLocalCache() throws Exception {
+        List<Object> results = new ArrayList<>();
+        BuildOperationRunner operations = new BuildOperationRunner(List.of(new OperationListener() {
+            public void onBuildOperationStart(BuildOperation operation, OperationStartEvent event) {
+            }
+
+            public void onBuildOperationFinish(BuildOperation operation, OperationFinishEvent event) {
+                results.add(event.getResult());
+            }
+        }));
+        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
+            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
+        DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
+            new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
+        File output = dir.resolve("target/out").toFile();
+        // No goal of this line has a description (DefaultExtractorChain): the test gives one, an input value and an output directory.
+        GoalExecutionRunner runner = new GoalExecutionRunner(cache,
+            (mojo, execution) -> {
+                TreeSet<MojoGoalDescriptor.OutputFilesProperty> outputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
+                outputs.add(new MojoGoalDescriptor.OutputFilesProperty("output", output, OutputType.DIRECTORY));
+                TreeSet<MojoGoalDescriptor.InputValueProperty> inputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
+                inputs.add(new MojoGoalDescriptor.InputValueProperty("text", ((WriteMojo) mojo).text));
+                return new MojoGoalDescriptor(execution, mojo.getClass(), false, inputs,
+                    new TreeSet<>(Comparator.comparing(NamedProperty::getName)), outputs, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
+                    new TreeSet<>(Comparator.comparing(NamedProperty::getName)), () -> { }, CacheabilityLevel.none(), Map.of());
+            },
+            Guice.createInjector(new FingerprintModule(), binder -> {
+                binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
+                binder.bind(org.a.c.c.j.class).to(org.a.c.c.a.class);
+            }).getInstance(MojoFingerprinter.class),
+            new ChangeDispatcher(List.of()), operations, List.of(), null);
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setArtifactId("maven-write-plugin");
+        plugin.setVersion("1.0");
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        descriptor.setGoal("write");
+
+        run(runner, descriptor, output, "first");
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, ((MojoExecutionResult) results.get(results.size() - 1)).getOutcome());
+
+        Files.delete(output.toPath().resolve("sub/result.txt"));
+        Files.writeString(output.toPath().resolve("stale.txt"), "not an output of the goal");
+        run(runner, descriptor, output, "first");
+        assertEquals(1, runs);
+        assertEquals("first", Files.readString(output.toPath().resolve("sub/result.txt")));
+        assertFalse(Files.exists(output.toPath().resolve("stale.txt")));
+        MojoExecutionResult result = (MojoExecutionResult) results.get(results.size() - 1);
+        assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, result.getOutcome());
+        assertEquals("build-1", result.getOriginBuildId());
+
+        // Another input value is another key: the goal runs.
+        run(runner, descriptor, output, "second");
+        assertEquals(2, runs);
+        assertEquals("second", Files.readString(output.toPath().resolve("sub/result.txt")));
+    }
+
+    private static void run(GoalExecutionRunner runner, MojoDescriptor descriptor, File output, String text) throws Exception {
+        WriteMojo mojo = new WriteMojo();
+        mojo.output = output;
+        mojo.text = text;
+        MavenProject project = new MavenProject();
+        project.setFile(output.getParentFile().toPath().resolve("pom.xml").toFile());
+        runner.executeGoal(mojo, GoalExecution.create(project, new MojoExecution(descriptor), null));
+    }
+}
