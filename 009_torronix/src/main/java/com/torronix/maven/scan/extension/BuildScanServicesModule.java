@@ -20,12 +20,12 @@ import org.apache.maven.execution.ProjectExecutionListener;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
- * TestCaptureListener as an ExecutionObserver.
+ * TestCaptureListener as a GoalExecutionListener.
  */
 public class BuildScanServicesModule extends ExtensionModuleBase {
 
     @Override protected void configure() {
-        bindComponent(com.torronix.maven.common.execution.ExecutionObserver.class, TestCaptureListener.class);
+        bindComponent(com.torronix.maven.common.execution.GoalExecutionListener.class, TestCaptureListener.class);
         bindComponent(EventSpy.class, BuildOperationEventSpy.class);
         bind(BuildOperationNotificationListenerRegistrar.class).to(BuildOperationNotificationListener.class);
         bindComponent(EventSpy.class, MvnBuildScanExtension.class);

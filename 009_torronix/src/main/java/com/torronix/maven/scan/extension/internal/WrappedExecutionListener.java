@@ -1,10 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
-import com.torronix.maven.common.execution.ExecutionObserver;
-import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.scan.plugin.internal.reflection.Accessors;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
@@ -20,7 +17,6 @@ import org.codehaus.plexus.component.annotations.Component;
 
 /**
  * Execution listener that assigns an executionId to executions without one and dispatches their execution events.
- * It also tells the goal execution observers (the test capture) about each configured mojo before and after it runs.
  */
 @Component(role = MojoExecutionListener.class)
 public final class WrappedExecutionListener implements MojoExecutionListener {
@@ -40,12 +36,10 @@ public final class WrappedExecutionListener implements MojoExecutionListener {
     public static final String EXECUTION_ID_PREFIX = "wrapped-execution-";
 
     private final EventSpyDispatcher dispatcher;
-    private final List<ExecutionObserver> observers;
 
     @Inject
-    public WrappedExecutionListener(EventSpyDispatcher eventSpyDispatcher, List<ExecutionObserver> observers) {
+    public WrappedExecutionListener(EventSpyDispatcher eventSpyDispatcher) {
         this.dispatcher = eventSpyDispatcher;
-        this.observers = observers;
     }
 
     @Override
@@ -59,17 +53,10 @@ public final class WrappedExecutionListener implements MojoExecutionListener {
             Accessors.fieldReader(MojoExecution.class, "executionId", String.class).set(mojoExecution, executionId);
             dispatchEvent(ExecutionEvent.Type.MojoStarted, event);
         }
-        GoalExecution goalExecution = goalExecution(event);
-        observers.forEach(observer -> observer.beforeMojoExecution(event.getMojo(), goalExecution));
-    }
-
-    private static GoalExecution goalExecution(MojoExecutionEvent event) {
-        return GoalExecution.create(event.getProject(), event.getExecution(), event.getSession());
     }
 
     @Override
     public void afterMojoExecutionSuccess(MojoExecutionEvent event) {
-        observers.forEach(observer -> observer.afterMojoExecution(event.getMojo(), goalExecution(event)));
         // Compares against the id assigned on this thread, so completions of executions that
         // already had an id are ignored, and those calls never reach this check with a null id.
         if (event.getExecution().getExecutionId().equals(currentExecutionId.get())) {
@@ -81,7 +68,6 @@ public final class WrappedExecutionListener implements MojoExecutionListener {
 
     @Override
     public void afterExecutionFailure(MojoExecutionEvent event) {
-        observers.forEach(observer -> observer.afterMojoExecution(event.getMojo(), goalExecution(event)));
         if (event.getExecution().getExecutionId().equals(currentExecutionId.get())) {
             dispatchEvent(ExecutionEvent.Type.MojoFailed, event);
             currentExecutionId.remove();

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.test;
 
-import com.torronix.maven.common.execution.ExecutionObserver;
+import com.torronix.maven.common.execution.GoalExecutionListener;
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.common.javaversion.JavaVersion;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
@@ -66,7 +66,7 @@ import org.codehaus.plexus.logging.Logger;
  * Starts a test server and attaches itself to the Surefire plugin to collect test events.
  */
 @Singleton
-public final class TestCaptureListener implements ExecutionObserver {
+public final class TestCaptureListener implements GoalExecutionListener {
     /**
      * Only the presence of this system property matters, not its value. It is read once, at
      * construction.
@@ -84,7 +84,7 @@ public final class TestCaptureListener implements ExecutionObserver {
      */
     private final ExecutorService executorService = Executors.newCachedThreadPool(new TestServerThreadFactory());
     /**
-     * Keyed by execution so afterMojoExecution closes the listener opened for the same execution;
+     * Keyed by execution so afterExecution closes the listener opened for the same execution;
      * NO_OP listeners are stored too.
      */
     private final Map<GoalExecution, TestListenerServerFactory> testListeners = new ConcurrentHashMap<>();
@@ -123,7 +123,7 @@ public final class TestCaptureListener implements ExecutionObserver {
 
 
     @Override
-    public void beforeMojoExecution(Mojo mojo, GoalExecution execution) {
+    public void beforeExecution(Mojo mojo, GoalExecution execution) {
         // An IOException only logs; the build continues without test capture for this execution.
         if (shouldCaptureTests(mojo, execution)) {
             try {
@@ -135,7 +135,7 @@ public final class TestCaptureListener implements ExecutionObserver {
     }
 
     @Override
-    public void afterMojoExecution(Mojo mojo, GoalExecution execution) {
+    public void afterExecution(Mojo mojo, GoalExecution execution) {
         if (testListeners.containsKey(execution)) {
             try {
                 // Removed before closing, so the entry is gone even if close fails.
@@ -235,7 +235,7 @@ public final class TestCaptureListener implements ExecutionObserver {
         String projectName = goalExecution.getProject().getName();
         Version pluginVersion = Version.parse(goalExecution.getMojoExecution().getVersion());
 
-        // Each disabling check returns NO_OP so afterMojoExecution still finds and closes a
+        // Each disabling check returns NO_OP so afterExecution still finds and closes a
         // listener. Command line options are passed before the test framework is detected.
         Optional<TestFrameworkIssue.Reason> testCaptureDisabledOldJava = detectOldJavaVersion(mojo);
         if (testCaptureDisabledOldJava.isPresent()) {
