@@ -51,6 +51,17 @@ public final class CollectionUtils {
         return list;
     }
 
+    /**
+     * Each id mapped to its position in the list.
+     */
+    public static Map<Long, Integer> indexById(List<Long> ids) {
+        Map<Long, Integer> indexes = new HashMap<>(ids.size());
+        for (int i = 0; i < ids.size(); i++) {
+            indexes.put(ids.get(i), i);
+        }
+        return indexes;
+    }
+
     public static boolean isNullOrEmpty(@Nullable String value) {
         return value == null || value.isEmpty();
     }

@@ -8,8 +8,8 @@ import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionRe
 /**
  * Closes a resolution step with the same id. Its result is not marked nullable.
  */
-@MavenVersion
-@MavenExtensionVersion
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.4")
 public class MvnDependencyResolutionFinished_1_0 implements EventData {
 
     public final long id;

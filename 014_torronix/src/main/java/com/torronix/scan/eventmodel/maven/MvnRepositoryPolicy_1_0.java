@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
@@ -23,8 +23,8 @@ public final class MvnRepositoryPolicy_1_0 implements EventData {
         this.id = id;
         this.enabled = enabled;
         // Both policy strings pass through a_2.b, while the boolean and id are stored as they are.
-        this.updatePolicy = a_2.b(updatePolicy);
-        this.checksumPolicy = a_2.b(checksumPolicy);
+        this.updatePolicy = Preconditions.checkNotNull(updatePolicy);
+        this.checksumPolicy = Preconditions.checkNotNull(checksumPolicy);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.EventData;
@@ -26,13 +26,11 @@ public final class MvnRepository_1_0 implements EventData {
     @JsonCreator
     public MvnRepository_1_0(@HashId long id, String modelId, String url, @HashId long releasePolicy, @HashId long snapshotPolicy, @Nullable @HashId List<Long> mirroredRepositories) {
         this.id = id;
-        this.modelId = a_2.b(modelId);
-        this.url = a_2.b(url);
+        this.modelId = Preconditions.checkNotNull(modelId);
+        this.url = Preconditions.checkNotNull(url);
         this.releasePolicy = releasePolicy;
         this.snapshotPolicy = snapshotPolicy;
-        // The mirror list goes through a_2.a, not a_2.b, the only such call here; the field stays
-        // @Nullable.
-        this.mirroredRepositories = a_2.a(mirroredRepositories);
+        this.mirroredRepositories = Preconditions.checkNoNullElements(mirroredRepositories);
     }
 
     @Override

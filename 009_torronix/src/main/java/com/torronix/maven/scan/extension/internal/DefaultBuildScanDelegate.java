@@ -10,6 +10,8 @@ import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfi
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionListeners;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionRecorder;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
@@ -94,6 +96,8 @@ import org.apache.maven.execution.MavenSession;
 import org.apache.maven.model.building.ModelProcessor;
 import org.apache.maven.plugin.MavenPluginManager;
 import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.DependencyResolutionRequest;
+import org.apache.maven.project.DependencyResolutionResult;
 import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
@@ -102,7 +106,8 @@ import org.codehaus.plexus.logging.Logger;
 
 /**
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
- * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * the file roots, the project structure, each project's dependency resolution (repositories,
+ * components, dependencies, failures), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
  * Failsafe forks report, the result with its failures and their exception data) as the event spy
  * sees it, and publishes it when the build ends: a token
@@ -129,6 +134,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final ProjectBuilder projectBuilder;
     private final ModelProcessor modelProcessor;
     private final TestCaptureListener testCapturer;
+    private final VerboseDependencyResolutionResultDecorator dependencyDecorator;
     private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
@@ -175,6 +181,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
+        this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
     }
 
     /**
@@ -207,6 +214,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+            DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
@@ -229,6 +237,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
+        } else if (event instanceof DependencyResolutionRequest) {
+            dependencyDecorator.decorateRequest((DependencyResolutionRequest) event);
+        } else if (event instanceof DependencyResolutionResult) {
+            dependencyDecorator.verifyResultUnaltered((DependencyResolutionResult) event);
         }
         // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
         synchronized (this) {
@@ -303,6 +315,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
+        DependencyResolutionRecorder.ResolutionSnapshot resolutions = DependencyResolutionRecorder.of(attachments).build();
+        resolutions.finishedEvents.forEach(resolution -> sink.send(resolution.timestamp, resolution.finished));
+        emit(resolutions.data);
         testCapturer.shutdown();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;

@@ -29,8 +29,8 @@ public class MvnComponentDependency_1_0 {
         this.optional = optional;
         // These are the only checked arguments, which is why equals can call scope.equals and
         // type.equals directly but must use Objects.equals for the three Integers.
-        this.scope = Preconditions.checkArgumentNotNull(scope, "scope");
-        this.type = Preconditions.checkArgumentNotNull(type, "type");
+        this.scope = Preconditions.checkNotNull(scope);
+        this.type = Preconditions.checkNotNull(type);
     }
 
     @Override

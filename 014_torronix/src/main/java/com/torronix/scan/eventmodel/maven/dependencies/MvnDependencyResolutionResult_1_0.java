@@ -27,7 +27,7 @@ public class MvnDependencyResolutionResult_1_0 {
         // Components and the failure map are required; an empty map is allowed.
         this.components = Preconditions.checkNotNull(components);
         // repositories may be absent, hence compared null-safely in equals
-        this.repositories = Preconditions.nullableList(repositories);
+        this.repositories = Preconditions.checkNoNullElements(repositories);
         this.dependencyToIdentityToFailure = Preconditions.checkNotNull(dependencyToIdentityToFailure);
     }
 
@@ -54,6 +54,6 @@ public class MvnDependencyResolutionResult_1_0 {
     public String toString() {
         // The nested map is rendered through Utils.mapToString instead of relying on the map's own
         // toString.
-        return "MvnDependencyResolutionResult_1_0{failed=" + this.failed + ", root=" + this.root + ", components=" + this.components + ", repositories=" + this.repositories + ", dependencyToIdentityToFailure=" + Utils.mapToString(this.dependencyToIdentityToFailure) + '}';
+        return "MvnDependencyResolutionResult_1_0{failed=" + this.failed + ", root=" + this.root + ", components=" + this.components + ", repositories=" + this.repositories + ", dependencyToIdentityToFailure=" + Utils.formatMap(this.dependencyToIdentityToFailure) + '}';
     }
 }

@@ -18,7 +18,7 @@ public class MvnOutputSpan_1_0 {
         this.text = Preconditions.checkNotNull(text);
         // styles may be null. In equals, two null lists count as equal, and a null list adds 0 to
         // the hash.
-        this.styles = Preconditions.checkNullable(styles);
+        this.styles = Preconditions.checkNoNullElements(styles);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.graph;
 
-import com.torronix.scan.eventmodel.Preconditions;
-import com.torronix.scan.plugin.internal.store.SpecBuilder;
-import com.torronix.scan.plugin.internal.store.SpecWritable;
+import com.torronix.enterprise.java.Preconditions;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One component identity and the ordered ids of its dependencies; equality requires the same
  * order.
  */
-final class MvnComponentData implements SpecWritable {
+final class MvnComponentData implements Hashable {
 
     final long identity;
     final List<Long> dependencies;
@@ -21,9 +21,9 @@ final class MvnComponentData implements SpecWritable {
     }
 
     @Override
-    public void writeTo(SpecBuilder spec) {
-        spec.setIdentity(identity);
-        spec.setDependencies(dependencies);
+    public void hashInto(HashSink spec) {
+        spec.hashLong(identity);
+        spec.hashLongs(dependencies);
     }
 
     @Override

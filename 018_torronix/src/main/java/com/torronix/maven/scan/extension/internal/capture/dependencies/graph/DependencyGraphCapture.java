@@ -1,11 +1,11 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.graph;
 
-import com.torronix.enterprise.util.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableListMultimap;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Multimaps;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentIdentity_1_0;
-import com.torronix.text.TextUtils;
+import com.torronix.enterprise.java.util.Strings2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ final class DependencyGraphCapture {
         this.repositoryToId = repositoryToIdFunction;
     }
 
-    GraphSnapshot capture(DependencyResolutionResult result, VerboseGraphNodes verboseDependencyGraphNodes) {
+    GraphSnapshot capture(DependencyResolutionResult result, VerboseDependencyTree verboseDependencyGraphNodes) {
         GraphVisitor visitor = new GraphVisitor(store, repositoryToId, result, verboseDependencyGraphNodes);
         visitor.walk();
         // The graph counts as failed whenever any dependency is unresolved; repository ids are
@@ -107,7 +107,7 @@ final class DependencyGraphCapture {
         private final DependencyResolutionRecorder store;
         private final Function<RemoteRepository, Long> repositoryToId;
         private final DependencyResolutionResult result;
-        private final VerboseGraphNodes verboseNodes;
+        private final VerboseDependencyTree verboseNodes;
 
         private final SortedMap<Long, Long> identityToComponent = new TreeMap<>();
         private final SortedMap<Long, SortedMap<Long, List<Long>>> dependencyToIdentityToFailure = new TreeMap<>();
@@ -132,7 +132,7 @@ final class DependencyGraphCapture {
             DependencyResolutionRecorder store,
             Function<RemoteRepository, Long> repositoryToId,
             DependencyResolutionResult result,
-            VerboseGraphNodes verboseDependencyGraphNodes
+            VerboseDependencyTree verboseDependencyGraphNodes
         ) {
             this.store = store;
             this.repositoryToId = repositoryToId;
@@ -189,7 +189,7 @@ final class DependencyGraphCapture {
             // The child dependency ids must exist before the component record that lists them is
             // stored.
             List<Long> dependencyIds = childIds(node, identityId);
-            identityToComponent.put(identityId, store.componentId(new ComponentRecord(
+            identityToComponent.put(identityId, store.componentId(new MvnComponentData(
                 identityId,
                 dependencyIds
             )));
@@ -204,7 +204,7 @@ final class DependencyGraphCapture {
         }
 
         private List<Long> childIds(DependencyNode node, long nodeIdentityId) {
-            Iterator<DependencyNode> children = verboseNodes.childrenOf(node).iterator();
+            Iterator<DependencyNode> children = verboseNodes.getAllChildren(node).iterator();
             if (!children.hasNext()) {
                 return Collections.emptyList();
             }
@@ -320,7 +320,7 @@ final class DependencyGraphCapture {
                 key.artifact.getArtifactId(),
                 key.version,
                 key.artifact.getExtension(),
-                TextUtils.orEmpty(key.artifact.getClassifier())
+                Strings2.nullToEmpty(key.artifact.getClassifier())
             ));
         }
 

@@ -1,16 +1,16 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.graph;
 
-import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;
-import com.torronix.maven.scan.extension.internal.capture.context.EventRegistry;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
-import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionStarted_1_0;
+import com.torronix.scan.eventmodel.MvnDependencyResolutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnRepositoryPolicy_1_0;
 import com.torronix.scan.eventmodel.maven.MvnRepository_1_0;
-import com.torronix.scan.plugin.internal.cachekey.IdStore;
-import com.torronix.scan.plugin.internal.cachekey.KeyedLongStores;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTime;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.HashSet;
 import java.util.List;
@@ -43,27 +43,27 @@ public final class DependencyResolutionListeners {
      * @param eventListenerContext the context
      */
     public static void register(EventSink eventSink,
-                                EventRegistry registry,
+                                EventHandlerRegistry registry,
                                 IdStore<ProjectKey> projectIds,
-                                CaptureContext eventListenerContext) {
+                                Attachments eventListenerContext) {
         // Registered before any listener is added, so a collector exists before the first
         // resolution result arrives.
-        eventListenerContext.register(new DependencyGraphCollector());
+        eventListenerContext.attach(new VerboseNodeRegistry());
         registry
-            .on(ExecutionEvent.class, (event, time, context) -> {
+            .register(ExecutionEvent.class, (event, time, context) -> {
                 if (event.getType() == ExecutionEvent.Type.SessionStarted) {
                     // A new recorder starts with empty repository and policy id stores.
                     // Repositories and policies therefore get fresh ids, and their events are sent
                     // again on first use in each session. recordResolution finds this recorder, so
                     // it needs a session start first.
-                    context.register(new RepositoryRecorder(eventSink));
+                    context.attach(new RepositoryRecorder(eventSink));
                 }
             })
-            .on(DependencyResolutionRequest.class, (event, time, context) -> {
-                long projectId = projectIds.idOf(ProjectKey.of(ProjectId.of(event.getMavenProject())));
+            .register(DependencyResolutionRequest.class, (event, time, context) -> {
+                long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(event.getMavenProject())));
                 // Created here on first request. The result and failure handlers use find instead
                 // of get, so they rely on a request having been handled earlier.
-                ResolvedProjects projectDependencyResolutionState = eventListenerContext.get(ResolvedProjects.class, ResolvedProjects::new);
+                ResolvedProjects projectDependencyResolutionState = eventListenerContext.getOrAttach(ResolvedProjects.class, ResolvedProjects::new);
                 // This only checks and never marks. Marking happens when a result or failure is
                 // recorded, so each request that comes before the project's result sends its own
                 // started event.
@@ -71,11 +71,11 @@ public final class DependencyResolutionListeners {
                     eventSink.send(time, new MvnDependencyResolutionStarted_1_0(projectId, projectId));
                 }
             })
-            .on(DependencyResolutionResult.class, (event, time, context) -> {
+            .register(DependencyResolutionResult.class, (event, time, context) -> {
                 // The id comes from the graph's root artifact, not from the project. It must map
                 // to the same key as the requesting project, or the started and recorded ids
                 // differ.
-                long projectId = projectIds.idOf(ProjectKey.of(ProjectId.of(event.getDependencyGraph().getArtifact())));
+                long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromArtifact(event.getDependencyGraph().getArtifact())));
                 ResolvedProjects projectDependencyResolutionState = eventListenerContext.find(ResolvedProjects.class);
                 // markResolved returns false for an id already in the set. Only the first result
                 // or failure per project is recorded, and later ones are dropped.
@@ -83,7 +83,7 @@ public final class DependencyResolutionListeners {
                     recordResolution(event, time, projectId, context);
                 }
             })
-            .on(ExecutionEvent.class, (event, time, context) -> {
+            .register(ExecutionEvent.class, (event, time, context) -> {
                 Exception exception = event.getException();
                 if (exception instanceof LifecycleExecutionException) {
                     // Only the direct cause is checked. A DependencyResolutionException wrapped
@@ -92,7 +92,7 @@ public final class DependencyResolutionListeners {
                     if (throwable instanceof DependencyResolutionException) {
                         MavenProject project = ((LifecycleExecutionException) exception).getProject();
                         DependencyResolutionResult result = ((DependencyResolutionException) throwable).getResult();
-                        long projectId = projectIds.idOf(ProjectKey.of(ProjectId.of(project)));
+                        long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
                         ResolvedProjects projectDependencyResolutionState = eventListenerContext.find(ResolvedProjects.class);
                         if (projectDependencyResolutionState.markResolved(projectId)) {
                             recordResolution(result, time, projectId, context);
@@ -111,11 +111,11 @@ public final class DependencyResolutionListeners {
         return new PolicyKey(policy.isEnabled(), policy.getChecksumPolicy(), policy.getUpdatePolicy());
     }
 
-    private static void recordResolution(DependencyResolutionResult result, EventTime timestamp,
-                                         long projectId, CaptureContext context) {
+    private static void recordResolution(DependencyResolutionResult result, Timestamp timestamp,
+                                         long projectId, Attachments context) {
         RepositoryRecorder repositoryIdResolver = context.find(RepositoryRecorder.class);
         DependencyResolutionRecorder store = DependencyResolutionRecorder.of(context);
-        VerboseGraphNodes verboseDependencyGraphNodes = context.find(DependencyGraphCollector.class).verboseNodes(result.getDependencyGraph());
+        VerboseDependencyTree verboseDependencyGraphNodes = context.require(VerboseNodeRegistry.class).remove(result.getDependencyGraph());
         // The resolver passes the resolution's timestamp, so repository and policy events first
         // sent here carry that time.
         store.addResolution(projectId, timestamp,
@@ -131,8 +131,8 @@ public final class DependencyResolutionListeners {
 
     private static final class RepositoryRecorder {
         private final EventSink eventSink;
-        private final IdStore<RepositoryKey> repositoryIds = KeyedLongStores.create();
-        private final IdStore<PolicyKey> policyIds = KeyedLongStores.create();
+        private final IdStore<RepositoryKey> repositoryIds = HashBasedIdStore.createDefault();
+        private final IdStore<PolicyKey> policyIds = HashBasedIdStore.createDefault();
 
         RepositoryRecorder(EventSink eventSink) {
             this.eventSink = eventSink;
@@ -144,7 +144,7 @@ public final class DependencyResolutionListeners {
          * references their ids. The key covers id, URL, both policy ids and mirror ids. The same
          * id and URL with a different policy gets a new id.
          */
-        long resolveRepositoryId(RemoteRepository remoteRepository, EventTime timestamp) {
+        long resolveRepositoryId(RemoteRepository remoteRepository, Timestamp timestamp) {
             List<RemoteRepository> mirroredRepositories = remoteRepository.getMirroredRepositories();
             List<Long> mirroredRepositoryIds = mirroredRepositories.stream().map(r -> resolveRepositoryId(r, timestamp)).collect(Collectors.toList());
             // getPolicy(false) is the release policy and getPolicy(true) the snapshot policy.
@@ -155,20 +155,20 @@ public final class DependencyResolutionListeners {
                 releasePolicyId,
                 snapshotPolicyId,
                 mirroredRepositoryIds);
-            IdStore.Result store = repositoryIds.resultFor(mvnRepositoryKey);
+            IdStore.IdAssignment store = repositoryIds.assignIdWithStatus(mvnRepositoryKey);
             emitRepositoryEvent(store, timestamp, remoteRepository, releasePolicyId, snapshotPolicyId, mirroredRepositoryIds);
             return store.id;
         }
 
-        private long resolvePolicyId(RepositoryPolicy policy, EventTime timestamp) {
+        private long resolvePolicyId(RepositoryPolicy policy, Timestamp timestamp) {
             PolicyKey policyKey = toPolicyKey(policy);
-            IdStore.Result policyStoreResult = policyIds.resultFor(policyKey);
+            IdStore.IdAssignment policyStoreResult = policyIds.assignIdWithStatus(policyKey);
             emitPolicyEvent(policy, policyStoreResult, timestamp);
             return policyStoreResult.id;
         }
 
-        private void emitPolicyEvent(RepositoryPolicy policy, IdStore.Result policyStoreResult, EventTime timestamp) {
-            if (policyStoreResult.created) {
+        private void emitPolicyEvent(RepositoryPolicy policy, IdStore.IdAssignment policyStoreResult, Timestamp timestamp) {
+            if (policyStoreResult.assigned) {
                 eventSink.send(timestamp, new MvnRepositoryPolicy_1_0(
                     policyStoreResult.id,
                     policy.isEnabled(),
@@ -182,8 +182,8 @@ public final class DependencyResolutionListeners {
          * Sent only when the key was newly stored. An empty mirror list is sent as null, not as an
          * empty list.
          */
-        private void emitRepositoryEvent(IdStore.Result storeResult, EventTime timestamp, RemoteRepository remoteRepository, long releasePolicyId, long snapshotPolicyId, List<Long> mirroredRepositoryIds) {
-            if (storeResult.created) {
+        private void emitRepositoryEvent(IdStore.IdAssignment storeResult, Timestamp timestamp, RemoteRepository remoteRepository, long releasePolicyId, long snapshotPolicyId, List<Long> mirroredRepositoryIds) {
+            if (storeResult.assigned) {
                 eventSink.send(timestamp, new MvnRepository_1_0(
                     storeResult.id,
                     remoteRepository.getId(),

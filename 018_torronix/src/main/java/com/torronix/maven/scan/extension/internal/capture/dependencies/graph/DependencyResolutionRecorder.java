@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.graph;
 
-import com.torronix.enterprise.util.Preconditions;
-import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;
-import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataCapture;
+import com.torronix.enterprise.java.Preconditions;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionData_1_0;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionFinished_1_0;
@@ -10,11 +10,11 @@ import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentDependency_1_
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponentIdentity_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponent_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionResult_1_0;
-import com.torronix.scan.plugin.internal.cachekey.IdStore;
-import com.torronix.scan.plugin.internal.cachekey.IdTable;
-import com.torronix.scan.plugin.internal.cachekey.KeyedLongStores;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.IndexTable;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.event.time.EventTime;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,12 +33,12 @@ import java.util.stream.Collectors;
 public final class DependencyResolutionRecorder {
 
     // stores
-    private final IdStore<MvnComponentIdentity_1_0> identityTable = KeyedLongStores.create(ComponentIdentityHasher.INSTANCE);
+    private final IdStore<MvnComponentIdentity_1_0> identityTable = HashBasedIdStore.create(ComponentIdentityHasher.INSTANCE);
     /**
      * Component and dependency ids are assigned on first sight and reused for equal keys.
      */
-    private final IdStore<ComponentRecord> componentTable = KeyedLongStores.create();
-    private final IdStore<ComponentDependency> dependencyTable = KeyedLongStores.create();
+    private final IdStore<MvnComponentData> componentTable = HashBasedIdStore.createDefault();
+    private final IdStore<ComponentDependency> dependencyTable = HashBasedIdStore.createDefault();
 
     /**
      * An ordered list of the resolution results, in insertion order.
@@ -51,41 +51,41 @@ public final class DependencyResolutionRecorder {
         .thenComparing(r -> r.message, Comparator.nullsFirst(Comparator.naturalOrder()))
         .thenComparing(r -> r.failureId));
 
-    private final ExceptionDataCapture exceptionDataStore;
+    private final ExceptionDataStore exceptionDataStore;
 
-    private DependencyResolutionRecorder(ExceptionDataCapture exceptionDataStore) {
+    private DependencyResolutionRecorder(ExceptionDataStore exceptionDataStore) {
         this.exceptionDataStore = exceptionDataStore;
     }
 
     /**
      * One recorder per capture context, created on first use.
      */
-    public static DependencyResolutionRecorder of(CaptureContext context) {
-        return context.get(DependencyResolutionRecorder.class, () -> new DependencyResolutionRecorder(ExceptionDataCapture.forContext(context)));
+    public static DependencyResolutionRecorder of(Attachments context) {
+        return context.getOrAttach(DependencyResolutionRecorder.class, () -> new DependencyResolutionRecorder(ExceptionDataStore.of(context)));
     }
 
     long identityId(MvnComponentIdentity_1_0 identity) {
-        return identityTable.idFor(identity);
+        return identityTable.getOrAssignId(identity);
     }
 
-    long componentId(ComponentRecord component) {
-        return componentTable.idFor(component);
+    long componentId(MvnComponentData component) {
+        return componentTable.getOrAssignId(component);
     }
 
     long dependencyId(ComponentDependency dependency) {
-        return dependencyTable.idFor(dependency);
+        return dependencyTable.getOrAssignId(dependency);
     }
 
     Long recordFailure(Throwable t) {
         // A null throwable fails here, before anything is captured.
-        Long hash = exceptionDataStore.capture(Preconditions.checkNotNull(t));
+        Long hash = exceptionDataStore.record(Preconditions.checkNotNull(t));
         // The TreeSet compares by type, message and id, so records equal in all three are kept
         // once. This order also fixes the order of failure ids in the payload.
         failures.add(new FailureRecord(hash, t.getClass().getSimpleName(), t.getMessage()));
         return hash;
     }
 
-    void addResolution(long projectId, EventTime timestamp, DependencyGraphCapture.GraphSnapshot result) {
+    void addResolution(long projectId, Timestamp timestamp, DependencyGraphCapture.GraphSnapshot result) {
         resolutions.add(new PendingResolution(projectId, timestamp, result));
     }
 
@@ -123,10 +123,10 @@ public final class DependencyResolutionRecorder {
          * Timestamp and finished payload are both required to be non-null.
          */
         public static class FinishedEvent {
-            public final EventTime timestamp;
+            public final Timestamp timestamp;
             public final MvnDependencyResolutionFinished_1_0 finished;
 
-            private FinishedEvent(EventTime timestamp, MvnDependencyResolutionFinished_1_0 finished) {
+            private FinishedEvent(Timestamp timestamp, MvnDependencyResolutionFinished_1_0 finished) {
                 this.timestamp = Preconditions.checkNotNull(timestamp);
                 this.finished = Preconditions.checkNotNull(finished);
             }
@@ -139,26 +139,26 @@ public final class DependencyResolutionRecorder {
      * The ID tables are fixed when the builder is instantiated (i.e. before assembling anything else).
      */
     private static final class SnapshotBuilder {
-        final IdTable<MvnComponentIdentity_1_0> identityTable;
-        final IdTable<ComponentRecord> componentTable;
-        final IdTable<ComponentDependency> dependencyTable;
+        final IndexTable<MvnComponentIdentity_1_0> identityTable;
+        final IndexTable<MvnComponentData> componentTable;
+        final IndexTable<ComponentDependency> dependencyTable;
         final Set<Long> duplicateComponentIds;
         final List<Long> failureIds;
         final List<PendingResolution> resolutions;
         final Map<Long, Integer> indexById;
 
         private SnapshotBuilder(IdStore<MvnComponentIdentity_1_0> identities,
-                                IdStore<ComponentRecord> components,
+                                IdStore<MvnComponentData> components,
                                 IdStore<ComponentDependency> dependencies,
                                 Collection<FailureRecord> failures,
                                 List<PendingResolution> resolutions) {
             // finalize ID tables
-            identityTable = IdTable.of(identities);
-            componentTable = IdTable.of(components);
-            dependencyTable = IdTable.of(dependencies);
+            identityTable = IndexTable.create(identities);
+            componentTable = IndexTable.create(components);
+            dependencyTable = IndexTable.create(dependencies);
 
             // pre-computed table values
-            duplicateComponentIds = findNonUniqueIds(components.values()); // it may be empty
+            duplicateComponentIds = findNonUniqueIds(components.objects()); // it may be empty
 
             // Failure ids in the failures set order. toSortedIndexes maps ids through indexById,
             // which is built from this list.
@@ -176,9 +176,9 @@ public final class DependencyResolutionRecorder {
         }
 
         private MvnDependencyResolutionData_1_0 buildResolutionData() {
-            return new MvnDependencyResolutionData_1_0(identityTable.values(),
-                CollectionUtils.map(dependencyTable.values(), this::toDependency),
-                CollectionUtils.map(componentTable.values(), this::toComponent),
+            return new MvnDependencyResolutionData_1_0(identityTable.objects(),
+                CollectionUtils.map(dependencyTable.objects(), this::toDependency),
+                CollectionUtils.map(componentTable.objects(), this::toComponent),
                 failureIds);
         }
 
@@ -195,27 +195,27 @@ public final class DependencyResolutionRecorder {
          */
         private Map<Integer, Map<Integer, List<Integer>>> toDependencyMap(DependencyGraphCapture.GraphSnapshot result) {
             // Shared empty map for the common case of a resolution without dependency failures.
-            if (result.failuresByDependency.isEmpty()) {
+            if (result.dependencyToIdentityToFailure.isEmpty()) {
                 return Collections.emptyMap();
             }
             // Collectors.toMap throws on duplicate keys, so distinct ids must look up to distinct
             // indexes in both maps.
-            return result.failuresByDependency.entrySet().stream()
-                .collect(Collectors.toMap(e -> dependencyTable.lookup(e.getKey()),
+            return result.dependencyToIdentityToFailure.entrySet().stream()
+                .collect(Collectors.toMap(e -> dependencyTable.indexOf(e.getKey()),
                     e -> e.getValue().entrySet().stream()
-                        .collect(Collectors.toMap(e1 -> identityTable.lookup(e1.getKey()), e1 -> toSortedIndexes(e1.getValue())))));
+                        .collect(Collectors.toMap(e1 -> identityTable.indexOf(e1.getKey()), e1 -> toSortedIndexes(e1.getValue())))));
         }
 
         private List<Integer> toComponentIndexes(DependencyGraphCapture.GraphSnapshot result) {
             // Sized for the worst case, where every component is listed.
-            List<Integer> list = new ArrayList<>(componentTable.values().size());
+            List<Integer> list = new ArrayList<>(componentTable.objects().size());
             // Example: components c1 and c2 both have identity 5, and c3 has identity 6, so
             // duplicateComponentIds is {5}. A result mapping 5 to c2 and 6 to c3 lists only the
             // index of c2.
-            result.componentsByIdentity.forEach((identity, component) -> {
+            result.identityToComponent.forEach((identity, component) -> {
                 // only components whose identity is shared with another component are listed
                 if (duplicateComponentIds.contains(identity)) {
-                    list.add(componentTable.lookup(component));
+                    list.add(componentTable.indexOf(component));
                 }
             });
             if (list.isEmpty()) {
@@ -227,16 +227,16 @@ public final class DependencyResolutionRecorder {
         }
 
         private MvnDependencyResolutionResult_1_0 toResolutionResult(DependencyGraphCapture.GraphSnapshot result) {
-            return new MvnDependencyResolutionResult_1_0(result.repositoryIds,
-                identityTable.lookup(result.rootIdentityId),
+            return new MvnDependencyResolutionResult_1_0(result.failed,
+                identityTable.indexOf(result.root),
                 toComponentIndexes(result),
-                CollectionUtils.copyOf(result.collectionErrors),
-                CollectionUtils.copyOf(toDependencyMap(result)));
+                result.repositoryIds,
+                toDependencyMap(result));
         }
 
-        private MvnComponent_1_0 toComponent(ComponentRecord data) {
-            return new MvnComponent_1_0(identityTable.lookup(data.identityId),
-                CollectionUtils.map(data.dependencyIds, dependencyTable::lookup));
+        private MvnComponent_1_0 toComponent(MvnComponentData data) {
+            return new MvnComponent_1_0(identityTable.indexOf(data.identity),
+                CollectionUtils.map(data.dependencies, dependencyTable::indexOf));
         }
 
         /**
@@ -247,7 +247,7 @@ public final class DependencyResolutionRecorder {
             Integer toIdx = lookupIndex(data.toId, identityTable);
             Integer requestedIdx = lookupIndex(data.requestedId, identityTable);
             Integer attemptedIdx = lookupIndex(data.attemptedId, identityTable);
-            return new MvnComponentDependency_1_0(requestedIdx, toIdx, attemptedIdx, data.scope, data.optional, data.failureId);
+            return new MvnComponentDependency_1_0(requestedIdx, toIdx, attemptedIdx, data.optional, data.scope, data.type);
         }
 
         private ResolutionSnapshot.FinishedEvent toFinishedEvent(PendingResolution resolution) {
@@ -262,13 +262,13 @@ public final class DependencyResolutionRecorder {
          * <p>
          * If all ids are unique it returns an empty set.
          */
-        private static Set<Long> findNonUniqueIds(Iterable<ComponentRecord> components) {
+        private static Set<Long> findNonUniqueIds(Iterable<MvnComponentData> components) {
             Set<Long> seen = new HashSet<>();
             Set<Long> nonUnique = new HashSet<>();
             components.forEach(component -> {
                 // An id is added to nonUnique once, however many components share it.
-                if (!seen.add(component.identityId)) {
-                    nonUnique.add(component.identityId);
+                if (!seen.add(component.identity)) {
+                    nonUnique.add(component.identity);
                 }
             });
             return nonUnique.isEmpty() ? Collections.<Long>emptySet() : nonUnique;
@@ -282,8 +282,8 @@ public final class DependencyResolutionRecorder {
          * @return the index, or {@code null} if the ID is {@code null}.
          */
         @Nullable
-        private static Integer lookupIndex(@Nullable Long id, IdTable<?> table) {
-            return id == null ? null : table.lookup(id);
+        private static Integer lookupIndex(@Nullable Long id, IndexTable<?> table) {
+            return id == null ? null : table.indexOf(id);
         }
     }
 
@@ -299,14 +299,14 @@ public final class DependencyResolutionRecorder {
         /**
          * Event timestamp
          */
-        private final EventTime timestamp;
+        private final Timestamp timestamp;
 
         /**
          * The graph structures captured during resolution.
          */
         private final DependencyGraphCapture.GraphSnapshot result;
 
-        private PendingResolution(long projectId, EventTime timestamp, DependencyGraphCapture.GraphSnapshot result) {
+        private PendingResolution(long projectId, Timestamp timestamp, DependencyGraphCapture.GraphSnapshot result) {
             this.projectId = projectId;
             this.timestamp = timestamp;
             this.result = result;
