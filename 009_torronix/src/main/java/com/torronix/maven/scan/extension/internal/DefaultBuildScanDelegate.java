@@ -10,6 +10,7 @@ import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfi
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
+import com.torronix.maven.scan.extension.internal.capture.console.ConsoleOutputCapture;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionListeners;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionRecorder;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
@@ -109,7 +110,8 @@ import org.codehaus.plexus.logging.Logger;
  * the file roots, the project structure, each project's dependency resolution (repositories,
  * components, dependencies, failures), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
- * Failsafe forks report, the result with its failures and their exception data) as the event spy
+ * Failsafe forks report, the console output with the goal that wrote it, the result with its
+ * failures and their exception data) as the event spy
  * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
@@ -215,6 +217,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
             DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
+            ConsoleOutputCapture.register(sink, registry, clock, worker, mojoExecutionIds);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
@@ -312,6 +315,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void close() throws InterruptedException {
         testCapturer.publishCaptureSettings();
+        ConsoleOutputCapture.restore(worker);
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }

@@ -8,8 +8,15 @@ import com.torronix.scan.plugin.internal.hashing.IdStore;
  */
 public final class MojoExecutionIdRef extends HistoricalExecutionTimeRecord<ParentAwareMojoExecutionId> {
 
+    private final ParentAwareMojoExecutionId parentAwareId;
+
     MojoExecutionIdRef(IdStore<ParentAwareMojoExecutionId> refStore, ParentAwareMojoExecutionId mojoExecutionId) {
         super(refStore, mojoExecutionId);
+        this.parentAwareId = mojoExecutionId;
+    }
+
+    public ParentAwareMojoExecutionId parentAwareId() {
+        return parentAwareId;
     }
 
 }

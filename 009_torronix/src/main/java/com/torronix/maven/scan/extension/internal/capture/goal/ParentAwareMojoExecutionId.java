@@ -10,9 +10,9 @@ import java.util.Objects;
  * A mojo execution together with the execution whose fork runs it (null outside a fork): the same
  * execution forked by two parents is two entries.
  */
-final class ParentAwareMojoExecutionId implements Hashable {
+public final class ParentAwareMojoExecutionId implements Hashable {
 
-    private final MojoExecutionId mojoExecutionId;
+    public final MojoExecutionId mojoExecutionId;
     @Nullable
     private final MojoExecutionId parent;
 

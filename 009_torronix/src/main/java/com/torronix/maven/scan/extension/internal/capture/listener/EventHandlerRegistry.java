@@ -13,4 +13,10 @@ public interface EventHandlerRegistry {
 
     <T, U> EventHandlerRegistry register(Class<T> eventType, Function<? super T, Optional<U>> mapper, EventHandler<? super U> handler);
 
+    /**
+     * The mapper runs as the event comes; the handler runs later on the capture worker, in order
+     * with the work queued before it.
+     */
+    <T, U> EventHandlerRegistry registerOnWorker(Class<T> eventType, Function<? super T, Optional<U>> mapper, EventHandler<? super U> handler);
+
 }

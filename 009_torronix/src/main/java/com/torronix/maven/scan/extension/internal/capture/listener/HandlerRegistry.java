@@ -32,6 +32,12 @@ final class HandlerRegistry implements EventHandlerRegistry {
         return this;
     }
 
+    @Override
+    public <T, U> EventHandlerRegistry registerOnWorker(Class<T> eventType, Function<? super T, Optional<U>> mapper, EventHandler<? super U> handler) {
+        listeners.add(new ListenerRegistration<>(eventType, mapper, handler, false));
+        return this;
+    }
+
     EventTarget build() {
         return new EventDispatcher(context, new ArrayList<>(listeners), worker);
     }

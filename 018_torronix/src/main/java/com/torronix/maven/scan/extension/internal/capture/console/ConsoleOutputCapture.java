@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.console;
 
-import com.torronix.common.io.CallbackPrintStream;
+import com.torronix.output.capture.RedirectingPrintStream;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Charsets;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableMap;
@@ -13,22 +13,22 @@ import com.torronix.maven.extension.internal.dep.net.rubygrapefruit.ansi.token.B
 import com.torronix.maven.extension.internal.dep.net.rubygrapefruit.ansi.token.ForegroundColor;
 import com.torronix.maven.extension.internal.dep.net.rubygrapefruit.ansi.token.Text;
 import com.torronix.maven.extension.internal.dep.net.rubygrapefruit.ansi.token.Token;
-import com.torronix.maven.scan.extension.internal.capture.listener.CaptureContext;
-import com.torronix.maven.scan.extension.internal.capture.listener.EventRegistry;
-import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionId;
-import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionIdStore;
-import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionRecord;
-import com.torronix.maven.scan.extension.internal.capture.mojo.MojoExecutionRecords;
-import com.torronix.maven.scan.extension.internal.capture.mojo.ParentAwareMojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRef;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
+import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
+import com.torronix.maven.scan.extension.internal.capture.goal.ParentAwareMojoExecutionId;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.MvnOutputStyledText_1_0;
 import com.torronix.scan.eventmodel.maven.output.MvnOutputOwnerRefType_1;
 import com.torronix.scan.eventmodel.maven.output.MvnOutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.maven.output.MvnOutputSpan_1_0;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventClock;
-import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.worker.BackgroundWorker;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.time.Clock;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -100,9 +100,9 @@ public final class ConsoleOutputCapture {
 
     public static void register(
         EventSink eventSink,
-        EventRegistry registry,
-        EventClock eventClock,
-        BackgroundWorker worker,
+        EventHandlerRegistry registry,
+        Clock eventClock,
+        Worker worker,
         MojoExecutionIdStore mojoExecutionIdStore) {
 
         // Inheritable so that threads a mojo starts carry its owner id, and their output is
@@ -111,18 +111,18 @@ public final class ConsoleOutputCapture {
         Map<Long, ParentAwareMojoExecutionId> threadToMojoExecutionId = new ConcurrentHashMap<>();
 
         registry
-            .onEventInline(MavenExecutionRequest.class, (event, timestamp, context) -> {
+            .register(MavenExecutionRequest.class, (event, timestamp, context) -> {
                 // Must be saved before replacement. The callback reads savedStdout and System.out
                 // when text arrives, not now. After restore clears savedStdout, late writes go
                 // straight to the current System.out with no event.
                 savedStdout = System.out;
 
-                CallbackPrintStream out = new CallbackPrintStream(text -> emit(eventSink, eventClock, worker, context, mojoExecutionIdStore, threadToMojoExecutionId, mojoExecutionThreadId, text, savedStdout, System.out));
+                RedirectingPrintStream out = new RedirectingPrintStream(text -> emit(eventSink, eventClock, worker, context, mojoExecutionIdStore, threadToMojoExecutionId, mojoExecutionThreadId, text, savedStdout, System.out));
                 System.setOut(out);
 
                 savedStderr = System.err;
 
-                CallbackPrintStream err = new CallbackPrintStream(text -> emit(eventSink, eventClock, worker, context, mojoExecutionIdStore, threadToMojoExecutionId, mojoExecutionThreadId, text, savedStderr, System.err));
+                RedirectingPrintStream err = new RedirectingPrintStream(text -> emit(eventSink, eventClock, worker, context, mojoExecutionIdStore, threadToMojoExecutionId, mojoExecutionThreadId, text, savedStderr, System.err));
                 System.setErr(err);
 
                 // get SLF4J to reinitialize itself
@@ -136,7 +136,7 @@ public final class ConsoleOutputCapture {
                 // back when this is true.
                 capturing = true;
             })
-            .onEventInline(ExecutionEvent.class, (event, timestamp, context) -> {
+            .register(ExecutionEvent.class, (event, timestamp, context) -> {
                 switch (event.getType()) {
                     case MojoStarted:
                         // Marks the current thread, and threads it later spawns, as owned by the
@@ -154,7 +154,7 @@ public final class ConsoleOutputCapture {
                         break;
                 }
             })
-            .onMappedEvent(ExecutionEvent.class, MojoEventInfo::from, (event, timestamp, context) -> {
+            .registerOnWorker(ExecutionEvent.class, MojoEventInfo::from, (event, timestamp, context) -> {
                 switch (event.eventType) {
                     case MojoStarted:
                         // event.threadId is the thread the event fired on, captured in
@@ -181,9 +181,9 @@ public final class ConsoleOutputCapture {
      */
     private static void emit(
         EventSink eventSink,
-        EventClock eventClock,
-        BackgroundWorker worker,
-        CaptureContext eventListenerContext,
+        Clock eventClock,
+        Worker worker,
+        Attachments eventListenerContext,
         MojoExecutionIdStore mojoExecutionIdStore,
         Map<Long, ParentAwareMojoExecutionId> threadToMojoExecutionId,
         InheritableThreadLocal<Long> maybeThreadOwner,
@@ -199,7 +199,7 @@ public final class ConsoleOutputCapture {
             }
             // Time and owner thread are read on the writing thread. On the worker thread the
             // thread-local would give the worker's own value.
-            EventTime outputTimestamp = eventClock.now();
+            Timestamp outputTimestamp = eventClock.now();
             Long threadId = maybeThreadOwner.get();
             worker.submit(() -> {
                 // The thread-to-goal map is consulted when the task runs, not when the text was
@@ -210,7 +210,7 @@ public final class ConsoleOutputCapture {
         }
     }
 
-    private static void publishStyledText(EventSink eventSink, EventTime timestamp, String text, MvnOutputOwnerRef_1_0 outputOwner) {
+    private static void publishStyledText(EventSink eventSink, Timestamp timestamp, String text, MvnOutputOwnerRef_1_0 outputOwner) {
         // The check looks only at the start of the whole chunk, so one ignored first line drops
         // every line in it.
         if (isIgnoredLine(text)) {
@@ -230,7 +230,7 @@ public final class ConsoleOutputCapture {
             } catch (IOException e) {
                 throw new RuntimeException("Cannot parse console log line.", e);
             }
-            eventSink.append(timestamp, new MvnOutputStyledText_1_0(ansiTokenVisitor.spans(), outputOwner));
+            eventSink.send(timestamp, new MvnOutputStyledText_1_0(ansiTokenVisitor.spans(), outputOwner));
         }
     }
 
@@ -243,7 +243,7 @@ public final class ConsoleOutputCapture {
     @Nullable
     private static MvnOutputOwnerRef_1_0 outputOwner(
         @Nullable Long threadId,
-        CaptureContext context,
+        Attachments context,
         MojoExecutionIdStore mojoExecutionIdStore,
         Map<Long, ParentAwareMojoExecutionId> threadToMojoExecutionId) {
 
@@ -258,7 +258,7 @@ public final class ConsoleOutputCapture {
         }
 
         // The owner is referenced by the event id of the recorded goal execution.
-        long ownerId = resolveMojoExecution(parentAwareMojoExecutionId.mojoExecutionId, mojoExecutionIdStore, context).eventId();
+        long ownerId = resolveMojoExecution(parentAwareMojoExecutionId.mojoExecutionId, mojoExecutionIdStore, context).id();
         return new MvnOutputOwnerRef_1_0(MvnOutputOwnerRefType_1.GOAL, ownerId);
     }
 
@@ -321,13 +321,13 @@ public final class ConsoleOutputCapture {
      * are closed only after the originals are back in place. Clearing the saved streams makes any
      * later callback write straight through.
      */
-    public static void restore(BackgroundWorker worker) {
+    public static void restore(Worker worker) {
 
         if (savedCacheOutputStream != null) {
             configureSlf4j(Boolean.parseBoolean(savedCacheOutputStream));
         }
 
-        worker.finish(() -> {
+        worker.runSynchronously(() -> {
             if (capturing) {
                 PrintStream out = System.out;
                 PrintStream err = System.err;
@@ -454,8 +454,8 @@ public final class ConsoleOutputCapture {
         }
     }
 
-    private static MojoExecutionRecord resolveMojoExecution(MojoExecutionId mojoExecutionId, MojoExecutionIdStore mojoExecutionIdStore, CaptureContext context) {
-        return MojoExecutionRecords.from(context, mojoExecutionIdStore).get(mojoExecutionId);
+    private static MojoExecutionIdRef resolveMojoExecution(MojoExecutionId mojoExecutionId, MojoExecutionIdStore mojoExecutionIdStore, Attachments context) {
+        return MojoExecutionIdRegistry.forContext(context, mojoExecutionIdStore).lookup(mojoExecutionId);
     }
 
     private ConsoleOutputCapture() {
