@@ -36,6 +36,7 @@ import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.personality.plexus.lifecycle.phase.Startable;
 import org.eclipse.aether.RepositoryEvent;
 import org.eclipse.aether.artifact.Artifact;
+import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
 
 /**
  * Maven extension that provides the build scan capture functionality.
@@ -75,7 +76,8 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
                                  VerboseDependencyResolutionResultDecorator verboseDependencyResolutionResultDecorator,
                                  ProjectBuilder projectBuilder,
                                  ModelProcessor modelProcessor,
-                                 BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+                                 BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar,
+                                 RepositoryLayoutProvider repositoryLayoutProvider) {
         // Only the logger is kept before the duplicate check, so the warning below can use it even
         // when every other dependency goes unused.
         this.logger = logger;
@@ -127,7 +129,8 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
                     verboseDependencyResolutionResultDecorator,
                     projectBuilder,
                     modelProcessor,
-                    buildOperationNotificationListenerRegistrar
+                    buildOperationNotificationListenerRegistrar,
+                    repositoryLayoutProvider
                 );
             } else {
                 delegate = new UnsupportedVersionDelegate(buildAgentToolVersion);

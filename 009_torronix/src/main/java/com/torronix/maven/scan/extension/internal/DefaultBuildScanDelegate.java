@@ -11,6 +11,8 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.console.ConsoleOutputCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadDurations;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionListeners;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionRecorder;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
@@ -104,11 +106,12 @@ import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
+import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
 
 /**
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
  * the file roots, the project structure, each project's dependency resolution (repositories,
- * components, dependencies, failures), each project's start and outcome, the plugins and where
+ * components, dependencies, failures, downloads and resolution times), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
  * Failsafe forks report, the console output with the goal that wrote it, the result with its
  * failures and their exception data) as the event spy
@@ -137,6 +140,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final ModelProcessor modelProcessor;
     private final TestCaptureListener testCapturer;
     private final VerboseDependencyResolutionResultDecorator dependencyDecorator;
+    private final RepositoryLayoutProvider repositoryLayoutProvider;
     private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
@@ -168,7 +172,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     VerboseDependencyResolutionResultDecorator verboseDependencyResolutionResultDecorator,
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
-                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar,
+                                    RepositoryLayoutProvider repositoryLayoutProvider) {
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -184,6 +189,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
         this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
+        this.repositoryLayoutProvider = repositoryLayoutProvider;
     }
 
     /**
@@ -217,6 +223,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
             DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
+            DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
             ConsoleOutputCapture.register(sink, registry, clock, worker, mojoExecutionIds);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
@@ -322,6 +329,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         DependencyResolutionRecorder.ResolutionSnapshot resolutions = DependencyResolutionRecorder.of(attachments).build();
         resolutions.finishedEvents.forEach(resolution -> sink.send(resolution.timestamp, resolution.finished));
         emit(resolutions.data);
+        emit(DownloadDurations.forContext(attachments).toSummary());
         testCapturer.shutdown();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;

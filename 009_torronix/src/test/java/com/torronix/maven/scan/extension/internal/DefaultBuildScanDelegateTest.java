@@ -138,7 +138,7 @@ class DefaultBuildScanDelegateTest {
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
-            null, new AttachmentStore(), null, null, null, null);
+            null, new AttachmentStore(), null, null, null, null, null);
     }
 
     private static MavenProject project(String artifactId, String packaging, File directory) {

@@ -1,21 +1,20 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.download;
 
-import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;
-import com.torronix.maven.scan.extension.internal.capture.context.EventRegistry;
-import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataCapture;
+import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
-import com.torronix.maven.scan.extension.internal.capture.project.ProjectIdKey;
+import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionDownloadFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionDownloadStarted_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRefType_1;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTime;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.KeyedLongStores;
-import com.torronix.scan.plugin.internal.logging.CaptureLogger;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.net.URI;
 import java.util.Map;
@@ -25,6 +24,7 @@ import java.util.WeakHashMap;
 
 import org.apache.maven.model.Plugin;
 import org.apache.maven.project.DependencyResolutionRequest;
+import org.codehaus.plexus.logging.Logger;
 import org.eclipse.aether.RepositoryEvent;
 import org.eclipse.aether.RepositoryEvent.EventType;
 import org.eclipse.aether.RequestTrace;
@@ -46,15 +46,15 @@ public final class DownloadCapture {
 
     public static void registerDownloadCapture(
         EventSink eventSink,
-        EventRegistry eventRegistry,
-        IdStore<ProjectIdKey> projectIdStore,
+        EventHandlerRegistry eventRegistry,
+        IdStore<ProjectKey> projectIdStore,
         RepositoryLayoutProvider repositoryLayoutProvider,
-        CaptureLogger logger
+        Logger logger
     ) {
         // One state object is shared by every event this registration handles, so ids and pending
         // downloads can be matched across events.
         DownloadState state = new DownloadState(projectIdStore);
-        eventRegistry.register(RepositoryEvent.class, (RepositoryEvent event, EventTime timestamp, CaptureContext ctx) -> {
+        eventRegistry.register(RepositoryEvent.class, (RepositoryEvent event, Timestamp timestamp, Attachments ctx) -> {
             RequestTrace requestTrace = event.getTrace();
             if (event.getType() == EventType.ARTIFACT_DOWNLOADING || event.getType() == EventType.METADATA_DOWNLOADING) {
                 String downloadUrl = downloadUrl(event, repositoryLayoutProvider);
@@ -68,8 +68,8 @@ public final class DownloadCapture {
                 // The pending download is keyed by its request trace; the matching downloaded
                 // event must carry the same trace instance to find it.
                 state.downloadKeys.put(requestTrace, downloadKey);
-                long downloadId = state.downloadKeyStore.newId(downloadKey);
-                eventSink.emit(timestamp, new MvnDependencyResolutionDownloadStarted_1_0(downloadId, owner, downloadUrl));
+                long downloadId = state.downloadKeyStore.assignId(downloadKey);
+                eventSink.send(timestamp, new MvnDependencyResolutionDownloadStarted_1_0(downloadId, owner, downloadUrl));
             } else if (event.getType() == EventType.ARTIFACT_DOWNLOADED || event.getType() == EventType.METADATA_DOWNLOADED) {
                 DownloadKey downloadKey = state.downloadKeys.remove(requestTrace);
                 if (downloadKey == null) {
@@ -77,8 +77,8 @@ public final class DownloadCapture {
                 }
                 // takeId returns the id given out at start for an equal key, so start and finish
                 // events share one id.
-                long downloadId = state.downloadKeyStore.takeId(downloadKey);
-                eventSink.emit(timestamp, new MvnDependencyResolutionDownloadFinished_1_0(
+                long downloadId = state.downloadKeyStore.disposeId(downloadKey);
+                eventSink.send(timestamp, new MvnDependencyResolutionDownloadFinished_1_0(
                     downloadId,
                     ArtifactOrMetadata.fromEvent(event).fileSize(),
                     captureExceptionId(event, ctx)
@@ -104,11 +104,11 @@ public final class DownloadCapture {
                 // A resolved event with null trace data fails here, even though the matching
                 // resolving event was tolerated.
                 Object rootTraceData = Objects.requireNonNull(requestTrace.getData());
-                EventTime started = state.startedEvents.remove(rootTraceData);
+                Timestamp started = state.startedEvents.remove(rootTraceData);
                 if (started != null) {
                     // Example: resolving at 1000 ms and resolved at 1250 ms adds 250 ms to the
                     // owner type's total.
-                    long resolveDuration = timestamp.millis - started.millis;
+                    long resolveDuration = timestamp.normalized - started.normalized;
                     DownloadDurations.forContext(ctx).addDuration(resolveDuration, ownerRefTypeOf(requestTrace));
                 }
             }
@@ -119,10 +119,10 @@ public final class DownloadCapture {
     private static MvnDependencyResolutionDownloadOwnerRef_1_0 ownerRefOf(RequestTrace requestTrace, DownloadState state) {
         Object data = rootDataOf(requestTrace);
         if (data instanceof DependencyResolutionRequest) {
-            long projectId = state.projectIdStore.idOf(ProjectIdKey.of(ProjectId.from(((DependencyResolutionRequest) data).getMavenProject())));
+            long projectId = state.projectIdStore.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(((DependencyResolutionRequest) data).getMavenProject())));
             return new MvnDependencyResolutionDownloadOwnerRef_1_0(MvnDependencyResolutionDownloadOwnerRefType_1.PROJECT, projectId);
         } else if (data instanceof Plugin) {
-            long pluginId = state.pluginIdStore.idOf(PluginId.from((Plugin) data));
+            long pluginId = state.pluginIdStore.getOrAssignId(PluginId.of((Plugin) data));
             return new MvnDependencyResolutionDownloadOwnerRef_1_0(MvnDependencyResolutionDownloadOwnerRefType_1.PLUGIN, pluginId);
         }
         return null;
@@ -175,25 +175,25 @@ public final class DownloadCapture {
     }
 
     @Nullable
-    private static Long captureExceptionId(RepositoryEvent event, CaptureContext ctx) {
-        return event.getException() != null ? ExceptionDataCapture.forContext(ctx).exceptionId(event.getException()) : null;
+    private static Long captureExceptionId(RepositoryEvent event, Attachments ctx) {
+        return event.getException() != null ? ExceptionDataStore.of(ctx).record(event.getException()) : null;
     }
 
 
     private static final class DownloadState {
 
-        private final IdStore<ProjectIdKey> projectIdStore;
-        private final IdStore<PluginId> pluginIdStore = KeyedLongStores.create();
-        private final IdStore<DownloadKey> downloadKeyStore = KeyedLongStores.create();
+        private final IdStore<ProjectKey> projectIdStore;
+        private final IdStore<PluginId> pluginIdStore = HashBasedIdStore.createDefault();
+        private final IdStore<DownloadKey> downloadKeyStore = HashBasedIdStore.createDefault();
         /**
          * Weak keys let entries for resolutions or downloads that never finish be dropped once
          * their trace or data is no longer referenced.
          */
-        private final Map<Object, EventTime> startedEvents = new WeakHashMap<>();
+        private final Map<Object, Timestamp> startedEvents = new WeakHashMap<>();
         private final Map<RequestTrace, DownloadKey> downloadKeys = new WeakHashMap<>();
         private boolean warned;
 
-        DownloadState(IdStore<ProjectIdKey> projectIdStore) {
+        DownloadState(IdStore<ProjectKey> projectIdStore) {
             this.projectIdStore = projectIdStore;
         }
     }

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.dependencies.download;
 
-import com.torronix.maven.scan.extension.internal.capture.context.CaptureContext;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionDurationSummary_1_0;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRefType_1;
@@ -13,8 +13,8 @@ public final class DownloadDurations {
     private long pluginMillis = -1;
     private long unknownOwnerMillis = -1;
 
-    public static DownloadDurations forContext(CaptureContext ctx) {
-        return ctx.computeIfAbsent(DownloadDurations.class, DownloadDurations::new);
+    public static DownloadDurations forContext(Attachments ctx) {
+        return ctx.getOrAttach(DownloadDurations.class, DownloadDurations::new);
     }
 
     void addDuration(long millis, @Nullable MvnDependencyResolutionDownloadOwnerRefType_1 refType) {

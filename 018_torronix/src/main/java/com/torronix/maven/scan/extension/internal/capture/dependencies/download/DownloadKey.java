@@ -2,8 +2,8 @@ package com.torronix.maven.scan.extension.internal.capture.dependencies.download
 
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnDependencyResolutionDownloadOwnerRef_1_0;
-import com.torronix.scan.plugin.internal.ids.CacheKeyBuilder;
-import com.torronix.scan.plugin.internal.ids.CacheKeySpec;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import org.eclipse.aether.RequestTrace;
 /**
  * Identifies one download by URL, owner and the exact request trace instance.
  */
-final class DownloadKey implements CacheKeySpec {
+final class DownloadKey implements Hashable {
     @Nullable
     private final String artifactUrl;
     @Nullable
@@ -29,15 +29,15 @@ final class DownloadKey implements CacheKeySpec {
      * The trace is not written to the id spec, so only the URL and owner feed the key spec.
      */
     @Override
-    public void writeSpec(CacheKeyBuilder spec) {
-        spec.putString(artifactUrl);
+    public void hashInto(HashSink spec) {
+        spec.hashString(artifactUrl);
         if (owner == null) {
             // A null string stands in for a missing owner so the spec keeps a value in that
             // position.
-            spec.putString((String) null);
+            spec.hashString((String) null);
         } else {
-            spec.putEnum(owner.type);
-            spec.putLong(owner.id);
+            spec.hashEnum(owner.type);
+            spec.hashLong(owner.id);
         }
     }
 
