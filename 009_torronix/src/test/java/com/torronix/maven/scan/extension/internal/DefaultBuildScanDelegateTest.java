@@ -70,6 +70,9 @@ class DefaultBuildScanDelegateTest {
         });
         http.start();
         System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
+        // the console capture swaps the streams; Maven's SLF4J binding, which it resets, is not on this class path
+        java.io.PrintStream out = System.out;
+        java.io.PrintStream err = System.err;
         try {
             DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
             request.setGoals(Collections.singletonList("verify"));
@@ -102,6 +105,8 @@ class DefaultBuildScanDelegateTest {
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
+            System.setOut(out);
+            System.setErr(err);
         }
 
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(uploaded.get()));
