@@ -12,6 +12,11 @@ import com.torronix.maven.common.configuration.model.InvocationTimePublishReques
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
+import com.torronix.maven.scan.extension.internal.capture.console.ConsoleOutputCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadDurations;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionListeners;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionRecorder;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
@@ -97,17 +102,22 @@ import org.apache.maven.execution.MavenSession;
 import org.apache.maven.model.building.ModelProcessor;
 import org.apache.maven.plugin.MavenPluginManager;
 import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.DependencyResolutionRequest;
+import org.apache.maven.project.DependencyResolutionResult;
 import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
+import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
 
 /**
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
- * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * the file roots, the project structure, each project's dependency resolution (repositories,
+ * components, dependencies, failures, downloads and resolution times), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
- * Failsafe forks report, the result with its failures and their exception data) as the event spy
+ * Failsafe forks report, the console output with the goal that wrote it, the result with its
+ * failures and their exception data) as the event spy
  * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
@@ -138,6 +148,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final ProjectBuilder projectBuilder;
     private final ModelProcessor modelProcessor;
     private final TestCaptureListener testCapturer;
+    private final VerboseDependencyResolutionResultDecorator dependencyDecorator;
+    private final RepositoryLayoutProvider repositoryLayoutProvider;
     private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
@@ -172,7 +184,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     VerboseDependencyResolutionResultDecorator verboseDependencyResolutionResultDecorator,
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
-                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar,
+                                    RepositoryLayoutProvider repositoryLayoutProvider) {
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -189,6 +202,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
+        this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
+        this.repositoryLayoutProvider = repositoryLayoutProvider;
     }
 
     /**
@@ -223,6 +238,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+            DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
+            DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
+            ConsoleOutputCapture.register(sink, registry, clock, worker, mojoExecutionIds);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
@@ -252,6 +270,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
             failed = ((MavenExecutionResult) event).hasExceptions();
+        } else if (event instanceof DependencyResolutionRequest) {
+            dependencyDecorator.decorateRequest((DependencyResolutionRequest) event);
+        } else if (event instanceof DependencyResolutionResult) {
+            dependencyDecorator.verifyResultUnaltered((DependencyResolutionResult) event);
         }
         // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
         synchronized (this) {
@@ -331,9 +353,14 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void close() throws InterruptedException {
         testCapturer.publishCaptureSettings();
+        ConsoleOutputCapture.restore(worker);
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
+        DependencyResolutionRecorder.ResolutionSnapshot resolutions = DependencyResolutionRecorder.of(attachments).build();
+        resolutions.finishedEvents.forEach(resolution -> sink.send(resolution.timestamp, resolution.finished));
+        emit(resolutions.data);
+        emit(DownloadDurations.forContext(attachments).toSummary());
         testCapturer.shutdown();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;
