@@ -28,6 +28,7 @@ import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -82,11 +83,11 @@ class PublishPreviousBuildTest {
         try {
             Properties noPublishing = new Properties();
             noPublishing.setProperty("scan", "false");
-            build("verify", noPublishing, false).close();
+            build("verify", noPublishing, false);
             assertEquals(0, uploads.size());
             assertEquals(1, FileScanStore.listStoredFiles(scans).size());
 
-            build("gradle-enterprise:build-scan-publish-previous", new Properties(), true).close();
+            build("gradle-enterprise:build-scan-publish-previous", new Properties(), true);
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
@@ -102,10 +103,13 @@ class PublishPreviousBuildTest {
     }
 
     /**
-     * A build of the given goal up to its end; with {@code runGoal} the goal that publishes the
-     * previous build's scan runs in it, on what the build captured.
+     * A build of the given goal; with {@code runGoal} the goal that publishes the previous build's
+     * scan runs in it, on what the build captured. What the console capture set is given back (each
+     * build of Maven has a JVM of its own).
      */
-    private DefaultBuildScanDelegate build(String goal, Properties userProperties, boolean runGoal) throws Exception {
+    private void build(String goal, Properties userProperties, boolean runGoal) throws Exception {
+        PrintStream out = System.out;
+        PrintStream err = System.err;
         DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
         request.setGoals(Collections.singletonList(goal));
         request.setMultiModuleProjectDirectory(dir.toFile());
@@ -124,7 +128,7 @@ class PublishPreviousBuildTest {
         BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
         DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(null, toolVersion, () -> invocationId, () -> workspaceIds, logger,
             null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
-            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(), buildScanServer, null, context, null, null, null, null);
+            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(), buildScanServer, null, context, null, null, null, null, null);
         delegate.init(() -> Map.of("userProperties", userProperties));
         delegate.onEvent(request);
         delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));
@@ -134,7 +138,13 @@ class PublishPreviousBuildTest {
                 new DefaultConfigurationFactory(buildScanServer, new AccessKeyRegistryProvider(storage))).execute();
         }
         delegate.onEvent(new DefaultMavenExecutionResult());
-        return delegate;
+        try {
+            delegate.close();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+            System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
+        }
     }
 
     private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
