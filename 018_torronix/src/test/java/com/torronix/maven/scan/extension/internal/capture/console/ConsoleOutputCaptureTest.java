@@ -48,6 +48,8 @@ class ConsoleOutputCaptureTest {
         TimestampGenerator clock = new TimestampGenerator(new ClockAdapter(new SystemClock()));
         EventBridgeHandle bridge = EventBridge.create(worker, clock, new AttachmentStore(),
             registry -> ConsoleOutputCapture.register(sink, registry, clock, worker, new MojoExecutionIdStore()));
+        // An earlier capture in this JVM leaves the property set; restore would then reinitialize SimpleLogger
+        System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
         PrintStream out = System.out;
         PrintStream err = System.err;
         try {
