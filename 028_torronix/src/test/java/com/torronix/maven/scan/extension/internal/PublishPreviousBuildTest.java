@@ -108,6 +108,8 @@ class PublishPreviousBuildTest {
      * build of Maven has a JVM of its own).
      */
     private void build(String goal, Properties userProperties, boolean runGoal) throws Exception {
+        // A capture leaves the property set; restore would then reinitialize SimpleLogger, which is not here
+        System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
         PrintStream out = System.out;
         PrintStream err = System.err;
         DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
@@ -143,7 +145,6 @@ class PublishPreviousBuildTest {
         } finally {
             System.setOut(out);
             System.setErr(err);
-            System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
         }
     }
 
