@@ -6,6 +6,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.configuration.XmlConfigLoader;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
@@ -36,6 +37,8 @@ import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsC
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.userdata.BuildScanLimitWarningReporter;
+import com.torronix.maven.scan.extension.internal.capture.userdata.UserDataCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.http.request.Payload;
@@ -51,6 +54,9 @@ import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserLink_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserNamedValue_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserTag_1_0;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
@@ -66,6 +72,9 @@ import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
 import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
+import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSinks;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
@@ -135,9 +144,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final EventSink sink = new PayloadSink();
     private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
+    private final ExclusionTracker userDataExclusions;
+    private final UserDataEventSink userData;
     private EventBridgeHandle capture;
     private Worker worker;
     private boolean failed;
+    private boolean configurationRead;
 
     @SuppressWarnings("unused")
     public DefaultBuildScanDelegate(PlexusContainer container,
@@ -175,6 +187,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
+        this.userDataExclusions = new BuildScanLimitWarningReporter(new FeedbackReporter(() -> new MavenScanLogger(logger, true)));
+        this.userData = UserDataEventSinks.create(sink, userDataExclusions, tag -> new MvnUserTag_1_0(tag.value),
+            value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
     }
 
     /**
@@ -207,6 +222,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+            UserDataCapturer.register(userData, registry);
         });
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
@@ -237,10 +253,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
+        if (!configurationRead) {
+            configurationRead = true;
+            configureServer(event.getSession());
+        }
         switch (event.getType()) {
-            case SessionStarted:
-                configureServer(event.getSession());
-                break;
             case MojoStarted:
                 goalStarted(event.getProject(), event.getMojoExecution());
                 break;
@@ -258,11 +275,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     /**
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
      * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
-     * the trust, and the server when no property named one.
+     * the trust, and the server when no property named one. Read at the first execution event and
+     * kept for the capture classes (the user data it names).
      */
     private void configureServer(MavenSession session) {
-        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(
-            new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session).server, session.getRequest(), settingsDecrypter);
+        DevelocityXmlConfiguration configuration = attachments.attachTyped(DevelocityXmlConfiguration.class,
+            new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session));
+        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(configuration.server, session.getRequest(), settingsDecrypter);
         server.setAllowUntrusted(configured.isAllowUntrustedServer());
         if (server.getServer() == null && configured.getUrl() != null) {
             server.setServer(configured.getUrl().toASCIIString());
@@ -304,6 +323,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
         testCapturer.shutdown();
+        userDataExclusions.reportExclusions();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;
         if (failures != null) {

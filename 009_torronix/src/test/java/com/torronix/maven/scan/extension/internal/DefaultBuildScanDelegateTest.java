@@ -87,7 +87,10 @@ class DefaultBuildScanDelegateTest {
 
             // no property names the server: it comes from the project's configuration file
             Files.createDirectories(dir.resolve(".mvn"));
-            Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server></gradleEnterprise>");
+            Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server><buildScan>"
+                + "<tags><tag>ci</tag></tags><values><value><name>branch</name><value>main</value></value></values>"
+                + "<links><link><name>docs</name><url>https://example.org/docs</url></link></links></buildScan></gradleEnterprise>");
+            session.getSystemProperties().setProperty("scan.tag.nightly", "");
             DefaultBuildScanDelegate delegate = delegate(session);
             delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
             delegate.onEvent(request);
@@ -127,6 +130,10 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("\"failureIds\":[" + failureId + "]"), events);
         assertTrue(events.contains("\"" + failureId + "\":{\"causes\":[],\"classLevelAnnotations\":[],\"className\":\"java.lang.IllegalStateException\",\"message\":\"boom\""), events);
         assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
+        // the configuration's tags, values and links, and the scan.tag. property, are user data events
+        assertTrue(events.contains("\"type\":\"MvnUserTag_1_0\",") && events.contains("{\"tag\":\"ci\"}") && events.contains("{\"tag\":\"nightly\"}"), events);
+        assertTrue(events.contains("{\"key\":\"branch\",\"value\":\"main\"}"), events);
+        assertTrue(events.contains("{\"label\":\"docs\",\"url\":\"https://example.org/docs\"}"), events);
     }
 
     private static DefaultBuildScanDelegate delegate(MavenSession session) {

@@ -12,6 +12,7 @@ import java.util.List;
 public class DevelocityProjectXmlConfiguration {
     public final List<Plugin> plugins = new ArrayList<>();
     public final Normalization normalization = new Normalization();
+    public final BuildScanUserData buildScan = new BuildScanUserData();
 
     public static class Normalization {
         public final SystemProperties systemProperties = new SystemProperties();

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.userdata;
 
-import com.torronix.scan.plugin.internal.EventStreamUtils;
-import com.torronix.scan.plugin.internal.buildscan.userdata.AbstractBuildScanLimitReporter;
+import com.torronix.scan.plugin.internal.CollectionUtils;
+import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionFeedbackReporter;
 import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.ArrayList;
@@ -11,78 +11,78 @@ import java.util.List;
  * Prints why tags, custom values or links were dropped. Nothing is printed when the excluded count
  * is zero.
  */
-public final class BuildScanLimitWarningReporter extends AbstractBuildScanLimitReporter {
+public final class BuildScanLimitWarningReporter extends ExclusionFeedbackReporter {
 
     public BuildScanLimitWarningReporter(FeedbackReporter feedbackReporter) {
         super(feedbackReporter);
     }
 
     @Override
-    public void reportExcludedTags(int excludedTagsCount, List<String> overMaxTags, List<String> tooLongTags) {
+    public void reportTags(int excludedTagsCount, List<String> overMaxTags, List<String> tooLongTags) {
         if (excludedTagsCount > 0) {
             List<String> lines = new ArrayList<>();
             // The empty first line separates the warning block from earlier output.
             lines.add("");
             // For example, a count of 3 prints "3 build scan tags were not captured:", assuming
             // pluralize picks the plural form for counts other than 1.
-            lines.add(numberFormat.format(excludedTagsCount) + " build scan " + pluralize(excludedTagsCount, "tag") + " " +
+            lines.add(integerFormat.format(excludedTagsCount) + " build scan " + pluralize(excludedTagsCount, "tag") + " " +
                 pluralize(excludedTagsCount, "was") + " not captured:");
             lines.forEach(feedbackReporter::report);
 
-            if (!EventStreamUtils.isNullOrEmpty(overMaxTags)) {
+            if (!CollectionUtils.isNullOrEmptyList(overMaxTags)) {
                 // The limits printed here are fixed numbers in the text. They must be kept in step
                 // with the limits that actually decide which items are excluded.
-                overMaxTags.forEach(line -> feedbackReporter.report(" - Maximum number of tags (" + numberFormat.format(50L) + ") exceeded: " + line));
+                overMaxTags.forEach(line -> feedbackReporter.report(" - Maximum number of tags (" + integerFormat.format(50L) + ") exceeded: " + line));
             }
 
-            if (!EventStreamUtils.isNullOrEmpty(tooLongTags)) {
-                tooLongTags.forEach(line -> feedbackReporter.report(" - Maximum tag length (" + numberFormat.format(200L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(tooLongTags)) {
+                tooLongTags.forEach(line -> feedbackReporter.report(" - Maximum tag length (" + integerFormat.format(200L) + ") exceeded: " + line));
             }
         }
     }
 
     @Override
-    public void reportExcludedValues(int excludedValuesCount, List<String> overMaxValues, List<String> tooLongValueKeys, List<String> tooLongValueValues) {
+    public void reportCustomValues(int excludedValuesCount, List<String> overMaxValues, List<String> tooLongValueKeys, List<String> tooLongValueValues) {
         if (excludedValuesCount > 0) {
             List<String> lines = new ArrayList<>();
             lines.add("");
-            lines.add(numberFormat.format(excludedValuesCount) + " build scan custom " + pluralize(excludedValuesCount, "value") + " " +
+            lines.add(integerFormat.format(excludedValuesCount) + " build scan custom " + pluralize(excludedValuesCount, "value") + " " +
                 pluralize(excludedValuesCount, "was") + " not captured:");
             lines.forEach(feedbackReporter::report);
 
-            if (!EventStreamUtils.isNullOrEmpty(overMaxValues)) {
-                overMaxValues.forEach(line -> feedbackReporter.report(" - Maximum number of custom values (" + numberFormat.format(1000L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(overMaxValues)) {
+                overMaxValues.forEach(line -> feedbackReporter.report(" - Maximum number of custom values (" + integerFormat.format(1000L) + ") exceeded: " + line));
             }
 
-            if (!EventStreamUtils.isNullOrEmpty(tooLongValueKeys)) {
-                tooLongValueKeys.forEach(line -> feedbackReporter.report(" - Maximum custom value key length (" + numberFormat.format(1000L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(tooLongValueKeys)) {
+                tooLongValueKeys.forEach(line -> feedbackReporter.report(" - Maximum custom value key length (" + integerFormat.format(1000L) + ") exceeded: " + line));
             }
 
-            if (!EventStreamUtils.isNullOrEmpty(tooLongValueValues)) {
-                tooLongValueValues.forEach(line -> feedbackReporter.report(" - Maximum custom value value length (" + numberFormat.format(100000L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(tooLongValueValues)) {
+                tooLongValueValues.forEach(line -> feedbackReporter.report(" - Maximum custom value value length (" + integerFormat.format(100000L) + ") exceeded: " + line));
             }
         }
     }
 
     @Override
-    public void reportExcludedLinks(int excludedLinksCount, List<String> overMaxLinks, List<String> tooLongLinkLabels, List<String> tooLongLinkUrls) {
+    public void reportLinks(int excludedLinksCount, List<String> overMaxLinks, List<String> tooLongLinkLabels, List<String> tooLongLinkUrls) {
         if (excludedLinksCount > 0) {
             List<String> lines = new ArrayList<>();
             lines.add("");
-            lines.add(numberFormat.format(excludedLinksCount) + " build scan " + pluralize(excludedLinksCount, "link") + " " +
+            lines.add(integerFormat.format(excludedLinksCount) + " build scan " + pluralize(excludedLinksCount, "link") + " " +
                 pluralize(excludedLinksCount, "was") + " not captured:");
             lines.forEach(feedbackReporter::report);
 
-            if (!EventStreamUtils.isNullOrEmpty(overMaxLinks)) {
-                overMaxLinks.forEach(line -> feedbackReporter.report(" - Maximum number of links (" + numberFormat.format(20L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(overMaxLinks)) {
+                overMaxLinks.forEach(line -> feedbackReporter.report(" - Maximum number of links (" + integerFormat.format(20L) + ") exceeded: " + line));
             }
 
-            if (!EventStreamUtils.isNullOrEmpty(tooLongLinkLabels)) {
-                tooLongLinkLabels.forEach(line -> feedbackReporter.report(" - Maximum link label length (" + numberFormat.format(100L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(tooLongLinkLabels)) {
+                tooLongLinkLabels.forEach(line -> feedbackReporter.report(" - Maximum link label length (" + integerFormat.format(100L) + ") exceeded: " + line));
             }
 
-            if (!EventStreamUtils.isNullOrEmpty(tooLongLinkUrls)) {
-                tooLongLinkUrls.forEach(line -> feedbackReporter.report(" - Maximum link url length (" + numberFormat.format(1000L) + ") exceeded: " + line));
+            if (!CollectionUtils.isNullOrEmptyList(tooLongLinkUrls)) {
+                tooLongLinkUrls.forEach(line -> feedbackReporter.report(" - Maximum link url length (" + integerFormat.format(1000L) + ") exceeded: " + line));
             }
         }
     }

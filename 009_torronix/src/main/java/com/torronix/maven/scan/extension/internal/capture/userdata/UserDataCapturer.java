@@ -1,16 +1,20 @@
 package com.torronix.maven.scan.extension.internal.capture.userdata;
 
-import com.torronix.maven.common.configuration.ProjectConfigurationResolver;
-import com.torronix.maven.common.configuration.model.BaseBuildScanConfiguration;
+import com.torronix.develocity.agent.deprecation.DeprecationHandler;
+import com.torronix.maven.common.configuration.ProjectConfigResolver;
+import com.torronix.maven.common.configuration.model.BuildScanUserData;
 import com.torronix.maven.common.configuration.model.CustomLink;
 import com.torronix.maven.common.configuration.model.CustomValue;
-import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
-import com.torronix.maven.common.configuration.model.GradleEnterpriseProjectConfiguration;
+import com.torronix.maven.common.configuration.model.DevelocityProjectXmlConfiguration;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
-import com.torronix.scan.plugin.ConfigurationFailed;
-import com.torronix.scan.plugin.internal.buildscan.userdata.BuildScanItems;
-import com.torronix.scan.plugin.internal.buildscan.userdata.UserDataSystemProperties;
-import com.torronix.scan.plugin.internal.events.time.EventTimestamp;
+import com.torronix.scan.plugin.BuildScanException;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataPropertiesParser;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +27,7 @@ import org.apache.maven.execution.ExecutionEvent;
  */
 public final class UserDataCapturer {
 
-    public static void register(com.torronix.scan.plugin.internal.buildscan.userdata.UserDataCapturer userDataCapturer, EventHandlerRegistry registry) {
+    public static void register(UserDataEventSink userDataCapturer, EventHandlerRegistry registry) {
         AtomicBoolean isUserDataFromConfigurationAlreadyCaptured = new AtomicBoolean();
         // Build-level configuration and system property user data are captured only once
         registry.register(
@@ -32,65 +36,65 @@ public final class UserDataCapturer {
                 // The first ExecutionEvent of any type triggers the build-level capture. The flag
                 // makes sure later events skip it.
                 if (isUserDataFromConfigurationAlreadyCaptured.compareAndSet(false, true)) {
-                    GradleEnterpriseConfiguration extensionConfiguration = context.require(GradleEnterpriseConfiguration.class);
+                    DevelocityXmlConfiguration extensionConfiguration = context.require(DevelocityXmlConfiguration.class);
                     captureBuildScanConfiguration(extensionConfiguration.buildScan, userDataCapturer, timestamp);
-                    UserDataSystemProperties.parse(
+                    UserDataPropertiesParser.parse(
                         event.getSession().getSystemProperties(),
-                        new UserDataSystemProperties.Listener() {
+                        new UserDataPropertiesParser.UserDataListener() {
                             @Override
                             public void onTag(String tag) {
-                                userDataCapturer.capture(timestamp, BuildScanItems.tag(tag));
+                                userDataCapturer.addTag(timestamp, new UserDataTag(tag));
                             }
 
                             @Override
                             public void onValue(String name, String value) {
-                                userDataCapturer.capture(timestamp, BuildScanItems.value(name, value));
+                                userDataCapturer.addValue(timestamp, new UserDataValue(name, value));
                             }
 
                             @Override
                             public void onLink(String name, String url) {
-                                userDataCapturer.capture(timestamp, BuildScanItems.link(name, url));
+                                userDataCapturer.addLink(timestamp, new UserDataLink(name, url));
                             }
                         });
                 }
             }
         )
             // Project-level configuration is captured when a project finishes
-            .registerMapped(
+            .register(
                 ExecutionEvent.class,
                 ConfigurationOutcome::parse,
                 (event, timestamp, context) -> {
                     // A project whose configuration failed to resolve aborts with
-                    // ConfigurationFailed, carrying the resolver's message.
+                    // BuildScanException, carrying the resolver's message.
                     if (event.failureMessage != null) {
-                        throw new ConfigurationFailed(event.failureMessage);
+                        throw new BuildScanException(event.failureMessage);
                     }
                     captureBuildScanConfiguration(event.buildScanConfiguration, userDataCapturer, timestamp);
                 }
             );
     }
 
-    private static void captureBuildScanConfiguration(BaseBuildScanConfiguration buildScanConfiguration,
-                                                      com.torronix.scan.plugin.internal.buildscan.userdata.UserDataCapturer userDataCapturer,
-                                                      EventTimestamp timestamp) {
+    private static void captureBuildScanConfiguration(BuildScanUserData buildScanConfiguration,
+                                                      UserDataEventSink userDataCapturer,
+                                                      Timestamp timestamp) {
         for (String tag : buildScanConfiguration.tags) {
-            userDataCapturer.capture(timestamp, BuildScanItems.tag(tag));
+            userDataCapturer.addTag(timestamp, new UserDataTag(tag));
         }
         for (CustomLink customLink : buildScanConfiguration.links) {
             // A link with no URL is passed on with a null URL instead of failing.
-            userDataCapturer.capture(timestamp, BuildScanItems.link(customLink.name, customLink.url != null ? customLink.url.toASCIIString() : null));
+            userDataCapturer.addLink(timestamp, new UserDataLink(customLink.name, customLink.url != null ? customLink.url.toASCIIString() : null));
         }
         for (CustomValue customValue : buildScanConfiguration.values) {
-            userDataCapturer.capture(timestamp, BuildScanItems.value(customValue.name, customValue.value));
+            userDataCapturer.addValue(timestamp, new UserDataValue(customValue.name, customValue.value));
         }
     }
 
     private static final class ConfigurationOutcome {
 
-        private final BaseBuildScanConfiguration buildScanConfiguration;
+        private final BuildScanUserData buildScanConfiguration;
         private final String failureMessage;
 
-        private ConfigurationOutcome(BaseBuildScanConfiguration buildScanConfiguration, String failureMessage) {
+        private ConfigurationOutcome(BuildScanUserData buildScanConfiguration, String failureMessage) {
             this.buildScanConfiguration = buildScanConfiguration;
             this.failureMessage = failureMessage;
         }
@@ -105,7 +109,7 @@ public final class UserDataCapturer {
                 case ProjectSucceeded:
                 case ProjectFailed:
                     try {
-                        GradleEnterpriseProjectConfiguration buildScanConfiguration = ProjectConfigurationResolver.resolve(
+                        DevelocityProjectXmlConfiguration buildScanConfiguration = new ProjectConfigResolver(DeprecationHandler.NOOP).resolve(
                             executionEvent.getProject(),
                             executionEvent.getSession()
                         );
