@@ -131,7 +131,9 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("\"" + failureId + "\":{\"causes\":[],\"classLevelAnnotations\":[],\"className\":\"java.lang.IllegalStateException\",\"message\":\"boom\""), events);
         assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
         // the configuration's tags, values and links, and the scan.tag. property, are user data events
-        assertTrue(events.contains("\"type\":\"MvnUserTag_1_0\",") && events.contains("{\"tag\":\"ci\"}") && events.contains("{\"tag\":\"nightly\"}"), events);
+        assertTrue(events.contains("\"type\":\"MvnUserTag_1_0\",") && events.contains("{\"tag\":\"nightly\"}"), events);
+        assertEquals(events.indexOf("{\"tag\":\"ci\"}"), events.lastIndexOf("{\"tag\":\"ci\"}"), events);
+        assertTrue(events.contains("{\"tag\":\"ci\"}"), events);
         assertTrue(events.contains("{\"key\":\"branch\",\"value\":\"main\"}"), events);
         assertTrue(events.contains("{\"label\":\"docs\",\"url\":\"https://example.org/docs\"}"), events);
     }
