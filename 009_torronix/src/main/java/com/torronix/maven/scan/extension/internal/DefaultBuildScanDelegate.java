@@ -113,7 +113,8 @@ import org.codehaus.plexus.logging.Logger;
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
  * the file roots, the project structure, each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
- * Failsafe forks report, the result with its failures and their exception data) as the event spy
+ * Failsafe forks report, the result with its failures and their exception data, the tags, custom
+ * values and links of the configuration and of the {@code scan.*} properties) as the event spy
  * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
