@@ -21,6 +21,7 @@ import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,12 +44,14 @@ import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.execution.ProjectDependencyGraph;
 import org.apache.maven.model.Plugin;
+import org.apache.maven.model.PluginManagement;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
 import org.apache.maven.project.MavenProject;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
+import org.codehaus.plexus.util.xml.Xpp3DomBuilder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -79,6 +82,13 @@ class DefaultBuildScanDelegateTest {
             MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
             MavenProject root = project("demo", "pom", dir.toFile());
             MavenProject project = project("lib", "jar", dir.resolve("lib").toFile());
+            // the module's own user data, in the extension's entry of its pluginManagement block
+            Plugin extension = new Plugin();
+            extension.setGroupId("com.torronix");
+            extension.setArtifactId("develocity-maven-extension");
+            extension.setConfiguration(Xpp3DomBuilder.build(new StringReader("<configuration><develocity><buildScan><tags><tag>lib-module</tag></tags></buildScan></develocity></configuration>")));
+            project.getBuild().setPluginManagement(new PluginManagement());
+            project.getBuild().getPluginManagement().addPlugin(extension);
             root.setCollectedProjects(List.of(project));
             session.setAllProjects(List.of(root, project));
             session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
@@ -136,6 +146,7 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("{\"tag\":\"ci\"}"), events);
         assertTrue(events.contains("{\"key\":\"branch\",\"value\":\"main\"}"), events);
         assertTrue(events.contains("{\"label\":\"docs\",\"url\":\"https://example.org/docs\"}"), events);
+        assertTrue(events.contains("{\"tag\":\"lib-module\"}"), events);
     }
 
     private static DefaultBuildScanDelegate delegate(MavenSession session) {
