@@ -12,6 +12,7 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.scan.extension.internal.api.ScanPropertyHandler;
 import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
@@ -72,6 +73,9 @@ import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
 import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishDecider;
+import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSinks;
@@ -151,6 +155,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private Worker worker;
     private boolean failed;
     private boolean configurationRead;
+    private Properties systemProperties = new Properties();
+    private MavenExecutionResult result;
 
     @SuppressWarnings("unused")
     public DefaultBuildScanDelegate(PlexusContainer container,
@@ -241,11 +247,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void onEvent(Object event) {
         if (event instanceof MavenExecutionRequest) {
+            systemProperties = ((MavenExecutionRequest) event).getSystemProperties();
             emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
-            failed = ((MavenExecutionResult) event).hasExceptions();
+            result = (MavenExecutionResult) event;
+            failed = result.hasExceptions();
         }
         // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
         synchronized (this) {
@@ -353,6 +361,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     private void publish() throws IOException {
+        AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
+        // -Dscan / -Dscan=true publishes, -Dscan=false does not; an illegal value fails the build and is not published
+        PublishArbiter arbiter = new PublishDecider(keys, server, new MavenScanLogger(logger, true));
+        if (!ScanPropertyHandler.applyScanProperty(systemProperties, arbiter, result)) {
+            arbiter.setCondition(PublishSettings.PublishCondition.ALWAYS);
+        }
+        if (!arbiter.shouldPublish(failed)) {
+            return;
+        }
         ResolvedServer resolved = server.toResolvedServer();
         List<String> warnings = resolved.getWarnings();
         if (!warnings.isEmpty()) {
@@ -360,7 +377,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             return;
         }
         ConnectionSpec connection = resolved.toConfig();
-        AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
         Optional<String> accessKey = keys.findKey(connection.serverAddress.hostname);
         byte[] payload = payload();
         ScanLogger scanLogger = new MavenScanLogger(logger, true);

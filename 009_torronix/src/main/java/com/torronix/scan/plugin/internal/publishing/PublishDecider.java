@@ -133,13 +133,13 @@ public final class PublishDecider implements PublishArbiter {
     private boolean isAuthenticated() {
         // Each call resolves the server again, rereading the system property. The host must be in
         // the authenticated set exactly.
-        return accessKeys.getAuthenticatedHosts().contains(server.toResolvedServer().getServerUrl().host);
+        return accessKeys.knownHosts().contains(server.toResolvedServer().getServerUrl().host);
     }
 
     private void logNotPublished(String host) {
         // Blank line separates the message from earlier output.
-        logger.log("");
-        logger.log("A build scan was not published as you have not authenticated with server '" + host + "'.");
+        logger.lifecycle("");
+        logger.lifecycle("A build scan was not published as you have not authenticated with server '" + host + "'.");
     }
 
     @Override

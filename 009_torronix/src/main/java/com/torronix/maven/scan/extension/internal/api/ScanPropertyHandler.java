@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.api;
 
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
-import com.torronix.scan.plugin.internal.api.publish.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 
 import java.util.List;
 import java.util.Properties;
@@ -25,15 +25,15 @@ public final class ScanPropertyHandler {
     if (systemProperties.containsKey(SCAN_PROPERTY)) {
       String scanPropertyValue = systemProperties.getProperty(SCAN_PROPERTY);
       if (ENABLING_VALUES.contains(scanPropertyValue)) {
-        publishArbiter.decide(PublishArbiter.Decision.YES);
+        publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.YES);
         return true;
       } else if (DISABLING_VALUES.contains(scanPropertyValue)) {
-        publishArbiter.decide(PublishArbiter.Decision.NO);
+        publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.NO);
         return true;
       } else {
         // An unrecognised value disables publishing; the error is only attached when an execution
         // result exists, otherwise it is silently dropped.
-        publishArbiter.decide(PublishArbiter.Decision.NO);
+        publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.NO);
         if (mavenExecutionResult != null) {
           mavenExecutionResult.addException(
             new IllegalStateException(
