@@ -12,7 +12,16 @@ import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.common.configuration.model.PublishMode;
+import com.torronix.maven.extension.api.scan.BuildResult;
+import com.torronix.maven.extension.api.scan.BuildScanApi;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
+import com.torronix.maven.scan.extension.internal.api.AgentDataObfuscation;
+import com.torronix.maven.scan.extension.internal.api.DefaultBuildScanApi;
+import com.torronix.maven.scan.extension.internal.api.LifecycleAwareBuildScanApi;
 import com.torronix.maven.scan.extension.internal.api.ScanPropertyHandler;
+import com.torronix.maven.scan.extension.internal.api.SessionPropertiesCapture;
+import com.torronix.maven.scan.extension.internal.api.TermsOfServiceAgreement;
 import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
@@ -59,6 +68,8 @@ import com.torronix.scan.eventmodel.maven.MvnUserLink_1_0;
 import com.torronix.scan.eventmodel.maven.MvnUserNamedValue_1_0;
 import com.torronix.scan.eventmodel.maven.MvnUserTag_1_0;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.plugin.internal.actions.ActionRegistry;
+import com.torronix.scan.plugin.internal.background.ThreadPoolBackgroundExecutor;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
@@ -88,9 +99,11 @@ import com.torronix.scan.plugin.internal.worker.Worker;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -128,6 +141,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     private static final short PAYLOAD_MAGIC = 10437;
     private static final short PAYLOAD_FORMAT = 2;
+    /** The API's publish modes: on demand publishes only when asked for ({@code -Dscan}). */
+    private static final Map<PublishMode, PublishSettings.PublishCondition> PUBLISH_CONDITIONS = Map.of(PublishMode.ALWAYS,
+        PublishSettings.PublishCondition.ALWAYS, PublishMode.ON_FAILURE, PublishSettings.PublishCondition.ON_FAILURE,
+        PublishMode.ON_DEMAND, PublishSettings.PublishCondition.UNSPECIFIED);
 
     private final BuildAgentToolVersion toolVersion;
     private final Provider<BuildInvocationId> invocationIdProvider;
@@ -150,6 +167,14 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
     private final ExclusionTracker userDataExclusions;
+    private final PlexusContainer container;
+    private final Provider<Prompter> prompter;
+    private final FeedbackReporter feedback;
+    private final AgentDataObfuscation obfuscation = new AgentDataObfuscation();
+    private final ActionRegistry<BuildResult> buildFinishedActions;
+    private final ActionRegistry<PublishedBuildScan> buildScanPublishedActions;
+    private LifecycleAwareBuildScanApi buildScanApi;
+    private Timestamp start;
     private final UserDataEventSink userData;
     private EventBridgeHandle capture;
     private Worker worker;
@@ -180,6 +205,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
                                     BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+        this.container = container;
+        this.prompter = prompter;
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -194,7 +221,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
-        this.userDataExclusions = new BuildScanLimitWarningReporter(new FeedbackReporter(() -> new MavenScanLogger(logger, true)));
+        this.feedback = new FeedbackReporter(() -> new MavenScanLogger(logger, true));
+        this.userDataExclusions = new BuildScanLimitWarningReporter(feedback);
+        this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
+        this.buildScanPublishedActions = new ActionRegistry<>("buildScanPublished", feedback, false);
         this.userData = UserDataEventSinks.create(sink, userDataExclusions, tag -> new MvnUserTag_1_0(tag.value),
             value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
     }
@@ -215,10 +245,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url != null) {
             server.setServer(url);
         }
-        Timestamp start = clock.now();
+        start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
         worker = new AsyncWorker();
+        // the build scan API, for the build's extensions (a component of the container)
+        buildScanApi = new LifecycleAwareBuildScanApi(new DefaultBuildScanApi(new ThreadPoolBackgroundExecutor(), userData, obfuscation,
+            () -> feedback, clock, worker, buildFinishedActions, buildScanPublishedActions, server,
+            TermsOfServiceAgreement.create(() -> feedback, prompter, attachments)), feedback);
+        container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             SettingsCapture.register(sink, registry);
@@ -230,9 +265,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
             UserDataCapturer.register(userData, registry);
+            SessionPropertiesCapture.register(registry, buildScanApi);
         });
-        HostEnvironment host = HostEnvironment.forCurrentSystem();
-        emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
     }
 
@@ -327,6 +361,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     @Override
     public void close() throws InterruptedException {
+        List<Throwable> buildFailures = result != null ? result.getExceptions() : Collections.emptyList();
+        buildFinishedActions.execute(() -> buildFailures);
+        buildScanApi.markBuildFinished();
+        // taken at the start, sent now: the API's obfuscation applies to it
+        HostEnvironment host = HostEnvironment.forCurrentSystem();
+        sink.send(start, new MvnBuildAgent_1_0(obfuscation.username(host.getUserName()), obfuscation.hostname(host.getHostname()), null, null));
         testCapturer.publishCaptureSettings();
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
@@ -365,7 +405,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         // -Dscan / -Dscan=true publishes, -Dscan=false does not; an illegal value fails the build and is not published
         PublishArbiter arbiter = new PublishDecider(keys, server, new MavenScanLogger(logger, true));
         if (!ScanPropertyHandler.applyScanProperty(systemProperties, arbiter, result)) {
-            arbiter.setCondition(PublishSettings.PublishCondition.ALWAYS);
+            arbiter.setCondition(buildScanApi.isPublishModeSet() ? PUBLISH_CONDITIONS.get(buildScanApi.getPublishMode()) : PublishSettings.PublishCondition.ALWAYS);
+        }
+        if (buildScanApi.isPublishIfAuthenticated()) {
+            arbiter.requireAuthentication();
         }
         if (!arbiter.shouldPublish(failed)) {
             return;
@@ -399,6 +442,17 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             } else {
                 logger.info("");
                 logger.info(ack.viewUrl);
+                buildScanPublishedActions.execute(new PublishedBuildScan() {
+                    @Override
+                    public String getBuildScanId() {
+                        return ack.scanId;
+                    }
+
+                    @Override
+                    public URI getBuildScanUri() {
+                        return URI.create(ack.viewUrl);
+                    }
+                });
             }
         }
     }

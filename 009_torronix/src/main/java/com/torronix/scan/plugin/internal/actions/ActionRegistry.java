@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.actions;
 
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.extension.api.scan.BuildScanApi;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
@@ -49,6 +50,7 @@ import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
 import org.apache.maven.project.MavenProject;
+import org.codehaus.plexus.DefaultPlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.codehaus.plexus.util.xml.Xpp3DomBuilder;
@@ -101,8 +103,13 @@ class DefaultBuildScanDelegateTest {
                 + "<tags><tag>ci</tag></tags><values><value><name>branch</name><value>main</value></value></values>"
                 + "<links><link><name>docs</name><url>https://example.org/docs</url></link></links></buildScan></gradleEnterprise>");
             session.getSystemProperties().setProperty("scan.tag.nightly", "");
-            DefaultBuildScanDelegate delegate = delegate(session);
+            DefaultPlexusContainer container = new DefaultPlexusContainer();
+            DefaultBuildScanDelegate delegate = delegate(container, session);
             delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
+            // another extension finds the build scan API in the container
+            BuildScanApi api = container.lookup(BuildScanApi.class);
+            api.buildFinished(result -> api.value("failures", String.valueOf(result.getFailures().size())));
+            api.obfuscation(obfuscation -> obfuscation.username(name -> "someone"));
             delegate.onEvent(request);
             delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
@@ -147,14 +154,15 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("{\"key\":\"branch\",\"value\":\"main\"}"), events);
         assertTrue(events.contains("{\"label\":\"docs\",\"url\":\"https://example.org/docs\"}"), events);
         assertTrue(events.contains("{\"tag\":\"lib-module\"}"), events);
+        assertTrue(events.contains("{\"key\":\"failures\",\"value\":\"0\"}") && events.contains("\"username\":\"someone\""), events);
     }
 
-    private static DefaultBuildScanDelegate delegate(MavenSession session) {
+    private static DefaultBuildScanDelegate delegate(DefaultPlexusContainer container, MavenSession session) {
         Logger logger = new ConsoleLogger(Logger.LEVEL_INFO, "test");
         BuildInvocationId invocationId = new BuildInvocationId();
         WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
-        return new DefaultBuildScanDelegate(null, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
+        return new DefaultBuildScanDelegate(container, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),

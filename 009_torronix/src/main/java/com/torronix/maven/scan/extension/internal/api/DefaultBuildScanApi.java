@@ -6,20 +6,20 @@ import com.torronix.maven.extension.api.scan.BuildScanApi;
 import com.torronix.maven.extension.api.scan.BuildScanDataObfuscation;
 import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.scan.plugin.BuildScanException;
-import com.torronix.scan.plugin.internal.Logger2;
 import com.torronix.scan.plugin.internal.actions.ActionRegistry;
-import com.torronix.scan.plugin.internal.background.BackgroundExecutionController;
-import com.torronix.scan.plugin.internal.api.server.BuildScanServer;
-import com.torronix.scan.plugin.internal.capture.userdata.UserDataCapturer;
-import com.torronix.scan.plugin.internal.capture.userdata.UserDataEvents;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.time.clock.EventClock;
-import com.torronix.scan.plugin.internal.worker.BuildWorker;
+import com.torronix.scan.plugin.internal.background.BackgroundExecutor;
+import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataFactory;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Default implementation that records user data, stores publish settings and dispatches background
@@ -28,8 +28,8 @@ import java.util.function.Consumer;
 public final class DefaultBuildScanApi implements ManagedBuildScanApi {
   private static final String backgroundFailureMessage = "Build scan background action failed";
 
-  private final UserDataCapturer userDataCapturer;
-  private final EventClock eventClock;
+  private final UserDataEventSink userDataCapturer;
+  private final TimestampGenerator eventClock;
   private final Consumer<Throwable> errorHandler;
 
   private final BuildScanDataObfuscation obfuscation;
@@ -38,7 +38,7 @@ public final class DefaultBuildScanApi implements ManagedBuildScanApi {
    * Package-visible so LifecycleAwareBuildScanApi can close it when the build finishes, after
    * which background() throws.
    */
-  final BackgroundExecutionController backgroundExecController;
+  final BackgroundExecutor backgroundExecController;
 
   private final ActionRegistry<BuildResult> buildFinishedActions;
   private final ActionRegistry<PublishedBuildScan> buildScanPublishedActions;
@@ -61,12 +61,12 @@ public final class DefaultBuildScanApi implements ManagedBuildScanApi {
   private boolean captureGoalInputFiles;
 
   public DefaultBuildScanApi(
-    BackgroundExecutionController backgroundExecController,
-    UserDataCapturer userDataCapturer,
+    BackgroundExecutor backgroundExecController,
+    UserDataEventSink userDataCapturer,
     BuildScanDataObfuscation buildScanDataObfuscation,
-    Logger2<BuildLogger> loggingController,
-    EventClock eventClock,
-    BuildWorker worker,
+    Supplier<FeedbackReporter> loggingController,
+    TimestampGenerator eventClock,
+    Worker worker,
     ActionRegistry<BuildResult> buildFinishedActions,
     ActionRegistry<PublishedBuildScan> buildScanPublishedActions,
     BuildScanServer buildScanServer,
@@ -85,7 +85,7 @@ public final class DefaultBuildScanApi implements ManagedBuildScanApi {
 
     // Background failures are logged through the worker rather than thrown, so a failing action
     // never aborts the thread that ran it.
-    this.errorHandler = throwable -> worker.execute(() -> {
+    this.errorHandler = throwable -> worker.submit(() -> {
       loggingController.get().error(backgroundFailureMessage, throwable);
     });
   }
@@ -93,24 +93,24 @@ public final class DefaultBuildScanApi implements ManagedBuildScanApi {
   @Override
   public void tag(final String tag) {
     // Each entry is stamped with the event clock at the moment of the call, not at upload time.
-    userDataCapturer.capture(eventClock.currentTime(), UserDataEvents.tag(tag));
+    userDataCapturer.addTag(eventClock.now(), UserDataFactory.newTag(tag));
   }
 
   @Override
   public void value(final String name, final String value) {
-    userDataCapturer.capture(eventClock.currentTime(), UserDataEvents.value(name, value));
+    userDataCapturer.addValue(eventClock.now(), UserDataFactory.newValue(name, value));
   }
 
   @Override
   public void link(final String name, final String url) {
-    userDataCapturer.capture(eventClock.currentTime(), UserDataEvents.link(name, url));
+    userDataCapturer.addLink(eventClock.now(), UserDataFactory.newLink(name, url));
   }
 
   @Override
   public void background(final Consumer<? super BuildScanApi> action) {
     // The action receives this unwrapped instance, so calls made from it skip the lifecycle checks
     // of the wrapper.
-    boolean dispatched = backgroundExecController.execute(() -> action.accept(this), errorHandler);
+    boolean dispatched = backgroundExecController.submit(() -> action.accept(this), errorHandler);
     // A false result means the controller no longer accepts work, which happens once the build has
     // finished.
     if (!dispatched) {
@@ -162,12 +162,12 @@ public final class DefaultBuildScanApi implements ManagedBuildScanApi {
 
   @Override
   public void setAllowUntrustedServer(boolean allowUntrustedServer) {
-    buildScanServer.setAllowUntrustedServer(allowUntrustedServer);
+    buildScanServer.setAllowUntrusted(allowUntrustedServer);
   }
 
   @Override
   public boolean getAllowUntrustedServer() {
-    return buildScanServer.getAllowUntrustedServer();
+    return buildScanServer.isAllowUntrusted();
   }
 
   @Override

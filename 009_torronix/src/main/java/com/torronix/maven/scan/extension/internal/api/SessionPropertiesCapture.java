@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.api;
 
-import com.torronix.maven.scan.extension.internal.capture.events.EventSubscriberRegistry;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 
 import org.apache.maven.execution.ExecutionEvent;
 
@@ -14,8 +14,8 @@ public final class SessionPropertiesCapture {
 
   public static final String UPLOAD_IN_BACKGROUND_PROPERTY = "gradle.scan.uploadInBackground";
 
-  public static void register(EventSubscriberRegistry eventSubscribers, LifecycleAwareBuildScanApi lifecycleAwareBuildScanApi) {
-    eventSubscribers.subscribe(ExecutionEvent.class, (executionEvent, timestamp, eventListenerContext) -> {
+  public static void register(EventHandlerRegistry eventSubscribers, LifecycleAwareBuildScanApi lifecycleAwareBuildScanApi) {
+    eventSubscribers.register(ExecutionEvent.class, (executionEvent, timestamp, eventListenerContext) -> {
       if (executionEvent.getType() == ExecutionEvent.Type.SessionStarted) {
         // containsKey is checked first so an absent property leaves the API value untouched; any
         // value other than "true", ignoring case, parses as false.

@@ -1,18 +1,18 @@
 package com.torronix.maven.scan.extension.internal.api;
 
+import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Lists;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.PrompterException;
-import com.torronix.maven.scan.extension.internal.capture.events.EventListenerContext;
+import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.scan.eventmodel.MvnBuildModes_1_0;
-import com.torronix.scan.plugin.internal.Logger2;
-import com.torronix.scan.plugin.internal.Strings;
 import com.torronix.scan.plugin.internal.api.terms.AgreementValidator;
 import com.torronix.scan.plugin.internal.api.terms.PromptingAgreementBase;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Supplier;
 
 import javax.inject.Provider;
 
@@ -27,14 +27,14 @@ public final class TermsOfServiceAgreement extends PromptingAgreementBase {
   private static final String URL_TAG = "<url/>";
   private static final String URL_METHOD_NAME = "setTermsOfServiceUrl()";
 
-  private final EventListenerContext eventListenerContext;
-  private final Logger2<BuildLogger> logger;
+  private final Attachments eventListenerContext;
+  private final Supplier<FeedbackReporter> logger;
   private final Provider<Prompter> prompter;
 
   private boolean agreeFromXmlConfig;
   private boolean urlFromXmlConfig;
 
-  TermsOfServiceAgreement(Logger2<BuildLogger> logger, Provider<Prompter> prompter, EventListenerContext eventListenerContext) {
+  TermsOfServiceAgreement(Supplier<FeedbackReporter> logger, Provider<Prompter> prompter, Attachments eventListenerContext) {
     super(new AgreementValidator());
     this.logger = logger;
     this.prompter = prompter;
@@ -79,7 +79,7 @@ public final class TermsOfServiceAgreement extends PromptingAgreementBase {
   @Override
   public void promptForAgreement() {
     // Batch mode defaults to false when no build mode event has been recorded yet.
-    boolean batchMode = Optional.ofNullable(eventListenerContext.get(MvnBuildModes_1_0.class))
+    boolean batchMode = Optional.ofNullable(eventListenerContext.find(MvnBuildModes_1_0.class))
       .map(m -> m.batchMode)
       .orElse(false);
 
@@ -147,9 +147,9 @@ public final class TermsOfServiceAgreement extends PromptingAgreementBase {
   }
 
   public static TermsOfServiceAgreement create(
-    Logger2<BuildLogger> logger,
+    Supplier<FeedbackReporter> logger,
     Provider<Prompter> prompter,
-    EventListenerContext eventListenerContext
+    Attachments eventListenerContext
   ) {
     return new TermsOfServiceAgreement(logger, prompter, eventListenerContext);
   }
