@@ -8,10 +8,7 @@ import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.configuration.XmlConfigLoader;
 import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
-import com.torronix.maven.common.entitlement.EntitlementsClient;
-import com.torronix.maven.common.invocation.id.BuildInvocationId;
-import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
-import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
+import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
 import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.extension.api.scan.BuildResult;
 import com.torronix.maven.extension.api.scan.BuildScanApi;
@@ -19,9 +16,17 @@ import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.maven.scan.extension.internal.api.AgentDataObfuscation;
 import com.torronix.maven.scan.extension.internal.api.DefaultBuildScanApi;
 import com.torronix.maven.scan.extension.internal.api.LifecycleAwareBuildScanApi;
-import com.torronix.maven.scan.extension.internal.api.ScanPropertyHandler;
 import com.torronix.maven.scan.extension.internal.api.SessionPropertiesCapture;
 import com.torronix.maven.scan.extension.internal.api.TermsOfServiceAgreement;
+import com.torronix.maven.common.entitlement.EntitlementsClient;
+import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
+import com.torronix.maven.scan.extension.internal.capture.console.ConsoleOutputCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadCapture;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.download.DownloadDurations;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionListeners;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.DependencyResolutionRecorder;
+import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.barrier.ExtensionCloseBarrier;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
@@ -36,6 +41,8 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
+import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
+import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginCapture;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
@@ -51,11 +58,6 @@ import com.torronix.maven.scan.extension.internal.capture.userdata.BuildScanLimi
 import com.torronix.maven.scan.extension.internal.capture.userdata.UserDataCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
-import com.torronix.scan.agent.common.http.request.Payload;
-import com.torronix.scan.agent.common.http.response.Result;
-import com.torronix.scan.agent.common.scan.api.ScanUploadToken;
-import com.torronix.scan.agent.common.scan.api.TokenResult;
-import com.torronix.scan.agent.common.scan.api.UploadResult;
 import com.torronix.scan.agent.serialization.json.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.MvnBuildAgent_1_0;
@@ -73,7 +75,13 @@ import com.torronix.scan.plugin.internal.background.ThreadPoolBackgroundExecutor
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
+import com.torronix.scan.plugin.internal.config.terms.DefaultTermsSettings;
 import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.events.EventStream;
+import com.torronix.scan.plugin.internal.events.TempEventStream;
+import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.store.FileScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.events.PendingCommit;
 import com.torronix.scan.plugin.internal.events.PendingDataCommit;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
@@ -81,9 +89,7 @@ import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
-import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.publish.BuildScanUploader2;
-import com.torronix.scan.plugin.internal.publish.TokenRequestClient;
+import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 import com.torronix.scan.plugin.internal.publishing.PublishDecider;
 import com.torronix.scan.plugin.internal.publishing.PublishSettings;
@@ -98,16 +104,15 @@ import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.net.URI;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Properties;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 import javax.inject.Provider;
@@ -120,22 +125,30 @@ import org.apache.maven.execution.MavenSession;
 import org.apache.maven.model.building.ModelProcessor;
 import org.apache.maven.plugin.MavenPluginManager;
 import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.project.DependencyResolutionRequest;
+import org.apache.maven.project.DependencyResolutionResult;
 import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
 import org.codehaus.plexus.logging.Logger;
+import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
 
 /**
  * Captures the build (start, agent, settings and toolchains reading, requested goals, scope ids,
- * the file roots, the project structure, each project's start and outcome, the plugins and where
+ * the file roots, the project structure, each project's dependency resolution (repositories,
+ * components, dependencies, failures, downloads and resolution times), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
- * Failsafe forks report, the result with its failures and their exception data, the tags, custom
- * values and links of the configuration and of the {@code scan.*} properties) as the event spy
+ * Failsafe forks report, the console output with the goal that wrote it, the result with its
+ * failures and their exception data, the tags, custom values and links of the configuration, of the
+ * {@code scan.*} properties and of the build scan API) as the event spy
  * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
- * or failure is reported and never fails the build.
+ * or failure is reported and never fails the build. A scan that is not published ({@code -Dscan=false},
+ * an offline build, no server, a failed upload) is kept in the scan store, for the
+ * {@code build-scan-publish-previous} goal of a later build; a build that runs that goal keeps and
+ * publishes nothing of its own.
  */
 public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
@@ -145,6 +158,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private static final Map<PublishMode, PublishSettings.PublishCondition> PUBLISH_CONDITIONS = Map.of(PublishMode.ALWAYS,
         PublishSettings.PublishCondition.ALWAYS, PublishMode.ON_FAILURE, PublishSettings.PublishCondition.ON_FAILURE,
         PublishMode.ON_DEMAND, PublishSettings.PublishCondition.UNSPECIFIED);
+    private static final Pattern PUBLISH_PREVIOUS_GOAL = Pattern.compile("(?:com\\.torronix:)?gradle-enterprise(?:-maven-extension)?:(?:.*:)?build-scan-publish-previous");
 
     private final BuildAgentToolVersion toolVersion;
     private final Provider<BuildInvocationId> invocationIdProvider;
@@ -155,18 +169,29 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
+    private final StorageDirectoryProvider storageDirectoryProvider;
+    private final PublishController publishController;
     private final MavenPluginManager pluginManager;
     private final Attachments attachments;
     private final ProjectBuilder projectBuilder;
     private final ModelProcessor modelProcessor;
     private final TestCaptureListener testCapturer;
+    private final VerboseDependencyResolutionResultDecorator dependencyDecorator;
+    private final RepositoryLayoutProvider repositoryLayoutProvider;
     private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
     private final EventSink sink = new PayloadSink();
     private final IdStore<ProjectKey> projectIds = HashBasedIdStore.createDefault();
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
+    private EventBridgeHandle capture;
+    private Worker worker;
+    private boolean failed;
+    private boolean publishPrevious;
+    private boolean offline;
+    private InvocationTimePublishRequest publishRequest;
     private final ExclusionTracker userDataExclusions;
+    private final UserDataEventSink userData;
     private final PlexusContainer container;
     private final Provider<Prompter> prompter;
     private final FeedbackReporter feedback;
@@ -175,12 +200,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final ActionRegistry<PublishedBuildScan> buildScanPublishedActions;
     private LifecycleAwareBuildScanApi buildScanApi;
     private Timestamp start;
-    private final UserDataEventSink userData;
-    private EventBridgeHandle capture;
-    private Worker worker;
-    private boolean failed;
     private boolean configurationRead;
-    private Properties systemProperties = new Properties();
     private MavenExecutionResult result;
 
     @SuppressWarnings("unused")
@@ -204,7 +224,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     VerboseDependencyResolutionResultDecorator verboseDependencyResolutionResultDecorator,
                                     ProjectBuilder projectBuilder,
                                     ModelProcessor modelProcessor,
-                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar) {
+                                    BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar,
+                                    RepositoryLayoutProvider repositoryLayoutProvider) {
         this.container = container;
         this.prompter = prompter;
         this.toolVersion = toolVersion;
@@ -216,17 +237,21 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.uploadSettingsCapturer = uploadSettingsCapturer;
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
+        this.storageDirectoryProvider = storageDirectoryProvider;
+        this.publishController = new MavenPublishController(logger, toolVersion);
         this.pluginManager = pluginManager;
         this.attachments = attachments;
         this.projectBuilder = projectBuilder;
         this.modelProcessor = modelProcessor;
         this.testCapturer = testCapturer;
+        this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
+        this.repositoryLayoutProvider = repositoryLayoutProvider;
         this.feedback = new FeedbackReporter(() -> new MavenScanLogger(logger, true));
         this.userDataExclusions = new BuildScanLimitWarningReporter(feedback);
-        this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
-        this.buildScanPublishedActions = new ActionRegistry<>("buildScanPublished", feedback, false);
         this.userData = UserDataEventSinks.create(sink, userDataExclusions, tag -> new MvnUserTag_1_0(tag.value),
             value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
+        this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
+        this.buildScanPublishedActions = new ActionRegistry<>("buildScanPublished", feedback, false);
     }
 
     /**
@@ -245,6 +270,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url != null) {
             server.setServer(url);
         }
+        String scan = property((Properties) data.get("userProperties"), (Properties) data.get("systemProperties"), "scan");
+        publishRequest = scan != null ? InvocationTimePublishRequest.of(scan) : null;
         start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
@@ -264,10 +291,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
+            DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
+            DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
+            ConsoleOutputCapture.register(sink, registry, clock, worker, mojoExecutionIds);
             UserDataCapturer.register(userData, registry);
             SessionPropertiesCapture.register(registry, buildScanApi);
         });
         emit(uploadSettingsCapturer.capture(false));
+    }
+
+    private static String property(Properties user, Properties system, String name) {
+        String value = user != null ? user.getProperty(name) : null;
+        return value != null || system == null ? value : system.getProperty(name);
     }
 
     private static String serverUrl(Properties properties) {
@@ -281,13 +316,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     @Override
     public void onEvent(Object event) {
         if (event instanceof MavenExecutionRequest) {
-            systemProperties = ((MavenExecutionRequest) event).getSystemProperties();
-            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(((MavenExecutionRequest) event).getGoals())));
+            List<String> goals = ((MavenExecutionRequest) event).getGoals();
+            publishPrevious = goals.stream().anyMatch(goal -> PUBLISH_PREVIOUS_GOAL.matcher(goal).matches());
+            emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(goals)));
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
             result = (MavenExecutionResult) event;
             failed = result.hasExceptions();
+        } else if (event instanceof DependencyResolutionRequest) {
+            dependencyDecorator.decorateRequest((DependencyResolutionRequest) event);
+        } else if (event instanceof DependencyResolutionResult) {
+            dependencyDecorator.verifyResultUnaltered((DependencyResolutionResult) event);
         }
         // the handlers keep their state unguarded: with parallel builds the events reach them one at a time
         synchronized (this) {
@@ -318,8 +358,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     /**
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
      * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
-     * the trust, and the server when no property named one. Read at the first execution event and
-     * kept for the capture classes (the user data it names).
+     * the trust, and the server when no property named one. Whether the build runs offline, its
+     * scan options and the terms of use agreement are kept for the goals of the extension. Read at the
+     * first execution event and kept for the capture classes (the user data it names).
      */
     private void configureServer(MavenSession session) {
         DevelocityXmlConfiguration configuration = attachments.attachTyped(DevelocityXmlConfiguration.class,
@@ -329,6 +370,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (server.getServer() == null && configured.getUrl() != null) {
             server.setServer(configured.getUrl().toASCIIString());
         }
+        offline = session.isOffline();
+        DefaultTermsSettings terms = new DefaultTermsSettings();
+        terms.setUrl(configuration.buildScan.termsOfUse.url != null ? configuration.buildScan.termsOfUse.url.toString() : null);
+        terms.setAgreement(configuration.buildScan.termsOfUse.accept != null ? configuration.buildScan.termsOfUse.accept.toString() : null);
+        attachments.attach(new OfflineModeState(offline));
+        attachments.attach(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
+        attachments.attach(terms);
     }
 
     /**
@@ -368,9 +416,14 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         sink.send(start, new MvnBuildAgent_1_0(obfuscation.username(host.getUserName()), obfuscation.hostname(host.getHostname()), null, null));
         testCapturer.publishCaptureSettings();
+        ConsoleOutputCapture.restore(worker);
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
         }
+        DependencyResolutionRecorder.ResolutionSnapshot resolutions = DependencyResolutionRecorder.of(attachments).build();
+        resolutions.finishedEvents.forEach(resolution -> sink.send(resolution.timestamp, resolution.finished));
+        emit(resolutions.data);
+        emit(DownloadDurations.forContext(attachments).toSummary());
         testCapturer.shutdown();
         userDataExclusions.reportExclusions();
         FailureList failures = attachments.find(FailureList.class);
@@ -386,11 +439,29 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (exceptions != null) {
             sink.sendIfPresent(clock.now(), exceptions.result());
         }
+        if (publishPrevious) {
+            return;
+        }
         try {
-            publish();
+            byte[] payload = payload();
+            File file = File.createTempFile("build-scan", ".scan");
+            Files.write(file.toPath(), payload);
+            try (EventStream events = new TempEventStream(file, MavenPublishController.sha512(payload), new MavenScanLogger(logger, true))) {
+                if (!publish(events)) {
+                    scanStore(storageDirectoryProvider, toolVersion, invocationIdProvider.get(), logger).store(clock.now().normalized, events);
+                }
+            }
         } catch (RuntimeException | IOException e) {
             logger.error("Publishing build scan failed: " + e, e);
         }
+    }
+
+    /**
+     * Scans not published are kept in {@code <storage directory>/build-scan-data/<agent version>/previous}.
+     */
+    public static ScanStore scanStore(StorageDirectoryProvider storage, BuildAgentToolVersion toolVersion, BuildInvocationId invocationId, Logger logger) {
+        File directory = new File(storage.getStorageDirectory(), "build-scan-data/" + toolVersion.agentVersion.asString());
+        return new FileScanStore(directory, toolVersion.toolVersion, invocationId.asString(), new MavenScanLogger(logger, true));
     }
 
     /**
@@ -400,61 +471,39 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     public void stop() {
     }
 
-    private void publish() throws IOException {
+    /**
+     * Publishes unless this build runs offline, {@code -Dscan=false} asks not to or the API's publish
+     * mode says no; false when it was not published.
+     */
+    private boolean publish(EventStream events) {
+        if (offline) {
+            logger.info("");
+            logger.info("The build is running offline. A build scan will not be published at this time, but it can be published if you run the 'com.torronix:gradle-enterprise-maven-extension:build-scan-publish-previous' goal in the next build.");
+            return false;
+        }
         AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
-        // -Dscan / -Dscan=true publishes, -Dscan=false does not; an illegal value fails the build and is not published
+        // the API's publish mode (always when not set), which -Dscan overrides
         PublishArbiter arbiter = new PublishDecider(keys, server, new MavenScanLogger(logger, true));
-        if (!ScanPropertyHandler.applyScanProperty(systemProperties, arbiter, result)) {
-            arbiter.setCondition(buildScanApi.isPublishModeSet() ? PUBLISH_CONDITIONS.get(buildScanApi.getPublishMode()) : PublishSettings.PublishCondition.ALWAYS);
+        arbiter.setCondition(buildScanApi.isPublishModeSet() ? PUBLISH_CONDITIONS.get(buildScanApi.getPublishMode()) : PublishSettings.PublishCondition.ALWAYS);
+        if (publishRequest != null) {
+            arbiter.setInvocationTimeRequest(publishRequest.shouldPublish() ? PublishArbiter.PublishDecision.YES : PublishArbiter.PublishDecision.NO);
         }
         if (buildScanApi.isPublishIfAuthenticated()) {
             arbiter.requireAuthentication();
         }
         if (!arbiter.shouldPublish(failed)) {
-            return;
+            return false;
         }
         ResolvedServer resolved = server.toResolvedServer();
         List<String> warnings = resolved.getWarnings();
         if (!warnings.isEmpty()) {
             warnings.forEach(logger::warn);
-            return;
+            return false;
         }
-        ConnectionSpec connection = resolved.toConfig();
-        Optional<String> accessKey = keys.findKey(connection.serverAddress.hostname);
-        byte[] payload = payload();
-        ScanLogger scanLogger = new MavenScanLogger(logger, true);
-
-        logger.info("");
-        logger.info("Publishing build scan...");
-        Result<TokenResult> token = new TokenRequestClient(scanLogger, toolVersion).upload(connection, invocationIdProvider.get().asString(), payload.length, accessKey);
-        if (token.isFailure()) {
-            logger.error("Publishing build scan failed: " + token.getFailure());
-        } else if (token.getValue().isRejected()) {
-            String message = token.getValue().getRejection().message;
-            logger.error("The build scan was not published: " + (message != null ? message : "the server refused it."));
-        } else {
-            ScanUploadToken ack = token.getValue().getTokenAck();
-            Result<UploadResult> upload = new BuildScanUploader2(scanLogger).upload(connection, ack.uploadUrl, ack.uploadToken, sha512(payload), Payload.of(payload));
-            if (upload.isFailure()) {
-                logger.error("Publishing build scan failed: " + upload.getFailure());
-            } else if (upload.getValue().isFailed()) {
-                logger.error("Publishing build scan failed: " + upload.getValue().getFailure().message);
-            } else {
-                logger.info("");
-                logger.info(ack.viewUrl);
-                buildScanPublishedActions.execute(new PublishedBuildScan() {
-                    @Override
-                    public String getBuildScanId() {
-                        return ack.scanId;
-                    }
-
-                    @Override
-                    public URI getBuildScanUri() {
-                        return URI.create(ack.viewUrl);
-                    }
-                });
-            }
-        }
+        ConnectionSpec resolvedConnection = resolved.toConfig();
+        ConnectionSpec connection = new ConnectionSpec(resolvedConnection.mode, resolvedConnection.proxies, resolvedConnection.allowUntrustedServer,
+            resolvedConnection.keepAlive, keys.findKey(resolvedConnection.serverAddress.hostname).orElse(null));
+        return publishController.upload(connection, invocationIdProvider.get().asString(), SpoolResult.success(events));
     }
 
     /**
@@ -489,14 +538,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             }
         }
         return bytes.toByteArray();
-    }
-
-    private static byte[] sha512(byte[] payload) {
-        try {
-            return MessageDigest.getInstance("SHA-512").digest(payload);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

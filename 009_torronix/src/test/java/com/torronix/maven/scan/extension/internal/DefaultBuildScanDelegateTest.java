@@ -75,6 +75,9 @@ class DefaultBuildScanDelegateTest {
         });
         http.start();
         System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
+        // the console capture swaps the streams; Maven's SLF4J binding, which it resets, is not on this class path
+        java.io.PrintStream out = System.out;
+        java.io.PrintStream err = System.err;
         try {
             DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
             request.setGoals(Collections.singletonList("verify"));
@@ -122,6 +125,8 @@ class DefaultBuildScanDelegateTest {
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
+            System.setOut(out);
+            System.setErr(err);
         }
 
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(uploaded.get()));
@@ -166,10 +171,10 @@ class DefaultBuildScanDelegateTest {
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
-            null, new AttachmentStore(), null, null, null, null);
+            null, new AttachmentStore(), null, null, null, null, null);
     }
 
-    private static MavenProject project(String artifactId, String packaging, File directory) {
+    static MavenProject project(String artifactId, String packaging, File directory) {
         MavenProject project = new MavenProject();
         project.setGroupId("org.example");
         project.setArtifactId(artifactId);
@@ -194,7 +199,7 @@ class DefaultBuildScanDelegateTest {
         return new MojoExecution(mojoDescriptor, executionId);
     }
 
-    private static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
+    static ExecutionEvent event(ExecutionEvent.Type type, MavenSession session, MavenProject project, MojoExecution mojo) {
         return event(type, session, project, mojo, null);
     }
 

@@ -1,0 +1,7 @@
+package org.shared.base.operations;
+
+/**
+ * The id of a build operation.
+ */
+public final class OperationIdentifier {
+}
