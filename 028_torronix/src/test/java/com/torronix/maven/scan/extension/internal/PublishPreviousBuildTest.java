@@ -50,6 +50,7 @@ import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.execution.ProjectDependencyGraph;
 import org.apache.maven.project.MavenProject;
+import org.codehaus.plexus.DefaultPlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.junit.jupiter.api.Test;
@@ -126,7 +127,7 @@ class PublishPreviousBuildTest {
         ScanStore store = DefaultBuildScanDelegate.scanStore(storage, toolVersion, invocationId, logger);
         WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
         BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
-        DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(null, toolVersion, () -> invocationId, () -> workspaceIds, logger,
+        DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(new DefaultPlexusContainer(), toolVersion, () -> invocationId, () -> workspaceIds, logger,
             null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
             new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(), buildScanServer, null, context, null, null, null, null, null);
         delegate.init(() -> Map.of("userProperties", userProperties));
