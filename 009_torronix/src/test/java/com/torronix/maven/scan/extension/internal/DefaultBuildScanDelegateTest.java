@@ -1,6 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +10,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.api.scan.BuildScanApi;
+import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
@@ -116,12 +118,16 @@ class DefaultBuildScanDelegateTest {
             delegate.onEvent(request);
             delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
+            // upload settings are fixed once the session has started
+            assertThrows(BuildScanException.class, () -> api.setUploadInBackground(false));
             delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
             delegate.close();
+            // after the build the API ignores calls
+            api.tag("late");
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
