@@ -9,6 +9,15 @@ import com.torronix.maven.common.configuration.XmlConfigLoader;
 import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
+import com.torronix.maven.common.configuration.model.PublishMode;
+import com.torronix.maven.extension.api.scan.BuildResult;
+import com.torronix.maven.extension.api.scan.BuildScanApi;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
+import com.torronix.maven.scan.extension.internal.api.AgentDataObfuscation;
+import com.torronix.maven.scan.extension.internal.api.DefaultBuildScanApi;
+import com.torronix.maven.scan.extension.internal.api.LifecycleAwareBuildScanApi;
+import com.torronix.maven.scan.extension.internal.api.SessionPropertiesCapture;
+import com.torronix.maven.scan.extension.internal.api.TermsOfServiceAgreement;
 import com.torronix.maven.common.entitlement.EntitlementsClient;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.components.interactivity.Prompter;
@@ -45,6 +54,8 @@ import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsC
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.userdata.BuildScanLimitWarningReporter;
+import com.torronix.maven.scan.extension.internal.capture.userdata.UserDataCapturer;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.serialization.json.ObjectSerializer;
@@ -55,7 +66,12 @@ import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
 import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserLink_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserNamedValue_1_0;
+import com.torronix.scan.eventmodel.maven.MvnUserTag_1_0;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.plugin.internal.actions.ActionRegistry;
+import com.torronix.scan.plugin.internal.background.ThreadPoolBackgroundExecutor;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGenerator;
@@ -74,6 +90,12 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.publish.PublishController;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishDecider;
+import com.torronix.scan.plugin.internal.publishing.PublishSettings;
+import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSinks;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.server.ResolvedServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
@@ -86,6 +108,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -117,7 +140,8 @@ import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
  * components, dependencies, failures, downloads and resolution times), each project's start and outcome, the plugins and where
  * each project applies them, each goal execution and its outcome, the tests its Surefire or
  * Failsafe forks report, the console output with the goal that wrote it, the result with its
- * failures and their exception data) as the event spy
+ * failures and their exception data, the tags, custom values and links of the configuration, of the
+ * {@code scan.*} properties and of the build scan API) as the event spy
  * sees it, and publishes it when the build ends: a token
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
@@ -130,6 +154,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     private static final short PAYLOAD_MAGIC = 10437;
     private static final short PAYLOAD_FORMAT = 2;
+    /** The API's publish modes: on demand publishes only when asked for ({@code -Dscan}). */
+    private static final Map<PublishMode, PublishSettings.PublishCondition> PUBLISH_CONDITIONS = Map.of(PublishMode.ALWAYS,
+        PublishSettings.PublishCondition.ALWAYS, PublishMode.ON_FAILURE, PublishSettings.PublishCondition.ON_FAILURE,
+        PublishMode.ON_DEMAND, PublishSettings.PublishCondition.UNSPECIFIED);
     private static final Pattern PUBLISH_PREVIOUS_GOAL = Pattern.compile("(?:com\\.torronix:)?gradle-enterprise(?:-maven-extension)?:(?:.*:)?build-scan-publish-previous");
 
     private final BuildAgentToolVersion toolVersion;
@@ -162,6 +190,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private boolean publishPrevious;
     private boolean offline;
     private InvocationTimePublishRequest publishRequest;
+    private final ExclusionTracker userDataExclusions;
+    private final UserDataEventSink userData;
+    private final PlexusContainer container;
+    private final Provider<Prompter> prompter;
+    private final FeedbackReporter feedback;
+    private final AgentDataObfuscation obfuscation = new AgentDataObfuscation();
+    private final ActionRegistry<BuildResult> buildFinishedActions;
+    private final ActionRegistry<PublishedBuildScan> buildScanPublishedActions;
+    private LifecycleAwareBuildScanApi buildScanApi;
+    private Timestamp start;
+    private boolean configurationRead;
+    private MavenExecutionResult result;
 
     @SuppressWarnings("unused")
     public DefaultBuildScanDelegate(PlexusContainer container,
@@ -186,6 +226,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     ModelProcessor modelProcessor,
                                     BuildOperationNotificationListenerRegistrar buildOperationNotificationListenerRegistrar,
                                     RepositoryLayoutProvider repositoryLayoutProvider) {
+        this.container = container;
+        this.prompter = prompter;
         this.toolVersion = toolVersion;
         this.invocationIdProvider = invocationIdProvider;
         this.workspaceIdProvider = workspaceIdProvider;
@@ -204,6 +246,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.testCapturer = testCapturer;
         this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
         this.repositoryLayoutProvider = repositoryLayoutProvider;
+        this.feedback = new FeedbackReporter(() -> new MavenScanLogger(logger, true));
+        this.userDataExclusions = new BuildScanLimitWarningReporter(feedback);
+        this.userData = UserDataEventSinks.create(sink, userDataExclusions, tag -> new MvnUserTag_1_0(tag.value),
+            value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
+        this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
+        this.buildScanPublishedActions = new ActionRegistry<>("buildScanPublished", feedback, false);
     }
 
     /**
@@ -224,10 +272,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
         String scan = property((Properties) data.get("userProperties"), (Properties) data.get("systemProperties"), "scan");
         publishRequest = scan != null ? InvocationTimePublishRequest.of(scan) : null;
-        Timestamp start = clock.now();
+        start = clock.now();
         sink.send(start, new MvnBuildStarted_1_0());
         attachments.attach(new GoalEventSource(start));
         worker = new AsyncWorker();
+        // the build scan API, for the build's extensions (a component of the container)
+        buildScanApi = new LifecycleAwareBuildScanApi(new DefaultBuildScanApi(new ThreadPoolBackgroundExecutor(), userData, obfuscation,
+            () -> feedback, clock, worker, buildFinishedActions, buildScanPublishedActions, server,
+            TermsOfServiceAgreement.create(() -> feedback, prompter, attachments)), feedback);
+        container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             SettingsCapture.register(sink, registry);
@@ -241,9 +294,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
             DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
             ConsoleOutputCapture.register(sink, registry, clock, worker, mojoExecutionIds);
+            UserDataCapturer.register(userData, registry);
+            SessionPropertiesCapture.register(registry, buildScanApi);
         });
-        HostEnvironment host = HostEnvironment.forCurrentSystem();
-        emit(new MvnBuildAgent_1_0(host.getUserName(), host.getHostname(), null, null));
         emit(uploadSettingsCapturer.capture(false));
     }
 
@@ -269,7 +322,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         } else if (event instanceof ExecutionEvent) {
             onExecutionEvent((ExecutionEvent) event);
         } else if (event instanceof MavenExecutionResult) {
-            failed = ((MavenExecutionResult) event).hasExceptions();
+            result = (MavenExecutionResult) event;
+            failed = result.hasExceptions();
         } else if (event instanceof DependencyResolutionRequest) {
             dependencyDecorator.decorateRequest((DependencyResolutionRequest) event);
         } else if (event instanceof DependencyResolutionResult) {
@@ -282,10 +336,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     private void onExecutionEvent(ExecutionEvent event) {
+        if (!configurationRead) {
+            configurationRead = true;
+            configureServer(event.getSession());
+        }
         switch (event.getType()) {
-            case SessionStarted:
-                configureServer(event.getSession());
-                break;
             case MojoStarted:
                 goalStarted(event.getProject(), event.getMojoExecution());
                 break;
@@ -304,10 +359,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
      * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
      * the trust, and the server when no property named one. Whether the build runs offline, its
-     * scan options and the terms of use agreement are kept for the goals of the extension.
+     * scan options and the terms of use agreement are kept for the goals of the extension. Read at the
+     * first execution event and kept for the capture classes (the user data it names).
      */
     private void configureServer(MavenSession session) {
-        DevelocityXmlConfiguration configuration = new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session);
+        DevelocityXmlConfiguration configuration = attachments.attachTyped(DevelocityXmlConfiguration.class,
+            new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session));
         GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(configuration.server, session.getRequest(), settingsDecrypter);
         server.setAllowUntrusted(configured.isAllowUntrustedServer());
         if (server.getServer() == null && configured.getUrl() != null) {
@@ -352,6 +409,12 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     @Override
     public void close() throws InterruptedException {
+        List<Throwable> buildFailures = result != null ? result.getExceptions() : Collections.emptyList();
+        buildFinishedActions.execute(() -> buildFailures);
+        buildScanApi.markBuildFinished();
+        // taken at the start, sent now: the API's obfuscation applies to it
+        HostEnvironment host = HostEnvironment.forCurrentSystem();
+        sink.send(start, new MvnBuildAgent_1_0(obfuscation.username(host.getUserName()), obfuscation.hostname(host.getHostname()), null, null));
         testCapturer.publishCaptureSettings();
         ConsoleOutputCapture.restore(worker);
         for (Throwable failure : capture.close()) {
@@ -362,6 +425,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         emit(resolutions.data);
         emit(DownloadDurations.forContext(attachments).toSummary());
         testCapturer.shutdown();
+        userDataExclusions.reportExclusions();
         FailureList failures = attachments.find(FailureList.class);
         List<Long> failureIds = null;
         if (failures != null) {
@@ -408,8 +472,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     /**
-     * Publishes unless this build runs offline or {@code -Dscan=false} asks not to; false when it was
-     * not published.
+     * Publishes unless this build runs offline, {@code -Dscan=false} asks not to or the API's publish
+     * mode says no; false when it was not published.
      */
     private boolean publish(EventStream events) {
         if (offline) {
@@ -417,7 +481,17 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             logger.info("The build is running offline. A build scan will not be published at this time, but it can be published if you run the 'com.torronix:gradle-enterprise-maven-extension:build-scan-publish-previous' goal in the next build.");
             return false;
         }
-        if (publishRequest != null && !publishRequest.shouldPublish()) {
+        AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
+        // the API's publish mode (always when not set), which -Dscan overrides
+        PublishArbiter arbiter = new PublishDecider(keys, server, new MavenScanLogger(logger, true));
+        arbiter.setCondition(buildScanApi.isPublishModeSet() ? PUBLISH_CONDITIONS.get(buildScanApi.getPublishMode()) : PublishSettings.PublishCondition.ALWAYS);
+        if (publishRequest != null) {
+            arbiter.setInvocationTimeRequest(publishRequest.shouldPublish() ? PublishArbiter.PublishDecision.YES : PublishArbiter.PublishDecision.NO);
+        }
+        if (buildScanApi.isPublishIfAuthenticated()) {
+            arbiter.requireAuthentication();
+        }
+        if (!arbiter.shouldPublish(failed)) {
             return false;
         }
         ResolvedServer resolved = server.toResolvedServer();
@@ -427,7 +501,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             return false;
         }
         ConnectionSpec resolvedConnection = resolved.toConfig();
-        AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
         ConnectionSpec connection = new ConnectionSpec(resolvedConnection.mode, resolvedConnection.proxies, resolvedConnection.allowUntrustedServer,
             resolvedConnection.keepAlive, keys.findKey(resolvedConnection.serverAddress.hostname).orElse(null));
         return publishController.upload(connection, invocationIdProvider.get().asString(), SpoolResult.success(events));

@@ -1,6 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +9,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
+import com.torronix.maven.extension.api.scan.BuildScanApi;
+import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
@@ -21,6 +24,7 @@ import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,12 +47,15 @@ import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.execution.ProjectDependencyGraph;
 import org.apache.maven.model.Plugin;
+import org.apache.maven.model.PluginManagement;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
 import org.apache.maven.project.MavenProject;
+import org.codehaus.plexus.DefaultPlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
+import org.codehaus.plexus.util.xml.Xpp3DomBuilder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -82,6 +89,13 @@ class DefaultBuildScanDelegateTest {
             MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
             MavenProject root = project("demo", "pom", dir.toFile());
             MavenProject project = project("lib", "jar", dir.resolve("lib").toFile());
+            // the module's own user data, in the extension's entry of its pluginManagement block
+            Plugin extension = new Plugin();
+            extension.setGroupId("com.torronix");
+            extension.setArtifactId("develocity-maven-extension");
+            extension.setConfiguration(Xpp3DomBuilder.build(new StringReader("<configuration><develocity><buildScan><tags><tag>lib-module</tag></tags></buildScan></develocity></configuration>")));
+            project.getBuild().setPluginManagement(new PluginManagement());
+            project.getBuild().getPluginManagement().addPlugin(extension);
             root.setCollectedProjects(List.of(project));
             session.setAllProjects(List.of(root, project));
             session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
@@ -90,18 +104,30 @@ class DefaultBuildScanDelegateTest {
 
             // no property names the server: it comes from the project's configuration file
             Files.createDirectories(dir.resolve(".mvn"));
-            Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server></gradleEnterprise>");
-            DefaultBuildScanDelegate delegate = delegate(session);
+            Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server><buildScan>"
+                + "<tags><tag>ci</tag></tags><values><value><name>branch</name><value>main</value></value></values>"
+                + "<links><link><name>docs</name><url>https://example.org/docs</url></link></links></buildScan></gradleEnterprise>");
+            session.getSystemProperties().setProperty("scan.tag.nightly", "");
+            DefaultPlexusContainer container = new DefaultPlexusContainer();
+            DefaultBuildScanDelegate delegate = delegate(container, session);
             delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
+            // another extension finds the build scan API in the container
+            BuildScanApi api = container.lookup(BuildScanApi.class);
+            api.buildFinished(result -> api.value("failures", String.valueOf(result.getFailures().size())));
+            api.obfuscation(obfuscation -> obfuscation.username(name -> "someone"));
             delegate.onEvent(request);
             delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
+            // upload settings are fixed once the session has started
+            assertThrows(BuildScanException.class, () -> api.setUploadInBackground(false));
             delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
             delegate.close();
+            // after the build the API ignores calls
+            api.tag("late");
         } finally {
             http.stop(0);
             System.clearProperty("gradle.enterprise.storage.directory");
@@ -132,14 +158,22 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("\"failureIds\":[" + failureId + "]"), events);
         assertTrue(events.contains("\"" + failureId + "\":{\"causes\":[],\"classLevelAnnotations\":[],\"className\":\"java.lang.IllegalStateException\",\"message\":\"boom\""), events);
         assertTrue(new File(dir.toFile(), ".mvn/.gradle-enterprise/gradle-enterprise-workspace-id").isFile());
+        // the configuration's tags, values and links, and the scan.tag. property, are user data events
+        assertTrue(events.contains("\"type\":\"MvnUserTag_1_0\",") && events.contains("{\"tag\":\"nightly\"}"), events);
+        assertEquals(events.indexOf("{\"tag\":\"ci\"}"), events.lastIndexOf("{\"tag\":\"ci\"}"), events);
+        assertTrue(events.contains("{\"tag\":\"ci\"}"), events);
+        assertTrue(events.contains("{\"key\":\"branch\",\"value\":\"main\"}"), events);
+        assertTrue(events.contains("{\"label\":\"docs\",\"url\":\"https://example.org/docs\"}"), events);
+        assertTrue(events.contains("{\"tag\":\"lib-module\"}"), events);
+        assertTrue(events.contains("{\"key\":\"failures\",\"value\":\"0\"}") && events.contains("\"username\":\"someone\""), events);
     }
 
-    private static DefaultBuildScanDelegate delegate(MavenSession session) {
+    private static DefaultBuildScanDelegate delegate(DefaultPlexusContainer container, MavenSession session) {
         Logger logger = new ConsoleLogger(Logger.LEVEL_INFO, "test");
         BuildInvocationId invocationId = new BuildInvocationId();
         WorkspaceIdResolver workspaceIds = new WorkspaceIdResolver(session);
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
-        return new DefaultBuildScanDelegate(null, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
+        return new DefaultBuildScanDelegate(container, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
