@@ -81,7 +81,7 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
 
     @Provides
     static PublishController providePublishController(Logger logger, BuildAgentToolVersion toolVersion) {
-        return new MavenPublishController(logger, toolVersion);
+        return new MavenPublishController(logger, toolVersion, scan -> { });
     }
 
     @Provides

@@ -10,4 +10,17 @@ public interface PublishedBuildScan {
     String getBuildScanId();
 
     URI getBuildScanUri();
+
+    static PublishedBuildScan of(String buildScanId, String buildScanUri) {
+        URI uri = URI.create(buildScanUri);
+        return new PublishedBuildScan() {
+            public String getBuildScanId() {
+                return buildScanId;
+            }
+
+            public URI getBuildScanUri() {
+                return uri;
+            }
+        };
+    }
 }

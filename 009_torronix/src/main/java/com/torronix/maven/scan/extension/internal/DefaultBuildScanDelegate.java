@@ -238,7 +238,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.server = server;
         this.settingsDecrypter = settingsDecrypter;
         this.storageDirectoryProvider = storageDirectoryProvider;
-        this.publishController = new MavenPublishController(logger, toolVersion);
         this.pluginManager = pluginManager;
         this.attachments = attachments;
         this.projectBuilder = projectBuilder;
@@ -252,6 +251,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
         this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
         this.buildScanPublishedActions = new ActionRegistry<>("buildScanPublished", feedback, false);
+        this.publishController = new MavenPublishController(logger, toolVersion, buildScanPublishedActions::execute);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.maven.extension.api.scan.PublishedBuildScan;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.common.http.request.Payload;
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Optional;
+import java.util.function.Consumer;
 
 import org.codehaus.plexus.logging.Logger;
 
@@ -31,10 +33,12 @@ public final class MavenPublishController implements PublishController {
 
     private final Logger logger;
     private final BuildAgentToolVersion toolVersion;
+    private final Consumer<? super PublishedBuildScan> publishedListener;
 
-    public MavenPublishController(Logger logger, BuildAgentToolVersion toolVersion) {
+    public MavenPublishController(Logger logger, BuildAgentToolVersion toolVersion, Consumer<? super PublishedBuildScan> publishedListener) {
         this.logger = logger;
         this.toolVersion = toolVersion;
+        this.publishedListener = publishedListener;
     }
 
     @Override
@@ -70,6 +74,7 @@ public final class MavenPublishController implements PublishController {
         }
         logger.info("");
         logger.info(ack.viewUrl);
+        publishedListener.accept(PublishedBuildScan.of(ack.scanId, ack.viewUrl));
         return true;
     }
 

@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +116,8 @@ class DefaultBuildScanDelegateTest {
             BuildScanApi api = container.lookup(BuildScanApi.class);
             api.buildFinished(result -> api.value("failures", String.valueOf(result.getFailures().size())));
             api.obfuscation(obfuscation -> obfuscation.username(name -> "someone"));
+            List<String> published = new ArrayList<>();
+            api.buildScanPublished(scan -> published.add(scan.getBuildScanId() + " " + scan.getBuildScanUri()));
             delegate.onEvent(request);
             delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
@@ -126,6 +129,7 @@ class DefaultBuildScanDelegateTest {
             delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
             delegate.close();
+            assertEquals(List.of("s1 " + base + "/s/s1"), published);
             // after the build the API ignores calls
             api.tag("late");
         } finally {

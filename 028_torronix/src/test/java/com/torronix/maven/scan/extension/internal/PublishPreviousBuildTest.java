@@ -137,7 +137,7 @@ class PublishPreviousBuildTest {
         delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));
         if (runGoal) {
             new BuildScanPublishPreviousMojo(new MavenScanLogger(logger, true), new EventStoreImpl(store, new MavenScanLogger(logger, true)), context,
-                () -> new MavenPublishController(logger, toolVersion), () -> null, toolVersion,
+                () -> new MavenPublishController(logger, toolVersion, scan -> { }), () -> null, toolVersion,
                 new DefaultConfigurationFactory(buildScanServer, new AccessKeyRegistryProvider(storage))).execute();
         }
         delegate.onEvent(new DefaultMavenExecutionResult());
