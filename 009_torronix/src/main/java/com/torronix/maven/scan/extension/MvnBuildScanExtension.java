@@ -13,7 +13,7 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.dependencies.graph.VerboseDependencyResolutionResultDecorator;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
-import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.MavenVersions;
@@ -67,7 +67,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
                                  Provider<Prompter> prompter,
                                  com.torronix.maven.common.configuration.StorageDirectoryProvider storageDirectoryProvider,
                                  TestCaptureListener testCapturer,
-                                 BuildScanUploadSettingsCapturer buildScanUploadSettingsCapturer,
+                                 BuildScanUploadCapturer buildScanUploadSettingsCapturer,
                                  AccessKeyRegistryProvider accessKeyRegistryProvider,
                                  com.torronix.scan.plugin.internal.time.clock.Clock clock,
                                  BuildScanServer server,

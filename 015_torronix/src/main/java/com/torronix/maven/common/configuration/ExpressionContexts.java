@@ -5,13 +5,16 @@ import com.torronix.maven.extension.internal.dep.com.google.common.base.Supplier
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.maven.execution.MavenSession;
+import org.codehaus.plexus.component.configurator.expression.ExpressionEvaluationException;
+import org.slf4j.LoggerFactory;
 
 /**
  * Contexts for expressions evaluated when the build has run, such as a publishing condition.
  */
-final class ExpressionContexts {
+public final class ExpressionContexts {
 
     private ExpressionContexts() {
     }
@@ -22,6 +25,25 @@ final class ExpressionContexts {
      */
     static SpringTemplateEvaluationContext forSession(MavenSession session, boolean authenticated) {
         return new PublishingEvaluationContext(session, authenticated);
+    }
+
+    /**
+     * Whether the publishing conditions of the configuration ({@code <publishing><onlyIf>}, into which
+     * {@code <publish>} is read) let the build scan be published: yes when there are none or any of them
+     * evaluates to true; one that can't be evaluated does not.
+     */
+    public static boolean publishingAllowed(List<String> onlyIf, MavenSession session, boolean authenticated) {
+        TemplateExpressionEvaluator evaluator = TemplateExpressionEvaluator.of(forSession(session, authenticated));
+        for (String condition : onlyIf) {
+            try {
+                if (Boolean.TRUE.equals(evaluator.evaluate("#{" + condition + "}"))) {
+                    return true;
+                }
+            } catch (ExpressionEvaluationException e) {
+                LoggerFactory.getLogger(ExpressionContexts.class).warn("Unable to evaluate onlyIf expression {}", condition);
+            }
+        }
+        return onlyIf.isEmpty();
     }
 
     public static final class PublishingEvaluationContext extends SystemInfoTemplateEvaluationContext {

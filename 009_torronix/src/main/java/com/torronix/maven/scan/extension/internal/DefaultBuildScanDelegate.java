@@ -4,10 +4,10 @@ import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.ConfigurationUtils;
+import com.torronix.maven.common.configuration.ExpressionContexts;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.configuration.XmlConfigLoader;
 import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
-import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.common.configuration.model.InvocationTimePublishRequest;
 import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.extension.api.scan.BuildResult;
@@ -53,9 +53,11 @@ import com.torronix.maven.scan.extension.internal.capture.settings.SettingsCaptu
 import com.torronix.maven.scan.extension.internal.capture.toolchains.ToolchainsCapturer;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
-import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadCapturer;
 import com.torronix.maven.scan.extension.internal.capture.userdata.BuildScanLimitWarningReporter;
 import com.torronix.maven.scan.extension.internal.capture.userdata.UserDataCapturer;
+import com.torronix.maven.scan.extension.internal.config.AggregateBuildScanConfiguration;
+import com.torronix.maven.scan.extension.internal.config.BuildScanConfigurationListener;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.agent.serialization.json.ObjectSerializer;
@@ -86,6 +88,7 @@ import com.torronix.scan.plugin.internal.events.PendingCommit;
 import com.torronix.scan.plugin.internal.events.PendingDataCommit;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
@@ -166,7 +169,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final Logger logger;
     private final AccessKeyRegistryProvider accessKeyRegistryProvider;
     private final TimestampGenerator clock;
-    private final BuildScanUploadSettingsCapturer uploadSettingsCapturer;
+    private final BuildScanUploadCapturer uploadSettingsCapturer;
     private final BuildScanServer server;
     private final SettingsDecrypter settingsDecrypter;
     private final StorageDirectoryProvider storageDirectoryProvider;
@@ -195,10 +198,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final PlexusContainer container;
     private final Provider<Prompter> prompter;
     private final FeedbackReporter feedback;
-    private final AgentDataObfuscation obfuscation = new AgentDataObfuscation();
+    private final Obfuscators obfuscators;
+    private final AgentDataObfuscation obfuscation;
     private final ActionRegistry<BuildResult> buildFinishedActions;
     private final ActionRegistry<PublishedBuildScan> buildScanPublishedActions;
     private LifecycleAwareBuildScanApi buildScanApi;
+    private AggregateBuildScanConfiguration buildScanConfiguration;
+    private MavenSession session;
     private Timestamp start;
     private boolean configurationRead;
     private MavenExecutionResult result;
@@ -217,7 +223,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                                     Provider<Prompter> prompter,
                                     StorageDirectoryProvider storageDirectoryProvider,
                                     TestCaptureListener testCapturer,
-                                    BuildScanUploadSettingsCapturer uploadSettingsCapturer,
+                                    BuildScanUploadCapturer uploadSettingsCapturer,
                                     BuildScanServer server,
                                     AccessKeyProvisioner accessKeyProvisioner,
                                     Attachments attachments,
@@ -247,6 +253,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.repositoryLayoutProvider = repositoryLayoutProvider;
         this.feedback = new FeedbackReporter(() -> new MavenScanLogger(logger, true));
         this.userDataExclusions = new BuildScanLimitWarningReporter(feedback);
+        this.obfuscators = new Obfuscators(feedback::warn, false);
+        this.obfuscation = new AgentDataObfuscation(obfuscators);
         this.userData = UserDataEventSinks.create(sink, userDataExclusions, tag -> new MvnUserTag_1_0(tag.value),
             value -> new MvnUserNamedValue_1_0(value.name, value.value), link -> new MvnUserLink_1_0(link.name, link.url));
         this.buildFinishedActions = new ActionRegistry<>("buildFinished", feedback, false);
@@ -267,9 +275,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (url == null) {
             url = serverUrl((Properties) data.get("systemProperties"));
         }
-        if (url != null) {
-            server.setServer(url);
-        }
         String scan = property((Properties) data.get("userProperties"), (Properties) data.get("systemProperties"), "scan");
         publishRequest = scan != null ? InvocationTimePublishRequest.of(scan) : null;
         start = clock.now();
@@ -277,12 +282,19 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         attachments.attach(new GoalEventSource(start));
         worker = new AsyncWorker();
         // the build scan API, for the build's extensions (a component of the container)
+        TermsOfServiceAgreement terms = TermsOfServiceAgreement.create(() -> feedback, prompter, attachments);
         buildScanApi = new LifecycleAwareBuildScanApi(new DefaultBuildScanApi(new ThreadPoolBackgroundExecutor(), userData, obfuscation,
-            () -> feedback, clock, worker, buildFinishedActions, buildScanPublishedActions, server,
-            TermsOfServiceAgreement.create(() -> feedback, prompter, attachments)), feedback);
+            () -> feedback, clock, worker, buildFinishedActions, buildScanPublishedActions, server, terms), feedback);
+        // a server named by a property is set as the API sets one: the configuration file does not override it
+        if (url != null) {
+            buildScanApi.setServer(url);
+        }
+        buildScanConfiguration = new AggregateBuildScanConfiguration(buildScanApi, server, terms);
+        uploadSettingsCapturer.configure(worker, clock, sink, buildScanConfiguration);
         container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
         capture = EventBridge.create(worker, clock, attachments, registry -> {
+            BuildScanConfigurationListener.registerConfigurationListener(registry, settingsDecrypter, buildScanConfiguration, obfuscators);
             SettingsCapture.register(sink, registry);
             ToolchainsCapturer.register(sink, registry);
             MavenFileRefRootsCapture.register(sink, registry);
@@ -297,7 +309,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             UserDataCapturer.register(userData, registry);
             SessionPropertiesCapture.register(registry, buildScanApi);
         });
-        emit(uploadSettingsCapturer.capture(false));
     }
 
     private static String property(Properties user, Properties system, String name) {
@@ -357,19 +368,15 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
 
     /**
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
-     * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) set
-     * the trust, and the server when no property named one. Whether the build runs offline, its
-     * scan options and the terms of use agreement are kept for the goals of the extension. Read at the
-     * first execution event and kept for the capture classes (the user data it names).
+     * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) are
+     * read at the first execution event and kept for the capture classes (the user data it names);
+     * {@code BuildScanConfigurationListener} applies its build scan settings. Whether the build runs
+     * offline, its scan options and the terms of use agreement are kept for the goals of the extension.
      */
     private void configureServer(MavenSession session) {
         DevelocityXmlConfiguration configuration = attachments.attachTyped(DevelocityXmlConfiguration.class,
             new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session));
-        GradleEnterpriseServerConfiguration configured = GradleEnterpriseServerConfiguration.from(configuration.server, session.getRequest(), settingsDecrypter);
-        server.setAllowUntrusted(configured.isAllowUntrustedServer());
-        if (server.getServer() == null && configured.getUrl() != null) {
-            server.setServer(configured.getUrl().toASCIIString());
-        }
+        this.session = session;
         offline = session.isOffline();
         DefaultTermsSettings terms = new DefaultTermsSettings();
         terms.setUrl(configuration.buildScan.termsOfUse.url != null ? configuration.buildScan.termsOfUse.url.toString() : null);
@@ -434,6 +441,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 failureIds.add(ExceptionDataStore.of(attachments).record(failure));
             }
         }
+        uploadSettingsCapturer.capture();
         emit(new MvnBuildFinished_1_0(failed, failureIds));
         ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
         if (exceptions != null) {
@@ -472,8 +480,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     /**
-     * Publishes unless this build runs offline, {@code -Dscan=false} asks not to or the API's publish
-     * mode says no; false when it was not published.
+     * Publishes unless this build runs offline, {@code -Dscan=false} asks not to or the publish mode
+     * of the API or the configuration file says no; false when it was not published.
      */
     private boolean publish(EventStream events) {
         if (offline) {
@@ -482,13 +490,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             return false;
         }
         AccessKeyRegistry keys = accessKeyRegistryProvider.isUninitialized() ? AccessKeyRegistry.EMPTY : accessKeyRegistryProvider.getAccessKeyRegistry();
-        // the API's publish mode (always when not set), which -Dscan overrides
+        buildScanConfiguration.configureBuildScanServer();
         PublishArbiter arbiter = new PublishDecider(keys, server, new MavenScanLogger(logger, true));
-        arbiter.setCondition(buildScanApi.isPublishModeSet() ? PUBLISH_CONDITIONS.get(buildScanApi.getPublishMode()) : PublishSettings.PublishCondition.ALWAYS);
+        // the API's publish mode, else the configuration's (015's reader turns <publish> into publishing
+        // conditions), else always; -Dscan overrides it
+        DevelocityXmlConfiguration xml = attachments.find(DevelocityXmlConfiguration.class);
+        boolean allowed = buildScanApi.isPublishModeSet() || xml == null || xml.buildScan.publishing.isEmpty()
+            || ExpressionContexts.publishingAllowed(xml.buildScan.publishing, session, keys.knownHosts().contains(server.toResolvedServer().getServerUrl().host));
+        arbiter.setCondition(allowed ? PUBLISH_CONDITIONS.get(buildScanConfiguration.resolvePublishMode()) : PublishSettings.PublishCondition.UNSPECIFIED);
         if (publishRequest != null) {
             arbiter.setInvocationTimeRequest(publishRequest.shouldPublish() ? PublishArbiter.PublishDecision.YES : PublishArbiter.PublishDecision.NO);
         }
-        if (buildScanApi.isPublishIfAuthenticated()) {
+        if (buildScanConfiguration.shouldPublishIfAuthenticated()) {
             arbiter.requireAuthentication();
         }
         if (!arbiter.shouldPublish(failed)) {

@@ -27,7 +27,7 @@ public class DefaultObfuscatedProperty<I, O> implements ObfuscatedProperty<I, O>
 
     @Override
     public void setObfuscatorIfAbsent(Function<? super I, ? extends O> obfuscator) {
-        if (!storage.trySetObfuscator(obfuscator)) {
+        if (!storage.trySet(obfuscator)) {
             feedbackReporter.warn(warningPrefix() + "Adding obfuscator for '" + propertyName + "' is not allowed since it was already set. Newly added obfuscator will be ignored.");
         }
     }
@@ -48,7 +48,7 @@ public class DefaultObfuscatedProperty<I, O> implements ObfuscatedProperty<I, O>
 
     @Override
     public boolean hasObfuscator() {
-        return storage.hasObfuscator();
+        return storage.isSet();
     }
 
     private String warningPrefix() {

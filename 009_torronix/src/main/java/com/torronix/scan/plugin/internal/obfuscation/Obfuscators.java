@@ -22,7 +22,7 @@ public final class Obfuscators {
 
         public static Settings defaults() {
             return new Settings(
-                new AtomicObfuscatorStorage<>(new Function<String, String>() {
+                new ObfuscatorHolder<>(new Function<String, String>() {
                     public String identity(String s) {
                         return s;
                     }
@@ -32,7 +32,7 @@ public final class Obfuscators {
                         return identity(s);
                     }
                 }),
-                new AtomicObfuscatorStorage<>(new Function<String, String>() {
+                new ObfuscatorHolder<>(new Function<String, String>() {
                     public String identity(String s) {
                         return s;
                     }
@@ -42,7 +42,7 @@ public final class Obfuscators {
                         return identity(s);
                     }
                 }),
-                new AtomicObfuscatorStorage<>(new Function<List<InetAddress>, List<String>>() {
+                new ObfuscatorHolder<>(new Function<List<InetAddress>, List<String>>() {
                     public List<String> toHostAddresses(List<InetAddress> input) {
                         // A null list stays null instead of becoming empty; the validator below
                         // accepts null.

@@ -15,7 +15,7 @@ import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
-import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadCapturer;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
@@ -179,7 +179,7 @@ class DefaultBuildScanDelegateTest {
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
         return new DefaultBuildScanDelegate(container, BuildAgentToolVersion.maven(CurrentMavenVersion.get(), CurrentBuildAgentVersion.get()),
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
-            new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(),
+            new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
             null, new AttachmentStore(), null, null, null, null, null);
     }

@@ -25,6 +25,11 @@ public final class ObfuscatorHolder<I, O> implements ObfuscatorStorage<I, O> {
     }
 
     @Override
+    public void setObfuscator(Function<? super I, ? extends O> obfuscator) {
+        this.obfuscator = obfuscator;
+    }
+
+    @Override
     public Function<? super I, ? extends O> getObfuscator() {
         return obfuscator;
     }

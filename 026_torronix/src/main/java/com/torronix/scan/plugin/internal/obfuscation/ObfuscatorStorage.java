@@ -17,6 +17,11 @@ public interface ObfuscatorStorage<I, O> {
     boolean trySet(Function<? super I, ? extends O> newFunction);
 
     /**
+     * Replaces the underlying obfuscator function, whether or not one has been set; it does not count as set.
+     */
+    void setObfuscator(Function<? super I, ? extends O> obfuscator);
+
+    /**
      * Returns the current value of an underlying obfuscator function.
      */
     Function<? super I, ? extends O> getObfuscator();

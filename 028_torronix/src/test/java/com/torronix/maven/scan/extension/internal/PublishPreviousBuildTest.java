@@ -13,7 +13,7 @@ import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
-import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadSettingsCapturer;
+import com.torronix.maven.scan.extension.internal.capture.upload.BuildScanUploadCapturer;
 import com.torronix.maven.scan.extension.internal.config.DefaultConfigurationFactory;
 import com.torronix.maven.scan.extension.internal.logging.MavenScanLogger;
 import com.torronix.scan.plugin.internal.events.store.EventStoreImpl;
@@ -131,7 +131,7 @@ class PublishPreviousBuildTest {
         BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
         DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(new DefaultPlexusContainer(), toolVersion, () -> invocationId, () -> workspaceIds, logger,
             null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
-            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadSettingsCapturer(), buildScanServer, null, context, null, null, null, null, null);
+            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(), buildScanServer, null, context, null, null, null, null, null);
         delegate.init(() -> Map.of("userProperties", userProperties));
         delegate.onEvent(request);
         delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));

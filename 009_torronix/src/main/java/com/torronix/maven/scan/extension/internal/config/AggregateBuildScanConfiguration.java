@@ -1,14 +1,13 @@
 package com.torronix.maven.scan.extension.internal.config;
 
-import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.MoreObjects;
 import com.torronix.maven.scan.extension.internal.api.LifecycleAwareBuildScanApi;
 import com.torronix.maven.scan.extension.internal.api.TermsOfServiceAgreement;
-import com.torronix.scan.agent.http.request.Proxy2;
 import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
-import com.torronix.scan.plugin.internal.configuration.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
 
 import java.util.Optional;
 
@@ -26,7 +25,7 @@ public final class AggregateBuildScanConfiguration {
    * Stays null until applyConfiguration runs, so every resolver must handle a missing
    * configuration.
    */
-  private GradleEnterpriseConfiguration configuration;
+  private DevelocityXmlConfiguration configuration;
   private GradleEnterpriseServerConfiguration serverConfiguration;
 
   public AggregateBuildScanConfiguration(LifecycleAwareBuildScanApi lifecycleAwareBuildScanApi, BuildScanServer buildScanServer, TermsOfServiceAgreement mavenTermsOfServiceAgreement) {
@@ -44,7 +43,7 @@ public final class AggregateBuildScanConfiguration {
       return lifecycleAwareBuildScanApi.getPublishMode();
     }
     if (this.configuration != null) {
-      return configuration.buildScan.publish;
+      return MoreObjects.firstNonNull(configuration.buildScan.publish, PublishMode.ALWAYS);
     } else {
       return PublishMode.ALWAYS;
     }
@@ -73,7 +72,7 @@ public final class AggregateBuildScanConfiguration {
       return lifecycleAwareBuildScanApi.isCaptureGoalInputFiles();
     }
     if (this.configuration != null) {
-      return configuration.buildScan.captureGoalInputFiles;
+      return Boolean.TRUE.equals(configuration.buildScan.capture.fileFingerprints);
     } else {
       return false;
     }
@@ -93,12 +92,12 @@ public final class AggregateBuildScanConfiguration {
     }
   }
 
-  void applyConfiguration(GradleEnterpriseConfiguration gradleEnterpriseConfiguration, Obfuscators obfuscators) {
+  void applyConfiguration(DevelocityXmlConfiguration gradleEnterpriseConfiguration, Obfuscators obfuscators) {
     this.configuration = gradleEnterpriseConfiguration;
 
     if (!lifecycleAwareBuildScanApi.isAllowUntrustedServerSet()) {
       // A null allowUntrusted in the configuration becomes false.
-      this.buildScanServer.setAllowUntrustedServer(MoreObjects.firstNonNull(gradleEnterpriseConfiguration.server.allowUntrusted, false));
+      this.buildScanServer.setAllowUntrusted(MoreObjects.firstNonNull(gradleEnterpriseConfiguration.server.allowUntrusted, false));
     }
     if (!lifecycleAwareBuildScanApi.isServerSet()) {
       // A missing URL leaves the server's current value untouched rather than clearing it.
@@ -109,21 +108,21 @@ public final class AggregateBuildScanConfiguration {
     if (!lifecycleAwareBuildScanApi.isTermsOfServiceAgreeSet()) {
       // The second argument is passed as true on every call from here, for both the agree flag and
       // the URL.
-      this.mavenTermsOfServiceAgreement.setAgree(toStringOrNull(gradleEnterpriseConfiguration.buildScan.termsOfService.accept), true);
+      this.mavenTermsOfServiceAgreement.setAgree(toStringOrNull(gradleEnterpriseConfiguration.buildScan.termsOfUse.accept), true);
     }
     if (!lifecycleAwareBuildScanApi.isTermsOfServiceUrlSet()) {
-      this.mavenTermsOfServiceAgreement.setUrl(toStringOrNull(gradleEnterpriseConfiguration.buildScan.termsOfService.url), true);
+      this.mavenTermsOfServiceAgreement.setUrl(toStringOrNull(gradleEnterpriseConfiguration.buildScan.termsOfUse.url), true);
     }
 
-    if (!obfuscators.getUsername().isConfigured() && gradleEnterpriseConfiguration.buildScan.obfuscation.username != null) {
+    if (!obfuscators.getUsername().hasObfuscator() && gradleEnterpriseConfiguration.buildScan.obfuscation.username != null) {
       // The function ignores its input and always returns the configured value.
-      obfuscators.getUsername().configure(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.username);
+      obfuscators.getUsername().setObfuscatorIfAbsent(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.username);
     }
-    if (!obfuscators.getHostname().isConfigured() && gradleEnterpriseConfiguration.buildScan.obfuscation.hostname != null) {
-      obfuscators.getHostname().configure(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.hostname);
+    if (!obfuscators.getHostname().hasObfuscator() && gradleEnterpriseConfiguration.buildScan.obfuscation.hostname != null) {
+      obfuscators.getHostname().setObfuscatorIfAbsent(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.hostname);
     }
-    if (!obfuscators.getIpAddresses().isConfigured() && gradleEnterpriseConfiguration.buildScan.obfuscation.ipAddresses != null) {
-      obfuscators.getIpAddresses().configure(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.ipAddresses);
+    if (!obfuscators.getIpAddresses().hasObfuscator() && gradleEnterpriseConfiguration.buildScan.obfuscation.ipAddresses != null) {
+      obfuscators.getIpAddresses().setObfuscatorIfAbsent(s -> gradleEnterpriseConfiguration.buildScan.obfuscation.ipAddresses);
     }
   }
 
@@ -142,8 +141,8 @@ public final class AggregateBuildScanConfiguration {
   public BuildScanServer configureBuildScanServer() {
     this.buildScanServer.setServer(resolveServerUrl());
     // The proxy is set only when one exists, so an existing proxy is never cleared.
-    Optional.ofNullable(createProxyConfiguration()).ifPresent(this.buildScanServer::setProxy);
-    this.buildScanServer.setAllowUntrustedServer(resolveAllowUntrustedServer());
+    Optional.ofNullable(createProxyConfiguration()).ifPresent(this.buildScanServer::addProxy);
+    this.buildScanServer.setAllowUntrusted(resolveAllowUntrustedServer());
     return this.buildScanServer;
   }
 
@@ -166,11 +165,11 @@ public final class AggregateBuildScanConfiguration {
    * Returns null when no server configuration has been set or it carries no Maven settings proxy.
    * The proxy fields are copied unchanged.
    */
-  private Proxy2 createProxyConfiguration() {
+  private com.torronix.scan.agent.common.http.request.Proxy createProxyConfiguration() {
     if (this.serverConfiguration != null) {
       Proxy proxy = this.serverConfiguration.getProxy();
       if (proxy != null) {
-        return new Proxy2(proxy.getProtocol(), proxy.getHost(), proxy.getPort(), proxy.getUsername(), proxy.getPassword(), proxy.getNonProxyHosts());
+        return new com.torronix.scan.agent.common.http.request.Proxy(proxy.getHost(), proxy.getProtocol(), proxy.getPort(), proxy.getUsername(), proxy.getPassword(), proxy.getNonProxyHosts());
       }
     }
     return null;

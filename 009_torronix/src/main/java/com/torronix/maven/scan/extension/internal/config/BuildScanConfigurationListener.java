@@ -1,7 +1,8 @@
 package com.torronix.maven.scan.extension.internal.config;
 
-import com.torronix.maven.common.configuration.ConfigurationLoader;
-import com.torronix.maven.common.configuration.model.GradleEnterpriseConfiguration;
+import com.torronix.develocity.agent.deprecation.DeprecationHandler;
+import com.torronix.maven.common.configuration.XmlConfigLoader;
+import com.torronix.maven.common.configuration.model.DevelocityXmlConfiguration;
 import com.torronix.maven.common.configuration.model.GradleEnterpriseServerConfiguration;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
@@ -30,9 +31,9 @@ public final class BuildScanConfigurationListener {
         MavenSession session = event.getSession();
         // getOrAttach reuses a configuration already attached to the context, so all consumers
         // share one loaded instance.
-        GradleEnterpriseConfiguration gradleEnterpriseConfiguration = context.getOrAttach(
-          GradleEnterpriseConfiguration.class,
-          ConfigurationLoader.forSession(session)
+        DevelocityXmlConfiguration gradleEnterpriseConfiguration = context.getOrAttach(
+          DevelocityXmlConfiguration.class,
+          () -> new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session)
         );
         // applyConfiguration comes first so that the configuration is stored before the server
         // configuration is derived from its server section.

@@ -3,9 +3,9 @@ package com.torronix.maven.scan.extension.internal.capture.upload;
 import com.torronix.maven.scan.extension.internal.config.AggregateBuildScanConfiguration;
 import com.torronix.scan.eventmodel.MvnBuildScanUploadSettings_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.time.EventClock;
-import com.torronix.scan.plugin.internal.events.time.EventTimestamp;
-import com.torronix.scan.plugin.internal.worker.BuildWorker;
+import com.torronix.scan.plugin.internal.events.time.Clock;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.worker.Worker;
 
 import javax.inject.Singleton;
 
@@ -16,13 +16,13 @@ import javax.inject.Singleton;
 @Singleton
 public final class BuildScanUploadCapturer {
 
-    private BuildWorker worker;
-    private EventClock eventClock;
+    private Worker worker;
+    private Clock eventClock;
     private EventSink eventSink;
     private AggregateBuildScanConfiguration configuration;
 
-    public void configure(BuildWorker worker,
-                          EventClock eventClock,
+    public void configure(Worker worker,
+                          Clock eventClock,
                           EventSink eventSink,
                           AggregateBuildScanConfiguration aggregateBuildScanConfiguration) {
         this.worker = worker;
@@ -33,9 +33,9 @@ public final class BuildScanUploadCapturer {
 
     public void capture() {
         // The timestamp is taken at the call, not when the worker runs the task.
-        EventTimestamp timestamp = eventClock.now();
-        worker.execute(() ->
-            eventSink.emit(timestamp, new MvnBuildScanUploadSettings_1_0(
+        Timestamp timestamp = eventClock.now();
+        worker.submit(() ->
+            eventSink.send(timestamp, new MvnBuildScanUploadSettings_1_0(
                 configuration.shouldUploadInBackground()))
         );
     }
