@@ -423,6 +423,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         HostEnvironment host = HostEnvironment.forCurrentSystem();
         sink.send(start, new MvnBuildAgent_1_0(obfuscation.username(host.getUserName()), obfuscation.hostname(host.getHostname()), null, null));
         testCapturer.publishCaptureSettings();
+        // the API's upload setting, else the configuration file's
+        uploadSettingsCapturer.capture();
         ConsoleOutputCapture.restore(worker);
         for (Throwable failure : capture.close()) {
             logger.warn("Build scan capture failed: " + failure, failure);
@@ -441,7 +443,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 failureIds.add(ExceptionDataStore.of(attachments).record(failure));
             }
         }
-        uploadSettingsCapturer.capture();
         emit(new MvnBuildFinished_1_0(failed, failureIds));
         ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
         if (exceptions != null) {

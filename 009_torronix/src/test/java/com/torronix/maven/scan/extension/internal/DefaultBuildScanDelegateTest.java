@@ -172,6 +172,67 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("{\"key\":\"failures\",\"value\":\"0\"}") && events.contains("\"username\":\"someone\""), events);
     }
 
+    @Test
+    void theConfigurationFilesPublishModeUploadSettingAndObfuscationApply() throws Exception {
+        List<String> uploads = new ArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
+            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
+        http.createContext("/scans/publish/upload/", exchange -> {
+            DataInputStream in = new DataInputStream(exchange.getRequestBody());
+            in.skipNBytes(4);
+            in.skipNBytes(in.readShort());
+            uploads.add(new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8));
+            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
+        });
+        http.start();
+        System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
+        java.io.PrintStream out = System.out;
+        java.io.PrintStream err = System.err;
+        Files.createDirectories(dir.resolve(".mvn"));
+        // 015's reader turns <publish> into a publishing condition
+        Files.writeString(dir.resolve(".mvn/develocity.xml"), "<develocity><server><url>" + base + "</url></server><buildScan>"
+            + "<publish>ON_FAILURE</publish><backgroundBuildScanUpload>false</backgroundBuildScanUpload>"
+            + "<obfuscation><hostname>some-host</hostname></obfuscation></buildScan></develocity>");
+        try {
+            for (boolean failing : new boolean[]{false, true}) {
+                System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
+                DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
+                request.setMultiModuleProjectDirectory(dir.toFile());
+                request.setBaseDirectory(dir.toFile());
+                request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
+                MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
+                MavenProject project = project("demo", "jar", dir.toFile());
+                session.setAllProjects(List.of(project));
+                session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
+                    new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(project)));
+                DefaultBuildScanDelegate delegate = delegate(new DefaultPlexusContainer(), session);
+                delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
+                delegate.onEvent(request);
+                delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
+                delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
+                if (failing) {
+                    session.getResult().addException(new IllegalStateException("boom"));
+                }
+                delegate.onEvent(session.getResult());
+                delegate.close();
+                System.setOut(out);
+                System.setErr(err);
+                assertEquals(failing ? 1 : 0, uploads.size());
+            }
+        } finally {
+            http.stop(0);
+            System.clearProperty("gradle.enterprise.storage.directory");
+            System.setOut(out);
+            System.setErr(err);
+        }
+        String events = uploads.get(0);
+        // the file turns background upload off (a false field is not written; on by default)
+        assertTrue(events.contains("\"type\":\"MvnBuildScanUploadSettings_1_0\"") && !events.contains("\"uploadInBackground\":true"), events);
+        assertTrue(events.contains("\"localHostname\":\"some-host\""), events);
+    }
+
     private static DefaultBuildScanDelegate delegate(DefaultPlexusContainer container, MavenSession session) {
         Logger logger = new ConsoleLogger(Logger.LEVEL_INFO, "test");
         BuildInvocationId invocationId = new BuildInvocationId();
