@@ -3,6 +3,8 @@ package com.torronix.maven.common.execution;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.project.MavenProject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One execution of a goal: the mojo execution, the project it runs for and the session.
@@ -33,6 +35,10 @@ public final class GoalExecution {
 
     public MavenSession getSession() {
         return session;
+    }
+
+    public Logger getLogger() {
+        return LoggerFactory.getLogger(GoalExecution.class);
     }
 
     /**

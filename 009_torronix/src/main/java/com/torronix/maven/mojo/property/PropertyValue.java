@@ -6,7 +6,7 @@ import com.torronix.maven.mojo.property.MojoContext.ParameterBuilder;
 import com.torronix.maven.mojo.property.MojoContext.RequirementBuilder;
 import com.torronix.maven.mojo.property.MojoContext.SelectionBuilder;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 
 import java.util.List;
 import java.util.Objects;

@@ -1,10 +1,10 @@
 package com.torronix.maven.test.hooks;
 
-import com.torronix.maven.cache.core.mojo.support.ClassNameMatcher;
-import com.torronix.maven.cache.core.mojo.support.ExecutionHook;
-import com.torronix.maven.cache.core.mojo.support.MojoContext;
-import com.torronix.maven.cache.core.mojo.support.Reflector;
-import com.torronix.maven.cache.core.mojo.support.TestFramework;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.primitives.Ints;
 
 import java.io.File;
@@ -25,35 +25,35 @@ class  IntegrationTestHook implements ExecutionHook {
     private static final String MOJO_NAME = "org.apache.maven.plugin.failsafe.IntegrationTestMojo";
 
     @Override
-    public void execute(MojoContext<Mojo> ctx) {
+    public void apply(MojoContext<Mojo> ctx) {
         // Matches the failsafe mojo class or a class derived from it; any other mojo leaves this
         // hook with nothing to do.
-        if (!ClassNameMatcher.matches(MOJO_NAME, ctx.getMojo().getClass())) {
+        if (!ClassNameMatcher.hasAncestorNamed(MOJO_NAME, ctx.getMojo().getClass())) {
             return;
         }
         // Failsafe ships alongside surefire, so the surefire version support check applies to it
         // as well.
-        if (!TestFramework.SUREFIRE.isSupported(ctx.getPlugin().getVersion())) {
-            ctx.caching().disable(TestFramework.SUREFIRE.unsupportedReason());
+        if (!TestFramework.SUREFIRE.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.SUREFIRE.describeRequirement());
             return;
         }
         // Only the exact class name enables caching, so a subclass is matched above but only keeps
         // whatever caching state it already has.
         if (ctx.getMojo().getClass().getName().equals(MOJO_NAME)) {
-            ctx.caching().enable();
+            ctx.propertyBuilder().validate();
         }
-        ctx.skipProperty("skipITs");
-        ctx.caching().outputFile("summaryFile");
+        ctx.ignore("skipITs");
+        ctx.propertyBuilder().require("summaryFile");
         // Checked after execution, so a run that left failures in the summary file is never stored
         // in the cache.
-        ctx.caching().disableIf("there were test failures", () -> hasTestFailures(ctx.getMojo()));
+        ctx.propertyBuilder().requireIf("there were test failures", () -> hasTestFailures(ctx.getMojo()));
         // The default classes directory is excluded from the task inputs.
-        ctx.inputs().ignore("defaultClassesDirectory");
+        ctx.builder().excludes("defaultClassesDirectory");
     }
 
     private Boolean hasTestFailures(Mojo integrationTest) {
         Reflector reflector = Reflector.of(integrationTest);
-        File summaryFile = reflector.field("summaryFile", File.class).get();
+        File summaryFile = reflector.getProperty("summaryFile", File.class).getRequired();
         // A missing summary file counts as no failures rather than as an error.
         if (!summaryFile.exists()) {
             return false;

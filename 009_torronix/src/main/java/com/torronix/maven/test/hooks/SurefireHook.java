@@ -1,9 +1,9 @@
 package com.torronix.maven.test.hooks;
 
-import com.torronix.maven.cache.core.mojo.support.ClassNameMatcher;
-import com.torronix.maven.cache.core.mojo.support.ExecutionHook;
-import com.torronix.maven.cache.core.mojo.support.MojoContext;
-import com.torronix.maven.cache.core.mojo.support.TestFramework;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.TestFramework;
 
 import org.apache.maven.plugin.Mojo;
 
@@ -13,20 +13,20 @@ class SurefireHook implements ExecutionHook {
 
 
     @Override
-    public void execute(MojoContext<Mojo> ctx) {
+    public void apply(MojoContext<Mojo> ctx) {
         // Matches the surefire mojo class or a class derived from it; any other mojo is left
         // alone.
-        if (!ClassNameMatcher.matches(SUREFIRE_MOJO_NAME, ctx.getMojo().getClass())) {
+        if (!ClassNameMatcher.hasAncestorNamed(SUREFIRE_MOJO_NAME, ctx.getMojo().getClass())) {
             return;
         }
-        if (!TestFramework.SUREFIRE.isSupported(ctx.getPlugin().getVersion())) {
-            ctx.caching().disable(TestFramework.SUREFIRE.unsupportedReason());
+        if (!TestFramework.SUREFIRE.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.SUREFIRE.describeRequirement());
             return;
         }
         // Only the exact class name enables caching; subclasses pass the version check but keep
         // their existing caching state.
         if (ctx.getMojo().getClass().getName().equals(SUREFIRE_MOJO_NAME)) {
-            ctx.caching().enable();
+            ctx.propertyBuilder().validate();
         }
     }
 

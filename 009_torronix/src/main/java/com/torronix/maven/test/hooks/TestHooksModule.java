@@ -1,6 +1,6 @@
 package com.torronix.maven.test.hooks;
 
-import com.torronix.maven.cache.core.mojo.support.ExecutionHook;
+import com.torronix.maven.mojo.property.ExecutionHook;
 
 public class TestHooksModule extends com.torronix.maven.common.inject.BindingModule {
 

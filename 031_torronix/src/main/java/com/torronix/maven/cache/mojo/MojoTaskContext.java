@@ -1,16 +1,16 @@
 package com.torronix.maven.cache.mojo;
 
 import com.torronix.maven.common.execution.GoalExecution;
-import com.torronix.maven.core.cache.model.Cacheability;
-import com.torronix.maven.core.cache.model.FileNormalization;
-import com.torronix.maven.core.cache.model.MojoProperties;
-import com.torronix.maven.core.cache.mojo.config.FileResolver;
-import com.torronix.maven.core.cache.mojo.config.MojoReflector;
-import com.torronix.maven.core.cache.mojo.config.ReflectedProperty;
-import com.torronix.maven.core.cache.mojo.config.builder.FileInputsBuilder;
-import com.torronix.maven.core.cache.mojo.config.builder.InputFileSetBuilder;
-import com.torronix.maven.core.cache.mojo.config.builder.InputsBuilder;
-import com.torronix.maven.core.cache.mojo.config.builder.OutputsBuilder;
+import com.torronix.maven.caching.goal.CacheabilityLevel;
+import com.torronix.maven.caching.goal.MojoGoalDescriptor;
+import com.torronix.maven.caching.goal.NormalizationStrategy;
+import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.mojo.property.MojoContext.ConfigBuilder;
+import com.torronix.maven.mojo.property.MojoContext.ParameterBuilder;
+import com.torronix.maven.mojo.property.MojoContext.RequirementBuilder;
+import com.torronix.maven.mojo.property.MojoContext.SelectionBuilder;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.Reflector;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableMap;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSortedSet;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
@@ -29,11 +29,12 @@ import org.apache.maven.execution.MavenSession;
 import org.apache.maven.plugin.Mojo;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.project.MavenProject;
+import org.buildcache.internal.file.OutputType;
 import org.slf4j.Logger;
 
 /**
  * Collects what a mojo declares about its inputs, outputs, skip state and cacheability, then
- * freezes it into one MojoProperties through toExecutionSpec.
+ * freezes it into one MojoGoalDescriptor through toExecutionSpec.
  */
 class MojoTaskContext extends AbstractMojoContext<Mojo> {
 
@@ -41,7 +42,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
      * All collected sets are ordered by name, so two entries with the same name count as
      * duplicates in the sorted set builders.
      */
-    private static final Comparator<? super MojoProperties.NamedProperty> NAME_ORDER = Comparator.comparing(MojoProperties.NamedProperty::getName);
+    private static final Comparator<? super MojoGoalDescriptor.NamedProperty> NAME_ORDER = Comparator.comparing(MojoGoalDescriptor.NamedProperty::getName);
 
     private final GoalExecution execution;
     private final PropertyCollector propertyCollector;
@@ -70,7 +71,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
     }
 
     @Override
-    public MojoExecution getMojoExecution() {
+    public MojoExecution getExecution() {
         return execution.getMojoExecution();
     }
 
@@ -90,8 +91,8 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
     }
 
     @Override
-    public void markSkipProperty(String skipProperty) {
-        propertyCollector.addPropertyName(skipProperty);
+    public void ignore(String skipProperty) {
+        propertyCollector.excludes(skipProperty);
         // The skip flag is sticky: once any marked property is true it stays set, and a false,
         // missing or non-boolean value leaves it unchanged. The property name is recorded either
         // way.
@@ -99,22 +100,22 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
     }
 
     @Override
-    public InputsBuilder getProperties() {
+    public ConfigBuilder builder() {
         return propertyCollector;
     }
 
     @Override
-    public OutputsBuilder getOutputs() {
+    public RequirementBuilder propertyBuilder() {
         return outputBuilder;
     }
 
     @Override
-    public FileInputsBuilder getFileInputs() {
+    public ParameterBuilder valueBuilder() {
         return fileInputBuilder;
     }
 
     @Override
-    public FileResolver getFileResolver() {
+    public FileResolver fileResolver() {
         return fileResolver;
     }
 
@@ -122,8 +123,8 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
      * Calling this builds each sorted set builder; entries that share a name are not reconciled
      * here.
      */
-    MojoProperties toExecutionSpec() {
-        return new MojoProperties(
+    MojoGoalDescriptor toExecutionSpec() {
+        return new MojoGoalDescriptor(
             execution,
             mojo.getClass(),
             skipped,
@@ -142,7 +143,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
      * Gathers include and exclude patterns for one named file set. Nothing is registered with the
      * parent until normalization is called, so a chain that never calls it adds no file set.
      */
-    private static final class FileSetBuilder implements InputFileSetBuilder {
+    private static final class FileSetBuilder implements SelectionBuilder {
 
         private final PropertyCollector parent;
         private final String name;
@@ -160,38 +161,38 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
         }
 
         @Override
-        public InputFileSetBuilder includes(List<String> includes) {
+        public SelectionBuilder includeAll(List<String> includes) {
             includePatterns.addAll(includes);
             return this;
         }
 
         @Override
-        public InputFileSetBuilder includeProperty(String includePropertyName) {
+        public SelectionBuilder include(String includePropertyName) {
             // The property's value is passed back to this builder as include patterns, and its
             // name is still recorded as a property name.
-            parent.reflector.getProperty(includePropertyName, new TypeToken<List<String>>() {}).asIncludes(this);
-            parent.addPropertyName(includePropertyName);
+            parent.reflector.getProperty(includePropertyName, new TypeToken<List<String>>() {}).includeListFrom(this);
+            parent.excludes(includePropertyName);
             return this;
         }
 
         @Override
-        public InputFileSetBuilder excludes(List<String> excludes) {
+        public SelectionBuilder excludeAll(List<String> excludes) {
             excludePatterns.addAll(excludes);
             return this;
         }
 
         @Override
-        public InputFileSetBuilder excludeProperty(String excludePropertyName) {
-            parent.reflector.getProperty(excludePropertyName, new TypeToken<List<String>>() {}).asExcludes(this);
-            parent.addPropertyName(excludePropertyName);
+        public SelectionBuilder exclude(String excludePropertyName) {
+            parent.reflector.getProperty(excludePropertyName, new TypeToken<List<String>>() {}).excludeListFrom(this);
+            parent.excludes(excludePropertyName);
             return this;
         }
 
         @Override
-        public InputsBuilder normalization(FileNormalization normalization) {
+        public ConfigBuilder normalizeWith(NormalizationStrategy normalization) {
             // The pattern lists are handed over as they are, so patterns added afterwards through
             // this builder would still reach the same lists.
-            parent.inputFileSets.add(new MojoProperties.InputFileSet(name, files, includePatterns, excludePatterns, normalization));
+            parent.inputFileSets.add(new MojoGoalDescriptor.InputFilesProperty(name, files, includePatterns, excludePatterns, normalization));
             return parent;
         }
     }
@@ -200,58 +201,58 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
      * Builds the input side: plain input values, input file sets, and the names of every property
      * the mojo reads.
      */
-    private static class PropertyCollector implements InputsBuilder {
-        private final MojoReflector reflector;
+    private static class PropertyCollector implements ConfigBuilder {
+        private final Reflector reflector;
         private final FileResolver fileResolver;
-        private final ImmutableSortedSet.Builder<MojoProperties.InputProperty> inputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
-        private final ImmutableSortedSet.Builder<MojoProperties.InputFileSet> inputFileSets = new ImmutableSortedSet.Builder<>(NAME_ORDER);
-        private final ImmutableSortedSet.Builder<MojoProperties.NamedProperty> propertyNames = new ImmutableSortedSet.Builder<>(NAME_ORDER);
+        private final ImmutableSortedSet.Builder<MojoGoalDescriptor.InputValueProperty> inputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
+        private final ImmutableSortedSet.Builder<MojoGoalDescriptor.InputFilesProperty> inputFileSets = new ImmutableSortedSet.Builder<>(NAME_ORDER);
+        private final ImmutableSortedSet.Builder<MojoGoalDescriptor.NamedProperty> propertyNames = new ImmutableSortedSet.Builder<>(NAME_ORDER);
 
-        PropertyCollector(MojoReflector reflector, FileResolver fileResolver) {
+        PropertyCollector(Reflector reflector, FileResolver fileResolver) {
             this.reflector = reflector;
             this.fileResolver = fileResolver;
         }
 
         @Override
-        public InputsBuilder property(String propertyName) {
+        public ConfigBuilder property(String propertyName) {
             // The value is recorded as an input, and the no-op consumer only satisfies the full
             // overload.
-            return property(propertyName, Object.class, v -> {});
+            return propertyOf(propertyName, Object.class, v -> {});
         }
 
         @Override
-        public <T> InputsBuilder property(String propertyName, Class<T> valueClass, Consumer<T> valueConsumer) {
+        public <T> ConfigBuilder propertyOf(String propertyName, Class<T> valueClass, Consumer<T> valueConsumer) {
             // The property is always offered as an input, but the consumer runs only when it is
             // present, so a missing property never reaches it.
-            ReflectedProperty<T> property = reflector.getProperty(propertyName, valueClass);
-            property.asInput(this);
+            PropertyValue<T> property = reflector.getProperty(propertyName, valueClass);
+            property.applyTo(this);
             if (property.isPresent()) {
-                valueConsumer.accept(property.get());
+                valueConsumer.accept(property.getValue());
             }
             return this;
         }
 
         @Override
-        public InputsBuilder addInput(String name, @Nullable Object value) {
-            inputs.add(new MojoProperties.InputProperty(name, value));
+        public ConfigBuilder propertyValue(String name, @Nullable Object value) {
+            inputs.add(new MojoGoalDescriptor.InputValueProperty(name, value));
             return this;
         }
 
         @Override
-        public InputFileSetBuilder inputFiles(String propertyName) {
-            return reflector.getProperty(propertyName).asInputFiles(this);
+        public SelectionBuilder includes(String propertyName) {
+            return reflector.getProperty(propertyName).applyAsList(this);
         }
 
         @Override
-        public InputFileSetBuilder inputFileSet(String name, @Nullable Object files) {
+        public SelectionBuilder includesValue(String name, @Nullable Object files) {
             // A null files argument yields a file set with no roots list rather than resolving
             // nothing.
             return new FileSetBuilder(name, files != null ? fileResolver.resolveFiles(files) : null, this);
         }
 
         @Override
-        public InputsBuilder addPropertyName(String name) {
-            propertyNames.add(new MojoProperties.NamedProperty(name));
+        public ConfigBuilder excludes(String name) {
+            propertyNames.add(new MojoGoalDescriptor.NamedProperty(name));
             return this;
         }
     }
@@ -260,79 +261,79 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
      * Builds the output side together with the load action, conditional cacheability checks, and
      * the accumulated cacheability verdict.
      */
-    private static class OutputBuilder implements OutputsBuilder {
+    private static class OutputBuilder implements RequirementBuilder {
 
-        private final MojoReflector reflector;
+        private final Reflector reflector;
         private final FileResolver fileResolver;
-        private final ImmutableSortedSet.Builder<MojoProperties.OutputProperty> outputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
+        private final ImmutableSortedSet.Builder<MojoGoalDescriptor.OutputFilesProperty> outputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
         /**
          * A no-op by default, so callers that never set onLoad still have an action to run.
          */
         private Runnable loadAction = () -> {};
         private ImmutableMap.Builder<String, Supplier<Boolean>> conditions = ImmutableMap.builder();
-        private Cacheability cacheability;
+        private CacheabilityLevel cacheability;
 
-        OutputBuilder(MojoReflector reflector, FileResolver fileResolver, MojoExecution execution) {
+        OutputBuilder(Reflector reflector, FileResolver fileResolver, MojoExecution execution) {
             this.reflector = reflector;
             this.fileResolver = fileResolver;
             // The starting verdict comes from the goal name; reasons, messages and markUncacheable
             // only refine it.
-            this.cacheability = Cacheability.forGoal(execution.getGoal());
+            this.cacheability = CacheabilityLevel.forUnsupportedGoal(execution.getGoal());
         }
 
         @Override
-        public OutputsBuilder outputFile(String name) {
-            reflector.getProperty(name).asOutputFile(this);
+        public RequirementBuilder require(String name) {
+            reflector.getProperty(name).applyTo(this);
             return this;
         }
 
         @Override
-        public OutputsBuilder addOutputFile(String name, @Nullable Object file) {
+        public RequirementBuilder requireValue(String name, @Nullable Object file) {
             // A null file is kept as a null output path, which later snapshots as an empty output.
-            outputs.add(new MojoProperties.OutputProperty(name, file != null ? fileResolver.resolveFile(file) : null, org.a.c.a.e.FILE));
+            outputs.add(new MojoGoalDescriptor.OutputFilesProperty(name, file != null ? fileResolver.resolveFile(file) : null, OutputType.FILE));
             return this;
         }
 
         @Override
-        public OutputsBuilder outputDirectory(String name) {
-            reflector.getProperty(name).asOutputDirectory(this);
+        public RequirementBuilder forbid(String name) {
+            reflector.getProperty(name).applyDefaultTo(this);
             return this;
         }
 
         @Override
-        public OutputsBuilder addOutputDirectory(String name, @Nullable Object directory) {
-            outputs.add(new MojoProperties.OutputProperty(name, directory != null ? fileResolver.resolveFile(directory) : null, org.a.c.a.e.DIRECTORY));
+        public RequirementBuilder forbidValue(String name, @Nullable Object directory) {
+            outputs.add(new MojoGoalDescriptor.OutputFilesProperty(name, directory != null ? fileResolver.resolveFile(directory) : null, OutputType.DIRECTORY));
             return this;
         }
 
         @Override
-        public OutputsBuilder onLoad(Runnable onLoad) {
+        public RequirementBuilder onMissing(Runnable onLoad) {
             // Each call replaces the previous action, so only the last one set is kept.
             this.loadAction = onLoad;
             return this;
         }
 
         @Override
-        public OutputsBuilder addReason(String reason) {
+        public RequirementBuilder fail(String reason) {
             // A trailing period is added only when missing, so "x" and "x." both become "x.".
-            this.cacheability = cacheability.withReason(StringUtils.appendIfMissing(reason, "."));
+            this.cacheability = cacheability.orNonCacheable(StringUtils.appendIfMissing(reason, "."));
             return this;
         }
 
         @Override
-        public OutputsBuilder addMessage(String message) {
-            this.cacheability = cacheability.withMessage(StringUtils.appendIfMissing(message, "."));
+        public RequirementBuilder warn(String message) {
+            this.cacheability = cacheability.unsupportedBecause(StringUtils.appendIfMissing(message, "."));
             return this;
         }
 
         @Override
-        public OutputsBuilder markUncacheable() {
-            this.cacheability = cacheability.asUncacheable();
+        public RequirementBuilder validate() {
+            this.cacheability = cacheability.ignoreUnsupportedGoal();
             return this;
         }
 
         @Override
-        public OutputsBuilder addCondition(String reason, Supplier<Boolean> condition) {
+        public RequirementBuilder requireIf(String reason, Supplier<Boolean> condition) {
             // Keys are reasons, and ImmutableMap rejects duplicate keys when built, so each reason
             // may be added only once.
             conditions.put(reason, condition);
@@ -343,26 +344,26 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
     /**
      * Collects file inputs by name; a null value is kept as null instead of being resolved.
      */
-    private static class FileInputBuilder implements FileInputsBuilder {
+    private static class FileInputBuilder implements ParameterBuilder {
 
-        private final MojoReflector reflector;
+        private final Reflector reflector;
         private final FileResolver fileResolver;
-        private final ImmutableSortedSet.Builder<MojoProperties.FileInputProperty> fileInputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
+        private final ImmutableSortedSet.Builder<MojoGoalDescriptor.LocalStateProperty> fileInputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
 
-        FileInputBuilder(MojoReflector reflector, FileResolver fileResolver) {
+        FileInputBuilder(Reflector reflector, FileResolver fileResolver) {
             this.reflector = reflector;
             this.fileResolver = fileResolver;
         }
 
         @Override
-        public FileInputsBuilder fileInput(String name) {
-            reflector.getProperty(name).asFileInput(this);
+        public ParameterBuilder named(String name) {
+            reflector.getProperty(name).applyTo(this);
             return this;
         }
 
         @Override
-        public FileInputsBuilder addFileInput(String name, @Nullable Object file) {
-            fileInputs.add(new MojoProperties.FileInputProperty(name, file != null ? fileResolver.resolveFiles(file) : null));
+        public ParameterBuilder withValue(String name, @Nullable Object file) {
+            fileInputs.add(new MojoGoalDescriptor.LocalStateProperty(name, file != null ? fileResolver.resolveFiles(file) : null));
             return this;
         }
     }

@@ -3,7 +3,7 @@ package com.torronix.maven.cache.internal.support;
 import com.google.inject.Key;
 import com.google.inject.name.Names;
 import com.torronix.maven.cache.module.CachingMavenPluginManager;
-import com.torronix.maven.caching.goal.extraction.DefaultExtractorChain;
+import com.torronix.maven.cache.mojo.DefaultExtractorChain;
 import com.torronix.maven.caching.goal.extraction.ExtractorChain;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
 
