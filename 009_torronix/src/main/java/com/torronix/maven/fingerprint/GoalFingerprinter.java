@@ -34,7 +34,8 @@ import org.snapshotting.core.hash.Hashing;
  * Maven version), the mojo implementation (its class and the jar or directory it was loaded
  * from), each input value, each input file collection as its normalization says, and the output
  * names; a value that can't be hashed makes the goal non-cacheable with the reason. After the goal
- * ran, its outputs are fingerprinted by their paths relative to each output.
+ * ran, its outputs are fingerprinted by their paths relative to each output, and a do-not-cache
+ * condition of its description that holds keeps it from being stored.
  */
 @Singleton
 public class GoalFingerprinter implements com.torronix.maven.caching.goal.fingerprint.MojoFingerprinter {
@@ -87,7 +88,13 @@ public class GoalFingerprinter implements com.torronix.maven.caching.goal.finger
                 outputs.put(property.getName(), FileTreeFingerprint.of(property.getFile()));
             }
         });
-        return new MojoFingerprintSnapshot(preExecutionFingerprint, outputs, CacheabilityLevel.none());
+        // A goal whose description says not to cache it in a state it left (e.g. failed tests) is not stored.
+        CacheabilityLevel cacheability = properties.getDoNotCacheIfConditions().entrySet().stream()
+            .filter(condition -> condition.getValue().get())
+            .findFirst()
+            .map(condition -> CacheabilityLevel.forMarkedNonCacheable(condition.getKey()))
+            .orElse(CacheabilityLevel.none());
+        return new MojoFingerprintSnapshot(preExecutionFingerprint, outputs, cacheability);
     }
 
     private ImplementationFingerprint implementation(Class<?> mojoClass) {

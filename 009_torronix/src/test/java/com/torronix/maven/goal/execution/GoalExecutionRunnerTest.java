@@ -2,6 +2,7 @@ package com.torronix.maven.goal.execution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torronix.maven.buildcache.local.LocalBuildCache2;
 import com.torronix.maven.cache.config.CleanupConfiguration;
@@ -12,15 +13,21 @@ import com.torronix.maven.caching.goal.CacheabilityLevel;
 import com.torronix.maven.caching.goal.MojoGoalDescriptor;
 import com.torronix.maven.caching.goal.MojoGoalDescriptor.NamedProperty;
 import com.torronix.maven.caching.goal.cache.DefaultBuildCache;
+import com.torronix.maven.caching.goal.extraction.ExtractorChain;
+import com.torronix.maven.cache.mojo.DefaultExtractorChain;
 import com.torronix.maven.cache.internal.fingerprint.FingerprintModule;
 import com.torronix.maven.caching.goal.fingerprint.MojoFingerprinter;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interner;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.Interners;
 import com.google.inject.Guice;
+import com.google.inject.Injector;
 import com.google.inject.TypeLiteral;
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
 import com.torronix.maven.goal.notification.ChangeDispatcher;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.snapshot.SnapshotLifecycleParticipant;
+import com.torronix.maven.test.hooks.TestHooksModule;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,11 +38,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.plugin.surefire.AbstractSurefireMojo;
+import org.apache.maven.plugin.surefire.SurefirePlugin;
 import org.apache.maven.project.MavenProject;
 import org.build.internal.operations.BuildOperationRunner;
 import org.buildcache.internal.file.OutputType;
@@ -73,21 +83,9 @@ class GoalExecutionRunnerTest {
     @Test
     void secondExecutionOfACacheableGoalIsServedFromTheLocalCache() throws Exception {
         List<Object> results = new ArrayList<>();
-        BuildOperationRunner operations = new BuildOperationRunner(List.of(new OperationListener() {
-            public void onBuildOperationStart(BuildOperation operation, OperationStartEvent event) {
-            }
-
-            public void onBuildOperationFinish(BuildOperation operation, OperationFinishEvent event) {
-                results.add(event.getResult());
-            }
-        }));
-        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
-            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
-        DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
-            new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
         File output = dir.resolve("target/out").toFile();
-        // No goal of this line has a description (DefaultExtractorChain): the test gives one, an input value and an output directory.
-        GoalExecutionRunner runner = new GoalExecutionRunner(cache,
+        // The test gives the goal a description: an input value and an output directory.
+        GoalExecutionRunner runner = engine(results,
             (mojo, execution) -> {
                 TreeSet<MojoGoalDescriptor.OutputFilesProperty> outputs = new TreeSet<>(Comparator.comparing(NamedProperty::getName));
                 outputs.add(new MojoGoalDescriptor.OutputFilesProperty("output", output, OutputType.DIRECTORY));
@@ -96,12 +94,7 @@ class GoalExecutionRunnerTest {
                 return new MojoGoalDescriptor(execution, mojo.getClass(), false, inputs,
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), outputs, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), () -> { }, CacheabilityLevel.none(), Map.of());
-            },
-            Guice.createInjector(new FingerprintModule(), binder -> {
-                binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
-                binder.bind(org.a.c.c.j.class).to(org.a.c.c.a.class);
-            }).getInstance(MojoFingerprinter.class),
-            new ChangeDispatcher(List.of()), operations, List.of(), null);
+            });
         PluginDescriptor plugin = new PluginDescriptor();
         plugin.setArtifactId("maven-write-plugin");
         plugin.setVersion("1.0");
@@ -126,6 +119,74 @@ class GoalExecutionRunnerTest {
         run(runner, descriptor, output, "second");
         assertEquals(2, runs);
         assertEquals("second", Files.readString(output.toPath().resolve("sub/result.txt")));
+    }
+
+    @Test
+    void surefireGoalDescribedByTheTestHooksIsServedFromTheLocalCacheTheSecondTime() throws Exception {
+        List<Object> results = new ArrayList<>();
+        Injector hooks = Guice.createInjector(new TestHooksModule());
+        GoalExecutionRunner runner = engine(results, new DefaultExtractorChain(hooks.findBindingsByType(TypeLiteral.get(ExecutionHook.class)).stream()
+            .map(binding -> binding.getProvider().get()).collect(Collectors.toList())));
+        Path classes = Files.createDirectories(dir.resolve("target/test-classes"));
+        Files.writeString(classes.resolve("FooTest.class"), "v1");
+        Path reports = dir.resolve("target/surefire-reports");
+        AbstractSurefireMojo.runs = 0;
+
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, "3.0.0", classes, reports).getOutcome());
+        Files.delete(reports.resolve("TEST-FooTest.xml"));
+        MojoExecutionResult second = runTests(runner, results, "3.0.0", classes, reports);
+        assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, second.getOutcome());
+        assertEquals(1, AbstractSurefireMojo.runs);
+        assertTrue(Files.exists(reports.resolve("TEST-FooTest.xml")));
+
+        // The test classes are an input: changed, the tests run again.
+        Files.writeString(classes.resolve("FooTest.class"), "version 2");
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, "3.0.0", classes, reports).getOutcome());
+        // A surefire older than the hooks support is not cached.
+        MojoExecutionResult old = runTests(runner, results, "2.12", classes, reports);
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, old.getOutcome());
+        assertEquals(3, AbstractSurefireMojo.runs);
+        assertEquals("Build caching was not supported for this goal because it is only supported for maven-surefire-plugin:2.12.4 and above.",
+            old.getNonCacheableReason());
+    }
+
+    private MojoExecutionResult runTests(GoalExecutionRunner runner, List<Object> results, String version, Path classes, Path reports) throws Exception {
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setArtifactId("maven-surefire-plugin");
+        plugin.setVersion(version);
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        descriptor.setGoal("test");
+        SurefirePlugin mojo = new SurefirePlugin();
+        mojo.testClassesDirectory = classes.toFile();
+        mojo.reportsDirectory = reports.toFile();
+        mojo.test = "FooTest";
+        MavenProject project = new MavenProject();
+        project.setFile(dir.resolve("pom.xml").toFile());
+        runner.executeGoal(mojo, GoalExecution.create(project, new MojoExecution(descriptor), null));
+        return (MojoExecutionResult) results.get(results.size() - 1);
+    }
+
+    /** The engine as the cache module joins it, on a local cache in the test directory (the entitlement check is not run). */
+    private GoalExecutionRunner engine(List<Object> results, ExtractorChain extractorChain) {
+        BuildOperationRunner operations = new BuildOperationRunner(List.of(new OperationListener() {
+            public void onBuildOperationStart(BuildOperation operation, OperationStartEvent event) {
+            }
+
+            public void onBuildOperationFinish(BuildOperation operation, OperationFinishEvent event) {
+                results.add(event.getResult());
+            }
+        }));
+        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
+            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
+        DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
+            new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
+        Injector fingerprints = Guice.createInjector(new FingerprintModule(), binder -> {
+            binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
+            binder.bind(org.a.c.c.j.class).to(org.a.c.c.a.class);
+        });
+        return new GoalExecutionRunner(cache, extractorChain, fingerprints.getInstance(MojoFingerprinter.class),
+            new ChangeDispatcher(List.of(fingerprints.getInstance(SnapshotLifecycleParticipant.class))), operations, List.of(), null);
     }
 
     private static void run(GoalExecutionRunner runner, MojoDescriptor descriptor, File output, String text) throws Exception {

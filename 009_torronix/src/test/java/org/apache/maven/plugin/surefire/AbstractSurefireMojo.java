@@ -1,0 +1,25 @@
+package org.apache.maven.plugin.surefire;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.apache.maven.plugin.AbstractMojo;
+
+/** Stands for surefire's base mojo in tests: runs "tests" by writing a report. */
+public abstract class AbstractSurefireMojo extends AbstractMojo {
+    public static int runs;
+    public File testClassesDirectory;
+    public File reportsDirectory;
+    public String test;
+
+    @Override
+    public void execute() {
+        runs++;
+        try {
+            Files.createDirectories(reportsDirectory.toPath());
+            Files.writeString(reportsDirectory.toPath().resolve("TEST-" + test + ".xml"), "<testsuite name=\"" + test + "\"/>");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
