@@ -44,6 +44,7 @@ import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.plugin.failsafe.IntegrationTestMojo;
 import org.apache.maven.plugin.surefire.AbstractSurefireMojo;
 import org.apache.maven.plugin.surefire.SurefirePlugin;
 import org.apache.maven.project.MavenProject;
@@ -124,40 +125,56 @@ class GoalExecutionRunnerTest {
     @Test
     void surefireGoalDescribedByTheTestHooksIsServedFromTheLocalCacheTheSecondTime() throws Exception {
         List<Object> results = new ArrayList<>();
-        Injector hooks = Guice.createInjector(new TestHooksModule());
-        GoalExecutionRunner runner = engine(results, new DefaultExtractorChain(hooks.findBindingsByType(TypeLiteral.get(ExecutionHook.class)).stream()
-            .map(binding -> binding.getProvider().get()).collect(Collectors.toList())));
+        GoalExecutionRunner runner = engine(results, new DefaultExtractorChain(registeredHooks()));
         Path classes = Files.createDirectories(dir.resolve("target/test-classes"));
         Files.writeString(classes.resolve("FooTest.class"), "v1");
         Path reports = dir.resolve("target/surefire-reports");
         AbstractSurefireMojo.runs = 0;
 
-        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, "3.0.0", classes, reports).getOutcome());
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, new SurefirePlugin(), "3.0.0", classes, reports).getOutcome());
         Files.delete(reports.resolve("TEST-FooTest.xml"));
-        MojoExecutionResult second = runTests(runner, results, "3.0.0", classes, reports);
+        MojoExecutionResult second = runTests(runner, results, new SurefirePlugin(), "3.0.0", classes, reports);
         assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, second.getOutcome());
         assertEquals(1, AbstractSurefireMojo.runs);
         assertTrue(Files.exists(reports.resolve("TEST-FooTest.xml")));
 
         // The test classes are an input: changed, the tests run again.
         Files.writeString(classes.resolve("FooTest.class"), "version 2");
-        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, "3.0.0", classes, reports).getOutcome());
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, new SurefirePlugin(), "3.0.0", classes, reports).getOutcome());
         // A surefire older than the hooks support is not cached.
-        MojoExecutionResult old = runTests(runner, results, "2.12", classes, reports);
+        MojoExecutionResult old = runTests(runner, results, new SurefirePlugin(), "2.12", classes, reports);
         assertEquals(MojoExecutionResult.Outcome.EXECUTED, old.getOutcome());
         assertEquals(3, AbstractSurefireMojo.runs);
         assertEquals("Build caching was not supported for this goal because it is only supported for maven-surefire-plugin:2.12.4 and above.",
             old.getNonCacheableReason());
     }
 
-    private MojoExecutionResult runTests(GoalExecutionRunner runner, List<Object> results, String version, Path classes, Path reports) throws Exception {
+    @Test
+    void integrationTestsThatFailedAreNotStored() throws Exception {
+        List<Object> results = new ArrayList<>();
+        GoalExecutionRunner runner = engine(results, new DefaultExtractorChain(registeredHooks()));
+        Path classes = Files.createDirectories(dir.resolve("target/test-classes"));
+        AbstractSurefireMojo.runs = 0;
+        IntegrationTestMojo mojo = new IntegrationTestMojo();
+        mojo.summaryFile = dir.resolve("failsafe-summary.xml").toFile();
+        runTests(runner, results, mojo, "3.0.0", classes, dir.resolve("target/failsafe-reports"));
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, runTests(runner, results, mojo, "3.0.0", classes, dir.resolve("target/failsafe-reports")).getOutcome());
+        assertEquals(2, AbstractSurefireMojo.runs);
+    }
+
+    private static List<ExecutionHook> registeredHooks() {
+        Injector hooks = Guice.createInjector(new TestHooksModule());
+        return hooks.findBindingsByType(TypeLiteral.get(ExecutionHook.class)).stream().map(binding -> binding.getProvider().get()).collect(Collectors.toList());
+    }
+
+    private MojoExecutionResult runTests(GoalExecutionRunner runner, List<Object> results, AbstractSurefireMojo mojo, String version, Path classes, Path reports)
+        throws Exception {
         PluginDescriptor plugin = new PluginDescriptor();
         plugin.setArtifactId("maven-surefire-plugin");
         plugin.setVersion(version);
         MojoDescriptor descriptor = new MojoDescriptor();
         descriptor.setPluginDescriptor(plugin);
         descriptor.setGoal("test");
-        SurefirePlugin mojo = new SurefirePlugin();
         mojo.testClassesDirectory = classes.toFile();
         mojo.reportsDirectory = reports.toFile();
         mojo.test = "FooTest";
