@@ -141,7 +141,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
 
     /**
      * Gathers include and exclude patterns for one named file set. Nothing is registered with the
-     * parent until normalization is called, so a chain that never calls it adds no file set.
+     * parent until normalizeWith is called, so a chain that never calls it adds no file set.
      */
     private static final class FileSetBuilder implements SelectionBuilder {
 
@@ -267,7 +267,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
         private final FileResolver fileResolver;
         private final ImmutableSortedSet.Builder<MojoGoalDescriptor.OutputFilesProperty> outputs = new ImmutableSortedSet.Builder<>(NAME_ORDER);
         /**
-         * A no-op by default, so callers that never set onLoad still have an action to run.
+         * A no-op by default, so callers that never call onMissing still have an action to run.
          */
         private Runnable loadAction = () -> {};
         private ImmutableMap.Builder<String, Supplier<Boolean>> conditions = ImmutableMap.builder();
@@ -276,7 +276,7 @@ class MojoTaskContext extends AbstractMojoContext<Mojo> {
         OutputBuilder(Reflector reflector, FileResolver fileResolver, MojoExecution execution) {
             this.reflector = reflector;
             this.fileResolver = fileResolver;
-            // The starting verdict comes from the goal name; reasons, messages and markUncacheable
+            // The starting verdict comes from the goal name; fail, warn and validate
             // only refine it.
             this.cacheability = CacheabilityLevel.forUnsupportedGoal(execution.getGoal());
         }
