@@ -1,14 +1,14 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.a.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 
 /**
  * A labelled link event; both label and url go through the same check as other required fields.
  */
-@MavenVersion
-@MavenExtensionVersion
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.0")
 public class MvnUserLink_1_0 implements EventData {
 
     public final String label;
@@ -16,8 +16,8 @@ public class MvnUserLink_1_0 implements EventData {
 
     @JsonCreator
     public MvnUserLink_1_0(String label, String url) {
-        this.label = a_2.a(label);
-        this.url = a_2.a(url);
+        this.label = Preconditions.checkNotNull(label);
+        this.url = Preconditions.checkNotNull(url);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.a.a_2;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.Nullable;
@@ -8,8 +8,8 @@ import com.torronix.scan.eventmodel.Nullable;
 /**
  * A key and value pair event; only the key is checked, and the value may be null.
  */
-@MavenVersion
-@MavenExtensionVersion
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.0")
 public class MvnUserNamedValue_1_0 implements EventData {
 
     public final String key;
@@ -18,7 +18,7 @@ public class MvnUserNamedValue_1_0 implements EventData {
 
     @JsonCreator
     public MvnUserNamedValue_1_0(String key, @Nullable String value) {
-        this.key = a_2.a(key);
+        this.key = Preconditions.checkNotNull(key);
         this.value = value;
     }
 
