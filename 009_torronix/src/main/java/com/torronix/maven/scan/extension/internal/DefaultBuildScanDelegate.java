@@ -388,8 +388,13 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         Timestamp timestamp = clock.now();
         worker.submit(() -> {
             long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).register(MojoExecutionId.of(project, execution)).acquireId();
-            long projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
-            long pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
+            long projectId;
+            long pluginId;
+            // the capture handlers assign these ids too, under the same lock
+            synchronized (DefaultBuildScanDelegate.this) {
+                projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
+                pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
+            }
             sink.send(timestamp, new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
                 execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
         });
