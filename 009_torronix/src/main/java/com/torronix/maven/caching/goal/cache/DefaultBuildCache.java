@@ -110,7 +110,8 @@ public class DefaultBuildCache implements BuildCache {
             try (OutputStream out = Files.newOutputStream(file.toPath())) {
                 packer.pack(entity, origin, out);
             } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
+                logger.warn("The build cache failed: {}", ex.getMessage());
+                return;
             }
             if (remote != null && remoteStore) {
                 operation(new StoreOperationDetails(CacheType.REMOTE), () -> {
