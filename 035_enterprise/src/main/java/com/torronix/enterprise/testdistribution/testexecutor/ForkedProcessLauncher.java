@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -57,7 +59,7 @@ class ForkedProcessLauncher {
             .workingDirectory(forkOptions.getWorkingDirectory());
 
         ProcessLauncher.RunningProcess process = applyClasspath(builder, forkOptions)
-            .arguments(forkOptions.getJvmArgs())
+            .arguments(jvmArgs(forkOptions))
             .argument(mainClass)
             .argument(String.valueOf(socket.getLocalPort()))
             .arguments(args)
@@ -68,6 +70,20 @@ class ForkedProcessLauncher {
         // the two-minute accept limit.
         Duration connectionTimeout = forkOptions.hasJdwpAgent() ? Duration.ZERO : Duration.ofMinutes(2);
         return new AsyncProcess(process, new ConnectedProcess(process, socket, connectionTimeout));
+    }
+
+    /**
+     * The forked mains read and write the launcher messages with Kryo, whose serializers reach into
+     * these java.base packages; on Java 9+ they are opened to the unnamed module.
+     */
+    private static List<String> jvmArgs(ForkOptions forkOptions) {
+        if (forkOptions.getExecutable()
+            .supportsModules()) {
+            return Stream.concat(forkOptions.getJvmArgs().stream(), Stream.of("java.lang", "java.util", "java.nio")
+                .flatMap(packageName -> Stream.of("--add-opens", "java.base/" + packageName + "=ALL-UNNAMED"))
+            ).collect(Collectors.toList());
+        }
+        return forkOptions.getJvmArgs();
     }
 
     private ProcessLauncher.Builder applyClasspath(ProcessLauncher.Builder builder, ForkOptions forkOptions) throws IOException {
