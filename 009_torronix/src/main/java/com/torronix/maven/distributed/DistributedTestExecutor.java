@@ -2,7 +2,6 @@ package com.torronix.maven.distributed;
 
 import com.torronix.enterprise.executor.RequestDispatcher;
 import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
-import com.torronix.enterprise.a.b.listener.BuildEventListener;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 import com.torronix.enterprise.a.b.merge.MergeRegistry;
 import com.torronix.enterprise.testdistribution.BuildRequirement;
@@ -60,11 +59,13 @@ public class DistributedTestExecutor {
 
         try {
             ExecutionRequest request = createRequest(mojo, execution);
-            BuildEventListener listener = createListener(mojo);
+            SurefireReportBridge listener = createListener(mojo);
             FragmentMerger outputHandler = createOutputHandler();
 
             RequestDispatcher client = clientProvider.get();
             client.execute(request, listener, outputHandler);
+            // Closing the reports merges the partitions' results and prints Surefire's summary.
+            listener.close();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (Exception e) {
@@ -137,7 +138,7 @@ public class DistributedTestExecutor {
         return RetryConfig.normalized(0, 0);
     }
 
-    private BuildEventListener createListener(Mojo mojo) throws ReflectiveOperationException {
+    private SurefireReportBridge createListener(Mojo mojo) throws ReflectiveOperationException {
         return new SurefireReportBridge(mojo);
     }
 
