@@ -72,7 +72,7 @@ class DistributedTestLifecycleParticipantTest {
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
             Paths.get(".").toAbsolutePath(),
             Classpath.of(Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList())),
-            Arrays.asList("--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED", "--add-opens", "java.base/java.nio=ALL-UNNAMED"));
+            emptyList());
         TestFilters noFilters = TestFilters.create(emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), emptySet());
         ExecutionRequest request = ExecutionRequest.create("root", SubscriptionId.of("s"),
             TestSelection.create(singleton(Sample.class.getName()), noFilters, emptyMap()),
