@@ -1,10 +1,10 @@
 package com.torronix.maven.compiler;
 
-import com.torronix.maven.cache.inputs.normalization.ConfigMode;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.FileResolver;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.FileResolver;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.Reflector;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
 import com.torronix.nullability.Nullable;
 
@@ -31,24 +31,24 @@ class AnnotationProcessorExtractor {
         this.detector = annotationProcessorDetector;
     }
 
-    void configureAnnotationProcessors(ConfigContext<Mojo> ctx, ReflectedValue<List<?>> classpathElements) {
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+    void configureAnnotationProcessors(MojoContext<Mojo> ctx, PropertyValue<List<?>> classpathElements) {
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
         // The raw declaration is excluded; the resolved processor path below is recorded in its
         // place.
-        ctx.getInputs().exclude("annotationProcessorPaths");
+        ctx.builder().excludes("annotationProcessorPaths");
 
         // annotation processor arguments
-        ReflectedValue<String[]> annotationProcessorsProperty = reflector.field("annotationProcessors", String[].class);
-        annotationProcessorsProperty.apply(ctx.getInputs());
+        PropertyValue<String[]> annotationProcessorsProperty = reflector.getProperty("annotationProcessors", String[].class);
+        annotationProcessorsProperty.applyTo(ctx.builder());
         // output directory for processor-generated resources
-        File outputDirectory = reflector.field("outputDirectory", File.class).get();
+        File outputDirectory = reflector.getProperty("outputDirectory", File.class).getValue();
 
-        ReflectedValue<String> procProperty = reflector.field("proc", String.class);
-        String proc = procProperty.get();
+        PropertyValue<String> procProperty = reflector.getProperty("proc", String.class);
+        String proc = procProperty.getValue();
         // proc is recorded even when null, so switching processing on or off always changes the
         // inputs.
-        ctx.getInputs().value("proc", proc);
+        ctx.builder().propertyValue("proc", proc);
         // With processing off there is no processor path, and the generated resources directory is
         // not recorded either.
         if ("none".equals(proc)) {
@@ -56,14 +56,14 @@ class AnnotationProcessorExtractor {
             return;
         }
 
-        String[] explicitProcessors = annotationProcessorsProperty.get();
+        String[] explicitProcessors = annotationProcessorsProperty.getValue();
         List<File> annotationProcessorPath = resolveAnnotationProcessorPath(ctx, reflector, classpathElements, explicitProcessors);
 
         // A null path means no processors were declared or found, so neither processor input is
         // added.
         if (annotationProcessorPath != null) {
-            ctx.getInputs().set("annotationProcessorPath", annotationProcessorPath).withDisposition(ConfigMode.DEFAULT);
-            ctx.getInputs().set("annotationProcessingResources", outputDirectory).withDisposition(ConfigMode.DEFAULT);
+            ctx.builder().includesValue("annotationProcessorPath", annotationProcessorPath).normalizeWith(PredefinedNormalization.CLASSPATH);
+            ctx.builder().includesValue("annotationProcessingResources", outputDirectory).normalizeWith(PredefinedNormalization.CLASSPATH);
         }
     }
 
@@ -73,23 +73,23 @@ class AnnotationProcessorExtractor {
      */
     @Nullable
     private List<File> resolveAnnotationProcessorPath(
-        ConfigContext<Mojo> ctx,
-        MojoReflector mojo,
-        ReflectedValue<List<?>> classpath,
+        MojoContext<Mojo> ctx,
+        Reflector mojo,
+        PropertyValue<List<?>> classpath,
         @Nullable String[] explicitProcessors
     ) {
-        FileResolver fileResolver = ctx.getSettings();
+        FileResolver fileResolver = ctx.fileResolver();
         List<File> annotationProcessorPath = null;
 
-        ReflectedValue<List<?>> processorPathEntries = mojo.listField("resolveProcessorPathEntries");
+        PropertyValue<List<?>> processorPathEntries = mojo.getListProperty("resolveProcessorPathEntries");
         // The declared path wins; classpath scanning happens only when this field is absent or
         // resolves to null.
         if (processorPathEntries.isPresent()) {
-            annotationProcessorPath = processorPathEntries.map(fileResolver::resolve).get();
+            annotationProcessorPath = processorPathEntries.map(fileResolver::resolveFiles).getValue();
         }
 
         if (annotationProcessorPath == null) {
-            List<File> classpathElements = classpath.map(fileResolver::resolve).get();
+            List<File> classpathElements = classpath.map(fileResolver::resolveFiles).getValue();
             // An explicit, non-empty annotationProcessors list skips detection; an empty array
             // counts as not set.
             List<String> processors = explicitProcessors != null && explicitProcessors.length > 0
@@ -97,7 +97,7 @@ class AnnotationProcessorExtractor {
                 : detectAnnotationProcessors(classpathElements);
 
             if (!processors.isEmpty()) {
-                ctx.getLogger().warn("The following annotation processors were found on the classpath: {}.\n" +
+                ctx.getLog().warn("The following annotation processors were found on the classpath: {}.\n" +
                         "Compile avoidance has been deactivated. " +
                         "Please use the <annotationProcessorPaths> configuration element of the compiler plugin to declare the processors instead.\n" +
                         "If you did not intend to use the processors above (e.g. they were leaked by a dependency), you can use the <proc>none</proc> option to disable annotation processing.\n\n" +

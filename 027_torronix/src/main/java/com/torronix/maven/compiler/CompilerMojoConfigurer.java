@@ -1,12 +1,12 @@
 package com.torronix.maven.compiler;
 
-import com.torronix.maven.cache.inputs.normalization.ConfigMode;
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
 
 import java.io.File;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.apache.maven.plugin.Mojo;
  * Handles the compilation settings for the main Java sources
  * ({@code org.apache.maven.plugin.compiler.CompilerMojo}).
  */
-class CompilerMojoConfigurer implements MojoConfigurer {
+class CompilerMojoConfigurer implements ExecutionHook {
 
     private static final String COMPILER_MOJO_CLASS_NAME = "org.apache.maven.plugin.compiler.CompilerMojo";
 
@@ -31,53 +31,53 @@ class CompilerMojoConfigurer implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        if (!ClassNameMatcher.matches(COMPILER_MOJO_CLASS_NAME, ctx.getValue().getClass())) {
+    public void apply(MojoContext<Mojo> ctx) {
+        if (!ClassNameMatcher.hasAncestorNamed(COMPILER_MOJO_CLASS_NAME, ctx.getMojo().getClass())) {
             return;
         }
 
         // Unlike the shared configurer, this one reports the unsupported version to diagnostics
         // before stopping.
-        if (!SupportedPlugin.COMPILER.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.COMPILER.getUnsupportedMessage());
+        if (!TestFramework.COMPILER.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.COMPILER.describeRequirement());
             return;
         }
 
         // only the exact mojo class is marked compatible, not subclasses of it
-        if (ctx.getValue().getClass().getName().equals(COMPILER_MOJO_CLASS_NAME)) {
-            ctx.getDiagnostics().markCompatible();
+        if (ctx.getMojo().getClass().getName().equals(COMPILER_MOJO_CLASS_NAME)) {
+            ctx.propertyBuilder().validate();
         }
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
         // The skip flag is recorded for the main compile; the test configurer records skip
         // instead.
-        ctx.log("skipMain");
+        ctx.ignore("skipMain");
 
-        ctx.getInputs()
-            .include("compileSourceRoots")
-            .addLabel("includes")
-            .removeLabel("excludes")
-            .withDisposition(ConfigMode.of(true));
+        ctx.builder()
+            .includes("compileSourceRoots")
+            .include("includes")
+            .exclude("excludes")
+            .normalizeWith(PredefinedNormalization.RELATIVE_PATH);
 
         // The field name varies by plugin version: compilePath first, then classpathElements.
-        ReflectedValue<List<?>> classpathElements = reflector.listField("compilePath");
+        PropertyValue<List<?>> classpathElements = reflector.getListProperty("compilePath");
         if (!classpathElements.isPresent()) {
-            classpathElements = reflector.listField("classpathElements");
+            classpathElements = reflector.getListProperty("classpathElements");
         }
 
-        classpathElements.applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.PATH_LIST);
+        classpathElements.applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.COMPILE_CLASSPATH);
         // Must run after classpathElements is settled, because processor detection scans this same
         // classpath.
         extractor.configureAnnotationProcessors(ctx, classpathElements);
 
         // Read now and required, so a missing field fails at configure time, not inside the
         // callback.
-        File outputDirectory = reflector.field("outputDirectory", File.class).getRequired();
+        File outputDirectory = reflector.getProperty("outputDirectory", File.class).getRequired();
         // Deferred to completion so the project model changes only after the mojo's work has
         // finished.
-        ctx.getDiagnostics().onComplete(() -> {
+        ctx.propertyBuilder().onMissing(() -> {
             // use the compiled classes as the project's artifact file
             if (outputDirectory.exists()) {
                 // Later steps in the build see the classes directory as the artifact file, but
@@ -86,16 +86,16 @@ class CompilerMojoConfigurer implements MojoConfigurer {
             }
             // Generated sources join the source roots only when a real source root exists, so
             // projects without sources gain no root.
-            if (JavacMojoConfigurer.hasCompileSourceRoots(ctx.getValue())) {
+            if (JavacMojoConfigurer.hasCompileSourceRoots(ctx.getMojo())) {
                 ctx.getProject().addCompileSourceRoot(
-                        reflector.field("generatedSourcesDirectory", File.class).getRequired().getAbsolutePath()
+                        reflector.getProperty("generatedSourcesDirectory", File.class).getRequired().getAbsolutePath()
                 );
             }
         });
 
-        ctx.getInputs().label("multiReleaseOutput").label("allowPartialRequirements");
+        ctx.builder().property("multiReleaseOutput").property("allowPartialRequirements");
 
         // The project artifact is an output of this step, not an input.
-        ctx.getInputs().exclude("projectArtifact");
+        ctx.builder().excludes("projectArtifact");
     }
 }

@@ -1,14 +1,14 @@
 package com.torronix.maven.compiler;
 
-import com.torronix.maven.cache.inputs.normalization.CompilerArgs;
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.cache.config.jvm.JavaVersionInputs;
-import com.torronix.maven.common.jvm.JavaVersionDetector.JavaExecutableType;
+import com.torronix.maven.common.javaversion.JavaVersionDetector.ExecutableType;
 
 import java.io.File;
 import java.util.List;
@@ -22,7 +22,7 @@ import org.apache.maven.toolchain.Toolchain;
  * Configures the inputs shared by the mojos of the maven-compiler-plugin
  * ({@code AbstractCompilerMojo}).
  */
-class JavacMojoConfigurer implements MojoConfigurer {
+class JavacMojoConfigurer implements ExecutionHook {
 
     /**
      * Matched against this abstract class name, so both the main and the test compiler mojos are
@@ -38,86 +38,85 @@ class JavacMojoConfigurer implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
+    public void apply(MojoContext<Mojo> ctx) {
         // Any mojo that is not an AbstractCompilerMojo, by the matcher's rule, is left untouched.
-        if (!ClassNameMatcher.matches(MOJO_CLASS_NAME, ctx.getValue().getClass())) {
+        if (!ClassNameMatcher.hasAncestorNamed(MOJO_CLASS_NAME, ctx.getMojo().getClass())) {
             return;
         }
 
         // Unsupported plugin versions return silently here; the concrete compiler configurers
         // report them as unsupported.
-        if (!SupportedPlugin.COMPILER.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
+        if (!TestFramework.COMPILER.supports(ctx.getExecution().getVersion())) {
             return;
         }
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
         // The executable and toolchain decide which javac's version becomes an input, so builds on
         // different compilers get different keys.
-        String executable = reflector.field("executable", String.class).get();
-        Toolchain toolchain = reflector.field("toolchain", Toolchain.class).get();
-        javaVersionExtractor.configure(JavaExecutableType.JAVAC, executable, toolchain, ctx);
+        String executable = reflector.getProperty("executable", String.class).getValue();
+        Toolchain toolchain = reflector.getProperty("toolchain", Toolchain.class).getValue();
+        javaVersionExtractor.configure(ExecutableType.JAVAC, executable, toolchain, ctx);
 
         // label inputs
-        ctx.getInputs().label("source").label("target").label("release");
+        ctx.builder().property("source").property("target").property("release");
 
         // debug is recorded as an input before debuglevel is decided, since that decision reads
         // its value.
-        ReflectedValue<Boolean> debugProperty = reflector.field("debug", Boolean.class);
-        debugProperty.apply(ctx.getInputs());
-        ReflectedValue<Object> debuglevel = reflector.untypedField("debuglevel");
+        PropertyValue<Boolean> debugProperty = reflector.getProperty("debug", Boolean.class);
+        debugProperty.applyTo(ctx.builder());
+        PropertyValue<Object> debuglevel = reflector.getProperty("debuglevel");
         // debuglevel only counts while debug is exactly TRUE; a null or false debug drops it, so a
         // leftover level does not split the key.
-        if (Boolean.TRUE.equals(debugProperty.get())) {
-            debuglevel.apply(ctx.getInputs());
+        if (Boolean.TRUE.equals(debugProperty.getValue())) {
+            debuglevel.applyTo(ctx.builder());
         } else {
-            debuglevel.remove(ctx.getInputs());
+            debuglevel.excludeFrom(ctx.builder());
         }
 
         // compiler arguments
-        reflector.field("compilerArgument", CompilerArgs.class).apply(ctx.getInputs());
+        reflector.getProperty("compilerArgument", CommandLine.class).applyTo(ctx.builder());
         // All three argument styles are applied, since a plugin version may expose any of them;
         // each goes through CompilerArgs normalization.
-        reflector.field("compilerArguments", CompilerArgs.class).apply(ctx.getInputs());
-        reflector.field("compilerArgs", CompilerArgs.class).apply(ctx.getInputs());
+        reflector.getProperty("compilerArguments", CommandLine.class).applyTo(ctx.builder());
+        reflector.getProperty("compilerArgs", CommandLine.class).applyTo(ctx.builder());
 
         // input fields for parameters
-        ctx.getInputs().label("parameters");
-        ctx.getInputs()
-            .label("optimize")
-            .label("encoding")
-            .label("compilerId")
-            .label("compilerVersion")
-            .label("failOnError")
-            .label("failOnWarning")
+        ctx.builder().property("parameters");
+        ctx.builder()
+            .property("optimize")
+            .property("encoding")
+            .property("compilerId")
+            .property("compilerVersion")
+            .property("failOnError")
+            .property("failOnWarning")
             // excluded from the inputs:
-            .exclude("basedir")
-            .exclude("buildDirectory")
-            .exclude("compilerReuseStrategy")
-            .exclude("executable")
-            .exclude("fileExtensions")
-            .exclude("forceJavacCompilerUse")
-            .exclude("fork")
-            .exclude("jdkToolchain")
-            .exclude("maxmem")
-            .exclude("meminitial")
-            .exclude("mojoExecution")
-            .exclude("outputFileName")
-            .exclude("project")
-            .exclude("mavenSession")
-            .exclude("session")
-            .exclude("showDeprecation")
-            .exclude("showWarnings")
-            .exclude("skipMultiThreadWarning")
-            .exclude("staleMillis")
-            .exclude("useIncrementalCompilation")
-            .exclude("verbose");
+            .excludes("basedir")
+            .excludes("buildDirectory")
+            .excludes("compilerReuseStrategy")
+            .excludes("executable")
+            .excludes("fileExtensions")
+            .excludes("forceJavacCompilerUse")
+            .excludes("fork")
+            .excludes("jdkToolchain")
+            .excludes("maxmem")
+            .excludes("meminitial")
+            .excludes("mojoExecution")
+            .excludes("outputFileName")
+            .excludes("project")
+            .excludes("mavenSession")
+            .excludes("session")
+            .excludes("showDeprecation")
+            .excludes("showWarnings")
+            .excludes("skipMultiThreadWarning")
+            .excludes("staleMillis")
+            .excludes("useIncrementalCompilation")
+            .excludes("verbose");
 
-        // These directories are handled as outputs elsewhere, so the diagnostics do not flag them
-        // as unexplained fields.
-        ctx.getDiagnostics()
-            .ignore("outputDirectory")
-            .ignore("generatedSourcesDirectory");
+        // These directories are the outputs of the compile.
+        ctx.propertyBuilder()
+            .forbid("outputDirectory")
+            .forbid("generatedSourcesDirectory");
     }
 
     /**
@@ -125,8 +124,8 @@ class JavacMojoConfigurer implements MojoConfigurer {
      * getRequired, so the field must be present.
      */
     static boolean hasCompileSourceRoots(Object mojo) {
-        MojoReflector reflector = MojoReflector.of(mojo);
-        return reflector.listField("compileSourceRoots").getRequired().stream()
+        Reflector reflector = Reflector.of(mojo);
+        return reflector.getListProperty("compileSourceRoots").getRequired().stream()
             .anyMatch(elem -> new File(elem.toString()).exists());
     }
 }

@@ -1,12 +1,12 @@
 package com.torronix.maven.compiler;
 
-import com.torronix.maven.cache.inputs.normalization.ConfigMode;
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
 
 import java.io.File;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.apache.maven.plugin.Mojo;
 /**
  * Handles the compilation settings for tests.
  */
-class TestCompilerMojoConfigurer implements MojoConfigurer {
+class TestCompilerMojoConfigurer implements ExecutionHook {
 
     private static final String TEST_COMPILER_MOJO_CLASS_NAME = "org.apache.maven.plugin.compiler.TestCompilerMojo";
 
@@ -30,55 +30,55 @@ class TestCompilerMojoConfigurer implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        if (!ClassNameMatcher.matches(TEST_COMPILER_MOJO_CLASS_NAME, ctx.getValue().getClass())) {
+    public void apply(MojoContext<Mojo> ctx) {
+        if (!ClassNameMatcher.hasAncestorNamed(TEST_COMPILER_MOJO_CLASS_NAME, ctx.getMojo().getClass())) {
             return;
         }
 
-        if (!SupportedPlugin.COMPILER.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
+        if (!TestFramework.COMPILER.supports(ctx.getExecution().getVersion())) {
             // Same version check as the main compiler; the message is sent to diagnostics before
             // returning.
-            ctx.getDiagnostics().unsupported(SupportedPlugin.COMPILER.getUnsupportedMessage());
+            ctx.propertyBuilder().warn(TestFramework.COMPILER.describeRequirement());
             return;
         }
 
         // only the exact mojo class is marked compatible, not subclasses of it
-        if (ctx.getValue().getClass().getName().equals(TEST_COMPILER_MOJO_CLASS_NAME)) {
-            ctx.getDiagnostics().markCompatible();
+        if (ctx.getMojo().getClass().getName().equals(TEST_COMPILER_MOJO_CLASS_NAME)) {
+            ctx.propertyBuilder().validate();
         }
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
         // The test mojo's skip flag is recorded; the main mojo uses skipMain.
-        ctx.log("skip");
+        ctx.ignore("skip");
 
-        ctx.getInputs()
-            .include("compileSourceRoots")
-            .addLabel("testIncludes")
-            .removeLabel("testExcludes")
-            .withDisposition(ConfigMode.of(true));
+        ctx.builder()
+            .includes("compileSourceRoots")
+            .include("testIncludes")
+            .exclude("testExcludes")
+            .normalizeWith(PredefinedNormalization.RELATIVE_PATH);
 
         // testPath is tried first; older plugin versions fall back to classpathElements.
-        ReflectedValue<List<?>> classpathElements = reflector.listField("testPath");
+        PropertyValue<List<?>> classpathElements = reflector.getListProperty("testPath");
         if (!classpathElements.isPresent()) {
-            classpathElements = reflector.listField("classpathElements");
+            classpathElements = reflector.getListProperty("classpathElements");
         }
 
-        classpathElements.applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.PATH_LIST);
+        classpathElements.applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.COMPILE_CLASSPATH);
         extractor.configureAnnotationProcessors(ctx, classpathElements);
         // The main compile path counts as well, so changes to main code invalidate the test
         // compile.
-        ctx.getInputs().include("compilePath").withDisposition(ConfigMode.PATH_LIST);
+        ctx.builder().includes("compilePath").normalizeWith(PredefinedNormalization.COMPILE_CLASSPATH);
 
         // Kept as a reflected value and read in the callback, so a missing field fails only when
         // completion runs.
-        ReflectedValue<File> generatedSourcesDirectory = reflector.field("generatedSourcesDirectory", File.class);
-        ctx.getDiagnostics()
-            .onComplete(() -> {
+        PropertyValue<File> generatedSourcesDirectory = reflector.getProperty("generatedSourcesDirectory", File.class);
+        ctx.propertyBuilder()
+            .onMissing(() -> {
                 // The generated sources directory becomes a test source root only if a real source
                 // root exists.
-                if (JavacMojoConfigurer.hasCompileSourceRoots(ctx.getValue())) {
+                if (JavacMojoConfigurer.hasCompileSourceRoots(ctx.getMojo())) {
                     ctx.getProject().addTestCompileSourceRoot(
                         generatedSourcesDirectory.getRequired().getAbsolutePath()
                     );
@@ -87,12 +87,12 @@ class TestCompilerMojoConfigurer implements MojoConfigurer {
 
         // These test overrides are excluded here; the values that matter reach the inputs through
         // the shared fields.
-        ctx.getInputs()
-            .exclude("generatedTestSourcesDirectory")
-            .exclude("testSource")
-            .exclude("testTarget")
-            .exclude("testRelease")
-            .exclude("testCompilerArgument")
-            .exclude("testCompilerArguments");
+        ctx.builder()
+            .excludes("generatedTestSourcesDirectory")
+            .excludes("testSource")
+            .excludes("testTarget")
+            .excludes("testRelease")
+            .excludes("testCompilerArgument")
+            .excludes("testCompilerArguments");
     }
 }

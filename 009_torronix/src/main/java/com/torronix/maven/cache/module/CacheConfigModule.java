@@ -10,6 +10,7 @@ import com.torronix.maven.cache.impl.BuildCacheImpl;
 import com.torronix.maven.cache.logging.CacheModule;
 import com.torronix.maven.snapshot.SnapshotModule;
 import com.torronix.maven.test.hooks.TestHooksModule;
+import com.torronix.maven.compiler.CompilerHooksModule;
 import com.torronix.maven.cache.internal.support.SupportModule;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.common.inject.ExtensionScoped;
@@ -47,6 +48,7 @@ public class CacheConfigModule extends ExtensionModuleBase {
         install(new CacheModule());
         install(new SupportModule());
         install(new TestHooksModule());
+        install(new CompilerHooksModule());
     }
 
     @Provides

@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.project.MavenProject;
+import org.slf4j.Logger;
 
 /**
  * Gives access to a mojo of type T and its execution, project and session. The withProperty
@@ -25,6 +26,8 @@ public interface MojoContext<T> {
     MavenProject getProject();
 
     MavenSession getSession();
+
+    Logger getLog();
 
     void ignore(String propertyName);
 

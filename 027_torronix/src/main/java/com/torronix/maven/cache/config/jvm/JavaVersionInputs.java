@@ -1,11 +1,11 @@
 package com.torronix.maven.cache.config.jvm;
 
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.common.jvm.JavaVersion;
-import com.torronix.maven.common.jvm.JavaVersionDetector;
-import com.torronix.maven.common.jvm.JavaVersionDetector.JavaExecutableType;
-import com.torronix.maven.common.logging.Log;
-import com.torronix.maven.common.logging.LogFactory;
+import com.torronix.maven.common.javaversion.JavaVersion;
+import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.common.javaversion.JavaVersionDetector.ExecutableType;
+import com.torronix.maven.common.logging.MavenLogger;
+import com.torronix.maven.common.logging.MavenLoggerFactory;
+import com.torronix.maven.mojo.property.MojoContext;
 import com.torronix.scan.eventmodel.Nullable;
 
 import javax.inject.Inject;
@@ -15,7 +15,7 @@ import org.apache.maven.toolchain.Toolchain;
 
 public class JavaVersionInputs {
 
-    private static final Log LOG = LogFactory.getLog(JavaVersionInputs.class);
+    private static final MavenLogger LOG = MavenLoggerFactory.getLogger(JavaVersionInputs.class);
 
     private final JavaVersionDetector jvmVersionDetector;
 
@@ -28,7 +28,7 @@ public class JavaVersionInputs {
      * An explicit executable takes precedence over a toolchain; with neither, the Java version
      * running this build is recorded.
      */
-    public void configure(JavaExecutableType executableType, @Nullable String executable, @Nullable Toolchain toolchain, ConfigContext<Mojo> context) {
+    public void configure(ExecutableType executableType, @Nullable String executable, @Nullable Toolchain toolchain, MojoContext<Mojo> context) {
         if (executable != null) {
             configureExecutable(executableType, executable, context);
         } else if (toolchain != null) {
@@ -39,17 +39,17 @@ public class JavaVersionInputs {
         }
     }
 
-    private void configureToolchain(Toolchain toolchain, ConfigContext<Mojo> context) {
+    private void configureToolchain(Toolchain toolchain, MojoContext<Mojo> context) {
         // Only the "java" tool is looked up, so a toolchain without it cannot provide a version.
         String tool = toolchain.findTool("java");
         if (tool != null) {
-            configureExecutable(JavaExecutableType.JAVA, tool, context);
+            configureExecutable(ExecutableType.JAVA, tool, context);
         } else {
-            context.getDiagnostics().note("caching is only supported for java toolchains");
+            context.propertyBuilder().fail("caching is only supported for java toolchains");
         }
     }
 
-    private void configureExecutable(JavaExecutableType executableType, String executable, ConfigContext<Mojo> context) {
+    private void configureExecutable(ExecutableType executableType, String executable, MojoContext<Mojo> context) {
         // A detection failure is turned into a diagnostic note instead of failing the build; the
         // cause is only logged at debug level.
         try {
@@ -57,7 +57,7 @@ public class JavaVersionInputs {
             recordJavaVersion(javaVersion, context);
         } catch (RuntimeException e) {
             LOG.debug("Failed to determine Java version from executable: {}", executable, e);
-            context.getDiagnostics().note("caching is only supported for " + executableType.getDisplayName() + " executables");
+            context.propertyBuilder().fail("caching is only supported for " + executableType.getLowerCaseName() + " executables");
         }
     }
 
@@ -65,7 +65,7 @@ public class JavaVersionInputs {
      * Only the major version becomes the input, so runtimes that differ only in minor or patch
      * release produce the same input.
      */
-    private static void recordJavaVersion(JavaVersion javaVersion, ConfigContext<Mojo> context) {
-        context.getInputs().inputValue("javaVersion", javaVersion.getMajorVersion());
+    private static void recordJavaVersion(JavaVersion javaVersion, MojoContext<Mojo> context) {
+        context.builder().propertyValue("javaVersion", javaVersion.getMajorVersion());
     }
 }
