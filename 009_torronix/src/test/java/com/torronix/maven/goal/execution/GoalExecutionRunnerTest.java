@@ -28,6 +28,7 @@ import com.torronix.maven.goal.notification.ChangeDispatcher;
 import com.torronix.maven.mojo.property.ExecutionHook;
 import com.torronix.maven.snapshot.SnapshotLifecycleParticipant;
 import com.torronix.maven.test.hooks.TestHooksModule;
+import com.torronix.maven.compiler.CompilerHooksModule;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,8 +41,12 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
+import org.apache.maven.artifact.DefaultArtifact;
+import org.apache.maven.artifact.handler.DefaultArtifactHandler;
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecution;
+import org.apache.maven.plugin.compiler.AbstractCompilerMojo;
+import org.apache.maven.plugin.compiler.CompilerMojo;
 import org.apache.maven.plugin.descriptor.MojoDescriptor;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
 import org.apache.maven.plugin.failsafe.IntegrationTestMojo;
@@ -162,8 +167,54 @@ class GoalExecutionRunnerTest {
         assertEquals(2, AbstractSurefireMojo.runs);
     }
 
+    @Test
+    void compileGoalDescribedByTheCompilerHooksIsServedFromTheLocalCacheTheSecondTime() throws Exception {
+        List<Object> results = new ArrayList<>();
+        GoalExecutionRunner runner = engine(results, new DefaultExtractorChain(registeredHooks()));
+        Path sources = Files.createDirectories(dir.resolve("src/main/java"));
+        Files.writeString(sources.resolve("Foo.java"), "class Foo {}");
+        Path classes = dir.resolve("target/classes");
+        AbstractCompilerMojo.runs = 0;
+
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, compile(runner, results, sources, classes, "-g", new MavenProject()).getOutcome());
+        Files.delete(classes.resolve("Foo.class"));
+        MavenProject project = new MavenProject();
+        MojoExecutionResult second = compile(runner, results, sources, classes, "-g", project);
+        assertEquals(MojoExecutionResult.Outcome.FROM_CACHE, second.getOutcome());
+        assertEquals(1, AbstractCompilerMojo.runs);
+        assertTrue(Files.exists(classes.resolve("Foo.class")));
+        // What the compile would have done to the project is done on the cache hit.
+        assertEquals(classes.toFile(), project.getArtifact().getFile());
+        assertTrue(project.getCompileSourceRoots().contains(dir.resolve("target/generated-sources").toString()));
+
+        // The sources and the compiler options are inputs: changed, the goal runs again.
+        Files.writeString(sources.resolve("Foo.java"), "class Foo { int x; }");
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, compile(runner, results, sources, classes, "-g", new MavenProject()).getOutcome());
+        assertEquals(MojoExecutionResult.Outcome.EXECUTED, compile(runner, results, sources, classes, "-O", new MavenProject()).getOutcome());
+        assertEquals(3, AbstractCompilerMojo.runs);
+    }
+
+    private MojoExecutionResult compile(GoalExecutionRunner runner, List<Object> results, Path sources, Path classes, String arg, MavenProject project)
+        throws Exception {
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setArtifactId("maven-compiler-plugin");
+        plugin.setVersion("3.13.0");
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        descriptor.setGoal("compile");
+        CompilerMojo mojo = new CompilerMojo();
+        mojo.compileSourceRoots = List.of(sources.toString());
+        mojo.outputDirectory = classes.toFile();
+        mojo.generatedSourcesDirectory = dir.resolve("target/generated-sources").toFile();
+        mojo.compilerArgs = List.of(arg);
+        project.setFile(dir.resolve("pom.xml").toFile());
+        project.setArtifact(new DefaultArtifact("g", "a", "1", "compile", "jar", null, new DefaultArtifactHandler("jar")));
+        runner.executeGoal(mojo, GoalExecution.create(project, new MojoExecution(descriptor), null));
+        return (MojoExecutionResult) results.get(results.size() - 1);
+    }
+
     private static List<ExecutionHook> registeredHooks() {
-        Injector hooks = Guice.createInjector(new TestHooksModule());
+        Injector hooks = Guice.createInjector(new TestHooksModule(), new CompilerHooksModule());
         return hooks.findBindingsByType(TypeLiteral.get(ExecutionHook.class)).stream().map(binding -> binding.getProvider().get()).collect(Collectors.toList());
     }
 
