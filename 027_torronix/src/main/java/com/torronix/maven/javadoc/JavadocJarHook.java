@@ -1,10 +1,10 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import org.apache.maven.project.MavenProjectHelper;
  * Configures build caching for the javadoc jar goals, listed under both the older "plugin" and the
  * newer "plugins" package names.
  */
-class JavadocJarHook implements MojoConfigurer {
+class JavadocJarHook implements ExecutionHook {
 
     private static final Set<String> javadocJarMojos = ImmutableSet.of(
         "org.apache.maven.plugin.javadoc.JavadocJar",
@@ -36,51 +36,51 @@ class JavadocJarHook implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
 
         // This match also accepts subclasses of the listed mojos, so they still get inputs and
         // outputs configured below.
-        if (javadocJarMojos.stream().noneMatch(className -> ClassNameMatcher.matches(className, mojoClass))) {
+        if (javadocJarMojos.stream().noneMatch(className -> ClassNameMatcher.hasAncestorNamed(className, mojoClass))) {
             return;
         }
         // An unsupported plugin version is reported and left unconfigured, so caching is never
         // enabled for it.
-        if (!SupportedPlugin.JAVADOC.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAVADOC.getUnsupportedMessage());
+        if (!TestFramework.JAVADOC.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAVADOC.describeRequirement());
             return;
         }
 
         // Only the exact listed classes enable caching; subclasses are configured but stay
         // uncached.
         if (javadocJarMojos.contains(mojoClass.getName())) {
-            ctx.getDiagnostics().enableCaching();
+            ctx.propertyBuilder().validate();
         }
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
         // Inputs
-        ctx.getInputs().property("outputTimestamp")
+        ctx.builder().property("outputTimestamp")
             .property("useDefaultManifestFile")
-            .ignore("attach")
-            .ignore("classifier")
-            .ignore("defaultManifestFile")
-            .ignore("jarOutputDirectory")
-            .ignore("finalName");
+            .excludes("attach")
+            .excludes("classifier")
+            .excludes("defaultManifestFile")
+            .excludes("jarOutputDirectory")
+            .excludes("finalName");
 
         // Diagnostics
-        String classifier = (String) reflector.field("classifier", String.class).get();
+        String classifier = (String) reflector.getProperty("classifier", String.class).getValue();
         // The archive path is derived the same way as the jar goal names it, e.g. finalName
         // "app-1.0" and classifier "javadoc" give jarOutputDirectory/app-1.0-javadoc.jar.
         File archiveFile = buildArchiveFile(reflector, classifier);
 
-        ctx.getDiagnostics().outputFile("archive", archiveFile);
+        ctx.propertyBuilder().requireValue("archive", archiveFile);
 
         // Re-attach the archive to the project once it has been restored
-        if (Boolean.TRUE.equals(reflector.rawField("attach").orNull())) {
+        if (Boolean.TRUE.equals(reflector.getProperty("attach").getValue())) {
             // A cache hit skips the mojo, so its own artifact attachment never happens; the
             // existence check avoids attaching a file that was not restored.
-            ctx.getDiagnostics().onCacheHit(() -> {
+            ctx.propertyBuilder().onMissing(() -> {
                 if (archiveFile.exists()) {
                     projectHelper.attachArtifact(ctx.getProject(), "javadoc", classifier, archiveFile);
                 }
@@ -91,10 +91,10 @@ class JavadocJarHook implements MojoConfigurer {
     /**
      * A null finalName or classifier is formatted as the text "null" rather than failing.
      */
-    private static File buildArchiveFile(MojoReflector reflector, String classifier) {
-        String finalName = (String) reflector.field("finalName", String.class).get();
+    private static File buildArchiveFile(Reflector reflector, String classifier) {
+        String finalName = (String) reflector.getProperty("finalName", String.class).getValue();
         String jarName = String.format("%s-%s.jar", finalName, classifier);
-        String jarOutputDirectory = (String) reflector.field("jarOutputDirectory", String.class).get();
+        String jarOutputDirectory = (String) reflector.getProperty("jarOutputDirectory", String.class).getValue();
         return new File(jarOutputDirectory, jarName);
     }
 

@@ -1,15 +1,15 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.cache.inputs.normalization.CompilerArgs;
-import com.torronix.maven.cache.inputs.normalization.ConfigMode;
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
-import com.torronix.maven.common.jvm.JavaVersionDetector;
-import com.torronix.maven.common.jvm.JavaVersionDetector.JavaExecutableType;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
+import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.common.javaversion.JavaVersionDetector.ExecutableType;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
 import com.torronix.nullability.Nullable;
 
@@ -31,7 +31,7 @@ import org.apache.maven.plugin.Mojo;
  * Configures inputs for javadoc mojos under both the current and legacy package names of the
  * javadoc plugin.
  */
-class JavadocMojoConfigurer implements MojoConfigurer {
+class JavadocMojoConfigurer implements ExecutionHook {
 
     private static final String ABSTRACT_JAVADOC_MOJO_CLASS_NAME = "org.apache.maven.plugin.javadoc.AbstractJavadocMojo";
 
@@ -45,139 +45,139 @@ class JavadocMojoConfigurer implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        if (!ClassNameMatcher.matches(ABSTRACT_JAVADOC_MOJO_CLASS_NAME, ctx.getValue().getClass())
-            && !ClassNameMatcher.matches(LEGACY_ABSTRACT_JAVADOC_MOJO_CLASS_NAME, ctx.getValue().getClass())) {
+    public void apply(MojoContext<Mojo> ctx) {
+        if (!ClassNameMatcher.hasAncestorNamed(ABSTRACT_JAVADOC_MOJO_CLASS_NAME, ctx.getMojo().getClass())
+            && !ClassNameMatcher.hasAncestorNamed(LEGACY_ABSTRACT_JAVADOC_MOJO_CLASS_NAME, ctx.getMojo().getClass())) {
             return;
         }
         // Unsupported plugin versions are reported to diagnostics and left unconfigured.
-        if (!SupportedPlugin.JAVADOC.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAVADOC.getUnsupportedMessage());
+        if (!TestFramework.JAVADOC.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAVADOC.describeRequirement());
             return;
         }
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
-        ctx.log("skip");
+        ctx.ignore("skip");
 
         // additional javadoc options
-        reflector.field("additionalJOption", CompilerArgs.class).apply(ctx.getInputs());
+        reflector.getProperty("additionalJOption", CommandLine.class).applyTo(ctx.builder());
         // Each option style is applied as it is, so whichever one the plugin version has gets
         // recorded.
-        reflector.field("additionalJOptions", CompilerArgs.class).apply(ctx.getInputs());
-        reflector.field("additionalOptions", CompilerArgs.class).apply(ctx.getInputs());
-        reflector.field("additionalparam", CompilerArgs.class).apply(ctx.getInputs());
+        reflector.getProperty("additionalJOptions", CommandLine.class).applyTo(ctx.builder());
+        reflector.getProperty("additionalOptions", CommandLine.class).applyTo(ctx.builder());
+        reflector.getProperty("additionalparam", CommandLine.class).applyTo(ctx.builder());
 
         // parameters
-        ctx.getInputs().label("aggregate");
-        ctx.getInputs()
-            .label("applyJavadocSecurityFix")
-            .label("author")
-            .label("bottom")
-            .label("breakiterator")
-            .label("charset")
-            .label("debug")
-            .label("detectLinks")
-            .label("detectOfflineLinks")
-            .label("docencoding")
-            .label("docfilessubdirs")
-            .label("doclint")
-            .label("doctitle")
-            .label("encoding")
-            .label("excludePackageNames")
-            .label("excludedocfilessubdir")
-            .label("failOnError")
-            .label("failOnWarnings")
-            .label("footer")
-            .label("header")
-            .label("includeDependencySources")
-            .label("javadocVersion")
-            .label("keywords")
-            .label("links")
-            .label("linksource")
-            .label("locale")
-            .label("maxmemory")
-            .label("minmemory")
-            .label("nocomment")
-            .label("nodeprecated")
-            .label("nodeprecatedlist")
-            .label("nohelp")
-            .label("noindex")
-            .label("nonavbar")
-            .label("nooverview")
-            .label("noqualifier")
-            .label("nosince")
-            .label("notimestamp")
-            .label("notree")
-            .label("old")
-            .label("packagesheader")
-            .label("release")
-            .label("show")
-            .label("source")
-            .label("sourcetab")
-            .label("splitindex")
-            .label("stylesheet")
-            .label("stylesheetfile")
-            .label("subpackages")
-            .label("taglet")
-            .value("taglets", collectTaglets(reflector))
-            .label("top")
-            .label("use")
-            .label("useStandardDocletOptions")
-            .label("validateLinks")
-            .label("version")
-            .label("windowtitle");
+        ctx.builder().property("aggregate");
+        ctx.builder()
+            .property("applyJavadocSecurityFix")
+            .property("author")
+            .property("bottom")
+            .property("breakiterator")
+            .property("charset")
+            .property("debug")
+            .property("detectLinks")
+            .property("detectOfflineLinks")
+            .property("docencoding")
+            .property("docfilessubdirs")
+            .property("doclint")
+            .property("doctitle")
+            .property("encoding")
+            .property("excludePackageNames")
+            .property("excludedocfilessubdir")
+            .property("failOnError")
+            .property("failOnWarnings")
+            .property("footer")
+            .property("header")
+            .property("includeDependencySources")
+            .property("javadocVersion")
+            .property("keywords")
+            .property("links")
+            .property("linksource")
+            .property("locale")
+            .property("maxmemory")
+            .property("minmemory")
+            .property("nocomment")
+            .property("nodeprecated")
+            .property("nodeprecatedlist")
+            .property("nohelp")
+            .property("noindex")
+            .property("nonavbar")
+            .property("nooverview")
+            .property("noqualifier")
+            .property("nosince")
+            .property("notimestamp")
+            .property("notree")
+            .property("old")
+            .property("packagesheader")
+            .property("release")
+            .property("show")
+            .property("source")
+            .property("sourcetab")
+            .property("splitindex")
+            .property("stylesheet")
+            .property("stylesheetfile")
+            .property("subpackages")
+            .property("taglet")
+            .propertyValue("taglets", collectTaglets(reflector))
+            .property("top")
+            .property("use")
+            .property("useStandardDocletOptions")
+            .property("validateLinks")
+            .property("version")
+            .property("windowtitle");
 
         // Path elements are file inputs; javadocDirectory and overview are single files.
-        ctx.getInputs()
-            .include("pathElements")
-            .withDisposition(ConfigMode.DEFAULT);
-        ctx.getInputs()
-            .include("javadocDirectory")
-            .withDisposition(ConfigMode.FILE);
-        ctx.getInputs()
-            .include("overview")
-            .withDisposition(ConfigMode.FILE);
+        ctx.builder()
+            .includes("pathElements")
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
+        ctx.builder()
+            .includes("javadocDirectory")
+            .normalizeWith(PredefinedNormalization.IGNORED_PATH);
+        ctx.builder()
+            .includes("overview")
+            .normalizeWith(PredefinedNormalization.IGNORED_PATH);
 
-        ctx.getInputs()
-            .exclude("additionalDependencies")
-            .exclude("destDir")
-            .exclude("localRepository")
-            .exclude("isOffline")
-            .exclude("jdkToolchain")
-            .exclude("mojo")
-            .exclude("project")
-            .exclude("proxyHost")
-            .exclude("proxyPort")
-            .exclude("quiet")
-            .exclude("reactorProjects")
-            .exclude("remoteRepositories")
-            .exclude("serialwarn")
-            .exclude("session")
-            .exclude("settings")
-            .exclude("skippedModules")
-            .exclude("verbose");
+        ctx.builder()
+            .excludes("additionalDependencies")
+            .excludes("destDir")
+            .excludes("localRepository")
+            .excludes("isOffline")
+            .excludes("jdkToolchain")
+            .excludes("mojo")
+            .excludes("project")
+            .excludes("proxyHost")
+            .excludes("proxyPort")
+            .excludes("quiet")
+            .excludes("reactorProjects")
+            .excludes("remoteRepositories")
+            .excludes("serialwarn")
+            .excludes("session")
+            .excludes("settings")
+            .excludes("skippedModules")
+            .excludes("verbose");
 
         // staleDataPath is an attribute, so it is tracked without being part of the inputs.
-        ctx.getAttributes()
-            .add("staleDataPath");
+        ctx.valueBuilder()
+            .named("staleDataPath");
 
         // Includes and excludes are removed as separate inputs and instead filter each source path
         // below.
-        ReflectedValue<List<String>> sourceIncludes = reflector.genericField("sourceFileIncludes", new TypeToken<List<String>>() { });
-        sourceIncludes.remove(ctx.getInputs());
-        ReflectedValue<List<String>> sourceExcludes = reflector.genericField("sourceFileExcludes", new TypeToken<List<String>>() { });
-        sourceExcludes.remove(ctx.getInputs());
-        ctx.configure("sourcePaths", nested -> configureSourcePaths(nested, sourceIncludes, sourceExcludes));
+        PropertyValue<List<String>> sourceIncludes = reflector.getProperty("sourceFileIncludes", new TypeToken<List<String>>() { });
+        sourceIncludes.excludeFrom(ctx.builder());
+        PropertyValue<List<String>> sourceExcludes = reflector.getProperty("sourceFileExcludes", new TypeToken<List<String>>() { });
+        sourceExcludes.excludeFrom(ctx.builder());
+        ctx.withProperty("sourcePaths", nested -> configureSourcePaths(nested, sourceIncludes, sourceExcludes));
 
-        ctx.getInputs()
-            .exclude("dependencySourceExcludes")
-            .exclude("dependencySourceIncludes")
-            .exclude("includeTransitiveDependencySources")
-            .exclude("sourcepath");
+        ctx.builder()
+            .excludes("dependencySourceExcludes")
+            .excludes("dependencySourceIncludes")
+            .excludes("includeTransitiveDependencySources")
+            .excludes("sourcepath");
 
         // The executable itself is excluded; the version it reports is what gets recorded.
-        ctx.configureType("javadocExecutable", String.class, this::configureJavadocVersion);
-        ctx.getInputs().exclude("javadocExecutable");
+        ctx.withProperty("javadocExecutable", String.class, this::configureJavadocVersion);
+        ctx.builder().excludes("javadocExecutable");
 
         configureClasspath(ctx, reflector);
         // Calls methods on the mojo first, so the default API link is computed before it is read.
@@ -194,45 +194,45 @@ class JavadocMojoConfigurer implements MojoConfigurer {
         configureOfflineLinks(ctx);
         configureTags(ctx);
 
-        ctx.getAttributes().add("sourceDependencyCacheDir");
-        ctx.getAttributes().add("javadocOptionsDir");
+        ctx.valueBuilder().named("sourceDependencyCacheDir");
+        ctx.valueBuilder().named("javadocOptionsDir");
 
-        ctx.getDiagnostics().ignore("outputDirectory");
+        ctx.propertyBuilder().forbid("outputDirectory");
     }
 
-    private void configureJavadocVersion(ConfigContext<String> ctx) {
-        String executable = ctx.getValue();
-        ctx.getInputs()
-            .value("version", jvmVersionDetector.detectVersion(JavaExecutableType.JAVADOC, executable).get());
+    private void configureJavadocVersion(MojoContext<String> ctx) {
+        String executable = ctx.getMojo();
+        ctx.builder()
+            .propertyValue("version", jvmVersionDetector.detect(ExecutableType.JAVADOC, executable).getMajorVersion());
     }
 
-    private static void configureClasspath(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private static void configureClasspath(MojoContext<Mojo> ctx, Reflector reflector) {
         // The classpath string is split on the platform separator and empty parts are dropped, so
         // "a::b" gives two entries.
-        reflector.field("classpath", String.class)
+        reflector.getProperty("classpath", String.class)
             .map(p -> splitPath(p, File.pathSeparator))
-            .applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.DEFAULT);
+            .applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
     }
 
-    private static void configureDefaultApiLink(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private static void configureDefaultApiLink(MojoContext<Mojo> ctx, Reflector reflector) {
         // Runs before defaultJavadocApiLink is read, since these calls can set up what the link is
         // derived from.
         applyJavadocCompatibility(reflector);
-        ctx.configure("defaultJavadocApiLink", JavadocMojoConfigurer::configureLinkLocation);
-        ctx.getInputs().exclude("detectJavaApiLink").exclude("javaApiLinks");
+        ctx.withProperty("defaultJavadocApiLink", JavadocMojoConfigurer::configureLinkLocation);
+        ctx.builder().excludes("detectJavaApiLink").excludes("javaApiLinks");
     }
 
-    private static void configureLinkLocation(ConfigContext<?> ctx) {
-        Object link = ctx.getValue();
+    private static void configureLinkLocation(MojoContext<?> ctx) {
+        Object link = ctx.getMojo();
         // A plain string link is its URL; any other link object gives a URL label and a location
         // file input.
         if (link instanceof String) {
-            ctx.getInputs().value("url", link);
+            ctx.builder().propertyValue("url", link);
         } else {
-            ctx.getInputs().label("url")
-                .include("location")
-                .withDisposition(ConfigMode.DEFAULT);
+            ctx.builder().property("url")
+                .includes("location")
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
         }
     }
 
@@ -240,173 +240,173 @@ class JavadocMojoConfigurer implements MojoConfigurer {
      * Lets the mojo set up its Javadoc version and validate its standard doclet options,
      * where the plugin version has these methods.
      */
-    private static void applyJavadocCompatibility(MojoReflector reflector) {
+    private static void applyJavadocCompatibility(Reflector reflector) {
         try {
-            String javadocExecutable = reflector.field("javadocExecutable", String.class).getRequired();
+            String javadocExecutable = reflector.getProperty("javadocExecutable", String.class).getRequired();
             // Throws if javadocExecutable is missing; only a missing method is caught, not a
             // missing field.
-            reflector.invoke("setFJavadocVersion", Void.class, new File(javadocExecutable));
-            reflector.invoke("validateStandardDocletOptions", Void.class);
+            reflector.invokeMethod("setFJavadocVersion", Void.class, new File(javadocExecutable));
+            reflector.invokeMethod("validateStandardDocletOptions", Void.class);
         } catch (NoSuchMethodException ignored) {
             // not available in this plugin version
         }
     }
 
-    private static void configureResourcesArtifacts(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private static void configureResourcesArtifacts(MojoContext<Mojo> ctx, Reflector reflector) {
         // Each resources artifact is resolved through the mojo, and its file becomes an input.
-        ctx.configureWithClass("collectResourcesArtifacts", Object.class,
+        ctx.withOptionalProperty("collectResourcesArtifacts", Object.class,
             r -> resolveResourcesArtifact(r, reflector));
-        ctx.getInputs().exclude("resourcesArtifacts");
+        ctx.builder().excludes("resourcesArtifacts");
     }
 
-    private static void resolveResourcesArtifact(ConfigContext<?> ctx, MojoReflector reflector) {
+    private static void resolveResourcesArtifact(MojoContext<?> ctx, Reflector reflector) {
         try {
-            Artifact artifact = reflector.invoke("createAndResolveArtifact", Artifact.class, ctx.getValue());
+            Artifact artifact = reflector.invokeMethod("createAndResolveArtifact", Artifact.class, ctx.getMojo());
             // An artifact that did not resolve adds no input.
             if (artifact != null) {
-                ctx.getInputs().set("resourcesArtifact", artifact.getFile())
-                    .withDisposition(ConfigMode.DEFAULT);
+                ctx.builder().includesValue("resourcesArtifact", artifact.getFile())
+                    .normalizeWith(PredefinedNormalization.CLASSPATH);
             }
         } catch (NoSuchMethodException ignored) {
             // not available in this plugin version
         }
     }
 
-    private static void configureTaglets(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-        reflector.field("tagletPath", String.class)
+    private static void configureTaglets(MojoContext<Mojo> ctx, Reflector reflector) {
+        reflector.getProperty("tagletPath", String.class)
             .map(p -> splitPath(p, File.pathSeparator))
-            .applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.DEFAULT);
-        ctx.getInputs()
-            .exclude("tagletArtifact")
-            .exclude("tagletArtifacts")
-            .exclude("tagletpath");
+            .applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
+        ctx.builder()
+            .excludes("tagletArtifact")
+            .excludes("tagletArtifacts")
+            .excludes("tagletpath");
     }
 
     /**
      * The mojo fills the list itself; on plugin versions without addTaglets it stays empty.
      */
-    private static List<String> collectTaglets(MojoReflector reflector) {
+    private static List<String> collectTaglets(Reflector reflector) {
         List<String> taglets = new ArrayList<>();
         try {
-            reflector.invoke("addTaglets", Void.class, taglets);
+            reflector.invokeMethod("addTaglets", Void.class, taglets);
         } catch (NoSuchMethodException ignored) {
             // not available in this plugin version
         }
         return taglets;
     }
 
-    private static void configureDoclet(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-        ReflectedValue<String> doclet = reflector.field("doclet", String.class);
+    private static void configureDoclet(MojoContext<Mojo> ctx, Reflector reflector) {
+        PropertyValue<String> doclet = reflector.getProperty("doclet", String.class);
         // Without a doclet, its path can't affect the output and is excluded; otherwise the path
         // is split as a file input.
-        if (!doclet.isPresent() || doclet.get() == null) {
-            ctx.getInputs().exclude("docletPath");
+        if (!doclet.isPresent() || doclet.getValue() == null) {
+            ctx.builder().excludes("docletPath");
         } else {
-            reflector.field("docletPath", String.class)
+            reflector.getProperty("docletPath", String.class)
                 .map(p -> splitPath(p, File.pathSeparator))
-                .applyTo(ctx.getInputs())
-                .withDisposition(ConfigMode.DEFAULT);
+                .applyAsList(ctx.builder())
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
         }
-        doclet.apply(ctx.getInputs());
-        ctx.getInputs()
-            .exclude("docletArtifact")
-            .exclude("docletArtifacts");
+        doclet.applyTo(ctx.builder());
+        ctx.builder()
+            .excludes("docletArtifact")
+            .excludes("docletArtifacts");
     }
 
-    private static void configureExtdirs(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private static void configureExtdirs(MojoContext<Mojo> ctx, Reflector reflector) {
         // Split on both ':' and ';' whatever the platform, so "a;b:c" gives three entries.
-        reflector.field("extdirs", String.class)
+        reflector.getProperty("extdirs", String.class)
             .map(dir -> splitPath(dir, "[:;]"))
-            .applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.DEFAULT);
+            .applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
     }
 
-    private static void configureBootclasspath(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-        reflector.field("bootclassPath", String.class)
+    private static void configureBootclasspath(MojoContext<Mojo> ctx, Reflector reflector) {
+        reflector.getProperty("bootclassPath", String.class)
             .map(path -> splitPath(path, File.pathSeparator))
-            .applyTo(ctx.getInputs())
-            .withDisposition(ConfigMode.DEFAULT);
-        ctx.getInputs()
-            .exclude("bootclasspath")
-            .exclude("bootclasspathArtifacts");
+            .applyAsList(ctx.builder())
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
+        ctx.builder()
+            .excludes("bootclasspath")
+            .excludes("bootclasspathArtifacts");
     }
 
     @SuppressWarnings("unchecked") // nested casts
-    private static void configureSourcePaths(ConfigContext<?> ctx,
-                                             ReflectedValue<List<String>> sourceIncludes,
-                                             ReflectedValue<List<String>> sourceExcludes) {
+    private static void configureSourcePaths(MojoContext<?> ctx,
+                                             PropertyValue<List<String>> sourceIncludes,
+                                             PropertyValue<List<String>> sourceExcludes) {
         // Source paths may be a list or a map; each map entry becomes its own input, named by its
         // key, with the same filters.
-        if (ctx.getValue() instanceof List) {
-            ConfigContext.Labels sourcePaths = ctx.getInputs().set("sourcePaths", ctx.getValue());
-            sourceIncludes.applyAsIncludes(sourcePaths);
-            sourceExcludes.applyAsExcludes(sourcePaths);
-            sourcePaths.withDisposition(ConfigMode.DEFAULT);
+        if (ctx.getMojo() instanceof List) {
+            MojoContext.SelectionBuilder sourcePaths = ctx.builder().includesValue("sourcePaths", ctx.getMojo());
+            sourceIncludes.includeListFrom(sourcePaths);
+            sourceExcludes.excludeListFrom(sourcePaths);
+            sourcePaths.normalizeWith(PredefinedNormalization.CLASSPATH);
         }
-        if (ctx.getValue() instanceof Map) {
-            Map<String, Collection<Path>> sourcePaths = (Map<String, Collection<Path>>) ctx.getValue();
+        if (ctx.getMojo() instanceof Map) {
+            Map<String, Collection<Path>> sourcePaths = (Map<String, Collection<Path>>) ctx.getMojo();
             for (Map.Entry<String, Collection<Path>> path : sourcePaths.entrySet()) {
-                ConfigContext.Labels sourcePath = ctx.getInputs().set(path.getKey(), path.getValue());
-                sourceIncludes.applyAsIncludes(sourcePath);
-                sourceExcludes.applyAsExcludes(sourcePath);
-                sourcePath.withDisposition(ConfigMode.DEFAULT);
+                MojoContext.SelectionBuilder sourcePath = ctx.builder().includesValue(path.getKey(), path.getValue());
+                sourceIncludes.includeListFrom(sourcePath);
+                sourceExcludes.excludeListFrom(sourcePath);
+                sourcePath.normalizeWith(PredefinedNormalization.CLASSPATH);
             }
         }
     }
 
-    private static void configureGroups(ConfigContext<Mojo> ctx) {
-        ctx.configureWithClass("groups", Object.class,
+    private static void configureGroups(MojoContext<Mojo> ctx) {
+        ctx.withOptionalProperty("groups", Object.class,
             JavadocMojoConfigurer::configureGroupAttributes);
-        ctx.getInputs().exclude("groups");
+        ctx.builder().excludes("groups");
     }
 
-    private static void configureGroupAttributes(ConfigContext<?> ctx) {
-        ctx.getInputs().label("title").label("packages");
+    private static void configureGroupAttributes(MojoContext<?> ctx) {
+        ctx.builder().property("title").property("packages");
     }
 
-    private static void configureHelpFile(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private static void configureHelpFile(MojoContext<Mojo> ctx, Reflector reflector) {
         // Read as a required String and turned into a File to look up the help file.
-        File outputDirectory = reflector.field("outputDirectory", String.class)
+        File outputDirectory = reflector.getProperty("outputDirectory", String.class)
             .map(File::new).getRequired();
         String helpfile = resolveHelpFile(reflector, outputDirectory);
         // The help file may be null when the plugin has no getHelpFile method.
-        ctx.getInputs().set("helpfile", helpfile).withDisposition(ConfigMode.FILE);
+        ctx.builder().includesValue("helpfile", helpfile).normalizeWith(PredefinedNormalization.IGNORED_PATH);
     }
 
     @Nullable
-    private static String resolveHelpFile(MojoReflector reflector, File outputDirectory) {
+    private static String resolveHelpFile(Reflector reflector, File outputDirectory) {
         try {
-            return reflector.invoke("getHelpFile", String.class, outputDirectory);
+            return reflector.invokeMethod("getHelpFile", String.class, outputDirectory);
         } catch (NoSuchMethodException ignored) {
             // not available in this plugin version
         }
         return null;
     }
 
-    private static void configureOfflineLinks(ConfigContext<Mojo> ctx) {
-        ctx.configureWithClass("offlineLinks", Object.class,
+    private static void configureOfflineLinks(MojoContext<Mojo> ctx) {
+        ctx.withOptionalProperty("offlineLinks", Object.class,
             JavadocMojoConfigurer::configureOfflineLink);
-        ctx.getInputs().exclude("offlineLinks");
+        ctx.builder().excludes("offlineLinks");
     }
 
-    private static void configureOfflineLink(ConfigContext<?> ctx) {
-        ctx.getInputs()
-            .label("url")
-            .include("location")
-            .withDisposition(ConfigMode.DEFAULT);
+    private static void configureOfflineLink(MojoContext<?> ctx) {
+        ctx.builder()
+            .property("url")
+            .includes("location")
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
     }
 
-    private static void configureTags(ConfigContext<Mojo> ctx) {
-        ctx.configureWithClass("collectTags", Object.class,
+    private static void configureTags(MojoContext<Mojo> ctx) {
+        ctx.withOptionalProperty("collectTags", Object.class,
             JavadocMojoConfigurer::configureTagAttributes);
-        ctx.getInputs().exclude("tags");
+        ctx.builder().excludes("tags");
     }
 
-    private static void configureTagAttributes(ConfigContext<?> ctx) {
-        ctx.getInputs().label("name")
-            .label("placement")
-            .label("head");
+    private static void configureTagAttributes(MojoContext<?> ctx) {
+        ctx.builder().property("name")
+            .property("placement")
+            .property("head");
     }
 
     /**

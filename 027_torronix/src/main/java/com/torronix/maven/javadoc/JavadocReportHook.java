@@ -1,9 +1,9 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
@@ -14,7 +14,7 @@ import org.apache.maven.plugin.Mojo;
  * Configures build caching for the javadoc report goals, under both package names and including
  * the aggregator and no-fork variants.
  */
-class JavadocReportHook implements MojoConfigurer {
+class JavadocReportHook implements ExecutionHook {
 
     private static final Set<String> javadocReportMojos = ImmutableSet.of(
         "org.apache.maven.plugin.javadoc.JavadocReport",
@@ -27,29 +27,29 @@ class JavadocReportHook implements MojoConfigurer {
     );
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
 
         // Subclasses of the listed mojos pass this check; only exact names enable caching below.
-        if (javadocReportMojos.stream().noneMatch(className -> ClassNameMatcher.matches(className, mojoClass))) {
+        if (javadocReportMojos.stream().noneMatch(className -> ClassNameMatcher.hasAncestorNamed(className, mojoClass))) {
             return;
         }
         // Unsupported versions are reported and get no inputs or outputs, so they are not cached.
-        if (!SupportedPlugin.JAVADOC.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAVADOC.getUnsupportedMessage());
+        if (!TestFramework.JAVADOC.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAVADOC.describeRequirement());
             return;
         }
 
         if (javadocReportMojos.contains(mojoClass.getName())) {
-            ctx.getDiagnostics().enableCaching();
+            ctx.propertyBuilder().validate();
         }
 
-        ctx.getInputs().property("description")
+        ctx.builder().property("description")
             .property("name");
 
         // The report directory is the cached output; a restore puts the generated site pages back
         // there.
-        ctx.getDiagnostics().outputDirectory("reportOutputDirectory");
+        ctx.propertyBuilder().forbid("reportOutputDirectory");
     }
 
 }

@@ -1,9 +1,9 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
@@ -13,7 +13,7 @@ import org.apache.maven.plugin.Mojo;
 /**
  * Configures build caching for the test javadoc jar goals under both package names.
  */
-class TestJavadocJarHook implements MojoConfigurer {
+class TestJavadocJarHook implements ExecutionHook {
 
     private static final Set<String> testJavadocJarMojos = ImmutableSet.of(
         "org.apache.maven.plugin.javadoc.TestJavadocJar",
@@ -23,31 +23,31 @@ class TestJavadocJarHook implements MojoConfigurer {
     );
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
 
         // Subclasses pass this check and are configured, but line 168 enables caching only for the
         // exact names.
-        if (testJavadocJarMojos.stream().noneMatch(className -> ClassNameMatcher.matches(className, mojoClass))) {
+        if (testJavadocJarMojos.stream().noneMatch(className -> ClassNameMatcher.hasAncestorNamed(className, mojoClass))) {
             return;
         }
         // Version gating comes before any input setup, so unsupported versions contribute nothing
         // to the cache key.
-        if (!SupportedPlugin.JAVADOC.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAVADOC.getUnsupportedMessage());
+        if (!TestFramework.JAVADOC.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAVADOC.describeRequirement());
             return;
         }
 
         if (testJavadocJarMojos.contains(mojoClass.getName())) {
-            ctx.getDiagnostics().enableCaching();
+            ctx.propertyBuilder().validate();
         }
 
         // Inputs
-        ctx.getInputs().ignore("testClassifier")
-            .ignore("testDoctitle")
-            .ignore("testJavadocDirectory")
-            .ignore("testOverview")
-            .ignore("testWindowtitle");
+        ctx.builder().excludes("testClassifier")
+            .excludes("testDoctitle")
+            .excludes("testJavadocDirectory")
+            .excludes("testOverview")
+            .excludes("testWindowtitle");
     }
 
 }

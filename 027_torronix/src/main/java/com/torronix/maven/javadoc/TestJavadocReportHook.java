@@ -1,9 +1,9 @@
 package com.torronix.maven.javadoc;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
@@ -14,7 +14,7 @@ import org.apache.maven.plugin.Mojo;
  * Configures build caching for the test javadoc report goals, including the aggregator and no-fork
  * variants.
  */
-class TestJavadocReportHook implements MojoConfigurer {
+class TestJavadocReportHook implements ExecutionHook {
 
     private static final Set<String> testJavadocReportMojos = ImmutableSet.of(
         "org.apache.maven.plugin.javadoc.TestJavadocReport",
@@ -27,36 +27,36 @@ class TestJavadocReportHook implements MojoConfigurer {
     );
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
 
         // Matching accepts subclasses of the listed mojos; exact names alone turn caching on.
-        if (testJavadocReportMojos.stream().noneMatch(className -> ClassNameMatcher.matches(className, mojoClass))) {
+        if (testJavadocReportMojos.stream().noneMatch(className -> ClassNameMatcher.hasAncestorNamed(className, mojoClass))) {
             return;
         }
         // Unsupported versions are reported and return early, so neither inputs nor the output
         // directory are registered.
-        if (!SupportedPlugin.JAVADOC.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAVADOC.getUnsupportedMessage());
+        if (!TestFramework.JAVADOC.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAVADOC.describeRequirement());
             return;
         }
 
         // A subclass may change behavior the cache key does not capture, so it is configured
         // without enabling caching.
         if (testJavadocReportMojos.contains(mojoClass.getName())) {
-            ctx.getDiagnostics().enableCaching();
+            ctx.propertyBuilder().validate();
         }
 
         // Inputs
-        ctx.getInputs().ignore("testDescription")
-            .ignore("testDoctitle")
-            .ignore("testJavadocDirectory")
-            .ignore("testName")
-            .ignore("testOverview")
-            .ignore("testWindowtitle");
+        ctx.builder().excludes("testDescription")
+            .excludes("testDoctitle")
+            .excludes("testJavadocDirectory")
+            .excludes("testName")
+            .excludes("testOverview")
+            .excludes("testWindowtitle");
 
         // Diagnostics
-        ctx.getDiagnostics().outputDirectory("reportOutputDirectory");
+        ctx.propertyBuilder().forbid("reportOutputDirectory");
     }
 
 }

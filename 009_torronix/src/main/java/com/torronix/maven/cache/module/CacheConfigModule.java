@@ -11,6 +11,8 @@ import com.torronix.maven.cache.logging.CacheModule;
 import com.torronix.maven.snapshot.SnapshotModule;
 import com.torronix.maven.test.hooks.TestHooksModule;
 import com.torronix.maven.compiler.CompilerHooksModule;
+import com.torronix.maven.javadoc.JavadocHooksModule;
+import com.torronix.maven.reporting.config.ReportingHooksModule;
 import com.torronix.maven.cache.internal.support.SupportModule;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
 import com.torronix.maven.common.inject.ExtensionScoped;
@@ -49,6 +51,8 @@ public class CacheConfigModule extends ExtensionModuleBase {
         install(new SupportModule());
         install(new TestHooksModule());
         install(new CompilerHooksModule());
+        install(new JavadocHooksModule());
+        install(new ReportingHooksModule());
     }
 
     @Provides

@@ -1,8 +1,8 @@
 package com.torronix.maven.reporting.config;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
 
 import org.apache.maven.plugin.Mojo;
 
@@ -10,22 +10,21 @@ import org.apache.maven.plugin.Mojo;
  * Applies only to mojos whose class matches AbstractMavenReport; the project object is left out of
  * the inputs, and both encodings are tracked as inputs.
  */
-class ReportingMojoConfigurer implements MojoConfigurer {
+class ReportingMojoConfigurer implements ExecutionHook {
 
   private static final String MAVEN_REPORT_CLASS = "org.apache.maven.reporting.AbstractMavenReport";
 
   @Override
-  public void configure(ConfigContext<Mojo> ctx) {
-    if (ClassNameMatcher.matches(MAVEN_REPORT_CLASS, ctx.getValue().getClass())) {
-      ctx.getInputs()
-          .ignoreProperty("project")
+  public void apply(MojoContext<Mojo> ctx) {
+    if (ClassNameMatcher.hasAncestorNamed(MAVEN_REPORT_CLASS, ctx.getMojo().getClass())) {
+      ctx.builder()
+          .excludes("project")
           .property("inputEncoding")
           .property("outputEncoding");
 
-      // Reported as an error diagnostic; nothing here registers outputDirectory as an input or
-      // output.
-      ctx.getDiagnostics()
-          .error("outputDirectory");
+      // The report's output directory.
+      ctx.propertyBuilder()
+          .forbid("outputDirectory");
     }
   }
 
