@@ -1,13 +1,13 @@
 package com.torronix.maven.jaxb;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
-import com.torronix.maven.build.cache.inputs.CompilerArgs;
-import com.torronix.maven.build.cache.inputs.ConfigMode;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
 import com.torronix.maven.common.logging.Logger;
 import com.torronix.maven.common.logging.Loggers;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
@@ -25,9 +25,9 @@ import org.apache.maven.plugin.Mojo;
  * Configures build caching for the JAXB XJC2 goals. It resolves the mojo's schema, binding,
  * catalog and episode files reflectively so they can be fingerprinted as file inputs.
  */
-class JaxbXjc2Hook implements MojoConfigurer {
+class JaxbXjc2Hook implements ExecutionHook {
 
-    private static final Logger logger = Loggers.get(JaxbXjc2Hook.class);
+    private static final Logger logger = Loggers.getLogger(JaxbXjc2Hook.class.getName());
 
     private static final String abstractXjc2MojoClassName = "org.jvnet.jaxb2.maven2.AbstractXJC2Mojo";
     private static final String rawXjc2MojoClassName = "org.jvnet.jaxb2.maven2.RawXJC2Mojo";
@@ -40,31 +40,31 @@ class JaxbXjc2Hook implements MojoConfigurer {
     );
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
 
         // We target the common ancestor of the versioned XJC2Mojo-s so that
         // subclasses of them are matched as well.
-        if (!ClassNameMatcher.matches(abstractXjc2MojoClassName, mojoClass)) {
+        if (!ClassNameMatcher.hasAncestorNamed(abstractXjc2MojoClassName, mojoClass)) {
             return;
         }
-        if (!SupportedPlugin.JAXB.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().unsupported(SupportedPlugin.JAXB.getUnsupportedMessage());
+        if (!TestFramework.JAXB.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.JAXB.describeRequirement());
             return;
         }
 
         // Caching is enabled only for the exact versioned mojos; other subclasses of the abstract
         // mojo are configured but stay uncached.
         if (xjc2MojoNames.contains(mojoClass.getName())) {
-            ctx.getDiagnostics().enableCaching();
+            ctx.propertyBuilder().validate();
         }
 
         // Diagnostics
-        ctx.getDiagnostics().outputDirectory("generateDirectory")
-            .outputFileProperty("episodeFile");
+        ctx.propertyBuilder().forbid("generateDirectory")
+            .require("episodeFile");
 
         // Inputs
-        ctx.getInputs().property("encoding")
+        ctx.builder().property("encoding")
             .property("locale")
             .property("extension")
             .property("strict")
@@ -89,38 +89,38 @@ class JaxbXjc2Hook implements MojoConfigurer {
             .property("catalogResolver")
             .property("episode")
             .property("addIfExistsToEpisodeSchemaBindings")
-            .ignore("project")
-            .ignore("settings")
-            .ignore("localRepository")
-            .ignore("pluginArtifacts")
-            .ignore("verbose")
-            .ignore("useActiveProxyAsHttpproxy")
-            .ignore("proxyHost")
-            .ignore("proxyPort")
-            .ignore("proxyUsername")
-            .ignore("proxyPassword")
-            .ignore("forceRegenerate")
-            .ignore("removeOldOutput")
-            .ignore("produces")
-            .ignore("cleanPackageDirectories");
+            .excludes("project")
+            .excludes("settings")
+            .excludes("localRepository")
+            .excludes("pluginArtifacts")
+            .excludes("verbose")
+            .excludes("useActiveProxyAsHttpproxy")
+            .excludes("proxyHost")
+            .excludes("proxyPort")
+            .excludes("proxyUsername")
+            .excludes("proxyPassword")
+            .excludes("forceRegenerate")
+            .excludes("removeOldOutput")
+            .excludes("produces")
+            .excludes("cleanPackageDirectories");
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
         // The compiler argument list is registered through CompilerArgs instead of as a plain
         // property.
-        reflector.field("args", CompilerArgs.class)
-            .applyTo(ctx.getInputs());
+        reflector.getProperty("args", CommandLine.class)
+            .applyTo(ctx.builder());
 
         // The resolution and setup methods invoked below are only looked up on subclasses of the
         // raw mojo.
-        if (ClassNameMatcher.matches(rawXjc2MojoClassName, mojoClass)) {
+        if (ClassNameMatcher.hasAncestorNamed(rawXjc2MojoClassName, mojoClass)) {
             resolveArtifacts(ctx, reflector);
             configureInputFiles(ctx, reflector);
 
             // A cache hit skips execution, so the mojo's Maven path setup is run here instead. A
             // missing method fails the build instead of being silently skipped.
-            ctx.getDiagnostics().onCacheHit(() -> {
+            ctx.propertyBuilder().onMissing(() -> {
                 try {
-                    reflector.invoke("setupMavenPaths", Void.class);
+                    reflector.invokeMethod("setupMavenPaths", Void.class);
                 } catch (NoSuchMethodException e) {
                     throw new IllegalStateException(e);
                 }
@@ -132,19 +132,19 @@ class JaxbXjc2Hook implements MojoConfigurer {
      * Each try block fails independently: a failed episode resolution still lets plugin artifacts
      * resolve. Either failure marks the execution not cacheable.
      */
-    private void resolveArtifacts(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private void resolveArtifacts(MojoContext<Mojo> ctx, Reflector reflector) {
         try {
             // The dependency defaults must be injected before episodes resolve; if injection
             // throws, episode resolution is skipped.
-            reflector.invoke("injectDependencyDefaults", Void.class);
-            reflector.invoke("resolveEpisodeArtifacts", Void.class);
+            reflector.invokeMethod("injectDependencyDefaults", Void.class);
+            reflector.invokeMethod("resolveEpisodeArtifacts", Void.class);
         }
         catch (Exception e) {
             logFailure(ctx, e, "episodes could not be resolved");
         }
 
         try {
-            reflector.invoke("resolveXJCPluginArtifacts", Void.class);
+            reflector.invokeMethod("resolveXJCPluginArtifacts", Void.class);
         }
         catch (Exception e) {
             logFailure(ctx, e, "xjc plugin artifacts could not be resolved");
@@ -152,28 +152,28 @@ class JaxbXjc2Hook implements MojoConfigurer {
 
         // The file properties are registered even after a resolution failure; the notCacheable
         // mark already prevents a wrong cache entry.
-        ctx.getInputs().fileProperty("episodeFiles")
-            .normalizedAs(ConfigMode.ARCHIVE)
-            .ignore("episodes")
-            .ignore("useDependenciesAsEpisodes")
-            .fileProperty("xjcPluginFiles")
-            .normalizedAs(ConfigMode.ARCHIVE)
-            .ignore("plugins");
+        ctx.builder().includes("episodeFiles")
+            .normalizeWith(PredefinedNormalization.CLASSPATH)
+            .excludes("episodes")
+            .excludes("useDependenciesAsEpisodes")
+            .includes("xjcPluginFiles")
+            .normalizeWith(PredefinedNormalization.CLASSPATH)
+            .excludes("plugins");
     }
 
     /**
      * The setup methods run in this order, and the final one builds dependsURIs from the earlier
      * results. The first failure skips everything after it and marks the execution not cacheable.
      */
-    private void configureInputFiles(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+    private void configureInputFiles(MojoContext<Mojo> ctx, Reflector reflector) {
         try {
-            reflector.invoke("setupCatalogResolver", Void.class);
-            reflector.invoke("setupEntityResolver", Void.class);
-            reflector.invoke("setupSchemaFiles", Void.class);
-            reflector.invoke("setupBindingFiles", Void.class);
-            reflector.invoke("setupSchemas", Void.class);
-            reflector.invoke("setupBindings", Void.class);
-            reflector.invoke("setupDependsURIs", Void.class);
+            reflector.invokeMethod("setupCatalogResolver", Void.class);
+            reflector.invokeMethod("setupEntityResolver", Void.class);
+            reflector.invokeMethod("setupSchemaFiles", Void.class);
+            reflector.invokeMethod("setupBindingFiles", Void.class);
+            reflector.invokeMethod("setupSchemas", Void.class);
+            reflector.invokeMethod("setupBindings", Void.class);
+            reflector.invokeMethod("setupDependsURIs", Void.class);
 
             // These three lists are collected first so configureDependsUris can drop their URIs
             // and avoid fingerprinting the same file twice.
@@ -187,95 +187,95 @@ class JaxbXjc2Hook implements MojoConfigurer {
         }
     }
 
-    private List<URI> collectCatalogs(ConfigContext<Mojo> ctx) {
+    private List<URI> collectCatalogs(MojoContext<Mojo> ctx) {
         List<URI> result = new ArrayList<>();
-        ctx.configureWithClass("resolvedCatalogURIs", URI.class, nestedCtx ->
+        ctx.withOptionalProperty("resolvedCatalogURIs", URI.class, nestedCtx ->
             handleResourceUri(nestedCtx, "catalogs", result::add));
-        ctx.getInputs().ignore("catalog")
-            .ignore("catalogs")
-            .ignore("catalogDirectory")
-            .ignore("catalogIncludes")
-            .ignore("catalogExcludes");
+        ctx.builder().excludes("catalog")
+            .excludes("catalogs")
+            .excludes("catalogDirectory")
+            .excludes("catalogIncludes")
+            .excludes("catalogExcludes");
         return result;
     }
 
-    private List<URI> collectSchemas(ConfigContext<Mojo> ctx) {
+    private List<URI> collectSchemas(MojoContext<Mojo> ctx) {
         List<URI> result = new ArrayList<>();
-        ctx.configureWithClass("resolvedSchemaURIs", URI.class, nestedCtx ->
+        ctx.withOptionalProperty("resolvedSchemaURIs", URI.class, nestedCtx ->
             handleResourceUri(nestedCtx, "schemas", result::add));
-        ctx.getInputs().ignore("schemas")
-            .ignore("schemaDirectory")
-            .ignore("schemaIncludes")
-            .ignore("schemaExcludes");
+        ctx.builder().excludes("schemas")
+            .excludes("schemaDirectory")
+            .excludes("schemaIncludes")
+            .excludes("schemaExcludes");
         return result;
     }
 
-    private List<URI> collectBindings(ConfigContext<Mojo> ctx) {
+    private List<URI> collectBindings(MojoContext<Mojo> ctx) {
         List<URI> result = new ArrayList<>();
-        ctx.configureWithClass("resolvedBindingURIs", URI.class, nestedCtx ->
+        ctx.withOptionalProperty("resolvedBindingURIs", URI.class, nestedCtx ->
             handleResourceUri(nestedCtx, "bindings", result::add));
-        ctx.getInputs().ignore("bindings")
-            .ignore("scanDependenciesForBindings")
-            .ignore("bindingDirectory")
-            .ignore("bindingIncludes")
-            .ignore("bindingExcludes");
+        ctx.builder().excludes("bindings")
+            .excludes("scanDependenciesForBindings")
+            .excludes("bindingDirectory")
+            .excludes("bindingIncludes")
+            .excludes("bindingExcludes");
         return result;
     }
 
-    private void configureDependsUris(ConfigContext<Mojo> ctx, MojoReflector reflector, List<URI> catalogs, List<URI> schemas, List<URI> bindings) {
+    private void configureDependsUris(MojoContext<Mojo> ctx, Reflector reflector, List<URI> catalogs, List<URI> schemas, List<URI> bindings) {
         // This copies the list so removeAll does not change the mojo's own field. For example,
         // dependsURIs [a.xsd, b.xjb, pom.xml] minus schemas [a.xsd] and bindings [b.xjb] leaves
         // [pom.xml].
-        List<URI> dependsURIs = new ArrayList<>(toUriList(reflector.listField("dependsURIs")));
+        List<URI> dependsURIs = new ArrayList<>(toUriList(reflector.getListProperty("dependsURIs")));
         dependsURIs.removeAll(catalogs);
         dependsURIs.removeAll(schemas);
         dependsURIs.removeAll(bindings);
 
-        ctx.configureIterable("dependsURIs", dependsURIs, nestedCtx ->
+        ctx.<URI>withProperty("dependsURIs", dependsURIs, nestedCtx ->
             handleResourceUri(nestedCtx, "otherDepends[Includes|Excludes]", uri -> {
                 // Don't do anything additional
             }));
-        ctx.getInputs().ignore("otherDepends")
-            .ignore("otherDependsExcludes")
-            .ignore("otherDependsIncludes");
+        ctx.builder().excludes("otherDepends")
+            .excludes("otherDependsExcludes")
+            .excludes("otherDependsIncludes");
     }
 
     /**
      * A URI with no scheme matches neither branch and is treated like a remote URL. Every URI
      * reaches the consumer, whatever its scheme.
      */
-    private void handleResourceUri(ConfigContext<URI> ctx, String propertyDescription, Consumer<URI> uris) {
-        URI uri = ctx.getValue();
+    private void handleResourceUri(MojoContext<URI> ctx, String propertyDescription, Consumer<URI> uris) {
+        URI uri = ctx.getMojo();
         if ("file".equalsIgnoreCase(uri.getScheme())) {
-            ctx.getInputs().file("file", uri)
-                .normalizedAs(ConfigMode.FILE);
+            ctx.builder().includesValue("file", uri)
+                .normalizeWith(PredefinedNormalization.IGNORED_PATH);
         } else if ("jar".equalsIgnoreCase(uri.getScheme())) {
             // For example, jar:file:/lib/x.jar!/a.xsd becomes file:/lib/x.jar, so the whole
             // archive is fingerprinted. Without "!/" the whole scheme-specific part is used.
             URI jarFileUri = URI.create(StringUtils.substringBefore(uri.getSchemeSpecificPart(), "!/"));
-            ctx.getInputs().file("file", jarFileUri)
-                .normalizedAs(ConfigMode.ARCHIVE);
+            ctx.builder().includesValue("file", jarFileUri)
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
         } else {
-            ctx.getInputs().value("uri", uri.toString());
+            ctx.builder().propertyValue("uri", uri.toString());
             // Remote content cannot be fingerprinted, so the URL is recorded as a value and
             // caching is disabled.
-            ctx.getDiagnostics().notCacheable(propertyDescription + " contained a remote URL");
+            ctx.propertyBuilder().fail(propertyDescription + " contained a remote URL");
         }
         uris.accept(uri);
     }
 
     @SuppressWarnings("unchecked")
-    private List<URI> toUriList(ReflectedValue<List<?>> list) {
-        return (List<URI>) list.get();
+    private List<URI> toUriList(PropertyValue<List<?>> list) {
+        return (List<URI>) list.getValue();
     }
 
     /**
      * The cause is logged only at debug level, so users see just the reason through the
      * not-cacheable diagnostic.
      */
-    private void logFailure(ConfigContext<Mojo> ctx, Exception cause, String reason) {
+    private void logFailure(MojoContext<Mojo> ctx, Exception cause, String reason) {
         logger.debug(reason, cause);
-        ctx.getDiagnostics().notCacheable(reason);
+        ctx.propertyBuilder().fail(reason);
     }
 
 }

@@ -12,6 +12,7 @@ import com.torronix.maven.snapshot.SnapshotModule;
 import com.torronix.maven.test.hooks.TestHooksModule;
 import com.torronix.maven.compiler.CompilerHooksModule;
 import com.torronix.maven.javadoc.JavadocHooksModule;
+import com.torronix.maven.jaxb.JaxbHooksModule;
 import com.torronix.maven.reporting.config.ReportingHooksModule;
 import com.torronix.maven.cache.internal.support.SupportModule;
 import com.torronix.maven.common.inject.ExtensionModuleBase;
@@ -52,6 +53,7 @@ public class CacheConfigModule extends ExtensionModuleBase {
         install(new TestHooksModule());
         install(new CompilerHooksModule());
         install(new JavadocHooksModule());
+        install(new JaxbHooksModule());
         install(new ReportingHooksModule());
     }
 

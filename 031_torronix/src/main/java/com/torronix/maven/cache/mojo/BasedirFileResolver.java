@@ -3,13 +3,14 @@ package com.torronix.maven.cache.mojo;
 import com.torronix.maven.mojo.property.FileResolver;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resolves relative paths against the project's base directory; a list or array gives one file
- * per element.
+ * Resolves relative paths against the project's base directory (a file URI is its file); a list or
+ * array gives one file per element.
  */
 class BasedirFileResolver implements FileResolver {
 
@@ -21,6 +22,9 @@ class BasedirFileResolver implements FileResolver {
 
     @Override
     public File resolveFile(Object specifiedPath) {
+        if (specifiedPath instanceof URI) {
+            return new File((URI) specifiedPath);
+        }
         return basedir.resolve(specifiedPath.toString()).normalize().toFile();
     }
 
