@@ -19,7 +19,7 @@ public abstract class AbstractCompilerMojo extends AbstractMojo {
     String executable;
     Toolchain toolchain;
     boolean debug = true;
-    String proc;
+    public String proc;
     String[] annotationProcessors;
 
     @Override
