@@ -1,6 +1,7 @@
 package com.torronix.maven.test.hooks;
 
 import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.surefire.config.SurefireMojoConfigurer;
 
 public class TestHooksModule extends com.torronix.maven.common.inject.BindingModule {
 
@@ -8,7 +9,7 @@ public class TestHooksModule extends com.torronix.maven.common.inject.BindingMod
     protected void configure() {
         // All three hooks are bound to the same type, so each one runs for every mojo and filters
         // by class name itself.
-        addBinding(ExecutionHook.class, DefaultTestHook.class);
+        addBinding(ExecutionHook.class, SurefireMojoConfigurer.class);
         addBinding(ExecutionHook.class, SurefireHook.class);
         addBinding(ExecutionHook.class, IntegrationTestHook.class);
     }

@@ -229,6 +229,8 @@ class GoalExecutionRunnerTest {
         mojo.testClassesDirectory = classes.toFile();
         mojo.reportsDirectory = reports.toFile();
         mojo.test = "FooTest";
+        mojo.basedir = dir.toFile();
+        mojo.workingDirectory = dir.toFile();
         MavenProject project = new MavenProject();
         project.setFile(dir.resolve("pom.xml").toFile());
         runner.executeGoal(mojo, GoalExecution.create(project, new MojoExecution(descriptor), null));

@@ -2,6 +2,7 @@ package org.apache.maven.plugin.surefire;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.maven.plugin.AbstractMojo;
 
@@ -11,6 +12,16 @@ public abstract class AbstractSurefireMojo extends AbstractMojo {
     public File testClassesDirectory;
     public File reportsDirectory;
     public String test;
+    public File basedir;
+    public File workingDirectory;
+    String debugForkedProcess;
+    String argLine;
+    Boolean testFailureIgnore;
+    List<String> additionalClasspathElements;
+
+    boolean isForking() {
+        return false;
+    }
 
     @Override
     public void execute() {

@@ -1,17 +1,17 @@
 package com.torronix.maven.surefire.config;
 
-import com.torronix.maven.common.jvm.JavaVersionDetector.JavaExecutableType;
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.common.javaversion.JavaVersionDetector.ExecutableType;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.mojo.property.TestFramework;
 import com.torronix.maven.cache.config.jvm.JavaVersionInputs;
 import com.torronix.maven.cache.config.jvm.JvmArgumentProcessor;
 import com.torronix.maven.cache.config.jvm.SystemPropertiesCollector;
-import com.torronix.maven.core.cache.model.CompilerArgs;
-import com.torronix.maven.core.cache.model.ConfigMode;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
 import com.torronix.nullability.Nullable;
@@ -38,7 +38,7 @@ import org.codehaus.plexus.util.StringUtils;
  * Declares which Surefire mojo parameters count as inputs, which are ignored and which only
  * produce diagnostics, for mojos matching AbstractSurefireMojo at a supported plugin version.
  */
-class SurefireMojoConfigurer implements MojoConfigurer {
+public class SurefireMojoConfigurer implements ExecutionHook {
 
   private static final String SUREFIRE_MOJO_CLASS = "org.apache.maven.plugin.surefire.AbstractSurefireMojo";
 
@@ -73,44 +73,44 @@ class SurefireMojoConfigurer implements MojoConfigurer {
   }
 
   @Override
-  public void configure(final ConfigContext<Mojo> ctx) {
+  public void apply(final MojoContext<Mojo> ctx) {
     // Mojos that don't match, or whose plugin version is unsupported, are left untouched with no
     // diagnostic here.
-    if (!ClassNameMatcher.matches(SUREFIRE_MOJO_CLASS, ctx.getValue().getClass())) {
+    if (!ClassNameMatcher.hasAncestorNamed(SUREFIRE_MOJO_CLASS, ctx.getMojo().getClass())) {
       return;
     }
-    if (!SupportedPlugin.SUREFIRE.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
+    if (!TestFramework.SUREFIRE.supports(ctx.getExecution().getVersion())) {
       return;
     }
 
-    final MojoReflector reflector = MojoReflector.forMojo(ctx.getValue());
+    final Reflector reflector = Reflector.of(ctx.getMojo());
     // Both methods are read by reflection before any parameter, so that values they set up or
     // check are in place for the reads below.
-    reflector.read("setupStuff");
-    reflector.read("verifyParameters");
+    reflector.getProperty("setupStuff");
+    reflector.getProperty("verifyParameters");
 
     configureSkipFlags(ctx);
     configureDebugAndDirectories(ctx, reflector);
     configureEnvironment(ctx, reflector);
     configureArgLine(ctx, reflector);
     // Both system property maps go through the same collector, so each is normalized the same way.
-    ctx.configureGeneric("systemProperties", new TypeToken<Map<String, String>>() {}, systemPropertiesExtractor::collect);
-    ctx.configureGeneric("systemPropertyVariables", new TypeToken<Map<String, String>>() {}, systemPropertiesExtractor::collect);
+    ctx.withProperty("systemProperties", new TypeToken<Map<String, String>>() {}, systemPropertiesExtractor::collect);
+    ctx.withProperty("systemPropertyVariables", new TypeToken<Map<String, String>>() {}, systemPropertiesExtractor::collect);
 
     // skipAfterFailureCount only counts as an input when test failures are ignored; in every other
     // case, null included, it is registered as ignored.
-    final ReflectedValue<Boolean> testFailureIgnore = reflector.readTyped("testFailureIgnore", Boolean.class);
-    testFailureIgnore.registerInput(ctx.getInputs());
-    final ReflectedValue<Object> skipAfterFailureCount = reflector.read("skipAfterFailureCount");
-    if (Boolean.TRUE.equals(testFailureIgnore.get())) {
-      skipAfterFailureCount.registerInput(ctx.getInputs());
+    final PropertyValue<Boolean> testFailureIgnore = reflector.getProperty("testFailureIgnore", Boolean.class);
+    testFailureIgnore.applyTo(ctx.builder());
+    final PropertyValue<Object> skipAfterFailureCount = reflector.getProperty("skipAfterFailureCount");
+    if (Boolean.TRUE.equals(testFailureIgnore.getValue())) {
+      skipAfterFailureCount.applyTo(ctx.builder());
     } else {
-      skipAfterFailureCount.registerIgnored(ctx.getInputs());
+      skipAfterFailureCount.excludeFrom(ctx.builder());
     }
 
     // File-backed parameters: descriptor files use relative paths, class directories and
     // classpaths use classpath normalization.
-    ctx.getInputs()
+    ctx.builder()
         .property("classpathDependencyExcludes")
         .property("classpathDependencyScopeExclude")
         .property("dependenciesToScan")
@@ -137,102 +137,101 @@ class SurefireMojoConfigurer implements MojoConfigurer {
         .property("useModulePath")
         .property("useFile")
         .property("disableXmlReport")
-    .fileProperty("systemPropertiesFile")
-        .withNormalization(ConfigMode.RELATIVE_PATH)
-    .fileProperty("suiteXmlFiles")
-        .withNormalization(ConfigMode.RELATIVE_PATH)
-    .fileProperty("excludesFile")
-        .withNormalization(ConfigMode.RELATIVE_PATH)
-    .fileProperty("includesFile")
-        .withNormalization(ConfigMode.RELATIVE_PATH)
-    .fileProperty("testClassesDirectory")
-        .withNormalization(ConfigMode.CLASSPATH)
-    .filePropertyValue("testClasspathElements", collectDependencyFiles(ctx.getProject()))
-        .withNormalization(ConfigMode.CLASSPATH)
-    .filePropertyValue("additionalClasspathElements", readAdditionalClasspathElements(reflector))
-        .withNormalization(ConfigMode.CLASSPATH);
+    .includes("systemPropertiesFile")
+        .normalizeWith(PredefinedNormalization.RELATIVE_PATH)
+    .includes("suiteXmlFiles")
+        .normalizeWith(PredefinedNormalization.RELATIVE_PATH)
+    .includes("excludesFile")
+        .normalizeWith(PredefinedNormalization.RELATIVE_PATH)
+    .includes("includesFile")
+        .normalizeWith(PredefinedNormalization.RELATIVE_PATH)
+    .includes("testClassesDirectory")
+        .normalizeWith(PredefinedNormalization.CLASSPATH)
+    .includesValue("testClasspathElements", collectDependencyFiles(ctx.getProject()))
+        .normalizeWith(PredefinedNormalization.CLASSPATH)
+    .includesValue("additionalClasspathElements", readAdditionalClasspathElements(reflector))
+        .normalizeWith(PredefinedNormalization.CLASSPATH);
 
-    ctx.getInputs()
-        .ignoreProperty("basedir")
-        .ignoreProperty("childDelegation")
-        .ignoreProperty("debugForkedProcess")
-        .ignoreProperty("enableProcessChecker")
-        .ignoreProperty("forkCount")
-        .ignoreProperty("forkedProcessExitTimeoutInSeconds")
-        .ignoreProperty("forkedProcessTimeoutInSeconds")
-        .ignoreProperty("jdkToolchain")
-        .ignoreProperty("junitArtifactName")
-        .ignoreProperty("junitPlatformArtifactName")
-        .ignoreProperty("jvm")
-        .ignoreProperty("localRepository")
-        .ignoreProperty("parallel")
-        .ignoreProperty("parallelMavenExecution")
-        .ignoreProperty("parallelOptimized")
-        .ignoreProperty("parallelTestsTimeoutForcedInSeconds")
-        .ignoreProperty("parallelTestsTimeoutInSeconds")
-        .ignoreProperty("perCoreThreadCount")
-        .ignoreProperty("pluginArtifactMap")
-        .ignoreProperty("pluginDescriptor")
-        .ignoreProperty("printSummary")
-        .ignoreProperty("project")
-        .ignoreProperty("projectArtifactMap")
-        .ignoreProperty("projectBuildDirectory")
-        .ignoreProperty("remoteRepositories")
-        .ignoreProperty("projectRemoteRepositories")
-        .ignoreProperty("reuseForks")
-        .ignoreProperty("session")
-        .ignoreProperty("shutdown")
-        .ignoreProperty("tempDir")
-        .ignoreProperty("testNGArtifactName")
-        .ignoreProperty("testSourceDirectory")
-        .ignoreProperty("threadCount")
-        .ignoreProperty("threadCountClasses")
-        .ignoreProperty("threadCountMethods")
-        .ignoreProperty("threadCountSuites")
-        .ignoreProperty("useUnlimitedThreads")
-        .ignoreProperty("workingDirectory")
-        .ignoreProperty("forkMode");
+    ctx.builder()
+        .excludes("basedir")
+        .excludes("childDelegation")
+        .excludes("debugForkedProcess")
+        .excludes("enableProcessChecker")
+        .excludes("forkCount")
+        .excludes("forkedProcessExitTimeoutInSeconds")
+        .excludes("forkedProcessTimeoutInSeconds")
+        .excludes("jdkToolchain")
+        .excludes("junitArtifactName")
+        .excludes("junitPlatformArtifactName")
+        .excludes("jvm")
+        .excludes("localRepository")
+        .excludes("parallel")
+        .excludes("parallelMavenExecution")
+        .excludes("parallelOptimized")
+        .excludes("parallelTestsTimeoutForcedInSeconds")
+        .excludes("parallelTestsTimeoutInSeconds")
+        .excludes("perCoreThreadCount")
+        .excludes("pluginArtifactMap")
+        .excludes("pluginDescriptor")
+        .excludes("printSummary")
+        .excludes("project")
+        .excludes("projectArtifactMap")
+        .excludes("projectBuildDirectory")
+        .excludes("remoteRepositories")
+        .excludes("projectRemoteRepositories")
+        .excludes("reuseForks")
+        .excludes("session")
+        .excludes("shutdown")
+        .excludes("tempDir")
+        .excludes("testNGArtifactName")
+        .excludes("testSourceDirectory")
+        .excludes("threadCount")
+        .excludes("threadCountClasses")
+        .excludes("threadCountMethods")
+        .excludes("threadCountSuites")
+        .excludes("useUnlimitedThreads")
+        .excludes("workingDirectory")
+        .excludes("forkMode");
 
     // When mainBuildPath is present it replaces classesDirectory as the main-classes input, so
     // only one of the two is ever tracked.
-    final ReflectedValue<?> mainBuildPath = reflector.read("mainBuildPath");
+    final PropertyValue<?> mainBuildPath = reflector.getProperty("mainBuildPath");
     if (mainBuildPath.isPresent()) {
-      ctx.getInputs().ignoreProperty("classesDirectory");
-      mainBuildPath.registerFileInput(ctx.getInputs()).withNormalization(ConfigMode.CLASSPATH);
+      ctx.builder().excludes("classesDirectory");
+      mainBuildPath.applyAsList(ctx.builder()).normalizeWith(PredefinedNormalization.CLASSPATH);
     } else {
-      ctx.getInputs()
-          .fileProperty("classesDirectory").withNormalization(ConfigMode.CLASSPATH);
+      ctx.builder()
+          .includes("classesDirectory").normalizeWith(PredefinedNormalization.CLASSPATH);
     }
 
-    ctx.configureNested("statelessTestsetReporter", this::configureStatelessTestsetReporter);
-    ctx.configureNested("consoleOutputReporter", this::configureConsoleOutputReporter);
-    ctx.configureNested("statelessTestsetInfoReporter", this::configureStatelessTestsetInfoReporter);
+    ctx.withProperty("statelessTestsetReporter", this::configureStatelessTestsetReporter);
+    ctx.withProperty("consoleOutputReporter", this::configureConsoleOutputReporter);
+    ctx.withProperty("statelessTestsetInfoReporter", this::configureStatelessTestsetInfoReporter);
 
-    ctx.configureNested("forkNode", this::configureForkNode);
+    ctx.withProperty("forkNode", this::configureForkNode);
 
     // Each framework artifact is tracked by its file under classpath normalization.
-    reflector.readTyped("junitArtifact", Artifact.class)
+    reflector.getProperty("junitArtifact", Artifact.class)
         .map((Function<Artifact, File>) Artifact::getFile)
-            .registerFileInput(ctx.getInputs())
-                .withNormalization(ConfigMode.CLASSPATH);
-    reflector.readTyped("junitPlatformArtifact", Artifact.class)
+            .applyAsList(ctx.builder())
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
+    reflector.getProperty("junitPlatformArtifact", Artifact.class)
         .map((Function<Artifact, File>) Artifact::getFile)
-            .registerFileInput(ctx.getInputs())
-                .withNormalization(ConfigMode.CLASSPATH);
-    reflector.readTyped("testNgArtifact", Artifact.class)
+            .applyAsList(ctx.builder())
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
+    reflector.getProperty("testNgArtifact", Artifact.class)
         .map((Function<Artifact, File>) Artifact::getFile)
-            .registerFileInput(ctx.getInputs())
-                .withNormalization(ConfigMode.CLASSPATH);
+            .applyAsList(ctx.builder())
+                .normalizeWith(PredefinedNormalization.CLASSPATH);
 
-    ctx.getAttributes()
-       .attribute("surefireTempDir");
+    ctx.valueBuilder()
+       .named("surefireTempDir");
 
     // Registered as an attribute, so it may be empty when the plugin has no checksum method.
-    statisticsFileProperty(reflector).registerAttribute(ctx.getAttributes());
+    statisticsFileProperty(reflector).applyTo(ctx.valueBuilder());
 
-    // Reported as an error diagnostic; nothing here registers reportsDirectory as an input or
-    // output.
-    ctx.getDiagnostics().error("reportsDirectory");
+    // The reports directory is the output.
+    ctx.propertyBuilder().forbid("reportsDirectory");
   }
 
   private List<File> collectDependencyFiles(MavenProject project) {
@@ -243,67 +242,67 @@ class SurefireMojoConfigurer implements MojoConfigurer {
         .collect(Collectors.toList());
   }
 
-  private static void configureSkipFlags(ConfigContext<Mojo> ctx) {
+  private static void configureSkipFlags(MojoContext<Mojo> ctx) {
     // The skip flags are only logged and never become inputs.
-    ctx.log("skipTests");
-    ctx.log("skipExec");
-    ctx.log("skip");
+    ctx.ignore("skipTests");
+    ctx.ignore("skipExec");
+    ctx.ignore("skip");
   }
 
-  private static void configureDebugAndDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-    final ConfigContext.Diagnostics builder = ctx.getDiagnostics();
+  private static void configureDebugAndDirectories(MojoContext<Mojo> ctx, Reflector reflector) {
+    final MojoContext.RequirementBuilder builder = ctx.propertyBuilder();
 
     // A non-empty debugForkedProcess is reported as the change maven.surefire.debug=true; null and
     // empty strings produce no entry.
-    if (StringUtils.isNotEmpty(reflector.readTyped("debugForkedProcess", String.class).get())) {
-      builder.describeChange("maven.surefire.debug", "true");
+    if (StringUtils.isNotEmpty(reflector.getProperty("debugForkedProcess", String.class).getValue())) {
+      builder.describeAssignment("maven.surefire.debug", "true");
     }
 
     final File projectDirectory = ctx.getProject().getBasedir();
-    final File basedir = reflector.readTyped("basedir", File.class).get();
-    final File workingDirectory = reflector.readTyped("workingDirectory", File.class).get();
+    final File basedir = reflector.getProperty("basedir", File.class).getValue();
+    final File workingDirectory = reflector.getProperty("workingDirectory", File.class).getValue();
 
     // Projects where basedir or workingDirectory differ from the project directory still run; they
     // only get a note.
     if (!projectDirectory.equals(basedir)) {
-      builder.note("'basedir' was different from project directory");
+      builder.fail("'basedir' was different from project directory");
     }
 
     if (!projectDirectory.equals(workingDirectory)) {
-      builder.note("'workingDirectory' was different from project directory");
+      builder.fail("'workingDirectory' was different from project directory");
     }
   }
 
-  private void configureEnvironment(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-    ctx.getInputs().ignoreProperty("excludedEnvironmentVariables");
+  private void configureEnvironment(MojoContext<Mojo> ctx, Reflector reflector) {
+    ctx.builder().excludes("excludedEnvironmentVariables");
     // Environment variables and the JVM or toolchain matter only when tests run in a forked
     // process; without forking the executable is set up with no jvm and no toolchain.
     if (isForking(reflector)) {
-      ctx.getInputs().property("environmentVariables");
-      final String jvm = reflector.readTyped("jvm", String.class).get();
-      final Toolchain toolchain = reflector.readTyped("toolchain", Toolchain.class).get();
-      javaVersionExtractor.configureExecutable(JavaExecutableType.JAVA, jvm, toolchain, ctx);
+      ctx.builder().property("environmentVariables");
+      final String jvm = reflector.getProperty("jvm", String.class).getValue();
+      final Toolchain toolchain = reflector.getProperty("toolchain", Toolchain.class).getValue();
+      javaVersionExtractor.configure(ExecutableType.JAVA, jvm, toolchain, ctx);
 
     } else {
-      ctx.getInputs().ignoreProperty("environmentVariables");
-      javaVersionExtractor.configureExecutable(JavaExecutableType.JAVA, null, null, ctx);
+      ctx.builder().excludes("environmentVariables");
+      javaVersionExtractor.configure(ExecutableType.JAVA, null, null, ctx);
     }
   }
 
-  private static boolean isForking(MojoReflector reflector) {
+  private static boolean isForking(Reflector reflector) {
     // Read first so that a deprecated forkMode is converted before isForking is evaluated.
-    reflector.read("convertDeprecatedForkMode");
-    final ReflectedValue<Boolean> isForking = reflector.readTyped("isForking", Boolean.class);
+    reflector.getProperty("convertDeprecatedForkMode");
+    final PropertyValue<Boolean> isForking = reflector.getProperty("isForking", Boolean.class);
     // getRequired: no value for isForking is treated as a failure, not as false.
     return isForking.getRequired();
   }
 
-  private void configureArgLine(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-    final ReflectedValue<String> argLine = reflector.readTyped("argLine", String.class);
+  private void configureArgLine(MojoContext<Mojo> ctx, Reflector reflector) {
+    final PropertyValue<String> argLine = reflector.getProperty("argLine", String.class);
     // @{key} references are resolved before parsing, so the parsed JVM arguments see real values.
-    final ReflectedValue<CompilerArgs> processedCommandLine = argLine.map((String v) -> interpolateProperties(v, ctx.getProject().getProperties()))
-                                                                     .map(CompilerArgs::parse);
-    ctx.configureValue("argLine", processedCommandLine.get(), jvmArgumentsExtractor::process);
+    final PropertyValue<CommandLine> processedCommandLine = argLine.map((String v) -> interpolateProperties(v, ctx.getProject().getProperties()))
+                                                                     .map(CommandLine::of);
+    ctx.withProperty("argLine", processedCommandLine.getValue(), jvmArgumentsExtractor::process);
   }
 
   // replaces late-bound @{key} references with the project's property values
@@ -322,10 +321,10 @@ class SurefireMojoConfigurer implements MojoConfigurer {
   }
 
   @Nullable
-  private static List<String> readAdditionalClasspathElements(MojoReflector reflector) {
-    final ReflectedValue<List<?>> additionalClasspathElementsProperty = reflector.readList("additionalClasspathElements");
+  private static List<String> readAdditionalClasspathElements(Reflector reflector) {
+    final PropertyValue<List<?>> additionalClasspathElementsProperty = reflector.getListProperty("additionalClasspathElements");
     @SuppressWarnings("unchecked")
-    List<String> additionalClasspathElements = (List<String>) additionalClasspathElementsProperty.get();
+    List<String> additionalClasspathElements = (List<String>) additionalClasspathElementsProperty.getValue();
     // Each element may hold several comma-separated paths, and they become separate entries:
     // "a.jar,b.jar" gives [a.jar, b.jar]. A missing list stays null instead of empty.
     return additionalClasspathElements != null
@@ -337,40 +336,40 @@ class SurefireMojoConfigurer implements MojoConfigurer {
     return s -> Arrays.stream(s.split(character));
   }
 
-  private ReflectedValue<?> statisticsFileProperty(MojoReflector reflector) {
+  private PropertyValue<?> statisticsFileProperty(Reflector reflector) {
     // Plugin versions without getConfigChecksum get an empty statisticsFile value instead of an
     // exception.
     try {
-      final String configChecksum = reflector.invoke("getConfigChecksum", String.class);
+      final String configChecksum = reflector.invokeMethod("getConfigChecksum", String.class);
       final File statisticsFile = resolveStatisticsFile(reflector, configChecksum);
-      return ReflectedValue.of("statisticsFile", statisticsFile);
+      return PropertyValue.of("statisticsFile", statisticsFile);
     } catch (NoSuchMethodException e) {
-      return ReflectedValue.empty("statisticsFile");
+      return PropertyValue.include("statisticsFile");
     }
   }
 
   @Nullable
-  private File resolveStatisticsFile(MojoReflector reflector, @Nullable String configChecksum) throws NoSuchMethodException {
+  private File resolveStatisticsFile(Reflector reflector, @Nullable String configChecksum) throws NoSuchMethodException {
     try {
       // getStatisticsFile is tried first; getStatisticsFileName is the fallback, and if it is
       // missing too, NoSuchMethodException reaches the caller.
-      return reflector.invoke("getStatisticsFile", File.class, configChecksum);
+      return reflector.invokeMethod("getStatisticsFile", File.class, configChecksum);
     } catch (NoSuchMethodException e) {
       // fall back to the file name when no file accessor exists
-      final String statisticsFileName = reflector.invoke("getStatisticsFileName", String.class, configChecksum);
+      final String statisticsFileName = reflector.invokeMethod("getStatisticsFileName", String.class, configChecksum);
       // A null file name gives a null file.
       return statisticsFileName != null ? new File(statisticsFileName) : null;
     }
   }
 
-  private void configureStatelessTestsetReporter(ConfigContext<?> nestedCtx) {
-    final String implementation = nestedCtx.getValue().getClass().getName();
+  private void configureStatelessTestsetReporter(MojoContext<?> nestedCtx) {
+    final String implementation = nestedCtx.getMojo().getClass().getName();
     // Reporters outside the known set only get a note, and none of their properties become inputs.
     if (!STATELESS_REPORTERS.contains(implementation)) {
-      nestedCtx.getDiagnostics().note("unknown 'statelessTestsetReporter' implementation was used: " + implementation);
+      nestedCtx.propertyBuilder().fail("unknown 'statelessTestsetReporter' implementation was used: " + implementation);
       return;
     }
-    nestedCtx.getInputs()
+    nestedCtx.builder()
         .propertyValue("implementation", implementation)
         .property("disable")
         .property("version")
@@ -380,26 +379,26 @@ class SurefireMojoConfigurer implements MojoConfigurer {
         .property("usePhrasedTestCaseMethodName");
   }
 
-  private void configureConsoleOutputReporter(ConfigContext<?> nestedCtx) {
-    final String implementation = nestedCtx.getValue().getClass().getName();
+  private void configureConsoleOutputReporter(MojoContext<?> nestedCtx) {
+    final String implementation = nestedCtx.getMojo().getClass().getName();
     if (!CONSOLE_OUTPUT_REPORTERS.contains(implementation)) {
-      nestedCtx.getDiagnostics().note("unknown 'consoleOutputReporter' implementation was used: " + implementation);
+      nestedCtx.propertyBuilder().fail("unknown 'consoleOutputReporter' implementation was used: " + implementation);
       return;
     }
-    nestedCtx.getInputs()
+    nestedCtx.builder()
         .propertyValue("implementation", implementation)
         .property("disable")
         .property("encoding")
         .property("usePhrasedFileName");
   }
 
-  private void configureStatelessTestsetInfoReporter(ConfigContext<?> nestedCtx) {
-    final String implementation = nestedCtx.getValue().getClass().getName();
+  private void configureStatelessTestsetInfoReporter(MojoContext<?> nestedCtx) {
+    final String implementation = nestedCtx.getMojo().getClass().getName();
     if (!TESTSET_INFO_REPORTERS.contains(implementation)) {
-      nestedCtx.getDiagnostics().note("unknown 'statelessTestsetInfoReporter' implementation was used: " + implementation);
+      nestedCtx.propertyBuilder().fail("unknown 'statelessTestsetInfoReporter' implementation was used: " + implementation);
       return;
     }
-    nestedCtx.getInputs()
+    nestedCtx.builder()
         .propertyValue("implementation", implementation)
         .property("disable")
         .property("usePhrasedFileName")
@@ -407,10 +406,10 @@ class SurefireMojoConfigurer implements MojoConfigurer {
         .property("usePhrasedClassNameInTestCaseSummary");
   }
 
-  private void configureForkNode(ConfigContext<?> nestedCtx) {
+  private void configureForkNode(MojoContext<?> nestedCtx) {
     // only the implementation class name is recorded
-    final String implementation = nestedCtx.getValue().getClass().getName();
-    nestedCtx.getInputs().propertyValue("implementation", implementation);
+    final String implementation = nestedCtx.getMojo().getClass().getName();
+    nestedCtx.builder().propertyValue("implementation", implementation);
   }
 
 }

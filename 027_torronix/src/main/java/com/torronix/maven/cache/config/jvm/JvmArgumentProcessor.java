@@ -1,13 +1,13 @@
 package com.torronix.maven.cache.config.jvm;
 
-import com.torronix.maven.cache.core.input.CompilerArgs;
-import com.torronix.maven.cache.core.input.ConfigMode;
-import com.torronix.maven.cache.config.ConfigContext;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.MojoContext;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Optional;
 import java.util.Set;
 
 /**
- * Records the inputs contributed by a list of JVM arguments in the {@link ConfigContext}.
+ * Records the inputs contributed by a list of JVM arguments in the {@link MojoContext}.
  *
  * Each argument is offered to the handlers in order; the first handler that accepts it consumes it.
  * Once all arguments are processed, every handler records what it collected.
@@ -30,9 +30,9 @@ public class JvmArgumentProcessor {
      * Every argument reaches the handlers before any handler records, so each handler can
      * accumulate repeated options into one input.
      */
-    public void process(ConfigContext<CompilerArgs> context) {
+    public void process(MojoContext<CommandLine> context) {
         JvmOptionHandler handler = createHandlers();
-        for (String arg : context.getValue().getArguments()) {
+        for (String arg : context.getMojo().getArguments()) {
             handler.handle(arg, context);
         }
         handler.finish(context);
@@ -58,9 +58,9 @@ public class JvmArgumentProcessor {
      * Handles single JVM arguments and records the collected inputs when finished.
      */
     private static interface JvmOptionHandler {
-        boolean handle(String argument, ConfigContext<?> context);
+        boolean handle(String argument, MojoContext<?> context);
 
-        void finish(ConfigContext<?> context);
+        void finish(MojoContext<?> context);
     }
 
     /**
@@ -78,7 +78,7 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             // Stops at the first handler that returns true; later handlers never see that
             // argument.
             for (JvmOptionHandler h : handlers) {
@@ -90,7 +90,7 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             for (JvmOptionHandler h : handlers) {
                 h.finish(context);
             }
@@ -104,7 +104,7 @@ public class JvmArgumentProcessor {
         private String splashPath;
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             // When the flag is repeated, the last path wins.
             if (argument.startsWith("-splash:")) {
                 splashPath = argument.substring("-splash:".length());
@@ -115,10 +115,10 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             if (splashPath != null) {
-                context.getInputs().optionalInputValue("splash", splashPath)
-                    .withDisposition(ConfigMode.FILE);
+                context.builder().includesValue("splash", splashPath)
+                    .normalizeWith(PredefinedNormalization.IGNORED_PATH);
             }
         }
     }
@@ -156,7 +156,7 @@ public class JvmArgumentProcessor {
         );
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             if (argument.startsWith("-XX:")) {
                 return parseOption(argument, context);
             } else {
@@ -164,7 +164,7 @@ public class JvmArgumentProcessor {
             }
         }
 
-        private boolean parseOption(String option, ConfigContext<?> context) {
+        private boolean parseOption(String option, MojoContext<?> context) {
             // Splits at the first "=" only, so a value may itself contain "=". For
             // "-XX:HeapDumpPath=/tmp/a=b" the name is HeapDumpPath and the value is "/tmp/a=b".
             String[] parts = StringUtils.split(option.substring("-XX:".length()), "=", 2);
@@ -175,7 +175,7 @@ public class JvmArgumentProcessor {
             return isKnownFlag(name, value, context);
         }
 
-        private boolean isKnownFlag(String name, @Nullable String value, ConfigContext<?> context) {
+        private boolean isKnownFlag(String name, @Nullable String value, MojoContext<?> context) {
             if (KNOWN_FLAGS.contains(name)) {
                 return true;
             } else {
@@ -184,7 +184,7 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             // Nothing needs to be done here
         }
     }
@@ -202,7 +202,7 @@ public class JvmArgumentProcessor {
         private String dockIcon;
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             if (argument.startsWith("-X")) {
                 return parseOption(argument, context);
             } else {
@@ -210,7 +210,7 @@ public class JvmArgumentProcessor {
             }
         }
 
-        private boolean parseOption(String option, ConfigContext<?> context) {
+        private boolean parseOption(String option, MojoContext<?> context) {
             // Strips the leading "-X" and splits at the first ":". For "-Xbootclasspath/a:x.jar"
             // the name is "bootclasspath/a" and the value is "x.jar".
             String[] parts = StringUtils.split(option.substring(2), ":", 2);
@@ -219,7 +219,7 @@ public class JvmArgumentProcessor {
             return handleOption(name, value, context);
         }
 
-        private boolean handleOption(String name, @Nullable String value, ConfigContext<?> context) {
+        private boolean handleOption(String name, @Nullable String value, MojoContext<?> context) {
             // The prefix match also covers the /a and /p variants; all of their entries go into
             // one list in argument order.
             if (name.startsWith("bootclasspath")) {
@@ -245,14 +245,14 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             if (bootClasspath != null) {
-                context.getInputs().optionalInputValue("bootclasspath", bootClasspath)
-                    .withDisposition(ConfigMode.FILES);
+                context.builder().includesValue("bootclasspath", bootClasspath)
+                    .normalizeWith(PredefinedNormalization.IGNORED_PATH);
             }
             if (dockIcon != null) {
-                context.getInputs().optionalInputValue("dock:icon", dockIcon)
-                    .withDisposition(ConfigMode.FILE);
+                context.builder().includesValue("dock:icon", dockIcon)
+                    .normalizeWith(PredefinedNormalization.IGNORED_PATH);
             }
         }
     }
@@ -268,7 +268,7 @@ public class JvmArgumentProcessor {
         private Map<String, String> properties = new LinkedHashMap<>();
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             if (argument.startsWith("-D")) {
                 return parseProperty(argument, context);
             } else {
@@ -276,7 +276,7 @@ public class JvmArgumentProcessor {
             }
         }
 
-        private boolean parseProperty(String property, ConfigContext<?> context) {
+        private boolean parseProperty(String property, MojoContext<?> context) {
             // "-Dflag" with no "=" is stored with a null value.
             String[] parts = StringUtils.split(property.substring("-D".length()), "=", 2);
             String name = parts[0];
@@ -285,15 +285,15 @@ public class JvmArgumentProcessor {
             return storeProperty(name, value, context);
         }
 
-        private boolean storeProperty(String name, @Nullable String value, ConfigContext<?> context) {
+        private boolean storeProperty(String name, @Nullable String value, MojoContext<?> context) {
             properties.put(name, value);
             return true;
         }
 
         @Override
-        public void finish(ConfigContext<?> driver) {
+        public void finish(MojoContext<?> driver) {
             if (!properties.isEmpty()) {
-                driver.configureValue("systemProperties", properties,
+                driver.withProperty("systemProperties", properties,
                     subject -> new SystemPropertiesCollector().collect(subject));
             }
         }
@@ -309,7 +309,7 @@ public class JvmArgumentProcessor {
         private List<String> arguments;
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             if (arguments == null) {
                 arguments = new ArrayList<>();
             }
@@ -318,9 +318,9 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             if (arguments != null) {
-                context.getInputs().inputValue("jvmArgs", CompilerArgs.of(arguments));
+                context.builder().propertyValue("jvmArgs", CommandLine.of(arguments));
             }
         }
     }
@@ -342,7 +342,7 @@ public class JvmArgumentProcessor {
         private List<File> agentPaths;
 
         @Override
-        public boolean handle(String argument, ConfigContext<?> context) {
+        public boolean handle(String argument, MojoContext<?> context) {
             Optional<String> prefix = AGENT_PREFIXES.stream()
                 .filter(argument::startsWith)
                 .findFirst();
@@ -379,18 +379,18 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             if (agentPaths != null) {
-                context.getInputs().optionalInputValue("javaAgents", agentPaths)
-                    .withDisposition(ConfigMode.FILES);
+                context.builder().includesValue("javaAgents", agentPaths)
+                    .normalizeWith(PredefinedNormalization.IGNORED_PATH);
             }
         }
     }
 
     private static interface AgentOptionHandler {
-        boolean handle(String agentName, String key, @Nullable String value, ConfigContext<?> driver);
+        boolean handle(String agentName, String key, @Nullable String value, MojoContext<?> driver);
 
-        void finish(ConfigContext<?> driver);
+        void finish(MojoContext<?> driver);
     }
 
     /**
@@ -409,7 +409,7 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public boolean handle(String agentName, String key, @Nullable String value, ConfigContext<?> driver) {
+        public boolean handle(String agentName, String key, @Nullable String value, MojoContext<?> driver) {
             for (AgentOptionHandler h : handlers) {
                 if (h.handle(agentName, key, value, driver)) {
                     return true;
@@ -419,7 +419,7 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> driver) {
+        public void finish(MojoContext<?> driver) {
             for (AgentOptionHandler h : handlers) {
                 h.finish(driver);
             }
@@ -433,7 +433,7 @@ public class JvmArgumentProcessor {
         private List<String> args;
 
         @Override
-        public boolean handle(String agentName, String key, @Nullable String value, ConfigContext<?> driver) {
+        public boolean handle(String agentName, String key, @Nullable String value, MojoContext<?> driver) {
             if (args == null) {
                 args = new ArrayList<>();
             }
@@ -445,9 +445,9 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> driver) {
+        public void finish(MojoContext<?> driver) {
             if (args != null) {
-                driver.getInputs().inputValue("javaAgentArgs", CompilerArgs.of(args));
+                driver.builder().propertyValue("javaAgentArgs", CommandLine.of(args));
             }
         }
     }
@@ -460,7 +460,7 @@ public class JvmArgumentProcessor {
         private List<String> args;
 
         @Override
-        public boolean handle(String agentName, String key, @Nullable String value, ConfigContext<?> context) {
+        public boolean handle(String agentName, String key, @Nullable String value, MojoContext<?> context) {
             // Matched by substring on the agent path, so any path containing "jacoco" is handled
             // here.
             if (!agentName.contains("jacoco")) {
@@ -474,16 +474,16 @@ public class JvmArgumentProcessor {
             switch (key) {
                 case "destfile":
                     // A destfile without a value throws here.
-                    context.getDiagnostics().warnWithValue("jacoco.destfile", new File(Preconditions.checkNotNull(value)));
+                    context.propertyBuilder().requireValue("jacoco.destfile", new File(Preconditions.checkNotNull(value)));
                     break;
                 case "classdumpdir":
-                    context.getDiagnostics().errorWithValue("jacoco.classdumpdir", new File(Preconditions.checkNotNull(value)));
+                    context.propertyBuilder().forbidValue("jacoco.classdumpdir", new File(Preconditions.checkNotNull(value)));
                     break;
                 case "append":
                     // A missing or non-"true" value counts as false and produces no note.
                     boolean append = Boolean.parseBoolean(value);
                     if (append) {
-                        context.getDiagnostics().describeChange("jacoco.append", String.valueOf(true));
+                        context.propertyBuilder().describeAssignment("jacoco.append", String.valueOf(true));
                     }
                     break;
                 default:
@@ -499,9 +499,9 @@ public class JvmArgumentProcessor {
         }
 
         @Override
-        public void finish(ConfigContext<?> context) {
+        public void finish(MojoContext<?> context) {
             if (args != null) {
-                context.getInputs().inputValue("jacoco.args", CompilerArgs.of(args));
+                context.builder().propertyValue("jacoco.args", CommandLine.of(args));
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.torronix.maven.cache.config.jvm;
 
-import com.torronix.maven.cache.core.input.CompilerArgs;
-import com.torronix.maven.cache.core.input.ConfigMode;
-import com.torronix.maven.cache.config.ConfigContext;
+import com.torronix.maven.caching.goal.CommandLine;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
+import com.torronix.maven.mojo.property.MojoContext;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.StringUtils;
 
@@ -28,14 +28,14 @@ public class SystemPropertiesCollector {
         "java.io.tmpdir"
     );
 
-    public void collect(ConfigContext<Map<String, String>> context) {
+    public void collect(MojoContext<Map<String, String>> context) {
         List<String> endorsedDirs = null;
         List<String> libraryPath = null;
         List<String> extDirs = null;
         Map<String, String> otherProperties = new LinkedHashMap<>();
 
         // Entries are visited in map order; a LinkedHashMap keeps the command-line order.
-        for (Map.Entry<String, String> entry : context.getValue().entrySet()) {
+        for (Map.Entry<String, String> entry : context.getMojo().entrySet()) {
             String name = entry.getKey();
             String value = entry.getValue();
             switch (name) {
@@ -68,20 +68,20 @@ public class SystemPropertiesCollector {
             }
         }
 
-        ConfigContext.Inputs2 inputs = context.getInputs();
+        MojoContext.ConfigBuilder inputs = context.builder();
         // Each path list becomes a FILES input only when its property was present.
         if (endorsedDirs != null) {
-            inputs.optionalInputValue("java.endorsed.dirs", endorsedDirs).withDisposition(ConfigMode.FILES);
+            inputs.includesValue("java.endorsed.dirs", endorsedDirs).normalizeWith(PredefinedNormalization.IGNORED_PATH);
         }
         if (libraryPath != null) {
-            inputs.optionalInputValue("java.library.path", libraryPath).withDisposition(ConfigMode.FILES);
+            inputs.includesValue("java.library.path", libraryPath).normalizeWith(PredefinedNormalization.IGNORED_PATH);
         }
         if (extDirs != null) {
-            inputs.optionalInputValue("java.ext.dirs", extDirs).withDisposition(ConfigMode.FILES);
+            inputs.includesValue("java.ext.dirs", extDirs).normalizeWith(PredefinedNormalization.IGNORED_PATH);
         }
         // Left out when only ignored or path properties were given.
         if (!otherProperties.isEmpty()) {
-            inputs.inputValue("otherProperties", CompilerArgs.of(otherProperties));
+            inputs.propertyValue("otherProperties", CommandLine.of(otherProperties));
         }
     }
 }
