@@ -1,10 +1,10 @@
 package com.torronix.maven.checkstyle;
 
-import com.torronix.maven.cache.config.ClassNameMatcher;
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.ClassNameMatcher;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.TestFramework;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import org.apache.maven.plugin.Mojo;
 
-class AbstractReportHandler implements MojoConfigurer {
+class AbstractReportHandler implements ExecutionHook {
 
     private static final String legacyReportClassName = "org.apache.maven.plugin.checkstyle.AbstractCheckstyleReport";
     private static final String reportClassName = "org.apache.maven.plugins.checkstyle.AbstractCheckstyleReport";
@@ -25,53 +25,53 @@ class AbstractReportHandler implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        Class<? extends Mojo> mojoClass = ctx.getValue().getClass();
-        if (!ClassNameMatcher.matches(legacyReportClassName, mojoClass) && !ClassNameMatcher.matches(reportClassName, mojoClass)) {
+    public void apply(MojoContext<Mojo> ctx) {
+        Class<? extends Mojo> mojoClass = ctx.getMojo().getClass();
+        if (!ClassNameMatcher.hasAncestorNamed(legacyReportClassName, mojoClass) && !ClassNameMatcher.hasAncestorNamed(reportClassName, mojoClass)) {
             return;
         }
 
         // Unlike the other handlers, an unsupported version returns without marking diagnostics
         // unsupported.
-        if (!SupportedPlugin.CHECKSTYLE.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
+        if (!TestFramework.CHECKSTYLE.supports(ctx.getExecution().getVersion())) {
             return;
         }
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
-        ctx.log("skip");
+        ctx.ignore("skip");
 
-        ctx.getDiagnostics()
-            .addLabel("outputFile")
-            .addLabel("useFile")
-            .markSupported();
+        ctx.propertyBuilder()
+            .require("outputFile")
+            .require("useFile")
+            .validate();
 
-        ctx.getInputs()
-            .ignore("mojoExecution")
-            .ignore("plugin")
-            .addLabel("enableRSS")
-            .addLabel("enableFilesSummary")
-            .addLabel("enableRulesSummary")
-            .addLabel("enableSeveritySummary")
-            .addLabel("treeWalkerNames")
-            .configureType("linkXRef", Boolean.class, linkXRef -> {
+        ctx.builder()
+            .excludes("mojoExecution")
+            .excludes("plugin")
+            .property("enableRSS")
+            .property("enableFilesSummary")
+            .property("enableRulesSummary")
+            .property("enableSeveritySummary")
+            .property("treeWalkerNames")
+            .propertyOf("linkXRef", Boolean.class, linkXRef -> {
                 // When cross-references are linked, xrefLocation is recorded as a forward-slash
                 // path relative to reportOutputDirectory, and only if it exists; e.g. output
                 // /p/site and xref /p/site/xref give "xref".
                 if (linkXRef) {
                     // the xref location is tracked relative to the report output directory
-                    reflector.property("xrefLocation", File.class)
+                    reflector.getProperty("xrefLocation", File.class)
                         .filter(File::exists)
                         .map(xrefLocation -> {
-                            File outputDirectory = reflector.property("reportOutputDirectory", File.class).get();
+                            File outputDirectory = reflector.getProperty("reportOutputDirectory", File.class).getRequired();
                             return outputDirectory.getAbsoluteFile().toPath().relativize(xrefLocation.getAbsoluteFile().toPath());
                         })
                         .map(relative -> relative.toString().replace(File.separatorChar, '/'))
-                        .applyTo(ctx.getInputs());
+                        .applyTo(ctx.builder());
                 } else {
                     // Without linking, the xref location cannot affect the report, so it is left
                     // out of the inputs.
-                    ctx.getInputs().ignore("xrefLocation");
+                    ctx.builder().excludes("xrefLocation");
                 }
             });
 

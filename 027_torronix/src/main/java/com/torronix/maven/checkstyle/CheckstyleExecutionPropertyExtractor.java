@@ -1,9 +1,9 @@
 package com.torronix.maven.checkstyle;
 
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.ReflectedValue;
-import com.torronix.maven.core.cache.fingerprint.ConfigMode;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.PropertyValue;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableList;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.io.IOUtils;
@@ -11,7 +11,7 @@ import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.resource.Pl
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.resource.ResourceManager;
 import com.torronix.maven.extension.internal.dep.org.codehaus.plexus.resource.loader.ResourceNotFoundException;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.common.util.Version;
+import com.torronix.enterprise.version.VersionNumber;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +37,7 @@ class CheckstyleExecutionPropertyExtractor {
     /**
      * Plugin versions below this use the single sourceDirectory property when it is set.
      */
-    private static final Version checkstyleVersion = Version.parse("3.0.0");
+    private static final VersionNumber checkstyleVersion = VersionNumber.parse("3.0.0");
 
     private static final TypeToken<List<String>> stringListType = new TypeToken<List<String>>() {
     };
@@ -54,98 +54,98 @@ class CheckstyleExecutionPropertyExtractor {
     /**
      * Order: output-file diagnostics, then cache-file attributes, then checker inputs.
      */
-    void configure(ConfigContext<Mojo> ctx, MojoReflector reflector, InputFileStrategy inputFileStrategy) {
+    void configure(MojoContext<Mojo> ctx, Reflector reflector, InputFileStrategy inputFileStrategy) {
         configureOutputFile(ctx);
         configureCacheFiles(ctx);
         configureChecker(ctx, reflector, inputFileStrategy);
     }
 
-    private void configureOutputFile(ConfigContext<Mojo> ctx) {
-        ctx.getDiagnostics()
-            .addLabel("outputFile")
-            .addLabel("useFile")
-            .markSupported();
+    private void configureOutputFile(MojoContext<Mojo> ctx) {
+        ctx.propertyBuilder()
+            .require("outputFile")
+            .require("useFile")
+            .validate();
     }
 
     /**
      * Copies of config, suppressions, header and properties files are written into the build
      * directory; they are recorded as cacheFile attributes.
      */
-    private void configureCacheFiles(ConfigContext<Mojo> ctx) {
+    private void configureCacheFiles(MojoContext<Mojo> ctx) {
         File targetDir = new File(ctx.getProject().getBuild().getDirectory());
-        ctx.getAttributes().addLabel("cacheFile")
+        ctx.valueBuilder().named("cacheFile")
             .withValue("configFileCopy", new File(targetDir, "checkstyle-checker.xml"))
             .withValue("suppressionsFileCopy", new File(targetDir, "checkstyle-suppressions.xml"))
             .withValue("headerFileCopy", new File(targetDir, "checkstyle-header.txt"))
             .withValue("propertiesFileCopy", new File(targetDir, "checkstyle-checker.properties"));
     }
 
-    private void configureChecker(ConfigContext<Mojo> ctx, MojoReflector reflector, InputFileStrategy inputFileStrategy) {
-        ctx.getInputs()
-            .ignore("consoleOutput")
-            .ignore("reactorProjects")
-            .addLabel("encoding")
-            .addLabel("suppressionsFileExpression")
-            .addLabel("omitIgnoredModules")
-            .addLabel("failsOnError")
-            .addLabel("propertyExpansion")
-            .addLabel("outputFileFormat");
+    private void configureChecker(MojoContext<Mojo> ctx, Reflector reflector, InputFileStrategy inputFileStrategy) {
+        ctx.builder()
+            .excludes("consoleOutput")
+            .excludes("reactorProjects")
+            .property("encoding")
+            .property("suppressionsFileExpression")
+            .property("omitIgnoredModules")
+            .property("failsOnError")
+            .property("propertyExpansion")
+            .property("outputFileFormat");
 
         configureSourceDirectories(ctx, reflector, inputFileStrategy);
         configureResources(ctx, reflector, inputFileStrategy);
         configureLocations(ctx, reflector);
     }
 
-    private void configureSourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector, InputFileStrategy inputFileStrategy) {
-        ctx.getInputs()
-            .ignore("sourceDirectory")
-            .ignore("testSourceDirectory")
-            .addFiles("sourceDirectories", inputFileStrategy.sourceDirectories(ctx, reflector))
-            .addLabel("includes")
-            .removeLabel("excludes")
-            .withDisposition(ConfigMode.of(true));
+    private void configureSourceDirectories(MojoContext<Mojo> ctx, Reflector reflector, InputFileStrategy inputFileStrategy) {
+        ctx.builder()
+            .excludes("sourceDirectory")
+            .excludes("testSourceDirectory")
+            .includesValue("sourceDirectories", inputFileStrategy.sourceDirectories(ctx, reflector))
+            .include("includes")
+            .exclude("excludes")
+            .normalizeWith(PredefinedNormalization.RELATIVE_PATH);
 
-        ReflectedValue<Object> includeTestSourceDirectoryProperty = reflector.property("includeTestSourceDirectory");
-        includeTestSourceDirectoryProperty.declareIn(ctx.getInputs());
+        PropertyValue<Object> includeTestSourceDirectoryProperty = reflector.getProperty("includeTestSourceDirectory");
+        includeTestSourceDirectoryProperty.applyTo(ctx.builder());
         // Test sources count as inputs only when includeTestSourceDirectory is exactly Boolean
         // true; any other value, including absent, ignores them.
         if (includeTestSourceDirectoryProperty.matches(Predicate.isEqual(true))) {
-            ctx.getInputs()
-                .addFiles("testSourceDirectories", inputFileStrategy.testSourceDirectories(ctx, reflector))
-                .addLabel("includes")
-                .removeLabel("excludes")
-                .withDisposition(ConfigMode.of(true));
+            ctx.builder()
+                .includesValue("testSourceDirectories", inputFileStrategy.testSourceDirectories(ctx, reflector))
+                .include("includes")
+                .exclude("excludes")
+                .normalizeWith(PredefinedNormalization.RELATIVE_PATH);
         } else {
-            ctx.getInputs().ignore("testSourceDirectories");
+            ctx.builder().excludes("testSourceDirectories");
         }
     }
 
-    private void configureResources(ConfigContext<Mojo> ctx, MojoReflector reflector, InputFileStrategy inputFileStrategy) {
+    private void configureResources(MojoContext<Mojo> ctx, Reflector reflector, InputFileStrategy inputFileStrategy) {
         configureResourceSet(ctx, reflector, "includeResources", "resources", inputFileStrategy::resources);
         configureResourceSet(ctx, reflector, "includeTestResources", "testResources", inputFileStrategy::testResources);
     }
 
     private void configureResourceSet(
-        ConfigContext<Mojo> ctx,
-        MojoReflector reflector,
+        MojoContext<Mojo> ctx,
+        Reflector reflector,
         String includePropertyName,
         String resourcesPropertyName,
-        Function<MojoReflector, List<Resource>> resourceProvider
+        Function<Reflector, List<Resource>> resourceProvider
     ) {
         // The flag and raw resource list are ignored here; when included, resources are instead
         // tracked per entry as file sets below.
-        ctx.getInputs()
-            .ignore(includePropertyName)
-            .ignore(resourcesPropertyName);
+        ctx.builder()
+            .excludes(includePropertyName)
+            .excludes(resourcesPropertyName);
 
-        ReflectedValue<List<String>> resourceIncludes = reflector.property("resourceIncludes", stringListType);
-        resourceIncludes.declareIn(ctx.getInputs());
-        ReflectedValue<List<String>> resourceExcludes = reflector.property("resourceExcludes", stringListType);
-        resourceExcludes.declareIn(ctx.getInputs());
+        PropertyValue<List<String>> resourceIncludes = reflector.getProperty("resourceIncludes", stringListType);
+        resourceIncludes.applyTo(ctx.builder());
+        PropertyValue<List<String>> resourceExcludes = reflector.getProperty("resourceExcludes", stringListType);
+        resourceExcludes.applyTo(ctx.builder());
 
         // Only a value equal to true includes the resource set; nothing is added otherwise.
-        if (reflector.property(includePropertyName).matches(Predicate.isEqual(true))) {
-            ctx.configureIterable(
+        if (reflector.getProperty(includePropertyName).matches(Predicate.isEqual(true))) {
+            ctx.<Resource>withProperty(
                 resourcesPropertyName,
                 resourceProvider.apply(reflector),
                 nested -> this.configureResourceEntry(nested, resourceIncludes, resourceExcludes)
@@ -153,74 +153,74 @@ class CheckstyleExecutionPropertyExtractor {
         }
     }
 
-    private void configureResourceEntry(ConfigContext<Resource> ctx, ReflectedValue<List<String>> resourceIncludes, ReflectedValue<List<String>> resourceExcludes) {
-        Resource resource = ctx.getValue();
-        ConfigContext.Labels resourceDirectory = ctx.getInputs()
-            .addFiles("directory", resource.getDirectory());
+    private void configureResourceEntry(MojoContext<Resource> ctx, PropertyValue<List<String>> resourceIncludes, PropertyValue<List<String>> resourceExcludes) {
+        Resource resource = ctx.getMojo();
+        MojoContext.SelectionBuilder resourceDirectory = ctx.builder()
+            .includesValue("directory", resource.getDirectory());
         // Each directory is filtered by the mojo-wide resourceIncludes and resourceExcludes,
         // shared by all entries.
-        resourceIncludes.applyTo(resourceDirectory);
-        resourceExcludes.applyAsExcludesTo(resourceDirectory);
-        resourceDirectory.addLabel("includes")
-            .addLabel("excludes")
-            .withDisposition(ConfigMode.of(true));
+        resourceIncludes.includeListFrom(resourceDirectory);
+        resourceExcludes.excludeListFrom(resourceDirectory);
+        resourceDirectory.include("includes")
+            .exclude("excludes")
+            .normalizeWith(PredefinedNormalization.RELATIVE_PATH);
     }
 
-    private void configureLocations(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-        ReflectedValue<String> configLocationProperty = reflector.property("configLocation", String.class);
-        ReflectedValue<String> suppressionsLocationProperty = reflector.property("suppressionsLocation", String.class);
-        ReflectedValue<String> propertiesLocationProperty = reflector.property("propertiesLocation", String.class);
-        ReflectedValue<String> headerLocationProperty = reflector.property("headerLocation", String.class);
+    private void configureLocations(MojoContext<Mojo> ctx, Reflector reflector) {
+        PropertyValue<String> configLocationProperty = reflector.getProperty("configLocation", String.class);
+        PropertyValue<String> suppressionsLocationProperty = reflector.getProperty("suppressionsLocation", String.class);
+        PropertyValue<String> propertiesLocationProperty = reflector.getProperty("propertiesLocation", String.class);
+        PropertyValue<String> headerLocationProperty = reflector.getProperty("headerLocation", String.class);
         // the maven_checks.xml configuration is paired with maven-header.txt instead of the default LICENSE.txt
-        if (headerLocationProperty.isAvailable() && configLocationProperty.isAvailable() && "config/maven_checks.xml".equals(configLocationProperty.orNull()) && "LICENSE.txt".equals(headerLocationProperty.orNull())) {
-            headerLocationProperty = ReflectedValue.of(headerLocationProperty.name(), "config/maven-header.txt");
+        if (headerLocationProperty.isPresent() && configLocationProperty.isPresent() && "config/maven_checks.xml".equals(configLocationProperty.getValue()) && "LICENSE.txt".equals(headerLocationProperty.getValue())) {
+            headerLocationProperty = PropertyValue.of(headerLocationProperty.getName(), "config/maven-header.txt");
         }
         this.applyLocations(ctx, Arrays.asList(configLocationProperty, headerLocationProperty, suppressionsLocationProperty, propertiesLocationProperty));
     }
 
-    private void applyLocations(ConfigContext<Mojo> ctx, List<ReflectedValue<String>> properties) {
+    private void applyLocations(MojoContext<Mojo> ctx, List<PropertyValue<String>> properties) {
         // The resource manager is only created if at least one location property is available.
-        if (properties.stream().anyMatch(ReflectedValue::isAvailable)) {
+        if (properties.stream().anyMatch(PropertyValue::isPresent)) {
             ResourceManager resourceManager = createResourceManager(ctx);
             properties.stream()
-                .filter(ReflectedValue::isAvailable)
+                .filter(PropertyValue::isPresent)
                 .forEach(property -> resolveLocation(ctx, resourceManager, property));
         }
     }
 
-    private void resolveLocation(ConfigContext<Mojo> ctx, ResourceManager resourceManager, ReflectedValue<String> property) {
+    private void resolveLocation(MojoContext<Mojo> ctx, ResourceManager resourceManager, PropertyValue<String> property) {
         // An empty or null location contributes nothing, so the property is ignored.
-        if (StringUtils.isEmpty(property.orNull())) {
-            ctx.getInputs().ignore(property.name());
+        if (StringUtils.isEmpty(property.getValue())) {
+            ctx.builder().excludes(property.getName());
             return;
         }
 
         try {
-            PlexusResource resource = resourceManager.getResource(property.orNull());
+            PlexusResource resource = resourceManager.getResource(property.getValue());
             // Local files are fingerprinted by content; jar URLs by the location string; other
             // URLs by the bytes read from the stream.
             if (resource.getFile() != null) {
-                ctx.getInputs()
-                    .addFiles(property.name(), resource.getFile())
-                    .withDisposition(ConfigMode.DEFAULT);
+                ctx.builder()
+                    .includesValue(property.getName(), resource.getFile())
+                    .normalizeWith(PredefinedNormalization.CLASSPATH);
             } else if (resource.getURL() != null && "jar".equalsIgnoreCase(resource.getURL().getProtocol())) {
-                ctx.getInputs().withValue(property.name(), property.orNull());
+                ctx.builder().propertyValue(property.getName(), property.getValue());
             } else {
                 try (InputStream in = resource.getInputStream()) {
-                    ctx.getInputs().withValue(property.name(), IOUtils.toByteArray(in));
+                    ctx.builder().propertyValue(property.getName(), IOUtils.toByteArray(in));
                 }
             }
         } catch (ResourceNotFoundException ignore) {
             // An unresolvable location is still tracked by its string so changes to it alter the
             // inputs.
-            ctx.getInputs().withValue(property.name(), property.orNull());
+            ctx.builder().propertyValue(property.getName(), property.getValue());
         } catch (IOException e) {
             // Read failures abort configuration instead of producing an incomplete fingerprint.
-            throw new UncheckedIOException(String.format("Failed to resolve resource for property '%s'.", property.name()), e);
+            throw new UncheckedIOException(String.format("Failed to resolve resource for property '%s'.", property.getName()), e);
         }
     }
 
-    private ResourceManager createResourceManager(ConfigContext<Mojo> ctx) {
+    private ResourceManager createResourceManager(MojoContext<Mojo> ctx) {
         ResourceManager resourceManager = this.resourceManagerProvider.get();
         MavenProject project = ctx.getProject();
         resourceManager.setOutputDirectory(new File(project.getBuild().getDirectory()));
@@ -240,87 +240,87 @@ class CheckstyleExecutionPropertyExtractor {
     enum InputFileStrategy {
         PROJECT {
             @Override
-            List<String> sourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+            List<String> sourceDirectories(MojoContext<Mojo> ctx, Reflector reflector) {
                 return resolveDirectories(ctx, reflector, "sourceDirectory", "sourceDirectories");
             }
 
             @Override
-            List<String> testSourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+            List<String> testSourceDirectories(MojoContext<Mojo> ctx, Reflector reflector) {
                 return resolveDirectories(ctx, reflector, "testSourceDirectory", "testSourceDirectories");
             }
 
             @Override
-            List<Resource> resources(MojoReflector reflector) {
-                return reflector.property("resources", resourceListType).orNull();
+            List<Resource> resources(Reflector reflector) {
+                return reflector.getProperty("resources", resourceListType).getValue();
             }
 
             @Override
-            List<Resource> testResources(MojoReflector reflector) {
-                ReflectedValue<List<Resource>> testResources = reflector.property("testResources", resourceListType);
+            List<Resource> testResources(Reflector reflector) {
+                PropertyValue<List<Resource>> testResources = reflector.getProperty("testResources", resourceListType);
                 // Returns null when the property is not available on this mojo version.
-                return testResources.isAvailable() ? testResources.orNull() : null;
+                return testResources.isPresent() ? testResources.getValue() : null;
             }
 
             @Nullable
-            private List<String> resolveDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector, String singleDirPropertyName, String dirListPropertyName) {
-                ReflectedValue<File> sourceDirectoryProperty = reflector.property(singleDirPropertyName, File.class);
+            private List<String> resolveDirectories(MojoContext<Mojo> ctx, Reflector reflector, String singleDirPropertyName, String dirListPropertyName) {
+                PropertyValue<File> sourceDirectoryProperty = reflector.getProperty(singleDirPropertyName, File.class);
                 // plugin versions before 3.0.0 use the single directory property when it is set
-                if (Version.parse(ctx.getMojoExecution().getVersion()).compare(checkstyleVersion) < 0) {
+                if (VersionNumber.parse(ctx.getExecution().getVersion()).compareTo(checkstyleVersion) < 0) {
                     // A null single directory falls through to the directory list.
-                    if (sourceDirectoryProperty.isAvailable() && sourceDirectoryProperty.orNull() != null) {
-                        return Collections.singletonList(sourceDirectoryProperty.get().getAbsolutePath());
+                    if (sourceDirectoryProperty.isPresent() && sourceDirectoryProperty.getValue() != null) {
+                        return Collections.singletonList(sourceDirectoryProperty.getRequired().getAbsolutePath());
                     }
                 }
-                return reflector.property(dirListPropertyName, stringListType).orNull();
+                return reflector.getProperty(dirListPropertyName, stringListType).getValue();
             }
         },
         AGGREGATOR {
             @Override
-            List<String> sourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+            List<String> sourceDirectories(MojoContext<Mojo> ctx, Reflector reflector) {
                 return collectFromReactor(reflector, MavenProject::getCompileSourceRoots);
             }
 
             @Override
-            List<String> testSourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector) {
+            List<String> testSourceDirectories(MojoContext<Mojo> ctx, Reflector reflector) {
                 return collectFromReactor(reflector, MavenProject::getTestCompileSourceRoots);
             }
 
             @Nullable
             @Override
-            List<Resource> resources(MojoReflector reflector) {
+            List<Resource> resources(Reflector reflector) {
                 return collectFromReactor(reflector, MavenProject::getResources);
             }
 
             @Nullable
             @Override
-            List<Resource> testResources(MojoReflector reflector) {
+            List<Resource> testResources(Reflector reflector) {
                 return collectFromReactor(reflector, MavenProject::getTestResources);
             }
 
             @Nullable
-            private <T> List<T> collectFromReactor(MojoReflector reflector, Function<MavenProject, List<T>> mapper) {
+            private <T> List<T> collectFromReactor(Reflector reflector, Function<MavenProject, List<T>> mapper) {
                 // Returns null when reactorProjects is unavailable; otherwise an immutable
                 // flattened list over all reactor projects.
-                return reflector.property("reactorProjects", new TypeToken<List<MavenProject>>() {
+                return reflector.getProperty("reactorProjects", new TypeToken<List<MavenProject>>() {
                     })
                     .map(reactorProjects -> reactorProjects.stream()
                         .map(mapper)
                         .flatMap(Collection::stream)
                         .collect(ImmutableList.toImmutableList()))
-                    .orNull();
+                    .getValue();
             }
         };
 
         @Nullable
-        abstract List<String> sourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector);
+        abstract List<String> sourceDirectories(MojoContext<Mojo> ctx, Reflector reflector);
 
         @Nullable
-        abstract List<String> testSourceDirectories(ConfigContext<Mojo> ctx, MojoReflector reflector);
+        abstract List<String> testSourceDirectories(MojoContext<Mojo> ctx, Reflector reflector);
 
         @Nullable
-        abstract List<Resource> resources(MojoReflector reflector);
+        abstract List<Resource> resources(Reflector reflector);
 
         @Nullable
-        abstract List<Resource> testResources(MojoReflector reflector);
+        abstract List<Resource> testResources(Reflector reflector);
     }
 }

@@ -1,15 +1,15 @@
 package com.torronix.maven.checkstyle;
 
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.SupportedPlugin;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.TestFramework;
 
 import javax.inject.Inject;
 
 import org.apache.maven.plugin.Mojo;
 
-class CheckstyleReportHandler implements MojoConfigurer {
+class CheckstyleReportHandler implements ExecutionHook {
 
     private static final String legacyReportClassName = "org.apache.maven.plugin.checkstyle.CheckstyleReport";
     private static final String reportClassName = "org.apache.maven.plugins.checkstyle.CheckstyleReport";
@@ -22,35 +22,35 @@ class CheckstyleReportHandler implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        String mojoClassName = ctx.getValue().getClass().getName();
+    public void apply(MojoContext<Mojo> ctx) {
+        String mojoClassName = ctx.getMojo().getClass().getName();
         // Both legacy and current package names are matched exactly.
         if (!mojoClassName.equals(legacyReportClassName) && !mojoClassName.equals(reportClassName)) {
             return;
         }
 
-        if (!SupportedPlugin.CHECKSTYLE.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
+        if (!TestFramework.CHECKSTYLE.supports(ctx.getExecution().getVersion())) {
             // Unsupported versions are recorded in diagnostics and left unconfigured.
-            ctx.getDiagnostics().markUnsupported(SupportedPlugin.CHECKSTYLE.getUnsupportedMessage());
+            ctx.propertyBuilder().warn(TestFramework.CHECKSTYLE.describeRequirement());
             return;
         }
 
-        ctx.getDiagnostics().markSupported();
+        ctx.propertyBuilder().validate();
 
-        ctx.getInputs()
+        ctx.builder()
             // ignored
-            .ignore("format")
-            .ignore("headerFile")
-            .ignore("packageNamesFile")
-            .ignore("packageNamesLocation")
-            .ignore("propertiesFile")
-            .ignore("propertiesURL")
-            .ignore("suppressionsFile");
+            .excludes("format")
+            .excludes("headerFile")
+            .excludes("packageNamesFile")
+            .excludes("packageNamesLocation")
+            .excludes("propertiesFile")
+            .excludes("propertiesURL")
+            .excludes("suppressionsFile");
 
         // Inputs come from this mojo's own source, test source and resource properties.
         this.executionPropertyExtractor.configure(
             ctx,
-            MojoReflector.of(ctx.getValue()),
+            Reflector.of(ctx.getMojo()),
             CheckstyleExecutionPropertyExtractor.InputFileStrategy.PROJECT
         );
     }

@@ -1,10 +1,10 @@
 package com.torronix.maven.checkstyle;
 
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoConfigurer;
-import com.torronix.maven.cache.config.MojoReflector;
-import com.torronix.maven.cache.config.SupportedPlugin;
-import com.torronix.maven.core.cache.fingerprint.ConfigMode;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.ExecutionHook;
+import com.torronix.maven.mojo.property.Reflector;
+import com.torronix.maven.mojo.property.TestFramework;
+import com.torronix.maven.caching.goal.PredefinedNormalization;
 
 import javax.inject.Inject;
 
@@ -13,7 +13,7 @@ import org.apache.maven.plugin.Mojo;
 /**
  * Configures the check mojo; its inputs depend on whether execution is skipped.
  */
-class CheckstyleViolationCheckHandler implements MojoConfigurer {
+class CheckstyleViolationCheckHandler implements ExecutionHook {
 
     private static final String legacyCheckClassName = "org.apache.maven.plugin.checkstyle.CheckstyleViolationCheckMojo";
     private static final String checkClassName = "org.apache.maven.plugins.checkstyle.CheckstyleViolationCheckMojo";
@@ -28,36 +28,36 @@ class CheckstyleViolationCheckHandler implements MojoConfigurer {
     }
 
     @Override
-    public void configure(ConfigContext<Mojo> ctx) {
-        String mojoClassName = ctx.getValue().getClass().getName();
+    public void apply(MojoContext<Mojo> ctx) {
+        String mojoClassName = ctx.getMojo().getClass().getName();
         if (!mojoClassName.equals(legacyCheckClassName) && !mojoClassName.equals(checkClassName)) {
             return;
         }
 
         // Version is checked before any input is declared so unsupported executions get no partial
         // configuration.
-        if (!SupportedPlugin.CHECKSTYLE.isSupportedVersion(ctx.getMojoExecution().getVersion())) {
-            ctx.getDiagnostics().markUnsupported(SupportedPlugin.CHECKSTYLE.getUnsupportedMessage());
+        if (!TestFramework.CHECKSTYLE.supports(ctx.getExecution().getVersion())) {
+            ctx.propertyBuilder().warn(TestFramework.CHECKSTYLE.describeRequirement());
             return;
         }
 
-        ctx.getDiagnostics().markSupported();
+        ctx.propertyBuilder().validate();
 
-        MojoReflector reflector = MojoReflector.of(ctx.getValue());
+        Reflector reflector = Reflector.of(ctx.getMojo());
 
-        ctx.log("skip");
+        ctx.ignore("skip");
 
         // Console logging flags only change log output, so they are left out of the inputs.
-        ctx.getInputs().ignore("logViolationsToConsole")
-            .ignore("logViolationCountToConsole")
-            .ignore("plugin")
-            .ignore("mojoExecution")
-            .ignore("project")
-            .addLabel("failOnViolation")
-            .addLabel("maxAllowedViolations")
-            .addLabel("violationIgnore")
-            .addLabel("violationSeverity")
-            .configureType("skipExec", Boolean.class, skipExec -> {
+        ctx.builder().excludes("logViolationsToConsole")
+            .excludes("logViolationCountToConsole")
+            .excludes("plugin")
+            .excludes("mojoExecution")
+            .excludes("project")
+            .property("failOnViolation")
+            .property("maxAllowedViolations")
+            .property("violationIgnore")
+            .property("violationSeverity")
+            .propertyOf("skipExec", Boolean.class, skipExec -> {
                 // When skipped, only the output format matters and every execution-related
                 // property is ignored, so changes to unused settings do not alter the inputs.
                 if (skipExec) {
@@ -72,47 +72,47 @@ class CheckstyleViolationCheckHandler implements MojoConfigurer {
             });
     }
 
-    private void writeSkippedOutput(ConfigContext<Mojo> ctx) {
+    private void writeSkippedOutput(MojoContext<Mojo> ctx) {
         // outputFile is dropped from the output-file label when skipped.
-        ctx.getInputs().addLabel("outputFileFormat")
-            .removeLabel("outputFile")
-            .withDisposition(ConfigMode.DEFAULT);
+        ctx.builder().property("outputFileFormat")
+            .includes("outputFile")
+            .normalizeWith(PredefinedNormalization.CLASSPATH);
     }
 
     /**
      * Must cover every property the non-skipped branch declares, or it would stay unaccounted for
      * when skipping.
      */
-    private void clearExecutionProperties(ConfigContext<Mojo> ctx) {
-        ctx.getInputs()
-            .ignore("consoleOutput")
-            .ignore("useFile")
-            .ignore("cacheFile")
-            .ignore("rulesFiles")
+    private void clearExecutionProperties(MojoContext<Mojo> ctx) {
+        ctx.builder()
+            .excludes("consoleOutput")
+            .excludes("useFile")
+            .excludes("cacheFile")
+            .excludes("rulesFiles")
             // execution
-            .ignore("encoding")
-            .ignore("suppressionsFileExpression")
-            .ignore("omitIgnoredModules")
-            .ignore("failsOnError")
-            .ignore("propertyExpansion").ignore("includes").ignore("excludes")
-            .ignore("resourceIncludes").ignore("resourceExcludes")
+            .excludes("encoding")
+            .excludes("suppressionsFileExpression")
+            .excludes("omitIgnoredModules")
+            .excludes("failsOnError")
+            .excludes("propertyExpansion").excludes("includes").excludes("excludes")
+            .excludes("resourceIncludes").excludes("resourceExcludes")
             // inlined rules
-            .ignore("checkstyleRulesHeader")
-            .ignore("checkstyleRules")
+            .excludes("checkstyleRulesHeader")
+            .excludes("checkstyleRules")
             // sources and resources
-            .ignore("sourceDirectory")
-            .ignore("sourceDirectories")
-            .ignore("includeTestSourceDirectory")
-            .ignore("testSourceDirectory")
-            .ignore("testSourceDirectories")
-            .ignore("includeResources")
-            .ignore("resources")
-            .ignore("includeTestResources")
-            .ignore("testResources")
+            .excludes("sourceDirectory")
+            .excludes("sourceDirectories")
+            .excludes("includeTestSourceDirectory")
+            .excludes("testSourceDirectory")
+            .excludes("testSourceDirectories")
+            .excludes("includeResources")
+            .excludes("resources")
+            .excludes("includeTestResources")
+            .excludes("testResources")
             // config locations
-            .ignore("configLocation")
-            .ignore("suppressionsLocation")
-            .ignore("propertiesLocation")
-            .ignore("headerLocation");
+            .excludes("configLocation")
+            .excludes("suppressionsLocation")
+            .excludes("propertiesLocation")
+            .excludes("headerLocation");
     }
 }

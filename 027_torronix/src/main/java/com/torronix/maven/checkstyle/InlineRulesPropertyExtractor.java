@@ -3,19 +3,19 @@ package com.torronix.maven.checkstyle;
 import org.apache.maven.plugin.Mojo;
 import org.codehaus.plexus.configuration.xml.XmlPlexusConfiguration;
 
-import com.torronix.maven.cache.config.ConfigContext;
-import com.torronix.maven.cache.config.MojoReflector;
+import com.torronix.maven.mojo.property.MojoContext;
+import com.torronix.maven.mojo.property.Reflector;
 
 class InlineRulesPropertyExtractor {
 
-    void extract(ConfigContext<Mojo> ctx, MojoReflector reflector) {
-        ctx.getAttributes().addLabel("rulesFiles");
-        ctx.getInputs().addLabel("checkstyleRulesHeader");
+    void extract(MojoContext<Mojo> ctx, Reflector reflector) {
+        ctx.valueBuilder().named("rulesFiles");
+        ctx.builder().property("checkstyleRulesHeader");
 
-        reflector.property("checkstyleRules", XmlPlexusConfiguration.class)
+        reflector.getProperty("checkstyleRules", XmlPlexusConfiguration.class)
             .filter(checkstyleRules -> checkstyleRules.getChildCount() > 0)
             .map(checkstyleRules -> checkstyleRules.getChild(0).toString())
-            .applyTo(ctx.getInputs());
+            .applyTo(ctx.builder());
     }
 
 }

@@ -11,6 +11,7 @@ import com.torronix.maven.cache.logging.CacheModule;
 import com.torronix.maven.snapshot.SnapshotModule;
 import com.torronix.maven.test.hooks.TestHooksModule;
 import com.torronix.maven.compiler.CompilerHooksModule;
+import com.torronix.maven.checkstyle.CheckstyleHooksModule;
 import com.torronix.maven.javadoc.JavadocHooksModule;
 import com.torronix.maven.jaxb.JaxbHooksModule;
 import com.torronix.maven.reporting.config.ReportingHooksModule;
@@ -54,6 +55,7 @@ public class CacheConfigModule extends ExtensionModuleBase {
         install(new CompilerHooksModule());
         install(new JavadocHooksModule());
         install(new JaxbHooksModule());
+        install(new CheckstyleHooksModule());
         install(new ReportingHooksModule());
     }
 
