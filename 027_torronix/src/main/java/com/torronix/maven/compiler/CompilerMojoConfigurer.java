@@ -75,8 +75,8 @@ class CompilerMojoConfigurer implements ExecutionHook {
         // Read now and required, so a missing field fails at configure time, not inside the
         // callback.
         File outputDirectory = reflector.getProperty("outputDirectory", File.class).getRequired();
-        // Deferred to completion so the project model changes only after the mojo's work has
-        // finished.
+        // Run when the goal is served from the cache, after its outputs are restored: what the
+        // mojo would have done to the project model.
         ctx.propertyBuilder().onMissing(() -> {
             // use the compiled classes as the project's artifact file
             if (outputDirectory.exists()) {
