@@ -1,6 +1,7 @@
 package com.torronix.maven.cache.mojo;
 
 import com.torronix.maven.caching.goal.NormalizationStrategy;
+import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
 import com.torronix.maven.mojo.property.FileResolver;
 import com.torronix.maven.mojo.property.MojoContext;
 import com.torronix.nullability.Nullable;
@@ -19,6 +20,8 @@ import org.slf4j.Logger;
  * under "property.name".
  */
 class PropertyContext<T> extends AbstractMojoContext<T> {
+
+    private static final TypeToken<List<String>> STRING_LIST = new TypeToken<List<String>>() { };
 
     private final AbstractMojoContext<?> parent;
     private final String name;
@@ -100,7 +103,9 @@ class PropertyContext<T> extends AbstractMojoContext<T> {
                 return new SelectionBuilder() {
                     @Override
                     public SelectionBuilder include(String includeProperty) {
-                        files.include(includeProperty);
+                        // The patterns are this value's own (e.g. a resource entry's includes).
+                        reflector.getProperty(includeProperty, STRING_LIST).includeListFrom(this);
+                        owner.excludes(includeProperty);
                         return this;
                     }
 
@@ -112,7 +117,8 @@ class PropertyContext<T> extends AbstractMojoContext<T> {
 
                     @Override
                     public SelectionBuilder exclude(String excludeProperty) {
-                        files.exclude(excludeProperty);
+                        reflector.getProperty(excludeProperty, STRING_LIST).excludeListFrom(this);
+                        owner.excludes(excludeProperty);
                         return this;
                     }
 
