@@ -37,6 +37,7 @@ import org.apache.maven.eventspy.EventSpy;
 import org.apache.maven.execution.MojoExecutionListener;
 import org.apache.maven.execution.ProjectExecutionListener;
 import org.codehaus.plexus.logging.Logger;
+import org.shared.base.operations.OperationListener;
 
 /**
  * Registers the services the extension needs, including MvnBuildScanExtension as an event spy and
@@ -48,6 +49,8 @@ public class BuildScanServicesModule extends ExtensionModuleBase {
         bindComponent(com.torronix.maven.common.execution.GoalExecutionListener.class, TestCaptureListener.class);
         bindComponent(EventSpy.class, BuildOperationEventSpy.class);
         bind(BuildOperationNotificationListenerRegistrar.class).to(BuildOperationNotificationListener.class);
+        // the goal engine's operations reach the scan capture through it
+        bindComponent(OperationListener.class, BuildOperationNotificationListener.class);
         bindComponent(EventSpy.class, MvnBuildScanExtension.class);
 
         bind(VerboseDependencyResolutionResultDecorator.class);

@@ -33,9 +33,9 @@ import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
 import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorder;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
 import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
+import com.torronix.maven.scan.extension.internal.capture.buildcache.MojoExecutionResultListener;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
-import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
-import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRegistry;
+import com.torronix.maven.scan.extension.internal.capture.goal.GoalExecutionCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
@@ -45,7 +45,6 @@ import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeSta
 import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginCapture;
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
-import com.torronix.maven.scan.extension.internal.capture.project.ProjectId;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectStructures;
 import com.torronix.maven.scan.extension.internal.capture.scope.ProjectDiscoveryCapture;
@@ -66,12 +65,9 @@ import com.torronix.scan.eventmodel.MvnBuildAgent_1_0;
 import com.torronix.scan.eventmodel.MvnBuildFinished_1_0;
 import com.torronix.scan.eventmodel.MvnBuildStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnBuildRequestedGoals_1_0;
-import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_0;
-import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
 import com.torronix.scan.eventmodel.maven.MvnUserLink_1_0;
 import com.torronix.scan.eventmodel.maven.MvnUserNamedValue_1_0;
 import com.torronix.scan.eventmodel.maven.MvnUserTag_1_0;
-import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.actions.ActionRegistry;
 import com.torronix.scan.plugin.internal.background.ThreadPoolBackgroundExecutor;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonEncoding;
@@ -127,10 +123,8 @@ import org.apache.maven.execution.MavenExecutionResult;
 import org.apache.maven.execution.MavenSession;
 import org.apache.maven.model.building.ModelProcessor;
 import org.apache.maven.plugin.MavenPluginManager;
-import org.apache.maven.plugin.MojoExecution;
 import org.apache.maven.project.DependencyResolutionRequest;
 import org.apache.maven.project.DependencyResolutionResult;
-import org.apache.maven.project.MavenProject;
 import org.apache.maven.project.ProjectBuilder;
 import org.apache.maven.settings.crypto.SettingsDecrypter;
 import org.codehaus.plexus.PlexusContainer;
@@ -181,6 +175,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final TestCaptureListener testCapturer;
     private final VerboseDependencyResolutionResultDecorator dependencyDecorator;
     private final RepositoryLayoutProvider repositoryLayoutProvider;
+    private final BuildOperationNotificationListenerRegistrar buildOperations;
     private final MojoExecutionIdStore mojoExecutionIds = new MojoExecutionIdStore();
 
     private final List<CapturedEvent> events = new ArrayList<>();
@@ -251,6 +246,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         this.testCapturer = testCapturer;
         this.dependencyDecorator = verboseDependencyResolutionResultDecorator;
         this.repositoryLayoutProvider = repositoryLayoutProvider;
+        this.buildOperations = buildOperationNotificationListenerRegistrar;
         this.feedback = new FeedbackReporter(() -> new MavenScanLogger(logger, true));
         this.userDataExclusions = new BuildScanLimitWarningReporter(feedback);
         this.obfuscators = new Obfuscators(feedback::warn, false);
@@ -293,6 +289,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         uploadSettingsCapturer.configure(worker, clock, sink, buildScanConfiguration);
         container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
+        buildOperations.register(new MojoExecutionResultListener(worker, attachments));
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             BuildScanConfigurationListener.registerConfigurationListener(registry, settingsDecrypter, buildScanConfiguration, obfuscators);
             SettingsCapture.register(sink, registry);
@@ -302,6 +299,8 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectStructures.register(sink, registry, projectIds, projectBuilder, modelProcessor, () -> logger);
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
+            // before the other handlers of a goal's events: they look its id up
+            GoalExecutionCapture.register(sink, registry, projectIds, pluginIds, mojoExecutionIds);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
             DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
             DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
@@ -351,19 +350,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             configurationRead = true;
             configureServer(event.getSession());
         }
-        switch (event.getType()) {
-            case MojoStarted:
-                goalStarted(event.getProject(), event.getMojoExecution());
-                break;
-            case MojoSucceeded:
-                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.SUCCESS);
-                break;
-            case MojoFailed:
-                goalFinished(event.getProject(), event.getMojoExecution(), MvnGoalExecutionOutcome_1.FAILED);
-                break;
-            default:
-                break;
-        }
     }
 
     /**
@@ -384,35 +370,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         attachments.attach(new OfflineModeState(offline));
         attachments.attach(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
         attachments.attach(terms);
-    }
-
-    /**
-     * A goal holds its id in the registry of the executions in flight from its start to its end
-     * (the tests a fork reports are filed under it); both run on the capture worker, in order
-     * with the test events.
-     */
-    private void goalStarted(MavenProject project, MojoExecution execution) {
-        Timestamp timestamp = clock.now();
-        worker.submit(() -> {
-            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).register(MojoExecutionId.of(project, execution)).acquireId();
-            long projectId;
-            long pluginId;
-            // the capture handlers assign these ids too, under the same lock
-            synchronized (DefaultBuildScanDelegate.this) {
-                projectId = projectIds.getOrAssignId(ProjectKey.of(ProjectId.fromMavenProject(project)));
-                pluginId = pluginIds.getOrAssignId(PluginId.of(execution.getPlugin()));
-            }
-            sink.send(timestamp, new MvnGoalExecutionStarted_1_0(id, execution.getGoal(), execution.getExecutionId(), projectId,
-                execution.getMojoDescriptor().getImplementation(), pluginId, execution.getLifecyclePhase()));
-        });
-    }
-
-    private void goalFinished(MavenProject project, MojoExecution execution, MvnGoalExecutionOutcome_1 outcome) {
-        Timestamp timestamp = clock.now();
-        worker.submit(() -> {
-            long id = MojoExecutionIdRegistry.forContext(attachments, mojoExecutionIds).unregister(MojoExecutionId.of(project, execution)).releaseId();
-            sink.send(timestamp, new MvnGoalExecutionFinished_1_0(id, null, outcome, null, null, null));
-        });
     }
 
     private void emit(EventData data) {

@@ -1,5 +1,11 @@
 package com.torronix.maven.scan.extension.internal;
 
+import com.torronix.maven.caching.goal.execution.operation.ExecutionOperationResult;
+import com.torronix.maven.caching.goal.execution.operation.GoalExecutionDetails;
+import com.torronix.maven.common.buildcache.model.DisabledReason;
+import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult.Outcome;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,6 +63,10 @@ import org.codehaus.plexus.DefaultPlexusContainer;
 import org.codehaus.plexus.logging.Logger;
 import org.codehaus.plexus.logging.console.ConsoleLogger;
 import org.codehaus.plexus.util.xml.Xpp3DomBuilder;
+import org.build.internal.operations.BuildOperationContext;
+import org.build.internal.operations.BuildOperationDescriptor;
+import org.build.internal.operations.BuildOperationRunner;
+import org.build.internal.operations.BuildOperationWork;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -123,8 +133,11 @@ class DefaultBuildScanDelegateTest {
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
             // upload settings are fixed once the session has started
             assertThrows(BuildScanException.class, () -> api.setUploadInBackground(false));
-            delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, compile));
-            delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, compile));
+            // the goal runs as the goal engine's build operation: with the entitlement refused, caching was off;
+            // a second goal was served from the cache another build stored
+            MojoExecution jar = mojo("jar", "default-jar");
+            goal(delegate, session, project, compile, new ExecutionOperationResult(Outcome.EXECUTED, DisabledReason.NOT_ENTITLED, "not entitled", null, null));
+            goal(delegate, session, project, jar, new ExecutionOperationResult(Outcome.FROM_CACHE, null, null, "build-0", 12L));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
@@ -148,14 +161,15 @@ class DefaultBuildScanDelegateTest {
         in.readUTF();
         String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(events.contains("\"type\":\"MvnBuildRequestedGoals_1_0\""), events);
-        assertTrue(events.contains("\"name\":\"compile\""), events);
         // the structure lists the root and its module (child 1, under the workspace root); the goal names the module by its id
         String lib = events.substring(events.indexOf("\"artifactId\":\"lib\""));
         String libId = lib.substring(lib.indexOf("\"id\":") + 5, lib.indexOf(',', lib.indexOf("\"id\":")));
         assertTrue(events.contains("\"children\":[1]"), events);
         assertTrue(lib.contains("\"projectDir\":{\"path\":\"lib\",\"root\":\"WORKSPACE\"}"), events);
         assertTrue(events.contains("\"projectId\":" + libId), events);
-        assertTrue(events.contains("\"outcome\":\"SUCCESS\""), events);
+        assertTrue(events.contains("\"name\":\"compiler:compile\"") && events.contains("{\"cachingDisabledReasonCategory\":\"NOT_ENTITLED\",\"id\":")
+            && events.contains("\"nonCacheableReason\":\"not entitled\",\"outcome\":\"SUCCESS\"}"), events);
+        assertTrue(events.contains("\"originBuildInvocationId\":\"build-0\",\"originExecutionTime\":12,\"outcome\":\"FROM_CACHE\"}"), events);
         // the module's failure is recorded once, with its exception data, and named by the build's end
         String failureId = events.substring(events.indexOf("\"failureId\":") + 12, events.indexOf(',', events.indexOf("\"failureId\":")));
         assertTrue(events.contains("\"id\":" + libId + ",\"outcome\":\"FAILED\""), events);
@@ -242,7 +256,23 @@ class DefaultBuildScanDelegateTest {
             () -> invocationId, () -> workspaceIds, logger, null, null, null, new AccessKeyRegistryProvider(storage),
             new ClockAdapter(new SystemClock()), null, storage, new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(),
             new BuildScanServer("https://scans.example", new com.torronix.scan.plugin.internal.server.DefaultServerSettings()),
-            null, new AttachmentStore(), null, null, null, null, null);
+            null, new AttachmentStore(), null, null, null, OPERATIONS, null);
+    }
+
+    private static final BuildOperationNotificationListener OPERATIONS = new BuildOperationNotificationListener();
+
+    private static void goal(DefaultBuildScanDelegate delegate, MavenSession session, MavenProject project, MojoExecution mojo, ExecutionOperationResult result) {
+        delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, mojo));
+        new BuildOperationRunner(List.of(OPERATIONS)).run(new BuildOperationWork() {
+            public void execute(BuildOperationContext context) {
+                context.setResult(result);
+            }
+
+            public BuildOperationDescriptor.Builder describe() {
+                return BuildOperationDescriptor.describe("goal").details(new GoalExecutionDetails(GoalExecution.create(project, mojo, session)));
+            }
+        });
+        delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, mojo));
     }
 
     static MavenProject project(String artifactId, String packaging, File directory) {
@@ -263,6 +293,7 @@ class DefaultBuildScanDelegateTest {
         plugin.setArtifactId("maven-compiler-plugin");
         PluginDescriptor pluginDescriptor = new PluginDescriptor();
         pluginDescriptor.setPlugin(plugin);
+        pluginDescriptor.setGoalPrefix("compiler");
         MojoDescriptor mojoDescriptor = new MojoDescriptor();
         mojoDescriptor.setGoal(goal);
         mojoDescriptor.setImplementation("org.example.CompilerMojo");

@@ -10,6 +10,7 @@ import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 import com.torronix.maven.mojo.BuildScanPublishPreviousMojo;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import com.torronix.maven.scan.extension.internal.capture.listener.AttachmentStore;
 import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
 import com.torronix.maven.scan.extension.internal.capture.scope.WorkspaceIdResolver;
@@ -131,7 +132,7 @@ class PublishPreviousBuildTest {
         BuildScanServer buildScanServer = new BuildScanServer(null, new DefaultServerSettings());
         DefaultBuildScanDelegate delegate = new DefaultBuildScanDelegate(new DefaultPlexusContainer(), toolVersion, () -> invocationId, () -> workspaceIds, logger,
             null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
-            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(), buildScanServer, null, context, null, null, null, null, null);
+            new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(), buildScanServer, null, context, null, null, null, new BuildOperationNotificationListener(), null);
         delegate.init(() -> Map.of("userProperties", userProperties));
         delegate.onEvent(request);
         delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));

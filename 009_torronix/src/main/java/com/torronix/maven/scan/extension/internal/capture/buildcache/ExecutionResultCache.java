@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.maven.common.mojo.execution.MojoExecutionResult;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;

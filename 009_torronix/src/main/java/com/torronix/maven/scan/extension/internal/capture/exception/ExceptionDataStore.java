@@ -47,10 +47,11 @@ public final class ExceptionDataStore extends ExceptionSerializer<MvnException_1
     }
 
     /**
-     * The id of the recorded exception, null for none.
+     * The id of the recorded exception, null for none. Goal and test failures are recorded on the
+     * capture worker, a project's on the build's threads.
      */
     @Nullable
-    public Long record(@Nullable Throwable throwable) {
+    public synchronized Long record(@Nullable Throwable throwable) {
         return toId(throwable);
     }
 

@@ -1,7 +1,7 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
 import com.torronix.maven.common.buildcache.model.DisabledReason;
-import com.torronix.maven.common.mojo.result.MojoExecutionResult;
+import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult;
 import com.torronix.maven.scan.extension.internal.capture.buildcache.ExecutionResultCache;
 import com.torronix.maven.scan.extension.internal.capture.buildcache.ExecutionTracker;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
@@ -10,13 +10,13 @@ import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerR
 import com.torronix.maven.scan.extension.internal.capture.plugin.PluginId;
 import com.torronix.maven.scan.extension.internal.capture.plugin.ProjectPluginRegistry;
 import com.torronix.maven.scan.extension.internal.capture.project.ProjectKey;
-import com.torronix.scan.eventmodel.MvnGoalExecutionFinished_1_1;
-import com.torronix.scan.eventmodel.MvnGoalExecutionStarted_1_0;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.goal.MvnGoalExecutionOutcome_1;
-import com.torronix.scan.plugin.internal.event.EventSink;
-import com.torronix.scan.plugin.internal.event.time.EventTimestamp;
-import com.torronix.scan.plugin.internal.id.IdStore;
+import com.torronix.scan.eventmodel.maven.MvnGoalExecutionFinished_1_1;
+import com.torronix.scan.eventmodel.maven.MvnGoalExecutionStarted_1_0;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
+import com.torronix.scan.plugin.internal.events.EventSink;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 import java.util.Optional;
 
@@ -34,7 +34,7 @@ public final class GoalExecutionCapture {
                                 IdStore<ProjectKey> projectIdStore,
                                 IdStore<PluginId> pluginIdStore,
                                 MojoExecutionIdStore mojoExecutionIdIdStore) {
-        eventHandlerRegistry.registerMapped(ExecutionEvent.class, ExecutionEventData::parseEvent, (eventData, ts, ctx) -> {
+        eventHandlerRegistry.registerOnWorker(ExecutionEvent.class, ExecutionEventData::parseEvent, (eventData, ts, ctx) -> {
             switch (eventData.type) {
                 // Fork parents must be recorded before the forked mojos start, because a registry
                 // key includes the parent.
@@ -81,7 +81,7 @@ public final class GoalExecutionCapture {
         } else if (failed) {
             return MvnGoalExecutionOutcome_1.FAILED;
         } else {
-            ExecutionTracker tracker = ExecutionTracker.track(context);
+            ExecutionTracker tracker = ExecutionTracker.getInstance(context);
             boolean executionFromCache = tracker.untrack(mojoExecutionId);
             return executionFromCache ? MvnGoalExecutionOutcome_1.FROM_CACHE :  MvnGoalExecutionOutcome_1.SUCCESS;
         }
@@ -91,47 +91,47 @@ public final class GoalExecutionCapture {
      * A skipped mojo gets no Maven start event, so a start and a finish are emitted together with
      * the same timestamp to keep them paired.
      */
-    private static void reportMojoSkipped(EventSink eventSink, ExecutionEventData eventData, EventTimestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore) {
+    private static void reportMojoSkipped(EventSink eventSink, ExecutionEventData eventData, Timestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore) {
         reportMojoStarted(eventSink, eventData, eventTimestamp, context, mojoExecutionIdIdStore, projectIdStore, pluginIdStore);
         reportMojoFinished(eventSink, eventData, eventTimestamp, context, mojoExecutionIdIdStore, false, true);
     }
 
-    private static void reportMojoStarted(EventSink eventSink, ExecutionEventData eventData, EventTimestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore) {
+    private static void reportMojoStarted(EventSink eventSink, ExecutionEventData eventData, Timestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, IdStore<ProjectKey> projectIdStore, IdStore<PluginId> pluginIdStore) {
         // The goal id stays reserved until the matching finish releases it. A second start for the
         // same execution under the same parent throws.
         long goalId = MojoExecutionIdRegistry.forContext(context, mojoExecutionIdIdStore).register(eventData.mojoExecutionId).acquireId();
-        IdStore.Result pluginStoreResult = pluginIdStore.lookupOrAdd(eventData.mojoExecutionId.getPlugin());
+        IdStore.IdAssignment pluginStoreResult = pluginIdStore.assignIdWithStatus(eventData.mojoExecutionId.getPlugin());
         ProjectKey projectKey = ProjectKey.of(eventData.mojoExecutionId.getProject());
-        eventSink.emit(eventTimestamp, new MvnGoalExecutionStarted_1_0(
+        eventSink.send(eventTimestamp, new MvnGoalExecutionStarted_1_0(
             goalId,
             eventData.fullGoalName,
             eventData.mojoExecutionId.getExecutionId(),
-            projectIdStore.idOf(projectKey),
+            projectIdStore.getOrAssignId(projectKey),
             eventData.mojoClassName,
             pluginStoreResult.id,
             eventData.buildPhase));
         // A plugin is added to the project registry only the first time the plugin id store sees
         // that plugin.
-        if (pluginStoreResult.added) {
+        if (pluginStoreResult.assigned) {
             ProjectPluginRegistry.of(context).addPlugin(projectKey, eventData.mojoExecutionId.getPlugin());
         }
     }
 
-    private static void reportMojoFinished(EventSink eventSink, ExecutionEventData eventData, EventTimestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, boolean failed, boolean skipped) {
+    private static void reportMojoFinished(EventSink eventSink, ExecutionEventData eventData, Timestamp eventTimestamp, Attachments context, MojoExecutionIdStore mojoExecutionIdIdStore, boolean failed, boolean skipped) {
         // Throws if no start was registered for this execution under the same fork parent.
         long goalId = MojoExecutionIdRegistry.forContext(context, mojoExecutionIdIdStore).unregister(eventData.mojoExecutionId).releaseId();
-        MojoExecutionResult result = ExecutionResultCache.getInstance(context).resultOf(eventData.mojoExecutionId);
+        MojoExecutionResult result = ExecutionResultCache.getInstance(context).take(eventData.mojoExecutionId);
         // The outcome is skipped when Maven reports the mojo as skipped or when the cached result
         // says it was skipped.
         boolean isSkipped = skipped || result.getOutcome() == MojoExecutionResult.Outcome.SKIPPED;
-        eventSink.emit(eventTimestamp, new MvnGoalExecutionFinished_1_1(
+        eventSink.send(eventTimestamp, new MvnGoalExecutionFinished_1_1(
             goalId,
-            result.getCacheKey(),
-            result.getCacheOrigin(),
+            result.getOriginBuildId(),
+            result.getOriginExecutionTime(),
             outcomeOf(context, failed, isSkipped, eventData.mojoExecutionId),
-            cachingDisabledReason(result.getCachingDisabledReasonCategory()),
-            result.getCachingDisabledReason(),
-            ExceptionDataStore.of(context).exceptionIdOf(eventData.exception)
+            cachingDisabledReason(result.getCacheKey()),
+            result.getNonCacheableReason(),
+            ExceptionDataStore.of(context).record(eventData.exception)
         ));
     }
 

@@ -2,11 +2,13 @@ package com.torronix.maven.scan.extension.internal.capture.listener;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.inject.Singleton;
 
 /**
- * Stores at most one attachment per class. The map is created lazily on the first attach.
+ * Stores at most one attachment per class. The map is created lazily on the first attach. The
+ * capture handlers use it from the build's threads and from the capture worker.
  */
 @Singleton
 public final class AttachmentStore implements Attachments {
@@ -22,7 +24,7 @@ public final class AttachmentStore implements Attachments {
     }
 
     @Override
-    public <T> T attachTyped(Class<T> type, T value) {
+    public synchronized <T> T attachTyped(Class<T> type, T value) {
         if (value == null) {
             throw new IllegalArgumentException("Value cannot be null.");
         }
@@ -39,7 +41,7 @@ public final class AttachmentStore implements Attachments {
     }
 
     @Override
-    public <T> T find(Class<T> type) {
+    public synchronized <T> T find(Class<T> type) {
         if (attachments != null) {
             Object attachment = attachments.get(type);
             if (attachment != null) {
@@ -47,6 +49,11 @@ public final class AttachmentStore implements Attachments {
             }
         }
         return null;
+    }
+
+    @Override
+    public synchronized <T> T getOrAttach(Class<T> type, Supplier<T> defaultSupplier) {
+        return Attachments.super.getOrAttach(type, defaultSupplier);
     }
 
     @Override
