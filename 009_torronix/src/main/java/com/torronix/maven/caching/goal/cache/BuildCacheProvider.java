@@ -10,6 +10,7 @@ import com.torronix.maven.cache.config.ResolvedCacheConfiguration;
 import com.torronix.maven.cache.impl.BuildCacheImpl;
 import com.torronix.maven.cache.module.DirectoryPreparer;
 import com.torronix.maven.cache.module.FileModeAccessor;
+import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper;
 import com.torronix.maven.common.configuration.XmlConfigLoader;
 import com.torronix.maven.common.invocation.id.BuildInvocationId;
 
@@ -74,7 +75,7 @@ public class BuildCacheProvider extends AbstractMavenLifecycleParticipant implem
 
             @Override
             public BuildOperationDescriptor.Builder describe() {
-                return BuildOperationDescriptor.describe("Resolve build cache configuration");
+                return BuildOperationDescriptor.describe("Resolve build cache configuration").details(BuildCacheSettingsMapper.DEFAULT);
             }
         });
         ResolvedCacheConfiguration resolved = configuration[0];

@@ -33,13 +33,15 @@ import com.torronix.maven.scan.extension.internal.capture.failure.FailureList;
 import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorder;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
 import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
-import com.torronix.maven.scan.extension.internal.capture.buildcache.MojoExecutionResultListener;
+import com.torronix.maven.scan.extension.internal.capture.buildcache.BuildCacheConfigurationCapture;
+import com.torronix.maven.scan.extension.internal.capture.buildcache.MojoExecutionResultCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalExecutionCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdStore;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
+import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationCapture;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
 import com.torronix.maven.scan.extension.internal.capture.options.scan.ScanOptions;
@@ -289,7 +291,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         uploadSettingsCapturer.configure(worker, clock, sink, buildScanConfiguration);
         container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
-        buildOperations.register(new MojoExecutionResultListener(worker, attachments));
+        // the goal engine's build operations: the cache's configuration, each goal's result
+        buildOperations.register(new BuildOperationCapture(worker, clock, attachments, registry -> {
+            BuildCacheConfigurationCapture.registerBuildCacheConfigurationListener(sink, registry);
+            MojoExecutionResultCapture.register(registry, attachments);
+        }));
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             BuildScanConfigurationListener.registerConfigurationListener(registry, settingsDecrypter, buildScanConfiguration, obfuscators);
             SettingsCapture.register(sink, registry);

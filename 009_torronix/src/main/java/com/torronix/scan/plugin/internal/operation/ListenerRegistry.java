@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.events.api.OperationListenerRegistry;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
 import com.torronix.scan.plugin.internal.events.api.OperationType;
 import com.torronix.scan.plugin.internal.events.api.StartedListener;
-import com.torronix.scan.plugin.internal.util.ListBuilder;
+import com.torronix.scan.plugin.internal.collections.ListBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class ListenerRegistry implements OperationSubscriber {
         for (RegistrationBuilder<?, ?> listener : this.builders) {
             list.add(listener.build());
         }
-        return new MulticastDispatcher(list.build());
+        return new MulticastDispatcher(list.toList());
     }
 
     private static final class RegistrationBuilder<D, R> implements OperationListenerRegistry<D, R> {
@@ -69,7 +69,7 @@ public final class ListenerRegistry implements OperationSubscriber {
 
 
         private ListenerRegistration<D, R> build() {
-            return new ListenerRegistration<>(operationType, startedListener, finishedListener, progressListeners.build());
+            return new ListenerRegistration<>(operationType, startedListener, finishedListener, progressListeners.toList());
         }
     }
 }

@@ -7,8 +7,8 @@ import com.torronix.scan.plugin.internal.events.api.ProgressListener;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 import com.torronix.scan.plugin.internal.events.api.StartedListener;
-import com.torronix.scan.plugin.internal.time.model.EventTimestamp;
-import com.torronix.scan.plugin.internal.util.ListBuilder;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
+import com.torronix.scan.plugin.internal.collections.ListBuilder;
 
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class MulticastDispatcher implements OperationDispatcher {
                 anyProgressListeners = anyProgressListeners || !operationListener.progressListeners.isEmpty();
             }
         }
-        List<ListenerRegistration<D, R>> list = listBuilder.build();
+        List<ListenerRegistration<D, R>> list = listBuilder.toList();
         // With no matching registration every event for this details class is ignored by the
         // shared no-op target.
         if (list.isEmpty()) {
@@ -71,7 +71,7 @@ public final class MulticastDispatcher implements OperationDispatcher {
     }
 
     @Override
-    public void progressed(LoggingServiceRegistry ctx, Object operationDetails, EventTimestamp timestamp, Object progressDetails) {
+    public void progressed(LoggingServiceRegistry ctx, Object operationDetails, Timestamp timestamp, Object progressDetails) {
         dispatcherFor(operationDetails).progressed(ctx, operationDetails, timestamp, progressDetails);
     }
 
@@ -94,7 +94,7 @@ public final class MulticastDispatcher implements OperationDispatcher {
             }
 
             @Override
-            public void progressed(LoggingServiceRegistry context, Object operationDetails, EventTimestamp timestamp,
+            public void progressed(LoggingServiceRegistry context, Object operationDetails, Timestamp timestamp,
                                    Object progressDetails) {
 
             }
@@ -120,12 +120,12 @@ public final class MulticastDispatcher implements OperationDispatcher {
         }
 
         @Override
-        public void progressed(LoggingServiceRegistry context, Object operationDetails, EventTimestamp timestamp, Object progressDetails) {
+        public void progressed(LoggingServiceRegistry context, Object operationDetails, Timestamp timestamp, Object progressDetails) {
             dispatchProgress(context, operationDetails, timestamp, progressDetails);
         }
 
         @SuppressWarnings("unchecked")
-        private <P> void dispatchProgress(LoggingServiceRegistry context, Object operationDetails, EventTimestamp timestamp, P progressDetails) {
+        private <P> void dispatchProgress(LoggingServiceRegistry context, Object operationDetails, Timestamp timestamp, P progressDetails) {
             D castDetails = (D) operationDetails;
             // The listener list for each progress details class is computed once and reused; a
             // class no listener accepts caches an empty list.
@@ -146,7 +146,7 @@ public final class MulticastDispatcher implements OperationDispatcher {
                     }
                 }
             }
-            return list.build();
+            return list.toList();
         }
     }
 
@@ -171,7 +171,7 @@ public final class MulticastDispatcher implements OperationDispatcher {
         }
 
         @Override
-        public void progressed(LoggingServiceRegistry context, Object operationDetails, EventTimestamp timestamp, Object progressDetails) {
+        public void progressed(LoggingServiceRegistry context, Object operationDetails, Timestamp timestamp, Object progressDetails) {
             // do nothing
         }
 

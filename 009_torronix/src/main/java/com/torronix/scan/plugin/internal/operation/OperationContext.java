@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.operation;
 
 import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.operation.OperationTracker.ActiveOperation;
-import com.torronix.scan.plugin.internal.time.model.EventTimestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public final class OperationContext implements ActiveOperation {
     private final org.a.c.e.a.d notification;
-    private final EventTimestamp startTimestamp;
+    private final Timestamp startTimestamp;
     private final Map<Object, ActiveOperation> activeOperations;
-    private EventTimestamp finishTimestamp;
+    private Timestamp finishTimestamp;
     private Map<Class<?>, Object> attachments;
 
     public OperationContext(
             org.a.c.e.a.d startedNotification,
-            EventTimestamp startedTimestamp,
+            Timestamp startedTimestamp,
             Map<Object, ActiveOperation> activeOperations
     ) {
         this.notification = startedNotification;
@@ -34,7 +34,7 @@ public final class OperationContext implements ActiveOperation {
     }
 
     @Override
-    public void setFinishedTimestamp(EventTimestamp finishedTimestamp) {
+    public void setFinishedTimestamp(Timestamp finishedTimestamp) {
         this.finishTimestamp = finishedTimestamp;
     }
 
@@ -75,13 +75,13 @@ public final class OperationContext implements ActiveOperation {
     }
 
     @Override
-    public EventTimestamp getLoggerSink() {
+    public Timestamp getLoggerSink() {
         // Returns the start timestamp, available at any time.
         return startTimestamp;
     }
 
     @Override
-    public EventTimestamp getRegistry() {
+    public Timestamp getRegistry() {
         // Only valid after the tracker has set the finished timestamp.
         if (finishTimestamp == null) {
             throw new IllegalStateException("Operation not finished.");
@@ -90,7 +90,7 @@ public final class OperationContext implements ActiveOperation {
     }
 
     @Override
-    public <T> T attach(Class<T> type, T t) {
+    public <T> T register(Class<T> type, T t) {
         if (t == null) {
             throw new IllegalArgumentException("Value cannot be null.");
         }

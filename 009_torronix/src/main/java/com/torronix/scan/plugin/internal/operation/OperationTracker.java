@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.operation;
 
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
-import com.torronix.scan.plugin.internal.time.model.EventTimestamp;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class OperationTracker {
         this.isLoggingOutput = isLoggingOutput;
     }
 
-    public void started(org.a.c.e.a.d buildOperation, EventTimestamp startedTimestamp) {
+    public void started(org.a.c.e.a.d buildOperation, Timestamp startedTimestamp) {
         // The context is created before the duplicate-ID check, so an overlapping start still
         // becomes the root if it is the first one.
         ActiveOperation context = contextFactory.create(buildOperation, startedTimestamp, activeOperations);
@@ -61,7 +61,7 @@ public final class OperationTracker {
         dispatcher.started(context, operationDetails);
     }
 
-    public void progressed(org.a.c.e.a.c buildOperation, EventTimestamp timestamp) {
+    public void progressed(org.a.c.e.a.c buildOperation, Timestamp timestamp) {
         Object progressDetails = buildOperation.c();
         Object operationId = buildOperation.a();
         ActiveOperation ctx = activeOperations.get(operationId);
@@ -86,7 +86,7 @@ public final class OperationTracker {
         dispatcher.progressed(ctx, ctx.notification().d(), timestamp, progressDetails);
     }
 
-    public void finished(org.a.c.e.a.a buildOperation, EventTimestamp finishedTimestamp) {
+    public void finished(org.a.c.e.a.a buildOperation, Timestamp finishedTimestamp) {
         Object operationId = buildOperation.b();
         Object operationDetails = buildOperation.d();
 
@@ -106,7 +106,7 @@ public final class OperationTracker {
 
         org.a.c.e.a.d notification();
 
-        void setFinishedTimestamp(EventTimestamp finishedTimestamp);
+        void setFinishedTimestamp(Timestamp finishedTimestamp);
 
     }
 
@@ -115,7 +115,7 @@ public final class OperationTracker {
      * they are still active.
      */
     public interface ContextFactory {
-        ActiveOperation create(org.a.c.e.a.d startedNotification, EventTimestamp timestamp, Map<Object, ActiveOperation> activeOperations);
+        ActiveOperation create(org.a.c.e.a.d startedNotification, Timestamp timestamp, Map<Object, ActiveOperation> activeOperations);
     }
 
 }

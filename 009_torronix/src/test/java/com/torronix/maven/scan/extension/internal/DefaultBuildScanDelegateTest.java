@@ -1,5 +1,7 @@
 package com.torronix.maven.scan.extension.internal;
 
+import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper;
+import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;
 import com.torronix.maven.caching.goal.execution.operation.ExecutionOperationResult;
 import com.torronix.maven.caching.goal.execution.operation.GoalExecutionDetails;
 import com.torronix.maven.common.buildcache.model.DisabledReason;
@@ -37,6 +39,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -136,6 +139,7 @@ class DefaultBuildScanDelegateTest {
             // the goal runs as the goal engine's build operation: with the entitlement refused, caching was off;
             // a second goal was served from the cache another build stored
             MojoExecution jar = mojo("jar", "default-jar");
+            operation(BuildCacheSettingsMapper.DEFAULT, notEntitled(dir.resolve("cache").toFile()));
             goal(delegate, session, project, compile, new ExecutionOperationResult(Outcome.EXECUTED, DisabledReason.NOT_ENTITLED, "not entitled", null, null));
             goal(delegate, session, project, jar, new ExecutionOperationResult(Outcome.FROM_CACHE, null, null, "build-0", 12L));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
@@ -170,6 +174,7 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("\"name\":\"compiler:compile\"") && events.contains("{\"cachingDisabledReasonCategory\":\"NOT_ENTITLED\",\"id\":")
             && events.contains("\"nonCacheableReason\":\"not entitled\",\"outcome\":\"SUCCESS\"}"), events);
         assertTrue(events.contains("\"originBuildInvocationId\":\"build-0\",\"originExecutionTime\":12,\"outcome\":\"FROM_CACHE\"}"), events);
+        assertTrue(events.contains("\"type\":\"MvnBuildCacheConfiguration_1_0\"") && events.contains("\"cleanupInterval\":\"PT24H\""), events);
         // the module's failure is recorded once, with its exception data, and named by the build's end
         String failureId = events.substring(events.indexOf("\"failureId\":") + 12, events.indexOf(',', events.indexOf("\"failureId\":")));
         assertTrue(events.contains("\"id\":" + libId + ",\"outcome\":\"FAILED\""), events);
@@ -263,16 +268,45 @@ class DefaultBuildScanDelegateTest {
 
     private static void goal(DefaultBuildScanDelegate delegate, MavenSession session, MavenProject project, MojoExecution mojo, ExecutionOperationResult result) {
         delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, mojo));
+        operation(new GoalExecutionDetails(GoalExecution.create(project, mojo, session)), result);
+        delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, mojo));
+    }
+
+    private static void operation(Object details, Object result) {
         new BuildOperationRunner(List.of(OPERATIONS)).run(new BuildOperationWork() {
             public void execute(BuildOperationContext context) {
                 context.setResult(result);
             }
 
             public BuildOperationDescriptor.Builder describe() {
-                return BuildOperationDescriptor.describe("goal").details(new GoalExecutionDetails(GoalExecution.create(project, mojo, session)));
+                return BuildOperationDescriptor.describe("operation").details(details);
             }
         });
-        delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, mojo));
+    }
+
+    /** The configuration the goal cache resolves when the server grants no entitlement. */
+    private static BuildCacheSettings notEntitled(File directory) {
+        return new BuildCacheSettings() {
+            public boolean isEnabled() {
+                return false;
+            }
+
+            public DisabledReason getDisabledReasonCategory() {
+                return DisabledReason.NOT_ENTITLED;
+            }
+
+            public String getDisabledReason() {
+                return "not entitled";
+            }
+
+            public LocalCacheConfiguration getLocalCacheConfiguration() {
+                return new LocalCacheConfiguration(null, null, directory, new CleanupConfiguration(true, Duration.ofDays(1), Duration.ofDays(7)));
+            }
+
+            public RemoteCacheConfiguration getRemoteCacheConfiguration() {
+                return new RemoteCacheConfiguration(DisabledReason.NOT_ENTITLED, "not entitled", false, null, null, null, false);
+            }
+        };
     }
 
     static MavenProject project(String artifactId, String packaging, File directory) {

@@ -1,11 +1,11 @@
 package com.torronix.scan.plugin.internal.events.api;
 
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.preconditions.Preconditions;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import org.buildtools.internal.operations.OperationDefinition;
+import org.a.c.e.l;
 
 public final class OperationType<D, R> {
 
@@ -24,12 +24,12 @@ public final class OperationType<D, R> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <D, R, T extends OperationDefinition<D, R>> OperationType<D, R> forListenerType(Class<T> type) {
+    public static <D, R, T extends l<D, R>> OperationType<D, R> forListenerType(Class<T> type) {
         // The class must directly implement OperationDefinition with concrete class arguments; an
         // indirect or wildcard parameterization throws IllegalStateException.
-        Preconditions.checkState(OperationDefinition.class.isAssignableFrom(type), () -> type.getName() + " is not a " + OperationDefinition.class.getName());
+        Preconditions.checkState(l.class.isAssignableFrom(type), () -> type.getName() + " is not a " + l.class.getName());
         for (Type superType : type.getGenericInterfaces()) {
-            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType().equals(OperationDefinition.class)) {
+            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType().equals(l.class)) {
                 ParameterizedType parameterizedSuperType = (ParameterizedType) superType;
                 Type[] actualTypeArguments = parameterizedSuperType.getActualTypeArguments();
                 Type detailsTypeParameter = actualTypeArguments[0];

@@ -4,14 +4,14 @@ import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper;
 import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;
 import com.torronix.maven.common.buildcache.model.DisabledReason;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
-import com.torronix.scan.eventmodel.MvnBuildCacheConfiguration_1_0;
-import com.torronix.scan.eventmodel.buildcache.MvnBuildCacheLocalConnector_1_0;
-import com.torronix.scan.eventmodel.buildcache.MvnBuildCacheRemoteConnector_1_0;
-import com.torronix.scan.eventmodel.buildcache.MvnBuildCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.fileref.MvnFileRef_1_0;
+import com.torronix.scan.eventmodel.maven.MvnBuildCacheConfiguration_1_0;
+import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheLocalConnector_1_0;
+import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheRemoteConnector_1_0;
+import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCachingDisabledReasonCategory_1;
+import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
-import com.torronix.scan.plugin.internal.output.EventSink;
+import com.torronix.scan.plugin.internal.events.EventSink;
 
 import java.net.URI;
 
@@ -20,18 +20,18 @@ import java.net.URI;
  */
 public final class BuildCacheConfigurationCapture {
   public static void registerBuildCacheConfigurationListener(EventSink eventSink, OperationSubscriber registry) {
-    registry.listen(BuildCacheSettingsMapper.class).onResult(
+    registry.listen(BuildCacheSettingsMapper.class).onFinish(
       (ctx, details, result) -> publishConfiguration(eventSink, ctx, result)
     );
   }
 
   private static void publishConfiguration(EventSink eventSink, ScopedServiceRegistry ctx, BuildCacheSettings result) {
     // The event is stamped with the mapper's finish time.
-    eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheConfiguration_1_0(
+    eventSink.send(ctx.getRegistry(), new MvnBuildCacheConfiguration_1_0(
       toDisabledReasonCategory(result.getDisabledReasonCategory()),
       result.getDisabledReason(),
-      createLocalConnector(ctx.getService(MvnFileRefFactory.class), result.getLocalConfiguration()),
-      createRemoteConnector(result.getRemoteConfiguration())
+      createLocalConnector(ctx.getService(MvnFileRefFactory.class), result.getLocalCacheConfiguration()),
+      createRemoteConnector(result.getRemoteCacheConfiguration())
     ));
   }
 
@@ -46,7 +46,7 @@ public final class BuildCacheConfigurationCapture {
     return new MvnBuildCacheLocalConnector_1_0(
       toDisabledReasonCategory(localConfiguration.getDisabledReasonCategory()),
       localConfiguration.getDisabledReason(),
-      isEnabled ? (MvnFileRef_1_0) mvnFileRefFactory.createAbsoluteRef(localConfiguration.getDirectory()) : null,
+      isEnabled ? (MvnFileRef_1_0) mvnFileRefFactory.create(localConfiguration.getDirectory()) : null,
       isEnabled ? cleanupEnabled : null,
       isEnabled && cleanupEnabled ? cleanupConfiguration.getCleanupInterval().toString() : null,
       isEnabled && cleanupEnabled ? cleanupConfiguration.getRetentionPeriod().toString() : null

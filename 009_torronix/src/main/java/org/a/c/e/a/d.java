@@ -1,0 +1,30 @@
+package org.a.c.e.a;
+
+/**
+ * A build operation has started: its id, the id of the operation it runs in (null for none) and its
+ * details.
+ */
+public final class d {
+
+    private final Object id;
+    private final Object parentId;
+    private final Object details;
+
+    public d(Object id, Object parentId, Object details) {
+        this.id = id;
+        this.parentId = parentId;
+        this.details = details;
+    }
+
+    public Object b() {
+        return id;
+    }
+
+    public Object c() {
+        return parentId;
+    }
+
+    public Object d() {
+        return details;
+    }
+}
