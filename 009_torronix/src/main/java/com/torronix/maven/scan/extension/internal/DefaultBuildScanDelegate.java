@@ -41,6 +41,8 @@ import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdSt
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridge;
 import com.torronix.maven.scan.extension.internal.capture.listener.EventBridgeHandle;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandler;
+import com.torronix.maven.scan.extension.internal.capture.listener.EventHandlerRegistry;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationCapture;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListenerRegistrar;
 import com.torronix.maven.scan.extension.internal.capture.offline.OfflineModeState;
@@ -112,7 +114,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Properties;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
@@ -306,7 +310,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             ProjectEventCapture.register(sink, registry, projectIds, new ExtensionCloseBarrier(), () -> logger);
             FailureRecorder.register(sink, registry);
             // before the other handlers of a goal's events: they look its id up
-            GoalExecutionCapture.register(sink, registry, projectIds, pluginIds, mojoExecutionIds);
+            GoalExecutionCapture.register(sink, lockedOnWorker(registry), projectIds, pluginIds, mojoExecutionIds);
             PluginCapture.register(sink, registry, projectIds, pluginIds, pluginManager);
             DependencyResolutionListeners.register(sink, registry, projectIds, attachments);
             DownloadCapture.registerDownloadCapture(sink, registry, projectIds, repositoryLayoutProvider, logger);
@@ -314,6 +318,37 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             UserDataCapturer.register(userData, registry);
             SessionPropertiesCapture.register(registry, buildScanApi);
         });
+    }
+
+    /**
+     * The goal capture's handlers run on the worker, in order with the tests and output filed under a
+     * goal's id, and under this lock: the plugin and project ids they assign are read by the handlers
+     * that run as the events come.
+     */
+    private EventHandlerRegistry lockedOnWorker(EventHandlerRegistry registry) {
+        return new EventHandlerRegistry() {
+            @Override
+            public <T> EventHandlerRegistry register(Class<T> eventType, EventHandler<? super T> handler) {
+                registry.register(eventType, handler);
+                return this;
+            }
+
+            @Override
+            public <T, U> EventHandlerRegistry register(Class<T> eventType, Function<? super T, Optional<U>> mapper, EventHandler<? super U> handler) {
+                registry.register(eventType, mapper, handler);
+                return this;
+            }
+
+            @Override
+            public <T, U> EventHandlerRegistry registerOnWorker(Class<T> eventType, Function<? super T, Optional<U>> mapper, EventHandler<? super U> handler) {
+                registry.registerOnWorker(eventType, mapper, (event, timestamp, context) -> {
+                    synchronized (DefaultBuildScanDelegate.this) {
+                        handler.onEvent(event, timestamp, context);
+                    }
+                });
+                return this;
+            }
+        };
     }
 
     private static String property(Properties user, Properties system, String name) {

@@ -48,7 +48,7 @@ public final class PluginCapture {
         // computeIfAbsent keeps no null result, so it is retried on later events.
         Map<PluginId, PluginDescriptor> pluginDescriptors = new HashMap<>();
 
-        registry.registerOnWorker(ExecutionEvent.class, ProjectEventData::fromExecutionEvent, (event, timestamp, context) -> {
+        registry.register(ExecutionEvent.class, ProjectEventData::fromExecutionEvent, (event, timestamp, context) -> {
             switch (event.eventType) {
                 case ProjectSucceeded:
                 case ProjectFailed:
