@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.HexFormat;
 import java.util.Map;
 
 import org.a.b.c.a.c;
@@ -69,9 +70,10 @@ public class DefaultBuildCache implements BuildCache {
     @Nullable
     public CacheLookupResult load(CacheKey key, CacheableEntity entity) {
         d entryKey = key::getKey;
+        byte[] keyBytes = HexFormat.of().parseHex(key.getKey());
         CacheLookupResult[] result = new CacheLookupResult[1];
         if (local != null) {
-            operation(new LoadOperationDetails(CacheType.LOCAL), () -> {
+            operation(new LoadOperationDetails(CacheType.LOCAL, keyBytes), () -> {
                 long[] size = {-1};
                 local.a(entryKey, file -> {
                     size[0] = file.length();
@@ -81,7 +83,7 @@ public class DefaultBuildCache implements BuildCache {
             });
         }
         if (result[0] == null && remote != null) {
-            operation(new LoadOperationDetails(CacheType.REMOTE), () -> {
+            operation(new LoadOperationDetails(CacheType.REMOTE, keyBytes), () -> {
                 long[] size = {-1};
                 withTempFile(entryKey, file -> {
                     boolean found = remote.a(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
@@ -114,7 +116,7 @@ public class DefaultBuildCache implements BuildCache {
                 return;
             }
             if (remote != null && remoteStore) {
-                operation(new StoreOperationDetails(CacheType.REMOTE), () -> {
+                operation(new StoreOperationDetails(CacheType.REMOTE, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
                     remote.a(entryKey, new org.a.b.g() {
                         @Override
                         public void a(OutputStream output) throws IOException {
@@ -130,7 +132,7 @@ public class DefaultBuildCache implements BuildCache {
                 });
             }
             if (local != null) {
-                operation(new StoreOperationDetails(CacheType.LOCAL), () -> {
+                operation(new StoreOperationDetails(CacheType.LOCAL, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
                     local.a(entryKey, file);
                     return new StoreOperationResult(true);
                 });

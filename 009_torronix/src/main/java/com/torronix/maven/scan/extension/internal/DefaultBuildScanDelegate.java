@@ -34,6 +34,7 @@ import com.torronix.maven.scan.extension.internal.capture.failure.FailureRecorde
 import com.torronix.maven.scan.extension.internal.capture.fileref.MavenFileRefRootsCapture;
 import com.torronix.maven.scan.extension.internal.capture.lifecycle.ProjectEventCapture;
 import com.torronix.maven.scan.extension.internal.capture.buildcache.BuildCacheConfigurationCapture;
+import com.torronix.maven.scan.extension.internal.capture.buildcache.BuildCacheEventCapture;
 import com.torronix.maven.scan.extension.internal.capture.buildcache.MojoExecutionResultCapture;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalEventSource;
 import com.torronix.maven.scan.extension.internal.capture.goal.GoalExecutionCapture;
@@ -295,10 +296,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         uploadSettingsCapturer.configure(worker, clock, sink, buildScanConfiguration);
         container.addComponent(buildScanApi, BuildScanApi.class, null);
         testCapturer.initialize(worker, clock, sink, attachments, mojoExecutionIds, () -> logger);
-        // the goal engine's build operations: the cache's configuration, each goal's result
+        // the goal engine's build operations: the cache's configuration, each goal's result, its loads and stores
         buildOperations.register(new BuildOperationCapture(worker, clock, attachments, registry -> {
             BuildCacheConfigurationCapture.registerBuildCacheConfigurationListener(sink, registry);
             MojoExecutionResultCapture.register(registry, attachments);
+            BuildCacheEventCapture.registerBuildCacheListeners(sink, registry, mojoExecutionIds);
         }));
         capture = EventBridge.create(worker, clock, attachments, registry -> {
             BuildScanConfigurationListener.registerConfigurationListener(registry, settingsDecrypter, buildScanConfiguration, obfuscators);

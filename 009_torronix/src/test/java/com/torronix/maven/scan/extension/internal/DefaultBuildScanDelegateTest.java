@@ -1,5 +1,8 @@
 package com.torronix.maven.scan.extension.internal;
 
+import org.shared.caching.internal.operations.CacheType;
+import org.shared.caching.internal.operations.load.LoadOperationDetails;
+import org.shared.caching.internal.operations.load.LoadOperationResult;
 import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper;
 import com.torronix.maven.common.buildcache.operations.BuildCacheSettingsMapper.BuildCacheSettings;
 import com.torronix.maven.caching.goal.execution.operation.ExecutionOperationResult;
@@ -139,9 +142,10 @@ class DefaultBuildScanDelegateTest {
             // the goal runs as the goal engine's build operation: with the entitlement refused, caching was off;
             // a second goal was served from the cache another build stored
             MojoExecution jar = mojo("jar", "default-jar");
-            operation(BuildCacheSettingsMapper.DEFAULT, notEntitled(dir.resolve("cache").toFile()));
-            goal(delegate, session, project, compile, new ExecutionOperationResult(Outcome.EXECUTED, DisabledReason.NOT_ENTITLED, "not entitled", null, null));
-            goal(delegate, session, project, jar, new ExecutionOperationResult(Outcome.FROM_CACHE, null, null, "build-0", 12L));
+            operation(BuildCacheSettingsMapper.DEFAULT, notEntitled(dir.resolve("cache").toFile()), null);
+            goal(delegate, session, project, compile, new ExecutionOperationResult(Outcome.EXECUTED, DisabledReason.NOT_ENTITLED, "not entitled", null, null), null);
+            goal(delegate, session, project, jar, new ExecutionOperationResult(Outcome.FROM_CACHE, null, null, "build-0", 12L),
+                () -> operation(new LoadOperationDetails(CacheType.LOCAL, new byte[]{1, 2}), new LoadOperationResult(true, 42), null));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.ProjectFailed, session, project, null, new IllegalStateException("boom")));
             delegate.onEvent(new DefaultMavenExecutionResult());
@@ -174,6 +178,7 @@ class DefaultBuildScanDelegateTest {
         assertTrue(events.contains("\"name\":\"compiler:compile\"") && events.contains("{\"cachingDisabledReasonCategory\":\"NOT_ENTITLED\",\"id\":")
             && events.contains("\"nonCacheableReason\":\"not entitled\",\"outcome\":\"SUCCESS\"}"), events);
         assertTrue(events.contains("\"originBuildInvocationId\":\"build-0\",\"originExecutionTime\":12,\"outcome\":\"FROM_CACHE\"}"), events);
+        assertTrue(events.contains("\"type\":\"MvnBuildCacheLocalLoadStarted_1_0\"") && events.contains("\"hit\":true"), events);
         assertTrue(events.contains("\"type\":\"MvnBuildCacheConfiguration_1_0\"") && events.contains("\"cleanupInterval\":\"PT24H\""), events);
         // the module's failure is recorded once, with its exception data, and named by the build's end
         String failureId = events.substring(events.indexOf("\"failureId\":") + 12, events.indexOf(',', events.indexOf("\"failureId\":")));
@@ -266,15 +271,19 @@ class DefaultBuildScanDelegateTest {
 
     private static final BuildOperationNotificationListener OPERATIONS = new BuildOperationNotificationListener();
 
-    private static void goal(DefaultBuildScanDelegate delegate, MavenSession session, MavenProject project, MojoExecution mojo, ExecutionOperationResult result) {
+    private static void goal(DefaultBuildScanDelegate delegate, MavenSession session, MavenProject project, MojoExecution mojo, ExecutionOperationResult result,
+                             Runnable inside) {
         delegate.onEvent(event(ExecutionEvent.Type.MojoStarted, session, project, mojo));
-        operation(new GoalExecutionDetails(GoalExecution.create(project, mojo, session)), result);
+        operation(new GoalExecutionDetails(GoalExecution.create(project, mojo, session)), result, inside);
         delegate.onEvent(event(ExecutionEvent.Type.MojoSucceeded, session, project, mojo));
     }
 
-    private static void operation(Object details, Object result) {
+    private static void operation(Object details, Object result, Runnable inside) {
         new BuildOperationRunner(List.of(OPERATIONS)).run(new BuildOperationWork() {
             public void execute(BuildOperationContext context) {
+                if (inside != null) {
+                    inside.run();
+                }
                 context.setResult(result);
             }
 

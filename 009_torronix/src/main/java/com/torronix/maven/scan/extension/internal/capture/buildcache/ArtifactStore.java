@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class ArtifactStore extends KeyedStore<ArtifactStore.ArtifactEntry> {
     static ArtifactStore get(ServiceProvider context) {
-        return context.getOrRegister(ArtifactStore.class, () -> new ArtifactStore(IdStores.create()));
+        return context.getOrRegister(ArtifactStore.class, () -> new ArtifactStore(HashBasedIdStore.createDefault()));
     }
 
     /**
@@ -26,7 +26,7 @@ final class ArtifactStore extends KeyedStore<ArtifactStore.ArtifactEntry> {
         super(operationKey -> new ArtifactEntry(store, operationKey));
     }
 
-    static final class ArtifactEntry extends IdEntry<OperationKey> {
+    static final class ArtifactEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private ArtifactEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

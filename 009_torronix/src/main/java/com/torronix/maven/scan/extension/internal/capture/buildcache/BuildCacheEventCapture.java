@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.maven.common.execution.MojoExecutionOperation;
+import com.torronix.maven.common.result.TaskOutcomes;
 import com.torronix.maven.scan.extension.internal.capture.exception.ExceptionDataStore;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionIdRef;
@@ -19,7 +19,7 @@ import com.torronix.scan.eventmodel.MvnBuildCacheRemoteStoreStarted_1_0;
 import com.torronix.scan.eventmodel.MvnBuildCacheUnpackFinished_1_0;
 import com.torronix.scan.eventmodel.MvnBuildCacheUnpackStarted_1_0;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
-import com.torronix.scan.plugin.internal.output.EventSink;
+import com.torronix.scan.plugin.internal.events.EventSink;
 import org.caching.engine.internal.operations.BuildCacheLoadOperation;
 import org.caching.engine.internal.operations.BuildCachePackOperation;
 import org.caching.engine.internal.operations.BuildCacheStoreOperation;
@@ -49,11 +49,11 @@ public final class BuildCacheEventCapture {
   }
 
   private static void registerMojoExecutionListener(OperationSubscriber registry) {
-    registry.listen(MojoExecutionOperation.class).onStart((ctx, details) ->
+    registry.listen(TaskOutcomes.class).onStart((ctx, details) ->
       ExecutionResultCache.getInstance(ctx)
-    ).onResult((ctx, details, result) ->
-      ExecutionResultCache.getInstance(ctx).put(MojoExecutionId.fromGoalExecution(
-        details.getMojoExecution()
+    ).onFinish((ctx, details, result) ->
+      ExecutionResultCache.getInstance(ctx).record(MojoExecutionId.fromGoalExecution(
+        details.getDetails()
       ), result)
     );
   }
@@ -67,43 +67,43 @@ public final class BuildCacheEventCapture {
       // The mojo execution is taken from the enclosing MojoExecutionOperation, so cache operations
       // must run nested inside one.
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
-      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forContext(ctx, store).lookup(mojoExecutionId);
+      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forSession(ctx, store).lookup(mojoExecutionId);
       // Executions without a registered goal id emit nothing. Their finish handler then finds no
       // entry and also emits nothing.
       if (mojoExecutionIdRef == null) {
         return;
       }
-      long goalExecutionId = mojoExecutionIdRef.getGoalExecutionId();
+      long goalExecutionId = mojoExecutionIdRef.id();
 
-      long id = SessionStore.of(ctx).register(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).getId();
+      long id = SessionStore.get(ctx).createValue(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).acquireId();
 
       // Makes sure the exception store exists for this context
       ExceptionDataStore.of(ctx);
 
-      eventSink.emit(ctx.getStartTime(), new MvnBuildCachePackStarted_1_0(
+      eventSink.send(ctx.getLoggerSink(), new MvnBuildCachePackStarted_1_0(
         goalExecutionId,
         id,
         details.getCacheKey()
       ));
-    }).onFinish((ctx, details, result, failure) -> {
+    }).onFailure((ctx, details, result, failure) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
       // The lookup is by mojo execution only, so a second pack within the same execution would
       // share one entry.
-      SessionStore.SessionEntry operationIdRef = SessionStore.of(ctx).find(mojoExecutionId);
+      SessionStore.SessionEntry operationIdRef = SessionStore.get(ctx).removeValue(mojoExecutionId);
       if (operationIdRef == null) {
         return;
       }
-      long id = operationIdRef.getOperationId();
+      long id = operationIdRef.id();
 
-      eventSink.emit(ctx.getFinishTime(), new MvnBuildCachePackFinished_1_0(
+      eventSink.send(ctx.getRegistry(), new MvnBuildCachePackFinished_1_0(
         id,
         result != null ? result.getArchiveSize() : null,
         result != null ? result.getArchiveEntryCount() : null,
-        ExceptionDataStore.of(ctx).recordFailure(failure)
+        ExceptionDataStore.of(ctx).record(failure)
       ));
     });
   }
@@ -115,44 +115,44 @@ public final class BuildCacheEventCapture {
   ) {
     registry.listen(BuildCacheUnpackOperation.class).onStart((ctx, details) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
-      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forContext(ctx, store).lookup(mojoExecutionId);
+      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forSession(ctx, store).lookup(mojoExecutionId);
       if (mojoExecutionIdRef == null) {
         return;
       }
-      long goalExecutionId = mojoExecutionIdRef.getGoalExecutionId();
+      long goalExecutionId = mojoExecutionIdRef.id();
 
-      long id = ArtifactStore.of(ctx).register(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).getId();
+      long id = ArtifactStore.get(ctx).createValue(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).acquireId();
 
       // Makes sure the tracker exists for this context
-      ExecutionTracker.of(ctx);
+      ExecutionTracker.getInstance(ctx);
 
-      eventSink.emit(ctx.getStartTime(), new MvnBuildCacheUnpackStarted_1_0(
+      eventSink.send(ctx.getLoggerSink(), new MvnBuildCacheUnpackStarted_1_0(
         goalExecutionId,
         id,
         details.getCacheKey(),
         details.getArchiveSize()
       ));
-    }).onFinish((ctx, details, result, failure) -> {
+    }).onFailure((ctx, details, result, failure) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
-      ArtifactStore.ArtifactEntry operationIdRef = ArtifactStore.of(ctx).find(mojoExecutionId);
+      ArtifactStore.ArtifactEntry operationIdRef = ArtifactStore.get(ctx).removeValue(mojoExecutionId);
       if (operationIdRef == null) {
         return;
       }
-      long id = operationIdRef.getOperationId();
+      long id = operationIdRef.id();
 
       // Only failure-free unpacks are tracked.
       if (failure == null) {
-        ExecutionTracker.of(ctx).track(mojoExecutionId);
+        ExecutionTracker.getInstance(ctx).track(mojoExecutionId);
       }
 
-      eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheUnpackFinished_1_0(
+      eventSink.send(ctx.getRegistry(), new MvnBuildCacheUnpackFinished_1_0(
         id,
         result != null ? result.getArchiveEntryCount() : null,
-        ExceptionDataStore.of(ctx).recordFailure(failure)
+        ExceptionDataStore.of(ctx).record(failure)
       ));
     });
   }
@@ -164,80 +164,80 @@ public final class BuildCacheEventCapture {
   ) {
     registry.listen(BuildCacheLoadOperation.class).onStart((ctx, details) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
-      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forContext(ctx, store).lookup(mojoExecutionId);
+      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forSession(ctx, store).lookup(mojoExecutionId);
       if (mojoExecutionIdRef == null) {
         return;
       }
-      long goalExecutionId = mojoExecutionIdRef.getGoalExecutionId();
+      long goalExecutionId = mojoExecutionIdRef.id();
 
       // Local and remote loads use separate stores and event types, and any other location fails
       // fast.
-      switch (details.getLocation()) {
+      switch (details.getCacheType()) {
         case LOCAL:
-          long localLoadOperationId = CompileStore.of(ctx).register(
+          long localLoadOperationId = CompileStore.get(ctx).createValue(
             mojoExecutionId,
             new OperationKey(details.getCacheKey(), mojoExecutionId)
-          ).getId();
+          ).acquireId();
 
-          eventSink.emit(ctx.getStartTime(), new MvnBuildCacheLocalLoadStarted_1_0(
+          eventSink.send(ctx.getLoggerSink(), new MvnBuildCacheLocalLoadStarted_1_0(
             goalExecutionId,
             localLoadOperationId,
             details.getCacheKey()
           ));
           break;
         case REMOTE:
-          long remoteLoadOperationId = ReportStore.of(ctx).register(
+          long remoteLoadOperationId = ReportStore.get(ctx).createValue(
             mojoExecutionId,
             new OperationKey(details.getCacheKey(), mojoExecutionId)
-          ).getId();
+          ).acquireId();
 
-          eventSink.emit(ctx.getStartTime(), new MvnBuildCacheRemoteLoadStarted_1_0(
+          eventSink.send(ctx.getLoggerSink(), new MvnBuildCacheRemoteLoadStarted_1_0(
             goalExecutionId,
             remoteLoadOperationId,
             details.getCacheKey()
           ));
           break;
         default:
-          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getLocation()));
+          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getCacheType()));
       }
-    }).onFinish((ctx, details, result, failure) -> {
+    }).onFailure((ctx, details, result, failure) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
 
-      switch (details.getLocation()) {
+      switch (details.getCacheType()) {
         // A missing entry means no start event was emitted, so this returns without emitting a
         // finished event.
         case LOCAL:
-          CompileStore.CompileEntry localLoadOperationIdRef = CompileStore.of(ctx).find(mojoExecutionId);
+          CompileStore.CompileEntry localLoadOperationIdRef = CompileStore.get(ctx).removeValue(mojoExecutionId);
           if (localLoadOperationIdRef == null) {
             return;
           }
 
-          eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheLocalLoadFinished_1_0(
-            localLoadOperationIdRef.getOperationId(),
+          eventSink.send(ctx.getRegistry(), new MvnBuildCacheLocalLoadFinished_1_0(
+            localLoadOperationIdRef.id(),
             result != null ? result.isHit() : null,
             result != null && result.isHit() ? result.getArchiveSize() : null,
-            ExceptionDataStore.of(ctx).recordFailure(failure)
+            ExceptionDataStore.of(ctx).record(failure)
           ));
           break;
         case REMOTE:
-          ReportStore.ReportEntry remoteLoadOperationIdRef = ReportStore.of(ctx).find(mojoExecutionId);
+          ReportStore.ReportEntry remoteLoadOperationIdRef = ReportStore.get(ctx).removeValue(mojoExecutionId);
           if (remoteLoadOperationIdRef == null) {
             return;
           }
 
-          eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheRemoteLoadFinished_1_0(
-            remoteLoadOperationIdRef.getOperationId(),
+          eventSink.send(ctx.getRegistry(), new MvnBuildCacheRemoteLoadFinished_1_0(
+            remoteLoadOperationIdRef.id(),
             result != null ? result.isHit() : null,
             result != null && result.isHit() ? result.getArchiveSize() : null,
-            ExceptionDataStore.of(ctx).recordFailure(failure)
+            ExceptionDataStore.of(ctx).record(failure)
           ));
           break;
         default:
-          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getLocation()));
+          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getCacheType()));
       }
     });
   }
@@ -249,21 +249,21 @@ public final class BuildCacheEventCapture {
   ) {
     registry.listen(BuildCacheStoreOperation.class).onStart((ctx, details) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
-      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forContext(ctx, store).lookup(mojoExecutionId);
+      MojoExecutionIdRef mojoExecutionIdRef = MojoExecutionIdRegistry.forSession(ctx, store).lookup(mojoExecutionId);
       if (mojoExecutionIdRef == null) {
         return;
       }
-      long goalExecutionId = mojoExecutionIdRef.getGoalExecutionId();
+      long goalExecutionId = mojoExecutionIdRef.id();
 
       // Mirrors the load handler: local and remote stores each have their own id store and event
       // types.
-      switch (details.getLocation()) {
+      switch (details.getCacheType()) {
         case LOCAL:
-          long localStoreOperationId = TestStore.of(ctx).register(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).getId();
+          long localStoreOperationId = TestStore.get(ctx).createValue(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).acquireId();
 
-          eventSink.emit(ctx.getStartTime(), new MvnBuildCacheLocalStoreStarted_1_0(
+          eventSink.send(ctx.getLoggerSink(), new MvnBuildCacheLocalStoreStarted_1_0(
             goalExecutionId,
             localStoreOperationId,
             details.getCacheKey(),
@@ -271,9 +271,9 @@ public final class BuildCacheEventCapture {
           ));
           break;
         case REMOTE:
-          long remoteStoreOperationId = DependencyStore.of(ctx).register(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).getId();
+          long remoteStoreOperationId = DependencyStore.get(ctx).createValue(mojoExecutionId, new OperationKey(details.getCacheKey(), mojoExecutionId)).acquireId();
 
-          eventSink.emit(ctx.getStartTime(), new MvnBuildCacheRemoteStoreStarted_1_0(
+          eventSink.send(ctx.getLoggerSink(), new MvnBuildCacheRemoteStoreStarted_1_0(
             goalExecutionId,
             remoteStoreOperationId,
             details.getCacheKey(),
@@ -281,41 +281,41 @@ public final class BuildCacheEventCapture {
           ));
           break;
         default:
-          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getLocation()));
+          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getCacheType()));
       }
 
-    }).onFinish((ctx, details, result, failure) -> {
+    }).onFailure((ctx, details, result, failure) -> {
       MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(
-        ctx.getAncestorDetails(MojoExecutionOperation.ExecutionDetails.class).getMojoExecution()
+        ctx.lookup(TaskOutcomes.OutcomeSource.class).getDetails()
       );
 
-      switch (details.getLocation()) {
+      switch (details.getCacheType()) {
         case LOCAL:
-          TestStore.TestEntry localStoreOperationIdRef = TestStore.of(ctx).find(mojoExecutionId);
+          TestStore.TestEntry localStoreOperationIdRef = TestStore.get(ctx).removeValue(mojoExecutionId);
           if (localStoreOperationIdRef == null) {
             return;
           }
 
-          eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheLocalStoreFinished_1_0(
-            localStoreOperationIdRef.getOperationId(),
+          eventSink.send(ctx.getRegistry(), new MvnBuildCacheLocalStoreFinished_1_0(
+            localStoreOperationIdRef.id(),
             result != null ? result.isStored() : null,
-            ExceptionDataStore.of(ctx).recordFailure(failure)
+            ExceptionDataStore.of(ctx).record(failure)
           ));
           break;
         case REMOTE:
-          DependencyStore.DependencyEntry remoteStoreOperationIdRef = DependencyStore.of(ctx).find(mojoExecutionId);
+          DependencyStore.DependencyEntry remoteStoreOperationIdRef = DependencyStore.get(ctx).removeValue(mojoExecutionId);
           if (remoteStoreOperationIdRef == null) {
             return;
           }
 
-          eventSink.emit(ctx.getFinishTime(), new MvnBuildCacheRemoteStoreFinished_1_0(
-            remoteStoreOperationIdRef.getOperationId(),
+          eventSink.send(ctx.getRegistry(), new MvnBuildCacheRemoteStoreFinished_1_0(
+            remoteStoreOperationIdRef.id(),
             result != null ? result.isStored() : null,
-            ExceptionDataStore.of(ctx).recordFailure(failure)
+            ExceptionDataStore.of(ctx).record(failure)
           ));
           break;
         default:
-          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getLocation()));
+          throw new IllegalStateException(String.format("Unsupported value '%s'.", details.getCacheType()));
       }
     });
   }

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class CompileStore extends KeyedStore<CompileStore.CompileEntry> {
     static CompileStore get(ServiceProvider context) {
-        return context.getOrRegister(CompileStore.class, () -> new CompileStore(IdStores.create()));
+        return context.getOrRegister(CompileStore.class, () -> new CompileStore(HashBasedIdStore.createDefault()));
     }
 
     /**
@@ -26,7 +26,7 @@ final class CompileStore extends KeyedStore<CompileStore.CompileEntry> {
         super(operationKey -> new CompileEntry(store, operationKey));
     }
 
-    static final class CompileEntry extends IdEntry<OperationKey> {
+    static final class CompileEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private CompileEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

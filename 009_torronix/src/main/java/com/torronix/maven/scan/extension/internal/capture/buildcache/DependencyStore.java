@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class DependencyStore extends KeyedStore<DependencyStore.DependencyEntry> {
     static DependencyStore get(ServiceProvider context) {
-        return context.getOrRegister(DependencyStore.class, () -> new DependencyStore(IdStores.create()));
+        return context.getOrRegister(DependencyStore.class, () -> new DependencyStore(HashBasedIdStore.createDefault()));
     }
 
     /**
@@ -26,7 +26,7 @@ final class DependencyStore extends KeyedStore<DependencyStore.DependencyEntry> 
         super(operationKey -> new DependencyEntry(store, operationKey));
     }
 
-    static final class DependencyEntry extends IdEntry<OperationKey> {
+    static final class DependencyEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private DependencyEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

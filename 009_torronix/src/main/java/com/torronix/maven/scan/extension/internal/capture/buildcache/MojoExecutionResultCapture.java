@@ -7,19 +7,19 @@ import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
 
 /**
- * Keeps the result of each goal's build operation (TaskOutcomes) for the goal capture, which reads
- * it when the goal finishes, as BuildCacheEventCapture's mojo execution listener does. A goal served
- * from the cache is tracked, as an unpacked cache entry is there: the goal engine reports no unpack
+ * The goals' results and the goals served from the cache are kept in the capture context, where
+ * BuildCacheEventCapture's listeners find them and the goal capture reads them. A goal served from
+ * the cache is tracked, as an unpacked cache entry is there: the goal engine reports no unpack
  * operation of its own.
  */
 public final class MojoExecutionResultCapture {
 
     public static void register(OperationSubscriber registry, Attachments context) {
+        ExecutionResultCache.getInstance(context);
+        ExecutionTracker tracker = ExecutionTracker.getInstance(context);
         registry.listen(TaskOutcomes.class).onFinish((ctx, details, result) -> {
-            MojoExecutionId mojoExecutionId = MojoExecutionId.fromGoalExecution(details.getDetails());
-            ExecutionResultCache.getInstance(context).record(mojoExecutionId, result);
             if (result.getOutcome() == MojoExecutionResult.Outcome.FROM_CACHE) {
-                ExecutionTracker.getInstance(context).track(mojoExecutionId);
+                tracker.track(MojoExecutionId.fromGoalExecution(details.getDetails()));
             }
         });
     }

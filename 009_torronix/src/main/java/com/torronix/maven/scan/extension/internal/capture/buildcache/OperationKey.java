@@ -1,15 +1,15 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
 import com.torronix.maven.scan.extension.internal.capture.goal.MojoExecutionId;
-import com.torronix.scan.plugin.internal.identity.KeySource;
-import com.torronix.scan.plugin.internal.identity.KeySpec;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.util.Arrays;
 
 /**
  * Identifies one operation by its build cache key plus the mojo execution that produced it.
  */
-final class OperationKey implements KeySource {
+final class OperationKey implements Hashable {
     private final byte[] buildCacheKey;
     private final MojoExecutionId mojoExecutionId;
 
@@ -21,9 +21,9 @@ final class OperationKey implements KeySource {
     }
 
     @Override
-    public void writeTo(KeySpec spec) {
-        spec.putBytes(buildCacheKey);
-        mojoExecutionId.writeTo(spec);
+    public void hashInto(HashSink spec) {
+        spec.hashBytes(buildCacheKey);
+        mojoExecutionId.hashInto(spec);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class ReportStore extends KeyedStore<ReportStore.ReportEntry> {
     static ReportStore get(ServiceProvider context) {
-        return context.getOrRegister(ReportStore.class, () -> new ReportStore(IdStores.create()));
+        return context.getOrRegister(ReportStore.class, () -> new ReportStore(HashBasedIdStore.createDefault()));
     }
 
     /**
@@ -26,7 +26,7 @@ final class ReportStore extends KeyedStore<ReportStore.ReportEntry> {
         super(operationKey -> new ReportEntry(store, operationKey));
     }
 
-    static final class ReportEntry extends IdEntry<OperationKey> {
+    static final class ReportEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private ReportEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class SessionStore extends KeyedStore<SessionStore.SessionEntry> {
     static SessionStore get(ServiceProvider context) {
-        return context.getOrRegister(SessionStore.class, () -> new SessionStore(IdStores.create()));
+        return context.getOrRegister(SessionStore.class, () -> new SessionStore(HashBasedIdStore.createDefault()));
     }
 
     /**
@@ -26,7 +26,7 @@ final class SessionStore extends KeyedStore<SessionStore.SessionEntry> {
         super(operationKey -> new SessionEntry(store, operationKey));
     }
 
-    static final class SessionEntry extends IdEntry<OperationKey> {
+    static final class SessionEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private SessionEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.identity.IdEntry;
-import com.torronix.scan.plugin.internal.identity.IdStore;
-import com.torronix.scan.plugin.internal.identity.IdStores;
+import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
 
@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.events.api.ServiceProvider;
  */
 final class TestStore extends KeyedStore<TestStore.TestEntry> {
     static TestStore get(ServiceProvider context) {
-        return context.getOrRegister(TestStore.class, () -> new TestStore(IdStores.create()));
+        return context.getOrRegister(TestStore.class, () -> new TestStore(HashBasedIdStore.createDefault()));
     }
     /**
      * Lookup only, with no registration when the store is absent.
@@ -25,7 +25,7 @@ final class TestStore extends KeyedStore<TestStore.TestEntry> {
         super(operationKey -> new TestEntry(store, operationKey));
     }
 
-    static final class TestEntry extends IdEntry<OperationKey> {
+    static final class TestEntry extends HistoricalExecutionTimeRecord<OperationKey> {
         private TestEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

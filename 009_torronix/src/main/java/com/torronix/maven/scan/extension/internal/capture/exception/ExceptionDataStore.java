@@ -2,6 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.exception;
 
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.scan.plugin.internal.events.api.ServiceRegistry;
 import com.torronix.maven.scan.extension.internal.capture.stacktrace.StackTraceCache;
 import com.torronix.maven.scan.extension.internal.capture.stacktrace.StackTraceCapture;
 import com.torronix.scan.eventmodel.Nullable;
@@ -44,6 +45,13 @@ public final class ExceptionDataStore extends ExceptionSerializer<MvnException_1
 
     public static ExceptionDataStore of(Attachments context) {
         return context.getOrAttach(ExceptionDataStore.class, () -> new ExceptionDataStore(context.require(MvnFileRefFactory.class)));
+    }
+
+    /**
+     * The store of the capture context, for the build operations' listeners.
+     */
+    public static ExceptionDataStore of(ServiceRegistry context) {
+        return of(context.getService(Attachments.class));
     }
 
     /**

@@ -33,12 +33,12 @@ final class CaptureRootOperation implements OperationTracker.ActiveOperation {
 
     @Override
     public <T> T findService(Class<T> type) {
-        return context.find(type);
+        return type.isInstance(context) ? type.cast(context) : context.find(type);
     }
 
     @Override
     public <T> T getService(Class<T> type) {
-        return context.require(type);
+        return type.isInstance(context) ? type.cast(context) : context.require(type);
     }
 
     @Override

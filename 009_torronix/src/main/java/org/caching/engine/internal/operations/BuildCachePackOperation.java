@@ -1,0 +1,22 @@
+package org.caching.engine.internal.operations;
+
+import org.a.c.e.l;
+
+/**
+ * The operation type of packing a goal's outputs into a cache entry.
+ */
+public final class BuildCachePackOperation implements l<BuildCachePackOperation.Details, BuildCachePackOperation.Result> {
+
+    public interface Details {
+        byte[] getCacheKey();
+    }
+
+    public interface Result {
+        long getArchiveSize();
+
+        long getArchiveEntryCount();
+    }
+
+    private BuildCachePackOperation() {
+    }
+}

@@ -1,0 +1,14 @@
+package org.caching.engine.internal.operations;
+
+import org.a.c.e.l;
+import org.shared.caching.internal.operations.store.StoreOperationDetails;
+import org.shared.caching.internal.operations.store.StoreOperationResult;
+
+/**
+ * The operation type of storing a cache entry in the local or the remote cache.
+ */
+public final class BuildCacheStoreOperation implements l<StoreOperationDetails, StoreOperationResult> {
+
+    private BuildCacheStoreOperation() {
+    }
+}
