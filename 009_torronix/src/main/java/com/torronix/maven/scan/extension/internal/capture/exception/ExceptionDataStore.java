@@ -2,6 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.exception;
 
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
 import com.torronix.maven.scan.extension.internal.capture.listener.Attachments;
+import com.torronix.scan.plugin.internal.events.api.ServiceRegistry;
 import com.torronix.maven.scan.extension.internal.capture.stacktrace.StackTraceCache;
 import com.torronix.maven.scan.extension.internal.capture.stacktrace.StackTraceCapture;
 import com.torronix.scan.eventmodel.Nullable;
@@ -47,10 +48,18 @@ public final class ExceptionDataStore extends ExceptionSerializer<MvnException_1
     }
 
     /**
-     * The id of the recorded exception, null for none.
+     * The store of the capture context, for the build operations' listeners.
+     */
+    public static ExceptionDataStore of(ServiceRegistry context) {
+        return of(context.getService(Attachments.class));
+    }
+
+    /**
+     * The id of the recorded exception, null for none. Goal and test failures are recorded on the
+     * capture worker, a project's on the build's threads.
      */
     @Nullable
-    public Long record(@Nullable Throwable throwable) {
+    public synchronized Long record(@Nullable Throwable throwable) {
         return toId(throwable);
     }
 
