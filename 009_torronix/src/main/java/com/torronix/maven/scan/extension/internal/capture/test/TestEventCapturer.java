@@ -193,7 +193,10 @@ final class TestEventCapturer implements Consumer {
                 return null;
             }
             ExceptionDataStore exceptionDataStore = ExceptionDataStore.of(ctx);
-            return exceptionDataStore.storeId(toMvnException(exceptionDataStore, exception));
+            // the store's record runs on the build's threads too, under the store's lock
+            synchronized (exceptionDataStore) {
+                return exceptionDataStore.storeId(toMvnException(exceptionDataStore, exception));
+            }
         }
 
         /**
