@@ -138,8 +138,13 @@ class LocalTestExecutor implements TestExecutor {
     }
 
     private void processRequest(PartitionRun request) throws InterruptedException {
-        PartitionFinishedEvent event = runPartition(request.getPartition(), request.getEventForwarder());
-        request.getResultFuture().complete(event);
+        try {
+            PartitionFinishedEvent event = runPartition(request.getPartition(), request.getEventForwarder());
+            request.getResultFuture().complete(event);
+        } catch (RuntimeException e) {
+            // A listener failure fails this partition's future, so the caller is not left waiting.
+            request.getResultFuture().completeExceptionally(e);
+        }
     }
 
     private PartitionFinishedEvent runPartition(TestPartition partition, PartitionEventForwarder notifier) throws InterruptedException {
