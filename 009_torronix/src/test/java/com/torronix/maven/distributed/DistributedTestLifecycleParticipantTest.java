@@ -5,6 +5,8 @@ import static java.util.Collections.emptyMap;
 import static java.util.Collections.emptySet;
 import static java.util.Collections.singleton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
@@ -13,6 +15,7 @@ import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
 import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
 import com.torronix.enterprise.message.SubscriptionId;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
@@ -68,6 +71,27 @@ class DistributedTestLifecycleParticipantTest {
                 results.put(names.get(event.getTestId()), event.getTestResult().getStatus());
             }
         };
+        run(listener);
+
+        assertEquals(TestStatus.SUCCESSFUL, results.get("passes()"));
+        assertEquals(TestStatus.FAILED, results.get("fails()"));
+        assertEquals(TestStatus.SUCCESSFUL, results.get("Partition 1 on localhost-executor-1"));
+    }
+
+    /** A listener failing on the executor thread (the report bridge on a newer Surefire) fails the request. */
+    @Test
+    void listenerFailureOnTheExecutorFailsTheRequest() {
+        BuildEventListenerAdapter listener = new BuildEventListenerAdapter() {
+            @Override
+            public void onExecutionProgress(TestPartitionDescriptor execution, PartitionProgressEvent event) {
+                throw new IllegalStateException("no reporter");
+            }
+        };
+        RuntimeException e = assertTimeoutPreemptively(Duration.ofMinutes(1), () -> assertThrows(RuntimeException.class, () -> run(listener)));
+        assertEquals("no reporter", e.getCause().getMessage());
+    }
+
+    private static void run(BuildEventListenerAdapter listener) throws Exception {
         ForkOptions forkOptions = new ForkOptions(
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
             Paths.get(".").toAbsolutePath(),
@@ -86,9 +110,5 @@ class DistributedTestLifecycleParticipantTest {
         } finally {
             participant.afterSessionEnd(null);
         }
-
-        assertEquals(TestStatus.SUCCESSFUL, results.get("passes()"));
-        assertEquals(TestStatus.FAILED, results.get("fails()"));
-        assertEquals(TestStatus.SUCCESSFUL, results.get("Partition 1 on localhost-executor-1"));
     }
 }
