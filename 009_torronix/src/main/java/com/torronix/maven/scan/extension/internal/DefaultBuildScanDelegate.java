@@ -191,7 +191,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private final IdStore<PluginId> pluginIds = HashBasedIdStore.createDefault();
     private EventBridgeHandle capture;
     private Worker worker;
-    private boolean failed;
     private boolean publishPrevious;
     private boolean offline;
     private InvocationTimePublishRequest publishRequest;
@@ -208,7 +207,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     private AggregateBuildScanConfiguration buildScanConfiguration;
     private MavenSession session;
     private Timestamp start;
-    private boolean configurationRead;
     private MavenExecutionResult result;
 
     @SuppressWarnings("unused")
@@ -373,10 +371,11 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
             publishPrevious = goals.stream().anyMatch(goal -> PUBLISH_PREVIOUS_GOAL.matcher(goal).matches());
             emit(new MvnBuildRequestedGoals_1_0(new ArrayList<>(goals)));
         } else if (event instanceof ExecutionEvent) {
-            onExecutionEvent((ExecutionEvent) event);
+            if (session == null) {
+                configureServer(((ExecutionEvent) event).getSession());
+            }
         } else if (event instanceof MavenExecutionResult) {
             result = (MavenExecutionResult) event;
-            failed = result.hasExceptions();
         } else if (event instanceof DependencyResolutionRequest) {
             dependencyDecorator.decorateRequest((DependencyResolutionRequest) event);
         } else if (event instanceof DependencyResolutionResult) {
@@ -388,13 +387,6 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         }
     }
 
-    private void onExecutionEvent(ExecutionEvent event) {
-        if (!configurationRead) {
-            configurationRead = true;
-            configureServer(event.getSession());
-        }
-    }
-
     /**
      * The configuration files (015's reader: {@code .mvn/develocity.xml} or
      * {@code .mvn/gradle-enterprise.xml}, {@code ~/.m2/}, the Maven conf folder, the classpath) are
@@ -403,9 +395,9 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
      * offline, its scan options and the terms of use agreement are kept for the goals of the extension.
      */
     private void configureServer(MavenSession session) {
+        this.session = session;
         DevelocityXmlConfiguration configuration = attachments.attachTyped(DevelocityXmlConfiguration.class,
             new XmlConfigLoader(DeprecationHandler.NOOP).loadConfiguration(session));
-        this.session = session;
         offline = session.isOffline();
         DefaultTermsSettings terms = new DefaultTermsSettings();
         terms.setUrl(configuration.buildScan.termsOfUse.url != null ? configuration.buildScan.termsOfUse.url.toString() : null);
@@ -413,6 +405,10 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         attachments.attach(new OfflineModeState(offline));
         attachments.attach(new ScanOptions(session.getSystemProperties().containsKey("scan.dump")));
         attachments.attach(terms);
+    }
+
+    private boolean failed() {
+        return result != null && result.hasExceptions();
     }
 
     private void emit(EventData data) {
@@ -448,7 +444,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
                 failureIds.add(ExceptionDataStore.of(attachments).record(failure));
             }
         }
-        emit(new MvnBuildFinished_1_0(failed, failureIds));
+        emit(new MvnBuildFinished_1_0(failed(), failureIds));
         ExceptionDataStore exceptions = attachments.find(ExceptionDataStore.class);
         if (exceptions != null) {
             sink.sendIfPresent(clock.now(), exceptions.result());
@@ -510,7 +506,7 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
         if (buildScanConfiguration.shouldPublishIfAuthenticated()) {
             arbiter.requireAuthentication();
         }
-        if (!arbiter.shouldPublish(failed)) {
+        if (!arbiter.shouldPublish(failed())) {
             return false;
         }
         ResolvedServer resolved = server.toResolvedServer();
