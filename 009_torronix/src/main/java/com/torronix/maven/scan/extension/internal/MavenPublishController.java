@@ -64,7 +64,7 @@ public final class MavenPublishController implements PublishController {
             return false;
         }
         ScanUploadToken ack = token.getValue().getTokenAck();
-        Result<UploadResult> upload = new BuildScanUploader2(scanLogger).upload(connection, ack.uploadUrl, ack.uploadToken, sha512(payload), Payload.of(payload));
+        Result<UploadResult> upload = new BuildScanUploader2(scanLogger).upload(connection, ack.uploadUrl, ack.uploadToken, spoolResult.getEvents().checksum(), Payload.of(payload));
         if (upload.isFailure()) {
             logger.error("Publishing build scan failed: " + upload.getFailure());
             return false;
