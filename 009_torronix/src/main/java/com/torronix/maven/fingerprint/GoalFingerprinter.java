@@ -7,7 +7,6 @@ import com.torronix.maven.caching.goal.MojoGoalDescriptor;
 import com.torronix.maven.caching.goal.PredefinedNormalization;
 import com.torronix.maven.snapshot.SnapshotLifecycleParticipant;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.security.CodeSource;
 import java.nio.file.Paths;
@@ -104,7 +103,7 @@ public class GoalFingerprinter implements com.torronix.maven.caching.goal.finger
         CodeSource source = mojoClass.getProtectionDomain().getCodeSource();
         FileCollectionFingerprint classLoader;
         try {
-            classLoader = source == null ? FileTreeFingerprint.of(new File(""))
+            classLoader = source == null ? FingerprintCompositor.compose(Collections.emptyList(), PredefinedNormalization.CLASSPATH)
                 : FingerprintCompositor.compose(Collections.singletonList(snapshotter.snapshot(Paths.get(source.getLocation().toURI()).toFile())), PredefinedNormalization.CLASSPATH);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
