@@ -2,12 +2,12 @@ package org.snapshotting.core.hash;
 
 import java.util.Arrays;
 
+import org.shared.base.hashing.HashFormat;
+
 /**
  * The bytes of a hash; its string form is lower-case hex.
  */
 public class HashCode {
-
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     private final byte[] bytes;
 
@@ -35,10 +35,6 @@ public class HashCode {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(HEX[(b >> 4) & 0xf]).append(HEX[b & 0xf]);
-        }
-        return sb.toString();
+        return HashFormat.format(bytes);
     }
 }
