@@ -162,21 +162,8 @@ public class DefaultBuildCache implements BuildCache {
     }
 
     private void withTempFile(d key, java.util.function.Consumer<File> action) {
-        if (local != null) {
-            local.b(key, action);
-            return;
-        }
-        File file;
-        try {
-            file = File.createTempFile(key.a() + "-", ".part");
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
-        try {
-            action.accept(file);
-        } finally {
-            file.delete();
-        }
+        // Without a local cache, the entry's file is made in the system's temporary directory.
+        (local != null ? local : new org.a.b.c.a.b(null)).b(key, action);
     }
 
     private interface Step {
