@@ -2,6 +2,7 @@ package com.torronix.enterprise.testdistribution.common.client;
 
 import com.torronix.maven.extension.internal.dep.dev.failsafe.RetryPolicy;
 import com.torronix.maven.extension.internal.dep.dev.failsafe.RetryPolicyBuilder;
+import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -39,11 +40,7 @@ public class RetryPolicies {
     }
 
     private static boolean isTransientFailure(Throwable failure) {
-        Throwable rootCause = failure;
-        while (rootCause.getCause() != null && rootCause.getCause() != rootCause) {
-            rootCause = rootCause.getCause();
-        }
-        Throwable cause = rootCause;
+        Throwable cause = ExceptionUtils.getRootCause(failure);
         return cause instanceof IOException && cause.getMessage() != null && connectionResetMessage.test(cause.getMessage())
             || RETRYABLE_EXCEPTIONS.stream().anyMatch(type -> type.isInstance(cause));
     }
