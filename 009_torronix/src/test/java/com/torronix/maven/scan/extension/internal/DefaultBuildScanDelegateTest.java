@@ -35,6 +35,7 @@ import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
@@ -49,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.maven.artifact.repository.MavenArtifactRepository;
@@ -84,26 +86,13 @@ class DefaultBuildScanDelegateTest {
     @Test
     void theBuildsProjectsAndGoalsArePublishedAsAScan() throws Exception {
         AtomicReference<byte[]> uploaded = new AtomicReference<>();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + http.getAddress().getPort();
-        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
-            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
-        http.createContext("/scans/publish/upload/", exchange -> {
-            uploaded.set(exchange.getRequestBody().readAllBytes());
-            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
-        });
-        http.start();
+        HttpServer http = scanServer(uploaded::set);
+        String base = base(http);
         System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
         // the console capture swaps the streams; Maven's SLF4J binding, which it resets, is not on this class path
         java.io.PrintStream out = System.out;
         java.io.PrintStream err = System.err;
         try {
-            DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
-            request.setGoals(Collections.singletonList("verify"));
-            request.setMultiModuleProjectDirectory(dir.toFile());
-            request.setBaseDirectory(dir.toFile());
-            request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
-            MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
             MavenProject root = project("demo", "pom", dir.toFile());
             MavenProject project = project("lib", "jar", dir.resolve("lib").toFile());
             // the module's own user data, in the extension's entry of its pluginManagement block
@@ -114,9 +103,7 @@ class DefaultBuildScanDelegateTest {
             project.getBuild().setPluginManagement(new PluginManagement());
             project.getBuild().getPluginManagement().addPlugin(extension);
             root.setCollectedProjects(List.of(project));
-            session.setAllProjects(List.of(root, project));
-            session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
-                new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(root, project)));
+            MavenSession session = session(dir, List.of("verify"), root, project);
             MojoExecution compile = mojo("compile", "default-compile");
 
             // no property names the server: it comes from the project's configuration file
@@ -134,7 +121,7 @@ class DefaultBuildScanDelegateTest {
             api.obfuscation(obfuscation -> obfuscation.username(name -> "someone"));
             List<String> published = new ArrayList<>();
             api.buildScanPublished(scan -> published.add(scan.getBuildScanId() + " " + scan.getBuildScanUri()));
-            delegate.onEvent(request);
+            delegate.onEvent(session.getRequest());
             delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
             delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
             // upload settings are fixed once the session has started
@@ -198,19 +185,9 @@ class DefaultBuildScanDelegateTest {
 
     @Test
     void theConfigurationFilesPublishModeUploadSettingAndObfuscationApply() throws Exception {
-        List<String> uploads = new ArrayList<>();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + http.getAddress().getPort();
-        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
-            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
-        http.createContext("/scans/publish/upload/", exchange -> {
-            DataInputStream in = new DataInputStream(exchange.getRequestBody());
-            in.skipNBytes(4);
-            in.skipNBytes(in.readShort());
-            uploads.add(new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8));
-            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
-        });
-        http.start();
+        List<byte[]> uploads = new ArrayList<>();
+        HttpServer http = scanServer(uploads::add);
+        String base = base(http);
         System.setProperty("gradle.enterprise.storage.directory", dir.resolve("storage").toString());
         java.io.PrintStream out = System.out;
         java.io.PrintStream err = System.err;
@@ -222,18 +199,11 @@ class DefaultBuildScanDelegateTest {
         try {
             for (boolean failing : new boolean[]{false, true}) {
                 System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
-                DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
-                request.setMultiModuleProjectDirectory(dir.toFile());
-                request.setBaseDirectory(dir.toFile());
-                request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
-                MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
                 MavenProject project = project("demo", "jar", dir.toFile());
-                session.setAllProjects(List.of(project));
-                session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
-                    new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(project)));
+                MavenSession session = session(dir, List.of(), project);
                 DefaultBuildScanDelegate delegate = delegate(new DefaultPlexusContainer(), session);
                 delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
-                delegate.onEvent(request);
+                delegate.onEvent(session.getRequest());
                 delegate.onEvent(event(ExecutionEvent.Type.ProjectDiscoveryStarted, session, project, null));
                 delegate.onEvent(event(ExecutionEvent.Type.SessionStarted, session, project, null));
                 if (failing) {
@@ -251,7 +221,7 @@ class DefaultBuildScanDelegateTest {
             System.setOut(out);
             System.setErr(err);
         }
-        String events = uploads.get(0);
+        String events = events(uploads.get(0));
         // the file turns background upload off (a false field is not written; on by default)
         assertTrue(events.contains("\"type\":\"MvnBuildScanUploadSettings_1_0\"") && !events.contains("\"uploadInBackground\":true"), events);
         assertTrue(events.contains("\"localHostname\":\"some-host\""), events);
@@ -355,7 +325,50 @@ class DefaultBuildScanDelegateTest {
                 : "getException".equals(method.getName()) ? exception : values.get(method.getName()));
     }
 
-    private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
+    /**
+     * A scan server on loopback: it acknowledges each publish with an upload address on itself and
+     * hands each upload's body to {@code uploads}.
+     */
+    static HttpServer scanServer(Consumer<byte[]> uploads) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = base(http);
+        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
+            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
+        http.createContext("/scans/publish/upload/", exchange -> {
+            uploads.accept(exchange.getRequestBody().readAllBytes());
+            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
+        });
+        http.start();
+        return http;
+    }
+
+    static String base(HttpServer http) {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The events of an upload: what follows its header, unzipped. */
+    static String events(byte[] upload) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(upload));
+        in.skipNBytes(4);
+        in.skipNBytes(in.readShort());
+        return new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A session of a build of the given goals in {@code dir}, over the given projects in that order. */
+    static MavenSession session(Path dir, List<String> goals, MavenProject... projects) {
+        DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
+        request.setGoals(goals);
+        request.setMultiModuleProjectDirectory(dir.toFile());
+        request.setBaseDirectory(dir.toFile());
+        request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
+        MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
+        session.setAllProjects(List.of(projects));
+        session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
+            new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(projects)));
+        return session;
+    }
+
+    private static void answer(HttpExchange exchange, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);

@@ -3,7 +3,6 @@ package com.torronix.maven.scan.extension.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.maven.common.configuration.StorageDirectoryProvider;
@@ -26,30 +25,18 @@ import com.torronix.scan.plugin.internal.server.DefaultServerSettings;
 import com.torronix.scan.plugin.internal.time.clock.ClockAdapter;
 import com.torronix.scan.plugin.internal.time.clock.SystemClock;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.zip.GZIPInputStream;
 
-import org.apache.maven.artifact.repository.MavenArtifactRepository;
-import org.apache.maven.artifact.repository.layout.DefaultRepositoryLayout;
-import org.apache.maven.execution.DefaultMavenExecutionRequest;
 import org.apache.maven.execution.DefaultMavenExecutionResult;
 import org.apache.maven.execution.ExecutionEvent;
 import org.apache.maven.execution.MavenSession;
-import org.apache.maven.execution.ProjectDependencyGraph;
 import org.apache.maven.project.MavenProject;
 import org.codehaus.plexus.DefaultPlexusContainer;
 import org.codehaus.plexus.logging.Logger;
@@ -68,15 +55,8 @@ class PublishPreviousBuildTest {
 
     @Test
     void aScanNotPublishedIsPublishedByTheGoalOfTheNextBuildWhichKeepsNothingOfItsOwn() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://127.0.0.1:" + http.getAddress().getPort();
-        http.createContext("/scans/publish/maven/", exchange -> answer(exchange, "application/vnd.gradle.scan-ack+json",
-            "{\"id\":\"s1\",\"scanUrl\":\"" + base + "/s/s1\",\"scanUploadUrl\":\"" + base + "/scans/publish/upload/s1\",\"scanUploadToken\":\"t1\"}"));
-        http.createContext("/scans/publish/upload/", exchange -> {
-            uploads.add(exchange.getRequestBody().readAllBytes());
-            answer(exchange, "application/vnd.gradle.scan-upload-ack+json", "{}");
-        });
-        http.start();
+        HttpServer http = DefaultBuildScanDelegateTest.scanServer(uploads::add);
+        String base = DefaultBuildScanDelegateTest.base(http);
         Files.createDirectories(dir.resolve(".mvn"));
         Files.writeString(dir.resolve(".mvn/gradle-enterprise.xml"), "<gradleEnterprise><server><url>" + base + "</url></server>"
             + "<buildScan><termsOfUse><url>https://docs.example/terms-of-service</url><accept>true</accept></termsOfUse></buildScan></gradleEnterprise>");
@@ -96,10 +76,7 @@ class PublishPreviousBuildTest {
         }
 
         assertEquals(1, uploads.size());
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(uploads.get(0)));
-        in.skipBytes(4);
-        in.skipBytes(in.readShort());
-        String events = new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8);
+        String events = DefaultBuildScanDelegateTest.events(uploads.get(0));
         assertTrue(events.contains("\"goals\":[\"verify\"]"), events);
         assertEquals(1, FileScanStore.listStoredFiles(scans).size());
     }
@@ -114,16 +91,8 @@ class PublishPreviousBuildTest {
         System.clearProperty("org.slf4j.simpleLogger.cacheOutputStream");
         PrintStream out = System.out;
         PrintStream err = System.err;
-        DefaultMavenExecutionRequest request = new DefaultMavenExecutionRequest();
-        request.setGoals(Collections.singletonList(goal));
-        request.setMultiModuleProjectDirectory(dir.toFile());
-        request.setBaseDirectory(dir.toFile());
-        request.setLocalRepository(new MavenArtifactRepository("local", dir.resolve("repo").toUri().toString(), new DefaultRepositoryLayout(), null, null));
-        MavenSession session = new MavenSession(null, null, request, new DefaultMavenExecutionResult());
         MavenProject project = DefaultBuildScanDelegateTest.project("demo", "jar", dir.toFile());
-        session.setAllProjects(List.of(project));
-        session.setProjectDependencyGraph((ProjectDependencyGraph) Proxy.newProxyInstance(ProjectDependencyGraph.class.getClassLoader(),
-            new Class<?>[]{ProjectDependencyGraph.class}, (proxy, method, args) -> List.of(project)));
+        MavenSession session = DefaultBuildScanDelegateTest.session(dir, List.of(goal), project);
         BuildInvocationId invocationId = new BuildInvocationId();
         AttachmentStore context = new AttachmentStore();
         StorageDirectoryProvider storage = new StorageDirectoryProvider();
@@ -134,7 +103,7 @@ class PublishPreviousBuildTest {
             null, null, null, new AccessKeyRegistryProvider(storage), new ClockAdapter(new SystemClock()), null, storage,
             new TestCaptureListener(new JavaVersionDetector()), new BuildScanUploadCapturer(), buildScanServer, null, context, null, null, null, new BuildOperationNotificationListener(), null);
         delegate.init(() -> Map.of("userProperties", userProperties));
-        delegate.onEvent(request);
+        delegate.onEvent(session.getRequest());
         delegate.onEvent(DefaultBuildScanDelegateTest.event(ExecutionEvent.Type.SessionStarted, session, project, null));
         if (runGoal) {
             new BuildScanPublishPreviousMojo(new MavenScanLogger(logger, true), new EventStoreImpl(store, new MavenScanLogger(logger, true)), context,
@@ -148,13 +117,5 @@ class PublishPreviousBuildTest {
             System.setOut(out);
             System.setErr(err);
         }
-    }
-
-    private static void answer(HttpExchange exchange, String contentType, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
     }
 }
