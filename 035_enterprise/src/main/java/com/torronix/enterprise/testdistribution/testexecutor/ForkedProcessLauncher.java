@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testdistribution.testexecutor;
 
+import com.torronix.enterprise.testdistribution.common.messaging.KryoSetup;
 import com.torronix.enterprise.testdistribution.obfuscated.net.ServerSockets;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestOutputEvent.Destination;
 
@@ -74,12 +75,12 @@ class ForkedProcessLauncher {
 
     /**
      * The forked mains read and write the launcher messages with Kryo, whose serializers reach into
-     * these java.base packages; on Java 9+ they are opened to the unnamed module.
+     * the java.base packages KryoSetup opens; on Java 9+ they are opened to the unnamed module.
      */
     private static List<String> jvmArgs(ForkOptions forkOptions) {
         if (forkOptions.getExecutable()
             .supportsModules()) {
-            return Stream.concat(forkOptions.getJvmArgs().stream(), Stream.of("java.lang", "java.util", "java.nio")
+            return Stream.concat(forkOptions.getJvmArgs().stream(), KryoSetup.OPEN_PACKAGES.stream()
                 .flatMap(packageName -> Stream.of("--add-opens", "java.base/" + packageName + "=ALL-UNNAMED"))
             ).collect(Collectors.toList());
         }

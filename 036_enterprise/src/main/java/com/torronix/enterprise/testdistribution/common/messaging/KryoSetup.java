@@ -12,9 +12,9 @@ import java.util.List;
  * caller, e.g. through --add-opens; otherwise the failure is printed and the codec goes on
  * without it.
  */
-final class KryoSetup {
+public final class KryoSetup {
 
-    private static final List<String> OPEN_PACKAGES = Arrays.asList("java.lang", "java.util", "java.nio");
+    public static final List<String> OPEN_PACKAGES = Arrays.asList("java.lang", "java.util", "java.nio");
 
     private KryoSetup() {
     }
