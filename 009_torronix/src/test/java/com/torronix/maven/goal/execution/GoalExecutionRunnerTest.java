@@ -101,12 +101,7 @@ class GoalExecutionRunnerTest {
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), outputs, new TreeSet<>(Comparator.comparing(NamedProperty::getName)),
                     new TreeSet<>(Comparator.comparing(NamedProperty::getName)), () -> { }, CacheabilityLevel.none(), Map.of());
             });
-        PluginDescriptor plugin = new PluginDescriptor();
-        plugin.setArtifactId("maven-write-plugin");
-        plugin.setVersion("1.0");
-        MojoDescriptor descriptor = new MojoDescriptor();
-        descriptor.setPluginDescriptor(plugin);
-        descriptor.setGoal("write");
+        MojoDescriptor descriptor = descriptor("maven-write-plugin", "1.0", "write");
 
         run(runner, descriptor, output, "first");
         assertEquals(MojoExecutionResult.Outcome.EXECUTED, ((MojoExecutionResult) results.get(results.size() - 1)).getOutcome());
@@ -196,12 +191,7 @@ class GoalExecutionRunnerTest {
 
     private MojoExecutionResult compile(GoalExecutionRunner runner, List<Object> results, Path sources, Path classes, String arg, MavenProject project)
         throws Exception {
-        PluginDescriptor plugin = new PluginDescriptor();
-        plugin.setArtifactId("maven-compiler-plugin");
-        plugin.setVersion("3.13.0");
-        MojoDescriptor descriptor = new MojoDescriptor();
-        descriptor.setPluginDescriptor(plugin);
-        descriptor.setGoal("compile");
+        MojoDescriptor descriptor = descriptor("maven-compiler-plugin", "3.13.0", "compile");
         CompilerMojo mojo = new CompilerMojo();
         mojo.compileSourceRoots = List.of(sources.toString());
         mojo.outputDirectory = classes.toFile();
@@ -220,12 +210,7 @@ class GoalExecutionRunnerTest {
 
     private MojoExecutionResult runTests(GoalExecutionRunner runner, List<Object> results, AbstractSurefireMojo mojo, String version, Path classes, Path reports)
         throws Exception {
-        PluginDescriptor plugin = new PluginDescriptor();
-        plugin.setArtifactId("maven-surefire-plugin");
-        plugin.setVersion(version);
-        MojoDescriptor descriptor = new MojoDescriptor();
-        descriptor.setPluginDescriptor(plugin);
-        descriptor.setGoal("test");
+        MojoDescriptor descriptor = descriptor("maven-surefire-plugin", version, "test");
         mojo.testClassesDirectory = classes.toFile();
         mojo.reportsDirectory = reports.toFile();
         mojo.test = "FooTest";
@@ -257,6 +242,16 @@ class GoalExecutionRunnerTest {
         });
         return new GoalExecutionRunner(cache, extractorChain, fingerprints.getInstance(MojoFingerprinter.class),
             new ChangeDispatcher(List.of(fingerprints.getInstance(SnapshotLifecycleParticipant.class))), operations, List.of(), null);
+    }
+
+    private static MojoDescriptor descriptor(String artifactId, String version, String goal) {
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setArtifactId(artifactId);
+        plugin.setVersion(version);
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        descriptor.setGoal(goal);
+        return descriptor;
     }
 
     private static void run(GoalExecutionRunner runner, MojoDescriptor descriptor, File output, String text) throws Exception {
