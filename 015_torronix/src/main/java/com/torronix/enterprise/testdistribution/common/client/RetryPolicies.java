@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * Retry policies on the Maven extension's Failsafe: the transient network failures that 016's
- * agent-side RetryPolicies retries, judged on the failure and on its innermost cause.
+ * agent-side RetryPolicies retries (not its two SSL checks: abrupt handshake close, buffer
+ * underflow), judged on the failure and on its innermost cause.
  */
 public class RetryPolicies {
 
