@@ -16,7 +16,7 @@ import com.torronix.enterprise.buildcachenode.Permission2
 import com.torronix.enterprise.buildcachenode.RatpackCoroutineScope
 import com.torronix.enterprise.buildcachenode.ResourceAuthorizer
 import com.torronix.enterprise.buildcachenode.awaitAuthorization
-import com.torronix.enterprise.buildcachenode.awaitLookup
+import com.torronix.enterprise.buildcachenode.awaitStoredFile
 import com.torronix.enterprise.buildcachenode.awaitPromise
 import com.torronix.enterprise.buildcachenode.findMissing
 import com.torronix.enterprise.buildcachenode.launchCoroutine
@@ -85,7 +85,7 @@ class Lookup @Inject constructor(
                 val response = BatchReadBlobsResponse.newBuilder()
                 for (digest in request.digestsList) {
                     val key = CacheKey.Cas(digest, request.instanceName).toStoreKey()
-                    val found = blobStore.awaitLookup(key)
+                    val found = blobStore.awaitStoredFile(key)
                     val status = com.google.rpc.Status.newBuilder()
                     val data = if (found.isFound) {
                         listeners.forEach { it.recordSize(key, found.entry().size, null) }

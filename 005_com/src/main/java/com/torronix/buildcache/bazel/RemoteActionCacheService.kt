@@ -22,7 +22,7 @@ import com.torronix.enterprise.buildcachenode.RatpackCoroutineScope as RatpackSc
 import com.torronix.enterprise.buildcachenode.ResourceAuthorizer
 import com.torronix.enterprise.buildcachenode.await
 import com.torronix.enterprise.buildcachenode.awaitAuthorization
-import com.torronix.enterprise.buildcachenode.awaitLookup
+import com.torronix.enterprise.buildcachenode.awaitStoredFile
 import com.torronix.enterprise.buildcachenode.findMissing
 import com.torronix.enterprise.buildcachenode.launchCoroutine
 import com.torronix.enterprise.buildcachenode.readWith
@@ -142,7 +142,7 @@ class RemoteActionCacheService @Inject constructor(
                     digests.add(result.stderrDigest)
                 }
                 for (directory in result.outputDirectoriesList) {
-                    val treeLookup = blobStore.awaitLookup(CasKey(directory.treeDigest, instanceName).toStoreKey())
+                    val treeLookup = blobStore.awaitStoredFile(CasKey(directory.treeDigest, instanceName).toStoreKey())
                     if (treeLookup.isFound) {
                         // Only the trees that are found are decoded and checked; a tree blob that
                         // is absent adds no digests, and the result can still pass if everything
@@ -207,7 +207,7 @@ class RemoteActionCacheService @Inject constructor(
 
             // The action and its command must already be in CAS before the result is accepted; a
             // missing one fails with FAILED_PRECONDITION.
-            val actionLookup = blobStore.awaitLookup(CasKey(request.actionDigest, request.instanceName).toStoreKey())
+            val actionLookup = blobStore.awaitStoredFile(CasKey(request.actionDigest, request.instanceName).toStoreKey())
             if (!actionLookup.isFound) {
                 responseObserver.onError(
                     Described(ACTION_NOT_FOUND_MESSAGE)
@@ -218,7 +218,7 @@ class RemoteActionCacheService @Inject constructor(
             }
             val action = actionLookup.entry().readWith(Action::parseFrom).await()
 
-            val commandLookup = blobStore.awaitLookup(CasKey(action.commandDigest, request.instanceName).toStoreKey())
+            val commandLookup = blobStore.awaitStoredFile(CasKey(action.commandDigest, request.instanceName).toStoreKey())
             if (!commandLookup.isFound) {
                 responseObserver.onError(
                     Status.FAILED_PRECONDITION.augmentDescription(COMMAND_NOT_FOUND_MESSAGE).asException()
