@@ -16,11 +16,14 @@ import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.HistoricalTimeStage;
 import com.torronix.enterprise.testdistribution.JavaVersionCheckStage;
 import com.torronix.enterprise.testdistribution.JvmArgsSanitizingStage;
+import com.torronix.enterprise.testdistribution.PredictiveTestSelectionStage;
 import com.torronix.enterprise.testdistribution.client.model.PartitioningStage;
 import com.torronix.enterprise.testdistribution.TestDiscoveryStage;
 import com.torronix.enterprise.testdistribution.TestExecutionStage;
 import com.torronix.enterprise.util.Closer;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
+import com.torronix.enterprise.testacceleration.client.selection.TestSelector;
+import com.torronix.nullability.Nullable;
 
 import java.time.Clock;
 import java.util.concurrent.ExecutorService;
@@ -37,13 +40,16 @@ public class RequestDispatcher implements AutoCloseable {
     private final HistoricalExecutionTimeService historicalExecutionTimeService;
     private final ConnectionMonitor connectionMonitor;
     private final Clock clock;
+    @Nullable
+    private final TestSelector testSelector;
 
     public RequestDispatcher(ExecutorsProvider executorProviders,
                              TestLauncher launcher,
                              ExecutorService executorService,
                              HistoricalExecutionTimeService historicalExecutionTimeService,
                              ConnectionMonitor connectionMonitor,
-                             Clock clock
+                             Clock clock,
+                             @Nullable TestSelector testSelector
     ) {
         this.executorProviders = executorProviders;
         this.launcher = launcher;
@@ -51,6 +57,7 @@ public class RequestDispatcher implements AutoCloseable {
         this.historicalExecutionTimeService = historicalExecutionTimeService;
         this.connectionMonitor = connectionMonitor;
         this.clock = clock;
+        this.testSelector = testSelector;
     }
 
     /**
@@ -63,8 +70,8 @@ public class RequestDispatcher implements AutoCloseable {
         listener = wrapListener(listener, request);
 
         // Stages are nested outermost first: Java version check, JVM argument sanitizing, test
-        // discovery, connection monitoring, executor allocation, historical times, partitioning,
-        // provisioning, then test execution. Each stage wraps the next, so reordering the
+        // discovery, predictive test selection (when a selector is set), connection monitoring,
+        // executor allocation, historical times, partitioning, provisioning, then test execution. Each stage wraps the next, so reordering the
         // constructors changes which checks run before executors are allocated or provisioned.
         ExecutionStage steps = new JavaVersionCheckStage(
             new JvmArgsSanitizingStage(
@@ -73,7 +80,7 @@ public class RequestDispatcher implements AutoCloseable {
                     launcher,
                     listener,
                     clock,
-                    new ConnectionMonitoringStage(
+                    withSelection(new ConnectionMonitoringStage(
                         connectionMonitor,
                         listener,
                         new ExecutorAllocationStage(
@@ -93,13 +100,17 @@ public class RequestDispatcher implements AutoCloseable {
                                 )
                             )
                         )
-                    )
+                    ))
                 )
             )
         );
 
         // The whole chain starts from a context built only from the request.
         steps.execute(ExecutionContext.of(request));
+    }
+
+    private ExecutionStage withSelection(ExecutionStage next) {
+        return testSelector == null ? next : new PredictiveTestSelectionStage(testSelector, next);
     }
 
     /**

@@ -9,8 +9,21 @@ import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvide
 import com.torronix.enterprise.testdistribution.obfuscated.localexecutor.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
+import com.torronix.enterprise.agent.accesskey.AccessKeyLoader;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
+import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;
+import com.torronix.enterprise.testacceleration.client.selection.TestSelector;
+import com.torronix.enterprise.version.buildagent.BuildTool;
+import com.torronix.maven.common.configuration.ConfigurationUtils;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
+import com.torronix.maven.testdistribution.extension.PredictiveTestSelectionKeys;
+import com.torronix.scan.plugin.internal.dep.org.eclipse.jetty.client.HttpClient;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 import com.torronix.scan.eventmodel.Nullable;
 
+import java.io.File;
+import java.net.URI;
 import java.time.Clock;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,6 +45,8 @@ public class DistributedTestLifecycleParticipant
 
     @Nullable
     private RequestDispatcher client;
+    @Nullable
+    private HttpClient selectionHttpClient;
 
     /**
      * Throws until afterProjectsRead has run, and again after afterSessionEnd.
@@ -59,8 +74,39 @@ public class DistributedTestLifecycleParticipant
             executorService,
             HistoricalExecutionTimeService.NO_OP,
             ConnectionMonitor.NO_OP,
-            clock
+            clock,
+            createTestSelector()
         );
+    }
+
+    /**
+     * The predictive test selection client when it is turned on ({@code -Ddevelocity.testselection.enabled=true}),
+     * on the server of {@code -Ddevelocity.internal.testselection.server}, else {@code -Ddevelocity.url} (or their
+     * gradle names), with the access keys of {@code keys.properties}; null when off.
+     */
+    @Nullable
+    private TestSelector createTestSelector() {
+        if (!Boolean.parseBoolean(property(PredictiveTestSelectionKeys.TEST_SELECTION_ENABLED_PROPERTY))) {
+            return null;
+        }
+        String server = property(PredictiveTestSelectionKeys.SERVER_ADDRESS_PROPERTY);
+        server = server != null ? server : property(ConfigurationUtils.URL);
+        File keysFile = new File(new StorageDirectoryProvider().getStorageDirectory(), AccessKeyLoader.KEYS_FILE_NAME);
+        AccessKeyLoader.LoadResult keys = AccessKeyLoader.load(System.getenv(AccessKeyLoader.ENV_VAR_NAME), keysFile);
+        selectionHttpClient = new HttpClient();
+        try {
+            selectionHttpClient.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return TestSelector.create(selectionHttpClient,
+            SelectionServerOptions.create(server == null ? null : URI.create(server), false, null, false, keys.isFailure() ? AccessKeyRegistry.EMPTY : keys.getRegistry()),
+            ClientInfo.create(BuildTool.MAVEN, "gradle-enterprise-maven-extension", CurrentBuildAgentVersion.get()));
+    }
+
+    @Nullable
+    private static String property(ConfigurationUtils.AliasedKey key) {
+        return System.getProperty(key.develocityName(), System.getProperty(key.gradleEnterpriseName()));
     }
 
     /**
@@ -90,6 +136,14 @@ public class DistributedTestLifecycleParticipant
             client.close();
             // Clearing the field makes a repeated session-end call a no-op.
             client = null;
+        }
+        if (selectionHttpClient != null) {
+            try {
+                selectionHttpClient.stop();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            selectionHttpClient = null;
         }
     }
 

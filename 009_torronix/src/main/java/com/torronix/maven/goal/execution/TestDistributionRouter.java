@@ -1,6 +1,7 @@
 package com.torronix.maven.goal.execution;
 
 import com.torronix.maven.distributed.DistributedTestExecutor;
+import com.torronix.maven.testdistribution.extension.PredictiveTestSelectionKeys;
 import com.torronix.enterprise.version.VersionNumber;
 
 import org.apache.maven.plugin.MojoExecution;
@@ -26,8 +27,8 @@ public class TestDistributionRouter implements GoalExecutor {
     @Override
     public void execute(GoalExecutionContext context) throws MojoExecutionException, MojoFailureException {
         // Requires maven-surefire-plugin at version 2.22 or later and the
-        // "com.torronix.testdistribution" system property set to true. Routed executions never call
-        // the mojo directly.
+        // "com.torronix.testdistribution" system property set to true, or predictive test selection
+        // on (its stage is in the same chain). Routed executions never call the mojo directly.
         if (!isCompatibleSurefire(context) || !isTestDistributionEnabled()) {
             delegate.execute(context);
             return;
@@ -37,7 +38,9 @@ public class TestDistributionRouter implements GoalExecutor {
     }
 
     private boolean isTestDistributionEnabled() {
-        return Boolean.getBoolean("com.torronix.testdistribution");
+        return Boolean.getBoolean("com.torronix.testdistribution")
+            || Boolean.getBoolean(PredictiveTestSelectionKeys.TEST_SELECTION_ENABLED_PROPERTY.develocityName())
+            || Boolean.getBoolean(PredictiveTestSelectionKeys.TEST_SELECTION_ENABLED_PROPERTY.gradleEnterpriseName());
     }
 
     private boolean isCompatibleSurefire(GoalExecutionContext context) {
