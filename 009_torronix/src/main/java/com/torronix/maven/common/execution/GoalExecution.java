@@ -58,4 +58,13 @@ public final class GoalExecution {
     public int hashCode() {
         return 31 * System.identityHashCode(project) + System.identityHashCode(mojoExecution);
     }
+
+    /**
+     * The goal and its project, the same in the next build of that project: the test distribution's
+     * subscription id and the work unit of predictive test selection are made of it.
+     */
+    @Override
+    public String toString() {
+        return mojoExecution + " @ " + project.getGroupId() + ":" + project.getArtifactId();
+    }
 }
