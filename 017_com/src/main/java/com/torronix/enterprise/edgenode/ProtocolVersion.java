@@ -12,7 +12,7 @@ public final class ProtocolVersion extends AbstractVersion<ProtocolVersion> {
     private static final Pattern VERSION_PATTERN = Pattern.compile("(\\d+)\\.(\\d+)");
 
     public static ProtocolVersion parse(String value) {
-        return new ProtocolVersion(VersionNumber.parse(value));
+        return new ProtocolVersion(Version.parse(value));
     }
 
     /**
@@ -41,7 +41,7 @@ public final class ProtocolVersion extends AbstractVersion<ProtocolVersion> {
         return parse(String.format("%d.%d", major, minor));
     }
 
-    private ProtocolVersion(VersionNumber value) {
+    private ProtocolVersion(Version value) {
         super(value, VERSION_PATTERN);
     }
 

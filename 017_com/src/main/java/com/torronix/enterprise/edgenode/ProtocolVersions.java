@@ -123,6 +123,16 @@ public final class ProtocolVersions {
 
     public static final ProtocolVersion VERSION_2_6_0_ALIAS_4 = ProtocolVersion.parse("2.6.0");
 
+    /**
+     * The node-to-node protocol versions its callers name, with the values of the build cache
+     * node's own versions (LATEST, PREVIOUS_LATEST, V14_0, and V17_0 from which parents get the V3
+     * catalog).
+     */
+    public static final BcnVersion LATEST = BcnVersion.parse("21.2.2");
+    public static final ProtocolVersion PREVIOUS_LATEST = ProtocolVersion.parse("21.2.1");
+    public static final BcnVersion V14_0_ALIAS = BcnVersion.parse("14.0");
+    public static final BcnVersion CATALOG_V3_MIN = BcnVersion.parse("17.0");
+
     private ProtocolVersions() {}
 
 }

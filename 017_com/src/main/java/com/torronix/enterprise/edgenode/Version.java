@@ -157,6 +157,10 @@ public final class Version implements Comparable<Object> {
 		return this.versionString;
 	}
 
+    public @Nullable String asString() {
+        return this.versionString;
+    }
+
     @Override
     public @Nullable String toString() {
 		return this.getVersionString();

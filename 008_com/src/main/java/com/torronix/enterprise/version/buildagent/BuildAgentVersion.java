@@ -52,6 +52,10 @@ public final class BuildAgentVersion extends BaseVersion<BuildAgentVersion> {
         return this;
     }
 
+    public boolean isOlderThan(BuildAgentVersion baseline) {
+        return !number.isUnknown() && !isAtLeast(baseline);
+    }
+
     @Override
     public String toString() {
         return super.asString();
