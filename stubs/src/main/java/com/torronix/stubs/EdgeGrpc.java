@@ -51,19 +51,20 @@ import java.util.stream.Collectors;
 /**
  * The edge node's gRPC services on their own port. SignInService: an edge id's first sign-in
  * registers it with its registration secret; a later one with another secret gets
- * INCORRECT_SECRET; a good one gets a fresh session token, two RSA keys and no features (the
- * stand-in grants no entitlements). ConfigService: needs the session token header of a sign-in
+ * INCORRECT_SECRET; a good one gets a fresh session token, two RSA keys, no features (the
+ * stand-in grants no entitlements) and the server version -Dstubs.develocityVersion (default 2023.4,
+ * the lowest the edge's sign-in accepts). ConfigService: needs the session token header of a sign-in
  * (else PERMISSION_DENIED, reject reason Unknown-Token) and hands back the config held for that
  * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
  * on each call, else an empty config. StatusService and EventService need that token too: a status
  * snapshot is kept as the last status of its edge node (logged: worst node status, storage use), the
  * events of a batch are kept per edge (logged: count per event type and in all).
  */
-final class EdgeGrpc {
+public final class EdgeGrpc {
 
     private static final Metadata.Key<String> REJECT_REASON =
         Metadata.Key.of("X-Edge-Node-Session-Token-Reject-Reason", Metadata.ASCII_STRING_MARSHALLER);
-    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "");
+    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2023.4");
 
     private final Path edgesDir;
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
@@ -79,7 +80,7 @@ final class EdgeGrpc {
     }
 
     /** Serves the services on 127.0.0.1:port (0: any free port). */
-    static Server start(int port, Path dataDir) {
+    public static Server start(int port, Path dataDir) {
         EdgeGrpc edges = new EdgeGrpc(dataDir);
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))

@@ -20,7 +20,7 @@ import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.FeatureSelection;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.GrpcCalls;
-import com.torronix.enterprise.edgenode.GrpcClientProvider;
+import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
@@ -93,7 +93,7 @@ public class SignInTask extends IntervalRecurringService {
 
     @Inject
     public SignInTask(
-        GrpcClientProvider grpcClient,
+        GrpcClient grpcClient,
         EdgeNodeConfig4 edgeNodeAppContext,
         EdgeNodeSessionState edgeSessionProvider,
         EdgeNodeIdentityLoader instanceUniqueIdentifier,

@@ -16,7 +16,7 @@ import com.torronix.enterprise.edgenode.CatalogStore;
 import com.torronix.enterprise.edgenode.EvictedMissTracker;
 import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.GrpcCalls;
-import com.torronix.enterprise.edgenode.GrpcClientProvider;
+import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.NoSessionTokenException;
@@ -85,7 +85,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
 
     @Inject
     public StatusPushService(
-            GrpcClientProvider edgeGrpcClientProvider,
+            GrpcClient edgeGrpcClientProvider,
             EdgeNodeConfig edgeNodeConfig,
             CatalogStore store,
             StorageManager storageManager,

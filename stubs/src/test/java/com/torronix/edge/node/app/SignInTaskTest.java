@@ -1,0 +1,93 @@
+package com.torronix.edge.node.app;
+
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.linecorp.armeria.server.Server;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigChangedEvent;
+import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
+import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
+import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
+import com.torronix.enterprise.edgenode.HttpUri;
+import com.torronix.enterprise.edgenode.LifecycleEventsModule;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.stubs.EdgeGrpc;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Clock;
+import java.time.Duration;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+import ratpack.exec.ExecController;
+import ratpack.exec.internal.DefaultExecController;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Sign-in over gRPC with the stand-in: the session token of a good sign-in reaches the session
+ * state; another secret for the same edge is refused and counted as a failure.
+ */
+class SignInTaskTest {
+
+    @Test
+    void signsInWithTheStandInAndIsRefusedWithAnotherSecret() throws Exception {
+        Path dir = Files.createTempDirectory("edge");
+        Server server = EdgeGrpc.start(0, dir);
+        try (ExecController exec = new DefaultExecController(1)) {
+            String url = "http://127.0.0.1:" + server.activeLocalPort();
+            Injector signedIn = node(exec, url, dir.resolve("a"), "secret");
+            SignInTask task = signedIn.getInstance(SignInTask.class);
+            run(exec, task);
+            EdgeNodeSessionState session = signedIn.getInstance(EdgeNodeSessionState.class);
+            for (int i = 0; i < 100 && session.getGrpcSessionToken().isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(session.getGrpcSessionToken().isPresent());
+            assertEquals(0, task.getFailureCount());
+
+            SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
+            run(exec, refused);
+            assertEquals(1, refused.getFailureCount());
+        } finally {
+            server.stop().join();
+        }
+    }
+
+    // One run of the task, in an execution of its own, awaited to its end.
+    private static void run(ExecController exec, SignInTask task) throws Exception {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(e -> task.execute());
+        done.get(30, TimeUnit.SECONDS);
+    }
+
+    // The bindings the edge node's launcher gives sign-in: its context, identity, settings and session state.
+    private static Injector node(ExecController exec, String url, Path dataDir, String secret) {
+        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+            .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
+            .setVersion("1.0")
+            .setRegistrationSecret(secret)
+            .setDevelocityUrl(HttpUri.of(url))
+            .setEdgeIdentifier("edge-1")
+            .buildContext();
+        return Guice.createInjector(new LifecycleEventsModule(), binder -> {
+            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
+            binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
+            binder.bind(ExecController.class).toInstance(exec);
+            binder.bind(Clock.class).toInstance(Clock.systemUTC());
+            ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
+            ExecutionEvent.declareListenerSet(binder, ConnectionStatusChangedEvent.class);
+            ExecutionEvent.declareListenerSet(binder, ConfigChangedEvent.class);
+        });
+    }
+}
