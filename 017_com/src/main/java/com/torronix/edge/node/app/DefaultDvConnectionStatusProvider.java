@@ -4,15 +4,15 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.google.protobuf.Empty;
 import com.torronix.edge.edge2controller.v1.PingServiceGrpc;
-import com.torronix.enterprise.edgenode.ClearSessionEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
+import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
+import com.torronix.enterprise.edgenode.GrpcSessionInvalidatedEvent;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.ReconnectEvents;
 import com.torronix.enterprise.edgenode.SessionEvents;
-import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -30,7 +30,7 @@ import ratpack.exec.Operation;
  * dispatches events only on transitions.
  */
 @Singleton
-public class DefaultDvConnectionStatusProvider extends IntervalRecurringService implements Switchable, GrpcSessionTokenEvent.Listener, ClearSessionEvent.ClearSessionEventListener {
+public class DefaultDvConnectionStatusProvider extends IntervalRecurringService implements Enablable, GrpcSessionTokenEvent.Listener, GrpcSessionInvalidatedEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(DefaultDvConnectionStatusProvider.class);
 
@@ -65,7 +65,7 @@ public class DefaultDvConnectionStatusProvider extends IntervalRecurringService 
     @Override
     public void execute() {
         // Without a token, it disconnects without pinging and leaves the failure count untouched.
-        if (edgeSessionProvider.getSessionToken().isEmpty()) {
+        if (edgeSessionProvider.getGrpcSessionToken().isEmpty()) {
             LOG.debug("No edge session token provided");
             setConnected(false);
             return;
@@ -110,7 +110,7 @@ public class DefaultDvConnectionStatusProvider extends IntervalRecurringService 
     }
 
     @Override
-    public Operation onClearSession(ClearSessionEvent clearSessionEvent) {
+    public Operation onEvent(GrpcSessionInvalidatedEvent event) {
         // Don't reset the consecutiveFailures count, just log and set connected to false
         return Operation.of(() -> {
             if (invalidationLogged.compareAndSet(false, true)) {

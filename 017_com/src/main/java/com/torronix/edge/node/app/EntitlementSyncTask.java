@@ -6,11 +6,11 @@ import com.google.protobuf.Empty;
 import com.torronix.edge.edge2controller.v1.EntitlementsServiceGrpc;
 import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
-import com.torronix.enterprise.edgenode.FeatureSet;
+import com.torronix.enterprise.edgenode.FeatureSelection;
 import com.torronix.enterprise.edgenode.GrpcCalls;
-import com.torronix.enterprise.edgenode.GrpcClientProvider;
+import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
-import com.torronix.enterprise.edgenode.NoSessionTokenException;
+import com.torronix.enterprise.edgenode.MissingSessionTokenException;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ReconnectEvents;
 import com.torronix.enterprise.edgenode.SessionEvents;
@@ -59,7 +59,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
     private final AtomicBoolean refreshInProgress = new AtomicBoolean(false);
 
     @Inject
-    public EntitlementSyncTask(GrpcClientProvider grpcClient,
+    public EntitlementSyncTask(GrpcClient grpcClient,
                                EdgeNodeSessionState edgeSessionProvider,
                                LicenseEntitlementService appliedFeatures,
                                EdgeNodeConfig edgeNodeConfig,
@@ -121,7 +121,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
                     LOG.debug("Discarding license entitlements fetched under a superseded session");
                     return Operation.noop();
                 }
-                return appliedFeatures.updateEntitlements(FeatureSet.fromFeatureValues(response.getFeaturesValueList()));
+                return appliedFeatures.updateEntitlements(FeatureSelection.fromFeatureValues(response.getFeaturesValueList()));
             })
             .mapError(EntitlementSyncTask::logRefreshFailure)
             .wiretap(optional -> refreshInProgress.set(false));
@@ -132,7 +132,7 @@ public class EntitlementSyncTask extends IntervalRecurringService implements Ses
      */
     static void logRefreshFailure(Throwable t) {
         var root = ExceptionUtils.getRootCause(t);
-        if (root instanceof NoSessionTokenException) {
+        if (root instanceof MissingSessionTokenException) {
             // The session ended mid-refresh: not an actionable failure.
             LOG.debug("License entitlement refresh skipped: the session ended mid-refresh", t);
         } else if (root instanceof StatusRuntimeException grpcException

@@ -3,6 +3,7 @@ package com.torronix.edge.node.app;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.linecorp.armeria.server.Server;
+import com.torronix.edge.edge2controller.v1.Feature;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
@@ -13,6 +14,7 @@ import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.HttpUri;
+import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.LifecycleEventsModule;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
 import com.torronix.stubs.EdgeGrpc;
@@ -29,13 +31,16 @@ import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
 import ratpack.exec.internal.DefaultExecController;
+import ratpack.func.Block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Sign-in over gRPC with the stand-in: the session token of a good sign-in reaches the session
- * state; another secret for the same edge is refused and counted as a failure.
+ * state and the entitlement refresh that follows grants nothing; another secret for the same edge
+ * is refused and counted as a failure.
  */
 class SignInTaskTest {
 
@@ -47,16 +52,19 @@ class SignInTaskTest {
             String url = "http://127.0.0.1:" + server.activeLocalPort();
             Injector signedIn = node(exec, url, dir.resolve("a"), "secret");
             SignInTask task = signedIn.getInstance(SignInTask.class);
-            run(exec, task);
+            run(exec, task::execute);
             EdgeNodeSessionState session = signedIn.getInstance(EdgeNodeSessionState.class);
             for (int i = 0; i < 100 && session.getGrpcSessionToken().isEmpty(); i++) {
                 Thread.sleep(100);
             }
             assertTrue(session.getGrpcSessionToken().isPresent());
             assertEquals(0, task.getFailureCount());
+            // The stand-in does not serve entitlements: the refresh keeps no features.
+            run(exec, signedIn.getInstance(EntitlementSyncTask.class)::execute);
+            assertFalse(signedIn.getInstance(LicenseEntitlementService.class).hasFeature(Feature.ARTIFACT_CACHE));
 
             SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
-            run(exec, refused);
+            run(exec, refused::execute);
             assertEquals(1, refused.getFailureCount());
         } finally {
             server.stop().join();
@@ -64,7 +72,7 @@ class SignInTaskTest {
     }
 
     // One run of the task, in an execution of its own, awaited to its end.
-    private static void run(ExecController exec, SignInTask task) throws Exception {
+    private static void run(ExecController exec, Block task) throws Exception {
         CompletableFuture<Void> done = new CompletableFuture<>();
         exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(e -> task.execute());
         done.get(30, TimeUnit.SECONDS);
