@@ -43,10 +43,10 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     private final LongAdder queuedCount = new LongAdder();
 
     @Inject
-    EventBatchSender(HttpEventSenderConfig config, GrpcClientFactory factory, Clock clock) {
+    EventBatchSender(HttpEventSenderConfig config, GrpcClient factory, Clock clock) {
         this.clock = clock;
         this.maxQueueSize = config.maxEventQueueSize;
-        this.stub = factory.resolveService(EventServiceGrpc.EventServiceFutureStub.class);
+        this.stub = factory.createStub(EventServiceGrpc.EventServiceFutureStub.class);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     }
 
     private Promise<Empty> send(EventBatch eventBatch) {
-        return EdgeGrpcClients.unaryCall(stub, EventServiceGrpc.EventServiceFutureStub::sendEventBatch, eventBatch);
+        return GrpcCalls.unaryCall(stub, EventServiceGrpc.EventServiceFutureStub::sendEventBatch, eventBatch);
     }
 
     record QueuedEvent(Instant enqueuedAt, Event event) {}
