@@ -6,6 +6,7 @@ import com.torronix.edge.node.app.EntitlementSyncTask;
 import com.torronix.edge.node.app.SignInTask;
 import com.torronix.edge.node.app.StatusPushService;
 import com.torronix.edge.node.event.GrpcEventSender;
+import com.torronix.ratpack.browsersecurity.csp.CspReportHandler;
 
 import io.netty.channel.unix.Errors;
 
@@ -272,8 +273,8 @@ public final class EdgeNodeLauncher {
                     ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, ControlStateService.class);
                     ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, ControlStateService.class);
 
-                    ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, EntitlementSyncTask.class);
-                    ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, EntitlementSyncTask.class);
+                    ExecutionEvent.bindListenerType(binder(), SessionEvents.class, EntitlementSyncTask.class);
+                    ExecutionEvent.bindListenerType(binder(), ReconnectEvents.class, EntitlementSyncTask.class);
 
                     ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, ConfigSyncService.class);
                     ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, StatusPushService.class);

@@ -1,7 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
 import com.torronix.edge.node.app.DefaultDvConnectionStatusProvider;
-import com.torronix.edge.node.app.Edge2EdgeSessionTask;
 import com.torronix.edge.node.app.TokenExceptionThrottlingLoggerService;
 
 /**
@@ -12,18 +11,15 @@ public class EdgeSessionModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new EdgeNodeModule15());
         bind(SessionHeaderInterceptor.class);
         bind(TokenExceptionThrottlingLoggerService.class);
-        bind(Edge2EdgeSessionTask.class);
         bind(Enablable.class).to(DefaultDvConnectionStatusProvider.class);
-        // Both the status provider and the session task receive each token event; only the
-        // provider hears invalidation.
+        // The status provider receives each token event and invalidation. (The edge-to-edge
+        // session task and the peer client factories of EdgeNodeModule15 come with peering.)
         ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, DefaultDvConnectionStatusProvider.class);
-        ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, Edge2EdgeSessionTask.class);
         ExecutionEvent.bindListenerType(binder(), GrpcSessionInvalidatedEvent.class, DefaultDvConnectionStatusProvider.class);
         bind(DefaultDvConnectionStatusProvider.class);
 
-        bind(GrpcClientFactory.class);
+        bind(GrpcClient.class);
     }
 }

@@ -23,14 +23,14 @@ import ratpack.exec.Promise;
  * Holds events in memory and sends them to the controller in batches over gRPC.
  */
 @Singleton
-public final class EventBatchSender implements ConfigChangedEvent.Listener, ShutdownEvent.Listener {
+public final class EventBatchSender implements SessionEvents.Listener, ReconnectEvents.Listener {
     private static final Promise<Integer> ZERO = Promise.value(0);
 
     private final EventServiceGrpc.EventServiceFutureStub stub;
     private final Clock clock;
 
     /**
-     * The flag is flipped by the config-changed and shutdown listeners below, and is read through
+     * The flag is flipped by the disconnect and reconnect listeners below, and is read through
      * isPaused().
      */
     private final AtomicBoolean paused = new AtomicBoolean();
@@ -61,12 +61,12 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     }
 
     @Override
-    public Operation onEvent(ConfigChangedEvent event) {
+    public Operation onDisconnected(SessionEvents event) {
         return Operation.of(() -> paused.compareAndSet(true, false));
     }
 
     @Override
-    public Operation onEvent(ShutdownEvent event) {
+    public Operation onReconnected(ReconnectEvents event) {
         return Operation.of(() -> paused.compareAndSet(false, true));
     }
 

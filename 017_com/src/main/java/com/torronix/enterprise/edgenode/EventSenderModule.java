@@ -10,7 +10,7 @@ import com.torronix.edge.node.event.HttpEventSenderConfig;
 
 /**
  * Wires event reporting. CacheEventReporter fills both the observer set and the optional cleaner
- * slot, and the batch sender listens for config changes and shutdown.
+ * slot, and the batch sender listens for disconnects and reconnects.
  */
 public final class EventSenderModule extends AbstractModule {
 
@@ -21,8 +21,8 @@ public final class EventSenderModule extends AbstractModule {
         bind(GrpcEventSender.class);
         bind(EventBatchSender.class);
         bind(EventDispatcher2.class);
-        ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, EventBatchSender.class);
-        ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, EventBatchSender.class);
+        ExecutionEvent.bindListenerType(binder(), SessionEvents.class, EventBatchSender.class);
+        ExecutionEvent.bindListenerType(binder(), ReconnectEvents.class, EventBatchSender.class);
 
         Multibinder.newSetBinder(binder(), ActionObserver.class).addBinding().to(CacheEventReporter.class);
         OptionalBinder.newOptionalBinder(binder(), CacheCleaner.class).setBinding().to(CacheEventReporter.class);

@@ -3,7 +3,11 @@ package com.torronix.edge.node.app;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.linecorp.armeria.server.Server;
+import com.torronix.edge.edge2controller.v1.Event;
 import com.torronix.edge.edge2controller.v1.Feature;
+import com.torronix.edge.edge2controller.v1.HitEvent;
+import com.torronix.edge.node.event.GrpcEventSender;
+import com.torronix.edge.node.event.HttpEventSenderConfig;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
@@ -11,12 +15,17 @@ import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
+import com.torronix.enterprise.edgenode.EdgeSessionModule;
+import com.torronix.enterprise.edgenode.EventBatchSender;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionInvalidatedEvent;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.LifecycleEventsModule;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.ReconnectEvents;
+import com.torronix.enterprise.edgenode.SessionEvents;
 import com.torronix.stubs.EdgeGrpc;
 
 import java.nio.file.Files;
@@ -30,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 import ratpack.func.Block;
 
@@ -38,8 +48,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Sign-in over gRPC with the stand-in: the session token of a good sign-in reaches the session
- * state and the entitlement refresh that follows grants nothing; another secret for the same edge
+ * The edge's server connection with the stand-in, wired as the launcher wires it: a good sign-in's
+ * session token reaches the session state, the entitlement refresh grants nothing, and once
+ * connected the event sender's batches are taken by the stand-in; another secret for the same edge
  * is refused and counted as a failure.
  */
 class SignInTaskTest {
@@ -62,6 +73,14 @@ class SignInTaskTest {
             // The stand-in does not serve entitlements: the refresh keeps no features.
             run(exec, signedIn.getInstance(EntitlementSyncTask.class)::execute);
             assertFalse(signedIn.getInstance(LicenseEntitlementService.class).hasFeature(Feature.ARTIFACT_CACHE));
+            // Sending resumes once the connection is up (reconnect event of the status provider).
+            signedIn.getInstance(GrpcEventSender.class).send(Event.newBuilder().setHit(HitEvent.getDefaultInstance()).build());
+            int sent = 0;
+            for (int i = 0; i < 100 && sent == 0; i++) {
+                sent = get(exec, signedIn.getInstance(EventBatchSender.class).flush(10));
+                Thread.sleep(sent == 0 ? 100 : 0);
+            }
+            assertEquals(1, sent);
 
             SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
             run(exec, refused::execute);
@@ -71,14 +90,20 @@ class SignInTaskTest {
         }
     }
 
-    // One run of the task, in an execution of its own, awaited to its end.
+    // One run of a task, in an execution of its own, awaited to its end.
     private static void run(ExecController exec, Block task) throws Exception {
         CompletableFuture<Void> done = new CompletableFuture<>();
         exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(e -> task.execute());
         done.get(30, TimeUnit.SECONDS);
     }
 
-    // The bindings the edge node's launcher gives sign-in: its context, identity, settings and session state.
+    private static <T> T get(ExecController exec, Promise<T> promise) throws Exception {
+        CompletableFuture<T> done = new CompletableFuture<>();
+        exec.fork().onError(done::completeExceptionally).start(e -> promise.then(done::complete));
+        return done.get(30, TimeUnit.SECONDS);
+    }
+
+    // The session module and the bindings the edge node's launcher gives the server connection.
     private static Injector node(ExecController exec, String url, Path dataDir, String secret) {
         EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
@@ -87,13 +112,17 @@ class SignInTaskTest {
             .setDevelocityUrl(HttpUri.of(url))
             .setEdgeIdentifier("edge-1")
             .buildContext();
-        return Guice.createInjector(new LifecycleEventsModule(), binder -> {
+        return Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), binder -> {
             binder.bind(EdgeNodeConfig4.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
+            binder.bind(HttpEventSenderConfig.class).toInstance(new HttpEventSenderConfig(null, null, null, null));
             binder.bind(ExecController.class).toInstance(exec);
             binder.bind(Clock.class).toInstance(Clock.systemUTC());
             ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
+            ExecutionEvent.bindListenerType(binder, GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
+            ExecutionEvent.bindListenerType(binder, SessionEvents.class, EventBatchSender.class);
+            ExecutionEvent.bindListenerType(binder, ReconnectEvents.class, EventBatchSender.class);
             ExecutionEvent.declareListenerSet(binder, ConnectionStatusChangedEvent.class);
             ExecutionEvent.declareListenerSet(binder, ConfigChangedEvent.class);
         });
