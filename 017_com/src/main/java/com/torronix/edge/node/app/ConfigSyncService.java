@@ -13,11 +13,12 @@ import com.torronix.enterprise.edgenode.BuildCacheNodeConfigurationService;
 import com.torronix.enterprise.edgenode.CacheConfigUpdate;
 import com.torronix.enterprise.edgenode.CacheSizeType;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
-import com.torronix.enterprise.edgenode.EdgeConfig;
-import com.torronix.enterprise.edgenode.EdgeConfigValue;
+import com.torronix.enterprise.edgenode.EdgeConfig2;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig3;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigHolder;
 import com.torronix.enterprise.edgenode.EdgeNodeModule;
+import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
@@ -27,7 +28,6 @@ import com.torronix.enterprise.edgenode.MissingSessionTokenException;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ProjectAccessSettings;
 import com.torronix.enterprise.edgenode.SigningKey;
-import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.enterprise.edgenode.TargetCacheSize;
 import com.torronix.enterprise.edgenode.TestDistributionBrokerLocation;
 import com.torronix.enterprise.java.storage.StorageSize;
@@ -62,7 +62,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
 
     private final EdgeNodeConfig edgeNodeConfig;
     private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
-    private final Switchable dvConnectionStatusProvider;
+    private final Enablable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
     private final BuildCacheNodeConfigurationService buildCacheNodeConfigurationService;
     private final EdgeNodeConfig4 edgeNodeAppContext;
@@ -84,7 +84,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     public ConfigSyncService(EdgeNodeConfig edgeNodeConfig,
                              ExecController execController,
                              EdgeNodeIdentityLoader edgeNodeIdentityProvider,
-                             Switchable dvConnectionStatusProvider,
+                             Enablable dvConnectionStatusProvider,
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
                              BuildCacheNodeConfigurationService buildCacheNodeConfigurationService,
@@ -149,20 +149,20 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                     // Cleared only once a response gets past block rule application. From then on,
                     // sign-in no longer forks a sync.
                     initialSyncPending = false;
-                    EdgeConfigValue.Builder configBuilder = (EdgeConfigValue.Builder) BuildableValue.newBuilder(EdgeConfig.class);
+                    EdgeConfig2.EdgeConfigBuilder configBuilder = (EdgeConfig2.EdgeConfigBuilder) BuildableValue.newBuilder(EdgeNodeConfig3.class);
 
                     return configBuilder
-                            .setMaxConcurrentUploads(response.getPushThrottle())
-                            .setMaxArtifactSize(StorageSize.ofMebibytes(response.getMaxArtifactSizeMib()))
-                            .setPresignedUrlEnabled(response.getPresignedUrlEnabled())
-                            .setMinDirectUploadSize(StorageSize.ofBytes(response.getMinDirectUploadSize()))
-                            .setReplicationEnabled(isReplicationEnabled(response))
-                            .setCacheIsolationEnabled(response.getCacheIsolationEnabled())
-                            .setTestDistributionBrokerLocation(getBrokerLocation(response))
-                            .setTestDistributionProjectAccess(getAccessSettings(response))
-                            .setTestDistributionSigningKey(getSigningKey(response))
-                            .setDevelocityPublicAddress(getDevelocityPublicUri(response))
-                            .setTestDistributionLocationEnabled(getLocationEnabled(response))
+                            .setWorkerThreads(response.getPushThrottle())
+                            .setCacheSize(StorageSize.ofMebibytes(response.getMaxArtifactSizeMib()))
+                            .setSslEnabled(response.getPresignedUrlEnabled())
+                            .setMaxEntrySize(StorageSize.ofBytes(response.getMinDirectUploadSize()))
+                            .setDevelocityEnabled(isReplicationEnabled(response))
+                            .setAccessRestricted(response.getCacheIsolationEnabled())
+                            .setDnsSettings(getBrokerLocation(response))
+                            .setTlsSettings(getAccessSettings(response))
+                            .setEdgeSettings(getSigningKey(response))
+                            .setDevelocityUrl(getDevelocityPublicUri(response))
+                            .setSecureOverride(getLocationEnabled(response))
                             .build();
                 })
                 .nextOpIf(this::hasConfigChanged,
@@ -260,12 +260,12 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
 
     // Uses equals against the held config, so any differing field, including an Optional, triggers
     // the full update chain.
-    private boolean hasConfigChanged(EdgeConfig edgeConfig) {
+    private boolean hasConfigChanged(EdgeNodeConfig3 edgeConfig) {
         return !edgeConfig.equals(edgeConfigHolder.getConfig());
     }
 
     // The local override, read in MiB, wins. Otherwise the synced config supplies the value.
-    private StorageSize getMaxArtifactSize(EdgeConfig edgeConfig) {
+    private StorageSize getMaxArtifactSize(EdgeNodeConfig3 edgeConfig) {
         return getConfiguredMaxArtifactSize()
                 .orElseGet(edgeConfig::getCacheSize);
     }

@@ -9,24 +9,24 @@ import com.torronix.edge.edge2controller.v1.Status;
 import com.torronix.edge.edge2controller.v1.StatusServiceGrpc;
 import com.torronix.edge.edge2controller.v1.StatusSnapshot;
 import com.torronix.edge.edge2controller.v1.StorageSnapshot;
-import com.torronix.enterprise.edgenode.AppContext;
 import com.torronix.enterprise.edgenode.BlockRulesHolder;
 import com.torronix.enterprise.edgenode.CapacityMetrics;
 import com.torronix.enterprise.edgenode.CatalogStore;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EvictedMissTracker;
+import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EvictionObserver;
+import com.torronix.enterprise.edgenode.ExecEvent;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.NoSessionTokenException;
+import com.torronix.enterprise.edgenode.MissingSessionTokenException;
+import com.torronix.enterprise.edgenode.NodeStatusProvider;
 import com.torronix.enterprise.edgenode.StartupReport;
-import com.torronix.enterprise.edgenode.StatusNoticeProvider;
-import com.torronix.enterprise.edgenode.StatusRequestEvent;
 import com.torronix.enterprise.edgenode.StorageConfig;
 import com.torronix.enterprise.edgenode.StorageManager;
 import com.torronix.enterprise.edgenode.StorageState;
-import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
@@ -51,7 +51,7 @@ import ratpack.exec.Promise;
  * gRPC sign-in.
  */
 @Singleton
-public class StatusPushService extends IntervalRecurringService implements StatusRequestEvent.Listener, GrpcSessionTokenEvent.Listener {
+public class StatusPushService extends IntervalRecurringService implements ExecEvent.ExecEventListener, GrpcSessionTokenEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(StatusPushService.class);
 
@@ -62,10 +62,10 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     private final StorageManager storageManager;
     private final StatusServiceGrpc.StatusServiceFutureStub statusStub;
     private final EdgeNodeIdentityLoader uniqueIdentifier;
-    private final Switchable dvConnectionStatus;
+    private final Enablable dvConnectionStatus;
     private final TokenExceptionThrottlingLoggerService throttlingLogger;
     private final String edgeId;
-    private final Set<StatusNoticeProvider> noticeProviders;
+    private final Set<NodeStatusProvider> noticeProviders;
     private final BlockRulesHolder blockRules;
     private final Clock clock;
     private final StartupReport startupReport;
@@ -89,12 +89,12 @@ public class StatusPushService extends IntervalRecurringService implements Statu
             EdgeNodeConfig edgeNodeConfig,
             CatalogStore store,
             StorageManager storageManager,
-            Switchable dvConnectionStatusProvider,
-            AppContext edgeNodeAppContext,
+            Enablable dvConnectionStatusProvider,
+            EdgeNodeConfig4 edgeNodeAppContext,
             EdgeNodeIdentityLoader instanceUniqueIdentifier,
             ExecController execController,
             TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
-            Set<StatusNoticeProvider> statusNoticeProviders,
+            Set<NodeStatusProvider> statusNoticeProviders,
             BlockRulesHolder blockRulesHolder,
             Clock clock,
             StartupReport startupReport,
@@ -107,7 +107,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
         this.storageManager = storageManager;
         this.dvConnectionStatus = dvConnectionStatusProvider;
         this.uniqueIdentifier = instanceUniqueIdentifier;
-        this.edgeId = edgeNodeAppContext.getEdgeId();
+        this.edgeId = edgeNodeAppContext.getEdgeIdentifier();
         this.statusStub = edgeGrpcClientProvider.createStub(StatusServiceGrpc.StatusServiceFutureStub.class);
         this.throttlingLogger = tokenExceptionThrottlingLoggerService;
         this.noticeProviders = statusNoticeProviders;
@@ -126,7 +126,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
         LOG.debug("Performing status push");
         pushStatus()
                 .onError(
-                        NoSessionTokenException.class,
+                        MissingSessionTokenException.class,
                         noSessionException -> throttlingLogger.logThrottled(
                                 "status-push",
                                 () -> LOG.warn("Pushing status update to DV failed due to missing session token.", noSessionException)
@@ -136,7 +136,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
     }
 
     @Override
-    public Operation onStatusRequested(StatusRequestEvent event) {
+    public Operation operationFor(ExecEvent event) {
         // The push operation is returned to the dispatcher, so a failed push fails the event
         // handling too.
         return pushStatus();
@@ -172,7 +172,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
         Instant now = clock.instant();
 
         List<NodeStatus> nodeStatuses = noticeProviders.stream()
-                .flatMap(p -> p.nodeStatuses().stream())
+                .flatMap(p -> p.getNodeStatuses().stream())
                 .toList();
 
         // Both reads recover from their own failures with an empty value. A failed read therefore
@@ -271,7 +271,7 @@ public class StatusPushService extends IntervalRecurringService implements Statu
                 .setAvailableSize(state.available().getBytes())
                 .setEntries(store.index().stats().count())
                 .setEffectiveTargetSize(state.effectiveTargetSize().getBytes())
-                .setCountersSince(toTimestamp(startupReport.startedAt()))
+                .setCountersSince(toTimestamp(startupReport.getStartTime()))
                 .setEvictionCount(evictionMetrics.getEvictedCount())
                 .setRecentlyEvictedMissCount(aggregate.hits())
                 .setRecentlyEvictedMissBytes(aggregate.bytes())
