@@ -1,6 +1,7 @@
 // Stand-in for the outside server the build agents talk to (the real one can't be had here),
 // written from the callers in this repo: the edge node's gRPC clients of edge2controller.v1
-// (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor), on the
+// (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor,
+// DefaultDvConnectionStatusProvider), on the
 // generated protocol classes.
 package com.torronix.stubs;
 
@@ -18,6 +19,7 @@ import com.torronix.edge.edge2controller.v1.EventBatch;
 import com.torronix.edge.edge2controller.v1.EventServiceGrpc;
 import com.torronix.edge.edge2controller.v1.GetConfigRequest;
 import com.torronix.edge.edge2controller.v1.GetConfigResponse;
+import com.torronix.edge.edge2controller.v1.PingServiceGrpc;
 import com.torronix.edge.edge2controller.v1.PrivateKey;
 import com.torronix.edge.edge2controller.v1.Session;
 import com.torronix.edge.edge2controller.v1.SignInFailureDetails;
@@ -58,7 +60,8 @@ import java.util.stream.Collectors;
  * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
  * on each call, else an empty config. StatusService and EventService need that token too: a status
  * snapshot is kept as the last status of its edge node (logged: worst node status, storage use), the
- * events of a batch are kept per edge (logged: count per event type and in all).
+ * events of a batch are kept per edge (logged: count per event type and in all). PingService answers
+ * a ping with that token.
  */
 public final class EdgeGrpc {
 
@@ -85,7 +88,7 @@ public final class EdgeGrpc {
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
             .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config())
-                .addService(edges.status()).addService(edges.events()).build())
+                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).build())
             .build();
         server.start().join();
         return server;
@@ -165,6 +168,19 @@ public final class EdgeGrpc {
                     + ", " + kept.size() + " in all");
                 response.onNext(Empty.getDefaultInstance());
                 response.onCompleted();
+            }
+        };
+    }
+
+    /** PingService: answers a ping that carries a known session token (the edge's connection check). */
+    PingServiceGrpc.PingServiceImplBase ping() {
+        return new PingServiceGrpc.PingServiceImplBase() {
+            @Override
+            public void ping(Empty request, StreamObserver<Empty> response) {
+                if (edgeOf(response) != null) {
+                    response.onNext(Empty.getDefaultInstance());
+                    response.onCompleted();
+                }
             }
         };
     }

@@ -16,6 +16,7 @@ import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EdgeSessionModule;
+import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventBatchSender;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.GrpcSessionInvalidatedEvent;
@@ -49,9 +50,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The edge's server connection with the stand-in, wired as the launcher wires it: a good sign-in's
- * session token reaches the session state, the entitlement refresh grants nothing, and once
- * connected the event sender's batches are taken by the stand-in; another secret for the same edge
- * is refused and counted as a failure.
+ * session token reaches the session state, pings keep it connected, the entitlement refresh grants
+ * nothing, and the event sender's batches are taken by the stand-in; another secret for the same
+ * edge is refused and counted as a failure.
  */
 class SignInTaskTest {
 
@@ -70,6 +71,11 @@ class SignInTaskTest {
             }
             assertTrue(session.getGrpcSessionToken().isPresent());
             assertEquals(0, task.getFailureCount());
+            // Pings keep the connection up (four failed ones in a row would drop it).
+            for (int i = 0; i < 4; i++) {
+                run(exec, signedIn.getInstance(DefaultDvConnectionStatusProvider.class)::execute);
+            }
+            assertTrue(signedIn.getInstance(Enablable.class).isEnabled());
             // The stand-in does not serve entitlements: the refresh keeps no features.
             run(exec, signedIn.getInstance(EntitlementSyncTask.class)::execute);
             assertFalse(signedIn.getInstance(LicenseEntitlementService.class).hasFeature(Feature.ARTIFACT_CACHE));
