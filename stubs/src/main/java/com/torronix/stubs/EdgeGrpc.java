@@ -1,6 +1,7 @@
 // Stand-in for the outside server the build agents talk to (the real one can't be had here),
 // written from the callers in this repo: the edge node's gRPC clients of edge2controller.v1
-// (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor), on the
+// (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor,
+// DefaultDvConnectionStatusProvider), on the
 // generated protocol classes.
 package com.torronix.stubs;
 
@@ -18,6 +19,7 @@ import com.torronix.edge.edge2controller.v1.EventBatch;
 import com.torronix.edge.edge2controller.v1.EventServiceGrpc;
 import com.torronix.edge.edge2controller.v1.GetConfigRequest;
 import com.torronix.edge.edge2controller.v1.GetConfigResponse;
+import com.torronix.edge.edge2controller.v1.PingServiceGrpc;
 import com.torronix.edge.edge2controller.v1.PrivateKey;
 import com.torronix.edge.edge2controller.v1.Session;
 import com.torronix.edge.edge2controller.v1.SignInFailureDetails;
@@ -51,19 +53,21 @@ import java.util.stream.Collectors;
 /**
  * The edge node's gRPC services on their own port. SignInService: an edge id's first sign-in
  * registers it with its registration secret; a later one with another secret gets
- * INCORRECT_SECRET; a good one gets a fresh session token, two RSA keys and no features (the
- * stand-in grants no entitlements). ConfigService: needs the session token header of a sign-in
+ * INCORRECT_SECRET; a good one gets a fresh session token, two RSA keys, no features (the
+ * stand-in grants no entitlements) and the server version -Dstubs.develocityVersion (default 2023.4,
+ * the lowest the edge's sign-in accepts). ConfigService: needs the session token header of a sign-in
  * (else PERMISSION_DENIED, reject reason Unknown-Token) and hands back the config held for that
  * token's edge: {@code <data dir>/edges/<edge id>.json} (GetConfigResponse in protobuf JSON), read
  * on each call, else an empty config. StatusService and EventService need that token too: a status
  * snapshot is kept as the last status of its edge node (logged: worst node status, storage use), the
- * events of a batch are kept per edge (logged: count per event type and in all).
+ * events of a batch are kept per edge (logged: count per event type and in all). PingService answers
+ * a ping with that token.
  */
-final class EdgeGrpc {
+public final class EdgeGrpc {
 
     private static final Metadata.Key<String> REJECT_REASON =
         Metadata.Key.of("X-Edge-Node-Session-Token-Reject-Reason", Metadata.ASCII_STRING_MARSHALLER);
-    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "");
+    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2023.4");
 
     private final Path edgesDir;
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
@@ -79,12 +83,12 @@ final class EdgeGrpc {
     }
 
     /** Serves the services on 127.0.0.1:port (0: any free port). */
-    static Server start(int port, Path dataDir) {
+    public static Server start(int port, Path dataDir) {
         EdgeGrpc edges = new EdgeGrpc(dataDir);
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
             .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config())
-                .addService(edges.status()).addService(edges.events()).build())
+                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).build())
             .build();
         server.start().join();
         return server;
@@ -164,6 +168,19 @@ final class EdgeGrpc {
                     + ", " + kept.size() + " in all");
                 response.onNext(Empty.getDefaultInstance());
                 response.onCompleted();
+            }
+        };
+    }
+
+    /** PingService: answers a ping that carries a known session token (the edge's connection check). */
+    PingServiceGrpc.PingServiceImplBase ping() {
+        return new PingServiceGrpc.PingServiceImplBase() {
+            @Override
+            public void ping(Empty request, StreamObserver<Empty> response) {
+                if (edgeOf(response) != null) {
+                    response.onNext(Empty.getDefaultInstance());
+                    response.onCompleted();
+                }
             }
         };
     }

@@ -23,14 +23,14 @@ import ratpack.exec.Promise;
  * Holds events in memory and sends them to the controller in batches over gRPC.
  */
 @Singleton
-public final class EventBatchSender implements ConfigChangedEvent.Listener, ShutdownEvent.Listener {
+public final class EventBatchSender implements SessionEvents.Listener, ReconnectEvents.Listener {
     private static final Promise<Integer> ZERO = Promise.value(0);
 
     private final EventServiceGrpc.EventServiceFutureStub stub;
     private final Clock clock;
 
     /**
-     * The flag is flipped by the config-changed and shutdown listeners below, and is read through
+     * The flag is flipped by the disconnect and reconnect listeners below, and is read through
      * isPaused().
      */
     private final AtomicBoolean paused = new AtomicBoolean();
@@ -43,10 +43,10 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     private final LongAdder queuedCount = new LongAdder();
 
     @Inject
-    EventBatchSender(HttpEventSenderConfig config, GrpcClientFactory factory, Clock clock) {
+    EventBatchSender(HttpEventSenderConfig config, GrpcClient factory, Clock clock) {
         this.clock = clock;
         this.maxQueueSize = config.maxEventQueueSize;
-        this.stub = factory.resolveService(EventServiceGrpc.EventServiceFutureStub.class);
+        this.stub = factory.createStub(EventServiceGrpc.EventServiceFutureStub.class);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     }
 
     @Override
-    public Operation onEvent(ConfigChangedEvent event) {
+    public Operation onDisconnected(SessionEvents event) {
         return Operation.of(() -> paused.compareAndSet(true, false));
     }
 
     @Override
-    public Operation onEvent(ShutdownEvent event) {
+    public Operation onReconnected(ReconnectEvents event) {
         return Operation.of(() -> paused.compareAndSet(false, true));
     }
 
@@ -113,7 +113,7 @@ public final class EventBatchSender implements ConfigChangedEvent.Listener, Shut
     }
 
     private Promise<Empty> send(EventBatch eventBatch) {
-        return EdgeGrpcClients.unaryCall(stub, EventServiceGrpc.EventServiceFutureStub::sendEventBatch, eventBatch);
+        return GrpcCalls.unaryCall(stub, EventServiceGrpc.EventServiceFutureStub::sendEventBatch, eventBatch);
     }
 
     record QueuedEvent(Instant enqueuedAt, Event event) {}

@@ -1,0 +1,136 @@
+package com.torronix.edge.node.app;
+
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.linecorp.armeria.server.Server;
+import com.torronix.edge.edge2controller.v1.Event;
+import com.torronix.edge.edge2controller.v1.Feature;
+import com.torronix.edge.edge2controller.v1.HitEvent;
+import com.torronix.edge.node.event.GrpcEventSender;
+import com.torronix.edge.node.event.HttpEventSenderConfig;
+import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.ConfigChangedEvent;
+import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
+import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
+import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
+import com.torronix.enterprise.edgenode.EdgeSessionModule;
+import com.torronix.enterprise.edgenode.Enablable;
+import com.torronix.enterprise.edgenode.EventBatchSender;
+import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionInvalidatedEvent;
+import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
+import com.torronix.enterprise.edgenode.HttpUri;
+import com.torronix.enterprise.edgenode.LicenseEntitlementService;
+import com.torronix.enterprise.edgenode.LifecycleEventsModule;
+import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.ReconnectEvents;
+import com.torronix.enterprise.edgenode.SessionEvents;
+import com.torronix.stubs.EdgeGrpc;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Clock;
+import java.time.Duration;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+import ratpack.exec.ExecController;
+import ratpack.exec.Promise;
+import ratpack.exec.internal.DefaultExecController;
+import ratpack.func.Block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The edge's server connection with the stand-in, wired as the launcher wires it: a good sign-in's
+ * session token reaches the session state, pings keep it connected, the entitlement refresh grants
+ * nothing, and the event sender's batches are taken by the stand-in; another secret for the same
+ * edge is refused and counted as a failure.
+ */
+class SignInTaskTest {
+
+    @Test
+    void signsInWithTheStandInAndIsRefusedWithAnotherSecret() throws Exception {
+        Path dir = Files.createTempDirectory("edge");
+        Server server = EdgeGrpc.start(0, dir);
+        try (ExecController exec = new DefaultExecController(1)) {
+            String url = "http://127.0.0.1:" + server.activeLocalPort();
+            Injector signedIn = node(exec, url, dir.resolve("a"), "secret");
+            SignInTask task = signedIn.getInstance(SignInTask.class);
+            run(exec, task::execute);
+            EdgeNodeSessionState session = signedIn.getInstance(EdgeNodeSessionState.class);
+            for (int i = 0; i < 100 && session.getGrpcSessionToken().isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(session.getGrpcSessionToken().isPresent());
+            assertEquals(0, task.getFailureCount());
+            // Pings keep the connection up (four failed ones in a row would drop it).
+            for (int i = 0; i < 4; i++) {
+                run(exec, signedIn.getInstance(DefaultDvConnectionStatusProvider.class)::execute);
+            }
+            assertTrue(signedIn.getInstance(Enablable.class).isEnabled());
+            // The stand-in does not serve entitlements: the refresh keeps no features.
+            run(exec, signedIn.getInstance(EntitlementSyncTask.class)::execute);
+            assertFalse(signedIn.getInstance(LicenseEntitlementService.class).hasFeature(Feature.ARTIFACT_CACHE));
+            // Sending resumes once the connection is up (reconnect event of the status provider).
+            signedIn.getInstance(GrpcEventSender.class).send(Event.newBuilder().setHit(HitEvent.getDefaultInstance()).build());
+            int sent = 0;
+            for (int i = 0; i < 100 && sent == 0; i++) {
+                sent = get(exec, signedIn.getInstance(EventBatchSender.class).flush(10));
+                Thread.sleep(sent == 0 ? 100 : 0);
+            }
+            assertEquals(1, sent);
+
+            SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
+            run(exec, refused::execute);
+            assertEquals(1, refused.getFailureCount());
+        } finally {
+            server.stop().join();
+        }
+    }
+
+    // One run of a task, in an execution of its own, awaited to its end.
+    private static void run(ExecController exec, Block task) throws Exception {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(e -> task.execute());
+        done.get(30, TimeUnit.SECONDS);
+    }
+
+    private static <T> T get(ExecController exec, Promise<T> promise) throws Exception {
+        CompletableFuture<T> done = new CompletableFuture<>();
+        exec.fork().onError(done::completeExceptionally).start(e -> promise.then(done::complete));
+        return done.get(30, TimeUnit.SECONDS);
+    }
+
+    // The session module and the bindings the edge node's launcher gives the server connection.
+    private static Injector node(ExecController exec, String url, Path dataDir, String secret) {
+        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+            .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
+            .setVersion("1.0")
+            .setRegistrationSecret(secret)
+            .setDevelocityUrl(HttpUri.of(url))
+            .setEdgeIdentifier("edge-1")
+            .buildContext();
+        return Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), binder -> {
+            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
+            binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
+            binder.bind(HttpEventSenderConfig.class).toInstance(new HttpEventSenderConfig(null, null, null, null));
+            binder.bind(ExecController.class).toInstance(exec);
+            binder.bind(Clock.class).toInstance(Clock.systemUTC());
+            ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
+            ExecutionEvent.bindListenerType(binder, GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
+            ExecutionEvent.bindListenerType(binder, SessionEvents.class, EventBatchSender.class);
+            ExecutionEvent.bindListenerType(binder, ReconnectEvents.class, EventBatchSender.class);
+            ExecutionEvent.declareListenerSet(binder, ConnectionStatusChangedEvent.class);
+            ExecutionEvent.declareListenerSet(binder, ConfigChangedEvent.class);
+        });
+    }
+}
