@@ -3,12 +3,12 @@ package com.torronix.scan.plugin.internal.publish;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.Initializer;
-import com.torronix.scan.plugin.internal.config.server.BuildScanServer;
-import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceValidator;
 import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
 import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.events.store.StoredScan;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 
 /**
  * Publishes the most recently stored scan instead of the current build. Every failure is surfaced
@@ -20,10 +20,10 @@ public final class PreviousBuildPublisher implements Initializer {
     private final BuildScanServer buildScanServer;
     private final PublishController publishController;
     private final ScanLogger logger;
-    private final TermsOfServiceValidator termsOfServiceValidator;
+    private final TermsOfServiceCheck termsOfServiceValidator;
     private final boolean offline;
 
-    public PreviousBuildPublisher(ScanStore store, BuildScanServer buildScanServer, PublishController publishController, ScanLogger logger, TermsOfServiceValidator termsOfServiceValidator, boolean offline) {
+    public PreviousBuildPublisher(ScanStore store, BuildScanServer buildScanServer, PublishController publishController, ScanLogger logger, TermsOfServiceCheck termsOfServiceValidator, boolean offline) {
         this.store = store;
         this.buildScanServer = buildScanServer;
         this.publishController = publishController;
@@ -56,7 +56,7 @@ public final class PreviousBuildPublisher implements Initializer {
         if (persistentStoreDirectory == null) {
             throw new BuildScanException("There is no previous build data available to publish.");
         }
-        ConnectionSpec connectionSpec = PublishPreconditions.resolveConnectionSpec(logger, buildScanServer.asValidatable(), termsOfServiceValidator);
+        ConnectionSpec connectionSpec = PublishPreconditions.resolveConnectionSpec(logger, buildScanServer.toResolvedServer(), termsOfServiceValidator);
         boolean published;
         try {
             // A null spec means the preconditions failed and were already reported. No upload is

@@ -2,9 +2,9 @@ package com.torronix.scan.plugin.internal.publish;
 
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.agent.common.http.ConnectionSpec;
-import com.torronix.scan.plugin.internal.config.server.ValidatableBuildScanServer;
-import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceValidator;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.server.ResolvedServer;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 
 import java.util.List;
 
@@ -16,24 +16,23 @@ public final class PublishPreconditions {
      * null is returned, so callers must check for null.
      */
     @Nullable
-    public static ConnectionSpec resolveConnectionSpec(ScanLogger logger, ValidatableBuildScanServer validatableBuildScanServer, TermsOfServiceValidator termsOfServiceValidator) {
-        List<String> errorMsg = validatableBuildScanServer.validationErrors();
+    public static ConnectionSpec resolveConnectionSpec(ScanLogger logger, ResolvedServer validatableBuildScanServer, TermsOfServiceCheck termsOfServiceValidator) {
+        List<String> errorMsg = validatableBuildScanServer.getWarnings();
         if (errorMsg.isEmpty()) {
-            if (validatableBuildScanServer.requiresTermsOfService()) {
+            if (validatableBuildScanServer.isDefaultServer()) {
                 // The terms must be prepared before validate() is called.
-                termsOfServiceValidator.prepareTerms();
-                TermsOfServiceValidator.ValidationResult validationResult = termsOfServiceValidator.validate();
-                if (validationResult.passed) {
-                    return validatableBuildScanServer.getConnectionSpec();
+                termsOfServiceValidator.verify();
+                TermsOfServiceCheck.CheckResult validationResult = termsOfServiceValidator.validate();
+                if (validationResult.valid) {
+                    return validatableBuildScanServer.toConfig();
                 }
-                reportValidation(validationResult, logger);
+                reportValidation(true, validationResult.errorMessages, logger);
                 return null;
             }
-            return validatableBuildScanServer.getConnectionSpec();
+            return validatableBuildScanServer.toConfig();
         }
-        // Configuration errors are wrapped in a failed ValidationResult so that they print in the
-        // same format as terms failures.
-        reportValidation(TermsOfServiceValidator.ValidationResult.of(false, errorMsg), logger);
+        // Configuration errors print in the same format as terms failures.
+        reportValidation(false, errorMsg, logger);
         return null;
     }
 
@@ -41,13 +40,13 @@ public final class PublishPreconditions {
      * The output is bracketed by blank lines. The configuration-problem header is printed only
      * when configurationValid is false.
      */
-    private static void reportValidation(TermsOfServiceValidator.ValidationResult validationResult, ScanLogger logger) {
+    private static void reportValidation(boolean configurationValid, List<String> messages, ScanLogger logger) {
         logger.info("");
-        if (!validationResult.configurationValid) {
+        if (!configurationValid) {
             logger.styled(ScanLogger.LogStyle.Failure, "The build scan was not published due to a configuration problem.");
             logger.info("");
         }
-        validationResult.messages.forEach(logger::info);
+        messages.forEach(logger::info);
         logger.info("");
     }
 

@@ -1,11 +1,11 @@
 package com.torronix.scan.plugin.internal.events.spool;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.scan.agent.transport.connection.ConnectionSpec;
+import com.torronix.scan.agent.common.http.ConnectionSpec;
 import com.torronix.scan.plugin.internal.CollectionUtils;
-import com.torronix.scan.plugin.internal.config.arbiter.PublishArbiter;
-import com.torronix.scan.plugin.internal.config.server.BuildScanServer;
-import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceValidator;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.events.EventStream;
 import com.torronix.scan.plugin.internal.events.store.ScanStore;
@@ -49,26 +49,26 @@ public final class SpoolingDispatcher {
         ScanLogger logger,
         BuildAgentToolVersion buildAgentToolVersion,
         BuildScanServer buildScanServer,
-        TermsOfServiceValidator termsOfServiceValidator,
+        TermsOfServiceCheck termsOfServiceValidator,
         boolean hasFailures
     ) {
         // This uses the checked now(), so dispatch must not run on the worker thread. The value
         // also becomes the stored scan's timestamp.
         long buildFinishedTimestamp = eventClock.now().normalized;
-        String publishArbiterMessage = publishArbiter.getMessage();
+        String publishArbiterMessage = publishArbiter.getReason();
         if (publishArbiterMessage != null) {
             feedbackReporter.warn("\n" + publishArbiterMessage);
         }
 
         // Failed or discarded scans are closed and are never stored or published.
-        boolean discard = spooling.hasFailures() || publishArbiter.isDiscarded();
+        boolean discard = spooling.hasFailures() || publishArbiter.isDisabled();
         if (discard) {
             closeQuietly(spooling.getEvents());
             if (spooling.hasFailures()) {
                 reportFailures(logger, buildAgentToolVersion, spooling);
             }
         } else {
-            if (publishArbiter.isOffline()) {
+            if (publishArbiter.isSkipped()) {
                 feedbackReporter.warn(OFFLINE_MESSAGE);
             }
 
@@ -78,7 +78,7 @@ public final class SpoolingDispatcher {
                 storeScan(buildFinishedTimestamp, spooling.getEvents(), store, logger);
             } else if (publishArbiter.shouldPublish(hasFailures)) {
                 boolean published = false;
-                ConnectionSpec connectionSpec = PublishPreconditions.resolveConnectionSpec(logger, buildScanServer.getConnectionSpec(), termsOfServiceValidator);
+                ConnectionSpec connectionSpec = PublishPreconditions.resolveConnectionSpec(logger, buildScanServer.toResolvedServer(), termsOfServiceValidator);
                 if (connectionSpec != null) {
                     published = publishController.upload(connectionSpec, buildInvocationId, spooling);
                 }
@@ -108,7 +108,7 @@ public final class SpoolingDispatcher {
         Throwable spoolerError = null;
         EventStream events = null;
         try {
-            events = worker.supply((Supplier<EventStream>) spooler::finish);
+            events = worker.call((Supplier<EventStream>) spooler::finish);
         } catch (InterruptedException e) {
             throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
         } catch (Throwable t) {
@@ -117,7 +117,7 @@ public final class SpoolingDispatcher {
 
         List<Throwable> errors;
         try {
-            errors = worker.stopAndGetErrors();
+            errors = worker.awaitErrors();
         } catch (Exception e) {
             throw new IllegalStateException("Error waiting for build scan worker to stop.", e);
         }
@@ -156,7 +156,7 @@ public final class SpoolingDispatcher {
             try {
                 store.store(timestamp, eventStream);
             } catch (Exception e) {
-                logger.styled(ScanLogger.Style.Failure, "Unable to store build scan data: " + e.getMessage());
+                logger.styled(ScanLogger.LogStyle.Failure, "Unable to store build scan data: " + e.getMessage());
             }
         }
     }
@@ -181,7 +181,7 @@ public final class SpoolingDispatcher {
         // Nothing is printed unless error logging is enabled. Blank lines frame the report.
         if (logger.isErrorEnabled()) {
             logger.info("");
-            logger.styled(ScanLogger.Style.Failure, "A build scan cannot be produced as an error occurred spooling the build data.");
+            logger.styled(ScanLogger.LogStyle.Failure, "A build scan cannot be produced as an error occurred spooling the build data.");
             ProblemReporter.reportProblem(logger, buildAgentToolVersion, Collections.singleton(spoolFailure), "https://torronix.com/help/plugin");
             logger.info("");
         }
@@ -190,7 +190,7 @@ public final class SpoolingDispatcher {
     private static void reportCaptureFailures(ScanLogger logger, BuildAgentToolVersion buildAgentToolVersion, List<? extends Throwable> captureFailures) {
         if (logger.isErrorEnabled()) {
             logger.info("");
-            logger.styled(ScanLogger.Style.Failure, "A build scan cannot be produced as an error occurred gathering build data.");
+            logger.styled(ScanLogger.LogStyle.Failure, "A build scan cannot be produced as an error occurred gathering build data.");
             ProblemReporter.reportProblem(logger, buildAgentToolVersion, captureFailures, "https://torronix.com/help/plugin");
             logger.info("");
         }
