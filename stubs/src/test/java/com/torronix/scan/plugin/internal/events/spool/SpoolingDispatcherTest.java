@@ -12,6 +12,8 @@ import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.PrintStreamScanLogger;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.publish.PreviousBuildPublisher;
+import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publish.PublishControllerFactory;
 import com.torronix.scan.plugin.internal.publish.PublishedBuildScan2;
 import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
@@ -91,16 +93,35 @@ class SpoolingDispatcherTest {
         assertEquals(1, FileScanStore.listStoredFiles(dir.resolve("store/previous").toFile()).size());
     }
 
+    @Test
+    void aKeptScanIsPublishedByPublishPrevious() throws Exception {
+        publish(new BuildScanServer());
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            BuildScanServer scanServer = new BuildScanServer();
+            scanServer.setServer("http://127.0.0.1:" + server.getPort());
+            new PreviousBuildPublisher(store(), scanServer, controller(), logger, null, false).run();
+
+            assertEquals(1, published.size());
+            assertTrue(FileScanStore.listStoredFiles(dir.resolve("store/previous").toFile()).isEmpty());
+        }
+    }
+
     private void publish(BuildScanServer scanServer) throws Exception {
         AsyncWorker worker = new AsyncWorker();
         SpoolResult spooling = SpoolingDispatcher.runSpooler(worker, EventSpooler.create(GRADLE, dir.toFile(), logger));
         PublishArbiter arbiter = new PublishDecider(AccessKeyRegistry.EMPTY, scanServer, feedback);
         arbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.YES);
         SpoolingDispatcher.dispatch(false, feedback, new TimestampGenerator(), spooling,
-            new FileScanStore(dir.resolve("store").toFile(), GRADLE.toolVersion, GRADLE.agentVersion.asString(), logger),
-            new DumpWriter(dir.toFile(), logger, GRADLE),
-            PublishControllerFactory.create(dir.resolve("data").toFile(), dir.resolve("upload-failure.log").toFile(), AccessKeyRegistry.EMPTY, logger, GRADLE,
-                new DefaultStackTraceSanitizer(), () -> true, error -> { }, published::add),
-            "build-1", arbiter, logger, GRADLE, scanServer, new TermsOfServiceAcceptance(new TermsSettingsImpl(), logger, question -> null), false);
+            store(), new DumpWriter(dir.toFile(), logger, GRADLE), controller(), "build-1", arbiter, logger, GRADLE, scanServer,
+            new TermsOfServiceAcceptance(new TermsSettingsImpl(), logger, question -> null), false);
+    }
+
+    private FileScanStore store() {
+        return new FileScanStore(dir.resolve("store").toFile(), GRADLE.toolVersion, "build-1", logger);
+    }
+
+    private PublishController controller() {
+        return PublishControllerFactory.create(dir.resolve("data").toFile(), dir.resolve("upload-failure.log").toFile(), AccessKeyRegistry.EMPTY, logger, GRADLE,
+            new DefaultStackTraceSanitizer(), () -> true, error -> { }, published::add);
     }
 }
