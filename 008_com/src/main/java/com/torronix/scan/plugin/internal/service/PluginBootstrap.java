@@ -17,10 +17,10 @@ import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.dump.DumpWriter;
 import com.torronix.scan.plugin.internal.events.EventPublisher;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.events.store.EventStore;
-import com.torronix.scan.plugin.internal.events.store.FileEventStore;
-import com.torronix.scan.plugin.internal.events.spool.EventStreamSpooler;
-import com.torronix.scan.plugin.internal.events.spool.SpoolerShutdown;
+import com.torronix.scan.plugin.internal.events.store.FileScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
+import com.torronix.scan.plugin.internal.events.spool.EventSpooler;
+import com.torronix.scan.plugin.internal.events.spool.SpoolingDispatcher;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.GradleBuildLogger;
 import com.torronix.scan.plugin.internal.logging.LogQuietMode;
@@ -30,14 +30,14 @@ import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
 import com.torronix.scan.plugin.internal.output.Flusher;
 import com.torronix.scan.plugin.internal.service.config.UserConfig;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
-import com.torronix.scan.plugin.internal.state.publishing.DefaultPublishArbiter;
-import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishDecider;
+import com.torronix.scan.plugin.internal.publish.PreviousBuildPublisher;
 import com.torronix.scan.plugin.internal.publish.PublishController;
 import com.torronix.scan.plugin.internal.publish.PublishControllerFactory;
-import com.torronix.scan.plugin.internal.publish.PublishHandler;
 import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.stacktrace.DefaultStackTraceSanitizer;
-import com.torronix.scan.plugin.internal.worker.ThreadWorker;
+import com.torronix.scan.plugin.internal.worker.AsyncWorker;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.io.File;
@@ -96,8 +96,8 @@ public final class PluginBootstrap implements Serializable {
         // and nothing needs shutting down.
         ScanLogger loggingController = createLoggingController(logger, persistentState.pluginFacade.pluginClass, startParameter, gradleProvidedServices.getStyledTextOutputFactory());
 
-        ThreadWorker worker = new ThreadWorker();
-        EventStreamSpooler spooler = EventStreamSpooler.create(persistentState.buildAgentToolVersion, persistentState.gradleUserHomeDir, loggingController);
+        AsyncWorker worker = new AsyncWorker();
+        EventSpooler spooler = EventSpooler.create(persistentState.buildAgentToolVersion, persistentState.gradleUserHomeDir, loggingController);
 
         try {
             BuildSession build = createBuild(
@@ -120,7 +120,7 @@ public final class PluginBootstrap implements Serializable {
         } catch (RuntimeException | Error e) {
 
             // Dispose spooler & worker if setting up the new build session fails.
-            SpoolerShutdown.shutdown(worker, spooler);
+            SpoolingDispatcher.closeSpooledEvents(worker, spooler);
             throw e;
         }
     }
@@ -153,7 +153,7 @@ public final class PluginBootstrap implements Serializable {
         ProvidedBuildState gradleProvidedBuildState,
         Logger logger,
         ScanLogger loggingController,
-        EventStreamSpooler eventStreamSpooler,
+        EventSpooler eventStreamSpooler,
         Worker worker) {
         StartParameter startParameter = gradleProvidedBuildState.getStartParameter();
         // Stack traces are only shown when Gradle's show-stacktrace setting is something other
@@ -170,7 +170,7 @@ public final class PluginBootstrap implements Serializable {
 
         PublicHostnameHolder publicHostnameHolder = PublicHostnameHolder.forTool(BuildTool.GRADLE);
         DumpSink dumpController = new DumpWriter(persistent.dumpDir, loggingController, persistent.buildAgentToolVersion);
-        EventStore store = new FileEventStore(persistent.dataDir, persistent.buildAgentToolVersion.toolVersion, gradleProvidedBuildState.getClock(), loggingController);
+        ScanStore store = new FileScanStore(persistent.dataDir, persistent.buildAgentToolVersion.toolVersion, gradleProvidedBuildState.getBuildInvocationId(), loggingController);
 
         // The failure log sits in the Gradle user home, so it is shared by every build that uses
         // that home.
@@ -182,7 +182,7 @@ public final class PluginBootstrap implements Serializable {
         // Only the presence of the scan.dump system property counts; any value, even an empty one,
         // turns dump mode on.
         boolean dumpMode = System.getProperties().containsKey("scan.dump");
-        // Dump mode swaps publishing for a DumpAction, so no PublishHandler is created for this
+        // Dump mode swaps publishing for a DumpAction, so no PreviousBuildPublisher is created for this
         // session.
         Initializer previousBuildHandler = createBuildHandler(loggingController, userConfig, dumpController, store, publishController, startParameter.isOffline(), dumpMode);
         return new BuildSession(
@@ -196,14 +196,14 @@ public final class PluginBootstrap implements Serializable {
         ScanLogger loggingController,
         UserConfig userConfig,
         DumpSink dumpController,
-        EventStore store,
+        ScanStore store,
         PublishController publishController,
         boolean offline,
         boolean dumpMode) {
         if (dumpMode) {
             return new DumpAction(store, dumpController);
         } else {
-            return new PublishHandler(store, userConfig.getAttributes(), publishController, loggingController, userConfig.getLifecycle(), offline);
+            return new PreviousBuildPublisher(store, userConfig.getAttributes(), publishController, loggingController, userConfig.getLifecycle(), offline);
         }
     }
 
@@ -265,30 +265,30 @@ public final class PluginBootstrap implements Serializable {
         AccessKeyRegistry accessKeys,
         ScanLogger loggingController,
         boolean offline) {
-        PublishArbiter publishArbiter = new DefaultPublishArbiter(accessKeys, userConfig.getAttributes(), userConfig.getSetting(), loggingController);
+        PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getAttributes(), userConfig.getSetting(), loggingController);
         // A publish request with no matching case leaves the arbiter's default choice in place.
         switch (gradleProvidedConfig.getPublishRequest()) {
             case NONE:
-                publishArbiter.setChoice(PublishArbiter.Choice.UNSPECIFIED);
+                publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.UNSPECIFIED);
                 break;
             case REQUESTED:
-                publishArbiter.setChoice(PublishArbiter.Choice.YES);
+                publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.YES);
                 break;
             case SUPPRESSED:
-                publishArbiter.setChoice(PublishArbiter.Choice.NO);
+                publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.NO);
                 break;
         }
 
         // Offline and disabled are applied after the choice, so they are recorded even when
         // publishing was explicitly requested.
         if (offline) {
-            publishArbiter.markOffline();
+            publishArbiter.skip();
         }
 
         // configure returns early when the config is disabled, so on that path this branch is
         // never reached.
         if (!gradleProvidedConfig.isEnabled()) {
-            publishArbiter.suppress();
+            publishArbiter.disable();
         }
 
         return publishArbiter;
