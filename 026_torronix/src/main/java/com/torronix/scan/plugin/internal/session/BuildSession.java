@@ -3,9 +3,9 @@ package com.torronix.scan.plugin.internal.session;
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.scan.eventmodel.gradle.memory.MemoryPoolSnapshot_1_0;
 import com.torronix.scan.plugin.internal.Initializer;
-import com.torronix.scan.plugin.internal.provisioning.AccessKeyProvisioner;
-import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
-import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
+import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
+import com.torronix.scan.plugin.internal.usercode.CollectionCallbackTracker;
 import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
@@ -57,7 +57,7 @@ public final class BuildSession {
     final Timestamp timeSource;
     public final TimestampSource clock;
 
-    public final AccessKeyProvisioner keyProvisioner;
+    public final AccessKeyProvisioning keyProvisioner;
     final DumpController dumpController;
     public final ScanStore store;
     public final AccessKeyRegistry accessKeys;
@@ -84,7 +84,7 @@ public final class BuildSession {
                  Worker worker,
                  SystemInfo systemInfo,
                  Initializer previousBuildHandler,
-                 AccessKeyProvisioner accessKeyProvisioner,
+                 AccessKeyProvisioning accessKeyProvisioner,
                  PublishArbiter publishArbiter,
                  PublishController publishController,
                  HostnameResolver publicHostnameHolder,
@@ -157,7 +157,7 @@ public final class BuildSession {
     public final static class Services {
         final ExceptionDataStore fileRefCapturer;
         final PluginApplicationTracker eventCapture;
-        final CollectionCallbackDataStore attributeCollector;
+        final CollectionCallbackTracker attributeCollector;
         final MemoryMonitor<MemoryPoolSnapshot_1_0> memorySnapshots;
         final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
         final IdStore<TaskKey> eventQueue;
@@ -180,7 +180,7 @@ public final class BuildSession {
             // when there was more than one.
             this.eventCapture = new PluginApplicationTracker(persistent.pluginFacade);
 
-            this.attributeCollector = new CollectionCallbackDataStore();
+            this.attributeCollector = new CollectionCallbackTracker();
             this.memorySnapshots = MemoryMonitor.capture(MemoryPoolSnapshot_1_0::new);
             this.eventQueue = HashBasedIdStore.createDefault();
             this.fileRefCapturer = new ExceptionDataStore(fileRefFactory, persistent.toolVersion);
