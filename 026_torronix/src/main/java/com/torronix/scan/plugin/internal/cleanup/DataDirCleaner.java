@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.cleanup;
 
 import com.torronix.enterprise.concurrent.ExecutorFactory;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.logging.BuildLogger;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,12 +46,12 @@ public final class DataDirCleaner  {
          * Problems without a cause are routine notes, such as deletions, and go to debug. Problems
          * with a cause are failures and go to warn.
          */
-        default void reportTo(BuildLogger logger) {
+        default void reportTo(ScanLogger logger) {
             for (CleanupProblem problem : await()) {
                 if (problem.cause == null) {
                     logger.debug(problem.message);
                 } else {
-                    logger.warn(problem.message, problem.cause);
+                    logger.warnWithCause(problem.message, problem.cause);
                 }
             }
         }
