@@ -92,8 +92,21 @@ class WorkerJarLoader implements Worker {
     private Class<?> loadWorkerClass(String workerClassName) {
         try {
             // The host's class loader is the parent, so the Worker interface is shared and the
-            // cast in loadWorker works.
-            classLoader = new URLClassLoader(new URL[]{workerJar.toUri().toURL()}, getClass().getClassLoader());
+            // cast in loadWorker works; what the jar holds is taken from the jar first, so the worker
+            // runs from it even where the host's classpath holds the same classes.
+            classLoader = new URLClassLoader(new URL[]{workerJar.toUri().toURL()}, getClass().getClassLoader()) {
+                @Override
+                protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                    synchronized (getClassLoadingLock(name)) {
+                        Class<?> loaded = findLoadedClass(name);
+                        try {
+                            return loaded != null ? loaded : findClass(name);
+                        } catch (ClassNotFoundException e) {
+                            return super.loadClass(name, resolve);
+                        }
+                    }
+                }
+            };
             return Class.forName(workerClassName, true, classLoader);
         } catch (Exception | LinkageError e) {
             throw new IllegalStateException("Failed to load worker class " + workerClassName + " from " + workerJar, e);
