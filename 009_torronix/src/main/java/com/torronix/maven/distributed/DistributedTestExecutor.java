@@ -64,10 +64,14 @@ public class DistributedTestExecutor {
 
             RequestDispatcher client = clientProvider.get();
             client.execute(request, listener, outputHandler);
-            // Closing the reports merges the partitions' results and prints Surefire's summary.
+            // Closing the reports merges the partitions' results and prints Surefire's summary; its
+            // result fails the goal on failed tests, as Surefire's own run does.
             listener.close();
+            listener.reportExecution(mojo);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } catch (MojoFailureException | MojoExecutionException e) {
+            throw e;
         } catch (Exception e) {
             throw new MojoExecutionException("Distributed test execution failed", e);
         }

@@ -23,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import org.apache.maven.plugin.Mojo;
+import org.apache.maven.plugin.MojoExecutionException;
+import org.apache.maven.plugin.MojoFailureException;
 
 /**
  * Forwards distributed test events to the Surefire reporters of the given mojo, reaching them only
@@ -50,6 +52,12 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
      * An entry is removed when its test finishes.
      */
     private final ConcurrentHashMap<TestId, TestInfo> testInfos = new ConcurrentHashMap<>();
+
+    /**
+     * Surefire's run result, which closing the top-level factory gives.
+     */
+    @Nullable
+    private Object runResult;
 
     public SurefireReportBridge(Mojo mojo) throws ReflectiveOperationException {
         Object configChecksum = MethodUtils.invokeMethod(mojo, true, "getConfigChecksum");
@@ -256,9 +264,27 @@ public class SurefireReportBridge extends BuildEventListenerAdapter implements C
         // them.
         try {
             MethodUtils.invokeMethod(reporterFactory, "mergeFromOtherFactories", partitionReporterFactories.values());
-            MethodUtils.invokeMethod(reporterFactory, "close");
+            runResult = MethodUtils.invokeMethod(reporterFactory, "close");
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Hands the closed reports' result to Surefire, which fails the goal on failed tests as its own
+     * run does.
+     */
+    void reportExecution(Mojo mojo) throws ReflectiveOperationException, MojoFailureException, MojoExecutionException {
+        Class<?> surefireHelper = reporterFactoryClass.getClassLoader().loadClass("org.apache.maven.plugin.surefire.SurefireHelper");
+        try {
+            MethodUtils.invokeStaticMethod(surefireHelper, "reportExecution", mojo, runResult, consoleLogger, null);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof MojoFailureException) {
+                throw (MojoFailureException) e.getCause();
+            } else if (e.getCause() instanceof MojoExecutionException) {
+                throw (MojoExecutionException) e.getCause();
+            }
+            throw e;
         }
     }
 
