@@ -227,6 +227,7 @@ final class Broker {
                     agent.channel = ChannelId.of(build.nextChannel++);
                     build.agents.put(agent.channel, agent);
                     request.remaining--;
+                    System.out.println("Test distribution agent '" + agent.info.getName() + "' assigned to a build");
                     send(agent, BROKER_CHANNEL, AGENT_PROTOCOL,
                         StartWorkerCommand.create(request.command.getWorkerJarHash(), request.command.getJobDescriptor(), VERSION, build.descriptor));
                     send(build, BROKER_CHANNEL, BUILD_PROTOCOL, AgentAssignedMessage.create(agent.subscription, agent.id, agent.channel,

@@ -85,11 +85,12 @@ public class DistributedTestExecutor {
         TestSelection discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
         ForkOptions forkOptions = createForkOptions(mojo, execution);
         WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution);
-        // The partition size, remote executors and wait timeout are all zero, with exactly one
-        // local executor, which matches the participant's single executor.
+        // The partition size and wait timeout are zero, with exactly one local executor, which
+        // matches the participant's single executor; remote executors are as many as the broker
+        // estimates.
         long maxPartitionSize = 0;
         int maxLocalExecutors = 1;
-        Integer maxRemoteExecutors = 0;
+        Integer maxRemoteExecutors = null;
         Duration waitTimeout = Duration.ZERO;
         Set<BuildRequirement> requirements = Collections.emptySet();
         RetryConfig retryConfig = createRetryConfig(mojo, execution);

@@ -4,14 +4,30 @@ import com.google.inject.OutOfScopeException;
 import com.torronix.enterprise.executor.RequestDispatcher;
 import com.torronix.enterprise.connection.ConnectionMonitor;
 import com.torronix.enterprise.distribution.executors.CompositeExecutorProvider;
+import com.torronix.enterprise.distribution.executors.ExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvider;
+import com.torronix.enterprise.distribution.executors.RemoteExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.connection.BrokerConnector;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.client.LifeCycles;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.client.WebSocketClients;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectorOptions;
+import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketLogger;
+import com.torronix.enterprise.testdistribution.obfuscated.authfailure.AccessKeyResolver;
 import com.torronix.enterprise.testdistribution.obfuscated.localexecutor.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
+import com.torronix.enterprise.version.buildagent.BuildTool;
+import com.torronix.maven.common.configuration.ConfigurationUtils;
+import com.torronix.maven.common.configuration.StorageDirectoryProvider;
 import com.torronix.scan.eventmodel.Nullable;
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
 
+import java.io.File;
+import java.net.URI;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,6 +36,9 @@ import javax.inject.Singleton;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
+import org.eclipse.jetty.client.HttpClient;
+import org.eclipse.jetty.util.component.LifeCycle;
+import org.eclipse.jetty.websocket.client.WebSocketClient;
 
 /**
  * This is the Maven singleton that owns the dispatcher for one session. It creates the dispatcher
@@ -32,6 +51,9 @@ public class DistributedTestLifecycleParticipant
 
     @Nullable
     private RequestDispatcher client;
+
+    @Nullable
+    private WebSocketClient webSocketClient;
 
     /**
      * Throws until afterProjectsRead has run, and again after afterSessionEnd.
@@ -64,16 +86,35 @@ public class DistributedTestLifecycleParticipant
     }
 
     /**
-     * Local executors are used first. If there are none, the failing provider reports the
-     * offline-mode error.
+     * Local executors are used first, then the agents of the server's broker. Without a server, the
+     * failing provider reports the offline-mode error if there are no local executors.
      */
     private ExecutorsProvider createEventSink(
         TestLauncher junitLauncher, Clock clock) {
         return new CompositeExecutorProvider(
             new LocalExecutorProvider(junitLauncher, clock, getLocalExecutorCount()),
-            new OfflineTestExecutorProvider(() -> new IllegalArgumentException(
+            createRemoteExecutorProvider(clock));
+    }
+
+    /**
+     * The server is the test-distribution server override, else the extension's server URL; its
+     * access key comes from GRADLE_ENTERPRISE_ACCESS_KEY or the storage directory's keys.properties.
+     * The estimation timeout is the one the Maven client's remote provider is given (5 seconds).
+     */
+    private ExecutorProvider createRemoteExecutorProvider(Clock clock) {
+        String server = System.getProperty("gradle.internal.testdistribution.server", System.getProperty(ConfigurationUtils.URL.develocityName()));
+        if (server == null) {
+            return new OfflineTestExecutorProvider(() -> new IllegalArgumentException(
                 "This build is running in offline mode but local executors have been disabled. "
-                    + "Try setting maxLocalExecutors > 0 when running in offline mode.")));
+                    + "Try setting maxLocalExecutors > 0 when running in offline mode."));
+        }
+        URI serverUrl = URI.create(server);
+        webSocketClient = LifeCycles.startComponent(WebSocketClients.createWebSocketClient(new HttpClient()));
+        ConnectorOptions options = ConnectorOptions.create(serverUrl, null, false, new AccessKeyResolver()
+            .resolve(System.getenv(), new File(new StorageDirectoryProvider().getStorageDirectory(), "keys.properties")));
+        ClientInfo clientInfo = ClientInfo.create(BuildTool.MAVEN, "gradle-enterprise-maven-extension", CurrentBuildAgentVersion.get());
+        return new RemoteExecutorProvider(new BrokerConnector(options, clientInfo, webSocketClient, new WebSocketLogger(clock)),
+            serverUrl, clock, Duration.ofSeconds(5));
     }
 
 
@@ -90,6 +131,10 @@ public class DistributedTestLifecycleParticipant
             client.close();
             // Clearing the field makes a repeated session-end call a no-op.
             client = null;
+        }
+        if (webSocketClient != null) {
+            LifeCycle.stop(webSocketClient);
+            webSocketClient = null;
         }
     }
 

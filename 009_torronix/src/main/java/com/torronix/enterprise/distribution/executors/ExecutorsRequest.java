@@ -40,12 +40,22 @@ public interface ExecutorsRequest {
         );
     }
 
+    String getRootProjectName();
+
+    SubscriptionId getSubscriptionId();
+
     int getMaxExecutors();
 
     /**
      * Maximum number of local executors the test provider can provide.
      */
     int getMaxLocalExecutors();
+
+    /**
+     * Maximum number of remote executors; null leaves it to the executors the broker estimates.
+     */
+    @Nullable
+    Integer getMaxRemoteExecutors();
 
     Set<String> getRequirements();
 

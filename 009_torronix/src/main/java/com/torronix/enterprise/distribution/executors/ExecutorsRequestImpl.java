@@ -66,6 +66,30 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
     }
 
     /**
+     * @return The value of the {@code rootProjectName} attribute
+     */
+    @Override
+    public String getRootProjectName() {
+        return rootProjectName;
+    }
+
+    /**
+     * @return The value of the {@code subscriptionId} attribute
+     */
+    @Override
+    public SubscriptionId getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    /**
+     * @return The value of the {@code maxRemoteExecutors} attribute
+     */
+    @Override
+    public @Nullable Integer getMaxRemoteExecutors() {
+        return maxRemoteExecutors;
+    }
+
+    /**
      * @return The value of the {@code maxExecutors} attribute
      */
     @Override
