@@ -95,7 +95,7 @@ class BrokerConnectorTest {
             ClientInfo.create(BuildTool.MAVEN, "maven-extension", BuildAgentVersion.parse("1.0")), webSocketClient, new WebSocketLogger(Clock.systemUTC()));
     }
 
-    private static String provisionKey(String base) throws Exception {
+    static String provisionKey(String base) throws Exception {
         ObjectMapper json = new ObjectMapper();
         Map<?, ?> init = json.readValue(post(base + "/provision-access-key/init/maven/1.0/host"), Map.class);
         return (String) json.readValue(post(base + init.get("fetch")), Map.class).get("key");
