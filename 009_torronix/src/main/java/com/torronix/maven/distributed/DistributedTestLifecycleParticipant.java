@@ -8,12 +8,8 @@ import com.torronix.enterprise.distribution.executors.ExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvider;
 import com.torronix.enterprise.distribution.executors.RemoteExecutorProvider;
-import com.torronix.enterprise.testacceleration.client.connection.BrokerConnector;
 import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.client.LifeCycles;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.client.WebSocketClients;
 import com.torronix.enterprise.testdistribution.client.connector.ConnectorOptions;
-import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketLogger;
 import com.torronix.enterprise.testdistribution.obfuscated.authfailure.AccessKeyResolver;
 import com.torronix.enterprise.testdistribution.obfuscated.localexecutor.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
@@ -36,9 +32,6 @@ import javax.inject.Singleton;
 
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
-import org.eclipse.jetty.client.HttpClient;
-import org.eclipse.jetty.util.component.LifeCycle;
-import org.eclipse.jetty.websocket.client.WebSocketClient;
 
 /**
  * This is the Maven singleton that owns the dispatcher for one session. It creates the dispatcher
@@ -51,9 +44,6 @@ public class DistributedTestLifecycleParticipant
 
     @Nullable
     private RequestDispatcher client;
-
-    @Nullable
-    private WebSocketClient webSocketClient;
 
     /**
      * Throws until afterProjectsRead has run, and again after afterSessionEnd.
@@ -108,13 +98,10 @@ public class DistributedTestLifecycleParticipant
                 "This build is running in offline mode but local executors have been disabled. "
                     + "Try setting maxLocalExecutors > 0 when running in offline mode."));
         }
-        URI serverUrl = URI.create(server);
-        webSocketClient = LifeCycles.startComponent(WebSocketClients.createWebSocketClient(new HttpClient()));
-        ConnectorOptions options = ConnectorOptions.create(serverUrl, null, false, new AccessKeyResolver()
+        ConnectorOptions options = ConnectorOptions.create(URI.create(server), null, false, new AccessKeyResolver()
             .resolve(System.getenv(), new File(new StorageDirectoryProvider().getStorageDirectory(), "keys.properties")));
         ClientInfo clientInfo = ClientInfo.create(BuildTool.MAVEN, "gradle-enterprise-maven-extension", CurrentBuildAgentVersion.get());
-        return new RemoteExecutorProvider(new BrokerConnector(options, clientInfo, webSocketClient, new WebSocketLogger(clock)),
-            serverUrl, clock, Duration.ofSeconds(5));
+        return new RemoteExecutorProvider(options, clientInfo, clock, Duration.ofSeconds(5));
     }
 
 
@@ -131,10 +118,6 @@ public class DistributedTestLifecycleParticipant
             client.close();
             // Clearing the field makes a repeated session-end call a no-op.
             client = null;
-        }
-        if (webSocketClient != null) {
-            LifeCycle.stop(webSocketClient);
-            webSocketClient = null;
         }
     }
 

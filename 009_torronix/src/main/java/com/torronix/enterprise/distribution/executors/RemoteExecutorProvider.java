@@ -1,7 +1,10 @@
 package com.torronix.enterprise.distribution.executors;
 
 import com.torronix.enterprise.testacceleration.client.connection.BrokerConnection;
-import com.torronix.enterprise.testacceleration.client.connection.ConnectionSource;
+import com.torronix.enterprise.testacceleration.client.connection.BrokerConnector;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.client.LifeCycles;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.client.WebSocketClients;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.descriptors.JobDescriptor;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.descriptors.SubscriptionId;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.AcquireAgentsCommand;
@@ -16,8 +19,10 @@ import com.torronix.enterprise.testdistribution.agent.obfuscated.messages2.Unsub
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.FileHash;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.transfer.ArchiveExtractor;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.transfer.SerializerRegistry;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectorOptions;
 import com.torronix.enterprise.testdistribution.common.client.websocket.ChannelMessageHandler;
 import com.torronix.enterprise.testdistribution.common.client.websocket.MessageChannel;
+import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketLogger;
 import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
@@ -48,6 +53,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.stream.Collectors;
 
+import org.eclipse.jetty.util.component.LifeCycle;
+import org.eclipse.jetty.websocket.client.WebSocketClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -56,20 +63,23 @@ import org.slf4j.LoggerFactory;
  * 028's broker connector on 016's broker protocol. Each assigned agent loads the worker jar this
  * program ships (uploaded when the broker asks for it) and becomes a {@link RemoteTestExecutor}
  * once a session on its worker is open. A broker that does not answer the estimation in time
- * leaves the partitions to the local executors.
+ * leaves the partitions to the local executors. The provider owns its websocket client, which
+ * only the builds that name a server load.
  */
 public class RemoteExecutorProvider implements ExecutorProvider {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(RemoteExecutorProvider.class);
 
-    private final ConnectionSource connector;
+    private final WebSocketClient webSocketClient;
+    private final BrokerConnector connector;
     private final URI serverUrl;
     private final Clock clock;
     private final Duration estimationTimeout;
 
-    public RemoteExecutorProvider(ConnectionSource connector, URI serverUrl, Clock clock, Duration estimationTimeout) {
-        this.connector = connector;
-        this.serverUrl = serverUrl;
+    public RemoteExecutorProvider(ConnectorOptions options, ClientInfo clientInfo, Clock clock, Duration estimationTimeout) {
+        this.webSocketClient = LifeCycles.startComponent(WebSocketClients.createWebSocketClient(new org.eclipse.jetty.client.HttpClient()));
+        this.connector = new BrokerConnector(options, clientInfo, webSocketClient, new WebSocketLogger(clock));
+        this.serverUrl = options.requireUrl();
         this.clock = clock;
         this.estimationTimeout = estimationTimeout;
     }
@@ -123,8 +133,9 @@ public class RemoteExecutorProvider implements ExecutorProvider {
     }
 
     @Override
-    public void close() throws IOException {
+    public void close() {
         connector.close();
+        LifeCycle.stop(webSocketClient);
     }
 
     private static SubscriptionId subscriptionId(ExecutorsRequest executorsRequest) {
