@@ -241,12 +241,13 @@ public class RemoteExecutorProvider implements ExecutorProvider {
             }
         }
 
+        /**
+         * A worker ready after the cancel is not used: the unsubscribe gave its agent back.
+         */
         private void onReady(RemoteTestExecutor executor) {
             if (active) {
                 providerListener.onExecutorAcquired(executor);
                 listener.onExecutorStarted(executor.getDescriptor());
-            } else {
-                executor.suspend();
             }
         }
 
