@@ -4,14 +4,18 @@ import com.google.inject.OutOfScopeException;
 import com.torronix.enterprise.executor.RequestDispatcher;
 import com.torronix.enterprise.connection.ConnectionMonitor;
 import com.torronix.enterprise.distribution.executors.CompositeExecutorProvider;
+import com.torronix.enterprise.distribution.executors.ExecutorProvider;
 import com.torronix.enterprise.distribution.executors.ExecutorsProvider;
 import com.torronix.enterprise.distribution.executors.OfflineTestExecutorProvider;
+import com.torronix.enterprise.distribution.executors.RemoteExecutorProvider;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
+import com.torronix.enterprise.testdistribution.client.connector.ConnectorOptions;
+import com.torronix.enterprise.testdistribution.obfuscated.authfailure.AccessKeyResolver;
 import com.torronix.enterprise.testdistribution.obfuscated.localexecutor.LocalExecutorProvider;
 import com.torronix.enterprise.testdistribution.HistoricalExecutionTimeService;
 import com.torronix.enterprise.testdistribution.testexecutor.TestLauncher;
 import com.torronix.enterprise.agent.accesskey.AccessKeyLoader;
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
-import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;
 import com.torronix.enterprise.testacceleration.client.selection.TestSelector;
 import com.torronix.enterprise.version.buildagent.BuildTool;
@@ -25,6 +29,7 @@ import com.torronix.scan.eventmodel.Nullable;
 import java.io.File;
 import java.net.URI;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -110,16 +115,32 @@ public class DistributedTestLifecycleParticipant
     }
 
     /**
-     * Local executors are used first. If there are none, the failing provider reports the
-     * offline-mode error.
+     * Local executors are used first, then the agents of the server's broker. Without a server, the
+     * failing provider reports the offline-mode error if there are no local executors.
      */
     private ExecutorsProvider createEventSink(
         TestLauncher junitLauncher, Clock clock) {
         return new CompositeExecutorProvider(
             new LocalExecutorProvider(junitLauncher, clock, getLocalExecutorCount()),
-            new OfflineTestExecutorProvider(() -> new IllegalArgumentException(
+            createRemoteExecutorProvider(clock));
+    }
+
+    /**
+     * The server is the test-distribution server override, else the extension's server URL; its
+     * access key comes from GRADLE_ENTERPRISE_ACCESS_KEY or the storage directory's keys.properties.
+     * The estimation timeout is the one the Maven client's remote provider is given (5 seconds).
+     */
+    private ExecutorProvider createRemoteExecutorProvider(Clock clock) {
+        String server = System.getProperty("gradle.internal.testdistribution.server", System.getProperty(ConfigurationUtils.URL.develocityName()));
+        if (server == null) {
+            return new OfflineTestExecutorProvider(() -> new IllegalArgumentException(
                 "This build is running in offline mode but local executors have been disabled. "
-                    + "Try setting maxLocalExecutors > 0 when running in offline mode.")));
+                    + "Try setting maxLocalExecutors > 0 when running in offline mode."));
+        }
+        ConnectorOptions options = ConnectorOptions.create(URI.create(server), null, false, new AccessKeyResolver()
+            .resolve(System.getenv(), new File(new StorageDirectoryProvider().getStorageDirectory(), "keys.properties")));
+        ClientInfo clientInfo = ClientInfo.create(BuildTool.MAVEN, "gradle-enterprise-maven-extension", CurrentBuildAgentVersion.get());
+        return new RemoteExecutorProvider(options, clientInfo, clock, Duration.ofSeconds(5));
     }
 
 
