@@ -40,7 +40,7 @@ final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys
     log.a("Publishing build scan...")
     val token = PublishTokens.request(scanLog, toolVersion, spec, buildInvocationId, payload.length, Optional.ofNullable(spec.accessKey))
     if (token.isFailure) fail(s"Publishing build scan failed: ${token.getFailure}")
-    else if (token.getValue.isRejected) fail(token.getValue.getRejection.toString)
+    else if (token.getValue.isRejected) fail(s"The build scan was not published: ${Option(token.getValue.getRejection.message).getOrElse("the server refused it.")}")
     else {
       val ack = token.getValue.getTokenAck
       val sha512 = MessageDigest.getInstance("SHA-512").digest(payload)
