@@ -1,7 +1,9 @@
 package com.torronix.enterprise.sbt.build.identifiers
 
-import java.io.File
-import java.net.URL
+import java.io.{ByteArrayInputStream, File}
+import java.net.{InetSocketAddress, URL}
+import java.nio.charset.StandardCharsets.UTF_8
+import java.util.Collections
 import java.util.zip.GZIPInputStream
 
 import scala.collection.mutable.ListBuffer
@@ -11,10 +13,16 @@ import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry
 import com.torronix.enterprise.sbt.api.configuration.{BuildScan, GradleEnterpriseConfiguration, PublishConfig, Server}
 import com.torronix.enterprise.sbt.build.config.ConnectionSettingsBuilder
 import com.torronix.enterprise.sbt.build.logging.{SbtUtilLogger, XsbtiLogger}
-import com.torronix.enterprise.version.buildagent.BuildTool
+import com.sun.net.httpserver.HttpServer
+import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildTool, BuildToolVersion}
+import com.torronix.scan.agent.common.http.{ConnectionMode, ConnectionSpec}
+import com.torronix.scan.agent.common.scan.api.ApiConstants
 import com.torronix.scan.agent.serialization.scan.a.h
 import com.torronix.scan.eventmodel.sbt.SbtBuildFinished_1_0
 import com.torronix.scan.plugin.BuildScanException
+import com.torronix.scan.plugin.internal.events.EventStream
+import com.torronix.scan.plugin.internal.events.spool.SpoolResult
+import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import com.torronix.scan.plugin.internal.config.publish.{DefaultPublishDecider, DefaultPublishSettings, DualPublishConfig, PublishSettings}
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.{c, d, e, i, k, ScanControllerFactory}
@@ -62,5 +70,31 @@ class BuildScanPublishTest {
     finishBuild("green", failed = false)
     publishPrevious()
     assertEquals(List("green"), uploads.map(_._1).toList)
+  }
+
+  @Test def aRefusedTokenRequestReportsTheServersMessage(): Unit = {
+    val server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0)
+    server.createContext("/", exchange => {
+      val body = "{\"reason\":\"KEY_REJECTED\",\"message\":\"The access key was not issued by this server.\"}".getBytes(UTF_8)
+      exchange.getResponseHeaders.set("Content-Type", ApiConstants.REJECTION_MEDIA_TYPE)
+      exchange.sendResponseHeaders(200, body.length)
+      exchange.getResponseBody.write(body)
+      exchange.close()
+    })
+    server.start()
+    val reasons = ListBuffer[String]()
+    val events = new EventStream {
+      override def size(): Int = 0
+      override def openStream() = new ByteArrayInputStream(Array.emptyByteArray)
+      override def moveTo(dest: File): Unit = ()
+      override def close(): Unit = ()
+      override def checksum(): Array[Byte] = Array.emptyByteArray
+    }
+    try i.a_2.a(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
+      new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.a.a, () => false,
+      reason => reasons += reason, _ => ()).upload(new ConnectionSpec(ConnectionMode.parse(s"http://127.0.0.1:${server.getAddress.getPort}"),
+      Collections.emptyList(), false, false, "a-key-the-server-did-not-make"), "build-1", SpoolResult.success(events))
+    finally server.stop(0)
+    assertEquals(List("The build scan was not published: The access key was not issued by this server."), reasons.toList)
   }
 }
