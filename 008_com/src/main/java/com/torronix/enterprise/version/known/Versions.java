@@ -115,6 +115,15 @@ public final class Versions {
     public static final BuildToolVersion DEFAULT = Versions.VERSION_7_0_1;
 
     /**
+     * First Gradle versions whose build operations the capture listens to (see the README: the
+     * first served gradle-api jar holding the operation type, and the events' {@code @GradleVersion}).
+     */
+    public static final BuildToolVersion TASK_ACTION_EVENTS_MINIMUM = VERSION_5_6;
+    public static final BuildToolVersion TASK_PLAN_DETAILS_MINIMUM = VERSION_6_2;
+    public static final BuildToolVersion SETTINGS_FINALIZED_PROGRESS_DETAILS = VERSION_6_6;
+    public static final BuildToolVersion COLLECTION_CALLBACK_OPERATIONS = VERSION_5_1;
+
+    /**
      * Holds constants only and is never instantiated.
      */
     private Versions() {
