@@ -2,7 +2,7 @@ package com.torronix.enterprise.gradleplugin.internal.extension;
 
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.BuildScanExtension;
-import com.torronix.scan.plugin.internal.settings.BuildScanSettings;
+import com.torronix.scan.plugin.internal.capture.config.CaptureConfig;
 
 import javax.inject.Inject;
 
@@ -12,20 +12,20 @@ import org.gradle.api.Action;
  * Same forwarding as the build scan variant: each call goes to functional while it reports
  * enabled, otherwise to noop, and no state is held here.
  */
-public class DelegatingGradleEnterpriseExtension implements GradleEnterpriseExtension {
+public class DelegatingGradleEnterpriseExtension implements GradleEnterpriseExtensionCore {
 
-    private final FunctionalGradleEnterpriseExtension functional;
-    private final GradleEnterpriseExtension noop;
+    private final PluginGradleEnterpriseExtension functional;
+    private final GradleEnterpriseExtensionCore noop;
 
     @Keep
     @Inject
-    public DelegatingGradleEnterpriseExtension(FunctionalGradleEnterpriseExtension functional, GradleEnterpriseExtension noop) {
+    public DelegatingGradleEnterpriseExtension(PluginGradleEnterpriseExtension functional, GradleEnterpriseExtensionCore noop) {
         this.functional = functional;
         this.noop = noop;
     }
 
-    private GradleEnterpriseExtension delegate() {
-        if (functional.isEnabled()) {
+    private GradleEnterpriseExtensionCore delegate() {
+        if (functional.isPluginAvailable()) {
             return functional;
         } else {
             return noop;
@@ -68,24 +68,24 @@ public class DelegatingGradleEnterpriseExtension implements GradleEnterpriseExte
     }
 
     @Override
-    public BuildScanSettings settings() {
-        return delegate().settings();
+    public CaptureConfig getCaptureConfig() {
+        return delegate().getCaptureConfig();
     }
 
     @Override
-    public InternalBuildScanExtension buildScanWithHiddenFeatures() {
-        return delegate().buildScanWithHiddenFeatures();
+    public BuildScanFeatures getDelegate() {
+        return delegate().getDelegate();
     }
 
     @Override
-    public void refresh() {
-        delegate().refresh();
+    public void rootProjectEvaluated() {
+        delegate().rootProjectEvaluated();
     }
 
     @Override
     public BuildScanExtension getBuildScan() {
-        // Goes through buildScanWithHiddenFeatures(), so the returned extension comes from the
-        // target current at this call.
-        return buildScanWithHiddenFeatures();
+        // Goes through getDelegate(), so the returned extension comes from the target current at
+        // this call.
+        return getDelegate();
     }
 }
