@@ -1,6 +1,7 @@
 package com.torronix.scan.plugin.internal;
 
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 /**
@@ -12,5 +13,10 @@ public interface InternalExtension {
     ConnectionSettings getConnectionSettings();
 
     AccessKeyRegistry getAccessKeys();
+
+    /**
+     * The access-key provisioning of this build, which the provisioning task runs.
+     */
+    AccessKeyProvisioning getAccessKeyProvisioner();
 
 }

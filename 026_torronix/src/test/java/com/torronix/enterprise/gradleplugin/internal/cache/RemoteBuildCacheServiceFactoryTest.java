@@ -6,6 +6,7 @@ import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.scan.plugin.internal.InternalExtension;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -70,6 +71,10 @@ class RemoteBuildCacheServiceFactoryTest {
 
                 public AccessKeyRegistry getAccessKeys() {
                     return AccessKeyRegistry.EMPTY;
+                }
+
+                public AccessKeyProvisioning getAccessKeyProvisioner() {
+                    return null;
                 }
             };
             ExtensionContainer extensions = proxy(ExtensionContainer.class, state);
