@@ -19,4 +19,9 @@ public interface InternalExtension {
      */
     AccessKeyProvisioning getAccessKeyProvisioner();
 
+    /**
+     * Publishes the data captured by the last build; the publish-previous task runs it.
+     */
+    Initializer previousBuildPublisher();
+
 }

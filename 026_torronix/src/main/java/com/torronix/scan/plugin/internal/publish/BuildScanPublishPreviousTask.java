@@ -24,7 +24,7 @@ public class BuildScanPublishPreviousTask extends DefaultTask {
     @TaskAction
     @Keep
     void publish() {
-        buildScanExtension.previousBuildPublisher().publishPreviousBuild();
+        buildScanExtension.previousBuildPublisher().run();
     }
 
 }

@@ -5,6 +5,7 @@ import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretSt
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.InternalExtension;
 import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
@@ -74,6 +75,10 @@ class RemoteBuildCacheServiceFactoryTest {
                 }
 
                 public AccessKeyProvisioning getAccessKeyProvisioner() {
+                    return null;
+                }
+
+                public Initializer previousBuildPublisher() {
                     return null;
                 }
             };

@@ -7,6 +7,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
+import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.InternalExtension;
 import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.client.env.ClientDescriptor;
@@ -72,6 +73,10 @@ class ProvisionKeyTaskTest {
 
                 public AccessKeyProvisioning getAccessKeyProvisioner() {
                     return provisioning;
+                }
+
+                public Initializer previousBuildPublisher() {
+                    return null;
                 }
             });
 
