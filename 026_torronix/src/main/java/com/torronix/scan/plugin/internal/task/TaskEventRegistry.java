@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.task;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
-import com.torronix.enterprise.version.feature.BuildAgentFeatures;
+import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.id.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;

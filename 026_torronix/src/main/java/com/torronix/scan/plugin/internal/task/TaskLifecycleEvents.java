@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.task;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
-import com.torronix.enterprise.version.feature.BuildAgentFeatures;
+import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.eventmodel.gradle.TaskFinished_1_7;
 import com.torronix.scan.eventmodel.gradle.TaskRealizationFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.TaskRealizationStarted_1_0;
