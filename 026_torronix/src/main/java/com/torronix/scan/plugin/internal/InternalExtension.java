@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 /**
  * The plugin's state for this build, registered on the Gradle object, where the build cache
- * service factory looks it up by type.
+ * service factory and the plugin's tasks look it up by type.
  */
 public interface InternalExtension {
 
