@@ -10,8 +10,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +29,7 @@ final class TestListenerServer implements TestListenerServerFactory {
     private final Provider<Logger> logger;
     private final ExecutorService executor;
     private final int expectedConnectionCount;
-    private final List<Future<?>> listenerFutures = new ArrayList<Future<?>>();
+    private final List<Future<?>> listenerFutures = new CopyOnWriteArrayList<Future<?>>();
     private ServerSocket serverSocket;
 
     TestListenerServer(Provider<Logger> logger, ExecutorService executor, int expectedConnectionCount) {
@@ -86,8 +86,9 @@ final class TestListenerServer implements TestListenerServerFactory {
     @Override
     public void close() throws IOException {
         try {
-            for (Future<?> listener : listenerFutures) {
-                listener.get();
+            // by index: the accept loop may still add a receiver while earlier ones are awaited
+            for (int i = 0; i < listenerFutures.size(); i++) {
+                listenerFutures.get(i).get();
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
