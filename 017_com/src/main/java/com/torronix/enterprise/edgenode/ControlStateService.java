@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 
 import ratpack.exec.Operation;
 import ratpack.service.Service;
@@ -15,10 +16,10 @@ import ratpack.service.StartEvent;
 public class ControlStateService implements ConfigChangedEvent.Listener, ShutdownEvent.Listener,
         GrpcSessionTokenEvent.Listener, GrpcSessionInvalidatedEvent.Listener, Service {
 
-    private final Flag<CacheConfig> controlRef;
+    private final BooleanFlag<CacheConfig> controlRef;
 
     @Inject
-    public ControlStateService(Flag<CacheConfig> controlMutableRef) {
+    public ControlStateService(BooleanFlag<CacheConfig> controlMutableRef) {
         this.controlRef = controlMutableRef;
     }
 
@@ -26,27 +27,27 @@ public class ControlStateService implements ConfigChangedEvent.Listener, Shutdow
     public void onStart(StartEvent e) {
         // Runs straight away on start, unlike the event handlers, which defer the update into a
         // Ratpack Operation.
-        controlRef.update(current -> ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build());
+        controlRef.update(current -> ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build());
     }
 
     @Override
     public Operation onEvent(GrpcSessionTokenEvent event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.ENABLED).build();
+            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.ENABLED).build();
         }));
     }
 
     @Override
     public Operation onEvent(GrpcSessionInvalidatedEvent event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build();
+            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build();
         }));
     }
 
     @Override
     public Operation onEvent(ConfigChangedEvent event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.DISABLED).build();
+            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build();
         }));
     }
 
@@ -54,7 +55,7 @@ public class ControlStateService implements ConfigChangedEvent.Listener, Shutdow
     public Operation onEvent(ShutdownEvent event) {
         // Shutdown sets ENABLED, not DISABLED, unlike the other stop-like events.
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ImmutableCacheConfig.Builder) current.newBuilder()).setState(CacheState.ENABLED).build();
+            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.ENABLED).build();
         }));
     }
 }

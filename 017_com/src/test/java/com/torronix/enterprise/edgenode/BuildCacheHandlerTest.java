@@ -48,7 +48,7 @@ class BuildCacheHandlerTest {
         BuildCacheHandler handler = new BuildCacheHandler(
             ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)), Set.of(),
             new CacheMetrics(registries, null),
-            Set.of(), inMemoryStore(), (key, content, metadata, length, cleanup) -> new Upload(key, metadata, content),
+            Set.of(), inMemoryStore(), new StreamSubmissionFactory(),
             EmptyObjectLookup.EMPTY, null, new ClientIpResolver(), Set.of(new DefaultPathAdapter(), new MavenPathAdapter()),
             Clock.systemUTC(), TracerProvider.noop().get("test"), new EdgeNodeConfigHolder());
         try (ExecController exec = new DefaultExecController(2)) {
@@ -88,12 +88,12 @@ class BuildCacheHandlerTest {
             .aggregate().join();
     }
 
-    private EntryStore inMemoryStore() {
+    EntryStore inMemoryStore() {
         return (EntryStore) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{EntryStore.class}, (proxy, method, args) ->
             switch (method.getName()) {
                 case "query" -> {
-                    Upload upload = (Upload) args[0];
-                    yield Streams.toList(upload.content()).map(buffers -> {
+                    EntryHandle upload = (EntryHandle) args[0];
+                    yield upload.openContent().flatMap(content -> Streams.toList(content.getContent())).map(buffers -> {
                         byte[] bytes = new byte[buffers.stream().mapToInt(ByteBuf::readableBytes).sum()];
                         int offset = 0;
                         for (ByteBuf buffer : buffers) {
@@ -102,7 +102,7 @@ class BuildCacheHandlerTest {
                             buffer.release();
                             offset += length;
                         }
-                        entries.put(upload.key(), bytes);
+                        entries.put(upload.getKey(), bytes);
                         return StoreWriteResult.skipped();
                     });
                 }
@@ -114,13 +114,6 @@ class BuildCacheHandlerTest {
                 }
                 default -> throw new UnsupportedOperationException(method.getName());
             });
-    }
-
-    private record Upload(StoreKey key, EntryMetadata metadata, Publisher<? extends ByteBuf> content) implements EntryHandle {
-        public StoreKey getKey() { return key; }
-        public EntryMetadata getMetadata() { return metadata; }
-        public Promise<? extends Content> openContent() { throw new UnsupportedOperationException(); }
-        public ratpack.exec.Operation delete() { throw new UnsupportedOperationException(); }
     }
 
     private record StoredEntry(StoreKey getStoreKey, byte[] bytes) implements StoreEntry {
