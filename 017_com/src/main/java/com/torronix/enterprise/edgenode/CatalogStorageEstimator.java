@@ -9,11 +9,11 @@ import java.util.Set;
 @Singleton
 public class CatalogStorageEstimator implements UsedSizeSnapshotProvider {
 
-    private final Catalog<? extends StoreEntry> catalog;
+    private final EntryCatalog<? extends StoreEntry> catalog;
     private final Set<SizeProvider> overheadProviders;
 
     @Inject
-    public CatalogStorageEstimator(Catalog<? extends StoreEntry> catalog, Set<SizeProvider> storageOverheadProviders) {
+    public CatalogStorageEstimator(EntryCatalog<? extends StoreEntry> catalog, Set<SizeProvider> storageOverheadProviders) {
         this.catalog = catalog;
         this.overheadProviders = storageOverheadProviders;
     }

@@ -68,12 +68,12 @@ public abstract class DelegatingFileStore implements EntryStore {
     }
 
     @Override
-    public Operation register2(EntryListener listener) {
+    public Operation register2(StoreListener listener) {
         return delegate.register2(listener);
     }
 
     @Override
-    public void unregister(EntryListener listener) {
+    public void unregister(StoreListener listener) {
         delegate.unregister(listener);
     }
 

@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.github.benmanes.caffeine.cache.Cache;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
+import com.torronix.enterprise.buildcachenode.Holder;
 import com.torronix.enterprise.ratpack.filestore.core.cache.FileStoreEntryCacheConfig;
 
 import io.netty.buffer.ByteBuf;
@@ -117,7 +119,7 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
     static class BufferedEntry implements StoreEntry {
 
         private final StoreEntry original;
-        private final ContentHolder<ByteBuf> contentHolder = ContentHolderFactory.create();
+        private final Holder<ByteBuf> contentHolder = ControlReference.create();
         private final ReadWriteLock contentLock = new ReentrantReadWriteLock();
 
         /**
@@ -163,7 +165,9 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
             contentLock.writeLock().lock();
             try {
                 evicted = true;
-                contentHolder.get().ifPresent(ReferenceCounted::release);
+                if (contentHolder.isPresent()) {
+                    contentHolder.get().release();
+                }
             } finally {
                 contentLock.writeLock().unlock();
             }

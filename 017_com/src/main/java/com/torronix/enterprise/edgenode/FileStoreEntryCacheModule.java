@@ -13,7 +13,7 @@ public class FileStoreEntryCacheModule extends BaseModule {
     protected void configure() {
         requireBinding(FileStoreEntryCacheConfig.class);
         bind(FileStoreEntryCache.class).to(FileStoreEntryCache2.class);
-        bind(EntryPredicate.class).to(CacheConfigPredicate.class);
+        bind(EntryPredicate.class).to(MaxEntrySizePredicate.class);
 
         // Registers the cache implementation so it is closed together with other closeable
         // bindings.
@@ -21,7 +21,7 @@ public class FileStoreEntryCacheModule extends BaseModule {
 
         // Each bound predicate is added to the EntryPredicate set in turn.
         Multibinder<EntryPredicate> multibinder = Multibinder.newSetBinder(binder(), EntryPredicate.class);
-        multibinder.addBinding().to(CacheConfigPredicate.class);
+        multibinder.addBinding().to(MaxEntrySizePredicate.class);
         multibinder.addBinding().to(CacheableKeyPredicate.class);
 
         bind(CachingFileStoreFactory.class);

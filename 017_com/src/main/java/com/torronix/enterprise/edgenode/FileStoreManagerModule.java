@@ -6,8 +6,8 @@ import com.google.inject.Singleton;
 public final class FileStoreManagerModule extends BaseModule {
     @Override
     protected void configure() {
-        // Module installation fails unless some other module binds a ContentStore.
-        requireBinding(ContentStore.class);
+        // Module installation fails unless some other module binds an EntryStore.
+        requireBinding(EntryStore.class);
         install(new FileStoreMonitorModule());
 
         bind(DefaultCachePurger.class);

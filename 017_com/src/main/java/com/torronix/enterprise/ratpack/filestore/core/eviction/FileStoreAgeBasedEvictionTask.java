@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.CacheCleaner;
 import com.torronix.enterprise.edgenode.KeyedEntry;
 import com.torronix.enterprise.edgenode.AgeBasedEviction;
 import com.torronix.enterprise.edgenode.AgeBasedEvictionMetrics;
-import com.torronix.enterprise.edgenode.ConfigProvider3;
+import com.torronix.enterprise.edgenode.FileStoreManagerConfigProvider;
 import com.torronix.enterprise.edgenode.PromiseUtils;
 import com.torronix.enterprise.ratpack.filestore.api.AgeBasedEvictionConfig;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
@@ -28,7 +28,7 @@ import ratpack.exec.Operation;
 public class FileStoreAgeBasedEvictionTask extends IntervalRecurringService implements MaintenanceLockDependent {
 
     private final EntryStore store;
-    private final ConfigProvider3 configRef;
+    private final FileStoreManagerConfigProvider configRef;
     private final CacheCleaner listener;
     private final EvictionStateTracker evictionStateTracker;
     private final Clock clock;
@@ -39,7 +39,7 @@ public class FileStoreAgeBasedEvictionTask extends IntervalRecurringService impl
         ExecController execController,
         EntryStore store,
         AgeBasedEvictionConfig ageBasedEvictionConfig,
-        ConfigProvider3 configRef,
+        FileStoreManagerConfigProvider configRef,
         CacheCleaner listener,
         Clock clock,
         AgeBasedEvictionMetrics metrics,

@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
 import com.torronix.enterprise.edgenode.CacheCleaner;
 import com.torronix.enterprise.edgenode.FileStoreCallbacks;
 import com.torronix.enterprise.edgenode.SizeLimitEvaluator;
-import com.torronix.enterprise.edgenode.ConfigProvider3;
+import com.torronix.enterprise.edgenode.FileStoreManagerConfigProvider;
 import com.torronix.enterprise.edgenode.StorageStateProvider;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.enterprise.edgenode.ExecutionMonitoringOperators;
@@ -40,7 +40,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
 
     private final EntryStore store;
     private final CacheCleaner listener;
-    private final ConfigProvider3 configRef;
+    private final FileStoreManagerConfigProvider configRef;
     private final StorageStateProvider storageStateRef;
     private final SizeLimitEvaluator evictionNeededProvider;
     private final EvictionStateTracker evictionStateTracker;
@@ -55,7 +55,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         EvictionConfig evictionConfig,
         EntryStore store,
         CacheCleaner listener,
-        ConfigProvider3 configRef,
+        FileStoreManagerConfigProvider configRef,
         StorageStateProvider storageStateRef,
         SizeLimitEvaluator evictionNeededProvider,
         Clock clock,

@@ -6,7 +6,7 @@ import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CancellationToken;
 import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.Comparisons;
-import com.torronix.enterprise.edgenode.ConfigProvider3;
+import com.torronix.enterprise.edgenode.FileStoreManagerConfigProvider;
 import com.torronix.enterprise.edgenode.EntryStore;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.FileStoreManagerConfig;
@@ -40,7 +40,7 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
 
     private final EntryStore store;
     private final EventDispatcher eventDispatcher;
-    private final ConfigProvider3 configRef;
+    private final FileStoreManagerConfigProvider configRef;
 
     final StorageSize freeSpaceBufferSize;
 
@@ -58,7 +58,7 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
                                      FileStoreMonitoringConfig config,
                                      EntryStore store,
                                      EventDispatcher eventDispatcher,
-                                     ConfigProvider3 configRef) {
+                                     FileStoreManagerConfigProvider configRef) {
         super(MonitorFileStoreStorageStateTask.class.getSimpleName(), execController, config.getInterval(), RecurringService.StartMode.INLINE);
         this.store = store;
         this.eventDispatcher = eventDispatcher;
