@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
+import com.torronix.enterprise.buildcachenode.OperationLoop;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class CachingFileStore extends DelegatingFileStore implements EntryStore 
         // Evictions run for each removed entry in the list before the listing completes; other
         // entries are left alone.
         return super.listWithThrottle(criteria, maxConcurrency, cancellationToken)
-                .nextOp(entries -> Operations.drain(
+                .nextOp(entries -> OperationLoop.runEach(
                         entries,
                         entry -> {
                             if (entry.isRemoved()) {

@@ -30,7 +30,7 @@ public class CachingFileStoreFactory implements StoreDecorator {
 
     @Override
     public boolean isEnabled() {
-        return fileStoreEntryCacheConfig.isEnabled();
+        return fileStoreEntryCacheConfig.getCacheEnabled();
     }
 
     @Override

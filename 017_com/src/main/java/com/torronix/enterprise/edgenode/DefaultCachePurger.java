@@ -169,7 +169,7 @@ final class DefaultCachePurger implements CachePurger, TrackerService {
      * from full or single evictions.
      */
     private void reportMissingEntries() {
-        entryStore.register(new EntryStoreListener() {
+        entryStore.register2(new StoreListener() {
             @Override
             public void onEntryRemoved(KeyedEntry entry) {
                 evictionListener.cleanupEntryWithMode(entry.getKey(), entry.getContentLength(), CacheCleaner.ScanMode.MISSING_FILE);

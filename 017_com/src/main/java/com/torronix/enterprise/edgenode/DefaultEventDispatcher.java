@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
+
 import ratpack.exec.Operation;
 
 /**
@@ -13,7 +15,7 @@ final class DefaultEventDispatcher implements EventDispatcher {
     }
 
     @Override
-    public <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken cancellationToken, E event) {
+    public <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken2 cancellationToken, E event) {
         return Operation.noop();
     }
 

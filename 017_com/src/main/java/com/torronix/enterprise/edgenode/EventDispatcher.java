@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.OperationLoop;
 
 import java.util.Set;
@@ -14,10 +15,10 @@ public interface EventDispatcher {
         return dispatch(CancellationToken.none(), event);
     }
 
-    <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken cancellationToken, E event);
+    <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken2 cancellationToken, E event);
 
     static <E extends ExecutionEvent<L>, L>
-    Operation dispatch(CancellationToken cancellationToken, E event, Set<L> listeners) {
+    Operation dispatch(CancellationToken2 cancellationToken, E event, Set<L> listeners) {
         // Builds one operation per listener from event.toOperation.
         return OperationLoop.runAll(cancellationToken, listeners, event::toOperation);
     }

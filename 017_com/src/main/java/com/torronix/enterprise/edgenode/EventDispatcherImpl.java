@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import com.google.inject.Injector;
 import com.google.inject.Provider;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.OperationLoop;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ final class EventDispatcherImpl implements EventDispatcher {
     }
 
     @Override
-    public <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken cancellationToken, E event) {
+    public <E extends ExecutionEvent<L>, L> Operation dispatch(CancellationToken2 cancellationToken, E event) {
 
         // Lazy view: each factory creates its operation only when the drain loop iterates to it,
         // in set order.

@@ -49,10 +49,9 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
         // The weigher uses each entry's content length, so the cache bound is total buffered bytes
         // rather than entry count; lengths above the int range would be truncated by the cast.
         this.cache = cacheFactory.build(builder ->
-                builder.name("cacheEntryContent").ownerClass(getClass())
-                        .weigher((k, entry) -> (int)entry.getContentLength(), cacheConfig.getMaxSizeBytes())
-                        .removalListener((k, entry, cause) -> FileStoreEntryCache2.releaseEvicted(entry))
-                        .build());
+                builder.setName("cacheEntryContent").setLocation(getClass())
+                        .maximumWeight2((k, entry) -> (int)entry.getContentLength(), cacheConfig.getCacheMaximumSizeBytes())
+                        .setRemovalListener((k, entry, cause) -> FileStoreEntryCache2.releaseEvicted(entry)));
     }
 
     @Override
@@ -206,13 +205,18 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
         }
 
         @Override
-        public StoreKey getKey() {
-            return original.getKey();
+        public StoreKey getStoreKey() {
+            return original.getStoreKey();
         }
 
         @Override
-        public long getContentLength() {
-            return original.getContentLength();
+        public long getSize() {
+            return original.getSize();
+        }
+
+        @Override
+        public String getEntryType() {
+            return original.getEntryType();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class MaintenanceService implements MaintenanceLockDependent, Track
         store
                 .emptyOperation()
                 .then(() -> {
-                    CacheSizeMetrics sizeState = store.config().sizeMetrics();
+                    CatalogSizeSnapshot sizeState = store.config().catalog();
                     listener.cleanupBounded(sizeState.getItems(), sizeState.getEntriesBytes());
                 });
     }

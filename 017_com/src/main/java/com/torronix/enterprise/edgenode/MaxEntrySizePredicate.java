@@ -17,6 +17,6 @@ class MaxEntrySizePredicate implements EntryPredicate {
     @Override
     public boolean evaluate(StoreEntry entry) {
         // Entries exactly at the configured maximum still qualify.
-        return entry.getContentLength() <= cacheConfig.getMaxEntryContentSizeBytes();
+        return entry.getContentLength() <= cacheConfig.getCacheMaximumEntryContentSizeBytes();
     }
 }

@@ -6,6 +6,8 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import ratpack.exec.Promise;
+
 public final class Optionals {
 
     @Nullable2
@@ -64,6 +66,15 @@ public final class Optionals {
     public static <T, U, V> Optional<V> zip(Optional<T> tOpt, Optional<U> uOpt, BiFunction<T, U, V> mapper) {
         // Empty if either input is empty; the mapper runs only when both hold values.
         return tOpt.flatMap(o -> uOpt.map(o2 -> mapper.apply(o, o2)));
+    }
+
+    /**
+     * For {@code Promise.apply}: the promised value mapped when present, else the fallback's
+     * promise.
+     */
+    public static <T, R> ratpack.func.Function<Promise<Optional<T>>, Promise<R>> flatMapOrElsePromise(
+            Supplier<Promise<R>> orElse, ratpack.func.Function<? super T, Promise<R>> mapper) {
+        return promise -> promise.flatMap(value -> value.isPresent() ? mapper.apply(value.get()) : orElse.get());
     }
 
     private Optionals() {}

@@ -10,7 +10,7 @@ import org.reactivestreams.Publisher;
 
 import ratpack.http.Response;
 
-public interface StoreEntry extends SizedEntry {
+public interface StoreEntry extends SizedEntry, KeyedEntry {
 
     Publisher<ByteBuf> openStream();
 
@@ -31,5 +31,27 @@ public interface StoreEntry extends SizedEntry {
     }
 
     String getEntryType();
+
+    /**
+     * The file store's catalog and caches name the key and size {@code getKey} and
+     * {@code getContentLength}.
+     */
+    @Override
+    default StoreKey getKey() {
+        return getStoreKey();
+    }
+
+    @Override
+    default long getContentLength() {
+        return getSize();
+    }
+
+    /**
+     * The entry's content address in the backing store: the trusted dot prefix for the key
+     * followed by the full key.
+     */
+    default String getChecksum() {
+        return StorePaths.getTrustedDotPrefix(getStoreKey()) + getStoreKey().getFullKey();
+    }
 
 }

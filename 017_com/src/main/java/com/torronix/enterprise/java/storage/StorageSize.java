@@ -103,6 +103,13 @@ public final class StorageSize implements Comparable<StorageSize> {
 		return create(bytes, Unit.MiB);
 	}
 
+	/**
+	 * Decimal megabytes (10^6 bytes), as the file store's entry cache config names its memory limit.
+	 */
+	public static StorageSize ofMegabytes(long megabytes) {
+		return ofBytes(megabytes * 1000L * 1000L);
+	}
+
 	public static StorageSize ofGibibytes(long bytes) {
 		return create(bytes, Unit.GiB);
 	}

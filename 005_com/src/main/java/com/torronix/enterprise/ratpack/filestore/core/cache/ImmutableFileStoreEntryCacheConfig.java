@@ -566,7 +566,6 @@ public final class ImmutableFileStoreEntryCacheConfig implements FileStoreEntryC
       return (initBits & INIT_BIT_WRITE_THROUGH_ENABLED) == 0;
     }
 
-    @Override
     public Buildable buildBase() {
       return build();
     }

@@ -27,7 +27,7 @@ public class LogCatalogSizeTask extends IntervalRecurringService implements Main
     @Inject
     LogCatalogSizeTask(ExecController execController, FileStoreMonitoringConfig monitorFileStoreConfig, EntryStore store) {
         // The monitoring stale timeout is used as the interval between runs.
-        super(LogCatalogSizeTask.class.getSimpleName(), execController, monitorFileStoreConfig.getStaleTimeout());
+        super(LogCatalogSizeTask.class.getSimpleName(), execController, monitorFileStoreConfig.getRetentionPeriod());
         this.store = store;
     }
 

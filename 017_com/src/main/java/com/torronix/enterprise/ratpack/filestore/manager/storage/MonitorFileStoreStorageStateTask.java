@@ -3,7 +3,7 @@ package com.torronix.enterprise.ratpack.filestore.manager.storage;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.CancellationToken;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.edgenode.FileStoreManagerConfigProvider;
@@ -59,12 +59,12 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
                                      EntryStore store,
                                      EventDispatcher eventDispatcher,
                                      FileStoreManagerConfigProvider configRef) {
-        super(MonitorFileStoreStorageStateTask.class.getSimpleName(), execController, config.getInterval(), RecurringService.StartMode.INLINE);
+        super(MonitorFileStoreStorageStateTask.class.getSimpleName(), execController, config.getReportInterval(), RecurringService.StartMode.INLINE);
         this.store = store;
         this.eventDispatcher = eventDispatcher;
         this.configRef = configRef;
-        this.freeSpaceBufferSize = config.getFreeSpaceBufferSize();
-        this.incomingBufferEntryCount = config.getIncomingBufferEntryCount();
+        this.freeSpaceBufferSize = config.getLowSpaceThreshold();
+        this.incomingBufferEntryCount = config.getMaxFailures();
         logger.info("incomingBufferEntryCount  = {}", this.incomingBufferEntryCount);
     }
 
@@ -84,7 +84,7 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
         return monitor(this::isStopped);
     }
 
-    public Operation monitor(CancellationToken cancellationToken) {
+    public Operation monitor(CancellationToken2 cancellationToken) {
         FileStoreManagerConfig fileStoreManagerConfig = configRef.config();
         UsedSizeSnapshot sizeSnapshot = store.config();
         // Logging of notable state changes is suppressed while the config equals the freshly
@@ -135,13 +135,13 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
         StorageSize incomingBufferSize = calculateIncomingBufferSize(incomingBufferEntryCount, incomingBufferEntrySize);
 
         return BuildableValue.build(StorageBudget.class, builder -> builder
-                .setBaseSize(targetSize)
-                .setReserve(maxTargetSize)
-                .setLimit(requestedTargetSizeOpt)
-                .setTotalRequired(requestedFreeSpaceBufferSize)
-                .setRetained(currentSize)
-                .setUsed(freeSpaceSize)
-                .setCapacity(incomingBufferSize)
+                .setEffectiveTargetSize(targetSize)
+                .setMaximumTargetSize(maxTargetSize)
+                .setRequestedTargetSize(requestedTargetSizeOpt)
+                .setRequestedFreeSpaceBufferSize(requestedFreeSpaceBufferSize)
+                .setCurrentSize(currentSize)
+                .setFreeSpaceSize(freeSpaceSize)
+                .setIncomingBufferSize(incomingBufferSize)
         );
     }
 
@@ -232,7 +232,7 @@ public final class MonitorFileStoreStorageStateTask extends IntervalRecurringSer
         return incomingBufferEntrySize.map(it -> it.times((double) incomingBufferEntryCount)).orElse(StorageSize.ZERO);
     }
 
-    private Operation applyState(CancellationToken cancellationToken, StorageBudget rawState, boolean shouldLog) {
+    private Operation applyState(CancellationToken2 cancellationToken, StorageBudget rawState, boolean shouldLog) {
         return Operation.flatten(() -> {
             var previous = currentState;
             // The previous notable state is kept unless the new one is of another kind or differs
