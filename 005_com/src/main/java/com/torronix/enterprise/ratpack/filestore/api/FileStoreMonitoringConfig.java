@@ -4,6 +4,7 @@ import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
@@ -16,6 +17,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 @ConfigMarker
 @KeepNameAndProperties
 @ConfigLocation("/filestore/monitoring")
+@ConfigPath("/filestore/monitoring")
 @Value.Immutable
 @Value.Style(get = {"is*", "get*"}, defaultAsDefault = true)
 @JsonDeserialize(as = ImmutableFileStoreMonitoringConfig.class)
