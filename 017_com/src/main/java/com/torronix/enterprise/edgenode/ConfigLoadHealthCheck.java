@@ -31,7 +31,7 @@ public class ConfigLoadHealthCheck implements HealthCheckProvider {
             settingsManager.getRetryState()
                 .map(retryState -> HealthCheck.Result.unhealthy(
                     "Build cache node is failing to load its configuration after %s retries.  It will be inoperable until this succeeds.",
-                    retryState.getRetryCount()
+                    retryState.getRetries()
                 ))
                 .orElseGet(HealthCheck.Result::healthy)
         );

@@ -7,7 +7,12 @@ import jakarta.validation.constraints.Min;
 
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @JsonImmutableStyle
+@Value.Immutable
+@Value.Style(typeImmutable = "BuildCacheNodeCacheConfig", typeBuilder = "Builder", typeInnerBuilder = "Builder",
+    defaultAsDefault = true)
 public interface NodeSettings extends BuildableValue<NodeSettings, BuildCacheNodeCacheConfig, BuildCacheNodeCacheConfig.Builder> {
 
     /**

@@ -10,7 +10,10 @@ import java.util.Optional;
 import org.immutables.value.Value;
 
 @JsonValueStyle
-public interface TargetCacheSize extends BuildableValue<TargetCacheSize, ImmutableTargetCacheSize, TargetCacheSize.TargetCacheSizeBuilder> {
+@Value.Immutable
+@Value.Style(init = "set*", typeImmutable = "ImmutableTargetCacheSize", typeBuilder = "ImmutableTargetCacheSizeBuilder",
+    typeInnerBuilder = "TargetCacheSizeBuilder")
+public interface TargetCacheSize extends BuildableValue<TargetCacheSize, ImmutableTargetCacheSize, ImmutableTargetCacheSize.ImmutableTargetCacheSizeBuilder> {
 
     /**
      * Interpreted as mebibytes by fixedDefault(), giving 10000 MiB.
@@ -32,16 +35,16 @@ public interface TargetCacheSize extends BuildableValue<TargetCacheSize, Immutab
     }
 
     static TargetCacheSize fixed(StorageSize size) {
-        return BuildableValue.build3(TargetCacheSize.class, builder -> builder
+        return BuildableValue.build(TargetCacheSize.class, builder -> builder
             .setType(TargetCacheSizeType.FIXED)
             .setSize(size)
         );
     }
 
     static TargetCacheSize maxAvailable() {
-        return BuildableValue.build3(TargetCacheSize.class, builder -> builder
+        return BuildableValue.build(TargetCacheSize.class, builder -> builder
             .setType(TargetCacheSizeType.MAX_AVAILABLE)
-            .setSizeOptional(Optional.empty())
+            .setSize(Optional.empty())
         );
     }
 
@@ -49,16 +52,16 @@ public interface TargetCacheSize extends BuildableValue<TargetCacheSize, Immutab
      * SizeSpec sizes are whole mebibytes; a null size becomes an empty Optional.
      */
     static TargetCacheSize fromSpec(SizeSpec size) {
-        return BuildableValue.build3(TargetCacheSize.class, builder -> builder
+        return BuildableValue.build(TargetCacheSize.class, builder -> builder
             .setType(size.type)
-            .setSizeOptional(Optional.ofNullable(size.size).map(StorageSize::ofMebibytes))
+            .setSize(Optional.ofNullable(size.size).map(StorageSize::ofMebibytes))
         );
     }
 
     static TargetCacheSize fromCacheSize(TargetCacheSize2 otherCacheSize) {
-        return BuildableValue.build3(TargetCacheSize.class, builder -> builder
+        return BuildableValue.build(TargetCacheSize.class, builder -> builder
             .setType(TargetCacheSizeType.from(otherCacheSize.type()))
-            .setSizeOptional(Optional.ofNullable(otherCacheSize.size()).map(StorageSize::ofMebibytes))
+            .setSize(Optional.ofNullable(otherCacheSize.size()).map(StorageSize::ofMebibytes))
         );
     }
 
@@ -67,9 +70,9 @@ public interface TargetCacheSize extends BuildableValue<TargetCacheSize, Immutab
      */
     @Value.NonAttribute
     default TargetCacheSize2 toCacheSize() {
-        return BuildableValue.build3(TargetCacheSize2.class, builder -> builder
-            .setType(type().toTargetCacheSizeType2())
-            .setSize(size().map(i -> i.inUnit(StorageSize.Unit2.MiB)).orElse(null))
+        return BuildableValue.build(TargetCacheSize2.class, builder -> builder
+            .type(type().toTargetCacheSizeType2())
+            .size(size().map(i -> i.bytesIn(StorageSize.Unit.MiB)).orElse(null))
         );
     }
 
