@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 
 /**

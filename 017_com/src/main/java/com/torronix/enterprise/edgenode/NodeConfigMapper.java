@@ -9,6 +9,10 @@ import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretSt
 import com.torronix.buildcache.node.config.file.model.model.TargetSize;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeFixed;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeMaxAvailable;
+import com.torronix.enterprise.buildcachenode.BuildCacheNodeRegistration;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
+import com.torronix.enterprise.buildcachenode.NodeConfig;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -234,8 +238,8 @@ public final class NodeConfigMapper {
     /**
      * Returns null, not an empty Optional, when no registration is present.
      */
-    @NullableResult
-    static EdgeNodeRegistration toOptionalRegistration(Optional<NodeRegistration> registration) {
+    @Nullable
+    static NodeConfig toOptionalRegistration(Optional<NodeRegistration> registration) {
         return registration
             .map(NodeConfigMapper::toRegistration)
             .orElse(null);
@@ -244,11 +248,11 @@ public final class NodeConfigMapper {
     /**
      * The cast assumes newBuilder returns the generated value builder for this type.
      */
-    static EdgeNodeRegistration toRegistration(NodeRegistration registration) {
-        return ((EdgeNodeRegistrationValue.Builder) BuildableValue.newBuilder(EdgeNodeRegistration.class))
+    static NodeConfig toRegistration(NodeRegistration registration) {
+        return ((BuildCacheNodeRegistration.Builder) Buildable.newBuilder(NodeConfig.class))
             .setController(HttpUri.of(registration.getServerAddress()))
             .setSelf(HttpUri.of(registration.getNodeAddress()))
-            .setKey(SessionKey.of(registration.getKey()))
+            .setKey(CacheNodeType.of(registration.getKey()))
             .setSecret(registration.getSecret())
             .build();
     }
@@ -256,12 +260,12 @@ public final class NodeConfigMapper {
     /**
      * Inverse of toRegistration; addresses are stored as strings and the key as its raw value.
      */
-    static NodeRegistration toNodeRegistration(EdgeNodeRegistration registration) {
-        return ((NodeRegistrationValue.Builder) BuildableValue.newBuilder(NodeRegistration.class))
-            .setServerAddress(registration.getController().asString())
-            .setNodeAddress(registration.getSelf().asString())
-            .setKey(registration.getKey().value())
-            .setSecret(registration.getSecret())
+    static NodeRegistration toNodeRegistration(NodeConfig registration) {
+        return ((NodeRegistrationData.NodeRegistrationBuilder) BuildableValue.newBuilder(NodeRegistration.class))
+            .setServerAddress(registration.getRootConfig().asString())
+            .setNodeAddress(registration.getSecondaryConfig().asString())
+            .setKey(registration.getSettings().value())
+            .setSecret(registration.getNodeName())
             .build();
     }
 

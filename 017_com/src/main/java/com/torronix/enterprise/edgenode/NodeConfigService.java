@@ -2,6 +2,8 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.common.node.controller.client.ControllerClient;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 import com.torronix.buildcache.node.config.file.model.model.UiAccess;
 import com.torronix.enterprise.java.storage.StorageSize;
@@ -23,7 +25,7 @@ import ratpack.util.Exceptions;
 final class NodeConfigService implements ConfigurationService, RegistrationStore {
     private static final Logger LOG = LoggerFactory.getLogger(NodeConfigService.class);
     private final CachePurger storeManager;
-    private final Flag<CacheConfig> controlRef;
+    private final BooleanFlag<CacheConfig> controlRef;
     private final ControllerClient controllerClient;
     private final NodeConfig appContext;
     private final NodeConfigHolder holder;
@@ -39,7 +41,7 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
     @Inject
     NodeConfigService(
         CachePurger storeManager,
-        Flag<CacheConfig> controlRef,
+        BooleanFlag<CacheConfig> controlRef,
         ControllerClient controllerClient,
         NodeConfig appContext,
         NodeConfigHolder holder,
@@ -103,7 +105,7 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
      * Always saved to file. The controller command runs only after the model has been swapped in.
      */
     @Override
-    public Operation saveRegistration(NodeRegistration2 registrationSettings) {
+    public Operation saveRegistration(com.torronix.enterprise.buildcachenode.NodeConfig registrationSettings) {
         return updateModelWith(
             builder -> builder.setRegistration(Optional.of(NodeConfigMapper.toNodeRegistration(registrationSettings))),
             model -> Operation.of(() -> applyRegistration(registrationSettings)));
@@ -124,7 +126,7 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
     }
 
     @Override
-    public Promise<Optional<NodeRegistration2>> getRegistrationPromise() {
+    public Promise<Optional<com.torronix.enterprise.buildcachenode.NodeConfig>> getRegistrationPromise() {
         return configPromise().map(model -> model.getRegistration().map(NodeConfigMapper::toRegistration));
     }
 
@@ -132,8 +134,8 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
      * Returns empty without waiting when no configuration has loaded yet.
      */
     @Override
-    public Optional<NodeRegistration2> getRegistration() {
-        return holder.findConfig().map(NodeConfigurationFileModel_5::getRegistration).map(NodeConfigMapper::toRegistration);
+    public Optional<com.torronix.enterprise.buildcachenode.NodeConfig> getRegistration() {
+        return holder.findConfig().flatMap(NodeConfigurationFileModel_5::getRegistration).map(NodeConfigMapper::toRegistration);
     }
 
     @Override
@@ -168,9 +170,9 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
         return eventDispatcher.dispatch(new AnonymousAccessEvent(config))
             .next(() -> {
                 controlRef.update(cacheConfig -> cacheConfig
-                    .toBuilder()
-                    .maxArtifactSize(computeStorageSize(config, storeManager.getStorageState()))
-                    .maxEntryAge(maxEntryAge(config))
+                    .newBuilder()
+                    .setMaximumSize(computeStorageSize(config, storeManager.getStorageState()))
+                    .setMaxAge(maxEntryAge(config))
                     .build()
                 );
 
@@ -183,10 +185,10 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
      * fail.
      */
     @Override
-    public void applyRegistration(@Nullable NodeRegistration2 registrationSettings) {
+    public void applyRegistration(@Nullable com.torronix.enterprise.buildcachenode.NodeConfig registrationSettings) {
         if (registrationSettings != null) {
             Forks.fork(getClass(), "Set settings")
-                .start(controllerClient.runCommand(registrationSettings));
+                .start(controllerClient.signIn(registrationSettings));
         }
     }
 
@@ -197,11 +199,11 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
     private static FileStoreManagerConfig toStoreConfig(NodeSettings nodeSettings, NodeConfig appContext) {
         return BuildableValue.build(
             FileStoreManagerConfig.class, builder -> builder
-                .targetSize(resolveTargetSize(nodeSettings.defaultTargetSize(), appContext))
-                .freeSpaceBufferSize(nodeSettings.freeSpaceBufferSize())
-                .maxEntryAge(maxEntryAge(nodeSettings))
-                .maxArtifactSize(Optional.of(nodeSettings.maxArtifactSize()))
-                .storageSize(appContext.storageSize())
+                .setTargetSize(resolveTargetSize(nodeSettings.defaultTargetSize(), appContext))
+                .setFreeSpaceBufferSize(nodeSettings.freeSpaceBufferSize())
+                .setMaxEntryAge(maxEntryAge(nodeSettings))
+                .setIncomingBufferEntrySize(Optional.of(nodeSettings.maxArtifactSize()))
+                .setOverrideMaximumSize(appContext.storageSize())
         );
     }
 
@@ -237,7 +239,7 @@ final class NodeConfigService implements ConfigurationService, RegistrationStore
      * Changes parts of the model other than the cache section and always saves the result to file.
      */
     private Operation updateModelWith(
-        Consumer<NodeConfigurationBuilder> update,
+        Consumer<NodeConfiguration.NodeConfigurationBuilder> update,
         java.util.function.Function<NodeConfigurationFileModel_5, Operation> operation
     ) {
         return updateModel(

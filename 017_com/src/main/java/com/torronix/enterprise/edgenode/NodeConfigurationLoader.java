@@ -5,6 +5,7 @@ import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.toolarge.BuildCacheNodeTooLargeConfig;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFileModel_5;
 import com.torronix.buildcache.node.config.file.model.model.TargetSizeMaxAvailable;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,7 +23,7 @@ final class NodeConfigurationLoader {
 
     private final ConfigurationService configService;
     private final RegistrationStore registrationService;
-    private final Flag<CacheConfig> controlRef;
+    private final BooleanFlag<CacheConfig> controlRef;
     private final NodeConfig appContext;
     private final NodeConfigHolder holder;
     private final UiAccessProducer credentialsFactory;
@@ -32,7 +33,7 @@ final class NodeConfigurationLoader {
     NodeConfigurationLoader(
         ConfigurationService configurationService,
         RegistrationStore registrationConfigService,
-        Flag<CacheConfig> controlRef,
+        BooleanFlag<CacheConfig> controlRef,
         NodeConfig appContext,
         NodeConfigHolder holder,
         UiAccessProducer credentialsFactory,
@@ -67,7 +68,7 @@ final class NodeConfigurationLoader {
 
     private Operation applyRegistration(NodeConfigurationFileModel_5 config) {
         return configService.applySettings(toCacheConfig(config))
-            .next(() -> registrationService.applyRegistration(NodeConfigModelMapper.toRegistration(config.getRegistration())));
+            .next(() -> registrationService.applyRegistration(NodeConfigMapper.toRegistration(config.getRegistration())));
     }
 
     /**
@@ -76,8 +77,8 @@ final class NodeConfigurationLoader {
      */
     private void enableTooLargeMode() {
         controlRef.update(control -> control.newBuilder()
-            .setState(ControlState.ENABLED)
-            .setMaxArtifactConsumeSize(tooLargeConfig.threshold())
+            .setStatus(ControlState.ENABLED)
+            .setMinimumSize(tooLargeConfig.consumeThreshold())
             .build());
     }
 
@@ -90,6 +91,6 @@ final class NodeConfigurationLoader {
     }
 
     private NodeSettings toCacheConfig(NodeConfigurationFileModel_5 config) {
-        return NodeConfigModelMapper.fromNodeSettingsModel(config.getCache(), appContext.storageSize());
+        return NodeConfigMapper.fromNodeSettingsModel(config.getCache(), appContext.storageSize());
     }
 }

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.NodeConfig;
+
 import java.util.Optional;
 
 import ratpack.exec.Operation;
@@ -9,11 +11,11 @@ import ratpack.exec.Promise;
  * Stores the controller registration inside the node configuration file.
  */
 public interface RegistrationStore {
-    Promise<Optional<NodeRegistration2>> getRegistrationPromise();
-    Optional<NodeRegistration2> getRegistration();
-    Operation saveRegistration(NodeRegistration2 registration);
+    Promise<Optional<NodeConfig>> getRegistrationPromise();
+    Optional<NodeConfig> getRegistration();
+    Operation saveRegistration(NodeConfig registration);
     /**
      * A null registration does nothing.
      */
-    void applyRegistration(@Nullable NodeRegistration2 registration);
+    void applyRegistration(@Nullable NodeConfig registration);
 }

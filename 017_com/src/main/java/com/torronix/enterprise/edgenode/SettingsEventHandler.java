@@ -2,16 +2,17 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 
 import ratpack.exec.Operation;
 
 @Singleton
 final class SettingsEventHandler implements StorageStateListener {
-    private final Flag<CacheConfig> controlRef;
+    private final BooleanFlag<CacheConfig> controlRef;
     private final ConfigurationService configService;
 
     @Inject
-    SettingsEventHandler(Flag<CacheConfig> controlRef, ConfigurationService configurationService) {
+    SettingsEventHandler(BooleanFlag<CacheConfig> controlRef, ConfigurationService configurationService) {
         this.controlRef = controlRef;
         this.configService = configurationService;
     }
@@ -27,8 +28,8 @@ final class SettingsEventHandler implements StorageStateListener {
                 return configService.getNodeSettings()
                     .operation(nodeSettings ->
                         controlRef.update(cacheConfig -> cacheConfig
-                            .toBuilder()
-                            .maxArtifactSize(configService.computeStorageSize(nodeSettings, event.state))
+                            .newBuilder()
+                            .setMaximumSize(configService.computeStorageSize(nodeSettings, event.state))
                             .build()
                         ));
             }
