@@ -74,7 +74,7 @@ final class NodeConfigHolder {
                     (integer, e) -> {
                         // Exposes the current attempt number so callers can report progress while
                         // loading keeps failing.
-                        retryState = BuildableValue.build(Sized.class, builder -> builder.attempt(integer.intValue()));
+                        retryState = BuildableValue.build(Sized.class, builder -> builder.setRetries(integer.intValue()));
                         LOG.error("Failed to load configuration on attempt # {}", integer, e);
                     })
                 .next(model -> retryState = null)
@@ -129,7 +129,7 @@ final class NodeConfigHolder {
      * backoff.calculate.
      */
     private static AttemptRetryPolicy retryPolicy() {
-        Backoff backoff = Backoff.exponential(Duration.ofSeconds(3), Duration.ofMillis(100));
+        Backoff2 backoff = Backoff2.exponential(Duration.ofSeconds(3), Duration.ofMillis(100));
         return Exceptions.uncheck(() -> AttemptRetryPolicy.of(spec -> spec
             .maxAttempts(100)
             .delay(IndexedDelay.of(backoff::calculate))));

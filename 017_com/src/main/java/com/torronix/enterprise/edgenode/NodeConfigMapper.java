@@ -32,7 +32,7 @@ public final class NodeConfigMapper {
         return BuildableValue.build(
             NodeCacheCredentials_3.class,
             builder -> {
-                builder.anonymousLevel(toApiAnonymousAccessLevel(credentials.anonymousLevel));
+                builder.setAnonymousLevel(toApiAnonymousAccessLevel(credentials.anonymousLevel));
                 credentials.users.forEach(
                     cacheUser -> builder.putUser(
                         cacheUser.username,
@@ -40,7 +40,7 @@ public final class NodeConfigMapper {
                             NodeCacheUser_3.class,
                             userBuilder -> userBuilder
                                 .level(toApiAccessLevel(cacheUser.level))
-                                .password(Sha256HashedSecretString.of(cacheUser.password.value()))
+                                .password(Sha256HashedSecretString.of(cacheUser.password.toSecret()))
                                 .note(Optional.ofNullable(cacheUser.note))
                         )
                     )
@@ -60,7 +60,7 @@ public final class NodeConfigMapper {
                 break;
             }
             case READWRITE: {
-                result = AccessLevel.READWRITE;
+                result = AccessLevel.READ_WRITE;
                 break;
             }
             default: {
@@ -73,19 +73,19 @@ public final class NodeConfigMapper {
     /**
      * Adding a constant to NodeAccessLevel without a case here makes this throw at runtime.
      */
-    private static AnonymousAccessLevel toApiAnonymousAccessLevel(NodeAccessLevel accessLevel) {
-        AnonymousAccessLevel result;
+    private static AccessPermission2 toApiAnonymousAccessLevel(NodeAccessLevel accessLevel) {
+        AccessPermission2 result;
         switch (accessLevel) {
             case NONE: {
-                result = AnonymousAccessLevel.NONE;
+                result = AccessPermission2.NONE;
                 break;
             }
             case READ: {
-                result = AnonymousAccessLevel.READ;
+                result = AccessPermission2.READ;
                 break;
             }
             case READWRITE: {
-                result = AnonymousAccessLevel.READWRITE;
+                result = AccessPermission2.READWRITE;
                 break;
             }
             default: {
@@ -103,11 +103,11 @@ public final class NodeConfigMapper {
         return BuildableValue.build(
             NodeSettings_5.class,
             builder -> builder
-                .targetSize(toTargetSizeModel(nodeSettings.defaultTargetSize()))
-                .freeSpaceBufferSize(nodeSettings.freeSpaceBufferSize().to(StorageSize.Unit.MiB))
-                .maxArtifactSize(nodeSettings.maxArtifactSize().to(StorageSize.Unit.MiB))
-                .maxEntryAgeInHours(nodeSettings.maxEntryAgeInHours())
-                .accessControl(nodeSettings.defaultCredentials())
+                .setTargetSize(toTargetSizeModel(nodeSettings.defaultTargetSize()))
+                .setFreeSpaceBufferSize(nodeSettings.freeSpaceBufferSize().bytesIn(StorageSize.Unit.MiB))
+                .setMaxArtifactSize(nodeSettings.maxArtifactSize().bytesIn(StorageSize.Unit.MiB))
+                .setMaxEntryAgeInHours(nodeSettings.maxEntryAgeInHours())
+                .setAccessControl(nodeSettings.defaultCredentials())
         );
     }
 
@@ -124,7 +124,7 @@ public final class NodeConfigMapper {
             case FIXED: {
                 size = BuildableValue.build(
                     TargetSizeFixed.class,
-                    builder -> builder.size(targetSize.size().orElseThrow().to(StorageSize.Unit.MiB))
+                    builder -> builder.setSize(targetSize.size().orElseThrow().bytesIn(StorageSize.Unit.MiB))
                 );
                 break;
             }
@@ -142,7 +142,7 @@ public final class NodeConfigMapper {
                 result = ReducedAccessLevel.READ;
                 break;
             }
-            case READWRITE: {
+            case READ_WRITE: {
                 result = ReducedAccessLevel.READWRITE;
                 break;
             }
@@ -153,7 +153,7 @@ public final class NodeConfigMapper {
         return result;
     }
 
-    private static NodeAccessLevel toNodeAnonymousAccessLevel(AnonymousAccessLevel accessLevel) {
+    private static NodeAccessLevel toNodeAnonymousAccessLevel(AccessPermission2 accessLevel) {
         NodeAccessLevel result;
         switch (accessLevel) {
             case NONE: {
@@ -183,12 +183,12 @@ public final class NodeConfigMapper {
         return BuildableValue.build(
             NodeSettings.class,
             builder -> builder
-                .targetCacheSize(exclusiveVolumeSize.isPresent() ? TargetCacheSize.maxAvailable() : toTargetSizeSpec(cache.getTargetSize()))
+                .defaultTargetSize(exclusiveVolumeSize.isPresent() ? TargetCacheSize.maxAvailable() : toTargetSizeSpec(cache.getTargetSize()))
                 .exclusiveVolumeSize(exclusiveVolumeSize)
                 .freeSpaceBufferSize(StorageSize.ofMebibytes(cache.getFreeSpaceBufferSize()))
                 .maxArtifactSize(StorageSize.ofMebibytes(cache.getMaxArtifactSize()))
                 .maxEntryAgeInHours(cache.getMaxEntryAgeInHours())
-                .credentials(cache.getAccessControl())
+                .defaultCredentials(cache.getAccessControl())
         );
     }
 
@@ -215,7 +215,7 @@ public final class NodeConfigMapper {
      * instead of an equivalent copy.
      */
     public static CacheCredentials toCredentials(NodeCacheCredentials_3 credentials) {
-        if (credentials.getAnonymousLevel() == AnonymousAccessLevel.READWRITE && credentials.getUsers().isEmpty()) {
+        if (credentials.getAnonymousLevel() == AccessPermission2.READWRITE && credentials.getUsers().isEmpty()) {
             // skip default values
             return CacheCredentials.defaults();
         } else {
@@ -226,7 +226,7 @@ public final class NodeConfigMapper {
                 CollectionUtils.buildImmutableList(
                     builder -> credentials.getUsers().forEach((username, user) -> builder.add(new CacheUser(
                         username,
-                        SecretHash.fromPassword(user.getPassword().secret),
+                        SecretHash.fromSecret(user.getPassword().secret),
                         toNodeAccessLevel(user.getLevel()),
                         user.getNote().orElse(null))
                     ))

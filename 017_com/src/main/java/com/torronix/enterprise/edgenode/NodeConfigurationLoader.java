@@ -68,7 +68,7 @@ final class NodeConfigurationLoader {
 
     private Operation applyRegistration(NodeConfigurationFileModel_5 config) {
         return configService.applySettings(toCacheConfig(config))
-            .next(() -> registrationService.applyRegistration(NodeConfigMapper.toRegistration(config.getRegistration())));
+            .next(() -> registrationService.applyRegistration(NodeConfigMapper.toOptionalRegistration(config.getRegistration())));
     }
 
     /**
