@@ -41,7 +41,7 @@ public final class AssetRouteRegistry implements Action<Chain> {
         this.manifest = manifest;
         // Security headers are applied before serving, and only to requests under the assets path
         // segment.
-        handler = Handlers.prefix(config.getPathSegment(), Handlers.chain(
+        handler = Handlers.prefix(config.getAppPath(), Handlers.chain(
             browserSecurityHandler,
             ctx -> serve(ctx)
         ));
@@ -53,7 +53,7 @@ public final class AssetRouteRegistry implements Action<Chain> {
         manifest.findMapping("/" + path)
             .ifPresentOrElse(mapping -> {
                 // Files served through this route do not require authentication
-                AuthDeclaration.UNAUTHENTICATED.declare(ctx);
+                AuthDeclaration.UNAUTHENTICATED.declareFor(ctx);
                 // Checksummed files change name when their content changes, so long caching is
                 // safe; other files must revalidate.
                 if (mapping.isChecksummed()) {

@@ -40,7 +40,7 @@ public class CacheSizeGaugeService implements Service {
     private void registerGauge(String name, Function<StorageBudget, StorageSize> supplierConverter, MeterRegistry target) {
         // The budget is read afresh on every sample, so the gauges follow state changes without
         // being registered again.
-        Gauge.builder(metricPrefix + name, () -> supplierConverter.apply(storageStateRef.getState()).to(StorageSize.Unit.MiB))
+        Gauge.builder(metricPrefix + name, () -> supplierConverter.apply(storageStateRef.getState()).bytesIn(StorageSize.Unit.MiB))
                 .description(name + " of the cache in MiB")
                 .register(target);
     }
@@ -52,14 +52,14 @@ public class CacheSizeGaugeService implements Service {
     @Override
     public void onStart(StartEvent event) {
         // business
-        registerGauge("current-size", StorageBudget::getUsed, meterRegistrar.registryFor(MetricTier.BUSINESS));
+        registerGauge("current-size", StorageBudget::getUsed, meterRegistrar.registryFor(MeterScope.BUSINESS));
 
         // diagnostic
-        registerGauge("current-storage-free-space", StorageBudget::getCapacity, meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
-        registerGauge("effective-target-size", StorageBudget::getBaseSize, meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
-        registerGauge("incoming-buffer-size", StorageBudget::getExtra, meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
-        registerGauge("maximum-target-size", StorageBudget::getReserve, meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
-        registerGauge("requested-target-size", budget -> budget.getLimit().orElse(unlimitedSize), meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
-        registerGauge("requested-free-space-buffer-size", StorageBudget::getRetained, meterRegistrar.registryFor(MetricTier.DIAGNOSTIC));
+        registerGauge("current-storage-free-space", StorageBudget::getCapacity, meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
+        registerGauge("effective-target-size", StorageBudget::getBaseSize, meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
+        registerGauge("incoming-buffer-size", StorageBudget::getExtra, meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
+        registerGauge("maximum-target-size", StorageBudget::getReserve, meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
+        registerGauge("requested-target-size", budget -> budget.getLimit().orElse(unlimitedSize), meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
+        registerGauge("requested-free-space-buffer-size", StorageBudget::getRetained, meterRegistrar.registryFor(MeterScope.DIAGNOSTIC));
     }
 }

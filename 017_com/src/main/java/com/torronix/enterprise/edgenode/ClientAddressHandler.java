@@ -18,8 +18,8 @@ public final class ClientAddressHandler implements Handler {
     @Inject
     ClientAddressHandler(CacheFactory cacheFactory) {
         this.resolver = new ClientIpResolver(cacheFactory.build(it -> it
-            .name("formattedIpAddressForClientAddressString")
-            .owner(ClientAddressHandler.class)
+            .setName("formattedIpAddressForClientAddressString")
+            .setLocation(ClientAddressHandler.class)
             .maximumSize(10000L)));
     }
 

@@ -38,9 +38,9 @@ public class EdgeNodeMetricsModule extends BaseModule {
      */
     @ProvidesIntoSet
     @Singleton
-    MeterFilter provideCommonTagsFilter(EdgeNodeContext context, EdgeNodeIdentityLoader identity) {
+    MeterFilter provideCommonTagsFilter(EdgeNodeConfig4 context, EdgeNodeIdentityLoader identity) {
         return MeterFilter.commonTags(List.of(
-            Tag.of("edge.identifier", context.getIdentifier()),
+            Tag.of("edge.identifier", context.getEdgeIdentifier()),
             Tag.of("edge.instance", identity.getName())));
     }
 

@@ -17,9 +17,8 @@ public class EdgeNodeRootModule extends AbstractModule {
         install(new EagerSingletonsModule());
 
         // Public metrics are enabled only when running in the PROD environment.
-        ConditionalFeatureBinder.of(PublicMetricsFeature.class, binder(), feature -> feature
-            .conditions()
-            .enabledWhen((Predicate<FeatureContext>) context -> context.environment().type == RunEnvironment.PROD));
+        Feature2.of(PublicMetricsFeature.class, binder(), feature -> feature
+            .enabledWhen((Predicate<FeatureContext>) context -> context.environment().env == RunEnvironment.PROD));
 
         Multibinder.newSetBinder(binder(), MeterBinder.class)
             .addBinding().to(GrpcStatusMeterBinder.class);

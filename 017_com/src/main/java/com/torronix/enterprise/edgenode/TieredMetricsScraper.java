@@ -40,7 +40,7 @@ class TieredMetricsScraper implements ScrapeProvider {
     }
 
     @Override
-    public String scrape2(MeterScope tier) {
+    public String scrape(MeterScope tier) {
         // Only the diagnostic tier goes through the decorator. Other tiers are scraped unmodified
         // from their own registries.
         if (tier == MeterScope.DIAGNOSTIC) {

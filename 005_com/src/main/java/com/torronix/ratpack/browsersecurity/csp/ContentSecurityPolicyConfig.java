@@ -8,12 +8,13 @@ import com.torronix.obfuscation.KeepProperties;
 @KeepName
 @KeepProperties
 public final class ContentSecurityPolicyConfig {
-    final String allowedHosts;
-    final String allowedImgSrcHosts;
-    final String allowedStyleSrcHosts;
-    final String allowedFontSrcHosts;
-    final String allowedScriptSrcHosts;
-    final String handlerPath;
+    public final String allowedHosts;
+    public final String allowedImgSrcHosts;
+    public final String allowedStyleSrcHosts;
+    public final String allowedFontSrcHosts;
+    public final String allowedScriptSrcHosts;
+    public final String allowedConnectSrcHosts;
+    public final String handlerPath;
 
     public ContentSecurityPolicyConfig(
         @Nullable String allowedHosts,
@@ -21,6 +22,7 @@ public final class ContentSecurityPolicyConfig {
         @Nullable String allowedStyleSrcHosts,
         @Nullable String allowedFontSrcHosts,
         @Nullable String allowedScriptSrcHosts,
+        @Nullable String allowedConnectSrcHosts,
         @Nullable String handlerPath
     ) {
         // A null value becomes an empty string, and blank values are dropped from the policy. Only
@@ -30,6 +32,7 @@ public final class ContentSecurityPolicyConfig {
         this.allowedScriptSrcHosts = MoreObjects.firstNonNull(allowedScriptSrcHosts, "");
         this.allowedStyleSrcHosts = MoreObjects.firstNonNull(allowedStyleSrcHosts, "");
         this.allowedFontSrcHosts = MoreObjects.firstNonNull(allowedFontSrcHosts, "");
+        this.allowedConnectSrcHosts = MoreObjects.firstNonNull(allowedConnectSrcHosts, "");
         // Given without a leading slash; the generator and the report route add it.
         this.handlerPath = MoreObjects.firstNonNull(handlerPath, "csp-report");
     }
