@@ -91,7 +91,7 @@ public class ArtifactCacheCliVersionFilter implements DecoratingHttpServiceFunct
         return HttpResponse.of(
             HttpStatus.FORBIDDEN,
             MediaType.PLAIN_TEXT,
-            "Artifact Cache CLI version %s is not compatible with this Edge node. Minimum required: %s.".formatted(sanitizedVersion, MinimumCliVersion.ARTIFACT_CACHE_CLI.toVersionString())
+            "Artifact Cache CLI version %s is not compatible with this Edge node. Minimum required: %s.".formatted(sanitizedVersion, MinimumCliVersion.ARTIFACT_CACHE_CLI.getVersionString())
         );
     }
 
@@ -109,7 +109,7 @@ public class ArtifactCacheCliVersionFilter implements DecoratingHttpServiceFunct
             .build();
         return HttpResponse.of(
             headers,
-            HttpData.ofUtf8("Artifact Cache CLI version %s is not compatible with this Edge node. Minimum required: %s.".formatted(sanitizedVersion, MinimumCliVersion.ARTIFACT_CACHE_CLI.toVersionString()))
+            HttpData.ofUtf8("Artifact Cache CLI version %s is not compatible with this Edge node. Minimum required: %s.".formatted(sanitizedVersion, MinimumCliVersion.ARTIFACT_CACHE_CLI.getVersionString()))
         );
     }
 

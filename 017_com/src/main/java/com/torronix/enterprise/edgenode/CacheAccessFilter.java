@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.linecorp.armeria.common.HttpMethod;
@@ -20,10 +21,10 @@ import ratpack.http.Status;
  */
 @Singleton
 public class CacheAccessFilter implements DecoratingHttpServiceFunction {
-    private final ContentHolderFactory<CacheConfig> stateRef;
+    private final ControlReference<CacheConfig> stateRef;
 
     @Inject
-    public CacheAccessFilter(ContentHolderFactory<CacheConfig> controlRef) {
+    public CacheAccessFilter(ControlReference<CacheConfig> controlRef) {
         this.stateRef = controlRef;
     }
 

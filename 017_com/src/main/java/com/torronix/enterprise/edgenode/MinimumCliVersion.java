@@ -43,5 +43,10 @@ public final class MinimumCliVersion {
     public static final Version V1_9_0_ALIAS = Version.parse("1.9.0");
     public static final Version V1_11_0 = Version.parse("1.11.0");
 
+    /**
+     * The lowest CLI version the artifact cache routes accept: the first of the supported versions.
+     */
+    public static final Version ARTIFACT_CACHE_CLI = V1_0_0;
+
     private MinimumCliVersion() {}
 }

@@ -23,10 +23,10 @@ public class RequestLoggingDecorator implements DecoratingHttpServiceFunction {
 
     @Override
     public HttpResponse serve(HttpService delegate, ServiceRequestContext ctx, HttpRequest req) throws Exception {
-        MdcContext.putMdc("requestPath", ctx.path());
-        MdcContext.putMdc("requestMethod", ctx.method().name());
+        ExecutionMdc.putMdc("requestPath", ctx.path());
+        ExecutionMdc.putMdc("requestMethod", ctx.method().name());
         // The trace id is added only when the header is present, so no empty entry is created.
-        getAmazonTraceId(ctx).ifPresent(s -> MdcContext.putMdc("amazonTraceId", s));
+        getAmazonTraceId(ctx).ifPresent(s -> ExecutionMdc.putMdc("amazonTraceId", s));
 
         return delegate.serve(ctx, req);
     }
