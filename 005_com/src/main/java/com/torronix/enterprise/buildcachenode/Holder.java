@@ -1,6 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
 import java.util.NoSuchElementException;
+import java.util.Optional;
 
 /**
  * A mutable place for at most one value; not thread-safe (callers guard it).
@@ -21,6 +22,10 @@ public class Holder<T> {
 
     public void set(T value) {
         this.value = value;
+    }
+
+    public Optional<T> asOptional() {
+        return Optional.ofNullable(value);
     }
 
     public boolean isPresent() {

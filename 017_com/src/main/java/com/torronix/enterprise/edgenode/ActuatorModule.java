@@ -23,7 +23,7 @@ public final class ActuatorModule extends BaseModule {
 
         // EphemeralPortFeature must be bound because StandaloneActuatorServer injects it.
         install(new EphemeralPortModule());
-        Feature2.of(ActuatorFeature.class, binder(), options -> options.toggle().enabledByDefault());
+        Feature2.of(ActuatorFeature.class, binder(), options -> options.optional().defaultEnabled());
         bind(StandaloneActuatorServer.class);
         bind(DisabledActuatorStatus.class);
 
@@ -33,12 +33,12 @@ public final class ActuatorModule extends BaseModule {
         // Inline mode is on by default only in DEV when the actuator itself is enabled, is
         // rejected in PROD, and needs a RatpackServer binding to be present.
         Feature3.of(ActuatorInlineFeature.class, binder(), options -> options
-            .disabledByDefault()
-                .enabledByDefaultWhen(context -> context.service(ActuatorFeature.class).isEnabled() && context.environment().env == ApplicationEnv.DEV)
-            .validate(context -> Checks.checkState(
-                    context.environment().env != ApplicationEnv.PROD,
+            .defaultDisabled()
+                .defaultEnabledWhen(context -> context.service(ActuatorFeature.class).isEnabled() && context.environment().env == RunEnvironment.DEV)
+            .onEnabled(context -> Checks.checkState(
+                    context.environment().env != RunEnvironment.PROD,
                     () -> "ActuatorInlineFeature cannot be used in PROD application env"))
-            .requires(context -> context.getInstance(TypeKeys.optionalKey(RatpackServer.class)).isPresent())
+            .forceDisabledWhen(context -> !context.getInstance(TypeKeys.optionalKey(RatpackServer.class)).isPresent())
         );
         bind(InlineActuatorStatus.class);
 

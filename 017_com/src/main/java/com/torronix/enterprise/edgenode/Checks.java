@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -24,6 +25,14 @@ public final class Checks {
         if (!condition) {
             throw new IllegalStateException(String.valueOf(message.get()));
         }
+    }
+
+    /**
+     * The value, when the predicate accepts it; otherwise an IllegalStateException with the message.
+     */
+    public static <T> T checkValue(T value, Predicate<? super T> predicate, Supplier<?> message) {
+        checkState(predicate.test(value), message);
+        return value;
     }
 
     public static <T> T checkNotNull(@Nullable T value) {

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
-import static com.torronix.enterprise.edgenode.Unchecked.runUnchecked;
+import static com.torronix.enterprise.edgenode.ThrowableUtils.runUnchecked;
 
 import java.io.IOException;
 import java.io.InputStream;

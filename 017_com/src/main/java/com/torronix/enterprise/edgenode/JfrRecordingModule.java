@@ -11,7 +11,7 @@ public class JfrRecordingModule extends BaseModule {
         install(new FeatureModule());
 
         // The feature's settings are applied as the feature is bound.
-        FeatureBinder.of(JfrRecordingFeature.class, binder(), feature -> feature.settings().apply());
+        Feature3.of(JfrRecordingFeature.class, binder(), feature -> feature.optional());
 
         HandlerSet.bindHandlers(binder(),
             ActuatorHandler.class,

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.ControlReference;
+import com.torronix.enterprise.buildcachenode.Holder;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.develocity.applib.actuator.legacy.ActuatorFeature;
@@ -25,7 +27,7 @@ final class StandaloneActuatorServer implements TrackerService, ActuatorStatus {
     private final ActuatorFeature feature;
     private final EphemeralPortFeature ephemeralPortFeature;
 
-    private final ContentHolder<RatpackServer> serverRef = ContentHolderFactory.create();
+    private final Holder<RatpackServer> serverRef = ControlReference.create();
 
     @Inject
     StandaloneActuatorServer(
@@ -68,7 +70,6 @@ final class StandaloneActuatorServer implements TrackerService, ActuatorStatus {
             logActuatorEnabled();
             var server = RatpackServer.of(spec -> spec
                 .serverConfig(builder -> builder
-                    .execController(new ExecControllerSource(this.execController))
                     .port(this.ephemeralPortFeature.isEnabled() ? 0 : this.feature.conf().getPort())
                 )
                 .handlers(handlers));

@@ -201,8 +201,8 @@ public class JfrRecordingDownloadHandler implements ActuatorHandler {
     }
 
     @Override
-    public void execute(Object chain) throws Exception {
-        registerRoutes((Chain) chain);
+    public void execute(Chain chain) throws Exception {
+        registerRoutes(chain);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torronix.develocity.applib.actuator.legacy;
 
-import com.torronix.enterprise.edgenode.FeatureBinder;
+import com.torronix.enterprise.edgenode.Feature2;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -8,5 +8,5 @@ import com.torronix.obfuscation.KeepName;
  */
 @KeepName
 @Deprecated(since = "2026.1.0, planned removal in 2026.2", forRemoval = true)
-public interface ActuatorFeature extends FeatureBinder<ActuatorConfig> {
+public interface ActuatorFeature extends Feature2<ActuatorConfig> {
 }
