@@ -1,0 +1,41 @@
+package com.torronix.enterprise.edgenode;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import build.bazel.remote.execution.v2.CapabilitiesGrpc;
+import build.bazel.remote.execution.v2.GetCapabilitiesRequest;
+
+import com.linecorp.armeria.client.grpc.GrpcClients;
+import com.linecorp.armeria.server.Server;
+import com.linecorp.armeria.server.grpc.GrpcService;
+
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+
+import java.time.Clock;
+
+import org.junit.jupiter.api.Test;
+
+class BazelCallInterceptorTest {
+
+    @Test
+    void bazelCallsAreRefusedWhileTheServerGrantsNoBazelEntitlement() {
+        // The Bazel services' gate as the edge's Bazel module binds it; the tracker has seen no feature from the server.
+        Server server = Server.builder().http(0).service(GrpcService.builder()
+            .addService(new CapabilitiesGrpc.CapabilitiesImplBase() {})
+            .intercept(new BazelCallInterceptor(new BazelCompatibilityProvider(new ConnectionStatusTracker(Clock.systemUTC()))))
+            .build()).build();
+        server.start().join();
+        try {
+            CapabilitiesGrpc.CapabilitiesBlockingStub capabilities = GrpcClients.newClient(
+                "http://127.0.0.1:" + server.activeLocalPort(), CapabilitiesGrpc.CapabilitiesBlockingStub.class);
+            StatusRuntimeException refused = assertThrows(StatusRuntimeException.class,
+                () -> capabilities.getCapabilities(GetCapabilitiesRequest.getDefaultInstance()));
+            assertEquals(Status.Code.CANCELLED, refused.getStatus().getCode());
+            assertEquals(ConnectionStatusTracker.NOT_CONFIGURED_TEXT, refused.getStatus().getDescription());
+        } finally {
+            server.stop().join();
+        }
+    }
+}
