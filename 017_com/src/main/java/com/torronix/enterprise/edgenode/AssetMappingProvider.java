@@ -43,14 +43,14 @@ final class AssetMappingProvider implements Provider<AssetLookup> {
     }
 
     public AssetLookup createLookup() {
-        String path = appPath.resolve(config.getPathSegment());
+        String path = appPath.resolve(config.getAppPath());
         // Ensures a trailing slash so the prefix and relative paths join without a missing
         // separator.
         if (!path.endsWith("/")) {
             path += "/";
         }
         // With caching disabled, toUrl throws for every path instead of building a prefixed URL.
-        return new DefaultAssetManifest(scanMappings(path), config.isCachingEnabled() ? new PrefixedAssetLookup(path) : new UnknownAssetLookup());
+        return new DefaultAssetManifest(scanMappings(path), config.isAllowUnknownAssets() ? new PrefixedAssetLookup(path) : new UnknownAssetLookup());
     }
 
     private List<AssetMapping> scanMappings(String requestPathPrefix) {
@@ -108,7 +108,7 @@ final class AssetMappingProvider implements Provider<AssetLookup> {
     static final class UnknownAssetLookup implements AssetLookup {
 
         @Override
-        public String toUrl(String path) {
+        public String resolveAssetPath(String path) {
             throw new IllegalArgumentException("unknown asset: " + path);
         }
 
@@ -128,7 +128,7 @@ final class AssetMappingProvider implements Provider<AssetLookup> {
         }
 
         @Override
-        public String toUrl(String path) {
+        public String resolveAssetPath(String path) {
             return prefix + path;
         }
 

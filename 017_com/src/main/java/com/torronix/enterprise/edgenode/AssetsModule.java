@@ -18,7 +18,7 @@ public final class AssetsModule extends BaseModule {
         bind(AssetLookup.class).to(DelegatingAssetManifest.class);
         bind(AssetRouteRegistry.class);
         bind(AssetCacheControl.class);
-        bind(AssetHeaders.class);
+        bind(AssetManifestService.class);
         bind(AssetMappingProvider.class);
     }
 
@@ -28,7 +28,7 @@ public final class AssetsModule extends BaseModule {
     @Provides
     @Singleton
     static AssetRoots provideAssetRoots(AssetsConfig config) {
-        return AssetRoots.fromClasspath(config.getAssetsDirectoryName());
+        return AssetRoots.fromClasspath(config.getResourcePath());
     }
 
 }

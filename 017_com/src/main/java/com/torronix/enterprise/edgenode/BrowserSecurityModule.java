@@ -7,7 +7,7 @@ public class BrowserSecurityModule extends BaseModule {
     protected void configure() {
         // The header handler needs the CSP feature and generator bound by this module.
         install(new ContentSecurityPolicyModule());
-        install(new LoggingModule());
+        install(new ConfigModule());
         ConfigValue.bindConfig(binder(), BrowserSecurityConfig.class);
         bind(SecurityHeadersHandler.class);
     }

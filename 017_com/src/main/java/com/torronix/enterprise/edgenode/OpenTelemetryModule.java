@@ -45,10 +45,10 @@ public final class OpenTelemetryModule extends BaseModule {
         // timestamps.
         bind(Clock.class).to(SystemClockAdapter.class);
         // OpenTelemetry stays off unless explicitly enabled.
-        ClientErrorLoggingBinder.of(OtelFeature.class, binder(), builder ->
+        Feature3.of(OtelFeature.class, binder(), builder ->
             builder
-                .toggle()
-                .disabledByDefault());
+                .optional()
+                .defaultDisabled());
 
         InjectableSet.bindImplementations(binder(), SpanProcessor.class);
         InjectableSet.bindImplementations(binder(), TextMapPropagator.class);

@@ -16,16 +16,16 @@ public final class OtelTracingExportModule extends BaseModule {
         install(new FeatureModule());
 
         // The export feature depends on OtelFeature and is enabled only when an endpoint is configured
-        FeatureBindings.of(OtelTracingExportFeature.class, binder(), feature ->
-            feature.settings().optIn().requires(OtelFeature.class).enabledWhen(
+        Feature2.of(OtelTracingExportFeature.class, binder(), feature ->
+            feature.optional().requireEnabledSelf(OtelFeature.class).enabledWhenValue(
                 (Predicate<OtelTracingExportConfig>) config -> config.getEndpoint().isPresent()
         ));
 
         // Each listed class is added as a SpanProcessor implementation to a multibinding rather
         // than bound alone, so other modules can contribute their own span processors alongside
         // it.
-        Multibinders.bindImplementations(binder(), SpanProcessor.class,
-            new Class[]{TracingExportSpanProcessor.class});
+        InjectableSet.bindImplementations(binder(), SpanProcessor.class,
+            TracingExportSpanProcessor.class);
     }
 
 }

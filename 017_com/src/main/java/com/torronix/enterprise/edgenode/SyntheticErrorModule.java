@@ -12,8 +12,8 @@ public final class SyntheticErrorModule extends BaseModule {
         // The feature is turned on in DEV and PROD, and only when at least one path has a status
         // code configured.
         Feature2.of(SyntheticErrorFeature.class, binder(), featureConf -> featureConf
-                .environments(new Environment[]{Environment.DEV})
-                .environment(Environment.PROD)
-                .condition(config -> !config.statusByPath().isEmpty()));
+                .optionalInEnvironmentsSelf(RunEnvironment.DEV)
+                .optionalInEnvironmentSelf(RunEnvironment.PROD)
+                .enabledWhenValue(config -> !config.statusByPath().isEmpty()));
     }
 }

@@ -9,7 +9,11 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableOtelTracingConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 @KeepNameAndProperties
 @ConfigPath("/otel/tracing")
 public interface OtelTracingConfig extends BuildableValue<OtelTracingConfig, ImmutableOtelTracingConfig, ImmutableOtelTracingConfig.Builder> {

@@ -10,11 +10,15 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 import java.time.Duration;
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 /**
  * Bound under /otel/tracing/export. Only the endpoint has no default, so every other setting may
  * be left out of the configuration.
  */
 @JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableOtelTracingExportConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 @KeepNameAndProperties
 @ConfigPath("/otel/tracing/export")
 public interface OtelTracingExportConfig extends BuildableValue<OtelTracingExportConfig, ImmutableOtelTracingExportConfig, ImmutableOtelTracingExportConfig.Builder> {
