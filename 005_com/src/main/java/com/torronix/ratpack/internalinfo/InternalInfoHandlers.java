@@ -16,7 +16,7 @@ import ratpack.handling.Chain;
 
 @KeepName
 @Singleton
-final class InternalInfoHandlers implements Handler2 {
+public final class InternalInfoHandlers implements Handler2 {
     private final InternalInfoFeature feature;
     private final InternalInfoAuthHandler authHandler;
     private final Set<InternalInfoChainAction> nonSensitiveProviders;

@@ -14,7 +14,7 @@ import ratpack.jackson.Jackson;
 import ratpack.util.MultiValueMap;
 
 @Singleton
-final class VersionAndHeadersHandlers implements InternalInfoChainAction {
+public final class VersionAndHeadersHandlers implements InternalInfoChainAction {
     private final InfoHeadersFeature headersFeature;
 
     @Inject

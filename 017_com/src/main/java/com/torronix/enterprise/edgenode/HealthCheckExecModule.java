@@ -21,7 +21,7 @@ public final class HealthCheckExecModule extends BaseModule {
         install(new EventModule());
 
         // Health check execution is turned on unless configured otherwise.
-        Feature2.of(HealthCheckExecFeature.class, binder(), feature -> feature.settings().enableByDefault());
+        Feature2.of(HealthCheckExecFeature.class, binder(), feature -> feature.defaultEnabled());
 
         // Declares the listener set so it can be empty when no logger module is installed.
         ExecutionEvent.declareListenerSet(binder(), HealthCheckResultsEvent.class);

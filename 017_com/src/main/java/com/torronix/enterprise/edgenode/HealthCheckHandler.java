@@ -33,7 +33,7 @@ abstract class HealthCheckHandler implements Handler {
     public void handle(Context ctx) throws Exception {
         // Clients may cache the response for one check interval, since results only change when
         // checks run again.
-        HeaderUtils.setMaxAge(ctx, config.getInterval());
+        HeaderUtils.setMaxAge(ctx, config.getFrequency());
 
         // Null when the optional name segment is absent from the path.
         String name = ctx.getPathTokens().get(PATH_TOKEN_NAME);
@@ -57,7 +57,7 @@ abstract class HealthCheckHandler implements Handler {
     private HealthCheckResults excludeInfoResults(HealthCheckResults results) {
         // Rebuilt as a sorted map so output order is by check name.
         ImmutableSortedMap<String, HealthCheck.Result> map = results.getResults().entrySet().stream()
-            .filter(entry -> !infoConfig.getCheckNames().contains(entry.getKey()))
+            .filter(entry -> !infoConfig.getExcludeFromAll().contains(entry.getKey()))
             .collect(ImmutableSortedMap.toImmutableSortedMap(
                 Comparator.naturalOrder(),
                 Map.Entry::getKey,

@@ -14,7 +14,7 @@ import com.linecorp.armeria.server.annotation.Get;
  * The {@code GET /support-bundle/jvm} endpoint, exposing {@link SupportBundle}.
  */
 @Singleton
-final class JvmSupportBundleEndpoint implements SupportEndpoint {
+final class JvmSupportBundleEndpoint implements ActuatorMarker {
   private final ObjectMapper objectMapper;
 
   @Inject

@@ -28,9 +28,9 @@ public final class ManagementApiTokenModule extends BaseModule {
             ManagementApiTokenFeature.class,
             binder(),
             options -> options
-                .toggle()
-                .enabledWhen((Predicate<FeatureContext>) context -> isUsable(context.service(ManagementApiTokenFeature.Config.class)))
-                .validConfigWhen((Predicate<ManagementApiTokenFeature.Config>) ManagementApiTokenModule::isUsable)
+                .optional()
+                .enabledWhenValue((Predicate<ManagementApiTokenFeature.Config>) ManagementApiTokenModule::isUsable)
+                .controlWhenValue((Predicate<ManagementApiTokenFeature.Config>) ManagementApiTokenModule::isUsable)
         );
     }
 

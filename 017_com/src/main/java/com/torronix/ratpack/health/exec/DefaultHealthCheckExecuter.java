@@ -3,8 +3,8 @@ package com.torronix.ratpack.health.exec;
 import com.google.common.collect.Iterables;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.ContentHolder;
-import com.torronix.enterprise.edgenode.ContentHolderFactory;
+import com.torronix.enterprise.buildcachenode.Holder;
+import com.torronix.enterprise.buildcachenode.Holders;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.HealthCheckExecuter;
 import com.torronix.enterprise.edgenode.HealthCheckIndex;
@@ -31,8 +31,8 @@ public final class DefaultHealthCheckExecuter extends IntervalRecurringService i
     private final HealthCheckExecConfig config;
     private final EventDispatcher eventDispatcher;
     private final Set<HealthCheckProvider> healthCheckProviders;
-    private final ContentHolder<HealthCheckIndex> providerSnapshot = ContentHolderFactory.empty();
-    private final ContentHolder<Registry> registryRef = ContentHolderFactory.empty();
+    private final Holder<HealthCheckIndex> providerSnapshot = Holders.newHolder();
+    private final Holder<Registry> registryRef = Holders.newHolder();
     /**
      * Volatile so readers on other threads see the latest completed run; it starts out empty
      * rather than null.
@@ -46,7 +46,7 @@ public final class DefaultHealthCheckExecuter extends IntervalRecurringService i
         EventDispatcher appEventDispatcher,
         InjectableSet<HealthCheckProvider> healthCheckProviders
     ) {
-        super("health-check-executer", execController, config.getInterval());
+        super("health-check-executer", execController, config.getFrequency());
         this.config = config;
         this.eventDispatcher = appEventDispatcher;
         this.healthCheckProviders = healthCheckProviders;
@@ -54,12 +54,12 @@ public final class DefaultHealthCheckExecuter extends IntervalRecurringService i
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         // The registry and index must be set before super.onStart starts ticks, because runChecks
         // reads both.
         registryRef.set(event.getRegistry());
         // The provider set is indexed once at start, filtered by the configured name patterns.
-        providerSnapshot.set(HealthCheckIndex.create(healthCheckProviders, config.getNamePatterns()));
+        providerSnapshot.set(HealthCheckIndex.create(healthCheckProviders, config.getExcludes()));
         super.onStart(event);
     }
 

@@ -1,7 +1,7 @@
 package com.torronix.ratpack.metrics.reporter.prometheus;
 
 import com.google.inject.Inject;
-import com.torronix.develocity.applib.actuator.ActuatorHandler;
+import com.torronix.enterprise.edgenode.ActuatorHandler;
 import com.torronix.obfuscation.KeepName;
 
 import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
@@ -10,7 +10,7 @@ import ratpack.handling.Chain;
 import ratpack.http.Status;
 
 @KeepName
-final class MetricsActuatorHandlers implements ActuatorHandler {
+public final class MetricsActuatorHandlers implements ActuatorHandler {
 
   private final PrometheusMeterRegistry registry;
 
