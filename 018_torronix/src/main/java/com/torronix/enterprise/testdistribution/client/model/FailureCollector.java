@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.model;
 
-import com.torronix.enterprise.common.exception.Throwables;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.concurrency.Throwables;
 import com.torronix.enterprise.testdistribution.client.api.TestDistributionException;
 
 import java.util.Iterator;
