@@ -21,7 +21,7 @@ import org.gradle.api.tasks.testing.Test;
 import org.gradle.internal.reflect.Instantiator;
 import org.gradle.util.GradleVersion;
 
-class TestRetryConfigurer implements RetryConfigurer {
+class DefaultTestRetryConfigurer implements TestRetryConfigurer {
 
     private static final GradleVersion gradleVersion = GradleVersion.current();
 
