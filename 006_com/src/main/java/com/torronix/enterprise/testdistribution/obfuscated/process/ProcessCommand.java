@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.process;
 
-import com.torronix.enterprise.testdistribution.obfuscated.os.OperatingSystem;
+import com.torronix.enterprise.testdistribution.launcher.platform.os.OperatingSystem;
 
 import java.nio.file.Path;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.process;
 
+import com.torronix.enterprise.testdistribution.launcher.platform.os.OperatingSystem;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
