@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.github.benmanes.caffeine.cache.Cache;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
+import com.torronix.enterprise.buildcachenode.Holder;
 import com.torronix.enterprise.ratpack.filestore.core.cache.FileStoreEntryCacheConfig;
 
 import io.netty.buffer.ByteBuf;
@@ -47,10 +49,9 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
         // The weigher uses each entry's content length, so the cache bound is total buffered bytes
         // rather than entry count; lengths above the int range would be truncated by the cast.
         this.cache = cacheFactory.build(builder ->
-                builder.name("cacheEntryContent").ownerClass(getClass())
-                        .weigher((k, entry) -> (int)entry.getContentLength(), cacheConfig.getMaxSizeBytes())
-                        .removalListener((k, entry, cause) -> FileStoreEntryCache2.releaseEvicted(entry))
-                        .build());
+                builder.setName("cacheEntryContent").setLocation(getClass())
+                        .maximumWeight2((k, entry) -> (int)entry.getContentLength(), cacheConfig.getCacheMaximumSizeBytes())
+                        .setRemovalListener((k, entry, cause) -> FileStoreEntryCache2.releaseEvicted(entry)));
     }
 
     @Override
@@ -117,7 +118,7 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
     static class BufferedEntry implements StoreEntry {
 
         private final StoreEntry original;
-        private final ContentHolder<ByteBuf> contentHolder = ContentHolderFactory.create();
+        private final Holder<ByteBuf> contentHolder = ControlReference.create();
         private final ReadWriteLock contentLock = new ReentrantReadWriteLock();
 
         /**
@@ -163,7 +164,9 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
             contentLock.writeLock().lock();
             try {
                 evicted = true;
-                contentHolder.get().ifPresent(ReferenceCounted::release);
+                if (contentHolder.isPresent()) {
+                    contentHolder.get().release();
+                }
             } finally {
                 contentLock.writeLock().unlock();
             }
@@ -202,13 +205,18 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
         }
 
         @Override
-        public StoreKey getKey() {
-            return original.getKey();
+        public StoreKey getStoreKey() {
+            return original.getStoreKey();
         }
 
         @Override
-        public long getContentLength() {
-            return original.getContentLength();
+        public long getSize() {
+            return original.getSize();
+        }
+
+        @Override
+        public String getEntryType() {
+            return original.getEntryType();
         }
     }
 }
