@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.java.Preconditions;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.gradle.artifacttransforms.TransformExecutionOutcome_1;
@@ -43,10 +43,10 @@ public class TransformExecutionFinished_1_0 implements EventData {
         this.id = id;
         this.failureId = failureId;
         // outcome is required; a null value fails construction.
-        this.outcome = Preconditions.nonNull(outcome);
+        this.outcome = ObjectSerializer.nonNull(outcome);
         // executionReasons goes through copyList, so later changes to the caller's list do not
         // reach this event.
-        this.executionReasons = Preconditions.copyList(executionReasons);
+        this.executionReasons = ObjectSerializer.copyList(executionReasons);
         this.cachingDisabledReasonCategory = cachingDisabledReasonCategory;
         this.cachingDisabledExplanation = cachingDisabledExplanation;
         this.originBuildInvocationId = originBuildInvocationId;

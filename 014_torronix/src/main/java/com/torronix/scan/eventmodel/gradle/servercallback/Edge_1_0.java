@@ -7,7 +7,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.Objects;
 
 /**
- * Describes one edge; all three strings are required and pass through Preconditions.checkString
+ * Describes one edge; all three strings are required and pass through Preconditions.checkNotNull
  * before being stored.
  */
 @PluginVersion(since = "4.0")
@@ -20,10 +20,10 @@ public class Edge_1_0 {
     @JsonCreator
     public Edge_1_0(String id, String publicAddress, String locationName) {
         // Validation happens at construction, so a deserialized instance cannot hold whatever
-        // checkString rejects; later code may rely on the fields being present.
-        this.id = Preconditions.checkString(id);
-        this.publicAddress = Preconditions.checkString(publicAddress);
-        this.locationName = Preconditions.checkString(locationName);
+        // checkNotNull rejects; later code may rely on the fields being present.
+        this.id = Preconditions.checkNotNull(id);
+        this.publicAddress = Preconditions.checkNotNull(publicAddress);
+        this.locationName = Preconditions.checkNotNull(locationName);
     }
 
     @Override

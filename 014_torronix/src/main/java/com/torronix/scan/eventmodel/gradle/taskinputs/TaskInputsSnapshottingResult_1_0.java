@@ -30,7 +30,7 @@ public class TaskInputsSnapshottingResult_1_0 {
         this.implementation = implementation;
         this.propertyNames = propertyNames;
         this.valueInputs = valueInputs;
-        this.fileInputs = Preconditions.checkPurity(fileInputs);
+        this.fileInputs = Preconditions.checkNoNullElements(fileInputs);
     }
 
     @Override

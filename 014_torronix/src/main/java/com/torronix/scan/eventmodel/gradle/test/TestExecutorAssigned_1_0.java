@@ -29,7 +29,7 @@ public class TestExecutorAssigned_1_0 implements EventData {
         this.task = task;
         this.id = id;
         this.isRemote = isRemote;
-        this.name = Preconditions.checkString(name);
+        this.name = Preconditions.checkNotNull(name);
         this.hostname = hostname;
         this.poolId = poolId;
     }
