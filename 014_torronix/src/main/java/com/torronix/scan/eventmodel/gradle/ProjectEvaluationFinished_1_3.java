@@ -10,8 +10,8 @@ import java.util.Objects;
  * Version that adds the evaluation's own id. equals and hashCode chain through every parent, so
  * they cover all inherited fields as well.
  */
-@GradleVersion
-@PluginVersion
+@GradleVersion(since = "2.0")
+@PluginVersion(since = "3.19")
 public class ProjectEvaluationFinished_1_3 extends ProjectEvaluationFinished_1_2 {
 
     public final long id;
