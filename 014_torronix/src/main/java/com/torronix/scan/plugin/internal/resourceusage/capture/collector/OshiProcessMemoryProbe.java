@@ -1,7 +1,8 @@
 package com.torronix.scan.plugin.internal.resourceusage.capture.collector;
 
+import com.torronix.scan.plugin.internal.dep.oshi.PlatformEnum;
+import com.torronix.scan.plugin.internal.dep.oshi.SystemInfo;
 import com.torronix.scan.plugin.internal.dep.oshi.software.os.OSProcess;
-import com.torronix.scan.plugin.internal.dep.oshi.util.PlatformEnum;
 
 /**
  * Delegates directly to OSHI's platform detection and process resident memory.
@@ -10,12 +11,12 @@ public final class OshiProcessMemoryProbe implements OshiAdapter {
 
     @Override
     public boolean isWindows() {
-        return PlatformEnum.getCurrentPlatform() == PlatformEnum.WINDOWS;
+        return SystemInfo.getCurrentPlatform() == PlatformEnum.WINDOWS;
     }
 
     @Override
     public long getResidentMemory(OSProcess osProcess) {
-        return osProcess.getResidentMemory();
+        return osProcess.getResidentSetSize();
     }
 
 }
