@@ -14,8 +14,8 @@ class PathSanitizer {
         return paths
             .sorted()
             .map(path -> {
-                if (last.getValue() != null && (path.equals(last.getValue()) || path.startsWith(last.getValue()))) {
-                    return SanitizedPath.ofResolved(path, last.getValue());
+                if (last.get() != null && (path.equals(last.get()) || path.startsWith(last.get()))) {
+                    return SanitizedPath.ofResolved(path, last.get());
                 } else {
                     last.setValue(path);
                     return SanitizedPath.ofOriginal(path);
