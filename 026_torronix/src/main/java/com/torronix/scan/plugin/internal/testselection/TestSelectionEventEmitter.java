@@ -10,9 +10,9 @@ import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.ids.Hashing2;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.ObjectHasher;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.function.Consumer;
  */
 public final class TestSelectionEventEmitter implements TestSelectionEvents {
 
-    private static final ObjectHasher<String> stringKeyFunction = (s, hasher) -> hasher.putString(s);
+    private static final Hasher<String> stringKeyFunction = (s, hasher) -> hasher.hashString(s);
 
     private final EventSink eventSink;
     private final IdStore<TaskKey> taskIdStore;
@@ -44,7 +44,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
      */
     @Override
     public void reportSelectionStarted(Timestamp timestamp, TaskKey taskKey){
-        long taskId = taskIdStore.requireId(taskKey);
+        long taskId = taskIdStore.getId(taskKey);
 
         eventSink.send(
             timestamp,
@@ -59,9 +59,9 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
      */
     @Override
     public void reportSelectionFinished(Timestamp timestamp, TaskKey taskKey, Either<TestSelectionResult, TestSelectionFailure> outcome) {
-        long taskId = taskIdStore.requireId(taskKey);
+        long taskId = taskIdStore.getId(taskKey);
 
-        outcome.consume(
+        outcome.fold(
             success -> publishSelectionResult(timestamp, taskKey, taskId, success),
             failure -> publishSelectionFailure(timestamp, taskId, failure)
         );
@@ -85,7 +85,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
         // The failure type is mapped to the event model by enum name. The throwable may be null.
         eventSink.send(
             timestamp,
-            new TestSelectionFinished_1_0(taskId, TestSelectionFailureType_1.fromName(failure.failureType.name()), exceptionDataStore.store(failure.throwable))
+            new TestSelectionFinished_1_0(taskId, TestSelectionFailureType_1.parseOrDefault(failure.failureType.name()), exceptionDataStore.toId(failure.throwable))
         );
     }
 
@@ -108,11 +108,11 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
         );
 
         // assigns ids to the test class names
-        IdStore<String> testClassIdStore = Hashing2.create(stringKeyFunction);
+        IdStore<String> testClassIdStore = HashBasedIdStore.create(stringKeyFunction);
 
         // Emit an event for each not-selected test class and one for its estimated duration.
         result.notSelectedTestClasses.forEach((testClass, count) -> {
-            long testClassId = testClassIdStore.idFor(testClass);
+            long testClassId = testClassIdStore.getOrAssignId(testClass);
 
             // A class with no estimate gets zero, so both of its events carry the same time.
             Duration estimate = result.notSelectedTestClassDurations.getOrDefault(testClass, Duration.ZERO);
@@ -122,7 +122,7 @@ public final class TestSelectionEventEmitter implements TestSelectionEvents {
 
             // The estimate is carried as a time offset. For example, a normalized time of 1000 ms
             // and an estimate of 250 ms gives 1250 ms.
-            eventSink.send(timestamp.withActualTime(timestamp.normalizedTime + estimate.toMillis()),
+            eventSink.send(timestamp.withActual(timestamp.normalized + estimate.toMillis()),
                 new NotSelectedTestDurationEstimate_1_0(testClassId));
         });
     }
