@@ -4,18 +4,23 @@ import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.agent.accesskey.CachedAccessKeyLoader;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
+import com.torronix.enterprise.version.buildagent.ToolType;
+import com.torronix.maven.scan.extension.internal.FeedbackReporter;
+import com.torronix.nullability.Nullable;
 import com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventType2;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.Initializer;
 import com.torronix.scan.plugin.internal.PluginFacade;
 import com.torronix.scan.plugin.internal.ProxyConfigs;
-import com.torronix.scan.plugin.internal.provision.AccessKeyProvisioner;
-import com.torronix.scan.plugin.internal.build.system.PublicHostnameHolder;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
+import com.torronix.scan.plugin.internal.client.env.ClientDescriptor;
+import com.torronix.scan.plugin.internal.environment.HostnameResolver;
+import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.dump.DumpAction;
 import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.dump.DumpWriter;
-import com.torronix.scan.plugin.internal.events.EventPublisher;
+import com.torronix.scan.plugin.internal.events.SpoolingEventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.events.store.FileScanStore;
 import com.torronix.scan.plugin.internal.events.store.ScanStore;
@@ -28,7 +33,16 @@ import com.torronix.scan.plugin.internal.logging.NoOpScanLogger;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
 import com.torronix.scan.plugin.internal.output.Flusher;
-import com.torronix.scan.plugin.internal.service.config.UserConfig;
+import com.torronix.scan.plugin.internal.service.config.BuildScanConfig;
+import com.torronix.scan.plugin.internal.session.BuildBootstrap;
+import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
+import com.torronix.scan.plugin.internal.session.BuildLifecycle;
+import com.torronix.scan.plugin.internal.session.BuildPaths;
+import com.torronix.scan.plugin.internal.session.BuildStateInfo;
+import com.torronix.scan.plugin.internal.session.PluginConfig;
+import com.torronix.scan.plugin.internal.session.PluginServices;
+import com.torronix.scan.plugin.internal.session.RequiredServices;
+import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 import com.torronix.scan.plugin.internal.publishing.PublishDecider;
@@ -43,7 +57,6 @@ import com.torronix.scan.plugin.internal.worker.Worker;
 import java.io.File;
 import java.io.Serializable;
 import java.net.URI;
-import java.util.Optional;
 
 import org.gradle.StartParameter;
 import org.gradle.api.Plugin;
@@ -62,8 +75,15 @@ public final class PluginBootstrap implements Serializable {
      */
     private static final CachedAccessKeyLoader accessKeyResolver = new CachedAccessKeyLoader();
 
-    private final PersistentState persistentState;
+    private final BuildPaths persistentState;
     private final boolean multiApplication;
+
+    /**
+     * The services of the build being run, once built; check-in hands them out before Gradle's own
+     * reference does.
+     */
+    @Nullable
+    private transient PluginServices current;
 
     public PluginBootstrap(
         BuildAgentToolVersion buildAgentToolVersion,
@@ -74,20 +94,21 @@ public final class PluginBootstrap implements Serializable {
         boolean isMultiApplication
     ) {
         this.multiApplication = isMultiApplication;
-        this.persistentState = new PersistentState(buildAgentToolVersion, pluginFacade, gradleHomeDir, gradleUserHomeDir, rootDir);
+        this.persistentState = new BuildPaths(buildAgentToolVersion, pluginFacade, gradleHomeDir, gradleUserHomeDir, new File(System.getProperty("user.home")), rootDir);
     }
 
-    public Optional<BuildScanPlugin2> configure(ProvidedConfig gradleProvidedConfig, ProvidedServices gradleProvidedServices, ProvidedBuildState gradleProvidedBuildState) {
+    @Nullable
+    public PluginServices current() {
+        return current;
+    }
 
-        if (!gradleProvidedConfig.isEnabled()) {
-            return Optional.empty();
-        }
+    public PluginServices build(PluginConfig gradleProvidedConfig, RequiredServices gradleProvidedServices, BuildStateInfo gradleProvidedBuildState) {
 
         // Any phase other than INITIAL is moved to TASK_EXECUTION before the session is built, and
         // finishBuild only publishes pending scans and fires completion in that phase.
-        BuildPhaseTracker.Phase state = persistentState.buildPhase.getPhase();
-        if (state != BuildPhaseTracker.Phase.INITIAL) {
-            persistentState.buildPhase.setPhase(BuildPhaseTracker.Phase.TASK_EXECUTION);
+        BuildLifecycle.Stage state = persistentState.lifecycle.getState();
+        if (state != BuildLifecycle.Stage.INITIAL) {
+            persistentState.lifecycle.setState(BuildLifecycle.Stage.TASK_EXECUTION);
         }
 
         StartParameter startParameter = gradleProvidedBuildState.getStartParameter();
@@ -97,7 +118,7 @@ public final class PluginBootstrap implements Serializable {
         ScanLogger loggingController = createLoggingController(logger, persistentState.pluginFacade.pluginClass, startParameter, gradleProvidedServices.getStyledTextOutputFactory());
 
         AsyncWorker worker = new AsyncWorker();
-        EventSpooler spooler = EventSpooler.create(persistentState.buildAgentToolVersion, persistentState.gradleUserHomeDir, loggingController);
+        EventSpooler spooler = EventSpooler.create(persistentState.toolVersionInfo, persistentState.gradleUserHomeDir, loggingController);
 
         try {
             BuildSession build = createBuild(
@@ -113,10 +134,11 @@ public final class PluginBootstrap implements Serializable {
             // The listener is registered before finishBuild, so anything finishBuild triggers can
             // already be observed; its handle goes into the BuildHandle so the caller can later
             // detach it.
-            ListenerHandle operationListenerRef = OperationListeners.register(build);
+            ListenerHandle operationListenerRef = BuildBootstrap.attachCapturers(build);
             finishBuild(build);
 
-            return Optional.of(new BuildScanPlugin2(build, operationListenerRef.listener(), new BuildHandle(build, operationListenerRef)));
+            current = new PluginServices(build, operationListenerRef.listener(), new BuildFinishedHandler(build, operationListenerRef));
+            return current;
         } catch (RuntimeException | Error e) {
 
             // Dispose spooler & worker if setting up the new build session fails.
@@ -137,7 +159,7 @@ public final class PluginBootstrap implements Serializable {
         Flusher.flush(build.stream, build.writer);
         build.recorder.finish(timestamp);
 
-        if (build.persistentState.buildPhase.getPhase() == BuildPhaseTracker.Phase.TASK_EXECUTION) {
+        if (build.paths.lifecycle.getState() == BuildLifecycle.Stage.TASK_EXECUTION) {
             if (build.persistentState.reportPending) {
                 build.publishController.publishPending();
             }
@@ -147,10 +169,10 @@ public final class PluginBootstrap implements Serializable {
     }
 
     private BuildSession createBuild(
-        PersistentState persistent,
-        ProvidedConfig gradleProvidedConfig,
-        ProvidedServices gradleProvidedServices,
-        ProvidedBuildState gradleProvidedBuildState,
+        BuildPaths persistent,
+        PluginConfig gradleProvidedConfig,
+        RequiredServices gradleProvidedServices,
+        BuildStateInfo gradleProvidedBuildState,
         Logger logger,
         ScanLogger loggingController,
         EventSpooler eventStreamSpooler,
@@ -159,25 +181,25 @@ public final class PluginBootstrap implements Serializable {
         // Stack traces are only shown when Gradle's show-stacktrace setting is something other
         // than INTERNAL_EXCEPTIONS.
         BuildLogger feedbackReporter = new GradleBuildLogger(logger, !startParameter.getShowStacktrace().name().equals("INTERNAL_EXCEPTIONS"));
-        EventPublisher eventSink = new EventPublisher(eventStreamSpooler, VersionedEventType2::forEventClass);
+        SpoolingEventSink eventSink = new SpoolingEventSink(eventStreamSpooler, VersionedEventType2::forEventClass);
 
-        UserConfig userConfig = new UserConfig(persistent.scanSettings, persistent.buildPhase, feedbackReporter, loggingController, gradleProvidedServices.getServiceRegistry(), eventSink, worker);
+        UserConfig userConfig = new BuildScanConfig(persistent.cacheSettings, persistent.lifecycle, feedbackReporter, loggingController, gradleProvidedServices.getUserInputHandler(), eventSink, worker);
 
         SystemInfo systemInfo = SystemInfo.current();
-        ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::add);
+        ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::addProxy);
 
         AccessKeyRegistry accessKeys = resolveAccessKeys(persistent);
 
-        PublicHostnameHolder publicHostnameHolder = PublicHostnameHolder.forTool(BuildTool.GRADLE);
-        DumpSink dumpController = new DumpWriter(persistent.dumpDir, loggingController, persistent.buildAgentToolVersion);
-        ScanStore store = new FileScanStore(persistent.dataDir, persistent.buildAgentToolVersion.toolVersion, gradleProvidedBuildState.getBuildInvocationId(), loggingController);
+        HostnameResolver publicHostnameHolder = HostnameResolver.getInstance(ToolType.GRADLE);
+        DumpSink dumpController = new DumpWriter(persistent.rootDir, loggingController, persistent.toolVersionInfo);
+        ScanStore store = new FileScanStore(persistent.dataDir, persistent.toolVersion, gradleProvidedBuildState.getBuildInvocationId(), loggingController);
 
         // The failure log sits in the Gradle user home, so it is shared by every build that uses
         // that home.
         File failureLog = new File(persistent.gradleUserHomeDir, "upload-failure.log");
-        PublishController publishController = createPublishController(persistent.buildAgentToolVersion, persistent.dataDir, accessKeys, loggingController, userConfig, failureLog);
-        PublishArbiter publishArbiter = createPublishArbiter(gradleProvidedConfig, userConfig, accessKeys, loggingController, startParameter.isOffline());
-        AccessKeyProvisioner accessKeyProvisioner = new AccessKeyProvisioner(feedbackReporter, userConfig.getAttributes(), persistent.buildAgentToolVersion, persistent.rootDir, systemInfo, publicHostnameHolder);
+        PublishController publishController = createPublishController(persistent.toolVersionInfo, persistent.dataDir, accessKeys, loggingController, userConfig, failureLog);
+        PublishArbiter publishArbiter = createPublishArbiter(gradleProvidedConfig, userConfig, accessKeys, feedbackReporter, startParameter.isOffline());
+        AccessKeyProvisioning accessKeyProvisioner = new AccessKeyProvisioning(new FeedbackReporter(() -> feedbackReporter), userConfig.getAttributes(), persistent.toolVersionInfo, persistent.keysFile, HostEnvironment.forCurrentSystem(), ClientDescriptor.forTool(BuildTool.GRADLE));
 
         // Only the presence of the scan.dump system property counts; any value, even an empty one,
         // turns dump mode on.
@@ -188,7 +210,8 @@ public final class PluginBootstrap implements Serializable {
         return new BuildSession(
             persistent, gradleProvidedBuildState, userConfig, worker, systemInfo, previousBuildHandler,
             accessKeyProvisioner, publishArbiter, publishController, publicHostnameHolder, store, dumpController, loggingController, eventStreamSpooler,
-            eventSink, dumpMode, feedbackReporter, startParameter, multiApplication
+            eventSink, dumpMode, feedbackReporter, startParameter, multiApplication,
+            accessKeys, gradleProvidedConfig.getApplicationMode() == PluginConfig.PluginApplicationMode.AUTOMATIC
         );
     }
 
@@ -248,26 +271,26 @@ public final class PluginBootstrap implements Serializable {
             publishedBuildScan -> userConfig.getPublishedScanListeners().add(new PublishedBuildScan() {
                 @Override
                 public String getBuildScanId() {
-                    return publishedBuildScan.getId();
+                    return publishedBuildScan.getBuildScanId();
                 }
 
                 @Override
                 public URI getBuildScanUri() {
-                    return publishedBuildScan.getUri();
+                    return publishedBuildScan.getBuildScanUri();
                 }
             })
         );
     }
 
     private static PublishArbiter createPublishArbiter(
-        ProvidedConfig gradleProvidedConfig,
+        PluginConfig gradleProvidedConfig,
         UserConfig userConfig,
         AccessKeyRegistry accessKeys,
-        ScanLogger loggingController,
+        BuildLogger loggingController,
         boolean offline) {
         PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getAttributes(), userConfig.getSetting(), loggingController);
         // A publish request with no matching case leaves the arbiter's default choice in place.
-        switch (gradleProvidedConfig.getPublishRequest()) {
+        switch (gradleProvidedConfig.getBuildScanRequest()) {
             case NONE:
                 publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.UNSPECIFIED);
                 break;
@@ -285,16 +308,10 @@ public final class PluginBootstrap implements Serializable {
             publishArbiter.skip();
         }
 
-        // configure returns early when the config is disabled, so on that path this branch is
-        // never reached.
-        if (!gradleProvidedConfig.isEnabled()) {
-            publishArbiter.disable();
-        }
-
         return publishArbiter;
     }
 
-    private static AccessKeyRegistry resolveAccessKeys(PersistentState persistent) {
+    private static AccessKeyRegistry resolveAccessKeys(BuildPaths persistent) {
         // Keys are looked up from the process environment and the root directory.
         return accessKeyResolver.load(System.getenv(), persistent.rootDir);
     }

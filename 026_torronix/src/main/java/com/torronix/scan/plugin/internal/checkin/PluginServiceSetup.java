@@ -84,7 +84,7 @@ final class PluginServiceSetup {
         PluginBootstrap pluginServiceFactory,
         BuildScanConfig config
     ) {
-        return pluginServiceFactory.create(
+        return pluginServiceFactory.build(
             new PluginConfig() {
                 @Override
                 public BuildScanRequest getBuildScanRequest() {
@@ -163,8 +163,8 @@ final class PluginServiceSetup {
                 @Nullable
                 @Override
                 public DaemonScanInfo getDaemonScanInfo() {
-                    // The result is nullable, so this uses find instead of get.
-                    return gradleServices.find(DaemonScanInfo.class);
+                    // The result is nullable, so this uses getOrNull instead of get.
+                    return gradleServices.getOrNull(DaemonScanInfo.class);
                 }
 
                 @Override

@@ -4,11 +4,10 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.internal.publishing.BuildScanEvents;
 import com.torronix.scan.plugin.internal.cleanup.DataDirCleaner;
-import com.torronix.scan.plugin.internal.spool.SpoolFinisher;
-import com.torronix.scan.plugin.internal.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.spool.SpoolingDispatcher;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
-import com.torronix.scan.plugin.internal.publishing2.DualPublishingSettings;
 
 import java.time.Instant;
 
@@ -19,7 +18,7 @@ public final class BuildFinishedHandler {
     private final BuildSession build;
     private final ListenerHandle operationListenerRef;
 
-    BuildFinishedHandler(BuildSession build, ListenerHandle operationListenerRef) {
+    public BuildFinishedHandler(BuildSession build, ListenerHandle operationListenerRef) {
         this.build = build;
         this.operationListenerRef = operationListenerRef;
     }
@@ -42,7 +41,7 @@ public final class BuildFinishedHandler {
         build.worker.runSynchronously(() -> {
             build.services.eventCapture.warnOnMultipleVersions(build.feedbackReporter);
             // The session log is flushed only when publishing is not suppressed.
-            if (!build.publishArbiter.isSuppressed()) {
+            if (!build.publishArbiter.isDisabled()) {
                 build.userConfig.getSessionLog().flush();
             }
         });
@@ -68,11 +67,11 @@ public final class BuildFinishedHandler {
             build.userConfig.getScanSettings().enabled));
 
         // Spooling must finish before publishing, because publishing uses its result.
-        SpoolResult spoolResult = SpoolFinisher.spoolEvents(
+        SpoolResult spoolResult = SpoolingDispatcher.runSpooler(
             build.worker,
             build.eventStreamSpooler);
 
-        SpoolFinisher.publish(
+        SpoolingDispatcher.dispatch(
             build.dumpMode,
             build.feedbackReporter,
             build.clock,
@@ -84,15 +83,8 @@ public final class BuildFinishedHandler {
             build.publishArbiter,
             build.loggingController,
             build.paths.toolVersionInfo,
-            build.userConfig.getPublishEnvironment(),
-            build.userConfig.getTimeouts(),
-            new DualPublishingSettings(
-                build.userConfig.getDualPublishUrl(),
-                build.userConfig.getDualAccessKey(),
-                build.userConfig.getDualPublishHost(),
-                build.userConfig.getDualPublishUser(),
-                build.userConfig.getDualPublishPassword()),
-            build.userConfig.getPublishFeatures(),
+            build.userConfig.getAttributes(),
+            build.userConfig.getTermsManager(),
             result.getFailure() != null);
 
         cleanupResult.reportTo(build.loggingController);

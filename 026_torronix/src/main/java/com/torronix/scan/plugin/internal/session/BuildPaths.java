@@ -14,26 +14,26 @@ import java.io.File;
  * other files are always set.
  */
 public final class BuildPaths {
-    final BuildAgentToolVersion toolVersionInfo;
-    final PluginFacade pluginFacade;
+    public final BuildAgentToolVersion toolVersionInfo;
+    public final PluginFacade pluginFacade;
     @Nullable
     final File gradleHomeDir;
-    final File gradleUserHomeDir;
+    public final File gradleUserHomeDir;
     @Nullable
     final File userHomeDir;
-    final File rootDir;
-    final File dataDir;
+    public final File rootDir;
+    public final File dataDir;
     final File versionDataDir;
     public final BuildToolVersion toolVersion;
-    final File keysFile;
+    public final File keysFile;
 
     public boolean enabled;
 
     public final BuildLifecycle lifecycle = new BuildLifecycle();
 
-    final PluginState cacheSettings = new PluginState();
+    public final PluginState cacheSettings = new PluginState();
 
-    BuildPaths(BuildAgentToolVersion buildAgentToolVersion,
+    public BuildPaths(BuildAgentToolVersion buildAgentToolVersion,
                PluginFacade pluginFacade,
                @Nullable File gradleHomeDir,
                File gradleUserHomeDir,

@@ -22,19 +22,19 @@ import com.torronix.scan.plugin.internal.testselection.TestSelectionReporter;
 import com.torronix.scan.plugin.internal.testselection.TestSelectionEvents;
 import com.torronix.scan.plugin.internal.testselection.TestSelectionReporting;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
-import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
-import com.torronix.scan.plugin.internal.dump.DumpController;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.dump.DumpSink;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.SpoolingEventSink;
 import com.torronix.scan.plugin.internal.events.spool.EventSpooler;
-import com.torronix.scan.plugin.internal.store.ScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.timestamp.TimestampGenerator;
-import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
+import com.torronix.scan.plugin.internal.events.time.Clock;
+import com.torronix.scan.plugin.internal.events.time.TimestampGenerator;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.publish.PublishController;
-import com.torronix.scan.plugin.internal.publishing2.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 import com.torronix.scan.plugin.internal.service.publishing.SettingsFinalizationNotifier;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.worker.Worker;
@@ -55,19 +55,19 @@ public final class BuildSession {
 
     final SystemInfo systemInfo;
     final Timestamp timeSource;
-    public final TimestampSource clock;
+    public final Clock clock;
 
     public final AccessKeyProvisioning keyProvisioner;
-    final DumpController dumpController;
+    final DumpSink dumpController;
     public final ScanStore store;
     public final AccessKeyRegistry accessKeys;
 
-    final BuildLogger loggingController;
+    final ScanLogger loggingController;
     public final PublishArbiter publishArbiter;
     final PublishController publishController;
     public final Initializer previousBuildHandler;
     final HostnameResolver publicHostname;
-    public final FeedbackReporter feedbackReporter;
+    public final BuildLogger feedbackReporter;
     public final SettingsFinalizationNotifier scanConfig;
 
     final boolean dumpMode;
@@ -78,7 +78,7 @@ public final class BuildSession {
 
     final boolean multiApplication;
 
-    BuildSession(BuildPaths persistent,
+    public BuildSession(BuildPaths persistent,
                  BuildStateInfo gradleProvided,
                  UserConfig userConfig,
                  Worker worker,
@@ -89,12 +89,12 @@ public final class BuildSession {
                  PublishController publishController,
                  HostnameResolver publicHostnameHolder,
                  ScanStore store,
-                 DumpController dumpController,
-                 BuildLogger loggingController,
+                 DumpSink dumpController,
+                 ScanLogger loggingController,
                  EventSpooler eventStreamSpooler,
                  SpoolingEventSink eventSink,
                  boolean dumpMode,
-                 FeedbackReporter feedbackReporter,
+                 BuildLogger feedbackReporter,
                  StartParameter startParameter,
                  boolean multiApplication,
                  AccessKeyRegistry accessKeys,
@@ -172,7 +172,7 @@ public final class BuildSession {
                 BuildPaths persistent,
                 EventSink eventSink,
                 FileRefCache fileRefFactory,
-                TimestampSource clock,
+                Clock clock,
                 Worker worker) {
 
 

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.session;
 import com.torronix.scan.eventmodel.gradle.PluginApplicationStarted_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.PluginFacade;
-import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.BuildLogger;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -39,7 +39,7 @@ public final class PluginApplicationTracker {
         versions.add(inferredVersion != null ? inferredVersion : "unknown-version");
     }
 
-    void warnOnMultipleVersions(FeedbackReporter feedbackReporter) {
+    void warnOnMultipleVersions(BuildLogger feedbackReporter) {
         Set<String> versionSet = getVersions();
         // No warning is given for zero or one version, which also keeps getFirstVersion from being
         // called on an empty set.

@@ -11,7 +11,7 @@ public final class PluginServices {
     private final BuildOperationNotificationListener operationListener;
     private final BuildFinishedHandler endOfBuildListener;
 
-    PluginServices(BuildSession build, BuildOperationNotificationListener buildOperationNotificationListener, BuildFinishedHandler endOfBuildListener) {
+    public PluginServices(BuildSession build, BuildOperationNotificationListener buildOperationNotificationListener, BuildFinishedHandler endOfBuildListener) {
         this.build = build;
         this.operationListener = buildOperationNotificationListener;
         this.endOfBuildListener = endOfBuildListener;

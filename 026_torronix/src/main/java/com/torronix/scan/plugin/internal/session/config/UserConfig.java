@@ -1,6 +1,8 @@
 package com.torronix.scan.plugin.internal.session.config;
 
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 
 /**
  * What the user configured for this build through the DSL and the environment, as the build
@@ -9,4 +11,14 @@ import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
 public interface UserConfig {
 
     FinalizedSettings getSettings();
+
+    /**
+     * The build scan server the scan is published to (its proxies, access key host and terms).
+     */
+    BuildScanServer getAttributes();
+
+    /**
+     * The terms of service check a publish to the default server passes.
+     */
+    TermsOfServiceCheck getTermsManager();
 }
