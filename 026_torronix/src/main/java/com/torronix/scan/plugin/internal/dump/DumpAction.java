@@ -2,15 +2,15 @@ package com.torronix.scan.plugin.internal.dump;
 
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.Initializer;
-import com.torronix.scan.plugin.internal.store.ScanSession;
-import com.torronix.scan.plugin.internal.store.ScanStore;
+import com.torronix.scan.plugin.internal.events.store.ScanStore;
+import com.torronix.scan.plugin.internal.events.store.StoredScan;
 
 public final class DumpAction implements Initializer {
 
     private final ScanStore store;
-    private final DumpController controller;
+    private final DumpSink controller;
 
-    public DumpAction(ScanStore store, DumpController dumpController) {
+    public DumpAction(ScanStore store, DumpSink dumpController) {
         this.store = store;
         this.controller = dumpController;
     }
@@ -25,7 +25,7 @@ public final class DumpAction implements Initializer {
      * including one thrown by closing the session, is wrapped into a generic internal error.
      */
     void dump() {
-        try (ScanSession previous = store.loadLatest()) {
+        try (StoredScan previous = store.loadLatest()) {
             if (previous == null) {
                 throw new BuildScanException("There is no previous build data available to dump.");
             }

@@ -84,7 +84,7 @@ public final class BuildFinishedHandler {
             build.loggingController,
             build.paths.toolVersionInfo,
             build.userConfig.getAttributes(),
-            build.userConfig.getTermsManager(),
+            build.userConfig.getLifecycle(),
             result.getFailure() != null);
 
         cleanupResult.reportTo(build.loggingController);

@@ -1,6 +1,8 @@
 package com.torronix.scan.plugin.internal.session.config;
 
+import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.service.config.Enablement;
 import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 
@@ -20,5 +22,15 @@ public interface UserConfig {
     /**
      * The terms of service check a publish to the default server passes.
      */
-    TermsOfServiceCheck getTermsManager();
+    TermsOfServiceCheck getLifecycle();
+
+    /**
+     * Whether the scan is uploaded in the background.
+     */
+    Enablement getEnablement();
+
+    /**
+     * When to publish (always, on failure, on demand), as the publish arbiter reads it.
+     */
+    PublishSettings getSetting();
 }
