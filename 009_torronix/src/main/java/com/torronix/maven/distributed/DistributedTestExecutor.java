@@ -64,10 +64,14 @@ public class DistributedTestExecutor {
 
             RequestDispatcher client = clientProvider.get();
             client.execute(request, listener, outputHandler);
-            // Closing the reports merges the partitions' results and prints Surefire's summary.
+            // Closing the reports merges the partitions' results and prints Surefire's summary; its
+            // result fails the goal on failed tests, as Surefire's own run does.
             listener.close();
+            listener.reportExecution(mojo);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } catch (MojoFailureException | MojoExecutionException e) {
+            throw e;
         } catch (Exception e) {
             throw new MojoExecutionException("Distributed test execution failed", e);
         }
@@ -81,11 +85,12 @@ public class DistributedTestExecutor {
         TestSelection discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
         ForkOptions forkOptions = createForkOptions(mojo, execution);
         WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution);
-        // The partition size, remote executors and wait timeout are all zero, with exactly one
-        // local executor, which matches the participant's single executor.
+        // The partition size and wait timeout are zero, with exactly one local executor, which
+        // matches the participant's single executor; remote executors are as many as the broker
+        // estimates.
         long maxPartitionSize = 0;
         int maxLocalExecutors = 1;
-        Integer maxRemoteExecutors = 0;
+        Integer maxRemoteExecutors = null;
         Duration waitTimeout = Duration.ZERO;
         Set<BuildRequirement> requirements = Collections.emptySet();
         RetryConfig retryConfig = createRetryConfig(mojo, execution);
