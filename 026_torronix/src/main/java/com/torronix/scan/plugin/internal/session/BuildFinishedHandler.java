@@ -64,7 +64,7 @@ public final class BuildFinishedHandler {
             build.services.attributeCollector,
             build.services.memoryCollector,
             build.services.eventEmitter,
-            build.userConfig.getScanSettings().enabled));
+            build.userConfig.getEnablement().enabled));
 
         // Spooling must finish before publishing, because publishing uses its result.
         SpoolResult spoolResult = SpoolingDispatcher.runSpooler(
