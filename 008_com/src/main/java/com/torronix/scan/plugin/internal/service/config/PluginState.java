@@ -2,18 +2,18 @@ package com.torronix.scan.plugin.internal.service.config;
 
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.PublishedBuildScan;
-import com.torronix.scan.plugin.internal.events.feedback.ScanLink;
-import com.torronix.scan.plugin.internal.events.feedback.ScanTag;
-import com.torronix.scan.plugin.internal.events.feedback.ScanValue;
-import com.torronix.scan.plugin.internal.state.result.ResultHolder;
-import com.torronix.scan.plugin.internal.state.result.SimpleResultHolder;
+import com.torronix.scan.plugin.internal.actions.ListenerList;
+import com.torronix.scan.plugin.internal.actions.ListenerStorage;
+import com.torronix.scan.plugin.internal.config.server.InMemoryServerStore;
+import com.torronix.scan.plugin.internal.config.terms.InMemoryTermsOfServiceStore;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
+import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
 import com.torronix.scan.plugin.internal.state.capture.snapshot.SnapshotFactory;
 import com.torronix.scan.plugin.internal.state.publishing.Clock;
 import com.torronix.scan.plugin.internal.state.publishing.SystemClock;
-import com.torronix.scan.plugin.internal.state.lifecycle.BuildLifecycle;
-import com.torronix.scan.plugin.internal.state.lifecycle.DefaultBuildLifecycle;
-import com.torronix.scan.plugin.internal.state.settings.BuildSettings;
-import com.torronix.scan.plugin.internal.state.settings.DefaultBuildSettings;
 
 import java.util.function.Consumer;
 
@@ -23,16 +23,16 @@ import java.util.function.Consumer;
  */
 public final class PluginState {
 
-    final ResultHolder<BuildResult> buildResults = new SimpleResultHolder<>();
-    final ResultHolder<PublishedBuildScan> publishedScans = new SimpleResultHolder<>();
-    final ResultHolder<String> buildScanIds = new SimpleResultHolder<>();
-    final BuildLifecycle lifecycle = new DefaultBuildLifecycle();
-    final BuildSettings uploadTracker = new DefaultBuildSettings();
+    final ListenerStorage<BuildResult> buildResults = new ListenerList<>();
+    final ListenerStorage<PublishedBuildScan> publishedScans = new ListenerList<>();
+    final ListenerStorage<String> buildScanIds = new ListenerList<>();
+    final ServerConfiguration lifecycle = new InMemoryServerStore();
+    final TermsOfServiceConfiguration uploadTracker = new InMemoryTermsOfServiceStore();
     final SnapshotFactory snapshotFactory = SnapshotFactory.create();
     final Clock clock = new SystemClock();
-    final ThreadSafeList<ScanTag> buildStartHooks = new ThreadSafeList<>();
-    final ThreadSafeList<ScanValue> buildFinishHooks = new ThreadSafeList<>();
-    final ThreadSafeList<ScanLink> settingsHooks = new ThreadSafeList<>();
+    final ThreadSafeList<UserDataTag> buildStartHooks = new ThreadSafeList<>();
+    final ThreadSafeList<UserDataValue> buildFinishHooks = new ThreadSafeList<>();
+    final ThreadSafeList<UserDataLink> settingsHooks = new ThreadSafeList<>();
 
     /**
      * These two fields are not final and not synchronized, so writers and readers on different
