@@ -5,33 +5,34 @@ import com.torronix.scan.eventmodel.gradle.UserNamedValue_1_0;
 import com.torronix.scan.eventmodel.gradle.UserTag_1_0;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.PublishedBuildScan;
-import com.torronix.scan.plugin.internal.events.feedback.ConsoleExclusionFeedbackReporter;
-import com.torronix.scan.plugin.internal.events.feedback.CustomUserData;
-import com.torronix.scan.plugin.internal.events.feedback.EventCapturer;
-import com.torronix.scan.plugin.internal.events.feedback.EventCapturers;
-import com.torronix.scan.plugin.internal.events.feedback.PropertyEventParser;
-import com.torronix.scan.plugin.internal.events.feedback.ScanLink;
-import com.torronix.scan.plugin.internal.events.feedback.ScanTag;
-import com.torronix.scan.plugin.internal.events.feedback.ScanValue;
-import com.torronix.scan.plugin.internal.events.feedback.UserDataExclusionTracker;
+import com.torronix.maven.scan.extension.internal.FeedbackReporter;
+import com.torronix.scan.plugin.internal.actions.BuildActionRegistry;
+import com.torronix.scan.plugin.internal.actions.ListenerList;
+import com.torronix.scan.plugin.internal.actions.ListenerStorage;
+import com.torronix.scan.plugin.internal.obfuscation.ObfuscatorStorage;
+import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
+import com.torronix.scan.plugin.internal.publishing.userdata.ConsoleFeedbackReporter;
+import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataEventSinks;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataFactory;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataPropertiesParser;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
-import com.torronix.scan.plugin.internal.service.BuildPhase;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.session.BuildLifecycle;
 import com.torronix.scan.plugin.internal.settings.background.BackgroundActions;
 import com.torronix.scan.plugin.internal.settings.background.DefaultBackgroundActions;
 import com.torronix.scan.plugin.internal.settings.buildlogic.BuildLogicConfiguration;
 import com.torronix.scan.plugin.internal.settings.buildlogic.DefaultBuildLogicConfiguration;
-import com.torronix.scan.plugin.internal.settings.callbacks.CallbackActions;
-import com.torronix.scan.plugin.internal.settings.callbacks.CallbackStore;
-import com.torronix.scan.plugin.internal.settings.callbacks.InMemoryCallbackStore;
-import com.torronix.scan.plugin.internal.settings.obfuscation.FunctionConfiguration;
-import com.torronix.scan.plugin.internal.settings.obfuscation.ObfuscationConfiguration;
-import com.torronix.scan.plugin.internal.settings.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
-import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
+import com.torronix.scan.plugin.internal.settings.terms.TermsSettings;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.Iterator;
@@ -52,7 +53,7 @@ public final class BuildScanConfig {
     public static final String CAPTURE_TASK_INPUT_FILES_PROPERTY = "scan.capture-task-input-files";
 
     private final PluginState persistentSettings;
-    private final BuildPhase buildPhase;
+    private final BuildLifecycle buildPhase;
 
     /**
      * Settings objects built here read and write through to the persistent state while
@@ -60,7 +61,7 @@ public final class BuildScanConfig {
      */
     public BuildScanConfig(
         PluginState persistent,
-        BuildPhase lifecycleManager,
+        BuildLifecycle lifecycleManager,
         BuildLogger feedbackReporter,
         ScanLogger loggingController,
         QuestionAsker confirmationHandler,
@@ -70,47 +71,48 @@ public final class BuildScanConfig {
         this.buildPhase = lifecycleManager;
 
         this.persistentSettings = persistent;
-        this.functionSettings = new ObfuscationConfiguration(
-            new ObfuscationConfiguration.Functions(
-                new FunctionSetting<>(persistent.snapshotFactory.firstObfuscation),
-                new FunctionSetting<>(persistent.snapshotFactory.secondObfuscation),
-                new FunctionSetting<>(persistent.snapshotFactory.thirdObfuscation)
+        this.functionSettings = new Obfuscators(
+            new Obfuscators.Settings(
+                new FunctionSetting<>(persistent.snapshotFactory.username),
+                new FunctionSetting<>(persistent.snapshotFactory.hostname),
+                new FunctionSetting<>(persistent.snapshotFactory.ipAddresses)
             ),
-            feedbackReporter,
+            feedbackReporter::warn,
             true
         );
 
-        this.buildFinishedCallbacks = new CallbackActions<>(
+        FeedbackReporter callbackFeedback = new FeedbackReporter(() -> feedbackReporter);
+        this.buildFinishedCallbacks = new BuildActionRegistry<>(
             new CallbackRegistry<>(persistent.buildResults),
             "buildFinished",
-            feedbackReporter,
+            callbackFeedback,
             true
         );
-        this.buildScanPublishedCallbacks = new CallbackActions<>(
+        this.buildScanPublishedCallbacks = new BuildActionRegistry<>(
             new CallbackRegistry<>(persistent.publishedScans),
             "buildScanPublished",
-            feedbackReporter,
+            callbackFeedback,
             true
         );
-        this.buildScanErrorCallbacks = new CallbackActions<>(
+        this.buildScanErrorCallbacks = new BuildActionRegistry<>(
             new CallbackRegistry<>(persistent.buildScanIds),
             "buildScanError",
-            feedbackReporter,
+            callbackFeedback,
             true
         );
 
         this.termsManager = new TermsOfServiceAcceptance(new TermsOfServiceSettings(), loggingController, confirmationHandler);
 
-        this.eventRecorder = new ConsoleExclusionFeedbackReporter(feedbackReporter);
+        this.eventRecorder = new ConsoleFeedbackReporter(callbackFeedback);
         this.backgroundExecutor = new BackgroundExecutor();
 
-        // EventCapturers.async wraps the capturer built from sink with the worker;
+        // UserDataEventSinks.async wraps the capturer built from sink with the worker;
         // DelegatingEventSink sits in front of it to record events while persistent settings are
         // active.
         this.delegatingSink = new DelegatingEventSink(
-            EventCapturers.async(
+            UserDataEventSinks.async(
                 worker,
-                EventCapturers.create(
+                UserDataEventSinks.create(
                     sink,
                     eventRecorder,
                     tag -> new UserTag_1_0(tag.value),
@@ -121,7 +123,7 @@ public final class BuildScanConfig {
         );
     }
 
-    public UserDataExclusionTracker getEventRecorder() {
+    public ExclusionTracker getEventRecorder() {
         return eventRecorder;
     }
 
@@ -129,25 +131,25 @@ public final class BuildScanConfig {
         return backgroundExecutor;
     }
 
-    public EventCapturer getDelegatingSink() {
+    public UserDataEventSink getDelegatingSink() {
         return delegatingSink;
     }
 
-    private final CallbackActions<BuildResult> buildFinishedCallbacks;
-    private final CallbackActions<PublishedBuildScan> buildScanPublishedCallbacks;
-    private final CallbackActions<String> buildScanErrorCallbacks;
-    private final UserDataExclusionTracker eventRecorder;
+    private final BuildActionRegistry<BuildResult> buildFinishedCallbacks;
+    private final BuildActionRegistry<PublishedBuildScan> buildScanPublishedCallbacks;
+    private final BuildActionRegistry<String> buildScanErrorCallbacks;
+    private final ExclusionTracker eventRecorder;
     private final DelegatingEventSink delegatingSink;
 
-    public CallbackActions<BuildResult> getBuildFinishedCallbacks() {
+    public BuildActionRegistry<BuildResult> getBuildFinishedCallbacks() {
         return buildFinishedCallbacks;
     }
 
-    public CallbackActions<PublishedBuildScan> getBuildScanPublishedCallbacks() {
+    public BuildActionRegistry<PublishedBuildScan> getBuildScanPublishedCallbacks() {
         return buildScanPublishedCallbacks;
     }
 
-    public CallbackActions<String> getBuildScanErrorCallbacks() {
+    public BuildActionRegistry<String> getBuildScanErrorCallbacks() {
         return buildScanErrorCallbacks;
     }
 
@@ -155,36 +157,36 @@ public final class BuildScanConfig {
      * Records each tag, value and link into the persistent state while it is active, and always
      * forwards it to the delegate as well, so recording never replaces capture.
      */
-    private class DelegatingEventSink implements EventCapturer {
+    private class DelegatingEventSink implements UserDataEventSink {
 
-        private final EventCapturer delegate;
+        private final UserDataEventSink delegate;
 
-        DelegatingEventSink(EventCapturer delegate) {
+        DelegatingEventSink(UserDataEventSink delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public void capture(Timestamp timestamp, ScanTag tag) {
+        public void addTag(Timestamp timestamp, UserDataTag tag) {
             if (isPersistentSettingsActive()) {
                 persistentSettings.buildStartHooks.add(tag);
             }
-            delegate.capture(timestamp, tag);
+            delegate.addTag(timestamp, tag);
         }
 
         @Override
-        public void capture(Timestamp timestamp, ScanValue value) {
+        public void addValue(Timestamp timestamp, UserDataValue value) {
             if (isPersistentSettingsActive()) {
                 persistentSettings.buildFinishHooks.add(value);
             }
-            delegate.capture(timestamp, value);
+            delegate.addValue(timestamp, value);
         }
 
         @Override
-        public void capture(Timestamp timestamp, ScanLink link) {
+        public void addLink(Timestamp timestamp, UserDataLink link) {
             if (isPersistentSettingsActive()) {
                 persistentSettings.settingsHooks.add(link);
             }
-            delegate.capture(timestamp, link);
+            delegate.addLink(timestamp, link);
         }
     }
 
@@ -215,7 +217,7 @@ public final class BuildScanConfig {
     }
 
     private final BuildScanServer serverSettingsProvider = new BuildScanServer(new ServerSettings());
-    private final ObfuscationConfiguration functionSettings;
+    private final Obfuscators functionSettings;
     private final TermsOfServiceAcceptance termsManager;
     private final BackgroundExecutor backgroundExecutor;
 
@@ -227,7 +229,7 @@ public final class BuildScanConfig {
         return termsManager;
     }
 
-    public ObfuscationConfiguration getFunctionSettings() {
+    public Obfuscators getFunctionSettings() {
         return functionSettings;
     }
 
@@ -238,10 +240,10 @@ public final class BuildScanConfig {
         // Persistent writes stop once the background executor has started, even if the build phase
         // is still running. This reads backgroundExecutor, so it must not run before the
         // constructor has assigned it.
-        return buildPhase.isRunning() && !backgroundExecutor.hasStarted();
+        return buildPhase.isBeforeTaskExecution() && !backgroundExecutor.hasStarted();
     }
 
-    private class TermsOfServiceSettings implements TermsOfServiceConfiguration {
+    private class TermsOfServiceSettings implements TermsSettings {
 
         private String url;
 
@@ -251,7 +253,7 @@ public final class BuildScanConfig {
         }
 
         @Override
-        public String getUrl() {
+        public String getTermsUrl() {
             // The in-memory value wins only outside the persistent phase and only when non-null,
             // so setting null then makes the getter fall back to the persistent value.
             return !isPersistentSettingsActive() && url != null
@@ -259,7 +261,7 @@ public final class BuildScanConfig {
         }
 
         @Override
-        public void setUrl(String url) {
+        public void setTermsUrl(String url) {
             if (isPersistentSettingsActive()) {
                 persistentSettings.uploadTracker.setUrl(url);
             } else {
@@ -268,13 +270,13 @@ public final class BuildScanConfig {
         }
 
         @Override
-        public String getAgree() {
+        public String getAgreement() {
             return !isPersistentSettingsActive() && agree != null
                 ? agree : persistentSettings.uploadTracker.getAgree();
         }
 
         @Override
-        public void setAgree(String agree) {
+        public void setAgreement(String agree) {
             if (isPersistentSettingsActive()) {
                 persistentSettings.uploadTracker.setAgree(agree);
             } else {
@@ -349,23 +351,23 @@ public final class BuildScanConfig {
      * @param <I> the configuration function input
      * @param <O> the configuration function output
      */
-    private class FunctionSetting<I, O> implements FunctionConfiguration<I, O> {
-        private final FunctionConfiguration<I, O> persistent;
+    private class FunctionSetting<I, O> implements ObfuscatorStorage<I, O> {
+        private final ObfuscatorStorage<I, O> persistent;
 
         private Function<? super I, ? extends O> override;
 
-        FunctionSetting(FunctionConfiguration<I, O> persistent) {
+        FunctionSetting(ObfuscatorStorage<I, O> persistent) {
             this.persistent = persistent;
         }
 
         @Override
-        public boolean set(Function<? super I, ? extends O> obfuscator) {
+        public boolean trySet(Function<? super I, ? extends O> obfuscator) {
             // While persistent settings are active, or once the persistent function is set, the
             // persistent side decides whether the function is accepted.
             if (isPersistentSettingsActive()) {
-                return persistent.set(obfuscator);
+                return persistent.trySet(obfuscator);
             } else if (persistent.isSet()) {
-                return persistent.set(obfuscator);
+                return persistent.trySet(obfuscator);
             } else if (override == null) {
                 override = obfuscator;
                 return true;
@@ -375,17 +377,17 @@ public final class BuildScanConfig {
         }
 
         @Override
-        public void forceSet(Function<? super I, ? extends O> obfuscator) {
-            // Always throws; functions can only be set through set().
+        public void setObfuscator(Function<? super I, ? extends O> obfuscator) {
+            // Always throws; functions can only be set through trySet().
             throw new UnsupportedOperationException("Cannot call forceSet in the context of the Gradle Enterprise Gradle plugin");
         }
 
         @Override
-        public Function<? super I, ? extends O> get() {
+        public Function<? super I, ? extends O> getObfuscator() {
             // The override is returned only when persistent settings are inactive, the persistent
             // function is unset and an override exists.
             return isPersistentSettingsActive() || persistent.isSet() || override == null
-                ? persistent.get() : override;
+                ? persistent.getObfuscator() : override;
         }
 
         @Override
@@ -396,31 +398,31 @@ public final class BuildScanConfig {
 
     }
 
-    private final class CallbackRegistry<T> implements CallbackStore<T> {
-        private final CallbackStore<T> persistent;
-        private final CallbackStore<T> inMemory = new InMemoryCallbackStore<>();
+    private final class CallbackRegistry<T> implements ListenerStorage<T> {
+        private final ListenerStorage<T> persistent;
+        private final ListenerStorage<T> inMemory = new ListenerList<>();
 
-        CallbackRegistry(CallbackStore<T> persistent) {
+        CallbackRegistry(ListenerStorage<T> persistent) {
             this.persistent = persistent;
         }
 
         @Override
-        public void add(Consumer<? super T> callback) {
+        public void addCallback(Consumer<? super T> callback) {
             if (isPersistentSettingsActive()) {
-                persistent.add(callback);
+                persistent.addCallback(callback);
             } else {
-                inMemory.add(callback);
+                inMemory.addCallback(callback);
             }
         }
 
         // Persistent callbacks come first, then the in-memory ones
         @Override
-        public Iterable<Consumer<? super T>> getAll() {
+        public Iterable<Consumer<? super T>> snapshot() {
             // Each call to iterator() creates a fresh pair of underlying iterators, so the
             // Iterable can be walked more than once.
             return () -> new Iterator<Consumer<? super T>>() {
-                final Iterator<Consumer<? super T>> persistentIterator = persistent.getAll().iterator();
-                final Iterator<Consumer<? super T>> inMemoryIterator = inMemory.getAll().iterator();
+                final Iterator<Consumer<? super T>> persistentIterator = persistent.snapshot().iterator();
+                final Iterator<Consumer<? super T>> inMemoryIterator = inMemory.snapshot().iterator();
 
                 @Override
                 public boolean hasNext() {
@@ -571,21 +573,21 @@ public final class BuildScanConfig {
 
         // User data from system properties goes straight to the inner capturer, so it is not
         // recorded into the persistent state.
-        PropertyEventParser.dispatchProperties(systemProperties, new PropertyEventParser.PropertyListener() {
+        UserDataPropertiesParser.parse(systemProperties, new UserDataPropertiesParser.UserDataListener() {
             @Override
             public void onTag(String tag) {
                 // Every event shares the base timestamp; the event sink gives each its own ordinal.
-                delegatingSink.delegate.capture(timestamp, CustomUserData.createTag(tag));
+                delegatingSink.delegate.addTag(timestamp, UserDataFactory.newTag(tag));
             }
 
             @Override
             public void onValue(String name, String value) {
-                delegatingSink.delegate.capture(timestamp, CustomUserData.createValue(name, value));
+                delegatingSink.delegate.addValue(timestamp, UserDataFactory.newValue(name, value));
             }
 
             @Override
             public void onLink(String name, String url) {
-                delegatingSink.delegate.capture(timestamp, CustomUserData.createLink(name, url));
+                delegatingSink.delegate.addLink(timestamp, UserDataFactory.newLink(name, url));
             }
         });
     }
@@ -595,15 +597,15 @@ public final class BuildScanConfig {
         // order. It bypasses DelegatingEventSink, so replayed events are not appended to the
         // persistent lists again.
         persistentSettings.buildStartHooks.forEachItem(tag -> {
-            delegatingSink.delegate.capture(timestamp, tag);
+            delegatingSink.delegate.addTag(timestamp, tag);
         });
 
         persistentSettings.buildFinishHooks.forEachItem(value -> {
-            delegatingSink.delegate.capture(timestamp, value);
+            delegatingSink.delegate.addValue(timestamp, value);
         });
 
         persistentSettings.settingsHooks.forEachItem(link -> {
-            delegatingSink.delegate.capture(timestamp, link);
+            delegatingSink.delegate.addLink(timestamp, link);
         });
 
         // Pending actions are resubmitted to the underlying executor directly, so they are not

@@ -6,12 +6,12 @@ import com.torronix.scan.plugin.internal.actions.ListenerList;
 import com.torronix.scan.plugin.internal.actions.ListenerStorage;
 import com.torronix.scan.plugin.internal.config.server.InMemoryServerStore;
 import com.torronix.scan.plugin.internal.config.terms.InMemoryTermsOfServiceStore;
+import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
 import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
-import com.torronix.scan.plugin.internal.state.capture.snapshot.SnapshotFactory;
 import com.torronix.scan.plugin.internal.state.publishing.Clock;
 import com.torronix.scan.plugin.internal.state.publishing.SystemClock;
 
@@ -28,7 +28,7 @@ public final class PluginState {
     final ListenerStorage<String> buildScanIds = new ListenerList<>();
     final ServerConfiguration lifecycle = new InMemoryServerStore();
     final TermsOfServiceConfiguration uploadTracker = new InMemoryTermsOfServiceStore();
-    final SnapshotFactory snapshotFactory = SnapshotFactory.create();
+    final Obfuscators.Settings snapshotFactory = Obfuscators.Settings.defaults();
     final Clock clock = new SystemClock();
     final ThreadSafeList<UserDataTag> buildStartHooks = new ThreadSafeList<>();
     final ThreadSafeList<UserDataValue> buildFinishHooks = new ThreadSafeList<>();
