@@ -186,7 +186,7 @@ public final class PluginBootstrap implements Serializable {
         UserConfig userConfig = new BuildScanConfig(persistent.cacheSettings, persistent.lifecycle, feedbackReporter, loggingController, gradleProvidedServices.getUserInputHandler(), eventSink, worker);
 
         SystemInfo systemInfo = SystemInfo.current();
-        ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getAttributes()::addProxy);
+        ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getServerSettingsProvider()::addProxy);
 
         AccessKeyRegistry accessKeys = resolveAccessKeys(persistent);
 
@@ -199,7 +199,7 @@ public final class PluginBootstrap implements Serializable {
         File failureLog = new File(persistent.gradleUserHomeDir, "upload-failure.log");
         PublishController publishController = createPublishController(persistent.toolVersionInfo, persistent.dataDir, accessKeys, loggingController, userConfig, failureLog);
         PublishArbiter publishArbiter = createPublishArbiter(gradleProvidedConfig, userConfig, accessKeys, feedbackReporter, startParameter.isOffline());
-        AccessKeyProvisioning accessKeyProvisioner = new AccessKeyProvisioning(new FeedbackReporter(() -> feedbackReporter), userConfig.getAttributes(), persistent.toolVersionInfo, persistent.keysFile, HostEnvironment.forCurrentSystem(), ClientDescriptor.forTool(BuildTool.GRADLE));
+        AccessKeyProvisioning accessKeyProvisioner = new AccessKeyProvisioning(new FeedbackReporter(() -> feedbackReporter), userConfig.getServerSettingsProvider(), persistent.toolVersionInfo, persistent.keysFile, HostEnvironment.forCurrentSystem(), ClientDescriptor.forTool(BuildTool.GRADLE));
 
         // Only the presence of the scan.dump system property counts; any value, even an empty one,
         // turns dump mode on.
@@ -226,7 +226,7 @@ public final class PluginBootstrap implements Serializable {
         if (dumpMode) {
             return new DumpAction(store, dumpController);
         } else {
-            return new PreviousBuildPublisher(store, userConfig.getAttributes(), publishController, loggingController, userConfig.getLifecycle(), offline);
+            return new PreviousBuildPublisher(store, userConfig.getServerSettingsProvider(), publishController, loggingController, userConfig.getTermsManager(), offline);
         }
     }
 
@@ -266,9 +266,9 @@ public final class PluginBootstrap implements Serializable {
             logger,
             buildAgentToolVersion,
             new DefaultStackTraceSanitizer(),
-            () -> userConfig.getEnablement().enabled,
-            userConfig.getPublishHooks()::add,
-            publishedBuildScan -> userConfig.getPublishedScanListeners().add(new PublishedBuildScan() {
+            () -> userConfig.getBackgroundBuildScanUploadSetting().enabled,
+            userConfig.getBuildScanErrorCallbacks()::invoke,
+            publishedBuildScan -> userConfig.getBuildScanPublishedCallbacks().invoke(new PublishedBuildScan() {
                 @Override
                 public String getBuildScanId() {
                     return publishedBuildScan.getBuildScanId();
@@ -288,7 +288,7 @@ public final class PluginBootstrap implements Serializable {
         AccessKeyRegistry accessKeys,
         BuildLogger loggingController,
         boolean offline) {
-        PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getAttributes(), userConfig.getSetting(), loggingController);
+        PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getServerSettingsProvider(), userConfig.getSetting(), loggingController);
         // A publish request with no matching case leaves the arbiter's default choice in place.
         switch (gradleProvidedConfig.getBuildScanRequest()) {
             case NONE:

@@ -30,7 +30,7 @@ public final class BuildFinishedHandler {
 
         // User callbacks run and the output writer is closed before the lifecycle moves to
         // AFTER_BUILD_FINISHED and the listener is closed.
-        build.userConfig.getBuildResultHandler().handle((BuildResult) result::getFailure);
+        build.userConfig.getBuildFinishedCallbacks().invoke((BuildResult) result::getFailure);
         build.userConfig.getOutputWriter().close();
 
         build.paths.lifecycle.setState(BuildLifecycle.Stage.AFTER_BUILD_FINISHED);
@@ -56,7 +56,7 @@ public final class BuildFinishedHandler {
             timestamp,
             build.systemInfo,
             build.publicHostname.getHostName(build.feedbackReporter::warn),
-            build.userConfig.getCaptureSettings(),
+            build.userConfig.getFunctionSettings(),
             result::getFailure,
             build.services.memorySnapshots,
             build.services.fileRefCapturer,
@@ -64,7 +64,7 @@ public final class BuildFinishedHandler {
             build.services.attributeCollector,
             build.services.memoryCollector,
             build.services.eventEmitter,
-            build.userConfig.getEnablement().enabled));
+            build.userConfig.getBackgroundBuildScanUploadSetting().enabled));
 
         // Spooling must finish before publishing, because publishing uses its result.
         SpoolResult spoolResult = SpoolingDispatcher.runSpooler(
@@ -83,8 +83,8 @@ public final class BuildFinishedHandler {
             build.publishArbiter,
             build.loggingController,
             build.paths.toolVersionInfo,
-            build.userConfig.getAttributes(),
-            build.userConfig.getLifecycle(),
+            build.userConfig.getServerSettingsProvider(),
+            build.userConfig.getTermsManager(),
             result.getFailure() != null);
 
         cleanupResult.reportTo(build.loggingController);

@@ -27,6 +27,7 @@ import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.session.BuildLifecycle;
+import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.settings.background.BackgroundActions;
 import com.torronix.scan.plugin.internal.settings.background.DefaultBackgroundActions;
 import com.torronix.scan.plugin.internal.settings.buildlogic.BuildLogicConfiguration;
@@ -43,7 +44,7 @@ import java.util.function.Function;
 /**
  * Build scan settings, kept in the persistent plugin state or in memory depending on the build phase.
  */
-public final class BuildScanConfig {
+public final class BuildScanConfig implements UserConfig {
 
     /**
      * Names of system properties read by applyEnvironmentOverrides. Only the exact value "false"

@@ -1,5 +1,9 @@
 package com.torronix.scan.plugin.internal.session.config;
 
+import com.torronix.scan.plugin.BuildResult;
+import com.torronix.scan.plugin.PublishedBuildScan;
+import com.torronix.scan.plugin.internal.actions.BuildActionRegistry;
+import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.service.config.Enablement;
@@ -17,20 +21,34 @@ public interface UserConfig {
     /**
      * The build scan server the scan is published to (its proxies, access key host and terms).
      */
-    BuildScanServer getAttributes();
+    BuildScanServer getServerSettingsProvider();
 
     /**
      * The terms of service check a publish to the default server passes.
      */
-    TermsOfServiceCheck getLifecycle();
+    TermsOfServiceCheck getTermsManager();
 
     /**
      * Whether the scan is uploaded in the background.
      */
-    Enablement getEnablement();
+    Enablement getBackgroundBuildScanUploadSetting();
 
     /**
      * When to publish (always, on failure, on demand), as the publish arbiter reads it.
      */
     PublishSettings getSetting();
+
+    /**
+     * The user's build-finished, build-scan-published and build-scan-error actions.
+     */
+    BuildActionRegistry<BuildResult> getBuildFinishedCallbacks();
+
+    BuildActionRegistry<PublishedBuildScan> getBuildScanPublishedCallbacks();
+
+    BuildActionRegistry<String> getBuildScanErrorCallbacks();
+
+    /**
+     * The obfuscation of the user name, host name and IP addresses the build agent event carries.
+     */
+    Obfuscators getFunctionSettings();
 }
