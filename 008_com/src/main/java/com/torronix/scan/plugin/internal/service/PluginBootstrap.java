@@ -288,7 +288,7 @@ public final class PluginBootstrap implements Serializable {
         AccessKeyRegistry accessKeys,
         BuildLogger loggingController,
         boolean offline) {
-        PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getServerSettingsProvider(), userConfig.getSetting(), loggingController);
+        PublishArbiter publishArbiter = new PublishDecider(accessKeys, userConfig.getServerSettingsProvider(), userConfig.getBuildLogicSettings(), loggingController);
         // A publish request with no matching case leaves the arbiter's default choice in place.
         switch (gradleProvidedConfig.getBuildScanRequest()) {
             case NONE:

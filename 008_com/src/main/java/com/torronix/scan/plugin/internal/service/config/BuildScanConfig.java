@@ -28,10 +28,10 @@ import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.session.BuildLifecycle;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
-import com.torronix.scan.plugin.internal.settings.background.BackgroundActions;
-import com.torronix.scan.plugin.internal.settings.background.DefaultBackgroundActions;
-import com.torronix.scan.plugin.internal.settings.buildlogic.BuildLogicConfiguration;
-import com.torronix.scan.plugin.internal.settings.buildlogic.DefaultBuildLogicConfiguration;
+import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
+import com.torronix.scan.plugin.internal.background2.ThreadPoolBackgroundExecutor;
+import com.torronix.scan.plugin.internal.publishing.DefaultPublishSettings;
+import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
 import com.torronix.scan.plugin.internal.settings.terms.TermsSettings;
 import com.torronix.scan.plugin.internal.worker.Worker;
@@ -105,7 +105,7 @@ public final class BuildScanConfig implements UserConfig {
         this.termsManager = new TermsOfServiceAcceptance(new TermsOfServiceSettings(), loggingController, confirmationHandler);
 
         this.eventRecorder = new ConsoleFeedbackReporter(callbackFeedback);
-        this.backgroundExecutor = new BackgroundExecutor();
+        this.backgroundExecutor = new BackgroundActions();
 
         // UserDataEventSinks.async wraps the capturer built from sink with the worker;
         // DelegatingEventSink sits in front of it to record events while persistent settings are
@@ -128,7 +128,7 @@ public final class BuildScanConfig implements UserConfig {
         return eventRecorder;
     }
 
-    public BackgroundActions getBackgroundExecutor() {
+    public BackgroundExecutor getBackgroundExecutor() {
         return backgroundExecutor;
     }
 
@@ -195,8 +195,8 @@ public final class BuildScanConfig implements UserConfig {
      * Records submitted actions into the persistent state while it is active; submission to the
      * delegate happens in every phase.
      */
-    private final class BackgroundExecutor implements BackgroundActions {
-        BackgroundActions delegate = new DefaultBackgroundActions();
+    private final class BackgroundActions implements BackgroundExecutor {
+        BackgroundExecutor delegate = new ThreadPoolBackgroundExecutor();
 
         @Override
         public boolean submit(Runnable r, Consumer<? super Throwable> onError) {
@@ -207,8 +207,8 @@ public final class BuildScanConfig implements UserConfig {
         }
 
         @Override
-        public boolean hasStarted() {
-            return delegate.hasStarted();
+        public boolean isBackgroundThread() {
+            return delegate.isBackgroundThread();
         }
 
         @Override
@@ -220,7 +220,7 @@ public final class BuildScanConfig implements UserConfig {
     private final BuildScanServer serverSettingsProvider = new BuildScanServer(new ServerSettings());
     private final Obfuscators functionSettings;
     private final TermsOfServiceAcceptance termsManager;
-    private final BackgroundExecutor backgroundExecutor;
+    private final BackgroundActions backgroundExecutor;
 
     public BuildScanServer getServerSettingsProvider() {
         return serverSettingsProvider;
@@ -238,10 +238,10 @@ public final class BuildScanConfig implements UserConfig {
      * Whether settings are written to the persistent state instead of being kept in memory.
      */
     private boolean isPersistentSettingsActive() {
-        // Persistent writes stop once the background executor has started, even if the build phase
+        // Work on the background executor's threads is never persisted, even if the build phase
         // is still running. This reads backgroundExecutor, so it must not run before the
         // constructor has assigned it.
-        return buildPhase.isBeforeTaskExecution() && !backgroundExecutor.hasStarted();
+        return buildPhase.isBeforeTaskExecution() && !backgroundExecutor.isBackgroundThread();
     }
 
     private class TermsOfServiceSettings implements TermsSettings {
@@ -478,46 +478,45 @@ public final class BuildScanConfig implements UserConfig {
         persistentSettings.setting = captureTaskInputFilesSetting;
     }
 
-    private class BuildLogicSettings implements BuildLogicConfiguration {
+    private class BuildLogicSettings implements PublishSettings {
 
-        BuildLogicConfiguration inMemorySettings = new DefaultBuildLogicConfiguration();
+        PublishSettings inMemorySettings = new DefaultPublishSettings();
 
         @Override
-        public BuildLogicConfiguration.Mode get() {
-            return !isPersistentSettingsActive() && inMemorySettings.get() != BuildLogicConfiguration.Mode.UNSPECIFIED
-                ? inMemorySettings.get() : persistentSettings.clock.get();
+        public PublishSettings.PublishCondition getCondition() {
+            return !isPersistentSettingsActive() && inMemorySettings.getCondition() != PublishSettings.PublishCondition.UNSPECIFIED
+                ? inMemorySettings.getCondition() : persistentSettings.clock.getCondition();
         }
 
         @Override
-        public void set(BuildLogicConfiguration.Mode buildLogicSetting) {
+        public void setCondition(PublishSettings.PublishCondition buildLogicSetting) {
             if (isPersistentSettingsActive()) {
-                persistentSettings.clock.set(buildLogicSetting);
+                persistentSettings.clock.setCondition(buildLogicSetting);
             } else {
-                inMemorySettings.set(buildLogicSetting);
+                inMemorySettings.setCondition(buildLogicSetting);
             }
         }
 
         @Override
-        public boolean isSet() {
-            // Unlike get(), this checks both sides regardless of phase.
-            return persistentSettings.clock.isSet() || inMemorySettings.isSet();
+        public boolean isAuthRequired() {
+            // Unlike getCondition(), this checks both sides regardless of phase.
+            return persistentSettings.clock.isAuthRequired() || inMemorySettings.isAuthRequired();
         }
 
         @Override
-        public void reset() {
-            // Only the side for the current phase is cleared; after an in-memory reset, get()
-            // returns the persistent value again.
+        public void requireAuthentication() {
+            // Only the side for the current phase is switched on.
             if (isPersistentSettingsActive()) {
-                persistentSettings.clock.reset();
+                persistentSettings.clock.requireAuthentication();
             } else {
-                inMemorySettings.reset();
+                inMemorySettings.requireAuthentication();
             }
         }
     }
 
-    private final BuildLogicConfiguration buildLogicSettings = new BuildLogicSettings();
+    private final PublishSettings buildLogicSettings = new BuildLogicSettings();
 
-    public BuildLogicConfiguration getBuildLogicSettings() {
+    public PublishSettings getBuildLogicSettings() {
         return buildLogicSettings;
     }
 

@@ -12,8 +12,8 @@ import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
 import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
 import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceConfiguration;
-import com.torronix.scan.plugin.internal.state.publishing.Clock;
-import com.torronix.scan.plugin.internal.state.publishing.SystemClock;
+import com.torronix.scan.plugin.internal.publishing.DefaultPublishSettings;
+import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 
 import java.util.function.Consumer;
 
@@ -29,7 +29,7 @@ public final class PluginState {
     final ServerConfiguration lifecycle = new InMemoryServerStore();
     final TermsOfServiceConfiguration uploadTracker = new InMemoryTermsOfServiceStore();
     final Obfuscators.Settings snapshotFactory = Obfuscators.Settings.defaults();
-    final Clock clock = new SystemClock();
+    final PublishSettings clock = new DefaultPublishSettings();
     final ThreadSafeList<UserDataTag> buildStartHooks = new ThreadSafeList<>();
     final ThreadSafeList<UserDataValue> buildFinishHooks = new ThreadSafeList<>();
     final ThreadSafeList<UserDataLink> settingsHooks = new ThreadSafeList<>();

@@ -36,7 +36,7 @@ public interface UserConfig {
     /**
      * When to publish (always, on failure, on demand), as the publish arbiter reads it.
      */
-    PublishSettings getSetting();
+    PublishSettings getBuildLogicSettings();
 
     /**
      * The user's build-finished, build-scan-published and build-scan-error actions.
