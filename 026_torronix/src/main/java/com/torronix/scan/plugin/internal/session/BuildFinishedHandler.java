@@ -28,10 +28,10 @@ public final class BuildFinishedHandler {
         // at the very end, after publishing.
         DataDirCleaner.CleanupResult cleanupResult = DataDirCleaner.clean(build.paths.versionDataDir, Instant.now());
 
-        // User callbacks run and the output writer is closed before the lifecycle moves to
+        // User callbacks run and the background executor is closed before the lifecycle moves to
         // AFTER_BUILD_FINISHED and the listener is closed.
         build.userConfig.getBuildFinishedCallbacks().invoke((BuildResult) result::getFailure);
-        build.userConfig.getOutputWriter().close();
+        build.userConfig.getBackgroundExecutor().close();
 
         build.paths.lifecycle.setState(BuildLifecycle.Stage.AFTER_BUILD_FINISHED);
         // Closed before the final events are published, so no further build operations are
@@ -40,9 +40,9 @@ public final class BuildFinishedHandler {
 
         build.worker.runSynchronously(() -> {
             build.services.eventCapture.warnOnMultipleVersions(build.feedbackReporter);
-            // The session log is flushed only when publishing is not suppressed.
+            // The user data left out is reported only when publishing is not disabled.
             if (!build.publishArbiter.isDisabled()) {
-                build.userConfig.getSessionLog().flush();
+                build.userConfig.getEventRecorder().reportExclusions();
             }
         });
 

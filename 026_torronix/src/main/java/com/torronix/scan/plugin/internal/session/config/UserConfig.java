@@ -3,8 +3,10 @@ package com.torronix.scan.plugin.internal.session.config;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.actions.BuildActionRegistry;
+import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
 import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
 import com.torronix.scan.plugin.internal.publishing.PublishSettings;
+import com.torronix.scan.plugin.internal.publishing.userdata.ExclusionTracker;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.service.config.Enablement;
 import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
@@ -51,4 +53,14 @@ public interface UserConfig {
      * The obfuscation of the user name, host name and IP addresses the build agent event carries.
      */
     Obfuscators getFunctionSettings();
+
+    /**
+     * Runs the user's background actions; closed at the end of the build.
+     */
+    BackgroundExecutor getBackgroundExecutor();
+
+    /**
+     * Records the user data left out over the limits; reported at the end of the build.
+     */
+    ExclusionTracker getEventRecorder();
 }
