@@ -8,15 +8,15 @@ import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.obfuscation.Obfuscators;
-import com.torronix.scan.plugin.internal.d.usercode.CollectionCallbackDataStore;
-import com.torronix.scan.plugin.internal.publishing.configurations.ConfigurationDetailsGraphCollector;
+import com.torronix.scan.plugin.internal.usercode.CollectionCallbackTracker;
+import com.torronix.scan.plugin.internal.uploadsettings.UploadSettingsEmitter;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
 import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
-import com.torronix.scan.plugin.internal.resolution.ConfigurationStoreFinisher;
-import com.torronix.scan.plugin.internal.dependency.hashing.ConfigurationResolutionCollector;
+import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEventsFinalizer;
+import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
 
 public final class BuildScanEvents {
 
@@ -33,15 +33,15 @@ public final class BuildScanEvents {
         MemoryMonitor<MemoryPoolSnapshot_1_0> memoryMonitor,
         ExceptionDataStore exceptionDataStore,
         DeprecatedUsageTraceDataStore deprecationTraceDataStore,
-        CollectionCallbackDataStore collectionCallbackDataStore,
+        CollectionCallbackTracker collectionCallbackDataStore,
         AnnotationProcessorCollector compileJavaDataStore,
-        ConfigurationResolutionCollector configurationResolutionDataStore,
+        ResolutionEventMapper configurationResolutionDataStore,
         boolean uploadInBackground
     ) {
         // Configuration and resolution data are flushed before the summary events so their events
         // precede BuildFinished.
-        ConfigurationDetailsGraphCollector.record(eventSink, endOfBuildTimestamp, uploadInBackground);
-        ConfigurationStoreFinisher.finish(eventSink, endOfBuildTimestamp, configurationResolutionDataStore);
+        UploadSettingsEmitter.emitUploadSettings(eventSink, endOfBuildTimestamp, uploadInBackground);
+        ResolutionEventsFinalizer.publish(eventSink, endOfBuildTimestamp, configurationResolutionDataStore);
 
         // The failure id is looked up before the exception store's event is created below, so the
         // id refers to an exception that event will carry.
@@ -77,10 +77,10 @@ public final class BuildScanEvents {
 
     private static BuildAgent_1_0 buildAgentInfo(SystemInfo systemInfo, Obfuscators obfuscators, String publicHostName) {
         return new BuildAgent_1_0(
-            obfuscators.userName().obfuscate(systemInfo.getUserName()),
-            obfuscators.hostName().obfuscate(systemInfo.getHostName()),
-            obfuscators.hostName().obfuscate(publicHostName),
-            obfuscators.ipAddresses().obfuscate(systemInfo.getIpAddresses())
+            obfuscators.getUsername().obfuscate(systemInfo.getUserName()),
+            obfuscators.getHostname().obfuscate(systemInfo.getHostName()),
+            obfuscators.getHostname().obfuscate(publicHostName),
+            obfuscators.getIpAddresses().obfuscate(systemInfo.getIpAddresses())
         );
     }
 }
