@@ -148,23 +148,23 @@ public final class PluginBootstrap implements Serializable {
     }
 
     /**
-     * Flushes buffered stream output before finishing the recorder, so the recorder is closed only
-     * after everything written so far has been flushed.
+     * Flushes buffered stream output before the environment's settings are recorded, so they are
+     * recorded only after everything written so far has been flushed.
      */
     private static void finishBuild(BuildSession build) {
-        // One timestamp serves both the recorder's finish time and the completion callback, so the
+        // One timestamp serves both the environment settings and the settings finalization, so the
         // two always agree.
         Timestamp timestamp = build.clock.now();
 
         Flusher.flush(build.stream, build.writer);
-        build.recorder.finish(timestamp);
+        build.userConfig.recordEnvironmentSettings(timestamp);
 
         if (build.paths.lifecycle.getState() == BuildLifecycle.Stage.TASK_EXECUTION) {
             if (build.persistentState.reportPending) {
                 build.publishController.publishPending();
             }
 
-            build.buildCompletion.onBuildFinished(timestamp.toMillis(), build.recorder.getBuildId(), build.buildContext);
+            build.scanConfig.finalizeSettings(timestamp);
         }
     }
 

@@ -11,6 +11,7 @@ import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.service.config.Enablement;
 import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
 import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * What the user configured for this build through the DSL and the environment, as the build
@@ -63,4 +64,10 @@ public interface UserConfig {
      * Records the user data left out over the limits; reported at the end of the build.
      */
     ExclusionTracker getEventRecorder();
+
+    /**
+     * Applies the settings the environment gives (system properties) and replays what earlier
+     * builds recorded, at the end of configuration.
+     */
+    void recordEnvironmentSettings(Timestamp timestamp);
 }
