@@ -32,7 +32,7 @@ import com.torronix.scan.plugin.internal.logging.LogQuietMode;
 import com.torronix.scan.plugin.internal.logging.NoOpScanLogger;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
-import com.torronix.scan.plugin.internal.output.Flusher;
+import com.torronix.scan.plugin.internal.deprecation.DeprecatedPropertyChecker;
 import com.torronix.scan.plugin.internal.service.config.BuildScanConfig;
 import com.torronix.scan.plugin.internal.session.BuildBootstrap;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
@@ -148,15 +148,14 @@ public final class PluginBootstrap implements Serializable {
     }
 
     /**
-     * Flushes buffered stream output before the environment's settings are recorded, so they are
-     * recorded only after everything written so far has been flushed.
+     * Warns about removed start parameters before the environment's settings are recorded.
      */
     private static void finishBuild(BuildSession build) {
         // One timestamp serves both the environment settings and the settings finalization, so the
         // two always agree.
         Timestamp timestamp = build.clock.now();
 
-        Flusher.flush(build.stream, build.writer);
+        DeprecatedPropertyChecker.checkDeprecatedScanProperty(new FeedbackReporter(() -> build.feedbackReporter), build.startParameter);
         build.userConfig.recordEnvironmentSettings(timestamp);
 
         if (build.paths.lifecycle.getState() == BuildLifecycle.Stage.TASK_EXECUTION) {

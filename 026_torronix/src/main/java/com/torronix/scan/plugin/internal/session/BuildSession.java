@@ -148,7 +148,7 @@ public final class BuildSession {
         scanConfig = new SettingsFinalizationNotifier(userConfig.getSettings(), worker);
     }
 
-    final StartParameter startParameter;
+    public final StartParameter startParameter;
 
     /**
      * Capture state shared by the event capturers and the end-of-build publisher; each session
