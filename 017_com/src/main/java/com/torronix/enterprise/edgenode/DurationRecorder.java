@@ -7,6 +7,6 @@ import java.time.Instant;
  */
 public interface DurationRecorder {
 
-    void record(Instant endInstant, long durationNanos, Value processInstance);
+    void persist(Instant timestamp, long ordinal, PolymorphicConfig event);
 
 }

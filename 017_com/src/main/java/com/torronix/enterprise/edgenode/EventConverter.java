@@ -169,7 +169,7 @@ public class EventConverter {
 
   private static CacheFamily toCacheFamily(String cacheFamily) {
     // valueOf throws IllegalArgumentException for a name that is not a constant of that enum.
-    return switch (com.torronix.edge.edge2controller.v1.CacheFamily.valueOf(cacheFamily)) {
+    return switch (com.torronix.enterprise.edgenode.CacheFamily.valueOf(cacheFamily)) {
       case BUILD_CACHE -> CacheFamily.CACHE_FAMILY_BUILD_CACHE;
       case UNIVERSAL_CACHE -> CacheFamily.CACHE_FAMILY_UNIVERSAL_CACHE;
     };
@@ -256,7 +256,7 @@ public class EventConverter {
   /**
    * One-to-one mapping by name. A new cause constant must be added here or compilation fails.
    */
-  private static PurgeCause toProtoPurgeCause(PurgeItemEvent_4.PurgeCauseWithProject cause) {
+  private static PurgeCause toProtoPurgeCause(PurgeItemEvent_4.PurgeCause cause) {
     return switch (cause) {
       case FULL -> PurgeCause.FULL;
       case SINGLE -> PurgeCause.SINGLE;

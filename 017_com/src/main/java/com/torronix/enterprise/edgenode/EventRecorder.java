@@ -13,16 +13,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class EventRecorder {
 
   private final Clock clock;
-  private final EventPersister persister;
+  private final DurationRecorder persister;
   private final AtomicInteger sequence = new AtomicInteger();
 
   @Inject
-  public EventRecorder(Clock clock, EventPersister eventPersister) {
+  public EventRecorder(Clock clock, DurationRecorder eventPersister) {
     this.clock = clock;
     this.persister = eventPersister;
   }
 
-  public void record(EventDescriptor descriptor) {
+  public void record(PolymorphicConfig descriptor) {
     // The sequence starts at 0 and rises by one per event across all threads. It wraps to negative
     // after Integer.MAX_VALUE.
     persister.persist(clock.instant(), sequence.getAndIncrement(), descriptor);

@@ -20,11 +20,11 @@ public final class EventSenderModule extends AbstractModule {
         ConfigValue.bindConfig(binder(), HttpEventSenderConfig.class);
         bind(GrpcEventSender.class);
         bind(EventBatchSender.class);
-        bind(EventDispatcher2.class);
+        bind(EventRecorder.class);
         ExecutionEvent.bindListenerType(binder(), SessionEvents.class, EventBatchSender.class);
         ExecutionEvent.bindListenerType(binder(), ReconnectEvents.class, EventBatchSender.class);
 
-        Multibinder.newSetBinder(binder(), ActionObserver.class).addBinding().to(CacheEventReporter.class);
+        Multibinder.newSetBinder(binder(), NodeSessionListener.class).addBinding().to(CacheEventReporter.class);
         OptionalBinder.newOptionalBinder(binder(), CacheCleaner.class).setBinding().to(CacheEventReporter.class);
     }
 

@@ -8,9 +8,9 @@ import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyInMissEvent_1;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyOutEvent_1;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyOutMissEvent_1;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.EvictionEvent_1;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.HitEvent_1;
+import com.torronix.buildcache.rpc.cacheeventdescriptor.HitEvent_2;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.InitEvent_1;
-import com.torronix.buildcache.rpc.cacheeventdescriptor.MissEvent_1;
+import com.torronix.buildcache.rpc.cacheeventdescriptor.MissEvent_2;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.PurgeCompleteEvent_1;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.PurgeItemEvent_4;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.PurgeStartEvent_1;
@@ -47,24 +47,24 @@ final class GrpcEventPersister implements DurationRecorder {
         // Each descriptor type maps to exactly one payload field. A new descriptor type needs a
         // case here, or it falls through to the default and throws.
         switch (event) {
-            case InitEvent_1 event_ -> builder.setInit(ProtoEventMapper.toInitEvent(event_));
-            case HitEvent_1 event_ -> builder.setHit(ProtoEventMapper.toHitEvent(event_));
-            case MissEvent_1 event_ -> builder.setMiss(ProtoEventMapper.toMissEvent(event_));
-            case StoreEvent_2 event_ -> builder.setStore(ProtoEventMapper.toStoreEvent(event_));
+            case InitEvent_1 event_ -> builder.setInit(EventConverter.toInitEvent(event_));
+            case HitEvent_2 event_ -> builder.setHit(EventConverter.toTrustedHitEvent(event_));
+            case MissEvent_2 event_ -> builder.setMiss(EventConverter.toFamilyMissEvent(event_));
+            case StoreEvent_2 event_ -> builder.setStore(EventConverter.toStoreEvent(event_));
             case RedundantStoreEvent_1 event_ ->
-                builder.setRedundantStore(ProtoEventMapper.toRedundantStoreEvent(event_));
+                builder.setRedundantStore(EventConverter.toRedundantStoreEvent(event_));
             case TooLargeStoreEvent_1 event_ ->
-                builder.setTooLargeStore(ProtoEventMapper.toTooLargeStoreEvent(event_));
-            case PurgeStartEvent_1 event_ -> builder.setPurgeStart(ProtoEventMapper.toPurgeStartEvent(event_));
-            case PurgeItemEvent_4 event_ -> builder.setPurgeItem(ProtoEventMapper.toPurgeItemEvent(event_));
+                builder.setTooLargeStore(EventConverter.toTooLargeStoreEvent(event_));
+            case PurgeStartEvent_1 event_ -> builder.setPurgeStart(EventConverter.toPurgeStartEvent(event_));
+            case PurgeItemEvent_4 event_ -> builder.setPurgeItem(EventConverter.toPurgeItemEvent(event_));
             case PurgeCompleteEvent_1 event_ ->
-                builder.setPurgeComplete(ProtoEventMapper.toPurgeCompleteEvent(event_));
-            case EvictionEvent_1 event_ -> builder.setEviction(ProtoEventMapper.toEvictionEvent(event_));
-            case CopyInEvent_2 event_ -> builder.setCopyIn(ProtoEventMapper.toCopyInEvent(event_));
-            case CopyOutEvent_1 event_ -> builder.setCopyOut(ProtoEventMapper.toCopyOutEvent(event_));
-            case CopyInMissEvent_1 event_ -> builder.setCopyInMiss(ProtoEventMapper.toCopyInMissEvent(event_));
+                builder.setPurgeComplete(EventConverter.toPurgeCompleteEvent(event_));
+            case EvictionEvent_1 event_ -> builder.setEviction(EventConverter.toEvictionEvent(event_));
+            case CopyInEvent_2 event_ -> builder.setCopyIn(EventConverter.toCopyInEvent(event_));
+            case CopyOutEvent_1 event_ -> builder.setCopyOut(EventConverter.toCopyOutEvent(event_));
+            case CopyInMissEvent_1 event_ -> builder.setCopyInMiss(EventConverter.toCopyInMissEvent(event_));
             case CopyOutMissEvent_1 event_ ->
-                builder.setCopyOutMiss(ProtoEventMapper.toCopyOutMissEvent(event_));
+                builder.setCopyOutMiss(EventConverter.toCopyOutMissEvent(event_));
             // Throws before sending, so an unknown event is never sent without a payload.
             default -> throw new IllegalArgumentException("Unsupported event type");
         }

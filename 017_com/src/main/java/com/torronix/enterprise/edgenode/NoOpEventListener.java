@@ -7,5 +7,5 @@ import java.time.Instant;
  */
 public final class NoOpEventListener implements DurationRecorder {
     @Override
-    public void onEvent(Instant timestamp, long ordinal, PolymorphicConfig event) {}
+    public void persist(Instant timestamp, long ordinal, PolymorphicConfig event) {}
 }

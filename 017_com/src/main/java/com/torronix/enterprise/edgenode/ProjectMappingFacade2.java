@@ -53,7 +53,7 @@ public class ProjectMappingFacade2 {
         // before its mapping lands can each start a creation; the throttle runs those one after
         // another.
         if (projectIdResolver.findInternalIdByPublicId(publicProjectId).isEmpty()) {
-            Executions.fork(getClass(), "create project " + publicProjectId).start(execution -> {
+            Forks.fork(getClass(), "create project " + publicProjectId).start(execution -> {
                 LOGGER.debug(
                     "Creating mapping for unknown project: {}",
                     project);
@@ -70,5 +70,14 @@ public class ProjectMappingFacade2 {
 
     Optional<ProjectIdentifier> findProject(int projectReferenceId) {
         return projectIdResolver.findProjectByInternalId(projectReferenceId);
+    }
+
+    /**
+     * The public id of the key's project, or null when the key names no project or its project has
+     * no mapping.
+     */
+    @Nullable
+    String projectIdFor(StoreKey key) {
+        return key.getProjectId().flatMap(this::findProject).map(ProjectIdentifier::publicId).orElse(null);
     }
 }

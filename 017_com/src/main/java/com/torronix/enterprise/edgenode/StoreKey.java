@@ -185,6 +185,13 @@ public final class StoreKey {
     }
 
     /**
+     * The full key, as the cache events carry it.
+     */
+    public String value() {
+        return fullKey;
+    }
+
+    /**
      * Whether the cache key and its namespace pass key validation.
      */
     public boolean isValid() {
