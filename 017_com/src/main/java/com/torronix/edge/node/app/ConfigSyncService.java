@@ -9,10 +9,9 @@ import com.torronix.edge.edge2controller.v1.TestDistributionSettings;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.BlockRulesStartupLoader;
 import com.torronix.enterprise.edgenode.BlockRulesSync;
-import com.torronix.enterprise.edgenode.BuildCacheNodeConfigurationService;
-import com.torronix.enterprise.edgenode.CacheConfigUpdate;
-import com.torronix.enterprise.edgenode.CacheSizeType;
+import com.torronix.enterprise.edgenode.BuildCacheNodeCacheConfig;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
+import com.torronix.enterprise.edgenode.ConfigurationService;
 import com.torronix.enterprise.edgenode.EdgeConfig2;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig3;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
@@ -29,6 +28,7 @@ import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ProjectAccessSettings;
 import com.torronix.enterprise.edgenode.SigningKey;
 import com.torronix.enterprise.edgenode.TargetCacheSize;
+import com.torronix.enterprise.edgenode.TargetCacheSizeType;
 import com.torronix.enterprise.edgenode.TestDistributionBrokerLocation;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
@@ -64,7 +64,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
     private final Enablable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
-    private final BuildCacheNodeConfigurationService buildCacheNodeConfigurationService;
+    private final ConfigurationService buildCacheNodeConfigurationService;
     private final EdgeNodeConfig4 edgeNodeAppContext;
     private final ConfigServiceGrpc.ConfigServiceFutureStub configServiceStub;
     private final TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService;
@@ -87,7 +87,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                              Enablable dvConnectionStatusProvider,
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
-                             BuildCacheNodeConfigurationService buildCacheNodeConfigurationService,
+                             ConfigurationService buildCacheNodeConfigurationService,
                              EdgeNodeConfig4 edgeNodeAppContext,
                              TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
                              EventDispatcher dispatcher,
@@ -106,14 +106,14 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         // Applies the local cache sizing once at start, before the recurring sync begins. The max
         // artifact size is set here only when an override is configured.
-        buildCacheNodeConfigurationService.updateConfiguration(context -> {
+        buildCacheNodeConfigurationService.updateSettingsWithSave(context -> {
             TargetCacheSize targetCacheSize = getTargetCacheSize();
-            CacheConfigUpdate.Builder configUpdateBuilder = context.configUpdates().withTargetCacheSize(targetCacheSize);
-            getConfiguredMaxArtifactSize().ifPresent(configUpdateBuilder::withMaxArtifactSize);
-            getMaxAvailableSize(targetCacheSize).ifPresent(configUpdateBuilder::setMaxAvailableSize);
+            BuildCacheNodeCacheConfig.Builder configUpdateBuilder = context.newBuilder().defaultTargetSize(targetCacheSize);
+            getConfiguredMaxArtifactSize().ifPresent(configUpdateBuilder::maxArtifactSize);
+            getMaxAvailableSize(targetCacheSize).ifPresent(configUpdateBuilder::exclusiveVolumeSize);
             return configUpdateBuilder.build();
         }, false).then();
         super.onStart(event);
@@ -168,8 +168,8 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                 .nextOpIf(this::hasConfigChanged,
                         newEdgeNodeCfg ->
                                 Operation.of(() -> edgeConfigHolder.setConfig(newEdgeNodeCfg))
-                                        .next(buildCacheNodeConfigurationService.updateConfiguration(context -> context.configUpdates()
-                                                .withMaxArtifactSize(getMaxArtifactSize(newEdgeNodeCfg))
+                                        .next(buildCacheNodeConfigurationService.updateSettingsWithSave(context -> context.newBuilder()
+                                                .maxArtifactSize(getMaxArtifactSize(newEdgeNodeCfg))
                                                 .build(), false))
                                         .next(Operation.flatten(() -> dispatcher.dispatch(new ConfigChangedEvent())))
                 )
@@ -280,8 +280,8 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private TargetCacheSize getTargetCacheSize() {
         return edgeNodeAppContext
                 .getTargetSize()
-                .map(TargetCacheSize::ofSize)
-                .orElseGet(TargetCacheSize::defaultValue);
+                .map(TargetCacheSize::fixed)
+                .orElseGet(TargetCacheSize::fixedDefault);
     }
 
     // Forks a config sync on sign-in while the initial sync has not happened yet
@@ -297,7 +297,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     }
 
     private static Optional<StorageSize> getMaxAvailableSize(TargetCacheSize targetCacheSize) {
-        if (targetCacheSize.type() == CacheSizeType.MAX_AVAILABLE) {
+        if (targetCacheSize.type() == TargetCacheSizeType.MAX_AVAILABLE) {
             // 5 * 1024 MiB = 5120 MiB. This cap is set only for MAX_AVAILABLE.
             return Optional.of(StorageSize.ofMebibytes(MAX_AVAILABLE_SIZE_MIB));
         }
