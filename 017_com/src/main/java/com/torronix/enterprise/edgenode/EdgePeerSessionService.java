@@ -23,11 +23,11 @@ public class EdgePeerSessionService {
 
     @Inject
     public EdgePeerSessionService(
-            GrpcClientFactory grpcClient,
+            GrpcClient grpcClient,
             CacheFactory cacheFactory,
             EdgeNodeConfig edgeConfig
     ) {
-        edgeSessionStub = grpcClient.resolveService(Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceFutureStub.class);
+        edgeSessionStub = grpcClient.createStub(Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceFutureStub.class);
         // Cache misses call validateRemotely; entries expire after the configured session cache
         // expiry. A false result is cached as well.
         this.sessionCache = PromiseCache.createFromLoader(

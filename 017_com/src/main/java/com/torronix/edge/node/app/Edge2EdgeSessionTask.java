@@ -2,8 +2,8 @@ package com.torronix.edge.node.app;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.AppContext;
-import com.torronix.enterprise.edgenode.EdgePeerAuthClient;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgePeerSessionService;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
@@ -27,22 +27,22 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
 
     private static final Logger LOG = LoggerFactory.getLogger(Edge2EdgeSessionTask.class);
 
-    private final EdgePeerAuthClient edgePeerAuthClient;
+    private final EdgePeerSessionService edgePeerAuthClient;
     private final EventDispatcher appEventDispatcher;
     private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
-    private final AppContext edgeNodeAppContext;
+    private final EdgeNodeConfig4 edgeNodeAppContext;
 
     private final AtomicBoolean sessionKeyPending = new AtomicBoolean(false);
 
     @Inject
-    public Edge2EdgeSessionTask(EdgePeerAuthClient edgePeerAuthClient,
+    public Edge2EdgeSessionTask(EdgePeerSessionService edgePeerAuthClient,
                                 EventDispatcher appEventDispatcher,
                                 EdgeNodeIdentityLoader edgeNodeIdentityProvider,
-                                AppContext edgeNodeAppContext,
+                                EdgeNodeConfig4 edgeNodeAppContext,
                                 EdgeNodeConfig edgeNodeConfig,
                                 ExecController execController
     ) {
-        super("edge2edge-session-key-task", execController, edgeNodeConfig.getPeeringConfig().getPeerRetryInterval(), edgeNodeAppContext.isPeeringEnabled());
+        super("edge2edge-session-key-task", execController, edgeNodeConfig.getPeeringConfig().getPeerRetryInterval(), edgeNodeAppContext.isUsePeering());
         this.edgePeerAuthClient = edgePeerAuthClient;
         this.appEventDispatcher = appEventDispatcher;
         this.edgeNodeIdentityProvider = edgeNodeIdentityProvider;
@@ -58,7 +58,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
             LOG.debug("Retrieving(refreshing) the edge2edge session key");
             // On failure the error is logged and the chain stops, so the pending flag stays set
             // and the next run retries.
-            edgePeerAuthClient.requestSessionKey(edgeNodeIdentityProvider.getId())
+            edgePeerAuthClient.startSession(edgeNodeIdentityProvider.getId())
                     .onError(e -> LOG.error("Failed to retrieve the edge peering session token.", e))
                     .flatOp(sessionKey -> appEventDispatcher.dispatch(new SessionKeyEvent(sessionKey)))
                     // the session key was dispatched, so no need to retrieve it any longer
@@ -72,7 +72,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     public Operation onEvent(GrpcSessionTokenEvent grpcSignInEvent) {
         LOG.debug("Received DV gRPC sign-in event");
         // With peering disabled, a sign-in never marks a key as pending.
-        if (!edgeNodeAppContext.isPeeringEnabled()) {
+        if (!edgeNodeAppContext.isUsePeering()) {
             LOG.debug("Peering disabled, dropping the grpc sign in event");
             return Operation.noop();
         }
@@ -87,6 +87,6 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     private boolean isSessionKeyPending() {
         // Peering is checked again here, so a disabled peering skips retrieval even if the flag is
         // set.
-        return edgeNodeAppContext.isPeeringEnabled() && sessionKeyPending.get();
+        return edgeNodeAppContext.isUsePeering() && sessionKeyPending.get();
     }
 }
