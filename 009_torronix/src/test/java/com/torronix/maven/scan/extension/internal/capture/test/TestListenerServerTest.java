@@ -80,6 +80,10 @@ class TestListenerServerTest {
         fork.sendTestEvent(new TestFinishedEvent(12, new DefaultTestDescriptor(1L, 0L, "ex.CalcTest", "failsOnPurpose"),
             new DefaultTestResult(TestResult.ResultType.FAILURE, ThrowableConverter.convert(new AssertionError("wrong on purpose")))));
         fork.close();
+        // the server accepts the second connection on its own thread: wait for its finish before closing it
+        for (long end = System.currentTimeMillis() + 10_000; scan.size() < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         server.close();
         executor.shutdown();
         worker.close();
