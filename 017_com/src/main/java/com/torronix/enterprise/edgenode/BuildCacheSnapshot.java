@@ -47,7 +47,7 @@ public final class BuildCacheSnapshot {
 
     String formatTargetCacheSizeMiB() {
         // Whole MiB from the reserve, truncated by inUnit as the unit conversion defines.
-        return Long.toString(this.storageState.getReserve().inUnit(StorageSize.Unit.MiB));
+        return Long.toString(this.storageState.getReserve().bytesIn(StorageSize.Unit.MiB));
     }
 
     String getHealthMessage() {
@@ -74,14 +74,14 @@ public final class BuildCacheSnapshot {
                 targetSize = this.storageState.getReserve();
                 break;
             default:
-                throw ExceptionFactory.of(sizeType);
+                throw UnhandledSwitchValueException.of(sizeType);
         }
-        return Long.toString(targetSize.inUnit(StorageSize.Unit.MiB));
+        return Long.toString(targetSize.bytesIn(StorageSize.Unit.MiB));
     }
 
     String getMaxArtifactSizeMiB() {
         // Throws NoSuchElementException when no exclusive volume size is configured.
-        return this.settings.exclusiveVolumeSize.map(size -> size.inUnit(StorageSize.Unit.MiB)).map(Object::toString).orElseThrow();
+        return this.settings.exclusiveVolumeSize.map(size -> size.bytesIn(StorageSize.Unit.MiB)).map(Object::toString).orElseThrow();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.torronix.buildcache.node.config.file.model.model.Sha256HashedSecretString;
 import com.torronix.buildcache.node.config.file.model.model.UiAccess;
+import com.torronix.enterprise.buildcachenode.SaltedHash;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.util.Optional;
@@ -32,30 +33,30 @@ final class DefaultBuildCacheNodeController implements BuildCacheNodeController 
     @Override
     public Operation setVolumeSettings(SizeSpec command) {
         // Copying from the current settings first keeps every other field unchanged.
-        return settingsManager.updateSettings(settings -> BuildableValue.build3(NodeSettings.class, builder -> builder
+        return settingsManager.updateSettings(settings -> BuildableValue.build(NodeSettings.class, builder -> builder
                 .from(settings)
-                .setTargetSize(TargetCacheSize.fromSpec(command))));
+                .defaultTargetSize(TargetCacheSize.fromSpec(command))));
     }
 
     @Override
     public Operation setFreeSpaceBuffer(FreeSpaceBufferSettings command) {
-        return settingsManager.updateSettings(settings -> BuildableValue.build3(NodeSettings.class, builder -> builder
+        return settingsManager.updateSettings(settings -> BuildableValue.build(NodeSettings.class, builder -> builder
                 .from(settings)
-                .setFreeSpaceBufferSize(StorageSize.ofMebibytes(command.freeSpaceBufferSize.longValue()))));
+                .freeSpaceBufferSize(StorageSize.ofMebibytes(command.freeSpaceBufferSize.longValue()))));
     }
 
     @Override
     public Operation setMaxArtifactSize(ArtifactSizeSettings command) {
-        return settingsManager.updateSettings(settings -> BuildableValue.build3(NodeSettings.class, builder -> builder
+        return settingsManager.updateSettings(settings -> BuildableValue.build(NodeSettings.class, builder -> builder
                 .from(settings)
-                .setMaxArtifactSize(StorageSize.ofMebibytes(command.maxArtifactSize.longValue()))));
+                .maxArtifactSize(StorageSize.ofMebibytes(command.maxArtifactSize.longValue()))));
     }
 
     @Override
     public Operation setMaxEntryAge(EntryAgeSettings command) {
-        return settingsManager.updateSettings(settings -> BuildableValue.build3(NodeSettings.class, builder -> builder
+        return settingsManager.updateSettings(settings -> BuildableValue.build(NodeSettings.class, builder -> builder
                 .from(settings)
-                .setMaxEntryAgeInHours(Optional.ofNullable(command.maxEntryAgeInHours))));
+                .maxEntryAgeInHours(Optional.ofNullable(command.maxEntryAgeInHours))));
     }
 
     @Override
@@ -63,12 +64,12 @@ final class DefaultBuildCacheNodeController implements BuildCacheNodeController 
         // Deferred through flatten so the mapping runs when the operation executes, and any
         // exception it throws fails the operation instead of the caller.
         return Operation.flatten(() ->
-                settingsManager.updateSettings(settings -> BuildableValue.build3(NodeSettings.class, builder -> builder
+                settingsManager.updateSettings(settings -> BuildableValue.build(NodeSettings.class, builder -> builder
                         .from(settings)
-                        .setCredentials(
+                        .defaultCredentials(
                                 NodeConfigMapper.toNodeCacheCredentials(
                                         NodeConfigMapper.toCredentials(settings.defaultCredentials())
-                                                .withUserList(command))))));
+                                                .applyUpdate(command))))));
     }
 
     @Override
@@ -89,13 +90,13 @@ final class DefaultBuildCacheNodeController implements BuildCacheNodeController 
                             new BuildCacheSnapshot.CacheSettings(
                                     settings.defaultTargetSize(),
                                     settings.exclusiveVolumeSize(),
-                                    settings.freeSpaceBufferSize().inUnit(StorageSize.Unit2.MiB),
-                                    settings.maxArtifactSize().inUnit(StorageSize.Unit2.MiB),
+                                    settings.freeSpaceBufferSize().bytesIn(StorageSize.Unit.MiB),
+                                    settings.maxArtifactSize().bytesIn(StorageSize.Unit.MiB),
                                     settings.maxEntryAgeInHours().orElse(null),
                                     NodeConfigMapper.toCredentials(settings.defaultCredentials()),
                                     size
                             ),
-                            new BuildCacheSnapshot.CacheUsage(usedSize.catalog().entryCount(), usedSize.totalBytes(), budget.getCapacity().getBytes()),
+                            new BuildCacheSnapshot.CacheUsage(usedSize.catalog().getItems(), usedSize.totalBytes(), budget.getCapacity().getBytes()),
                             budget
                     );
                 });
@@ -116,7 +117,7 @@ final class DefaultBuildCacheNodeController implements BuildCacheNodeController 
                 return new UiAccess.UiAccessEditor()
                         .toSecure()
                         .setUsername(command.username)
-                        .setPassword(Sha256HashedSecretString.of(SecretHashing.Hashers.SecretKeyAes256.DEFAULT.hash(command.password)))
+                        .setPassword(Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash(command.password)))
                         .build();
         }
         // Reached only for an enum value that none of the cases handles, so adding a new access

@@ -16,11 +16,9 @@ public final class NodeConfigurationFileProvider implements ConfigFileStore {
 
     @Override
     public Promise<NodeConfigurationFileModel_5> load() {
-        // The UI access is made by calling toDisabled and then toOpen, so the value that comes out
-        // is the one from toOpen.
         return Promise.value(
-                ((ImmutableNodeConfigurationFileModel.Builder) BuildableValue.newBuilder(NodeConfigurationFileModel_5.class))
-                        .setUiAccess((UiAccess) new UiAccess.UiAccessEditor().toDisabled().toOpen())
+                ((NodeConfiguration.NodeConfigurationBuilder) BuildableValue.newBuilder(NodeConfigurationFileModel_5.class))
+                        .setUiAccess(new UiAccess.UiAccessEditor().toOpen().build())
                         .build()
         );
     }
