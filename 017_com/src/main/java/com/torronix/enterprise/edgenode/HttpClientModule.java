@@ -27,7 +27,7 @@ public final class HttpClientModule extends BaseModule {
 
         // Callers that ask for the pair get the provider's implementation.
         bind(HttpClientPair.class).to(HttpClientProvider.class);
-        CloseableBindings.closeableBinder(binder()).to(HttpClient.class);
+        Closeables2.closeableBinder(binder()).to(HttpClient.class);
     }
 
     @Provides
@@ -69,6 +69,6 @@ public final class HttpClientModule extends BaseModule {
     ) {
         // TLS settings are fixed when this singleton is created, so later config changes do not
         // reach the client.
-        return SslContextAction.create(config.isAllowUntrustedSsl(), config.getAdditionalTrustPath(), config.getEndpointIdentificationAlgorithm());
+        return SslContextAction.create(config.isAllowUntrustedSsl(), config.getTrustStorePath(), config.getEndpointIdentificationAlgorithm());
     }
 }

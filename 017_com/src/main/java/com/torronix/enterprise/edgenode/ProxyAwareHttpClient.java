@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 
 import ratpack.exec.Promise;
 import ratpack.func.Action;
+import ratpack.util.Exceptions;
 import ratpack.http.client.HttpClient;
 import ratpack.http.client.HttpClientSpec;
 import ratpack.http.client.Proxy;
@@ -37,49 +38,27 @@ class ProxyAwareHttpClient implements HttpClient {
      * @param config   the proxy configuration to apply to each request
      */
     ProxyAwareHttpClient(HttpClient delegate, HttpClientProxyConfig config) {
-        this.delegate = delegate;
+        this.delegate = withProxy(delegate, config);
         this.config = config;
     }
 
     /**
-     * Maps a string protocol scheme from the config to the ProxyProtocol enum.
-     *
-     * @return the ProxyProtocol corresponding to the configured scheme;
-     * defaults to {@link Proxy.ProxyProtocol#HTTP} if the scheme is not recognized
+     * Ratpack 1.9 sets a proxy on the whole client (host, port and the hosts reached directly); it
+     * has no per-request proxy, proxy scheme or proxy credentials, so those are not applied.
      */
-    private Proxy.ProxyProtocol resolveProxyProtocol() {
-        String scheme = config.getScheme();
-
-        if ("http".equalsIgnoreCase(scheme)) {
-            return Proxy.ProxyProtocol.HTTP;
+    private static HttpClient withProxy(HttpClient delegate, HttpClientProxyConfig config) {
+        if (!"http".equalsIgnoreCase(config.getScheme()) || config.getUsername().isPresent()) {
+            LOG.warn("Proxy scheme '{}' and proxy credentials are not supported; using an http proxy without credentials", config.getScheme());
         }
-        if ("https".equalsIgnoreCase(scheme)) {
-            return Proxy.ProxyProtocol.HTTPS;
-        }
-        LOG.warn("Unsupported proxy protocol '{}'; treating as 'http'", scheme);
-        return Proxy.ProxyProtocol.HTTP;
-    }
-
-    /**
-     * Returns an action that appends proxy settings from {@code config} to the request spec.
-     */
-    private Action<? super RequestSpec> proxyConfigurer() {
-        return spec -> config.getHost().ifPresent(host -> spec.proxy(proxySpec -> {
-            proxySpec.protocol(resolveProxyProtocol());
-            proxySpec.host(host);
-            proxySpec.port(config.getPort());
-
-            if (config.getUsername().isPresent() && config.getPassword().isPresent()) {
-                proxySpec.credentials(config.getUsername().get(), config.getPassword().get());
-            }
-
-            proxySpec.nonProxyHosts(config.getExcludedHosts());
-        }));
+        return Exceptions.uncheck(() -> delegate.copyWith(spec -> config.getHost().ifPresent(host -> spec.proxy(proxySpec -> proxySpec
+            .host(host)
+            .port(config.getPort())
+            .nonProxyHosts(config.getExcludedHosts())))));
     }
 
     @Override
     public Promise<ReceivedResponse> get(URI url, Action<? super RequestSpec> requestConfigurer) {
-        return delegate.get(url, proxyConfigurer().append(requestConfigurer));
+        return delegate.get(url, requestConfigurer);
     }
 
     @Override
@@ -139,17 +118,17 @@ class ProxyAwareHttpClient implements HttpClient {
 
     @Override
     public Promise<ReceivedResponse> post(URI uri, Action<? super RequestSpec> requestConfigurer) {
-        return delegate.post(uri, proxyConfigurer().append(requestConfigurer));
+        return delegate.post(uri, requestConfigurer);
     }
 
     @Override
     public Promise<ReceivedResponse> request(URI uri, Action<? super RequestSpec> requestConfigurer) {
-        return delegate.request(uri, proxyConfigurer().append(requestConfigurer));
+        return delegate.request(uri, requestConfigurer);
     }
 
     @Override
     public Promise<StreamedResponse> requestStream(URI uri, Action<? super RequestSpec> requestConfigurer) {
-        return delegate.requestStream(uri, proxyConfigurer().append(requestConfigurer));
+        return delegate.requestStream(uri, requestConfigurer);
     }
 
 }

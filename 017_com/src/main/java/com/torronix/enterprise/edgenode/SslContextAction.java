@@ -10,6 +10,7 @@ import java.util.Optional;
 import javax.net.ssl.SSLException;
 
 import ratpack.http.client.RequestSpec;
+import ratpack.util.Exceptions;
 
 public final class SslContextAction implements RequestSpecAction {
 
@@ -38,7 +39,7 @@ public final class SslContextAction implements RequestSpecAction {
         try {
             return new SslContextAction(builder.build());
         } catch (SSLException e) {
-            throw UncheckedExceptions.toUnchecked(e);
+            throw Exceptions.uncheck(e);
         }
     }
 

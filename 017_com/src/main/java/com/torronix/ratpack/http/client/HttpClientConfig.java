@@ -37,6 +37,17 @@ public interface HttpClientConfig extends BuildableValue<HttpClientConfig, Immut
         return 32;
     }
 
+    /**
+     * How long an idle pooled connection is kept; zero (Ratpack's own default) keeps it.
+     */
+    default Duration getPoolIdleTimeout() {
+        return Duration.ZERO;
+    }
+
+    default boolean isAllowUntrustedSsl() {
+        return false;
+    }
+
     default Duration getConnectTimeout() {
         return Duration.ofSeconds(30);
     }
