@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import io.netty.buffer.ByteBuf;
@@ -48,8 +49,8 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
         Promise.value(new AuthResult(AuthType.ANONYMOUS, new GrantedAccess.NoAccess(), noProject));
 
     private final EntryStore store;
-    private final ContentHolderFactory<CacheConfig> controlRef;
-    private final Set<ActionObserver> listeners;
+    private final ControlReference<CacheConfig> controlRef;
+    private final Set<NodeSessionListener> listeners;
     private final CacheMetrics metrics;
     private final ContentWriter submissionFactory;
     private final EmptyObjectLookup replicationSource;
@@ -63,8 +64,8 @@ public final class BuildToolInterfaceHandler implements Action<Object> {
     @Inject
     BuildToolInterfaceHandler(
         EntryStore store,
-        ContentHolderFactory<CacheConfig> controlRef,
-        Set<ActionObserver> listeners,
+        ControlReference<CacheConfig> controlRef,
+        Set<NodeSessionListener> listeners,
         CacheMetrics metrics,
         ContentWriter submissionFactory,
         EmptyObjectLookup replicationSource,

@@ -4,6 +4,8 @@ import com.google.inject.Key;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.OptionalBinder;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
+import com.torronix.enterprise.buildcachenode.ControlReference;
 
 public final class BuildToolInterfaceModule extends BaseModule {
 
@@ -32,14 +34,14 @@ public final class BuildToolInterfaceModule extends BaseModule {
             .setDefault().toInstance(ChallengeResponder.NO_CHALLENGE);
         // Requests for the settings factory resolve to the singleton flag below, so both keys share
         // one holder.
-        bind(new Key<ContentHolderFactory<CacheConfig>>() {}).to(new Key<Flag<CacheConfig>>() {});
+        bind(new Key<ControlReference<CacheConfig>>() {}).to(new Key<BooleanFlag<CacheConfig>>() {});
     }
 
     @Provides
     @Singleton
-    static Flag<CacheConfig> provideControlSettings() {
+    static BooleanFlag<CacheConfig> provideControlSettings() {
         // Starts from the default settings instance, not from parsed configuration.
-        return ContentHolderFactory.of(BuildableValue.defaultInstance(CacheConfig.class));
+        return ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class));
     }
 
 }

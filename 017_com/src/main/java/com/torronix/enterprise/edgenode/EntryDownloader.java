@@ -3,6 +3,9 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
+import com.torronix.enterprise.buildcachenode.ByteBufUtils;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
+import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.linecorp.armeria.common.ByteBufAccessMode;
 import com.linecorp.armeria.common.HttpResponse;
 import com.linecorp.armeria.common.HttpStatus;
@@ -65,7 +68,7 @@ public class EntryDownloader implements CacheEntryLoader {
     }
 
     @Override
-    public Promise<Optional<RawStream.Chunk<EntryMetadata>>> download(StoreKey storeKey) {
+    public Promise<Optional<RawStream.Chunk<CacheEntryMetadata>>> load(StoreKey storeKey) {
         Optional<ProjectIdentifier> project =
             storeKey.getProjectId()
                 .flatMap(projectMappings::findProjectByInternalId);
@@ -77,7 +80,7 @@ public class EntryDownloader implements CacheEntryLoader {
         // An unmapped or absent project is sent as an empty header value, and so is a missing
         // session token.
         HttpResponse entryDownload = fileStoreClient.download(storeKey, httpHeadersBuilder -> httpHeadersBuilder
-            .add(ProjectHeaders.PROJECT_ID_HEADER_NAME, project.map(ProjectIdentifier::getPublicId).orElse(""))
+            .add(Headers2.PROJECT_ID_HEADER_NAME, project.map(ProjectIdentifier::getPublicId).orElse(""))
             .add("X-Internal-Trust-Class", TrustHeaders.toHeaderValue(storeKey.isTrusted()))
             .add("X-Edge-Node-Key", identityProvider.getId())
             .add("X-Edge-Node-Session-Token", sessionProvider.getGrpcSessionToken().orElse(""))
@@ -98,7 +101,7 @@ public class EntryDownloader implements CacheEntryLoader {
      * Headers and body are consumed separately. On every path that does not hand the body to the
      * caller, the body is subscribed to so the response is fully read.
      */
-    private Promise<Optional<RawStream.Chunk<EntryMetadata>>> handleResponse(HttpResponse response, StoreKey storeKey, DownloadSource source, InheritedMetadata inherited) {
+    private Promise<Optional<RawStream.Chunk<CacheEntryMetadata>>> handleResponse(HttpResponse response, StoreKey storeKey, DownloadSource source, InheritedMetadata inherited) {
         SplitHttpResponse response1 = response.split();
         return Promise.toPromise(response1.headers())
             .wiretap(resHeaders -> onHeadersResult(resHeaders, source))
@@ -121,7 +124,7 @@ public class EntryDownloader implements CacheEntryLoader {
                     LOG.debug("Error downloading entry [{}]: {}", storeKey.getName(), headers.status());
                     // if we got an error, we need to drain the body
                     return Promise.toPromise(bodyMessage.subscribe())
-                        .flatMap(unused -> PromiseUtils.emptyOptionalPromise());
+                        .flatMap(unused -> FactoryUtils.emptyPromise());
                 }
 
                 // A redirect without a Location header falls through and is returned as a normal
@@ -195,13 +198,13 @@ public class EntryDownloader implements CacheEntryLoader {
         return status.isSuccess() || status.equals(HttpStatus.NOT_FOUND);
     }
 
-    private Optional<RawStream.Chunk<EntryMetadata>> buildResult(ResponseHeaders headers, ByteStreamMessage bodyMessage, InheritedMetadata inherited) {
+    private Optional<RawStream.Chunk<CacheEntryMetadata>> buildResult(ResponseHeaders headers, ByteStreamMessage bodyMessage, InheritedMetadata inherited) {
         long contentLength = headers.contentLength();
         // getInt returns null when the header is absent, so the metadata may carry no project id.
         Integer projectId = headers.getInt("X-Internal-Project-Id");
         // Body chunks are touched with this downloader for leak tracking, then buffered as the
         // security config directs.
-        TransformablePublisher<ByteBuf> body = ByteBufUtils.buffer(
+        TransformablePublisher<ByteBuf> body = ByteBufUtils.buffered(
             bodyMessage.map(data -> data
                 .byteBuf(ByteBufAccessMode.FOR_IO)
                 .touch(this)
@@ -212,8 +215,8 @@ public class EntryDownloader implements CacheEntryLoader {
         @Nullable String entryType = inherited.entryType();
         return Optional.of(new EntryDownload(
             body,
-            new EntryMetadata(
-                SessionKey.current(),
+            new CacheEntryMetadata(
+                CacheNodeType.of(identityProvider.getId()),
                 projectId,
                 entryType,
                 inherited.trusted(),
@@ -223,7 +226,7 @@ public class EntryDownloader implements CacheEntryLoader {
         ));
     }
 
-    record EntryDownload(TransformablePublisher<ByteBuf> data, EntryMetadata metadata, long contentLength) implements RawStream.Chunk<EntryMetadata> {
+    record EntryDownload(TransformablePublisher<ByteBuf> data, CacheEntryMetadata metadata, long contentLength) implements RawStream.Chunk<CacheEntryMetadata> {
 
         @Override
         public Publisher<? extends ByteBuf> getBody() {
@@ -236,7 +239,7 @@ public class EntryDownloader implements CacheEntryLoader {
         }
 
         @Override
-        public EntryMetadata getData() {
+        public CacheEntryMetadata getData() {
             return metadata;
         }
     }

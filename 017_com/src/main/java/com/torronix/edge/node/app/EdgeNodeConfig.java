@@ -1,5 +1,7 @@
 package com.torronix.edge.node.app;
 
+import com.torronix.enterprise.buildcachenode.ByteBufStreamBufferingConfig;
+import com.torronix.enterprise.buildcachenode.ImmutableByteBufStreamBufferingConfig;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigSpec;
@@ -7,6 +9,7 @@ import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
+import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.http.client.HttpClientConfig;
 
 import java.time.Duration;
@@ -117,6 +120,14 @@ public interface EdgeNodeConfig
 
     default Duration getCacheTtl() {
         return Duration.ofMinutes(5);
+    }
+
+    /**
+     * How entry streams downloaded from Develocity are buffered: 512 buffers of 512 KiB, as the
+     * edge's BufferConfig gives them.
+     */
+    default ByteBufStreamBufferingConfig getSecurityConfig() {
+        return ImmutableByteBufStreamBufferingConfig.builder().withSize(StorageSize.ofKibibytes(512)).withComponents(512).build();
     }
 
     default HttpClientConfig getHttpClientConfig() {
