@@ -224,6 +224,12 @@ public final class EdgeNodeLauncher {
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());
                     install(new EdgeNodeModule22());
+                    // The HTTP build cache routes, with the content writer, project mapping and
+                    // action authorization they take.
+                    install(new BuildCacheHandlerModule());
+                    install(new SubmissionModule());
+                    install(new ProjectMappingModule());
+                    install(new ActionAuthorizationModule());
 
                     install(new ObjectMapperModule());
                     install(new JfrRecordingModule());
