@@ -27,11 +27,10 @@ final class AuthorizationCache {
     AuthorizationCache(CacheFactory cacheFactory) {
         this.tokens = cacheFactory.<String, Optional<String>>buildLoading(
             cache -> cache
-                .name(CACHE_NAME)
-                .owner(AuthorizationCache.class)
-                .expireAfter(Duration.ofDays(1))
-                .maximumSize(1_000)
-                .build(),
+                .setName(CACHE_NAME)
+                .setLocation(AuthorizationCache.class)
+                .expireAfterWrite(Duration.ofDays(1))
+                .maximumSize(1_000),
             (CacheLoader<String, Optional<String>>) AuthorizationCache::parseToken
         );
     }

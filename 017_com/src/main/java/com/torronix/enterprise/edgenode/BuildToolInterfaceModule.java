@@ -12,13 +12,14 @@ public final class BuildToolInterfaceModule extends BaseModule {
     @Override
     protected void configure() {
         install(new ClientAddressModule());
-        install(new EdgeNodeModule20());
+        install(new FileStoreMonitorModule());
         install(new DiskSpaceModule());
         install(new EdgeNodeModule11());
         install(new SessionListenerModule());
         install(new CacheListenerModule());
         bind(AuthorizationCache.class);
-        bind(BuildToolInterfaceHandler.class);
+        // The routes are served by BuildCacheHandler (BuildCacheHandlerModule); its Ratpack version,
+        // BuildToolInterfaceHandler, is not bound.
         bind(PassThroughHandler.class);
         // Each binding adds an adapter, and every adapter gets its own route prefix: "cache" and
         // "cache-maven".

@@ -7,9 +7,9 @@ public class CacheListenerModule extends BaseModule {
     @Override
     protected void configure() {
         install(new ObservabilityModule());
-        // Metrics is added to the ActionObserver set that the handler notifies;
+        // Metrics is added to the NodeSessionListener set that the handler notifies;
         // LoggingCacheListener2 is not bound here.
-        Multibinder.newSetBinder(binder(), ActionObserver.class).addBinding().to(MetricsCacheListener.class);
+        Multibinder.newSetBinder(binder(), NodeSessionListener.class).addBinding().to(MetricsCacheListener.class);
     }
 
 }

@@ -2,16 +2,17 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
 
 import ratpack.exec.Operation;
 
 @Singleton
 final class DiskSpaceListener implements StorageStateListener {
 
-    private final Flag<CacheConfig> controlState;
+    private final BooleanFlag<CacheConfig> controlState;
 
     @Inject
-    DiskSpaceListener(Flag<CacheConfig> control) {
+    DiskSpaceListener(BooleanFlag<CacheConfig> control) {
         this.controlState = control;
     }
 
@@ -20,12 +21,12 @@ final class DiskSpaceListener implements StorageStateListener {
         // DISABLED is never overridden by space events; only INSUFFICIENT_SPACE is restored to
         // ENABLED once space returns, so other states are left as they are.
         return Operation.of(() -> controlState.update(control -> {
-            if (control.getStatus() == CacheStatus.DISABLED) {
+            if (control.getStatus() == ControlState.DISABLED) {
                 return control;
-            } else if (!event.state.hasSpaceAvailable()) {
-                return ((ImmutableCacheConfig.Builder) control.toBuilder()).setState(CacheStatus.INSUFFICIENT_SPACE).build();
-            } else if (control.getStatus() == CacheStatus.INSUFFICIENT_SPACE) {
-                return ((ImmutableCacheConfig.Builder) control.toBuilder()).setState(CacheStatus.ENABLED).build();
+            } else if (!event.state.isWithinCapacity()) {
+                return ((ControlSettings.ControlSettingsBuilder) control.newBuilder()).setStatus(ControlState.INSUFFICIENT_SPACE).build();
+            } else if (control.getStatus() == ControlState.INSUFFICIENT_SPACE) {
+                return ((ControlSettings.ControlSettingsBuilder) control.newBuilder()).setStatus(ControlState.ENABLED).build();
             } else {
                 return control;
             }

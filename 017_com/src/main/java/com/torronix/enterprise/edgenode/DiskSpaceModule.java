@@ -6,8 +6,8 @@ public final class DiskSpaceModule extends BaseModule {
     protected void configure() {
         // Fails injector creation unless another module binds EntryStore.
         requireBinding(EntryStore.class);
-        install(new EdgeNodeModule20());
+        install(new FileStoreMonitorModule());
         // Every StorageStateChanged event is delivered to DiskSpaceListener.
-        ListenerBindings.bindListenerType(binder(), StorageStateChanged.class, DiskSpaceListener.class);
+        ExecutionEvent.bindListenerType(binder(), StorageStateChanged.class, DiskSpaceListener.class);
     }
 }

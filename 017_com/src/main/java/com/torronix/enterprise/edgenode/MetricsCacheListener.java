@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 @Singleton
-public class MetricsCacheListener implements ActionObserver {
+public class MetricsCacheListener implements NodeSessionListener {
 
     private final CacheMetrics metrics;
 

@@ -1,5 +1,9 @@
 package com.torronix.enterprise.edgenode;
 
+import com.google.inject.Binder;
+import com.google.inject.binder.LinkedBindingBuilder;
+import com.google.inject.multibindings.Multibinder;
+
 import java.util.Optional;
 
 /**
@@ -24,4 +28,11 @@ public interface PathAdapter {
      * Empty when the path names no valid entry.
      */
     Optional<StoreKey> findKey(String path);
+
+    /**
+     * Adds an adapter to the set the cache routes serve.
+     */
+    static LinkedBindingBuilder<PathAdapter> newBinding(Binder binder) {
+        return Multibinder.newSetBinder(binder, PathAdapter.class).addBinding();
+    }
 }

@@ -48,7 +48,7 @@ class ProxyAwareHttpClient implements HttpClient {
      */
     private static HttpClient withProxy(HttpClient delegate, HttpClientProxyConfig config) {
         if (!"http".equalsIgnoreCase(config.getScheme()) || config.getUsername().isPresent()) {
-            LOG.warn("Proxy scheme '{}' and proxy credentials are not supported; using an http proxy without credentials", config.getScheme());
+            LOG.warn("Proxy scheme '{}' or proxy credentials set: only an http proxy without credentials is supported, and used", config.getScheme());
         }
         return Exceptions.uncheck(() -> delegate.copyWith(spec -> config.getHost().ifPresent(host -> spec.proxy(proxySpec -> proxySpec
             .host(host)
