@@ -22,8 +22,8 @@ public class GrpcActionAuthorizer implements ActionAuthorizer {
     private final AuthServiceGrpc.AuthServiceFutureStub grpcStub;
 
     @Inject
-    public GrpcActionAuthorizer(GrpcClientFactory grpcClient) {
-        this.grpcStub = grpcClient.resolveService(AuthServiceGrpc.AuthServiceFutureStub.class);
+    public GrpcActionAuthorizer(GrpcClient grpcClient) {
+        this.grpcStub = grpcClient.createStub(AuthServiceGrpc.AuthServiceFutureStub.class);
     }
 
     @Override
