@@ -4,7 +4,7 @@ import com.google.common.hash.Hashing;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.ratpack.filestore.api.AccessTimeOffsetConfig;
+import com.torronix.edge.node.universalcache.AccessTimeOffsetConfig;
 
 import io.micrometer.core.instrument.Gauge;
 import io.micrometer.core.instrument.MeterRegistry;
@@ -181,7 +181,7 @@ public class EvictedMissTracker implements StoreEntryListener {
                        ExecController execController) {
         this(clock,
                 config.getMaxMessageSize(),
-                accessTimeOffsetConfig.getManifestAccessTimeOffset(),
+                accessTimeOffsetConfig.offset(),
                 meterRegistry,
                 (task, onFailure) -> execController.fork()
                         .onError(throwable -> {
@@ -224,7 +224,7 @@ public class EvictedMissTracker implements StoreEntryListener {
     }
 
     @Override
-    public void onCacheResult(SizedEntry entry, CacheState result) {
+    public void onEntryEvicted(SizedEntry entry, CacheState result) {
         if (runningPurges.get() > 0) {
             // Removals during a purge are ignored.
             return;
@@ -238,7 +238,7 @@ public class EvictedMissTracker implements StoreEntryListener {
         long limit = manifest ? now + manifestOffsetHours : now;
         // Example: a timestamp 3 hours ahead becomes now for a plain entry. For a manifest it may
         // stay ahead by up to manifestOffsetHours.
-        long lastUseHour = Math.min(toHour(timestamped.getTimestamp()), limit);
+        long lastUseHour = Math.min(toHour(timestamped.timestamp()), limit);
         if (!isWithinWindow(lastUseHour, now)) {
             return;
         }
@@ -265,7 +265,7 @@ public class EvictedMissTracker implements StoreEntryListener {
     }
 
     @Override
-    public void onEntryAdded(SizedEntry entry) {
+    public void onEntryAccessed(SizedEntry entry) {
         // Skips hashing while nothing is tracked.
         if (trackedCount.get() == 0) {
             return;
@@ -310,7 +310,7 @@ public class EvictedMissTracker implements StoreEntryListener {
         }
     }
 
-    public TrackingLookup wrap(CacheLookup delegate) {
+    public TrackingLookup wrap(ObjectLookup delegate) {
         return new TrackingLookup(delegate);
     }
 
@@ -387,21 +387,21 @@ public class EvictedMissTracker implements StoreEntryListener {
         return manifestCount.get();
     }
 
-    public final class TrackingLookup implements CacheLookup {
+    public final class TrackingLookup implements ObjectLookup {
 
-        private final CacheLookup delegate;
+        private final ObjectLookup delegate;
         // The key last looked up. Only a served key equal to it is counted.
         private StoreKey pendingKey;
         private boolean hasPending;
         private long pendingKeyHash;
         private long pendingValue;
 
-        TrackingLookup(CacheLookup delegate) {
+        TrackingLookup(ObjectLookup delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public Promise<CacheLookupResult> lookup(StoreKey storeKey) {
+        public Promise<LoadResult> lookup(StoreKey storeKey) {
             pendingKey = storeKey;
             // Only the first remembered key is kept until it is counted. Later lookups change only
             // pendingKey.
@@ -471,7 +471,7 @@ public class EvictedMissTracker implements StoreEntryListener {
         for (StoreKey storeKey : storeKeys) {
             // Hashed with the same functions as prefixHashes, so a key whose hash string equals a
             // tracked prefix, trailing separator included, finds it.
-            long hash = hashString(storeKey.getHash(), storeKey.isTrusted());
+            long hash = hashString(storeKey.getName(), storeKey.isTrusted());
             synchronized (lockFor(hash)) {
                 if (hourMapFor(hash).containsKey(hash)) {
                     evict(hash);
@@ -482,7 +482,7 @@ public class EvictedMissTracker implements StoreEntryListener {
 
     private boolean scanPrefixes(List<StoreKey> storeKeys, long now, boolean count) {
         for (StoreKey storeKey : storeKeys) {
-            long hash = hashString(storeKey.getHash(), storeKey.isTrusted());
+            long hash = hashString(storeKey.getName(), storeKey.isTrusted());
             synchronized (lockFor(hash)) {
                 Long2LongOpenHashMap map = hourMapFor(hash);
                 if (map.containsKey(hash) && isWithinWindow(unpackHour(map.get(hash)), now)) {
@@ -1052,11 +1052,11 @@ public class EvictedMissTracker implements StoreEntryListener {
 
     private static boolean isManifestEntry(SizedEntry entry) {
         return entry instanceof StoreEntry storeEntry
-                && EntryTypes.isManifest(storeEntry.getMetadata().entryType);
+                && ManifestImageTypes.isManifestImage(storeEntry.getMetadata().entryType);
     }
 
     private static long[] prefixHashes(StoreKey storeKey) {
-        String hash = storeKey.getHash();
+        String hash = storeKey.getName();
         LongHashFunction hash64 = hashFunction(storeKey.isTrusted());
         LongArrayList result = new LongArrayList();
         // Everything up to and including each separator after the first character is one prefix.
@@ -1071,8 +1071,8 @@ public class EvictedMissTracker implements StoreEntryListener {
     static long hashKey(StoreKey storeKey) {
         return Hashing.murmur3_128()
                 .newHasher()
-                .putString(storeKey.getHash(), StandardCharsets.UTF_8)
-                .putInt(storeKey.getVariant().orElse(EMPTY_RECORD))
+                .putString(storeKey.getName(), StandardCharsets.UTF_8)
+                .putInt(storeKey.getProjectId().orElse(EMPTY_RECORD))
                 .putBoolean(storeKey.isTrusted())
                 .hash()
                 .asLong();

@@ -10,12 +10,14 @@ import com.torronix.edge.edge2controller.v1.StatusServiceGrpc;
 import com.torronix.edge.edge2controller.v1.StatusSnapshot;
 import com.torronix.edge.edge2controller.v1.StorageSnapshot;
 import com.torronix.enterprise.edgenode.BlockRulesHolder;
+import com.torronix.enterprise.edgenode.CachePurger;
 import com.torronix.enterprise.edgenode.CapacityMetrics;
 import com.torronix.enterprise.edgenode.CatalogStore;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EvictedMissTracker;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EvictionObserver;
+import com.torronix.enterprise.edgenode.FileStoreManagerConfig;
 import com.torronix.enterprise.edgenode.ExecEvent;
 import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.GrpcClient;
@@ -24,9 +26,7 @@ import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.MissingSessionTokenException;
 import com.torronix.enterprise.edgenode.NodeStatusProvider;
 import com.torronix.enterprise.edgenode.StartupReport;
-import com.torronix.enterprise.edgenode.StorageConfig;
-import com.torronix.enterprise.edgenode.StorageManager;
-import com.torronix.enterprise.edgenode.StorageState;
+import com.torronix.enterprise.edgenode.StorageBudget;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
@@ -59,7 +59,7 @@ public class StatusPushService extends IntervalRecurringService implements ExecE
     private static final int PUSH_INTERVAL_DIVISOR = 4;
 
     private final CatalogStore store;
-    private final StorageManager storageManager;
+    private final CachePurger storageManager;
     private final StatusServiceGrpc.StatusServiceFutureStub statusStub;
     private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final Enablable dvConnectionStatus;
@@ -88,7 +88,7 @@ public class StatusPushService extends IntervalRecurringService implements ExecE
             GrpcClient edgeGrpcClientProvider,
             EdgeNodeConfig edgeNodeConfig,
             CatalogStore store,
-            StorageManager storageManager,
+            CachePurger storageManager,
             Enablable dvConnectionStatusProvider,
             EdgeNodeConfig4 edgeNodeAppContext,
             EdgeNodeIdentityLoader instanceUniqueIdentifier,
@@ -184,10 +184,10 @@ public class StatusPushService extends IntervalRecurringService implements ExecE
                     .setSnapshotTime(toTimestamp(now))
                     .addAllNodeStatuses(nodeStatuses.isEmpty() ? List.of(placeholderNodeStatus()) : nodeStatuses);
 
-            StorageState storageState = storageManager.state();
+            StorageBudget storageState = storageManager.getStorageState();
             // A success clears the warned flag, so the next time storage lags behind its settings,
             // a new WARN is logged.
-            if (storageSettingsApplied(storageManager.config(), storageState)) {
+            if (storageSettingsApplied(storageManager.getConfig(), storageState)) {
                 storageWarned.set(false);
                 statusSnapshotBuilder.setStorageSnapshot(buildStorageSnapshot(storageState, volumeSize, leastRecentAccessTime));
             } else if (storageWarned.compareAndSet(false, true)) {
@@ -245,45 +245,45 @@ public class StatusPushService extends IntervalRecurringService implements ExecE
     /**
      * @return whether a config has been applied and the state reflects it
      */
-    private static boolean storageSettingsApplied(StorageConfig config, StorageState state) {
+    private static boolean storageSettingsApplied(FileStoreManagerConfig config, StorageBudget state) {
         // An unset config never counts as applied, whatever the state reports.
-        if (config.equals(StorageConfig.unset())) {
+        if (config.equals(FileStoreManagerConfig.create())) {
             return false;
         }
-        // Only the requested target and max are compared; other config fields do not hold back the
-        // storage snapshot.
-        return state.requestedTarget().equals(config.requestedTarget())
-                && state.requestedMax().equals(config.requestedMax());
+        // Only the requested target is compared; other config fields do not hold back the storage
+        // snapshot. The storage state holds no requested max: the monitor folds the config's
+        // override maximum into the state's free space.
+        return state.getLimit().equals(config.getTargetSize());
     }
 
     /**
      * Assembles the storage snapshot. Volume size and LRU age are read by {@link #buildSnapshot()},
      * which passes them down for assembly.
      */
-    private StorageSnapshot buildStorageSnapshot(StorageState state, Optional<StorageSize> volumeSize, Optional<Instant> leastRecentAccessTime) {
+    private StorageSnapshot buildStorageSnapshot(StorageBudget state, Optional<StorageSize> volumeSize, Optional<Instant> leastRecentAccessTime) {
         EvictedMissTracker.Snapshot missSnapshot = evictedMissTracker.snapshot();
         // The last bucket is reported as the aggregate. getLast throws on an empty list, so the
         // tracker must always return at least one bucket.
-        EvictedMissTracker.BucketStats aggregate = missSnapshot.buckets().getLast();
+        EvictedMissTracker.BucketStats aggregate = missSnapshot.recentBuckets().getLast();
         StorageSnapshot.Builder builder = StorageSnapshot.newBuilder()
-                .setTargetSize(state.targetSize().getBytes())
-                .setUsedSize(storageManager.usage().usedBytes())
-                .setAvailableSize(state.available().getBytes())
-                .setEntries(store.index().stats().count())
-                .setEffectiveTargetSize(state.effectiveTargetSize().getBytes())
+                .setTargetSize(state.getTotalRequired().getBytes())
+                .setUsedSize(storageManager.getStatistics().totalBytes())
+                .setAvailableSize(state.getCapacity().getBytes())
+                .setEntries(storageManager.getStatistics().catalog().getItems())
+                .setEffectiveTargetSize(state.getBaseSize().getBytes())
                 .setCountersSince(toTimestamp(startupReport.getStartTime()))
                 .setEvictionCount(evictionMetrics.getEvictedCount())
-                .setRecentlyEvictedMissCount(aggregate.hits())
-                .setRecentlyEvictedMissBytes(aggregate.bytes())
-                .setMissTrackerSaturated(missSnapshot.isSaturated());
+                .setRecentlyEvictedMissCount(aggregate.accesses())
+                .setRecentlyEvictedMissBytes(aggregate.bytesEvicted())
+                .setMissTrackerSaturated(missSnapshot.saturated());
         // The last bucket appears here too, alongside its use as the aggregate above.
-        for (EvictedMissTracker.BucketStats bucket : missSnapshot.buckets()) {
+        for (EvictedMissTracker.BucketStats bucket : missSnapshot.recentBuckets()) {
             builder.addReuseDistanceBuckets(ReuseDistanceBucket.newBuilder()
-                    .setMaxDays(bucket.bucket())
-                    .setMissCount(bucket.hits())
-                    .setMissBytes(bucket.bytes()));
+                    .setMaxDays(bucket.lookbackHours())
+                    .setMissCount(bucket.accesses())
+                    .setMissBytes(bucket.bytesEvicted()));
         }
-        state.requestedTarget().ifPresent(requested -> builder.setRequestedTargetSize(requested.getBytes()));
+        state.getLimit().ifPresent(requested -> builder.setRequestedTargetSize(requested.getBytes()));
         volumeSize.ifPresent(size -> builder.setVolumeSize(size.getBytes()));
         leastRecentAccessTime.ifPresent(time -> builder.setLruEntryAccessedAt(toTimestamp(time)));
         return builder.build();
