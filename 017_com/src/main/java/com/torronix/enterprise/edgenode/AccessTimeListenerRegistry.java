@@ -15,9 +15,9 @@ public class AccessTimeListenerRegistry {
     /**
      * The catalog supplies the initial key listing for listeners that are enabled.
      */
-    private final FileStoreCatalog<?> catalog;
+    private final EntryCatalog<?> catalog;
 
-    public AccessTimeListenerRegistry(FileStoreCatalog<?> catalog) {
+    public AccessTimeListenerRegistry(EntryCatalog<?> catalog) {
         this.catalog = catalog;
     }
 

@@ -16,7 +16,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
 
     }
 
-   RetrySpec<T> attributes();
+   RetryPolicy<T> attributes();
 
     Result<T> result();
 
@@ -71,18 +71,18 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * Despite its name, this selects the ImmutableSuccessful subtype; later calls to
              * reason() build a Success stop reason.
              */
-            public ImmutableRetryState.ImmutableSuccessful.Builder reasonBuilder() {
+            public ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder reasonBuilder() {
                 return subtypeBuilder(
                         ImmutableRetryState.ImmutableSuccessful.class,
-                        ImmutableRetryState.ImmutableSuccessful.Builder.class,
+                        ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder.class,
                         ImmutableRetryState.ImmutableSuccessful::builder,
                         stopReason -> {
                             // Used when the builder was seeded with an existing stop reason, so
                             // the new builder starts from that value's attributes.
-                            ImmutableRetryState.ImmutableSuccessful.Builder immutableSuccessfulBuilder = ImmutableRetryState.ImmutableSuccessful.builder();
+                            ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder immutableSuccessfulBuilder = ImmutableRetryState.ImmutableSuccessful.builder();
                             return immutableSuccessfulBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableSuccessful.Builder::build
+                        ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder::build
                 );
 
             }
@@ -91,29 +91,29 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * Despite its name, this selects the ImmutableRetryable subtype rather than the
              * successful one.
              */
-            public ImmutableRetryState.ImmutableRetryable.Builder successBuilder() {
+            public ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder successBuilder() {
                 return subtypeBuilder(
                         ImmutableRetryState.ImmutableRetryable.class,
-                        ImmutableRetryState.ImmutableRetryable.Builder.class,
+                        ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder.class,
                         ImmutableRetryState.ImmutableRetryable::builder,
                         stopReason -> {
-                            ImmutableRetryState.ImmutableRetryable.Builder immutableRetryableBuilder = ImmutableRetryState.ImmutableRetryable.builder();
+                            ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder immutableRetryableBuilder = ImmutableRetryState.ImmutableRetryable.builder();
                             return immutableRetryableBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableRetryable.Builder::build
+                        ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder::build
                 );
             }
 
-            public ImmutableRetryState.ImmutableExhausted.Builder exhaustedBuilder() {
+            public ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder exhaustedBuilder() {
                 return subtypeBuilder(
                         ImmutableRetryState.ImmutableExhausted.class,
-                        ImmutableRetryState.ImmutableExhausted.Builder.class,
+                        ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder.class,
                         ImmutableRetryState.ImmutableExhausted::builder,
                         stopReason -> {
-                            ImmutableRetryState.ImmutableExhausted.Builder immutableExhaustedBuilder = ImmutableRetryState.ImmutableExhausted.builder();
+                            ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder immutableExhaustedBuilder = ImmutableRetryState.ImmutableExhausted.builder();
                             return immutableExhaustedBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableExhausted.Builder::build
+                        ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder::build
                 );
             }
 

@@ -14,7 +14,7 @@ public interface BackingStore<T extends StoreEntry> {
 
     static <T extends StoreEntry> EntryStore create(
         BackingStore<T> backing,
-        FileStoreCatalog<T> catalog,
+        EntryCatalog<T> catalog,
         FreeSpaceTracker freeSpaceTracker,
         UsedSizeSnapshotProvider usedSizeSnapshotProvider,
         EventDispatcher appEventDispatcher

@@ -21,7 +21,7 @@ import ratpack.exec.util.ReadWriteAccess;
 import ratpack.util.Types;
 
 /**
- * Decorator of {@link EntryStore2} that introduces a {@link FileStoreCatalog} as an intermediate layer.
+ * Decorator of {@link BackingStore} that introduces a {@link FileStoreCatalog} as an intermediate layer.
  */
 public final class CatalogBackedStore<E extends StoreEntry> implements EntryStore {
 
@@ -76,17 +76,17 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
 
     private static final Logger logger = LoggerFactory.getLogger(CatalogBackedStore.class);
 
-    private final EntryStore2<E> backing;
+    private final BackingStore<E> backing;
     private final Map<StoreKey, EntryState> entryStates = new ConcurrentHashMap<>();
-    private final FileStoreCatalog<E> catalog;
+    private final EntryCatalog<E> catalog;
     private final FreeSpaceTracker freeSpaceTracker;
     private final UsedSizeSnapshotProvider usedSizeSnapshotProvider;
     private final EventDispatcher appEventDispatcher;
 
 
     public CatalogBackedStore(
-            EntryStore2<E> backing,
-            FileStoreCatalog<E> catalog,
+            BackingStore<E> backing,
+            EntryCatalog<E> catalog,
             FreeSpaceTracker freeSpaceTracker,
             UsedSizeSnapshotProvider usedSizeSnapshotProvider,
             EventDispatcher appEventDispatcher
@@ -204,12 +204,12 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
             if (exists) {
                 return Operation.noop();
             }
-            return catalog.removeEntry(entry, FileStoreCatalog.RemovalMode.PURGE).operation();
+            return catalog.removeEntry(entry, EntryCatalog.RemovalMode.PURGE).operation();
         });
     }
 
     private Operation purgeCatalogEntry(E entry) {
-        return catalog.removeEntry(entry, FileStoreCatalog.RemovalMode.PURGE).flatOp(evicted -> backing
+        return catalog.removeEntry(entry, EntryCatalog.RemovalMode.PURGE).flatOp(evicted -> backing
                 .delete(entry)
                 .operation()
         );
@@ -401,7 +401,7 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
         // Each key's removal goes through get, throttled to maxConcurrency. Keys reached after
         // cancellation yield cancelled records without being removed.
         return catalog.evict(criteria).flatMap(keys ->
-                ParallelBatch.of(() -> keys
+                ParallelBatch.of((Iterable<Promise<EntryRecord>>) () -> keys
                                 .stream()
                                 .map(key -> token
                                         .isCancelled() ? Promise.value(EntryRecord.cancelled()) : get(key)
@@ -432,7 +432,7 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
         return catalog.withNewEntry(key, optionalEntry -> optionalEntry
                 .map(entry -> backing
                         .delete(entry)
-                        .right(catalog.removeEntry(entry, FileStoreCatalog.RemovalMode.REMOVE))
+                        .right(catalog.removeEntry(entry, EntryCatalog.RemovalMode.REMOVE))
                         .map(pair -> combineRemoval(pair.left, pair.right instanceof EvictionOutcome.Evicted, entry))
                 )
                 .orElseGet(() -> Promise.value(EntryRecord.notRemoved()))

@@ -31,7 +31,7 @@ public class CatalogFileStoreProvider<T extends StoreEntry> implements Provider 
     this.appEventDispatcher = appEventDispatcher;
   }
 
-  public FileStore build() {
+  public EntryStore build() {
     return BackingStoreFactory.build(backing, catalog, freeSpaceTracker, usedSizeSnapshotProvider, appEventDispatcher);
   }
 

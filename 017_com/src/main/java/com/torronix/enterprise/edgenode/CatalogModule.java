@@ -14,17 +14,17 @@ import ratpack.util.Types;
 
 /**
  * Guice module for the entry catalog: binds LRU and lock config, catalog event listener sets, and
- * routes every catalog type to one CatalogStoreService singleton.
+ * routes every catalog type to one TimedEntryStore singleton.
  */
 public class CatalogModule extends AbstractModule {
 
     /**
-     * Public wildcard key so injection points can ask for Catalog<? extends StoreEntry>.
+     * Public wildcard key so injection points can ask for EntryCatalog<? extends StoreEntry>.
      */
     @SuppressWarnings("TypeParameterUnusedInFormals")
-    public static final TypeLiteral<Catalog<? extends StoreEntry>> catalogType = new TypeLiteral<>() { };
+    public static final TypeLiteral<EntryCatalog<? extends StoreEntry>> catalogType = new TypeLiteral<>() { };
     @SuppressWarnings("TypeParameterUnusedInFormals")
-    private static final TypeLiteral<Catalog<StoreEntry>> catalogTypeInternal = new TypeLiteral<>() { };
+    private static final TypeLiteral<EntryCatalog<StoreEntry>> catalogTypeInternal = new TypeLiteral<>() { };
 
     public enum Mode {
         FILESTORE,
@@ -37,16 +37,16 @@ public class CatalogModule extends AbstractModule {
         ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
 
         install(new EventModule());
-        install(new CatalogProviderModule());
+        install(new FileStoreModule2());
 
         // The store catalog is the qualified catalog implementation that provideCatalog wraps; it
         // conflicts with any other module that binds the same qualified type.
         bind(StoreCatalog.class);
-        bind(CatalogProviderModule.CATALOG_TYPE).annotatedWith(CatalogBinding.class)
+        bind(FileStoreModule2.CATALOG_TYPE).annotatedWith(CatalogBinding.class)
             .to(StoreCatalog.class);
 
-        // Fails injector creation unless a CatalogStoreService binding exists.
-        requireBinding(CatalogStoreService.class);
+        // Fails injector creation unless a TimedEntryStore binding exists.
+        requireBinding(TimedEntryStore.class);
 
         // Defaults to PASSTHROUGH when no other AccessTimeCalculator is bound.
         OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.PASSTHROUGH);
@@ -54,12 +54,12 @@ public class CatalogModule extends AbstractModule {
         bind(StoreEntryAccessTimeListener.class);
         bind(StoreEntryAccessTimeService.class);
         bind(EntryAccessPolicy.class).to(StoreEntryAccessTimeListener.class);
-        // The wildcard, concrete-generic, raw CatalogStoreService and raw Catalog keys all resolve
+        // The wildcard, concrete-generic, raw TimedEntryStore and raw Catalog keys all resolve
         // to the single provideCatalog instance.
-        bind(catalogType).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
-        bind(catalogTypeInternal).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
-        bind(CatalogStoreService.class).to(new TypeLiteral<CatalogStoreService<StoreEntry>>() { });
-        bind(Catalog.class).to(CatalogStoreService.class);
+        bind(catalogType).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
+        bind(catalogTypeInternal).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
+        bind(TimedEntryStore.class).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
+        bind(EntryCatalog.class).to(TimedEntryStore.class);
 
         // define Catalog events
         EventBindingHelper.declareListenerSet(binder(), StartedEvictingEvent.class);
@@ -72,12 +72,12 @@ public class CatalogModule extends AbstractModule {
     @SuppressWarnings("TypeParameterUnusedInFormals")
     @Provides
     @Singleton
-    CatalogStoreService<StoreEntry> provideCatalog(@CatalogBinding Catalog<? extends StoreEntry> databaseCatalog,
+    TimedEntryStore<StoreEntry> provideCatalog(@CatalogBinding EntryCatalog<? extends StoreEntry> databaseCatalog,
                                                    EventDispatcher eventDispatcher,
                                                    PrometheusMeterRegistry registry) {
         // The @CatalogBinding catalog is cast from the wildcard type so the service can be typed
         // on StoreEntry.
-        return new CatalogStoreService<>(Types.cast(databaseCatalog),  eventDispatcher, registry);
+        return new TimedEntryStore<>(Types.cast(databaseCatalog),  eventDispatcher, registry);
     }
 
     @Provides

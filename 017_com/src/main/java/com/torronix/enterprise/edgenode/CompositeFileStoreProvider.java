@@ -12,16 +12,16 @@ import jakarta.inject.Provider;
 @Singleton
 public class CompositeFileStoreProvider<T extends StoreEntry> implements Provider<EntryStore> {
 
-    private final EntryStore2<T> backing;
-    private final FileStoreCatalog<T> catalog;
+    private final BackingStore<T> backing;
+    private final EntryCatalog<T> catalog;
     private final FreeSpaceTracker freeSpaceTracker;
     private final UsedSizeSnapshotProvider usedSizeSnapshotProvider;
     private final EventDispatcher appEventDispatcher;
 
     @Inject
     public CompositeFileStoreProvider(
-            EntryStore2<T> backing,
-            FileStoreCatalog<T> catalog,
+            BackingStore<T> backing,
+            EntryCatalog<T> catalog,
             FreeSpaceTracker freeSpaceTracker,
             UsedSizeSnapshotProvider usedSizeSnapshotProvider,
             EventDispatcher appEventDispatcher
@@ -34,7 +34,7 @@ public class CompositeFileStoreProvider<T extends StoreEntry> implements Provide
     }
 
     public EntryStore createFileStore() {
-        return EntryStore2.create(backing, catalog, freeSpaceTracker, usedSizeSnapshotProvider, appEventDispatcher);
+        return BackingStore.create(backing, catalog, freeSpaceTracker, usedSizeSnapshotProvider, appEventDispatcher);
     }
 
     /**

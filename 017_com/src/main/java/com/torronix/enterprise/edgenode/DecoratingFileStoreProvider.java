@@ -7,19 +7,19 @@ import java.util.List;
 
 @Singleton
 public abstract class DecoratingFileStoreProvider implements Provider {
-  private final FileStore fileStore;
-  private final List<FileStoreDecorator<? extends FileStore>> decorators;
+  private final EntryStore fileStore;
+  private final List<StoreDecorator<? extends EntryStore>> decorators;
 
-  protected DecoratingFileStoreProvider(FileStore fileStore, List<FileStoreDecorator<? extends FileStore>> decorators) {
+  protected DecoratingFileStoreProvider(EntryStore fileStore, List<StoreDecorator<? extends EntryStore>> decorators) {
     this.fileStore = fileStore;
     this.decorators = decorators;
   }
 
-  public FileStore decorate() {
+  public EntryStore decorate() {
     // Folds in list order, so the first enabled decorator wraps the base store and the last is
     // outermost.
     return decorators.stream()
-        .filter(FileStoreDecorator::isEnabled)
+        .filter(StoreDecorator::isEnabled)
         .reduce(
             fileStore,
             (nextFileStore, decorator) -> decorator.decorate(nextFileStore),

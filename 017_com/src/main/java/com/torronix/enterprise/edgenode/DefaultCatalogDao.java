@@ -29,7 +29,7 @@ import ratpack.exec.Promise;
  */
 @SuppressWarnings("ALL")
 @Singleton
-public class DefaultCatalogDao implements EntryStore {
+public class DefaultCatalogDao implements CatalogDao {
 
     /**
      * Stored in project_ref for keys without a project so the column is never null.
@@ -39,18 +39,18 @@ public class DefaultCatalogDao implements EntryStore {
     /**
      * Result returned when readEntry deleted at least one row; zero size and epoch time.
      */
-    private static final CatalogDeleteResult EMPTY_RESULT = new CatalogDeleteResult.Evicted(0L, Instant.EPOCH);
+    private static final EvictionOutcome EMPTY_RESULT = new EvictionOutcome.Evicted(0L, Instant.EPOCH);
     private final DataSource dataSource;
     private final StoreEntryFactory entryFactory;
     private final LruConfig lruConfig;
-    private final ShutdownToken shutdownToken;
+    private final CancellationToken shutdownToken;
     private final AccessTimeCalculator accessTimeProvider;
 
     @Inject
     public DefaultCatalogDao(DataSource dataSource,
                              StoreEntryFactory readableStoreEntryFactory,
                              LruConfig lruConfig,
-                             ShutdownToken shutdownCancellationToken,
+                             CancellationToken shutdownCancellationToken,
                              AccessTimeCalculator effectiveAccessTimeProvider) {
         this.dataSource = dataSource;
         this.entryFactory = readableStoreEntryFactory;
@@ -60,12 +60,12 @@ public class DefaultCatalogDao implements EntryStore {
     }
 
     @Override
-    public Operation addEntries(List<? extends SizedEntry> storeEntries) {
+    public Operation addEntries(List<? extends KeyedEntry> storeEntries) {
         return Blocking.op(() -> {
             try (var connection = dataSource.getConnection();
                  var statement = connection.prepareStatement("insert into filestore.catalog(entry_key, project_ref, trust_class, entry_size) " +
                          "select ?, ?, ?, ? where not exists (select 1 from filestore.catalog where entry_key = ? AND project_ref = ? AND trust_class = ?)")) {
-                for (SizedEntry sizedEntry : storeEntries) {
+                for (KeyedEntry sizedEntry : storeEntries) {
                     String key = sizedEntry.getKey().getFullKey();
                     int projectRef = projectRef(sizedEntry.getKey());
                     boolean trusted = sizedEntry.getKey().isTrusted();
@@ -133,7 +133,7 @@ public class DefaultCatalogDao implements EntryStore {
     }
 
     @Override
-    public Promise<CatalogDeleteResult> readEntry(StoreKey storeKey) {
+    public Promise<EvictionOutcome> readEntry(StoreKey storeKey) {
         return Blocking.get(() -> {
             try (var connection = dataSource.getConnection();
                  var statement = connection.prepareStatement("delete from filestore.catalog where entry_key = ? and project_ref = ? and trust_class = ?")) {
@@ -142,7 +142,7 @@ public class DefaultCatalogDao implements EntryStore {
                 statement.setBoolean(3, storeKey.isTrusted());
                 // Deletes the matching row; any deleted count of one or more maps to EMPTY_RESULT,
                 // zero to NONE.
-                return statement.executeUpdate() >= 1 ? EMPTY_RESULT : CatalogDeleteResult.NONE;
+                return statement.executeUpdate() >= 1 ? EMPTY_RESULT : EvictionOutcome.NONE;
             }
         });
     }
@@ -162,13 +162,13 @@ public class DefaultCatalogDao implements EntryStore {
     }
 
     @Override
-    public Promise<CatalogStoreResult> storeEntry(StoreEntry storeEntry) {
+    public Promise<EntryRejection> storeEntry(StoreEntry storeEntry) {
         return Blocking.op(() -> {
             try (var connection = dataSource.getConnection();
                  var statement = connection.prepareStatement("insert into filestore.catalog(entry_key, project_ref, trust_class, entry_size, created_at, last_accessed_at, entry_type) values (?, ?, ?, ?, ?, ?, ?)")) {
                 // The stored access time comes from the AccessTimeCalculator, not the entry
                 // itself.
-                Instant instant = accessTimeProvider.getEffectiveAccessTime(storeEntry);
+                Instant instant = accessTimeProvider.resolveAccessTime(storeEntry);
                 statement.setString(1, storeEntry.getKey().getFullKey());
                 statement.setInt(2, projectRef(storeEntry.getKey()));
                 statement.setBoolean(3, storeEntry.getKey().isTrusted());
@@ -178,7 +178,7 @@ public class DefaultCatalogDao implements EntryStore {
                 statement.setString(7, storeEntry.getMetadata().entryType);
                 statement.executeUpdate();
             }
-        }).map(() -> new CatalogStoreResult.SizeRejection(storeEntry.getChecksum()));
+        }).map(() -> new EntryRejection.SizeRejection(storeEntry.getChecksum()));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DefaultCatalogDao implements EntryStore {
         return Blocking.op(() -> {
             try (var connection = dataSource.getConnection();
                  var statement = connection.prepareStatement("update filestore.catalog set entry_size = ?, last_accessed_at = ? where entry_key = ? and project_ref = ? and trust_class = ?")) {
-                Instant instant = accessTimeProvider.getEffectiveAccessTime(storeEntry);
+                Instant instant = accessTimeProvider.resolveAccessTime(storeEntry);
                 statement.setLong(1, storeEntry.getContentLength());
                 statement.setTimestamp(2, Timestamp.from(instant));
                 statement.setString(3, storeEntry.getKey().getFullKey());
@@ -215,12 +215,12 @@ public class DefaultCatalogDao implements EntryStore {
 
     @Override
     public Operation updateAccessTimes(List<StoreKey> storeKeys, Instant accessTime) {
-        // Keys are split into batches of at most lruConfig.getMaxEntries(), e.g. 2500 keys with
+        // Keys are split into batches of at most lruConfig.getAccessEventsCacheSize(), e.g. 2500 keys with
         // 1000 per batch gives batches of 1000, 1000 and 500, each touched separately under the
         // shutdown token.
-        return EventOperations.forEachBatch(shutdownToken, Lists.partition(storeKeys, lruConfig.getMaxEntries()), (batch) -> {
+        return OperationLoop.forEach(shutdownToken, Lists.partition(storeKeys, lruConfig.getAccessEventsCacheSize()), (batch) -> {
             return touchBatch(batch, accessTime);
-        }).toOperation();
+        }).asOperation();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class DefaultCatalogDao implements EntryStore {
     }
 
     @Override
-    public Promise<List<SizedEntry>> findEntries(Collection<StoreKey> storeKeys) {
+    public Promise<List<KeyedEntry>> findEntries(Collection<StoreKey> storeKeys) {
         return Blocking.get(() -> {
             // Null or empty input returns an empty list without opening a connection.
             if (storeKeys == null || storeKeys.isEmpty()) {
@@ -301,7 +301,7 @@ public class DefaultCatalogDao implements EntryStore {
                 try (var statement = connection.prepareStatement("select entry_key, project_ref, trust_class, entry_size from filestore.catalog where entry_key = ANY(?)")) {
                     statement.setArray(1, sqlArray);
                     ResultSet rs = statement.executeQuery();
-                    List<SizedEntry> candidates = new ArrayList<>();
+                    List<KeyedEntry> candidates = new ArrayList<>();
                     while (rs.next()) {
                         var key = keyFromRow(rs.getString(1), rs.getInt(2), rs.getBoolean(3));
                         if (targetKeys.contains(key)) {
@@ -425,12 +425,12 @@ public class DefaultCatalogDao implements EntryStore {
         return trusted ? storeKey.asTrusted() : storeKey;
     }
 
-    private StoreEntry entryFromRow(StoreKey storeKey, long size, Timestamp createdTime, @EntryType String entryType) {
-        return entryFactory.createEntry(
+    private StoreEntry entryFromRow(StoreKey storeKey, long size, Timestamp createdTime, @MaybeNull String entryType) {
+        return entryFactory.create(
                 storeKey,
                 size,
                 StorePaths.getTrustedDotPrefix(storeKey) + storeKey.getFullKey(),
-                new WriteMetadata(createdTime.toInstant(), entryType)
+                new EntryMetadata(createdTime.toInstant(), entryType)
 
         );
     }
@@ -438,7 +438,7 @@ public class DefaultCatalogDao implements EntryStore {
     /**
      * Pairs a key with the entry_size read from the catalog.
      */
-    static class SizedStoreKey implements SizedEntry {
+    static class SizedStoreKey implements KeyedEntry {
         private final StoreKey storeKey;
         private final long size;
 

@@ -10,7 +10,7 @@ public final class EdgeNodeModule7 extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CacheModule());
+        install(new CacheModule2());
         install(new ClockModule());
         install(new ConfigModule());
         install(new ExecutionModule());

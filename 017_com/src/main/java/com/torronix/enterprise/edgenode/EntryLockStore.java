@@ -73,14 +73,14 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
      */
     private final AtomicInteger writeCount = new AtomicInteger(0);
     private final EntryFactory entryFactory;
-    private final FileStoreCatalog<StoreEntry> catalog;
+    private final EntryCatalog<StoreEntry> catalog;
 
     @Inject
     public EntryLockStore(
         FileSystemBacking backing,
         FileStoreDir fileSystemDir,
         EntryFactory entryFactory,
-        FileStoreCatalog<? extends StoreEntry> catalog,
+        EntryCatalog<? extends StoreEntry> catalog,
         PrometheusMeterRegistry metricRegistry,
         Clock clock
     ) {

@@ -13,9 +13,9 @@ import java.util.Set;
 
 public class FileStoreModule extends BaseModule {
 
-  private final Class<? extends Provider<FileStore>> fileStoreProviderClass;
+  private final Class<? extends Provider<EntryStore>> fileStoreProviderClass;
 
-  public FileStoreModule(Class<? extends Provider<FileStore>> fileStoreProviderClass) {
+  public FileStoreModule(Class<? extends Provider<EntryStore>> fileStoreProviderClass) {
     this.fileStoreProviderClass = fileStoreProviderClass;
   }
 
@@ -42,35 +42,35 @@ public class FileStoreModule extends BaseModule {
     bind(MetricsFileStoreDecorator.class);
     bind(MetricsDecoratorSwitch.class);
 
-    bind(FileStore.class).annotatedWith(BackingFileStore.class)
-        .toProvider(new TypeLiteral<CatalogFileStoreProvider<? extends StoreEntry>>() {}).in(Scopes.SINGLETON);
+    bind(EntryStore.class).annotatedWith(BackingFileStore.class)
+        .toProvider(new TypeLiteral<CompositeFileStoreProvider<? extends StoreEntry>>() {}).in(Scopes.SINGLETON);
 
-    bind(FileStore.class).annotatedWith(RawFileStore.class).toProvider(fileStoreProviderClass).in(Scopes.SINGLETON);
+    bind(EntryStore.class).annotatedWith(RawFileStore.class).toProvider(fileStoreProviderClass).in(Scopes.SINGLETON);
   }
 
-  public static Multibinder<FileStoreDecorator<? extends FileStore>> decoratorBinder(Binder binder) {
+  public static Multibinder<StoreDecorator<? extends EntryStore>> decoratorBinder(Binder binder) {
     return Multibinder.newSetBinder(
         binder,
-        new TypeLiteral<FileStoreDecorator<? extends FileStore>>() {},
+        new TypeLiteral<StoreDecorator<? extends EntryStore>>() {},
         ClientDecorator.class
     );
   }
 
   @Provides
   @Singleton
-  static FileStore provideFileStore(
-      @RawFileStore FileStore fileStore,
+  static EntryStore provideFileStore(
+      @RawFileStore EntryStore fileStore,
       MetricsDecoratorSwitch metricsDecoratorSwitch,
-      @ClientDecorator Set<FileStoreDecorator<? extends FileStore>> clientDecorators
+      @ClientDecorator Set<StoreDecorator<? extends EntryStore>> clientDecorators
   ) {
-    FileStore result = fileStore;
+    EntryStore result = fileStore;
 
     // The metrics decorator is applied first and sits innermost. Client decorators then wrap it in
     // the set's iteration order.
     if (metricsDecoratorSwitch.isEnabled()) {
       result = metricsDecoratorSwitch.decorate(result);
     }
-    for (FileStoreDecorator decorator : clientDecorators) {
+    for (StoreDecorator decorator : clientDecorators) {
       // Disabled decorators are skipped and leave the chain unchanged.
       if (decorator.isEnabled()) {
         result = decorator.decorate(result);

@@ -15,7 +15,7 @@ import ratpack.util.Types;
 /**
  * Wires the catalog, its listeners, access-time handling and the catalog event handlers.
  */
-public class FileStoreModule2 extends AbstractModule {
+public class FileStoreModule2 extends BaseModule {
 
     public enum StoreType {FILESTORE, MIGRATION}
     public static final TypeLiteral<EntryCatalog<? extends StoreEntry>> CATALOG_TYPE = new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {};
@@ -27,7 +27,7 @@ public class FileStoreModule2 extends AbstractModule {
         ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
         install(new DefaultModule());
 
-        requireBinding(MeteredCatalog.class);
+        requireBinding(TimedEntryStore.class);
 
         // Identity default. AccessTimeOffsetModule can supply a different calculator.
         ListenerBinder.bindDefault(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
@@ -39,13 +39,13 @@ public class FileStoreModule2 extends AbstractModule {
         // The port resolves to the same listener binding as the concrete class.
         bind(AccessTimeListenerPort.class).to(StoreEntryAccessTimeListener.class);
 
-        bind(CATALOG_TYPE).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
-        bind(EXACT_CATALOG_TYPE).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
+        bind(CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
+        bind(EXACT_CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
 
 
-        bind(MeteredCatalog.class).to(new TypeLiteral<MeteredCatalog<StoreEntry>>() {});
-        // The raw EntryCatalog key chains through MeteredCatalog to the same provided instance.
-        bind(EntryCatalog.class).to(MeteredCatalog.class);
+        bind(TimedEntryStore.class).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
+        // The raw EntryCatalog key chains through TimedEntryStore to the same provided instance.
+        bind(EntryCatalog.class).to(TimedEntryStore.class);
 
         EventDispatcherBinder.bindHandler(binder(), CatalogEntryStoredHandler.class);
         EventDispatcherBinder.bindHandler(binder(), CatalogEntryRemovedHandler.class);
@@ -55,10 +55,10 @@ public class FileStoreModule2 extends AbstractModule {
 
     @Provides
     @Singleton
-    MeteredCatalog<StoreEntry> provideMeteredCatalog(@DatabaseCatalog EntryCatalog<? extends StoreEntry> catalog, EventDispatcher eventDispatcher, PrometheusMeterRegistry meterRegistry) {
+    TimedEntryStore<StoreEntry> provideMeteredCatalog(@CatalogBinding EntryCatalog<? extends StoreEntry> catalog, EventDispatcher eventDispatcher, PrometheusMeterRegistry meterRegistry) {
         // The raw cast lets a catalog of any StoreEntry subtype be wrapped as
-        // MeteredCatalog<StoreEntry>. The cast is unchecked.
-        return new MeteredCatalog<>((EntryCatalog) Types.cast(catalog), eventDispatcher, meterRegistry);
+        // TimedEntryStore<StoreEntry>. The cast is unchecked.
+        return new TimedEntryStore<>((EntryCatalog) Types.cast(catalog), eventDispatcher, meterRegistry);
     }
 
     @Provides

@@ -22,7 +22,7 @@ public final class FileStoreServicesModule extends BaseModule {
         install(new FileStoreMaintenanceModule());
 
         install(new EntryLockModule());
-        install(new CacheModule());
+        install(new CacheModule2());
         install(new H2CatalogModule());
 
         install(new EdgeNodeModule7());
@@ -46,7 +46,7 @@ public final class FileStoreServicesModule extends BaseModule {
 
         @Inject
         public DefaultFileStoreProvider(
-                @ComposedFileStore EntryStore fileStore,
+                @BackingFileStore EntryStore fileStore,
                 LifecycleFileStoreDecorator lifecycleFileStoreDecorator,
                 CatalogMeteredFileStoreFactory metricsFileStoreDecorator,
                 MaintenanceAwareFileStoreDecorator maintenanceAwareFileStoreDecorator

@@ -19,7 +19,7 @@ import ratpack.util.Exceptions;
  * Stores entries as plain files under FileStoreDir's artifact paths.
  */
 @Singleton
-class FileSystemBacking implements EntryStore2<FileStoreEntry> {
+class FileSystemBacking implements BackingStore<FileStoreEntry> {
 
     private static final Logger log = LoggerFactory.getLogger(FileSystemBacking.class);
 

@@ -13,9 +13,9 @@ import java.time.Clock;
 public class FileSystemBackingModule extends BaseModule {
 
     /**
-     * Binds both the wildcard generic type and the raw EntryStore2 type to the same backing.
+     * Binds both the wildcard generic type and the raw BackingStore type to the same backing.
      */
-    private static final TypeLiteral<EntryStore2<? extends StoreEntry>> ENTRY_STORE_TYPE = new TypeLiteral<>() {};
+    private static final TypeLiteral<BackingStore<? extends StoreEntry>> ENTRY_STORE_TYPE = new TypeLiteral<>() {};
 
     @Override
     protected void configure() {
@@ -29,7 +29,7 @@ public class FileSystemBackingModule extends BaseModule {
         bind(StoreDirectoryService.class);
 
         bind(ENTRY_STORE_TYPE).to(FileSystemBacking.class);
-        bind(EntryStore2.class).to(FileSystemBacking.class);
+        bind(BackingStore.class).to(FileSystemBacking.class);
         bind(EntryLister.class);
 
         // The factory is provided below with maxEntries from config, so this binding reuses that

@@ -52,7 +52,7 @@ public class H2CatalogModule extends BaseModule {
     public static H2DatabaseConfig createH2DatabaseConfig(H2Config h2Config, H2LocationConfig h2LocationConfig) {
         // An absent connection timeout becomes 0 ms; MBean registration follows the enabled flag.
         return ((H2DatabaseConfigValue.Builder) BuildableValue.newBuilder(H2DatabaseConfig.class))
-            .setConnectionCatalog(CatalogProviderModule.Mode.FILESTORE.name())
+            .setConnectionCatalog(FileStoreModule2.StoreType.FILESTORE.name())
             .setConnectionPoolName("filestore-pool")
             .setJdbcUrlPath(h2LocationConfig.getDbFile())
             .setMaxConnectionPoolSize(h2Config.getMaxPoolSize())
@@ -71,7 +71,7 @@ public class H2CatalogModule extends BaseModule {
         // Migration locations are listed migration first, then filestore, which sets the order in
         // which their scripts are found.
         return BuildableValue.build(FlywayMigrationSpec.class, builder ->
-            builder.setLocations(List.of(CatalogProviderModule.Mode.MIGRATION.name(), CatalogProviderModule.Mode.FILESTORE.name()))
+            builder.setLocations(List.of(FileStoreModule2.StoreType.MIGRATION.name(), FileStoreModule2.StoreType.FILESTORE.name()))
                 .setSchema("db/migration"));
     }
 

@@ -30,12 +30,12 @@ import ratpack.exec.Result;
 @ParametersAreNonnullByDefault
 @CheckReturnValue
 @Generated(
-        from = "RetrySpec",
+        from = "RetryPolicy",
         generator = "Immutables"
 )
 @SuppressFBWarnings
 @Immutable
-public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
+public final class ImmutableRetrySpec<T> implements RetryPolicy<T> {
     @Nullable
     private final Integer maxRetries;
     @Nullable
@@ -45,7 +45,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
     private final CancellationToken cancellationToken;
     private final Predicate<? super Result<T>> retryIf;
     private final Consumer<? super Attempt<T>> onAttempt;
-    private final RetrySpec.DelayCalculator<T> retryDelay;
+    private final RetryPolicy.DelayCalculator<T> retryDelay;
     private static final byte STAGE_INITIALIZING = -1;
     private static final byte STAGE_UNINITIALIZED = 0;
     private static final byte STAGE_INITIALIZED = 1;
@@ -77,7 +77,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
             @Nullable CancellationToken cancellationToken,
             Predicate<? super Result<T>> retryIf,
             Consumer<? super Attempt<T>> onAttempt,
-            RetrySpec.DelayCalculator<T> retryDelay) {
+            RetryPolicy.DelayCalculator<T> retryDelay) {
         this.maxRetries = maxRetries;
         this.maxDuration = maxDuration;
         this.ticker = ticker;
@@ -94,7 +94,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
      * Resolves the defaulted attributes during construction and detects initializer cycles.
      */
     @Generated(
-            from = "RetrySpec",
+            from = "RetryPolicy",
             generator = "Immutables"
     )
     final class LazyAttributes {
@@ -139,9 +139,9 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         }
 
         private byte retryDelayState = 0;
-        private RetrySpec.DelayCalculator<T> retryDelay;
+        private RetryPolicy.DelayCalculator<T> retryDelay;
 
-        RetrySpec.DelayCalculator<T> retryDelay() {
+        RetryPolicy.DelayCalculator<T> retryDelay() {
             if (retryDelayState == -1) {
                 throw new IllegalStateException(describeInitCycle());
             }
@@ -153,7 +153,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
             return this.retryDelay;
         }
 
-        void setRetryDelay(RetrySpec.DelayCalculator<T> retryDelay) {
+        void setRetryDelay(RetryPolicy.DelayCalculator<T> retryDelay) {
             this.retryDelay = retryDelay;
             retryDelayState = 1;
         }
@@ -169,20 +169,20 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
             if (retryDelayState == -1) {
                 attributes.add("retryDelay");
             }
-            return "Cannot build RetrySpec, attribute initializers form cycle " + attributes;
+            return "Cannot build RetryPolicy, attribute initializers form cycle " + attributes;
         }
     }
 
     Predicate<? super Result<T>> defaultRetryIf() {
-        return RetrySpec.super.getRetryOn();
+        return RetryPolicy.super.getRetryOn();
     }
 
     Consumer<? super Attempt<T>> defaultOnAttempt() {
-        return RetrySpec.super.getAndThen();
+        return RetryPolicy.super.getAndThen();
     }
 
-    RetrySpec.DelayCalculator<T> defaultRetryDelay() {
-        return RetrySpec.super.getDelayCalculator();
+    RetryPolicy.DelayCalculator<T> defaultRetryDelay() {
+        return RetryPolicy.super.getDelayCalculator();
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
 
     @Override
     @JsonProperty("retryDelay")
-    public RetrySpec.DelayCalculator<T> getDelayCalculator() {
+    public RetryPolicy.DelayCalculator<T> getDelayCalculator() {
         ImmutableRetrySpec.LazyAttributes lazy = this.lazy;
         return lazy != null ? lazy.retryDelay() : this.retryDelay;
     }
@@ -290,11 +290,11 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         }
     }
 
-    public final ImmutableRetrySpec<T> withRetryDelay(RetrySpec.DelayCalculator<T> value) {
+    public final ImmutableRetrySpec<T> withRetryDelay(RetryPolicy.DelayCalculator<T> value) {
         if (this.retryDelay == value) {
             return this;
         } else {
-            RetrySpec.DelayCalculator<T> newValue = Objects.requireNonNull(value, "retryDelay");
+            RetryPolicy.DelayCalculator<T> newValue = Objects.requireNonNull(value, "retryDelay");
             return new ImmutableRetrySpec<T>(this.maxRetries, this.maxDuration, this.ticker, this.cancellationToken, this.retryIf, this.onAttempt, newValue);
         }
     }
@@ -327,16 +327,16 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
 
     @Override
     public String toString() {
-        return MoreObjects.toStringHelper("RetrySpec").omitNullValues().add("maxRetries", this.maxRetries).add("maxDuration", this.maxDuration).add("ticker", this.ticker).add("cancellationToken", this.cancellationToken).add("retryIf", this.retryIf).add("onAttempt", this.onAttempt).add("retryDelay", this.retryDelay).toString();
+        return MoreObjects.toStringHelper("RetryPolicy").omitNullValues().add("maxRetries", this.maxRetries).add("maxDuration", this.maxDuration).add("ticker", this.ticker).add("cancellationToken", this.cancellationToken).add("retryIf", this.retryIf).add("onAttempt", this.onAttempt).add("retryDelay", this.retryDelay).toString();
     }
 
     @Deprecated
     @JsonDeserialize
     @Generated(
-            from = "RetrySpec",
+            from = "RetryPolicy",
             generator = "Immutables"
     )
-    static final class Json<T> implements RetrySpec<T> {
+    static final class Json<T> implements RetryPolicy<T> {
         @JsonIgnore
         @Nullable
         Optional<Integer> maxRetries = Optional.empty();
@@ -357,7 +357,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         Consumer<? super Attempt<T>> onAttempt;
         @JsonIgnore
         @Nullable
-        RetrySpec.DelayCalculator<T> retryDelay;
+        RetryPolicy.DelayCalculator<T> retryDelay;
 
         @JsonProperty("maxRetries")
         public void setMaxRetries(Optional<Integer> maxRetries) {
@@ -397,7 +397,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         }
 
         @JsonProperty("retryDelay")
-        public void setRetryDelay(RetrySpec.DelayCalculator<T> retryDelay) {
+        public void setRetryDelay(RetryPolicy.DelayCalculator<T> retryDelay) {
             this.retryDelay = retryDelay;
         }
 
@@ -432,7 +432,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         }
 
         @Override
-        public RetrySpec.DelayCalculator<T> getDelayCalculator() {
+        public RetryPolicy.DelayCalculator<T> getDelayCalculator() {
             throw new UnsupportedOperationException();
         }
     }
@@ -467,7 +467,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         return builder.build();
     }
 
-    public static <T> ImmutableRetrySpec<T> copyOf(RetrySpec<T> instance) {
+    public static <T> ImmutableRetrySpec<T> copyOf(RetryPolicy<T> instance) {
         return (ImmutableRetrySpec<T>) (instance instanceof ImmutableRetrySpec ? (ImmutableRetrySpec) instance : ImmutableRetrySpec.<T>builder().from(instance).build());
     }
 
@@ -476,10 +476,10 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
     }
 
     @Generated(
-            from = "RetrySpec",
+            from = "RetryPolicy",
             generator = "Immutables"
     )
-    public static final class Builder<T> implements RetrySpec.RetrySpecBuilder {
+    public static final class Builder<T> implements RetryPolicy.RetryPolicyBuilder {
         private static final long INIT_BIT_TICKER = 1L;
         private long initBits = 1L;
         @Nullable
@@ -495,13 +495,13 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         @Nullable
         Consumer<? super Attempt<T>> onAttempt;
         @Nullable
-        RetrySpec.DelayCalculator<T> retryDelay;
+        RetryPolicy.DelayCalculator<T> retryDelay;
 
         Builder() {
         }
 
         @CanIgnoreReturnValue
-        public final ImmutableRetrySpec.Builder<T> from(RetrySpec<T> instance) {
+        public final ImmutableRetrySpec.Builder<T> from(RetryPolicy<T> instance) {
             Objects.requireNonNull(instance, "instance");
             Optional<Integer> maxRetriesOptional = instance.maxAttempts();
             if (maxRetriesOptional.isPresent()) {
@@ -591,7 +591,7 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
 
         @JsonProperty("retryDelay")
         @CanIgnoreReturnValue
-        public final ImmutableRetrySpec.Builder<T> setRetryDelay(RetrySpec.DelayCalculator<T> retryDelay) {
+        public final ImmutableRetrySpec.Builder<T> setRetryDelay(RetryPolicy.DelayCalculator<T> retryDelay) {
             this.retryDelay = Objects.requireNonNull(retryDelay, "retryDelay");
             return this;
         }
@@ -623,46 +623,46 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
                 attributes.add("ticker");
             }
 
-            return "Cannot build RetrySpec, some of required attributes are not set " + attributes;
+            return "Cannot build RetryPolicy, some of required attributes are not set " + attributes;
         }
 
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder clear() {
+        public RetryPolicy.RetryPolicyBuilder clear() {
             return this.reset();
         }
 
         @JsonProperty("retryDelay")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withDelayCalculator(RetrySpec.DelayCalculator delayCalculator) {
-            return this.setRetryDelay((RetrySpec.DelayCalculator<T>) delayCalculator);
+        public RetryPolicy.RetryPolicyBuilder withDelayCalculator(RetryPolicy.DelayCalculator delayCalculator) {
+            return this.setRetryDelay((RetryPolicy.DelayCalculator<T>) delayCalculator);
         }
 
         @JsonProperty("onAttempt")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder onAttempt(Consumer onAttempt) {
+        public RetryPolicy.RetryPolicyBuilder onAttempt(Consumer onAttempt) {
             return this.setOnAttempt((Consumer<? super Attempt<T>>) onAttempt);
         }
 
         @JsonProperty("retryIf")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder retryOn(Predicate retryIf) {
+        public RetryPolicy.RetryPolicyBuilder retryOn(Predicate retryIf) {
             return this.setRetryIf((Predicate<? super Result<T>>) retryIf);
         }
 
         @JsonProperty("cancellationToken")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withJitterOptional(Optional optional) {
+        public RetryPolicy.RetryPolicyBuilder withJitterOptional(Optional optional) {
             return this.setCancellationToken((Optional<? extends CancellationToken>) optional);
         }
 
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withJitter(CancellationToken jitter) {
+        public RetryPolicy.RetryPolicyBuilder withJitter(CancellationToken jitter) {
             return this.setCancellationToken(jitter);
         }
 
@@ -672,40 +672,40 @@ public final class ImmutableRetrySpec<T> implements RetrySpec<T> {
         )
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withTicker(Ticker ticker) {
+        public RetryPolicy.RetryPolicyBuilder withTicker(Ticker ticker) {
             return this.setTicker(ticker);
         }
 
         @JsonProperty("maxDuration")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withMaxDelay(Optional optional) {
+        public RetryPolicy.RetryPolicyBuilder withMaxDelay(Optional optional) {
             return this.setMaxDuration((Optional<? extends Duration>) optional);
         }
 
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withDelay(Duration delay) {
+        public RetryPolicy.RetryPolicyBuilder withDelay(Duration delay) {
             return this.setMaxDuration(delay);
         }
 
         @JsonProperty("maxRetries")
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withMaxAttemptsOptional(Optional optional) {
+        public RetryPolicy.RetryPolicyBuilder withMaxAttemptsOptional(Optional optional) {
             return this.setMaxRetries((Optional<Integer>) optional);
         }
 
         @CanIgnoreReturnValue
         @Override
-        public RetrySpec.RetrySpecBuilder withMaxAttempts(int maxAttempts) {
+        public RetryPolicy.RetryPolicyBuilder withMaxAttempts(int maxAttempts) {
             return this.setMaxRetries(maxAttempts);
         }
 
         @CanIgnoreReturnValue
         @Override
         public ValueBuilder fromBase(BuildableValue instance) {
-            return from((RetrySpec<T>) instance);
+            return from((RetryPolicy<T>) instance);
         }
 
         @Override

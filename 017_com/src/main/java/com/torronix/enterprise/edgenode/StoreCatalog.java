@@ -28,7 +28,7 @@ import ratpack.service.ServiceDependenciesSpec;
 import ratpack.service.StartEvent;
 
 @Singleton
-public class StoreCatalog implements FileStoreCatalog<StoreEntry>, TrackerService, ServiceDependencies {
+public class StoreCatalog implements EntryCatalog<StoreEntry>, TrackerService, ServiceDependencies {
 
     private static final Logger log = LoggerFactory.getLogger(StoreCatalog.class);
 

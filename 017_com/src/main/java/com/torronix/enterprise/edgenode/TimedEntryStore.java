@@ -25,15 +25,15 @@ import ratpack.exec.Promise;
  * removals; calls it does not time are passed straight through.
  */
 @Singleton
-public final class TimedEntryStore<E extends KeyedEntry> implements Catalog<E> {
+public final class TimedEntryStore<E extends KeyedEntry> implements EntryCatalog<E> {
 
     static final String CACHE_SIZE_GAUGE_NAME = "filestore.entrylock.cache.size";
 
-    private final Catalog<E> delegate;
+    private final EntryCatalog<E> delegate;
     private final EventDispatcher eventDispatcher;
     private final EntryStoreMetrics metrics;
 
-    public TimedEntryStore(Catalog<E> delegate, EventDispatcher eventDispatcher, PrometheusMeterRegistry registry) {
+    public TimedEntryStore(EntryCatalog<E> delegate, EventDispatcher eventDispatcher, PrometheusMeterRegistry registry) {
         this.delegate = delegate;
         this.eventDispatcher = eventDispatcher;
         // The gauge reads the delegate's size through this store on every scrape, so the delegate
@@ -60,11 +60,11 @@ public final class TimedEntryStore<E extends KeyedEntry> implements Catalog<E> {
     }
 
     @Override
-    public CacheSizeMetrics getPolicy() {
+    public CatalogSizeSnapshot getPolicy() {
         // The policy is fetched synchronously, so it is timed with nanoTime rather than a promise
         // timer.
         long startAt = System.nanoTime();
-        CacheSizeMetrics policy = delegate.getPolicy();
+        CatalogSizeSnapshot policy = delegate.getPolicy();
         metrics.recordGetSize(Duration.ofNanos(System.nanoTime() - startAt));
         return policy;
     }
@@ -103,7 +103,7 @@ public final class TimedEntryStore<E extends KeyedEntry> implements Catalog<E> {
     public Operation replaceEntry(E newEntry, E oldEntry) {
         // Operations have no time method, so the helper wraps the operation to record its
         // duration.
-        return PromiseSupport.timeOperation(delegate.replaceEntry(newEntry, oldEntry), metrics::recordUpdate);
+        return PromiseUtils.timeOperation(delegate.replaceEntry(newEntry, oldEntry), metrics::recordUpdate);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TimedEntryStore<E extends KeyedEntry> implements Catalog<E> {
             .flatMap(delegate.removeEntry(entry, deleteOperation))
             .time(metrics::recordDelete)
             .nextOp(eviction -> eventDispatcher.dispatch(FinishedEvictingEvent.success(entry.getKey())))
-            .apply(PromiseSupport.recoverWith(throwable -> eventDispatcher.dispatch(FinishedEvictingEvent.failure(entry.getKey(), throwable))));
+            .apply(PromiseUtils.recoverWith(throwable -> eventDispatcher.dispatch(FinishedEvictingEvent.failure(entry.getKey(), throwable))));
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class TimedEntryStore<E extends KeyedEntry> implements Catalog<E> {
             .flatMap(delegate.evict(criteria))
             .time(metrics::recordFindLru)
             .nextOp(evicted -> eventDispatcher.dispatch(FinishedLruLookupEvent.found(evicted.size())))
-            .apply(PromiseSupport.recoverWith(throwable -> eventDispatcher.dispatch(FinishedLruLookupEvent.failed(throwable))));
+            .apply(PromiseUtils.recoverWith(throwable -> eventDispatcher.dispatch(FinishedLruLookupEvent.failed(throwable))));
     }
 
     @Override
