@@ -180,7 +180,7 @@ public class EvictedMissTracker implements StoreEntryListener {
                        PrometheusMeterRegistry meterRegistry,
                        ExecController execController) {
         this(clock,
-                config.getMaxMessageSize(),
+                config.getMissTrackerMaxEntries(),
                 accessTimeOffsetConfig.offset(),
                 meterRegistry,
                 (task, onFailure) -> execController.fork()

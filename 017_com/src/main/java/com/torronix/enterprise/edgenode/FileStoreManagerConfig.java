@@ -9,7 +9,10 @@ import java.util.function.Predicate;
 
 import org.immutables.value.Value;
 
+// JsonImmutableStyle gives the type the default instance create() returns (BuildableValue keeps
+// defaults for such types only; without it create() threw "No default for FileStoreManagerConfig").
 @ConfigMarker
+@JsonImmutableStyle
 public interface FileStoreManagerConfig extends BuildableValue<FileStoreManagerConfig, ImmutableFileStoreManagerConfig, ImmutableFileStoreManagerConfig.Builder> {
     /**
      * Used when no batch size is set; validate requires every batch size to be above zero.

@@ -67,7 +67,11 @@ public interface EdgeNodeConfig
         return 100_000;
     }
 
-    default int getMaxMessageSize() {
+    /**
+     * The most removed entries the recently evicted miss tracker holds (its messages name it
+     * edgeNode.missTrackerMaxEntries).
+     */
+    default int getMissTrackerMaxEntries() {
         return 6_000_000;
     }
 

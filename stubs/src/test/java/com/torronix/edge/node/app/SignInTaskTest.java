@@ -2,13 +2,19 @@ package com.torronix.edge.node.app;
 
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.multibindings.Multibinder;
 import com.linecorp.armeria.server.Server;
 import com.torronix.edge.edge2controller.v1.Event;
 import com.torronix.edge.edge2controller.v1.Feature;
 import com.torronix.edge.edge2controller.v1.HitEvent;
+import com.torronix.edge.edge2controller.v1.StorageSnapshot;
 import com.torronix.edge.node.event.GrpcEventSender;
 import com.torronix.edge.node.event.HttpEventSenderConfig;
+import com.torronix.edge.node.universalcache.AccessTimeOffsetConfig;
 import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.edgenode.CachePurger;
+import com.torronix.enterprise.edgenode.CatalogSizeSnapshot;
+import com.torronix.enterprise.edgenode.CatalogStore;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
@@ -17,29 +23,47 @@ import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EdgeSessionModule;
 import com.torronix.enterprise.edgenode.Enablable;
+import com.torronix.enterprise.edgenode.EntryRecord;
 import com.torronix.enterprise.edgenode.EventBatchSender;
+import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
+import com.torronix.enterprise.edgenode.FileStoreManagerConfig;
+import com.torronix.enterprise.edgenode.FileStoreStorageState;
 import com.torronix.enterprise.edgenode.GrpcSessionInvalidatedEvent;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.HttpUri;
+import com.torronix.enterprise.edgenode.ImmutableFileStoreManagerConfig;
+import com.torronix.enterprise.edgenode.ImmutableStartupReport;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.LifecycleEventsModule;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.NodeStatusProvider;
 import com.torronix.enterprise.edgenode.ReconnectEvents;
 import com.torronix.enterprise.edgenode.SessionEvents;
+import com.torronix.enterprise.edgenode.StartupReport;
+import com.torronix.enterprise.edgenode.StorageBudget;
+import com.torronix.enterprise.edgenode.StoreKey;
+import com.torronix.enterprise.edgenode.UsedSizeSnapshot;
+import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.stubs.EdgeGrpc;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import io.micrometer.prometheusmetrics.PrometheusConfig;
+import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
+
 import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 import ratpack.func.Block;
@@ -51,8 +75,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The edge's server connection with the stand-in, wired as the launcher wires it: a good sign-in's
  * session token reaches the session state, pings keep it connected, the entitlement refresh grants
- * nothing, and the event sender's batches are taken by the stand-in; another secret for the same
- * edge is refused and counted as a failure.
+ * nothing, the event sender's batches and the status pushes are taken by the stand-in (the storage
+ * snapshot only once the storage settings apply); another secret for the same edge is refused and
+ * counted as a failure.
  */
 class SignInTaskTest {
 
@@ -87,12 +112,70 @@ class SignInTaskTest {
                 Thread.sleep(sent == 0 ? 100 : 0);
             }
             assertEquals(1, sent);
+            // The status push reads the storage manager, which the file store gives the launcher.
+            Storage storage = new Storage();
+            StatusPushService status = signedIn.createChildInjector(binder -> {
+                binder.bind(CachePurger.class).toInstance(storage);
+                binder.bind(CatalogStore.class).toInstance(new CatalogStore() {
+                    public Promise<Optional<StorageSize>> volumeSize() {
+                        return Promise.value(Optional.empty());
+                    }
+
+                    public Promise<Optional<Instant>> leastRecentAccess(Duration maxAge) {
+                        return Promise.value(Optional.empty());
+                    }
+                });
+                binder.bind(StartupReport.class).toInstance(ImmutableStartupReport.builder().setStartTime(Instant.now()).setDataDir(dir).build());
+                binder.bind(EvictionObserver.class).toInstance(EvictionObserver.NOOP);
+                binder.bind(AccessTimeOffsetConfig.class).toInstance(BuildableValue.defaultInstance(AccessTimeOffsetConfig.class));
+                binder.bind(PrometheusMeterRegistry.class).toInstance(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT));
+                Multibinder.newSetBinder(binder, NodeStatusProvider.class);
+            }).getInstance(StatusPushService.class);
+            assertFalse(get(exec, status.buildSnapshot()).hasStorageSnapshot());
+            storage.configure(ImmutableFileStoreManagerConfig.builder().setTargetSize(StorageSize.ofBytes(1000)).build());
+            StorageSnapshot snapshot = get(exec, status.buildSnapshot()).getStorageSnapshot();
+            assertEquals(List.of(320L, 2L, 1000L, 5000L), List.of(snapshot.getUsedSize(), snapshot.getEntries(), snapshot.getRequestedTargetSize(), snapshot.getAvailableSize()));
+            get(exec, status.operationFor(null).promise());
 
             SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
             run(exec, refused::execute);
             assertEquals(1, refused.getFailureCount());
         } finally {
             server.stop().join();
+        }
+    }
+
+    // The storage manager's figures: 2 entries of 300 bytes and 20 bytes of catalog, a state that
+    // follows the configured target.
+    private static final class Storage implements CachePurger {
+        private volatile FileStoreManagerConfig config = FileStoreManagerConfig.create();
+
+        public UsedSizeSnapshot getStatistics() {
+            return UsedSizeSnapshot.create(CatalogSizeSnapshot.of(2, 300), 20);
+        }
+
+        public StorageBudget getStorageState() {
+            return FileStoreStorageState.builder().setEffectiveTargetSize(StorageSize.ofBytes(1000)).setRequestedTargetSize(config.getTargetSize())
+                .setCurrentSize(StorageSize.ofBytes(320)).setFreeSpaceSize(StorageSize.ofBytes(5000)).build();
+        }
+
+        public void configure(FileStoreManagerConfig config) {
+            this.config = config;
+        }
+
+        public FileStoreManagerConfig getConfig() {
+            return config;
+        }
+
+        public Operation createPurgeOperation() {
+            return Operation.noop();
+        }
+
+        public Promise<EntryRecord> evictEntry(StoreKey key) {
+            return Promise.value(EntryRecord.notFound());
+        }
+
+        public void startBackgroundPurge() {
         }
     }
 
