@@ -29,7 +29,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
     @Value.NonAttribute
     default Optional<Success> asSuccess() {
         // Empty unless stopReason() is a Success, so callers can branch without instanceof checks.
-        return Casts.castIfInstance(Success.class, stopReason());
+        return OptionalCasts.castIfInstance(Success.class, stopReason());
     }
 
     @Value.NonAttribute
@@ -41,12 +41,12 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
 
     @Value.NonAttribute
     default Optional<Delayed> asDelayed() {
-        return Casts.castIfInstance(Delayed.class, stopReason());
+        return OptionalCasts.castIfInstance(Delayed.class, stopReason());
     }
 
     @Value.NonAttribute
     default Optional<Exhausted> asExhausted() {
-        return Casts.castIfInstance(Exhausted.class, stopReason());
+        return OptionalCasts.castIfInstance(Exhausted.class, stopReason());
     }
 
     /**
@@ -72,7 +72,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * reason() build a Success stop reason.
              */
             public ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder reasonBuilder() {
-                return subtypeBuilder(
+                return subtype(
                         ImmutableRetryState.ImmutableSuccessful.class,
                         ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder.class,
                         ImmutableRetryState.ImmutableSuccessful::builder,
@@ -92,7 +92,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * successful one.
              */
             public ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder successBuilder() {
-                return subtypeBuilder(
+                return subtype(
                         ImmutableRetryState.ImmutableRetryable.class,
                         ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder.class,
                         ImmutableRetryState.ImmutableRetryable::builder,
@@ -105,7 +105,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
             }
 
             public ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder exhaustedBuilder() {
-                return subtypeBuilder(
+                return subtype(
                         ImmutableRetryState.ImmutableExhausted.class,
                         ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder.class,
                         ImmutableRetryState.ImmutableExhausted::builder,
@@ -120,11 +120,11 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
             public StopReason reason() {
                 // Builds whichever subtype builder was selected last; the cast holds because every
                 // selectable subtype implements StopReason.
-                return (StopReason) super.buildSubtype();
+                return (StopReason) super.construct();
             }
 
             @Override
-            public Object build() {
+            public Object buildObject() {
                 // Generic builder callers get the same value as reason(), so both paths stay
                 // consistent.
                 return reason();

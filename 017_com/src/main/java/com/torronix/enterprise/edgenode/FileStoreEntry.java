@@ -9,12 +9,14 @@ interface FileStoreEntry extends StoreEntry {
     Path getPath();
 
     /**
-     * Does this entry already exist?
+     * Removes the entry's file; whether there was one (FileSystemBacking.delete, as 005's
+     * removeFromStore).
      */
     Promise<Boolean> isStored();
 
     /**
-     * Does this entry exist, but its metadata is not known?
+     * Is the entry's file there (FileSystemBacking.evict and the lost-write reconciler, as 005's
+     * isInStore)?
      */
     Promise<Boolean> isPending();
 

@@ -54,7 +54,8 @@ class FileSystemBacking implements BackingStore<FileStoreEntry> {
 
     @Override
     public Promise<Boolean> delete(FileStoreEntry entry) {
-        // Delete and evict only report the entry's state flags; no file is removed here.
+        // The entry removes its file (the backing's remove); evict answers whether the file is still
+        // there (the catalog-backed store reads it as "content still exists in backing").
         return entry.isStored();
     }
 

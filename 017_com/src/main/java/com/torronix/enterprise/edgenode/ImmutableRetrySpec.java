@@ -479,7 +479,7 @@ public final class ImmutableRetrySpec<T> implements RetryPolicy<T> {
             from = "RetryPolicy",
             generator = "Immutables"
     )
-    public static final class Builder<T> implements RetryPolicy.RetryPolicyBuilder {
+    public static final class Builder<T> implements RetryPolicy.RetryPolicyBuilder<T> {
         private static final long INIT_BIT_TICKER = 1L;
         private long initBits = 1L;
         @Nullable
@@ -703,12 +703,10 @@ public final class ImmutableRetrySpec<T> implements RetryPolicy<T> {
         }
 
         @CanIgnoreReturnValue
-        @Override
         public ValueBuilder fromBase(BuildableValue instance) {
             return from((RetryPolicy<T>) instance);
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }

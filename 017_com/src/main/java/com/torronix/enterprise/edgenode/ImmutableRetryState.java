@@ -586,14 +586,14 @@ public final class ImmutableRetryState<T>
         @Nullable
         private static Attempt.StopReason buildType(
                 @Nullable Attempt.StopReason.StopReasonBuilder builder) {
-            return builder == null ? null : builder.build();
+            return builder == null ? null : builder.reason();
         }
 
         @Nullable
         private static Attempt.StopReason copyType(
                 @Nullable Attempt.StopReason instance) {
             return instance == null ? null : new Attempt.StopReason.StopReasonBuilder(
-                    instance).build();
+                    instance).reason();
         }
 
         @Nullable
@@ -611,7 +611,6 @@ public final class ImmutableRetryState<T>
             return from((Attempt<T>) instance);
         }
 
-        @Override
         public BuildableValue buildValue() {
             return build();
         }
@@ -1238,14 +1237,14 @@ public final class ImmutableRetryState<T>
     @Nullable
     private static Attempt.StopReason buildType(
             @Nullable Attempt.StopReason.StopReasonBuilder builder) {
-        return builder == null ? null : builder.build();
+        return builder == null ? null : builder.reason();
     }
 
     @Nullable
     private static Attempt.StopReason copyType(
             @Nullable Attempt.StopReason instance) {
         return instance == null ? null : new Attempt.StopReason.StopReasonBuilder(
-                instance).build();
+                instance).reason();
     }
 
     @Nullable

@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import java.util.Iterator;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import ratpack.exec.Operation;
@@ -33,7 +34,7 @@ public final class OperationLoop {
     public static Operation whileTrue(CancellationToken cancellationToken, Promise<Boolean> next) {
         // Starts true so the promise runs at least once; each run's result is stored here and
         // decides whether another run follows.
-        ContentHolder<Boolean> flag = ContentHolderFactory.booleanHolder(true);
+        AtomicBoolean flag = new AtomicBoolean(true);
         return toOperation(cancellationToken,
                 () -> Promise.sync(() -> {
                     if (flag.get()) {

@@ -12,6 +12,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -86,7 +87,7 @@ public final class PromiseUtils {
     }
 
     public static <T> Promise<Result<T>> asResult(Promise<T> p) {
-        return p.transform(up -> down -> up.connect(new Downstream<>() {
+        return p.transform(up -> down -> up.connect(new Downstream<T>() {
             @Override
             public void success(T value) {
                 down.success(Result.success(value));
@@ -229,7 +230,7 @@ public final class PromiseUtils {
      * To be used like {@literal promise.apply(PromiseUtils.mapOr(empty, mapper))}
      */
     public static <T, O> Function<Promise<Optional<T>>, Promise<O>> mapOr(Factory<? extends O> empty, Function<? super T, ? extends O> mapper) {
-        return p -> p.map(pt -> pt.map(mapper.toFunction()).orElseGet(() -> Exceptions.uncheck(empty)));
+        return p -> p.map(pt -> pt.<O>map(mapper.toFunction()).orElseGet(() -> Exceptions.uncheck(empty)));
     }
 
     public static <T> Function<Promise<Optional<T>>, Promise<Optional<T>>> filter(Predicate<? super T> predicate) {
@@ -308,7 +309,7 @@ public final class PromiseUtils {
         // The accumulator is threaded sequentially. Each element's promise is started only after
         // the previous one has set the running value, so the function always sees the latest
         // result.
-        Flag<R> flag = MutableRefs.withValue(initial);
+        AtomicReference<R> flag = new AtomicReference<>(initial);
         return OperationLoop.forEach(things, thing ->
              function.apply(thing, flag.get()).operation(flag::set)
         ).asOperation().map(flag::get);
@@ -323,17 +324,17 @@ public final class PromiseUtils {
     }
 
     public static <I, O> Promise<O> iterateWhile(I initial, Function<? super I, ? extends Promise<O>> work, ratpack.func.Predicate<? super O> shouldContinue, Function<? super O, ? extends I> toInput) {
-        Flag<I> input = MutableRefs.withValue(initial);
-        ResultSlot<O> result = MutableRefs.unset();
-        Operation operation = Operation.of(() -> work.apply(input.get()).then(result::set));
+        AtomicReference<I> input = new AtomicReference<>(initial);
+        AtomicReference<Optional<O>> result = new AtomicReference<>(Optional.empty());
+        Operation operation = Operation.of(() -> work.apply(input.get()).then(value -> result.set(Optional.of(value))));
 
         // drain keeps pulling operations until the supplier returns empty. On the first pull the
         // result is unset, so work always runs at least once before shouldContinue is checked.
-        return OperationLoop.drain(() -> Promise.sync(() -> {
-            if (result.isUnset()) {
+        return OperationLoop.toOperation(() -> Promise.sync(() -> {
+            if (result.get().isEmpty()) {
                 return Optional.of(operation);
             }
-            O value = result.get();
+            O value = result.get().get();
             if (!shouldContinue.apply(value)) {
                 return Optional.empty();
             }
@@ -342,7 +343,7 @@ public final class PromiseUtils {
             // and 2, then stops and yields 3.
             input.set(toInput.apply(value));
             return Optional.of(operation);
-        })).map(result::get);
+        })).map(() -> result.get().get());
     }
 
     public static <T> Promise<Long> sumAsync(Iterable<T> things, Function<? super T, ? extends Promise<Long>> function) {
@@ -376,7 +377,7 @@ public final class PromiseUtils {
     }
 
     public static <T> Function<Promise<T>, Promise<T>> recoverWith(Function<? super Throwable, ? extends Operation> recovery) {
-        return promise -> promise.transform(upstream -> downstream -> upstream.connect(new Downstream<>() {
+        return promise -> promise.transform(upstream -> downstream -> upstream.connect(new Downstream<T>() {
             @Override
             public void success(T value) {
                 downstream.success(value);
@@ -500,7 +501,7 @@ public final class PromiseUtils {
      * Runs {@code factory} on a virtual thread and provides back this execution as a promise
      */
     public static <T> Promise<T> runOnVirtualThread(Factory<T> factory) {
-        return DefaultPromise.of(downstream -> {
+        return new DefaultPromise<T>(downstream -> {
             final DefaultExecution execution = DefaultExecution.require();
             final EventLoop eventLoop = execution.getEventLoop();
             final ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
@@ -566,7 +567,7 @@ public final class PromiseUtils {
     }
 
     public static <T> Promise<T> blockingTaskWithPriority(String taskName, ExecLane priority, Factory<T> taskBody) {
-        return DefaultPromise.of(downstream -> {
+        return new DefaultPromise<T>(downstream -> {
             DefaultExecution execution = DefaultExecution.require();
             EventLoop eventLoop = execution.getEventLoop();
             // This fails eagerly with IllegalStateException when no ExecutorProvider is registered

@@ -19,7 +19,7 @@ import ratpack.exec.Result;
 public interface RetryPolicy<T> extends BuildableValue<RetryPolicy<T>, ImmutableRetrySpec<T>, ImmutableRetrySpec.Builder<T>> {
 
     static <T> RetryPolicyBuilder<T> builder() {
-        return ImmutableRetrySpec.builder2();
+        return ImmutableRetrySpec.builder();
     }
 
     /**
@@ -163,7 +163,7 @@ public interface RetryPolicy<T> extends BuildableValue<RetryPolicy<T>, Immutable
          */
         RetryPolicyBuilder<T> withDelayCalculator(DelayCalculator<T> delayCalculator);
 
-        RetryPolicyBuilder<T> asRetryPolicyBuilder();
+        RetryPolicyBuilder<T> clear();
 
         /**
          * Convenience method: combines {@link #getAndThen()} with logging of exceptions

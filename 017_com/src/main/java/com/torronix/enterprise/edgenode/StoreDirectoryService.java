@@ -59,7 +59,7 @@ public final class StoreDirectoryService implements Service, ServiceDependencies
     public void onStart(StartEvent event) throws Exception {
         // Starts the timed setup without waiting on it, so onStart returns before the directories
         // are created or the v1 migration finishes.
-        OperationTimer.timeOperation(createDirectories(), duration -> log.info("Directory structure initialized in {}", duration)).then();
+        PromiseUtils.timeOperation(createDirectories(), duration -> log.info("Directory structure initialized in {}", duration)).then();
     }
 
     /**
