@@ -26,12 +26,12 @@ public class AccessTimeListenerRegistry {
      * Membership is by identity, so two listeners that are equal are both kept. Adding the same
      * instance twice has no effect.
      */
-    private final Set<CatalogListener> listeners = Sets.newIdentityHashSet();
+    private final Set<StoreListener> listeners = Sets.newIdentityHashSet();
 
-    public Operation addListener(CatalogListener listener) {
+    public Operation addListener(StoreListener listener) {
         // If the listener is enabled, it is first given the current key listing.
         if (listener.isEnabled()) {
-            return catalog.getKeys().operation(keyListing -> {
+            return catalog.getStatistics().operation(keyListing -> {
                 lock.lock();
                 try {
                     // The listing is sent only when the listener is newly added, so re-adding an
@@ -56,7 +56,7 @@ public class AccessTimeListenerRegistry {
         }
     }
 
-    public void removeListener(CatalogListener listener) {
+    public void removeListener(StoreListener listener) {
         lock.lock();
         try {
             listeners.remove(listener);
@@ -70,7 +70,7 @@ public class AccessTimeListenerRegistry {
      * other notifications. An exception from one listener goes to onError, and the rest are still
      * notified.
      */
-    public void notifyListeners(Action<CatalogListener> notify, BiConsumer<CatalogListener, Exception> onError) {
+    public void notifyListeners(Action<StoreListener> notify, BiConsumer<StoreListener, Exception> onError) {
         lock.lock();
         try {
             listeners.forEach(listener -> {

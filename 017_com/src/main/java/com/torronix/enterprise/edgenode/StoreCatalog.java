@@ -81,8 +81,8 @@ public class StoreCatalog implements EntryCatalog<StoreEntry>, TrackerService, S
     }
 
     @Override
-    public CacheSizeMetrics getPolicy() {
-        return CacheSizeMetrics.of(entryCount.sum(), totalSize.sum());
+    public CatalogSizeSnapshot getPolicy() {
+        return CatalogSizeSnapshot.of(entryCount.sum(), totalSize.sum());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class StoreCatalog implements EntryCatalog<StoreEntry>, TrackerService, S
     }
 
     @Override
-    public Promise<KeyListing> getKeys() {
+    public Promise<KeyListing> getStatistics() {
         return catalogDao.listKeys()
                 .map(list -> new KeyListing(list, newToken()));
     }
@@ -144,12 +144,12 @@ public class StoreCatalog implements EntryCatalog<StoreEntry>, TrackerService, S
     }
 
     @Override
-    public Operation purge(CatalogListener listener) {
+    public Operation purge(StoreListener listener) {
         return listeners.addListener(listener);
     }
 
     @Override
-    public void invalidate(CatalogListener listener) {
+    public void invalidate(StoreListener listener) {
         listeners.removeListener(listener);
     }
 
