@@ -1,6 +1,6 @@
 package com.torronix.develocity.agent.deprecation;
 
-import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
+import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -70,10 +70,10 @@ public class DeprecationRecorder implements DeprecationTracker {
             // recorded since the previous clear.
             if (!reported) {
                 reported = true;
-                reporter.report(String.format("WARNING: The following functionality has been deprecated and will be removed " +
+                reporter.warn(String.format("WARNING: The following functionality has been deprecated and will be removed " +
                         "in the next major release of the %s. Run with '-Ddevelocity.deprecation.captureOrigin=true' " +
                         "to see where the deprecated functionality is being used. For assistance with migration, see %s.",
-                        buildAgentType.getDisplayName(), buildAgentType.getMigrationGuide()));
+                        buildAgentType.getDisplayName(), buildAgentType.getMigrationGuideUrl()));
             }
 
             // Categories are printed in enum declaration order, not in the order they were
@@ -81,13 +81,13 @@ public class DeprecationRecorder implements DeprecationTracker {
             Arrays.stream(DeprecationCategory.values()).forEach(category -> {
                 if (usages.containsKey(category)) {
                     usages.get(category).forEach(deprecation -> {
-                        reporter.report(formatDeprecation(category, deprecation));
-                        formatOrigin(deprecation.getOrigin()).ifPresent(reporter::report);
+                        reporter.warn(formatDeprecation(category, deprecation));
+                        formatOrigin(deprecation.getOrigin()).ifPresent(reporter::warn);
                     });
                 }
             });
 
-            warnings.forEach(reporter::report);
+            warnings.forEach(reporter::warn);
         }
 
         // Both collections are emptied even when nothing was printed, so each report starts fresh.
@@ -97,7 +97,7 @@ public class DeprecationRecorder implements DeprecationTracker {
 
     private static String formatDeprecation(DeprecationCategory category, DeprecationEntry deprecation) {
         return String.format("- The deprecated \"%s\" %s has been replaced by \"%s\"",
-                deprecation.getReference(), category.getDescription(), deprecation.getReplacement());
+                deprecation.getReference(), category.getDisplayName(), deprecation.getReplacement());
     }
 
     /**

@@ -177,7 +177,7 @@ public interface PropertyKey {
             if (deprecatedKeyPresent) {
                 // Reported only when the current key is absent, so setting both keys never
                 // triggers a deprecation report.
-                deprecationCollector.report(DeprecationCategory.SYSTEM_PROPERTY, getDeprecatedKeyName(), getKeyName());
+                deprecationCollector.record(DeprecationCategory.SYSTEM_PROPERTY, getDeprecatedKeyName(), getKeyName());
             }
             return deprecatedKeyPresent;
         }
@@ -192,7 +192,7 @@ public interface PropertyKey {
             }
             String deprecatedProperty = System.getProperty(getDeprecatedKeyName());
             if (deprecatedProperty != null) {
-                deprecationCollector.report(DeprecationCategory.SYSTEM_PROPERTY, getDeprecatedKeyName(), getKeyName());
+                deprecationCollector.record(DeprecationCategory.SYSTEM_PROPERTY, getDeprecatedKeyName(), getKeyName());
             }
             return deprecatedProperty;
         }

@@ -1,6 +1,6 @@
 package com.torronix.develocity.agent.maven.scan.extension.internal.api;
 
-import com.torronix.develocity.agent.maven.api.scan.BuildScanApi;
+import com.torronix.maven.extension.api.scan.BuildScanApi;
 
 import java.util.function.Consumer;
 
