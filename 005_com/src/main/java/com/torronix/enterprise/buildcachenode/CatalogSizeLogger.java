@@ -33,12 +33,12 @@ class CatalogSizeLogger extends AbstractService implements TaskLockService {
     protected void execute() throws Exception {
         // Reads the usage once so all logged values come from the same snapshot.
         UsedSize usedSize = store.getLocks();
-        long entryCount = usedSize.catalog().entryCount();
+        long entryCount = usedSize.catalog().items();
         LOG.info(
                 "Current cache catalog size: {} {}, consuming {}, with additional overhead of {}",
                 entryCount,
                 entryCount == 1 ? "entry" : "entries",
-                StorageSize.ofBytes(usedSize.catalog().sizeBytes()),
+                StorageSize.ofBytes(usedSize.catalog().entriesBytes()),
                 StorageSize.ofBytes(usedSize.storageOverheadBytes()));
     }
 }

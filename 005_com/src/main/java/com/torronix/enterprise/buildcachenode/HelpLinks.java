@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
+import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.ratpack.appmeta.distribution.ApplicationDistribution;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 
@@ -43,7 +44,7 @@ public abstract class HelpLinks<T extends Enum<T>> {
      * Throws for a key that has no link for this distribution.
      */
     public String helpLinkFor(T key) {
-        return Checks.requireNonNull(
+        return Checks.require(
             urls.get(key),
             () -> "Missing help link for " + key
         );

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.enterprise.edgenode.ClientDescriptor;
+import com.torronix.enterprise.edgenode.JwkVariant;
 import com.torronix.enterprise.edgenode.MavenClientPolicy;
 
 import com.google.inject.Inject;
@@ -36,7 +37,7 @@ public final class RsaChallengeAuthenticator extends ChallengeResponder {
      */
     @Override
     protected Optional<RSAPrivateKey> findPrivateKey(ClientDescriptor clientDescriptor) {
-        return MavenClientAccess.isOutdated(clientDescriptor)
+        return MavenClientPolicy.keyTypeFor(clientDescriptor) == JwkVariant.GE_JWK_FALLBACK
             ? state.fallbackPrivateKey()
             : state.privateKey();
     }
