@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.node.store.BuildCacheNodeConfig;
+import com.torronix.enterprise.edgenode.Comparisons;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import ratpack.func.Action;
@@ -57,7 +58,7 @@ public final class InternalHealthCheckHandler implements Action<Chain> {
         FileStoreStorageState storageState = fileStoreManager.getStorageState();
         StorageSize fuzzyTarget = storageState.getEffectiveTargetSize()
             .plus(bcnConfig.getHealthCheckTargetSizeExceededTolerance());
-        return Durations.isAtMost(storageState.getCurrentSize(), fuzzyTarget);
+        return Comparisons.isLessOrEqual(storageState.getCurrentSize(), fuzzyTarget);
     }
 
     /**
