@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import java.util.function.Predicate;
+
 import ratpack.func.Factory;
 import ratpack.util.Exceptions;
 
@@ -15,5 +17,13 @@ public final class Preconditions2 {
         if (!condition) {
             throw new IllegalStateException(Exceptions.uncheck(message));
         }
+    }
+
+    /**
+     * Returns the value when it passes the check (written from its caller, ServerActuatorStatus).
+     */
+    public static <T> T checkThat(T value, Predicate<? super T> check, Factory<String> message) {
+        checkState(check.test(value), message);
+        return value;
     }
 }
