@@ -19,7 +19,7 @@ public class MonitorTaskRunner {
     }
 
     public Operation runAll() {
-        return OperationChain.fromOperations(tasks.stream().sorted(Comparator.comparingInt(MonitorTask::getPriority))
+        return OperationLoop.fromOperations(tasks.stream().sorted(Comparator.comparingInt(MonitorTask::getPriority))
                 .map(MonitorTask::createOperation).toList()).toOperation();
     }
 }

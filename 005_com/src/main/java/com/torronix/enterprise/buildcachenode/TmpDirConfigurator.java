@@ -57,7 +57,7 @@ public class TmpDirConfigurator implements CacheService {
      */
     void applyTmpDirProperty() {
         if (appContext.isCacheable()) {
-            System.setProperty(tmpDirProperty, appContext.getStore().getTmpDir().toString());
+            System.setProperty(tmpDirProperty, appContext.getStore().tmpDir().toString());
         }
         LOGGER.info("Configured {} = {}", tmpDirProperty, System.getProperty(tmpDirProperty));
     }

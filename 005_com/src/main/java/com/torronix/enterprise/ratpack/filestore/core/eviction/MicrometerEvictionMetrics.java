@@ -36,7 +36,7 @@ public class MicrometerEvictionMetrics implements EvictionMetricsListener {
 
         // Batch size buckets scale with the configured maximum entries, read once at construction;
         // for 1000 entries they are 1, 100, 250, 500, 750 and 1000.
-        double maxEntries = configRef.config().getMaxEntries();
+        double maxEntries = configRef.config().getEvictionBatchSize();
         this.batchSizeSummary = DistributionSummary.builder("filestore.eviction.batch.size")
             .description("Number of evicted entries per batch")
             .baseUnit("storeEntries")
