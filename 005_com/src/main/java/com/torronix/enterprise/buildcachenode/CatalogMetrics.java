@@ -18,7 +18,7 @@ public class CatalogMetrics {
 
     @Inject
     CatalogMetrics(PrometheusMeterRegistry registry) {
-        timerProvider = MetricsBuilder.named("filestore.catalog")
+        timerProvider = MetricsBuilder.timerBuilder("filestore.catalog")
                 .description("Catalog operation time")
                 .withRegistry(registry);
     }
