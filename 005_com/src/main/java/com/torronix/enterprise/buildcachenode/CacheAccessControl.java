@@ -12,6 +12,7 @@ import com.torronix.enterprise.edgenode.AccessPermission2;
 import com.torronix.enterprise.edgenode.UserPassAuthenticator;
 import com.torronix.enterprise.java.storage.StorageSize;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.Optional;
 
@@ -63,11 +64,14 @@ public final class CacheAccessControl implements Service, ConfiguredOperation.Op
 
     private void start(NodeConfigurationFileModel_5 model) {
         apply(model.getCache().getAccessControl());
-        // The entry limit, as NodeConfigurationService.applyState sets it from the config file's maxArtifactSize (MiB).
-        controlRef.update(control -> ImmutableCacheControl.copyOf(control).withMaxEntrySize(StorageSize.ofMebibytes(model.getCache().getMaxArtifactSize())));
+        // The entry limit and maximum entry age, as NodeConfigurationService.applyState sets them from the config file's
+        // maxArtifactSize (MiB) and maxEntryAgeInHours.
+        Optional<Duration> maxEntryAge = model.getCache().getMaxEntryAgeInHours().map(Duration::ofHours);
+        controlRef.update(control -> ImmutableCacheControl.copyOf(control).withMaxEntrySize(StorageSize.ofMebibytes(model.getCache().getMaxArtifactSize()))
+            .withMaxEntryAge(maxEntryAge));
         // A fixed target size (MiB) is kept by eviction; "maxAvailable" leaves it empty, as NodeConfigurationService.toCacheModel does.
         storeManager.setConfig(ImmutableFileStoreManagerConfig.copyOf(storeManager.getConfig()).withTargetSize(model.getCache().getTargetSize() instanceof TargetSizeFixed fixed
-            ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()));
+            ? Optional.of(StorageSize.ofMebibytes(fixed.getSize())) : Optional.empty()).withMaxEntryAge(maxEntryAge));
         model.getRegistration().ifPresent(registration -> registrationConfigService.register(ConfigurationMapper.fromModelRegistration(registration)).then());
     }
 

@@ -16,6 +16,7 @@ import com.torronix.enterprise.ratpack.filestore.api.FileStoreMonitor;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreMonitoringConfig;
 import com.torronix.enterprise.ratpack.filestore.api.FileSystemBackingLocationConfig;
 import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
+import com.torronix.enterprise.ratpack.filestore.core.eviction.AgeBasedEvictionModule;
 import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionMetricsListener;
 import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionNeededProvider;
 import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionStateTracker;
@@ -42,7 +43,7 @@ import org.h2.Driver;
  * The node's cache store: the entries as files in the node's cache directory, their catalog and
  * the project mappings in the H2 database of its "db" folder; the store manager's target size kept
  * by evicting the least recently used entries, as EvictionModule and FileStoreMonitoringModule
- * bind them.
+ * bind them, and its maximum entry age by AgeBasedEvictionModule, as FileStoreModule installs it.
  */
 public final class StorageModule extends BaseModule {
 
@@ -73,6 +74,7 @@ public final class StorageModule extends BaseModule {
         bind(EvictionNeededProvider.class);
         bind(EvictionTimeSource.class).to(SystemEvictionTimeSource.class);
         OptionalBinder.newOptionalBinder(binder(), EvictionMetricsListener.class).setDefault().toInstance(EvictionMetricsListener.NO_OP);
+        install(new AgeBasedEvictionModule());
     }
 
     /**

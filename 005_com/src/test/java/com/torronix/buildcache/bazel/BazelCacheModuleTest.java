@@ -52,6 +52,8 @@ import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignIn
 
 import io.grpc.StatusRuntimeException;
 import io.grpc.stub.StreamObserver;
+import io.micrometer.prometheusmetrics.PrometheusConfig;
+import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 
 import java.net.URI;
 import java.nio.file.Path;
@@ -97,6 +99,7 @@ class BazelCacheModuleTest {
                     binder.bind(FilesystemBackingH2CatalogSameDirConfig.class).toInstance(Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, c -> c.setCacheDirectory(dir)));
                     binder.bind(Clock.class).toInstance(Clock.systemUTC());
                     binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
+                    binder.bind(PrometheusMeterRegistry.class).toInstance(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT));
                     // As the project access features are on a node without project access control.
                     Feature3.of(AcceptAnonymousProjectsFeature.class, binder, spec -> spec.defaultEnabled());
                     // As the node binds them: the access times, and the gate on the server's sign-in session.

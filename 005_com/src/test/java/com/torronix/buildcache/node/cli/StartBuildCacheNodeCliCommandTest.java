@@ -21,6 +21,10 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -47,7 +51,7 @@ class StartBuildCacheNodeCliCommandTest {
     void startedNodeAnswersPingAndServesTheCacheUnderItsPath() throws Exception {
         String password = Sha256HashedSecretString.of(SaltedHash.Algorithm.Sha256.INSTANCE.hash("s3cret-pass1")).asString();
         Files.createDirectories(dir.resolve("data/conf"));
-        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  targetSize:\n    type: fixed\n    size: 1\n  accessControl:\n    anonymousLevel: read\n"
+        Files.writeString(dir.resolve("data/conf/config.yaml"), "version: 5\ncache:\n  maxArtifactSize: 1\n  maxEntryAgeInHours: 1\n  targetSize:\n    type: fixed\n    size: 1\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // The gRPC server (Bazel cache) on a free port.
@@ -57,6 +61,7 @@ class StartBuildCacheNodeCliCommandTest {
         }
         Properties props = new Properties();
         props.setProperty("gebcn.httpServer.grpcPort", Integer.toString(grpcPort));
+        props.setProperty("gebcn.filestore.ageBasedEviction.evictionInterval", "PT1S");
         CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), props);
         // A thread of its own keeps the test's class loader, where the server finds its base dir.
         FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
@@ -94,6 +99,16 @@ class StartBuildCacheNodeCliCommandTest {
             }
             assertEquals(404, HttpClient.newHttpClient().send(older, HttpResponse.BodyHandlers.discarding()).statusCode());
             assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(put.build().uri()).GET().build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+            // An entry created before maxEntryAgeInHours (1) is removed by the age-based eviction.
+            try (Connection catalog = DriverManager.getConnection("jdbc:h2:" + dir.resolve("data/system/cache/db/catalog"));
+                 Statement statement = catalog.createStatement()) {
+                statement.executeUpdate("update filestore.catalog set created_at = dateadd('HOUR', -2, created_at) where entry_key = '89ab0002'");
+                String count = "select count(*) from filestore.catalog where entry_key = '89ab0002'";
+                for (int i = 0; i < 50 && query(statement, count) != 0; i++) {
+                    Thread.sleep(200);
+                }
+                assertEquals(0, query(statement, count));
+            }
             // The Bazel cache is served over gRPC, refused while no server's session enables Bazel compatibility.
             var byteStream = GrpcClients.newClient("http://127.0.0.1:" + grpcPort, ByteStreamGrpc.ByteStreamBlockingStub.class);
             Status refused = assertThrows(StatusRuntimeException.class, () -> byteStream.read(ReadRequest.getDefaultInstance()).hasNext()).getStatus();
@@ -147,4 +162,10 @@ class StartBuildCacheNodeCliCommandTest {
         assertEquals(0, exit.get(30, TimeUnit.SECONDS));
     }
 
+    private static long query(Statement statement, String sql) throws Exception {
+        try (ResultSet result = statement.executeQuery(sql)) {
+            result.next();
+            return result.getLong(1);
+        }
+    }
 }

@@ -51,7 +51,7 @@ class AgeBasedEvictionTask extends AbstractService implements MetricsContributor
         super(
             AgeBasedEvictionTask.class.getSimpleName(),
             execController,
-            ageBasedEvictionConfig.getEvictionInterval()
+            ageBasedEvictionConfig.getInterval()
         );
         this.fileStore = fileStore;
         this.listener = listener;
@@ -61,10 +61,10 @@ class AgeBasedEvictionTask extends AbstractService implements MetricsContributor
     }
 
     @Override
-    protected void runTask() {
+    protected void execute() {
         // With no maximum age configured, the run does nothing; then() is needed to actually start
         // the operation.
-        configRef.config().getMaxEntryAge().ifPresent(duration -> evictAged(duration, this::isCancelled).then());
+        configRef.config().getMaxEntryAge().ifPresent(duration -> evictAged(duration, this::isStopped).then());
     }
 
     Operation evictAged(Duration maxEntryAge, CancellationToken2 cancellationToken) {
