@@ -4,19 +4,22 @@ import com.google.inject.Key;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.OptionalBinder;
+import com.torronix.enterprise.buildcachenode.BooleanFlag;
+import com.torronix.enterprise.buildcachenode.ControlReference;
 
 public final class BuildToolInterfaceModule extends BaseModule {
 
     @Override
     protected void configure() {
         install(new ClientAddressModule());
-        install(new EdgeNodeModule20());
+        install(new FileStoreMonitorModule());
         install(new DiskSpaceModule());
         install(new EdgeNodeModule11());
         install(new SessionListenerModule());
         install(new CacheListenerModule());
         bind(AuthorizationCache.class);
-        bind(BuildToolInterfaceHandler.class);
+        // The routes are served by BuildCacheHandler (BuildCacheHandlerModule); its Ratpack version,
+        // BuildToolInterfaceHandler, is not bound.
         bind(PassThroughHandler.class);
         // Each binding adds an adapter, and every adapter gets its own route prefix: "cache" and
         // "cache-maven".
@@ -32,14 +35,14 @@ public final class BuildToolInterfaceModule extends BaseModule {
             .setDefault().toInstance(ChallengeResponder.NO_CHALLENGE);
         // Requests for the settings factory resolve to the singleton flag below, so both keys share
         // one holder.
-        bind(new Key<ContentHolderFactory<CacheConfig>>() {}).to(new Key<Flag<CacheConfig>>() {});
+        bind(new Key<ControlReference<CacheConfig>>() {}).to(new Key<BooleanFlag<CacheConfig>>() {});
     }
 
     @Provides
     @Singleton
-    static Flag<CacheConfig> provideControlSettings() {
+    static BooleanFlag<CacheConfig> provideControlSettings() {
         // Starts from the default settings instance, not from parsed configuration.
-        return ContentHolderFactory.of(BuildableValue.defaultInstance(CacheConfig.class));
+        return ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class));
     }
 
 }

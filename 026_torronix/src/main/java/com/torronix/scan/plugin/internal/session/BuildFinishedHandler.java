@@ -4,11 +4,10 @@ import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.BuildResult;
 import com.torronix.scan.plugin.internal.publishing.BuildScanEvents;
 import com.torronix.scan.plugin.internal.cleanup.DataDirCleaner;
-import com.torronix.scan.plugin.internal.spool.SpoolFinisher;
-import com.torronix.scan.plugin.internal.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.spool.SpoolResult;
+import com.torronix.scan.plugin.internal.events.spool.SpoolingDispatcher;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
-import com.torronix.scan.plugin.internal.publishing2.DualPublishingSettings;
 
 import java.time.Instant;
 
@@ -19,7 +18,7 @@ public final class BuildFinishedHandler {
     private final BuildSession build;
     private final ListenerHandle operationListenerRef;
 
-    BuildFinishedHandler(BuildSession build, ListenerHandle operationListenerRef) {
+    public BuildFinishedHandler(BuildSession build, ListenerHandle operationListenerRef) {
         this.build = build;
         this.operationListenerRef = operationListenerRef;
     }
@@ -29,10 +28,10 @@ public final class BuildFinishedHandler {
         // at the very end, after publishing.
         DataDirCleaner.CleanupResult cleanupResult = DataDirCleaner.clean(build.paths.versionDataDir, Instant.now());
 
-        // User callbacks run and the output writer is closed before the lifecycle moves to
+        // User callbacks run and the background executor is closed before the lifecycle moves to
         // AFTER_BUILD_FINISHED and the listener is closed.
-        build.userConfig.getBuildResultHandler().handle((BuildResult) result::getFailure);
-        build.userConfig.getOutputWriter().close();
+        build.userConfig.getBuildFinishedCallbacks().invoke((BuildResult) result::getFailure);
+        build.userConfig.getBackgroundExecutor().close();
 
         build.paths.lifecycle.setState(BuildLifecycle.Stage.AFTER_BUILD_FINISHED);
         // Closed before the final events are published, so no further build operations are
@@ -41,9 +40,9 @@ public final class BuildFinishedHandler {
 
         build.worker.runSynchronously(() -> {
             build.services.eventCapture.warnOnMultipleVersions(build.feedbackReporter);
-            // The session log is flushed only when publishing is not suppressed.
-            if (!build.publishArbiter.isSuppressed()) {
-                build.userConfig.getSessionLog().flush();
+            // The user data left out is reported only when publishing is not disabled.
+            if (!build.publishArbiter.isDisabled()) {
+                build.userConfig.getEventRecorder().reportExclusions();
             }
         });
 
@@ -57,7 +56,7 @@ public final class BuildFinishedHandler {
             timestamp,
             build.systemInfo,
             build.publicHostname.getHostName(build.feedbackReporter::warn),
-            build.userConfig.getCaptureSettings(),
+            build.userConfig.getFunctionSettings(),
             result::getFailure,
             build.services.memorySnapshots,
             build.services.fileRefCapturer,
@@ -65,14 +64,14 @@ public final class BuildFinishedHandler {
             build.services.attributeCollector,
             build.services.memoryCollector,
             build.services.eventEmitter,
-            build.userConfig.getScanSettings().enabled));
+            build.userConfig.getBackgroundBuildScanUploadSetting().enabled));
 
         // Spooling must finish before publishing, because publishing uses its result.
-        SpoolResult spoolResult = SpoolFinisher.spoolEvents(
+        SpoolResult spoolResult = SpoolingDispatcher.runSpooler(
             build.worker,
             build.eventStreamSpooler);
 
-        SpoolFinisher.publish(
+        SpoolingDispatcher.dispatch(
             build.dumpMode,
             build.feedbackReporter,
             build.clock,
@@ -84,15 +83,8 @@ public final class BuildFinishedHandler {
             build.publishArbiter,
             build.loggingController,
             build.paths.toolVersionInfo,
-            build.userConfig.getPublishEnvironment(),
-            build.userConfig.getTimeouts(),
-            new DualPublishingSettings(
-                build.userConfig.getDualPublishUrl(),
-                build.userConfig.getDualAccessKey(),
-                build.userConfig.getDualPublishHost(),
-                build.userConfig.getDualPublishUser(),
-                build.userConfig.getDualPublishPassword()),
-            build.userConfig.getPublishFeatures(),
+            build.userConfig.getServerSettingsProvider(),
+            build.userConfig.getTermsManager(),
             result.getFailure() != null);
 
         cleanupResult.reportTo(build.loggingController);
