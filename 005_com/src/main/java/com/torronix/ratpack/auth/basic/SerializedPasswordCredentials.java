@@ -5,7 +5,7 @@ import com.esotericsoftware.kryo.kryo5.Kryo;
 import com.esotericsoftware.kryo.kryo5.Serializer;
 import com.esotericsoftware.kryo.kryo5.io.Input;
 import com.esotericsoftware.kryo.kryo5.io.Output;
-import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.java.Checks;
 import com.torronix.obfuscation.KeepName;
 
 @KeepName
