@@ -8,6 +8,7 @@ import com.torronix.edge.edge2controller.v1.StartSessionResponse;
 import com.torronix.edge.edge2controller.v1.ValidateSessionRequest;
 import com.torronix.edge.edge2controller.v1.ValidateSessionResponse;
 import com.torronix.edge.node.app.EdgeNodeConfig;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 
 import ratpack.exec.Promise;
 
@@ -30,10 +31,10 @@ public class EdgePeerSessionService {
         edgeSessionStub = grpcClient.createStub(Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceFutureStub.class);
         // Cache misses call validateRemotely; entries expire after the configured session cache
         // expiry. A false result is cached as well.
-        this.sessionCache = PromiseCache.createFromLoader(
+        this.sessionCache = PromiseCache.createFromMapper(
                 cacheFactory,
-                factory -> factory.getCache("edgePeeringSessionKeys").forClass(EdgePeerSessionService.class)
-                        .withExpiry(edgeConfig.getPeeringConfig().sessionCacheExpiry()),
+                spec -> spec.setName("edgePeeringSessionKeys").setLocation(EdgePeerSessionService.class)
+                        .expireAfterWrite(edgeConfig.getPeeringConfig().sessionCacheExpiry()),
                 this::validateRemotely);
     }
 
@@ -41,12 +42,12 @@ public class EdgePeerSessionService {
      * A session key that was valid stays valid in the cache until its entry expires, even if the
      * controller revokes it.
      */
-    public Promise<Boolean> validateSession(SessionKey nodeKey, String sessionKey) {
+    public Promise<Boolean> validateSession(CacheNodeType nodeKey, String sessionKey) {
         return sessionCache.get(new NodeSessionKey(nodeKey, sessionKey));
     }
 
     private Promise<Boolean> validateRemotely(NodeSessionKey nodeSessionKey) {
-        return EdgeGrpcClients.unaryCall(edgeSessionStub,
+        return GrpcCalls.unaryCall(edgeSessionStub,
                         Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceFutureStub::validate,
                         ValidateSessionRequest.newBuilder()
                                 .setEdgeNodeId(nodeSessionKey.nodeKey.value())
@@ -59,7 +60,7 @@ public class EdgePeerSessionService {
      * Not cached, so every call starts a new session.
      */
     public Promise<String> startSession(String nodeKey) {
-        return EdgeGrpcClients.unaryCall(edgeSessionStub,
+        return GrpcCalls.unaryCall(edgeSessionStub,
                         Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceFutureStub::start,
                         StartSessionRequest.newBuilder()
                                 .setEdgeNodeId(nodeKey)
@@ -71,6 +72,6 @@ public class EdgePeerSessionService {
      * The cache key; record equality means that repeated node and session pairs hit the same
      * entry.
      */
-    record NodeSessionKey(SessionKey nodeKey, String sessionKey) {}
+    record NodeSessionKey(CacheNodeType nodeKey, String sessionKey) {}
 
 }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.torronix.edge.node.app.DefaultDvConnectionStatusProvider;
+import com.torronix.edge.node.app.Edge2EdgeSessionTask;
 import com.torronix.edge.node.app.TokenExceptionThrottlingLoggerService;
 
 /**
@@ -13,10 +14,13 @@ public class EdgeSessionModule extends BaseModule {
     protected void configure() {
         bind(SessionHeaderInterceptor.class);
         bind(TokenExceptionThrottlingLoggerService.class);
+        bind(Edge2EdgeSessionTask.class);
         bind(Enablable.class).to(DefaultDvConnectionStatusProvider.class);
-        // The status provider receives each token event and invalidation. (The edge-to-edge
-        // session task and the peer client factories of EdgeNodeModule15 come with peering.)
+        // Both the status provider and the session task receive each token event; only the
+        // provider hears invalidation. (The peer client factories of EdgeNodeModule15 come with
+        // peering.)
         ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, DefaultDvConnectionStatusProvider.class);
+        ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, Edge2EdgeSessionTask.class);
         ExecutionEvent.bindListenerType(binder(), GrpcSessionInvalidatedEvent.class, DefaultDvConnectionStatusProvider.class);
         bind(DefaultDvConnectionStatusProvider.class);
 

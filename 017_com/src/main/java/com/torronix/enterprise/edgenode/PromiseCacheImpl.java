@@ -80,7 +80,7 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
 
     @Override
     public Promise<V> get(K key) {
-        return Promise.async(downstream -> downstream.accept(asyncCache.get(key)))
+        return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key)))
             .map(value -> {
                 // Values failing the cache condition are returned but not kept.
                 if (value != null && !cacheCondition.test(value)) {
@@ -95,13 +95,13 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
     @Override
     public Promise<Optional<V>> getOrLoadOptional(K key, Function<? super K, ? extends Promise<Optional<V>>> loader) {
         // The caller's loader is used only on a miss, but it still has the cache's timeout.
-        return Promise.async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(loader))))
+        return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(loader))))
             .map(Optional::ofNullable);
     }
 
     @Override
     public Promise<V> getOrLoadValue(K key, Function<? super K, ? extends Promise<V>> loader) {
-        return Promise.async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(k ->
+        return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(k ->
             loader
                 .apply(k)
                 .map(Optional::ofNullable)
@@ -120,7 +120,7 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
         Iterable<? extends K> keys,
         Function<Set<? extends K>, ? extends Promise<Optional<Map<K, V>>>> loader
     ) {
-        return Promise.async(downstream ->
+        return Promise.<Map<K, V>>async(downstream ->
             downstream.accept(asyncCache.getAll(keys, boundedLoader(loader, null, null)))
         ).map(map -> {
             // Keys whose values fail the condition stay in the returned map but are dropped from

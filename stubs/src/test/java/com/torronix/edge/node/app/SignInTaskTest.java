@@ -125,6 +125,7 @@ class SignInTaskTest {
             binder.bind(HttpEventSenderConfig.class).toInstance(new HttpEventSenderConfig(null, null, null, null));
             binder.bind(ExecController.class).toInstance(exec);
             binder.bind(Clock.class).toInstance(Clock.systemUTC());
+            binder.bind(com.torronix.enterprise.edgenode.CacheFactory.class).toInstance(com.torronix.enterprise.edgenode.CacheFactory.create());
             ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
             ExecutionEvent.bindListenerType(binder, GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
             ExecutionEvent.bindListenerType(binder, SessionEvents.class, EventBatchSender.class);
