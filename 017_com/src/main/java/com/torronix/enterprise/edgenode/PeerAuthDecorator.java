@@ -9,6 +9,7 @@ import com.linecorp.armeria.common.MediaType;
 import com.linecorp.armeria.server.DecoratingHttpServiceFunction;
 import com.linecorp.armeria.server.HttpService;
 import com.linecorp.armeria.server.ServiceRequestContext;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 
 import java.net.InetAddress;
 
@@ -57,7 +58,7 @@ public class PeerAuthDecorator implements DecoratingHttpServiceFunction {
             return HttpResponse.of(HttpStatus.UNAUTHORIZED, MediaType.PLAIN_TEXT_UTF_8, "Missing Edge peer node session token");
         }
 
-        SessionKey sessionKey = SessionKey.of(edgeNodeKey);
+        CacheNodeType sessionKey = CacheNodeType.of(edgeNodeKey);
         // The delegate is served only after the session check completes. A token that does not
         // validate answers 401.
         Promise<HttpResponse> promise = peerAuthClient
