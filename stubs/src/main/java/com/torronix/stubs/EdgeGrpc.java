@@ -14,6 +14,7 @@ import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.grpc.GrpcService;
 import com.torronix.edge.edge2controller.v1.Config;
 import com.torronix.edge.edge2controller.v1.ConfigServiceGrpc;
+import com.torronix.edge.edge2controller.v1.Edge2EdgeSessionServiceGrpc;
 import com.torronix.edge.edge2controller.v1.Event;
 import com.torronix.edge.edge2controller.v1.EventBatch;
 import com.torronix.edge.edge2controller.v1.EventServiceGrpc;
@@ -27,8 +28,12 @@ import com.torronix.edge.edge2controller.v1.SignInFailureReason;
 import com.torronix.edge.edge2controller.v1.SignInRequest;
 import com.torronix.edge.edge2controller.v1.SignInResponse;
 import com.torronix.edge.edge2controller.v1.SignInServiceGrpc;
+import com.torronix.edge.edge2controller.v1.StartSessionRequest;
+import com.torronix.edge.edge2controller.v1.StartSessionResponse;
 import com.torronix.edge.edge2controller.v1.StatusServiceGrpc;
 import com.torronix.edge.edge2controller.v1.StatusSnapshot;
+import com.torronix.edge.edge2controller.v1.ValidateSessionRequest;
+import com.torronix.edge.edge2controller.v1.ValidateSessionResponse;
 
 import io.grpc.Metadata;
 import io.grpc.Status;
@@ -61,7 +66,9 @@ import java.util.stream.Collectors;
  * on each call, else an empty config. StatusService and EventService need that token too: a status
  * snapshot is kept as the last status of its edge node (logged: worst node status, storage use), the
  * events of a batch are kept per edge (logged: count per event type and in all). PingService answers
- * a ping with that token.
+ * a ping with that token. Edge2EdgeSessionService needs that token too: Start hands out a fresh
+ * peer session key for the request's edge node, Validate answers whether a key was handed out to
+ * that node.
  */
 public final class EdgeGrpc {
 
@@ -73,6 +80,8 @@ public final class EdgeGrpc {
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     /** Session token to edge id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Peer session key to the edge node it was handed out to. */
+    private final Map<String, String> peerSessions = new ConcurrentHashMap<>();
     /** Edge id to the last status snapshot of each of its edge nodes (by edge node id). */
     private final Map<String, Map<String, StatusSnapshot>> statuses = new ConcurrentHashMap<>();
     /** Edge id to the events received from it. */
@@ -88,7 +97,7 @@ public final class EdgeGrpc {
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
             .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config())
-                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).build())
+                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).addService(edges.peerSessions()).build())
             .build();
         server.start().join();
         return server;
@@ -179,6 +188,30 @@ public final class EdgeGrpc {
             public void ping(Empty request, StreamObserver<Empty> response) {
                 if (edgeOf(response) != null) {
                     response.onNext(Empty.getDefaultInstance());
+                    response.onCompleted();
+                }
+            }
+        };
+    }
+
+    /** Edge2EdgeSessionService: peer session keys for the edge nodes of signed-in edges. */
+    Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceImplBase peerSessions() {
+        return new Edge2EdgeSessionServiceGrpc.Edge2EdgeSessionServiceImplBase() {
+            @Override
+            public void start(StartSessionRequest request, StreamObserver<StartSessionResponse> response) {
+                if (edgeOf(response) != null) {
+                    String key = ScanRoutes.randomId() + ScanRoutes.randomId();
+                    peerSessions.put(key, request.getEdgeNodeId());
+                    response.onNext(StartSessionResponse.newBuilder().setSessionKey(key).build());
+                    response.onCompleted();
+                }
+            }
+
+            @Override
+            public void validate(ValidateSessionRequest request, StreamObserver<ValidateSessionResponse> response) {
+                if (edgeOf(response) != null) {
+                    boolean valid = request.getEdgeNodeId().equals(peerSessions.get(request.getSessionKey()));
+                    response.onNext(ValidateSessionResponse.newBuilder().setValid(valid).build());
                     response.onCompleted();
                 }
             }

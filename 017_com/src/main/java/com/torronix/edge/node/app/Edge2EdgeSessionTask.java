@@ -2,12 +2,12 @@ package com.torronix.edge.node.app;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.E2eSessionKeyQuery;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgePeerSessionService;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.SessionKeyEvent;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,7 +60,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
             // and the next run retries.
             edgePeerAuthClient.startSession(edgeNodeIdentityProvider.getId())
                     .onError(e -> LOG.error("Failed to retrieve the edge peering session token.", e))
-                    .flatOp(sessionKey -> appEventDispatcher.dispatch(new SessionKeyEvent(sessionKey)))
+                    .flatOp(sessionKey -> appEventDispatcher.dispatch(new E2eSessionKeyQuery(sessionKey)))
                     // the session key was dispatched, so no need to retrieve it any longer
                     .next(() -> sessionKeyPending.set(false))
                     .then();
