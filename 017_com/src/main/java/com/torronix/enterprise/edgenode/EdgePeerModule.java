@@ -13,8 +13,8 @@ public final class EdgePeerModule extends BaseModule {
 
         bind(EdgePeerEntryLoader.class);
         bind(DiscoverPeersTask.class);
-        bind(EdgePeerAuthClient.class);
-        bind(EdgePeerAuthDecorator.class);
+        bind(EdgePeerSessionService.class);
+        bind(PeerAuthDecorator.class);
         bind(EdgePeerHealthCheckTask.class);
         bind(EdgePeerMetrics.class);
         // Components that inject a Ticker get the system ticker.
@@ -22,17 +22,17 @@ public final class EdgePeerModule extends BaseModule {
 
         // Registers the peer download endpoint as an HTTP service, and the peer server configurer
         // alongside it.
-        ExtensionBinder.bind(binder(), HttpServiceContract.class).addBinding().to(EdgePeerDownloadService.class);
-        ExtensionBinder.bind(binder(), ServerConfigurer.class).addBinding().to(PeerServerConfigurer.class);
+        InjectableSet.bindImplementations(binder(), AnnotatedService.class).addBinding().to(EdgePeerDownloadService.class);
+        InjectableSet.bindImplementations(binder(), ServerConfigurer.class).addBinding().to(EdgeApiServerConfigurer.class);
 
-        // StatusNotifier listens to all four peer events and is also bound as a status notice
+        // PeeringStatusNotices listens to all four peer events and is also bound as a status notice
         // provider.
-        ExecutionEvent.bindListenerType(binder(), SelfPeeringDetectedEvent.class, StatusNotifier.class);
-        ExecutionEvent.bindListenerType(binder(), UnreachablePeersEvent.class, StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), SelfPeeringAttemptEvent.class, PeeringStatusNotices.class);
+        ExecutionEvent.bindListenerType(binder(), PeersUnreachableEvent.class, PeeringStatusNotices.class);
 
-        ExecutionEvent.bindListenerType(binder(), EdgePeerErrorEvent.class, StatusNotifier.class);
-        ExecutionEvent.bindListenerType(binder(), EdgePeerRecoveredEvent.class, StatusNotifier.class);
-        Multibinder.newSetBinder(binder(), StatusNoticeProvider.class).addBinding().to(StatusNotifier.class);
+        ExecutionEvent.bindListenerType(binder(), PeerReplicationFailedEvent.class, PeeringStatusNotices.class);
+        ExecutionEvent.bindListenerType(binder(), PeerReplicationSucceededEvent.class, PeeringStatusNotices.class);
+        Multibinder.newSetBinder(binder(), NodeStatusProvider.class).addBinding().to(PeeringStatusNotices.class);
     }
 
 }
