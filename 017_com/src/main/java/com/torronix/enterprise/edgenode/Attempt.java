@@ -16,7 +16,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
 
     }
 
-   RetrySpec<T> attributes();
+   RetryPolicy<T> attributes();
 
     Result<T> result();
 
@@ -29,7 +29,7 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
     @Value.NonAttribute
     default Optional<Success> asSuccess() {
         // Empty unless stopReason() is a Success, so callers can branch without instanceof checks.
-        return Casts.castIfInstance(Success.class, stopReason());
+        return OptionalCasts.castIfInstance(Success.class, stopReason());
     }
 
     @Value.NonAttribute
@@ -41,12 +41,12 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
 
     @Value.NonAttribute
     default Optional<Delayed> asDelayed() {
-        return Casts.castIfInstance(Delayed.class, stopReason());
+        return OptionalCasts.castIfInstance(Delayed.class, stopReason());
     }
 
     @Value.NonAttribute
     default Optional<Exhausted> asExhausted() {
-        return Casts.castIfInstance(Exhausted.class, stopReason());
+        return OptionalCasts.castIfInstance(Exhausted.class, stopReason());
     }
 
     /**
@@ -71,18 +71,18 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * Despite its name, this selects the ImmutableSuccessful subtype; later calls to
              * reason() build a Success stop reason.
              */
-            public ImmutableRetryState.ImmutableSuccessful.Builder reasonBuilder() {
-                return subtypeBuilder(
+            public ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder reasonBuilder() {
+                return subtype(
                         ImmutableRetryState.ImmutableSuccessful.class,
-                        ImmutableRetryState.ImmutableSuccessful.Builder.class,
+                        ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder.class,
                         ImmutableRetryState.ImmutableSuccessful::builder,
                         stopReason -> {
                             // Used when the builder was seeded with an existing stop reason, so
                             // the new builder starts from that value's attributes.
-                            ImmutableRetryState.ImmutableSuccessful.Builder immutableSuccessfulBuilder = ImmutableRetryState.ImmutableSuccessful.builder();
+                            ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder immutableSuccessfulBuilder = ImmutableRetryState.ImmutableSuccessful.builder();
                             return immutableSuccessfulBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableSuccessful.Builder::build
+                        ImmutableRetryState.ImmutableSuccessful.ImmutableSuccessfulBuilder::build
                 );
 
             }
@@ -91,40 +91,40 @@ interface Attempt<T> extends BuildableValue<Attempt<T>, ImmutableRetryState<T>, 
              * Despite its name, this selects the ImmutableRetryable subtype rather than the
              * successful one.
              */
-            public ImmutableRetryState.ImmutableRetryable.Builder successBuilder() {
-                return subtypeBuilder(
+            public ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder successBuilder() {
+                return subtype(
                         ImmutableRetryState.ImmutableRetryable.class,
-                        ImmutableRetryState.ImmutableRetryable.Builder.class,
+                        ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder.class,
                         ImmutableRetryState.ImmutableRetryable::builder,
                         stopReason -> {
-                            ImmutableRetryState.ImmutableRetryable.Builder immutableRetryableBuilder = ImmutableRetryState.ImmutableRetryable.builder();
+                            ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder immutableRetryableBuilder = ImmutableRetryState.ImmutableRetryable.builder();
                             return immutableRetryableBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableRetryable.Builder::build
+                        ImmutableRetryState.ImmutableRetryable.ImmutableRetryableBuilder::build
                 );
             }
 
-            public ImmutableRetryState.ImmutableExhausted.Builder exhaustedBuilder() {
-                return subtypeBuilder(
+            public ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder exhaustedBuilder() {
+                return subtype(
                         ImmutableRetryState.ImmutableExhausted.class,
-                        ImmutableRetryState.ImmutableExhausted.Builder.class,
+                        ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder.class,
                         ImmutableRetryState.ImmutableExhausted::builder,
                         stopReason -> {
-                            ImmutableRetryState.ImmutableExhausted.Builder immutableExhaustedBuilder = ImmutableRetryState.ImmutableExhausted.builder();
+                            ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder immutableExhaustedBuilder = ImmutableRetryState.ImmutableExhausted.builder();
                             return immutableExhaustedBuilder.from(stopReason);
                         },
-                        ImmutableRetryState.ImmutableExhausted.Builder::build
+                        ImmutableRetryState.ImmutableExhausted.ImmutableExhaustedBuilder::build
                 );
             }
 
             public StopReason reason() {
                 // Builds whichever subtype builder was selected last; the cast holds because every
                 // selectable subtype implements StopReason.
-                return (StopReason) super.buildSubtype();
+                return (StopReason) super.construct();
             }
 
             @Override
-            public Object build() {
+            public Object buildObject() {
                 // Generic builder callers get the same value as reason(), so both paths stay
                 // consistent.
                 return reason();

@@ -19,7 +19,7 @@ import ratpack.util.Exceptions;
  * Stores entries as plain files under FileStoreDir's artifact paths.
  */
 @Singleton
-class FileSystemBacking implements EntryStore2<FileStoreEntry> {
+class FileSystemBacking implements BackingStore<FileStoreEntry> {
 
     private static final Logger log = LoggerFactory.getLogger(FileSystemBacking.class);
 
@@ -54,7 +54,8 @@ class FileSystemBacking implements EntryStore2<FileStoreEntry> {
 
     @Override
     public Promise<Boolean> delete(FileStoreEntry entry) {
-        // Delete and evict only report the entry's state flags; no file is removed here.
+        // The entry removes its file (the backing's remove); evict answers whether the file is still
+        // there (the catalog-backed store reads it as "content still exists in backing").
         return entry.isStored();
     }
 
