@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.auth.BuildCacheNodeAuthConfig;
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
+import com.torronix.ratpack.retry.RetryModule;
 
 import java.time.Clock;
 
@@ -10,14 +12,14 @@ public final class ActionAuthorizationModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CacheSupportModule());
+        install(new CacheModule2());
         install(new ControllerClientModule());
         install(new ConfigModule());
-        install(new NodeCoreModule());
+        install(new EdgeNodeCoreModule());
         install(new EventModule());
         install(new RetryModule());
         ConfigValue.bindConfig(binder(), BuildCacheNodeAuthConfig.class);
-        install(new NodeAuthModule());
+        install(new EdgeSessionModule());
 
         bind(GrpcActionAuthorizer.class);
     }

@@ -43,9 +43,9 @@ class CachingActionAuthorizer implements ActionAuthorizer {
         this.resultCache = BaseCache.create(
             cacheFactory,
             caffeine -> caffeine
-                .name("authenticationResult")
-                .owner(getClass())
-                .expiry(new Expiry<HashCode, AssetCacheState>() {
+                .setName("authenticationResult")
+                .setLocation(getClass())
+                .expireAfter(new Expiry<HashCode, AssetCacheState>() {
                     @Override
                     public long expireAfterCreate(@NonNull HashCode key, AssetCacheState value, long currentTime) {
                         // Entries live until the state's own timestamp; a state without one gets
@@ -65,7 +65,6 @@ class CachingActionAuthorizer implements ActionAuthorizer {
                         return currentDuration;
                     }
                 })
-                .build()
         );
     }
 

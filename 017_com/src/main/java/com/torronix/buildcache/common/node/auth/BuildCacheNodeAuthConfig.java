@@ -2,7 +2,6 @@ package com.torronix.buildcache.common.node.auth;
 
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
-import com.torronix.enterprise.edgenode.ImmutableBuildCacheNodeAuthConfig;
 import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepNameAndProperties;
@@ -14,9 +13,11 @@ import java.time.Duration;
 
 import org.immutables.value.Value;
 
-@ConfigPath(path = "/buildCacheNodeAuth")
+@ConfigPath("/buildCacheNodeAuth")
 @JsonImmutableStyle
 @Value.Enclosing
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeImmutableEnclosing = "Immutable*", typeImmutableNested = "Immutable*", typeBuilder = "Builder", typeInnerBuilder = "*Builder", defaultAsDefault = true)
 @KeepNameAndProperties
 public interface BuildCacheNodeAuthConfig
     extends BuildableValue<BuildCacheNodeAuthConfig, ImmutableBuildCacheNodeAuthConfig, ImmutableBuildCacheNodeAuthConfig.Builder> {
@@ -32,6 +33,8 @@ public interface BuildCacheNodeAuthConfig
 
     @JsonImmutableStyle
     @KeepNameAndProperties
+    @Value.Immutable
+    @Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeImmutableEnclosing = "Immutable*", typeImmutableNested = "Immutable*", typeBuilder = "Builder", typeInnerBuilder = "*Builder", defaultAsDefault = true)
     interface Token extends BuildableValue<Token, ImmutableBuildCacheNodeAuthConfig.ImmutableToken, ImmutableBuildCacheNodeAuthConfig.ImmutableToken.Builder> {
 
         /**
@@ -59,19 +62,21 @@ public interface BuildCacheNodeAuthConfig
 
         @JsonImmutableStyle
         @KeepNameAndProperties
+        @Value.Immutable
+        @Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeImmutableEnclosing = "Immutable*", typeImmutableNested = "Immutable*", typeBuilder = "Builder", typeInnerBuilder = "*Builder", defaultAsDefault = true)
         interface TokenRetry extends BuildableValue<TokenRetry, ImmutableBuildCacheNodeAuthConfig.ImmutableTokenRetry, ImmutableBuildCacheNodeAuthConfig.ImmutableTokenRetry.Builder>, RetryTiming {
 
             /**
              * Retry timing for token requests: the first retry waits 10 seconds, and at most 4
-             * attempts are made.
+             * retries are made.
              */
             @Override
-            default Duration getInitialDelay() {
+            default Duration initialDelay() {
                 return Duration.ofSeconds(10);
             }
 
             @Override
-            default int getMaxAttempts() {
+            default int maxRetries() {
                 return 4;
             }
 
