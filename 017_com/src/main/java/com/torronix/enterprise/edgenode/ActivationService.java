@@ -23,7 +23,7 @@ import ratpack.exec.Operation;
  * Each reason for waiting is logged once.
  */
 @Singleton
-public class ActivationService implements ActivationGate, FileApi.Listener {
+public class ActivationService implements ActivationGate, ConfigChangedEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(ActivationService.class);
     private final EdgeNodeConfigHolder edgeConfigHolder;
@@ -46,13 +46,13 @@ public class ActivationService implements ActivationGate, FileApi.Listener {
                              LicenseEntitlementService appliedFeatures,
                              TestDistributionConfig configuration,
                              SigningKeyHolder signingKeySource,
-                             AppContext appContext,
+                             EdgeNodeConfig4 appContext,
                              DevelocityDetector builtInEdge) {
         this.edgeConfigHolder = edgeConfigHolder;
         this.appliedFeatures = appliedFeatures;
         this.configuration = configuration;
         this.signingKeySource = signingKeySource;
-        this.singleNode = appContext.isReplicated() && appContext.getPeerUrls().isEmpty();
+        this.singleNode = appContext.isUsePeering() && appContext.getAdvertisedAddress().isEmpty();
         this.builtInEdge = builtInEdge.isDevelocity();
     }
 
@@ -85,7 +85,7 @@ public class ActivationService implements ActivationGate, FileApi.Listener {
     }
 
     @Override
-    public Operation onEvent(FileApi event) {
+    public Operation onEvent(ConfigChangedEvent event) {
         var config = Optional.ofNullable(edgeConfigHolder.getConfig());
         if (shouldStart(
                 config.flatMap(EdgeNodeConfig3::getSecureOverride),
@@ -108,7 +108,7 @@ public class ActivationService implements ActivationGate, FileApi.Listener {
                 recordLocation(reportedLocationEnabled.orElse(builtInEdge));
                 return false;
             }
-            if (getBroker().filter(location -> location.acceptsBuiltIn(builtInEdge)).isEmpty()) {
+            if (getBroker().filter(location -> location.isRemote(builtInEdge)).isEmpty()) {
                 return false;
             }
             if (!appliedFeatures.hasFeature(Feature.TEST_DISTRIBUTION)) {
@@ -191,7 +191,7 @@ public class ActivationService implements ActivationGate, FileApi.Listener {
     }
 
     private void runOnActivation(Runnable action) {
-        OperationStarter.named(getClass(), "Test Distribution broker activation")
+        OperationStarter.create(getClass(), "Test Distribution broker activation")
                 .onError(e -> LOG.error("Test Distribution broker failed to complete its activation", e))
                 .start(execution -> action.run());
     }
