@@ -40,7 +40,7 @@ public class AssetCacheModule extends AbstractModule {
                                            PrometheusMeterRegistry meterRegistry) throws IOException {
         Path assetsFolder = nodeConfigPaths.cacheDir().resolve(AssetCacheRoutes.PATH_SEGMENT);
         Path tempFolder = nodeConfigPaths.tmpDir();
-        AssetDiskCache cache = new AssetDiskCache(assetsFolder, tempFolder, config.getBudget());
+        AssetDiskCache cache = new AssetDiskCache(assetsFolder, tempFolder, config.getMaxSize());
         // Loading the index happens here, before the filesystem check, so a mismatched setup fails
         // only after the folders exist.
         cache.ensureDirectories();

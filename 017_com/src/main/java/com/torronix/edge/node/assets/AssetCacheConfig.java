@@ -1,14 +1,16 @@
 package com.torronix.edge.node.assets;
 
 import com.torronix.enterprise.edgenode.ConfigMarker;
-import com.torronix.enterprise.edgenode.ConfigRoute;
+import com.torronix.enterprise.edgenode.ConfigPath;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ImmutableAssetCacheConfig;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
+
+import org.immutables.value.Value;
 
 /**
  * Asset cache settings read from the /edge/assets route; each default applies when no value is
@@ -16,7 +18,10 @@ import java.time.Duration;
  */
 @KeepNameAndProperties
 @ConfigMarker
-@ConfigRoute(path = "/edge/assets")
+@ConfigPath("/edge/assets")
+@JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableAssetCacheConfig", typeBuilder = "Builder", typeInnerBuilder = "Builder", defaultAsDefault = true)
 public interface AssetCacheConfig extends BuildableValue<AssetCacheConfig, ImmutableAssetCacheConfig, ImmutableAssetCacheConfig.Builder> {
 
     /**

@@ -2,10 +2,9 @@ package com.torronix.edge.node.assets;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.OverheadProvider;
-import com.torronix.enterprise.edgenode.StorageSizeSource;
-import com.torronix.enterprise.edgenode.DiskCache;
-import com.torronix.enterprise.edgenode.EdgeNodeMetrics;
+import com.torronix.enterprise.edgenode.AssetDiskCache;
+import com.torronix.enterprise.edgenode.AssetMetrics;
+import com.torronix.enterprise.edgenode.SizeProvider;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 
@@ -21,14 +20,14 @@ import ratpack.exec.ExecController;
  * cache refresh interval.
  */
 @Singleton
-public class AssetStorageOverheadProvider extends IntervalRecurringService implements OverheadProvider, StorageSizeSource {
+public class AssetStorageOverheadProvider extends IntervalRecurringService implements SizeProvider {
 
-    private final DiskCache diskCache;
-    private final EdgeNodeMetrics metrics;
+    private final AssetDiskCache diskCache;
+    private final AssetMetrics metrics;
     private final AtomicLong overheadBytes = new AtomicLong();
 
     @Inject
-    public AssetStorageOverheadProvider(DiskCache diskCache, AssetCacheConfig config, ExecController execController, EdgeNodeMetrics metrics) {
+    public AssetStorageOverheadProvider(AssetDiskCache diskCache, AssetCacheConfig config, ExecController execController, AssetMetrics metrics) {
         super(AssetStorageOverheadProvider.class.getSimpleName(), execController, config.getRefreshInterval());
         this.diskCache = diskCache;
         this.metrics = metrics;
@@ -41,17 +40,17 @@ public class AssetStorageOverheadProvider extends IntervalRecurringService imple
     }
 
     void measureOverhead() {
-        // One asset counter increment per pending event; zero pending events adds nothing.
-        int entryCount = diskCache.pendingEventCount();
+        // Evicts down to the budget, counting each evicted asset; nothing evicted adds nothing.
+        int entryCount = diskCache.evictToBudget();
         for (int i = 0; i < entryCount; i++) {
-            metrics.incrementAssetCounter();
+            metrics.recordEviction();
         }
         // Overwritten on each run; reads return 0 bytes until the first measurement completes.
-        overheadBytes.set(FileUtils.sizeOfDirectory(diskCache.getDirectory().toFile()));
+        overheadBytes.set(FileUtils.sizeOfDirectory(diskCache.getFolder().toFile()));
     }
 
     @Override
-    public StorageSize getOverheadBytes() {
+    public StorageSize size() {
         return StorageSize.ofBytes(overheadBytes.get());
     }
 
