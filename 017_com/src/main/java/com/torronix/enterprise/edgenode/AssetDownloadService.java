@@ -75,7 +75,7 @@ public class AssetDownloadService implements HttpServiceWithRoutes {
     public HttpResponse serve(ServiceRequestContext ctx, HttpRequest req) {
         // Each request, hit or miss, is capped at the configured cleanup interval from its start,
         // which also bounds how long a waiter on a shared download is held.
-        ctx.setRequestTimeout(TimeoutMode.SET_FROM_START, config.getCleanupInterval());
+        ctx.setRequestTimeout(TimeoutMode.SET_FROM_START, config.getEntryTtl());
 
         Optional<AssetKey> maybeKey = AssetKey.of(ctx.pathParam("type"), ctx.pathParam("version"));
         if (maybeKey.isEmpty()) {
@@ -176,7 +176,7 @@ public class AssetDownloadService implements HttpServiceWithRoutes {
         try {
             String extension = fileExtensionOf(entry.path());
             String fileName = entry.key().fileName(extension);
-            return FileResponses.forFile(entry.path(), ctx)
+            return FileResponses.serve(entry.path(), ctx)
                     .mapHeaders(h -> h.toBuilder()
                             .contentType(mediaTypeFor(extension))
                             .add(HttpHeaderNames.CONTENT_DISPOSITION, "attachment; filename=\"" + fileName + "\"")

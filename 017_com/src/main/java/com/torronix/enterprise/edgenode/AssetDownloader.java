@@ -54,7 +54,7 @@ class AssetDownloader {
         // Responses larger than the maximum asset size are rejected.
         requestOptions = RequestOptions.builder()
                 .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, "AssetDl")
-                .maxResponseLength(config.getMaxAssetSize().getBytes())
+                .maxResponseLength(config.getReservedSize().getBytes())
                 .build();
     }
 

@@ -30,16 +30,16 @@ class AssetSeeder {
     private static final Logger LOG = LoggerFactory.getLogger(AssetSeeder.class);
 
     private final AssetUploadClient assetClient;
-    private final DiskCache diskCache;
-    private final EdgeNodeMetrics metrics;
+    private final AssetDiskCache diskCache;
+    private final AssetMetrics metrics;
     private final Path tempFolder;
     /**
      * Shared by exception failures and status failures. Their keys differ, so each kind is
      * throttled on its own.
      */
-    private final RateLimitedLog failureLogLimiter = RateLimitedLog.create();
+    private final LogThrottle failureLogLimiter = LogThrottle.create();
 
-    AssetSeeder(AssetUploadClient client, DiskCache diskCache, EdgeNodeMetrics metrics, Path tempFolder) {
+    AssetSeeder(AssetUploadClient client, AssetDiskCache diskCache, AssetMetrics metrics, Path tempFolder) {
         this.assetClient = client;
         this.diskCache = diskCache;
         this.metrics = metrics;
@@ -68,10 +68,10 @@ class AssetSeeder {
             .thenCompose(ignored -> assetClient.upload(key, temp, contentLength)
                 .thenApply(status -> finishSeed(key, extension, temp, status)))
             .exceptionally(e -> {
-                failureLogLimiter.log(RateLimitedLog.keyOf(e),
+                failureLogLimiter.log(LogThrottle.describe(e),
                     () -> LOG.warn("Seeding {}/{} failed", key.type(), key.version(), e),
                     suppressed -> LOG.warn("The same seeding failure recurred {} more times since the last report", suppressed));
-                metrics.seedFailed();
+                metrics.recordFailedUpstream();
                 return HttpStatus.BAD_GATEWAY;
             })
             .whenComplete((result, error) -> deleteTempFile(temp));
@@ -94,17 +94,17 @@ class AssetSeeder {
             logRejection(key, status);
             // Client errors and other failures are counted apart.
             if (status.isClientError()) {
-                metrics.seedRefused();
+                metrics.recordRefused();
             } else {
-                metrics.seedFailed();
+                metrics.recordFailedUpstream();
             }
             return status;
         }
         try {
             // Reached only once Develocity holds the artifact, so a local entry is never one
             // Develocity does not. A failure here cannot turn the answer into a failed publish.
-            diskCache.store(key, extension, temp);
-            metrics.seeded(key.type());
+            diskCache.link(key, extension, temp);
+            metrics.recordAccepted(key.type());
             LOG.info("Seeded {}/{} and stored it locally", key.type(), key.version());
         } catch (IOException e) {
             LOG.warn("Published {}/{} but could not promote it locally; it will be fetched on demand", key.type(), key.version(), e);

@@ -53,15 +53,15 @@ class AssetUploadClient {
      */
     private static final RequestOptions REQUEST_OPTIONS =
         RequestOptions.builder()
-            .attr(RequestAttributes.REQUEST_LABEL, "AssetUl")
+            .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, "AssetUl")
             .build();
 
-    private final ControllerClients webClients;
+    private final EdgeNodeWebClients webClients;
     private final EdgeNodeIdentityLoader identityProvider;
     private final EdgeNodeSessionState sessionProvider;
 
     @Inject
-    AssetUploadClient(ControllerClients webClients, EdgeNodeIdentityLoader identityProvider, EdgeNodeSessionState sessionProvider) {
+    AssetUploadClient(EdgeNodeWebClients webClients, EdgeNodeIdentityLoader identityProvider, EdgeNodeSessionState sessionProvider) {
         this.webClients = webClients;
         this.identityProvider = identityProvider;
         this.sessionProvider = sessionProvider;
@@ -125,7 +125,7 @@ class AssetUploadClient {
                 .add("X-Edge-Node-Key", identityProvider.getId())
                 .add("X-Edge-Node-Session-Token", sessionProvider.getGrpcSessionToken().orElse(""))
                 .build();
-        return webClients.controllerClient().execute(HttpRequest.of(headers), REQUEST_OPTIONS).aggregate();
+        return webClients.internalClient().execute(HttpRequest.of(headers), REQUEST_OPTIONS).aggregate();
     }
 
     /**
@@ -145,7 +145,7 @@ class AssetUploadClient {
                 .build();
         // The Content-Length sent is the length the caller declared, not a measured size of the
         // file.
-        return webClients.controllerClient().execute(HttpRequest.of(headers, artifactPublisher(artifact)), REQUEST_OPTIONS)
+        return webClients.internalClient().execute(HttpRequest.of(headers, artifactPublisher(artifact)), REQUEST_OPTIONS)
             .aggregate()
             .thenApply(AggregatedHttpResponse::status);
     }
@@ -204,7 +204,7 @@ class AssetUploadClient {
                 .build();
         // Sent through the object-store client rather than the controller client. The raw status
         // is judged by upload.
-        return webClients.objectStoreClient().execute(HttpRequest.of(headers, artifactPublisher(artifact)), REQUEST_OPTIONS)
+        return webClients.externalClient().execute(HttpRequest.of(headers, artifactPublisher(artifact)), REQUEST_OPTIONS)
             .aggregate()
             .thenApply(AggregatedHttpResponse::status);
     }

@@ -32,10 +32,10 @@ public class AssetUploadService implements HttpServiceWithRoutes {
 
     private final AssetSeeder seeder;
     private final AssetCacheConfig config;
-    private final EdgeNodeMetrics metrics;
+    private final AssetMetrics metrics;
 
     @Inject
-    public AssetUploadService(AssetSeeder seeder, AssetCacheConfig config, EdgeNodeMetrics metrics) {
+    public AssetUploadService(AssetSeeder seeder, AssetCacheConfig config, AssetMetrics metrics) {
         this.seeder = seeder;
         this.config = config;
         this.metrics = metrics;
@@ -53,9 +53,9 @@ public class AssetUploadService implements HttpServiceWithRoutes {
         ctx.setRequestTimeout(TimeoutMode.SET_FROM_START, config.getEntryTtl());
 
         // A type or version that does not parse is refused before the body is read.
-        Optional<AssetKey> assetKey = AssetKey.parse(ctx.pathParam("type"), ctx.pathParam("version"));
+        Optional<AssetKey> assetKey = AssetKey.of(ctx.pathParam("type"), ctx.pathParam("version"));
         if (assetKey.isEmpty()) {
-            metrics.seedInvalid();
+            metrics.recordBadRequest();
             return reject(req, HttpStatus.BAD_REQUEST);
         }
 
@@ -64,20 +64,20 @@ public class AssetUploadService implements HttpServiceWithRoutes {
         if (contentLength < 0) {
             // Without a length there is nothing to bound the write against, so the body cannot
             // be streamed to disk safely.
-            metrics.seedInvalid();
+            metrics.recordBadRequest();
             return reject(req, HttpStatus.LENGTH_REQUIRED);
         }
         // The limit is inclusive: a body of exactly the reserved size is accepted.
         if (contentLength > config.getReservedSize().getBytes()) {
             // Checked before anything is written, so a larger body is refused without touching disk.
-            metrics.seedTooLarge();
+            metrics.recordRejectedSize();
             return reject(req, HttpStatus.REQUEST_ENTITY_TOO_LARGE);
         }
 
         // The seeder's status becomes the whole response. The request timeout set above still
         // applies while it runs.
         return HttpResponse.of(seeder
-            .seed(ctx, req, assetKey.get(), AssetExtensions.extensionFor(req.headers().contentType(), DEFAULT_EXTENSION), contentLength)
+            .seed(ctx, req, assetKey.get(), AssetFileExtensions.extensionFromMediaType(req.headers().contentType(), DEFAULT_EXTENSION), contentLength)
             .thenApply(HttpResponse::of));
     }
 
