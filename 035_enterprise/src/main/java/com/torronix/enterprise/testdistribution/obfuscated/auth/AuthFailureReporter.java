@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.auth;
 
-import com.torronix.enterprise.testdistribution.obfuscated.common.BuildAgentVersion;
+import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
 import com.torronix.enterprise.testdistribution.obfuscated.common.BuildTool;
 
 import java.util.Set;
