@@ -1,10 +1,13 @@
 package com.torronix.enterprise.testdistribution.obfuscated.workspace;
 
+import com.torronix.enterprise.testdistribution.obfuscated.remote.ClientPath;
+
 import org.immutables.value.Value;
 
 /**
  * A file or directory needed in the workspace, with its content hash.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface RequiredFile {
 

@@ -1,5 +1,8 @@
 package com.torronix.enterprise.testdistribution.obfuscated.workspace;
 
+import com.torronix.enterprise.testdistribution.obfuscated.remote.DeclaredOutputPath;
+import com.torronix.enterprise.testdistribution.obfuscated.remote.ProcessedResourcePath;
+
 import java.util.List;
 
 import org.immutables.value.Value;
@@ -8,6 +11,7 @@ import org.immutables.value.Value;
  * Immutable view of a workspace: its roots, the files it needs, processed resources and declared
  * outputs.
  */
+@Value.Style(allParameters = true)
 @Value.Immutable
 public interface WorkspaceSnapshot {
     /**
@@ -18,8 +22,8 @@ public interface WorkspaceSnapshot {
     static WorkspaceSnapshot create(
         List<WorkspaceRoot> workspaceRoots,
         List<RequiredFile> requiredFiles,
-        List<ProcessedResource> processedResourcePaths,
-        List<DeclaredOutput> declaredOutputPaths
+        List<ProcessedResourcePath> processedResourcePaths,
+        List<DeclaredOutputPath> declaredOutputPaths
     ) {
         return ImmutableWorkspaceSnapshot.of(workspaceRoots, requiredFiles, processedResourcePaths, declaredOutputPaths);
     }
@@ -28,8 +32,8 @@ public interface WorkspaceSnapshot {
 
     List<RequiredFile> getRequiredFiles();
 
-    List<ProcessedResource> getProcessedResourcePaths();
+    List<ProcessedResourcePath> getProcessedResourcePaths();
 
-    List<DeclaredOutput> getDeclaredOutputPaths();
+    List<DeclaredOutputPath> getDeclaredOutputPaths();
 
 }
