@@ -2,14 +2,12 @@ package com.torronix.edge.node.app;
 
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Key;
+import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.Multibinder;
 import com.linecorp.armeria.server.Server;
-import com.torronix.edge.edge2controller.v1.Event;
 import com.torronix.edge.edge2controller.v1.Feature;
-import com.torronix.edge.edge2controller.v1.HitEvent;
 import com.torronix.edge.edge2controller.v1.StorageSnapshot;
-import com.torronix.edge.node.event.GrpcEventSender;
-import com.torronix.edge.node.event.HttpEventSenderConfig;
 import com.torronix.edge.node.universalcache.AccessTimeOffsetConfig;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CachePurger;
@@ -25,6 +23,7 @@ import com.torronix.enterprise.edgenode.EdgeSessionModule;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EntryRecord;
 import com.torronix.enterprise.edgenode.EventBatchSender;
+import com.torronix.enterprise.edgenode.EventSenderModule;
 import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.FileStoreManagerConfig;
@@ -37,9 +36,9 @@ import com.torronix.enterprise.edgenode.ImmutableStartupReport;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.LifecycleEventsModule;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
+import com.torronix.enterprise.edgenode.NodeSessionListener;
 import com.torronix.enterprise.edgenode.NodeStatusProvider;
-import com.torronix.enterprise.edgenode.ReconnectEvents;
-import com.torronix.enterprise.edgenode.SessionEvents;
+import com.torronix.enterprise.edgenode.ProjectIdResolver;
 import com.torronix.enterprise.edgenode.StartupReport;
 import com.torronix.enterprise.edgenode.StorageBudget;
 import com.torronix.enterprise.edgenode.StoreKey;
@@ -47,6 +46,7 @@ import com.torronix.enterprise.edgenode.UsedSizeSnapshot;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.stubs.EdgeGrpc;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -104,14 +105,21 @@ class SignInTaskTest {
             // The stand-in does not serve entitlements: the refresh keeps no features.
             run(exec, signedIn.getInstance(EntitlementSyncTask.class)::execute);
             assertFalse(signedIn.getInstance(LicenseEntitlementService.class).hasFeature(Feature.ARTIFACT_CACHE));
-            // Sending resumes once the connection is up (reconnect event of the status provider).
-            signedIn.getInstance(GrpcEventSender.class).send(Event.newBuilder().setHit(HitEvent.getDefaultInstance()).build());
+            // Sending resumes once the connection is up (reconnect event of the status provider): the
+            // cache's miss, store and hit, told to the listeners the cache handler notifies, reach the
+            // stand-in's event service.
+            StoreKey key = StoreKey.of("0123456789abcdef0123456789abcdef");
+            for (NodeSessionListener listener : signedIn.getInstance(Key.get(new TypeLiteral<Set<NodeSessionListener>>() {}))) {
+                listener.recordSignIn(key, "127.0.0.1");
+                listener.recordSignInAtWithResult(key, 5, "127.0.0.1", false);
+                listener.recordSignInAt(key, 5, "127.0.0.1");
+            }
             int sent = 0;
             for (int i = 0; i < 100 && sent == 0; i++) {
                 sent = get(exec, signedIn.getInstance(EventBatchSender.class).flush(10));
                 Thread.sleep(sent == 0 ? 100 : 0);
             }
-            assertEquals(1, sent);
+            assertEquals(3, sent);
             // The status push reads the storage manager, which the file store gives the launcher.
             Storage storage = new Storage();
             StatusPushService status = signedIn.createChildInjector(binder -> {
@@ -127,8 +135,6 @@ class SignInTaskTest {
                 });
                 binder.bind(StartupReport.class).toInstance(ImmutableStartupReport.builder().setStartTime(Instant.now()).setDataDir(dir).build());
                 binder.bind(EvictionObserver.class).toInstance(EvictionObserver.NOOP);
-                binder.bind(AccessTimeOffsetConfig.class).toInstance(BuildableValue.defaultInstance(AccessTimeOffsetConfig.class));
-                binder.bind(PrometheusMeterRegistry.class).toInstance(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT));
                 Multibinder.newSetBinder(binder, NodeStatusProvider.class);
             }).getInstance(StatusPushService.class);
             assertFalse(get(exec, status.buildSnapshot()).hasStorageSnapshot());
@@ -192,7 +198,7 @@ class SignInTaskTest {
         return done.get(30, TimeUnit.SECONDS);
     }
 
-    // The session module and the bindings the edge node's launcher gives the server connection.
+    // The session and event sender modules and the bindings the edge node's launcher gives the server connection.
     private static Injector node(ExecController exec, String url, Path dataDir, String secret) {
         EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
@@ -201,17 +207,20 @@ class SignInTaskTest {
             .setDevelocityUrl(HttpUri.of(url))
             .setEdgeIdentifier("edge-1")
             .buildContext();
-        return Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), binder -> {
+        return Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), new EventSenderModule(), binder -> {
             binder.bind(EdgeNodeConfig4.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
-            binder.bind(HttpEventSenderConfig.class).toInstance(new HttpEventSenderConfig(null, null, null, null));
             binder.bind(ExecController.class).toInstance(exec);
             binder.bind(Clock.class).toInstance(Clock.systemUTC());
+            binder.bind(AccessTimeOffsetConfig.class).toInstance(BuildableValue.defaultInstance(AccessTimeOffsetConfig.class));
+            binder.bind(PrometheusMeterRegistry.class).toInstance(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT));
+            binder.bind(ProjectIdResolver.class).toInstance((ProjectIdResolver) Proxy.newProxyInstance(SignInTaskTest.class.getClassLoader(),
+                new Class<?>[]{ProjectIdResolver.class}, (proxy, method, args) -> {
+                    throw new UnsupportedOperationException(method.getName());
+                }));
             ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
             ExecutionEvent.bindListenerType(binder, GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
-            ExecutionEvent.bindListenerType(binder, SessionEvents.class, EventBatchSender.class);
-            ExecutionEvent.bindListenerType(binder, ReconnectEvents.class, EventBatchSender.class);
             ExecutionEvent.declareListenerSet(binder, ConnectionStatusChangedEvent.class);
             ExecutionEvent.declareListenerSet(binder, ConfigChangedEvent.class);
         });
