@@ -86,22 +86,22 @@ public class CatalogMeteredFileStore extends MeteredFileStore {
         // it already holds for the same name and tags.
         return super.emptyOperation().next(Operation.of(() -> {
             // The gauges are registered without this store's tags, unlike the timers.
-            Gauge.builder("filestore.size.total", this.delegate, (store) -> store.config().getTotalSize())
+            Gauge.builder("filestore.size.total", this.delegate, (store) -> store.config().totalBytes())
                 .description("Space consumed by the cache entries in the catalog and any cache storage overheads")
                 .baseUnit("bytes")
                 .register(meterRegistry);
 
-            Gauge.builder("filestore.size.overhead", this.delegate, (store) -> store.config().getOverheadSize())
+            Gauge.builder("filestore.size.overhead", this.delegate, (store) -> store.config().storageOverheadBytes())
                 .description("Additional space consumed by a FileStore, not taking into account the cache entries size")
                 .baseUnit("bytes")
                 .register(meterRegistry);
 
-            Gauge.builder("filestore.catalog.size", this.delegate, (store) -> store.config().getCatalogSizes().getEntriesBytes())
+            Gauge.builder("filestore.catalog.size", this.delegate, (store) -> store.config().catalog().getEntriesBytes())
                 .description("Space consumed by cache entries in the catalog")
                 .baseUnit("bytes")
                 .register(meterRegistry);
 
-            Gauge.builder("filestore.catalog.items", this.delegate, (store) -> store.config().getCatalogSizes().getItems())
+            Gauge.builder("filestore.catalog.items", this.delegate, (store) -> store.config().catalog().getItems())
                 .description("The total number of items stored in the catalog")
                 .baseUnit("storeEntries")
                 .register(meterRegistry);

@@ -30,11 +30,11 @@ public class FallbackAwareFileStore extends DelegatingFileStore {
     }
 
     @Override
-    public <T> Promise<T> execute(StoreKey key, ContentReader<T> reader, ObjectLookup loader) {
+    public <T> Promise<T> executeWithOption(StoreKey key, ContentReader<T> reader, ObjectLookup loader) {
         if (statusProvider.isInMaintenance()) {
-            return fallbackStore.execute(key, reader, loader);
+            return fallbackStore.executeWithOption(key, reader, loader);
         } else {
-            return super.execute(key, reader, loader);
+            return super.executeWithOption(key, reader, loader);
         }
     }
 

@@ -10,7 +10,7 @@ public class LifecycleFileStoreDecorator implements StoreDecorator<MaintenanceGu
     }
 
     @Override
-    public EntryStore wrap(EntryStore downstream) {
+    public MaintenanceGuardedFileStore wrap(EntryStore downstream) {
         return createLifecycleFileStore(downstream);
     }
 

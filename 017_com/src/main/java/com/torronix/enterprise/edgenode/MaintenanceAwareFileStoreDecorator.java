@@ -29,7 +29,7 @@ public class MaintenanceAwareFileStoreDecorator implements StoreDecorator<Fallba
     }
 
     @Override
-    public EntryStore wrap(EntryStore downstream) {
+    public FallbackAwareFileStore wrap(EntryStore downstream) {
         return createMaintenanceAwareFileStore(downstream);
     }
 }

@@ -64,8 +64,8 @@ public class MeteredFileStore extends DelegatingFileStore {
     }
 
     @Override
-    public <T> Promise<T> execute(StoreKey key, ContentReader<T> reader, ObjectLookup loader) {
-        return super.execute(key, lookupResult -> {
+    public <T> Promise<T> executeWithOption(StoreKey key, ContentReader<T> reader, ObjectLookup loader) {
+        return super.executeWithOption(key, lookupResult -> {
             recordLookup(lookupResult);
             return reader.read(lookupResult);
         }, loader).time(lookupTimer::record);
