@@ -71,7 +71,7 @@ public class AgeBasedEviction {
         return OperationLoop.forEach(cancellationToken, expiredKeys, key ->
             fileStore.get(key)
                      .operation(result -> {
-                       if (result.isSuccess()) {
+                       if (result.isRemoved()) {
                            KeyedEntry entry = result.getEntry();
                            onEvicted.accept(entry);
                            evicted.increment();

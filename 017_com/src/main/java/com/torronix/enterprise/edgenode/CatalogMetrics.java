@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.MetricsBuilder;
 
 import io.micrometer.core.instrument.Counter;
 import io.micrometer.core.instrument.Gauge;
@@ -27,7 +28,7 @@ public class CatalogMetrics {
         this.registry = registry;
         // One timer name is shared by both operations and split by the "operation" tag:
         // store_batch or drain_buffer.
-        this.storeTimer = MetricsTimers.builder("filestore.entry.access.time.store")
+        this.storeTimer = MetricsBuilder.timerBuilder("filestore.entry.access.time.store")
             .description("Timers for 'entry access time' updates")
             .withRegistry(registry);
         this.droppedCounter = Counter.builder("filestore.entry.access.time.store.dropped")

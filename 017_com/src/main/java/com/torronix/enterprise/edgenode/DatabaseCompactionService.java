@@ -42,7 +42,7 @@ public class DatabaseCompactionService implements CompactionService {
         // Maintenance hooks start first, and compaction plus soft eviction of pooled connections
         // run under the write lock. Only that locked part is timed and logged. Hooks are stopped
         // afterwards in a separate step outside the lock.
-        return OperationTimer.timeOperation((Operation.of(() -> maintenanceListeners.forEach(MaintenanceHook::start))
+        return PromiseUtils.timeOperation((Operation.of(() -> maintenanceListeners.forEach(MaintenanceHook::start))
                                    .next(compactDatabase())
                                    .next(hikariPool::softEvictConnections)
                                    .promise()

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
-import static com.torronix.enterprise.edgenode.OperationTimer.timeOperation;
+import static com.torronix.enterprise.edgenode.PromiseUtils.timeOperation;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;

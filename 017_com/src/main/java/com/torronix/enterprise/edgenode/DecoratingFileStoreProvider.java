@@ -22,7 +22,7 @@ public abstract class DecoratingFileStoreProvider implements Provider {
         .filter(StoreDecorator::isEnabled)
         .reduce(
             fileStore,
-            (nextFileStore, decorator) -> decorator.decorate(nextFileStore),
+            (nextFileStore, decorator) -> decorator.wrap(nextFileStore),
             (fileStore1, fileStore2) -> {
               // A sequential stream never calls the combiner; it only runs if the stream is made
               // parallel.

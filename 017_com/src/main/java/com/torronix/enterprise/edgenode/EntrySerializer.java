@@ -25,7 +25,7 @@ class EntrySerializer extends Serializer<StoreEntry> {
 
     public StoreEntry readEntry(Kryo kryo, Input input, @SuppressWarnings("unused") Class<? extends StoreEntry> type) {
         // Field order must mirror writeEntry: key string first, then length.
-        return entryFactory.create(StoreKey.unchecked(input.readString()), input.readVarLong(true));
+        return entryFactory.createEntry(StoreKey.unchecked(input.readString()), input.readVarLong(true));
     }
 
     @Override

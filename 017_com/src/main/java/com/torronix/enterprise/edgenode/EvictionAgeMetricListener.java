@@ -12,7 +12,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 @Singleton
-public class EvictionAgeMetricListener implements EntryEventListener {
+public class EvictionAgeMetricListener implements StoreListener {
 
     private static final String BASE_UNIT = "seconds";
     static final String METRIC_NAME = "filestore.eviction.age";

@@ -30,7 +30,7 @@ public class FileStoreEvictionStarter implements TrackerService {
     public void onStart(StartEvent event) throws Exception {
         // Calling then() runs the registration promise; without it the listener would never be
         // added.
-        fileStore.addListener(evictionListener).then();
+        fileStore.register2(evictionListener).then();
     }
 
 }

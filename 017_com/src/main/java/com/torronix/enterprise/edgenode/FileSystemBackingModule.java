@@ -52,6 +52,6 @@ public class FileSystemBackingModule extends BaseModule {
         Clock clock,
         ByteBufAllocator byteBufAllocator
     ) {
-        return new EntryFactory(fileSystemFileStoreDir, cacheFactory, backingConfig.maxEntries(), clock, byteBufAllocator);
+        return new EntryFactory(fileSystemFileStoreDir, cacheFactory, backingConfig.getPathCacheMaxSize(), clock, byteBufAllocator);
     }
 }

@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.ratpack.filestore.framework.catalog.access.StoreEntryAccessTimeListener;
 
+import ratpack.service.Service;
 import ratpack.service.ServiceDependencies;
 import ratpack.service.ServiceDependenciesSpec;
 import ratpack.service.StartEvent;
@@ -12,7 +13,7 @@ import ratpack.service.StartEvent;
  * Attaches the access-time listener to the catalog when the service starts.
  */
 @Singleton
-public class StoreEntryAccessTimeService implements ServiceLifecycle, ServiceDependencies {
+public class StoreEntryAccessTimeService implements Service, ServiceDependencies {
 
     private final EntryCatalog catalog;
     private final StoreEntryAccessTimeListener listener;
@@ -26,12 +27,12 @@ public class StoreEntryAccessTimeService implements ServiceLifecycle, ServiceDep
     @Override
     public void onStart(StartEvent startEvent) throws Exception {
         // then() subscribes the lazy operation. Without it the listener would never be added.
-        catalog.addListener(listener).then();
+        catalog.purge(listener).then();
     }
 
     @Override
     public void define(ServiceDependenciesSpec spec) throws Exception {
-        // Starts this service only after CatalogService.
-        spec.dependsOn(StoreEntryAccessTimeService.class, CatalogService.class);
+        // Starts this service only after the catalog service.
+        spec.dependsOn(StoreEntryAccessTimeService.class, TimedEntryStore.class);
     }
 }
