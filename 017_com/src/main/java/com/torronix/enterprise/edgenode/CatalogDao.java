@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Collection;
 import java.util.List;
@@ -136,5 +137,11 @@ public interface CatalogDao {
      * @return set of catalog slot ids.
      */
     Promise<Set<Integer>> listBuckets();
+
+    /**
+     * The least recent access time in the catalog, empty when it holds no entry; the locking DAO
+     * bounds its wait for the database by the timeout.
+     */
+    Promise<Optional<Instant>> probe(Duration timeout);
 
 }

@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -326,6 +327,19 @@ public class DefaultCatalogDao implements CatalogDao {
                 } else {
                     return Optional.empty();
                 }
+            }
+        });
+    }
+
+    @Override
+    public Promise<Optional<Instant>> probe(Duration timeout) {
+        // The statement and the empty-table case are JdbcFilestoreCatalog's findOldestAccessTime.
+        return Blocking.get(() -> {
+            try (var connection = dataSource.getConnection();
+                 var statement = connection.prepareStatement("select min(last_accessed_at) from filestore.catalog");
+                 var resultSet = statement.executeQuery()) {
+                resultSet.next();
+                return Optional.ofNullable(resultSet.getTimestamp(1)).map(Timestamp::toInstant);
             }
         });
     }

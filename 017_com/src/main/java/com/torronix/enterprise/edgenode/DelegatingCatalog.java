@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Collection;
 import java.util.List;
@@ -105,5 +106,10 @@ public abstract class DelegatingCatalog implements CatalogDao {
     @Override
     public Promise<Set<Integer>> listBuckets() {
         return delegate.listBuckets();
+    }
+
+    @Override
+    public Promise<Optional<Instant>> probe(Duration timeout) {
+        return delegate.probe(timeout);
     }
 }

@@ -14,7 +14,7 @@ import ratpack.exec.Promise;
  * Runs every DAO call as a read on the shared DatabaseLock. Reads proceed concurrently, while a
  * holder of DatabaseLock.write excludes them all.
  */
-public class LockingCatalogDao extends ForwardingCatalogDao {
+public class LockingCatalogDao extends DelegatingCatalog {
     private final DatabaseLock databaseLock;
 
     public LockingCatalogDao(CatalogDao delegate, DatabaseLock databaseLockManager) {
@@ -23,55 +23,55 @@ public class LockingCatalogDao extends ForwardingCatalogDao {
     }
 
     @Override
-    public Operation insertAll(List<? extends SizedEntry> storeEntries) {
+    public Operation addEntries(List<? extends KeyedEntry> storeEntries) {
         // Operation has no apply, so it is turned into a promise, locked and turned back.
-        return super.insertAll(storeEntries).promise().apply(this::locked).operation();
+        return super.addEntries(storeEntries).promise().apply(this::locked).operation();
     }
 
     @Override
-    public Promise<List<StoreKey>> getAllKeys() {
-        return super.getAllKeys().apply(this::locked);
+    public Promise<List<StoreKey>> listKeys() {
+        return super.listKeys().apply(this::locked);
     }
 
     @Override
-    public Promise<Long> countEntries() {
-        return super.countEntries().apply(this::locked);
+    public Promise<Long> getEntryCount() {
+        return super.getEntryCount().apply(this::locked);
     }
 
     @Override
-    public Promise<Long> totalSize() {
-        return super.totalSize().apply(this::locked);
+    public Promise<Long> getTotalSize() {
+        return super.getTotalSize().apply(this::locked);
     }
 
     @Override
-    public Promise<CacheState> delete(StoreKey storeKey) {
-        return super.delete(storeKey).apply(this::locked);
+    public Promise<EvictionOutcome> readEntry(StoreKey storeKey) {
+        return super.readEntry(storeKey).apply(this::locked);
     }
 
     @Override
-    public Promise<Optional<StoreEntry>> find(StoreKey storeKey) {
-        return super.find(storeKey).apply(this::locked);
+    public Promise<Optional<StoreEntry>> findEntry(StoreKey storeKey) {
+        return super.findEntry(storeKey).apply(this::locked);
     }
 
     @Override
-    public Promise<PutResult> insert(StoreEntry storeEntry) {
-        return super.insert(storeEntry).apply(this::locked);
+    public Promise<EntryRejection> storeEntry(StoreEntry storeEntry) {
+        return super.storeEntry(storeEntry).apply(this::locked);
     }
 
     @Override
-    public Operation update(StoreEntry storeEntry) {
+    public Operation deleteEntry(StoreEntry storeEntry) {
         // Same promise round trip as insertAll.
-        return super.update(storeEntry).promise().apply(this::locked).operation();
+        return super.deleteEntry(storeEntry).promise().apply(this::locked).operation();
     }
 
     @Override
-    public Promise<Boolean> contains(StoreKey storeKey) {
-        return super.contains(storeKey).apply(this::locked);
+    public Promise<Boolean> containsKey(StoreKey storeKey) {
+        return super.containsKey(storeKey).apply(this::locked);
     }
 
     @Override
-    public Operation updateAccessTime(List<StoreKey> storeKey, Instant accessTime) {
-        return super.updateAccessTime(storeKey, accessTime).promise().apply(this::locked).operation();
+    public Operation updateAccessTimes(List<StoreKey> storeKey, Instant accessTime) {
+        return super.updateAccessTimes(storeKey, accessTime).promise().apply(this::locked).operation();
     }
 
     @Override
@@ -80,28 +80,28 @@ public class LockingCatalogDao extends ForwardingCatalogDao {
     }
 
     @Override
-    public Promise<List<StoreKey>> listKeys(long offset, int limit) {
-        return super.listKeys(offset, limit).apply(this::locked);
+    public Promise<List<StoreKey>> listKeysPage(long offset, int limit) {
+        return super.listKeysPage(offset, limit).apply(this::locked);
     }
 
     @Override
-    public Promise<List<StoreKey>> findExpired(Instant expiration) {
-        return super.findExpired(expiration).apply(this::locked);
+    public Promise<List<StoreKey>> findExpiredKeys(Instant expiration) {
+        return super.findExpiredKeys(expiration).apply(this::locked);
     }
 
     @Override
-    public Promise<Set<StoreKey>> findByPrefix(String keysStartsWithPrefix) {
-        return super.findByPrefix(keysStartsWithPrefix).apply(this::locked);
+    public Promise<Set<StoreKey>> findKeysByPrefix(String keysStartsWithPrefix) {
+        return super.findKeysByPrefix(keysStartsWithPrefix).apply(this::locked);
     }
 
     @Override
-    public Promise<List<SizedEntry>> getEntries(Collection<StoreKey> storeKeys) {
-        return super.getEntries(storeKeys).apply(this::locked);
+    public Promise<List<KeyedEntry>> findEntries(Collection<StoreKey> storeKeys) {
+        return super.findEntries(storeKeys).apply(this::locked);
     }
 
     @Override
-    public Promise<Set<Integer>> findIds() {
-        return super.findIds().apply(this::locked);
+    public Promise<Set<Integer>> listBuckets() {
+        return super.listBuckets().apply(this::locked);
     }
 
     @Override
