@@ -219,6 +219,7 @@ class SignInTaskTest {
                 new Class<?>[]{ProjectIdResolver.class}, (proxy, method, args) -> {
                     throw new UnsupportedOperationException(method.getName());
                 }));
+            binder.bind(com.torronix.enterprise.edgenode.CacheFactory.class).toInstance(com.torronix.enterprise.edgenode.CacheFactory.create());
             ExecutionEvent.bindListenerType(binder, GrpcSessionTokenEvent.class, EdgeNodeSessionState.class);
             ExecutionEvent.bindListenerType(binder, GrpcSessionInvalidatedEvent.class, EdgeNodeSessionState.class);
             ExecutionEvent.declareListenerSet(binder, ConnectionStatusChangedEvent.class);
