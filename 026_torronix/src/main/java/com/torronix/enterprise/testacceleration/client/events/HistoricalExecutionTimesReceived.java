@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.events;
 
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
+
 import java.time.Instant;
 
 import org.immutables.value.Value;

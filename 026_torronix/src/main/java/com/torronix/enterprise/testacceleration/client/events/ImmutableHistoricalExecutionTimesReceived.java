@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.events;
 
+import com.torronix.enterprise.testdistribution.HistoricalExecutionTimes;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.time.Instant;
