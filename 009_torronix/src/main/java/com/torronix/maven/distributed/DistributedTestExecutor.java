@@ -15,6 +15,8 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.messages.Retry
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFilters;
 import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.scan.extension.internal.capture.test.TestCaptureListener;
+import com.torronix.maven.scan.extension.test.event.TestListenerForkEvent;
 import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflect.MethodUtils;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -28,6 +30,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
@@ -44,10 +47,12 @@ import org.apache.maven.plugin.MojoFailureException;
 public class DistributedTestExecutor {
 
     private final Provider<RequestDispatcher> clientProvider;
+    private final TestCaptureListener testCapture;
 
     @Inject
-    public DistributedTestExecutor(Provider<RequestDispatcher> client) {
+    public DistributedTestExecutor(Provider<RequestDispatcher> client, TestCaptureListener testCapture) {
         this.clientProvider = client;
+        this.testCapture = testCapture;
     }
 
     /**
@@ -63,7 +68,9 @@ public class DistributedTestExecutor {
             FragmentMerger outputHandler = createOutputHandler();
 
             RequestDispatcher client = clientProvider.get();
-            client.execute(request, listener, outputHandler);
+            // The scan's test capture of this goal, if it takes the goal's tests, hears each test too.
+            Consumer<TestListenerForkEvent> capture = testCapture.takeDistributedCapture(execution);
+            client.execute(request, capture == null ? listener : new TestCaptureForwarder(listener, capture), outputHandler);
             // Closing the reports merges the partitions' results and prints Surefire's summary; its
             // result fails the goal on failed tests, as Surefire's own run does.
             listener.close();

@@ -1,5 +1,6 @@
 package com.torronix.maven.goal.execution;
 
+import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.distributed.DistributedTestExecutor;
 import com.torronix.maven.testdistribution.extension.PredictiveTestSelectionKeys;
 import com.torronix.enterprise.version.VersionNumber;
@@ -29,7 +30,7 @@ public class TestDistributionRouter implements GoalExecutor {
         // Requires maven-surefire-plugin at version 2.22 or later and the
         // "com.torronix.testdistribution" system property set to true, or predictive test selection
         // on (its stage is in the same chain). Routed executions never call the mojo directly.
-        if (!isCompatibleSurefire(context) || !isTestDistributionEnabled()) {
+        if (!isDistributed(context.getExecution())) {
             delegate.execute(context);
             return;
         }
@@ -37,14 +38,22 @@ public class TestDistributionRouter implements GoalExecutor {
         testDistributionExecutor.execute(context.getMojo(), context.getExecution());
     }
 
-    private boolean isTestDistributionEnabled() {
+    /**
+     * Whether the goal's tests run through the distributed executor; the scan's test capture asks
+     * it too, as it takes their events from that executor instead of from Surefire's forks.
+     */
+    public static boolean isDistributed(GoalExecution execution) {
+        return isCompatibleSurefire(execution) && isTestDistributionEnabled();
+    }
+
+    private static boolean isTestDistributionEnabled() {
         return Boolean.getBoolean("com.torronix.testdistribution")
             || Boolean.getBoolean(PredictiveTestSelectionKeys.TEST_SELECTION_ENABLED_PROPERTY.develocityName())
             || Boolean.getBoolean(PredictiveTestSelectionKeys.TEST_SELECTION_ENABLED_PROPERTY.gradleEnterpriseName());
     }
 
-    private boolean isCompatibleSurefire(GoalExecutionContext context) {
-        MojoExecution execution = context.getExecution().getMojoExecution();
+    private static boolean isCompatibleSurefire(GoalExecution goalExecution) {
+        MojoExecution execution = goalExecution.getMojoExecution();
         String artifactId = execution.getArtifactId();
         // The version is parsed for every plugin, before the artifactId is compared.
         VersionNumber version = VersionNumber.parse(execution.getVersion());

@@ -18,7 +18,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestE
  * Forwards every listed callback to the wrapped listener, so a subclass can override one hook,
  * call super and add its own work.
  */
-abstract class DelegatingListener implements BuildEventListener {
+public abstract class DelegatingListener implements BuildEventListener {
 
     /**
      * All forwarding goes to this one listener, fixed at construction.
@@ -28,7 +28,7 @@ abstract class DelegatingListener implements BuildEventListener {
     /**
      * The delegate is stored as given; a null delegate only fails on the first forwarded event.
      */
-    DelegatingListener(BuildEventListener delegate) {
+    protected DelegatingListener(BuildEventListener delegate) {
         this.delegate = delegate;
     }
 

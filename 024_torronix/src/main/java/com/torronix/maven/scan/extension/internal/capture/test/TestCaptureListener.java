@@ -2,6 +2,7 @@ package com.torronix.maven.scan.extension.internal.capture.test;
 
 import com.torronix.maven.common.execution.GoalExecutionListener;
 import com.torronix.maven.common.execution.GoalExecution;
+import com.torronix.maven.goal.execution.TestDistributionRouter;
 import com.torronix.maven.common.javaversion.JavaVersion;
 import com.torronix.maven.common.javaversion.JavaVersionDetector;
 import com.torronix.maven.extension.internal.dep.com.google.common.base.Strings;
@@ -88,6 +89,11 @@ public final class TestCaptureListener implements GoalExecutionListener {
      * NO_OP listeners are stored too.
      */
     private final Map<GoalExecution, TestListenerServerFactory> testListeners = new ConcurrentHashMap<>();
+    /**
+     * Capturers of the goals that test distribution runs, from beforeExecution until the
+     * distributed executor takes one as a listener of its goal's tests.
+     */
+    private final Map<GoalExecution, Consumer<TestListenerForkEvent>> distributedCaptures = new ConcurrentHashMap<>();
     private final Set<TestFrameworkIssue.Reason> captureDisabledReasons = new HashSet<>();
     private final JavaVersionDetector jvmVersionDetector;
     private final boolean forkIdEnabled;
@@ -126,6 +132,11 @@ public final class TestCaptureListener implements GoalExecutionListener {
     public void beforeExecution(Mojo mojo, GoalExecution execution) {
         // An IOException only logs; the build continues without test capture for this execution.
         if (shouldCaptureTests(mojo, execution)) {
+            // Distributed tests run in no Surefire fork: their events come from the distributed executor
+            if (TestDistributionRouter.isDistributed(execution)) {
+                distributedCaptures.put(execution, listenerFactory.apply(execution));
+                return;
+            }
             try {
                 testListeners.put(execution, attachTestListener(mojo, execution));
             } catch (IOException e) {
@@ -134,8 +145,16 @@ public final class TestCaptureListener implements GoalExecutionListener {
         }
     }
 
+    /**
+     * The capturer of a goal's distributed tests, or null when the scan does not capture them.
+     */
+    public Consumer<TestListenerForkEvent> takeDistributedCapture(GoalExecution execution) {
+        return distributedCaptures.remove(execution);
+    }
+
     @Override
     public void afterExecution(Mojo mojo, GoalExecution execution) {
+        distributedCaptures.remove(execution);
         if (testListeners.containsKey(execution)) {
             try {
                 // Removed before closing, so the entry is gone even if close fails.
