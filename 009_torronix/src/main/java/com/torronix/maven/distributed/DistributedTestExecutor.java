@@ -91,7 +91,9 @@ public class DistributedTestExecutor {
         SubscriptionId subscriptionId = SubscriptionId.of(execution.toString());
         TestSelection discoverTestsCommand = createDiscoverTestsCommand(mojo, execution);
         ForkOptions forkOptions = createForkOptions(mojo, execution);
-        WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution);
+        // The test classpath is the partitions' input: a remote executor's agent gets it through the broker.
+        WorkspaceOptions workspaceOptions = createWorkspaceOptions(mojo, execution)
+            .withAdditionalInputFiles(forkOptions.getRuntimeClasspath().getEntries());
         // The partition size and wait timeout are zero, with exactly one local executor, which
         // matches the participant's single executor; remote executors are as many as the broker
         // estimates.

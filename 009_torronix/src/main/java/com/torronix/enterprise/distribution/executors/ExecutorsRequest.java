@@ -59,6 +59,11 @@ public interface ExecutorsRequest {
 
     Set<String> getRequirements();
 
+    /**
+     * The partitions' input files, which a remote executor's agent gets through the broker.
+     */
+    WorkspaceOptions getWorkspaceOptions();
+
     ForkOptions getForkOptions();
 
 }

@@ -74,6 +74,14 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
     }
 
     /**
+     * @return The value of the {@code workspaceOptions} attribute
+     */
+    @Override
+    public WorkspaceOptions getWorkspaceOptions() {
+        return workspaceOptions;
+    }
+
+    /**
      * @return The value of the {@code subscriptionId} attribute
      */
     @Override

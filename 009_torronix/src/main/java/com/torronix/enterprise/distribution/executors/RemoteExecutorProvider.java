@@ -26,8 +26,10 @@ import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocke
 import com.torronix.enterprise.testdistribution.testexecutor.ForkOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.OpenSessionRemotelyCommand;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.RequiredFile;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.session.ClientPath;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.JavaVersion;
 
 import java.io.ByteArrayOutputStream;
@@ -41,9 +43,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -149,17 +155,42 @@ public class RemoteExecutorProvider implements ExecutorProvider {
 
     /**
      * The session every assigned worker opens: the build's fork options, with the project's
-     * directory as the workspace root (the agent reads the build's paths as they are).
+     * directory as the workspace root and the partitions' input files, which the worker fetches
+     * through the broker into its workspace (paths that are no input file stay as they are).
      */
-    private static OpenSessionRemotelyCommand openSessionCommand(ForkOptions forkOptions) {
+    private static OpenSessionRemotelyCommand openSessionCommand(ForkOptions forkOptions, List<RequiredFile> requiredFiles) {
         String workingDirectory = forkOptions.getWorkingDirectory().toString();
         return OpenSessionRemotelyCommand.create(SessionId.of(UUID.randomUUID()),
             WorkspaceOptions.create(Collections.singletonList(WorkspaceRoot.create("project", workingDirectory)),
-                Collections.emptyList(), Collections.emptyList(), Collections.emptyList()),
+                requiredFiles, Collections.emptyList(), Collections.emptyList()),
             com.torronix.enterprise.testdistribution.worker.obfuscated.remote.ForkOptions.create(
                 JavaVersion.create(forkOptions.getExecutable().getMajorVersion()), workingDirectory,
                 forkOptions.getRuntimeClasspath().getEntries().stream().map(Path::toString).collect(Collectors.toList()),
                 Collections.emptyList(), forkOptions.getJvmArgs(), Collections.emptyMap(), "${surefire.forkNumber}", Duration.ofSeconds(60)));
+    }
+
+    /**
+     * Each existing input file packed as the agent unpacks it, named by the SHA-256 of its archive
+     * (kept in archives for the broker's upload requests): one under the project directory keeps its
+     * place below the workspace root, any other goes to the worker's orphan files.
+     */
+    private static List<RequiredFile> requiredFiles(ExecutorsRequest executorsRequest, Map<FileHash, Path> archives) {
+        Path root = executorsRequest.getForkOptions().getWorkingDirectory();
+        return executorsRequest.getWorkspaceOptions().getInputFiles().stream().filter(Files::exists).map(file -> {
+            try {
+                Path archive = Files.createTempFile("test-distribution-input", ".tgz");
+                archive.toFile().deleteOnExit();
+                ArchiveExtractor.writeTarGz(file, Files.newOutputStream(archive));
+                FileHash hash = FileHash.of(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(archive))));
+                archives.put(hash, archive);
+                ClientPath clientPath = file.startsWith(root) ? ClientPath.create(file.toString(), root.relativize(file).toString(), "project")
+                    : ClientPath.create(file.toString(), null, null);
+                return RequiredFile.create(clientPath, Files.isDirectory(file),
+                    com.torronix.enterprise.testdistribution.worker.obfuscated.serialization.FileHash.of(hash.getNamespace(), hash.getValue()));
+            } catch (IOException | NoSuchAlgorithmException e) {
+                throw new IllegalStateException("Could not pack the input file " + file, e);
+            }
+        }).collect(Collectors.toList());
     }
 
     /**
@@ -172,17 +203,21 @@ public class RemoteExecutorProvider implements ExecutorProvider {
             Files.copy(in, jar, StandardCopyOption.REPLACE_EXISTING);
             ByteArrayOutputStream archive = new ByteArrayOutputStream();
             ArchiveExtractor.writeTarGz(jar, archive);
-            FileHash hash = registration.getHash();
-            HttpResponse<Void> response = HttpClient.newHttpClient().send(
-                HttpRequest.newBuilder(serverUrl.resolve("/distribution-broker/files/" + hash.getNamespace() + "/" + hash.getValue()))
-                    .header("Authorization", "Bearer " + registration.getToken())
-                    .PUT(HttpRequest.BodyPublishers.ofByteArray(archive.toByteArray())).build(),
-                HttpResponse.BodyHandlers.discarding());
-            if (response.statusCode() / 100 != 2) {
-                throw new IOException("Uploading the worker jar failed with status " + response.statusCode());
-            }
+            upload(registration, archive.toByteArray());
         } finally {
             Files.deleteIfExists(jar);
+        }
+    }
+
+    private void upload(ClientRegistrationMessage registration, byte[] archive) throws IOException, InterruptedException {
+        FileHash hash = registration.getHash();
+        HttpResponse<Void> response = HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(serverUrl.resolve("/distribution-broker/files/" + hash.getNamespace() + "/" + hash.getValue()))
+                .header("Authorization", "Bearer " + registration.getToken())
+                .PUT(HttpRequest.BodyPublishers.ofByteArray(archive)).build(),
+            HttpResponse.BodyHandlers.discarding());
+        if (response.statusCode() / 100 != 2) {
+            throw new IOException("Uploading " + hash.getValue() + " failed with status " + response.statusCode());
         }
     }
 
@@ -205,13 +240,14 @@ public class RemoteExecutorProvider implements ExecutorProvider {
         private final TestExecutorListener listener;
         private final TestExecutorProviderListener providerListener;
         private final Map<UUID, RemoteTestExecutor> executors = new ConcurrentHashMap<>();
+        private final Map<FileHash, Path> inputArchives = new ConcurrentHashMap<>();
         private volatile boolean active = true;
 
         AgentSubscription(BrokerConnection connection, ExecutorsRequest executorsRequest, TestExecutorListener listener,
                           TestExecutorProviderListener providerListener) {
             this.connection = connection;
             this.subscriptionId = subscriptionId(executorsRequest);
-            this.openSessionCommand = openSessionCommand(executorsRequest.getForkOptions());
+            this.openSessionCommand = openSessionCommand(executorsRequest.getForkOptions(), requiredFiles(executorsRequest, inputArchives));
             this.listener = listener;
             this.providerListener = providerListener;
         }
@@ -227,10 +263,16 @@ public class RemoteExecutorProvider implements ExecutorProvider {
             } else if (message instanceof ClientRegistrationMessage && ((ClientRegistrationMessage) message).getSubscriptionId().equals(subscriptionId)) {
                 // Off the connection's thread, which delivers the broker's messages.
                 CompletableFuture.runAsync(() -> {
+                    ClientRegistrationMessage registration = (ClientRegistrationMessage) message;
+                    Path inputArchive = inputArchives.get(registration.getHash());
                     try {
-                        uploadWorkerJar((ClientRegistrationMessage) message);
+                        if (inputArchive == null) {
+                            uploadWorkerJar(registration);
+                        } else {
+                            upload(registration, Files.readAllBytes(inputArchive));
+                        }
                     } catch (IOException | InterruptedException e) {
-                        LOGGER.warn("Could not upload the worker jar", e);
+                        LOGGER.warn("Could not upload {}", inputArchive == null ? "the worker jar" : inputArchive, e);
                     }
                 });
             } else if (message instanceof AgentDisconnectedMessage && ((AgentDisconnectedMessage) message).getSubscriptionId().equals(subscriptionId)) {

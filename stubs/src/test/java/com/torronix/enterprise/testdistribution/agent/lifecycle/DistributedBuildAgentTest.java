@@ -32,6 +32,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -103,13 +104,17 @@ class DistributedBuildAgentTest {
             assertEquals(TestStatus.SUCCESSFUL, results.get("Partition 1 on agent-1"));
             assertEquals(TestStatus.SUCCESSFUL, results.get("passes()"));
             assertEquals(TestStatus.FAILED, results.get("fails()"));
+            // the test classes, an input file, reached the agent's workspace through the stand-in (beside the worker jar)
+            try (var stored = Files.list(dir.resolve("data/files/gradle"))) {
+                assertEquals(2, stored.count());
+            }
             shutdown.shutdown("test over");
             agent.join(30_000);
             assertFalse(agent.isAlive());
         }
     }
 
-    /** No local executors, so the partition can only run on an agent. */
+    /** No local executors, so the partition can only run on an agent; the test classes are its input file. */
     private static ExecutionRequest request() {
         ForkOptions forkOptions = new ForkOptions(
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
@@ -118,7 +123,7 @@ class DistributedBuildAgentTest {
             Collections.emptyList());
         TestFilters noFilters = TestFilters.create(Set.of(), Set.of(), Set.of(), Set.of(), Set.of(), Set.of());
         return ExecutionRequest.create("root", SubscriptionId.of("s"), TestSelection.create(Set.of(Sample.class.getName()), noFilters, Map.of()),
-            forkOptions, WorkspaceOptions.create(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList()),
+            forkOptions, WorkspaceOptions.create(Collections.emptyList(), List.of(Paths.get("target/test-classes").toAbsolutePath()), Collections.emptyList(), Collections.emptyList()),
             0, 0, null, Duration.ofMinutes(1), Set.of(), RetryConfig.normalized(0, 0));
     }
 }

@@ -17,6 +17,13 @@ public interface FileHash {
     /**
      * Tags are the serialized field identities and must stay stable.
      */
+    /**
+     * A build's required file, hashed as the agent caches it.
+     */
+    static FileHash of(String namespace, String value) {
+        return FileHashImpl.of(namespace, value);
+    }
+
     @Attribute(tag = 1, initial = true)
     String namespace();
 

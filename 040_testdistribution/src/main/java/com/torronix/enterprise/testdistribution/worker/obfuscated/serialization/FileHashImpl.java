@@ -17,11 +17,23 @@ import org.immutables.value.Generated;
 final class FileHashImpl
   implements FileHash
 {
-  @TaggedFieldSerializer.Tag(value=1) private final String namespace = null;
-  @TaggedFieldSerializer.Tag(value=2) private final String value = null;
+  @TaggedFieldSerializer.Tag(value=1) private final String namespace;
+  @TaggedFieldSerializer.Tag(value=2) private final String value;
 
 
-  private FileHashImpl() {}
+  private FileHashImpl() {
+    this.namespace = null;
+    this.value = null;
+  }
+
+  private FileHashImpl(String namespace, String value) {
+    this.namespace = namespace;
+    this.value = value;
+  }
+
+  public static FileHash of(String namespace, String value) {
+    return new FileHashImpl(namespace, value);
+  }
 
 
   @Override
