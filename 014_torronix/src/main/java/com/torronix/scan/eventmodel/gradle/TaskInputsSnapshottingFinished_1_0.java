@@ -1,6 +1,5 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.a.a_2;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -12,8 +11,6 @@ import java.util.List;
  * Links a task to its implementation, property names and value inputs through four hashed ids.
  * fileInputs is a list of ids.
  */
-@GradleVersion
-@PluginVersion
 public class TaskInputsSnapshottingFinished_1_0 implements EventData {
 
     public final long task;
@@ -38,8 +35,8 @@ public class TaskInputsSnapshottingFinished_1_0 implements EventData {
         this.implementation = implementation;
         this.propertyNames = propertyNames;
         this.valueInputs = valueInputs;
-        // Only fileInputs passes through a_2.a. The hash is stored as given.
-        this.fileInputs = a_2.a(fileInputs);
+        // The hash and the list are stored as given.
+        this.fileInputs = fileInputs;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.java.a_2;
-import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 
@@ -11,8 +10,6 @@ import java.util.Objects;
  * Records the start of realizing one task, identified by build path and task path; the eager and
  * replacement flags are carried as given.
  */
-@GradleVersion
-@PluginVersion
 public class TaskRealizationStarted_1_0 implements EventData {
     public final long id;
     public final String buildPath;
@@ -29,10 +26,8 @@ public class TaskRealizationStarted_1_0 implements EventData {
         boolean replacement
     ) {
         this.id = id;
-        // Both paths go through a_2.b before being stored, so equals and hashCode see the stored
-        // values rather than the raw arguments.
-        this.buildPath = a_2.b(buildPath);
-        this.taskPath = a_2.b(taskPath);
+        this.buildPath = buildPath;
+        this.taskPath = taskPath;
         this.eager = eager;
         this.replacement = replacement;
     }

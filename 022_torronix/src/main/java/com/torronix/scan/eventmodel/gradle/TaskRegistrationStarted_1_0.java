@@ -1,6 +1,5 @@
 package com.torronix.scan.eventmodel.gradle;
 
-import com.torronix.enterprise.a.a_2;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -11,8 +10,6 @@ import java.util.Objects;
  * Event data for the start of a task registration. All three fields take part in equality, so two
  * events with the same paths but different ids stay distinct.
  */
-@GradleVersion
-@PluginVersion
 public class TaskRegistrationStarted_1_0 implements EventData {
     public final long id;
     public final String buildPath;
@@ -21,10 +18,9 @@ public class TaskRegistrationStarted_1_0 implements EventData {
     @JsonCreator
     public TaskRegistrationStarted_1_0(@HashId long id, String buildPath, String taskPath) {
         this.id = id;
-        // Both paths pass through a_2.b before being stored. If a field is added, update equals,
-        // hashCode and toString together.
-        this.buildPath = a_2.b(buildPath);
-        this.taskPath = a_2.b(taskPath);
+        // If a field is added, update equals, hashCode and toString together.
+        this.buildPath = buildPath;
+        this.taskPath = taskPath;
     }
 
     @Override
