@@ -6,13 +6,14 @@ import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.PublishedBuildScan;
 import com.torronix.scan.plugin.internal.Initializer;
-import com.torronix.scan.plugin.internal.config.publishing.policy.PublishPolicy;
-import com.torronix.scan.plugin.internal.events.feedback.CustomUserData;
-import com.torronix.scan.plugin.internal.events.feedback.EventCapturer;
-import com.torronix.scan.plugin.internal.service.BuildPhase.Phase;
-import com.torronix.scan.plugin.internal.service.PluginComponents;
+import com.torronix.scan.plugin.internal.publishing.PublishSettings.PublishCondition;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataValue;
+import com.torronix.scan.plugin.internal.service.config.BuildScanConfig;
+import com.torronix.scan.plugin.internal.session.BuildLifecycle.Stage;
+import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
-import com.torronix.scan.plugin.internal.events.time.Clock;
 
 import groovy.lang.GroovyObject;
 
@@ -57,21 +58,21 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
         @Override
         public void username(Function<? super String, ? extends String> obfuscator) {
             if (isCallAllowed("buildScan.getObfuscation().username()")) {
-                getPluginComponents().services.obfuscation().username().setObfuscator(obfuscator);
+                getConfig().getFunctionSettings().getUsername().setObfuscator(obfuscator);
             }
         }
 
         @Override
         public void hostname(Function<? super String, ? extends String> obfuscator) {
             if (isCallAllowed("buildScan.getObfuscation().hostname()")) {
-                getPluginComponents().services.obfuscation().hostname().setObfuscator(obfuscator);
+                getConfig().getFunctionSettings().getHostname().setObfuscator(obfuscator);
             }
         }
 
         @Override
         public void ipAddresses(Function<? super List<InetAddress>, ? extends List<String>> obfuscator) {
             if (isCallAllowed("buildScan.getObfuscation().ipAddresses()")) {
-                getPluginComponents().services.obfuscation().ipAddresses().setObfuscator(obfuscator);
+                getConfig().getFunctionSettings().getIpAddresses().setObfuscator(obfuscator);
             }
         }
     };
@@ -85,37 +86,39 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
         return pluginService.get() != null;
     }
 
-    private PluginComponents getPluginComponents() {
+    private BuildSession getPluginComponents() {
         // Throws NullPointerException when services are absent; callers check isPluginAvailable
         // first.
-        return Objects.requireNonNull(pluginService.get()).components;
+        return Objects.requireNonNull(pluginService.get()).getBuild();
+    }
+
+    private BuildScanConfig getConfig() {
+        return (BuildScanConfig) getPluginComponents().userConfig;
     }
 
     @Override
     public void rootProjectEvaluated() {
-        // Task input capture starts with the capture setting as it is now; later changes are
-        // rejected by setCaptureTaskInputFiles.
-        getPluginComponents().taskInputCapturer.start(getPluginComponents().clock.now(), getPluginComponents().services.captureTaskInputFiles(), getPluginComponents().rootProject);
-        getPluginComponents().buildState.buildPhase.setPhase(Phase.ROOT_PROJECT_EVALUATED);
+        // Task input files are captured with the setting as it is now (the session's finalized
+        // settings); later changes are rejected by setCaptureTaskInputFiles.
+        getPluginComponents().paths.lifecycle.setState(Stage.ROOT_PROJECT_EVALUATED);
     }
 
     @Override
     public Initializer getBuildScanServices() {
-        return getPluginComponents().initializer;
+        return getPluginComponents().previousBuildHandler;
     }
 
     @Override
     public void finishBuild() {
-        // The finishing flag is set before the finisher runs, so code called during finish sees
-        // it.
-        getPluginComponents().buildState.buildFinishing = true;
-        getPluginComponents().buildFinisher.finish();
+        // This build publishes nothing of its own (it publishes the previous build or provisions
+        // a key): its scan is discarded at the end of the build.
+        getPluginComponents().publishArbiter.disable();
     }
 
     @Override
     public void onError(Action<String> action) {
         if (isCallAllowed("buildScan.onError()")) {
-            getPluginComponents().services.errorListeners().addListener(new Consumer<String>() {
+            getConfig().getBuildScanErrorCallbacks().addAction(new Consumer<String>() {
                 @Override
                 public void accept(String msg) {
                     action.execute(msg);
@@ -127,7 +130,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void publishIfAuthenticated() {
         if (isCallAllowed("buildScan.publishIfAuthenticated()")) {
-            getPluginComponents().services.publishing().publishIfAuthenticated();
+            getConfig().getBuildLogicSettings().requireAuthentication();
         }
     }
 
@@ -138,7 +141,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
             ((GroovyObject) action).getMetaClass().initialize();
         }
         if (isCallAllowed("buildScan.background()")) {
-            boolean submitted = getPluginComponents().services.backgroundExecutor().submit(new Runnable() {
+            boolean submitted = getConfig().getBackgroundExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     action.execute(FunctionalBuildScanExtension.this);
@@ -155,18 +158,14 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void tag(String tag) {
         if (isCallAllowed("buildScan.tag()")) {
-            Clock eventClock = getPluginComponents().clock;
-            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
-            userDataCapturer.capture(eventClock.now(), CustomUserData.createTag(tag));
+            getConfig().getDelegatingSink().addTag(getPluginComponents().clock.now(), new UserDataTag(tag));
         }
     }
 
     @Override
     public void value(String name, String value) {
         if (isCallAllowed("buildScan.value()")) {
-            Clock eventClock = getPluginComponents().clock;
-            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
-            userDataCapturer.capture(eventClock.now(), CustomUserData.createValue(name, value));
+            getConfig().getDelegatingSink().addValue(getPluginComponents().clock.now(), new UserDataValue(name, value));
         }
 
     }
@@ -174,16 +173,14 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void link(String name, String url) {
         if (isCallAllowed("buildScan.link()")) {
-            Clock eventClock = getPluginComponents().clock;
-            EventCapturer userDataCapturer = getPluginComponents().services.eventCapturer();
-            userDataCapturer.capture(eventClock.now(), CustomUserData.createLink(name, url));
+            getConfig().getDelegatingSink().addLink(getPluginComponents().clock.now(), new UserDataLink(name, url));
         }
     }
 
     @Override
     public void buildFinished(final Action<? super BuildResult> action) {
         if (isCallAllowed("buildScan.buildFinished()")) {
-            getPluginComponents().services.buildFinishedListeners().addListener(new Consumer<BuildResult>() {
+            getConfig().getBuildFinishedCallbacks().addAction(new Consumer<BuildResult>() {
                 public void accept(BuildResult result) {
                     action.execute(result);
                 }
@@ -194,7 +191,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void buildScanPublished(Action<? super PublishedBuildScan> action) {
         if (isCallAllowed("buildScan.buildScanPublished()")) {
-            getPluginComponents().services.buildScanPublishedListeners().addListener(new Consumer<PublishedBuildScan>() {
+            getConfig().getBuildScanPublishedCallbacks().addAction(new Consumer<PublishedBuildScan>() {
                 public void accept(PublishedBuildScan buildScan) {
                     action.execute(buildScan);
                 }
@@ -205,61 +202,61 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void setTermsOfServiceUrl(String termsOfServiceUrl) {
         if (isCallAllowed("buildScan.setTermsOfServiceUrl()")) {
-            getPluginComponents().services.termsOfServiceStore().setUrl(termsOfServiceUrl);
+            getConfig().getTermsSettings().setTermsUrl(termsOfServiceUrl);
         }
     }
 
     @Override
     public String getTermsOfServiceUrl() {
         // Getters have no phase check and still work after the build has finished.
-        return getPluginComponents().services.termsOfServiceStore().getUrl();
+        return getConfig().getTermsSettings().getTermsUrl();
     }
 
     @Override
     public void setTermsOfServiceAgree(String agree) {
         if (isCallAllowed("buildScan.setTermsOfServiceAgree()")) {
-            getPluginComponents().services.termsOfServiceStore().setAgree(agree);
+            getConfig().getTermsSettings().setAgreement(agree);
         }
     }
 
     @Override
     public String getTermsOfServiceAgree() {
-        return getPluginComponents().services.termsOfServiceStore().getAgree();
+        return getConfig().getTermsSettings().getAgreement();
     }
 
     @Override
     public void setServer(String server) {
         if (isCallAllowed("buildScan.setServer()")) {
-            getPluginComponents().services.serverStore().setServer(server);
+            getConfig().getServerSettings().setServer(server);
         }
     }
 
     @Override
     public String getServer() {
-        return getPluginComponents().services.serverStore().getServer();
+        return getConfig().getServerSettings().getServer();
     }
 
     @Override
     public void setAllowUntrustedServer(boolean allowUntrustedServer) {
         if (isCallAllowed("buildScan.setAllowUntrustedServer()")) {
-            getPluginComponents().services.serverStore().setAllowUntrustedServer(allowUntrustedServer);
+            getConfig().getServerSettings().setAllowUntrusted(allowUntrustedServer);
         }
     }
 
     @Override
     public boolean getAllowUntrustedServer() {
-        return getPluginComponents().services.serverStore().getAllowUntrustedServer();
+        return getConfig().getServerSettings().isAllowUntrusted();
     }
 
     @Override
     public void storeAccessKey(String accessKey) {
         // No phase check: the access key can be stored in any phase.
-        getPluginComponents().services.serverStore().storeAccessKey(accessKey);
+        getConfig().getServerSettings().setAccessKey(accessKey);
     }
 
     @Override
     public String readAccessKey() {
-        return getPluginComponents().services.serverStore().readAccessKey();
+        return getConfig().getServerSettings().getAccessKey();
     }
 
     @Override
@@ -277,7 +274,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void publishAlways() {
         if (isCallAllowed("buildScan.publishAlways()")) {
-            getPluginComponents().services.publishing().setPolicy(PublishPolicy.ALWAYS);
+            getConfig().getBuildLogicSettings().setCondition(PublishCondition.ALWAYS);
         }
     }
 
@@ -292,7 +289,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     @Override
     public void publishOnFailure() {
         if (isCallAllowed("buildScan.publishOnFailure()")) {
-            getPluginComponents().services.publishing().setPolicy(PublishPolicy.ON_FAILURE);
+            getConfig().getBuildLogicSettings().setCondition(PublishCondition.ON_FAILURE);
         }
     }
 
@@ -308,12 +305,12 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
         if (isCallAllowed("buildScan.setUploadInBackground()")) {
             // A value set from the environment wins; API calls only change it when it did not come
             // from there.
-            switch (getPluginComponents().services.uploadInBackground()) {
+            switch (getConfig().getBackgroundBuildScanUploadSetting()) {
                 case ENABLED_BY_ENV:
                 case DISABLED_BY_ENV:
                     break;
                 default:
-                    getPluginComponents().services.setUploadInBackground(uploadInBackground ? com.torronix.scan.plugin.internal.service.config.Enablement.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.Enablement.DISABLED_BY_API);
+                    getConfig().setBackgroundBuildScanUploadSetting(uploadInBackground ? com.torronix.scan.plugin.internal.service.config.Enablement.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.Enablement.DISABLED_BY_API);
                     break;
             }
         }
@@ -321,30 +318,30 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
 
     @Override
     public boolean isUploadInBackground() {
-        return getPluginComponents().services.uploadInBackground().enabled;
+        return getConfig().getBackgroundBuildScanUploadSetting().enabled;
     }
 
     @Override
     public void setCaptureTaskInputFiles(boolean captureTaskInputFiles) {
         // Unlike other setters this throws rather than warns, and it applies from root-project
         // evaluation onward, when capture has already started.
-        if (getBuildState().ordinal() >= Phase.ROOT_PROJECT_EVALUATED.ordinal()) {
+        if (getBuildState().ordinal() >= Stage.ROOT_PROJECT_EVALUATED.ordinal()) {
             throw new IllegalStateException("Could not setCaptureTaskInputFiles after the root project has been configured");
         }
 
-        switch (getPluginComponents().services.captureTaskInputFiles()) {
+        switch (getConfig().getCaptureTaskInputFilesSetting()) {
             case ENABLED_BY_ENV:
             case DISABLED_BY_ENV:
                 break;
             default:
-                getPluginComponents().services.setCaptureTaskInputFiles(captureTaskInputFiles ? com.torronix.scan.plugin.internal.service.config.EnablementSetting.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.EnablementSetting.DISABLED_BY_API);
+                getConfig().setCaptureTaskInputFilesSetting(captureTaskInputFiles ? com.torronix.scan.plugin.internal.service.config.EnablementSetting.ENABLED_BY_API : com.torronix.scan.plugin.internal.service.config.EnablementSetting.DISABLED_BY_API);
                 break;
         }
     }
 
     @Override
     public boolean isCaptureTaskInputFiles() {
-        return getPluginComponents().services.captureTaskInputFiles().enabled;
+        return getConfig().getCaptureTaskInputFilesSetting().enabled;
     }
 
     @Override
@@ -353,10 +350,10 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
     }
 
     private boolean isCallAllowed(String methodDescription) {
-        Phase buildState = getBuildState();
+        Stage buildState = getBuildState();
         // Any phase at or after AFTER_BUILD_FINISHED makes the call a logged no-op.
-        if (buildState.ordinal() >= Phase.AFTER_BUILD_FINISHED.ordinal()) {
-            getPluginComponents().messageLogger.warn("\n" + methodDescription + " called after the build has finished.\n" +
+        if (buildState.ordinal() >= Stage.AFTER_BUILD_FINISHED.ordinal()) {
+            getPluginComponents().feedbackReporter.warn("\n" + methodDescription + " called after the build has finished.\n" +
                 "The buildScan extension cannot be used after the build has finished.\n" +
                 "This method call will be ignored.");
             return false;
@@ -365,7 +362,7 @@ public final class FunctionalBuildScanExtension implements BuildScanFeatures {
         }
     }
 
-    private Phase getBuildState() {
-        return getPluginComponents().buildState.buildPhase.getPhase();
+    private Stage getBuildState() {
+        return getPluginComponents().paths.lifecycle.getState();
     }
 }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.gradleplugin.internal.extension;
 
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.capture.config.CaptureConfig;
-import com.torronix.scan.plugin.internal.service.PluginComponents;
+import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
 
 import java.util.Objects;
@@ -31,9 +31,9 @@ public final class PluginGradleEnterpriseExtension implements GradleEnterpriseEx
         return pluginService.get() != null;
     }
 
-    private PluginComponents getPluginComponents() {
+    private BuildSession getPluginComponents() {
         // Throws NullPointerException if services are absent.
-        return Objects.requireNonNull(pluginService.get()).components;
+        return Objects.requireNonNull(pluginService.get()).getBuild();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PluginGradleEnterpriseExtension implements GradleEnterpriseEx
 
     @Override
     public CaptureConfig getCaptureConfig() {
-        return getPluginComponents().captureConfig;
+        return getPluginComponents().previousBuildHandler::run;
     }
 
     @Override

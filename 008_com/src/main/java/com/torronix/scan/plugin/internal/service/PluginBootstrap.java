@@ -34,7 +34,6 @@ import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
 import com.torronix.scan.plugin.internal.deprecation.DeprecatedPropertyChecker;
 import com.torronix.scan.plugin.internal.service.config.BuildScanConfig;
-import com.torronix.scan.plugin.internal.session.BuildBootstrap;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
 import com.torronix.scan.plugin.internal.session.BuildLifecycle;
 import com.torronix.scan.plugin.internal.session.BuildPaths;
@@ -44,6 +43,7 @@ import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.session.RequiredServices;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
+import com.torronix.scan.plugin.internal.operations.OperationListeners;
 import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 import com.torronix.scan.plugin.internal.publishing.PublishDecider;
 import com.torronix.scan.plugin.internal.publish.PreviousBuildPublisher;
@@ -134,7 +134,7 @@ public final class PluginBootstrap implements Serializable {
             // The listener is registered before finishBuild, so anything finishBuild triggers can
             // already be observed; its handle goes into the BuildHandle so the caller can later
             // detach it.
-            ListenerHandle operationListenerRef = BuildBootstrap.attachCapturers(build);
+            ListenerHandle operationListenerRef = OperationListeners.register(build);
             finishBuild(build);
 
             current = new PluginServices(build, operationListenerRef.listener(), new BuildFinishedHandler(build, operationListenerRef));
@@ -159,8 +159,8 @@ public final class PluginBootstrap implements Serializable {
         build.userConfig.recordEnvironmentSettings(timestamp);
 
         if (build.paths.lifecycle.getState() == BuildLifecycle.Stage.TASK_EXECUTION) {
-            if (build.persistentState.reportPending) {
-                build.publishController.publishPending();
+            if (build.dumpMode) {
+                build.publishArbiter.setInvocationTimeRequest(PublishArbiter.PublishDecision.YES);
             }
 
             build.scanConfig.finalizeSettings(timestamp);

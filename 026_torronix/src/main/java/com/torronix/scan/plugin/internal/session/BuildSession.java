@@ -70,7 +70,7 @@ public final class BuildSession {
     public final BuildLogger feedbackReporter;
     public final SettingsFinalizationNotifier scanConfig;
 
-    final boolean dumpMode;
+    public final boolean dumpMode;
     public final boolean autoApplied;
 
     public final FileRefCache fileRefFactory;
@@ -155,15 +155,15 @@ public final class BuildSession {
      * gets its own instance.
      */
     public final static class Services {
-        final ExceptionDataStore fileRefCapturer;
+        public final ExceptionDataStore fileRefCapturer;
         final PluginApplicationTracker eventCapture;
         final CollectionCallbackTracker attributeCollector;
         final MemoryMonitor<MemoryPoolSnapshot_1_0> memorySnapshots;
         final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
-        final IdStore<TaskKey> eventQueue;
+        public final IdStore<TaskKey> eventQueue;
         final DeprecatedUsageTraceDataStore fileRefHashes;
-        final ResolutionEventMapper eventEmitter;
-        final UserCodeTracker buildOperationsCapturer;
+        public final ResolutionEventMapper eventEmitter;
+        public final UserCodeTracker buildOperationsCapturer;
         public final TestSelectionEvents operationTracker;
         public final TaskInputsTracker rootPaths;
         public final TestSelectionReporting reporter;

@@ -26,6 +26,7 @@ import com.torronix.scan.plugin.internal.logging.BuildLogger;
 import com.torronix.scan.plugin.internal.logging.QuestionAsker;
 import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.service.publishing.FinalizedSettings;
 import com.torronix.scan.plugin.internal.session.BuildLifecycle;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.background2.BackgroundExecutor;
@@ -102,7 +103,7 @@ public final class BuildScanConfig implements UserConfig {
             true
         );
 
-        this.termsManager = new TermsOfServiceAcceptance(new TermsOfServiceSettings(), loggingController, confirmationHandler);
+        this.termsManager = new TermsOfServiceAcceptance(termsSettings, loggingController, confirmationHandler);
 
         this.eventRecorder = new ConsoleFeedbackReporter(callbackFeedback);
         this.backgroundExecutor = new BackgroundActions();
@@ -217,7 +218,17 @@ public final class BuildScanConfig implements UserConfig {
         }
     }
 
-    private final BuildScanServer serverSettingsProvider = new BuildScanServer(new ServerSettings());
+    private final ServerSettings serverSettings = new ServerSettings();
+    private final BuildScanServer serverSettingsProvider = new BuildScanServer(serverSettings);
+    private final TermsOfServiceSettings termsSettings = new TermsOfServiceSettings();
+
+    public ServerConfiguration getServerSettings() {
+        return serverSettings;
+    }
+
+    public TermsSettings getTermsSettings() {
+        return termsSettings;
+    }
     private final Obfuscators functionSettings;
     private final TermsOfServiceAcceptance termsManager;
     private final BackgroundActions backgroundExecutor;
@@ -476,6 +487,24 @@ public final class BuildScanConfig implements UserConfig {
         // Always writes the persistent value, so once an environment override has been applied
         // this call does not change what the getter returns.
         persistentSettings.setting = captureTaskInputFilesSetting;
+    }
+
+    /**
+     * The capture settings as finalized for the settings listeners (written from 014's
+     * FinalizedSettings and its reader): this config holds only the task input files setting, so
+     * it gives the file fingerprints; the rest of the build is always captured.
+     */
+    @Override
+    public FinalizedSettings getSettings() {
+        final boolean fileFingerprints = getCaptureTaskInputFilesSetting().enabled;
+        return new FinalizedSettings() {
+            @Override public boolean isEnabled() { return true; }
+            @Override public boolean isTransformCapturingEnabled() { return true; }
+            @Override public boolean captureIpAddresses() { return true; }
+            @Override public boolean captureFileFingerprints() { return fileFingerprints; }
+            @Override public boolean captureBuildLogging() { return true; }
+            @Override public boolean captureTestLogging() { return true; }
+        };
     }
 
     private class BuildLogicSettings implements PublishSettings {
