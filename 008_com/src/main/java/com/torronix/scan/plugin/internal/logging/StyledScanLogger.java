@@ -67,7 +67,7 @@ public final class StyledScanLogger implements ScanLogger {
 
     @Override
     public void lifecycleWithCause(String msg, Throwable e1) {
-        // The cause variants of lifecycle and warn are unsupported and throw here.
+        // The cause variant of lifecycle is unsupported and throws here.
         throw new UnsupportedOperationException();
     }
 
@@ -78,7 +78,10 @@ public final class StyledScanLogger implements ScanLogger {
 
     @Override
     public void warnWithCause(String msg, Throwable e1) {
-        throw new UnsupportedOperationException();
+        // The session's end of build reports cleanup failures here: the message as a warning, the
+        // cause at debug level.
+        warn(msg);
+        logger.debug(msg, e1);
     }
 
     @Override

@@ -23,8 +23,6 @@ import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.taskevents.ExecutionEventsRegistrar;
 import com.torronix.scan.plugin.internal.taskevents.TaskGraphEvents;
 import com.torronix.scan.plugin.internal.testing.TestEvents;
-import com.torronix.scan.plugin.internal.usercode.CollectionCallbackEvents;
-import com.torronix.scan.plugin.internal.usercode.ListenerEvents;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.worker.Worker;
 import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgressDetails;
@@ -93,8 +91,6 @@ public class OperationListeners {
                 ExecutionEventsRegistrar.registerEvents(eventSink, listeners, services.eventQueue, toolVersion);
                 OutputEvents.register(eventSink, listeners, services.fileRefCapturer);
                 AndroidPluginListeners.register(eventSink, listeners);
-                ListenerEvents.register(eventSink, listeners, services.buildOperationsCapturer);
-                CollectionCallbackEvents.register(listeners, services.buildOperationsCapturer, toolVersion);
                 ResolutionEvents.register(eventSink, listeners, services.eventEmitter, build.fileRefFactory);
                 BuildCacheEvents.register(eventSink, listeners);
                 BuildCacheListeners.register(eventSink, listeners, services.fileRefCapturer);

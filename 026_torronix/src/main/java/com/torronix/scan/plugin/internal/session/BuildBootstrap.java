@@ -45,7 +45,7 @@ public class BuildBootstrap {
     /**
      * Attaches the capturers; on any failure the error is reported and a no-op listener is returned.
      */
-    public static ListenerHandle attachCapturers(BuildSession build) {
+    static ListenerHandle attachCapturers(BuildSession build) {
         // Any Throwable, including Errors, is caught so that a capture problem never fails the
         // user's build; the build then runs without operation listeners.
         try {
