@@ -74,6 +74,10 @@ class TestListenerServerTest {
         fork.sendTestEvent(new TestStartedEvent(10, test));
         fork.sendTestEvent(new TestOutputEvent(11, test, "adding", false));
         fork.close();
+        // each connection has its own receiver thread: let the start be handled before the finish is sent
+        for (long end = System.currentTimeMillis() + 10_000; scan.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         // the finish arrives on another connection: a copy of the descriptor, paired by value
         fork = new SocketEventConnection(new Object(), "test");
         fork.connectToPort(port);
