@@ -1,5 +1,5 @@
 // The Maven extension's test distribution against the stand-in server (the real one can't be had
-// here) and an agent as AgentMain wires it: the partition runs on the agent's worker.
+// here) and an agent as AgentMain wires it: partitions run on the agent's worker beside the local executor.
 package com.torronix.enterprise.testdistribution.agent.lifecycle;
 
 import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
@@ -43,6 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DistributedBuildAgentTest {
 
@@ -58,8 +59,19 @@ class DistributedBuildAgentTest {
         }
     }
 
+    /** Keeps the local executor busy while the agent's worker gets ready. */
+    static class Slow {
+        @Test
+        void sleeps() throws InterruptedException {
+            Thread.sleep(6_000);
+        }
+    }
+
+    static class Slow2 extends Slow {
+    }
+
     @Test
-    void participantRunsThePartitionOnTheBrokersAgent(@TempDir Path dir) throws Exception {
+    void participantRunsPartitionsOnTheBrokersAgentAndTheLocalExecutor(@TempDir Path dir) throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("data"), true)) {
             String base = "http://127.0.0.1:" + server.getPort();
             String key = BrokerConnectorTest.provisionKey(base);
@@ -101,7 +113,9 @@ class DistributedBuildAgentTest {
                 System.clearProperty("gradle.enterprise.storage.directory");
             }
 
-            assertEquals(TestStatus.SUCCESSFUL, results.get("Partition 1 on agent-1"));
+            // the local executor, ready first, takes a partition; the agent, ready while it runs, takes another
+            assertTrue(results.keySet().stream().anyMatch(name -> name.matches("Partition \\d on localhost-executor-1")), results::toString);
+            assertTrue(results.keySet().stream().anyMatch(name -> name.matches("Partition \\d on agent-1")), results::toString);
             assertEquals(TestStatus.SUCCESSFUL, results.get("passes()"));
             assertEquals(TestStatus.FAILED, results.get("fails()"));
             // the test classes, an input file, reached the agent's workspace through the stand-in (beside the worker jar)
@@ -114,7 +128,10 @@ class DistributedBuildAgentTest {
         }
     }
 
-    /** No local executors, so the partition can only run on an agent; the test classes are its input file. */
+    /**
+     * One class a partition (without a size limit and with no history, each class counts 500 ms of the 5 s budget,
+     * so these would make one), one local executor; the test classes are the partitions' input file.
+     */
     private static ExecutionRequest request() {
         ForkOptions forkOptions = new ForkOptions(
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
@@ -122,8 +139,8 @@ class DistributedBuildAgentTest {
             Classpath.of(Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList())),
             Collections.emptyList());
         TestFilters noFilters = TestFilters.create(Set.of(), Set.of(), Set.of(), Set.of(), Set.of(), Set.of());
-        return ExecutionRequest.create("root", SubscriptionId.of("s"), TestSelection.create(Set.of(Sample.class.getName()), noFilters, Map.of()),
+        return ExecutionRequest.create("root", SubscriptionId.of("s"), TestSelection.create(Set.of(Sample.class.getName(), Slow.class.getName(), Slow2.class.getName()), noFilters, Map.of()),
             forkOptions, WorkspaceOptions.create(Collections.emptyList(), List.of(Paths.get("target/test-classes").toAbsolutePath()), Collections.emptyList(), Collections.emptyList()),
-            0, 0, null, Duration.ofMinutes(1), Set.of(), RetryConfig.normalized(0, 0));
+            1, 1, null, Duration.ofMinutes(1), Set.of(), RetryConfig.normalized(0, 0));
     }
 }
