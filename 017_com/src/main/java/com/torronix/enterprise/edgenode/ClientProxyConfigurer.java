@@ -1,6 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
-import com.torronix.develocity.app.http.client.HttpClientProxyConfig;
+import com.torronix.ratpack.http.client.HttpClientProxyConfig;
 import com.linecorp.armeria.client.ClientFactoryBuilder;
 import com.linecorp.armeria.client.proxy.ProxyConfig;
 
@@ -60,11 +60,11 @@ public class ClientProxyConfigurer {
      * https is logged and treated as http.
      */
     private static boolean isHttpsProxy(HttpClientProxyConfig proxyConfig) {
-        if (proxyConfig.getProtocol().equalsIgnoreCase("https")) {
+        if (proxyConfig.getScheme().equalsIgnoreCase("https")) {
             return true;
         }
-        if (!proxyConfig.getProtocol().equalsIgnoreCase("http")) {
-            LOGGER.warn("Unsupported proxy protocol '{}'; treating as 'http'", proxyConfig.getProtocol());
+        if (!proxyConfig.getScheme().equalsIgnoreCase("http")) {
+            LOGGER.warn("Unsupported proxy protocol '{}'; treating as 'http'", proxyConfig.getScheme());
         }
         return false;
     }

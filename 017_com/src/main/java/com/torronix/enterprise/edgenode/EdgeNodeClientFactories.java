@@ -52,7 +52,7 @@ public class EdgeNodeClientFactories implements Service {
     private final ClientFactory internalFactory;
     private final ClientFactory externalFactory;
     private final ClientFactory peerFactory;
-    private final EdgeNodeAppContext edgeNodeAppContext;
+    private final EdgeNodeConfig4 edgeNodeAppContext;
     private final PrometheusMeterRegistry meterRegistry;
     private final HttpClientConfig httpClientConfig;
     private final WebClientConfig webClientConfig;
@@ -69,7 +69,7 @@ public class EdgeNodeClientFactories implements Service {
      */
     @Inject
     public EdgeNodeClientFactories(
-        EdgeNodeAppContext edgeNodeAppContext,
+        EdgeNodeConfig4 edgeNodeAppContext,
         PrometheusMeterRegistry meterRegistry,
         HttpClientConfig httpClientConfig,
         WebClientConfig webClientConfig,
@@ -98,8 +98,8 @@ public class EdgeNodeClientFactories implements Service {
             .connectionPoolListener(
                 ConnectionPoolListener.metricCollecting(meterRegistry, new MeterIdPrefix(INTERNAL_METRICS_PREFIX))
             )
-            .useHttp2WithoutAlpn(edgeNodeAppContext.useHttp2WithoutAlpn())
-            .preferHttp1(!edgeNodeAppContext.useHttp2WithoutAlpn());
+            .useHttp2WithoutAlpn(edgeNodeAppContext.isUseHttp2())
+            .preferHttp1(!edgeNodeAppContext.isUseHttp2());
 
         configureCommon(builder);
         configureProxy(builder);
@@ -128,12 +128,12 @@ public class EdgeNodeClientFactories implements Service {
         configureCommon(builder);
         // Peer traffic goes through the configured proxy only when peering opts in; the other two
         // factories always apply the proxy.
-        if (edgeNodeConfig.peering().useProxy()) {
+        if (edgeNodeConfig.getPeeringConfig().isAnonymousAccessAllowed()) {
             configureProxy(builder);
         }
         // Only the peer factory overrides the connect timeout, so internal and external clients
         // keep the library default while peer calls use peerClientConnectionTimeout.
-        builder.connectTimeout(webClientConfig.peerClientConnectionTimeout());
+        builder.connectTimeout(webClientConfig.connectTimeout());
 
         return builder.build();
     }
@@ -145,13 +145,13 @@ public class EdgeNodeClientFactories implements Service {
             .meterRegistry(meterRegistry);
 
         // Insecure TLS affects every factory through this shared setup, peers included.
-        if (httpClientConfig.allowInsecureTls()) {
+        if (httpClientConfig.isAllowUntrustedSsl()) {
             builder.tlsNoVerify();
         }
     }
 
     private void configureProxy(ClientFactoryBuilder builder) {
-        ClientProxyConfigurer.configure(builder, HttpClientProxyConfigMapper.convert(httpClientConfig.proxy()));
+        ClientProxyConfigurer.configure(builder, httpClientConfig.getProxy());
     }
 
     WebClient internalClient(String metricsNamePrefix) {
@@ -180,7 +180,7 @@ public class EdgeNodeClientFactories implements Service {
         // metrics and logging but no retry decorator.
         DecoratingHttpClientFunction decorator = edgePeerDecoratorProvider.createDecorator(peerLoggingDecorator(metricsNamePrefix));
         WebClientBuilder builder = WebClient
-            .builder(edgeNodeAppContext.peerProtocol(), peeringEndpointGroup)
+            .builder(edgeNodeAppContext.getPeeringProtocol(), peeringEndpointGroup)
             .factory(peerFactory);
 
         configureWebClient(builder, metricsNamePrefix);
@@ -199,23 +199,23 @@ public class EdgeNodeClientFactories implements Service {
         return WebClient.builder()
             .factory(peerFactory)
             .responseTimeout(webClientConfig.responseTimeout())
-            .maxResponseLength(httpClientConfig.maxResponseLength())
+            .maxResponseLength(httpClientConfig.getMaxContentLength())
             .decorator(MetricCollectingClient.newDecorator(GrpcMeterIdPrefixFunction.create(ARMERIA_CLIENT_PREFIX + metricsNamePrefix)))
             .decorator(ServiceNameLoggingClient::create)
-            .decorator(HttpLoggingDecorators.loggingDecorator(LogLevel.valueOf(webClientConfig.failureResponseLogLevel())))
+            .decorator(HttpLoggingDecorators.loggingDecorator(LogLevel.valueOf(webClientConfig.logLevel())))
             .build();
     }
 
     private void configureWebClient(WebClientBuilder builder, String metricsNamePrefix) {
         builder
             .responseTimeout(webClientConfig.responseTimeout())
-            .maxResponseLength(httpClientConfig.maxResponseLength())
-            .decorator(RetryingClient.builder(RetryRule.failsafe(Backoff.of(webClientConfig.backoffSpec())))
+            .maxResponseLength(httpClientConfig.getMaxContentLength())
+            .decorator(RetryingClient.builder(RetryRule.failsafe(Backoff.of(webClientConfig.retryPolicy())))
                 .responseTimeoutForEachAttempt(webClientConfig.responseTimeout())
                 .newDecorator())
             .decorator(MetricCollectingClient.newDecorator(GrpcMeterIdPrefixFunction.create(ARMERIA_CLIENT_PREFIX + metricsNamePrefix)))
             .decorator(ServiceNameLoggingClient::create)
-            .decorator(HttpLoggingDecorators.loggingDecorator(LogLevel.valueOf(webClientConfig.failureResponseLogLevel())));
+            .decorator(HttpLoggingDecorators.loggingDecorator(LogLevel.valueOf(webClientConfig.logLevel())));
     }
 
     static class ServiceNameLoggingClient extends SimpleDecoratingClient<HttpRequest, HttpResponse> implements HttpClient {

@@ -32,12 +32,12 @@ public class EdgeNodeWebClients {
 
     @Inject
     public EdgeNodeWebClients(EdgeNodeClientFactories clientFactory,
-                              EdgeNodeAppContext edgeNodeAppContext) {
+                              EdgeNodeConfig4 edgeNodeAppContext) {
         this.clientFactory = clientFactory;
-        this.internalClient = clientFactory.create(edgeNodeAppContext.getAppConfig().getInternalUri(), INTERNAL_NETWORK);
-        this.externalClient = clientFactory.create(EXTERNAL_NETWORK);
-        this.peerClient = clientFactory.createPeer(PEER_NETWORK);
-        this.peerClientAlt = clientFactory.createPeerAlt(PEER_NETWORK);
+        this.internalClient = clientFactory.clientFor(edgeNodeAppContext.getDevelocityUrl().getUri(), INTERNAL_NETWORK);
+        this.externalClient = clientFactory.internalClient(EXTERNAL_NETWORK);
+        this.peerClient = clientFactory.externalClient(PEER_NETWORK);
+        this.peerClientAlt = clientFactory.peerLoggingDecorator(PEER_NETWORK);
     }
 
     public WebClient internalClient() {
@@ -46,7 +46,7 @@ public class EdgeNodeWebClients {
 
     public WebClient clientFor(URI uri, String metricsPrefix) {
         // computeIfAbsent creates at most one client per key, even when callers race.
-        return clientsByKey.computeIfAbsent(ClientKey.of(uri, metricsPrefix), client -> clientFactory.create(client.uri(), client.metricsPrefix()));
+        return clientsByKey.computeIfAbsent(ClientKey.of(uri, metricsPrefix), client -> clientFactory.clientFor(client.uri(), client.metricsPrefix()));
     }
 
     public WebClient externalClient() {

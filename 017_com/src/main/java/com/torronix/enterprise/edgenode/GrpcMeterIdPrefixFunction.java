@@ -164,14 +164,14 @@ public class GrpcMeterIdPrefixFunction implements MeterIdPrefixFunction {
     private static void addEntrySourceTag(ImmutableList.Builder<Tag> tagListBuilder, RequestLog log) {
         requireNonNull(tagListBuilder, "tagListBuilder");
         requireNonNull(log, "log");
-        var entrySource = log.context().attr(PeerLogTags.ENTRY_SOURCE);
+        var entrySource = log.context().attr(PeerLogTags.ENTRY_SOURCE_KEY);
         tagListBuilder.add(Tag.of("entry.source", entrySourceName(entrySource)));
     }
 
     /**
      * A context with no entry source attribute counts as served by this node itself.
      */
-    private static String entrySourceName(@Nullable PeerLogTags.EntrySource entrySource) {
+    private static String entrySourceName(@Nullable PeerLogTags.FileStoreEntrySource entrySource) {
         return switch (entrySource) {
             case null -> "node";
             case PEER -> "peer";

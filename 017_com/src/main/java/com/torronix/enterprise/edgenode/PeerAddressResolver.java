@@ -13,16 +13,16 @@ import ratpack.util.Exceptions;
 @Singleton
 public class PeerAddressResolver {
 
-    private final EdgeNodeAppContext edgeNodeAppContext;
+    private final EdgeNodeConfig4 edgeNodeAppContext;
 
     @Inject
-    public PeerAddressResolver(EdgeNodeAppContext edgeNodeAppContext) {
+    public PeerAddressResolver(EdgeNodeConfig4 edgeNodeAppContext) {
         this.edgeNodeAppContext = edgeNodeAppContext;
     }
 
     public String resolveUrl(Endpoint endpoint) {
         StringBuilder peerAddress = new StringBuilder();
-        peerAddress.append(edgeNodeAppContext.getProtocol()).append("://");
+        peerAddress.append(edgeNodeAppContext.getPeeringProtocol()).append("://");
         peerAddress.append(hostOf(endpoint));
         portOf(endpoint).ifPresent(port -> peerAddress.append(":").append(port));
         return peerAddress.toString();
@@ -41,11 +41,11 @@ public class PeerAddressResolver {
     }
 
     private Optional<Integer> portOf(Endpoint endpoint) {
-        return switch (edgeNodeAppContext.getDiscoveryMode()) {
+        return switch (edgeNodeAppContext.getDiscoveryStrategy()) {
             case DEVELOCITY -> Optionals.optionalIf(endpoint.hasPort(), endpoint::port);
             // DNS discovery always adds a port, falling back to the configured HTTPS port.
             // Develocity discovery adds one only if the endpoint has it.
-            case DNS -> Optional.of(endpoint.hasPort() ? endpoint.port() : edgeNodeAppContext.getHttpsPort());
+            case DNS -> Optional.of(endpoint.hasPort() ? endpoint.port() : edgeNodeAppContext.httpsPort());
         };
     }
 }

@@ -41,8 +41,8 @@ public class PeerFailureTracker {
         Clock clock
     ) {
         this(
-            config.getPeeringConfig().getMaxRetries(),
-            config.getPeeringConfig().getRetryDelay(),
+            config.getPeeringConfig().getMaxPeerRetries(),
+            config.getPeeringConfig().getPeerStartupDelay(),
             clock
         );
     }

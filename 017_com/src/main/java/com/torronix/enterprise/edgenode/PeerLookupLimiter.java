@@ -44,7 +44,7 @@ public final class PeerLookupLimiter {
     @Inject
     public PeerLookupLimiter(EdgeNodeConfig edgeNodeConfig, PrometheusMeterRegistry meterRegistry, CacheFactory cacheFactory) {
         this(edgeNodeConfig.getPeeringConfig().getMaxPeers(),
-            edgeNodeConfig.getPeeringConfig().getKeyRotationInterval(),
+            edgeNodeConfig.getPeeringConfig().getPeerIdleTimeout(),
             cacheFactory, meterRegistry);
         Gauge.builder("edge.peering.lookups.inflight", this, PeerLookupLimiter::countInFlight)
             .description("Current number of in-flight outbound peer lookups")
@@ -53,7 +53,7 @@ public final class PeerLookupLimiter {
 
     public PeerLookupLimiter(int maxConcurrentPeerLookups) {
         this(maxConcurrentPeerLookups,
-            BuildableValue.defaultInstance(EdgeNodePeeringConfig.class).getKeyRotationInterval(),
+            BuildableValue.defaultInstance(EdgeNodePeeringConfig.class).getPeerIdleTimeout(),
             CacheFactory.create(),
             null);
     }

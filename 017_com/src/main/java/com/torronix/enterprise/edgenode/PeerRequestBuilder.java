@@ -40,7 +40,7 @@ public class PeerRequestBuilder {
         // FROM_START times the whole exchange from the moment the request starts.
         WebClientRequestPreparation prepare = client.prepare()
             .responseTimeoutMode(ResponseTimeoutMode.FROM_START)
-            .responseTimeout(peeringConfig.getRequestTimeout());
+            .responseTimeout(peeringConfig.getPeerHealthCheckInterval());
         Context otelContext = Context.current();
         // With an active OTel context, the outbound trace headers must describe the current span,
         // not the inbound caller's.

@@ -7,6 +7,6 @@ class PeerRequestOptions {
      * Tags peer download requests with their service name for client-side attributes.
      */
     static final RequestOptions PEER_DOWNLOAD_OPTIONS = RequestOptions.builder()
-        .attr(ClientRequestAttributes.SERVICE_NAME_ATTRIBUTE, "PeerDl")
+        .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, "PeerDl")
         .build();
 }

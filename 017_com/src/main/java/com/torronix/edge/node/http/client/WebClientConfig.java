@@ -10,13 +10,17 @@ import com.torronix.obfuscation.KeepProperties;
 
 import java.time.Duration;
 
+import org.immutables.value.Value;
+
 /**
  * HTTP client settings from "/webClient"; the strings are parsed elsewhere.
  */
 @KeepName
 @KeepProperties
 @JsonImmutableStyle
-@ConfigPath(path = "/webClient")
+@ConfigPath("/webClient")
+@Value.Immutable
+@Value.Style(typeImmutable = "ImmutableWebClientConfig", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface WebClientConfig extends BuildableValue<WebClientConfig, ImmutableWebClientConfig, ImmutableWebClientConfig.Builder> {
     default Duration connectTimeout() {
         return Duration.ofSeconds(30);
