@@ -30,10 +30,10 @@ public class ArmeriaStoreTransferClient implements StoreTransferClient {
      * The service name attribute tags each request as a download or an upload for the web client.
      */
     private static final RequestOptions DOWNLOAD_OPTIONS = RequestOptions.builder()
-        .attr(WebClientRequestAttributes.SERVICE_NAME_ATTRIBUTE, "FsDl")
+        .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, "FsDl")
         .build();
     private static final RequestOptions UPLOAD_OPTIONS = RequestOptions.builder()
-        .attr(WebClientRequestAttributes.SERVICE_NAME_ATTRIBUTE, "FsUl")
+        .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, "FsUl")
         .build();
 
     private final EdgeNodeWebClients webClientService;

@@ -22,27 +22,27 @@ public class WebClientModule extends BaseModule {
         bind(PeerAddressResolver.class);
         // PeerEndpointGroup is registered for PeerAddressesEvent so it receives updated peer
         // addresses.
-        EventBindingHelper.declareListenerSet(binder(), PeerAddressesEvent.class, PeerEndpointGroup.class);
+        ExecutionEvent.bindListenerType(binder(), PeerAddressesEvent.class, PeerEndpointGroup.class);
     }
 
     @Provides
     @Singleton
     private static EndpointGroup providePeerEndpointGroup(
-        EdgeNodeAppContext edgeNodeAppContext,
+        EdgeNodeConfig4 edgeNodeAppContext,
         EdgeNodeConfig edgeNodeConfig,
         PeerEndpointGroup develocityPeerDiscoveryEndpointGroup
     ) {
         // With peering disabled an empty group is returned, so peer clients have no endpoints to
         // call.
-        if (!edgeNodeAppContext.isPeeringEnabled()) {
+        if (!edgeNodeAppContext.isUsePeering()) {
             return StaticEndpointGroup.EMPTY;
         }
 
-        EndpointGroup innerEndpointGroup = switch (edgeNodeAppContext.peerDiscoveryMode()) {
+        EndpointGroup innerEndpointGroup = switch (edgeNodeAppContext.getDiscoveryStrategy()) {
             case DEVELOCITY -> develocityPeerDiscoveryEndpointGroup;
             case DNS -> {
-                DnsAddressEndpointGroupBuilder builder = DnsAddressEndpointGroup.builder(edgeNodeConfig.peering().dnsName())
-                    .port(edgeNodeAppContext.port())
+                DnsAddressEndpointGroupBuilder builder = DnsAddressEndpointGroup.builder(edgeNodeConfig.getPeeringConfig().getHeadlessServiceName())
+                    .port(edgeNodeAppContext.httpsPort())
                     .addDnsQueryListeners(new PeerDnsQueryListener());
                 yield builder.build();
             }
@@ -53,7 +53,7 @@ public class WebClientModule extends BaseModule {
         // itself.
         return new OwnAddressFilteringEndpointGroup(
             innerEndpointGroup,
-            edgeNodeAppContext.advertisedAddress().map(HttpUri::asString).orElse(null),
-            edgeNodeAppContext.advertisedAddress().isEmpty());
+            edgeNodeAppContext.getAdvertisedAddress().map(HttpUri::asString).orElse(null),
+            edgeNodeAppContext.getAdvertisedAddress().isEmpty());
     }
 }
