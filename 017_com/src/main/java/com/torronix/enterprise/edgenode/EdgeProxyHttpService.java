@@ -57,20 +57,20 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
     private final Map<String, RequestOptions> requestOptionsByService;
     private final Map<String, WebClient> clientsByService;
     private final List<ServiceRoute> serviceRoutes;
-    private final Set<ActionObserver> eventListeners;
+    private final Set<NodeSessionListener> eventListeners;
     private final Tracer tracer;
 
     @Inject
     public EdgeProxyHttpService(EdgeProxyConfig edgeProxyConfig,
                                 EdgeNodeConfig4 edgeNodeAppContext,
                                 EdgeNodeWebClients webClientService,
-                                Set<ActionObserver> eventListeners,
+                                Set<NodeSessionListener> eventListeners,
                                 Tracer tracer) {
         // Default target: the proxy-level endpoint if configured, else the edge node's own target.
         ServiceRegistry registry = buildRegistry(
             edgeProxyConfig,
             webClientService,
-            edgeProxyConfig.auth().map(HttpUri::ofUri).orElseGet(() -> edgeNodeAppContext.defaultTarget().toUri())
+            edgeProxyConfig.auth().map(HttpUri::getUri).orElseGet(() -> edgeNodeAppContext.getDevelocityUrl().getUri())
         );
 
         this.clientsByService = registry.clientsByService();
@@ -106,7 +106,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
 
             // Client names are "int_proxy_" plus the service name, e.g. "int_proxy_scans" for
             // service "scans".
-            URI endpoint = serviceConfig.auth().map(HttpUri::ofUri).orElse(defaultTargetUri);
+            URI endpoint = serviceConfig.auth().map(HttpUri::getUri).orElse(defaultTargetUri);
             WebClient client = webClients.clientFor(
                 endpoint,
                 INTERNAL_PROXY_PREFIX + "_" + serviceName);
@@ -115,7 +115,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
             clients.put(serviceName, client);
 
             options.put(serviceName, RequestOptions.builder()
-                .attr(EdgeNodeServerRouter.SERVICE_NAME_ATTRIBUTE, serviceName)
+                .attr(EdgeNodeClientFactories.SERVICE_NAME_ATTRIBUTE, serviceName)
                 .build());
         }
 
@@ -167,7 +167,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
 
         // Upload paths take the buffered path with listener notification; everything else is
         // streamed through.
-        if (ProxySupport.isUploadPath(path)) {
+        if (EdgeNodeHeaders.isUploadPath(path)) {
             return proxyScanUpload(ctx, req, forwardPath, serviceName);
         }
         return proxyToService(req, forwardPath, serviceName);
@@ -200,7 +200,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
             }
 
             // Only the SHA-256 hex of the token is logged and passed on, never the raw token.
-            String hashedToken = ProxySupport.sha256Hex(uploadToken);
+            String hashedToken = EdgeNodeHeaders.sha256Hex(uploadToken);
             String remoteAddress = ctx.remoteAddress().getAddress().getHostAddress();
 
             // aggregate buffers the whole upstream response in memory before listeners are
@@ -242,7 +242,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
         LOG.debug("Scan upload successful, notifying {} listeners: hashedToken={}, size={}",
             eventListeners.size(), hashedToken, requestSize);
         StoreKey storeKey = StoreKey.unchecked(hashedToken);
-        for (ActionObserver listener : eventListeners) {
+        for (NodeSessionListener listener : eventListeners) {
             // One failing listener is logged and skipped so the others are still notified and the
             // response is unaffected.
             try {
@@ -268,11 +268,11 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
                 HttpRequest forwardRequest = HttpRequest.of(headers, request);
 
                 // Get options for the target service
-                RequestOptions options = Checks.notNull(requestOptionsByService.get(serviceName),
+                RequestOptions options = Checks.checkNotNull(requestOptionsByService.get(serviceName),
                     () -> "No RequestOptions for service: " + serviceName);
 
                 // Both lookups throw for an unknown service, caught below and answered with 502.
-                WebClient webClient = Checks.notNull(clientsByService.get(serviceName),
+                WebClient webClient = Checks.checkNotNull(clientsByService.get(serviceName),
                     () -> "No RequestOptions for service: " + serviceName);
 
                 LOG.debug("Forwarding to service: path={}, service={}", forwardPath, serviceName);
@@ -314,7 +314,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
             // independent of the default locale.
             String name = entry.getKey().toString().toLowerCase(Locale.ROOT);
 
-            if (ProxySupport.isForwardable(name)) {
+            if (EdgeNodeHeaders.isForwardable(name)) {
                 // The original header name and value are copied, not the lower-cased name.
                 headers.add(entry.getKey(), entry.getValue());
             }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.multibindings.Multibinder;
 import com.torronix.edge.node.edgeproxy.EdgeProxyConfig;
 
 public class EdgeProxyModule extends AbstractModule {
@@ -11,7 +12,7 @@ public class EdgeProxyModule extends AbstractModule {
         ConfigValue.bindConfig(binder(), EdgeProxyConfig.class);
         // Added to the ServerConfigurer set, so it runs alongside other configurers rather than
         // replacing them.
-        SetBinders.newSetBinder(binder(), ServerConfigurer.class).addBinding().to(ProxyServerConfigurer.class);
+        Multibinder.newSetBinder(binder(), ServerConfigurer.class).addBinding().to(ProxyServerConfigurer.class);
     }
 
 }

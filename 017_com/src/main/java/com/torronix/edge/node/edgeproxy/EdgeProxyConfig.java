@@ -20,8 +20,10 @@ import org.immutables.value.Value;
  * Bound from the "/edgeProxy" config section; the per-service route lists and client configs
  * combine into the four proxied services below.
  */
-@ConfigPath(path = "/edgeProxy")
+@ConfigPath("/edgeProxy")
 @JsonImmutableStyle
+@Value.Immutable
+@Value.Style(typeImmutable = "ImmutableEdgeProxyConfig", typeBuilder = "ImmutableEdgeProxyConfigBuilder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 @KeepNameAndProperties
 public interface EdgeProxyConfig extends BuildableValue<EdgeProxyConfig, ImmutableEdgeProxyConfig, ImmutableEdgeProxyConfig.ImmutableEdgeProxyConfigBuilder> {
 
