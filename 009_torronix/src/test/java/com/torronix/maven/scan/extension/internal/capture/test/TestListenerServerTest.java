@@ -3,6 +3,7 @@ package com.torronix.maven.scan.extension.internal.capture.test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.scan.extension.internal.capture.fileref.MvnFileRefFactory;
@@ -35,6 +36,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.maven.model.Plugin;
 import org.apache.maven.plugin.MojoExecution;
@@ -67,13 +70,20 @@ class TestListenerServerTest {
 
         ExecutorService executor = Executors.newCachedThreadPool();
         TestListenerServer server = new TestListenerServer(ConsoleLogger::new, executor, 1);
-        int port = server.start(capturer::handleEvent).getPort();
+        // each connection has its own receiver thread: count the test events handed to the capturer
+        Semaphore handed = new Semaphore(0);
+        int port = server.start(event -> {
+            capturer.handleEvent(event);
+            handed.release();
+        }).getPort();
         SocketEventConnection fork = new SocketEventConnection(new Object(), "test");
         fork.connectToPort(port);
         DefaultTestDescriptor test = new DefaultTestDescriptor(1L, 0L, "ex.CalcTest", "failsOnPurpose");
         fork.sendTestEvent(new TestStartedEvent(10, test));
         fork.sendTestEvent(new TestOutputEvent(11, test, "adding", false));
         fork.close();
+        // the start is handed on before the finish, as a fork's events come in order
+        assertTrue(handed.tryAcquire(60, TimeUnit.SECONDS));
         // the finish arrives on another connection: a copy of the descriptor, paired by value
         fork = new SocketEventConnection(new Object(), "test");
         fork.connectToPort(port);
@@ -81,9 +91,7 @@ class TestListenerServerTest {
             new DefaultTestResult(TestResult.ResultType.FAILURE, ThrowableConverter.convert(new AssertionError("wrong on purpose")))));
         fork.close();
         // the server accepts the second connection on its own thread: wait for its finish before closing it
-        for (long end = System.currentTimeMillis() + 10_000; scan.size() < 2 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        assertTrue(handed.tryAcquire(60, TimeUnit.SECONDS));
         server.close();
         executor.shutdown();
         worker.close();
