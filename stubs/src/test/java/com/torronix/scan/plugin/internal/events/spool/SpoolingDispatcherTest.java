@@ -34,7 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -72,13 +74,12 @@ class SpoolingDispatcherTest {
             String scanUrl = published.get(0).getBuildScanUri().toString();
             assertTrue(output.toString().contains("Publishing build scan..."));
             assertTrue(output.toString().contains(scanUrl));
-            String view = "";
-            for (int i = 0; i < 300 && !view.contains("sha512MatchesHeader"); i++) {
-                Thread.sleep(100);
-                try (InputStream in = URI.create(scanUrl).toURL().openStream()) {
-                    view = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
+            awaitForkedUploads();
+            String view;
+            try (InputStream in = URI.create(scanUrl).toURL().openStream()) {
+                view = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
+            assertTrue(view.contains("sha512MatchesHeader"), view);
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
             assertFalse(dir.resolve("upload-failure.log").toFile().exists());
         }
@@ -103,6 +104,17 @@ class SpoolingDispatcherTest {
 
             assertEquals(1, published.size());
             assertTrue(FileScanStore.listStoredFiles(dir.resolve("store/previous").toFile()).isEmpty());
+        }
+    }
+
+    // The background upload runs on in its own process (its jar is unpacked under dir) after
+    // publishing returns, and writes in dir until it ends.
+    @AfterEach
+    void awaitForkedUploads() throws Exception {
+        for (ProcessHandle upload : ProcessHandle.current().children().toList()) {
+            if (upload.info().commandLine().orElse("").contains(dir.toString())) {
+                upload.onExit().get(60, TimeUnit.SECONDS);
+            }
         }
     }
 
