@@ -74,7 +74,9 @@ public final class TermsOfServiceAcceptance extends TermsOfServiceCheck {
             Boolean accepted = userInputHandler.askYesNoQuestion(prompt);
             // A null answer means no reply was obtained, so the existing settings are left alone.
             if (accepted != null) {
-                // The URL and the answer are both written; a refusal is stored as "no" as well.
+                // The settings are reset before the URL and answer are written, so no leftover
+                // value from an earlier setup survives; a refusal is stored as "no" as well.
+                resetSettings();
                 setTermsUrl("https://torronix.com/terms-of-service");
                 if (accepted) {
                     setAgreement(YES);

@@ -63,6 +63,15 @@ public abstract class TermsOfServiceCheck {
         return settings.getAgreement();
     }
 
+    /**
+     * Clears the terms URL and the agreement (written: TermsOfServiceAcceptance calls it before it
+     * stores a prompt's answer).
+     */
+    protected void resetSettings() {
+        settings.setTermsUrl(null);
+        settings.setAgreement(null);
+    }
+
     public CheckResult validate() {
         // Missing values are reported before wrong ones, so a user fixes emptiness first; null and
         // empty count alike.
