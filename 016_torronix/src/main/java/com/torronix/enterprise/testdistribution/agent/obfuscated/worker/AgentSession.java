@@ -199,7 +199,7 @@ class AgentSession implements ShutdownController.ShutdownListener, Closeable {
                     () -> workerMessageChannel.send(WorkerReadyMessage.create()),
                     () -> "Not sending WorkerReadyMessage as worker start has been cancelled"
                 );
-            } catch (Exception | LinkageError e) {
+            } catch (Exception e) {
                 // Only the task that still owns the slot clears it. Failures caused by a cancel or
                 // a shutdown are not logged as errors.
                 if (worker.compareAndSet(shutdownAwareWorker, null)) {
