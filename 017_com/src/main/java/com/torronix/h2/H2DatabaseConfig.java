@@ -10,8 +10,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Optional;
 
+import org.immutables.value.Value;
+
 @JsonValueStyle
 @KeepNameAndProperties
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface H2DatabaseConfig extends BuildableValue<H2DatabaseConfig, ImmutableH2DatabaseConfig, ImmutableH2DatabaseConfig.Builder> {
 
     /**

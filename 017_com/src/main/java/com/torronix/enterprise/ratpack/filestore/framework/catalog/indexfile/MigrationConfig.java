@@ -8,9 +8,13 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
+import org.immutables.value.Value;
+
 @KeepNameAndProperties
 @JsonImmutableStyle
-@ConfigPath(path = "/filestore/migration")
+@ConfigPath("/filestore/migration")
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface MigrationConfig extends BuildableValue<MigrationConfig, ImmutableMigrationConfig, ImmutableMigrationConfig.Builder> {
 
     interface Builder extends ValueBuilder<MigrationConfig, ImmutableMigrationConfig.Builder> {

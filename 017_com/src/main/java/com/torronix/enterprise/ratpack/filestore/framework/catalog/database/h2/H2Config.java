@@ -15,7 +15,9 @@ import org.immutables.value.Value;
 
 @KeepNameAndProperties
 @JsonImmutableStyle
-@ConfigPath(path = "/filestore/catalog/h2")
+@ConfigPath("/filestore/catalog/h2")
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface H2Config extends BuildableValue<H2Config, ImmutableH2Config, ImmutableH2Config.Builder> {
 
     interface Builder extends ValueBuilder<H2Config, ImmutableH2Config.Builder> {

@@ -12,6 +12,8 @@ import org.immutables.value.Value;
 
 @KeepNameAndProperties
 @JsonValueStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface H2LocationConfig extends BuildableValue<H2LocationConfig, ImmutableH2LocationConfig, ImmutableH2LocationConfig.Builder> {
     interface Builder extends ValueBuilder<H2LocationConfig, ImmutableH2LocationConfig.Builder> {
     }
