@@ -15,7 +15,7 @@ import org.immutables.value.Value;
 @JsonValueStyle
 @KeepNameAndProperties
 @Value.Immutable
-@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "Immutable*", typeBuilder = "Builder", init = "set*", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface H2DatabaseConfig extends BuildableValue<H2DatabaseConfig, ImmutableH2DatabaseConfig, ImmutableH2DatabaseConfig.Builder> {
 
     /**

@@ -26,7 +26,7 @@ public class AuthServiceClient implements Authorizer2 {
     }
 
     @Override
-    public Promise<AuthorizationResult2> authenticate(@NullableParam String credentials, Action action, @NullableParam String projectId) {
+    public Promise<AuthorizationResult2> authenticate(@Nullable String credentials, Action action, @Nullable String projectId) {
         // Protobuf message setters reject null, so an absent credential or project id is sent as
         // the empty default StringValue instead.
         AuthorizeActionRequest.Builder authorizeActionRequest = AuthorizeActionRequest.newBuilder()
@@ -55,7 +55,7 @@ public class AuthServiceClient implements Authorizer2 {
     /// Asks the Edge controller to authorize the use of test distribution. When provided,
     /// `clientAddress` is sent along with the request.
     @Override
-    public Promise<AuthorizationResult3> authorizeTestDistribution(@NullableParam String credentials, @NullableParam String projectId, @NullableParam String clientAddress) {
+    public Promise<AuthorizationResult3> authorizeTestDistribution(@Nullable String credentials, @Nullable String projectId, @Nullable String clientAddress) {
         AuthorizeActionRequest.Builder request = AuthorizeActionRequest.newBuilder()
             .setCredentials(credentials == null ? StringValue.getDefaultInstance() : StringValue.of(credentials))
             .setAction(Action.USE_TEST_DISTRIBUTION)

@@ -24,8 +24,8 @@ class CachingAuthorizer implements Authorizer2 {
     private static final HashFunction HASH_FUNCTION = Hashing.farmHashFingerprint64();
 
     private final Authorizer2 delegate;
-    private final NamedCache<HashCode, AuthorizationResult2> authenticationCache;
-    private final NamedCache<HashCode, AuthorizationResult3> testDistributionCache;
+    private final BaseCache<HashCode, AuthorizationResult2> authenticationCache;
+    private final BaseCache<HashCode, AuthorizationResult3> testDistributionCache;
     private final Clock clock;
 
     @Inject
@@ -33,16 +33,14 @@ class CachingAuthorizer implements Authorizer2 {
         this.delegate = delegate;
         this.clock = clock;
         // Entries live only as long as the decision's own expiry; see AuthenticationExpiry.
-        this.authenticationCache = NamedCache.create(cacheFactory, spec ->
-            spec.name("authenticationResult")
-                .owner(getClass())
-                .expiry(new AuthenticationExpiry(this))
-                .build());
-        this.testDistributionCache = NamedCache.create(cacheFactory, spec ->
-            spec.name("testDistributionAuthorization")
-                .owner(getClass())
-                .expiry(new TestDistributionExpiry(this))
-                .build());
+        this.authenticationCache = BaseCache.create(cacheFactory, spec ->
+            spec.setName("authenticationResult")
+                .setLocation(getClass())
+                .expireAfter(new AuthenticationExpiry(this)));
+        this.testDistributionCache = BaseCache.create(cacheFactory, spec ->
+            spec.setName("testDistributionAuthorization")
+                .setLocation(getClass())
+                .expireAfter(new TestDistributionExpiry(this)));
     }
 
     @Override
@@ -54,7 +52,7 @@ class CachingAuthorizer implements Authorizer2 {
         // The key covers credentials, action and project, so each combination gets its own cached
         // decision.
         HashCode key = hashKey(credentials, action, projectId);
-        return authenticationCache.get(key, ignoredKey ->
+        return authenticationCache.getOrLoadValue(key, ignoredKey ->
             Promise.flatten(() -> delegate.authenticate(credentials, action, projectId)));
     }
 
@@ -68,7 +66,7 @@ class CachingAuthorizer implements Authorizer2 {
         // another address get their own entry.
         Hasher key = startHash(credentials, Action.USE_TEST_DISTRIBUTION, projectId);
         putString(key, clientAddress);
-        return testDistributionCache.get(key.hash(), ignoredKey ->
+        return testDistributionCache.getOrLoadValue(key.hash(), ignoredKey ->
             Promise.flatten(() -> delegate.authorizeTestDistribution(
                 credentials, projectId, clientAddress
             )));

@@ -82,7 +82,7 @@ public class CatalogModule extends AbstractModule {
 
     @Provides
     @Singleton
-    MetricsRegistry provideMetrics(PrometheusMeterRegistry registry) {
-        return new MetricsRegistry(registry);
+    CatalogMetrics provideMetrics(PrometheusMeterRegistry registry) {
+        return new CatalogMetrics(registry);
     }
 }

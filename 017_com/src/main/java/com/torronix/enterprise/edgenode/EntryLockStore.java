@@ -313,12 +313,12 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
     }
 
     @Override
-    public Operation register2(EntryListener entryListener) {
+    public Operation register2(StoreListener entryListener) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void unregister(EntryListener entryListener) {
+    public void unregister(StoreListener entryListener) {
         throw new UnsupportedOperationException();
     }
 

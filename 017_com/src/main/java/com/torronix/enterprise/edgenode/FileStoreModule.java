@@ -40,7 +40,7 @@ public class FileStoreModule extends BaseModule {
 
     bind(LifecycleFileStoreDecorator.class);
     bind(MetricsFileStoreDecorator.class);
-    bind(MetricsDecoratorSwitch.class);
+    bind(MeteredFileStoreFactory.class);
 
     bind(EntryStore.class).annotatedWith(BackingFileStore.class)
         .toProvider(new TypeLiteral<CompositeFileStoreProvider<? extends StoreEntry>>() {}).in(Scopes.SINGLETON);
@@ -60,7 +60,7 @@ public class FileStoreModule extends BaseModule {
   @Singleton
   static EntryStore provideFileStore(
       @RawFileStore EntryStore fileStore,
-      MetricsDecoratorSwitch metricsDecoratorSwitch,
+      MeteredFileStoreFactory metricsDecoratorSwitch,
       @ClientDecorator Set<StoreDecorator<? extends EntryStore>> clientDecorators
   ) {
     EntryStore result = fileStore;
@@ -68,7 +68,7 @@ public class FileStoreModule extends BaseModule {
     // The metrics decorator is applied first and sits innermost. Client decorators then wrap it in
     // the set's iteration order.
     if (metricsDecoratorSwitch.isEnabled()) {
-      result = metricsDecoratorSwitch.decorate(result);
+      result = metricsDecoratorSwitch.wrap(result);
     }
     for (StoreDecorator decorator : clientDecorators) {
       // Disabled decorators are skipped and leave the chain unchanged.

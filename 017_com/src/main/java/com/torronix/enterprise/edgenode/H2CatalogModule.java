@@ -51,14 +51,14 @@ public class H2CatalogModule extends BaseModule {
 
     public static H2DatabaseConfig createH2DatabaseConfig(H2Config h2Config, H2LocationConfig h2LocationConfig) {
         // An absent connection timeout becomes 0 ms; MBean registration follows the enabled flag.
-        return ((H2DatabaseConfigValue.Builder) BuildableValue.newBuilder(H2DatabaseConfig.class))
-            .setConnectionCatalog(FileStoreModule2.StoreType.FILESTORE.name())
-            .setConnectionPoolName("filestore-pool")
-            .setJdbcUrlPath(h2LocationConfig.getDbFile())
-            .setMaxConnectionPoolSize(h2Config.getMaxPoolSize())
-            .setRegisterMbeans(h2Config.isEnabled())
-            .setConnectionTimeoutMs(h2Config.getConnectionTimeout().map(Duration::toMillis).orElse(0L))
-            .setOptionalTraceLevelFile(h2Config.getTraceLevelFile())
+        return ((ImmutableH2DatabaseConfig.Builder) BuildableValue.newBuilder(H2DatabaseConfig.class))
+            .setServerArgs(FileStoreModule2.StoreType.FILESTORE.name())
+            .setUrl("filestore-pool")
+            .setDataDirectory(h2LocationConfig.getDbFile())
+            .setMaxPoolSize(h2Config.getMaxPoolSize())
+            .setMetricsEnabled(h2Config.isEnabled())
+            .setLeakDetectionThreshold(h2Config.getConnectionTimeout().map(Duration::toMillis).orElse(0L))
+            .setPort(h2Config.getTraceLevelFile())
             .build();
     }
 
@@ -71,8 +71,8 @@ public class H2CatalogModule extends BaseModule {
         // Migration locations are listed migration first, then filestore, which sets the order in
         // which their scripts are found.
         return BuildableValue.build(FlywayMigrationSpec.class, builder ->
-            builder.setLocations(List.of(FileStoreModule2.StoreType.MIGRATION.name(), FileStoreModule2.StoreType.FILESTORE.name()))
-                .setSchema("db/migration"));
+            builder.setSchemas(List.of(FileStoreModule2.StoreType.MIGRATION.name(), FileStoreModule2.StoreType.FILESTORE.name()))
+                .setSchemaLocation("db/migration"));
     }
 
     @Provides
@@ -88,7 +88,7 @@ public class H2CatalogModule extends BaseModule {
     @Provides
     @Singleton
     CatalogDao provideCatalogStore(DefaultCatalogDao catalogDao,
-                                   DatabaseLockManager dbLockManager) {
+                                   DatabaseLock dbLockManager) {
         return new LockingCatalogDao(catalogDao, dbLockManager);
     }
 

@@ -30,15 +30,15 @@ public class H2DatabaseModule extends BaseModule {
     protected void configure() {
         bind(DataSource.class).to(HikariDataSource.class);
         // The Hikari metrics feature is off unless configured otherwise.
-        FeatureBinding.of(H2HikariMetricsFeature.class, binder(), options -> options.defaults().disabled());
+        Feature3.of(H2HikariMetricsFeature.class, binder(), options -> options.defaults().disabled());
         OptionalBinder.newOptionalBinder(binder(), MeterRegistry.class);
     }
 
     @Provides
     H2JdbcUrlProvider provideJdbcUrlProvider(H2DatabaseConfig h2DatabaseConfig) {
-        return ((ImmutableH2JdbcUrlProvider.Builder) BuildableValue.newBuilder(H2JdbcUrlProvider.class))
+        return ((ImmutableH2JdbcUrlProvider.ImmutableH2JdbcUrlProviderBuilder) BuildableValue.newBuilder(H2JdbcUrlProvider.class))
                 .setFilePath(h2DatabaseConfig.getDataDirectory())
-                .setOptionalTraceLevelFile(h2DatabaseConfig.getPort())
+                .setTraceLevelFile(h2DatabaseConfig.getPort())
                 .build();
     }
 
@@ -53,7 +53,7 @@ public class H2DatabaseModule extends BaseModule {
     ) {
         final HikariConfig conf = new HikariConfig();
 
-        final String jdbcUrl = jdbcUrlProvider.getFilePath();
+        final String jdbcUrl = jdbcUrlProvider.getUrlAsString();
         LOG.info("Using db with jdbc url {}", jdbcUrl);
 
         conf.setJdbcUrl(jdbcUrl);

@@ -22,7 +22,7 @@ public class IndexFileMigrationModule extends BaseModule{
      */
     @Singleton
     @Provides
-    LegacyIndexFileReader provideLegacyIndexFileReader(EntryFactory fileSystemStoreEntryFactory, KryoEntryCodec legacyIndexFileSerializationService, ShutdownToken shutdownCancellationToken, MigrationConfig migrationConfig) {
+    LegacyIndexFileReader provideLegacyIndexFileReader(EntryFactory fileSystemStoreEntryFactory, KryoEntryCodec legacyIndexFileSerializationService, CancellationSignal shutdownCancellationToken, MigrationConfig migrationConfig) {
         return new LegacyIndexFileReader(fileSystemStoreEntryFactory, legacyIndexFileSerializationService, shutdownCancellationToken, migrationConfig.getMaxEntries());
     }
 }

@@ -47,9 +47,9 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
     private final MigrationConfig migrationConfig;
     private final H2Config h2Config;
     private final LegacyIndexFileReader legacyIndexFileReader;
-    private final FileStoreBacking<? extends StoreEntry> fileStoreBacking;
+    private final BackingStore<? extends StoreEntry> fileStoreBacking;
     private final CatalogDao catalogDao;
-    private final ShutdownToken cancellationToken;
+    private final CancellationSignal cancellationToken;
     private final CompactionService databaseCompactionService;
     private final Path cacheDirectory;
     private final Throttle throttle;
@@ -60,9 +60,9 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
             MigrationConfig migrationConfig,
             FileSystemBackingLocationConfig fsBackingLocationConfig,
             LegacyIndexFileReader legacyIndexFileEntryReader,
-            FileStoreBacking<? extends StoreEntry> fileStoreBacking,
+            BackingStore<? extends StoreEntry> fileStoreBacking,
             CatalogDao catalogDao,
-            ShutdownToken cancellationToken,
+            CancellationSignal cancellationToken,
             CompactionService databaseCompactionService
     ) {
         this.migrationConfig = migrationConfig;
@@ -241,7 +241,7 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
     private Promise<Boolean> importBatchWithSpaceCheck(List<KeyedEntry> entries) {
         // Yields false without importing when space has run out; checkCancelled aborts the chain
         // on shutdown.
-        return hasFreeSpace().onYield(cancellationToken::checkCancelled).nextOpIf(hasFreeSpace -> hasFreeSpace, __ -> importBatch(entries));
+        return hasFreeSpace().onYield(cancellationToken::check).nextOpIf(hasFreeSpace -> hasFreeSpace, __ -> importBatch(entries));
     }
 
     /**
@@ -252,7 +252,7 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
         return catalogDao.addEntries(entries)
                 .onError(e -> logBatchFailure(entries, e))
                 .promise()
-                .onYield(cancellationToken::checkCancelled)
+                .onYield(cancellationToken::check)
                 .throttled(throttle)
                 .operation();
     }

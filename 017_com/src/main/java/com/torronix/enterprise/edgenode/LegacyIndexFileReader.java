@@ -45,10 +45,10 @@ class LegacyIndexFileReader {
 
     private final EntryFactory entryFactory;
     private final KryoEntryCodec legacySerializer;
-    private final ShutdownToken cancellationToken;
+    private final CancellationSignal cancellationToken;
     private final int maxBatchSize;
 
-    LegacyIndexFileReader(EntryFactory entryFactory, KryoEntryCodec legacyIndexFileSerializationService, ShutdownToken cancellationToken, int maxMigrationCacheEntryBatchSize) {
+    LegacyIndexFileReader(EntryFactory entryFactory, KryoEntryCodec legacyIndexFileSerializationService, CancellationSignal cancellationToken, int maxMigrationCacheEntryBatchSize) {
         this.entryFactory = entryFactory;
         this.legacySerializer = legacyIndexFileSerializationService;
         this.cancellationToken = cancellationToken;
@@ -173,7 +173,7 @@ class LegacyIndexFileReader {
     private Promise<List<KeyedEntry>> loadEntriesBatch(List<StoreKey> batch) {
         // Keys whose entry comes back null are dropped.
         return Blocking.get(() -> batch.stream().map(this::loadEntry).filter(Objects::nonNull).collect(Collectors.toList()))
-                .onYield(cancellationToken::checkCancelled);
+                .onYield(cancellationToken::check);
     }
 
     @EntryType

@@ -2,7 +2,7 @@ package com.torronix.enterprise.ratpack.filestore.core.eviction;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.CancellationToken;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.CycleTimeout;
 import com.torronix.enterprise.edgenode.EntryStore;
 import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
@@ -82,10 +82,10 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         // Records the trigger before any cancellation check, so the tracker can tell a task that
         // is scheduled but cancelled from one that is never scheduled.
         evictionStateTracker.recordRecurringTrigger();
-        createEvictionOperation(this::isStopping).then();
+        createEvictionOperation(this::isStopped).then();
     }
 
-    Operation createEvictionOperation(CancellationToken cancellationToken) {
+    Operation createEvictionOperation(CancellationToken2 cancellationToken) {
         // When already stopping, records a cancellation and skips creating the eviction.
         if (cancellationToken.isCancelled()) {
             evictionStateTracker.recordCancelled("startEviction, when launching the whole new cycle");

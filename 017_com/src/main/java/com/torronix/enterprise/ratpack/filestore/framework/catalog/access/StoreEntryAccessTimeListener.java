@@ -4,12 +4,12 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Sets;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.CancellationToken;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.BatchFailedException;
 import com.torronix.enterprise.edgenode.Pair2;
 import com.torronix.enterprise.edgenode.EvictionOutcome;
 import com.torronix.enterprise.edgenode.EntryAccessPolicy;
-import com.torronix.enterprise.edgenode.EntryListener;
+import com.torronix.enterprise.edgenode.StoreListener;
 import com.torronix.enterprise.edgenode.StoreEntry;
 import com.torronix.enterprise.edgenode.KeyedEntry;
 import com.torronix.enterprise.edgenode.AccessTimePolicy;
@@ -48,7 +48,7 @@ import ratpack.exec.util.SerialBatch;
  * at a time. Events are rejected while the buffer is full.
  */
 @Singleton
-public final class StoreEntryAccessTimeListener extends IntervalRecurringService implements EntryAccessPolicy, EntryListener {
+public final class StoreEntryAccessTimeListener extends IntervalRecurringService implements EntryAccessPolicy, StoreListener {
 
     /**
      * Drain condition for the interval run, which drains whatever is pending, even when below the
@@ -160,7 +160,7 @@ public final class StoreEntryAccessTimeListener extends IntervalRecurringService
      * drain at a time. The flag is cleared on completion whether the drain succeeds or fails.
      */
     void scheduleDrain(BooleanSupplier needsDrain) {
-        if (isCancelled()) {
+        if (isStopped()) {
             return;
         }
 
@@ -207,12 +207,12 @@ public final class StoreEntryAccessTimeListener extends IntervalRecurringService
     }
 
     private Operation persistAccessEvents(List<Pair2<Instant, List<StoreKey>>> v) {
-        CancellationToken cancellationToken = this::isCancelled;
+        CancellationToken2 cancellationToken = this::isStopped;
         // Batches persist one after another, one per minute bucket. A cancellation check runs
         // between batches. Batch failures are swallowed, so the drain still completes and the
         // drain flag is cleared.
         return SerialBatch.of(Iterables.transform(v, event -> persistBatch(event.left, event.right).promise()
-            .onYield(cancellationToken::checkCancelled)))
+            .onYield(cancellationToken::check)))
             .yieldAll()
             .operation()
             .onError(BatchFailedException.class, __ -> { });

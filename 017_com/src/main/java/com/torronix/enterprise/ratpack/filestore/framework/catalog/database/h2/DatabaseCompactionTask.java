@@ -2,7 +2,7 @@ package com.torronix.enterprise.ratpack.filestore.framework.catalog.database.h2;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.CancellationToken;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.CompactionService;
 import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
 import com.torronix.ratpack.exec.recurring.FixedTimeRecurringService;
@@ -47,7 +47,7 @@ public class DatabaseCompactionTask extends FixedTimeRecurringService implements
      * A cancelled token or disabled compaction yields a no-op operation; only otherwise is the
      * whole compaction service cleared.
      */
-    public Operation compact(CancellationToken cancellationToken) {
+    public Operation compact(CancellationToken2 cancellationToken) {
         // Cancellation is checked before the config so that a stopped service does not log the
         // disabled message.
         if (cancellationToken.isCancelled()) {
