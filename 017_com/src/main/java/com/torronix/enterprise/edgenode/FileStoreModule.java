@@ -73,7 +73,7 @@ public class FileStoreModule extends BaseModule {
     for (StoreDecorator decorator : clientDecorators) {
       // Disabled decorators are skipped and leave the chain unchanged.
       if (decorator.isEnabled()) {
-        result = decorator.decorate(result);
+        result = decorator.wrap(result);
       }
     }
 

@@ -24,7 +24,7 @@ public class H2LocationModule extends BaseModule {
     H2LocationConfig provideH2LocationConfig(FilesystemBackingH2CatalogSameDirConfig fsH2SameDirConfig) {
         // For example a cache directory of /data gives /data/db for the database.
         return BuildableValue.build(H2LocationConfig.class, builder ->
-                builder.directory(Path.of(fsH2SameDirConfig.dir().toString(), "db"))
+                builder.directory(Path.of(fsH2SameDirConfig.getCacheDirectory().toString(), "db"))
         );
     }
 
@@ -32,7 +32,7 @@ public class H2LocationModule extends BaseModule {
     @Singleton
     FileSystemBackingLocationConfig provideFileSystemBackingLocationConfig(FilesystemBackingH2CatalogSameDirConfig fsH2SameDirConfig) {
         return BuildableValue.build(FileSystemBackingLocationConfig.class, builder ->
-                builder.directory(fsH2SameDirConfig.dir())
+                builder.directory(fsH2SameDirConfig.getCacheDirectory())
         );
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.ratpack.filestore.core.eviction;
 
-import com.torronix.enterprise.buildcachenode.CancellationToken2;
+import com.torronix.enterprise.edgenode.CancellationToken;
 import com.torronix.enterprise.edgenode.EvictionQuery;
 import com.torronix.enterprise.edgenode.EvictableStore;
 import com.torronix.enterprise.edgenode.EvictionListener;
@@ -71,7 +71,7 @@ public class StorageBasedEviction {
      * Runs one eviction cycle and logs its count and duration at the end. The counter is reset
      * when read, so each cycle logs only its own evictions.
      */
-    public Operation evict(CancellationToken2 cancellationToken) {
+    public Operation evict(CancellationToken cancellationToken) {
         logEvictionStart();
         return OperationSupport.timed(evictUntilTargetSizeRestored(cancellationToken), duration -> {
             LOG.debug("Finished eviction cycle, evicted {} entries in {} ms", evictedCount.sumThenReset(), duration.toMillis());
@@ -85,7 +85,7 @@ public class StorageBasedEviction {
      * Evicts batch after batch until the token is cancelled or a batch says to stop. Cancellation
      * is checked before each batch, so a batch already running is allowed to finish.
      */
-    Operation evictUntilTargetSizeRestored(CancellationToken2 cancellationToken) {
+    Operation evictUntilTargetSizeRestored(CancellationToken cancellationToken) {
         return OperationLoops.loop(
             () -> {
                 if (!cancellationToken.isCancelled() && !continueEviction.get()) {
@@ -110,7 +110,7 @@ public class StorageBasedEviction {
      * whether another batch follows. The batch duration reported to metrics covers both fetching
      * and evaluating.
      */
-    private Operation evictBatch(CancellationToken2 cancellationToken) {
+    private Operation evictBatch(CancellationToken cancellationToken) {
         stateTracker.recordInProgress();
 
         return OperationSupport.timed(
@@ -123,7 +123,7 @@ public class StorageBasedEviction {
         );
     }
 
-    private Promise<List<EvictionResult>> fetchEvictionCandidates(CancellationToken2 cancel) {
+    private Promise<List<EvictionResult>> fetchEvictionCandidates(CancellationToken cancel) {
         // Zero or negative means the store is not over its limit. The empty list this returns
         // makes the batch report no evictable entries, which stops the loop.
         long bytesOverLimit = evictionNeededProvider.bytesOverLimit();

@@ -8,8 +8,6 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.nio.file.Path;
 
-import org.immutables.value.Value;
-
 /**
  * Value type for a catalog kept in the same directory as the backing files. Built through the
  * generated immutable builder; the name and properties are kept so the JSON mapping still finds
@@ -17,8 +15,6 @@ import org.immutables.value.Value;
  */
 @JsonValueStyle
 @KeepNameAndProperties
-@Value.Immutable
-@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableH2CatalogSameDirConfig", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface FilesystemBackingH2CatalogSameDirConfig extends BuildableValue<FilesystemBackingH2CatalogSameDirConfig, ImmutableH2CatalogSameDirConfig, ImmutableH2CatalogSameDirConfig.Builder> {
     /**
      * Directory that holds both the catalog and the backed files.
