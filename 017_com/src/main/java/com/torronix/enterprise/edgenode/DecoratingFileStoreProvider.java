@@ -6,7 +6,7 @@ import com.google.inject.Singleton;
 import java.util.List;
 
 @Singleton
-public abstract class DecoratingFileStoreProvider implements Provider {
+public abstract class DecoratingFileStoreProvider implements Provider<EntryStore> {
   private final EntryStore fileStore;
   private final List<StoreDecorator<? extends EntryStore>> decorators;
 
@@ -32,7 +32,7 @@ public abstract class DecoratingFileStoreProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public EntryStore get() {
     // Each call decorates again; sharing one instance depends on the binding's scope.
     return decorate();
   }
