@@ -39,7 +39,7 @@ public class FileStoreModule extends BaseModule {
     bind(CatalogService.class);
 
     bind(LifecycleFileStoreDecorator.class);
-    bind(MetricsFileStoreDecorator.class);
+    bind(CatalogMeteredFileStoreFactory.class);
     bind(MeteredFileStoreFactory.class);
 
     bind(EntryStore.class).annotatedWith(BackingFileStore.class)
