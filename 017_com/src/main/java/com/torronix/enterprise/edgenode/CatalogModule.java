@@ -49,7 +49,7 @@ public class CatalogModule extends AbstractModule {
         requireBinding(TimedEntryStore.class);
 
         // Defaults to PASSTHROUGH when no other AccessTimeCalculator is bound.
-        OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.PASSTHROUGH);
+        OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
         bind(DatabaseLockManager.class);
         bind(StoreEntryAccessTimeListener.class);
         bind(StoreEntryAccessTimeService.class);

@@ -30,7 +30,7 @@ public class FileStoreModule2 extends BaseModule {
         requireBinding(TimedEntryStore.class);
 
         // Identity default. AccessTimeOffsetModule can supply a different calculator.
-        ListenerBinder.bindDefault(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
+        OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
 
         bind(DatabaseLock.class);
         bind(StoreEntryAccessTimeListener.class);
