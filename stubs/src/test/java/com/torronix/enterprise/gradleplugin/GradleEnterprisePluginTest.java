@@ -2,22 +2,31 @@
 // to the stand-in server (the real one can't be had here).
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.scan.plugin.BuildScanException;
+import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.internal.ScanWiring;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
 
 import java.io.InputStream;
 import java.net.URI;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.gradle.api.Action;
 import org.gradle.api.Project;
+import org.gradle.api.Task;
+import org.gradle.api.initialization.Settings;
 import org.gradle.api.internal.GradleInternal;
 import org.gradle.api.internal.SettingsInternal;
 import org.gradle.api.internal.initialization.ScriptHandlerFactory;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.properties.GradleProperties;
+import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
@@ -33,6 +42,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @Tag("gradle-host")
@@ -43,23 +53,74 @@ class GradleEnterprisePluginTest {
 
     private final List<URI> published = new CopyOnWriteArrayList<>();
 
+    /** More of the build's {@code buildScan} block, and a task the build runs. */
+    private Action<BuildScanExtension> dsl = buildScan -> { };
+    private String task;
+
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             String output = build("http://127.0.0.1:" + server.getPort());
 
             assertEquals(1, published.size(), output);
-            String scanUrl = published.get(0).toString();
-            assertTrue(output.contains(scanUrl), output);
-            String view = "";
-            for (int i = 0; i < 300 && !view.contains("sha512MatchesHeader"); i++) {
-                Thread.sleep(100);
-                try (InputStream in = URI.create(scanUrl).toURL().openStream()) {
-                    view = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
-            }
+            assertTrue(output.contains(published.get(0).toString()), output);
+            String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
         }
+    }
+
+    @Test
+    void publishPreviousUploadsTheKeptScanThroughTheBackgroundUploadJar() throws Exception {
+        build(null);
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            dsl = buildScan -> buildScan.setUploadInBackground(true);
+            task = ScanWiring.PUBLISH_PREVIOUS_TASK;
+            String output = build("http://127.0.0.1:" + server.getPort());
+
+            assertTrue(output.contains(published.get(0).toString()), output);
+            assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
+            assertTrue(Files.exists(dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar")));
+        }
+    }
+
+    @Test
+    void provisionedAccessKeyAuthenticatesTheNextPublish() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            task = ScanWiring.PROVISION_KEY_TASK;
+            build("http://127.0.0.1:" + server.getPort());
+            assertTrue(Files.readString(dir.resolve("home/enterprise/keys.properties")).contains("127.0.0.1="));
+
+            task = null;
+            published.clear();
+            build("http://127.0.0.1:" + server.getPort());
+            assertTrue(view(published.get(0)).contains("\"authenticated\":true"));
+        }
+    }
+
+    @Test
+    void pluginsRefuseGradleVersionsOutOfTheirRange() {
+        // The project plugin by its id on this Gradle (8.10.2), above its range
+        Project project = ProjectBuilder.builder().withProjectDir(dir.resolve("build").toFile()).build();
+        Exception refused = assertThrows(Exception.class, () -> project.getPlugins().apply("com.torronix.build-scan"));
+        assertTrue(refused.getCause().getMessage().startsWith("The build scan plugin is not compatible with Gradle 6.0 and later."));
+
+        // The settings plugin on settings whose Gradle says it is 5.6, below its floor
+        Gradle gradle = (Gradle) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Gradle.class}, (p, m, a) -> "5.6");
+        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class}, (p, m, a) -> gradle);
+        BuildScanException belowFloor = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(settings));
+        assertTrue(belowFloor.getMessage().startsWith("The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0."));
+    }
+
+    /** The stand-in's view of a scan, once the upload is received. */
+    private static String view(URI scan) throws Exception {
+        String view = "";
+        for (int i = 0; i < 300 && !view.contains("sha512MatchesHeader"); i++) {
+            Thread.sleep(100);
+            try (InputStream in = scan.toURL().openStream()) {
+                view = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        return view;
     }
 
     @Test
@@ -103,9 +164,14 @@ class GradleEnterprisePluginTest {
                 }
                 buildScan.publishAlways();
                 buildScan.buildScanPublished(scan -> published.add(scan.getBuildScanUri()));
+                dsl.execute(buildScan);
             });
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
+            if (task != null) {
+                Task requested = project.getTasks().getByName(task);
+                requested.getActions().forEach(action -> action.execute(requested));
+            }
             services.get(GradleEnterprisePluginManager.class).buildFinished(null);
         } finally {
             logging.stop();

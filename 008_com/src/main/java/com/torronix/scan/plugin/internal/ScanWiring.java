@@ -8,11 +8,13 @@ import com.torronix.enterprise.gradleplugin.internal.extension.FunctionalBuildSc
 import com.torronix.enterprise.gradleplugin.internal.extension.GradleEnterpriseExtensionCore;
 import com.torronix.enterprise.gradleplugin.internal.extension.NoOpBuildScanExtension;
 import com.torronix.enterprise.gradleplugin.internal.extension.PluginGradleEnterpriseExtension;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.checkin.PluginCheckInFactory;
 import com.torronix.scan.plugin.internal.checkin.PluginCheckInResult;
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion;
@@ -21,6 +23,9 @@ import com.torronix.scan.plugin.internal.service.PluginBootstrap;
 import com.torronix.scan.plugin.internal.service.PluginServiceProvider;
 import com.torronix.scan.plugin.internal.publish.BuildScanPublishPreviousTask;
 import com.torronix.scan.plugin.internal.publish.ProvisionKeyTask;
+import com.torronix.scan.plugin.internal.server.BuildScanServer;
+import com.torronix.scan.plugin.internal.session.BuildSession;
+import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 import java.io.File;
 
@@ -29,6 +34,7 @@ import org.gradle.api.Project;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.Logging;
 import org.gradle.api.model.ObjectFactory;
+import org.gradle.api.plugins.ExtensionAware;
 import org.gradle.api.plugins.ExtensionContainer;
 import org.gradle.api.specs.Specs;
 
@@ -111,6 +117,9 @@ public final class ScanWiring {
     } else {
       checkInResult = PluginCheckInFactory.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
     }
+    if (checkInResult.getUnsupportedMessage() == null) {
+      registerState(gradle, type, checkInResult.getPluginServiceRef());
+    }
 
     return createCheckedExtension(type, gradleServices, settingsExtensions, checkInResult, pluginFacade);
   }
@@ -144,6 +153,45 @@ public final class ScanWiring {
     DelegatingBuildScanExtension delegatingBuildScanExtension = objectFactory.newInstance(DelegatingBuildScanExtension.class, functionalBuildScanExtension, noopExtension.getDelegate());
     PluginGradleEnterpriseExtension pluginGradleEnterpriseExtension = new PluginGradleEnterpriseExtension(pluginServiceRef, delegatingBuildScanExtension);
     return objectFactory.newInstance(DelegatingGradleEnterpriseExtension.class, pluginGradleEnterpriseExtension, noopExtension);
+  }
+
+  /**
+   * The plugin's state for this build, on the Gradle object, where the build cache connector and
+   * the plugin's tasks look it up by type (the other version registers its state access there
+   * under this name).
+   */
+  private static void registerState(Gradle gradle, Mode type, PluginServiceProvider pluginServiceRef) {
+    ((ExtensionAware) gradle).getExtensions().add(InternalExtension.class, "gradleEnterpriseStateAccess" + type.identifierSuffix, new InternalExtension() {
+      @Override
+      public ConnectionSettings getConnectionSettings() {
+        BuildScanServer server = session().userConfig.getServerSettingsProvider();
+        ConnectionSettings connectionSettings = ConnectionSettings.create();
+        if (server.getServer() != null) {
+          connectionSettings.setServerUrl(server.getServer());
+        }
+        connectionSettings.setAllowUntrustedServer(server.isAllowUntrusted());
+        return connectionSettings;
+      }
+
+      @Override
+      public AccessKeyRegistry getAccessKeys() {
+        return session().accessKeys;
+      }
+
+      @Override
+      public AccessKeyProvisioning getAccessKeyProvisioner() {
+        return session().keyProvisioner;
+      }
+
+      @Override
+      public Initializer previousBuildPublisher() {
+        return session().previousBuildHandler;
+      }
+
+      private BuildSession session() {
+        return pluginServiceRef.get().getBuild();
+      }
+    });
   }
 
   private static GradleEnterpriseExtensionCore createNoopExtension(GradleServices gradleServices) {

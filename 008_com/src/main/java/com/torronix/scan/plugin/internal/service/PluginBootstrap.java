@@ -311,7 +311,7 @@ public final class PluginBootstrap implements Serializable {
     }
 
     private static AccessKeyRegistry resolveAccessKeys(BuildPaths persistent) {
-        // Keys are looked up from the process environment and the root directory.
-        return accessKeyResolver.load(System.getenv(), persistent.rootDir);
+        // Keys are looked up from the process environment and the keys file the provisioning writes.
+        return accessKeyResolver.load(System.getenv(), persistent.keysFile);
     }
 }
