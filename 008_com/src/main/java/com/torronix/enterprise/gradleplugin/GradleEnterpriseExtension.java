@@ -1,5 +1,6 @@
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.enterprise.gradleplugin.internal.cache.RemoteBuildCache;
 import com.torronix.scan.plugin.BuildScanExtension;
 
 import org.gradle.api.Action;
@@ -53,4 +54,12 @@ public interface GradleEnterpriseExtension {
      * @see #setAllowUntrustedServer(boolean)
      */
     boolean getAllowUntrustedServer();
+
+    /**
+     * Returns a cache type to register, not an instance, for use with the build cache
+     * configuration.
+     */
+    default Class<? extends GradleEnterpriseBuildCache> getBuildCache() {
+        return RemoteBuildCache.class;
+    }
 }

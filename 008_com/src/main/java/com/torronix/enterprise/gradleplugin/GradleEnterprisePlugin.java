@@ -1,5 +1,6 @@
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.enterprise.gradleplugin.internal.cache.GradleEnterpriseBuildCacheServiceFactory;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.known.Versions;
 import com.torronix.obfuscation.Keep;
@@ -80,6 +81,7 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
             : ScanWiring.Mode.FIRST_OF_FIRST;
         ScanWiring.configure(initType, buildAgentToolVersion, gradle, settings.getSettingsDir(),
             settings.getExtensions(), BUILD_SCAN_LOGGER, gradle::rootProject);
+        settings.getBuildCache().registerBuildCacheService(GradleEnterpriseBuildCache.class, GradleEnterpriseBuildCacheServiceFactory.class);
     }
 
     /**
