@@ -2,15 +2,32 @@
 // to the stand-in server (the real one can't be had here).
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.scan.plugin.internal.Initializer;
+import com.torronix.scan.plugin.internal.InternalExtension;
+import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
+import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.gradle.api.Project;
 import org.gradle.api.internal.GradleInternal;
@@ -19,6 +36,14 @@ import org.gradle.api.internal.initialization.ScriptHandlerFactory;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.properties.GradleProperties;
 import org.gradle.api.logging.LogLevel;
+import org.gradle.api.plugins.ExtensionAware;
+import org.gradle.caching.BuildCacheEntryWriter;
+import org.gradle.caching.BuildCacheException;
+import org.gradle.caching.BuildCacheKey;
+import org.gradle.caching.BuildCacheService;
+import org.gradle.caching.BuildCacheServiceFactory;
+import org.gradle.caching.configuration.BuildCache;
+import org.gradle.caching.configuration.internal.BuildCacheConfigurationInternal;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
 import org.gradle.internal.enterprise.core.GradleEnterprisePluginManager;
@@ -32,7 +57,9 @@ import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @Tag("gradle-host")
@@ -70,21 +97,99 @@ class GradleEnterprisePluginTest {
         assertTrue(published.isEmpty());
     }
 
+    @Test
+    void remoteBuildCacheStoresAndLoadsThroughABuildCacheNode() throws Exception {
+        Files.createDirectories(dir.resolve("node/conf"));
+        Files.writeString(dir.resolve("node/conf/config.yaml"), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: readwrite\n");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }});
+        FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
+            new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("node").toString(), "-p", "0")));
+        new Thread(exit).start();
+        Matcher started = Pattern.compile("Build cache node started \\(port: (\\d+)\\)").matcher("");
+        for (int i = 0; i < 300 && !exit.isDone() && !started.reset(out.toString(StandardCharsets.UTF_8)).find(); i++) {
+            Thread.sleep(100);
+        }
+        try {
+            String node = "http://127.0.0.1:" + started.group(1);
+            byte[] entry = "task output".getBytes(StandardCharsets.UTF_8);
+            remoteCache("first", node, true).store(key("0123abcd"), new BuildCacheEntryWriter() {
+                public void writeTo(OutputStream output) throws java.io.IOException {
+                    output.write(entry);
+                }
+
+                public long getSize() {
+                    return entry.length;
+                }
+            });
+            ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+            assertTrue(remoteCache("second", node, true).load(key("0123abcd"), input -> input.transferTo(loaded)));
+            assertArrayEquals(entry, loaded.toByteArray());
+            // Plain http is refused unless allowed.
+            BuildCacheService secureOnly = remoteCache("third", node, false);
+            assertTrue(assertThrows(BuildCacheException.class, () -> secureOnly.load(key("0123abcd"), input -> { })).getMessage()
+                .contains("denied due to use of unencrypted HTTP protocol (use allowInsecureProtocol setting to allow)"));
+        } finally {
+            context.close();
+        }
+    }
+
+    /**
+     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }},
+     * then the service made as Gradle's build cache controller makes it, from the factory type registered for it.
+     */
+    private BuildCacheService remoteCache(String build, String node, boolean allowInsecureProtocol) {
+        SettingsInternal settings = settings(build);
+        settings.getPlugins().apply(GradleEnterprisePlugin.class);
+        // The plugin's state on the Gradle object, which the session layer is to register (nothing does yet)
+        ConnectionSettings connection = ConnectionSettings.create();
+        connection.setServerUrl(node);
+        ((ExtensionAware) settings.getGradle()).getExtensions().add(InternalExtension.class, "gradleEnterpriseInternal", new InternalExtension() {
+            public ConnectionSettings getConnectionSettings() {
+                return connection;
+            }
+
+            public AccessKeyRegistry getAccessKeys() {
+                return AccessKeyRegistry.EMPTY;
+            }
+
+            public AccessKeyProvisioning getAccessKeyProvisioner() {
+                return null;
+            }
+
+            public Initializer previousBuildPublisher() {
+                return null;
+            }
+        });
+        GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+        settings.getBuildCache().remote(extension.getBuildCache(), cache -> {
+            cache.setAllowInsecureProtocol(allowInsecureProtocol);
+            cache.setPush(true);
+        });
+        BuildCacheConfigurationInternal buildCache = (BuildCacheConfigurationInternal) settings.getBuildCache();
+        BuildCache remote = buildCache.getRemote();
+        ServiceRegistry services = ((GradleInternal) settings.getGradle()).getServices();
+        @SuppressWarnings("unchecked")
+        BuildCacheServiceFactory<BuildCache> factory = (BuildCacheServiceFactory<BuildCache>) services.get(InstantiatorFactory.class).inject(services)
+            .newInstance(buildCache.getBuildCacheServiceFactoryType(remote.getClass()));
+        return factory.createBuildCacheService(remote, (BuildCacheServiceFactory.Describer) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{BuildCacheServiceFactory.Describer.class}, (p, m, a) -> p));
+    }
+
+    private static BuildCacheKey key(String hash) {
+        return (BuildCacheKey) Proxy.newProxyInstance(BuildCacheKey.class.getClassLoader(), new Class<?>[]{BuildCacheKey.class},
+            (p, m, a) -> m.getName().equals("toByteArray") ? hash.getBytes(StandardCharsets.UTF_8) : hash);
+    }
+
     /**
      * The host's part: settings from Gradle's SettingsFactory, the plugin applied to them, the
      * check-in, the projects loaded and evaluated, then the build finished.
      */
     private String build(String scanServer) throws Exception {
-        Project project = ProjectBuilder.builder().withProjectDir(dir.resolve("build").toFile())
-            .withGradleUserHomeDir(dir.resolve("home").toFile()).build();
-        GradleInternal gradle = (GradleInternal) project.getGradle();
+        SettingsInternal settings = settings("build");
+        GradleInternal gradle = settings.getGradle();
         ServiceRegistry services = gradle.getServices();
-        SettingsFactory settingsFactory = new SettingsFactory(services.get(InstantiatorFactory.class).decorateLenient(services),
-            services, services.get(ScriptHandlerFactory.class));
-        SettingsInternal settings = settingsFactory.createSettings(gradle, project.getProjectDir(),
-            new TextResourceScriptSource(new StringTextResource("settings", "")), services.get(GradleProperties.class),
-            gradle.getStartParameter(), gradle.getClassLoaderScope()).getSettings();
-        services.get(BuildOperationNotificationValve.class).start();
+        Project project = gradle.getRootProject();
 
         // The plugin's console output, through Gradle's logging
         StringBuilder output = new StringBuilder();
@@ -111,5 +216,19 @@ class GradleEnterprisePluginTest {
             logging.stop();
         }
         return output.toString();
+    }
+
+    private SettingsInternal settings(String build) {
+        Project project = ProjectBuilder.builder().withProjectDir(dir.resolve(build).toFile())
+            .withGradleUserHomeDir(dir.resolve("home").toFile()).build();
+        GradleInternal gradle = (GradleInternal) project.getGradle();
+        ServiceRegistry services = gradle.getServices();
+        SettingsFactory settingsFactory = new SettingsFactory(services.get(InstantiatorFactory.class).decorateLenient(services),
+            services, services.get(ScriptHandlerFactory.class));
+        SettingsInternal settings = settingsFactory.createSettings(gradle, project.getProjectDir(),
+            new TextResourceScriptSource(new StringTextResource("settings", "")), services.get(GradleProperties.class),
+            gradle.getStartParameter(), gradle.getClassLoaderScope()).getSettings();
+        services.get(BuildOperationNotificationValve.class).start();
+        return settings;
     }
 }
