@@ -11,6 +11,7 @@ import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import org.gradle.api.Action;
 import org.gradle.api.Project;
@@ -75,6 +77,7 @@ class GradleEnterprisePluginTest {
     /** More of the build's {@code buildScan} block, and a task the build runs. */
     private Action<BuildScanExtension> dsl = buildScan -> { };
     private String task;
+    private boolean publishAlways = true;
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
@@ -85,6 +88,36 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
+        }
+    }
+
+    @Test
+    void buildScanDslReachesThePublishedScan() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            dsl = buildScan -> {
+                buildScan.tag("dsl-tag");
+                buildScan.value("dsl-name", "dsl-value");
+                buildScan.link("dsl-link", "http://127.0.0.1/dsl");
+            };
+            build("http://127.0.0.1:" + server.getPort());
+            Matcher file = Pattern.compile("\"file\":\"([^\"]+)\"").matcher(view(published.get(0)));
+            assertTrue(file.find());
+            byte[] scan = Files.readAllBytes(Path.of(file.group(1)));
+            int gzip = 0;
+            while (scan[gzip] != 0x1f || scan[gzip + 1] != (byte) 0x8b) {
+                gzip++;
+            }
+            String events = new String(new GZIPInputStream(new ByteArrayInputStream(scan, gzip, scan.length - gzip)).readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (String data : List.of("dsl-tag", "dsl-name", "dsl-value", "dsl-link", "http://127.0.0.1/dsl")) {
+                assertTrue(events.contains(data), data);
+            }
+
+            // publishOnFailure: a build that succeeds is not published
+            published.clear();
+            publishAlways = false;
+            dsl = BuildScanExtension::publishOnFailure;
+            String output = build("http://127.0.0.1:" + server.getPort());
+            assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
         }
     }
 
@@ -240,7 +273,9 @@ class GradleEnterprisePluginTest {
                 if (scanServer != null) {
                     buildScan.setServer(scanServer);
                 }
-                buildScan.publishAlways();
+                if (publishAlways) {
+                    buildScan.publishAlways();
+                }
                 buildScan.buildScanPublished(scan -> published.add(scan.getBuildScanUri()));
                 dsl.execute(buildScan);
             });
