@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import com.torronix.enterprise.a.b.listener.BuildEventListener;
 import com.torronix.enterprise.a.b.listener.BuildEventListenerAdapter;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 import com.torronix.enterprise.a.b.merge.MergeRegistry;
@@ -42,10 +43,10 @@ import org.junit.jupiter.api.Test;
  * The participant's dispatcher runs a request through the whole stage chain: discovery and the
  * partition run in forked JVMs on its local executor, each test reported under the partition.
  */
-class DistributedTestLifecycleParticipantTest {
+public class DistributedTestLifecycleParticipantTest {
 
     /** The tests the forked JVMs discover and run; not run by the build itself (nested class). */
-    static class Sample {
+    public static class Sample {
         @Test
         void passes() {
         }
@@ -91,7 +92,7 @@ class DistributedTestLifecycleParticipantTest {
         assertEquals("no reporter", e.getCause().getMessage());
     }
 
-    private static void run(BuildEventListenerAdapter listener) throws Exception {
+    public static void run(BuildEventListener listener) throws Exception {
         ForkOptions forkOptions = new ForkOptions(
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
             Paths.get(".").toAbsolutePath(),

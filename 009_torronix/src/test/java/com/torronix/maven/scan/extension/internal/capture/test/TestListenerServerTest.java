@@ -49,24 +49,9 @@ class TestListenerServerTest {
 
     @Test
     void theForksTestsBecomeTestEventsOfTheirGoal() throws Exception {
-        List<EventData> scan = new CopyOnWriteArrayList<>();
-        EventSink sink = new EventSink() {
-            public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) { return () -> scan.add(event); }
-            public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) { return scan::add; }
-            public void send(Timestamp timestamp, EventData event) { scan.add(event); }
-        };
-        AttachmentStore context = new AttachmentStore();
-        File dir = new File(".").getAbsoluteFile();
-        context.attach(MvnFileRefFactory.builder().withWorkspace(dir).withLocalRepository(dir).create());
-        MojoExecutionIdStore goals = new MojoExecutionIdStore();
-        MavenProject project = new MavenProject();
-        Plugin surefire = new Plugin();
-        surefire.setArtifactId("maven-surefire-plugin");
-        MojoExecution execution = new MojoExecution(surefire, "test", "default-test");
-        long goalId = MojoExecutionIdRegistry.forContext(context, goals).register(MojoExecutionId.of(project, execution)).acquireId();
-        AsyncWorker worker = new AsyncWorker();
-        TestEventCapturer capturer = new TestEventCapturer(ConsoleLogger::new, worker, new TimestampGenerator(), sink, context, goals,
-            new HashSet<>(), GoalExecution.create(project, execution, null));
+        SurefireGoal goal = new SurefireGoal();
+        List<EventData> scan = goal.scan;
+        TestEventCapturer capturer = goal.capturer;
 
         ExecutorService executor = Executors.newCachedThreadPool();
         TestListenerServer server = new TestListenerServer(ConsoleLogger::new, executor, 1);
@@ -94,15 +79,42 @@ class TestListenerServerTest {
         assertTrue(handed.tryAcquire(60, TimeUnit.SECONDS));
         server.close();
         executor.shutdown();
-        worker.close();
+        goal.worker.close();
 
         MvnTestStarted_1_0 started = assertInstanceOf(MvnTestStarted_1_0.class, scan.get(0));
-        assertEquals(goalId, started.goalId);
+        assertEquals(goal.goalId, started.goalId);
         assertEquals("failsOnPurpose", started.name);
         MvnTestFinished_1_0 finished = assertInstanceOf(MvnTestFinished_1_0.class, scan.get(1));
         assertEquals(started.id, finished.id);
         assertEquals(MvnTestExecutionOutcome_1.FAILED, finished.outcome);
         assertNotNull(finished.failureId);
         assertEquals(2, scan.size());
+    }
+
+    /** The scan capture of one Surefire goal: its capturer, the events it sends and the goal's id. */
+    static final class SurefireGoal {
+        final List<EventData> scan = new CopyOnWriteArrayList<>();
+        final AsyncWorker worker = new AsyncWorker();
+        final long goalId;
+        final TestEventCapturer capturer;
+
+        SurefireGoal() {
+            EventSink sink = new EventSink() {
+                public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) { return () -> scan.add(event); }
+                public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) { return scan::add; }
+                public void send(Timestamp timestamp, EventData event) { scan.add(event); }
+            };
+            AttachmentStore context = new AttachmentStore();
+            File dir = new File(".").getAbsoluteFile();
+            context.attach(MvnFileRefFactory.builder().withWorkspace(dir).withLocalRepository(dir).create());
+            MojoExecutionIdStore goals = new MojoExecutionIdStore();
+            MavenProject project = new MavenProject();
+            Plugin surefire = new Plugin();
+            surefire.setArtifactId("maven-surefire-plugin");
+            MojoExecution execution = new MojoExecution(surefire, "test", "default-test");
+            goalId = MojoExecutionIdRegistry.forContext(context, goals).register(MojoExecutionId.of(project, execution)).acquireId();
+            capturer = new TestEventCapturer(ConsoleLogger::new, worker, new TimestampGenerator(), sink, context, goals,
+                new HashSet<>(), GoalExecution.create(project, execution, null));
+        }
     }
 }
