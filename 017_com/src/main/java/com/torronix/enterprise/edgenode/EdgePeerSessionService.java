@@ -34,7 +34,7 @@ public class EdgePeerSessionService {
         this.sessionCache = PromiseCache.createFromMapper(
                 cacheFactory,
                 spec -> spec.setName("edgePeeringSessionKeys").setLocation(EdgePeerSessionService.class)
-                        .expireAfterWrite(edgeConfig.getPeeringConfig().sessionCacheExpiry()),
+                        .expireAfterWrite(edgeConfig.getPeeringConfig().getPeerKeyRotationInterval()),
                 this::validateRemotely);
     }
 

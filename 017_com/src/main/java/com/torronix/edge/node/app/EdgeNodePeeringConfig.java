@@ -38,13 +38,6 @@ public interface EdgeNodePeeringConfig extends BuildableValue<EdgeNodePeeringCon
         return Duration.ofMinutes(3);
     }
 
-    /**
-     * How long a peer's session key validation stays cached (EdgePeerSessionService).
-     */
-    default Duration sessionCacheExpiry() {
-        return Duration.ofSeconds(5);
-    }
-
     default Duration getPeerConnectTimeout() {
         return Duration.ofSeconds(30);
     }

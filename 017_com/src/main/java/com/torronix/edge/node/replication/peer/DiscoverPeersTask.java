@@ -6,12 +6,12 @@ import com.torronix.edge.edge2controller.v1.DiscoverPeersRequest;
 import com.torronix.edge.edge2controller.v1.DiscoveryServiceGrpc.DiscoveryServiceFutureStub;
 import com.torronix.edge.edge2controller.v1.Instance;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.edgenode.EdgeGrpcClients;
-import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
-import com.torronix.enterprise.edgenode.GrpcClientFactory;
+import com.torronix.enterprise.edgenode.GrpcCalls;
+import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.PeerAddressResolver;
 import com.torronix.enterprise.edgenode.PeerAddressesEvent;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
@@ -44,7 +44,7 @@ public class DiscoverPeersTask extends IntervalRecurringService {
 
     private final DiscoveryServiceFutureStub discoveryStub;
     private final EdgeNodeIdentityLoader instanceUniqueIdentifier;
-    private final EdgeNodeAppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final Enablable connectionStatusProvider;
     private final EventDispatcher appEventDispatcher;
     private final PeerAddressResolver peerAddressResolver;
@@ -52,8 +52,8 @@ public class DiscoverPeersTask extends IntervalRecurringService {
 
     @Inject
     public DiscoverPeersTask(EdgeNodeIdentityLoader instanceUniqueIdentifier,
-                             EdgeNodeAppContext edgeNodeAppContext,
-                             GrpcClientFactory grpcClient,
+                             EdgeNodeConfig4 edgeNodeAppContext,
+                             GrpcClient grpcClient,
                              EdgeNodeConfig edgeNodeConfig,
                              Enablable dvConnectionStatusProvider,
                              ExecController execController,
@@ -63,14 +63,14 @@ public class DiscoverPeersTask extends IntervalRecurringService {
     ) {
         // With peering disabled the NONE start mode means the task never runs, so the discovery
         // interval only matters when peering is on.
-        super("edge-node-discovery", execController, edgeNodeConfig.getPeeringConfig().getDiscoveryInterval(), edgeNodeAppContext.isPeeringEnabled() ? RecurringService.StartMode.NEXT : RecurringService.StartMode.NONE);
+        super("edge-node-discovery", execController, edgeNodeConfig.getPeeringConfig().getHeartbeatTimeout(), edgeNodeAppContext.isUsePeering() ? RecurringService.StartMode.NEXT : RecurringService.StartMode.NONE);
         this.instanceUniqueIdentifier = instanceUniqueIdentifier;
         this.appContext = edgeNodeAppContext;
         this.connectionStatusProvider = dvConnectionStatusProvider;
         this.appEventDispatcher = appEventDispatcher;
         this.peerAddressResolver = peerAddressResolver;
         this.endpointGroup = endpointGroup;
-        this.discoveryStub = grpcClient.resolveService(DiscoveryServiceFutureStub.class);
+        this.discoveryStub = grpcClient.createStub(DiscoveryServiceFutureStub.class);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class DiscoverPeersTask extends IntervalRecurringService {
     private Promise<List<String>> findPeers() {
         // The switch has no default branch, so adding a discovery mode forces a compile error here
         // until it is handled.
-        return switch (appContext.getPeerDiscoveryMode()) {
+        return switch (appContext.getDiscoveryStrategy()) {
             case DEVELOCITY -> findDevelocityPeers();
             case DNS -> findDnsPeers();
         };
@@ -109,11 +109,11 @@ public class DiscoverPeersTask extends IntervalRecurringService {
     }
 
     private Promise<List<String>> findDevelocityPeers() {
-        return EdgeGrpcClients.unaryCall(
+        return GrpcCalls.unaryCall(
             discoveryStub,
             DiscoveryServiceFutureStub::discoverPeers,
             DiscoverPeersRequest.newBuilder()
-                .setEdgeId(appContext.getEdgeId())
+                .setEdgeId(appContext.getEdgeIdentifier())
                 .setEdgeNodeId(instanceUniqueIdentifier.getId())
                 .build()
         ).map(response -> response.getInstancesList()

@@ -3,7 +3,7 @@ package com.torronix.edge.node.replication.peer;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeWebClients;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.PeerAddressResolver;
@@ -50,12 +50,12 @@ public class EdgePeerHealthCheckTask extends IntervalRecurringService {
         EdgeNodeWebClients webClientService,
         EventDispatcher appEventDispatcher,
         ExecController execController,
-        EdgeNodeAppContext edgeNodeAppContext,
+        EdgeNodeConfig4 edgeNodeAppContext,
         EdgeNodeConfig edgeNodeConfig,
         PeerAddressResolver peerAddressResolver,
         PrometheusMeterRegistry meterRegistry
     ) {
-        super("edge-peers-health-check", execController, edgeNodeConfig.getPeeringConfig().getHealthCheckInterval(), edgeNodeAppContext.isPeeringEnabled() ? RecurringService.StartMode.NEXT : RecurringService.StartMode.NONE);
+        super("edge-peers-health-check", execController, edgeNodeConfig.getPeeringConfig().getPeerSessionTimeout(), edgeNodeAppContext.isUsePeering() ? RecurringService.StartMode.NEXT : RecurringService.StartMode.NONE);
         this.endpointGroup = peersEndpointGroup;
         this.webClientService = webClientService;
         this.appEventDispatcher = appEventDispatcher;
@@ -104,7 +104,7 @@ public class EdgePeerHealthCheckTask extends IntervalRecurringService {
             .collect(Collectors.toMap(PeerCheckResult::address, PeerCheckResult::healthy, Boolean::logicalAnd));
         this.peerGauge.register(
             healthByAddress.entrySet().stream()
-                .map(e -> MultiGauge.Row.of(Tags.of("address", e.getKey()), e.getValue() ? 1 : 0))
+                .<MultiGauge.Row<?>>map(e -> MultiGauge.Row.of(Tags.of("address", e.getKey()), e.getValue() ? 1 : 0))
                 .toList(),
             true
         );
