@@ -28,18 +28,18 @@ import ratpack.exec.Promise;
  */
 @Singleton
 @ServiceName("peering")
-public class EdgePeerDownloadService implements HttpServiceContract {
+public class EdgePeerDownloadService implements AnnotatedService {
 
-    private final CatalogStore fileStore;
-    private final ProjectMappingService projectMappingService;
-    private final UniversalCacheKeyMatchingService universalCacheKeyMatchingService;
+    private final EntryStore fileStore;
+    private final ProjectIdResolver projectMappingService;
+    private final MatchingService universalCacheKeyMatchingService;
     private final Tracer tracer;
 
     @Inject
     public EdgePeerDownloadService(
-        CatalogStore fileStore,
-        ProjectMappingService projectMappingService,
-        UniversalCacheKeyMatchingService universalCacheKeyMatchingService,
+        EntryStore fileStore,
+        ProjectIdResolver projectMappingService,
+        MatchingService universalCacheKeyMatchingService,
         Tracer tracer
     ) {
         this.fileStore = fileStore;
@@ -59,7 +59,7 @@ public class EdgePeerDownloadService implements HttpServiceContract {
         // answered with 404 instead of falling back to the unscoped key.
         Integer projectId;
         if (StringUtils.isNotBlank(xProjectId)) {
-            var projectIdMatch = projectMappingService.findProjectId(xProjectId);
+            var projectIdMatch = projectMappingService.findInternalIdByPublicId(xProjectId);
             if (projectIdMatch.isEmpty()) {
                 return HttpResponse.of(HttpStatus.NOT_FOUND);
             }
@@ -70,12 +70,12 @@ public class EdgePeerDownloadService implements HttpServiceContract {
         // The response is produced asynchronously by the store reader, so the handler returns a
         // future-backed response straight away.
         var responseFuture = new CompletableFuture<HttpResponse>();
-        universalCacheKeyMatchingService.match(key)
+        universalCacheKeyMatchingService.matchKeyOrPrefix(key)
             .flatMap(match -> switch (match) {
                 // The same scoped key is both loaded and passed as the served key, so the trust
                 // header sent back reflects the trust class the requester sent.
-                case CacheKeyMatch.Found found -> fileStore.load(withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass), entryReader(ctx, responseFuture, matchedStoreKey(found), withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass)));
-                case CacheKeyMatch.NotFound notFound -> {
+                case StoreKeyResult.MatchResult found -> fileStore.execute(withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass), entryReader(ctx, responseFuture, matchedStoreKey(found), withProjectAndTrust(found.storeKey(), projectId, xInternalTrustClass)));
+                case StoreKeyResult.NotFoundResult notFound -> {
                     responseFuture.complete(HttpResponse.of(HttpStatus.NOT_FOUND));
                     yield Promise.<Void>ofNull();
                 }
@@ -86,14 +86,14 @@ public class EdgePeerDownloadService implements HttpServiceContract {
         return HttpResponse.of(responseFuture);
     }
 
-    private EntryReader<Void> entryReader(ServiceRequestContext requestContext, CompletableFuture<HttpResponse> future, @Nullable StoreKey matchedManifestKey, StoreKey servedKey) {
+    private ContentReader<Void> entryReader(ServiceRequestContext requestContext, CompletableFuture<HttpResponse> future, @Nullable StoreKey matchedManifestKey, StoreKey servedKey) {
         return lookupResult -> Tracing.traceWithErrorHandler(tracer, "EdgePeerDownloadHandler.reader", (span, complete) ->
             Promise.async(downstream -> {
                 // The reader's promise completes only once the response future completes, so the
                 // load stays open while the file response is produced.
                 future.whenComplete((r, e) -> downstream.success(null)); // Complete the reader when the response completes
                 try (var scope = span.makeCurrent()) {
-                    if (lookupResult.isPresent()) {
+                    if (lookupResult.isFound()) {
                         var entry = lookupResult.getEntry();
                         span.setAttribute("cache.entry.size", entry.getSize());
                         entry.getFilePath()
@@ -118,7 +118,7 @@ public class EdgePeerDownloadService implements HttpServiceContract {
      */
     private static Consumer<HttpHeadersBuilder> responseHeaders(@Nullable StoreKey matchedManifestKey, StoreEntry entry, StoreKey servedKey) {
         return builder -> {
-            builder.add("X-Internal-Trust-Class", TrustClassHeaders.encode(servedKey.isTrusted()));
+            builder.add("X-Internal-Trust-Class", TrustHeaders.toHeaderValue(servedKey.isTrusted()));
             var entryType = entry.getMetadata().entryType;
             if (entryType != null) {
                 builder.add("X-Entry-Type", entryType);
@@ -128,7 +128,7 @@ public class EdgePeerDownloadService implements HttpServiceContract {
             if (matchedManifestKey == null) {
                 return;
             }
-            builder.add("X-Matched-Image-Key", matchedManifestKey.toPath());
+            builder.add("X-Matched-Image-Key", matchedManifestKey.getFullKey());
             var creationTime = entry.getMetadata().creationTime;
             if (creationTime != null) {
                 builder.add("X-Matched-Image-Key-Timestamp", creationTime.toString());
@@ -139,7 +139,7 @@ public class EdgePeerDownloadService implements HttpServiceContract {
     private void completeZeroCopy(ServiceRequestContext requestContext, CompletableFuture<HttpResponse> future, Path path, Consumer<HttpHeadersBuilder> headerMutator) {
         Tracing.traceWithErrorHandler(tracer, "EdgePeerDownloadHandler.zeroCopyResponse", (span, completeError) -> {
             // Headers from the mutator are layered on top of those the file response already has.
-            var zeroCopyResponse = FileResponses.fromFile(path, requestContext).mapHeaders(headers -> headers.withMutations(headerMutator));
+            var zeroCopyResponse = FileResponses.serve(path, requestContext).mapHeaders(headers -> headers.withMutations(headerMutator));
             // The span's error handler receives the outcome of the file response, which is null
             // when it completes normally.
             zeroCopyResponse.whenComplete().handle((r, e) -> {
@@ -157,8 +157,8 @@ public class EdgePeerDownloadService implements HttpServiceContract {
      * value, including when the header is absent.
      */
     static StoreKey withProjectAndTrust(StoreKey storeKey, @Nullable Integer projectReference, @Nullable String trustClassHeader) {
-        return (projectReference != null ? storeKey.withProjectId(projectReference) : storeKey)
-            .withTrust(TrustClassHeaders.decode(trustClassHeader));
+        return (projectReference != null ? storeKey.withProject(projectReference) : storeKey)
+            .withTrust(TrustHeaders.isTrusted(trustClassHeader));
     }
 
     /**
@@ -166,8 +166,8 @@ public class EdgePeerDownloadService implements HttpServiceContract {
      * response.
      */
     @Nullable
-    private static StoreKey matchedStoreKey(CacheKeyMatch match) {
-        if (match instanceof CacheKeyMatch.Partial) {
+    private static StoreKey matchedStoreKey(StoreKeyResult match) {
+        if (match instanceof StoreKeyResult.PrefixMatchResult) {
             return match.storeKey();
         }
         return null;

@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
+import com.torronix.enterprise.buildcachenode.ByteBufUtils;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.linecorp.armeria.client.WebClientRequestPreparation;
 import com.linecorp.armeria.common.ByteBufAccessMode;
 import com.linecorp.armeria.common.HttpResponse;
@@ -44,30 +46,30 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     private static final TextMapSetter<WebClientRequestPreparation> HEADER_SETTER = WebClientRequestPreparation::header;
 
     private final EdgeNodeConfig edgeNodeConfig;
-    private final AppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final ByteBufAllocator byteBufAllocator;
-    private final StoreSubmissionFactory storeSubmissionFactory;
-    private final ProjectMappingService projectMappingService;
-    private final ControllerClients webClientService;
+    private final ContentWriter storeSubmissionFactory;
+    private final ProjectIdResolver projectMappingService;
+    private final EdgeNodeWebClients webClientService;
     private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
     private final EdgeNodeSessionState edgeSessionProvider;
     private final Clock clock;
     private final EdgePeerMetrics peeringMetrics;
     private final EventDispatcher appEventDispatcher;
     private final Tracer tracer;
-    private final Supplier<EdgeNode> edgeNodeSupplier;
+    private final Supplier<CacheNodeType> edgeNodeSupplier;
 
     @Inject
     public EdgePeerEntryLoader(
         EdgeNodeConfig edgeNodeConfig,
-        AppContext appContext,
+        EdgeNodeConfig4 appContext,
         ByteBufAllocator byteBufAllocator,
-        StoreSubmissionFactory storeSubmissionFactory,
-        ProjectMappingService projectMappingService,
+        ContentWriter storeSubmissionFactory,
+        ProjectIdResolver projectMappingService,
         Clock clock,
         CacheFactory cacheFactory,
         EdgeNodeIdentityLoader identityProvider,
-        ControllerClients webClientService,
+        EdgeNodeWebClients webClientService,
         EdgeNodeSessionState edgeSessionProvider,
         EdgeNodeIdentityLoader edgeNodeIdentityProvider,
         EdgePeerMetrics peeringMetrics,
@@ -88,24 +90,24 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         this.tracer = tracer;
         // The node identity is read from identityProvider each time a load result is built, not
         // once at construction.
-        this.edgeNodeSupplier = () -> EdgeNode.of(identityProvider.getId());
+        this.edgeNodeSupplier = () -> CacheNodeType.of(identityProvider.getId());
     }
 
     @Override
-    public Promise<CacheLookupResult> lookup(StoreKey storeKey) {
+    public Promise<LoadResult> lookup(StoreKey storeKey) {
         // Peering is skipped without a session key, because the peer's auth decorator rejects
         // requests that lack one.
-        if (appContext.isPeeringEnabled() && !edgeSessionProvider.sessionKey().isEmpty()) {
-            LookupTrace.mark(LookupTrace.Kind.PEER);
+        if (appContext.isUsePeering() && !edgeSessionProvider.getEdge2EdgeSessionKey().isEmpty()) {
+            PeerLogTags.setEntrySource(PeerLogTags.FileStoreEntrySource.PEER);
             return Tracing.traceAsyncSupplier(tracer, "EdgePeerEntryLoader.lookup", () ->
                 lookupEntry(storeKey)
             );
         } else {
-            return Promise.value(CacheLookupResult.absent());
+            return Promise.value(LoadResult.empty());
         }
     }
 
-    private Promise<CacheLookupResult> lookupEntry(StoreKey storeKey) {
+    private Promise<LoadResult> lookupEntry(StoreKey storeKey) {
         return Tracing.traceAsync(tracer, "EdgePeerEntryLoader.doLookup", span -> {
             return invokeDownload(storeKey)
                 .flatMap(response -> {
@@ -114,8 +116,8 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
                     }
                 }).map(optional -> optional
                     .map(responseSet ->
-                        CacheLookupResult.found(Promise.sync(() -> Optional.of(submit(storeKey, responseSet))))
-                    ).orElseGet(CacheLookupResult::absent)
+                        LoadResult.ofLoader(Promise.sync(() -> Optional.of(submit(storeKey, responseSet))))
+                    ).orElseGet(LoadResult::empty)
                 );
         });
     }
@@ -124,17 +126,17 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         return Tracing.traceWithErrorHandler(tracer, "EdgePeerEntryLoader.invoke", (span, errorHandler) -> {
             // Without a session key no request is sent. The synthetic 404 then takes the same path
             // as a peer miss.
-            return edgeSessionProvider.sessionKey()
+            return edgeSessionProvider.getEdge2EdgeSessionKey()
                 .map(nodeSessionToken -> {
                     var projectKey = projectKey(storeKey);
                     return Promise.sync(
                         Tracing.wrapFactory(span, () -> {
-                            var preparation = webClientService.webClient().prepare()
-                                .header(EdgeHeaders.PROJECT_ID_HEADER, projectKey != null ? projectKey : "")
-                                .header("X-Internal-Trust-Class", TrustClassHeaders.encode(storeKey.isTrusted()))
+                            var preparation = webClientService.peerClient().prepare()
+                                .header(Headers2.PROJECT_ID_HEADER, projectKey != null ? projectKey : "")
+                                .header("X-Internal-Trust-Class", TrustHeaders.toHeaderValue(storeKey.isTrusted()))
                                 .header("X-Edge-Node-Key", edgeNodeIdentityProvider.getId())
                                 .header("X-Edge-Peer-Session-Key", nodeSessionToken)
-                                .get("/edge/edge-api/download/" + storeKey.toPath());
+                                .get("/edge/edge-api/download/" + storeKey.getFullKey());
                             // The trace context is taken from Context.current() inside the factory
                             // wrapped with the invoke span.
                             GlobalOpenTelemetry.getPropagators().getTextMapPropagator().inject(
@@ -161,9 +163,9 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         });
     }
 
-    private StoreSubmission submit(StoreKey storeKey, EntryLoading.LoadResult<PeerEntryMetadata> handle) {
+    private EntryHandle submit(StoreKey storeKey, EntryLoading.LoadResult<PeerEntryMetadata> handle) {
         PeerEntryMetadata metadata = handle.entry();
-        return storeSubmissionFactory.submit(resolveStoreKey(storeKey, metadata), handle.body(), toMetadata(metadata, clock.instant()), handle.length());
+        return storeSubmissionFactory.write(resolveStoreKey(storeKey, metadata), handle.body(), toMetadata(metadata, clock.instant()), handle.length());
     }
 
     /**
@@ -188,7 +190,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     }
 
     private @Nullable String projectKey(StoreKey storeKey) {
-        return storeKey.projectKey().flatMap(projectMappingService::findMapping).map(ProjectMapping::key).orElse(null);
+        return storeKey.getProjectId().flatMap(projectMappingService::findProjectByInternalId).map(ProjectIdentifier::getPublicId).orElse(null);
     }
 
     /**
@@ -207,7 +209,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
                         return Promise.toPromise(message.subscribe()).flatMap(v ->
                                 refusalHeader.isPresent()
                                         ? Promise.error(new RefusalException(refusalHeader.get()))
-                                        : EmptyPromises.empty()
+                                        : PromiseUtils.emptyOptionalPromise()
                         );
                     }
                     peeringMetrics.recordHit(currentReason());
@@ -226,12 +228,12 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
             ResponseHeaders value = resHeaders.getValue();
             boolean notFound = value.status().code() == 404;
             if (value.status().isSuccess() || notFound) {
-                 appEventDispatcher.dispatch(new EdgePeerRecoveredEvent()).then();
+                 appEventDispatcher.dispatch(new PeerReplicationSucceededEvent()).then();
             } else if (value.status().isError()) {
-                appEventDispatcher.dispatch(new EdgePeerErrorEvent()).then();
+                appEventDispatcher.dispatch(new PeerReplicationFailedEvent()).then();
             }
         } else if (resHeaders.isError()) {
-            appEventDispatcher.dispatch(new EdgePeerErrorEvent()).then();
+            appEventDispatcher.dispatch(new PeerReplicationFailedEvent()).then();
         }
     }
 
@@ -240,14 +242,14 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         Integer projectId = headers.getInt("X-Internal-Project-Id");
         StoreKey matchedKey = parseStoreKey(headers);
         Instant creationTime = parseCreationTime(headers);
-        String entryType = EntryTypeHeaders.parse(headers.get("X-Entry-Type"));
+        String entryType = EntryTypes.normalizeValid(headers.get("X-Entry-Type"));
         EntryIdentity identity = parseEntryIdentity(headers, entryType);
-        boolean trusted = TrustClassHeaders.decode(headers.get("X-Internal-Trust-Class"));
+        boolean trusted = TrustHeaders.isTrusted(headers.get("X-Internal-Trust-Class"));
         // Body buffers are taken for I/O and touched with this loader as the leak-tracking hint
         // before being drained under the HTTP client settings.
-        TransformablePublisher<ByteBuf> publisher = StreamDrain.drain(
+        TransformablePublisher<ByteBuf> publisher = ByteBufUtils.buffered(
             bodyMessage.map(data -> data.byteBuf(ByteBufAccessMode.FOR_IO).touch(this)),
-            edgeNodeConfig.getHttpClientConfig(),
+            edgeNodeConfig.getSecurityConfig(),
             byteBufAllocator
         );
         return Optional.of(new PeerEntryResponse(
@@ -300,7 +302,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
         }
     }
 
-    record PeerEntryMetadata(EdgeNode node,
+    record PeerEntryMetadata(CacheNodeType node,
                              @Nullable Integer projectId,
                              @Nullable StoreKey storeKey,
                              @Nullable Instant creationTime,

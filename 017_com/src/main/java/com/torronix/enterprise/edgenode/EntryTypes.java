@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import java.util.Optional;
 import java.util.regex.Pattern;
 
 public final class EntryTypes {
@@ -32,5 +33,12 @@ public final class EntryTypes {
         // Invalid types become null instead of being rejected.
         var normalized = normalize(entryType);
         return isValid(normalized) ? normalized : null;
+    }
+
+    /**
+     * The given type when it is one an entry can carry (valid and not blank), else empty.
+     */
+    public static Optional<String> fromName(@Nullable2 String entryType) {
+        return Optional.ofNullable(normalizeValid(entryType));
     }
 }
