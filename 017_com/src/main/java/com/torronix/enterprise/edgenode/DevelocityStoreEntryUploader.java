@@ -16,7 +16,7 @@ import ratpack.exec.Result;
  * outcome.
  */
 @Singleton
-class DevelocityStoreEntryUploader implements StoreEntryUploader {
+class DevelocityStoreEntryUploader implements EntryUploader {
     private static final Logger LOGGER = LoggerFactory.getLogger(DevelocityStoreEntryUploader.class);
 
     private final EdgeNodeIdentityLoader edgeNodeIdentityLoader;
@@ -53,7 +53,7 @@ class DevelocityStoreEntryUploader implements StoreEntryUploader {
                         );
 
                         if (projectId != null) {
-                            headers.add(HeaderNames.PROJECT_ID_HEADER_NAME, projectId);
+                            headers.add(Headers2.PROJECT_ID_HEADER_NAME, projectId);
                         }
 
                         String entryType = storeEntry.getMetadata().entryType;

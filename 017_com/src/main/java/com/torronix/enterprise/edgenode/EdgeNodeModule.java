@@ -7,36 +7,36 @@ public class EdgeNodeModule extends BaseModule {
 
     @Override
     protected void configure() {
-        bind(ReplicationMetrics.class);
-        bind(StoreEntryDownloader.class);
+        bind(ReplicationMetrics2.class);
+        bind(EntryDownloader.class);
 
         bind(StoreEntryUploadManagerScheduler.class);
-        bind(StoreEntryUploadListener.class);
+        bind(UploadBacklogService.class);
 
-        // StoreEntryUploadListener is also added to the StoreEntryListener set, so it is injected
+        // UploadBacklogService is also added to the ReplicationListener set, so it is injected
         // wherever that set is used.
-        Multibinder.newSetBinder(binder(), StoreEntryListener.class)
+        Multibinder.newSetBinder(binder(), ReplicationListener.class)
             .addBinding()
-            .to(StoreEntryUploadListener.class);
+            .to(UploadBacklogService.class);
 
-        bind(UploadQueue.class);
-        bind(com.torronix.enterprise.edgenode.StoreEntryUploader.class);
+        bind(UploadBacklogService.class);
+        bind(com.torronix.enterprise.edgenode.DevelocityStoreEntryUploader.class);
 
-        // Every StatusNoticeProvider has to be added to this set and also have its event routes
+        // Every NodeStatusProvider has to be added to this set and also have its event routes
         // bound below. If either is missing, its notices are not shown or not updated.
-        var statusNoticeProviders = Multibinder.newSetBinder(binder(), StatusNoticeProvider.class);
-        statusNoticeProviders.addBinding().to(DevelocityStatusNoticeProvider.class);
-        statusNoticeProviders.addBinding().to(ObjectStoreStatusNoticeProvider.class);
+        var statusNoticeProviders = Multibinder.newSetBinder(binder(), NodeStatusProvider.class);
+        statusNoticeProviders.addBinding().to(DevelocityConnectivityNotice.class);
+        statusNoticeProviders.addBinding().to(ObjectStoreConnectivityNotice.class);
 
         // Develocity fetch events go to the Develocity provider. Object store fetch and upload
         // events go to the object store provider.
-        ExecutionEvent.bindListenerType(binder(), DevelocityFetchFailed.class, DevelocityStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), DevelocityFetchSucceeded.class, DevelocityStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), DevelocityFetchRecovered.class, DevelocityStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), DevelocityFetchCancelled.class, DevelocityStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), ObjectStoreFetchFailed.class, ObjectStoreStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), ObjectStoreFetchSucceeded.class, ObjectStoreStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), ObjectStoreUploadFailed.class, ObjectStoreStatusNoticeProvider.class);
-        ExecutionEvent.bindListenerType(binder(), ObjectStoreUploadSucceeded.class, ObjectStoreStatusNoticeProvider.class);
+        ExecutionEvent.bindListenerType(binder(), StartEvent2.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), StopEvent2.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), RetryEvent.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), CancelEvent.class, DevelocityConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), PauseEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), ResumeEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), TimeoutEvent.class, ObjectStoreConnectivityNotice.class);
+        ExecutionEvent.bindListenerType(binder(), NodeShutdownEvent.class, ObjectStoreConnectivityNotice.class);
     }
 }

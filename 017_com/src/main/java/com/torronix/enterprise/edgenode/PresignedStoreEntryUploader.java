@@ -25,7 +25,7 @@ import ratpack.exec.Result;
  * Uploads store entries to a presigned object store URL.
  */
 @Singleton
-class PresignedStoreEntryUploader implements StoreEntryUploader {
+class PresignedStoreEntryUploader implements EntryUploader {
 
     /**
      * Ordinary progress messages go here; presigned URLs go only to the separate ".sensitive"
@@ -39,8 +39,8 @@ class PresignedStoreEntryUploader implements StoreEntryUploader {
     private final EventDispatcher eventDispatcher;
 
     @Inject
-    public PresignedStoreEntryUploader(GrpcClientFactory grpcClient, StoreTransferClient fileStoreHttpClient, EventDispatcher appEventDispatcher) {
-        this.uploadStub = grpcClient.resolveService(StoreEntryUploadServiceGrpc.StoreEntryUploadServiceFutureStub.class);
+    public PresignedStoreEntryUploader(GrpcClient grpcClient, StoreTransferClient fileStoreHttpClient, EventDispatcher appEventDispatcher) {
+        this.uploadStub = grpcClient.createStub(StoreEntryUploadServiceGrpc.StoreEntryUploadServiceFutureStub.class);
         this.fileStoreClient = fileStoreHttpClient;
         this.eventDispatcher = appEventDispatcher;
     }
@@ -92,7 +92,7 @@ class PresignedStoreEntryUploader implements StoreEntryUploader {
         if (entryType != null) {
             completeUploadRequest.setEntryType(StringValue.of(entryType));
         }
-        return EdgeGrpcClients.unaryCall(uploadStub, StoreEntryUploadServiceFutureStub::completeUpload, completeUploadRequest.build())
+        return GrpcCalls.unaryCall(uploadStub, StoreEntryUploadServiceFutureStub::completeUpload, completeUploadRequest.build())
             .map(response -> {
                 LOG.debug("Complete upload response for store entry '{}': stored={}", readableStoreEntry.getKey().getFullKey(), response.getStored());
                 return response.getStored();
@@ -135,7 +135,7 @@ class PresignedStoreEntryUploader implements StoreEntryUploader {
      */
     private Promise<Optional<UploadContext>> fetchUploadUrl(StoreEntry storeEntry, @Nullable String projectId) {
         LOG.debug("Fetching upload URL for store entry '{}', projectId '{}'", storeEntry.getKey().getFullKey(), projectId);
-        return EdgeGrpcClients.unaryCall(
+        return GrpcCalls.unaryCall(
                 uploadStub,
                 StoreEntryUploadServiceFutureStub::getUploadUrl,
                 UploadUrlRequest.newBuilder()

@@ -5,6 +5,7 @@ import com.github.benmanes.caffeine.cache.RemovalCause;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.linecorp.armeria.common.HttpStatus;
 
 import java.util.Objects;
@@ -109,11 +110,11 @@ public class UploadBacklogService implements ReplicationListener, Service {
      */
     private Cache<StoreKey, PendingUpload> createRetryCache(CacheFactory cacheFactory, EdgeNodeConfig edgeNodeConfig) {
         return cacheFactory.build(builder -> builder
-            .name("edge.replication.upload.retry")
-            .owner(UploadBacklogService.class)
+            .setName("edge.replication.upload.retry")
+            .setLocation(UploadBacklogService.class)
             .maximumSize(edgeNodeConfig.getMaxCacheEntries())
             .expireAfterWrite(edgeNodeConfig.getSessionTimeout())
-            .removalListener((key, pendingUpload, cause) -> {
+            .setRemovalListener((key, pendingUpload, cause) -> {
                 // The value may already be gone, for example after a collected reference, so there
                 // is nothing to queue or count.
                 if (pendingUpload == null) {
@@ -134,10 +135,10 @@ public class UploadBacklogService implements ReplicationListener, Service {
     }
 
     /**
-     * Periodic entry point. Note that a false needsConfig() rejects everything still waiting.
+     * Periodic entry point. Note that a false isConfigAbsentOrDisabled() rejects everything still waiting.
      */
     public void drainBacklog() {
-        if (!edgeConfigHolder.needsConfig()) {
+        if (!edgeConfigHolder.isConfigAbsentOrDisabled()) {
             disableReplication();
             return;
         }
@@ -165,7 +166,7 @@ public class UploadBacklogService implements ReplicationListener, Service {
         return retryCache.estimatedSize();
     }
 
-    private void drainQueue(CancellationToken cancellationToken) {
+    private void drainQueue(CancellationToken2 cancellationToken) {
         if (cancellationToken.isCancelled()) {
             return;
         }
@@ -175,7 +176,7 @@ public class UploadBacklogService implements ReplicationListener, Service {
             return;
         }
 
-        if (!edgeConfigHolder.needsConfig()) {
+        if (!edgeConfigHolder.isConfigAbsentOrDisabled()) {
             disableReplication();
             return;
         }
@@ -187,13 +188,13 @@ public class UploadBacklogService implements ReplicationListener, Service {
         // `queuedCount` is increased by every `add`, and decreased by every `poll`.
         while (
             pendingQueue.peek() != null
-                && inFlightCount.get() < config.port()
+                && inFlightCount.get() < config.getWorkerThreads()
                 && !cancellationToken.isCancelled()
         ) {
             // The loop check and this increment are separate steps, so concurrent drains can both
-            // pass the check; this recheck makes port() a hard upper bound on in-flight uploads.
-            if (inFlightCount.incrementAndGet() > config.port()) {
-                // Another drain call has made `inFlightCount` larger than `config.port()`, so we should back out now.
+            // pass the check; this recheck makes getWorkerThreads() a hard upper bound on in-flight uploads.
+            if (inFlightCount.incrementAndGet() > config.getWorkerThreads()) {
+                // Another drain call has made `inFlightCount` larger than `config.getWorkerThreads()`, so we should back out now.
                 inFlightCount.decrementAndGet();
                 break;
             }
@@ -234,10 +235,10 @@ public class UploadBacklogService implements ReplicationListener, Service {
             ));
     }
 
-    private void startUpload(PendingUpload pendingUpload, CancellationToken cancellationToken) {
+    private void startUpload(PendingUpload pendingUpload, CancellationToken2 cancellationToken) {
         KeyedEntry entry = pendingUpload.entry;
         String fullKey = entry.getKey().getFullKey();
-        Executions.fork(UploadBacklogService.class, "Edge store entry uploader upload key = " + fullKey + " , with size = " + entry.getContentLength())
+        Forks.fork(UploadBacklogService.class, "Edge store entry uploader upload key = " + fullKey + " , with size = " + entry.getContentLength())
             .onComplete(execution -> {
                 inFlightCount.decrementAndGet();
                 drainQueue(cancellationToken);
@@ -255,7 +256,7 @@ public class UploadBacklogService implements ReplicationListener, Service {
             .start(buildUploadOperation(pendingUpload, cancellationToken));
     }
 
-    private Operation buildUploadOperation(PendingUpload pendingUpload, CancellationToken cancellationToken) {
+    private Operation buildUploadOperation(PendingUpload pendingUpload, CancellationToken2 cancellationToken) {
         KeyedEntry entry = pendingUpload.entry;
         @Nullable String entryType = pendingUpload.entryType;
         // Cancelled, empty, and already-catalogued entries complete immediately and never retry.
@@ -273,8 +274,8 @@ public class UploadBacklogService implements ReplicationListener, Service {
                 lookup -> {
                     // An entry gone from the file store resolves to empty, and flatMapToOptional
                     // then skips the upload.
-                    if (lookup.isPresent()) {
-                        return Promise.sync(() -> Optional.of(lookup.value()));
+                    if (lookup.isFound()) {
+                        return Promise.sync(() -> Optional.of(lookup.getEntry()));
                     } else {
                         return PromiseUtils.emptyOptionalPromise();
                     }
@@ -317,14 +318,14 @@ public class UploadBacklogService implements ReplicationListener, Service {
 
     /**
      * Entries at or above the configured byte threshold go to the object store, but only when
-     * cacheEnabled() is true.
+     * isSslEnabled() is true.
      */
     private boolean shouldUploadToObjectStore(StoreEntry storeEntry) {
         var edgeNodeConfig = edgeConfigHolder.getConfig();
-        if (!edgeNodeConfig.cacheEnabled()) {
+        if (!edgeNodeConfig.isSslEnabled()) {
             return false;
         }
-        return storeEntry.getContentLength() >= edgeNodeConfig.diskSize().getBytes();
+        return storeEntry.getContentLength() >= edgeNodeConfig.getMaxEntrySize().getBytes();
     }
 
     @Nullable
@@ -347,7 +348,7 @@ public class UploadBacklogService implements ReplicationListener, Service {
     }
 
     @Override
-    public void onEntry(KeyedEntry entry, @Nullable String entryType) {
+    public void onEntryReplicated(KeyedEntry entry, @Nullable String entryType) {
         // Entries the parent catalog already holds are dropped silently, with no rejection
         // recorded.
         if (parentNodeCatalog.hasStore(entry.getKey())) {

@@ -142,6 +142,36 @@ public interface EdgeNodeConfig
         return Duration.ofMinutes(1);
     }
 
+    /**
+     * How often the upload backlog of replicated entries is drained (multiWriterQueueDrainInterval):
+     * as often as the connection check pings the server.
+     */
+    default Duration getTimeout() {
+        return Duration.ofSeconds(10);
+    }
+
+    /**
+     * The most entries waiting in the upload backlog (multiWriterQueueMaxSize), as the preemptive
+     * copy queue's getMaxBatchSize.
+     */
+    default int getMaxBufferedEvents() {
+        return 100_000;
+    }
+
+    /**
+     * The most attempts of one upload (multiWriterRetryMaxAttempts).
+     */
+    default int getMaxConcurrentRequests() {
+        return 3;
+    }
+
+    /**
+     * The most uploads waiting for their retry (multiWriterRetryQueueMaxSize), as the backlog.
+     */
+    default int getMaxCacheEntries() {
+        return 100_000;
+    }
+
     default EdgeNodePeeringConfig getPeeringConfig() {
         return BuildableValue.defaultInstance(EdgeNodePeeringConfig.class);
     }
