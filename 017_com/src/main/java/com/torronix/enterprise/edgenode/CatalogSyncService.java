@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.replication.Node2NodeReplicationConfig;
+import com.torronix.buildcache.common.replication.ReplicationMetrics;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyInEvent_2;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.CopyInMissEvent_1;
 
@@ -111,8 +112,7 @@ public final class CatalogSyncService implements CatalogReplicator {
                                 entrySizeInBytes,
                                 Duration.between(requestTime, Instant.now(clock)).toMillis(),
                                 sourceNodeKey,
-                                projectIdLookup.getPublicProjectId(trustedKey),
-                                trustedKey.isTrusted()
+                                projectIdLookup.getPublicProjectId(trustedKey)
                             ));
                         }
                     });

@@ -12,7 +12,7 @@ import ratpack.exec.Promise;
  * Looks up entries from edge peers, falling back to the parent when replication is enabled.
  */
 @Singleton
-public final class EdgeFileStoreReplicationSource implements ReplicationSource {
+public final class EdgeFileStoreReplicationSource implements EmptyObjectLookup {
     private final ParentEntryLoader parentEntryLoader;
     private final EdgePeerEntryLoader edgePeerEntryLoader;
     private final EdgeNodeConfigHolder edgeConfigHolder;
@@ -32,22 +32,22 @@ public final class EdgeFileStoreReplicationSource implements ReplicationSource {
     }
 
     @Override
-    public Promise<CacheLookupResult> lookup(StoreKey key) {
+    public Promise<LoadResult> lookup(StoreKey key) {
         // Promise.flatten defers the traced work until the promise is subscribed.
         return Promise.flatten(() -> Tracing.traceAsync(tracer, "EdgeFileStoreReplicationSource.lookup", span ->
                 edgePeerEntryLoader.lookup(key)
                     .map(result -> new LookupResult(result, null))
-                    .flatMapError(RefusalException.class, e -> Promise.value(new LookupResult(CacheLookupResult.miss(), e)))
+                    .flatMapError(RefusalException.class, e -> Promise.value(new LookupResult(LoadResult.empty(), e)))
                     .flatMap(outcome -> {
                         // Re-enters the span so the work started here, including the parent
                         // lookup, runs under the lookup span.
                         try (Scope ignored = span.makeCurrent()) {
-                            CacheLookupResult result = outcome.result();
+                            LoadResult result = outcome.result();
                             // A peer hit never carries a refusal, because refusals were already
                             // turned into misses.
-                            if (result.isHit()) {
+                            if (result.isLoadable()) {
                                 return Promise.sync(() -> result);
-                            } else if (!edgeConfigHolder.isReplicationEnabled()) {
+                            } else if (!edgeConfigHolder.isConfigAbsentOrDisabled()) {
                                 span.setAttribute("replication.disabled", true);
                                 return Promise.sync(() -> applyRefusal(result, outcome.getRefused()));
                             } else {
@@ -64,20 +64,20 @@ public final class EdgeFileStoreReplicationSource implements ReplicationSource {
      * hit whose content turns out empty fails with it too. With no refusal, the result passes
      * through as is.
      */
-    private static CacheLookupResult applyRefusal(CacheLookupResult lookupResult, @Nullable RefusalException refused) {
+    private static LoadResult applyRefusal(LoadResult lookupResult, @Nullable RefusalException refused) {
         if (refused == null) {
             return lookupResult;
-        } else if (!lookupResult.isHit()) {
-            return CacheLookupResult.of(Promise.error(refused));
+        } else if (!lookupResult.isLoadable()) {
+            return LoadResult.ofLoader(Promise.error(refused));
         } else {
-            return CacheLookupResult.of(
-                    Promise.flatten(lookupResult::promise)
+            return LoadResult.ofLoader(
+                    Promise.flatten(lookupResult::getLoader)
                             .flatMap(o -> o.isPresent() ? Promise.value(o) : Promise.error(refused))
             );
         }
     }
 
-    record LookupResult(CacheLookupResult result, @Nullable RefusalException refused) {
+    record LookupResult(LoadResult result, @Nullable RefusalException refused) {
 
         @Nullable
         public RefusalException getRefused() {

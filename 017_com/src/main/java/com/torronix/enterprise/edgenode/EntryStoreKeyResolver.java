@@ -20,14 +20,14 @@ public class EntryStoreKeyResolver {
      * If the internal id has no mapping, the result has no project id, the same as a key without a
      * project.
      */
-    ResolvedStoreKey resolveStoreKey(StoreKey storeKey) {
+    CacheKey resolveStoreKey(StoreKey storeKey) {
         // replace the internal project id by the project's public id, if it is known
         return storeKey.getProjectId()
             .map(projectInternalId ->
-                projectMapping.findByInternalId(projectInternalId)
-                    .map(projectMapping -> ResolvedStoreKey.of(storeKey.getFullKey(), projectMapping.publicId(), storeKey.isTrusted()))
-                    .orElseGet(() -> ResolvedStoreKey.of(storeKey.getFullKey(), null, storeKey.isTrusted())))
-            .orElseGet(() -> ResolvedStoreKey.of(storeKey.getFullKey(), null, storeKey.isTrusted()));
+                projectMapping.findProject(projectInternalId)
+                    .map(projectMapping -> CacheKey.create(storeKey.getFullKey(), projectMapping.publicId(), storeKey.isTrusted()))
+                    .orElseGet(() -> CacheKey.create(storeKey.getFullKey(), null, storeKey.isTrusted())))
+            .orElseGet(() -> CacheKey.create(storeKey.getFullKey(), null, storeKey.isTrusted()));
     }
 
     /**
@@ -38,10 +38,10 @@ public class EntryStoreKeyResolver {
         final String storeKey = entry.getStoreKey();
         // Develocity entries carry no project to resolve, so their key is parsed directly; other
         // entries first need the project's internal id looked up asynchronously.
-        if (DevelocityEntries.isDevelocityEntry(entry)) {
+        if (DefaultProjectCheck.isDefaultProject(entry)) {
             return Promise.value(StoreKey.parse(storeKey).withTrust(entry.getTrusted()));
         } else {
-            return projectMapping.resolveInternalId(entry.getProject())
+            return projectMapping.createProjectMapping(entry.getProject())
                 .map(internalId -> StoreKey.parseWithProject(storeKey, internalId).withTrust(entry.getTrusted()));
         }
     }

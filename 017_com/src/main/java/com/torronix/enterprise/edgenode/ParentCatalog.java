@@ -15,21 +15,21 @@ import java.util.concurrent.atomic.LongAdder;
  * flag, so one store key under two projects gives two keys.
  */
 @Singleton
-class ParentCatalog implements KeyFilter<CacheKey> {
+class ParentCatalog implements KeySet<CacheKey> {
 
     /**
      * Counts adds and successful removes, not distinct keys; the gauge reads its sum.
      */
     final LongAdder size = new LongAdder();
 
-    private final ByteKeyFilter<CacheKey> index;
+    private final HashedKeySet<CacheKey> index;
 
-    private final StoreKeyResolver storeKeyResolver;
+    private final EntryStoreKeyResolver storeKeyResolver;
 
     @Inject
-    ParentCatalog(StoreKeyResolver storeKeyResolver, PrometheusMeterRegistry meterRegistry) {
+    ParentCatalog(EntryStoreKeyResolver storeKeyResolver, PrometheusMeterRegistry meterRegistry) {
         this.storeKeyResolver = storeKeyResolver;
-        this.index = new ByteKeyFilter<>(CacheKey::toBytes);
+        this.index = new HashedKeySet<>(CacheKey::toBytes);
 
         Gauge.builder("edge.replication.parent.catalog.size", size::sum)
             .description("The Edge node parent catalog size")
@@ -98,7 +98,7 @@ class ParentCatalog implements KeyFilter<CacheKey> {
     public boolean containsStoreKey(StoreKey storeKey) {
         // The store key is first converted by the resolver, so lookups match only keys built the
         // same way as toCacheKey.
-        return contains(storeKeyResolver.toCacheKey(storeKey));
+        return contains(storeKeyResolver.resolveStoreKey(storeKey));
     }
 
     void addEntries(List<Entry> catalogEntries) {

@@ -18,13 +18,13 @@ import ratpack.service.StopEvent;
 public class ParentCatalogSync implements TrackerService, CatalogManager {
     private static final Logger LOGGER = LoggerFactory.getLogger(ParentCatalogSync.class);
 
-    private final ParentReplication replication;
+    private final ParentCatalogSyncManager replication;
     private final Operation syncOperation;
     private final ParentCatalog parentCatalog;
 
     @Inject
     public ParentCatalogSync(
-        ParentReplication edgeReplication,
+        ParentCatalogSyncManager edgeReplication,
         ParentCatalog parentCatalog,
         TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService
     ) {
@@ -33,7 +33,7 @@ public class ParentCatalogSync implements TrackerService, CatalogManager {
 
         // Throttle of size 1 allows only one replication run at a time; extra refresh calls wait
         // for it rather than running concurrently.
-        this.syncOperation = Operation.of(replication::replicate)
+        this.syncOperation = Operation.of(replication::start)
             .promise()
             .throttled(Throttle.ofSize(1))
             .operation()
@@ -47,12 +47,12 @@ public class ParentCatalogSync implements TrackerService, CatalogManager {
 
     @Override
     public void onStop(StopEvent event) throws Exception {
-        this.replication.shutdown();
+        this.replication.cancelSubscriptions();
     }
 
     @Override
     public boolean hasStore(StoreKey key) {
-        return parentCatalog.hasStore(key);
+        return parentCatalog.containsStoreKey(key);
     }
 
     @Override
@@ -65,6 +65,6 @@ public class ParentCatalogSync implements TrackerService, CatalogManager {
     @Override
     public Optional<Instant> lastSyncTime() {
         // Empty until the replication reports a sync time.
-        return Optional.ofNullable(this.replication.lastSyncTime());
+        return Optional.ofNullable(this.replication.getStopTime());
     }
 }

@@ -5,6 +5,8 @@ import com.torronix.buildcache.common.replication.Node2NodeReplicationConfig;
 import com.torronix.edge.edge2controller.v1.CatalogEntries;
 import com.torronix.edge.edge2controller.v1.CatalogEvent;
 import com.torronix.edge.edge2controller.v1.CatalogEventType;
+import com.torronix.enterprise.buildcachenode.Holders;
+import com.torronix.enterprise.buildcachenode.Slot;
 import com.torronix.edge.edge2controller.v1.CatalogEvents;
 import com.torronix.edge.edge2controller.v1.Entry;
 import com.torronix.edge.edge2controller.v1.Project;
@@ -60,8 +62,8 @@ public class ParentCatalogSyncManager {
      */
     volatile boolean catalogSynced;
 
-    final ResultSlot<Subscription> catalogSubscription = ResultSlots.create();
-    final ResultSlot<Subscription> eventSubscription = ResultSlots.create();
+    final Slot<Subscription> catalogSubscription = Holders.newSlot();
+    final Slot<Subscription> eventSubscription = Holders.newSlot();
 
     /**
      * When the catalog sync or event stream last stopped; reset while events are streaming.
@@ -75,7 +77,7 @@ public class ParentCatalogSyncManager {
         ParentCatalog parentCatalog,
         ParentNodeClient parentNodeClient,
         EntryStoreKeyResolver catalogEntryConverter,
-        EdgeAppContext edgeAppContext,
+        EdgeNodeConfig4 edgeAppContext,
         PreemptiveCopyScheduler parentEntryLoader,
         TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
         CachePurger fileStoreManager,
@@ -87,7 +89,7 @@ public class ParentCatalogSyncManager {
         this.parentCatalog = parentCatalog;
         this.parentNodeClient = parentNodeClient;
         this.catalogEntryConverter = catalogEntryConverter;
-        this.skipProjectMapping = edgeAppContext.isLocalNode();
+        this.skipProjectMapping = edgeAppContext.isPreemptive();
         this.preemptiveCopier = parentEntryLoader;
         this.throttlingLogger = tokenExceptionThrottlingLoggerService;
         this.cachePurger = fileStoreManager;
@@ -111,7 +113,7 @@ public class ParentCatalogSyncManager {
         // A cheap pre-check that avoids forking when a stream is already running; the tryLock
         // inside the fork is what actually stops two streams from running at once.
         if (!eventLock.isLocked()) {
-            Executions.fork(getClass(), "stream catalog events").start(execution -> {
+            Forks.fork(getClass(), "stream catalog events").start(execution -> {
                 // The lock is held for the whole life of the stream and is released only in
                 // onError, onComplete or the catch below, never at the end of this block.
                 if (eventLock.tryLock()) {
@@ -179,7 +181,7 @@ public class ParentCatalogSyncManager {
                                         // Each purge runs on its own and the batch does not wait
                                         // for it; a failure is only logged.
                                         catalogEntryConverter.resolveEntry(entry).flatMap(cachePurger::evictEntry).then(result -> {
-                                            if (result.wasEvicted()) {
+                                            if (result.isRemoved()) {
                                                 LOGGER.debug("Purged entry: {}", entry);
                                             } else {
                                                 LOGGER.warn("Failed to purge entry: {}", entry);
@@ -246,7 +248,7 @@ public class ParentCatalogSyncManager {
         // Same pattern as streamEvents. The check is repeated after tryLock because another fetch
         // may have completed between the first check and acquiring the lock.
         if (!catalogSynced && !catalogSyncLock.isLocked()) {
-            Executions.fork(getClass(), "get catalog").start(execution -> {
+            Forks.fork(getClass(), "get catalog").start(execution -> {
                 if (!catalogSyncLock.tryLock()) {
                     return;
                 }
@@ -330,10 +332,10 @@ public class ParentCatalogSyncManager {
     }
 
     void cancelSubscriptions() {
-        if (catalogSubscription.isSet()) {
+        if (catalogSubscription.isPresent()) {
             catalogSubscription.get().cancel();
         }
-        if (eventSubscription.isSet()) {
+        if (eventSubscription.isPresent()) {
             eventSubscription.get().cancel();
         }
     }

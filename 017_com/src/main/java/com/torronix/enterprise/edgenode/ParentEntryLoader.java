@@ -3,5 +3,5 @@ package com.torronix.enterprise.edgenode;
 /**
  * Load Entries from Parent
  */
-public interface ParentEntryLoader extends EntryLoader {
+public interface ParentEntryLoader extends ObjectLookup {
 }

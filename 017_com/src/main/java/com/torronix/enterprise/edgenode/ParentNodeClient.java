@@ -13,10 +13,10 @@ import org.reactivestreams.Publisher;
 @Singleton
 public class ParentNodeClient {
 
-    private final GrpcClientFactory grpcClient;
+    private final GrpcClient grpcClient;
 
     @Inject
-    public ParentNodeClient(GrpcClientFactory grpcClient) {
+    public ParentNodeClient(GrpcClient grpcClient) {
         this.grpcClient = grpcClient;
     }
 
@@ -25,13 +25,13 @@ public class ParentNodeClient {
      * nothing is sent until someone subscribes.
      */
     Publisher<CatalogEntries> fetchCatalog() {
-        return EdgeGrpcClients.streamCall(
+        return GrpcCalls.toPublisher(
             createStub(), GetCatalogRequest.getDefaultInstance(), ReplicationServiceGrpc.ReplicationServiceStub::getCatalog
         );
     }
 
     Publisher<CatalogEvents> streamCatalogEvents() {
-        return EdgeGrpcClients.streamCall(
+        return GrpcCalls.toPublisher(
             createStub(),
             StreamCatalogEventsRequest.getDefaultInstance(),
             ReplicationServiceGrpc.ReplicationServiceStub::streamCatalogEvents
@@ -42,7 +42,7 @@ public class ParentNodeClient {
      * A stub is resolved for each call, not cached.
      */
     private ReplicationServiceGrpc.ReplicationServiceStub createStub() {
-        return grpcClient.resolveService(ReplicationServiceGrpc.ReplicationServiceStub.class);
+        return grpcClient.createStub(ReplicationServiceGrpc.ReplicationServiceStub.class);
     }
 
 }

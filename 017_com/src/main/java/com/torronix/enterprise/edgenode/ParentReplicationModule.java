@@ -8,8 +8,8 @@ public class ParentReplicationModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new LoggingModule());
-        install(new CatalogSyncModule());
+        install(new EdgeSessionModule());
+        install(new WebClientModule());
         install(new StoreEntryUploadModule());
         ConfigValue.bindConfig(binder(), Node2NodeReplicationConfig.class);
         // CatalogManager is served by ParentCatalogSync, which also gets its own binding so it can

@@ -50,7 +50,7 @@ public class PreemptiveCopyScheduler {
         // A maxBacklog of zero or less means no limit. The check and the add are not atomic, so
         // concurrent callers can push the queue slightly past the limit.
         if (maxBacklog > 0 && queued.get() >= maxBacklog) {
-            metrics.recordRejection(
+            metrics.recordRejected(
                 ManifestImageTypes.isManifestImage(entry.hasEntryType() ? entry.getEntryType() : null)
                 ? PreemptiveCopyMetrics.Cause.MANIFEST_BACKLOG_FULL
                 : PreemptiveCopyMetrics.Cause.BACKLOG_FULL
@@ -66,7 +66,7 @@ public class PreemptiveCopyScheduler {
         // Runs until the queue is empty or no permit is left; a finished copy calls this again, so
         // waiting entries are picked up later.
         while (queue.peek() != null) {
-            ConcurrencyLimiter.Permit permit = limiter.acquirePermit();
+            ConcurrencyLimiter.Permit permit = limiter.tryAcquire();
             if (permit == null) {
                 return;
             }
@@ -85,7 +85,7 @@ public class PreemptiveCopyScheduler {
 
     private void startCopy(Entry entry, ConcurrencyLimiter.Permit permit) {
         try {
-            Executions.fork(getClass(), "replicate " + entry.getStoreKey())
+            Forks.fork(getClass(), "replicate " + entry.getStoreKey())
                 .start(execution -> Promise.flatten(() -> catalogEntryConverter.resolveEntry(entry))
                     .flatMap(key -> store.executeWithOption(
                         key, lookupResult -> Promise.ofNull(), replicationSource

@@ -9,10 +9,10 @@ public class ReadThroughMode {
     private final boolean readThroughEnabled;
 
     @Inject
-    public ReadThroughMode(AppIdentityChecker builtInEdgeContext, Node2NodeReplicationConfig node2nodeConfig) {
+    public ReadThroughMode(DevelocityDetector builtInEdgeContext, Node2NodeReplicationConfig node2nodeConfig) {
         // Read-through applies only inside the Develocity app and only when built-in catalog
         // replication is off; it is fixed at construction.
-        readThroughEnabled = builtInEdgeContext.isDevelocityApp() && !node2nodeConfig.builtInEdgeCatalogReplication;
+        readThroughEnabled = builtInEdgeContext.isDevelocity() && !node2nodeConfig.builtInEdgeCatalogReplication;
     }
 
     public boolean isReadThroughEnabled() {

@@ -11,25 +11,25 @@ import com.torronix.edge.node.replication.EdgeCatalogPeriodicSyncService;
 public class ReplicationModule extends BaseModule {
     @Override
     protected void configure() {
-        install(new EdgeGrpcClientModule());
-        install(new EdgeHttpClientModule());
+        install(new EdgeSessionModule());
+        install(new WebClientModule());
         install(new EdgeNodeModule());
         ConfigValue.bindConfig(binder(), Node2NodeReplicationConfig.class);
 
-        bind(CatalogSyncService.class).to(ParentCatalogSyncService.class);
+        bind(CatalogManager.class).to(ParentCatalogSync.class);
 
-        bind(ParentCatalogSyncService.class);
+        bind(ParentCatalogSync.class);
         bind(EdgeCatalogPeriodicSyncService.class);
         bind(ParentCatalog.class);
         bind(PreemptiveCopyMetrics.class);
         bind(ReadThroughMode.class);
 
-        bind(ParentCatalogClient.class);
+        bind(ParentNodeClient.class);
 
-        bind(ReplicationSetup.class).to(DefaultReplicationSetup.class);
+        bind(CatalogReplicator.class).to(CatalogSyncService.class);
 
         bind(ParentEntryLoader.class).to(ReadThroughEntryLoader.class);
-        // Supplies the binding for the optional ReplicationSource.
-        OptionalBinder.newOptionalBinder(binder(), ReplicationSource.class).setBinding().to(EdgeFileStoreReplicationSource.class);
+        // Supplies the binding for the optional EmptyObjectLookup.
+        OptionalBinder.newOptionalBinder(binder(), EmptyObjectLookup.class).setBinding().to(EdgeFileStoreReplicationSource.class);
     }
 }

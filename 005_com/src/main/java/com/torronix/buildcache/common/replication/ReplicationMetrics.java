@@ -35,7 +35,7 @@ public class ReplicationMetrics {
     /**
      * Bytes copied into this node from the parent.
      */
-    void recordCopyIn(long contentLength) {
+    public void recordCopyIn(long contentLength) {
         copyInBytes.record(contentLength);
     }
 }

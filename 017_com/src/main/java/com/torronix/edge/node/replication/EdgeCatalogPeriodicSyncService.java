@@ -48,7 +48,7 @@ public final class EdgeCatalogPeriodicSyncService extends IntervalRecurringServi
         logger.debug("Maybe syncing edge catalog");
         // The returned promise is subscribed but its result is ignored, so a failed sync surfaces
         // only wherever the sync itself reports it.
-        catalogManager.sync().then();
+        catalogManager.refresh().then();
     }
 
 }
