@@ -14,7 +14,7 @@ import com.torronix.enterprise.buildcachenode.AuthenticateNode2Node.NodeCredenti
 /**
  * Authenticates child nodes by asking the controller. This needs an active controller sign-in.
  */
-final class ControllerNodeAuthenticator implements NodeAuthenticator {
+public final class ControllerNodeAuthenticator implements NodeAuthenticator {
 
     private static final Logger LOG = LoggerFactory.getLogger(ControllerNodeAuthenticator.class);
     private final ControllerClient client;

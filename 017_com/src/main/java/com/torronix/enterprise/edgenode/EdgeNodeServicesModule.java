@@ -1,5 +1,15 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
+import com.torronix.buildcache.common.node.controller.session.ControllerSessionModule;
+import com.torronix.enterprise.app.rpc.client.RpcClientModule;
+import com.torronix.enterprise.app.rpc.server.RpcServerModule;
+import com.torronix.enterprise.buildcachenode.ControllerApiModule;
+import com.torronix.enterprise.buildcachenode.ControllerNodeAuthenticator;
+import com.torronix.enterprise.buildcachenode.ControllerRpcModule;
+import com.torronix.enterprise.buildcachenode.NodeAuthenticator;
+import com.torronix.enterprise.buildcachenode.RpcModule;
+
 /**
  * Installs the edge node's controller, endpoint and related modules.
  */
@@ -11,12 +21,12 @@ public final class EdgeNodeServicesModule extends BaseModule {
         install(new RpcServerModule());
         install(new ControllerApiModule());
         install(new ControllerClientModule());
-        install(new ControllerCheckInModule());
-        install(new ControllerEndpointModule());
+        install(new ControllerSessionModule());
+        install(new ControllerRpcModule());
         install(new CacheServicesModule());
-        install(new Node2NodeModule());
+        install(new RpcModule());
         install(new CoreModule());
-        bind(NodeAuthenticator.class).to(DefaultNodeAuthenticator.class);
+        bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);
     }
 
 }

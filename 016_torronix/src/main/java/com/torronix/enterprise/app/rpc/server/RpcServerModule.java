@@ -1,34 +1,34 @@
 package com.torronix.enterprise.app.rpc.server;
 
 import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializationModule;
-import com.torronix.enterprise.config.ConfigBinding;
-import com.torronix.enterprise.config.ConfigBindingModule;
-import com.torronix.enterprise.testdistribution.agent.obfuscated.rpcmetrics.RpcMetricsModule;
-import com.torronix.guice.StatelessModule;
-import com.torronix.ratpack.exec.logging.ExecLoggingModule;
-import com.torronix.ratpack.http.CloseConnectionOnShutdownService;
-import com.torronix.ratpack.time.SystemTimeModule;
+import com.torronix.enterprise.buildcachenode.BaseModule;
+import com.torronix.enterprise.buildcachenode.ChannelTracker;
+import com.torronix.enterprise.buildcachenode.ConfigBinder;
+import com.torronix.enterprise.edgenode.ConfigModule;
+import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ExecMdcModule;
+import com.torronix.enterprise.edgenode.RpcMetricsModule;
 
-public final class RpcServerModule extends StatelessModule {
+public final class RpcServerModule extends BaseModule {
 
     protected void configure() {
         // Bound here because the router passes it to every handler it creates.
-        bind(CloseConnectionOnShutdownService.class);
+        bind(ChannelTracker.class);
 
-        install(new SystemTimeModule());
-        install(new ConfigBindingModule());
+        install(new CoreModule2());
+        install(new ConfigModule());
         install(new RpcMetricsModule());
         install(new RpcPayloadSerializationModule());
-        install(new ExecLoggingModule());
+        install(new ExecMdcModule());
 
         // Routers are injected rather than constructed, so their dependencies come from the
         // modules installed above.
-        bind(RpcEndpointRouter.class);
+        bind(RpcEndpointRegistrar.class);
 
-        // Binds RpcServerConfig from configuration; ConfigBindingModule is installed above to
+        // Binds RpcServerConfig from configuration; ConfigModule is installed above to
         // support this binding.
-        ConfigBinding.of(binder(), RpcServerConfig.class);
+        ConfigBinder.bindConfig(binder(), RpcServerConfig.class);
 
-        bind(AnonymousSessionValidator.class);
+        bind(AnonymousSessionResolver.class);
     }
 }
