@@ -2,9 +2,9 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.AgentSnapshot;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.JobRequest;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.PoolSnapshot;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.AgentStatus;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.JobStatus;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.PoolMetrics;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.BuildRequirement;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 
@@ -49,7 +49,7 @@ public class AgentPoolAllocator implements AllocationStrategy {
             return outstanding - alloc;
         }
 
-        void addJob(JobRequest job) {
+        void addJob(JobStatus job) {
             desiredAgents += job.desiredAgents;
             jobCount++;
         }
@@ -80,7 +80,7 @@ public class AgentPoolAllocator implements AllocationStrategy {
     }
 
     @Override
-    public List<PoolSnapshot> allocate(Collection<JobRequest> jobRequests, Collection<AgentSnapshot> allAgents) {
+    public List<PoolMetrics> allocate(Collection<JobStatus> jobRequests, Collection<AgentStatus> allAgents) {
         //count agents by pool and type
         Map<PoolId, Map<AgentType, Long>> counts =
                 allAgents.stream().collect(Collectors.groupingBy(
@@ -97,7 +97,7 @@ public class AgentPoolAllocator implements AllocationStrategy {
         assignJobs(pools, jobRequests);
 
         //return results
-        List<PoolSnapshot> updatePools = pools.stream()
+        List<PoolMetrics> updatePools = pools.stream()
                 .map(p -> {
                     int busyAgents = countAgents(p, AgentType.BUSY, counts);
                     int idleAgents = countAgents(p, AgentType.IDLE, counts);
@@ -130,7 +130,7 @@ public class AgentPoolAllocator implements AllocationStrategy {
      * Jobs are handled in the order given, so earlier jobs take free capacity first. Candidates
      * are tried in the order the provider lists the pools.
      */
-    private static void assignJobs(List<PoolAllocation> pools, Collection<JobRequest> jobRequests) {
+    private static void assignJobs(List<PoolAllocation> pools, Collection<JobStatus> jobRequests) {
         jobRequests.forEach(j -> {
             //allocate fixed agents
             int outstandingAgents = j.outstandingAgents;
@@ -164,10 +164,10 @@ public class AgentPoolAllocator implements AllocationStrategy {
         return poolWithDesiredSize.getPool().matches(requirements);
     }
 
-    private static PoolSnapshot toSnapshot(PoolAllocation poolWithDesiredSize, int busyAgentsCount, int idleAgentsCount) {
+    private static PoolMetrics toSnapshot(PoolAllocation poolWithDesiredSize, int busyAgentsCount, int idleAgentsCount) {
         // Connected agents are busy plus idle. The target size and desired agents come from this
         // call's allocation.
-        return new PoolSnapshot(
+        return new PoolMetrics(
             poolWithDesiredSize.getPool().getPoolId(),
             busyAgentsCount + idleAgentsCount,
             idleAgentsCount,
@@ -177,7 +177,7 @@ public class AgentPoolAllocator implements AllocationStrategy {
         );
     }
 
-    private static AgentType typeOf(AgentSnapshot agent) {
+    private static AgentType typeOf(AgentStatus agent) {
         return agent.isIdle() ? AgentType.IDLE : AgentType.BUSY;
     }
 

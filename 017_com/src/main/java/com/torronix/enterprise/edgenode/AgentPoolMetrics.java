@@ -1,7 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.PoolSnapshot;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse;
 import com.torronix.enterprise.testdistribution.broker.pool.AgentPoolMetricsFeature;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 
@@ -41,7 +41,7 @@ public class AgentPoolMetrics {
         this.micrometer = new MicrometerPoolMetrics(meterRegistry, poolsProvider);
     }
 
-    public void update(Collection<PoolSnapshot> collectedPoolMetrics) {
+    public void update(Collection<StatusResponse.PoolMetrics> collectedPoolMetrics) {
         // Checked on every update. Gauges registered while the feature was enabled stay until
         // clear() is called.
         if (!feature.isEnabled()) {
@@ -82,9 +82,9 @@ public class AgentPoolMetrics {
          * - update metrics with new values.
          * - remove metrics for deleted pools.
          */
-        void update(Collection<PoolSnapshot> pools) {
+        void update(Collection<StatusResponse.PoolMetrics> pools) {
             // toMap throws IllegalStateException if two snapshots share a pool id.
-            Map<PoolId, PoolSnapshot> snapshotsById = pools.stream()
+            Map<PoolId, StatusResponse.PoolMetrics> snapshotsById = pools.stream()
                     .collect(Collectors.toMap(ps -> ps.poolId, ps -> ps));
             // Starts with every tracked id marked stale. Ids of pools that are still known are
             // removed from the set below.
@@ -94,7 +94,7 @@ public class AgentPoolMetrics {
             // are removed below.
             agentPools.getAgentPools().ifPresent(ps -> ps.forEach(p -> {
                 PoolMetrics metrics = getOrCreate(p);
-                PoolSnapshot snapshot = snapshotsById.get(p.getPoolId());
+                StatusResponse.PoolMetrics snapshot = snapshotsById.get(p.getPoolId());
                 //metrics of pools that are still known are kept.
                 staleIds.remove(metrics.poolId);
                 // A known pool without a snapshot keeps its last values, or zeros if it was just
@@ -204,7 +204,7 @@ public class AgentPoolMetrics {
             this.poolId = poolId;
         }
 
-        abstract void update(AgentPool p, PoolSnapshot ps);
+        abstract void update(AgentPool p, StatusResponse.PoolMetrics ps);
     }
 
     public static class PoolGauges extends PoolMetrics {
@@ -257,7 +257,7 @@ public class AgentPoolMetrics {
         }
 
         @Override
-        void update(AgentPool pool, PoolSnapshot snapshot) {
+        void update(AgentPool pool, StatusResponse.PoolMetrics snapshot) {
             // Size bounds come from the pool configuration; the other values come from the
             // snapshot.
             this.minSize.set(pool.getMinSize());

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.AgentSnapshot;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.JobRequest;
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Allocation.PoolSnapshot;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.AgentStatus;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.JobStatus;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse.PoolMetrics;
 
 import java.util.Collection;
 import java.util.List;
@@ -20,9 +20,9 @@ public interface AllocationStrategy {
      * @param allAgents all known agents
      * @return A list of pool snapshots, one for each known pool.
      */
-    List<PoolSnapshot> allocate(
-            Collection<JobRequest> requests,
-            Collection<AgentSnapshot> allAgents
+    List<PoolMetrics> allocate(
+            Collection<JobStatus> requests,
+            Collection<AgentStatus> allAgents
     );
 
 }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import java.util.Comparator;
+import java.util.Objects;
 import java.util.function.BiFunction;
 
 public final class Comparisons {
@@ -91,6 +92,13 @@ public final class Comparisons {
      */
     public static <T extends Comparable<? super T>> boolean isBetween(T x, T y, T z) {
         return isLessOrEqual(x, y) && isLessOrEqual(y, z);
+    }
+
+    /**
+     * Null before counts as changed against any after.
+     */
+    public static <T> boolean isUnchanged(@Nullable T before, T after) {
+        return Objects.equals(before, after);
     }
 
     public static <T extends Comparable<? super T>> ComparableValue<T> of(T value) {

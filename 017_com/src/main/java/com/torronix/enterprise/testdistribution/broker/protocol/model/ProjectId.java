@@ -29,7 +29,7 @@ public interface ProjectId {
      */
     static ProjectId fromString(String value) {
         Checks.checkArgument(value.length() <= MAX_LENGTH, () -> "ID should have a maximum length of" + MAX_LENGTH + ": " + value);
-        return ImmutableProjectId.of(value);
+        return ImmutableProjectId.create(value);
     }
 
     @JsonValue

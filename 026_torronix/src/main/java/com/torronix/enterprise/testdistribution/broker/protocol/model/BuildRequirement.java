@@ -45,6 +45,14 @@ public abstract class BuildRequirement implements Comparable<BuildRequirement> {
     public abstract String asString();
 
     /**
+     * Requires an exact string match, so "jdk=11" is not satisfied by "jdk=17", and the numeric
+     * ordering plays no part here.
+     */
+    public boolean isSatisfiedBy(AgentCapability agentCapability) {
+        return asString().equals(agentCapability.asString());
+    }
+
+    /**
      * Both sides are re-parsed on each comparison, so ordering follows AgentCapability's
      * numeric-aware rules rather than plain string order.
      */
