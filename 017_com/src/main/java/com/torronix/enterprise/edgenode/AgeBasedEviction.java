@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
+
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
@@ -29,7 +31,7 @@ public class AgeBasedEviction {
         this.onEvicted = onEvicted;
     }
 
-    public Operation evictExpired(CancellationToken cancellationToken) {
+    public Operation evictExpired(CancellationToken2 cancellationToken) {
 
         // A token already cancelled skips even the expired-key query.
         if (cancellationToken.isCancelled()) {
@@ -61,7 +63,7 @@ public class AgeBasedEviction {
         return clock.instant().minus(maxEntryAge);
     }
 
-    private Promise<EvictionResult> evictKeys(List<StoreKey> expiredKeys, CancellationToken cancellationToken) {
+    private Promise<EvictionResult> evictKeys(List<StoreKey> expiredKeys, CancellationToken2 cancellationToken) {
 
         // The adders keep the counts correct even if per-key callbacks run on different threads.
         LongAdder evicted = new LongAdder();

@@ -23,7 +23,7 @@ import ratpack.exec.Promise;
  * Stores the mapping between internal project references and public and internal project ids.
  */
 @Singleton
-public class DefaultProjectMapStore implements ProjectMapStore {
+public class DefaultProjectMapStore implements CacheStore {
 
     private final Clock clock;
     private final DataSource dataSource;
@@ -60,8 +60,8 @@ public class DefaultProjectMapStore implements ProjectMapStore {
             try (var connection = dataSource.getConnection();
                  var statement = connection.prepareStatement("insert into bcn.project_map(id, ge_public_project_id, ge_internal_project_id, last_modified_at) values (?, ?, ?, ?)");) {
                 statement.setInt(1, projectInfo.id());
-                statement.setString(2, projectInfo.gePublicProjectId());
-                statement.setObject(3, projectInfo.geInternalProjectId());
+                statement.setString(2, projectInfo.publicProjectId());
+                statement.setObject(3, projectInfo.internalProjectId());
                 statement.setTimestamp(4, Timestamp.from(clock.instant()));
                 statement.executeUpdate();
             }

@@ -46,7 +46,7 @@ public class H2CatalogModule extends BaseModule {
 
         bind(DefaultCatalogDao.class);
 
-        bind(CacheStore.class).to(JdbcCacheStore.class);
+        bind(CacheStore.class).to(DefaultProjectMapStore.class);
     }
 
     public static H2DatabaseConfig createH2DatabaseConfig(H2Config h2Config, H2LocationConfig h2LocationConfig) {

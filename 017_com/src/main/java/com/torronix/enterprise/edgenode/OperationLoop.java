@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
+
 import java.util.Iterator;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,15 +12,15 @@ import ratpack.exec.Promise;
 import ratpack.func.Function;
 
 public final class OperationLoop {
-    private final CancellationToken cancellationToken;
+    private final CancellationToken2 cancellationToken;
     private final OperationSource next;
 
-    private OperationLoop(CancellationToken cancellationToken, OperationSource next) {
+    private OperationLoop(CancellationToken2 cancellationToken, OperationSource next) {
         this.cancellationToken = cancellationToken;
         this.next = next;
     }
 
-    public static OperationLoop of(CancellationToken cancellationToken, OperationSource next) {
+    public static OperationLoop of(CancellationToken2 cancellationToken, OperationSource next) {
         return new OperationLoop(cancellationToken, next);
     }
 
@@ -65,7 +67,7 @@ public final class OperationLoop {
                         : PromiseUtils.emptyOptionalPromise());
     }
 
-    public static <T> OperationLoop forEach(CancellationToken cancellationToken, Iterator<T> iterator, Function<? super T, Operation> work) {
+    public static <T> OperationLoop forEach(CancellationToken2 cancellationToken, Iterator<T> iterator, Function<? super T, Operation> work) {
         java.util.function.Function<? super T, Operation> function = work.toFunction();
         return of(cancellationToken, () ->
                 iterator.hasNext()
@@ -73,7 +75,7 @@ public final class OperationLoop {
                         : PromiseUtils.emptyOptionalPromise());
     }
 
-    public static <T> OperationLoop forEach(CancellationToken cancellationToken, Iterable<T> things, Function<? super T, Operation> work) {
+    public static <T> OperationLoop forEach(CancellationToken2 cancellationToken, Iterable<T> things, Function<? super T, Operation> work) {
         return forEach(cancellationToken, things.iterator(), work);
     }
 
@@ -105,6 +107,15 @@ public final class OperationLoop {
             cancellationToken.checkNotCancelled();
             return next.get();
         });
+    }
+
+    /**
+     * Runs work on each item in turn; the items left once stop answers true are not run.
+     */
+    public static <T> Operation drainWhile(java.util.function.BooleanSupplier stop, Iterable<T> things, Function<? super T, Operation> work) {
+        Iterator<T> iterator = things.iterator();
+        java.util.function.Function<? super T, Operation> function = work.toFunction();
+        return of(() -> Promise.value(!stop.getAsBoolean() && iterator.hasNext() ? Optional.of(function.apply(iterator.next())) : Optional.<Operation>empty())).asOperation();
     }
 
     public static <T> Operation drain(Iterable<T> things, Function<? super T, Operation> work) {

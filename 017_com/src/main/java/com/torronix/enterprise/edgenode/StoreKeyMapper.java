@@ -2,6 +2,8 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV2;
+import com.torronix.enterprise.buildcachenode.CacheCatalogV3;
 
 import java.util.List;
 import java.util.Optional;
@@ -26,7 +28,7 @@ public class StoreKeyMapper {
      * Keys that carry a project id the resolver does not know are dropped from the result, so the
      * output can be shorter than the input.
      */
-    public List<GetCacheCatalogV3Endpoint.CatalogEntry> mapStoreKeys(
+    public List<CacheCatalogV3.CatalogEntry> mapStoreKeys(
         List<StoreKey> storeKeys
     ) {
         return storeKeys.stream()
@@ -39,31 +41,31 @@ public class StoreKeyMapper {
      * With no project id the entry has a null project reference. With an unknown project id the
      * result is empty.
      */
-    public Optional<GetCacheCatalogV3Endpoint.CatalogEntry> mapStoreKey(StoreKey storeKey) {
+    public Optional<CacheCatalogV3.CatalogEntry> mapStoreKey(StoreKey storeKey) {
         return storeKey.getProjectId()
             .map(projectId -> projectMappingService.findProjectByInternalId(projectId)
-                .map(projectIdentifier -> new GetCacheCatalogV3Endpoint.CatalogEntry(storeKey.getFullKey(), new GetCacheCatalogV3Endpoint.ProjectReference(projectIdentifier.getPublicId(), projectIdentifier.getInternalId()))))
-            .orElseGet(() -> Optional.of(new GetCacheCatalogV3Endpoint.CatalogEntry(storeKey.getFullKey(), null)));
+                .map(projectIdentifier -> new CacheCatalogV3.CatalogEntry(storeKey.getFullKey(), new CacheCatalogV3.ProjectRef(projectIdentifier.getPublicId(), projectIdentifier.getInternalId()))))
+            .orElseGet(() -> Optional.of(new CacheCatalogV3.CatalogEntry(storeKey.getFullKey(), null)));
     }
 
     /**
      * A null public id gives an entry with no project. An unknown public id gives an empty result
      * instead of a project-less entry.
      */
-    public Optional<GetCacheCatalogV3Endpoint.CatalogEntry> mapStoreKeyForProject(StoreKey key, @Nullable String publicProjectId) {
+    public Optional<CacheCatalogV3.CatalogEntry> mapStoreKeyForProject(StoreKey key, @Nullable String publicProjectId) {
         if (publicProjectId == null) {
-            return Optional.of(new GetCacheCatalogV3Endpoint.CatalogEntry(key.getFullKey(), null));
+            return Optional.of(new CacheCatalogV3.CatalogEntry(key.getFullKey(), null));
         }
 
         return projectMappingService.findInternalIdByPublicId(publicProjectId)
             .flatMap(projectMappingService::findProjectByInternalId)
-            .map(projectIdentifier -> new GetCacheCatalogV3Endpoint.CatalogEntry(
+            .map(projectIdentifier -> new CacheCatalogV3.CatalogEntry(
                 key.getFullKey(),
-                new GetCacheCatalogV3Endpoint.ProjectReference(projectIdentifier.getPublicId(), projectIdentifier.getInternalId())
+                new CacheCatalogV3.ProjectRef(projectIdentifier.getPublicId(), projectIdentifier.getInternalId())
             ));
     }
 
-    public Event2<StoreKeyEvents.Kind> buildCatalogQuery(
+    public Event2<CacheCatalogV2.CatalogV2Operation> buildCatalogQuery(
         List<StoreKey> storeKeys
     ) {
         List<String> keys = toKeyStrings(storeKeys.stream());
@@ -80,7 +82,7 @@ public class StoreKeyMapper {
             .toList();
     }
 
-    private static Event2<StoreKeyEvents.Kind> toCatalogRequest(List<String> keys) {
-        return Event2.of(StoreKeyEvents.Kind.CATALOG, new StoreKeyEvents.CatalogQuery(keys));
+    private static Event2<CacheCatalogV2.CatalogV2Operation> toCatalogRequest(List<String> keys) {
+        return Event2.of(CacheCatalogV2.CatalogV2Operation.CATALOG, new CacheCatalogV2.KeyCatalog(keys));
     }
 }

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.store.BuildCacheNodeConfig;
 import com.torronix.enterprise.edgenode.CacheStore;
-import com.torronix.enterprise.edgenode.FileStoreCatalog;
+import com.torronix.enterprise.edgenode.EntryCatalog;
 import com.torronix.enterprise.edgenode.Forks;
 import com.torronix.enterprise.edgenode.MaintenanceHook;
 import com.torronix.enterprise.edgenode.Nullable2;
@@ -64,12 +64,12 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
      */
     private final AtomicBoolean suspended = new AtomicBoolean(false);
     private final CacheStore projectMappingDao;
-    private final FileStoreCatalog<? extends StoreEntry> catalog;
+    private final EntryCatalog<? extends StoreEntry> catalog;
 
     @Inject
     public BuildCacheNodeProjectMappingService(
         CacheStore projectMappingDao,
-        FileStoreCatalog<? extends StoreEntry> catalog,
+        EntryCatalog<? extends StoreEntry> catalog,
         BuildCacheNodeConfig buildCacheNodeConfig,
         ExecController execController
     ) {
@@ -96,13 +96,13 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
 
     private Operation createStaleCleanupOp() {
         // Skipped while stopping, during maintenance, or when nothing is mapped.
-        if (super.isStopping() || suspended.get() || mappingsByPublicId.isEmpty()) {
+        if (super.isStopped() || suspended.get() || mappingsByPublicId.isEmpty()) {
             return Operation.noop();
         }
         return catalog.getSlotIds()
             .map(this::findStaleEntries)
             .nextOp(staleProjects -> {
-                if (staleProjects.isEmpty() || super.isStopping()) {
+                if (staleProjects.isEmpty() || super.isStopped()) {
                     return Operation.noop();
                 }
                 return Operation.of(() -> staleProjects.forEach(staleProjectEntry -> {
@@ -160,7 +160,7 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Maintenance start suspends persistence; stop resumes it.
         suspended.set(true);
     }
@@ -177,7 +177,7 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
         // Draining stops once the service is stopping or suspended; a failed update is requeued
         // until it has failed three times, then its mapping is dropped from memory.
         return OperationLoop.drainWhile(
-            () -> super.isStopping() || suspended.get(),
+            () -> super.isStopped() || suspended.get(),
             drainQueuedUpdates(),
             update -> update.operation.onError(e -> {
                 update.recordAttempt();
@@ -210,13 +210,13 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
         return projectMappingDao.listProjects()
             .next(projectInfos -> {
                 projectInfos.forEach(projectInfo -> {
-                    ProjectMapping mapping = mappingsByPublicId.get(projectInfo.getPublicId());
+                    ProjectMapping mapping = mappingsByPublicId.get(projectInfo.publicProjectId());
                     // A persisted mapping with a higher reference id supersedes an already loaded mapping for the same publicId
                     if (mapping != null && mapping.referenceId < projectInfo.id()) {
-                        mappingsByPublicId.remove(projectInfo.getPublicId());
+                        mappingsByPublicId.remove(projectInfo.publicProjectId());
                         projectsByReferenceId.remove(mapping.referenceId);
                     }
-                    storeMapping(projectInfo.id(), ProjectIdentifier.of(projectInfo.getPublicId(), projectInfo.getInternalId()));
+                    storeMapping(projectInfo.id(), ProjectIdentifier.of(projectInfo.publicProjectId(), projectInfo.internalProjectId()));
                 });
                 // Uses the last entry's id as the sequence start, which again assumes ascending
                 // order; an empty list restarts at zero.
