@@ -12,12 +12,12 @@ public class EdgeBazelModule extends BaseModule {
         ConfigValue.bindConfig(binder(), EdgeBazelConfig.class);
 
         // setBinding overrides any default these optional bindings may have elsewhere.
-        OptionalBinder.newOptionalBinder(binder(), SessionStatus.class).setBinding().to(SessionHolder.class);
-        OptionalBinder.newOptionalBinder(binder(), ParentCacheSource.class).setBinding().to(ParentCacheProvider.class);
+        OptionalBinder.newOptionalBinder(binder(), Availability.class).setBinding().to(SessionHolder.class);
+        OptionalBinder.newOptionalBinder(binder(), ParentDataSource.class).setBinding().to(ParentCacheProvider.class);
         OptionalBinder.newOptionalBinder(binder(), Releaser.class).setBinding().to(ArtifactReleaser.class);
 
         // The same singleton SessionHolder serves as both the session status and the session event
         // listener.
-        ExecutionEvent.bindListenerType(binder(), SessionEvent.class, SessionHolder.class);
+        ExecutionEvent.bindListenerType(binder(), SessionEstablishedEvent.class, SessionHolder.class);
     }
 }

@@ -180,7 +180,7 @@ public final class ImmutableEdgeBazelConfig implements EdgeBazelConfig {
       return (ImmutableEdgeBazelConfig) instance;
     }
     return ImmutableEdgeBazelConfig.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -221,7 +221,7 @@ public final class ImmutableEdgeBazelConfig implements EdgeBazelConfig {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder copyFrom(EdgeBazelConfig instance) {
+    public final Builder from(EdgeBazelConfig instance) {
       Objects.requireNonNull(instance, "instance");
       setCacheEntryErrorBackOffInterval(instance.cacheEntryErrorBackOffInterval());
       return this;
@@ -257,8 +257,7 @@ public final class ImmutableEdgeBazelConfig implements EdgeBazelConfig {
       return ImmutableEdgeBazelConfig.intern(new ImmutableEdgeBazelConfig(this));
     }
 
-    @Override
-    public NodeConfig buildConfig() {
+    public EdgeBazelConfig buildConfig() {
       return build();
     }
   }

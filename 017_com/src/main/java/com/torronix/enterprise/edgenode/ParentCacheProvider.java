@@ -25,7 +25,7 @@ import ratpack.stream.Streams;
  * interval, so a failing parent isn't queried on every request.
  */
 @Singleton
-public class ParentCacheProvider implements ParentCacheSource {
+public class ParentCacheProvider implements ParentDataSource {
 
     private static final Logger logger = LoggerFactory.getLogger(ParentCacheProvider.class);
 
@@ -62,19 +62,19 @@ public class ParentCacheProvider implements ParentCacheSource {
         // The back-off check runs when the promise executes, not when it is created.
         return Promise.flatten(() -> {
             if (isInErrorState()) {
-                logger.debug("Not attempting to fetch {} from parent as it is in error state", storeKey.asString());
-                return Promises.emptyOptional();
+                logger.debug("Not attempting to fetch {} from parent as it is in error state", storeKey.getFullKey());
+                return PromiseUtils.emptyOptionalPromise();
             }
 
             return cacheEntryLoader.load(storeKey)
                 .mapError(err -> {
                     // Expected failures count as a plain miss and never start a back-off.
-                    if (!Failures.isExpected(err)) {
-                        logger.error("Fetching cache entry {} failed", storeKey.asString(), err);
+                    if (!RpcErrorException.isInvalidSession(err)) {
+                        logger.error("Fetching cache entry {} failed", storeKey.getFullKey(), err);
                         var backOffUntil = clock.instant().plus(config.cacheEntryErrorBackOffInterval());
                         // Concurrent failures keep the later deadline. For example, an existing
                         // deadline at now+30s stays when a new failure computes now+20s.
-                        errorUntil.updateAndGet(currentValue -> currentValue == null ? backOffUntil : InstantUtils.max(currentValue, backOffUntil));
+                        errorUntil.updateAndGet(currentValue -> currentValue == null ? backOffUntil : Comparisons.max(currentValue, backOffUntil));
                     }
                     // Every failure reaches the caller as a miss, never as an error.
                     return Optional.empty();
@@ -83,14 +83,14 @@ public class ParentCacheProvider implements ParentCacheSource {
                     if (entry.isPresent()) {
                         var loadedEntry = entry.get();
                         // A zero-length entry is served as a miss.
-                        if (loadedEntry.size() == 0L) {
-                            return Promises.emptyOptional();
+                        if (loadedEntry.getContentLength() == 0L) {
+                            return PromiseUtils.emptyOptionalPromise();
                         }
                         // The content stream is bound to the current Ratpack execution before
                         // being handed out.
-                        return Promise.value(Optional.of(Streams.bindExec(Streams.map(loadedEntry.content(), b -> b))));
+                        return Promise.value(Optional.of(Streams.bindExec(Streams.map(loadedEntry.getBody(), b -> b))));
                     }
-                    return Promises.emptyOptional();
+                    return PromiseUtils.emptyOptionalPromise();
                 });
         });
     }

@@ -15,7 +15,7 @@ interface ParentDataSource {
      */
     companion object EmptyParentDataSource : ParentDataSource {
         override fun getDataFromParent(key: StoreKey): Promise<Optional<Publisher<ByteBuf>>> {
-            return ChainedOptional.emptyOptionalPromise()
+            return PromiseUtils.emptyOptionalPromise()
         }
     }
 }

@@ -10,18 +10,18 @@ import ratpack.exec.Operation;
  * Session status reflects only the most recent session event.
  */
 @Singleton
-public class SessionHolder implements SessionStatus, SessionEventHandler {
+public class SessionHolder implements Availability, SessionEventListener {
 
     @Nullable
-    private Session session = null;
+    private ParentNodeSession session = null;
 
     @Override
-    public boolean hasSession() {
+    public boolean isAvailable() {
         return session != null;
     }
 
     @Override
-    public Operation handleEvent(SessionEvent event) {
+    public Operation onSessionEvent(SessionEstablishedEvent event) {
         // The event's session replaces the stored one, so an event carrying null clears it.
         session = event.session;
         return Operation.noop();

@@ -1,7 +1,7 @@
 package com.torronix.edge.node.bazel;
 
 import com.torronix.enterprise.edgenode.ConfigMarker;
-import com.torronix.enterprise.edgenode.ConfigRoute;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.enterprise.edgenode.ImmutableEdgeBazelConfig;
@@ -13,7 +13,7 @@ import java.time.Duration;
  * Settings read from the /bazelEdge route.
  */
 @KeepNameAndProperties
-@ConfigRoute(path = "/bazelEdge")
+@ConfigPath("/bazelEdge")
 @ConfigMarker
 public interface EdgeBazelConfig extends BuildableValue<EdgeBazelConfig, ImmutableEdgeBazelConfig, ImmutableEdgeBazelConfig.Builder> {
 
@@ -22,6 +22,13 @@ public interface EdgeBazelConfig extends BuildableValue<EdgeBazelConfig, Immutab
      */
     default Duration getTimeout() {
         return Duration.ofSeconds(3);
+    }
+
+    /**
+     * How long parent lookups are skipped after a failed fetch; the timeout's value (3 seconds) by default.
+     */
+    default Duration cacheEntryErrorBackOffInterval() {
+        return getTimeout();
     }
 
     interface Builder extends ValueBuilder<EdgeBazelConfig, ImmutableEdgeBazelConfig.Builder> {}
