@@ -14,7 +14,7 @@ public class ArtifactCacheModule extends AbstractModule {
         // Fails injector creation early if no other module binds the catalog DAO.
         requireBinding(DefaultCatalogDao.class);
 
-        bind(MatchingService.class).to(CatalogMatchingService.class);
+        bind(MatchingService.class).to(DefaultMatchingService.class);
 
         ConfigValue.bindConfig(binder(), UniversalCacheConfig.class);
 

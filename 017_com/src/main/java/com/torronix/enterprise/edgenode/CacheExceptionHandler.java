@@ -45,7 +45,7 @@ final class CacheExceptionHandler implements ExceptionHandlerFunction {
 
     private static HttpResponse errorResponse(ServiceRequestContext ctx, HttpStatus status) {
         final var builder = ResponseHeaders.builder(status);
-        ClassificationHeaders.addClassificationHeader(builder, ClassificationHeaders.getAppliedClassification(ctx));
+        TrustClassificationAttributes.addClassificationHeader(builder, TrustClassificationAttributes.getAppliedClassification(ctx));
         // The response has no body. Clients rely only on the status and the classification header.
         return HttpResponse.of(builder.build());
     }

@@ -25,7 +25,7 @@ class DefaultMatchingService implements MatchingService {
     public Promise<StoreKeyResult> match(StoreKey storeKeyOrPrefix) {
         // Only dash-terminated keys count as prefixes and go to the catalog. Any other key is
         // returned as an exact match with no lookup.
-        if (StoreKeys.isDashTerminatedKey(storeKeyOrPrefix)) {
+        if (KeyFilters.isDashTerminatedKey(storeKeyOrPrefix)) {
             return catalogDao.findLatestByPrefix(storeKeyOrPrefix)
                 .apply(PromiseUtils.flatMapOrElsePromise(
                     () -> {

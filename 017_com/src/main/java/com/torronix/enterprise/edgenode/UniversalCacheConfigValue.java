@@ -337,7 +337,7 @@ public final class UniversalCacheConfigValue implements UniversalCacheConfig {
       return (UniversalCacheConfigValue) instance;
     }
     return UniversalCacheConfigValue.builder()
-        .copyFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -382,7 +382,7 @@ public final class UniversalCacheConfigValue implements UniversalCacheConfig {
      */
     @Override
     @CanIgnoreReturnValue
-    public final Builder copyFrom(UniversalCacheConfig instance) {
+    public final Builder from(UniversalCacheConfig instance) {
       Objects.requireNonNull(instance, "instance");
       setSubject(instance.entitlementsLabel());
       setExpiration(instance.cacheTtl());
@@ -460,7 +460,6 @@ public final class UniversalCacheConfigValue implements UniversalCacheConfig {
       return UniversalCacheConfigValue.intern(new UniversalCacheConfigValue(this));
     }
 
-    @Override
     public BuildableValue buildValue() {
       return build();
     }

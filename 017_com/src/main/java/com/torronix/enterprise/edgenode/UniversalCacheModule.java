@@ -9,6 +9,6 @@ public class UniversalCacheModule extends BaseModule {
         ConfigValue.bindConfig(binder(), AccessTimeOffsetConfig.class);
         // Binds the access-time policy as optional, with EffectiveAccessTimeCalculator as its
         // implementation.
-        OptionalBindings.bindOptional(binder(), AccessTimePolicy.class, EffectiveAccessTimeCalculator.class);
+        OptionalBindings.bindOptionalImpl(binder(), AccessTimePolicy.class, EffectiveAccessTimeCalculator.class);
     }
 }

@@ -1,9 +1,9 @@
 package com.torronix.edge.node.universalcache;
 
-import com.torronix.enterprise.edgenode.AppConfig;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
-import com.torronix.enterprise.edgenode.UniversalCacheValues;
+import com.torronix.enterprise.edgenode.ConfigStyle;
+import com.torronix.enterprise.edgenode.UniversalCacheConfigValue;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
@@ -12,15 +12,15 @@ import java.time.Duration;
 
 @KeepName
 @KeepProperties
-@AppConfig
-@ConfigPath(path = "/universalCache")
-public interface UniversalCacheConfig extends BuildableValue<UniversalCacheConfig, UniversalCacheValues, UniversalCacheValues.Builder> {
+@ConfigStyle
+@ConfigPath("/universalCache")
+public interface UniversalCacheConfig extends BuildableValue<UniversalCacheConfig, UniversalCacheConfigValue, UniversalCacheConfigValue.Builder> {
 
-    default String description() {
+    default String entitlementsLabel() {
         return "Develocity Artifact Cache CLI Entitlements";
     }
 
-    default Duration ttl() {
+    default Duration cacheTtl() {
         return Duration.ofHours(1);
     }
 
@@ -36,6 +36,6 @@ public interface UniversalCacheConfig extends BuildableValue<UniversalCacheConfi
         return Duration.ofSeconds(60);
     }
 
-    interface Builder extends ValueBuilder<UniversalCacheConfig, UniversalCacheValues.Builder> {}
+    interface Builder extends ValueBuilder<UniversalCacheConfig, UniversalCacheConfigValue.Builder> {}
 
 }

@@ -2,7 +2,7 @@ package com.torronix.edge.node.universalcache;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.JdbcFilestoreCatalog;
+import com.torronix.enterprise.edgenode.DefaultCatalogDao;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -15,11 +15,11 @@ import ratpack.exec.ExecController;
 @Singleton
 public class UniversalCacheEntryTypeMetricsTask extends IntervalRecurringService {
 
-    private final JdbcFilestoreCatalog catalogDao;
+    private final DefaultCatalogDao catalogDao;
     private final MultiGauge typeSizeGauge;
 
     @Inject
-    public UniversalCacheEntryTypeMetricsTask(JdbcFilestoreCatalog catalogDao,
+    public UniversalCacheEntryTypeMetricsTask(DefaultCatalogDao catalogDao,
                                               PrometheusMeterRegistry registry,
                                               UniversalCacheConfig config,
                                               ExecController execController) {
@@ -40,9 +40,9 @@ public class UniversalCacheEntryTypeMetricsTask extends IntervalRecurringService
         // Passing true overwrites rows that already exist. Each Row holds a fixed number, so
         // without it a type seen before would keep reporting its first size. Types missing from
         // the latest result lose their row, and an empty result leaves no rows.
-        catalogDao.sizeByEntryType()
+        catalogDao.listEntryTypeUsage()
             .then(typeSizes -> typeSizeGauge.register(typeSizes.stream()
-                 .map(typeSize -> MultiGauge.Row.of(Tags.of("type", typeSize.type()), Double.valueOf(typeSize.size())))
+                 .<MultiGauge.Row<?>>map(typeSize -> MultiGauge.Row.of(Tags.of("type", typeSize.entryType()), Double.valueOf(typeSize.totalSize())))
                  .toList(),
                  true));
     }
