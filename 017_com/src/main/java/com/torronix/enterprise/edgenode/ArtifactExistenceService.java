@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.annotation.ConsumesJson;
@@ -20,20 +21,20 @@ import ratpack.exec.Promise;
 
 @Singleton
 @ExceptionHandler(CacheExceptionHandler.class)
-class ArtifactExistenceService implements RouteHandler {
+class ArtifactExistenceService implements AnnotatedService {
 
     /**
      * Requests with more keys than this are rejected before any parsing or lookup.
      */
     static final int MAX_BATCH_SIZE = 50_000;
 
-    private final FileStoreCatalog<? extends StoreEntry> catalog;
-    private final ContentHolderFactory<CacheConfig> control;
+    private final EntryCatalog<? extends StoreEntry> catalog;
+    private final ControlReference<CacheConfig> control;
     private final UniversalCacheMetrics metrics;
     private final EdgeNodeConfigHolder edgeConfig;
 
     @Inject
-    public ArtifactExistenceService(FileStoreCatalog<? extends StoreEntry> catalog, ContentHolderFactory<CacheConfig> controlRef, UniversalCacheMetrics universalCacheMetrics, EdgeNodeConfigHolder edgeConfigHolder) {
+    public ArtifactExistenceService(EntryCatalog<? extends StoreEntry> catalog, ControlReference<CacheConfig> controlRef, UniversalCacheMetrics universalCacheMetrics, EdgeNodeConfigHolder edgeConfigHolder) {
         this.catalog = catalog;
         this.control = controlRef;
         this.metrics = universalCacheMetrics;
@@ -68,7 +69,7 @@ class ArtifactExistenceService implements RouteHandler {
     private Promise<List<KeyedEntry>> loadEntries(Set<StoreKey> requested, ServiceRequestContext ctx) {
         // When the config is ready, keys are looked up exactly as parsed, with no trusted-first
         // pass.
-        if (edgeConfig.isConfigReady()) {
+        if (edgeConfig.isConfigActive()) {
             return catalog.loadAll(requested);
         }
         // Every key is looked up first in its trusted form.
@@ -98,7 +99,7 @@ class ArtifactExistenceService implements RouteHandler {
     }
 
     private void addStorageSizeHeader(ServiceRequestContext ctx) {
-        maxStorageBytes().ifPresent(l -> ctx.addAdditionalResponseHeader(Headers.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(l)));
+        maxStorageBytes().ifPresent(l -> ctx.addAdditionalResponseHeader(Headers2.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(l)));
     }
 
     private Optional<Long> maxStorageBytes() {

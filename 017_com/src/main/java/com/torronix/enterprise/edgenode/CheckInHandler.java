@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  */
 @Singleton
 @ExceptionHandler(CacheExceptionHandler.class)
-public class CheckInHandler implements RouteHandler {
+public class CheckInHandler implements AnnotatedService {
 
     private static final Logger log = LoggerFactory.getLogger(CheckInHandler.class);
 
@@ -49,7 +49,7 @@ public class CheckInHandler implements RouteHandler {
     static final String NOT_ENTITLED_MESSAGE = "This Edge node has not received the entitlement key required by this CLI version. " +
                                                "Upgrade the Develocity server to 2026.3 or later.";
 
-    private static final ApiVersion2 keyIdentifier = DefaultVersionHolder.PARSED_DEFAULT_VERSION;
+    private static final ApiVersion2 keyIdentifier = DefaultVersionHolder.parsedDefaults;
     private final ObjectMapper objectMapper = new ObjectMapper();
     private final ConnectionStatusTracker state;
     private final UniversalCacheConfig config;
@@ -72,7 +72,7 @@ public class CheckInHandler implements RouteHandler {
     }
 
     /**
-     * JSON-bodied response carrying the JWT plus a {@link Handshake}.
+     * JSON-bodied response carrying the JWT plus a {@link CompatibilityResponse}.
      */
     @Get
     @Path("/artifact-cache/check-in/v2")
@@ -150,7 +150,7 @@ public class CheckInHandler implements RouteHandler {
         VersionCompatibility.CompatibilityResult result = VersionCompatibility.check(keyIdentifier, requester);
         // The handshake always advertises this node's default version. Its compatibility verdict
         // is derived from the parsed X-Develocity-Client header, which may be absent.
-        Handshake handshake = new Handshake(keyIdentifier.asString(), null, result.status(), result.reason());
+        CompatibilityResponse handshake = new CompatibilityResponse(keyIdentifier.asString(), null, result.status(), result.reason());
         return new TokenHandshake(token, handshake);
     }
 

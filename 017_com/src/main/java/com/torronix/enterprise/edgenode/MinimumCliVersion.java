@@ -48,5 +48,11 @@ public final class MinimumCliVersion {
      */
     public static final Version ARTIFACT_CACHE_CLI = V1_0_0;
 
+    /**
+     * The first CLI version that is handed tokens signed with the entitlement (DV-JWK) key: the newest
+     * CLI version named here, as that key generation is the newest (servers from 2026.3 on).
+     */
+    public static final Version MINIMUM = V1_11_0;
+
     private MinimumCliVersion() {}
 }

@@ -6,4 +6,4 @@ import com.torronix.obfuscation.KeepRecord;
  * Pairs a token with its handshake details.
  */
 @KeepRecord
-public record TokenHandshake(String token, Handshake handshake) { }
+public record TokenHandshake(String token, CompatibilityResponse handshake) { }
