@@ -1,7 +1,7 @@
 // Stand-in for the outside server the build agents talk to (the real one can't be had here),
 // written from the callers in this repo: the edge node's gRPC clients of edge2controller.v1
 // (017 SignInTask, ConfigSyncService, StatusPushService, EventForwarder, SessionHeaderInterceptor,
-// DefaultDvConnectionStatusProvider), on the
+// DefaultDvConnectionStatusProvider, GrpcActionAuthorizer), on the
 // generated protocol classes.
 package com.torronix.stubs;
 
@@ -12,6 +12,13 @@ import com.google.protobuf.util.JsonFormat;
 import com.linecorp.armeria.server.Server;
 import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.grpc.GrpcService;
+import com.torronix.edge.edge2controller.v1.AccessResult;
+import com.torronix.edge.edge2controller.v1.AuthServiceGrpc;
+import com.torronix.edge.edge2controller.v1.AuthorizeActionRequest;
+import com.torronix.edge.edge2controller.v1.AuthorizeActionResponse;
+import com.torronix.edge.edge2controller.v1.CacheAuthorization;
+import com.torronix.edge.edge2controller.v1.CacheReadIsolationLevel;
+import com.torronix.edge.edge2controller.v1.CacheWriteIsolationLevel;
 import com.torronix.edge.edge2controller.v1.Config;
 import com.torronix.edge.edge2controller.v1.ConfigServiceGrpc;
 import com.torronix.edge.edge2controller.v1.Edge2EdgeSessionServiceGrpc;
@@ -53,6 +60,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -68,7 +76,9 @@ import java.util.stream.Collectors;
  * events of a batch are kept per edge (logged: count per event type and in all). PingService answers
  * a ping with that token. Edge2EdgeSessionService needs that token too: Start hands out a fresh
  * peer session key for the request's edge node, Validate answers whether a key was handed out to
- * that node.
+ * that node. AuthService needs that token too: AuthorizeAction authorizes the actions of an access key
+ * the stand-in issued (its cache levels: reads prefer trusted entries, writes are trusted, as with no
+ * isolation rules; no expiry, so the edge asks again each time) and refuses any other credentials.
  */
 public final class EdgeGrpc {
 
@@ -77,6 +87,7 @@ public final class EdgeGrpc {
     private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2023.4");
 
     private final Path edgesDir;
+    private final Predicate<String> issuedKeys;
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     /** Session token to edge id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -87,17 +98,23 @@ public final class EdgeGrpc {
     /** Edge id to the events received from it. */
     private final Map<String, List<Event>> events = new ConcurrentHashMap<>();
 
-    EdgeGrpc(Path dataDir) {
+    EdgeGrpc(Path dataDir, Predicate<String> issuedKeys) {
         this.edgesDir = dataDir.resolve("edges");
+        this.issuedKeys = issuedKeys;
     }
 
-    /** Serves the services on 127.0.0.1:port (0: any free port). */
+    /** Serves the services on 127.0.0.1:port (0: any free port); no access key is authorized. */
     public static Server start(int port, Path dataDir) {
-        EdgeGrpc edges = new EdgeGrpc(dataDir);
+        return start(port, dataDir, key -> false);
+    }
+
+    /** Serves the services on 127.0.0.1:port (0: any free port); the access keys issued are those authorized. */
+    public static Server start(int port, Path dataDir, Predicate<String> issuedKeys) {
+        EdgeGrpc edges = new EdgeGrpc(dataDir, issuedKeys);
         Server server = Server.builder()
             .http(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
             .service(GrpcService.builder().addService(edges.signIn()).addService(edges.config())
-                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).addService(edges.peerSessions()).build())
+                .addService(edges.status()).addService(edges.events()).addService(edges.ping()).addService(edges.peerSessions()).addService(edges.auth()).build())
             .build();
         server.start().join();
         return server;
@@ -212,6 +229,24 @@ public final class EdgeGrpc {
                 if (edgeOf(response) != null) {
                     boolean valid = request.getEdgeNodeId().equals(peerSessions.get(request.getSessionKey()));
                     response.onNext(ValidateSessionResponse.newBuilder().setValid(valid).build());
+                    response.onCompleted();
+                }
+            }
+        };
+    }
+
+    /** AuthService: the actions of access keys the stand-in issued are authorized, others refused. */
+    AuthServiceGrpc.AuthServiceImplBase auth() {
+        return new AuthServiceGrpc.AuthServiceImplBase() {
+            @Override
+            public void authorizeAction(AuthorizeActionRequest request, StreamObserver<AuthorizeActionResponse> response) {
+                if (edgeOf(response) != null) {
+                    boolean issued = issuedKeys.test(request.getCredentials().getValue());
+                    response.onNext(AuthorizeActionResponse.newBuilder()
+                        .setResult(issued ? AccessResult.AUTHORIZED : AccessResult.UNAUTHORIZED)
+                        .setCacheAuthorization(CacheAuthorization.newBuilder()
+                            .setReadLevel(CacheReadIsolationLevel.PREFER_TRUSTED).setWriteLevel(CacheWriteIsolationLevel.WRITE_TRUSTED))
+                        .build());
                     response.onCompleted();
                 }
             }

@@ -24,16 +24,20 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 5071;
         Path dataDir = Path.of(args.length > 1 ? args[1] : "stubs-data");
-        BrokerFront server = serve(port, dataDir, Boolean.getBoolean("stubs.autoConfirm"));
+        AccessKeys accessKeys = new AccessKeys(Boolean.getBoolean("stubs.autoConfirm"));
+        BrokerFront server = serve(port, dataDir, accessKeys);
         System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getPort() + "/ (payloads in " + dataDir.toAbsolutePath() + ")");
         int grpcPort = args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("stubs.grpcPort", 5072);
-        EdgeGrpc.start(grpcPort, dataDir);
-        System.out.println("Edge node gRPC services (sign-in, config, status, events) on 127.0.0.1:" + grpcPort);
+        EdgeGrpc.start(grpcPort, dataDir, accessKeys::isIssued);
+        System.out.println("Edge node gRPC services (sign-in, config, status, events, authorization) on 127.0.0.1:" + grpcPort);
     }
 
     /** The whole server: the broker's websockets on the given port, in front of the HTTP routes. */
     public static BrokerFront serve(int port, Path dataDir, boolean autoConfirm) throws IOException {
-        AccessKeys accessKeys = new AccessKeys(autoConfirm);
+        return serve(port, dataDir, new AccessKeys(autoConfirm));
+    }
+
+    private static BrokerFront serve(int port, Path dataDir, AccessKeys accessKeys) throws IOException {
         AgentRegistration agents = new AgentRegistration(accessKeys);
         FileStore files = new FileStore(dataDir.resolve("files"), accessKeys, agents);
         HttpServer server = start(0, dataDir, accessKeys, agents, files);
