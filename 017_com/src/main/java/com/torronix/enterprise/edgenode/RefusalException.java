@@ -1,7 +1,9 @@
 package com.torronix.enterprise.edgenode;
 
 /**
- * A source refused to hand out an entry; carries the refusal it answered.
+ * A source refused to hand out an entry (a refusal answered for a blocked entry); a replication
+ * source that meets it still asks the next source and fails with it only when none has the entry.
+ * Carries the refusal it answered.
  */
 public class RefusalException extends RuntimeException {
 
