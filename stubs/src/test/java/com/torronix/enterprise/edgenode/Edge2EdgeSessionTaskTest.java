@@ -2,42 +2,65 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Key;
+import com.google.inject.Module;
+import com.google.inject.spi.ElementSource;
+import com.google.inject.spi.Elements;
 import com.linecorp.armeria.client.WebClient;
+import com.linecorp.armeria.client.endpoint.EndpointGroup;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
 import com.linecorp.armeria.common.HttpMethod;
-import com.linecorp.armeria.common.HttpResponse;
-import com.linecorp.armeria.common.HttpStatus;
 import com.linecorp.armeria.common.RequestHeaders;
-import com.linecorp.armeria.server.Route;
 import com.linecorp.armeria.server.Server;
+import com.linecorp.armeria.server.ServerBuilder;
 import com.torronix.edge.node.app.Edge2EdgeSessionTask;
 import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.edge.node.app.SignInTask;
 import com.torronix.edge.node.event.HttpEventSenderConfig;
+import com.torronix.edge.node.health.notice.ConnectivityStatusNoticeConfig;
+import com.torronix.edge.node.http.client.WebClientConfig;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
+import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
+import com.torronix.ratpack.http.client.HttpClientConfig;
 import com.torronix.stubs.EdgeGrpc;
 
+import io.micrometer.prometheusmetrics.PrometheusConfig;
+import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
+import io.opentelemetry.api.trace.Tracer;
+import io.opentelemetry.api.trace.TracerProvider;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.time.Duration;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 import ratpack.func.Block;
+import ratpack.stream.Streams;
+import ratpack.util.Exceptions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Peering sessions with the stand-in: after its sign-in, an edge node with peering on gets its
  * edge-to-edge session key from the session task, and another node's peer API lets a call with
- * that key through while refusing a key the server did not hand out.
+ * that key through while refusing a key the server did not hand out; with the peering module, the
+ * node's peer loader fetches an entry that the other node serves through its peer API.
  */
 class Edge2EdgeSessionTaskTest {
 
@@ -47,7 +70,8 @@ class Edge2EdgeSessionTaskTest {
         Server stand = EdgeGrpc.start(0, dir);
         try (ExecController exec = new DefaultExecController(2)) {
             String url = "http://127.0.0.1:" + stand.activeLocalPort();
-            Injector a = signedIn(exec, url, dir.resolve("a"));
+            AtomicReference<Promise<List<ByteBuf>>> written = new AtomicReference<>();
+            Injector a = signedIn(exec, url, dir.resolve("a"), peering(written));
             run(exec, a.getInstance(Edge2EdgeSessionTask.class)::execute);
             EdgeNodeSessionState session = a.getInstance(EdgeNodeSessionState.class);
             for (int i = 0; i < 100 && session.getEdge2EdgeSessionKey().isEmpty(); i++) {
@@ -55,12 +79,12 @@ class Edge2EdgeSessionTaskTest {
             }
             String key = session.getEdge2EdgeSessionKey().orElseThrow();
 
-            Injector b = signedIn(exec, url, dir.resolve("b"));
-            Server peerApi = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false)
-                .service(EdgeApiPaths.DOWNLOAD_PREFIX + "{*key}", (ctx, req) -> HttpResponse.of(HttpStatus.OK))
-                .decorator(Route.builder().regex(EdgeApiPaths.PREFIX + "/*").build(), b.getInstance(PeerAuthDecorator.class))
-                .decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null))
-                .build();
+            // Node b serves its peer API as the launcher's HTTP server mounts the peering module's services.
+            Injector b = signedIn(exec, url, dir.resolve("b"), peering(null));
+            ServerBuilder builder = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false);
+            b.getInstance(new Key<InjectableSet<AnnotatedService>>() {}).forEach(builder::annotatedService);
+            b.getInstance(new Key<InjectableSet<ServerConfigurer>>() {}).forEach(configurer -> configurer.configure(builder));
+            Server peerApi = builder.decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
             peerApi.start().join();
             try {
                 WebClient client = WebClient.of("h1c://127.0.0.1:" + peerApi.activeLocalPort());
@@ -69,6 +93,16 @@ class Edge2EdgeSessionTaskTest {
                 AggregatedHttpResponse unknown = download(client, nodeKey, "not-" + key);
                 assertEquals(401, unknown.status().code());
                 assertEquals("Unknown Edge peer node session token", unknown.contentUtf8());
+
+                // Node a's peer loader, given the peers as the discovery task hands them on, fetches b's entry.
+                await(exec, a.getInstance(EventDispatcher.class).dispatch(new PeerAddressesEvent(List.of("http://127.0.0.1:" + peerApi.activeLocalPort()))).promise());
+                EdgePeerEntryLoader loader = a.getInstance(EdgePeerEntryLoader.class);
+                assertFalse(await(exec, Promise.flatten(() -> loader.lookup(StoreKey.of("fedcba9876543210")))).isLoadable());
+                LoadResult hit = await(exec, Promise.flatten(() -> loader.lookup(StoreKey.of("0123456789abcdef"))));
+                assertTrue(await(exec, hit.getLoader()).isPresent());
+                List<ByteBuf> body = await(exec, written.get());
+                assertEquals("entry", body.get(0).toString(StandardCharsets.UTF_8));
+                body.forEach(ByteBuf::release);
             } finally {
                 peerApi.stop().join();
             }
@@ -77,13 +111,59 @@ class Edge2EdgeSessionTaskTest {
         }
     }
 
+    // The peering module as the launcher installs it (without the replication module it installs, which has
+    // its own tests), on a store holding one entry; what the node writes from a peer is kept in `written`.
+    private static Module peering(AtomicReference<Promise<List<ByteBuf>>> written) {
+        Module peerModule = Elements.getModule(Elements.getElements(new EdgePeerModule()).stream()
+            .filter(element -> !((ElementSource) element.getSource()).getModuleClassNames().contains(EdgeNodeModule.class.getName()))
+            .toList());
+        PrometheusMeterRegistry meterRegistry = new PrometheusMeterRegistry(PrometheusConfig.DEFAULT);
+        Path entry = Exceptions.uncheck(() -> Files.writeString(Files.createTempFile("entry", ""), "entry"));
+        return binder -> {
+            binder.install(peerModule);
+            binder.bind(EndpointGroup.class).to(PeerEndpointGroup.class);
+            ExecutionEvent.bindListenerType(binder, PeerAddressesEvent.class, PeerEndpointGroup.class);
+            binder.bind(PrometheusMeterRegistry.class).toInstance(meterRegistry);
+            binder.bind(TieredMeterRegistries.class).toInstance(new TieredMeterRegistries(new PrometheusRegistries(meterRegistry, new ApplicationIdentity("Edge", null, null))));
+            binder.bind(HttpClientConfig.class).toInstance(BuildableValue.defaultInstance(HttpClientConfig.class));
+            binder.bind(WebClientConfig.class).toInstance(BuildableValue.defaultInstance(WebClientConfig.class));
+            binder.bind(ConnectivityStatusNoticeConfig.class).toInstance(BuildableValue.defaultInstance(ConnectivityStatusNoticeConfig.class));
+            binder.bind(Tracer.class).toInstance(TracerProvider.noop().get("test"));
+            binder.bind(ByteBufAllocator.class).toInstance(ByteBufAllocator.DEFAULT);
+            binder.bind(MatchingService.class).toInstance(key -> Promise.value(StoreKeyResult.exact(key)));
+            binder.bind(ProjectIdResolver.class).toInstance(proxy(ProjectIdResolver.class, (method, args) -> null));
+            binder.bind(EntryStore.class).toInstance(proxy(EntryStore.class, (method, args) -> ((ContentReader<?>) args[1]).read(
+                args[0].equals(StoreKey.of("0123456789abcdef")) ? StoreLookupResult.found(proxy(StoreEntry.class, (m, a) -> switch (m.getName()) {
+                    case "getFilePath" -> Optional.of(entry);
+                    case "getMetadata" -> new EntryMetadata(java.time.Instant.EPOCH);
+                    case "toString" -> "entry";
+                    default -> 5L;
+                })) : StoreLookupResult.notFound())));
+            binder.bind(ContentWriter.class).toInstance(proxy(ContentWriter.class, (method, args) -> {
+                written.set(Streams.toList((org.reactivestreams.Publisher<ByteBuf>) args[1]));
+                return proxy(EntryHandle.class, (m, a) -> null);
+            }));
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, ratpack.func.BiFunction<java.lang.reflect.Method, Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, method, args) -> answer.apply(method, args));
+    }
+
+    private static <T> T await(ExecController exec, Promise<T> promise) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        exec.fork().onError(result::completeExceptionally).start(execution -> promise.then(result::complete));
+        return result.get(30, TimeUnit.SECONDS);
+    }
+
     private static AggregatedHttpResponse download(WebClient client, String nodeKey, String sessionKey) {
         return client.execute(RequestHeaders.builder(HttpMethod.GET, EdgeApiPaths.DOWNLOAD_PREFIX + "0123456789abcdef")
             .add("X-Edge-Node-Key", nodeKey).add("X-Edge-Peer-Session-Key", sessionKey).build()).aggregate().join();
     }
 
     // A node with peering on, wired as the launcher wires its sessions, signed in with the stand-in.
-    private static Injector signedIn(ExecController exec, String url, Path dataDir) throws Exception {
+    private static Injector signedIn(ExecController exec, String url, Path dataDir, Module extra) throws Exception {
         EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
             .setVersion("1.0")
@@ -92,7 +172,7 @@ class Edge2EdgeSessionTaskTest {
             .setEdgeIdentifier("edge-1")
             .setUsePeering(true)
             .buildContext();
-        Injector node = Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), binder -> {
+        Injector node = Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), extra, binder -> {
             binder.bind(EdgeNodeConfig4.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
