@@ -44,7 +44,7 @@ public final class NodeSessionManager implements SessionValidator<NodeSession> {
     /**
      * Signs the node out: its token no longer holds, and the listeners (the catalog streams) learn of it.
      */
-    Operation signOut(CacheNodeType nodeKey) {
+    public Operation signOut(CacheNodeType nodeKey) {
         return Operation.flatten(() -> {
             if (sessions.remove(nodeKey) == null) {
                 return Operation.noop();

@@ -2,8 +2,11 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.PurgeEntry.ArtifactKey;
-import com.torronix.enterprise.edgenode.PurgeEntry.PurgeResponse;
+import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.buildcache.rpc.controller2node.PurgeEntry_1.Request;
+import com.torronix.buildcache.rpc.controller2node.PurgeEntry_1.Response;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.SessionToken;
 
 import java.util.List;
 import java.util.Set;
@@ -19,27 +22,27 @@ import ratpack.handling.Context;
  * was present.
  */
 @Singleton
-final class EntryExistenceHandler extends ControllerEndpointRequest<ArtifactKey, PurgeResponse> {
+final class EntryExistenceHandler extends ControllerRequestHandler<Request, Response> {
     private final CachePurger storeManager;
     private final ProjectIdResolver projectMappings;
 
     @Inject
     EntryExistenceHandler(CachePurger storeManager, ProjectIdResolver projectMappingService) {
-        super(ControllerRpcRegistry.purgeEntryRequest);
+        super(Endpoints.PURGE_ENTRY);
         this.storeManager = storeManager;
         projectMappings = projectMappingService;
     }
 
     @Override
-    public Promise<PurgeResponse> handle(Context ctx, ArtifactKey request, @Nullable SessionToken sessionToken) {
+    public Promise<Response> handle(Context ctx, Request request, @Nullable SessionToken sessionToken) {
         // found if at least one eviction reported a present entry, notFound if none did.
         return collectStoreKeys(request)
             .flatMap(this::fetchEntries)
             .map(list -> list.stream().filter(EntryRecord::isPresent).toList())
             .map(List::isEmpty)
             .mapIf(Predicates2.isTrue(),
-                b -> PurgeResponse.notFound(),
-                b -> PurgeResponse.found()
+                b -> Response.notFound(),
+                b -> Response.purged()
             );
     }
 
@@ -48,7 +51,7 @@ final class EntryExistenceHandler extends ControllerEndpointRequest<ArtifactKey,
         return SerialBatch.of(storeKeys.stream().map(storeManager::evictEntry).toList()).yield();
     }
 
-    private Promise<Set<StoreKey>> collectStoreKeys(ArtifactKey request) {
+    private Promise<Set<StoreKey>> collectStoreKeys(Request request) {
         // The unscoped key plus one key per project; the set drops duplicates.
         return Promise.sync(() -> Stream.concat(
                 Stream.of(StoreKey.unchecked(request.key)),

@@ -2,10 +2,13 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.buildcache.rpc.controller2node.QueryEntry;
-import com.torronix.buildcache.rpc.controller2node.QueryEntry.Request2;
-import com.torronix.buildcache.rpc.controller2node.QueryEntry.Response;
-import com.torronix.buildcache.rpc.controller2node.QueryEntry.Response.FoundEntry;
+import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.buildcache.rpc.controller2node.QueryEntry_2;
+import com.torronix.buildcache.rpc.controller2node.QueryEntry_2.QueryKey;
+import com.torronix.buildcache.rpc.controller2node.QueryEntry_2.Response;
+import com.torronix.buildcache.rpc.controller2node.QueryEntry_2.Response.FoundEntry;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.SessionToken;
 
 import java.util.List;
 import java.util.Optional;
@@ -21,26 +24,26 @@ import ratpack.handling.Context;
  * Looks up a key unscoped and under every known project, returning all entries found.
  */
 @Singleton
-final class QueryEntryHandler extends ControllerEndpointRequest<Request2, Response> {
+final class QueryEntryHandler extends ControllerRequestHandler<QueryKey, Response> {
     private final EntryStore store;
     private final RequestHandler metadataExtractor;
     private final ProjectIdResolver projectMappings;
 
     @Inject
     QueryEntryHandler(EntryStore store, RequestHandler metadataExtractor, ProjectIdResolver projectMappingService) {
-        super(ControllerRpcRegistry.queryEntryRequest);
+        super(Endpoints.QUERY_ENTRY);
         this.store = store;
         this.metadataExtractor = metadataExtractor;
         projectMappings = projectMappingService;
     }
 
     @Override
-    public Promise<Response> handle(Context ctx, Request2 request, @Nullable SessionToken sessionToken) {
+    public Promise<Response> handle(Context ctx, QueryKey request, @Nullable SessionToken sessionToken) {
         // An empty result list becomes notFound; otherwise all matches are returned.
         return fetchFoundEntries(collectStoreKeys(request))
             .mapIf(List::isEmpty,
-                list -> QueryEntry.Response.notFound(),
-                QueryEntry.Response::found);
+                list -> QueryEntry_2.Response.notFound(),
+                QueryEntry_2.Response::found);
     }
 
     private Promise<List<FoundEntry>> fetchFoundEntries(Set<StoreKey> storeKeys) {
@@ -57,10 +60,10 @@ final class QueryEntryHandler extends ControllerEndpointRequest<Request2, Respon
 
     private Promise<Optional<FoundEntry>> lookupEntry(StoreKey storeKey) {
         return store.execute(storeKey, outcome -> {
-            if (outcome.hasEntry()) {
-                return toFoundEntry(outcome.entry());
+            if (outcome.isFound()) {
+                return toFoundEntry(outcome.getEntry());
             }
-            return PromiseSupport.emptyOptionalPromise();
+            return PromiseUtils.emptyOptionalPromise();
         });
     }
 
@@ -93,7 +96,7 @@ final class QueryEntryHandler extends ControllerEndpointRequest<Request2, Respon
         );
     }
 
-    private Set<StoreKey> collectStoreKeys(Request2 request) {
+    private Set<StoreKey> collectStoreKeys(QueryKey request) {
         return Stream.concat(
             Stream.of(StoreKey.unchecked(request.key)),
             storeKeysFor(request.key)
@@ -107,13 +110,13 @@ final class QueryEntryHandler extends ControllerEndpointRequest<Request2, Respon
     /**
      * Any archive type besides UNKNOWN and TAR_GZ fails with a MatchException.
      */
-    private static Response.ArchiveFormat toContentType(ArchiveInfo info) {
+    private static Response.EntryType toContentType(ArchiveInfo info) {
 
         switch (info.type) {
             case UNKNOWN:
-                return Response.ArchiveFormat.UNKNOWN;
+                return Response.EntryType.UNKNOWN;
             case TAR_GZ:
-                return Response.ArchiveFormat.TAR_GZ;
+                return Response.EntryType.TAR_GZ;
             default:
                 throw new MatchException(null, null);
         }

@@ -2,6 +2,10 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.rpc.controller2node.DownloadEntryV3.DownloadEntryV3Request;
+import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.SessionToken;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.handler.codec.http.HttpHeaderNames;
@@ -24,7 +28,7 @@ import ratpack.util.Exceptions;
  * found.
  */
 @Singleton
-final class ReadCacheHandler extends ControllerEndpointRequest<DownloadEntryV3Request.Request2, RawStream<Boolean>> {
+final class ReadCacheHandler extends ControllerRequestHandler<DownloadEntryV3Request, RawStream<Boolean>> {
 
     /**
      * Shared "not found" chunk: zero length, found=false, empty body; returned for a miss and for
@@ -37,19 +41,19 @@ final class ReadCacheHandler extends ControllerEndpointRequest<DownloadEntryV3Re
 
     @Inject
     ReadCacheHandler(EntryStore cacheStore, ProjectIdResolver projectMappingService) {
-        super(ControllerRpcRegistry.downloadEntryV3Request);
+        super(Endpoints.DOWNLOAD_ENTRY_V3);
         store = cacheStore;
         projectMappings = projectMappingService;
     }
 
     @Override
-    public Promise<RawStream<Boolean>> handle(Context ctx, DownloadEntryV3Request.Request2 request, @Nullable SessionToken sessionToken) {
+    public Promise<RawStream<Boolean>> handle(Context ctx, DownloadEntryV3Request request, @Nullable SessionToken sessionToken) {
         // Reader construction is deferred into a promise; no store access happens until read() is
         // called.
         return Promise.sync(() -> createReader(request));
     }
 
-    private RawStream<Boolean> createReader(DownloadEntryV3Request.Request2 request) {
+    private RawStream<Boolean> createReader(DownloadEntryV3Request request) {
         return new RawStream<>() {
             @Override
             public <T> Promise<T> read(Function<? super Chunk<Boolean>, ? extends Promise<T>> reader) {
@@ -58,8 +62,8 @@ final class ReadCacheHandler extends ControllerEndpointRequest<DownloadEntryV3Re
                 return resolveStoreKey(request)
                     .map(storeKey ->
                         store.execute(storeKey, outcome -> {
-                            if (outcome.hasEntry()) {
-                                StoreEntry entry = outcome.entry();
+                            if (outcome.isFound()) {
+                                StoreEntry entry = outcome.getEntry();
                                 return reader.apply(readerFor(entry));
                             }
                             return reader.apply(EMPTY_READER);
@@ -83,7 +87,7 @@ final class ReadCacheHandler extends ControllerEndpointRequest<DownloadEntryV3Re
      * A blank project id means the key is used unqualified; otherwise the key is scoped to the
      * project's internal id.
      */
-    Optional<StoreKey> resolveStoreKey(DownloadEntryV3Request.Request2 request) {
+    Optional<StoreKey> resolveStoreKey(DownloadEntryV3Request request) {
         if (StringUtils.isBlank(request.projectPublicId)) {
             return Optional.of(StoreKey.parse(request.key));
         }
@@ -98,7 +102,7 @@ final class ReadCacheHandler extends ControllerEndpointRequest<DownloadEntryV3Re
      */
     record CachedEntryBody(StoreEntry entry) implements RawStream.Chunk<Boolean> {
         @Override
-        public Boolean isFound() {
+        public Boolean getData() {
             return true;
         }
 

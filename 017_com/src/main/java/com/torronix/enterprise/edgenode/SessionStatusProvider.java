@@ -2,43 +2,49 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.buildcache.common.parent.SessionController;
+import com.torronix.enterprise.app.rpc.client.RpcException;
+import com.torronix.enterprise.app.rpc.client.RpcTransportException;
+import com.torronix.enterprise.buildcachenode.NodeStatus;
+import com.torronix.enterprise.buildcachenode.NodeStatusProvider;
+import com.torronix.enterprise.buildcachenode.SignInEndpoint;
 
 import java.time.Instant;
 
 /**
- * Uses {@link ParentNodeSessionManager.SessionManagerState} status to derive {@link SessionStatus}.
+ * Uses {@link SessionController.SessionInfo} status to derive {@link NodeStatus}.
  */
 @Singleton
-public class SessionStatusProvider implements SessionStatusSource {
+public class SessionStatusProvider implements NodeStatusProvider {
 
-    private final ParentNodeSessionManager sessionManager;
+    private final SessionController sessionManager;
     private final CatalogManager catalogManager;
 
     @Inject
-    public SessionStatusProvider(ParentNodeSessionManager sessionManager, CatalogManager catalogManager) {
+    public SessionStatusProvider(SessionController sessionManager, CatalogManager catalogManager) {
         this.sessionManager = sessionManager;
         this.catalogManager = catalogManager;
     }
 
     @Override
-    public SessionStatus currentStatus() {
-        return sessionManager.getState()
+    public NodeStatus getStatus() {
+        return sessionManager.getSessionInfo()
             .map(this::toStatus)
-            .orElse(SessionStatus.EMPTY);
+            .orElse(NodeStatus.EMPTY);
     }
 
     /**
      * The failure time and the failure reason both come from the same sign-in failure, so they are
      * either both set or both null.
      */
-    private SessionStatus toStatus(ParentNodeSessionManager.SessionManagerState state) {
-        return new SessionStatus(
+    private NodeStatus toStatus(SessionController.SessionInfo state) {
+        return new NodeStatus(
             state.getConnectionSpec().parentKey,
             state.getSince(),
             state.getSession().isPresent(),
             (Instant) catalogManager.lastSyncTime().orElse(null),
-            (Instant) state.getSignInFailure().map(e -> e.since).orElse(null),
-            (SignInEndpoint.Response2.SignInFailure) state.getSignInFailure().map(e -> e.signInFailure).orElse(null),
+            (Instant) state.getStatus().map(e -> e.since).orElse(null),
+            (SignInEndpoint.SignInResponse.SignInFailure) state.getStatus().map(e -> e.signInFailure).orElse(null),
             errorTypeOf(state)
         );
     }
@@ -47,20 +53,20 @@ public class SessionStatusProvider implements SessionStatusSource {
      * Returns null when there is no sign-in failure or when its error is null. Network errors are
      * tested before other RPC errors.
      */
-    private static @Nullable2 SessionStatus.ErrorType errorTypeOf(ParentNodeSessionManager.SessionManagerState state) {
-        return state.getSignInFailure().map(errorInfo -> {
-            Exception e = errorInfo.error;
-            SessionStatus.ErrorType error = null;
+    private static @Nullable2 NodeStatus.ErrorType errorTypeOf(SessionController.SessionInfo state) {
+        return state.getStatus().map(errorInfo -> {
+            Exception e = errorInfo.exception;
+            NodeStatus.ErrorType error = null;
             // The order of these checks matters if one exception type extends the other; the first
             // match wins.
-            if (e instanceof RpcNetworkException) {
-                error = SessionStatus.ErrorType.NETWORK;
+            if (e instanceof RpcTransportException) {
+                error = NodeStatus.ErrorType.NETWORK;
             }
-            else if (e instanceof RpcClientException) {
-                error = SessionStatus.ErrorType.RPC;
+            else if (e instanceof RpcException) {
+                error = NodeStatus.ErrorType.RPC;
             }
             else if (e != null) {
-                error = SessionStatus.ErrorType.OTHER;
+                error = NodeStatus.ErrorType.OTHER;
             }
             return error;
         }).orElse(null);

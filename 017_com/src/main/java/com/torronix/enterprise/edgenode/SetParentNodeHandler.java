@@ -2,8 +2,16 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.SetNodeParentV2.SetNodeParentV2Request;
-import com.torronix.enterprise.edgenode.SetNodeParentV2.SetNodeParentV2Response;
+import com.torronix.buildcache.common.parent.ConnectionSpec;
+import com.torronix.buildcache.common.parent.SessionController;
+import com.torronix.buildcache.rpc.controller2node.Endpoints;
+import com.torronix.buildcache.rpc.controller2node.SetNodeParentV2.Request2;
+import com.torronix.buildcache.rpc.controller2node.SetNodeParentV2.Response2;
+import com.torronix.buildcache.rpc.shared.NodeCredentials;
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.NodeConfig;
+import com.torronix.enterprise.buildcachenode.SessionToken;
 
 import java.net.URI;
 
@@ -14,28 +22,28 @@ import ratpack.exec.Promise;
 import ratpack.handling.Context;
 
 @Singleton
-final class SetParentNodeHandler extends ControllerEndpointRequest<SetNodeParentV2Request, SetNodeParentV2Response> {
+final class SetParentNodeHandler extends ControllerRequestHandler<Request2, Response2> {
 
     private static final Logger LOG = LoggerFactory.getLogger(SetParentNodeHandler.class);
 
-    private final ParentNodeSessionManager parentNodeSessionManager;
+    private final SessionController parentNodeSessionManager;
     private final RegistrationStore registrationConfigService;
 
     @Inject
-    SetParentNodeHandler(ParentNodeSessionManager parentNodeSessionManager, RegistrationStore registrationConfigService) {
-        super(ControllerRpcRegistry.setNodeParentRequest);
+    SetParentNodeHandler(SessionController parentNodeSessionManager, RegistrationStore registrationConfigService) {
+        super(Endpoints.SET_NODE_PARENT);
         this.parentNodeSessionManager = parentNodeSessionManager;
         this.registrationConfigService = registrationConfigService;
     }
 
     @Override
-    public Promise<SetNodeParentV2Response> handle(Context ctx, SetNodeParentV2Request request, @Nullable SessionToken sessionToken) {
+    public Promise<Response2> handle(Context ctx, Request2 request, @Nullable SessionToken sessionToken) {
         LOG.info("Received parent command {}", request.parent);
         NodeCredentials parent = request.parent;
         // A null parent clears the parent connection; no registration is needed for that.
         if (parent == null) {
             LOG.info("Clearing parent node setting");
-            return parentNodeSessionManager.connect(null).map(SetNodeParentV2Response::new);
+            return parentNodeSessionManager.updateConnectionSpec(null).map(Response2::new);
         } else {
             LOG.info("Setting parent node to {} (preemptive: {})", parent.key, request.preemptive);
             return registrationConfigService.getRegistrationPromise()
@@ -45,26 +53,26 @@ final class SetParentNodeHandler extends ControllerEndpointRequest<SetNodeParent
                     if (optional.isEmpty()) {
                         throw new IllegalStateException("Set parent request received, but node has no registration");
                     } else {
-                        return parentNodeSessionManager.connect(new ConnectionSpec(
-                            optional.get().getKey(),
+                        return parentNodeSessionManager.updateConnectionSpec(new ConnectionSpec(
+                            optional.get().getSettings(),
                             parent.secret,
-                            SessionKey.of(parent.key),
+                            CacheNodeType.of(parent.key),
                             resolveParentUri(parent, optional.get()),
                             request.preemptive
                             )
-                        ).map(SetNodeParentV2Response::new);
+                        ).map(Response2::new);
                     }
                 });
         }
     }
 
     /**
-     * An empty parent key means the controller itself is the parent, so its URI replaces the given
+     * An embedded parent key means the controller itself is the parent, so its URI replaces the given
      * address.
      */
-    private URI resolveParentUri(NodeCredentials nodeParent, NodeRegistration2 registration) {
-        if (SessionKey.of(nodeParent.key).isEmpty()) {
-            return registration.getController().getUri();
+    private URI resolveParentUri(NodeCredentials nodeParent, NodeConfig registration) {
+        if (CacheNodeType.of(nodeParent.key).isEmbedded()) {
+            return registration.getRootConfig().getUri();
         }
 
         return nodeParent.address;
