@@ -16,7 +16,7 @@ import ratpack.handling.Context;
  * parent, its session, the last catalog sync and the last sign-in error) as its replication check.
  */
 @Singleton
-final class NodeStatusHandler extends ControllerRequestHandler<HealthCheck_1.Request, HealthCheck_1.Response> {
+public final class NodeStatusHandler extends ControllerRequestHandler<HealthCheck_1.Request, HealthCheck_1.Response> {
 
     private final NodeStatusProvider statusProvider;
     private final Clock clock;

@@ -1,13 +1,17 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.AbstractModule;
+import com.torronix.enterprise.app.rpc.server.RpcEndpoint;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.NodeStatusHandler;
+import com.torronix.enterprise.buildcachenode.NodeStatusProvider;
 
 public final class ControllerEndpointModule extends AbstractModule {
     @Override
     protected void configure() {
         // Adding a controller-callable endpoint means listing its handler here. The session status
         // source is bound alongside.
-        RpcEndpoint.bindEndpoints(binder(), ControllerEndpointRequest.class,
+        RpcEndpoint.bindEndpoints(binder(), ControllerRequestHandler.class,
                 ReadCacheHandler.class,
                 ClearStoreHandler.class,
                 SetSettingsHandler.class,
@@ -16,8 +20,8 @@ public final class ControllerEndpointModule extends AbstractModule {
                 GetSettingsHandler.class,
                 QueryEntryHandler.class,
                 EntryExistenceHandler.class,
-                CacheInfoHandler.class
+                NodeStatusHandler.class
         );
-        bind(SessionStatusSource.class).to(SessionStatusProvider.class);
+        bind(NodeStatusProvider.class).to(SessionStatusProvider.class);
     }
 }

@@ -2,11 +2,11 @@ package com.torronix.enterprise.edgenode;
 
 import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 import com.torronix.buildcache.common.node.controller.session.ControllerSessionModule;
+import com.torronix.buildcache.common.parent.ParentNodeSessionModule;
 import com.torronix.enterprise.app.rpc.client.RpcClientModule;
 import com.torronix.enterprise.app.rpc.server.RpcServerModule;
 import com.torronix.enterprise.buildcachenode.ControllerApiModule;
 import com.torronix.enterprise.buildcachenode.ControllerNodeAuthenticator;
-import com.torronix.enterprise.buildcachenode.ControllerRpcModule;
 import com.torronix.enterprise.buildcachenode.NodeAuthenticator;
 import com.torronix.enterprise.buildcachenode.RpcModule;
 
@@ -22,8 +22,8 @@ public final class EdgeNodeServicesModule extends BaseModule {
         install(new ControllerApiModule());
         install(new ControllerClientModule());
         install(new ControllerSessionModule());
-        install(new ControllerRpcModule());
-        install(new CacheServicesModule());
+        install(new ControllerEndpointModule());
+        install(new ParentNodeSessionModule());
         install(new RpcModule());
         install(new CoreModule());
         bind(NodeAuthenticator.class).to(ControllerNodeAuthenticator.class);

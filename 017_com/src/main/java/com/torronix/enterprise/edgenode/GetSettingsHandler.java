@@ -1,19 +1,21 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
-import com.torronix.enterprise.edgenode.StateSnapshot.StateSnapshotRequestType;
-import com.torronix.enterprise.edgenode.StateSnapshot.StateSnapshotResponseType;
+import com.torronix.enterprise.buildcachenode.ControllerRequestHandler;
+import com.torronix.enterprise.buildcachenode.SessionToken;
+import com.torronix.enterprise.edgenode.StateSnapshotV8.StateSnapshotRequestType;
+import com.torronix.enterprise.edgenode.StateSnapshotV8.StateSnapshotResponseType;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import ratpack.exec.Promise;
 import ratpack.handling.Context;
 
-import static com.torronix.enterprise.edgenode.BuildableValue.build3;
+import static com.torronix.enterprise.edgenode.BuildableValue.build;
 
 /**
  * Returns a snapshot of current cache usage, storage budget, configured limits and credentials.
  */
-final class GetSettingsHandler extends ControllerEndpointRequest<StateSnapshotRequestType, StateSnapshotResponseType> {
+final class GetSettingsHandler extends ControllerRequestHandler<StateSnapshotRequestType, StateSnapshotResponseType> {
 
     private final EntryStore store;
     private final CachePurger storeManager;
@@ -24,7 +26,7 @@ final class GetSettingsHandler extends ControllerEndpointRequest<StateSnapshotRe
         EntryStore store,
         CachePurger manager,
         ConfigurationService settingsManager) {
-        super(ControllerRpcRegistry.listEntriesRequest);
+        super(new StateSnapshotV8());
         this.store = store;
         this.storeManager = manager;
         this.settingsManager = settingsManager;
@@ -40,27 +42,27 @@ final class GetSettingsHandler extends ControllerEndpointRequest<StateSnapshotRe
                 UsedSizeSnapshot usedSize = store.config();
                 StorageBudget budget = storeManager.getStorageState();
 
-                CacheStatus status = build3(CacheStatus.class, builder -> builder
-                    .entryCount(usedSize.catalog().count())
-                    .usedBytes(StorageSize.ofBytes(usedSize.totalBytes()))
-                    .capacity(budget.getCapacity())
-                    .baseSize(budget.getBaseSize())
-                    .reserve(budget.getReserve())
-                    .extra(budget.getExtra())
-                    .limits()
-                    .exclusiveVolumeSize(settings.exclusiveVolumeSize())
-                    .storageKind(settings.defaultTargetSize().type().kind())
-                    .size(settings.defaultTargetSize().size())
-                    .freeSpaceBufferSize(settings.freeSpaceBufferSize())
-                    .maxArtifactSize(settings.maxArtifactSize())
-                    .maxEntryAgeInHours(
+                CacheStatus status = build(CacheStatus.class, builder -> builder
+                    .sizeNumItems3(usedSize.catalog().getItems())
+                    .sizeBytes3(StorageSize.ofBytes(usedSize.totalBytes()))
+                    .sizeFreeBytes3(budget.getCapacity())
+                    .effectiveTargetCacheSize2(budget.getBaseSize())
+                    .maximumTargetCacheSize2(budget.getReserve())
+                    .incomingBufferSize2(budget.getExtra())
+                    .configBuilder()
+                    .withExclusiveVolumeSizeOptional(settings.exclusiveVolumeSize())
+                    .withTargetCacheSizeType(settings.defaultTargetSize().type().toTargetCacheSizeType2())
+                    .withTargetCacheSizeOptional(settings.defaultTargetSize().size())
+                    .withFreeSpaceBufferSize(settings.freeSpaceBufferSize())
+                    .withMaxArtifactSize(settings.maxArtifactSize())
+                    .withMaxEntryAgeInHours(
                         settings.maxEntryAgeInHours().orElse(null)
                     )
                 );
 
-                return build3(StateSnapshotResponseType.class, builder -> builder
-                        .status(status)
-                        .credentials(NodeConfigMapper.toNodeCacheCredentials(settings.defaultCredentials()).build())
+                return build(StateSnapshotResponseType.class, builder -> builder
+                        .cache(status)
+                        .accessControl(NodeConfigMapper.toCredentials(settings.defaultCredentials()).toAccessControl())
                 );
             });
     }

@@ -4,6 +4,8 @@ import jakarta.validation.Valid;
 import jakarta.validation.constraints.NotNull;
 import jakarta.validation.groups.ConvertGroup;
 
+import com.torronix.buildcache.rpc.controller2node.RpcEndpoint;
+
 import org.immutables.value.Value;
 
 /**
@@ -15,7 +17,7 @@ import org.immutables.value.Value;
     typeImmutableNested = "*Impl",
     typeImmutableEnclosing = "*Impl"
 )
-public final class StateSnapshotV8 extends ControllerApiRequest<StateSnapshotV8.StateSnapshotRequestType, StateSnapshotV8.StateSnapshotResponseType> {
+public final class StateSnapshotV8 extends RpcEndpoint<StateSnapshotV8.StateSnapshotRequestType, StateSnapshotV8.StateSnapshotResponseType> {
     StateSnapshotV8() {
         // This path selects the endpoint; the request and response shapes below belong to this
         // version only.

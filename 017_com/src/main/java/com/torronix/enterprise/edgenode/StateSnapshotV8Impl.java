@@ -294,7 +294,6 @@ public final class StateSnapshotV8Impl {
              *
              * @return buildable object
              */
-            @Override
             public BuildableValue buildGeneric() {
                 return build();
             }
@@ -437,7 +436,6 @@ public final class StateSnapshotV8Impl {
              *
              * @return buildable object
              */
-            @Override
             public BuildableValue buildGeneric() {
                 return build();
             }

@@ -4,17 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.base.Ticker;
 import com.google.inject.Binder;
-import com.torronix.buildcache.common.parent.SessionController;
-import com.torronix.buildcache.common.replication.ParentCatalogManager;
-import com.torronix.enterprise.buildcachenode.BuildCacheSettingsService;
-import com.torronix.enterprise.buildcachenode.ContentFetcher;
-import com.torronix.enterprise.buildcachenode.FileStoreManager;
 import com.torronix.enterprise.buildcachenode.NodeApiServer;
-import com.torronix.enterprise.buildcachenode.NodeConfigurationAccess;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
-import com.torronix.enterprise.buildcachenode.ProjectIdRegistry;
-import com.torronix.enterprise.buildcachenode.UiSession;
-import com.torronix.enterprise.ratpack.filestore.api.FileStore;
 
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -36,12 +27,13 @@ class EdgeNodeServicesModuleTest {
     void nodeToNodeSignInIsRefusedWhileTheEdgeIsNotSignedInWithTheServer() throws Exception {
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of("appId.version", "2024.1")));
         // The module as the launcher installs it, with what the launcher's other modules give; the
-        // controller's calls take the store and settings services, which no call here reaches.
+        // controller's calls take the edge's store, settings, project mapping and replication
+        // services (file store, settings and replication modules), which no call here reaches.
         RatpackServer edge = RatpackServer.start(spec -> spec.serverConfig(ServerConfig.embedded())
             .registry(Guice.registry(bindings -> bindings.module(EdgeNodeModule30.class).module(EdgeNodeModule9.class).module(binder -> {
                 binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
-                unused(binder, List.of(FileStore.class, FileStoreManager.class, BuildCacheSettingsService.class, UiSession.class,
-                    NodeConfigurationAccess.class, ProjectIdRegistry.class, ContentFetcher.class, SessionController.class, ParentCatalogManager.class));
+                unused(binder, List.of(EntryStore.class, CachePurger.class, ConfigurationService.class, ProjectIdResolver.class,
+                    RequestHandler.class, RegistrationStore.class, CatalogManager.class));
             }).bindInstance(ConfigProvider.class, config).bindInstance(ConsoleIo.class, new ConsoleIo(System.in, System.out, System.err))))
             .handlers(chain -> chain.insert(NodeApiServer.class)));
         try {
