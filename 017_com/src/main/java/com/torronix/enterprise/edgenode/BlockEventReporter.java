@@ -20,7 +20,7 @@ public class BlockEventReporter {
    * Only BLOCKED refusals produce an event, and only while the holder accepts block events.
    * Anything else is dropped without notice.
    */
-  public void reportBlock(StoreKey key, String client, BlockEvent_1.Operation operation, Refusal refusal) {
+  public void reportBlock(StoreKey key, String client, BlockEvent_1.Operation2 operation, Refusal refusal) {
     if (refusal.kind() != Refusal.Kind.BLOCKED) {
       return;
     }

@@ -22,7 +22,7 @@ public class EntryEnforcer {
 
     /// Decides whether an entry of the given `entryType`, stored under `key`, is
     /// allowed, using the block rules currently tracked. An untyped entry (`null`) gets [Verdict#UNTYPED].
-    public Verdict verdictFor(@NullableParam String entryType, StoreKey key, @NullableParam EntryIdentity identity) {
+    public Verdict verdictFor(@MaybeNull String entryType, StoreKey key, @MaybeNull EntryIdentity identity) {
         // Untyped entries are decided before any rules are read, so they never depend on the rule
         // state.
         if (entryType == null) {
@@ -30,7 +30,7 @@ public class EntryEnforcer {
         }
         // Read the tracked rules and level from one snapshot so both come from the same state.
         var snapshot = holder.getState();
-        return Verdict.of(snapshot.level(), snapshot.rules(), entryType, key.asString(), identity);
+        return Verdict.of(snapshot.level(), snapshot.rules(), entryType, key.value(), identity);
     }
 
     /// Decides whether a cache entry with the given metadata is allowed.
@@ -48,7 +48,7 @@ public class EntryEnforcer {
 
     /// Whether the enforcement applies to an entry: an untyped Artifact Cache entry, or an entry of
     /// a supported entry type.
-    public static boolean isArtifactEntry(@NullableParam String entryType, boolean artifactCacheEntry) {
+    public static boolean isArtifactEntry(@MaybeNull String entryType, boolean artifactCacheEntry) {
         // An untyped entry is subject to enforcement only on Artifact Cache traffic. A typed entry
         // is subject whenever its type is supported, whatever the traffic.
         return (artifactCacheEntry && entryType == null) || EntryIdentityHeaders.isSupportedEntryType(entryType);
@@ -68,7 +68,7 @@ public class EntryEnforcer {
 
     /// Records the verdict reached for the given action on an entry.
     public void audit(Verdict verdict, String action, StoreKey key) {
-        auditLog.record(verdict, action, key.asString());
+        auditLog.record(verdict, action, key.value());
     }
 
 }

@@ -1,5 +1,9 @@
 package com.torronix.enterprise.edgenode;
 
+import com.github.packageurl.PackageURL;
+
+import java.util.Optional;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 public final class EntryTypes {
@@ -26,6 +30,21 @@ public final class EntryTypes {
         // Null and blank count as valid, meaning no type was given.
         return entryType == null || entryType.isBlank() || TYPE_PATTERN.matcher(entryType).matches();
     }
+
+    /**
+     * The entry type of the given name whose entries carry a package URL identity: a standard package
+     * URL type (written: no part named the entry types with an identity; an identity is the entry's
+     * package URL).
+     */
+    public static Optional<String> fromName(String name) {
+        return STANDARD_PURL_TYPES.contains(name) ? Optional.of(name) : Optional.empty();
+    }
+
+    private static final Set<String> STANDARD_PURL_TYPES = Set.of(PackageURL.StandardTypes.BITBUCKET, PackageURL.StandardTypes.CARGO,
+        PackageURL.StandardTypes.COMPOSER, PackageURL.StandardTypes.DEBIAN, PackageURL.StandardTypes.DOCKER, PackageURL.StandardTypes.GEM,
+        PackageURL.StandardTypes.GENERIC, PackageURL.StandardTypes.GITHUB, PackageURL.StandardTypes.GOLANG, PackageURL.StandardTypes.HEX,
+        PackageURL.StandardTypes.MAVEN, PackageURL.StandardTypes.NPM, PackageURL.StandardTypes.NUGET, PackageURL.StandardTypes.PYPI,
+        PackageURL.StandardTypes.RPM);
 
     @Nullable2
     public static String normalizeValid(@Nullable2 String entryType) {

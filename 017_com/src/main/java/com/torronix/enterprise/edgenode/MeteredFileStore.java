@@ -92,6 +92,7 @@ public class MeteredFileStore extends DelegatingFileStore {
             case StoreWriteResult.Failed ignored -> "insufficient_storage";
             case StoreWriteResult.Skipped ignored -> "redundant";
             case StoreWriteResult.Written ignored -> "stored";
+            case StoreWriteResult.Blocked ignored -> "refused";
         };
     }
 

@@ -17,4 +17,10 @@ public interface NodeSessionListener {
      * Records that a sign in flow was attempted by the client.
      */
     void recordSignInWithResult(StoreKey storeKey, String sessionId, long timestamp, boolean success);
+
+    /**
+     * Records that an entry the block rules refuse was asked for.
+     */
+    default void onBlocked(StoreKey storeKey, String sessionId) {
+    }
 }

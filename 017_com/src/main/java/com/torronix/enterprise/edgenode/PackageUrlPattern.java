@@ -3,6 +3,8 @@ package com.torronix.enterprise.edgenode;
 import com.github.packageurl.MalformedPackageURLException;
 import com.github.packageurl.PackageURL;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Objects;
 import java.util.stream.Stream;
 
@@ -29,7 +31,7 @@ public final class PackageUrlPattern {
    */
   private PackageUrlPattern(String type, @Nullable String namespace, String name, String version) {
     this.type = type;
-    this.namespace = Strings.isEmpty(namespace) ? null : namespace;
+    this.namespace = StringUtils.isEmpty(namespace) ? null : namespace;
     this.name = name;
     this.version = version;
   }
@@ -43,7 +45,7 @@ public final class PackageUrlPattern {
     String version = purl.getVersion();
 
     // The name is checked before the wildcard scan, so a missing name gets its own message.
-    if (Strings.isEmpty(name)) {
+    if (StringUtils.isEmpty(name)) {
       throw new IllegalArgumentException("The package URL pattern " + purl + " has no name");
     }
 
@@ -55,7 +57,7 @@ public final class PackageUrlPattern {
       throw new IllegalArgumentException("The package URL pattern " + purl + " has a wildcard type, namespace or name, which is not supported");
     }
 
-    if (Strings.isEmpty(version)) {
+    if (StringUtils.isEmpty(version)) {
       throw new IllegalArgumentException("The package URL pattern " + purl + " has no version: give an exact version");
     }
     if (version.contains(WILDCARD)) {
@@ -97,7 +99,7 @@ public final class PackageUrlPattern {
     }
 
     @Nullable
-    String normalizedValueNamespace = Strings.isEmpty(valueNamespace) ? null : valueNamespace;
+    String normalizedValueNamespace = StringUtils.isEmpty(valueNamespace) ? null : valueNamespace;
     // Two null namespaces match; exactly one null never matches.
     if (this.namespace == null || normalizedValueNamespace == null) {
       if (this.namespace != normalizedValueNamespace) {

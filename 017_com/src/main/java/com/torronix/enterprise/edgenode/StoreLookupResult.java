@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import java.util.Optional;
+
 /**
  * Result of a lookup.
  */
@@ -28,6 +30,13 @@ public abstract class StoreLookupResult {
      * Check isFound first, because the not-found result throws.
      */
     public abstract StoreEntry getEntry();
+
+    /**
+     * The block rules' refusal of the entry looked up, empty when they did not refuse it.
+     */
+    public Optional<Refusal> getRefusal() {
+        return Optional.empty();
+    }
 
     /**
      * Entry is present.

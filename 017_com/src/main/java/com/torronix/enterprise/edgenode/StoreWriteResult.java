@@ -78,4 +78,10 @@ public sealed interface StoreWriteResult {
     record Failed() implements StoreWriteResult {
     }
 
+    /**
+     * Entry refused by the block rules.
+     */
+    record Blocked(Refusal refusal) implements StoreWriteResult {
+    }
+
 }

@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.common.base.Strings;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.buildcache.rpc.cacheeventdescriptor.BlockEvent_1;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.linecorp.armeria.common.HttpData;
@@ -52,8 +53,8 @@ import ratpack.stream.TransformablePublisher;
  * An HTTP route that serves a lookup or store request
  */
 @Singleton
-@ExceptionHandler(UniversalCacheExceptionHandler.class)
-class UniversalCacheHttpService implements EdgePeerService {
+@ExceptionHandler(CacheExceptionHandler.class)
+class UniversalCacheHttpService implements AnnotatedService {
 
     static final int MAX_PREFIXES_PER_REQUEST = 10;
 
@@ -62,41 +63,41 @@ class UniversalCacheHttpService implements EdgePeerService {
     private static final String LOOKUP_SOURCE_ATTRIBUTE = "cache.lookup.source";
     private static final String LOOKUP_TRUSTED_ATTRIBUTE = "cache.lookup.trusted";
 
-    private final CatalogStore fileStore;
+    private final EntryStore fileStore;
 
-    private final Set<EventListener> eventListeners;
+    private final Set<NodeSessionListener> eventListeners;
 
     private final Set<ReplicationListener> replicationListeners;
 
-    private final SubmissionFactory submissionFactory;
+    private final ContentWriter submissionFactory;
 
-    private final ReplicationSource replicationSource;
+    private final EmptyObjectLookup replicationSource;
     private final Clock clock;
-    private final UniversalCacheKeyMatchingService keyMatchingService;
-    private final Ref<CacheControl> controlRef;
-    private final ForwardedAddressParser remoteAddressDeterminer;
+    private final MatchingService keyMatchingService;
+    private final ControlReference<CacheConfig> controlRef;
+    private final ClientIpResolver remoteAddressDeterminer;
     private final UniversalCacheMetrics universalCacheMetrics;
     private final Tracer tracer;
     private final EdgeNodeConfigHolder edgeConfigHolder;
-    private final MissTracker evictedMissTracker;
+    private final EvictedMissTracker evictedMissTracker;
     private final EntryEnforcer blockRuleEnforcer;
     private final BlockEventReporter blockEventEmitter;
 
     @Inject
     public UniversalCacheHttpService(
-        CatalogStore fileStore,
-        Set<EventListener> eventListeners,
+        EntryStore fileStore,
+        Set<NodeSessionListener> eventListeners,
         Set<ReplicationListener> replicationListeners,
-        SubmissionFactory submissionFactory,
-        ReplicationSource replicationSource,
+        ContentWriter submissionFactory,
+        EmptyObjectLookup replicationSource,
         Clock clock,
-        UniversalCacheKeyMatchingService keyMatchingService,
-        Ref<CacheControl> controlRef,
-        ForwardedAddressParser remoteAddressDeterminer,
+        MatchingService keyMatchingService,
+        ControlReference<CacheConfig> controlRef,
+        ClientIpResolver remoteAddressDeterminer,
         UniversalCacheMetrics universalCacheMetrics,
         Tracer tracer,
         EdgeNodeConfigHolder edgeConfigHolder,
-        MissTracker evictedMissTracker,
+        EvictedMissTracker evictedMissTracker,
         EntryEnforcer blockRuleEnforcer,
         BlockEventReporter blockEventEmitter
     ) {
@@ -120,14 +121,14 @@ class UniversalCacheHttpService implements EdgePeerService {
     @Get
     @Path("/artifact-cache/cache/{*key}")
     public HttpResponse getArtifact(@Param("key") String maybeStoreKey, ServiceRequestContext requestContext) {
-        StoreKey storeKey = StoreKey.parse(maybeStoreKey);
+        StoreKey storeKey = StoreKey.unchecked(maybeStoreKey);
 
         if (!storeKey.isValid()) {
-            throw new InvalidKeyException(maybeStoreKey + " is not a valid store key of prefix.");
+            throw new ArgumentFailureException(maybeStoreKey + " is not a valid store key of prefix.");
         }
 
         return HttpResponse.of(
-            lookupResultResponse(requestContext, CacheKeyMatch.of(storeKey)).toCompletableFuture()
+            lookupResultResponse(requestContext, StoreKeyResult.exact(storeKey)).toCompletableFuture()
         );
     }
 
@@ -141,8 +142,8 @@ class UniversalCacheHttpService implements EdgePeerService {
         ServiceRequestContext requestContext
     ) {
         // Record the trust classification before the request body is read.
-        TrustClassification.setClassification(requestContext, CacheIsolationAttributes.decisionFor(requestContext)
-            .map(decision -> CacheIsolationAttributes.isIsolated(requestContext)));
+        TrustClassificationAttributes.setAppliedClassification(requestContext, CacheIsolationAttributes.getCacheIsolation(requestContext)
+            .map(decision -> CacheIsolationAttributes.isTrustedOnly(requestContext)));
 
         Optional<StoreKey> maybeKey = StoreKey.tryParse(storeKeyPath);
 
@@ -154,8 +155,8 @@ class UniversalCacheHttpService implements EdgePeerService {
             return statusResponse(HttpStatus.LENGTH_REQUIRED, requestContext);
         }
 
-        String normalizedType = EntryTypeNames.normalize(entryType);
-        if (!EntryTypeNames.isSupported(normalizedType)) {
+        String normalizedType = EntryTypes.normalize(entryType);
+        if (!EntryTypes.isValid(normalizedType)) {
             return statusResponse(HttpStatus.BAD_REQUEST, requestContext);
         }
 
@@ -165,7 +166,7 @@ class UniversalCacheHttpService implements EdgePeerService {
         }
 
         // An identity only applies to a known entry type; the verdict is decided before the body is read.
-        EntryIdentity identity = EntryTypes.find(normalizedType).isPresent()
+        EntryIdentity identity = EntryIdentityHeaders.isSupportedEntryType(normalizedType)
             ? parsedIdentity.getIdentity().orElse(null)
             : null;
         Verdict storeVerdict = blockRuleEnforcer.verdictFor(normalizedType, maybeKey.orElseThrow(), identity);
@@ -179,12 +180,12 @@ class UniversalCacheHttpService implements EdgePeerService {
 
         if (!isWithinSizeLimit(length)) {
             maybeKey.ifPresent(storeKey ->
-                eventListeners.forEach(eventListener -> eventListener.onTooLarge(storeKey, from, length, length <= maxEntrySize())));
+                eventListeners.forEach(eventListener -> eventListener.recordSignInWithResult(storeKey, from, length, length <= maxEntrySize())));
             return statusResponse(HttpStatus.REQUEST_ENTITY_TOO_LARGE, requestContext);
         }
 
         StoreKey storeKey = maybeKey.orElseThrow();
-        if (CacheIsolationAttributes.isIsolated(requestContext)) {
+        if (CacheIsolationAttributes.isTrustedOnly(requestContext)) {
             storeKey = storeKey.asTrusted();
         }
 
@@ -214,10 +215,10 @@ class UniversalCacheHttpService implements EdgePeerService {
     ) {
         return maybeManifestEntry -> Tracing.traceFuture(tracer, "UniversalCacheHttpService.maybeStreamManifestEntry", future, span -> {
             maybeManifestEntry.ifPresentOrElse(entry -> {
-                recordOutcome(UniversalCacheMetrics.Outcome.hit);
+                recordOutcome(UniversalCacheMetrics.ManifestOutcome.hit);
                 serveManifestEntry(future, entry, ctx);
             }, () -> {
-                recordOutcome(UniversalCacheMetrics.Outcome.miss);
+                recordOutcome(UniversalCacheMetrics.ManifestOutcome.miss);
                 future.complete(HttpResponse.of(HttpStatus.NOT_FOUND));
             });
         });
@@ -228,56 +229,55 @@ class UniversalCacheHttpService implements EdgePeerService {
         ServiceRequestContext ctx
     ) {
         return lookupAcrossPrefixes(manifestPrefixes, ctx).flatMap(matchingResult -> {
-            if (matchingResult instanceof CacheKeyMatch.Hit) {
+            if (matchingResult instanceof StoreKeyResult.MatchResult) {
                 return findManifestEntry(matchingResult);
             } else {
-                return Promises.empty();
+                return PromiseUtils.emptyOptionalPromise();
             }
         });
     }
 
-    private Promise<Optional<StoreEntry>> findManifestEntry(CacheKeyMatch matchingResult) {
+    private Promise<Optional<StoreEntry>> findManifestEntry(StoreKeyResult matchingResult) {
         return Promise.flatten(() -> Tracing.traceAsync(tracer, "UniversalCacheHttpService.findManifestEntry", span -> {
             var reader = DelegatingReader.<Optional<StoreEntry>>wrap(lookup -> {
                 try (var ignored = span.makeCurrent()) {
-                    if (lookup.isHit()) {
-                        return Promise.sync(() -> Optional.of(lookup.entry()));
+                    if (lookup.isFound()) {
+                        return Promise.sync(() -> Optional.of(lookup.getEntry()));
                     }
-                    return Promises.empty();
+                    return PromiseUtils.emptyOptionalPromise();
                 }
             });
-            return fileStore.lookup(matchingResult.storeKey(), reader);
+            return fileStore.execute(matchingResult.storeKey(), reader);
         }));
     }
 
-    private Promise<HttpResponse> lookupResultResponse(ServiceRequestContext ctx, CacheKeyMatch matchingResult) {
+    private Promise<HttpResponse> lookupResultResponse(ServiceRequestContext ctx, StoreKeyResult matchingResult) {
         return Promise.sync(() -> responseFor(ctx, matchingResult))
-            .mapError(InvalidKeyException.class, ignored -> statusResponse(HttpStatus.BAD_REQUEST, ctx));
+            .mapError(ArgumentFailureException.class, ignored -> statusResponse(HttpStatus.BAD_REQUEST, ctx));
     }
 
-    private Promise<CacheKeyMatch> lookupAcrossPrefixes(
+    private Promise<StoreKeyResult> lookupAcrossPrefixes(
         List<StoreKey> manifestPrefixes,
         ServiceRequestContext ctx
     ) {
-        var matchingResultRef = new AtomicReference<CacheKeyMatch>(CacheKeyMatch.unresolved(manifestPrefixes.getFirst()));
+        var matchingResultRef = new AtomicReference<StoreKeyResult>(StoreKeyResult.notFound(manifestPrefixes.getFirst()));
         // Counter state is per-request, not per-manifest-prefix. A multi-prefix lookup re-runs
         // resolveManifestStep for each prefix; only the first Miss ticks the evicted-miss counter.
         var counterEventRecorded = new AtomicBoolean();
-        return BatchRunner.run(
-            () -> matchingResultRef.get() instanceof CacheKeyMatch.Hit,
+        return OperationLoop.forEach(
             manifestPrefixes,
-            storeKey -> resolveManifestStep(storeKey, matchingResultRef, counterEventRecorded, ctx).operation()
-        ).start().map(matchingResultRef::get);
+            storeKey -> matchingResultRef.get() instanceof StoreKeyResult.MatchResult ? null : resolveManifestStep(storeKey, matchingResultRef, counterEventRecorded, ctx).operation()
+        ).asOperation().map(matchingResultRef::get);
     }
 
-    private Promise<CacheKeyMatch> resolveManifestStep(
+    private Promise<StoreKeyResult> resolveManifestStep(
         StoreKey storeKey,
-        AtomicReference<CacheKeyMatch> matchingResultRef,
+        AtomicReference<StoreKeyResult> matchingResultRef,
         AtomicBoolean counterEventRecorded,
         ServiceRequestContext ctx
     ) {
         return resolveWithRecount(storeKey, counterEventRecorded, ctx).map(matchingResult -> matchingResultRef.updateAndGet(current -> {
-            if (current instanceof CacheKeyMatch.Hit) {
+            if (current instanceof StoreKeyResult.MatchResult) {
                 return current;
             }
             return matchingResult;
@@ -288,7 +288,7 @@ class UniversalCacheHttpService implements EdgePeerService {
      * Counts a lookup of a recently evicted manifest, prefetches the manifests from the replication
      * source, then resolves the store key.
      */
-    private Promise<CacheKeyMatch> resolveWithRecount(
+    private Promise<StoreKeyResult> resolveWithRecount(
         StoreKey storeKey,
         AtomicBoolean counterEventRecorded,
         ServiceRequestContext ctx
@@ -298,7 +298,7 @@ class UniversalCacheHttpService implements EdgePeerService {
             .flatMap(() -> resolveStoreKey(storeKey, ctx));
     }
 
-    private Promise<CacheKeyMatch> resolveStoreKey(
+    private Promise<StoreKeyResult> resolveStoreKey(
         StoreKey storeKey,
         ServiceRequestContext ctx
     ) {
@@ -314,14 +314,14 @@ class UniversalCacheHttpService implements EdgePeerService {
     ) {
         var candidates = candidateKeys(manifestPrefixStoreKey, ctx);
         return Promise.sync(() -> !alreadyRecorded.get() && evictedMissTracker.containsAny(candidates))
-            .flatMap(evicted -> evicted ? resolveStoreKey(manifestPrefixStoreKey, ctx).map(Optional::of) : Promises.<CacheKeyMatch>empty())
+            .flatMap(evicted -> evicted ? resolveStoreKey(manifestPrefixStoreKey, ctx).map(Optional::of) : PromiseUtils.<StoreKeyResult>emptyOptionalPromise())
             .next(result -> {
                 var matchingResult = result.orElse(null);
-                if (matchingResult instanceof CacheKeyMatch.Miss && alreadyRecorded.compareAndSet(false, true)) {
+                if (matchingResult instanceof StoreKeyResult.NotFoundResult && alreadyRecorded.compareAndSet(false, true)) {
                     evictedMissTracker.countAll(candidates);
-                } else if (matchingResult instanceof CacheKeyMatch.Hit hit) {
+                } else if (matchingResult instanceof StoreKeyResult.MatchResult hit) {
                     // A hit clears the records from the resolved partition onwards.
-                    evictedMissTracker.forgetAll(partitionFrom(candidates, hit.manifestKey()));
+                    evictedMissTracker.forgetAll(partitionFrom(candidates, hit.storeKey()));
                 }
             })
             .mapError(error -> {
@@ -344,14 +344,14 @@ class UniversalCacheHttpService implements EdgePeerService {
     }
 
     /**
-     * The partitions the {@link MissTracker} is checked against: only the untrusted one when the config is
+     * The partitions the {@link EvictedMissTracker} is checked against: only the untrusted one when the config is
      * active, only the trusted one for a local-only request, otherwise the trusted one and then the untrusted one.
      */
     private List<StoreKey> candidateKeys(StoreKey manifestPrefixStoreKey, ServiceRequestContext ctx) {
         if (edgeConfigHolder.isConfigActive()) {
             return List.of(manifestPrefixStoreKey.withTrust(false));
         }
-        if (CacheIsolationAttributes.isLocalOnly(ctx)) {
+        if (CacheIsolationAttributes.isTrustRequired(ctx)) {
             return List.of(manifestPrefixStoreKey.asTrusted());
         }
         return List.of(manifestPrefixStoreKey.asTrusted(), manifestPrefixStoreKey.withTrust(false));
@@ -361,20 +361,20 @@ class UniversalCacheHttpService implements EdgePeerService {
      * Tries the trusted namespace first and falls back to the untrusted namespace whenever the trusted lookup
      * does not find a hit, unless the request is local only.
      */
-    private Promise<CacheKeyMatch> resolveWithFallback(
+    private Promise<StoreKeyResult> resolveWithFallback(
         StoreKey manifestPrefixStoreKey,
         ServiceRequestContext ctx
     ) {
         return matchKey(manifestPrefixStoreKey.asTrusted()).flatMap(canonicalResult -> {
-            boolean isCanonicalHit = canonicalResult instanceof CacheKeyMatch.Hit;
-            if (isCanonicalHit || CacheIsolationAttributes.isLocalOnly(ctx)) {
+            boolean isCanonicalHit = canonicalResult instanceof StoreKeyResult.MatchResult;
+            if (isCanonicalHit || CacheIsolationAttributes.isTrustRequired(ctx)) {
                 return Promise.value(canonicalResult);
             }
             return matchKey(manifestPrefixStoreKey.withTrust(false));
         });
     }
 
-    private Promise<CacheKeyMatch> matchKey(StoreKey manifestPrefixStoreKey) {
+    private Promise<StoreKeyResult> matchKey(StoreKey manifestPrefixStoreKey) {
         return keyMatchingService.match(manifestPrefixStoreKey);
     }
 
@@ -382,7 +382,7 @@ class UniversalCacheHttpService implements EdgePeerService {
         StoreKey manifestPrefixStoreKey,
         ServiceRequestContext ctx
     ) {
-        if (ImageKeys.isUnsupported(manifestPrefixStoreKey)) {
+        if (KeyFilters.isNotDashTerminatedKey(manifestPrefixStoreKey)) {
             return Operation.noop();
         }
         if (edgeConfigHolder.isConfigActive()) {
@@ -391,7 +391,7 @@ class UniversalCacheHttpService implements EdgePeerService {
 
         // Trusted first then non-trusted
         Operation trustedPrefetch = prefetchManifest(manifestPrefixStoreKey.asTrusted());
-        if (CacheIsolationAttributes.isLocalOnly(ctx)) {
+        if (CacheIsolationAttributes.isTrustRequired(ctx)) {
             return trustedPrefetch;
         }
         return trustedPrefetch.next(prefetchManifest(manifestPrefixStoreKey.withTrust(false)));
@@ -399,21 +399,21 @@ class UniversalCacheHttpService implements EdgePeerService {
 
     private Operation prefetchManifest(StoreKey manifestPrefixStoreKey) {
         return replicationSource.lookup(manifestPrefixStoreKey).flatMap(replicationLookup ->
-            replicationLookup.result().flatMapError(
+            replicationLookup.getLoader().flatMapError(
                 ManifestNotFoundException.class,
-                e -> Promises.empty()
-            ).apply(Promises.lifted(fileStore::lookupManifest))
+                e -> PromiseUtils.emptyOptionalPromise()
+            ).apply(PromiseUtils.ifPresentOperation(handle -> fileStore.query(handle).operation()))
         ).operation();
     }
 
-    private HttpResponse responseFor(ServiceRequestContext ctx, CacheKeyMatch matchingResult) {
+    private HttpResponse responseFor(ServiceRequestContext ctx, StoreKeyResult matchingResult) {
         return HttpResponse.of(lookupResult(matchingResult, ctx));
     }
 
-    private CompletableFuture<HttpResponse> lookupResult(CacheKeyMatch matchingResult, ServiceRequestContext ctx) {
+    private CompletableFuture<HttpResponse> lookupResult(StoreKeyResult matchingResult, ServiceRequestContext ctx) {
         var future = new CompletableFuture<HttpResponse>();
 
-        if (matchingResult instanceof CacheKeyMatch.Unresolved) {
+        if (matchingResult instanceof StoreKeyResult.ExactKeyResult) {
             routeLookup(matchingResult, ctx, future);
         } else {
             lookupLocal(matchingResult, ctx, future, () -> recordMiss(matchingResult, ctx, future));
@@ -425,28 +425,28 @@ class UniversalCacheHttpService implements EdgePeerService {
     /**
      * Looks an unresolved entry up through the replication source, with misses counted by a tracking lookup.
      */
-    private void routeLookup(CacheKeyMatch matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+    private void routeLookup(StoreKeyResult matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
         var counting = evictedMissTracker.wrap(replicationSource);
         if (edgeConfigHolder.isConfigActive()) {
             lookupNonCanonical(matchingResult, counting, ctx, future);
-        } else if (CacheIsolationAttributes.isLocalOnly(ctx)) {
+        } else if (CacheIsolationAttributes.isTrustRequired(ctx)) {
             lookupCanonical(matchingResult, counting, ctx, future);
         } else {
             lookupFallback(matchingResult, counting, ctx, future);
         }
     }
 
-    private void lookupCanonical(CacheKeyMatch matchingResult, MissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
-        var truttedMatchingResult = CacheKeyMatch.of(matchingResult.storeKey().asTrusted());
+    private void lookupCanonical(StoreKeyResult matchingResult, EvictedMissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+        var truttedMatchingResult = StoreKeyResult.exact(matchingResult.storeKey().asTrusted());
         lookupFromCluster(truttedMatchingResult, replicationSource, ctx, future, missHandler(truttedMatchingResult, replicationSource, ctx, future));
     }
 
-    private void lookupNonCanonical(CacheKeyMatch matchingResult, MissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
-        var truttedMatchingResult = CacheKeyMatch.of(matchingResult.storeKey().withTrust(false));
+    private void lookupNonCanonical(StoreKeyResult matchingResult, EvictedMissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+        var truttedMatchingResult = StoreKeyResult.exact(matchingResult.storeKey().withTrust(false));
         lookupFromCluster(truttedMatchingResult, replicationSource, ctx, future, missHandler(truttedMatchingResult, replicationSource, ctx, future));
     }
 
-    private Runnable missHandler(CacheKeyMatch truttedMatchingResult, MissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+    private Runnable missHandler(StoreKeyResult truttedMatchingResult, EvictedMissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
         return () -> {
             // The cluster lookup missed: finish the tracking lookup, then record the miss.
             replicationSource.finishServed();
@@ -454,19 +454,19 @@ class UniversalCacheHttpService implements EdgePeerService {
         };
     }
 
-    private void lookupFallback(CacheKeyMatch matchingResult, MissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
-        var canonicalMatchingResult = CacheKeyMatch.of(matchingResult.storeKey().asTrusted());
+    private void lookupFallback(StoreKeyResult matchingResult, EvictedMissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+        var canonicalMatchingResult = StoreKeyResult.exact(matchingResult.storeKey().asTrusted());
         lookupFromCluster(canonicalMatchingResult, replicationSource, ctx, future, () -> lookupNonCanonical(matchingResult, replicationSource, ctx, future));
     }
 
-    private void lookupLocal(CacheKeyMatch matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Runnable onMiss) {
+    private void lookupLocal(StoreKeyResult matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Runnable onMiss) {
         Tracing.traceFuture(tracer, "UniversalCacheHttpService.lookupLocal", future, span -> {
             span.setAttribute(LOOKUP_SOURCE_ATTRIBUTE, "local");
             fetchEntry(matchingResult, ctx, future, null, span, onMiss);
         });
     }
 
-    private void lookupFromCluster(CacheKeyMatch matchingResult, MissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Runnable onMiss) {
+    private void lookupFromCluster(StoreKeyResult matchingResult, EvictedMissTracker.TrackingLookup replicationSource, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Runnable onMiss) {
         Tracing.traceFuture(tracer, "UniversalCacheHttpService.lookupFromCluster", future, span -> {
             span.setAttribute(LOOKUP_SOURCE_ATTRIBUTE, "cluster");
             span.setAttribute(LOOKUP_TRUSTED_ATTRIBUTE, matchingResult.storeKey().isTrusted());
@@ -474,29 +474,29 @@ class UniversalCacheHttpService implements EdgePeerService {
         });
     }
 
-    private void fetchEntry(CacheKeyMatch matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, @Nullable MissTracker.TrackingLookup trackingLookup, Span span, Runnable onMiss) {
-        fileStore.lookup(matchingResult.storeKey(), DelegatingReader.wrap(readerFor(matchingResult, trackingLookup, ctx, future, span, onMiss)), trackingLookup)
+    private void fetchEntry(StoreKeyResult matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, @Nullable EvictedMissTracker.TrackingLookup trackingLookup, Span span, Runnable onMiss) {
+        fileStore.executeWithOption(matchingResult.storeKey(), DelegatingReader.wrap(readerFor(matchingResult, trackingLookup, ctx, future, span, onMiss)), trackingLookup)
             .onError(future::completeExceptionally)
             .then(ignored -> {});
     }
 
-    private void recordMiss(CacheKeyMatch matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+    private void recordMiss(StoreKeyResult matchingResult, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
         recordLookupMetric(matchingResult);
-        String entryType = EntryTypeNames.normalizeHeader(ctx.request().headers().get("X-Universal-Cache-Entry-Type"));
-        eventListeners.forEach(listener -> listener.onMiss(matchingResult.storeKey(), remoteAddressOf(ctx), CacheFamily.UNIVERSAL_CACHE, entryType));
-        universalCacheMetrics.recordNotFound();
+        String entryType = EntryTypes.normalizeValid(ctx.request().headers().get("X-Universal-Cache-Entry-Type"));
+        eventListeners.forEach(listener -> listener.recordSignIn(matchingResult.storeKey(), remoteAddressOf(ctx)));
+        universalCacheMetrics.recordMiss();
         completeNotFound(future, ctx);
     }
 
-    private void serveRefusal(CacheKeyMatch matchingResult, Refusal refusal, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
+    private void serveRefusal(StoreKeyResult matchingResult, Refusal refusal, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future) {
         recordLookupMetric(matchingResult);
         eventListeners.forEach(listener -> listener.onBlocked(matchingResult.storeKey(), remoteAddressOf(ctx)));
         blockEventEmitter.reportBlock(matchingResult.storeKey(), remoteAddressOf(ctx), BlockEvent_1.Operation2.SERVE, refusal);
-        universalCacheMetrics.recordNotFound();
+        universalCacheMetrics.recordMiss();
         future.complete(refusalResponse(HttpStatus.NOT_FOUND, refusal, ctx));
     }
 
-    private EntryReader<Void> readerFor(CacheKeyMatch matchingResult, @Nullable MissTracker.TrackingLookup trackingLookup, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Span span, Runnable onMiss) {
+    private ContentReader<Void> readerFor(StoreKeyResult matchingResult, @Nullable EvictedMissTracker.TrackingLookup trackingLookup, ServiceRequestContext ctx, CompletableFuture<HttpResponse> future, Span span, Runnable onMiss) {
         return lookup -> Promise.async(downstream -> {
             // Complete the downstream once the response future completes
             future.whenComplete((response, error) -> {
@@ -505,29 +505,29 @@ class UniversalCacheHttpService implements EdgePeerService {
 
             String remoteAddress = remoteAddressOf(ctx);
 
-            if (lookup.isHit()) {
+            if (lookup.isFound()) {
                 recordLookupMetric(matchingResult);
-                StoreEntry entry = lookup.entry();
+                StoreEntry entry = lookup.getEntry();
                 if (trackingLookup != null) {
-                    trackingLookup.onServed(entry.getSizedEntry());
+                    trackingLookup.onServed(entry.getStoreKey());
                 }
-                span.setAttribute("cache.entry.size", entry.size());
+                span.setAttribute("cache.entry.size", entry.getSize());
                 var listener = (Consumer<ResponseHeaders>)headers -> {
                     if (headers.status().isSuccess()) {
-                        eventListeners.forEach(eventListener -> eventListener.onServed(entry.getSizedEntry(), entry.size(), remoteAddress, CacheFamily.UNIVERSAL_CACHE, entry.getMetadata().entryType));
-                        universalCacheMetrics.recordServed();
+                        eventListeners.forEach(eventListener -> eventListener.recordSignInAt(entry.getStoreKey(), entry.getSize(), remoteAddress));
+                        universalCacheMetrics.recordHit();
                     }
                 };
-                Optional<Boolean> applied = CacheIsolationAttributes.decisionFor(ctx)
-                    .map(decision -> entry.getSizedEntry().isTrusted());
+                Optional<Boolean> applied = CacheIsolationAttributes.getCacheIsolation(ctx)
+                    .map(decision -> entry.getStoreKey().isTrusted());
 
                 entry.getFilePath().ifPresentOrElse(
                     f -> completeWithFile(f, ctx, future, listener, applied),
                     () -> {
                         completeNotFound(future, ctx);
                     });
-            } else if (lookup.refusal().isPresent()) {
-                serveRefusal(matchingResult, lookup.refusal().orElseThrow(), ctx, future);
+            } else if (lookup.getRefusal().isPresent()) {
+                serveRefusal(matchingResult, lookup.getRefusal().orElseThrow(), ctx, future);
             } else {
                 onMiss.run();
             }
@@ -540,20 +540,20 @@ class UniversalCacheHttpService implements EdgePeerService {
             return Promise.flatten(Tracing.<Promise<HttpResponse>>wrapFactory(span, () -> {
                 TransformablePublisher<ByteBuf> byteBufs = toByteBufPublisher(request);
                 EntryMetadata metadata = new EntryMetadata(clock.instant(), entryType, identity);
-                return fileStore.store(submissionFactory.create(storeKey, byteBufs, metadata, length))
+                return fileStore.query(submissionFactory.write(storeKey, byteBufs, metadata, length))
                     .map(storeResult -> {
                         try (Scope ignored = span.makeCurrent()) {
                             switch (storeResult) {
-                                case StoreResult.Stored stored -> {
+                                case StoreWriteResult.Written stored -> {
                                     eventListeners.forEach(
-                                        l -> l.onStored(stored.entry().getSizedEntry(), stored.entry().getSize(), from, false));
-                                    replicationListeners.forEach(rl -> rl.onStored(stored.entry()));
+                                        l -> l.recordSignInAtWithResult(stored.entry().getKey(), stored.entry().getContentLength(), from, false));
+                                    replicationListeners.forEach(rl -> rl.onEntryReplicated(stored.entry()));
                                     notifyReplication(stored.entry(), entryType);
                                 }
-                                case StoreResult.Skipped skipped -> {
-                                    eventListeners.forEach(l -> l.onSkipped(storeKey, from));
+                                case StoreWriteResult.Skipped skipped -> {
+                                    eventListeners.forEach(l -> l.recordSignOut(storeKey, from));
                                 }
-                                case StoreResult.Blocked blocked -> {
+                                case StoreWriteResult.Blocked blocked -> {
                                     blockEventEmitter.reportBlock(storeKey, from, BlockEvent_1.Operation2.STORE, blocked.refusal());
                                     return refusalResponse(HttpStatus.UNPROCESSABLE_ENTITY, blocked.refusal(), ctx);
                                 }
@@ -573,13 +573,13 @@ class UniversalCacheHttpService implements EdgePeerService {
     /**
      * Forwards a typed entry to the replication listeners when the edge config is absent or disabled.
      */
-    private void notifyReplication(SizedEntry entry, @Nullable String entryType) {
+    private void notifyReplication(KeyedEntry entry, @Nullable String entryType) {
         // An untyped entry is not forwarded
         if (entryType == null || entryType.isBlank()) {
             return;
         }
         if (edgeConfigHolder.isConfigAbsentOrDisabled()) {
-            replicationListeners.forEach(l -> l.onStored(entry, entryType));
+            replicationListeners.forEach(l -> l.onEntryReplicated(entry, entryType));
         }
     }
 
@@ -587,9 +587,9 @@ class UniversalCacheHttpService implements EdgePeerService {
         var remoteAddress = ctx.remoteAddress();
 
         var bareAddress = remoteAddress.getAddress().getHostAddress();
-        return remoteAddressDeterminer.parse(
+        return remoteAddressDeterminer.resolveAddress(
                 // first pick the address provided by clients
-                Optional.ofNullable(ctx.request().headers().get(ClientHeaders.REMOTE_ADDRESS_HEADER))
+                Optional.ofNullable(ctx.request().headers().get(HeaderUtils.FORWARDED_FOR_HEADER))
                     .map(Strings::emptyToNull)
                     // fall back to the given connection information
                     .orElse(bareAddress)
@@ -611,7 +611,7 @@ class UniversalCacheHttpService implements EdgePeerService {
     private HttpResponse refusalResponse(HttpStatus httpStatus, Refusal refusal, ServiceRequestContext ctx) {
         return statusResponse(httpStatus, ctx).mapHeaders(headers -> headers.withMutations(builder -> {
             RefusalHeaders.writeRefusal(builder, refusal);
-            boolean missingIdentityBelowMinimum = refusal.kind() == Refusal.Reason.MISSING_IDENTITY
+            boolean missingIdentityBelowMinimum = refusal.kind() == Refusal.Kind.MISSING_IDENTITY
                 && httpStatus == HttpStatus.UNPROCESSABLE_ENTITY
                 && isCliVersionBelowMinimum(ctx);
             if (missingIdentityBelowMinimum) {
@@ -624,11 +624,11 @@ class UniversalCacheHttpService implements EdgePeerService {
     }
 
     /**
-     * Whether the CLI capabilities attached to the request report {@link EdgeVersions#V1_11_0}.
+     * Whether the CLI capabilities attached to the request report a version below {@link MinimumCliVersion#V1_11_0}.
      */
     private static boolean isCliVersionBelowMinimum(ServiceRequestContext ctx) {
-        CliCapabilities capabilities = ctx.attr(RequestAttributes.CLI_CAPABILITIES);
-        return capabilities != null && capabilities.supports(EdgeVersions.V1_11_0);
+        Version capabilities = ctx.attr(ArtifactCacheCliVersionFilter.CLI_VERSION_KEY);
+        return capabilities != null && capabilities.isOlderThan(MinimumCliVersion.V1_11_0);
     }
 
     private static List<StoreKey> parseStoreKeys(List<String> manifestPrefixes) {
@@ -636,9 +636,9 @@ class UniversalCacheHttpService implements EdgePeerService {
     }
 
     private static StoreKey parseStoreKeyOrPrefix(String maybeStoreKey) {
-        var storeKey = StoreKey.parse(maybeStoreKey);
+        var storeKey = StoreKey.unchecked(maybeStoreKey);
         if (!storeKey.isValid()) {
-            throw new InvalidKeyException(maybeStoreKey + " is not a valid store key or prefix.");
+            throw new ArgumentFailureException(maybeStoreKey + " is not a valid store key or prefix.");
         }
         return storeKey;
     }
@@ -650,21 +650,21 @@ class UniversalCacheHttpService implements EdgePeerService {
 
         // Performance related
         if (prefixes.size() > MAX_PREFIXES_PER_REQUEST) {
-            throw new BatchTooLargeException("Image lookup request batch size must be <=" + MAX_PREFIXES_PER_REQUEST);
+            throw new ArgumentValidationException("Image lookup request batch size must be <=" + MAX_PREFIXES_PER_REQUEST);
         }
 
         // Sanity related
         for (var imagePrefix : prefixes) {
             // Single-character prefixes and those flagged by ImageKeys are rejected.
-            if (imagePrefix.length() > 1 && !ImageKeys.isInvalidImagePrefix(imagePrefix)) {
+            if (imagePrefix.length() > 1 && !KeyFilters.isNotDashTerminated(imagePrefix)) {
                 continue;
             }
-            throw new InvalidKeyException(imagePrefix + " is not a valid image prefix.");
+            throw new ArgumentFailureException(imagePrefix + " is not a valid image prefix.");
         }
     }
 
     private static TransformablePublisher<ByteBuf> toByteBufPublisher(HttpRequest request) {
-        return Streams.bindExec(new BufferPublisher(Streams.map(request, httpObject -> ((HttpData) httpObject).byteBuf())));
+        return Streams.bindExec(new SubmissionLoggingPublisher(Streams.map(request, httpObject -> ((HttpData) httpObject).byteBuf())));
     }
 
     private boolean isWithinSizeLimit(long length) {
@@ -674,39 +674,39 @@ class UniversalCacheHttpService implements EdgePeerService {
     }
 
     private Long maxEntrySize() {
-        return controlRef.get().maxLimit().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
+        return controlRef.get().getMinimumSize().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
     }
 
     private ResponseHeaders withMatchedHeaders(ResponseHeaders headers, ServiceRequestContext ctx) {
         // Adds the trust classification recorded for the request, if any.
-        Optional<Boolean> matchClassification = TrustClassification.getClassification(ctx);
+        Optional<Boolean> matchClassification = TrustClassificationAttributes.getAppliedClassification(ctx);
         if (matchClassification.isEmpty()) {
             return headers;
         }
 
         ResponseHeadersBuilder out = headers.toBuilder();
-        TrustClassification.addClassificationHeader(out, matchClassification);
+        TrustClassificationAttributes.addClassificationHeader(out, matchClassification);
         return out.build();
     }
 
     private ResponseHeaders withSizeLimitHeader(ResponseHeaders headers) {
         return configuredSizeLimit()
             .map(sizeLimit ->
-                headers.toBuilder().add(ResponseHeaderNames.SIZE_LIMIT_HEADER, String.valueOf(sizeLimit)).build()
+                headers.toBuilder().add(Headers2.MAX_ENTRY_SIZE_BYTES_HEADER, String.valueOf(sizeLimit)).build()
             )
             .orElse(headers);
     }
 
     private Optional<Long> configuredSizeLimit() {
-        return controlRef.get().configuredLimit().map(StorageSize::getBytes);
+        return controlRef.get().getMaximumSize().map(StorageSize::getBytes);
     }
 
-    private void recordLookupMetric(CacheKeyMatch matchingResult) {
+    private void recordLookupMetric(StoreKeyResult matchingResult) {
         outcomeOf(matchingResult).ifPresent(this::recordOutcome);
     }
 
-    private void recordOutcome(UniversalCacheMetrics.Outcome outcome) {
-        universalCacheMetrics.record(outcome);
+    private void recordOutcome(UniversalCacheMetrics.ManifestOutcome outcome) {
+        universalCacheMetrics.recordManifestOutcome(outcome);
     }
 
     private void completeNotFound(CompletableFuture<HttpResponse> future, ServiceRequestContext ctx) {
@@ -740,7 +740,7 @@ class UniversalCacheHttpService implements EdgePeerService {
             return headers;
         }
         ResponseHeadersBuilder out = headers.toBuilder();
-        TrustClassification.addClassificationHeader(out, applied);
+        TrustClassificationAttributes.addClassificationHeader(out, applied);
         return out.build();
     }
 
@@ -749,17 +749,17 @@ class UniversalCacheHttpService implements EdgePeerService {
             Streams.transformable(entry.openStream())
                 .map(HttpData::wrap)
                 .bindExec();
-        Optional<Boolean> applied = CacheIsolationAttributes.decisionFor(ctx)
-            .map(decision -> entry.getSizedEntry().isTrusted());
+        Optional<Boolean> applied = CacheIsolationAttributes.getCacheIsolation(ctx)
+            .map(decision -> entry.getStoreKey().isTrusted());
 
         DefaultExecution.require().delimit(Action.throwException(), continuation -> future.complete(
             HttpResponse.of(
                 withAppliedHeader(withSizeLimitHeader(
                     ResponseHeaders.builder(HttpStatus.OK).build()
                 ).withMutations(builder ->
-                    builder.add("X-Matched-Image-Key", entry.getSizedEntry().getImageKey())
+                    builder.add("X-Matched-Image-Key", entry.getStoreKey().getFullKey())
                 ), applied),
-                new Publisher<>() {
+                new Publisher<HttpData>() {
                     @Override
                     public void subscribe(Subscriber<? super HttpData> s) {
                         continuation.resume(() -> response.subscribe(s));
@@ -768,10 +768,10 @@ class UniversalCacheHttpService implements EdgePeerService {
         ));
     }
 
-    private static Optional<UniversalCacheMetrics.Outcome> outcomeOf(CacheKeyMatch matchingResult) {
+    private static Optional<UniversalCacheMetrics.ManifestOutcome> outcomeOf(StoreKeyResult matchingResult) {
         return Optional.ofNullable(switch (matchingResult) {
-            case CacheKeyMatch.Hit ignored -> UniversalCacheMetrics.Outcome.hit;
-            case CacheKeyMatch.Miss ignored -> UniversalCacheMetrics.Outcome.miss;
+            case StoreKeyResult.PrefixMatchResult ignored -> UniversalCacheMetrics.ManifestOutcome.hit;
+            case StoreKeyResult.NotFoundResult ignored -> UniversalCacheMetrics.ManifestOutcome.miss;
             default -> null;
         });
     }
