@@ -55,7 +55,7 @@ public final class EntryIdentityHeaders {
      */
     private static final Pattern SEGMENT_PATTERN = Pattern.compile("[A-Za-z0-9._-]+");
 
-    private static final RateLimitedLog warningThrottle = RateLimitedLog.create();
+    private static final LogThrottle warningThrottle = LogThrottle.create();
     private static final Base64.Encoder BASE64_ENCODER = Base64.getUrlEncoder().withoutPadding();
 
     private EntryIdentityHeaders() {}

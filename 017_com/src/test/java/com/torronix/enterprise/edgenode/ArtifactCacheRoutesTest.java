@@ -2,57 +2,137 @@ package com.torronix.enterprise.edgenode;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.inject.AbstractModule;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.util.Modules;
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
-import com.linecorp.armeria.common.HttpResponse;
-import com.linecorp.armeria.common.HttpStatus;
-import com.linecorp.armeria.server.Server;
-import com.linecorp.armeria.server.ServerBuilder;
+import com.linecorp.armeria.common.HttpMethod;
+import com.linecorp.armeria.common.RequestHeaders;
+import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.edge.node.app.TokenExceptionThrottlingLoggerService;
-import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.ControlReference;
-import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
+import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
 
-import io.micrometer.prometheusmetrics.PrometheusConfig;
-import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
+import java.lang.reflect.Proxy;
+import java.net.URI;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.util.Base64;
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
-import java.time.Clock;
+import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
+import ratpack.exec.Operation;
 import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 
 class ArtifactCacheRoutesTest {
 
     @Test
-    void cacheRouteRefusesWhileNoEntitlementIsGranted() throws Exception {
-        TieredMeterRegistries registries = new TieredMeterRegistries(new PrometheusRegistries(
-            new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), new ApplicationIdentity("Edge", null, null)));
+    void artifactCacheRoutesRefuseWhileNoEntitlementIsGranted() throws Exception {
         try (ExecController exec = new DefaultExecController(2)) {
-            // The route's own service (UniversalCacheHttpService) is not built: an answer stands in for it.
-            ServerBuilder builder = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false)
-                .service("/artifact-cache/cache/{*key}", (ctx, req) -> HttpResponse.of(HttpStatus.OK));
-            // The routes as ArtifactCacheModule binds them; the tracker has seen no feature from the server.
-            new ArtifactCacheRoutes(new ClientDescriptorFilter(AccessControl.ACCEPT_ALL, ChallengeResponder.NO_CHALLENGE),
-                new CacheIsolationAuthDecorator((credentials, action, projectId) -> Promise.value(null), new CredentialsParser(CacheFactory.create()),
-                    new TokenExceptionThrottlingLoggerService(exec, BuildableValue.defaultInstance(EdgeNodeConfig.class), Clock.systemUTC())),
-                new CacheAccessFilter(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class))),
-                new EntitlementDecorator(new ConnectionStatusTracker(Clock.systemUTC())),
-                new RequestSizeMetricsDecorator(new EntrySizeMetrics(registries)), new ArtifactCacheCliVersionFilter(),
-                new RequestLoggingDecorator(), new DeprecationHeaderFunction(), new UniversalCacheMetrics(registries)).configure(builder);
-            Server server = builder.decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
-            server.start().join();
+            // The tracker has seen no feature from the server; the file store is never reached.
+            Injector injector = node(exec, unused(EntryStore.class));
+            HttpServer server = injector.getInstance(HttpServer.class);
+            run(exec, server.start());
             try {
-                AggregatedHttpResponse response = WebClient.of("h1c://127.0.0.1:" + server.activeLocalPort())
-                    .get("/artifact-cache/cache/0123456789abcdef").aggregate().join();
-                assertEquals(403, response.status().code());
-                assertEquals("Neither SETUP_CACHE nor ARTIFACT_CACHE are enabled", response.contentUtf8());
+                WebClient client = client(server);
+                AggregatedHttpResponse cache = client.get("/artifact-cache/cache/0123456789abcdef").aggregate().join();
+                assertEquals(403, cache.status().code());
+                assertEquals("Neither SETUP_CACHE nor ARTIFACT_CACHE are enabled", cache.contentUtf8());
+                // The check-in signs with the key the server hands at sign-in: none without one.
+                AggregatedHttpResponse checkIn = client.get("/artifact-cache/check-in").aggregate().join();
+                assertEquals(403, checkIn.status().code());
+                assertEquals("Private key is not available", checkIn.contentUtf8());
             } finally {
-                server.stop().join();
+                run(exec, server.stop());
             }
         }
+    }
+
+    @Test
+    void artifactCacheServesEntriesOnceTheServerGrantsTheFeature() throws Exception {
+        try (ExecController exec = new DefaultExecController(2)) {
+            Injector injector = node(exec, new BuildCacheHandlerTest().inMemoryStore());
+            HttpServer server = injector.getInstance(HttpServer.class);
+            run(exec, server.start());
+            try {
+                // The server's sign-in answer grants the artifact cache, as the edge's sign-in hands it to the tracker.
+                RSAPrivateKey key = (RSAPrivateKey) KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
+                SignInV9Keys keys = new SignInV9Keys(Base64.getUrlEncoder().encode(key.getModulus().toByteArray()), Base64.getUrlEncoder().encode(key.getPrivateExponent().toByteArray()));
+                run(exec, injector.getInstance(ConnectionStatusTracker.class).handle(new ConnectionStatusChangedEvent(new ControllerConnectionStatus.SignedIn(
+                    new SignInV9Session("token", URI.create("http://127.0.0.1/"), "test", new SignInV9SessionConfig(keys, keys, null, EnumSet.of(CacheFeature.ARTIFACT_CACHE)))))));
+                WebClient client = client(server);
+                String path = "/artifact-cache/cache/0123456789abcdef";
+                assertEquals(404, client.get(path).aggregate().join().status().code());
+                assertEquals(200, client.execute(RequestHeaders.builder(HttpMethod.PUT, path).contentLength(5).build(), "entry")
+                    .aggregate().join().status().code());
+                assertEquals("entry", client.get(path).aggregate().join().contentUtf8());
+            } finally {
+                run(exec, server.stop());
+            }
+        }
+    }
+
+    /**
+     * The HTTP server module and the artifact cache module as the launcher installs them; the rest binds what the
+     * launcher's other modules give (config, exec controller, cache settings, the event sender, the server's grant of
+     * the token "t", the file store and its catalog).
+     */
+    private static Injector node(ExecController exec, EntryStore store) throws Exception {
+        ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of()));
+        return Guice.createInjector(Modules.override(new EdgeNodeModule22(), new EdgeNodeModule27(),
+            new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
+            @Override
+            protected void configure() {
+                bind(ConfigProvider.class).toInstance(config);
+                bind(ExecController.class).toInstance(exec);
+                bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
+                bind(new TypeLiteral<ControlReference<CacheConfig>>() {})
+                    .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
+                bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
+                bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
+                bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
+                    ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
+                    : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
+                bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
+                bind(EntryStore.class).toInstance(store);
+                bind(new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {}).toInstance(unused(EntryCatalog.class));
+                bind(DefaultCatalogDao.class).toInstance(new DefaultCatalogDao(unused(DataSource.class), null, null, null, null));
+                bind(DurationRecorder.class).to(NoOpEventListener.class);
+                Multibinder.newSetBinder(binder(), ReplicationListener.class);
+            }
+        }));
+    }
+
+    private static WebClient client(HttpServer server) {
+        return WebClient.builder("h1c://127.0.0.1:" + server.httpPort()).addHeader("Authorization", "Bearer t")
+            .addHeader("User-Agent", ArtifactCacheCliVersionFilter.USER_AGENT_PREFIX + "1.0.0").build();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T unused(Class<?> type) {
+        return (T) Proxy.newProxyInstance(ArtifactCacheRoutesTest.class.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            throw new UnsupportedOperationException(method.getName());
+        });
+    }
+
+    private static void run(ExecController exec, Operation operation) throws Exception {
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(operation);
+        done.get(10, TimeUnit.SECONDS);
     }
 }
