@@ -1,20 +1,15 @@
 package com.torronix.enterprise.edgenode;
 
+import static com.torronix.enterprise.edgenode.BuildCacheHandlerModuleTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.google.inject.AbstractModule;
-import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.TypeLiteral;
-import com.google.inject.multibindings.Multibinder;
-import com.google.inject.util.Modules;
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
 import com.linecorp.armeria.common.HttpMethod;
 import com.linecorp.armeria.common.RequestHeaders;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
-import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.buildcachenode.ControlReference;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session.SignInV9SessionConfig;
@@ -26,17 +21,12 @@ import java.security.interfaces.RSAPrivateKey;
 import java.util.Base64;
 import java.util.EnumSet;
 import java.util.Map;
-import java.util.Optional;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
-import ratpack.exec.Operation;
-import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 
 class ArtifactCacheRoutesTest {
@@ -88,34 +78,17 @@ class ArtifactCacheRoutesTest {
     }
 
     /**
-     * The HTTP server module and the artifact cache module as the launcher installs them; the rest binds what the
-     * launcher's other modules give (config, exec controller, cache settings, the event sender, the server's grant of
-     * the token "t", the file store and its catalog).
+     * The artifact cache module with what the launcher installs beside it, its config and event sender, and the file
+     * store's catalog, which these requests never reach.
      */
     private static Injector node(ExecController exec, EntryStore store) throws Exception {
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of()));
-        return Guice.createInjector(Modules.override(new EdgeNodeModule22(), new EdgeNodeModule27(),
-            new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
-            @Override
-            protected void configure() {
-                bind(ConfigProvider.class).toInstance(config);
-                bind(ExecController.class).toInstance(exec);
-                bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
-                bind(new TypeLiteral<ControlReference<CacheConfig>>() {})
-                    .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
-                bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
-                bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
-                bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
-                    ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
-                    : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
-                bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
-                bind(EntryStore.class).toInstance(store);
-                bind(new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {}).toInstance(unused(EntryCatalog.class));
-                bind(DefaultCatalogDao.class).toInstance(new DefaultCatalogDao(unused(DataSource.class), null, null, null, null));
-                bind(DurationRecorder.class).to(NoOpEventListener.class);
-                Multibinder.newSetBinder(binder(), ReplicationListener.class);
-            }
-        }));
+        return BuildCacheHandlerModuleTest.node(exec, store, new EdgeNodeModule27(), binder -> {
+            binder.bind(ConfigProvider.class).toInstance(config);
+            binder.bind(new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {}).toInstance(unused(EntryCatalog.class));
+            binder.bind(DefaultCatalogDao.class).toInstance(new DefaultCatalogDao(unused(DataSource.class), null, null, null, null));
+            binder.bind(DurationRecorder.class).to(NoOpEventListener.class);
+        });
     }
 
     private static WebClient client(HttpServer server) {
@@ -128,11 +101,5 @@ class ArtifactCacheRoutesTest {
         return (T) Proxy.newProxyInstance(ArtifactCacheRoutesTest.class.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             throw new UnsupportedOperationException(method.getName());
         });
-    }
-
-    private static void run(ExecController exec, Operation operation) throws Exception {
-        CompletableFuture<Void> done = new CompletableFuture<>();
-        exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(operation);
-        done.get(10, TimeUnit.SECONDS);
     }
 }

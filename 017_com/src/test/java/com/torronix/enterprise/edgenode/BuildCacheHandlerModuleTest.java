@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Module;
 import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.util.Modules;
@@ -31,33 +32,14 @@ class BuildCacheHandlerModuleTest {
     @Test
     void edgeServesCachePutAndGetThroughTheInstalledModules() throws Exception {
         try (ExecController exec = new DefaultExecController(2)) {
-            // The HTTP server module and the cache handler module as the launcher installs them; the
-            // rest binds what the launcher's other modules give (Ratpack's exec controller, the
-            // default cache settings, the path adapters, the submission factory), a store in memory
-            // for the file store, and the server's grant of the token "t".
-            Injector injector = Guice.createInjector(Modules.override(new EdgeNodeModule22(), new BuildCacheHandlerModule(),
-                new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
-                @Override
-                protected void configure() {
-                    bind(ExecController.class).toInstance(exec);
-                    bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
-                    bind(new TypeLiteral<ControlReference<CacheConfig>>() {})
-                        .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
-                    bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
-                    bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
-                    bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
-                        ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
-                        : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
-                    bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
-                    bind(EntryStore.class).toInstance(new BuildCacheHandlerTest().inMemoryStore());
-                    bind(ProjectIdResolver.class).toInstance((ProjectIdResolver) Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class<?>[]{ProjectIdResolver.class}, (proxy, method, args) -> {
-                            throw new UnsupportedOperationException(method.getName());
-                        }));
-                    Multibinder.newSetBinder(binder(), PathAdapter.class).addBinding().to(DefaultPathAdapter.class);
-                    Multibinder.newSetBinder(binder(), ReplicationListener.class);
-                }
-            }));
+            // The cache handler module with what the launcher installs beside it; a store in memory for the file store.
+            Injector injector = node(exec, new BuildCacheHandlerTest().inMemoryStore(), new BuildCacheHandlerModule(), binder -> {
+                binder.bind(ProjectIdResolver.class).toInstance((ProjectIdResolver) Proxy.newProxyInstance(BuildCacheHandlerModuleTest.class.getClassLoader(),
+                    new Class<?>[]{ProjectIdResolver.class}, (proxy, method, args) -> {
+                        throw new UnsupportedOperationException(method.getName());
+                    }));
+                Multibinder.newSetBinder(binder, PathAdapter.class).addBinding().to(DefaultPathAdapter.class);
+            });
             HttpServer server = injector.getInstance(HttpServer.class);
             run(exec, server.start());
             try {
@@ -73,7 +55,34 @@ class BuildCacheHandlerModuleTest {
         }
     }
 
-    private static void run(ExecController exec, Operation operation) throws Exception {
+    /**
+     * The HTTP server module and a feature module as the launcher installs them; the rest binds what the launcher's
+     * other modules give (Ratpack's exec controller, the default cache settings, the submission factory, the file
+     * store) and the server's grant of the token "t".
+     */
+    static Injector node(ExecController exec, EntryStore store, Module feature, Module more) {
+        return Guice.createInjector(Modules.override(new EdgeNodeModule22(), feature,
+            new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
+            @Override
+            protected void configure() {
+                bind(ExecController.class).toInstance(exec);
+                bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
+                bind(new TypeLiteral<ControlReference<CacheConfig>>() {})
+                    .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
+                bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
+                bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
+                bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
+                    ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
+                    : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
+                bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
+                bind(EntryStore.class).toInstance(store);
+                Multibinder.newSetBinder(binder(), ReplicationListener.class);
+                install(more);
+            }
+        }));
+    }
+
+    static void run(ExecController exec, Operation operation) throws Exception {
         CompletableFuture<Void> done = new CompletableFuture<>();
         exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null)).start(operation);
         done.get(10, TimeUnit.SECONDS);
