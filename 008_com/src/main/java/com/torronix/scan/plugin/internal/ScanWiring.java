@@ -25,9 +25,12 @@ import com.torronix.scan.plugin.internal.publish.BuildScanPublishPreviousTask;
 import com.torronix.scan.plugin.internal.publish.ProvisionKeyTask;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.session.BuildSession;
+import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.gradle.api.Action;
 import org.gradle.api.Project;
@@ -49,17 +52,59 @@ public final class ScanWiring {
    * gets "gradleEnterpriseSecondary", "buildScanSecondary" and matching task names.
    */
   public enum Mode {
-    FIRST_OF_FIRST("", false),
-    FIRST_OF_MULTI("", true),
-    SECOND_OF_MULTI("Secondary", true);
+    FIRST_OF_FIRST("", false, true),
+    FIRST_OF_MULTI("", true, true),
+    SECOND_OF_MULTI("Secondary", true, false);
 
     public final String identifierSuffix;
     public final boolean multi;
+    public final boolean primary;
 
-    Mode(String identifierSuffix, boolean multi) {
+    Mode(String identifierSuffix, boolean multi, boolean primary) {
       this.identifierSuffix = identifierSuffix;
       this.multi = multi;
+      this.primary = primary;
     }
+  }
+
+  /**
+   * What the wiring hands on to the test-acceleration setup (022's PluginBootstrap.InitResult):
+   * the mode and whether check-in found the build supported.
+   */
+  public static final class InitResult {
+
+    public final Mode buildType;
+    public final Callbacks callbacks = new Callbacks();
+    @Nullable
+    private PluginCheckInResult checkInResult;
+
+    InitResult(Mode buildType) {
+      this.buildType = buildType;
+    }
+
+    /**
+     * Nested builds do not check in, so they count as unsupported.
+     */
+    public boolean isSupported() {
+      return checkInResult != null && checkInResult.getUnsupportedMessage() == null;
+    }
+
+    /**
+     * True when Gradle applied the plugin itself (the session's auto-applied flag), the case the
+     * setup leaves to whoever applied it.
+     */
+    public boolean isStateEnabled() {
+      PluginServices services = isSupported() ? checkInResult.getPluginServiceRef().get() : null;
+      return services != null && services.getBuild().autoApplied;
+    }
+  }
+
+  /**
+   * Actions run on the root project when the wiring configures it, and after it is evaluated.
+   */
+  public static final class Callbacks {
+    public final List<Action<? super Project>> preEvaluateActions = new ArrayList<>();
+    public final List<Action<? super Project>> afterEvaluateActions = new ArrayList<>();
   }
 
   public static final String PUBLISH_PREVIOUS_TASK = "buildScanPublishPrevious";
@@ -68,7 +113,7 @@ public final class ScanWiring {
   private ScanWiring() {
   }
 
-  public static void configure(
+  public static InitResult configure(
     Mode type,
     BuildAgentToolVersion buildAgentVersion,
     Gradle gradle,
@@ -80,8 +125,10 @@ public final class ScanWiring {
     // Prints a stack trace only when the scan.exception system property is set.
     DebugSupport.printTestException();
 
-    GradleEnterpriseExtensionCore gradleEnterpriseExtension = createExtension(buildAgentVersion, gradle, rootDir, pluginFacade, settingsExtensions, type);
-    wireExtension(gradleEnterpriseExtension, gradle, projectConfigApplicator, type);
+    InitResult result = new InitResult(type);
+    GradleEnterpriseExtensionCore gradleEnterpriseExtension = createExtension(buildAgentVersion, gradle, rootDir, pluginFacade, settingsExtensions, result);
+    wireExtension(gradleEnterpriseExtension, gradle, projectConfigApplicator, type, result.callbacks);
+    return result;
   }
 
   private static GradleEnterpriseExtensionCore createExtension(
@@ -90,8 +137,9 @@ public final class ScanWiring {
     File rootDir,
     PluginFacade pluginFacade,
     @Nullable ExtensionContainer settingsExtensions,
-    Mode type
+    InitResult result
   ) {
+    Mode type = result.buildType;
     GradleServices gradleServices = GradleServices.forGradle(gradle);
 
     // Included or nested builds have a parent; they get a no-op extension so their scripts still
@@ -117,6 +165,7 @@ public final class ScanWiring {
     } else {
       checkInResult = PluginCheckInFactory.create(gradle, gradleServices, buildAgentVersion.toolVersion, buildAgentVersion.agentVersion, pluginServiceFactory);
     }
+    result.checkInResult = checkInResult;
     if (checkInResult.getUnsupportedMessage() == null) {
       registerState(gradle, type, checkInResult.getPluginServiceRef());
     }
@@ -200,7 +249,7 @@ public final class ScanWiring {
     return objectFactory.newInstance(BuildScanExtensionAdapter.class, noOpBuildScanExtension);
   }
 
-  private static void wireExtension(GradleEnterpriseExtensionCore extension, Gradle gradle, ProjectConfigurer projectConfigApplicator, Mode type) {
+  private static void wireExtension(GradleEnterpriseExtensionCore extension, Gradle gradle, ProjectConfigurer projectConfigApplicator, Mode type, Callbacks callbacks) {
     String provisionTaskName = PROVISION_KEY_TASK + type.identifierSuffix;
     String publishPreviousTaskName = PUBLISH_PREVIOUS_TASK + type.identifierSuffix;
 
@@ -231,11 +280,19 @@ public final class ScanWiring {
         }
       });
 
+      // The lists are read here, so actions added once configure has returned still run.
+      for (Action<? super Project> action : callbacks.preEvaluateActions) {
+        action.execute(project);
+      }
+
       //noinspection Convert2Lambda
       project.afterEvaluate(new Action<Project>() {
         @Override
         public void execute(Project project) {
           extension.rootProjectEvaluated();
+          for (Action<? super Project> action : callbacks.afterEvaluateActions) {
+            action.execute(project);
+          }
         }
       });
     });

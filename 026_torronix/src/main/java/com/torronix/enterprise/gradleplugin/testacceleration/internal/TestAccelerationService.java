@@ -8,7 +8,7 @@ import com.torronix.enterprise.gradleplugin.testacceleration.internal.snapshot.V
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionSettings;
 import com.torronix.enterprise.testacceleration.client.TestAccelerationClient;
 import com.torronix.enterprise.testacceleration.client.TestAccelerationClientBuilder;
-import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
 import com.torronix.enterprise.testacceleration.client.connector.DistributionServerOptions;
 import com.torronix.enterprise.testacceleration.client.executor.remote.FileHashProvider;
 import com.torronix.enterprise.testacceleration.client.selection.SelectionServerOptions;

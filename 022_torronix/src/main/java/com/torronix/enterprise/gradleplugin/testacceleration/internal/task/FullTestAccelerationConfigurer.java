@@ -2,7 +2,7 @@ package com.torronix.enterprise.gradleplugin.testacceleration.internal.task;
 
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.TestAccelerationService;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.AccelerationFlags;
-import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.TestExecuterLookup;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.adapter.TestExecuterAccessor;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.TestRetryConfigurer;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.AccelerationTestExecuter;
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
@@ -12,7 +12,7 @@ import com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistri
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.enterprise.gradleplugin.testselection.internal.DefaultPredictiveTestSelectionExtension;
 import com.torronix.enterprise.gradleplugin.testselection.internal.PredictiveTestSelectionHandle;
-import com.torronix.scan.plugin.internal.StateAccess;
+import com.torronix.scan.plugin.internal.InternalExtension;
 
 import java.io.File;
 import java.util.Collections;
@@ -46,13 +46,13 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
 
     private final Provider<? extends TestAccelerationService> testAccelerationService;
 
-    private final Provider<StateAccess.ExtensionAccess> stateAccess;
+    private final Provider<InternalExtension> stateAccess;
 
     private final TestRetryConfigurer retryConfigurer;
 
     FullTestAccelerationConfigurer(
         Provider<? extends TestAccelerationService> testAccelerationService,
-        Provider<StateAccess.ExtensionAccess> stateAccess,
+        Provider<InternalExtension> stateAccess,
         TestRetryConfigurer retryConfigurer
     ) {
         this.testAccelerationService = testAccelerationService;
@@ -282,7 +282,7 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
 
         private final Provider<TestAccelerationService> testAccelerationServiceProvider;
 
-        private final Provider<StateAccess> stateAccess;
+        private final Provider<InternalExtension> stateAccess;
 
         private final Provider<Object> testRetryExtension;
 
@@ -295,7 +295,7 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
             PredictiveTestSelectionHandle selection,
             Provider<Boolean> useCustomExecutionInfrastructure,
             Provider<TestAccelerationService> testAccelerationServiceProvider,
-            Provider<StateAccess> stateAccess,
+            Provider<InternalExtension> stateAccess,
             Provider<Object> testRetryExtension,
             Provider<JacocoTaskExtension> jacocoTaskExtension
         ) {
@@ -321,7 +321,7 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
         }
 
         private void installExecuter(Test task) {
-            TestExecuterLookup.of(task).setTestExecuter(objectFactory.newInstance(
+            TestExecuterAccessor.of(task).setTestExecuter(objectFactory.newInstance(
                 AccelerationTestExecuter.class,
                 task,
                 distribution,
@@ -379,7 +379,7 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
         }
 
         private static TestExecuter<JvmTestExecutionSpec> createExecuter(Test task) {
-            TestExecuterLookup helper = TestExecuterLookup.of(task);
+            TestExecuterAccessor helper = TestExecuterAccessor.of(task);
             TestExecuter<JvmTestExecutionSpec> executer = helper.createTestExecuter();
             // A null executer fails here with a NullPointerException instead of passing the type
             // check.

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal.task;
 
-import com.torronix.scan.plugin.internal.StateAccess;
+import com.torronix.scan.plugin.internal.InternalExtension;
 
 import javax.inject.Inject;
 
@@ -17,11 +17,11 @@ import org.gradle.api.tasks.testing.Test;
  */
 final class StateReportingConfigurer implements TestAccelerationConfigurer {
 
-    private final Provider<StateAccess.ExtensionAccess> stateAccess;
+    private final Provider<InternalExtension> stateAccess;
 
     private final TestAccelerationConfigurer delegate;
 
-    StateReportingConfigurer(Provider<StateAccess.ExtensionAccess> stateAccess, TestAccelerationConfigurer delegate) {
+    StateReportingConfigurer(Provider<InternalExtension> stateAccess, TestAccelerationConfigurer delegate) {
         this.stateAccess = stateAccess;
         this.delegate = delegate;
     }
@@ -40,10 +40,10 @@ final class StateReportingConfigurer implements TestAccelerationConfigurer {
 
     private static class StateReporter implements Action<Task> {
 
-        private final Provider<StateAccess.ExtensionAccess> stateAccess;
+        private final Provider<InternalExtension> stateAccess;
 
         @Inject
-        StateReporter(Provider<StateAccess.ExtensionAccess> stateAccess) {
+        StateReporter(Provider<InternalExtension> stateAccess) {
             this.stateAccess = stateAccess;
         }
 
@@ -53,7 +53,7 @@ final class StateReportingConfigurer implements TestAccelerationConfigurer {
             // The provider is empty only where state access is optional. In that case nothing is
             // recorded and the task still runs.
             if (stateAccess.isPresent()) {
-                StateAccess.ExtensionAccess access = stateAccess.get();
+                InternalExtension access = stateAccess.get();
                 TaskIdentity taskId = testTask.getTaskIdentity();
                 // getForkEvery is a long and is narrowed to int here, so a value above
                 // Integer.MAX_VALUE wraps around.

@@ -6,11 +6,11 @@ import com.torronix.enterprise.gradleplugin.testacceleration.internal.LegacyTest
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.TestAccelerationService;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.retry.TestRetryConfigurer;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.AccelerationFlags;
-import com.torronix.enterprise.testacceleration.client.connector.ClientInfo;
-import com.torronix.enterprise.version.buildagent.BuildAgentType;
+import com.torronix.enterprise.testacceleration.client.connection.ClientInfo;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionSupport;
-import com.torronix.scan.plugin.internal.PluginBootstrap;
-import com.torronix.scan.plugin.internal.StateAccess;
+import com.torronix.scan.plugin.internal.ScanWiring;
+import com.torronix.scan.plugin.internal.InternalExtension;
 
 import org.gradle.api.GradleException;
 import org.gradle.api.Project;
@@ -28,10 +28,10 @@ interface TestAccelerationConfigurer {
      * Both branches wrap the result in the state-reporting configurer, so every test task is
      * recorded either way.
      */
-    static TestAccelerationConfigurer create(Project project, PluginBootstrap.InitResult initResult) {
+    static TestAccelerationConfigurer create(Project project, ScanWiring.InitResult initResult) {
 
         TestRetryConfigurer retryConfigurer = TestRetryConfigurer.create();
-        Provider<StateAccess.ExtensionAccess> stateAccess = stateAccessProvider(project, initResult);
+        Provider<InternalExtension> stateAccess = stateAccessProvider(project, initResult);
 
         if (AccelerationFlags.supportsTestAcceleration()) {
             return new StateReportingConfigurer(
@@ -71,9 +71,9 @@ interface TestAccelerationConfigurer {
     static Provider<? extends TestAccelerationService> createService(Project project) {
 
         ClientInfo clientInfo = ClientInfo.create(
-            BuildAgentType.GRADLE,
+            BuildTool.GRADLE,
             "com.torronix.enterprise",
-            PluginBootstrap.buildAgentVersion(project.getGradle()).agentVersion
+            ScanWiring.createBuildAgentVersion(project.getGradle()).agentVersion
         );
 
         if (AccelerationFlags.supportsBuildServices()) {
@@ -97,13 +97,13 @@ interface TestAccelerationConfigurer {
 
     }
 
-    static Provider<StateAccess.ExtensionAccess> stateAccessProvider(Project project, PluginBootstrap.InitResult initResult) {
+    static Provider<InternalExtension> stateAccessProvider(Project project, ScanWiring.InitResult initResult) {
         // Resolved only when queried. A null result leaves the provider empty; a missing required
         // state access fails the build.
         return project.provider(() -> {
-            StateAccess stateAccess = findStateAccess(project, initResult);
+            InternalExtension stateAccess = findStateAccess(project, initResult);
             if (stateAccess != null) {
-                return stateAccess.toAdvancedAccess();
+                return stateAccess;
             } else if (TestDistributionSupport.isStateAccessOptional(project)) {
                 return null;
             } else {
@@ -120,7 +120,7 @@ interface TestAccelerationConfigurer {
         });
     }
 
-    static StateAccess findStateAccess(Project project, PluginBootstrap.InitResult initResult) {
+    static InternalExtension findStateAccess(Project project, ScanWiring.InitResult initResult) {
         // For a project named buildSrc, state access is not looked up unless that is supported,
         // and the result is treated as missing.
         if ("buildSrc".equals(project.getName()) && !AccelerationFlags.supportsBuildSrcStateAccess()) {
@@ -134,10 +134,10 @@ interface TestAccelerationConfigurer {
             if (stateAccess == null) {
                 return null;
             } else if (TestAccelerationConfigurer.class.getClassLoader().equals(stateAccess.getClass().getClassLoader())) {
-                return (StateAccess) stateAccess;
+                return (InternalExtension) stateAccess;
             } else {
                 // Loaded by another class loader, so it is accessed through a reflective proxy.
-                return ReflectionCaster.cast(stateAccess, StateAccess.class);
+                return ReflectionCaster.cast(stateAccess, InternalExtension.class);
             }
         }
     }

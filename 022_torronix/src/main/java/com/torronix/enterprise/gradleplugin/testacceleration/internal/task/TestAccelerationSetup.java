@@ -1,10 +1,10 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal.task;
 
-import com.torronix.enterprise.common.project.ProjectRoles;
+import com.torronix.enterprise.java.util.Equality;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.support.AccelerationFlags;
 import com.torronix.enterprise.gradleplugin.testselection.internal.FingerprintMapperTask;
-import com.torronix.scan.plugin.internal.PluginBootstrap;
-import com.torronix.scan.plugin.internal.MessageJoiner;
+import com.torronix.scan.plugin.internal.CollectionUtils;
+import com.torronix.scan.plugin.internal.ScanWiring;
 
 import org.gradle.api.Action;
 import org.gradle.api.GradleException;
@@ -21,9 +21,9 @@ public class TestAccelerationSetup {
 
     public static <T extends ExtensionAware & PluginAware> void apply(
         T pluginTarget,
-        PluginBootstrap.InitResult initResult,
+        ScanWiring.InitResult initResult,
         boolean isolatedProjectsAreSupported,
-        PluginBootstrap.Callbacks callbacks
+        ScanWiring.Callbacks callbacks
     ) {
 
         // Setup needs all four conditions. If one fails, no test task is touched and the
@@ -39,7 +39,7 @@ public class TestAccelerationSetup {
 
     }
 
-    private static boolean isAppliedExternally(PluginBootstrap.InitResult initResult) {
+    private static boolean isAppliedExternally(ScanWiring.InitResult initResult) {
         // Boolean.getBoolean is true only when the system property equals "true", ignoring case.
         return initResult.isStateEnabled() ||
             Boolean.getBoolean("gradle.enterprise.externally-applied");
@@ -50,7 +50,7 @@ public class TestAccelerationSetup {
      * With the property, primary types are excluded; without it, non-primary ones are. Single
      * build types are never excluded.
      */
-    private static boolean isSelectedApplicationMode(PluginBootstrap.BuildType buildType) {
+    private static boolean isSelectedApplicationMode(ScanWiring.Mode buildType) {
         if (buildType.multi) {
             boolean appliedViaSecondaryPlugin = System.getProperties().containsKey("gradle.internal.testacceleration.applyViaSecondaryPlugin");
             return (appliedViaSecondaryPlugin && buildType.primary) ||
@@ -61,7 +61,7 @@ public class TestAccelerationSetup {
     }
 
     @SuppressWarnings({"Convert2Lambda", "Anonymous2MethodRef"})
-    private static void registerCallbacks(PluginBootstrap.InitResult initResult, PluginBootstrap.Callbacks callbacks) {
+    private static void registerCallbacks(ScanWiring.InitResult initResult, ScanWiring.Callbacks callbacks) {
 
         // Configures every test task of the build once the root project is evaluated.
         callbacks.preEvaluateActions.add(new Action<Object>() {
@@ -69,7 +69,7 @@ public class TestAccelerationSetup {
             public void execute(Object o) {
                 Project project = (Project) o;
                 // Configuring from any project other than the root fails the build.
-                if (ProjectRoles.isDifferent(project, project.getRootProject())) {
+                if (Equality.notEqual(project, project.getRootProject())) {
                     throw new GradleException("Test acceleration features can only be configured in the root project");
                 } else {
                     TestAccelerationConfigurer configurer = TestAccelerationConfigurer.create(project, initResult);
@@ -115,7 +115,7 @@ public class TestAccelerationSetup {
         // order of application.
         pluginTarget.getPluginManager().withPlugin("com.torronix.enterprise.test-distribution", plugin -> {
             throw new GradleException(
-                MessageJoiner.join(
+                CollectionUtils.joinLines(
                     "Starting with the version 3.11, the Gradle Enterprise plugin provides all test acceleration features like Test Distribution and Predictive Test Selection.",
                     "Please remove the standalone application of the Test Distribution plugin from your " + describeTarget(pluginTarget) + ".",
                     "For more information, please consult the following URL: https://help.example/td-ge-plugin-merge"

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal.adapter;
 
 import com.torronix.obfuscation.KeepMethods;
-import com.torronix.proxy.Adapters;
+import com.torronix.proxy.Proxies;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -10,7 +10,7 @@ import java.util.Objects;
 import org.gradle.api.reporting.DirectoryReport;
 
 @KeepMethods
-public interface DirectoryReportAdapter extends Adapters.Adapter<DirectoryReport> {
+public interface DirectoryReportAdapter extends Proxies.Adapter<DirectoryReport> {
 
     /**
      * Picks the accessor by Gradle version and fails with NullPointerException if the resolved
@@ -21,7 +21,7 @@ public interface DirectoryReportAdapter extends Adapters.Adapter<DirectoryReport
         if (GradleVersions.isGradle61Legacy()) {
             file = report.getOutputLocation().getAsFile().get();
         } else {
-            DirectoryReportAdapter adapter = Adapters.create(report, DirectoryReportAdapter.class);
+            DirectoryReportAdapter adapter = Proxies.create(report, DirectoryReportAdapter.class);
             file = adapter.getDestination();
         }
         return Objects.requireNonNull(file).toPath();
