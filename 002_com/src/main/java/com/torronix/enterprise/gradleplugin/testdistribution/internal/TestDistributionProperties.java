@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testdistribution.internal;
 
-import com.torronix.enterprise.testdistribution.common.client.util.DurationProperties;
+import com.torronix.enterprise.testdistribution.common.client.config.DurationSettings;
 import com.torronix.nullability.Nullable;
 
 import java.time.Duration;
@@ -37,11 +37,11 @@ public class TestDistributionProperties {
     }
 
     public static Duration getEstimationRetryDelay() {
-        return DurationProperties.get("gradle.internal.testdistribution.estimationRetryDelay", defaultEstimationRetryDelay);
+        return DurationSettings.getDurationProperty("gradle.internal.testdistribution.estimationRetryDelay", defaultEstimationRetryDelay);
     }
 
     public static Duration getQueryResponseTimeout() {
-        return DurationProperties.get("gradle.internal.testdistribution.queryResponseTimeout", defaultQueryResponseTimeout);
+        return DurationSettings.getDurationProperty("gradle.internal.testdistribution.queryResponseTimeout", defaultQueryResponseTimeout);
     }
 
     @Nullable
