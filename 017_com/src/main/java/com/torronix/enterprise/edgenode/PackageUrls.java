@@ -4,7 +4,8 @@ import com.github.packageurl.MalformedPackageURLException;
 import com.github.packageurl.PackageURL;
 
 /**
- * Package URLs of entry identities, through packageurl-java.
+ * Package URLs as entry identities and block rules give them (written: no part held it), on
+ * packageurl-java.
  */
 public final class PackageUrls {
 
@@ -15,10 +16,7 @@ public final class PackageUrls {
         return new PackageURL(purl);
     }
 
-    /**
-     * The canonical text of the package URL of the given parts, without qualifiers or subpath.
-     */
-    public static String toCanonicalString(String type, @Nullable String namespace, String name, @Nullable String version) throws MalformedPackageURLException {
+    public static String toCanonicalString(String type, @MaybeNull String namespace, String name, String version) throws MalformedPackageURLException {
         return new PackageURL(type, namespace, name, version, null, null).canonicalize();
     }
 }

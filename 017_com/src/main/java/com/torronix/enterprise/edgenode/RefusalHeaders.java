@@ -10,21 +10,25 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * A refusal as response headers: the blocking rule ids in {@link EdgeHeaders#BLOCKED_BY_HEADER}, a
- * missing identity as {@link EdgeHeaders#MISSING_IDENTITY} in {@link EdgeHeaders#REJECTED_HEADER}.
+ * Writes a {@link Refusal} as the response headers {@link EdgeHeaders} names (written: no part held
+ * it): the ids of the blocking rules in {@link EdgeHeaders#BLOCKED_BY_HEADER}, a missing identity as
+ * {@link EdgeHeaders#MISSING_IDENTITY} in {@link EdgeHeaders#REJECTED_HEADER}.
  */
 public final class RefusalHeaders {
 
     private RefusalHeaders() {
     }
 
-    public static void writeRefusal(HttpHeadersBuilder builder, Refusal refusal) {
+    public static void writeRefusal(HttpHeadersBuilder headers, Refusal refusal) {
         switch (refusal.kind()) {
-            case BLOCKED -> builder.set(EdgeHeaders.BLOCKED_BY_HEADER, EdgeHeaders.joinRuleIds(refusal.ruleIds()));
-            case MISSING_IDENTITY -> builder.set(EdgeHeaders.REJECTED_HEADER, EdgeHeaders.MISSING_IDENTITY);
+            case BLOCKED -> headers.add(EdgeHeaders.BLOCKED_BY_HEADER, EdgeHeaders.joinRuleIds(refusal.ruleIds()));
+            case MISSING_IDENTITY -> headers.add(EdgeHeaders.REJECTED_HEADER, EdgeHeaders.MISSING_IDENTITY);
         }
     }
 
+    /**
+     * The refusal the headers carry, as {@link #writeRefusal} writes it, if any.
+     */
     public static Optional<Refusal> parseRefusal(HttpHeaders headers) {
         String blockedBy = headers.get(EdgeHeaders.BLOCKED_BY_HEADER);
         if (blockedBy != null) {
