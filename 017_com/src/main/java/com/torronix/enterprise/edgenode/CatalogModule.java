@@ -62,10 +62,10 @@ public class CatalogModule extends AbstractModule {
         bind(EntryCatalog.class).to(TimedEntryStore.class);
 
         // define Catalog events
-        EventBindingHelper.declareListenerSet(binder(), StartedEvictingEvent.class);
-        EventBindingHelper.declareListenerSet(binder(), FinishedEvictingEvent.class);
-        EventBindingHelper.declareListenerSet(binder(), StartedLruLookupEvent.class);
-        EventBindingHelper.declareListenerSet(binder(), FinishedLruLookupEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedLruLookupEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedLruLookupEvent.class);
 
     }
 

@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
-import jakarta.inject.Provider;
+import com.google.inject.Provider;
 
 /**
  * Builds the composed EntryStore from backing storage, catalog, free space tracker, size snapshots

@@ -52,6 +52,18 @@ public final class EntryFactory implements StoreEntryFactory {
         return new FileEntry(storeKey, size, new EntryMetadata(clock.instant()));
     }
 
+    /**
+     * An entry listed by a legacy index file: its size is that of its file, null when the file is
+     * gone.
+     */
+    public FileStoreEntry createEntry(StoreKey storeKey) {
+        try {
+            return createEntry(storeKey, Files.size(paths.get(storeKey)));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     @Override
     public StoreEntry create(StoreKey storeKey, long size, String checksum, EntryMetadata metadata) {
         return createWrittenEntry(storeKey, size, checksum, metadata);

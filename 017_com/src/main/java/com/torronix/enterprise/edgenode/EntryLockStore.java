@@ -181,7 +181,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
      * Leaving maintenance mode stops any running reconciliation loop at its next check.
      */
     @Override
-    public void start2() {
+    public void start() {
         maintenance.set(false);
     }
 

@@ -11,7 +11,7 @@ public class EvictionTrackingModule extends BaseModule {
   protected void configure() {
     // The tracker is registered for all four catalog listener types, so it receives each kind of
     // catalog event.
-    install(new DefaultModule());
+    install(new EventModule());
     install(new CoreModule());
 
     bind(EvictionStateTracker.class);

@@ -26,17 +26,17 @@ public class FileStoreModule extends BaseModule {
     install(new TimersModule());
 
     // The default policy applies unless another module sets a binding.
-    OptionalBinder.newOptionalBinder(binder(), EvictionPolicy.class).setDefault().toInstance(EvictionPolicy.INSTANCE);
-    // No default is set, so CatalogSettings stays absent unless another module binds it.
-    OptionalBinder.newOptionalBinder(binder(), CatalogSettings.class);
+    OptionalBinder.newOptionalBinder(binder(), EmptyObjectLookup.class).setDefault().toInstance(EmptyObjectLookup.EMPTY);
+    // No default is set, so MetricsConfig stays absent unless another module binds it.
+    OptionalBinder.newOptionalBinder(binder(), MetricsConfig.class);
     // Declared so that an empty set can be injected when no sizes are contributed.
-    Multibinder.newSetBinder(binder(), StorageSizeSource.class);
+    Multibinder.newSetBinder(binder(), SizeProvider.class);
 
     // Declares the client decorator set, so provideFileStore gets an empty set when none are
     // added.
     decoratorBinder(binder());
 
-    bind(CatalogService.class);
+    bind(MaintenanceService.class);
 
     bind(LifecycleFileStoreDecorator.class);
     bind(CatalogMeteredFileStoreFactory.class);

@@ -25,7 +25,7 @@ public class FileStoreModule2 extends BaseModule {
     protected void configure() {
         ConfigValue.bindConfig(binder(), LruConfig.class);
         ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
-        install(new DefaultModule());
+        install(new EventModule());
 
         requireBinding(TimedEntryStore.class);
 

@@ -32,7 +32,7 @@ public class H2LocationModule extends BaseModule {
     @Singleton
     FileSystemBackingLocationConfig provideFileSystemBackingLocationConfig(FilesystemBackingH2CatalogSameDirConfig fsH2SameDirConfig) {
         return BuildableValue.build(FileSystemBackingLocationConfig.class, builder ->
-                builder.directory(fsH2SameDirConfig.getCacheDirectory())
+                builder.withCacheDirectory(fsH2SameDirConfig.getCacheDirectory())
         );
     }
 

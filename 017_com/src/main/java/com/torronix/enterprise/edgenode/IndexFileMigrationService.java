@@ -91,7 +91,7 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
     public void onStart(StartEvent event) throws Exception {
         // then() subscribes without blocking startup, so a failure ends the migration but not the
         // application.
-        ChainedOptional.timeOperation(migrate(), duration -> LOG.info("Catalog migration completed in {}", duration)).then();
+        PromiseUtils.timeOperation(migrate(), duration -> LOG.info("Catalog migration completed in {}", duration)).then();
     }
 
     /**
@@ -212,7 +212,7 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
 
         // Draining stops on shutdown or once stopImport is set after free space runs out; later
         // batches are then skipped.
-        return ChainedOptional.timeOperation(BatchOperations.drainWhile(cancellationToken.asContinueCondition(stopImport::get), importBatches, importBatch -> importEntries(entriesMigrated, importBatch, () -> stopImport.set(true))),
+        return PromiseUtils.timeOperation(BatchOperations.drainWhile(cancellationToken.asContinueCondition(stopImport::get), importBatches, importBatch -> importEntries(entriesMigrated, importBatch, () -> stopImport.set(true))),
                 duration -> logCompletion(entries.size(), entriesMigrated.sum(), duration));
     }
 
@@ -311,7 +311,7 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
             return Operation.noop();
         }
 
-        return ChainedOptional.timeOperation(databaseCompactionService.flush(), duration -> LOG.info("Compaction post-batch import took {} ms.", duration.toMillis()));
+        return PromiseUtils.timeOperation(databaseCompactionService.flush(), duration -> LOG.info("Compaction post-batch import took {} ms.", duration.toMillis()));
     }
 
     /**

@@ -142,7 +142,7 @@ class LegacyIndexFileReader {
                 switch (indexVersion) {
                     case V1 -> Blocking.get(() -> readGzipKeys(indexFile.path));
                     case V0 -> Blocking.get(() -> readKeys(indexFile.path));
-                    default -> Promise.error(ExceptionFactory.of(indexVersion));
+                    default -> Promise.error(UnhandledSwitchValueException.of(indexVersion));
                 }
         ).map(LegacyIndexFileReader::filterValidKeys)
                 .time(duration -> timingLogger.accept(duration, indexVersion));

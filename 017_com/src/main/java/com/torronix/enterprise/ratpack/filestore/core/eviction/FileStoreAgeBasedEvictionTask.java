@@ -2,7 +2,7 @@ package com.torronix.enterprise.ratpack.filestore.core.eviction;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.CancellationToken;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.EntryStore;
 import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
 import com.torronix.enterprise.edgenode.CacheCleaner;
@@ -60,18 +60,18 @@ public class FileStoreAgeBasedEvictionTask extends IntervalRecurringService impl
     public void execute() {
         // When the age-based interval is absent, the iteration does nothing, not even record a
         // trigger.
-        configRef.config().ageBasedInterval().ifPresent(duration -> {
+        configRef.config().getMaxEntryAge().ifPresent(duration -> {
             evictionStateTracker.recordRecurringTrigger();
             // then() starts the operation without waiting for it; isStopping acts as the
             // cancellation token, so shutdown stops eviction part-way.
-            createEvictionOperation(duration, this::isStopping).then();
+            createEvictionOperation(duration, this::isStopped).then();
         });
     }
 
     /**
      * The elapsed time of the whole eviction is passed to metrics.recordAge.
      */
-    Operation createEvictionOperation(Duration maxEntryAge, CancellationToken cancellationToken) {
+    Operation createEvictionOperation(Duration maxEntryAge, CancellationToken2 cancellationToken) {
         AgeBasedEviction eviction = new AgeBasedEviction(store, clock, maxEntryAge, this::onEntryEvicted);
         return PromiseUtils.timeOperation(
             eviction.evictExpired(cancellationToken),

@@ -183,7 +183,7 @@ public final class StoreEntryAccessTimeListener extends IntervalRecurringService
     }
 
     Operation buildDrainOperation() {
-        return PromiseUtils.time(Promise.sync(this::drainAccessEvents).flatOp(this::persistAccessEvents), metrics::recordDrainBuffer);
+        return PromiseUtils.timeOperation(Promise.sync(this::drainAccessEvents).flatOp(this::persistAccessEvents), metrics::recordDrainBuffer);
     }
 
     private boolean hasCapacity() {
@@ -219,7 +219,7 @@ public final class StoreEntryAccessTimeListener extends IntervalRecurringService
     }
 
     private Operation persistBatch(Instant accessTime, List<StoreKey> storeKeys) {
-        return PromiseUtils.time(catalogDao.updateAccessTimes(storeKeys, accessTime), (Consumer<Duration>) metrics::recordStoreBatch);
+        return PromiseUtils.timeOperation(catalogDao.updateAccessTimes(storeKeys, accessTime), (Consumer<Duration>) metrics::recordStoreBatch);
     }
 
     boolean isDraining() {
