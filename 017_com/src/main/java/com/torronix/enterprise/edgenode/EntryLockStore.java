@@ -142,7 +142,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
         if (storeSubmission.isUpdatable()) {
             return storeNew(storeSubmission);
         }
-        return storeSubmission.delete().map(StoreWriteResult::isConflicted);
+        return storeSubmission.delete().map(StoreWriteResult::conflicted);
     }
 
     private Promise<StoreWriteResult> storeNew(EntryHandle storeSubmission) {
@@ -199,7 +199,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
         }
         // Captured before the loop so the log can report how many entries were drained.
         int startCount = writeCount.get();
-        BackgroundExecution.fork(getClass(), "Reconcile lost writes after disk-only maintenance mode")
+        Forks.fork(getClass(), "Reconcile lost writes after disk-only maintenance mode")
             .onComplete(execution -> {
                 log.info("Finished lost writes reconciliation after maintenance mode, reconciled {} entries.", startCount - writeCount.get());
                 reset();

@@ -17,9 +17,9 @@ public class EvictionTrackingModule extends BaseModule {
     bind(EvictionStateTracker.class);
 
     ConfigValue.bindConfig(binder(), EvictionTrackingConfig.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerB.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), FinishedEvictingEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), FinishedLruLookupEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), StartedEvictingEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), StartedLruLookupEvent.class, EvictionStateTracker.class);
   }
 }

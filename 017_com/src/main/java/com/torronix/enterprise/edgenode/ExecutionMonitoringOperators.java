@@ -2,9 +2,11 @@ package com.torronix.enterprise.edgenode;
 
 import java.time.Duration;
 
+import ratpack.exec.Downstream;
 import ratpack.exec.Execution;
 import ratpack.exec.Upstream;
 import ratpack.func.Function;
+import ratpack.util.Exceptions;
 
 public final class ExecutionMonitoringOperators {
   private ExecutionMonitoringOperators() {}
@@ -21,9 +23,39 @@ public final class ExecutionMonitoringOperators {
         execution.maybeGet(ExecutionWatcher.class)
             .ifPresentOrElse(watcher -> {
               var watch = watcher.watch(duration, execution);
-              upstream.connect(downstream.closing(watch));
-            }, () -> upstream.connect(downstream)
+              Exceptions.uncheck(() -> upstream.connect(closing(downstream, watch)));
+            }, () -> Exceptions.uncheck(() -> upstream.connect(downstream))
           );
+      };
+    }
+
+    /**
+     * The downstream that closes the watch before it passes on the terminal signal (Ratpack 1.9's
+     * Downstream has no closing member).
+     */
+    private static <T> Downstream<T> closing(Downstream<T> downstream, AutoCloseable watch) {
+      return new Downstream<T>() {
+        @Override
+        public void success(T value) {
+          close();
+          downstream.success(value);
+        }
+
+        @Override
+        public void error(Throwable throwable) {
+          close();
+          downstream.error(throwable);
+        }
+
+        @Override
+        public void complete() {
+          close();
+          downstream.complete();
+        }
+
+        private void close() {
+          Exceptions.uncheck(watch::close);
+        }
       };
     }
 

@@ -37,7 +37,7 @@ public class FileStoreModule2 extends BaseModule {
         bind(StoreEntryAccessTimeService.class);
 
         // The port resolves to the same listener binding as the concrete class.
-        bind(AccessTimeListenerPort.class).to(StoreEntryAccessTimeListener.class);
+        bind(EntryAccessPolicy.class).to(StoreEntryAccessTimeListener.class);
 
         bind(CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
         bind(EXACT_CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});

@@ -110,6 +110,13 @@ public final class OperationLoop {
     }
 
     /**
+     * Runs the source's operations while the condition holds, until the source gives none.
+     */
+    public static Operation loopWhile(java.util.function.BooleanSupplier condition, OperationSource next) {
+        return of(() -> condition.getAsBoolean() ? next.get() : PromiseUtils.emptyOptionalPromise()).asOperation();
+    }
+
+    /**
      * Runs work on each item in turn; the items left once stop answers true are not run.
      */
     public static <T> Operation drainWhile(java.util.function.BooleanSupplier stop, Iterable<T> things, Function<? super T, Operation> work) {

@@ -27,7 +27,7 @@ public class SizeLimitEvaluator {
      * GB.
      */
     public long bytesOverLimit() {
-        long maxSizeBytes = fileStore.config().maxSizeBytes();
-        return maxSizeBytes - this.storageState.getState().availableSpace().getBytes();
+        long maxSizeBytes = fileStore.config().totalBytes();
+        return maxSizeBytes - this.storageState.getState().getBaseSize().getBytes();
     }
 }

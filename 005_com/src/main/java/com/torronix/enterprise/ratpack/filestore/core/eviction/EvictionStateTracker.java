@@ -6,6 +6,10 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.AbstractService;
 import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.edgenode.FinishedEvictingEvent;
+import com.torronix.enterprise.edgenode.FinishedLruLookupEvent;
+import com.torronix.enterprise.edgenode.StartedEvictingEvent;
+import com.torronix.enterprise.edgenode.StartedLruLookupEvent;
 import com.torronix.enterprise.buildcachenode.EvictionFinishedEvent;
 import com.torronix.enterprise.buildcachenode.EvictionStartedEvent;
 import com.torronix.enterprise.buildcachenode.FileStoreStateSupplier;
@@ -45,7 +49,8 @@ import ratpack.exec.Operation;
  */
 @KeepName
 @Singleton
-public class EvictionStateTracker extends AbstractService implements EvictionFinishedEvent.EvictionFinishedListener, LruLookupFinishedEvent.LruLookupFinishedListener, EvictionStartedEvent.EvictionStartedListener, LruLookupStartedEvent.LruLookupStartedListener {
+public class EvictionStateTracker extends AbstractService implements EvictionFinishedEvent.EvictionFinishedListener, LruLookupFinishedEvent.LruLookupFinishedListener, EvictionStartedEvent.EvictionStartedListener, LruLookupStartedEvent.LruLookupStartedListener,
+        FinishedEvictingEvent.Listener, FinishedLruLookupEvent.Listener, StartedEvictingEvent.Listener, StartedLruLookupEvent.Listener {
     private static final Logger logger = LoggerFactory.getLogger(EvictionStateTracker.class);
 
     public static final Collector<CharSequence, ?, String> joiner = Collectors.joining(",", "[", "]");
@@ -271,6 +276,29 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
 
     @Override
     public Operation handle(EvictionFinishedEvent event) {
+        return Operation.of(() -> runSafely(() -> evictedEntriesHistory.add(new LogEntry(clock.instant(), event))));
+    }
+
+    /**
+     * The edge catalog's events (TimedEntryStore dispatches these), recorded as the events above.
+     */
+    @Override
+    public Operation onStartedLruLookup(StartedLruLookupEvent event) {
+        return Operation.of(() -> runSafely(() -> lookupHistory.add(new LogEntry(clock.instant(), event))));
+    }
+
+    @Override
+    public Operation onFinishedLruLookup(FinishedLruLookupEvent event) {
+        return Operation.of(() -> runSafely(() -> lookupHistory.add(new LogEntry(clock.instant(), event))));
+    }
+
+    @Override
+    public Operation onStartedEvicting(StartedEvictingEvent event) {
+        return Operation.of(() -> runSafely(() -> evictedEntriesHistory.add(new LogEntry(clock.instant(), event))));
+    }
+
+    @Override
+    public Operation onFinishedEvicting(FinishedEvictingEvent event) {
         return Operation.of(() -> runSafely(() -> evictedEntriesHistory.add(new LogEntry(clock.instant(), event))));
     }
 
