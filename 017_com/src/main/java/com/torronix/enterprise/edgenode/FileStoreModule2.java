@@ -47,10 +47,10 @@ public class FileStoreModule2 extends BaseModule {
         // The raw EntryCatalog key chains through TimedEntryStore to the same provided instance.
         bind(EntryCatalog.class).to(TimedEntryStore.class);
 
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryStoredHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryRemovedHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryAccessedHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryMissedHandler.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedLruLookupEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedLruLookupEvent.class);
     }
 
     @Provides
