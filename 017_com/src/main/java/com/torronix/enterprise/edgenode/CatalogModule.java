@@ -1,16 +1,10 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.AbstractModule;
-import com.google.inject.Provides;
-import com.google.inject.Singleton;
 import com.google.inject.TypeLiteral;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogLockConfig;
 import com.torronix.enterprise.ratpack.filestore.api.LruConfig;
 import com.torronix.enterprise.ratpack.filestore.framework.catalog.access.StoreEntryAccessTimeListener;
-
-import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
-
-import ratpack.util.Types;
 
 /**
  * Guice module for the entry catalog: binds LRU and lock config, catalog event listener sets, and
@@ -48,14 +42,13 @@ public class CatalogModule extends AbstractModule {
         // Fails injector creation unless a TimedEntryStore binding exists.
         requireBinding(TimedEntryStore.class);
 
-        // Defaults to PASSTHROUGH when no other AccessTimeCalculator is bound.
-        OptionalBindings.setDefaultInstance(binder(), AccessTimeCalculator.class, AccessTimeCalculator.IDENTITY);
         bind(DatabaseLockManager.class);
         bind(StoreEntryAccessTimeListener.class);
         bind(StoreEntryAccessTimeService.class);
         bind(EntryAccessPolicy.class).to(StoreEntryAccessTimeListener.class);
         // The wildcard, concrete-generic, raw TimedEntryStore and raw Catalog keys all resolve
-        // to the single provideCatalog instance.
+        // to the single metered catalog that the installed FileStoreModule2 provides (it also gives
+        // the metrics and the access-time default, once).
         bind(catalogType).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
         bind(catalogTypeInternal).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
         bind(TimedEntryStore.class).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() { });
@@ -67,22 +60,5 @@ public class CatalogModule extends AbstractModule {
         ExecutionEvent.declareListenerSet(binder(), StartedLruLookupEvent.class);
         ExecutionEvent.declareListenerSet(binder(), FinishedLruLookupEvent.class);
 
-    }
-
-    @SuppressWarnings("TypeParameterUnusedInFormals")
-    @Provides
-    @Singleton
-    TimedEntryStore<StoreEntry> provideCatalog(@CatalogBinding EntryCatalog<? extends StoreEntry> databaseCatalog,
-                                                   EventDispatcher eventDispatcher,
-                                                   PrometheusMeterRegistry registry) {
-        // The @CatalogBinding catalog is cast from the wildcard type so the service can be typed
-        // on StoreEntry.
-        return new TimedEntryStore<>(Types.cast(databaseCatalog),  eventDispatcher, registry);
-    }
-
-    @Provides
-    @Singleton
-    CatalogMetrics provideMetrics(PrometheusMeterRegistry registry) {
-        return new CatalogMetrics(registry);
     }
 }

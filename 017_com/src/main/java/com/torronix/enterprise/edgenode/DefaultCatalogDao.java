@@ -44,14 +44,14 @@ public class DefaultCatalogDao implements CatalogDao {
     private final DataSource dataSource;
     private final StoreEntryFactory entryFactory;
     private final LruConfig lruConfig;
-    private final CancellationToken shutdownToken;
+    private final CancellationSignal shutdownToken;
     private final AccessTimeCalculator accessTimeProvider;
 
     @Inject
     public DefaultCatalogDao(DataSource dataSource,
                              StoreEntryFactory readableStoreEntryFactory,
                              LruConfig lruConfig,
-                             CancellationToken shutdownCancellationToken,
+                             CancellationSignal shutdownCancellationToken,
                              AccessTimeCalculator effectiveAccessTimeProvider) {
         this.dataSource = dataSource;
         this.entryFactory = readableStoreEntryFactory;

@@ -4,6 +4,7 @@ import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
@@ -13,6 +14,7 @@ import org.immutables.value.Value;
 
 @ConfigMarker
 @ConfigLocation("/filestore/lru")
+@ConfigPath("/filestore/lru")
 @KeepNameAndProperties
 public interface LruConfig extends Buildable<LruConfig, ImmutableLruConfig, ImmutableLruConfig.Builder> {
 

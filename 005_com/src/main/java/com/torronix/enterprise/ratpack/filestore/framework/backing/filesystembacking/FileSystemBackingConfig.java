@@ -3,12 +3,14 @@ package com.torronix.enterprise.ratpack.filestore.framework.backing.filesystemba
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.BuildableBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 @KeepNameAndProperties
 @ConfigMarker
 @ConfigLocation(value = "/filestore/backing/filesystem")
+@ConfigPath("/filestore/backing/filesystem")
 public interface FileSystemBackingConfig extends Buildable<FileSystemBackingConfig, ImmutableFileSystemBackingConfig, ImmutableFileSystemBackingConfig.Builder> {
 
     /**
