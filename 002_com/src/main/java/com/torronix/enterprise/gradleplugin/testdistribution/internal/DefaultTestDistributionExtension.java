@@ -7,7 +7,7 @@ import com.torronix.enterprise.gradleplugin.testdistribution.internal.retry.Retr
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.retry.RetryConfigResolver;
 import com.torronix.enterprise.testacceleration.client.scheduling.ExecutionRequest;
 import com.torronix.obfuscation.Keep;
-import com.torronix.scan.plugin.internal.SharedConfiguration;
+import com.torronix.scan.plugin.internal.InternalExtension;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,7 +43,7 @@ public abstract class DefaultTestDistributionExtension implements TestDistributi
 
     @Inject
     public DefaultTestDistributionExtension(
-        final Test test, final ProviderFactory providers, final Provider<SharedConfiguration.State> sharedConfigurationState
+        final Test test, final ProviderFactory providers, final Provider<InternalExtension> sharedConfigurationState
     ) {
         final Project project = test.getProject();
         final ObjectFactory objects = project.getObjects();

@@ -4,7 +4,7 @@ import com.torronix.enterprise.gradleplugin.testacceleration.internal.TestAccele
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.config.TestAcceleratorProperties;
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.obfuscation.Keep;
-import com.torronix.scan.plugin.internal.SharedConfiguration;
+import com.torronix.scan.plugin.internal.InternalExtension;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public abstract class DefaultPredictiveTestSelectionExtension implements Predict
     private final PredictiveTestSelectionExtension.MustRunCriteria mustRunCriteria;
 
     @Inject
-    public DefaultPredictiveTestSelectionExtension(ObjectFactory objectFactory, ProviderFactory providers, Provider<SharedConfiguration.State> stateAccess) {
+    public DefaultPredictiveTestSelectionExtension(ObjectFactory objectFactory, ProviderFactory providers, Provider<InternalExtension> stateAccess) {
         getEnabled().convention(false);
         getServer().convention(TestAccelerationDefaults.server(providers, stateAccess));
         getAccessKey().convention(TestAccelerationDefaults.accessKey(providers, stateAccess));
