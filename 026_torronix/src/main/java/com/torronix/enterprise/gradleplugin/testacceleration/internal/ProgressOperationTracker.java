@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.model.ids.SubscriptionId;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.subscription.SubscriptionId;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
