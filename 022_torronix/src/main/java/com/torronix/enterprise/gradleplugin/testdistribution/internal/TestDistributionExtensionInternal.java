@@ -69,6 +69,18 @@ public interface TestDistributionExtensionInternal extends TestDistributionExten
     @Internal
     Property<Boolean> getFallbackToRegularExecutionOnMissingJUnitPlatformWithOverride();
 
+    /**
+     * The task's retry settings (its "retry" extension, else none), as 002's extension sets them.
+     */
+    @Internal
+    Property<Integer> getMaxRetries();
+
+    @Internal
+    Property<Integer> getMaxFailures();
+
+    @Internal
+    Property<Boolean> getFailOnPassedAfterRetry();
+
     @Internal
     NamedDomainObjectContainer<ProcessedResourcesSpec> getProcessedResources();
 
