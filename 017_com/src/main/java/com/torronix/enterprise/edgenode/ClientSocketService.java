@@ -84,7 +84,7 @@ public final class ClientSocketService implements WebSocketService {
     @Singleton
     public static final class ClientSocketFactory {
 
-        final BrokerActivation activation;
+        final ActivationGate activation;
         final AccessGate buildAuthenticator;
         final AcceptAnonymousProjectsFeature acceptAnonymousProjects;
         final TokenVerifier agentTokenVerifier;
@@ -96,7 +96,7 @@ public final class ClientSocketService implements WebSocketService {
 
         @Inject
         ClientSocketFactory(
-            BrokerActivation activation,
+            ActivationGate activation,
             AccessGate buildAuthenticator,
             AcceptAnonymousProjectsFeature acceptAnonymousProjects,
             TokenVerifier agentTokenVerifier,

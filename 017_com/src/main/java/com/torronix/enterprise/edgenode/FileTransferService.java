@@ -46,7 +46,7 @@ public class FileTransferService implements HttpService {
 
     private static final Logger LOG = LoggerFactory.getLogger(FileTransferService.class);
 
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     private final FileUploadTokens uploadTokens;
     private final TokenVerifier agentTokens;
     private final UploadService fileStore;
@@ -57,7 +57,7 @@ public class FileTransferService implements HttpService {
 
     @Inject
     public FileTransferService(
-        BrokerActivation activation,
+        ActivationGate activation,
         FileUploadTokens uploadTokenService,
         TokenVerifier agentTokenVerifier,
         UploadService transfer,

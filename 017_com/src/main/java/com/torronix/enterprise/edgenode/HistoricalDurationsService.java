@@ -17,11 +17,11 @@ import io.grpc.stub.StreamObserver;
 @Singleton
 public class HistoricalDurationsService extends TestDistributionHistoryServiceGrpc.TestDistributionHistoryServiceImplBase {
 
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     private final HistoricalExecutionTimeCache cache;
 
     @Inject
-    public HistoricalDurationsService(BrokerActivation activation, HistoricalExecutionTimeCache cache) {
+    public HistoricalDurationsService(ActivationGate activation, HistoricalExecutionTimeCache cache) {
         this.activation = activation;
         this.cache = cache;
     }

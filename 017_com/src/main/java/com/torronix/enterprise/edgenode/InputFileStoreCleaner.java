@@ -17,7 +17,7 @@ import ratpack.exec.Operation;
  * allows another.
  */
 @Singleton
-public class InputFileStoreCleaner implements FileApi.Listener {
+public class InputFileStoreCleaner implements ConfigChangedEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(InputFileStoreCleaner.class);
 
@@ -38,7 +38,7 @@ public class InputFileStoreCleaner implements FileApi.Listener {
     }
 
     @Override
-    public Operation onEvent(FileApi event) {
+    public Operation onEvent(ConfigChangedEvent event) {
         Optional<TestDistributionBrokerLocation> broker = activation.getBroker();
         // No known broker, or a broker that accepts this node, leaves the store alone.
         if (broker.isEmpty() || broker.get().accepts(builtInEdge)) {

@@ -57,7 +57,7 @@ public class InputFileStoredService extends TestDistributionFilesServiceGrpc.Tes
 	@Override
 	public void inputFileStored(InputFileStoredRequest request, StreamObserver<InputFileStoredResponse> responseObserver) {
 		if (!activation.isActive()) {
-			responseObserver.onError(ErrorResponses.unavailableError());
+			responseObserver.onError(PeerRoutes.unavailableError());
 			return;
 		}
 		FileHash hash;

@@ -32,7 +32,7 @@ public class NodeStateService extends TestDistributionClusterServiceGrpc.TestDis
     @Override
     public void publishNodeState(NodeState request, StreamObserver<PublishNodeStateResponse> responseObserver) {
         if (!activation.isActive()) {
-            responseObserver.onError(ErrorResponses.unavailableError());
+            responseObserver.onError(PeerRoutes.unavailableError());
             return;
         }
         // Only a node may publish its own state.

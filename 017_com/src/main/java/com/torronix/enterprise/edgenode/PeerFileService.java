@@ -31,12 +31,12 @@ public class PeerFileService implements HttpService {
 
     private static final Logger LOG = LoggerFactory.getLogger(PeerFileService.class);
 
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     private final UploadService transfer;
     private final ExecController execController;
 
     @Inject
-    public PeerFileService(BrokerActivation activation, UploadService transfer, ExecController execController) {
+    public PeerFileService(ActivationGate activation, UploadService transfer, ExecController execController) {
         this.activation = activation;
         this.transfer = transfer;
         this.execController = execController;

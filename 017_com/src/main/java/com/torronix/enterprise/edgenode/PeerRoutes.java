@@ -23,7 +23,7 @@ import java.util.Set;
  * Every registered gRPC service must be in the `com.torronix.edge.edge2edge.v1` protobuf package.
  */
 @Singleton
-public class PeerRoutes implements EdgePeerRegistry {
+public class PeerRoutes implements ServerConfigurer {
 
     /**
      * Names are checked against this value plus ".", so "com.torronix.edge.edge2edge.v10.X" does not

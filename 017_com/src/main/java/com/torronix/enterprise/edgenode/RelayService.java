@@ -35,7 +35,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
 
     static final Logger LOG = LoggerFactory.getLogger(RelayService.class);
 
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     final Provider<ExecutionScheduler> broker;
     final EdgeNodeConnection.Environment environment;
     final RelayMetrics metrics;
@@ -45,7 +45,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
 
     @Inject
     public RelayService(
-        BrokerActivation activation,
+        ActivationGate activation,
         Provider<ExecutionScheduler> broker,
         EdgeNodeConnection.Environment environment,
         RelayMetrics metrics,

@@ -55,26 +55,26 @@ public final class TestDistributionBrokerModule extends BaseModule {
                 .setBinding().toProvider(ContextProvider.class).in(Singleton.class);
         bind(ActivationService.class);
         bind(ActivationGate.class).to(ActivationService.class);
-        ExecutionEvent.bindListenerType(binder(), FileApi.class, ActivationService.class);
+        ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, ActivationService.class);
 
         bind(ClientSocketService.ClientSocketFactory.class);
 
         bind(FileTransferService.class);
 
-        ExtensionBinder.multibind(binder(), EdgePeerRegistry.class).addBinding().to(EdgePeerRegistryImpl.class);
+        InjectableSet.bindImplementations(binder(), ServerConfigurer.class).addBinding().to(TestDistributionRoutes.class);
         bind(PeerChannelFactory.class);
         bind(SameEdgePeers.class);
         bind(NodeKeyAuthorizer.class);
 
-        ExtensionBinder.multibind(binder(), EdgePeerRegistry.class).addBinding().to(ErrorResponses.class);
+        InjectableSet.bindImplementations(binder(), ServerConfigurer.class).addBinding().to(PeerRoutes.class);
 
-        ErrorResponses.registerService(binder(), InputFileStoredService.class);
+        PeerRoutes.registerService(binder(), InputFileStoredService.class);
 
         bind(ClusterView.class);
         bind(ClusterStatePublisher.class);
         OptionalBinder.newOptionalBinder(binder(), BrokerView.class)
                 .setBinding().toProvider(ReplicatedActivationProvider.class).in(Singleton.class);
-        ErrorResponses.registerService(binder(), NodeStateService.class);
+        PeerRoutes.registerService(binder(), NodeStateService.class);
 
         bind(ConnectionRegistry.class);
         bind(RelayMetrics.class);
@@ -83,12 +83,12 @@ public final class TestDistributionBrokerModule extends BaseModule {
         OptionalBinder.newOptionalBinder(binder(), AgentLendingPolicy.class)
                 .setBinding().to(AgentLender.class);
 
-        ErrorResponses.registerService(binder(), RelayService.class);
+        PeerRoutes.registerService(binder(), RelayService.class);
 
         bind(PeerDurationsClient.class);
         OptionalBinder.newOptionalBinder(binder(), HistoricalDurationSource.class)
                 .setBinding().to(PeerDurationsClient.class);
-        ErrorResponses.registerService(binder(), HistoricalDurationsService.class);
+        PeerRoutes.registerService(binder(), HistoricalDurationsService.class);
     }
 
     @Provides

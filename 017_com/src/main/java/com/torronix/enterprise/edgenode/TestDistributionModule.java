@@ -36,7 +36,7 @@ public final class TestDistributionModule extends BaseModule {
         Multibinder.newSetBinder(binder(), StorageSizeSource.class)
             .addBinding().to(CacheUsage.class);
         bind(InputFileStoreCleaner.class);
-        ExecutionEvent.bindListenerType(binder(), FileApi.class, InputFileStoreCleaner.class);
+        ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, InputFileStoreCleaner.class);
     }
 
     @Provides

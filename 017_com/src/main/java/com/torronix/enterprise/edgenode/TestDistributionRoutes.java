@@ -19,13 +19,13 @@ public class TestDistributionRoutes implements ServerConfigurer {
      */
     static final String DECORATOR_NAME = "test-distribution";
 
-    private final TestDistributionWebSockets.ClientSocketFactory webSockets;
+    private final ClientSocketService.ClientSocketFactory webSockets;
     private final FileTransferService fileService;
     private final WebSocketTestingFeature webSocketTesting;
 
     @Inject
     public TestDistributionRoutes(
-        TestDistributionWebSockets.ClientSocketFactory webSockets,
+        ClientSocketService.ClientSocketFactory webSockets,
         FileTransferService fileService,
         WebSocketTestingFeature webSocketTesting
     ) {
@@ -39,11 +39,11 @@ public class TestDistributionRoutes implements ServerConfigurer {
         // The v1 path has three variables after "build", while v2 has the literal "v2" plus three,
         // so the two never match the same request.
         addRoute(builder, "/distribution-broker/build/{buildTool}/{clientId}/{version}",
-            webSockets.newService(TestDistributionWebSockets.Endpoint.BUILD_V1));
+            webSockets.newService(ClientSocketService.ClientKind.BUILD_V1));
         addRoute(builder, "/distribution-broker/build/v2/{buildTool}/{clientId}/{version}",
-            webSockets.newService(TestDistributionWebSockets.Endpoint.BUILD_V2));
+            webSockets.newService(ClientSocketService.ClientKind.BUILD_V2));
         addRoute(builder, "/distribution-broker/agent/{version}",
-            webSockets.newService(TestDistributionWebSockets.Endpoint.AGENT));
+            webSockets.newService(ClientSocketService.ClientKind.AGENT));
         // The echo path is mounted only while the WebSocket testing feature is enabled. Otherwise
         // no route exists for it.
         if (webSocketTesting.isEnabled()) {

@@ -12,7 +12,7 @@ import com.torronix.enterprise.edgenode.StateCodec;
 import com.torronix.enterprise.edgenode.NodeStateMapper;
 import com.torronix.enterprise.edgenode.ClusterView;
 import com.torronix.enterprise.edgenode.PeerChannelFactory;
-import com.torronix.enterprise.edgenode.BrokerActivation;
+import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BrokerSnapshot;
 import com.torronix.enterprise.edgenode.GrpcPromises;
 import com.torronix.enterprise.edgenode.NodeId;
@@ -57,7 +57,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
 
     private static final Logger logger = LoggerFactory.getLogger(ClusterStatePublisher.class);
 
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     private final Provider<ExecutionScheduler> broker;
     private final Provider<NodeId> identity;
     private final SameEdgePeers peers;
@@ -87,7 +87,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
 
     @Inject
     public ClusterStatePublisher(
-        BrokerActivation activation,
+        ActivationGate activation,
         Provider<ExecutionScheduler> broker,
         Provider<NodeId> self,
         SameEdgePeers peers,
@@ -116,7 +116,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
         super.onStart(event);
         // The listener is added only after activation, so broker changes before then publish
         // nothing. Only the primary node also publishes on a fixed interval.
-        activation.onActivate(() -> {
+        activation.onActivation(() -> {
             broker.get().addListener(this::schedulePublish);
             if (appContext.isPrimary()) {
                 startRecurring();
@@ -129,7 +129,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
         // Cleared before stopping, so a regular publish cannot follow the leaving state below.
         this.running = false;
         super.onStop(event);
-        if (activation.isOpen()) {
+        if (activation.isActive()) {
             announceLeaving();
         }
     }

@@ -7,7 +7,7 @@ import com.torronix.edge.edge2controller.v1.DiscoveryServiceGrpc.DiscoveryServic
 import com.torronix.edge.edge2controller.v1.Instance;
 import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.enterprise.edgenode.PeerChannelFactory;
-import com.torronix.enterprise.edgenode.BrokerActivation;
+import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.GrpcPromises;
 import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.enterprise.edgenode.GrpcClient;
@@ -53,7 +53,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     private final Switchable discoveryGate;
     private final PeerChannelFactory channels;
     private final ExecController execController;
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
 
     /**
      * Starts one interval in the past so the first on-demand refresh is not throttled.
@@ -82,7 +82,7 @@ public class SameEdgePeers extends IntervalRecurringService {
         PeerChannelFactory channels,
         EdgeNodeConfig edgeNodeConfig,
         ExecController execController,
-        BrokerActivation activation
+        ActivationGate activation
     ) {
         // The recurring interval comes from config; the on-demand throttle in refreshPeers always
         // uses refreshInterval.
@@ -100,13 +100,13 @@ public class SameEdgePeers extends IntervalRecurringService {
     public void onStart(StartEvent event) {
         super.onStart(event);
         if (appContext.isPrimary()) {
-            activation.onActivate(this::startRecurring);
+            activation.onActivation(this::startRecurring);
         }
     }
 
     @Override
     public Duration interval() {
-        return activation.isOpen() ? super.interval() : disabledInterval;
+        return activation.isActive() ? super.interval() : disabledInterval;
     }
 
     /**

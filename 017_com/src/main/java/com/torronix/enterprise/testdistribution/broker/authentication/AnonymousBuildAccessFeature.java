@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.broker.authentication;
 
-import com.torronix.enterprise.edgenode.FeatureMarker;
-import com.torronix.enterprise.edgenode.HeadersFeatureBinder;
+import com.torronix.enterprise.edgenode.Feature3;
+import com.torronix.ratpack.feature.FeatureMarker;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -9,4 +9,4 @@ import com.torronix.obfuscation.KeepName;
  */
 @KeepName
 @FeatureMarker
-public interface AnonymousBuildAccessFeature extends HeadersFeatureBinder {}
+public interface AnonymousBuildAccessFeature extends Feature3 {}

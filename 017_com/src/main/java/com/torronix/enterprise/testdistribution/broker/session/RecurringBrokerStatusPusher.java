@@ -2,7 +2,7 @@ package com.torronix.enterprise.testdistribution.broker.session;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.BrokerActivation;
+import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BrokerView;
 import com.torronix.enterprise.edgenode.BrokerSnapshot;
 import com.torronix.enterprise.edgenode.ControllerClient;
@@ -39,7 +39,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
     private final static Duration inactiveDelay = Duration.ofMillis(-1);
 
     private final DistributionControllerConfig controllerConfig;
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
     private final ExecutionScheduler buildSessionBroker;
     private final ControllerClient client;
     private final AgentPoolsUpdater agentPoolsSink;
@@ -58,7 +58,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
     RecurringBrokerStatusPusher(
         ExecController execController,
         DistributionControllerConfig controllerConfig,
-        BrokerActivation activation,
+        ActivationGate activation,
         ControllerClient client,
         ExecutionScheduler buildSessionBroker,
         AgentPoolsUpdater agentPoolsSink,
@@ -82,7 +82,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
         super.onStart(event);
         // Hooks activation to trigger, since nextDelay returns inactiveDelay while the broker is
         // inactive.
-        activation.onActivated(this::trigger);
+        activation.onActivation(this::trigger);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torronix.enterprise.testdistribution.broker.statistics;
 import com.google.common.base.Stopwatch;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.BrokerActivation;
+import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -34,7 +34,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
     private final StatisticsConfig config;
 
     private final HistoricalExecutionTimeCache cache;
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
 
     /**
      * Volatile because it is set in a promise callback and read by recurring runs and by onStop.
@@ -42,7 +42,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
     private volatile boolean restored = false;
 
     @Inject
-    protected HistoricalExecutionTimePersistenceService(ExecController execController, StatisticsConfig config, HistoricalExecutionTimeCache cache, BrokerActivation brokerActivation) {
+    protected HistoricalExecutionTimePersistenceService(ExecController execController, StatisticsConfig config, HistoricalExecutionTimeCache cache, ActivationGate brokerActivation) {
         super("HistoricalExecutionTimePersistenceService", execController, config.getPersistenceInterval(), RecurringService.StartMode.NEXT);
         this.config = config;
         this.cache = cache;
@@ -51,7 +51,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
 
     @Override
     public Duration interval() {
-        return activation.isActivated() ? super.interval() : INACTIVE_INTERVAL;
+        return activation.isActive() ? super.interval() : INACTIVE_INTERVAL;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
     public void onStart(StartEvent event) {
         super.onStart(event);
         // Try to restore the cache in the beginning
-        activation.whenActivated(() -> Blocking.op(() -> {
+        activation.onActivation(() -> Blocking.op(() -> {
                 try {
                     ensureCacheDirectory();
                 } catch (RuntimeException e) {

@@ -3,9 +3,9 @@ package com.torronix.enterprise.testdistribution.broker.statistics;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.base.MoreObjects;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.Arguments;
-import com.torronix.enterprise.edgenode.ConfigRoute;
-import com.torronix.enterprise.edgenode.InstantUtils;
+import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.Comparisons;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
@@ -16,7 +16,7 @@ import java.time.Duration;
 @Singleton
 @KeepName
 @KeepProperties
-@ConfigRoute(path = "/statistics")
+@ConfigPath("/statistics")
 public final class StatisticsConfig {
 
     private final Duration persistenceInterval;
@@ -38,8 +38,8 @@ public final class StatisticsConfig {
         // Defaults to 500000 entries.
         this.maxCacheSize = MoreObjects.firstNonNull(maxCacheSize, 500000L);
         this.cacheDirectory = cacheDirectory;
-        Arguments.check(
-            InstantUtils.duration(this.persistenceInterval).isAtLeast(Duration.ofSeconds(30)),
+        Checks.checkArgument(
+            Comparisons.of(this.persistenceInterval).isGreaterOrEqualTo(Duration.ofSeconds(30)),
             () -> "Persistence interval is less than the minimum of 30s: " + this.persistenceInterval
         );
     }

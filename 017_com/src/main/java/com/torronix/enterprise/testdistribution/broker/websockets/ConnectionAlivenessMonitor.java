@@ -3,7 +3,7 @@ package com.torronix.enterprise.testdistribution.broker.websockets;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.AgentSessionRegistry;
-import com.torronix.enterprise.edgenode.BrokerActivation;
+import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BuildSessionRegistry;
 import com.torronix.enterprise.edgenode.ChannelManager;
 import com.torronix.enterprise.edgenode.PendingDataInsights;
@@ -49,7 +49,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
     private final AgentSessionRegistry agentSessionRegistry;
     private final RetryService retryService;
     private final WebSocketConfig webSocketConfig;
-    private final BrokerActivation activation;
+    private final ActivationGate activation;
 
     @Inject
     public ConnectionAlivenessMonitor(
@@ -58,7 +58,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
         AgentSessionRegistry agentSessionRegistry,
         RetryService retryService,
         WebSocketConfig webSocketConfig,
-        BrokerActivation activation
+        ActivationGate activation
     ) {
         super("connection-aliveness", execController, RecurringService.StartMode.NEXT);
         this.buildSessionRegistry = buildSessionRegistry;
@@ -71,7 +71,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
     @Override
     public void onStart(StartEvent event) {
         super.onStart(event);
-        activation.whenActivated(this::schedule);
+        activation.onActivation(this::schedule);
     }
 
     public void registerConnection(ChannelManager connection) {
@@ -88,7 +88,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
     @Override
     public Duration interval() {
         // The ping interval is only used while the broker is activated.
-        return activation.isActivated() ? webSocketConfig.pingInterval() : INACTIVE_INTERVAL;
+        return activation.isActive() ? webSocketConfig.pingInterval() : INACTIVE_INTERVAL;
     }
 
     @Override

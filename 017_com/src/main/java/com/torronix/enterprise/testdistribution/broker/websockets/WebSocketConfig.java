@@ -1,17 +1,23 @@
 package com.torronix.enterprise.testdistribution.broker.websockets;
 
 import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ConfigRoute;
-import com.torronix.enterprise.edgenode.ConfigSpec;
+import com.torronix.enterprise.edgenode.ConfigPath;
+import com.torronix.enterprise.edgenode.ConfigStyle;
 import com.torronix.enterprise.edgenode.ImmutableWebSocketConfig;
 import com.torronix.enterprise.edgenode.ValueBuilder;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.obfuscation.KeepNameAndProperties;
+
+import org.immutables.value.Value;
 
 import java.time.Duration;
 
-@ConfigSpec
+@ConfigStyle
 @KeepNameAndProperties
-@ConfigRoute(path = "/webSocket")
+@ConfigPath("/webSocket")
+@JsonImmutableStyle
+@Value.Immutable
+@Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableWebSocketConfig", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 public interface WebSocketConfig extends BuildableValue<WebSocketConfig, ImmutableWebSocketConfig, ImmutableWebSocketConfig.Builder> {
 
     /**
