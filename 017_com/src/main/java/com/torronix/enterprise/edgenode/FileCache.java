@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.ByteBufUtils;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import io.micrometer.core.instrument.Counter;
@@ -321,7 +322,7 @@ public final class FileCache implements ContentStore, HashRetainer {
 	}
 
 	private static Promise<Boolean> drainStream(Publisher<? extends ByteBuf> stream, boolean result) {
-		return StreamDrain.drain(stream).promise().map(v -> result);
+		return ByteBufUtils.releaseAll(stream).promise().map(v -> result);
 	}
 
 	private Promise<Boolean> storeWithVictims(

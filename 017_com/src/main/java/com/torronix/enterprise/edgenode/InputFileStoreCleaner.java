@@ -21,14 +21,14 @@ public class InputFileStoreCleaner implements ConfigChangedEvent.Listener {
 
     private static final Logger LOG = LoggerFactory.getLogger(InputFileStoreCleaner.class);
 
-    private final BrokerLocationProvider activation;
+    private final ActivationService activation;
     private final FileCache cache;
     private final boolean builtInEdge;
     private final AtomicBoolean emptying = new AtomicBoolean();
 
     @Inject
     public InputFileStoreCleaner(
-        BrokerLocationProvider activation,
+        ActivationService activation,
         FileCache cache,
         DevelocityDetector builtInEdgeContext
     ) {
@@ -41,7 +41,7 @@ public class InputFileStoreCleaner implements ConfigChangedEvent.Listener {
     public Operation onEvent(ConfigChangedEvent event) {
         Optional<TestDistributionBrokerLocation> broker = activation.getBroker();
         // No known broker, or a broker that accepts this node, leaves the store alone.
-        if (broker.isEmpty() || broker.get().accepts(builtInEdge)) {
+        if (broker.isEmpty() || broker.get().isRemote(builtInEdge)) {
             return Operation.noop();
         }
         // Only one pass runs at a time. Events that arrive while a pass runs do nothing.

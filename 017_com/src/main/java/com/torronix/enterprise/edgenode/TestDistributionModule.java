@@ -20,8 +20,8 @@ public final class TestDistributionModule extends BaseModule {
     /**
      * The cache keeps its files and tmp directories under this path.
      */
-    public static Path testDistributionDir(NodeLayout layout) {
-        return layout.dataDir().resolve("test-distribution");
+    public static Path testDistributionDir(NodeConfigPaths layout) {
+        return layout.getBaseDir().resolve("test-distribution");
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class TestDistributionModule extends BaseModule {
 
     @Provides
     @Singleton
-    static FileCache provideFileCache(NodeLayout layout, EdgeTestDistributionConfig config, ByteBufAllocator bufAllocator, Clock clock, PrometheusMeterRegistry meterRegistry) throws IOException {
+    static FileCache provideFileCache(NodeConfigPaths layout, EdgeTestDistributionConfig config, ByteBufAllocator bufAllocator, Clock clock, PrometheusMeterRegistry meterRegistry) throws IOException {
         return FileCache.create(
             testDistributionDir(layout),
             config.cacheSize(),
