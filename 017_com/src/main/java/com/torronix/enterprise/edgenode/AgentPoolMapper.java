@@ -1,6 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
-import com.torronix.enterprise.edgenode.AgentPoolMessages.Configuration.PoolConfig;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.AgentPoolsConfig.AgentPoolConfig;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class AgentPoolMapper {
     private AgentPoolMapper() {
     }
 
-    public static List<AgentPool> toPools(List<PoolConfig> poolConfigs) {
+    public static List<AgentPool> toPools(List<AgentPoolConfig> poolConfigs) {
         return poolConfigs.stream()
             .map(poolConfig -> new AgentPool(
                 poolConfig.id,
@@ -31,9 +31,9 @@ public final class AgentPoolMapper {
     /**
      * Must mirror toPools so that a round trip keeps all seven fields.
      */
-    public static List<PoolConfig> toConfigs(Collection<AgentPool> pools) {
+    public static List<AgentPoolConfig> toConfigs(Collection<AgentPool> pools) {
         return pools.stream()
-            .map(pool -> new PoolConfig(
+            .map(pool -> new AgentPoolConfig(
                 pool.getPoolId(),
                 pool.getDisplayName(),
                 pool.getCapabilities(),

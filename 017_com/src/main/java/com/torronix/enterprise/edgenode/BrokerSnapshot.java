@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint;
+
 import java.util.List;
 
 /**
@@ -11,7 +13,7 @@ public record BrokerSnapshot(
     Summary summary
 ) {
 
-    public record Summary(List<NodeStateMessages.FragmentMessage.PoolSnapshot> poolDetails, List<NodeStateMessages.FragmentMessage.AgentSnapshot> agentDetails) {
+    public record Summary(List<StatusEndpoint.StatusResponse.PoolMetrics> poolDetails, List<StatusEndpoint.StatusResponse.AgentStatus> agentDetails) {
     }
 
 }

@@ -10,6 +10,8 @@ import com.torronix.edge.edge2controller.v1.BrokerStatusRequest;
 import com.torronix.edge.edge2controller.v1.RegisterBrokerRequest;
 import com.torronix.edge.edge2controller.v1.RegisterBrokerResponse;
 import com.torronix.edge.edge2controller.v1.TestDistributionBrokerServiceGrpc.TestDistributionBrokerServiceFutureStub;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.AgentPoolsConfig;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.BuildRequirement;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
@@ -37,7 +39,7 @@ import ratpack.exec.Promise;
  * Registers the broker with Develocity and pushes its status over gRPC.
  */
 @Singleton
-final class GrpcBrokerClient implements ControllerClient {
+final class GrpcBrokerClient implements BrokerControllerClient {
 
     static final Duration TIMEOUT = Duration.ofSeconds(10);
 
@@ -60,7 +62,7 @@ final class GrpcBrokerClient implements ControllerClient {
     }
 
     @Override
-    public Promise<List<ControllerSync.Response.PoolConfig>> fetchAgentPools(ControllerSync.FragmentMessage status) {
+    public Promise<List<AgentPoolsConfig.AgentPoolConfig>> fetchAgentPools(StatusResponse status) {
         return Promise.flatten(() -> GrpcCalls.invoke(withDeadline(), TestDistributionBrokerServiceFutureStub::pushStatus, BrokerStatusRequest.newBuilder()
                 .setStatus(toBrokerStatus(status))
                 .build()))
@@ -104,7 +106,7 @@ final class GrpcBrokerClient implements ControllerClient {
         }
     }
 
-    private static BrokerStatus toBrokerStatus(ControllerSync.FragmentMessage status) {
+    private static BrokerStatus toBrokerStatus(StatusResponse status) {
         return BrokerStatus.newBuilder()
                 .addAllBuilds(status.builds.stream().map(GrpcBrokerClient::toBuildStatus).toList())
                 .addAllAgents(status.agents.stream().map(GrpcBrokerClient::toAgentStatus).toList())
@@ -112,7 +114,7 @@ final class GrpcBrokerClient implements ControllerClient {
                 .build();
     }
 
-    private static BrokerStatus.BuildStatus toBuildStatus(ControllerSync.FragmentMessage.BuildSnapshot build) {
+    private static BrokerStatus.BuildStatus toBuildStatus(StatusResponse.BuildStatus build) {
         return BrokerStatus.BuildStatus.newBuilder()
                 .setBuildTool(build.buildTool)
                 .setClientId(build.clientId)
@@ -122,7 +124,7 @@ final class GrpcBrokerClient implements ControllerClient {
                 .build();
     }
 
-    private static BrokerStatus.JobStatus toJobStatus(ControllerSync.FragmentMessage.JobRequest job) {
+    private static BrokerStatus.JobStatus toJobStatus(StatusResponse.JobStatus job) {
         return BrokerStatus.JobStatus.newBuilder()
                 .setLabel(job.label)
                 .setStartedAt(toTimestamp(job.startedAt))
@@ -136,7 +138,7 @@ final class GrpcBrokerClient implements ControllerClient {
                 .build();
     }
 
-    private static BrokerStatus.AgentStatus toAgentStatus(ControllerSync.FragmentMessage.AgentSnapshot agent) {
+    private static BrokerStatus.AgentStatus toAgentStatus(StatusResponse.AgentStatus agent) {
         BrokerStatus.AgentStatus.Builder status = BrokerStatus.AgentStatus.newBuilder()
                 .setConnectedAt(toTimestamp(agent.connectedAt))
                 .setHostname(agent.hostname)
@@ -153,7 +155,7 @@ final class GrpcBrokerClient implements ControllerClient {
         return status.build();
     }
 
-    private static BrokerStatus.PoolMetrics toPoolMetrics(ControllerSync.FragmentMessage.PoolSnapshot metrics) {
+    private static BrokerStatus.PoolMetrics toPoolMetrics(StatusResponse.PoolMetrics metrics) {
         return BrokerStatus.PoolMetrics.newBuilder()
                 .setPoolId(metrics.poolId.getValue())
                 .setConnectedAgents(metrics.connectedAgents)
@@ -168,12 +170,12 @@ final class GrpcBrokerClient implements ControllerClient {
         return Timestamp.newBuilder().setSeconds(instant.getEpochSecond()).setNanos(instant.getNano()).build();
     }
 
-    private static ControllerSync.Response.PoolConfig toPoolConfig(AgentPoolConfig pool) {
-        return new ControllerSync.Response.PoolConfig(
-                PoolId.fromString(pool.getId()),
+    private static AgentPoolsConfig.AgentPoolConfig toPoolConfig(AgentPoolConfig pool) {
+        return new AgentPoolsConfig.AgentPoolConfig(
+                PoolId.of(pool.getId()),
                 pool.getDisplayName(),
                 pool.getCapabilitiesList().stream()
-                        .map(AgentCapability::create)
+                        .map(AgentCapability::of)
                         .collect(Collectors.toSet()),
                 pool.getMinSize(),
                 pool.getMaxSize(),

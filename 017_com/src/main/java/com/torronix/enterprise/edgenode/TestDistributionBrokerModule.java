@@ -41,7 +41,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
         OptionalBinder.newOptionalBinder(binder(), SigningKeySource.class)
                 .setBinding().to(SigningKeyHolder.class);
-        OptionalBinder.newOptionalBinder(binder(), ControllerClient.class)
+        OptionalBinder.newOptionalBinder(binder(), BrokerControllerClient.class)
                 .setBinding().to(GrpcBrokerClient.class);
         OptionalBinder.newOptionalBinder(binder(), ProjectAuthorizer2.class)
                 .setBinding().to(ProjectAuthorizerImpl.class);

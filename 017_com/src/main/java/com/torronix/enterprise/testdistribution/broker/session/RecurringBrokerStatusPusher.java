@@ -5,7 +5,7 @@ import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BrokerView;
 import com.torronix.enterprise.edgenode.BrokerSnapshot;
-import com.torronix.enterprise.edgenode.ControllerClient;
+import com.torronix.enterprise.edgenode.BrokerControllerClient;
 import com.torronix.enterprise.edgenode.RegistrationSource;
 import com.torronix.enterprise.edgenode.AgentPoolMapper;
 import com.torronix.enterprise.edgenode.AgentPoolMetrics;
@@ -13,7 +13,7 @@ import com.torronix.enterprise.edgenode.AgentPoolsUpdater;
 import com.torronix.enterprise.edgenode.AllocationStrategy;
 import com.torronix.enterprise.edgenode.BrokerStatusReport;
 import com.torronix.enterprise.edgenode.ExecutionScheduler;
-import com.torronix.enterprise.edgenode.NodeStateMessages;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint;
 import com.torronix.enterprise.testdistribution.broker.controller.DistributionControllerConfig;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
@@ -41,7 +41,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
     private final DistributionControllerConfig controllerConfig;
     private final ActivationGate activation;
     private final ExecutionScheduler buildSessionBroker;
-    private final ControllerClient client;
+    private final BrokerControllerClient client;
     private final AgentPoolsUpdater agentPoolsSink;
     private final AllocationStrategy poolMetricsCalculator;
     private final AgentPoolMetrics agentPoolMetrics;
@@ -59,7 +59,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
         ExecController execController,
         DistributionControllerConfig controllerConfig,
         ActivationGate activation,
-        ControllerClient client,
+        BrokerControllerClient client,
         ExecutionScheduler buildSessionBroker,
         AgentPoolsUpdater agentPoolsSink,
         AllocationStrategy poolMetricsCalculator,
@@ -108,11 +108,11 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
             .stream()
             .flatMap(build -> build.jobs.stream())
             .toList();
-        List pools = poolMetricsCalculator.calculate(unallocatedJobs, visitor.agents);
+        List pools = poolMetricsCalculator.allocate(unallocatedJobs, visitor.agents);
         agentPoolMetrics.update(pools);
         // Pools from the controller's reply are handed to agentPoolsSink once the response
         // arrives.
-        client.fetchAgentPools(new NodeStateMessages.FragmentMessage(visitor.builds, visitor.agents, pools))
+        client.fetchAgentPools(new StatusEndpoint.StatusResponse(visitor.builds, visitor.agents, pools))
             .then(response -> agentPoolsSink.update(AgentPoolMapper.toPools(response)));
     }
 

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.BuildRequirement;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.ProjectId;
 import com.torronix.nullability.Nullable;
 import com.torronix.obfuscation.KeepProperties;
 
@@ -66,9 +67,10 @@ public final class StatusEndpoint extends BrokerEndpoint<StatusEndpoint.StatusRe
             @Positive public final int requestedAgents;
             @PositiveOrZero public final int desiredAgents;
             @PositiveOrZero public final int compatibleAgents;
+            @PositiveOrZero public final int connectedCompatibleAgents;
             @NotNull public final Set<@NotNull BuildRequirement> requirements;
 
-            public JobStatus(String label, Instant startedAt, int assignedAgents, int outstandingAgents, int requestedAgents, int desiredAgents, int compatibleAgents, Set<BuildRequirement> requirements) {
+            public JobStatus(String label, Instant startedAt, int assignedAgents, int outstandingAgents, int requestedAgents, int desiredAgents, int compatibleAgents, int connectedCompatibleAgents, Set<BuildRequirement> requirements) {
                 this.label = label;
                 this.startedAt = startedAt;
                 this.assignedAgents = assignedAgents;
@@ -76,6 +78,7 @@ public final class StatusEndpoint extends BrokerEndpoint<StatusEndpoint.StatusRe
                 this.requestedAgents = requestedAgents;
                 this.desiredAgents = desiredAgents;
                 this.compatibleAgents = compatibleAgents;
+                this.connectedCompatibleAgents = connectedCompatibleAgents;
                 this.requirements = requirements;
             }
 
@@ -203,13 +206,22 @@ public final class StatusEndpoint extends BrokerEndpoint<StatusEndpoint.StatusRe
 
             @PositiveOrZero public final int maxSize;
 
+            public final boolean restrictAccessToProjectGroups;
+
+            @NotNull public final Set<@NotNull ProjectId> projectIds;
+
+            /**
+             * A pool without project restriction (no projectIds sent) is open to every project.
+             */
             @JsonCreator
-            public AgentPoolConfig(PoolId id, String displayName, Set<@NotNull AgentCapability> capabilities, int minSize, int maxSize) {
+            public AgentPoolConfig(PoolId id, String displayName, Set<@NotNull AgentCapability> capabilities, int minSize, int maxSize, boolean restrictAccessToProjectGroups, @Nullable Set<ProjectId> projectIds) {
                 this.id = id;
                 this.displayName = displayName;
                 this.capabilities = capabilities;
                 this.minSize = minSize;
                 this.maxSize = maxSize;
+                this.restrictAccessToProjectGroups = restrictAccessToProjectGroups;
+                this.projectIds = projectIds == null ? Set.of() : projectIds;
             }
 
             @Override
