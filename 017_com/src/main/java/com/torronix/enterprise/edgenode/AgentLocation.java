@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.rejection.AgentRejection;
+
 import java.util.Optional;
 
 /**
@@ -19,7 +21,7 @@ public record AgentLocation(String location, boolean standalone) {
         if (claim == null) {
             return standalone
                 ? Optional.empty()
-                : Optional.of(AgentRejection.create(
+                : Optional.of(new AgentRejection(
                     "This agent registered for the standalone broker, but this is location " + location
                         + ". Please restart the agent."));
         }
@@ -27,7 +29,7 @@ public record AgentLocation(String location, boolean standalone) {
         if (claim.equalsIgnoreCase(location)) {
             return Optional.empty();
         }
-        return Optional.of(AgentRejection.create(
+        return Optional.of(new AgentRejection(
             "This agent registered for location " + claim + ", but this is location " + location
                 + ". Please restart the agent."));
     }

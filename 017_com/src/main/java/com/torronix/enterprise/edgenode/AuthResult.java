@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.rejection.AgentRejection;
+
 /**
  * Outcome of verifying an agent token. Only Accepted carries a grant, and the mismatch variants
  * carry a message for the agent.

@@ -92,7 +92,7 @@ public final class BuildAgentWebSocketHandler {
             public void handleRegistry(Registry registry, ChannelManager connection) {
                 // TokenValidity must already be in the registry; Registry.get throws otherwise.
                 TokenValidity tokenValidity = registry.get(TokenValidity.class);
-                broker.registerAgent(connection, tokenValidity.getToken());
+                broker.registerAgent(connection, tokenValidity.poolId());
                 connectionHandler.scheduleExpiry(connection, tokenValidity);
             }
 

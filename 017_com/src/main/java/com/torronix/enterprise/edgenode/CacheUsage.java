@@ -15,7 +15,7 @@ public class CacheUsage implements StorageSizeSource {
 	@Inject
 	public CacheUsage(EdgeTestDistributionConfig config, ActivationGate activation, FileCache cache) {
 		// The same configured size that FileCache uses as its capacity.
-		this.capacityBytes = config.cacheSize().getBytes();
+		this.capacityBytes = config.storageCapacity().getBytes();
 		this.activation = activation;
 		this.cache = cache;
 	}

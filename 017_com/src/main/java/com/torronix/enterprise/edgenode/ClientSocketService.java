@@ -20,6 +20,7 @@ import com.linecorp.armeria.server.ServiceOptions;
 import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.websocket.WebSocketProtocolHandler;
 import com.linecorp.armeria.server.websocket.WebSocketService;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.rejection.AgentRejection;
 
 import io.netty.handler.codec.http.HttpHeaderNames;
 import io.netty.util.AttributeKey;

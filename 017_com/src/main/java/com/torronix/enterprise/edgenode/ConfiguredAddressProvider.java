@@ -30,7 +30,7 @@ final class ConfiguredAddressProvider implements AddressProvider {
         // The controller address is used when there is no config or no URL.
         return Optional
             .ofNullable(edgeConfigHolder.getConfig())
-            .flatMap(EdgeNodeConfig::getDevelocityUrl)
+            .flatMap(EdgeNodeConfig3::getDevelocityUrl)
             .orElse(controllerAddress);
     }
 

@@ -46,7 +46,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
         OptionalBinder.newOptionalBinder(binder(), ProjectAuthorizer2.class)
                 .setBinding().to(ProjectAuthorizerImpl.class);
         OptionalBinder.newOptionalBinder(binder(), AddressProvider.class)
-                .setBinding().to(AddressProviderImpl.class);
+                .setBinding().to(ConfiguredAddressProvider.class);
         OptionalBinder.newOptionalBinder(binder(), AgentNode.class)
                 .setBinding().toProvider(AgentNodeProvider.class).in(Singleton.class);
         OptionalBinder.newOptionalBinder(binder(), ContentFetcher.class)

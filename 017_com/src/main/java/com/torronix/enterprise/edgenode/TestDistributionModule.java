@@ -44,7 +44,7 @@ public final class TestDistributionModule extends BaseModule {
     static FileCache provideFileCache(NodeConfigPaths layout, EdgeTestDistributionConfig config, ByteBufAllocator bufAllocator, Clock clock, PrometheusMeterRegistry meterRegistry) throws IOException {
         return FileCache.create(
             testDistributionDir(layout),
-            config.cacheSize(),
+            config.storageCapacity(),
             bufAllocator,
             clock,
             meterRegistry

@@ -8,6 +8,7 @@ import com.auth0.jwt.interfaces.DecodedJWT;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.rejection.AgentRejection;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -82,7 +83,7 @@ public class TokenVerifier {
                 if (!Objects.equals(2, claimedTokenVersion)) {
                     LOG.info("Rejecting agent token due to token version mismatch: claimed={}, expected={}.", claimedTokenVersion, 2);
                     return new AuthResult.VersionMismatch(
-                        AgentRejection.create("Agent token version mismatch. This can happen after upgrading Develocity. Please restart the agent.")
+                        new AgentRejection("Agent token version mismatch. This can happen after upgrading Develocity. Please restart the agent.")
                     );
                 }
 
@@ -111,6 +112,6 @@ public class TokenVerifier {
 
 
     private static PoolId extractPoolId(DecodedJWT jwt) {
-        return PoolId.fromString(Objects.requireNonNull(jwt.getClaim("poolId").asString(), "Missing pool ID in agent token"));
+        return PoolId.of(Objects.requireNonNull(jwt.getClaim("poolId").asString(), "Missing pool ID in agent token"));
     }
 }

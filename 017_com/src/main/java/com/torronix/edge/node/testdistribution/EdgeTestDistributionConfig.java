@@ -11,11 +11,11 @@ import com.torronix.obfuscation.KeepNameAndProperties;
 import org.immutables.value.Value;
 
 /**
- * Test Distribution settings of the Edge read from the /edge/testDistribution route, beside the
- * Edge's asset cache settings; each default applies when no value is configured.
+ * The Edge's own Test Distribution setting, read from the /testDistribution settings beside the broker's
+ * (which skip its storageCapacity key); the default applies when no value is configured.
  */
 @KeepNameAndProperties
-@ConfigPath("/edge/testDistribution")
+@ConfigPath("/testDistribution")
 @JsonImmutableStyle
 @Value.Immutable
 @Value.Style(get = {"is*", "get*"}, typeImmutable = "ImmutableEdgeTestDistributionConfig", typeBuilder = "Builder", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
@@ -25,7 +25,7 @@ public interface EdgeTestDistributionConfig extends BuildableValue<EdgeTestDistr
      * Capacity of the input file store.
      * Defaults to 500 mebibytes, as the Edge's asset cache.
      */
-    default StorageSize cacheSize() {
+    default StorageSize storageCapacity() {
         return StorageSize.ofMebibytes(500L);
     }
 
