@@ -30,6 +30,6 @@ public interface AgentConnection extends SubscriptionCommand {
     static AgentConnection create(
             SubscriptionId subscriptionId, UUID agentId, ChannelId agentChannelId, String name, String hostname,
             ProtocolVersion2 protocolVersion, @Nullable2 String poolId) {
-        return AgentAssignedMessage.create(subscriptionId, agentId, agentChannelId, name, hostname, protocolVersion, poolId);
+        return AgentAssignedMessage.of(subscriptionId, agentId, agentChannelId, name, hostname, protocolVersion, poolId);
     }
 }

@@ -16,6 +16,6 @@ public interface AgentCount extends SubscriptionCommand {
     int getNumAgents();
 
     static AgentCount create(SubscriptionId subscriptionId, int numAgents) {
-        return AgentsEstimatedMessageOne.create(subscriptionId, numAgents);
+        return AgentsEstimatedMessageOne.of(subscriptionId, numAgents);
     }
 }

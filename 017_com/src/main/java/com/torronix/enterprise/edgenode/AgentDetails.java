@@ -22,6 +22,6 @@ public interface AgentDetails extends SubscriptionCommand {
     String getHostname();
 
     static AgentDetails create(SubscriptionId subscriptionId, UUID agentId, String name, String hostname) {
-        return AgentDisconnectedMessage.create(subscriptionId, agentId, name, hostname);
+        return AgentDisconnectedMessage.of(subscriptionId, agentId, name, hostname);
     }
 }

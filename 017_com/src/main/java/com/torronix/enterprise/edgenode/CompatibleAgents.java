@@ -20,6 +20,6 @@ public interface CompatibleAgents extends SubscriptionCommand {
     }
 
     static CompatibleAgents create(SubscriptionId subscriptionId, int compatibleAgentsCount) {
-        return AgentsEstimatedMessageTwo.create(subscriptionId, compatibleAgentsCount);
+        return AgentsEstimatedMessageTwo.of(subscriptionId, compatibleAgentsCount);
     }
 }

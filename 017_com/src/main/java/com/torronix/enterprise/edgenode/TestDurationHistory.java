@@ -17,6 +17,6 @@ public interface TestDurationHistory extends JobSpec {
     Map<String, Long> getDurationMillisByTestId();
 
     static TestDurationHistory create(long contextHash, Map<String, Long> durationMillisByTestId) {
-        return HistoricalExecutionTimesMessage.create(contextHash, durationMillisByTestId);
+        return HistoricalExecutionTimesMessage.of(contextHash, durationMillisByTestId);
     }
 }
