@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
+
 import java.util.Set;
 
 import org.immutables.value.Value;
