@@ -11,15 +11,15 @@ public class EvictionTrackingModule extends BaseModule {
   protected void configure() {
     // The tracker is registered for all four catalog listener types, so it receives each kind of
     // catalog event.
-    install(new DefaultModule());
+    install(new EventModule());
     install(new CoreModule());
 
     bind(EvictionStateTracker.class);
 
     ConfigValue.bindConfig(binder(), EvictionTrackingConfig.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerC.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerD.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerA.class, EvictionStateTracker.class);
-    ExecutionEvent.bindListenerType(binder(), CatalogEventListenerB.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), FinishedEvictingEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), FinishedLruLookupEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), StartedEvictingEvent.class, EvictionStateTracker.class);
+    ExecutionEvent.bindListenerType(binder(), StartedLruLookupEvent.class, EvictionStateTracker.class);
   }
 }

@@ -25,7 +25,7 @@ public class FileStoreModule2 extends BaseModule {
     protected void configure() {
         ConfigValue.bindConfig(binder(), LruConfig.class);
         ConfigValue.bindConfig(binder(), CatalogLockConfig.class);
-        install(new DefaultModule());
+        install(new EventModule());
 
         requireBinding(TimedEntryStore.class);
 
@@ -37,7 +37,7 @@ public class FileStoreModule2 extends BaseModule {
         bind(StoreEntryAccessTimeService.class);
 
         // The port resolves to the same listener binding as the concrete class.
-        bind(AccessTimeListenerPort.class).to(StoreEntryAccessTimeListener.class);
+        bind(EntryAccessPolicy.class).to(StoreEntryAccessTimeListener.class);
 
         bind(CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
         bind(EXACT_CATALOG_TYPE).to(new TypeLiteral<TimedEntryStore<StoreEntry>>() {});
@@ -47,10 +47,10 @@ public class FileStoreModule2 extends BaseModule {
         // The raw EntryCatalog key chains through TimedEntryStore to the same provided instance.
         bind(EntryCatalog.class).to(TimedEntryStore.class);
 
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryStoredHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryRemovedHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryAccessedHandler.class);
-        EventDispatcherBinder.bindHandler(binder(), CatalogEntryMissedHandler.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedEvictingEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), StartedLruLookupEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), FinishedLruLookupEvent.class);
     }
 
     @Provides
