@@ -20,6 +20,7 @@ import com.linecorp.armeria.server.ServiceOptions;
 import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.websocket.WebSocketProtocolHandler;
 import com.linecorp.armeria.server.websocket.WebSocketService;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.rejection.AgentRejection;
 
 import io.netty.handler.codec.http.HttpHeaderNames;
 import io.netty.util.AttributeKey;
@@ -84,7 +85,7 @@ public final class ClientSocketService implements WebSocketService {
     @Singleton
     public static final class ClientSocketFactory {
 
-        final BrokerActivation activation;
+        final ActivationGate activation;
         final AccessGate buildAuthenticator;
         final AcceptAnonymousProjectsFeature acceptAnonymousProjects;
         final TokenVerifier agentTokenVerifier;
@@ -96,7 +97,7 @@ public final class ClientSocketService implements WebSocketService {
 
         @Inject
         ClientSocketFactory(
-            BrokerActivation activation,
+            ActivationGate activation,
             AccessGate buildAuthenticator,
             AcceptAnonymousProjectsFeature acceptAnonymousProjects,
             TokenVerifier agentTokenVerifier,
