@@ -10,7 +10,7 @@ public class ConfigKeys {
     /**
      * One key with two property names, both naming the fallback option.
      */
-    public static final ConfigurationUtils.Key FALLBACK_OPTIONS = ConfigurationUtils.Key.of(
+    public static final ConfigurationUtils.AliasedKey FALLBACK_OPTIONS = ConfigurationUtils.AliasedKey.of(
         "develocity.testing.fallbackToRegularExecutionOnMissingPrerequisites",
         "develocity.testing.fallbackToRegularExecutionOnMissingJUnitPlatform"
     );
