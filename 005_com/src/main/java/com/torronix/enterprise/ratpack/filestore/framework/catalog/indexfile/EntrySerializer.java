@@ -28,7 +28,7 @@ class EntrySerializer extends Serializer {
 
     public FileStoreContent readEntry(Kryo kryo, Input input, Class<? extends FileStoreContent> type) {
         // The key is not validated here; the reader filters out invalid keys.
-        return entryFactory.create(
+        return entryFactory.createExisting(
                 StoreKey.ofUnchecked(input.readString()),
                 input.readVarLong(true));
     }

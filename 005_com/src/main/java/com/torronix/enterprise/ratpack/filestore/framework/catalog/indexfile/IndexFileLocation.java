@@ -17,7 +17,7 @@ class IndexFileLocation {
   }
 
   static IndexFileLocation of(IndexFileVersion version, Path cacheDirPath) {
-    return new IndexFileLocation(version, version.resolvePath(cacheDirPath));
+    return new IndexFileLocation(version, version.resolveFile(cacheDirPath));
   }
 
 }

@@ -44,7 +44,7 @@ enum IndexFileVersion {
         // V0 has no temp name, so it uses "lru.txt." plus the suffix. V1 gives "index.v1.bin."
         // plus the suffix.
         return dir.resolve(
-            (tempFileName != null ? tempFileName : fileName + ".") + NodeSettings.current().uniqueSuffix()
+            (tempFileName != null ? tempFileName : fileName + ".") + NodeSettings.current().randomName()
         );
     }
 
