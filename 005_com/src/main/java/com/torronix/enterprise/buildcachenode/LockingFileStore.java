@@ -74,7 +74,7 @@ public class LockingFileStore extends DelegatingFileStore {
     }
 
     @Override
-    public Promise<List<RemovalResult>> listEntriesThrottled(PruneCriteria maxSize, Throttle concurrency, CancellationToken cancellationToken) {
+    public Promise<List<RemovalResult>> listEntriesThrottled(PruneCriteria maxSize, Throttle concurrency, CancellationToken2 cancellationToken) {
         return accessLock.read(
             Promise.flatten(() -> {
                 if (closed) {
@@ -113,7 +113,7 @@ public class LockingFileStore extends DelegatingFileStore {
         return accessLock.read(
             Promise.flatten(() -> {
                 if (closed) {
-                    return Promise.value(RemovalResult.notFound());
+                    return Promise.value(RemovalResult.nothingRemoved());
                 }
                 return delegate.retrieve(key);
             })
