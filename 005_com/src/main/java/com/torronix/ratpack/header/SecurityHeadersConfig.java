@@ -2,8 +2,9 @@ package com.torronix.ratpack.header;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.base.MoreObjects;
-import com.torronix.annotation.Immutable;
-import com.torronix.annotation.NonNullByDefault;
+import com.torronix.enterprise.edgenode.NonNullByDefault;
+
+import javax.annotation.concurrent.Immutable;
 
 @NonNullByDefault
 @Immutable

@@ -2,7 +2,7 @@ package com.torronix.ratpack.http.client;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.HealthCheckProvider;
+import com.torronix.enterprise.edgenode.HealthCheckProvider;
 
 import java.util.Collection;
 import java.util.List;
@@ -34,6 +34,6 @@ public class HttpClientConfigHealthCheck implements HealthCheckProvider {
     public String describeConfig() {
         return String.format("{allowUntrustedSsl=%s, additionalTrustPath=%s}",
             config.isAllowUntrustedSsl(),
-            config.getAdditionalTrustPath().map(Object::toString).orElse("<not set>"));
+            config.getTrustStorePath().map(Object::toString).orElse("<not set>"));
     }
 }
