@@ -40,10 +40,10 @@ public class MeteredCatalogFileStore extends MeteredFileStore {
      */
     MeteredCatalogFileStore(FileStore delegate, MeterRegistry meterRegistry) {
         super(delegate, Tags.of(PERSISTENCE_TYPE_TAG, delegate.getName(), STORE_ID_TAG, NONE_STORE_ID), meterRegistry);
-        this.listingTimer = MetricsBuilder.create("filestore.listing").description("Listing time").tags(getTags()).register(meterRegistry);
-        this.evictLruTimer = MetricsBuilder.create("filestore.evict_lru_entry").description("Evict least recently used by criteria time").tags(getTags()).register(meterRegistry);
-        this.findOlderThanTimer = MetricsBuilder.create("filestore.find_older_than").description("Find entries 'older than' time").tags(getTags()).register(meterRegistry);
-        this.findMostRecentlyUsedTimer = MetricsBuilder.create("filestore.find_most_recently_used").description("Find most recently used entries time").tags(getTags()).register(meterRegistry);
+        this.listingTimer = MetricsBuilder.timerBuilder("filestore.listing").description("Listing time").tags(getTags()).register(meterRegistry);
+        this.evictLruTimer = MetricsBuilder.timerBuilder("filestore.evict_lru_entry").description("Evict least recently used by criteria time").tags(getTags()).register(meterRegistry);
+        this.findOlderThanTimer = MetricsBuilder.timerBuilder("filestore.find_older_than").description("Find entries 'older than' time").tags(getTags()).register(meterRegistry);
+        this.findMostRecentlyUsedTimer = MetricsBuilder.timerBuilder("filestore.find_most_recently_used").description("Find most recently used entries time").tags(getTags()).register(meterRegistry);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class MeteredCatalogFileStore extends MeteredFileStore {
                             // above.
                             Gauge.builder(
                                             "filestore.catalog.size", delegate,
-                                            value -> value.getLocks().catalog().sizeBytes())
+                                            value -> value.getLocks().catalog().entriesBytes())
                                     .description(
                                             "Space consumed by cache entries in the catalog")
                                     .baseUnit("bytes")
                                     .register(meterRegistry);
                             Gauge.builder(
                                             "filestore.catalog.items", delegate,
-                                            value -> value.getLocks().catalog().entryCount())
+                                            value -> value.getLocks().catalog().items())
                                     .description(
                                             "The total number of items stored in the catalog")
                                     .baseUnit("storeEntries")
