@@ -1,6 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
-import com.torronix.enterprise.auth.base.model.Principal;
+import com.torronix.enterprise.auth.principal.Principal;
 
 import ratpack.exec.Promise;
 

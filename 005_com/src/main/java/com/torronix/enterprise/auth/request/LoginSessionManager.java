@@ -1,6 +1,6 @@
 package com.torronix.enterprise.auth.request;
 
-import com.torronix.enterprise.auth.base.model.Principal;
+import com.torronix.enterprise.auth.principal.Principal;
 import com.torronix.enterprise.buildcachenode.TokenPair;
 
 import java.util.Optional;

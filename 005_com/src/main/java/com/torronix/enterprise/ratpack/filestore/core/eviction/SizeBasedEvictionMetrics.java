@@ -8,7 +8,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.MetricsContributor;
 import com.torronix.enterprise.buildcachenode.MetricsHelper;
-import com.torronix.enterprise.buildcachenode.Operations;
+import com.torronix.enterprise.edgenode.Operations;
 
 import java.time.Clock;
 import java.time.Duration;
