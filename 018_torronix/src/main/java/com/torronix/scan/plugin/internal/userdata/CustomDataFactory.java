@@ -2,6 +2,8 @@ package com.torronix.scan.plugin.internal.userdata;
 
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.BuildScanException;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataLink;
+import com.torronix.scan.plugin.internal.publishing.userdata.UserDataTag;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -13,6 +13,7 @@ import org.immutables.value.Value;
  * expected to take.
  */
 @Value.Immutable
+@Value.Style(allParameters = true)
 public interface ExecutorEstimate {
 
     static ExecutorEstimate of(Instant timestamp, Set<TestId> testIds, Duration estimatedDuration) {

@@ -6,6 +6,7 @@ import org.immutables.value.Value;
  * singleton = true lets every Ping share a single instance.
  */
 @Value.Immutable(singleton = true)
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface Ping extends Message {
 
     Class<? extends Ping> TYPE = PingImpl.class;

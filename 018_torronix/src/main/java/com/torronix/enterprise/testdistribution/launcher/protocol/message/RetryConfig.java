@@ -3,6 +3,7 @@ package com.torronix.enterprise.testdistribution.launcher.protocol.message;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface RetryConfig {
 
     Class<? extends RetryConfig> TYPE = RetryConfigImpl.class;

@@ -6,6 +6,7 @@ import org.immutables.value.Value;
  * Reports the final result of a test after any retries.
  */
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface RetryOutcome extends Message {
 
     Class<? extends RetryOutcome> TYPE = RetryOutcomeImpl.class;

@@ -6,6 +6,7 @@ import java.util.Set;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestClassesSelected extends ProtocolMessage {
 
     Class<? extends TestClassesSelected> TYPE = TestClassesSelectedImpl.class;

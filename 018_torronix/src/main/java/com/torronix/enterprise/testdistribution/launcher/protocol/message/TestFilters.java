@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * copy = false leaves out the with-style copy methods, so a changed filter set must be built anew.
  */
 @Value.Immutable(copy = false)
+@Value.Style(allParameters = true, typeImmutable = "*Impl", init = "set*", typeBuilder = "*Builder", typeInnerBuilder = "*Builder")
 public interface TestFilters {
 
     Class<? extends TestFilters> TYPE = TestFiltersImpl.class;

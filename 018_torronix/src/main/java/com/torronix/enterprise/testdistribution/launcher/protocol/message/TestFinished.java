@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * Pairs with TestStarted through the same TestId.
  */
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestFinished extends Timestamped, Message {
 
     Class<? extends TestFinished> TYPE = TestFinishedImpl.class;

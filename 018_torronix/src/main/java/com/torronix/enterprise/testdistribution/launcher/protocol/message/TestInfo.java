@@ -5,6 +5,7 @@ import com.torronix.nullability.Nullable;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestInfo {
 
     Class<? extends TestInfo> TYPE = TestInfoImpl.class;

@@ -5,6 +5,7 @@ import java.time.Instant;
 import org.immutables.value.Value;
 
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestOutputReported extends Timestamped, Message, OutputMessage {
 
     Class<? extends TestOutputReported> TYPE = TestOutputReportedImpl.class;

@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * Marks the start of the test run.
  */
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestRunStarted extends Message {
 
     Class<? extends TestRunStarted> TYPE = TestRunStartedImpl.class;

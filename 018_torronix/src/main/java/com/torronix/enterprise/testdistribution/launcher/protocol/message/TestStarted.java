@@ -8,6 +8,7 @@ import org.immutables.value.Value;
  * Pairs with TestFinished through the same TestId.
  */
 @Value.Immutable
+@Value.Style(allParameters = true, typeImmutable = "*Impl")
 public interface TestStarted extends Timestamped, Message {
 
     Class<? extends TestStarted> TYPE = TestStartedImpl.class;

@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.memory;
 
-import com.torronix.scan.eventmodel.maven.MvnBasicMemoryStats_1_0;
+import com.torronix.scan.eventmodel.MvnBasicMemoryStats_1_0;
 import com.torronix.scan.eventmodel.maven.memory.MvnMemoryPoolSnapshot_1_0;
-import com.torronix.scan.plugin.internal.environment.memory.MemoryMonitor;
+import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 
 public final class MemoryStatsFactory {
 
@@ -13,8 +13,8 @@ public final class MemoryStatsFactory {
     public static MvnBasicMemoryStats_1_0 basicMemoryStats(MemoryMonitor<MvnMemoryPoolSnapshot_1_0> memoryMonitor) {
         return new MvnBasicMemoryStats_1_0(
             Runtime.getRuntime().maxMemory(), // maxMemory
-            memoryMonitor.maxUsedMemory(),
-            memoryMonitor.garbageCollectionTime()
+            memoryMonitor.getPeakUsages(),
+            memoryMonitor.elapsedGcTime()
         );
     }
 
