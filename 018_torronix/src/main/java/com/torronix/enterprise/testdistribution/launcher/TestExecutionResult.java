@@ -37,6 +37,7 @@ public interface TestExecutionResult {
     }
 
     @Value.Immutable
+    @Value.Style(allParameters = true, of = "create")
     interface CompletedTestExecutionResult extends TestExecutionResult {
         @Override
         default ThrowablePlaceholder getFailure() {

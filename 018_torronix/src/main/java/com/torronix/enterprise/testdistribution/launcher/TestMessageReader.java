@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.common.util.io.MessageReader;
+import com.torronix.enterprise.testdistribution.common.messaging.MessageCodec.MessageReader;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.RetryOutcome;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestExecutionFailed;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;

@@ -35,7 +35,7 @@ public class PingWatchdog {
     synchronized void start(Session session) {
         remoteAddress = session.getRemoteAddress();
         scheduler = Executors.newSingleThreadScheduledExecutor();
-        scheduler.scheduleAtFixedRate(() -> checkAlive(session), pingConfig.initialDelay().toMillis(), pingConfig.interval().toMillis(), TimeUnit.MILLISECONDS);
+        scheduler.scheduleAtFixedRate(() -> checkAlive(session), pingConfig.getInitialDelay().toMillis(), pingConfig.getPeriod().toMillis(), TimeUnit.MILLISECONDS);
     }
 
     void onFrameReceived(Frame frame) {
