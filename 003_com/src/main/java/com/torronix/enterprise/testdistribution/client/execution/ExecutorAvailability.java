@@ -12,11 +12,11 @@ public interface ExecutorAvailability {
    * Local availability leaves the remote match unset, which hasExecutors never reads.
    */
   static ExecutorAvailability ofInstant(Instant instant) {
-    return ExecutorAvailabilityImpl.builder().instant(instant).local(true).build();
+    return TestExecutorsMatched.builder().instant(instant).hasMatchingLocalExecutors(true).build();
   }
 
   static ExecutorAvailability ofInstantAndRemote(Instant instant, boolean hasMatchingRemoteExecutors) {
-    return ExecutorAvailabilityImpl.builder().instant(instant).local(false).remoteMatch(hasMatchingRemoteExecutors).build();
+    return TestExecutorsMatched.builder().instant(instant).hasMatchingLocalExecutors(false).hasMatchingRemoteExecutors(hasMatchingRemoteExecutors).build();
   }
 
   Instant getInstant();
