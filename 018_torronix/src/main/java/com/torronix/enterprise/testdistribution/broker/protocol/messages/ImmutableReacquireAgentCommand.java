@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.broker.protocol.messages;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.model.values.SubscriptionId;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.subscription.SubscriptionId;
 import com.torronix.maven.extension.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -11,7 +11,7 @@ import org.immutables.value.Generated;
 
 @Generated(from = "ReacquireAgentCommand", generator = "Immutables")
 @SuppressFBWarnings
-final class ImmutableReacquireAgentCommand implements ReacquireAgentCommand {
+final class ImmutableReacquireAgentCommand implements SubscriptionAckCommand {
     @TaggedFieldSerializer.Tag(value = 1, annexed = false)
     private final SubscriptionId subscriptionId;
 
@@ -53,7 +53,7 @@ final class ImmutableReacquireAgentCommand implements ReacquireAgentCommand {
                 + "}";
     }
 
-    public static ReacquireAgentCommand create(SubscriptionId subscriptionId) {
+    public static SubscriptionAckCommand create(SubscriptionId subscriptionId) {
         return new ImmutableReacquireAgentCommand(subscriptionId);
     }
 }
