@@ -1,6 +1,7 @@
 package com.torronix.enterprise.testdistribution.broker.protocol.messages.worker;
 
 import com.torronix.enterprise.immutables.annotations.Attribute;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.BrokerMessage;
 
 import org.immutables.value.Value;
 
