@@ -48,6 +48,7 @@ import io.grpc.stub.StreamObserver;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -55,6 +56,8 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -283,18 +286,27 @@ public final class EdgeGrpc {
         return config.build();
     }
 
-    /** A fresh RSA private key as modulus (n) and private exponent (d). */
+    /**
+     * A fresh RSA private key as modulus (n) and private exponent (d), each the base64url text of its
+     * unsigned magnitude (JWK form), as the edge's RsaKeys.privateKeyFrom reads them.
+     */
     private static PrivateKey privateKey() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
             RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
             return PrivateKey.newBuilder()
-                .setN(ByteString.copyFrom(key.getModulus().toByteArray()))
-                .setD(ByteString.copyFrom(key.getPrivateExponent().toByteArray()))
+                .setN(ByteString.copyFrom(jwk(key.getModulus())))
+                .setD(ByteString.copyFrom(jwk(key.getPrivateExponent())))
                 .build();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static byte[] jwk(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        int sign = bytes[0] == 0 && bytes.length > 1 ? 1 : 0;
+        return Base64.getUrlEncoder().withoutPadding().encode(Arrays.copyOfRange(bytes, sign, bytes.length));
     }
 }

@@ -3,8 +3,10 @@ package com.torronix.enterprise.buildcachenode;
 import com.torronix.enterprise.edgenode.ConfigMarker;
 
 import com.torronix.enterprise.java.storage.StorageSize;
+import com.torronix.obfuscation.KeepNameAndProperties;
 
 @ConfigMarker
+@KeepNameAndProperties
 public interface ByteBufStreamBufferingConfig extends Buildable<ByteBufStreamBufferingConfig, ImmutableByteBufStreamBufferingConfig, ImmutableByteBufStreamBufferingConfig.ImmutableConfigBuilder> {
 
     /**

@@ -4,6 +4,7 @@ import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
 
@@ -15,6 +16,7 @@ import com.torronix.obfuscation.KeepProperties;
 @KeepProperties
 @ConfigMarker
 @ConfigLocation("/assets")
+@ConfigPath("/assets")
 public interface AssetsConfig extends Buildable<AssetsConfig, ImmutableAssetsConfig, ImmutableAssetsConfig.ImmutableAssetsConfigBuilder> {
 
     interface AssetsConfigBuilder extends ConfigBuilder<AssetsConfig, ImmutableAssetsConfig.ImmutableAssetsConfigBuilder> {

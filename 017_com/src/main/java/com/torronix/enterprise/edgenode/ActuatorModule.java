@@ -33,6 +33,7 @@ public final class ActuatorModule extends BaseModule {
         // Inline mode is on by default only in DEV when the actuator itself is enabled, is
         // rejected in PROD, and needs a RatpackServer binding to be present.
         Feature3.of(ActuatorInlineFeature.class, binder(), options -> options
+            .optional()
             .defaultDisabled()
                 .defaultEnabledWhen(context -> context.service(ActuatorFeature.class).isEnabled() && context.environment().env == RunEnvironment.DEV)
             .onEnabled(context -> Checks.checkState(

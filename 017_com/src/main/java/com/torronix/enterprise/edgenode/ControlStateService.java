@@ -9,11 +9,11 @@ import ratpack.service.Service;
 import ratpack.service.StartEvent;
 
 /**
- * Keeps the cache state in step with the lifecycle: disabled at start, on config change and on
- * session loss; enabled when a session token arrives and on shutdown.
+ * Keeps the cache state in step with the lifecycle: disabled at start, on disconnect and on
+ * session loss; enabled when a session token arrives and on reconnect.
  */
 @Singleton
-public class ControlStateService implements ConfigChangedEvent.Listener, ShutdownEvent.Listener,
+public class ControlStateService implements SessionEvents.Listener, ReconnectEvents.Listener,
         GrpcSessionTokenEvent.Listener, GrpcSessionInvalidatedEvent.Listener, Service {
 
     private final BooleanFlag<CacheConfig> controlRef;
@@ -45,15 +45,14 @@ public class ControlStateService implements ConfigChangedEvent.Listener, Shutdow
     }
 
     @Override
-    public Operation onEvent(ConfigChangedEvent event) {
+    public Operation onDisconnected(SessionEvents event) {
         return Operation.of(() -> controlRef.update(current -> {
             return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build();
         }));
     }
 
     @Override
-    public Operation onEvent(ShutdownEvent event) {
-        // Shutdown sets ENABLED, not DISABLED, unlike the other stop-like events.
+    public Operation onReconnected(ReconnectEvents event) {
         return Operation.of(() -> controlRef.update(current -> {
             return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.ENABLED).build();
         }));

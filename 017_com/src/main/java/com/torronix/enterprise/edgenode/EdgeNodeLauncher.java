@@ -276,8 +276,10 @@ public final class EdgeNodeLauncher {
 
                     ExecutionEvent.bindListenerType(binder(), GrpcSessionTokenEvent.class, ControlStateService.class);
                     ExecutionEvent.bindListenerType(binder(), GrpcSessionInvalidatedEvent.class, ControlStateService.class);
-                    ExecutionEvent.bindListenerType(binder(), ConfigChangedEvent.class, ControlStateService.class);
-                    ExecutionEvent.bindListenerType(binder(), ShutdownEvent.class, ControlStateService.class);
+                    ExecutionEvent.bindListenerType(binder(), SessionEvents.class, ControlStateService.class);
+                    ExecutionEvent.bindListenerType(binder(), ReconnectEvents.class, ControlStateService.class);
+                    // The config-changed event that sign-in, config sync and the entitlement refresh dispatch.
+                    ExecutionEvent.declareListenerSet(binder(), ConfigChangedEvent.class);
 
                     ExecutionEvent.bindListenerType(binder(), SessionEvents.class, EntitlementSyncTask.class);
                     ExecutionEvent.bindListenerType(binder(), ReconnectEvents.class, EntitlementSyncTask.class);

@@ -20,6 +20,7 @@ public final class EdgeNodeModule12 extends AbstractModule {
         install(new PersistenceModule());
         install(new EventModule());
         install(new BuildCacheNodeTooLargeModule());
+        install(new OptionalUiAccessModule());
 
         bind(NodeConfigService.class);
         bind(ConfigurationService.class).to(NodeConfigService.class);

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.google.inject.Provides;
+
 public final class ExecutionCoreModule
     extends BaseModule
 {
@@ -10,5 +12,11 @@ public final class ExecutionCoreModule
         // CancellationSignal and StopFlag resolve to the same binding, so stopping is seen by
         // every holder of either type.
         bind(CancellationSignal.class).to(StopFlag.class);
+    }
+
+    // The shutdown token of the holders that take a CancellationToken: the flag's own.
+    @Provides
+    static CancellationToken shutdownToken(StopFlag flag) {
+        return flag.token();
     }
 }

@@ -30,7 +30,7 @@ public class H2DatabaseModule extends BaseModule {
     protected void configure() {
         bind(DataSource.class).to(HikariDataSource.class);
         // The Hikari metrics feature is off unless configured otherwise.
-        Feature3.of(H2HikariMetricsFeature.class, binder(), options -> options.defaultDisabled());
+        Feature3.of(H2HikariMetricsFeature.class, binder(), options -> options.optional().defaultDisabled());
         OptionalBinder.newOptionalBinder(binder(), MeterRegistry.class);
     }
 

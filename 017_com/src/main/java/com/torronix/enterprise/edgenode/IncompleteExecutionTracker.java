@@ -248,7 +248,7 @@ public final class IncompleteExecutionTracker implements ExecInitializer, Servic
     public void define(ServiceDependenciesSpec spec) throws Exception {
         // Every other service depends on this tracker, so it stops after them, except
         // TrackerService implementations and itself.
-        spec.dependsOn(IncompleteExecutionTracker.class, Predicate.TRUE, Object.class, o -> !(o instanceof IncompleteExecutionTracker) && !(o instanceof TrackerService));
+        spec.dependsOn(Object.class, o -> !(o instanceof IncompleteExecutionTracker) && !(o instanceof TrackerService), IncompleteExecutionTracker.class, Predicate.TRUE);
         // TrackerService implementations are stopped before this tracker.
         spec.dependsOn(TrackerService.class, IncompleteExecutionTracker.class);
     }

@@ -13,13 +13,20 @@ import ratpack.service.StopEvent;
 @Singleton
 public final class StopFlag implements TrackerService, CancellationSignal, ServiceDependencies {
   private volatile boolean stopped;
+  private final CancellationToken token = CancellationToken.create();
 
   @Override public boolean isCancelled() {
     return stopped;
   }
 
+  /** The shutdown token in the CancellationToken form its holders take; marked with the flag. */
+  public CancellationToken token() {
+    return token;
+  }
+
   @Override public void onStop(StopEvent event) {
     stopped = true;
+    token.mark();
   }
 
   @Override public void define(ServiceDependenciesSpec spec) throws Exception {

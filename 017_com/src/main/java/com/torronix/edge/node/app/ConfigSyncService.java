@@ -16,7 +16,6 @@ import com.torronix.enterprise.edgenode.EdgeConfig2;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig3;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigHolder;
-import com.torronix.enterprise.edgenode.EdgeNodeModule;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcCalls;
@@ -24,6 +23,7 @@ import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.MissingSessionTokenException;
+import com.torronix.enterprise.edgenode.NodeConfigLifecycle;
 import com.torronix.enterprise.edgenode.OperationStarter;
 import com.torronix.enterprise.edgenode.ProjectAccessSettings;
 import com.torronix.enterprise.edgenode.SigningKey;
@@ -48,11 +48,12 @@ import ratpack.service.StartEvent;
 
 /**
  * Pulls the edge config from Develocity every getConfigSyncInterval (1 minute by default). While
- * the first sync is pending, a gRPC sign-in also forks a sync.
+ * the first sync is pending, a gRPC sign-in also forks a sync. Starts after the node config's first
+ * load (NodeConfigLifecycle), which the settings update in onStart waits for.
  */
 @Singleton
 @DependsOn({
-        EdgeNodeModule.class,
+        NodeConfigLifecycle.class,
         BlockRulesStartupLoader.class,
 })
 public class ConfigSyncService extends IntervalRecurringService implements GrpcSessionTokenEvent.Listener {

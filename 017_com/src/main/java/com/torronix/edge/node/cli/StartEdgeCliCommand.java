@@ -1,5 +1,6 @@
 package com.torronix.edge.node.cli;
 
+import com.google.common.collect.Maps;
 import com.torronix.edge.node.EdgeMain;
 import com.torronix.enterprise.edgenode.DirectoryValidator;
 import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
@@ -132,6 +133,7 @@ public final class StartEdgeCliCommand extends BaseEdgeCliCommand {
 
         EdgeNodeAppContext.Builder builder = EdgeNodeAppContext.builder()
             .setEnv(context.env)
+            .setProps(Maps.fromProperties(context.properties))
             .setLayout(layout)
             .setAppPath(path)
             .setVersion(version)

@@ -5,6 +5,7 @@ import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.enterprise.edgenode.ConfigStyle;
 import com.torronix.enterprise.edgenode.Checks;
+import com.torronix.enterprise.edgenode.JsonImmutableStyle;
 import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
@@ -12,6 +13,7 @@ import org.immutables.value.Value;
 
 @Deprecated(since = "2026.1.0, planned removal in 2026.2")
 @ConfigStyle
+@JsonImmutableStyle
 @Value.Immutable
 @Value.Style(get = {"is*", "get*"}, typeImmutable = "ActuatorSpec", packageGenerated = "com.torronix.enterprise.edgenode", defaultAsDefault = true)
 @KeepNameAndProperties
