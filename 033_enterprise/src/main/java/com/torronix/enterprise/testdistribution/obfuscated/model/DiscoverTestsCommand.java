@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.model;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlan;
+
 import org.immutables.value.Value;
 
 /**

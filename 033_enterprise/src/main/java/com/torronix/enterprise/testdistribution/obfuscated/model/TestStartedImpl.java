@@ -1,5 +1,8 @@
 package com.torronix.enterprise.testdistribution.obfuscated.model;
 
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.time.Instant;

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.remote;
 
+import com.torronix.enterprise.testdistribution.session.protocol.RemoteJavaVersion;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import javax.annotation.Nullable;

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.remote;
 
+import com.torronix.enterprise.testdistribution.obfuscated.workspace.RequiredFile;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.Objects;

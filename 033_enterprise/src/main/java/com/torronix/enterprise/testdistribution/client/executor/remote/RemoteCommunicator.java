@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor.remote;
 
-import com.torronix.enterprise.testdistribution.obfuscated.protocol.Message;
+import com.torronix.enterprise.testdistribution.obfuscated.model.Message;
 
 import java.nio.file.Path;
 
