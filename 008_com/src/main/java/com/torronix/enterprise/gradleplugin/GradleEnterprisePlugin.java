@@ -1,7 +1,9 @@
 package com.torronix.enterprise.gradleplugin;
 
 import com.torronix.enterprise.gradleplugin.internal.cache.GradleEnterpriseBuildCacheServiceFactory;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.task.TestAccelerationSetup;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.known.Versions;
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.BuildScanException;
@@ -15,6 +17,7 @@ import java.util.Set;
 import javax.annotation.Nonnull;
 
 import org.gradle.api.Plugin;
+import org.gradle.api.internal.StartParameterInternal;
 import org.gradle.api.initialization.Settings;
 import org.gradle.api.invocation.Gradle;
 
@@ -79,9 +82,20 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
         ScanWiring.Mode initType = isMultiApplication
             ? pluginAlreadyApplied ? ScanWiring.Mode.SECOND_OF_MULTI : ScanWiring.Mode.FIRST_OF_MULTI
             : ScanWiring.Mode.FIRST_OF_FIRST;
-        ScanWiring.configure(initType, buildAgentToolVersion, gradle, settings.getSettingsDir(),
+        ScanWiring.InitResult result = ScanWiring.configure(initType, buildAgentToolVersion, gradle, settings.getSettingsDir(),
             settings.getExtensions(), BUILD_SCAN_LOGGER, gradle::rootProject);
         settings.getBuildCache().registerBuildCacheService(GradleEnterpriseBuildCache.class, GradleEnterpriseBuildCacheServiceFactory.class);
+        // 022's bootstrap makes this call at the same place (its IsolatedProjectsChecker is out).
+        TestAccelerationSetup.apply(settings, result, isIsolatedProjectsEnabled(buildAgentToolVersion, gradle), result.callbacks);
+    }
+
+    /**
+     * The start parameter's isolated-projects option, read from 8.3 on (the Gradle version of the
+     * isolated-projects settings event); earlier versions count as off.
+     */
+    private static boolean isIsolatedProjectsEnabled(BuildAgentToolVersion buildAgentToolVersion, Gradle gradle) {
+        return buildAgentToolVersion.isToolVersionAtLeast(BuildToolVersion.parse("8.3"))
+            && Boolean.TRUE.equals(((StartParameterInternal) gradle.getStartParameter()).getIsolatedProjects().get());
     }
 
     /**

@@ -18,6 +18,9 @@ import org.immutables.value.Value;
 @Value.Immutable(copy = false)
 @Value.Style(typeImmutable = "ImmutableTestDistributionRequest", get = {"get*", "is*"}, init = "set*", allParameters = true)
 public abstract class ExecutionRequest {
+    // As the request's other versions (002, 003, 018, 028) hold it.
+    public static final Duration DEFAULT_TIMEOUT = Duration.ofSeconds(60);
+
     /**
      * Create a request that describes how to execute the tests
      */

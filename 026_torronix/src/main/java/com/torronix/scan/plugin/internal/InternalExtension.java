@@ -24,4 +24,18 @@ public interface InternalExtension {
      */
     Initializer previousBuildPublisher();
 
+    /**
+     * Where 022's state-reporting configurer records each test task as it runs. Its scan recorder
+     * (014 TestDistributionTracker, 022 TestDistributionRecorder) and event TestTaskConfiguration_1_0
+     * are out of the build, so the record is not kept yet.
+     */
+    default TestTaskRecorder getServerConfig() {
+        return (buildPath, projectPath, taskId, maxParallelForks, forkEvery) -> {
+        };
+    }
+
+    interface TestTaskRecorder {
+        void recordTestTask(String buildPath, String projectPath, long taskId, int maxParallelForks, int forkEvery);
+    }
+
 }

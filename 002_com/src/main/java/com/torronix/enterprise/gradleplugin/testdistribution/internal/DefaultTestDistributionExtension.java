@@ -5,7 +5,7 @@ import com.torronix.enterprise.gradleplugin.testacceleration.internal.WorkspaceR
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.retry.RetryConfig;
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.retry.RetryConfigResolver;
-import com.torronix.enterprise.testacceleration.client.scheduling.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.internal.InternalExtension;
 

@@ -1,10 +1,10 @@
 package com.torronix.enterprise.gradleplugin.testselection.internal;
 
-import com.torronix.enterprise.testacceleration.client.json.ObjectMappers;
-import com.torronix.enterprise.testacceleration.client.selection.SelectionMerger;
-import com.torronix.enterprise.testacceleration.client.selection.SelectionPayload;
+import com.torronix.enterprise.testacceleration.client.json.JsonSupport;
+import com.torronix.enterprise.testacceleration.client.selection.FingerprintHashMap;
+import com.torronix.enterprise.testacceleration.client.selection.FingerprintRemapper;
 import com.torronix.obfuscation.Keep;
-import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.JsonNode;
+import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.databind.JsonNode;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -70,16 +70,16 @@ public abstract class FingerprintMapperTask extends DefaultTask {
 
     private static void remapFileBasedInputs(Path toRemap, Path hashMap, OutputStream out) throws IOException {
         // The whole hash map file is read into memory before the input is streamed.
-        SelectionPayload selectionPayload = ObjectMappers.mapper().readValue(Files.readAllBytes(hashMap), SelectionPayload.class);
+        FingerprintHashMap selectionPayload = JsonSupport.objectMapper().readValue(Files.readAllBytes(hashMap), FingerprintHashMap.class);
 
         try (InputStream inputStream = Files.newInputStream(toRemap)) {
 
-            JsonNode node = ObjectMappers.mapper().readTree(inputStream);
+            JsonNode node = JsonSupport.objectMapper().readTree(inputStream);
 
             // The input tree is changed in place by the merge and then written out in full.
-            SelectionMerger.merge(node, selectionPayload);
+            FingerprintRemapper.remap(node, selectionPayload);
 
-            ObjectMappers.mapper()
+            JsonSupport.objectMapper()
                 .writerWithDefaultPrettyPrinter()
                 .writeValue(out, node);
         }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal;
 
-import com.torronix.enterprise.testacceleration.client.Client;
+import com.torronix.enterprise.executor.RequestDispatcher;
 
 import org.immutables.value.Value;
 
@@ -10,11 +10,11 @@ import org.immutables.value.Value;
  */
 @Value.Immutable
 public interface TestAccelerationBuildContext {
-    Client getClient();
+    RequestDispatcher getClient();
 
     ProgressOperationTracker getFileUploadProgressLoggerRegistry();
 
-    static TestAccelerationBuildContext of(Client client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
+    static TestAccelerationBuildContext of(RequestDispatcher client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
         return TestAccelerationBuildContextImpl.of(client, fileUploadProgressLoggerRegistry);
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal;
 
-import com.torronix.enterprise.testacceleration.client.Client;
+import com.torronix.enterprise.executor.RequestDispatcher;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -17,7 +17,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 final class TestAccelerationBuildContextImpl implements TestAccelerationBuildContext {
-  private final Client client;
+  private final RequestDispatcher client;
   private final ProgressOperationTracker fileUploadProgressLoggerRegistry;
 
   private TestAccelerationBuildContextImpl() {
@@ -25,13 +25,13 @@ final class TestAccelerationBuildContextImpl implements TestAccelerationBuildCon
     this.fileUploadProgressLoggerRegistry = null;
   }
 
-  private TestAccelerationBuildContextImpl(Client client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
+  private TestAccelerationBuildContextImpl(RequestDispatcher client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
     this.client = Objects.requireNonNull(client, "client");
     this.fileUploadProgressLoggerRegistry = Objects.requireNonNull(fileUploadProgressLoggerRegistry, "fileUploadProgressLoggerRegistry");
   }
 
   @Override
-  public Client getClient() {
+  public RequestDispatcher getClient() {
     return client;
   }
 
@@ -74,7 +74,7 @@ final class TestAccelerationBuildContextImpl implements TestAccelerationBuildCon
    * @param fileUploadProgressLoggerRegistry The value for {@code fileUploadProgressLoggerRegistry} attribute
    * @return An immutable TestAccelerationBuildContext instance
    */
-  public static TestAccelerationBuildContext of(Client client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
+  public static TestAccelerationBuildContext of(RequestDispatcher client, ProgressOperationTracker fileUploadProgressLoggerRegistry) {
     return new TestAccelerationBuildContextImpl(client, fileUploadProgressLoggerRegistry);
   }
 }

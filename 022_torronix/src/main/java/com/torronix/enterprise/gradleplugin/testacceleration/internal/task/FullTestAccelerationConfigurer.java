@@ -31,6 +31,7 @@ import org.gradle.api.internal.tasks.testing.TestExecuter;
 import org.gradle.api.model.ObjectFactory;
 import org.gradle.api.provider.Provider;
 import org.gradle.api.provider.ProviderFactory;
+import org.gradle.api.services.BuildService;
 import org.gradle.api.tasks.Internal;
 import org.gradle.api.tasks.Nested;
 import org.gradle.api.tasks.testing.Test;
@@ -184,8 +185,11 @@ final class FullTestAccelerationConfigurer implements TestAccelerationConfigurer
 
     }
 
+    @SuppressWarnings("unchecked")
     private void useTestAccelerationService(Test task) {
-        task.usesService(testAccelerationService);
+        // Only called where build services are supported, where the service is the registered
+        // BuildServiceTestAccelerationService.
+        task.usesService((Provider<? extends BuildService<?>>) testAccelerationService);
     }
 
     private static void configureJavaGradlePlugin(Test task, TestDistributionExtensionInternal distribution) {
