@@ -7,6 +7,7 @@ import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
@@ -16,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +27,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -33,6 +37,15 @@ import java.util.zip.GZIPInputStream;
 import org.gradle.api.Action;
 import org.gradle.api.Project;
 import org.gradle.api.Task;
+import org.gradle.api.internal.tasks.testing.DefaultTestDescriptor;
+import org.gradle.api.internal.tasks.testing.DefaultTestSuiteDescriptor;
+import org.gradle.api.internal.tasks.testing.JvmTestExecutionSpec;
+import org.gradle.api.internal.tasks.testing.TestCompleteEvent;
+import org.gradle.api.internal.tasks.testing.TestExecuter;
+import org.gradle.api.internal.tasks.testing.TestResultProcessor;
+import org.gradle.api.internal.tasks.testing.TestStartEvent;
+import org.gradle.api.internal.tasks.testing.filter.DefaultTestFilter;
+import org.gradle.api.tasks.testing.TestFailure;
 import org.gradle.api.initialization.Settings;
 import org.gradle.api.internal.GradleInternal;
 import org.gradle.api.internal.SettingsInternal;
@@ -78,6 +91,8 @@ class GradleEnterprisePluginTest {
     private Action<BuildScanExtension> dsl = buildScan -> { };
     private String task;
     private boolean publishAlways = true;
+    /** What the build's project applies and sets before the task runs. */
+    private Action<Project> project = p -> { };
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
@@ -147,6 +162,58 @@ class GradleEnterprisePluginTest {
             build("http://127.0.0.1:" + server.getPort());
             assertTrue(view(published.get(0)).contains("\"authenticated\":true"));
         }
+    }
+
+    /**
+     * The applied plugin configures each Test task (022's configurers: retry through 004's configurer, with the
+     * test-acceleration extensions); Gradle's forked worker is played by the executer set on the task, which runs
+     * A.flaky and A.ok as the framework's filter allows, A.flaky failing in the first run.
+     */
+    @Test
+    void testTaskRetriesOnlyTheFailedTest() throws Exception {
+        List<Set<String>> runs = new CopyOnWriteArrayList<>();
+        project = p -> {
+            p.getPlugins().apply("java");
+            org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+            assertTrue(test.getExtensions().findByName("distribution") != null && test.getExtensions().findByName("predictiveSelection") != null);
+            ((TestRetryExtension) test.getExtensions().getByName("retry")).getMaxRetries().set(1);
+            try {
+                Method setExecuter = org.gradle.api.tasks.testing.Test.class.getDeclaredMethod("setTestExecuter", TestExecuter.class);
+                setExecuter.setAccessible(true);
+                setExecuter.invoke(test, (TestExecuter<JvmTestExecutionSpec>) new TestExecuter<JvmTestExecutionSpec>() {
+                    public void execute(JvmTestExecutionSpec spec, TestResultProcessor out) {
+                        Set<String> filter;
+                        try {
+                            Field field = spec.getTestFramework().getClass().getDeclaredField("filter");
+                            field.setAccessible(true);
+                            filter = ((DefaultTestFilter) field.get(spec.getTestFramework())).getIncludePatterns();
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        runs.add(filter);
+                        out.started(new DefaultTestSuiteDescriptor("run" + runs.size(), "run"), new TestStartEvent(0));
+                        for (String name : List.of("A.flaky", "A.ok")) {
+                            if (filter.isEmpty() || filter.contains(name)) {
+                                out.started(new DefaultTestDescriptor(name + runs.size(), "A", name.substring(2)), new TestStartEvent(0, "run" + runs.size()));
+                                if (runs.size() == 1 && name.equals("A.flaky")) {
+                                    out.failure(name + runs.size(), TestFailure.fromTestFrameworkFailure(new AssertionError(name)));
+                                }
+                                out.completed(name + runs.size(), new TestCompleteEvent(0));
+                            }
+                        }
+                        out.completed("run" + runs.size(), new TestCompleteEvent(0));
+                    }
+
+                    public void stopNow() {
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        task = "test";
+        build(null);
+        assertEquals(List.of(Set.of(), Set.of("A.flaky")), runs);
     }
 
     @Test
@@ -281,6 +348,7 @@ class GradleEnterprisePluginTest {
             });
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
+            this.project.execute(project);
             if (task != null) {
                 Task requested = project.getTasks().getByName(task);
                 requested.getActions().forEach(action -> action.execute(requested));
