@@ -7,6 +7,7 @@ import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.BrokerFront;
@@ -214,6 +215,43 @@ class GradleEnterprisePluginTest {
         task = "test";
         build(null);
         assertEquals(List.of(Set.of(), Set.of("A.flaky")), runs);
+    }
+
+    /** The tests a distributed Test task runs in forked JVMs; not run by the build itself (nested class). */
+    public static class Sample {
+        @Test
+        void passes() {
+        }
+
+        @Test
+        void fails() {
+            throw new AssertionError("boom");
+        }
+    }
+
+    /**
+     * Test distribution on: the task's executer is the plugin's (022's installer), which hands the run to
+     * 009's dispatcher; discovery and the partition run in forked JVMs on the local executor, the results
+     * reach Gradle's reports, and the failing test fails the task.
+     */
+    @Test
+    void distributedTestTaskRunsOnTheLocalExecutor() throws Exception {
+        Path classes = dir.resolve("classes");
+        Path sample = classes.resolve(Sample.class.getName().replace('.', '/') + ".class");
+        Files.createDirectories(sample.getParent());
+        Files.copy(Sample.class.getResourceAsStream(sample.getFileName().toString()), sample);
+        project = p -> {
+            p.getPlugins().apply("java");
+            org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+            test.setTestClassesDirs(p.files(classes.toFile()));
+            test.setClasspath(p.files((Object[]) System.getProperty("java.class.path").split(java.io.File.pathSeparator)).plus(p.files(classes.toFile())));
+            test.useJUnitPlatform();
+            ((TestDistributionExtension) test.getExtensions().getByName("distribution")).getEnabled().set(true);
+        };
+        task = "test";
+        assertTrue(assertThrows(Exception.class, () -> build(null)).getMessage().startsWith("There were failing tests"));
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
     }
 
     @Test

@@ -160,7 +160,7 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
         Set<String> names = new LinkedHashSet<>();
         spec.getCandidateClassFiles().visit(details -> {
             String path = details.getRelativePath().getPathString();
-            if (!details.isDirectory() && path.endsWith(".class") && !path.contains("$")) {
+            if (!details.isDirectory() && path.endsWith(".class")) {
                 names.add(path.substring(0, path.length() - ".class".length()).replace('/', '.'));
             }
         });
