@@ -9,6 +9,7 @@ import com.torronix.scan.plugin.internal.ScanWiring;
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
+import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
@@ -236,22 +237,44 @@ class GradleEnterprisePluginTest {
      */
     @Test
     void distributedTestTaskRunsOnTheLocalExecutor() throws Exception {
+        project = sampleTests("distribution");
+        assertTrue(assertThrows(Exception.class, () -> build(null)).getMessage().startsWith("There were failing tests"));
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
+    }
+
+    /**
+     * Predictive test selection on: the dispatcher asks the stand-in, which selects every candidate while the
+     * inputs are new (the failing test fails the task) and none once they are unchanged (nothing runs).
+     */
+    @Test
+    void predictiveSelectionRunsWhatTheServerSelects() throws Exception {
+        project = sampleTests("predictiveSelection");
+        Path report = dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml");
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            assertThrows(Exception.class, () -> build("http://127.0.0.1:" + server.getPort()));
+            Files.delete(report);
+            build("http://127.0.0.1:" + server.getPort());
+            assertTrue(Files.notExists(report));
+        }
+    }
+
+    /** The test task runs {@link Sample}, on JUnit Platform, with the plugin's extension of that name on. */
+    private Action<Project> sampleTests(String extension) throws Exception {
         Path classes = dir.resolve("classes");
         Path sample = classes.resolve(Sample.class.getName().replace('.', '/') + ".class");
         Files.createDirectories(sample.getParent());
         Files.copy(Sample.class.getResourceAsStream(sample.getFileName().toString()), sample);
-        project = p -> {
+        task = "test";
+        return p -> {
             p.getPlugins().apply("java");
             org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
             test.setTestClassesDirs(p.files(classes.toFile()));
             test.setClasspath(p.files((Object[]) System.getProperty("java.class.path").split(java.io.File.pathSeparator)).plus(p.files(classes.toFile())));
             test.useJUnitPlatform();
-            ((TestDistributionExtension) test.getExtensions().getByName("distribution")).getEnabled().set(true);
+            Object on = test.getExtensions().getByName(extension);
+            (on instanceof TestDistributionExtension ? ((TestDistributionExtension) on).getEnabled() : ((PredictiveTestSelectionExtension) on).getEnabled()).set(true);
         };
-        task = "test";
-        assertTrue(assertThrows(Exception.class, () -> build(null)).getMessage().startsWith("There were failing tests"));
-        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
-        assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
     }
 
     @Test
