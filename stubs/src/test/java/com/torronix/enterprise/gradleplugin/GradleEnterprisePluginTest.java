@@ -7,6 +7,9 @@ import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
+import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
+import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
+import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
@@ -16,6 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +29,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -33,6 +39,15 @@ import java.util.zip.GZIPInputStream;
 import org.gradle.api.Action;
 import org.gradle.api.Project;
 import org.gradle.api.Task;
+import org.gradle.api.internal.tasks.testing.DefaultTestDescriptor;
+import org.gradle.api.internal.tasks.testing.DefaultTestSuiteDescriptor;
+import org.gradle.api.internal.tasks.testing.JvmTestExecutionSpec;
+import org.gradle.api.internal.tasks.testing.TestCompleteEvent;
+import org.gradle.api.internal.tasks.testing.TestExecuter;
+import org.gradle.api.internal.tasks.testing.TestResultProcessor;
+import org.gradle.api.internal.tasks.testing.TestStartEvent;
+import org.gradle.api.internal.tasks.testing.filter.DefaultTestFilter;
+import org.gradle.api.tasks.testing.TestFailure;
 import org.gradle.api.initialization.Settings;
 import org.gradle.api.internal.GradleInternal;
 import org.gradle.api.internal.SettingsInternal;
@@ -78,6 +93,8 @@ class GradleEnterprisePluginTest {
     private Action<BuildScanExtension> dsl = buildScan -> { };
     private String task;
     private boolean publishAlways = true;
+    /** What the build's project applies and sets before the task runs. */
+    private Action<Project> project = p -> { };
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
@@ -147,6 +164,117 @@ class GradleEnterprisePluginTest {
             build("http://127.0.0.1:" + server.getPort());
             assertTrue(view(published.get(0)).contains("\"authenticated\":true"));
         }
+    }
+
+    /**
+     * The applied plugin configures each Test task (022's configurers: retry through 004's configurer, with the
+     * test-acceleration extensions); Gradle's forked worker is played by the executer set on the task, which runs
+     * A.flaky and A.ok as the framework's filter allows, A.flaky failing in the first run.
+     */
+    @Test
+    void testTaskRetriesOnlyTheFailedTest() throws Exception {
+        List<Set<String>> runs = new CopyOnWriteArrayList<>();
+        project = p -> {
+            p.getPlugins().apply("java");
+            org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+            assertTrue(test.getExtensions().findByName("distribution") != null && test.getExtensions().findByName("predictiveSelection") != null);
+            ((TestRetryExtension) test.getExtensions().getByName("retry")).getMaxRetries().set(1);
+            try {
+                Method setExecuter = org.gradle.api.tasks.testing.Test.class.getDeclaredMethod("setTestExecuter", TestExecuter.class);
+                setExecuter.setAccessible(true);
+                setExecuter.invoke(test, (TestExecuter<JvmTestExecutionSpec>) new TestExecuter<JvmTestExecutionSpec>() {
+                    public void execute(JvmTestExecutionSpec spec, TestResultProcessor out) {
+                        Set<String> filter;
+                        try {
+                            Field field = spec.getTestFramework().getClass().getDeclaredField("filter");
+                            field.setAccessible(true);
+                            filter = ((DefaultTestFilter) field.get(spec.getTestFramework())).getIncludePatterns();
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        runs.add(filter);
+                        out.started(new DefaultTestSuiteDescriptor("run" + runs.size(), "run"), new TestStartEvent(0));
+                        for (String name : List.of("A.flaky", "A.ok")) {
+                            if (filter.isEmpty() || filter.contains(name)) {
+                                out.started(new DefaultTestDescriptor(name + runs.size(), "A", name.substring(2)), new TestStartEvent(0, "run" + runs.size()));
+                                if (runs.size() == 1 && name.equals("A.flaky")) {
+                                    out.failure(name + runs.size(), TestFailure.fromTestFrameworkFailure(new AssertionError(name)));
+                                }
+                                out.completed(name + runs.size(), new TestCompleteEvent(0));
+                            }
+                        }
+                        out.completed("run" + runs.size(), new TestCompleteEvent(0));
+                    }
+
+                    public void stopNow() {
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        task = "test";
+        build(null);
+        assertEquals(List.of(Set.of(), Set.of("A.flaky")), runs);
+    }
+
+    /** The tests a distributed Test task runs in forked JVMs; not run by the build itself (nested class). */
+    public static class Sample {
+        @Test
+        void passes() {
+        }
+
+        @Test
+        void fails() {
+            throw new AssertionError("boom");
+        }
+    }
+
+    /**
+     * Test distribution on: the task's executer is the plugin's (022's installer), which hands the run to
+     * 009's dispatcher; discovery and the partition run in forked JVMs on the local executor, the results
+     * reach Gradle's reports, and the failing test fails the task.
+     */
+    @Test
+    void distributedTestTaskRunsOnTheLocalExecutor() throws Exception {
+        project = sampleTests("distribution");
+        assertTrue(assertThrows(Exception.class, () -> build(null)).getMessage().startsWith("There were failing tests"));
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
+    }
+
+    /**
+     * Predictive test selection on: the dispatcher asks the stand-in, which selects every candidate while the
+     * inputs are new (the failing test fails the task) and none once they are unchanged (nothing runs).
+     */
+    @Test
+    void predictiveSelectionRunsWhatTheServerSelects() throws Exception {
+        project = sampleTests("predictiveSelection");
+        Path report = dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml");
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            assertThrows(Exception.class, () -> build("http://127.0.0.1:" + server.getPort()));
+            Files.delete(report);
+            build("http://127.0.0.1:" + server.getPort());
+            assertTrue(Files.notExists(report));
+        }
+    }
+
+    /** The test task runs {@link Sample}, on JUnit Platform, with the plugin's extension of that name on. */
+    private Action<Project> sampleTests(String extension) throws Exception {
+        Path classes = dir.resolve("classes");
+        Path sample = classes.resolve(Sample.class.getName().replace('.', '/') + ".class");
+        Files.createDirectories(sample.getParent());
+        Files.copy(Sample.class.getResourceAsStream(sample.getFileName().toString()), sample);
+        task = "test";
+        return p -> {
+            p.getPlugins().apply("java");
+            org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+            test.setTestClassesDirs(p.files(classes.toFile()));
+            test.setClasspath(p.files((Object[]) System.getProperty("java.class.path").split(java.io.File.pathSeparator)).plus(p.files(classes.toFile())));
+            test.useJUnitPlatform();
+            Object on = test.getExtensions().getByName(extension);
+            (on instanceof TestDistributionExtension ? ((TestDistributionExtension) on).getEnabled() : ((PredictiveTestSelectionExtension) on).getEnabled()).set(true);
+        };
     }
 
     @Test
@@ -281,6 +409,7 @@ class GradleEnterprisePluginTest {
             });
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
+            this.project.execute(project);
             if (task != null) {
                 Task requested = project.getTasks().getByName(task);
                 requested.getActions().forEach(action -> action.execute(requested));
