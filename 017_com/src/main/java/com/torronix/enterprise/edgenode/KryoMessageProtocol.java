@@ -8,6 +8,10 @@ import com.esotericsoftware.kryo.kryo5.io.ByteBufferOutput;
 import com.esotericsoftware.kryo.kryo5.io.Input;
 import com.esotericsoftware.kryo.kryo5.io.Output;
 import com.esotericsoftware.kryo.kryo5.util.Pool;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.collections.ListAccumulator;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.collections.MapAccumulator;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.collections.SetAccumulator;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,9 +111,9 @@ class KryoMessageProtocol<T> extends KryoMessageSerializer<T> {
     kryo.register(LinkedHashSet.class, 21);
     kryo.register(LinkedHashMap.class, 22);
     // custom serializers
-    Checks.checkState(PoolIdSerializer.INSTANCE.register(kryo, 23) == 1, () -> "Serializer registered too many types");
-    Checks.checkState(CapabilitySerializer.INSTANCE.register(kryo, 24) == 1, () -> "Serializer registered too many types");
-    Checks.checkState(RegistrationSerializer.INSTANCE.register(kryo, 25) == 1, () -> "Serializer registered too many types");
+    Checks.checkState(ListAccumulator.INSTANCE.register(kryo, 23) == 1, () -> "Serializer registered too many types");
+    Checks.checkState(SetAccumulator.INSTANCE.register(kryo, 24) == 1, () -> "Serializer registered too many types");
+    Checks.checkState(MapAccumulator.INSTANCE.register(kryo, 25) == 1, () -> "Serializer registered too many types");
 
     // The empty and singleton collection classes are JDK-private, so their classes are obtained
     // from instances. The null arguments only serve to get those classes.
@@ -126,7 +130,7 @@ class KryoMessageProtocol<T> extends KryoMessageSerializer<T> {
     kryo.register(UUID.class, new UuidSerializer(), 34);
 
     kryo.register(StackTraceElement.class, new StackTraceElementSerializer(), 35);
-    kryo.register(AgentInfo.class, 36);
+    kryo.register(Content.class, 36);
     kryo.register(FileHashImpl.class, 37);
     kryo.register(ProtocolVersion2.class, 38);
   }

@@ -19,10 +19,10 @@ public abstract class KryoMessageSerializer<T> extends MessageProtocol<T> {
 
     protected abstract T readChecked(Input input);
 
-    public abstract void write(T message, Output output);
+    public abstract void writeMessage(T message, Output output);
 
     protected abstract ByteBuffer writeToByteBuffer(T message, ByteBufferOutput output);
 
-    public abstract T read(Input input);
+    public abstract T readFully(Input input);
 
 }

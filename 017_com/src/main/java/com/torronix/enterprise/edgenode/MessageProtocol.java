@@ -66,9 +66,9 @@ public abstract class MessageProtocol<T> {
 
     public abstract Writer<T> writer(OutputStream outputStream, boolean flush);
 
-    public abstract T read(byte[] bytes);
+    public abstract T fromBytes(byte[] bytes);
 
-    public abstract T read(ByteBuffer bytes);
+    public abstract T fromByteBuffer(ByteBuffer bytes);
 
     public abstract T readFrom(InputStream inputStream);
 
@@ -78,7 +78,7 @@ public abstract class MessageProtocol<T> {
 
     public abstract ByteBuffer writeTo(T message, ByteBuffer destination);
 
-    public abstract void write(T message, OutputStream outputStream);
+    public abstract void writeToStream(T message, OutputStream outputStream);
 
     public static abstract class ProtocolBuilder<K, T> {
         /**
@@ -92,6 +92,8 @@ public abstract class MessageProtocol<T> {
         }
 
         public abstract MessageProtocol<T> build();
+
+        public abstract MessageProtocol createProtocol();
     }
 
     public static abstract class TagProtocolBuilder<T> extends ProtocolBuilder<Integer, T> {
@@ -100,11 +102,11 @@ public abstract class MessageProtocol<T> {
             super(messageClass);
         }
 
-        public TagProtocolBuilder<T> register(int tag, Class<? extends T> type) {
-            return registerTag(tag, type);
+        public TagProtocolBuilder<T> registerTagged(int tag, Class<? extends T> type) {
+            return register(tag, type);
         }
 
-        public TagProtocolBuilder<T> registerTag(int tag, Class<?> type) {
+        public TagProtocolBuilder<T> register(int tag, Class<?> type) {
             // Tag 0 marks an untagged registration (see TypeRegistration.of(Class)), so explicit
             // tags start at 1.
             if (tag <= 0) {
@@ -139,17 +141,17 @@ public abstract class MessageProtocol<T> {
             return registerAll(type, types);
         }
 
-        public ClassProtocolBuilder<T, I, O> register(Class<? extends T> type) {
-            return registerType(type);
+        public ClassProtocolBuilder<T, I, O> subtype(Class<? extends T> type) {
+            return supportedType(type);
         }
 
         public ClassProtocolBuilder<T, I, O> registerAll(Class<?> type, Class<?>... types) {
-            registerType(type);
-            Arrays.stream(types).forEach(this::registerType);
+            supportedType(type);
+            Arrays.stream(types).forEach(this::supportedType);
             return this;
         }
 
-        public ClassProtocolBuilder<T, I, O> registerType(Class<?> type) {
+        public ClassProtocolBuilder<T, I, O> supportedType(Class<?> type) {
             // The first registration of a type wins, so a repeat keeps any tag carried over from
             // builderFrom.
             if (!registrations.containsKey(type)) {

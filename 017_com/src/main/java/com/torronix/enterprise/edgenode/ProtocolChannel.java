@@ -27,7 +27,7 @@ class ProtocolChannel<T> extends AbstractChannel<T> {
         var buf = allocator.directBuffer();
         var stream = new ByteBufOutputStream(buf);
         channelIdProtocol.write(id, stream);
-        protocol.write2(message, stream);
+        protocol.writeToStream(message, stream);
         dataListeners.forEach(consumer -> consumer.accept(message));
         // A read-only view is passed so the sink cannot modify the frame.
         sink.write(buf.asReadOnly());
