@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
 import org.immutables.value.Value;
 
 @Value.Immutable
