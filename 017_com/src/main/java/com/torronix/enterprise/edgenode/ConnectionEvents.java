@@ -1,5 +1,14 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentIdleMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentStatusMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.DownloadInputFileFromBrokerCommand;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.FileChunkMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.Message;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.ReceiveOutputFileCommand;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.WorkerMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.WorkerReadyMessage;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 
@@ -20,10 +29,10 @@ public class ConnectionEvents {
    * One protocol per version, built lazily; computeIfAbsent on a ConcurrentHashMap runs the
    * builder at most once per version.
    */
-  private static final Map<ProtocolVersion, MessageProtocol<AgentMessage>> AGENT_PROTOCOLS =
-    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+  private static final Map<ProtocolVersion2, MessageProtocol<AgentMessage>> AGENT_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion2.values().length);
 
-  public static MessageProtocol<AgentMessage> agentMessageProtocol(ProtocolVersion protocolVersion) {
+  public static MessageProtocol<AgentMessage> agentMessageProtocol(ProtocolVersion2 protocolVersion) {
     // The tag numbers identify types on the wire and must agree with the peer, so never renumber
     // or reuse one. List order is not tag order: 11, 12 and 13 sit between lower tags.
     return AGENT_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(AgentMessage.class, protocolVersion)
@@ -33,20 +42,20 @@ public class ConnectionEvents {
       .registerTagged(3, StartWorkerCommand.implementationClass)
       .register(12, JobDescriptor.implType)
       .register(13, SubscriptionId.implType)
-      .registerTagged(4, AgentIdleMessage.implementationClass)
+      .registerTagged(4, AgentIdleMessage.TYPE)
       .registerTagged(5, StopWorkerCommand.implementationClass)
       .registerTagged(6, UpdateAuthTokenCommand.implementationClass)
-      .registerTagged(7, AgentStatusMessage.implementationClass)
+      .registerTagged(7, AgentStatusMessage.TYPE)
       .register(8, Instant.class)
       .registerTagged(9, RequiredFilesStatusMessage.implementationClass)
-      .registerTagged(10, HashMessage.implementationClass)
+      .registerTagged(10, DownloadInputFileFromBrokerCommand.TYPE)
       .build());
   }
 
-  private static final Map<ProtocolVersion, MessageProtocol<JobSpec>> JOB_PROTOCOLS =
-    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+  private static final Map<ProtocolVersion2, MessageProtocol<JobSpec>> JOB_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion2.values().length);
 
-  public static MessageProtocol<JobSpec> jobSpecProtocol(ProtocolVersion protocolVersion) {
+  public static MessageProtocol<JobSpec> jobSpecProtocol(ProtocolVersion2 protocolVersion) {
     // Tags 1 to 16 are the wire identifiers for job messages and keep the same rules as the agent
     // tags: stable and unique.
     return JOB_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(JobSpec.class, protocolVersion).registerTagged(1, JobLimits.implementationClass)
@@ -68,16 +77,16 @@ public class ConnectionEvents {
       .build());
   }
 
-  private static final Map<ProtocolVersion, MessageProtocol<Message2>> FILE_PROTOCOLS =
-    new ConcurrentHashMap<>(ProtocolVersion.values().length);
+  private static final Map<ProtocolVersion2, MessageProtocol<Message>> FILE_PROTOCOLS =
+    new ConcurrentHashMap<>(ProtocolVersion2.values().length);
 
-  public static MessageProtocol<Message2> fileMessageProtocol(ProtocolVersion protocolVersion) {
+  public static MessageProtocol<Message> fileMessageProtocol(ProtocolVersion2 protocolVersion) {
     // Chunks from ChunkedOutputStream travel under tag 3 of this protocol.
-    return FILE_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(Message2.class, protocolVersion)
-      .registerTagged(1, WorkerMessage.implementationClass)
-      .registerTagged(2, ReceiveOutputFileCommand.implementationClass)
-      .registerTagged(3, FileChunkMessage.implementationClass)
-      .registerTagged(4, WorkerAckMessage.implementationClass)
+    return FILE_PROTOCOLS.computeIfAbsent(protocolVersion, key -> MessageProtocol.tagBuilder(Message.class, protocolVersion)
+      .registerTagged(1, WorkerMessage.TYPE)
+      .registerTagged(2, ReceiveOutputFileCommand.TYPE)
+      .registerTagged(3, FileChunkMessage.TYPE)
+      .registerTagged(4, WorkerReadyMessage.TYPE)
       .build());
   }
 

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.Closeable;
@@ -39,7 +40,7 @@ public abstract class DownloadTarget implements Closeable {
         return path;
     }
 
-    public void write(AgentInfo content, boolean last) {
+    public void write(Content content, boolean last) {
         try {
             // Each call appends, so chunks must arrive in order.
             Files.write(path, content.getBytes(), StandardOpenOption.APPEND);

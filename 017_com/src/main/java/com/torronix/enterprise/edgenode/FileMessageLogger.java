@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 
@@ -75,12 +76,12 @@ public class FileMessageLogger implements MessageLogger {
         writer.flush();
     }
 
-    private static AgentInfo copyContent(ByteBuf buffer) {
+    private static Content copyContent(ByteBuf buffer) {
         // Restores the reader index, even if fromBytes throws, so the forwarded buffer is
         // unchanged.
         buffer.markReaderIndex();
         try {
-            return AgentInfo.fromBytes(ByteBufUtil.getBytes(buffer));
+            return Content.of(ByteBufUtil.getBytes(buffer));
         } finally {
             buffer.resetReaderIndex();
         }

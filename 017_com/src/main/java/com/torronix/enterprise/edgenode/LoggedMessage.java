@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 import java.time.Instant;
 
 import org.immutables.value.Value;
@@ -13,7 +14,7 @@ public interface LoggedMessage {
 
         long sequenceNumber();
 
-        AgentInfo content();
+        Content content();
     }
 
     @Value.Immutable(singleton = true)
