@@ -20,6 +20,15 @@ public class ConnectionEvents {
 
   public static final ChannelId CHANNEL_ID_0 = ChannelId.of(0);
   public static final ChannelId CHANNEL_ID_1 = ChannelId.of(1);
+  /**
+   * Channel 0: an agent's messages, or a build's job messages (as the agent and the build client open it).
+   */
+  public static final ChannelId MESSAGES = CHANNEL_ID_0;
+  public static final ChannelId AGENT_CHANNEL = CHANNEL_ID_0;
+  /**
+   * Channel 1: the agent's worker channel, whose frames a relay hands to the borrowing build.
+   */
+  public static final ChannelId RELAY_CHANNEL = CHANNEL_ID_1;
 
   private ConnectionEvents() {
     // static api

@@ -24,4 +24,8 @@ public final class OperationStarter {
     public static ExecStarter create(Class<?> owner, String description) {
         return starterFor(owner, description);
     }
+
+    public static ExecStarter fork(Class<?> owner, String description) {
+        return starterFor(owner, description);
+    }
 }
