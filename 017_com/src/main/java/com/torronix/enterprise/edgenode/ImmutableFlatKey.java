@@ -12,11 +12,11 @@ import javax.annotation.concurrent.Immutable;
 import org.immutables.value.Generated;
 
 @CheckReturnValue
-@Generated(from = "HistoricalExecutionTimeCache.FlatKey", generator = "Immutables")
+@Generated(from = "HistoricalExecutionTimeCache.CacheKey", generator = "Immutables")
 @SuppressFBWarnings
 @Immutable
 @ParametersAreNonnullByDefault
-public final class ImmutableFlatKey implements HistoricalExecutionTimeCache.FlatKey {
+public final class ImmutableFlatKey implements HistoricalExecutionTimeCache.CacheKey {
     private final long contextHash;
     private final long testIdHash;
 
@@ -92,7 +92,7 @@ public final class ImmutableFlatKey implements HistoricalExecutionTimeCache.Flat
      * @param testIdHash  The value for the {@code testIdHash} attribute
      * @return An immutable FlatKey instance
      */
-    public static HistoricalExecutionTimeCache.FlatKey of(long contextHash, long testIdHash) {
+    public static HistoricalExecutionTimeCache.CacheKey of(long contextHash, long testIdHash) {
         return new ImmutableFlatKey(contextHash, testIdHash);
     }
 }

@@ -15,7 +15,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.ExecutionTimeEntry;
 import com.torronix.enterprise.edgenode.ImmutableFlatKey;
-import com.torronix.enterprise.edgenode.ObjectMappers;
+import com.torronix.enterprise.edgenode.JacksonMappers;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class HistoricalExecutionTimeCache {
 
     private final ToLongFunction<String> idHashFunction;
 
-    private final ObjectMapper objectMapper = ObjectMappers.defaultMapper();
+    private final ObjectMapper objectMapper = JacksonMappers.jsonMapper();
 
     private final JavaType entryListType = this.objectMapper.getTypeFactory().constructCollectionType(List.class, ExecutionTimeEntry.class);
 
