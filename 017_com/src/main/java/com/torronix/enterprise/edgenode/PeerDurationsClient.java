@@ -36,7 +36,7 @@ public class PeerDurationsClient implements HistoricalDurationSource {
 
     private static final Logger LOG = LoggerFactory.getLogger(PeerDurationsClient.class);
 
-    private final RateLimitedLog throttledLog = RateLimitedLog.create();
+    private final LogThrottle throttledLog = LogThrottle.create();
     private final SameEdgePeers peers;
     private final PeerChannelFactory channels;
 
@@ -88,7 +88,7 @@ public class PeerDurationsClient implements HistoricalDurationSource {
             .call(stub, TestDistributionHistoryServiceGrpc.TestDistributionHistoryServiceFutureStub::getDurations, request)
             .map(Optional::of)
             .mapError(error -> {
-                throttledLog.log(peer + " " + RateLimitedLog.describe(error),
+                throttledLog.log(peer + " " + LogThrottle.describe(error),
                     () -> LOG.warn("Could not ask the Edge node at {} for historical execution times", peer, error),
                     skipped -> LOG.warn(
                         "Could not ask the Edge node at {} for historical execution times {} more times since the last report",

@@ -27,7 +27,7 @@ final class RelayMessages {
      * One reporter shared by all calls. It logs an unknown answer and reports how many it kept
      * quiet since.
      */
-    private static final RateLimitedLog rateLimitedReporter = RateLimitedLog.create();
+    private static final LogThrottle rateLimitedReporter = LogThrottle.create();
 
     /**
      * A single built instance is reused for every heartbeat.
@@ -43,7 +43,7 @@ final class RelayMessages {
      * fromOffer reads the same fields back in the same pairing, so the two methods must change
      * together.
      */
-    static RelayMessage toOfferMessage(AgentRegistration offer, ProtocolVersion protocolVersion) {
+    static RelayMessage toOfferMessage(AgentRegistration offer, ProtocolVersion2 protocolVersion) {
         return RelayMessage.newBuilder()
             .setOffer(RelayOffer.newBuilder()
                 .setAgentName(offer.token())
@@ -67,9 +67,9 @@ final class RelayMessages {
         return new AgentRegistration(
             offer.getAgentName(),
             offer.getHostname(),
-            PoolId.fromString(offer.getPool()),
+            PoolId.of(offer.getPool()),
             new AgentCapabilitySet(offer.getCapabilitiesList().stream()
-                .map(AgentCapability::create)
+                .map(AgentCapability::of)
                 .collect(Collectors.toSet())),
             new ClientVersion(offer.getClientVersion()),
             UUID.fromString(offer.getBuildSessionId()),
@@ -100,7 +100,7 @@ final class RelayMessages {
             case REJECTED_UNKNOWN_SUBSCRIPTION -> DeficitOutcome.REJECTED_UNKNOWN_SUBSCRIPTION;
             // Unset and unrecognised outcome values end the offer as FAILED instead of throwing.
             case OUTCOME_UNSPECIFIED, UNRECOGNIZED -> {
-                rateLimitedReporter.report(
+                rateLimitedReporter.log(
                     "unknown answer",
                     () -> LOG.warn(
                         "Another node answered an agent offer with an unknown outcome ({}), treating the offer as failed",
