@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.worker2.FileChunkMessage;
 import java.io.OutputStream;
 import java.util.function.Consumer;
 
@@ -33,7 +35,7 @@ public class ChunkedOutputStream extends OutputStream {
     // The consumer gets its own copy because the buffer is reused.
     byte[] copy = new byte[count];
     System.arraycopy(buffer, 0, copy, 0, count);
-    consumer.accept(FileChunkMessage.create(AgentInfo.of(copy), end));
+    consumer.accept(FileChunkMessage.create(Content.of(copy), end));
     totalBytes += count;
     count = 0;
   }
