@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import org.gradle.api.Action;
+import org.gradle.api.GradleException;
 import org.gradle.api.Project;
 import org.gradle.api.Task;
 import org.gradle.api.initialization.Settings;
@@ -39,6 +40,9 @@ import org.gradle.api.internal.SettingsInternal;
 import org.gradle.api.internal.initialization.ScriptHandlerFactory;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.properties.GradleProperties;
+import org.gradle.api.internal.TaskInternal;
+import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationDetails;
+import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
 import org.gradle.caching.BuildCacheEntryWriter;
@@ -48,11 +52,16 @@ import org.gradle.caching.BuildCacheService;
 import org.gradle.caching.BuildCacheServiceFactory;
 import org.gradle.caching.configuration.BuildCache;
 import org.gradle.caching.configuration.internal.BuildCacheConfigurationInternal;
+import org.gradle.execution.plan.LocalTaskNode;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
 import org.gradle.internal.enterprise.core.GradleEnterprisePluginManager;
 import org.gradle.internal.instantiation.InstantiatorFactory;
 import org.gradle.internal.logging.LoggingManagerInternal;
+import org.gradle.internal.operations.BuildOperationContext;
+import org.gradle.internal.operations.BuildOperationDescriptor;
+import org.gradle.internal.operations.BuildOperationRunner;
+import org.gradle.internal.operations.RunnableBuildOperation;
 import org.gradle.internal.operations.notify.BuildOperationNotificationValve;
 import org.gradle.internal.resource.StringTextResource;
 import org.gradle.internal.service.ServiceRegistry;
@@ -78,16 +87,27 @@ class GradleEnterprisePluginTest {
     private Action<BuildScanExtension> dsl = buildScan -> { };
     private String task;
     private boolean publishAlways = true;
+    private boolean compile;
+    private Exception failure;
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            // A task run the way Gradle runs it, and the build's failure
+            compile = true;
+            failure = new GradleException("compilation failed");
             String output = build("http://127.0.0.1:" + server.getPort());
 
             assertEquals(1, published.size(), output);
             assertTrue(output.contains(published.get(0).toString()), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
+            // The scan holds the task and its outcome, the failure and the environment
+            String events = events(view);
+            for (String data : List.of(":compile", "compilation failed",
+                System.getProperty("os.name"), System.getProperty("java.vm.vendor"), System.getProperty("user.name"))) {
+                assertTrue(events.contains(data), data);
+            }
         }
     }
 
@@ -100,14 +120,7 @@ class GradleEnterprisePluginTest {
                 buildScan.link("dsl-link", "http://127.0.0.1/dsl");
             };
             build("http://127.0.0.1:" + server.getPort());
-            Matcher file = Pattern.compile("\"file\":\"([^\"]+)\"").matcher(view(published.get(0)));
-            assertTrue(file.find());
-            byte[] scan = Files.readAllBytes(Path.of(file.group(1)));
-            int gzip = 0;
-            while (scan[gzip] != 0x1f || scan[gzip + 1] != (byte) 0x8b) {
-                gzip++;
-            }
-            String events = new String(new GZIPInputStream(new ByteArrayInputStream(scan, gzip, scan.length - gzip)).readAllBytes(), StandardCharsets.ISO_8859_1);
+            String events = events(view(published.get(0)));
             for (String data : List.of("dsl-tag", "dsl-name", "dsl-value", "dsl-link", "http://127.0.0.1/dsl")) {
                 assertTrue(events.contains(data), data);
             }
@@ -173,6 +186,18 @@ class GradleEnterprisePluginTest {
             }
         }
         return view;
+    }
+
+    /** The events of a scan the stand-in received (its gzip part), as text. */
+    private static String events(String view) throws Exception {
+        Matcher file = Pattern.compile("\"file\":\"([^\"]+)\"").matcher(view);
+        assertTrue(file.find());
+        byte[] scan = Files.readAllBytes(Path.of(file.group(1)));
+        int gzip = 0;
+        while (scan[gzip] != 0x1f || scan[gzip + 1] != (byte) 0x8b) {
+            gzip++;
+        }
+        return new String(new GZIPInputStream(new ByteArrayInputStream(scan, gzip, scan.length - gzip)).readAllBytes(), StandardCharsets.ISO_8859_1);
     }
 
     @Test
@@ -285,11 +310,31 @@ class GradleEnterprisePluginTest {
                 Task requested = project.getTasks().getByName(task);
                 requested.getActions().forEach(action -> action.execute(requested));
             }
-            services.get(GradleEnterprisePluginManager.class).buildFinished(null);
+            if (compile) {
+                runTask(services, project.getTasks().register("compile").get());
+            }
+            services.get(GradleEnterprisePluginManager.class).buildFinished(failure);
         } finally {
             logging.stop();
         }
         return output.toString();
+    }
+
+    /** Runs a task's actions in the build operation Gradle runs a task in, which the plugin captures. */
+    private static void runTask(ServiceRegistry services, Task task) {
+        ExecuteTaskBuildOperationDetails details = new ExecuteTaskBuildOperationDetails(new LocalTaskNode((TaskInternal) task, null, node -> null));
+        Object result = Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{ExecuteTaskBuildOperationType.Result.class}, (p, m, a) ->
+            m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : m.getReturnType() == List.class ? List.of() : null);
+        services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
+            public void run(BuildOperationContext context) {
+                task.getActions().forEach(action -> action.execute(task));
+                context.setResult(result);
+            }
+
+            public BuildOperationDescriptor.Builder description() {
+                return BuildOperationDescriptor.displayName("Task " + task.getPath()).details(details);
+            }
+        });
     }
 
     private SettingsInternal settings(String build) {

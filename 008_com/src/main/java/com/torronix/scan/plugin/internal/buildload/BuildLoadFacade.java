@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.buildload;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
-import com.torronix.scan.plugin.internal.publishing.arbiter.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 
 /**
  * Only entry point for build loading listeners. It has no state and cannot be instantiated.

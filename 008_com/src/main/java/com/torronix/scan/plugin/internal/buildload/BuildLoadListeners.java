@@ -14,7 +14,7 @@ import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.StoredValue;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.listeners.operation.ServiceLookup;
-import com.torronix.scan.plugin.internal.publishing.arbiter.PublishArbiter;
+import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;

@@ -6,23 +6,6 @@ import java.util.function.Consumer;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.scan.plugin.internal.events.time.Clock;
-import com.torronix.scan.plugin.internal.build.android.AndroidPluginListeners;
-import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheEvents;
-import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheListeners;
-import com.torronix.scan.plugin.internal.build.project.ProjectEvents;
-import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
-import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
-import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
-import com.torronix.scan.plugin.internal.events.script.ScriptEventListeners;
-import com.torronix.scan.plugin.internal.events.script.ScriptListeners;
-import com.torronix.scan.plugin.internal.events.settings.SettingsEventRegistrar;
-import com.torronix.scan.plugin.internal.network.NetworkActivityFacade;
-import com.torronix.scan.plugin.internal.output.OutputEvents;
-import com.torronix.scan.plugin.internal.session.BuildSession;
-import com.torronix.scan.plugin.internal.taskevents.ExecutionEventsRegistrar;
-import com.torronix.scan.plugin.internal.taskevents.TaskGraphEvents;
-import com.torronix.scan.plugin.internal.testing.TestEvents;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.worker.Worker;
 import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgressDetails;
@@ -69,38 +52,6 @@ public class OperationListeners {
 
     public static ListenerHandle noOp() {
         return NO_OP_HANDLE;
-    }
-
-    /**
-     * Attaches the session's capture: the build operation registrars, on the session's worker and
-     * clock. A failure is reported and no listener is attached, so the user's build still runs.
-     */
-    public static ListenerHandle register(BuildSession build) {
-        try {
-            final EventSink eventSink = build.eventSink;
-            final BuildSession.Services services = build.services;
-            final BuildToolVersion toolVersion = build.paths.toolVersion;
-            return create(build.worker, build.clock, toolVersion, listeners -> {
-                ProjectStructureEvents.publish(eventSink, listeners, build.fileRefFactory);
-                SettingsEventRegistrar.register(eventSink, listeners, toolVersion);
-                BuildSrcEvents.register(eventSink, listeners);
-                ScriptEventListeners.register(eventSink, listeners);
-                ScriptListeners.register(eventSink, listeners, services.buildOperationsCapturer, build.fileRefFactory);
-                ProjectEvents.register(eventSink, listeners, services.fileRefCapturer);
-                TaskGraphEvents.registerTaskGraphEvents(eventSink, listeners, services.eventQueue, toolVersion);
-                ExecutionEventsRegistrar.registerEvents(eventSink, listeners, services.eventQueue, toolVersion);
-                OutputEvents.register(eventSink, listeners, services.fileRefCapturer);
-                AndroidPluginListeners.register(eventSink, listeners);
-                ResolutionEvents.register(eventSink, listeners, services.eventEmitter, build.fileRefFactory);
-                BuildCacheEvents.register(eventSink, listeners);
-                BuildCacheListeners.register(eventSink, listeners, services.fileRefCapturer);
-                NetworkActivityFacade.registerNetworkListeners(eventSink, listeners, services.fileRefCapturer);
-                TestEvents.register(eventSink, listeners, services.fileRefCapturer);
-            });
-        } catch (Throwable e) {
-            build.worker.reportError(e);
-            return noOp();
-        }
     }
 
     /**

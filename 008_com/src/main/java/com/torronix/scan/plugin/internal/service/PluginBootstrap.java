@@ -34,6 +34,7 @@ import com.torronix.scan.plugin.internal.logging.ScanLogger;
 import com.torronix.scan.plugin.internal.logging.StyledScanLogger;
 import com.torronix.scan.plugin.internal.deprecation.DeprecatedPropertyChecker;
 import com.torronix.scan.plugin.internal.service.config.BuildScanConfig;
+import com.torronix.scan.plugin.internal.session.BuildBootstrap;
 import com.torronix.scan.plugin.internal.session.BuildFinishedHandler;
 import com.torronix.scan.plugin.internal.session.BuildLifecycle;
 import com.torronix.scan.plugin.internal.session.BuildPaths;
@@ -43,7 +44,6 @@ import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.session.RequiredServices;
 import com.torronix.scan.plugin.internal.session.config.UserConfig;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
-import com.torronix.scan.plugin.internal.operations.OperationListeners;
 import com.torronix.scan.plugin.internal.publishing.PublishArbiter;
 import com.torronix.scan.plugin.internal.publishing.PublishDecider;
 import com.torronix.scan.plugin.internal.publish.PreviousBuildPublisher;
@@ -134,7 +134,7 @@ public final class PluginBootstrap implements Serializable {
             // The listener is registered before finishBuild, so anything finishBuild triggers can
             // already be observed; its handle goes into the BuildHandle so the caller can later
             // detach it.
-            ListenerHandle operationListenerRef = OperationListeners.register(build);
+            ListenerHandle operationListenerRef = BuildBootstrap.attachCapturers(build);
             finishBuild(build);
 
             current = new PluginServices(build, operationListenerRef.listener(), new BuildFinishedHandler(build, operationListenerRef));

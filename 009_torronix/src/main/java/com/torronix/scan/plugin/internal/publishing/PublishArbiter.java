@@ -17,6 +17,11 @@ public interface PublishArbiter extends PublishSettings {
 
     boolean isSkipped();
 
+    /**
+     * The build can't be captured whole: the scan is discarded and the message is its reason.
+     */
+    void reportIncompatible(String message);
+
     @Nullable
     String getReason();
 

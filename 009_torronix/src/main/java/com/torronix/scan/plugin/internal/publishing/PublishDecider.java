@@ -143,6 +143,12 @@ public final class PublishDecider implements PublishArbiter {
     }
 
     @Override
+    public void reportIncompatible(String message) {
+        reason = message;
+        disabled = true;
+    }
+
+    @Override
     public String getReason() {
         return reason;
     }

@@ -1,22 +1,21 @@
 package com.torronix.scan.plugin.internal.pluginapply;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.ids.BuildSpec;
-import com.torronix.scan.plugin.internal.ids.Fingerprinted;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStoreEntry;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
 
 /**
- * Id store entry for one apply-plugin operation; its id comes from assignId() on the attached
- * entry.
+ * Id store entry for one apply-plugin operation; its id is assigned when the entry is made.
  */
-final class ApplyPluginOperation extends IdStoreEntry<ApplyPluginOperation.ApplyOperationKey> {
+final class ApplyPluginOperation extends StoredValue<ApplyPluginOperation.ApplyOperationKey> {
 
     ApplyPluginOperation(IdStore<ApplyOperationKey> idStore, ApplyOperationKey value) {
         super(idStore, value);
     }
 
-    static final class ApplyOperationKey implements Fingerprinted {
+    static final class ApplyOperationKey implements Hashable {
 
         @Nullable
         private final String targetType;
@@ -40,11 +39,11 @@ final class ApplyPluginOperation extends IdStoreEntry<ApplyPluginOperation.Apply
          * the operation id.
          */
         @Override
-        public void describeTo(BuildSpec spec) {
-            spec.add(targetType);
-            spec.add(targetPath);
-            spec.add(buildPath);
-            spec.add(pluginClassName);
+        public void hashInto(HashSink spec) {
+            spec.hashString(targetType);
+            spec.hashString(targetPath);
+            spec.hashString(buildPath);
+            spec.hashString(pluginClassName);
         }
 
         /**

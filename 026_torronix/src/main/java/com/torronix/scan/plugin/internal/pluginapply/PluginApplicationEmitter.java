@@ -7,10 +7,10 @@ import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.Hashing2;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
-import com.torronix.scan.plugin.internal.publishing.usercode.ScriptUserCodeContext;
+import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginDescriptor;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginMetadataExtractor;
 import com.torronix.scan.plugin.internal.session.PluginApplicationTracker;
@@ -30,12 +30,12 @@ final class PluginApplicationEmitter {
         ListenerFactory operations,
         PluginMetadataExtractor pluginMetadataExtractor,
         PluginApplicationTracker ourPluginApplicationListener,
-        ScriptUserCodeContext userCodeContext,
+        UserCodeTracker userCodeContext,
         boolean reportMultipleApplications
     ) {
         // Both are created once per registration, so they are shared by every plugin application
         // this listener sees, across all builds.
-        IdStore applyPluginIds = Hashing2.create();
+        IdStore<ApplyPluginOperation.ApplyOperationKey> applyPluginIds = HashBasedIdStore.createDefault();
         AtomicBoolean pluginAlreadyApplied = new AtomicBoolean(false);
 
         operations.createListenerFor(ApplyPluginBuildOperationType.class)
@@ -43,7 +43,7 @@ final class PluginApplicationEmitter {
                 // The attached ApplyPluginOperation is what onFinished reads back, so the finished
                 // event carries the same id as the started event.
                 long pluginApplicationId = asyncContext
-                    .attach(
+                    .registerService(
                         new ApplyPluginOperation(
                             applyPluginIds,
                             new ApplyPluginOperation.ApplyOperationKey(
@@ -51,11 +51,11 @@ final class PluginApplicationEmitter {
                                 details.getTargetPath(),
                                 details.getBuildPath(),
                                 details.getPluginClass().getName(),
-                                asyncContext.operationId()
+                                asyncContext.getOwner()
                             )
                         )
                     )
-                    .assignId();
+                    .getId();
 
                 // Associate the build operation with the plugin application
                 UserCodeApplicationRef_1_0 applicationRef =
@@ -63,7 +63,7 @@ final class PluginApplicationEmitter {
 
                 // Registers the plugin reference in the user code context under Gradle's
                 // application id for this operation.
-                userCodeContext.associate(asyncContext, details.getApplicationId(), applicationRef);
+                userCodeContext.onApplicationRegistered(asyncContext, details.getApplicationId(), applicationRef);
 
                 PluginApplicationStarted_1_0 pluginApplicationStartedEvent =
                     buildStartedEvent(
@@ -76,21 +76,21 @@ final class PluginApplicationEmitter {
 
                 // Only applications within the root build reach the tracker; the event itself is
                 // emitted for every build.
-                if (CollectionUtils.isRootBuildPath(details.getBuildPath())) {
-                    ourPluginApplicationListener.onPluginApplicationStarted(pluginApplicationStartedEvent);
+                if (CollectionUtils.isRootPath(details.getBuildPath())) {
+                    ourPluginApplicationListener.recordPluginApplication(pluginApplicationStartedEvent);
                 }
 
                 // Timestamped with the operation's start time, not the moment of emission.
-                eventSink.send(asyncContext.startTime(), pluginApplicationStartedEvent);
+                eventSink.send(asyncContext.getDetails(), pluginApplicationStartedEvent);
             })
             .onFinish((asyncContext, details, result, failure) -> {
                 long pluginApplicationId =
                     asyncContext
-                        .attachment(ApplyPluginOperation.class)
+                        .getService(ApplyPluginOperation.class)
                         .getId();
 
                 eventSink.send(
-                    asyncContext.finishTime(),
+                    asyncContext.getServices(),
                     new PluginApplicationFinished_1_0(
                         pluginApplicationId
                     )

@@ -4,7 +4,7 @@ import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
-import com.torronix.scan.plugin.internal.publishing.usercode.ScriptUserCodeContext;
+import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.pluginapply.metadata.PluginMetadataExtractor;
 import com.torronix.scan.plugin.internal.session.PluginApplicationTracker;
 
@@ -23,7 +23,7 @@ public final class PluginApplicationReporter {
         @Nullable File gradleHomeDir,
         File gradleUserHomeDir,
         PluginApplicationTracker ourPluginApplicationListener,
-        ScriptUserCodeContext userCodeContext,
+        UserCodeTracker userCodeContext,
         boolean reportMultipleApplications
     ) {
         // gradleHomeDir may be null. In that case no code source is ever classified as the Gradle

@@ -13,7 +13,7 @@ import com.torronix.scan.plugin.internal.uploadsettings.UploadSettingsEmitter;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
-import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
+import com.torronix.scan.plugin.internal.annotation.AnnotationProcessorStore;
 import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEventsFinalizer;
 import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEventMapper;
@@ -34,7 +34,7 @@ public final class BuildScanEvents {
         ExceptionDataStore exceptionDataStore,
         DeprecatedUsageTraceDataStore deprecationTraceDataStore,
         CollectionCallbackTracker collectionCallbackDataStore,
-        AnnotationProcessorCollector compileJavaDataStore,
+        AnnotationProcessorStore compileJavaDataStore,
         ResolutionEventMapper configurationResolutionDataStore,
         boolean uploadInBackground
     ) {
@@ -53,7 +53,7 @@ public final class BuildScanEvents {
         eventSink.sendIfPresent(endOfBuildTimestamp, deprecationTraceDataStore.createEvent());
         eventSink.sendIfPresent(endOfBuildTimestamp, exceptionDataStore.result());
         eventSink.sendIfPresent(endOfBuildTimestamp, collectionCallbackDataStore.buildData());
-        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.toExecutionData());
+        eventSink.sendIfPresent(endOfBuildTimestamp, compileJavaDataStore.getExecutionData());
         // BuildFinished carries the failure id, which stays null when the store has no id for the
         // build failure.
         eventSink.send(endOfBuildTimestamp, new BuildFinished_1_1(failureId));

@@ -1,38 +1,32 @@
 package com.torronix.scan.plugin.internal.session;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
-import com.torronix.scan.plugin.internal.publishing.android.AndroidPluginEvents;
-import com.torronix.scan.plugin.internal.capture.buildoperation.CollectionEvents;
-import com.torronix.scan.plugin.internal.capture.buildoperation.ScopeEvents;
-import com.torronix.scan.plugin.internal.capture.buildoperation.artifact.ArtifactDataEvents;
-import com.torronix.scan.plugin.internal.capture.buildoperation.artifact.ArtifactEvents;
-import com.torronix.scan.plugin.internal.capture.buildoperation.result.ResultEvents;
-import com.torronix.scan.plugin.internal.capture.classpath.ClasspathEvents;
-import com.torronix.scan.plugin.internal.resolution.ConfigurationResolutionEvents;
-import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
+import com.torronix.scan.plugin.internal.annotation.AnnotationProcessorFacade;
+import com.torronix.scan.plugin.internal.build.android.AndroidPluginListeners;
+import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheEvents;
+import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheListeners;
+import com.torronix.scan.plugin.internal.build.project.ProjectEvents;
+import com.torronix.scan.plugin.internal.buildload.BuildLoadFacade;
 import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
-import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageEvents;
-import com.torronix.scan.plugin.internal.capture.environment.BuildEnvironmentEvents;
-import com.torronix.scan.plugin.internal.evaluation.ProjectEvaluationEvents;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
-import com.torronix.scan.plugin.internal.capture.execution.ExecutionEvents;
-import com.torronix.scan.plugin.internal.capture.execution.ExecutionTraceEvents;
-import com.torronix.scan.plugin.internal.capture.extension.ExtensionDataEvents;
-import com.torronix.scan.plugin.internal.capture.extension.ExtensionEvents;
+import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
+import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
+import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
+import com.torronix.scan.plugin.internal.events.script.ScriptEventListeners;
+import com.torronix.scan.plugin.internal.events.script.ScriptListeners;
+import com.torronix.scan.plugin.internal.events.settings.SettingsEventRegistrar;
 import com.torronix.scan.plugin.internal.fileref.FileRefRootsEvents;
-import com.torronix.scan.plugin.internal.javaevents.JavaCompileEvents;
-import com.torronix.scan.plugin.internal.javaevents.JavaToolchainEventsDispatcher;
-import com.torronix.scan.plugin.internal.buildlifecycle.BuildLifecycleDispatcher;
-import com.torronix.scan.plugin.internal.logging.OutputEventListeners;
-import com.torronix.scan.plugin.internal.structure.ProjectStructureEvents;
+import com.torronix.scan.plugin.internal.network.NetworkActivityFacade;
+import com.torronix.scan.plugin.internal.output.OutputEvents;
+import com.torronix.scan.plugin.internal.pluginapply.PluginApplicationReporter;
 import com.torronix.scan.plugin.internal.scope.BuildScopeEvents;
 import com.torronix.scan.plugin.internal.environment.BuildStartedEvents;
-import com.torronix.scan.plugin.internal.task.ExceptionTaskEvents;
-import com.torronix.scan.plugin.internal.capture.task.TaskConfigEvents;
-import com.torronix.scan.plugin.internal.task.TaskEventRegistry;
-import com.torronix.scan.plugin.internal.capture.task.execution.TaskExecutionEvents;
-import com.torronix.scan.plugin.internal.capture.version.ToolVersionEvents;
+import com.torronix.scan.plugin.internal.taskevents.ExecutionEventsRegistrar;
+import com.torronix.scan.plugin.internal.taskevents.TaskGraphEvents;
+import com.torronix.scan.plugin.internal.testing.TestEvents;
+import com.torronix.scan.plugin.internal.usercode.CollectionCallbackEvents;
+import com.torronix.scan.plugin.internal.usercode.ListenerEvents;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.operations.OperationListeners;
@@ -45,7 +39,7 @@ public class BuildBootstrap {
     /**
      * Attaches the capturers; on any failure the error is reported and a no-op listener is returned.
      */
-    static ListenerHandle attachCapturers(BuildSession build) {
+    public static ListenerHandle attachCapturers(BuildSession build) {
         // Any Throwable, including Errors, is caught so that a capture problem never fails the
         // user's build; the build then runs without operation listeners.
         try {
@@ -76,7 +70,7 @@ public class BuildBootstrap {
                 build.buildInfo.getStartParameter(),
                 daemonInfo);
 
-            FileRefRootsEvents.publishRootPaths(build.eventSink, build.timeSource, build.fileRefFactory.rootPaths());
+            FileRefRootsEvents.publishRootPaths(build.eventSink, build.timeSource, build.fileRefFactory.getRootPathStrings());
 
             BuildScopeEvents.emitScopeIds(
                 build.eventSink,
@@ -98,61 +92,47 @@ public class BuildBootstrap {
         // Every capturer registers on the same listeners object, so all of them see the same
         // operations.
         return OperationListeners.create(build.worker, build.clock, toolVersion, listeners -> {
-            ToolVersionEvents.register(eventSink, listeners, toolVersion);
-            ProjectStructureEvents.register(eventSink, listeners, build.fileRefFactory, toolVersion);
+            SettingsEventRegistrar.register(eventSink, listeners, toolVersion);
+            ProjectStructureEvents.publish(eventSink, listeners, build.fileRefFactory);
 
-            BuildLifecycleDispatcher.registerEvents(eventSink, listeners, toolVersion);
+            BuildLoadFacade.register(eventSink, listeners, build.publishArbiter);
 
-            BuildEnvironmentEvents.register(eventSink, listeners);
+            BuildSrcEvents.register(eventSink, listeners);
 
-            ClasspathEvents.register(eventSink, listeners, fileRefCapturer);
+            NetworkActivityFacade.registerNetworkListeners(eventSink, listeners, fileRefCapturer);
 
-            ExceptionTaskEvents.registerExceptionEvents(
+            TaskGraphEvents.registerTaskGraphEvents(
                 eventSink,
                 listeners,
                 build.services.eventQueue,
-                toolVersion,
-                fileRefCapturer);
+                toolVersion);
 
-            TaskEventRegistry.registerTaskEvents(
+            ExecutionEventsRegistrar.registerEvents(
                 eventSink,
                 listeners,
                 build.services.eventQueue,
                 toolVersion
             );
 
-            JavaCompileEvents.registerAnnotationProcessorEvents(
+            AnnotationProcessorFacade.registerIfSupported(
                 eventSink,
                 listeners,
                 build.services.memoryCollector,
                 toolVersion);
 
-            TaskConfigEvents.register(eventSink, build.scanConfig);
-
-            TaskExecutionEvents.register(
+            TestEvents.register(
                 eventSink,
                 listeners,
-                build.fileRefFactory,
-                toolVersion,
-                build.scanConfig);
+                fileRefCapturer);
 
-            ExtensionEvents.register(
+            OutputEvents.register(
                 eventSink,
                 listeners,
-                fileRefCapturer,
-                build.scanConfig,
-                build.services.operationTracker);
+                fileRefCapturer);
 
-            OutputEventListeners.registerOutputEventListeners(
-                eventSink,
-                listeners,
-                fileRefCapturer,
-                build.scanConfig,
-                toolVersion);
+            AndroidPluginListeners.register(eventSink, listeners);
 
-            AndroidPluginEvents.register(eventSink, listeners);
-
-            ResultEvents.register(
+            PluginApplicationReporter.recordPluginApplication(
                 eventSink,
                 listeners,
                 toolVersion,
@@ -163,70 +143,51 @@ public class BuildBootstrap {
                 build.multiApplication
             );
 
-            ArtifactEvents.register(
+            ScriptListeners.register(
                 eventSink,
                 listeners,
                 build.services.buildOperationsCapturer,
                 build.fileRefFactory
             );
 
-            CollectionEvents.register(
+            ListenerEvents.register(
                 eventSink,
                 listeners,
                 build.services.buildOperationsCapturer
             );
 
-            ScopeEvents.register(
+            CollectionCallbackEvents.register(
                 listeners,
                 build.services.buildOperationsCapturer,
                 toolVersion
             );
 
-            ProjectEvaluationEvents.register(
+            ProjectEvents.register(
                 eventSink,
                 listeners,
                 fileRefCapturer
             );
 
-            ConfigurationResolutionEvents.registerEvents(eventSink,
+            ResolutionEvents.register(eventSink,
                 listeners,
                 build.services.eventEmitter,
                 build.fileRefFactory);
 
-            ExecutionEvents.register(
+            BuildCacheEvents.register(
                 eventSink,
                 listeners
             );
 
-            ExecutionTraceEvents.register(
+            BuildCacheListeners.register(
                 eventSink,
                 listeners,
                 fileRefCapturer
             );
 
-            DeprecatedUsageEvents.register(
-                eventSink,
-                listeners,
-                build.services.fileRefHashes,
-                toolVersion
-            );
-
-            ArtifactDataEvents.register(
+            ScriptEventListeners.register(
                 eventSink,
                 listeners
             );
-
-            ExtensionDataEvents.register(
-                eventSink,
-                listeners,
-                fileRefCapturer,
-                build.services.eventQueue,
-                toolVersion
-            );
-
-            ConfigurationCacheEventRegistrar.register(eventSink, listeners, toolVersion);
-
-            JavaToolchainEventsDispatcher.registerToolchainEvents(eventSink, listeners, toolVersion);
         });
     }
 }

@@ -10,7 +10,7 @@ import com.torronix.scan.plugin.internal.dependencies.resolution.ResolutionEvent
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageTraceDataStore;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
-import com.torronix.scan.plugin.internal.javaevents.AnnotationProcessorCollector;
+import com.torronix.scan.plugin.internal.annotation.AnnotationProcessorStore;
 import com.torronix.scan.plugin.internal.c.memory.MemoryMonitor;
 import com.torronix.scan.plugin.internal.environment.HostnameResolver;
 import com.torronix.scan.plugin.internal.environment.SystemInfo;
@@ -159,7 +159,7 @@ public final class BuildSession {
         final PluginApplicationTracker eventCapture;
         final CollectionCallbackTracker attributeCollector;
         final MemoryMonitor<MemoryPoolSnapshot_1_0> memorySnapshots;
-        final AnnotationProcessorCollector memoryCollector = new AnnotationProcessorCollector();
+        final AnnotationProcessorStore memoryCollector = new AnnotationProcessorStore();
         public final IdStore<TaskKey> eventQueue;
         final DeprecatedUsageTraceDataStore fileRefHashes;
         public final ResolutionEventMapper eventEmitter;
