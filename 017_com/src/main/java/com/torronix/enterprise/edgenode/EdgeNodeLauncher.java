@@ -6,6 +6,7 @@ import com.torronix.edge.node.app.EntitlementSyncTask;
 import com.torronix.edge.node.app.SignInTask;
 import com.torronix.edge.node.app.StatusPushService;
 import com.torronix.edge.node.event.GrpcEventSender;
+import com.torronix.enterprise.app.rpc.serialize.RpcPayloadSerializationModule;
 import com.torronix.ratpack.browsersecurity.csp.CspReportHandler;
 
 import io.netty.channel.unix.Errors;
@@ -240,7 +241,9 @@ public final class EdgeNodeLauncher {
 
                     install(new EdgeNodeModule23());
                     install(new BuildCacheControllerModule());
-                    install(new RpcEdgeModule());
+                    // The RPC payload serialization module the built controller client and RPC modules
+                    // install (RpcEdgeModule is another copy), so it is configured once.
+                    install(new RpcPayloadSerializationModule());
                     install(new EdgeProxyModule());
                     install(new StartupReportModule(buildNodeConfig()));
                     install(new EdgeNodeModule30());
