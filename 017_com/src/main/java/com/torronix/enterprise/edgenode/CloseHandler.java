@@ -20,6 +20,13 @@ public interface CloseHandler {
      */
     record CloseStatus(boolean closedByPeer, boolean open, OptionalInt code, Optional<String> reason) {
 
+        /**
+         * The broker closed the connection, not the peer (named so by SessionEventHandler).
+         */
+        public boolean isForcedFromServer() {
+            return !closedByPeer;
+        }
+
         public static CloseStatus of(boolean closedByPeer, boolean open, OptionalInt code, Optional<String> reason) {
             return new CloseStatus(closedByPeer, open, code, reason);
         }

@@ -27,7 +27,7 @@ abstract class SessionEventHandler<S> {
      * onFailedClose. The subclasses use these two paths to choose between the "forced" and
      * "unexpected" counters.
      */
-    void onClosed(ConnectionClose.CloseStatus status, S session) {
+    void onClosed(CloseHandler.CloseStatus status, S session) {
         if (status.isForcedFromServer()) {
             onSuccessfulClose(status, session);
         } else {
@@ -35,9 +35,9 @@ abstract class SessionEventHandler<S> {
         }
     }
 
-    abstract void onSuccessfulClose(ConnectionClose.CloseStatus status, S session);
+    abstract void onSuccessfulClose(CloseHandler.CloseStatus status, S session);
 
-    abstract void onFailedClose(ConnectionClose.CloseStatus status, S session);
+    abstract void onFailedClose(CloseHandler.CloseStatus status, S session);
 
     static class BuildSessionHandler extends SessionEventHandler<BuildSession> {
         private static final Logger log = LoggerFactory.getLogger(BuildSessionHandler.class);
@@ -54,7 +54,7 @@ abstract class SessionEventHandler<S> {
                 build.getId(), build.getDescription(), connection.clientVersion(), build.getProjectId().map(pid -> "for project '%s'".formatted(pid.getValue())).orElse("without project"));
         }
 
-        void onForcedClose(ConnectionClose.CloseStatus status, BuildSession build) {
+        void onForcedClose(CloseHandler.CloseStatus status, BuildSession build) {
             metrics.recordBuildForcedDisconnect();
             log.warn("Build session with ID {} - {} closed forced (#subscriptions={}, #pending file uploads={}): {}", build.getId(), build.getDescription(), build.getSubscriptionCount(), build.getPendingFileUploadCount(), status);
         }
@@ -64,7 +64,7 @@ abstract class SessionEventHandler<S> {
          * disconnect and is logged as a warning. A build with zero subscriptions logs at info and
          * records no metric.
          */
-        void onUnexpectedClose(ConnectionClose.CloseStatus status, BuildSession build) {
+        void onUnexpectedClose(CloseHandler.CloseStatus status, BuildSession build) {
             int closedWithOpenSubscriptions = build.getSubscriptionCount();
             if (closedWithOpenSubscriptions > 0) {
                 metrics.recordBuildUnexpectedDisconnect();
@@ -75,12 +75,12 @@ abstract class SessionEventHandler<S> {
         }
 
         @Override
-        void onFailedClose(ConnectionClose.CloseStatus status, BuildSession session) {
+        void onFailedClose(CloseHandler.CloseStatus status, BuildSession session) {
             onUnexpectedClose(status, session);
         }
 
         @Override
-        void onSuccessfulClose(ConnectionClose.CloseStatus status, BuildSession session) {
+        void onSuccessfulClose(CloseHandler.CloseStatus status, BuildSession session) {
             onForcedClose(status, session);
         }
     }
@@ -109,7 +109,7 @@ abstract class SessionEventHandler<S> {
          * Server-forced close: every call records exactly one counter, busy or idle, and always
          * warns.
          */
-        void onAgentClosed(ConnectionClose.CloseStatus status, AgentSession agent) {
+        void onAgentClosed(CloseHandler.CloseStatus status, AgentSession agent) {
             if (agent.isBusy()) {
                 metrics.recordAgentBusyForcedDisconnect();
                 warnAgentClosed(agent, true, true, status);
@@ -123,7 +123,7 @@ abstract class SessionEventHandler<S> {
          * Any other close: only a busy agent counts as an unexpected disconnect and warns. An idle
          * agent closing logs at info and records no metric.
          */
-        void onIdleAgentClosed(ConnectionClose.CloseStatus status, AgentSession agent) {
+        void onIdleAgentClosed(CloseHandler.CloseStatus status, AgentSession agent) {
             if (agent.isBusy()) {
                 metrics.recordAgentUnexpectedDisconnect();
                 warnAgentClosed(agent, true, false, status);
@@ -133,7 +133,7 @@ abstract class SessionEventHandler<S> {
             }
         }
 
-        private static void warnAgentClosed(AgentSession agent, boolean busy, boolean forced, ConnectionClose.CloseStatus status) {
+        private static void warnAgentClosed(AgentSession agent, boolean busy, boolean forced, CloseHandler.CloseStatus status) {
             log.warn("{} agent session with ID {}, name {} and capabilities {} for host {} closed {}: {}",
                 busy ? "Busy" : "Idle",
                 agent.getId(),
@@ -156,12 +156,12 @@ abstract class SessionEventHandler<S> {
 
 
         @Override
-        void onFailedClose(ConnectionClose.CloseStatus status, AgentSession agent) {
+        void onFailedClose(CloseHandler.CloseStatus status, AgentSession agent) {
             onIdleAgentClosed(status, agent);
         }
 
         @Override
-        void onSuccessfulClose(ConnectionClose.CloseStatus status, AgentSession agent) {
+        void onSuccessfulClose(CloseHandler.CloseStatus status, AgentSession agent) {
             onAgentClosed(status, agent);
         }
     }
