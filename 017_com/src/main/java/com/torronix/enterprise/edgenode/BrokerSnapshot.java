@@ -13,7 +13,7 @@ public record BrokerSnapshot(
     Summary summary
 ) {
 
-    public record Summary(List<StatusEndpoint.StatusResponse.PoolMetrics> poolDetails, List<StatusEndpoint.StatusResponse.AgentStatus> agentDetails) {
+    public record Summary(List<StatusEndpoint.StatusResponse.BuildStatus> builds, List<StatusEndpoint.StatusResponse.AgentStatus> agents) {
     }
 
 }

@@ -4,12 +4,15 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentIdleMessage;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint.StatusResponse;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.AgentCapability;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.BuildRequirement;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.PoolId;
 import com.torronix.enterprise.testdistribution.broker.protocol.model.ProjectId;
 
 import io.netty.buffer.ByteBuf;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,14 +64,16 @@ public class ExecutionScheduler {
         final BuildSession session;
         final UserAgent userAgent;
         final Optional<ParsedIdentifier> invocationId;
+        final String userDisplayName;
         final Channel2<JobSpec> jobs;
         final Map<ChannelId, Agent> agents = new HashMap<>();
         int nextChannel = 1;
 
-        Build(BuildSession session, UserAgent userAgent, Optional<ParsedIdentifier> invocationId, Channel2<JobSpec> jobs) {
+        Build(BuildSession session, UserAgent userAgent, Optional<ParsedIdentifier> invocationId, String userDisplayName, Channel2<JobSpec> jobs) {
             this.session = session;
             this.userAgent = userAgent;
             this.invocationId = invocationId;
+            this.userDisplayName = userDisplayName;
             this.jobs = jobs;
         }
     }
@@ -82,6 +87,8 @@ public class ExecutionScheduler {
         Build build;
         SubscriptionId subscription;
         ChannelId buildChannel;
+        Instant connectedAt;
+        Instant changedAt;
 
         Agent(ChannelManager connection, PoolId tokenPool, Channel2<AgentMessage> messages, Channel2<ByteBuf> relay) {
             this.connection = connection;
@@ -96,11 +103,13 @@ public class ExecutionScheduler {
     }
 
     /**
-     * A job request that still wants agents.
+     * A job request of a build, kept until the build releases all agents of its subscription; remaining is how many
+     * agents it still wants.
      */
     private static final class Request {
         final Build build;
         final JobRequest job;
+        final Instant startedAt = Instant.now();
         int remaining;
 
         Request(Build build, JobRequest job) {
@@ -124,7 +133,7 @@ public class ExecutionScheduler {
     public void handleClientConnection(ChannelManager connection, UserAgent userAgent, Optional<ParsedIdentifier> buildInvocationId, String userDisplayName, Optional<ProjectId> projectId) {
         BuildSession session = new BuildSession(connection, userAgent, userDisplayName, projectId);
         Channel2<JobSpec> jobs = connection.openChannel(ConnectionEvents.MESSAGES, ConnectionEvents::jobSpecProtocol);
-        Build build = new Build(session, userAgent, buildInvocationId, jobs);
+        Build build = new Build(session, userAgent, buildInvocationId, userDisplayName, jobs);
         synchronized (this) {
             buildsByConnection.put(connection, build);
             builds.add(session);
@@ -206,9 +215,12 @@ public class ExecutionScheduler {
                 PoolId pool = registration.getPoolId() == null ? agent.tokenPool : registration.getPoolId();
                 agent.session = new AgentSession(agent.connection, registration.getName(), registration.getHostname(), registration.getCapabilities(), pool);
                 agentSessions.add(agent.session);
+                agent.connectedAt = Instant.now();
+                agent.changedAt = agent.connectedAt;
                 agentEvents.onOpened(agent.connection, agent.session);
             } else if (message instanceof AgentIdleMessage && agent.session != null) {
                 agent.session.setBusy(false);
+                agent.changedAt = Instant.now();
             } else {
                 // Status messages, renewed tokens and file requests need nothing of the scheduler.
                 return;
@@ -250,13 +262,13 @@ public class ExecutionScheduler {
                 }
             }
         }
-        requests.removeIf(request -> request.remaining == 0);
     }
 
     private void start(Request request, Agent agent) {
         Build build = request.build;
         ChannelManager buildConnection = build.session.getConnection();
         agent.session.setBusy(true);
+        agent.changedAt = Instant.now();
         agent.build = build;
         agent.subscription = request.subscription();
         agent.buildChannel = ChannelId.of(build.nextChannel++);
@@ -288,6 +300,37 @@ public class ExecutionScheduler {
             agent.messages.send(StopWorkerCommand.instance());
             return true;
         });
+    }
+
+    /**
+     * Adds the builds with their jobs and the registered agents of this broker to the report.
+     */
+    public synchronized void visit(BrokerStatusReport report) {
+        List<AgentSession> registered = agentsByConnection.values().stream().filter(agent -> agent.session != null).map(agent -> agent.session).toList();
+        for (Build build : buildsByConnection.values()) {
+            List<StatusResponse.JobStatus> jobs = new ArrayList<>();
+            for (Request request : requests) {
+                if (request.build == build) {
+                    Set<String> requirements = request.job.getRequirements();
+                    int assigned = (int) build.agents.values().stream().filter(agent -> agent.subscription.equals(request.subscription())).count();
+                    int compatible = (int) registered.stream().filter(agent -> satisfies(agent, requirements)).count();
+                    jobs.add(new StatusResponse.JobStatus(request.job.getJobDescriptor().toLabel(), request.startedAt, assigned, request.remaining,
+                        request.job.getRequestedAgents(), request.job.getRequestedAgents(), compatible, compatible,
+                        requirements.stream().map(BuildRequirement::of).collect(Collectors.toSet())));
+                }
+            }
+            UserAgent userAgent = build.userAgent;
+            report.builds.add(new StatusResponse.BuildStatus(userAgent.getBuildTool(), userAgent.getClientId(), userAgent.getVersion(), build.userDisplayName, jobs));
+        }
+        for (Agent agent : agentsByConnection.values()) {
+            if (agent.session != null) {
+                // An idle agent's state change has no description.
+                String state = agent.build == null ? null : "assigned to " + agent.build.session.getDescription();
+                report.agents.add(new StatusResponse.AgentStatus(agent.connectedAt, agent.session.getHostname(), agent.session.getName(),
+                    agent.connection.clientVersion().version(), agent.session.getPoolId(), agent.session.getCapabilities(),
+                    new StatusResponse.AgentStatus.StateChange(agent.changedAt, state)));
+            }
+        }
     }
 
     private void toBuild(Agent agent, ByteBuf frame) {

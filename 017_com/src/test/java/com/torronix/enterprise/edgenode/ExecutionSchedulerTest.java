@@ -45,6 +45,12 @@ class ExecutionSchedulerTest {
         AgentConnection assigned = (AgentConnection) build.get(0);
         assertEquals("linux-agent", assigned.getName());
         assertEquals(1, build.size());
+        // The status push sees the job with one agent assigned and one still wanted, and both agents.
+        BrokerStatusReport report = new BrokerStatusReport(List.of());
+        scheduler.visit(report);
+        assertEquals(1, report.builds.get(0).jobs.get(0).assignedAgents);
+        assertEquals(1, report.builds.get(0).jobs.get(0).outstandingAgents);
+        assertEquals(2, report.agents.size());
 
         // Released, the agent is stopped; once it reports idle, the next build's request gets it.
         receive(build, ReleaseAllAgentsCommand.create(subscription));

@@ -78,7 +78,7 @@ public final class RecurringBrokerStatusPusher extends IntervalRecurringService 
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         super.onStart(event);
         // Hooks activation to trigger, since nextDelay returns inactiveDelay while the broker is
         // inactive.
