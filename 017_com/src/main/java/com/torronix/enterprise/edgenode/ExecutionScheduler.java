@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.OptionalInt;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -200,6 +201,64 @@ public class ExecutionScheduler {
             assign();
         }
         changed();
+    }
+
+    /**
+     * What an idle agent of this node is offered as to the build the target stands for, on another node
+     * (AgentLender): the agent's name, host, pool, capabilities and version with the build's session and subscription.
+     */
+    public AgentRegistration registrationFor(AgentSession agent, BrokerAgent target) {
+        return new AgentRegistration(agent.getName(), agent.getHostname(), agent.getPoolId(), new AgentCapabilitySet(agent.getCapabilities()),
+            agent.getConnection().clientVersion(), target.agentId(), target.status());
+    }
+
+    /**
+     * An agent of another node, offered over the relay (RelayService) on a connection of its own, to a build of this
+     * node: accepted when the build's subscription still wants agents and the agent satisfies its requirements; it is
+     * then started as a local agent is.
+     */
+    public DeficitOutcome offer(AgentRegistration registration, ChannelManager connection) {
+        synchronized (this) {
+            Optional<Request> request = requests.stream()
+                .filter(candidate -> candidate.build.session.getId().equals(registration.agentId()) && candidate.subscription().equals(registration.status()))
+                .findFirst();
+            if (request.isEmpty()) {
+                return DeficitOutcome.REJECTED_UNKNOWN_SUBSCRIPTION;
+            }
+            if (request.get().remaining <= 0) {
+                return DeficitOutcome.REJECTED_NO_DEFICIT;
+            }
+            AgentSession session = new AgentSession(connection, registration.token(), registration.location(), registration.capabilities().getCapabilities(), registration.poolId());
+            if (!satisfies(session, request.get().job.getRequirements())) {
+                return DeficitOutcome.REJECTED_INCOMPATIBLE;
+            }
+            Agent agent = new Agent(connection, registration.poolId(), connection.openChannel(ConnectionEvents.AGENT_CHANNEL, ConnectionEvents::agentMessageProtocol),
+                connection.openByteBufChannel(ConnectionEvents.RELAY_CHANNEL));
+            agent.session = session;
+            agent.connectedAt = Instant.now();
+            agent.changedAt = agent.connectedAt;
+            agentsByConnection.put(connection, agent);
+            agentSessions.add(session);
+            agent.messages.onData(message -> onAgentMessage(agent, message));
+            agent.relay.onData(frame -> toBuild(agent, frame));
+            start(request.get(), agent);
+        }
+        changed();
+        return DeficitOutcome.ACCEPTED;
+    }
+
+    /**
+     * The connection of the build a relayed agent works for, whose frames the relay pauses when they pile up.
+     */
+    public synchronized Optional<ChannelManager> channelOf(ChannelManager agentConnection) {
+        return Optional.ofNullable(agentsByConnection.get(agentConnection)).map(agent -> agent.build).map(build -> build.session.getConnection());
+    }
+
+    /**
+     * A relayed agent's connection ended: it leaves its build as a closed agent does.
+     */
+    public void release(ChannelManager agentConnection) {
+        closeAgentConnection(agentConnection, CloseHandler.CloseStatus.of(true, false, OptionalInt.empty(), Optional.of("relay ended")));
     }
 
     /**

@@ -62,6 +62,26 @@ class ExecutionSchedulerTest {
         assertEquals(1, next.size());
     }
 
+    @Test
+    void agentOfAnotherNodeIsAcceptedOnlyForAKnownSubscriptionItSatisfies() {
+        List<JobSpec> build = connectBuild();
+        SubscriptionId subscription = SubscriptionId.create("s1");
+        receive(build, JobRequest.create(JobDescriptor.create("root", subscription), 1, Set.of("os=linux"), FileHash.of("abc123")));
+        UUID buildSession = builds.get(build).connectionId();
+        AgentCapabilitySet linux = new AgentCapabilitySet(Set.of(AgentCapability.of("os=linux")));
+
+        assertEquals(DeficitOutcome.REJECTED_UNKNOWN_SUBSCRIPTION, scheduler.offer(registration(linux, buildSession, SubscriptionId.create("other")), connection()));
+        assertEquals(DeficitOutcome.REJECTED_INCOMPATIBLE,
+            scheduler.offer(registration(new AgentCapabilitySet(Set.of(AgentCapability.of("os=windows"))), buildSession, subscription), connection()));
+        assertEquals(DeficitOutcome.ACCEPTED, scheduler.offer(registration(linux, buildSession, subscription), connection()));
+        assertEquals("lent-agent", ((AgentConnection) build.get(0)).getName());
+        assertEquals(DeficitOutcome.REJECTED_NO_DEFICIT, scheduler.offer(registration(linux, buildSession, subscription), connection()));
+    }
+
+    private static AgentRegistration registration(CapabilitySet capabilities, UUID buildSession, SubscriptionId subscription) {
+        return new AgentRegistration("lent-agent", "host", PoolId.random(), capabilities, new ClientVersion("1.0"), buildSession, subscription);
+    }
+
     private final Map<String, ChannelManager> agents = new HashMap<>();
     private final Map<List<JobSpec>, ChannelManager> builds = new IdentityHashMap<>();
 
