@@ -1,6 +1,6 @@
 package com.torronix.enterprise.agent.checkin;
 
-import com.torronix.scan.agent.transport.ServerAddress;
+import com.torronix.scan.agent.http.ServerAddress;
 
 public class CheckInException extends RuntimeException {
     private final ServerAddress serverAddress;

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.coverage.upload;
 
+import com.torronix.enterprise.selecttests.ClassNameHash;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonValue;

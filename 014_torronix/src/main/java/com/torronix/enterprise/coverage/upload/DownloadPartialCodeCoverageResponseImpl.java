@@ -1,5 +1,7 @@
 package com.torronix.enterprise.coverage.upload;
 
+import com.torronix.enterprise.testselection.common.model.api.base.DownloadPartialCodeCoverageResponse;
+import com.torronix.enterprise.testselection.common.model.api.base.PartialCoverageData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;

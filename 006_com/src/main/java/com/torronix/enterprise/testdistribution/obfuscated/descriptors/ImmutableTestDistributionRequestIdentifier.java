@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.descriptors;
 
-import com.torronix.enterprise.testdistribution.obfuscated.subscription.SubscriptionId;
+import com.torronix.enterprise.testdistribution.obfuscated.agentmessages.SubscriptionId;
 
 import java.util.Objects;
 

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.dispatch;
 
+import com.torronix.enterprise.testdistribution.ExecutionContext;
+
 /**
  * One step of the execution chain; each step decides whether to call the next one.
  */

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.graphnodes;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 /**
  * A hashable key by which planned nodes are looked up in the id store.

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testevents;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 /**
  * Identifies a test by class name and name, and can be hashed.

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer;
 
-import com.torronix.scan.agent.serialization.scan.event.Event;
+import com.torronix.scan.agent.serialization.scan.eventtype.Event;
 import com.torronix.scan.eventmodel.EventData;
 
 import java.io.Closeable;

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.testexec.executor;
 
-import com.torronix.enterprise.gradleplugin.internal.reporting.TestExecutorDescriptor;
+import com.torronix.enterprise.testacceleration.client.descriptors.TestExecutorDescriptor;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.testselection.common.model.api.base;
 
+import com.torronix.enterprise.selecttests.ClassNameHash;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonProperty;
