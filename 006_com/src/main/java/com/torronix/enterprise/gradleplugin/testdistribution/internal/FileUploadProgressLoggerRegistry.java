@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testdistribution.internal;
 
-import com.torronix.enterprise.edgenode.SubscriptionId;
+import com.torronix.enterprise.testdistribution.obfuscated.agentmessages.SubscriptionId;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
