@@ -7,6 +7,7 @@ import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheEvents;
 import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheListeners;
 import com.torronix.scan.plugin.internal.build.project.ProjectEvents;
 import com.torronix.scan.plugin.internal.buildload.BuildLoadFacade;
+import com.torronix.scan.plugin.internal.d.usercapture.UserCaptureSettingsEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
@@ -119,6 +120,8 @@ public class BuildBootstrap {
                 listeners,
                 build.services.memoryCollector,
                 toolVersion);
+
+            UserCaptureSettingsEvents.registerUserCaptureSettings(eventSink, build.scanConfig);
 
             TestEvents.register(
                 eventSink,

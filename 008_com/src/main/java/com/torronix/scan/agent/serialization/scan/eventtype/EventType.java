@@ -118,6 +118,7 @@ public enum EventType implements EventKind {
     BUILD_SCAN_UPLOAD_SETTINGS("BuildScanUploadSettings"),
     CONFIGURATION_CACHE_SETTINGS("ConfigurationCacheSettings"),
     FILE_SYSTEM_WATCHING_SETTINGS("FileSystemWatchingSettings"),
+    USER_CAPTURE_SETTINGS("UserCaptureSettings"),
     // @formatter:on
     ;
 

@@ -26,6 +26,7 @@ import com.torronix.scan.eventmodel.gradle.BuildFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildModes_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildModes_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildModes_1_2;
+import com.torronix.scan.eventmodel.gradle.UserCaptureSettings_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildRequestedTasks_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
@@ -323,7 +324,8 @@ public enum VersionedEventType2 implements EnumBackedEventType<EventType> {
     BUILD_SCAN_UPLOAD_SETTINGS_1_0(BuildScanUploadSettings_1_0.class),
     CONFIGURATION_CACHE_SETTINGS_1_0(ConfigurationCacheSettings_1_0.class),
     FILE_SYSTEM_WATCHING_SETTINGS_1_0(FileSystemWatchingSettings_1_0.class),
-    BUILD_MODES_1_2(BuildModes_1_2.class);
+    BUILD_MODES_1_2(BuildModes_1_2.class),
+    USER_CAPTURE_SETTINGS_1_1(UserCaptureSettings_1_1.class);
 
     static {
         // Runs after every constant has been constructed, because Java initializes enum constants

@@ -76,6 +76,7 @@ final public class KryoEventDataSerializerRegistryGradle extends SerializerRegis
         serializerRegistrar.accept(USER_TAG_1_0, new UserTagSerializer());
         serializerRegistrar.accept(BUILD_MODES_1_1, new BuildModes_1_1Serializer());
         serializerRegistrar.accept(BUILD_MODES_1_2, new BuildModes_1_2Serializer());
+        serializerRegistrar.accept(USER_CAPTURE_SETTINGS_1_1, new UserCaptureSettings_1_1Serializer());
         serializerRegistrar.accept(CONFIGURATION_RESOLUTION_DATA_1_0, new ConfigurationResolutionData10Serializer());
         // Major version 2_0 gets a separate class. The event keeps its name while its wire layout
         // differs from 1_0.
