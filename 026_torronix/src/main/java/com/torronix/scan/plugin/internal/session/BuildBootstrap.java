@@ -11,6 +11,7 @@ import com.torronix.scan.plugin.internal.d.usercapture.UserCaptureSettingsEvents
 import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
 import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
 import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
@@ -191,6 +192,8 @@ public class BuildBootstrap {
                 eventSink,
                 listeners
             );
+
+            ConfigurationCacheEventRegistrar.register(eventSink, listeners, toolVersion);
         });
     }
 }

@@ -119,6 +119,10 @@ public enum EventType implements EventKind {
     CONFIGURATION_CACHE_SETTINGS("ConfigurationCacheSettings"),
     FILE_SYSTEM_WATCHING_SETTINGS("FileSystemWatchingSettings"),
     USER_CAPTURE_SETTINGS("UserCaptureSettings"),
+    CONFIGURATION_CACHE_STORE_STARTED("ConfigurationCacheStoreStarted"),
+    CONFIGURATION_CACHE_STORE_FINISHED("ConfigurationCacheStoreFinished"),
+    CONFIGURATION_CACHE_LOAD_STARTED("ConfigurationCacheLoadStarted"),
+    CONFIGURATION_CACHE_LOAD_FINISHED("ConfigurationCacheLoadFinished"),
     // @formatter:on
     ;
 

@@ -27,6 +27,10 @@ import com.torronix.scan.eventmodel.gradle.BuildModes_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildModes_1_1;
 import com.torronix.scan.eventmodel.gradle.BuildModes_1_2;
 import com.torronix.scan.eventmodel.gradle.UserCaptureSettings_1_1;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreStarted_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreFinished_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildRequestedTasks_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
@@ -325,7 +329,11 @@ public enum VersionedEventType2 implements EnumBackedEventType<EventType> {
     CONFIGURATION_CACHE_SETTINGS_1_0(ConfigurationCacheSettings_1_0.class),
     FILE_SYSTEM_WATCHING_SETTINGS_1_0(FileSystemWatchingSettings_1_0.class),
     BUILD_MODES_1_2(BuildModes_1_2.class),
-    USER_CAPTURE_SETTINGS_1_1(UserCaptureSettings_1_1.class);
+    USER_CAPTURE_SETTINGS_1_1(UserCaptureSettings_1_1.class),
+    CONFIGURATION_CACHE_STORE_STARTED_1_0(ConfigurationCacheStoreStarted_1_0.class),
+    CONFIGURATION_CACHE_STORE_FINISHED_1_0(ConfigurationCacheStoreFinished_1_0.class),
+    CONFIGURATION_CACHE_LOAD_STARTED_1_0(ConfigurationCacheLoadStarted_1_0.class),
+    CONFIGURATION_CACHE_LOAD_FINISHED_1_0(ConfigurationCacheLoadFinished_1_0.class);
 
     static {
         // Runs after every constant has been constructed, because Java initializes enum constants

@@ -4,6 +4,11 @@ import com.torronix.obfuscation.Keep;
 import com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventType2;
 import com.torronix.scan.agent.serialization.scan.serializer.EventDataSerializer;
 
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadFinished_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreFinished_1_0;
+import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreStarted_1_0;
+
 import java.util.function.BiConsumer;
 
 import static com.torronix.scan.agent.serialization.scan.eventtype.VersionedEventType2.*;
@@ -77,6 +82,10 @@ final public class KryoEventDataSerializerRegistryGradle extends SerializerRegis
         serializerRegistrar.accept(BUILD_MODES_1_1, new BuildModes_1_1Serializer());
         serializerRegistrar.accept(BUILD_MODES_1_2, new BuildModes_1_2Serializer());
         serializerRegistrar.accept(USER_CAPTURE_SETTINGS_1_1, new UserCaptureSettings_1_1Serializer());
+        serializerRegistrar.accept(CONFIGURATION_CACHE_STORE_STARTED_1_0, new EmptyEventSerializer(ConfigurationCacheStoreStarted_1_0::new));
+        serializerRegistrar.accept(CONFIGURATION_CACHE_STORE_FINISHED_1_0, new EmptyEventSerializer(ConfigurationCacheStoreFinished_1_0::new));
+        serializerRegistrar.accept(CONFIGURATION_CACHE_LOAD_STARTED_1_0, new EmptyEventSerializer(ConfigurationCacheLoadStarted_1_0::new));
+        serializerRegistrar.accept(CONFIGURATION_CACHE_LOAD_FINISHED_1_0, new EmptyEventSerializer(ConfigurationCacheLoadFinished_1_0::new));
         serializerRegistrar.accept(CONFIGURATION_RESOLUTION_DATA_1_0, new ConfigurationResolutionData10Serializer());
         // Major version 2_0 gets a separate class. The event keeps its name while its wire layout
         // differs from 1_0.
