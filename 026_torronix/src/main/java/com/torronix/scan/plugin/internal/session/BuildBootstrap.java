@@ -7,9 +7,11 @@ import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheEvents;
 import com.torronix.scan.plugin.internal.build.buildcache.BuildCacheListeners;
 import com.torronix.scan.plugin.internal.build.project.ProjectEvents;
 import com.torronix.scan.plugin.internal.buildload.BuildLoadFacade;
+import com.torronix.scan.plugin.internal.d.usercapture.UserCaptureSettingsEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
 import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
 import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
@@ -120,6 +122,8 @@ public class BuildBootstrap {
                 build.services.memoryCollector,
                 toolVersion);
 
+            UserCaptureSettingsEvents.registerUserCaptureSettings(eventSink, build.scanConfig);
+
             TestEvents.register(
                 eventSink,
                 listeners,
@@ -188,6 +192,8 @@ public class BuildBootstrap {
                 eventSink,
                 listeners
             );
+
+            ConfigurationCacheEventRegistrar.register(eventSink, listeners, toolVersion);
         });
     }
 }

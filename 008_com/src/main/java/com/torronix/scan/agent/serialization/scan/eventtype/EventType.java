@@ -118,6 +118,11 @@ public enum EventType implements EventKind {
     BUILD_SCAN_UPLOAD_SETTINGS("BuildScanUploadSettings"),
     CONFIGURATION_CACHE_SETTINGS("ConfigurationCacheSettings"),
     FILE_SYSTEM_WATCHING_SETTINGS("FileSystemWatchingSettings"),
+    USER_CAPTURE_SETTINGS("UserCaptureSettings"),
+    CONFIGURATION_CACHE_STORE_STARTED("ConfigurationCacheStoreStarted"),
+    CONFIGURATION_CACHE_STORE_FINISHED("ConfigurationCacheStoreFinished"),
+    CONFIGURATION_CACHE_LOAD_STARTED("ConfigurationCacheLoadStarted"),
+    CONFIGURATION_CACHE_LOAD_FINISHED("ConfigurationCacheLoadFinished"),
     // @formatter:on
     ;
 
