@@ -1,6 +1,6 @@
 package com.torronix.enterprise.connection;
 
-import com.torronix.scan.shared.config.ServerConfig;
+import com.torronix.enterprise.testacceleration.client.selection.ServerConfig;
 
 import org.immutables.value.Value;
 

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.connection;
 
-import com.torronix.enterprise.agent.accesskey.AgentInfo;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentInfo;
 import com.torronix.nullability.Nullable;
 
 import java.net.URI;

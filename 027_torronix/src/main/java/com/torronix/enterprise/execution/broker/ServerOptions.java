@@ -1,7 +1,7 @@
 package com.torronix.enterprise.execution.broker;
 
-import com.torronix.enterprise.agent.auth.AccessKeyRegistry;
-import com.torronix.enterprise.websocket.client.PingConfig;
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
+import com.torronix.enterprise.testdistribution.common.client.websocket.PingConfig;
 import com.torronix.nullability.Nullable;
 
 import java.net.URI;

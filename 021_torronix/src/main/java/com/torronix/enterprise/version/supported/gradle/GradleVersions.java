@@ -1,5 +1,7 @@
 package com.torronix.enterprise.version.supported.gradle;
 
+import com.torronix.enterprise.version.Version;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.pipeline;
 
-import com.torronix.enterprise.testdistribution.obfuscated.model.TestId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

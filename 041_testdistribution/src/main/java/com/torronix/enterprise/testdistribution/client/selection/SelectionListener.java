@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.client.selection;
 
+import com.torronix.enterprise.testdistribution.obfuscated.dispatch.SelectionEvent;
+
 /**
  * Gets notified about test selection events.
  */
