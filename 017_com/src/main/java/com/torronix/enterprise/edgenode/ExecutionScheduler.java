@@ -392,6 +392,26 @@ public class ExecutionScheduler {
         }
     }
 
+    /**
+     * What ClusterStatePublisher tells the other nodes of the Edge: each job request as a subscription (the build's
+     * session and subscription, its agents asked for, as in visit, and assigned; no pool named), each registered agent
+     * (ready while idle) and the status summary visit gives. The node is left unset: the publisher names this one.
+     */
+    public synchronized BrokerSnapshot getSnapshot() {
+        List<BrokerAgent> subscriptions = requests.stream()
+            .map(request -> new BrokerAgent(null, request.build.session.getId(), request.subscription(), request.job.getRequestedAgents(),
+                request.job.getRequestedAgents(), (int) request.build.agents.values().stream().filter(agent -> agent.subscription.equals(request.subscription())).count(),
+                Set.of(), request.job.getRequirements().stream().map(BuildRequirement::of).collect(Collectors.toSet())))
+            .toList();
+        List<ConnectedAgent> agents = agentsByConnection.values().stream()
+            .filter(agent -> agent.session != null)
+            .map(agent -> new ConnectedAgent(null, agent.session.getName(), agent.session.getPoolId(), new AgentCapabilitySet(agent.session.getCapabilities()), agent.isIdle()))
+            .toList();
+        BrokerStatusReport report = new BrokerStatusReport(List.of());
+        visit(report);
+        return new BrokerSnapshot(subscriptions, agents, new BrokerSnapshot.Summary(report.builds, report.agents));
+    }
+
     private void toBuild(Agent agent, ByteBuf frame) {
         Build build;
         ChannelId channel;

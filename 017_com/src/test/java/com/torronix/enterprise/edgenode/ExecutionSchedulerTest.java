@@ -51,6 +51,10 @@ class ExecutionSchedulerTest {
         assertEquals(1, report.builds.get(0).jobs.get(0).assignedAgents);
         assertEquals(1, report.builds.get(0).jobs.get(0).outstandingAgents);
         assertEquals(2, report.agents.size());
+        // The state published to the other nodes: the subscription with its one agent, the busy and the idle agent.
+        BrokerSnapshot snapshot = scheduler.getSnapshot();
+        assertEquals(1, snapshot.agents().get(0).assigned());
+        assertEquals(List.of(false, true), snapshot.requests().stream().map(ConnectedAgent::ready).toList());
 
         // Released, the agent is stopped; once it reports idle, the next build's request gets it.
         receive(build, ReleaseAllAgentsCommand.create(subscription));
