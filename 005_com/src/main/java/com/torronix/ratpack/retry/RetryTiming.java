@@ -1,8 +1,10 @@
 package com.torronix.ratpack.retry;
 
 import com.google.common.base.Preconditions;
+import com.google.common.base.Ticker;
 import com.torronix.enterprise.buildcachenode.RetrySpec;
 import com.torronix.enterprise.edgenode.Durations;
+import com.torronix.enterprise.edgenode.RetryPolicy;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.time.Duration;
@@ -53,6 +55,25 @@ public interface RetryTiming {
                 Optional.of(maxDelay())
                     .filter(Durations::isPositive)
             );
+    }
+
+    /**
+     * The limits of applyTo for the edge's retry policies (017 RetrySupport), as the edge's copy of this type has them.
+     */
+    default void configure(RetryPolicy.RetryPolicyBuilder<?> retrySpecBuilder) {
+        retrySpecBuilder.withMaxAttemptsOptional(Optional.of(maxRetries()).filter(max -> max >= 0))
+            .withMaxDelay(Optional.of(minimumElapsed()).filter(Durations::isPositive))
+            .withExponentialDelayCapped(initialDelay(), backoffMultiplier(), Optional.of(maxDelay()).filter(Durations::isPositive));
+    }
+
+    /**
+     * The ticker is set before configure, which does not set it.
+     */
+    default <T> RetryPolicy<T> toRetryPolicy(Ticker ticker) {
+        RetryPolicy.RetryPolicyBuilder<T> retrySpecBuilder = RetryPolicy.builder();
+        retrySpecBuilder.withTicker(ticker);
+        configure(retrySpecBuilder);
+        return retrySpecBuilder.build();
     }
 
     default Optional<Duration> delayFor(int retryNumber, Duration sinceStartOfFirstAttempt) {

@@ -12,7 +12,7 @@ import ratpack.func.Function;
 
 public interface RetrySupport {
 
-    <T> Function<Promise<T>, Promise<T>> retryOperator(Consumer<? super RetryPolicy.Builder<T>> applyRetryConfig);
+    <T> Function<Promise<T>, Promise<T>> retryOperator(Consumer<? super RetryPolicy.RetryPolicyBuilder<T>> applyRetryConfig);
 
     <T> RetryPolicy<T> createSpec(RetryConfig retryConfig);
 
@@ -24,14 +24,14 @@ public interface RetrySupport {
     }
 
     default <T> Function<Promise<T>, Promise<T>> retryOperator(RetryTiming retryTiming) {
-        return retryOperator(retryTiming, Consumers.noOpConsumer());
+        return retryOperator(retryTiming, NoOpConsumers.noOpConsumer());
     }
 
     /**
      * Applies the timing first, so applyRetryConfig can override any value the timing set.
      */
-    default <T> Function<Promise<T>, Promise<T>> retryOperator(RetryTiming retryTiming, Consumer<? super RetryPolicy.Builder<T>> applyRetryConfig) {
-        return retryOperator(b -> Taps.tap(Taps.tap(b, retryTiming::configure), applyRetryConfig));
+    default <T> Function<Promise<T>, Promise<T>> retryOperator(RetryTiming retryTiming, Consumer<? super RetryPolicy.RetryPolicyBuilder<T>> applyRetryConfig) {
+        return retryOperator(b -> ConditionalFunctions.tap(ConditionalFunctions.tap(b, retryTiming::configure), applyRetryConfig));
     }
 
     /**

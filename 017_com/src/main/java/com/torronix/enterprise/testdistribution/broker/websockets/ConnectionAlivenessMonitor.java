@@ -7,8 +7,8 @@ import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BuildSessionRegistry;
 import com.torronix.enterprise.edgenode.ChannelManager;
 import com.torronix.enterprise.edgenode.PendingDataInsights;
-import com.torronix.enterprise.edgenode.Pluralizer;
-import com.torronix.enterprise.edgenode.RetryService;
+import com.torronix.enterprise.edgenode.RetrySupport;
+import com.torronix.enterprise.edgenode.Strings2;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -47,7 +47,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
     private final ConcurrentMap<ChannelManager, AtomicInteger> connectionPings = new ConcurrentHashMap<>();
     private final BuildSessionRegistry buildSessionRegistry;
     private final AgentSessionRegistry agentSessionRegistry;
-    private final RetryService retryService;
+    private final RetrySupport retryService;
     private final WebSocketConfig webSocketConfig;
     private final ActivationGate activation;
 
@@ -56,7 +56,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
         ExecController execController,
         BuildSessionRegistry buildSessionRegistry,
         AgentSessionRegistry agentSessionRegistry,
-        RetryService retryService,
+        RetrySupport retryService,
         WebSocketConfig webSocketConfig,
         ActivationGate activation
     ) {
@@ -69,9 +69,9 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         super.onStart(event);
-        activation.onActivation(this::schedule);
+        activation.onActivation(this::trigger);
     }
 
     public void registerConnection(ChannelManager connection) {
@@ -121,7 +121,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
                 "Closing the connection with ID {} because no incoming message was received since last {} {}",
                 connection.connectionId(),
                 currentFailures,
-                Pluralizer.pluralize(currentFailures, "ping")
+                Strings2.pluralize(currentFailures, "ping")
             );
             connection.forceClose();
         } else {
@@ -132,7 +132,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
                     "Sending ping to connection with ID {} ({} {} failed)",
                     connection.connectionId(),
                     currentFailures,
-                    Pluralizer.pluralize(currentFailures, "ping")
+                    Strings2.pluralize(currentFailures, "ping")
                 );
             }
             connection.flush();
@@ -171,7 +171,7 @@ public final class ConnectionAlivenessMonitor extends IntervalRecurringService {
         connectionPings.keySet().forEach(ChannelManager::close);
 
         Promise.sync(connectionPings::isEmpty)
-            .apply(retryService.retryUntil(Duration.ofSeconds(5), Duration.ofMillis(3), done -> !done))
+            .apply(retryService.retryOperator(Duration.ofSeconds(5), Duration.ofMillis(3), done -> !done))
             .then(Action.noop());
     }
 }
