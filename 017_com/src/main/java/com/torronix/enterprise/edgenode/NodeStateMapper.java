@@ -14,7 +14,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
- * Translates the {@link BrokerSubscription}s and {@link ConnectedAgent}s of an edge node
+ * Translates the {@link BrokerAgent}s (subscriptions) and {@link ConnectedAgent}s of an edge node
  * between their internal form and the edge-to-edge {@link NodeState} wire message.
  */
 public final class NodeStateMapper {
@@ -26,12 +26,12 @@ public final class NodeStateMapper {
      * The version is copied as given. The status fragment and agent pools are opaque bytes that
      * are passed through unchanged.
      */
-    public static NodeState toNodeState(AgentNode node, long version, BrokerSnapshot state, ByteString statusFragment, ByteString agentPools) {
+    public static NodeState toNodeState(NodeId node, long version, BrokerSnapshot state, ByteString statusFragment, ByteString agentPools) {
         return NodeState.newBuilder()
-            .setNodeId(node.id())
+            .setNodeId(node.value())
             .setVersion(version)
-            .addAllSubscriptions(state.subscriptions().stream().map(NodeStateMapper::toProtoSubscription).toList())
-            .addAllAgents(state.agents().stream().map(NodeStateMapper::toProtoAgent).toList())
+            .addAllSubscriptions(state.agents().stream().map(NodeStateMapper::toProtoSubscription).toList())
+            .addAllAgents(state.requests().stream().map(NodeStateMapper::toProtoAgent).toList())
             .setStatusFragment(statusFragment)
             .setAgentPools(agentPools)
             .build();
@@ -41,8 +41,8 @@ public final class NodeStateMapper {
      * Every decoded subscription is attributed to the node named by the message's node id, not to
      * the node that receives it.
      */
-    static List<BrokerSubscription> toSubscriptions(NodeState state) {
-        AgentNode node = new AgentNode(state.getNodeId());
+    static List<BrokerAgent> toSubscriptions(NodeState state) {
+        NodeId node = new NodeId(state.getNodeId());
         return state.getSubscriptionsList().stream()
             .map(subscription -> fromProtoSubscription(node, subscription))
             .toList();
@@ -52,7 +52,7 @@ public final class NodeStateMapper {
      * As with subscriptions, each agent belongs to the node named in the message.
      */
     static List<ConnectedAgent> toAgents(NodeState state) {
-        AgentNode node = new AgentNode(state.getNodeId());
+        NodeId node = new NodeId(state.getNodeId());
         return state.getAgentsList().stream()
             .map(agent -> fromProtoAgent(node, agent))
             .toList();
@@ -62,14 +62,14 @@ public final class NodeStateMapper {
      * Pools and requirements are sets. Their order in the repeated fields follows the sets'
      * iteration order.
      */
-    private static Subscription toProtoSubscription(BrokerSubscription subscription) {
+    private static Subscription toProtoSubscription(BrokerAgent subscription) {
         return Subscription.newBuilder()
-            .setBuildSessionId(subscription.buildSessionId().toString())
-            .setSubscriptionId(subscription.subscriptionId().value())
-            .setOptimalAgents(subscription.optimalAgents())
-            .setRequestedAgents(subscription.requestedAgents())
-            .setAssignedAgents(subscription.assignedAgents())
-            .addAllAllowedPools(subscription.allowedPools().stream().map(PoolId::getValue).toList())
+            .setBuildSessionId(subscription.agentId().toString())
+            .setSubscriptionId(subscription.status().value())
+            .setOptimalAgents(subscription.optimal())
+            .setRequestedAgents(subscription.requested())
+            .setAssignedAgents(subscription.assigned())
+            .addAllAllowedPools(subscription.pools().stream().map(PoolId::getValue).toList())
             .addAllRequirements(subscription.requirements().stream().map(BuildRequirement::asString).toList())
             .build();
     }
@@ -78,34 +78,34 @@ public final class NodeStateMapper {
      * UUID.fromString throws IllegalArgumentException on a malformed build session id. Collecting
      * into sets drops duplicate pools and requirements.
      */
-    private static BrokerSubscription fromProtoSubscription(AgentNode node, Subscription subscription) {
-        return new BrokerSubscription(
+    private static BrokerAgent fromProtoSubscription(NodeId node, Subscription subscription) {
+        return new BrokerAgent(
             node,
             UUID.fromString(subscription.getBuildSessionId()),
             SubscriptionId.create(subscription.getSubscriptionId()),
             subscription.getOptimalAgents(),
             subscription.getRequestedAgents(),
             subscription.getAssignedAgents(),
-            subscription.getAllowedPoolsList().stream().map(PoolId::fromString).collect(Collectors.toSet()),
-            subscription.getRequirementsList().stream().map(BuildRequirement::fromString).collect(Collectors.toSet())
+            subscription.getAllowedPoolsList().stream().map(PoolId::of).collect(Collectors.toSet()),
+            subscription.getRequirementsList().stream().map(BuildRequirement::of).collect(Collectors.toSet())
         );
     }
 
     private static Agent toProtoAgent(ConnectedAgent agent) {
         return Agent.newBuilder()
-            .setName(agent.name())
-            .setPool(agent.pool().getValue())
+            .setName(agent.agentName())
+            .setPool(agent.poolId().getValue())
             .addAllCapabilities(agent.capabilities().getCapabilities().stream().map(AgentCapability::asString).toList())
-            .setIdle(agent.idle())
+            .setIdle(agent.ready())
             .build();
     }
 
     /**
      * Duplicate capability strings collapse into a single capability.
      */
-    private static ConnectedAgent fromProtoAgent(AgentNode node, Agent agent) {
+    private static ConnectedAgent fromProtoAgent(NodeId node, Agent agent) {
         Set<AgentCapability> capabilities = agent.getCapabilitiesList().stream()
-            .map(AgentCapability::create)
+            .map(AgentCapability::of)
             .collect(Collectors.toSet());
         return new ConnectedAgent(
             node,

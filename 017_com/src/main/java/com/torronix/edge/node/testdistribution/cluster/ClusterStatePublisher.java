@@ -140,7 +140,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
      */
     private void announceLeaving() {
         var goodbye = NodeState.newBuilder()
-            .setNodeId(identity.get().getValue())
+            .setNodeId(identity.get().value())
             .setVersion(version.incrementAndGet())
             .setLeaving(true)
             .build();
@@ -163,13 +163,10 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     }
 
     /**
-     * Each tick clears the view and shuts down the broker, then publishes even if the state is
-     * unchanged.
+     * Each tick publishes even if the state is unchanged.
      */
     @Override
     public void execute() {
-        view.clear();
-        broker.get().shutdown();
         publishState(false);
     }
 
@@ -241,7 +238,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
             identity.get(),
             lastState == null ? 0 : lastState.getVersion(),
             snapshot,
-            codec.encodeFragment(snapshot.getSummary()),
+            codec.encodeFragment(snapshot.summary()),
             pools
         );
         // For example, with lastState at version 1000 a changed snapshot is stored as 1001, while
