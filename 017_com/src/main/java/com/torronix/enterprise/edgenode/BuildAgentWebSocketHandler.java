@@ -142,7 +142,7 @@ public final class BuildAgentWebSocketHandler {
             UserAgent buildAgentDescriptor = registry.get(UserAgent.class);
             Optional<ParsedIdentifier> buildInvocationId = registry.maybeGet(ParsedIdentifier.class);
             // A default project identifier is treated the same as having no project.
-            Optional<ProjectId> projectId = registry.maybeGet(ProjectIdentifier.class).filter(Predicate.not(ProjectIdentifier::isDefault)).map(ProjectIdentifier::getIdentifier).map(ProjectId::fromString);
+            Optional<ProjectId> projectId = registry.maybeGet(ProjectIdentifier.class).filter(Predicate.not(ProjectIdentifier::isAnonymous)).map(ProjectIdentifier::asString).map(ProjectId::fromString);
             handleConnection(
                     connection,
                     buildAgentDescriptor,
