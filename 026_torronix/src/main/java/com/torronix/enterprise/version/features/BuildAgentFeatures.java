@@ -21,6 +21,7 @@ public final class BuildAgentFeatures {
     public static final BuildToolVersion PROJECTS_IDENTIFIED_PROGRESS_DETAILS = BuildToolVersion.parse("8.0");
     public static final BuildToolVersion MODERN_OUTPUT_EVENTS = BuildToolVersion.parse("7.4");
     public static final BuildToolVersion CONFIGURATION_CACHE = BuildToolVersion.parse("7.5");
+    public static final BuildToolVersion JAVA_TOOLCHAIN_USAGE = BuildToolVersion.parse("7.6");
     public static final BuildToolVersion SETTINGS_FINALIZED_PROGRESS = Versions.SETTINGS_FINALIZED_PROGRESS_DETAILS;
     public static final BuildToolVersion CONFIGURATION_CACHE_SETTINGS_FINALIZED = Versions.SETTINGS_FINALIZED_PROGRESS_DETAILS;
     public static final BuildToolVersion TEST_TASK_INPUTS = Versions.VERSION_5_4;

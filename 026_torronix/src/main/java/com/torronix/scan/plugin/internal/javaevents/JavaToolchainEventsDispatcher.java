@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.javaevents;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
-import com.torronix.enterprise.version.gradle.GradleVersions;
+import com.torronix.enterprise.version.features.BuildAgentFeatures;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
@@ -11,7 +11,7 @@ public final class JavaToolchainEventsDispatcher {
     public static void registerToolchainEvents(EventSink eventSink, ListenerFactory operationRegistry, BuildToolVersion gradleVersion) {
         // On Gradle versions without JAVA_TOOLCHAIN_USAGE no toolchain events are registered at
         // all.
-        if (gradleVersion.isAtLeast(GradleVersions.JAVA_TOOLCHAIN_USAGE)) {
+        if (gradleVersion.isAtLeast(BuildAgentFeatures.JAVA_TOOLCHAIN_USAGE)) {
             JavaToolchainUsageEvents.registerToolchainUsageEvents(eventSink, operationRegistry);
         }
     }

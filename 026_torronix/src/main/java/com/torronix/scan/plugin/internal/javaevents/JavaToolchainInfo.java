@@ -4,14 +4,14 @@ import java.util.Objects;
 
 import org.gradle.jvm.toolchain.internal.operations.JavaToolchainUsageProgressDetails;
 
-import com.torronix.scan.plugin.internal.ids.BuildSpec;
-import com.torronix.scan.plugin.internal.ids.Fingerprinted;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 /**
  * Toolchain identity used to deduplicate toolchains. Two toolchains are equal only if all eight
  * fields match.
  */
-public final class JavaToolchainInfo implements Fingerprinted {
+public final class JavaToolchainInfo implements Hashable {
     public final String javaVersion;
     public final String javaVendor;
     public final String runtimeName;
@@ -59,17 +59,17 @@ public final class JavaToolchainInfo implements Fingerprinted {
     }
 
     @Override
-    public void writeTo(BuildSpec spec) {
+    public void hashInto(HashSink spec) {
         // The field order is fixed. Reordering these lines changes the fingerprint of every
         // toolchain.
-        spec.add(javaVersion);
-        spec.add(javaVendor);
-        spec.add(runtimeName);
-        spec.add(runtimeVersion);
-        spec.add(jvmName);
-        spec.add(jvmVersion);
-        spec.add(jvmVendor);
-        spec.add(architecture);
+        spec.hashString(javaVersion);
+        spec.hashString(javaVendor);
+        spec.hashString(runtimeName);
+        spec.hashString(runtimeVersion);
+        spec.hashString(jvmName);
+        spec.hashString(jvmVersion);
+        spec.hashString(jvmVendor);
+        spec.hashString(architecture);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.javaevents;
 
 import com.torronix.scan.eventmodel.gradle.java.JavaToolchainUsage_1_0;
 import com.torronix.scan.eventmodel.gradle.java.JavaToolchain_1_0;
-import com.torronix.scan.plugin.internal.task.TaskIdStoreEntry;
+import com.torronix.scan.plugin.internal.taskevents.TaskIdEntry;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
@@ -22,11 +22,11 @@ public final class JavaToolchainUsageEvents {
         Set<ToolchainUsageKey> taskToolchainCombinations = new HashSet<>();
 
         operationRegistry
-            .progress()
+            .forAllOperations()
             .onProgress(JavaToolchainUsageProgressDetails.class, (ctx, operation, operationId, details) -> {
                 // find is used instead of require, because usages outside a task are allowed and
                 // are just skipped.
-                TaskIdStoreEntry taskIdRef = ctx.findService(TaskIdStoreEntry.class);
+                TaskIdEntry taskIdRef = ctx.findService(TaskIdEntry.class);
 
                 // Only toolchain usages within a task are recorded
                 if (taskIdRef == null) {
@@ -56,7 +56,7 @@ public final class JavaToolchainUsageEvents {
                     );
                 }
 
-                long taskId = taskIdRef.id();
+                long taskId = taskIdRef.getId();
                 String toolName = details.getToolName();
                 // add returns false for a combination already seen. For example, task 5 using
                 // javac twice with toolchain 2 sends one usage event. Task 5 using javadoc with

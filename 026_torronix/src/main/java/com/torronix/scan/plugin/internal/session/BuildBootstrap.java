@@ -12,6 +12,7 @@ import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
+import com.torronix.scan.plugin.internal.javaevents.JavaToolchainEventsDispatcher;
 import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
 import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
@@ -194,6 +195,8 @@ public class BuildBootstrap {
             );
 
             ConfigurationCacheEventRegistrar.register(eventSink, listeners, toolVersion);
+
+            JavaToolchainEventsDispatcher.registerToolchainEvents(eventSink, listeners, toolVersion);
         });
     }
 }

@@ -123,6 +123,8 @@ public enum EventType implements EventKind {
     CONFIGURATION_CACHE_STORE_FINISHED("ConfigurationCacheStoreFinished"),
     CONFIGURATION_CACHE_LOAD_STARTED("ConfigurationCacheLoadStarted"),
     CONFIGURATION_CACHE_LOAD_FINISHED("ConfigurationCacheLoadFinished"),
+    JAVA_TOOLCHAIN("JavaToolchain"),
+    JAVA_TOOLCHAIN_USAGE("JavaToolchainUsage"),
     // @formatter:on
     ;
 

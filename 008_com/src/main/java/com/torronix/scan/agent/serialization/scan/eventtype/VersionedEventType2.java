@@ -31,6 +31,8 @@ import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadFinished_1_0;
+import com.torronix.scan.eventmodel.gradle.java.JavaToolchain_1_0;
+import com.torronix.scan.eventmodel.gradle.java.JavaToolchainUsage_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildRequestedTasks_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
@@ -333,7 +335,9 @@ public enum VersionedEventType2 implements EnumBackedEventType<EventType> {
     CONFIGURATION_CACHE_STORE_STARTED_1_0(ConfigurationCacheStoreStarted_1_0.class),
     CONFIGURATION_CACHE_STORE_FINISHED_1_0(ConfigurationCacheStoreFinished_1_0.class),
     CONFIGURATION_CACHE_LOAD_STARTED_1_0(ConfigurationCacheLoadStarted_1_0.class),
-    CONFIGURATION_CACHE_LOAD_FINISHED_1_0(ConfigurationCacheLoadFinished_1_0.class);
+    CONFIGURATION_CACHE_LOAD_FINISHED_1_0(ConfigurationCacheLoadFinished_1_0.class),
+    JAVA_TOOLCHAIN_1_0(JavaToolchain_1_0.class),
+    JAVA_TOOLCHAIN_USAGE_1_0(JavaToolchainUsage_1_0.class);
 
     static {
         // Runs after every constant has been constructed, because Java initializes enum constants
