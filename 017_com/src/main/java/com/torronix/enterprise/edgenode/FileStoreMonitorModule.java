@@ -12,9 +12,9 @@ public class FileStoreMonitorModule extends BaseModule {
     install(new EventModule());
     ExecutionEvent.declareListenerSet(binder(), StorageStateChanged.class);
     // FreeSpaceMonitor is registered both as a StorageStateChanged listener and as
-    // StorageAvailability, so availability follows published events.
+    // the FreeSpaceTracker the file store checks, so availability follows published events.
     ExecutionEvent.bindListenerType(binder(), StorageStateChanged.class, FreeSpaceMonitor.class);
-    bind(StorageAvailability.class).to(FreeSpaceMonitor.class);
+    bind(FreeSpaceTracker.class).to(FreeSpaceMonitor.class);
     bind(MonitorFileStoreStorageStateTask.class);
     // The monitor task joins the OrderedOperation set, so TaskSequencer starts it together with
     // the other ordered tasks.

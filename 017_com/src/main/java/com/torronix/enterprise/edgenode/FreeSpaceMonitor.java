@@ -6,7 +6,7 @@ import ratpack.exec.Operation;
 
 /** Tracks whether the file store has enough free space to accept more entries. */
 @Singleton
-public class FreeSpaceMonitor implements StorageAvailability, StorageStateListener {
+public class FreeSpaceMonitor implements FreeSpaceTracker, StorageStateListener {
 
   /**
    * Starts true, so entries are accepted until the first state event reports otherwise.
