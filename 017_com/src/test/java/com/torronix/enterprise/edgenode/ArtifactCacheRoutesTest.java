@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import static com.torronix.enterprise.edgenode.BuildCacheHandlerModuleTest.missThenStoreThenHit;
 import static com.torronix.enterprise.edgenode.BuildCacheHandlerModuleTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -7,8 +8,6 @@ import com.google.inject.Injector;
 import com.google.inject.TypeLiteral;
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
-import com.linecorp.armeria.common.HttpMethod;
-import com.linecorp.armeria.common.RequestHeaders;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
@@ -67,10 +66,7 @@ class ArtifactCacheRoutesTest {
                     new SignInV9Session("token", URI.create("http://127.0.0.1/"), "test", new SignInV9SessionConfig(keys, keys, null, EnumSet.of(CacheFeature.ARTIFACT_CACHE)))))));
                 WebClient client = client(server);
                 String path = "/artifact-cache/cache/0123456789abcdef";
-                assertEquals(404, client.get(path).aggregate().join().status().code());
-                assertEquals(200, client.execute(RequestHeaders.builder(HttpMethod.PUT, path).contentLength(5).build(), "entry")
-                    .aggregate().join().status().code());
-                assertEquals("entry", client.get(path).aggregate().join().contentUtf8());
+                missThenStoreThenHit(client, path);
             } finally {
                 run(exec, server.stop());
             }

@@ -45,10 +45,7 @@ class BuildCacheHandlerModuleTest {
             try {
                 WebClient client = WebClient.builder("h1c://127.0.0.1:" + server.httpPort()).addHeader("Authorization", "Bearer t").build();
                 String path = "/cache/0123456789abcdef0123456789abcdef";
-                assertEquals(404, client.get(path).aggregate().join().status().code());
-                assertEquals(200, client.execute(RequestHeaders.builder(HttpMethod.PUT, path).contentLength(5).build(), "entry")
-                    .aggregate().join().status().code());
-                assertEquals("entry", client.get(path).aggregate().join().contentUtf8());
+                missThenStoreThenHit(client, path);
             } finally {
                 run(exec, server.stop());
             }
@@ -60,6 +57,14 @@ class BuildCacheHandlerModuleTest {
      * other modules give (Ratpack's exec controller, the default cache settings, the submission factory, the file
      * store) and the server's grant of the token "t".
      */
+    /** A GET misses (404), a PUT of "entry" is taken (200), and the next GET returns it. */
+    static void missThenStoreThenHit(WebClient client, String path) {
+        assertEquals(404, client.get(path).aggregate().join().status().code());
+        assertEquals(200, client.execute(RequestHeaders.builder(HttpMethod.PUT, path).contentLength(5).build(), "entry")
+            .aggregate().join().status().code());
+        assertEquals("entry", client.get(path).aggregate().join().contentUtf8());
+    }
+
     static Injector node(ExecController exec, EntryStore store, Module feature, Module more) {
         return Guice.createInjector(Modules.override(new EdgeNodeModule22(), feature,
             new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
