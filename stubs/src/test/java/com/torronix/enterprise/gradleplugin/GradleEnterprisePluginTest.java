@@ -56,10 +56,13 @@ import org.gradle.api.internal.initialization.ScriptHandlerFactory;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.properties.GradleProperties;
 import org.gradle.api.internal.TaskInternal;
+import org.gradle.api.internal.tasks.SnapshotTaskInputsBuildOperationType;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationDetails;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
+import org.gradle.api.logging.configuration.WarningMode;
+import org.gradle.api.problems.Problems;
 import org.gradle.caching.BuildCacheEntryWriter;
 import org.gradle.caching.BuildCacheException;
 import org.gradle.caching.BuildCacheKey;
@@ -71,17 +74,29 @@ import org.gradle.execution.plan.LocalTaskNode;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
 import org.gradle.internal.enterprise.core.GradleEnterprisePluginManager;
+import org.gradle.internal.deprecation.DeprecationLogger;
 import org.gradle.internal.instantiation.InstantiatorFactory;
 import org.gradle.internal.logging.LoggingManagerInternal;
+import org.gradle.internal.logging.events.OutputEventListener;
+import org.gradle.internal.logging.sink.OutputEventListenerManager;
+import org.gradle.internal.logging.slf4j.OutputEventListenerBackedLoggerContext;
 import org.gradle.internal.operations.BuildOperationContext;
 import org.gradle.internal.operations.BuildOperationDescriptor;
+import org.gradle.internal.operations.BuildOperationListenerManager;
+import org.gradle.internal.operations.BuildOperationProgressEventEmitter;
+import org.gradle.internal.operations.CurrentBuildOperationRef;
+import org.gradle.internal.operations.DefaultBuildOperationProgressEventEmitter;
 import org.gradle.internal.operations.BuildOperationRunner;
 import org.gradle.internal.operations.RunnableBuildOperation;
+import org.gradle.internal.operations.logging.LoggingBuildOperationProgressBroadcaster;
 import org.gradle.internal.operations.notify.BuildOperationNotificationValve;
 import org.gradle.internal.resource.StringTextResource;
 import org.gradle.internal.service.ServiceRegistry;
+import org.gradle.internal.time.Clock;
+import org.gradle.problems.buildtree.ProblemStream;
 import org.gradle.testfixtures.ProjectBuilder;
 import org.junit.jupiter.api.Tag;
+import org.slf4j.LoggerFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -110,7 +125,7 @@ class GradleEnterprisePluginTest {
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
-            // A task run the way Gradle runs it, and the build's failure
+            // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation), and the build's failure
             compile = true;
             failure = new GradleException("compilation failed");
             String output = build("http://127.0.0.1:" + server.getPort());
@@ -119,9 +134,10 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
-            // The scan holds the task and its outcome, the failure and the environment
+            // The scan holds the task, its inputs, output and deprecation, the failure and the environment
             String events = events(view);
-            for (String data : List.of(":compile", "compilation failed",
+            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "compiling 2 sources",
+                "Compiling without a source set.", "compilation failed",
                 System.getProperty("os.name"), System.getProperty("java.vm.vendor"), System.getProperty("user.name"))) {
                 assertTrue(events.contains(data), data);
             }
@@ -419,6 +435,17 @@ class GradleEnterprisePluginTest {
         logging.addStandardOutputListener(output::append);
         logging.addStandardErrorListener(output::append);
         logging.start();
+        // Gradle's part that ProjectBuilder leaves out (its progress emitter is a no-op, its nested logging
+        // leaves loggers off the build's output listeners): log output and deprecations become progress
+        // of the running operation, as in a build Gradle's launcher runs
+        BuildOperationProgressEventEmitter progress = new DefaultBuildOperationProgressEventEmitter(services.get(Clock.class)::getCurrentTime,
+            CurrentBuildOperationRef.instance(), services.get(BuildOperationListenerManager.class).getBroadcaster());
+        OutputEventListenerManager outputListeners = services.get(OutputEventListenerManager.class);
+        LoggingBuildOperationProgressBroadcaster logProgress = new LoggingBuildOperationProgressBroadcaster(outputListeners, progress);
+        OutputEventListenerBackedLoggerContext loggers = (OutputEventListenerBackedLoggerContext) LoggerFactory.getILoggerFactory();
+        OutputEventListener loggersOutput = loggers.getOutputEventListener();
+        loggers.setOutputEventListener(outputListeners.getBroadcaster());
+        DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
         try {
             settings.getPlugins().apply(GradleEnterprisePlugin.class);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
@@ -440,22 +467,47 @@ class GradleEnterprisePluginTest {
                 requested.getActions().forEach(action -> action.execute(requested));
             }
             if (compile) {
-                runTask(services, project.getTasks().register("compile").get());
+                Task compileTask = project.getTasks().register("compile").get();
+                compileTask.doLast(t -> {
+                    t.getLogger().lifecycle("compiling 2 sources");
+                    DeprecationLogger.deprecateBehaviour("Compiling without a source set.").willBeRemovedInGradle9().undocumented().nagUser();
+                });
+                runTask(services, compileTask);
             }
             services.get(GradleEnterprisePluginManager.class).buildFinished(failure);
         } finally {
             logging.stop();
+            logProgress.stop();
+            loggers.setOutputEventListener(loggersOutput);
+            DeprecationLogger.reset();
         }
         return output.toString();
     }
 
-    /** Runs a task's actions in the build operation Gradle runs a task in, which the plugin captures. */
+    /**
+     * Runs a task's actions in the build operation Gradle runs a task in, which the plugin captures,
+     * after the snapshot of its inputs (one value property, one action).
+     */
     private static void runTask(ServiceRegistry services, Task task) {
         ExecuteTaskBuildOperationDetails details = new ExecuteTaskBuildOperationDetails(new LocalTaskNode((TaskInternal) task, null, node -> null));
         Object result = Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{ExecuteTaskBuildOperationType.Result.class}, (p, m, a) ->
             m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : m.getReturnType() == List.class ? List.of() : null);
         services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
             public void run(BuildOperationContext context) {
+                services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
+                    public void run(BuildOperationContext snapshot) {
+                        snapshot.setResult(Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{SnapshotTaskInputsBuildOperationType.Result.class},
+                            (p, m, a) -> m.getName().equals("getInputValueHashesBytes") ? Map.of("sourceCompatibility", new byte[]{1})
+                                : m.getName().equals("getActionClassNames") ? List.of("CompileAction")
+                                : m.getName().equals("getActionClassLoaderHashesBytes") ? List.of(new byte[]{2})
+                                : m.getReturnType() == byte[].class ? new byte[]{3} : m.getReturnType() == List.class ? List.of() : null));
+                    }
+
+                    public BuildOperationDescriptor.Builder description() {
+                        return BuildOperationDescriptor.displayName("Snapshot task inputs for " + task.getPath())
+                            .details(new SnapshotTaskInputsBuildOperationType.Details() { });
+                    }
+                });
                 task.getActions().forEach(action -> action.execute(task));
                 context.setResult(result);
             }

@@ -10,6 +10,7 @@ import com.torronix.scan.plugin.internal.buildload.BuildLoadFacade;
 import com.torronix.scan.plugin.internal.d.usercapture.UserCaptureSettingsEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
+import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageEvents;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
 import com.torronix.scan.plugin.internal.javaevents.JavaToolchainEventsDispatcher;
@@ -30,6 +31,7 @@ import com.torronix.scan.plugin.internal.taskevents.TaskGraphEvents;
 import com.torronix.scan.plugin.internal.testing.TestEvents;
 import com.torronix.scan.plugin.internal.usercode.CollectionCallbackEvents;
 import com.torronix.scan.plugin.internal.usercode.ListenerEvents;
+import com.torronix.scan.plugin.internal.capture.task.execution.TaskExecutionEvents;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.operations.ListenerHandle;
 import com.torronix.scan.plugin.internal.operations.OperationListeners;
@@ -125,6 +127,13 @@ public class BuildBootstrap {
 
             UserCaptureSettingsEvents.registerUserCaptureSettings(eventSink, build.scanConfig);
 
+            TaskExecutionEvents.register(
+                eventSink,
+                listeners,
+                build.fileRefFactory,
+                toolVersion,
+                build.scanConfig);
+
             TestEvents.register(
                 eventSink,
                 listeners,
@@ -187,6 +196,13 @@ public class BuildBootstrap {
                 eventSink,
                 listeners,
                 fileRefCapturer
+            );
+
+            DeprecatedUsageEvents.register(
+                eventSink,
+                listeners,
+                build.services.fileRefHashes,
+                toolVersion
             );
 
             ScriptEventListeners.register(

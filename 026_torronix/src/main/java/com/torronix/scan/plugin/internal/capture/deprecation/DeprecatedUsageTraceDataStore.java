@@ -6,6 +6,8 @@ import com.torronix.scan.plugin.internal.fileref.FileRefCache;
 import com.torronix.scan.plugin.internal.stacktrace.EventStackTraceBuilder;
 import com.torronix.scan.plugin.internal.stacktrace.StackTraceData;
 
+import java.util.List;
+
 /**
  * The stack traces of the deprecated usages of one build, each trace and frame stored once, and at
  * build end one {@link DeprecatedUsageTraceData_1_1} event with them.
@@ -16,6 +18,13 @@ public final class DeprecatedUsageTraceDataStore {
 
     public DeprecatedUsageTraceDataStore(FileRefCache fileRefFactory) {
         this.stackTraces = new EventStackTraceBuilder(fileRefFactory);
+    }
+
+    /**
+     * The id of the trace; an equal trace gets the same id.
+     */
+    public long addStackTrace(List<StackTraceElement> stackTrace) {
+        return stackTraces.addStackTrace(stackTrace);
     }
 
     /**
