@@ -127,6 +127,7 @@ class GradleEnterprisePluginTest {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation), and the build's failure
             compile = true;
+            dsl = buildScan -> buildScan.setCaptureTaskInputFiles(true);
             failure = new GradleException("compilation failed");
             String output = build("http://127.0.0.1:" + server.getPort());
 
@@ -136,7 +137,7 @@ class GradleEnterprisePluginTest {
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
             // The scan holds the task, its inputs, output and deprecation, the failure and the environment
             String events = events(view);
-            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "compiling 2 sources",
+            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "sources", "Main.java", "compiling 2 sources",
                 "Compiling without a source set.", "compilation failed",
                 System.getProperty("os.name"), System.getProperty("java.vm.vendor"), System.getProperty("user.name"))) {
                 assertTrue(events.contains(data), data);
@@ -497,7 +498,8 @@ class GradleEnterprisePluginTest {
                 services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
                     public void run(BuildOperationContext snapshot) {
                         snapshot.setResult(Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{SnapshotTaskInputsBuildOperationType.Result.class},
-                            (p, m, a) -> m.getName().equals("getInputValueHashesBytes") ? Map.of("sourceCompatibility", new byte[]{1})
+                            (p, m, a) -> m.getName().equals("visitInputFileProperties") ? visitSources((SnapshotTaskInputsBuildOperationType.Result.InputFilePropertyVisitor) a[0])
+                                : m.getName().equals("getInputValueHashesBytes") ? Map.of("sourceCompatibility", new byte[]{1})
                                 : m.getName().equals("getActionClassNames") ? List.of("CompileAction")
                                 : m.getName().equals("getActionClassLoaderHashesBytes") ? List.of(new byte[]{2})
                                 : m.getReturnType() == byte[].class ? new byte[]{3} : m.getReturnType() == List.class ? List.of() : null));
@@ -516,6 +518,24 @@ class GradleEnterprisePluginTest {
                 return BuildOperationDescriptor.displayName("Task " + task.getPath()).details(details);
             }
         });
+    }
+
+    /** Gradle's visit of one file property: a source directory holding Main.java. */
+    private static Object visitSources(SnapshotTaskInputsBuildOperationType.Result.InputFilePropertyVisitor visitor) {
+        String[] name = {"src"};
+        SnapshotTaskInputsBuildOperationType.Result.VisitState state = (SnapshotTaskInputsBuildOperationType.Result.VisitState) Proxy.newProxyInstance(
+            Task.class.getClassLoader(), new Class<?>[]{SnapshotTaskInputsBuildOperationType.Result.VisitState.class}, (p, m, a) ->
+                m.getName().equals("getPropertyName") ? "sources" : m.getName().equals("getPropertyNormalizationStrategyName") ? "RELATIVE_PATH"
+                    : m.getName().equals("getName") ? name[0] : m.getName().equals("getPath") ? "/work/src" : new byte[]{4});
+        visitor.preProperty(state);
+        visitor.preRoot(state);
+        visitor.preDirectory(state);
+        name[0] = "Main.java";
+        visitor.file(state);
+        visitor.postDirectory();
+        visitor.postRoot();
+        visitor.postProperty();
+        return null;
     }
 
     private SettingsInternal settings(String build) {

@@ -492,16 +492,16 @@ public final class BuildScanConfig implements UserConfig {
     /**
      * The capture settings as finalized for the settings listeners (written from 014's
      * FinalizedSettings and its reader): this config holds only the task input files setting, so
-     * it gives the file fingerprints; the rest of the build is always captured.
+     * it gives the file fingerprints, read when the settings are finalized; the rest of the build is
+     * always captured.
      */
     @Override
     public FinalizedSettings getSettings() {
-        final boolean fileFingerprints = getCaptureTaskInputFilesSetting().enabled;
         return new FinalizedSettings() {
             @Override public boolean isEnabled() { return true; }
             @Override public boolean isTransformCapturingEnabled() { return true; }
             @Override public boolean captureIpAddresses() { return true; }
-            @Override public boolean captureFileFingerprints() { return fileFingerprints; }
+            @Override public boolean captureFileFingerprints() { return getCaptureTaskInputFilesSetting().enabled; }
             @Override public boolean captureBuildLogging() { return true; }
             @Override public boolean captureTestLogging() { return true; }
         };
