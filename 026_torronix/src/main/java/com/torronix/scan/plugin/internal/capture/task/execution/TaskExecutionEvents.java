@@ -44,6 +44,10 @@ import org.gradle.api.internal.tasks.SnapshotTaskInputsBuildOperationType;
  */
 public final class TaskExecutionEvents {
 
+    /**
+     * No gate on {@code toolVersion}: the events say Gradle 4.0 and 5.0 (@GradleVersion), below the
+     * plugin's floor.
+     */
     public static void register(EventSink eventSink, ListenerFactory listeners, FileRefCache fileRefFactory,
                                 BuildToolVersion toolVersion, SettingsFinalizationNotifier scanConfig) {
         Snapshots snapshots = new Snapshots(eventSink, fileRefFactory);
