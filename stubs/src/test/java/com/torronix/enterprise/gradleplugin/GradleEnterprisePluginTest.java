@@ -11,6 +11,8 @@ import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExt
 import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.enterprise.gradleplugin.test.ImportJUnitXmlReports;
+import com.torronix.enterprise.gradleplugin.test.JUnitXmlDialect;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
 
@@ -125,7 +127,8 @@ class GradleEnterprisePluginTest {
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
-            // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation), and the build's failure
+            // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation, a JUnit XML report
+            // imported after it), and the build's failure
             compile = true;
             dsl = buildScan -> buildScan.setCaptureTaskInputFiles(true);
             failure = new GradleException("compilation failed");
@@ -135,9 +138,9 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
-            // The scan holds the task, its inputs, output and deprecation, the failure and the environment
+            // The scan holds the task, its inputs, output, deprecation and imported test, the failure and the environment
             String events = events(view);
-            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "sources", "Main.java", "compiling 2 sources",
+            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "sources", "Main.java", "compiling 2 sources", "compilesMain",
                 "Compiling without a source set.", "compilation failed",
                 System.getProperty("os.name"), System.getProperty("java.vm.vendor"), System.getProperty("user.name"))) {
                 assertTrue(events.contains(data), data);
@@ -447,6 +450,9 @@ class GradleEnterprisePluginTest {
         OutputEventListener loggersOutput = loggers.getOutputEventListener();
         loggers.setOutputEventListener(outputListeners.getBroadcaster());
         DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
+        // This JVM's classpath holds the Maven extension's relocated jar, whose StAX service entry names Woodstox
+        // by its unrelocated name; a Gradle build's plugin classpath doesn't, so the JDK's parser serves
+        System.setProperty("javax.xml.stream.XMLInputFactory", "com.sun.xml.internal.stream.XMLInputFactoryImpl");
         try {
             settings.getPlugins().apply(GradleEnterprisePlugin.class);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
@@ -469,11 +475,23 @@ class GradleEnterprisePluginTest {
             }
             if (compile) {
                 Task compileTask = project.getTasks().register("compile").get();
+                Path results = dir.resolve("test-results");
+                compileTask.getOutputs().dir(results);
                 compileTask.doLast(t -> {
                     t.getLogger().lifecycle("compiling 2 sources");
                     DeprecationLogger.deprecateBehaviour("Compiling without a source set.").willBeRemovedInGradle9().undocumented().nagUser();
+                    try {
+                        Files.createDirectories(results);
+                        Files.writeString(results.resolve("TEST-CompileCheck.xml"), "<testsuite name=\"CompileCheck\" timestamp=\"2026-12-15T10:00:00\" "
+                            + "hostname=\"localhost\"><testcase name=\"compilesMain\" classname=\"CompileCheck\" time=\"0.05\"/></testsuite>");
+                    } catch (java.io.IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
                 });
+                // The plugin's import task for the task's JUnit XML reports, run after it
+                Task importReports = ImportJUnitXmlReports.register(project.getTasks(), project.getTasks().named("compile"), JUnitXmlDialect.GENERIC).get();
                 runTask(services, compileTask);
+                runTask(services, importReports);
             }
             services.get(GradleEnterprisePluginManager.class).buildFinished(failure);
         } finally {
@@ -511,6 +529,7 @@ class GradleEnterprisePluginTest {
                     }
                 });
                 task.getActions().forEach(action -> action.execute(task));
+                ((TaskInternal) task).getState().setDidWork(true);
                 context.setResult(result);
             }
 

@@ -9,4 +9,5 @@ final class AttributeNames {
     static final QName NAME = QName.valueOf("name");
     static final QName VALUE = QName.valueOf("value");
     static final QName TIMESTAMP = QName.valueOf("timestamp");
+    static final QName HOSTNAME = QName.valueOf("hostname");
 }

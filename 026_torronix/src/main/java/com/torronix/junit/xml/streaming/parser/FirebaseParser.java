@@ -85,13 +85,13 @@ class FirebaseParser extends JUnitXmlEventParser {
                 // Every failure advances the running timestamp, so each run starts where the
                 // previous one ended.
                 currentTimestamp = currentTimestamp.plus(failureTestDuration);
-                Timestamp annTimestamp = this.taskTimestamps.toTimestamp(currentTimestamp.toEpochMilli());
+                Timestamp annTimestamp = this.taskTimestamps.withActual(currentTimestamp.toEpochMilli());
                 Long exceptionId = (Long) exceptionDataStore.apply(toThrowable(failure));
                 sink.reportOutcome(annTimestamp, testCaseId, true, false, exceptionId);
 
                 // The pooled result is released after every reported failure, and again by
                 // reportSkipped for a flaky case.
-                this.resultPool.release(currentTestCase);
+                this.resultPool.disposeId(currentTestCase);
             }
 
             if (((FirebaseTestSuite) this.currentTestCase).flaky) {
@@ -106,7 +106,7 @@ class FirebaseParser extends JUnitXmlEventParser {
 
     private long reportTestCase(Instant timestamp) {
         long testCaseId = this.resultPool.assignId(Preconditions.requireNonNull((FirebaseTestSuite) this.currentTestCase));
-        Timestamp annTimestamp = this.taskTimestamps.toTimestamp(timestamp.toEpochMilli());
+        Timestamp annTimestamp = this.taskTimestamps.withActual(timestamp.toEpochMilli());
         // The hostname is appended so runs on different hosts get distinct display names.
         String displayName = String.format("%s [%s]", ((FirebaseTestSuite) currentTestCase).name, Preconditions.requireNonNull(this.currentSuite).hostname);
         sink.reportTestCase(annTimestamp, testCaseId, null, displayName, ((FirebaseTestSuite) currentTestCase).className, false);
@@ -119,9 +119,9 @@ class FirebaseParser extends JUnitXmlEventParser {
 
     private void reportSkipped(Duration skippedDuration, Instant timestamp) {
         long testCaseId = reportTestCase(timestamp);
-        Timestamp annTimestamp = this.taskTimestamps.toTimestamp(timestamp.plus(skippedDuration).toEpochMilli());
+        Timestamp annTimestamp = this.taskTimestamps.withActual(timestamp.plus(skippedDuration).toEpochMilli());
         sink.reportOutcome(annTimestamp, testCaseId, false, Preconditions.requireNonNull((FirebaseTestSuite)currentTestCase).skipped, null);
-        this.resultPool.release(currentTestCase);
+        this.resultPool.disposeId(currentTestCase);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.torronix.junit.xml.streaming.parser;
 
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.identity.Hashing2;
-import com.torronix.scan.plugin.internal.identity.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.time.Duration;
@@ -48,7 +48,7 @@ abstract class JUnitXmlEventParser<T extends TestCaseResult> {
      * Issues ids for finished test cases; each case is acquired when it ends and released once its
      * outcome is reported.
      */
-    protected final IdStore<TestCaseResult> resultPool = Hashing2.create();
+    protected final IdStore<TestCaseResult> resultPool = HashBasedIdStore.createDefault();
 
     protected final TestEventSink sink;
 
@@ -327,10 +327,10 @@ abstract class JUnitXmlEventParser<T extends TestCaseResult> {
      */
     protected void onTestCaseEnd(EndElement endElement) {
         Instant suiteTimestamp = requireNonNull(requireNonNull(currentSuite).timestamp);
-        Timestamp testCaseStart = taskTimestamps.withActualTime(suiteTimestamp.toEpochMilli());
+        Timestamp testCaseStart = taskTimestamps.withActual(suiteTimestamp.toEpochMilli());
 
         T testCase = requireNonNull(currentTestCase);
-        long testId = resultPool.acquire(testCase);
+        long testId = resultPool.assignId(testCase);
 
         // Cases are reported without a parent id, and isTest is always false.
         final boolean isTest = false;
@@ -343,16 +343,16 @@ abstract class JUnitXmlEventParser<T extends TestCaseResult> {
         // System output is sent only for failed cases and is discarded otherwise.
         if (failed) {
             for (SystemOutput systemOutput : currentTestCase.systemOutputs) {
-                Timestamp outputTimestamp = taskTimestamps.withActualTime(suiteTimestamp.toEpochMilli());
+                Timestamp outputTimestamp = taskTimestamps.withActual(suiteTimestamp.toEpochMilli());
                 sink.reportOutput(outputTimestamp, testId, systemOutput.text, systemOutput.stdErr);
             }
         }
         currentTestCase.systemOutputs.clear();
 
-        Timestamp outcomeTimestamp = taskTimestamps.withActualTime(suiteTimestamp.plus(requireNonNull(testCase.duration)).toEpochMilli());
+        Timestamp outcomeTimestamp = taskTimestamps.withActual(suiteTimestamp.plus(requireNonNull(testCase.duration)).toEpochMilli());
         sink.reportOutcome(outcomeTimestamp, testId, failed, currentTestCase.skipped, exceptionId);
 
-        resultPool.release(currentTestCase);
+        resultPool.disposeId(currentTestCase);
     }
 
     /**
@@ -361,7 +361,7 @@ abstract class JUnitXmlEventParser<T extends TestCaseResult> {
      */
     protected static Throwable toThrowable(ElementText failureText) {
         try {
-            return StacktraceParser.parse(requireNonNull(failureText.text));
+            return StacktraceParser.parse(requireNonNull(failureText.content));
         } catch (InvalidStacktrace e) {
             e.setStackTrace(new StackTraceElement[0]);
             return e;

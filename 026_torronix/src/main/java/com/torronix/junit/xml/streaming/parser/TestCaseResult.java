@@ -1,9 +1,9 @@
 package com.torronix.junit.xml.streaming.parser;
 
-import com.torronix.enterprise.util.time.Durations;
+import com.torronix.enterprise.edgenode.Durations;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.identity.BuildSpec;
-import com.torronix.scan.plugin.internal.identity.Fingerprinted;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Per-case state collected between the testcase start and end. Only name and className go into the
  * fingerprint.
  */
-public class TestCaseResult implements Fingerprinted {
+public class TestCaseResult implements Hashable {
     @Nullable
     String name;
 
@@ -38,13 +38,13 @@ public class TestCaseResult implements Fingerprinted {
     }
 
     public void setDuration(Duration duration) {
-        // Durations.check validates the duration before it is stored.
-        this.duration = Durations.check(duration);
+        // A negative duration is refused before it is stored.
+        this.duration = Durations.requireNonNegative(duration);
     }
 
     @Override
-    public void fingerprint(BuildSpec t) {
-        t.put(name);
-        t.put(className);
+    public void hashInto(HashSink t) {
+        t.hashString(name);
+        t.hashString(className);
     }
 }

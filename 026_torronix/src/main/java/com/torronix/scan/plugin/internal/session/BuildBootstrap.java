@@ -12,6 +12,7 @@ import com.torronix.scan.plugin.internal.daemon.DaemonHealthEvents;
 import com.torronix.scan.plugin.internal.daemon.DaemonInfoCollector;
 import com.torronix.scan.plugin.internal.capture.deprecation.DeprecatedUsageEvents;
 import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.extension.ExtensionDataEvents;
 import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEventRegistrar;
 import com.torronix.scan.plugin.internal.javaevents.JavaToolchainEventsDispatcher;
 import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
@@ -208,6 +209,14 @@ public class BuildBootstrap {
             ScriptEventListeners.register(
                 eventSink,
                 listeners
+            );
+
+            ExtensionDataEvents.register(
+                eventSink,
+                listeners,
+                fileRefCapturer,
+                build.services.eventQueue,
+                toolVersion
             );
 
             ConfigurationCacheEventRegistrar.register(eventSink, listeners, toolVersion);
