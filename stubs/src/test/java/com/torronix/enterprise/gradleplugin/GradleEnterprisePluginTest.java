@@ -18,9 +18,11 @@ import com.torronix.stubs.StubServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -484,8 +486,8 @@ class GradleEnterprisePluginTest {
                         Files.createDirectories(results);
                         Files.writeString(results.resolve("TEST-CompileCheck.xml"), "<testsuite name=\"CompileCheck\" timestamp=\"2026-12-15T10:00:00\" "
                             + "hostname=\"localhost\"><testcase name=\"compilesMain\" classname=\"CompileCheck\" time=\"0.05\"/></testsuite>");
-                    } catch (java.io.IOException e) {
-                        throw new java.io.UncheckedIOException(e);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
                     }
                 });
                 // The plugin's import task for the task's JUnit XML reports, run after it
