@@ -117,6 +117,22 @@ public interface EdgeNodeConfig4 extends BuildableValue<EdgeNodeConfig4, EdgeNod
         return UpstreamType.DEVELOCITY;
     }
 
+    /**
+     * Whether this node runs its Edge's recurring cluster tasks (SameEdgePeers' refresh, ClusterStatePublisher's
+     * tick); the other nodes act on demand. Written: no part has it; off, as every boolean setting here but one.
+     */
+    default boolean isPrimary() {
+        return false;
+    }
+
+    /**
+     * Whether this node is one of several nodes of its Edge that see each other's broker state (the cluster view):
+     * written, a node that peers with the other nodes of its Edge.
+     */
+    default boolean isReplicated() {
+        return isUsePeering();
+    }
+
     default boolean isUsePeeringTls() {
         return false;
     }

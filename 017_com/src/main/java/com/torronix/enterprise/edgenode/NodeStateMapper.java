@@ -65,7 +65,7 @@ public final class NodeStateMapper {
     private static Subscription toProtoSubscription(BrokerAgent subscription) {
         return Subscription.newBuilder()
             .setBuildSessionId(subscription.agentId().toString())
-            .setSubscriptionId(subscription.status().value())
+            .setSubscriptionId(subscription.status().getValue())
             .setOptimalAgents(subscription.optimal())
             .setRequestedAgents(subscription.requested())
             .setAssignedAgents(subscription.assigned())
@@ -110,7 +110,7 @@ public final class NodeStateMapper {
         return new ConnectedAgent(
             node,
             agent.getName(),
-            PoolId.fromString(agent.getPool()),
+            PoolId.of(agent.getPool()),
             new AgentCapabilitySet(capabilities),
             agent.getIdle()
         );

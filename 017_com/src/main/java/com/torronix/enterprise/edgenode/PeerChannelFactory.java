@@ -69,7 +69,7 @@ public class PeerChannelFactory implements Service {
         // shutting those loops down.
         ClientFactoryBuilder builder =
             ClientFactory.builder().workerGroup(execController.getEventLoopGroup(), false);
-        if (httpClientConfig.isTlsNoVerify()) {
+        if (httpClientConfig.isAllowUntrustedSsl()) {
             builder.tlsNoVerify();
         }
         this.clientFactory = builder.build();
@@ -99,7 +99,7 @@ public class PeerChannelFactory implements Service {
     public boolean hasSessionKey() {
         // The key can disappear after this check. Requests then get a local 503 from
         // addSessionHeaders.
-        return sessions.sessionKey().isPresent();
+        return sessions.getEdge2EdgeSessionKey().isPresent();
     }
 
     /**
@@ -148,7 +148,7 @@ public class PeerChannelFactory implements Service {
         throws Exception {
         // The key is read on every request, so a new key applies to cached clients without
         // recreating them.
-        Optional<String> sessionKey = sessions.sessionKey();
+        Optional<String> sessionKey = sessions.getEdge2EdgeSessionKey();
         if (sessionKey.isEmpty()) {
             // The request is never sent. The 503 is produced locally.
             req.abort();

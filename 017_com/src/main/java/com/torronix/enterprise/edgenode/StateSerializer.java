@@ -22,7 +22,7 @@ public class StateSerializer {
     }
 
     /** Encodes a dynamic state fragment. */
-    public ByteString encodeFragment(BrokerSnapshot.DynamicState fragment) {
+    public ByteString encodeFragment(BrokerSnapshot.Summary fragment) {
         // The third field of the message is always written as an empty list, and decodeFragment
         // only reads builds and agents back.
         return ByteString.copyFromUtf8(serialization.serialize(new StateMessages.FragmentMessage(fragment.builds(), fragment.agents(), List.of())));
@@ -32,9 +32,9 @@ public class StateSerializer {
      * The bytes must be UTF-8 text in the form encodeFragment writes. Only the builds and agents
      * reach the returned state.
      */
-    BrokerSnapshot.DynamicState decodeFragment(ByteString bytes) {
+    BrokerSnapshot.Summary decodeFragment(ByteString bytes) {
         StateMessages.FragmentMessage message = serialization.deserialize(TypeToken.of(StateMessages.FragmentMessage.class), bytes.toStringUtf8());
-        return new BrokerSnapshot.DynamicState(message.builds, message.agents);
+        return new BrokerSnapshot.Summary(message.builds, message.agents);
     }
 
     public ByteString encodePools(Collection<AgentPool> pools) {

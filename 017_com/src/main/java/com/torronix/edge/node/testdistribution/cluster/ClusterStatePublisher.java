@@ -8,17 +8,17 @@ import com.torronix.edge.edge2edge.v1.NodeState;
 import com.torronix.edge.edge2edge.v1.TestDistributionClusterServiceGrpc;
 import com.torronix.edge.edge2edge.v1.TestDistributionClusterServiceGrpc.TestDistributionClusterServiceFutureStub;
 import com.torronix.edge.node.testdistribution.peer.SameEdgePeers;
-import com.torronix.enterprise.edgenode.StateCodec;
+import com.torronix.enterprise.edgenode.StateSerializer;
 import com.torronix.enterprise.edgenode.NodeStateMapper;
 import com.torronix.enterprise.edgenode.ClusterView;
 import com.torronix.enterprise.edgenode.PeerChannelFactory;
 import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.BrokerSnapshot;
-import com.torronix.enterprise.edgenode.GrpcPromises;
+import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.NodeId;
 import com.torronix.enterprise.edgenode.AgentPoolsProvider;
 import com.torronix.enterprise.edgenode.ExecutionScheduler;
-import com.torronix.enterprise.edgenode.AppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -63,9 +63,9 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     private final SameEdgePeers peers;
     private final PeerChannelFactory channels;
     private final ClusterView view;
-    private final StateCodec codec;
+    private final StateSerializer codec;
     private final AgentPoolsProvider agentPools;
-    private final AppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final ExecController execController;
 
     private final AtomicBoolean publishScheduled = new AtomicBoolean();
@@ -93,9 +93,9 @@ public class ClusterStatePublisher extends IntervalRecurringService {
         SameEdgePeers peers,
         PeerChannelFactory channels,
         ClusterView view,
-        StateCodec codec,
+        StateSerializer codec,
         AgentPoolsProvider agentPools,
-        AppContext appContext,
+        EdgeNodeConfig4 appContext,
         ExecController execController
     ) {
         super("td-cluster-state-publisher", execController, recurrenceInterval, RecurringService.StartMode.NONE);
@@ -112,7 +112,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         super.onStart(event);
         // The listener is added only after activation, so broker changes before then publish
         // nothing. Only the primary node also publishes on a fixed interval.
@@ -125,7 +125,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     }
 
     @Override
-    public void onStop(StopEvent event) {
+    public void onStop(StopEvent event) throws Exception {
         // Cleared before stopping, so a regular publish cannot follow the leaving state below.
         this.running = false;
         super.onStop(event);
@@ -144,7 +144,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
             .setVersion(version.incrementAndGet())
             .setLeaving(true)
             .build();
-        peers.peerAddresses().forEach(peer -> GrpcPromises.invoke(
+        peers.peerAddresses().forEach(peer -> GrpcCalls.invoke(
             TestDistributionClusterServiceGrpc.newFutureStub(channels.interceptedChannel(peer)).withDeadlineAfter(leaveDeadline.toMillis(), TimeUnit.MILLISECONDS),
             TestDistributionClusterServiceFutureStub::publishNodeState, goodbye
         ).onError(error ->
@@ -219,7 +219,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
                 TestDistributionClusterServiceFutureStub stub = TestDistributionClusterServiceGrpc.newFutureStub(channels.interceptedChannel(target));
                 execController.fork()
                     .onError(error -> logger.warn("Could not publish the state of this node to {}", target, error))
-                    .start(fork -> GrpcPromises.invoke(stub, TestDistributionClusterServiceFutureStub::publishNodeState, state).then(ignored -> {
+                    .start(fork -> GrpcCalls.invoke(stub, TestDistributionClusterServiceFutureStub::publishNodeState, state).then(ignored -> {
                     }));
             });
         }

@@ -8,11 +8,11 @@ import com.torronix.edge.edge2controller.v1.Instance;
 import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.enterprise.edgenode.PeerChannelFactory;
 import com.torronix.enterprise.edgenode.ActivationGate;
-import com.torronix.enterprise.edgenode.GrpcPromises;
+import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.Switchable;
 import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.AppContext;
+import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -48,7 +48,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     private static final Duration disabledInterval = Duration.ofMillis(-1);
 
     private final DiscoveryServiceFutureStub discoveryStub;
-    private final AppContext appContext;
+    private final EdgeNodeConfig4 appContext;
     private final EdgeNodeIdentityLoader identity;
     private final Switchable discoveryGate;
     private final PeerChannelFactory channels;
@@ -76,7 +76,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     @Inject
     public SameEdgePeers(
         GrpcClient grpcClient,
-        AppContext appContext,
+        EdgeNodeConfig4 appContext,
         EdgeNodeIdentityLoader identity,
         Switchable dvConnection,
         PeerChannelFactory channels,
@@ -86,8 +86,8 @@ public class SameEdgePeers extends IntervalRecurringService {
     ) {
         // The recurring interval comes from config; the on-demand throttle in refreshPeers always
         // uses refreshInterval.
-        super("td-same-edge-peers", execController, edgeNodeConfig.getPeeringConfig().getRefreshInterval(), RecurringService.StartMode.NONE);
-        this.discoveryStub = grpcClient.stubFor(DiscoveryServiceFutureStub.class);
+        super("td-same-edge-peers", execController, edgeNodeConfig.getPeeringConfig().getHeartbeatTimeout(), RecurringService.StartMode.NONE);
+        this.discoveryStub = grpcClient.createStub(DiscoveryServiceFutureStub.class);
         this.appContext = appContext;
         this.identity = identity;
         this.discoveryGate = dvConnection;
@@ -97,7 +97,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         super.onStart(event);
         if (appContext.isPrimary()) {
             activation.onActivation(this::startRecurring);
@@ -182,11 +182,11 @@ public class SameEdgePeers extends IntervalRecurringService {
     }
 
     private Promise<Map<String, URI>> discoverPeers() {
-        return GrpcPromises.invoke(
+        return GrpcCalls.invoke(
             discoveryStub,
             DiscoveryServiceFutureStub::discoverPeers,
             DiscoverPeersRequest.newBuilder()
-                .setEdgeId(appContext.getEdgeId())
+                .setEdgeId(appContext.getEdgeIdentifier())
                 .setEdgeNodeId(identity.getId())
                 .build()
         ).map(response -> {
@@ -194,7 +194,7 @@ public class SameEdgePeers extends IntervalRecurringService {
             // the last instance wins.
             Map<String, URI> discovered = new HashMap<>();
             response.getInstancesList().stream()
-                .filter(instance -> instance.getEdgeId().equals(appContext.getEdgeId()))
+                .filter(instance -> instance.getEdgeId().equals(appContext.getEdgeIdentifier()))
                 .filter(instance -> !instance.getEdgeNodeId().equals(identity.getId()))
                 .forEach(instance -> toUri(instance)
                     .ifPresent(address -> discovered.put(instance.getEdgeNodeId(), address)));
