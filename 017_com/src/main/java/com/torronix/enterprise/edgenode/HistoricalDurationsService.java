@@ -38,7 +38,7 @@ public class HistoricalDurationsService extends TestDistributionHistoryServiceGr
         // Only tests the cache knows are returned. Unknown IDs are left out, so the list may be
         // empty.
         cache
-            .getDurations(request.getContextHash(), request.getTestIdHashesList())
+            .getDurationsForHashes(request.getContextHash(), request.getTestIdHashesList())
             .forEach(
                 (testIdHash, durationMillis) -> builder.addDurations(TestDuration
                     .newBuilder()

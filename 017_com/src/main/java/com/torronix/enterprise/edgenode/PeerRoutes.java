@@ -33,14 +33,14 @@ public class PeerRoutes implements ServerConfigurer {
 
     private final Set<BindableService> services;
     private final PeerFileService files;
-    private final EdgePeerAuthDecorator authenticator;
+    private final PeerAuthDecorator authenticator;
     private final NodeKeyAuthorizer sameEdge;
 
     @Inject
     public PeerRoutes(
         @NodeBinding Set<BindableService> services,
         PeerFileService files,
-        EdgePeerAuthDecorator authenticator,
+        PeerAuthDecorator authenticator,
         NodeKeyAuthorizer sameEdge
     ) {
         this.services = services;

@@ -7,6 +7,7 @@ import com.google.protobuf.ByteString;
 import com.torronix.edge.edge2edge.v1.RelayMessage;
 import com.torronix.edge.edge2edge.v1.RelayOffer;
 import com.torronix.edge.edge2edge.v1.TestDistributionRelayServiceGrpc;
+import com.torronix.enterprise.edgenode.ClientSocketService.ClientKind;
 import com.linecorp.armeria.server.ServiceRequestContext;
 
 import io.grpc.Status;
@@ -126,7 +127,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
             this.call = call;
             this.eventLoop = eventLoop;
             this.agentNode = agentNode;
-            this.relayBuffer = new Outbox(call, RelayMetrics.MetricDirection.TO_AGENT, metrics);
+            this.relayBuffer = new Outbox(call, RelayMetrics.Direction.TO_AGENT, metrics);
             this.heartbeat = heartbeats.start(eventLoop, relayBuffer, () -> {
                 LOG.info("Ending a relay stream: nothing came from the agent's node {} for {}",
                     agentNode,
@@ -178,10 +179,10 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
             }
 
             AgentRegistration registration;
-            ProtocolVersion protocolVersion;
+            ProtocolVersion2 protocolVersion;
             try {
                 registration = RelayMessages.fromOffer(message);
-                protocolVersion = ProtocolVersion.valueOf(message.getProtocolVersion());
+                protocolVersion = ProtocolVersion2.valueOf(message.getProtocolVersion());
             } catch (IllegalArgumentException e) {
                 failWith(Status.INVALID_ARGUMENT.withDescription("Malformed offer: " + e.getMessage()));
                 return;
@@ -204,7 +205,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
                 // the view listener only reaches registered streams, so read the view now
                 agentSeenInView = view.contains(agentNode);
                 streams.add(this);
-                metrics.addRole(RelayMetrics.MetricRole.BORROWER);
+                metrics.streamOpened(RelayMetrics.Side.BORROWER);
             }
 
             // the answer and the close that may follow must reach the agent in order
@@ -238,7 +239,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
                 return;
             }
 
-            metrics.recordBytes(RelayMetrics.MetricDirection.TO_BUILD, frame.size());
+            metrics.recordFrame(RelayMetrics.Direction.TO_BUILD, frame.size());
             current.flush();
             current.receive(Unpooled.wrappedBuffer(frame.asReadOnlyByteBuffer()));
         }
@@ -353,7 +354,7 @@ public class RelayService extends TestDistributionRelayServiceGrpc.TestDistribut
             @Override
             public void handleClose(ChannelManager connection, CloseHandler.CloseStatus status) {
                 if (accepted) {
-                    metrics.removeRole(RelayMetrics.MetricRole.BORROWER);
+                    metrics.streamClosed(RelayMetrics.Side.BORROWER);
                 }
                 broker.get().release(connection);
             }
