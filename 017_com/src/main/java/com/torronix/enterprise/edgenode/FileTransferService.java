@@ -51,7 +51,7 @@ public class FileTransferService implements HttpService {
     private final TokenVerifier agentTokens;
     private final UploadService fileStore;
     private final Provider<ContentFetcher> entrySource;
-    private final UploadNotifier uploadNotifier;
+    private final InputFileStoredNotifier uploadNotifier;
     private final ExecController execController;
     private final ObjectMapper objectMapper;
 
@@ -62,7 +62,7 @@ public class FileTransferService implements HttpService {
         TokenVerifier agentTokenVerifier,
         UploadService transfer,
         Provider<ContentFetcher> source,
-        UploadNotifier uploadNotifier,
+        InputFileStoredNotifier uploadNotifier,
         ExecController execController,
         ObjectMapper objectMapper
     ) {
@@ -191,7 +191,7 @@ public class FileTransferService implements HttpService {
         }
 
         CompletableFuture<HttpResponse> future = new CompletableFuture<>();
-        agentTokens.verify(presented.get())
+        agentTokens.verify2(presented.get())
             .flatMap(result -> switch (result) {
                 case AuthResult.Accepted ok -> {
                     // The download is streamed, so it must not be cut off by the request timeout.

@@ -7,6 +7,7 @@ import com.torronix.edge.edge2edge.v1.InputFileStoredRequest;
 import com.torronix.edge.edge2edge.v1.InputFileStoredResponse;
 import com.torronix.edge.edge2edge.v1.TestDistributionFilesServiceGrpc;
 import com.torronix.edge.node.testdistribution.peer.SameEdgePeers;
+import com.torronix.ratpack.retry.ImmutableRetryConfig;
 import com.torronix.ratpack.retry.RetryConfig;
 
 import java.net.URI;
@@ -30,11 +31,11 @@ public class InputFileStoredNotifier {
     /**
      * If delays double from 2 s up to the 1 min cap, the waits run 2, 4, 8, 16, 32, then 60 s.
      */
-    private static final RetryConfig RETRY_CONFIG = ((RetryConfigSpec.Builder) Builders.builderFor(RetryConfig.class))
-        .initialDelay(Duration.ofSeconds(2))
-        .multiplier(2.0)
-        .maxDelay(Duration.ofMinutes(1))
-        .maxAttempts(7)
+    private static final RetryConfig RETRY_CONFIG = ImmutableRetryConfig.builder()
+        .setInitialDelay2(Duration.ofSeconds(2))
+        .setDelayFactor(2.0)
+        .setMaxDelay2(Duration.ofMinutes(1))
+        .setMaxRetries2(7)
         .build();
 
     /**
@@ -47,14 +48,14 @@ public class InputFileStoredNotifier {
     private final Provider<NodeId> self;
     private final SameEdgePeers peers;
     private final PeerChannelFactory channels;
-    private final RetryService retryService;
+    private final RetrySupport retryService;
 
     @Inject
     public InputFileStoredNotifier(
         Provider<NodeId> self,
         SameEdgePeers peers,
         PeerChannelFactory channels,
-        RetryService retryService
+        RetrySupport retryService
     ) {
         this.self = self;
         this.peers = peers;
@@ -71,7 +72,7 @@ public class InputFileStoredNotifier {
         // retried as well. After the last failure, the error is logged.
         return Promise
             .flatten(() -> sendInputFileStored(hash, buildNode))
-            .apply(retryService.withRetry(RETRY_CONFIG, retry -> retry.log(
+            .apply(retryService.retryOperator(RETRY_CONFIG, retry -> retry.logAttempts(
                 LOG,
                 Level.INFO,
                 "Notifying node " + buildNode.value() + " of stored input file " + hash,

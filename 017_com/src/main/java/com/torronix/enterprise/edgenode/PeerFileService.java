@@ -32,11 +32,11 @@ public class PeerFileService implements HttpService {
     private static final Logger LOG = LoggerFactory.getLogger(PeerFileService.class);
 
     private final ActivationGate activation;
-    private final ContentStore transfer;
+    private final UploadService transfer;
     private final ExecController execController;
 
     @Inject
-    public PeerFileService(ActivationGate activation, ContentStore transfer, ExecController execController) {
+    public PeerFileService(ActivationGate activation, UploadService transfer, ExecController execController) {
         this.activation = activation;
         this.transfer = transfer;
         this.execController = execController;
@@ -75,7 +75,7 @@ public class PeerFileService implements HttpService {
                 LOG.error("Could not serve input file {} to another node", hash, t);
                 future.complete(HttpResponse.of(HttpStatus.INTERNAL_SERVER_ERROR));
             })
-            .start(transfer.readContent(hash, opt -> isHead && opt.isPresent()
+            .start(transfer.readWith(hash, opt -> isHead && opt.isPresent()
                     ? FileTransferService.completeWith(future, HttpResponse.of(ResponseHeaders.builder(HttpStatus.OK).contentLength(opt.get().length()).build()))
                     : FileTransferService.streamEntry(hash, opt, future))
                 .operation());

@@ -47,7 +47,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
                 .setBinding().to(ProjectAuthorizerImpl.class);
         OptionalBinder.newOptionalBinder(binder(), AddressProvider.class)
                 .setBinding().to(ConfiguredAddressProvider.class);
-        OptionalBinder.newOptionalBinder(binder(), AgentNode.class)
+        OptionalBinder.newOptionalBinder(binder(), NodeId.class)
                 .setBinding().toProvider(AgentNodeProvider.class).in(Singleton.class);
         OptionalBinder.newOptionalBinder(binder(), ContentFetcher.class)
                 .setBinding().to(PeerFileFetcher.class);
@@ -212,7 +212,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
         }
     }
 
-    static final class AgentNodeProvider implements Provider<AgentNode> {
+    static final class AgentNodeProvider implements Provider<NodeId> {
         private final EdgeNodeIdentityLoader identity;
 
         @Inject
@@ -221,8 +221,8 @@ public final class TestDistributionBrokerModule extends BaseModule {
         }
 
         @Override
-        public AgentNode get() {
-            return new AgentNode(identity.getId());
+        public NodeId get() {
+            return new NodeId(identity.getId());
         }
     }
 
@@ -230,11 +230,11 @@ public final class TestDistributionBrokerModule extends BaseModule {
      * Provides the cluster view on a replicated node, and an empty view otherwise.
      */
     static final class ReplicatedActivationProvider implements Provider<BrokerView> {
-        private final AppContext appContext;
+        private final EdgeNodeConfig4 appContext;
         private final Provider<ClusterView> replicated;
 
         @Inject
-        ReplicatedActivationProvider(AppContext appContext, Provider<ClusterView> replicated) {
+        ReplicatedActivationProvider(EdgeNodeConfig4 appContext, Provider<ClusterView> replicated) {
             this.appContext = appContext;
             this.replicated = replicated;
         }
