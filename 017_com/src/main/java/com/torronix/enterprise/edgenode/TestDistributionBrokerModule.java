@@ -169,14 +169,14 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static EdgeNodeConnection.Environment provideConnectionEnvironment(
+    static ConnectionDriver.Environment provideConnectionEnvironment(
             PrometheusMeterRegistry meterRegistry,
             ByteBufAllocator allocator,
             TestDistributionConfig configuration,
             EdgeMode mode,
             Clock clock) {
         MessageSizeMetrics sizeMetrics = new MessageSizeMetrics(meterRegistry);
-        return new EdgeNodeConnection.Environment(
+        return new ConnectionDriver.Environment(
                 allocator,
                 protocolFactory(configuration, mode, clock),
                 sizeMetrics::recordSent,
@@ -188,7 +188,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
     }
 
     // Messages are logged to a file only in development mode, when a log path is set and the feature is not disabled.
-    private static EdgeNodeConnection.ProtocolFactory protocolFactory(TestDistributionConfig configuration, EdgeMode mode, Clock clock) {
+    private static ConnectionDriver.ProtocolFactory protocolFactory(TestDistributionConfig configuration, EdgeMode mode, Clock clock) {
         Path path = configuration.section(MessageLoggingFeature.Config.class).getLogPath();
         if (mode.kind == EdgeKind.DEV && path != null && configuration.featureState(MessageLoggingFeature.class) != FeatureState.DISABLED) {
             return (role, name, peers) -> FileMessageLogger.create(path, role, name, peers, clock);
