@@ -51,11 +51,6 @@ public class ClusterView implements BrokerView {
         }
     }
 
-    public void clear() {
-        nodes.clear();
-        changed();
-    }
-
     public boolean contains(NodeId node) {
         Node held = nodes.get(node);
         return held != null && !held.state.getLeaving();

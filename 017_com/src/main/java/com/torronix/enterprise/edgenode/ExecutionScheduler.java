@@ -262,19 +262,6 @@ public class ExecutionScheduler {
     }
 
     /**
-     * Ends the builds and agents of this broker: each of their connections is closed, and its close takes it out as
-     * any closed connection (ClusterStatePublisher's recurring tick calls it).
-     */
-    public void shutdown() {
-        List<ChannelManager> connections;
-        synchronized (this) {
-            connections = new ArrayList<>(buildsByConnection.keySet());
-            connections.addAll(agentsByConnection.keySet());
-        }
-        connections.forEach(ChannelManager::close);
-    }
-
-    /**
      * Told each time builds, requests or agents change.
      */
     public void addListener(Runnable listener) {

@@ -163,13 +163,10 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     }
 
     /**
-     * Each tick clears the view and shuts down the broker, then publishes even if the state is
-     * unchanged.
+     * Each tick publishes even if the state is unchanged.
      */
     @Override
     public void execute() {
-        view.clear();
-        broker.get().shutdown();
         publishState(false);
     }
 
