@@ -256,6 +256,19 @@ class GradleEnterprisePluginTest {
         assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
     }
 
+    /** The task's filter ({@code --tests} here) reaches the distributed run: only the selected test runs, the task passes. */
+    @Test
+    void distributedTestTaskRunsWhatItsFilterSelects() throws Exception {
+        Action<Project> sample = sampleTests("distribution");
+        project = p -> {
+            sample.execute(p);
+            ((DefaultTestFilter) ((org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test")).getFilter()).setCommandLineIncludePatterns(Set.of("*Sample.passes"));
+        };
+        build(null);
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"1\"") && report.contains("failures=\"0\""), report);
+    }
+
     /**
      * Predictive test selection on: the dispatcher asks the stand-in, which selects every candidate while the
      * inputs are new (the failing test fails the task) and none once they are unchanged (nothing runs).

@@ -52,9 +52,11 @@ import org.gradle.api.internal.tasks.testing.TestDescriptorInternal;
 import org.gradle.api.internal.tasks.testing.TestExecuter;
 import org.gradle.api.internal.tasks.testing.TestResultProcessor;
 import org.gradle.api.internal.tasks.testing.TestStartEvent;
+import org.gradle.api.internal.tasks.testing.filter.DefaultTestFilter;
 import org.gradle.api.provider.Provider;
 import org.gradle.api.tasks.testing.Test;
 import org.gradle.api.tasks.testing.TestResult.ResultType;
+import org.gradle.api.tasks.testing.junitplatform.JUnitPlatformOptions;
 import org.gradle.testing.jacoco.plugins.JacocoTaskExtension;
 
 /**
@@ -146,7 +148,7 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
         return ExecutionRequest.create(
             distribution.getRootProjectName().getOrElse(task.getProject().getRootProject().getName()),
             SubscriptionId.of(spec.getIdentityPath().getPath()),
-            TestSelection.create(testClassNames(spec), TestFilters.builder().build(), Collections.emptyMap()),
+            TestSelection.create(testClassNames(spec), testFilters(), Collections.emptyMap()),
             forkOptions, workspaceOptions,
             0,
             distributed ? distribution.getMaxLocalExecutors().getOrElse(spec.getMaxParallelForks()) : spec.getMaxParallelForks(),
@@ -154,6 +156,24 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
             distributed ? distribution.getWaitTimeout().getOrElse(Duration.ZERO) : Duration.ZERO,
             Collections.emptySet(),
             RetryConfig.normalized(distribution.getMaxRetries().getOrElse(0), distribution.getMaxFailures().getOrElse(0)));
+    }
+
+    /**
+     * The task's filter as 007/033's request builders pass it: the build-script includes, then the
+     * command-line ones ({@code --tests}), and the excludes; tags and engines of JUnit Platform.
+     */
+    private TestFilters testFilters() {
+        DefaultTestFilter filter = (DefaultTestFilter) task.getFilter();
+        Set<String> includes = new LinkedHashSet<>(filter.getIncludePatterns());
+        includes.addAll(filter.getCommandLineIncludePatterns());
+        TestFilters.TestFiltersBuilder builder = TestFilters.builder();
+        builder.setGradleStyleIncludes(includes).setGradleStyleExcludes(filter.getExcludePatterns());
+        if (task.getOptions() instanceof JUnitPlatformOptions) {
+            JUnitPlatformOptions options = (JUnitPlatformOptions) task.getOptions();
+            builder.setIncludeTags(options.getIncludeTags()).setExcludeTags(options.getExcludeTags())
+                .setIncludeEngines(options.getIncludeEngines()).setExcludeEngines(options.getExcludeEngines());
+        }
+        return builder.build();
     }
 
     private static Set<String> testClassNames(JvmTestExecutionSpec spec) {
