@@ -270,6 +270,51 @@ class GradleEnterprisePluginTest {
     }
 
     /**
+     * Test distribution with the stand-in's broker and no local executors: an agent started from AgentMain (its
+     * own JVM, as the README starts it, with the build's provisioned access key) runs the partition through the
+     * remote executor the Maven extension uses; the results reach Gradle's report, the failing test fails the task.
+     */
+    @Test
+    void distributedTestTaskRunsOnTheBrokersAgent() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            String base = "http://127.0.0.1:" + server.getPort();
+            task = ScanWiring.PROVISION_KEY_TASK;
+            build(base);
+            Properties keys = new Properties();
+            keys.load(new java.io.StringReader(Files.readString(dir.resolve("home/enterprise/keys.properties"))));
+            Path log = dir.resolve("agent.log");
+            Process agent = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED", "--add-opens", "java.base/java.nio=ALL-UNNAMED",
+                "-Dlogback.configurationFile=src/test/resources/logback-test.xml",
+                "-cp", "../program/target/classes" + java.io.File.pathSeparator + Files.readString(Path.of("../program/target/runtime-classpath.txt")).trim(),
+                "com.torronix.enterprise.testdistribution.agent.lifecycle.AgentMain", "--server", base, "--api-key", keys.getProperty("127.0.0.1"),
+                "--name", "agent-1", "--capabilities", "jdk=" + Runtime.version().feature(), "--cache-dir", dir.resolve("agent").toString())
+                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+            try {
+                while (!Files.readString(log).contains("started and connected")) {
+                    assertTrue(agent.isAlive(), Files.readString(log));
+                    Thread.sleep(100);
+                }
+                Action<Project> sample = sampleTests("distribution");
+                project = p -> {
+                    sample.execute(p);
+                    org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+                    ((TestDistributionExtension) test.getExtensions().getByName("distribution")).getMaxLocalExecutors().set(0);
+                    // the test classes and their engine: the partition's input files, which reach the agent through the broker
+                    test.setClasspath(test.getClasspath().filter(file -> file.toPath().startsWith(dir) || file.getName().matches("(junit|opentest4j|apiguardian).*")));
+                };
+                assertTrue(assertThrows(Exception.class, () -> build(base)).getMessage().startsWith("There were failing tests"));
+                String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+                assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
+                String agentLog = Files.readString(log);
+                assertTrue(agentLog.contains("Build agent: gradle/"), agentLog);
+            } finally {
+                agent.destroy();
+            }
+        }
+    }
+
+    /**
      * Predictive test selection on: the dispatcher asks the stand-in, which selects every candidate while the
      * inputs are new (the failing test fails the task) and none once they are unchanged (nothing runs).
      */
