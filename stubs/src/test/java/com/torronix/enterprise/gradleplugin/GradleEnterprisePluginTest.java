@@ -162,6 +162,9 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
             assertTrue(Files.exists(dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar")));
+            // this build's own scan too (the host's task graph does not discard it): its upload ends before the directory goes
+            assertEquals(2, published.size());
+            view(published.get(1));
         }
     }
 
@@ -300,6 +303,8 @@ class GradleEnterprisePluginTest {
                     sample.execute(p);
                     org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
                     ((TestDistributionExtension) test.getExtensions().getByName("distribution")).getMaxLocalExecutors().set(0);
+                    test.setMaxParallelForks(3);
+                    test.setForkEvery(7L);
                     // the test classes and their engine: the partition's input files, which reach the agent through the broker
                     test.setClasspath(test.getClasspath().filter(file -> file.toPath().startsWith(dir) || file.getName().matches("(junit|opentest4j|apiguardian).*")));
                 };
@@ -308,6 +313,8 @@ class GradleEnterprisePluginTest {
                 assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
                 String agentLog = Files.readString(log);
                 assertTrue(agentLog.contains("Build agent: gradle/"), agentLog);
+                // the task's configuration event in the scan: its id, then maxParallelForks and forkEvery
+                assertTrue(Pattern.compile("\u0000[\\s\\S]{8}\u0003\u0007").matcher(events(view(published.get(1)))).find());
             } finally {
                 agent.destroy();
             }
@@ -321,6 +328,8 @@ class GradleEnterprisePluginTest {
     @Test
     void predictiveSelectionRunsWhatTheServerSelects() throws Exception {
         project = sampleTests("predictiveSelection");
+        // no scan published: its background upload would outlive the test's directory
+        publishAlways = false;
         Path report = dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml");
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             assertThrows(Exception.class, () -> build("http://127.0.0.1:" + server.getPort()));
@@ -493,14 +502,22 @@ class GradleEnterprisePluginTest {
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
             this.project.execute(project);
-            if (task != null) {
-                Task requested = project.getTasks().getByName(task);
-                requested.getActions().forEach(action -> action.execute(requested));
+            // A failed task fails the build: the build finishes with its failure, which the host then reports
+            RuntimeException taskFailure = null;
+            try {
+                if (task != null) {
+                    runTask(services, project.getTasks().getByName(task));
+                }
+            } catch (RuntimeException e) {
+                taskFailure = e;
             }
             if (compile) {
                 runTask(services, project.getTasks().register("compile").get());
             }
-            services.get(GradleEnterprisePluginManager.class).buildFinished(failure);
+            services.get(GradleEnterprisePluginManager.class).buildFinished(taskFailure == null ? failure : taskFailure);
+            if (taskFailure != null) {
+                throw taskFailure;
+            }
         } finally {
             logging.stop();
         }

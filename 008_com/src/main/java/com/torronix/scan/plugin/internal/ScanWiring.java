@@ -13,6 +13,7 @@ import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
+import com.torronix.scan.eventmodel.gradle.test.TestTaskConfiguration_1_0;
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.accesskey.provision.AccessKeyProvisioning;
 import com.torronix.scan.plugin.internal.checkin.PluginCheckInFactory;
@@ -27,6 +28,8 @@ import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.session.BuildSession;
 import com.torronix.scan.plugin.internal.session.PluginServices;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
+import com.torronix.scan.plugin.internal.taskevents.TaskKey;
+import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,6 +238,21 @@ public final class ScanWiring {
       @Override
       public Initializer previousBuildPublisher() {
         return session().previousBuildHandler;
+      }
+
+      /**
+       * The test task's configuration event, as 022's TestDistributionRecorder.reportExecutorCounts sends
+       * it (the task's scan id); the time taken here, the event sent on the worker, as the session's
+       * test-selection reporter does.
+       */
+      @Override
+      public TestTaskRecorder getServerConfig() {
+        return (buildPath, taskPath, taskId, maxParallelForks, forkEvery) -> {
+          BuildSession session = session();
+          Timestamp timestamp = session.clock.now();
+          session.worker.submit(() -> session.eventSink.send(timestamp, new TestTaskConfiguration_1_0(
+            session.services.eventQueue.getId(TaskKey.of(buildPath, taskPath, taskId)), maxParallelForks, forkEvery)));
+        };
       }
 
       private BuildSession session() {

@@ -25,9 +25,8 @@ public interface InternalExtension {
     Initializer previousBuildPublisher();
 
     /**
-     * Where 022's state-reporting configurer records each test task as it runs. Its scan recorder
-     * (014 TestDistributionTracker, 022 TestDistributionRecorder) and event TestTaskConfiguration_1_0
-     * are out of the build, so the record is not kept yet.
+     * Where 022's state-reporting configurer records each test task as it runs: the plugin's state
+     * (ScanWiring) sends it to the scan as TestTaskConfiguration_1_0; a state without a scan keeps nothing.
      */
     default TestTaskRecorder getServerConfig() {
         return (buildPath, projectPath, taskId, maxParallelForks, forkEvery) -> {

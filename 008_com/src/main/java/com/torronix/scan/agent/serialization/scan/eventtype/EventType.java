@@ -125,6 +125,7 @@ public enum EventType implements EventKind {
     CONFIGURATION_CACHE_LOAD_FINISHED("ConfigurationCacheLoadFinished"),
     JAVA_TOOLCHAIN("JavaToolchain"),
     JAVA_TOOLCHAIN_USAGE("JavaToolchainUsage"),
+    TEST_TASK_CONFIGURATION("TestTaskConfiguration"),
     // @formatter:on
     ;
 

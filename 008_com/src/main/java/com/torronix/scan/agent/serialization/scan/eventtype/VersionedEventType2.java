@@ -33,6 +33,7 @@ import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.java.JavaToolchain_1_0;
 import com.torronix.scan.eventmodel.gradle.java.JavaToolchainUsage_1_0;
+import com.torronix.scan.eventmodel.gradle.test.TestTaskConfiguration_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildRequestedTasks_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildScanUploadSettings_1_0;
 import com.torronix.scan.eventmodel.gradle.BuildSrcBuildFinished_1_0;
@@ -337,7 +338,8 @@ public enum VersionedEventType2 implements EnumBackedEventType<EventType> {
     CONFIGURATION_CACHE_LOAD_STARTED_1_0(ConfigurationCacheLoadStarted_1_0.class),
     CONFIGURATION_CACHE_LOAD_FINISHED_1_0(ConfigurationCacheLoadFinished_1_0.class),
     JAVA_TOOLCHAIN_1_0(JavaToolchain_1_0.class),
-    JAVA_TOOLCHAIN_USAGE_1_0(JavaToolchainUsage_1_0.class);
+    JAVA_TOOLCHAIN_USAGE_1_0(JavaToolchainUsage_1_0.class),
+    TEST_TASK_CONFIGURATION_1_0(TestTaskConfiguration_1_0.class);
 
     static {
         // Runs after every constant has been constructed, because Java initializes enum constants

@@ -88,6 +88,7 @@ final public class KryoEventDataSerializerRegistryGradle extends SerializerRegis
         serializerRegistrar.accept(CONFIGURATION_CACHE_LOAD_FINISHED_1_0, new EmptyEventSerializer(ConfigurationCacheLoadFinished_1_0::new));
         serializerRegistrar.accept(JAVA_TOOLCHAIN_1_0, new JavaToolchain_1_0Serializer());
         serializerRegistrar.accept(JAVA_TOOLCHAIN_USAGE_1_0, new JavaToolchainUsage_1_0Serializer());
+        serializerRegistrar.accept(TEST_TASK_CONFIGURATION_1_0, new TestTaskConfiguration_1_0Serializer());
         serializerRegistrar.accept(CONFIGURATION_RESOLUTION_DATA_1_0, new ConfigurationResolutionData10Serializer());
         // Major version 2_0 gets a separate class. The event keeps its name while its wire layout
         // differs from 1_0.
