@@ -2,6 +2,9 @@
 // to the stand-in server (the real one can't be had here).
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.develocity.DevelocityException;
+import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
+import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
@@ -60,6 +63,7 @@ import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationDetails;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
+import org.gradle.api.plugins.PluginContainer;
 import org.gradle.caching.BuildCacheEntryWriter;
 import org.gradle.caching.BuildCacheException;
 import org.gradle.caching.BuildCacheKey;
@@ -100,6 +104,8 @@ class GradleEnterprisePluginTest {
 
     /** More of the build's {@code buildScan} block, and a task the build runs. */
     private Action<BuildScanExtension> dsl = buildScan -> { };
+    /** The plugin the build's settings apply, and their block of it. */
+    private Action<Settings> apply = settings -> settings.getPlugins().apply(GradleEnterprisePlugin.class);
     private String task;
     private boolean publishAlways = true;
     /** What the build's project applies and sets before the task runs. */
@@ -148,6 +154,32 @@ class GradleEnterprisePluginTest {
             dsl = BuildScanExtension::publishOnFailure;
             String output = build("http://127.0.0.1:" + server.getPort());
             assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+        }
+    }
+
+    /**
+     * The Develocity plugin applied by its id: its block sets the server and the build scan, whose publishing
+     * condition is asked at the end of the build; the scan goes to the stand-in through the same plugin services.
+     */
+    @Test
+    void develocityPluginPublishesWhenItsConditionHolds() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            publishAlways = false;
+            apply = settings -> {
+                settings.getPlugins().apply("com.torronix.develocity");
+                DevelocityConfiguration develocity = settings.getExtensions().getByType(DevelocityConfiguration.class);
+                develocity.getServer().set("http://127.0.0.1:" + server.getPort());
+                develocity.buildScan(buildScan -> {
+                    buildScan.getPublishing().onlyIf(context -> !context.getBuildResult().getFailures().isEmpty());
+                    buildScan.tag("develocity-tag");
+                });
+            };
+            String output = build(null);
+            assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+
+            failure = new GradleException("compilation failed");
+            build(null);
+            assertTrue(events(view(published.get(0))).contains("develocity-tag"));
         }
     }
 
@@ -299,9 +331,13 @@ class GradleEnterprisePluginTest {
 
         // The settings plugin on settings whose Gradle says it is 5.6, below its floor
         Gradle gradle = (Gradle) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Gradle.class}, (p, m, a) -> "5.6");
-        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class}, (p, m, a) -> gradle);
+        PluginContainer plugins = (PluginContainer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PluginContainer.class}, (p, m, a) -> null);
+        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class},
+            (p, m, a) -> m.getName().equals("getPlugins") ? plugins : gradle);
         BuildScanException belowFloor = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(settings));
         assertTrue(belowFloor.getMessage().startsWith("The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0."));
+        DevelocityException develocityBelowFloor = assertThrows(DevelocityException.class, () -> new DevelocityPlugin().apply(settings));
+        assertTrue(develocityBelowFloor.getMessage().startsWith("The Develocity plugin is not compatible with earlier than Gradle 6.0."));
     }
 
     /** The stand-in's view of a scan, once the upload is received. */
@@ -420,7 +456,7 @@ class GradleEnterprisePluginTest {
         logging.addStandardErrorListener(output::append);
         logging.start();
         try {
-            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            apply.execute(settings);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
             extension.buildScan(buildScan -> {
                 if (scanServer != null) {
@@ -434,6 +470,7 @@ class GradleEnterprisePluginTest {
             });
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
+            gradle.getBuildListenerBroadcaster().projectsEvaluated(gradle);
             this.project.execute(project);
             if (task != null) {
                 Task requested = project.getTasks().getByName(task);

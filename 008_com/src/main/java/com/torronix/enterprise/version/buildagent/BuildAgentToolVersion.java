@@ -35,6 +35,13 @@ public final class BuildAgentToolVersion {
         return toolVersion.isAtLeast(version);
     }
 
+    /**
+     * Whether the tool version has the feature, given as the first version that has it.
+     */
+    public boolean supports(BuildToolVersion feature) {
+        return isToolVersionAtLeast(feature);
+    }
+
     public boolean isAgentVersionAtLeast(BuildAgentVersion version) {
         return agentVersion.isAtLeast(version);
     }

@@ -2,17 +2,17 @@ package com.torronix.develocity.agent.gradle;
 
 import com.torronix.develocity.DevelocityException;
 import com.torronix.develocity.agent.gradle.internal.DevelocityConfigurationInternal;
-import com.torronix.develocity.agent.gradle.internal.util.BuildAgentToolVersions;
 import com.torronix.develocity.agent.gradle.internal.util.BuildFeatures2;
 import com.torronix.enterprise.gradleplugin.GradleEnterprisePlugin;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.BuildScanPlugin;
+import com.torronix.scan.plugin.internal.GradleServices;
 import com.torronix.scan.plugin.internal.PathUtils;
 import com.torronix.scan.plugin.internal.PluginIdentity;
 import com.torronix.scan.plugin.internal.PluginInstaller;
-import com.torronix.scan.plugin.internal.ServiceLookup;
+import com.torronix.scan.plugin.internal.ScanWiring;
 
 import org.gradle.api.Plugin;
 import org.gradle.api.Project;
@@ -45,7 +45,7 @@ public class DevelocityPlugin implements Plugin<Object> {
         failIfLegacyPluginApplied(settings, "com.torronix.enterprise", "Gradle Enterprise");
 
         Gradle gradle = settings.getGradle();
-        BuildAgentToolVersion buildAgentToolVer = BuildAgentToolVersions.fromGradle(gradle);
+        BuildAgentToolVersion buildAgentToolVer = ScanWiring.createBuildAgentVersion(gradle);
         checkDevelocityCompatible(buildAgentToolVer);
 
         boolean multiApplication = isMultiApplication();
@@ -60,15 +60,15 @@ public class DevelocityPlugin implements Plugin<Object> {
         PluginInstaller.install(
                 settings,
                 multiApplication ?
-                        alreadyApplied ? PluginInstaller.Position.SECOND_OF_MULTI : PluginInstaller.Position.FIRST_OF_MULTI :
-                        PluginInstaller.Position.FIRST_OF_FIRST,
+                        alreadyApplied ? ScanWiring.Mode.SECOND_OF_MULTI : ScanWiring.Mode.FIRST_OF_MULTI :
+                        ScanWiring.Mode.FIRST_OF_FIRST,
                 buildAgentToolVer,
                 gradle,
                 settings.getSettingsDir(),
                 new PluginIdentity(DevelocityPlugin.class, GradleEnterprisePlugin.class, "com.torronix.enterprise", "Develocity"),
                 gradle::rootProject,
                 BuildFeatures2.isBuildLifecycleServiceAvailable() ?
-                        action -> ServiceLookup.forGradle(gradle).service(DevelocityBuildLifecycleService.class).beforeProject(action) :
+                        action -> GradleServices.forGradle(gradle).get(DevelocityBuildLifecycleService.class).beforeProject(action) :
                         gradle::allprojects
         );
         // The applied flag is set only after installation, so the early returns above leave it
@@ -86,7 +86,7 @@ public class DevelocityPlugin implements Plugin<Object> {
         failIfLegacyPluginApplied(project, "com.torronix.build-scan", "build scan");
 
         Gradle gradle = project.getGradle();
-        BuildAgentToolVersion buildAgentToolVer = BuildAgentToolVersions.fromGradle(gradle);
+        BuildAgentToolVersion buildAgentToolVer = ScanWiring.createBuildAgentVersion(gradle);
         checkBuildScanCompatible(buildAgentToolVer);
         checkRootProject(project);
         // Applying to a project that has already been evaluated is rejected, because installation
@@ -99,7 +99,7 @@ public class DevelocityPlugin implements Plugin<Object> {
 
         PluginInstaller.install(
                 project,
-                PluginInstaller.Position.FIRST_OF_FIRST,
+                ScanWiring.Mode.FIRST_OF_FIRST,
                 buildAgentToolVer,
                 gradle,
                 project.getRootDir(),

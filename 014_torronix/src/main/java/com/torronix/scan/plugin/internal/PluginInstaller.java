@@ -1,0 +1,53 @@
+package com.torronix.scan.plugin.internal;
+
+import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
+import com.torronix.develocity.agent.gradle.internal.DevelocityConfigurationExtension;
+import com.torronix.enterprise.gradleplugin.GradleEnterpriseExtension;
+import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
+
+import java.io.File;
+
+import org.gradle.api.initialization.Settings;
+import org.gradle.api.invocation.Gradle;
+import org.gradle.api.model.ObjectFactory;
+import org.gradle.api.plugins.ExtensionAware;
+import org.gradle.api.plugins.PluginAware;
+
+/**
+ * Installs the Develocity plugin through the scan wiring (check-in, plugin services, the Gradle
+ * Enterprise extension and tasks), then puts the develocity extension over it on the target and on
+ * every project.
+ */
+public final class PluginInstaller {
+
+    private PluginInstaller() {
+    }
+
+    public static <T extends ExtensionAware & PluginAware> void install(
+        T target,
+        ScanWiring.Mode mode,
+        BuildAgentToolVersion buildAgentToolVersion,
+        Gradle gradle,
+        File rootDir,
+        PluginIdentity identity,
+        ProjectConfigurer rootProjectConfigurer,
+        ProjectConfigurer allProjectsConfigurer
+    ) {
+        ScanWiring.configure(mode, buildAgentToolVersion, gradle, rootDir, target instanceof Settings ? target.getExtensions() : null,
+            new PluginFacade(identity.pluginClass, identity.pluginName), rootProjectConfigurer);
+
+        // The wiring has added the Gradle Enterprise extension to the settings, or to the root
+        // project when that is the target.
+        GradleEnterpriseExtension gradleEnterprise = (GradleEnterpriseExtension) target.getExtensions().getByName("gradleEnterprise" + mode.identifierSuffix);
+        ObjectFactory objects = GradleServices.forGradle(gradle).get(ObjectFactory.class);
+        DevelocityConfigurationExtension develocity = objects.newInstance(DevelocityConfigurationExtension.class, objects, gradleEnterprise);
+        String name = "develocity" + mode.identifierSuffix;
+        target.getExtensions().add(DevelocityConfiguration.class, name, develocity);
+        allProjectsConfigurer.apply(project -> {
+            if (project.getExtensions().findByName(name) == null) {
+                project.getExtensions().add(DevelocityConfiguration.class, name, develocity);
+            }
+        });
+        gradle.projectsEvaluated(g -> develocity.activate());
+    }
+}
