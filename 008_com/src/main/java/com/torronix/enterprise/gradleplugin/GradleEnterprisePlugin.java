@@ -3,12 +3,13 @@ package com.torronix.enterprise.gradleplugin;
 import com.torronix.enterprise.gradleplugin.internal.cache.GradleEnterpriseBuildCacheServiceFactory;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.task.TestAccelerationSetup;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
-import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.known.Versions;
 import com.torronix.obfuscation.Keep;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanPlugin;
 import com.torronix.scan.plugin.internal.CollectionUtils;
+import com.torronix.scan.plugin.internal.GradleServices;
+import com.torronix.scan.plugin.internal.IsolatedProjects;
 import com.torronix.scan.plugin.internal.PluginFacade;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
@@ -17,7 +18,6 @@ import java.util.Set;
 import javax.annotation.Nonnull;
 
 import org.gradle.api.Plugin;
-import org.gradle.api.internal.StartParameterInternal;
 import org.gradle.api.initialization.Settings;
 import org.gradle.api.invocation.Gradle;
 
@@ -86,16 +86,7 @@ public final class GradleEnterprisePlugin implements Plugin<Object> {
             settings.getExtensions(), BUILD_SCAN_LOGGER, gradle::rootProject);
         settings.getBuildCache().registerBuildCacheService(GradleEnterpriseBuildCache.class, GradleEnterpriseBuildCacheServiceFactory.class);
         // 022's bootstrap makes this call at the same place (its IsolatedProjectsChecker is out).
-        TestAccelerationSetup.apply(settings, result, isIsolatedProjectsEnabled(buildAgentToolVersion, gradle), result.callbacks);
-    }
-
-    /**
-     * The start parameter's isolated-projects option, read from 8.3 on (the Gradle version of the
-     * isolated-projects settings event); earlier versions count as off.
-     */
-    private static boolean isIsolatedProjectsEnabled(BuildAgentToolVersion buildAgentToolVersion, Gradle gradle) {
-        return buildAgentToolVersion.isToolVersionAtLeast(BuildToolVersion.parse("8.3"))
-            && Boolean.TRUE.equals(((StartParameterInternal) gradle.getStartParameter()).getIsolatedProjects().get());
+        TestAccelerationSetup.apply(settings, result, IsolatedProjects.isIsolatedProjectsEnabled(buildAgentToolVersion, GradleServices.forGradle(gradle)), result.callbacks);
     }
 
     /**

@@ -172,7 +172,14 @@ class GradleEnterprisePluginTest {
                 develocity.buildScan(buildScan -> {
                     buildScan.getPublishing().onlyIf(context -> !context.getBuildResult().getFailures().isEmpty());
                     buildScan.tag("develocity-tag");
+                    // published in this process: no forked upload still writing in the user home when the test ends
+                    buildScan.getUploadInBackground().set(false);
                 });
+            };
+            // Its Test tasks are set up as the other plugin's are
+            project = p -> {
+                p.getPlugins().apply("java");
+                assertTrue(p.getTasks().getByName("test").getExtensions().findByName("retry") != null);
             };
             String output = build(null);
             assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);

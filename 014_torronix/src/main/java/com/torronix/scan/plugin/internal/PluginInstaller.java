@@ -3,6 +3,7 @@ package com.torronix.scan.plugin.internal;
 import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
 import com.torronix.develocity.agent.gradle.internal.DevelocityConfigurationExtension;
 import com.torronix.enterprise.gradleplugin.GradleEnterpriseExtension;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.task.TestAccelerationSetup;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import org.gradle.api.plugins.PluginAware;
 /**
  * Installs the Develocity plugin through the scan wiring (check-in, plugin services, the Gradle
  * Enterprise extension and tasks), then puts the develocity extension over it on the target and on
- * every project.
+ * every project, and sets up test acceleration for the Test tasks.
  */
 public final class PluginInstaller {
 
@@ -33,7 +34,7 @@ public final class PluginInstaller {
         ProjectConfigurer rootProjectConfigurer,
         ProjectConfigurer allProjectsConfigurer
     ) {
-        ScanWiring.configure(mode, buildAgentToolVersion, gradle, rootDir, target instanceof Settings ? target.getExtensions() : null,
+        ScanWiring.InitResult result = ScanWiring.configure(mode, buildAgentToolVersion, gradle, rootDir, target instanceof Settings ? target.getExtensions() : null,
             new PluginFacade(identity.pluginClass, identity.pluginName), rootProjectConfigurer);
 
         // The wiring has added the Gradle Enterprise extension to the settings, or to the root
@@ -49,5 +50,6 @@ public final class PluginInstaller {
             }
         });
         gradle.projectsEvaluated(g -> develocity.activate());
+        TestAccelerationSetup.apply(target, result, IsolatedProjects.isIsolatedProjectsEnabled(buildAgentToolVersion, GradleServices.forGradle(gradle)), result.callbacks);
     }
 }
