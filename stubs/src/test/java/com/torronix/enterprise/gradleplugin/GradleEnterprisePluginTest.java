@@ -111,6 +111,8 @@ class GradleEnterprisePluginTest {
     /** What the build's project applies and sets before the task runs. */
     private Action<Project> project = p -> { };
     private boolean compile;
+    /** Whether the build cache's build applies the Develocity plugin. */
+    private boolean develocity;
     private Exception failure;
 
     @Test
@@ -405,9 +407,12 @@ class GradleEnterprisePluginTest {
                 }
             });
             ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+            // loaded by a build with the Develocity plugin, through its develocity.buildCache
+            develocity = true;
             assertTrue(remoteCache("second", node, true).load(key("0123abcd"), input -> input.transferTo(loaded)));
             assertArrayEquals(entry, loaded.toByteArray());
             // Plain http is refused unless allowed.
+            develocity = false;
             BuildCacheService secureOnly = remoteCache("third", node, false);
             assertTrue(assertThrows(BuildCacheException.class, () -> secureOnly.load(key("0123abcd"), input -> { })).getMessage()
                 .contains("denied due to use of unencrypted HTTP protocol (use allowInsecureProtocol setting to allow)"));
@@ -417,15 +422,26 @@ class GradleEnterprisePluginTest {
     }
 
     /**
-     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }},
+     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }}
+     * (or {@code develocity.buildCache}),
      * then the service made as Gradle's build cache controller makes it, from the factory type registered for it.
      */
     private BuildCacheService remoteCache(String build, String node, boolean allowInsecureProtocol) {
         SettingsInternal settings = settings(build);
-        settings.getPlugins().apply(GradleEnterprisePlugin.class);
-        GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
-        extension.setServer(node);
-        settings.getBuildCache().remote(extension.getBuildCache(), cache -> {
+        Class<? extends GradleEnterpriseBuildCache> type;
+        if (develocity) {
+            settings.getPlugins().apply("com.torronix.develocity");
+            DevelocityConfiguration configuration = settings.getExtensions().getByType(DevelocityConfiguration.class);
+            configuration.getServer().set(node);
+            type = configuration.getBuildCache();
+        } else {
+            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+            extension.setServer(node);
+            type = extension.getBuildCache();
+        }
+        settings.getGradle().getBuildListenerBroadcaster().settingsEvaluated(settings);
+        settings.getBuildCache().remote(type, cache -> {
             cache.setAllowInsecureProtocol(allowInsecureProtocol);
             cache.setPush(true);
         });
@@ -475,9 +491,9 @@ class GradleEnterprisePluginTest {
                 buildScan.buildScanPublished(scan -> published.add(scan.getBuildScanUri()));
                 dsl.execute(buildScan);
             });
+            gradle.getBuildListenerBroadcaster().settingsEvaluated(settings);
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
-            gradle.getBuildListenerBroadcaster().projectsEvaluated(gradle);
             this.project.execute(project);
             if (task != null) {
                 Task requested = project.getTasks().getByName(task);

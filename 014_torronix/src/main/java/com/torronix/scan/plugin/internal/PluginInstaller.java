@@ -1,8 +1,10 @@
 package com.torronix.scan.plugin.internal;
 
 import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
+import com.torronix.develocity.agent.gradle.buildcache.DevelocityBuildCache;
 import com.torronix.develocity.agent.gradle.internal.DevelocityConfigurationExtension;
 import com.torronix.enterprise.gradleplugin.GradleEnterpriseExtension;
+import com.torronix.enterprise.gradleplugin.internal.cache.GradleEnterpriseBuildCacheServiceFactory;
 import com.torronix.enterprise.gradleplugin.testacceleration.internal.task.TestAccelerationSetup;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 
@@ -17,7 +19,8 @@ import org.gradle.api.plugins.PluginAware;
 /**
  * Installs the Develocity plugin through the scan wiring (check-in, plugin services, the Gradle
  * Enterprise extension and tasks), then puts the develocity extension over it on the target and on
- * every project, and sets up test acceleration for the Test tasks.
+ * every project, registers its remote build cache type and sets up test acceleration for the Test
+ * tasks.
  */
 public final class PluginInstaller {
 
@@ -49,7 +52,15 @@ public final class PluginInstaller {
                 project.getExtensions().add(DevelocityConfiguration.class, name, develocity);
             }
         });
-        gradle.projectsEvaluated(g -> develocity.activate());
+        // The values are handed on once the settings are evaluated (014 takes them from the
+        // settings only), before Gradle makes the build cache service, or, applied to the root
+        // project, once the projects are.
+        if (target instanceof Settings) {
+            gradle.settingsEvaluated(settings -> develocity.activate());
+            ((Settings) target).getBuildCache().registerBuildCacheService(DevelocityBuildCache.class, GradleEnterpriseBuildCacheServiceFactory.class);
+        } else {
+            gradle.projectsEvaluated(g -> develocity.activate());
+        }
         TestAccelerationSetup.apply(target, result, IsolatedProjects.isIsolatedProjectsEnabled(buildAgentToolVersion, GradleServices.forGradle(gradle)), result.callbacks);
     }
 }

@@ -1,5 +1,6 @@
 package com.torronix.develocity.agent.gradle.internal;
 
+import com.torronix.develocity.agent.gradle.buildcache.DevelocityBuildCache;
 import com.torronix.develocity.agent.gradle.internal.scan.BuildScanConfigurationInternal;
 import com.torronix.develocity.agent.gradle.scan.BuildScanConfiguration;
 import com.torronix.develocity.agent.gradle.scan.BuildScanPublishingConfiguration;
@@ -20,8 +21,8 @@ import org.gradle.api.specs.Spec;
 /**
  * The develocity extension, over the Gradle Enterprise extension of the same application (and the
  * plugin services behind it). Tags, values and links go on at once; the properties are handed on
- * once the projects are evaluated, when the lazy configuration is activated; the publishing
- * conditions are asked when the build finishes, before the scan is published.
+ * by activate (the installer calls it once the settings are evaluated); the publishing conditions
+ * are asked when the build finishes, before the scan is published.
  */
 public class DevelocityConfigurationExtension implements DevelocityConfigurationInternal {
 
@@ -46,6 +47,11 @@ public class DevelocityConfigurationExtension implements DevelocityConfiguration
     @Override
     public Property<Boolean> getAllowUntrustedServer() {
         return allowUntrustedServer;
+    }
+
+    @Override
+    public Class<? extends DevelocityBuildCache> getBuildCache() {
+        return DevelocityBuildCache.class;
     }
 
     @Override
