@@ -2,6 +2,9 @@
 // to the stand-in server (the real one can't be had here).
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.develocity.DevelocityException;
+import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
+import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
@@ -60,6 +63,7 @@ import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationDetails;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
+import org.gradle.api.plugins.PluginContainer;
 import org.gradle.caching.BuildCacheEntryWriter;
 import org.gradle.caching.BuildCacheException;
 import org.gradle.caching.BuildCacheKey;
@@ -100,11 +104,15 @@ class GradleEnterprisePluginTest {
 
     /** More of the build's {@code buildScan} block, and a task the build runs. */
     private Action<BuildScanExtension> dsl = buildScan -> { };
+    /** The plugin the build's settings apply, and their block of it. */
+    private Action<Settings> apply = settings -> settings.getPlugins().apply(GradleEnterprisePlugin.class);
     private String task;
     private boolean publishAlways = true;
     /** What the build's project applies and sets before the task runs. */
     private Action<Project> project = p -> { };
     private boolean compile;
+    /** Whether the build cache's build applies the Develocity plugin. */
+    private boolean develocity;
     private Exception failure;
 
     @Test
@@ -148,6 +156,39 @@ class GradleEnterprisePluginTest {
             dsl = BuildScanExtension::publishOnFailure;
             String output = build("http://127.0.0.1:" + server.getPort());
             assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+        }
+    }
+
+    /**
+     * The Develocity plugin applied by its id: its block sets the server and the build scan, whose publishing
+     * condition is asked at the end of the build; the scan goes to the stand-in through the same plugin services.
+     */
+    @Test
+    void develocityPluginPublishesWhenItsConditionHolds() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            publishAlways = false;
+            apply = settings -> {
+                settings.getPlugins().apply("com.torronix.develocity");
+                DevelocityConfiguration develocity = settings.getExtensions().getByType(DevelocityConfiguration.class);
+                develocity.getServer().set("http://127.0.0.1:" + server.getPort());
+                develocity.buildScan(buildScan -> {
+                    buildScan.getPublishing().onlyIf(context -> !context.getBuildResult().getFailures().isEmpty());
+                    buildScan.tag("develocity-tag");
+                    // published in this process: no forked upload still writing in the user home when the test ends
+                    buildScan.getUploadInBackground().set(false);
+                });
+            };
+            // Its Test tasks are set up as the other plugin's are
+            project = p -> {
+                p.getPlugins().apply("java");
+                assertTrue(p.getTasks().getByName("test").getExtensions().findByName("retry") != null);
+            };
+            String output = build(null);
+            assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+
+            failure = new GradleException("compilation failed");
+            build(null);
+            assertTrue(events(view(published.get(0))).contains("develocity-tag"));
         }
     }
 
@@ -366,9 +407,13 @@ class GradleEnterprisePluginTest {
 
         // The settings plugin on settings whose Gradle says it is 5.6, below its floor
         Gradle gradle = (Gradle) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Gradle.class}, (p, m, a) -> "5.6");
-        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class}, (p, m, a) -> gradle);
+        PluginContainer plugins = (PluginContainer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PluginContainer.class}, (p, m, a) -> null);
+        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class},
+            (p, m, a) -> m.getName().equals("getPlugins") ? plugins : gradle);
         BuildScanException belowFloor = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(settings));
         assertTrue(belowFloor.getMessage().startsWith("The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0."));
+        DevelocityException develocityBelowFloor = assertThrows(DevelocityException.class, () -> new DevelocityPlugin().apply(settings));
+        assertTrue(develocityBelowFloor.getMessage().startsWith("The Develocity plugin is not compatible with earlier than Gradle 6.0."));
     }
 
     /** The stand-in's view of a scan, once the upload is received. */
@@ -429,9 +474,12 @@ class GradleEnterprisePluginTest {
                 }
             });
             ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+            // loaded by a build with the Develocity plugin, through its develocity.buildCache
+            develocity = true;
             assertTrue(remoteCache("second", node, true).load(key("0123abcd"), input -> input.transferTo(loaded)));
             assertArrayEquals(entry, loaded.toByteArray());
             // Plain http is refused unless allowed.
+            develocity = false;
             BuildCacheService secureOnly = remoteCache("third", node, false);
             assertTrue(assertThrows(BuildCacheException.class, () -> secureOnly.load(key("0123abcd"), input -> { })).getMessage()
                 .contains("denied due to use of unencrypted HTTP protocol (use allowInsecureProtocol setting to allow)"));
@@ -441,15 +489,26 @@ class GradleEnterprisePluginTest {
     }
 
     /**
-     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }},
+     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }}
+     * (or {@code develocity.buildCache}),
      * then the service made as Gradle's build cache controller makes it, from the factory type registered for it.
      */
     private BuildCacheService remoteCache(String build, String node, boolean allowInsecureProtocol) {
         SettingsInternal settings = settings(build);
-        settings.getPlugins().apply(GradleEnterprisePlugin.class);
-        GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
-        extension.setServer(node);
-        settings.getBuildCache().remote(extension.getBuildCache(), cache -> {
+        Class<? extends GradleEnterpriseBuildCache> type;
+        if (develocity) {
+            settings.getPlugins().apply("com.torronix.develocity");
+            DevelocityConfiguration configuration = settings.getExtensions().getByType(DevelocityConfiguration.class);
+            configuration.getServer().set(node);
+            type = configuration.getBuildCache();
+        } else {
+            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+            extension.setServer(node);
+            type = extension.getBuildCache();
+        }
+        settings.getGradle().getBuildListenerBroadcaster().settingsEvaluated(settings);
+        settings.getBuildCache().remote(type, cache -> {
             cache.setAllowInsecureProtocol(allowInsecureProtocol);
             cache.setPush(true);
         });
@@ -487,7 +546,7 @@ class GradleEnterprisePluginTest {
         logging.addStandardErrorListener(output::append);
         logging.start();
         try {
-            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            apply.execute(settings);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
             extension.buildScan(buildScan -> {
                 if (scanServer != null) {
@@ -499,6 +558,7 @@ class GradleEnterprisePluginTest {
                 buildScan.buildScanPublished(scan -> published.add(scan.getBuildScanUri()));
                 dsl.execute(buildScan);
             });
+            gradle.getBuildListenerBroadcaster().settingsEvaluated(settings);
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
             this.project.execute(project);
