@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.buildcachenode.OperationLoop;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class CachingFileStore extends DelegatingFileStore implements EntryStore 
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken cancellationToken) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken2 cancellationToken) {
         // Evictions run for each removed entry in the list before the listing completes; other
         // entries are left alone.
         return super.listWithThrottle(criteria, maxConcurrency, cancellationToken)

@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.common.base.Function;
 import com.google.common.base.Throwables;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.time.Duration;
@@ -397,7 +398,7 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken token) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken2 token) {
         // Each key's removal goes through get, throttled to maxConcurrency. Keys reached after
         // cancellation yield cancelled records without being removed.
         return catalog.evict(criteria).flatMap(keys ->

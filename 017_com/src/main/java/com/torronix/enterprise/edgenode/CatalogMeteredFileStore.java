@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import io.micrometer.core.instrument.Gauge;
 import io.micrometer.core.instrument.MeterRegistry;
 import io.micrometer.core.instrument.Tags;
@@ -53,7 +54,7 @@ public class CatalogMeteredFileStore extends MeteredFileStore {
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria evictable, Throttle maxConcurrency, CancellationToken token) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria evictable, Throttle maxConcurrency, CancellationToken2 token) {
         // The eviction listing is recorded under the timer named "evict_lru_entry".
         return super.listWithThrottle(evictable, maxConcurrency, token)
             .time(evictLruTimer::record);

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import java.time.Instant;
@@ -63,7 +64,7 @@ public abstract class DelegatingFileStore implements EntryStore {
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken token) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle maxConcurrency, CancellationToken2 token) {
         return delegate.listWithThrottle(criteria, maxConcurrency, token);
     }
 

@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import io.micrometer.core.instrument.Gauge;
@@ -308,7 +309,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria cacheCriteria, Throttle throttle, CancellationToken token) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria cacheCriteria, Throttle throttle, CancellationToken2 token) {
         throw new UnsupportedOperationException();
     }
 
@@ -345,5 +346,13 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
     @Override
     public String name() {
         return backing.getDescription();
+    }
+
+    /**
+     * The service's name, as the service default gives it (the store's own name is name()).
+     */
+    @Override
+    public String getName() {
+        return TrackerService.super.getName();
     }
 }

@@ -1,5 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.ratpack.filestore.api.RemovalResult;
+import com.torronix.enterprise.ratpack.filestore.api.StoredFileInfo;
+
 import javax.annotation.Nullable;
 
 /**
@@ -59,5 +62,34 @@ public final class EntryRecord {
 
     public StoreEntry getEntry() {
         return entry;
+    }
+
+    /**
+     * This record as the build cache node's result of a removal, which its size-based eviction reads.
+     */
+    RemovalResult toRemovalResult() {
+        StoredFileInfo removed = entry == null ? null : new StoredFileInfo() {
+            @Override
+            public com.torronix.enterprise.ratpack.filestore.api.StoreKey getKey() {
+                return EntryStore.fileStoreKey(entry.getKey());
+            }
+
+            @Override
+            public long getSize() {
+                return entry.getContentLength();
+            }
+
+            @Override
+            public String toString() {
+                return entry.toString();
+            }
+        };
+        return switch (outcome) {
+            case REMOVED -> RemovalResult.removedFromBoth(removed);
+            case REMOVED_FROM_BACKING_ONLY -> RemovalResult.removedFromBacking(removed);
+            case REMOVED_FROM_CATALOG_ONLY -> RemovalResult.removedFromCatalog(removed);
+            case CANCELLED -> RemovalResult.cancelled();
+            case NOT_REMOVED, NOT_FOUND -> RemovalResult.nothingRemoved();
+        };
     }
 }

@@ -15,7 +15,7 @@ public final class ExecutionMonitoringOperators {
      * Returns an operator that ties a watch of the given duration to the current execution for the
      * life of the upstream.
      */
-    public static <T> Function<Upstream<T>, Upstream<T>> watchExecution(Duration duration) {
+    public static <T> Function<Upstream<? extends T>, Upstream<T>> watchExecution(Duration duration) {
       return upstream -> downstream -> {
         var execution = Execution.current();
         // The watch is closed when downstream receives its terminal signal. With no watcher

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Collections;
@@ -77,7 +78,7 @@ public class MaintenanceGuardedFileStore extends DelegatingFileStore {
     }
 
     @Override
-    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle throttle, CancellationToken cancellationToken) {
+    public Promise<List<EntryRecord>> listWithThrottle(CacheCriteria criteria, Throttle throttle, CancellationToken2 cancellationToken) {
         return lock.read(
                 Promise.flatten(() -> {
                     if (inMaintenance) {

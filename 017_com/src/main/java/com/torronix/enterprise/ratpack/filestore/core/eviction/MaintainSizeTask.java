@@ -3,14 +3,13 @@ package com.torronix.enterprise.ratpack.filestore.core.eviction;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
+import com.torronix.enterprise.buildcachenode.ConfigProvider;
+import com.torronix.enterprise.buildcachenode.FileStoreStateSupplier;
 import com.torronix.enterprise.edgenode.CycleTimeout;
 import com.torronix.enterprise.edgenode.EntryStore;
 import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
 import com.torronix.enterprise.edgenode.CacheCleaner;
 import com.torronix.enterprise.edgenode.FileStoreCallbacks;
-import com.torronix.enterprise.edgenode.SizeLimitEvaluator;
-import com.torronix.enterprise.edgenode.FileStoreManagerConfigProvider;
-import com.torronix.enterprise.edgenode.StorageStateProvider;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.enterprise.edgenode.ExecutionMonitoringOperators;
 import com.torronix.enterprise.ratpack.filestore.api.EvictionConfig;
@@ -40,9 +39,9 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
 
     private final EntryStore store;
     private final CacheCleaner listener;
-    private final FileStoreManagerConfigProvider configRef;
-    private final StorageStateProvider storageStateRef;
-    private final SizeLimitEvaluator evictionNeededProvider;
+    private final ConfigProvider configRef;
+    private final FileStoreStateSupplier storageStateRef;
+    private final EvictionNeededProvider evictionNeededProvider;
     private final EvictionStateTracker evictionStateTracker;
     private final FileStoreCallbacks metrics;
     private final EvictionConfig evictionConfig;
@@ -55,9 +54,9 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         EvictionConfig evictionConfig,
         EntryStore store,
         CacheCleaner listener,
-        FileStoreManagerConfigProvider configRef,
-        StorageStateProvider storageStateRef,
-        SizeLimitEvaluator evictionNeededProvider,
+        ConfigProvider configRef,
+        FileStoreStateSupplier storageStateRef,
+        EvictionNeededProvider evictionNeededProvider,
         Clock clock,
         EvictionStateTracker evictionStateTracker,
         FileStoreCallbacks metrics
@@ -85,7 +84,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         createEvictionOperation(this::isStopped).then();
     }
 
-    Operation createEvictionOperation(CancellationToken2 cancellationToken) {
+    Operation createEvictionOperation(CancellationToken2 cancellationToken) throws Exception {
         // When already stopping, records a cancellation and skips creating the eviction.
         if (cancellationToken.isCancelled()) {
             evictionStateTracker.recordCancelled("startEviction, when launching the whole new cycle");
@@ -96,11 +95,11 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         // Limits the cycle to the eviction timeout; the guarded token also cancels once the
         // timeout elapses.
         CycleTimeout cycle = new CycleTimeout(clock, evictionConfig.getEvictionTimeout());
-        return eviction.evict(cycle.guard(cancellationToken))
-            .apply(metrics.wrapOperation())
+        return eviction.startEviction(cycle.guard(cancellationToken))
+            .to(metrics.wrapOperation())
             .promise().onYield(cycle::release).operation()
             .next(() -> evictionStateTracker.recordFinished(FinishedEvictionLocation.FULL_ITERATION) )
-            .transform(ExecutionMonitoringOperators.watchExecution(evictionConfig.getEvictionTimeout().multipliedBy(2)))
+            .promise().transform(ExecutionMonitoringOperators.watchExecution(evictionConfig.getEvictionTimeout().multipliedBy(2))).operation()
             .mapError(e -> {
                 evictionStateTracker.recordError(e);
                 if (isInterrupted(e)) {
