@@ -243,12 +243,16 @@ public final class EdgeGrpc {
         return new AuthServiceGrpc.AuthServiceImplBase() {
             @Override
             public void authorizeAction(AuthorizeActionRequest request, StreamObserver<AuthorizeActionResponse> response) {
-                if (edgeOf(response) != null) {
+                String edgeId = edgeOf(response);
+                if (edgeId != null) {
                     boolean issued = issuedKeys.test(request.getCredentials().getValue());
+                    // Writes are trusted only where the edge's config turns cache isolation on: while it
+                    // is off the edge reads untrusted entries only.
                     response.onNext(AuthorizeActionResponse.newBuilder()
                         .setResult(issued ? AccessResult.AUTHORIZED : AccessResult.UNAUTHORIZED)
                         .setCacheAuthorization(CacheAuthorization.newBuilder()
-                            .setReadLevel(CacheReadIsolationLevel.PREFER_TRUSTED).setWriteLevel(CacheWriteIsolationLevel.WRITE_TRUSTED))
+                            .setReadLevel(CacheReadIsolationLevel.PREFER_TRUSTED)
+                            .setWriteLevel(configOf(edgeId).getCacheIsolationEnabled() ? CacheWriteIsolationLevel.WRITE_TRUSTED : CacheWriteIsolationLevel.WRITE_UNTRUSTED))
                         .build());
                     response.onCompleted();
                 }

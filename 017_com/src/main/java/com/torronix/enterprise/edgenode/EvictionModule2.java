@@ -44,6 +44,9 @@ public class EvictionModule2 extends BaseModule {
         OptionalBinder.newOptionalBinder(binder(), FileStoreCallbacks.class)
                 .setDefault()
                 .toInstance(FileStoreCallbacks.NOOP);
+        // The observer the status push reads, as the module's other version (FileStoreEvictionModule)
+        // binds it: no-op unless another module sets one.
+        OptionalBinder.newOptionalBinder(binder(), EvictionObserver.class).setDefault().toInstance(EvictionObserver.NOOP);
     }
 
     /**

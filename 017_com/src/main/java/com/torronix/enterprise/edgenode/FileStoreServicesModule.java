@@ -1,11 +1,20 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
+import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.Multibinder;
+import com.torronix.enterprise.java.storage.StorageSize;
+import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
 
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
+import java.util.Optional;
 
+import ratpack.exec.Blocking;
+import ratpack.exec.Promise;
 import ratpack.service.ServiceDependencies;
 
 /**
@@ -39,6 +48,26 @@ public final class FileStoreServicesModule extends BaseModule {
                                 DatabaseShutdownService.class
                         )
                 );
+    }
+
+    /**
+     * The figures the status push reads of this store: the size of the volume its cache directory is
+     * on, and the catalog's least recent access (the H2 catalog's query).
+     */
+    @Provides
+    @Singleton
+    static CatalogStore provideCatalogStore(FilesystemBackingH2CatalogSameDirConfig directory, DefaultCatalogDao catalog) {
+        return new CatalogStore() {
+            @Override
+            public Promise<Optional<StorageSize>> volumeSize() {
+                return Blocking.get(() -> Optional.of(StorageSize.ofBytes(Files.getFileStore(directory.getCacheDirectory()).getTotalSpace())));
+            }
+
+            @Override
+            public Promise<Optional<Instant>> leastRecentAccess(Duration maxAge) {
+                return catalog.probe(maxAge);
+            }
+        };
     }
 
     @Singleton

@@ -5,6 +5,7 @@ import com.google.inject.Singleton;
 import com.torronix.edge.node.store.BuildCacheNodeConfig;
 import com.torronix.enterprise.edgenode.CacheStore;
 import com.torronix.enterprise.edgenode.EntryCatalog;
+import com.torronix.enterprise.edgenode.FlywayMigrationService;
 import com.torronix.enterprise.edgenode.Forks;
 import com.torronix.enterprise.edgenode.MaintenanceHook;
 import com.torronix.enterprise.edgenode.Nullable2;
@@ -35,13 +36,16 @@ import org.slf4j.LoggerFactory;
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
+import ratpack.service.DependsOn;
 import ratpack.service.StartEvent;
 
 /**
  * Maps project public ids to locally assigned integer reference ids, kept in two in-memory maps
- * and persisted asynchronously through a retrying update queue.
+ * and persisted asynchronously through a retrying update queue. It starts once the database's
+ * schema, which holds the mappings' table, is migrated.
  */
 @Singleton
+@DependsOn(FlywayMigrationService.class)
 public class BuildCacheNodeProjectMappingService extends IntervalRecurringService implements MaintenanceHook, ProjectIdResolver {
 
     private static final Logger LOG = LoggerFactory.getLogger(BuildCacheNodeProjectMappingService.class);
