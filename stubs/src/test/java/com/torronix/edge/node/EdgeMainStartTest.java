@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
  * services (edge "edge-1", which holds the config of stubs-data/edges/edge-1.json: 1 MiB max artifact
  * size). The health routes are the actuator's (actuatorV2 on, the legacy actuator off: both take 9090).
  */
-@Disabled("EdgeMain is out of the build until the launcher's FileStoreServicesModule and EdgeNodeModule29 compile")
+@Disabled("EdgeMain is out of the build until the launcher's EdgeNodeModule29 compiles")
 class EdgeMainStartTest {
 
     private final ByteArrayOutputStream standIn = new ByteArrayOutputStream();
