@@ -10,21 +10,23 @@ import io.micrometer.core.instrument.Timer;
 import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.LongAdder;
 import java.util.function.Consumer;
 
 import ratpack.exec.Operation;
 import ratpack.func.Function;
 
 /**
- * Records per-batch eviction duration and size, plus active and total eviction run time, through
- * the file store callbacks.
+ * Records per-batch eviction duration and size, plus active and total eviction run time, and the
+ * running total of evicted entries (which the status push reports), as the eviction observer.
  */
 @Singleton
-public class BatchEvictionMetrics implements FileStoreCallbacks {
+public class BatchEvictionMetrics implements EvictionObserver {
     private final Timer batchDurationTimer;
     private final DistributionSummary batchSizeSummary;
     private final LongTaskTimer activeTaskTimer;
     private final Timer finishedTimer;
+    private final LongAdder evictedTotal = new LongAdder();
 
     @Inject
     public BatchEvictionMetrics(PrometheusMeterRegistry meterRegistry, FileStoreManagerConfigProvider configRef) {
@@ -54,17 +56,24 @@ public class BatchEvictionMetrics implements FileStoreCallbacks {
      * into the finished timer when it ends.
      */
     @Override
-    public Function<Operation, Operation> wrapOperation() {
+    public Function<Operation, Operation> instrument() {
         return operation -> timeOperation(operation, activeTaskTimer::start, finishedTimer::record);
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void recordEvicted(int count) {
         batchSizeSummary.record(count);
+        evictedTotal.add(count);
     }
 
     @Override
-    public void onDuration(java.time.Duration duration) {
+    public long getEvictedCount() {
+        // This is the sum of every count passed to recordEvicted since construction.
+        return evictedTotal.sum();
+    }
+
+    @Override
+    public void recordDuration(java.time.Duration duration) {
         batchDurationTimer.record(duration);
     }
 

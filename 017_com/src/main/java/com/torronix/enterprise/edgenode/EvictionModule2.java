@@ -41,12 +41,9 @@ public class EvictionModule2 extends BaseModule {
 
         // Default callbacks do nothing; another module can replace this with setBinding without
         // clashing.
-        OptionalBinder.newOptionalBinder(binder(), FileStoreCallbacks.class)
+        OptionalBinder.newOptionalBinder(binder(), EvictionObserver.class)
                 .setDefault()
-                .toInstance(FileStoreCallbacks.NOOP);
-        // The observer the status push reads, as the module's other version (FileStoreEvictionModule)
-        // binds it: no-op unless another module sets one.
-        OptionalBinder.newOptionalBinder(binder(), EvictionObserver.class).setDefault().toInstance(EvictionObserver.NOOP);
+                .toInstance(EvictionObserver.NOOP);
     }
 
     /**

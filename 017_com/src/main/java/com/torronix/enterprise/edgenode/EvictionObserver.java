@@ -1,14 +1,18 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.ratpack.filestore.core.eviction.EvictionMetricsListener;
+
 import java.time.Duration;
 
 import ratpack.exec.Operation;
 import ratpack.func.Function;
 
 /**
- * An observer that can be plugged into the eviction task to react to eviction events.
+ * An observer that can be plugged into the eviction task to react to eviction events. It is also the build cache
+ * node's {@link EvictionMetricsListener} (the same members under other names), which the size-based eviction the
+ * edge takes from the build cache node calls.
  */
-public interface EvictionObserver {
+public interface EvictionObserver extends EvictionMetricsListener {
   /**
    * Uses only the defaults: records nothing, reports 0 evicted and leaves operations unwrapped.
    */
@@ -33,5 +37,20 @@ public interface EvictionObserver {
   }
 
   default void recordDuration(Duration duration) {
+  }
+
+  @Override
+  default void recordEvictedCount(int count) {
+    recordEvicted(count);
+  }
+
+  @Override
+  default Function<Operation, Operation> timedOperation() {
+    return instrument();
+  }
+
+  @Override
+  default void recordBatchDuration(Duration duration) {
+    recordDuration(duration);
   }
 }

@@ -7,9 +7,9 @@ import com.torronix.enterprise.buildcachenode.ConfigProvider;
 import com.torronix.enterprise.buildcachenode.FileStoreStateSupplier;
 import com.torronix.enterprise.edgenode.CycleTimeout;
 import com.torronix.enterprise.edgenode.EntryStore;
+import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.MaintenanceLockDependent;
 import com.torronix.enterprise.edgenode.CacheCleaner;
-import com.torronix.enterprise.edgenode.FileStoreCallbacks;
 import com.torronix.enterprise.edgenode.Nullable2;
 import com.torronix.enterprise.edgenode.ExecutionMonitoringOperators;
 import com.torronix.enterprise.ratpack.filestore.api.EvictionConfig;
@@ -43,7 +43,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
     private final FileStoreStateSupplier storageStateRef;
     private final EvictionNeededProvider evictionNeededProvider;
     private final EvictionStateTracker evictionStateTracker;
-    private final FileStoreCallbacks metrics;
+    private final EvictionObserver metrics;
     private final EvictionConfig evictionConfig;
     private final Clock clock;
     private final Throttle throttle;
@@ -59,7 +59,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         EvictionNeededProvider evictionNeededProvider,
         Clock clock,
         EvictionStateTracker evictionStateTracker,
-        FileStoreCallbacks metrics
+        EvictionObserver metrics
     ) {
         super("MaintainSizeTask", execController, evictionConfig.getInterval());
         this.store = store;
@@ -96,7 +96,7 @@ public class MaintainSizeTask extends IntervalRecurringService implements Mainte
         // timeout elapses.
         CycleTimeout cycle = new CycleTimeout(clock, evictionConfig.getEvictionTimeout());
         return eviction.startEviction(cycle.guard(cancellationToken))
-            .to(metrics.wrapOperation())
+            .to(metrics.instrument())
             .promise().onYield(cycle::release).operation()
             .next(() -> evictionStateTracker.recordFinished(FinishedEvictionLocation.FULL_ITERATION) )
             .promise().transform(ExecutionMonitoringOperators.watchExecution(evictionConfig.getEvictionTimeout().multipliedBy(2))).operation()

@@ -14,6 +14,7 @@ import com.google.inject.util.Modules;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.edgenode.AccessTimePolicy;
+import com.torronix.enterprise.edgenode.BatchEvictionMetricsModule;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CompositeFileStoreProvider;
 import com.torronix.enterprise.edgenode.ConfigModule;
@@ -22,6 +23,7 @@ import com.torronix.enterprise.edgenode.EntryCatalog;
 import com.torronix.enterprise.edgenode.EntryMetadata;
 import com.torronix.enterprise.edgenode.EntryStore;
 import com.torronix.enterprise.edgenode.EvictionModule2;
+import com.torronix.enterprise.edgenode.EvictionObserver;
 import com.torronix.enterprise.edgenode.ExecutionCoreModule;
 import com.torronix.enterprise.edgenode.FeatureModule;
 import com.torronix.enterprise.edgenode.FileSystemBackingModule;
@@ -61,7 +63,8 @@ import ratpack.stream.Streams;
 /**
  * The edge's size maintenance as EvictionModule2 (FileStoreServicesModule) binds it, on the edge's store as
  * FileStoreModule composes it over the H2 catalog: with the store one entry over its target, a cycle of the build
- * cache node's StorageBasedEviction removes the least recently used entry from the backing and the catalog.
+ * cache node's StorageBasedEviction removes the least recently used entry from the backing and the catalog, and the
+ * eviction metrics count it.
  */
 class MaintainSizeTaskTest {
 
@@ -75,7 +78,7 @@ class MaintainSizeTaskTest {
         AtomicReference<StorageBudget> state = new AtomicReference<>();
         try (ExecController exec = new DefaultExecController(2)) {
             Injector injector = Guice.createInjector(new H2LocationModule(), new H2CatalogModule(), new FileSystemBackingModule(),
-                new ConfigModule(), new FeatureModule(), new ExecutionCoreModule(), new EvictionModule2(),
+                new ConfigModule(), new FeatureModule(), new ExecutionCoreModule(), new EvictionModule2(), new BatchEvictionMetricsModule(),
                 // The storage monitor's state is the test's: the target the eviction works to.
                 Modules.override(new EdgeNodeModule28()).with(binder -> binder.bind(StorageStateProvider.class).toInstance(state::get)),
                 new AbstractModule() {
@@ -111,6 +114,8 @@ class MaintainSizeTaskTest {
             assertFalse(run(exec, catalog.contains(keys.get(0))));
             assertTrue(run(exec, catalog.contains(keys.get(1))) && run(exec, catalog.contains(keys.get(2))));
             assertEquals(2, catalog.getPolicy().getItems());
+            // The count the status push reports.
+            assertEquals(1, injector.getInstance(EvictionObserver.class).getEvictedCount());
             injector.getInstance(HikariDataSource.class).close();
         }
     }
