@@ -30,14 +30,12 @@ public class EvictionModule2 extends BaseModule {
 
         bind(MaintainSizeTask.class);
 
-        bind(SizeLimitEvaluator.class);
-        bind(Timestamped.class).to(CurrentTimeProvider.class);
-
-        // The size-based eviction is the build cache node's: it reads the edge's store as its
-        // FileStore and is bound the way the node's StorageModule binds it.
-        bind(FileStore.class).to(EntryStore.class);
+        // The size-based eviction is the build cache node's (SizeLimitEvaluator and CurrentTimeProvider
+        // are copies of its EvictionNeededProvider and SystemEvictionTimeSource): it reads the edge's
+        // store as its FileStore and is bound the way the node's StorageModule binds it.
         bind(EvictionNeededProvider.class);
         bind(EvictionTimeSource.class).to(SystemEvictionTimeSource.class);
+        bind(FileStore.class).to(EntryStore.class);
 
         // Default callbacks do nothing; another module can replace this with setBinding without
         // clashing.
