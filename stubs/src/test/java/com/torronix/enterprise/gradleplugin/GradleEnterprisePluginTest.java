@@ -2,6 +2,9 @@
 // to the stand-in server (the real one can't be had here).
 package com.torronix.enterprise.gradleplugin;
 
+import com.torronix.develocity.DevelocityException;
+import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
+import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
 import com.torronix.scan.plugin.internal.ScanWiring;
@@ -66,6 +69,7 @@ import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
 import org.gradle.api.logging.configuration.WarningMode;
+import org.gradle.api.plugins.PluginContainer;
 import org.gradle.api.problems.Problems;
 import org.gradle.caching.BuildCacheEntryWriter;
 import org.gradle.caching.BuildCacheException;
@@ -119,11 +123,15 @@ class GradleEnterprisePluginTest {
 
     /** More of the build's {@code buildScan} block, and a task the build runs. */
     private Action<BuildScanExtension> dsl = buildScan -> { };
+    /** The plugin the build's settings apply, and their block of it. */
+    private Action<Settings> apply = settings -> settings.getPlugins().apply(GradleEnterprisePlugin.class);
     private String task;
     private boolean publishAlways = true;
     /** What the build's project applies and sets before the task runs. */
     private Action<Project> project = p -> { };
     private boolean compile;
+    /** Whether the build cache's build applies the Develocity plugin. */
+    private boolean develocity;
     private Exception failure;
 
     @Test
@@ -173,6 +181,39 @@ class GradleEnterprisePluginTest {
         }
     }
 
+    /**
+     * The Develocity plugin applied by its id: its block sets the server and the build scan, whose publishing
+     * condition is asked at the end of the build; the scan goes to the stand-in through the same plugin services.
+     */
+    @Test
+    void develocityPluginPublishesWhenItsConditionHolds() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            publishAlways = false;
+            apply = settings -> {
+                settings.getPlugins().apply("com.torronix.develocity");
+                DevelocityConfiguration develocity = settings.getExtensions().getByType(DevelocityConfiguration.class);
+                develocity.getServer().set("http://127.0.0.1:" + server.getPort());
+                develocity.buildScan(buildScan -> {
+                    buildScan.getPublishing().onlyIf(context -> !context.getBuildResult().getFailures().isEmpty());
+                    buildScan.tag("develocity-tag");
+                    // published in this process: no forked upload still writing in the user home when the test ends
+                    buildScan.getUploadInBackground().set(false);
+                });
+            };
+            // Its Test tasks are set up as the other plugin's are
+            project = p -> {
+                p.getPlugins().apply("java");
+                assertTrue(p.getTasks().getByName("test").getExtensions().findByName("retry") != null);
+            };
+            String output = build(null);
+            assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+
+            failure = new GradleException("compilation failed");
+            build(null);
+            assertTrue(events(view(published.get(0))).contains("develocity-tag"));
+        }
+    }
+
     @Test
     void publishPreviousUploadsTheKeptScanThroughTheBackgroundUploadJar() throws Exception {
         build(null);
@@ -184,6 +225,9 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
             assertTrue(Files.exists(dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar")));
+            // this build's own scan too (the host's task graph does not discard it): its upload ends before the directory goes
+            assertEquals(2, published.size());
+            view(published.get(1));
         }
     }
 
@@ -278,6 +322,68 @@ class GradleEnterprisePluginTest {
         assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
     }
 
+    /** The task's filter ({@code --tests} here) reaches the distributed run: only the selected test runs, the task passes. */
+    @Test
+    void distributedTestTaskRunsWhatItsFilterSelects() throws Exception {
+        Action<Project> sample = sampleTests("distribution");
+        project = p -> {
+            sample.execute(p);
+            ((DefaultTestFilter) ((org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test")).getFilter()).setCommandLineIncludePatterns(Set.of("*Sample.passes"));
+        };
+        build(null);
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"1\"") && report.contains("failures=\"0\""), report);
+    }
+
+    /**
+     * Test distribution with the stand-in's broker and no local executors: an agent started from AgentMain (its
+     * own JVM, as the README starts it, with the build's provisioned access key) runs the partition through the
+     * remote executor the Maven extension uses; the results reach Gradle's report, the failing test fails the task.
+     */
+    @Test
+    void distributedTestTaskRunsOnTheBrokersAgent() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            String base = "http://127.0.0.1:" + server.getPort();
+            task = ScanWiring.PROVISION_KEY_TASK;
+            build(base);
+            Properties keys = new Properties();
+            keys.load(new java.io.StringReader(Files.readString(dir.resolve("home/enterprise/keys.properties"))));
+            Path log = dir.resolve("agent.log");
+            Process agent = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED", "--add-opens", "java.base/java.nio=ALL-UNNAMED",
+                "-Dlogback.configurationFile=src/test/resources/logback-test.xml",
+                "-cp", "../program/target/classes" + java.io.File.pathSeparator + Files.readString(Path.of("../program/target/runtime-classpath.txt")).trim(),
+                "com.torronix.enterprise.testdistribution.agent.lifecycle.AgentMain", "--server", base, "--api-key", keys.getProperty("127.0.0.1"),
+                "--name", "agent-1", "--capabilities", "jdk=" + Runtime.version().feature(), "--cache-dir", dir.resolve("agent").toString())
+                .redirectErrorStream(true).redirectOutput(log.toFile()).start();
+            try {
+                while (!Files.readString(log).contains("started and connected")) {
+                    assertTrue(agent.isAlive(), Files.readString(log));
+                    Thread.sleep(100);
+                }
+                Action<Project> sample = sampleTests("distribution");
+                project = p -> {
+                    sample.execute(p);
+                    org.gradle.api.tasks.testing.Test test = (org.gradle.api.tasks.testing.Test) p.getTasks().getByName("test");
+                    ((TestDistributionExtension) test.getExtensions().getByName("distribution")).getMaxLocalExecutors().set(0);
+                    test.setMaxParallelForks(3);
+                    test.setForkEvery(7L);
+                    // the test classes and their engine: the partition's input files, which reach the agent through the broker
+                    test.setClasspath(test.getClasspath().filter(file -> file.toPath().startsWith(dir) || file.getName().matches("(junit|opentest4j|apiguardian).*")));
+                };
+                assertTrue(assertThrows(Exception.class, () -> build(base)).getMessage().startsWith("There were failing tests"));
+                String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml"));
+                assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
+                String agentLog = Files.readString(log);
+                assertTrue(agentLog.contains("Build agent: gradle/"), agentLog);
+                // the task's configuration event in the scan: its id, then maxParallelForks and forkEvery
+                assertTrue(Pattern.compile("\u0000[\\s\\S]{8}\u0003\u0007").matcher(events(view(published.get(1)))).find());
+            } finally {
+                agent.destroy();
+            }
+        }
+    }
+
     /**
      * Predictive test selection on: the dispatcher asks the stand-in, which selects every candidate while the
      * inputs are new (the failing test fails the task) and none once they are unchanged (nothing runs).
@@ -285,6 +391,8 @@ class GradleEnterprisePluginTest {
     @Test
     void predictiveSelectionRunsWhatTheServerSelects() throws Exception {
         project = sampleTests("predictiveSelection");
+        // no scan published: its background upload would outlive the test's directory
+        publishAlways = false;
         Path report = dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml");
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             assertThrows(Exception.class, () -> build("http://127.0.0.1:" + server.getPort()));
@@ -321,9 +429,13 @@ class GradleEnterprisePluginTest {
 
         // The settings plugin on settings whose Gradle says it is 5.6, below its floor
         Gradle gradle = (Gradle) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Gradle.class}, (p, m, a) -> "5.6");
-        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class}, (p, m, a) -> gradle);
+        PluginContainer plugins = (PluginContainer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PluginContainer.class}, (p, m, a) -> null);
+        Settings settings = (Settings) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Settings.class},
+            (p, m, a) -> m.getName().equals("getPlugins") ? plugins : gradle);
         BuildScanException belowFloor = assertThrows(BuildScanException.class, () -> new GradleEnterprisePlugin().apply(settings));
         assertTrue(belowFloor.getMessage().startsWith("The Gradle Enterprise plugin is not compatible with earlier than Gradle 6.0."));
+        DevelocityException develocityBelowFloor = assertThrows(DevelocityException.class, () -> new DevelocityPlugin().apply(settings));
+        assertTrue(develocityBelowFloor.getMessage().startsWith("The Develocity plugin is not compatible with earlier than Gradle 6.0."));
     }
 
     /** The stand-in's view of a scan, once the upload is received. */
@@ -384,9 +496,12 @@ class GradleEnterprisePluginTest {
                 }
             });
             ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+            // loaded by a build with the Develocity plugin, through its develocity.buildCache
+            develocity = true;
             assertTrue(remoteCache("second", node, true).load(key("0123abcd"), input -> input.transferTo(loaded)));
             assertArrayEquals(entry, loaded.toByteArray());
             // Plain http is refused unless allowed.
+            develocity = false;
             BuildCacheService secureOnly = remoteCache("third", node, false);
             assertTrue(assertThrows(BuildCacheException.class, () -> secureOnly.load(key("0123abcd"), input -> { })).getMessage()
                 .contains("denied due to use of unencrypted HTTP protocol (use allowInsecureProtocol setting to allow)"));
@@ -396,15 +511,26 @@ class GradleEnterprisePluginTest {
     }
 
     /**
-     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }},
+     * A build's remote cache: the plugin applied, {@code buildCache { remote(gradleEnterprise.buildCache) { ... } }}
+     * (or {@code develocity.buildCache}),
      * then the service made as Gradle's build cache controller makes it, from the factory type registered for it.
      */
     private BuildCacheService remoteCache(String build, String node, boolean allowInsecureProtocol) {
         SettingsInternal settings = settings(build);
-        settings.getPlugins().apply(GradleEnterprisePlugin.class);
-        GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
-        extension.setServer(node);
-        settings.getBuildCache().remote(extension.getBuildCache(), cache -> {
+        Class<? extends GradleEnterpriseBuildCache> type;
+        if (develocity) {
+            settings.getPlugins().apply("com.torronix.develocity");
+            DevelocityConfiguration configuration = settings.getExtensions().getByType(DevelocityConfiguration.class);
+            configuration.getServer().set(node);
+            type = configuration.getBuildCache();
+        } else {
+            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+            extension.setServer(node);
+            type = extension.getBuildCache();
+        }
+        settings.getGradle().getBuildListenerBroadcaster().settingsEvaluated(settings);
+        settings.getBuildCache().remote(type, cache -> {
             cache.setAllowInsecureProtocol(allowInsecureProtocol);
             cache.setPush(true);
         });
@@ -456,7 +582,7 @@ class GradleEnterprisePluginTest {
         // by its unrelocated name; a Gradle build's plugin classpath doesn't, so the JDK's parser serves
         System.setProperty("javax.xml.stream.XMLInputFactory", "com.sun.xml.internal.stream.XMLInputFactoryImpl");
         try {
-            settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            apply.execute(settings);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
             extension.buildScan(buildScan -> {
                 if (scanServer != null) {
@@ -468,12 +594,18 @@ class GradleEnterprisePluginTest {
                 buildScan.buildScanPublished(scan -> published.add(scan.getBuildScanUri()));
                 dsl.execute(buildScan);
             });
+            gradle.getBuildListenerBroadcaster().settingsEvaluated(settings);
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
             ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
             this.project.execute(project);
-            if (task != null) {
-                Task requested = project.getTasks().getByName(task);
-                requested.getActions().forEach(action -> action.execute(requested));
+            // A failed task fails the build: the build finishes with its failure, which the host then reports
+            RuntimeException taskFailure = null;
+            try {
+                if (task != null) {
+                    runTask(services, project.getTasks().getByName(task));
+                }
+            } catch (RuntimeException e) {
+                taskFailure = e;
             }
             if (compile) {
                 Task compileTask = project.getTasks().register("compile").get();
@@ -495,7 +627,10 @@ class GradleEnterprisePluginTest {
                 runTask(services, compileTask);
                 runTask(services, importReports);
             }
-            services.get(GradleEnterprisePluginManager.class).buildFinished(failure);
+            services.get(GradleEnterprisePluginManager.class).buildFinished(taskFailure == null ? failure : taskFailure);
+            if (taskFailure != null) {
+                throw taskFailure;
+            }
         } finally {
             logging.stop();
             logProgress.stop();
