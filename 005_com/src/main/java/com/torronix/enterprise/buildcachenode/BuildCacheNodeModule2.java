@@ -12,8 +12,8 @@ public class BuildCacheNodeModule2 extends BaseModule {
     protected void configure() {
         install(new CoreServicesModule());
         bind(ControllerConnectionTracker.class);
-        ListenerBindings.bindListener(binder(), ControllerStatusChangedEvent.class, ControllerConnectionTracker.class);
-        ListenerBindings.bindListener(binder(), ConnectionRecoveredEvent.class, ControllerConnectionTracker.class);
+        BindingHelper.bindHandler(binder(), ControllerStatusChangedEvent.class, ControllerConnectionTracker.class);
+        BindingHelper.bindHandler(binder(), ConnectionRecoveredEvent.class, ControllerConnectionTracker.class);
 
         // Runs after the local bindings so the base module's bindings are added on top of them.
         super.configure();

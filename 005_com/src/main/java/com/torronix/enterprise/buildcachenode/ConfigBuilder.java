@@ -6,13 +6,29 @@ package com.torronix.enterprise.buildcachenode;
  */
 public interface ConfigBuilder<T, B extends ConfigBuilder<T, B>> {
 
-    B from(T instance);
+    /**
+     * The generated builders name this from or copyFrom: each implements one of the two.
+     */
+    default B from(T instance) {
+        return copyFrom(instance);
+    }
+
+    default B copyFrom(T instance) {
+        return from(instance);
+    }
 
     T build();
 
     @SuppressWarnings("unchecked")
     default B self() {
         return (B) this;
+    }
+
+    /**
+     * The built value as the generic config type, as BuildableBuilder has it.
+     */
+    default Buildable buildConfig() {
+        return (Buildable) build();
     }
 
     default Object buildValue() {

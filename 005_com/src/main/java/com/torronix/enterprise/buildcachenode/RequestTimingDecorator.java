@@ -4,6 +4,7 @@ import com.codahale.metrics.Histogram;
 import com.codahale.metrics.MetricRegistry;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.edgenode.Durations;
 
 import ratpack.handling.Context;
 import ratpack.handling.Handler;
@@ -41,7 +42,7 @@ final class RequestTimingDecorator implements MetricsContributor, HandlerDecorat
             // The marker is checked at close time, so a handler can add it at any point while the
             // request runs.
             if (ctx.getRequest().maybeGet(SkipMetricsMarker.class).isEmpty()) {
-                histogram.update(Durations.normalize(outcome.getDuration()).toMillis());
+                histogram.update(Durations.nonNegative(outcome.getDuration()).toMillis());
             }
         });
         // Must run after onClose is registered, or a request finishing synchronously would skip

@@ -15,7 +15,7 @@ import java.time.Duration;
  */
 @ConfigMarker
 @KeepNameAndProperties
-@ConfigLocation(path = "/grpcServer")
+@ConfigLocation("/grpcServer")
 public interface GrpcServerConfig extends Buildable<GrpcServerConfig, ImmutableGrpcServerConfig, ImmutableGrpcServerConfig.ImmutableGrpcServerConfigBuilder> {
 
     interface GrpcServerConfigBuilder extends ConfigBuilder<GrpcServerConfig, ImmutableGrpcServerConfig.ImmutableGrpcServerConfigBuilder> {

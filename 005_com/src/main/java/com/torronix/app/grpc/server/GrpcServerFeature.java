@@ -1,11 +1,11 @@
 package com.torronix.app.grpc.server;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 /**
  * Feature that enables the gRPC server, configured by GrpcServerConfig.
  */
 @KeepName
-public interface GrpcServerFeature extends ConfigurableFeature<GrpcServerConfig> {
+public interface GrpcServerFeature extends Feature2<GrpcServerConfig> {
 }

@@ -1,11 +1,11 @@
 package com.torronix.enterprise.app.handlers;
 
-import com.torronix.enterprise.buildcachenode.ChainHandler;
+import com.torronix.enterprise.buildcachenode.HandlerRegistry;
 
 /**
  * Interface for binding a handler that must be inserted into the root chain before the rest of the site handlers.
  *
  */
-public interface PreRootPathHandler extends ChainHandler {
+public interface PreRootPathHandler extends HandlerRegistry {
 
 }

@@ -1,13 +1,13 @@
 package com.torronix.enterprise.app.handlers;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.torronix.enterprise.config.ConfigSection;
+import com.torronix.enterprise.edgenode.ConfigPath;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Optional;
 
 @KeepNameAndProperties
-@ConfigSection(path = "/urls")
+@ConfigPath("/urls")
 public final class UrlsConfig {
 
     /**

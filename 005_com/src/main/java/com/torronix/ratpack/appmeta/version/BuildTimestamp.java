@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.buildcachenode.ServerStartTime;
+import com.torronix.enterprise.edgenode.AppStartTime;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,12 +22,12 @@ public final class BuildTimestamp {
     }
 
     @Inject
-    public BuildTimestamp(ServerConfig serverConfig, ServerStartTime appStartTime, ObjectMapper objectMapper) throws IOException {
+    public BuildTimestamp(ServerConfig serverConfig, AppStartTime appStartTime, ObjectMapper objectMapper) throws IOException {
         this.timestamp = readTimestamp(serverConfig, appStartTime, objectMapper);
     }
 
     private static Instant readTimestamp(
-        ServerConfig serverConfig, ServerStartTime serverStartTime, ObjectMapper objectMapper
+        ServerConfig serverConfig, AppStartTime serverStartTime, ObjectMapper objectMapper
     ) throws IOException {
         // Development mode uses server start time instead, since no build stamp file exists there.
         if (serverConfig.isDevelopment()) {

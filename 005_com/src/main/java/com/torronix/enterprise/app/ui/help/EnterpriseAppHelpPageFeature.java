@@ -4,17 +4,17 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 /**
  * Help page whose contact details come from the "/appHelpPage" config section.
  */
 @KeepName
-public interface EnterpriseAppHelpPageFeature extends ConfigurableFeature<EnterpriseAppHelpPageFeature.Config> {
+public interface EnterpriseAppHelpPageFeature extends Feature2<EnterpriseAppHelpPageFeature.Config> {
 
     @KeepName
     @KeepProperties
-    @ConfigLocation(path = "/appHelpPage")
+    @ConfigLocation("/appHelpPage")
     final class Config {
 
         /**

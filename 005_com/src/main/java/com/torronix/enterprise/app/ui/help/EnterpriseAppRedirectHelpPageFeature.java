@@ -5,7 +5,7 @@ import com.torronix.enterprise.buildcachenode.ConfigLocation;
 import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.obfuscation.KeepProperties;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 import java.net.URI;
 import java.util.Optional;
@@ -14,11 +14,11 @@ import java.util.Optional;
  * Help page redirect whose target comes from the "/redirectHelpPage" config section.
  */
 @KeepName
-public interface EnterpriseAppRedirectHelpPageFeature extends ConfigurableFeature<EnterpriseAppRedirectHelpPageFeature.Config> {
+public interface EnterpriseAppRedirectHelpPageFeature extends Feature2<EnterpriseAppRedirectHelpPageFeature.Config> {
 
     @KeepName
     @KeepProperties
-    @ConfigLocation(path = "/redirectHelpPage")
+    @ConfigLocation("/redirectHelpPage")
     final class Config {
 
         @Nullable
