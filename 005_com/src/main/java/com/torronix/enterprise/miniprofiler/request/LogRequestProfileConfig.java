@@ -21,7 +21,7 @@ import org.immutables.value.Value;
  */
 @KeepNameAndProperties
 @ApiDto
-@ConfigLocation(path = "/logRequestProfile")
+@ConfigLocation("/logRequestProfile")
 @ConfigModel
 public interface LogRequestProfileConfig extends Buildable<LogRequestProfileConfig, LogRequestProfileConfigValue, LogRequestProfileConfigValue.LogRequestProfileConfigBuilder> {
 

@@ -321,7 +321,7 @@ public final class LogRequestProfileConfigValue implements LogRequestProfileConf
     }
 
     /** {@inheritDoc} */
-    @Override public Buildable build() {
+    @Override public LogRequestProfileConfigValue build() {
       return buildInstance();
     }
   }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.miniprofiler.request;
 
 import com.torronix.obfuscation.KeepName;
-import com.torronix.ratpack.feature.ConfigurableFeature;
+import com.torronix.enterprise.edgenode.Feature2;
 
 import java.util.Optional;
 
@@ -10,5 +10,5 @@ import java.util.Optional;
  * whenever the feature is enabled.
  */
 @KeepName
-public interface LogRequestProfileFeature extends ConfigurableFeature<Optional<LogRequestProfileConfig>> {
+public interface LogRequestProfileFeature extends Feature2<Optional<LogRequestProfileConfig>> {
 }

@@ -1,17 +1,17 @@
 package com.torronix.ratpack.appmeta.version;
 
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
-import com.torronix.enterprise.buildcachenode.ConfigSupportModule;
+import com.torronix.enterprise.edgenode.ConfigModule;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.buildcachenode.StartTimeModule;
+import com.torronix.enterprise.edgenode.AppStartTimeModule;
 
 public final class VersionModule extends BaseModule {
     @Override
     protected void configure() {
         // Config support and start time are installed here because BuildTimestamp and config
         // binding depend on them.
-        install(new ConfigSupportModule());
-        install(new StartTimeModule());
+        install(new ConfigModule());
+        install(new AppStartTimeModule());
 
         ConfigBinder.bindConfig(binder(), ApplicationIdentity.class);
 

@@ -1,12 +1,12 @@
 package com.torronix.ratpack.exec.computing;
 
-import com.torronix.enterprise.buildcachenode.ComputeMarker;
+import com.torronix.enterprise.edgenode.ExecThreadMarker;
 
 /**
  * Threads are marked as ComputeMarker so that code elsewhere can detect that it is running on the
  * long-compute pool.
  */
-class ComputeThread extends Thread implements ComputeMarker {
+class ComputeThread extends Thread implements ExecThreadMarker {
     public ComputeThread(Runnable runnable, String name) {
         super(runnable, name);
     }
