@@ -2,10 +2,10 @@ package com.torronix.ratpack.robotstxt;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.OptionalBinder;
-import com.torronix.enterprise.buildcachenode.AppEnv;
-import com.torronix.enterprise.buildcachenode.Visibility;
-import com.torronix.ratpack.feature.Feature;
-import com.torronix.ratpack.feature.FeatureModule;
+import com.torronix.enterprise.edgenode.Audience;
+import com.torronix.enterprise.edgenode.Feature3;
+import com.torronix.enterprise.edgenode.FeatureModule;
+import com.torronix.enterprise.edgenode.RunEnvironment;
 
 public final class RobotsTxtModule extends AbstractModule {
 
@@ -19,10 +19,10 @@ public final class RobotsTxtModule extends AbstractModule {
         bind(RobotsTxtHandler.class);
 
         // Serving is switched on only in PROD mode with PUBLIC visibility.
-        Feature.of(ServeRobotsTxtFileFeature.class, binder(), configurer -> {
-            configurer.allowAll()
-                .enableIf(context ->
-                    context.mode().matches(AppEnv.PROD, Visibility.PUBLIC)
+        Feature3.of(ServeRobotsTxtFileFeature.class, binder(), configurer -> {
+            configurer.optional()
+                .defaultEnabledWhen(context ->
+                    context.environment().matches(RunEnvironment.PROD, Audience.PUBLIC)
                 );
         });
     }
