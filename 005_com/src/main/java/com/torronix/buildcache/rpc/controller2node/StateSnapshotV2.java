@@ -3,7 +3,7 @@ package com.torronix.buildcache.rpc.controller2node;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.buildcache.rpc.controller2node.StateSnapshotV2Values.StateSnapshotV2RequestImpl;
 import com.torronix.buildcache.rpc.shared.CacheCredentials;
-import com.torronix.enterprise.buildcachenode.AccessControlGroup;
+import com.torronix.enterprise.edgenode.ValidationSequence;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
@@ -67,7 +67,7 @@ public final class StateSnapshotV2 extends RpcEndpoint<StateSnapshotV2.StateSnap
          */
         @NotNull
         @Valid
-        @ConvertGroup(to = AccessControlGroup.class)
+        @ConvertGroup(to = ValidationSequence.class)
         public final CacheCredentials accessControl;
 
         /**

@@ -3,8 +3,8 @@ package com.torronix.buildcache.rpc.shared;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Multiset;
-import com.torronix.enterprise.buildcachenode.ApiValidation;
-import com.torronix.enterprise.buildcachenode.ValidatedWith;
+import com.torronix.enterprise.edgenode.ValidationSequence;
+import com.torronix.enterprise.edgenode.ValidationGroups;
 import com.torronix.obfuscation.KeepMethodNames;
 import com.torronix.obfuscation.KeepProperties;
 
@@ -29,7 +29,7 @@ import java.util.List;
  */
 @KeepProperties
 @CacheCredentials.ValidCacheCredentials
-@ValidatedWith(groups = ApiValidation.class)
+@ValidationGroups(groups = ValidationSequence.class)
 public final class CacheCredentials {
   /**
    * Access level for anonymous access to build cache. Can be {@code null} to disable anonymous access.
@@ -39,8 +39,8 @@ public final class CacheCredentials {
   /**
    * List of user credentials with access to the cache.
    */
-  @NotNull(groups = ApiValidation.Group.class)
-  public final List<@NotNull(groups = ApiValidation.Group.class) @Valid @ConvertGroup(from = ApiValidation.Group.class, to = Default.class) UserCredentials> users;
+  @NotNull(groups = ValidationSequence.FirstGroup.class)
+  public final List<@NotNull(groups = ValidationSequence.FirstGroup.class) @Valid @ConvertGroup(from = ValidationSequence.FirstGroup.class, to = Default.class) UserCredentials> users;
 
   @JsonCreator
   public CacheCredentials(CacheAccessLevel anonymousLevel, List<UserCredentials> users) {
