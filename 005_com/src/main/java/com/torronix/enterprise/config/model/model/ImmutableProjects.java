@@ -394,7 +394,7 @@ public final class ImmutableProjects implements Projects {
     }
 
     @Override
-    public Buildable buildInstance() {
+    public Buildable buildConfig() {
       return build();
     }
   }
