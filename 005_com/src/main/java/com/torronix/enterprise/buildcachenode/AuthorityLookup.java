@@ -1,5 +1,7 @@
 package com.torronix.enterprise.buildcachenode;
 
+import com.torronix.enterprise.edgenode.Authority;
+
 import java.util.Set;
 
 import ratpack.exec.Promise;
