@@ -1,19 +1,19 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.DiscoveryFailure;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
 
 /**
  * Carries a failure from the forked JVM, taking its message and stack trace from it.
  */
 public class RemoteTestException extends RuntimeException {
 
-    private final DiscoveryFailure cause;
+    private final ThrowablePlaceholder cause;
 
-    public RemoteTestException(DiscoveryFailure causePlaceholder) {
+    public RemoteTestException(ThrowablePlaceholder causePlaceholder) {
         this.cause = causePlaceholder;
     }
 
-    public DiscoveryFailure getCausePlaceholder() {
+    public ThrowablePlaceholder getCausePlaceholder() {
         return cause;
     }
 

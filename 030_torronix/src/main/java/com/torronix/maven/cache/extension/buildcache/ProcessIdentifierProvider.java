@@ -23,6 +23,11 @@ public final class ProcessIdentifierProvider implements ProcessMetaDataProvider 
         return processIdentifier.get();
     }
 
+    @Override
+    public String getProcessDisplayName() {
+        return a();
+    }
+
     public String a() {
         return "develocity-maven-extension";
     }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.jdwp;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.codec.JdwpPayload;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.jdwp.JdwpPayload;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JdwpPacket;
 import com.torronix.nullability.Nullable;
 
