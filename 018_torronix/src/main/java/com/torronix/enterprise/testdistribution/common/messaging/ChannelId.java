@@ -1,12 +1,12 @@
 package com.torronix.enterprise.testdistribution.common.messaging;
 
-import com.torronix.enterprise.edgenode.ShortChecks;
+import com.torronix.enterprise.util.numbers.NumberConversions;
 import com.torronix.maven.extension.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
 
 public class ChannelId {
 
     public static ChannelId fromInt(int value) {
-        return of(ShortChecks.toShort(value));
+        return of(NumberConversions.toShort(value));
     }
 
     public static ChannelId of(short value) {

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.broker.protocol.messages;
 
 import com.torronix.enterprise.immutables.annotations.Attribute;
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.subscription.SubscriptionId;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.values.SubscriptionId;
 
 import org.immutables.value.Value;
 

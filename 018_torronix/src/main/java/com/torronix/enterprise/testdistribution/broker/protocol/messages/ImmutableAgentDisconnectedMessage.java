@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.broker.protocol.messages;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.messages.subscription.SubscriptionId;
+import com.torronix.enterprise.testdistribution.broker.protocol.model.values.SubscriptionId;
 import com.torronix.maven.extension.internal.dep.com.esotericsoftware.kryo.serializers.TaggedFieldSerializer;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
