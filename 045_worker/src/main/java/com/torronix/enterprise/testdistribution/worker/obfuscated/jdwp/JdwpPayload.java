@@ -14,11 +14,11 @@ public final class JdwpPayload {
     }
 
     public static JdwpPayload of(byte[] bytes) {
-        return new JdwpPayload(bytes.clone());
+        return new JdwpPayload(bytes);
     }
 
     public byte[] toByteArray() {
-        return bytes.clone();
+        return bytes;
     }
 
     @Override
