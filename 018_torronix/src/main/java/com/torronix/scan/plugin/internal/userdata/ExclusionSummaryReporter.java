@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.userdata;
 
-import com.torronix.scan.plugin.internal.NullableLists;
+import com.torronix.scan.plugin.internal.CollectionUtils;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 
 import java.text.NumberFormat;
@@ -61,13 +61,13 @@ public abstract class ExclusionSummaryReporter implements UserDataExclusionTrack
                     for (ViolationType constraintViolation : excludedInstance.violations) {
                         switch (constraintViolation) {
                             case OVER_MAX:
-                                overMaxTags = NullableLists.append(overMaxTags, excludedInstance.data);
+                                overMaxTags = CollectionUtils.appendItem(overMaxTags, excludedInstance.data);
                                 break;
                             case TOO_LONG_NAME:
                             // Tags have one text field, so a too-long name and a too-long value
                             // both go to the same list.
                             case TOO_LONG_VALUE:
-                                tooLongTags = NullableLists.append(tooLongTags, excludedInstance.data);
+                                tooLongTags = CollectionUtils.appendItem(tooLongTags, excludedInstance.data);
                                 break;
                         }
                     }
@@ -77,13 +77,13 @@ public abstract class ExclusionSummaryReporter implements UserDataExclusionTrack
                     for (ViolationType constraintViolation : excludedInstance.violations) {
                         switch (constraintViolation) {
                             case OVER_MAX:
-                                overMaxLinks = NullableLists.append(overMaxLinks, excludedInstance.data);
+                                overMaxLinks = CollectionUtils.appendItem(overMaxLinks, excludedInstance.data);
                                 break;
                             case TOO_LONG_NAME:
-                                tooLongLinkLabels = NullableLists.append(tooLongLinkLabels, excludedInstance.data);
+                                tooLongLinkLabels = CollectionUtils.appendItem(tooLongLinkLabels, excludedInstance.data);
                                 break;
                             case TOO_LONG_VALUE:
-                                tooLongLinkUrls = NullableLists.append(tooLongLinkUrls, excludedInstance.data);
+                                tooLongLinkUrls = CollectionUtils.appendItem(tooLongLinkUrls, excludedInstance.data);
                                 break;
                         }
                     }
@@ -93,13 +93,13 @@ public abstract class ExclusionSummaryReporter implements UserDataExclusionTrack
                     for (ViolationType constraintViolation : excludedInstance.violations) {
                         switch (constraintViolation) {
                             case OVER_MAX:
-                                overMaxValues = NullableLists.append(overMaxValues, excludedInstance.data);
+                                overMaxValues = CollectionUtils.appendItem(overMaxValues, excludedInstance.data);
                                 break;
                             case TOO_LONG_NAME:
-                                tooLongValueKeys = NullableLists.append(tooLongValueKeys, excludedInstance.data);
+                                tooLongValueKeys = CollectionUtils.appendItem(tooLongValueKeys, excludedInstance.data);
                                 break;
                             case TOO_LONG_VALUE:
-                                tooLongValueValues = NullableLists.append(tooLongValueValues, excludedInstance.data);
+                                tooLongValueValues = CollectionUtils.appendItem(tooLongValueValues, excludedInstance.data);
                                 break;
                         }
                     }
