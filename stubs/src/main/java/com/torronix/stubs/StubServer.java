@@ -29,7 +29,7 @@ public final class StubServer {
         System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getPort() + "/ (payloads in " + dataDir.toAbsolutePath() + ")");
         int grpcPort = args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("stubs.grpcPort", 5072);
         EdgeGrpc.start(grpcPort, dataDir, accessKeys::isIssued);
-        System.out.println("Edge node gRPC services (sign-in, config, status, events, authorization) on 127.0.0.1:" + grpcPort);
+        System.out.println("Edge node gRPC services (sign-in, config, status, events, authorization, discovery, uploads, replication) on 127.0.0.1:" + grpcPort);
     }
 
     /** The whole server: the broker's websockets on the given port, in front of the HTTP routes. */

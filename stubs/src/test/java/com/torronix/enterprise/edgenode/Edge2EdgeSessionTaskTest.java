@@ -6,6 +6,7 @@ import com.google.inject.Key;
 import com.google.inject.Module;
 import com.google.inject.spi.ElementSource;
 import com.google.inject.spi.Elements;
+import com.linecorp.armeria.client.Endpoint;
 import com.linecorp.armeria.client.WebClient;
 import com.linecorp.armeria.client.endpoint.EndpointGroup;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
@@ -13,12 +14,14 @@ import com.linecorp.armeria.common.HttpMethod;
 import com.linecorp.armeria.common.RequestHeaders;
 import com.linecorp.armeria.server.Server;
 import com.linecorp.armeria.server.ServerBuilder;
+import com.torronix.edge.node.app.DefaultDvConnectionStatusProvider;
 import com.torronix.edge.node.app.Edge2EdgeSessionTask;
 import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.edge.node.app.SignInTask;
 import com.torronix.edge.node.event.HttpEventSenderConfig;
 import com.torronix.edge.node.health.notice.ConnectivityStatusNoticeConfig;
 import com.torronix.edge.node.http.client.WebClientConfig;
+import com.torronix.edge.node.replication.peer.DiscoverPeersTask;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 import com.torronix.ratpack.http.client.HttpClientConfig;
@@ -60,7 +63,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Peering sessions with the stand-in: after its sign-in, an edge node with peering on gets its
  * edge-to-edge session key from the session task, and another node's peer API lets a call with
  * that key through while refusing a key the server did not hand out; with the peering module, the
- * node's peer loader fetches an entry that the other node serves through its peer API.
+ * node finds the other node through the server's discovery and its peer loader fetches an entry that
+ * the other node serves through its peer API.
  */
 class Edge2EdgeSessionTaskTest {
 
@@ -71,7 +75,7 @@ class Edge2EdgeSessionTaskTest {
         try (ExecController exec = new DefaultExecController(2)) {
             String url = "http://127.0.0.1:" + stand.activeLocalPort();
             AtomicReference<Promise<List<ByteBuf>>> written = new AtomicReference<>();
-            Injector a = signedIn(exec, url, dir.resolve("a"), peering(written));
+            Injector a = signedIn(exec, url, dir.resolve("a"), peering(written), null);
             run(exec, a.getInstance(Edge2EdgeSessionTask.class)::execute);
             EdgeNodeSessionState session = a.getInstance(EdgeNodeSessionState.class);
             for (int i = 0; i < 100 && session.getEdge2EdgeSessionKey().isEmpty(); i++) {
@@ -80,8 +84,12 @@ class Edge2EdgeSessionTaskTest {
             String key = session.getEdge2EdgeSessionKey().orElseThrow();
 
             // Node b serves its peer API as the launcher's HTTP server mounts the peering module's services.
-            Injector b = signedIn(exec, url, dir.resolve("b"), peering(null));
-            ServerBuilder builder = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false);
+            int port;
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Injector b = signedIn(exec, url, dir.resolve("b"), peering(null), "http://127.0.0.1:" + port);
+            ServerBuilder builder = Server.builder().http(port).workerGroup(exec.getEventLoopGroup(), false);
             b.getInstance(new Key<InjectableSet<AnnotatedService>>() {}).forEach(builder::annotatedService);
             b.getInstance(new Key<InjectableSet<ServerConfigurer>>() {}).forEach(configurer -> configurer.configure(builder));
             Server peerApi = builder.decorator(new ShutdownGrpcDecorator(CancellationToken2.none(), null)).build();
@@ -94,8 +102,17 @@ class Edge2EdgeSessionTaskTest {
                 assertEquals(401, unknown.status().code());
                 assertEquals("Unknown Edge peer node session token", unknown.contentUtf8());
 
-                // Node a's peer loader, given the peers as the discovery task hands them on, fetches b's entry.
-                await(exec, a.getInstance(EventDispatcher.class).dispatch(new PeerAddressesEvent(List.of("http://127.0.0.1:" + peerApi.activeLocalPort()))).promise());
+                // Node a, connected, discovers b (signed in with its peer API's address) and its peer loader fetches b's entry.
+                run(exec, a.getInstance(DefaultDvConnectionStatusProvider.class)::execute);
+                for (int i = 0; i < 100 && !a.getInstance(Enablable.class).isEnabled(); i++) {
+                    Thread.sleep(100);
+                }
+                run(exec, a.getInstance(DiscoverPeersTask.class)::execute);
+                EndpointGroup peers = a.getInstance(EndpointGroup.class);
+                for (int i = 0; i < 100 && peers.endpoints().isEmpty(); i++) {
+                    Thread.sleep(100);
+                }
+                assertEquals(List.of(Endpoint.of("127.0.0.1", port)), peers.endpoints());
                 EdgePeerEntryLoader loader = a.getInstance(EdgePeerEntryLoader.class);
                 assertFalse(await(exec, Promise.flatten(() -> loader.lookup(StoreKey.of("fedcba9876543210")))).isLoadable());
                 LoadResult hit = await(exec, Promise.flatten(() -> loader.lookup(StoreKey.of("0123456789abcdef"))));
@@ -163,15 +180,18 @@ class Edge2EdgeSessionTaskTest {
     }
 
     // A node with peering on, wired as the launcher wires its sessions, signed in with the stand-in.
-    private static Injector signedIn(ExecController exec, String url, Path dataDir, Module extra) throws Exception {
-        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+    private static Injector signedIn(ExecController exec, String url, Path dataDir, Module extra, String advertised) throws Exception {
+        var builder = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
             .setVersion("1.0")
             .setRegistrationSecret("secret")
             .setDevelocityUrl(HttpUri.of(url))
             .setEdgeIdentifier("edge-1")
-            .setUsePeering(true)
-            .buildContext();
+            .setUsePeering(true);
+        if (advertised != null) {
+            builder.setAdvertisedAddress(HttpUri.of(advertised));
+        }
+        EdgeNodeConfig4 context = builder.buildContext();
         Injector node = Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), extra, binder -> {
             binder.bind(EdgeNodeConfig4.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
