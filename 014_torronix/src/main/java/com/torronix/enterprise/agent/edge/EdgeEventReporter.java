@@ -11,7 +11,7 @@ import org.gradle.internal.operations.OperationProgressEvent;
 
 import com.torronix.enterprise.agent.capability.CapabilityHandler.Capability;
 import com.torronix.enterprise.agent.checkin.edge.Edge;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 class EdgeEventReporter {
     private final FeedbackReporter feedbackReporter;
