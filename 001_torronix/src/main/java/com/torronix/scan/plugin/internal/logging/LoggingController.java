@@ -9,4 +9,6 @@ public interface LoggingController {
 
     void warn(String message);
 
+    void debug(String message);
+
 }

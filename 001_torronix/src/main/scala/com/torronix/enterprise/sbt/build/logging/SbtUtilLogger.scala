@@ -31,4 +31,6 @@ class SbtUtilLogger(logger: sbt.util.Logger) extends g.c {
   }
 
   override def a(): Boolean = true
+
+  override def debug(message: String): Unit = logger.debug(message)
 }

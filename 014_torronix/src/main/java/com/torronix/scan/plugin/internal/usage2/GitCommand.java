@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.usage2;
 
 import com.torronix.scan.plugin.internal.logging.LoggingController;
-import com.torronix.scan.plugin.internal.util.env.ThreadLocalInfo;
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.BufferedReader;
@@ -25,7 +25,7 @@ class GitCommand {
         this.logger = logger;
         // The executable name is the only element before any addArgument call, so it always stays
         // first in the command list.
-        arguments.add(ThreadLocalInfo.current().isWindows() ? "git.exe" : "git");
+        arguments.add(OperatingSystem.current().isWindows() ? "git.exe" : "git");
     }
 
     static GitCommand create(LoggingController logger) {
