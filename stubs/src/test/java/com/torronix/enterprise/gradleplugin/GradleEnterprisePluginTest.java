@@ -578,9 +578,6 @@ class GradleEnterprisePluginTest {
         OutputEventListener loggersOutput = loggers.getOutputEventListener();
         loggers.setOutputEventListener(outputListeners.getBroadcaster());
         DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
-        // This JVM's classpath holds the Maven extension's relocated jar, whose StAX service entry names Woodstox
-        // by its unrelocated name; a Gradle build's plugin classpath doesn't, so the JDK's parser serves
-        System.setProperty("javax.xml.stream.XMLInputFactory", "com.sun.xml.internal.stream.XMLInputFactoryImpl");
         try {
             apply.execute(settings);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
