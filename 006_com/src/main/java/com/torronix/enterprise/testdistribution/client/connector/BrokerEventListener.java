@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.connector;
 
-import com.torronix.enterprise.testdistribution.common.client.websocket.ConnectionResponse;
+import com.torronix.enterprise.testdistribution.common.client.websocket.HttpResponse;
 import com.torronix.nullability.Nullable;
 
 import java.net.URI;
@@ -24,7 +24,7 @@ public interface BrokerEventListener {
      * @param attemptNumber the number of the failed connection attempt
      * @param response      the connection response, if any
      */
-    void onAttemptFailed(URI serverUrl, long attemptNumber, @Nullable ConnectionResponse response, @Nullable Throwable error);
+    void onAttemptFailed(URI serverUrl, long attemptNumber, @Nullable HttpResponse response, @Nullable Throwable error);
 
     /**
      * Notification of a disconnected session.

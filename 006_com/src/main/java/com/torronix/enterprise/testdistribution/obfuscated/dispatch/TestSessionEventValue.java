@@ -17,7 +17,7 @@ import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestSessi
 @SuppressFBWarnings
 @Immutable
 final class TestSessionEventValue
-    implements TestSessionEvent {
+    implements SessionEvent {
   private final 
   java.time.Instant timestamp;
   private final 
@@ -97,7 +97,7 @@ final class TestSessionEventValue
    * @param session The value for the {@code session} attribute
    * @return An immutable TestSessionEvent instance
    */
-  public static TestSessionEvent create(java.time.Instant instant, TestSessionDescriptor session) {
+  public static SessionEvent create(java.time.Instant instant, TestSessionDescriptor session) {
     return new TestSessionEventValue(instant, session);
   }
 }

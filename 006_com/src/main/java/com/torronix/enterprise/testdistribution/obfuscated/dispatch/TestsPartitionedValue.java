@@ -15,7 +15,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 final class TestsPartitionedValue
-    implements TestsPartitioned {
+    implements PartitioningEvent {
   private final 
   java.time.Instant timestamp;
   private final 
@@ -71,7 +71,7 @@ final class TestsPartitionedValue
    * @return The value of the {@code historicalExecutionTimeRecord} attribute
    */
   @Override
-  public  ExecutionTimes getHistoricalExecutionTimeRecord() {
+  public  ExecutionTimes historicalExecutionTimeRecord() {
     return historicalExecutionTimeRecord;
   }
 
@@ -129,7 +129,7 @@ final class TestsPartitionedValue
    * @param historicalExecutionTimeRecord The value for the {@code historicalExecutionTimeRecord} attribute
    * @return An immutable TestsPartitioned instance
    */
-  public static TestsPartitioned create(java.time.Instant instant, int testPartitionCount, int testClassCount, ExecutionTimes historicalExecutionTimeRecord) {
+  public static PartitioningEvent create(java.time.Instant instant, int testPartitionCount, int testClassCount, ExecutionTimes historicalExecutionTimeRecord) {
     return new TestsPartitionedValue(instant, testPartitionCount, testClassCount, historicalExecutionTimeRecord);
   }
 }
