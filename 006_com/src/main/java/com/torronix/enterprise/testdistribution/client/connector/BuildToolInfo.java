@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.connector;
 
-import com.torronix.enterprise.testdistribution.internal.dep.com.gradle.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public abstract class BuildToolInfo implements Serializable {
     /**
      * Builds the immutable value class generated under the name ClientInfo.
      */
-    public static BuildToolInfo create(BuildToolType buildToolType, String name, String version) {
+    public static BuildToolInfo create(BuildTool buildToolType, String name, String version) {
         return ClientInfo.of(
                 buildToolType,
                 name,
@@ -23,7 +23,7 @@ public abstract class BuildToolInfo implements Serializable {
         );
     }
 
-    public abstract BuildToolType buildToolType();
+    public abstract BuildTool buildToolType();
 
     /**
      * name and version form path segments of the broker endpoint, so they must be valid in a URI

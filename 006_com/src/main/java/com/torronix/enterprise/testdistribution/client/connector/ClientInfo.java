@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.connector;
 
-import com.torronix.enterprise.testdistribution.internal.dep.com.gradle.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -17,7 +17,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 final class ClientInfo extends BuildToolInfo {
-  private final BuildToolType buildToolType;
+  private final BuildTool buildToolType;
   private final String name;
   private final String version;
 
@@ -28,7 +28,7 @@ final class ClientInfo extends BuildToolInfo {
   }
 
   private ClientInfo(
-      BuildToolType buildToolType,
+      BuildTool buildToolType,
       String name,
       String version) {
     this.buildToolType = Objects.requireNonNull(buildToolType, "buildToolType");
@@ -40,7 +40,7 @@ final class ClientInfo extends BuildToolInfo {
    * @return The value of the {@code buildToolType} attribute
    */
   @Override
-  public BuildToolType buildToolType() {
+  public BuildTool buildToolType() {
     return buildToolType;
   }
 
@@ -110,7 +110,7 @@ final class ClientInfo extends BuildToolInfo {
    * @param version The value for the {@code version} attribute
    * @return An immutable ClientInfo instance
    */
-  public static BuildToolInfo of(BuildToolType buildToolType, String name, String version) {
+  public static BuildToolInfo of(BuildTool buildToolType, String name, String version) {
     return new ClientInfo(buildToolType, name, version);
   }
 }

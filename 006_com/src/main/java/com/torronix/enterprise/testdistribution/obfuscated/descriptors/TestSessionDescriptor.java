@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.descriptors;
 
-import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.SessionId;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionId;
 
 import org.immutables.value.Value;
 
