@@ -25,7 +25,7 @@ public final class OtelTracingExportModule extends BaseModule {
         // than bound alone, so other modules can contribute their own span processors alongside
         // it.
         InjectableSet.bindImplementations(binder(), SpanProcessor.class,
-            TracingExportSpanProcessor.class);
+            OtelSpanProcessor.class);
     }
 
 }
