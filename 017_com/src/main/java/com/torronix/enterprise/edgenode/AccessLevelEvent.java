@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.buildcache.rpc.shared.CacheAccessLevel;
+
 import ratpack.exec.Operation;
 
 /**

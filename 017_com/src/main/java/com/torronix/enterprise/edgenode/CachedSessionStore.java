@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -22,7 +24,7 @@ public class CachedSessionStore implements SessionStore2 {
     private final static Duration CACHE_EXPIRY = Duration.ofSeconds(5);
 
     private final SessionStore2 delegate;
-    private final PromiseCache<SessionKey, SessionInfo2> cache;
+    private final PromiseCache<CacheNodeType, SessionInfo2> cache;
 
     @Inject
     public CachedSessionStore(SessionStore2 delegate, CacheFactory cacheFactory) {
@@ -31,7 +33,7 @@ public class CachedSessionStore implements SessionStore2 {
         this.cache = PromiseCache.createFromLoader(cacheFactory, this::configureCache, delegate::find);
     }
 
-    private void configureCache(CacheSpec<SessionKey, SessionInfo2> s) {
+    private void configureCache(CacheSpec<CacheNodeType, SessionInfo2> s) {
         s.setName("nodeSessionCaching")
                 .setLocation(getClass())
                 .maximumSize(MAX_CACHE_SIZE)
@@ -40,17 +42,17 @@ public class CachedSessionStore implements SessionStore2 {
     }
 
     @Override
-    public Operation save(SessionKey nodeKey, SessionInfo2 token) {
+    public Operation save(CacheNodeType nodeKey, SessionInfo2 token) {
         return delegate.save(nodeKey, token);
     }
 
     @Override
-    public Promise<Optional<SessionInfo2>> find(SessionKey nodeKey) {
+    public Promise<Optional<SessionInfo2>> find(CacheNodeType nodeKey) {
         return cache.getOptional(nodeKey);
     }
 
     @Override
-    public Promise<Optional<SessionInfo2>> remove(SessionKey nodeKey) {
+    public Promise<Optional<SessionInfo2>> remove(CacheNodeType nodeKey) {
         // The cache entry is dropped only when the delegate actually held a session for the key.
         return delegate.remove(nodeKey)
                 .next(sessionInfo -> sessionInfo.ifPresent(s -> cache.invalidate(nodeKey)));

@@ -1,5 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CacheNodeType;
+import com.torronix.enterprise.buildcachenode.SessionToken;
+
 import com.google.common.base.Objects;
 
 import java.util.Optional;
@@ -12,16 +15,16 @@ public final class NodeSessionId {
     /**
      * The node key and the session key together make up the token text "nodeKey:sessionKey".
      */
-    public final SessionKey nodeKey;
+    public final CacheNodeType nodeKey;
 
     public final String sessionKey;
 
-    private NodeSessionId(SessionKey nodeKey, String sessionKey) {
+    private NodeSessionId(CacheNodeType nodeKey, String sessionKey) {
         this.nodeKey = nodeKey;
         this.sessionKey = sessionKey;
     }
 
-    public static NodeSessionId of(SessionKey nodeKey, String sessionKey) {
+    public static NodeSessionId of(CacheNodeType nodeKey, String sessionKey) {
         return new NodeSessionId(nodeKey, sessionKey);
     }
 
@@ -41,7 +44,7 @@ public final class NodeSessionId {
         if (parts.length == 1) {
             return Optional.empty();
         }
-        return Optional.of(new NodeSessionId(SessionKey.of(parts[0]), parts[1]));
+        return Optional.of(new NodeSessionId(CacheNodeType.of(parts[0]), parts[1]));
     }
 
     public String toKey() {
@@ -55,7 +58,7 @@ public final class NodeSessionId {
     /**
      * Reverses parse, as long as the node key has no colon in it.
      */
-    public static String format(SessionKey nodeKey, String sessionKey) {
+    public static String format(CacheNodeType nodeKey, String sessionKey) {
         String base = nodeKey.value();
         return base + ":" + sessionKey;
     }

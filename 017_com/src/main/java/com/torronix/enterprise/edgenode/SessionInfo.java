@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.SessionToken;
+
 import java.time.Instant;
 
 /**
