@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import ratpack.stream.internal.BufferingPublisher;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.reactivestreams.Publisher;
@@ -13,12 +15,12 @@ import ratpack.stream.internal.BufferedWriteStream;
  * Pulls from upstream in fixed batches, only asking for more once the previous batch has arrived
  * and the buffer has drained to the watermark.
  */
-public class BufferedPublisher<T> extends ResourcePublisher<T> {
+public class BufferedPublisher<T> extends BufferingPublisher<T> {
 
   public BufferedPublisher(
       Publisher<T> upstream, int watermark, int batchSize, Action<? super T> disposer) {
     super(
-        disposer, stream -> new WatermarkSubscription<>(stream, watermark, upstream, batchSize));
+        disposer, (BufferedWriteStream<T> stream) -> new WatermarkSubscription<>(stream, watermark, upstream, batchSize));
   }
 
   static class WatermarkSubscription<T> implements PausableSubscription {

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.buildcachenode.CancellationToken2;
+
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
@@ -17,10 +19,10 @@ public final class FileStoreReconciler implements TrackerService {
     private static final Logger log = LoggerFactory.getLogger(FileStoreReconciler.class);
 
     private final ReconciliationStrategy strategy;
-    private final Cancellable2 cancellation;
+    private final CancellationToken2 cancellation;
 
     @Inject
-    FileStoreReconciler(ReconciliationStrategy strategy, Cancellable2 cancellation) {
+    FileStoreReconciler(ReconciliationStrategy strategy, CancellationToken2 cancellation) {
         this.strategy = strategy;
         this.cancellation = cancellation;
     }

@@ -31,7 +31,7 @@ class FirstSignalPublisher<T> implements TransformablePublisher<T> {
             return;
         }
 
-        if (subscriber.firstSignal instanceof Result3.Empty2) {
+        if (subscriber.firstSignal instanceof Result3.Empty) {
             s.onComplete();
             return;
         }

@@ -73,7 +73,7 @@ class FirstSignalSubscriber<T> implements Subscriber<T> {
     @Override
     public void onComplete() {
         if (downstream == null) {
-            Result3.Empty2 complete = Result3.empty();
+            Result3.Empty complete = Result3.empty();
             if (firstSignal == null) {
                 firstSignal = complete;
                 consumer.accept(firstSignal, replayPublisher);

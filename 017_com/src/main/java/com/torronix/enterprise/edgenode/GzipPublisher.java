@@ -1,5 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
+import ratpack.stream.internal.BufferedWriteStream;
+import ratpack.stream.internal.BufferingPublisher;
+
 import com.torronix.enterprise.java.storage.StorageSize;
 
 import io.netty.buffer.ByteBuf;
@@ -15,7 +18,7 @@ import org.reactivestreams.Publisher;
 /**
  * Gzip-compresses a stream of buffers
  */
-public final class GzipPublisher extends ResourcePublisher<ByteBuf> {
+public final class GzipPublisher extends BufferingPublisher<ByteBuf> {
 
     static final byte[] EMPTY = new byte[0];
     /**
@@ -49,7 +52,7 @@ public final class GzipPublisher extends ResourcePublisher<ByteBuf> {
     ) {
         super(
             ReferenceCounted::release,
-            stream -> new GzipSubscription(
+            (BufferedWriteStream<ByteBuf> stream) -> new GzipSubscription(
                 compressionLevel,
                 publisher,
                 stream,

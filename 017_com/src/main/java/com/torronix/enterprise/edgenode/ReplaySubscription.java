@@ -33,7 +33,7 @@ class ReplaySubscription<T> implements Subscription {
                 publisher.subscriber.downstream.onError(((Result3.Failure) publisher.subscriber.terminalSignal).getThrowable());
                 return;
             }
-            if (publisher.subscriber.terminalSignal instanceof Result3.Empty2) {
+            if (publisher.subscriber.terminalSignal instanceof Result3.Empty) {
                 publisher.subscriber.downstream.onComplete();
                 return;
             }
