@@ -60,4 +60,9 @@ public final class Checks {
         return value;
     }
 
+    public static long requireNonNegative(long value, String name) {
+        checkArgument(value >= 0, () -> name + " must not be negative: " + value);
+        return value;
+    }
+
 }

@@ -95,8 +95,8 @@ public class MissTrackerSnapshot implements Service {
     private volatile boolean restored;
 
     @Inject
-    MissTrackerSnapshot(NodeLayout nodeLayout, EvictedMissTracker tracker, PrometheusMeterRegistry meterRegistry) {
-        this(nodeLayout.dataDir().resolve(SNAPSHOT_FILE_NAME), tracker, meterRegistry);
+    MissTrackerSnapshot(NodeConfigPaths nodeLayout, EvictedMissTracker tracker, PrometheusMeterRegistry meterRegistry) {
+        this(nodeLayout.getBaseDir().resolve(SNAPSHOT_FILE_NAME), tracker, meterRegistry);
     }
 
     MissTrackerSnapshot(Path snapshotFile, EvictedMissTracker tracker, MeterRegistry meterRegistry) {
