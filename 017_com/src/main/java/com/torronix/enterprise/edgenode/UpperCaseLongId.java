@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.testdistribution.agent.obfuscated.random.Randoms;
+
 import java.util.Locale;
 import java.util.Optional;
 import java.util.function.Function;
@@ -20,7 +22,7 @@ public abstract class UpperCaseLongId extends LongId {
     }
 
     protected static <T extends UpperCaseLongId> T generate(Function<? super Long, ? extends T> constructor) {
-        return constructor.apply(RandomSource.randomLong());
+        return constructor.apply(Randoms.randomLong());
     }
 
     @Override
