@@ -14,14 +14,18 @@ import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExt
 import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
 import com.torronix.enterprise.edgenode.CliContext;
+import com.torronix.enterprise.gradleplugin.test.ImportJUnitXmlReports;
+import com.torronix.enterprise.gradleplugin.test.JUnitXmlDialect;
 import com.torronix.stubs.BrokerFront;
 import com.torronix.stubs.StubServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -59,11 +63,14 @@ import org.gradle.api.internal.initialization.ScriptHandlerFactory;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.properties.GradleProperties;
 import org.gradle.api.internal.TaskInternal;
+import org.gradle.api.internal.tasks.SnapshotTaskInputsBuildOperationType;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationDetails;
 import org.gradle.api.internal.tasks.execution.ExecuteTaskBuildOperationType;
 import org.gradle.api.invocation.Gradle;
 import org.gradle.api.logging.LogLevel;
+import org.gradle.api.logging.configuration.WarningMode;
 import org.gradle.api.plugins.PluginContainer;
+import org.gradle.api.problems.Problems;
 import org.gradle.caching.BuildCacheEntryWriter;
 import org.gradle.caching.BuildCacheException;
 import org.gradle.caching.BuildCacheKey;
@@ -75,17 +82,29 @@ import org.gradle.execution.plan.LocalTaskNode;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
 import org.gradle.internal.enterprise.core.GradleEnterprisePluginManager;
+import org.gradle.internal.deprecation.DeprecationLogger;
 import org.gradle.internal.instantiation.InstantiatorFactory;
 import org.gradle.internal.logging.LoggingManagerInternal;
+import org.gradle.internal.logging.events.OutputEventListener;
+import org.gradle.internal.logging.sink.OutputEventListenerManager;
+import org.gradle.internal.logging.slf4j.OutputEventListenerBackedLoggerContext;
 import org.gradle.internal.operations.BuildOperationContext;
 import org.gradle.internal.operations.BuildOperationDescriptor;
+import org.gradle.internal.operations.BuildOperationListenerManager;
+import org.gradle.internal.operations.BuildOperationProgressEventEmitter;
+import org.gradle.internal.operations.CurrentBuildOperationRef;
+import org.gradle.internal.operations.DefaultBuildOperationProgressEventEmitter;
 import org.gradle.internal.operations.BuildOperationRunner;
 import org.gradle.internal.operations.RunnableBuildOperation;
+import org.gradle.internal.operations.logging.LoggingBuildOperationProgressBroadcaster;
 import org.gradle.internal.operations.notify.BuildOperationNotificationValve;
 import org.gradle.internal.resource.StringTextResource;
 import org.gradle.internal.service.ServiceRegistry;
+import org.gradle.internal.time.Clock;
+import org.gradle.problems.buildtree.ProblemStream;
 import org.gradle.testfixtures.ProjectBuilder;
 import org.junit.jupiter.api.Tag;
+import org.slf4j.LoggerFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -118,8 +137,10 @@ class GradleEnterprisePluginTest {
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
-            // A task run the way Gradle runs it, and the build's failure
+            // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation, a JUnit XML report
+            // imported after it), and the build's failure
             compile = true;
+            dsl = buildScan -> buildScan.setCaptureTaskInputFiles(true);
             failure = new GradleException("compilation failed");
             String output = build("http://127.0.0.1:" + server.getPort());
 
@@ -127,9 +148,10 @@ class GradleEnterprisePluginTest {
             assertTrue(output.contains(published.get(0).toString()), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
-            // The scan holds the task and its outcome, the failure and the environment
+            // The scan holds the task, its inputs, output, deprecation and imported test, the failure and the environment
             String events = events(view);
-            for (String data : List.of(":compile", "compilation failed",
+            for (String data : List.of(":compile", "sourceCompatibility", "CompileAction", "sources", "Main.java", "compiling 2 sources", "compilesMain",
+                "Compiling without a source set.", "compilation failed",
                 System.getProperty("os.name"), System.getProperty("java.vm.vendor"), System.getProperty("user.name"))) {
                 assertTrue(events.contains(data), data);
             }
@@ -545,6 +567,20 @@ class GradleEnterprisePluginTest {
         logging.addStandardOutputListener(output::append);
         logging.addStandardErrorListener(output::append);
         logging.start();
+        // Gradle's part that ProjectBuilder leaves out (its progress emitter is a no-op, its nested logging
+        // leaves loggers off the build's output listeners): log output and deprecations become progress
+        // of the running operation, as in a build Gradle's launcher runs
+        BuildOperationProgressEventEmitter progress = new DefaultBuildOperationProgressEventEmitter(services.get(Clock.class)::getCurrentTime,
+            CurrentBuildOperationRef.instance(), services.get(BuildOperationListenerManager.class).getBroadcaster());
+        OutputEventListenerManager outputListeners = services.get(OutputEventListenerManager.class);
+        LoggingBuildOperationProgressBroadcaster logProgress = new LoggingBuildOperationProgressBroadcaster(outputListeners, progress);
+        OutputEventListenerBackedLoggerContext loggers = (OutputEventListenerBackedLoggerContext) LoggerFactory.getILoggerFactory();
+        OutputEventListener loggersOutput = loggers.getOutputEventListener();
+        loggers.setOutputEventListener(outputListeners.getBroadcaster());
+        DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
+        // This JVM's classpath holds the Maven extension's relocated jar, whose StAX service entry names Woodstox
+        // by its unrelocated name; a Gradle build's plugin classpath doesn't, so the JDK's parser serves
+        System.setProperty("javax.xml.stream.XMLInputFactory", "com.sun.xml.internal.stream.XMLInputFactoryImpl");
         try {
             apply.execute(settings);
             GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
@@ -572,7 +608,24 @@ class GradleEnterprisePluginTest {
                 taskFailure = e;
             }
             if (compile) {
-                runTask(services, project.getTasks().register("compile").get());
+                Task compileTask = project.getTasks().register("compile").get();
+                Path results = dir.resolve("test-results");
+                compileTask.getOutputs().dir(results);
+                compileTask.doLast(t -> {
+                    t.getLogger().lifecycle("compiling 2 sources");
+                    DeprecationLogger.deprecateBehaviour("Compiling without a source set.").willBeRemovedInGradle9().undocumented().nagUser();
+                    try {
+                        Files.createDirectories(results);
+                        Files.writeString(results.resolve("TEST-CompileCheck.xml"), "<testsuite name=\"CompileCheck\" timestamp=\"2026-12-15T10:00:00\" "
+                            + "hostname=\"localhost\"><testcase name=\"compilesMain\" classname=\"CompileCheck\" time=\"0.05\"/></testsuite>");
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+                // The plugin's import task for the task's JUnit XML reports, run after it
+                Task importReports = ImportJUnitXmlReports.register(project.getTasks(), project.getTasks().named("compile"), JUnitXmlDialect.GENERIC).get();
+                runTask(services, compileTask);
+                runTask(services, importReports);
             }
             services.get(GradleEnterprisePluginManager.class).buildFinished(taskFailure == null ? failure : taskFailure);
             if (taskFailure != null) {
@@ -580,18 +633,40 @@ class GradleEnterprisePluginTest {
             }
         } finally {
             logging.stop();
+            logProgress.stop();
+            loggers.setOutputEventListener(loggersOutput);
+            DeprecationLogger.reset();
         }
         return output.toString();
     }
 
-    /** Runs a task's actions in the build operation Gradle runs a task in, which the plugin captures. */
+    /**
+     * Runs a task's actions in the build operation Gradle runs a task in, which the plugin captures,
+     * after the snapshot of its inputs (one value property, one action).
+     */
     private static void runTask(ServiceRegistry services, Task task) {
         ExecuteTaskBuildOperationDetails details = new ExecuteTaskBuildOperationDetails(new LocalTaskNode((TaskInternal) task, null, node -> null));
         Object result = Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{ExecuteTaskBuildOperationType.Result.class}, (p, m, a) ->
             m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : m.getReturnType() == List.class ? List.of() : null);
         services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
             public void run(BuildOperationContext context) {
+                services.get(BuildOperationRunner.class).run(new RunnableBuildOperation() {
+                    public void run(BuildOperationContext snapshot) {
+                        snapshot.setResult(Proxy.newProxyInstance(Task.class.getClassLoader(), new Class<?>[]{SnapshotTaskInputsBuildOperationType.Result.class},
+                            (p, m, a) -> m.getName().equals("visitInputFileProperties") ? visitSources((SnapshotTaskInputsBuildOperationType.Result.InputFilePropertyVisitor) a[0])
+                                : m.getName().equals("getInputValueHashesBytes") ? Map.of("sourceCompatibility", new byte[]{1})
+                                : m.getName().equals("getActionClassNames") ? List.of("CompileAction")
+                                : m.getName().equals("getActionClassLoaderHashesBytes") ? List.of(new byte[]{2})
+                                : m.getReturnType() == byte[].class ? new byte[]{3} : m.getReturnType() == List.class ? List.of() : null));
+                    }
+
+                    public BuildOperationDescriptor.Builder description() {
+                        return BuildOperationDescriptor.displayName("Snapshot task inputs for " + task.getPath())
+                            .details(new SnapshotTaskInputsBuildOperationType.Details() { });
+                    }
+                });
                 task.getActions().forEach(action -> action.execute(task));
+                ((TaskInternal) task).getState().setDidWork(true);
                 context.setResult(result);
             }
 
@@ -599,6 +674,24 @@ class GradleEnterprisePluginTest {
                 return BuildOperationDescriptor.displayName("Task " + task.getPath()).details(details);
             }
         });
+    }
+
+    /** Gradle's visit of one file property: a source directory holding Main.java. */
+    private static Object visitSources(SnapshotTaskInputsBuildOperationType.Result.InputFilePropertyVisitor visitor) {
+        String[] name = {"src"};
+        SnapshotTaskInputsBuildOperationType.Result.VisitState state = (SnapshotTaskInputsBuildOperationType.Result.VisitState) Proxy.newProxyInstance(
+            Task.class.getClassLoader(), new Class<?>[]{SnapshotTaskInputsBuildOperationType.Result.VisitState.class}, (p, m, a) ->
+                m.getName().equals("getPropertyName") ? "sources" : m.getName().equals("getPropertyNormalizationStrategyName") ? "RELATIVE_PATH"
+                    : m.getName().equals("getName") ? name[0] : m.getName().equals("getPath") ? "/work/src" : new byte[]{4});
+        visitor.preProperty(state);
+        visitor.preRoot(state);
+        visitor.preDirectory(state);
+        name[0] = "Main.java";
+        visitor.file(state);
+        visitor.postDirectory();
+        visitor.postRoot();
+        visitor.postProperty();
+        return null;
     }
 
     private SettingsInternal settings(String build) {
