@@ -96,7 +96,7 @@ final class AdminNotificationServiceImpl implements AdminNotificationService {
     }
 
     private EmailDescriptor buildEmail(@Nullable2 String status, String subject, EmailBody body) {
-        return EmailDescriptor.create(status, subject, config.from, config.to, body);
+        return EmailDescriptor.createWithStatus(status, subject, config.from, config.to, body);
     }
 
 }

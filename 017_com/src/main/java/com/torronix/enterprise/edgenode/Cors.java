@@ -117,7 +117,7 @@ public final class Cors {
      * Uses Locale.ROOT so case folding does not depend on the server's default locale.
      */
     static Set<String> normalize(Set<String> strings) {
-        return CollectionTransforms.transformToSet(strings, s -> s.toLowerCase(Locale.ROOT));
+        return CollectionUtils.transformToSet(strings, s -> s.toLowerCase(Locale.ROOT));
     }
 
     static final class CorsResponder implements Handler {
@@ -223,7 +223,7 @@ public final class Cors {
      * The first test is set equality, so it matches only the collapsed wildcard set.
      */
     static boolean isOriginAllowed(CorsConfig config, String origin, boolean didOrMightSendBearerToken) {
-        return Equality.equal(config.allowedOrigins, WILDCARD_SET)
+        return ObjectEquality.equal(config.allowedOrigins, WILDCARD_SET)
             || config.allowedOrigins.contains(origin.toLowerCase(Locale.ROOT))
             // any origin is accepted for requests that did or might carry a bearer token, if so configured
             || allowsCredentials(config, didOrMightSendBearerToken);

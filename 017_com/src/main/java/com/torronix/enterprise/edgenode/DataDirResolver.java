@@ -47,12 +47,12 @@ public final class DataDirResolver {
                 && e.dirType == e.dirType.DATA;
             if (e.errorType == e.errorType.DIR_IS_FILE) {
                 if (useContainerPlaceholder) {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Volume mounted to " + DATA_DIR + " of container is a file.",
                         "Please mount a different volume when staring the container."
                     );
                 } else {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Specified " + dirType + " directory '" + e.baseDir + "' is a file.",
                         "Please specify a different path with " + e.dirType.helpLocation + "."
                     );
@@ -60,33 +60,33 @@ public final class DataDirResolver {
 
             } else if (e.errorType == e.errorType.FAILED_TO_CREATE) {
                 if (useContainerPlaceholder) {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Could not create a directory or file within " + DATA_DIR + ".",
                         "Please check the permissions for the volume mounted to this path."
                     );
                 } else {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Could not create a directory or file in the " + dirType + " directory '" + e.baseDir + "'.",
                         "Please check the permissions or specify a different path with " + e.dirType.helpLocation + "."
                     );
                 }
             } else if (e.errorType == e.errorType.VALIDATION_TIMEOUT) {
                 if (useContainerPlaceholder) {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Directory validation of the " + DATA_DIR + " volume timed out ( " + dirValidationTimeout.toString() + ").",
                         "Please check that your mounted volume is accessible."
                     );
                 } else {
-                    cxt.consoleIo.printError(
+                    cxt.consoleIo.printErrorLines(
                         "ERROR: Directory validation of the " + dirType + " directory at '" + e.baseDir + "' timed out ("
                         + dirValidationTimeout.toString() + ").",
                         "Please check its status or specify a different path with " + e.dirType.helpLocation + "."
                     );
                 }
             } else if (e.errorType == e.errorType.VALIDATION_INTERRUPTED) {
-                // An interruption prints a plain message rather than printError, and it also ends
+                // An interruption prints a plain message rather than printErrorLines, and it also ends
                 // with an exit.
-                cxt.consoleIo.printMessage(
+                cxt.consoleIo.println(
                     "ERROR: Directory validation of the " + dirType + " directory at '" + e.baseDir + "' was interrupted."
                 );
             } else {
@@ -120,7 +120,7 @@ public final class DataDirResolver {
                 throw new IllegalStateException(StandardSystemProperty.JAVA_IO_TMPDIR.key() + " is null");
             }
             Path dir = cxt.dir.resolve(tempDir.toString()).resolve("edge-node").toAbsolutePath();
-            cxt.consoleIo.printMessage("WARNING: Using default data dir location '" + dir.toAbsolutePath() + "' which is in temp space and could be deleted at any time (use '--data-dir=<dir>' to specify a persistent location).");
+            cxt.consoleIo.println("WARNING: Using default data dir location '" + dir.toAbsolutePath() + "' which is in temp space and could be deleted at any time (use '--data-dir=<dir>' to specify a persistent location).");
             return dir;
         }
     }

@@ -6,7 +6,7 @@ public class ProfileSanitizer {
      * One shared spec for all starts: a sanitized profile written to disk.
      */
     private static final RecordingSpec SANITIZED_CONFIG = RecordingSpec.build(builder ->
-        builder.setSanitization(RecordingSpec.Sanitization.SANITIZED_PROFILE).setToDisk(true)
+        builder.sanitization(RecordingSpec.Sanitization.SANITIZED_PROFILE).toDisk(true)
     );
 
     public static void applySanitizedProfile() {
