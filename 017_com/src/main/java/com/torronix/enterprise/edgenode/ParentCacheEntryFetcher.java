@@ -65,12 +65,12 @@ public class ParentCacheEntryFetcher implements ParentDataSource  {
             return cacheEntryLoader.load(key)
                 .mapError(error -> {
                     // Invalid-session errors fail only this fetch and do not start a backoff.
-                    if (!ErrorClassifier.isInvalidSession(error)) {
+                    if (!RpcErrorException.isInvalidSession(error)) {
                         LOG.error("Fetching cache entry {} failed", key.getFullKey(), error);
                         var until = clock.instant().plus(config.getTimeout());
                         // Concurrent failures keep the latest deadline, so an earlier one never
                         // shortens the backoff.
-                        errorUntil.updateAndGet(current -> current == null ? until : (Instant) ComparableUtils.max(current, until));
+                        errorUntil.updateAndGet(current -> current == null ? until : (Instant) Comparisons.max(current, until));
                     }
                     // Any load failure becomes a miss for the caller.
                     return Optional.empty();
