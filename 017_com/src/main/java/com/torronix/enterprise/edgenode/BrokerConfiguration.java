@@ -30,7 +30,7 @@ import ratpack.util.Exceptions;
 /**
  * The broker's configuration derived from the Edge's settings plus the fixed additions needed.
  */
-final class BrokerConfiguration {
+final class BrokerConfiguration implements TestDistributionConfig {
 
     private static final Logger LOG = LoggerFactory.getLogger(BrokerConfiguration.class);
 
@@ -48,7 +48,7 @@ final class BrokerConfiguration {
         WebSocketConfig.class
     );
 
-    private static final List<Class<? extends HeadersFeatureBinder>> FEATURE_TYPES = List.of(
+    private static final List<Class<? extends Feature3>> FEATURE_TYPES = List.of(
         AgentPoolMetricsFeature.class,
         AnonymousBuildAccessFeature.class,
         MessageLoggingFeature.class,
@@ -66,15 +66,15 @@ final class BrokerConfiguration {
 
     private static final String UNCONFIGURED_ADDRESS = "http://unconfigured.invalid";
 
-    private static final ObjectMapper OBJECT_MAPPER = ObjectMappers.create();
+    private static final ObjectMapper OBJECT_MAPPER = JacksonMappers.createJsonMapper();
 
     private final Map<Class<?>, Object> configs;
 
-    private final Map<Class<? extends HeadersFeatureBinder>, FeatureState> features;
+    private final Map<Class<? extends Feature3>, FeatureControl> features;
 
     private BrokerConfiguration(
         Map<Class<?>, Object> configs,
-        Map<Class<? extends HeadersFeatureBinder>, FeatureState> features
+        Map<Class<? extends Feature3>, FeatureControl> features
     ) {
         this.configs = configs;
         this.features = features;
@@ -86,7 +86,7 @@ final class BrokerConfiguration {
     static BrokerConfiguration of(JsonNode edgeSettings, Path storeDirectory) {
         // The Edge settings are first flattened into dotted keys and then bound, so broker configs
         // see the same keys they would get as launch arguments.
-        ConfigBinder binder = bind(arguments(edgeSettings, storeDirectory));
+        ConfigProvider binder = bind(arguments(edgeSettings, storeDirectory));
 
         Map<Class<?>, Object> configs = new LinkedHashMap<>();
         CONFIG_TYPES.forEach(type -> configs.put(type, configOf(binder, type)));
@@ -95,14 +95,14 @@ final class BrokerConfiguration {
         configs.computeIfPresent(DistributionControllerConfig.class,
             (t, config) -> capStatusUpdateDelay((DistributionControllerConfig) config));
 
-        Map<Class<? extends HeadersFeatureBinder>, FeatureState> features = new LinkedHashMap<>();
+        Map<Class<? extends Feature3>, FeatureControl> features = new LinkedHashMap<>();
         FEATURE_TYPES.forEach(type -> {
-            FeatureState enabled = binder
-                .bind(HeadersFeatureBinder.confPath(type), TypeToken.of(FeatureState.class))
+            FeatureControl enabled = binder
+                .loadOptional(Feature3.confPath(type), TypeToken.of(FeatureControl.class))
                 .value;
             // A feature with no setting is stored as DEFAULTED rather than left out, so feature()
             // never fails for a type listed in FEATURE_TYPES.
-            features.put(type, enabled == null ? FeatureState.DEFAULTED : enabled);
+            features.put(type, enabled == null ? FeatureControl.DEFAULTED : enabled);
         });
 
         return new BrokerConfiguration(configs, features);
@@ -129,13 +129,15 @@ final class BrokerConfiguration {
         return result;
     }
 
-    boolean hasPublicAddress() {
+    @Override
+    public boolean hasPublicAddress() {
         // True for any configured public address, and false only when it still equals the
         // placeholder URI.
-        return !config(DistributionControllerConfig.class).publicAddress.equals(URI.create(UNCONFIGURED_ADDRESS));
+        return !section(DistributionControllerConfig.class).publicAddress.equals(URI.create(UNCONFIGURED_ADDRESS));
     }
 
-    <T> T config(Class<T> type) {
+    @Override
+    public <T> T section(Class<T> type) {
         // Throws a NullPointerException naming the type for any type not in CONFIG_TYPES.
         return type.cast(
             Objects.requireNonNull(
@@ -145,15 +147,17 @@ final class BrokerConfiguration {
         );
     }
 
-    FeatureState feature(Class<? extends HeadersFeatureBinder> feature) {
+    @Override
+    public FeatureControl featureState(Class<? extends Feature3> feature) {
         return Objects.requireNonNull(
             features.get(feature),
             () -> "Not a feature of the broker: " + feature.getName()
         );
     }
 
-    boolean isEnabled(Class<? extends HeadersFeatureBinder> feature) {
-        return feature(feature) == FeatureState.ENABLED;
+    @Override
+    public boolean isFeatureEnabled(Class<? extends Feature3> feature) {
+        return featureState(feature) == FeatureControl.ENABLED;
     }
 
     private static DistributionControllerConfig capStatusUpdateDelay(DistributionControllerConfig config) {
@@ -178,19 +182,19 @@ final class BrokerConfiguration {
         );
     }
 
-    private static Object configOf(ConfigBinder binder, Class<?> type) {
+    private static Object configOf(ConfigProvider binder, Class<?> type) {
         // Every type in CONFIG_TYPES must carry @ConfigPath. Binding that yields no value fails
         // with the path in the message.
         String path = type.getAnnotation(ConfigPath.class).value();
         return Objects.requireNonNull(
-            binder.bind(path, TypeToken.of(type)).value,
+            binder.loadOptional(path, TypeToken.of(type)).value,
             () -> "No config at " + path
         );
     }
 
-    private static ConfigBinder bind(Map<String, String> args) {
+    private static ConfigProvider bind(Map<String, String> args) {
         try {
-            return ConfigBinders.create(OBJECT_MAPPER, ConfigSources.fromMap(args));
+            return ConfigLoader.load(OBJECT_MAPPER, ConfigParams.fromMap(args));
         } catch (IOException e) {
             throw Exceptions.uncheck(e);
         }

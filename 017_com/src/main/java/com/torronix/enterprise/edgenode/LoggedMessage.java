@@ -5,6 +5,7 @@ import java.time.Instant;
 
 import org.immutables.value.Value;
 
+@Value.Style(of = "create", allParameters = true, instance = "instance")
 public interface LoggedMessage {
     @Value.Immutable
     interface Payload extends LoggedMessage {

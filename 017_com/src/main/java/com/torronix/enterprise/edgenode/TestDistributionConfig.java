@@ -1,9 +1,18 @@
 package com.torronix.enterprise.edgenode;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.nio.file.Path;
+
 /**
- * The Edge's own Test Distribution settings that {@link ActivationService} reads.
+ * The Edge's Test Distribution settings as the broker's configuration: {@link BrokerConfiguration}
+ * ({@code load} = its {@code of}), read by {@link ActivationService} and TestDistributionBrokerModule.
  */
 public interface TestDistributionConfig {
+
+    static TestDistributionConfig load(JsonNode edgeSettings, Path storeDirectory) {
+        return BrokerConfiguration.of(edgeSettings, storeDirectory);
+    }
 
     /**
      * Whether the public address that issues the agents' tokens is configured on the Edge
@@ -11,4 +20,10 @@ public interface TestDistributionConfig {
      * send it.
      */
     boolean hasPublicAddress();
+
+    <T> T section(Class<T> type);
+
+    FeatureControl featureState(Class<? extends Feature3> feature);
+
+    boolean isFeatureEnabled(Class<? extends Feature3> feature);
 }

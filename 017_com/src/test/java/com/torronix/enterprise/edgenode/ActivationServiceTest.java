@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.torronix.edge.edge2controller.v1.Feature;
@@ -43,7 +44,7 @@ class ActivationServiceTest {
         Injector injector = Guice.createInjector(new LifecycleEventsModule(), binder -> {
             binder.bind(EdgeNodeConfigHolder.class).toInstance(configHolder);
             binder.bind(EdgeNodeConfig4.class).toInstance(context);
-            binder.bind(TestDistributionConfig.class).toInstance(() -> false);
+            binder.bind(TestDistributionConfig.class).toInstance(TestDistributionConfig.load(JsonNodeFactory.instance.objectNode(), dataDir));
             binder.bind(ActivationGate.class).to(ActivationService.class);
             ExecutionEvent.declareListenerSet(binder, FeaturesChangedEvent.class);
             ExecutionEvent.bindListenerType(binder, ConfigChangedEvent.class, ActivationService.class);
