@@ -40,7 +40,7 @@ final class AuthorizerAdapter implements ProjectAuthorizer2 {
     ) {
         // An absent project identifier or origin address is passed on as null.
         return authorizer
-            .authorizeTestDistribution(credential, projectId.getOptionalIdentifier().orElse(null), requestOriginAddress.orElse(null))
+            .authorizeTestDistribution(credential, projectId.toOptional().orElse(null), requestOriginAddress.orElse(null))
             .map(AuthorizerAdapter::toResponse);
     }
 
