@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.auth.project.RequestProject;
 import com.torronix.enterprise.auth.project.model.ProjectIdentifier;
 import com.torronix.enterprise.testdistribution.broker.authentication.AnonymousBuildAccessFeature;
 
@@ -47,7 +48,7 @@ public class AccessGate {
             // warning is logged on each call.
             if (anonymousBuildAccess.isEnabled()) {
                 LOG.warn("Anonymous build access enabled for local testing.");
-                return Promise.value(new AccessResult.Granted(ProjectIdentifier.DEFAULT, Optional.empty()));
+                return Promise.value(new AccessResult.Granted(ProjectIdentifier.ANONYMOUS, Optional.empty()));
             }
 
             final RequestProject project;

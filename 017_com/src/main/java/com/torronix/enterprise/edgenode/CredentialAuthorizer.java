@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.torronix.enterprise.auth.project.RequestProject;
 import com.torronix.enterprise.auth.project.model.ProjectIdentifier;
 import com.torronix.enterprise.testdistribution.rpc.broker2controller.BrokerAuthorizeProject_1;
 
@@ -31,10 +32,10 @@ public final class CredentialAuthorizer {
      * authorizer propagates unchanged.
      */
     Promise<ProjectAuthorization> authorize(String credential, RequestProject projectId, Optional<String> requestOriginAddress) {
-        return projectAuthorizer.authorizeProject(credential, projectId.identifier(), requestOriginAddress)
+        return projectAuthorizer.authorizeProject(credential, projectId.projectIdentifier(), requestOriginAddress)
             .map(response -> {
                 if (response.success()) {
-                    // A null project ID in the response means ProjectIdentifier.DEFAULT, and a
+                    // A null project ID in the response means ProjectIdentifier.ANONYMOUS, and a
                     // null display name becomes empty.
                     return ProjectAuthorization.Authorized.of(
                         toProjectIdentifier(response.projectId()),
@@ -75,7 +76,7 @@ public final class CredentialAuthorizer {
     private static ProjectIdentifier toProjectIdentifier(@Nullable String nullable) {
         return Optional.ofNullable(nullable)
             .map(ProjectIdentifier::of)
-            .orElse(ProjectIdentifier.DEFAULT);
+            .orElse(ProjectIdentifier.ANONYMOUS);
     }
 
 }
