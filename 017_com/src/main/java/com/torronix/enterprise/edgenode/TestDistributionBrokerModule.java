@@ -10,6 +10,7 @@ import com.torronix.edge.node.testdistribution.cluster.ClusterStatePublisher;
 import com.torronix.edge.node.testdistribution.peer.SameEdgePeers;
 import com.torronix.enterprise.auth.project.AcceptAnonymousProjectsFeature;
 import com.torronix.enterprise.auth.project.ProjectAccessControlFeature;
+import com.torronix.enterprise.buildcachenode.SessionToken;
 import com.torronix.enterprise.testdistribution.broker.authentication.AnonymousBuildAccessFeature;
 import com.torronix.enterprise.testdistribution.broker.controller.DistributionControllerConfig;
 import com.torronix.enterprise.testdistribution.broker.messaging.logging.MessageLoggingFeature;
@@ -44,7 +45,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
         OptionalBinder.newOptionalBinder(binder(), BrokerControllerClient.class)
                 .setBinding().to(GrpcBrokerClient.class);
         OptionalBinder.newOptionalBinder(binder(), ProjectAuthorizer2.class)
-                .setBinding().to(ProjectAuthorizerImpl.class);
+                .setBinding().to(AuthorizerAdapter.class);
         OptionalBinder.newOptionalBinder(binder(), AddressProvider.class)
                 .setBinding().to(ConfiguredAddressProvider.class);
         OptionalBinder.newOptionalBinder(binder(), AgentNode.class)
@@ -93,8 +94,8 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static TestDistributionConfig provideConfiguration(ConfigSource configBinder, NodeLayout layout) {
-        return TestDistributionConfig.load(configBinder.root().at(CONFIG_PATH), TestDistributionModule.testDistributionDir(layout));
+    static TestDistributionConfig provideConfiguration(ConfigProvider configBinder, NodeConfigPaths layout) {
+        return TestDistributionConfig.load(configBinder.getRootNode().at(CONFIG_PATH), TestDistributionModule.testDistributionDir(layout));
     }
 
     @Provides
@@ -106,13 +107,13 @@ public final class TestDistributionBrokerModule extends BaseModule {
     @Provides
     @Singleton
     static TestDistributionBrokerServiceGrpc.TestDistributionBrokerServiceFutureStub provideBrokerStub(GrpcClient grpcClient) {
-        return grpcClient.create(TestDistributionBrokerServiceGrpc.TestDistributionBrokerServiceFutureStub.class);
+        return grpcClient.createStub(TestDistributionBrokerServiceGrpc.TestDistributionBrokerServiceFutureStub.class);
     }
 
     @Provides
     @Singleton
     static TokenProvider provideTokenProvider(EdgeNodeSessionState sessionProvider) {
-        return () -> sessionProvider.getGrpcSessionToken().map(SessionCredential::new);
+        return () -> sessionProvider.getGrpcSessionToken().map(SessionToken::new);
     }
 
     @Provides
@@ -149,9 +150,9 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static AnonymousBuildAccessFeature provideAnonymousBuildAccessFeature(TestDistributionConfig configuration, EdgeMode mode) {
+    static AnonymousBuildAccessFeature provideAnonymousBuildAccessFeature(TestDistributionConfig configuration, ApplicationConfig2 mode) {
         // Anonymous builds are a local development feature only.
-        boolean enabled = mode.kind == EdgeKind.DEV && configuration.isFeatureEnabled(AnonymousBuildAccessFeature.class);
+        boolean enabled = mode.env == RunEnvironment.DEV && configuration.isFeatureEnabled(AnonymousBuildAccessFeature.class);
         return () -> enabled;
     }
 
@@ -169,14 +170,14 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static ConnectionDriver.Environment provideConnectionEnvironment(
+    static EdgeNodeConnection.Environment provideConnectionEnvironment(
             PrometheusMeterRegistry meterRegistry,
             ByteBufAllocator allocator,
             TestDistributionConfig configuration,
-            EdgeMode mode,
+            ApplicationConfig2 mode,
             Clock clock) {
         MessageSizeMetrics sizeMetrics = new MessageSizeMetrics(meterRegistry);
-        return new ConnectionDriver.Environment(
+        return new EdgeNodeConnection.Environment(
                 allocator,
                 protocolFactory(configuration, mode, clock),
                 sizeMetrics::recordSent,
@@ -188,9 +189,9 @@ public final class TestDistributionBrokerModule extends BaseModule {
     }
 
     // Messages are logged to a file only in development mode, when a log path is set and the feature is not disabled.
-    private static ConnectionDriver.ProtocolFactory protocolFactory(TestDistributionConfig configuration, EdgeMode mode, Clock clock) {
-        Path path = configuration.section(MessageLoggingFeature.Config.class).getLogPath();
-        if (mode.kind == EdgeKind.DEV && path != null && configuration.featureState(MessageLoggingFeature.class) != FeatureState.DISABLED) {
+    private static EdgeNodeConnection.ProtocolFactory protocolFactory(TestDistributionConfig configuration, ApplicationConfig2 mode, Clock clock) {
+        Path path = configuration.section(MessageLoggingFeature.Config.class).logPath();
+        if (mode.env == RunEnvironment.DEV && path != null && configuration.featureState(MessageLoggingFeature.class) != FeatureControl.DISABLED) {
             return (role, name, peers) -> FileMessageLogger.create(path, role, name, peers, clock);
         }
         return (role, name, peers) -> MessageLogger.NONE;

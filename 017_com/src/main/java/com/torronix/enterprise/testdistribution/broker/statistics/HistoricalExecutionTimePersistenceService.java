@@ -71,7 +71,7 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
     }
 
     @Override
-    public void onStart(StartEvent event) {
+    public void onStart(StartEvent event) throws Exception {
         super.onStart(event);
         // Try to restore the cache in the beginning
         activation.onActivation(() -> Blocking.op(() -> {
@@ -92,14 +92,14 @@ public class HistoricalExecutionTimePersistenceService extends IntervalRecurring
                     restored = true;
                     // Scheduling starts only after restore, so the first persist cannot overwrite
                     // the file before it has been read.
-                    schedule();
+                    trigger();
                 }
             )
         );
     }
 
     @Override
-    public void onStop(StopEvent event) {
+    public void onStop(StopEvent event) throws Exception {
         // Persist one last time before stopping
         execute();
         super.onStop(event);
