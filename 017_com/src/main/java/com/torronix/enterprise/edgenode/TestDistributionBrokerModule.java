@@ -198,18 +198,18 @@ public final class TestDistributionBrokerModule extends BaseModule {
     }
 
     static final class ContextProvider implements Provider<AgentLocation> {
-        private final AppContext appContext;
+        private final EdgeNodeConfig4 appContext;
         private final DevelocityDetector builtInEdge;
 
         @Inject
-        ContextProvider(AppContext appContext, DevelocityDetector builtInEdgeContext) {
+        ContextProvider(EdgeNodeConfig4 appContext, DevelocityDetector builtInEdgeContext) {
             this.appContext = appContext;
             this.builtInEdge = builtInEdgeContext;
         }
 
         @Override
         public AgentLocation get() {
-            return new AgentLocation(appContext.getLocation(), builtInEdge.isDevelocity());
+            return new AgentLocation(appContext.getEdgeIdentifier(), builtInEdge.isDevelocity());
         }
     }
 
@@ -231,18 +231,18 @@ public final class TestDistributionBrokerModule extends BaseModule {
      * Provides the cluster view on a replicated node, and an empty view otherwise.
      */
     static final class ReplicatedActivationProvider implements Provider<BrokerView> {
-        private final AppContext appContext;
+        private final EdgeNodeConfig4 appContext;
         private final Provider<ClusterView> replicated;
 
         @Inject
-        ReplicatedActivationProvider(AppContext appContext, Provider<ClusterView> replicated) {
+        ReplicatedActivationProvider(EdgeNodeConfig4 appContext, Provider<ClusterView> replicated) {
             this.appContext = appContext;
             this.replicated = replicated;
         }
 
         @Override
         public BrokerView get() {
-            return appContext.isReplicated() ? replicated.get() : BrokerView.EMPTY;
+            return appContext.isUsePeering() ? replicated.get() : BrokerView.EMPTY;
         }
     }
 }
