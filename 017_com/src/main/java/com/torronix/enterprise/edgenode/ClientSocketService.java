@@ -231,7 +231,7 @@ public final class ClientSocketService implements WebSocketService {
 
         // A request without the project header gets the default project, which is rejected unless
         // anonymous projects are enabled.
-        if (!broker.acceptAnonymousProjects.isEnabled() && projectId.isDefault()) {
+        if (!broker.acceptAnonymousProjects.isEnabled() && projectId.isAnonymous()) {
             return rejectUser(ProjectAuthorization.Rejection.PROJECT_ACCESS_REQUIRED);
         }
 
@@ -239,14 +239,14 @@ public final class ClientSocketService implements WebSocketService {
     }
 
     /**
-     * A missing header yields DEFAULT. A present value goes through ProjectIdentifier.of, whose
+     * A missing header yields ANONYMOUS. A present value goes through ProjectIdentifier.of, whose
      * IllegalArgumentException admitUser catches.
      */
     private static ProjectIdentifier projectIdentifierOf(HttpRequest req) {
         return Optional
             .ofNullable(req.headers().get(PROJECT_ID_HEADER))
             .map(ProjectIdentifier::of)
-            .orElse(ProjectIdentifier.DEFAULT);
+            .orElse(ProjectIdentifier.ANONYMOUS);
     }
 
     /**
@@ -281,7 +281,7 @@ public final class ClientSocketService implements WebSocketService {
             .builder()
             .add(authorized.projectId())
             .add(userAgent)
-            .add(ClientType.BUILD)
+            .add(kind)
             .add(clientVersion)
             .add(ProtocolVersion2.V2);
         // The display name and the build invocation id are added only when present. The invocation
@@ -300,7 +300,7 @@ public final class ClientSocketService implements WebSocketService {
         if (presented.isEmpty()) {
             return Promise.value(new Rejected(HttpSupport.unauthorized()));
         }
-        return broker.agentTokenVerifier.verify(presented.get())
+        return broker.agentTokenVerifier.verify2(presented.get())
             .map(result -> switch (result) {
                 case AuthResult.Accepted ok -> admitAgent(ctx, req, ok);
                 case AuthResult.VersionMismatch vm -> rejectAgent(vm.getFailure());
@@ -329,7 +329,7 @@ public final class ClientSocketService implements WebSocketService {
             .builder()
             .add(valid.getGrant())
             .add(agentId)
-            .add(ClientType.AGENT)
+            .add(kind)
             .add(clientVersion)
             .add(ProtocolVersion2.V2)
             .build();
@@ -533,7 +533,7 @@ public final class ClientSocketService implements WebSocketService {
                     }
                 }
             } catch (Exception e) {
-                LOG.error("Failed to handle a frame of connection {}, closing it", driver.getConnection().id(), e);
+                LOG.error("Failed to handle a frame of connection {}, closing it", driver.getConnection().connectionId(), e);
                 sink.close(WebSocketCloseStatus.INTERNAL_SERVER_ERROR.code(), "Internal Server Error");
             } finally {
                 frame.close();
@@ -551,10 +551,10 @@ public final class ClientSocketService implements WebSocketService {
             // Errors after the peer's close or after a locally sent close are expected and logged
             // at debug; only other errors are stored for finish.
             if (!closeReceived && sink.closeCode().isEmpty()) {
-                LOG.warn("Connection {} ended with an error: {}", driver.getConnection().id(), t.toString());
+                LOG.warn("Connection {} ended with an error: {}", driver.getConnection().connectionId(), t.toString());
                 error = t;
             } else {
-                LOG.debug("Connection {} ended with an error while closing", driver.getConnection().id(), t);
+                LOG.debug("Connection {} ended with an error while closing", driver.getConnection().connectionId(), t);
             }
 
             finish();
@@ -570,7 +570,7 @@ public final class ClientSocketService implements WebSocketService {
                 return;
             }
 
-            connections.unregister(driver.getConnection().id());
+            connections.unregister(driver.getConnection().connectionId());
 
             writer.close();
 

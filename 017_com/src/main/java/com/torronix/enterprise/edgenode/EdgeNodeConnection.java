@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.edgenode.ClientSocketService.ClientKind;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.UnpooledByteBufAllocator;

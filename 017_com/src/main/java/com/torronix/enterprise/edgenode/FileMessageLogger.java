@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.edgenode.ClientSocketService.ClientKind;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;

@@ -191,7 +191,7 @@ public class FileTransferService implements HttpService {
         }
 
         CompletableFuture<HttpResponse> future = new CompletableFuture<>();
-        agentTokens.verify(presented.get())
+        agentTokens.verify2(presented.get())
             .flatMap(result -> switch (result) {
                 case AuthResult.Accepted ok -> {
                     // The download is streamed, so it must not be cut off by the request timeout.
