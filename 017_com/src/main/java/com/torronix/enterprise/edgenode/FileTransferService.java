@@ -51,7 +51,7 @@ public class FileTransferService implements HttpService {
     private final TokenVerifier agentTokens;
     private final UploadService fileStore;
     private final Provider<ContentFetcher> entrySource;
-    private final UploadNotifier uploadNotifier;
+    private final InputFileStoredNotifier uploadNotifier;
     private final ExecController execController;
     private final ObjectMapper objectMapper;
 
@@ -62,7 +62,7 @@ public class FileTransferService implements HttpService {
         TokenVerifier agentTokenVerifier,
         UploadService transfer,
         Provider<ContentFetcher> source,
-        UploadNotifier uploadNotifier,
+        InputFileStoredNotifier uploadNotifier,
         ExecController execController,
         ObjectMapper objectMapper
     ) {

@@ -3,15 +3,13 @@ package com.torronix.enterprise.edgenode;
 import java.util.Optional;
 
 /**
- * Reads the client's address from an {@code X-Forwarded-For} value, written from HttpSupport's use:
- * the header lists the client first and then each proxy it passed, so the first non-blank entry is
- * the client's.
+ * Reads the client's address from an X-Forwarded-For value (HttpSupport): the first address of the list, the one
+ * the first proxy was reached from. Written: no part has it.
  */
 final class ForwardedAddressParser {
 
     Optional<String> parse(String forwardedFor) {
-        int comma = forwardedFor.indexOf(',');
-        String first = (comma < 0 ? forwardedFor : forwardedFor.substring(0, comma)).trim();
+        String first = forwardedFor.split(",", 2)[0].trim();
         return first.isEmpty() ? Optional.empty() : Optional.of(first);
     }
 }

@@ -48,7 +48,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
                 .setBinding().to(AuthorizerAdapter.class);
         OptionalBinder.newOptionalBinder(binder(), AddressProvider.class)
                 .setBinding().to(ConfiguredAddressProvider.class);
-        OptionalBinder.newOptionalBinder(binder(), AgentNode.class)
+        OptionalBinder.newOptionalBinder(binder(), NodeId.class)
                 .setBinding().toProvider(AgentNodeProvider.class).in(Singleton.class);
         OptionalBinder.newOptionalBinder(binder(), ContentFetcher.class)
                 .setBinding().to(PeerFileFetcher.class);
@@ -213,7 +213,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
         }
     }
 
-    static final class AgentNodeProvider implements Provider<AgentNode> {
+    static final class AgentNodeProvider implements Provider<NodeId> {
         private final EdgeNodeIdentityLoader identity;
 
         @Inject
@@ -222,8 +222,8 @@ public final class TestDistributionBrokerModule extends BaseModule {
         }
 
         @Override
-        public AgentNode get() {
-            return new AgentNode(identity.getId());
+        public NodeId get() {
+            return new NodeId(identity.getId());
         }
     }
 
@@ -242,7 +242,7 @@ public final class TestDistributionBrokerModule extends BaseModule {
 
         @Override
         public BrokerView get() {
-            return appContext.isUsePeering() ? replicated.get() : BrokerView.EMPTY;
+            return appContext.isReplicated() ? replicated.get() : BrokerView.EMPTY;
         }
     }
 }
