@@ -468,7 +468,7 @@ public final class ClientSocketService implements WebSocketService {
             this.connections = connections;
 
             // Resume requesting frames when the connection becomes writable again.
-            driver.getConnection().onWritable(() -> eventLoop.execute(this::flushPending));
+            driver.getConnection().addIdleAction(() -> eventLoop.execute(this::flushPending));
         }
 
         @Override
@@ -483,7 +483,7 @@ public final class ClientSocketService implements WebSocketService {
         private void flushPending() {
             // Example: three frames handled while paused leave pendingDemand at 3, which is
             // requested in a single call once the connection is writable.
-            if (!driver.getConnection().isPaused() && pendingDemand > 0) {
+            if (!driver.getConnection().isActive() && pendingDemand > 0) {
                 long demand = pendingDemand;
                 pendingDemand = 0;
                 requestMore(demand);
@@ -502,7 +502,7 @@ public final class ClientSocketService implements WebSocketService {
          * the request while the connection is paused.
          */
         private void onFrameDone() {
-            if (driver.getConnection().isPaused()) {
+            if (driver.getConnection().isActive()) {
                 pendingDemand++;
             } else {
                 requestMore(1);

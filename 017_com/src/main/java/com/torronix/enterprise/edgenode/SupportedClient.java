@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.enterprise.version.buildagent.ToolType;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -14,14 +15,14 @@ import javax.annotation.Nullable;
  */
 public enum SupportedClient {
     GRADLE_ENTERPRISE_GRADLE_PLUGIN(
-            BuildToolType.GRADLE,
+            ToolType.GRADLE,
             "com.torronix.enterprise",
             "Gradle Enterprise Gradle plugin",
             GradlePluginVersions.GRADLE_ENTERPRISE_MIN_SUPPORTED,
             GradlePluginVersions.GRADLE_ENTERPRISE_MAX_SUPPORTED
     ),
     GRADLE_ENTERPRISE_MAVEN_EXTENSION(
-            BuildToolType.MAVEN,
+            ToolType.MAVEN,
             "gradle-enterprise-maven-extension",
             "Gradle Enterprise Maven extension",
             MavenExtensionVersions.GRADLE_ENTERPRISE_MIN_SUPPORTED,
@@ -32,14 +33,14 @@ public enum SupportedClient {
      * line passes checkAgent.
      */
     DEVELOCITY_GRADLE_PLUGIN(
-            BuildToolType.GRADLE,
+            ToolType.GRADLE,
             "com.torronix.develocity",
             "Develocity Gradle plugin",
             GradlePluginVersions.DEVELOCITY_MIN_SUPPORTED,
             GradlePluginVersions.DEVELOCITY_LATEST.majorAndMinor()
     ),
     DEVELOCITY_MAVEN_EXTENSION(
-            BuildToolType.MAVEN,
+            ToolType.MAVEN,
             "develocity-maven-extension",
             "Develocity Maven extension",
             MavenExtensionVersions.DEVELOCITY_MIN_SUPPORTED,
@@ -48,14 +49,14 @@ public enum SupportedClient {
 
     private static final String TEST_DISTRIBUTION_CLIENT_ID = "com.torronix.enterprise.test-distribution";
 
-    private final BuildToolType buildToolType;
+    private final ToolType buildToolType;
     private final String clientId;
     private final String clientName;
     private final BuildAgentVersion minSupportedVersion;
     private final BuildAgentVersion maxSupportedVersion;
 
     SupportedClient(
-            BuildToolType buildToolType,
+            ToolType buildToolType,
             String clientId,
             String clientName,
             BuildAgentVersion minSupportedVersion,
@@ -68,7 +69,7 @@ public enum SupportedClient {
         this.maxSupportedVersion = maxSupportedVersion;
     }
 
-    public BuildToolType getBuildToolType() {
+    public ToolType getToolType() {
         return buildToolType;
     }
 
@@ -91,7 +92,7 @@ public enum SupportedClient {
     public ValidationResult checkAgent(UserAgent buildAgent) {
         // The build tool is checked before any version parsing, so a wrong tool reports that
         // rather than a version error.
-        if (!buildToolType.getBuildToolName().equals(buildAgent.getBuildTool())) {
+        if (!buildToolType.getLowerCaseName().equals(buildAgent.getBuildTool())) {
             return ValidationResult.error(unsupportedBuildToolMessage(buildAgent.getBuildTool()));
         }
         // The patch part is dropped before comparing. For example, 3.16.2 becomes 3.16 and passes

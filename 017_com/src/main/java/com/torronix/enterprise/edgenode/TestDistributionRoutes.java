@@ -47,7 +47,7 @@ public class TestDistributionRoutes implements ServerConfigurer {
         // The echo path is mounted only while the WebSocket testing feature is enabled. Otherwise
         // no route exists for it.
         if (webSocketTesting.isEnabled()) {
-            addRoute(builder, "/distribution-broker/debug/ws-echo", EchoService.create());
+            addRoute(builder, "/distribution-broker/debug/ws-echo", WebSocketEchoService.echoService());
         }
 
         // One route serves both GET and PUT of a file.
@@ -57,7 +57,7 @@ public class TestDistributionRoutes implements ServerConfigurer {
             .build();
         // The decorator is bound to the same route as the service, so file requests are named like
         // the WebSocket routes.
-        builder.decorator(route, ServiceDecorators.namingDecorator(DECORATOR_NAME));
+        builder.decorator(route, ServiceNameDecorators.serviceNameDecorator(DECORATOR_NAME));
         builder.service(route, fileService);
     }
 
@@ -66,7 +66,7 @@ public class TestDistributionRoutes implements ServerConfigurer {
      */
     private static void addRoute(ServerBuilder builder, String path, HttpService service) {
         Route route = Route.builder().path(path).build();
-        builder.decorator(route, ServiceDecorators.namingDecorator(DECORATOR_NAME));
+        builder.decorator(route, ServiceNameDecorators.serviceNameDecorator(DECORATOR_NAME));
         builder.service(route, service);
     }
 
