@@ -29,17 +29,9 @@ class ActivationServiceTest {
 
     @Test
     void brokerWaitsForTheTestDistributionEntitlement(@TempDir Path dataDir) throws Exception {
-        // The Edge's config names everything the broker needs but the licence.
         EdgeNodeConfigHolder configHolder = new EdgeNodeConfigHolder();
-        configHolder.setConfig(EdgeConfig2.builder().setWorkerThreads(1).setCacheSize(StorageSize.ofMebibytes(1))
-            .setSslEnabled(false).setMaxEntrySize(StorageSize.ofMebibytes(1)).setDevelocityEnabled(true).setAccessRestricted(false)
-            .setDnsSettings(TestDistributionBrokerLocation.EDGE).setSecureOverride(true)
-            .setTlsSettings(new ProjectAccessSettings(false, true)).setEdgeSettings(new SigningKey(new byte[]{1}))
-            .setDevelocityUrl(URI.create("http://127.0.0.1:5071")).build());
-        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
-            .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
-            .setVersion("1.0").setRegistrationSecret("s").setDevelocityUrl(HttpUri.of("http://127.0.0.1:5071"))
-            .setEdgeIdentifier("edge-1").buildContext();
+        configHolder.setConfig(brokerConfig());
+        EdgeNodeConfig4 context = context(dataDir);
         // The broker's gate hears the config-changed event that follows applied features.
         Injector injector = Guice.createInjector(new LifecycleEventsModule(), binder -> {
             binder.bind(EdgeNodeConfigHolder.class).toInstance(configHolder);
@@ -63,6 +55,24 @@ class ActivationServiceTest {
         run(entitlements.updateEntitlements(FeatureSelection.fromFeatureValues(List.of(Feature.TEST_DISTRIBUTION_VALUE))));
         assertTrue(gate.isActive());
         assertTrue(activated.await(10, TimeUnit.SECONDS));
+    }
+
+    /**
+     * The Edge's config naming everything the broker needs but the licence.
+     */
+    static EdgeConfig2 brokerConfig() {
+        return EdgeConfig2.builder().setWorkerThreads(1).setCacheSize(StorageSize.ofMebibytes(1))
+            .setSslEnabled(false).setMaxEntrySize(StorageSize.ofMebibytes(1)).setDevelocityEnabled(true).setAccessRestricted(false)
+            .setDnsSettings(TestDistributionBrokerLocation.EDGE).setSecureOverride(true)
+            .setTlsSettings(new ProjectAccessSettings(false, true)).setEdgeSettings(new SigningKey(new byte[]{1}))
+            .setDevelocityUrl(URI.create("http://127.0.0.1:5071")).build();
+    }
+
+    static EdgeNodeConfig4 context(Path dataDir) {
+        return EdgeNodeAppContext.builder()
+            .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
+            .setVersion("1.0").setRegistrationSecret("s").setDevelocityUrl(HttpUri.of("http://127.0.0.1:5071"))
+            .setEdgeIdentifier("edge-1").buildContext();
     }
 
     private static void run(Operation operation) throws Exception {

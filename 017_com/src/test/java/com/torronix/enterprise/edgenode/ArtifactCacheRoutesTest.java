@@ -93,7 +93,7 @@ class ArtifactCacheRoutesTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T unused(Class<?> type) {
+    static <T> T unused(Class<?> type) {
         return (T) Proxy.newProxyInstance(ArtifactCacheRoutesTest.class.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             throw new UnsupportedOperationException(method.getName());
         });
