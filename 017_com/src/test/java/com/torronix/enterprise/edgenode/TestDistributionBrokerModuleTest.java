@@ -120,7 +120,7 @@ class TestDistributionBrokerModuleTest {
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(HttpClientConfig.class).toInstance(BuildableValue.defaultInstance(HttpClientConfig.class));
             binder.bind(ByteBufAllocator.class).toInstance(ByteBufAllocator.DEFAULT);
-            binder.bind(Switchable.class).toInstance(() -> false);
+            binder.bind(Enablable.class).toInstance(() -> false);
             binder.bind(Authorizer2.class).toInstance(new Authorizer2() {
                 @Override
                 public Promise<AuthorizationResult2> authenticate(String credentials, Action action, String projectId) {

@@ -9,7 +9,7 @@ import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.enterprise.edgenode.PeerChannelFactory;
 import com.torronix.enterprise.edgenode.ActivationGate;
 import com.torronix.enterprise.edgenode.GrpcCalls;
-import com.torronix.enterprise.edgenode.Switchable;
+import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
@@ -50,7 +50,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     private final DiscoveryServiceFutureStub discoveryStub;
     private final EdgeNodeConfig4 appContext;
     private final EdgeNodeIdentityLoader identity;
-    private final Switchable discoveryGate;
+    private final Enablable discoveryGate;
     private final PeerChannelFactory channels;
     private final ExecController execController;
     private final ActivationGate activation;
@@ -78,7 +78,7 @@ public class SameEdgePeers extends IntervalRecurringService {
         GrpcClient grpcClient,
         EdgeNodeConfig4 appContext,
         EdgeNodeIdentityLoader identity,
-        Switchable dvConnection,
+        Enablable dvConnection,
         PeerChannelFactory channels,
         EdgeNodeConfig edgeNodeConfig,
         ExecController execController,
