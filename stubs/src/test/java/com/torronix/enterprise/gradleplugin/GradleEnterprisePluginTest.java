@@ -7,6 +7,7 @@ import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
 import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.internal.PluginInstaller;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
@@ -110,6 +111,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -236,8 +238,14 @@ class GradleEnterprisePluginTest {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             task = ScanWiring.PROVISION_KEY_TASK;
             build("http://127.0.0.1:" + server.getPort());
-            assertTrue(Files.readString(dir.resolve("home/enterprise/keys.properties")).contains("127.0.0.1="));
+            String key = Files.readString(dir.resolve("home/enterprise/keys.properties"));
+            assertTrue(key.contains("127.0.0.1="));
 
+            // The Develocity plugin's own task writes a new key, which its next publish uses
+            apply = settings -> settings.getPlugins().apply("com.torronix.develocity");
+            task = PluginInstaller.PROVISION_KEY_TASK;
+            build("http://127.0.0.1:" + server.getPort());
+            assertNotEquals(key, Files.readString(dir.resolve("home/enterprise/keys.properties")));
             task = null;
             published.clear();
             build("http://127.0.0.1:" + server.getPort());

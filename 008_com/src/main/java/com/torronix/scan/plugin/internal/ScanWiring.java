@@ -125,12 +125,30 @@ public final class ScanWiring {
     PluginFacade pluginFacade,
     ProjectConfigurer projectConfigApplicator
   ) {
+    return configure(type, buildAgentVersion, gradle, rootDir, settingsExtensions, pluginFacade, projectConfigApplicator, PROVISION_KEY_TASK, "Gradle Enterprise");
+  }
+
+  /**
+   * As above, with the plugin's own name for the key provisioning task and group for its tasks (the
+   * Develocity plugin's, 014's PluginBootstrap.createPluginTasks).
+   */
+  public static InitResult configure(
+    Mode type,
+    BuildAgentToolVersion buildAgentVersion,
+    Gradle gradle,
+    File rootDir,
+    @Nullable ExtensionContainer settingsExtensions,
+    PluginFacade pluginFacade,
+    ProjectConfigurer projectConfigApplicator,
+    String provisionKeyTask,
+    String taskGroup
+  ) {
     // Prints a stack trace only when the scan.exception system property is set.
     DebugSupport.printTestException();
 
     InitResult result = new InitResult(type);
     GradleEnterpriseExtensionCore gradleEnterpriseExtension = createExtension(buildAgentVersion, gradle, rootDir, pluginFacade, settingsExtensions, result);
-    wireExtension(gradleEnterpriseExtension, gradle, projectConfigApplicator, type, result.callbacks);
+    wireExtension(gradleEnterpriseExtension, gradle, projectConfigApplicator, type, result.callbacks, provisionKeyTask, taskGroup);
     return result;
   }
 
@@ -267,8 +285,8 @@ public final class ScanWiring {
     return objectFactory.newInstance(BuildScanExtensionAdapter.class, noOpBuildScanExtension);
   }
 
-  private static void wireExtension(GradleEnterpriseExtensionCore extension, Gradle gradle, ProjectConfigurer projectConfigApplicator, Mode type, Callbacks callbacks) {
-    String provisionTaskName = PROVISION_KEY_TASK + type.identifierSuffix;
+  private static void wireExtension(GradleEnterpriseExtensionCore extension, Gradle gradle, ProjectConfigurer projectConfigApplicator, Mode type, Callbacks callbacks, String provisionKeyTask, String taskGroup) {
+    String provisionTaskName = provisionKeyTask + type.identifierSuffix;
     String publishPreviousTaskName = PUBLISH_PREVIOUS_TASK + type.identifierSuffix;
 
     // Extensions, tasks and the afterEvaluate hook are all attached through the caller's
@@ -282,7 +300,7 @@ public final class ScanWiring {
       TaskRegistrar.register(project.getTasks(), provisionTaskName, ProvisionKeyTask.class, new Action<ProvisionKeyTask>() {
         @Override
         public void execute(ProvisionKeyTask task) {
-          task.setGroup("Gradle Enterprise");
+          task.setGroup(taskGroup);
           task.setDescription("Provisions a new access key for this build environment.");
           // Never up to date, so the task runs on every request.
           task.getOutputs().upToDateWhen(Specs.SATISFIES_NONE);
@@ -292,7 +310,7 @@ public final class ScanWiring {
       TaskRegistrar.register(project.getTasks(), publishPreviousTaskName, BuildScanPublishPreviousTask.class, new Action<BuildScanPublishPreviousTask>() {
         @Override
         public void execute(BuildScanPublishPreviousTask task) {
-          task.setGroup("Gradle Enterprise");
+          task.setGroup(taskGroup);
           task.setDescription("Publishes the data captured by the last build.");
           task.getOutputs().upToDateWhen(Specs.SATISFIES_NONE);
         }

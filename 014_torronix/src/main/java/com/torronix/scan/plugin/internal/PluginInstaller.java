@@ -24,6 +24,13 @@ import org.gradle.api.plugins.PluginAware;
  */
 public final class PluginInstaller {
 
+    /**
+     * The plugin's key provisioning task (014's PluginBootstrap.createPluginTasks and its out
+     * ProvisionDevelocityAccessKeyTask name it; the built ProvisionKeyTask does that work), in the
+     * plugin's task group.
+     */
+    public static final String PROVISION_KEY_TASK = "provisionDevelocityAccessKey";
+
     private PluginInstaller() {
     }
 
@@ -38,7 +45,7 @@ public final class PluginInstaller {
         ProjectConfigurer allProjectsConfigurer
     ) {
         ScanWiring.InitResult result = ScanWiring.configure(mode, buildAgentToolVersion, gradle, rootDir, target instanceof Settings ? target.getExtensions() : null,
-            new PluginFacade(identity.pluginClass, identity.pluginName), rootProjectConfigurer);
+            new PluginFacade(identity.pluginClass, identity.pluginName), rootProjectConfigurer, PROVISION_KEY_TASK, identity.pluginName);
 
         // The wiring has added the Gradle Enterprise extension to the settings, or to the root
         // project when that is the target.
