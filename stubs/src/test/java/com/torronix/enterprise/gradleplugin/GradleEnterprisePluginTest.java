@@ -7,6 +7,7 @@ import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
 import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.BuildScanPlugin;
 import com.torronix.scan.plugin.internal.PluginInstaller;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
@@ -216,6 +217,30 @@ class GradleEnterprisePluginTest {
         }
     }
 
+    /**
+     * The build scan plugin (Gradle 5.x) applied to the root project, whose Gradle answers 5.6 (no Gradle 5 runs
+     * here; the rest is this Gradle's classes): no check-in service below 6.6, so its services come from Gradle's
+     * build scan config and end-of-build notifier, and the build is published to the stand-in at its end.
+     */
+    @Test
+    void buildScanPluginPublishesTheBuildOfItsRootProject() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            apply = settings -> new BuildScanPlugin().apply(onGradle56(settings.getGradle().getRootProject()));
+            dsl = buildScan -> buildScan.tag("build-scan-tag");
+            String output = build("http://127.0.0.1:" + server.getPort());
+            assertTrue(output.contains(published.get(0).toString()), output);
+            assertTrue(events(view(published.get(0))).contains("build-scan-tag"));
+        }
+    }
+
+    /** A project as a Gradle 5.6 build hands it to a plugin: its Gradle's version is 5.6. */
+    private static Project onGradle56(Project project) {
+        Object gradle = Proxy.newProxyInstance(GradleInternal.class.getClassLoader(), new Class<?>[]{GradleInternal.class},
+            (p, m, a) -> m.getName().equals("getGradleVersion") ? "5.6" : m.invoke(project.getGradle(), a));
+        return (Project) Proxy.newProxyInstance(ProjectInternal.class.getClassLoader(), new Class<?>[]{ProjectInternal.class},
+            (p, m, a) -> m.getName().equals("getGradle") ? gradle : m.invoke(project, a));
+    }
+
     @Test
     void publishPreviousUploadsTheKeptScanThroughTheBackgroundUploadJar() throws Exception {
         build(null);
@@ -226,9 +251,27 @@ class GradleEnterprisePluginTest {
 
             assertTrue(output.contains(published.get(0).toString()), output);
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
-            assertTrue(Files.exists(dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar")));
+            Path jar = dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar");
+            assertTrue(Files.exists(jar));
             // this build's own scan too (the host's task graph does not discard it): its upload ends before the directory goes
             assertEquals(2, published.size());
+            view(published.get(1));
+
+            // The Develocity plugin's: a kept scan, then the same task with its block's uploadInBackground
+            Files.delete(jar);
+            published.clear();
+            apply = settings -> settings.getPlugins().apply("com.torronix.develocity");
+            dsl = buildScan -> { };
+            task = null;
+            build(null);
+            apply = settings -> {
+                settings.getPlugins().apply("com.torronix.develocity");
+                settings.getExtensions().getByType(DevelocityConfiguration.class).getBuildScan().getUploadInBackground().set(true);
+            };
+            task = ScanWiring.PUBLISH_PREVIOUS_TASK;
+            output = build("http://127.0.0.1:" + server.getPort());
+            assertTrue(output.contains(published.get(0).toString()) && Files.exists(jar), output);
+            assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
             view(published.get(1));
         }
     }
@@ -246,6 +289,10 @@ class GradleEnterprisePluginTest {
             task = PluginInstaller.PROVISION_KEY_TASK;
             build("http://127.0.0.1:" + server.getPort());
             assertNotEquals(key, Files.readString(dir.resolve("home/enterprise/keys.properties")));
+            // these builds' own scans, uploaded before the directory goes (the host does not discard them)
+            for (URI scan : published) {
+                view(scan);
+            }
             task = null;
             published.clear();
             build("http://127.0.0.1:" + server.getPort());
@@ -588,7 +635,9 @@ class GradleEnterprisePluginTest {
         DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
         try {
             apply.execute(settings);
-            GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+            // on the settings, else (the build scan plugin) on the root project
+            GradleEnterpriseExtension extension = settings.getExtensions().findByType(GradleEnterpriseExtension.class) != null
+                ? settings.getExtensions().getByType(GradleEnterpriseExtension.class) : project.getExtensions().getByType(GradleEnterpriseExtension.class);
             extension.buildScan(buildScan -> {
                 if (scanServer != null) {
                     buildScan.setServer(scanServer);
