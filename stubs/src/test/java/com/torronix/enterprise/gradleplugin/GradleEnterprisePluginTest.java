@@ -181,6 +181,15 @@ class GradleEnterprisePluginTest {
             dsl = BuildScanExtension::publishOnFailure;
             String output = build("http://127.0.0.1:" + server.getPort());
             assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+
+            // on demand: with --scan (the start parameter Gradle's check-in reads), published without publishAlways
+            dsl = buildScan -> { };
+            apply = settings -> {
+                settings.getStartParameter().setBuildScan(true);
+                settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            };
+            build("http://127.0.0.1:" + server.getPort());
+            view(published.get(0));
         }
     }
 
