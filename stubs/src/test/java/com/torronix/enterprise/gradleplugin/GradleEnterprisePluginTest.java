@@ -41,6 +41,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
@@ -105,6 +106,7 @@ import org.gradle.internal.service.ServiceRegistry;
 import org.gradle.internal.time.Clock;
 import org.gradle.problems.buildtree.ProblemStream;
 import org.gradle.testfixtures.ProjectBuilder;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
 import org.slf4j.LoggerFactory;
 import org.junit.jupiter.api.Test;
@@ -136,6 +138,12 @@ class GradleEnterprisePluginTest {
     /** Whether the build cache's build applies the Develocity plugin. */
     private boolean develocity;
     private Exception failure;
+
+    /** A background upload is a forked process writing in the directory: it ends before JUnit deletes it. */
+    @AfterEach
+    void awaitForkedProcesses() {
+        ProcessHandle.current().descendants().forEach(process -> process.onExit().completeOnTimeout(process, 60, TimeUnit.SECONDS).join());
+    }
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
@@ -298,10 +306,6 @@ class GradleEnterprisePluginTest {
             task = PluginInstaller.PROVISION_KEY_TASK;
             build("http://127.0.0.1:" + server.getPort());
             assertNotEquals(key, Files.readString(dir.resolve("home/enterprise/keys.properties")));
-            // these builds' own scans, uploaded before the directory goes (the host does not discard them)
-            for (URI scan : published) {
-                view(scan);
-            }
             task = null;
             published.clear();
             build("http://127.0.0.1:" + server.getPort());
