@@ -7,6 +7,8 @@ import com.torronix.develocity.agent.gradle.DevelocityConfiguration;
 import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.BuildScanExtension;
+import com.torronix.scan.plugin.BuildScanPlugin;
+import com.torronix.scan.plugin.internal.PluginInstaller;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
 import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
@@ -39,6 +41,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
@@ -103,6 +106,7 @@ import org.gradle.internal.service.ServiceRegistry;
 import org.gradle.internal.time.Clock;
 import org.gradle.problems.buildtree.ProblemStream;
 import org.gradle.testfixtures.ProjectBuilder;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
 import org.slf4j.LoggerFactory;
 import org.junit.jupiter.api.Test;
@@ -110,6 +114,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -133,6 +138,12 @@ class GradleEnterprisePluginTest {
     /** Whether the build cache's build applies the Develocity plugin. */
     private boolean develocity;
     private Exception failure;
+
+    /** A background upload is a forked process writing in the directory: it ends before JUnit deletes it. */
+    @AfterEach
+    void awaitForkedProcesses() {
+        ProcessHandle.current().descendants().forEach(process -> process.onExit().completeOnTimeout(process, 60, TimeUnit.SECONDS).join());
+    }
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
@@ -178,6 +189,15 @@ class GradleEnterprisePluginTest {
             dsl = BuildScanExtension::publishOnFailure;
             String output = build("http://127.0.0.1:" + server.getPort());
             assertTrue(published.isEmpty() && !output.contains("Publishing build scan"), output);
+
+            // on demand: with --scan (the start parameter Gradle's check-in reads), published without publishAlways
+            dsl = buildScan -> { };
+            apply = settings -> {
+                settings.getStartParameter().setBuildScan(true);
+                settings.getPlugins().apply(GradleEnterprisePlugin.class);
+            };
+            build("http://127.0.0.1:" + server.getPort());
+            view(published.get(0));
         }
     }
 
@@ -214,6 +234,30 @@ class GradleEnterprisePluginTest {
         }
     }
 
+    /**
+     * The build scan plugin (Gradle 5.x) applied to the root project, whose Gradle answers 5.6 (no Gradle 5 runs
+     * here; the rest is this Gradle's classes): no check-in service below 6.6, so its services come from Gradle's
+     * build scan config and end-of-build notifier, and the build is published to the stand-in at its end.
+     */
+    @Test
+    void buildScanPluginPublishesTheBuildOfItsRootProject() throws Exception {
+        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+            apply = settings -> new BuildScanPlugin().apply(onGradle56(settings.getGradle().getRootProject()));
+            dsl = buildScan -> buildScan.tag("build-scan-tag");
+            String output = build("http://127.0.0.1:" + server.getPort());
+            assertTrue(output.contains(published.get(0).toString()), output);
+            assertTrue(events(view(published.get(0))).contains("build-scan-tag"));
+        }
+    }
+
+    /** A project as a Gradle 5.6 build hands it to a plugin: its Gradle's version is 5.6. */
+    private static Project onGradle56(Project project) {
+        Object gradle = Proxy.newProxyInstance(GradleInternal.class.getClassLoader(), new Class<?>[]{GradleInternal.class},
+            (p, m, a) -> m.getName().equals("getGradleVersion") ? "5.6" : m.invoke(project.getGradle(), a));
+        return (Project) Proxy.newProxyInstance(ProjectInternal.class.getClassLoader(), new Class<?>[]{ProjectInternal.class},
+            (p, m, a) -> m.getName().equals("getGradle") ? gradle : m.invoke(project, a));
+    }
+
     @Test
     void publishPreviousUploadsTheKeptScanThroughTheBackgroundUploadJar() throws Exception {
         build(null);
@@ -224,9 +268,27 @@ class GradleEnterprisePluginTest {
 
             assertTrue(output.contains(published.get(0).toString()), output);
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
-            assertTrue(Files.exists(dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar")));
+            Path jar = dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar");
+            assertTrue(Files.exists(jar));
             // this build's own scan too (the host's task graph does not discard it): its upload ends before the directory goes
             assertEquals(2, published.size());
+            view(published.get(1));
+
+            // The Develocity plugin's: a kept scan, then the same task with its block's uploadInBackground
+            Files.delete(jar);
+            published.clear();
+            apply = settings -> settings.getPlugins().apply("com.torronix.develocity");
+            dsl = buildScan -> { };
+            task = null;
+            build(null);
+            apply = settings -> {
+                settings.getPlugins().apply("com.torronix.develocity");
+                settings.getExtensions().getByType(DevelocityConfiguration.class).getBuildScan().getUploadInBackground().set(true);
+            };
+            task = ScanWiring.PUBLISH_PREVIOUS_TASK;
+            output = build("http://127.0.0.1:" + server.getPort());
+            assertTrue(output.contains(published.get(0).toString()) && Files.exists(jar), output);
+            assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
             view(published.get(1));
         }
     }
@@ -236,8 +298,14 @@ class GradleEnterprisePluginTest {
         try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
             task = ScanWiring.PROVISION_KEY_TASK;
             build("http://127.0.0.1:" + server.getPort());
-            assertTrue(Files.readString(dir.resolve("home/enterprise/keys.properties")).contains("127.0.0.1="));
+            String key = Files.readString(dir.resolve("home/enterprise/keys.properties"));
+            assertTrue(key.contains("127.0.0.1="));
 
+            // The Develocity plugin's own task writes a new key, which its next publish uses
+            apply = settings -> settings.getPlugins().apply("com.torronix.develocity");
+            task = PluginInstaller.PROVISION_KEY_TASK;
+            build("http://127.0.0.1:" + server.getPort());
+            assertNotEquals(key, Files.readString(dir.resolve("home/enterprise/keys.properties")));
             task = null;
             published.clear();
             build("http://127.0.0.1:" + server.getPort());
@@ -580,7 +648,9 @@ class GradleEnterprisePluginTest {
         DeprecationLogger.init(WarningMode.Summary, progress, services.get(Problems.class), services.get(ProblemStream.class));
         try {
             apply.execute(settings);
-            GradleEnterpriseExtension extension = settings.getExtensions().getByType(GradleEnterpriseExtension.class);
+            // on the settings, else (the build scan plugin) on the root project
+            GradleEnterpriseExtension extension = settings.getExtensions().findByType(GradleEnterpriseExtension.class) != null
+                ? settings.getExtensions().getByType(GradleEnterpriseExtension.class) : project.getExtensions().getByType(GradleEnterpriseExtension.class);
             extension.buildScan(buildScan -> {
                 if (scanServer != null) {
                     buildScan.setServer(scanServer);
