@@ -49,7 +49,7 @@ public final class ForkingForEach<T> {
     public Operation whenIdle() {
         // Each step either ends the loop when nothing is in flight or yields a delay of
         // DEFAULT_RETRY_DELAY before checking again.
-        return OperationLoop.drain((OperationLoop.Step) () ->
+        return OperationLoop.of((OperationLoop.OperationSource) () ->
             subscriber.inFlight.get() == 0
                 ? PromiseUtils.emptyOptionalPromise()
                 : Promise.value(Optional.of(Promise.ofNull().defer(DEFAULT_RETRY_DELAY).operation()))
