@@ -159,13 +159,8 @@ class BuildToolCacheHandlerTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    /**
-     * Each read on a connection of its own: Ratpack 1.9 reads the next request of a kept-alive
-     * connection while a streamed hit is still open (all its bytes sent, the file stream not yet
-     * ended), and the response to that request is never written.
-     */
     private HttpResponse<byte[]> get(String path) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri(path)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        return client.send(HttpRequest.newBuilder(uri(path)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
     }
 
     private int put(String path, byte[] body) throws Exception {

@@ -25,7 +25,7 @@ public interface FileStoreContent extends StoredFileInfo {
     ContentHash getMetadata();
 
     /**
-     * Sets the content length header and streams content.
+     * Sets the content length header and sends the file backing the content, or streams content.
      *
      * @param response response
      * @see #getContent()
@@ -34,7 +34,9 @@ public interface FileStoreContent extends StoredFileInfo {
         // The length header is set before the stream starts, since headers cannot change once
         // sending begins.
         response.getHeaders().set(HttpHeaderNames.CONTENT_LENGTH, getSize());
-        response.sendStream(getContent());
+        // A file goes out with its end in one write; a stream ends only when its publisher
+        // completes, after the client may already have sent its next request on the connection.
+        getPath().ifPresentOrElse(response::sendFile, () -> response.sendStream(getContent()));
     }
 
     /**

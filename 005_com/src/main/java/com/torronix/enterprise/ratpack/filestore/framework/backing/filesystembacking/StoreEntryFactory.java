@@ -12,6 +12,7 @@ import io.netty.buffer.ByteBufAllocator;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
+import java.util.Optional;
 
 import org.reactivestreams.Publisher;
 
@@ -88,6 +89,11 @@ public final class StoreEntryFactory implements FileStoreFactory {
         @Override
         public Path getFile() {
             return paths.get(key);
+        }
+
+        @Override
+        public Optional<Path> getPath() {
+            return Optional.of(getFile());
         }
 
         @Override
