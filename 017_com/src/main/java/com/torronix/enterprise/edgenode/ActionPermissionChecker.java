@@ -11,10 +11,10 @@ import ratpack.exec.Promise;
 @Singleton
 final class ActionPermissionChecker implements PermissionChecker {
 
-    private final ActionAuthorizer authenticator;
+    private final Authorizer2 authenticator;
 
     @Inject
-    ActionPermissionChecker(ActionAuthorizer authService) {
+    ActionPermissionChecker(Authorizer2 authService) {
         this.authenticator = authService;
     }
 
@@ -32,8 +32,8 @@ final class ActionPermissionChecker implements PermissionChecker {
             };
             // A blank project id is authorized without a project.
             String authProjectId = projectId.isBlank() ? null : projectId;
-            return authenticator.authorize(keyPrincipal.getAccessKey(), action, authProjectId)
-                .map(result -> result instanceof AssetCacheState.ValidatedState);
+            return authenticator.authenticate(keyPrincipal.getAccessKey(), action, authProjectId)
+                .map(result -> result instanceof AuthorizationResult2.Granted);
         }
         return Promise.value(false);
     }

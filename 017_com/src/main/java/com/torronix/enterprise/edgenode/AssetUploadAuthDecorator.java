@@ -26,13 +26,13 @@ import org.slf4j.LoggerFactory;
 public class AssetUploadAuthDecorator implements DecoratingHttpServiceFunction {
     private static final Logger LOG = LoggerFactory.getLogger(AssetUploadAuthDecorator.class);
 
-    private final ActionAuthorizer authenticator;
+    private final Authorizer2 authenticator;
     private final CredentialsParser credentialsParser;
     private final TokenExceptionThrottlingLoggerService throttlingLogger;
 
     @Inject
     public AssetUploadAuthDecorator(
-        ActionAuthorizer authenticator,
+        Authorizer2 authenticator,
         CredentialsParser credentialsParser,
         TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService
     ) {
@@ -47,8 +47,8 @@ public class AssetUploadAuthDecorator implements DecoratingHttpServiceFunction {
         // an anonymous request.
         var credentials = credentialsParser.parse(req.headers().get(HttpHeaderNames.AUTHORIZATION));
         return HttpResponse.of(
-            authenticator.authorize(credentials.orElse(null), Action.CONFIGURE_EDGE_NODES, null)
-                .map(result -> result instanceof AssetCacheState.ValidatedState
+            authenticator.authenticate(credentials.orElse(null), Action.CONFIGURE_EDGE_NODES, null)
+                .map(result -> result instanceof AuthorizationResult2.Granted
                     ? Optional.<HttpResponse>empty()
                     : Optional.of(refuseWithoutPermission(req)))
                 .mapError(t -> Optional.of(handleAuthFailure(t, req)))

@@ -22,7 +22,7 @@ public class AuthServiceClient implements Authorizer2 {
 
     @Inject
     public AuthServiceClient(GrpcClient grpcClient) {
-        this.stub = grpcClient.stub(AuthServiceGrpc.AuthServiceFutureStub.class);
+        this.stub = grpcClient.createStub(AuthServiceGrpc.AuthServiceFutureStub.class);
     }
 
     @Override

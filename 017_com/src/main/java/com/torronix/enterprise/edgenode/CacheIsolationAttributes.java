@@ -11,7 +11,7 @@ import java.util.Optional;
  */
 public final class CacheIsolationAttributes {
 
-    public static final AttributeKey<CacheAuthorizationResult> CACHE_ISOLATION_KEY =
+    public static final AttributeKey<CacheAccessDecision> CACHE_ISOLATION_KEY =
             AttributeKey.valueOf(CacheIsolationAttributes.class, "CACHE_ISOLATION");
 
     private CacheIsolationAttributes() {
@@ -24,7 +24,7 @@ public final class CacheIsolationAttributes {
         // Without a stored result, the request is never trusted-only.
         return getCacheIsolation(ctx)
             .filter(md -> !md.hasConflict())
-            .filter(md -> md.writeLevel() == CacheAuthorizationResult.WriteLevel.TRUSTED)
+            .filter(md -> md.writeLevel() == CacheAccessDecision.WriteLevel.TRUSTED)
             .isPresent();
     }
 
@@ -35,11 +35,11 @@ public final class CacheIsolationAttributes {
         // A conflict is treated as requiring trust, so conflicting settings fall on the stricter
         // side. No result gives false.
         return getCacheIsolation(ctx)
-          .map(md -> md.hasConflict() || md.readLevel() == CacheAuthorizationResult.ReadLevel.REQUIRE_TRUSTED)
+          .map(md -> md.hasConflict() || md.readLevel() == CacheAccessDecision.ReadLevel.REQUIRE_TRUSTED)
           .orElse(false);
     }
 
-    public static Optional<CacheAuthorizationResult> getCacheIsolation(ServiceRequestContext ctx) {
+    public static Optional<CacheAccessDecision> getCacheIsolation(ServiceRequestContext ctx) {
         return Optional.ofNullable(ctx.attr(CACHE_ISOLATION_KEY));
     }
 }

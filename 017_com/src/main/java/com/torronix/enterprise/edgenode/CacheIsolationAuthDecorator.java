@@ -34,12 +34,12 @@ public class CacheIsolationAuthDecorator implements DecoratingHttpServiceFunctio
 
     private static final Logger LOG = LoggerFactory.getLogger(CacheIsolationAuthDecorator.class);
 
-    private final ActionAuthorizer authenticator;
+    private final Authorizer2 authenticator;
     private final CredentialsParser credentialsParser;
     private final TokenExceptionThrottlingLoggerService throttlingLogger;
 
     @Inject
-    public CacheIsolationAuthDecorator(ActionAuthorizer authenticator, CredentialsParser credentialsParser, TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService) {
+    public CacheIsolationAuthDecorator(Authorizer2 authenticator, CredentialsParser credentialsParser, TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService) {
         this.authenticator = authenticator;
         this.credentialsParser = credentialsParser;
         this.throttlingLogger = tokenExceptionThrottlingLoggerService;
@@ -57,10 +57,10 @@ public class CacheIsolationAuthDecorator implements DecoratingHttpServiceFunctio
         // authorization.
         return HttpResponse.of(
             Promise.value(credentialsParser.parse(authHeader))
-                .flatMap(credentials -> authenticator.authorize(credentials.orElse(null), authZAction, projectId))
+                .flatMap(credentials -> authenticator.authenticate(credentials.orElse(null), authZAction, projectId))
                 .map(result -> {
-                    Optional<CacheAuthorizationResult.ConflictKind> conflict =
-                        result.metadata().flatMap(CacheAuthorizationResult::conflict);
+                    Optional<CacheAccessDecision.ConflictKind> conflict =
+                        result.level().flatMap(CacheAccessDecision::conflict);
                     // A conflict wins even when authorization otherwise succeeded.
                     if (conflict.isPresent()) {
                         return conflictResponse(conflict.get());
@@ -68,8 +68,8 @@ public class CacheIsolationAuthDecorator implements DecoratingHttpServiceFunctio
                     // The switch covers both state types, so a new state type makes this fail to
                     // compile until handled.
                     return switch (result) {
-                        case AssetCacheState.ValidatedState success -> serveAuthorized(delegate, ctx, req, success);
-                        case AssetCacheState.StaleState ignored ->
+                        case AuthorizationResult2.Granted success -> serveAuthorized(delegate, ctx, req, success);
+                        case AuthorizationResult2.Denied ignored ->
                             HttpResponse.of(HttpStatus.FORBIDDEN, MediaType.PLAIN_TEXT_UTF_8, "Forbidden");
                     };
                 })
@@ -79,14 +79,14 @@ public class CacheIsolationAuthDecorator implements DecoratingHttpServiceFunctio
         );
     }
 
-    private HttpResponse serveAuthorized(HttpService delegate, ServiceRequestContext ctx, HttpRequest req, AssetCacheState.ValidatedState success) throws Exception {
+    private HttpResponse serveAuthorized(HttpService delegate, ServiceRequestContext ctx, HttpRequest req, AuthorizationResult2.Granted success) throws Exception {
         // Stores the isolation result on the context for later decorators such as
         // CacheIsolationAttributes.
-        success.metadata().ifPresent(md -> ctx.setAttr(CacheIsolationAttributes.CACHE_ISOLATION_KEY, md));
+        success.level().ifPresent(md -> ctx.setAttr(CacheIsolationAttributes.CACHE_ISOLATION_KEY, md));
         return delegate.serve(ctx, req);
     }
 
-    private static HttpResponse conflictResponse(CacheAuthorizationResult.ConflictKind conflict) {
+    private static HttpResponse conflictResponse(CacheAccessDecision.ConflictKind conflict) {
         // Each conflict kind maps to a fixed header value that clients can match on.
         String header = switch (conflict) {
             case MATCHER_CONFLICT -> "CACHE_ISOLATION_MATCHER_CONFLICT";

@@ -230,7 +230,7 @@ public final class EdgeNodeLauncher {
                     install(new BuildCacheHandlerModule());
                     install(new SubmissionModule());
                     install(new ProjectMappingModule());
-                    install(new ActionAuthorizationModule());
+                    install(new EdgeNodeModule7());
 
                     install(new ObjectMapperModule());
                     install(new JfrRecordingModule());

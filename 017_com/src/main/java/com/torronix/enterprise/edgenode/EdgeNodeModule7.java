@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.auth.BuildCacheNodeAuthConfig;
+import com.torronix.buildcache.common.node.controller.client.ControllerClientModule;
 
 import java.time.Clock;
 
@@ -11,11 +12,11 @@ public final class EdgeNodeModule7 extends BaseModule {
     @Override
     protected void configure() {
         install(new CacheModule2());
-        install(new ClockModule());
+        install(new CoreModule2());
         install(new ConfigModule());
-        install(new ExecutionModule());
-        install(new DefaultModule());
-        install(new ControllerModule());
+        install(new ExecutionCoreModule());
+        install(new EventModule());
+        install(new ControllerClientModule());
 
         // Makes BuildCacheNodeAuthConfig injectable for the bindings that follow.
         ConfigValue.bindConfig(binder(), BuildCacheNodeAuthConfig.class);

@@ -28,7 +28,7 @@ class TestDistributionExpiry implements Expiry<HashCode, AuthorizationResult3> {
     // A decision is only valid until the expiry it carries.
     public long initialTtl(@NonNull HashCode key, AuthorizationResult3 value, long currentTime) {
         // 0 when the result carries no expiry, so Caffeine drops it at once.
-        return outer.nanosUntil(value.getExpiresAt());
+        return outer.nanosUntil(value.expiresAt());
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.enterprise.buildcachenode.ControlReference;
 
 import java.lang.reflect.Proxy;
-import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
-import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 
 class BuildCacheHandlerModuleTest {
@@ -76,9 +74,7 @@ class BuildCacheHandlerModuleTest {
                     .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
                 bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
                 bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
-                bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
-                    ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
-                    : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
+                bind(Authorizer2.class).toInstance(BuildCacheHandlerTest.grantsTokenT());
                 bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
                 bind(EntryStore.class).toInstance(store);
                 Multibinder.newSetBinder(binder(), ReplicationListener.class);

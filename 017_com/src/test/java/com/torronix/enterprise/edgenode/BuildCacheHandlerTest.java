@@ -8,6 +8,7 @@ import com.linecorp.armeria.common.HttpMethod;
 import com.linecorp.armeria.common.RequestHeaders;
 import com.linecorp.armeria.server.Server;
 import com.linecorp.armeria.server.ServerBuilder;
+import com.torronix.edge.edge2controller.v1.Action;
 import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.edge.node.app.TokenExceptionThrottlingLoggerService;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
@@ -56,9 +57,7 @@ class BuildCacheHandlerTest {
             // CacheRouteRegistrar, then each request dispatched in a Ratpack execution.
             ServerBuilder builder = Server.builder().http(0).workerGroup(exec.getEventLoopGroup(), false).annotatedService(handler);
             // The authorizer stands in for Develocity: only the token "t" is granted.
-            ActionAuthorizer authorizer = (credentials, action, projectId) -> Promise.value("t".equals(credentials)
-                ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
-                : new AssetCacheState.StaleState(Optional.empty(), Optional.empty()));
+            Authorizer2 authorizer = grantsTokenT();
             new CacheRouteRegistrar(new ClientDescriptorFilter(AccessControl.ACCEPT_ALL, ChallengeResponder.NO_CHALLENGE),
                 new CacheIsolationAuthDecorator(authorizer, new CredentialsParser(CacheFactory.create()),
                     new TokenExceptionThrottlingLoggerService(exec, BuildableValue.defaultInstance(EdgeNodeConfig.class), Clock.systemUTC())),
@@ -125,5 +124,21 @@ class BuildCacheHandlerTest {
         public Optional<Path> getFilePath() {
             return Optional.of(Exceptions.uncheck(() -> Files.write(Files.createTempFile("entry", ""), bytes)));
         }
+    }
+
+    static Authorizer2 grantsTokenT() {
+        return new Authorizer2() {
+            @Override
+            public Promise<AuthorizationResult2> authenticate(String credentials, Action action, String projectId) {
+                return Promise.value("t".equals(credentials)
+                    ? new AuthorizationResult2.Granted(Optional.empty(), Optional.empty())
+                    : new AuthorizationResult2.Denied(Optional.empty(), Optional.empty()));
+            }
+
+            @Override
+            public Promise<AuthorizationResult3> authorizeTestDistribution(String credentials, String projectId, String clientAddress) {
+                throw new UnsupportedOperationException();
+            }
+        };
     }
 }

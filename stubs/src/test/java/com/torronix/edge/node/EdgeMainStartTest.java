@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -29,7 +28,6 @@ import org.junit.jupiter.api.Test;
  * services (edge "edge-1", which holds the config of stubs-data/edges/edge-1.json: 1 MiB max artifact
  * size). The health routes are the actuator's (actuatorV2 on, the legacy actuator off: both take 9090).
  */
-@Disabled("EdgeMain is out of the build until the launcher's EdgeNodeModule29 compiles")
 class EdgeMainStartTest {
 
     private final ByteArrayOutputStream standIn = new ByteArrayOutputStream();
