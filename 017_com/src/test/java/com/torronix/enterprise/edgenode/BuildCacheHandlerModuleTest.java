@@ -53,7 +53,7 @@ class BuildCacheHandlerModuleTest {
     /**
      * The HTTP server module and a feature module as the launcher installs them; the rest binds what the launcher's
      * other modules give (Ratpack's exec controller, the default cache settings, the submission factory, the file
-     * store) and the server's grant of the token "t".
+     * store) and the server's grant of the token "t" (and of Test Distribution to any key).
      */
     /** A GET misses (404), a PUT of "entry" is taken (200), and the next GET returns it. */
     static void missThenStoreThenHit(WebClient client, String path) {

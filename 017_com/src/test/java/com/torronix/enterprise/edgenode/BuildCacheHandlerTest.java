@@ -24,6 +24,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
+import java.time.Instant;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -137,7 +138,7 @@ class BuildCacheHandlerTest {
 
             @Override
             public Promise<AuthorizationResult3> authorizeTestDistribution(String credentials, String projectId, String clientAddress) {
-                throw new UnsupportedOperationException();
+                return Promise.value(new AuthorizationResult3(Optional.of(Instant.now().plusSeconds(600)), Optional.empty(), Optional.of("alice"), Optional.empty()));
             }
         };
     }

@@ -15,7 +15,6 @@ import com.linecorp.armeria.common.websocket.WebSocket;
 import com.linecorp.armeria.common.websocket.WebSocketFrame;
 import com.linecorp.armeria.common.websocket.WebSocketFrameType;
 import com.linecorp.armeria.common.websocket.WebSocketWriter;
-import com.torronix.edge.edge2controller.v1.Action;
 import com.torronix.edge.edge2controller.v1.Feature;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.broker.StatusEndpoint;
 import com.torronix.enterprise.testdistribution.agent.obfuscated.messages.AgentMessage;
@@ -33,7 +32,6 @@ import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
-import java.time.Instant;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -121,17 +119,6 @@ class TestDistributionBrokerModuleTest {
             binder.bind(HttpClientConfig.class).toInstance(BuildableValue.defaultInstance(HttpClientConfig.class));
             binder.bind(ByteBufAllocator.class).toInstance(ByteBufAllocator.DEFAULT);
             binder.bind(Enablable.class).toInstance(() -> false);
-            binder.bind(Authorizer2.class).toInstance(new Authorizer2() {
-                @Override
-                public Promise<AuthorizationResult2> authenticate(String credentials, Action action, String projectId) {
-                    throw new UnsupportedOperationException();
-                }
-
-                @Override
-                public Promise<AuthorizationResult3> authorizeTestDistribution(String credentials, String projectId, String clientAddress) {
-                    return Promise.value(new AuthorizationResult3(Optional.of(Instant.now().plusSeconds(600)), Optional.empty(), Optional.of("alice"), Optional.empty()));
-                }
-            });
             binder.bind(BrokerControllerClient.class).toInstance(new BrokerControllerClient() {
                 @Override
                 public String describe() {

@@ -101,6 +101,25 @@ class EdgeMainStartTest {
         }
     }
 
+    // Job 12: the stand-in grants no entitlement, so the licensed routes answer with their gates' refusals: the
+    // artifact cache (403), the Test Distribution broker (503), the peer API of peering and
+    // replication (401 without an Edge node key).
+    @Test
+    void licensedRoutesRefuseWhileTheServerGrantsNothing() throws Exception {
+        try (Edge edge = start(dir.resolve("node"))) {
+            awaitStandIn("signed in");
+            WebClient client = WebClient.builder("http://127.0.0.1:" + edge.httpPort).addHeader("Authorization", "Bearer key-1").build();
+            AggregatedHttpResponse artifacts = client.get("/artifact-cache/cache/0123456789abcdef").aggregate().join();
+            assertEquals(403, artifacts.status().code());
+            assertEquals("Neither SETUP_CACHE nor ARTIFACT_CACHE are enabled", artifacts.contentUtf8());
+            assertEquals(503, client.get("/distribution-broker/build/gradle/com.torronix.develocity/4.0").aggregate().join().status().code());
+            assertEquals(503, client.get("/distribution-broker/agent/1.0").aggregate().join().status().code());
+            AggregatedHttpResponse peer = client.get("/edge/edge-api/download/0123456789abcdef").aggregate().join();
+            assertEquals(401, peer.status().code());
+            assertEquals("Missing Edge node key", peer.contentUtf8());
+        }
+    }
+
     private void awaitStandIn(String text) throws InterruptedException {
         for (int i = 0; i < 300 && !standIn.toString().contains(text); i++) {
             Thread.sleep(100);
