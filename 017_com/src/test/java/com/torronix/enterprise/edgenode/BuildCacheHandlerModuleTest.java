@@ -16,7 +16,6 @@ import com.torronix.edge.node.app.EdgeNodeConfig;
 import com.torronix.enterprise.buildcachenode.ControlReference;
 
 import java.lang.reflect.Proxy;
-import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.Test;
 
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
-import ratpack.exec.Promise;
 import ratpack.exec.internal.DefaultExecController;
 
 class BuildCacheHandlerModuleTest {
@@ -55,7 +53,7 @@ class BuildCacheHandlerModuleTest {
     /**
      * The HTTP server module and a feature module as the launcher installs them; the rest binds what the launcher's
      * other modules give (Ratpack's exec controller, the default cache settings, the submission factory, the file
-     * store) and the server's grant of the token "t".
+     * store) and the server's grant of the token "t" (and of Test Distribution to any key).
      */
     /** A GET misses (404), a PUT of "entry" is taken (200), and the next GET returns it. */
     static void missThenStoreThenHit(WebClient client, String path) {
@@ -76,9 +74,7 @@ class BuildCacheHandlerModuleTest {
                     .toInstance(ControlReference.of(BuildableValue.defaultInstance(CacheConfig.class)));
                 bind(AccessControl.class).toInstance(AccessControl.ACCEPT_ALL);
                 bind(ChallengeResponder.class).toInstance(ChallengeResponder.NO_CHALLENGE);
-                bind(ActionAuthorizer.class).toInstance((credentials, action, projectId) -> Promise.value("t".equals(credentials)
-                    ? new AssetCacheState.ValidatedState(Optional.empty(), Optional.empty())
-                    : new AssetCacheState.StaleState(Optional.empty(), Optional.empty())));
+                bind(Authorizer2.class).toInstance(BuildCacheHandlerTest.grantsTokenT());
                 bind(EmptyObjectLookup.class).toInstance(EmptyObjectLookup.EMPTY);
                 bind(EntryStore.class).toInstance(store);
                 Multibinder.newSetBinder(binder(), ReplicationListener.class);

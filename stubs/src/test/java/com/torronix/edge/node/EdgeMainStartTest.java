@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -29,7 +28,6 @@ import org.junit.jupiter.api.Test;
  * services (edge "edge-1", which holds the config of stubs-data/edges/edge-1.json: 1 MiB max artifact
  * size). The health routes are the actuator's (actuatorV2 on, the legacy actuator off: both take 9090).
  */
-@Disabled("EdgeMain is out of the build until the launcher's EdgeNodeModule29 compiles")
 class EdgeMainStartTest {
 
     private final ByteArrayOutputStream standIn = new ByteArrayOutputStream();
@@ -100,6 +98,25 @@ class EdgeMainStartTest {
             assertTrue(edge.process.waitFor(60, TimeUnit.SECONDS));
             assertTrue(edge.process.exitValue() != 0);
             assertTrue(edge.output().contains("Invalid config file \"" + node.resolve("conf/config.yaml") + "\": Not a regular file"), edge.output());
+        }
+    }
+
+    // Job 12: the stand-in grants no entitlement, so the licensed routes answer with their gates' refusals: the
+    // artifact cache (403), the Test Distribution broker (503), the peer API of peering and
+    // replication (401 without an Edge node key).
+    @Test
+    void licensedRoutesRefuseWhileTheServerGrantsNothing() throws Exception {
+        try (Edge edge = start(dir.resolve("node"))) {
+            awaitStandIn("signed in");
+            WebClient client = WebClient.builder("http://127.0.0.1:" + edge.httpPort).addHeader("Authorization", "Bearer key-1").build();
+            AggregatedHttpResponse artifacts = client.get("/artifact-cache/cache/0123456789abcdef").aggregate().join();
+            assertEquals(403, artifacts.status().code());
+            assertEquals("Neither SETUP_CACHE nor ARTIFACT_CACHE are enabled", artifacts.contentUtf8());
+            assertEquals(503, client.get("/distribution-broker/build/gradle/com.torronix.develocity/4.0").aggregate().join().status().code());
+            assertEquals(503, client.get("/distribution-broker/agent/1.0").aggregate().join().status().code());
+            AggregatedHttpResponse peer = client.get("/edge/edge-api/download/0123456789abcdef").aggregate().join();
+            assertEquals(401, peer.status().code());
+            assertEquals("Missing Edge node key", peer.contentUtf8());
         }
     }
 
