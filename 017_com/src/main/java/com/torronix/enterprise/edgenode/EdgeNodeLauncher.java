@@ -225,12 +225,10 @@ public final class EdgeNodeLauncher {
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());
                     install(new EdgeNodeModule22());
-                    // The HTTP build cache routes, with the content writer, project mapping and
-                    // action authorization they take.
+                    // The HTTP build cache routes, with the content writer and project mapping they take.
                     install(new BuildCacheHandlerModule());
                     install(new SubmissionModule());
                     install(new ProjectMappingModule());
-                    install(new EdgeNodeModule7());
 
                     install(new ObjectMapperModule());
                     install(new JfrRecordingModule());
