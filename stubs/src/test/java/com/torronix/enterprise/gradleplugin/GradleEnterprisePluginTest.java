@@ -536,6 +536,12 @@ class GradleEnterprisePluginTest {
 
         assertTrue(output.contains("The Gradle Terms of Service have not been agreed to."), output);
         assertTrue(published.isEmpty());
+
+        // The Develocity plugin's: its Terms of Use
+        apply = settings -> settings.getPlugins().apply("com.torronix.develocity");
+        output = build(null);
+        assertTrue(output.contains("The Gradle Terms of Use have not been agreed to."), output);
+        assertTrue(published.isEmpty());
     }
 
     @Test

@@ -28,7 +28,21 @@ public final class HelpUrls {
         FAILED_FORKED_UPLOAD(
             "https://vendor.example/help/gradle-build-scan-background-upload-failure",
             "https://vendor.example/help/maven-build-scan-background-upload-failure"
-        );
+        ),
+
+        /**
+         * The Terms of Use help (written: the Develocity terms check names it; the pair of the terms of
+         * service help above, the Maven one 028's terms-of-use check gives).
+         */
+        LEGAL(
+            "https://vendor.example/help/plugin-terms-of-use",
+            "https://vendor.example/help/maven-extension-terms-of-use"
+        ),
+
+        /**
+         * Where to set the server (written: the Develocity terms check names it; the two above).
+         */
+        SERVER(pluginEnterpriseConfigUrl, mavenExtensionEnterpriseConfigUrl);
 
         private final String gradleUrl;
         private final String mavenUrl;
@@ -64,6 +78,14 @@ public final class HelpUrls {
 
     public static String failedForkedUploadUrl(BuildTool buildTool) {
         return HelpLink.FAILED_FORKED_UPLOAD.urlFor(buildTool);
+    }
+
+    public static String legalHelpUrl(BuildTool buildTool) {
+        return HelpLink.LEGAL.urlFor(buildTool);
+    }
+
+    public static String serverHelpUrl(BuildTool buildTool) {
+        return HelpLink.SERVER.urlFor(buildTool);
     }
 
     private HelpUrls() {

@@ -1,5 +1,6 @@
 package com.torronix.scan.plugin.internal.service;
 
+import com.torronix.develocity.agent.gradle.DevelocityPlugin;
 import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry;
 import com.torronix.enterprise.agent.accesskey.CachedAccessKeyLoader;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
@@ -182,7 +183,9 @@ public final class PluginBootstrap implements Serializable {
         BuildLogger feedbackReporter = new GradleBuildLogger(logger, !startParameter.getShowStacktrace().name().equals("INTERNAL_EXCEPTIONS"));
         SpoolingEventSink eventSink = new SpoolingEventSink(eventStreamSpooler, VersionedEventType2::forEventClass);
 
-        UserConfig userConfig = new BuildScanConfig(persistent.cacheSettings, persistent.lifecycle, feedbackReporter, loggingController, gradleProvidedServices.getUserInputHandler(), eventSink, worker);
+        // The Develocity plugin checks its own terms (the Terms of Use)
+        UserConfig userConfig = new BuildScanConfig(persistent.cacheSettings, persistent.lifecycle, feedbackReporter, loggingController, gradleProvidedServices.getUserInputHandler(), eventSink, worker,
+            persistent.pluginFacade.pluginClass == DevelocityPlugin.class);
 
         SystemInfo systemInfo = SystemInfo.current();
         ProxyConfigs.getProxies(systemInfo).forEach(userConfig.getServerSettingsProvider()::addProxy);

@@ -1,90 +1,95 @@
 package com.torronix.scan.plugin.internal.terms;
 
-import com.torronix.scan.plugin.internal.PathUtils;
+import com.torronix.enterprise.java.util.Strings2;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
+import com.torronix.scan.plugin.internal.settings.terms.TermsSettings;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-public abstract class AbstractTermsAgreement {
+/**
+ * The Develocity plugin's terms check (the Terms of Use), the check its plugin services take.
+ */
+public abstract class AbstractTermsAgreement extends TermsOfServiceCheck {
 
-    private final TermsAgreementSettings settings;
+    private final TermsSettings settings;
     private boolean fromCli;
 
-    protected AbstractTermsAgreement(TermsAgreementSettings settings) {
+    protected AbstractTermsAgreement(TermsSettings settings) {
+        super(settings);
         this.settings = settings;
     }
 
     protected boolean isAgreed() {
         // True when no agreement value is set and the URL is either unset or a known terms URL
-        return PathUtils.isBlank(getAgreementValue()) && (PathUtils.isBlank(getAgreementUrl()) || isTermsUrl(getAgreementUrl()));
+        return Strings2.isBlank(getAgreementValue()) && (Strings2.isBlank(getAgreementUrl()) || isTermsUrl(getAgreementUrl()));
     }
 
-    public abstract void apply();
+    public abstract void verify();
 
-    protected abstract boolean isRequired();
+    protected abstract boolean isTermsRequired();
 
-    protected String getRequiredAgreementValue() {
+    protected String getExpectedAgreement() {
         return "true";
     }
 
-    protected abstract String getAgreementValueProperty();
+    protected abstract String getAgreementSettingName();
 
-    protected abstract String getAgreementUrlProperty();
+    protected abstract String getUrlSettingName();
 
-    protected abstract String getLegalHelpUrl();
+    protected abstract String getTermsHelpUrl();
 
     protected abstract String getServerHelpUrl();
 
-    protected abstract String getCliMismatchMessage();
+    protected abstract String getCliMessage();
 
-    protected abstract List<String> getValueMismatchMessages();
+    protected abstract List<String> getNotAgreedMessages();
 
-    protected abstract List<String> getInvalidUrlMessages();
+    protected abstract List<String> getWrongUrlMessages();
 
     private static boolean isTermsUrl(String url) {
         return "https://vendor.example/help/legal-terms-of-use".equals(url) || "https://vendor.example/terms-of-service".equals(url);
     }
 
     public void setAgreementUrl(String agreementUrl) {
-        settings.setAgreementUrl(agreementUrl);
+        settings.setTermsUrl(agreementUrl);
     }
 
     public String getAgreementUrl() {
-        return settings.getAgreementUrl();
+        return settings.getTermsUrl();
     }
 
     public void setAgreementValue(String agreementValue) {
-        settings.setAgreementValue(agreementValue);
+        settings.setAgreement(agreementValue);
     }
 
     public String getAgreementValue() {
-        return settings.getAgreementValue();
+        return settings.getAgreement();
     }
 
     /**
      * Checks run in order: both blank, value blank, URL blank, wrong value, unknown URL; only the
      * first failure is reported.
      */
-    public TermsCheckResult validate() {
-        if (PathUtils.isBlank(getAgreementValue()) && PathUtils.isBlank(getAgreementUrl())) {
-            return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use have not been agreed to."));
-        } else if (PathUtils.isBlank(getAgreementValue())) {
-            return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getAgreementValueProperty() + "' value has not been set to '" + getRequiredAgreementValue() + "'."));
-        } else if (PathUtils.isBlank(getAgreementUrl())) {
-            return TermsCheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getAgreementUrlProperty() + "' value has not been set to '" + "https://vendor.example/help/legal-terms-of-use" + "'."));
-        } else if (!getRequiredAgreementValue().equals(getAgreementValue())) {
+    public CheckResult validate() {
+        if (Strings2.isBlank(getAgreementValue()) && Strings2.isBlank(getAgreementUrl())) {
+            return CheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use have not been agreed to."));
+        } else if (Strings2.isBlank(getAgreementValue())) {
+            return CheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getAgreementSettingName() + "' value has not been set to '" + getExpectedAgreement() + "'."));
+        } else if (Strings2.isBlank(getAgreementUrl())) {
+            return CheckResult.failure(fromCli, buildMessages("The Gradle Terms of Use agreement is incomplete as the '" + getUrlSettingName() + "' value has not been set to '" + "https://vendor.example/help/legal-terms-of-use" + "'."));
+        } else if (!getExpectedAgreement().equals(getAgreementValue())) {
             // A wrong value from the command line gets a single message plus help lines; otherwise
             // the subclass supplies the whole list.
             if (fromCli) {
-                return TermsCheckResult.failure(true, buildMessages(getCliMismatchMessage()));
+                return CheckResult.failure(true, buildMessages(getCliMessage()));
             } else {
-                return TermsCheckResult.failure(false, getValueMismatchMessages());
+                return CheckResult.failure(false, getNotAgreedMessages());
             }
         } else if (!isTermsUrl(getAgreementUrl())) {
-            return TermsCheckResult.failure(fromCli, getInvalidUrlMessages());
+            return CheckResult.failure(fromCli, getWrongUrlMessages());
         }
-        return TermsCheckResult.success();
+        return CheckResult.success();
     }
 
     protected List<String> buildMessages(String... message) {
@@ -94,7 +99,7 @@ public abstract class AbstractTermsAgreement {
         System.arraycopy(message, 0, messages, 0, message.length);
         int i = message.length;
         messages[i++] = "";
-        messages[i++] = "For more information, please see " + getLegalHelpUrl() + ".";
+        messages[i++] = "For more information, please see " + getTermsHelpUrl() + ".";
         messages[i++] = "";
         messages[i++] = "Alternatively, if you are using Develocity, specify the server location.";
         messages[i] = "For more information, please see " + getServerHelpUrl() + ".";
@@ -105,28 +110,11 @@ public abstract class AbstractTermsAgreement {
         this.fromCli = true;
     }
 
-    public static class TermsCheckResult {
-
-        public final boolean valid;
-        /**
-         * Boxed so success can leave it null; failures always set it.
-         */
-        public final Boolean fromCli;
-        public final List<String> messages;
-
-        private TermsCheckResult(boolean valid, Boolean fromCli, List<String> messages) {
-            this.valid = valid;
-            this.fromCli = fromCli;
-            this.messages = messages;
-        }
-
-        public static TermsCheckResult success() {
-            return new TermsCheckResult(true, null, Collections.emptyList());
-        }
-
-        public static TermsCheckResult failure(boolean fromCli, List<String> messages) {
-            return new TermsCheckResult(false, fromCli, messages);
-        }
+    /**
+     * The lines as one message (written: the terms check calls it; 009's PromptingAgreementBase holds it).
+     */
+    protected static List<String> messages(String... lines) {
+        return Arrays.asList(lines);
     }
 
 }

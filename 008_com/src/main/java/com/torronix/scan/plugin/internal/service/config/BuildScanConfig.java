@@ -34,7 +34,9 @@ import com.torronix.scan.plugin.internal.background2.ThreadPoolBackgroundExecuto
 import com.torronix.scan.plugin.internal.publishing.DefaultPublishSettings;
 import com.torronix.scan.plugin.internal.publishing.PublishSettings;
 import com.torronix.scan.plugin.internal.settings.server.ServerConfiguration;
+import com.torronix.scan.plugin.internal.settings.terms.TermsOfServiceCheck;
 import com.torronix.scan.plugin.internal.settings.terms.TermsSettings;
+import com.torronix.scan.plugin.internal.service.publishing.TermsOfUseValidator;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
 import java.util.Iterator;
@@ -59,7 +61,9 @@ public final class BuildScanConfig implements UserConfig {
 
     /**
      * Settings objects built here read and write through to the persistent state while
-     * isPersistentSettingsActive() is true, and keep in-memory overrides otherwise.
+     * isPersistentSettingsActive() is true, and keep in-memory overrides otherwise. The Develocity
+     * plugin's terms are its Terms of Use (014's check; no IDE integration here), the others' the
+     * Terms of Service.
      */
     public BuildScanConfig(
         PluginState persistent,
@@ -68,7 +72,8 @@ public final class BuildScanConfig implements UserConfig {
         ScanLogger loggingController,
         QuestionAsker confirmationHandler,
         EventSink sink,
-        Worker worker
+        Worker worker,
+        boolean termsOfUse
     ) {
         this.buildPhase = lifecycleManager;
 
@@ -103,7 +108,8 @@ public final class BuildScanConfig implements UserConfig {
             true
         );
 
-        this.termsManager = new TermsOfServiceAcceptance(termsSettings, loggingController, confirmationHandler);
+        this.termsManager = termsOfUse ? new TermsOfUseValidator(termsSettings, false, loggingController, confirmationHandler)
+            : new TermsOfServiceAcceptance(termsSettings, loggingController, confirmationHandler);
 
         this.eventRecorder = new ConsoleFeedbackReporter(callbackFeedback);
         this.backgroundExecutor = new BackgroundActions();
@@ -230,14 +236,14 @@ public final class BuildScanConfig implements UserConfig {
         return termsSettings;
     }
     private final Obfuscators functionSettings;
-    private final TermsOfServiceAcceptance termsManager;
+    private final TermsOfServiceCheck termsManager;
     private final BackgroundActions backgroundExecutor;
 
     public BuildScanServer getServerSettingsProvider() {
         return serverSettingsProvider;
     }
 
-    public TermsOfServiceAcceptance getTermsManager() {
+    public TermsOfServiceCheck getTermsManager() {
         return termsManager;
     }
 

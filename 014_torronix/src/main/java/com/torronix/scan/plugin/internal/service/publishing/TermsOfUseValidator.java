@@ -1,10 +1,11 @@
 package com.torronix.scan.plugin.internal.service.publishing;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentType;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.scan.plugin.internal.terms.AbstractTermsAgreement;
-import com.torronix.scan.plugin.internal.terms.TermsAgreementSettings;
-import com.torronix.scan.plugin.internal.console.LoggingController;
-import com.torronix.scan.plugin.internal.meta.BuildToolMeta;
+import com.torronix.scan.plugin.internal.logging.QuestionAsker;
+import com.torronix.scan.plugin.internal.logging.ScanLogger;
+import com.torronix.scan.plugin.internal.meta.HelpUrls;
+import com.torronix.scan.plugin.internal.settings.terms.TermsSettings;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,10 +16,10 @@ import java.util.List;
  */
 public final class TermsOfUseValidator extends AbstractTermsAgreement {
     private final boolean ideIntegrationEnabled;
-    private final LoggingController logger;
-    private final com.torronix.scan.plugin.internal.console.UserInputHandler userInputHandler;
+    private final ScanLogger logger;
+    private final QuestionAsker userInputHandler;
 
-    public TermsOfUseValidator(TermsAgreementSettings settings, boolean ideIntegrationEnabled, LoggingController logger, com.torronix.scan.plugin.internal.console.UserInputHandler userInputHandler) {
+    public TermsOfUseValidator(TermsSettings settings, boolean ideIntegrationEnabled, ScanLogger logger, QuestionAsker userInputHandler) {
         super(settings);
         this.ideIntegrationEnabled = ideIntegrationEnabled;
         this.logger = logger;
@@ -26,44 +27,44 @@ public final class TermsOfUseValidator extends AbstractTermsAgreement {
     }
 
     @Override
-    protected boolean isRequired() {
+    protected boolean isTermsRequired() {
         // Not required, so the current agreement value is shown in value mismatch messages; when
         // required, null is shown instead.
         return false;
     }
 
     @Override
-    protected String getRequiredAgreementValue() {
+    protected String getExpectedAgreement() {
         return "yes";
     }
 
     @Override
-    protected String getAgreementValueProperty() {
+    protected String getAgreementSettingName() {
         return "termsOfUseAgree";
     }
 
     @Override
-    protected String getAgreementUrlProperty() {
+    protected String getUrlSettingName() {
         return "termsOfUseUrl";
     }
 
     @Override
-    protected String getLegalHelpUrl() {
-        return BuildToolMeta.legalHelpUrl(BuildAgentType.GRADLE);
+    protected String getTermsHelpUrl() {
+        return HelpUrls.legalHelpUrl(BuildTool.GRADLE);
     }
 
     @Override
     protected String getServerHelpUrl() {
-        return BuildToolMeta.serverHelpUrl(BuildAgentType.GRADLE);
+        return HelpUrls.serverHelpUrl(BuildTool.GRADLE);
     }
 
     @Override
-    protected String getCliMismatchMessage() {
+    protected String getCliMessage() {
         return "You must answer 'yes' to publish a Build Scan when prompted on the command line or accept the Gradle Terms of Use in a buildScan configuration block.";
     }
 
     @Override
-    public void apply() {
+    public void verify() {
         // The prompt is only shown when IDE integration is off and isAgreed() returns true.
         if (!ideIntegrationEnabled && isAgreed()) {
             Boolean agreed = userInputHandler.askYesNoQuestion("Publishing a Build Scan to Develocity at terms.example requires accepting the Gradle Terms of Use defined at https://terms.example/help/legal-terms-of-use. Do you accept these terms?");
@@ -77,34 +78,34 @@ public final class TermsOfUseValidator extends AbstractTermsAgreement {
                 if (agreed) {
                     // Setting the required value makes it match exactly what the value mismatch
                     // check compares against.
-                    setAgreementValue(getRequiredAgreementValue());
-                    logger.log("Gradle Terms of Use accepted.");
+                    setAgreementValue(getExpectedAgreement());
+                    logger.info("Gradle Terms of Use accepted.");
                 } else {
                     setAgreementValue("no");
-                    logger.log("Gradle Terms of Use not accepted.");
+                    logger.info("Gradle Terms of Use not accepted.");
                 }
             }
         }
     }
 
     @Override
-    public TermsCheckResult validate() {
+    public CheckResult validate() {
         // With IDE integration there is no command line prompt, so the result is reported here directly
         if (ideIntegrationEnabled && isAgreed()) {
             // Fails with an empty message list because the IDE reports this case itself.
-            return TermsCheckResult.failure(true, Collections.emptyList());
+            return CheckResult.failure(true, Collections.emptyList());
         }
         return super.validate();
     }
 
     @Override
-    protected List<String> getInvalidUrlMessages() {
-        return termsOfUseMismatch(getAgreementUrlProperty(), "https://terms.example/help/legal-terms-of-use", getAgreementUrl());
+    protected List<String> getWrongUrlMessages() {
+        return termsOfUseMismatch(getUrlSettingName(), "https://terms.example/help/legal-terms-of-use", getAgreementUrl());
     }
 
     @Override
-    protected List<String> getValueMismatchMessages() {
-        return termsOfUseMismatch(getAgreementValueProperty(), getRequiredAgreementValue(), isRequired() ? null : getAgreementValue());
+    protected List<String> getNotAgreedMessages() {
+        return termsOfUseMismatch(getAgreementSettingName(), getExpectedAgreement(), isTermsRequired() ? null : getAgreementValue());
     }
 
     /**
