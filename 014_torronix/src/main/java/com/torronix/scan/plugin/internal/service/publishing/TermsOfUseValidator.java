@@ -67,14 +67,14 @@ public final class TermsOfUseValidator extends AbstractTermsAgreement {
     public void verify() {
         // The prompt is only shown when IDE integration is off and isAgreed() returns true.
         if (!ideIntegrationEnabled && isAgreed()) {
-            Boolean agreed = userInputHandler.askYesNoQuestion("Publishing a Build Scan to Develocity at terms.example requires accepting the Gradle Terms of Use defined at https://terms.example/help/legal-terms-of-use. Do you accept these terms?");
+            Boolean agreed = userInputHandler.askYesNoQuestion("Publishing a Build Scan to Develocity at terms.example requires accepting the Gradle Terms of Use defined at https://vendor.example/help/legal-terms-of-use. Do you accept these terms?");
             // A null answer leaves the url and value untouched and does not mark the source as the
             // command line.
             if (agreed != null) {
                 markFromCli();
                 // The url is set for both answers, so a "no" is stored with the same terms url as
                 // a "yes".
-                setAgreementUrl("https://terms.example/help/legal-terms-of-use");
+                setAgreementUrl("https://vendor.example/help/legal-terms-of-use");
                 if (agreed) {
                     // Setting the required value makes it match exactly what the value mismatch
                     // check compares against.
@@ -100,7 +100,7 @@ public final class TermsOfUseValidator extends AbstractTermsAgreement {
 
     @Override
     protected List<String> getWrongUrlMessages() {
-        return termsOfUseMismatch(getUrlSettingName(), "https://terms.example/help/legal-terms-of-use", getAgreementUrl());
+        return termsOfUseMismatch(getUrlSettingName(), "https://vendor.example/help/legal-terms-of-use", getAgreementUrl());
     }
 
     @Override
