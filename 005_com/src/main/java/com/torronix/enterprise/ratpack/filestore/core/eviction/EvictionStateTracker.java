@@ -284,22 +284,26 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
      */
     @Override
     public Operation onStartedLruLookup(StartedLruLookupEvent event) {
-        return Operation.of(() -> runSafely(() -> lookupHistory.add(new LogEntry(clock.instant(), event))));
+        return record(lookupHistory, event);
     }
 
     @Override
     public Operation onFinishedLruLookup(FinishedLruLookupEvent event) {
-        return Operation.of(() -> runSafely(() -> lookupHistory.add(new LogEntry(clock.instant(), event))));
+        return record(lookupHistory, event);
     }
 
     @Override
     public Operation onStartedEvicting(StartedEvictingEvent event) {
-        return Operation.of(() -> runSafely(() -> evictedEntriesHistory.add(new LogEntry(clock.instant(), event))));
+        return record(evictedEntriesHistory, event);
     }
 
     @Override
     public Operation onFinishedEvicting(FinishedEvictingEvent event) {
-        return Operation.of(() -> runSafely(() -> evictedEntriesHistory.add(new LogEntry(clock.instant(), event))));
+        return record(evictedEntriesHistory, event);
+    }
+
+    private Operation record(Queue<LogEntry> history, Object event) {
+        return Operation.of(() -> runSafely(() -> history.add(new LogEntry(clock.instant(), event))));
     }
 
     private void transitionTo(EvictionState evictionState) {
