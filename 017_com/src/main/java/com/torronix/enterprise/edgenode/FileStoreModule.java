@@ -45,7 +45,7 @@ public class FileStoreModule extends BaseModule {
     bind(EntryStore.class).annotatedWith(BackingFileStore.class)
         .toProvider(new TypeLiteral<CompositeFileStoreProvider<? extends StoreEntry>>() {}).in(Scopes.SINGLETON);
 
-    bind(EntryStore.class).annotatedWith(RawFileStore.class).toProvider(fileStoreProviderClass).in(Scopes.SINGLETON);
+    bind(EntryStore.class).annotatedWith(ProvidedFileStore.class).toProvider(fileStoreProviderClass).in(Scopes.SINGLETON);
   }
 
   public static Multibinder<StoreDecorator<? extends EntryStore>> decoratorBinder(Binder binder) {
@@ -59,7 +59,7 @@ public class FileStoreModule extends BaseModule {
   @Provides
   @Singleton
   static EntryStore provideFileStore(
-      @RawFileStore EntryStore fileStore,
+      @ProvidedFileStore EntryStore fileStore,
       MeteredFileStoreFactory metricsDecoratorSwitch,
       @ClientDecorator Set<StoreDecorator<? extends EntryStore>> clientDecorators
   ) {

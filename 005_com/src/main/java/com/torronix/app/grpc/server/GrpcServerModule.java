@@ -2,15 +2,13 @@ package com.torronix.app.grpc.server;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.google.inject.TypeLiteral;
-import com.google.inject.multibindings.Multibinder;
 import com.linecorp.armeria.server.ServerBuilder;
 import com.linecorp.armeria.server.ServiceRequestContext;
 import com.linecorp.armeria.server.grpc.GrpcService;
 import com.torronix.develocity.app.http.server.HttpServerModule;
-import com.torronix.develocity.app.http.server.ServerBuilderConfigurer;
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.edgenode.InjectableSet;
+import com.torronix.enterprise.edgenode.BuildCacheModule;
+import com.torronix.enterprise.edgenode.ServerConfigurer;
 
 import io.grpc.BindableService;
 import io.grpc.Metadata;
@@ -35,21 +33,19 @@ import ratpack.func.Block;
 /**
  * Serves the bound gRPC services (each module adds an {@code Optional<BindableService>}, empty when its
  * feature is off) with the bound {@link ServerInterceptor}s, on the node's Armeria server ({@link HttpServerModule}:
- * port {@code /httpServer} {@code grpcPort}, default 6011).
+ * port {@code /httpServer} {@code grpcPort}, default 6011). The services, interceptors and the configurer serving
+ * them are {@link BuildCacheModule}'s, which the edge node installs on its own Armeria server.
  */
 public final class GrpcServerModule extends BaseModule {
 
     @Override
     protected void configure() {
         install(new HttpServerModule());
-        Multibinder.newSetBinder(binder(), ServerInterceptor.class);
-        // Each disabled feature adds an empty Optional: equal elements of the set.
-        Multibinder.newSetBinder(binder(), new TypeLiteral<Optional<BindableService>>() {}).permitDuplicates();
-        InjectableSet.bindImplementations(binder(), ServerBuilderConfigurer.class).addBinding().to(GrpcServiceConfigurer.class);
+        install(new BuildCacheModule());
     }
 
     @Singleton
-    static final class GrpcServiceConfigurer implements ServerBuilderConfigurer {
+    public static final class GrpcServiceConfigurer implements ServerConfigurer {
 
         private final Set<Optional<BindableService>> services;
         private final Set<ServerInterceptor> interceptors;

@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.develocity.applib.ephemeralport.EphemeralPortFeature;
 import com.torronix.enterprise.edgenode.InjectableSet;
+import com.torronix.enterprise.edgenode.ServerConfigurer;
 import com.torronix.enterprise.buildcachenode.ForkOperations;
 import com.linecorp.armeria.common.HttpRequest;
 import com.linecorp.armeria.common.HttpResponse;
@@ -40,7 +41,7 @@ final class ArmeriaHttpServer implements HttpServerHandle {
     private final ExecController execController;
     private final HttpServerConfig config;
     private final EphemeralPortFeature ephemeralPortFeature;
-    private final InjectableSet<ServerBuilderConfigurer> configurers;
+    private final InjectableSet<ServerConfigurer> configurers;
     private final InjectableSet<HttpEndpoint> annotatedServices;
     private final Server server;
     /**
@@ -53,7 +54,7 @@ final class ArmeriaHttpServer implements HttpServerHandle {
     ArmeriaHttpServer(ExecController execController,
                       HttpServerConfig config,
                       EphemeralPortFeature ephemeralPortFeature,
-                      InjectableSet<ServerBuilderConfigurer> configurers,
+                      InjectableSet<ServerConfigurer> configurers,
                       InjectableSet<HttpEndpoint> annotatedServices) {
         this.execController = execController;
         this.config = config;

@@ -5,6 +5,7 @@ import com.torronix.enterprise.edgenode.EphemeralPortModule;
 import com.torronix.enterprise.edgenode.Feature2;
 import com.torronix.enterprise.edgenode.FeatureModule;
 import com.torronix.enterprise.edgenode.InjectableSet;
+import com.torronix.enterprise.edgenode.ServerConfigurer;
 
 public final class HttpServerModule extends BaseModule {
 
@@ -20,7 +21,7 @@ public final class HttpServerModule extends BaseModule {
         // Ping is always registered, so the server has at least one endpoint.
         InjectableSet.bindImplementations(binder(), HttpEndpoint.class).addBinding().toInstance(PingEndpoint.INSTANCE);
         // Declares the set even when empty so injection of the configurer set never fails.
-        InjectableSet.bindImplementations(binder(), ServerBuilderConfigurer.class);
+        InjectableSet.bindImplementations(binder(), ServerConfigurer.class);
     }
 
 }
