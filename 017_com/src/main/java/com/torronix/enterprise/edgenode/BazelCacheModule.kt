@@ -7,7 +7,9 @@ import com.google.inject.multibindings.OptionalBinder
 import com.google.inject.multibindings.ProvidesIntoSet
 import com.torronix.buildcache.bazel.BazelCacheConfig
 import com.torronix.buildcache.bazel.BazelCacheFeature
+import com.torronix.buildcache.bazel.BazelCacheStore
 import com.torronix.buildcache.bazel.UpdateLinkedObjectsTask
+import com.torronix.enterprise.buildcachenode.ConfigBinder
 import io.grpc.BindableService
 import io.grpc.ServerInterceptor
 import java.util.Optional
@@ -27,7 +29,7 @@ class BazelCacheModule : BaseModule() {
         install(EdgeNodeSupportModule())
         install(SessionListenerModule())
 
-        bindConfig(binder(), BazelCacheConfig::class.java)
+        ConfigBinder.bindConfig(binder(), BazelCacheConfig::class.java)
 
         // Declares MetricsConfig as optional, so the graph still resolves when nothing binds it;
         // provideBazelContext then yields an empty context.
@@ -38,22 +40,22 @@ class BazelCacheModule : BaseModule() {
         requireBinding(BazelCompatibility::class.java)
         // Supplies an Availability default that other modules may override through the same
         // optional binding; ParentDataSource below follows the same pattern.
-        OptionalBinder.newOptionalBinder(binder(), Availability::class.java).setDefault().toInstance(Availability.DEFAULT)
-        OptionalBinder.newOptionalBinder(binder(), ParentDataSource::class.java).setDefault().toInstance(ParentDataSource.DEFAULT)
+        OptionalBinder.newOptionalBinder(binder(), Availability::class.java).setDefault().toInstance(Availability.NeverAvailable)
+        OptionalBinder.newOptionalBinder(binder(), ParentDataSource::class.java).setDefault().toInstance(ParentDataSource.EmptyParentDataSource)
 
         bind(UpdateLinkedObjectsTask::class.java)
 
-        bind(ValueSource::class.java).toInstance(PermissionProvider())
+        bind(PermissionSource::class.java).toInstance(PermissionProvider())
 
         // The Bazel feature is bound as optional, so every service provider below must handle the
         // disabled case.
-        FeatureBinding.of(BazelCacheFeature::class.java, binder()) { builder -> builder.optional() }
+        Feature2.of(BazelCacheFeature::class.java, binder()) { builder -> builder.optional() }
 
         bind(BlobStore::class.java).to(ChunkedUploadService::class.java)
     }
 
-    class PermissionProvider: ValueSource {
-        override fun getSource(): Permission = Permission.READ_AND_WRITE_BUILD_CACHE_DATA
+    class PermissionProvider: PermissionSource {
+        override val source: Permission get() = Permission.READ_AND_WRITE_BUILD_CACHE_DATA
     }
 
     @ProvidesIntoSet
@@ -98,7 +100,7 @@ class BazelCacheModule : BaseModule() {
             .orElse(Optional.empty());
 
     @Provides
-    @DecoratedCache
+    @BazelCacheStore
     @Singleton
     fun decorateCache(@ProvidedFileStore cache: EntryStore,
                       context: Optional<BazelContext>,

@@ -249,6 +249,8 @@ public final class EdgeNodeLauncher {
                     install(new TracerModule());
 
                     bind(CacheEntryLoader.class).to(EntryDownloader.class);
+                    // The Bazel call gate BazelCacheModule requires: Bazel compatibility as the server grants it at sign-in.
+                    bind(BazelCompatibility.class).to(BazelCompatibilityProvider.class);
                     bind(GrpcEventSender.class);
                     // Builds a separate NodeConfig instance from the one handed to
                     // StartupReportModule; both come from the same context.

@@ -1,10 +1,16 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck;
+
 import java.time.Instant;
 
 import javax.annotation.Nullable;
 
-public interface EntryAccessPolicy {
+/**
+ * It is also the build cache node's {@link EntryExpiryCheck} (the same check under other names, an access this policy
+ * refuses is expired), which the Bazel cache's linked-objects task reads.
+ */
+public interface EntryAccessPolicy extends EntryExpiryCheck {
 
     /**
      * Determines whether the entry can be accessed at the specified time.
@@ -20,4 +26,14 @@ public interface EntryAccessPolicy {
      * Same check as isAllowedAt without an explicit access time.
      */
     boolean isAllowed(StoreKey storeKey, @Nullable String entryType);
+
+    @Override
+    default boolean isExpiredAt(com.torronix.enterprise.ratpack.filestore.api.StoreKey key, Instant time) {
+        return !isAllowedAt(EntryStore.storeKey(key), null, time);
+    }
+
+    @Override
+    default boolean isExpired(com.torronix.enterprise.ratpack.filestore.api.StoreKey key) {
+        return !isAllowed(EntryStore.storeKey(key), null);
+    }
 }
