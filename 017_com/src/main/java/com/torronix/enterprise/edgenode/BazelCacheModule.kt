@@ -7,7 +7,6 @@ import com.google.inject.multibindings.OptionalBinder
 import com.google.inject.multibindings.ProvidesIntoSet
 import com.torronix.buildcache.bazel.BazelCacheConfig
 import com.torronix.buildcache.bazel.BazelCacheFeature
-import com.torronix.buildcache.bazel.BazelCacheStore
 import com.torronix.buildcache.bazel.UpdateLinkedObjectsTask
 import com.torronix.enterprise.buildcachenode.ConfigBinder
 import io.grpc.BindableService
@@ -100,7 +99,7 @@ class BazelCacheModule : BaseModule() {
             .orElse(Optional.empty());
 
     @Provides
-    @BazelCacheStore
+    @DecoratedCache
     @Singleton
     fun decorateCache(@ProvidedFileStore cache: EntryStore,
                       context: Optional<BazelContext>,
