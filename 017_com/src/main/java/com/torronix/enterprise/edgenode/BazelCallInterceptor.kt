@@ -16,8 +16,8 @@ class BazelCallInterceptor @Inject constructor(
         next: ServerCallHandler<ReqT, RespT>,
     ): ServerCall.Listener<ReqT> {
         val cacheStatus = accessProvider.bazelCache
-        // Only calls to services whose name contains ".bazel." are checked; all other services
-        // pass regardless of cache status.
+        // Only calls to the Bazel services (names containing ".bazel.", and ByteStream, which moves
+        // the Bazel cache's blobs) are checked; all other services pass regardless of cache status.
         return if (call.isBazelCall() && !cacheStatus.isAccepted()) {
             // Answers with CANCELLED carrying the rejection reason and empty trailers, without
             // starting the real handler.
@@ -30,5 +30,6 @@ class BazelCallInterceptor @Inject constructor(
     /**
      * A null service name counts as not a Bazel call.
      */
-    private fun <ReqT, RespT> ServerCall<ReqT, RespT>.isBazelCall() = this.methodDescriptor.serviceName?.contains(".bazel.") == true
+    private fun <ReqT, RespT> ServerCall<ReqT, RespT>.isBazelCall() = this.methodDescriptor.serviceName
+        ?.let { it.contains(".bazel.") || it.startsWith("google.bytestream.") } == true
 }

@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode
 
 import com.google.inject.Inject
+import com.torronix.app.grpc.server.ContextPropagation
 import io.grpc.Metadata
 import io.grpc.ServerCall
 import io.grpc.ServerCallHandler
@@ -13,7 +14,7 @@ import java.util.Optional
  * Intercepts gRPC requests and inspects for an 'authorization' header which identifies the caller.
  * If the `authorization` header is not present, or yields no authentication, the authenticator's default
  * authentication is loaded instead.
- * The resulting authentication is handed to [GrpcAuthentication.set] before the call is started.
+ * The resulting authentication is handed to [GrpcAuthentication.setCurrent] before the call is started.
  * Calls to services whose name contains `.edge.` are started without authentication.
  */
 class EdgeAuthInterceptor @Inject constructor(private val authenticator: Authenticator2) : ServerInterceptor {
@@ -31,12 +32,12 @@ class EdgeAuthInterceptor @Inject constructor(private val authenticator: Authent
             // result set first.
             val promise = promiseAsync {
                 val authMetadata = authenticateMetadata(metadata)
-                GrpcAuthentication.set(authMetadata)
+                GrpcAuthentication.setCurrent(authMetadata)
                 handler.startCall(call, metadata)
             }
             // Propagation keeps the context in which GrpcAuthentication was set attached to the
             // returned listener.
-            return ContextPropagation.propagate(promise)
+            return ContextPropagation.fromPromise(promise)
         }
     }
 

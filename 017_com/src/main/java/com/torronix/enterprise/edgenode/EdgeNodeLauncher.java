@@ -251,6 +251,9 @@ public final class EdgeNodeLauncher {
                     bind(CacheEntryLoader.class).to(EntryDownloader.class);
                     // The Bazel call gate BazelCacheModule requires: Bazel compatibility as the server grants it at sign-in.
                     bind(BazelCompatibility.class).to(BazelCompatibilityProvider.class);
+                    // The gRPC callers of the Bazel services: access keys the server authorizes per call.
+                    bind(PermissionChecker.class).to(ActionPermissionChecker.class);
+                    bind(Authenticator2.class).to(AccessKeyAuthenticator.class);
                     bind(GrpcEventSender.class);
                     // Builds a separate NodeConfig instance from the one handed to
                     // StartupReportModule; both come from the same context.

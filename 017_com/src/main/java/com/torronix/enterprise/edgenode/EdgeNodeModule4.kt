@@ -16,6 +16,6 @@ class EdgeNodeModule4 : BaseModule() {
         // These bindings must come from another module; injector creation fails if either is
         // absent.
         requireBinding(Authenticator2::class.java)
-        requireBinding(Authorizer::class.java)
+        requireBinding(PermissionChecker::class.java)
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import build.bazel.remote.execution.v2.CapabilitiesGrpc;
 import build.bazel.remote.execution.v2.GetCapabilitiesRequest;
 
+import com.google.bytestream.ByteStreamGrpc;
+import com.google.bytestream.ByteStreamProto.QueryWriteStatusRequest;
+
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.linecorp.armeria.server.Server;
 import com.linecorp.armeria.server.grpc.GrpcService;
@@ -24,6 +27,7 @@ class BazelCallInterceptorTest {
         // The Bazel services' gate as the edge's Bazel module binds it; the tracker has seen no feature from the server.
         Server server = Server.builder().http(0).service(GrpcService.builder()
             .addService(new CapabilitiesGrpc.CapabilitiesImplBase() {})
+            .addService(new ByteStreamGrpc.ByteStreamImplBase() {})
             .intercept(new BazelCallInterceptor(new BazelCompatibilityProvider(new ConnectionStatusTracker(Clock.systemUTC()))))
             .build()).build();
         server.start().join();
@@ -34,6 +38,11 @@ class BazelCallInterceptorTest {
                 () -> capabilities.getCapabilities(GetCapabilitiesRequest.getDefaultInstance()));
             assertEquals(Status.Code.CANCELLED, refused.getStatus().getCode());
             assertEquals(ConnectionStatusTracker.NOT_CONFIGURED_TEXT, refused.getStatus().getDescription());
+            // ByteStream carries the Bazel cache's blobs: gated too.
+            StatusRuntimeException blobs = assertThrows(StatusRuntimeException.class, () -> GrpcClients.newClient(
+                "http://127.0.0.1:" + server.activeLocalPort(), ByteStreamGrpc.ByteStreamBlockingStub.class)
+                .queryWriteStatus(QueryWriteStatusRequest.getDefaultInstance()));
+            assertEquals(Status.Code.CANCELLED, blobs.getStatus().getCode());
         } finally {
             server.stop().join();
         }
