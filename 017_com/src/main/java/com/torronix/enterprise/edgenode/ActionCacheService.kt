@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import build.bazel.remote.execution.v2.Action
 import build.bazel.remote.execution.v2.ActionCacheGrpc
 import build.bazel.remote.execution.v2.ActionResult
@@ -7,9 +8,12 @@ import build.bazel.remote.execution.v2.GetActionResultRequest
 import build.bazel.remote.execution.v2.UpdateActionResultRequest
 import com.google.inject.Inject
 import com.torronix.buildcache.bazel.BazelCacheConfig
+import com.torronix.enterprise.buildcachenode.ControlReference
+import com.torronix.enterprise.buildcachenode.FactoryUtils
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import io.grpc.stub.StreamObserver
+import io.netty.buffer.ByteBuf
 import io.netty.buffer.ByteBufAllocator
 import java.time.Clock
 import java.time.Instant
@@ -21,37 +25,37 @@ import org.slf4j.LoggerFactory
 import ratpack.exec.Promise
 
 class ActionCacheService @Inject constructor(
-    @StoreQualifier private val casStore: EntryStore,
-    private val actionStore: ActionStore,
+    @DecoratedCache internal val casStore: EntryStore,
+    private val actionStore: ContentWriter,
     private val bufAllocator: ByteBufAllocator,
     private val scope: CoroutineScope,
-    private val writeScheduler: WriteScheduler,
+    private val writeScheduler: UpdateActionLruQueue,
     private val clock: Clock,
-    private val completenessChecker: CompletenessChecker,
+    private val completenessChecker: Availability,
     private val parentDataSource: ParentDataSource,
     private val permissionSource: PermissionSource,
-    private val authorizer: Authorizer,
-    private val observers: Set<ActionObserver>,
-    private val recorder: EventRecorder,
-    private val settingsProvider: SettingsProvider<CacheControl>,
+    private val authorizer: PermissionChecker,
+    private val observers: Set<NodeSessionListener>,
+    private val recorder: CacheMetrics,
+    private val settingsProvider: ControlReference<CacheConfig>,
     private val config: BazelCacheConfig
 ) : ActionCacheGrpc.ActionCacheImplBase() {
-    private val logger = LoggerFactory.getLogger(javaClass)
+    internal val logger = LoggerFactory.getLogger(javaClass)
 
     companion object {
         const val ACTION_NOT_PRESENT_MESSAGE = "Action of ActionResult not present in cache"
         const val COMMAND_NOT_PRESENT_MESSAGE = "Command of Action of ActionResult not present in cache"
         const val UPDATES_UNSUPPORTED_MESSAGE = "This server does not support action updates"
 
-        private fun firstOptionalValue(publisher: Publisher<Optional<ActionResult>>): Promise<Optional<ActionResult>> {
-            return PublisherReader.toPromise(publisher, EmptyOptionalMapper)
+        private fun firstOptionalValue(publisher: Publisher<ByteBuf>): Promise<ActionResult> {
+            return publisher.collectCodedInput(ActionResultParser)
         }
 
         private fun unwrapOptional(optional: Optional<ActionResult>): ActionResult? = optional.getOrNull()
 
-        private fun promiseStoredAction(storedAction: StoredAction): Promise<ActionResult?> {
+        private fun promiseStoredAction(storedAction: StoreLookupResult): Promise<ActionResult?> {
             return if (storedAction.isFound) {
-                EntryReader.parseEntry(storedAction.entry, ActionDataMapper)
+                storedAction.entry.parseEntry(ActionResultParser)
             } else {
                 Promise.ofNull()
             }
@@ -59,9 +63,9 @@ class ActionCacheService @Inject constructor(
     }
 
     override fun getActionResult(request: GetActionResultRequest, observer: StreamObserver<ActionResult>) {
-        RatpackScope.instance.launch {
-            awaitPermission(authorizer, Permission.READ_BUILD_CACHE_DATA, request.instanceName)
-            val storeKey = ActionDigestKey(request.actionDigest, request.instanceName).toBlobKey()
+        RatpackScope.launch {
+            awaitPermissionCheck(authorizer, Permission.READ_BUILD_CACHE_DATA, request.instanceName)
+            val storeKey = CacheKey.Ac(request.actionDigest, request.instanceName).toBlobKey()
             fetchActionResult(storeKey)
                 .onError { e ->
                     logger.error("Error while attempting to retrieve the action result", e)
@@ -85,7 +89,7 @@ class ActionCacheService @Inject constructor(
             logger.info("Completeness check failed for action result {}/{}. Evicting entry from AC cache.", request.actionDigest.hash, request.actionDigest.sizeBytes)
             // The eviction runs as a forked operation that is never awaited, so the miss is
             // answered without waiting for the entry to be removed.
-            CasTracing.fork(javaClass, "evict action digest ${request.actionDigest.hash}/${request.actionDigest.sizeBytes} from cache due to incompleteness")
+            Forks.fork(javaClass, "evict action digest ${request.actionDigest.hash}/${request.actionDigest.sizeBytes} from cache due to incompleteness")
                 .start(casStore.get(key).operation())
             return@mapIf null
         }
@@ -98,11 +102,11 @@ class ActionCacheService @Inject constructor(
             observer.onError(StatusRuntimeException(Status.NOT_FOUND))
         } else {
             // avoid updating the ac metadata from upstream
-            if (!completenessChecker.isAvailable()) {
+            if (!completenessChecker.isAvailable) {
                 // The result is offered to the write scheduler with the current time only when
                 // results are read locally. When the completeness checker is available, results
                 // come from the parent, and their metadata is not written back here.
-                writeScheduler.offer(ActionResultEntry(result, request.instanceName), clock.instant())
+                writeScheduler.offer(UpdateActionResultLRURequest(result, request.instanceName), clock.instant())
             }
 
             // The length recorded for observers is the protobuf serialized size of the result, not
@@ -117,7 +121,7 @@ class ActionCacheService @Inject constructor(
 
     private fun verifyResultInStore(result: ActionResult?, instanceName: String): Promise<Boolean> {
         return if (result != null) {
-            RatpackScope.instance.promiseAsync(ActionResultLookup(result, this, instanceName))
+            RatpackScope.promiseAsync(ActionResultBlobCollector(result, this, instanceName))
         } else {
             // A null result counts as incomplete.
             Promise.value(false)
@@ -125,11 +129,11 @@ class ActionCacheService @Inject constructor(
     }
 
     private fun fetchActionResult(key: StoreKey): Promise<ActionResult?> {
-        return if (completenessChecker.isAvailable()) {
+        return if (completenessChecker.isAvailable) {
             // The parent answers with a publisher of optionals. Only its first value is taken, and
             // an empty optional becomes a null result.
             parentDataSource.getDataFromParent(key)
-                .apply(chainedOptionalPromise(::firstOptionalValue))
+                .apply(FactoryUtils.flatMapOptional(::firstOptionalValue))
                 .map { unwrapOptional(it) }
         } else {
             // A stored action that is not found resolves to null rather than an error, so a local
@@ -148,18 +152,18 @@ class ActionCacheService @Inject constructor(
         return when {
             // A digest larger than the configured maximum is rejected with INVALID_ARGUMENT. With
             // no maximum configured, any size passes this check.
-            maximumBlobSize != null && request.actionDigest.sizeBytes > maximumBlobSize.bytes -> RequestError.TooLarge(request.actionDigest, maximumBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
+            maximumBlobSize != null && request.actionDigest.sizeBytes > maximumBlobSize.bytes -> ValidationError.ExceedsMaxArtifactSize(request.actionDigest, maximumBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
             // When the completeness checker is available, this node reads action results from its
             // parent, so updates are refused with FAILED_PRECONDITION even if the size check
             // passes.
-            completenessChecker.isAvailable() -> RequestError.WithMessage(UPDATES_UNSUPPORTED_MESSAGE).toStatus(Status.Code.FAILED_PRECONDITION)
+            completenessChecker.isAvailable -> ValidationError.Unstructured(UPDATES_UNSUPPORTED_MESSAGE).toStatus(Status.Code.FAILED_PRECONDITION)
             else -> null
         }
     }
 
     override fun updateActionResult(request: UpdateActionResultRequest, observer: StreamObserver<ActionResult>) {
         scope.launch {
-            awaitPermission(authorizer, permissionSource.source, request.instanceName)
+            awaitPermissionCheck(authorizer, permissionSource.source, request.instanceName)
 
             // On a validation failure the client gets the returned status and the coroutine stops
             // before any store lookup.
@@ -167,20 +171,20 @@ class ActionCacheService @Inject constructor(
                 ?.let { observer.onError(it.asRuntimeException()); return@launch }
 
             // check the action exists in cache - if not, fail with FAILED_PRECONDITION
-            val commandBlobKey = CommandDigestKey(request.actionDigest, request.instanceName).toBlobKey()
+            val commandBlobKey = CacheKey.Cas(request.actionDigest, request.instanceName).toBlobKey()
             // The update is accepted only if both the action and the command it references are
             // already in the store.
-            val actionResolved = BlobWriter.awaitResolve(casStore, commandBlobKey)
+            val actionResolved = casStore.awaitResolve(commandBlobKey)
             if (!actionResolved.isFound) {
-                observer.onError(RequestError.WithMessage(ACTION_NOT_PRESENT_MESSAGE).toStatus(Status.Code.FAILED_PRECONDITION).asRuntimeException())
+                observer.onError(ValidationError.Unstructured(ACTION_NOT_PRESENT_MESSAGE).toStatus(Status.Code.FAILED_PRECONDITION).asRuntimeException())
                 return@launch
             }
 
             // get the Command, check it's present / return FAILED_PRECONDITION if not
-            val action = EntryReader.parseEntry(actionResolved.entry, Action::parseFrom).awaitPromise()
+            val action = awaitPromise(actionResolved.entry.parseEntry(Action::parseFrom))
             // The command is looked up under the instance name of the update request.
-            val commandKey = CommandDigestKey(action.commandDigest, request.instanceName).toBlobKey()
-            val commandResolved = BlobWriter.awaitResolve(casStore, commandKey)
+            val commandKey = CacheKey.Cas(action.commandDigest, request.instanceName).toBlobKey()
+            val commandResolved = casStore.awaitResolve(commandKey)
             if (!commandResolved.isFound) {
                 observer.onError(Status.FAILED_PRECONDITION.augmentDescription(COMMAND_NOT_PRESENT_MESSAGE).asException())
                 return@launch
@@ -189,18 +193,18 @@ class ActionCacheService @Inject constructor(
             // all preconditions are met, write it to our cache
 
             val contents = request.actionResult.toByteString()
-            val metadata = WriteMetadata(Instant.now())
-            val actionKey = ActionDigestKey(request.actionDigest, request.instanceName).toBlobKey()
+            val metadata = EntryMetadata(Instant.now())
+            val actionKey = CacheKey.Ac(request.actionDigest, request.instanceName).toBlobKey()
 
             // request an update of the stored entry
-            BlobWriter.uploadBlob(casStore, actionKey, contents, metadata, bufAllocator, actionStore, true).onError { e ->
+            casStore.uploadBlob(actionKey, contents, metadata, bufAllocator, actionStore, true).onError { e ->
                 observer.onError(Status.INTERNAL.asException())
                 // The client already received INTERNAL; the exception is rethrown so that the
                 // failure still propagates past this handler.
                 throw e
             }.then { outcome ->
                 when (outcome) {
-                    is WriteOutcome.AcceptedWrite -> {
+                    is StoreWriteResult.Written -> {
                         val length = request.actionResult.serializedSize.toLong()
                         // If the stored byte count differs from the serialized size of the sent
                         // result, the client gets INTERNAL and observers are not notified.
@@ -212,12 +216,12 @@ class ActionCacheService @Inject constructor(
                             observer.onError(Status.INTERNAL.asException())
                         } else {
                             // Observers learn whether this write replaced an existing entry.
-                            observers.forEach { it.recordSignInAtWithResult(actionKey, outcome.entry.contentLength, null, outcome.overwrite) }
+                            observers.forEach { it.recordSignInAtWithResult(actionKey, outcome.entry.contentLength, null, outcome.overwritten) }
                             observer.onNext(request.actionResult)
                             observer.onCompleted()
                         }
                     }
-                    is WriteOutcome.RedundantWrite -> {
+                    is StoreWriteResult.Skipped -> {
                         // this should not happen - we specifically asked for an update
                         // interrupt and flag
                         logger.error("Write for action {} was rejected as redundant even though update was requested!", actionKey)

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import build.bazel.remote.execution.v2.ActionResult
 import build.bazel.remote.execution.v2.Digest
 import build.bazel.remote.execution.v2.Tree
@@ -9,7 +10,7 @@ import build.bazel.remote.execution.v2.Tree
  */
 internal class ActionResultBlobCollector(
     private val result: ActionResult,
-    private val owner: ActionResultStore,
+    private val owner: ActionCacheService,
     private val instanceName: String,
 ) : suspend () -> Boolean {
     /**
@@ -36,11 +37,11 @@ internal class ActionResultBlobCollector(
         // Fetch and parse the Trees to get the list of files
         for (output in result.outputDirectoriesList) {
             val blobKey = CacheKey.Cas(output.treeDigest, instanceName).toBlobKey()
-            val lookup = BlobTransfers.awaitResolve(owner.casStore, blobKey)
-            if (lookup.isFound()) {
+            val lookup = owner.casStore.awaitResolve(blobKey)
+            if (lookup.isFound) {
                 // Only trees found in the CAS are expanded; a missing tree is skipped, so its
                 // files are never checked.
-                val blob = awaitPromise(lookup.entry.value.parseAs { Tree.parseFrom(it) })
+                val blob = awaitPromise(lookup.entry.parseEntry { Tree.parseFrom(it) })
                 digests.addAll(blob.root.filesList.map { it.digest })
                 // Child directory files are flattened in too, so nested outputs count toward the
                 // missing check.
@@ -50,7 +51,7 @@ internal class ActionResultBlobCollector(
 
         // One batched lookup covers all collected digests; duplicates are passed along as
         // collected.
-        val missing: List<Digest> = awaitPromise(BlobTransfers.findMissingBlobs(owner.casStore, digests, instanceName))
+        val missing: List<Digest> = awaitPromise(owner.casStore.findMissingBlobs(digests, instanceName))
         for (digest in missing) {
             owner.logger.debug("Blob referenced from ActionResult not found {}/{}", digest.hash, digest.sizeBytes)
         }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import io.netty.buffer.ByteBuf
 import org.reactivestreams.Publisher
 
@@ -13,12 +14,15 @@ interface BlobStore {
      */
     suspend fun read(key: CacheKey): ByteBuf?
 
-    suspend fun writeStream(
+    /**
+     * Returns null when no blob is stored under the key.
+     */
+    suspend fun getBlob(
         key: CacheKey,
-        size: Long,
-        offset: Long,
+        offset: ULong,
+        limit: ULong,
         block: suspend (stream: Publisher<ByteBuf>, actualSize: Long) -> Unit
-    )
+    ): Unit?
 
     class BlobStoreException : RuntimeException()
 }

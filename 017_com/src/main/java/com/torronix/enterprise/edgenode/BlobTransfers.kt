@@ -1,7 +1,10 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import build.bazel.remote.execution.v2.Digest
 import com.google.protobuf.ByteString
+import com.torronix.buildcache.bazel.Lookup.LookupResult as FindResult
+import com.torronix.enterprise.buildcachenode.ByteBufUtils
 import io.netty.buffer.ByteBuf
 import io.netty.buffer.ByteBufAllocator
 import io.netty.buffer.ByteBufOutputStream
@@ -17,9 +20,9 @@ import kotlin.io.use
 
 // Higher-level blob transfer logic, built on top of [EntryStore] and [ContentWriter].
 
-suspend fun EntryStore.awaitResolve(key: StoreKey): StoreLookupResult = execute(key) {
+suspend fun EntryStore.awaitResolve(key: StoreKey): StoreLookupResult = awaitPromise(execute(key) {
     Promise.value(it)
-}.await()
+})
 
 /**
  * Stores content to the blob store, and optionally verifies the SHA-256 digest of the data first.
@@ -47,10 +50,10 @@ fun EntryStore.uploadBlob(
     // below or after the write completes.
     ByteBufOutputStream(byteBuf).use { bufOut ->
         if (expectedDigest == null) {
-            byteString.writeBytesTo(bufOut)
+            writeTo(byteString, bufOut)
         } else {
             DigestOutputStream(bufOut, DigestUtils.getDigest("SHA256")).use { verifyOut ->
-                byteString.writeBytesTo(verifyOut)
+                writeTo(byteString, verifyOut)
                 // The digest is taken after all bytes are written through the wrapper, so it
                 // covers the whole ByteString.
                 val actualDigest = verifyOut.messageDigest.digest()
@@ -79,12 +82,12 @@ fun EntryStore.uploadBlob(
 
     // If the writer never subscribed, the buffer is still held here and is released before the
     // result is passed on.
-    val reg2 = register2(storeWrites)
+    val reg2 = query(storeWrites)
     val mapped = reg2.map { result ->
         // release the byte buf if the stream was never consumed
         var release = Operation.noop()
         if (!done.get()) {
-            release = liveDataWiretap.releaseAll()
+            release = ByteBufUtils.releaseAll(liveDataWiretap)
         }
         // The result is emitted only after the release operation finishes.
         release.map { result }
@@ -105,8 +108,8 @@ fun EntryStore.findMissingBlobs(digests: List<Digest>, authorization: String?): 
         val promise: Promise<FindResult> = if (Sha256Digest.empty.matches(digest)) {
             Promise.value(FindResult(digest, true))
         } else {
-            val entryKey = CacheKey.ContentCacheKey(digest, authorization).toBlobKey()
-            execute(entryKey) { Promise.value(it.hasData()) }
+            val entryKey = CacheKey.Cas(digest, authorization).toBlobKey()
+            execute(entryKey) { Promise.value(it.isFound) }
                 .map { found -> FindResult(digest, found) }
         }
         promises.add(promise)
@@ -115,7 +118,7 @@ fun EntryStore.findMissingBlobs(digests: List<Digest>, authorization: String?): 
     // dropped.
     return ParallelBatch.of(promises)
         .publisher()
-        .filter { !it.found } // keep only the missing ones
+        .filter { !it.found() } // keep only the missing ones
         .map(FindResult::digest)
         .toList()
 }

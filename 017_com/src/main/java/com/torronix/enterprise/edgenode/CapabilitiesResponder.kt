@@ -19,20 +19,20 @@ class CapabilitiesResponder @Inject constructor(
     internal val config: BazelCacheConfig,
     internal val accessControl: Availability,
     internal val tenantResolver: PermissionSource,
-    internal val authorizer: Authorizer
+    internal val authorizer: PermissionChecker
 ) : CapabilitiesGrpc.CapabilitiesImplBase() {
 
     override fun getCapabilities(request: GetCapabilitiesRequest, observer: StreamObserver<ServerCapabilities>) {
         // Runs in a coroutine so the authorization await suspends rather than blocking the gRPC
         // thread.
-        launch(RatpackScope.instance) {
+        RatpackScope.launch {
             // Low and high API versions are the same, so clients are offered exactly major version
             // 2.
             val version = SemVer.newBuilder().setMajor(2).build()
             // The authorizer is only consulted when the availability check does not already rule out updates
-            val updateEnabled = !accessControl.isAvailable() && authorizer.canUpdate(
-                tenantResolver.getSource(), request.instanceName
-            ).await()
+            val updateEnabled = !accessControl.isAvailable && awaitPromise(authorizer.isAuthorized(
+                tenantResolver.source, request.instanceName
+            ))
             // Only SHA-256 digests are advertised, and the batch limit comes from the configured
             // maxBatchBlobSize.
             val capabilities = ServerCapabilities.newBuilder()
@@ -53,3 +53,8 @@ class CapabilitiesResponder @Inject constructor(
         }
     }
 }
+
+/**
+ * The name the edge's Bazel module registers this service under.
+ */
+typealias CapabilitiesService = CapabilitiesResponder

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import com.google.inject.Inject
 import io.netty.buffer.ByteBuf
 import org.reactivestreams.Publisher
@@ -8,25 +9,25 @@ import ratpack.stream.bytebuf.ByteBufStreams
 import java.time.Clock
 
 class ChunkedUploadService @Inject constructor(
-    @ContentStoreQualifier private val store: ContentStore,
-    private val requestFactory: ActionStore,
+    @DecoratedCache private val store: EntryStore,
+    private val requestFactory: ContentWriter,
     private val clock: Clock,
-    private val listeners: Set<ActionObserver>,
-    private val transactions: EventRecorder
+    private val listeners: Set<NodeSessionListener>,
+    private val transactions: CacheMetrics
 ) : BlobStore {
-    override suspend fun upload(key: CacheKey, length: Long, publisher: Publisher<ByteBuf>) {
+    override suspend fun write(key: CacheKey, length: Long, publisher: Publisher<ByteBuf>) {
         val blobKey = key.toBlobKey()
         val accessRequest = requestFactory.write(
             blobKey,
             publisher,
-            WriteMetadata(clock.instant()),
+            EntryMetadata(clock.instant()),
             length
         )
 
         // Each outcome is matched explicitly; Conflicted and Failed both surface to the caller as
         // the same exception, with no listener notified.
-        when (val outcome = awaitPromise(store.register2(accessRequest))) {
-            is RedundantWrite -> {
+        when (val outcome = awaitPromise(store.query(accessRequest))) {
+            is StoreWriteResult.Skipped -> {
                 // A redundant write stored nothing new, so listeners see a sign-out rather than a
                 // sign-in with a length.
                 listeners.forEach { listener ->
@@ -34,14 +35,15 @@ class ChunkedUploadService @Inject constructor(
                 }
             }
 
-            is AcceptedWrite -> {
+            is StoreWriteResult.Written -> {
                 listeners.forEach { listener ->
-                    listener.recordSignInAtWithResult(blobKey, length, null, outcome.overwrite)
+                    listener.recordSignInAtWithResult(blobKey, length, null, outcome.overwritten)
                 }
             }
 
-            is Conflicted,
-            is Failed -> {
+            is StoreWriteResult.Conflicted,
+            is StoreWriteResult.Failed,
+            is StoreWriteResult.Blocked -> {
                 throw BlobStore.BlobStoreException()
             }
         }
@@ -49,7 +51,7 @@ class ChunkedUploadService @Inject constructor(
 
     override suspend fun exists(key: CacheKey): Boolean = awaitPromise(store.execute(key.toBlobKey(), ::isSuccessful))
 
-    override suspend fun download(key: CacheKey): ByteBuf? {
+    override suspend fun read(key: CacheKey): ByteBuf? {
         val blobKey = key.toBlobKey()
         // A null result means the entry was not found, which is counted as a miss; a found entry
         // is fully read into one buffer, paired with its stored size.
@@ -76,11 +78,11 @@ class ChunkedUploadService @Inject constructor(
         return null
     }
 
-    override suspend fun stream(key: CacheKey, offset: Long, limit: Long, function: suspend (Publisher<ByteBuf>, Long) -> Unit) {
+    override suspend fun getBlob(key: CacheKey, offset: ULong, limit: ULong, function: suspend (Publisher<ByteBuf>, Long) -> Unit): Unit? {
         val blobKey = key.toBlobKey()
         // The callback runs inside the store lookup, so the ranged content is consumed before hit
         // or miss is recorded.
-        val data = awaitPromise(store.execute(blobKey) { streamIfSuccessful(function, offset, limit, it) })
+        val data = awaitPromise(store.execute(blobKey) { streamIfSuccessful(function, offset.toLong(), limit.toLong(), it) })
         if (data == null) {
             listeners.forEach { listener ->
                 listener.recordSignIn(blobKey, null)
@@ -91,28 +93,28 @@ class ChunkedUploadService @Inject constructor(
                 listener.recordSignInAt(blobKey, data.second, null)
             }
             transactions.recordHit()
-            data.first
         }
+        return data?.first
     }
 
-    private fun isSuccessful(result: StoredAction): Promise<Boolean> = Promise.value(result.isFound)
+    private fun isSuccessful(result: StoreLookupResult): Promise<Boolean> = Promise.value(result.isFound)
 
-    private fun readIfSuccessful(result: StoredAction): Promise<Pair<ByteBuf, Long>?> =
+    private fun readIfSuccessful(result: StoreLookupResult): Promise<Pair<ByteBuf, Long>?> =
         if (result.isFound) {
-            ServiceScope.instance.promiseAsync {
-                val buf = awaitPromise(ByteBufStreams.compose(result.entry.content))
+            RatpackScope.promiseAsync {
+                val buf = awaitPromise(ByteBufStreams.compose(result.entry.openStream()))
                 Pair(buf, result.entry.size)
             }
         } else {
             Promise.ofNull()
         }
 
-    private fun streamIfSuccessful(function: suspend (Publisher<ByteBuf>, Long) -> Unit, offset: Long, limit: Long, result: StoredAction): Promise<Pair<Unit, Long>?> =
+    private fun streamIfSuccessful(function: suspend (Publisher<ByteBuf>, Long) -> Unit, offset: Long, limit: Long, result: StoreLookupResult): Promise<Pair<Unit, Long>?> =
         if (result.isFound) {
-            ServiceScope.instance.promiseAsync {
+            RatpackScope.promiseAsync {
                 // Only the slice from offset up to limit is published, while the callback still
                 // receives the full stored size.
-                val range = RangePublisher.range(result.entry.content, offset, limit)
+                val range = RangePublisher.range(result.entry.openStream(), offset, limit)
                 function(range, result.entry.size)
                 Pair(Unit, result.entry.size)
             }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
 import build.bazel.remote.execution.v2.Digest
 import io.grpc.Status
 import org.apache.commons.codec.digest.DigestUtils
@@ -30,6 +31,11 @@ fun key(digest: Digest, blobType: String, authentication: String?) = if(authenti
 /**
  * Return `true` if the given digest hash has the length of a SHA-256 hex hash (64 characters), otherwise `false`.
  */
+/**
+ * The edge's store key of a Bazel cache key: the build cache node's [CacheKey.toStoreKey], on the edge's keys.
+ */
+fun CacheKey.toBlobKey(): StoreKey = key(digest.toDigest(), if (this is CacheKey.Ac) "ac" else "cas", instanceName)
+
 fun isSha256Hash(digest: Digest) = digest.hash.length == 64
 
 /**

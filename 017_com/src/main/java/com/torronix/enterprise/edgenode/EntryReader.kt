@@ -12,7 +12,7 @@ import ratpack.exec.Promise
  */
 fun <T> StoreEntry.parseEntry(extractor: (CodedInputStream) -> T): Promise<T> {
     val streamPub = openStream()
-    return streamPub.parseStream(extractor)
+    return streamPub.collectCodedInput(extractor)
 }
 
 /**
@@ -24,5 +24,5 @@ fun StoreEntry.readEntryBytes(): Promise<ByteArray> {
     // Content is buffered into one array, whose size is limited to Int.MAX_VALUE bytes.
     check(this.contentLength <= Int.MAX_VALUE) { "entry is larger than max int ($contentLength)" }
     val streamPub = openStream()
-    return streamPub.readBytes(this.contentLength.toInt())
+    return streamPub.collectBytes(this.contentLength.toInt())
 }
