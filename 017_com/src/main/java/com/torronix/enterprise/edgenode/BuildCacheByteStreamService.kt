@@ -5,6 +5,9 @@ import com.google.bytestream.ByteStreamProto
 import com.google.inject.Inject
 import com.google.protobuf.ByteString
 import com.torronix.buildcache.bazel.BazelCacheConfig
+import com.torronix.app.grpc.server.GrpcStreamObservers
+import com.torronix.enterprise.buildcachenode.ControlReference
+import com.torronix.enterprise.buildcachenode.EnumErrors
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import io.grpc.stub.StreamObserver
@@ -27,7 +30,7 @@ class BuildCacheByteStreamService @Inject constructor(
     internal val clock: Clock,
     internal val cacheSession: PermissionChecker,
     metrics: Optional<MetricsConfig>,
-    private val storageSupplier: ContentHolderFactory<CacheConfig>
+    private val storageSupplier: ControlReference<CacheConfig>
 ) : ByteStreamGrpc.ByteStreamImplBase() {
 
     /**
@@ -39,7 +42,7 @@ class BuildCacheByteStreamService @Inject constructor(
 
     internal val logger: Logger = LoggerFactory.getLogger(javaClass)
 
-    internal val activeWrites: ConcurrentMap<ResourceData, ByteStreamWritepublisher> = ConcurrentHashMap()
+    internal val activeWrites: ConcurrentMap<ByteStreamResource, ByteStreamWritepublisher> = ConcurrentHashMap()
 
     private val clientFinishTimer: Timer?
     internal val publishFinishTimer: Timer?
@@ -65,23 +68,24 @@ class BuildCacheByteStreamService @Inject constructor(
     }
 
     override fun read(request: ByteStreamProto.ReadRequest, responseObserver: StreamObserver<ByteStreamProto.ReadResponse>) {
-        val responseSubscriber = StreamObserverAdapters.toSubscriber(responseObserver)
-        GrpcCallScope.launchCall {
+        val responseSubscriber = GrpcStreamObservers.toSubscriber(responseObserver)
+        RatpackScope.launch {
 
             // Read permission is awaited before the resource name is parsed, so a denied caller is
             // rejected before any lookup.
-            cacheSession.awaitPromise(
+            awaitPermissionCheck(
+                cacheSession,
                 Permission.READ_BUILD_CACHE_DATA,
-                ResourceNames.readResource(request.resourceName).first
+                ResourceData.splitAtResourceKind(request.resourceName).first
             )
 
-            val resource = ResourceData.parseReadBlob(request.resourceName)
+            val resource = ByteStreamResource.readResource(request.resourceName)
 
             // The empty digest is always answered with empty data, without looking it up.
-            if (request.readOffset == 0L && resource.blob.hashValue == Sha256Digest.empty) {
+            if (request.readOffset == 0L && resource.blob.digest == Sha256Digest.empty) {
                 responseObserver.onNext(ByteStreamProto.ReadResponse.newBuilder().setData(ByteString.EMPTY).build())
                 responseObserver.onCompleted()
-                return@launchCall
+                return@launch
             }
 
             val readOffset = request.readOffset
@@ -104,9 +108,9 @@ class BuildCacheByteStreamService @Inject constructor(
     }
 
     override fun write(responseObserver: StreamObserver<ByteStreamProto.WriteResponse>): StreamObserver<ByteStreamProto.WriteRequest> {
-        return StreamObserverAdapters.toPublisher(responseObserver) { writeRequests ->
+        return GrpcStreamObservers.toPublisher(responseObserver) { writeRequests ->
             val instant = clock.instant()
-            consumeOperations(writeRequests) { result, publisher ->
+            writeRequests.subscribe(FirstSignalSubscriber { result, publisher ->
                 when (result) {
                     is Result3.Failure -> {
                         handleWriteError(result.throwable) {
@@ -115,7 +119,7 @@ class BuildCacheByteStreamService @Inject constructor(
                         responseObserver.onError(result.throwable)
                     }
 
-                    is Result3.Empty2 -> {
+                    is Result3.Empty -> {
                         // A stream that completes without any write request is ended normally
                         // rather than failed.
                         logger.warn("Client completed signal without sending any write requests")
@@ -123,19 +127,19 @@ class BuildCacheByteStreamService @Inject constructor(
                     }
 
                     is Result3.Success -> {
-                        val resource = ResourceData.UploadBlob(result.value.resourceName)
+                        val resource = ByteStreamResource.UploadBlob(result.value.resourceName)
                         // Writes need both read and CAS write permission, checked against the
                         // first resource name in the stream, before any data is consumed.
-                        cacheSession.check(
+                        cacheSession.authorize(
                             Permission.READ_BUILD_CACHE_DATA_AND_WRITE_BAZEL_CAS_DATA,
-                            ResourceNames.readResource(result.value.resourceName).first
+                            ResourceData.splitAtResourceKind(result.value.resourceName).first
                         ).then {
-                            val maxSize = storageSupplier.get().maxArtifactSize.orElse(null)
+                            val maxSize = storageSupplier.get().maximumSize.orElse(null)
                             // Uploads are rejected up front using the size declared in the
                             // resource name, before any bytes are consumed. When no maximum is
                             // configured, any size is accepted.
                             if (maxSize != null && resource.blobSize > maxSize.bytes) {
-                                val e = WriteRejection.ExceedsMaxArtifactSize(resource.blob.hashValue.hex, maxSize)
+                                val e = ValidationError.ExceedsMaxArtifactSize(resource.blob.digest.toDigest(), maxSize)
                                 logger.info(e.description)
                                 responseObserver.onError(
                                     Status.INVALID_ARGUMENT.withDescription(e.description).asRuntimeException()
@@ -162,9 +166,9 @@ class BuildCacheByteStreamService @Inject constructor(
                                 // Consuming the write runs on the event loop. Errors from that
                                 // fork are sent to the response observer so the client always gets
                                 // a terminal signal.
-                                Forks.forkOnEventLoop(javaClass, "Consuming write")
-                                    .onError(OnErrorReference(responseObserver))
-                                    .startSuspend(
+                                startExecution(
+                                    Forks.forkOnEventLoop(javaClass, "Consuming write")
+                                        .onError(OnErrorReference(responseObserver)),
                                         WriteHandler(
                                             responseObserver,
                                             this@BuildCacheByteStreamService,
@@ -177,9 +181,9 @@ class BuildCacheByteStreamService @Inject constructor(
                         }
                     }
 
-                    else -> throw UnhandledCaseException.forValue(result)
+                    else -> throw EnumErrors.unexpected(result)
                 }
-            }
+            })
         }
     }
 
@@ -194,7 +198,7 @@ class BuildCacheByteStreamService @Inject constructor(
             } else {
                 "Client cancelled write"
             }
-        e is ValidationErrorCancelled -> {
+        e is LightweightException -> {
             "Client cancelled write"
         }
         else -> null
@@ -217,6 +221,6 @@ class BuildCacheByteStreamService @Inject constructor(
     override fun queryWriteStatus(request: ByteStreamProto.QueryWriteStatusRequest, responseObserver: StreamObserver<ByteStreamProto.QueryWriteStatusResponse>) {
         // Status queries are handled entirely by QueryWriteStatusHandler, which is given this
         // service for access to its state.
-        GrpcCallScope.launchCall(QueryWriteStatusHandler(responseObserver, request, this))
+        RatpackScope.launch(QueryWriteStatusHandler(responseObserver, request, this))
     }
 }

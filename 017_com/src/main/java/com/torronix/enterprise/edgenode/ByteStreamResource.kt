@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.buildcache.bazel.CacheKey
+
 sealed class ByteStreamResource {
     data class UploadBlob(override var string: String) : ByteStreamResource() {
         override val blob: CacheKey
@@ -14,7 +16,7 @@ sealed class ByteStreamResource {
                 throw createError("Incorrect resource name for write - $string")
             }
             writerId = parsed.writerId
-            blob = CacheKey.ContentCacheKey(parsed.digest, parsed.instanceName)
+            blob = CacheKey.Cas(parsed.digest, parsed.instanceName)
 
         }
     }
@@ -28,7 +30,7 @@ sealed class ByteStreamResource {
             if (parsed !is ResourceData.PlainResourceData) {
                 throw createError("Incorrect resource name for read - $string")
             }
-            blob = CacheKey.ContentCacheKey(parsed.digest, parsed.instanceName)
+            blob = CacheKey.Cas(parsed.digest, parsed.instanceName)
         }
     }
 
@@ -39,7 +41,7 @@ sealed class ByteStreamResource {
      * Taken from the digest, so it is the size the name declares, not the size of any stored data.
      */
     val blobSize: Long
-        get() = blob.digest.sizeBytes
+        get() = blob.digest.size
 
     protected fun parseResourceName(): ResourceData {
         val parsed = ResourceData.parse(string)

@@ -31,7 +31,7 @@ class ByteStreamWritepublisher(
             lateinit var subscription: Subscription
             var written = 0L
             var finishReceived = false
-            val hasher = config.blob.checksum.newHasher()
+            val hasher = config.blob.digest.newHasher2()
             val hashOutput = HasherByteOutput(hasher)
 
             override fun onSubscribe(subscription: Subscription) {
@@ -46,7 +46,7 @@ class ByteStreamWritepublisher(
                 }
                 // An empty resource name is accepted, since only the first request has to carry
                 // it.
-                if (writeRequest.resourceName.isNotEmpty() && writeRequest.resourceName != config.resourceName) {
+                if (writeRequest.resourceName.isNotEmpty() && writeRequest.resourceName != config.string) {
                     fail("resource name mismatch: ${writeRequest.resourceName}")
                     return
                 }
@@ -72,14 +72,14 @@ class ByteStreamWritepublisher(
                         return
                     }
                     val actualHash = hasher.hash()
-                    if (actualHash != config.blob.checksum.expectedHashCode) {
-                        fail("checksum mismatch, expected: ${config.blob.checksum.expectedText}, got: $actualHash")
+                    if (actualHash != config.blob.digest.toHashCode()) {
+                        fail("checksum mismatch, expected: ${config.blob.digest.hash}, got: $actualHash")
                         return
                     }
                 }
                 // The chunk is passed on only after it has been hashed and, when finishing,
                 // validated.
-                subscriber.onNext(writeRequest.data.toByteBuf(allocator))
+                subscriber.onNext(toByteBuf(writeRequest.data, allocator))
             }
 
             override fun onError(throwable: Throwable) {

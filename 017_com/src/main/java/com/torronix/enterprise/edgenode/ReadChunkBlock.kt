@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.enterprise.buildcachenode.ByteBufUtils
 import com.google.bytestream.ByteStreamProto.ReadResponse
 import io.grpc.Status
 import io.netty.buffer.ByteBuf
@@ -7,7 +8,7 @@ import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 
 class ReadChunkBlock(
-    private val blob: ByteStreamResource.ReadBlob,
+    private val blob: ByteStreamResource.Blob,
     private val service: BuildCacheByteStreamService,
     private val subscriber: Subscriber<ReadResponse>
 ) : suspend (Publisher<ByteBuf>, Long) -> Unit {
@@ -23,7 +24,8 @@ class ReadChunkBlock(
 
         // Splits the stored bytes into responses of the configured chunk size, each built from up
         // to the configured number of buffer components.
-        val chunked = publisher.chunk(
+        val chunked = ByteBufUtils.chunk(
+            publisher,
             service.bufAllocator,
             service.config.streamOutChunkSize.bytesAsInt,
             service.config.streamOutChunkComponentsNum

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.edgenode
 
+import com.torronix.enterprise.buildcachenode.BatchingPublisher
 import com.google.bytestream.ByteStreamProto.WriteResponse
 import io.grpc.Status
 import io.grpc.stub.StreamObserver
@@ -27,7 +28,7 @@ class WriteHandler(
 
                 // Buffers dropped by the buffering or on disposal are released
                 val publisher = Streams.wiretap(
-                    BufferingPublisher(
+                    BatchingPublisher(
                         source,
                         service.config.byteStreamWriteBufferWatermark,
                         service.config.byteStreamWriteBufferBatchSize,
@@ -47,7 +48,7 @@ class WriteHandler(
 
                 WriteResponse.newBuilder().setCommittedSize(resource.blobSize).build()
             } catch (e: Exception) {
-                service.handleWriteErrorFor(e) { service.logger.warn("Server error on write - ", e) }
+                service.handleWriteError(e) { service.logger.warn("Server error on write - ", e) }
                 // Invalid writes keep their message for the client as INVALID_ARGUMENT; any other
                 // failure is reported only as INTERNAL.
                 throw (if (e is ByteStreamWritepublisher.InvalidWriteException) Status.INVALID_ARGUMENT.withDescription(e.message) else Status.INTERNAL)
