@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.Keep;
 
 @Keep
@@ -16,7 +16,7 @@ public interface BackupSchedule {
 
     // Builder that can start from any existing schedule and then be narrowed to one concrete kind
     // through the toX methods.
-    final class BackupScheduleBuilder extends AbstractBuilder {
+    final class BackupScheduleBuilder extends ValueBuilderBase {
         public BackupScheduleBuilder() {}
 
         public BackupScheduleBuilder(BackupSchedule original) {
@@ -25,13 +25,13 @@ public interface BackupSchedule {
 
         // Each switches this builder to a builder of the concrete schedule type
         public ImmutableDailyBackupSchedule.DailyBackupScheduleBuilder toDaily() {
-            return this.subtype(DailyBackupSchedule.class, ImmutableDailyBackupSchedule.DailyBackupScheduleBuilder.class, ImmutableDailyBackupSchedule::copyOf, schedule -> ImmutableDailyBackupSchedule.builder().from(schedule), ImmutableDailyBackupSchedule.DailyBackupScheduleBuilder::build);
+            return this.subtype(DailyBackupSchedule.class, ImmutableDailyBackupSchedule.DailyBackupScheduleBuilder.class, ImmutableDailyBackupSchedule::builder, schedule -> ImmutableDailyBackupSchedule.builder().from(schedule), ImmutableDailyBackupSchedule.DailyBackupScheduleBuilder::build);
         }
         public ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder toWeekly() {
-            return this.subtype(WeeklyBackupSchedule.class, ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder.class, ImmutableWeeklyBackupSchedule::copyOf, schedule -> ImmutableWeeklyBackupSchedule.builder().from(schedule), ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder::build);
+            return this.subtype(WeeklyBackupSchedule.class, ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder.class, ImmutableWeeklyBackupSchedule::builder, schedule -> ImmutableWeeklyBackupSchedule.builder().from(schedule), ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder::build);
         }
         public ImmutableCronBackupSchedule.CronBackupScheduleBuilder toCron() {
-            return this.subtype(CronBackupSchedule.class, ImmutableCronBackupSchedule.CronBackupScheduleBuilder.class, ImmutableCronBackupSchedule::copyOf, schedule -> ImmutableCronBackupSchedule.builder().from(schedule), ImmutableCronBackupSchedule.CronBackupScheduleBuilder::build);
+            return this.subtype(CronBackupSchedule.class, ImmutableCronBackupSchedule.CronBackupScheduleBuilder.class, ImmutableCronBackupSchedule::builder, schedule -> ImmutableCronBackupSchedule.builder().from(schedule), ImmutableCronBackupSchedule.CronBackupScheduleBuilder::build);
         }
 
         /**
@@ -39,9 +39,9 @@ public interface BackupSchedule {
          * here so both entry points return the same object.
          */
         public BackupSchedule buildSchedule() {
-            return (BackupSchedule) buildInternal();
+            return (BackupSchedule) construct();
         }
-        @Override public Object build() {
+        @Override public Object buildObject() {
             return this.buildSchedule();
         }
     }

@@ -231,7 +231,7 @@ public final class BuildScanSettings implements BuildScans_1 {
    */
   @Generated(from = "BuildScans_1", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements BuildScans_1.BuildScans1Builder {
+  public static final class Builder implements BuildScans_1.Builder {
     private @Nullable Integer keepDays;
     private @Nullable DiskSpaceMonitoringBuilder diskSpaceMonitoringBuilder;
 
@@ -341,7 +341,7 @@ public final class BuildScanSettings implements BuildScans_1 {
     }
 
     @Override
-    public Buildable buildAsBuildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

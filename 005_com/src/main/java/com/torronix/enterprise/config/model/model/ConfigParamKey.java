@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.buildcachenode.PatternValue;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -14,7 +14,7 @@ public final class ConfigParamKey implements Comparable {
      * The text must contain no '=', must not be whitespace only, and may span lines, so the empty
      * string is rejected.
      */
-    public static final PatternValue PATTERN = PatternValue.of("(?=[^=]+$)(?!\\s+$)(.|\\n)+");
+    public static final PatternValue PATTERN = PatternValue.anchored("(?=[^=]+$)(?!\\s+$)(.|\\n)+");
 
     public final String value;
 

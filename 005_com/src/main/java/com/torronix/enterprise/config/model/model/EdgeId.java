@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.buildcachenode.PatternValue;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.obfuscation.KeepName;
 
 import java.util.Objects;
@@ -14,7 +14,7 @@ public class EdgeId {
     /**
      * Only lowercase ASCII letters, digits and hyphens, at least one character.
      */
-    public static final PatternValue PATTERN = PatternValue.of("[a-z0-9-]+");
+    public static final PatternValue PATTERN = PatternValue.anchored("[a-z0-9-]+");
 
     private EdgeId(String edgeId) {
         this.value = edgeId;

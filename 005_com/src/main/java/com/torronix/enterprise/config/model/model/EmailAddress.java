@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.torronix.enterprise.buildcachenode.Description;
-import com.torronix.enterprise.buildcachenode.PatternValue;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.obfuscation.KeepName;
 
 import jakarta.mail.internet.AddressException;
@@ -15,7 +15,7 @@ import jakarta.mail.internet.InternetAddress;
 @KeepName
 @Description("Internet email address conforming to most of RFC 822 syntax rules and by that allowing a majority of internalized email addresses as well.")
 public final class EmailAddress {
-    public static final PatternValue PATTERN = PatternValue.of(".+@.+");
+    public static final PatternValue PATTERN = PatternValue.anchored(".+@.+");
 
     @JsonValue
     public final String value;

@@ -329,7 +329,7 @@ public final class ImmutableBackups implements Backups {
    */
   @Generated(from = "Backups", generator = "Immutables")
   @NotThreadSafe
-  public static final class BackupsBuilder implements Backups.BackupsBuilder {
+  public static final class BackupsBuilder implements Backups.Builder {
     private static final long INIT_BIT_SCHEDULE = 0x1L;
     private static final long OPT_BIT_EMAIL_NOTIFICATION = 0x1L;
     private long initBits = 0x1L;

@@ -507,7 +507,7 @@ public final class ImmutableBuildCache implements BuildCache {
     }
 
     @Override
-    public Buildable asBuildable() {
+    public Buildable buildConfig() {
       return build();
     }
 

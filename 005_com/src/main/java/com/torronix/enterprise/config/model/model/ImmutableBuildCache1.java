@@ -251,7 +251,7 @@ public final class ImmutableBuildCache1 implements BuildCache_1 {
     }
 
     @Override
-    public Buildable asBuildable() {
+    public Buildable buildConfig() {
       return build();
     }
 

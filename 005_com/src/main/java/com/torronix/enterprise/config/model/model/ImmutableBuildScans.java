@@ -324,7 +324,7 @@ public final class ImmutableBuildScans
    */
   @Generated(from = "BuildScans", generator = "Immutables")
   @NotThreadSafe
-  public static final class BuildScansBuilder implements BuildScans.BuildScansBuilder {
+  public static final class BuildScansBuilder implements BuildScans.Builder {
     private @javax.annotation.Nullable Integer keepDays;
     private @javax.annotation.Nullable ImmutableDiskSpaceMonitoring.DiskSpaceMonitoringBuilder diskSpaceMonitoringBuilder;
     private @javax.annotation.Nullable IncomingStorageType incomingStorageType;
@@ -467,7 +467,7 @@ public final class ImmutableBuildScans
     }
 
     @Override
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

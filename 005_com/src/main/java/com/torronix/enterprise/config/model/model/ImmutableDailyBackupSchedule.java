@@ -162,7 +162,7 @@ public final class ImmutableDailyBackupSchedule implements DailyBackupSchedule {
      */
     @Generated(from = "DailyBackupSchedule", generator = "Immutables")
     @NotThreadSafe
-    public static final class DailyBackupScheduleBuilder implements DailyBackupSchedule.DailyBackupScheduleBuilder {
+    public static final class DailyBackupScheduleBuilder implements DailyBackupSchedule.Builder {
         private static final long INIT_BIT_TIME_OF_DAY = 0x1L;
         private long initBits = 0x1L;
 

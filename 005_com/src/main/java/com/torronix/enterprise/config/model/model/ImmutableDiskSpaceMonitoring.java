@@ -308,7 +308,7 @@ public final class ImmutableDiskSpaceMonitoring implements DiskSpaceMonitoring {
      */
     @Generated(from = "DiskSpaceMonitoring", generator = "Immutables")
     @NotThreadSafe
-    public static final class DiskSpaceMonitoringBuilder implements DiskSpaceMonitoring.DiskSpaceMonitoringBuilder {
+    public static final class DiskSpaceMonitoringBuilder implements DiskSpaceMonitoring.Builder {
         private @Nullable Integer autoDeleteWhileFreeSpaceLessThanPercentage;
         private @Nullable Integer sendWarningEmailWhenFreeSpaceLessThanPercentage;
         private @Nullable Integer rejectIncomingWhileFreeSpaceLessThanPercentage;

@@ -232,7 +232,7 @@ public final class ImmutableEdge
       return (ImmutableEdge) instance;
     }
     return ImmutableEdge.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -261,7 +261,7 @@ public final class ImmutableEdge
   @Generated(from = "Edge", generator = "Immutables")
   @NotThreadSafe
   public static final class EdgeBuilder
-      implements Edge.EdgeBuilder {
+      implements Edge.Builder {
     private static final long INIT_BIT_IDENTIFIER = 0x1L;
     private static final long INIT_BIT_PUBLIC_ADDRESS = 0x2L;
     private static final long INIT_BIT_LOCATION_NAME = 0x4L;
@@ -281,7 +281,7 @@ public final class ImmutableEdge
      */
     @Override
     @CanIgnoreReturnValue 
-    public final EdgeBuilder mergeFrom(Edge instance) {
+    public final EdgeBuilder from(Edge instance) {
       Objects.requireNonNull(instance, "instance");
       setIdentifier(instance.getIdentifier());
       setPublicAddress(instance.getPublicAddress());

@@ -276,7 +276,7 @@ public final class ImmutableLdapUserAttributes implements LdapUserAttributes {
       return (ImmutableLdapUserAttributes) instance;
     }
     return ImmutableLdapUserAttributes.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -306,7 +306,7 @@ public final class ImmutableLdapUserAttributes implements LdapUserAttributes {
    */
   @Generated(from = "LdapUserAttributes", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements LdapUserAttributes.Builder {
+  public static final class Builder implements LdapUserAttributes.LdapUserAttributesBuilder {
     private static final long INIT_BIT_USER_NAME = 0x1L;
     private static final long INIT_BIT_FIRST_NAME = 0x2L;
     private static final long INIT_BIT_LAST_NAME = 0x4L;
@@ -331,7 +331,7 @@ public final class ImmutableLdapUserAttributes implements LdapUserAttributes {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder mergeFrom(LdapUserAttributes instance) {
+    public final Builder from(LdapUserAttributes instance) {
       Objects.requireNonNull(instance, "instance");
       {
         String value = instance.getUserName();
@@ -464,7 +464,7 @@ public final class ImmutableLdapUserAttributes implements LdapUserAttributes {
     }
 
     @Override
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -309,7 +309,7 @@ public final class ImmutableSamlUserAttributeMappings
    */
   @Generated(from = "SamlUserAttributeMappings", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements SamlUserAttributeMappingsBuilder {
+  public static final class Builder implements SamlUserAttributeMappings.Builder {
     @Nullable
     private String firstName;
     @Nullable
@@ -324,7 +324,7 @@ public final class ImmutableSamlUserAttributeMappings
      * @return An immutable instance of ImmutableSamlUserAttributeMappings
      */
     @Override
-    public Buildable buildInterface() {
+    public Buildable buildConfig() {
       return build();
     }
 

@@ -284,7 +284,7 @@ public final class ImmutableWeeklyBackupSchedule implements WeeklyBackupSchedule
     }
 
 	@Override
-	public Buildable asBuildable() {
+	public Buildable buildConfig() {
 		return build();
 	}
   }

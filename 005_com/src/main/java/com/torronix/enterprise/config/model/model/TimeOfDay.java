@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.buildcachenode.PatternValue;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.obfuscation.KeepName;
 
 import java.time.LocalTime;
@@ -14,7 +14,7 @@ public final class TimeOfDay {
     /**
      * Accepts exactly two-digit hours 00-23 and minutes 00-59, so "4:00" and "24:00" are rejected.
      */
-    public static final PatternValue PATTERN = PatternValue.of("(?:[01]\\d|2[0-3]):[0-5]\\d");
+    public static final PatternValue PATTERN = PatternValue.anchored("(?:[01]\\d|2[0-3]):[0-5]\\d");
 
     public static final TimeOfDay MIDNIGHT = new TimeOfDay(LocalTime.MIDNIGHT);
     public static final TimeOfDay FOUR_AM = of(4, 0);
@@ -29,7 +29,7 @@ public final class TimeOfDay {
 
     @JsonCreator
     public static TimeOfDay fromString(String time) {
-        PATTERN.validate(time);
+        PATTERN.requireMatch(time);
         return new TimeOfDay(LocalTime.parse(time));
     }
 

@@ -12,7 +12,7 @@ import java.time.DayOfWeek;
 @Keep
 @ApiDto
 @JsonTypeName("weekly")
-public interface WeeklyBackupSchedule extends Buildable<WeeklyBackupSchedule, ImmutableWeeklyBackupSchedule, ImmutableWeeklyBackupSchedule.Builder>,
+public interface WeeklyBackupSchedule extends Buildable<WeeklyBackupSchedule, ImmutableWeeklyBackupSchedule, ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder>,
                                               BackupSchedule {
 
     /**
@@ -24,6 +24,6 @@ public interface WeeklyBackupSchedule extends Buildable<WeeklyBackupSchedule, Im
     @Description("Day (in UTC) to perform the backup")
     DayOfWeek getDayOfWeek();
 
-    interface WeeklyBackupScheduleBuilder extends ConfigBuilder<WeeklyBackupSchedule, ImmutableWeeklyBackupSchedule.Builder> {}
+    interface WeeklyBackupScheduleBuilder extends ConfigBuilder<WeeklyBackupSchedule, ImmutableWeeklyBackupSchedule.ImmutableWeeklyBackupScheduleBuilder> {}
 
 }
