@@ -9,7 +9,7 @@ import com.torronix.obfuscation.Keep;
 import java.util.Optional;
 
 /**
- * Help contact variant whose email uses EmailAddress_1.
+ * Help contact variant whose email uses EmailAddress.
  */
 @Keep
 @ConfigMarker
@@ -23,6 +23,6 @@ public interface HelpContact_1 extends Buildable<HelpContact_1, ImmutableHelpCon
     Optional<String> getName();
 
     @Description("The email address users should contact")
-    Optional<EmailAddress_1> getEmail();
+    Optional<EmailAddress> getEmail();
 
 }

@@ -476,7 +476,7 @@ public final class ImmutableAccessTimeouts
         }
 
         @Override
-        public Buildable buildable() {
+        public Buildable buildConfig() {
             return build();
         }
     }

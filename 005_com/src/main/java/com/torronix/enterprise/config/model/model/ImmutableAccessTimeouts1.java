@@ -408,7 +408,7 @@ public final class ImmutableAccessTimeouts1
      * @return An immutable instance of ImmutableAccessTimeouts1
      */
     @Override
-    public Buildable buildInterface() {
+    public Buildable buildConfig() {
       return build();
     }
 

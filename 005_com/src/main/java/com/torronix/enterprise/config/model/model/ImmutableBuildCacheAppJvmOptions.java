@@ -431,7 +431,7 @@ public final class ImmutableBuildCacheAppJvmOptions implements BuildCacheAppJvmO
    */
   @Generated(from = "BuildCacheAppJvmOptions", generator = "Immutables")
   @NotThreadSafe
-  public static final class BuildCacheAppJvmOptionsBuilder implements BuildCacheAppJvmOptions.BuildCacheAppJvmOptionsBuilder {
+  public static final class BuildCacheAppJvmOptionsBuilder implements BuildCacheAppJvmOptions.Builder {
     private static final long INCLUDE_BASE_OPTIONS_SET = 0x1L;
     private static final long HEAP_MEMORY_SET = 0x2L;
     private static final long OFF_HEAP_MEMORY_SET = 0x4L;
@@ -624,46 +624,46 @@ public final class ImmutableBuildCacheAppJvmOptions implements BuildCacheAppJvmO
     }
 
     @Override
-    public Object buildOptions() {
+    public Object buildValue() {
       return build();
     }
 
     @JsonProperty("includeBaseOptions")
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder includeBaseOptions(boolean includeBaseOptions) {
+    public BuildCacheAppJvmOptions.Builder includeBaseOptions(boolean includeBaseOptions) {
       return setIncludeBaseOptions(includeBaseOptions);
     }
 
     @JsonProperty("additionalOptions")
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder additionalOptions(Optional additionalOptions) {
+    public BuildCacheAppJvmOptions.Builder additionalOptions(Optional additionalOptions) {
       return setAdditionalOptions(additionalOptions);
     }
 
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder additionalOptions(String additionalOptions) {
+    public BuildCacheAppJvmOptions.Builder additionalOptions(String additionalOptions) {
       return setAdditionalOptions(additionalOptions);
     }
 
     @JsonProperty("offHeapMemory")
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder offHeapMemory(int offHeapMemory) {
+    public BuildCacheAppJvmOptions.Builder offHeapMemory(int offHeapMemory) {
       return setOffHeapMemory(offHeapMemory);
     }
 
     @JsonProperty("heapMemory")
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder heapMemory(int heapMemory) {
+    public BuildCacheAppJvmOptions.Builder heapMemory(int heapMemory) {
       return setHeapMemory(heapMemory);
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

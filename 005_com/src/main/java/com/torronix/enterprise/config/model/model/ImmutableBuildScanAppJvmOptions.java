@@ -320,7 +320,7 @@ public final class ImmutableBuildScanAppJvmOptions implements BuildScanAppJvmOpt
         @CanIgnoreReturnValue
         public final ImmutableBuildScanAppJvmOptionsBuilder from(BuildScanAppJvmOptions instance) {
             Objects.requireNonNull(instance, "instance");
-            from((Object) instance);
+            fromObject((Object) instance);
             return this;
         }
 
@@ -332,11 +332,11 @@ public final class ImmutableBuildScanAppJvmOptions implements BuildScanAppJvmOpt
         @CanIgnoreReturnValue
         public final ImmutableBuildScanAppJvmOptionsBuilder from(AppJvmOptions instance) {
             Objects.requireNonNull(instance, "instance");
-            from((Object) instance);
+            fromObject((Object) instance);
             return this;
         }
 
-        private void from(Object object) {
+        private void fromObject(Object object) {
             long bits = 0;
             if (object instanceof BuildScanAppJvmOptions) {
                 BuildScanAppJvmOptions instance = (BuildScanAppJvmOptions) object;

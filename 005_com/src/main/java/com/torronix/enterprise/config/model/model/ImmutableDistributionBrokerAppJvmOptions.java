@@ -433,7 +433,7 @@ public final class ImmutableDistributionBrokerAppJvmOptions
    */
   @Generated(from = "DistributionBrokerAppJvmOptions", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements DistributionBrokerAppJvmOptions.DistributionBrokerAppJvmOptionsBuilder {
+  public static final class Builder implements DistributionBrokerAppJvmOptions.Builder {
     private static final long INIT_BIT_INCLUDE_BASE_OPTIONS = 0x1L;
     private static final long INIT_BIT_HEAP_MEMORY = 0x2L;
     private static final long INIT_BIT_OFF_HEAP_MEMORY = 0x4L;
@@ -457,7 +457,7 @@ public final class ImmutableDistributionBrokerAppJvmOptions
     @CanIgnoreReturnValue
     public final Builder from(AppJvmOptions instance) {
       Objects.requireNonNull(instance, "instance");
-      from((Object) instance);
+      fromObject((Object) instance);
       return this;
     }
 
@@ -472,12 +472,12 @@ public final class ImmutableDistributionBrokerAppJvmOptions
     @CanIgnoreReturnValue
     public final Builder from(DistributionBrokerAppJvmOptions instance) {
       Objects.requireNonNull(instance, "instance");
-      from((Object) instance);
+      fromObject((Object) instance);
       return this;
     }
 
     @SuppressWarnings("unchecked")  // safe covariant cast
-    private void from(Object object) {
+    private void fromObject(Object object) {
       long bits = 0;
       if (object instanceof AppJvmOptions) {
         AppJvmOptions instance = (AppJvmOptions) object;
@@ -620,47 +620,47 @@ public final class ImmutableDistributionBrokerAppJvmOptions
 
     // Builds the value through the builder interface.
     @Override
-    public Object buildInstance() {
+    public Object buildValue() {
       return build();
     }
 
     @Override
     @JsonProperty("includeBaseOptions")
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder includeBaseOptions(boolean includeBaseOptions) {
+    public DistributionBrokerAppJvmOptions.Builder includeBaseOptions(boolean includeBaseOptions) {
       return withIncludeBaseOptions(includeBaseOptions);
     }
 
     @Override
     @JsonProperty("additionalOptions")
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder additionalOptions(Optional<String> additionalOptions) {
+    public DistributionBrokerAppJvmOptions.Builder additionalOptions(Optional<String> additionalOptions) {
       return withAdditionalOptions(additionalOptions);
     }
 
     @Override
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder additionalOptions(String additionalOptions) {
+    public DistributionBrokerAppJvmOptions.Builder additionalOptions(String additionalOptions) {
       return withAdditionalOptions(additionalOptions);
     }
 
     @Override
     @JsonProperty("offHeapMemory")
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder offHeapMemory(int offHeapMemory) {
+    public DistributionBrokerAppJvmOptions.Builder offHeapMemory(int offHeapMemory) {
       return withOffHeapMemory(offHeapMemory);
     }
 
     @Override
     @JsonProperty("heapMemory")
     @CanIgnoreReturnValue
-    public AppJvmOptions.AppJvmOptionsBuilder heapMemory(int heapMemory) {
+    public DistributionBrokerAppJvmOptions.Builder heapMemory(int heapMemory) {
       return withHeapMemory(heapMemory);
     }
 
     // Builds the value through the builder interface.
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

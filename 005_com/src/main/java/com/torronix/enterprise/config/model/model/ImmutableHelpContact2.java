@@ -33,7 +33,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
   @Nullable
   private final String name;
   @Nullable
-  private final EmailAddress_1 email;
+  private final EmailAddress email;
 
   private ImmutableHelpContact2() {
     this.name = null;
@@ -42,7 +42,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
 
   private ImmutableHelpContact2(
       @Nullable String name,
-      @Nullable EmailAddress_1 email) {
+      @Nullable EmailAddress email) {
     this.name = name;
     this.email = email;
   }
@@ -61,7 +61,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
    */
   @JsonProperty("email")
   @Override
-  public Optional<EmailAddress_1> getEmail() {
+  public Optional<EmailAddress> getEmail() {
     return Optional.ofNullable(email);
   }
 
@@ -92,8 +92,8 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
    * @param value The {@link #getEmail email} attribute value
    * @return A modified copy of {@code this} object
    */
-  public final ImmutableHelpContact2 withEmail(EmailAddress_1 value) {
-    EmailAddress_1 newValue = Objects.requireNonNull(value, "email");
+  public final ImmutableHelpContact2 withEmail(EmailAddress value) {
+    EmailAddress newValue = Objects.requireNonNull(value, "email");
     if (this.email == newValue) return this;
     return intern(new ImmutableHelpContact2(this.name, newValue));
   }
@@ -103,8 +103,8 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
    * @param optional An optional value for {@link #getEmail email}
    * @return A modified copy of {@code this} object
    */
-  public final ImmutableHelpContact2 withEmail(Optional<? extends EmailAddress_1> optional) {
-    @Nullable EmailAddress_1 value = optional.orElse(null);
+  public final ImmutableHelpContact2 withEmail(Optional<? extends EmailAddress> optional) {
+    @Nullable EmailAddress value = optional.orElse(null);
     if (this.email == value) return this;
     return intern(new ImmutableHelpContact2(this.name, value));
   }
@@ -161,7 +161,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
     @Nullable
     Optional<String> name = Optional.empty();
     @Nullable
-    Optional<EmailAddress_1> email = Optional.empty();
+    Optional<EmailAddress> email = Optional.empty();
 
     @JsonProperty("name")
     public void setName(Optional<String> name) {
@@ -169,7 +169,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
     }
 
     @JsonProperty("email")
-    public void setEmail(Optional<EmailAddress_1> email) {
+    public void setEmail(Optional<EmailAddress> email) {
       this.email = email;
     }
 
@@ -177,7 +177,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
     public Optional<String> getName() { throw new UnsupportedOperationException(); } // silence compiler
 
     @Override
-    public Optional<EmailAddress_1> getEmail() { throw new UnsupportedOperationException(); } // silence compiler
+    public Optional<EmailAddress> getEmail() { throw new UnsupportedOperationException(); } // silence compiler
   }
 
   /**
@@ -224,7 +224,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
       return (ImmutableHelpContact2) instance;
     }
     return builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -245,11 +245,11 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
    */
   @Generated(from = "HelpContact_1", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements HelpContact_1.BaseBuilder {
+  public static final class Builder implements HelpContact_1.Builder {
     @Nullable
     private String name;
     @Nullable
-    private EmailAddress_1 email;
+    private EmailAddress email;
 
     private Builder() {
     }
@@ -262,13 +262,13 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
      */
     @Override
     @CanIgnoreReturnValue
-    public final Builder mergeFrom(HelpContact_1 instance) {
+    public final Builder from(HelpContact_1 instance) {
       Objects.requireNonNull(instance, "instance");
       Optional<String> nameOptional = instance.getName();
       if (nameOptional.isPresent()) {
         name(nameOptional);
       }
-      Optional<EmailAddress_1> emailOptional = instance.getEmail();
+      Optional<EmailAddress> emailOptional = instance.getEmail();
       if (emailOptional.isPresent()) {
         email(emailOptional);
       }
@@ -304,7 +304,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
      * @return {@code this} builder for use in a chained invocation
      */
     @CanIgnoreReturnValue
-    public final Builder email(EmailAddress_1 value) {
+    public final Builder email(EmailAddress value) {
       this.email = Objects.requireNonNull(value, "email");
       return this;
     }
@@ -316,7 +316,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
      */
     @CanIgnoreReturnValue
     @JsonProperty("email")
-    public final Builder email(Optional<? extends EmailAddress_1> value) {
+    public final Builder email(Optional<? extends EmailAddress> value) {
       this.email = value.orElse(null);
       return this;
     }
@@ -342,7 +342,7 @@ public final class ImmutableHelpContact2 implements HelpContact_1 {
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildConfig() {
       return build();
     }
   }

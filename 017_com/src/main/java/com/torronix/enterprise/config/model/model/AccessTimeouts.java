@@ -1,10 +1,9 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
-import com.torronix.enterprise.edgenode.TimeoutsImpl;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.Description;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -12,9 +11,9 @@ import com.torronix.obfuscation.Keep;
  * text.
  */
 @Keep
-@ValueType
+@ApiDto
 public interface AccessTimeouts
-    extends BuildableValue<AccessTimeouts, TimeoutsImpl, TimeoutsImpl.TimeoutsBuilder>
+    extends Buildable<AccessTimeouts, ImmutableAccessTimeouts, ImmutableAccessTimeouts.Builder>
 {
     int DEFAULT_ACCESS_TOKEN_LIFESPAN_MINUTES = 10;
 
@@ -48,7 +47,7 @@ public interface AccessTimeouts
         return DEFAULT_SSO_SESSION_MAX_LIFESPAN_MINUTES;
     }
 
-    interface AccessTimeoutsBuilder extends ValueBuilder<AccessTimeouts, TimeoutsImpl.TimeoutsBuilder>
+    interface Builder extends ConfigBuilder<AccessTimeouts, ImmutableAccessTimeouts.Builder>
     {
     }
 }

@@ -1,10 +1,9 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
-import com.torronix.enterprise.edgenode.ImmutableAccessTimeouts1;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.Description;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -12,9 +11,9 @@ import com.torronix.obfuscation.Keep;
  * at 10 minutes.
  */
 @Keep
-@ValueType
+@ApiDto
 public interface AccessTimeouts_1
-    extends BuildableValue<AccessTimeouts_1, ImmutableAccessTimeouts1, ImmutableAccessTimeouts1.Builder>
+    extends Buildable<AccessTimeouts_1, ImmutableAccessTimeouts1, ImmutableAccessTimeouts1.Builder>
 {
     int DEFAULT_ACCESS_TOKEN_LIFESPAN_MINUTES = 10;
 
@@ -48,7 +47,7 @@ public interface AccessTimeouts_1
         return DEFAULT_SSO_SESSION_MAX_LIFESPAN_MINUTES;
     }
 
-    interface AccessTimeouts1Builder extends ValueBuilder<AccessTimeouts_1, ImmutableAccessTimeouts1.Builder>
+    interface AccessTimeoutsBuilder extends ConfigBuilder<AccessTimeouts_1, ImmutableAccessTimeouts1.Builder>
     {
     }
 }

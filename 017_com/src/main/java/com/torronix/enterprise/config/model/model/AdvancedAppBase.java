@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.torronix.enterprise.edgenode.Description;
+import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.enterprise.edgenode.MapUtils;
 import com.torronix.obfuscation.Keep;
 
