@@ -142,7 +142,7 @@ public final class EmptyLocalSamlRoles implements LocalSamlRoles {
     }
 
     @Override
-    public Buildable buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -492,7 +492,7 @@ public final class ImmutableAdvancedApp implements AdvancedApp {
      * @return {@code this} builder for use in a chained invocation
      */
     @CanIgnoreReturnValue
-    public final Builder putParam(ConfigParamKey key, String value) {
+    public final Builder addParam(ConfigParamKey key, String value) {
       paramsBuilder.put(key, value);
       setBits |= PARAMS_SET;
       return this;
@@ -517,7 +517,7 @@ public final class ImmutableAdvancedApp implements AdvancedApp {
      */
     @JsonProperty("params")
     @CanIgnoreReturnValue
-    public final Builder replaceParams(Map<? extends ConfigParamKey, ? extends String> entries) {
+    public final Builder setParams(Map<? extends ConfigParamKey, ? extends String> entries) {
       paramsBuilder = ImmutableMap.builder();
       setBits |= PARAMS_SET;
       return putAllParams(entries);

@@ -229,7 +229,7 @@ public final class ImmutableExternalSamlRoles implements ExternalSamlRoles {
     }
 
     @Override
-    public Buildable build2() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -125,7 +125,7 @@ public final class ImmutableLocalLdapRoles implements LocalLdapRoles {
    */
   @Generated(from = "LocalLdapRoles", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements LocalLdapRoles.Builder {
+  public static final class Builder implements LocalLdapRoles.LocalLdapRolesBuilder {
     private Builder() {
     }
 

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -19,7 +19,7 @@ public interface LdapRoles {
 
     // Builder that edits whichever role subtype is chosen, starting from an optional existing
     // value.
-    final class Subtypes extends AbstractBuilder {
+    final class Subtypes extends ValueBuilderBase {
 
         public Subtypes() {
         }
@@ -35,10 +35,10 @@ public interface LdapRoles {
         public ImmutableExternalLdapRoles.Builder externalRoles() {
             // Returns a builder for the external subtype, converting from an existing external
             // value via copyOf or from().
-            return builderFor(
+            return subtype(
                 ExternalLdapRoles.class,
                 ImmutableExternalLdapRoles.Builder.class,
-                ImmutableExternalLdapRoles::copyOf,
+                ImmutableExternalLdapRoles::builder,
                 roles -> ImmutableExternalLdapRoles.builder().from(roles),
                 ImmutableExternalLdapRoles.Builder::build
             );
@@ -46,10 +46,10 @@ public interface LdapRoles {
 
         public ImmutableLocalLdapRoles.Builder localRoles() {
             // Returns a builder for the local subtype, mirroring externalRoles().
-            return builderFor(
+            return subtype(
                 LocalLdapRoles.class,
                 ImmutableLocalLdapRoles.Builder.class,
-                ImmutableLocalLdapRoles::copyOf,
+                ImmutableLocalLdapRoles::builder,
                 roles -> ImmutableLocalLdapRoles.builder().from(roles),
                 ImmutableLocalLdapRoles.Builder::build
             );
@@ -57,11 +57,11 @@ public interface LdapRoles {
 
         public LdapRoles toRoles() {
             // The cast holds because only the LdapRoles subtypes above are registered.
-            return (LdapRoles) buildValue();
+            return (LdapRoles) construct();
         }
 
         @Override
-        public Object result() {
+        public Object buildObject() {
             return toRoles();
         }
     }

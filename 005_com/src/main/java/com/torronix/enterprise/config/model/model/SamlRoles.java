@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -19,7 +19,7 @@ public interface SamlRoles {
 
     // Adapter that builds one of the two subtypes. builderFor converts between them using the copy
     // and build functions given.
-    final class Adapter extends AbstractBuilder {
+    final class Adapter extends ValueBuilderBase {
 
         public Adapter() {
         }
@@ -28,14 +28,14 @@ public interface SamlRoles {
             super(samlRoles);
         }
 
-        public ImmutableExternalSamlRoles.Builder externalRoles() {
+        public ImmutableExternalSamlRoles.ExternalSamlRolesBuilder externalRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                 ExternalSamlRoles.class,
-                ImmutableExternalSamlRoles.Builder.class,
-                ImmutableExternalSamlRoles::copyOf,
+                ImmutableExternalSamlRoles.ExternalSamlRolesBuilder.class,
+                ImmutableExternalSamlRoles::builder,
                 roles -> ImmutableExternalSamlRoles.builder().from(roles),
-                ImmutableExternalSamlRoles.Builder::build
+                ImmutableExternalSamlRoles.ExternalSamlRolesBuilder::build
             );
             //@formatter:on
         }
@@ -46,10 +46,10 @@ public interface SamlRoles {
          */
         public EmptyLocalSamlRoles.Builder localRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                 LocalSamlRoles.class,
                 EmptyLocalSamlRoles.Builder.class,
-                EmptyLocalSamlRoles::of,
+                EmptyLocalSamlRoles::builder,
                 roles -> EmptyLocalSamlRoles.builder().copyFrom(roles),
                 EmptyLocalSamlRoles.Builder::build
             );
@@ -60,7 +60,7 @@ public interface SamlRoles {
          * The cast holds because the builders return only the two registered subtypes.
          */
         public SamlRoles build() {
-            return (SamlRoles) buildValue();
+            return (SamlRoles) construct();
         }
 
         @Override

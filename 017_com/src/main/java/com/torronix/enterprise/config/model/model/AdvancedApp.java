@@ -1,18 +1,17 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.Description;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedApp;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.Description;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 @Keep
-@ValueType
+@ApiDto
 public interface AdvancedApp
     extends
     AdvancedAppBase,
-    BuildableValue<AdvancedApp, ImmutableAdvancedApp, ImmutableAdvancedApp.Builder>
+    Buildable<AdvancedApp, ImmutableAdvancedApp, ImmutableAdvancedApp.Builder>
 {
     @Override
     default int getHeapMemory() {
@@ -29,14 +28,14 @@ public interface AdvancedApp
         return 2048;
     }
 
-    interface AdvancedAppBuilder
+    interface Builder
         extends
-        AdvancedAppBaseBuilder<AdvancedApp, AdvancedApp.AdvancedAppBuilder>,
-        ValueBuilder<AdvancedApp, ImmutableAdvancedApp.Builder>
+        AdvancedAppBaseBuilder<AdvancedApp, AdvancedApp.Builder>,
+        ConfigBuilder<AdvancedApp, ImmutableAdvancedApp.Builder>
     {
         /**
          * Needed here because the shared base builder has no setter for this setting.
          */
-        AdvancedApp.AdvancedAppBuilder setScanPayloadCacheSize(int size);
+        AdvancedApp.Builder setScanPayloadCacheSize(int size);
     }
 }
