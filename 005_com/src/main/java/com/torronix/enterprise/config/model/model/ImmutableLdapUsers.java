@@ -95,7 +95,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
    */
   public final ImmutableLdapUsers withAttributes(LdapUserAttributes value) {
     if (this.attributes == value) return this;
-    ImmutableLdapUserAttributes newValue = ImmutableLdapUserAttributes.builder().mergeFrom(value).build();
+    ImmutableLdapUserAttributes newValue = ImmutableLdapUserAttributes.builder().from(value).build();
     return new ImmutableLdapUsers(baseDn, newValue, filter);
   }
 
@@ -238,7 +238,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
    * @return  Immutable copy.
    */
   private static @Nullable ImmutableLdapUserAttributes attributesOf(@Nullable LdapUserAttributes attributes) {
-    return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes).build();
+    return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes).build();
   }
 
   /**
@@ -247,7 +247,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
    * @return  A builder initialized from the attribute.
    */
   private static @Nullable ImmutableLdapUserAttributes.Builder attributesBuilderOf(@Nullable LdapUserAttributes attributes) {
-    return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes);
+    return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes);
   }
 
   /**
@@ -301,7 +301,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
    */
   @Generated(from = "LdapUsers", generator = "Immutables")
   @NotThreadSafe
-  public static final class LdapUsersBuilder implements LdapUsers.Builder {
+  public static final class LdapUsersBuilder implements LdapUsers.LdapUsersBuilder {
     private static final long INIT_BIT_BASE_DN = 0x1L;
     private static final long INIT_BIT_ATTRIBUTES = 0x2L;
     private long initBits = 0x3L;
@@ -353,7 +353,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
     @CanIgnoreReturnValue 
     public final LdapUsersBuilder attributes(LdapUserAttributes attributes) {
       // switch attribute to builder and reset initialization bit
-      this.attributesBuilder = ImmutableLdapUserAttributes.builder().mergeFrom(attributesOf(attributes));
+      this.attributesBuilder = ImmutableLdapUserAttributes.builder().from(attributesOf(attributes));
       initBits &= ~INIT_BIT_ATTRIBUTES;
       return this;
     }
@@ -461,7 +461,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
      * @return  Immutable copy.
      */
     private static @Nullable ImmutableLdapUserAttributes attributesOf(@Nullable LdapUserAttributes attributes) {
-      return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes).build();
+      return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes).build();
     }
 
     /**
@@ -470,7 +470,7 @@ public final class ImmutableLdapUsers implements LdapUsers {
      * @return  A builder initialized from the attribute.
      */
     private static @Nullable ImmutableLdapUserAttributes.Builder attributesBuilderOf(@Nullable LdapUserAttributes attributes) {
-      return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes);
+      return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes);
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
    */
   public final ImmutableLdapUsersBasic withAttributes(LdapUserAttributes value) {
     if (this.attributes == value) return this;
-    ImmutableLdapUserAttributes newValue = ImmutableLdapUserAttributes.builder().mergeFrom(value).build();
+    ImmutableLdapUserAttributes newValue = ImmutableLdapUserAttributes.builder().from(value).build();
     return new ImmutableLdapUsersBasic(baseDn, newValue);
   }
 
@@ -190,7 +190,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
    * @return  Immutable copy.
    */
   private static @Nullable ImmutableLdapUserAttributes attributesOf(@Nullable LdapUserAttributes attributes) {
-    return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes).build();
+    return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes).build();
   }
 
   /**
@@ -199,7 +199,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
    * @return  A builder initialized from the attribute.
    */
   private static @Nullable ImmutableLdapUserAttributes.Builder attributesBuilderOf(@Nullable LdapUserAttributes attributes) {
-    return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes);
+    return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes);
   }
 
   /**
@@ -246,7 +246,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
    */
   @Generated(from = "LdapUsers_1", generator = "Immutables")
   @NotThreadSafe
-  public static final class LdapUsersBasicBuilder implements LdapUsers_1.Builder {
+  public static final class LdapUsersBasicBuilder implements LdapUsers_1.LdapUsers1Builder {
     private static final long INIT_BIT_BASE_DN = 0x1L;
     private static final long INIT_BIT_ATTRIBUTES = 0x2L;
     private long initBits = 0x3L;
@@ -293,7 +293,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
     @CanIgnoreReturnValue 
     public final LdapUsersBasicBuilder attributes(LdapUserAttributes attributes) {
       // switch attribute to builder and reset initialization bit
-      this.attributesBuilder = ImmutableLdapUserAttributes.builder().mergeFrom(attributesOf(attributes));
+      this.attributesBuilder = ImmutableLdapUserAttributes.builder().from(attributesOf(attributes));
       initBits &= ~INIT_BIT_ATTRIBUTES;
       return this;
     }
@@ -376,7 +376,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
      * @return  Immutable copy.
      */
     private static @Nullable ImmutableLdapUserAttributes attributesOf(@Nullable LdapUserAttributes attributes) {
-      return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes).build();
+      return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes).build();
     }
 
     /**
@@ -385,7 +385,7 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
      * @return  A builder initialized from the attribute.
      */
     private static @Nullable ImmutableLdapUserAttributes.Builder attributesBuilderOf(@Nullable LdapUserAttributes attributes) {
-      return attributes == null ? null : ImmutableLdapUserAttributes.builder().mergeFrom(attributes);
+      return attributes == null ? null : ImmutableLdapUserAttributes.builder().from(attributes);
     }
 
     @Override
