@@ -21,7 +21,7 @@ public interface TargetCacheSize extends Buildable<TargetCacheSize, TargetCacheS
     Long size();
 
     static TargetCacheSize fixed(long size) {
-        return Buildable.create(TargetCacheSize.class, builder -> builder
+        return Buildable.build(TargetCacheSize.class, builder -> builder
                 .type(SizeMode.FIXED)
                 .size(size)
         );
@@ -31,7 +31,7 @@ public interface TargetCacheSize extends Buildable<TargetCacheSize, TargetCacheS
      * Size is explicitly null, so an equal value comes back from JSON when size is absent.
      */
     static TargetCacheSize maxAvailable() {
-        return Buildable.create(TargetCacheSize.class, builder -> builder
+        return Buildable.build(TargetCacheSize.class, builder -> builder
                 .type(SizeMode.MAX_AVAILABLE)
                 .size((Long) null)
         );

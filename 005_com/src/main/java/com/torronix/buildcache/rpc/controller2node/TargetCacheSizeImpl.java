@@ -269,7 +269,7 @@ public final class TargetCacheSizeImpl
     }
     
     @Override
-    public Buildable buildRaw() {
+    public Buildable buildConfig() {
       return build();
     }
   }
