@@ -1,7 +1,7 @@
 package com.torronix.junit.xml.streaming.parser;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -36,8 +36,8 @@ public class TestSuite implements Hashable {
     }
 
     @Override
-    public void appendTo(KeyBuilder spec) {
+    public void hashInto(HashSink spec) {
         // Identity is the name only, so suites that share a name share ids.
-        spec.add(name);
+        spec.hashString(name);
     }
 }

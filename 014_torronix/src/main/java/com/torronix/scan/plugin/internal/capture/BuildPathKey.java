@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.capture;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 /**
  * Key made from the build path alone, so operations on the same build path map to equal keys.
@@ -32,8 +32,8 @@ public final class BuildPathKey implements Hashable {
     }
 
     @Override
-    public void writeTo(KeyBuilder spec) {
+    public void hashInto(HashSink spec) {
         // Only buildPath feeds the key, which matches equals and hashCode.
-        spec.add(buildPath);
+        spec.hashString(buildPath);
     }
 }

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.dependencies;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 import org.gradle.api.internal.artifacts.configurations.ResolveConfigurationDependenciesBuildOperationType;
 
@@ -69,11 +69,11 @@ final class ConfigurationKey implements Hashable {
      * place produce the same key content. A null scriptApplicationId is passed through as is.
      */
     @Override
-    public void appendTo(KeyBuilder spec) {
-        spec.put(buildPath);
-        spec.put(projectPath);
-        spec.put(configurationName);
-        spec.put(scriptlessProjectBuildScript);
-        spec.put(scriptApplicationId);
+    public void hashInto(HashSink spec) {
+        spec.hashString(buildPath);
+        spec.hashString(projectPath);
+        spec.hashString(configurationName);
+        spec.hashBoolean(scriptlessProjectBuildScript);
+        spec.hashLongObject(scriptApplicationId);
     }
 }

@@ -5,8 +5,8 @@ import java.net.URI;
 import java.util.Collection;
 import java.util.Map;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 final class HashableProperties implements Hashable {
 
@@ -38,44 +38,44 @@ final class HashableProperties implements Hashable {
     }
 
     @Override
-    public void addToHash(KeyBuilder spec) {
-        spec.put(name);
-        spec.put(type);
+    public void hashInto(HashSink spec) {
+        spec.hashString(name);
+        spec.hashString(type);
         // Writing the count before the entries keeps the key unambiguous, so a trailing entry
         // cannot be mistaken for part of the next field.
-        spec.put(properties.size());
+        spec.hashInt(properties.size());
         // Entries are hashed in the map's iteration order, so two equal maps with different orders
         // give different keys.
         for (Map.Entry<String, ?> entry : properties.entrySet()) {
-            spec.put(entry.getKey());
+            spec.hashString(entry.getKey());
             addValueToHash(entry.getValue(), spec);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static void addValueToHash(Object obj, KeyBuilder spec) {
+    private static void addValueToHash(Object obj, HashSink spec) {
         // Supported value types are String, Collection (recursively), Integer, Long, Boolean, File
         // and URI; anything else, including null, fails.
         if (obj instanceof String) {
-            spec.put((String) obj);
+            spec.hashString((String) obj);
         } else if (obj instanceof Collection) {
             Collection<Object> col = (Collection<Object>) obj;
-            spec.put(col.size());
+            spec.hashInt(col.size());
             for (Object elem : col) {
                 addValueToHash(elem, spec);
             }
         } else if (obj instanceof Integer) {
-            spec.put((Integer) obj);
+            spec.hashInteger((Integer) obj);
         } else if (obj instanceof Long) {
-            spec.put((Long) obj);
+            spec.hashLongObject((Long) obj);
         } else if (obj instanceof Boolean) {
-            spec.put((Boolean) obj);
+            spec.hashBoolean((Boolean) obj);
         } else if (obj instanceof File) {
             // Files hash by absolute path, so the same relative file gives different keys under
             // different working directories.
-            spec.put(((File) obj).getAbsolutePath());
+            spec.hashString(((File) obj).getAbsolutePath());
         } else if (obj instanceof URI) {
-            spec.put(((URI) obj).toASCIIString());
+            spec.hashString(((URI) obj).toASCIIString());
         } else {
             throw new IllegalStateException(String.format("Could not hash instance of '%s'.", obj.getClass()));
         }

@@ -1,8 +1,8 @@
 package com.torronix.scan.plugin.internal.executor;
 
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.ids.ObjectHasher;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,8 +13,8 @@ import java.util.Map;
  */
 public class ExecutorIdStore<DESC> {
 
-    public static <DESC> ExecutorIdStore<DESC> create(ObjectHasher<DESC> hashing) {
-        return new ExecutorIdStore<>(IdStores.create(hashing));
+    public static <DESC> ExecutorIdStore<DESC> create(Hasher<DESC> hashing) {
+        return new ExecutorIdStore<>(HashBasedIdStore.create(hashing));
     }
 
     private final IdStore<DESC> executorIds;
@@ -44,7 +44,7 @@ public class ExecutorIdStore<DESC> {
         // The id is dropped only on the last release; for example, two acquires then one release
         // leave a count of 1.
         if (count == 1) {
-            executorIds.removeId(executorDescriptor);
+            executorIds.disposeId(executorDescriptor);
             useCounts.remove(id);
         } else {
             useCounts.put(id, count - 1);

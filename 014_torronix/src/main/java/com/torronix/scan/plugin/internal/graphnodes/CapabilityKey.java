@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import org.gradle.operations.dependencies.variants.Capability;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 /**
  * A hashable variant Capability
@@ -34,10 +34,10 @@ public final class CapabilityKey implements Hashable {
      * same key.
      */
     @Override
-    public void writeTo(KeyBuilder spec) {
-        spec.put(group);
-        spec.put(name);
-        spec.put(version);
+    public void hashInto(HashSink spec) {
+        spec.hashString(group);
+        spec.hashString(name);
+        spec.hashString(version);
     }
 
     @Override

@@ -6,8 +6,8 @@ import javax.annotation.Nullable;
 
 import org.gradle.operations.dependencies.configurations.ConfigurationIdentity;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 /**
  * Hashable key for a configuration identity; projectPath is null when the configuration does not
@@ -34,11 +34,11 @@ public final class ConfigurationIdentityKey implements Hashable {
     final String name;
 
     @Override
-    public void writeTo(KeyBuilder spec) {
-        spec.put(buildPath);
+    public void hashInto(HashSink spec) {
+        spec.hashString(buildPath);
         // projectPath may be null here, so the key builder must accept null for this slot.
-        spec.put(projectPath);
-        spec.put(name);
+        spec.hashString(projectPath);
+        spec.hashString(name);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.torronix.scan.plugin.internal.graphnodes;
 
 import com.torronix.scan.plugin.internal.capture.BuildPathKey;
-import com.torronix.scan.plugin.internal.ids.IdRef;
-import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 /**
  * An id reference for one task graph calculation, keyed by build path.
  */
-final class TaskGraphCalculationKey extends IdRef<BuildPathKey> {
+final class TaskGraphCalculationKey extends StoredValue<BuildPathKey> {
 
     final IdStore idStore;
 

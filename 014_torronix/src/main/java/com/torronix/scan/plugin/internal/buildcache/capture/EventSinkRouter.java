@@ -5,7 +5,7 @@ import com.torronix.scan.plugin.internal.artifacttransform.ArtifactTransformEven
 import com.torronix.scan.plugin.internal.graphnodes.WorkItem;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.ids.IdRef;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
 
 import java.util.function.Function;
 
@@ -31,8 +31,8 @@ class EventSinkRouter {
      * Finish events have no work item in context, so the sink choice relies on the flag captured
      * in the key at start.
      */
-    EventSink selectSinkForId(IdRef<OperationKey> idRef) {
-        return idRef.key().fromTask ? taskEventSink : artifactTransformEventSink;
+    EventSink selectSinkForId(StoredValue<OperationKey> idRef) {
+        return idRef.getValue().fromTask ? taskEventSink : artifactTransformEventSink;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.buildcache.capture;
 
-import com.torronix.scan.plugin.internal.operations.listeners.OperationContext;
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 
 import java.util.function.Predicate;
 
@@ -14,8 +14,8 @@ import org.gradle.operations.dependencies.transforms.ExecutePlannedTransformStep
 public final class ExecutionTaskFilter implements Predicate<OperationContext> {
 
     public boolean isExecutionOperation(OperationContext ctx) {
-        return ctx.has(ExecuteTaskBuildOperationType.Details.class)
-               || ctx.has(ExecutePlannedTransformStepBuildOperationType.Details.class);
+        return ctx.hasService(ExecuteTaskBuildOperationType.Details.class)
+               || ctx.hasService(ExecutePlannedTransformStepBuildOperationType.Details.class);
     }
 
     @Override

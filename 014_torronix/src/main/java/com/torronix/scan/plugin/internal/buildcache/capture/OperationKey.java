@@ -1,8 +1,8 @@
 package com.torronix.scan.plugin.internal.buildcache.capture;
 
 import com.torronix.scan.plugin.internal.graphnodes.WorkItem;
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 /**
  * Identifies a build cache load or store operation kept in an IdStore.
@@ -37,8 +37,8 @@ final class OperationKey implements Hashable {
     }
 
     @Override
-    public void visit(KeyBuilder spec) {
-        spec.add(cacheKey);
+    public void hashInto(HashSink spec) {
+        spec.hashString(cacheKey);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.capture.evaluation;
 
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 import java.util.Objects;
 
@@ -27,10 +27,10 @@ final class ProjectKey implements Hashable {
      * All three fields feed the key in a fixed order, matching equals and hashCode.
      */
     @Override
-    public void writeTo(KeyBuilder spec) {
-        spec.add(buildPath);
-        spec.add(projectPath);
-        spec.add(type);
+    public void hashInto(HashSink spec) {
+        spec.hashString(buildPath);
+        spec.hashString(projectPath);
+        spec.hashEnum(type);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.torronix.scan.plugin.internal.capture.stacktrace;
 import com.torronix.enterprise.java.Preconditions;
 import com.torronix.scan.plugin.internal.fileref.PathNode;
 import com.torronix.scan.plugin.internal.fileref.RootedPathCache;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.ids.ObjectHasher;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -28,11 +28,11 @@ public abstract class StackTraceCollector<ST, SF, STD extends StackTraceData<? e
      * Frame identity: two frames share an id only if class, method, file name and line number all
      * match.
      */
-    private static final ObjectHasher<StackTraceElement> elementWriter = (ste, writer) -> {
-        writer.putString(ste.getClassName());
-        writer.putString(ste.getMethodName());
-        writer.putString(ste.getFileName());
-        writer.putInt(ste.getLineNumber());
+    private static final Hasher<StackTraceElement> elementWriter = (ste, writer) -> {
+        writer.hashString(ste.getClassName());
+        writer.hashString(ste.getMethodName());
+        writer.hashString(ste.getFileName());
+        writer.hashInt(ste.getLineNumber());
     };
 
     private final RootedPathCache<RT, R> fileRefFactory;
@@ -45,7 +45,7 @@ public abstract class StackTraceCollector<ST, SF, STD extends StackTraceData<? e
     protected StackTraceCollector(RootedPathCache<RT, R> fileRefFactory, IdStore<ST> stackTraceIdStore) {
         this.fileRefFactory = fileRefFactory;
         this.stackTraceIdStore = stackTraceIdStore;
-        this.stackFrameIdStore = IdStores.create(elementWriter);
+        this.stackFrameIdStore = HashBasedIdStore.create(elementWriter);
     }
 
     protected abstract ST createStackTrace(List<Long> elements);
@@ -143,7 +143,7 @@ public abstract class StackTraceCollector<ST, SF, STD extends StackTraceData<? e
         File file = new File(stackFrameFileName);
         // What counts as absolute depends on the platform's File rules.
         if (file.isAbsolute()) {
-            return FileLocation.ofFile(fileRefFactory.resolveFile(file));
+            return FileLocation.ofFile(fileRefFactory.getNode(file));
         }
         return FileLocation.ofFileName(stackFrameFileName);
     }

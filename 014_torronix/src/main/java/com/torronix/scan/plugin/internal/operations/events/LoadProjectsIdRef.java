@@ -1,14 +1,14 @@
 package com.torronix.scan.plugin.internal.operations.events;
 
 import com.torronix.scan.plugin.internal.capture.BuildPathKey;
-import com.torronix.scan.plugin.internal.ids.IdRef;
-import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 /**
  * Ids of load projects operations, keyed by build path in the IdStore created for that
  * registration.
  */
-final class LoadProjectsIdRef extends IdRef<BuildPathKey> {
+final class LoadProjectsIdRef extends StoredValue<BuildPathKey> {
     final IdStore idStore;
 
     LoadProjectsIdRef(BuildPathKey k, final IdStore idStore) {

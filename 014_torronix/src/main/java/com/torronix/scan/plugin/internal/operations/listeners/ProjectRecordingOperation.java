@@ -1,10 +1,11 @@
 package com.torronix.scan.plugin.internal.operations.listeners;
 
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 /**
  * Build operation details that carry a project record timestamp.
  */
-public interface ProjectRecordingOperation extends BuildOperationDetails {
+public interface ProjectRecordingOperation extends OperationContext {
     Timestamp getProjectRecord();
 }

@@ -1,18 +1,18 @@
 package com.torronix.scan.plugin.internal.scripts.events;
 
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationParentRef_1_0;
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.IdRef;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 import java.util.Objects;
 
 /**
  * Ties a script application's data to an id from the given IdStore.
  */
-public final class ScriptPluginOperation extends IdRef<ScriptPluginOperation.ScriptPluginOperationData> {
-    ScriptPluginOperation(IdStore<? super ScriptPluginOperationData> idStore, ScriptPluginOperationData object) {
+public final class ScriptPluginOperation extends StoredValue<ScriptPluginOperation.ScriptPluginOperationData> {
+    ScriptPluginOperation(IdStore<ScriptPluginOperationData> idStore, ScriptPluginOperationData object) {
         super(idStore, object);
     }
     
@@ -60,12 +60,12 @@ public final class ScriptPluginOperation extends IdRef<ScriptPluginOperation.Scr
         }
     
         @Override
-        public void writeTo(KeyBuilder spec) {
-            spec.add(targetType);
-            spec.add(targetPath);
-            spec.add(buildPath);
-            spec.add(file);
-            spec.add(uri);
+        public void hashInto(HashSink spec) {
+            spec.hashString(targetType);
+            spec.hashString(targetPath);
+            spec.hashString(buildPath);
+            spec.hashString(file);
+            spec.hashString(uri);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.settings.capture;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheSettings_1_0;
 import com.torronix.scan.eventmodel.gradle.FileSystemWatchingSettings_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.internal.configurationcache.options.ConfigurationCacheSettingsFinalizedProgressDetails;
 import org.gradle.internal.watch.options.FileSystemWatchingSettingsFinalizedProgressDetails;
@@ -13,10 +13,10 @@ final class WatchAndCacheSettingsCapturer {
      * Each setting is emitted once per finalized progress notification with just its enabled flag,
      * timestamped with the progress time.
      */
-    static void registerWatchAndCacheSettings(EventSink eventSink, BuildOperationRegistry operations) {
+    static void registerWatchAndCacheSettings(EventSink eventSink, ListenerFactory operations) {
         operations
-            .progress()
-            .on(FileSystemWatchingSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
+            .forAllOperations()
+            .onProgress(FileSystemWatchingSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
                 eventSink.send(
                     timestamp,
                     new FileSystemWatchingSettings_1_0(
@@ -24,7 +24,7 @@ final class WatchAndCacheSettingsCapturer {
                     )
                 )
             )
-            .on(ConfigurationCacheSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
+            .onProgress(ConfigurationCacheSettingsFinalizedProgressDetails.class, (ctx, ignored, timestamp, details) ->
                 eventSink.send(
                     timestamp,
                     new ConfigurationCacheSettings_1_0(
