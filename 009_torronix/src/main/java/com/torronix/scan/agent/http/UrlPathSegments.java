@@ -6,12 +6,12 @@ import com.torronix.maven.extension.internal.dep.com.google.common.net.UrlEscape
  * Percent-encodes one URL path segment: unreserved characters and the sub-delimiters allowed in a
  * segment stay as they are; every other byte of the UTF-8 form, '/' included, becomes %XX.
  */
-final class UrlPathSegments {
+public final class UrlPathSegments {
 
     private UrlPathSegments() {
     }
 
-    static String encode(String segment) {
+    public static String encode(String segment) {
         return UrlEscapers.urlPathSegmentEscaper().escape(segment);
     }
 }

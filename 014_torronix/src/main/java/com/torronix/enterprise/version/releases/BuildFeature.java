@@ -15,6 +15,7 @@ public final class BuildFeature {
     public static final BuildToolVersion LEGACY_BUILD_SCAN_PLUGIN = BuildAgentFeatures.BUILD_SCAN_PLUGIN_1_16;
     public static final BuildToolVersion START_PARAMETER_ISOLATED_PROJECTS = BuildToolVersion.parse("8.0");
     public static final BuildToolVersion BUILD_FEATURES_ISOLATED_PROJECTS = BuildToolVersion.parse("8.5");
+    public static final BuildToolVersion BUILD_IDENTIFIED_EVENTS = BuildToolVersion.parse("8.0");
 
     private BuildFeature() {
     }

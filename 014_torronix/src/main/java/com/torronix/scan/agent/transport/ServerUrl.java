@@ -1,5 +1,7 @@
 package com.torronix.scan.agent.transport;
 
+import com.torronix.scan.agent.http.UrlPathSegments;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Arrays;
@@ -88,11 +90,11 @@ public final class ServerUrl {
     private static String joinSegments(String[] pathSegments) {
         String joinedSafePathSegments;
         if (pathSegments.length == 1) {
-            joinedSafePathSegments = PathEncoder.encodePath(pathSegments[0]);
+            joinedSafePathSegments = UrlPathSegments.encode(pathSegments[0]);
         } else {
             StringJoiner pathJoiner = new StringJoiner("/");
             for (String pathSegment : pathSegments) {
-                pathJoiner.add(PathEncoder.encodePath(pathSegment));
+                pathJoiner.add(UrlPathSegments.encode(pathSegment));
             }
             joinedSafePathSegments = pathJoiner.toString();
         }

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.operations.events;
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 /**
  * Reports build load and configuration events.
@@ -14,7 +14,7 @@ public final class BuildLifecycleEvents {
      * build identified progress events.
      */
     public static void dispatch(EventSink consumer,
-                                BuildOperationRegistry operationRegistry,
+                                ListenerFactory operationRegistry,
                                 final BuildToolVersion buildAgentVersion) {
         if (buildAgentVersion.isAtLeast(BuildFeature.BUILD_IDENTIFIED_EVENTS)) {
             BuildIdentifiedEvents.register(consumer, operationRegistry);

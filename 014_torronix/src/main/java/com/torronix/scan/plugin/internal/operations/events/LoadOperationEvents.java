@@ -10,14 +10,14 @@ import com.torronix.scan.eventmodel.gradle.LoadProjectsStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationParentRef_1_0;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationRefType_1;
 import com.torronix.scan.plugin.internal.capture.BuildPathKey;
-import com.torronix.scan.plugin.internal.capture.callbacks.CollectionCallbackAggregator;
+import com.torronix.scan.plugin.internal.configuration.parent.CollectionCallbackAggregator;
 import com.torronix.scan.plugin.internal.configuration.ConfigurationParentLookup;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.ids.IdRef;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationDetails;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.hashing.StoredValue;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
+import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
 
 import java.util.Optional;
 import java.util.function.BiFunction;
@@ -33,14 +33,14 @@ import org.gradle.internal.operations.BuildOperationType;
  * finished scan events. Each type has its own IdStore, keyed by build path.
  */
 final class LoadOperationEvents {
-    static void register(EventSink consumer, BuildOperationRegistry operationRegistry) {
+    static void register(EventSink consumer, ListenerFactory operationRegistry) {
         registerBuild(consumer, operationRegistry);
         registerSettings(consumer, operationRegistry);
         registerProjects(consumer, operationRegistry);
     }
 
-    private static void registerBuild(EventSink consumer, BuildOperationRegistry operationRegistry) {
-        IdStore store = IdStores.create();
+    private static void registerBuild(EventSink consumer, ListenerFactory operationRegistry) {
+        IdStore store = HashBasedIdStore.createDefault();
         registerOperation(
                 operationRegistry, consumer,
                 LoadBuildBuildOperationType.class,
@@ -51,8 +51,8 @@ final class LoadOperationEvents {
         );
     }
 
-    private static void registerSettings(EventSink consumer, BuildOperationRegistry operationRegistry) {
-        IdStore store = IdStores.create();
+    private static void registerSettings(EventSink consumer, ListenerFactory operationRegistry) {
+        IdStore store = HashBasedIdStore.createDefault();
         registerOperation(
                 operationRegistry, consumer,
                 EvaluateSettingsBuildOperationType.class,
@@ -64,8 +64,8 @@ final class LoadOperationEvents {
         );
     }
 
-    private static void registerProjects(EventSink consumer, BuildOperationRegistry operationRegistry) {
-        IdStore store = IdStores.create();
+    private static void registerProjects(EventSink consumer, ListenerFactory operationRegistry) {
+        IdStore store = HashBasedIdStore.createDefault();
         registerOperation(
                 operationRegistry, consumer,
                 LoadProjectsBuildOperationType.class,
@@ -91,11 +91,11 @@ final class LoadOperationEvents {
     }
 
     private static <D, R> void registerOperation(
-            BuildOperationRegistry operationRegistry,
+            ListenerFactory operationRegistry,
             EventSink consumer,
             Class<? extends BuildOperationType<D, R>> operationType,
-            Class<? extends IdRef<?>> idRefClass,
-            BiFunction<? super D, ? super BuildOperationDetails, ? extends IdRef<?>> newIdRef,
+            Class<? extends StoredValue<?>> idRefClass,
+            BiFunction<? super D, ? super ServiceProgressContext, ? extends StoredValue<?>> newIdRef,
             BiFunction<? super OperationStart, ? super D, ? extends EventData> startedEvent,
             Function<? super Long, ? extends EventData> finishedEvent
     ) {
@@ -112,11 +112,11 @@ final class LoadOperationEvents {
     }
 
     private static <D, R> void registerOperation(
-            BuildOperationRegistry operationRegistry,
+            ListenerFactory operationRegistry,
             EventSink consumer,
             Class<? extends BuildOperationType<D, R>> operationType,
-            Class<? extends IdRef<?>> idRefClass,
-            BiFunction<? super D, ? super BuildOperationDetails, ? extends IdRef<?>> newIdRef,
+            Class<? extends StoredValue<?>> idRefClass,
+            BiFunction<? super D, ? super ServiceProgressContext, ? extends StoredValue<?>> newIdRef,
             BiFunction<? super OperationStart, ? super D, ? extends EventData> startedEvent,
             Function<? super Long, ? extends EventData> finishedEvent,
             Function<? super Long, ? extends CollectionCallbackAggregator> newConfigurationIdRef
@@ -134,42 +134,42 @@ final class LoadOperationEvents {
     }
 
     /**
-     * onStart must attach the IdRef of class idRefClass, because onFinish requires it from the
+     * onStart must attach the StoredValue of class idRefClass, because onFinish requires it from the
      * same context to recover the same id.
      */
     private static <D, R> void registerOperation(
-            BuildOperationRegistry operationRegistry,
+            ListenerFactory operationRegistry,
             EventSink consumer,
             Class<? extends BuildOperationType<D, R>> operationType,
-            Class<? extends IdRef<?>> idRefClass,
-            BiFunction<? super D, ? super BuildOperationDetails, ? extends IdRef<?>> newIdRef,
+            Class<? extends StoredValue<?>> idRefClass,
+            BiFunction<? super D, ? super ServiceProgressContext, ? extends StoredValue<?>> newIdRef,
             BiFunction<? super OperationStart, ? super D, ? extends EventData> startedEvent,
             Function<? super Long, ? extends EventData> finishedEvent,
             Optional<Function<? super Long, ? extends CollectionCallbackAggregator>> newConfigurationIdRef
     ) {
-        operationRegistry.forType(operationType)
+        operationRegistry.createListenerFor(operationType)
                 .onStart((ctx, details) -> {
                     // Looked up before this operation attaches its own aggregator, so settings
                     // evaluation reports its enclosing parent, not itself.
                     ConfigurationParentRef_1_0 parentRef = ConfigurationParentLookup.configurationParentRef(ctx);
-                    IdRef<?> idRef = ctx.attach(newIdRef.apply(details, ctx));
-                    long id = idRef.assignId();
+                    StoredValue<?> idRef = ctx.registerService(newIdRef.apply(details, ctx));
+                    long id = idRef.getId();
                     // Only settings evaluation passes a factory, so only settings scripts become a
                     // configuration parent for nested callbacks.
-                    newConfigurationIdRef.ifPresent(f -> ctx.attach(f.apply(id)));
+                    newConfigurationIdRef.ifPresent(f -> ctx.registerService(f.apply(id)));
                     OperationStart operationStart = new OperationStart(id, parentRef);
-                    consumer.emit(
-                            ctx.startTime(),
+                    consumer.send(
+                            ctx.getDetails(),
                             startedEvent.apply(operationStart, details)
                     );
                 })
                 .onFinish((ctx, details, result, failure) -> {
-                    IdRef<?> idRef = ctx.require(idRefClass);
-                    // currentId reads the id that assignId set at start; it does not assign a new
+                    StoredValue<?> idRef = ctx.getService(idRefClass);
+                    // getId reads the id assigned when the value was made at start; it does not assign a new
                     // one.
-                    long id = idRef.currentId();
-                    consumer.emit(
-                            ctx.finishTime(),
+                    long id = idRef.getId();
+                    consumer.send(
+                            ctx.getServices(),
                             finishedEvent.apply(id)
                     );
                 });
