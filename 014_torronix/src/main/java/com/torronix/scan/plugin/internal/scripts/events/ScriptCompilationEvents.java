@@ -4,12 +4,12 @@ import com.torronix.scan.eventmodel.gradle.ScriptCompilationFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ScriptCompilationStarted_1_0;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
-import com.torronix.scan.plugin.internal.ids.Hashable;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationContext;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
+import com.torronix.scan.plugin.internal.listeners.operation.ServiceLookup;
 
 import java.util.Objects;
 
@@ -22,9 +22,9 @@ import org.gradle.internal.scripts.CompileScriptBuildOperationType;
  */
 public class ScriptCompilationEvents {
     
-    public static void register(EventSink eventSink, BuildOperationRegistry operations) {
-        final IdStore idStore = IdStores.newStore();
-        operations.listenTo(CompileScriptBuildOperationType.class)
+    public static void register(EventSink eventSink, ListenerFactory operations) {
+        final IdStore idStore = HashBasedIdStore.createDefault();
+        operations.createListenerFor(CompileScriptBuildOperationType.class)
                 .onStart((context, details) -> {
                     // Other compiles are ignored. No CompilationOperation is recorded for them, so
                     // their finish is skipped as well.
@@ -32,30 +32,30 @@ public class ScriptCompilationEvents {
                         return;
                     }
                     
-                    Timestamp startTimestamp = context.startTime();
+                    Timestamp startTimestamp = context.getDetails();
                     // Requires that ScriptPluginListener has recorded a ScriptPluginId on this
                     // context.
-                    long scriptId = context.get(ScriptPluginId.class).scriptId;
+                    long scriptId = context.getService(ScriptPluginId.class).scriptId;
                     // The key is made of the script id, the language and the stage. It is recorded
                     // so that onFinish can recover the id.
-                    long compilationId = context.record(new CompilationOperation(new CompilationKey(scriptId, details.getLanguage(), details.getStage()), idStore)).id();
+                    long compilationId = context.registerService(new CompilationOperation(new CompilationKey(scriptId, details.getLanguage(), details.getStage()), idStore)).getId();
                     
                     eventSink.send(startTimestamp, new ScriptCompilationStarted_1_0(compilationId, scriptId, details.getLanguage(), details.getStage()));
                 })
                 .onFinish((context, details, result, failure) -> {
                     // Returns null exactly when onStart returned early. A finished event is sent
                     // only when a started event was sent, so the two stay paired.
-                    CompilationOperation operation = context.find(CompilationOperation.class);
+                    CompilationOperation operation = context.findService(CompilationOperation.class);
                     if (operation == null) {
                         return;
                     }
                     
-                    eventSink.send(context.endTime(), new ScriptCompilationFinished_1_0(operation.idValue()));
+                    eventSink.send(context.getServices(), new ScriptCompilationFinished_1_0(operation.getId()));
                 });
     }
 
-    private static boolean isScriptPluginOperation(OperationContext context) {
-        return context.hasData(ApplyScriptPluginBuildOperationType.Details.class);
+    private static boolean isScriptPluginOperation(ServiceLookup context) {
+        return context.hasService(ApplyScriptPluginBuildOperationType.Details.class);
     }
     
     /**
@@ -74,10 +74,10 @@ public class ScriptCompilationEvents {
         }
     
         @Override
-        public void writeTo(KeyBuilder spec) {
-            spec.add(scriptId);
-            spec.add(language);
-            spec.add(stage);
+        public void hashInto(HashSink spec) {
+            spec.hashLong(scriptId);
+            spec.hashString(language);
+            spec.hashString(stage);
         }
     
         @Override

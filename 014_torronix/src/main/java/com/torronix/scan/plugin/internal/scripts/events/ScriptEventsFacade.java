@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.scripts.events;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 /**
  * Registers only script compilation events. Script application events are registered separately,
@@ -9,7 +9,7 @@ import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegi
  */
 public class ScriptEventsFacade {
 
-    public static void register(EventSink eventSink, BuildOperationRegistry operations) {
+    public static void register(EventSink eventSink, ListenerFactory operations) {
         ScriptCompilationEvents.register(eventSink, operations);
     }
 
