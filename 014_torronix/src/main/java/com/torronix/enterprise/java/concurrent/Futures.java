@@ -1,6 +1,6 @@
 package com.torronix.enterprise.java.concurrent;
 
-import com.torronix.enterprise.java.either.Either;
+import com.torronix.enterprise.util.either.Either;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class Futures {
         CompletableFuture<R> accumulator = CompletableFuture.completedFuture(accumulatorInitialValue);
         for (int i = 0; i < iterations; i++) {
             accumulator = accumulator.thenComposeAsync(acc -> step.get().handleAsync((t, throwable) -> {
-                    Either<T, Throwable> r = Either.fromNullable(t, throwable);
+                    Either<T, Throwable> r = throwable == null ? Either.left(t) : Either.right(throwable);
                     return reducer.apply(r, acc);
                 },
                 executor

@@ -59,9 +59,9 @@ public final class CheckinResult {
         if (requestFailure == null) {
             return null;
         } else if (requestFailure.unexpectedResponse != null) {
-            return new Throwable("Received unexpected HTTP response " + requestFailure.unexpectedResponse.getStatus() + " from Develocity server (" + requestFailure.context.server.getAddress() + ") to check-in request.");
+            return new Throwable("Received unexpected HTTP response " + requestFailure.unexpectedResponse.getStatus() + " from Develocity server (" + requestFailure.context.requestAddress.server.getUrlString() + ") to check-in request.");
         } else if (requestFailure.networkError != null) {
-            return requestFailure.networkError.cause;
+            return requestFailure.networkError.exception;
         } else {
             return requestFailure.internalException;
         }

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.artifacttransform.events;
 
 import com.torronix.scan.plugin.internal.graphnodes.TaskKeyIdentity;
-import com.torronix.scan.plugin.internal.ids.KeyBuilder;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public final class TransformIdentityKey implements TaskKeyIdentity {
     }
 
     @Override
-    public void writeKey(KeyBuilder spec) {
-        spec.putString(identity);
+    public void hashInto(HashSink spec) {
+        spec.hashString(identity);
     }
 }
