@@ -2,7 +2,7 @@ package com.torronix.enterprise.agent.edge;
 
 import com.torronix.enterprise.agent.capability.CapabilityHandler.Capability;
 import com.torronix.enterprise.agent.checkin.edge.CheckinResult;
-import com.torronix.enterprise.agent.remote.checkin.response.edge.Edge;
+import com.torronix.enterprise.agent.checkin.edge.Edge;
 
 import java.net.URI;
 import java.util.Collections;

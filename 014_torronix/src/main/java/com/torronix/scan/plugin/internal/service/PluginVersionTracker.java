@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.service;
 
 import com.torronix.scan.eventmodel.gradle.PluginApplicationStarted_1_0;
 import com.torronix.scan.plugin.internal.PathUtils;
-import com.torronix.scan.plugin.internal.PluginFacade;
+import com.torronix.scan.plugin.internal.PluginIdentity;
 import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
 
 import java.util.Collections;
@@ -13,9 +13,9 @@ import java.util.Set;
  * Collects the versions of this plugin applied to one build and warns when more than one was seen.
  */
 public final class PluginVersionTracker {
-    private final PluginFacade pluginFacade;
+    private final PluginIdentity pluginFacade;
 
-    PluginVersionTracker(PluginFacade pluginFacade) {
+    PluginVersionTracker(PluginIdentity pluginFacade) {
         this.pluginFacade = pluginFacade;
     }
 
