@@ -1,13 +1,13 @@
 package com.torronix.scan.agent.serialization.scan.event;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion2;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 /**
  * Describes the agent that produced the events: its version and label.
  */
 public interface AgentDescriptor {
 
-    BuildAgentVersion2 getAgent();
+    BuildTool getAgent();
 
     String getLabel();
 }
