@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheRemoteConnector_1_0;
 
 import java.util.Map;
@@ -10,29 +10,29 @@ import java.util.Map;
  * which supplies the shared string table.
  */
 public class BuildCacheRemoteConnectorSerializer {
-    static void writeFields(MvnBuildCacheRemoteConnector_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    static void writeFields(MvnBuildCacheRemoteConnector_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Six presence bits in a byte header. Each Boolean writes a value byte only when non-null,
         // so false is kept apart from unset.
-        short header = SerializerHelpers.writeByteHeader(HeaderFlags.combine(SerializerHelpers.isNotNull(event.disabledReasonCategory), SerializerHelpers.isNotNull(event.disabledReason), SerializerHelpers.isNotNull(event.storeEnabled), SerializerHelpers.isNotNull(event.url), SerializerHelpers.isNotNull(event.authenticated), SerializerHelpers.isNotNull(event.allowUntrustedServer)), out);
-        if (HeaderFlags.isSet(header, 0)) {
-            SerializerHelpers.writeEnum(event.disabledReasonCategory, out);
+        short header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isPresent(event.disabledReasonCategory), ValueWriter.isPresent(event.disabledReason), ValueWriter.isPresent(event.storeEnabled), ValueWriter.isPresent(event.url), ValueWriter.isPresent(event.authenticated), ValueWriter.isPresent(event.allowUntrustedServer)), out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeEnum(event.disabledReasonCategory, out);
         }
-        if (HeaderFlags.isSet(header, 1)) {
-            SerializerHelpers.writeString(event.disabledReason, out, visitedStrings);
+        if (HeaderBits.isBitClear(header, 1)) {
+            ValueWriter.writeString(event.disabledReason, out, visitedStrings);
         }
-        if (HeaderFlags.isSet(header, 2)) {
-            SerializerHelpers.writeBoolean(event.storeEnabled.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 2)) {
+            ValueWriter.writeBoolean(event.storeEnabled.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 3)) {
+        if (HeaderBits.isBitClear(header, 3)) {
             // The url goes through the shared string table, unlike the plain-written ids in the
             // cache events.
-            SerializerHelpers.writeString(event.url, out, visitedStrings);
+            ValueWriter.writeString(event.url, out, visitedStrings);
         }
-        if (HeaderFlags.isSet(header, 4)) {
-            SerializerHelpers.writeBoolean(event.authenticated.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 4)) {
+            ValueWriter.writeBoolean(event.authenticated.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 5)) {
-            SerializerHelpers.writeBoolean(event.allowUntrustedServer.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 5)) {
+            ValueWriter.writeBoolean(event.allowUntrustedServer.booleanValue(), out);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
-import com.torronix.scan.eventmodel.maven.MvnBuildFinished_1_0;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.MvnBuildFinished_1_0;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,15 +13,15 @@ import java.util.Map;
 public class BuildFinishedSerializer extends AbstractEventSerializer<MvnBuildFinished_1_0> {
 
     @Override
-    public void write(MvnBuildFinished_1_0 value, ValueWriter out) {
+    public void write(MvnBuildFinished_1_0 value, ScanOutput out) {
         writeFields(value, out, new HashMap<String, Integer>());
     }
 
-    public static void writeFields(MvnBuildFinished_1_0 event, ValueWriter out, Map<String,Integer> visitedStrings) {
+    public static void writeFields(MvnBuildFinished_1_0 event, ScanOutput out, Map<String,Integer> visitedStrings) {
         // the failed flag is carried by the header bit alone
-        short header = SerializerHelpers.writeByteHeader(HeaderFlags.combine(SerializerHelpers.isTrue(event.failed), SerializerHelpers.isNotNull(event.failureIds)), out);
+        short header = ValueWriter.writeByte(HeaderBits.packFlags(ValueWriter.isTrue(event.failed), ValueWriter.isPresent(event.failureIds)), out);
         // Bit 0 is never followed by data, so only bit 1 triggers a write.
-        if (HeaderFlags.isSet(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeLongs(event.failureIds, out);
         }
     }
@@ -30,10 +30,10 @@ public class BuildFinishedSerializer extends AbstractEventSerializer<MvnBuildFin
      * Count first, then each id in variable-length form. An empty list still writes a count of
      * zero.
      */
-    private static void writeLongs(List<? extends Long> values, ValueWriter out) {
-        SerializerHelpers.writeIntValue(values.size(), out);
+    private static void writeLongs(List<? extends Long> values, ScanOutput out) {
+        ValueWriter.writeVarIntPositive(values.size(), out);
         for (Long value : values) {
-            SerializerHelpers.writeLongVarValue(value, out);
+            ValueWriter.writeVarLongPositive(value, out);
         }
     }
 

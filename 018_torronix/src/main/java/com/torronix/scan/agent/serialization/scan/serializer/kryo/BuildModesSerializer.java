@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnBuildModes_1_0;
 
 import java.util.HashMap;
@@ -12,46 +12,46 @@ import java.util.Map;
  */
 public class BuildModesSerializer extends AbstractEventSerializer<MvnBuildModes_1_0> {
     @Override
-    public void write(MvnBuildModes_1_0 value, ValueWriter out) {
+    public void write(MvnBuildModes_1_0 value, ScanOutput out) {
         writeFields(value, out, new HashMap<String, Integer>());
     }
 
-    public static void writeFields(MvnBuildModes_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    public static void writeFields(MvnBuildModes_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Bits 1 to 5 are primitive flags carried by the bit alone and write no data. Bits 6 to 13
         // are nullable Booleans that write a value byte, so false stays distinct from unset.
-        short header = SerializerHelpers.writeShortHeader(HeaderFlags.combine(
-                SerializerHelpers.isNonZeroInt(event.maxThreads), SerializerHelpers.isTrue(event.errors), SerializerHelpers.isTrue(event.nonRecursive), SerializerHelpers.isTrue(event.noSnapshotUpdates), SerializerHelpers.isTrue(event.offline), SerializerHelpers.isTrue(event.updateSnapshots),
-                SerializerHelpers.isNotNull(event.batchMode), SerializerHelpers.isNotNull(event.debug), SerializerHelpers.isNotNull(event.failAtEnd), SerializerHelpers.isNotNull(event.failFast), SerializerHelpers.isNotNull(event.failNever), SerializerHelpers.isNotNull(event.laxChecksums), SerializerHelpers.isNotNull(event.quiet), SerializerHelpers.isNotNull(event.strictChecksums)
+        short header = ValueWriter.writeShort(HeaderBits.packFlags(
+                ValueWriter.isNonZero(event.maxThreads), ValueWriter.isTrue(event.errors), ValueWriter.isTrue(event.nonRecursive), ValueWriter.isTrue(event.noSnapshotUpdates), ValueWriter.isTrue(event.offline), ValueWriter.isTrue(event.updateSnapshots),
+                ValueWriter.isPresent(event.batchMode), ValueWriter.isPresent(event.debug), ValueWriter.isPresent(event.failAtEnd), ValueWriter.isPresent(event.failFast), ValueWriter.isPresent(event.failNever), ValueWriter.isPresent(event.laxChecksums), ValueWriter.isPresent(event.quiet), ValueWriter.isPresent(event.strictChecksums)
         ), out);
         // maxThreads is omitted when zero, so a reader sees zero and unset the same way.
-        if (HeaderFlags.isSet(header, 0)) {
-            SerializerHelpers.writeIntValue(event.maxThreads, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeVarIntPositive(event.maxThreads, out);
         }
         // Bits 1 to 5 are skipped on purpose, since their value is the bit itself. The next data
         // field after maxThreads is bit 6.
-        if (HeaderFlags.isSet(header, 6)) {
-            SerializerHelpers.writeBoolean(event.batchMode.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 6)) {
+            ValueWriter.writeBoolean(event.batchMode.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 7)) {
-            SerializerHelpers.writeBoolean(event.debug.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 7)) {
+            ValueWriter.writeBoolean(event.debug.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 8)) {
-            SerializerHelpers.writeBoolean(event.failAtEnd.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 8)) {
+            ValueWriter.writeBoolean(event.failAtEnd.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 9)) {
-            SerializerHelpers.writeBoolean(event.failFast.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 9)) {
+            ValueWriter.writeBoolean(event.failFast.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 10)) {
-            SerializerHelpers.writeBoolean(event.failNever.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 10)) {
+            ValueWriter.writeBoolean(event.failNever.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 11)) {
-            SerializerHelpers.writeBoolean(event.laxChecksums.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 11)) {
+            ValueWriter.writeBoolean(event.laxChecksums.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 12)) {
-            SerializerHelpers.writeBoolean(event.quiet.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 12)) {
+            ValueWriter.writeBoolean(event.quiet.booleanValue(), out);
         }
-        if (HeaderFlags.isSet(header, 13)) {
-            SerializerHelpers.writeBoolean(event.strictChecksums.booleanValue(), out);
+        if (HeaderBits.isBitClear(header, 13)) {
+            ValueWriter.writeBoolean(event.strictChecksums.booleanValue(), out);
         }
     }
 

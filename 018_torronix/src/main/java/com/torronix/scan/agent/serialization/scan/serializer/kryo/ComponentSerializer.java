@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.dependencies.MvnComponent_1_0;
 
 import java.util.List;
@@ -10,16 +10,16 @@ public class ComponentSerializer {
      * An identity of 0 is omitted and reads as 0. Dependency ids are written as a count followed
      * by the ids.
      */
-    static void writeComponent(MvnComponent_1_0 event, ValueWriter out) {
-        byte header = SerializationSupport.writeByteHeader(BitFlags.pack(
-            SerializationSupport.isNonZeroInt(event.identity),
-            SerializationSupport.isNonEmptyCollection(event.dependencies)
+    static void writeComponent(MvnComponent_1_0 event, ScanOutput out) {
+        byte header = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonZero(event.identity),
+            ValueWriter.isNonEmpty(event.dependencies)
         ), out);
 
-        if (BitFlags.isSet(header, 0)) {
-            SerializationSupport.writeIntValue(event.identity, out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            ValueWriter.writeVarIntPositive(event.identity, out);
         }
-        if (BitFlags.isSet(header, 1)) {
+        if (HeaderBits.isBitClear(header, 1)) {
             writeDependencyIds(event.dependencies, out);
         }
     }
@@ -27,10 +27,10 @@ public class ComponentSerializer {
     /**
      * The size is written first so a reader knows how many ids follow.
      */
-    private static void writeDependencyIds(List<? extends Integer> values, ValueWriter out) {
-        SerializationSupport.writeIntValue(values.size(), out);
+    private static void writeDependencyIds(List<? extends Integer> values, ScanOutput out) {
+        ValueWriter.writeVarIntPositive(values.size(), out);
         for (Integer value : values) {
-            SerializationSupport.writeIntValue(value, out);
+            ValueWriter.writeVarIntPositive(value, out);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionFinished_1_0;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializationHelper.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Writes the end of a dependency resolution as an id followed by the nested result.
@@ -14,7 +14,7 @@ import static com.torronix.scan.agent.serialization.scan.serializer.kryo.Seriali
 public class DependencyResolutionFinishedSerializer extends AbstractEventSerializer<MvnDependencyResolutionFinished_1_0> {
 
     @Override
-    public void write(MvnDependencyResolutionFinished_1_0 value, ValueWriter out) {
+    public void write(MvnDependencyResolutionFinished_1_0 value, ScanOutput out) {
         Map<String, Integer> stringsLookup = new HashMap<String, Integer>();
         writeFields(value, out, stringsLookup);
     }
@@ -22,9 +22,9 @@ public class DependencyResolutionFinishedSerializer extends AbstractEventSeriali
     /**
      * No header is written here, so id is always present, even when it is zero.
      */
-    public static void writeFields(MvnDependencyResolutionFinished_1_0 event, ValueWriter out, Map<String, Integer> stringsLookup) {
+    public static void writeFields(MvnDependencyResolutionFinished_1_0 event, ScanOutput out, Map<String, Integer> stringsLookup) {
         // Both values are written without a bit flags header
-        writeLongValue(event.id, out);
+        writeLong(event.id, out);
         // The result writes its own bit flags header after the id.
         DependencyResolutionResultSerializer.writeResult(event.result, out);
     }

@@ -1,12 +1,12 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
-import com.torronix.scan.eventmodel.maven.MvnDependencyResolutionStarted_1_0;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.MvnDependencyResolutionStarted_1_0;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializationHelper.*;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.*;
 
 /**
  * Writes the id of a dependency resolution and its project id. A zero value is left out by its
@@ -14,7 +14,7 @@ import static com.torronix.scan.agent.serialization.scan.serializer.kryo.Seriali
  */
 public class DependencyResolutionStartedSerializer extends AbstractEventSerializer<MvnDependencyResolutionStarted_1_0> {
     @Override
-    public void write(MvnDependencyResolutionStarted_1_0 value, ValueWriter out) {
+    public void write(MvnDependencyResolutionStarted_1_0 value, ScanOutput out) {
         Map<String, Integer> stringsLookup = new HashMap<String, Integer>();
         writeFields(value, out, stringsLookup);
     }
@@ -22,24 +22,24 @@ public class DependencyResolutionStartedSerializer extends AbstractEventSerializ
     /**
      * Bit 0 guards id and bit 1 guards projectId. Reordering them changes the wire format.
      */
-    public static void writeFields(MvnDependencyResolutionStarted_1_0 event, ValueWriter out, Map<String, Integer> stringsLookup) {
+    public static void writeFields(MvnDependencyResolutionStarted_1_0 event, ScanOutput out, Map<String, Integer> stringsLookup) {
         // Collect bit flags defining whether or not a value should be serialised
-        final short fieldsBitFlags = BitFlags.pack(
-                /* 0 */ isNonZeroLong(event.id),
-                /* 1 */ isNonZeroLong(event.projectId)
+        final byte fieldsBitFlags = HeaderBits.packFlags(
+                /* 0 */ isNonZero(event.id),
+                /* 1 */ isNonZero(event.projectId)
         );
 
         // Write the bit flags header
-        final byte header = writeByteHeader(fieldsBitFlags, out);
+        final byte header = writeByte(fieldsBitFlags, out);
 
         // Write value if the corresponding bit flag is set
 
-        if (BitFlags.isSet(header, 0)) {
-            writeLongValue(event.id,  out);
+        if (HeaderBits.isBitClear(header, 0)) {
+            writeLong(event.id,  out);
         }
 
-        if (BitFlags.isSet(header, 1)) {
-            writeLongValue(event.projectId,  out);
+        if (HeaderBits.isBitClear(header, 1)) {
+            writeLong(event.projectId,  out);
         }
     }
 }

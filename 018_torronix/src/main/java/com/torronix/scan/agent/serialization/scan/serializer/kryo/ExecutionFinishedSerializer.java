@@ -1,7 +1,7 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
-import com.torronix.scan.eventmodel.maven.MvnExecutionFinished_1_0;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
+import com.torronix.scan.eventmodel.MvnExecutionFinished_1_0;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ExecutionFinishedSerializer extends AbstractEventSerializer<MvnExecutionFinished_1_0> {
     @Override
-    public void write(MvnExecutionFinished_1_0 value, ValueWriter out) {
+    public void write(MvnExecutionFinished_1_0 value, ScanOutput out) {
         Map<String, Integer> stringsLookup = new HashMap<String, Integer>();
         writeFields(value, out, stringsLookup);
     }
@@ -19,7 +19,7 @@ public class ExecutionFinishedSerializer extends AbstractEventSerializer<MvnExec
     /**
      * The body stays empty so that the wire form is zero bytes.
      */
-    public static void writeFields(MvnExecutionFinished_1_0 event, ValueWriter out, Map<String, Integer> stringsLookup) {
+    public static void writeFields(MvnExecutionFinished_1_0 event, ScanOutput out, Map<String, Integer> stringsLookup) {
         // no fields are written for this event
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnBuildScanUploadSettings_1_0;
 
 import java.util.HashMap;
@@ -9,15 +9,15 @@ import java.util.Map;
 public class MvnBuildScanUploadSettingsSerializer extends AbstractEventSerializer<MvnBuildScanUploadSettings_1_0> {
 
     @Override
-    public void write(MvnBuildScanUploadSettings_1_0 value, ValueWriter kout) {
+    public void write(MvnBuildScanUploadSettings_1_0 value, ScanOutput kout) {
         writeUploadSettings(value, kout, new HashMap<>());
     }
 
-    public static void writeUploadSettings(MvnBuildScanUploadSettings_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    public static void writeUploadSettings(MvnBuildScanUploadSettings_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // The only setting is written as a bit flag in a single header byte, not as a separate
         // boolean value.
-        SerializerSupport.writeByteHeader(
-                BitFlags.encode(SerializerSupport.isTrue(event.uploadInBackground)),
+        ValueWriter.writeByte(
+                HeaderBits.packFlags(ValueWriter.isTrue(event.uploadInBackground)),
                 out);
     }
 

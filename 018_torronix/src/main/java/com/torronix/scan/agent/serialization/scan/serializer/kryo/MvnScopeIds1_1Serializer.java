@@ -1,14 +1,14 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnScopeIds_1_1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializerHelpers.isNonEmptyText;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializerHelpers.writeByteHeader;
-import static com.torronix.scan.agent.serialization.scan.serializer.kryo.SerializerHelpers.writeString;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.isNonEmpty;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.writeByte;
+import static com.torronix.scan.agent.serialization.scan.serializer.kryo.ValueWriter.writeString;
 
 /**
  * Version 1.1 adds the workspace id. Both strings are optional and are flagged in a byte header.
@@ -16,7 +16,7 @@ import static com.torronix.scan.agent.serialization.scan.serializer.kryo.Seriali
 public class MvnScopeIds1_1Serializer extends AbstractEventSerializer<MvnScopeIds_1_1> {
 
     @Override
-    public void write(MvnScopeIds_1_1 input, ValueWriter kout) {
+    public void write(MvnScopeIds_1_1 input, ScanOutput kout) {
         writeScopeIdsWithWorkspace(input, kout, new HashMap<String, Integer>());
     }
 
@@ -24,15 +24,15 @@ public class MvnScopeIds1_1Serializer extends AbstractEventSerializer<MvnScopeId
      * Empty strings clear their bit and are skipped entirely, so they never enter the string
      * table.
      */
-    public static void writeScopeIdsWithWorkspace(MvnScopeIds_1_1 event, ValueWriter out, Map<String, Integer> visitedStrings) {
-        byte nulls = writeByteHeader(BitFlags.pack(
-                isNonEmptyText(event.buildInvocationId),
-                isNonEmptyText(event.workspaceId)
+    public static void writeScopeIdsWithWorkspace(MvnScopeIds_1_1 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        byte nulls = writeByte(HeaderBits.packFlags(
+                isNonEmpty(event.buildInvocationId),
+                isNonEmpty(event.workspaceId)
         ), out);
-        if (BitFlags.isSet(nulls, 0)) {
+        if (HeaderBits.isBitClear(nulls, 0)) {
             writeString(event.buildInvocationId, out, visitedStrings);
         }
-        if (BitFlags.isSet(nulls, 1)) {
+        if (HeaderBits.isBitClear(nulls, 1)) {
             writeString(event.workspaceId, out, visitedStrings);
         }
     }

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnToolchainsFinished_1_0;
 
 import java.util.HashMap;
@@ -12,13 +12,13 @@ import java.util.Map;
 public class MvnToolchainsFinishedSerializer extends AbstractEventSerializer<MvnToolchainsFinished_1_0> {
 
     @Override
-    public void write(MvnToolchainsFinished_1_0 input, ValueWriter kout) {
+    public void write(MvnToolchainsFinished_1_0 input, ScanOutput kout) {
         writeToolchainsFinished(input, kout, new HashMap<String, Integer>());
     }
 
     /**
      * Intentionally writes nothing, because the event type alone conveys the marker.
      */
-    public static void writeToolchainsFinished(MvnToolchainsFinished_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    public static void writeToolchainsFinished(MvnToolchainsFinished_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnOs_1_0;
 
 import java.util.HashMap;
@@ -9,30 +9,30 @@ import java.util.Map;
 public class OsSerializer extends AbstractEventSerializer<MvnOs_1_0> {
 
     @Override
-    public void serialize(MvnOs_1_0 event, ValueWriter out) {
+    public void write(MvnOs_1_0 event, ScanOutput out) {
         serializeEvent(event, out, new HashMap<String, Integer>());
     }
 
-    public static void serializeEvent(MvnOs_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
+    public static void serializeEvent(MvnOs_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
         // Four text fields in one byte header. Null and empty strings are both left out.
-        short flags = SerializerHelpers.writeByteHeader(BitFlags.pack(
-            SerializerHelpers.isNonEmptyText(event.family),
-            SerializerHelpers.isNonEmptyText(event.name),
-            SerializerHelpers.isNonEmptyText(event.version),
-            SerializerHelpers.isNonEmptyText(event.arch)
+        short flags = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNonEmpty(event.family),
+            ValueWriter.isNonEmpty(event.name),
+            ValueWriter.isNonEmpty(event.version),
+            ValueWriter.isNonEmpty(event.arch)
         ), out);
 
-        if (BitFlags.isSet(flags, 0)) {
-            SerializerHelpers.writeString(event.family, out, visitedStrings);
+        if (HeaderBits.isBitClear(flags, 0)) {
+            ValueWriter.writeString(event.family, out, visitedStrings);
         }
-        if (BitFlags.isSet(flags, 1)) {
-            SerializerHelpers.writeString(event.name, out, visitedStrings);
+        if (HeaderBits.isBitClear(flags, 1)) {
+            ValueWriter.writeString(event.name, out, visitedStrings);
         }
-        if (BitFlags.isSet(flags, 2)) {
-            SerializerHelpers.writeString(event.version, out, visitedStrings);
+        if (HeaderBits.isBitClear(flags, 2)) {
+            ValueWriter.writeString(event.version, out, visitedStrings);
         }
-        if (BitFlags.isSet(flags, 3)) {
-            SerializerHelpers.writeString(event.arch, out, visitedStrings);
+        if (HeaderBits.isBitClear(flags, 3)) {
+            ValueWriter.writeString(event.arch, out, visitedStrings);
         }
     }
 }

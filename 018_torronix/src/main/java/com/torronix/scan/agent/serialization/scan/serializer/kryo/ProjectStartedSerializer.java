@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnProjectStarted_1_0;
 
 import java.util.HashMap;
@@ -9,14 +9,14 @@ import java.util.Map;
 public class ProjectStartedSerializer extends AbstractEventSerializer<MvnProjectStarted_1_0> {
 
     @Override
-    public void serialize(MvnProjectStarted_1_0 event, ValueWriter out) {
+    public void write(MvnProjectStarted_1_0 event, ScanOutput out) {
         serializeEvent(event, out, new HashMap<String, Integer>());
     }
 
     /**
      * Always writes the id, with no header.
      */
-    public static void serializeEvent(MvnProjectStarted_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
-        SerializerHelpers.writeLongValue(event.id, out);
+    public static void serializeEvent(MvnProjectStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        ValueWriter.writeLong(event.id, out);
     }
 }

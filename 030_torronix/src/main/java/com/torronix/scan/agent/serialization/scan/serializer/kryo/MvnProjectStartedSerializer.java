@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnProjectStarted_1_0;
 
 import java.util.HashMap;
@@ -9,16 +9,16 @@ import java.util.Map;
 /**
  * Writes only the event id. No flag byte precedes it, and no string is written.
  */
-public class MvnProjectStartedSerializer extends EventSerializer<MvnProjectStarted_1_0> {
+public class MvnProjectStartedSerializer extends AbstractEventSerializer<MvnProjectStarted_1_0> {
     @Override
-    public void write(MvnProjectStarted_1_0 event, ValueWriter out) {
+    public void write(MvnProjectStarted_1_0 event, ScanOutput out) {
         writeEvent(event, out, new HashMap<>());
     }
 
     /**
      * The id is always written with writeLong, even when it is zero.
      */
-    public static void writeEvent(MvnProjectStarted_1_0 event, ValueWriter out, Map<String, Integer> visitedStrings) {
-        SerializerUtil.writeLong(event.id, out);
+    public static void writeEvent(MvnProjectStarted_1_0 event, ScanOutput out, Map<String, Integer> visitedStrings) {
+        ValueWriter.writeLong(event.id, out);
     }
 }

@@ -1,21 +1,21 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.resourceusage.MvnResourceUsageNormalizedSamples_1_0;
 
 public class ResourceUsageSamplesSerializer {
-    static void writeEvent(MvnResourceUsageNormalizedSamples_1_0 event, ValueWriter out) {
+    static void writeEvent(MvnResourceUsageNormalizedSamples_1_0 event, ScanOutput out) {
         // validate always yields true, so bit 0 is always set and samples goes through the
         // not-null check. A max of zero is not written.
-        byte flags = SerializerUtil.writeByte(BitFlags.pack(
-            SerializerUtil.validate(event.samples),
-            SerializerUtil.isNonZero(event.max)
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(
+            ValueWriter.isNotNullChecked(event.samples),
+            ValueWriter.isNonZero(event.max)
         ), out);
-        if (BitFlags.isSet(flags, 0)) {
-            SerializerUtil.writeBytes(event.samples, out);
+        if (HeaderBits.isBitClear(flags, 0)) {
+            ValueWriter.writeBytes(event.samples, out);
         }
-        if (BitFlags.isSet(flags, 1)) {
-            SerializerUtil.writeLongCompact(event.max, out);
+        if (HeaderBits.isBitClear(flags, 1)) {
+            ValueWriter.writeVarLongPositive(event.max, out);
         }
     }
 }

@@ -1,54 +1,54 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnTestStarted_1_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TestStartedV12Serializer extends EventSerializer<MvnTestStarted_1_2> {
+public class TestStartedV12Serializer extends AbstractEventSerializer<MvnTestStarted_1_2> {
 
     @Override
-    public void write(MvnTestStarted_1_2 value, ValueWriter out) {
+    public void write(MvnTestStarted_1_2 value, ScanOutput out) {
         writeFields(value, out, new HashMap<String, Integer>());
     }
 
-    public static void writeFields(MvnTestStarted_1_2 event, ValueWriter out, Map<String, Integer> inputStringDictionary) {
+    public static void writeFields(MvnTestStarted_1_2 event, ScanOutput out, Map<String, Integer> inputStringDictionary) {
         // Seven flags: bits 0–4 match the 1_1 layout, bit 5 marks a non-null parent and bit 6 a
         // testType with a value.
-        byte flags = SerializerUtil.writeByte(BitFlags.pack(
-                    SerializerUtil.isNonZero(event.goalId),
-                    SerializerUtil.isNonZero(event.id),
-                    SerializerUtil.isNotEmpty(event.name),
-                    SerializerUtil.isNotEmpty(event.className),
-                    SerializerUtil.isNonNull(event.testSelectionReasonOrdinal),
-                    SerializerUtil.isNonNull(event.parent),
-                    SerializerUtil.hasValue(event.testType)
+        byte flags = ValueWriter.writeByte(HeaderBits.packFlags(
+                    ValueWriter.isNonZero(event.goalId),
+                    ValueWriter.isNonZero(event.id),
+                    ValueWriter.isNonEmpty(event.name),
+                    ValueWriter.isNonEmpty(event.className),
+                    ValueWriter.isPresent(event.testSelectionReasonOrdinal),
+                    ValueWriter.isPresent(event.parent),
+                    ValueWriter.isNonZeroOrdinal(event.testType)
                 ),
                 out
         );
-        if(BitFlags.isSet(flags, 0)) {
-            SerializerUtil.writeLong(event.goalId, out);
+        if(HeaderBits.isBitClear(flags, 0)) {
+            ValueWriter.writeLong(event.goalId, out);
         }
-        if(BitFlags.isSet(flags, 1)) {
-            SerializerUtil.writeLong(event.id, out);
+        if(HeaderBits.isBitClear(flags, 1)) {
+            ValueWriter.writeLong(event.id, out);
         }
-        if(BitFlags.isSet(flags, 2)) {
-            SerializerUtil.writeString(event.name, out, inputStringDictionary);
+        if(HeaderBits.isBitClear(flags, 2)) {
+            ValueWriter.writeString(event.name, out, inputStringDictionary);
         }
-        if(BitFlags.isSet(flags, 3)) {
-            SerializerUtil.writeString(event.className, out, inputStringDictionary);
+        if(HeaderBits.isBitClear(flags, 3)) {
+            ValueWriter.writeString(event.className, out, inputStringDictionary);
         }
-        if(BitFlags.isSet(flags, 4)) {
-            SerializerUtil.writeInt(event.testSelectionReasonOrdinal, out);
+        if(HeaderBits.isBitClear(flags, 4)) {
+            ValueWriter.writeVarIntPositive(event.testSelectionReasonOrdinal, out);
         }
-        if(BitFlags.isSet(flags, 5)) {
+        if(HeaderBits.isBitClear(flags, 5)) {
             // parent uses writeLongCompact while goalId and id still use writeLong. A parent of 0
             // is written whenever it is non-null.
-            SerializerUtil.writeLongCompact(event.parent, out);
+            ValueWriter.writeVarLongPositive(event.parent, out);
         }
-        if(BitFlags.isSet(flags, 6)) {
-            SerializerUtil.writeEnum(event.testType, out);
+        if(HeaderBits.isBitClear(flags, 6)) {
+            ValueWriter.writeEnum(event.testType, out);
         }
     }
 }
