@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.serializer.kryo;
 
-import com.torronix.scan.agent.serialization.scan.serializer.ValueWriter;
+import com.torronix.scan.agent.serialization.scan.serializer.ScanOutput;
 import com.torronix.scan.eventmodel.maven.MvnUserCaptureSettings_1_0;
 
 import java.util.HashMap;
@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Writes only a mask: each capture flag becomes one bit, set when the flag is true.
  */
-public class MvnUserCaptureSettings10Serializer extends EventSerializer<MvnUserCaptureSettings_1_0> {
+public class MvnUserCaptureSettings10Serializer extends AbstractEventSerializer<MvnUserCaptureSettings_1_0> {
 
     @Override
-    public void write(MvnUserCaptureSettings_1_0 value, ValueWriter kout) {
+    public void write(MvnUserCaptureSettings_1_0 value, ScanOutput kout) {
         writeEvent(value, kout, new HashMap<>());
     }
 
@@ -21,13 +21,13 @@ public class MvnUserCaptureSettings10Serializer extends EventSerializer<MvnUserC
      * readers depend on that order.
      */
     public static void writeEvent(MvnUserCaptureSettings_1_0 event,
-                                  ValueWriter out,
+                                  ScanOutput out,
                                   Map<String, Integer> visitedStrings) {
         // All settings are flags, so the mask alone carries them
-        FieldWriter.writeMask(FieldMask.pack(
-                FieldWriter.isPresent(event.goalInputFiles),
-                FieldWriter.isPresent(event.buildLogging),
-                FieldWriter.isPresent(event.testLogging)), out);
+        ValueWriter.writeByte(HeaderBits.packFlags(
+                ValueWriter.isTrue(event.goalInputFiles),
+                ValueWriter.isTrue(event.buildLogging),
+                ValueWriter.isTrue(event.testLogging)), out);
     }
 
 }
