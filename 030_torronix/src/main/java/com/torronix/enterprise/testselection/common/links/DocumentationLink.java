@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testselection.common.links;
 
-import com.torronix.enterprise.java.exceptions.Exceptions;
-import com.torronix.enterprise.version.buildagent.BuildToolType;
+import com.torronix.enterprise.buildcachenode.EnumErrors;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 /**
  * Each constant holds one help link per supported build tool, the Gradle link first and the Maven
@@ -36,14 +36,14 @@ public enum DocumentationLink {
     /**
      * Only the Gradle and Maven build tool types are mapped. Any other value throws.
      */
-    public String urlFor(BuildToolType buildToolType) {
+    public String urlFor(BuildTool buildToolType) {
         switch (buildToolType) {
             case GRADLE:
                 return gradleUrl;
             case MAVEN:
                 return mavenUrl;
             default:
-                throw Exceptions.unexpectedValue(buildToolType);
+                throw EnumErrors.unexpected(buildToolType);
         }
     }
 
