@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.client.executor;
 
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionCompletion;
-import com.torronix.enterprise.testdistribution.client.executor.event.PartitionStartedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionResultMessage;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputReported;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
 import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestExecutionContext;
 import com.torronix.enterprise.testdistribution.obfuscated.session2.MessageListener;
 
@@ -25,22 +25,22 @@ public class ExecutionMessageForwarder implements MessageListener {
      * Not part of the message-listener contract; callers must invoke it directly to report the
      * partition start.
      */
-    public void onEvent(PartitionStartedEvent event) {
+    public void onEvent(TestPartitionStarted event) {
         listener.onMessage(executionContext, event);
     }
 
     @Override
-    public void onEvent(PartitionResultMessage event) {
+    public void onEvent(TestStarted event) {
         listener.onMessage(executionContext, event);
     }
 
     @Override
-    public void onEvent(ExecutionMessage event) {
+    public void onEvent(TestOutputReported event) {
         listener.onMessage(executionContext, event);
     }
 
     @Override
-    public void onEvent(PartitionMessage partitionMessage) {
+    public void onEvent(TestFinished partitionMessage) {
         listener.onMessage(executionContext, partitionMessage);
     }
 
@@ -48,7 +48,7 @@ public class ExecutionMessageForwarder implements MessageListener {
      * Also outside the message-listener contract; it reports completion of the execution to the
      * listener.
      */
-    public void onEvent(ExecutionCompletion executionCompletion) {
+    public void onEvent(TestPartitionFinished executionCompletion) {
         listener.onMessage(executionContext, executionCompletion);
     }
 }

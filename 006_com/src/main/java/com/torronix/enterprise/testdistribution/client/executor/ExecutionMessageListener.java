@@ -1,10 +1,10 @@
 package com.torronix.enterprise.testdistribution.client.executor;
 
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionCompletion;
-import com.torronix.enterprise.testdistribution.client.executor.event.PartitionStartedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionResultMessage;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputReported;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
 import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestExecutionContext;
 
 /**
@@ -12,13 +12,13 @@ import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestExecu
  * they belong to, so one listener can serve many partitions.
  */
 public interface ExecutionMessageListener {
-    void onMessage(TestExecutionContext context, PartitionStartedEvent partitionStartedEvent);
+    void onMessage(TestExecutionContext context, TestPartitionStarted partitionStartedEvent);
 
-    void onMessage(TestExecutionContext context, PartitionResultMessage partitionResultMessage);
+    void onMessage(TestExecutionContext context, TestStarted partitionResultMessage);
 
-    void onMessage(TestExecutionContext context, ExecutionMessage executionMessage);
+    void onMessage(TestExecutionContext context, TestOutputReported executionMessage);
 
-    void onMessage(TestExecutionContext context, PartitionMessage partitionMessage);
+    void onMessage(TestExecutionContext context, TestFinished partitionMessage);
 
-    void onMessage(TestExecutionContext context, ExecutionCompletion executionCompletion);
+    void onMessage(TestExecutionContext context, TestPartitionFinished executionCompletion);
 }

@@ -1,24 +1,24 @@
 package com.torronix.enterprise.testdistribution.client.executor;
 
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorEvent;
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorPoolEvent;
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutorStatusEvent;
+import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferStarted;
+import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferProgressed;
+import com.torronix.enterprise.testdistribution.obfuscated.events.FileTransferFinished;
 
 /**
- * Receives start and finish notifications for three kinds of executor events; each kind has its
- * own overload, chosen by the static argument type.
+ * Receives start and finish notifications for the three file transfer events (started, progressed,
+ * finished); each kind has its own overload, chosen by the static argument type.
  */
 public interface ExecutorEventListener {
 
-    void onStarted(ExecutorEvent started);
+    void onStarted(FileTransferStarted started);
 
-    void onStarted(ExecutorPoolEvent started);
+    void onStarted(FileTransferProgressed started);
 
-    void onStarted(ExecutorStatusEvent started);
+    void onStarted(FileTransferFinished started);
 
-    void onFinished(ExecutorEvent finished);
+    void onFinished(FileTransferStarted finished);
 
-    void onFinished(ExecutorPoolEvent finished);
+    void onFinished(FileTransferProgressed finished);
 
-    void onFinished(ExecutorStatusEvent finished);
+    void onFinished(FileTransferFinished finished);
 }

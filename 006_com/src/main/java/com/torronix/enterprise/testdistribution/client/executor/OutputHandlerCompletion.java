@@ -4,7 +4,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.immutables.value.Value;
 
-import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
+import com.torronix.enterprise.testdistribution.client.output.FragmentCollector;
 
 /**
  * Pending result tied to an output handler; the future starts incomplete.
@@ -14,11 +14,11 @@ public interface OutputHandlerCompletion extends Pending<Boolean> {
     /**
      * The returned type is SessionCloseRequest, despite the factory's name.
      */
-    static OutputHandlerCompletion of(OutputHandler outputHandler) {
+    static OutputHandlerCompletion of(FragmentCollector outputHandler) {
         return SessionCloseRequest.of(outputHandler, new CompletableFuture<>());
     }
 
-    OutputHandler outputHandler();
+    FragmentCollector outputHandler();
 
     @Override
     CompletableFuture<Boolean> future();

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.executor;
 
-import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
+import com.torronix.enterprise.testdistribution.client.output.FragmentCollector;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -18,7 +18,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 final class SessionCloseRequest implements OutputHandlerCompletion {
-  private final OutputHandler outputHandler;
+  private final FragmentCollector outputHandler;
   private final CompletableFuture<Boolean> completion;
 
   private SessionCloseRequest() {
@@ -26,7 +26,7 @@ final class SessionCloseRequest implements OutputHandlerCompletion {
     this.completion = null;
   }
 
-  private SessionCloseRequest(OutputHandler outputHandler, CompletableFuture<Boolean> completion) {
+  private SessionCloseRequest(FragmentCollector outputHandler, CompletableFuture<Boolean> completion) {
     this.outputHandler = Objects.requireNonNull(outputHandler, "outputHandler");
     this.completion = Objects.requireNonNull(completion, "completion");
   }
@@ -35,7 +35,7 @@ final class SessionCloseRequest implements OutputHandlerCompletion {
    * @return The value of the {@code outputHandler} attribute
    */
   @Override
-  public OutputHandler outputHandler() {
+  public FragmentCollector outputHandler() {
     return outputHandler;
   }
 
@@ -92,7 +92,7 @@ final class SessionCloseRequest implements OutputHandlerCompletion {
    * @param completion The value for the {@code completion} attribute
    * @return An immutable SessionCloseRequest instance
    */
-  public static OutputHandlerCompletion of(OutputHandler outputHandler, CompletableFuture<Boolean> completion) {
+  public static OutputHandlerCompletion of(FragmentCollector outputHandler, CompletableFuture<Boolean> completion) {
     return new SessionCloseRequest(outputHandler, completion);
   }
 }

@@ -41,7 +41,7 @@ public interface TestExecutionContext {
     @Value.Lazy
     default TestInfo getTestInfo() {
         // Display name is capitalised, e.g. "partition 2 in ..." becomes "Partition 2 in ...".
-        return TestInfo.create(TestInfo.Type.OTHER, getTestIdString(), StringUtils.capitalize(getDisplayName()), null);
+        return TestInfo.create(TestInfo.TestInfoKind.OTHER, getTestIdString(), StringUtils.capitalize(getDisplayName()), null);
     }
 
     /**

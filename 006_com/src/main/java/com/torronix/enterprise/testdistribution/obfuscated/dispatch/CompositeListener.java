@@ -1,11 +1,11 @@
 package com.torronix.enterprise.testdistribution.obfuscated.dispatch;
 
 import com.torronix.enterprise.testdistribution.client.executor.ExecutionMessageListener;
-import com.torronix.enterprise.testdistribution.client.executor.event.ExecutionCompletion;
-import com.torronix.enterprise.testdistribution.client.executor.event.PartitionStartedEvent;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionResultMessage;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionFinished;
+import com.torronix.enterprise.testdistribution.obfuscated.events.TestPartitionStarted;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputReported;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
 import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestExecutionContext;
 
 import java.util.Arrays;
@@ -25,27 +25,27 @@ public class CompositeListener implements ExecutionMessageListener {
     }
 
     @Override
-    public void onMessage(TestExecutionContext execution, PartitionStartedEvent event) {
+    public void onMessage(TestExecutionContext execution, TestPartitionStarted event) {
         listeners.forEach(it -> it.onMessage(execution, event));
     }
 
     @Override
-    public void onMessage(TestExecutionContext execution, PartitionResultMessage event) {
+    public void onMessage(TestExecutionContext execution, TestStarted event) {
         listeners.forEach(it -> it.onMessage(execution, event));
     }
 
     @Override
-    public void onMessage(TestExecutionContext execution, ExecutionMessage event) {
+    public void onMessage(TestExecutionContext execution, TestOutputReported event) {
         listeners.forEach(it -> it.onMessage(execution, event));
     }
 
     @Override
-    public void onMessage(TestExecutionContext execution, PartitionMessage event) {
+    public void onMessage(TestExecutionContext execution, TestFinished event) {
         listeners.forEach(it -> it.onMessage(execution, event));
     }
 
     @Override
-    public void onMessage(TestExecutionContext execution, ExecutionCompletion event) {
+    public void onMessage(TestExecutionContext execution, TestPartitionFinished event) {
         listeners.forEach(it -> it.onMessage(execution, event));
     }
 }

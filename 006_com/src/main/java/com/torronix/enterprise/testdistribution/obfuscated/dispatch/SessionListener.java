@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.dispatch;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutputMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputMessage;
 import com.torronix.enterprise.testdistribution.obfuscated.descriptors.TestSessionDescriptor;
 import com.torronix.nullability.Nullable;
 
@@ -12,7 +12,7 @@ public interface SessionListener {
     /**
      * The session is null when output is not tied to one session.
      */
-    void onMessage(JvmOutputMessage message, @Nullable TestSessionDescriptor session);
+    void onMessage(OutputMessage message, @Nullable TestSessionDescriptor session);
 
     void onSessionOpening(SessionEvent event);
 

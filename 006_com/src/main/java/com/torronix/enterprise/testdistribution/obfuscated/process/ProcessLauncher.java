@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.process;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestDestination;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputMessage;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -60,7 +60,7 @@ public class ProcessLauncher implements AutoCloseable {
         }
     }
 
-    public RunningProcess launch(ProcessCommand cmd, ProcessEnvironment environment, BiConsumer<TestDestination.Destination, String> outputConsumer) throws IOException {
+    public RunningProcess launch(ProcessCommand cmd, ProcessEnvironment environment, BiConsumer<OutputMessage.OutputDestination, String> outputConsumer) throws IOException {
         List<String> command = cmd.commandLine();
         log.debug("Launching process with arguments {}", command);
         Process process = startProcess(command, environment);
@@ -157,17 +157,17 @@ public class ProcessLauncher implements AutoCloseable {
 
     }
 
-    private Future<?> consumeOutput(Process process, BiConsumer<TestDestination.Destination, String> outputConsumer) {
+    private Future<?> consumeOutput(Process process, BiConsumer<OutputMessage.OutputDestination, String> outputConsumer) {
         // Completes only when both streams have reached end of input, and fails if either reader
         // fails.
         return CompletableFuture.allOf(
-            CompletableFuture.runAsync(() -> readLines(process.getInputStream(), lineConsumer(TestDestination.Destination.STD_OUT, outputConsumer)),
+            CompletableFuture.runAsync(() -> readLines(process.getInputStream(), lineConsumer(OutputMessage.OutputDestination.STD_OUT, outputConsumer)),
                 executor),
-            CompletableFuture.runAsync(() -> readLines(process.getErrorStream(), lineConsumer(TestDestination.Destination.STD_ERR, outputConsumer)),
+            CompletableFuture.runAsync(() -> readLines(process.getErrorStream(), lineConsumer(OutputMessage.OutputDestination.STD_ERR, outputConsumer)),
                 executor));
     }
 
-    private static Consumer<String> lineConsumer(TestDestination.Destination destination, BiConsumer<TestDestination.Destination, String> outputConsumer) {
+    private static Consumer<String> lineConsumer(OutputMessage.OutputDestination destination, BiConsumer<OutputMessage.OutputDestination, String> outputConsumer) {
         return line -> outputConsumer.accept(destination, line);
     }
 

@@ -1,8 +1,8 @@
 package com.torronix.enterprise.testdistribution.obfuscated.session2;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ExecutionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionMessage;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.PartitionResultMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestOutputReported;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFinished;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestStarted;
 
 import javax.annotation.concurrent.NotThreadSafe;
 
@@ -11,7 +11,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  */
 @NotThreadSafe
 public interface MessageListener {
-    default void onEvent(PartitionResultMessage message) { /*Empty implementation. Intentionally ignored */ }
-    default void onEvent(ExecutionMessage message) { /*Empty implementation. Intentionally ignored */ }
-    default void onEvent(PartitionMessage message) { /*Empty implementation. Intentionally ignored */ }
+    default void onEvent(TestStarted message) { /*Empty implementation. Intentionally ignored */ }
+    default void onEvent(TestOutputReported message) { /*Empty implementation. Intentionally ignored */ }
+    default void onEvent(TestFinished message) { /*Empty implementation. Intentionally ignored */ }
 }

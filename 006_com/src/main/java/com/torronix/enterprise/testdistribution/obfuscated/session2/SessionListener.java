@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.obfuscated.session2;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.JvmOutputMessage;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.OutputMessage;
 
 import javax.annotation.concurrent.NotThreadSafe;
 
@@ -11,5 +11,5 @@ import javax.annotation.concurrent.NotThreadSafe;
 @FunctionalInterface
 @NotThreadSafe
 public interface SessionListener {
-    void onJvmOutput(JvmOutputMessage message);
+    void onJvmOutput(OutputMessage message);
 }
