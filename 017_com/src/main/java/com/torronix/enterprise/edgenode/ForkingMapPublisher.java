@@ -115,7 +115,7 @@ class ForkingMapPublisher<U, D> implements TransformablePublisher<D> {
         emitQueuedItems();
         // Promises are awaited in queue order, so output order matches input order even though
         // they were forked in parallel.
-        OperationLoop.drain(errored::get, PromiseIterator::new, promise -> promise.operation(o -> {
+        OperationLoop.drainWhile(errored::get, PromiseIterator::new, promise -> promise.operation(o -> {
           if (!errored.get()) {
             LOG.trace("outgoing.add({})", o);
             queuedItems.add(o);

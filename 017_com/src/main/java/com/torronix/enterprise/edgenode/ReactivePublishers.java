@@ -1,6 +1,8 @@
 package com.torronix.enterprise.edgenode;
 
 import com.google.common.collect.Collections2;
+import com.torronix.enterprise.buildcachenode.Holders;
+import com.torronix.enterprise.buildcachenode.Slot;
 
 import java.util.Collection;
 import java.util.Optional;
@@ -171,21 +173,21 @@ public final class ReactivePublishers {
         // State is shared by every subscriber of the returned publisher; once one run sees an
         // empty batch, later subscriptions complete at once.
         AtomicBoolean isFinished = new AtomicBoolean(false);
-        ResultSlot<S> resultValue = ContentHolderFactory.newResultSlot();
+        Slot<S> resultValue = Holders.newSlot();
         Supplier<Optional<Promise<L>>> promiseSupplier = () -> {
             if (isFinished.get()) {
                 return Optional.empty();
             } else {
                 // The state from the previous batch is handed to workSupplier; it is empty before
                 // the first batch.
-                return Optional.of(workSupplier.apply(resultValue.get()).next(items -> {
+                return Optional.of(workSupplier.apply(resultValue.asOptional()).next(items -> {
                     // An empty batch marks the end: the next call to the supplier returns empty,
                     // which completes the stream.
                     if (items.isEmpty()) {
                         isFinished.set(true);
                     } else {
                         // update data
-                        resultValue.set(stateBuilder.apply(items, resultValue.get()));
+                        resultValue.set(stateBuilder.apply(items, resultValue.asOptional()));
                     }
                 }));
             }

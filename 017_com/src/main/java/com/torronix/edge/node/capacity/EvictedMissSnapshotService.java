@@ -2,7 +2,7 @@ package com.torronix.edge.node.capacity;
 
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
-import com.torronix.enterprise.edgenode.EvictedMissSnapshotFile;
+import com.torronix.enterprise.edgenode.MissTrackerSnapshot;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -19,10 +19,10 @@ public class EvictedMissSnapshotService extends IntervalRecurringService {
 
     private final static Duration interval = Duration.ofHours(1);
 
-    private final EvictedMissSnapshotFile snapshotFile;
+    private final MissTrackerSnapshot snapshotFile;
 
     @Inject
-    public EvictedMissSnapshotService(EvictedMissSnapshotFile snapshotFile, ExecController execController) {
+    public EvictedMissSnapshotService(MissTrackerSnapshot snapshotFile, ExecController execController) {
         super("edge-evicted-miss-snapshot", execController, interval, RecurringService.StartMode.NEXT);
         this.snapshotFile = snapshotFile;
     }
