@@ -1,6 +1,6 @@
 package com.torronix.enterprise.gradleplugin.testacceleration.internal;
 
-import com.torronix.enterprise.testdistribution.broker.protocol.model.subscription.SubscriptionId;
+import com.torronix.enterprise.testdistribution.broker.protocol.messages.subscription.SubscriptionId;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -33,7 +33,7 @@ class ProgressOperationTracker {
         // The check and the insert share one lock, so exactly one caller sees isNew for a key.
         synchronized (this) {
             isNew = !operations.containsKey(key);
-            operation = operations.computeIfAbsent(key, k -> ImmutableTrackedOperation.of(
+            operation = operations.computeIfAbsent(key, k -> FileUploadProgressEntry.of(
                 owner,
                 loggerFactory.newOperation(category, parentLogger)
             ));

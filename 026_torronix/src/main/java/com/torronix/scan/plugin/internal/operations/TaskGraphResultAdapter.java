@@ -21,7 +21,7 @@ import org.gradle.internal.taskgraph.NodeIdentity;
 final class TaskGraphResultAdapter implements BuildOperationNotificationListener {
 
     static BuildOperationNotificationListener forVersion(BuildToolVersion gradleVersion, BuildOperationNotificationListener delegate) {
-        if (gradleVersion.getBaseVersion().equals(BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION)) {
+        if (gradleVersion.normalize().equals(BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION)) {
             return new TaskGraphResultAdapter(delegate);
         } else {
             return delegate;
