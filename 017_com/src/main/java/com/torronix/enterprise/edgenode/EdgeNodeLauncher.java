@@ -234,6 +234,10 @@ public final class EdgeNodeLauncher {
                     install(new JfrRecordingModule());
                     install(new BatchEvictionMetricsModule());
                     install(new EdgeBazelModule());
+                    // The Bazel gRPC services on the edge's gRPC port (the module EdgeBazelModule overrides) with the
+                    // interceptor module that authenticates their callers.
+                    install(new BazelCacheModule());
+                    install(new EdgeNodeModule4());
                     install(new ChallengeBindingModule());
                     install(new PingModule());
 

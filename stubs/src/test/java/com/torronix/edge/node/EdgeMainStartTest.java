@@ -1,14 +1,23 @@
 package com.torronix.edge.node;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import build.bazel.remote.execution.v2.CapabilitiesGrpc;
+import build.bazel.remote.execution.v2.GetCapabilitiesRequest;
+
 import com.linecorp.armeria.client.WebClient;
+import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.linecorp.armeria.common.AggregatedHttpResponse;
 import com.linecorp.armeria.common.HttpMethod;
 import com.linecorp.armeria.common.RequestHeaders;
 import com.linecorp.armeria.server.Server;
+import com.torronix.enterprise.edgenode.BazelCompatibility;
 import com.torronix.stubs.EdgeGrpc;
+
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -103,7 +112,7 @@ class EdgeMainStartTest {
 
     // Job 12: the stand-in grants no entitlement, so the licensed routes answer with their gates' refusals: the
     // artifact cache (403), the Test Distribution broker (503), the peer API of peering and
-    // replication (401 without an Edge node key).
+    // replication (401 without an Edge node key), the Bazel cache on the gRPC port (the Bazel call gate's CANCELLED).
     @Test
     void licensedRoutesRefuseWhileTheServerGrantsNothing() throws Exception {
         try (Edge edge = start(dir.resolve("node"))) {
@@ -117,6 +126,10 @@ class EdgeMainStartTest {
             AggregatedHttpResponse peer = client.get("/edge/edge-api/download/0123456789abcdef").aggregate().join();
             assertEquals(401, peer.status().code());
             assertEquals("Missing Edge node key", peer.contentUtf8());
+            Status bazel = assertThrows(StatusRuntimeException.class, () -> GrpcClients.newClient("http://127.0.0.1:" + edge.grpcPort,
+                CapabilitiesGrpc.CapabilitiesBlockingStub.class).getCapabilities(GetCapabilitiesRequest.getDefaultInstance())).getStatus();
+            assertEquals(Status.Code.CANCELLED, bazel.getCode());
+            assertEquals(BazelCompatibility.DISABLED_MESSAGE, bazel.getDescription());
         }
     }
 
@@ -130,18 +143,19 @@ class EdgeMainStartTest {
     private Edge start(Path dataDir) throws Exception {
         int http = freePort();
         int actuator = freePort();
+        int grpc = freePort();
         List<String> command = new ArrayList<>(List.of(
             Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
             "-Dgebcn.feature.actuatorV2=ENABLED", "-Dgebcn.feature.actuator=DISABLED",
             "com.torronix.edge.node.EdgeMain", "start", "-d", dataDir.toString(), "--server", "http://127.0.0.1:" + server.activeLocalPort(),
             "--registration-secret", "s3cret", "--edge-id", "edge-1", "-p", String.valueOf(http),
-            "--grpc-port", String.valueOf(freePort()), "--ratpack-port", String.valueOf(freePort()), "--inline-logs"));
+            "--grpc-port", String.valueOf(grpc), "--ratpack-port", String.valueOf(freePort()), "--inline-logs"));
         Path log = Files.createTempFile(dir, "edge", ".log");
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile());
         // The HTTP server config reads the environment, not system properties.
         builder.environment().put("GEBCN_HTTP_SERVER__ACTUATOR_PORT", String.valueOf(actuator));
         Process process = builder.start();
-        Edge edge = new Edge(process, log, http, actuator);
+        Edge edge = new Edge(process, log, http, actuator, grpc);
         for (int i = 0; i < 600 && process.isAlive() && !edge.output().contains("Edge node started"); i++) {
             Thread.sleep(100);
         }
@@ -154,7 +168,7 @@ class EdgeMainStartTest {
         }
     }
 
-    private record Edge(Process process, Path log, int httpPort, int actuatorPort) implements AutoCloseable {
+    private record Edge(Process process, Path log, int httpPort, int actuatorPort, int grpcPort) implements AutoCloseable {
         String output() throws Exception {
             return Files.readString(log);
         }
