@@ -102,8 +102,8 @@ class BuildCacheHandlerTest {
                             buffer.release();
                             offset += length;
                         }
-                        entries.put(upload.getKey(), bytes);
-                        return StoreWriteResult.skipped();
+                        boolean overwrite = entries.put(upload.getKey(), bytes) != null;
+                        return StoreWriteResult.write(new StoredEntry(upload.getKey(), bytes), overwrite);
                     });
                 }
                 case "executeWithOption" -> {
