@@ -16,6 +16,8 @@ public final class BuildFeature {
     public static final BuildToolVersion START_PARAMETER_ISOLATED_PROJECTS = BuildToolVersion.parse("8.0");
     public static final BuildToolVersion BUILD_FEATURES_ISOLATED_PROJECTS = BuildToolVersion.parse("8.5");
     public static final BuildToolVersion BUILD_IDENTIFIED_EVENTS = BuildToolVersion.parse("8.0");
+    public static final BuildToolVersion STANDARD_LOGGING_DETAILS = BuildAgentFeatures.MODERN_OUTPUT_EVENTS;
+    public static final BuildToolVersion TASK_GRAPH_RESULT = BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION;
 
     private BuildFeature() {
     }

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.operations;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion3;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import org.gradle.internal.operations.logging.LogEventBuildOperationProgressDetails;
 import org.gradle.internal.operations.logging.ProgressStartBuildOperationProgressDetails;
@@ -18,7 +18,7 @@ interface LoggingDetailsMatcher {
      * org.gradle.internal.operations.logging types; older versions match the same-named types in
      * the internal logging events package.
      */
-    static LoggingDetailsMatcher forGradleVersion(BuildAgentVersion3 gradleVersion) {
+    static LoggingDetailsMatcher forGradleVersion(BuildToolVersion gradleVersion) {
         return gradleVersion.isAtLeast(BuildFeature.STANDARD_LOGGING_DETAILS)
             ? LoggingDetailsMatcher::isStandardLoggingDetails
             : LoggingDetailsMatcher::isInternalLoggingDetails;

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.operations;
 import java.util.List;
 import java.util.Set;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion3;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import org.gradle.internal.operations.notify.BuildOperationFinishedNotification;
 import org.gradle.internal.operations.notify.BuildOperationNotificationListener;
@@ -21,8 +21,8 @@ final class TaskGraphCompatListener implements BuildOperationNotificationListene
      * Wraps only when the Gradle version equals TASK_GRAPH_RESULT exactly; every other version
      * gets the delegate back unchanged, so no extra layer is added.
      */
-    static BuildOperationNotificationListener wrapIfAffected(BuildAgentVersion3 gradleVersion, BuildOperationNotificationListener delegate) {
-        if (gradleVersion.getVersion().equals(BuildFeature.TASK_GRAPH_RESULT)) {
+    static BuildOperationNotificationListener wrapIfAffected(BuildToolVersion gradleVersion, BuildOperationNotificationListener delegate) {
+        if (gradleVersion.normalize().equals(BuildFeature.TASK_GRAPH_RESULT)) {
             return new TaskGraphCompatListener(delegate, gradleVersion);
         } else {
             return delegate;
@@ -32,7 +32,7 @@ final class TaskGraphCompatListener implements BuildOperationNotificationListene
     /**
      * The version is accepted but not stored; only the delegate is kept.
      */
-    private TaskGraphCompatListener(BuildOperationNotificationListener delegate, BuildAgentVersion3 gradleVersion) {
+    private TaskGraphCompatListener(BuildOperationNotificationListener delegate, BuildToolVersion gradleVersion) {
         this.delegate = delegate;
     }
 
