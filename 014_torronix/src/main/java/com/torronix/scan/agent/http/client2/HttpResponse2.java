@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.http.client2;
 
-import com.torronix.scan.agent.serialization.json.JsonMapParsers;
+import com.torronix.scan.agent.serialization.json.JsonMaps;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonParser;
 
@@ -86,11 +86,11 @@ public final class HttpResponse2 implements AutoCloseable {
     }
 
     public Map<String, String> readStringMap() throws IOException {
-        return parseJson(JsonMapParsers::parseStringMap);
+        return parseJson(JsonMaps::readStringMap);
     }
 
     public Map<String, Object> readObjectMap() throws IOException {
-        return parseJson(JsonMapParsers::parseObjectMap);
+        return parseJson(JsonMaps::readObjectMap);
     }
 
     private <T> T parseJson(JsonParseFunction<T> parseFunction) throws IOException {
