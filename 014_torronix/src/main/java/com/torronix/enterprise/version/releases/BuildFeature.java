@@ -2,6 +2,7 @@ package com.torronix.enterprise.version.releases;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.features.BuildAgentFeatures;
+import com.torronix.enterprise.version.known.Versions;
 
 /**
  * The first Gradle version that has each feature the Develocity plugin checks. The plugin gates
@@ -18,6 +19,7 @@ public final class BuildFeature {
     public static final BuildToolVersion BUILD_IDENTIFIED_EVENTS = BuildToolVersion.parse("8.0");
     public static final BuildToolVersion STANDARD_LOGGING_DETAILS = BuildAgentFeatures.MODERN_OUTPUT_EVENTS;
     public static final BuildToolVersion TASK_GRAPH_RESULT = BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION;
+    public static final BuildToolVersion DOMAIN_OBJECT_COLLECTION_CALLBACKS = Versions.COLLECTION_CALLBACK_OPERATIONS;
 
     private BuildFeature() {
     }

@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.d.usercode;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 public final class ListenerInstrumentation {
 
@@ -10,7 +10,7 @@ public final class ListenerInstrumentation {
      */
     public static void registerListenerInstrumentation(
         EventSink eventSink,
-        BuildOperationRegistry operations,
+        ListenerFactory operations,
         UserCodeTracker userCodeContext
     ) {
         ListenerInterceptor.registerListenerInterceptors(eventSink, operations, userCodeContext);

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.d.usercode;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationParentRef_1_0;
 import com.torronix.scan.plugin.internal.configuration.ConfigurationParentLookup;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.configuration.internal.ExecuteListenerBuildOperationType;
 
@@ -11,17 +11,17 @@ final class ListenerInterceptor {
 
     static void registerListenerInterceptors(
         EventSink eventSink,
-        BuildOperationRegistry operations,
+        ListenerFactory operations,
         UserCodeTracker userCodeContext
     ) {
         // The parent ref is looked up before the start event is built, and the started event uses
         // the operation's start time.
         operations
-            .forType(ExecuteListenerBuildOperationType.class)
-                .onStarted((context, details) -> {
+            .createListenerFor(ExecuteListenerBuildOperationType.class)
+                .onStart((context, details) -> {
                     ConfigurationParentRef_1_0 parentRef = ConfigurationParentLookup.configurationParentRef(context);
                     eventSink.send(
-                        context.getStartTime(),
+                        context.getDetails(),
                         userCodeContext.startListenerExecution(
                             context,
                             details.getApplicationId(),
@@ -30,7 +30,7 @@ final class ListenerInterceptor {
                         )
                     );
                 })
-                .onFinished((operation, details, result, failure) -> eventSink.send(operation.getTaskRecord(), UserCodeTracker.finishListenerExecution(operation)));
+                .onFinish((operation, details, result, failure) -> eventSink.send(operation.getServices(), UserCodeTracker.finishListenerExecution(operation)));
     }
 
     private ListenerInterceptor() {}

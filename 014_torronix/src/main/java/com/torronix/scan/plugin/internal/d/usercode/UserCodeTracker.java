@@ -9,11 +9,11 @@ import com.torronix.scan.eventmodel.gradle.deprecation.DeprecatedUsageOwnerRefTy
 import com.torronix.scan.eventmodel.gradle.deprecation.DeprecatedUsageOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
-import com.torronix.scan.plugin.internal.capture.configparent.CollectionCallbackAggregator;
-import com.torronix.scan.plugin.internal.ids.IdStore;
-import com.torronix.scan.plugin.internal.ids.IdStores;
-import com.torronix.scan.plugin.internal.operations.listeners.OperationContext;
-import com.torronix.scan.plugin.internal.operations.listeners.TaskRecordingOperation;
+import com.torronix.scan.plugin.internal.configuration.parent.CollectionCallbackAggregator;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
+import com.torronix.scan.plugin.internal.listeners.operation.ServiceProgressContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class UserCodeTracker {
 
     private final CollectionCallbackDataStore collectionCallbackStore;
     private final Map<Long, UserCodeOwner> applicationsById = new HashMap<>();
-    private final IdStore<ListenerExecutionId.Key> listenerExecutionIds = IdStores.create();
+    private final IdStore<ListenerExecutionId.Key> listenerExecutionIds = HashBasedIdStore.createDefault();
 
     public UserCodeTracker(
         CollectionCallbackDataStore collectionCallbackDataStore
@@ -39,10 +39,10 @@ public final class UserCodeTracker {
     /**
      * Registers the user code application under the passed application ID.
      */
-    public void registerApplication(OperationContext ctx, long applicationId, UserCodeApplicationRef_1_0 ref) {
+    public void registerApplication(ServiceProgressContext ctx, long applicationId, UserCodeApplicationRef_1_0 ref) {
         CollectionCallbackParticipant participant = CollectionCallbackParticipant.fromApplicationRef(ref);
         applicationsById.put(applicationId, new UserCodeOwner(ref, participant));
-        ctx.attach(participant);
+        ctx.registerService(participant);
         attachDeprecatedUsageOwner(ctx, ref);
     }
 
@@ -50,27 +50,27 @@ public final class UserCodeTracker {
      * Attributes a collection callback to its owner; without an enclosing participant no timing is
      * recorded, but the deprecated-usage owner is still attached.
      */
-    void attachCallbackOwner(OperationContext ctx, long ownerCodeUnitApplicationId) {
+    void attachCallbackOwner(ServiceProgressContext ctx, long ownerCodeUnitApplicationId) {
         UserCodeOwner owner = requireApplication(ctx, ownerCodeUnitApplicationId);
-        CollectionCallbackParticipant participant = ctx.find(
+        CollectionCallbackParticipant participant = ctx.findService(
             CollectionCallbackParticipant.class
         );
         if (participant != null) {
-            CallbackTiming.Span span = collectionCallbackStore.startAggregate(participant, owner, ctx.getStartTime());
+            CallbackTiming.Span span = collectionCallbackStore.startAggregate(participant, owner, ctx.getDetails());
             // Attached under the Span type so finishCollectionCallback can find it, and the
             // callback's own participant makes nested callbacks attribute to it.
-            ctx.attachAs(CallbackTiming.Span.class, span);
-            ctx.attach(span.participant());
+            ctx.putService(CallbackTiming.Span.class, span);
+            ctx.registerService(span.participant());
         }
     }
 
     /**
      * No-op when no span was attached at start.
      */
-    void finishCollectionCallback(TaskRecordingOperation ctx) {
-        CallbackTiming.Span span = ctx.find(CallbackTiming.Span.class);
+    void finishCollectionCallback(OperationContext ctx) {
+        CallbackTiming.Span span = ctx.findService(CallbackTiming.Span.class);
         if (span != null) {
-            span.finish(ctx.getTaskRecord());
+            span.finish(ctx.getServices());
         }
     }
 
@@ -78,19 +78,19 @@ public final class UserCodeTracker {
      * Fails with IllegalStateException for an unknown application ID.
      */
     LifecycleListenerExecutionStarted_1_0 startListenerExecution(
-        OperationContext ctx,
+        ServiceProgressContext ctx,
         long ownerCodeUnitApplicationId,
         String registrationPoint,
         ConfigurationParentRef_1_0 parent
     ) {
         UserCodeOwner owner = requireApplication(ctx, ownerCodeUnitApplicationId);
-        ListenerExecutionId.Key key = new ListenerExecutionId.Key(owner.applicationRef, registrationPoint, ctx.getOperationId());
+        ListenerExecutionId.Key key = new ListenerExecutionId.Key(owner.applicationRef, registrationPoint, ctx.getOwner());
         ListenerExecutionId executionId = new ListenerExecutionId(listenerExecutionIds, key);
         // The id comes from the attached reference and is reused for the aggregator parent, the
         // participant and the event.
-        long id = ctx.attach(executionId).getId();
-        ctx.attach(new CollectionCallbackAggregator(new ConfigurationParentRef_1_0(ConfigurationRefType_1.LIFECYCLE_LISTENER_EXECUTION, id)));
-        ctx.attach(CollectionCallbackParticipant.fromListenerExecution(executionId));
+        long id = ctx.registerService(executionId).getId();
+        ctx.registerService(new CollectionCallbackAggregator(new ConfigurationParentRef_1_0(ConfigurationRefType_1.LIFECYCLE_LISTENER_EXECUTION, id)));
+        ctx.registerService(CollectionCallbackParticipant.fromListenerExecution(executionId));
         return new LifecycleListenerExecutionStarted_1_1(
             id,
             owner.applicationRef,
@@ -99,15 +99,15 @@ public final class UserCodeTracker {
         );
     }
 
-    static LifecycleListenerExecutionFinished_1_0 finishListenerExecution(TaskRecordingOperation ctx) {
-        long id = ctx.get(ListenerExecutionId.class).getAssignedId();
+    static LifecycleListenerExecutionFinished_1_0 finishListenerExecution(OperationContext ctx) {
+        long id = ctx.getService(ListenerExecutionId.class).getId();
         return new LifecycleListenerExecutionFinished_1_0(id);
     }
 
     /**
      * Also attaches the owner as deprecated-usage owner, so every lookup does so as a side effect.
      */
-    private UserCodeOwner requireApplication(OperationContext ctx, long applicationId) {
+    private UserCodeOwner requireApplication(ServiceProgressContext ctx, long applicationId) {
         UserCodeOwner owner = applicationsById.get(applicationId);
         if (owner == null) {
             throw new IllegalStateException(String.format("No codeUnitApplication for application ID '%d'.", applicationId));
@@ -116,8 +116,8 @@ public final class UserCodeTracker {
         return owner;
     }
 
-    private static void attachDeprecatedUsageOwner(OperationContext ctx, UserCodeApplicationRef_1_0 ref) {
-        ctx.attach(toDeprecatedUsageOwnerRef(ref));
+    private static void attachDeprecatedUsageOwner(ServiceProgressContext ctx, UserCodeApplicationRef_1_0 ref) {
+        ctx.registerService(toDeprecatedUsageOwnerRef(ref));
     }
 
     private static DeprecatedUsageOwnerRef_1_0 toDeprecatedUsageOwnerRef(UserCodeApplicationRef_1_0 applicationRef) {

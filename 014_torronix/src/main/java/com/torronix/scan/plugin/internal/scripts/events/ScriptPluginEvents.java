@@ -1,7 +1,7 @@
 package com.torronix.scan.plugin.internal.scripts.events;
 
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
-import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
+import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 

@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.PathUtils;
 import com.torronix.scan.plugin.internal.configuration.parent.CollectionCallbackAggregator;
 import com.torronix.scan.plugin.internal.configuration.ConfigurationParentLookup;
 import com.torronix.scan.plugin.internal.fileref.FileRefCache;
-import com.torronix.scan.plugin.internal.usercode.UserCodeTracker;
+import com.torronix.scan.plugin.internal.d.usercode.UserCodeTracker;
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.events.PendingDataCommit;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
@@ -63,7 +63,7 @@ final class ScriptPluginListener {
                     context.registerService(new ScriptPluginId(scriptId));
                     
                     UserCodeApplicationRef_1_0 applicationRef = new UserCodeApplicationRef_1_0(scriptId, UserCodeApplicationRefType_1.SCRIPT);
-                    userCodeContext.onApplicationRegistered(context, details.getApplicationId(), applicationRef);
+                    userCodeContext.registerApplication(context, details.getApplicationId(), applicationRef);
                     
                     // Reserves the started event's place at the operation's start time. This keeps
                     // it ordered before events emitted while the script runs, although its content
