@@ -20,6 +20,8 @@ public final class BuildFeature {
     public static final BuildToolVersion STANDARD_LOGGING_DETAILS = BuildAgentFeatures.MODERN_OUTPUT_EVENTS;
     public static final BuildToolVersion TASK_GRAPH_RESULT = BuildAgentFeatures.TASK_GRAPH_ADAPTED_VERSION;
     public static final BuildToolVersion DOMAIN_OBJECT_COLLECTION_CALLBACKS = Versions.COLLECTION_CALLBACK_OPERATIONS;
+    public static final BuildToolVersion WATCH_AND_CACHE_SETTINGS = Versions.SETTINGS_FINALIZED_PROGRESS_DETAILS;
+    public static final BuildToolVersion ISOLATED_PROJECTS_SETTINGS = BuildToolVersion.parse("8.3");
 
     private BuildFeature() {
     }

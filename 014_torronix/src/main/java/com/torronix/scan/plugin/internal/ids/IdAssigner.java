@@ -1,5 +1,9 @@
 package com.torronix.scan.plugin.internal.ids;
 
+import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
+import com.torronix.scan.plugin.internal.hashing.Hasher;
+import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.util.function.Consumer;
@@ -14,12 +18,12 @@ public final class IdAssigner<T> {
         this.onAssign = onAssign;
     }
 
-    public static <T> IdAssigner<T> of(ObjectHasher<T> hashing, Consumer<Assignment<T>> onAssign) {
-        return new IdAssigner<>(IdStores.create(hashing), onAssign);
+    public static <T> IdAssigner<T> of(Hasher<T> hashing, Consumer<Assignment<T>> onAssign) {
+        return new IdAssigner<>(HashBasedIdStore.create(hashing), onAssign);
     }
 
     public static <T extends Hashable> IdAssigner<T> of(Consumer<Assignment<T>> onAssign) {
-        return of(HashableHasher.instance(), onAssign);
+        return new IdAssigner<>(HashBasedIdStore.createDefault(), onAssign);
     }
 
     /**
@@ -27,8 +31,8 @@ public final class IdAssigner<T> {
      * value is seen.
      */
     public long assign(T value, Timestamp timestamp) {
-        IdStore.Lookup result = table.lookup(value);
-        if (result.isNew) {
+        IdStore.IdAssignment result = table.assignIdWithStatus(value);
+        if (result.assigned) {
             // The timestamp recorded is that of the first assignment; later calls with other
             // timestamps are not reported.
             onAssign.accept(new Assignment<>(value, result.id, timestamp));

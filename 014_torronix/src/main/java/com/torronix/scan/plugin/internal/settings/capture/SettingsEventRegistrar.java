@@ -1,13 +1,13 @@
 package com.torronix.scan.plugin.internal.settings.capture;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion3;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 public final class SettingsEventRegistrar {
 
-    public static void register(EventSink eventSink, BuildOperationRegistry operations, BuildAgentVersion3 gradleVersion) {
+    public static void register(EventSink eventSink, ListenerFactory operations, BuildToolVersion gradleVersion) {
         // Each capturer is registered only when the running Gradle version supports that feature,
         // since the progress details types it listens for exist only from then on.
         if (gradleVersion.isAtLeast(BuildFeature.WATCH_AND_CACHE_SETTINGS)) {
