@@ -22,6 +22,7 @@ public final class BuildFeature {
     public static final BuildToolVersion DOMAIN_OBJECT_COLLECTION_CALLBACKS = Versions.COLLECTION_CALLBACK_OPERATIONS;
     public static final BuildToolVersion WATCH_AND_CACHE_SETTINGS = Versions.SETTINGS_FINALIZED_PROGRESS_DETAILS;
     public static final BuildToolVersion ISOLATED_PROJECTS_SETTINGS = BuildToolVersion.parse("8.3");
+    public static final BuildToolVersion CONFIGURATION_CACHE_FINISHED_RESULTS = BuildToolVersion.parse("7.5");
 
     private BuildFeature() {
     }

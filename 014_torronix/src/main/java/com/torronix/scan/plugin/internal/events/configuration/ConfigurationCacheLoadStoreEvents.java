@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.events.configuration;
 
-import com.torronix.enterprise.version.buildagent.BuildAgentVersion;
+import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.enterprise.version.releases.BuildFeature;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheLoadStarted_1_0;
@@ -8,9 +8,9 @@ import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreFinished_1_1;
 import com.torronix.scan.eventmodel.gradle.ConfigurationCacheStoreStarted_1_0;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationCacheLoadResult_1_0;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationCacheStoreResult_1_0;
-import com.torronix.scan.plugin.internal.events.exception.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 import com.torronix.scan.plugin.internal.events.EventSink;
-import com.torronix.scan.plugin.internal.operations.listeners.BuildOperationRegistry;
+import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 
 import org.gradle.internal.configurationcache.ConfigurationCacheLoadBuildOperationType;
 import org.gradle.internal.configurationcache.ConfigurationCacheStoreBuildOperationType;
@@ -23,29 +23,29 @@ final class ConfigurationCacheLoadStoreEvents {
      * Start events are always sent. Finish events carry result and failure details only when the
      * Gradle version supports finished results.
      */
-    static void register(BuildAgentVersion gradleVersion, EventSink eventSink, BuildOperationRegistry buildOperationRegistry, ExceptionDataStore exceptionDataStore) {
-        buildOperationRegistry.forType(ConfigurationCacheStoreBuildOperationType.class)
+    static void register(BuildToolVersion gradleVersion, EventSink eventSink, ListenerFactory buildOperationRegistry, ExceptionDataStore exceptionDataStore) {
+        buildOperationRegistry.createListenerFor(ConfigurationCacheStoreBuildOperationType.class)
             .onStart((operationContext, details) -> {
-                eventSink.send(operationContext.getStartTime(), new ConfigurationCacheStoreStarted_1_0());
+                eventSink.send(operationContext.getDetails(), new ConfigurationCacheStoreStarted_1_0());
             })
             .onFinish((operationContext, details, result, failure) -> {
                 // Older Gradle versions still get a finish event with both fields null, so every
                 // store start has a matching finish.
                 ConfigurationCacheStoreFinished_1_1 event = gradleVersion.isAtLeast(BuildFeature.CONFIGURATION_CACHE_FINISHED_RESULTS) ? storeFinishedEvent(exceptionDataStore, result, failure)
                     : emptyStoreFinishedEvent();
-                eventSink.send(operationContext.getFinishTime(), event);
+                eventSink.send(operationContext.getServices(), event);
             });
 
-        buildOperationRegistry.forType(ConfigurationCacheLoadBuildOperationType.class)
+        buildOperationRegistry.createListenerFor(ConfigurationCacheLoadBuildOperationType.class)
             .onStart((operationContext, details) -> {
-                eventSink.send(operationContext.getStartTime(), new ConfigurationCacheLoadStarted_1_0());
+                eventSink.send(operationContext.getDetails(), new ConfigurationCacheLoadStarted_1_0());
             })
             .onFinish((operationContext, details, result, failure) -> {
                 // Same version gate as for store, so every load start is also followed by a finish
                 // event.
                 ConfigurationCacheLoadFinished_1_1 event = gradleVersion.isAtLeast(BuildFeature.CONFIGURATION_CACHE_FINISHED_RESULTS) ? loadFinishedEvent(exceptionDataStore, result, failure) :
                     emptyLoadFinishedEvent();
-                eventSink.send(operationContext.getFinishTime(), event);
+                eventSink.send(operationContext.getServices(), event);
             });
     }
 
@@ -58,7 +58,7 @@ final class ConfigurationCacheLoadStoreEvents {
         if(result != null) {
             loadResult = new ConfigurationCacheLoadResult_1_0(result.getCacheEntrySize(), result.getOriginBuildInvocationId());
         }
-        return new ConfigurationCacheLoadFinished_1_1(loadResult, exceptionDataStore.store(failure));
+        return new ConfigurationCacheLoadFinished_1_1(loadResult, exceptionDataStore.toId(failure));
     }
 
     /**
@@ -76,7 +76,7 @@ final class ConfigurationCacheLoadStoreEvents {
         if(result != null){
             storeResult = new ConfigurationCacheStoreResult_1_0(result.getCacheEntrySize());
         }
-        return new ConfigurationCacheStoreFinished_1_1(storeResult, exceptionDataStore.store(failure));
+        return new ConfigurationCacheStoreFinished_1_1(storeResult, exceptionDataStore.toId(failure));
     }
 
     private static ConfigurationCacheStoreFinished_1_1 emptyStoreFinishedEvent() {
