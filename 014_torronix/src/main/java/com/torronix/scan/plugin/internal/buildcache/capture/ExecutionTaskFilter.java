@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.buildcache.capture;
 
-import com.torronix.scan.plugin.internal.listeners.operation.OperationContext;
+import com.torronix.scan.plugin.internal.listeners.operation.ServiceLookup;
 
 import java.util.function.Predicate;
 
@@ -11,15 +11,15 @@ import org.gradle.operations.dependencies.transforms.ExecutePlannedTransformStep
  * Accepts only contexts inside task execution or planned transform step execution, so cache
  * operations outside these are not captured.
  */
-public final class ExecutionTaskFilter implements Predicate<OperationContext> {
+public final class ExecutionTaskFilter implements Predicate<ServiceLookup> {
 
-    public boolean isExecutionOperation(OperationContext ctx) {
+    public boolean isExecutionOperation(ServiceLookup ctx) {
         return ctx.hasService(ExecuteTaskBuildOperationType.Details.class)
                || ctx.hasService(ExecutePlannedTransformStepBuildOperationType.Details.class);
     }
 
     @Override
-    public boolean test(OperationContext ctx) {
+    public boolean test(ServiceLookup ctx) {
         return isExecutionOperation(ctx);
     }
 }
