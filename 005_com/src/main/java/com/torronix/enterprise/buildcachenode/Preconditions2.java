@@ -1,5 +1,6 @@
 package com.torronix.enterprise.buildcachenode;
 
+import java.net.URI;
 import java.util.function.Predicate;
 
 import ratpack.func.Factory;
@@ -16,6 +17,15 @@ public final class Preconditions2 {
     public static void checkState(boolean condition, Factory<String> message) {
         if (!condition) {
             throw new IllegalStateException(Exceptions.uncheck(message));
+        }
+    }
+
+    /**
+     * Written from its caller (the settings model's S3 endpoint check): the URI names a scheme.
+     */
+    public static void requireScheme(URI uri) {
+        if (uri.getScheme() == null) {
+            throw new IllegalArgumentException("URI has no scheme: " + uri);
         }
     }
 

@@ -36,5 +36,13 @@ public abstract class ValueBuilderBase {
         return builder == null ? original : finisher.apply(builder);
     }
 
+    /**
+     * The value this editor was started from (written from its callers, the settings model's
+     * subtype editors).
+     */
+    protected Object getOriginal() {
+        return original;
+    }
+
     public abstract Object buildObject();
 }

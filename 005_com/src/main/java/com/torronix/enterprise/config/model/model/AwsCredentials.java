@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -33,7 +33,7 @@ public interface AwsCredentials {
 
     // Builder that edits whichever credentials subtype is selected, optionally starting from an
     // existing value.
-    final class Editor extends AbstractBuilder {
+    final class Editor extends ValueBuilderBase {
 
         public Editor() {
             super();
@@ -48,7 +48,7 @@ public interface AwsCredentials {
          * builder through from(original).
          */
         public ImmutableConfigurationAwsCredentials.ConfigurationAwsCredentialsBuilder configuration() {
-            return subtypeBuilder(ConfigurationAwsCredentials.class, ImmutableConfigurationAwsCredentials.ConfigurationAwsCredentialsBuilder.class,
+            return subtype(ConfigurationAwsCredentials.class, ImmutableConfigurationAwsCredentials.ConfigurationAwsCredentialsBuilder.class,
                     ImmutableConfigurationAwsCredentials::builder,
                     original -> ImmutableConfigurationAwsCredentials.builder().from(original),
                     ImmutableConfigurationAwsCredentials.ConfigurationAwsCredentialsBuilder::build
@@ -56,7 +56,7 @@ public interface AwsCredentials {
         }
 
         public ImmutableEnvironmentAwsCredentials.EnvironmentAwsCredentialsBuilder environment() {
-            return subtypeBuilder(EnvironmentAwsCredentials.class, ImmutableEnvironmentAwsCredentials.EnvironmentAwsCredentialsBuilder.class,
+            return subtype(EnvironmentAwsCredentials.class, ImmutableEnvironmentAwsCredentials.EnvironmentAwsCredentialsBuilder.class,
                     ImmutableEnvironmentAwsCredentials::builder,
                     original -> ImmutableEnvironmentAwsCredentials.builder().from(original),
                     ImmutableEnvironmentAwsCredentials.EnvironmentAwsCredentialsBuilder::build
@@ -64,10 +64,10 @@ public interface AwsCredentials {
         }
 
         @Override
-        public AwsCredentials build() {
+        public AwsCredentials buildObject() {
             // The cast holds because only the two AwsCredentials subtype builders above can
             // produce the value.
-            return (AwsCredentials) super.buildValue();
+            return (AwsCredentials) construct();
         }
     }
 }

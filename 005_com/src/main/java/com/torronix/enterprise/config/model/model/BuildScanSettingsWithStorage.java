@@ -354,7 +354,7 @@ public final class BuildScanSettingsWithStorage implements BuildScans_2 {
    */
   @Generated(from = "BuildScans_2", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements BuildScans_2.BuildScans2Builder {
+  public static final class Builder implements BuildScans_2.Builder {
     private @Nullable Integer keepDays;
     private @Nullable DiskSpaceMonitoringBuilder diskSpaceMonitoringBuilder;
     private @Nullable StorageSettingsBuilder storageBuilder;
@@ -511,7 +511,7 @@ public final class BuildScanSettingsWithStorage implements BuildScans_2 {
     }
 
     @Override
-    public Buildable buildAsBuildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

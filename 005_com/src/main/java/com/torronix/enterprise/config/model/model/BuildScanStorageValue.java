@@ -239,7 +239,7 @@ public final class BuildScanStorageValue implements BuildScanStorage {
    */
   @Generated(from = "BuildScanStorage", generator = "Immutables")
   @NotThreadSafe
-  public static final class StorageSettingsBuilder implements BuildScanStorage.BuildScanStorageBuilder {
+  public static final class StorageSettingsBuilder implements BuildScanStorage.Builder {
     private @javax.annotation.Nullable StorageType incomingStorageType;
     private @javax.annotation.Nullable ImmutableBuildScanS3Storage.ImmutableBuildScanS3StorageBuilder s3Builder;
 
@@ -353,7 +353,7 @@ public final class BuildScanStorageValue implements BuildScanStorage {
     }
 
     @Override
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

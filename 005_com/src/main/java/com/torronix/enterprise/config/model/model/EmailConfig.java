@@ -1,5 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
+import com.google.common.net.HostAndPort;
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -15,7 +16,7 @@ import java.util.Optional;
  */
 @Keep
 @ApiDto
-public interface EmailConfig extends Buildable<EmailConfig, ImmutableEmailConfig, ImmutableEmailConfig.ImmutableEmailConfigBuilder> {
+public interface EmailConfig extends Buildable<EmailConfig, ImmutableEmailConfig, ImmutableEmailConfig.Builder> {
     @Description("Email address notifications are sent to")
     EmailAddress getAdministratorAddress();
 
@@ -34,5 +35,5 @@ public interface EmailConfig extends Buildable<EmailConfig, ImmutableEmailConfig
     @Description("SMTP protocol flavour")
     Optional<TlsMode> getSslProtocol();
 
-    interface Builder extends ConfigBuilder<EmailConfig, ImmutableEmailConfig.ImmutableEmailConfigBuilder> { }
+    interface Builder extends ConfigBuilder<EmailConfig, ImmutableEmailConfig.Builder> { }
 }

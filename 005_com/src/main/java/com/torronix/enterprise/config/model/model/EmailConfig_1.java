@@ -1,5 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
+import com.google.common.net.HostAndPort;
 import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -9,17 +10,17 @@ import com.torronix.obfuscation.Keep;
 import java.util.Optional;
 
 /**
- * Same shape as EmailConfig, except that both addresses use EmailAddress_1. The builder type is
+ * Same shape as EmailConfig, except that both addresses use EmailAddress. The builder type is
  * ImmutableEmailConfig1, so the two cannot be swapped for each other.
  */
 @Keep
 @ApiDto
-public interface EmailConfig_1 extends Buildable<EmailConfig_1, ImmutableEmailConfig1, ImmutableEmailConfig1.ImmutableEmailConfig1Builder> {
+public interface EmailConfig_1 extends Buildable<EmailConfig_1, ImmutableEmailConfig1, ImmutableEmailConfig1.Builder> {
     @Description("Email address notifications are sent to")
-    EmailAddress_1 getAdministratorAddress();
+    EmailAddress getAdministratorAddress();
 
     @Description("Email address notifications are sent from")
-    EmailAddress_1 getFromAddress();
+    EmailAddress getFromAddress();
 
     @Description("Address and port of the smtp server")
     HostAndPort getSmtpServer();
@@ -33,5 +34,5 @@ public interface EmailConfig_1 extends Buildable<EmailConfig_1, ImmutableEmailCo
     @Description("SMTP protocol flavour")
     Optional<TlsMode> getSslProtocol();
 
-    interface Builder extends ConfigBuilder<EmailConfig_1, ImmutableEmailConfig1.ImmutableEmailConfig1Builder> { }
+    interface Builder extends ConfigBuilder<EmailConfig_1, ImmutableEmailConfig1.Builder> { }
 }

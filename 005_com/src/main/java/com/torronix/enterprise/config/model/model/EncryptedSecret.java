@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.torronix.enterprise.buildcachenode.EnumErrors;
-import com.torronix.enterprise.buildcachenode.PatternValue;
+import com.torronix.enterprise.edgenode.PatternValue;
 import com.torronix.enterprise.buildcachenode.PayloadCodec;
 import com.torronix.obfuscation.Keep;
 
@@ -21,7 +21,7 @@ public final class EncryptedSecret {
      * Accepts exactly the two serialised forms. A plain value must have at least one character
      * after "plain:", so "plain:" alone fails validate().
      */
-    public static final PatternValue FORMAT = PatternValue.of("(?:" + Plain.PLAIN_PATTERN + "|" + Aes256.PATTERN.pattern() + ")");
+    public static final PatternValue FORMAT = PatternValue.anchored("(?:" + Plain.PLAIN_PATTERN + "|" + Aes256.PATTERN.unanchored().getPattern() + ")");
 
     public final Value value;
 
@@ -117,13 +117,11 @@ public final class EncryptedSecret {
          * Only the first two fields have a fixed length of KEY_LENGTH bytes. The ciphertext comes
          * last and its length is not fixed.
          */
-        private static final PayloadCodec.Codec codec = PayloadCodec.create(builder1 -> {
-            return builder1
-                .bytes(KEY_LENGTH)
-                .bytes(KEY_LENGTH) // initVector
-                .build();
-        });
-        static final PatternValue PATTERN = PatternValue.of(PREFIX + codec.format.pattern());
+        private static final PayloadCodec.Format codec = PayloadCodec.create(builder1 -> builder1
+                .fixedPart(KEY_LENGTH)
+                .fixedPart(KEY_LENGTH) // initVector
+                .remainder());
+        static final PatternValue PATTERN = PatternValue.anchored(PREFIX + codec.pattern.unanchored().getPattern());
         public final byte[] keyId;
         public final byte[] initVector;
         public final byte[] encrypted;
@@ -218,7 +216,7 @@ public final class EncryptedSecret {
         if (value instanceof Aes256) {
             return Aes256.PREFIX + ((Aes256) value).encode();
         }
-        throw EnumErrors.unsupported(value);
+        throw EnumErrors.unexpected(value);
     }
 
     public static boolean validate(String value) {
@@ -236,7 +234,7 @@ public final class EncryptedSecret {
         } else if (string.startsWith(Aes256.PREFIX)) {
             return new EncryptedSecret(Aes256.parse(string.substring(Aes256.PREFIX.length())));
         }
-        throw EnumErrors.unsupported(string);
+        throw EnumErrors.unexpected(string);
     }
 
     public static EncryptedSecret plain(String plain) {

@@ -71,17 +71,17 @@ public final class ImmutableBuildScanS3Storage implements BuildScanS3Storage {
     }
 
     private final AwsCredentials credentials;
-    @Nullable private static AwsCredentials unwrapCredentials(@Nullable AwsCredentials.Builder builder) {
+    @Nullable private static AwsCredentials unwrapCredentials(@Nullable AwsCredentials.Editor builder) {
         if (builder == null) return null;
-        return builder.build();
+        return builder.buildObject();
     }
     @Nullable private static AwsCredentials copyCredentials(@Nullable AwsCredentials instance) {
         if (instance == null) return null;
-        return new AwsCredentials.Builder(instance).build();
+        return new AwsCredentials.Editor(instance).buildObject();
     }
-    @Nullable private static AwsCredentials.Builder toCredentialsBuilder(@Nullable AwsCredentials instance) {
+    @Nullable private static AwsCredentials.Editor toCredentialsBuilder(@Nullable AwsCredentials instance) {
         if (instance == null) return null;
-        return new AwsCredentials.Builder(instance);
+        return new AwsCredentials.Editor(instance);
     }
 
     @Override
@@ -297,7 +297,7 @@ public final class ImmutableBuildScanS3Storage implements BuildScanS3Storage {
         private long initBits = 0x7L;
         @Nullable private String bucket;
         @Nullable private String region;
-        @Nullable private AwsCredentials.Builder credentialsBuilder;
+        @Nullable private AwsCredentials.Editor credentialsBuilder;
         @Nullable private String prefix;
         @Nullable private String endpoint;
 
@@ -360,22 +360,22 @@ public final class ImmutableBuildScanS3Storage implements BuildScanS3Storage {
         @JsonProperty("credentials")
         @CanIgnoreReturnValue
         public final ImmutableBuildScanS3StorageBuilder credentials(AwsCredentials credentials) {
-            this.credentialsBuilder = new AwsCredentials.Builder(Objects.requireNonNull(credentials, "credentials"));
+            this.credentialsBuilder = new AwsCredentials.Editor(Objects.requireNonNull(credentials, "credentials"));
             initBits &= ~INIT_BIT_CREDENTIALS;
             return this;
         }
 
         @JsonProperty("credentials")
-        public final AwsCredentials.Builder getCredentialsBuilder() {
+        public final AwsCredentials.Editor getCredentialsBuilder() {
             if (credentialsBuilder == null) {
-                credentialsBuilder = new AwsCredentials.Builder();
+                credentialsBuilder = new AwsCredentials.Editor();
             }
             initBits &= ~INIT_BIT_CREDENTIALS;
             return credentialsBuilder;
         }
         @JsonProperty("credentials")
         @CanIgnoreReturnValue
-        public final ImmutableBuildScanS3StorageBuilder credentials(AwsCredentials.Builder builder) {
+        public final ImmutableBuildScanS3StorageBuilder credentials(AwsCredentials.Editor builder) {
             this.credentialsBuilder = builder;
             initBits &= ~INIT_BIT_CREDENTIALS;
             return this;
@@ -452,17 +452,17 @@ public final class ImmutableBuildScanS3Storage implements BuildScanS3Storage {
             return "Cannot build BuildScanS3Storage, some of required attributes are not set " + attributes;
         }
 
-        @Nullable private static AwsCredentials unwrapCredentials(@Nullable AwsCredentials.Builder builder) {
+        @Nullable private static AwsCredentials unwrapCredentials(@Nullable AwsCredentials.Editor builder) {
             if (builder == null) return null;
-            return builder.build();
+            return builder.buildObject();
         }
         @Nullable private static AwsCredentials copyCredentials(@Nullable AwsCredentials instance) {
             if (instance == null) return null;
-            return new AwsCredentials.Builder(instance).build();
+            return new AwsCredentials.Editor(instance).buildObject();
         }
-        @Nullable private static AwsCredentials.Builder toCredentialsBuilder(@Nullable AwsCredentials instance) {
+        @Nullable private static AwsCredentials.Editor toCredentialsBuilder(@Nullable AwsCredentials instance) {
             if (instance == null) return null;
-            return new AwsCredentials.Builder(instance);
+            return new AwsCredentials.Editor(instance);
         }
     }
 }

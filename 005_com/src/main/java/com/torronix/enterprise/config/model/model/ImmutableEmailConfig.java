@@ -1,5 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
+import com.google.common.net.HostAndPort;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -386,7 +387,7 @@ public final class ImmutableEmailConfig implements EmailConfig {
     private @Nullable EmailAddress administratorAddress;
     private @Nullable EmailAddress fromAddress;
     private @Nullable HostAndPort smtpServer;
-    private @Nullable ImmutableSmtpAuthentication.Builder authenticationBuilder;
+    private @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder authenticationBuilder;
     private @Nullable TlsMode sslProtocol;
 
     private Builder() {
@@ -472,7 +473,7 @@ public final class ImmutableEmailConfig implements EmailConfig {
     }
 
     @JsonProperty("authentication")
-    public final ImmutableSmtpAuthentication.Builder getAuthenticationBuilder() {
+    public final ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder getAuthenticationBuilder() {
       if (this.authenticationBuilder == null) {
         this.authenticationBuilder = ImmutableSmtpAuthentication.builder();
       }
@@ -482,7 +483,7 @@ public final class ImmutableEmailConfig implements EmailConfig {
 
     @JsonProperty("authentication")
     @CanIgnoreReturnValue 
-    public final Builder setAuthentication(ImmutableSmtpAuthentication.Builder authenticationBuilder) {
+    public final Builder setAuthentication(ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder authenticationBuilder) {
       this.authenticationBuilder = authenticationBuilder;
       return this;
     }
@@ -558,7 +559,7 @@ public final class ImmutableEmailConfig implements EmailConfig {
       return "Cannot build EmailConfig, some of required attributes are not set " + attributes;
     }
 
-    private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.Builder builder) {
+    private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder) {
       return builder == null ? null : builder.build();
     }
 
@@ -566,16 +567,16 @@ public final class ImmutableEmailConfig implements EmailConfig {
       if (instance == null) {
         return null;
       }
-      ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+      ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
       builder.from(instance);
       return builder.build();
     }
 
-    private static @Nullable ImmutableSmtpAuthentication.Builder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
+    private static @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
       if (instance == null) {
         return null;
       }
-      ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+      ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
       builder.from(instance);
       return builder;
     }
@@ -586,7 +587,7 @@ public final class ImmutableEmailConfig implements EmailConfig {
     }
   }
 
-  private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.Builder builder) {
+  private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder) {
     return builder == null ? null : builder.build();
   }
 
@@ -594,16 +595,16 @@ public final class ImmutableEmailConfig implements EmailConfig {
     if (instance == null) {
       return null;
     }
-    ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+    ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
     builder.from(instance);
     return builder.build();
   }
 
-  private static @Nullable ImmutableSmtpAuthentication.Builder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
+  private static @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
     if (instance == null) {
       return null;
     }
-    ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+    ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
     builder.from(instance);
     return builder;
   }

@@ -1,5 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
+import com.google.common.net.HostAndPort;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -29,15 +30,15 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @Immutable
 public final class ImmutableEmailConfig1 implements EmailConfig_1 {
-  private final EmailAddress_1 administratorAddress;
-  private final EmailAddress_1 fromAddress;
+  private final EmailAddress administratorAddress;
+  private final EmailAddress fromAddress;
   private final HostAndPort smtpServer;
   private final @Nullable SmtpAuthentication authentication;
   private final @Nullable TlsMode sslProtocol;
 
   private ImmutableEmailConfig1(
-      EmailAddress_1 administratorAddress,
-      EmailAddress_1 fromAddress,
+      EmailAddress administratorAddress,
+      EmailAddress fromAddress,
       HostAndPort smtpServer,
       @Nullable SmtpAuthentication authentication,
       @Nullable TlsMode sslProtocol) {
@@ -53,7 +54,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
    */
   @JsonProperty("administratorAddress")
   @Override
-  public EmailAddress_1 getAdministratorAddress() {
+  public EmailAddress getAdministratorAddress() {
     return administratorAddress;
   }
 
@@ -62,7 +63,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
    */
   @JsonProperty("fromAddress")
   @Override
-  public EmailAddress_1 getFromAddress() {
+  public EmailAddress getFromAddress() {
     return fromAddress;
   }
 
@@ -99,9 +100,9 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
    * @param value A new value for administratorAddress
    * @return A modified copy or the {@code this} object
    */
-  public final ImmutableEmailConfig1 withAdministratorAddress(EmailAddress_1 value) {
+  public final ImmutableEmailConfig1 withAdministratorAddress(EmailAddress value) {
     if (this.administratorAddress == value) return this;
-    EmailAddress_1 newValue = Objects.requireNonNull(value, "administratorAddress");
+    EmailAddress newValue = Objects.requireNonNull(value, "administratorAddress");
     return new ImmutableEmailConfig1(
         newValue,
         this.fromAddress,
@@ -116,9 +117,9 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
    * @param value A new value for fromAddress
    * @return A modified copy or the {@code this} object
    */
-  public final ImmutableEmailConfig1 withFromAddress(EmailAddress_1 value) {
+  public final ImmutableEmailConfig1 withFromAddress(EmailAddress value) {
     if (this.fromAddress == value) return this;
-    EmailAddress_1 newValue = Objects.requireNonNull(value, "fromAddress");
+    EmailAddress newValue = Objects.requireNonNull(value, "fromAddress");
     return new ImmutableEmailConfig1(
         this.administratorAddress,
         newValue,
@@ -271,17 +272,17 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
   @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
   @Generated(from = "EmailConfig_1", generator = "Immutables")
   static final class ImmutableEmailConfig1Json implements EmailConfig_1 {
-    @Nullable EmailAddress_1 administratorAddress;
-    @Nullable EmailAddress_1 fromAddress;
+    @Nullable EmailAddress administratorAddress;
+    @Nullable EmailAddress fromAddress;
     @Nullable HostAndPort smtpServer;
     @Nullable Optional<SmtpAuthentication> authentication = Optional.empty();
     @Nullable Optional<TlsMode> sslProtocol = Optional.empty();
     @JsonProperty("administratorAddress")
-    public void setAdministratorAddress(EmailAddress_1 administratorAddress) {
+    public void setAdministratorAddress(EmailAddress administratorAddress) {
       this.administratorAddress = administratorAddress;
     }
     @JsonProperty("fromAddress")
-    public void setFromAddress(EmailAddress_1 fromAddress) {
+    public void setFromAddress(EmailAddress fromAddress) {
       this.fromAddress = fromAddress;
     }
     @JsonProperty("smtpServer")
@@ -297,9 +298,9 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
       this.sslProtocol = sslProtocol;
     }
     @Override
-    public EmailAddress_1 getAdministratorAddress() { throw new UnsupportedOperationException(); }
+    public EmailAddress getAdministratorAddress() { throw new UnsupportedOperationException(); }
     @Override
-    public EmailAddress_1 getFromAddress() { throw new UnsupportedOperationException(); }
+    public EmailAddress getFromAddress() { throw new UnsupportedOperationException(); }
     @Override
     public HostAndPort getSmtpServer() { throw new UnsupportedOperationException(); }
     @Override
@@ -355,8 +356,8 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
    * Creates a builder for {@link ImmutableEmailConfig1 ImmutableEmailConfig1}.
    * <pre>
    * ImmutableEmailConfig1.builder()
-   *    .setAdministratorAddress(com.torronix.enterprise.config.model.model.EmailAddress_1) // required {@link EmailConfig_1#getAdministratorAddress() administratorAddress}
-   *    .setFromAddress(com.torronix.enterprise.config.model.model.EmailAddress_1) // required {@link EmailConfig_1#getFromAddress() fromAddress}
+   *    .setAdministratorAddress(com.torronix.enterprise.config.model.model.EmailAddress) // required {@link EmailConfig_1#getAdministratorAddress() administratorAddress}
+   *    .setFromAddress(com.torronix.enterprise.config.model.model.EmailAddress) // required {@link EmailConfig_1#getFromAddress() fromAddress}
    *    .setSmtpServer(com.torronix.enterprise.config.model.model.HostAndPort) // required {@link EmailConfig_1#getSmtpServer() smtpServer}
    *    .setAuthentication(com.torronix.enterprise.config.model.model.SmtpAuthentication) // optional {@link EmailConfig_1#getAuthentication() authentication}
    *    .setSslProtocol(com.torronix.enterprise.config.model.model.TlsMode) // optional {@link EmailConfig_1#getSslProtocol() sslProtocol}
@@ -383,10 +384,10 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
     private static final long INIT_BIT_SMTP_SERVER = 0x4L;
     private long initBits = 0x7L;
 
-    private @Nullable EmailAddress_1 administratorAddress;
-    private @Nullable EmailAddress_1 fromAddress;
+    private @Nullable EmailAddress administratorAddress;
+    private @Nullable EmailAddress fromAddress;
     private @Nullable HostAndPort smtpServer;
-    private @Nullable ImmutableSmtpAuthentication.Builder authenticationBuilder;
+    private @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder authenticationBuilder;
     private @Nullable TlsMode sslProtocol;
 
     private Builder() {
@@ -425,7 +426,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
      */
     @JsonProperty("administratorAddress")
     @CanIgnoreReturnValue 
-    public final Builder setAdministratorAddress(EmailAddress_1 administratorAddress) {
+    public final Builder setAdministratorAddress(EmailAddress administratorAddress) {
       this.administratorAddress = Objects.requireNonNull(administratorAddress, "administratorAddress");
       initBits &= ~INIT_BIT_ADMINISTRATOR_ADDRESS;
       return this;
@@ -439,7 +440,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
      */
     @JsonProperty("fromAddress")
     @CanIgnoreReturnValue 
-    public final Builder setFromAddress(EmailAddress_1 fromAddress) {
+    public final Builder setFromAddress(EmailAddress fromAddress) {
       this.fromAddress = Objects.requireNonNull(fromAddress, "fromAddress");
       initBits &= ~INIT_BIT_FROM_ADDRESS;
       return this;
@@ -472,7 +473,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
     }
 
     @JsonProperty("authentication")
-    public final ImmutableSmtpAuthentication.Builder getAuthenticationBuilder() {
+    public final ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder getAuthenticationBuilder() {
       if (this.authenticationBuilder == null) {
         this.authenticationBuilder = ImmutableSmtpAuthentication.builder();
       }
@@ -482,7 +483,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
 
     @JsonProperty("authentication")
     @CanIgnoreReturnValue 
-    public final Builder setAuthentication(ImmutableSmtpAuthentication.Builder authenticationBuilder) {
+    public final Builder setAuthentication(ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder authenticationBuilder) {
       this.authenticationBuilder = authenticationBuilder;
       return this;
     }
@@ -558,7 +559,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
       return "Cannot build EmailConfig_1, some of required attributes are not set " + attributes;
     }
 
-    private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.Builder builder) {
+    private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder) {
       return builder == null ? null : builder.build();
     }
 
@@ -566,16 +567,16 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
       if (instance == null) {
         return null;
       }
-      ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+      ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
       builder.from(instance);
       return builder.build();
     }
 
-    private static @Nullable ImmutableSmtpAuthentication.Builder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
+    private static @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
       if (instance == null) {
         return null;
       }
-      ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+      ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
       builder.from(instance);
       return builder;
     }
@@ -586,7 +587,7 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
     }
   }
 
-  private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.Builder builder) {
+  private static @Nullable ImmutableSmtpAuthentication buildNullable(@Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder) {
     return builder == null ? null : builder.build();
   }
 
@@ -594,16 +595,16 @@ public final class ImmutableEmailConfig1 implements EmailConfig_1 {
     if (instance == null) {
       return null;
     }
-    ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+    ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
     builder.from(instance);
     return builder.build();
   }
 
-  private static @Nullable ImmutableSmtpAuthentication.Builder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
+  private static @Nullable ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder toAuthenticationBuilder(@Nullable SmtpAuthentication instance) {
     if (instance == null) {
       return null;
     }
-    ImmutableSmtpAuthentication.Builder builder = ImmutableSmtpAuthentication.builder();
+    ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder builder = ImmutableSmtpAuthentication.builder();
     builder.from(instance);
     return builder;
   }

@@ -124,7 +124,7 @@ public final class ImmutableEnvironmentAwsCredentials implements EnvironmentAwsC
         }
 
         @Override
-        public Buildable buildNode() {
+        public Buildable buildConfig() {
             return this.build();
         }
     }

@@ -180,7 +180,7 @@ public final class ImmutableHttpProxyAuth implements HttpProxyAuth {
       return (ImmutableHttpProxyAuth) instance;
     }
     return builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -207,7 +207,7 @@ public final class ImmutableHttpProxyAuth implements HttpProxyAuth {
    */
   @Generated(from = "HttpProxyAuth", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements HttpProxyAuth.BaseBuilder {
+  public static final class Builder implements HttpProxyAuth.Builder {
     private static final long USERNAME_INIT_BIT = 0x1L;
     private static final long PASSWORD_INIT_BIT = 0x2L;
     private long initBits = 0x3L;
@@ -227,7 +227,7 @@ public final class ImmutableHttpProxyAuth implements HttpProxyAuth {
      */
     @Override
     @CanIgnoreReturnValue
-    public final Builder mergeFrom(HttpProxyAuth instance) {
+    public final Builder from(HttpProxyAuth instance) {
       Objects.requireNonNull(instance, "instance");
       username(instance.getUsername());
       password(instance.getPassword());
@@ -293,7 +293,7 @@ public final class ImmutableHttpProxyAuth implements HttpProxyAuth {
     }
 
     @Override
-    public Buildable buildBase() {
+    public Buildable buildConfig() {
       return build();
     }
   }

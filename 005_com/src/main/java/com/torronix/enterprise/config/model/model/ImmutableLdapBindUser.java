@@ -290,7 +290,7 @@ public final class ImmutableLdapBindUser implements LdapBindUser {
     }
 
     @Override 
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

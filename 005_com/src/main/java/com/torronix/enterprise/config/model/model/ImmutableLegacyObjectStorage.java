@@ -201,7 +201,7 @@ public final class ImmutableLegacyObjectStorage implements LegacyObjectStorage {
    */
   @Generated(from = "LegacyObjectStorage", generator = "Immutables")
   @NotThreadSafe
-  public static final class LegacyObjectStorageBuilder implements LegacyObjectStorage.Builder {
+  public static final class LegacyObjectStorageBuilder implements LegacyObjectStorage.LegacyObjectStorageBuilder {
     private @Nullable LegacyObjectStorageProviderWrapper providerBuilder;
 
     private LegacyObjectStorageBuilder() {

@@ -243,7 +243,7 @@ public final class ImmutableLegacyObjectStorageProviderS3 implements LegacyObjec
    */
   @Generated(from = "LegacyObjectStorageProviderS3", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements LegacyObjectStorageProviderS3.Builder {
+  public static final class Builder implements LegacyObjectStorageProviderS3.LegacyObjectStorageProviderS3Builder {
     private static final long INIT_BIT_BUCKET = 0x1L;
     private static final long INIT_BIT_REGION = 0x2L;
     private static final long INIT_BIT_CREDENTIALS = 0x4L;
@@ -374,13 +374,13 @@ public final class ImmutableLegacyObjectStorageProviderS3 implements LegacyObjec
 
     private static @Nullable AwsCredentials buildCredentials(@Nullable AwsCredentials.Editor builder) {
       if (builder == null) return null;
-      return builder.build();
+      return builder.buildObject();
     }
 
     private static @Nullable AwsCredentials copyCredentials(@Nullable AwsCredentials value) {
       if (value == null) return null;
       return new AwsCredentials.Editor(value)
-          .build();
+          .buildObject();
     }
 
     private static @Nullable AwsCredentials.Editor toCredentialsBuilder(@Nullable AwsCredentials value) {
@@ -396,13 +396,13 @@ public final class ImmutableLegacyObjectStorageProviderS3 implements LegacyObjec
 
   private static @Nullable AwsCredentials buildCredentials(@Nullable AwsCredentials.Editor builder) {
     if (builder == null) return null;
-    return builder.build();
+    return builder.buildObject();
   }
 
   private static @Nullable AwsCredentials copyCredentials(@Nullable AwsCredentials value) {
     if (value == null) return null;
     return new AwsCredentials.Editor(value)
-        .build();
+        .buildObject();
   }
 
   private static @Nullable AwsCredentials.Editor toCredentialsBuilder(@Nullable AwsCredentials value) {

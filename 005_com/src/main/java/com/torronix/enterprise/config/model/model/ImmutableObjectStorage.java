@@ -289,7 +289,7 @@ public final class ImmutableObjectStorage implements ObjectStorage {
     }
 
     @Override
-    public Buildable buildInstance() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -370,11 +370,11 @@ public final class ImmutableObjectStorageProviderS3 implements ObjectStorageProv
     }
 
     private static @Nullable AwsCredentials unwrapBuilder(@Nullable AwsCredentials.Editor builder) {
-      return builder == null ? null : builder.build();
+      return builder == null ? null : builder.buildObject();
     }
 
     private static @Nullable AwsCredentials copyOf(@Nullable AwsCredentials instance) {
-      return instance == null ? null : new AwsCredentials.Editor(instance).build();
+      return instance == null ? null : new AwsCredentials.Editor(instance).buildObject();
     }
 
     private static @Nullable AwsCredentials.Editor toBuilder(@Nullable AwsCredentials instance) {
@@ -382,17 +382,17 @@ public final class ImmutableObjectStorageProviderS3 implements ObjectStorageProv
     }
 
     @Override
-    public Buildable buildInstance() {
+    public Buildable buildConfig() {
       return build();
     }
   }
 
   private static @Nullable AwsCredentials unwrapBuilder(@Nullable AwsCredentials.Editor builder) {
-    return builder == null ? null : builder.build();
+    return builder == null ? null : builder.buildObject();
   }
 
   private static @Nullable AwsCredentials copyOf(@Nullable AwsCredentials instance) {
-    return instance == null ? null : new AwsCredentials.Editor(instance).build();
+    return instance == null ? null : new AwsCredentials.Editor(instance).buildObject();
   }
 
   private static @Nullable AwsCredentials.Editor toBuilder(@Nullable AwsCredentials instance) {

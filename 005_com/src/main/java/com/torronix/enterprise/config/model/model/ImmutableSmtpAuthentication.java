@@ -342,7 +342,7 @@ public final class ImmutableSmtpAuthentication implements SmtpAuthentication {
     }
 
 	@Override
-	public Buildable asBuildable() {
+	public Buildable buildConfig() {
 		return build();
 	}
   }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 import java.util.Optional;
@@ -34,7 +34,7 @@ public interface LegacyObjectStorageProvider {
     }
 
     // Wrapper that exposes an S3 builder for the held provider.
-    final class LegacyObjectStorageProviderWrapper extends AbstractBuilder {
+    final class LegacyObjectStorageProviderWrapper extends ValueBuilderBase {
         public LegacyObjectStorageProviderWrapper() {
         }
 
@@ -46,10 +46,10 @@ public interface LegacyObjectStorageProvider {
          * Unlike the role wrappers, the existing value is turned into a builder through copyOf.
          */
         public ImmutableLegacyObjectStorageProviderS3.Builder asS3() {
-            return asVariant(
+            return subtype(
                 LegacyObjectStorageProviderS3.class,
                 ImmutableLegacyObjectStorageProviderS3.Builder.class,
-                ImmutableLegacyObjectStorageProviderS3::copyOf,
+                ImmutableLegacyObjectStorageProviderS3::builder,
                 s -> ImmutableLegacyObjectStorageProviderS3.builder().from(s),
                 ImmutableLegacyObjectStorageProviderS3.Builder::build
             );
@@ -66,7 +66,7 @@ public interface LegacyObjectStorageProvider {
          * Returns the held value as is.
          */
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 import java.util.Optional;
@@ -34,7 +34,7 @@ public interface ObjectStorageProvider {
     }
 
     // Wrapper that exposes an S3 builder for the held provider.
-    final class ObjectStorageProviderWrapper extends AbstractBuilder {
+    final class ObjectStorageProviderWrapper extends ValueBuilderBase {
         public ObjectStorageProviderWrapper() {
         }
 
@@ -46,10 +46,10 @@ public interface ObjectStorageProvider {
          * Existing values enter the builder through copyOf.
          */
         public ImmutableObjectStorageProviderS3.ObjectStorageProviderS3Builder asS3() {
-            return asVariant(
+            return subtype(
                 ObjectStorageProviderS3.class,
                 ImmutableObjectStorageProviderS3.ObjectStorageProviderS3Builder.class,
-                ImmutableObjectStorageProviderS3::copyOf,
+                ImmutableObjectStorageProviderS3::builder,
                 s -> ImmutableObjectStorageProviderS3.builder().from(s),
                 ImmutableObjectStorageProviderS3.ObjectStorageProviderS3Builder::build
             );
@@ -63,7 +63,7 @@ public interface ObjectStorageProvider {
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }

@@ -7,7 +7,7 @@ import com.torronix.obfuscation.Keep;
 
 @Keep
 @ApiDto
-public interface SmtpAuthentication extends Buildable<SmtpAuthentication, ImmutableSmtpAuthentication, ImmutableSmtpAuthentication.Builder> {
+public interface SmtpAuthentication extends Buildable<SmtpAuthentication, ImmutableSmtpAuthentication, ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder> {
 
     AuthenticationType getType();
 
@@ -15,7 +15,7 @@ public interface SmtpAuthentication extends Buildable<SmtpAuthentication, Immuta
 
     EncryptedSecret getPassword();
 
-    interface Builder extends ConfigBuilder<SmtpAuthentication, ImmutableSmtpAuthentication.Builder> {}
+    interface Builder extends ConfigBuilder<SmtpAuthentication, ImmutableSmtpAuthentication.ImmutableSmtpAuthenticationBuilder> {}
 
     /**
      * Constant names are the values accepted in configuration, so renaming one changes what
