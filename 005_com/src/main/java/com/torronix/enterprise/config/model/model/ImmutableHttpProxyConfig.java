@@ -289,7 +289,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
     if (json.auth != null) {
       builder.setAuth(json.auth);
     }
-    return builder.buildConfig();
+    return builder.build();
   }
 
   /**
@@ -303,7 +303,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
     }
     return ImmutableHttpProxyConfig.builder()
         .from(instance)
-        .buildConfig();
+        .build();
   }
 
   /**
@@ -315,7 +315,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
    *    .setPort(int) // optional {@link HttpProxyConfig#getPort() port}
    *    .addExcludedHosts|addAllExcludedHosts(com.torronix.enterprise.config.model.model.HostOrDomain) // {@link HttpProxyConfig#getExcludedHosts() excludedHosts} elements
    *    .setAuth(com.torronix.enterprise.config.model.model.HttpProxyAuth) // optional {@link HttpProxyConfig#getAuth() auth}
-   *    .buildConfig();
+   *    .build();
    * </pre>
    * @return A new ImmutableHttpProxyConfig builder
    */
@@ -333,14 +333,14 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
   private static @Nullable ImmutableHttpProxyAuth toImmutableAuth(@Nullable HttpProxyAuth instance) {
     if (instance == null) return null;
     return ImmutableHttpProxyAuth.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
   private static @Nullable ImmutableHttpProxyAuth.Builder authBuilderOf(@Nullable HttpProxyAuth instance) {
     if (instance == null) return null;
     return ImmutableHttpProxyAuth.builder()
-        .mergeFrom(instance);
+        .from(instance);
   }
 
   @JsonProperty("excludedHosts")
@@ -487,7 +487,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
 
   /**
    * Builds instances of type {@link ImmutableHttpProxyConfig ImmutableHttpProxyConfig}.
-   * Initialize attributes and then invoke the {@link #buildConfig()} method to create an
+   * Initialize attributes and then invoke the {@link #build()} method to create an
    * immutable instance.
    * {@code Builder} is not thread-safe and generally should not be stored in a field or collection,
    * but instead used immediately to create instances.
@@ -633,7 +633,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
     @CanIgnoreReturnValue 
     public final Builder setAuth(HttpProxyAuth auth) {
       this.authBuilder = ImmutableHttpProxyAuth.builder()
-          .mergeFrom(Objects.requireNonNull(auth, "auth"));
+          .from(Objects.requireNonNull(auth, "auth"));
       return this;
     }
 
@@ -690,7 +690,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
      * @return An immutable instance of HttpProxyConfig
      * @throws java.lang.IllegalStateException if any required attributes are missing
      */
-    public ImmutableHttpProxyConfig buildConfig() {
+    public ImmutableHttpProxyConfig build() {
       if (initBits != 0) {
         throw new IllegalStateException(missingAttributesMessage());
       }
@@ -719,14 +719,14 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
     private static @Nullable ImmutableHttpProxyAuth toImmutableAuth(@Nullable HttpProxyAuth instance) {
       if (instance == null) return null;
       return ImmutableHttpProxyAuth.builder()
-          .mergeFrom(instance)
+          .from(instance)
           .build();
     }
 
     private static @Nullable ImmutableHttpProxyAuth.Builder authBuilderOf(@Nullable HttpProxyAuth instance) {
       if (instance == null) return null;
       return ImmutableHttpProxyAuth.builder()
-          .mergeFrom(instance);
+          .from(instance);
     }
 
     
@@ -737,8 +737,8 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
      * @return a {@link Buildable} instance
      */
     @Override
-    public Buildable build() {
-      return buildConfig();
+    public Buildable buildConfig() {
+      return build();
     }
   }
 }
