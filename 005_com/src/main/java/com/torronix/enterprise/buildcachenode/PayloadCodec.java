@@ -14,7 +14,13 @@ import java.util.function.Consumer;
  */
 public final class PayloadCodec {
 
-    private static final String BASE64 = "[A-Za-z0-9+/]*={0,2}";
+    private static final String BASE64_CHARS = "[A-Za-z0-9+/]*={0,2}";
+
+    /**
+     * A whole base64 string; with {@link #encode}/{@link #decode} written from their caller, the
+     * settings model's {@code BinaryData}.
+     */
+    public static final PatternValue BASE64 = PatternValue.anchored(BASE64_CHARS);
 
     private PayloadCodec() {
     }
@@ -23,6 +29,15 @@ public final class PayloadCodec {
         Builder builder = new Builder();
         spec.accept(builder);
         return new Format(builder.lengths, builder.remainder);
+    }
+
+    public static String encode(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    public static byte[] decode(String base64) {
+        BASE64.requireMatch(base64);
+        return Base64.getDecoder().decode(base64);
     }
 
     public static final class Builder {
@@ -44,7 +59,7 @@ public final class PayloadCodec {
     }
 
     public static final class Format {
-        public final PatternValue pattern = PatternValue.anchored(BASE64);
+        public final PatternValue pattern = PatternValue.anchored(BASE64_CHARS);
         private final List<Integer> lengths;
         private final boolean remainder;
 

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.obfuscation.Keep;
 
@@ -23,7 +23,7 @@ public interface ExternalAuth {
     String getDisplayName();
 
     // Builder that holds at most one selected subtype builder and produces that subtype on build.
-    final class Builder extends AbstractBuilder {
+    final class Builder extends ValueBuilderBase {
 
         public Builder() {
 
@@ -41,22 +41,22 @@ public interface ExternalAuth {
          * otherwise a fresh builder is started.
          */
         public ImmutableLdapExternalAuth.ImmutableLdapExternalAuthBuilder ldap() {
-            return selectSubtype(ImmutableLdapExternalAuth.class, ImmutableLdapExternalAuth.ImmutableLdapExternalAuthBuilder.class, ImmutableLdapExternalAuth::builder, ldap -> ImmutableLdapExternalAuth.builder().from(ldap), ImmutableLdapExternalAuth.ImmutableLdapExternalAuthBuilder::build);
+            return subtype(ImmutableLdapExternalAuth.class, ImmutableLdapExternalAuth.ImmutableLdapExternalAuthBuilder.class, ImmutableLdapExternalAuth::builder, ldap -> ImmutableLdapExternalAuth.builder().from(ldap), ImmutableLdapExternalAuth.ImmutableLdapExternalAuthBuilder::build);
         }
 
         public ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder saml() {
-            return selectSubtype(SamlExternalAuth.class, ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder.class, ImmutableSamlExternalAuth::builder, saml -> ImmutableSamlExternalAuth.builder().from(saml), ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder::build);
+            return subtype(SamlExternalAuth.class, ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder.class, ImmutableSamlExternalAuth::builder, saml -> ImmutableSamlExternalAuth.builder().from(saml), ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder::build);
         }
 
         /**
          * The cast holds only while just the ldap or saml subtype can be selected.
          */
         public ExternalAuth buildAuth() {
-            return (ExternalAuth) super.buildSubtype();
+            return (ExternalAuth) construct();
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return buildAuth();
         }
     }

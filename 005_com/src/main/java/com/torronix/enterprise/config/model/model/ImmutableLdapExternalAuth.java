@@ -763,7 +763,7 @@ public final class ImmutableLdapExternalAuth
         }
 
         @Override
-        public Buildable buildable() {
+        public Buildable buildConfig() {
             return build();
         }
     }

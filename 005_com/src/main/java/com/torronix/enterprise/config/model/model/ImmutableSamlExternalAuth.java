@@ -379,18 +379,18 @@ public final class ImmutableSamlExternalAuth implements SamlExternalAuth {
     @CanIgnoreReturnValue 
     public final ImmutableSamlExternalAuthBuilder from(SamlExternalAuth instance) {
       Objects.requireNonNull(instance, "instance");
-      from((Object) instance);
+      fromObject((Object) instance);
       return this;
     }
 
     @CanIgnoreReturnValue 
     public final ImmutableSamlExternalAuthBuilder fromExternalAuth(ExternalAuth instance) {
       Objects.requireNonNull(instance, "instance");
-      from((Object) instance);
+      fromObject((Object) instance);
       return this;
     }
 
-    private void from(Object object) {
+    private void fromObject(Object object) {
       long _bits = 0;
       if (object instanceof SamlExternalAuth) {
         SamlExternalAuth instance = (SamlExternalAuth) object;
@@ -608,7 +608,7 @@ public final class ImmutableSamlExternalAuth implements SamlExternalAuth {
      * @return {@link ImmutableSamlExternalAuth ImmutableSamlExternalAuth}
      */
     @Override
-    public Buildable buildInterface() {
+    public Buildable buildConfig() {
       return build();
     }
   }

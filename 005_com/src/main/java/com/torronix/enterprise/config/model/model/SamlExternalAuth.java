@@ -15,7 +15,7 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @JsonTypeName("saml")
 @JsonPropertyOrder({"type", "displayName"})
-public interface SamlExternalAuth extends Buildable<SamlExternalAuth, ImmutableSamlExternalAuth, ImmutableSamlExternalAuth.Builder>, ExternalAuth {
+public interface SamlExternalAuth extends Buildable<SamlExternalAuth, ImmutableSamlExternalAuth, ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder>, ExternalAuth {
 
     @Description("SAML metadata that describes this identity provider")
     BinaryData getIdpMetadata();
@@ -35,6 +35,6 @@ public interface SamlExternalAuth extends Buildable<SamlExternalAuth, ImmutableS
     @Description("Holds information when the identity provider manages roles")
     SamlRoles getRoles();
 
-    interface Builder extends ConfigBuilder<SamlExternalAuth, ImmutableSamlExternalAuth.Builder> {
+    interface Builder extends ConfigBuilder<SamlExternalAuth, ImmutableSamlExternalAuth.ImmutableSamlExternalAuthBuilder> {
     }
 }

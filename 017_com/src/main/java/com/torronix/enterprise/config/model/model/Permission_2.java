@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAlias;
 import com.google.common.base.CaseFormat;
-import com.torronix.enterprise.edgenode.EnumLookup;
+import com.torronix.enterprise.buildcachenode.Enums;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.EnumSet;
@@ -38,7 +38,7 @@ public enum Permission_2 {
         if (name.isBlank()) {
             throw new IllegalArgumentException("Config value is blank");
         }
-        return EnumLookup.find(Permission_2.class, CaseFormat.LOWER_CAMEL.to(CaseFormat.UPPER_UNDERSCORE, name));
+        return Enums.parse(Permission_2.class, CaseFormat.LOWER_CAMEL.to(CaseFormat.UPPER_UNDERSCORE, name));
     }
 
     /**
@@ -81,6 +81,6 @@ public enum Permission_2 {
     }
 
     public String toConfigName() {
-        return CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, EnumLookup.nameOf(this));
+        return CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, Enums.nameOf(this));
     }
 }

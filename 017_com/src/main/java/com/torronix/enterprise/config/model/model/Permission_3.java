@@ -1,7 +1,7 @@
 package com.torronix.enterprise.config.model.model;
 
 import com.google.common.base.CaseFormat;
-import com.torronix.enterprise.edgenode.EnumLookup;
+import com.torronix.enterprise.buildcachenode.Enums;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.EnumSet;
@@ -39,7 +39,7 @@ public enum Permission_3 {
         if (name.isBlank()) {
             throw new IllegalArgumentException("Config value is blank");
         }
-        return EnumLookup.find(Permission_3.class, CaseFormat.LOWER_CAMEL.to(CaseFormat.UPPER_UNDERSCORE, name));
+        return Enums.parse(Permission_3.class, CaseFormat.LOWER_CAMEL.to(CaseFormat.UPPER_UNDERSCORE, name));
     }
 
     /**
@@ -98,7 +98,7 @@ public enum Permission_3 {
     }
 
     public String toConfigName() {
-        return CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, EnumLookup.nameOf(this));
+        return CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, Enums.nameOf(this));
     }
 
     // Permissions that the legacy ADMINISTER_APP permission maps to
