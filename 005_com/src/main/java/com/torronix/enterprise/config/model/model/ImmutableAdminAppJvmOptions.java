@@ -425,7 +425,7 @@ public final class ImmutableAdminAppJvmOptions implements AdminAppJvmOptions {
             return (ImmutableAdminAppJvmOptions) instance;
         }
         return ImmutableAdminAppJvmOptions.builder()
-                .mergeFrom(instance)
+                .from(instance)
                 .build();
     }
 
@@ -494,7 +494,7 @@ public final class ImmutableAdminAppJvmOptions implements AdminAppJvmOptions {
          */
         @Override
         @CanIgnoreReturnValue
-        public final Builder mergeFrom(AdminAppJvmOptions instance) {
+        public final Builder from(AdminAppJvmOptions instance) {
             Objects.requireNonNull(instance, "instance");
             merge((short) 0, instance);
             return this;
@@ -654,46 +654,46 @@ public final class ImmutableAdminAppJvmOptions implements AdminAppJvmOptions {
         }
 
         @Override
-        public Object buildObject() {
+        public Object buildValue() {
             return build();
         }
 
         @Override
         @JsonProperty("includeBaseOptions")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setIncludeBaseOptionsView(boolean includeBaseOptions) {
+        public AdminAppJvmOptions.Builder includeBaseOptions(boolean includeBaseOptions) {
             return setIncludeBaseOptions(includeBaseOptions);
         }
 
         @Override
         @JsonProperty("additionalOptions")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setAdditionalOptionsView(Optional additionalOptions) {
+        public AdminAppJvmOptions.Builder additionalOptions(Optional additionalOptions) {
             return setAdditionalOptions(additionalOptions);
         }
 
         @Override
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setAdditionalOptionsView(String additionalOptions) {
+        public AdminAppJvmOptions.Builder additionalOptions(String additionalOptions) {
             return setAdditionalOptions(additionalOptions);
         }
 
         @Override
         @JsonProperty("offHeapMemory")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setOffHeapMemoryView(int offHeapMemory) {
+        public AdminAppJvmOptions.Builder offHeapMemory(int offHeapMemory) {
             return setOffHeapMemory(offHeapMemory);
         }
 
         @Override
         @JsonProperty("heapMemory")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setHeapMemoryView(int heapMemory) {
+        public AdminAppJvmOptions.Builder heapMemory(int heapMemory) {
             return setHeapMemory(heapMemory);
         }
 
         @Override
-        public Buildable buildNode() {
+        public Buildable buildConfig() {
             return build();
         }
     }

@@ -49,7 +49,7 @@ public final class ImmutableAdvanced2 implements Advanced_2 {
         if (this.jvmOptions == value) {
             return this;
         } else {
-            ImmutableJvmOptions newValue = ImmutableJvmOptions.builder().mergeFrom(value).build();
+            ImmutableJvmOptions newValue = ImmutableJvmOptions.builder().from(value).build();
             return canonicalize(new ImmutableAdvanced2(newValue));
         }
     }
@@ -115,12 +115,12 @@ public final class ImmutableAdvanced2 implements Advanced_2 {
 
     @Nullable
     private static ImmutableJvmOptions createJvmOptions(@Nullable JvmOptions value) {
-        return value == null ? null : ImmutableJvmOptions.builder().mergeFrom(value).build();
+        return value == null ? null : ImmutableJvmOptions.builder().from(value).build();
     }
 
     @Nullable
     private static ImmutableJvmOptions.Builder newJvmOptionsBuilder(@Nullable JvmOptions value) {
-        return value == null ? null : ImmutableJvmOptions.builder().mergeFrom(value);
+        return value == null ? null : ImmutableJvmOptions.builder().from(value);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class ImmutableAdvanced2 implements Advanced_2 {
         @JsonProperty("jvmOptions")
         @CanIgnoreReturnValue
         public final ImmutableAdvanced2.Advanced2Builder setJvmOptions(JvmOptions jvmOptions) {
-            this.jvmOptionsBuilder = ImmutableJvmOptions.builder().mergeFrom(createJvmOptions(jvmOptions));
+            this.jvmOptionsBuilder = ImmutableJvmOptions.builder().from(createJvmOptions(jvmOptions));
             return this;
         }
 
@@ -209,12 +209,12 @@ public final class ImmutableAdvanced2 implements Advanced_2 {
 
         @Nullable
         private static ImmutableJvmOptions createJvmOptions(@Nullable JvmOptions value) {
-            return value == null ? null : ImmutableJvmOptions.builder().mergeFrom(value).build();
+            return value == null ? null : ImmutableJvmOptions.builder().from(value).build();
         }
 
         @Nullable
         private static ImmutableJvmOptions.Builder newJvmOptionsBuilder(@Nullable JvmOptions value) {
-            return value == null ? null : ImmutableJvmOptions.builder().mergeFrom(value);
+            return value == null ? null : ImmutableJvmOptions.builder().from(value);
         }
 
         @Nullable

@@ -521,46 +521,46 @@ public final class ImmutableEnterpriseAppJvmOptions implements EnterpriseAppJvmO
         }
 
         @Override
-        public Object buildObject() {
+        public Object buildValue() {
             return this.build();
         }
 
         @Override
         @JsonProperty("includeBaseOptions")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setIncludeBaseOptions2(boolean value) {
+        public EnterpriseAppJvmOptions.Builder includeBaseOptions(boolean value) {
             return this.setIncludeBaseOptions(value);
         }
 
         @Override
         @JsonProperty("additionalOptions")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setAdditionalOptions2(Optional value) {
+        public EnterpriseAppJvmOptions.Builder additionalOptions(Optional value) {
             return this.setAdditionalOptions(value);
         }
 
         @Override
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setAdditionalOptions2(String value) {
+        public EnterpriseAppJvmOptions.Builder additionalOptions(String value) {
             return this.setAdditionalOptions(value);
         }
 
         @Override
         @JsonProperty("offHeapMemory")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setOffHeapMemory2(int value) {
+        public EnterpriseAppJvmOptions.Builder offHeapMemory(int value) {
             return this.setOffHeapMemory(value);
         }
 
         @Override
         @JsonProperty("heapMemory")
         @CanIgnoreReturnValue
-        public AppJvmOptions.Builder setHeapMemory2(int value) {
+        public EnterpriseAppJvmOptions.Builder heapMemory(int value) {
             return this.setHeapMemory(value);
         }
 
         @Override
-        public Buildable buildNode() {
+        public Buildable buildConfig() {
             return this.build();
         }
     }

@@ -510,7 +510,7 @@ public final class ImmutableJvmOptions implements JvmOptions {
      */
     public static ImmutableJvmOptions fromInstance(JvmOptions instance) {
         if (instance instanceof ImmutableJvmOptions) return (ImmutableJvmOptions) instance;
-        return ImmutableJvmOptions.builder().mergeFrom(instance).build();
+        return ImmutableJvmOptions.builder().from(instance).build();
     }
 
     /**
@@ -594,13 +594,13 @@ public final class ImmutableJvmOptions implements JvmOptions {
     @Nullable
     private static ImmutableAdminAppJvmOptions adminOf(@Nullable AdminAppJvmOptions instance) {
         if (instance == null) return null;
-        return ImmutableAdminAppJvmOptions.builder().mergeFrom(instance).build();
+        return ImmutableAdminAppJvmOptions.builder().from(instance).build();
     }
 
     @Nullable
     private static ImmutableAdminAppJvmOptions.Builder adminBuilderOf(@Nullable AdminAppJvmOptions instance) {
         if (instance == null) return null;
-        return ImmutableAdminAppJvmOptions.builder().mergeFrom(instance);
+        return ImmutableAdminAppJvmOptions.builder().from(instance);
     }
 
     @Nullable
@@ -701,7 +701,7 @@ public final class ImmutableJvmOptions implements JvmOptions {
          */
         @Override
         @CanIgnoreReturnValue 
-        public final ImmutableJvmOptions.Builder mergeFrom(JvmOptions instance) {
+        public final ImmutableJvmOptions.Builder from(JvmOptions instance) {
             Objects.requireNonNull(instance, "instance");
             setBuildScans(instance.getBuildScans());
             setBuildCache(instance.getBuildCache());
@@ -1008,13 +1008,13 @@ public final class ImmutableJvmOptions implements JvmOptions {
         @Nullable
         private static ImmutableAdminAppJvmOptions adminOf(@Nullable AdminAppJvmOptions instance) {
             if (instance == null) return null;
-            return ImmutableAdminAppJvmOptions.builder().mergeFrom(instance).build();
+            return ImmutableAdminAppJvmOptions.builder().from(instance).build();
         }
 
         @Nullable
         private static ImmutableAdminAppJvmOptions.Builder adminBuilderOf(@Nullable AdminAppJvmOptions instance) {
             if (instance == null) return null;
-            return ImmutableAdminAppJvmOptions.builder().mergeFrom(instance);
+            return ImmutableAdminAppJvmOptions.builder().from(instance);
         }
 
         @Nullable
@@ -1054,7 +1054,7 @@ public final class ImmutableJvmOptions implements JvmOptions {
         }
 
         @Override
-        public Buildable buildCacheNode() {
+        public Buildable buildConfig() {
             return build();
         }
     }

@@ -647,7 +647,7 @@ public final class ImmutableJvmOptions2 implements JvmOptions_1 {
     }
 
     @Override 
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -1,9 +1,8 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdminAppJvmOptions;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -11,8 +10,8 @@ import com.torronix.obfuscation.Keep;
  * replaced through the builder.
  */
 @Keep
-@ValueType
-public interface AdminAppJvmOptions extends AppJvmOptions, BuildableValue<AdminAppJvmOptions, ImmutableAdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder> {
+@ApiDto
+public interface AdminAppJvmOptions extends AppJvmOptions, Buildable<AdminAppJvmOptions, ImmutableAdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder> {
     @Override
     default int getHeapMemory() {
         // Heap default is 512 and off-heap default is 256.
@@ -24,10 +23,10 @@ public interface AdminAppJvmOptions extends AppJvmOptions, BuildableValue<AdminA
         return 256;
     }
 
-    interface AdminAppJvmOptionsBuilder
+    interface Builder
         extends
-        AppJvmOptions.Builder<AdminAppJvmOptions, AdminAppJvmOptionsBuilder>,
-        ValueBuilder<AdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder>
+        AppJvmOptions.Builder<AdminAppJvmOptions, Builder>,
+        ConfigBuilder<AdminAppJvmOptions, ImmutableAdminAppJvmOptions.Builder>
     {
 
     }
