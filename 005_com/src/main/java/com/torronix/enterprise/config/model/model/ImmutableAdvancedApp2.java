@@ -445,39 +445,36 @@ implements AdvancedApp_1 {
         }
 
         @Override
-        public Object buildObject() {
+        public Object buildValue() {
             return this.build();
         }
 
-        @Override
         @JsonProperty(value="params")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setParams2(Map entries) {
+        public AdvancedApp_1.Builder setParams2(Map entries) {
             return this.setParams(entries);
         }
 
         @Override
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder putParam2(ConfigParamKey key, String value) {
+        public AdvancedApp_1.Builder addParam(ConfigParamKey key, String value) {
             return this.putParam(key, value);
         }
 
-        @Override
         @JsonProperty(value="offHeapMemory")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setOffHeapMemory2(int offHeapMemory) {
+        public AdvancedApp_1.Builder setOffHeapMemory2(int offHeapMemory) {
             return this.setOffHeapMemory(offHeapMemory);
         }
 
-        @Override
         @JsonProperty(value="heapMemory")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setHeapMemory2(int heapMemory) {
+        public AdvancedApp_1.Builder setHeapMemory2(int heapMemory) {
             return this.setHeapMemory(heapMemory);
         }
 
         @Override
-        public Buildable buildNode() {
+        public Buildable buildConfig() {
             return this.build();
         }
     }

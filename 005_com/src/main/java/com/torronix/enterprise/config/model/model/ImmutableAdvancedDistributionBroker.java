@@ -225,7 +225,7 @@ public final class ImmutableAdvancedDistributionBroker
       return (ImmutableAdvancedDistributionBroker) instance;
     }
     return ImmutableAdvancedDistributionBroker.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -282,7 +282,7 @@ public final class ImmutableAdvancedDistributionBroker
      */
     @Override
     @CanIgnoreReturnValue 
-    public final DistributionBrokerBuilder mergeFrom(AdvancedDistributionBroker instance) {
+    public final DistributionBrokerBuilder from(AdvancedDistributionBroker instance) {
       Objects.requireNonNull(instance, "instance");
       this.mergeFromObject((short) 0, instance);
       return this;
@@ -449,39 +449,36 @@ public final class ImmutableAdvancedDistributionBroker
     }
 
     @Override
-    public Object buildObject() {
+    public Object buildValue() {
       return build();
     }
 
-    @Override
     @JsonProperty("params")
     @CanIgnoreReturnValue 
-    public AdvancedAppBase.Builder params(Map entries) {
+    public AdvancedDistributionBroker.Builder params(Map entries) {
       return setParams(entries);
     }
 
     @Override
     @CanIgnoreReturnValue 
-    public AdvancedAppBase.Builder param(ConfigParamKey key, String value) {
+    public AdvancedDistributionBroker.Builder addParam(ConfigParamKey key, String value) {
       return putParam(key, value);
     }
 
-    @Override
     @JsonProperty("offHeapMemory")
     @CanIgnoreReturnValue 
-    public AdvancedAppBase.Builder offHeapMemory(int offHeapMemory) {
+    public AdvancedDistributionBroker.Builder offHeapMemory(int offHeapMemory) {
       return setOffHeapMemory(offHeapMemory);
     }
 
-    @Override
     @JsonProperty("heapMemory")
     @CanIgnoreReturnValue 
-    public AdvancedAppBase.Builder heapMemory(int heapMemory) {
+    public AdvancedDistributionBroker.Builder heapMemory(int heapMemory) {
       return setHeapMemory(heapMemory);
     }
 
     @Override
-    public Buildable buildValue() {
+    public Buildable buildConfig() {
       return build();
     }
   }

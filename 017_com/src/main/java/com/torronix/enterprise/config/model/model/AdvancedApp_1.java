@@ -1,9 +1,8 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedApp2;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -11,11 +10,11 @@ import com.torronix.obfuscation.Keep;
  * no scan payload cache setting.
  */
 @Keep
-@ValueType
+@ApiDto
 public interface AdvancedApp_1
     extends
     AdvancedAppBase,
-    BuildableValue<AdvancedApp_1, ImmutableAdvancedApp2, ImmutableAdvancedApp2.Builder>
+    Buildable<AdvancedApp_1, ImmutableAdvancedApp2, ImmutableAdvancedApp2.Builder>
 {
 
     @Override
@@ -28,10 +27,10 @@ public interface AdvancedApp_1
         return 1024;
     }
 
-    interface AdvancedApp1Builder
+    interface Builder
         extends
-        AdvancedAppBaseBuilder<AdvancedApp_1, AdvancedApp_1.AdvancedApp1Builder>,
-        ValueBuilder<AdvancedApp_1, ImmutableAdvancedApp2.Builder>
+        AdvancedAppBaseBuilder<AdvancedApp_1, AdvancedApp_1.Builder>,
+        ConfigBuilder<AdvancedApp_1, ImmutableAdvancedApp2.Builder>
     {
 
     }

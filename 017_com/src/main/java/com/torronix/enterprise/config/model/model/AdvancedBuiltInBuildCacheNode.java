@@ -1,17 +1,16 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedBuildCacheNode;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 @Keep
-@ValueType
+@ApiDto
 public interface AdvancedBuiltInBuildCacheNode
     extends
     AdvancedAppBase,
-    BuildableValue<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuildCacheNode, ImmutableAdvancedBuildCacheNode.Builder>
+    Buildable<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuiltInBuildCacheNode.Builder>
 {
 
     @Override
@@ -24,10 +23,10 @@ public interface AdvancedBuiltInBuildCacheNode
         return 768;
     }
 
-    interface AdvancedBuiltInBuildCacheNodeBuilder
+    interface Builder
         extends
-        AdvancedAppBaseBuilder<AdvancedBuiltInBuildCacheNode, AdvancedBuiltInBuildCacheNodeBuilder>,
-        ValueBuilder<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuildCacheNode.Builder>
+        AdvancedAppBaseBuilder<AdvancedBuiltInBuildCacheNode, Builder>,
+        ConfigBuilder<AdvancedBuiltInBuildCacheNode, ImmutableAdvancedBuiltInBuildCacheNode.Builder>
     {
     }
 }

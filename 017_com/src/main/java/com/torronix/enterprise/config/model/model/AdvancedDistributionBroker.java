@@ -1,17 +1,16 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedDistributionBroker;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 @Keep
-@ValueType
+@ApiDto
 public interface AdvancedDistributionBroker
     extends
     AdvancedAppBase,
-    BuildableValue<AdvancedDistributionBroker, ImmutableAdvancedDistributionBroker, ImmutableAdvancedDistributionBroker.Builder>
+    Buildable<AdvancedDistributionBroker, ImmutableAdvancedDistributionBroker, ImmutableAdvancedDistributionBroker.DistributionBrokerBuilder>
 {
 
     @Override
@@ -24,10 +23,10 @@ public interface AdvancedDistributionBroker
         return 768;
     }
 
-    interface AdvancedDistributionBrokerBuilder
+    interface Builder
         extends
-        AdvancedAppBaseBuilder<AdvancedDistributionBroker, AdvancedDistributionBrokerBuilder>,
-        ValueBuilder<AdvancedDistributionBroker, ImmutableAdvancedDistributionBroker.Builder>
+        AdvancedAppBaseBuilder<AdvancedDistributionBroker, Builder>,
+        ConfigBuilder<AdvancedDistributionBroker, ImmutableAdvancedDistributionBroker.DistributionBrokerBuilder>
     {
 
     }
