@@ -231,7 +231,7 @@ public final class ImmutableAdvanced
       return (ImmutableAdvanced) instance;
     }
     return ImmutableAdvanced.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -463,7 +463,7 @@ public final class ImmutableAdvanced
      */
     @Override
     @CanIgnoreReturnValue 
-    public final AdvancedBuilder mergeFrom(Advanced instance) {
+    public final AdvancedBuilder from(Advanced instance) {
       Objects.requireNonNull(instance, "instance");
       this.setApp(instance.getApp());
       this.setAppBackgroundProcessor(instance.getAppBackgroundProcessor());

@@ -371,7 +371,7 @@ public final class ImmutableAdvancedAppBackgroundProcessor
             return (ImmutableAdvancedAppBackgroundProcessor) instance;
         }
         return ImmutableAdvancedAppBackgroundProcessor.builder()
-                .mergeFrom(instance)
+                .from(instance)
                 .build();
     }
 
@@ -430,7 +430,7 @@ public final class ImmutableAdvancedAppBackgroundProcessor
          */
         @CanIgnoreReturnValue
         @Override
-        public final Builder mergeFrom(AdvancedAppBackgroundProcessor instance) {
+        public final Builder from(AdvancedAppBackgroundProcessor instance) {
             Objects.requireNonNull(instance, "instance");
             merge((short) 0, instance);
             return this;
@@ -600,39 +600,36 @@ public final class ImmutableAdvancedAppBackgroundProcessor
         }
 
         @Override
-        public Object buildObject() {
+        public Object buildValue() {
             return build();
         }
 
-        @Override
         @JsonProperty("params")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setParamsView(Map entries) {
+        public AdvancedAppBackgroundProcessor.Builder setParamsView(Map entries) {
             return setParams(entries);
         }
 
         @Override
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder putParamView(ConfigParamKey key, String value) {
+        public AdvancedAppBackgroundProcessor.Builder addParam(ConfigParamKey key, String value) {
             return putParam(key, value);
         }
 
-        @Override
         @JsonProperty("offHeapMemory")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setOffHeapMemoryView(int offHeapMemory) {
+        public AdvancedAppBackgroundProcessor.Builder setOffHeapMemoryView(int offHeapMemory) {
             return setOffHeapMemory(offHeapMemory);
         }
 
-        @Override
         @JsonProperty("heapMemory")
         @CanIgnoreReturnValue
-        public AdvancedAppBase.Builder setHeapMemoryView(int heapMemory) {
+        public AdvancedAppBackgroundProcessor.Builder setHeapMemoryView(int heapMemory) {
             return setHeapMemory(heapMemory);
         }
 
         @Override
-        public Buildable buildNode() {
+        public Buildable buildConfig() {
             return build();
         }
     }

@@ -1,12 +1,8 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdvanced;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedApp;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedAppBackgroundProcessor;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedDistributionBroker;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -14,24 +10,24 @@ import com.torronix.obfuscation.Keep;
  * type when nothing is set.
  */
 @Keep
-@ValueType
-public interface Advanced extends BuildableValue<Advanced, ImmutableAdvanced, ImmutableAdvanced.Builder> {
+@ApiDto
+public interface Advanced extends Buildable<Advanced, ImmutableAdvanced, ImmutableAdvanced.AdvancedBuilder> {
     default AdvancedApp getApp() {
         return ImmutableAdvancedApp.getDefaultInstance();
     }
 
     default AdvancedAppBackgroundProcessor getAppBackgroundProcessor() {
-        return ImmutableAdvancedAppBackgroundProcessor.getDefaultInstance();
+        return ImmutableAdvancedAppBackgroundProcessor.defaultInstance();
     }
 
     /**
-     * This component type's factory is named defaultInstance, not getDefaultInstance like the
-     * others.
+     * This component type's factory is named getDefault, not getDefaultInstance like the app's
+     * (the background processor's is defaultInstance).
      */
     default AdvancedDistributionBroker getDistributionBroker() {
-        return ImmutableAdvancedDistributionBroker.defaultInstance();
+        return ImmutableAdvancedDistributionBroker.getDefault();
     }
 
-    interface AdvancedBuilder extends ValueBuilder<Advanced, ImmutableAdvanced.Builder> {
+    interface Builder extends ConfigBuilder<Advanced, ImmutableAdvanced.AdvancedBuilder> {
     }
 }

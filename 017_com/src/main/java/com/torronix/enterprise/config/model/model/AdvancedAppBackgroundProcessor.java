@@ -1,17 +1,16 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.BuildableValue;
-import com.torronix.enterprise.edgenode.ImmutableAdvancedAppBackgroundProcessor;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueType;
+import com.torronix.enterprise.buildcachenode.Buildable;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.Keep;
 
 @Keep
-@ValueType
+@ApiDto
 public interface AdvancedAppBackgroundProcessor
     extends
     AdvancedAppBase,
-    BuildableValue<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
+    Buildable<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
 {
 
     @Override
@@ -24,10 +23,10 @@ public interface AdvancedAppBackgroundProcessor
         return 1024;
     }
 
-    interface AdvancedAppBackgroundProcessorBuilder
+    interface Builder
         extends
-        AdvancedAppBaseBuilder<AdvancedAppBackgroundProcessor, AdvancedAppBackgroundProcessorBuilder>,
-        ValueBuilder<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
+        AdvancedAppBaseBuilder<AdvancedAppBackgroundProcessor, Builder>,
+        ConfigBuilder<AdvancedAppBackgroundProcessor, ImmutableAdvancedAppBackgroundProcessor.Builder>
     {
     }
 }
