@@ -35,7 +35,7 @@ import org.immutables.value.Generated;
 @CheckReturnValue
 public final class ImmutableAdvanced4 implements Advanced_4 {
   private final ImmutableAdvancedApp app;
-  private final ImmutableAdvancedBackgroundProcessor appBackgroundProcessor;
+  private final ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessor;
   private final ImmutableAdvancedBuiltInBuildCacheNode buildCacheNode;
   private final ImmutableAdvancedDistributionBroker distributionBroker;
 
@@ -69,7 +69,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
 
   private ImmutableAdvanced4(
       ImmutableAdvancedApp app,
-      ImmutableAdvancedBackgroundProcessor appBackgroundProcessor,
+      ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessor,
       ImmutableAdvancedBuiltInBuildCacheNode buildCacheNode,
       ImmutableAdvancedDistributionBroker distributionBroker) {
     this.app = app;
@@ -113,8 +113,8 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
       appState = STATE_SET;
     }
     private byte appBackgroundProcessorState = STATE_UNSET;
-    private ImmutableAdvancedBackgroundProcessor appBackgroundProcessor;
-    ImmutableAdvancedBackgroundProcessor getAppBackgroundProcessor2() {
+    private ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessor;
+    ImmutableAdvancedAppBackgroundProcessor getAppBackgroundProcessor2() {
       if (appBackgroundProcessorState == STATE_IN_PROGRESS) throw new IllegalStateException(buildCycleMessage());
       if (appBackgroundProcessorState == STATE_UNSET) {
         appBackgroundProcessorState = STATE_IN_PROGRESS;
@@ -123,7 +123,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
       }
       return appBackgroundProcessor;
     }
-    void setAppBackgroundProcessor(ImmutableAdvancedBackgroundProcessor appBackgroundProcessor) {
+    void setAppBackgroundProcessor(ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessor) {
       this.appBackgroundProcessor = appBackgroundProcessor;
       appBackgroundProcessorState = STATE_SET;
     }
@@ -186,7 +186,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
    * @return The value of the {@code appBackgroundProcessor} attribute
    */
   @JsonProperty("appBackgroundProcessor")
-  public ImmutableAdvancedBackgroundProcessor getAppBackgroundProcessorValue() {
+  public ImmutableAdvancedAppBackgroundProcessor getAppBackgroundProcessorValue() {
     LazyState lazyState = this.lazyState;
     return lazyState != null ? lazyState.getAppBackgroundProcessor2() : this.appBackgroundProcessor;
   }
@@ -229,7 +229,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
    */
   public final ImmutableAdvanced4 withAppBackgroundProcessor(AdvancedAppBackgroundProcessor value) {
     if (this.appBackgroundProcessor == value) return this;
-    ImmutableAdvancedBackgroundProcessor newValue = ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(value).build();
+    ImmutableAdvancedAppBackgroundProcessor newValue = ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(value).build();
     return canonicalize(new ImmutableAdvanced4(this.app, newValue, this.buildCacheNode, this.distributionBroker));
   }
 
@@ -353,7 +353,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
   }
 
   private static @Nullable
-  ImmutableAdvancedBackgroundProcessor appBackgroundProcessorFromBuilder(@Nullable ImmutableAdvancedBackgroundProcessor.Builder builder) {
+  ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessorFromBuilder(@Nullable ImmutableAdvancedAppBackgroundProcessor.Builder builder) {
     if (builder == null) {
       return null;
     }
@@ -361,19 +361,19 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
   }
 
   private static @Nullable
-  ImmutableAdvancedBackgroundProcessor appBackgroundProcessorFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
+  ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessorFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
     if (instance == null) {
       return null;
     }
-    return ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(instance).build();
+    return ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(instance).build();
   }
 
   private static @Nullable
-  ImmutableAdvancedBackgroundProcessor.Builder appBackgroundProcessorBuilderFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
+  ImmutableAdvancedAppBackgroundProcessor.Builder appBackgroundProcessorBuilderFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
     if (instance == null) {
       return null;
     }
-    return ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(instance);
+    return ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(instance);
   }
 
   private static @Nullable
@@ -459,7 +459,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
   @NotThreadSafe
   public static final class Builder implements Advanced_4.Builder {
     private @Nullable ImmutableAdvancedApp.Builder appBuilder;
-    private @Nullable ImmutableAdvancedBackgroundProcessor.Builder appBackgroundProcessorBuilder;
+    private @Nullable ImmutableAdvancedAppBackgroundProcessor.Builder appBackgroundProcessorBuilder;
     private @Nullable ImmutableAdvancedBuiltInBuildCacheNode.Builder buildCacheNodeBuilder;
     private @Nullable ImmutableAdvancedDistributionBroker.DistributionBrokerBuilder distributionBrokerBuilder;
 
@@ -519,14 +519,14 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
     @JsonProperty("appBackgroundProcessor")
     @CanIgnoreReturnValue 
     public final ImmutableAdvanced4.Builder setAppBackgroundProcessor(AdvancedAppBackgroundProcessor appBackgroundProcessor) {
-      this.appBackgroundProcessorBuilder = ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(appBackgroundProcessorFromValue(appBackgroundProcessor));
+      this.appBackgroundProcessorBuilder = ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(appBackgroundProcessorFromValue(appBackgroundProcessor));
       return this;
     }
 
     @JsonProperty("appBackgroundProcessor")
-    public final ImmutableAdvancedBackgroundProcessor.Builder getAppBackgroundProcessorBuilder() {
+    public final ImmutableAdvancedAppBackgroundProcessor.Builder getAppBackgroundProcessorBuilder() {
       if (appBackgroundProcessorBuilder == null) {
-        appBackgroundProcessorBuilder = ImmutableAdvancedBackgroundProcessor.builder();
+        appBackgroundProcessorBuilder = ImmutableAdvancedAppBackgroundProcessor.builder();
       }
       return appBackgroundProcessorBuilder;
     }
@@ -534,7 +534,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
     @JsonProperty("appBackgroundProcessor")
     @CanIgnoreReturnValue 
     public final ImmutableAdvanced4.Builder setAppBackgroundProcessorBuilder(
-      ImmutableAdvancedBackgroundProcessor.Builder appBackgroundProcessor) {
+      ImmutableAdvancedAppBackgroundProcessor.Builder appBackgroundProcessor) {
       this.appBackgroundProcessorBuilder = appBackgroundProcessor;
       return this;
     }
@@ -646,7 +646,7 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
 
     /** @see ImmutableAdvanced4#appBackgroundProcessorFromBuilder */
     private static @Nullable
-    ImmutableAdvancedBackgroundProcessor appBackgroundProcessorFromBuilder(@Nullable ImmutableAdvancedBackgroundProcessor.Builder builder) {
+    ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessorFromBuilder(@Nullable ImmutableAdvancedAppBackgroundProcessor.Builder builder) {
       if (builder == null) {
         return null;
       }
@@ -655,20 +655,20 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
 
     /** @see ImmutableAdvanced4#appBackgroundProcessorFromValue */
     private static @Nullable
-    ImmutableAdvancedBackgroundProcessor appBackgroundProcessorFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
+    ImmutableAdvancedAppBackgroundProcessor appBackgroundProcessorFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
       if (instance == null) {
         return null;
       }
-      return ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(instance).build();
+      return ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(instance).build();
     }
 
     /** @see ImmutableAdvanced4#appBackgroundProcessorBuilderFromValue */
     private static @Nullable
-    ImmutableAdvancedBackgroundProcessor.Builder appBackgroundProcessorBuilderFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
+    ImmutableAdvancedAppBackgroundProcessor.Builder appBackgroundProcessorBuilderFromValue(@Nullable AdvancedAppBackgroundProcessor instance) {
       if (instance == null) {
         return null;
       }
-      return ImmutableAdvancedBackgroundProcessor.builder().mergeFrom(instance);
+      return ImmutableAdvancedAppBackgroundProcessor.builder().mergeFrom(instance);
     }
 
     /** @see ImmutableAdvanced4#buildCacheNodeFromBuilder */
