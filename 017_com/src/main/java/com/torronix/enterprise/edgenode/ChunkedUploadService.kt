@@ -24,7 +24,7 @@ class ChunkedUploadService @Inject constructor(
             length
         )
 
-        // Each outcome is matched explicitly; Conflicted and Failed both surface to the caller as
+        // Each outcome is matched explicitly; Conflicted, Failed and Blocked all surface to the caller as
         // the same exception, with no listener notified.
         when (val outcome = awaitPromise(store.query(accessRequest))) {
             is StoreWriteResult.Skipped -> {

@@ -29,13 +29,13 @@ fun key(digest: Digest, blobType: String, authentication: String?) = if(authenti
 }
 
 /**
- * Return `true` if the given digest hash has the length of a SHA-256 hex hash (64 characters), otherwise `false`.
- */
-/**
  * The edge's store key of a Bazel cache key: the build cache node's [CacheKey.toStoreKey], on the edge's keys.
  */
 fun CacheKey.toBlobKey(): StoreKey = key(digest.toDigest(), if (this is CacheKey.Ac) "ac" else "cas", instanceName)
 
+/**
+ * Return `true` if the given digest hash has the length of a SHA-256 hex hash (64 characters), otherwise `false`.
+ */
 fun isSha256Hash(digest: Digest) = digest.hash.length == 64
 
 /**

@@ -10,7 +10,7 @@ import com.torronix.obfuscation.Keep;
 import java.util.Optional;
 
 /**
- * Same shape as EmailConfig, except that both addresses use EmailAddress. The builder type is
+ * Same shape as EmailConfig (its addresses were EmailAddress_1, which is EmailAddress). The builder type is
  * ImmutableEmailConfig1, so the two cannot be swapped for each other.
  */
 @Keep
