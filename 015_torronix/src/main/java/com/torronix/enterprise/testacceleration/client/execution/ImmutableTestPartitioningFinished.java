@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
+import com.torronix.enterprise.testdistribution.client.model.HistoricalExecutionTimeRecord;
+
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.time.Instant;

@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
+import com.torronix.enterprise.testdistribution.client.model.HistoricalExecutionTimeRecord;
+
 import java.time.Instant;
 
 import org.immutables.value.Value;
