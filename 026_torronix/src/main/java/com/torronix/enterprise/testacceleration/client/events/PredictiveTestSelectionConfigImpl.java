@@ -23,7 +23,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 @ParametersAreNonnullByDefault
 @Immutable
-final class PredictiveTestSelectionConfigImpl implements PredictiveTestSelectionConfig {
+final class PredictiveTestSelectionConfigImpl implements TestAccelerationConfig {
   private final boolean enabled;
   private final ToolType buildToolType;
   private final @Nullable Duration requestTimeout;
@@ -232,7 +232,7 @@ final class PredictiveTestSelectionConfigImpl implements PredictiveTestSelection
     return builder.append("}").toString();
   }
 
-  public static PredictiveTestSelectionConfig create(
+  public static TestAccelerationConfig create(
       boolean isEnabled,
       ToolType buildToolType,
       Optional<? extends Duration> requestTimeout,

@@ -14,7 +14,7 @@ import com.torronix.enterprise.version.buildagent.ToolType;
 
 /**
  * Settings for predictive test selection; defaults and create both build a
- * PredictiveTestSelectionConfig.
+ * PredictiveTestSelectionConfigImpl.
  */
 @Value.Immutable
 public interface TestAccelerationConfig {
@@ -22,7 +22,7 @@ public interface TestAccelerationConfig {
     static TestAccelerationConfig defaults(ToolType buildToolType) {
         // Defaults leave the feature disabled, with no timeout, inputs, failure or cache settings,
         // publication and capture enabled, and flaky tests always selected.
-        return PredictiveTestSelectionConfig.create(
+        return PredictiveTestSelectionConfigImpl.create(
             false,
             buildToolType,
             Optional.empty(),
@@ -39,7 +39,7 @@ public interface TestAccelerationConfig {
     }
 
     /**
-     * Argument order must match the order of the PredictiveTestSelectionConfig.create parameters,
+     * Argument order must match the order of the PredictiveTestSelectionConfigImpl.create parameters,
      * since many are booleans of the same type.
      */
     static TestAccelerationConfig create(boolean enabled,
@@ -55,7 +55,7 @@ public interface TestAccelerationConfig {
                                          boolean alwaysSelectFlakyTests,
                                          Optional<Path> discoveryResultsCacheDirectory,
                                          Optional<Integer> discoveryResultsCacheMaxEntriesCount) {
-        return PredictiveTestSelectionConfig.create(enabled, buildToolType, requestTimeout, testTargetInputsSupplier, configurationFailure, buildScanPublicationEnabled, captureTargetInputFiles, mustRunAllTests, isDryRun, isDebugMode, alwaysSelectFlakyTests, discoveryResultsCacheDirectory, discoveryResultsCacheMaxEntriesCount);
+        return PredictiveTestSelectionConfigImpl.create(enabled, buildToolType, requestTimeout, testTargetInputsSupplier, configurationFailure, buildScanPublicationEnabled, captureTargetInputFiles, mustRunAllTests, isDryRun, isDebugMode, alwaysSelectFlakyTests, discoveryResultsCacheDirectory, discoveryResultsCacheMaxEntriesCount);
     }
 
     boolean isEnabled();
