@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
-import com.torronix.enterprise.testacceleration.client.model.TestSession;
+import com.torronix.enterprise.testacceleration.client.session.Session;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -15,7 +15,7 @@ import org.immutables.value.Generated;
 final class ImmutableTestSessionClosed
         implements SessionStatusEvent {
     private final Instant instant;
-    private final TestSession session;
+    private final Session session;
     private final Status status;
     private final int numPartitions;
 
@@ -28,7 +28,7 @@ final class ImmutableTestSessionClosed
 
     private ImmutableTestSessionClosed(
             Instant instant,
-            TestSession session,
+            Session session,
             Status status,
             int numPartitions) {
         this.instant = Objects.requireNonNull(instant, "instant");
@@ -49,7 +49,7 @@ final class ImmutableTestSessionClosed
      * @return The value of the {@code session} attribute
      */
     @Override
-    public TestSession getSession() {
+    public Session getSession() {
         return session;
     }
 
@@ -129,7 +129,7 @@ final class ImmutableTestSessionClosed
      * @param numPartitions The value for the {@code numPartitions} attribute
      * @return An immutable TestSessionClosed instance
      */
-    public static SessionStatusEvent of(Instant instant, TestSession session, Status status, int numPartitions) {
+    public static SessionStatusEvent of(Instant instant, Session session, Status status, int numPartitions) {
         return new ImmutableTestSessionClosed(instant, session, status, numPartitions);
     }
 }

@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
-import com.torronix.enterprise.testacceleration.client.model.TestSession;
+import com.torronix.enterprise.testacceleration.client.session.Session;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -14,7 +14,7 @@ import org.immutables.value.Generated;
 @SuppressFBWarnings
 final class ImmutableTestSessionEvent implements SessionStartedEvent {
     private final Instant instant;
-    private final TestSession session;
+    private final Session session;
 
     private ImmutableTestSessionEvent() {
         instant = null;
@@ -23,7 +23,7 @@ final class ImmutableTestSessionEvent implements SessionStartedEvent {
 
     private ImmutableTestSessionEvent(
             Instant instant,
-            TestSession session) {
+            Session session) {
         this.instant = Objects.requireNonNull(instant, "instant");
         this.session = Objects.requireNonNull(session, "session");
     }
@@ -40,7 +40,7 @@ final class ImmutableTestSessionEvent implements SessionStartedEvent {
      * @return The value of the {@code session} attribute
      */
     @Override
-    public TestSession getSession() {
+    public Session getSession() {
         return session;
     }
 
@@ -96,7 +96,7 @@ final class ImmutableTestSessionEvent implements SessionStartedEvent {
      * @param session The value for the {@code session} attribute
      * @return An immutable TestSessionEvent instance
      */
-    public static SessionStartedEvent of(Instant instant, TestSession session) {
+    public static SessionStartedEvent of(Instant instant, Session session) {
         return new ImmutableTestSessionEvent(instant, session);
     }
 }
