@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.annotation.Nullable;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -15,7 +15,7 @@ import org.immutables.value.Generated;
 final class ImmutableTestDiscoveryFinished implements TestPlanResult {
     private final Instant instant;
     private final @Nullable TestPlans testPlans;
-    private final @Nullable TestFailure2 discoveryFailure;
+    private final @Nullable ThrowablePlaceholder discoveryFailure;
 
     private ImmutableTestDiscoveryFinished() {
         this.instant = null;
@@ -26,7 +26,7 @@ final class ImmutableTestDiscoveryFinished implements TestPlanResult {
     private ImmutableTestDiscoveryFinished(
             Instant instant,
             @Nullable TestPlans testPlans,
-            @Nullable TestFailure2 discoveryFailure) {
+            @Nullable ThrowablePlaceholder discoveryFailure) {
         this.instant = Objects.requireNonNull(instant, "instant");
         this.testPlans = testPlans;
         this.discoveryFailure = discoveryFailure;
@@ -43,7 +43,7 @@ final class ImmutableTestDiscoveryFinished implements TestPlanResult {
     }
 
     @Override
-    public @Nullable TestFailure2 getError() {
+    public @Nullable ThrowablePlaceholder getError() {
         return discoveryFailure;
     }
 
@@ -97,7 +97,7 @@ final class ImmutableTestDiscoveryFinished implements TestPlanResult {
     public static TestPlanResult create(
             Instant instant,
             @Nullable TestPlans testPlans,
-            @Nullable TestFailure2 discoveryFailure) {
+            @Nullable ThrowablePlaceholder discoveryFailure) {
         return new ImmutableTestDiscoveryFinished(instant, testPlans, discoveryFailure);
     }
 }

@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testacceleration.client.execution;
 
 import com.torronix.annotations.Nullable;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestFailure2;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestPlans;
 
 import java.time.Instant;
@@ -18,14 +18,14 @@ public interface TestPlanResult {
      * Successful discovery; the error is left null.
      */
     static TestPlanResult ofTestPlans(Instant timestamp, TestPlans testPlans) {
-        return ImmutableTestDiscoveryFinished.of(timestamp, testPlans, null);
+        return ImmutableTestDiscoveryFinished.create(timestamp, testPlans, null);
     }
 
     /**
      * Failed discovery; the test plans are left null.
      */
-    static TestPlanResult ofError(Instant timestamp, TestFailure2 error) {
-        return ImmutableTestDiscoveryFinished.of(timestamp, null, error);
+    static TestPlanResult ofError(Instant timestamp, ThrowablePlaceholder error) {
+        return ImmutableTestDiscoveryFinished.create(timestamp, null, error);
     }
 
     Instant getTimestamp();
@@ -34,6 +34,6 @@ public interface TestPlanResult {
     TestPlans getTestPlans();
 
     @Nullable
-    TestFailure2 getError();
+    ThrowablePlaceholder getError();
 
 }
