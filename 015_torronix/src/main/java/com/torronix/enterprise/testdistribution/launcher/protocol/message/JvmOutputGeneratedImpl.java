@@ -8,8 +8,8 @@ import org.immutables.value.Generated;
 
 @Generated(from = "JvmOutputGenerated", generator = "Immutables")
 @SuppressFBWarnings
-final class JvmOutputGeneratedImpl implements JvmOutput {
-    private final Output.Destination destination;
+final class JvmOutputGeneratedImpl implements OutputMessage {
+    private final OutputMessage.OutputDestination destination;
     private final String message;
 
     private JvmOutputGeneratedImpl() {
@@ -17,13 +17,13 @@ final class JvmOutputGeneratedImpl implements JvmOutput {
         this.message = null;
     }
 
-    private JvmOutputGeneratedImpl(Output.Destination destination, String message) {
+    private JvmOutputGeneratedImpl(OutputMessage.OutputDestination destination, String message) {
         this.destination = Objects.requireNonNull(destination, "destination");
         this.message = Objects.requireNonNull(message, "message");
     }
 
     @Override
-    public Output.Destination getDestination() {
+    public OutputMessage.OutputDestination getDestination() {
         return destination;
     }
 
@@ -78,7 +78,7 @@ final class JvmOutputGeneratedImpl implements JvmOutput {
      * @param message The value for the {@code message} attribute
      * @return An immutable JvmOutputGenerated instance
      */
-    public static JvmOutput of(Output.Destination destination, String message) {
+    public static OutputMessage of(OutputMessage.OutputDestination destination, String message) {
         return new JvmOutputGeneratedImpl(destination, message);
     }
 }
