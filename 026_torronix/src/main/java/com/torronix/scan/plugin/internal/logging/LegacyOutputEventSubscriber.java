@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.logging;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
-import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 
 import org.gradle.api.logging.LogLevel;
 import org.gradle.internal.logging.events.operations.LogEventBuildOperationProgressDetails;
@@ -17,7 +17,7 @@ final class LegacyOutputEventSubscriber {
 
     static void registerLegacyListeners(EventSink eventSink, ListenerFactory operationRegistry, ExceptionDataStore exceptionDataStore) {
         LoggingEventConverter loggingConverter = new LoggingEventConverter(exceptionDataStore);
-        operationRegistry.progressListeners()
+        operationRegistry.forAllOperations()
             .onProgress(ProgressStartBuildOperationProgressDetails.class, (context, buildOpDescriptor, timestamp, details) -> {
                 // Levels below LIFECYCLE, such as DEBUG and INFO, are never sent.
                 if (isAtLeastLifecycle(details.getLogLevel())) {

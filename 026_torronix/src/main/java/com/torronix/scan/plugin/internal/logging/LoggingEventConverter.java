@@ -6,7 +6,7 @@ import com.torronix.scan.eventmodel.gradle.OutputStyledTextEvent_1_1;
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.output.OutputSpan_1_0;
 
-import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.logging;
 
 import com.torronix.scan.plugin.internal.events.EventSink;
 import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
-import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 
 import org.gradle.api.logging.LogLevel;
 import org.gradle.internal.operations.logging.LogEventBuildOperationProgressDetails;
@@ -18,7 +18,7 @@ final class ModernOutputEventSubscriber {
 
     static void registerModernListeners(EventSink eventSink, ListenerFactory operationRegistry, ExceptionDataStore exceptionDataStore) {
         OperationLoggingEventConverter loggingConverter = new OperationLoggingEventConverter(exceptionDataStore);
-        operationRegistry.progressListeners()
+        operationRegistry.forAllOperations()
             .onProgress(ProgressStartBuildOperationProgressDetails.class, (context, buildOpDescriptor, timestamp, details) -> {
                 // Levels below LIFECYCLE are never sent; the same filter applies to all three
                 // detail types.

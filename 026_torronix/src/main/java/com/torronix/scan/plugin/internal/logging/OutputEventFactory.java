@@ -8,7 +8,7 @@ import com.torronix.scan.eventmodel.gradle.output.OutputEventCommon_1_0;
 import com.torronix.scan.eventmodel.gradle.output.OutputOwnerRef_1_0;
 import com.torronix.scan.eventmodel.gradle.output.OutputSpan_1_0;
 
-import com.torronix.scan.plugin.internal.publishing.exceptions.ExceptionDataStore;
+import com.torronix.scan.plugin.internal.capture.exception.ExceptionDataStore;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +34,7 @@ final class OutputEventFactory {
         // Null messages and TeamCity service messages produce no event. The throwable is stored
         // only for messages that are kept.
         if (message != null && !message.startsWith("##teamcity[")) {
-            Long exId = exceptionDataStore.store(throwable);
+            Long exId = exceptionDataStore.toId(throwable);
             return new OutputLogEvent_1_2(common, message, ownerRef, exId);
         }
         return null;
