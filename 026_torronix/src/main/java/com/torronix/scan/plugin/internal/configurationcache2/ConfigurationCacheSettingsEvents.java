@@ -12,7 +12,7 @@ final class ConfigurationCacheSettingsEvents {
     static void register(EventSink eventSink, ListenerFactory operations) {
         // Each settings event is timed at the progress moment, not at an operation's finish, and
         // keeps only the enabled flag. Both listeners are chained on one progress registration.
-        operations.progress()
+        operations.forAllOperations()
             .onProgress(
                 FileSystemWatchingSettingsFinalizedProgressDetails.class,
                 (finishContext, details, moment, progress) ->
