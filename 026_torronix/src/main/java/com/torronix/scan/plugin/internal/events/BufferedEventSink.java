@@ -21,38 +21,38 @@ public final class BufferedEventSink implements EventSink {
   private static final class QueueingEventSink implements EventSink {
     private final EventSink delegate;
     @Nullable
-    private List<EventCommit> queue = new ArrayList<>();
+    private List<PendingCommit> queue = new ArrayList<>();
 
     QueueingEventSink(EventSink delegate) {
       this.delegate = delegate;
     }
 
     @Override
-    public <T extends EventData> EventCommit prepare(Timestamp timestamp, T event) {
-      return delegate.prepare(timestamp, event);
+    public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) {
+      return delegate.deferEvent(timestamp, event);
     }
 
     @Override
-    public <T extends EventData> TypedEventCommit<T> prepareTyped(Timestamp timestamp) {
-      return delegate.prepareTyped(timestamp);
+    public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+      return delegate.deferConsumer(timestamp);
     }
 
     @Override
     public void send(Timestamp timestamp, EventData event) {
       // Only send is queued. The commit is prepared at once, so its ordinal reflects the original
       // send order.
-      pendingEvents().add(prepare(timestamp, event));
+      pendingEvents().add(deferEvent(timestamp, event));
     }
 
     /**
      * Drain works only once. A second drain, or a send after draining, fails the state check.
      */
     void drain() {
-      pendingEvents().forEach(EventCommit::commit);
+      pendingEvents().forEach(PendingCommit::commit);
       queue = null;
     }
 
-    private List<EventCommit> pendingEvents() {
+    private List<PendingCommit> pendingEvents() {
       Preconditions.checkState(queue != null, () -> "Event queue already drained!");
       return queue;
     }
@@ -66,13 +66,13 @@ public final class BufferedEventSink implements EventSink {
   }
 
   @Override
-  public <T extends EventData> EventCommit prepare(Timestamp timestamp, T event) {
-    return delegate.prepare(timestamp, event);
+  public <T extends EventData> PendingCommit deferEvent(Timestamp timestamp, T event) {
+    return delegate.deferEvent(timestamp, event);
   }
 
   @Override
-  public <T extends EventData> TypedEventCommit<T> prepareTyped(Timestamp timestamp) {
-    return delegate.prepareTyped(timestamp);
+  public <T extends EventData> PendingDataCommit<T> deferConsumer(Timestamp timestamp) {
+    return delegate.deferConsumer(timestamp);
   }
 
   @Override
