@@ -8,6 +8,8 @@ import build.bazel.remote.execution.v2.GetActionResultRequest
 import build.bazel.remote.execution.v2.UpdateActionResultRequest
 import com.google.inject.Inject
 import com.torronix.buildcache.bazel.BazelCacheConfig
+import com.torronix.buildcache.bazel.UpdateActionResultLRURequest
+import com.torronix.buildcache.bazel.UpdateQueue
 import com.torronix.enterprise.buildcachenode.ControlReference
 import com.torronix.enterprise.buildcachenode.FactoryUtils
 import io.grpc.Status
@@ -29,7 +31,7 @@ class ActionCacheService @Inject constructor(
     private val actionStore: ContentWriter,
     private val bufAllocator: ByteBufAllocator,
     private val scope: CoroutineScope,
-    private val writeScheduler: UpdateActionLruQueue,
+    private val writeScheduler: UpdateQueue,
     private val clock: Clock,
     private val completenessChecker: Availability,
     private val parentDataSource: ParentDataSource,
@@ -106,7 +108,7 @@ class ActionCacheService @Inject constructor(
                 // The result is offered to the write scheduler with the current time only when
                 // results are read locally. When the completeness checker is available, results
                 // come from the parent, and their metadata is not written back here.
-                writeScheduler.offer(UpdateActionResultLRURequest(result, request.instanceName), clock.instant())
+                writeScheduler.tryPut(UpdateActionResultLRURequest(result, request.instanceName), clock.instant())
             }
 
             // The length recorded for observers is the protobuf serialized size of the result, not

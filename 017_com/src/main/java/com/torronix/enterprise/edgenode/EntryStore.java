@@ -3,9 +3,11 @@ package com.torronix.enterprise.edgenode;
 import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import com.torronix.enterprise.java.storage.StorageSize;
 import com.torronix.enterprise.ratpack.filestore.api.CatalogSummary;
+import com.torronix.enterprise.ratpack.filestore.api.ContentHash;
 import com.torronix.enterprise.ratpack.filestore.api.EntryLocator;
 import com.torronix.enterprise.ratpack.filestore.api.EntryReader;
 import com.torronix.enterprise.ratpack.filestore.api.FileStore;
+import com.torronix.enterprise.ratpack.filestore.api.FileStoreContent;
 import com.torronix.enterprise.ratpack.filestore.api.FileStoreListener;
 import com.torronix.enterprise.ratpack.filestore.api.KeyBatch;
 import com.torronix.enterprise.ratpack.filestore.api.PruneCriteria;
@@ -13,9 +15,15 @@ import com.torronix.enterprise.ratpack.filestore.api.RemovalResult;
 import com.torronix.enterprise.ratpack.filestore.api.StoreResult;
 import com.torronix.enterprise.ratpack.filestore.api.UsedSize;
 
+import io.netty.buffer.ByteBuf;
+
+import java.nio.file.Path;
 import java.time.Instant;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Predicate;
+
+import org.reactivestreams.Publisher;
 
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
@@ -74,8 +82,8 @@ public interface EntryStore extends FileStore {
     void unregister(StoreListener listener);
 
     // The FileStore members, each the EntryStore member of the same role; keys, entries and sizes cross as the
-    // build cache node's types. Reading, writing and listeners are the edge's own members only: the node's
-    // readers, entries and listeners are other types that nothing in the edge hands over.
+    // build cache node's types. Reading with a locator, writing and listeners are the edge's own members only: the
+    // node's locators, entries to store and listeners are other types that nothing in the edge hands over.
 
     @Override
     default Promise<KeyBatch> snapshot() {
@@ -92,9 +100,15 @@ public interface EntryStore extends FileStore {
         return keysForEvictionBudget(offset, maxEntries).map(EntryStore::fileStoreKeys);
     }
 
+    /**
+     * {@link #execute} with the entry found handed over as the build cache node's content (the Bazel cache's
+     * linked-objects task reads trees so).
+     */
     @Override
     default <T> Promise<T> read(com.torronix.enterprise.ratpack.filestore.api.StoreKey key, EntryReader<T> storeHandler) {
-        throw new UnsupportedOperationException("The edge reads entries through EntryStore.execute");
+        return execute(storeKey(key), lookup -> storeHandler.read(lookup.isFound()
+            ? com.torronix.enterprise.ratpack.filestore.api.StoreLookupResult.found(fileStoreContent(lookup.getEntry()))
+            : com.torronix.enterprise.ratpack.filestore.api.StoreLookupResult.notFound()));
     }
 
     @Override
@@ -158,6 +172,21 @@ public interface EntryStore extends FileStore {
      */
     static com.torronix.enterprise.ratpack.filestore.api.StoreKey fileStoreKey(StoreKey key) {
         return com.torronix.enterprise.ratpack.filestore.api.StoreKey.create(null, key.getFullKey(), key.getProjectId().orElse(null));
+    }
+
+    /**
+     * The entry as the build cache node's content: its bytes, size, file and creation time; the content address is
+     * the entry's checksum.
+     */
+    static FileStoreContent fileStoreContent(StoreEntry entry) {
+        return new FileStoreContent() {
+            @Override public com.torronix.enterprise.ratpack.filestore.api.StoreKey getKey() { return fileStoreKey(entry.getStoreKey()); }
+            @Override public long getSize() { return entry.getSize(); }
+            @Override public Publisher<ByteBuf> getContent() { return entry.openStream(); }
+            @Override public ContentHash getMetadata() { return new ContentHash(entry.getMetadata().creationTime); }
+            @Override public Optional<Path> getPath() { return entry.getFilePath(); }
+            @Override public String getHash() { return entry.getChecksum(); }
+        };
     }
 
     static StoreKey storeKey(com.torronix.enterprise.ratpack.filestore.api.StoreKey key) {

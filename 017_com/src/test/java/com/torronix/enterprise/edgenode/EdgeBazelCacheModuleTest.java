@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import build.bazel.remote.execution.v2.Action;
@@ -8,8 +9,12 @@ import build.bazel.remote.execution.v2.ActionCacheGrpc;
 import build.bazel.remote.execution.v2.ActionResult;
 import build.bazel.remote.execution.v2.Command;
 import build.bazel.remote.execution.v2.Digest;
+import build.bazel.remote.execution.v2.Directory;
+import build.bazel.remote.execution.v2.FileNode;
 import build.bazel.remote.execution.v2.GetActionResultRequest;
+import build.bazel.remote.execution.v2.OutputDirectory;
 import build.bazel.remote.execution.v2.OutputFile;
+import build.bazel.remote.execution.v2.Tree;
 import build.bazel.remote.execution.v2.UpdateActionResultRequest;
 
 import com.google.bytestream.ByteStreamGrpc;
@@ -25,6 +30,7 @@ import com.google.inject.spi.Elements;
 import com.google.protobuf.ByteString;
 import com.linecorp.armeria.client.grpc.GrpcClientBuilder;
 import com.linecorp.armeria.client.grpc.GrpcClients;
+import com.torronix.buildcache.bazel.UpdateLinkedObjectsTask;
 import com.torronix.buildcache.common.node.controller.client.ControllerConnectionStatus;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Keys;
 import com.torronix.enterprise.edgenode.SignInV9Endpoint.SignInV9Response.SignInV9Session;
@@ -42,7 +48,9 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -52,7 +60,8 @@ import ratpack.exec.internal.DefaultExecController;
 
 /**
  * The edge's Bazel cache as its BazelCacheModule serves it on the edge's gRPC port, behind the gate with the
- * server's sign-in granting Bazel compatibility: a ByteStream write then read, an action result updated and read back.
+ * server's sign-in granting Bazel compatibility: a ByteStream write then read, an action result updated and read back,
+ * the hit refreshing the access times of the blobs it links.
  */
 class EdgeBazelCacheModuleTest {
 
@@ -68,6 +77,7 @@ class EdgeBazelCacheModuleTest {
                     List.of(EdgeNodeModule.class.getName(), FileStoreMonitorModule.class.getName())))
                 .toList());
             EntryStore store = new BuildCacheHandlerTest().inMemoryStore();
+            Map<String, Instant> accessed = new ConcurrentHashMap<>();
             Injector injector = BuildCacheHandlerModuleTest.node(exec, store, bazel, binder -> {
                 binder.bind(EntryStore.class).annotatedWith(ProvidedFileStore.class).toInstance(store);
                 binder.bind(BazelCompatibility.class).to(BazelCompatibilityProvider.class);
@@ -75,9 +85,9 @@ class EdgeBazelCacheModuleTest {
                 binder.bind(Authenticator2.class).to(AccessKeyAuthenticator.class);
                 binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
                 binder.bind(ByteBufAllocator.class).toInstance(ByteBufAllocator.DEFAULT);
-                // The store in memory keeps every entry.
+                // The store in memory keeps every entry; the accesses the policy records are the entries' access times.
                 binder.bind(EntryAccessPolicy.class).toInstance(new EntryAccessPolicy() {
-                    public boolean isAllowedAt(StoreKey key, String entryType, Instant accessedAt) { return true; }
+                    public boolean isAllowedAt(StoreKey key, String entryType, Instant accessedAt) { accessed.put(key.getFullKey(), accessedAt); return true; }
                     public boolean isAllowed(StoreKey key, String entryType) { return true; }
                 });
             });
@@ -101,15 +111,29 @@ class EdgeBazelCacheModuleTest {
 
                 Command command = Command.newBuilder().addArguments("echo").build();
                 Action action = Action.newBuilder().setCommandDigest(digest(command.toByteString())).build();
-                ActionResult result = ActionResult.newBuilder().addOutputFiles(OutputFile.newBuilder().setPath("out").setDigest(digest(blob))).build();
+                ByteString inTree = ByteString.copyFromUtf8("in a tree");
+                Tree tree = Tree.newBuilder().setRoot(Directory.newBuilder().addFiles(FileNode.newBuilder().setName("f").setDigest(digest(inTree)))).build();
+                ActionResult result = ActionResult.newBuilder().addOutputFiles(OutputFile.newBuilder().setPath("out").setDigest(digest(blob)))
+                    .addOutputDirectories(OutputDirectory.newBuilder().setPath("dir").setTreeDigest(digest(tree.toByteString()))).build();
                 UpdateActionResultRequest update = UpdateActionResultRequest.newBuilder().setActionDigest(digest(action.toByteString())).setActionResult(result).build();
                 var actionCache = client.build(ActionCacheGrpc.ActionCacheBlockingStub.class);
                 // The action must be in the CAS before its result is taken.
                 assertEquals("FAILED_PRECONDITION", assertThrows(StatusRuntimeException.class, () -> actionCache.updateActionResult(update)).getStatus().getCode().name());
                 upload(client, command.toByteString(), 0);
                 upload(client, action.toByteString(), 0);
+                upload(client, inTree, 0);
+                upload(client, tree.toByteString(), 0);
                 assertEquals(result, actionCache.updateActionResult(update));
+                Instant hit = Instant.now();
                 assertEquals(result, actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(update.getActionDigest()).build()));
+                // The hit queues the result; the linked-objects task the module binds reads its tree and records the
+                // access of the output file and of the file in the tree at the hit.
+                injector.getInstance(UpdateLinkedObjectsTask.class).trigger();
+                List<String> linked = List.of("cas/" + digest(blob).getHash(), "cas/" + digest(inTree).getHash());
+                for (int i = 0; i < 100 && !accessed.keySet().containsAll(linked); i++) {
+                    Thread.sleep(50);
+                }
+                linked.forEach(blobKey -> assertFalse(accessed.get(blobKey).isBefore(hit), blobKey));
             } finally {
                 BuildCacheHandlerModuleTest.run(exec, server.stop());
             }
