@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.transfer;
 
-import com.torronix.enterprise.testdistribution.common.protocol.ContentChunk;
+import com.torronix.enterprise.testdistribution.agent.obfuscated.protocol.Content;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -45,9 +45,9 @@ public abstract class TempDownloadFile implements Closeable {
         return tempFile;
     }
 
-    public void append(ContentChunk content, boolean last) {
+    public void append(Content content, boolean last) {
         try {
-            Files.write(tempFile, content.bytes(), StandardOpenOption.APPEND);
+            Files.write(tempFile, content.getBytes(), StandardOpenOption.APPEND);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.publish;
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion;
 import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.scan.agent.common.scan.api.Rejection;
-import com.torronix.scan.agent.common.transport.result.NetworkError;
+import com.torronix.scan.agent.common.http.response.Failure.NetworkError;
 import com.torronix.scan.agent.common.http.response.RequestContext;
 import com.torronix.scan.agent.common.http.response.ResponseInfo;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonFactory;
