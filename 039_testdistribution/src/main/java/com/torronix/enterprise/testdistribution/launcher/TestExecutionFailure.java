@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.launcher;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.TestFailureDetails;
 
 import javax.annotation.Nullable;
 
@@ -9,13 +9,13 @@ import javax.annotation.Nullable;
  * details, not from this throwable's own state.
  */
 public class TestExecutionFailure extends RuntimeException {
-    private final ThrowablePlaceholder failure;
+    private final TestFailureDetails failure;
 
-    public TestExecutionFailure(ThrowablePlaceholder failure) {
+    public TestExecutionFailure(TestFailureDetails failure) {
         this.failure = failure;
     }
 
-    public ThrowablePlaceholder getFailure() {
+    public TestFailureDetails getFailure() {
         return failure;
     }
 
