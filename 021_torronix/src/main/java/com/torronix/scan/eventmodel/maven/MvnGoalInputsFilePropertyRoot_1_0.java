@@ -1,7 +1,7 @@
 package com.torronix.scan.eventmodel.maven;
 
 import com.torronix.annotation.Nullable;
-import com.torronix.enterprise.util.Defensive;
+import com.torronix.enterprise.java.Preconditions;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.HashId;
@@ -16,8 +16,8 @@ import java.util.Objects;
  * One root of a file property's inputs. Unlike most events here, it defines value equality, so
  * roots with equal fields compare equal.
  */
-@MavenVersion
-@MavenExtensionVersion
+@MavenVersion(since = "3.3.1")
+@MavenExtensionVersion(since = "1.1")
 public class MvnGoalInputsFilePropertyRoot_1_0 implements EventData {
 
     public final long id;
@@ -37,9 +37,9 @@ public class MvnGoalInputsFilePropertyRoot_1_0 implements EventData {
         @Nullable List<? extends MvnGoalInputsFilePropertyRootChild_1_0> children
     ) {
         this.id = id;
-        this.file = Defensive.notNull(file);
+        this.file = Preconditions.checkNotNull(file);
         this.rootHash = rootHash;
-        this.children = Defensive.copyOf(children);
+        this.children = Preconditions.checkNoNullElements(children);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotatio
 import java.util.Arrays;
 import java.util.Objects;
 
-import static com.torronix.enterprise.checks.Defensive.nonNull;
+import static com.torronix.enterprise.java.Preconditions.checkNotNull;
 
 /**
  * One child entry under a file-property root. The parent, when present, is an Integer reference to
@@ -21,7 +21,7 @@ public class MvnGoalInputsFilePropertyRootChild_1_0 {
 
     @JsonCreator
     public MvnGoalInputsFilePropertyRootChild_1_0(String name, @Nullable byte[] hash, @Nullable Integer parent) {
-        this.name = nonNull(name);
+        this.name = checkNotNull(name);
         // The array is stored as given, not copied, so changes by the caller remain visible here.
         this.hash = hash;
         this.parent = parent;

@@ -2,7 +2,7 @@ package com.torronix.scan.agent.serialization.scan.events;
 
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.eventmodel.Nullable;
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 
 /**
  * An event record.

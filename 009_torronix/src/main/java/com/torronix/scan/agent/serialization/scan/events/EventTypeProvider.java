@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.events;
 
-import com.torronix.scan.common.model.BuildTool;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 /**
  * A versioned event type that gives access to its event type through its assigned metadata.

@@ -1,6 +1,6 @@
 package com.torronix.scan.agent.serialization.scan.events;
 
-import com.torronix.scan.common.model.BuildTool;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 
 import java.nio.charset.StandardCharsets;
 

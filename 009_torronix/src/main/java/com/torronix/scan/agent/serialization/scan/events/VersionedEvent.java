@@ -1,8 +1,8 @@
 package com.torronix.scan.agent.serialization.scan.events;
 
-import com.torronix.scan.common.model.BuildTool;
+import com.torronix.enterprise.version.buildagent.BuildTool;
 import com.torronix.scan.eventmodel.EventData;
-import com.torronix.scan.eventmodel.Preconditions;
+import com.torronix.enterprise.java.Preconditions;
 
 import java.util.regex.Matcher;
 
