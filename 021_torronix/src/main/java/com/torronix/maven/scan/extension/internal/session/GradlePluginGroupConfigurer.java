@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.session;
 
-import com.torronix.maven.common.component.MavenComponent;
+import com.torronix.develocity.agent.maven.lifecycle.hook.BuildEventSpyHook;
 
 import javax.inject.Singleton;
 
@@ -10,7 +10,7 @@ import org.apache.maven.execution.MavenSession;
  * Registers 'com.torronix' as a plugin group of the session's request.
  */
 @Singleton
-public final class GradlePluginGroupConfigurer implements MavenComponent {
+public final class GradlePluginGroupConfigurer implements BuildEventSpyHook {
 
   public GradlePluginGroupConfigurer() {
   }
