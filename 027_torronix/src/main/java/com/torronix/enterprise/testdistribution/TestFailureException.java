@@ -1,15 +1,15 @@
 package com.torronix.enterprise.testdistribution;
 
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.FailureDetails;
+import com.torronix.enterprise.testdistribution.launcher.protocol.message.ThrowablePlaceholder;
 
 public class TestFailureException extends RuntimeException {
-    private final FailureDetails cause;
+    private final ThrowablePlaceholder cause;
 
-    public TestFailureException(FailureDetails cause) {
+    public TestFailureException(ThrowablePlaceholder cause) {
         this.cause = cause;
     }
 
-    public FailureDetails getFailure() {
+    public ThrowablePlaceholder getFailure() {
         return cause;
     }
 
