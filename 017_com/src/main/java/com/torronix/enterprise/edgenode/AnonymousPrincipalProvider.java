@@ -10,7 +10,7 @@ import ratpack.exec.Promise;
  * Performs no local checks: every key is accepted as given and checked later by Develocity.
  */
 @Singleton
-public class AnonymousPrincipalProvider implements PrincipalAuthenticator {
+public class AnonymousPrincipalProvider implements Authenticator2 {
 
     @Override
     public Promise<GrpcAuthentication> load() {

@@ -257,7 +257,7 @@ public final class EdgeNodeLauncher {
                     bind(BazelCompatibility.class).to(BazelCompatibilityProvider.class);
                     // The gRPC callers of the Bazel services: access keys the server authorizes per call.
                     bind(PermissionChecker.class).to(ActionPermissionChecker.class);
-                    bind(Authenticator2.class).to(AccessKeyAuthenticator.class);
+                    bind(Authenticator2.class).to(AnonymousPrincipalProvider.class);
                     bind(GrpcEventSender.class);
                     // Builds a separate NodeConfig instance from the one handed to
                     // StartupReportModule; both come from the same context.

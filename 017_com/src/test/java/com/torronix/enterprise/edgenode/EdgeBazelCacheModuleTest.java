@@ -82,7 +82,7 @@ class EdgeBazelCacheModuleTest {
                 binder.bind(EntryStore.class).annotatedWith(ProvidedFileStore.class).toInstance(store);
                 binder.bind(BazelCompatibility.class).to(BazelCompatibilityProvider.class);
                 binder.bind(PermissionChecker.class).to(ActionPermissionChecker.class);
-                binder.bind(Authenticator2.class).to(AccessKeyAuthenticator.class);
+                binder.bind(Authenticator2.class).to(AnonymousPrincipalProvider.class);
                 binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
                 binder.bind(ByteBufAllocator.class).toInstance(ByteBufAllocator.DEFAULT);
                 // The store in memory keeps every entry; the accesses the policy records are the entries' access times.
