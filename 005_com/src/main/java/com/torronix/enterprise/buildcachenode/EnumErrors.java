@@ -13,4 +13,11 @@ public final class EnumErrors {
     public static RuntimeException unexpected(Object value) {
         return UnhandledSwitchValueException.of(value);
     }
+
+    /**
+     * Written from its caller (AccessControl.fromRole): the error with the caller's message.
+     */
+    public static RuntimeException error(String message) {
+        return new IllegalStateException(message);
+    }
 }

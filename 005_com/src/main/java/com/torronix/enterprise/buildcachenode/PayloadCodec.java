@@ -22,6 +22,12 @@ public final class PayloadCodec {
      */
     public static final PatternValue BASE64 = PatternValue.anchored(BASE64_CHARS);
 
+    /**
+     * Plain base64 of any length, as the body of a PEM block (written from its caller, the settings
+     * model's X509CertificateSet, which frames {@link Format#regex} with the BEGIN/END lines).
+     */
+    public static final Format CODEC = create(Builder::remainder);
+
     private PayloadCodec() {
     }
 
@@ -66,6 +72,14 @@ public final class PayloadCodec {
         private Format(List<Integer> lengths, boolean remainder) {
             this.lengths = List.copyOf(lengths);
             this.remainder = remainder;
+        }
+
+        /**
+         * The encoded text as PEM (RFC 7468) carries it, for a larger pattern: base64 lines broken
+         * by LF or CRLF, padding only at the end.
+         */
+        public String regex() {
+            return "(?:[A-Za-z0-9+/]+\\r?\\n)*" + BASE64_CHARS;
         }
 
         public String encode(byte[]... parts) {

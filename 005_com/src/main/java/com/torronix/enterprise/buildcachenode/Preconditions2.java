@@ -21,6 +21,16 @@ public final class Preconditions2 {
     }
 
     /**
+     * Written from its callers (the settings model's role checks): as checkState, failing with an
+     * IllegalArgumentException.
+     */
+    public static void checkArgument(boolean condition, Factory<String> message) {
+        if (!condition) {
+            throw new IllegalArgumentException(Exceptions.uncheck(message));
+        }
+    }
+
+    /**
      * Written from its caller (the settings model's S3 endpoint check): the URI names a scheme.
      */
     public static void requireScheme(URI uri) {

@@ -5,6 +5,7 @@ import java.util.Base64;
 
 import org.jcodings.specific.UTF8Encoding;
 import org.joni.Matcher;
+import org.joni.Option;
 import org.joni.Regex;
 import org.joni.Syntax;
 
@@ -33,6 +34,15 @@ public final class PatternValue {
     public static PatternValue compile(String pattern) {
         byte[] bytes = toUtf8Bytes(pattern);
         return new PatternValue(pattern, new Regex(bytes, 0, bytes.length, 8, UTF8Encoding.INSTANCE, Syntax.ECMAScript));
+    }
+
+    /**
+     * Compiles like {@link #compile(String)}, but ^ and $ also match at line breaks (written from
+     * its caller, the settings model's X509CertificateSet, whose PEM blocks sit between lines).
+     */
+    public static PatternValue multiline(String pattern) {
+        byte[] bytes = toUtf8Bytes(pattern);
+        return new PatternValue(pattern, new Regex(bytes, 0, bytes.length, Option.NONE, UTF8Encoding.INSTANCE, Syntax.ECMAScript));
     }
 
     /**

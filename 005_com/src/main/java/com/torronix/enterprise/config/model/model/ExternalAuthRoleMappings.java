@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.enterprise.buildcachenode.LegacyRole;
-import com.torronix.enterprise.buildcachenode.Iterables2;
+import com.torronix.enterprise.edgenode.MapUtils;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -73,7 +73,7 @@ public interface ExternalAuthRoleMappings extends Buildable<ExternalAuthRoleMapp
     default Map<LegacyRole, String> getAsMap() {
         // Iterates every LegacyRole and keeps only those getFor answers. With all eight cases
         // handled here, the map has one entry per handled role.
-        return Iterables2.buildMap(builder -> Arrays.asList(LegacyRole.values()).forEach(role -> getFor(role).ifPresent(value -> builder.put(role, value))));
+        return MapUtils.buildMap(builder -> Arrays.asList(LegacyRole.values()).forEach(role -> getFor(role).ifPresent(value -> builder.put(role, value))));
     }
 
     /**
@@ -140,7 +140,7 @@ public interface ExternalAuthRoleMappings extends Buildable<ExternalAuthRoleMapp
                 case CACHE_WRITE:
                     return setCacheWrite(value);
                 default:
-                    throw EnumErrors.unexpectedValue(value);
+                    throw EnumErrors.unexpected(value);
             }
         }
 

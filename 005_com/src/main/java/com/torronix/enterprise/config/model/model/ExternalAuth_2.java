@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.enterprise.buildcachenode.Description;
 import com.torronix.obfuscation.Keep;
 
@@ -19,7 +19,7 @@ public interface ExternalAuth_2 {
     String getDisplayName();
 
     // Builder that holds at most one selected subtype builder and builds that subtype.
-    final class Builder extends AbstractBuilder {
+    final class Builder extends ValueBuilderBase {
 
         public Builder() {
 

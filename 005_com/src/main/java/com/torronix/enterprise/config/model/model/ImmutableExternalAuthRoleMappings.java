@@ -773,7 +773,7 @@ public final class ImmutableExternalAuthRoleMappings implements ExternalAuthRole
             return (ImmutableExternalAuthRoleMappings) instance;
         }
         return ImmutableExternalAuthRoleMappings.builder()
-            .setFrom(instance)
+            .from(instance)
             .build();
     }
 
@@ -815,7 +815,7 @@ public final class ImmutableExternalAuthRoleMappings implements ExternalAuthRole
          */
         @Override
         @CanIgnoreReturnValue 
-        public final ImmutableExternalAuthRoleMappings.Builder setFrom(ExternalAuthRoleMappings instance) {
+        public final ImmutableExternalAuthRoleMappings.Builder from(ExternalAuthRoleMappings instance) {
             Objects.requireNonNull(instance, "instance");
             this.setBuildScanView2(instance.getBuildScanView());
             this.setBuildScanPublish2(instance.getBuildScanPublish());
@@ -1007,7 +1007,7 @@ public final class ImmutableExternalAuthRoleMappings implements ExternalAuthRole
         }
 
         @Override
-        public Buildable toBuildable() {
+        public Buildable buildConfig() {
           return build();
         }
     }

@@ -335,7 +335,7 @@ public final class ImmutableNetwork implements Network {
       if (builder == null) {
         return null;
       }
-      return builder.buildConfig();
+      return builder.build();
     }
 
     @Nullable
@@ -343,7 +343,7 @@ public final class ImmutableNetwork implements Network {
       if (value == null) {
         return null;
       }
-      return ImmutableHttpProxyConfig.builder().from(value).buildConfig();
+      return ImmutableHttpProxyConfig.builder().from(value).build();
     }
 
     @Nullable
@@ -355,7 +355,7 @@ public final class ImmutableNetwork implements Network {
     }
 
     @Override
-    public Buildable buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }
@@ -365,7 +365,7 @@ public final class ImmutableNetwork implements Network {
     if (builder == null) {
       return null;
     }
-    return builder.buildConfig();
+    return builder.build();
   }
 
   @Nullable
@@ -373,7 +373,7 @@ public final class ImmutableNetwork implements Network {
     if (value == null) {
       return null;
     }
-    return ImmutableHttpProxyConfig.builder().from(value).buildConfig();
+    return ImmutableHttpProxyConfig.builder().from(value).build();
   }
 
   @Nullable

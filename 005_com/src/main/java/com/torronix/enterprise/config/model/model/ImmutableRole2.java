@@ -590,7 +590,7 @@ public final class ImmutableRole2 implements Role_2 {
     }
 
     @Override
-    public Buildable buildAsRole() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -23,7 +23,7 @@ import com.torronix.obfuscation.KeepName;
 public interface LdapRoles_1 {
     // Builder wrapper over an existing value that offers a variant-specific builder for whichever
     // subtype it holds.
-    final class LdapRoles1Wrapper extends AbstractBuilder {
+    final class LdapRoles1Wrapper extends ValueBuilderBase {
         public LdapRoles1Wrapper() {
         }
 

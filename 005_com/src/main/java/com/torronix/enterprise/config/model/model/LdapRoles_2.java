@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -21,7 +21,7 @@ import com.torronix.obfuscation.KeepName;
 })
 public interface LdapRoles_2 {
     // Wrapper that exposes variant builders for an LdapRoles_2 value.
-    final class LdapRoles2Wrapper extends AbstractBuilder {
+    final class LdapRoles2Wrapper extends ValueBuilderBase {
         public LdapRoles2Wrapper() {
         }
 

@@ -72,7 +72,7 @@ public interface Role extends Buildable<Role, ImmutableRole, ImmutableRole.Build
         return Buildable.build(Role.class, b -> {
             b.displayName(role.description)
                 .description(LEGACY_ROLE_DESCRIPTION)
-                .addPermissions(role.modernPermissions);
+                .addAllPermissions(role.modernPermissions);
             if (hasExternalMapping) {
                 b.identityProviderAttributeValue(role.roleName);
             }
@@ -160,6 +160,20 @@ public interface Role extends Buildable<Role, ImmutableRole, ImmutableRole.Build
             role -> fromLegacyRole(role, true)
         ));
 
+    /**
+     * Written from its caller (LegacyRole): a builder holding this role's values.
+     */
+    default ImmutableRole.Builder toBuilder() {
+        return ImmutableRole.builder().from(this);
+    }
+
     interface Builder extends ConfigBuilder<Role, ImmutableRole.Builder> {
+        /**
+         * Written from its caller (LegacyRole): a role's name outside is its identity provider value (the value
+         * RoleNameTooLongException names and the auth settings fall back to LegacyRole.toRoleName for).
+         */
+        default ImmutableRole.Builder setName(String name) {
+            return self().identityProviderAttributeValue(name);
+        }
     }
 }

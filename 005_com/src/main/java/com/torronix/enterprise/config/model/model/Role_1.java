@@ -68,7 +68,7 @@ public interface Role_1 extends Buildable<Role_1, ImmutableExternalRole, Immutab
         return Buildable.build(Role_1.class, b -> {
             b.displayName(role.description)
                     .description(LEGACY_ROLE_DESCRIPTION)
-                    .addPermissions(role.permissions);
+                    .addAllPermissions(role.permissions);
             if (hasExternalMapping) {
                 b.externalValue(role.roleName);
             }
@@ -137,6 +137,20 @@ public interface Role_1 extends Buildable<Role_1, ImmutableExternalRole, Immutab
             .put(DEFAULT_API_CLIENT_ROLE_NAME, DEFAULT_API_CLIENT_ROLE)
             .build();
 
+    /**
+     * Written from its caller (LegacyRole): a builder holding this role's values.
+     */
+    default ImmutableExternalRole.Builder toBuilder() {
+        return ImmutableExternalRole.builder().from(this);
+    }
+
     interface Builder extends ConfigBuilder<Role_1, ImmutableExternalRole.Builder> {
+        /**
+         * Written from its caller (LegacyRole): a role's name outside is its external value (the value
+         * RoleNameTooLongException names and the auth settings fall back to LegacyRole.toRoleName for).
+         */
+        default ImmutableExternalRole.Builder setName(String name) {
+            return self().externalValue(name);
+        }
     }
 }

@@ -76,8 +76,8 @@ public interface Role_2 extends Buildable<Role_2, ImmutableRole2, ImmutableRole2
     String DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME = "API Client";
 
     Role_2 DEFAULT_ADMIN_ROLE = Buildable.build(Role_2.class, b -> b
-            .displayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
-            .description("Administer Develocity")
+            .setDisplayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
+            .setDescription("Administer Develocity")
             .addPermissions(Permission_1.ADMINISTER_GE,
                     Permission_1.ADMINISTER_CACHE,
                     Permission_1.ADMINISTER_PROJECTS,
@@ -85,8 +85,8 @@ public interface Role_2 extends Buildable<Role_2, ImmutableRole2, ImmutableRole2
     );
 
     Role_2 DEFAULT_DEVELOPER_ROLE = Buildable.build(Role_2.class, b -> b
-            .displayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
-            .description("Use Develocity")
+            .setDisplayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
+            .setDescription("Use Develocity")
             .addPermissions(Permission_1.PUBLISH_SCAN,
                     Permission_1.VIEW_SCAN,
                     Permission_1.READ_CACHE,
@@ -96,8 +96,8 @@ public interface Role_2 extends Buildable<Role_2, ImmutableRole2, ImmutableRole2
     );
 
     Role_2 DEFAULT_CI_AGENT_ROLE = Buildable.build(Role_2.class, b -> b
-            .displayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
-            .description("Use Develocity for CI builds")
+            .setDisplayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
+            .setDescription("Use Develocity for CI builds")
             .addPermissions(Permission_1.PUBLISH_SCAN,
                     Permission_1.READ_CACHE,
                     Permission_1.WRITE_CACHE,
@@ -108,8 +108,8 @@ public interface Role_2 extends Buildable<Role_2, ImmutableRole2, ImmutableRole2
     );
 
     Role_2 DEFAULT_API_CLIENT_ROLE = Buildable.build(Role_2.class, b -> b
-            .displayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
-            .description("Access build data via the API. Does not include access to the administrative API endpoints.")
+            .setDisplayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
+            .setDescription("Access build data via the API. Does not include access to the administrative API endpoints.")
             .addPermissions(Permission_1.EXPORT_DATA)
     );
 

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -18,7 +18,7 @@ public interface SamlRoles_1 {
 
     // Adapter that builds either subtype through builderFor, using the supplied copy, seed and
     // build functions.
-    final class Adapter extends AbstractBuilder {
+    final class Adapter extends ValueBuilderBase {
 
         public Adapter() {
         }

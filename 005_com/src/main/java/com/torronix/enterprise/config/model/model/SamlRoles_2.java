@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -19,7 +19,7 @@ public interface SamlRoles_2 {
 
     // Adapter producing either subtype via builderFor, with copy, seed and build functions for
     // each.
-    final class Adapter extends AbstractBuilder {
+    final class Adapter extends ValueBuilderBase {
 
         public Adapter() {
         }
