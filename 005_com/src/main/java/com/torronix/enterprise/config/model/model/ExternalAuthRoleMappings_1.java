@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.torronix.enterprise.buildcachenode.LegacyRole;
-import com.torronix.enterprise.buildcachenode.Iterables2;
+import com.torronix.enterprise.edgenode.MapUtils;
 import com.torronix.enterprise.buildcachenode.ConfigMarker;
 import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigBuilder;
@@ -22,7 +22,7 @@ import org.immutables.value.Value;
  */
 @Keep
 @ConfigMarker
-public interface ExternalAuthRoleMappings_1 extends Buildable<ExternalAuthRoleMappings_1, ImmutableExternalAuthRoleMappings_1, ImmutableExternalAuthRoleMappings_1.ExternalAuthRoleMappingsBuilder> {
+public interface ExternalAuthRoleMappings_1 extends Buildable<ExternalAuthRoleMappings_1, ImmutableExternalAuthRoleMappings2, ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder> {
 
     @Description("Allows viewing of build scans")
     default String getBuildScanView() {
@@ -59,7 +59,7 @@ public interface ExternalAuthRoleMappings_1 extends Buildable<ExternalAuthRoleMa
     default Map<LegacyRole, String> getAsMap() {
         // Only the six handled roles make it into the map, because getFor is empty for CACHE_READ
         // and CACHE_WRITE.
-        return Iterables2.buildMap(builder -> Arrays.asList(LegacyRole.values()).forEach(role -> getFor(role).ifPresent(value -> builder.put(role, value))));
+        return MapUtils.buildMap(builder -> Arrays.asList(LegacyRole.values()).forEach(role -> getFor(role).ifPresent(value -> builder.put(role, value))));
     }
 
     /**
@@ -84,7 +84,7 @@ public interface ExternalAuthRoleMappings_1 extends Buildable<ExternalAuthRoleMa
         }
     }
 
-    abstract class Builder implements ConfigBuilder<ExternalAuthRoleMappings_1, ImmutableExternalAuthRoleMappings_1.ExternalAuthRoleMappingsBuilder> {
+    abstract class Builder implements ConfigBuilder<ExternalAuthRoleMappings_1, ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder> {
 
         /**
          * Passing CACHE_READ or CACHE_WRITE throws partway through, after earlier entries have
@@ -113,7 +113,7 @@ public interface ExternalAuthRoleMappings_1 extends Buildable<ExternalAuthRoleMa
                 case SCANS_VIEWING:
                     return setBuildScanView(value);
                 default:
-                    throw EnumErrors.unexpectedValue(value);
+                    throw EnumErrors.unexpected(value);
             }
         }
 

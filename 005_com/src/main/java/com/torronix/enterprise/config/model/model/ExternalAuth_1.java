@@ -33,23 +33,23 @@ public interface ExternalAuth_1 {
          * Switches to LDAP, copying an existing LdapExternalAuth_1 value through from(), or
          * otherwise starting fresh.
          */
-        public ImmutableLdapExternalAuth_1.Builder ldap() {
-            return selectSubtype(LdapExternalAuth_1.class, ImmutableLdapExternalAuth_1.Builder.class, ImmutableLdapExternalAuth_1::builder, ldap -> ImmutableLdapExternalAuth_1.builder().from(ldap), ImmutableLdapExternalAuth_1.Builder::build);
+        public ImmutableLdapExternalAuth2.Builder ldap() {
+            return subtype(LdapExternalAuth_1.class, ImmutableLdapExternalAuth2.Builder.class, ImmutableLdapExternalAuth2::builder, ldap -> ImmutableLdapExternalAuth2.builder().from(ldap), ImmutableLdapExternalAuth2.Builder::build);
         }
 
-        public ImmutableSamlExternalAuth_1.Builder saml() {
-            return selectSubtype(SamlExternalAuth_1.class, ImmutableSamlExternalAuth_1.Builder.class, ImmutableSamlExternalAuth_1::builder, saml -> ImmutableSamlExternalAuth_1.builder().from(saml), ImmutableSamlExternalAuth_1.Builder::build);
+        public SamlExternalAuthValue.Builder saml() {
+            return subtype(SamlExternalAuth_1.class, SamlExternalAuthValue.Builder.class, SamlExternalAuthValue::builder, saml -> SamlExternalAuthValue.builder().from(saml), SamlExternalAuthValue.Builder::build);
         }
 
         /**
          * The cast holds only while ldap and saml are the only selectable subtypes.
          */
         public ExternalAuth_1 buildAuth() {
-            return (ExternalAuth_1) super.buildSubtype();
+            return (ExternalAuth_1) construct();
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return buildAuth();
         }
     }

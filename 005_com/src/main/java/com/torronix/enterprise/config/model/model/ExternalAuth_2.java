@@ -32,24 +32,24 @@ public interface ExternalAuth_2 {
         /**
          * Switches to LDAP, copying an existing version 2 value or starting fresh.
          */
-        public ImmutableLdapExternalAuth_2.ImmutableLdapExternalAuthBuilder ldap() {
-            return selectSubtype(ImmutableLdapExternalAuth_2.class, ImmutableLdapExternalAuth_2.ImmutableLdapExternalAuthBuilder.class, ImmutableLdapExternalAuth_2::builder, ldap -> ImmutableLdapExternalAuth_2.builder().from(ldap), ImmutableLdapExternalAuth_2.ImmutableLdapExternalAuthBuilder::build);
+        public ImmutableLdapExternalAuth3.ImmutableLdapExternalAuthBuilder ldap() {
+            return subtype(LdapExternalAuth_2.class, ImmutableLdapExternalAuth3.ImmutableLdapExternalAuthBuilder.class, ImmutableLdapExternalAuth3::builder, ldap -> ImmutableLdapExternalAuth3.builder().from(ldap), ImmutableLdapExternalAuth3.ImmutableLdapExternalAuthBuilder::build);
         }
 
         /**
          * The SAML branch reuses the version 1 SAML builder, so its schema is shared with
          * ExternalAuth_1.
          */
-        public ImmutableSamlExternalAuth_1.Builder saml() {
-            return selectSubtype(SamlExternalAuth_1.class, ImmutableSamlExternalAuth_1.Builder.class, ImmutableSamlExternalAuth_1::builder, saml -> ImmutableSamlExternalAuth_1.builder().from(saml), ImmutableSamlExternalAuth_1.Builder::build);
+        public SamlExternalAuthValue.Builder saml() {
+            return subtype(SamlExternalAuth_1.class, SamlExternalAuthValue.Builder.class, SamlExternalAuthValue::builder, saml -> SamlExternalAuthValue.builder().from(saml), SamlExternalAuthValue.Builder::build);
         }
 
         public ExternalAuth_2 buildAuth() {
-            return (ExternalAuth_2) super.buildSubtype();
+            return (ExternalAuth_2) construct();
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return buildAuth();
         }
     }

@@ -32,23 +32,23 @@ public interface ExternalAuth_3 {
         /**
          * Switches to LDAP version 3, copying an existing value or starting fresh.
          */
-        public ImmutableLdapExternalAuth_3.Builder ldap() {
-            return selectSubtype(ImmutableLdapExternalAuth_3.class, ImmutableLdapExternalAuth_3.Builder.class, ImmutableLdapExternalAuth_3::builder, ldap -> ImmutableLdapExternalAuth_3.builder().from(ldap), ImmutableLdapExternalAuth_3.Builder::build);
+        public ImmutableLdapExternalAuth4.Builder ldap() {
+            return subtype(LdapExternalAuth_3.class, ImmutableLdapExternalAuth4.Builder.class, ImmutableLdapExternalAuth4::builder, ldap -> ImmutableLdapExternalAuth4.builder().from(ldap), ImmutableLdapExternalAuth4.Builder::build);
         }
 
-        public ImmutableSamlExternalAuth_1.Builder saml() {
-            return selectSubtype(ImmutableSamlExternalAuth_1.class, ImmutableSamlExternalAuth_1.Builder.class, ImmutableSamlExternalAuth_1::builder, saml -> ImmutableSamlExternalAuth_1.builder().from(saml), ImmutableSamlExternalAuth_1.Builder::build);
+        public SamlExternalAuthValue.Builder saml() {
+            return subtype(SamlExternalAuth_1.class, SamlExternalAuthValue.Builder.class, SamlExternalAuthValue::builder, saml -> SamlExternalAuthValue.builder().from(saml), SamlExternalAuthValue.Builder::build);
         }
 
         /**
          * The cast holds only while ldap and saml are the only selectable subtypes.
          */
         public ExternalAuth_3 buildAuth() {
-            return (ExternalAuth_3) super.buildSubtype();
+            return (ExternalAuth_3) construct();
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return buildAuth();
         }
     }

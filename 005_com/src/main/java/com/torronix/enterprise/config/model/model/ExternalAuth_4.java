@@ -29,26 +29,26 @@ public interface ExternalAuth_4 {
             super(original);
         }
 
-        public ImmutableLdapExternalAuth_4.Builder ldap() {
-            return selectSubtype(ImmutableLdapExternalAuth_4.class, ImmutableLdapExternalAuth_4.Builder.class, ImmutableLdapExternalAuth_4::builder, ldap -> ImmutableLdapExternalAuth_4.builder().from(ldap), ImmutableLdapExternalAuth_4.Builder::build);
+        public ImmutableLdapExternalAuth5.Builder ldap() {
+            return subtype(LdapExternalAuth_4.class, ImmutableLdapExternalAuth5.Builder.class, ImmutableLdapExternalAuth5::builder, ldap -> ImmutableLdapExternalAuth5.builder().from(ldap), ImmutableLdapExternalAuth5.Builder::build);
         }
 
         /**
          * Switches to SAML version 2, copying an existing value or starting fresh.
          */
-        public ImmutableSamlExternalAuth_2.Builder saml() {
-            return selectSubtype(SamlExternalAuth_2.class, ImmutableSamlExternalAuth_2.Builder.class, ImmutableSamlExternalAuth_2::builder, saml -> ImmutableSamlExternalAuth_2.builder().from(saml), ImmutableSamlExternalAuth_2.Builder::build);
+        public ImmutableSamlExternalAuth2.Builder saml() {
+            return subtype(SamlExternalAuth_2.class, ImmutableSamlExternalAuth2.Builder.class, ImmutableSamlExternalAuth2::builder, saml -> ImmutableSamlExternalAuth2.builder().from(saml), ImmutableSamlExternalAuth2.Builder::build);
         }
 
         /**
          * The cast holds only while ldap and saml are the only selectable subtypes.
          */
         public ExternalAuth_4 buildAuth() {
-            return (ExternalAuth_4) super.buildSubtype();
+            return (ExternalAuth_4) construct();
         }
 
         @Override
-        public Object build() {
+        public Object buildObject() {
             return buildAuth();
         }
     }

@@ -28,14 +28,14 @@ import org.immutables.value.Generated;
 @Generated(from = "ExternalLdapRoles_2", generator = "Immutables")
 @SuppressFBWarnings
 @Immutable
-public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
+public final class ExternalLdapRolesImpl implements ExternalLdapRoles_2 {
   private final String baseDn;
   private final String objectClass;
   private final String nameAttribute;
   private final String membershipAttribute;
   private final MembershipAttributeType membershipAttributeType;
   private final RetrieveStrategy retrieveStrategy;
-  private final ImmutableExternalAuthRoleMappings mappings;
+  private final ImmutableExternalAuthRoleMappings2 mappings;
 
   private ExternalLdapRolesImpl(Builder builder) {
     this.baseDn = builder.baseDn;
@@ -61,7 +61,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
       String membershipAttribute,
       MembershipAttributeType membershipAttributeType,
       RetrieveStrategy retrieveStrategy,
-      ImmutableExternalAuthRoleMappings mappings) {
+      ImmutableExternalAuthRoleMappings2 mappings) {
     this.baseDn = baseDn;
     this.objectClass = objectClass;
     this.nameAttribute = nameAttribute;
@@ -100,9 +100,9 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
     }
 
     private byte mappingsState = STATE_UNINITIALIZED;
-    private ImmutableExternalAuthRoleMappings mappings;
+    private ImmutableExternalAuthRoleMappings2 mappings;
 
-    ImmutableExternalAuthRoleMappings getMappings2() {
+    ImmutableExternalAuthRoleMappings2 getMappings2() {
       if (mappingsState == STATE_IN_PROGRESS) {
         throw new IllegalStateException(formatInitCycleMessage());
       }
@@ -114,7 +114,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
       return this.mappings;
     }
 
-    void setMappings(ImmutableExternalAuthRoleMappings mappings) {
+    void setMappings(ImmutableExternalAuthRoleMappings2 mappings) {
       this.mappings = mappings;
       mappingsState = STATE_INITIALIZED;
     }
@@ -128,11 +128,11 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
   }
 
   private RetrieveStrategy defaultRetrieveStrategy() {
-    return ExternalLdapRoles.super.getRetrieveStrategy();
+    return ExternalLdapRoles_2.super.getRetrieveStrategy();
   }
 
-  private ExternalAuthRoleMappings defaultMappings() {
-    return ExternalLdapRoles.super.getMappings();
+  private ExternalAuthRoleMappings_1 defaultMappings() {
+    return ExternalLdapRoles_2.super.getMappings();
   }
 
   /**
@@ -196,7 +196,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
    * @return The value of the {@code mappings} attribute
    */
   @JsonProperty("mappings")
-  public ImmutableExternalAuthRoleMappings getRoleMappings() {
+  public ImmutableExternalAuthRoleMappings2 getRoleMappings() {
     InitShim shim = this.initShim;
     return shim != null
         ? shim.getMappings2()
@@ -323,9 +323,9 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
    * @param value A new value for mappings
    * @return A modified copy of the {@code this} object
    */
-  public final ExternalLdapRolesImpl withMappings(ExternalAuthRoleMappings value) {
+  public final ExternalLdapRolesImpl withMappings(ExternalAuthRoleMappings_1 value) {
     if (this.mappings == value) return this;
-    ImmutableExternalAuthRoleMappings newValue = ImmutableExternalAuthRoleMappings.builder().from(value).build();
+    ImmutableExternalAuthRoleMappings2 newValue = ImmutableExternalAuthRoleMappings2.builder().from(value).build();
     return new ExternalLdapRolesImpl(
         this.baseDn,
         this.objectClass,
@@ -431,7 +431,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
    * @param instance The instance to copy
    * @return A copied immutable ExternalLdapRoles instance
    */
-  public static ExternalLdapRolesImpl copyOf(ExternalLdapRoles instance) {
+  public static ExternalLdapRolesImpl copyOf(ExternalLdapRoles_2 instance) {
     if (instance instanceof ExternalLdapRolesImpl) {
       return (ExternalLdapRolesImpl) instance;
     }
@@ -460,23 +460,23 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
   }
 
   @Nullable
-  private static ImmutableExternalAuthRoleMappings buildMappings(@Nullable ImmutableExternalAuthRoleMappings.Builder builder) {
+  private static ImmutableExternalAuthRoleMappings2 buildMappings(@Nullable ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder builder) {
     return builder == null ? null : builder.build();
   }
 
   @Nullable
-  private static ImmutableExternalAuthRoleMappings toMappings(@Nullable ExternalAuthRoleMappings instance) {
-    return instance == null ? null : ImmutableExternalAuthRoleMappings.builder().from(instance).build();
+  private static ImmutableExternalAuthRoleMappings2 toMappings(@Nullable ExternalAuthRoleMappings_1 instance) {
+    return instance == null ? null : ImmutableExternalAuthRoleMappings2.builder().from(instance).build();
   }
 
   @Nullable
-  private static ImmutableExternalAuthRoleMappings.Builder toMappingsBuilder(@Nullable ExternalAuthRoleMappings instance) {
-    return instance == null ? null : ImmutableExternalAuthRoleMappings.builder().from(instance);
+  private static ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder toMappingsBuilder(@Nullable ExternalAuthRoleMappings_1 instance) {
+    return instance == null ? null : ImmutableExternalAuthRoleMappings2.builder().from(instance);
   }
 
   @Override
   @JsonProperty("mappings")
-  public ExternalAuthRoleMappings getMappings() {
+  public ExternalAuthRoleMappings_1 getMappings() {
     return getRoleMappings();
   }
 
@@ -489,7 +489,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
    */
   @Generated(from = "ExternalLdapRoles_2", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements ExternalLdapRoles.Builder {
+  public static final class Builder implements ExternalLdapRoles_2.Builder {
     private static final long INIT_BIT_BASE_DN = 0x1L;
     private static final long INIT_BIT_OBJECT_CLASS = 0x2L;
     private static final long INIT_BIT_NAME_ATTRIBUTE = 0x4L;
@@ -503,7 +503,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
     private @Nullable String membershipAttribute;
     private @Nullable MembershipAttributeType membershipAttributeType;
     private @Nullable RetrieveStrategy retrieveStrategy;
-    private @Nullable ImmutableExternalAuthRoleMappings.Builder mappingsBuilder;
+    private @Nullable ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder mappingsBuilder;
 
     private Builder() {
     }
@@ -516,7 +516,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder from(ExternalLdapRoles instance) {
+    public final Builder from(ExternalLdapRoles_2 instance) {
       Objects.requireNonNull(instance, "instance");
       setBaseDn(instance.getBaseDn());
       setObjectClass(instance.getObjectClass());
@@ -612,8 +612,8 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
      */
     @JsonProperty("mappings")
     @CanIgnoreReturnValue 
-    public final Builder setMappings(ExternalAuthRoleMappings mappings) {
-      this.mappingsBuilder = ImmutableExternalAuthRoleMappings.builder().from(toMappings(mappings));
+    public final Builder setMappings(ExternalAuthRoleMappings_1 mappings) {
+      this.mappingsBuilder = ImmutableExternalAuthRoleMappings2.builder().from(toMappings(mappings));
       return this;
     }
 
@@ -623,9 +623,9 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
      * @return A builder to set mappings
      */
     @JsonProperty("mappings")
-    public final ImmutableExternalAuthRoleMappings.Builder getMappingsBuilder() {
+    public final ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder getMappingsBuilder() {
       if (mappingsBuilder == null) {
-        this.mappingsBuilder = ImmutableExternalAuthRoleMappings.builder();
+        this.mappingsBuilder = ImmutableExternalAuthRoleMappings2.builder();
       }
       return this.mappingsBuilder;
     }
@@ -637,7 +637,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
      */
     @JsonProperty("mappings")
     @CanIgnoreReturnValue 
-    public final Builder setMappingsBuilder(ImmutableExternalAuthRoleMappings.Builder mappings) {
+    public final Builder setMappingsBuilder(ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder mappings) {
       this.mappingsBuilder = mappings;
       return this;
     }
@@ -682,22 +682,22 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
     }
 
     @Nullable
-    private static ImmutableExternalAuthRoleMappings buildMappings(@Nullable ImmutableExternalAuthRoleMappings.Builder builder) {
+    private static ImmutableExternalAuthRoleMappings2 buildMappings(@Nullable ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder builder) {
       return builder == null ? null : builder.build();
     }
 
     @Nullable
-    private static ImmutableExternalAuthRoleMappings toMappings(@Nullable ExternalAuthRoleMappings instance) {
-      return instance == null ? null : ImmutableExternalAuthRoleMappings.builder().from(instance).build();
+    private static ImmutableExternalAuthRoleMappings2 toMappings(@Nullable ExternalAuthRoleMappings_1 instance) {
+      return instance == null ? null : ImmutableExternalAuthRoleMappings2.builder().from(instance).build();
     }
 
     @Nullable
-    private static ImmutableExternalAuthRoleMappings.Builder toMappingsBuilder(@Nullable ExternalAuthRoleMappings instance) {
-      return instance == null ? null : ImmutableExternalAuthRoleMappings.builder().from(instance);
+    private static ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder toMappingsBuilder(@Nullable ExternalAuthRoleMappings_1 instance) {
+      return instance == null ? null : ImmutableExternalAuthRoleMappings2.builder().from(instance);
     }
 
     @Override
-    public Buildable buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }
@@ -712,14 +712,14 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
   @JsonDeserialize
   @JsonTypeInfo(use = JsonTypeInfo.Id.NONE)
   @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
-  static final class Json implements ExternalLdapRoles {
+  static final class Json implements ExternalLdapRoles_2 {
     @Nullable String baseDn;
     @Nullable String objectClass;
     @Nullable String nameAttribute;
     @Nullable String membershipAttribute;
     @Nullable MembershipAttributeType membershipAttributeType;
     @Nullable RetrieveStrategy retrieveStrategy;
-    @Nullable ExternalAuthRoleMappings mappings;
+    @Nullable ExternalAuthRoleMappings_1 mappings;
 
     @JsonProperty("baseDn")
     public void setBaseDn(String baseDn) {
@@ -752,7 +752,7 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
     }
 
     @JsonProperty("mappings")
-    public void setMappings(ExternalAuthRoleMappings mappings) {
+    public void setMappings(ExternalAuthRoleMappings_1 mappings) {
       this.mappings = mappings;
     }
 
@@ -775,6 +775,6 @@ public final class ExternalLdapRolesImpl implements ExternalLdapRoles {
     public RetrieveStrategy getRetrieveStrategy() { throw new UnsupportedOperationException(); }
 
     @Override
-    public ExternalAuthRoleMappings getMappings() { throw new UnsupportedOperationException(); }
+    public ExternalAuthRoleMappings_1 getMappings() { throw new UnsupportedOperationException(); }
   }
 }

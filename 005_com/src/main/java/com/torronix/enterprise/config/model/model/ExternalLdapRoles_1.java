@@ -14,9 +14,9 @@ import com.torronix.obfuscation.Keep;
 @Keep
 @JsonTypeName("external")
 @ApiDto
-public interface ExternalLdapRoles_1 extends Buildable<ExternalLdapRoles_1, ImmutableExternalLdapRoles_1, ImmutableExternalLdapRoles_1.Builder>, LdapRoles_1 {
+public interface ExternalLdapRoles_1 extends Buildable<ExternalLdapRoles_1, ImmutableExternalLdapRoles2, ImmutableExternalLdapRoles2.Builder>, LdapRoles_1 {
 
-    interface Builder extends ConfigBuilder<ExternalLdapRoles_1, ImmutableExternalLdapRoles_1.Builder> {
+    interface Builder extends ConfigBuilder<ExternalLdapRoles_1, ImmutableExternalLdapRoles2.Builder> {
 
     }
 
@@ -54,6 +54,6 @@ public interface ExternalLdapRoles_1 extends Buildable<ExternalLdapRoles_1, Immu
      */
     @Description("Mappings between predefined Develocity roles and identity provider role names")
     default ExternalAuthRoleMappings_1 getMappings() {
-        return ImmutableExternalAuthRoleMappings_1.getCanonicalInstance();
+        return ImmutableExternalAuthRoleMappings2.getCanonicalInstance();
     }
 }

@@ -255,7 +255,7 @@ public final class ImmutableAlternateDefaults implements LocalSamlRoles_2 {
     }
 
     @Override
-    public Buildable buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }

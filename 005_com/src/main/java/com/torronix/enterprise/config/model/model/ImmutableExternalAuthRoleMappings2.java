@@ -705,7 +705,7 @@ public final class ImmutableExternalAuthRoleMappings2 implements ExternalAuthRol
             return (ImmutableExternalAuthRoleMappings2) instance;
         }
         return builder()
-            .mergeFrom(instance)
+            .from(instance)
             .build();
     }
 
@@ -768,7 +768,7 @@ public final class ImmutableExternalAuthRoleMappings2 implements ExternalAuthRol
          */
         @CanIgnoreReturnValue 
         @Override
-        public final ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder mergeFrom(ExternalAuthRoleMappings_1 instance)
+        public final ImmutableExternalAuthRoleMappings2.ExternalAuthRoleMappingsBuilder from(ExternalAuthRoleMappings_1 instance)
         {
             Objects.requireNonNull(instance, "instance");
             this.setBuildScanView3(instance.getBuildScanView());
@@ -940,7 +940,7 @@ public final class ImmutableExternalAuthRoleMappings2 implements ExternalAuthRol
         }
 
         @Override
-        public Buildable buildBuildable()
+        public Buildable buildConfig()
         {
             return build();
         }

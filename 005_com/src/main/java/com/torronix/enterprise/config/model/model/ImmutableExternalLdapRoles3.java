@@ -401,7 +401,7 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
     }
     return ImmutableExternalLdapRoles3.builder()
         .from(instance)
-        .build2();
+        .build();
   }
 
   /**
@@ -415,7 +415,7 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
    *    .setMembershipAttributeType(com.torronix.enterprise.config.model.model.ExternalLdapRoles_3.MembershipAttributeType) // required {@link ExternalLdapRoles_3#getMembershipAttributeType() membershipAttributeType}
    *    .setRetrieveStrategy(com.torronix.enterprise.config.model.model.ExternalLdapRoles_3.RetrieveStrategy) // optional {@link ExternalLdapRoles_3#getRetrieveStrategy() retrieveStrategy}
    *    .setMappings(ExternalAuthRoleMappings) // optional {@link ExternalLdapRoles_3#getMappings() mappings}
-   *    .build2();
+   *    .build();
    * </pre>
    * @return A new ImmutableExternalLdapRoles3 builder
    */
@@ -425,7 +425,7 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
 
   /**
    * Builds instances of type {@link ImmutableExternalLdapRoles3 ImmutableExternalLdapRoles3}.
-   * Initialize attributes and then invoke the {@link #build2()} method to create an
+   * Initialize attributes and then invoke the {@link #build()} method to create an
    * immutable instance.
    * <p><em>{@code ExternalLdapRolesBuilder} is not thread-safe and generally should not be stored in a field or collection,
    * but instead used immediately to create instances.</em>
@@ -609,11 +609,11 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
      * @throws IllegalStateException if any required attributes are missing
      */
     @Override
-    public Buildable build() {
-      return build2();
+    public Buildable buildConfig() {
+      return build();
     }
 
-    public ImmutableExternalLdapRoles3 build2() {
+    public ImmutableExternalLdapRoles3 build() {
       if (initBits != 0) {
         throw new IllegalStateException(formatRequiredAttributesMessage());
       }
@@ -671,7 +671,7 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
     if (json.mappings != null) {
       builder.setMappings(json.mappings);
     }
-    return builder.build2();
+    return builder.build();
   }
 
   private static @Nullable ImmutableExternalAuthRoleMappings buildMappings(@Nullable ImmutableExternalAuthRoleMappings.Builder builder) {

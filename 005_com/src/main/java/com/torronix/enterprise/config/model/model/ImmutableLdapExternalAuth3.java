@@ -618,7 +618,7 @@ public final class ImmutableLdapExternalAuth3
     }
 
 		@Override
-		public Buildable buildable() {
+		public Buildable buildConfig() {
 			return build();
 		}
   }

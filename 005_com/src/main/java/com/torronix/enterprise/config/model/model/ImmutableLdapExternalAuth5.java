@@ -264,7 +264,7 @@ public final class ImmutableLdapExternalAuth5
       return (ImmutableLdapExternalAuth5) instance;
     }
     return ImmutableLdapExternalAuth5.builder()
-        .mergeFrom(instance)
+        .from(instance)
         .build();
   }
 
@@ -364,7 +364,7 @@ public final class ImmutableLdapExternalAuth5
      */
     @Override
     @CanIgnoreReturnValue 
-    public final Builder mergeFrom(LdapExternalAuth_4 instance) {
+    public final Builder from(LdapExternalAuth_4 instance) {
       Objects.requireNonNull(instance, "instance");
       mergeInternal((short) 0, instance);
       return this;
@@ -662,7 +662,7 @@ public final class ImmutableLdapExternalAuth5
     }
 
     @Override
-    public Buildable buildable() {
+    public Buildable buildConfig() {
       return build();
     }
   }

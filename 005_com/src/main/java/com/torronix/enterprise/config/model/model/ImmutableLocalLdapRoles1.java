@@ -188,7 +188,7 @@ public final class ImmutableLocalLdapRoles1 implements LocalLdapRoles_1 {
    */
   @Generated(from = "LocalLdapRoles_1", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements LocalLdapRoles_1.Builder {
+  public static final class Builder implements LocalLdapRoles_1.LocalLdapRoles1Builder {
     private ImmutableSet.Builder<AccessRole> defaultsBuilder = ImmutableSet.builder();
 
     private Builder() {

@@ -188,7 +188,7 @@ public final class ImmutableLocalLdapRoles2 implements LocalLdapRoles_2 {
    */
   @Generated(from = "LocalLdapRoles_2", generator = "Immutables")
   @NotThreadSafe
-  public static final class Builder implements LocalLdapRoles_2.Builder {
+  public static final class Builder implements LocalLdapRoles_2.LocalLdapRoles2Builder {
     private ImmutableSet.Builder<AccessControl> defaultsBuilder = ImmutableSet.builder();
 
     private Builder() {

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.buildcachenode.ConfigModel;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
@@ -687,7 +688,7 @@ public final class ImmutableSamlExternalAuth2
      * Builds the instance as a {@link ConfigModel}.
      */
     @Override
-    public ConfigModel buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }

@@ -255,7 +255,7 @@ public final class ImmutableTypeDefaults implements LocalSamlRoles_1 {
     }
 
     @Override
-    public Buildable buildModel() {
+    public Buildable buildConfig() {
       return build();
     }
   }

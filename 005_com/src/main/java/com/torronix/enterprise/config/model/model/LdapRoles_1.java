@@ -36,20 +36,20 @@ public interface LdapRoles_1 {
          * the build step, so asVariant can reuse or convert the held value.
          */
         public ImmutableExternalLdapRoles2.Builder asExternal() {
-            return asVariant(
+            return subtype(
                     ExternalLdapRoles_1.class,
                     ImmutableExternalLdapRoles2.Builder.class,
-                    ImmutableExternalLdapRoles2::toBuilder,
+                    ImmutableExternalLdapRoles2::builder,
                     roles_ -> ImmutableExternalLdapRoles2.builder().from(roles_),
                     ImmutableExternalLdapRoles2.Builder::build
             );
         }
 
         public ImmutableLocalLdapRoles1.Builder asLocal() {
-            return asVariant(
+            return subtype(
                     LocalLdapRoles_1.class,
                     ImmutableLocalLdapRoles1.Builder.class,
-                    ImmutableLocalLdapRoles1::toBuilder,
+                    ImmutableLocalLdapRoles1::builder,
                     roles_ -> ImmutableLocalLdapRoles1.builder().from(roles_),
                     ImmutableLocalLdapRoles1.Builder::build
             );
@@ -67,7 +67,7 @@ public interface LdapRoles_1 {
          * Building yields the wrapped value itself, not a copy.
          */
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }

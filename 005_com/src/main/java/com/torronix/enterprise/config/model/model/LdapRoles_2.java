@@ -34,20 +34,20 @@ public interface LdapRoles_2 {
          * Immutable-prefixed type.
          */
         public ExternalLdapRolesImpl.Builder asExternal() {
-            return asVariant(
+            return subtype(
                     ExternalLdapRoles_2.class,
                     ExternalLdapRolesImpl.Builder.class,
-                    ExternalLdapRolesImpl::toBuilder,
+                    ExternalLdapRolesImpl::builder,
                     roles_ -> ExternalLdapRolesImpl.builder().from(roles_),
                     ExternalLdapRolesImpl.Builder::build
             );
         }
 
         public ImmutableLocalLdapRoles1.Builder asLocal() {
-            return asVariant(
+            return subtype(
                     LocalLdapRoles_1.class,
                     ImmutableLocalLdapRoles1.Builder.class,
-                    ImmutableLocalLdapRoles1::toBuilder,
+                    ImmutableLocalLdapRoles1::builder,
                     roles_ -> ImmutableLocalLdapRoles1.builder().from(roles_),
                     ImmutableLocalLdapRoles1.Builder::build
             );
@@ -64,7 +64,7 @@ public interface LdapRoles_2 {
          * Returns the held value as is.
          */
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }

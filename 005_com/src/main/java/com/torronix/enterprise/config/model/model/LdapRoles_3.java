@@ -33,10 +33,10 @@ public interface LdapRoles_3 {
          * External builder type is ExternalLdapRolesBuilder, not Builder, in this generation.
          */
         public ImmutableExternalLdapRoles3.ExternalLdapRolesBuilder asExternal() {
-            return asVariant(
+            return subtype(
                     ExternalLdapRoles_3.class,
                     ImmutableExternalLdapRoles3.ExternalLdapRolesBuilder.class,
-                    ImmutableExternalLdapRoles3::toBuilder,
+                    ImmutableExternalLdapRoles3::builder,
                     roles_ -> ImmutableExternalLdapRoles3.builder().from(roles_),
                     ImmutableExternalLdapRoles3.ExternalLdapRolesBuilder::build
             );
@@ -46,10 +46,10 @@ public interface LdapRoles_3 {
          * Converts or copies the held value into a LocalLdapRoles_2 builder.
          */
         public ImmutableLocalLdapRoles2.Builder asLocal() {
-            return asVariant(
+            return subtype(
                     LocalLdapRoles_2.class,
                     ImmutableLocalLdapRoles2.Builder.class,
-                    ImmutableLocalLdapRoles2::toBuilder,
+                    ImmutableLocalLdapRoles2::builder,
                     roles_ -> ImmutableLocalLdapRoles2.builder().from(roles_),
                     ImmutableLocalLdapRoles2.Builder::build
             );
@@ -66,7 +66,7 @@ public interface LdapRoles_3 {
          * Returns the held value as is.
          */
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }

@@ -29,10 +29,10 @@ public interface SamlRoles_1 {
 
         public ImmutableExternalSamlRoles1.Builder externalRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                 ExternalSamlRoles_1.class,
                 ImmutableExternalSamlRoles1.Builder.class,
-                ImmutableExternalSamlRoles1::copyOf,
+                ImmutableExternalSamlRoles1::builder,
                 roles -> ImmutableExternalSamlRoles1.builder().from(roles),
                 ImmutableExternalSamlRoles1.Builder::build
             );
@@ -45,10 +45,10 @@ public interface SamlRoles_1 {
          */
         public ImmutableTypeDefaults.Builder localRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                 LocalSamlRoles_1.class,
                 ImmutableTypeDefaults.Builder.class,
-                ImmutableTypeDefaults::of,
+                ImmutableTypeDefaults::builder,
                 roles -> ImmutableTypeDefaults.builder().copyFrom(roles),
                 ImmutableTypeDefaults.Builder::build
             );
@@ -59,7 +59,7 @@ public interface SamlRoles_1 {
          * The cast holds since only the two registered subtype builders produce values here.
          */
         public SamlRoles_1 build() {
-            return (SamlRoles_1) buildValue();
+            return (SamlRoles_1) construct();
         }
 
         @Override

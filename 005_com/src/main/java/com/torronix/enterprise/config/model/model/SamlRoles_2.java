@@ -30,10 +30,10 @@ public interface SamlRoles_2 {
 
         public ImmutableExternalSamlRoles2.Builder externalRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                     ExternalSamlRoles_2.class,
                     ImmutableExternalSamlRoles2.Builder.class,
-                    ImmutableExternalSamlRoles2::copyOf,
+                    ImmutableExternalSamlRoles2::builder,
                     roles -> ImmutableExternalSamlRoles2.builder().from(roles),
                     ImmutableExternalSamlRoles2.Builder::build
             );
@@ -46,10 +46,10 @@ public interface SamlRoles_2 {
          */
         public ImmutableAlternateDefaults.Builder localRoles() {
             //@formatter:off
-            return builderFor(
+            return subtype(
                     LocalSamlRoles_2.class,
                     ImmutableAlternateDefaults.Builder.class,
-                    ImmutableAlternateDefaults::of,
+                    ImmutableAlternateDefaults::builder,
                     roles -> ImmutableAlternateDefaults.builder().copyFrom(roles),
                     ImmutableAlternateDefaults.Builder::build
             );
@@ -60,7 +60,7 @@ public interface SamlRoles_2 {
          * The cast holds because both builder paths yield one of the two registered subtypes.
          */
         public SamlRoles_2 build() {
-            return (SamlRoles_2) buildValue();
+            return (SamlRoles_2) construct();
         }
 
         @Override
