@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.google.common.primitives.Booleans;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.config.model.model.Permission_4;
 import com.torronix.enterprise.config.model.model.Role_5;
 
@@ -519,8 +520,8 @@ public final class ImmutableRole5 implements Role_5 {
   }
 
   static ImmutableRole5 validate(ImmutableRole5 instance) {
-    instance.verify();
-    instance.check();
+    instance.validateIdentityProviderAttributeValueNotBlank();
+    instance.validateIdentityProviderAttributeValueLength();
     return instance;
   }
 

@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.google.common.primitives.Booleans;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.config.model.model.Permission_2;
 import com.torronix.enterprise.config.model.model.Role_3;
 
@@ -285,8 +286,8 @@ public final class ImmutableRoleV3 implements Role_3 {
    * @return The same instance
    */
   static ImmutableRoleV3 validate(ImmutableRoleV3 instance) {
-    instance.checkState();
-    instance.checkValues();
+    instance.validateIdentityProviderAttributeValue();
+    instance.checkIdentityProviderAttributeLength();
     return instance;
   }
 

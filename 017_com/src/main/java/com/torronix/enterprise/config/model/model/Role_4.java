@@ -2,11 +2,11 @@ package com.torronix.enterprise.config.model.model;
 
 import com.google.common.collect.ImmutableMap;
 import com.torronix.enterprise.edgenode.Arguments;
-import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.edgenode.ImmutableRole4;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueLengthException;
-import com.torronix.enterprise.edgenode.ValueStyle;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.RoleNameTooLongException;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Map;
@@ -21,8 +21,8 @@ import org.immutables.value.Value;
  * keeps one entry.
  */
 @KeepNameAndProperties
-@ValueStyle
-public interface Role_4 extends BuildableValue<Role_4, ImmutableRole4, ImmutableRole4.Builder> {
+@ApiDto
+public interface Role_4 extends Buildable<Role_4, ImmutableRole4, ImmutableRole4.Builder> {
 
     Optional<String> getDisplayName();
 
@@ -50,7 +50,7 @@ public interface Role_4 extends BuildableValue<Role_4, ImmutableRole4, Immutable
 
     @Value.Check
     default void validateIdentityProviderAttributeValueNotBlank() {
-        Arguments.checkArgument(getIdentityProviderAttributeValue().isEmpty() || !getIdentityProviderAttributeValue().get().isBlank(),
+        Arguments.checkCondition(getIdentityProviderAttributeValue().isEmpty() || !getIdentityProviderAttributeValue().get().isBlank(),
             () -> "identityProviderAttributeValue must not be blank - use Optional.empty for no mapping.");
     }
 
@@ -61,7 +61,7 @@ public interface Role_4 extends BuildableValue<Role_4, ImmutableRole4, Immutable
             // Multilingual Plane counts as two toward the limit.
             int length = getIdentityProviderAttributeValue().get().length();
             if (length > IDP_ATTRIBUTE_VALUE_MAX_LENGTH) {
-                throw new ValueLengthException("external value", IDP_ATTRIBUTE_VALUE_MAX_LENGTH, length);
+                throw new RoleNameTooLongException("external value", IDP_ATTRIBUTE_VALUE_MAX_LENGTH, length);
             }
         }
     }
@@ -82,28 +82,28 @@ public interface Role_4 extends BuildableValue<Role_4, ImmutableRole4, Immutable
      * The default roles set no identity provider value, so both checks pass trivially and
      * isAssignToNewExternalUsers stays false.
      */
-    Role_4 DEFAULT_ADMIN_ROLE = BuildableValue.build(Role_4.class, builder -> {
+    Role_4 DEFAULT_ADMIN_ROLE = Buildable.build(Role_4.class, builder -> {
         builder.setDisplayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
             .setDescription("Administer Develocity.")
             .addPermissions(Permission_3.ADMINISTER_ACCESS_CONTROL, Permission_3.ADMINISTER_EDGES, Permission_3.ADMINISTER_TEST_DISTRIBUTION,
                 Permission_3.ADMINISTER_OPERATIONAL_SETTINGS, Permission_3.ADMINISTER_CACHE, Permission_3.ADMINISTER_PROJECTS, Permission_3.GENERATE_SUPPORT_BUNDLE);
     });
 
-    Role_4 DEFAULT_DEVELOPER_ROLE = BuildableValue.build(Role_4.class, builder -> {
+    Role_4 DEFAULT_DEVELOPER_ROLE = Buildable.build(Role_4.class, builder -> {
         builder.setDisplayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
             .setDescription("Use Develocity for builds by developers.")
             .addPermissions(Permission_3.PUBLISH_SCAN, Permission_3.VIEW_SCAN, Permission_3.READ_CACHE, Permission_3.TEST_DISTRIBUTION, Permission_3.PREDICTIVE_TEST_SELECTION,
                 Permission_3.READ_CACHE_WRITE_CAS, Permission_3.USE_MCP);
     });
 
-    Role_4 DEFAULT_CI_AGENT_ROLE = BuildableValue.build(Role_4.class, builder -> {
+    Role_4 DEFAULT_CI_AGENT_ROLE = Buildable.build(Role_4.class, builder -> {
         builder.setDisplayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
             .setDescription("Use Develocity for builds on CI.")
             .addPermissions(Permission_3.PUBLISH_SCAN, Permission_3.READ_CACHE, Permission_3.WRITE_CACHE, Permission_3.TEST_DISTRIBUTION, Permission_3.PREDICTIVE_TEST_SELECTION,
                 Permission_3.ACCESS_DATA_WITHOUT_ASSOCIATED_PROJECT, Permission_3.ACCESS_ALL_DATA_WITH_OR_WITHOUT_ASSOCIATED_PROJECT);
     });
 
-    Role_4 DEFAULT_API_CLIENT_ROLE = BuildableValue.build(Role_4.class, builder -> {
+    Role_4 DEFAULT_API_CLIENT_ROLE = Buildable.build(Role_4.class, builder -> {
         builder.setDisplayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
             .setDescription("Access build data via the API. Does not include access to the administrative APIs.")
             .addPermissions(Permission_3.EXPORT_DATA);
@@ -120,6 +120,6 @@ public interface Role_4 extends BuildableValue<Role_4, ImmutableRole4, Immutable
         .put(DEFAULT_API_CLIENT_ROLE_NAME, DEFAULT_API_CLIENT_ROLE)
         .build();
 
-    interface Builder extends ValueBuilder<Role_4, ImmutableRole4.Builder> {
+    interface Builder extends ConfigBuilder<Role_4, ImmutableRole4.Builder> {
     }
 }

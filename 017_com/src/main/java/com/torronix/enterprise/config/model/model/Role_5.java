@@ -2,11 +2,11 @@ package com.torronix.enterprise.config.model.model;
 
 import com.google.common.collect.ImmutableMap;
 import com.torronix.enterprise.edgenode.Arguments;
-import com.torronix.enterprise.edgenode.BuildableValue;
+import com.torronix.enterprise.buildcachenode.Buildable;
 import com.torronix.enterprise.edgenode.ImmutableRole5;
-import com.torronix.enterprise.edgenode.ValueBuilder;
-import com.torronix.enterprise.edgenode.ValueLengthException;
-import com.torronix.enterprise.edgenode.ValueStyle;
+import com.torronix.enterprise.buildcachenode.ConfigBuilder;
+import com.torronix.enterprise.buildcachenode.RoleNameTooLongException;
+import com.torronix.enterprise.buildcachenode.ApiDto;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Map;
@@ -21,8 +21,8 @@ import org.immutables.value.Value;
  * collapse to one entry.
  */
 @KeepNameAndProperties
-@ValueStyle
-public interface Role_5 extends BuildableValue<Role_5, ImmutableRole5, ImmutableRole5.Builder> {
+@ApiDto
+public interface Role_5 extends Buildable<Role_5, ImmutableRole5, ImmutableRole5.Builder> {
 
     Optional<String> getDisplayName();
 
@@ -50,7 +50,7 @@ public interface Role_5 extends BuildableValue<Role_5, ImmutableRole5, Immutable
 
     @Value.Check
     default void validateIdentityProviderAttributeValueNotBlank() {
-        Arguments.checkArgument(getIdentityProviderAttributeValue().isEmpty() || !getIdentityProviderAttributeValue().get().isBlank(),
+        Arguments.checkCondition(getIdentityProviderAttributeValue().isEmpty() || !getIdentityProviderAttributeValue().get().isBlank(),
             () -> "identityProviderAttributeValue must not be blank - use Optional.empty for no mapping.");
     }
 
@@ -61,7 +61,7 @@ public interface Role_5 extends BuildableValue<Role_5, ImmutableRole5, Immutable
             // Multilingual Plane counts as two toward the limit.
             int length = getIdentityProviderAttributeValue().get().length();
             if (length > IDP_ATTRIBUTE_VALUE_MAX_LENGTH) {
-                throw new ValueLengthException("external value", IDP_ATTRIBUTE_VALUE_MAX_LENGTH, length);
+                throw new RoleNameTooLongException("external value", IDP_ATTRIBUTE_VALUE_MAX_LENGTH, length);
             }
         }
     }
@@ -82,28 +82,28 @@ public interface Role_5 extends BuildableValue<Role_5, ImmutableRole5, Immutable
      * No identity provider value is set here, so both checks pass trivially when these defaults
      * are built.
      */
-    Role_5 DEFAULT_ADMIN_ROLE = BuildableValue.build(Role_5.class, builder -> {
+    Role_5 DEFAULT_ADMIN_ROLE = Buildable.build(Role_5.class, builder -> {
         builder.setDisplayName(DEFAULT_ADMIN_ROLE_DISPLAY_NAME)
             .setDescription("Administer Develocity.")
             .addPermissions(Permission_4.CONFIGURE_ACCESS_CONTROL, Permission_4.CONFIGURE_EDGE_NODES, Permission_4.CONFIGURE_TEST_DISTRIBUTION,
                 Permission_4.CONFIGURE_OPERATIONAL_SETTINGS, Permission_4.CONFIGURE_BUILD_CACHING, Permission_4.CONFIGURE_PROJECTS, Permission_4.GENERATE_SUPPORT_BUNDLE);
     });
 
-    Role_5 DEFAULT_DEVELOPER_ROLE = BuildableValue.build(Role_5.class, builder -> {
+    Role_5 DEFAULT_DEVELOPER_ROLE = Buildable.build(Role_5.class, builder -> {
         builder.setDisplayName(DEFAULT_DEVELOPER_ROLE_DISPLAY_NAME)
             .setDescription("Use Develocity for builds by developers.")
             .addPermissions(Permission_4.PUBLISH_SCAN, Permission_4.VIEW_SCAN, Permission_4.READ_BUILD_CACHE_DATA, Permission_4.TEST_DISTRIBUTION, Permission_4.PREDICTIVE_TEST_SELECTION,
                 Permission_4.READ_BUILD_CACHE_DATA_AND_WRITE_BAZEL_CAS_DATA, Permission_4.ACCESS_BUILD_DATA_VIA_API_AND_MCP);
     });
 
-    Role_5 DEFAULT_CI_AGENT_ROLE = BuildableValue.build(Role_5.class, builder -> {
+    Role_5 DEFAULT_CI_AGENT_ROLE = Buildable.build(Role_5.class, builder -> {
         builder.setDisplayName(DEFAULT_CI_AGENT_ROLE_DISPLAY_NAME)
             .setDescription("Use Develocity for builds on CI.")
             .addPermissions(Permission_4.PUBLISH_SCAN, Permission_4.READ_BUILD_CACHE_DATA, Permission_4.READ_AND_WRITE_BUILD_CACHE_DATA, Permission_4.TEST_DISTRIBUTION, Permission_4.PREDICTIVE_TEST_SELECTION,
                 Permission_4.ACCESS_DATA_WITHOUT_ASSOCIATED_PROJECT, Permission_4.ACCESS_ALL_DATA_WITH_OR_WITHOUT_ASSOCIATED_PROJECT);
     });
 
-    Role_5 DEFAULT_API_CLIENT_ROLE = BuildableValue.build(Role_5.class, builder -> {
+    Role_5 DEFAULT_API_CLIENT_ROLE = Buildable.build(Role_5.class, builder -> {
         builder.setDisplayName(DEFAULT_API_CLIENT_ROLE_DISPLAY_NAME)
             .setDescription("Access build data via the API. Does not include access to the administrative APIs.")
             .addPermissions(Permission_4.ACCESS_BUILD_DATA_VIA_API);
@@ -120,6 +120,6 @@ public interface Role_5 extends BuildableValue<Role_5, ImmutableRole5, Immutable
         .put(DEFAULT_API_CLIENT_ROLE_NAME, DEFAULT_API_CLIENT_ROLE)
         .build();
 
-    interface Builder extends ValueBuilder<Role_5, ImmutableRole5.Builder> {
+    interface Builder extends ConfigBuilder<Role_5, ImmutableRole5.Builder> {
     }
 }
