@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.torronix.enterprise.buildcachenode.AbstractBuilder;
+import com.torronix.enterprise.edgenode.ValueBuilderBase;
 import com.torronix.obfuscation.KeepName;
 
 /**
@@ -21,7 +21,7 @@ import com.torronix.obfuscation.KeepName;
 })
 public interface LdapRoles_2 {
     // Wrapper that exposes variant builders for an LdapRoles_2 value.
-    final class LdapRoles2Wrapper extends AbstractBuilder {
+    final class LdapRoles2Wrapper extends ValueBuilderBase {
         public LdapRoles2Wrapper() {
         }
 
@@ -34,20 +34,20 @@ public interface LdapRoles_2 {
          * Immutable-prefixed type.
          */
         public ExternalLdapRolesImpl.Builder asExternal() {
-            return asVariant(
+            return subtype(
                     ExternalLdapRoles_2.class,
                     ExternalLdapRolesImpl.Builder.class,
-                    ExternalLdapRolesImpl::toBuilder,
+                    ExternalLdapRolesImpl::builder,
                     roles_ -> ExternalLdapRolesImpl.builder().from(roles_),
                     ExternalLdapRolesImpl.Builder::build
             );
         }
 
         public ImmutableLocalLdapRoles1.Builder asLocal() {
-            return asVariant(
+            return subtype(
                     LocalLdapRoles_1.class,
                     ImmutableLocalLdapRoles1.Builder.class,
-                    ImmutableLocalLdapRoles1::toBuilder,
+                    ImmutableLocalLdapRoles1::builder,
                     roles_ -> ImmutableLocalLdapRoles1.builder().from(roles_),
                     ImmutableLocalLdapRoles1.Builder::build
             );
@@ -64,7 +64,7 @@ public interface LdapRoles_2 {
          * Returns the held value as is.
          */
         @Override
-        public Object build() {
+        public Object buildObject() {
             return this.unwrap();
         }
     }
