@@ -4,7 +4,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.message.Sessio
 
 /**
  * A test session as the session events hold it (written for the build: no part holds it; the
- * events' generated values name it {@code TestSession}). Only its id is read, by
+ * events' generated values named it {@code TestSession}). Only its id is read, by
  * {@code SessionStatusEvent.getSessionInfo()}.
  */
 public interface Session {
