@@ -20,7 +20,7 @@ import ratpack.handling.Handlers;
 import ratpack.service.DependsOn;
 
 @Singleton
-@DependsOn(CacheAccessControl.class)
+@DependsOn(ConfigurationInitializer.class)
 final class AccessControlHandler implements CacheService, AccessHandler {
 
     private final UiSession configurationService;

@@ -90,11 +90,12 @@ public final class BuildCacheNodeServer extends ServerBootstrap {
                 bind(ConsoleIo.class).toInstance(console);
                 bind(CacheNodeConfig.class).toInstance(config);
                 bind(PingRoute.class);
-                // The build tool cache routes over the node's store; the config file's access control
-                // goes into their cache control.
+                // The build tool cache routes over the node's store; the config file, loaded at start
+                // (NodeConfigurator), sets their cache control.
                 bind(NodeConfigPaths.class).toInstance(config.getStore());
                 install(new BuildToolInterfaceModule());
-                bind(CacheAccessControl.class);
+                install(new com.torronix.buildcache.common.node.toolarge.BuildCacheNodeTooLargeModule());
+                bind(ConfigurationInitializer.class);
                 // The info and health routes, and the metrics under the secure info routes.
                 install(new HealthCheckInfoModule());
                 install(new com.torronix.enterprise.edgenode.EdgeNodeCoreModule());

@@ -7,8 +7,6 @@ import java.util.Optional;
 
 import org.immutables.value.Value;
 
-import ratpack.http.Status;
-
 /**
  * The current limits and access rules of the build tool cache routes.
  */
@@ -27,30 +25,17 @@ public interface CacheControl {
 
     Optional<Duration> maxEntryAge();
 
+    /**
+     * A fixed answer for reads or writes (while they are turned off); ENABLED applies the normal
+     * access rules.
+     */
     @Value.Default
-    default AccessStatus accessStatus() {
-        return AccessStatus.OPEN;
+    default UiAccessMode accessStatus() {
+        return UiAccessMode.ENABLED;
     }
 
     @Value.Default
     default UserAccessControl authentication() {
         return UserAccessControl.DEFAULT;
-    }
-
-    /**
-     * A fixed answer for reads or writes (while they are turned off), empty when the normal
-     * access rules apply.
-     */
-    final class AccessStatus {
-
-        public static final AccessStatus OPEN = new AccessStatus(Optional.empty(), Optional.empty());
-
-        public final Optional<Status> readStatus;
-        public final Optional<Status> writeStatus;
-
-        public AccessStatus(Optional<Status> readStatus, Optional<Status> writeStatus) {
-            this.readStatus = readStatus;
-            this.writeStatus = writeStatus;
-        }
     }
 }

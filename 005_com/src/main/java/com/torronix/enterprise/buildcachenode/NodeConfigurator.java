@@ -52,11 +52,11 @@ final class NodeConfigurator {
      * access starts, and only then is the state applied and the node registered.
      */
     Operation start() {
-        return holder.withConfig(model -> Operation.flatten(() -> {
+        return holder.loadConfig(model -> Operation.flatten(() -> {
             warnIfTargetSizeIgnored(model);
             // UI access is started from the effective access derived from the model, before any
             // cache state is applied, so it is already in place when the UI is enabled later.
-            configService.startUiAccess(credentialsFactory.produceEffectiveUiAccess(model.getUiAccess()));
+            configService.setUiSession(credentialsFactory.produceEffectiveUiAccess(model.getUiAccess()));
             return applyConfig(model);
         })).operation();
     }
@@ -75,17 +75,17 @@ final class NodeConfigurator {
         // Cache settings are applied first, and registration runs only once that operation
         // completes, so a node is never registered with stale settings.
         return configService.applyState(cacheConfig(config))
-            .next(() -> registrationConfigService.register(ConfigurationMapper.fromModelRegistration(config.getRegistration())));
+            .next(() -> registrationConfigService.register(ConfigurationMapper.fromModelRegistrationOptional(config.getRegistration())));
     }
 
     private void enableUi() {
         // Switches the UI on and copies the consume threshold from the too-large config in a
         // single update, so both values change together.
         controlRef.update(control -> {
-            ControlStateAccess.Builder builder = control.state()
-                .setUiAccessMode(UiAccessMode.ENABLED)
-                .setConsumeThreshold(tooLargeConfig.getConsumeThreshold());
-            return builder.apply();
+            ImmutableCacheControl.Builder builder = ImmutableCacheControl.builder().from(control)
+                .accessStatus(UiAccessMode.ENABLED)
+                .maxRequestSize(tooLargeConfig.consumeThreshold());
+            return builder.build();
         });
     }
 

@@ -4,8 +4,6 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.buildcache.common.node.controller.client.ControllerClient;
 
-import ratpack.exec.Operation;
-
 /**
  * Registers the node with the controller named by the config file's registration.
  */
@@ -23,12 +21,10 @@ public final class RegistrationConfigService {
      * Without a registration nothing happens, so no sign-in is attempted. The sign-in runs in a
      * forked execution: the caller neither waits for it nor sees its failure.
      */
-    public Operation register(@Nullable NodeConfig registration) {
-        return Operation.of(() -> {
-            if (registration != null) {
-                NodeSettings.current().registeredAs(registration);
-                ForkOperations.forkLogged(getClass(), "Register").start(controllerClient.signIn(registration));
-            }
-        });
+    public void register(@Nullable NodeConfig registration) {
+        if (registration != null) {
+            NodeSettings.current().registeredAs(registration);
+            ForkOperations.forkLogged(getClass(), "Register").start(controllerClient.signIn(registration));
+        }
     }
 }

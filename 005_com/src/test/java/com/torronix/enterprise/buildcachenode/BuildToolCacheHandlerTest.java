@@ -126,7 +126,7 @@ class BuildToolCacheHandlerTest {
         Files.createDirectories(paths.getConfigDir());
         Files.writeString(paths.configFile(), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: read\n"
             + "    users:\n      ci:\n        level: readWrite\n        password: " + password + "\n");
-        new CacheAccessControl(control, null, null, null, null, null).apply(ConfigCodec.create().deserialize(Files.readString(paths.configFile())).model.getCache().getAccessControl());
+        new CacheAccessControl(control).apply(ConfigCodec.create().deserialize(Files.readString(paths.configFile())).model.getCache().getAccessControl());
         HttpRequest.Builder write = HttpRequest.newBuilder(uri("/cache/0123abcd")).PUT(HttpRequest.BodyPublishers.ofString("x"));
         assertEquals(403, client.send(write.build(), HttpResponse.BodyHandlers.discarding()).statusCode());
         write.header("Authorization", BasicAuth.encodeBasic("ci", "wrong-pass1"));
