@@ -129,7 +129,6 @@ public final class EdgeGrpc {
 
     private static final Metadata.Key<String> REJECT_REASON =
         Metadata.Key.of("X-Edge-Node-Session-Token-Reject-Reason", Metadata.ASCII_STRING_MARSHALLER);
-    private static final String DEVELOCITY_VERSION = System.getProperty("stubs.develocityVersion", "2023.4");
 
     private final Path edgesDir;
     private final Predicate<String> issuedKeys;
@@ -202,7 +201,7 @@ public final class EdgeGrpc {
                     System.out.println("Edge " + request.getEdgeIdentifier() + ": node " + request.getNodeId() + " (" + request.getNodeName() + ", version " + request.getVersion() + ") signed in");
                     response.onNext(SignInResponse.newBuilder().setSession(Session.newBuilder()
                         .setToken(token)
-                        .setDevelocityVersion(DEVELOCITY_VERSION)
+                        .setDevelocityVersion(System.getProperty("stubs.develocityVersion", "2023.4"))
                         .setConfig(Config.newBuilder().setK(privateKey()).setFK(privateKey())))
                         .build());
                 }

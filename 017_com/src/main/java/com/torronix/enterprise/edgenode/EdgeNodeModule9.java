@@ -9,6 +9,6 @@ public final class EdgeNodeModule9 extends BaseModule {
     @Override
     protected void configure() {
         install(new RetryDependenciesModule());
-        ExecutionEvent.declareListenerSet(binder(), ServerStartedEvent.class);
+        ExecutionEvent.declareListenerSet(binder(), ExecEvent.class);
     }
 }

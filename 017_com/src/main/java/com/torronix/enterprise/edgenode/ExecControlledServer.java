@@ -53,7 +53,7 @@ final class ExecControlledServer extends DefaultRatpackServer {
                 execControllerHolder.fork()
                     .start(Operation.flatten(() -> getRegistry()
                         .flatMap(registry -> registry.maybeGet(Injector.class))
-                        .map(injector -> injector.getInstance(EventDispatcher.class).dispatch(new ServerStartedEvent()))
+                        .map(injector -> injector.getInstance(EventDispatcher.class).dispatch(new ExecEvent()))
                         .orElseGet(Operation::noop)));
             }
         }

@@ -196,10 +196,10 @@ public final class Version implements Comparable<Object> {
                     return unknownVersion(version);
                 } else {
                     major = vc.readNumber();
-                    if (vc.atSeparatorThenDigit()) {
+                    if (vc.atSeparatorThenDigit('.')) {
                         vc.advance();
                         minor = vc.readNumber();
-                        if (vc.atSeparatorThenDigit()) {
+                        if (vc.atSeparatorThenDigit('.')) {
                             vc.advance();
                             micro = vc.readNumber();
                             if (this.depth > 3 && vc.atSeparatorThenDigit('.', '_')) {

@@ -24,7 +24,7 @@ class EventDispatcherTest {
         EventDispatcher dispatcher = Guice.createInjector(new LifecycleEventsModule(), binder -> {
             Multibinder.newSetBinder(binder, EventOperationFactory.class).addBinding()
                 .toInstance(event -> Operation.of(() -> calls.add("factory")));
-            ExecutionEvent.bindListenerInstance(binder, ServerStartedEvent.class,
+            ExecutionEvent.bindListenerInstance(binder, ExecEvent.class,
                 event -> Operation.of(() -> calls.add("listener")));
         }).getInstance(EventDispatcher.class);
         CancellationToken cancelled = CancellationToken.create();
@@ -33,8 +33,8 @@ class EventDispatcherTest {
         try (ExecController exec = new DefaultExecController(1)) {
             CompletableFuture<Void> done = new CompletableFuture<>();
             exec.fork().onError(done::completeExceptionally).onComplete(e -> done.complete(null))
-                .start(dispatcher.dispatch(new ServerStartedEvent())
-                    .next(dispatcher.dispatch(cancelled, new ServerStartedEvent())));
+                .start(dispatcher.dispatch(new ExecEvent())
+                    .next(dispatcher.dispatch(cancelled, new ExecEvent())));
             done.get(10, TimeUnit.SECONDS);
         }
 

@@ -69,6 +69,8 @@ class EdgeMainStartTest {
             WebClient actuator = WebClient.of("http://127.0.0.1:" + edge.actuatorPort);
             assertEquals(200, actuator.get("/actuator/health/liveness").aggregate().join().status().code());
             assertEquals(200, actuator.get("/actuator/ready").aggregate().join().status().code());
+            // Ready once the server's start event reached the startup tracker.
+            assertEquals(200, actuator.get("/actuator/health/readiness").aggregate().join().status().code());
             awaitStandIn("Edge edge-1: node ");
             // The max entry size of the stand-in's config (1 MiB), on a request with a key the server authorizes.
             WebClient authorized = WebClient.builder("http://127.0.0.1:" + edge.httpPort).addHeader("Authorization", "Bearer key-1").build();

@@ -77,8 +77,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The edge's server connection with the stand-in, wired as the launcher wires it: a good sign-in's
  * session token reaches the session state, pings keep it connected, the entitlement refresh grants
  * nothing, the event sender's batches and the status pushes are taken by the stand-in (the storage
- * snapshot only once the storage settings apply); another secret for the same edge is refused and
- * counted as a failure.
+ * snapshot only once the storage settings apply); another secret for the same edge, or a server older
+ * than the lowest version the edge accepts, is refused and counted as a failure.
  */
 class SignInTaskTest {
 
@@ -146,6 +146,15 @@ class SignInTaskTest {
             SignInTask refused = node(exec, url, dir.resolve("b"), "other").getInstance(SignInTask.class);
             run(exec, refused::execute);
             assertEquals(1, refused.getFailureCount());
+            // A server older than the lowest the edge accepts (2023.4 by year and minor) is refused.
+            System.setProperty("stubs.develocityVersion", "2023.1");
+            try {
+                SignInTask old = node(exec, url, dir.resolve("c"), "secret").getInstance(SignInTask.class);
+                run(exec, old::execute);
+                assertEquals(1, old.getFailureCount());
+            } finally {
+                System.clearProperty("stubs.develocityVersion");
+            }
         } finally {
             server.stop().join();
         }
