@@ -419,7 +419,6 @@ class GradleEnterprisePluginTest {
             Path log = dir.resolve("agent.log");
             Process agent = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED", "--add-opens", "java.base/java.nio=ALL-UNNAMED",
-                "-Dlogback.configurationFile=src/test/resources/logback-test.xml",
                 "-cp", "../program/target/classes" + java.io.File.pathSeparator + Files.readString(Path.of("../program/target/runtime-classpath.txt")).trim(),
                 "com.torronix.enterprise.testdistribution.agent.lifecycle.AgentMain", "--server", base, "--api-key", keys.getProperty("127.0.0.1"),
                 "--name", "agent-1", "--capabilities", "jdk=" + Runtime.version().feature(), "--cache-dir", dir.resolve("agent").toString())
