@@ -1,10 +1,10 @@
 package com.torronix.maven.cache.extension.hashing;
 
-import com.torronix.annotations.Annotation;
+import com.torronix.annotations.MarkerAnnotation;
 
 /**
  * Empty marker interface.
  */
-@Annotation
+@MarkerAnnotation
 interface HashingMarker {
 }
