@@ -17,7 +17,7 @@ import com.torronix.scan.plugin.internal.configurationcache.ConfigurationCacheEv
 import com.torronix.scan.plugin.internal.javaevents.JavaToolchainEventsDispatcher;
 import com.torronix.scan.plugin.internal.events.buildsrc.BuildSrcEvents;
 import com.torronix.scan.plugin.internal.events.dependencies.ResolutionEvents;
-import com.torronix.scan.plugin.internal.events.projects.ProjectStructureEvents;
+import com.torronix.scan.plugin.internal.structure.ProjectStructureEvents;
 import com.torronix.scan.plugin.internal.events.script.ScriptEventListeners;
 import com.torronix.scan.plugin.internal.events.script.ScriptListeners;
 import com.torronix.scan.plugin.internal.events.settings.SettingsEventRegistrar;
@@ -99,7 +99,7 @@ public class BuildBootstrap {
         // operations.
         return OperationListeners.create(build.worker, build.clock, toolVersion, listeners -> {
             SettingsEventRegistrar.register(eventSink, listeners, toolVersion);
-            ProjectStructureEvents.publish(eventSink, listeners, build.fileRefFactory);
+            ProjectStructureEvents.register(eventSink, listeners, build.fileRefFactory, toolVersion);
 
             BuildLoadFacade.register(eventSink, listeners, build.publishArbiter);
 

@@ -94,10 +94,10 @@ final class ProjectStructureBuilder {
         Project_2_2 createProject(ProjectSnapshot project, List<Integer> childIds) {
             // Paths are normalized before lookup so equal files map to the same cached file
             // reference.
-            File projectDir = CollectionUtils.normalize(project.projectDir);
-            File buildFile = CollectionUtils.normalize(project.buildFile);
-            FileRef_1_0 projectRoot = fileRefFactory.forFile(projectDir).get();
-            FileRef_1_0 buildScript = fileRefFactory.forFile(buildFile).get();
+            File projectDir = CollectionUtils.fileFromPath(project.projectDir);
+            File buildFile = CollectionUtils.fileFromPath(project.buildFile);
+            FileRef_1_0 projectRoot = fileRefFactory.getNode(projectDir).resolve();
+            FileRef_1_0 buildScript = fileRefFactory.getNode(buildFile).resolve();
             return new Project_2_2(
                 project.path,
                 childIds,

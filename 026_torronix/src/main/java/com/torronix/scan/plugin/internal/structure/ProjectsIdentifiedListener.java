@@ -13,10 +13,10 @@ import org.gradle.initialization.ProjectsIdentifiedProgressDetails;
 final class ProjectsIdentifiedListener {
 
     static void register(EventSink eventSink, ListenerFactory operations, FileRefCache fileRefFactory) {
-        operations.progress()
+        operations.forAllOperations()
             .onProgress(ProjectsIdentifiedProgressDetails.class, (context, operation, event, details) -> {
                 // Sends one structure event per notification, timestamped at the progress event.
-                eventSink.send(context.timestamp(), ProjectStructureBuilder.build(ProjectStructureBuilder.ProjectSnapshot.fromProjectsIdentified(details.getRootProject()), fileRefFactory, details.getBuildPath()));
+                eventSink.send(event, ProjectStructureBuilder.build(ProjectStructureBuilder.ProjectSnapshot.fromProjectsIdentified(details.getRootProject()), fileRefFactory, details.getBuildPath()));
             });
     }
 
