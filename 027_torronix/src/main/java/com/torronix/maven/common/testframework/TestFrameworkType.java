@@ -1,9 +1,9 @@
 package com.torronix.maven.common.testframework;
 
 import com.torronix.maven.extension.internal.dep.com.google.common.collect.ImmutableSet;
-import com.torronix.scan.shared.version.Version;
+import com.torronix.enterprise.version.Version;
 import com.torronix.scan.plugin.internal.reflect.MethodInvoker;
-import com.torronix.scan.plugin.internal.reflect.Reflection;
+import com.torronix.scan.plugin.internal.reflect.ReflectionUtils;
 
 import java.util.List;
 import java.util.Optional;
@@ -39,38 +39,38 @@ public enum TestFrameworkType {
         // When the cli field is not set, fill it with the result of commandLineOptions()
         Version mojoVersion = Version.parse(mojoExecution.getVersion());
         if (mojoVersion.isAtLeast(Version.parse("2.19"))
-            && Reflection.fieldGetter(mojo.getClass(), "cli", List.class).get(mojo) == null) {
-            Reflection.fieldSetter(mojo.getClass(), "cli", List.class).set(mojo, Reflection.method(mojo.getClass(), "commandLineOptions", List.class, new Class[0]).invoke(mojo));
+            && ReflectionUtils.fieldAccessor(mojo.getClass(), "cli", List.class).readFrom(mojo) == null) {
+            ReflectionUtils.fieldWriter(mojo.getClass(), "cli", List.class).write(mojo, ReflectionUtils.methodInvoker(mojo.getClass(), "commandLineOptions", List.class, new Class[0]).invokeOn(mojo));
         }
     }
 
     private static List<?> resolveProviders(Mojo mojo) {
         // createProviders() without arguments, if the mojo has it
         MethodInvoker<List> providerMethod =
-            Reflection.optionalMethod(
+            ReflectionUtils.tryMethodInvoker(
                 mojo.getClass(),
                 "createProviders",
                 List.class,
                 new Class[0]);
 
         if (providerMethod != null) {
-            return providerMethod.invoke(mojo);
+            return providerMethod.invokeOn(mojo);
         } else {
             // otherwise createProviders(testClasspath)
-            Object surefireClassLoader = Reflection.method(mojo.getClass(), "generateTestClasspath", Object.class, new Class[0])
-                .invoke(mojo);
-            return Reflection
-                .method(mojo.getClass(),
+            Object surefireClassLoader = ReflectionUtils.methodInvoker(mojo.getClass(), "generateTestClasspath", Object.class, new Class[0])
+                .invokeOn(mojo);
+            return ReflectionUtils
+                .methodInvoker(mojo.getClass(),
                     "createProviders",
                     List.class,
                     surefireClassLoader.getClass())
-                .invoke(mojo, surefireClassLoader);
+                .invokeOn(mojo, surefireClassLoader);
         }
     }
 
     private static Optional<TestFrameworkType> findByProviderName(Object provider) {
-        String providerClassName = Reflection.method(provider.getClass(), "getProviderName", String.class, new Class[0])
-            .invoke(provider);
+        String providerClassName = ReflectionUtils.methodInvoker(provider.getClass(), "getProviderName", String.class, new Class[0])
+            .invokeOn(provider);
 
         return Stream.of(values())
             .filter(it -> it.providerClassNames.contains(providerClassName))
