@@ -136,6 +136,13 @@ public final class Preconditions {
     }
 
     /**
+     * The list, or an empty list where it is null.
+     */
+    public static <T> List<T> defaultEmpty(@Nullable List<T> list) {
+        return list == null ? Collections.emptyList() : list;
+    }
+
+    /**
      * An unmodifiable copy of the map in its order; the map, its keys and its values must not be null.
      */
     public static <K, V> Map<K, V> copyOfMap(@Nullable Map<? extends K, ? extends V> map) {

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.EventData;
@@ -24,9 +24,9 @@ public class MvnResolvedArtifact_1_0 implements EventData {
 
     @JsonCreator
     public MvnResolvedArtifact_1_0(MvnFileRef_1_0 file, long size, MvnArtifactResolutionSource_1 source, @Nullable Long repositoryId) {
-        this.file = a_2.b(file);
+        this.file = ObjectSerializer.checkNotNull(file);
         this.size = size;
-        this.source = a_2.b(source);
+        this.source = ObjectSerializer.checkNotNull(source);
         this.repositoryId = repositoryId;
     }
 

@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.configuration;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -14,10 +14,10 @@ public class ConfigurationCacheBuildInvalidationReasons_1_0 {
     @JsonCreator
     @SuppressWarnings("unchecked")
     public ConfigurationCacheBuildInvalidationReasons_1_0(String buildPath, List<String> invalidationReasons) {
-        this.buildPath = a_2.b(buildPath);
-        // The list goes through a_2.a and then a_2.b. The unchecked cast back to List<String> is
-        // why the warning is suppressed.
-        this.invalidationReasons = (List<String>) a_2.b((Object) a_2.a(invalidationReasons));
+        this.buildPath = ObjectSerializer.checkNotNull(buildPath);
+        // The list goes through ObjectSerializer.copyList and then ObjectSerializer.checkNotNull. The
+        // unchecked cast back to List<String> is why the warning is suppressed.
+        this.invalidationReasons = (List<String>) ObjectSerializer.checkNotNull((Object) ObjectSerializer.copyList(invalidationReasons));
     }
 
     @Override

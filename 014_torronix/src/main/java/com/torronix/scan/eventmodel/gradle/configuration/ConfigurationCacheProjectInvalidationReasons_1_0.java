@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.configuration;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -15,10 +15,10 @@ public class ConfigurationCacheProjectInvalidationReasons_1_0 {
     @JsonCreator
     @SuppressWarnings("unchecked")
     public ConfigurationCacheProjectInvalidationReasons_1_0(String buildPath, String projectPath, List<String> invalidationReasons) {
-        this.buildPath = a_2.b(buildPath);
-        this.projectPath = a_2.b(projectPath);
+        this.buildPath = ObjectSerializer.checkNotNull(buildPath);
+        this.projectPath = ObjectSerializer.checkNotNull(projectPath);
         // The unchecked cast is why the constructor suppresses warnings.
-        this.invalidationReasons = (List<String>) a_2.b((Object) invalidationReasons);
+        this.invalidationReasons = (List<String>) ObjectSerializer.checkNotNull((Object) invalidationReasons);
     }
 
     @Override

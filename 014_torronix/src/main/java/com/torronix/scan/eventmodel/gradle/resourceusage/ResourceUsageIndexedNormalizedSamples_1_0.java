@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.resourceusage;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Arrays;
@@ -17,8 +17,8 @@ public class ResourceUsageIndexedNormalizedSamples_1_0 {
 
     @JsonCreator
     public ResourceUsageIndexedNormalizedSamples_1_0(List<List<Integer>> indices, List<byte[]> samples, long max) {
-        this.indices = a_2.b(indices);
-        this.samples = a_2.b(samples);
+        this.indices = ObjectSerializer.checkNotNull(indices);
+        this.samples = ObjectSerializer.checkNotNull(samples);
         this.max = max;
     }
 

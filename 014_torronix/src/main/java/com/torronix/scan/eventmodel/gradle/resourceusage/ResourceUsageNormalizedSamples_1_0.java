@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.gradle.resourceusage;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Arrays;
@@ -11,9 +11,9 @@ public class ResourceUsageNormalizedSamples_1_0 {
 
     @JsonCreator
     public ResourceUsageNormalizedSamples_1_0(byte[] samples, long max) {
-        // The array is kept as returned by a_2.b, so whether callers can change it afterwards
-        // depends on that call.
-        this.samples = a_2.b(samples);
+        // The array is kept as returned by ObjectSerializer.checkNotNull, so callers can still change
+        // it afterwards.
+        this.samples = ObjectSerializer.checkNotNull(samples);
         this.max = max;
     }
 

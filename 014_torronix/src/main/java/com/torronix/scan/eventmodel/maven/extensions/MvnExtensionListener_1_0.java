@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.extensions;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
@@ -21,10 +21,10 @@ public class MvnExtensionListener_1_0 {
             String className,
             List<MvnExtensionListenerType_1> types
     ) {
-        // className and types pass through a_2.b, while nullable fields elsewhere are stored as
+        // className and types pass through ObjectSerializer.checkNotNull, while nullable fields elsewhere are stored as
         // given.
-        this.className = a_2.b(className);
-        this.types = a_2.b(types);
+        this.className = ObjectSerializer.checkNotNull(className);
+        this.types = ObjectSerializer.checkNotNull(types);
     }
 
     @Override

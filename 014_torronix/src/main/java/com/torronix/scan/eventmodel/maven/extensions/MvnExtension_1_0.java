@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.extensions;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.EventData;
@@ -14,7 +14,7 @@ import java.util.Objects;
 
 /**
  * Event data describing one loaded extension; the annotations state the minimum Maven version and
- * extension version. Only type and listeners go through a_2.b. The five coordinate and location
+ * extension version. Only type and listeners go through ObjectSerializer.checkNotNull. The five coordinate and location
  * fields are annotated nullable and are stored unchecked.
  */
 @MavenVersion(since = "3.3.1")
@@ -59,8 +59,8 @@ public class MvnExtension_1_0 implements EventData {
         this.version = version;
         this.location = location;
         this.realmName = realmName;
-        this.type = a_2.b(type);
-        this.listeners = a_2.b(listeners);
+        this.type = ObjectSerializer.checkNotNull(type);
+        this.listeners = ObjectSerializer.checkNotNull(listeners);
     }
 
     @Override

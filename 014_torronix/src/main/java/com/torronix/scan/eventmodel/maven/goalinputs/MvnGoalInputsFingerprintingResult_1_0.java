@@ -1,6 +1,6 @@
 package com.torronix.scan.eventmodel.maven.goalinputs;
 
-import com.torronix.enterprise.java.a_2;
+import com.torronix.enterprise.util.ObjectSerializer;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 import com.torronix.nullability.Nullable;
 import com.torronix.scan.eventmodel.HashId;
@@ -39,9 +39,9 @@ public class MvnGoalInputsFingerprintingResult_1_0 {
         this.implementation = implementation;
         this.propertyNames = propertyNames;
         this.valueInputs = valueInputs;
-        // fileInputs uses a_2.a, unlike the a_2.b used on required fields elsewhere. It is the
-        // only field here passed through a_2.
-        this.fileInputs = a_2.a(fileInputs);
+        // fileInputs uses ObjectSerializer.copyList, unlike the ObjectSerializer.checkNotNull used
+        // on required fields elsewhere. It is the only field here passed through ObjectSerializer.
+        this.fileInputs = ObjectSerializer.copyList(fileInputs);
     }
 
     @Override
