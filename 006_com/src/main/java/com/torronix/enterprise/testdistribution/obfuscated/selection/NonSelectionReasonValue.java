@@ -10,11 +10,11 @@ import javax.annotation.concurrent.Immutable;
 
 import org.immutables.value.Generated;
 
-@Generated(from = "TestSelectionResult.NonSelectionReason", generator = "Immutables")
+@Generated(from = "TestSelectionResult.NotSelectedReason", generator = "Immutables")
 @ParametersAreNonnullByDefault
 @SuppressFBWarnings
 @Immutable
-final class NonSelectionReasonValue implements TestSelectionResult.NonSelectionReason {
+final class NonSelectionReasonValue implements TestSelectionResult.NotSelectedReason {
     private final int id;
     private final String description;
 
@@ -91,7 +91,7 @@ final class NonSelectionReasonValue implements TestSelectionResult.NonSelectionR
      * @param description The value for the {@code description} attribute
      * @return An immutable NonSelectionReasonValue instance
      */
-    public static TestSelectionResult.NonSelectionReason of(int id, String description) {
+    public static TestSelectionResult.NotSelectedReason of(int id, String description) {
         return new NonSelectionReasonValue(id, description);
     }
 }

@@ -16,6 +16,7 @@ import org.immutables.value.Value;
  * saved.
  */
 @Value.Immutable
+@Value.Style(allParameters = true)
 public interface TestSelectionResult {
     public static TestSelectionResult of(TestPlan filteredTestPlan, Map<SelectionReason, Set<TestId>> selectedTestsByReason, Map<NotSelectedReason, Set<TestId>> notSelectedTestsByReason, Map<TestId, Duration> durationsByTestId) {
         return ImmutableTestSelectionResult.of(filteredTestPlan, selectedTestsByReason, notSelectedTestsByReason, durationsByTestId);
