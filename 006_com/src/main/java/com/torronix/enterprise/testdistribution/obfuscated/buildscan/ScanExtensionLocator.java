@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.obfuscated.buildscan;
 
 import com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionSettings;
-import com.torronix.enterprise.testdistribution.obfuscated.testexec.GradleVersions;
+import com.torronix.enterprise.gradleplugin.testacceleration.internal.adapter.GradleVersions;
 import com.torronix.nullability.Nullable;
 
 import org.gradle.api.GradleException;
@@ -29,7 +29,7 @@ public class ScanExtensionLocator {
         }
 
         // The message names whichever plugin supplies the extension on the running Gradle version.
-        if (GradleVersions.isAtLeastGradleDefault()) {
+        if (GradleVersions.isGradle60()) {
             throw new GradleException("The Gradle Enterprise plugin has to be applied in order to use the Test Distribution plugin");
         } else {
             throw new GradleException("The Build Scan plugin has to be applied before the Test Distribution plugin");
@@ -40,7 +40,7 @@ public class ScanExtensionLocator {
     private static Object findExtensionInRoot(Project project) {
         // On Gradle versions before the 6.7 check, buildSrc never sees the extension, so the
         // lookup is skipped.
-        if ("buildSrc".equals(project.getName()) && !GradleVersions.isAtLeast6_7Alt()) {
+        if ("buildSrc".equals(project.getName()) && !GradleVersions.isGradle67()) {
             return null;
         }
         Gradle rootGradle = getRootGradle(project);

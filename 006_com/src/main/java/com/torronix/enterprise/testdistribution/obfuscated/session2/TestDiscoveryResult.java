@@ -11,6 +11,7 @@ import org.immutables.value.Value;
  * Result of test discovery: the plan to run plus the tests that must run.
  */
 @Value.Immutable
+@Value.Style(typeImmutable = "TestDiscoveryImpl", allParameters = true)
 public interface TestDiscoveryResult{
     /**
      * Instances come from the generated immutable implementation rather than direct construction.
