@@ -127,8 +127,9 @@ final class Broker {
         }
         if (path.matches("/distribution-broker/build/[^/]+/[^/]+/[^/]+")) {
             String key = headers.get("x-user-access-key");
-            return key != null && accessKeys.isIssued(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8))
-                ? null : "A build must send an access key made by this server.";
+            return key == null ? "A build must send an access key made by this server."
+                : accessKeys.isIssued(new String(Base64.getDecoder().decode(key), StandardCharsets.UTF_8))
+                ? null : "The access key was not issued by this server.";
         }
         return "No such broker endpoint.";
     }

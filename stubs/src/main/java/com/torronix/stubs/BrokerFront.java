@@ -123,8 +123,12 @@ public final class BrokerFront implements Closeable {
         OutputStream out = client.getOutputStream();
         String refusal = broker.refusal(path, headers);
         if (refusal != null) {
-            byte[] body = refusal.getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 401 Unauthorized\r\nContent-Type: text/plain\r\nContent-Length: " + body.length
+            // a build is refused with the user rejection its client reads (reason and message)
+            boolean build = path.startsWith("/distribution-broker/build/");
+            byte[] body = build ? Http.JSON.writeValueAsBytes(Map.of("reason", headers.containsKey("x-user-access-key")
+                ? "KEY_REJECTED" : "AUTHENTICATION_REQUIRED", "message", refusal)) : refusal.getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 401 Unauthorized\r\nContent-Type: " + (build ? "application/vnd.gradle.distribution-user-rejection+json"
+                + "\r\nWWW-Authenticate: X-User-Access-Key" : "text/plain") + "\r\nContent-Length: " + body.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
             out.flush();

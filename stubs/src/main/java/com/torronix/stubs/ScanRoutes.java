@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Build scan publishing: POST scans/publish/{tool}/{agentVersion}/token hands out an upload URL and
  * token; POST scans/publish/upload/{id} (under scans/publish, which the edge node passes on) checks
- * X-Upload-Token and X-Payload-Sha512 and keeps the payload in the data directory as {id}.scan;
- * GET s/{id} shows what was received.
+ * X-Upload-Token and X-Payload-Sha512 and keeps the payload in the data directory as {id}.scan,
+ * and the test outcomes it holds for test selection; GET s/{id} shows what was received.
  */
 final class ScanRoutes implements HttpHandler {
 
@@ -44,11 +44,13 @@ final class ScanRoutes implements HttpHandler {
 
     private final Path dataDir;
     private final AccessKeys accessKeys;
+    private final TestOutcomes testOutcomes;
     private final Map<String, Scan> scans = new ConcurrentHashMap<>();
 
-    ScanRoutes(Path dataDir, AccessKeys accessKeys) {
+    ScanRoutes(Path dataDir, AccessKeys accessKeys, TestOutcomes testOutcomes) {
         this.dataDir = dataDir;
         this.accessKeys = accessKeys;
+        this.testOutcomes = testOutcomes;
     }
 
     private static final class Scan {
@@ -135,6 +137,7 @@ final class ScanRoutes implements HttpHandler {
             received.put("sha512MatchesHeader", true);
             received.put("header", readHeader(payload));
             scan.received = received;
+            testOutcomes.record(payload);
             System.out.println("Scan " + id + " received whole: " + received);
             Http.sendJson(exchange, 200, UPLOAD_ACK, Map.of());
         }

@@ -53,7 +53,8 @@ public final class StubServer {
 
     private static HttpServer start(int port, Path dataDir, AccessKeys accessKeys, AgentRegistration agents, FileStore files) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ScanRoutes scans = new ScanRoutes(dataDir, accessKeys);
+        TestOutcomes testOutcomes = new TestOutcomes();
+        ScanRoutes scans = new ScanRoutes(dataDir, accessKeys, testOutcomes);
         route(server, "/scans/", scans);
         route(server, "/s/", scans::view);
         route(server, "/provision-access-key/", accessKeys);
@@ -61,7 +62,7 @@ public final class StubServer {
         // extension shows (its ErrorResponse reads this media type with any status).
         route(server, "/entitlements/", exchange -> Http.send(exchange, 403, "text/vnd.gradle.client-not-accepted-reason",
             Http.utf8("This stand-in server grants no entitlements.")));
-        route(server, "/predictive-test-selection/", new TestSelection(accessKeys));
+        route(server, "/predictive-test-selection/", new TestSelection(accessKeys, testOutcomes));
         route(server, "/distribution/agent/", agents);
         route(server, "/distribution-broker/files/", files);
         route(server, ControllerApi.BASE, new ControllerApi());

@@ -20,8 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Predictive test selection: POST predictive-test-selection/{gradle|maven}[-debug]-select-tests[/v2].
  * The rule: must-run tests are always selected (reason 9, "Met must-run criteria"); the candidate
  * tests are all selected when the test target's inputs (testTargetInputs) differ from those of the
- * previous request for the same project and target path, or when there was none, and none are
- * selected when the inputs are the same as last time.
+ * previous request for the same project and target path, or when there was none; when the inputs
+ * are the same as last time, the candidates whose class failed in the last scan that ran it are
+ * selected (reason 2, "Failed in the previous build") and no other.
  */
 final class TestSelection implements HttpHandler {
 
@@ -29,10 +30,12 @@ final class TestSelection implements HttpHandler {
     private static final ObjectMapper MAPPER = new ObjectMapper(new SmileFactory());
 
     private final AccessKeys accessKeys;
+    private final TestOutcomes testOutcomes;
     private final Map<String, JsonNode> lastInputs = new ConcurrentHashMap<>();
 
-    TestSelection(AccessKeys accessKeys) {
+    TestSelection(AccessKeys accessKeys, TestOutcomes testOutcomes) {
         this.accessKeys = accessKeys;
+        this.testOutcomes = testOutcomes;
     }
 
     @Override
@@ -77,8 +80,16 @@ final class TestSelection implements HttpHandler {
             selected.put("1", candidates);
             selectedReasons.put("1", "Test inputs changed since the previous selection");
         } else if (!candidates.isEmpty()) {
-            notSelected.put("1", candidates);
-            notSelectedReasons.put("1", "Test inputs unchanged since the previous selection");
+            List<Map<String, Long>> failed = candidates.stream().filter(test -> testOutcomes.failedLastTime(test.get("classNameHash"))).toList();
+            List<Map<String, Long>> unchanged = candidates.stream().filter(test -> !failed.contains(test)).toList();
+            if (!failed.isEmpty()) {
+                selected.put("2", failed);
+                selectedReasons.put("2", "Failed in the previous build");
+            }
+            if (!unchanged.isEmpty()) {
+                notSelected.put("1", unchanged);
+                notSelectedReasons.put("1", "Test inputs unchanged since the previous selection");
+            }
         }
         return Map.of(
             "resultType", "SELECT_TESTS",

@@ -69,7 +69,8 @@ import org.slf4j.LoggerFactory;
  * 028's broker connector on 016's broker protocol. Each assigned agent loads the worker jar this
  * program ships (uploaded when the broker asks for it) and becomes a {@link RemoteTestExecutor}
  * once a session on its worker is open. A broker that does not answer the estimation in time
- * leaves the partitions to the local executors. The provider owns its websocket client, which
+ * leaves the partitions to the local executors; one that refuses the connection fails the request
+ * with its reason. The provider owns its websocket client, which
  * only the builds that name a server load.
  */
 public class RemoteExecutorProvider implements ExecutorProvider {
@@ -110,9 +111,13 @@ public class RemoteExecutorProvider implements ExecutorProvider {
             brokerChannel.addListener(handler);
             send(brokerChannel, AgentRequirementsMessage.create(subscriptionId, maxAgents, executorsRequest.getRequirements()));
             return ExecutorEstimation.of(estimate.get(estimationTimeout.toMillis(), TimeUnit.MILLISECONDS));
-        } catch (TimeoutException | ExecutionException e) {
+        } catch (TimeoutException e) {
             throw new EstimationTimeoutException("The test distribution broker at " + serverUrl + " did not estimate agents within "
                 + DurationFormatter.format(estimationTimeout), e);
+        } catch (ExecutionException e) {
+            // the connection failed before the timeout: a refusal carries the broker's reason
+            throw new IllegalStateException("Connecting to the test distribution broker at " + serverUrl + " failed: "
+                + e.getCause().getMessage(), e.getCause());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return ExecutorEstimation.EMPTY;

@@ -54,6 +54,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
     private final Logger logger;
     private final BuildScanDelegate delegate;
     private volatile boolean initialized;
+    private volatile boolean closed;
 
     @SuppressWarnings("unused")
     @Inject
@@ -181,15 +182,19 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
     public void close() throws InterruptedException {
         // The delegate is closed only if init ran; otherwise stop handles it, so a delegate gets
         // exactly one of close or stop.
+        closed = true;
         if (initialized) {
             delegate.close();
         }
     }
 
+    /**
+     * Called when Maven disposes its container, also after a build that died before the spy was
+     * closed: the delegate is stopped here if it was not closed.
+     */
     @Override
     public void stop() {
-        // the delegate is only stopped here if init() never ran
-        if (!initialized) {
+        if (!initialized || !closed) {
             delegate.stop();
         }
     }

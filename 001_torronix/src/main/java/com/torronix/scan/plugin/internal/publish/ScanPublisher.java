@@ -17,7 +17,8 @@ import java.util.Collections;
 import java.util.function.Supplier;
 
 /**
- * Publishes the build scan the last build stored, once the terms of service are agreed to.
+ * Publishes the build scan the last build stored, once the terms of service are agreed to, and
+ * removes it once published (a failed upload keeps it).
  */
 public final class ScanPublisher implements ScanService {
 
@@ -58,6 +59,7 @@ public final class ScanPublisher implements ScanService {
             if (!publishController.upload(httpConnection(connectionSpec), store.buildInvocationId(), SpoolResult.success(events))) {
                 throw new BuildScanException(failedPublicationMessage.get());
             }
+            store.remove();
         } catch (IOException e) {
             throw new BuildScanException("Could not read the stored build scan data.", e);
         }

@@ -475,10 +475,18 @@ public final class DefaultBuildScanDelegate implements BuildScanDelegate {
     }
 
     /**
-     * Nothing was captured when init never ran, so there is nothing to publish.
+     * Nothing is published. When init ran but the build died before the spy's close, the capture
+     * worker is ended: its thread is not a daemon and would keep Maven's JVM running.
      */
     @Override
     public void stop() {
+        if (capture != null) {
+            try {
+                capture.close();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**

@@ -78,7 +78,7 @@ class PublishPreviousBuildTest {
         assertEquals(1, uploads.size());
         String events = DefaultBuildScanDelegateTest.events(uploads.get(0));
         assertTrue(events.contains("\"goals\":[\"verify\"]"), events);
-        assertEquals(1, FileScanStore.listStoredFiles(scans).size());
+        assertEquals(0, FileScanStore.listStoredFiles(scans).size());
     }
 
     /**

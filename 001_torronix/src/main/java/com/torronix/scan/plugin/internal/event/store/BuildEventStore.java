@@ -16,4 +16,9 @@ public interface BuildEventStore {
      */
     EventStream load() throws IOException;
 
+    /**
+     * Removes the kept scan once it is published, so it is not published again.
+     */
+    void remove() throws IOException;
+
 }

@@ -12,7 +12,8 @@ import com.torronix.scan.plugin.internal.g
 
 /**
  * Reads the scan the last build wrote to the data directory (given by a function, read on every
- * call). Each load hands out a copy, so the stored scan stays until a later build replaces it.
+ * call). Each load hands out a copy, so the stored scan stays until it is published or a later build
+ * replaces it.
  */
 final class a(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, buildInvocationId: String, log: g.c) extends b {
 
@@ -29,5 +30,10 @@ final class a(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVe
       Files.copy(scan.toPath, copy.toPath, StandardCopyOption.REPLACE_EXISTING)
       new TempEventStream(copy, MessageDigest.getInstance("SHA-512").digest(Files.readAllBytes(copy.toPath)), com.torronix.scan.plugin.internal.i.ScanLoggers.of(log))
     }
+  }
+
+  override def remove(): Unit = {
+    Files.deleteIfExists(Capture.previousScan(dataDir()).toPath)
+    Files.deleteIfExists(Capture.previousId(dataDir()).toPath)
   }
 }

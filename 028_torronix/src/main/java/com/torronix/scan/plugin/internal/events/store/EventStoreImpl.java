@@ -13,7 +13,7 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The scan the last build kept in the scan store. Each load hands out a copy, so the stored scan
- * stays until a later build replaces it.
+ * stays until it is published or a later build replaces it.
  */
 public final class EventStoreImpl implements BuildEventStore {
 
@@ -42,5 +42,13 @@ public final class EventStoreImpl implements BuildEventStore {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return new TempEventStream(copy, latest.eventStream.checksum(), logger);
+    }
+
+    @Override
+    public void remove() throws IOException {
+        StoredScan latest = store.loadLatest();
+        if (latest != null) {
+            latest.close();
+        }
     }
 }
