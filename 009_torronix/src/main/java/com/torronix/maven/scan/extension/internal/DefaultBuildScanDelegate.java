@@ -150,7 +150,7 @@ import org.eclipse.aether.spi.connector.layout.RepositoryLayoutProvider;
  * request to the server, then the payload (a header naming the tool and its versions, then the
  * events, gzipped, one JSON object a line) is uploaded and the scan address printed. A rejection
  * or failure is reported and never fails the build. A scan that is not published ({@code -Dscan=false},
- * an offline build, no server, a failed upload) is kept in the scan store, for the
+ * an offline build, a failed upload) is kept in the scan store, for the
  * {@code build-scan-publish-previous} goal of a later build; a build that runs that goal keeps and
  * publishes nothing of its own.
  */

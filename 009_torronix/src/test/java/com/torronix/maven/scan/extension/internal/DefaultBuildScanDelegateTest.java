@@ -12,6 +12,7 @@ import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.maven.common.result.TaskOutcomes.MojoExecutionResult.Outcome;
 import com.torronix.maven.scan.extension.internal.capture.operations.BuildOperationNotificationListener;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -49,6 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.zip.GZIPInputStream;
@@ -225,6 +227,20 @@ class DefaultBuildScanDelegateTest {
         // the file turns background upload off (a false field is not written; on by default)
         assertTrue(events.contains("\"type\":\"MvnBuildScanUploadSettings_1_0\"") && !events.contains("\"uploadInBackground\":true"), events);
         assertTrue(events.contains("\"localHostname\":\"some-host\""), events);
+    }
+
+    @Test
+    void stoppingADelegateThatWasNeverClosedEndsItsCaptureWorker() throws Exception {
+        MavenSession session = session(dir, List.of(), project("demo", "jar", dir.toFile()));
+        DefaultBuildScanDelegate delegate = delegate(new DefaultPlexusContainer(), session);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        delegate.init(() -> Collections.singletonMap("userProperties", new Properties()));
+        Thread worker = Thread.getAllStackTraces().keySet().stream()
+            .filter(thread -> thread.getName().startsWith("gradle-enterprise-worker-") && !before.contains(thread)).findFirst().orElseThrow();
+        // a build that died with an error: Maven disposes its container without closing the spy
+        delegate.stop();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 
     private static DefaultBuildScanDelegate delegate(DefaultPlexusContainer container, MavenSession session) {

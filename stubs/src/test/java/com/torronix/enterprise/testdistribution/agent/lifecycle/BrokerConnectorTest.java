@@ -78,10 +78,10 @@ class BrokerConnectorTest {
             assertEquals(SubscriptionId.of("s1"), assigned.getSubscriptionId());
             assertEquals("agent-1", assigned.getName());
 
-            // a key the server did not make is refused at the upgrade, and the connect fails
+            // a key the server did not make is refused at the upgrade, and the connect fails with the broker's reason
             BrokerConnector refused = connector(base, "not-a-key", webSocketClient);
             ExecutionException failure = assertThrows(ExecutionException.class, () -> refused.connect().get(30, TimeUnit.SECONDS));
-            assertTrue(failure.getCause().getMessage().contains("401"), failure.getCause().getMessage());
+            assertTrue(failure.getCause().getMessage().contains("KEY_REJECTED The access key was not issued by this server."), failure.getCause().getMessage());
 
             refused.close();
             connector.close();
