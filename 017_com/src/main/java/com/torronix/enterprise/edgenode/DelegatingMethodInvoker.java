@@ -1,5 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
+import com.torronix.proxy.Proxies;
+
 import java.lang.reflect.Method;
 
 class DelegatingMethodInvoker implements Invoker {
@@ -21,14 +23,14 @@ class DelegatingMethodInvoker implements Invoker {
   public @EntryType Object invoke(@EntryType Object[] args) throws Throwable {
     Object result = delegateMethod.invoke(target, args);
     // Results whose declared type is an adapter type are wrapped in an adapter proxy
-    if (result != null && ProxyAdapters.Adapter.class.isAssignableFrom(method.getReturnType())) {
+    if (result != null && Proxies.Adapter.class.isAssignableFrom(method.getReturnType())) {
       result = wrap(result, method.getReturnType());
     }
     return result;
   }
 
   private static Object wrap(Object delegate, Class<?> proxySuperInterface) {
-    return ProxyAdapters.adapt(delegate, proxySuperInterface);
+    return Proxies.create(delegate, (Class<Proxies.Adapter<Object>>) proxySuperInterface);
   }
 
 }
