@@ -10,8 +10,7 @@ import ratpack.service.StopEvent;
 
 /**
  * A recurring task that runs {@link #drainOperation()}, waits {@link #drainDelay()} (read again after
- * each run) and runs it again; {@link #trigger()} runs it at once. At stop it runs
- * {@link #drainOnStop()}.
+ * each run) and runs it again. At stop it runs {@link #drainOnStop()}.
  */
 public abstract class AbstractTempDirMonitorTask extends IntervalRecurringService {
 

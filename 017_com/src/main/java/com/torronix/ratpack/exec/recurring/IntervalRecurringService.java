@@ -104,9 +104,15 @@ public abstract class IntervalRecurringService implements RecurringService {
         schedule(interval());
     }
 
+    /**
+     * Starts the recurring runs as the start mode sets them (the server's start event triggers every
+     * recurring service): the next run one interval from now; a NONE service stays unstarted.
+     */
     @Override
     public void trigger() {
-        schedule(Duration.ZERO);
+        if (startMode != StartMode.NONE) {
+            startRecurring();
+        }
     }
 
     @Override

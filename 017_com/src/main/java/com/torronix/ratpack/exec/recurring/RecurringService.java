@@ -20,7 +20,7 @@ public interface RecurringService extends Service {
     }
 
     /**
-     * Runs the work as soon as possible instead of waiting for the next scheduled run.
+     * Starts the recurring runs once the server has started, as the start mode sets them.
      */
     void trigger();
 
