@@ -20,14 +20,14 @@ public class DatabaseCompactionService implements CompactionService {
     private static final Logger LOG = LoggerFactory.getLogger(DatabaseCompactionService.class);
 
     private final HikariPoolMXBean hikariPool;
-    private final DatabaseLockManager databaseLockManager;
+    private final DatabaseLock databaseLockManager;
     private final Set<MaintenanceHook> maintenanceListeners;
     private final H2DatabaseShutdown databaseShutdownService;
 
     @Inject
     DatabaseCompactionService(
             HikariPoolMXBean hikariPool,
-            DatabaseLockManager databaseLockManager,
+            DatabaseLock databaseLockManager,
             Set<MaintenanceHook> maintenanceListeners,
             H2DatabaseShutdown databaseShutdownService
     ) {
@@ -46,7 +46,7 @@ public class DatabaseCompactionService implements CompactionService {
                                    .next(compactDatabase())
                                    .next(hikariPool::softEvictConnections)
                                    .promise()
-                                   .apply(databaseLockManager::writeLocked)
+                                   .apply(databaseLockManager::write)
                                    .operation()), duration -> LOG.info("Database compaction took {} ms", duration.toMillis()))
                                    .next(() -> maintenanceListeners.forEach(MaintenanceHook::stop));
     }

@@ -56,7 +56,7 @@ public final class FileStoreServicesModule extends BaseModule {
      */
     @Provides
     @Singleton
-    static CatalogStore provideCatalogStore(FilesystemBackingH2CatalogSameDirConfig directory, DefaultCatalogDao catalog) {
+    static CatalogStore provideCatalogStore(FilesystemBackingH2CatalogSameDirConfig directory, CatalogDao catalog) {
         return new CatalogStore() {
             @Override
             public Promise<Optional<StorageSize>> volumeSize() {

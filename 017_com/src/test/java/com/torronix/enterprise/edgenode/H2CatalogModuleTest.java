@@ -17,7 +17,10 @@ import io.netty.buffer.ByteBufAllocator;
 
 import java.nio.file.Path;
 import java.time.Clock;
+import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +31,8 @@ import org.junit.jupiter.api.io.TempDir;
 import ratpack.exec.ExecController;
 import ratpack.exec.Operation;
 import ratpack.exec.Promise;
+import ratpack.exec.Result;
+import ratpack.exec.util.ParallelBatch;
 import ratpack.exec.internal.DefaultExecController;
 
 /**
@@ -56,6 +61,22 @@ class H2CatalogModuleTest {
             assertTrue(run(exec, restarted.contains(key)));
             assertEquals(5, restarted.getPolicy().getEntriesBytes());
             second.getInstance(HikariDataSource.class).close();
+        }
+    }
+
+    @Test
+    void compactionShutsCatalogReadsOut() throws Exception {
+        try (ExecController exec = new DefaultExecController(2)) {
+            Injector injector = start(exec);
+            // Reads of the catalog (the status push's probe) made while the compaction closes and reopens the
+            // database wait for it.
+            CatalogDao catalog = injector.getInstance(CatalogDao.class);
+            List<Promise<?>> work = new ArrayList<>(List.of(injector.getInstance(CompactionService.class).clearAll().promise()));
+            for (int i = 0; i < 20; i++) {
+                work.add(catalog.probe(Duration.ofSeconds(5)));
+            }
+            assertTrue(run(exec, ParallelBatch.of(work).yieldAll()).stream().noneMatch(Result::isError));
+            injector.getInstance(HikariDataSource.class).close();
         }
     }
 
