@@ -23,6 +23,10 @@ public final class TestDiscoveryStage implements ExecutionStage {
 
     @Override
     public void execute(ExecutionContext context) throws InterruptedException {
+        // No selected classes means nothing to discover, so neither discovery nor later stages run.
+        if (context.getRequest().getDiscoverTestsCommand().getSelectedClassNames().isEmpty()) {
+            return;
+        }
         TestPlan2 testPlan = discoverTests(context.getRequest().getDiscoverTestsCommand(), context.getRequest().getForkOptions());
 
         // When discovery finds no tests, later stages are skipped and nothing is allocated or
