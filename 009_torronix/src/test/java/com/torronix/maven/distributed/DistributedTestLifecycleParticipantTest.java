@@ -16,6 +16,7 @@ import com.torronix.enterprise.distribution.executors.TestPartitionDescriptor;
 import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
 import com.torronix.enterprise.message.SubscriptionId;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
+import com.torronix.enterprise.testdistribution.TestDiscoveryStartedEvent;
 import com.torronix.enterprise.testing.distribution.executors.events.PartitionProgressEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.RetryConfig;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestEvent;
@@ -33,8 +34,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -92,15 +96,33 @@ public class DistributedTestLifecycleParticipantTest {
         assertEquals("no reporter", e.getCause().getMessage());
     }
 
+    /** A module with no test classes (and no JUnit Platform on its test classpath) is skipped, not failed. */
+    @Test
+    void moduleWithoutTestClassesDiscoversAndRunsNothing() throws Exception {
+        List<Object> events = new CopyOnWriteArrayList<>();
+        run(new BuildEventListenerAdapter() {
+            @Override
+            public void onEvent(TestDiscoveryStartedEvent event) {
+                events.add(event);
+            }
+        }, emptySet(), Classpath.of(emptyList()));
+        assertEquals(emptyList(), events);
+    }
+
     public static void run(BuildEventListener listener) throws Exception {
+        run(listener, singleton(Sample.class.getName()),
+            Classpath.of(Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList())));
+    }
+
+    private static void run(BuildEventListener listener, Set<String> testClasses, Classpath classpath) throws Exception {
         ForkOptions forkOptions = new ForkOptions(
             new JavaExecutable(Paths.get(System.getProperty("java.home"), "bin", "java"), Runtime.version().feature()),
             Paths.get(".").toAbsolutePath(),
-            Classpath.of(Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList())),
+            classpath,
             emptyList());
         TestFilters noFilters = TestFilters.create(emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), emptySet());
         ExecutionRequest request = ExecutionRequest.create("root", SubscriptionId.of("s"),
-            TestSelection.create(singleton(Sample.class.getName()), noFilters, emptyMap()),
+            TestSelection.create(testClasses, noFilters, emptyMap()),
             forkOptions, WorkspaceOptions.create(emptyList(), emptyList(), emptyList(), emptyList()),
             0, 1, 0, Duration.ofMinutes(1), emptySet(), RetryConfig.normalized(0, 0));
 
