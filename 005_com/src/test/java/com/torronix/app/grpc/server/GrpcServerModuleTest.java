@@ -13,6 +13,7 @@ import com.torronix.develocity.app.http.server.HttpServerHandle;
 import com.torronix.enterprise.buildcachenode.GrpcPrincipal;
 import com.torronix.enterprise.buildcachenode.Permission2;
 import com.torronix.enterprise.buildcachenode.ResourceAuthorizer;
+import com.torronix.enterprise.edgenode.EphemeralPortEnabledModule;
 
 import io.grpc.BindableService;
 import io.grpc.Metadata;
@@ -63,6 +64,7 @@ class GrpcServerModuleTest {
             .serverConfig(c -> c.port(0))
             .registry(Guice.registry(b -> b
                 .module(new GrpcServerModule())
+                .module(new EphemeralPortEnabledModule())
                 .module(binder -> {
                     Multibinder.newSetBinder(binder, new TypeLiteral<Optional<BindableService>>() {}).addBinding()
                         .toInstance(Optional.of(new CapabilitiesService(new BazelCacheConfig(), () -> false, () -> Permission2.WRITE_CACHE, authorizer)));
