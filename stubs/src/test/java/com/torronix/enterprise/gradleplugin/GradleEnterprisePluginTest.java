@@ -11,15 +11,12 @@ import com.torronix.scan.plugin.BuildScanPlugin;
 import com.torronix.scan.plugin.internal.PluginInstaller;
 import com.torronix.scan.plugin.internal.ScanWiring;
 
-import com.torronix.buildcache.node.cli.StartBuildCacheNodeCliCommand;
 import com.torronix.enterprise.gradleplugin.testdistribution.TestDistributionExtension;
 import com.torronix.enterprise.gradleplugin.testretry.TestRetryExtension;
 import com.torronix.enterprise.gradleplugin.testselection.PredictiveTestSelectionExtension;
-import com.torronix.enterprise.edgenode.CliContext;
 import com.torronix.enterprise.gradleplugin.test.ImportJUnitXmlReports;
 import com.torronix.enterprise.gradleplugin.test.JUnitXmlDialect;
-import com.torronix.stubs.BrokerFront;
-import com.torronix.stubs.StubServer;
+import com.torronix.stubs.StandInLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,12 +32,12 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,6 +78,8 @@ import org.gradle.caching.BuildCacheService;
 import org.gradle.caching.BuildCacheServiceFactory;
 import org.gradle.caching.configuration.BuildCache;
 import org.gradle.caching.configuration.internal.BuildCacheConfigurationInternal;
+import org.gradle.execution.plan.ExecutionPlan;
+import org.gradle.execution.plan.ExecutionPlanFactory;
 import org.gradle.execution.plan.LocalTaskNode;
 import org.gradle.groovy.scripts.TextResourceScriptSource;
 import org.gradle.initialization.SettingsFactory;
@@ -147,7 +146,7 @@ class GradleEnterprisePluginTest {
 
     @Test
     void publishesTheBuildToTheServerAtBuildEnd() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             // A task run the way Gradle runs it (its inputs snapshotted, a log line, a deprecation, a JUnit XML report
             // imported after it), and the build's failure
             compile = true;
@@ -157,6 +156,8 @@ class GradleEnterprisePluginTest {
 
             assertEquals(1, published.size(), output);
             assertTrue(output.contains(published.get(0).toString()), output);
+            // the end-of-build cleanup walks the plugin's data, which the build has made
+            assertTrue(!output.contains("Failed to visit file"), output);
             String view = view(published.get(0));
             assertTrue(view.contains("\"toolType\":\"GRADLE\""), view);
             // The scan holds the task, its inputs, output, deprecation and imported test, the failure and the environment
@@ -171,7 +172,7 @@ class GradleEnterprisePluginTest {
 
     @Test
     void buildScanDslReachesThePublishedScan() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             dsl = buildScan -> {
                 buildScan.tag("dsl-tag");
                 buildScan.value("dsl-name", "dsl-value");
@@ -207,7 +208,7 @@ class GradleEnterprisePluginTest {
      */
     @Test
     void develocityPluginPublishesWhenItsConditionHolds() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             publishAlways = false;
             apply = settings -> {
                 settings.getPlugins().apply("com.torronix.develocity");
@@ -241,7 +242,7 @@ class GradleEnterprisePluginTest {
      */
     @Test
     void buildScanPluginPublishesTheBuildOfItsRootProject() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             apply = settings -> new BuildScanPlugin().apply(onGradle56(settings.getGradle().getRootProject()));
             dsl = buildScan -> buildScan.tag("build-scan-tag");
             String output = build("http://127.0.0.1:" + server.getPort());
@@ -261,7 +262,7 @@ class GradleEnterprisePluginTest {
     @Test
     void publishPreviousUploadsTheKeptScanThroughTheBackgroundUploadJar() throws Exception {
         build(null);
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             dsl = buildScan -> buildScan.setUploadInBackground(true);
             task = ScanWiring.PUBLISH_PREVIOUS_TASK;
             String output = build("http://127.0.0.1:" + server.getPort());
@@ -270,9 +271,8 @@ class GradleEnterprisePluginTest {
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
             Path jar = dir.resolve("home/build-scan-data/gradle-build-scan-background-upload.jar");
             assertTrue(Files.exists(jar));
-            // this build's own scan too (the host's task graph does not discard it): its upload ends before the directory goes
-            assertEquals(2, published.size());
-            view(published.get(1));
+            // only the kept scan: the build whose task graph holds the task discards its own
+            assertEquals(1, published.size());
 
             // The Develocity plugin's: a kept scan, then the same task with its block's uploadInBackground
             Files.delete(jar);
@@ -289,13 +289,13 @@ class GradleEnterprisePluginTest {
             output = build("http://127.0.0.1:" + server.getPort());
             assertTrue(output.contains(published.get(0).toString()) && Files.exists(jar), output);
             assertTrue(view(published.get(0)).contains("\"toolType\":\"GRADLE\""));
-            view(published.get(1));
+            assertEquals(1, published.size());
         }
     }
 
     @Test
     void provisionedAccessKeyAuthenticatesTheNextPublish() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             task = ScanWiring.PROVISION_KEY_TASK;
             build("http://127.0.0.1:" + server.getPort());
             String key = Files.readString(dir.resolve("home/enterprise/keys.properties"));
@@ -390,6 +390,31 @@ class GradleEnterprisePluginTest {
         assertTrue(report.contains("tests=\"2\"") && report.contains("failures=\"1\"") && report.contains("AssertionError: boom"), report);
     }
 
+    /** A test that fails on its first run and passes on the next; the forked launcher retries it in the same JVM. */
+    public static class Flaky {
+        static int runs;
+
+        @Test
+        void passesOnRetry() {
+            if (runs++ == 0) {
+                throw new AssertionError("first run");
+            }
+        }
+    }
+
+    /** Distribution and retry on: the retried failure is reported as skipped, as the retry executer reports it, and the task passes. */
+    @Test
+    void distributedTestTaskReportsARetriedFailureAsSkipped() throws Exception {
+        Action<Project> sample = sampleTests("distribution", Flaky.class);
+        project = p -> {
+            sample.execute(p);
+            ((TestRetryExtension) p.getTasks().getByName("test").getExtensions().getByName("retry")).getMaxRetries().set(1);
+        };
+        build(null);
+        String report = Files.readString(dir.resolve("build/build/test-results/test/TEST-" + Flaky.class.getName() + ".xml"));
+        assertTrue(report.contains("tests=\"2\"") && report.contains("skipped=\"1\"") && report.contains("failures=\"0\""), report);
+    }
+
     /** The task's filter ({@code --tests} here) reaches the distributed run: only the selected test runs, the task passes. */
     @Test
     void distributedTestTaskRunsWhatItsFilterSelects() throws Exception {
@@ -410,7 +435,7 @@ class GradleEnterprisePluginTest {
      */
     @Test
     void distributedTestTaskRunsOnTheBrokersAgent() throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             String base = "http://127.0.0.1:" + server.getPort();
             task = ScanWiring.PROVISION_KEY_TASK;
             build(base);
@@ -445,7 +470,7 @@ class GradleEnterprisePluginTest {
                 String agentLog = Files.readString(log);
                 assertTrue(agentLog.contains("Build agent: gradle/"), agentLog);
                 // the task's configuration event in the scan: its id, then maxParallelForks and forkEvery
-                assertTrue(Pattern.compile("\u0000[\\s\\S]{8}\u0003\u0007").matcher(events(view(published.get(1)))).find());
+                assertTrue(Pattern.compile("\u0000[\\s\\S]{8}\u0003\u0007").matcher(events(view(published.get(0)))).find());
             } finally {
                 agent.destroy();
             }
@@ -462,7 +487,7 @@ class GradleEnterprisePluginTest {
         // no scan published: its background upload would outlive the test's directory
         publishAlways = false;
         Path report = dir.resolve("build/build/test-results/test/TEST-" + Sample.class.getName() + ".xml");
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("server"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("server"))) {
             assertThrows(Exception.class, () -> build("http://127.0.0.1:" + server.getPort()));
             Files.delete(report);
             build("http://127.0.0.1:" + server.getPort());
@@ -472,10 +497,14 @@ class GradleEnterprisePluginTest {
 
     /** The test task runs {@link Sample}, on JUnit Platform, with the plugin's extension of that name on. */
     private Action<Project> sampleTests(String extension) throws Exception {
+        return sampleTests(extension, Sample.class);
+    }
+
+    private Action<Project> sampleTests(String extension, Class<?> tests) throws Exception {
         Path classes = dir.resolve("classes");
-        Path sample = classes.resolve(Sample.class.getName().replace('.', '/') + ".class");
+        Path sample = classes.resolve(tests.getName().replace('.', '/') + ".class");
         Files.createDirectories(sample.getParent());
-        Files.copy(Sample.class.getResourceAsStream(sample.getFileName().toString()), sample);
+        Files.copy(tests.getResourceAsStream(sample.getFileName().toString()), sample);
         task = "test";
         return p -> {
             p.getPlugins().apply("java");
@@ -549,12 +578,10 @@ class GradleEnterprisePluginTest {
         Files.createDirectories(dir.resolve("node/conf"));
         Files.writeString(dir.resolve("node/conf/config.yaml"), "version: 5\ncache:\n  accessControl:\n    anonymousLevel: readwrite\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CliContext context = new CliContext(dir, new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true), InputStream.nullInputStream(), Map.of(), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }});
-        FutureTask<Integer> exit = new FutureTask<>(() -> context.withContext(() ->
-            new StartBuildCacheNodeCliCommand().runWith("-d", dir.resolve("node").toString(), "-p", "0")));
-        new Thread(exit).start();
+        java.io.Closeable context = StandInLoader.startBuildCacheNode(dir, new PrintStream(out, true), new Properties() {{ setProperty("gebcn.httpServer.grpcPort", "0"); }},
+            "-d", dir.resolve("node").toString(), "-p", "0");
         Matcher started = Pattern.compile("Build cache node started \\(port: (\\d+)\\)").matcher("");
-        for (int i = 0; i < 300 && !exit.isDone() && !started.reset(out.toString(StandardCharsets.UTF_8)).find(); i++) {
+        for (int i = 0; i < 300 && !started.reset(out.toString(StandardCharsets.UTF_8)).find(); i++) {
             Thread.sleep(100);
         }
         try {
@@ -624,8 +651,8 @@ class GradleEnterprisePluginTest {
     }
 
     /**
-     * The host's part: settings from Gradle's SettingsFactory, the plugin applied to them, the
-     * check-in, the projects loaded and evaluated, then the build finished.
+     * The host's part, in Gradle's order: settings from Gradle's SettingsFactory, the plugin applied to them, the
+     * check-in, the projects loaded and evaluated, the task graph populated, the tasks run, then the build finished.
      */
     private String build(String scanServer) throws Exception {
         SettingsInternal settings = settings("build");
@@ -669,16 +696,13 @@ class GradleEnterprisePluginTest {
             });
             gradle.getBuildListenerBroadcaster().settingsEvaluated(settings);
             gradle.getBuildListenerBroadcaster().projectsLoaded(gradle);
-            ((ProjectInternal) project).getProjectEvaluationBroadcaster().afterEvaluate((ProjectInternal) project, ((ProjectInternal) project).getState());
+            // The root project evaluated: its build script, then Gradle's after-evaluate hook (its before-evaluate
+            // listeners make the version catalog's service, which this jar can't)
+            ProjectInternal root = (ProjectInternal) project;
             this.project.execute(project);
-            // A failed task fails the build: the build finishes with its failure, which the host then reports
-            RuntimeException taskFailure = null;
-            try {
-                if (task != null) {
-                    runTask(services, project.getTasks().getByName(task));
-                }
-            } catch (RuntimeException e) {
-                taskFailure = e;
+            List<Task> requested = new ArrayList<>();
+            if (task != null) {
+                requested.add(project.getTasks().getByName(task));
             }
             if (compile) {
                 Task compileTask = project.getTasks().register("compile").get();
@@ -696,9 +720,24 @@ class GradleEnterprisePluginTest {
                     }
                 });
                 // The plugin's import task for the task's JUnit XML reports, run after it
-                Task importReports = ImportJUnitXmlReports.register(project.getTasks(), project.getTasks().named("compile"), JUnitXmlDialect.GENERIC).get();
-                runTask(services, compileTask);
-                runTask(services, importReports);
+                requested.add(compileTask);
+                requested.add(ImportJUnitXmlReports.register(project.getTasks(), project.getTasks().named("compile"), JUnitXmlDialect.GENERIC).get());
+            }
+            root.getProjectEvaluationBroadcaster().afterEvaluate(root, root.getState());
+            gradle.getBuildListenerBroadcaster().projectsEvaluated(gradle);
+            // The requested tasks' graph, whose listeners then know what the build runs
+            ExecutionPlan plan = services.get(ExecutionPlanFactory.class).createPlan();
+            plan.addEntryTasks(requested);
+            plan.determineExecutionPlan();
+            gradle.getTaskGraph().populate(plan.finalizePlan());
+            // A failed task fails the build: the build finishes with its failure, which the host then reports
+            RuntimeException taskFailure = null;
+            try {
+                for (Task t : requested) {
+                    runTask(services, t);
+                }
+            } catch (RuntimeException e) {
+                taskFailure = e;
             }
             services.get(GradleEnterprisePluginManager.class).buildFinished(taskFailure == null ? failure : taskFailure);
             if (taskFailure != null) {

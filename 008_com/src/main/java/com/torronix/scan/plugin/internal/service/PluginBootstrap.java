@@ -194,7 +194,7 @@ public final class PluginBootstrap implements Serializable {
 
         HostnameResolver publicHostnameHolder = HostnameResolver.getInstance(ToolType.GRADLE);
         DumpSink dumpController = new DumpWriter(persistent.rootDir, loggingController, persistent.toolVersionInfo);
-        ScanStore store = new FileScanStore(persistent.dataDir, persistent.toolVersion, gradleProvidedBuildState.getBuildInvocationId(), loggingController);
+        ScanStore store = new FileScanStore(persistent.versionDataDir, persistent.toolVersion, gradleProvidedBuildState.getBuildInvocationId(), loggingController);
 
         // The failure log sits in the Gradle user home, so it is shared by every build that uses
         // that home.

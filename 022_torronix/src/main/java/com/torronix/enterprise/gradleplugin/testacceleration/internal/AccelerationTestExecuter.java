@@ -17,6 +17,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestF
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFinishedEvent;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestInfo;
+import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestResult;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestSelection;
 import com.torronix.enterprise.testdistribution.obfuscated.authfailure.AccessKeyRegistry;
 import com.torronix.enterprise.testdistribution.testexecutor.Classpath;
@@ -97,18 +98,30 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
 
     @Override
     public void execute(JvmTestExecutionSpec spec, TestResultProcessor processor) {
+        ResultProcessorListener listener = null;
         try {
             TestAccelerationBuildContext context = service.get(distributionOptions(), selectionOptions(),
                 ((ProjectInternal) task.getProject()).getServices());
             Object rootId = spec.getPath();
             processor.started(new DefaultTestSuiteDescriptor(rootId, "Gradle Test Run " + spec.getPath()), new TestStartEvent(System.currentTimeMillis()));
             FragmentMerger outputHandler = new FragmentMerger(Files.createTempDirectory("test-outputs"), new MergeRegistry(Collections.emptyMap()));
-            context.getClient().execute(createRequest(spec), new ResultProcessorListener(processor, rootId), outputHandler);
+            ExecutionRequest request = createRequest(spec);
+            listener = new ResultProcessorListener(processor, rootId, request.getRetryConfig().getMaxRetries());
+            context.getClient().execute(request, listener, outputHandler);
             processor.completed(rootId, new TestCompleteEvent(System.currentTimeMillis()));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (Exception e) {
             throw new GradleException("Test acceleration execution failed", e);
+        }
+        // As the retry executer: a failure reported as skipped that was not run again fails the task, and so
+        // does, with failOnPassedAfterRetry, a test that passed only on a retry.
+        if (listener != null && !listener.awaitingRetry.isEmpty()) {
+            throw new GradleException("Too many tests failed to be retried (maxFailures " + distribution.getMaxFailures().getOrElse(0) + "): "
+                + String.join(", ", listener.awaitingRetry.values()));
+        }
+        if (listener != null && distribution.getFailOnPassedAfterRetry().getOrElse(false) && !listener.passedAfterRetry.isEmpty()) {
+            throw new GradleException("Tests passed only after a retry: " + String.join(", ", listener.passedAfterRetry));
         }
     }
 
@@ -188,32 +201,53 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
     }
 
     /**
-     * Class and test events become Gradle's class and method descriptors under the run's root.
+     * Class and test events become Gradle's class and method descriptors under the run's root. The
+     * forked launcher runs a partition's failed tests again in later rounds, under the same ids: each
+     * attempt is a descriptor of its own, and, as the retry executer reports them, a failure that is
+     * retried (one of the first maxRetries attempts) is reported as skipped.
      */
     private static final class ResultProcessorListener extends BuildEventListenerAdapter {
 
         private final TestResultProcessor processor;
         private final Object rootId;
+        private final int maxRetries;
         private final Map<TestId, TestInfo> testInfos = new ConcurrentHashMap<>();
+        private final Map<TestId, Integer> attempts = new ConcurrentHashMap<>();
+        final Map<TestId, String> awaitingRetry = new ConcurrentHashMap<>();
+        final Set<String> passedAfterRetry = ConcurrentHashMap.newKeySet();
 
-        ResultProcessorListener(TestResultProcessor processor, Object rootId) {
+        ResultProcessorListener(TestResultProcessor processor, Object rootId, int maxRetries) {
             this.processor = processor;
             this.rootId = rootId;
+            this.maxRetries = maxRetries;
+        }
+
+        private Object descriptorId(TestId testId) {
+            int attempt = attempts.getOrDefault(testId, 1);
+            return attempt == 1 ? testId : testId.getValue() + "#" + attempt;
+        }
+
+        private String name(TestInfo info) {
+            TestInfo classInfo = testInfos.get(info.getParentId());
+            return (classInfo == null ? "" : classInfo.getTechnicalName() + ".") + info.getDisplayName();
         }
 
         @Override
         public void onTestStarted(TestPartitionDescriptor execution, TestEvent event) {
             TestInfo info = event.getTestInfo();
-            testInfos.put(event.getTestId(), info);
+            if (testInfos.put(event.getTestId(), info) != null) {
+                attempts.merge(event.getTestId(), 2, (attempt, next) -> attempt + 1);
+            }
             TestDescriptorInternal descriptor;
             Object parentId;
+            Object id = descriptorId(event.getTestId());
             if (info.getType() == TestInfo.TestType.CLASS) {
-                descriptor = new DefaultTestClassDescriptor(event.getTestId(), info.getTechnicalName(), info.getDisplayName());
+                descriptor = new DefaultTestClassDescriptor(id, info.getTechnicalName(), info.getDisplayName());
                 parentId = rootId;
             } else if (info.getType() == TestInfo.TestType.TEST) {
                 TestInfo classInfo = testInfos.get(info.getParentId());
-                descriptor = new DefaultTestMethodDescriptor(event.getTestId(), classInfo == null ? "" : classInfo.getTechnicalName(), info.getDisplayName());
-                parentId = info.getParentId();
+                descriptor = new DefaultTestMethodDescriptor(id, classInfo == null ? "" : classInfo.getTechnicalName(), info.getDisplayName());
+                parentId = descriptorId(info.getParentId());
             } else {
                 return;
             }
@@ -226,24 +260,33 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
             if (info == null || info.getType() == TestInfo.TestType.OTHER) {
                 return;
             }
+            Object id = descriptorId(event.getTestId());
+            boolean retried = awaitingRetry.remove(event.getTestId()) != null;
             com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestFailure failure = event.getTestResult().getThrowable();
-            if (failure != null) {
+            boolean retryFailure = event.getTestResult().getStatus() == TestResult.TestStatus.FAILED && info.getType() == TestInfo.TestType.TEST
+                && attempts.getOrDefault(event.getTestId(), 1) <= maxRetries;
+            if (retryFailure) {
+                awaitingRetry.put(event.getTestId(), name(info));
+            } else if (failure != null) {
                 Throwable throwable = failure.isAssertionError() ? new AssertionError(failure.getMessage().getValue()) : new RuntimeException(failure.getMessage().getValue());
                 throwable.setStackTrace(failure.getStackTraceAsArray());
-                processor.failure(event.getTestId(), DefaultTestFailure.fromTestFrameworkFailure(throwable, null));
+                processor.failure(id, DefaultTestFailure.fromTestFrameworkFailure(throwable, null));
             }
             ResultType resultType;
             switch (event.getTestResult().getStatus()) {
                 case SUCCESSFUL:
                     resultType = ResultType.SUCCESS;
+                    if (retried) {
+                        passedAfterRetry.add(name(info));
+                    }
                     break;
                 case SKIPPED:
                     resultType = ResultType.SKIPPED;
                     break;
                 default:
-                    resultType = ResultType.FAILURE;
+                    resultType = retryFailure ? ResultType.SKIPPED : ResultType.FAILURE;
             }
-            processor.completed(event.getTestId(), new TestCompleteEvent(event.getInstant().toEpochMilli(), info.getType() == TestInfo.TestType.CLASS ? null : resultType));
+            processor.completed(id, new TestCompleteEvent(event.getInstant().toEpochMilli(), info.getType() == TestInfo.TestType.CLASS ? null : resultType));
         }
 
     }

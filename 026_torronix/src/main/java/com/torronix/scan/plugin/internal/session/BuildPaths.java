@@ -23,7 +23,7 @@ public final class BuildPaths {
     final File userHomeDir;
     public final File rootDir;
     public final File dataDir;
-    final File versionDataDir;
+    public final File versionDataDir;
     public final BuildToolVersion toolVersion;
     public final File keysFile;
 

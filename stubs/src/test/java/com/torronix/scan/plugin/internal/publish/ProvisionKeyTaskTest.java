@@ -15,8 +15,7 @@ import com.torronix.scan.plugin.internal.host.environment.HostEnvironment;
 import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 import com.torronix.scan.plugin.internal.server.BuildScanServer;
 import com.torronix.scan.plugin.internal.settings.connection.ConnectionSettings;
-import com.torronix.stubs.BrokerFront;
-import com.torronix.stubs.StubServer;
+import com.torronix.stubs.StandInLoader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,7 +53,7 @@ class ProvisionKeyTaskTest {
 
     @Test
     void provisionsAKeyFromTheServerIntoTheKeysFile(@TempDir Path dir) throws Exception {
-        try (BrokerFront server = StubServer.serve(0, dir.resolve("stubs"), true)) {
+        try (StandInLoader.Server server = StandInLoader.serve(dir.resolve("stubs"))) {
             BuildScanServer buildScanServer = new BuildScanServer();
             buildScanServer.setServer("http://127.0.0.1:" + server.getPort());
             Path keysFile = dir.resolve("storage/keys.properties");
