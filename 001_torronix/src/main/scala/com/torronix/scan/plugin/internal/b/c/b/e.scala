@@ -1,10 +1,11 @@
 package com.torronix.scan.plugin.internal.b.c.b
 
 import java.net.{InetAddress, NetworkInterface}
-import java.util.Locale
 
 import scala.collection.JavaConverters._
 import scala.util.Try
+
+import com.torronix.scan.plugin.internal.c.os.OperatingSystem
 
 /**
  * What the build runs on: the operating system, system properties, the user, the host name and
@@ -13,10 +14,8 @@ import scala.util.Try
 final class e private () {
 
   def a(): e.Os = {
-    val name = System.getProperty("os.name")
-    val lower = Option(name).getOrElse("").toLowerCase(Locale.ROOT)
-    val family = if (lower.contains("windows")) "windows" else if (lower.contains("mac")) "mac" else if (lower.contains("linux")) "linux" else lower
-    new e.Os(family, name, System.getProperty("os.version"), System.getProperty("os.arch"))
+    val os = OperatingSystem.current()
+    new e.Os(os.getFamilyName, os.getName, os.getVersion, os.getArch)
   }
 
   def a(property: String): String = System.getProperty(property)
@@ -37,7 +36,7 @@ final class e private () {
 object e {
   def apply(): e = new e()
 
-  /** The family (windows, mac, linux, or the lower-case name), name, version and architecture. */
+  /** The family (windows, os x, linux, solaris or unknown), name, version and architecture. */
   final class Os(family: String, name: String, version: String, arch: String) {
     def d(): String = family
     def e(): String = name
