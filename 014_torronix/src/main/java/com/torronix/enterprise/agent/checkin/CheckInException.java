@@ -1,6 +1,6 @@
 package com.torronix.enterprise.agent.checkin;
 
-import com.torronix.scan.agent.http.ServerAddress;
+import com.torronix.scan.agent.transport.ServerAddress;
 
 public class CheckInException extends RuntimeException {
     private final ServerAddress serverAddress;

@@ -7,7 +7,7 @@ import com.torronix.scan.agent.transport.ServerAddress;
 import com.torronix.scan.plugin.internal.dep.org.apache.commons.lang3.concurrent.BackgroundInitializer;
 import com.torronix.scan.plugin.internal.dep.org.apache.commons.lang3.concurrent.ConcurrentException;
 import com.torronix.scan.plugin.internal.dep.org.apache.commons.lang3.concurrent.ConcurrentUtils;
-import com.torronix.scan.plugin.internal.feedback.FeedbackReporter;
+import com.torronix.scan.plugin.internal.logging.FeedbackReporter;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class DefaultCheckInTask implements CheckInTask {
                     resultConsumer.accept(checkInResult);
                 }
             } catch (Exception e) {
-                feedbackReporter.report("Failed to consume build agent check-in result", e);
+                feedbackReporter.reportError("Failed to consume build agent check-in result", e);
             }
             return checkInResult;
         }

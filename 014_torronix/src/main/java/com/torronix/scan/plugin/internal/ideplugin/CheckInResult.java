@@ -30,7 +30,7 @@ public final class CheckInResult {
      * Same result as the single-argument form, but also records the reason in the log.
      */
     public static CheckInResult unsupported(String unsupportedReason, LoggingController loggingController) {
-        loggingController.log("Develocity IDE Plugin check-in failed: " + unsupportedReason);
+        loggingController.info("Develocity IDE Plugin check-in failed: " + unsupportedReason);
         return new CheckInResult(false, null, unsupportedReason);
     }
 

@@ -1,13 +1,13 @@
 package com.torronix.scan.plugin.internal.ideplugin;
 
-import com.torronix.scan.plugin.internal.buildenv.SystemInfo2;
+import com.torronix.scan.plugin.internal.environment.SystemInfo;
 
 public class EnvConfiguration {
 
     final boolean enabled;
     final String portString;
 
-    public static EnvConfiguration fromSystemInfo(SystemInfo2 systemInfo) {
+    public static EnvConfiguration fromSystemInfo(SystemInfo systemInfo) {
         // Only the exact string "true" enables the plugin; a missing property or any other value
         // disables it.
         return new EnvConfiguration(
