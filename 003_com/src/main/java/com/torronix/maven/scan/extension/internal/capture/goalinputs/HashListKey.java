@@ -1,8 +1,8 @@
 package com.torronix.maven.scan.extension.internal.capture.goalinputs;
 
 import com.torronix.scan.plugin.internal.Utils;
-import com.torronix.scan.plugin.internal.ids.IdKey;
-import com.torronix.scan.plugin.internal.ids.KeySpec;
+import com.torronix.scan.plugin.internal.hashing.HashSink;
+import com.torronix.scan.plugin.internal.hashing.Hashable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Key for a list of value hashes; equality and hashing compare the byte contents, not array
  * identity.
  */
-final class HashListKey implements IdKey {
+final class HashListKey implements Hashable {
 
     private final List<byte[]> hashes;
 
@@ -19,8 +19,8 @@ final class HashListKey implements IdKey {
     }
 
     @Override
-    public void writeTo(KeySpec spec) {
-        spec.put(hashes);
+    public void hashInto(HashSink spec) {
+        spec.hashByteArrays(hashes);
     }
 
     @Override
