@@ -4,6 +4,7 @@ import static java.util.Collections.emptyList;
 import static java.util.Collections.emptyMap;
 import static java.util.Collections.emptySet;
 import static java.util.Collections.singleton;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -107,6 +108,19 @@ public class DistributedTestLifecycleParticipantTest {
             }
         }, emptySet(), Classpath.of(emptyList()));
         assertEquals(emptyList(), events);
+    }
+
+    /** A server address the broker connector can't use doesn't stop a session that distributes nothing. */
+    @Test
+    void malformedServerUrlDoesNotStopTheSession() {
+        System.setProperty("develocity.url", "htp:/127.0.0.1:5071");
+        DistributedTestLifecycleParticipant participant = new DistributedTestLifecycleParticipant();
+        try {
+            assertDoesNotThrow(() -> participant.afterProjectsRead(null));
+        } finally {
+            participant.afterSessionEnd(null);
+            System.clearProperty("develocity.url");
+        }
     }
 
     public static void run(BuildEventListener listener) throws Exception {

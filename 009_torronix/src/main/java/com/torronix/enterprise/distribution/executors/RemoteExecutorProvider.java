@@ -31,6 +31,7 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.Workspa
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.ClientPath;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.session.JavaVersion;
+import com.torronix.nullability.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,21 +72,26 @@ import org.slf4j.LoggerFactory;
  * once a session on its worker is open. A broker that does not answer the estimation in time
  * leaves the partitions to the local executors; one that refuses the connection fails the request
  * with its reason. The provider owns its websocket client, which
- * only the builds that name a server load.
+ * only the builds that name a server load, and makes its broker connector when first asked, so a
+ * server address the connector can't use fails only a request that reaches the broker.
  */
 public class RemoteExecutorProvider implements ExecutorProvider {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(RemoteExecutorProvider.class);
 
     private final WebSocketClient webSocketClient;
-    private final BrokerConnector connector;
+    private final ConnectorOptions options;
+    private final ClientInfo clientInfo;
+    @Nullable
+    private volatile BrokerConnector connector;
     private final URI serverUrl;
     private final Clock clock;
     private final Duration estimationTimeout;
 
     public RemoteExecutorProvider(ConnectorOptions options, ClientInfo clientInfo, Clock clock, Duration estimationTimeout) {
         this.webSocketClient = LifeCycles.startComponent(WebSocketClients.createWebSocketClient(new org.eclipse.jetty.client.HttpClient()));
-        this.connector = new BrokerConnector(options, clientInfo, webSocketClient, new WebSocketLogger(clock));
+        this.options = options;
+        this.clientInfo = clientInfo;
         this.serverUrl = options.requireUrl();
         this.clock = clock;
         this.estimationTimeout = estimationTimeout;
@@ -107,7 +113,7 @@ public class RemoteExecutorProvider implements ExecutorProvider {
         };
         MessageChannel<Message> brokerChannel = null;
         try {
-            brokerChannel = connector.connect().get(estimationTimeout.toMillis(), TimeUnit.MILLISECONDS).getBrokerChannel();
+            brokerChannel = connector().connect().get(estimationTimeout.toMillis(), TimeUnit.MILLISECONDS).getBrokerChannel();
             brokerChannel.addListener(handler);
             send(brokerChannel, AgentRequirementsMessage.create(subscriptionId, maxAgents, executorsRequest.getRequirements()));
             return ExecutorEstimation.of(estimate.get(estimationTimeout.toMillis(), TimeUnit.MILLISECONDS));
@@ -134,7 +140,7 @@ public class RemoteExecutorProvider implements ExecutorProvider {
         if (maximumExecutors == 0) {
             return ExecutorSubscription.NONE;
         }
-        BrokerConnection connection = connector.connect().join();
+        BrokerConnection connection = connector().connect().join();
         AgentSubscription subscription = new AgentSubscription(connection, executorsRequest, listener, providerListener);
         connection.getBrokerChannel().addListener(subscription);
         send(connection.getBrokerChannel(), AcquireAgentsCommand.create(
@@ -145,8 +151,17 @@ public class RemoteExecutorProvider implements ExecutorProvider {
 
     @Override
     public void close() {
-        connector.close();
+        if (connector != null) {
+            connector.close();
+        }
         LifeCycle.stop(webSocketClient);
+    }
+
+    private synchronized BrokerConnector connector() {
+        if (connector == null) {
+            connector = new BrokerConnector(options, clientInfo, webSocketClient, new WebSocketLogger(clock));
+        }
+        return connector;
     }
 
     private static SubscriptionId subscriptionId(ExecutorsRequest executorsRequest) {
