@@ -13,7 +13,7 @@ import org.reactivestreams.Publisher;
 import ratpack.exec.Promise;
 
 /**
- * Resolves gRPC client stubs. The static helpers hand stream and unary calls to EdgeGrpcClients.
+ * Resolves gRPC client stubs. The static helpers hand stream and unary calls to GrpcCalls.
  */
 public interface GrpcClientFactory2 {
     <T> T resolveService(Class<T> service);
@@ -32,7 +32,7 @@ public interface GrpcClientFactory2 {
         REQ request,
         TriConsumer<? super T, ? super REQ, ? super StreamObserver<RES>> streamOpenFunction
     ) {
-        return EdgeGrpcClients.streamCall(asyncStub, request, streamOpenFunction);
+        return GrpcCalls.toPublisher(asyncStub, request, streamOpenFunction);
     }
 
     /**
@@ -42,6 +42,6 @@ public interface GrpcClientFactory2 {
         T futureStub, BiFunction<? super T,
         ? super REQ,? extends ListenableFuture<RES>> unaryCallFunction,
         REQ unaryCallParam) {
-        return EdgeGrpcClients.unaryCall(futureStub, unaryCallFunction, unaryCallParam);
+        return GrpcCalls.unaryCall(futureStub, unaryCallFunction, unaryCallParam);
     }
 }
