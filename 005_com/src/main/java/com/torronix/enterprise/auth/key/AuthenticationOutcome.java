@@ -2,8 +2,8 @@ package com.torronix.enterprise.auth.key;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.torronix.enterprise.auth.base.model.Principal;
-import com.torronix.enterprise.buildcachenode.MaybeNull;
+import com.torronix.enterprise.auth.principal.Principal;
+import com.torronix.enterprise.edgenode.MaybeNull;
 import com.torronix.obfuscation.KeepNonTransientFieldNames;
 import com.torronix.obfuscation.KeepProperties;
 

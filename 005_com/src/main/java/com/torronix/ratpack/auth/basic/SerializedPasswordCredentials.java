@@ -5,8 +5,9 @@ import com.esotericsoftware.kryo.kryo5.Kryo;
 import com.esotericsoftware.kryo.kryo5.Serializer;
 import com.esotericsoftware.kryo.kryo5.io.Input;
 import com.esotericsoftware.kryo.kryo5.io.Output;
-import com.torronix.enterprise.java.Checks;
+import com.torronix.enterprise.edgenode.Checks;
 import com.torronix.obfuscation.KeepName;
+import com.torronix.ratpack.http.auth.basic.PasswordCredentials;
 
 @KeepName
 @DefaultSerializer(SerializedPasswordCredentials.PasswordCredentialsSerializer.class)

@@ -3,7 +3,7 @@ package com.torronix.enterprise.auth.project.model;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.buildcachenode.IntId;
+import com.torronix.enterprise.edgenode.IntId;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.util.Optional;
@@ -23,12 +23,12 @@ public final class ProjectInternalId extends IntId implements AnonymityAware {
     }
 
     public static Optional<ProjectInternalId> tryParse(String string) {
-        return parseOptional(string, ProjectInternalId::ofValue);
+        return parse(string, ProjectInternalId::ofValue);
     }
 
     @JsonCreator
     public static ProjectInternalId of(String string) {
-        return parse(string, ProjectInternalId::ofValue, "project internal ID");
+        return parseOrThrow(string, ProjectInternalId::ofValue, "project internal ID");
     }
 
     public static ProjectInternalId ofValue(int value) {
@@ -51,6 +51,6 @@ public final class ProjectInternalId extends IntId implements AnonymityAware {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + value() + "/" + asString() + "]";
+        return getClass().getSimpleName() + "[" + getValue() + "/" + asString() + "]";
     }
 }
