@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 /**
  * Predictive test selection: POST predictive-test-selection/{gradle|maven}[-debug]-select-tests[/v2].
@@ -80,8 +81,10 @@ final class TestSelection implements HttpHandler {
             selected.put("1", candidates);
             selectedReasons.put("1", "Test inputs changed since the previous selection");
         } else if (!candidates.isEmpty()) {
-            List<Map<String, Long>> failed = candidates.stream().filter(test -> testOutcomes.failedLastTime(test.get("classNameHash"))).toList();
-            List<Map<String, Long>> unchanged = candidates.stream().filter(test -> !failed.contains(test)).toList();
+            Map<Boolean, List<Map<String, Long>>> failedLastTime = candidates.stream()
+                .collect(Collectors.partitioningBy(test -> testOutcomes.failedLastTime(test.get("classNameHash"))));
+            List<Map<String, Long>> failed = failedLastTime.get(true);
+            List<Map<String, Long>> unchanged = failedLastTime.get(false);
             if (!failed.isEmpty()) {
                 selected.put("2", failed);
                 selectedReasons.put("2", "Failed in the previous build");
