@@ -93,6 +93,7 @@ public final class StreamUtils {
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             copy(inputStream, outputStream);
+            outputStream.close();
         } finally {
             // The input stream is closed as well, even when opening the file or copying fails.
             closeQuietly(inputStream);
