@@ -7,7 +7,6 @@ import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfigurati
 import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
 import com.torronix.enterprise.sbt.build.events.EventBus
-import com.torronix.enterprise.sbt.build.identifiers.IdGenerator
 import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
@@ -100,7 +99,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   override def getToolType: ToolType = toolType
 
-  override def getPluginVersion: String = IdGenerator.newId.id
+  override def getPluginVersion: String = toolVersion.agentVersion.toString
 
   override lazy val buildModes: BuildModes = {
     val continuous = sbtState.remainingCommands.exists(_.commandLine.trim.startsWith("~"))
