@@ -3,8 +3,6 @@ package com.torronix.enterprise.sbt.build.config
 import java.io.File
 import java.net.URL
 
-import scala.sys.BooleanProp
-
 import com.torronix.enterprise.sbt.api.configuration.{GradleEnterpriseConfiguration, ProjectId}
 import com.torronix.enterprise.sbt.build.config.ScanConfig._
 
@@ -26,7 +24,7 @@ private[enterprise] object SystemPropertyConfigurer {
     val buildScan1 = config.buildScan
     // Entries from properties are added to the configured ones rather than replacing them.
     val buildScan2 = buildScan1.copy(
-      backgroundUpload = booleanProperty(uploadInBackgroundProperty).getOrElse(buildScan1.backgroundUpload),
+      backgroundUpload = booleanProperty(uploadInBackgroundProperty, sysProps).getOrElse(buildScan1.backgroundUpload),
       tags = buildScan1.tags ++ tags,
       links = buildScan1.links ++ links,
       values = buildScan1.values ++ values
@@ -47,8 +45,9 @@ private[enterprise] object SystemPropertyConfigurer {
     sysProps.filter(hasPrefix)
   }
 
-  private def booleanProperty(key: String): Option[Boolean] =
-    // None when the key is unset, so the caller falls back to the configured value.
-    BooleanProp.keyExists(key).option
+  private def booleanProperty(key: String, sysProps: collection.Map[String, String]): Option[Boolean] =
+    // None when the key is unset, so the caller falls back to the configured value. As with
+    // sys.BooleanProp.keyExists, an empty value (a bare -Dkey) or "true" gives true.
+    sysProps.get(key).map(value => value.isEmpty || value.equalsIgnoreCase("true"))
 
 }
