@@ -15,11 +15,11 @@ import com.torronix.scan.plugin.internal.g
  * call). Each load hands out a copy, so the stored scan stays until it is published or a later build
  * replaces it.
  */
-final class a(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, buildInvocationId: String, log: g.c) extends b {
+final class a(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, currentInvocationId: String, log: g.c) extends b {
 
   override def buildInvocationId(): String = {
     val id = Capture.previousId(dataDir())
-    if (id.exists) new String(Files.readAllBytes(id.toPath), StandardCharsets.UTF_8) else buildInvocationId
+    if (id.exists) new String(Files.readAllBytes(id.toPath), StandardCharsets.UTF_8) else currentInvocationId
   }
 
   override def load(): EventStream = {
