@@ -65,11 +65,11 @@ public class AuthErrorReporter {
     }
 
     private String serverAddress(URI serverUrl) {
-        // Default ports are dropped; a URI without a port has getPort() -1, so it would print
-        // ":-1".
+        // Default ports are dropped; a URI without a port has getPort() -1, which is dropped
+        // as well.
         return serverUrl.getScheme().equals("https") ?
-            "https://" + serverUrl.getHost() + (serverUrl.getPort() == 443 ? "" : ":" + serverUrl.getPort()) :
-            "http://" + serverUrl.getHost() + (serverUrl.getPort() == 80 ? "" : ":" + serverUrl.getPort());
+            "https://" + serverUrl.getHost() + (serverUrl.getPort() == 443 || serverUrl.getPort() == -1 ? "" : ":" + serverUrl.getPort()) :
+            "http://" + serverUrl.getHost() + (serverUrl.getPort() == 80 || serverUrl.getPort() == -1 ? "" : ":" + serverUrl.getPort());
     }
 
     public void reportAccessDenied(
