@@ -105,7 +105,7 @@ public abstract class ExecutionContext {
     }
 
     boolean isRunInSameJvm() {
-        return getRequest().getTestDistributionConfig().isRemoteExecutionPreferred();
+        return !getRequest().getTestDistributionConfig().isRemoteExecutionPreferred();
     }
 
     HistoricalExecutionTimeRecord requireHistoricalRecord() {
