@@ -12,8 +12,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Blocking queue of partitions waiting for an executor. Cancellation empties it and releases a
- * waiter.
+ * Blocking queue of partitions waiting for an executor. Cancellation empties it and releases all
+ * waiters.
  */
 class PartitionQueue {
 
@@ -63,8 +63,8 @@ class PartitionQueue {
         try {
             if (!this.progressTracker.isDone()) {
                 this.partitions.addAll(partitions);
-                // One signal wakes a single waiting taker.
-                this.notEmpty.signal();
+                // Wake all waiting takers; each rechecks the queue.
+                this.notEmpty.signalAll();
             }
         } finally {
             lock.unlock();
@@ -75,7 +75,7 @@ class PartitionQueue {
         lock.lock();
         try {
             this.partitions.clear();
-            this.notEmpty.signal();
+            this.notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
