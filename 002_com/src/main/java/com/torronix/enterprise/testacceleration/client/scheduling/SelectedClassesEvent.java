@@ -15,4 +15,6 @@ public interface SelectedClassesEvent {
     }
 
     Instant getTimestamp();
+
+    Set<String> getSelectedClassNames();
 }
