@@ -120,7 +120,7 @@ public abstract class RootedPathCache<R extends Enum<R>, M> {
     @SuppressFBWarnings("PATH_TRAVERSAL_IN")
     private static Path normalizedAbsolutePath(File path) {
         // A relative file is resolved against the JVM working directory.
-        return path.toPath().normalize().toAbsolutePath();
+        return path.toPath().toAbsolutePath().normalize();
     }
 
     public String intern(String string) {
