@@ -19,7 +19,7 @@ public interface PartitionExecution extends Completable<ExecutionFailedEvent> {
      */
     static PartitionExecution create(SessionId sessionId, TestPartition partition, ExecutorDescriptor executor, LifecycleListener listener) {
         TestSession session = TestSession.of(sessionId, executor);
-        return PartitionExecutionRequestImpl.create(
+        return PartitionExecutionRequestImpl.of(
             partition,
             new PartitionNotifier(TestExecution.of(session, partition.getPartitionNumber()), listener),
             new CompletableFuture<ExecutionFailedEvent>()
