@@ -174,8 +174,8 @@ public class AgentSessionController implements MessageListener, TestExecutor {
         );
 
         // The state only moves on when the agent replies. An exceptional completion skips this
-        // stage, so the state stays WAITING_FOR_SESSION_OPENING and a later closeSession is
-        // rejected by its state check.
+        // stage, so a failure reply from the agent sets SESSION_OPENING_FAILED before completing
+        // the future, which lets a later closeSession pass its state check.
         return sessionOpenRequest
                 .future()
                 .thenCompose(
@@ -453,6 +453,8 @@ public class AgentSessionController implements MessageListener, TestExecutor {
         if (request != null) {
             if (failure != null) {
                 log.warn("Could not open session on agent: {}", failure);
+                this.sessionOpenRequest = null;
+                setState(SessionState.SESSION_OPENING_FAILED);
                 request.future().completeExceptionally(new RemoteTestException(failure));
             } else {
                 request.future().complete(true);
