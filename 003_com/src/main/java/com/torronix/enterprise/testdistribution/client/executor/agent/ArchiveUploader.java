@@ -83,6 +83,9 @@ public class ArchiveUploader {
         Path tempFile = tempFiles.createTempFile(file.getFileName().toString(), ".tgz");
         try (OutputStream out = Files.newOutputStream(tempFile)) {
             ArchiveWriter.write(file, out);
+        } catch (IOException | RuntimeException e) {
+            deleteTempFile(tempFile);
+            throw e;
         }
         return tempFile;
     }
