@@ -46,8 +46,19 @@ public class WorkerJarProvider implements Closeable {
             try (InputStream in = getClass().getResourceAsStream("/test-distribution-worker.jar")) {
                 // A fresh temp directory per provider keeps the file name fixed without
                 // collisions.
-                workerJarPath = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
-                Files.copy(in, workerJarPath);
+                Path jar = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
+                try {
+                    Files.copy(in, jar);
+                } catch (IOException e) {
+                    try {
+                        Files.deleteIfExists(jar);
+                        Files.deleteIfExists(jar.getParent());
+                    } catch (IOException suppressed) {
+                        e.addSuppressed(suppressed);
+                    }
+                    throw e;
+                }
+                workerJarPath = jar;
             } catch (IOException e) {
                 throw new UncheckedIOException("Failed to create temporary worker jar", e);
             }
