@@ -67,17 +67,19 @@ public final class ExecutorQueue {
     }
 
     /**
-     * Clearing the queues and signalling wakes a blocked take, which then sees done and returns
-     * empty. Cleared executors are not released here.
+     * Clearing the queues and signalling wakes all blocked takes, which then see done and return
+     * empty. Pending executors are released before they are cleared.
      */
     private void onCancel() {
         lock.lock();
         try {
+            for (TestExecutor executor : pendingExecutors) {
+                executor.release();
+            }
             pendingExecutors.clear();
             reacquisitionTokens.clear();
-            // signal wakes only one waiter. Any other waiters are woken through the chained checks
-            // only if something signals again.
-            notEmpty.signal();
+            // signalAll wakes every waiter so that each sees done and returns.
+            notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
