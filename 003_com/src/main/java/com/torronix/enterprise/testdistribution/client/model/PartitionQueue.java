@@ -26,7 +26,7 @@ class PartitionQueue {
     PartitionQueue(ProgressTracker progressTracker) {
         this.progressTracker = progressTracker.whenDone(this::onCancel);
         List<TestPartition> partitions = progressTracker.getPartitions();
-        this.queue = new PriorityQueue<>(partitions.size(),
+        this.queue = new PriorityQueue<>(Math.max(1, partitions.size()),
             Comparator.comparing(TestPartition::getEstimatedDuration).reversed()
                 .thenComparing(TestPartition::getPartitionNumber));
         this.queue.addAll(partitions);
@@ -63,8 +63,8 @@ class PartitionQueue {
         try {
             if (!progressTracker.isDone()) {
                 queue.addAll(partitions);
-                // Only one waiter is woken even if several partitions are added.
-                notEmpty.signal();
+                // All waiters are woken since several partitions may be added.
+                notEmpty.signalAll();
             }
         } finally {
             lock.unlock();
@@ -72,13 +72,13 @@ class PartitionQueue {
     }
 
     /**
-     * Clears the queue and wakes a waiter so that it observes done.
+     * Clears the queue and wakes all waiters so that they observe done.
      */
     private void onCancel() {
         lock.lock();
         try {
             queue.clear();
-            notEmpty.signal();
+            notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
