@@ -113,7 +113,7 @@ public final class PartitionRunner implements ExecutionStep {
                 // subscription is inactive, adds no execution.
                 sessionPool.acquire(timeout, monitor::isActive, session -> fitsBudget(partition, session))
                     .map((Session session) -> session.execute(partition, new RunContext(listener, clock))
-                        .thenRun(() -> sessionPool.release(session)))
+                        .whenComplete((result, failure) -> sessionPool.release(session)))
                     .ifPresent(executions::add);
             }
         }
