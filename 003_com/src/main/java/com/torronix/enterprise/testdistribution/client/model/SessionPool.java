@@ -331,6 +331,7 @@ public class SessionPool implements AutoCloseable {
          */
         private final AtomicReference<SessionState> state = new AtomicReference<>(SessionState.OPENING);
         private final Collection<TestPartition> partitions = new ConcurrentLinkedQueue<>();
+        private volatile boolean tokensReleased;
         private final TestSession descriptor;
         private final TestExecutor testExecutor;
         private final CompletableFuture<Boolean> openFuture;
@@ -475,9 +476,14 @@ public class SessionPool implements AutoCloseable {
                 // but we have to make sure that we put at minimum one token
                 int tokens = Math.max(partitions.size(), 1);
                 executorQueue.releaseTokens(tokens);
+                tokensReleased = true;
                 // Clearing stops the same partitions from being requeued twice, once from the
                 // execution result and once from closing.
                 partitions.clear();
+            } else if (!tokensReleased) {
+                // no partition was attached, but at least one token is still put back
+                tokensReleased = true;
+                executorQueue.releaseTokens(1);
             }
         }
 
