@@ -105,7 +105,7 @@ final class TestPartitioner {
                     durationOf(test, defaultDurationMillis)).reversed();
                 // Tests without history sort as if they took the default duration; order among
                 // equal durations is not fixed.
-                PriorityQueue<TestId> queue = new PriorityQueue<>(testIds.size(), longestDurationFirst);
+                PriorityQueue<TestId> queue = new PriorityQueue<>(Math.max(1, testIds.size()), longestDurationFirst);
                 queue.addAll(testIds);
                 return queue;
             }
