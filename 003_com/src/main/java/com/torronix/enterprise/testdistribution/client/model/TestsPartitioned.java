@@ -20,5 +20,7 @@ public interface TestsPartitioned {
 
     int partitionCount();
 
+    int testClassCount();
+
     HistoricalExecutionTimeRecord executionTimeRecord();
 }
