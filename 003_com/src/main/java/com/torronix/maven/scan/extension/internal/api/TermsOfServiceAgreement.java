@@ -129,7 +129,7 @@ public final class TermsOfServiceAgreement extends ConfigurableSetting {
     @Override
     protected List<String> mismatchMessages(final String setting, final String configurationValue, final String terms) {
         // Agreement-related settings report the agree source, all others the URL source
-        final boolean sourceIsXml = trueText.equals(setting) || acceptTag.equals(setting) ? agreeFromXmlConfig : urlFromXmlConfig;
+        final boolean sourceIsXml = trueText.equals(setting) || acceptTag.equals(setting) || agreeMethodName.equals(setting) ? agreeFromXmlConfig : urlFromXmlConfig;
         final String message;
         if (sourceIsXml) {
             message = "The gradle-enterprise.xml '" + setting + "' value must be exactly the string '" + configurationValue + "' (without quotes).";
