@@ -211,10 +211,10 @@ public final class GoalInputsCapture {
              */
             private Timestamps(Timestamp timestamp) {
                 this.implementationTimestamp = timestamp;
-                this.propertyNamesTimestamp = timestamp.next();
-                this.valueInputsTimestamp = timestamp.next();
-                this.fileInputsTimestamp = timestamp.next();
-                this.finishedTimestamp = timestamp.next();
+                this.propertyNamesTimestamp = this.implementationTimestamp.next();
+                this.valueInputsTimestamp = this.propertyNamesTimestamp.next();
+                this.fileInputsTimestamp = this.valueInputsTimestamp.next();
+                this.finishedTimestamp = this.fileInputsTimestamp.next();
             }
 
         }
