@@ -158,7 +158,7 @@ public class TestDistributionExecutor implements ExecutionInterceptor, MojoExecu
                     Path reportsDirectory = testingMojo.getReportsDirectory().toPath().resolve("trace.json");
                     // The trace listener is closed together with the composite listener; pid may
                     // be null when it cannot be determined.
-                    listener.registerWithCloseAction(new TraceFileListener(reportsDirectory, pid, request), TraceFileListener::onEvent);
+                    listener.registerWithCloseAction(new TraceFileListener(reportsDirectory, pid, request), TraceFileListener::close);
                 }
                 clientProvider.get().execute(request, listener, outputHandler);
             } catch (InterruptedException e) {
