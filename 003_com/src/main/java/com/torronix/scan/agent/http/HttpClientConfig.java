@@ -127,9 +127,9 @@ public final class HttpClientConfig {
         }
 
         public HttpClientConfig build() {
-            // The proxies list and the headers map are passed as views, not copies. Further calls
-            // on this Builder therefore show through in configs already built.
-            return new HttpClientConfig(readTimeout, connectTimeout, retries, retryListener, httpsRequiresTrust, proxies, headers == null ? Collections.emptyMap() : Collections.unmodifiableMap(headers));
+            // The proxies list and the headers map are copied into unmodifiable collections. Further
+            // calls on this Builder therefore do not show through in configs already built.
+            return new HttpClientConfig(readTimeout, connectTimeout, retries, retryListener, httpsRequiresTrust, Collections.unmodifiableList(new ArrayList<>(proxies)), headers == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(headers)));
         }
     }
 }
