@@ -82,7 +82,7 @@ public final class ScanHttpClient {
 
         ResultContext resultContext = null;
 
-        for (int redirectCount = 0; redirectCount < MAXIMUM_REDIRECTS; redirectCount++) {
+        for (int redirectCount = 0; redirectCount <= MAXIMUM_REDIRECTS; redirectCount++) {
             route.add(nextDestination);
             resultContext = new ResultContext(
                 nextDestination,
@@ -118,7 +118,9 @@ public final class ScanHttpClient {
         }
 
         if (isRedirect(responseHandle.code)) {
-            throw new HttpRetryException(responseHandle.message, responseHandle.code, responseHandle.connection.getHeaderField("Location"));
+            String location = responseHandle.connection.getHeaderField("Location");
+            responseHandle.connection.disconnect();
+            throw new HttpRetryException(responseHandle.message, responseHandle.code, location);
         }
 
         try (HttpResponse response = new HttpResponse(context, responseHandle.code, responseHandle.connection)) {
@@ -305,8 +307,11 @@ public final class ScanHttpClient {
         };
     }
 
+    private static final Object AUTHENTICATOR_LOCK = new Object();
+
     private static RequestExecutor connectWithAuthenticator(URL url, ProxySettings proxy) {
         return configurer -> {
+          synchronized (AUTHENTICATOR_LOCK) {
             if (!TextUtils.isNullOrEmpty(proxy.username)) {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
@@ -320,6 +325,7 @@ public final class ScanHttpClient {
             } finally {
                 Authenticator.setDefault(null);
             }
+          }
         };
     }
 
