@@ -47,7 +47,7 @@ final class EventIdentity<T extends EventType> {
 
             final Set<Short> ids = new HashSet<>();
             for (V versioned : versionedType.getEnumConstants()) {
-                final EventClassName parsed = EventDescriptor.parse(versioned.eventDataClass());
+                final EventDescriptor.EventClassName parsed = EventDescriptor.parse(versioned.eventDataClass());
 
                 // Splits before each capital letter and upper-cases the pieces. For example,
                 // "MvnBuildStarted" becomes "MVN_BUILD_STARTED".
