@@ -109,6 +109,7 @@ public final class Utils {
         try {
             out = new BufferedOutputStream(new FileOutputStream(dest));
             copy(in, out);
+            out.flush();
         } finally {
             closeQuietly(in);
             closeQuietly(out);
