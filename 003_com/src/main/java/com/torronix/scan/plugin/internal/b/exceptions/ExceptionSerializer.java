@@ -86,6 +86,7 @@ public abstract class ExceptionSerializer<M, O, ST, SF, STD extends AbstractStac
     }
 
     public long storeStackTrace(StackTraceElement[] stackTraceElements) {
+        captured = true;
         return stackTraceStore.addStackTrace(Arrays.asList(stackTraceElements));
     }
 
