@@ -87,8 +87,8 @@ public abstract class FileRefFactory<R extends Enum<R>, M> {
 
     @SuppressFBWarnings("PATH_TRAVERSAL_IN")
     private static Path normalize(File file) {
-        // For example "a/./b/../c" becomes "a/c" and then "<working dir>/a/c".
-        return file.toPath().normalize().toAbsolutePath();
+        // For example "a/./b/../c" becomes "<working dir>/a/./b/../c" and then "<working dir>/a/c".
+        return file.toPath().toAbsolutePath().normalize();
     }
 
     public String intern(String name) {
