@@ -123,6 +123,9 @@ public final class PublicHostnameHolder {
         try {
             return hostnameFuture.get();
         } catch (InterruptedException | ExecutionException | CancellationException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return null;
         }
     }
