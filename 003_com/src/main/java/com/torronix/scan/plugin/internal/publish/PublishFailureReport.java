@@ -136,8 +136,8 @@ public final class PublishFailureReport {
         } finally {
             os.close();
         }
-        // ByteArrayOutputStream.toString() decodes with the platform default charset.
-        return os.toString();
+        // The generator writes UTF-8, so the bytes are decoded as UTF-8.
+        return os.toString("UTF-8");
     }
 
     private void writeThrowable(Throwable t, JsonGenerator json) throws IOException {
