@@ -1,6 +1,7 @@
 package com.torronix.proxy;
 
 import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -39,13 +40,25 @@ public final class Proxies {
     private static Method findMethod(Class<?> type, Method method) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Method candidate : c.getDeclaredMethods()) {
-                if (candidate.getName().equals(method.getName()) && candidate.getParameterCount() == method.getParameterCount() && !candidate.isBridge()) {
+                if (candidate.getName().equals(method.getName()) && candidate.getParameterCount() == method.getParameterCount() && !candidate.isBridge()
+                    && compatible(method.getParameterTypes(), candidate.getParameterTypes())) {
                     candidate.setAccessible(true);
                     return candidate;
                 }
             }
         }
         return null;
+    }
+
+    private static boolean compatible(Class<?>[] a, Class<?>[] b) {
+        for (int i = 0; i < a.length; i++) {
+            Class<?> x = MethodType.methodType(a[i]).wrap().returnType();
+            Class<?> y = MethodType.methodType(b[i]).wrap().returnType();
+            if (!x.isAssignableFrom(y) && !y.isAssignableFrom(x) && !x.isInterface() && !y.isInterface()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Proxies() {
