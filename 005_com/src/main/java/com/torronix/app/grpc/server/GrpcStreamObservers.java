@@ -42,6 +42,7 @@ public final class GrpcStreamObservers {
         class PublisherAdapter implements Publisher<T> {
             private final AtomicBoolean subscribed = new AtomicBoolean();
             private @Nullable2 Subscriber<? super T> subscriber;
+            private volatile boolean unbounded;
 
             @Override
             public void subscribe(Subscriber<? super T> subscriber) {
@@ -52,7 +53,11 @@ public final class GrpcStreamObservers {
                         @Override
                         public void request(long n) {
                             // Demand is a long but gRPC takes an int, so large requests go out in
-                            // chunks; Long.MAX_VALUE becomes repeated Integer.MAX_VALUE requests.
+                            // chunks; Long.MAX_VALUE is unbounded and is topped up per message.
+                            if (n == Long.MAX_VALUE) {
+                                unbounded = true;
+                                n = Integer.MAX_VALUE;
+                            }
                             while (n > 0) {
                                 int delta = Ints.saturatedCast(n);
                                 n -= delta;
@@ -78,6 +83,9 @@ public final class GrpcStreamObservers {
                         // Messages arriving after cancel or a terminal signal are dropped.
                         if (!subscribed.get()) {
                             Objects.requireNonNull(subscriber).onNext(value);
+                            if (unbounded) {
+                                serverObserver.request(1);
+                            }
                         }
                     }
 
