@@ -31,6 +31,7 @@ internal class ReadResponseStream(
             upstream, allocator, service.config.streamOutChunkSize.bytesAsInt,
             service.config.streamOutChunkComponentsNum
         )
+        service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.cacheKey.digest.size) }
         // The `!!` throws if the chunk publisher ever emits null.
         chunkedStream.map { buf: ByteBuf? -> toReadResponse(service, request, buf!!) }
             .subscribe(subscriber)
@@ -43,9 +44,6 @@ internal class ReadResponseStream(
             buf: ByteBuf
         ): ByteStreamProto.ReadResponse {
             val chunkData = buf.readByteString()
-            // Runs once per chunk and records the full digest size each time, so a blob sent as 4
-            // chunks adds its size 4 times.
-            service.metrics?.run { bytestreamReadSuccessBlobSize?.update(request.cacheKey.digest.size) }
             return ByteStreamProto.ReadResponse.newBuilder()
                 .setData(chunkData)
                 .build()
