@@ -141,12 +141,12 @@ class RemoteActionCacheService @Inject constructor(
                 if (result.hasStderrDigest()) {
                     digests.add(result.stderrDigest)
                 }
+                var treesFound = true
                 for (directory in result.outputDirectoriesList) {
                     val treeLookup = blobStore.awaitStoredFile(CasKey(directory.treeDigest, instanceName).toStoreKey())
                     if (treeLookup.isFound) {
                         // Only the trees that are found are decoded and checked; a tree blob that
-                        // is absent adds no digests, and the result can still pass if everything
-                        // else is present.
+                        // is absent makes the result incomplete.
                         val tree = treeLookup.entry().content.readWith(Tree::parseFrom).await()
                         // Digests are collected from the root and every child directory; a digest
                         // shared by several files is added once per file.
@@ -154,16 +154,19 @@ class RemoteActionCacheService @Inject constructor(
                         for (child in tree.childrenList) {
                             digests.addAll(child.filesList.map { it.digest })
                         }
+                    } else {
+                        logger.debug("Tree referenced from ActionResult not found {}/{}", directory.treeDigest.hash, directory.treeDigest.sizeBytes)
+                        treesFound = false
                     }
                 }
-                // The result is complete only if no collected digest is reported missing; with no
+                // The result is complete only if every tree was found and no collected digest is reported missing; with no
                 // outputs at all, the list is empty and the check passes.
                 val missing = blobStore.findMissing(digests, instanceName).await()
                 for (digest in missing) {
                     logger.debug("Blob referenced from ActionResult not found {}/{}", digest.hash, digest.sizeBytes)
                 }
                 metrics?.completenessCheckTimer?.update(Duration.between(start, clock.instant()))
-                missing.isEmpty()
+                treesFound && missing.isEmpty()
             }
         } else {
             // A null result counts as incomplete, but the caller only runs this check for non-null
@@ -274,11 +277,11 @@ class RemoteActionCacheService @Inject constructor(
 
     private fun validateUpdate(request: UpdateActionResultRequest): Status? {
         val maxBatchBlobSize = config.get().maxEntrySize().getOrNull()
-        // Only the action digest's declared size is compared with the limit, not the size of the
-        // action result. For example, with a 4 MiB limit, a digest declaring 5 MiB is refused as
-        // INVALID_ARGUMENT.
-        if (maxBatchBlobSize != null && request.actionDigest.sizeBytes > maxBatchBlobSize.bytes) {
-            return EntryTooLarge(request.actionDigest, maxBatchBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
+        // The size of the serialized action result is compared with the limit. For example, with
+        // a 4 MiB limit, a result of 5 MiB is refused as INVALID_ARGUMENT.
+        val resultSize = request.actionResult.serializedSize.toLong()
+        if (maxBatchBlobSize != null && resultSize > maxBatchBlobSize.bytes) {
+            return EntryTooLarge(request.actionDigest.toBuilder().setSizeBytes(resultSize).build(), maxBatchBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
         }
         // When availability is enabled, updates are always refused, so writes happen only when
         // this server owns its store.
