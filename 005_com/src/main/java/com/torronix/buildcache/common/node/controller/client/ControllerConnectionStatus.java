@@ -113,7 +113,8 @@ public abstract class ControllerConnectionStatus {
 
         @Override
         public int hashCode() {
-            return Objects.hashCode(this.cause.getMessage());
+            String message = this.cause.getMessage();
+            return StringUtils.isBlank(message) ? 0 : PATTERN.matcher(message).replaceFirst("").hashCode();
         }
 
         @Override
