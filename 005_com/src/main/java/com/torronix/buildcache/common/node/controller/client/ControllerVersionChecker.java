@@ -45,8 +45,8 @@ final class ControllerVersionChecker {
         URI uri = buildVersionUrl(controllerAddress);
         return client
             .get(uri, SslRequestConfigurer.create(
-                // The built HTTP client config has no untrusted-SSL setting of its own.
-                rpcConfig.getCompressionEnabled().orElse(false),
+                // Untrusted SSL follows the HTTP client's own setting.
+                clientConfig.isAllowUntrustedSsl(),
                 clientConfig.getTrustStorePath()
             ))
             .map(response -> {
