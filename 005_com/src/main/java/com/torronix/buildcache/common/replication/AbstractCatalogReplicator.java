@@ -81,7 +81,8 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
                 };
 
                 // Replacing the entry completes the previous stream and detaches its listener.
-                NodeStream previousSubscriber = streamsByNode.put(childNodeInfo.nodeKey, new NodeStream(writeStream, catalogListener));
+                NodeStream nodeStream = new NodeStream(writeStream, catalogListener);
+                NodeStream previousSubscriber = streamsByNode.put(childNodeInfo.nodeKey, nodeStream);
                 if (previousSubscriber != null) {
                     previousSubscriber.close();
                 }
@@ -102,9 +103,8 @@ abstract class AbstractCatalogReplicator<EVENT extends Enum<EVENT> & EventType> 
 
                     @Override
                     public void cancel() {
-                        // Removes whatever stream is registered for this node, even if it is a
-                        // newer one.
-                        streamsByNode.remove(childNodeInfo.nodeKey);
+                        // Removes the stream registered for this node only if it is still this one.
+                        streamsByNode.remove(childNodeInfo.nodeKey, nodeStream);
                         fileStore.removeListener(catalogListener);
                     }
                 };
