@@ -41,7 +41,7 @@ public final class HttpRpcClientConfig {
 
     // Created lazily on first use
     @SuppressWarnings("java:S3077")
-    private SslContext sslContext;
+    private volatile SslContext sslContext;
 
     @JsonCreator
     public HttpRpcClientConfig(Integer poolSize,
