@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.google.common.io.BaseEncoding;
 import com.torronix.enterprise.buildcachenode.PatternValue;
+import java.util.Locale;
 
 public final class HexDigest {
     public static final PatternValue HEX_PATTERN = PatternValue.of("[0-9a-fA-F]+");
@@ -32,9 +33,9 @@ public final class HexDigest {
     }
 
     public byte[] toBytes() {
-        // Decoding is lowercase-only, so an uppercase digest that passes HEX_PATTERN can still
-        // fail here; an odd number of digits also fails.
-        return BaseEncoding.base16().lowerCase().decode(value);
+        // Decoding is lowercase-only, so the digest is lowercased first; an odd number of digits
+        // still fails.
+        return BaseEncoding.base16().lowerCase().decode(value.toLowerCase(Locale.ROOT));
     }
 
     @Override
