@@ -316,6 +316,7 @@ public final class ImmutableNodeCacheCredentialsList
     public final ImmutableNodeCacheUser2.Builder addUserBuilder() {
       ImmutableNodeCacheUser2.Builder builderForValue = ImmutableNodeCacheUser2.builder();
       this.users.add(builderForValue);
+      initBits |= 0x1L;
       return builderForValue;
     }
 
