@@ -441,7 +441,6 @@ public final class ImmutableNodeCacheCredentialsMap
   }
 
   @Override
-  @JsonProperty("users")
   public Map getUsers() {
     return getUsersMap();
   }
