@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -213,7 +214,7 @@ public final class ImmutableNodeCacheUser2 implements NodeCacheUser_2 {
     return ImmutableCryptographicHashedValue.builder().from(instance);
   }
 
-  @JsonProperty("password")
+  @JsonIgnore
   @Override
   public CryptographicHashedValue getPassword() {
     return getHashedPassword();
