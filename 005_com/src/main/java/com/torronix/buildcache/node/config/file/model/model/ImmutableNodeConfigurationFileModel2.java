@@ -289,7 +289,6 @@ public final class ImmutableNodeConfigurationFileModel2
   /**
    * @return The value of the {@code cache} attribute
    */
-  @JsonProperty("cache")
   @Override
   public NodeSettings_2 getCache() {
     return getCacheSettings();
