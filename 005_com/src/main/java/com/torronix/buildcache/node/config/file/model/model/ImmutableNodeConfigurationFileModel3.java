@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -132,7 +133,7 @@ public final class ImmutableNodeConfigurationFileModel3
   /**
    * @return The value of the {@code cache} attribute
    */
-  @JsonProperty("cache")
+  @JsonIgnore
   public ImmutableNodeSettings getCacheSettings() {
     LazyAttributes lazyInit = this.lazyInit;
     return lazyInit != null
