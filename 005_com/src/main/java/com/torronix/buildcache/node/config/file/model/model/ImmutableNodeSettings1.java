@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -492,7 +493,7 @@ public final class ImmutableNodeSettings1 implements NodeSettings_1 {
   }
 
   @Override
-  @JsonProperty("credentials")
+  @JsonIgnore
     public NodeCacheCredentials_1 getCredentials() {
       return getCredentialsConfig();
   }
