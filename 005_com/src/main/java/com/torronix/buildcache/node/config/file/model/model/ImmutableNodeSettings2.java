@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -114,7 +115,7 @@ public final class ImmutableNodeSettings2 implements NodeSettings_2 {
   /**
    * @return The value of the {@code credentials} attribute
    */
-  @JsonProperty("credentials")
+  @JsonIgnore
   public ImmutableNodeCacheCredentialsList getCredentialsConfig() {
     AttributeInitializer initializer = this.initializer;
     return initializer != null
