@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -229,7 +230,7 @@ public final class ImmutableNodeSettings4 implements NodeSettings_5 {
   /**
    * @return The value of the {@code accessControl} attribute
    */
-  @JsonProperty("accessControl")
+  @JsonIgnore
   public ImmutableNodeCacheCredentialsMap getAccessControlSettings() {
     LazyAttributes lazy = this.lazyInit;
     return lazy != null ? lazy.getAccessControl3() : this.accessControl;
