@@ -314,6 +314,7 @@ public final class NodeCacheCredentialsImpl implements NodeCacheCredentials_1 {
     public final ImmutableNodeCacheUser1.Builder addUserBuilder() {
       ImmutableNodeCacheUser1.Builder userBuilder = ImmutableNodeCacheUser1.builder();
       this.usersBuilder.add(userBuilder);
+      initBits |= 0x1L;
       return userBuilder;
     }
     /**
