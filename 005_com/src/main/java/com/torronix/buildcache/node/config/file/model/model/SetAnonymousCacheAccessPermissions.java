@@ -2,6 +2,7 @@ package com.torronix.buildcache.node.config.file.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -173,7 +174,7 @@ public final class SetAnonymousCacheAccessPermissions implements NodeSettings_4 
     return Optional.ofNullable(maxEntryAgeInHours);
   }
   
-  @JsonProperty("accessControl")
+  @JsonIgnore
   public ImmutableNodeCacheCredentialsMap getAccessControlSettings() {
     InitShim shim = this.shim;
     return shim != null
