@@ -262,19 +262,18 @@ public abstract class ControllerConnectionStatus {
             if (StringUtils.isBlank(cause.getMessage()) ^ StringUtils.isBlank(other.cause.getMessage())) {
                 return false;
             }
-            // Only the first scrubbed fragment is removed from each message, so a message with
-            // several such fragments may still differ.
+            // Every scrubbed fragment is removed from each message before comparing.
             return Objects.equals(
-                    SCRUB_PATTERN.matcher(cause.getMessage()).replaceFirst(""),
-                    SCRUB_PATTERN.matcher(other.cause.getMessage()).replaceFirst("")
+                    SCRUB_PATTERN.matcher(cause.getMessage()).replaceAll(""),
+                    SCRUB_PATTERN.matcher(other.cause.getMessage()).replaceAll("")
             );
         }
 
         @Override
         public int hashCode() {
-            // Hashes the unscrubbed message, so equal instances whose messages differ only in
-            // scrubbed parts can have different hash codes.
-            return Objects.hashCode(cause.getMessage());
+            // Hashes the scrubbed message, and all blank messages alike, consistent with matches.
+            String message = cause.getMessage();
+            return StringUtils.isBlank(message) ? 0 : SCRUB_PATTERN.matcher(message).replaceAll("").hashCode();
         }
 
         @Override
