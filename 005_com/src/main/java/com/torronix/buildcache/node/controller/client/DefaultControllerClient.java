@@ -461,6 +461,7 @@ final class DefaultControllerClient implements ControllerClient, ManagedService 
                     throw new SignInFailureResponseException(response.failure);
                 } else {
                     // the ping below is sent with the new session
+                    connection.signedInAt = null;
                     connection.session = response.session;
 
                     // The session is confirmed by a ping; if the ping fails, the session is
