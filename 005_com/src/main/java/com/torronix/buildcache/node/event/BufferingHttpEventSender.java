@@ -114,8 +114,9 @@ final class BufferingHttpEventSender {
             return Promise.flatten(() -> {
                 int i = 0;
                 final List<CacheEvent<? extends com.torronix.buildcache.rpc.cacheeventdescriptor.CacheEvent>> events = Lists.newArrayList();
-                while (queue.peek() != null && i < maxBatchSize) {
-                    events.add(queue.poll().event);
+                QueuedEvent queued;
+                while (i < maxBatchSize && (queued = queue.poll()) != null) {
+                    events.add(queued.event);
                     i++;
                 }
 
