@@ -55,7 +55,7 @@ final class HttpEventSender extends AbstractTempDirMonitorTask {
 
     @Override
     protected void drainOnStop() throws Exception {
-        drainAndWarnIfBehind();
+        drainUntilEmpty().then();
     }
 
     @Override
@@ -67,7 +67,7 @@ final class HttpEventSender extends AbstractTempDirMonitorTask {
 
     @Override
     public Operation drainOperation() {
-        return drainUntilEmpty();
+        return Operation.of(this::drainAndWarnIfBehind);
     }
 
     private void drainAndWarnIfBehind() {
