@@ -61,7 +61,7 @@ public final class BuildCacheNodeUiRoutes implements AuthChangeEvent.Listener, A
     private final CacheNodeConfig appContext;
     private final AuthenticatedMetricsFeature authenticatedMetricsFeature;
     // Latest anonymous access level reported by the auth layer
-    private Optional<AnonymousAccessLevel> anonymousAccess = Optional.empty();
+    private volatile Optional<AnonymousAccessLevel> anonymousAccess = Optional.empty();
 
     private static final String METRICS_PATH = "metrics";
 
