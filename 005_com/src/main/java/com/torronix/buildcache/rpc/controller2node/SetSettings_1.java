@@ -8,6 +8,7 @@ import com.torronix.enterprise.buildcachenode.Nullable;
 import com.torronix.obfuscation.Keep;
 import com.torronix.obfuscation.KeepProperties;
 
+import jakarta.validation.Valid;
 import jakarta.validation.constraints.Min;
 import jakarta.validation.constraints.NotEmpty;
 import jakarta.validation.constraints.NotNull;
@@ -35,6 +36,7 @@ public final class SetSettings_1 extends RpcEndpoint<SetSettings_1.Request, SetS
         @Nullable
         Long maxArtifactSize();
 
+        @Valid
         @Nullable
         Credentials credentials();
 
@@ -44,7 +46,9 @@ public final class SetSettings_1 extends RpcEndpoint<SetSettings_1.Request, SetS
         @KeepProperties
         final class Credentials {
 
+            @Valid
             public final Login primary;
+            @Valid
             public final Login alternate;
 
             @JsonCreator
