@@ -34,6 +34,7 @@ public final class AnonymousCacheCredentials {
   /**
    * Access level for anonymous access to build cache.
    */
+  @NotNull(groups = ValidationSequence.FirstGroup.class)
   public final AnonymousAccessLevel anonymousLevel;
 
   /**
