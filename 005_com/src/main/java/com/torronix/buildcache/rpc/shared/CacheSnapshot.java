@@ -2,6 +2,7 @@ package com.torronix.buildcache.rpc.shared;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -234,7 +235,7 @@ public final class CacheSnapshot implements CacheSizeSettings {
     }
 
     @Override
-    @JsonProperty("config")
+    @JsonIgnore
     public CacheSettings getLimits() {
         return getConfigObject();
     }
