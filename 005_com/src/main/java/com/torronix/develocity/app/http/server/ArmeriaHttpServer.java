@@ -141,12 +141,13 @@ final class ArmeriaHttpServer implements HttpServerHandle {
 
     @Override
     public Operation stop() {
-        return this.accessLock.write(Promise.sync(() -> {
+        return this.accessLock.write(Promise.flatten(() -> {
             // Stop only acts on a started server, so stopping twice or before start does nothing.
             if (started.compareAndSet(true, false)) {
-                server.stop();
+                return Promise.toPromise(server.stop());
+            } else {
+                return Promise.ofNull();
             }
-            return null;
         })).operation();
     }
 
