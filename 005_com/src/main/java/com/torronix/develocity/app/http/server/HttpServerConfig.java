@@ -31,10 +31,10 @@ public interface HttpServerConfig extends Buildable<HttpServerConfig,
     }
 
     /**
-     * Passed to Armeria as a byte count, so the default allows 10 bytes per request body.
+     * Passed to Armeria as a byte count, so the default allows 10 MiB per request body.
      */
     default StorageSize getMaxRequestLength() {
-        return StorageSize.b(10L);
+        return StorageSize.b(10L * 1024L * 1024L);
     }
 
     default boolean isTlsSelfSigned() {
