@@ -22,8 +22,8 @@ final class PingEndpoint implements HttpEndpoint {
 
     @Get("/ping")
     public HttpResponse ping(HttpRequest req) {
-        // Body is plain text with any media type; callers only need the 200 status.
-        return HttpResponse.of(HttpStatus.OK, MediaType.ANY_TYPE, SUCCESS_BODY);
+        // Body is plain text; callers only need the 200 status.
+        return HttpResponse.of(HttpStatus.OK, MediaType.PLAIN_TEXT_UTF_8, SUCCESS_BODY);
     }
 
 }
