@@ -28,8 +28,9 @@ final class ActuatorErrorHandler implements ClientErrorHandler, ServerErrorHandl
     putRequestMdc(ctx);
     Status status = Status.of(statusCode);
     Request request = ctx.getRequest();
-    // A 403 is logged as such, but the response below still sends the original status code.
+    // A 403 is logged as such, and the response below sends a 404 in its place.
     if (status.equals(Status.FORBIDDEN)) {
+      statusCode = Status.NOT_FOUND.getCode();
       LOG.info("Handler returned {} response while accessing {}, returning a {} to client",
           Status.FORBIDDEN.getCode(),
           request.getUri(),
