@@ -61,7 +61,8 @@ public record AccessToken(Principal principal, Instant expiresAt) {
      */
     public static boolean hasAudience(String token, URI audience) {
         try {
-            return JWT.decode(token).getAudience().contains(authorityOf(audience));
+            java.util.List<String> tokenAudience = JWT.decode(token).getAudience();
+            return tokenAudience != null && tokenAudience.contains(authorityOf(audience));
         } catch (JWTDecodeException e) {
             return false;
         }
@@ -95,9 +96,11 @@ public record AccessToken(Principal principal, Instant expiresAt) {
         } catch (TokenExpiredException e) {
             return AccessTokenVerificationResult.error(AccessTokenVerificationResult.Outcome.EXPIRED);
         } catch (AlgorithmMismatchException e) {
-            // The key is present here because an empty key fails earlier, during signature
-            // checking.
-            PublicKeyEntry publicKeyEntry = optionalPublicKey.orElseThrow();
+            // The algorithm is checked before the signature, so an empty key can reach this point.
+            if (optionalPublicKey.isEmpty()) {
+                return AccessTokenVerificationResult.error(AccessTokenVerificationResult.Outcome.UNKNOWN_PUBLIC_KEY);
+            }
+            PublicKeyEntry publicKeyEntry = optionalPublicKey.get();
             DecodedJWT decoded = JWT.decode(token);
 
             LOGGER.warn(
