@@ -348,12 +348,9 @@ final class HttpRpcClient implements RpcClient {
 
         @Override
         public void close() {
-            // Close drops the configurer's own reference, then one more if any remain. This covers
-            // at most one slice left unreleased by the HTTP client.
+            // Close drops the configurer's own reference. Slices still held by the HTTP client
+            // are released by the client itself.
             body.release();
-            if (body.refCnt() > 0) {
-                body.release();
-            }
         }
     }
 
@@ -515,7 +512,11 @@ final class HttpRpcClient implements RpcClient {
                             return read(response, length);
                         } else {
                             recordMetrics(descriptor, writer.contentLength(), length, requestStart, true);
-                            throw newError(descriptor, "expected raw stream response", response.getStatusCode(), response.getHeaders());
+                            return ByteBufStreams.compose(response.getBody(), allocator)
+                                .<T>map(buf -> {
+                                    buf.release();
+                                    throw newError(descriptor, "expected raw stream response", response.getStatusCode(), response.getHeaders());
+                                });
                         }
                     } else {
                         recordMetrics(descriptor, writer.contentLength(), length, requestStart, true);
