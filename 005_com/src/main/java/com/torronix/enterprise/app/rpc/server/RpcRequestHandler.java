@@ -115,7 +115,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
         logger.debug("received request from {} to {} of {} bytes",
             HeaderUtils.getClientAddress(ctx),
             ctx.getRequest().getPath(),
-            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Integer::parseInt).orElse(-1)
+            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Long::parseLong).orElse(-1L)
         );
 
         // The response is never compressed here, so Content-Length stays the exact payload size
