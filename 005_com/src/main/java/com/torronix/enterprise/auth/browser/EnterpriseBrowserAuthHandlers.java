@@ -111,6 +111,18 @@ public final class EnterpriseBrowserAuthHandlers implements Action<Chain> {
             });
         }
 
+        private boolean isPublicAddressUrl(String url) {
+            String base = publicAddress.get().toASCIIString();
+            if (!url.startsWith(base)) {
+                return false;
+            }
+            if (base.endsWith("/") || url.length() == base.length()) {
+                return true;
+            }
+            char next = url.charAt(base.length());
+            return next == '/' || next == '?' || next == '#';
+        }
+
         /**
          * A referer query parameter is accepted only as a path starting with "/". The Referer
          * header is accepted only if it starts with this server's public address. Anything else
@@ -119,7 +131,7 @@ public final class EnterpriseBrowserAuthHandlers implements Action<Chain> {
         private Optional<String> resolveRedirectPath(Context ctx) {
             String refererQueryParam = ctx.getRequest().getQueryParams().get(HttpHeaderNames.REFERER.toString());
             if (refererQueryParam == null) {
-                return Optional.ofNullable(ctx.getRequest().getHeaders().get(HttpHeaderNames.REFERER)).filter(h -> h.startsWith(publicAddress.get().toASCIIString()));
+                return Optional.ofNullable(ctx.getRequest().getHeaders().get(HttpHeaderNames.REFERER)).filter(this::isPublicAddressUrl);
             } else {
                 return Optional.of(refererQueryParam).filter(r -> r.startsWith("/")).map(p -> publicAddress.get(p).toString());
             }
