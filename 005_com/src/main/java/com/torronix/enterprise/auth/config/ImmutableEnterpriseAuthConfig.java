@@ -763,7 +763,7 @@ public final class ImmutableEnterpriseAuthConfig extends EnterpriseAuthConfig {
     return MoreObjects.toStringHelper("EnterpriseAuthConfig")
         .omitNullValues()
         .add("clientId", clientId)
-        .add("clientSecret", clientSecret)
+        .add("clientSecret", "****")
         .add("keycloakPublicAddress", keycloakPublicAddress)
         .add("keycloakPrivateAddress", keycloakPrivateAddress)
         .add("loginRedirectRetry", loginRedirectRetry)
