@@ -2,13 +2,13 @@ package com.torronix.enterprise.auth.oidc;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.buildcachenode.AccessToken;
 import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.buildcachenode.JsonReader;
-import com.torronix.enterprise.buildcachenode.JsonSerializer;
 import com.torronix.enterprise.buildcachenode.Profiler;
 import com.torronix.enterprise.buildcachenode.RefreshToken;
 import com.torronix.enterprise.buildcachenode.TokenPair;
@@ -18,11 +18,15 @@ import com.torronix.ratpack.retry.Retryer;
 import io.netty.handler.codec.http.HttpHeaderNames;
 import io.netty.handler.codec.http.HttpHeaderValues;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.time.Clock;
 import java.util.Date;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.StringJoiner;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -130,9 +134,8 @@ final class OidcTokenClient implements OidcTokenService {
                     .set(HttpHeaderNames.CONTENT_TYPE, HttpHeaderValues.APPLICATION_X_WWW_FORM_URLENCODED)
                     .set(forwardedHostHeader, hostWithPort(Objects.requireNonNull(config.publicAuthorizationUrl)))
                     .set(forwardedProtoHeader, scheme(Objects.requireNonNull(config.publicAuthorizationUrl)));
-                // The Content-Type header says form-urlencoded, but the body is produced by the
-                // JSON serializer.
-                spec.getBody().text(JsonSerializer.serialize(objectMapper, body));
+                // The body is form-urlencoded, matching the Content-Type header.
+                spec.getBody().text(formEncode(body));
             })
                 .map(response -> {
                     // Any 2xx is read as a token response. A JSON error body with invalid_grant
@@ -186,6 +189,22 @@ final class OidcTokenClient implements OidcTokenService {
 
     private static String scheme(URI publicAddress) {
         return publicAddress.getScheme();
+    }
+
+    private String formEncode(TokenRequest body) {
+        Map<String, Object> fields = objectMapper.convertValue(body, new TypeReference<Map<String, Object>>() {
+        });
+        StringJoiner joiner = new StringJoiner("&");
+        try {
+            for (Map.Entry<String, Object> field : fields.entrySet()) {
+                if (field.getValue() != null) {
+                    joiner.add(URLEncoder.encode(field.getKey(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(field.getValue()), "UTF-8"));
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return joiner.toString();
     }
 
     private interface TokenRequest {
