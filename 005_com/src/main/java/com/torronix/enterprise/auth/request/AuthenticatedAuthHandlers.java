@@ -37,9 +37,9 @@ final class AuthenticatedAuthHandlers implements AuthHandlers {
     }
 
     @Override public Handler principalHandler(Optional<UserPrincipal> principal, Consumer<? super AuthSpecConfigurer> config) {
-        // principalHandler and defaultAccessHandler are passed through without the AUTHENTICATED
-        // wrapper.
-        return delegate.principalHandler(principal, config);
+        // principalHandler and defaultAccessHandler are wrapped with AUTHENTICATED like the other
+        // produced handlers.
+        return AuthDeclaration.AUTHENTICATED.chainWith(delegate.principalHandler(principal, config));
     }
 
     @Override public Handler defaultAccessHandler(Consumer<? super AuthSpecConfigurer> config) {
@@ -47,7 +47,7 @@ final class AuthenticatedAuthHandlers implements AuthHandlers {
         // projectActionHandler(action, config) call the overridden accessHandler or
         // projectActionHandler. They therefore get the wrapper exactly once; overriding them to
         // wrap as well would apply it twice.
-        return delegate.defaultAccessHandler(config);
+        return AuthDeclaration.AUTHENTICATED.chainWith(delegate.defaultAccessHandler(config));
     }
 
     @Override public <P extends Principal> Handler principalAccessHandler(P principal, Set<AuthCheck<?, ?, ?>> accessRequests, Consumer<? super AuthSpecConfigurer> config) {
