@@ -173,7 +173,7 @@ final class AuthorizationHandlers {
                 return;
             }
 
-            handleUnauthenticated(context, spec, anonymous, principalFactory.current());
+            context.next();
         });
     }
 
