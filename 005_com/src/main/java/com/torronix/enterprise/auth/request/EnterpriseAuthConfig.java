@@ -115,14 +115,14 @@ public abstract class EnterpriseAuthConfig implements Configuration<EnterpriseAu
     }
 
     /**
-     * The token path resolved against the issuer url.
+     * The token path resolved against the token base url.
      * @return the full URL.
      */
     @Value.Derived
     public URI getTokenUrl() {
-        // Built from getIssuerUrl, not getTokenBaseUrl.
+        // Built from getTokenBaseUrl, which defaults to getIssuerUrl.
         return HttpUrlBuilder
-                .base(getIssuerUrl())
+                .base(getTokenBaseUrl())
                 .path(getTokenPath())
                 .build();
     }
