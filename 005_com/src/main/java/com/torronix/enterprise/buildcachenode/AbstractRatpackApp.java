@@ -216,7 +216,7 @@ public abstract class AbstractRatpackApp {
             builder
                 .appMeta(createAppMeta())
                 .defaultVersion(defaultVersion())
-                .configFile(baseDir.map(dir -> dir.resolve(baseConfigFileName())))
+                .configFile(baseDir.map(dir -> dir.resolve(defaultConfigFileName())))
                 .sysProps(appInvocation.sysProps)
                 .env(appInvocation.env)
                 .args(args);
