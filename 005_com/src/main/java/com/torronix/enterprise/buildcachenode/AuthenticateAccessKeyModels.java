@@ -150,7 +150,7 @@ public final class AuthenticateAccessKeyModels {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(accessKey))
+          .add("accessKey", "****")
           .add("originAddress", originAddress)
           .toString();
     }
