@@ -135,7 +135,7 @@ public final class AuthenticateAccessKeyValues {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(accessKey))
+          .add("accessKey", "****")
           .add("originAddress", originAddress)
           .toString();
     }
