@@ -2,7 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.torronix.enterprise.auth.data.AuthProjectId;
 
-// Each record's component accessor describe() serves as the Described implementation.
+// Each record's describe() serves as the Described implementation.
 public sealed interface Authority extends Described
     permits Authority.StringAuthority, Authority.NameAuthority, Authority.LabelAuthority, Authority.ProjectAuthority {
 
@@ -24,9 +24,13 @@ public sealed interface Authority extends Described
         }
     }
 
-    record ProjectAuthority(AuthProjectId describe) implements Authority {
+    record ProjectAuthority(AuthProjectId projectId) implements Authority {
         public AuthProjectId getName() {
-            return describe;
+            return projectId;
+        }
+
+        public String describe() {
+            return projectId.toString();
         }
     }
 
