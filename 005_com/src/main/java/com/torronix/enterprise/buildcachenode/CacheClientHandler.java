@@ -67,10 +67,10 @@ abstract class CacheClientHandler implements Handler {
                     if (result.isPresent()) {
                         ctx.header("X-Gradle-Client-Challenge-Result", result.getValue());
                     }
-                    ctx.next();
+                    handleAuthorized(ctx);
                 });
         } else {
-            ctx.next();
+            handleAuthorized(ctx);
         }
     }
 
