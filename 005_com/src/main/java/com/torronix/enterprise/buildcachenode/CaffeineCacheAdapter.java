@@ -63,11 +63,15 @@ final class CaffeineCacheAdapter<K, V> implements LoadingCache2<K, V> {
 
     @Override
     public Promise<Optional<V>> getOptionalOrLoad(K key, Function<? super K, ? extends Promise<Optional<V>>> loader) {
-        // No cacheCondition check here, so a value loaded through this path stays cached even if
-        // the condition rejects it.
+        // Values rejected by cacheCondition are handed to the caller once, then invalidated.
         return Promise
             .async(downstream -> downstream.accept(asyncCache.get(key, toAsyncLoader(loader))))
-            .map(Optional::ofNullable);
+            .map(v -> {
+                if (v != null && !cacheCondition.test(v)) {
+                    syncCache.invalidate(key);
+                }
+                return Optional.ofNullable(v);
+            });
     }
 
     @Override
