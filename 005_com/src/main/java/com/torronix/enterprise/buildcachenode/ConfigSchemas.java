@@ -87,6 +87,7 @@ public final class ConfigSchemas {
                 .withIntegerType(Integer.TYPE)
                 .withIntegerType(Long.class)
                 .withIntegerType(Long.TYPE)
+                .withBooleanType(Boolean.class)
                 .withBooleanType(Boolean.TYPE)
                 .withStringType(String.class));
 
