@@ -10,6 +10,7 @@ import com.networknt.schema.ValidatorTypeCode;
 import com.torronix.buildcache.node.config.file.model.model.HexDigest;
 import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationMarker;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
 
@@ -70,7 +71,7 @@ public final class ConfigValidator {
                     return "Property '" + property.property + "' is invalid: " + property.reason + ".";
                 }
             });
-            throw new ConfigValidationException(errors);
+            throw new ConfigValidationException(new ArrayList<>(errors));
         }
 
         private static boolean matchesArgument(@Nullable Object[] arguments, String arg) {
