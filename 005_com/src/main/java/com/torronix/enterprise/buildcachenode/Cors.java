@@ -146,8 +146,8 @@ public final class Cors {
             Optional<String> optionalAllowHeaders = ctx.header(HttpHeaderNames.ACCESS_CONTROL_REQUEST_HEADERS);
             Optional<String> optionalRequestMethod = ctx.header(HttpHeaderNames.ACCESS_CONTROL_REQUEST_METHOD);
 
-            if (optionalAllowHeaders.isPresent() && optionalRequestMethod.isPresent()) {
-                Set<String> allowHeaders = splitHeaderValues(optionalAllowHeaders.get()).collect(Collectors.toSet());
+            if (optionalRequestMethod.isPresent()) {
+                Set<String> allowHeaders = optionalAllowHeaders.map(h -> splitHeaderValues(h).collect(Collectors.toSet())).orElse(Collections.emptySet());
                 // Requested header names are lower-cased by splitHeaderValues, so this matches
                 // "Authorization" in any case.
                 boolean authorizationHeaderAllowed = allowHeaders.contains(HttpHeaderNames.AUTHORIZATION.toString());
@@ -160,11 +160,10 @@ public final class Cors {
                         ctx.header(HttpHeaderNames.ACCESS_CONTROL_ALLOW_CREDENTIALS, Boolean.TRUE);
                     }
 
-                    if (config.allowedHeaders == null) {
-                        ctx.header(HttpHeaderNames.ACCESS_CONTROL_ALLOW_HEADERS, optionalAllowHeaders.get());
+                    if (config.allowedHeaders == null || config.allowedHeaders.equals(WILDCARD_SET)) {
+                        optionalAllowHeaders.ifPresent(h -> ctx.header(HttpHeaderNames.ACCESS_CONTROL_ALLOW_HEADERS, h));
                     } else {
-                        // Both sets are lower-case, so the intersection is case-insensitive; a
-                        // wildcard config matches only a literal "*".
+                        // Both sets are lower-case, so the intersection is case-insensitive.
                         Sets.SetView<String> allowHeadersIntersection = Sets.intersection(allowHeaders, config.allowedHeaders);
                         // No Allow-Headers header is sent if none match, which makes the browser
                         // refuse the request.
