@@ -289,8 +289,8 @@ public class DistributedDatabaseCatalog extends AbstractService implements Metri
     }
 
     private String currentKey() {
-        // Plain concatenation with no separator, e.g. id "n1" and sequence 42 give "n142".
-        return instanceId.concat(Long.toString(sequence.get()));
+        // Id and sequence joined by a separator, e.g. id "n1" and sequence 42 give "n1:42".
+        return instanceId + ":" + sequence.get();
     }
 
     private void purge(FileStoreContent entry) {
