@@ -47,13 +47,13 @@ final class FileConfigurationStorage implements ConfigurationFileStorage {
                 .nextOpIf(result -> result.migration.isPresent(), result -> {
 
 
-                    // The toVersion is passed where the message says "from" and the fromVersion
+                    // The fromVersion is passed where the message says "from" and the toVersion
                     // where it says "to".
                     LOG.info(
                         "The build cache node configuration file (\"{}\") was updated from schema version {} to the latest configuration file schema (version {}).",
                         configFile,
-                        result.migration.get().getToVersion(),
-                        result.migration.get().getFromVersion()
+                        result.migration.get().getFromVersion(),
+                        result.migration.get().getToVersion()
                     );
                     return saveConfigurationFile(result.model, configFile);
                 })
