@@ -118,12 +118,13 @@ public class FileStoreImpl implements CacheService, StoreCatalog<FileStoreConten
 
     @Override
     public Promise<LookupResult> classify(FileStoreContent entry) {
-        // Totals are raised before the catalog write runs; if putEntry fails they stay raised, and
-        // listeners are told only after it succeeds.
-        totalSize.add(entry.getSize());
-        entryCount.increment();
-        bumpSequence();
-        return catalog.putEntry(entry).next(result -> notifyStored(entry));
+        // Totals are raised and listeners are told only after the catalog write succeeds.
+        return catalog.putEntry(entry).next(result -> {
+            totalSize.add(entry.getSize());
+            entryCount.increment();
+            bumpSequence();
+            notifyStored(entry);
+        });
     }
 
     @Override
