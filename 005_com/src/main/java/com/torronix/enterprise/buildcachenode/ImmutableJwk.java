@@ -2,6 +2,7 @@ package com.torronix.enterprise.buildcachenode;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -443,7 +444,7 @@ public final class ImmutableJwk implements JsonWebKey {
   }
 
   @Override
-  @JsonProperty("key_ops")
+  @JsonIgnore
   public List getKeyOps() { return this.getKeyOps2(); }
 
   /**
