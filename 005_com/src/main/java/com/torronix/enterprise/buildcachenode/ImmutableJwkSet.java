@@ -212,7 +212,6 @@ public final class ImmutableJwkSet implements JwkSet {
   }
 
   @Override
-  @JsonProperty("keys")
   public List getKeys() { return this.getKeys2(); }
 
   /**
