@@ -51,10 +51,11 @@ public class JdbcProjectMap implements FileStoreApi {
                 stmt.setObject(2, geInternalProjectId);
                 stmt.setTimestamp(3, Timestamp.from(clock.instant()));
                 stmt.executeUpdate();
-                // The generated-keys result set is read twice. The row read at the end relies on
-                // the driver returning the same cursor both times.
-                stmt.getGeneratedKeys().next();
-                return stmt.getGeneratedKeys().getInt(1);
+                // The generated-keys result set is fetched once and the id is read from its
+                // first row.
+                ResultSet keys = stmt.getGeneratedKeys();
+                keys.next();
+                return keys.getInt(1);
             }
         });
     }
