@@ -51,6 +51,7 @@ public final class JsonStreamer {
                     }
 
                 });
+                jsonGenerator.disable(JsonGenerator.Feature.AUTO_CLOSE_JSON_CONTENT);
                 // Upstream items are pulled one at a time regardless of the downstream demand n,
                 // so at most one upstream request is outstanding.
                 return new Cancellable2() {
@@ -85,10 +86,11 @@ public final class JsonStreamer {
                                             stream.error(e);
                                             return;
                                         }
+                                        requestPending.set(true);
                                         subscription.set(s);
-                                        // Only the initial request forwards n; afterwards onNext
-                                        // requests exactly one item at a time.
-                                        s.request(n);
+                                        // Only one item is requested at a time, both initially
+                                        // and afterwards from onNext.
+                                        s.request(1);
                                     }
 
                                     @Override
