@@ -129,7 +129,9 @@ public final class MetricsHelper {
     }
 
     public static String formatValue(double value) {
-        return DECIMAL_FORMAT.format(value);
+        synchronized (DECIMAL_FORMAT) {
+            return DECIMAL_FORMAT.format(value);
+        }
     }
 
     public static String formatHitRatio(HitRatio hitRatio) {
