@@ -154,10 +154,10 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
 
     private void removeProjectMapping(String projectPublicId, int projectReferenceId) {
         // Both maps are only touched while the public id's entry is locked. The entry is dropped
-        // by returning null, whatever reference id it held.
+        // by returning null only when it still holds the given reference id.
         mappingsByPublicId.computeIfPresent(projectPublicId, (pid, prevRef) -> {
             projectsByReferenceId.remove(projectReferenceId);
-            return null;
+            return prevRef.referenceId == projectReferenceId ? null : prevRef;
         });
     }
 
@@ -330,13 +330,13 @@ public class ProjectMappingStore extends AbstractService implements ProjectIdReg
         }
 
         // if the mapping disappeared in the meantime, a fresh reference id is assigned
-        return mappingsByPublicId.computeIfPresent(project.publicId(), (key, curr) -> {
+        return Optional.ofNullable(mappingsByPublicId.computeIfPresent(project.publicId(), (key, curr) -> {
             // A different internal project under the same public id gets a new reference id. The
             // old id is deleted and the new one is created.
             int newReferenceId = nextReferenceId.incrementAndGet();
             replaceMapping(project, curr, newReferenceId);
             return new PersistedMapping(newReferenceId, project);
-        }) != null ? mapping.referenceId : assignReferenceId(project);
+        })).map(PersistedMapping::referenceId).orElseGet(() -> assignReferenceId(project));
     }
 
     private void replaceMapping(ProjectId project, PersistedMapping currentMapping, int newReferenceId) {
