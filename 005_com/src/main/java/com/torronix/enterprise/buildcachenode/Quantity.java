@@ -50,7 +50,7 @@ public final class Quantity {
         BigDecimal result;
         if (suffix == null) {
             result = number;
-        } else if (Character.toLowerCase(suffix.charAt(0)) == 'e' && suffix.length() > 1) {
+        } else if (Character.toLowerCase(suffix.charAt(0)) == 'e' && suffix.length() > 1 && !SUFFIXES.containsKey(suffix)) {
             try {
                 result = number.scaleByPowerOfTen(Integer.parseInt(suffix.substring(1)));
             } catch (NumberFormatException | ArithmeticException e) {
