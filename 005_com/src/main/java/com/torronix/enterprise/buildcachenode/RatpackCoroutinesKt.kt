@@ -3,6 +3,7 @@ package com.torronix.enterprise.buildcachenode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -37,10 +38,18 @@ fun <T> promiseAsync(block: suspend () -> T): Promise<T> = Promise.async { downs
     RatpackCoroutineScope.launch {
         // A CancellationException from block() also ends the job with a non-null cause, so the
         // downstream receives an error.
-        downstream.success(block())
+        val result = try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            downstream.error(e)
+            return@launch
+        }
+        downstream.success(result)
     }.invokeOnCompletion { e ->
         if (e != null) {
-            // Only called on failure; success was already signalled inside the coroutine.
+            // Only called on cancellation; success and other failures were already signalled inside the coroutine.
             downstream.error(e)
         }
     }
