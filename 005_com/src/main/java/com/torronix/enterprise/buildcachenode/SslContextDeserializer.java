@@ -58,7 +58,9 @@ public class SslContextDeserializer extends NettySslContextDeserializer {
         }
         // With none of these fields set, configuration falls back to Ratpack's keystore-based
         // handling.
-        return super.deserialize(jp, ctxt);
+        JsonParser treeParser = node.traverse(jp.getCodec());
+        treeParser.nextToken();
+        return super.deserialize(treeParser, ctxt);
     }
 
     private static String nonBlankOrNull(String value) {
