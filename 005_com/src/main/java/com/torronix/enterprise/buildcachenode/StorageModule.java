@@ -104,6 +104,9 @@ public final class StorageModule extends BaseModule {
         try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement();
              InputStream schema = StorageModule.class.getResourceAsStream("catalog.sql")) {
             statement.execute(new String(schema.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            dataSource.close();
+            throw e;
         }
         return dataSource;
     }
