@@ -58,13 +58,13 @@ final class YamlProfileExporter implements ProfileExporter {
     }
 
     /**
-     * Example: root name "/cache/x?a=1", index 2 gives "2-cache_x-<id>". The root name must
-     * contain '?', otherwise lastIndexOf returns -1 and substring throws.
+     * Example: root name "/cache/x?a=1", index 2 gives "2-cache_x-<id>". A root name without
+     * '?' is used up to its end.
      */
     private static String entryName(int index, Profiler profile) {
         String rawName = profile.getRoot().getName();
         int start = rawName.startsWith("/") ? 1 : 0;
-        int end = rawName.lastIndexOf("?");
+        int end = rawName.contains("?") ? rawName.lastIndexOf("?") : rawName.length();
         return index + "-" + rawName.substring(start, end).replace('/', '_') + "-" + profile.getId().toString();
     }
 
