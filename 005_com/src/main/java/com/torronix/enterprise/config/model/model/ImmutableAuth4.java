@@ -2,6 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -145,7 +146,7 @@ public final class ImmutableAuth4 implements Auth_3 {
   /**
    * @return The set of anonymous access control roles
    */
-  @JsonProperty("anonymousRoles")
+  @JsonIgnore
   public ImmutableSet<AnonymousAccessControlRole_1> getAnonymousRoleSet() {
     InitShim shim = this.initShim;
     return shim != null
@@ -156,7 +157,7 @@ public final class ImmutableAuth4 implements Auth_3 {
   /**
    * @return The value of the {@code timeouts} attribute
    */
-  @JsonProperty("timeouts")
+  @JsonIgnore
   public ImmutableAccessTimeouts1 getTimeoutSettings() {
     InitShim shim = this.initShim;
     return shim != null
