@@ -2,6 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -195,7 +196,7 @@ public final class ImmutableExternalLdapRoles2 implements ExternalLdapRoles_1 {
         : this.recursive;
   }
 
-  @JsonProperty("mappings")
+  @JsonIgnore
   public ImmutableExternalAuthRoleMappings2 getResolvedMappings() {
     LazyAttributes lazyAttributes = this.lazyAttributes;
     return lazyAttributes != null
