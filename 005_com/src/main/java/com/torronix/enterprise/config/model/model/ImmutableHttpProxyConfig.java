@@ -2,6 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -343,7 +344,7 @@ public final class ImmutableHttpProxyConfig implements HttpProxyConfig {
         .from(instance);
   }
 
-  @JsonProperty("excludedHosts")
+  @JsonIgnore
   @Override
   public List getExcludedHosts() {
     return this.getImmutableExcludedHosts();
