@@ -2,6 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -86,7 +87,7 @@ public final class ImmutableLdapExternalAuth4
   /**
    * @return The value of the {@code users} attribute
    */
-  @JsonProperty("users")
+  @JsonIgnore
   public ImmutableLdapUsers getUsersValue() {
     return users;
   }
