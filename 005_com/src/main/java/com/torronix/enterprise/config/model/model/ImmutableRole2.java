@@ -376,7 +376,6 @@ public final class ImmutableRole2 implements Role_2 {
     return new ImmutableRole2.Builder();
   }
 
-  @JsonProperty("permissions")
   @Override
   public Set<Permission_1> getPermissions() {
     return getPermissionSet();
