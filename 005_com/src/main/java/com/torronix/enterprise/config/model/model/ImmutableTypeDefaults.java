@@ -2,6 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -46,7 +47,7 @@ public final class ImmutableTypeDefaults implements LocalSamlRoles_1 {
   /**
    * @return The value of the {@code defaults} attribute
    */
-  @JsonProperty("defaults")
+  @JsonIgnore
   public ImmutableSet<AccessRole> getDefaultSet() {
     return defaults;
   }
