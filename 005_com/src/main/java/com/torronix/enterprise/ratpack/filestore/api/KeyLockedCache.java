@@ -125,31 +125,53 @@ public class KeyLockedCache<ENTRY extends FileStoreContent> {
     }
 
     /**
+     * Releases only while the key still uses the given lock; holders of a replaced lock are no
+     * longer counted.
+     */
+    private void releaseKey(StoreKey storeKey, ReadWriteAccess heldLock) {
+        locks.computeIfPresent(storeKey, (_k, lockState) -> {
+            if (lockState.lock != heldLock) {
+                return lockState;
+            }
+            lockState.release();
+            if (lockState.holders == 0) {
+                lockState.lock = null;
+                lockState.acquiredAt = null;
+                return null;
+            }
+            return lockState;
+        });
+    }
+
+    /**
      * The entry lookup runs under the read lock, and the key is released whether the action
      * succeeds or fails.
      */
     public <RESULT> Promise<RESULT> read(StoreKey storeKey, Function<Optional<ENTRY>, Promise<RESULT>> actionFactory) {
+        ReadWriteAccess access = accessFor(storeKey);
         return Promise.flatten(() -> entryProvider.apply(storeKey).flatMap(actionFactory::apply))
-                .apply(accessFor(storeKey)::read)
-                .wiretap(r -> releaseKey(storeKey));
+                .apply(access::read)
+                .wiretap(r -> releaseKey(storeKey, access));
     }
 
     public <RESULT> Promise<RESULT> write(StoreKey storeKey, Function<Optional<ENTRY>, Promise<RESULT>> actionFactory) {
+        ReadWriteAccess access = accessFor(storeKey);
         return Promise.flatten(() -> entryProvider.apply(storeKey).flatMap(actionFactory::apply))
-                .apply(accessFor(storeKey)::write)
-                .wiretap(r -> releaseKey(storeKey));
+                .apply(access::write)
+                .wiretap(r -> releaseKey(storeKey, access));
     }
 
     /**
      * After a failure the key stays held until its age exceeds the given expiry duration.
      */
     public <RESULT> Promise<RESULT> writeOverriding(StoreKey storeKey, Duration expireIfHeldLongerThanDuration, Function<Optional<ENTRY>, Promise<RESULT>> actionFactory) {
+        ReadWriteAccess[] access = new ReadWriteAccess[1];
         return Promise.flatten(() -> entryProvider.apply(storeKey).flatMap(actionFactory::apply))
-                .apply(promise -> writeAccessFor(storeKey, expireIfHeldLongerThanDuration).write(promise))
+                .apply(promise -> (access[0] = writeAccessFor(storeKey, expireIfHeldLongerThanDuration)).write(promise))
                 .wiretap(r -> {
                     // The key is released only when the write succeeded
                     if (r.isSuccess()) {
-                        releaseKey(storeKey);
+                        releaseKey(storeKey, access[0]);
                     }
                 });
     }
