@@ -57,10 +57,10 @@ public interface StoreEntry {
 
         default Operation writeTo(Path file) {
             // Parent directories are made first so opening the file cannot fail on a missing
-            // folder. CREATE and WRITE without TRUNCATE_EXISTING leave trailing bytes when a
-            // longer file already exists.
+            // folder. TRUNCATE_EXISTING drops any trailing bytes when a longer file already
+            // exists.
             return Blocking.op(() -> Files.createDirectories(file.getParent()))
-                .flatMap(FileIo.write(content(), FileIo.open(file, StandardOpenOption.CREATE, StandardOpenOption.WRITE)))
+                .flatMap(FileIo.write(content(), FileIo.open(file, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)))
                 .operation();
         }
 
