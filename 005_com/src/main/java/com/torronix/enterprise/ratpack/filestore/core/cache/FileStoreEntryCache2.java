@@ -139,13 +139,14 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
         BufferedStoreEntry(FileStoreContent original) {
             this.original = original;
 
-            // The first successful read merges the chunks and stores the result in the holder. A
-            // failed read is not cached, so the next subscriber reads again. The field is then
+            // The first successful read merges the chunks and stores the result in the holder, or
+            // frees it if the entry was already released. A failed read is not cached, so the next
+            // subscriber reads again. The field is then
             // swapped to a promise that only slices the merged buffer, and every subscriber gets
             // its own slice through flatMap.
             content = Streams.toList(original.getContent())
                 .map(FileStoreEntryCache2.BufferedStoreEntry::mergeBuffers)
-                .next(buffers::set)
+                .next(this::storeMerged)
                 .cacheResultIf(Result::isSuccess)
                 .next(buf -> content = reloadContent(buf, original))
                 .flatMap(buf -> reloadContent(buf, original));
@@ -159,6 +160,19 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
             ByteBuf buf = Unpooled.copiedBuffer(bbList.toArray(new ByteBuf[bbList.size()])).asReadOnly();
             bbList.forEach(ReferenceCounted::release);
             return buf;
+        }
+
+        private void storeMerged(ByteBuf buf) {
+            lock.writeLock().lock();
+            try {
+                if (released) {
+                    buf.release();
+                } else {
+                    buffers.set(buf);
+                }
+            } finally {
+                lock.writeLock().unlock();
+            }
         }
 
         // Serves a retained slice of the merged buffer, or re-reads the original content once the buffer was released
