@@ -135,10 +135,10 @@ public class EvictionStateTracker extends AbstractService implements EvictionFin
             // The branches are exclusive, so at most one message is logged per iteration. The
             // first two reset lastSchedulingWarningTime, which keeps either warning at least one
             // schedule interval apart.
-            if (!hasRecentRecurringTrigger() && isScheduleOverdue()) {
+            if (trackingConfig.isWarningEnabled() && !hasRecentRecurringTrigger() && isScheduleOverdue()) {
                 logger.warn("Scheduled eviction has not been called within the configured scheduling interval. Eviction state history:{}, Lookup history:{} Evicted entries history: {}", formatHistory(evictionStateHistory), formatHistory(lookupHistory), formatHistory(evictedEntriesHistory));
                 lastSchedulingWarningTime = clock.instant();
-            } else if (hasNoRecentEvictions() && isScheduleOverdue() && evictionNeededProvider.isEvictionNeeded() && wasEvictionLockRecentlyAcquired()) {
+            } else if (trackingConfig.isWarningEnabled() && hasNoRecentEvictions() && isScheduleOverdue() && evictionNeededProvider.isEvictionNeeded() && wasEvictionLockRecentlyAcquired()) {
                 logger.warn("No entries were evicted for {}. Eviction state history:{}, Lookup history:{} Evicted entries history: {}", getTimeSinceLastEviction(), formatHistory(evictionStateHistory), formatHistory(lookupHistory), formatHistory(evictedEntriesHistory));
                 lastSchedulingWarningTime = clock.instant();
             } else if (trackingConfig.isInfoEnabled() && isLastEntryEvictionStale()) {
