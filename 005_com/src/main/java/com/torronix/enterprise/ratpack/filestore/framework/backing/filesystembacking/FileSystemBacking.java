@@ -16,7 +16,6 @@ import org.slf4j.LoggerFactory;
 
 import ratpack.exec.Blocking;
 import ratpack.exec.Promise;
-import ratpack.util.Exceptions;
 
 /**
  * Store backing that keeps each entry as a file under the layout's artifacts directory; listing is
@@ -67,14 +66,14 @@ class FileSystemBacking implements StoreBacking<FileSystemEntry> {
     private Promise<FileSystemEntry> readEntry(StoreKey storeKey, StoreEntry.StoreEntryContent reader, Path entryFile) {
         return reader.writeTo(entryFile)
                 .map(() -> entryFactory.createStored(storeKey, reader.size(), storeKey.getKey(), reader.hash()))
-                .onError(e -> {
+                .flatMapError(e -> {
                     // On failure the partial file is deleted on a blocking thread and the original
                     // error is rethrown afterwards, so the caller sees the write error rather than
                     // a delete result.
                     LOG.error("error storing {}", storeKey, e);
                     // Remove the partially written file, then propagate the original failure
-                    Blocking.op(() -> Files.deleteIfExists(entryFile))
-                            .then(() -> {throw Exceptions.toException(e);});
+                    return Blocking.get(() -> Files.deleteIfExists(entryFile))
+                            .flatMap(deleted -> Promise.<FileSystemEntry>error(e));
                 });
     }
 
