@@ -252,7 +252,7 @@ public final class FileSystemFileStore implements CacheService, MetricsContribut
     }
 
     private Operation buildReconcileOperation() {
-        // The loop goes on while maintenance mode is set and the service is not started; it stops
+        // The loop goes on while maintenance mode is set and the service is started; it stops
         // once the queue is empty.
         return OperationLoop.runCancellable(this::shouldReconcile, () -> {
             FileStoreContent pending = pendingEntries.poll();
@@ -268,8 +268,8 @@ public final class FileSystemFileStore implements CacheService, MetricsContribut
     }
 
     private boolean shouldReconcile() {
-        // Both flags are needed: leaving maintenance mode or starting the service stops the loop.
-        return maintenanceMode.get() && !started.get();
+        // Both flags are needed: leaving maintenance mode or stopping the service stops the loop.
+        return maintenanceMode.get() && started.get();
     }
 
     private Operation reconcilePendingEntry(FileStoreContent entry) {
