@@ -44,6 +44,7 @@ import ratpack.service.Service;
 import ratpack.service.ServiceDependencies;
 import ratpack.service.ServiceDependenciesSpec;
 import ratpack.service.StartEvent;
+import ratpack.util.Exceptions;
 import ratpack.util.Types;
 
 /**
@@ -239,7 +240,10 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
 
   private Operation migrateBatch(List<StoredFileInfo> batch) {
     return catalogDao.storeEntries(batch)
-      .onError(error -> logBatchFailure(batch, error))
+      .onError(error -> {
+        logBatchFailure(batch, error);
+        throw Exceptions.toException(error);
+      })
       .promise()
       .onYield(cancellationToken::checkpoint)
       .throttled(throttle)
