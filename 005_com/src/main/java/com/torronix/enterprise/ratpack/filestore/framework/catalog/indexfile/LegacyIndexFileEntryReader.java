@@ -12,6 +12,7 @@ import com.torronix.enterprise.ratpack.filestore.framework.backing.filesystembac
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -187,9 +188,8 @@ class LegacyIndexFileEntryReader {
             // Batch results are concatenated in partition order, so the output keeps the key
             // order.
             return ParallelBatch.of(cacheEntryBatches)
-                .yieldAll()
+                .yield()
                 .map(resultList -> resultList.stream()
-                    .map(Result::getValue)
                     .flatMap(Collection::stream)
                     .collect(Collectors.toList())
                 );
@@ -225,7 +225,8 @@ class LegacyIndexFileEntryReader {
      * afterwards.
      */
     private static List<StoreKey> readGzippedStoreKeys(Path path) throws IOException {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(Files.newInputStream(path)), StandardCharsets.UTF_8))) {
+        try (InputStream fileStream = Files.newInputStream(path);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(fileStream), StandardCharsets.UTF_8))) {
             List<StoreKey> storeKeys = new ArrayList<>();
             String line;
             while ((line = reader.readLine()) != null) {
