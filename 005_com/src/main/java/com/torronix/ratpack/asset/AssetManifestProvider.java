@@ -20,16 +20,16 @@ import ratpack.util.Exceptions;
 final class AssetManifestProvider implements Provider {
 
     /**
-     * Any stem of 4 to 32 lowercase letters or digits before a dot counts as a checksum. For
-     * example, "a1b2c3d4.js" and "readme.txt" both match.
+     * A stem of 4 to 32 lowercase letters or digits, at least one of them a digit, before a dot
+     * counts as a checksum. For example, "a1b2c3d4.js" matches and "readme.txt" does not.
      */
-    private static final Pattern HASHED_NAME_PATTERN = Pattern.compile("[a-z0-9]{4,32}\\..+");
+    private static final Pattern HASHED_NAME_PATTERN = Pattern.compile("(?=[a-z]*[0-9])[a-z0-9]{4,32}\\..+");
     /**
      * The logical name needs at least two dot-separated parts after the checksum.
-     * "a1b2c3d4.app.js" gives "app.js", "a1b2c3d4.js" gives nothing, and "style.min.css" gives
-     * "min.css".
+     * "a1b2c3d4.app.js" gives "app.js", "a1b2c3d4.js" gives nothing, and "style.min.css" is
+     * not checksummed.
      */
-    private static final Pattern LOGICAL_NAME_PATTERN = Pattern.compile("[a-z0-9]{4,32}\\.(?<name>.+(?:\\.\\w+))");
+    private static final Pattern LOGICAL_NAME_PATTERN = Pattern.compile("(?=[a-z]*[0-9])[a-z0-9]{4,32}\\.(?<name>.+(?:\\.\\w+))");
 
     // a checksum directly followed by ".."
     private static final Pattern HASHED_DOTDOT_PATTERN = Pattern.compile("[a-z0-9]{4,32}\\.\\..+");
