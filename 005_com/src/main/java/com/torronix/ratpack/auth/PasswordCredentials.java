@@ -78,7 +78,7 @@ public class PasswordCredentials {
     }
 
     public boolean isDefault() {
-        return getUsername().equals(DEFAULT_USERNAME) || password.equals(DEFAULT_PASSWORD);
+        return DEFAULT_USERNAME.equals(getUsername()) || DEFAULT_PASSWORD.equals(getPassword());
     }
 
     public static PasswordCredentials defaultCredentials() {
