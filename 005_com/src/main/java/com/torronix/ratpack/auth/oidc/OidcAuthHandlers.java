@@ -103,12 +103,24 @@ public final class OidcAuthHandlers implements Action {
         String refererParam = ctx.getRequest().getQueryParams().get(HttpHeaderNames.REFERER.toString());
         if (refererParam == null) {
             return Optional.ofNullable(ctx.getRequest().getHeaders().get(HttpHeaderNames.REFERER))
-                    .filter(refererHeader -> refererHeader.startsWith(publicAddress.get().toASCIIString()));
+                    .filter(this::isLocalUrl);
         } else {
             return Optional.of(refererParam)
                     .filter(p -> p.startsWith("/"))
                     .map(path -> publicAddress.get(path).toString());
         }
+    }
+
+    private boolean isLocalUrl(String url) {
+        String base = publicAddress.get().toASCIIString();
+        if (!url.startsWith(base)) {
+            return false;
+        }
+        if (base.endsWith("/") || url.length() == base.length()) {
+            return true;
+        }
+        char next = url.charAt(base.length());
+        return next == '/' || next == '?' || next == '#';
     }
 
     @Override
