@@ -21,6 +21,7 @@ public final class ContentSecurityPolicyGenerator {
         String allowedStyleSrcHosts = config.allowedStyleSrcHosts;
         String allowedFontSrcHosts = config.allowedFontSrcHosts;
         String allowedScriptSrcHosts = config.allowedScriptSrcHosts;
+        String allowedConnectSrcHosts = config.allowedConnectSrcHosts;
 
         // Built once. The result ends with the opening of a nonce source, so buildPolicy must
         // append the nonce and the closing "';".
@@ -30,6 +31,7 @@ public final class ContentSecurityPolicyGenerator {
                 "img-src 'self' data: " + joinNonBlank(allowedHosts, allowedImgSrcHosts) + "; " +
                 "style-src 'self' 'unsafe-inline' " + joinNonBlank(allowedHosts, allowedStyleSrcHosts) + "; " +
                 "font-src 'self' " + joinNonBlank(allowedHosts, allowedFontSrcHosts) + "; " +
+                "connect-src 'self' " + allowedConnectSrcHosts + "; " +
                 // don't allow setting of <base> from another domain
                 "base-uri 'self'; " +
                 "object-src 'none'; " +
