@@ -215,8 +215,14 @@ public final class ExecutionMonitor implements MetricsContributor, ExecutionTime
 
             // Once a compute segment has run for yieldThresholdNanos, yielding code is asked to
             // give up the loop through shouldYield.
-            if (now - state.startedAtNanos >= yieldThresholdNanos) {
-                state.yielding = true;
+            long startedAt = state.startedAtNanos;
+            if (startedAt != 0 && now - startedAt >= yieldThresholdNanos) {
+                synchronized (state) {
+                    // Only flag the segment that was measured, not one that has since started
+                    if (state.startedAtNanos == startedAt) {
+                        state.yielding = true;
+                    }
+                }
             }
 
             // No check scheduled, and we should schedule a new one
@@ -337,10 +343,13 @@ public final class ExecutionMonitor implements MetricsContributor, ExecutionTime
             long startNanos = this.currentNanos;
             // The start time is copied to a local so the elapsed time is still known after the
             // state fields are reset below.
-            long segmentStart = state.segmentStartNanos = startNanos;
-            state.startedAtNanos = startNanos;
-            state.execution = execution;
-            state.yielding = false;
+            long segmentStart;
+            synchronized (state) {
+                segmentStart = state.segmentStartNanos = startNanos;
+                state.startedAtNanos = startNanos;
+                state.execution = execution;
+                state.yielding = false;
+            }
             computeCounter.inc();
             try {
                 executionSegment.execute();
