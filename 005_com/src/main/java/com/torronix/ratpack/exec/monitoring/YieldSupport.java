@@ -127,11 +127,11 @@ public final class YieldSupport {
                     subscriber.onSubscribe(new Subscription() {
                         @Override
                         public void request(long n) {
-                            // Any demand is recorded as -1, meaning unbounded. Only the first
-                            // request goes upstream and later elements are pulled one at a time,
-                            // so yielding can happen between elements.
-                            if (requested.getAndUpdate(l -> l == 0 ? l - 1 : l) == 0) {
-                                // Only the first request reaches upstream; later elements are pulled one at a time
+                            // Demand is added up, capped at Long.MAX_VALUE, meaning unbounded. A request
+                            // goes upstream only when no demand was pending, and elements are pulled one
+                            // at a time, so yielding can happen between elements.
+                            if (requested.getAndUpdate(l -> l + n < 0 ? Long.MAX_VALUE : l + n) == 0) {
+                                // Only a request made with no pending demand reaches upstream; later elements are pulled one at a time
                                 subscription.request(1);
                             }
                         }
@@ -150,7 +150,7 @@ public final class YieldSupport {
                 private void forwardNext(T t) {
                     subscriber.onNext(t);
                     // Once demand reaches 0, pulling stops until a new request arrives.
-                    if (requested.getAndUpdate(l -> l == 0 ? 0 : l - 1) != 0) {
+                    if (requested.updateAndGet(l -> l == 0 || l == Long.MAX_VALUE ? l : l - 1) != 0) {
                         // Pull the next element from upstream.
                         Objects.requireNonNull(subscription).request(1);
                     }
