@@ -137,9 +137,8 @@ public interface FeatureConfigurer {
     }
 
     default FeatureConfigurer disableInEnvironment(AppEnv env) {
-        // Filters to this env and then forces it off there, so the feature is only visible where
-        // it is disabled.
-        return restrictToEnvironments(env).disableIfMatch(context -> context.mode().environment.equals(env));
+        // Forces the feature off in this env; it stays visible in every environment.
+        return disableIfMatch(context -> context.mode().environment.equals(env));
     }
 
     default FeatureConfigurer disableForAudience(Visibility audience) {
