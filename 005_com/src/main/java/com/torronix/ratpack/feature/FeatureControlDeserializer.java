@@ -45,4 +45,9 @@ public class FeatureControlDeserializer extends StdDeserializer<FeatureControl> 
     public FeatureControl deserialize(JsonParser p, DeserializationContext c) throws IOException, JacksonException {
         return parse(p, c);
     }
+
+    @Override
+    public FeatureControl getNullValue(DeserializationContext c) {
+        return FeatureControl.DEFAULTED;
+    }
 }
