@@ -35,6 +35,7 @@ public final class HttpClientModule extends BaseModule {
         bind(HttpClientMetricsReporter.class);
         MetricsContributor.bindContributor(binder(), HttpClientMetricsReporter.class);
         ServiceBinder.bind(binder()).to(HttpClient.class);
+        ServiceBinder.bind(binder()).to(HttpClientMetricsReporter.class);
     }
 
     @Provides
