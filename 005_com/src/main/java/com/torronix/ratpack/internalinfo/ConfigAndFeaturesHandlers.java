@@ -88,7 +88,8 @@ final class ConfigAndFeaturesHandlers implements SensitiveInfoRouteProvider {
                 // The path is a JSON pointer with a leading slash; for example "/a/b" becomes a ->
                 // b. Each missing level is created as an empty object.
                 for (String part : ref.path().substring(1).split("/")) {
-                    current = current.putObject(part);
+                    JsonNode child = current.get(part);
+                    current = child instanceof ObjectNode ? (ObjectNode) child : current.putObject(part);
                 }
                 objectNode = current;
             } else {
@@ -114,7 +115,7 @@ final class ConfigAndFeaturesHandlers implements SensitiveInfoRouteProvider {
                         (Function<ConfigWarning, TextNode>) warning -> {
                             // Messages for properties named like a secret or password are
                             // replaced, in case they echo the value.
-                            String message = isSensitiveName(warning.property)
+                            String message = isSensitiveName(warning.property.toLowerCase(Locale.ROOT))
                                 ? warning.property + " (messaged masked)"
                                 : warning.message;
 
@@ -150,8 +151,8 @@ final class ConfigAndFeaturesHandlers implements SensitiveInfoRouteProvider {
     }
 
     /**
-     * Case-sensitive check; the masking filter lower-cases names first, but fault property names
-     * are checked as given.
+     * Case-sensitive check; the masking filter and fault property names are lower-cased before the
+     * check.
      */
     private static boolean isSensitiveName(String name) {
         return name.contains("secret") || name.contains("password");
