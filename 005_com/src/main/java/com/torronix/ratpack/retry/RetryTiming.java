@@ -14,8 +14,8 @@ import java.util.Optional;
 public interface RetryTiming {
 
     /**
-     * A negative value means no limit in applyTo; delayFor treats any retry number above it as too
-     * many, so -1 permits none there.
+     * A negative value means no limit in applyTo and in delayFor; otherwise delayFor treats any
+     * retry number above it as too many.
      */
     default int maxRetries() {
         return -1;
@@ -79,7 +79,7 @@ public interface RetryTiming {
     default Optional<Duration> delayFor(int retryNumber, Duration sinceStartOfFirstAttempt) {
         // Retry numbers start at 1, the first retry after the initial attempt.
         Preconditions.checkArgument(retryNumber >= 1);
-        if (retryNumber > maxRetries()) {
+        if (maxRetries() >= 0 && retryNumber > maxRetries()) {
             // Too many retries
             return Optional.empty();
         }
@@ -89,10 +89,8 @@ public interface RetryTiming {
         // Exponential backoff truncated to millis: with the defaults, retry 3 gives 250 * 1.25^2 =
         // 390ms.
         Duration delay = Duration.ofMillis((long) (initialDelay().toMillis() * Math.pow(backoffMultiplier(), retryNumber - 1)));
-        // Caps the delay at maxDelay only while the elapsed limit still holds after the delay; a
-        // zero maxDelay means no cap.
-        if (!maxDelay().isZero() && !Durations.isAtMost(delay, maxDelay())
-            && !Durations.exceedsLimit(sinceStartOfFirstAttempt.plus(delay), minimumElapsed())) {
+        // Caps the delay at maxDelay; a zero maxDelay means no cap.
+        if (!maxDelay().isZero() && !Durations.isAtMost(delay, maxDelay())) {
             return Optional.of(maxDelay());
         }
         return Optional.of(delay);
