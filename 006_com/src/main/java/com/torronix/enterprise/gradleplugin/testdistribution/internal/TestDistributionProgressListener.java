@@ -215,8 +215,10 @@ class TestDistributionProgressListener extends NoOpListener {
             // The registry keys loggers by subscription and file, so repeated starts for one file
             // reuse its logger.
             fileUploadProgressLoggerRegistry.runWithLogger(subscriptionId, file, TestDistributionClient.class, parentLogger, (progressLogger, isNew) -> {
-                String description = descriptionSupplier.get();
-                progressLogger.start(description, description);
+                if (isNew) {
+                    String description = descriptionSupplier.get();
+                    progressLogger.start(description, description);
+                }
             });
         }
     }
