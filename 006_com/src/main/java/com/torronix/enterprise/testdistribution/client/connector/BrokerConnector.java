@@ -277,9 +277,15 @@ public class BrokerConnector implements Closeable {
                 while (!interrupted) {
                     try {
                         ListenerNotification event = queue.take();
-                        // A listener that throws ends this loop and the executor task, and later
-                        // events are then never delivered.
-                        event.listeners().forEach(event.notifier());
+                        // A listener that throws is logged and skipped, so the remaining listeners
+                        // and later events are still delivered.
+                        event.listeners().forEach(listener -> {
+                            try {
+                                event.notifier().accept(listener);
+                            } catch (RuntimeException ex) {
+                                LOG.error("Connection listener failed to handle event.", ex);
+                            }
+                        });
                     } catch (InterruptedException e) {
                         interrupted = true;
                     }
