@@ -81,7 +81,12 @@ public class FileUploader {
     // Packs the source into a temporary .tgz file and computes its SHA-256 digest
     private Archiver.FileAndDigest packFile(Path source) throws IOException, NoSuchAlgorithmException {
         Path temp = tempFiles.createTempFile(source.getFileName().toString(), ".tgz");
-        return Archiver.archive(source, temp, "SHA-256");
+        try {
+            return Archiver.archive(source, temp, "SHA-256");
+        } catch (IOException | NoSuchAlgorithmException e) {
+            deleteTempFile(temp);
+            throw e;
+        }
     }
 
     private void deleteTempFile(Path temp) {
