@@ -16,7 +16,7 @@ class PathDeduplicator {
         // its descendants.
         MutableObject<Path> last = new MutableObject<>();
 
-        return paths.sorted()
+        return paths.sorted(PathDeduplicator::compareByNameElements)
                 .map(path -> {
                     // Path.startsWith compares whole name elements, so "/a/bc" does not start with
                     // "/a/b" and stays original. Example: "/a", "/a/b", "/b" gives "/a" and "/b"
@@ -29,6 +29,21 @@ class PathDeduplicator {
 
                     return ResolvedPath.ofResolved(path, last.getValue());
                 });
+    }
+
+    private static int compareByNameElements(Path a, Path b) {
+        int rootOrder = String.valueOf(a.getRoot()).compareTo(String.valueOf(b.getRoot()));
+        if (rootOrder != 0) {
+            return rootOrder;
+        }
+        int count = Math.min(a.getNameCount(), b.getNameCount());
+        for (int i = 0; i < count; i++) {
+            int order = a.getName(i).compareTo(b.getName(i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return Integer.compare(a.getNameCount(), b.getNameCount());
     }
 
     @Value.Immutable
