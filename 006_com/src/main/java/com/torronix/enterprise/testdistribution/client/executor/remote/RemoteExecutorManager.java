@@ -75,7 +75,7 @@ final class RemoteExecutorManager implements ConnectionListener, Executable, Inp
     }
 
     @Override
-    public void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
+    public synchronized void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
         // The compare-and-set drops repeated connect events and any after release; the connection
         // is stored before acquiring so getOutbound can use it.
         if (state.compareAndSet(State.DISCONNECTED, State.CONNECTED)) {
@@ -118,7 +118,10 @@ final class RemoteExecutorManager implements ConnectionListener, Executable, Inp
         // getAndSet makes release run its cleanup only once, however often it is called.
         if (state.getAndSet(State.CANCELLED) != State.CANCELLED) {
             connector.removeListener(this);
-            BrokerConnection currentConnection = brokerConnection;
+            BrokerConnection currentConnection;
+            synchronized (this) {
+                currentConnection = brokerConnection;
+            }
             // A null connection means the manager never connected, so there is no channel listener
             // or acquisition to release.
             if (currentConnection != null) {
