@@ -201,9 +201,14 @@ public class RemoteTestExecutor implements TestExecutor, IncomingMessageListener
 
         // These callbacks run outside the monitor, on whichever thread completes the future. The
         // request field is cleared before the state changes, so a late duplicate reply is only
-        // logged. If the future fails, none of this runs and the state stays
-        // WAITING_FOR_SESSION_OPENING.
-        return sessionOpenRequest.future().thenCompose(succeeded -> {
+        // logged. If the future fails, the request is cleared, the state moves to
+        // SESSION_OPENING_FAILED and the failure is passed on to the caller.
+        return sessionOpenRequest.future().whenComplete((succeeded, failure) -> {
+            if (failure != null) {
+                this.sessionOpenRequest = null;
+                setState(State.SESSION_OPENING_FAILED);
+            }
+        }).thenCompose(succeeded -> {
             this.sessionOpenRequest = null;
             setState(succeeded ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
             return CompletableFuture.completedFuture(succeeded);
