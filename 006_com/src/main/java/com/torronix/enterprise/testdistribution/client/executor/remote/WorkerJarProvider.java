@@ -47,14 +47,30 @@ public class WorkerJarProvider implements Closeable {
      */
     public synchronized Path workerJarFile() {
         if (workerJarPath == null) {
+            Path tempDir = null;
             try (InputStream in = getClass().getResourceAsStream("/test-distribution-worker.jar")) {
-                workerJarPath = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
-                Files.copy(in, workerJarPath);
+                tempDir = Files.createTempDirectory("test-distribution-worker");
+                Path jarPath = tempDir.resolve("test-distribution-worker.jar");
+                Files.copy(in, jarPath);
+                workerJarPath = jarPath;
             } catch (IOException e) {
+                deleteTempDir(tempDir, e);
                 throw new UncheckedIOException("Failed to create temporary worker jar", e);
             }
         }
         return workerJarPath;
+    }
+
+    private static void deleteTempDir(@Nullable Path tempDir, IOException failure) {
+        if (tempDir == null) {
+            return;
+        }
+        try {
+            Files.deleteIfExists(tempDir.resolve("test-distribution-worker.jar"));
+            Files.deleteIfExists(tempDir);
+        } catch (IOException suppressed) {
+            failure.addSuppressed(suppressed);
+        }
     }
 
     @Override
