@@ -170,14 +170,14 @@ public abstract class ThrowablePlaceholder {
 
         // Print suppressed exceptions, if any
         for (ThrowablePlaceholder se : getSuppressed()) {
-            // Suppressed entries get a tab prefix and are compared against this trace, not the
-            // enclosing one.
-            se.printEnclosedStackTrace(printWriter, trace, "Suppressed: ", "\t");
+            // Suppressed entries get one more tab than this prefix and are compared against this
+            // trace, not the enclosing one.
+            se.printEnclosedStackTrace(printWriter, trace, "Suppressed: ", prefix + "\t");
         }
 
         // Print cause, if any
         if (getCause().getValue() != null) {
-            getCause().getValue().printEnclosedStackTrace(printWriter, trace, "Caused by: ", "");
+            getCause().getValue().printEnclosedStackTrace(printWriter, trace, "Caused by: ", prefix);
         }
     }
 
