@@ -5,6 +5,7 @@ import com.torronix.enterprise.testdistribution.obfuscated.job.SubscriptionId;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
+import java.util.Objects;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -72,8 +73,8 @@ final class AgentDisconnectedMessageValue implements AgentDisconnectedMessage {
     private boolean sameFields(int __, AgentDisconnectedMessageValue another) {
         return subscriptionId.equals(another.subscriptionId)
                 && agentId.equals(another.agentId)
-                && name.equals(another.name)
-                && hostname.equals(another.hostname);
+                && Objects.equals(name, another.name)
+                && Objects.equals(hostname, another.hostname);
     }
 
     /**
@@ -84,8 +85,8 @@ final class AgentDisconnectedMessageValue implements AgentDisconnectedMessage {
         int h = 5381;
         h += (h << 5) + subscriptionId.hashCode();
         h += (h << 5) + agentId.hashCode();
-        h += (h << 5) + name.hashCode();
-        h += (h << 5) + hostname.hashCode();
+        h += (h << 5) + Objects.hashCode(name);
+        h += (h << 5) + Objects.hashCode(hostname);
         return h;
     }
 
