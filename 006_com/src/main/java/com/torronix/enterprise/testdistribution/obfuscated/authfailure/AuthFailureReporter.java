@@ -68,8 +68,8 @@ public class AuthFailureReporter {
     private String serverBaseUrl(URI server) {
         return
             server.getScheme().equals("https") ?
-                "https://" + server.getHost() + (server.getPort() == 443 ? "" : ":" + server.getPort()) :
-                "http://" + server.getHost() + (server.getPort() == 80 ? "" : ":" + server.getPort());
+                "https://" + server.getHost() + (server.getPort() == 443 || server.getPort() == -1 ? "" : ":" + server.getPort()) :
+                "http://" + server.getHost() + (server.getPort() == 80 || server.getPort() == -1 ? "" : ":" + server.getPort());
     }
 
     public void reportAccessDenied(String accessKey, String host, @Nullable String userHelpLink, String longAction, String shortAction) {
