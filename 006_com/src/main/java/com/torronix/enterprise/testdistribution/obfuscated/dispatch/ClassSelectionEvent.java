@@ -17,4 +17,6 @@ public interface ClassSelectionEvent {
 
     Instant getTimestamp();
 
+    Set<String> getSelectedClassNames();
+
 }
