@@ -36,7 +36,7 @@ public final class ExecutorQueue {
     private final ProgressTracker progressTracker;
 
     public ExecutorQueue(ProgressTracker progressTracker) {
-        // Abort clears both queues and wakes a waiting taker so take() can return empty.
+        // Abort clears both queues and wakes all waiting takers so take() can return empty.
         this.progressTracker = progressTracker.registerAbortHandler(this::onAbort);
         int partitions = progressTracker.getCapacity();
         this.pending = new ArrayDeque<>(partitions);
@@ -72,7 +72,7 @@ public final class ExecutorQueue {
         try {
             pending.clear();
             reacquisitions.clear();
-            notEmpty.signal();
+            notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
