@@ -146,6 +146,7 @@ public final class CollectionUtils {
         try {
             out = new BufferedOutputStream(new FileOutputStream(dest));
             copy(in, out);
+            out.flush();
         } finally {
             closeQuietly(in);
             closeQuietly(out);
