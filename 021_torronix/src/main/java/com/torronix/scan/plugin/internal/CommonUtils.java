@@ -125,6 +125,7 @@ public final class CommonUtils {
         try {
             destOs = new BufferedOutputStream(new FileOutputStream(dest));
             copy(src, destOs);
+            destOs.flush();
         } finally {
             closeQuietly(src);
             closeQuietly(destOs);
