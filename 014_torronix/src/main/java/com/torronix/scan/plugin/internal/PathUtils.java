@@ -143,6 +143,7 @@ public final class PathUtils {
             //noinspection IOResourceOpenedButNotSafelyClosed
             output = new BufferedOutputStream(new FileOutputStream(file));
             PathUtils.copy(input, output);
+            output.flush();
         } finally {
             // Exceptions thrown while closing either stream are ignored. Closing the buffered
             // output is what writes its last buffered bytes to the file.
