@@ -160,11 +160,11 @@ public abstract class ThrowablePlaceholder {
 
         // Print suppressed exceptions, if any
         for (ThrowablePlaceholder se : getSuppressed())
-            se.printEnclosedStackTrace(writer, trace, "Suppressed: ", "\t");
+            se.printEnclosedStackTrace(writer, trace, "Suppressed: ", prefix + "\t");
 
         // Print cause, if any
         if (getCause().getValue() != null)
-            getCause().getValue().printEnclosedStackTrace(writer, trace, "Caused by: ", "");
+            getCause().getValue().printEnclosedStackTrace(writer, trace, "Caused by: ", prefix);
     }
 
     public interface ThrowableFactory {
