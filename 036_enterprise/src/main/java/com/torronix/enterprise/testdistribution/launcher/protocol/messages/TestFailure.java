@@ -116,10 +116,10 @@ public abstract class TestFailure {
 			output.println(prefix + "\t... " + framesInCommon + " more");
 		}
 		for (TestFailure suppressed : getSuppressed()) {
-			suppressed.printEnclosedStackTrace(output, trace, "Suppressed: ", "\t");
+			suppressed.printEnclosedStackTrace(output, trace, "Suppressed: ", prefix + "\t");
 		}
 		if (getCause().getValue() != null) {
-			getCause().getValue().printEnclosedStackTrace(output, trace, "Caused by: ", "");
+			getCause().getValue().printEnclosedStackTrace(output, trace, "Caused by: ", prefix);
 		}
 	}
 
