@@ -236,13 +236,13 @@ public abstract class ThrowablePlaceholder {
 
         // Print suppressed exceptions, if any
         for (ThrowablePlaceholder suppressed : getSuppressed()) {
-            // Suppressed throwables are indented by a tab; the cause keeps the current prefix.
-            suppressed.printEnclosedStackTrace(s, trace, "Suppressed: ", "\t");
+            // Suppressed throwables are indented one tab more; the cause keeps the current prefix.
+            suppressed.printEnclosedStackTrace(s, trace, "Suppressed: ", prefix + "\t");
         }
 
         // Print cause, if any
         if (getCause().getValue() != null) {
-            getCause().getValue().printEnclosedStackTrace(s, trace, "Caused by: ", "");
+            getCause().getValue().printEnclosedStackTrace(s, trace, "Caused by: ", prefix);
         }
     }
 }
