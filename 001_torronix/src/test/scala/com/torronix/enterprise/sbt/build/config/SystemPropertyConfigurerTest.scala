@@ -25,6 +25,11 @@ class SystemPropertyConfigurerTest {
     assertEquals(Map("docs" -> new URL("https://docs.example/build")), applied.buildScan.links)
   }
 
+  @Test def uploadInBackgroundIsReadFromThePassedProperties(): Unit = {
+    val applied = SystemPropertyConfigurer.applySystemProperties(GradleEnterpriseConfiguration(), Map("gradle.scan.uploadInBackground" -> "false"))
+    assertFalse(applied.buildScan.backgroundUpload)
+  }
+
   @Test def projectIdWithWhitespaceIsRejected(): Unit = {
     val e = assertThrows(classOf[IllegalArgumentException],
       () => SystemPropertyConfigurer.applySystemProperties(GradleEnterpriseConfiguration(), Map("gradle.enterprise.projectId" -> "my project")))
