@@ -16,7 +16,7 @@ class PathSanitizer {
     static Stream<SanitizedPath> sanitize(Stream<Path> paths) {
         MutableObject<Path> last = new MutableObject<>();
         return paths
-            .sorted()
+            .sorted(PathSanitizer::compareByNameElements)
             .map(path -> {
                 // Nested paths only ever compare against the last original, which works because
                 // sorting places /a/b straight after /a.
@@ -26,6 +26,21 @@ class PathSanitizer {
                 last.setValue(path);
                 return SanitizedPath.ofOriginal(path);
             });
+    }
+
+    private static int compareByNameElements(Path a, Path b) {
+        int rootOrder = String.valueOf(a.getRoot()).compareTo(String.valueOf(b.getRoot()));
+        if (rootOrder != 0) {
+            return rootOrder;
+        }
+        int count = Math.min(a.getNameCount(), b.getNameCount());
+        for (int i = 0; i < count; i++) {
+            int order = a.getName(i).compareTo(b.getName(i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return Integer.compare(a.getNameCount(), b.getNameCount());
     }
 
     /**
