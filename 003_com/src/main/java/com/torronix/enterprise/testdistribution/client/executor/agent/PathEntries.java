@@ -41,7 +41,7 @@ class PathEntries {
         // Holds state across map calls, so the returned stream must be consumed sequentially and
         // only once.
         MutableObject<Path> last = new MutableObject<>();
-        return paths.sorted()
+        return paths.sorted(PathEntries::compareByNameElements)
                 .map(path -> {
                     // Because the input is sorted, a nested path follows its ancestor directly or
                     // after other descendants of it. Comparing against the last original path is
@@ -55,6 +55,21 @@ class PathEntries {
                         return PathEntry.createResolved(path, last.getValue());
                     }
                 });
+    }
+
+    private static int compareByNameElements(Path a, Path b) {
+        int rootOrder = String.valueOf(a.getRoot()).compareTo(String.valueOf(b.getRoot()));
+        if (rootOrder != 0) {
+            return rootOrder;
+        }
+        int count = Math.min(a.getNameCount(), b.getNameCount());
+        for (int i = 0; i < count; i++) {
+            int order = a.getName(i).compareTo(b.getName(i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return Integer.compare(a.getNameCount(), b.getNameCount());
     }
 
     @Value.Immutable
