@@ -12,7 +12,7 @@ class PathSanitizer {
     static Stream<SanitizedPath> sanitize(Stream<Path> paths) {
         MutableObject<Path> last = new MutableObject<>();
         return paths
-            .sorted()
+            .sorted(PathSanitizer::compareByNameElements)
             .map(path -> {
                 if (last.get() != null && (path.equals(last.get()) || path.startsWith(last.get()))) {
                     return SanitizedPath.ofResolved(path, last.get());
@@ -21,6 +21,21 @@ class PathSanitizer {
                     return SanitizedPath.ofOriginal(path);
                 }
             });
+    }
+
+    private static int compareByNameElements(Path a, Path b) {
+        int rootOrder = String.valueOf(a.getRoot()).compareTo(String.valueOf(b.getRoot()));
+        if (rootOrder != 0) {
+            return rootOrder;
+        }
+        int count = Math.min(a.getNameCount(), b.getNameCount());
+        for (int i = 0; i < count; i++) {
+            int order = a.getName(i).compareTo(b.getName(i));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return Integer.compare(a.getNameCount(), b.getNameCount());
     }
 
     @Value.Immutable
