@@ -70,8 +70,8 @@ public class AuthFailureReporter {
 
     private String formatServerUrl(URI server) {
         return server.getScheme().equals("https")
-            ? "https://" + server.getHost() + (server.getPort() == 443 ? "" : ":" + server.getPort())
-            : "http://" + server.getHost() + (server.getPort() == 80 ? "" : ":" + server.getPort());
+            ? "https://" + server.getHost() + (server.getPort() == 443 || server.getPort() == -1 ? "" : ":" + server.getPort())
+            : "http://" + server.getHost() + (server.getPort() == 80 || server.getPort() == -1 ? "" : ":" + server.getPort());
     }
 
     public void reportAccessKeyDenied(String accessKey, String host, String userHelpLink, String longAction, String shortAction) {
