@@ -109,12 +109,12 @@ public abstract class RootedPathCache<R extends Enum<R>, M> {
     }
 
     /**
-     * Normalizing removes "." and ".." before the path is made absolute, so equal locations map to
-     * the same cache key.
+     * The path is made absolute before normalizing, so "." and ".." are removed also from a relative
+     * path's leading parent steps and equal locations map to the same cache key.
      */
     @SuppressFBWarnings("PATH_TRAVERSAL_IN")
     private static Path normalizeAbsolute(Path path) {
-        return path.normalize().toAbsolutePath();
+        return path.toAbsolutePath().normalize();
     }
 
     /**
