@@ -82,9 +82,9 @@ public abstract class PathCache<R extends Enum<R>, M> {
 
     @SuppressFBWarnings("PATH_TRAVERSAL_IN")
     private static Path normalize(File file) {
-        // Normalizing before making the path absolute removes "." and ".." segments, so different
-        // spellings of one file map to the same cache key.
-        return file.toPath().normalize().toAbsolutePath();
+        // Normalizing after making the path absolute removes "." and ".." segments, also a relative
+        // path's leading "..", so different spellings of one file map to the same cache key.
+        return file.toPath().toAbsolutePath().normalize();
     }
 
     public String intern(String name) {
