@@ -189,8 +189,13 @@ public class RemoteTestExecutor implements TestExecutor, MessageListener {
         sendProtocolMessage(OpenSessionMessage.create(sessionId, remoteOptionsProvider.getRemoteOptions(), remoteOptionsProvider.getSessionOptions()));
 
         // The state moves on only when the agent replies. A failed open completes the future
-        // exceptionally, so this stage is skipped and the state stays WAITING_FOR_SESSION_OPENING.
-        return sessionOpenRequest.getCompletion().thenCompose(succeeded -> {
+        // exceptionally; the request is then cleared and the state moves to SESSION_OPENING_FAILED.
+        return sessionOpenRequest.getCompletion().whenComplete((succeeded, failure) -> {
+            if (failure != null) {
+                this.sessionOpenRequest = null;
+                setState(ExecutorState.SESSION_OPENING_FAILED);
+            }
+        }).thenCompose(succeeded -> {
             this.sessionOpenRequest = null;
             setState(succeeded ? ExecutorState.SESSION_AVAILABLE : ExecutorState.SESSION_OPENING_FAILED);
             return CompletableFuture.completedFuture(succeeded);
