@@ -174,8 +174,13 @@ public class RemoteExecutor implements TestExecutor, MessageListener {
             sendToAgent(OpenSessionCommand.create(sessionId, remoteOptions.getRequirements(), remoteOptions.getOptions()));
             // The continuation runs on whichever thread completes the future, often the socket
             // listener thread, so the fields it touches are volatile. An exceptional completion
-            // skips it and leaves the state at WAITING_FOR_SESSION_OPENING.
-            return openSession.getCompletion().thenCompose(success -> {
+            // clears the request and moves the state to SESSION_OPENING_FAILED.
+            return openSession.getCompletion().whenComplete((success, failure) -> {
+                if (failure != null) {
+                    this.openSession = null;
+                    transitionTo(State.SESSION_OPENING_FAILED);
+                }
+            }).thenCompose(success -> {
                 this.openSession = null;
                 transitionTo(success ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
                 return CompletableFuture.completedFuture(success);
