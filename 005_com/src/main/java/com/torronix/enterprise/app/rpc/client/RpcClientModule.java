@@ -42,9 +42,9 @@ public final class RpcClientModule extends BaseModule {
         ByteBufAllocator allocator, HttpRpcClientConfig config, HttpClientConfig httpClientConfig, Clock clock,
         Retryer retryer
     ) {
-        // As ControllerVersionChecker: the config's flag stands for untrusted SSL, the trust store is the HTTP client's.
+        // As ControllerVersionChecker: untrusted SSL and the trust store are the HTTP client's.
         return new HttpRpcClient(httpClients, serializer, metricsSink, allocator, config.getConnectTimeout(),
-            config.getRequestTimeout(), config.getMaxBodySize(), config.getCompressionEnabled().orElse(false),
+            config.getRequestTimeout(), config.getMaxBodySize(), httpClientConfig.isAllowUntrustedSsl(),
             httpClientConfig.getTrustStorePath(), clock, retryer, config.getRetry());
     }
 }
