@@ -35,6 +35,7 @@ public final class GrpcServerAdapters {
 
             @Nullable
             Subscriber<? super T> downstream;
+            volatile boolean unbounded;
 
             @Override
             public void subscribe(Subscriber<? super T> subscriber) {
@@ -45,8 +46,12 @@ public final class GrpcServerAdapters {
                         public void request(long n) {
                             // Demand can exceed what the call's int-based request accepts, so it
                             // is forwarded in chunks of at most Integer.MAX_VALUE; a request of
-                            // Long.MAX_VALUE becomes several maximal requests plus a remainder,
-                            // and zero or negative demand sends nothing.
+                            // Long.MAX_VALUE is unbounded and is topped up per message, and zero
+                            // or negative demand sends nothing.
+                            if (n == Long.MAX_VALUE) {
+                                unbounded = true;
+                                n = Integer.MAX_VALUE;
+                            }
                             while (n > 0) {
                                 int saturatedN = Ints.saturatedCast(n);
                                 n -= saturatedN;
@@ -74,6 +79,9 @@ public final class GrpcServerAdapters {
                             // The consumer must subscribe before the call delivers messages; a
                             // message arriving with no subscriber fails here.
                             Objects.requireNonNull(downstream).onNext(value);
+                            if (unbounded) {
+                                serverObserver.request(1);
+                            }
                         }
                     }
 
