@@ -92,8 +92,8 @@ public final class EventBatchSender implements SessionEvents.Listener, Reconnect
         return Promise.flatten(() -> {
             int count = 0;
             var batch = EventBatch.newBuilder();
-            while (queue.peek() != null && count < maxFlushSize) {
-                var event = queue.poll();
+            QueuedEvent event;
+            while (count < maxFlushSize && (event = queue.poll()) != null) {
                 batch.addEvents(event.event());
                 count++;
             }
