@@ -94,8 +94,8 @@ public final class EventForwarder implements SessionEvents.SessionEventListener,
       int batchSize = 0;
       var normalEvents = EventBatch.newBuilder();
       var blockEvents = EventBatch.newBuilder();
-      while (queue.peek() != null && batchSize < maxEvents) {
-        var queuedEvent = queue.poll();
+      QueuedEvent queuedEvent;
+      while (batchSize < maxEvents && (queuedEvent = queue.poll()) != null) {
         // Block events go in their own batch, which is sent first and whose failure does not stop
         // the normal batch.
         if (queuedEvent.event.hasBlock()) {
