@@ -39,13 +39,16 @@ internal class ActionResultBlobCollector(
             val blobKey = CacheKey.Cas(output.treeDigest, instanceName).toBlobKey()
             val lookup = owner.casStore.awaitResolve(blobKey)
             if (lookup.isFound) {
-                // Only trees found in the CAS are expanded; a missing tree is skipped, so its
-                // files are never checked.
+                // Only trees found in the CAS are expanded; a missing tree makes the result
+                // incomplete.
                 val blob = awaitPromise(lookup.entry.parseEntry { Tree.parseFrom(it) })
                 digests.addAll(blob.root.filesList.map { it.digest })
                 // Child directory files are flattened in too, so nested outputs count toward the
                 // missing check.
                 digests.addAll(blob.childrenList.flatMap { it.filesList }.map { it.digest })
+            } else {
+                owner.logger.debug("Tree referenced from ActionResult not found {}/{}", output.treeDigest.hash, output.treeDigest.sizeBytes)
+                return false
             }
         }
 
