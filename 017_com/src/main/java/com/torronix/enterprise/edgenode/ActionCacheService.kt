@@ -150,11 +150,12 @@ class ActionCacheService @Inject constructor(
      */
     private fun validateUpdate(request: UpdateActionResultRequest): Status? {
         val maximumBlobSize = settingsProvider.get().maximumSize.getOrNull()
+        val resultSize = request.actionResult.serializedSize.toLong()
 
         return when {
-            // A digest larger than the configured maximum is rejected with INVALID_ARGUMENT. With
-            // no maximum configured, any size passes this check.
-            maximumBlobSize != null && request.actionDigest.sizeBytes > maximumBlobSize.bytes -> ValidationError.ExceedsMaxArtifactSize(request.actionDigest, maximumBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
+            // An action result larger than the configured maximum is rejected with INVALID_ARGUMENT.
+            // With no maximum configured, any size passes this check.
+            maximumBlobSize != null && resultSize > maximumBlobSize.bytes -> ValidationError.ExceedsMaxArtifactSize(request.actionDigest.toBuilder().setSizeBytes(resultSize).build(), maximumBlobSize).toStatus(Status.Code.INVALID_ARGUMENT)
             // When the completeness checker is available, this node reads action results from its
             // parent, so updates are refused with FAILED_PRECONDITION even if the size check
             // passes.
