@@ -9,6 +9,7 @@ import build.bazel.remote.execution.v2.ContentAddressableStorageGrpc;
 import build.bazel.remote.execution.v2.Digest;
 import build.bazel.remote.execution.v2.FindMissingBlobsRequest;
 import build.bazel.remote.execution.v2.GetActionResultRequest;
+import build.bazel.remote.execution.v2.OutputDirectory;
 import build.bazel.remote.execution.v2.OutputFile;
 import build.bazel.remote.execution.v2.UpdateActionResultRequest;
 
@@ -156,6 +157,10 @@ class BazelCacheModuleTest {
             assertEquals(0, cas.findMissingBlobs(FindMissingBlobsRequest.newBuilder().addBlobDigests(actionDigest).addBlobDigests(digest).build()).getMissingBlobDigestsCount());
             assertEquals(result, actionCache.updateActionResult(update));
             assertEquals(result, actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(actionDigest).build()));
+            // A result whose output directory tree is not in the CAS is incomplete and is not served.
+            ActionResult withoutTree = result.toBuilder().addOutputDirectories(OutputDirectory.newBuilder().setPath("dir").setTreeDigest(digest(ByteString.copyFromUtf8("no tree")))).build();
+            assertEquals(withoutTree, actionCache.updateActionResult(update.toBuilder().setActionResult(withoutTree).build()));
+            assertEquals("NOT_FOUND", assertThrows(StatusRuntimeException.class, () -> actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(actionDigest).build())).getStatus().getCode().name());
 
             // An anonymous caller has the anonymous level only: with read access, its CAS writes are refused.
             server.getRegistry().orElseThrow().get(new TypeToken<BooleanFlag<CacheControl>>() {}).update(control -> ImmutableCacheControl.copyOf(control).withAuthentication(
