@@ -33,8 +33,8 @@ final class ActuatorErrorHandler implements ClientErrorHandler, ServerErrorHandl
         Status status = Status.of(statusCode);
         Request request = ctx.getRequest();
         if (status.equals(Status.FORBIDDEN)) {
-            // The response still carries the original status code; only the log message names a
-            // 404.
+            // A 403 is answered as a 404, as the log message says.
+            statusCode = Status.NOT_FOUND.getCode();
             LOG.info("Handler returned {} response while accessing {}, returning a {} to client", Status.FORBIDDEN.getCode(), request.getUri(), Status.NOT_FOUND.getCode());
         } else if (status.equals(Status.PAYLOAD_TOO_LARGE)) {
             LOG.warn("Too large request sent to {} of {} bytes (max allowed: {})", request.getUri(), request.getContentLength(), request.getMaxContentLength());
@@ -42,7 +42,7 @@ final class ActuatorErrorHandler implements ClientErrorHandler, ServerErrorHandl
             LOG.warn("A client error {} occurred while accessing {}", status.getCode(), request.getUri());
         }
 
-        // The client receives the status code it was given unchanged, including 403.
+        // The client receives the status code it was given, except that a 403 becomes a 404.
         ctx.getResponse().status(statusCode).send();
     }
 
