@@ -141,7 +141,7 @@ public final class AccessKeyAuthModels {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(getAccessKey))
+          .add("accessKey", "****")
           .add("originAddress", getOriginAddress)
           .toString();
     }
