@@ -141,7 +141,7 @@ public final class AuthenticateAccessKeyV2Impl {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(accessKey))
+          .add("accessKey", "****")
           .add("originAddress", originAddress)
           .toString();
     }
