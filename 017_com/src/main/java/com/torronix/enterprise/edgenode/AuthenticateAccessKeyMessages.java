@@ -126,7 +126,7 @@ public final class AuthenticateAccessKeyMessages {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(keyBytes))
+          .add("accessKey", "****")
           .add("originAddress", keyLabel)
           .toString();
     }
