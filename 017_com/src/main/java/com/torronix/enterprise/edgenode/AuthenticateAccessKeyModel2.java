@@ -145,7 +145,7 @@ public final class AuthenticateAccessKeyModel2 {
     public String toString() {
       return MoreObjects.toStringHelper("Request")
           .omitNullValues()
-          .add("accessKey", Arrays.toString(accessKey))
+          .add("accessKey", "****")
           .add("originAddress", originAddress)
           .toString();
     }
