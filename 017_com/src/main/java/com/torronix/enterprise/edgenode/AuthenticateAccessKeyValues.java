@@ -121,7 +121,7 @@ public final class AuthenticateAccessKeyValues {
         public String toString() {
             return MoreObjects.toStringHelper("Request")
                     .omitNullValues()
-                    .add("accessKey", java.util.Arrays.toString(accessKey))
+                    .add("accessKey", "****")
                     .add("originAddress", originAddress)
                     .toString();
         }
