@@ -78,7 +78,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
         LOG.debug("received request from {} to {} of {} bytes",
             HeaderUtils.getClientAddress(ctx),
             ctx.getRequest().getPath(),
-            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Integer::parseInt).orElse(-1)
+            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Long::parseLong).orElse(-1L)
         );
 
         ctx.getResponse().noCompress();
