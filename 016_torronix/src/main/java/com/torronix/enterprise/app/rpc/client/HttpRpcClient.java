@@ -257,13 +257,9 @@ final class HttpRpcClient implements RpcClient {
 
         @Override
         public void close() {
+            // Drops the configurer's own reference; each request attempt uses its own retained
+            // slice, which the HTTP client releases itself.
             body.release();
-            // The serialized buffer may still hold a reference after the first release, so a
-            // second release frees it; each request attempt uses its own retained slice, so
-            // retries never consume the original.
-            if (body.refCnt() > 0) {
-                body.release();
-            }
         }
     }
 
@@ -400,7 +396,11 @@ final class HttpRpcClient implements RpcClient {
                                 return parseResponse(response, bodyLength);
                             } else {
                                 recordMetrics(descriptor, writer.contentLength(), bodyLength, requestStart, true);
-                                throw responseError(descriptor, "expected raw stream response", response.getStatusCode(), response.getHeaders());
+                                return ByteBufStreams.compose(response.getBody(), byteBufAllocator)
+                                    .<T>map(body -> {
+                                        body.release();
+                                        throw responseError(descriptor, "expected raw stream response", response.getStatusCode(), response.getHeaders());
+                                    });
                             }
                         } else {
                             recordMetrics(descriptor, writer.contentLength(), bodyLength, requestStart, true);
