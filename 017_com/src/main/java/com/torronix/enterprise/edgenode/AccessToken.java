@@ -59,7 +59,8 @@ public record AccessToken(
     public static boolean hasAudience(String token, URI authServerHostname) {
         try {
             var decodedJwt = JWT.decode(token);
-            return decodedJwt.getAudience().contains(authorityOf(authServerHostname));
+            var audience = decodedJwt.getAudience();
+            return audience != null && audience.contains(authorityOf(authServerHostname));
         } catch (JWTDecodeException e) {
             return false;
         }
@@ -90,7 +91,11 @@ public record AccessToken(
         } catch (TokenExpiredException e) {
             return error(Outcome.EXPIRED);
         } catch (AlgorithmMismatchException e) {
-            var pubKey = pk.orElseThrow();
+            // The algorithm is checked before the signature, so an empty key can reach this point.
+            if (pk.isEmpty()) {
+                return error(Outcome.UNKNOWN_PUBLIC_KEY);
+            }
+            var pubKey = pk.get();
             var jwt = JWT.decode(token);
             // Logs the token's algorithm and key ID next to the configured key's.
             LOGGER.warn("Access token requested algorithm {} with key {}, but key {} has algorithm {} - failing authentication",
