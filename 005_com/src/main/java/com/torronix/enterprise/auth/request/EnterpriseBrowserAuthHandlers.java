@@ -176,8 +176,20 @@ public final class EnterpriseBrowserAuthHandlers implements Action<Chain> {
                 return Optional.of(referrerQueryParam).filter(s -> s.startsWith(ROOT_PATH)).map(s -> publicAddress.get(s).toString());
             } else {
                 return Optional.ofNullable(ctx.getRequest().getHeaders().get(HttpHeaderNames.REFERER))
-                    .filter(referrer -> referrer.startsWith(publicAddress.get().toASCIIString()));
+                    .filter(this::isPublicAddressUrl);
             }
+        }
+
+        private boolean isPublicAddressUrl(String url) {
+            String base = publicAddress.get().toASCIIString();
+            if (!url.startsWith(base)) {
+                return false;
+            }
+            if (base.endsWith("/") || url.length() == base.length()) {
+                return true;
+            }
+            char next = url.charAt(base.length());
+            return next == '/' || next == '?' || next == '#';
         }
     }
 
