@@ -64,12 +64,12 @@ public interface EntryHandle {
         EntryMetadata getMetadata();
 
         /**
-         * Creates the parent directories off the event loop before writing. With CREATE and WRITE
-         * but no TRUNCATE_EXISTING, a longer existing file keeps its trailing bytes.
+         * Creates the parent directories off the event loop before writing. TRUNCATE_EXISTING drops
+         * the trailing bytes of a longer existing file.
          */
         default Operation writeTo(Path path) {
             return Blocking.op(() -> Files.createDirectories(path.getParent()))
-                .flatMap(FileIo.write(getContent(), FileIo.open(path, StandardOpenOption.CREATE, StandardOpenOption.WRITE)))
+                .flatMap(FileIo.write(getContent(), FileIo.open(path, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)))
                 .operation();
         }
 
