@@ -13,7 +13,6 @@ import org.slf4j.LoggerFactory;
 
 import ratpack.exec.Blocking;
 import ratpack.exec.Promise;
-import ratpack.util.Exceptions;
 
 /**
  * Stores entries as plain files under FileStoreDir's artifact paths.
@@ -73,13 +72,11 @@ class FileSystemBacking implements BackingStore<FileStoreEntry> {
                 storeKey.getFullKey(),
                 reader.getMetadata()
             ))
-            .onError(err -> {
+            .flatMapError(err -> {
                 log.error("error storing {}", storeKey, err);
-                Blocking
-                    .op(() -> Files.deleteIfExists(entryFile))
-                    .then(() -> {
-                        throw Exceptions.toException(err);
-                    });
+                return Blocking
+                    .get(() -> Files.deleteIfExists(entryFile))
+                    .flatMap(deleted -> Promise.<FileStoreEntry>error(err));
             });
     }
 
