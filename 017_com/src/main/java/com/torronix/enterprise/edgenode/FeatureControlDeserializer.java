@@ -38,4 +38,9 @@ public class FeatureControlDeserializer extends StdDeserializer<FeatureControl> 
     public FeatureControl deserialize(JsonParser p, DeserializationContext ctxt) throws IOException, JacksonException {
         return parse(p, ctxt);
     }
+
+    @Override
+    public FeatureControl getNullValue(DeserializationContext ctxt) {
+        return FeatureControl.DEFAULTED;
+    }
 }
