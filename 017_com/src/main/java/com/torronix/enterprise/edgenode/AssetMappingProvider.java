@@ -18,16 +18,16 @@ import ratpack.util.Exceptions;
 final class AssetMappingProvider implements Provider<AssetLookup> {
 
     /**
-     * Matches a file name that starts with 4 to 32 lowercase letters or digits, then a dot and
-     * anything else, e.g. "ab12cd34.app.js".
+     * Matches a file name that starts with 4 to 32 lowercase letters or digits, at least one of
+     * them a digit, then a dot and anything else, e.g. "ab12cd34.app.js" but not "readme.txt".
      */
-    private static final Pattern checksummedPattern = Pattern.compile("[a-z0-9]{4,32}\\..+");
+    private static final Pattern checksummedPattern = Pattern.compile("(?=[a-z]*[0-9])[a-z0-9]{4,32}\\..+");
 
     /**
      * Same shape, but captures the part after the prefix as "name" when that part ends in an
      * extension, e.g. "ab12cd34.app.js" gives "app.js".
      */
-    private static final Pattern checksummedNamePattern = Pattern.compile("[a-z0-9]{4,32}\\.(?<name>.+(?:\\.\\w+))");
+    private static final Pattern checksummedNamePattern = Pattern.compile("(?=[a-z]*[0-9])[a-z0-9]{4,32}\\.(?<name>.+(?:\\.\\w+))");
 
     private static final Pattern escapedPattern = Pattern.compile("[a-z0-9]{4,32}\\.\\..+");
 
