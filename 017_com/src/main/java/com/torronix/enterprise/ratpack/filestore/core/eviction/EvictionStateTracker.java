@@ -130,12 +130,12 @@ public class EvictionStateTracker extends IntervalRecurringService implements Fi
             // Missing recurring triggers are checked first. Both warning branches reset
             // lastScheduledWarningTime, which limits them to one warning per scheduled-eviction
             // threshold.
-            if (!hasRecentRecurringTrigger() && isScheduledEvictionOverdue()) {
+            if (trackingConfig.isWarningEnabled() && !hasRecentRecurringTrigger() && isScheduledEvictionOverdue()) {
                 log.warn("Scheduled eviction has not been called within the configured scheduling interval. "
                          + "Eviction state history:{}, Lookup history:{} Evicted entries history: {}",
                     formatHistory(stateHistory), formatHistory(lookupHistory), formatHistory(evictedHistory));
                 lastScheduledWarningTime = clock.instant();
-            } else if (isNoEvictionThresholdExceeded() && isScheduledEvictionOverdue() && evictionNeededProvider.isOverCapacity() && hasRecentLockAcquisition()) {
+            } else if (trackingConfig.isWarningEnabled() && isNoEvictionThresholdExceeded() && isScheduledEvictionOverdue() && evictionNeededProvider.isOverCapacity() && hasRecentLockAcquisition()) {
                 log.warn("No entries were evicted for {}. Eviction state history:{}, Lookup history:{} Evicted entries history: {}",
                     getTimeSinceLastEviction(), formatHistory(stateHistory), formatHistory(lookupHistory), formatHistory(evictedHistory));
                 lastScheduledWarningTime = clock.instant();
