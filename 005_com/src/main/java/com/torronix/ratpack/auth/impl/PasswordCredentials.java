@@ -82,7 +82,7 @@ public class PasswordCredentials implements k {
      * null, so check isIncomplete first.
      */
     public boolean usesDefaultCredentials() {
-        return getUsername().equals(DEFAULT_USERNAME) || password.equals(DEFAULT_PASSWORD);
+        return DEFAULT_USERNAME.equals(getUsername()) || DEFAULT_PASSWORD.equals(getPassword());
     }
 
     public static PasswordCredentials defaults() {
