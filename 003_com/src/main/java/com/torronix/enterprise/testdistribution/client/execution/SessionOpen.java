@@ -15,7 +15,7 @@ public interface SessionOpen extends Completable<Boolean> {
      * outcome.
      */
     static SessionOpen create(SessionId sessionId, OutputListener listener) {
-        return SessionOpenRequestImpl.create(sessionId, listener, new CompletableFuture<Boolean>());
+        return SessionOpenRequestImpl.of(sessionId, listener, new CompletableFuture<Boolean>());
     }
 
     OutputListener getListener();
