@@ -15,7 +15,7 @@ public interface SessionClose extends Completable<Boolean> {
      * outcome.
      */
     static SessionClose create(SessionId sessionId, OutputHandler outputHandler) {
-        return SessionCloseRequestImpl.create(sessionId, outputHandler, new CompletableFuture<Boolean>());
+        return SessionCloseRequestImpl.of(sessionId, outputHandler, new CompletableFuture<Boolean>());
     }
 
     OutputHandler getOutputHandler();
