@@ -1,6 +1,6 @@
 package com.torronix.enterprise.testdistribution.client.execution;
 
-import com.torronix.enterprise.testdistribution.client.session.SessionId;
+import com.torronix.enterprise.testdistribution.client.model.SessionId;
 import com.torronix.enterprise.testdistribution.client.output.OutputHandler;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
