@@ -214,7 +214,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
         );
         // Runs on whichever thread completes the result: the channel thread handling the
         // launcher's reply, or the thread calling terminate. An exceptional completion skips this
-        // callback, and the state then stays WAITING_FOR_SESSION_OPENING.
+        // callback; a failure reply sets SESSION_OPENING_FAILED first.
         return session.getResult().thenCompose(opened -> {
             this.openSession = null;
             transitionTo(opened ? RemoteState.SESSION_AVAILABLE : RemoteState.SESSION_OPENING_FAILED);
@@ -512,6 +512,8 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
         if (openSession != null) {
             if (failure != null) {
                 LOG.warn("Could not open session on agent: {}", failure);
+                this.openSession = null;
+                transitionTo(RemoteState.SESSION_OPENING_FAILED);
                 openSession.getResult().completeExceptionally(
                     TestExecutionFailure.create(this.descriptor, failure, this.throwableFactory)
                 );
