@@ -192,8 +192,8 @@ public class AgentTestSession implements TestExecutor, IncomingMessageListener {
         sendCommand(OpenSession.create(sessionId, remoteOptionsProvider.getOptions(), remoteOptionsProvider.getParameters()));
 
         // The state changes only when the agent replies or finishWith completes the future. If the
-        // future completes exceptionally, thenCompose skips this step and the state stays
-        // WAITING_FOR_SESSION_OPENING.
+        // future completes exceptionally, thenCompose skips this step; a failure reply sets
+        // SESSION_OPENING_FAILED first.
         return openRequest.getCompletion().thenCompose(result -> {
             sessionOpening = null;
             transitionTo(result ? SessionState.SESSION_AVAILABLE : SessionState.SESSION_OPENING_FAILED);
@@ -416,6 +416,8 @@ public class AgentTestSession implements TestExecutor, IncomingMessageListener {
         if (o != null) {
             if (failure != null) {
                 LOG.warn("Could not open session on agent: {}", failure);
+                this.sessionOpening = null;
+                transitionTo(SessionState.SESSION_OPENING_FAILED);
                 o.getCompletion().completeExceptionally(TestExecutionException.from(descriptor, failure, throwableFactory));
             } else {
                 o.getCompletion().complete(true);
