@@ -94,7 +94,7 @@ final class TestPartitioner {
             else {
                 // Tests without their own history use the median estimate.
                 Comparator<TestId> longestDurationFirst = Comparator.<TestId, Long>comparing(test -> estimateDuration(test, defaultTestDuration)).reversed();
-                Queue<TestId> remaining = new PriorityQueue<>(testIds.size(), longestDurationFirst);
+                Queue<TestId> remaining = new PriorityQueue<>(Math.max(1, testIds.size()), longestDurationFirst);
                 remaining.addAll(testIds);
                 return remaining;
             }
