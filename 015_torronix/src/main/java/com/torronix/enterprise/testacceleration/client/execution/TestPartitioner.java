@@ -162,7 +162,7 @@ public final class TestPartitioner {
         Queue<TestId> sortedTests() {
             // Longest estimated tests come first so large ones are placed early.
             Comparator<TestId> comparator = Comparator.comparing(this::estimatedDuration).reversed();
-            Queue<TestId> queue = new PriorityQueue<>(testIds.size(), comparator);
+            Queue<TestId> queue = new PriorityQueue<>(Math.max(1, testIds.size()), comparator);
             queue.addAll(testIds);
             return queue;
         }
