@@ -183,7 +183,7 @@ public final class PartitionPlanner {
         private Queue<TestId> buildQueue() {
             // Longest estimated tests are taken first.
             Comparator<TestId> order = Comparator.comparing(this::estimateDuration).reversed();
-            Queue<TestId> testQueue = new PriorityQueue<>(testIds.size(), order);
+            Queue<TestId> testQueue = new PriorityQueue<>(Math.max(1, testIds.size()), order);
             testQueue.addAll(testIds);
             return testQueue;
         }
