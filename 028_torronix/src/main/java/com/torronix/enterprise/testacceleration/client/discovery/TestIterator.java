@@ -177,7 +177,7 @@ public final class TestIterator {
         private Queue<TestId> createQueue() {
             // Longest tests come first; tests with no history count as the median.
             Comparator<TestId> ordering = Comparator.comparing(this::durationOf).reversed();
-            Queue<TestId> queue = new PriorityQueue<>(testIds.size(), ordering);
+            Queue<TestId> queue = new PriorityQueue<>(Math.max(1, testIds.size()), ordering);
             queue.addAll(testIds);
 
             return queue;
