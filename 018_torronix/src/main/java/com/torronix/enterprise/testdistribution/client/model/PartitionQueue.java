@@ -27,7 +27,7 @@ class PartitionQueue {
 
         List<TestPartition> partitions = progressTracker.getPartitions();
         Comparator<TestPartition> longestDurationFirst = Comparator.<TestPartition>comparing(TestPartition::estimatedDuration).reversed().thenComparing(TestPartition::partitionNumber);
-        this.partitionQueue = new PriorityQueue<>(partitions.size(), longestDurationFirst);
+        this.partitionQueue = new PriorityQueue<>(Math.max(1, partitions.size()), longestDurationFirst);
         this.partitionQueue.addAll(partitions);
     }
 
