@@ -28,7 +28,7 @@ class PartitionQueue {
         var planned = progressTracker.getPlannedPartitions();
         // Longest estimated partition first; equal durations are ordered by id so the order is
         // deterministic.
-        this.partitions = new PriorityQueue<>(planned.size(), Comparator.comparing(TestPartition::getDuration).reversed().thenComparing(TestPartition::getId));
+        this.partitions = new PriorityQueue<>(Math.max(1, planned.size()), Comparator.comparing(TestPartition::getDuration).reversed().thenComparing(TestPartition::getId));
         this.partitions.addAll(planned);
     }
 
