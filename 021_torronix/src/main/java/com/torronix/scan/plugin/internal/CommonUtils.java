@@ -116,8 +116,8 @@ public final class CommonUtils {
     }
 
     /**
-     * Both streams are closed even if the copy fails, and the source stream is closed too. Because
-     * close errors are ignored, a failed flush on close goes unreported.
+     * Both streams are closed even if the copy fails, and the source stream is closed too. Close
+     * errors are ignored; the output is flushed before closing so a failed write is reported.
      */
     public static void copyToFile(InputStream src, File dest) throws IOException {
         OutputStream destOs = null;
