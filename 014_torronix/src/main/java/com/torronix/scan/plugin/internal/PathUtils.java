@@ -145,8 +145,8 @@ public final class PathUtils {
             PathUtils.copy(input, output);
             output.flush();
         } finally {
-            // Exceptions thrown while closing either stream are ignored. Closing the buffered
-            // output is what writes its last buffered bytes to the file.
+            // Exceptions thrown while closing either stream are ignored; the buffered output was
+            // flushed above, so its last bytes are already written.
             PathUtils.closeQuietly(input);
             PathUtils.closeQuietly(output);
         }
