@@ -130,8 +130,11 @@ public final class HostnameResolver {
         try {
             // There is no timeout, so this waits for as long as the lookup thread takes.
             return hostnameFuture.get(); // Blocks until hostnameFuture is complete
-        } catch (InterruptedException | ExecutionException | CancellationException ignored) {
-            // An interrupt is swallowed here without the thread's interrupt flag being restored.
+        } catch (InterruptedException | ExecutionException | CancellationException e) {
+            // An interrupt restores the thread's interrupt flag before null is returned.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return null;
         }
     }
