@@ -131,6 +131,9 @@ public final class HostnameLookup {
             // Waits with no timeout; an interrupt, a failure or a cancellation yields null.
             return hostnameFuture.get();
         } catch (InterruptedException | ExecutionException | CancellationException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return null;
         }
     }
