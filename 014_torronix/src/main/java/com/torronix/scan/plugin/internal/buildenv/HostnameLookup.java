@@ -132,6 +132,9 @@ public final class HostnameLookup {
             return hostnameFuture.get();
         } catch (InterruptedException | ExecutionException | CancellationException e) {
             // treated as a failed lookup
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             return null;
         }
     }
