@@ -179,8 +179,8 @@ public final class PublishFailure {
             os.close();
         }
 
-        // Uses the platform default charset to turn the bytes into text.
-        return os.toString();
+        // The generator writes UTF-8, so the bytes are decoded as UTF-8.
+        return os.toString("UTF-8");
     }
 
     /**
