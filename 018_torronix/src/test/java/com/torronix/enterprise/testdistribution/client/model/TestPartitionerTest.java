@@ -63,4 +63,11 @@ class TestPartitionerTest {
     void sizeLimitSplitsBeforeTheBudget() {
         assertEquals(3, partition(1L).size());
     }
+
+    @Test
+    void noTestsWithHistoryGiveNoPartitions() {
+        Map<String, Long> history = new HashMap<>();
+        history.put("a", 1000L);
+        assertEquals(false, TestPartitioner.of(new LinkedHashSet<TestId>()).withHistoricalRecord(HistoricalExecutionTimes.of(history)).iterator(REQUEST).hasNext());
+    }
 }
