@@ -72,7 +72,7 @@ public final class HttpClient {
         List<URL> route = new ArrayList<>();
         ClientContext resultContext = null;
         int maxFollow = 5;
-        for (int redirects = 0; redirects < maxFollow; redirects++) {
+        for (int redirects = 0; redirects <= maxFollow; redirects++) {
             route.add(nextDestination);
             resultContext = new ClientContext(nextDestination, UUID.randomUUID().toString(), Collections.unmodifiableList(route));
             try {
@@ -110,7 +110,9 @@ public final class HttpClient {
             return fromFailure(failureOf(context, e1));
         }
         if (isRedirectCode(responseHandle.code)) {
-            throw new HttpRetryException(responseHandle.message, responseHandle.code, responseHandle.connection.getHeaderField("Location"));
+            String location = responseHandle.connection.getHeaderField("Location");
+            responseHandle.connection.disconnect();
+            throw new HttpRetryException(responseHandle.message, responseHandle.code, location);
         }
         try (HttpResponse2 response = new HttpResponse2(context, responseHandle.code, responseHandle.connection)) {
             return HttpResult.success(context, req.responseReader.read(response));
@@ -262,8 +264,11 @@ public final class HttpClient {
         };
     }
 
+    private static final Object AUTHENTICATOR_LOCK = new Object();
+
     private static ConnectionAction authenticatingProxyConfigurer(URL url, Proxy2 proxy) {
         return configurer -> {
+          synchronized (AUTHENTICATOR_LOCK) {
             if (!Strings.isNullOrEmpty(proxy.username)) {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
@@ -277,6 +282,7 @@ public final class HttpClient {
             } finally {
                 Authenticator.setDefault(null);
             }
+          }
         };
     }
 
