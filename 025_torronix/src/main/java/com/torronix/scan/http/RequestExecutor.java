@@ -73,7 +73,7 @@ public final class RequestExecutor {
         List<URL> route = new ArrayList<>();
         ExchangeContext resultContext = null;
         // Give up with a failure after 5 attempts
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i <= 5; i++) {
             // Add this destination to the route
             route.add(nextDestination);
             // Create an exchange context for the next request attempt
@@ -113,10 +113,12 @@ public final class RequestExecutor {
         if (isRedirectCode(responseHandle.code)) {
             // Forward the message and response code to the caller so it can follow the redirect
             // Forward the location header so that the redirection can be followed
+            String location = responseHandle.connection.getHeaderField("Location");
+            responseHandle.connection.disconnect();
             throw new HttpRetryException(
                 responseHandle.message,
                 responseHandle.code,
-                responseHandle.connection.getHeaderField("Location")
+                location
             );
         } else {
             try (HttpResponse response = new HttpResponse(context, responseHandle.code, responseHandle.connection)) {
@@ -308,8 +310,11 @@ public final class RequestExecutor {
         };
     }
 
+    private static final Object AUTHENTICATOR_LOCK = new Object();
+
     private static RequestSender connectWithAuthenticator(URL url, ProxyConfig proxy) {
         return configurer -> {
+          synchronized (AUTHENTICATOR_LOCK) {
             if (!StringUtils.isEmpty(proxy.username)) {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
@@ -324,6 +329,7 @@ public final class RequestExecutor {
             } finally {
                 Authenticator.setDefault(null);
             }
+          }
         };
     }
 
