@@ -95,7 +95,7 @@ public final class HttpTransport {
         int maxRedirections = 5;
         ResultContext context = null;
         List<URL> targetedUrls = new ArrayList<>();
-        for (int i = 0; i < maxRedirections; i++) {
+        for (int i = 0; i <= maxRedirections; i++) {
             targetedUrls.add(currentUrl);
             context = new ResultContext(request.endpoint, UUID.randomUUID().toString(), Collections.unmodifiableList(targetedUrls));
             try {
@@ -130,7 +130,9 @@ public final class HttpTransport {
 
         // Handle undesirable responses.
         if (isRedirectStatus(response.code)) {
-            throw new HttpRetryException(response.message, response.code, response.connection.getHeaderField("Location"));
+            String location = response.connection.getHeaderField("Location");
+            response.connection.disconnect();
+            throw new HttpRetryException(response.message, response.code, location);
         }
 
         try (HttpResponse safeResponse = new HttpResponse(context, response.code, response.connection)) {
@@ -324,8 +326,11 @@ public final class HttpTransport {
         };
     }
 
+    private static final Object AUTHENTICATOR_LOCK = new Object();
+
     private static Connector authenticatorConnector(URL url, ProxySettings proxy) {
         return configure -> {
+          synchronized (AUTHENTICATOR_LOCK) {
             if (!Strings.isEmpty(proxy.username)) {
                 installProxyAuthenticator(proxy);
             }
@@ -334,6 +339,7 @@ public final class HttpTransport {
             } finally {
                 Authenticator.setDefault(null);
             }
+          }
         };
     }
 
