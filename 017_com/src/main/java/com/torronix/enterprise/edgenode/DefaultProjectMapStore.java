@@ -46,10 +46,11 @@ public class DefaultProjectMapStore implements CacheStore {
                 statementInsert.setObject(2, geInternalProjectId);
                 statementInsert.setTimestamp(3, Timestamp.from(clock.instant()));
                 statementInsert.executeUpdate();
-                // The generated keys are read through a second getGeneratedKeys call after
-                // advancing the first, so the driver must return the same result set for both.
-                statementInsert.getGeneratedKeys().next();
-                return statementInsert.getGeneratedKeys().getInt(1);
+                // The generated-keys result set is fetched once and the id is read from its
+                // first row.
+                ResultSet keys = statementInsert.getGeneratedKeys();
+                keys.next();
+                return keys.getInt(1);
             }
         });
     }
