@@ -131,7 +131,7 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
         // respect to other updates to that project.
         mappingsByPublicId.computeIfPresent(projectPublicId, (s, mapping) -> {
             projectsByReferenceId.remove(projectReferenceId);
-            return null;
+            return mapping.referenceId == projectReferenceId ? null : mapping;
         });
     }
 
@@ -277,7 +277,7 @@ public class BuildCacheNodeProjectMappingService extends IntervalRecurringServic
                 return new ProjectMapping(newReferenceId, requestedProject);
             });
             if (updatedMapping != null) {
-                return existing.referenceId;
+                return updatedMapping.referenceId;
             } else {
                 // we raced with removal, so let's start from scratch...
                 return assignReferenceId(requestedProject);
