@@ -3,6 +3,7 @@ package com.torronix.enterprise.edgenode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -63,10 +64,18 @@ private fun <T> launchForDownstream(
     function: suspend () -> T,
     downstream: Downstream<in T>,
 ) {
-    // Success is signalled from inside the coroutine; failures are signalled only from the
-    // completion callback.
+    // Success and failures are signalled from inside the coroutine; only a cancellation is
+    // signalled from the completion callback.
     RatpackScope.launch {
-        downstream.success(function.invoke())
+        val result = try {
+            function.invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            downstream.error(e)
+            return@launch
+        }
+        downstream.success(result)
     }.invokeOnCompletion { forwardError(downstream, it) }
 }
 
