@@ -163,10 +163,10 @@ public final class Cors {
             );
             Optional<String> requestHeaders = ctx.header(ACCESS_CONTROL_REQUEST_HEADERS);
             Optional<String> requestMethod = ctx.header(ACCESS_CONTROL_REQUEST_METHOD);
-            // Both preflight headers are needed; otherwise the request gets an empty 204 without
-            // CORS headers.
-            if (requestHeaders.isPresent() && requestMethod.isPresent()) {
-                Set<String> requested = splitValues(requestHeaders.get()).collect(Collectors.toSet());
+            // The request method is needed; otherwise the request gets an empty 204 without CORS
+            // headers.
+            if (requestMethod.isPresent()) {
+                Set<String> requested = requestHeaders.map(h -> splitValues(h).collect(Collectors.toSet())).orElse(Collections.emptySet());
                 // A preflight that asks to send Authorization counts as one that might carry a
                 // bearer token.
                 boolean authorizationRequested = requested.contains(AUTHORIZATION.toString());
@@ -176,14 +176,12 @@ public final class Cors {
                         ctx.header(ACCESS_CONTROL_ALLOW_CREDENTIALS, true);
                     }
 
-                    if (config.allowedHeaders == null) {
-                        // With no configured header list, the raw requested value is echoed
-                        // unchanged.
-                        ctx.header(ACCESS_CONTROL_ALLOW_HEADERS, requestHeaders.get());
+                    if (config.allowedHeaders == null || config.allowedHeaders.equals(WILDCARD_SET)) {
+                        // With no configured header list or a wildcard, the raw requested value is
+                        // echoed unchanged.
+                        requestHeaders.ifPresent(h -> ctx.header(ACCESS_CONTROL_ALLOW_HEADERS, h));
                     }
                     else {
-                        // A wildcard header config is a set holding only the wildcard, so it
-                        // matches only a literal requested wildcard, not every name.
                         Set<String> intersect = Sets.intersection(requested, config.allowedHeaders);
                         if (!intersect.isEmpty()) {
                             ctx.header(ACCESS_CONTROL_ALLOW_HEADERS, joinValues(intersect));
