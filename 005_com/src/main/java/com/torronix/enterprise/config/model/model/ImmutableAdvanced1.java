@@ -124,7 +124,6 @@ public final class ImmutableAdvanced1 implements Advanced_1 {
     }
 
     @Override
-    @JsonProperty("jvmOptions")
     public JvmOptions_1 getJvmOptions() {
         return this.getInternalJvmOptions();
     }
