@@ -124,7 +124,6 @@ public final class ImmutableAdvanced2 implements Advanced_2 {
     }
 
     @Override
-    @JsonProperty("jvmOptions")
     public JvmOptions getJvmOptions() {
         return this.getInternalJvmOptions();
     }
