@@ -425,25 +425,21 @@ public final class ImmutableAdvanced4 implements Advanced_4 {
   }
 
   @Override
-  @JsonProperty("distributionBroker")
   public AdvancedDistributionBroker getDistributionBroker() {
     return getDistributionBrokerValue();
   }
 
   @Override
-  @JsonProperty("buildCacheNode")
   public AdvancedBuiltInBuildCacheNode getBuildCacheNode() {
     return getBuildCacheNodeValue();
   }
 
   @Override
-  @JsonProperty("appBackgroundProcessor")
   public AdvancedAppBackgroundProcessor getAppBackgroundProcessor() {
     return getAppBackgroundProcessorValue();
   }
 
   @Override
-  @JsonProperty("app")
   public AdvancedApp getApp() {
     return getAppValue();
   }
