@@ -392,7 +392,6 @@ public final class ImmutableAdvancedAppBackgroundProcessor
     }
 
     @Override
-    @JsonProperty("params")
     public Map getParams() {
         return getParamsMap();
     }
