@@ -688,7 +688,6 @@ public final class ImmutableExternalLdapRoles3 implements ExternalLdapRoles_3 {
   }
 
   @Override
-  @JsonProperty("mappings")
   public ExternalAuthRoleMappings getMappings() {
       return getMappingsImpl();
   }
