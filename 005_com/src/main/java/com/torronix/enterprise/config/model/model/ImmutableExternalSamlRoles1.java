@@ -181,7 +181,7 @@ public final class ImmutableExternalSamlRoles1 implements ExternalSamlRoles_1 {
   /**
    * @return The value of the {@code mappings} attribute
    */
-  @JsonProperty("mappings")  @Override
+  @Override
   public ExternalAuthRoleMappings_1 getMappings() {
     return getMappingsImpl();
   }
