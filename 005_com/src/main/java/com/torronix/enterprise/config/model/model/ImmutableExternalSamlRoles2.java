@@ -181,7 +181,7 @@ public final class ImmutableExternalSamlRoles2 implements ExternalSamlRoles_2 {
   /**
    * @return The value of the {@code mappings} attribute
    */
-  @JsonProperty("mappings")  @Override
+  @Override
   public ExternalAuthRoleMappings getMappings() {
     return getMappingsImpl();
   }
