@@ -640,37 +640,31 @@ public final class ImmutableJvmOptions implements JvmOptions {
     }
 
     @Override
-    @JsonProperty("app")
     public EnterpriseAppJvmOptions getApp() {
         return getAppImpl();
     }
 
     @Override
-    @JsonProperty("distributionBroker")
     public DistributionBrokerAppJvmOptions getDistributionBroker() {
         return getDistributionBrokerImpl();
     }
 
     @Override
-    @JsonProperty("admin")
     public AdminAppJvmOptions getAdmin() {
         return getAdminImpl();
     }
 
     @Override
-    @JsonProperty("buildCacheNode")
     public BuiltInBuildCacheNodeJvmOptions getBuildCacheNode() {
         return getBuildCacheNodeImpl();
     }
 
     @Override
-    @JsonProperty("buildCache")
     public BuildCacheAppJvmOptions getBuildCache() {
         return getBuildCacheImpl();
     }
 
     @Override
-    @JsonProperty("buildScans")
     public BuildScanAppJvmOptions getBuildScans() {
         return getBuildScansImpl();
     }
