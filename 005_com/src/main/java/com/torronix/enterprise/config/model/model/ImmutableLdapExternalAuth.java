@@ -366,7 +366,6 @@ public final class ImmutableLdapExternalAuth
         return new LdapRoles.Subtypes(instance);
     }
 
-    @JsonProperty("users")
     @Override
     public LdapUsers getUsers() {
         return getUsersImpl();
