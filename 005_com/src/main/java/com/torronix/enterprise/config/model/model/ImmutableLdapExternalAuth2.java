@@ -309,7 +309,6 @@ public final class ImmutableLdapExternalAuth2 implements LdapExternalAuth_1 {
     return new LdapRoles_1.LdapRoles1Wrapper(instance);
   }
 
-  @JsonProperty("users")
   @Override
   public LdapUsers_1 getUsers() {
     return getUsersValue();
