@@ -322,7 +322,6 @@ public final class ImmutableLdapExternalAuth3
   }
 
   @Override
-  @JsonProperty("users")
   public LdapUsers getUsers() {
 		return getUsersImpl();
   }
