@@ -671,7 +671,6 @@ public final class ImmutableLdapExternalAuth5
    * @return The value of the {@code users} attribute
    */
   @Override
-  @JsonProperty("users")
   public LdapUsers getUsers() {
     return getUsersConfig();
   }
