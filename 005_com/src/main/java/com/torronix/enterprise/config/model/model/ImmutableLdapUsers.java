@@ -254,7 +254,6 @@ public final class ImmutableLdapUsers implements LdapUsers {
    * Attribute names containing user records.
    */
   @Override
-  @JsonProperty("attributes")
   public LdapUserAttributes getAttributes() {
     return getAttributesImpl();
   }
