@@ -206,7 +206,6 @@ public final class ImmutableLdapUsersBasic implements LdapUsers_1 {
    * Attribute names containing user records.
    */
   @Override
-  @JsonProperty("attributes")
   public LdapUserAttributes getAttributes() {
     return getAttributesImpl();
   }
