@@ -174,7 +174,6 @@ public final class ImmutableLocalLdapRoles1 implements LocalLdapRoles_1 {
    * @return The value of the {@code defaults} attribute
    */
   @Override
-  @JsonProperty("defaults")
   public Set<AccessRole> getDefaults() {
     return getDefaultSet();
   }
