@@ -174,7 +174,6 @@ public final class ImmutableLocalLdapRoles2 implements LocalLdapRoles_2 {
    * @return The value of the {@code defaults} attribute
    */
   @Override
-  @JsonProperty("defaults")
   public Set<AccessControl> getDefaults() {
     return getDefaultSet();
   }
