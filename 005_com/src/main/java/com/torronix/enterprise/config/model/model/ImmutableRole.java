@@ -326,7 +326,6 @@ public final class ImmutableRole
   /**
    * @return The value of the {@code permissions} attribute
    */
-  @JsonProperty("permissions")
   @Override
   public Set getPermissions() {
     return getPermissionSet();
