@@ -667,13 +667,11 @@ public final class ImmutableSamlExternalAuth implements SamlExternalAuth {
         : new SamlRoles.Adapter(instance);
   }
 
-  @JsonProperty("userAttributes")
   @Override
   public SamlUserAttributeMappings getUserAttributes() {
     return getResolvedUserAttributes();
   }
 
-  @JsonProperty("options")
   @Override
   public SamlExternalAuthOptions getOptions() {
     return getResolvedOptions();
