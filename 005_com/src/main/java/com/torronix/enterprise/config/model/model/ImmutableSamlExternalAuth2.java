@@ -396,13 +396,11 @@ public final class ImmutableSamlExternalAuth2
     return new SamlRoles_2.Adapter(roles);
   }
 
-  @JsonProperty("userAttributes")
   @Override
   public SamlUserAttributeMappings getUserAttributes() {
     return getUserAttributesImpl();
   }
 
-  @JsonProperty("options")
   @Override
   public SamlExternalAuthOptions getOptions() {
     return getOptionsImpl();
