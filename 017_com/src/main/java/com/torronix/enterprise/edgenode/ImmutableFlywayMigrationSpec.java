@@ -220,7 +220,7 @@ public final class ImmutableFlywayMigrationSpec implements FlywayMigrationSpec {
   }
 
   @Override
-  @JsonProperty("schemas")
+  @JsonIgnore
   public List getLocations() {
     return getImmutableSchemas();
   }
