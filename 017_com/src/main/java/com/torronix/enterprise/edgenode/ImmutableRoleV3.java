@@ -327,7 +327,6 @@ public final class ImmutableRoleV3 implements Role_3 {
   /**
    * @return The value of the {@code permissions} attribute
    */
-  @JsonProperty("permissions")
   @Override
   public Set getPermissions() {
     return getPermissionSet();
