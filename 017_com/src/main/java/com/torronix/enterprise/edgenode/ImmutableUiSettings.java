@@ -357,7 +357,6 @@ public final class ImmutableUiSettings implements UiSettings_2 {
   /**
    * @return The value of the {@code password} attribute
    */
-  @JsonProperty(value = "password", required = true)
   @Override
   public CryptographicHashedValue getPassword() {
     return getPasswordSettings();
