@@ -120,7 +120,7 @@ public final class TermsOfServiceAgreement extends PromptingAgreementBase {
   protected List<String> invalidValueMessages(String property, String value, String actualValue) {
     // Properties other than the agree names are treated as the URL property, so the URL origin
     // flag selects the message wording.
-    boolean isFromXmlProperty = !(TRUE_VALUE.equals(property) || ACCEPT_TAG.equals(property)) ? urlFromXmlConfig : agreeFromXmlConfig;
+    boolean isFromXmlProperty = !(TRUE_VALUE.equals(property) || ACCEPT_TAG.equals(property) || AGREE_METHOD_NAME.equals(property)) ? urlFromXmlConfig : agreeFromXmlConfig;
     String baseMessage;
     if (isFromXmlProperty) {
       baseMessage = "The gradle-enterprise.xml '" + property + "' value must be exactly the string '" + value + "' (without quotes).";
