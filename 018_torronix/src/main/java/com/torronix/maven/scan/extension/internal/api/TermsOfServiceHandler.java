@@ -112,7 +112,7 @@ public final class TermsOfServiceHandler extends TermsOfServiceAgreement {
     protected List<String> buildPropertyMessage(String propertyName, String validValue, String providedValue) {
         // The agree flag is used when the property name is the agree value or the accept tag; any
         // other name uses the URL flag.
-        boolean isValueReadFromConfiguration = TRUE_VALUE.equals(propertyName) || ACCEPT_TAG.equals(propertyName) ? agreeFromXmlConfig : urlFromXmlConfig;
+        boolean isValueReadFromConfiguration = TRUE_VALUE.equals(propertyName) || ACCEPT_TAG.equals(propertyName) || SET_TERMS_AGREE_CALL.equals(propertyName) ? agreeFromXmlConfig : urlFromXmlConfig;
 
         String message;
 
