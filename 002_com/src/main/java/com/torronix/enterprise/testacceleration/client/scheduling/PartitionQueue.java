@@ -12,8 +12,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Blocking queue of partitions waiting for an executor. Cancellation empties it and releases a
- * waiter.
+ * Blocking queue of partitions waiting for an executor. Cancellation empties it and releases all
+ * waiters.
  */
 class PartitionQueue {
 
@@ -28,7 +28,7 @@ class PartitionQueue {
         var planned = progressTracker.getPlannedPartitions();
         // Longest estimated partition first; equal durations are ordered by id so the order is
         // deterministic.
-        this.partitions = new PriorityQueue<>(planned.size(), Comparator.comparing(TestPartition::getDuration).reversed().thenComparing(TestPartition::getId));
+        this.partitions = new PriorityQueue<>(Math.max(1, planned.size()), Comparator.comparing(TestPartition::getDuration).reversed().thenComparing(TestPartition::getId));
         this.partitions.addAll(planned);
     }
 
@@ -63,8 +63,8 @@ class PartitionQueue {
         try {
             if (!this.progressTracker.isDone()) {
                 this.partitions.addAll(partitions);
-                // One signal wakes a single waiting taker.
-                this.notEmpty.signal();
+                // Wake all waiting takers; each rechecks the queue.
+                this.notEmpty.signalAll();
             }
         } finally {
             lock.unlock();
@@ -75,7 +75,7 @@ class PartitionQueue {
         lock.lock();
         try {
             this.partitions.clear();
-            this.notEmpty.signal();
+            this.notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
