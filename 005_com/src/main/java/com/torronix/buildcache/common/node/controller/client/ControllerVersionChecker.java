@@ -3,7 +3,6 @@ package com.torronix.buildcache.common.node.controller.client;
 import com.google.common.primitives.Ints;
 import com.google.inject.Inject;
 import com.torronix.enterprise.app.rpc.client.RpcTransportException;
-import com.torronix.enterprise.app.rpc.client.HttpRpcClientConfig;
 import com.torronix.enterprise.buildcachenode.MaxNodeVersionHandler;
 import com.torronix.enterprise.buildcachenode.SslErrors;
 import com.torronix.ratpack.http.client.HttpClientConfig;
@@ -23,17 +22,14 @@ final class ControllerVersionChecker {
 
     private final HttpClient client;
     private final HttpClientConfig clientConfig;
-    private final HttpRpcClientConfig rpcConfig;
 
     @Inject
     ControllerVersionChecker(
             HttpClient client,
-            HttpClientConfig httpClientConfig,
-            HttpRpcClientConfig rpcClientConfig
+            HttpClientConfig httpClientConfig
     ) {
         this.client = client;
         this.clientConfig = httpClientConfig;
-        this.rpcConfig = rpcClientConfig;
     }
 
     /**
