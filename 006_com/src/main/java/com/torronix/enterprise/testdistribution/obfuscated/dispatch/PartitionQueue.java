@@ -27,7 +27,7 @@ class PartitionQueue {
         // Initial size comes from the tracker's partitions; the reversed comparator puts longer
         // durations at the head.
         this.partitions = new PriorityQueue<>(
-                partitions.size(),
+                Math.max(1, partitions.size()),
                 Comparator.comparing(TestPartition::getEstimatedDuration).reversed()
                         .thenComparing(TestPartition::getPartitionNumber)
         );
@@ -66,7 +66,7 @@ class PartitionQueue {
         try {
             if (!progressTracker.isDone()) {
                 this.partitions.addAll(partitions);
-                notEmpty.signal();
+                notEmpty.signalAll();
             }
         } finally {
             lock.unlock();
@@ -77,7 +77,7 @@ class PartitionQueue {
         lock.lock();
         try {
             this.partitions.clear();
-            this.notEmpty.signal();
+            this.notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
