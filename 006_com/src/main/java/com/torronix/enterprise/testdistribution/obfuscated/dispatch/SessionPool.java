@@ -439,8 +439,9 @@ public class SessionPool implements AutoCloseable {
 
             // The state before this call decides the close status, so it must be captured
             // atomically.
-            SessionState previousState = state.getAndSet(SessionState.CLOSING);
-            if (previousState == SessionState.CLOSING) {
+            SessionState previousState = state.getAndUpdate(
+                s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (previousState == SessionState.CLOSING || previousState == SessionState.CLOSED) {
                 return;
             }
 
