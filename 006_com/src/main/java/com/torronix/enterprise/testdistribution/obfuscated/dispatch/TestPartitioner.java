@@ -107,7 +107,7 @@ final class TestPartitioner {
                 (TestId test) -> durationOf(test, fallbackDuration)).reversed();
 
             Queue<TestId> remaining = new PriorityQueue<>(
-                testIds.size(), longestDurationFirst);
+                Math.max(1, testIds.size()), longestDurationFirst);
             remaining.addAll(testIds);
             return remaining;
         }
