@@ -127,7 +127,7 @@ public abstract class LoggingListener extends NoOpListener {
                 "Predictive Test Selection selected all test classes due to: {}",
                 () -> args(
                     Optional.ofNullable(event.getFailureType()).map(SelectionFailureType::getMessage).orElse(""),
-                    event.getFailure()
+                    showStackTraces ? event.getFailure() : null
                 )
             );
         } else {
