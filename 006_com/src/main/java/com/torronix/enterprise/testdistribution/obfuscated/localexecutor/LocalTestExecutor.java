@@ -242,6 +242,9 @@ class LocalTestExecutor implements TestExecutor {
                     ((SessionPending) request).future().complete(true);
                 } else if (request instanceof SessionCompletion) {
                     SessionCompletion openRequest = (SessionCompletion) request;
+                    if (openSession != null) {
+                        throw new IllegalStateException("There's already an open session");
+                    }
                     useSession(openSession(openRequest.sessionId(), openRequest.listener()));
                     openRequest.future().complete(true);
                 } else if (request instanceof PartitionExecution) {
