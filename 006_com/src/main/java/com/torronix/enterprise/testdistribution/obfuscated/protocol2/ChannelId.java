@@ -27,7 +27,7 @@ public class ChannelId {
     }
 
     public int getValue() {
-        return this.value;
+        return Short.toUnsignedInt(this.value);
     }
 
     @Override
