@@ -153,15 +153,15 @@ class KryoProtocolV1<T> extends BaseProtocol<T, Input, Output, ByteBufferOutput>
 
     @Override
     public ByteBuffer serializeTo(T message, ByteBuffer source) {
-        ByteBufferOutput output = newByteBufferOutput();
+        ByteBufferOutput output = newByteBufferOutput(source.remaining());
         // Copies the remaining bytes of source into the output first, so the message is appended
         // after them; source's position moves to its limit.
         output.setBuffer(output.getByteBuffer().put(source), -1);
         return serialize(message, output);
     }
 
-    private static ByteBufferOutput newByteBufferOutput() {
-        return new ByteBufferOutput(4096, -1);
+    private static ByteBufferOutput newByteBufferOutput(int minCapacity) {
+        return new ByteBufferOutput(Math.max(4096, minCapacity), -1);
     }
 
     public ByteBuffer serialize(T message, ByteBufferOutput output) {
