@@ -178,13 +178,13 @@ class KryoProtocolV2<T> extends BaseProtocol<T, Input, Output, ByteBufferOutput>
 
     @Override
     public ByteBuffer serializeTo(T message, ByteBuffer source) {
-        ByteBufferOutput output = newByteBufferOutput();
+        ByteBufferOutput output = newByteBufferOutput(source.remaining());
         output.setBuffer(output.getByteBuffer().put(source), -1);
         return serialize(message, output);
     }
 
-    private static ByteBufferOutput newByteBufferOutput() {
-        return new ByteBufferOutput(4096, -1);
+    private static ByteBufferOutput newByteBufferOutput(int minCapacity) {
+        return new ByteBufferOutput(Math.max(4096, minCapacity), -1);
     }
 
     public ByteBuffer serialize(T message, ByteBufferOutput output) {
