@@ -54,6 +54,7 @@ public abstract class AsyncFileWriter<T> implements Closeable {
     }
 
     private void writeTraceFile(Path file) {
+        boolean closeMarkerTaken = false;
         try {
             Files.createDirectories(file.getParent());
             Writer out = new OutputStreamWriter(new FileOutputStream(file.toFile()), StandardCharsets.UTF_8);
@@ -80,6 +81,7 @@ public abstract class AsyncFileWriter<T> implements Closeable {
                         failed = true;
                     }
                 }
+                closeMarkerTaken = true;
                 // the footer is only written when every element was written
                 if (!failed) {
                     writeFooter(out);
@@ -93,6 +95,15 @@ public abstract class AsyncFileWriter<T> implements Closeable {
             }
         } catch (Exception e) {
             log.error("Failed to write trace file: {}", file, e);
+            if (!closeMarkerTaken) {
+                try {
+                    while (Sentinels.isNot(queue.take(), closeMarker)) {
+                        // items are dropped so producers and close() are not blocked
+                    }
+                } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
