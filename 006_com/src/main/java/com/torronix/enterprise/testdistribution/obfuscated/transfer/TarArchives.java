@@ -17,6 +17,8 @@ import java.nio.file.attribute.BasicFileAttributes;
 import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.WillClose;
 
@@ -87,6 +89,8 @@ public class TarArchives {
 
     private static void extractDirectory(InputStream in, Path dir) throws IOException {
         try (TarArchiveInputStream tar = new TarArchiveInputStream(new GzipCompressorInputStream(in))) {
+            List<Path> dirs = new ArrayList<>();
+            List<Integer> dirModes = new ArrayList<>();
             TarArchiveEntry entry;
             while ((entry = tar.getNextTarEntry()) != null) {
                 // Links are refused before resolving, since a link's target could leave the
@@ -109,9 +113,17 @@ public class TarArchives {
                     Files.copy(tar, file);
                 } else if (entry.isDirectory()) {
                     Files.createDirectories(file);
+                    // Directory modes are applied once all entries are written.
+                    dirs.add(file);
+                    dirModes.add(entry.getMode());
+                    continue;
                 }
                 // Applied after the content is written, so a read-only mode cannot block the copy.
                 FilePermissions.applyMode(file.toFile(), entry.getMode());
+            }
+            // Reverse order so nested directories are handled before their parents.
+            for (int i = dirs.size() - 1; i >= 0; i--) {
+                FilePermissions.applyMode(dirs.get(i).toFile(), dirModes.get(i));
             }
         }
     }
