@@ -209,11 +209,14 @@ class TestDistributionProgressListener extends NoOpListener {
      * A second transfer for the same executor replaces the map entry without completing the
      * earlier logger.
      */
-    private void startTransfer(ExecutorDescriptor executor, String status) {
+    private synchronized void startTransfer(ExecutorDescriptor executor, String status) {
+        if (closed) {
+            return;
+        }
         transferLoggers.put(executor, progressLoggerFactory.newOperation(TestRunner.class, parentLogger).start("File Transfer", status));
     }
 
-    private void finishTransfer(ExecutorDescriptor executor) {
+    private synchronized void finishTransfer(ExecutorDescriptor executor) {
         // Unknown executors are tolerated, since remove returns null.
         ProgressLogger progressLogger = transferLoggers.remove(executor);
         if (progressLogger != null) {
