@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -77,7 +78,7 @@ public class WebSocketConnector implements Connector<ConnectionEvents> {
         try {
             return sendUpgradeRequest(upgradeRequest);
         }
-        catch (ArithmeticException e) {
+        catch (RejectedExecutionException e) {
             return com.torronix.enterprise.testdistribution.obfuscated.au.a.a(new WebSocketException("Failed to schedule WebSocket upgrade request", e));
         }
     }
