@@ -49,18 +49,28 @@ public class JavaExecRunner {
         ensureLauncherJar();
         // The socket is bound before the launch so its port can be passed to the fork.
         ServerSocket socket = createServerSocket();
-        // The port is the first program argument after the main class.
-        ProcessCommand cmd = CommandBuilder.create(forkOptions.getExecutable(), mainClass)
-            .withArgs(String.valueOf(socket.getLocalPort()))
-            .withJvmArgs(forkOptions.getJvmArgs())
-            .withClasspath(forkOptions.getRuntimeClasspath())
-            .withClasspathEntry(Objects.requireNonNull(launcherJar))
-            .build();
-        ProcessLauncher.LaunchedProcess process = ProcessLauncher.create(executor)
-            .workingDirectory(forkOptions.getWorkingDirectory())
-            .environment(forkOptions.getEnvironment())
-            .outputConsumer(outputConsumer)
-            .start(cmd);
+        ProcessLauncher.LaunchedProcess process;
+        try {
+            // The port is the first program argument after the main class.
+            ProcessCommand cmd = CommandBuilder.create(forkOptions.getExecutable(), mainClass)
+                .withArgs(String.valueOf(socket.getLocalPort()))
+                .withJvmArgs(forkOptions.getJvmArgs())
+                .withClasspath(forkOptions.getRuntimeClasspath())
+                .withClasspathEntry(Objects.requireNonNull(launcherJar))
+                .build();
+            process = ProcessLauncher.create(executor)
+                .workingDirectory(forkOptions.getWorkingDirectory())
+                .environment(forkOptions.getEnvironment())
+                .outputConsumer(outputConsumer)
+                .start(cmd);
+        } catch (IOException | RuntimeException e) {
+            try {
+                socket.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
         // A fork with debug args can wait for a debugger to attach, so it does not get the
         // two-minute connection timeout.
         Duration connectionTimeout = forkOptions.hasDebugArgs() ? Duration.ZERO : Duration.ofMinutes(2);
@@ -77,10 +87,10 @@ public class JavaExecRunner {
     private synchronized void ensureLauncherJar() throws IOException {
         if (launcherJar == null) {
             Path tempFile = Files.createTempFile("test-distribution-test-launcher-forked", ".jar");
-            launcherJar = tempFile;
             try (InputStream jar = JavaExecRunner.class.getResourceAsStream("/test-distribution-test-launcher-forked.jar")) {
                 Files.copy(jar, tempFile, StandardCopyOption.REPLACE_EXISTING);
             }
+            launcherJar = tempFile;
             tempFile.toFile().deleteOnExit();
         }
     }
@@ -102,9 +112,9 @@ public class JavaExecRunner {
         private AsyncProcessHandle(ProcessLauncher.LaunchedProcess process, ForkedProcess delegate) {
             // When the process exits, for any reason, the delegate is closed, so a pending accept
             // or read fails instead of waiting for the timeout.
+            this.delegate = delegate;
             CompletableFuture.supplyAsync(() -> waitForExit(process), executor)
                 .whenComplete((i, ex) -> closeDelegate());
-            this.delegate = delegate;
         }
 
         private static int waitForExit(ProcessLauncher.LaunchedProcess process) {
