@@ -32,7 +32,7 @@ class OptionsFileWriter {
     private static String quoteArg(String arg) {
         String escapedArg = escapeQuotes(arg);
         // Escaping happens before quoting. For example, C:\a b becomes "C:\\a b".
-        return needsQuoting(escapedArg) ? '"' + escapedArg + '"' : escapedArg;
+        return needsQuoting(escapedArg) || !escapedArg.equals(arg) ? '"' + escapedArg + '"' : escapedArg;
     }
 
     private static String escapeQuotes(String arg) {
