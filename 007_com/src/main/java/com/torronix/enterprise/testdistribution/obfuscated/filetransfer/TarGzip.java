@@ -14,6 +14,8 @@ import java.nio.file.FileVisitor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Archives a file or directory into a gzip compressed tarball, and extracts such a tarball into a directory,
@@ -80,6 +82,7 @@ public class TarGzip {
     private static void extractDirectory(InputStream inputStream, Path targetDir) throws IOException {
         try(TarArchiveInputStream tarStream =
                     new TarArchiveInputStream(new GzipCompressorInputStream(inputStream))) {
+            Map<Path, Integer> directoryModes = new LinkedHashMap<>();
             TarArchiveEntry entry;
             while ((entry = tarStream.getNextTarEntry()) != null) {
                 // Entry names come from the archive, so they are checked against targetDir before
@@ -96,12 +99,17 @@ public class TarGzip {
                     // Without REPLACE_EXISTING, an existing target makes Files.copy throw
                     // FileAlreadyExistsException.
                     Files.copy(tarStream, target);
+                    // For files the mode is applied after the copy, so a read-only mode cannot block
+                    // writing the content.
+                    FilePermissions.applyMode(target.toFile(), entry.getMode());
                 } else {
                     Files.createDirectories(target);
+                    // Directory modes are applied after all entries are extracted.
+                    directoryModes.put(target, entry.getMode());
                 }
-                // For files the mode is applied after the copy, so a read-only mode cannot block
-                // writing the content.
-                FilePermissions.applyMode(target.toFile(), entry.getMode());
+            }
+            for (Map.Entry<Path, Integer> directoryMode : directoryModes.entrySet()) {
+                FilePermissions.applyMode(directoryMode.getKey().toFile(), directoryMode.getValue());
             }
         }
     }
@@ -179,9 +187,12 @@ public class TarGzip {
         }
 
         public FileVisitResult addFile(Path file, BasicFileAttributes attrs) throws IOException{
-            String filename = root.relativize(file).toString();
-            writeEntry(file, filename, attrs, tarStream);
-            ++count;
+            // Symbolic links and other non-regular files are skipped and not counted.
+            if (attrs.isRegularFile()) {
+                String filename = root.relativize(file).toString();
+                writeEntry(file, filename, attrs, tarStream);
+                ++count;
+            }
             return FileVisitResult.CONTINUE;
         }
 
