@@ -30,6 +30,7 @@ public abstract class AsyncTraceWriter<T> implements Closeable {
 
     private final BlockingQueue<Object> queue = new ArrayBlockingQueue<>(1000, true);
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile boolean failed;
 
     protected AsyncTraceWriter(Path file) {
         executor.submit(() -> {
@@ -38,6 +39,9 @@ public abstract class AsyncTraceWriter<T> implements Closeable {
     }
 
     public void write(T data) {
+        if (failed) {
+            return;
+        }
         try {
             queue.put(data);
         } catch (InterruptedException e) {
@@ -73,9 +77,11 @@ public abstract class AsyncTraceWriter<T> implements Closeable {
                 writeFooter(out);
             }
         } catch (Exception e) {
-            // Any failure, including a missing parent directory or a write error, is only logged;
-            // producers keep filling the queue and may then block.
+            // Any failure, including a missing parent directory or a write error, is logged;
+            // pending items are then discarded and later writes are dropped.
             logger.error("Failed to write trace file: {}", file, e);
+            failed = true;
+            queue.clear();
         }
     }
 
