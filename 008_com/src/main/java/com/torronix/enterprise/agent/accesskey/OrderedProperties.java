@@ -1,6 +1,8 @@
 package com.torronix.enterprise.agent.accesskey;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidObjectException;
@@ -12,6 +14,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.io.Serializable;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -132,15 +135,23 @@ public final class OrderedProperties implements Serializable {
     }
 
     /**
-     * With suppressDate set, the stream is wrapped in an ISO 8859-1 writer, the same encoding
-     * Properties uses for streams.
+     * With suppressDate set, the escaped stream output is passed line by line through an
+     * ISO 8859-1 writer, the same encoding Properties uses for streams.
      */
     public void store(OutputStream out, String comments) throws IOException {
         Properties props = new MapBackedProperties(map);
 
-        if (suppressDate)
-            props.store(new CommentSuppressingWriter(new OutputStreamWriter(out, "8859_1")), comments);
-        else
+        if (suppressDate) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            props.store(buffer, comments);
+            Writer writer = new CommentSuppressingWriter(new OutputStreamWriter(out, "8859_1"));
+            BufferedReader reader = new BufferedReader(new StringReader(buffer.toString("8859_1")));
+            for (String line; (line = reader.readLine()) != null; ) {
+                writer.write(line);
+                writer.write(System.lineSeparator());
+            }
+            writer.flush();
+        } else
             props.store(out, comments);
     }
 
@@ -195,14 +206,14 @@ public final class OrderedProperties implements Serializable {
         return Arrays.hashCode(map.entrySet().toArray());
     }
 
-    private void writeState(ObjectOutputStream out) throws IOException {
+    private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
         out.writeObject(map);
         out.writeBoolean(suppressDate);
     }
 
     @SuppressWarnings("unchecked")
-    private void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         map = (Map<String, String>) in.readObject();
         suppressDate = in.readBoolean();
