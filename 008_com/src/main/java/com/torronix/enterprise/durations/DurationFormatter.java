@@ -31,6 +31,10 @@ public class DurationFormatter {
         duration = appendFragment(result, duration, Duration::getSeconds, Duration::minusSeconds, "s");
         duration = appendFragment(result, duration, Duration::toMillis, Duration::minusMillis, "ms");
 
+        if (result.isEmpty()) {
+            return "0ms";
+        }
+
         return sign(isNegative) + String.join(":", result);
     }
 
