@@ -142,9 +142,9 @@ public final class RequestConfig {
         }
 
         public RequestConfig build() {
-            // The proxy list is handed over as it is, so proxies added to the builder after build
-            // also appear in that config.
-            return new RequestConfig(readTimeout, connectTimeout, retries, retryListener, httpsRequiresTrust, proxies, headers == null ? Collections.emptyMap() : Collections.unmodifiableMap(headers));
+            // The proxy list and headers are copied, so proxies or headers added to the builder
+            // after build do not appear in that config.
+            return new RequestConfig(readTimeout, connectTimeout, retries, retryListener, httpsRequiresTrust, new ArrayList<>(proxies), headers == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(headers)));
         }
     }
 
