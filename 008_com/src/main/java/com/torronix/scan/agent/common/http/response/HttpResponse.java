@@ -73,7 +73,12 @@ public final class HttpResponse implements AutoCloseable {
             return EMPTY_STREAM;
         } else if ("gzip".equals(connection.getContentEncoding())) {
             // The body is decompressed only when the Content-Encoding header is exactly "gzip".
-            return new ErrorTolerantStream(new GZIPInputStream(rawStream));
+            try {
+                return new ErrorTolerantStream(new GZIPInputStream(rawStream));
+            } catch (IOException e) {
+                rawStream.close();
+                throw e;
+            }
         } else {
             return new ErrorTolerantStream(rawStream);
         }
