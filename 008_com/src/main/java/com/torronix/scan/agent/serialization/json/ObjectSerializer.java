@@ -5,6 +5,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.JsonGene
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import java.util.RandomAccess;
  * <li>{@code byte[]}, written as binary
  * <li>other objects:
  *     <ul>
- *         <li>all non-synthetic public fields are included, in order of their names
+ *         <li>all non-synthetic, non-static public fields are included, in order of their names
  *         <li>null values and {@code false} values of primitive fields are omitted
  *         <li>the {@link JsonTypeInfo} annotation is looked up on the class, then on its implemented interfaces
  *         (at most one of them may declare it), then on the superclass hierarchy
@@ -124,7 +125,7 @@ public final class ObjectSerializer {
         Field[] fieldsArray = o.getClass().getFields();
         List<Field> fields = new ArrayList<>(fieldsArray.length);
         for (Field f : fieldsArray) {
-            if (!f.isSynthetic()) {
+            if (!f.isSynthetic() && !Modifier.isStatic(f.getModifiers())) {
                 fields.add(f);
             }
         }
