@@ -36,7 +36,7 @@ public class Component21Serializer {
         // An absent identity reads back as 0, so a zero identity and a missing one decode to the
         // same value.
         long identity = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0;
-        Integer selectionReason = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarInt(in) : null;
+        Integer selectionReason = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarIntPositive(in) : null;
         // An absent dependency list reads back as an empty list, not null, so null and empty both
         // decode as empty.
         List<Long> dependencies = HeaderBits.isBitClear(header, 2) ? ValueReader.readList(() -> ValueReader.readLong(in), in) : Collections.emptyList();
