@@ -44,9 +44,8 @@ public class DaemonStateSerializer extends BaseKryoSerializer {
 
     @SuppressWarnings("unused")
     public static DaemonState_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        // The mask is written as a short but read as a byte, so only bits 0 to 7 survive and each
-        // event type stays within eight fields.
-        short hasFieldBitmask = ValueReader.readByte(input);
+        // The mask is written and read as a short, matching writeFields.
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         long startTime = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readVarLongPositive(input) : 0);
