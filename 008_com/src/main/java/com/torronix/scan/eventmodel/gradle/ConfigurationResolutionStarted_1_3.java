@@ -5,6 +5,7 @@ import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Adds script application data for plugin 2.4 onward.
@@ -31,8 +32,7 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
     }
 
     /**
-     * Equality compares only the two fields added in this class and ignores every inherited field.
-     * Two events with different ids are therefore equal when these two fields match.
+     * Equality compares the two fields added in this class together with every inherited field.
      */
     @Override
     public boolean equals(Object o) {
@@ -41,14 +41,18 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
 
         ConfigurationResolutionStarted_1_3 that = (ConfigurationResolutionStarted_1_3) o;
 
+        if (!Objects.equals(id, that.id) || !Objects.equals(buildPath, that.buildPath) || !Objects.equals(projectPath, that.projectPath)) return false;
+        if (!Objects.equals(configurationName, that.configurationName) || !Objects.equals(description, that.description)) return false;
+        if (visible != that.visible || transitive != that.transitive || !Objects.equals(repositoryIds, that.repositoryIds)) return false;
         if (scriptlessProjectBuildScript != that.scriptlessProjectBuildScript) return false;
         return scriptApplicationId != null ? scriptApplicationId.equals(that.scriptApplicationId) : that.scriptApplicationId == null;
     }
 
     @Override
     public int hashCode() {
-        // The hash uses the same two fields as equals, keeping the two consistent.
-        int result = scriptApplicationId != null ? scriptApplicationId.hashCode() : 0;
+        // The hash uses the same fields as equals, keeping the two consistent.
+        int result = Objects.hash(id, buildPath, projectPath, configurationName, description, visible, transitive, repositoryIds);
+        result = 31 * result + (scriptApplicationId != null ? scriptApplicationId.hashCode() : 0);
         result = 31 * result + (scriptlessProjectBuildScript ? 1 : 0);
         return result;
     }
