@@ -3,6 +3,7 @@ package com.torronix.scan.eventmodel.gradle;
 import com.torronix.scan.eventmodel.EventData;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -25,12 +26,28 @@ public class TaskInputsValueProperties_1_0 implements EventData {
         if (o == null || getClass() != o.getClass()) return false;
         TaskInputsValueProperties_1_0 that = (TaskInputsValueProperties_1_0) o;
         return id == that.id
-            && Objects.equals(hashes, that.hashes);
+            && hashesEqual(hashes, that.hashes);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, hashes);
+        return Objects.hash(id, hashesHash(hashes));
+    }
+
+    private static boolean hashesEqual(List<byte[]> a, List<byte[]> b) {
+        if (a.size() != b.size()) return false;
+        for (int i = 0; i < a.size(); i++) {
+            if (!Arrays.equals(a.get(i), b.get(i))) return false;
+        }
+        return true;
+    }
+
+    private static int hashesHash(List<byte[]> list) {
+        int h = 1;
+        for (byte[] b : list) {
+            h = 31 * h + Arrays.hashCode(b);
+        }
+        return h;
     }
 
     @Override
