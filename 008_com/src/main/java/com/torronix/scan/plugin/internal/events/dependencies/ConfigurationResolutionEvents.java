@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,7 +89,7 @@ final class ConfigurationResolutionEvents {
                 // an empty id list.
                 Map<String, Long> repositories = Collections.emptyMap();
                 if (details.getRepositories() != null) {
-                    repositories = new HashMap<String, Long>();
+                    repositories = new LinkedHashMap<String, Long>();
                     for (ResolveConfigurationDependenciesBuildOperationType.Repository repository : details.getRepositories()) {
                         RepositoryKey repositoryKey = new RepositoryKey(
                             repository.getName(),
