@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.stream.Stream;
 
 public final class StoredScan implements Closeable {
     private final File directory;
@@ -44,9 +45,11 @@ public final class StoredScan implements Closeable {
     @Override
     public void close() throws IOException {
         eventStream.close();
-        Files.walk(Paths.get(directory.toURI()))
-            .sorted(Comparator.reverseOrder())
-            .map(Path::toFile)
-            .forEach(File::delete);
+        try (Stream<Path> paths = Files.walk(Paths.get(directory.toURI()))) {
+            paths
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
+        }
     }
 }
