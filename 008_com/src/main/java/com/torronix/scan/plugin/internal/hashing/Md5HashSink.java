@@ -90,7 +90,7 @@ final class Md5HashSink implements HashSink {
 
     @Override
     public void hashInt(int value) {
-        digest.update((byte) value);
+        digest.update(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
     }
 
     @Override
