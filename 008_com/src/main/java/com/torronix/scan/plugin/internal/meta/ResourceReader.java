@@ -30,16 +30,21 @@ public final class ResourceReader {
         } catch (IOException e) {
             throw new RuntimeException(String.format("Could not get input stream of connection for resource '%s'.", path), e);
         }
-        // The result is -1 when the length is unknown. The size check then passes, and a
-        // BufferedReader with a size of -1 would throw IllegalArgumentException.
+        // The result is -1 when the length is unknown. The size check then passes, and the
+        // reader's buffer size below is kept at 1 or more.
         int length = urlConnection.getContentLength();
-        // The limit is 1024 bytes, as reported by the connection. The same length is reused below
-        // as the reader's buffer size.
+        // The limit is 1024 bytes, as reported by the connection. The same length, but at least 1,
+        // is reused below as the reader's buffer size.
         if (length > 1024) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // The size error below is reported instead.
+            }
             throw new IllegalStateException(String.format("'%s' is larger than 1 KiB.", fileDesc));
         }
-        // A length of 0 also makes the BufferedReader constructor throw IllegalArgumentException.
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), length)) {
+        // A length of 0 would make the BufferedReader constructor throw, so at least 1 is used.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), Math.max(length, 1))) {
             return reader.readLine();
         } catch (IOException e) {
             throw new RuntimeException(String.format("Error while reading input stream for resource '%s'.", path), e);
