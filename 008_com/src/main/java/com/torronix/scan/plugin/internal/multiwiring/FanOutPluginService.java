@@ -44,9 +44,12 @@ final class FanOutPluginService implements GradleEnterprisePluginService {
 
     @Override
     public GradleEnterprisePluginEndOfBuildListener getEndOfBuildListener() {
-        // Requires the secondary to be attached by the time the end-of-build listener is asked
-        // for, or this throws.
-        return new FanOutEndOfBuildListener(primary.getEndOfBuildListener(), Objects.requireNonNull(secondary).getEndOfBuildListener());
+        // Uses the primary alone when no secondary was attached by the time the end-of-build
+        // listener is asked for.
+        if (secondary == null) {
+            return primary.getEndOfBuildListener();
+        }
+        return new FanOutEndOfBuildListener(primary.getEndOfBuildListener(), secondary.getEndOfBuildListener());
     }
 
     void attachSecondary(GradleEnterprisePluginService secondary) {
