@@ -66,9 +66,13 @@ public final class MultiWiring {
             GradleEnterprisePluginService pluginService = pluginServiceRef.get();
 
             MultiWiring.register(settingsExtensions, secondApplicationPluginServiceFactory -> {
+                if (pluginService instanceof DisabledPluginService) {
+                    // A disabled primary is returned unwrapped by the factory, so the second
+                    // application shares the disabled service.
+                    return pluginServiceRef;
+                }
                 GradleEnterprisePluginService secondary = multiPluginServiceFactory.attachSecondary(secondApplicationPluginServiceFactory);
-                // This cast assumes the service is the fan-out wrapper; a disabled primary is
-                // returned unwrapped by the factory and would fail here.
+                // Past the check above, the service is the fan-out wrapper.
                 FanOutPluginService multiPluginService = (FanOutPluginService) pluginService;
                 multiPluginService.attachSecondary(secondary);
                 // The second application receives a ref that resolves to the secondary inside the
@@ -127,7 +131,11 @@ public final class MultiWiring {
         public PluginServices get() {
             // The service resolved for the first application is always the fan-out wrapper unless
             // the primary was disabled.
-            FanOutPluginService multiPluginService = (FanOutPluginService) pluginServiceRef.get();
+            GradleEnterprisePluginService pluginService = pluginServiceRef.get();
+            if (pluginService instanceof DisabledPluginService) {
+                return null;
+            }
+            FanOutPluginService multiPluginService = (FanOutPluginService) pluginService;
             GradleEnterprisePluginService primaryPluginService = multiPluginService.primary;
             if (primaryPluginService instanceof DisabledPluginService) {
                 return null;
