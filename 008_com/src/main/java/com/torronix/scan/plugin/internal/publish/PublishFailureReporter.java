@@ -61,7 +61,7 @@ public final class PublishFailureReporter {
         // The order of the branches matters. An entirely empty rejection is handled first. An
         // unrecognized reason is reported before the known reasons are dispatched. A rejection
         // that carries only a message prints that message verbatim.
-        if (rejection.reason == null && rejection.message == null) {
+        if (rejection.reason == null && rejection.message == null && rejection.unknownReason == null) {
             reportEmptyRejection(requestContext, connectionSpec);
         } else if (rejection.unknownReason != null) {
             reportProblem(requestContext, "The build was rejected with an unexpected reason: " + rejection.unknownReason, connectionSpec);
