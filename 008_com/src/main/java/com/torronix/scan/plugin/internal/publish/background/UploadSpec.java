@@ -187,7 +187,7 @@ public final class UploadSpec {
 
     private static byte[] readBytes(ObjectInput in) throws IOException {
         byte[] bytes = new byte[in.readInt()];
-        in.read(bytes);
+        in.readFully(bytes);
         return bytes;
     }
 }
