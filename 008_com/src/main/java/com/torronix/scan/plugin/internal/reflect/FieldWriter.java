@@ -22,9 +22,10 @@ public final class FieldWriter<T> {
         try {
             field.set(instance, value);
         } catch (IllegalAccessException e) {
-            // With a null instance, which means a static field, building this message would itself
-            // throw NullPointerException.
-            throw new RuntimeException(String.format("Could not write field '%s' of class '%s'.", field, instance.getClass().getName()), e);
+            // With a null instance, which means a static field, the class name is taken from the
+            // field's declaring class.
+            throw new RuntimeException(String.format("Could not write field '%s' of class '%s'.", field,
+                    instance == null ? field.getDeclaringClass().getName() : instance.getClass().getName()), e);
         }
     }
 
