@@ -29,7 +29,7 @@ public final class ReflectionUtils {
 
     public static <T> FieldWriter<T> fieldWriter(Class<?> clazz, String fieldName, Class<T> type) {
         Field field = findField(clazz, fieldName);
-        if (!isCompatible(type, field.getType())) {
+        if (!isCompatible(field.getType(), type)) {
             throw new IllegalStateException(String.format("Type of field '%s' is not compatible with '%s'.", field.toGenericString(), type));
         }
         return new FieldWriter<>(field);
