@@ -10,7 +10,7 @@ public class EnablementNotifier {
 
     private Listener listener;
 
-    public void notify(Timestamp timestamp, EnablementSetting setting, Worker worker) {
+    public synchronized void notify(Timestamp timestamp, EnablementSetting setting, Worker worker) {
         // Works on a local copy, so a listener set while this runs is not the one notified.
         Listener listener = this.listener;
         if (listener != null) {
@@ -40,7 +40,7 @@ public class EnablementNotifier {
         }
     }
 
-    public void setListener(Listener listener) {
+    public synchronized void setListener(Listener listener) {
         this.listener = listener;
     }
 
