@@ -3,6 +3,8 @@ package com.torronix.enterprise.agent.accesskey;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -34,6 +36,19 @@ public final class OrderedProperties implements Serializable {
     private OrderedProperties(Map<String, String> properties, boolean suppressDate) {
         this.properties = properties;
         this.suppressDate = suppressDate;
+    }
+
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeObject(properties);
+        stream.writeBoolean(suppressDate);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        properties = (Map<String, String>) stream.readObject();
+        suppressDate = stream.readBoolean();
     }
 
     public String put(String key, String value) {
@@ -179,13 +194,26 @@ public final class OrderedProperties implements Serializable {
                 }
             } else {
                 // A line starting with '#' opens a pending comment, and all other output goes
-                // straight through.
+                // through with characters beyond Latin-1 written as unicode escapes.
                 if (string.startsWith("#")) {
                     pendingComment = new StringBuilder(string);
                 } else {
-                    super.write(string);
+                    super.write(escapeUnicode(string));
                 }
             }
+        }
+
+        private static String escapeUnicode(String string) {
+            StringBuilder builder = new StringBuilder(string.length());
+            for (int i = 0; i < string.length(); i++) {
+                char c = string.charAt(i);
+                if (c > 0xff) {
+                    builder.append(String.format("\\u%04X", (int) c));
+                } else {
+                    builder.append(c);
+                }
+            }
+            return builder.toString();
         }
     }
 }
