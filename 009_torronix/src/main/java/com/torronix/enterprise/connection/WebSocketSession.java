@@ -70,7 +70,7 @@ public class WebSocketSession implements Closeable {
                 // A rejected response goes to the rejection handler, which may throw; otherwise
                 // orThrow runs.
                 pendingConnection = webSocketSession.responseHandler.connect(this)
-                    .thenAccept(result -> result
+                    .thenApply(result -> result
                         .ifRejected(webSocketSession.rejectionHandler::handleRejection)
                         .orThrow()
                     )
@@ -80,6 +80,7 @@ public class WebSocketSession implements Closeable {
                             // Clears the pending attempt under the lock and calls connect again,
                             // which returns the result if set or starts a new attempt.
                             pendingConnection = null;
+                            result = success;
                             future = connect();
                         }
                         return future;
