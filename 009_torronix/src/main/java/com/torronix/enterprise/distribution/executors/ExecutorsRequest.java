@@ -57,6 +57,8 @@ public interface ExecutorsRequest {
     @Nullable
     Integer getMaxRemoteExecutors();
 
+    Duration getWaitTimeout();
+
     Set<String> getRequirements();
 
     /**

@@ -114,6 +114,14 @@ final class ExecutorsRequestImpl implements ExecutorsRequest {
     }
 
     /**
+     * @return The value of the {@code waitTimeout} attribute
+     */
+    @Override
+    public Duration getWaitTimeout() {
+        return waitTimeout;
+    }
+
+    /**
      * @return The value of the {@code requirements} attribute
      */
     @Override
