@@ -132,6 +132,7 @@ class RemoteTestExecutor implements TestExecutor, ChannelMessageHandler<Message>
             whenReady.accept(this);
         } else if (message instanceof OpenSessionRemotelyFailed) {
             LOGGER.warn("Opening a session on {} failed: {}", descriptor.getName(), describe(((OpenSessionRemotelyFailed) message).getFailure()));
+            whenReleased.accept(this);
         } else if (run != null && message instanceof TestEvent) {
             run.getEventForwarder().onEvent((TestEvent) message);
         } else if (run != null && message instanceof TestOutput) {
