@@ -115,6 +115,10 @@ public final class TestExecutionStage implements ExecutionStage {
             this.pendingPartitions = toPartitionQueue(context.requirePartitions());
             // Counts partitions still to finish; incomplete reruns do not decrement it.
             this.activePartitions = new AtomicInteger(pendingPartitions.size());
+            if (pendingPartitions.isEmpty()) {
+                // Nothing to run; mark the end of scheduling up front
+                pendingPartitions.add(Optional.empty());
+            }
             this.subscription = context.requireExecutorSubscription();
         }
 
