@@ -82,7 +82,7 @@ final public class TestExecutorQueue {
     }
 
     /**
-     * The first failure is kept and later ones are added to it as suppressed. Signalling wakes a
+     * The first failure is kept and later ones are added to it as suppressed. Signalling wakes every
      * taker blocked in take so it can return empty.
      */
     void fail(Throwable executionFailure) {
@@ -97,7 +97,7 @@ final public class TestExecutorQueue {
             } else {
                 failure.addSuppressed(executionFailure);
             }
-            executorAvailable.signal();
+            executorAvailable.signalAll();
         } finally {
             lock.unlock();
         }
