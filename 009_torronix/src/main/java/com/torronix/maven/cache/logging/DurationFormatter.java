@@ -35,9 +35,9 @@ class DurationFormatter {
 
     private static String stripZeroUnits(String formatted) {
         // Longer patterns go first so a shorter one does not leave part of a zero run behind.
-        return formatted.replace("0h:0m:0s:", "")
-                .replace("0h:0m:", "")
-                .replace("0h:", "")
+        return formatted.replaceFirst("^0h:0m:0s:", "")
+                .replaceFirst("^0h:0m:", "")
+                .replaceFirst("^0h:", "")
                 .replace(":0m:0s:0ms", "")
                 .replace(":0s:0ms", "")
                 .replace(":0ms", "");
