@@ -133,6 +133,9 @@ final class CacheEntryPacker {
                 target = root;
             } else if (name.startsWith(prefix + "/") && type == OutputType.DIRECTORY) {
                 target = new File(root, name.substring(prefix.length() + 1));
+                if (!target.toPath().normalize().startsWith(root.toPath().normalize())) {
+                    throw new IOException("Cache entry '" + name + "' is outside of the output directory");
+                }
             } else {
                 continue;
             }
