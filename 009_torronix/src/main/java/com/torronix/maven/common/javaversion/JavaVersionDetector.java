@@ -27,13 +27,18 @@ public class JavaVersionDetector {
     }
 
     /**
-     * The started process is never waited on or destroyed here; reading stops as soon as a version
-     * line matches.
+     * The started process is destroyed and its output closed once reading stops; reading stops as
+     * soon as a version line matches.
      */
     private static JavaVersion readVersion(String command, String versionOption) {
         Process versionProcess = startProcess(command, versionOption);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(versionProcess.getInputStream()));
-        return parseVersion(command, reader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(versionProcess.getInputStream()))) {
+            return parseVersion(command, reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(String.format("Could not determine Java version using executable '%s'.", command), e);
+        } finally {
+            versionProcess.destroy();
+        }
     }
 
     @SuppressFBWarnings(value = "COMMAND_INJECTION", justification = "We only execute java")
