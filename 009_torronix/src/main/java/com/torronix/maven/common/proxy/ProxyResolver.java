@@ -27,7 +27,7 @@ public final class ProxyResolver {
             .filter(Proxy::isActive)
             .filter(proxy -> proxy.getHost() != null)
             .filter(proxy -> proxy.getProtocol().equalsIgnoreCase(url.getScheme()))
-            .filter(proxy -> matchesNonProxyHost(url, proxy))
+            .filter(proxy -> !matchesNonProxyHost(url, proxy))
             .findFirst()
             .orElse(null);
     }
