@@ -58,7 +58,7 @@ class CommandLineTokenizer implements Iterable<HashableValue> {
                     String token = tokenBefore(pathStart);
                     pendingToken = pathTokenAt(pathStart);
                     // With no path left, the rest of the argument becomes the last text token.
-                    position = pendingToken == null ? argument.length() : pathStart + pendingToken.length();
+                    position = pendingToken == null ? argument.length() : pathEndAt(pathStart);
 
                     return hasher -> hasher.putString(token);
                 }
@@ -89,12 +89,16 @@ class CommandLineTokenizer implements Iterable<HashableValue> {
                 if (pathStart < 0) {
                     return null;
                 } else {
-                    int pathEnd = delimiterMatcher.indexIn(argument, pathStart);
-                    if (pathEnd <= 0) {
-                        pathEnd = argument.length();
-                    }
-                    return normalizePath(argument.substring(pathStart, pathEnd));
+                    return normalizePath(argument.substring(pathStart, pathEndAt(pathStart)));
                 }
+            }
+
+            private int pathEndAt(int pathStart) {
+                int pathEnd = delimiterMatcher.indexIn(argument, pathStart);
+                if (pathEnd <= 0) {
+                    pathEnd = argument.length();
+                }
+                return pathEnd;
             }
 
             private String normalizePath(String path) {
