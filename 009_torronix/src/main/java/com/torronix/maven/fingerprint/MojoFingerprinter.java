@@ -87,10 +87,10 @@ class MojoFingerprinter {
 
         hasher.putString("java-" + javaVmDescriptor);
         hasher.putString("maven-" + mavenVersion);
-        // Custom and supported agent versions are identified by their version string alone. Any
-        // other build hashes the extension's own classpath instead, so changed jars under the same
-        // version still change the hash.
-        if (buildAgentVersion.isCustom() || buildAgentVersion.isSupported()) {
+        // Supported, non-custom agent versions are identified by their version string alone. Any
+        // other build, custom ones included, hashes the extension's own classpath instead, so changed
+        // jars under the same version still change the hash.
+        if (!buildAgentVersion.isCustom() && buildAgentVersion.isSupported()) {
             hasher.putString("gradle-enterprise-maven-extension-" + buildAgentVersion.getVersion());
         } else {
             ClassLoader extensionClassLoader = MojoFingerprinter.class.getClassLoader();
