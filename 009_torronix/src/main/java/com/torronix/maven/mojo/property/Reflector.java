@@ -83,9 +83,9 @@ public class Reflector {
 
     @Nullable
     private <T> T readField(String propertyName, Class<T> type) throws NoSuchFieldException {
+        Object value;
         try {
-            Object value = FieldUtils.readField(target, propertyName, true);
-            return convert(value, type);
+            value = FieldUtils.readField(target, propertyName, true);
         } catch (IllegalArgumentException e) {
             // FieldUtils signals an absent field with IllegalArgumentException. Rethrowing it as
             // NoSuchFieldException lets readPropertyValue fall back to a method.
@@ -93,6 +93,7 @@ public class Reflector {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
+        return convert(value, type);
     }
 
     @Nullable
