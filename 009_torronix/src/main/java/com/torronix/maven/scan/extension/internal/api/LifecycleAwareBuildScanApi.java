@@ -206,10 +206,12 @@ public final class LifecycleAwareBuildScanApi implements ManagedBuildScanApi {
 
   @Override
   public void publishIfAuthenticated() {
-    // The flag is set even when the call is ignored after the build has finished, unlike the other
-    // setters.
-    runIfNotFinished("BuildScanApi#publishIfAuthenticated()", api::publishIfAuthenticated);
-    this.publishIfAuthenticatedSet = true;
+    // The flag is set only when the call is not ignored after the build has finished, like the
+    // other setters.
+    runIfNotFinished("BuildScanApi#publishIfAuthenticated()", () -> {
+      this.publishIfAuthenticatedSet = true;
+      api.publishIfAuthenticated();
+    });
   }
 
   @Override
