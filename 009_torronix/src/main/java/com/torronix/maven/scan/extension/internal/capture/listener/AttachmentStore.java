@@ -31,9 +31,9 @@ public final class AttachmentStore implements Attachments {
         if (attachments == null) {
             attachments = new IdentityHashMap<>();
         }
-        // The new value is put in place before the check. On a duplicate type it has already
-        // replaced the old one when the exception is thrown.
-        Object existing = attachments.put(type, value);
+        // The new value is put in place only when the type has no attachment yet. On a duplicate
+        // type the old one is kept when the exception is thrown.
+        Object existing = attachments.putIfAbsent(type, value);
         if (existing != null) {
             throw new IllegalStateException(String.format("Attachment exists for '%s'.", type.getName()));
         }
