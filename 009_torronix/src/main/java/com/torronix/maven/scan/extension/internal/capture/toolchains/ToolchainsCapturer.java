@@ -21,6 +21,8 @@ public final class ToolchainsCapturer {
         // Shared by both handlers and set by the first request. Later requests do not emit a
         // second started event.
         AtomicBoolean requestAlreadySent = new AtomicBoolean();
+        // Set by the first result after a request. Later results do not emit a second finished event.
+        AtomicBoolean resultAlreadySent = new AtomicBoolean();
         registry.register(
             ToolchainsBuildingRequest.class,
             (event, timestamp, context) ->
@@ -28,8 +30,11 @@ public final class ToolchainsCapturer {
         )
             .register(
                 ToolchainsBuildingResult.class,
-                (event, timestamp, context) ->
-                    onResult(eventSink, timestamp, context, requestAlreadySent)
+                (event, timestamp, context) -> {
+                    if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
+                        onResult(eventSink, timestamp, context, requestAlreadySent);
+                    }
+                }
             );
     }
 
@@ -37,9 +42,7 @@ public final class ToolchainsCapturer {
         if (requestAlreadySent.compareAndSet(false, true)) {
             eventSink.send(timestamp, new MvnToolchainsStarted_1_0());
         } else {
-            // A repeated request is treated like a result and emits another finished event, since
-            // the started flag is already set.
-            onResult(eventSink, timestamp, context, requestAlreadySent);
+            // A repeated request emits nothing, since the started event was already sent.
         }
     }
 
