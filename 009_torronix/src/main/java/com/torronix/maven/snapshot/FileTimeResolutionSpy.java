@@ -58,9 +58,10 @@ class FileTimeResolutionSpy extends AbstractEventSpy {
         Path tempDir = Paths.get(System.getProperty("java.io.tmpdir"));
         Path userHome = Paths.get(System.getProperty("user.home"));
         Path projectDir = Paths.get(e.getBaseDirectory());
-        // Roots on the same file system are measured only once.
+        // Every root is measured; roots on the same file system keep the coarsest resolution found.
         Stream.of(tempDir, userHome, projectDir)
-            .forEach(root -> resolutionsByFileSystem.computeIfAbsent(root.getFileSystem(), fs -> measureResolution(root)));
+            .forEach(root -> resolutionsByFileSystem.merge(root.getFileSystem(), measureResolution(root),
+                (a, b) -> a.compareTo(b) >= 0 ? a : b));
     }
 
     private Duration measureResolution(Path root) {
