@@ -79,7 +79,16 @@ public final class HttpResponse2 implements AutoCloseable {
 
         if ("gzip".equals(connection.getContentEncoding())) {
             // Decompression depends only on the Content-Encoding header being exactly "gzip".
-            return new ResponseStream(new GZIPInputStream(inputStream));
+            try {
+                return new ResponseStream(new GZIPInputStream(inputStream));
+            } catch (IOException ex) {
+                try {
+                    inputStream.close();
+                } catch (IOException closeEx) {
+                    ex.addSuppressed(closeEx);
+                }
+                throw ex;
+            }
         }
 
         return new ResponseStream(inputStream);
