@@ -61,18 +61,25 @@ public final class ThreadPoolBackgroundExecutor implements BackgroundExecutionCo
             lock.unlock();
         }
 
+        boolean interrupted = false;
         for (PendingTask task : tasks) {
-            try {
-                task.future.get();
-            } catch (InterruptedException e) {
-                // Waiting stops at the first interrupt, and the remaining task errors are not
-                // reported. This call also clears the interrupt flag instead of restoring it.
-                Thread.interrupted();
-                return;
-            } catch (ExecutionException e) {
-                // The cause is unwrapped, so onError receives the task's own exception.
-                task.onError.accept(e.getCause());
+            while (true) {
+                try {
+                    task.future.get();
+                    break;
+                } catch (InterruptedException e) {
+                    // An interrupt is remembered and waiting goes on, so every task error is
+                    // still reported. The interrupt flag is restored once all tasks are done.
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    // The cause is unwrapped, so onError receives the task's own exception.
+                    task.onError.accept(e.getCause());
+                    break;
+                }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
