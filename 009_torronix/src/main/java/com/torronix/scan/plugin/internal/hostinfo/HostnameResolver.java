@@ -129,7 +129,10 @@ public final class HostnameResolver {
     private String awaitResult() {
         try {
             return lookup.get();
-        } catch (InterruptedException | ExecutionException | CancellationException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (ExecutionException | CancellationException ignored) {
             return null;
         }
     }
