@@ -31,15 +31,15 @@ public final class ResourceReader {
         } catch (IOException e) {
             throw new RuntimeException(String.format("Could not get input stream of connection for resource '%s'.", path), e);
         }
-        // The size limit relies on the content length the connection reports. The same value sizes
-        // the reader buffer.
+        // The size limit relies on the content length the connection reports. The same value, when
+        // positive, sizes the reader buffer.
         int length = urlConnection.getContentLength();
         if (length > 1024) {
             throw new IllegalStateException(String.format("'%s' is larger than 1KB.", fileDesc));
         } else {
             // Try-with-resources closes the reader, and with it the input stream, after the first
             // line is read.
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), length)) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), Math.max(length, 1))) {
                 return reader.readLine();
             } catch (IOException e) {
                 throw new RuntimeException(String.format("Error while reading input stream for resource '%s'.", path), e);
