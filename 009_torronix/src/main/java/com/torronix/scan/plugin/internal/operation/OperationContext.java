@@ -97,9 +97,9 @@ public final class OperationContext implements ActiveOperation {
         if (attachments == null) {
             attachments = new IdentityHashMap<>();
         }
-        // The value is stored before the duplicate check, so on the exception the new value has
-        // already replaced the old one.
-        Object existing = attachments.put(type, t);
+        // The value is stored only when no attachment exists, so on the exception the old value
+        // is kept.
+        Object existing = attachments.putIfAbsent(type, t);
         if (existing != null) {
             throw new IllegalStateException(String.format("Attachment exists for '%s'.", type.getName()));
         }
