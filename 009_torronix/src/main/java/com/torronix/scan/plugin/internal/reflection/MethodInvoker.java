@@ -36,9 +36,8 @@ public final class MethodInvoker<T> {
             return invokeUnchecked(instance, args);
 
         } catch (IllegalAccessException | InvocationTargetException e) {
-            // The message uses instance.getClass(), so a null instance for a static method would
-            // throw NullPointerException here instead.
-            throw new IllegalStateException(String.format("Could not invoke method '%s' of class '%s'.", method, instance.getClass().getName()), e);
+            // A null instance for a static method is reported with the method's declaring class.
+            throw new IllegalStateException(String.format("Could not invoke method '%s' of class '%s'.", method, (instance == null ? method.getDeclaringClass() : instance.getClass()).getName()), e);
         }
     }
 
