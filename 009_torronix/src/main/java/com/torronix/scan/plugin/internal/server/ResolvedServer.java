@@ -81,7 +81,8 @@ public final class ResolvedServer {
                 return pathWarnings(userValue);
             }
         } else {
-            if (isCustomServer() && KNOWN_PUBLIC_SERVERS.contains(parsedServer.getServerAddress().host)) {
+            ParseResult parsedUserValue = isCustomServer() ? parse(userValue) : null;
+            if (parsedUserValue != null && !parsedUserValue.isInvalid() && KNOWN_PUBLIC_SERVERS.contains(parsedUserValue.getServerAddress().host)) {
                 return Arrays.asList(
                     "The buildScan extension 'server' value is '" + userValue + "'.",
                     "Please remove this value in order to publish to scans.torronix.com, or specify a Gradle Enterprise server address."
