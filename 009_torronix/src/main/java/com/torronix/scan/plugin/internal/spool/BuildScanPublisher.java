@@ -105,7 +105,14 @@ public final class BuildScanPublisher {
             events = worker.execute((Supplier<BuildEventStream>) spooler::finish);
         } catch (InterruptedException e) {
             // Interrupts abort the build scan here instead of becoming a spooling failure.
-            throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+            IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+            try {
+                worker.stop();
+            } catch (Exception stopError) {
+                failure.addSuppressed(stopError);
+            }
+            Thread.currentThread().interrupt();
+            throw failure;
         } catch (Throwable t) {
             spoolerError = t;
         }
