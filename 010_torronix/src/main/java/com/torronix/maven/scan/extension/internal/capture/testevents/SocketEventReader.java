@@ -45,7 +45,7 @@ final class SocketEventReader implements Runnable {
 
         // Each connection carries one serialized event stream, and the stream is closed when
         // reading ends.
-        try (ObjectInputStream ois = createStream(socket.getInputStream())) {
+        try (Socket s = socket; ObjectInputStream ois = createStream(s.getInputStream())) {
             while (true) {
                 TestGoalListenerEvent event = (TestGoalListenerEvent) ois.readObject();
                 // After the first consumer failure, further events are still read but not
