@@ -12,9 +12,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +29,7 @@ final class SocketTestEventServer implements TestEventServer {
     private final Logger logger;
     private final ExecutorService executor;
     private final int expectedConnectionCount;
-    private final List<Future<?>> futures = new ArrayList<>();
+    private final List<Future<?>> futures = new CopyOnWriteArrayList<>();
     @Nullable
     private ServerSocket serverSocket;
 
