@@ -101,14 +101,15 @@ class TestGoalEventAdapter extends TestExecutionListenerAdapter {
     }
 
     /**
-     * Several ids can share a last segment, which would make toMap throw IllegalStateException on
-     * the duplicate key.
+     * Several ids can share a last segment, and then the first reason code encountered is kept for
+     * that name.
      */
     private static Map<String, Integer> toSimpleNames(Map<TestId, Integer> selectedTestIds) {
         return selectedTestIds.entrySet().stream()
             .collect(Collectors.toMap(
                 e -> e.getKey().getLastSegment(),
-                Map.Entry::getValue
+                Map.Entry::getValue,
+                (first, second) -> first
             ));
     }
 
