@@ -56,7 +56,7 @@ public class RemoteBuildCacheServiceFactory implements BuildCacheServiceFactory<
 
         ConnectionSpec connectionSpec = stateAccess.connectionSettings().specFor(FinalizationPoint.BUILD_CACHE);
         ServerAddress gradleEnterpriseServer = connectionSpec.serverAddress;
-        if (gradleEnterpriseServer.isTrustedHost()) {
+        if (gradleEnterpriseServer == null) {
             throw new IllegalStateException("Cannot use Gradle Enterprise build cache client without specifying Gradle Enterprise server address.");
         }
 
