@@ -86,6 +86,7 @@ class ProgressListener extends TestAccelerationListener {
         // Only downloads that started but never finished are still in this map; completed ones
         // were already removed by completeFileTransfer.
         transferLoggers.values().forEach((Serializable & Consumer<ProgressLogger>) ProgressLogger::completed);
+        transferLoggers.clear();
         // Null when test discovery never started.
         if (discoveryLogger != null) {
             discoveryLogger.completed();
@@ -238,8 +239,10 @@ class ProgressListener extends TestAccelerationListener {
                 TestAccelerationClient.class,
                 this.parentProgressLogger,
                 (Serializable & BiConsumer<ProgressLogger, Boolean>) (progressLogger, started) -> {
-                    String operationDescription = operationDescriptionSupplier.get();
-                    progressLogger.start(operationDescription, operationDescription);
+                    if (started) {
+                        String operationDescription = operationDescriptionSupplier.get();
+                        progressLogger.start(operationDescription, operationDescription);
+                    }
                 }
             );
         }
