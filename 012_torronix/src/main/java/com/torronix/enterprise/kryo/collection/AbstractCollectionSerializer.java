@@ -40,10 +40,14 @@ public abstract class AbstractCollectionSerializer<A, T extends Collection<Objec
             return null;
         }
         Iterator<Object> iterator = objects.iterator();
-        Class<?> firstClass = iterator.next().getClass();
+        Object first = iterator.next();
+        if (first == null) {
+            return null;
+        }
+        Class<?> firstClass = first.getClass();
         // Exact class equality, not assignability, is required because the reader decodes every
         // element as exactly this one class without a per-element tag.
-        if (objects.stream().skip(1).allMatch((Predicate<Object> & Serializable) o -> o.getClass() == firstClass)) {
+        if (objects.stream().skip(1).allMatch((Predicate<Object> & Serializable) o -> o != null && o.getClass() == firstClass)) {
             return firstClass;
         } else {
             return null;
