@@ -160,7 +160,7 @@ public class BrokerConnector implements Connector, ManagedConnector {
                 return CompletableFuture.completedFuture(connection);
             }
 
-            if (pendingConnection == null) {
+            if (pendingConnection == null || pendingConnection.isCompletedExceptionally()) {
                 // A rejection handshake is turned into a typed exception here, and throwIfFailed
                 // makes the returned future fail with it.
                 pendingConnection = brokerSocket.connect(this)
@@ -304,9 +304,15 @@ public class BrokerConnector implements Connector, ManagedConnector {
                 while (dispatch) {
                     try {
                         ConnectionEvent event = events.take();
-                        // Listener exceptions are not caught here, so a throwing listener would
-                        // end the dispatch loop.
-                        event.listeners().forEach(event.action());
+                        // Listener exceptions are caught per listener, so a throwing listener
+                        // does not end the dispatch loop.
+                        for (ConnectionListener listener : event.listeners()) {
+                            try {
+                                event.action().accept(listener);
+                            } catch (RuntimeException e) {
+                                LOG.error("Connection listener failed while handling an event.", e);
+                            }
+                        }
                     } catch (InterruptedException e) {
                         // shutdownNow interrupts take(), which is the only way this loop stops.
                         dispatch = false;
