@@ -422,6 +422,11 @@ public class SessionPool implements AutoCloseable {
                 // already triggered an asynchronous close attempt
                 return;
             }
+            if (previousState == SessionState.CLOSED) {
+                // the close completed after the first check
+                state.set(SessionState.CLOSED);
+                return;
+            }
 
             // The close waits until the open attempt has finished, whether it succeeded or not.
             openFuture.whenComplete((BiConsumer<Boolean, Throwable> & Serializable) (b, e) -> {
@@ -471,7 +476,7 @@ public class SessionPool implements AutoCloseable {
             // requireNonNull enforces.
             if (previousState == SessionState.ERRORED || isFatal(failure)) {
                 return SessionClosedEvent.Outcome.ERROR;
-            } else if (previousState == SessionState.ABORTED || !Objects.requireNonNull(closed)) {
+            } else if (previousState == SessionState.ABORTED || (failure == null && !Objects.requireNonNull(closed))) {
                 return SessionClosedEvent.Outcome.INCOMPLETE;
             }
             return SessionClosedEvent.Outcome.COMPLETE;
