@@ -155,7 +155,13 @@ public class FileUploader {
 
     private com.torronix.enterprise.testdistribution.broker.protocol.digest.ContentDigests.FileWithDigest digestFile(Path file) throws IOException, NoSuchAlgorithmException {
         // The temporary name starts with the source file name and ends in .tgz.
-        return com.torronix.enterprise.testdistribution.broker.protocol.digest.ContentDigests.copyWithDigest(file, tempFiles.createTempFile(file.getFileName().toString(), ".tgz"), "SHA-256");
+        Path tempFile = tempFiles.createTempFile(file.getFileName().toString(), ".tgz");
+        try {
+            return com.torronix.enterprise.testdistribution.broker.protocol.digest.ContentDigests.copyWithDigest(file, tempFile, "SHA-256");
+        } catch (IOException | NoSuchAlgorithmException | RuntimeException e) {
+            deleteUploadFile(tempFile);
+            throw e;
+        }
     }
 
     /**
