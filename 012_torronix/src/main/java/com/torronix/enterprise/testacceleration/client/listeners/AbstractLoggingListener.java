@@ -459,14 +459,14 @@ public abstract class AbstractLoggingListener extends AbstractListener {
         @Nullable Throwable failure
     ) {
         // Branches are tried in order: a response status wins, then the raw failure when
-        // showStackTraces or warn is on, then the status-0 upgrade case, then message and class
+        // showStackTraces or debug is on, then the status-0 upgrade case, then message and class
         // name.
         if (response != null) {
             logTrace(
                 "Connection attempt #{} to Gradle Enterprise server at {} failed with response status {}.",
                 (Supplier<Object[]> & Serializable) () -> argsOf(attemptCount, serverUrl, response.getStatusCode())
             );
-        } else if (showStackTraces || isWarnEnabled()) {
+        } else if (showStackTraces || isDebugEnabled()) {
             logTrace(
                 "Connection attempt #{} to Gradle Enterprise server at {} failed.",
                 (Supplier<Object[]> & Serializable) () -> argsOf(attemptCount, serverUrl, failure)
