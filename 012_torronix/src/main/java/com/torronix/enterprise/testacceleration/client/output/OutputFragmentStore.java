@@ -183,10 +183,15 @@ public class OutputFragmentStore {
 
         private void write(com.torronix.enterprise.testdistribution.common.data.Content content, boolean last) {
             bytesWritten += content.getBytes().length;
-            writer.write(content, last);
-            if (last) {
-                appendFragment(writer.getFile());
-                writer.close();
+            try {
+                writer.write(content, last);
+                if (last) {
+                    appendFragment(writer.getFile());
+                }
+            } finally {
+                if (last) {
+                    writer.close();
+                }
             }
         }
 
