@@ -60,7 +60,7 @@ public class WebSocketLogger {
             // always log as error the exception that is not expected to happen
             LOG.error("Failed to send message to channel {}: {}", channelId, message, e);
         } else {
-            logger.log("Failed to send message to channel: {} (because the channel is not connected)", channelId, describe(message), e);
+            logger.log("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, describe(message), e);
         }
     }
 
