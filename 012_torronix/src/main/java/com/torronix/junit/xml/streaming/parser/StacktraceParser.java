@@ -201,7 +201,7 @@ public class StacktraceParser {
                     result.throwIfError();
                 } else if (indentLength == level + 2) {
                     lines.pushBack(matcher.group("rest"));
-                    ParseResult result = new ThrowableParser(lines, level + 1).parseThrowable();
+                    ParseResult result = new ThrowableParser(lines, level + 2).parseThrowable();
                     lastSuppressed().addSuppressed(result.exception);
                     result.throwIfError();
                 } else if (level == 0) {
