@@ -399,7 +399,7 @@ public final class AccessKeyProvisioner {
         lines.add("Agent version: " + buildAgentToolVersion.agentVersion.asString());
         // resultContext may be null, and then the request URL and ID lines are omitted.
         if (resultContext != null) {
-            lines.add("Request URL: " + resultContext.serverAddress.getHost());
+            lines.add("Request URL: " + resultContext.uri());
             lines.add("Request ID: " + resultContext.requestId);
         }
         if (unexpectedResponse != null) {
