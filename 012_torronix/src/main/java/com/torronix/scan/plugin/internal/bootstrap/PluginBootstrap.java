@@ -140,6 +140,7 @@ public final class PluginBootstrap implements Serializable {
 
             return session;
         } catch (RuntimeException | Error e) {
+            this.session = null;
             EventStreamCloser.close(backgroundWorker, eventStreamSpooler);
             throw e;
         }
