@@ -113,10 +113,11 @@ public final class NotificationOperationContext implements ListenerAdapter.Opera
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> T attach(T t) {
         // Keyed by the exact runtime class, so findAttachment with a supertype won't find it. Use
         // attachAs to register under another type.
-        return attachAs(t.getClass(), t);
+        return attachAs((Class<T>) t.getClass(), t);
     }
 
     @Override
@@ -126,9 +127,9 @@ public final class NotificationOperationContext implements ListenerAdapter.Opera
         if (attachments == null) {
             attachments = new IdentityHashMap<>();
         }
-        // At most one attachment per type per operation. A second attach throws, but only after it
-        // has already replaced the first value in the map.
-        Object previous = attachments.put(type, t);
+        // At most one attachment per type per operation. A second attach throws and leaves the
+        // first value in the map.
+        Object previous = attachments.putIfAbsent(type, t);
         if (previous != null) {
             throw new IllegalStateException(String.format("Attachment exists for '%s'.", type.getName()));
         }
