@@ -84,9 +84,12 @@ public final class FileBackedEventStreamSpooler implements EventStreamSpool {
         public void close() throws IOException {
             // Flush before sync: bytes still in the 512 KiB buffer would otherwise not reach the
             // disk before the descriptor is synced.
-            super.flush();
-            fileDescriptor.sync();
-            super.close();
+            try {
+                super.flush();
+                fileDescriptor.sync();
+            } finally {
+                super.close();
+            }
         }
     }
 
