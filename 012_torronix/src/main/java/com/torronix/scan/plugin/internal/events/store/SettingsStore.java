@@ -84,6 +84,9 @@ public final class SettingsStore implements BuildStore {
         try {
             eventStream.writeTo(scanFile);
             writeScanProperties(propertiesFile, eventStream);
+        } catch (IOException e) {
+            FileUtils.deleteRecursively(Paths.get(dir.toURI()));
+            throw e;
         } finally {
             eventStream.close();
         }
