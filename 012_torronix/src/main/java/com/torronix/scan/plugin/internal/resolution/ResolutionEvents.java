@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.ToLongFunction;
@@ -198,7 +199,7 @@ final class ResolutionEvents {
         // lists no repository ids.
         Map<String, Long> repoIdMap = Collections.emptyMap();
         if (details.getRepositories() != null) {
-            repoIdMap = new HashMap<>();
+            repoIdMap = new LinkedHashMap<>();
             for (ResolveConfigurationDependenciesBuildOperationType.Repository repository : details.getRepositories()) {
                 // Repositories with the same name, type and properties share one id across
                 // resolutions. The map goes from this resolution's repository id string to that
@@ -225,8 +226,7 @@ final class ResolutionEvents {
     }
 
     private static List<Long> toLongList(Map<String, Long> repositories) {
-        // The order follows the HashMap's iteration, not the order in which the repositories were
-        // declared.
+        // The order follows the order in which the repositories were declared.
         return ListMapper.mapToLong(repositories.values(), (ToLongFunction<Long> & Serializable) Long::longValue);
     }
 
