@@ -18,6 +18,7 @@ import com.torronix.scan.plugin.internal.m.listener.OperationProgressListener;
 import com.torronix.scan.plugin.internal.m.listener.OperationStartedListener;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -33,7 +34,7 @@ public class JUnitXmlImporter {
 
     public static void importTestResults(EventSink eventSink, BuildOperations buildOperations, ExceptionDataStore exceptionDataStore, IdStore<TaskKey> taskKeyIdStore, GradleVersion gradleVersion) {
         // save the start timestamps of the tasks so they can be passed to the JUnit XML parser
-        Map<TaskKey, ClockSnapshot> testTaskTimestamps = new HashMap<>();
+        Map<TaskKey, ClockSnapshot> testTaskTimestamps = Collections.synchronizedMap(new HashMap<>());
         buildOperations.forType(ExecuteTaskBuildOperationType.class)
             .onStarted((OperationStartedListener<ExecuteTaskBuildOperationType.Details> & Serializable) (ctx, details) -> {
                 ClockSnapshot timestamp = ctx.timestamp();
