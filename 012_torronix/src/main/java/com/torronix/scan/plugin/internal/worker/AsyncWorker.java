@@ -49,10 +49,9 @@ public final class AsyncWorker implements Worker {
     private final CountDownLatch stopLatch = new CountDownLatch(1);
     private final Runnable onErrorAction;
     /**
-     * Written by the worker thread and read by others without synchronization, so readers may see
-     * a late value.
+     * Written by the worker thread and read by others; volatile so readers see the latest value.
      */
-    private boolean failed;
+    private volatile boolean failed;
 
     public AsyncWorker() {
         this((Runnable & Serializable) () -> {
