@@ -45,7 +45,7 @@ public class DeprecationReporter implements DeprecationHandler {
     public void report(FeedbackReporter feedback) {
         // Nothing is printed when nothing was recorded, but both collections are still cleared
         // below.
-        if (!deprecations.isEmpty() || !messages.isEmpty()) {
+        if (warningsEnabled && (!deprecations.isEmpty() || !messages.isEmpty())) {
 
             if (!headerReported) {
                 headerReported = true;
