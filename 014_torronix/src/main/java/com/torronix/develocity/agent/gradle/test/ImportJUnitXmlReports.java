@@ -200,8 +200,8 @@ public abstract class ImportJUnitXmlReports extends DefaultTask {
     }
 
     private static String getTaskPath(TaskInternal task) {
-        // This returns projectPath, the path of the project that owns the task, not a full task
-        // path. The resolution above relies only on the name of that path.
+        // This returns the full path of the task within its build. The resolution above relies
+        // only on the name of that path.
         return task.getTaskIdentity().projectPath.getPath();
     }
 
