@@ -6,6 +6,8 @@ import com.torronix.enterprise.java.holder.ObjectHolderFactory;
 import com.torronix.scan.agent.transport.ConnectionConfig2;
 import com.torronix.scan.agent.transport.ServerAddress;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,8 +22,7 @@ final class MemoizingTokenProvider implements AccessTokenProvider, Serializable 
     private static final Logger log = LoggerFactory.getLogger(MemoizingTokenProvider.class);
 
     /**
-     * Kept so the transient delegate can be rebuilt; deserialisation leaves delegate and cache
-     * null.
+     * Kept so the transient delegate can be rebuilt; deserialisation rebuilds delegate and cache.
      */
     private final Supplier<AccessTokenSource> delegateSupplier;
 
@@ -31,6 +32,12 @@ final class MemoizingTokenProvider implements AccessTokenProvider, Serializable 
 
     MemoizingTokenProvider(Supplier<AccessTokenSource> delegateSupplier) {
         this.delegateSupplier = delegateSupplier;
+        this.delegate = delegateSupplier.get();
+        this.cache = new ConcurrentHashMap<>();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         this.delegate = delegateSupplier.get();
         this.cache = new ConcurrentHashMap<>();
     }
