@@ -274,17 +274,23 @@ class ProgressReportingListener extends EventListenerAdapter {
     }
 
     /**
-     * These executor methods are not synchronized and do not check the finished flag, unlike the
-     * upload methods.
+     * These executor methods are synchronized and check the finished flag, like the upload
+     * methods.
      */
-    private void startExecutorTransferLogger(TestExecutorDescriptor executor, String status) {
+    private synchronized void startExecutorTransferLogger(TestExecutorDescriptor executor, String status) {
+        if (finished) {
+            return;
+        }
         ProgressLogger logger = progressLoggerFactory.newOperation(TestAccelerationClient.class, parentLogger)
             .start("File Transfer", status);
 
         executorLoggers.put(executor, logger);
     }
 
-    private void finishExecutorTransferLogger(TestExecutorDescriptor executor) {
+    private synchronized void finishExecutorTransferLogger(TestExecutorDescriptor executor) {
+        if (finished) {
+            return;
+        }
         ProgressLogger logger = executorLoggers.remove(executor);
         if (logger != null) {
             logger.completed();
