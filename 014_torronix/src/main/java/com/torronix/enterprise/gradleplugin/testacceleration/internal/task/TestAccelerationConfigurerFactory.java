@@ -60,7 +60,9 @@ interface TestAccelerationConfigurerFactory {
 
         // The error for a missing plugin is raised only when the provider is queried, not when the
         // provider is built.
-        return stateAccessProvider(project, initType).map(it -> {
+        Provider<StateAccess> stateAccess = stateAccessProvider(project, initType);
+        return project.provider(() -> {
+            StateAccess it = stateAccess.getOrNull();
             if (it != null) {
                 return it.getTestAcceleration();
             }
