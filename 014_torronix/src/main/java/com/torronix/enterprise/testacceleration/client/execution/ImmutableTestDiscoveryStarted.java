@@ -47,6 +47,14 @@ implements TestDiscoveryStarted {
   }
 
   /**
+   * @return The value of the {@code selectedClassNames} attribute
+   */
+  @Override
+  public Set<String> getSelectedClassNames() {
+    return selectedClassNames;
+  }
+
+  /**
    * This instance is equal to all instances of {@code ImmutableTestDiscoveryStarted} that have equal attribute values.
    * @return {@code true} if {@code this} is equal to {@code another} instance
    */
