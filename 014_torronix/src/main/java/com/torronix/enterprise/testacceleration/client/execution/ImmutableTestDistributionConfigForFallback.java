@@ -43,6 +43,14 @@ implements TestDistributionConfigForFallback {
   }
 
   /**
+   * @return The value of the {@code instant} attribute
+   */
+  @Override
+  public Instant getInstant() {
+    return instant;
+  }
+
+  /**
    * @return The value of the {@code reason} attribute
    */
   @Override
@@ -56,6 +64,14 @@ implements TestDistributionConfigForFallback {
   @Override
   public Throwable getMaybeThrowable() {
     return maybeThrowable;
+  }
+
+  /**
+   * @return The value of the {@code newConfig} attribute
+   */
+  @Override
+  public TestDistributionConfig getNewConfig() {
+    return newConfig;
   }
 
   /**
