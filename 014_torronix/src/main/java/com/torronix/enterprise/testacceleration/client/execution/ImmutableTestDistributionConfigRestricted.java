@@ -36,6 +36,14 @@ implements TestDistributionConfigRestricted {
   }
 
   /**
+   * @return The value of the {@code instant} attribute
+   */
+  @Override
+  public Instant getInstant() {
+    return instant;
+  }
+
+  /**
    * @return The value of the {@code reason} attribute
    */
   @Override
