@@ -541,9 +541,9 @@ public class TestSessionPool implements AutoCloseable {
             if (previousState == SessionState.ERRORED || isRetryable(failure)) {
                 return SessionCloseEvent.CloseOutcome.ERROR;
             }
-            // The closed flag is only read here; it is non-null on this path because failure was
-            // null or a cancellation after stopping.
-            if (previousState != SessionState.INCOMPLETE && Objects.requireNonNull(closed)) {
+            // The closed flag is only read here; it is null when failure was a cancellation after
+            // stopping, which counts as not closed.
+            if (previousState != SessionState.INCOMPLETE && Boolean.TRUE.equals(closed)) {
                 return SessionCloseEvent.CloseOutcome.COMPLETE;
             }
             return SessionCloseEvent.CloseOutcome.INCOMPLETE;
