@@ -82,7 +82,7 @@ public class BrokerConnectionHandler implements BrokerConnectionListener, Execut
     }
 
     @Override
-    public void onConnected(BrokerConnection brokerConnection, long attempts) {
+    public synchronized void onConnected(BrokerConnection brokerConnection, long attempts) {
         // The CAS makes repeated connect callbacks harmless, and after cancellation nothing is
         // attached again.
         if (state.compareAndSet(ConnectionState.DISCONNECTED, ConnectionState.CONNECTED)) {
@@ -129,7 +129,10 @@ public class BrokerConnectionHandler implements BrokerConnectionListener, Execut
         // It also stops later connect and disconnect callbacks from doing anything.
         if (state.getAndSet(ConnectionState.CANCELLED) != ConnectionState.CANCELLED) {
             connectorRegistry.removeListener(this);
-            BrokerConnection connection = this.brokerConnection;
+            BrokerConnection connection;
+            synchronized (this) {
+                connection = this.brokerConnection;
+            }
             if (connection != null) {
                 connection.getChannel().removeListener(this);
                 executorScheduler.close();
