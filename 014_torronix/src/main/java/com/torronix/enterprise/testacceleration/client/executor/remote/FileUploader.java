@@ -70,16 +70,19 @@ public class FileUploader implements AutoCloseable {
         this.tempFiles = tempFiles;
 
         int availableProcessors = Runtime.getRuntime().availableProcessors();
-        // Zero core threads, so idle packing threads end after 10 seconds. The pool has at least 2
+        // Core threads may time out, so idle packing threads end after 10 seconds. The pool has at least 2
         // threads, or a quarter of the processors if that is more (16 processors gives 4). The
         // queue is unbounded, so extra packing jobs wait and are never rejected.
-        this.executor = new ThreadPoolExecutor(
-            0,
-            Math.max(2, availableProcessors / 4),
+        int poolSize = Math.max(2, availableProcessors / 4);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(
+            poolSize,
+            poolSize,
             10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(),
             ThreadFactories.patterned("develocity-file-uploader-compressor-%s")
         );
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
 
         // Packing and later digest checks use the same algorithm, so the declared and recomputed
         // digests can be compared.
