@@ -13,6 +13,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.CharacterCodingException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -99,8 +100,13 @@ class RemoteRequestFactory {
                                                                                               .forEach(line -> candidates.forEach(candidate -> {
                                                                                                   collectPaths(candidate, line, referencedPaths);
                                                                                               }));
+                                                                                     } catch (UncheckedIOException e) {
+                                                                                         // A file that is not valid text is skipped.
+                                                                                         if (!(e.getCause() instanceof CharacterCodingException)) {
+                                                                                             throw e;
+                                                                                         }
                                                                                      } catch (IOException e) {
-                                                                                         // An unreadable or undecodable file aborts the whole
+                                                                                         // An unreadable file aborts the whole
                                                                                          // workspace creation instead of being skipped.
                                                                                          throw new UncheckedIOException(e);
                                                                                      }
