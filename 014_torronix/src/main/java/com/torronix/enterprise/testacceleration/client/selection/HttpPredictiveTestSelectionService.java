@@ -132,10 +132,11 @@ class HttpPredictiveTestSelectionService implements PredictiveTestSelectionServi
         Map<ClassNameHash, List<TestId>> classNameHashToUnits = groupByClassHash(testCandidatesAndMustRun.getLeft());
         Map<ClassNameHash, List<TestId>> mustRunClassNameHashToUnits = groupByClassHash(testCandidatesAndMustRun.getRight());
         // Merges candidate and must-run groupings so that responses referring to either kind of
-        // class hash can be mapped back to tests. When both sides share a hash, the must-run list
-        // replaces the candidate list, because putAll overwrites.
+        // class hash can be mapped back to tests. When both sides share a hash, the candidate and
+        // must-run lists are concatenated.
         Map<ClassNameHash, List<TestId>> classNameHashToMustRunTests = new HashMap<>(classNameHashToUnits);
-        classNameHashToMustRunTests.putAll(mustRunClassNameHashToUnits);
+        mustRunClassNameHashToUnits.forEach((hash, tests) -> classNameHashToMustRunTests.merge(hash, tests,
+            (existing, added) -> Stream.concat(existing.stream(), added.stream()).collect(Collectors.toList())));
 
         // An explicit request timeout always wins. Only when none is given is the timeout scaled
         // by the total test count of the plan, which is passed in as the number of classes.
@@ -224,9 +225,13 @@ class HttpPredictiveTestSelectionService implements PredictiveTestSelectionServi
         }
         catch (Exception e) {
             // Any remaining checked exception, including one from closing the executor, is wrapped
-            // unchecked, except a TimeoutException, which keeps its declared type.
+            // unchecked, except a TimeoutException or an InterruptedException, which keep their
+            // declared types.
             if (e instanceof TimeoutException) {
                 throw (TimeoutException) e;
+            }
+            else if (e instanceof InterruptedException) {
+                throw (InterruptedException) e;
             }
             else {
                 throw new RuntimeException(e);
