@@ -75,7 +75,11 @@ public class HttpFileTransferClient implements FileTransferClient {
             uploadRequest,
             () -> listener.onEvent(TransferStarted.of(clock.instant(), transferRequest)),
             entity -> null,
-            error -> listener.onEvent(TransferFailed.of(clock.instant(), transferRequest, error))
+            error -> {
+                if (error != null) {
+                    listener.onEvent(TransferFailed.of(clock.instant(), transferRequest, error));
+                }
+            }
         );
     }
 
