@@ -70,10 +70,10 @@ public class LauncherMain {
             Codec.Decoder decoder = codec.decoder(socket.getInputStream());
 
             Message message;
-            // The loop keeps dispatching until a message that is a Command arrives, so reading
-            // that first Command ends the connection. Only non-Command messages ever reach
+            // The loop keeps dispatching while each message read is a Command, so the first
+            // message that is not a Command ends the connection. Only Command messages ever reach
             // dispatch.
-            while (!((message = (Message) decoder.read()) instanceof Command)) {
+            while ((message = (Message) decoder.read()) instanceof Command) {
                 dispatch(socket, outputForwarder, launcherSession, message);
             }
         }
