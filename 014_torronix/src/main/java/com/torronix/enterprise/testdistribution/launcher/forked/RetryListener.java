@@ -165,11 +165,10 @@ class RetryListener implements TestExecutionListener {
     }
 
     /**
-     * Only direct children are removed. Deeper descendants stay pending unless they are removed
-     * some other way.
+     * All descendants are removed, at every depth below the given identifier.
      */
     private void removeDescendants(TestIdentifier testIdentifier) {
-        currentPlan().getChildren(testIdentifier).stream()
+        currentPlan().getDescendants(testIdentifier).stream()
             .map(TestIdentifier::getUniqueId)
             .forEach(pendingIds::remove);
     }
