@@ -158,11 +158,11 @@ class TestFailureReporter {
 
             FailureInfo failureInfo = Views.view(throwable, FailureInfo.class);
 
-            // Nested failures that are not themselves assertion types are dropped, not reported as
-            // plain details.
+            // Nested failures that are not themselves assertion types are reported as plain
+            // details.
             List<FailureDetails> failures = failureInfo.getFailures().stream()
-                .map(e -> assertionDetails(testIdentifier, e, captureTrimmedStackTraces))
-                .map(o -> o.orElse(null))
+                .map(e -> assertionDetails(testIdentifier, e, captureTrimmedStackTraces)
+                    .orElseGet(() -> plainDetails(testIdentifier, e, captureTrimmedStackTraces)))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
 
