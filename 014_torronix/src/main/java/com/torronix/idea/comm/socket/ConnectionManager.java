@@ -36,6 +36,9 @@ public final class ConnectionManager {
 
     private void startConnection(int port) {
         loggingController.debug("Opening a new connection to Develocity IDE Plugin");
+        if (connectionRef.isPresent()) {
+            connectionRef.get().close();
+        }
         connectionRef.set(new DevelocityIdeaPluginSocketConnection(buildInfo, loggingController, compatibilityChecker));
         connectionRef.get().connect(port);
     }
