@@ -112,14 +112,21 @@ public final class Proxy {
       if (this == o) return true;
       if (o == null || getClass() != o.getClass()) return false;
       NonProxyHosts that = (NonProxyHosts) o;
-      // Compares the Pattern lists; Pattern does not override equals, so two separately parsed but
-      // identical strings compare unequal.
-      return patterns.equals(that.patterns);
+      // Compares the pattern source strings, since Pattern does not override equals.
+      return patternStrings().equals(that.patternStrings());
     }
 
     @Override
     public int hashCode() {
-      return patterns.hashCode();
+      return patternStrings().hashCode();
+    }
+
+    private List<String> patternStrings() {
+      List<String> result = new ArrayList<>();
+      for (Pattern pattern : patterns) {
+        result.add(pattern.pattern());
+      }
+      return result;
     }
 
     public String value() {
