@@ -75,12 +75,14 @@ public class ConnectionConfig {
             return httpsRequiresTrust == settings.httpsRequiresTrust &&
                     Objects.equals(serverProxies, settings.serverProxies) &&
                     Objects.equals(buildCacheProxies, settings.buildCacheProxies) &&
-                    Objects.equals(userSpecifiedHeaders, settings.userSpecifiedHeaders);
+                    Objects.equals(userSpecifiedHeaders, settings.userSpecifiedHeaders) &&
+                    Objects.equals(primaryContext, settings.primaryContext) &&
+                    Objects.equals(secondaryContext, settings.secondaryContext);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(serverProxies, buildCacheProxies, httpsRequiresTrust, userSpecifiedHeaders);
+            return Objects.hash(serverProxies, buildCacheProxies, httpsRequiresTrust, userSpecifiedHeaders, primaryContext, secondaryContext);
         }
     }
 }
