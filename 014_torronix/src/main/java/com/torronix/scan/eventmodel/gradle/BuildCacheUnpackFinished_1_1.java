@@ -28,7 +28,7 @@ public class BuildCacheUnpackFinished_1_1 extends BuildCacheUnpackFinished_1_0 {
         // exactly one of archiveEntryCount and failureId is set
         Preconditions.checkArgument(
             (archiveEntryCount != null && failureId == null) || (archiveEntryCount == null && failureId != null),
-            () -> failureId + ", " + archiveEntryCount + ", " + failureId
+            () -> id + ", " + archiveEntryCount + ", " + failureId
         );
     }
 
