@@ -33,9 +33,9 @@ public class DeprecatedUsageTraceData_1_0 implements EventData {
         @HashId Map<Long, ? extends StackTrace_1_0> stackTraces,
         @HashId Map<Long, ? extends StackFrame_1_1> stackFrames
     ) {
-        this.stackTraces = Preconditions.checkNotNull(stackTraces);
+        this.stackTraces = getClass() == DeprecatedUsageTraceData_1_0.class ? Preconditions.checkNotNull(stackTraces) : stackTraces;
         // A missing frame map becomes empty rather than null, while a missing trace map fails
-        // fast; the two inputs are deliberately treated differently.
+        // fast in this class; the two inputs are deliberately treated differently.
         this.stackFrames = Preconditions.nullToEmpty(stackFrames);
     }
 

@@ -28,9 +28,8 @@ public class DeprecatedUsageTraceData_1_1 extends DeprecatedUsageTraceData_1_0 {
         @HashId Map<Long, ? extends StackTrace_1_0> stackTraceFragments,
         @HashId Map<Long, ? extends StackFrame_1_1> stackFrames
     ) {
-        // Passing null for stackTraces relies on the base constructor accepting it; with
-        // checkNotNull as shown there, this call throws, so any change to the base check affects
-        // every instance of this class.
+        // Passing null for stackTraces relies on the base constructor accepting it for a subclass,
+        // so any change to the base check affects every instance of this class.
         super(null, stackFrames);
         this.stackTraceFragments = Preconditions.nullToEmpty(stackTraceFragments);
     }
