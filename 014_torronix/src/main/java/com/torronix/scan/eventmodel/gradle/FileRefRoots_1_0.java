@@ -20,11 +20,11 @@ public class FileRefRoots_1_0 implements EventData {
 
     @JsonCreator
     public FileRefRoots_1_0(Map<FileRefRootType_1, String> rootPaths) {
-        // A null map is stored as an empty map, but the check below reads the original argument.
+        // A null map is stored as an empty map, and the check below reads the stored map.
         this.rootPaths = Preconditions.nullToEmpty(rootPaths);
 
         // absolute paths are not a root type
-        Preconditions.checkArgument(!rootPaths.containsKey(FileRefRootType_1.ABSOLUTE), rootPaths::keySet);
+        Preconditions.checkArgument(!this.rootPaths.containsKey(FileRefRootType_1.ABSOLUTE), this.rootPaths::keySet);
     }
 
     @Override
