@@ -57,8 +57,8 @@ public class ResourceUsage_1_0 implements EventData {
 		List<List<Integer>> topProcesses
 	) {
 		// The cast to Object selects the Object overload of checkNotNull. The result is then
-		// assigned back to the typed field.
-		this.timestamps = Preconditions.checkNotNull((Object) timestamps);
+		// cast back and assigned to the typed field.
+		this.timestamps = (List<byte[]>) Preconditions.checkNotNull((Object) timestamps);
 		this.buildProcessCpu = Preconditions.checkNotNull(buildProcessCpu);
 		this.buildChildProcessesCpu = Preconditions.checkNotNull(buildChildProcessesCpu);
 		this.allProcessesCpuSum = Preconditions.checkNotNull(allProcessesCpuSum);
@@ -72,8 +72,8 @@ public class ResourceUsage_1_0 implements EventData {
 		this.diskWriteSpeed = Preconditions.checkNotNull(diskWriteSpeed);
 		this.networkDownloadSpeed = Preconditions.checkNotNull(networkDownloadSpeed);
 		this.networkUploadSpeed = Preconditions.checkNotNull(networkUploadSpeed);
-		this.processes = Preconditions.checkNotNull((Object) processes);
-		this.topProcesses = Preconditions.checkNotNull((Object) topProcesses);
+		this.processes = (List<Process_1_0>) Preconditions.checkNotNull((Object) processes);
+		this.topProcesses = (List<List<Integer>>) Preconditions.checkNotNull((Object) topProcesses);
 	}
 
 	@Override
