@@ -79,7 +79,7 @@ public class ResourceUsage_2_0 implements EventData {
         ResourceUsage_2_0 that = (ResourceUsage_2_0) o;
         // The array field must use Arrays.equals here; byte[].equals would compare identity and
         // make equal events unequal.
-        return timestamps.equals(that.timestamps) &&
+        return Arrays.deepEquals(timestamps.toArray(), that.timestamps.toArray()) &&
                buildProcessCpu.equals(that.buildProcessCpu) &&
                buildChildProcessesCpu.equals(that.buildChildProcessesCpu) &&
                allProcessesCpuSum.equals(that.allProcessesCpuSum) &&
@@ -101,7 +101,7 @@ public class ResourceUsage_2_0 implements EventData {
     public int hashCode() {
         // Mixes fields in the same order equals compares them, using the usual multiply-by-31
         // fold; the array goes through Arrays.hashCode to stay consistent with Arrays.equals.
-        int result = timestamps.hashCode();
+        int result = Arrays.deepHashCode(timestamps.toArray());
         result = 31 * result + buildProcessCpu.hashCode();
         result = 31 * result + buildChildProcessesCpu.hashCode();
         result = 31 * result + allProcessesCpuSum.hashCode();
