@@ -15,10 +15,10 @@ public class TestStarted_1_1 extends TestStarted_1_0 {
     public final Integer testSelectionReasonOrdinal;
 
     /**
-     * parent here carries no HashId marker, unlike the superclass constructor.
+     * parent here carries the HashId marker, like the superclass constructor.
      */
     @JsonCreator
-    public TestStarted_1_1(@HashId long task, @HashId long id, Long parent, String name, String className, boolean suite, Integer testSelectionReasonOrdinal) {
+    public TestStarted_1_1(@HashId long task, @HashId long id, @HashId Long parent, String name, String className, boolean suite, Integer testSelectionReasonOrdinal) {
         super(task, id, parent, name, className, suite);
         this.testSelectionReasonOrdinal = testSelectionReasonOrdinal;
     }
