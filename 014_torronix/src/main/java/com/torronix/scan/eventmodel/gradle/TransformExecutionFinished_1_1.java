@@ -22,7 +22,7 @@ public class TransformExecutionFinished_1_1 extends TransformExecutionFinished_1
      * originExecutionTime, which is then passed to super in its own place.
      */
     @JsonCreator
-    public TransformExecutionFinished_1_1(@HashId long id, Long failureId, TransformExecutionOutcome_1 outcome,
+    public TransformExecutionFinished_1_1(@HashId long id, @HashId Long failureId, TransformExecutionOutcome_1 outcome,
                                           List<String> executionReasons, String cachingDisabledReasonCategory,
                                           String cachingDisabledExplanation, String originBuildInvocationId,
                                           byte[] originBuildCacheKey, Long originExecutionTime) {
