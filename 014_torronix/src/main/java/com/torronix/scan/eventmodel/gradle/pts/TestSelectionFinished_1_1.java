@@ -39,8 +39,8 @@ public class TestSelectionFinished_1_1 extends TestSelectionFinished_1_0 {
 
     @Override
     public String toString() {
-        // Prints the 1_0 class name even though this is the 1_1 type.
-        return "TestSelectionFinished_1_0{" +
+        // Prints the 1_1 class name.
+        return "TestSelectionFinished_1_1{" +
             "task=" + task +
             ", failureType=" + failureType +
             ", failureId=" + failureId +
