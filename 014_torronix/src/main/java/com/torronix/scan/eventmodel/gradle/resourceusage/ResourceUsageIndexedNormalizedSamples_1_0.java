@@ -27,18 +27,18 @@ public class ResourceUsageIndexedNormalizedSamples_1_0 {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ResourceUsageIndexedNormalizedSamples_1_0 that = (ResourceUsageIndexedNormalizedSamples_1_0) o;
-        // List.equals on byte[] elements compares array references, not contents, so two instances
-        // with equal bytes in distinct arrays are unequal.
+        // byte[] elements are compared by content, so two instances with equal bytes in distinct
+        // arrays are equal.
         return max == that.max &&
                 Objects.equals(indices, that.indices) &&
-                Objects.equals(samples, that.samples);
+                Arrays.deepEquals(samples.toArray(), that.samples.toArray());
     }
 
     @Override
     public int hashCode() {
-        // Mirrors the 31 * x + y shape used in ResourceUsageNormalizedSamples_1_0; the list hash
-        // depends on array identity in the same way equals does.
-        return 31 * Objects.hash(indices, samples) + Long.hashCode(max);
+        // Mirrors the 31 * x + y shape used in ResourceUsageNormalizedSamples_1_0; the samples hash
+        // depends on array contents in the same way equals does.
+        return 31 * Objects.hash(indices, Arrays.deepHashCode(samples.toArray())) + Long.hashCode(max);
     }
 
     @Override
