@@ -40,12 +40,12 @@ public class MvnGoalInputsValueProperties_1_0 implements EventData {
 
         MvnGoalInputsValueProperties_1_0 that = (MvnGoalInputsValueProperties_1_0) o;
         return id == that.id &&
-            Objects.equals(hashes, that.hashes);
+            Arrays.deepEquals(hashes.toArray(), that.hashes.toArray());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, hashes);
+        return Objects.hash(id, Arrays.deepHashCode(hashes.toArray()));
     }
 
     @Override
