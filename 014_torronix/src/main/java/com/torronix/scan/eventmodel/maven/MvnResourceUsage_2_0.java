@@ -144,7 +144,7 @@ public class MvnResourceUsage_2_0 implements EventData {
             ", buildChildProcessesMemory=" + buildChildProcessesMemory +
             ", allProcessesMemory=" + allProcessesMemory +
             ", totalSystemMemory=" + totalSystemMemory +
-            ", diskReadSpeed" + diskReadSpeed +
+            ", diskReadSpeed=" + diskReadSpeed +
             ", diskWriteSpeed=" + diskWriteSpeed +
             ", networkDownloadSpeed=" + networkDownloadSpeed +
             ", networkUploadSpeed=" + networkUploadSpeed +
