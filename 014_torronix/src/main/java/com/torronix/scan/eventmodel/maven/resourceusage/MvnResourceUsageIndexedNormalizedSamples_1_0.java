@@ -28,12 +28,12 @@ public class MvnResourceUsageIndexedNormalizedSamples_1_0 {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MvnResourceUsageIndexedNormalizedSamples_1_0 that = (MvnResourceUsageIndexedNormalizedSamples_1_0) o;
-        return max == that.max && Objects.equals(indices, that.indices) && Objects.equals(samples, that.samples);
+        return max == that.max && Objects.equals(indices, that.indices) && Arrays.deepEquals(samples.toArray(), that.samples.toArray());
     }
 
     @Override
     public int hashCode() {
-        return (31 * Objects.hash(indices, samples)) + Long.hashCode(max);
+        return (31 * Objects.hash(indices, Arrays.deepHashCode(samples.toArray()))) + Long.hashCode(max);
     }
 
     @Override
