@@ -22,13 +22,13 @@ public class AccessKeysLocator {
     private final List<AccessKeyLocation> keySources;
 
     public AccessKeysLocator(File gradleUserHomeDir) {
-        AccessKeyLocation.FileLocation fileLocation = AccessKeyLocation.getFileLocation(PathUtils.resolve(gradleUserHomeDir, "develocity"));
+        AccessKeyLocation.FileLocation fileLocation = AccessKeyLocation.getFileLocation(PathUtils.fileFromParent(gradleUserHomeDir, "develocity"));
         this.keysFile = fileLocation.getFile();
         this.keySources = defaultKeySources(fileLocation);
     }
 
     public AccessKeysLocator(File gradleUserHomeDir, final LazyConfigurations lazyConfiguration, final TimeSource clock) {
-        AccessKeyLocation.FileLocation fileLocation = AccessKeyLocation.getFileLocation(PathUtils.resolve(gradleUserHomeDir, "develocity"));
+        AccessKeyLocation.FileLocation fileLocation = AccessKeyLocation.getFileLocation(PathUtils.fileFromParent(gradleUserHomeDir, "develocity"));
         this.keysFile = fileLocation.getFile();
 
         // The list is copied into an ArrayList because Arrays.asList gives a fixed-size list, and
