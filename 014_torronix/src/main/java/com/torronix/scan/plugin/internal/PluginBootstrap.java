@@ -538,8 +538,8 @@ public final class PluginBootstrap {
 
     private static void addNonRootProjectExtension(Callbacks callbacks, InitType type, String extensionName, ProviderApi providerApi, DevelocityIntegrationConfiguration integrationConfiguration) {
         callbacks.allProjectsActions.add(project -> {
-            // Only projects of the same root project get this extension.
-            if (ProjectHierarchy.isSameRootProject(project, project.getRootProject())) {
+            // Only non-root projects get this extension here; the root project gets it from the apply actions.
+            if (project != project.getRootProject()) {
                 if(isRootBuild(project.getGradle())) {
                     // If no state access was registered, the project is left without the
                     // extension.
