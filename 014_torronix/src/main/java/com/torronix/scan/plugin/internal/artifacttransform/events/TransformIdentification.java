@@ -62,13 +62,14 @@ public final class TransformIdentification implements Hashable {
         spec.putKey(componentId);
         spec.putString(inputArtifactName);
         spec.putString(transformActionClass);
-        // From and to attributes are written back to back with no count, so their boundary is not
+        // From and to attributes are each written with their count first, so their boundary is
         // encoded in the key.
         writeAttributes(spec, fromAttributes);
         writeAttributes(spec, toAttributes);
     }
 
     private static void writeAttributes(KeyBuilder spec, Map<String, String> attributes) {
+        spec.putString(String.valueOf(attributes.size()));
         // Attribute names are sorted so map iteration order cannot change the key; e.g. {b, a}
         // writes a then b.
         for (String attributeName : new TreeSet<>(attributes.keySet())) {
