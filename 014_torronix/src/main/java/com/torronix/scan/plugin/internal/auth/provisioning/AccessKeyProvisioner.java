@@ -410,7 +410,7 @@ public final class AccessKeyProvisioner {
         lines.add(toolVersion.toolType.displayName() + " version: " + toolVersion.toolVersion.asString());
         lines.add("Agent version: " + toolVersion.agentVersion.asString());
         if (requestContext != null) {
-            lines.add("Request URL: " + requestContext.requestAddress.getHost());
+            lines.add("Request URL: " + requestContext.requestAddress.asString());
             lines.add("Request ID: " + requestContext.requestId);
         }
         if (response != null) {
