@@ -145,7 +145,7 @@ public final class ExceptionStackTraceCollector extends StackTraceCollector {
         }
         // Example: "1test" becomes "_1test". After the insert the result is cut back to 30
         // characters.
-        if (!Character.isJavaIdentifierStart(result.charAt(0))) {
+        if (result.length() == 0 || !Character.isJavaIdentifierStart(result.charAt(0))) {
             result.insert(0, '_');
             result.setLength(Math.min(result.length(), 30));
         }
