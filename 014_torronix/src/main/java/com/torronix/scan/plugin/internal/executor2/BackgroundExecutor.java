@@ -86,9 +86,9 @@ public final class BackgroundExecutor implements BackgroundExecController {
                 // Waits in submission order; each task failure goes to that task's own handler.
                 task.future.get();
             } catch (InterruptedException e) {
-                // Clears the interrupt flag and stops waiting; any remaining tasks keep running in
+                // Restores the interrupt flag and stops waiting; any remaining tasks keep running in
                 // the pool and their errors are not reported.
-                Thread.interrupted();
+                Thread.currentThread().interrupt();
                 return;
             } catch (ExecutionException e) {
                 task.errorHandler.accept(e.getCause());
