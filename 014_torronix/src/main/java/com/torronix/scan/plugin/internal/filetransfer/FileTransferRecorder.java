@@ -125,7 +125,7 @@ public class FileTransferRecorder {
         // The earlier of the two times is used; with a release 2 ms before the last transfer's
         // finish, the release time wins.
         Timestamp finishedAt = (executorReleasedAt != null && durationBetween(batch.lastTimestamp, executorReleasedAt) < 0) ? executorReleasedAt : batch.lastTimestamp;
-        ScanEvent event = eventFactory.createInputFinished(finishedAt, batch.getTransfers(), batch.batchId);
+        ScanEvent event = eventFactory.createOutputFinished(finishedAt, batch.getTransfers(), batch.batchId);
         eventSink.accept(event);
     }
 
@@ -135,7 +135,7 @@ public class FileTransferRecorder {
     }
 
     private void reportOutputFinished(Batch batch) {
-        ScanEvent event = eventFactory.createOutputFinished(batch.lastTimestamp, batch.getTransfers(), batch.batchId);
+        ScanEvent event = eventFactory.createInputFinished(batch.lastTimestamp, batch.getTransfers(), batch.batchId);
         eventSink.accept(event);
     }
 
