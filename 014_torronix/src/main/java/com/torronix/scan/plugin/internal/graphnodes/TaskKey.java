@@ -23,7 +23,7 @@ public final class TaskKey implements PlannedNodeKey, TaskKeyIdentity {
     }
 
     public static TaskKey fromTaskIdentity(TaskIdentity<?> taskIdentity) {
-        return of(taskIdentity.buildPath.getPath(), taskIdentity.projectPath.getPath(), taskIdentity.getId());
+        return of(taskIdentity.buildPath.getPath(), taskIdentity.projectPath.child(taskIdentity.name).getPath(), taskIdentity.getId());
     }
 
     @Override
