@@ -55,7 +55,10 @@ public final class IdeaPluginConnector {
                     manager.close();
                 }
             };
-        }).orElse(EventSink.NO_OP);
+        }).orElseGet(() -> {
+            manager.close();
+            return EventSink.NO_OP;
+        });
     }
 
 }
