@@ -61,7 +61,7 @@ class PartitionQueue {
             // Partitions offered after completion are dropped.
             if (!progressTracker.isDone()) {
                 partitionQueue.addAll(partitions);
-                notEmpty.signal();
+                notEmpty.signalAll();
             }
         }
         finally {
@@ -70,13 +70,13 @@ class PartitionQueue {
     }
 
     /**
-     * Clears all work and wakes one waiter, which then sees done and returns empty.
+     * Clears all work and wakes every waiter, which then sees done and returns empty.
      */
     private void onAbort() {
         lock.lock();
         try {
             partitionQueue.clear();
-            notEmpty.signal();
+            notEmpty.signalAll();
         }
         finally {
             lock.unlock();
