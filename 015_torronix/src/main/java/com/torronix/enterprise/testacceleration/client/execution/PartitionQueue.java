@@ -23,12 +23,12 @@ class PartitionQueue {
     private final Queue<TestPartition> partitionQueue;
 
     PartitionQueue(ProgressTracker progressTracker) {
-        // Once progress completes, pending partitions are dropped and a waiter is woken.
+        // Once progress completes, pending partitions are dropped and every waiter is woken.
         this.progressTracker = progressTracker.onCompletion(this::reset);
         List<TestPartition> initialPartitions = progressTracker.getPartitions();
 
         this.partitionQueue = new PriorityQueue<>(
-            initialPartitions.size(),
+            Math.max(1, initialPartitions.size()),
             Comparator.comparing(TestPartition::getEstimatedDuration).reversed()
                 .thenComparing(TestPartition::getId));
         this.partitionQueue.addAll(initialPartitions);
@@ -63,7 +63,7 @@ class PartitionQueue {
         try {
             if (!progressTracker.isDone()) {
                 partitionQueue.addAll(partitions);
-                notEmpty.signal();
+                notEmpty.signalAll();
             }
         } finally {
             lock.unlock();
@@ -74,7 +74,7 @@ class PartitionQueue {
         lock.lock();
         try {
             partitionQueue.clear();
-            notEmpty.signal();
+            notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
