@@ -408,8 +408,9 @@ public class SessionPool implements AutoCloseable {
                 return;
             }
             // The previous state decides the final status in determineStatus.
-            SessionState previousState = state.getAndSet(SessionState.CLOSING);
-            if (previousState == SessionState.CLOSING) {
+            SessionState previousState = state.getAndUpdate(
+                s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (previousState == SessionState.CLOSING || previousState == SessionState.CLOSED) {
                 // another thread closing this already
                 return;
             }
