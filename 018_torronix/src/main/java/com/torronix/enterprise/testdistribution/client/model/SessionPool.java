@@ -375,16 +375,17 @@ public class SessionPool implements AutoCloseable {
         }
 
         /**
-         * Idempotent. The getAndSet lets only the first concurrent caller proceed past the CLOSING
-         * check.
+         * Idempotent. The getAndUpdate lets only the first concurrent caller proceed past the
+         * CLOSING check.
          */
         void closeSession() {
             if (state.get() == SessionState.CLOSED) {
                 return;
             }
 
-            SessionState previousState = state.getAndSet(SessionState.CLOSING);
-            if (previousState == SessionState.CLOSING) {
+            SessionState previousState = state.getAndUpdate(
+                s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (previousState == SessionState.CLOSING || previousState == SessionState.CLOSED) {
                 return;
             }
 
