@@ -419,9 +419,10 @@ public class TestSessionPool implements AutoCloseable {
             }
 
             // The state before closing decides the result status; a second caller that sees
-            // CLOSING returns at once.
-            SessionState closeState = state.getAndSet(SessionState.CLOSING);
-            if (closeState == SessionState.CLOSING) {
+            // CLOSING or CLOSED returns at once.
+            SessionState closeState = state.getAndUpdate(
+                s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (closeState == SessionState.CLOSING || closeState == SessionState.CLOSED) {
                 return;
             }
 
