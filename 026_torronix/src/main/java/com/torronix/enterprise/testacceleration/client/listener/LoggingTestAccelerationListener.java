@@ -203,7 +203,7 @@ public abstract class LoggingTestAccelerationListener extends AbstractTestAccele
                             Optional.ofNullable(event.getFallbackFailure())
                                     .map(ConfigurationFailure::describe)
                                     .orElse(""),
-                            event.getFallbackDetails()
+                            showStackTraces ? event.getFallbackDetails() : null
                     )
             );
         }
