@@ -187,7 +187,7 @@ public abstract class LoggingEventListener extends DefaultEventListener {
         } else {
             // A missing selection means every class runs. A null reason is printed as an empty
             // string.
-            logInfoLazy("Predictive Test Selection selected all test classes due to: {}", () -> toArgs(Optional.ofNullable(event.getReason()).map(SelectionReasons::describe).orElse(""), event.getDetails()));
+            logInfoLazy("Predictive Test Selection selected all test classes due to: {}", () -> toArgs(Optional.ofNullable(event.getReason()).map(SelectionReasons::describe).orElse(""), showStackTraces ? event.getDetails() : null));
         }
 
         if (isInfoEnabled()) {
