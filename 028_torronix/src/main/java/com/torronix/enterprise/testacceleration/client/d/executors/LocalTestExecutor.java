@@ -275,6 +275,9 @@ class LocalTestExecutor implements TestExecutor {
                     sessionRequest.getCompletion().complete(true);
                 } else if (request instanceof SessionOpenRequest) {
                     SessionOpenRequest sessionRequest = (SessionOpenRequest) request;
+                    if (currentSession != null) {
+                        throw new IllegalStateException("There's already an open session");
+                    }
                     setSession(startSession(sessionRequest.getSessionId(), sessionRequest.getListener()));
                     sessionRequest.getCompletion().complete(true);
                 } else if (request instanceof TestExecution) {
