@@ -30,7 +30,7 @@ public class ChannelId {
     private final short value;
 
     public int getValue() {
-        return value;
+        return Short.toUnsignedInt(value);
     }
 
     @Override
