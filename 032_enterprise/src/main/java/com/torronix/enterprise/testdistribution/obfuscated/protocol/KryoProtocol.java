@@ -182,14 +182,14 @@ class KryoProtocol<T> extends AbstractProtocol<T, Input, Output, ByteBufferOutpu
 
     @Override
     public ByteBuffer serialize(T message, ByteBuffer source) {
-        ByteBufferOutput output = newByteBufferOutput();
+        ByteBufferOutput output = newByteBufferOutput(source.remaining());
         // The existing contents of source are copied first, so the message is appended after them.
         output.setBuffer(output.getByteBuffer().put(source), -1);
         return serialize(message, output);
     }
 
-    private static ByteBufferOutput newByteBufferOutput() {
-        return new ByteBufferOutput(4096, -1);
+    private static ByteBufferOutput newByteBufferOutput(int minCapacity) {
+        return new ByteBufferOutput(Math.max(4096, minCapacity), -1);
     }
 
     public ByteBuffer serialize(T message, ByteBufferOutput output) {
