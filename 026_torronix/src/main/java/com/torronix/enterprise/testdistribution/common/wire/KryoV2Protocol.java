@@ -175,14 +175,14 @@ class KryoV2Protocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutpu
 
     @Override
     public ByteBuffer encodeInto(T message, ByteBuffer source) {
-        ByteBufferOutput output = newByteBufferOutput();
+        ByteBufferOutput output = newByteBufferOutput(source.remaining());
         // The remaining bytes of source are copied first, and the message is appended after them.
         output.setBuffer(output.getByteBuffer().put(source), -1);
         return serializeTo(message, output);
     }
 
-    private static ByteBufferOutput newByteBufferOutput() {
-        return new ByteBufferOutput(1 << 12, -1);
+    private static ByteBufferOutput newByteBufferOutput(int minCapacity) {
+        return new ByteBufferOutput(Math.max(1 << 12, minCapacity), -1);
     }
 
     public ByteBuffer serializeTo(T message, ByteBufferOutput output) {
