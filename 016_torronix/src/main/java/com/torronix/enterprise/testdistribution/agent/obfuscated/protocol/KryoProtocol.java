@@ -207,7 +207,7 @@ class KryoProtocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutput>
 
     @Override
     public ByteBuffer writeTo(T message, ByteBuffer source) {
-        ByteBufferOutput output = newByteBufferOutput();
+        ByteBufferOutput output = new ByteBufferOutput(Math.max(4096, source.remaining()), -1);
         // Copies the remaining bytes of source first, so the message is written after them.
         output.setBuffer(output.getByteBuffer().put(source), -1);
         return writeToByteBuffer((T) message, output);
