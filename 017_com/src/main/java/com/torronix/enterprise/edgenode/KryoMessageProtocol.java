@@ -199,7 +199,7 @@ class KryoMessageProtocol<T> extends KryoMessageSerializer<T> {
 
   @Override
   public ByteBuffer writeTo(T message, ByteBuffer source) {
-    ByteBufferOutput output = newByteBufferOutput();
+    ByteBufferOutput output = new ByteBufferOutput(Math.max(4096, source.remaining()), -1);
     // put(source) copies the remaining bytes of source and advances its position to its limit.
     output.setBuffer(output.getByteBuffer().put(source), -1);
     return writeToByteBuffer(message, output);
