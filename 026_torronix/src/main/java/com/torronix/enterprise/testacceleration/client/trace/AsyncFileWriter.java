@@ -56,6 +56,7 @@ public abstract class AsyncFileWriter<T> implements Closeable {
     }
 
     private void runWriterLoop(Path file) {
+        boolean pillTaken = false;
         try {
             // Ensure the parent directory exists first
             Files.createDirectories(file.getParent());
@@ -79,6 +80,7 @@ public abstract class AsyncFileWriter<T> implements Closeable {
                         }
                     }
                 }
+                pillTaken = true;
 
                 // The footer is skipped after a failure so a partial file is not closed off as if
                 // complete.
@@ -95,6 +97,15 @@ public abstract class AsyncFileWriter<T> implements Closeable {
 
         } catch (Exception e) {
             LOG.error("Failed to write trace file: {}", file, e);
+            if (!pillTaken) {
+                try {
+                    while (Equality.notEqual(queue.take(), POISON_PILL)) {
+                        // Elements are dropped so enqueue and close are not blocked
+                    }
+                } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
