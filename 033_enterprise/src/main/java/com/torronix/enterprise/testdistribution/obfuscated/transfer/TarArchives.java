@@ -14,6 +14,8 @@ import java.nio.file.FileVisitor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TarArchives {
 
@@ -76,6 +78,8 @@ public class TarArchives {
 
     private static void extractDirectory(InputStream in, Path dir) throws IOException {
         try (TarArchiveInputStream tar = new TarArchiveInputStream(new GzipCompressorInputStream(in))) {
+            List<Path> dirs = new ArrayList<>();
+            List<Integer> dirModes = new ArrayList<>();
             TarArchiveEntry entry;
             while ((entry = tar.getNextTarEntry()) != null) {
                 Path file = dir.resolve(entry.getName());
@@ -92,10 +96,18 @@ public class TarArchives {
                     Files.copy(tar, file);
                 } else {
                     Files.createDirectories(file);
+                    // Directory modes are applied once all entries are written.
+                    dirs.add(file);
+                    dirModes.add(entry.getMode());
+                    continue;
                 }
                 // The mode is applied after the content is written, so a read-only mode cannot
                 // block writing that entry.
                 FilePermissions.setMode(file.toFile(), entry.getMode());
+            }
+            // Reverse order so nested directories are handled before their parents.
+            for (int i = dirs.size() - 1; i >= 0; i--) {
+                FilePermissions.setMode(dirs.get(i).toFile(), dirModes.get(i));
             }
         }
     }
@@ -149,6 +161,10 @@ public class TarArchives {
         }
 
         public FileVisitResult addFile(Path file, BasicFileAttributes attrs) throws IOException {
+            // Symbolic links and other non-regular files are skipped and not counted.
+            if (!attrs.isRegularFile()) {
+                return FileVisitResult.CONTINUE;
+            }
             TarArchiveEntry entry = new TarArchiveEntry(root.relativize(file).toString());
             entry.setMode(FilePermissions.getMode(file.toFile()));
             // The size comes from the walk's attributes, so the file must not change length before
