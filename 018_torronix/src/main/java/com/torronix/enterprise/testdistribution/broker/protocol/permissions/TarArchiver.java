@@ -14,6 +14,8 @@ import java.nio.file.FileVisitor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Packs a file or directory tree into a gzip-compressed tar stream and unpacks one into a target
@@ -76,6 +78,8 @@ public class TarArchiver {
 
   private static void extractDirectory(InputStream in, Path target) throws IOException {
     try (TarArchiveInputStream archive = new TarArchiveInputStream(new GzipCompressorInputStream(in))) {
+      List<Path> dirs = new ArrayList<>();
+      List<Integer> dirModes = new ArrayList<>();
       TarArchiveEntry entry;
       while ((entry = archive.getNextTarEntry()) != null) {
         // Links, devices and FIFOs abort the whole extraction with IOException; files already
@@ -98,9 +102,17 @@ public class TarArchiver {
         }
         else if (entry.isDirectory()) {
           Files.createDirectories(file);
+          // Directory modes are applied once all entries are written.
+          dirs.add(file);
+          dirModes.add(entry.getMode());
+          continue;
         }
-        // The mode is applied to every accepted entry, directories included.
+        // The mode is applied after the content is written, so a read-only mode cannot block it.
         FilePermissions.setMode(file.toFile(), entry.getMode());
+      }
+      // Reverse order so nested directories are handled before their parents.
+      for (int i = dirs.size() - 1; i >= 0; i--) {
+        FilePermissions.setMode(dirs.get(i).toFile(), dirModes.get(i));
       }
     }
   }
