@@ -12,6 +12,8 @@ import java.security.DigestInputStream;
 import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.WillClose;
 
@@ -116,6 +118,8 @@ public class ArchiveExtractor {
      */
     private static void extractDirectory(InputStream in, Path dest, CancellationToken cancellationToken) throws IOException {
         try (TarArchiveInputStream tar = new TarArchiveInputStream(new GzipCompressorInputStream(in))) {
+            List<Path> dirs = new ArrayList<>();
+            List<Integer> dirModes = new ArrayList<>();
             TarArchiveEntry entry;
             while ((entry = tar.getNextEntry()) != null) {
                 cancellationToken.throwIfCancelled();
@@ -135,9 +139,17 @@ public class ArchiveExtractor {
                     Files.copy(tar, file);
                 } else if (entry.isDirectory()) {
                     Files.createDirectories(file);
+                    // Directory modes are applied once all entries are written.
+                    dirs.add(file);
+                    dirModes.add(entry.getMode());
+                    continue;
                 }
-                // Applied to directories as well as files, as soon as each entry is written.
+                // Applied to files as soon as each entry is written.
                 FileModes.applyMode(file.toFile(), entry.getMode());
+            }
+            // Reverse order so nested directories are handled before their parents.
+            for (int i = dirs.size() - 1; i >= 0; i--) {
+                FileModes.applyMode(dirs.get(i).toFile(), dirModes.get(i));
             }
         }
     }
