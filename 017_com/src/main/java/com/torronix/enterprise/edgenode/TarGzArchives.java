@@ -13,6 +13,8 @@ import java.security.DigestInputStream;
 import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -115,6 +117,8 @@ public class TarGzArchives {
     Path dir,
     CancellationToken cancellationToken) throws IOException {
     try (TarArchiveInputStream stream = new TarArchiveInputStream(new GZIPInputStream(in), ENCODING)) {
+      List<Path> dirs = new ArrayList<>();
+      List<Integer> dirModes = new ArrayList<>();
       TarArchiveEntry entry;
       while ((entry = stream.getNextEntry()) != null) {
         cancellationToken.throwIfCancelled();
@@ -136,9 +140,16 @@ public class TarGzArchives {
           Files.copy(stream, entryFile);
         } else if (entry.isDirectory()) {
           Files.createDirectories(entryFile);
+          // Directory modes are applied once all entries are written.
+          dirs.add(entryFile);
+          dirModes.add(entry.getMode());
+          continue;
         }
-        // Modes are applied to directories as well as files.
         FileModes.applyMode(entryFile.toFile(), entry.getMode());
+      }
+      // Reverse order so nested directories are handled before their parents.
+      for (int i = dirs.size() - 1; i >= 0; i--) {
+        FileModes.applyMode(dirs.get(i).toFile(), dirModes.get(i));
       }
     }
   }
