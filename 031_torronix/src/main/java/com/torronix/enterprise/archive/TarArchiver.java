@@ -14,6 +14,8 @@ import java.nio.file.FileVisitor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TarArchiver {
 
@@ -152,6 +154,8 @@ public class TarArchiver {
 
     private static void extractDirectory(InputStream in, Path base) throws IOException {
         try (TarArchiveInputStream tar = new TarArchiveInputStream(new GzipCompressorInputStream(in))) {
+            List<Path> dirs = new ArrayList<>();
+            List<Integer> dirModes = new ArrayList<>();
             TarArchiveEntry entry;
             while ((entry = tar.getNextTarEntry()) != null) {
                 // Links and special files are rejected before anything is written for that entry.
@@ -175,10 +179,18 @@ public class TarArchiver {
                     Files.copy(tar, file);
                 } else if (entry.isDirectory()) {
                     Files.createDirectories(file);
+                    // Directory modes are applied once all entries are written.
+                    dirs.add(file);
+                    dirModes.add(entry.getMode());
+                    continue;
                 }
 
-                // Applied to directories as well as files, after they exist.
+                // Applied to files after they are written.
                 FilePermissions.setMode(file.toFile(), entry.getMode());
+            }
+            // Reverse order so nested directories are handled before their parents.
+            for (int i = dirs.size() - 1; i >= 0; i--) {
+                FilePermissions.setMode(dirs.get(i).toFile(), dirModes.get(i));
             }
         }
     }
