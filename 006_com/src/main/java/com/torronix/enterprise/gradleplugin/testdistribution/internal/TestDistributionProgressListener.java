@@ -245,12 +245,15 @@ class TestDistributionProgressListener extends NoOpListener {
         }
     }
 
-    private void startTransfer(TestExecutorDescriptor executor, String description) {
+    private synchronized void startTransfer(TestExecutorDescriptor executor, String description) {
+        if (closed) {
+            return;
+        }
         executorProgressLoggers.put(executor, progressLoggerFactory.newOperation(TestDistributionClient.class, parentLogger)
                 .start("File Transfer", description));
     }
 
-    private void finishTransfer(TestExecutorDescriptor executor) {
+    private synchronized void finishTransfer(TestExecutorDescriptor executor) {
         // Removing the entry ensures a transfer logger is completed at most once; a finish without
         // a start is ignored.
         ProgressLogger progressLogger = executorProgressLoggers.remove(executor);
