@@ -253,12 +253,14 @@ class TestDistributionProgressListener extends TestDistributionEventListener {
         }
     }
 
-    private void startFileTransfer(ExecutorId executor, String status) {
-        executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
-            .start("File Transfer", status));
+    private synchronized void startFileTransfer(ExecutorId executor, String status) {
+        if (!complete) {
+            executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
+                .start("File Transfer", status));
+        }
     }
 
-    private void completeFileTransfer(ExecutorId executor) {
+    private synchronized void completeFileTransfer(ExecutorId executor) {
         ProgressLogger progressLogger = executorLoggers.remove(executor);
         if (progressLogger != null) {
             progressLogger.completed();
