@@ -47,18 +47,28 @@ public class JavaProcessLauncher {
         extractForkedJar();
 
         ServerSocket socket = openServerSocket();
-        CommandLine cmd = CommandLineBuilder.create(forkOptions.executable(), mainClass)
-            .addArgs(String.valueOf(socket.getLocalPort()))
-            .addJvmArgs(forkOptions.jvmArgs())
-            .classpath(forkOptions.runtimeClasspath())
-            .addClasspathEntry(Objects.requireNonNull(forkedJar))
-            .build();
+        ProcessRunner.RunningProcess process;
+        try {
+            CommandLine cmd = CommandLineBuilder.create(forkOptions.executable(), mainClass)
+                .addArgs(String.valueOf(socket.getLocalPort()))
+                .addJvmArgs(forkOptions.jvmArgs())
+                .classpath(forkOptions.runtimeClasspath())
+                .addClasspathEntry(Objects.requireNonNull(forkedJar))
+                .build();
 
-        ProcessRunner.RunningProcess process = ProcessRunner.create(executor)
-            .workingDirectory(forkOptions.workingDirectory())
-            .environment(forkOptions.environment())
-            .outputConsumer(outputConsumer)
-            .start(cmd);
+            process = ProcessRunner.create(executor)
+                .workingDirectory(forkOptions.workingDirectory())
+                .environment(forkOptions.environment())
+                .outputConsumer(outputConsumer)
+                .start(cmd);
+        } catch (IOException | RuntimeException e) {
+            try {
+                socket.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
 
         // A debug agent may hold the child before it connects, so the two-minute limit is replaced
         // by zero.
@@ -88,10 +98,10 @@ public class JavaProcessLauncher {
     private synchronized void extractForkedJar() throws IOException {
         if (forkedJar == null) {
             Path tempFile = Files.createTempFile("test-distribution-test-launcher-forked", ".jar");
-            forkedJar = tempFile;
             try (InputStream jar = JavaProcessLauncher.class.getResourceAsStream("/test-distribution-test-launcher-forked.jar")) {
                 Files.copy(jar, tempFile, StandardCopyOption.REPLACE_EXISTING);
             }
+            forkedJar = tempFile;
             tempFile.toFile().deleteOnExit();
         }
     }
@@ -166,9 +176,9 @@ public class JavaProcessLauncher {
         private AsyncConnection(ProcessRunner.RunningProcess process, SocketConnection delegate) {
             // Whenever the process exits, for any reason, the delegate is closed. This closes the
             // server socket, so a pending accept fails instead of waiting out its timeout.
+            this.delegate = delegate;
             CompletableFuture.supplyAsync(() -> awaitExitValue(process), executor)
                 .whenComplete((status, throwable) -> closeDelegate());
-            this.delegate = delegate;
         }
 
         private static int awaitExitValue(ProcessRunner.RunningProcess process) {
