@@ -54,18 +54,28 @@ class ForkedProcessLauncher {
         // connects to it.
         ServerSocket socket = openLoopbackSocket();
 
-        ProcessLauncher.Builder builder = ProcessLauncher.builder(executor)
-            .executable(forkOptions.getExecutable()
-                .getPath())
-            .workingDirectory(forkOptions.getWorkingDirectory());
+        ProcessLauncher.RunningProcess process;
+        try {
+            ProcessLauncher.Builder builder = ProcessLauncher.builder(executor)
+                .executable(forkOptions.getExecutable()
+                    .getPath())
+                .workingDirectory(forkOptions.getWorkingDirectory());
 
-        ProcessLauncher.RunningProcess process = applyClasspath(builder, forkOptions)
-            .arguments(jvmArgs(forkOptions))
-            .argument(mainClass)
-            .argument(String.valueOf(socket.getLocalPort()))
-            .arguments(args)
-            .outputConsumer(outputConsumer)
-            .build();
+            process = applyClasspath(builder, forkOptions)
+                .arguments(jvmArgs(forkOptions))
+                .argument(mainClass)
+                .argument(String.valueOf(socket.getLocalPort()))
+                .arguments(args)
+                .outputConsumer(outputConsumer)
+                .build();
+        } catch (IOException | RuntimeException e) {
+            try {
+                socket.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
 
         // With a debugger attached the process may be paused, so it gets Duration.ZERO instead of
         // the two-minute accept limit.
@@ -121,10 +131,11 @@ class ForkedProcessLauncher {
      */
     private synchronized void extractJar() throws IOException {
         if (jarPath == null) {
-            jarPath = Files.createTempFile("test-distribution-test-executor-forked", ".jar");
+            Path tempFile = Files.createTempFile("test-distribution-test-executor-forked", ".jar");
             try (InputStream jar = ForkedProcessLauncher.class.getResourceAsStream("/test-distribution-test-executor-forked.jar")) {
-                Files.copy(jar, jarPath, StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(jar, tempFile, StandardCopyOption.REPLACE_EXISTING);
             }
+            jarPath = tempFile;
             jarPath.toFile()
                 .deleteOnExit();
         }
@@ -217,9 +228,9 @@ class ForkedProcessLauncher {
         private AsyncProcess(ProcessLauncher.RunningProcess process, ProcessSession delegate) {
             // When the process exits, the delegate is closed so an accept or read waiting on a
             // dead process fails instead of hanging.
+            this.delegate = delegate;
             CompletableFuture.supplyAsync(() -> awaitExitValue(process), executor)
                 .whenComplete((status, throwable) -> closeDelegate());
-            this.delegate = delegate;
         }
 
         private static int awaitExitValue(ProcessLauncher.RunningProcess process) {
