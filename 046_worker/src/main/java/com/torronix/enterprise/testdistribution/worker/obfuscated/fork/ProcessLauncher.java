@@ -46,19 +46,29 @@ class ProcessLauncher {
 
         // Port 0 lets the OS pick a free port, which is passed to the child below.
         ServerSocket socket = createServerSocket();
-        StarterBuilder builder = ProcessStarter.builder(executorService)
-            .setExecutable(forkOptions.getExecutable().getPath())
-                .setWorkingDirectory(forkOptions.getWorkingDirectory());
+        RunningProcess process;
+        try {
+            StarterBuilder builder = ProcessStarter.builder(executorService)
+                .setExecutable(forkOptions.getExecutable().getPath())
+                    .setWorkingDirectory(forkOptions.getWorkingDirectory());
 
-        // Order matters: classpath (or @file), then JVM args, then the main class. Everything
-        // after the main class, starting with the port, goes to the program and not to the JVM.
-        RunningProcess process = configureProcess(builder, forkOptions)
-            .addArguments(forkOptions.getJvmArgs())
-            .addArgument(mainClass)
-            .addArgument(String.valueOf(socket.getLocalPort()))
-            .addArguments(args)
-            .setOutputConsumer(outputConsumer)
-            .build();
+            // Order matters: classpath (or @file), then JVM args, then the main class. Everything
+            // after the main class, starting with the port, goes to the program and not to the JVM.
+            process = configureProcess(builder, forkOptions)
+                .addArguments(forkOptions.getJvmArgs())
+                .addArgument(mainClass)
+                .addArgument(String.valueOf(socket.getLocalPort()))
+                .addArguments(args)
+                .setOutputConsumer(outputConsumer)
+                .build();
+        } catch (IOException | RuntimeException e) {
+            try {
+                socket.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
         // A child suspended in a debugger may take arbitrarily long to connect.
         Duration connectionTimeout = forkOptions.isDebugging() ? Duration.ZERO : Duration.ofMinutes(2);
         // The async wrapper closes the server socket when the process exits, so a pending accept
@@ -101,10 +111,11 @@ class ProcessLauncher {
     private synchronized void extractExecutorJar() throws IOException {
         // Synchronized, so the jar is extracted once per launcher and reused by later launches.
         if (executorJar == null) {
-            executorJar = Files.createTempFile("test-distribution-test-executor-forked", ".jar");
+            Path tempFile = Files.createTempFile("test-distribution-test-executor-forked", ".jar");
             try (InputStream jar = ProcessLauncher.class.getResourceAsStream("/test-distribution-test-executor-forked.jar")) {
-                Files.copy(jar, executorJar, StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(jar, tempFile, StandardCopyOption.REPLACE_EXISTING);
             }
+            executorJar = tempFile;
             executorJar.toFile().deleteOnExit();
         }
     }
@@ -189,10 +200,10 @@ class ProcessLauncher {
         private AsyncConnection(RunningProcess process, Connection delegate) {
             // Whenever the process ends, or waiting for it fails, the delegate is closed. An
             // accept for a child that died then fails instead of waiting out the timeout.
+            this.delegate = delegate;
             CompletableFuture
                 .supplyAsync(() -> waitForExit(process), executor)
                 .whenComplete((status, throwable) -> closeDelegate());
-            this.delegate = delegate;
         }
 
         private static int waitForExit(RunningProcess process) {
