@@ -37,8 +37,8 @@ class ArgumentFileWriter {
     private static String quoteArgument(String arg) {
         // special characters are escaped by prefixing them with a '\'
         String escapedArg = escapeSpecialChars(arg);
-        // arguments containing whitespace or # need to be wrapped in double quotes
-        return needsQuoting(escapedArg) ? "\"" + escapedArg + "\"" : escapedArg;
+        // arguments containing whitespace, # or an escaped character need to be wrapped in double quotes
+        return needsQuoting(escapedArg) || !escapedArg.equals(arg) ? "\"" + escapedArg + "\"" : escapedArg;
     }
 
     /**
