@@ -39,7 +39,7 @@ class ArgumentFileWriter {
 
     private static String quote(String argument) {
         String result = escape(argument);
-        return needsQuoting(result) ? "\"" + result + "\"" : result;
+        return needsQuoting(result) || !result.equals(argument) ? "\"" + result + "\"" : result;
     }
 
     private static String escape(String argument) {
