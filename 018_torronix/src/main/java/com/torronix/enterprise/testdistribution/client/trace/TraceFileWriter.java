@@ -50,6 +50,7 @@ public abstract class TraceFileWriter<T> implements Closeable {
     }
 
     private void writeFile(Path file) {
+        boolean endTaken = false;
         try {
             Files.createDirectories(file.getParent());
             OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(file.toFile()), StandardCharsets.UTF_8);
@@ -72,6 +73,7 @@ public abstract class TraceFileWriter<T> implements Closeable {
                         failed = true;
                     }
                 }
+                endTaken = true;
                 // The footer is skipped after a failure, leaving the file unterminated.
                 if (!failed) {
                     writeFooter(out);
@@ -84,6 +86,15 @@ public abstract class TraceFileWriter<T> implements Closeable {
             }
         } catch (Exception e) {
             logger.error("Failed to write trace file: {}", file, e);
+            if (!endTaken) {
+                try {
+                    while (ObjectChecks.notEqual(queue.take(), endOfStream)) {
+                        // items are dropped so producers and close never block on a full queue
+                    }
+                } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
