@@ -38,8 +38,6 @@ public class TaskInputsFilePropertyRootChildSerializer {
         }
         //skipping field parent if it's default value
         if (HeaderBits.isBitClear((short)header, 2)) {
-            // parent goes out as a positive varint; a negative value would not round-trip through
-            // readVarInt.
             ValueWriter.writeVarIntPositive(event.parent, out);
         }
     }
@@ -54,7 +52,7 @@ public class TaskInputsFilePropertyRootChildSerializer {
         // skipping field hash if it's default value
         byte[] hash = HeaderBits.isBitClear((short)header, 1) ? ValueReader.readBytes(in) : null;
         // skipping field parent if it's default value
-        Integer parent = HeaderBits.isBitClear((short)header, 2) ? Integer.valueOf(ValueReader.readVarInt(in)) : null;
+        Integer parent = HeaderBits.isBitClear((short)header, 2) ? Integer.valueOf(ValueReader.readVarIntPositive(in)) : null;
         // Skipped hash and parent come back as null, not as empty or zero, mirroring the null
         // checks on write.
         return new TaskInputsFilePropertyRootChild_1_0(name, hash, parent);
