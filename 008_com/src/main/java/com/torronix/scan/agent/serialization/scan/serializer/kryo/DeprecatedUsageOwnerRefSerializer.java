@@ -33,7 +33,7 @@ public class DeprecatedUsageOwnerRefSerializer {
      * Static so can be used by another Serializer
      */
     static DeprecatedUsageOwnerRef_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = ValueReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         DeprecatedUsageOwnerRefType_1 type = (HeaderBits.isBitClear(hasFieldBitmask, 0) ?
