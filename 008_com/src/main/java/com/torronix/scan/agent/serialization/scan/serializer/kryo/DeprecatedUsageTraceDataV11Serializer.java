@@ -61,7 +61,7 @@ public class DeprecatedUsageTraceDataV11Serializer extends BaseKryoSerializer {
     }
 
     public static DeprecatedUsageTraceData_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = ValueReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         Map<Long, StackTrace_1_0> stackTraceFragments = (HeaderBits.isBitClear(hasFieldBitmask, 0) ?
