@@ -50,7 +50,7 @@ public class DeprecatedUsageV11Serializer extends BaseKryoSerializer {
     }
 
     public static DeprecatedUsage_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = ValueReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         long notice = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
