@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Deprecation notice with a long id and pooled strings; the mask has five of its eight usable bits
- * in use.
+ * Deprecation notice with a long id and pooled strings; the mask has five of its sixteen bits in
+ * use.
  */
 @SuppressWarnings("Duplicates")
 public class DeprecationNoticeV10Serializer extends BaseKryoSerializer {
@@ -41,7 +41,7 @@ public class DeprecationNoticeV10Serializer extends BaseKryoSerializer {
     }
 
     public static DeprecationNotice_1_0 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = ValueReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         long id = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
