@@ -25,8 +25,6 @@ public class DeprecationNoticeV11Serializer extends BaseKryoSerializer {
     }
 
     public static void writeFields(DeprecationNotice_1_1 event, ScanOutput output, Map<String, Integer> stringsPool) {
-        // Six flags are packed here; a reader taking one mask byte limits this type to two more
-        // fields.
         short hasFieldBitMask = ValueWriter.writeShort(HeaderBits.packFlags(ValueWriter.isNonZero(event.id),
             ValueWriter.isNonEmpty(event.message), ValueWriter.isNonEmpty(event.removalDetails),
             ValueWriter.isNonEmpty(event.type), ValueWriter.isPresent(event.advice),
@@ -43,7 +41,7 @@ public class DeprecationNoticeV11Serializer extends BaseKryoSerializer {
     }
 
     public static DeprecationNotice_1_1 readFields(ScanInput input, List<String> stringsPool) {
-        short hasFieldBitmask = ValueReader.readByte(input);
+        short hasFieldBitmask = ValueReader.readShort(input);
 
         // Read the field in order they were written
         long id = (HeaderBits.isBitClear(hasFieldBitmask, 0) ? ValueReader.readLong(input) : 0);
