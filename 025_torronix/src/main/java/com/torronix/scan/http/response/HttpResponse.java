@@ -70,7 +70,12 @@ public final class HttpResponse implements AutoCloseable {
         }
 
         if ("gzip".equals(connection.getContentEncoding())) {
-            return new UncheckedInputStream(new GZIPInputStream(rawStream));
+            try {
+                return new UncheckedInputStream(new GZIPInputStream(rawStream));
+            } catch (IOException e) {
+                rawStream.close();
+                throw e;
+            }
         } else {
             return new UncheckedInputStream(rawStream);
         }
