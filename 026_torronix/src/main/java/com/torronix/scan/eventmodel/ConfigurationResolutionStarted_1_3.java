@@ -3,6 +3,7 @@ package com.torronix.scan.eventmodel;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
+import java.util.Objects;
 
 @GradleVersion("5.0")
 @PluginVersion(since = "2.4")
@@ -36,9 +37,13 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
 
         ConfigurationResolutionStarted_1_3 that = (ConfigurationResolutionStarted_1_3) o;
 
-        // Only this class's two fields are compared, and super.equals is not called. Two instances
-        // that differ only in inherited fields such as id or configurationName therefore compare
-        // equal.
+        // This class's two fields are compared together with every inherited field.
+        if (!Objects.equals(id, that.id) || !Objects.equals(buildPath, that.buildPath) || !Objects.equals(projectPath, that.projectPath))
+            return false;
+        if (!Objects.equals(configurationName, that.configurationName) || !Objects.equals(description, that.description))
+            return false;
+        if (visible != that.visible || transitive != that.transitive || !Objects.equals(repositoryIds, that.repositoryIds))
+            return false;
         if (scriptlessProjectBuildScript != that.scriptlessProjectBuildScript)
             return false;
         return scriptApplicationId != null ? scriptApplicationId.equals(that.scriptApplicationId) : that.scriptApplicationId == null;
@@ -46,9 +51,10 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
 
     @Override
     public int hashCode() {
-        // The hash likewise covers only scriptApplicationId and the flag, which keeps it
-        // consistent with equals. A null id contributes 0.
-        int result = scriptApplicationId != null ? scriptApplicationId.hashCode() : 0;
+        // The hash uses the same fields as equals, keeping the two consistent. A null
+        // scriptApplicationId contributes 0.
+        int result = Objects.hash(id, buildPath, projectPath, configurationName, description, visible, transitive, repositoryIds);
+        result = 31 * result + (scriptApplicationId != null ? scriptApplicationId.hashCode() : 0);
         result = 31 * result + (scriptlessProjectBuildScript ? 1 : 0);
         return result;
     }
