@@ -5,6 +5,7 @@ import com.torronix.scan.eventmodel.Nullable;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.List;
+import java.util.Objects;
 
 @GradleVersion
 @PluginVersion
@@ -43,8 +44,10 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
 
         ConfigurationResolutionStarted_1_3 that = (ConfigurationResolutionStarted_1_3) o;
 
-        // Only the two fields declared here are compared. Two instances with different id,
-        // configurationName or repositoryIds still compare equal.
+        // The two fields declared here are compared together with every inherited field.
+        if (!Objects.equals(id, that.id) || !Objects.equals(buildPath, that.buildPath) || !Objects.equals(projectPath, that.projectPath)) return false;
+        if (!Objects.equals(configurationName, that.configurationName) || !Objects.equals(description, that.description)) return false;
+        if (visible != that.visible || transitive != that.transitive || !Objects.equals(repositoryIds, that.repositoryIds)) return false;
         if (scriptlessProjectBuildScript != that.scriptlessProjectBuildScript) return false;
         // Null scriptApplicationId values are equal only to each other.
         return scriptApplicationId != null ? scriptApplicationId.equals(that.scriptApplicationId) : that.scriptApplicationId == null;
@@ -52,9 +55,10 @@ public class ConfigurationResolutionStarted_1_3 extends ConfigurationResolutionS
 
     @Override
     public int hashCode() {
-        // Uses the same two fields as equals, keeping the equals/hashCode contract; a null id
-        // hashes as 0.
-        int result = scriptApplicationId != null ? scriptApplicationId.hashCode() : 0;
+        // Uses the same fields as equals, keeping the equals/hashCode contract; a null
+        // scriptApplicationId hashes as 0.
+        int result = Objects.hash(id, buildPath, projectPath, configurationName, description, visible, transitive, repositoryIds);
+        result = 31 * result + (scriptApplicationId != null ? scriptApplicationId.hashCode() : 0);
         result = 31 * result + (scriptlessProjectBuildScript ? 1 : 0);
         return result;
     }
