@@ -30,8 +30,8 @@ public class AnnotationProcessorExecutionSerializer {
         byte header = ValueReader.readByte(in);
         long annotationProcessor = HeaderBits.isBitClear(header, 0) ? ValueReader.readLong(in) : 0L;
         long task = HeaderBits.isBitClear(header, 1) ? ValueReader.readLong(in) : 0L;
-        // readVarLong must mirror writeVarLongPositive; a missing duration decodes as 0.
-        long duration = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLong(in) : 0L;
+        // readVarLongPositive must mirror writeVarLongPositive; a missing duration decodes as 0.
+        long duration = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLongPositive(in) : 0L;
         return new AnnotationProcessorExecution_1_0(annotationProcessor, task, duration);
     }
 }
