@@ -39,10 +39,10 @@ public class BasicMemoryStats1_0Serializer extends BaseKryoSerializer {
     public static BasicMemoryStats_1_0 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
         byte header = ValueReader.readByte(in);
         // A missing figure reads back as 0, so a true zero and an absent value look the same.
-        long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLong(in) : 0L;
-        long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLong(in) : 0L;
+        long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLongPositive(in) : 0L;
+        long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLongPositive(in) : 0L;
         // Reading must follow the free, total, max order of the writer.
-        long max = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLong(in) : 0L;
+        long max = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLongPositive(in) : 0L;
         return new BasicMemoryStats_1_0(free, total, max);
     }
 
