@@ -60,13 +60,13 @@ public class BasicMemoryStats1_1Serializer extends BaseKryoSerializer {
 
     public static BasicMemoryStats_1_1 readEventWithStrings(ScanInput in, List<String> visitedStrings) {
         byte header = ValueReader.readByte(in);
-        long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLong(in) : 0L;
-        long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLong(in) : 0L;
-        long max = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLong(in) : 0L;
+        long free = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarLongPositive(in) : 0L;
+        long total = HeaderBits.isBitClear(header, 1) ? ValueReader.readVarLongPositive(in) : 0L;
+        long max = HeaderBits.isBitClear(header, 2) ? ValueReader.readVarLongPositive(in) : 0L;
         // An empty list is never written and reads back as an empty list.
         List<MemoryPoolSnapshot_1_0> peakSnapshots = HeaderBits.isBitClear(header, 3) ? ValueReader.readList(() -> MemoryPoolSnapshotSerializer.readWithStrings(in, visitedStrings), in) : Collections.emptyList();
         // Missing gcTime decodes as 0.
-        long gcTime = HeaderBits.isBitClear(header, 4) ? ValueReader.readVarLong(in) : 0L;
+        long gcTime = HeaderBits.isBitClear(header, 4) ? ValueReader.readVarLongPositive(in) : 0L;
         return new BasicMemoryStats_1_1(free, total, max, peakSnapshots, gcTime);
     }
 
