@@ -47,7 +47,7 @@ public class BuildCachePackFinishedSerializer extends BaseKryoSerializer {
         }
         if (HeaderBits.isBitClear(headerBitsB, 1)) {
             // This is written as a positive var-long and must stay paired with
-            // ValueReader.readVarLong on the read side.
+            // ValueReader.readVarLongPositive on the read side.
             ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 2)) {
@@ -69,8 +69,8 @@ public class BuildCachePackFinishedSerializer extends BaseKryoSerializer {
         long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // Absent nullable fields come back as null rather than 0, so "not set" stays distinct from
         // a real zero.
-        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
-        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLongPositive(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLongPositive(in) : null;
         ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCachePackFinished_1_0(id, archiveSize, archiveEntryCount, failure);
     }
