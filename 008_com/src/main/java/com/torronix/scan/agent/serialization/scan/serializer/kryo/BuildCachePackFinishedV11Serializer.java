@@ -42,8 +42,8 @@ public class BuildCachePackFinishedV11Serializer extends BaseKryoSerializer {
             ValueWriter.writeLong(event.id, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 1)) {
-            // This is paired with readVarLong. archiveSize and archiveEntryCount are expected to
-            // be non-negative for the positive var-long encoding.
+            // This is paired with readVarLongPositive. archiveSize and archiveEntryCount are expected
+            // to be non-negative for the positive var-long encoding.
             ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 2)) {
@@ -60,8 +60,8 @@ public class BuildCachePackFinishedV11Serializer extends BaseKryoSerializer {
         byte headerBitsB = ValueReader.readByte(in);
         // An id left out by the writer because it was zero is restored as 0.
         long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
-        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
-        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLongPositive(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLongPositive(in) : null;
         // An absent failureId reads as null, which means there was no failure. This is not the
         // same as an id of 0.
         Long failureId = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readLong(in) : null;
