@@ -45,7 +45,7 @@ public class BuildCacheRemoteLoadFinishedSerializer extends BaseKryoSerializer {
             ValueWriter.writeBoolean(event.hit, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 2)) {
-            // This positive var-long must be read back with readVarLong.
+            // This positive var-long must be read back with readVarLongPositive.
             ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 3)) {
@@ -61,7 +61,7 @@ public class BuildCacheRemoteLoadFinishedSerializer extends BaseKryoSerializer {
         // The boolean is read straight from the input, mirroring writeBoolean. An absent flag
         // gives null.
         Boolean hit = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
-        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLongPositive(in) : null;
         // The failure is null when its bit says it was not written.
         ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 3) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCacheRemoteLoadFinished_1_0(id, hit, archiveSize, failure);
