@@ -57,7 +57,7 @@ public class BuildCacheRemoteLoadFinishedV11Serializer extends BaseKryoSerialize
         long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent hit reads as null.
         Boolean hit = HeaderBits.isBitClear(headerBitsB, 1) ? in.readBoolean() : null;
-        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLong(in) : null;
+        Long archiveSize = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readVarLongPositive(in) : null;
         // A missing failureId is null, meaning there was no failure.
         Long failureId = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readLong(in) : null;
         return new BuildCacheRemoteLoadFinished_1_1(id, hit, archiveSize, failureId);
