@@ -44,7 +44,7 @@ public class BuildCacheRemoteStoreStartedSerializer extends BaseKryoSerializer {
             ValueWriter.writeString(event.cacheKey, out, visitedStrings);
         }
         if (HeaderBits.isBitClear(headerBitsB, 3)) {
-            // This positive var-long must stay paired with readVarLong below.
+            // This positive var-long must stay paired with readVarLongPositive below.
             ValueWriter.writeVarLongPositive(event.archiveSize, out);
         }
     }
@@ -59,7 +59,7 @@ public class BuildCacheRemoteStoreStartedSerializer extends BaseKryoSerializer {
         // A missing key becomes "".
         String cacheKey = HeaderBits.isBitClear(headerBitsB, 2) ? ValueReader.readString(in, visitedStrings) : "";
         // A missing archiveSize becomes 0, not null, because the field is a primitive long.
-        long archiveSize = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readVarLong(in) : 0;
+        long archiveSize = HeaderBits.isBitClear(headerBitsB, 3) ? ValueReader.readVarLongPositive(in) : 0;
         return new BuildCacheRemoteStoreStarted_1_0(task, id, cacheKey, archiveSize);
     }
 
