@@ -38,8 +38,8 @@ public class BuildCacheUnpackFinishedSerializer2 extends BaseKryoSerializer {
             ValueWriter.writeLong(event.id, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 1)) {
-            // This positive var-long is paired with readVarLong. An absent count is skipped, not
-            // written as 0.
+            // This positive var-long is paired with readVarLongPositive. An absent count is skipped,
+            // not written as 0.
             ValueWriter.writeVarLongPositive(event.archiveEntryCount, out);
         }
         if (HeaderBits.isBitClear(headerBitsB, 2)) {
@@ -52,7 +52,7 @@ public class BuildCacheUnpackFinishedSerializer2 extends BaseKryoSerializer {
         byte headerBitsB = ValueReader.readByte(in);
         long id = HeaderBits.isBitClear(headerBitsB, 0) ? ValueReader.readLong(in) : 0;
         // An absent count reads as null, which keeps it distinct from a real count of 0.
-        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLong(in) : null;
+        Long archiveEntryCount = HeaderBits.isBitClear(headerBitsB, 1) ? ValueReader.readVarLongPositive(in) : null;
         // A null failure means its bit was set and nothing was written.
         ExceptionTree_1_0 failure = HeaderBits.isBitClear(headerBitsB, 2) ? ExceptionTreeSerializer.readExceptionTree(in, visitedStrings) : null;
         return new BuildCacheUnpackFinished_1_0(id, archiveEntryCount, failure);
