@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Keeps scans under dir/previous, one subdirectory per scan named "<timestamp>-<uuid>" that holds
@@ -102,10 +103,12 @@ public final class FileScanStore implements ScanStore {
             if (timestampedFile.compareStoredOrder(target) < 0) {
                 // Reverse path order deletes children before their parent directory. Individual
                 // delete failures are ignored.
-                Files.walk(Paths.get(timestampedFile.file.toURI()))
-                    .sorted(Comparator.reverseOrder())
-                    .map(Path::toFile)
-                    .forEach(File::delete);
+                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
+                    paths
+                        .sorted(Comparator.reverseOrder())
+                        .map(Path::toFile)
+                        .forEach(File::delete);
+                }
             }
         }
     }
