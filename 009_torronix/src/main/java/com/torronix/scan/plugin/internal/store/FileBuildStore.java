@@ -20,6 +20,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Keeps each stored scan in its own "<timestamp>-<uuid>" directory under "previous", and keeps
@@ -101,10 +102,12 @@ public final class FileBuildStore implements BuildStore {
                 // Reverse order of the walk puts children before their parents, so files are
                 // deleted before the directories that hold them; individual delete failures are
                 // ignored.
-                Files.walk(Paths.get(timestampedFile.file.toURI()))
-                    .sorted(Comparator.reverseOrder())
-                    .map(Path::toFile)
-                    .forEach(File::delete);
+                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
+                    paths
+                        .sorted(Comparator.reverseOrder())
+                        .map(Path::toFile)
+                        .forEach(File::delete);
+                }
             }
         }
     }
