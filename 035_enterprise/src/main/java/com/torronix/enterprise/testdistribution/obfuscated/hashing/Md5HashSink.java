@@ -50,7 +50,7 @@ final class Md5HashSink implements HashSink {
      */
     @Override
     public void put(List<String> values) {
-        // For example a list of size 3 adds one byte 3, the elements, then 3 again, so ["ab"] and
+        // For example a list of size 3 adds the int 3, the elements, then 3 again, so ["ab"] and
         // ["a","b"] differ.
         put(values.size());
         for (String value : values) {
@@ -60,8 +60,7 @@ final class Md5HashSink implements HashSink {
     }
 
     public void put(int value){
-        // Only the low eight bits are written, so sizes 1 and 257 add the same byte.
-        md5.update((byte) value);
+        md5.update(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
     }
 
     public long finish() {
