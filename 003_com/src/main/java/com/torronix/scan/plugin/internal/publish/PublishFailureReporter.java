@@ -48,10 +48,10 @@ public final class PublishFailureReporter {
     public void reportRejection(ResultContext resultContext, Rejection rejection, Set<String> knownHosts, ConnectionSpec connectionSpec, Optional<String> accessKey) {
         if (logger.isEnabled()) {
             logger.log("");
-            // Order matters: a rejection with neither reason nor message counts as "no reason"
+            // Order matters: an entirely empty rejection counts as "no reason"
             // first, and an unknown reason is checked before the known reason so it is never
             // misread as a known one.
-            if (rejection.reason == null && rejection.message == null) {
+            if (rejection.reason == null && rejection.message == null && rejection.unknownReason == null) {
                 reportRejectedWithoutReason(resultContext, connectionSpec);
             } else if (rejection.unknownReason != null) {
                 reportFailure(resultContext, "The build was rejected with an unexpected reason: " + rejection.unknownReason, connectionSpec);
