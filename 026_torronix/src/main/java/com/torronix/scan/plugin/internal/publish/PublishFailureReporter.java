@@ -58,10 +58,10 @@ public final class PublishFailureReporter {
         }
         logger.println("");
 
-        // The order of branches matters. No reason and no message gives the generic text.
+        // The order of branches matters. An entirely empty rejection gives the generic text.
         // unknownReason is tested before reason. A known reason is handled by type. Any other
         // reason value throws, so a new reason needs its own branch.
-        if (rejection.reason == null && rejection.message == null) {
+        if (rejection.reason == null && rejection.message == null && rejection.unknownReason == null) {
             reportRejectedWithoutReason(resultContext, connectionSpec);
         } else if (rejection.unknownReason != null) {
             reportFailure(resultContext, "The build scan upload was rejected with an unexpected reason: " + rejection.unknownReason, connectionSpec);
