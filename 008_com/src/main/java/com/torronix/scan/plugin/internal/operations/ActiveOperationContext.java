@@ -113,9 +113,9 @@ public final class ActiveOperationContext implements OperationTracker.ActiveOper
             // works because Class objects are unique per loader.
             attachments = new IdentityHashMap<>();
         }
-        // Put happens before the duplicate check, so a failed attach has already replaced the
+        // The value is put only when the type has no attachment yet, so a failed attach keeps the
         // earlier value in the map.
-        Object existing = attachments.put(type, t);
+        Object existing = attachments.putIfAbsent(type, t);
         if (existing != null) {
             throw new IllegalStateException(String.format("Attachment exists for '%s'.", type.getName()));
         }
