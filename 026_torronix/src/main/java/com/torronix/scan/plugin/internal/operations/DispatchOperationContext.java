@@ -129,9 +129,9 @@ public final class DispatchOperationContext implements OperationNotificationDisp
             this.attachments = new IdentityHashMap<>();
         }
 
-        // The value is already stored when the duplicate is detected, so after the exception the
-        // newer value replaces the old one.
-        if (attachments.put(type, t) != null) {
+        // The value is stored only when the type has no attachment yet, so after the exception the
+        // old value is kept.
+        if (attachments.putIfAbsent(type, t) != null) {
             throw new IllegalStateException(String.format("Attachment exists for '%s'.", type.getName()));
         }
 
