@@ -23,10 +23,15 @@ public final class ToolchainsCapture {
      */
     public static void registerListeners(EventSink eventSink, EventRegistry registry) {
         AtomicBoolean requestAlreadySent = new AtomicBoolean();
+        AtomicBoolean resultAlreadySent = new AtomicBoolean();
 
         registry
                 .register(ToolchainsBuildingRequest.class, (event, timestamp, context) -> onRequest(eventSink, timestamp, context, requestAlreadySent))
-                .register(ToolchainsBuildingResult.class, (event, timestamp, context) -> onResult(eventSink, timestamp, context, requestAlreadySent));
+                .register(ToolchainsBuildingResult.class, (event, timestamp, context) -> {
+                    if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
+                        onResult(eventSink, timestamp, context, requestAlreadySent);
+                    }
+                });
     }
 
     private static void onRequest(EventSink eventSink, EventTime timestamp, CaptureContext context, AtomicBoolean requestAlreadySent) {
@@ -34,15 +39,12 @@ public final class ToolchainsCapture {
         // requests arrive concurrently.
         if (requestAlreadySent.compareAndSet(false, true)) {
             eventSink.emit(timestamp, new MvnToolchainsStarted_1_0());
-        } else {
-            // a repeated request is handled like a result
-            onResult(eventSink, timestamp, context, requestAlreadySent);
         }
     }
 
     private static void onResult(EventSink eventSink, EventTime timestamp, CaptureContext context, AtomicBoolean requestAlreadySent) {
         // A result that arrives before any request emits nothing, so there is never a finished
-        // event without a started event. Repeated results each emit a finished event.
+        // event without a started event.
         if (requestAlreadySent.get()) {
             // information from ToolchainsBuildingResult is not used,
             // it only triggers sending the finish event
