@@ -18,20 +18,21 @@ public final class ToolchainsCapturer {
     // Shared by both listeners so that a finished event is only emitted after a started event has
     // been sent.
     AtomicBoolean requestAlreadySent = new AtomicBoolean(false);
+    AtomicBoolean resultAlreadySent = new AtomicBoolean(false);
 
     eventListenerRegistry
       .onEvent(ToolchainsBuildingRequest.class, (toolchainBuildingRequest, eventTimestamp, output) -> emitStarted(eventSink, eventTimestamp, output, requestAlreadySent))
-      .onEvent(ToolchainsBuildingResult.class, (toolchainsBuildingResult, eventTimestamp, output) -> emitFinished(eventSink, eventTimestamp, output, requestAlreadySent));
+      .onEvent(ToolchainsBuildingResult.class, (toolchainsBuildingResult, eventTimestamp, output) -> {
+        if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
+          emitFinished(eventSink, eventTimestamp, output, requestAlreadySent);
+        }
+      });
   }
 
   private static void emitStarted(EventSink eventSink, EventTimestamp eventTimestamp, CaptureContext output, AtomicBoolean requestAlreadySent) {
-    // Only the first request emits the started event; the flag stays set afterwards, so every
-    // later request goes through the finished path.
+    // Only the first request emits the started event; later requests emit nothing.
     if (requestAlreadySent.compareAndSet(false, true)) {
       eventSink.emit(eventTimestamp, new MvnToolchainsStarted_1_0());
-    } else {
-      // A request after the first one is treated like a result
-      emitFinished(eventSink, eventTimestamp, output, requestAlreadySent);
     }
   }
 
