@@ -79,7 +79,12 @@ public final class HttpResponse2 implements AutoCloseable {
         if (stream == null) {
             return EMPTY_STREAM;
         } else if ("gzip".equals(connection.getContentEncoding())) {
-            return new UncheckedInputStream(new GZIPInputStream(stream));
+            try {
+                return new UncheckedInputStream(new GZIPInputStream(stream));
+            } catch (IOException e) {
+                stream.close();
+                throw e;
+            }
         } else {
             return new UncheckedInputStream(stream);
         }
