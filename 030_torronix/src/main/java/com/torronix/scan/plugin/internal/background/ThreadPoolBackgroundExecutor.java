@@ -62,20 +62,26 @@ public final class ThreadPoolBackgroundExecutor implements BackgroundExecutor {
 
         // Runs outside the lock; safe because closed is already set and pendingTasks is no longer
         // modified by submit.
+        boolean interrupted = false;
         for (PendingTask task : pendingTasks) {
-            try {
-                // Blocks until every submitted task finishes, then hands its failure to that
-                // task's handler.
-                task.future.get();
-            } catch (InterruptedException e) {
-                //noinspection ResultOfMethodCallIgnored
-                Thread.interrupted();
-                // On interrupt, the remaining tasks are not awaited or reported, and the interrupt
-                // flag is cleared.
-                return;
-            } catch (ExecutionException t) {
-                task.errorHandler.accept(t.getCause());
+            while (true) {
+                try {
+                    // Blocks until every submitted task finishes, then hands its failure to that
+                    // task's handler.
+                    task.future.get();
+                    break;
+                } catch (InterruptedException e) {
+                    // An interrupt is remembered and waiting goes on, so every task error is still
+                    // reported. The interrupt flag is restored once all tasks are done.
+                    interrupted = true;
+                } catch (ExecutionException t) {
+                    task.errorHandler.accept(t.getCause());
+                    break;
+                }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
