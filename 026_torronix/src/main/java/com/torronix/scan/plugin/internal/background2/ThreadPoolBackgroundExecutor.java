@@ -76,17 +76,24 @@ public final class ThreadPoolBackgroundExecutor implements BackgroundExecutor {
         }
         // Futures are awaited in submission order, and each failed task's handler runs on the
         // closing thread.
+        boolean interrupted = false;
         for (PendingTask pending : pendingTasks) {
-            try {
-                pending.future.get();
-            } catch (InterruptedException e) {
-                // On interruption the wait stops, and the handlers of tasks not yet awaited are
-                // not called.
-                Thread.interrupted();
-                return;
-            } catch (ExecutionException e) {
-                pending.errorHandler.accept(e.getCause());
+            while (true) {
+                try {
+                    pending.future.get();
+                    break;
+                } catch (InterruptedException e) {
+                    // An interrupt is remembered and waiting goes on, so every handler is still
+                    // called. The interrupt flag is restored once all tasks are done.
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    pending.errorHandler.accept(e.getCause());
+                    break;
+                }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
