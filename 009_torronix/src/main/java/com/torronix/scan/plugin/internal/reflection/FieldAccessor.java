@@ -31,7 +31,7 @@ public final class FieldAccessor<T> {
         try {
             value = field.get(instance);
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(String.format("Could not read field '%s' of class '%s'.", field, instance.getClass().getName()), e);
+            throw new RuntimeException(String.format("Could not read field '%s' of class '%s'.", field, (instance == null ? field.getDeclaringClass() : instance.getClass()).getName()), e);
         }
         // Primitive field types skip Class.cast, because Field.get returns the boxed wrapper,
         // which a primitive Class such as int.class would reject; the unchecked cast is used
