@@ -19,7 +19,7 @@ public final class StaticFieldReader<T> {
         try {
             field.set(instance, value);
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(String.format("Could not write field '%s' of class '%s'.", field, instance.getClass().getName()), e);
+            throw new RuntimeException(String.format("Could not write field '%s' of class '%s'.", field, (instance == null ? field.getDeclaringClass() : instance.getClass()).getName()), e);
         }
     }
 }
