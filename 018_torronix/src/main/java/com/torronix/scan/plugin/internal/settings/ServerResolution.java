@@ -86,7 +86,8 @@ public final class ServerResolution {
             }
         } else if (isServerOverridden()) {
             // Naming a public server explicitly is warned about, but resolution still uses it.
-            if (PUBLIC_SERVERS.contains(resolvedServer.get().host)) {
+            ServerAddress.ParseResult parsedUserValue = ServerAddress.parse(userValue);
+            if (!parsedUserValue.isFailure() && PUBLIC_SERVERS.contains(parsedUserValue.get().host)) {
                 return Arrays.asList(
                     "The buildScan extension 'server' value is '" + userValue + "'.",
                     "Please remove this value in order to publish to scans.torronix.com, or specify a Gradle Enterprise server address."
