@@ -100,8 +100,8 @@ public final class SpoolingDispatcher {
     }
 
     /**
-     * finish runs on the worker, and the worker is stopped afterwards in every case except
-     * interruption. A spooler error takes precedence over worker errors, and events returned
+     * finish runs on the worker, and the worker is stopped afterwards in every case, interruption
+     * included. A spooler error takes precedence over worker errors, and events returned
      * alongside worker errors are closed.
      */
     public static SpoolResult runSpooler(Worker worker, EventSpooler spooler) {
@@ -110,7 +110,14 @@ public final class SpoolingDispatcher {
         try {
             events = worker.call((Supplier<EventStream>) spooler::finish);
         } catch (InterruptedException e) {
-            throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+            IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+            try {
+                worker.awaitErrors();
+            } catch (Exception stopError) {
+                failure.addSuppressed(stopError);
+            }
+            Thread.currentThread().interrupt();
+            throw failure;
         } catch (Throwable t) {
             spoolerError = t;
         }
