@@ -163,8 +163,15 @@ public final class EventStreamCloser {
         try {
             eventStream = worker.submit((Supplier<EventStream> & Serializable) spooler::finish);
         } catch (InterruptedException e) {
-            // Interruption is rethrown as an IllegalStateException, and the worker is not stopped.
-            throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+            // Interruption is rethrown as an IllegalStateException once the worker is stopped.
+            IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+            try {
+                worker.stop();
+            } catch (Exception stopError) {
+                failure.addSuppressed(stopError);
+            }
+            Thread.currentThread().interrupt();
+            throw failure;
         } catch (Throwable t) {
             spoolException = t;
         }
