@@ -126,7 +126,14 @@ public final class BuildScanFinalizer {
         try {
             events = worker.run((Supplier<EventStream>) spooler::finish);
         } catch (InterruptedException e) {
-            throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+            IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+            try {
+                worker.stop();
+            } catch (Exception stopError) {
+                failure.addSuppressed(stopError);
+            }
+            Thread.currentThread().interrupt();
+            throw failure;
         } catch (Throwable t) {
             spoolerFailure = t;
         }
