@@ -200,9 +200,16 @@ public final class PublishFlow {
         try {
             stream = worker.awaitResult((Supplier<EventStream>) spooler::getStream);
         } catch (InterruptedException e) {
-            // The interrupted case is rethrown without the cause and before the worker is stopped,
-            // unlike other throwables.
-            throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+            // The interrupted case is rethrown with its cause once the worker is stopped, unlike
+            // other throwables.
+            IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+            try {
+                worker.stop();
+            } catch (Exception stopError) {
+                failure.addSuppressed(stopError);
+            }
+            Thread.currentThread().interrupt();
+            throw failure;
         } catch (Throwable t) {
             throwable = t;
         }
