@@ -204,7 +204,14 @@ public final class SpoolFinisher {
     } catch (InterruptedException e) {
       // The interrupt is turned into an unchecked error instead of being recorded as a spool
       // failure.
-      throw new IllegalStateException("Error waiting for build scan event spooler to finish.");
+      IllegalStateException failure = new IllegalStateException("Error waiting for build scan event spooler to finish.", e);
+      try {
+        worker.awaitErrors();
+      } catch (Exception stopError) {
+        failure.addSuppressed(stopError);
+      }
+      Thread.currentThread().interrupt();
+      throw failure;
     } catch (Throwable t) {
       spoolFailure = t;
     }
