@@ -49,7 +49,7 @@ final class TestEventReceiver implements Runnable {
         Throwable maybeThrown = null;
         // The validating stream accepts only the listed classes. Any other class fails the read
         // and is logged.
-        try (ObjectInputStream in = createValidatingInputStream(socket.getInputStream())) {
+        try (Socket s = socket; ObjectInputStream in = createValidatingInputStream(s.getInputStream())) {
             while (true) {
                 Object evt = in.readObject();
                 // After the first consumer failure, events are still read, so the sender is not
