@@ -46,7 +46,8 @@ final class TestEventSocketReader implements Runnable {
         // but no more events are delivered.
         Throwable maybeThrown = null;
         try (
-            ObjectInputStream in = openValidatingStream(socket.getInputStream())
+            Socket s = socket;
+            ObjectInputStream in = openValidatingStream(s.getInputStream())
         ) {
             while (true) {
                 TestListenerEvent evt = (TestListenerEvent) in.readObject();
