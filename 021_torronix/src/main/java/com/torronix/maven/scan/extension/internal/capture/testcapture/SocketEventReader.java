@@ -45,7 +45,7 @@ final class SocketEventReader implements Runnable {
     @Override
     public void run() {
         Throwable firstError = null;
-        try (ObjectInputStream socketInputStream = validatingStream(socket.getInputStream())) {
+        try (Socket s = socket; ObjectInputStream socketInputStream = validatingStream(s.getInputStream())) {
             // The loop ends only through an exception; EOFException is the normal close from the
             // sending side.
             while (true) {
