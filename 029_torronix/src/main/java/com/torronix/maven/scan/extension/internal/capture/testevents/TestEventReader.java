@@ -43,7 +43,7 @@ final class TestEventReader implements Runnable {
         // After the first sink failure, events are still read so the sender is not blocked, but
         // they are dropped; the failure is rethrown once the stream ends.
         Throwable maybeThrown = null;
-        try (ObjectInputStream in = openValidatingStream(socket.getInputStream())) {
+        try (Socket s = socket; ObjectInputStream in = openValidatingStream(s.getInputStream())) {
             // keep reading objects until the stream is closed
             while (true) {
                 // Any class outside the accept list in openValidatingStream is rejected during
