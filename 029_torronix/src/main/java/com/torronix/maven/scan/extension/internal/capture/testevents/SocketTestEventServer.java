@@ -12,8 +12,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +28,7 @@ final class SocketTestEventServer implements TestEventServer {
      * The expected number of connections, used as the server socket's backlog.
      */
     private final int connectionCount;
-    private final List<Future<?>> listenerFutures = new ArrayList<>();
+    private final List<Future<?>> listenerFutures = new CopyOnWriteArrayList<>();
     private ServerSocket serverSocket;
 
     SocketTestEventServer(LoggerProvider<Logger> logger, ExecutorService executor, int expectedConnectionCount) {
