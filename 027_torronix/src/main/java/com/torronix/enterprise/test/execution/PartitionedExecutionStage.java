@@ -106,8 +106,11 @@ public final class PartitionedExecutionStage implements TestExecutionStage {
             waitTimeout = context.getRequest().getWaitTimeout();
             pendingPartitions = toQueue(context.getPartitions());
             // Counts partitions that must complete; the last completion ends scheduling. With no
-            // partitions, take would block forever.
+            // partitions, the end marker is added up front.
             remainingExecutions = new AtomicInteger(pendingPartitions.size());
+            if (pendingPartitions.isEmpty()) {
+                pendingPartitions.add(Optional.empty());
+            }
             errorHandler = context.getErrorHandler();
         }
 
