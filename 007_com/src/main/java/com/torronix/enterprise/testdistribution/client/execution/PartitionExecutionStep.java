@@ -116,6 +116,10 @@ public final class PartitionExecutionStep implements TestExecutionStep {
             this.pendingPartitions = toPendingPartitions(context.requirePartitions());
             // Counts partitions still to complete; an incomplete run does not decrement it.
             this.remaining = new AtomicInteger(pendingPartitions.size());
+            if (pendingPartitions.isEmpty()) {
+                // Nothing to run; mark the end of scheduling up front
+                pendingPartitions.add(Optional.empty());
+            }
             this.listener = context.requireSubscription();
         }
 
