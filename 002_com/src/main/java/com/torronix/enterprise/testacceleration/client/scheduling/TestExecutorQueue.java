@@ -91,8 +91,8 @@ public final class TestExecutorQueue {
             // Dropped tokens are never triggered, so no executor is reacquired after cancellation.
             this.pending.clear();
             this.saturated.clear();
-            // wake a waiting thread so that it sees the cancellation
-            this.notEmpty.signal();
+            // wake every waiting thread so that each sees the cancellation
+            this.notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
