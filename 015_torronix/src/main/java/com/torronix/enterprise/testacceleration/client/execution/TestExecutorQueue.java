@@ -98,7 +98,7 @@ public final class TestExecutorQueue {
     }
 
     /**
-     * Only signals one waiter; other waiters stay blocked until woken some other way.
+     * Signals every waiter.
      */
     private void reset() {
         lock.lock();
@@ -107,7 +107,7 @@ public final class TestExecutorQueue {
             reacquisitionQueue.clear();
 
             // in case anyone is waiting
-            available.signal();
+            available.signalAll();
         } finally {
             lock.unlock();
         }
