@@ -50,8 +50,13 @@ public class JavaVersionDetector {
 
     private static JavaVersion runVersionCommand(String command, String versionOption) {
         Process versionProcess = startProcess(command, versionOption);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(versionProcess.getInputStream()));
-        return parseVersionOutput(command, reader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(versionProcess.getInputStream()))) {
+            return parseVersionOutput(command, reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(String.format("Could not determine Java version using executable '%s'.", command), e);
+        } finally {
+            versionProcess.destroy();
+        }
     }
 
     @SuppressFBWarnings(value = "COMMAND_INJECTION", justification = "We only execute java")
