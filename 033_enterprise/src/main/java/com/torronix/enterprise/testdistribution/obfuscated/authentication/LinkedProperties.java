@@ -1,6 +1,8 @@
 package com.torronix.enterprise.testdistribution.obfuscated.authentication;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Reader;
 import java.io.Serializable;
 import java.util.Arrays;
@@ -27,6 +29,19 @@ public final class LinkedProperties implements Serializable {
     private LinkedProperties(Map<String, String> properties, boolean suppressDate) {
         this.entries = properties;
         this.suppressDate = suppressDate;
+    }
+
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeObject(entries);
+        stream.writeBoolean(suppressDate);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        entries = (Map<String, String>) stream.readObject();
+        suppressDate = stream.readBoolean();
     }
 
     /**
