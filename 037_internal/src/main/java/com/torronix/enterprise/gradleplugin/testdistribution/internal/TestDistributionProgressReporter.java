@@ -69,6 +69,7 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         finished = true;
         registry.unsubscribe(subscriptionId);
         executorLoggers.values().forEach(ProgressLogger::completed);
+        executorLoggers.clear();
         if (discoveryLogger != null) {
             discoveryLogger.completed();
         }
@@ -197,9 +198,11 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         if (finished) {
             return;
         }
-        registry.withProgressLogger(subscriptionId, path, ProgressCategory.class, rootLogger, (progressLogger, unused) -> {
-            String description = descriptionSupplier.get();
-            progressLogger.start(description, description);
+        registry.withProgressLogger(subscriptionId, path, ProgressCategory.class, rootLogger, (progressLogger, created) -> {
+            if (created) {
+                String description = descriptionSupplier.get();
+                progressLogger.start(description, description);
+            }
         });
     }
 
