@@ -85,6 +85,7 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         fileUploadProgressLoggerRegistry.completeAllOperations(subscriptionId);
 
         transferLoggers.values().forEach(ProgressLogger::completed);
+        transferLoggers.clear();
 
         if (discoveryLogger != null) {
             discoveryLogger.completed();
@@ -225,8 +226,10 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
             // The tracker keys operations by subscription and path; the description is only built
             // inside the callback.
             fileUploadProgressLoggerRegistry.startOperation(subscriptionId, path, Client.class, parentLogger, (logger, isNewOperation) -> {
-                String s = descriptionSupplier.get();
-                logger.start(s, s);
+                if (isNewOperation) {
+                    String s = descriptionSupplier.get();
+                    logger.start(s, s);
+                }
             });
         }
     }
