@@ -87,6 +87,7 @@ class TestDistributionProgressListener extends NoOpListener {
 
         fileUploadProgressLoggerRegistry.completeAll(subscriptionId);
         executorProgressLoggers.values().forEach(ProgressLogger::completed);
+        executorProgressLoggers.clear();
 
         if (discoveryLogger != null) {
             discoveryLogger.completed();
