@@ -27,9 +27,13 @@ public abstract class CollectionSerializer<A, T extends Collection<Object>> exte
             return null;
         }
         Iterator<Object> iter = collection.iterator();
-        Class<?> candidate = iter.next().getClass();
+        Object first = iter.next();
+        if (first == null) {
+            return null;
+        }
+        Class<?> candidate = first.getClass();
         // All elements have the same class
-        return collection.stream().skip(1).allMatch(e -> e.getClass() == candidate)
+        return collection.stream().skip(1).allMatch(e -> e != null && e.getClass() == candidate)
             ? candidate
             : null;
     }
