@@ -14,8 +14,8 @@ import javax.annotation.concurrent.ThreadSafe;
 public abstract class CollectionSerializer<A, T extends Collection<Object>> extends RegisteringSerializer<T> {
     /**
      * Returns a class only when there are at least two elements and every element has that exact
-     * class; subclasses do not count. Empty or single-element collections return null. Null
-     * elements are not handled.
+     * class; subclasses do not count. Empty or single-element collections, and those holding a
+     * null element, return null.
      */
     @Nullable
     static Class<?> uniformElementClass(Collection<Object> values) {
@@ -23,8 +23,12 @@ public abstract class CollectionSerializer<A, T extends Collection<Object>> exte
             return null;
         }
 
-        Class<?> elementClass = values.iterator().next().getClass();
-        return values.stream().skip(1).allMatch(v -> v.getClass() == elementClass) ? elementClass : null;
+        Object first = values.iterator().next();
+        if (first == null) {
+            return null;
+        }
+        Class<?> elementClass = first.getClass();
+        return values.stream().skip(1).allMatch(v -> v != null && v.getClass() == elementClass) ? elementClass : null;
     }
 
     public void writeValues(Kryo kryo, Output output, T values) {
