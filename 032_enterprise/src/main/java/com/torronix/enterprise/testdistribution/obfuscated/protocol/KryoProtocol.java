@@ -399,9 +399,13 @@ class KryoProtocol<T> extends AbstractProtocol<T, Input, Output, ByteBufferOutpu
                 return null;
             }
 
-            final Class<?> referenceClass = values.iterator().next().getClass();
-            // Classes must match exactly, and a null element throws NullPointerException here.
-            return values.stream().skip(1).allMatch(v -> v.getClass() == referenceClass) ? referenceClass : null;
+            final Object first = values.iterator().next();
+            if (first == null) {
+                return null;
+            }
+            final Class<?> referenceClass = first.getClass();
+            // Classes must match exactly; a null element gives null.
+            return values.stream().skip(1).allMatch(v -> v != null && v.getClass() == referenceClass) ? referenceClass : null;
         }
 
         /**
