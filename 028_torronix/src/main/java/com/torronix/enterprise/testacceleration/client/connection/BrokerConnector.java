@@ -133,7 +133,7 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
             if (connection != null) {
                 return CompletableFuture.completedFuture(connection);
             }
-            if (pendingConnect == null) {
+            if (pendingConnect == null || pendingConnect.isCompletedExceptionally()) {
                 pendingConnect = webSocketConnector
                     .connect(this)
                     .thenAccept(handle ->
@@ -259,8 +259,14 @@ public class BrokerConnector implements ConnectionNotifier, ConnectionSource {
                 while (!interrupted) {
                     try {
                         ConnectionEvent event = events.take();
-                        // A throwing listener ends the loop and stops all later notifications.
-                        event.listeners().forEach(event.action());
+                        // A throwing listener is logged and skipped, so the loop goes on.
+                        for (ConnectionListener listener : event.listeners()) {
+                            try {
+                                event.action().accept(listener);
+                            } catch (RuntimeException e) {
+                                logger.error("Connection listener failed while handling an event.", e);
+                            }
+                        }
                     } catch (InterruptedException e) {
                         interrupted = true;
                     }
