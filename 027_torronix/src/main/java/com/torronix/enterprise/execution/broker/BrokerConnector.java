@@ -121,7 +121,7 @@ public class BrokerConnector implements Closeable {
                 return CompletableFuture.completedFuture(connection);
             }
 
-            if (pendingConnection == null) {
+            if (pendingConnection == null || pendingConnection.isCompletedExceptionally()) {
                 // A rejection in the handshake response becomes an exception, and the future fails
                 // instead of completing.
                 pendingConnection = client.connect(this)
@@ -249,9 +249,15 @@ public class BrokerConnector implements Closeable {
                 while (!interrupted) {
                     try {
                         ListenerNotification event = events.take();
-                        // A listener that throws ends the dispatch loop, and no later events are
+                        // A listener that throws is logged and skipped, so later events are still
                         // delivered.
-                        event.listeners().forEach(event.action());
+                        for (BrokerConnectionListener listener : event.listeners()) {
+                            try {
+                                event.action().accept(listener);
+                            } catch (RuntimeException e) {
+                                log.error("Connection listener failed while handling an event.", e);
+                            }
+                        }
                     } catch (InterruptedException e) {
                         interrupted = true;
                     }
