@@ -149,7 +149,7 @@ public class BrokerConnector implements Closeable {
         synchronized CompletableFuture<BrokerConnection> connect() {
             if (connection != null) {
                 return CompletableFuture.completedFuture(connection);
-            } else if (pendingConnection == null) {
+            } else if (pendingConnection == null || pendingConnection.isCompletedExceptionally()) {
                 // A rejection or failed result is raised as an exception here, which skips the
                 // compose step and reaches whenComplete.
                 pendingConnection = connectionFactory.connect(this)
