@@ -24,7 +24,6 @@ import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -480,7 +479,7 @@ public class TestSessionPool implements AutoCloseable {
 
             if (closeState == SessionState.ERRORED || isErrorFailure(closeFailure)) {
                 return SessionResult.Status.ERROR;
-            } else if (closeState == SessionState.ABORTED || !Objects.requireNonNull(closed)) {
+            } else if (closeState == SessionState.ABORTED || !Boolean.TRUE.equals(closed)) {
                 return SessionResult.Status.INCOMPLETE;
             } else {
                 return SessionResult.Status.COMPLETE;
