@@ -92,6 +92,9 @@ public class FileUploader {
         Path archivePath = tempFiles.createTempFile(path.getFileName().toString(), ".tgz");
         try (OutputStream stream = Files.newOutputStream(archivePath)) {
             Archives.writeTarGz(path, stream);
+        } catch (IOException | RuntimeException e) {
+            deleteTempFile(archivePath);
+            throw e;
         }
         return archivePath;
     }
