@@ -88,6 +88,9 @@ public class FileUploader {
         Path tempFile = tempFiles.createTempFile(file.getFileName().toString(), ".tgz");
         try (OutputStream out = Files.newOutputStream(tempFile)) {
             TgzArchiver.archive(file, out);
+        } catch (IOException | RuntimeException e) {
+            deleteTempFile(tempFile);
+            throw e;
         }
         return tempFile;
     }
