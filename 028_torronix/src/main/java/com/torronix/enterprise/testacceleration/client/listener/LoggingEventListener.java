@@ -395,7 +395,7 @@ public abstract class LoggingEventListener extends DefaultEventListener {
             exception -> {
                 // When verbose output is on, the exception is passed as an extra argument so the
                 // logger can print it, typically with its stack trace.
-                if (showStackTraces || isWarnEnabled()) {
+                if (showStackTraces || isDebugEnabled()) {
                     logInfoLazy("Connection attempt #{} to Gradle Enterprise server at {} failed.",
                         () -> toArgs(attempt, serverUrl, exception)
                     );
