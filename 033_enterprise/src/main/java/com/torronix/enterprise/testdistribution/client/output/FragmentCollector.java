@@ -170,10 +170,15 @@ public class FragmentCollector {
 
         private void append(Content content, boolean last) {
             bytesWritten += content.getBytes().length;
-            writer.write(content, last);
-            if (last) {
-                consume(writer.getFile());
-                writer.close();
+            try {
+                writer.write(content, last);
+                if (last) {
+                    consume(writer.getFile());
+                }
+            } finally {
+                if (last) {
+                    writer.close();
+                }
             }
         }
 
