@@ -212,13 +212,18 @@ public class PartitionOutputMerger {
         private void append(ContentChunk content, boolean last) {
             bytesWritten += content.getBytes().length;
 
-            transfer.write(content, last);
+            try {
+                transfer.write(content, last);
 
-            // Extraction happens only once the last chunk arrives; until then the data is only in
-            // the transfer's temp file.
-            if (last) {
-                extractInto(transfer.getTempFile());
-                transfer.close();
+                // Extraction happens only once the last chunk arrives; until then the data is only
+                // in the transfer's temp file.
+                if (last) {
+                    extractInto(transfer.getTempFile());
+                }
+            } finally {
+                if (last) {
+                    transfer.close();
+                }
             }
         }
 
