@@ -183,12 +183,17 @@ public class OutputFragmentMerger {
 
         private void writeChunk(ChunkContent content, boolean last) {
             bytesWritten += content.getBytes().length;
-            writer.write(content, last);
-            // Only the last chunk copies the assembled temp file to the fragment path and closes
-            // the writer.
-            if (last) {
-                copyFromFile(writer.getTempFile());
-                writer.close();
+            try {
+                writer.write(content, last);
+                // Only the last chunk copies the assembled temp file to the fragment path and
+                // closes the writer.
+                if (last) {
+                    copyFromFile(writer.getTempFile());
+                }
+            } finally {
+                if (last) {
+                    writer.close();
+                }
             }
         }
 
