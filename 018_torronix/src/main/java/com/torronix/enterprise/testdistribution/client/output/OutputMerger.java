@@ -178,11 +178,16 @@ public class OutputMerger {
         private void write(BinaryContent content, boolean last) {
             bytesWritten += content.getBytes().length;
 
-            writer.write(content, last);
+            try {
+                writer.write(content, last);
 
-            if (last) {
-                transferFile(writer.getPath());
-                writer.close();
+                if (last) {
+                    transferFile(writer.getPath());
+                }
+            } finally {
+                if (last) {
+                    writer.close();
+                }
             }
         }
 
