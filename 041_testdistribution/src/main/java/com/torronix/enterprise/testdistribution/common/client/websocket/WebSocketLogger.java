@@ -58,7 +58,7 @@ public class WebSocketLogger {
             // Here the message is logged whole, without the type-only reduction used elsewhere.
             log.error("Failed to send message to channel {}: {}", channelId, message, realReason);
         } else {
-            logger.logMessageWithVarArgs("Failed to send message to channel: {} (because the channel is not connected)", channelId, messageForLog(message), realReason);
+            logger.logMessageWithVarArgs("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, messageForLog(message), realReason);
         }
     }
 
