@@ -52,7 +52,7 @@ public class WebSocketLogger implements WebSocketPingListener {
             // A failed send on an unconnected channel is expected noise. The template has one
             // placeholder, so SLF4J prints the channel id, treats the trailing throwable as the
             // exception, and leaves the loggable message unprinted.
-            messageLogger.logMessage("Failed to send message to channel: {} (because the channel is not connected)", channelId, toLoggable(message), unwrapped);
+            messageLogger.logMessage("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, toLoggable(message), unwrapped);
         }
     }
 
