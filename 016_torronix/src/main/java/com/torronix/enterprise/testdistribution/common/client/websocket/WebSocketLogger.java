@@ -54,7 +54,7 @@ public class WebSocketLogger {
             // This error path logs the message as it is, without redaction.
             LOGGER.error("Failed to send message to channel {}: {}", channelId, message, cause);
         } else {
-            debugLog.logMessageWithVarArgs("Failed to send message to channel: {} (because the channel is not connected)", channelId, redact(message), cause);
+            debugLog.logMessageWithVarArgs("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, redact(message), cause);
         }
     }
 
