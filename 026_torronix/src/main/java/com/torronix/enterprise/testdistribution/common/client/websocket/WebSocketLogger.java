@@ -53,7 +53,7 @@ public class WebSocketLogger {
         } else {
             // The "{}" in the text consumes only the channel id; the message is an extra argument
             // and the reason is printed as the exception.
-            logger.log("Failed to send message to channel: {} (because the channel is not connected)", channelId, redact(message), reason);
+            logger.log("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, redact(message), reason);
         }
     }
 
