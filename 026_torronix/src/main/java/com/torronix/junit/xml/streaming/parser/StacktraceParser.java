@@ -278,7 +278,7 @@ public class StacktraceParser {
 
             if (allowedIndentLevel) {
                 lines.pushBack(matcher.group("rest"));
-                ThrowableParser parser = new ThrowableParser(lines, indent + 1);
+                ThrowableParser parser = new ThrowableParser(lines, indent + 2);
                 ParseResult suppressedResult = parser.parse();
                 lastSuppressed().addSuppressed(suppressedResult.throwable);
                 suppressedResult.throwIfError();
