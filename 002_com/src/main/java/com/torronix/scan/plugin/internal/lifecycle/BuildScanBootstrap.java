@@ -79,8 +79,8 @@ public final class BuildScanBootstrap implements Serializable {
   }
 
   /**
-   * Builds and wires a scan, then finalizes it. activeScan is assigned before finalizeBuild runs,
-   * so it stays set even if a later step throws. On any unchecked failure the spooler is shut down
+   * Builds and wires a scan, then finalizes it. activeScan is assigned before finalizeBuild runs
+   * and cleared again if a later step throws. On any unchecked failure the spooler is shut down
    * and the same throwable is rethrown.
    */
   public ActiveScan startBuildScan(BuildConfig gradleProvidedConfig, GradleServices gradleProvidedServices, GradleBuildState gradleProvidedBuildState) {
@@ -108,6 +108,7 @@ public final class BuildScanBootstrap implements Serializable {
       }
       return activeScan;
     } catch (RuntimeException | Error e) {
+      activeScan = null;
       SpoolerShutdown.shutDown(worker, eventStreamSpooler);
       throw e;
     }
