@@ -105,11 +105,13 @@ public final class FileEventSpooler implements EventSpooler {
         @Override
         public void close() throws IOException {
             // Flush and sync the stream to disk before closing it
-            super.flush();
-            // sync needs the descriptor to still be open, so it has to run before super.close.
-            fileDescriptor.sync();
-
-            super.close();
+            try {
+                super.flush();
+                // sync needs the descriptor to still be open, so it has to run before super.close.
+                fileDescriptor.sync();
+            } finally {
+                super.close();
+            }
         }
     }
 
