@@ -101,9 +101,12 @@ public final class FileBackedEventSpooler implements EventSpooler {
         public void close() throws IOException {
             // Flush first so buffered bytes reach the file before sync forces them to disk; sync
             // must come before close, which releases the descriptor.
-            super.flush();
-            fileDescriptor.sync();
-            super.close();
+            try {
+                super.flush();
+                fileDescriptor.sync();
+            } finally {
+                super.close();
+            }
         }
 
     }
