@@ -103,9 +103,12 @@ public final class FileEventSpooler implements EventSpooler {
          */
         @Override
         public void close() throws IOException {
-            super.flush();
-            fileDescriptor.sync();
-            super.close();
+            try {
+                super.flush();
+                fileDescriptor.sync();
+            } finally {
+                super.close();
+            }
         }
     }
 
