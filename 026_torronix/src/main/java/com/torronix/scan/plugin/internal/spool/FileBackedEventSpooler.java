@@ -96,9 +96,12 @@ public final class FileBackedEventSpooler implements EventSpooler {
     public void close() throws IOException {
       // Order matters: buffered bytes must reach the file before sync, and sync must happen before
       // the descriptor is closed.
-      super.flush();
-      descriptor.sync();
-      super.close();
+      try {
+        super.flush();
+        descriptor.sync();
+      } finally {
+        super.close();
+      }
     }
   }
 
