@@ -81,8 +81,16 @@ public final class FileScanStore implements ScanStore {
 
         // The properties are written after the move. loadLatest refuses a directory that lacks
         // either file.
-        eventStream.moveTo(scanFile);
-        writeProperties(scanPropertiesFile, eventStream);
+        try {
+            eventStream.moveTo(scanFile);
+            writeProperties(scanPropertiesFile, eventStream);
+        } catch (IOException e) {
+            Files.walk(Paths.get(uniqueDir.toURI()))
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
+            throw e;
+        }
 
         // Deletes every stored scan that orders before this one, so normally only the newest
         // remains. Entries ordering after it are kept.
