@@ -82,6 +82,9 @@ public final class FileScanStore implements ScanStore {
         try {
             eventStream.moveTo(scanFile);
             writeProperties(propertiesFile, eventStream);
+        } catch (IOException e) {
+            RecursiveDeleter.deleteRecursively(Paths.get(scanDir.toURI()));
+            throw e;
         } finally {
             // The stream is closed even if copying or writing the properties fails; in that case
             // no pruning happens.
