@@ -77,8 +77,16 @@ public final class FileBuildStore implements BuildStore {
 
         // The payload is written before the properties, so a properties file present means the
         // scan file write has returned.
-        eventStream.writeTo(scanFile);
-        writeProperties(scanPropertiesFile, eventStream);
+        try {
+            eventStream.writeTo(scanFile);
+            writeProperties(scanPropertiesFile, eventStream);
+        } catch (IOException e) {
+            Files.walk(Paths.get(uniqueDir.toURI()))
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
+            throw e;
+        }
 
         // Deletes every timestamped entry that sorts older than the new one, so after a successful
         // store only this scan and any newer ones remain; the new directory itself compares as 0
