@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,7 +84,7 @@ final class ConfigurationResolutionTracker {
                 // repository ids.
                 Map<String, Long> repositories = Collections.emptyMap();
                 if (details.getRepositories() != null) {
-                    repositories = new HashMap<>();
+                    repositories = new LinkedHashMap<>();
                     for (ResolveConfigurationDependenciesBuildOperationType.Repository repository : details.getRepositories()) {
                         RepositoryKey repositoryKey = new RepositoryKey(repository.getName(), repository.getType(), repository.getProperties());
                         IdStore.Result repoKey = repositoryStore.getOrAdd(repositoryKey);
