@@ -14,6 +14,7 @@ import com.torronix.scan.plugin.internal.publishing.junitxml.ImportedJUnitXmlRep
 import com.torronix.scan.plugin.internal.taskevents.TaskKey;
 import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ public final class ExtensionDataEvents {
      */
     public static void register(EventSink eventSink, ListenerFactory listeners, ExceptionDataStore exceptionDataStore,
                                 IdStore<TaskKey> taskIdStore, BuildToolVersion toolVersion) {
-        Map<TaskKey, Timestamp> taskStarts = new HashMap<>();
+        Map<TaskKey, Timestamp> taskStarts = Collections.synchronizedMap(new HashMap<>());
         listeners.createListenerFor(ExecuteTaskBuildOperationType.class)
             .onStart((context, details) ->
                 taskStarts.put(TaskKey.of(details.getBuildPath(), details.getTaskPath(), details.getTaskId()), context.getDetails()));
