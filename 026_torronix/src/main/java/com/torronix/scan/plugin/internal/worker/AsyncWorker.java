@@ -42,9 +42,9 @@ public final class AsyncWorker implements Worker {
     private final CountDownLatch stopLatch = new CountDownLatch(1);
     private final Runnable onErrorAction;
     /**
-     * Written by the worker thread and read by others without synchronization.
+     * Written by the worker thread and read by others; volatile so readers see the latest value.
      */
-    private boolean failed;
+    private volatile boolean failed;
 
     public AsyncWorker() {
         this(() -> {
