@@ -45,10 +45,9 @@ public final class ThreadWorker implements Worker {
     private final CountDownLatch stopLatch;
     private final Runnable onErrorAction;
     /**
-     * Not volatile. It is written only on the worker thread, so other threads may see an update
-     * late.
+     * Written only on the worker thread; volatile so other threads see the latest value.
      */
-    private boolean failed;
+    private volatile boolean failed;
 
     public ThreadWorker() {
         this(() -> { });
