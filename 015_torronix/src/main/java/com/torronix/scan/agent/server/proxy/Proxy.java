@@ -112,12 +112,20 @@ public final class Proxy {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             Proxy.NonProxyHosts that = (Proxy.NonProxyHosts) o;
-            return patterns.equals(that.patterns);
+            return patternStrings().equals(that.patternStrings());
         }
 
         @Override
         public int hashCode() {
-            return patterns.hashCode();
+            return patternStrings().hashCode();
+        }
+
+        private List<String> patternStrings() {
+            List<String> result = new ArrayList<>();
+            for (Pattern pattern : patterns) {
+                result.add(pattern.pattern());
+            }
+            return result;
         }
         @Nullable
         public String getRawValue() {
