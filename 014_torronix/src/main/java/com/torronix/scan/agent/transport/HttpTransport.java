@@ -316,7 +316,14 @@ public final class HttpTransport {
             HttpURLConnection connection = openProxiedConnection(url, proxy);
             if (!Strings.isEmpty(proxy.username)) {
                 if (ProxyProtocol.SOCKS.protocolName().equals(proxy.protocol)) {
-                    installProxyAuthenticator(proxy);
+                    synchronized (AUTHENTICATOR_LOCK) {
+                        installProxyAuthenticator(proxy);
+                        try {
+                            return configureAndConnect(connection, configure);
+                        } finally {
+                            Authenticator.setDefault(null);
+                        }
+                    }
                 } else {
                     byte[] encoded = Base64.getEncoder().encode((proxy.username + ":" + Strings.nullToEmpty(proxy.password)).getBytes(StandardCharsets.UTF_8));
                     connection.addRequestProperty("Proxy-Authorization", "Basic " + new String(encoded, StandardCharsets.UTF_8));
@@ -347,6 +354,9 @@ public final class HttpTransport {
         Authenticator.setDefault(new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
+                if (getRequestorType() != Authenticator.RequestorType.PROXY && !"SOCKS5".equals(getRequestingProtocol())) {
+                    return null;
+                }
                 return new PasswordAuthentication(proxy.username, Strings.nullToEmpty(proxy.password).toCharArray());
             }
         });
