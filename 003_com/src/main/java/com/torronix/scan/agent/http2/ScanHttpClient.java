@@ -316,6 +316,9 @@ public final class ScanHttpClient {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
+                        if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                            return null;
+                        }
                         return new PasswordAuthentication(proxy.username, TextUtils.nullToEmpty(proxy.password).toCharArray());
                     }
                 });
