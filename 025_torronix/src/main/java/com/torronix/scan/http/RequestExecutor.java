@@ -319,6 +319,9 @@ public final class RequestExecutor {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
+                        if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                            return null;
+                        }
                         return new PasswordAuthentication(proxy.username, StringUtils.nullToEmpty(proxy.password).toCharArray());
                     }
                 });
