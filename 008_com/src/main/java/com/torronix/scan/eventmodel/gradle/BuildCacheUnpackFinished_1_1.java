@@ -21,7 +21,7 @@ public class BuildCacheUnpackFinished_1_1 extends BuildCacheUnpackFinished_1_0 {
         // the check.
         ObjectSerializer.checkState((archiveEntryCount != null && failureId == null) ||
                 (archiveEntryCount == null && failureId != null),
-            () -> failureId + ", " + archiveEntryCount + ", " + failureId);
+            () -> id + ", " + archiveEntryCount + ", " + failureId);
     }
 
     @Override
