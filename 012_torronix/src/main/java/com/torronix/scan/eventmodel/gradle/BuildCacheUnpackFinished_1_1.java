@@ -28,7 +28,7 @@ public class BuildCacheUnpackFinished_1_1 extends BuildCacheUnpackFinished_1_0 {
         Preconditions.checkArgument(
             archiveEntryCount != null && failureId == null ||
                 archiveEntryCount == null && failureId != null,
-            (Callable<Object> & Serializable) () -> failureId + ", " + archiveEntryCount + ", " + failureId
+            (Callable<Object> & Serializable) () -> id + ", " + archiveEntryCount + ", " + failureId
         );
     }
 
