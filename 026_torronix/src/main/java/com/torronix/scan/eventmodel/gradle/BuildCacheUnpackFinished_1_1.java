@@ -25,7 +25,7 @@ public class BuildCacheUnpackFinished_1_1 extends BuildCacheUnpackFinished_1_0 {
 
         // Setting neither a count nor a failureId also fails this check, just as setting both
         // does.
-        Preconditions.checkState(valid, () -> failureId + ", " + archiveEntryCount + ", " + failureId);
+        Preconditions.checkState(valid, () -> id + ", " + archiveEntryCount + ", " + failureId);
     }
 
     @Override
