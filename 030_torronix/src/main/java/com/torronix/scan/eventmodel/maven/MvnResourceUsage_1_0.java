@@ -138,8 +138,8 @@ public class MvnResourceUsage_1_0 implements EventData {
     }
 
     /**
-     * Equality compares all fields. The byte array is compared by content, but the arrays inside
-     * timestamps are compared by identity, because List.equals calls equals on each array.
+     * Equality compares all fields. The byte array and the arrays inside timestamps are compared
+     * by content.
      */
     @Override
     public boolean equals(Object o) {
@@ -148,7 +148,7 @@ public class MvnResourceUsage_1_0 implements EventData {
         MvnResourceUsage_1_0 that = (MvnResourceUsage_1_0) o;
         // Arrays.equals is used for allProcessesCpu because equals on an array only compares
         // references.
-        return timestamps.equals(that.timestamps) &&
+        return Arrays.deepEquals(timestamps.toArray(), that.timestamps.toArray()) &&
                buildProcessCpu.equals(that.buildProcessCpu) &&
                buildChildProcessesCpu.equals(that.buildChildProcessesCpu) &&
                allProcessesCpuSum.equals(that.allProcessesCpuSum) &&
@@ -171,9 +171,9 @@ public class MvnResourceUsage_1_0 implements EventData {
      */
     @Override
     public int hashCode() {
-        // timestamps.hashCode uses the identity hash of each byte[] element, which matches the
-        // identity-based equality of those elements.
-        int result = timestamps.hashCode();
+        // The content hash of each byte[] element in timestamps matches the content comparison
+        // in equals.
+        int result = Arrays.deepHashCode(timestamps.toArray());
         result = 31 * result + buildProcessCpu.hashCode();
         result = 31 * result + buildChildProcessesCpu.hashCode();
         result = 31 * result + allProcessesCpuSum.hashCode();
