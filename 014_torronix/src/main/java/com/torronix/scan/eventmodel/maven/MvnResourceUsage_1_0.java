@@ -87,9 +87,7 @@ public class MvnResourceUsage_1_0 implements EventData {
 
         MvnResourceUsage_1_0 that = (MvnResourceUsage_1_0) o;
 
-        // List.equals calls equals on each byte array element, which checks identity, so timestamp
-        // lists with equal content but separate arrays do not match.
-        if (!timestamps.equals(that.timestamps)) return false;
+        if (!Arrays.deepEquals(timestamps.toArray(), that.timestamps.toArray())) return false;
         if (!buildProcessCpu.equals(that.buildProcessCpu)) return false;
         if (!buildChildProcessesCpu.equals(that.buildChildProcessesCpu)) return false;
         if (!allProcessesCpuSum.equals(that.allProcessesCpuSum)) return false;
@@ -111,7 +109,7 @@ public class MvnResourceUsage_1_0 implements EventData {
     public int hashCode() {
         // The standard 31 multiplier combines the fields in declaration order, and int overflow
         // simply wraps; the order must match equals so equal objects get equal hashes.
-        int result = timestamps.hashCode();
+        int result = Arrays.deepHashCode(timestamps.toArray());
         result = 31 * result + buildProcessCpu.hashCode();
         result = 31 * result + buildChildProcessesCpu.hashCode();
         result = 31 * result + allProcessesCpuSum.hashCode();
