@@ -119,8 +119,7 @@ public final class EventStackTraceBuilder extends StackTraceBuilder {
             safeIdentifier.append(Character.isJavaIdentifierPart(c) ? c : '_');
         }
 
-        // This assumes a non-empty name; an empty file name makes charAt(0) throw.
-        if (!Character.isJavaIdentifierStart(safeIdentifier.charAt(0))) {
+        if (safeIdentifier.length() == 0 || !Character.isJavaIdentifierStart(safeIdentifier.charAt(0))) {
             safeIdentifier.insert(0, '_');
             safeIdentifier.setLength(Math.min(safeIdentifier.length(), MAX_POSSIBLE_LENGTH));
         }
