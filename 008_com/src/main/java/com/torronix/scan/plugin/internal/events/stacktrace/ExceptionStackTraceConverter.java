@@ -111,8 +111,7 @@ public final class ExceptionStackTraceConverter extends StackTraceTransformer<St
             char ch = encoded.charAt(i);
             className.append(Character.isJavaIdentifierPart(ch) ? ch : '_');
         }
-        // Throws on an empty file name, since charAt(0) needs at least one character.
-        if (!Character.isJavaIdentifierStart(className.charAt(0))) {
+        if (className.length() == 0 || !Character.isJavaIdentifierStart(className.charAt(0))) {
             className.insert(0, '_');
             // The inserted underscore can push the length to 31, so it is trimmed back to 30.
             className.setLength(Math.min(className.length(), 30));
