@@ -117,10 +117,9 @@ public abstract class RootedPathCache<R extends Enum<R>, M> {
      */
     @SuppressFBWarnings("PATH_TRAVERSAL_IN")
     private static Path normalize(File file) {
-        // Normalizing before making the path absolute keeps ".." segments that climb above a
-        // relative path's start, e.g. "../x" stays "../x" before the working directory is
-        // prepended.
-        return file.toPath().normalize().toAbsolutePath();
+        // Normalizing after making the path absolute also removes ".." segments that climb above
+        // a relative path's start, e.g. "../x" once the working directory is prepended.
+        return file.toPath().toAbsolutePath().normalize();
     }
 
     public String intern(String name) {
