@@ -116,9 +116,10 @@ class TestSelectionClient implements TestSelector {
         Map<ClassNameHash, List<TestId>> mustRunTestsByHash = groupByClassNameHash(testIdsPartitioned.getRight());
 
         // Holds both groups so that any hash in the response can be resolved. If a hash is in
-        // both, putAll keeps the must-run list.
+        // both, the candidate and must-run lists are concatenated.
         Map<ClassNameHash, List<TestId>> originalTestsByHash = new HashMap<>(candidateTestsByHash);
-        originalTestsByHash.putAll(mustRunTestsByHash);
+        mustRunTestsByHash.forEach((hash, tests) -> originalTestsByHash.merge(hash, tests,
+            (existing, added) -> Stream.concat(existing.stream(), added.stream()).collect(Collectors.toList())));
 
         // An explicit timeout wins. Otherwise the timeout grows with totalTestCount.
         Duration timeout = requestTimeout.orElseGet(() -> computeRequestTimeout(originalTestPlans.totalTestCount()));
