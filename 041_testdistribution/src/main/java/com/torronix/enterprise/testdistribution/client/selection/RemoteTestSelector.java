@@ -108,9 +108,10 @@ class RemoteTestSelector implements TestSelector {
         Map<ClassNameHash, List<TestId>> mustRunClassNameHashes = groupByClassHash(candidatesAndMustRun.getRight());
 
         // Merged lookup so that any hash in the response, candidate or must-run, maps back to its
-        // test IDs. The two sets are disjoint unless mustRunTests holds IDs outside the plan.
+        // test IDs. A hash in both keeps the candidate and must-run lists together.
         Map<ClassNameHash, List<TestId>> classNameHashes = new HashMap<>(candidatesClassNameHashes);
-        classNameHashes.putAll(mustRunClassNameHashes);
+        mustRunClassNameHashes.forEach((hash, tests) -> classNameHashes.merge(hash, tests,
+            (existing, added) -> Stream.concat(existing.stream(), added.stream()).collect(Collectors.toList())));
 
         Duration timeout = requestTimeout.orElseGet(() -> timeoutFor(originalTestPlan.testCount()));
         SelectionRequest selectTestsRequest = SelectionRequest.create(
