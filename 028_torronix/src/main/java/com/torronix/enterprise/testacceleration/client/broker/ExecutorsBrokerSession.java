@@ -78,7 +78,7 @@ final class ExecutorsBrokerSession
     }
 
     @Override
-    public void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
+    public synchronized void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
         // Only the first connection from DISCONNECTED is taken, and a cancelled session never
         // reconnects because CANCELLED is never left.
         if (state.compareAndSet(ConnectionState.DISCONNECTED, ConnectionState.CONNECTED)) {
@@ -125,7 +125,10 @@ final class ExecutorsBrokerSession
         if (state.getAndSet(ConnectionState.CANCELLED) != ConnectionState.CANCELLED) {
             connectionListeners.removeListener(this);
 
-            BrokerConnection brokerConnection = this.brokerConnection;
+            BrokerConnection brokerConnection;
+            synchronized (this) {
+                brokerConnection = this.brokerConnection;
+            }
             // The pool is only cancelled if a connection was ever set; before that, the pool was
             // never told it was connected.
             if (brokerConnection != null) {
