@@ -79,7 +79,7 @@ final class RemoteTestClient implements MessageListener, BrokerConnectionListene
     }
 
     @Override
-    public void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
+    public synchronized void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
         if (state.compareAndSet(ConnectionState.DISCONNECTED, ConnectionState.CONNECTED)) {
             this.brokerConnection = brokerConnection;
             // Subscribing only on the DISCONNECTED to CONNECTED transition keeps a repeated
@@ -124,7 +124,10 @@ final class RemoteTestClient implements MessageListener, BrokerConnectionListene
         if (state.getAndSet(ConnectionState.CANCELLED) != ConnectionState.CANCELLED) {
             connector.removeListener(this);
 
-            BrokerConnection brokerConnection = this.brokerConnection;
+            BrokerConnection brokerConnection;
+            synchronized (this) {
+                brokerConnection = this.brokerConnection;
+            }
             // With no connection ever made there is no subscription to undo and nothing to
             // release.
             if (brokerConnection != null) {
