@@ -75,7 +75,7 @@ final class ExecutorSession implements BrokerConnectionListener, Executor, Input
     }
 
     @Override
-    public void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
+    public synchronized void onConnected(BrokerConnection brokerConnection, long failedAttempts) {
         // A second onConnected while connected, or one after cancel, is ignored.
         if (state.compareAndSet(ConnectionState.DISCONNECTED, ConnectionState.CONNECTED)) {
             this.brokerConnection = brokerConnection;
@@ -116,7 +116,10 @@ final class ExecutorSession implements BrokerConnectionListener, Executor, Input
         if (state.getAndSet(ConnectionState.CANCELLED) != ConnectionState.CANCELLED) {
             connectorRegistry.unregister(this);
 
-            BrokerConnection brokerConnection = this.brokerConnection;
+            BrokerConnection brokerConnection;
+            synchronized (this) {
+                brokerConnection = this.brokerConnection;
+            }
             // Without a connection no agent lease was acquired, so only the local cleanup runs.
             if (brokerConnection != null) {
                 brokerConnection.getOutbound().removeListener(this);
