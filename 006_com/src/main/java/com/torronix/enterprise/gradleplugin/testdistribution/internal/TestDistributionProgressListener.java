@@ -257,9 +257,11 @@ class TestDistributionProgressListener extends NoOpListener {
     private synchronized void finishTransfer(TestExecutorDescriptor executor) {
         // Removing the entry ensures a transfer logger is completed at most once; a finish without
         // a start is ignored.
-        ProgressLogger progressLogger = executorProgressLoggers.remove(executor);
-        if (progressLogger != null) {
-            progressLogger.completed();
+        if (!closed) {
+            ProgressLogger progressLogger = executorProgressLoggers.remove(executor);
+            if (progressLogger != null) {
+                progressLogger.completed();
+            }
         }
     }
 
