@@ -256,17 +256,21 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         }
     }
 
-    private void startTransfer(TestExecutorDescriptor executor, String status) {
+    private synchronized void startTransfer(TestExecutorDescriptor executor, String status) {
         // Each download logger is a child of parentLogger, keyed by executor until
         // onFileDownloadFinished removes it.
-        transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
-                .start("File Transfer", status));
+        if (!finished) {
+            transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
+                    .start("File Transfer", status));
+        }
     }
 
-    private void completeTransfer(TestExecutorDescriptor executor) {
-        ProgressLogger logger = transferLoggers.remove(executor);
-        if (logger != null) {
-            logger.completed();
+    private synchronized void completeTransfer(TestExecutorDescriptor executor) {
+        if (!finished) {
+            ProgressLogger logger = transferLoggers.remove(executor);
+            if (logger != null) {
+                logger.completed();
+            }
         }
     }
 
