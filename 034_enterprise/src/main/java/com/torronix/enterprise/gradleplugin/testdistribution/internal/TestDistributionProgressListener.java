@@ -261,9 +261,11 @@ class TestDistributionProgressListener extends TestDistributionEventListener {
     }
 
     private synchronized void completeFileTransfer(ExecutorId executor) {
-        ProgressLogger progressLogger = executorLoggers.remove(executor);
-        if (progressLogger != null) {
-            progressLogger.completed();
+        if (!complete) {
+            ProgressLogger progressLogger = executorLoggers.remove(executor);
+            if (progressLogger != null) {
+                progressLogger.completed();
+            }
         }
     }
 
