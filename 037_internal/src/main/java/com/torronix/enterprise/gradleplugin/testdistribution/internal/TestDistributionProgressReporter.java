@@ -239,7 +239,10 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
      * One logger per executor; a second download on the same executor replaces the map entry
      * without completing the earlier logger.
      */
-    private void startTransfer(TestExecutor executor, String status) {
+    private synchronized void startTransfer(TestExecutor executor, String status) {
+        if (finished) {
+            return;
+        }
         executorLoggers.put(
                 executor,
                 loggerFactory.newOperation(ProgressCategory.class, rootLogger)
@@ -247,7 +250,10 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         );
     }
 
-    private void completeTransfer(TestExecutor executor) {
+    private synchronized void completeTransfer(TestExecutor executor) {
+        if (finished) {
+            return;
+        }
         ProgressLogger logger = executorLoggers.remove(executor);
         if (logger != null) {
             logger.completed();
