@@ -50,6 +50,23 @@ class TestSelectionClientTest {
         }
     }
 
+    @Test
+    void keepsACandidateWhoseClassNameHashAMustRunTestShares(@TempDir Path dir) throws Exception {
+        TestId candidate = TestId.create("[engine:junit-jupiter]/[class:com.example.ATest]/[nested-class:Inner]");
+        TestId mustRun = TestId.create("[engine:junit-jupiter]/[class:com.example.BTest]/[nested-class:Inner]");
+        HttpClient http = new HttpClient();
+        http.start();
+        try (BrokerFront server = StubServer.serve(0, dir, true)) {
+            TestTargetInputs inputs = TestTargetInputs.of(ImmutableTargetInputs.of(new byte[]{1, 2}, Map.of()), Map.of());
+            TestOutcome outcome = selector(http, server, null).selectTests(ToolType.GRADLE, "root", ":test",
+                TestPlans.create(TestPlan.valid(Set.of(candidate, mustRun))), inputs, Optional.empty(), false, Set.of(mustRun), true, false,
+                warning -> { }).getValue();
+            assertEquals(Set.of(candidate, mustRun), outcome.getTestPlans().getMergedTestIds());
+        } finally {
+            http.stop();
+        }
+    }
+
     private static TestSelector selector(HttpClient http, BrokerFront server, String accessKey) {
         URI url = URI.create("http://127.0.0.1:" + server.getPort());
         return TestSelector.create(http, SelectionServerOptions.create(url, false, accessKey, false, AccessKeyRegistry.EMPTY),
