@@ -273,6 +273,9 @@ public final class HttpClient {
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
+                        if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                            return null;
+                        }
                         return new PasswordAuthentication(proxy.username, Strings.nullToEmpty(proxy.password).toCharArray());
                     }
                 });
