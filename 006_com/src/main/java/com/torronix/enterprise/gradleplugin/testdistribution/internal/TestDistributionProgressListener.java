@@ -87,6 +87,7 @@ class TestDistributionProgressListener extends NoOpListener {
 
         fileUploadProgressLoggerRegistry.completeAll(subscriptionId);
         executorProgressLoggers.values().forEach(ProgressLogger::completed);
+        executorProgressLoggers.clear();
 
         if (discoveryLogger != null) {
             discoveryLogger.completed();
@@ -245,17 +246,22 @@ class TestDistributionProgressListener extends NoOpListener {
         }
     }
 
-    private void startTransfer(TestExecutorDescriptor executor, String description) {
+    private synchronized void startTransfer(TestExecutorDescriptor executor, String description) {
+        if (closed) {
+            return;
+        }
         executorProgressLoggers.put(executor, progressLoggerFactory.newOperation(TestDistributionClient.class, parentLogger)
                 .start("File Transfer", description));
     }
 
-    private void finishTransfer(TestExecutorDescriptor executor) {
+    private synchronized void finishTransfer(TestExecutorDescriptor executor) {
         // Removing the entry ensures a transfer logger is completed at most once; a finish without
         // a start is ignored.
-        ProgressLogger progressLogger = executorProgressLoggers.remove(executor);
-        if (progressLogger != null) {
-            progressLogger.completed();
+        if (!closed) {
+            ProgressLogger progressLogger = executorProgressLoggers.remove(executor);
+            if (progressLogger != null) {
+                progressLogger.completed();
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Keeps each stored scan in its own "<timestamp>-<uuid>" directory under "previous", and keeps
@@ -76,8 +77,16 @@ public final class FileBuildStore implements BuildStore {
 
         // The payload is written before the properties, so a properties file present means the
         // scan file write has returned.
-        eventStream.writeTo(scanFile);
-        writeProperties(scanPropertiesFile, eventStream);
+        try {
+            eventStream.writeTo(scanFile);
+            writeProperties(scanPropertiesFile, eventStream);
+        } catch (IOException e) {
+            Files.walk(Paths.get(uniqueDir.toURI()))
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
+            throw e;
+        }
 
         // Deletes every timestamped entry that sorts older than the new one, so after a successful
         // store only this scan and any newer ones remain; the new directory itself compares as 0
@@ -101,10 +110,12 @@ public final class FileBuildStore implements BuildStore {
                 // Reverse order of the walk puts children before their parents, so files are
                 // deleted before the directories that hold them; individual delete failures are
                 // ignored.
-                Files.walk(Paths.get(timestampedFile.file.toURI()))
-                    .sorted(Comparator.reverseOrder())
-                    .map(Path::toFile)
-                    .forEach(File::delete);
+                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
+                    paths
+                        .sorted(Comparator.reverseOrder())
+                        .map(Path::toFile)
+                        .forEach(File::delete);
+                }
             }
         }
     }

@@ -85,6 +85,7 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         fileUploadProgressLoggerRegistry.completeAllOperations(subscriptionId);
 
         transferLoggers.values().forEach(ProgressLogger::completed);
+        transferLoggers.clear();
 
         if (discoveryLogger != null) {
             discoveryLogger.completed();
@@ -225,8 +226,10 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
             // The tracker keys operations by subscription and path; the description is only built
             // inside the callback.
             fileUploadProgressLoggerRegistry.startOperation(subscriptionId, path, Client.class, parentLogger, (logger, isNewOperation) -> {
-                String s = descriptionSupplier.get();
-                logger.start(s, s);
+                if (isNewOperation) {
+                    String s = descriptionSupplier.get();
+                    logger.start(s, s);
+                }
             });
         }
     }
@@ -253,17 +256,21 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         }
     }
 
-    private void startTransfer(TestExecutorDescriptor executor, String status) {
+    private synchronized void startTransfer(TestExecutorDescriptor executor, String status) {
         // Each download logger is a child of parentLogger, keyed by executor until
         // onFileDownloadFinished removes it.
-        transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
-                .start("File Transfer", status));
+        if (!finished) {
+            transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
+                    .start("File Transfer", status));
+        }
     }
 
-    private void completeTransfer(TestExecutorDescriptor executor) {
-        ProgressLogger logger = transferLoggers.remove(executor);
-        if (logger != null) {
-            logger.completed();
+    private synchronized void completeTransfer(TestExecutorDescriptor executor) {
+        if (!finished) {
+            ProgressLogger logger = transferLoggers.remove(executor);
+            if (logger != null) {
+                logger.completed();
+            }
         }
     }
 

@@ -24,7 +24,6 @@ import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -419,9 +418,10 @@ public class TestSessionPool implements AutoCloseable {
             }
 
             // The state before closing decides the result status; a second caller that sees
-            // CLOSING returns at once.
-            SessionState closeState = state.getAndSet(SessionState.CLOSING);
-            if (closeState == SessionState.CLOSING) {
+            // CLOSING or CLOSED returns at once.
+            SessionState closeState = state.getAndUpdate(
+                s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (closeState == SessionState.CLOSING || closeState == SessionState.CLOSED) {
                 return;
             }
 
@@ -479,7 +479,7 @@ public class TestSessionPool implements AutoCloseable {
 
             if (closeState == SessionState.ERRORED || isErrorFailure(closeFailure)) {
                 return SessionResult.Status.ERROR;
-            } else if (closeState == SessionState.ABORTED || !Objects.requireNonNull(closed)) {
+            } else if (closeState == SessionState.ABORTED || !Boolean.TRUE.equals(closed)) {
                 return SessionResult.Status.INCOMPLETE;
             } else {
                 return SessionResult.Status.COMPLETE;

@@ -187,7 +187,7 @@ public abstract class LoggingEventListener extends DefaultEventListener {
         } else {
             // A missing selection means every class runs. A null reason is printed as an empty
             // string.
-            logInfoLazy("Predictive Test Selection selected all test classes due to: {}", () -> toArgs(Optional.ofNullable(event.getReason()).map(SelectionReasons::describe).orElse(""), event.getDetails()));
+            logInfoLazy("Predictive Test Selection selected all test classes due to: {}", () -> toArgs(Optional.ofNullable(event.getReason()).map(SelectionReasons::describe).orElse(""), showStackTraces ? event.getDetails() : null));
         }
 
         if (isInfoEnabled()) {
@@ -395,7 +395,7 @@ public abstract class LoggingEventListener extends DefaultEventListener {
             exception -> {
                 // When verbose output is on, the exception is passed as an extra argument so the
                 // logger can print it, typically with its stack trace.
-                if (showStackTraces || isWarnEnabled()) {
+                if (showStackTraces || isDebugEnabled()) {
                     logInfoLazy("Connection attempt #{} to Gradle Enterprise server at {} failed.",
                         () -> toArgs(attempt, serverUrl, exception)
                     );

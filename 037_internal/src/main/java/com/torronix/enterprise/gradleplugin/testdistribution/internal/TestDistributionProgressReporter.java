@@ -69,6 +69,7 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         finished = true;
         registry.unsubscribe(subscriptionId);
         executorLoggers.values().forEach(ProgressLogger::completed);
+        executorLoggers.clear();
         if (discoveryLogger != null) {
             discoveryLogger.completed();
         }
@@ -197,9 +198,11 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         if (finished) {
             return;
         }
-        registry.withProgressLogger(subscriptionId, path, ProgressCategory.class, rootLogger, (progressLogger, unused) -> {
-            String description = descriptionSupplier.get();
-            progressLogger.start(description, description);
+        registry.withProgressLogger(subscriptionId, path, ProgressCategory.class, rootLogger, (progressLogger, created) -> {
+            if (created) {
+                String description = descriptionSupplier.get();
+                progressLogger.start(description, description);
+            }
         });
     }
 
@@ -236,7 +239,10 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
      * One logger per executor; a second download on the same executor replaces the map entry
      * without completing the earlier logger.
      */
-    private void startTransfer(TestExecutor executor, String status) {
+    private synchronized void startTransfer(TestExecutor executor, String status) {
+        if (finished) {
+            return;
+        }
         executorLoggers.put(
                 executor,
                 loggerFactory.newOperation(ProgressCategory.class, rootLogger)
@@ -244,7 +250,10 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         );
     }
 
-    private void completeTransfer(TestExecutor executor) {
+    private synchronized void completeTransfer(TestExecutor executor) {
+        if (finished) {
+            return;
+        }
         ProgressLogger logger = executorLoggers.remove(executor);
         if (logger != null) {
             logger.completed();

@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Keeps scans under dir/previous, one subdirectory per scan named "<timestamp>-<uuid>" that holds
@@ -80,8 +81,16 @@ public final class FileScanStore implements ScanStore {
 
         // The properties are written after the move. loadLatest refuses a directory that lacks
         // either file.
-        eventStream.moveTo(scanFile);
-        writeProperties(scanPropertiesFile, eventStream);
+        try {
+            eventStream.moveTo(scanFile);
+            writeProperties(scanPropertiesFile, eventStream);
+        } catch (IOException e) {
+            Files.walk(Paths.get(uniqueDir.toURI()))
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
+            throw e;
+        }
 
         // Deletes every stored scan that orders before this one, so normally only the newest
         // remains. Entries ordering after it are kept.
@@ -102,10 +111,12 @@ public final class FileScanStore implements ScanStore {
             if (timestampedFile.compareStoredOrder(target) < 0) {
                 // Reverse path order deletes children before their parent directory. Individual
                 // delete failures are ignored.
-                Files.walk(Paths.get(timestampedFile.file.toURI()))
-                    .sorted(Comparator.reverseOrder())
-                    .map(Path::toFile)
-                    .forEach(File::delete);
+                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
+                    paths
+                        .sorted(Comparator.reverseOrder())
+                        .map(Path::toFile)
+                        .forEach(File::delete);
+                }
             }
         }
     }
