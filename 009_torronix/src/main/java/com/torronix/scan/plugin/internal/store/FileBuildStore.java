@@ -81,10 +81,7 @@ public final class FileBuildStore implements BuildStore {
             eventStream.writeTo(scanFile);
             writeProperties(scanPropertiesFile, eventStream);
         } catch (IOException e) {
-            Files.walk(Paths.get(uniqueDir.toURI()))
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(File::delete);
+            deleteRecursively(uniqueDir);
             throw e;
         }
 
@@ -107,16 +104,19 @@ public final class FileBuildStore implements BuildStore {
     private void removeOlderThan(TimestampedFile target) throws IOException {
         for (TimestampedFile timestampedFile : listTimestampedFiles(storeDir)) {
             if (timestampedFile.compareByAge(target) < 0) {
-                // Reverse order of the walk puts children before their parents, so files are
-                // deleted before the directories that hold them; individual delete failures are
-                // ignored.
-                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
-                    paths
-                        .sorted(Comparator.reverseOrder())
-                        .map(Path::toFile)
-                        .forEach(File::delete);
-                }
+                deleteRecursively(timestampedFile.file);
             }
+        }
+    }
+
+    private static void deleteRecursively(File dir) throws IOException {
+        // Reverse order of the walk puts children before their parents, so files are deleted
+        // before the directories that hold them; individual delete failures are ignored.
+        try (Stream<Path> paths = Files.walk(Paths.get(dir.toURI()))) {
+            paths
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
         }
     }
 

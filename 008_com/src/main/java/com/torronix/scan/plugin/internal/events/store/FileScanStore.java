@@ -85,10 +85,7 @@ public final class FileScanStore implements ScanStore {
             eventStream.moveTo(scanFile);
             writeProperties(scanPropertiesFile, eventStream);
         } catch (IOException e) {
-            Files.walk(Paths.get(uniqueDir.toURI()))
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(File::delete);
+            deleteRecursively(uniqueDir);
             throw e;
         }
 
@@ -109,15 +106,19 @@ public final class FileScanStore implements ScanStore {
     private void pruneOlderThan(TimestampedFile target) throws IOException {
         for (FileScanStore.TimestampedFile timestampedFile : listStoredFiles(directory)) {
             if (timestampedFile.compareStoredOrder(target) < 0) {
-                // Reverse path order deletes children before their parent directory. Individual
-                // delete failures are ignored.
-                try (Stream<Path> paths = Files.walk(Paths.get(timestampedFile.file.toURI()))) {
-                    paths
-                        .sorted(Comparator.reverseOrder())
-                        .map(Path::toFile)
-                        .forEach(File::delete);
-                }
+                deleteRecursively(timestampedFile.file);
             }
+        }
+    }
+
+    private static void deleteRecursively(File dir) throws IOException {
+        // Reverse path order deletes children before their parent directory. Individual delete
+        // failures are ignored.
+        try (Stream<Path> paths = Files.walk(Paths.get(dir.toURI()))) {
+            paths
+                .sorted(Comparator.reverseOrder())
+                .map(Path::toFile)
+                .forEach(File::delete);
         }
     }
 
