@@ -26,28 +26,12 @@ public class TaskInputsValueProperties_1_0 implements EventData {
         if (o == null || getClass() != o.getClass()) return false;
         TaskInputsValueProperties_1_0 that = (TaskInputsValueProperties_1_0) o;
         return id == that.id
-            && hashesEqual(hashes, that.hashes);
+            && Arrays.deepEquals(hashes.toArray(), that.hashes.toArray());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, hashesHash(hashes));
-    }
-
-    private static boolean hashesEqual(List<byte[]> a, List<byte[]> b) {
-        if (a.size() != b.size()) return false;
-        for (int i = 0; i < a.size(); i++) {
-            if (!Arrays.equals(a.get(i), b.get(i))) return false;
-        }
-        return true;
-    }
-
-    private static int hashesHash(List<byte[]> list) {
-        int h = 1;
-        for (byte[] b : list) {
-            h = 31 * h + Arrays.hashCode(b);
-        }
-        return h;
+        return Objects.hash(id, Arrays.deepHashCode(hashes.toArray()));
     }
 
     @Override
