@@ -41,8 +41,8 @@ public class ResourceCollector {
     private final boolean capturingStats;
 
     private int collectCalls;
-    private int erroredCalls;
-    private int cancelledCalls;
+    private volatile int erroredCalls;
+    private volatile int cancelledCalls;
 
     public ResourceCollector(FeedbackReporter feedbackReporter, ResourceCapturingDecorator resourceCapturingDecorator,
                       int shutdownGraceMillis, AtomicBoolean collectingStopped, List<ResourceSampler> collectors) {
@@ -153,7 +153,7 @@ public class ResourceCollector {
                 operation.get(timeoutMillis, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException e) {
                 if (!collectingStopped.get()) {
-                    cancelledCalls++;
+                    synchronized (this) { cancelledCalls++; }
                     if (capturingStats) {
                         this.feedbackReporter.debug("[Resource-Usage] Capturing problem: " + collectorKey + ": " + e.getClass().getSimpleName());
                     }
@@ -161,14 +161,14 @@ public class ResourceCollector {
                 operation.cancel(true);//allows the running thread to interrupt whatever it is doing.
             } catch (ExecutionException e) {
                 if (!collectingStopped.get()) {
-                    erroredCalls++;
+                    synchronized (this) { erroredCalls++; }
                     if (capturingStats) {
                         this.feedbackReporter.warn("[Resource-Usage] Capturing problem: " + collectorKey + ": " + e.getCause().getMessage(), e);
                     }
                 }
             } catch (InterruptedException e) {
                 if (!collectingStopped.get()) {
-                    cancelledCalls++;
+                    synchronized (this) { cancelledCalls++; }
                 }
                 // Restores the interrupt flag after it was cleared by the catch.
                 Thread.currentThread().interrupt();
