@@ -48,11 +48,11 @@ public class DeprecationLogger implements DeprecationHandler {
     }
 
     /**
-     * Not synchronized, unlike deprecate and warn, so it reads the collections without the lock
+     * Synchronized, like deprecate and warn, so it reads the collections under the lock
      * they use.
      */
     @Override
-    public void report(FeedbackReporter reporter) {
+    public synchronized void report(FeedbackReporter reporter) {
         if (!deprecations.isEmpty() || !warningMessages.isEmpty()) {
             // The header is written at most once per logger, even across several reports.
             if (!headerWritten) {
