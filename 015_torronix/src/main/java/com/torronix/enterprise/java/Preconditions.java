@@ -112,11 +112,11 @@ public final class Preconditions {
     }
 
     public static <T> List<T> requireNonNullElements(@Nullable List<T> list) {
-        return Objects.requireNonNull(checkNotNull(checkNotNull(list)));
+        return Objects.requireNonNull(checkNoNullElements(checkNotNull(list)));
     }
 
     public static <T> Set<T> requireNonNullElements(Set<T> set) {
-        return Objects.requireNonNull(checkNotNull(checkNotNull(set)));
+        return Objects.requireNonNull(checkNoNullElements(checkNotNull(set)));
     }
 
     @SuppressWarnings("RedundantIfStatement")
