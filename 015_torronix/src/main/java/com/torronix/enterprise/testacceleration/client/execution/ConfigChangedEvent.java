@@ -14,6 +14,8 @@ public interface ConfigChangedEvent {
         return ImmutableConfigChangedEvent.of(timestamp, reason, newConfig);
     }
 
+    Instant getTimestamp();
+
     String getReason();
 
     ExecutionConfig2 getNewConfig();
