@@ -62,8 +62,18 @@ public class ForkedJvmLauncher implements AutoCloseable {
         throws IOException {
         extractClasspath();
         ServerSocket serverSocket = createServerSocket();
-        CommandLine commandLine = buildCommandLine(forkOptions, mainClass, serverSocket);
-        ProcessLauncher.LaunchedProcess process = processLauncher.launch(commandLine, forkOptions, forwardOutputTo);
+        ProcessLauncher.LaunchedProcess process;
+        try {
+            CommandLine commandLine = buildCommandLine(forkOptions, mainClass, serverSocket);
+            process = processLauncher.launch(commandLine, forkOptions, forwardOutputTo);
+        } catch (IOException | RuntimeException e) {
+            try {
+                serverSocket.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
 
         // No connection timeout when it is disabled in the fork options, otherwise 2 minutes
         Optional<Duration> connectionTimeout = (forkOptions.isConnectionTimeoutDisabled()) ? Optional.empty() : Optional.of(Duration.ofMinutes(2L));
