@@ -256,7 +256,7 @@ public class RemoteJvmArgs {
         private static InetSocketAddress parse(String addressString) {
             // Handles a bare port (bound to loopback), "*:port", "host:port" and "[ipv6]:port"
 
-            String[] address = addressString.split(":", 2);
+            String[] address = addressString.split(":(?=[^:]*$)", 2);
 
             int port = Integer.parseInt(address[address.length - 1]);
             if (address.length == 1) {
