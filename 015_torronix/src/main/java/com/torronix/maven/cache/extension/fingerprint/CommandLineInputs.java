@@ -67,7 +67,7 @@ class CommandLineInputs implements Iterable<Fingerprint> {
                 pendingPath = pathAt(nextPathStart);
                 // Without a further root the rest of the argument has just been returned as text,
                 // so the position jumps to the end.
-                position = pendingPath == null ? argument.length() : nextPathStart + pendingPath.length();
+                position = pendingPath == null ? argument.length() : pathEnd(nextPathStart);
 
                 return input(input);
             }
@@ -104,6 +104,14 @@ class CommandLineInputs implements Iterable<Fingerprint> {
                     end = argument.length();
                 }
                 return normalizePath(argument.substring(nextPathStart, end));
+            }
+
+            private int pathEnd(int nextPathStart) {
+                int end = PATH_SEPARATORS.indexIn(argument, nextPathStart);
+                if (end <= 0) {
+                    end = argument.length();
+                }
+                return end;
             }
 
             private String normalizePath(String rawPath) {
