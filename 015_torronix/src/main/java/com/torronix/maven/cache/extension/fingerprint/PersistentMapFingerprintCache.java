@@ -196,7 +196,12 @@ public class PersistentMapFingerprintCache implements BuildEventSpyHook, Fingerp
                 writeHashCode(entry.getValue(), stream);
             }
         } catch (IOException e) {
-            LOG.debug("Failed to write fingerprint cache", e);
+            try {
+                Files.deleteIfExists(fingerprintsFile.get());
+            } catch (IOException suppressed) {
+                e.addSuppressed(suppressed);
+            }
+            throw new UncheckedIOException(e);
         }
     }
 
