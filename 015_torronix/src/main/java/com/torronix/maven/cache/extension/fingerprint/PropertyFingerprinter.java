@@ -55,7 +55,7 @@ class PropertyFingerprinter {
             return new ByteFingerprint((byte) propValue);
         } else if (propValue instanceof Double || propValue instanceof Float) {
             return new DoubleFingerprint(((Number) propValue).doubleValue());
-        } else if (propValue.getClass().isEnum()) {
+        } else if (propValue instanceof Enum) {
             return new EnumFingerprint((Enum<?>) propValue);
         } else if (propValue.getClass().isArray()) {
             int length = Array.getLength(propValue);
