@@ -412,7 +412,7 @@ public class DevelocityConfiguration {
                     TemplateExpressionEvaluator expressionEvaluator = TemplateExpressionEvaluator.of(ExpressionContexts.forSession(mavenSession, context.isAuthenticated()));
                     try {
                         // Anything other than Boolean true, including null, means do not publish.
-                        return BooleanUtils.isTrue((Boolean) expressionEvaluator.evaluate("#{" + onlyIf + "}"));
+                        return Boolean.TRUE.equals(expressionEvaluator.evaluate("#{" + onlyIf + "}"));
                     } catch (ExpressionEvaluationException e) {
                         logger.warn("Unable to evaluate onlyIf expression {}", onlyIf);
                         // An expression that cannot be evaluated blocks publishing instead of
