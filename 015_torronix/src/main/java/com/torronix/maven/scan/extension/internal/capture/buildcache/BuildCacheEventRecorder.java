@@ -235,7 +235,7 @@ public final class BuildCacheEventRecorder {
             })
             .onProgress(RejectionReason.class, (context, details, result, buildOperationProgressEvent) -> {
                 GoalKey goalKey = GoalKey.of((context.parentDetails(MojoExecutionBuildOperationType.Details.class).getMojoExecution()));
-                RemoteStoreTracker.Entry entry = RemoteStoreTracker.from((OperationProgressContext) context).get(goalKey);
+                LocalStoreTracker.Entry entry = LocalStoreTracker.from((OperationProgressContext) context).get(goalKey);
                 // A progress event can arrive for a goal with no tracked entry, and it is ignored
                 // then.
                 if (entry == null) {
