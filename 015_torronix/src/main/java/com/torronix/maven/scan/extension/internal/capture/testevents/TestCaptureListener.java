@@ -126,7 +126,7 @@ public final class TestCaptureListener implements ExtensionContextKey {
      * Shared with every TestEventDispatcher created by listenerFactory. It is reported once,
      * sorted, by reportCaptureSettings.
      */
-    private final Set<DisabledReason> disabledReasons = new HashSet<>();
+    private final Set<DisabledReason> disabledReasons = ConcurrentHashMap.newKeySet();
     private final JvmVersionDetector jvmVersionDetector;
     private final boolean forkIdEnabled;
     @Nullable
@@ -475,9 +475,18 @@ public final class TestCaptureListener implements ExtensionContextKey {
         ForkMode forkMode = selectForkMode(testingMojo.getMojo());
         CaptureSession session = new TestServerSession(Objects.requireNonNull(logger), executor, testForksCount, getEventClock(), forkMode);
         InetSocketAddress socketAddress = session.start(eventSink);
-        appendListenerProperty(testingMojo, framework);
-        addListenerClasspath(testingMojo, goalExecution);
-        applySystemProperties(testingMojo, buildListenerProperties(socketAddress));
+        try {
+            appendListenerProperty(testingMojo, framework);
+            addListenerClasspath(testingMojo, goalExecution);
+            applySystemProperties(testingMojo, buildListenerProperties(socketAddress));
+        } catch (IOException e) {
+            try {
+                session.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
         return session;
     }
 
