@@ -371,6 +371,7 @@ final class TestEventDispatcher implements Consumer {
                     pendingOutputs.getOrDefault(id, Collections.emptyList())
                         .forEach(pending -> outputEventSink.emit(pending.timestamp, pending.event));
                 }
+                pendingOutputs.remove(id);
                 // The fork entry is removed after its children have used it as a parent; a finish
                 // for a fork that never started a test makes get return null and throws a
                 // NullPointerException.
