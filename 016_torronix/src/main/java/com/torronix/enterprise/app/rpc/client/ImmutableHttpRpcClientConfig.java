@@ -2,6 +2,7 @@ package com.torronix.enterprise.app.rpc.client;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.google.common.base.MoreObjects;
@@ -248,7 +249,7 @@ public final class ImmutableHttpRpcClientConfig
   /**
    * @return The value of the {@code retry} attribute
    */
-  @JsonProperty("retry")
+  @JsonIgnore
   public RetryConfig getRetryConfig() {
     InitState initState = this.initState;
     return initState != null
