@@ -97,7 +97,7 @@ final class RpcHandler<REQ, RES, SES> implements Handler {
             "received request from {} to {} of {} bytes",
             Headers.remoteAddress(ctx),
             ctx.getRequest().getPath(),
-            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Integer::parseInt).orElse(-1)
+            ctx.header(HttpHeaderNames.CONTENT_LENGTH).map(Long::parseLong).orElse(-1L)
         );
         ctx.getResponse().noCompress();
 
