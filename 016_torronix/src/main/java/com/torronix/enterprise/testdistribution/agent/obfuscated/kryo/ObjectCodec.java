@@ -43,10 +43,10 @@ public class ObjectCodec {
         return Pools.borrow(kryoPool, kryo -> {
             Object result = kryo.readClassAndObject(new Input(bytes));
             // The message is built lazily, only on failure; a null result fails the check, and the
-            // message would then call getClass on null.
+            // message then reports null instead of a class.
             Preconditions.checkState(
                 expectedType.isInstance(result),
-                () -> String.format("Expected type %s but got %s", expectedType, result.getClass()));
+                () -> String.format("Expected type %s but got %s", expectedType, result == null ? null : result.getClass()));
             return (T) result;
         });
     }
