@@ -90,9 +90,10 @@ public final class ResourceQuantity implements Comparable {
     }
 
     private static BigDecimal normalize(BigDecimal value) {
-        // Only positive scales are stripped, so whole numbers such as 100 keep scale 0 instead of
-        // becoming 1E+2.
-        return value.scale() > 0 ? value.stripTrailingZeros() : value;
+        // Positive scales are stripped and negative scales raised to 0, so whole numbers such as 100
+        // keep scale 0 instead of becoming 1E+2.
+        BigDecimal stripped = value.scale() > 0 ? value.stripTrailingZeros() : value;
+        return stripped.scale() < 0 ? stripped.setScale(0) : stripped;
     }
 
     public ResourceQuantity(long quantity) {
