@@ -12,6 +12,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Builds and parses digest header values of the form {@code algorithm=:base64-digest:}.
@@ -70,12 +71,20 @@ public class ContentDigest {
             .map(String::trim)
             .map(HEADER_PATTERN::matcher)
             .filter(Matcher::matches)
-            .map(matcher -> withUpperCaseAlgorithm(
-                matcher.group("algorithm"),
-                Base64.getDecoder().decode(matcher.group("digest"))
-            ))
+            .flatMap(ContentDigest::parseEntry)
             .filter(ContentDigest::isSupported)
             .findFirst();
+    }
+
+    private static Stream<ContentDigest> parseEntry(Matcher matcher) {
+        try {
+            return Stream.of(withUpperCaseAlgorithm(
+                matcher.group("algorithm"),
+                Base64.getDecoder().decode(matcher.group("digest"))
+            ));
+        } catch (IllegalArgumentException e) {
+            return Stream.empty();
+        }
     }
 
     public MessageDigest newMessageDigest() {
