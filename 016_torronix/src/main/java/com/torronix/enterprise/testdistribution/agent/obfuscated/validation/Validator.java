@@ -59,10 +59,11 @@ public final class Validator<T> {
 
         if (!check.test(value)) {
             addError(errorMessage, value);
+        } else {
+            // The applicator runs only when the check passed, so the subject never receives the
+            // invalid value.
+            applicator.accept(requireSubject(), value);
         }
-        // The applicator runs even when the check failed, so the subject receives the invalid
-        // value too.
-        applicator.accept(requireSubject(), value);
         return this;
     }
 
