@@ -48,7 +48,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
     private final Unpacker unpacker;
     /**
      * One future per missing hash, shared by every request for that hash until it is completed or
-     * cancelled; entries are only removed by cancelPendingRequests.
+     * cancelled; entries are removed on completion or by cancelPendingRequests.
      */
     private final ConcurrentMap<FileHash, CompletableFuture<?>> pendingDownloads = new ConcurrentHashMap<>();
     private final FileDownloader fileDownloader;
@@ -229,7 +229,7 @@ class CacheBackedBuildCommunicator implements BuildCommunicator {
     private void completeDownload(FileHash hash, @Nullable Throwable t) {
         // No registered future means no request is waiting, or the requests were cancelled; the
         // downloaded file then stays in the cache.
-        CompletableFuture<?> future = pendingDownloads.get(hash);
+        CompletableFuture<?> future = pendingDownloads.remove(hash);
         if (future != null) {
             if (t == null) {
                 future.complete(null);
