@@ -51,8 +51,8 @@ public final class XmlSanitizer {
     @SuppressFBWarnings(value = "SECXXESTR",
         justification = "We do set the recommended properties in the factory createDefensiveInputFactory() method")
     private static byte[] stripDoctype(XMLInputFactory inFactory, byte[] metadataFile) {
-        // On any read or write failure the input array is returned unchanged, so a document that
-        // cannot be rewritten keeps its DOCTYPE.
+        // On any read or write failure an exception is thrown, so a document that cannot be
+        // rewritten is never returned with its DOCTYPE.
         byte[] result = metadataFile;
         try (
             ByteArrayInputStream stream = new ByteArrayInputStream(metadataFile);
@@ -69,7 +69,7 @@ public final class XmlSanitizer {
             // Taken only after flush, otherwise buffered events could be missing from the bytes.
             result = outputStream.toByteArray();
         } catch (IOException | XMLStreamException exception) {
-            // Ignored
+            throw new IllegalArgumentException("Unable to remove the DOCTYPE from the XML document", exception);
         }
         return result;
     }
