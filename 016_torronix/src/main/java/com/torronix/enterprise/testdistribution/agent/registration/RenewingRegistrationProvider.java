@@ -37,7 +37,7 @@ public class RenewingRegistrationProvider implements RegistrationProvider, AutoC
     }
 
     @Override
-    public Registration getRegistration() {
+    public synchronized Registration getRegistration() {
         // The first call registers synchronously on the calling thread.
         if (noRegistrationYet()) {
             LOG.debug("Registering agent for the first time.");
@@ -102,7 +102,7 @@ public class RenewingRegistrationProvider implements RegistrationProvider, AutoC
     }
 
     private boolean noRegistrationYet() {
-        return registrationSupplier.get() == null;
+        return renewal.get() == null;
     }
 
     private Registration currentRegistration() {
@@ -110,8 +110,8 @@ public class RenewingRegistrationProvider implements RegistrationProvider, AutoC
     }
 
     boolean isRenewalDue() {
-        // cancel(false) never interrupts a running renewal; a future that is already cancelled
-        // also counts as due.
+        // cancel(false) never interrupts a running renewal; a future that is already done or
+        // cancelled also counts as due.
         return !inProgress.get() && renewal.get().cancelRenewal();
     }
 
@@ -137,7 +137,7 @@ public class RenewingRegistrationProvider implements RegistrationProvider, AutoC
         }
 
         private boolean cancelRenewal() {
-            return renewalFuture.isCancelled() || renewalFuture.cancel(false);
+            return renewalFuture.isDone() || renewalFuture.cancel(false);
         }
     }
 }
