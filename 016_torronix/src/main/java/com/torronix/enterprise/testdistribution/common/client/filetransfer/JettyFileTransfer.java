@@ -124,13 +124,13 @@ public class JettyFileTransfer implements FileTransfer {
             HttpStatus.Code code = HttpStatus.getCode(response.getStatus());
             // Any non-2xx status, including redirects left unfollowed, becomes a
             // FileTransferException carrying the status and headers.
-            if (code.isSuccess()) {
+            if (HttpStatus.isSuccess(response.getStatus())) {
                 future.complete(value);
             } else {
                 HttpFields headers = response.getHeaders();
-                logger.info("File transfer failed with status code {} and response headers {}", code, describeHeaders(headers));
+                logger.info("File transfer failed with status code {} and response headers {}", response.getStatus(), describeHeaders(headers));
                 future.completeExceptionally(new FileTransferException(
-                    "Failed to " + verb + " file (rid=" + request.getRequestId() + ") " + request.getFile() + " with status code " + code,
+                    "Failed to " + verb + " file (rid=" + request.getRequestId() + ") " + request.getFile() + " with status code " + response.getStatus(),
                     code, headers, request
                 ));
             }
@@ -215,7 +215,11 @@ public class JettyFileTransfer implements FileTransfer {
             notifyStarted();
             // Opening with TRUNCATE_EXISTING replaces any earlier content, e.g. from a previous
             // attempt.
-            openChannel();
+            try {
+                openChannel();
+            } catch (UncheckedIOException e) {
+                response.abort(e);
+            }
         }
 
         @Override
@@ -236,7 +240,12 @@ public class JettyFileTransfer implements FileTransfer {
             long transferredBytes = transferred.addAndGet(content.remaining());
             // Bytes are written before progress is reported, so the reported count is already on
             // disk.
-            writeContent(content);
+            try {
+                writeContent(content);
+            } catch (UncheckedIOException e) {
+                response.abort(e);
+                return;
+            }
             listener.onProgress(DownloadProgressEvent.of(Instant.now(), request, transferredBytes, totalBytes.get()));
         }
 
