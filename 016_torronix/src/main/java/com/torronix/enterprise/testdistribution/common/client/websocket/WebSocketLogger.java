@@ -51,8 +51,8 @@ public class WebSocketLogger {
     void logSendFailure(ChannelId channelId, Object message, boolean shouldBeConnected, Throwable throwable) {
         Throwable cause = ExecutionErrors.unwrap(throwable);
         if (shouldBeConnected) {
-            // This error path logs the message as it is, without redaction.
-            LOGGER.error("Failed to send message to channel {}: {}", channelId, message, cause);
+            // This error path logs the message at error level, redacted like the other paths.
+            LOGGER.error("Failed to send message to channel {}: {}", channelId, redact(message), cause);
         } else {
             debugLog.logMessageWithVarArgs("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, redact(message), cause);
         }
