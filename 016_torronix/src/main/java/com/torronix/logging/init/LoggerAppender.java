@@ -68,9 +68,15 @@ public final class LoggerAppender implements AutoCloseable {
     public void close() {
         LoggerContext loggerContext = LoggerContext.getContext(false);
         Configuration configuration = loggerContext.getConfiguration();
-        // Only the named logger is removed, and the appender is not stopped. For "root" nothing
-        // matches, so the appender stays attached to the current configuration until the next
-        // reconfigure.
+        // For "root" the appender is detached from the root logger and every configured logger,
+        // then stopped. Otherwise only the named logger is removed, and the appender is not stopped.
+        if (attach.equals("root")) {
+            configuration.getRootLogger().removeAppender(appender.getName());
+            configuration.getLoggers().values().forEach(loggerConfig -> loggerConfig.removeAppender(appender.getName()));
+            loggerContext.updateLoggers();
+            appender.stop();
+            return;
+        }
         configuration.removeLogger(attach);
         loggerContext.updateLoggers();
     }
