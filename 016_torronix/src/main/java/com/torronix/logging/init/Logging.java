@@ -39,11 +39,11 @@ public final class Logging {
     private static final List<LoggerAppender> appenders = new CopyOnWriteArrayList<>();
 
     /**
-     * The field is written under the class lock but read without it in currentConfig, so a reader
-     * may see a stale value.
+     * The field is written under the class lock and is volatile, so currentConfig, which reads it
+     * without the lock, sees the latest value.
      */
     @Nullable
-    private static LoggingConfig activeConfig;
+    private static volatile LoggingConfig activeConfig;
 
     /**
      * For internal use only, do not call directly.
