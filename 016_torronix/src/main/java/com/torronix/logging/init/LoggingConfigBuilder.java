@@ -5,6 +5,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.stream.Collectors;
 
@@ -75,7 +76,8 @@ final class LoggingConfigBuilder {
     }
 
     /**
-     * Loads and applies all {@link LoggingDecorator} services; an {@code Error} is not caught.
+     * Loads and applies all {@link LoggingDecorator} services; other than a
+     * {@code ServiceConfigurationError}, an {@code Error} is not caught.
      */
     @SuppressFBWarnings(
         value = "INFORMATION_EXPOSURE_THROUGH_AN_ERROR_MESSAGE",
@@ -90,7 +92,7 @@ final class LoggingConfigBuilder {
                 .map(decorator -> decorator.decorate(builder))
                 .filter(Optional::isPresent).map(Optional::get)
                 .collect(Collectors.toList());
-        } catch (Exception ex) {
+        } catch (Exception | ServiceConfigurationError ex) {
             // The logging system is being configured at this point, so errors go straight to
             // stderr.
             System.err.println("Failed to load and apply logging decorators.");
