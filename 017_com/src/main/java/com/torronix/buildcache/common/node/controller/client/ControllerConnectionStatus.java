@@ -86,9 +86,7 @@ public abstract class ControllerConnectionStatus {
                 return false;
             }
             final ConnectionFailed other = (ConnectionFailed)obj;
-            // Equal only when this cause's class is the same as or a superclass of the other's and
-            // the messages match; since the class check is one-way, a.equals(b) can differ from
-            // b.equals(a).
+            // Equal only when both causes are of the same class and the messages match.
             if (isDifferentErrorClass(cause, other.cause)) {
                 return false;
             }
@@ -321,18 +319,18 @@ public abstract class ControllerConnectionStatus {
             if (StringUtils.isBlank(this.error.getMessage()) ^ StringUtils.isBlank(other.error.getMessage())) {
                 return false;
             }
-            // Only the first match is removed: given "a 'nonce-1' b CF-RAY x, c", only "'nonce-1'"
-            // goes and "CF-RAY x," stays.
-            final String thisScrubbedMessage = SCRUB_PATTERN.matcher(error.getMessage()).replaceFirst("");
-            final String otherScrubbedMessage = SCRUB_PATTERN.matcher(other.error.getMessage()).replaceFirst("");
+            // Every match is removed: given "a 'nonce-1' b CF-RAY x, c", both "'nonce-1'" and
+            // "CF-RAY x," go.
+            final String thisScrubbedMessage = SCRUB_PATTERN.matcher(error.getMessage()).replaceAll("");
+            final String otherScrubbedMessage = SCRUB_PATTERN.matcher(other.error.getMessage()).replaceAll("");
             return Objects.equals(thisScrubbedMessage, otherScrubbedMessage);
         }
 
         @Override
         public int hashCode() {
-            // The hash uses the raw message while equality uses the scrubbed one, so equal
-            // statuses whose messages differ only in scrubbed parts can hash differently.
-            return Objects.hashCode(error.getMessage());
+            // The hash uses the scrubbed message, as equality does; blank messages all hash alike.
+            final String message = error.getMessage();
+            return StringUtils.isBlank(message) ? 0 : SCRUB_PATTERN.matcher(message).replaceAll("").hashCode();
         }
 
         @Override
@@ -391,9 +389,8 @@ public abstract class ControllerConnectionStatus {
     }
 
     private static boolean isErrorClassCompatible(Throwable cause, Throwable other) {
-        // Both must be non-null and the other's class must be this class or a subclass; a null on
-        // either side makes them different.
-        return ObjectUtils.allNotNull(cause, other) && cause.getClass().isAssignableFrom(other.getClass());
+        // Both must be non-null and of the same class; a null on either side makes them different.
+        return ObjectUtils.allNotNull(cause, other) && cause.getClass() == other.getClass();
     }
 
 }
