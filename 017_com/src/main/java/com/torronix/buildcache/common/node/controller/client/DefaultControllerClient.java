@@ -80,8 +80,7 @@ public final class DefaultControllerClient implements TrackerService, Controller
     // RPC error response other than INVALID_REQUEST.
     private static final Set<Class<? extends Throwable>> transientErrorTypes = ImmutableSet.of(
         RpcNetworkException.class,
-        RpcHttpException.class,
-        NonRetryableRpcException.class
+        RpcHttpException.class
     );
 
     private static final SessionRenewedEvent statusListener = new SessionRenewedEvent();
