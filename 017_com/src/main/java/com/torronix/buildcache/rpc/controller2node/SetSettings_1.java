@@ -12,6 +12,7 @@ import com.torronix.enterprise.edgenode.ValueBuilder;
 import com.torronix.obfuscation.Keep;
 import com.torronix.obfuscation.KeepProperties;
 
+import jakarta.validation.Valid;
 import jakarta.validation.constraints.Min;
 import jakarta.validation.constraints.NotEmpty;
 import jakarta.validation.constraints.NotNull;
@@ -41,7 +42,7 @@ public final class SetSettings_1 extends ControllerApiRequest<SetSettings_1.Requ
         /**
          * Null leaves credentials out of the request.
          */
-        @Nullable2 Credentials credentials();
+        @Valid @Nullable2 Credentials credentials();
 
         interface Builder extends ValueBuilder<Request, Request2.Builder>, LimitOption<Request2.Builder>, OffsetOption<Request2.Builder> {
 
@@ -52,8 +53,8 @@ public final class SetSettings_1 extends ControllerApiRequest<SetSettings_1.Requ
              * Credentials holds two logins; the shown code does not require the alternate one to
              * be present.
              */
-            public final Login primary;
-            public final Login alternate;
+            @Valid public final Login primary;
+            @Valid public final Login alternate;
 
             @JsonCreator public Credentials(Login primary, Login alternate) {
                 this.primary = primary;
