@@ -79,7 +79,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private volatile String lastInvalidPublicAddress;
 
     // Whether the first successful config sync is still pending; a gRPC sign-in forks one while it is.
-    private boolean initialSyncPending = true;
+    private volatile boolean initialSyncPending = true;
 
     @Inject
     public ConfigSyncService(EdgeNodeConfig edgeNodeConfig,
