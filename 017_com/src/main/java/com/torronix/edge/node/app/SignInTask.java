@@ -328,7 +328,7 @@ public class SignInTask extends IntervalRecurringService {
     }
 
     private static boolean isSignInRejection(Throwable t) {
-        return ExceptionUtils.getRootCause(t) instanceof SignInException;
+        return ExceptionUtils.indexOfType(t, SignInException.class) != -1;
     }
 
     /**
