@@ -146,8 +146,8 @@ public abstract class EnterpriseAuthConfig implements ConfigBase<EnterpriseAuthC
     EnterpriseAuthConfig validate() {
         AuthConfigSpec.Builder specBuilder = toBuilder();
         for (Pair<Supplier<Optional<String>>, Consumer<String>> prop : Arrays.asList(
-            Pair.of((Supplier<Optional<String>>) this::adminUsername, (Consumer<String>) specBuilder::adminUsername),
-            Pair.of((Supplier<Optional<String>>) this::adminPassword, (Consumer<String>) specBuilder::adminPassword))) {
+            Pair.of((Supplier<Optional<String>>) () -> Optional.of(adminPathPrefix()), (Consumer<String>) specBuilder::adminPathPrefix),
+            Pair.of((Supplier<Optional<String>>) () -> Optional.of(logoutEndpointPath()), (Consumer<String>) specBuilder::logoutEndpointPath))) {
             Optional<String> optional = prop.left.get();
             // Only the first value needing a leading slash is changed here; the rebuilt instance
             // goes through this check again, so later values are prefixed in turn.
