@@ -21,7 +21,7 @@ public final class ConfigParamKey implements Comparable {
     /**
      * The only way to create a key, so every instance has passed PATTERN.
      */
-    @JsonCreator(mode = JsonCreator.Mode.PROPERTIES)
+    @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
     public static ConfigParamKey of(String string) {
         if (!PATTERN.matches(string)) {
             throw new IllegalArgumentException("expected " + string + " to match " + PATTERN);
