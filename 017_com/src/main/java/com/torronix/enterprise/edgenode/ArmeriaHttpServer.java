@@ -254,9 +254,13 @@ final class ArmeriaHttpServer implements HttpServer {
                         started.set(false);
                     }
                 }
-                // The flag is already true before server.start() completes. A failure here leaves
-                // started set to true.
-                return Promise.toPromise(server.start()).next(result -> {
+                // The flag is already true before server.start() completes. A failure here resets
+                // started to false.
+                return Promise.toPromise(server.start()).wiretap(result -> {
+                    if (result.isError()) {
+                        started.set(false);
+                    }
+                }).next(result -> {
                     if (config.getHttpPortEnabled()) {
                         logger.info("Armeria server started, http:{}", httpPort());
                     }
@@ -301,13 +305,13 @@ final class ArmeriaHttpServer implements HttpServer {
         if (server == null) {
             return Operation.noop();
         }
-        return lifecycleAccess.write(Promise.sync(() -> {
+        return lifecycleAccess.write(Promise.flatten(() -> {
             // This stops only if the server was started, so a repeated stop does nothing. The stop
-            // future is not awaited.
+            // future is awaited.
             if (started.compareAndSet(true, false)) {
-                server.stop();
+                return Promise.toPromise(server.stop());
             }
-            return null;
+            return Promise.ofNull();
         })).operation();
     }
 

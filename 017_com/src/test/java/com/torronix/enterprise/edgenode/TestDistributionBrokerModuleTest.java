@@ -84,18 +84,21 @@ class TestDistributionBrokerModuleTest {
                     .sign(Algorithm.ECDSA256(null, (ECPrivateKey) agentKeys.getPrivate()));
                 WebSocketClient sockets = WebSocketClient.of("ws://127.0.0.1:" + server.httpPort());
                 BlockingQueue<AgentMessage> agent = new LinkedBlockingQueue<>();
-                open(sockets, "/distribution-broker/agent/1.0", "Authorization", "Bearer " + token, agent,
-                    ConnectionEvents.agentMessageProtocol(ProtocolVersion2.V2)::fromByteBuffer)
-                    .write(frame(ConnectionEvents.AGENT_CHANNEL, ConnectionEvents.agentMessageProtocol(ProtocolVersion2.V2)
+                WebSocketWriter agentSocket = open(sockets, "/distribution-broker/agent/1.0", "Authorization", "Bearer " + token, agent,
+                    ConnectionEvents.agentMessageProtocol(ProtocolVersion2.V2)::fromByteBuffer);
+                agentSocket.write(frame(ConnectionEvents.AGENT_CHANNEL, ConnectionEvents.agentMessageProtocol(ProtocolVersion2.V2)
                         .toBytes(RegisterAgentCommand.create("agent-1", "host", Set.of(AgentCapability.of("os=linux")), pool))));
                 BlockingQueue<JobSpec> build = new LinkedBlockingQueue<>();
-                open(sockets, "/distribution-broker/build/v2/gradle/com.torronix.develocity/4.0", "X-User-Access-Key", "key-1", build,
-                    ConnectionEvents.jobSpecProtocol(ProtocolVersion2.V2)::fromByteBuffer)
-                    .write(frame(ConnectionEvents.MESSAGES, ConnectionEvents.jobSpecProtocol(ProtocolVersion2.V2).toBytes(JobRequest.create(
+                WebSocketWriter buildSocket = open(sockets, "/distribution-broker/build/v2/gradle/com.torronix.develocity/4.0", "X-User-Access-Key", "key-1", build,
+                    ConnectionEvents.jobSpecProtocol(ProtocolVersion2.V2)::fromByteBuffer);
+                buildSocket.write(frame(ConnectionEvents.MESSAGES, ConnectionEvents.jobSpecProtocol(ProtocolVersion2.V2).toBytes(JobRequest.create(
                         JobDescriptor.create("root", SubscriptionId.create("s1")), 1, Set.of("os=linux"), FileHash.of("abc123")))));
 
                 assertInstanceOf(StartWorkerCommand.class, agent.poll(10, TimeUnit.SECONDS));
                 assertEquals("agent-1", ((AgentConnection) build.poll(10, TimeUnit.SECONDS)).getName());
+                // Both leave before the server stops, which waits for open connections.
+                agentSocket.close();
+                buildSocket.close();
             } finally {
                 BuildCacheHandlerModuleTest.run(exec, server.stop());
             }
