@@ -233,7 +233,7 @@ public sealed interface AuthResources<R extends AuthResource> {
 
         @Override
         public boolean containsAll(AuthResources<R> resources) {
-            return false;
+            return resources.isEmpty();
         }
 
         @Override
