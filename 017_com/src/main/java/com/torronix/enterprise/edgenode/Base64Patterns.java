@@ -141,7 +141,7 @@ public final class Base64Patterns {
             }
             // Splitting on ':' is unambiguous because the Base64 alphabet and the field patterns
             // never contain ':'.
-            return Arrays.stream(s.split(SEPARATOR)).map(Base64Patterns::decodeBase64).collect(Collectors.toList());
+            return Arrays.stream(s.split(SEPARATOR, -1)).map(Base64Patterns::decodeBase64).collect(Collectors.toList());
         }
 
     }
