@@ -52,7 +52,7 @@ fun EntryStore.uploadBlob(
         if (expectedDigest == null) {
             writeTo(byteString, bufOut)
         } else {
-            DigestOutputStream(bufOut, DigestUtils.getDigest("SHA256")).use { verifyOut ->
+            DigestOutputStream(bufOut, DigestUtils.getDigest("SHA-256")).use { verifyOut ->
                 writeTo(byteString, verifyOut)
                 // The digest is taken after all bytes are written through the wrapper, so it
                 // covers the whole ByteString.
