@@ -92,8 +92,8 @@ class BuildCacheByteStreamService @Inject constructor(
             val readLimit = request.readLimit
             // Offsets and limits are signed in the request; negatives are refused here, before
             // they are converted to unsigned for the store. An offset equal to the blob size is
-            // also out of range, so a 10-byte blob accepts offsets 0 through 9 only.
-            if (readOffset < 0 || readLimit < 0 || readOffset >= resource.blobSize) {
+            // in range and reads no data, so a 10-byte blob accepts offsets 0 through 10.
+            if (readOffset < 0 || readLimit < 0 || readOffset > resource.blobSize) {
                 throw Status.OUT_OF_RANGE.withDescription("Attempt to read $readLimit bytes at offset $readOffset is not within data bounds of size ${resource.blobSize}")
                     .asRuntimeException()
             }
