@@ -259,8 +259,8 @@ public class BuildCacheHandler implements AnnotatedService {
                 String clientAddress = clientAddress(requestContext);
 
                 // exceedsLimit compares against the maximum size. The flag passed to listeners
-                // compares against the minimum size, which defaults to Long.MAX_VALUE when it is
-                // not configured.
+                // compares against the maximum size too, which defaults to Long.MAX_VALUE when it
+                // is not configured.
                 if (exceedsLimit(contentLength)) {
                     eventListeners.forEach(observer -> observer.recordSignInWithResult(
                         storeKey,
@@ -448,7 +448,7 @@ public class BuildCacheHandler implements AnnotatedService {
                     // Entries backed by a file are served through FileResponses. Other entries are
                     // streamed from openStream.
                     entry.getFilePath().ifPresentOrElse(
-                        path -> serveFile(request, future, path, recordHitIfServed, appliedClassification),
+                        path -> serveFile(requestContext, future, path, recordHitIfServed, appliedClassification),
                         () -> serveStream(future, entry, recordHitIfServed, appliedClassification));
                 } else {
                     onMiss.run();
@@ -458,14 +458,14 @@ public class BuildCacheHandler implements AnnotatedService {
     }
 
     private void serveFile(
-        HttpRequest request,
+        ServiceRequestContext requestContext,
         CompletableFuture<HttpResponse> future,
         java.nio.file.Path path,
         Consumer<ResponseHeaders> recordHitIfServed,
         Optional<Boolean> applied
     ) {
         future.complete(FileResponses
-            .serve(path, ServiceRequestContext.of(request))
+            .serve(path, requestContext)
             .mapHeaders(headersBuilder -> applyHeaders(headersBuilder.toBuilder(), headersBuilder.status().isSuccess() ? applied : Optional.empty()))
             .peekHeaders(recordHitIfServed));
     }
@@ -578,10 +578,10 @@ public class BuildCacheHandler implements AnnotatedService {
     }
 
     /**
-     * Uses the configured minimum size, not the maximum. Long.MAX_VALUE when no minimum is set.
+     * Uses the configured maximum size. Long.MAX_VALUE when no maximum is set.
      */
     private Long maxEntrySize() {
-        return controlRef.get().getMinimumSize().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
+        return controlRef.get().getMaximumSize().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
     }
 
     private ResponseHeaders applyHeaders(ResponseHeadersBuilder builder, Optional<Boolean> appliedClassification) {
