@@ -242,7 +242,7 @@ public final class BuildScanConfig implements BuildScans_1 {
      * Returns the value of the {@link #getDiskSpaceMonitoring() diskSpaceMonitoring} attribute
      * @return A {@code diskSpaceMonitoring} 
      */
-    @JsonProperty("diskSpaceMonitoring")
+    @JsonIgnore
     public DiskSpaceMonitoringValue getDiskSpaceMonitoringData() {
         return diskSpaceMonitoring;
     }
