@@ -379,7 +379,7 @@ public final class BuildScanConfigWithStorage implements BuildScans_2 {
      * Returns the value of the {@link #getDiskSpaceMonitoring() diskSpaceMonitoring} attribute
      * @return A {@code diskSpaceMonitoring} 
      */
-    @JsonProperty("diskSpaceMonitoring")
+    @JsonIgnore
     public DiskSpaceMonitoringValue getDiskSpaceMonitoringData() {
         InitializerCycleGuard initializers = this.initializers;
         return initializers != null ? initializers.getDiskSpaceMonitoring2() : this.diskSpaceMonitoring;
@@ -389,7 +389,7 @@ public final class BuildScanConfigWithStorage implements BuildScans_2 {
      * Returns the value of the {@link #getStorage() storage} attribute
      * @return A {@code storage} 
      */
-    @JsonProperty("storage")
+    @JsonIgnore
     public BuildScanStorageValue getStorageData() {
         InitializerCycleGuard initializers = this.initializers;
         return initializers != null ? initializers.getStorage2() : this.storage;
