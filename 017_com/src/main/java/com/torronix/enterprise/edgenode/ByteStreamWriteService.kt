@@ -314,7 +314,7 @@ class ByteStreamWriteService @Inject constructor(
                     } finally {
                         // The entry is dropped whether the write succeeded or failed, so
                         // queryWriteStatus stops reporting it as in progress.
-                        activeWrites.remove(writeResourceName)
+                        activeWrites.remove(writeResourceName, activeWrite)
                     }
                 }
                 // This runs after resolve has sent either the response or the error.
