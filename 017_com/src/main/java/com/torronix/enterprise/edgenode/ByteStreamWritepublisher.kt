@@ -85,7 +85,7 @@ class ByteStreamWritepublisher(
             override fun onError(throwable: Throwable) {
                 // A client cancellation is reported as the preallocated lightweight exception
                 // rather than the gRPC status.
-                if (throwable is StatusRuntimeException && throwable.status == Status.CANCELLED) {
+                if (throwable is StatusRuntimeException && throwable.status.code == Status.Code.CANCELLED) {
                     subscriber.onError(LightweightException.PREALLOCATED)
                 } else {
                     subscriber.onError(throwable)
