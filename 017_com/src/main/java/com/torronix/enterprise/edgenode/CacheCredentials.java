@@ -176,7 +176,8 @@ public final class CacheCredentials {
                     return true;
                 }
                 context.disableDefaultConstraintViolation();
-                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames).addConstraintViolation();
+                String escapedNames = duplicateNames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$");
+                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + escapedNames).addConstraintViolation();
                 return false;
             }
 
