@@ -117,7 +117,8 @@ public final class CacheCredentials2 {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames);
+                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString()
+                    .replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
                 return false;
             }
 
