@@ -109,7 +109,14 @@ public final class CacheCredentialsUpdate {
             @Override
             public boolean isValid(CacheCredentialsUpdate command, ConstraintValidatorContext context) {
                 // Parses again on every validation; parseUsers keeps no parsed result.
-                List<CacheUserUpdate> users = command.parseUsers();
+                List<CacheUserUpdate> users;
+                try {
+                    users = command.parseUsers();
+                } catch (IllegalArgumentException e) {
+                    context.disableDefaultConstraintViolation();
+                    context.buildConstraintViolationWithTemplate("Unknown access level").addConstraintViolation();
+                    return false;
+                }
                 List<String> duplicateNames = FluentIterable.from(FluentIterable.from(users).transform(u -> u.username).toMultiset().entrySet())
                     .filter(e -> e.getCount() > 1)
                     .transform(Multiset.Entry::getElement)
