@@ -43,7 +43,8 @@ public class CachedSessionStore implements SessionStore2 {
 
     @Override
     public Operation save(CacheNodeType nodeKey, SessionInfo2 token) {
-        return delegate.save(nodeKey, token);
+        return delegate.save(nodeKey, token)
+                .next(() -> cache.invalidate(nodeKey));
     }
 
     @Override
