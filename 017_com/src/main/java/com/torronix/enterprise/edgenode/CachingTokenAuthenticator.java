@@ -101,7 +101,12 @@ public class CachingTokenAuthenticator implements HealthCheckProvider, TokenAuth
 
     @Override
     public Promise<AccessPermission> authenticateToken(String token, Optional<String> originAddress) {
-        HashCode hashCode = hashFunction.hashUnencodedChars(token);
+        HashCode hashCode = hashFunction.newHasher()
+            .putInt(token.length())
+            .putUnencodedChars(token)
+            .putBoolean(originAddress.isPresent())
+            .putUnencodedChars(originAddress.orElse(""))
+            .hash();
 
         // Order: breaker call, then retry, then map the result, then convert any error. An error
         // thus yields the DEFAULT permission and is not cached.
