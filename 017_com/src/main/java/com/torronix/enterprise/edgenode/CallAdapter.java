@@ -68,7 +68,7 @@ public final class CallAdapter {
             final Function<? super Context, ? extends Context> transform
     ) {
         return new ServerCall.Listener<REQ>() {
-            private ServerCall.Listener<REQ> delegate;
+            private volatile ServerCall.Listener<REQ> delegate;
             {
                 // The delegate is set only once the promise yields, and the callbacks below rely
                 // on that happening before they are invoked.
