@@ -404,8 +404,8 @@ public final class CatalogBackedStore<E extends StoreEntry> implements EntryStor
         return catalog.evict(criteria).flatMap(keys ->
                 ParallelBatch.of((Iterable<Promise<EntryRecord>>) () -> keys
                                 .stream()
-                                .map(key -> token
-                                        .isCancelled() ? Promise.value(EntryRecord.cancelled()) : get(key)
+                                .map(key -> Promise.flatten(() -> token
+                                        .isCancelled() ? Promise.value(EntryRecord.cancelled()) : get(key))
                                 )
                                 .map(promise -> promise.throttled(maxConcurrency))
                                 .iterator()
