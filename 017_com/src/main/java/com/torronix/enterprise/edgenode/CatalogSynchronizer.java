@@ -17,6 +17,7 @@ import java.time.Clock;
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
@@ -56,6 +57,7 @@ public class CatalogSynchronizer {
      * Held for the whole snapshot fetch, so only one fetch runs at a time. The fetch's callbacks
      * release it, not the forking code.
      */
+    private final AtomicBoolean catalogSyncRunning = new AtomicBoolean();
     final ReentrantLock catalogSyncLock = new ReentrantLock();
     /**
      * Set when a full snapshot completes and cleared when a resume is refused with OUT_OF_RANGE.
@@ -353,23 +355,23 @@ public class CatalogSynchronizer {
     }
 
     /**
-     * Skips when the snapshot is already in or a fetch is running. The lock check is only a fast
-     * path; tryLock below decides.
+     * Skips when the snapshot is already in or a fetch is running. The flag check is only a fast
+     * path; compareAndSet below decides.
      */
     private void fetchFullCatalog() {
-        if (catalogSynced || catalogSyncLock.isLocked()) {
+        if (catalogSynced || catalogSyncRunning.get()) {
             return;
         }
         Operation.fork(getClass(), "get catalog").start(execution -> {
             // Another fetch holds the lock.
-            if (!catalogSyncLock.tryLock()) {
+            if (!catalogSyncRunning.compareAndSet(false, true)) {
                 return;
             }
 
             // Checked again under the lock, because a fetch may have completed between the first
-            // check and tryLock.
+            // check and compareAndSet.
             if (catalogSynced) {
-                catalogSyncLock.unlock();
+                catalogSyncRunning.set(false);
                 return;
             }
 
@@ -423,7 +425,7 @@ public class CatalogSynchronizer {
                         // again.
                         recordSyncTime();
                         subscriptionRef.clear();
-                        catalogSyncLock.unlock();
+                        catalogSyncRunning.set(false);
                     }
 
                     @Override
@@ -438,7 +440,7 @@ public class CatalogSynchronizer {
                         catalogSynced = true;
                         recordSyncTime();
                         subscriptionRef.clear();
-                        catalogSyncLock.unlock();
+                        catalogSyncRunning.set(false);
 
                         LOG.debug("Catalog synced");
 
@@ -449,7 +451,7 @@ public class CatalogSynchronizer {
                 });
             } catch (Exception e) {
                 // If subscribing throws, no callback will run to release the lock.
-                catalogSyncLock.unlock();
+                catalogSyncRunning.set(false);
                 throw e;
             }
         });
@@ -477,6 +479,8 @@ public class CatalogSynchronizer {
     void stopSync() {
         if (subscriptionRef.isPresent()) {
             subscriptionRef.get().cancel();
+            subscriptionRef.clear();
+            catalogSyncRunning.set(false);
         }
         EventSubscriber current;
         synchronized (stateLock) {
