@@ -66,6 +66,13 @@ class CollectingSubscriber implements Subscriber {
     public void onComplete() {
         // The finisher runs only on completion; an empty publisher yields the finisher applied to
         // the fresh supplier value.
-        downstream.success(collector.finisher().apply(accumulated));
+        Object result;
+        try {
+            result = collector.finisher().apply(accumulated);
+        } catch (Throwable e) {
+            downstream.error(e);
+            return;
+        }
+        downstream.success(result);
     }
 }
