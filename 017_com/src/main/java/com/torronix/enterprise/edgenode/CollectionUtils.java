@@ -42,9 +42,6 @@ public final class CollectionUtils {
      * through.
      */
     public static <I, O> List<O> transformList(List<I> src, Function<? super I, O> function) {
-        if (src.isEmpty()) {
-            return Collections.emptyList();
-        }
         return Lists.transform(src, function);
     }
 
