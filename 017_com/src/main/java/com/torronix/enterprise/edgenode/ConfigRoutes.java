@@ -73,7 +73,8 @@ final class ConfigRoutes implements SecondaryChainAction {
                 // Builds the missing path from a pointer such as "/a/b" by creating objects "a"
                 // and then "b"; substring(1) drops the leading slash.
                 for (String p : ref.path().substring(1).split("/")) {
-                    node = node.putObject(p);
+                    JsonNode child = node.get(p);
+                    node = child instanceof ObjectNode ? (ObjectNode) child : node.putObject(p);
                 }
                 pathNode = node;
             }
