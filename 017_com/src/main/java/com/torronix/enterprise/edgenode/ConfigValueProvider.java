@@ -76,7 +76,7 @@ final class ConfigValueProvider<T> implements Provider<ConfigValue<T>> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(key, path, injectorProvider, secure);
+        return Objects.hash(key, path, injectorProvider.getDependencies(), secure);
     }
 
 }
