@@ -10,6 +10,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class ContentDigest {
 
@@ -56,9 +57,17 @@ public class ContentDigest {
       .map(String::trim)
       .map(DIGEST_PATTERN::matcher)
       .filter(Matcher::matches)
-      .map(m -> build(m.group("algorithm"), Base64.getDecoder().decode(m.group("digest"))))
+      .flatMap(ContentDigest::tryBuild)
       .filter(ContentDigest::isSupported)
       .findFirst();
+  }
+
+  private static Stream<ContentDigest> tryBuild(Matcher m) {
+    try {
+      return Stream.of(build(m.group("algorithm"), Base64.getDecoder().decode(m.group("digest"))));
+    } catch (IllegalArgumentException e) {
+      return Stream.empty();
+    }
   }
 
   public MessageDigest newMessageDigest() {
