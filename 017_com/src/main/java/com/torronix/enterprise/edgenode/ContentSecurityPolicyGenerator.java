@@ -37,7 +37,7 @@ public final class ContentSecurityPolicyGenerator {
                         // `<object>`, `<embed>` and `<applet>` are all executable content we don't want
                         + "object-src 'none'; "
                         // Client code can only connect to our origin and the configured hosts
-                        + "connect-src 'self' " + config.allowedConnectSrcHosts + "; "
+                        + "connect-src 'self' " + joinNonEmpty(config.allowedHosts, config.allowedConnectSrcHosts) + "; "
                         // Scripts are handled per-element using a nonce to validate them. This means that each script
                         // we trust (and thus emit to the client) will need the nonce="" attribute on it.
                         + "script-src 'self' " + joinNonEmpty(config.allowedHosts, config.allowedScriptSrcHosts) + " 'nonce-";
