@@ -334,7 +334,7 @@ public final class ControlSettings implements CacheConfig {
   }
 
   @Override
-  @JsonProperty("userAccessControl")
+  @JsonIgnore
   public AccessPolicy getDefaultPolicy() {
     return getUserAccessControl();
   }
