@@ -197,7 +197,7 @@ public final class CooperativeYield {
     /**
      * Defers signals to the subscriber until after a yield while the {@link YieldPolicy} asks to yield.
      * <p>
-     * Each {@link Subscription#request(long)} from the subscriber requests one item from the underlying publisher, whatever amount was asked for.
+     * Items are pulled from the underlying publisher one at a time, up to the amount requested by the subscriber.
      *
      * @param <T> {@link Publisher} event type
      */
@@ -210,9 +210,9 @@ public final class CooperativeYield {
 
                 @Nullable
                 private Subscription subscription;
-                // Zero means nothing has been requested yet. The first request(n) sets it to -1
-                // and pulls one item, and later requests leave it unchanged. Example: request(5)
-                // moves 0 to -1 and pulls 1; the next emit moves -1 to -2 and pulls 1 more.
+                // Outstanding demand from the subscriber, including the item in flight. Example:
+                // request(2) moves 0 to 2 and pulls 1; the next emit moves 2 to 1 and pulls 1
+                // more; the emit after that moves 1 to 0 and pulls nothing.
                 final AtomicLong requested = new AtomicLong();
                 // Set while a deferred signal is pending, so that later signals also defer and
                 // keep their order.
@@ -226,7 +226,7 @@ public final class CooperativeYield {
                         public void request(long n) {
                             // Only the transition away from zero pulls from upstream, so at most
                             // one pull is started by the subscriber.
-                            if (requested.getAndUpdate(l -> l == 0 ? l - 1 : l) == 0) {
+                            if (requested.getAndUpdate(l -> l + n < 0 ? Long.MAX_VALUE : l + n) == 0) {
                                 subscription.request(1);
                             }
                         }
@@ -246,7 +246,7 @@ public final class CooperativeYield {
                     downstream.onNext(t);
                     // The next item is pulled only after onNext returns, so upstream is asked for
                     // one item at a time.
-                    if (requested.getAndUpdate(l -> l == 0 ? l : l - 1) != 0) {
+                    if (requested.updateAndGet(l -> l == Long.MAX_VALUE || l == 0 ? l : l - 1) != 0) {
                         Objects.requireNonNull(this.subscription).request(1);
                     }
                 }
