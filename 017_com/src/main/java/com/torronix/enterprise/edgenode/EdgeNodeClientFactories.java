@@ -132,7 +132,7 @@ public class EdgeNodeClientFactories implements Service {
             configureProxy(builder);
         }
         // Only the peer factory overrides the connect timeout, so internal and external clients
-        // keep the library default while peer calls use peerClientConnectionTimeout.
+        // keep the library default while peer calls use the web client config's connectTimeout.
         builder.connectTimeout(webClientConfig.connectTimeout());
 
         return builder.build();
