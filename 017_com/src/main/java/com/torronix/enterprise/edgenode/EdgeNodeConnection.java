@@ -176,7 +176,7 @@ public final class EdgeNodeConnection {
     }
 
     public boolean isOpen() {
-        return connection.isClosing();
+        return !connection.isClosing();
     }
 
     public void receive(ByteBuf frame) {
@@ -249,7 +249,7 @@ public final class EdgeNodeConnection {
         return codec.read(new InputStream() {
             @Override
             public int read() {
-                return frame.isReadable() ? frame.readByte() : -1;
+                return frame.isReadable() ? frame.readUnsignedByte() : -1;
             }
         });
     }
@@ -263,7 +263,7 @@ public final class EdgeNodeConnection {
             public int read() {
                 // Absolute reads from readerIndex up to writerIndex; -1 signals the end of the
                 // frame to the codec.
-                return index < frame.writerIndex() ? frame.getByte(index++) : -1;
+                return index < frame.writerIndex() ? frame.getUnsignedByte(index++) : -1;
             }
         });
     }
