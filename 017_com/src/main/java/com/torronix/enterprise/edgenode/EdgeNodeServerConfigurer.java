@@ -44,7 +44,7 @@ public class EdgeNodeServerConfigurer implements ServerConfigurer {
         builder.maxRequestLength(0);
         // Counts 404 as success so lookups that find nothing do not show up as failures in metrics
         // or logs.
-        builder.successFunction((context, log) -> log.responseHeaders().status().code() == 200 || log.responseHeaders().status().code() == 404);
+        builder.successFunction((context, log) -> log.responseHeaders().status().isSuccess() || log.responseHeaders().status().code() == 404);
         // Registered before logging so the version header is added for every request, including
         // ones that fail.
         builder.decorator(Route.ofCatchAll(), identityHeaderDecorator);
