@@ -10,7 +10,10 @@ public interface EmailTemplate<T> {
      * must implement it directly or through supertypes.
      */
     static <P, T extends EmailTemplate<P>> void bindTemplate(Binder binder, Class<T> klass) {
-        binder.bind(TypeLiteral.get(klass).getSupertype(EmailTemplate.class)).to(klass);
+        @SuppressWarnings("unchecked")
+        TypeLiteral<EmailTemplate<P>> supertype =
+                (TypeLiteral<EmailTemplate<P>>) TypeLiteral.get(klass).getSupertype(EmailTemplate.class);
+        binder.bind(supertype).to(klass);
     }
 
     /**
