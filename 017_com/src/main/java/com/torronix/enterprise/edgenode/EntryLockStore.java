@@ -143,7 +143,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
         if (storeSubmission.isUpdatable()) {
             return storeNew(storeSubmission);
         }
-        return storeSubmission.delete().map(StoreWriteResult::conflicted);
+        return storeSubmission.delete().map(StoreWriteResult::skipped);
     }
 
     private Promise<StoreWriteResult> storeNew(EntryHandle storeSubmission) {
@@ -188,7 +188,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
 
     /**
      * Reconciliation runs in the background and only while maintenance is set and the service is
-     * not started; reset runs on completion, so lost writes still queued when the loop stops early
+     * started; reset runs on completion, so lost writes still queued when the loop stops early
      * are discarded.
      */
     @Override
@@ -260,7 +260,7 @@ public final class EntryLockStore implements ExtendedEntryStore, MaintenanceHook
     }
 
     private boolean shouldReconcile() {
-        return maintenance.get() && !started.get();
+        return maintenance.get() && started.get();
     }
 
     /**
