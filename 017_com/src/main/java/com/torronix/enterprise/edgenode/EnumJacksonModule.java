@@ -58,9 +58,15 @@ final class EnumJacksonModule extends SimpleModule {
                         }
 
                         private <T extends Enum<T>> Enum<T> toEnum(Class<?> rawClass, String value) {
-                            // Matching is case-insensitive because input is uppercased first; the
-                            // Locale.ROOT setting keeps this independent of the default locale.
-                            return EnumNames.valueOf((Class) Types.cast(rawClass), value.toUpperCase(Locale.ROOT));
+                            // Matching is case-insensitive because input and written names are compared
+                            // uppercased; the Locale.ROOT setting keeps this independent of the default locale.
+                            String upper = value.toUpperCase(Locale.ROOT);
+                            for (Object constant : rawClass.getEnumConstants()) {
+                                if (EnumNames.nameOf((Enum) constant).toUpperCase(Locale.ROOT).equals(upper)) {
+                                    return (Enum<T>) constant;
+                                }
+                            }
+                            return EnumNames.valueOf((Class) Types.cast(rawClass), upper);
                         }
 
                         @Override
