@@ -319,9 +319,11 @@ public class EvictedMissTracker implements StoreEntryListener {
     }
 
     boolean takeDirty() {
-        boolean isDirty = dirty;
+        if (!dirty) {
+            return false;
+        }
         dirty = false;
-        return isDirty;
+        return true;
     }
 
     void markDirty() {
