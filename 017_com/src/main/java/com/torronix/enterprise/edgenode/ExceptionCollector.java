@@ -15,8 +15,8 @@ public final class ExceptionCollector {
     public ExceptionCollector add(Throwable throwable) {
         if (firstFailure == null) {
             firstFailure = throwable;
-        } else {
-            // A throwable added twice would be attached as suppressed to itself, and addSuppressed
+        } else if (firstFailure != throwable) {
+            // The first failure added again is skipped, since addSuppressed
             // rejects self-suppression with IllegalArgumentException.
             firstFailure.addSuppressed(throwable);
         }
