@@ -125,6 +125,7 @@ public final class ExecutionMdc {
 
     private void storeValue(String name, String value) {
         values.put(name, value);
+        MDC.put(name, value);
     }
 
     private static Optional<ExecutionMdc> findCurrent() {
@@ -133,7 +134,7 @@ public final class ExecutionMdc {
 
     private void removeInherited(String name) {
         if (inheritedNames != null) {
-            this.inheritedNames.remove(name);
+            this.inheritedNames.values().removeIf(name::equals);
         }
         MDC.remove(name);
     }
