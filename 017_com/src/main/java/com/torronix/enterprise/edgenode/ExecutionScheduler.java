@@ -239,6 +239,7 @@ public class ExecutionScheduler {
             agent.changedAt = agent.connectedAt;
             agentsByConnection.put(connection, agent);
             agentSessions.add(session);
+            agentEvents.onOpened(connection, session);
             agent.messages.onData(message -> onAgentMessage(agent, message));
             agent.relay.onData(frame -> toBuild(agent, frame));
             start(request.get(), agent);
