@@ -140,7 +140,7 @@ public interface FeatureSpec {
     default FeatureSpec forceDisabledOutside(RunEnvironment e, Audience a) {
         return forceDisabledWhen(c -> {
             ApplicationConfig2 config = c.environment();
-            return config.env.equals(e) && config.audience.equals(a);
+            return !(config.env.equals(e) && config.audience.equals(a));
         });
     }
 
@@ -153,7 +153,7 @@ public interface FeatureSpec {
     }
 
     default FeatureSpec forceDisabledOutsideAudience(Audience audience) {
-        return forceDisabledWhen(c -> c.environment().audience.equals(audience));
+        return forceDisabledWhen(c -> !c.environment().audience.equals(audience));
     }
 
     default FeatureSpec forceDisabledWhenEnabled(Class<? extends Feature3> feature) {
