@@ -127,7 +127,7 @@ public class FileMessageLogger implements MessageLogger {
     }
 
     @Override
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         // Only the first close writes the Closed marker; the stream is closed even if that write
         // fails.
         if (closed.compareAndSet(false, true)) {
