@@ -64,7 +64,7 @@ public class FileStoreCatalog implements EntryCatalog<StoreEntry>, ServiceLifecy
 
     @Override
     public void define(ServiceDependenciesSpec deps) throws Exception {
-        // Starts this catalog only after CatalogService.
+        // CatalogService depends on this catalog, so the catalog starts before it.
         deps.dependsOn(CatalogService.class, FileStoreCatalog.class);
     }
 
@@ -98,12 +98,14 @@ public class FileStoreCatalog implements EntryCatalog<StoreEntry>, ServiceLifecy
 
     @Override
     public Promise<PutResult> put(StoreEntry entry) {
-        // Totals and sequence change when put is called, before the insert is subscribed.
-        // Listeners hear of the store only after the insert succeeds.
-        totalSize.add(entry.getSize());
-        entryCount.increment();
-        incrementSequence();
-        return catalogDao.insert(entry).next(r -> notifyStored(entry));
+        // Totals and sequence change, and listeners hear of the store, only after the insert
+        // succeeds.
+        return catalogDao.insert(entry).next(r -> {
+            totalSize.add(entry.getSize());
+            entryCount.increment();
+            incrementSequence();
+            notifyStored(entry);
+        });
     }
 
     @Override
