@@ -134,7 +134,7 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
             // Create an initial promise that buffers the content
             contentPromise = Streams.toList(original.openStream())
                                     .map(FileStoreEntryCache2.BufferedEntry::mergeBuffers)    // merge into a single read-only buffer
-                                    .next(contentHolder::set)   // make sure we track this buffer for eventual release
+                                    .next(this::holdContent)   // make sure we track this buffer for eventual release
                                     .cacheResultIf(Result::isSuccess)
                                     .next(b -> contentPromise = wrapMergedContent(b, original))  // later reads slice the merged buffer
                                     .flatMap(b -> wrapMergedContent(b, original));  // this read also slices the merged buffer
@@ -148,6 +148,18 @@ public class FileStoreEntryCache2 implements FileStoreEntryCache, AutoCloseable 
             ByteBuf content = Unpooled.copiedBuffer(buffers.toArray(new ByteBuf[buffers.size()])).asReadOnly();
             buffers.forEach(ReferenceCounted::release);
             return content;
+        }
+
+        private void holdContent(ByteBuf content) {
+            contentLock.writeLock().lock();
+            try {
+                contentHolder.set(content);
+                if (evicted) {
+                    content.release();
+                }
+            } finally {
+                contentLock.writeLock().unlock();
+            }
         }
 
         private Promise<List<ByteBuf>> wrapMergedContent(ByteBuf mergedByteBuf, StoreEntry original) {
