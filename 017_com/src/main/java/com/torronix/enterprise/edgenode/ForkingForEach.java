@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import java.time.Duration;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
@@ -65,7 +66,8 @@ public final class ForkingForEach<T> {
         final Promised<Void> done = new Promised<>();
 
         private Subscription upstream;
-        private boolean upstreamDone;
+        private volatile boolean upstreamDone;
+        private final AtomicBoolean finished = new AtomicBoolean();
 
         ForkingSubscriber(ExecController execController, int maxForks, Function<T, Operation> workFunction) {
             this.execController = execController;
@@ -128,6 +130,9 @@ public final class ForkingForEach<T> {
         }
 
         private void finish() {
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             Throwable error = failure.get();
             if (error != null) {
                 done.error(error);
