@@ -138,7 +138,7 @@ class ForkingMapPublisher<U, D> implements TransformablePublisher<D> {
             })
             .then(() -> {
               emitQueuedItems();
-              if (pendingPromises.isEmpty() && upstreamDone.get()) {
+              if (pendingPromises.isEmpty() && queuedItems.isEmpty() && upstreamDone.get()) {
                 // The cancelled flag doubles as a completion guard, so completion is emitted at
                 // most once and not after a cancel.
                 if (cancelled.compareAndSet(false, true)) {
@@ -149,7 +149,9 @@ class ForkingMapPublisher<U, D> implements TransformablePublisher<D> {
               // Cleared before the pending check so a promise added during the loop's tail is
               // picked up by a fresh drain instead of being stranded.
               draining.set(false);
-              if (!pendingPromises.isEmpty() && !errored.get() && !cancelled.get()) {
+              if ((!pendingPromises.isEmpty()
+                      || (!queuedItems.isEmpty() && hasDemand()))
+                  && !errored.get() && !cancelled.get()) {
                 Operation.of(this::drain).then();
               }
             });
@@ -185,7 +187,7 @@ class ForkingMapPublisher<U, D> implements TransformablePublisher<D> {
     @Override
     public void onRequest(long n) {
       LOG.trace("onRequest({})", n);
-      emitQueuedItems();
+      drain();
     }
 
     @Override
