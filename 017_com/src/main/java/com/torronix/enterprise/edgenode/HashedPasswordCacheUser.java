@@ -65,7 +65,7 @@ public final class HashedPasswordCacheUser implements NodeCacheUser_2 {
   /**
    * Hashed password
    */
-  @JsonProperty(value = "password", required = true)
+  @JsonIgnore
   public HashedSecret getHashedPassword() {
     return password;
   }
