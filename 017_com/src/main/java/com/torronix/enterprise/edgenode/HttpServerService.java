@@ -44,6 +44,6 @@ public final class HttpServerService implements Service, ServiceDependencies {
         // Every other service starts before this one and stops after it, except
         // IncompleteExecutionTracker. This keeps the listeners open only while their dependencies
         // are up.
-        spec.dependsOn(Service.class, s -> !(s instanceof HttpServerService || s instanceof IncompleteExecutionTracker), HttpServerService.class, Predicate.TRUE);
+        spec.dependsOn(HttpServerService.class, Predicate.TRUE, Service.class, s -> !(s instanceof HttpServerService || s instanceof IncompleteExecutionTracker));
     }
 }
