@@ -53,7 +53,7 @@ public final class ImmutableDescriptor<
         I extends T,
         B extends ValueBuilder<T, B>
     > Optional<ImmutableDescriptor<T, B, I>> findImpl(Class<?> implType) {
-        // Any non-interface BuildableValue counts as concrete here, including abstract classes.
+        // Any non-interface, non-abstract BuildableValue counts as concrete here.
         if (isConcreteImmutable(implType)) {
             return Optional.of(ImmutableDescriptor.<T, I, B>forImpl(cast(implType)));
         }
@@ -119,7 +119,7 @@ public final class ImmutableDescriptor<
     }
 
     private static boolean isConcreteImmutable(Class<?> type) {
-        return isImmutableType(type) && (!type.isInterface());
+        return isImmutableType(type) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers());
     }
 
     private static  <
