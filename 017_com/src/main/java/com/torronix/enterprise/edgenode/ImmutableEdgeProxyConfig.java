@@ -1495,6 +1495,7 @@ public final class ImmutableEdgeProxyConfig implements EdgeProxyConfig {
     public final ImmutableProxiedServiceConfig.Builder addServiceBuilder() {
       ImmutableProxiedServiceConfig.Builder newBuilder = ImmutableProxiedServiceConfig.builder();
       servicesBuilder.add(newBuilder);
+      setFlags |= servicesBit;
       return newBuilder;
     }
 
