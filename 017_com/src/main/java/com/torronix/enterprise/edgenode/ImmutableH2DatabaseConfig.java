@@ -631,7 +631,7 @@ public String toString() {
       .omitNullValues()
       .add("dbJdbcUrlPath", jdbcUrlPath)
       .add("dbUsername", username)
-      .add("dbPassword", password)
+      .add("dbPassword", "****")
       .add("dbMaxConnectionPoolSize", maxConnectionPoolSize)
       .add("dbConnectionTimeoutMs", connectionTimeoutMs)
       .add("dbRegisterMbeans", registerMbeans)
