@@ -376,6 +376,7 @@ public final class ImmutableNodeCacheCredentials implements NodeCacheCredentials
     public final PlainPasswordCacheUser.Builder addUserBuilder() {
       PlainPasswordCacheUser.Builder userVal = PlainPasswordCacheUser.builder();
       this.users.add(userVal);
+      initBits |= 0x1;
       return userVal;
     }
 
