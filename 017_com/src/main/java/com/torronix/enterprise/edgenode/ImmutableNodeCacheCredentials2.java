@@ -414,6 +414,7 @@ public final class ImmutableNodeCacheCredentials2 implements NodeCacheCredential
     public final HashedPasswordCacheUser.Builder addUserBuilder() {
       HashedPasswordCacheUser.Builder usersBuilder = HashedPasswordCacheUser.builder();
       this.usersBuilder.add(usersBuilder);
+      initBits |= 0x1L;
       return usersBuilder;
     }
 
