@@ -102,7 +102,7 @@ public final class ImmutableOtelTracingConfig implements OtelTracingConfig {
     }
 
     @Override
-    public ConfigBuilder build() {
+    public ImmutableOtelTracingConfig build() {
       return buildImmutable();
     }
   }
