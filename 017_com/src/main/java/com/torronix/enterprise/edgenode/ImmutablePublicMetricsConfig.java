@@ -523,19 +523,19 @@ public final class ImmutablePublicMetricsConfig
     }
 
     @Override
-    @JsonProperty("includedServices")
+    @JsonIgnore
     public Set getDisabledMetrics() {
         return getIncludedServices();
     }
 
     @Override
-    @JsonProperty("renameAndIncludePrefixes")
+    @JsonIgnore
     public Map getTags() {
         return getRenameAndIncludePrefixes();
     }
 
     @Override
-    @JsonProperty("includePrefixes")
+    @JsonIgnore
     public List getEnabledMetrics() {
         return getIncludePrefixes();
     }
