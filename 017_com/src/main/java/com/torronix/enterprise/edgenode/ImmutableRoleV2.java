@@ -84,7 +84,7 @@ public final class ImmutableRoleV2 implements Role_2 {
   /**
    * @return The value of the {@code permissions} attribute
    */
-  @JsonProperty("permissions")
+  @JsonIgnore
   public ImmutableSet<Permission_1> getPermissionSet() {
     return permissions;
   }
