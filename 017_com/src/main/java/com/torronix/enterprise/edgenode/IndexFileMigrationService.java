@@ -250,8 +250,12 @@ public final class IndexFileMigrationService implements Service, ServiceDependen
      */
     private Operation importBatch(List<KeyedEntry> entries) {
         return catalogDao.addEntries(entries)
-                .onError(e -> logBatchFailure(entries, e))
                 .promise()
+                .wiretap(r -> {
+                    if (r.isError()) {
+                        logBatchFailure(entries, r.getThrowable());
+                    }
+                })
                 .onYield(cancellationToken::check)
                 .throttled(throttle)
                 .operation();
