@@ -152,11 +152,13 @@ class InputFileProvider implements AutoCloseable {
     private void sendFile(FileHash hash, InputFileReceiver inputFileReceiver) {
         // If the future is already complete, this runs at once on the calling thread. Otherwise it
         // runs on the thread that stored the file, which is why a new execution is forked.
-        pendingFor(hash).thenRun(() ->
+        CompletableFuture<Void> pending = pendingFor(hash);
+        pending.thenRun(() -> {
+            pendingTransfers.remove(hash, pending);
             startExecution("Sending input file")
                 .onError(exception -> log.error("Failed to send input file with {} to receiver with ID {}", hash, inputFileReceiver.receiverId(), exception))
-                .start(fileCache.readContent(hash, inputFile -> sendCachedFile(inputFileReceiver, hash, inputFile)).operation())
-        ).exceptionally(exception -> {
+                .start(fileCache.readContent(hash, inputFile -> sendCachedFile(inputFileReceiver, hash, inputFile)).operation());
+        }).exceptionally(exception -> {
             log.error("Failed to fork execution for sending input file with {} to receiver with ID {}", hash, inputFileReceiver.receiverId(), exception);
             return null;
         });
