@@ -634,7 +634,9 @@ public class JdbcFilestoreCatalog implements CatalogDao {
         try (Connection connection = dataSource.getConnection()) {
             // This deletes only filestore.catalog rows. The entry_purl and entry_hash tables are
             // not touched by this statement.
-            connection.prepareStatement("DELETE FROM filestore.catalog").execute();
+            try (PreparedStatement statement = connection.prepareStatement("DELETE FROM filestore.catalog")) {
+                statement.execute();
+            }
         }
     }
 
@@ -745,7 +747,7 @@ public class JdbcFilestoreCatalog implements CatalogDao {
     private StoreEntry createEntry(StoreKey key, long size, Timestamp createdTime, @Nullable2 String entryType, @Nullable2 PackageIdentity identity) {
         // The entry's path is the key's store prefix followed by the key value.
         return entryFactory.create(
-                key, size, StorePaths.prefixOf(key) + key.getValue(), new EntryMetadata(createdTime.toInstant(), entryType, identity)
+                key, size, StorePaths.prefixOf(key) + key.getValue(), new EntryMetadata(createdTime == null ? Instant.EPOCH : createdTime.toInstant(), entryType, identity)
         );
     }
 
