@@ -2,6 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import static com.torronix.enterprise.edgenode.ThrowableUtils.runUnchecked;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -48,8 +49,8 @@ public class JfrRecorder {
         Path destination = spec.getDestination();
         if (destination != null) {
             runUnchecked(() -> {
-                // getParent is null for a bare file name, so such a destination would fail here.
-                Files.createDirectories(destination.getParent());
+                // The absolute path is used so that a bare file name still has a parent directory.
+                Files.createDirectories(destination.toAbsolutePath().getParent());
                 newRecording.setDestination(destination.toAbsolutePath());
             });
         }
@@ -90,7 +91,7 @@ public class JfrRecorder {
         Recording recording = activeRecording.get();
         if (recording != null) {
             try {
-                Files.createDirectories(destination.getParent());
+                Files.createDirectories(destination.toAbsolutePath().getParent());
                 recording.dump(destination);
                 LOG.info("Dumped JFR recording to {}", destination);
             } catch (IOException e) {
@@ -106,7 +107,22 @@ public class JfrRecorder {
             try {
                 // The copy is stopped, so the live recording keeps running while this stream is
                 // read; null bounds leave that end open.
-                return Optional.ofNullable(recording.copy(true).getStream(start, end));
+                Recording copy = recording.copy(true);
+                InputStream stream = copy.getStream(start, end);
+                if (stream == null) {
+                    copy.close();
+                    return Optional.empty();
+                }
+                return Optional.of(new FilterInputStream(stream) {
+                    @Override
+                    public void close() throws IOException {
+                        try {
+                            super.close();
+                        } finally {
+                            copy.close();
+                        }
+                    }
+                });
             } catch (IOException e) {
                 LOG.warn("Could not get JFR recording stream", e);
                 return Optional.empty();
@@ -118,10 +134,11 @@ public class JfrRecorder {
 
     public static void stop() {
         // Clears the slot first so that a new start can begin at once; the stopped recording is
-        // not closed here.
+        // then closed.
         Recording previous = activeRecording.getAndSet(null);
         if (previous != null) {
             previous.stop();
+            previous.close();
         }
     }
 
