@@ -69,7 +69,8 @@ class JsonArrayPublisher implements PausableSubscription {
                             // Stored only after the start succeeds, so a failed start leaves
                             // request() uninitialized.
                             subscriptionRef.set(s);
-                            s.request(n);
+                            requestPending.set(true);
+                            s.request(1);
                         }
 
                         @Override
