@@ -105,42 +105,54 @@ public class KeyLockRegistry<ENTRY extends StoreEntry> {
         }).lock;
     }
 
-    private void release(StoreKey key) {
+    /**
+     * Releases only if the key still uses the given lock; holders whose lock was replaced by an
+     * override no longer count against the new lock.
+     */
+    private void release(StoreKey key, ReadWriteAccess lock) {
         // Removing the entry when holders reach zero keeps the map from growing with idle keys.
         locks.computeIfPresent(key, (existingKey, holder) -> {
+            if (holder.lock != lock) {
+                return holder;
+            }
             holder.release();
             if (holder.holders == 0) {
                 holder.lock = null;
                 holder.acquisitions = null;
                 return null;
-            } else {
-                return holder;
             }
+            return holder;
         });
     }
 
     public <RESULT> Promise<RESULT> read2(StoreKey key, Function<Optional<ENTRY>, Promise<RESULT>> work) {
         // Flatten delays registration until the promise runs, so nothing is counted for promises
         // never executed.
-        return Promise.flatten(() -> readLock(key)
-                .read(loadAndApply(key, work))
-                .wiretap(result -> release(key)));
+        return Promise.flatten(() -> {
+            ReadWriteAccess lock = readLock(key);
+            return lock.read(loadAndApply(key, work))
+                    .wiretap(result -> release(key, lock));
+        });
     }
 
     public <RESULT> Promise<RESULT> write2(StoreKey key, Function<Optional<ENTRY>, Promise<RESULT>> work) {
         // Takes the write side of the shared lock but registers like a reader, so it never fails
         // on existing holders.
-        return Promise.flatten(() -> readLock(key)
-                .write(loadAndApply(key, work))
-                .wiretap(result -> release(key)));
+        return Promise.flatten(() -> {
+            ReadWriteAccess lock = readLock(key);
+            return lock.write(loadAndApply(key, work))
+                    .wiretap(result -> release(key, lock));
+        });
     }
 
     public <RESULT> Promise<RESULT> writeOverriding(StoreKey key,
                                                     Duration overrideLockOlderThan,
                                                     Function<Optional<ENTRY>, Promise<RESULT>> work) {
-        return Promise.flatten(() -> writeLock(key, overrideLockOlderThan)
-                .write(loadAndApply(key, work))
-                .wiretap(result -> release(key)));
+        return Promise.flatten(() -> {
+            ReadWriteAccess lock = writeLock(key, overrideLockOlderThan);
+            return lock.write(loadAndApply(key, work))
+                    .wiretap(result -> release(key, lock));
+        });
     }
 
     /**
