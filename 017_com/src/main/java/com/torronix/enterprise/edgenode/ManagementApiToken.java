@@ -54,11 +54,11 @@ public final class ManagementApiToken {
 
     private static boolean constantTimeEquals(String expected, String actual) {
         // MessageDigest.isEqual runs in time that does not depend on where the bytes first differ.
-        // ISO-8859-1 turns characters outside Latin-1 into '?', so such characters compare as
-        // equal.
+        // UTF-8 gives each character its own byte sequence, so characters outside Latin-1 are
+        // compared as they are.
         return MessageDigest.isEqual(
-            expected.getBytes(StandardCharsets.ISO_8859_1),
-            actual.getBytes(StandardCharsets.ISO_8859_1)
+            expected.getBytes(StandardCharsets.UTF_8),
+            actual.getBytes(StandardCharsets.UTF_8)
         );
     }
 
