@@ -35,7 +35,7 @@ final class MavenPathAdapter implements PathAdapter {
     public Optional<StoreKey> findKey(String pathToken) {
         // The path is hashed with SHA-256 and base32-encoded without padding: 32 bytes become 52
         // characters after the prefix.
-        HashCode code = sha256.hashString(pathToken, StandardCharsets.US_ASCII);
+        HashCode code = sha256.hashString(pathToken, StandardCharsets.UTF_8);
         return StoreKey.tryParse(storePrefix + base32.encode(code.asBytes()));
     }
 
