@@ -115,7 +115,7 @@ public final class NodeConfigPaths {
 
     public static NodeConfigPaths forBaseDir(Path path) {
         // Uses the default validation timeout and requires a writable config file.
-        return withValidationTimeout(path, Optional.empty(), DirectoryValidator.validationTimeout, true);
+        return new NodeConfigPaths(path, Optional.empty(), true, new DefaultDirectoryValidator(DirectoryValidator.validationTimeout, true, DirectoryValidator.dirCreator));
     }
 
     /**
