@@ -8,7 +8,7 @@ public class OptionalUiAccessModule extends BaseModule {
         // Sets the optional binding to a producer that never grants UI access; other modules can
         // override it.
         OptionalBinder.newOptionalBinder(binder(), UiAccessProducer.class)
-                .setBinding()
+                .setDefault()
                 .toInstance(UiAccessProducer.NO_ACCESS_PRODUCER);
     }
 }
