@@ -131,9 +131,13 @@ public class OtelSpanProcessor implements SpanProcessor {
     }
 
     private static SpanExporter createGrpcExporter(URI endpoint, OtelTracingExportConfig config) {
-        String s = endpoint.toString()
-            .replace("grpc://", "http://")
-            .replace("grpcs://", "https://");
+        String scheme = endpoint.getScheme();
+        String s = endpoint.toString();
+        if ("grpc".equalsIgnoreCase(scheme)) {
+            s = "http" + s.substring(scheme.length());
+        } else if ("grpcs".equalsIgnoreCase(scheme)) {
+            s = "https" + s.substring(scheme.length());
+        }
 
         return OtlpGrpcSpanExporter.builder()
             .setEndpoint(s)
