@@ -133,6 +133,9 @@ public final class OwnAddressFilteringEndpointGroup implements EndpointGroup {
      */
     private static boolean isLocalInterface(Endpoint endpoint) {
         try {
+            if (endpoint.ipAddr() == null) {
+                return false;
+            }
             final var address = InetAddress.getByName(endpoint.ipAddr());
             final var interfaces =  NetworkInterface.getNetworkInterfaces();
             while(interfaces.hasMoreElements()) {
