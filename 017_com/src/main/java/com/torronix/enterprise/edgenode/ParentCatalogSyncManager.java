@@ -18,6 +18,7 @@ import java.time.Clock;
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
@@ -36,6 +37,8 @@ public class ParentCatalogSyncManager {
 
     final ReentrantLock catalogSyncLock = new ReentrantLock();
     final ReentrantLock eventLock = new ReentrantLock();
+    private final AtomicBoolean catalogSyncActive = new AtomicBoolean();
+    private final AtomicBoolean eventStreamActive = new AtomicBoolean();
     final ProjectMappingFacade2 projectMappingFacade;
     private final Clock clock;
     final ParentCatalog parentCatalog;
@@ -110,13 +113,13 @@ public class ParentCatalogSyncManager {
     }
 
     private void streamEvents() {
-        // A cheap pre-check that avoids forking when a stream is already running; the tryLock
+        // A cheap pre-check that avoids forking when a stream is already running; the compareAndSet
         // inside the fork is what actually stops two streams from running at once.
-        if (!eventLock.isLocked()) {
+        if (!eventStreamActive.get()) {
             Forks.fork(getClass(), "stream catalog events").start(execution -> {
                 // The lock is held for the whole life of the stream and is released only in
                 // onError, onComplete or the catch below, never at the end of this block.
-                if (eventLock.tryLock()) {
+                if (eventStreamActive.compareAndSet(false, true)) {
                     try {
                         parentNodeClient.streamCatalogEvents().subscribe(new Subscriber<>() {
                             @Override
@@ -212,20 +215,20 @@ public class ParentCatalogSyncManager {
                                 eventSubscription.clear();
                                 // Frees the lock so a later start() can open a new stream; the
                                 // stream does not restart by itself.
-                                eventLock.unlock();
+                                eventStreamActive.set(false);
                             }
 
                             @Override
                             public void onComplete() {
                                 markStopped();
                                 eventSubscription.clear();
-                                eventLock.unlock();
+                                eventStreamActive.set(false);
                             }
                         });
                     } catch (Exception e) {
                         // If subscribing throws, no callback will ever release the lock, so it is
                         // released here.
-                        eventLock.unlock();
+                        eventStreamActive.set(false);
                         throw e;
                     }
                 }
@@ -245,15 +248,15 @@ public class ParentCatalogSyncManager {
     }
 
     private void syncCatalog() {
-        // Same pattern as streamEvents. The check is repeated after tryLock because another fetch
+        // Same pattern as streamEvents. The check is repeated after compareAndSet because another fetch
         // may have completed between the first check and acquiring the lock.
-        if (!catalogSynced && !catalogSyncLock.isLocked()) {
+        if (!catalogSynced && !catalogSyncActive.get()) {
             Forks.fork(getClass(), "get catalog").start(execution -> {
-                if (!catalogSyncLock.tryLock()) {
+                if (!catalogSyncActive.compareAndSet(false, true)) {
                     return;
                 }
                 if (catalogSynced) {
-                    catalogSyncLock.unlock();
+                    catalogSyncActive.set(false);
                     return;
                 }
                 try {
@@ -296,7 +299,7 @@ public class ParentCatalogSyncManager {
                             catalogSubscription.clear();
                             // On error catalogSynced stays false, so the next start() fetches the
                             // whole catalog again.
-                            catalogSyncLock.unlock();
+                            catalogSyncActive.set(false);
                         }
 
                         @Override
@@ -304,12 +307,12 @@ public class ParentCatalogSyncManager {
                             catalogSynced = true;
                             markStopped();
                             catalogSubscription.clear();
-                            catalogSyncLock.unlock();
+                            catalogSyncActive.set(false);
                             LOGGER.debug("Catalog synced");
                         }
                     });
                 } catch (Exception e) {
-                    catalogSyncLock.unlock();
+                    catalogSyncActive.set(false);
                     throw e;
                 }
             });
