@@ -109,7 +109,7 @@ public class PeerEndpointGroup implements PeerAddressesEvent.PeerDiscoveryListen
     private static Optional<Endpoint> parsePeerAddress(String peerAddress) {
         try {
             return Optional.of(toEndpoint(new URI(peerAddress)));
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | IllegalArgumentException | NullPointerException e) {
             LOG.warn("Failed to convert peer address {} to endpoint", peerAddress, e);
             return Optional.empty();
         }
