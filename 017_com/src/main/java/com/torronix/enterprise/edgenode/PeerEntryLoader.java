@@ -269,8 +269,15 @@ public class PeerEntryLoader implements ParentEntryLoader {
     private Optional<EntryContent.Chunk<PeerEntryMetadata>> toEntryHandle(ResponseHeaders headers, ByteStreamMessage bodyMessage) {
         var contentLength = headers.contentLength();
         Integer projectId = headers.getInt("X-Internal-Project-Id");
-        StoreKey matchedKey = parseMatchedKey(headers);
-        Instant matchedTime = parseTimestamp(headers);
+        StoreKey matchedKey;
+        Instant matchedTime;
+        try {
+            matchedKey = parseMatchedKey(headers);
+            matchedTime = parseTimestamp(headers);
+        } catch (RuntimeException e) {
+            bodyMessage.abort(e);
+            throw e;
+        }
         String entryType = EntryTypes.normalizeValid(headers.get("X-Entry-Type"));
         boolean trusted = TrustHeaders.isTrusted(headers.get("X-Internal-Trust-Class"));
         TransformablePublisher<ByteBuf> body = ByteBufUtils.buffer(
