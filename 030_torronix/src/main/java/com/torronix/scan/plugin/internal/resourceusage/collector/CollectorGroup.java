@@ -41,8 +41,8 @@ public class CollectorGroup {
   private final int timeoutMillis;
 
   private int collectCalls;
-  private int erroredCalls;
-  private int cancelledCalls;
+  private volatile int erroredCalls;
+  private volatile int cancelledCalls;
 
   public CollectorGroup(FeedbackReporter feedbackReporter,
                         ResourceCapturingDecorator resourceCapturingDecorator,
@@ -140,7 +140,7 @@ public class CollectorGroup {
         collectionTask.get(timeoutMillis, TimeUnit.MILLISECONDS);
       } catch (TimeoutException | CancellationException e) {
         if (!collectingStopped.get()) {
-          cancelledCalls++;
+          synchronized (this) { cancelledCalls++; }
           if (capturingStats) {
             feedbackReporter.warn("[Resource-Usage] Capturing problem: " + collectorName + ": " + e.getClass().getSimpleName());
           }
@@ -149,14 +149,14 @@ public class CollectorGroup {
         collectionTask.cancel(true);
       } catch (ExecutionException e) {
         if (!collectingStopped.get()) {
-          erroredCalls++;
+          synchronized (this) { erroredCalls++; }
           if (capturingStats) {
             feedbackReporter.error("[Resource-Usage] Capturing problem: " + collectorName + ": " + e.getCause().getMessage(), e);
           }
         }
       } catch (InterruptedException e) {
         if (!collectingStopped.get()) {
-          cancelledCalls++;
+          synchronized (this) { cancelledCalls++; }
         }
         // Restore the interrupt flag so shutdownNow can end the monitor thread.
         Thread.currentThread().interrupt();
