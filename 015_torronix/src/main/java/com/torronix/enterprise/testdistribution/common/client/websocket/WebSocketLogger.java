@@ -49,9 +49,9 @@ public class WebSocketLogger implements WebSocketPingListener {
             // with the raw message regardless of the debug switch.
             log.error("Failed to send message to channel {}: {}", channelId, message, unwrapped);
         } else {
-            // A failed send on an unconnected channel is expected noise. The template has one
-            // placeholder, so SLF4J prints the channel id, treats the trailing throwable as the
-            // exception, and leaves the loggable message unprinted.
+            // A failed send on an unconnected channel is expected noise. SLF4J fills both
+            // placeholders with the channel id and the loggable message, and treats the trailing
+            // throwable as the exception.
             messageLogger.logMessage("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, toLoggable(message), unwrapped);
         }
     }
