@@ -49,7 +49,7 @@ class PropertyValueHasher {
         } else if (value instanceof Double || value instanceof Float) {
             // Float widens to double, so 1.5f and 1.5d produce the same entry.
             return new DoubleEntry(((Number) value).doubleValue());
-        } else if (value.getClass().isEnum()) {
+        } else if (value instanceof Enum) {
             return new EnumEntry((Enum<?>) value);
         } else if (value.getClass().isArray()) {
             // Arrays and collections both become CollectionEntry, so int[]{1, 2} and a List of 1
