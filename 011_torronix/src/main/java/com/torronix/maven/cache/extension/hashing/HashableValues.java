@@ -47,7 +47,7 @@ class HashableValues {
             return new ByteValue((Byte) parameterValue);
         } else if (parameterValue instanceof Double || parameterValue instanceof Float) {
             return new DoubleValue(((Number) parameterValue).doubleValue());
-        } else if (parameterValue.getClass().isEnum()) {
+        } else if (parameterValue instanceof Enum) {
             return new EnumValue((Enum<?>) parameterValue);
         } else if (parameterValue.getClass().isArray()) {
             int length = Array.getLength(parameterValue);
