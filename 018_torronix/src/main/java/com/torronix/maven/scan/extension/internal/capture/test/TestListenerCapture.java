@@ -155,10 +155,10 @@ final class TestListenerCapture implements Consumer<Object> {
                 // the finish in the event stream. A null result type throws NullPointerException,
                 // which this catch does not handle.
                 if (handleOutcome(hashableTestDescriptor, toResultStatus(Objects.requireNonNull(testResult.getResultType())))) {
-                    // Buffered output is never removed from the map, even after it is emitted.
                     bufferedOutputs.getOrDefault(testId, Collections.emptyList()).forEach(testOutput ->
                             eventSink.emit(testOutput.timestamp, testOutput.event));
                 }
+                bufferedOutputs.remove(testId);
                 reportFinished(eventSink, timestamp.normalized(), testId, testResult, ctx);
             } catch (IllegalStateException ex) {
                 logger.warn("Could not process finish event for test [" + descriptor.asString() + "]", ex);
