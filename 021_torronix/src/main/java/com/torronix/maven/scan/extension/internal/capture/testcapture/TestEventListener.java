@@ -239,6 +239,7 @@ final class TestEventListener implements Consumer<TestGoalListenerEvent> {
                     pendingOutputs.getOrDefault(descriptorId, Collections.emptyList())
                         .forEach(output -> outputEventSink.emit(output.timestamp, output.event));
                 }
+                pendingOutputs.remove(descriptorId);
                 // This assumes a start event came from the same fork. Otherwise get returns null
                 // and the call throws NullPointerException.
                 testIdsByFork.get(descriptor.getSurefireForkId()).remove(descriptor.getId());
