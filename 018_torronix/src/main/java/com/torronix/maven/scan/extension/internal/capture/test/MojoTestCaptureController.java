@@ -85,7 +85,7 @@ public final class MojoTestCaptureController implements MojoExecutionListener {
      * there and by logCaptureDisabled end up in one report. Each reason is kept once, however many
      * executions hit it.
      */
-    private final Set<TestSupportWarning.Reason> captureDisabledReasons = new HashSet<>();
+    private final Set<TestSupportWarning.Reason> captureDisabledReasons = ConcurrentHashMap.newKeySet();
 
     private final JvmVersionDetector jvmVersionDetector;
     private final TestDistributionListenerRegistry testDistributionListenerRegistry;
@@ -317,9 +317,18 @@ public final class MojoTestCaptureController implements MojoExecutionListener {
         // The server starts before the mojo is reconfigured because the port it bound goes into
         // the forked JVM's system properties.
         InetSocketAddress socketAddress = serverSocketTestListener.start(listenerFactory.apply(goalExecution));
-        addListenerProperty(mojo, testFramework);
-        addClasspathElement(mojo, goalExecution);
-        mergeSystemPropertyVariables(mojo, buildListenerProperties(socketAddress));
+        try {
+            addListenerProperty(mojo, testFramework);
+            addClasspathElement(mojo, goalExecution);
+            mergeSystemPropertyVariables(mojo, buildListenerProperties(socketAddress));
+        } catch (IOException e) {
+            try {
+                serverSocketTestListener.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
         return serverSocketTestListener;
     }
 
