@@ -105,7 +105,7 @@ public final class TestListenerInstaller implements MojoExecutionListener2 {
     /**
      * Each reason is kept once no matter how many executions hit it.
      */
-    private final Set<CompatibilityWarning.Reason> captureDisabledReasons = new HashSet<>();
+    private final Set<CompatibilityWarning.Reason> captureDisabledReasons = ConcurrentHashMap.newKeySet();
 
     private final JavaVersionDetector jvmVersionDetector;
     private final AccelerationDecider testAccelerationListenerRegistry;
@@ -389,10 +389,19 @@ public final class TestListenerInstaller implements MojoExecutionListener2 {
         // The server must be started before the mojo is configured, because the port it listens on
         // goes into the system properties below.
         InetSocketAddress socketAddress = eventServer.start(Objects.requireNonNull(testEventConsumerFactory).apply(goalExecution));
-        addListenerProperty(mojo, testFramework);
-        addClasspathElement(mojo, goalExecution);
-        // The properties are built last because the socket address is only known after start.
-        addSystemProperties(mojo, buildListenerProperties(socketAddress));
+        try {
+            addListenerProperty(mojo, testFramework);
+            addClasspathElement(mojo, goalExecution);
+            // The properties are built last because the socket address is only known after start.
+            addSystemProperties(mojo, buildListenerProperties(socketAddress));
+        } catch (IOException e) {
+            try {
+                eventServer.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
 
         return eventServer;
     }
