@@ -94,7 +94,7 @@ public final class TestCaptureListener implements GoalExecutionListener {
      * distributed executor takes one as a listener of its goal's tests.
      */
     private final Map<GoalExecution, Consumer<TestListenerForkEvent>> distributedCaptures = new ConcurrentHashMap<>();
-    private final Set<TestFrameworkIssue.Reason> captureDisabledReasons = new HashSet<>();
+    private final Set<TestFrameworkIssue.Reason> captureDisabledReasons = ConcurrentHashMap.newKeySet();
     private final JavaVersionDetector jvmVersionDetector;
     private final boolean forkIdEnabled;
 
@@ -374,9 +374,18 @@ public final class TestCaptureListener implements GoalExecutionListener {
         // The server starts before the mojo is changed, because the port it binds goes into the
         // system properties.
         InetSocketAddress socketAddress = serverSocketTestListener.start(listenerFactory.apply(goalExecution));
-        configureTestListener(mojo, testFramework);
-        addClasspathElement(mojo, goalExecution);
-        setSystemProperties(mojo, createListenerProperties(socketAddress));
+        try {
+            configureTestListener(mojo, testFramework);
+            addClasspathElement(mojo, goalExecution);
+            setSystemProperties(mojo, createListenerProperties(socketAddress));
+        } catch (IOException e) {
+            try {
+                serverSocketTestListener.close();
+            } catch (IOException closeFailure) {
+                e.addSuppressed(closeFailure);
+            }
+            throw e;
+        }
 
         return serverSocketTestListener;
     }
