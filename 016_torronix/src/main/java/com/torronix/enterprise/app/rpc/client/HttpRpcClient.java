@@ -112,10 +112,10 @@ final class HttpRpcClient implements RpcClient {
 
             RequestConfigurer configurer = createConfigurer(call);
             RequestExecutor<RES> requester = createRequester(call);
-            // Only streaming-body calls are retried here, and only when the failure is an
+            // Only calls without a streaming body are retried here, and only when the failure is an
             // RpcException marked retryable; the configurer is closed once after all attempts, not
             // per attempt.
-            if (call.getDescriptor().isStreamingBody() && !call.isNoRetry()) {
+            if (!call.getDescriptor().isStreamingBody() && !call.isNoRetry()) {
                 return sendRequest(call, uri, configurer, requester)
                     .apply(retryService.retry(retryConfig, builder ->
                         builder.retryIf(result -> result.isError() && result.getThrowable() instanceof RpcException && RpcException.isRetryable(((RpcException)result.getThrowable()))).logAttemptOnFail(log, Level.WARN, "RPC request to " + uri, false)
