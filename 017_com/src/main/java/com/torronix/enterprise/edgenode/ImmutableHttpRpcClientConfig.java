@@ -141,7 +141,7 @@ public final class ImmutableHttpRpcClientConfig
   /**
    * Retry configuration
    */
-  @JsonProperty("retry")
+  @JsonIgnore
   public RetryConfig2 getRetryConfig() {
     ConfigInitializer initializer = this.initializer;
     return initializer != null ? initializer.resolveRetry() : this.retry;
