@@ -54,9 +54,10 @@ public final class Validator2<T> {
         }
         if (!check.test(value)) {
             addError(errorMessage, value);
+        } else {
+            // The applicator runs only when the check passes, so it never receives invalid values.
+            applicator.accept(requireSubject(), value);
         }
-        // The applicator runs even when the check fails, so it must accept invalid values.
-        applicator.accept(requireSubject(), value);
         return this;
     }
 
