@@ -45,9 +45,8 @@ public final class DtdStripper {
             writer.flush();
             result = output.toByteArray();
         } catch (IOException | XMLStreamException e1) {
-            // ignore, the original metadata is kept as is
+            throw new IllegalArgumentException("Unable to remove the DOCTYPE from the XML document", e1);
         }
-        // On a parse or write error the input array is returned unchanged.
         return result;
     }
     @SuppressFBWarnings(value = "SECXXESTR", justification = "We do set the recommended properties in the factory " +
