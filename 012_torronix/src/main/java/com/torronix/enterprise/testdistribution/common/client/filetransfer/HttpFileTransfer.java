@@ -81,7 +81,7 @@ public class HttpFileTransfer implements FileTransfer {
         if (result.isSucceeded()) {
             Response response = result.getResponse();
             HttpStatus.Code statusCode = HttpStatus.getCode(response.getStatus());
-            if (statusCode.isSuccess()) {
+            if (HttpStatus.isSuccess(response.getStatus())) {
                 future.complete(value);
             } else {
                 HttpFields responseHeaders = response.getHeaders();
