@@ -74,7 +74,7 @@ public class HttpFileUploader implements FileTransfer {
     private static <T> void completeFromResult(String verb, FileTransferRequest transferRequest, CompletableFuture<T> future, @Nullable T value, Result result) {
         if (result.isSucceeded()) {
             final HttpStatus.Code code = HttpStatus.getCode(result.getResponse().getStatus());
-            if (code.isSuccess()) {
+            if (HttpStatus.isSuccess(result.getResponse().getStatus())) {
                 future.complete(value);
             } else {
                 future.completeExceptionally(new FileTransferException(
