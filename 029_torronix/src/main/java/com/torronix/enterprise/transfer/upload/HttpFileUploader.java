@@ -85,7 +85,7 @@ public class HttpFileUploader implements FileUploader {
         // is checked here.
         if (result.isSucceeded()) {
             HttpStatus.Code code = HttpStatus.getCode(result.getResponse().getStatus());
-            if (code.isSuccess()) {
+            if (HttpStatus.isSuccess(result.getResponse().getStatus())) {
                 future.complete(value);
             } else {
                 future.completeExceptionally(new UploadException(
