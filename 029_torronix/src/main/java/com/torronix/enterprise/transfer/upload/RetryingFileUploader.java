@@ -47,7 +47,7 @@ public class RetryingFileUploader implements FileUploader {
 
     private static boolean isRetryable(Throwable t) {
         // 4xx statuses are not retried because repeating the same request would fail the same way.
-        return t instanceof UploadException && !((UploadException) t).getStatus().isClientError();
+        return t instanceof UploadException e && (e.getStatus() == null || !e.getStatus().isClientError());
     }
 
 }
