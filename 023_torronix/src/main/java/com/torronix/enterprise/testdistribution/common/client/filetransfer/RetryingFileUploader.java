@@ -52,7 +52,7 @@ public class RetryingFileUploader implements FileTransfer {
      * and other non-success codes are retried.
      */
     private static boolean isRetryableFailure(Throwable t) {
-        return t instanceof FileTransferException && !((FileTransferException) t).getStatusCode().isClientError();
+        return t instanceof FileTransferException e && (e.getStatusCode() == null || !e.getStatusCode().isClientError());
     }
 
 }
