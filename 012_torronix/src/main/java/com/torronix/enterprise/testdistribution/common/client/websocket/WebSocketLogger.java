@@ -58,7 +58,7 @@ public class WebSocketLogger {
         Throwable e = unwrap(reason);
         if (shouldBeConnected) {
             // always log as error the exception that is not expected to happen
-            LOG.error("Failed to send message to channel {}: {}", channelId, message, e);
+            LOG.error("Failed to send message to channel {}: {}", channelId, describe(message), e);
         } else {
             logger.log("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, describe(message), e);
         }
