@@ -46,8 +46,8 @@ public class WebSocketLogger implements WebSocketPingListener {
 
         if (channelWasWritable) {
             // When the channel was writable a failed send is unexpected, so it is logged at ERROR
-            // with the raw message regardless of the debug switch.
-            log.error("Failed to send message to channel {}: {}", channelId, message, unwrapped);
+            // regardless of the debug switch.
+            log.error("Failed to send message to channel {}: {}", channelId, toLoggable(message), unwrapped);
         } else {
             // A failed send on an unconnected channel is expected noise. SLF4J fills both
             // placeholders with the channel id and the loggable message, and treats the trailing
