@@ -48,8 +48,8 @@ public class WebSocketLogger {
     void onSendFailed(ChannelId channelId, Object message, boolean shouldBeConnected, Throwable reason) {
         reason = Futures.unwrap(reason);
         if (shouldBeConnected) {
-            // Unexpected send failures are logged at error level with the unredacted message.
-            LOG.error("Failed to send message to channel {}: {}", channelId, message, reason);
+            // Unexpected send failures are logged at error level with the redacted message.
+            LOG.error("Failed to send message to channel {}: {}", channelId, redact(message), reason);
         } else {
             // The "{}" in the text consumes only the channel id; the message is an extra argument
             // and the reason is printed as the exception.
