@@ -55,8 +55,7 @@ public class WebSocketLogger {
         // A failure on a channel that is meant to be connected is an error; otherwise it is
         // expected and logged at debug.
         if (shouldBeConnected) {
-            // Here the message is logged whole, without the type-only reduction used elsewhere.
-            log.error("Failed to send message to channel {}: {}", channelId, message, realReason);
+            log.error("Failed to send message to channel {}: {}", channelId, messageForLog(message), realReason);
         } else {
             logger.logMessageWithVarArgs("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, messageForLog(message), realReason);
         }
