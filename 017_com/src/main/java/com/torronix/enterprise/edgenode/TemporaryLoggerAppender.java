@@ -93,8 +93,15 @@ public final class TemporaryLoggerAppender implements AutoCloseable {
         LoggerContext context = LoggerContext.getContext(false);
         Configuration configuration = context.getConfiguration();
 
-        // When attach took the root branch, neither flag is set, so this else branch removes a
-        // logger named "root" rather than detaching the appender from each logger.
+        // For "root" the appender is detached from the root logger and every configured logger,
+        // then stopped.
+        if (loggerName.equals("root")) {
+            configuration.getRootLogger().removeAppender(appender.getName());
+            configuration.getLoggers().values().forEach(l -> l.removeAppender(appender.getName()));
+            context.updateLoggers();
+            appender.stop();
+            return;
+        }
         if (appenderAttached) {
             LoggerConfig loggerConfig = configuration.getLoggers().get(loggerName);
             if (loggerConfig != null) {
