@@ -27,7 +27,7 @@ public final class Logging {
     private static final List<AppenderBinding> appenderBindings = new CopyOnWriteArrayList<>();
 
     @Nullable2
-    private static LoggingConfig currentConfig;
+    private static volatile LoggingConfig currentConfig;
 
     /**
      * Also sets the process-wide Log4j configuration factory; this runs once, from
