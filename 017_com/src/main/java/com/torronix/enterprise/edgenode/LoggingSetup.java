@@ -29,7 +29,7 @@ public final class LoggingSetup {
     private static final List<TemporaryLoggerAppender> appenders = new CopyOnWriteArrayList<>();
 
     @Nullable
-    private static LoggingConfig currentConfig;
+    private static volatile LoggingConfig currentConfig;
 
     public static void install() {
         // Tell log4j to use our configuration instead of its default config
