@@ -5,6 +5,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.stream.Collectors;
 
@@ -80,7 +81,7 @@ final class LoggingConfigFactory {
                 .filter(Optional::isPresent)
                 .map(Optional::get)
                 .collect(Collectors.toList());
-        } catch (Exception e) {
+        } catch (Exception | ServiceConfigurationError e) {
             System.err.println("Failed to load and apply logging decorators.");
             e.printStackTrace(System.err);
             return List.of();
