@@ -7,6 +7,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.stream.Collectors;
 
@@ -95,7 +96,7 @@ final class LoggingConfigurationFactory {
                 .filter(Optional::isPresent)
                 .map(Optional::get)
                 .collect(Collectors.toList());
-        } catch (Exception e) {
+        } catch (Exception | ServiceConfigurationError e) {
             System.err.println("Failed to load and apply logging decorators.");
             e.printStackTrace(System.err);
             // One failing decorator drops the results of all of them; the configuration is still
