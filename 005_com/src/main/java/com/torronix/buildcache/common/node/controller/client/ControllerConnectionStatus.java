@@ -67,9 +67,9 @@ public abstract class ControllerConnectionStatus {
     @KeepName
     public static class NotController extends ControllerConnectionStatus implements Equivalent<NotController> {
         /**
-         * Matches a quoted part starting with 'nonce, or CF-RAY text up to the next comma. Only
-         * the first match is removed before comparing, so messages that differ just in that part
-         * count as equal.
+         * Matches a quoted part starting with 'nonce, or CF-RAY text up to the next comma. Every
+         * match is removed before comparing, so messages that differ just in those parts count as
+         * equal.
          */
         private static final String PATTERN_SOURCE = "'nonce.*?'" + "|" + "CF-RAY.*?" + ",";
         private static final Pattern PATTERN = Pattern.compile(PATTERN_SOURCE);
@@ -85,9 +85,7 @@ public abstract class ControllerConnectionStatus {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             var that = (NotController) o;
-            // Fails when either cause is null, or when that cause's class is not this cause's
-            // class or a subclass. The result can therefore depend on which side equals is called
-            // on.
+            // Fails when either cause is null, or when the two causes are not of the same class.
             if (isNotAssignable(this.cause, that.cause)) {
                 return false;
             }
@@ -104,17 +102,17 @@ public abstract class ControllerConnectionStatus {
             if (StringUtils.isBlank(this.cause.getMessage()) ^ StringUtils.isBlank(that.cause.getMessage())) {
                 return false;
             }
-            // compare the messages with the first nonce or CF-RAY part removed
+            // compare the messages with every nonce or CF-RAY part removed
             return Objects.equals(
-                PATTERN.matcher(this.cause.getMessage()).replaceFirst(""),
-                PATTERN.matcher(that.cause.getMessage()).replaceFirst("")
+                PATTERN.matcher(this.cause.getMessage()).replaceAll(""),
+                PATTERN.matcher(that.cause.getMessage()).replaceAll("")
             );
         }
 
         @Override
         public int hashCode() {
             String message = this.cause.getMessage();
-            return StringUtils.isBlank(message) ? 0 : PATTERN.matcher(message).replaceFirst("").hashCode();
+            return StringUtils.isBlank(message) ? 0 : PATTERN.matcher(message).replaceAll("").hashCode();
         }
 
         @Override
@@ -282,11 +280,10 @@ public abstract class ControllerConnectionStatus {
     }
 
     /**
-     * Returns false if either cause is null. The check is one-directional: cause2 must be an
-     * instance of cause1's class or a subclass.
+     * Returns false if either cause is null. Both causes must be of the same class.
      */
     private static boolean isAssignable(Throwable cause1, Throwable cause2) {
         return ObjectUtils.allNotNull(cause1, cause2)
-            && cause1.getClass().isAssignableFrom(cause2.getClass());
+            && cause1.getClass() == cause2.getClass();
     }
 }
