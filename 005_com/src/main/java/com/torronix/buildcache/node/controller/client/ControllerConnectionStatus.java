@@ -196,8 +196,8 @@ public abstract class ControllerConnectionStatus {
                 return false;
             }
             ConnectionFailed that = (ConnectionFailed) o;
-            // Causes must be non-null and the other cause's class must be this cause's class or a
-            // subclass; a null cause on either side makes the statuses unequal.
+            // Causes must be non-null and of the same class; a null cause on either side makes the
+            // statuses unequal.
             if (isNotAssignable(cause, that.cause)) {
                 return false;
             }
@@ -328,9 +328,8 @@ public abstract class ControllerConnectionStatus {
     }
 
     private static boolean isAssignable(Throwable a, Throwable b) {
-        // Direction matters: a's class must be b's class or a supertype of it, so the check is not
-        // symmetric.
-        return ObjectUtils.allNotNull(a, b) && a.getClass().isAssignableFrom(b.getClass());
+        // Both must be of the same class, so the check is symmetric.
+        return ObjectUtils.allNotNull(a, b) && a.getClass() == b.getClass();
     }
 
 
