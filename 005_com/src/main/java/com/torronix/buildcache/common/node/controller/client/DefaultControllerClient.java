@@ -78,8 +78,7 @@ public final class DefaultControllerClient implements ControllerClient, CacheSer
     // Errors that leave a retrying request at the head of the queue instead of failing it.
     private static final Set<Class<? extends Throwable>> transientErrorTypes = ImmutableSet.of(
         RpcTransportException.class,
-        RpcProtocolException.class,
-        RpcFatalException.class
+        RpcProtocolException.class
     );
     private static final ConnectionRecoveredEvent connectionRecoveredEvent = new ConnectionRecoveredEvent();
 
