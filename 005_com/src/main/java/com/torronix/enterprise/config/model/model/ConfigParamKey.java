@@ -25,7 +25,7 @@ public final class ConfigParamKey implements Comparable {
     /**
      * Rejects a non-matching key with IllegalArgumentException that quotes the input.
      */
-    @JsonCreator(mode = JsonCreator.Mode.PROPERTIES)
+    @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
     public static ConfigParamKey of(String string) {
         if (!PATTERN.matches(string)) {
             throw new IllegalArgumentException("expected " + string + " to match " + PATTERN);
