@@ -132,6 +132,11 @@ final class ArmeriaHttpServer implements HttpServerHandle {
             // interleaving.
             if (started.compareAndSet(false, true)) {
                 return Promise.toPromise(server.start())
+                    .wiretap(result -> {
+                        if (result.isError()) {
+                            started.set(false);
+                        }
+                    })
                     .next(v -> log.info("Armeria server started on port {}", server.activeLocalPort()));
             } else {
                 return Promise.ofNull();
