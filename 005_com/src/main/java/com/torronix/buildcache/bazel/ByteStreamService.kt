@@ -92,8 +92,7 @@ class ByteStreamService @Inject constructor(
             val parsed = ResourceKeys.parsedKey(request.resourceName)
             metrics?.bytestreamReadRequestedBlobSize?.update(parsed.cacheKey.digest.size)
             // The empty digest is answered with one empty chunk without touching storage, so it
-            // succeeds even when no blob was ever written. This check runs before the bounds
-            // check, which would reject offset 0 against size 0.
+            // succeeds even when no blob was ever written.
             if (request.readOffset == 0L && parsed.cacheKey.digest == Sha256Digest.empty) {
                 // special case for reading empty data
                 responseObserver.onNext(
@@ -103,9 +102,9 @@ class ByteStreamService @Inject constructor(
                 responseObserver.onCompleted()
                 return@launchCoroutine
             }
-            // The offset must fall inside the blob: for size 10, offsets 0 to 9 pass and 10 fails.
-            // A negative limit is rejected, while a limit of 0 is passed through to storage.
-            if (request.readOffset < 0 || request.readLimit < 0 || request.readOffset >= parsed.size) {
+            // The offset may not pass the end of the blob: for size 10, offsets 0 to 10 pass and 11
+            // fails. A negative limit is rejected, while a limit of 0 is passed through to storage.
+            if (request.readOffset < 0 || request.readLimit < 0 || request.readOffset > parsed.size) {
                 throw Status.OUT_OF_RANGE.withDescription("Attempt to read ${request.readLimit} bytes at offset ${request.readOffset} is not within data bounds of size ${parsed.size}")
                     .asRuntimeException()
             }
