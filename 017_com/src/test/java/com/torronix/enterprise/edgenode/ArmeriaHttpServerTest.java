@@ -11,6 +11,7 @@ import com.torronix.enterprise.buildcachenode.CancellationToken2;
 import io.micrometer.prometheusmetrics.PrometheusConfig;
 import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
@@ -43,6 +44,20 @@ class ArmeriaHttpServerTest {
             } finally {
                 run(exec, server.stop());
             }
+        }
+    }
+
+    @Test
+    void releasesItsPortOnceStopCompletes() throws Exception {
+        try (ExecController exec = new DefaultExecController(2)) {
+            ArmeriaHttpServer server = new ArmeriaHttpServer(exec, HttpServerConfigValue.getDefaultInstance(),
+                () -> true, () -> false, set(), set(), set(), set(PingService.INSTANCE), set(),
+                new PrometheusMeterRegistry(PrometheusConfig.DEFAULT), () -> false);
+            run(exec, server.start());
+            int port = server.httpPort();
+            run(exec, server.stop());
+            // Binding fails while the stopped server still holds the port.
+            new ServerSocket(port).close();
         }
     }
 
