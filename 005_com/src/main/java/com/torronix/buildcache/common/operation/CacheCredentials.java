@@ -197,7 +197,7 @@ public final class CacheCredentials {
                         .toList();
                 if (!duplicateUsernames.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames)
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
                             .addConstraintViolation();
                     return false;
                 }
