@@ -251,7 +251,7 @@ public final class HashedCacheCredentials {
                         .toList();
                 if (!duplicateUsernames.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames)
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
                             .addConstraintViolation();
                     return false;
                 }
