@@ -103,7 +103,7 @@ public final class SetCredentialsCommand {
                         .toList();
                 if (!duplicateUsernames.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames)
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
                             .addConstraintViolation();
                     return false;
                 }
