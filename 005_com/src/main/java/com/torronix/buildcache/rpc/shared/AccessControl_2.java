@@ -93,7 +93,7 @@ public final class AccessControl_2 {
                 } else {
                     // The message lists every duplicated name, not only the first one found.
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames).addConstraintViolation();
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$")).addConstraintViolation();
                     return false;
                 }
             }
