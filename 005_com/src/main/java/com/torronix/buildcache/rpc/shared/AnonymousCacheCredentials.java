@@ -93,7 +93,7 @@ public final class AnonymousCacheCredentials {
           return true;
         } else {
           context.disableDefaultConstraintViolation();
-          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes)
+          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
             .addConstraintViolation();
           return false;
         }
