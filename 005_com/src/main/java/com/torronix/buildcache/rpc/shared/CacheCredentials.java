@@ -97,7 +97,7 @@ public final class CacheCredentials {
           return true;
         } else {
           context.disableDefaultConstraintViolation();
-          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes)
+          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
             .addConstraintViolation();
           return false;
         }
