@@ -96,7 +96,7 @@ public final class UserCacheCredentials {
           return true;
         } else {
           context.disableDefaultConstraintViolation();
-          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes)
+          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
             .addConstraintViolation();
           return false;
         }
