@@ -100,7 +100,7 @@ public final class CacheCredentialsAnon {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames);
+                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
                 return false;
             }
 
