@@ -113,7 +113,7 @@ public final class CacheCredentialsExt {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames);
+                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
                 return false;
             }
 
