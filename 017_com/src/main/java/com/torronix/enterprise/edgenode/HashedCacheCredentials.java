@@ -185,7 +185,7 @@ public final class HashedCacheCredentials {
                     return true;
                 }
                 context.disableDefaultConstraintViolation();
-                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames).addConstraintViolation();
+                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$")).addConstraintViolation();
                 return false;
             }
 
