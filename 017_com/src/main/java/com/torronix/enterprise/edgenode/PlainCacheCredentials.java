@@ -122,7 +122,7 @@ public final class PlainCacheCredentials {
                     return true;
                 }
                 context.disableDefaultConstraintViolation();
-                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames).addConstraintViolation();
+                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$")).addConstraintViolation();
                 return false;
             }
 
