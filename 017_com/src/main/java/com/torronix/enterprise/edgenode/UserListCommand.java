@@ -156,7 +156,7 @@ public final class UserListCommand {
                     .toList();
                 if (!duplicateUsers.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsers)
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsers.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
                         .addConstraintViolation();
                     return false;
                 }
