@@ -124,7 +124,14 @@ public final class UserListCommand {
              * policy.
              */
             public boolean validateUsers(UserListCommand cmd, ConstraintValidatorContext context) {
-                List<UserEntry> users = cmd.getUsers();
+                List<UserEntry> users;
+                try {
+                    users = cmd.getUsers();
+                } catch (IllegalArgumentException e) {
+                    context.disableDefaultConstraintViolation();
+                    context.buildConstraintViolationWithTemplate("Unknown access level").addConstraintViolation();
+                    return false;
+                }
                 // Any indexed key at or past users.size() belongs to an entry that getUsers()
                 // skipped, which means its username is missing or sits after a gap.
                 if (cmd.settings.keySet().stream().map(indexedKeyPattern::matcher).anyMatch(matcher ->
