@@ -56,7 +56,7 @@ class WriteHandler(
             } finally {
                 // Runs on success and failure alike, so a later status query stops seeing this
                 // upload as in progress.
-                service.activeWrites.remove(resource)
+                service.activeWrites.remove(resource, source)
             }
         }
 
