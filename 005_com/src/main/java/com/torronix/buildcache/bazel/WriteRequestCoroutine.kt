@@ -59,7 +59,7 @@ internal class WriteRequestCoroutine(
             } finally {
                 // Runs after success and failure alike, so the request never stays in activeWrites
                 // once the block ends.
-                service.activeWrites.remove(request)
+                service.activeWrites.remove(request, chunks)
             }
         }
         // Measured after awaitAndEmit returns, so it spans the whole request up to the response.
