@@ -81,7 +81,7 @@ public final class ContextPropagation {
         return new ServerCall.Listener<REQ>() {
             // This stays null until the promise yields, and callbacks arriving before then would
             // hit a null listener.
-            private ServerCall.Listener<REQ> listener;
+            private volatile ServerCall.Listener<REQ> listener;
             {
                 runWithContext(
                     () -> promise.then(listener -> this.listener = listener),
