@@ -31,7 +31,7 @@ public final class ContentSecurityPolicyGenerator {
                 "img-src 'self' data: " + joinNonBlank(allowedHosts, allowedImgSrcHosts) + "; " +
                 "style-src 'self' 'unsafe-inline' " + joinNonBlank(allowedHosts, allowedStyleSrcHosts) + "; " +
                 "font-src 'self' " + joinNonBlank(allowedHosts, allowedFontSrcHosts) + "; " +
-                "connect-src 'self' " + allowedConnectSrcHosts + "; " +
+                "connect-src 'self' " + joinNonBlank(allowedHosts, allowedConnectSrcHosts) + "; " +
                 // don't allow setting of <base> from another domain
                 "base-uri 'self'; " +
                 "object-src 'none'; " +
