@@ -18,9 +18,9 @@ public final class ExceptionCollector {
     public ExceptionCollector add(Throwable t) {
         if (firstFailure == null) {
             firstFailure = t;
-        } else {
-            // If the same throwable is added twice, addSuppressed rejects the self-suppression
-            // with IllegalArgumentException.
+        } else if (firstFailure != t) {
+            // The first failure added again is skipped, since addSuppressed rejects the
+            // self-suppression with IllegalArgumentException.
             firstFailure.addSuppressed(t);
         }
         return this;
