@@ -98,13 +98,15 @@ public class StoreCatalog implements EntryCatalog<StoreEntry>, TrackerService, S
      */
     @Override
     public Promise<EntryRejection> checkEntry(StoreEntry entry) {
-        // Counters and the sequence change before the DAO store is attempted, and they are not
-        // rolled back if the store is rejected or fails.
-        totalSize.add(entry.getContentLength());
-        entryCount.increment();
-        incrementSequence();
+        // Counters and the sequence change, and listeners hear of the store, only after the DAO
+        // store succeeds.
         return catalogDao.storeEntry(entry)
-                .next(result -> notifyStored(entry));
+                .next(result -> {
+                    totalSize.add(entry.getContentLength());
+                    entryCount.increment();
+                    incrementSequence();
+                    notifyStored(entry);
+                });
     }
 
     @Override
