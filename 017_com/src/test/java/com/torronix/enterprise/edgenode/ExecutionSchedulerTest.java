@@ -28,8 +28,9 @@ import org.junit.jupiter.api.Test;
 
 class ExecutionSchedulerTest {
 
+    private final PrometheusMeterRegistry registry = new PrometheusMeterRegistry(PrometheusConfig.DEFAULT);
     private final ExecutionScheduler scheduler = new ExecutionScheduler(new BuildSessionRegistry(), new AgentSessionRegistry(),
-        new BrokerMetrics(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT)));
+        new BrokerMetrics(registry));
 
     @Test
     void buildGetsTheAgentsThatSatisfyItsRequirementsAndReleasedAgentsServeTheNextBuild() {
@@ -80,6 +81,18 @@ class ExecutionSchedulerTest {
         assertEquals(DeficitOutcome.ACCEPTED, scheduler.offer(registration(linux, buildSession, subscription), connection()));
         assertEquals("lent-agent", ((AgentConnection) build.get(0)).getName());
         assertEquals(DeficitOutcome.REJECTED_NO_DEFICIT, scheduler.offer(registration(linux, buildSession, subscription), connection()));
+    }
+
+    @Test
+    void agentOfAnotherNodeCountsAsAnOpenedAgentSession() {
+        List<JobSpec> build = connectBuild();
+        SubscriptionId subscription = SubscriptionId.create("s1");
+        receive(build, JobRequest.create(JobDescriptor.create("root", subscription), 1, Set.of(), FileHash.of("abc123")));
+        UUID buildSession = builds.get(build).connectionId();
+
+        assertEquals(DeficitOutcome.ACCEPTED,
+            scheduler.offer(registration(new AgentCapabilitySet(Set.of(AgentCapability.of("os=linux"))), buildSession, subscription), connection()));
+        assertEquals(1, registry.get(BrokerMetrics.AGENT_CONNECTS_NAME).counter().count());
     }
 
     private static AgentRegistration registration(CapabilitySet capabilities, UUID buildSession, SubscriptionId subscription) {
