@@ -95,7 +95,6 @@ public final class ImmutableRole implements Role {
   }
 
   @Override
-  @JsonProperty("permissions")
   public Set<Permission> getPermissions() {
     return getPermissionSet();
   }
