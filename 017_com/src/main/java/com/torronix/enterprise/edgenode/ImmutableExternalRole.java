@@ -95,7 +95,6 @@ public final class ImmutableExternalRole implements Role_1 {
   }
 
   @Override
-  @JsonProperty("permissions")
   public Set<Permission_1> getPermissions() {
     return getPermissionSet();
   }
