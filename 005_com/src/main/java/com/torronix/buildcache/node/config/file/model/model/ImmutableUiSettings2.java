@@ -182,7 +182,6 @@ public final class ImmutableUiSettings2 implements UiSettings_2 {
   /**
    * @return The value of the {@code password} attribute
    */
-  @JsonProperty("password")
   @Override
   public CryptographicHashedValue getPassword() {
     return getPasswordValue();
