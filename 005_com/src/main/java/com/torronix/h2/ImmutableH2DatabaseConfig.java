@@ -577,7 +577,7 @@ public final class ImmutableH2DatabaseConfig implements H2DatabaseConfig {
         .omitNullValues()
         .add("dbJdbcUrlPath", jdbcUrlPath)
         .add("dbUsername", username)
-        .add("dbPassword", password)
+        .add("dbPassword", "****")
         .add("dbMaxConnectionPoolSize", maxConnectionPoolSize)
         .add("dbConnectionTimeoutMs", connectionTimeoutMs)
         .add("dbRegisterMbeans", registerMbeans)
