@@ -32,6 +32,7 @@ public interface H2DatabaseConfig extends BuildableValue<H2DatabaseConfig, Immut
         return "sa";
     }
 
+    @Value.Redacted
     default String getPassword() {
         return "";
     }
