@@ -382,7 +382,9 @@ public class DefaultCatalogDao implements CatalogDao {
     public void truncate() throws SQLException {
         try (var c = dataSource.getConnection()) {
             // Runs synchronously on the calling thread, unlike the other methods.
-            c.prepareStatement("TRUNCATE TABLE filestore.catalog").execute();
+            try (var statement = c.prepareStatement("TRUNCATE TABLE filestore.catalog")) {
+                statement.execute();
+            }
         }
     }
 
