@@ -324,7 +324,9 @@ public final class JdbcFileStoreCatalog implements StoreCatalog2 {
      */
     public void truncateCatalog() throws SQLException {
         try (Connection connection = dataSource.getConnection()) {
-            connection.prepareStatement("TRUNCATE TABLE filestore.catalog").execute();
+            try (PreparedStatement stmt = connection.prepareStatement("TRUNCATE TABLE filestore.catalog")) {
+                stmt.execute();
+            }
         }
     }
 
