@@ -33,7 +33,7 @@ final class NativeMavenPathAdapter implements ProjectStoreKeyProvider {
     public Optional<StoreKey> findStoreKey(String path) {
         // Any path becomes a fixed-length key under "maven-native/": a SHA-256 hash, Base32
         // encoded without padding.
-        HashCode code = SHA256.hashString(path, StandardCharsets.US_ASCII);
+        HashCode code = SHA256.hashString(path, StandardCharsets.UTF_8);
         return StoreKey.tryOf(NATIVE_PREFIX + BASE32.encode(code.asBytes()));
     }
 }
