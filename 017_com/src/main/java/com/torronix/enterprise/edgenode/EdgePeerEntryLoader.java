@@ -240,8 +240,15 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     private Optional<EntryLoading.LoadResult<PeerEntryMetadata>> toLoadResult(ResponseHeaders headers, ByteStreamMessage bodyMessage) {
         long contentLength = headers.contentLength();
         Integer projectId = headers.getInt("X-Internal-Project-Id");
-        StoreKey matchedKey = parseStoreKey(headers);
-        Instant creationTime = parseCreationTime(headers);
+        StoreKey matchedKey;
+        Instant creationTime;
+        try {
+            matchedKey = parseStoreKey(headers);
+            creationTime = parseCreationTime(headers);
+        } catch (RuntimeException e) {
+            bodyMessage.abort(e);
+            throw e;
+        }
         String entryType = EntryTypes.normalizeValid(headers.get("X-Entry-Type"));
         EntryIdentity identity = parseEntryIdentity(headers, entryType);
         boolean trusted = TrustHeaders.isTrusted(headers.get("X-Internal-Trust-Class"));
