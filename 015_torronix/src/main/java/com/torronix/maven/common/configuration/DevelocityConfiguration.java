@@ -10,7 +10,6 @@ import com.torronix.maven.common.configuration.model.PublishMode;
 import com.torronix.maven.common.configuration.model.RemoteBuildCacheConfiguration;
 import com.torronix.maven.common.inject.MavenExtensionComponent;
 import com.torronix.maven.extension.internal.dep.com.google.common.reflect.TypeToken;
-import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.BooleanUtils;
 import com.torronix.obfuscation.KeepNonTransientFieldNames;
 import com.torronix.scan.agent.server.ProjectId;
 
