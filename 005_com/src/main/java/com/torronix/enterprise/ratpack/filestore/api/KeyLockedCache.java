@@ -110,23 +110,9 @@ public class KeyLockedCache<ENTRY extends FileStoreContent> {
     }
 
     /**
-     * Removes the entry once the last holder leaves; the next access makes a fresh lock.
-     */
-    private void releaseKey(StoreKey storeKey) {
-        locks.computeIfPresent(storeKey, (_k, lockState) -> {
-            lockState.release();
-            if (lockState.holders == 0) {
-                lockState.lock = null;
-                lockState.acquiredAt = null;
-                return null;
-            }
-            return lockState;
-        });
-    }
-
-    /**
      * Releases only while the key still uses the given lock; holders of a replaced lock are no
-     * longer counted.
+     * longer counted. Removes the entry once the last holder leaves; the next access makes a
+     * fresh lock.
      */
     private void releaseKey(StoreKey storeKey, ReadWriteAccess heldLock) {
         locks.computeIfPresent(storeKey, (_k, lockState) -> {
