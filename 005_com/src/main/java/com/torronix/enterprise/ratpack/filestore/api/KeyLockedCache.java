@@ -151,14 +151,15 @@ public class KeyLockedCache<ENTRY extends FileStoreContent> {
      * After a failure the key stays held until its age exceeds the given expiry duration.
      */
     public <RESULT> Promise<RESULT> writeOverriding(StoreKey storeKey, Duration expireIfHeldLongerThanDuration, Function<Optional<ENTRY>, Promise<RESULT>> actionFactory) {
-        ReadWriteAccess[] access = new ReadWriteAccess[1];
         return Promise.flatten(() -> entryProvider.apply(storeKey).flatMap(actionFactory::apply))
-                .apply(promise -> (access[0] = writeAccessFor(storeKey, expireIfHeldLongerThanDuration)).write(promise))
-                .wiretap(r -> {
-                    // The key is released only when the write succeeded
-                    if (r.isSuccess()) {
-                        releaseKey(storeKey, access[0]);
-                    }
+                .apply(promise -> {
+                    ReadWriteAccess access = writeAccessFor(storeKey, expireIfHeldLongerThanDuration);
+                    return access.write(promise).wiretap(r -> {
+                        // The key is released only when the write succeeded
+                        if (r.isSuccess()) {
+                            releaseKey(storeKey, access);
+                        }
+                    });
                 });
     }
 
