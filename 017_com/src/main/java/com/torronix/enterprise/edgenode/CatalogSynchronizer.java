@@ -18,7 +18,6 @@ import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import org.reactivestreams.Subscriber;
@@ -54,11 +53,10 @@ public class CatalogSynchronizer {
     @Nullable
     Instant lastSyncTime;
     /**
-     * Held for the whole snapshot fetch, so only one fetch runs at a time. The fetch's callbacks
-     * release it, not the forking code.
+     * Set for the whole snapshot fetch, so only one fetch runs at a time. The fetch's callbacks
+     * clear it, not the forking code.
      */
     private final AtomicBoolean catalogSyncRunning = new AtomicBoolean();
-    final ReentrantLock catalogSyncLock = new ReentrantLock();
     /**
      * Set when a full snapshot completes and cleared when a resume is refused with OUT_OF_RANGE.
      * Volatile because it is read without any lock.
@@ -363,12 +361,12 @@ public class CatalogSynchronizer {
             return;
         }
         Operation.fork(getClass(), "get catalog").start(execution -> {
-            // Another fetch holds the lock.
+            // Another fetch is running.
             if (!catalogSyncRunning.compareAndSet(false, true)) {
                 return;
             }
 
-            // Checked again under the lock, because a fetch may have completed between the first
+            // Checked again once the flag is set, because a fetch may have completed between the first
             // check and compareAndSet.
             if (catalogSynced) {
                 catalogSyncRunning.set(false);
@@ -444,13 +442,13 @@ public class CatalogSynchronizer {
 
                         LOG.debug("Catalog synced");
 
-                        // Opened last, after the token is stored and the lock released, so the
+                        // Opened last, after the token is stored and the flag cleared, so the
                         // session starts from the snapshot's point.
                         streamCatalogEvents();
                     }
                 });
             } catch (Exception e) {
-                // If subscribing throws, no callback will run to release the lock.
+                // If subscribing throws, no callback will run to clear the flag.
                 catalogSyncRunning.set(false);
                 throw e;
             }

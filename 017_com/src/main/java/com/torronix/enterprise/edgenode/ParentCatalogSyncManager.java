@@ -19,7 +19,6 @@ import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import org.reactivestreams.Subscriber;
@@ -35,8 +34,6 @@ public class ParentCatalogSyncManager {
 
     final static Logger LOGGER = LoggerFactory.getLogger(ParentCatalogSyncManager.class);
 
-    final ReentrantLock catalogSyncLock = new ReentrantLock();
-    final ReentrantLock eventLock = new ReentrantLock();
     private final AtomicBoolean catalogSyncActive = new AtomicBoolean();
     private final AtomicBoolean eventStreamActive = new AtomicBoolean();
     final ProjectMappingFacade2 projectMappingFacade;
@@ -117,7 +114,7 @@ public class ParentCatalogSyncManager {
         // inside the fork is what actually stops two streams from running at once.
         if (!eventStreamActive.get()) {
             Forks.fork(getClass(), "stream catalog events").start(execution -> {
-                // The lock is held for the whole life of the stream and is released only in
+                // The flag stays set for the whole life of the stream and is cleared only in
                 // onError, onComplete or the catch below, never at the end of this block.
                 if (eventStreamActive.compareAndSet(false, true)) {
                     try {
@@ -213,7 +210,7 @@ public class ParentCatalogSyncManager {
                                 // other stream does not move it forward.
                                 markStopped();
                                 eventSubscription.clear();
-                                // Frees the lock so a later start() can open a new stream; the
+                                // Clears the flag so a later start() can open a new stream; the
                                 // stream does not restart by itself.
                                 eventStreamActive.set(false);
                             }
@@ -226,8 +223,8 @@ public class ParentCatalogSyncManager {
                             }
                         });
                     } catch (Exception e) {
-                        // If subscribing throws, no callback will ever release the lock, so it is
-                        // released here.
+                        // If subscribing throws, no callback will ever clear the flag, so it is
+                        // cleared here.
                         eventStreamActive.set(false);
                         throw e;
                     }
@@ -249,7 +246,7 @@ public class ParentCatalogSyncManager {
 
     private void syncCatalog() {
         // Same pattern as streamEvents. The check is repeated after compareAndSet because another fetch
-        // may have completed between the first check and acquiring the lock.
+        // may have completed between the first check and setting the flag.
         if (!catalogSynced && !catalogSyncActive.get()) {
             Forks.fork(getClass(), "get catalog").start(execution -> {
                 if (!catalogSyncActive.compareAndSet(false, true)) {
