@@ -310,27 +310,27 @@ public abstract class ControllerConnectionStatus {
 
         @Override
         public boolean isEquivalentTo(NotController other) {
-            // Special handling for blank messages, as scrubbing them would output an empty
-            // string and make them always equivalent to one another.
-            if (StringUtils.isBlank(this.error.getMessage()) && StringUtils.isBlank(other.error.getMessage())) {
-                return true;
-            }
-            // Exactly one blank message means the two cannot be equivalent.
-            if (StringUtils.isBlank(this.error.getMessage()) ^ StringUtils.isBlank(other.error.getMessage())) {
-                return false;
-            }
-            // Every match is removed: given "a 'nonce-1' b CF-RAY x, c", both "'nonce-1'" and
-            // "CF-RAY x," go.
-            final String thisScrubbedMessage = SCRUB_PATTERN.matcher(error.getMessage()).replaceAll("");
-            final String otherScrubbedMessage = SCRUB_PATTERN.matcher(other.error.getMessage()).replaceAll("");
-            return Objects.equals(thisScrubbedMessage, otherScrubbedMessage);
+            return Objects.equals(scrubbedMessage(), other.scrubbedMessage());
         }
 
         @Override
         public int hashCode() {
             // The hash uses the scrubbed message, as equality does; blank messages all hash alike.
+            return Objects.hashCode(scrubbedMessage());
+        }
+
+        /**
+         * Null for a blank message, so blank messages are equivalent only to one another: scrubbing
+         * a message can leave an empty string, which must not match a blank one.
+         */
+        private String scrubbedMessage() {
             final String message = error.getMessage();
-            return StringUtils.isBlank(message) ? 0 : SCRUB_PATTERN.matcher(message).replaceAll("").hashCode();
+            if (StringUtils.isBlank(message)) {
+                return null;
+            }
+            // Every match is removed: given "a 'nonce-1' b CF-RAY x, c", both "'nonce-1'" and
+            // "CF-RAY x," go.
+            return SCRUB_PATTERN.matcher(message).replaceAll("");
         }
 
         @Override
