@@ -31,7 +31,6 @@ public final class DtdStripper {
     @SuppressFBWarnings(value = "SECXXESTR", justification = "We do set the recommended properties in the factory " +
         "createDefensiveInputFactory() method")
     private static byte[] removeDtd(XMLInputFactory inFactory, byte[] metadataFile) {
-        byte[] result = metadataFile;
         try (
             ByteArrayInputStream input = new ByteArrayInputStream(metadataFile);
             ByteArrayOutputStream output = new ByteArrayOutputStream()
@@ -43,11 +42,10 @@ public final class DtdStripper {
             XMLEventWriter writer = outputFactory.createXMLEventWriter(output);
             writer.add(reader);
             writer.flush();
-            result = output.toByteArray();
+            return output.toByteArray();
         } catch (IOException | XMLStreamException e1) {
             throw new IllegalArgumentException("Unable to remove the DOCTYPE from the XML document", e1);
         }
-        return result;
     }
     @SuppressFBWarnings(value = "SECXXESTR", justification = "We do set the recommended properties in the factory " +
         "createDefensiveInputFactory() method")
