@@ -140,19 +140,19 @@ public abstract class EnterpriseAuthConfig implements ConfigBase<EnterpriseAuthC
     }
 
     /**
-     * Prefixes the first present value that does not start with a slash and returns the rebuilt config.
+     * Prefixes the first value that does not start with a slash and returns the rebuilt config.
      */
     @Value.Check
     EnterpriseAuthConfig validate() {
         AuthConfigSpec.Builder specBuilder = toBuilder();
-        for (Pair<Supplier<Optional<String>>, Consumer<String>> prop : Arrays.asList(
-            Pair.of((Supplier<Optional<String>>) () -> Optional.of(adminPathPrefix()), (Consumer<String>) specBuilder::adminPathPrefix),
-            Pair.of((Supplier<Optional<String>>) () -> Optional.of(logoutEndpointPath()), (Consumer<String>) specBuilder::logoutEndpointPath))) {
-            Optional<String> optional = prop.left.get();
+        for (Pair<Supplier<String>, Consumer<String>> prop : Arrays.asList(
+            Pair.of((Supplier<String>) this::adminPathPrefix, (Consumer<String>) specBuilder::adminPathPrefix),
+            Pair.of((Supplier<String>) this::logoutEndpointPath, (Consumer<String>) specBuilder::logoutEndpointPath))) {
+            String value = prop.left.get();
             // Only the first value needing a leading slash is changed here; the rebuilt instance
             // goes through this check again, so later values are prefixed in turn.
-            if (optional.isPresent() && !optional.get().startsWith("/")) {
-                prop.right.accept("/" + optional.get());
+            if (!value.startsWith("/")) {
+                prop.right.accept("/" + value);
                 return specBuilder.build();
             }
         }
