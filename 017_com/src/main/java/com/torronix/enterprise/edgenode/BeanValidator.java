@@ -87,6 +87,14 @@ public final class BeanValidator {
         return message.toString();
     }
 
+    /**
+     * Escapes the characters a constraint message template treats specially ({@code \ { } $}), so
+     * that text such as user names shows up literally in the message built from the template.
+     */
+    public static String escapeMessageTemplate(Object text) {
+        return text.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$");
+    }
+
     public static <T> Function<Promise<T>, Promise<T>> promiseValidator(Context ctx) {
         return promise -> validatePromise(ctx, promise);
     }

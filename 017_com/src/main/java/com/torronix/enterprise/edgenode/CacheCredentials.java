@@ -176,8 +176,7 @@ public final class CacheCredentials {
                     return true;
                 }
                 context.disableDefaultConstraintViolation();
-                String escapedNames = duplicateNames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$");
-                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + escapedNames).addConstraintViolation();
+                context.buildConstraintViolationWithTemplate("Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateNames)).addConstraintViolation();
                 return false;
             }
 

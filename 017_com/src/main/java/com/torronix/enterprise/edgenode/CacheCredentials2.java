@@ -117,8 +117,7 @@ public final class CacheCredentials2 {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString()
-                    .replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
+                addViolation(context, "Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateUsernames));
                 return false;
             }
 

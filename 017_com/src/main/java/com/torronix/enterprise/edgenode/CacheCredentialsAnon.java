@@ -100,7 +100,7 @@ public final class CacheCredentialsAnon {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
+                addViolation(context, "Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateUsernames));
                 return false;
             }
 

@@ -113,7 +113,7 @@ public final class CacheCredentialsExt {
                     return true;
                 }
 
-                addViolation(context, "Duplicate usernames: " + duplicateUsernames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"));
+                addViolation(context, "Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateUsernames));
                 return false;
             }
 

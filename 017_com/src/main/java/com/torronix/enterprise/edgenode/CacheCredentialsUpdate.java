@@ -124,7 +124,7 @@ public final class CacheCredentialsUpdate {
                 // Duplicates are reported first, so the policy check runs only on distinct names.
                 if (!duplicateNames.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateNames.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$")).addConstraintViolation();
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateNames)).addConstraintViolation();
                     return false;
                 }
                 // Only users that provide a password are checked against the policy.

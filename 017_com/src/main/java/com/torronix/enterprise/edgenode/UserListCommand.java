@@ -163,7 +163,7 @@ public final class UserListCommand {
                     .toList();
                 if (!duplicateUsers.isEmpty()) {
                     context.disableDefaultConstraintViolation();
-                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + duplicateUsers.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
+                    context.buildConstraintViolationWithTemplate("Duplicate usernames: " + BeanValidator.escapeMessageTemplate(duplicateUsers))
                         .addConstraintViolation();
                     return false;
                 }
