@@ -111,7 +111,7 @@ public final class FileScanStore implements ScanStore {
         }
     }
 
-    private static void deleteRecursively(File dir) throws IOException {
+    static void deleteRecursively(File dir) throws IOException {
         // Reverse path order deletes children before their parent directory. Individual delete
         // failures are ignored.
         try (Stream<Path> paths = Files.walk(Paths.get(dir.toURI()))) {

@@ -7,11 +7,6 @@ import com.torronix.scan.plugin.internal.events.EventStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 public final class StoredScan implements Closeable {
     private final File directory;
@@ -45,11 +40,6 @@ public final class StoredScan implements Closeable {
     @Override
     public void close() throws IOException {
         eventStream.close();
-        try (Stream<Path> paths = Files.walk(Paths.get(directory.toURI()))) {
-            paths
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(File::delete);
-        }
+        FileScanStore.deleteRecursively(directory);
     }
 }
