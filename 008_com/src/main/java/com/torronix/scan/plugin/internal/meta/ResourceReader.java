@@ -1,5 +1,7 @@
 package com.torronix.scan.plugin.internal.meta;
 
+import com.torronix.scan.plugin.internal.CollectionUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,11 +38,8 @@ public final class ResourceReader {
         // The limit is 1024 bytes, as reported by the connection. The same length, but at least 1,
         // is reused below as the reader's buffer size.
         if (length > 1024) {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                // The size error below is reported instead.
-            }
+            // A failure to close is ignored; the size error below is reported instead.
+            CollectionUtils.closeQuietly(inputStream);
             throw new IllegalStateException(String.format("'%s' is larger than 1 KiB.", fileDesc));
         }
         // A length of 0 would make the BufferedReader constructor throw, so at least 1 is used.
