@@ -30,26 +30,22 @@ public final class ToolchainsCapturer {
         )
             .register(
                 ToolchainsBuildingResult.class,
-                (event, timestamp, context) -> {
-                    if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
-                        onResult(eventSink, timestamp, context, requestAlreadySent);
-                    }
-                }
+                (event, timestamp, context) ->
+                    onResult(eventSink, timestamp, context, requestAlreadySent, resultAlreadySent)
             );
     }
 
     private static void onRequest(EventSink eventSink, Timestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+        // A repeated request emits nothing, since the started event was already sent.
         if (requestAlreadySent.compareAndSet(false, true)) {
             eventSink.send(timestamp, new MvnToolchainsStarted_1_0());
-        } else {
-            // A repeated request emits nothing, since the started event was already sent.
         }
     }
 
-    private static void onResult(EventSink eventSink, Timestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent) {
+    private static void onResult(EventSink eventSink, Timestamp timestamp, Attachments context, AtomicBoolean requestAlreadySent, AtomicBoolean resultAlreadySent) {
         // A result with no request seen before it emits nothing, so a finished event never appears
-        // without a started event.
-        if (requestAlreadySent.get()) {
+        // without a started event; only the first result after a request emits one.
+        if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
             eventSink.send(timestamp, new MvnToolchainsFinished_1_0());
         }
     }
