@@ -56,9 +56,14 @@ class CommandLineTokenizer implements Iterable<HashableValue> {
                 } else {
                     int pathStart = findNextPathStart();
                     String token = tokenBefore(pathStart);
-                    pendingToken = pathTokenAt(pathStart);
-                    // With no path left, the rest of the argument becomes the last text token.
-                    position = pendingToken == null ? argument.length() : pathEndAt(pathStart);
+                    if (pathStart < 0) {
+                        // With no path left, the rest of the argument becomes the last text token.
+                        position = argument.length();
+                    } else {
+                        int pathEnd = pathEndAt(pathStart);
+                        pendingToken = normalizePath(argument.substring(pathStart, pathEnd));
+                        position = pathEnd;
+                    }
 
                     return hasher -> hasher.putString(token);
                 }
@@ -82,14 +87,6 @@ class CommandLineTokenizer implements Iterable<HashableValue> {
                     return argument.substring(position);
                 } else {
                     return argument.substring(position, pathStart);
-                }
-            }
-
-            private @Nullable String pathTokenAt(int pathStart) {
-                if (pathStart < 0) {
-                    return null;
-                } else {
-                    return normalizePath(argument.substring(pathStart, pathEndAt(pathStart)));
                 }
             }
 
