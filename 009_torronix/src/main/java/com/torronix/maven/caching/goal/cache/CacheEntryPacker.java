@@ -124,6 +124,7 @@ final class CacheEntryPacker {
     }
 
     private void unpackTree(String prefix, File root, OutputType type, ZipFile zip) throws IOException {
+        Path normalizedRoot = root.toPath().normalize();
         Enumeration<? extends ZipEntry> entries = zip.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
@@ -133,7 +134,7 @@ final class CacheEntryPacker {
                 target = root;
             } else if (name.startsWith(prefix + "/") && type == OutputType.DIRECTORY) {
                 target = new File(root, name.substring(prefix.length() + 1));
-                if (!target.toPath().normalize().startsWith(root.toPath().normalize())) {
+                if (!target.toPath().normalize().startsWith(normalizedRoot)) {
                     throw new IOException("Cache entry '" + name + "' is outside of the output directory");
                 }
             } else {
