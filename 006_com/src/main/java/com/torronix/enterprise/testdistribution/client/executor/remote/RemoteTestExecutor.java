@@ -204,14 +204,8 @@ public class RemoteTestExecutor implements TestExecutor, IncomingMessageListener
         // logged. If the future fails, the request is cleared, the state moves to
         // SESSION_OPENING_FAILED and the failure is passed on to the caller.
         return sessionOpenRequest.future().whenComplete((succeeded, failure) -> {
-            if (failure != null) {
-                this.sessionOpenRequest = null;
-                setState(State.SESSION_OPENING_FAILED);
-            }
-        }).thenCompose(succeeded -> {
             this.sessionOpenRequest = null;
-            setState(succeeded ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
-            return CompletableFuture.completedFuture(succeeded);
+            setState(failure == null && succeeded ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
         });
     }
 

@@ -176,14 +176,8 @@ public class RemoteExecutor implements TestExecutor, MessageListener {
             // listener thread, so the fields it touches are volatile. An exceptional completion
             // clears the request and moves the state to SESSION_OPENING_FAILED.
             return openSession.getCompletion().whenComplete((success, failure) -> {
-                if (failure != null) {
-                    this.openSession = null;
-                    transitionTo(State.SESSION_OPENING_FAILED);
-                }
-            }).thenCompose(success -> {
                 this.openSession = null;
-                transitionTo(success ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
-                return CompletableFuture.completedFuture(success);
+                transitionTo(failure == null && success ? State.SESSION_AVAILABLE : State.SESSION_OPENING_FAILED);
             });
         }
     }
