@@ -43,6 +43,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
+import java.util.function.UnaryOperator;
 
 import javax.annotation.concurrent.GuardedBy;
 import javax.annotation.concurrent.ThreadSafe;
@@ -415,16 +416,14 @@ public class SessionPool implements AutoCloseable {
             if (state.get() == SessionState.CLOSED) {
                 return;
             }
-            // getAndSet makes the second concurrent caller see CLOSING and return, so closeSession
-            // runs once. The previous state decides the close outcome.
-            SessionState previousState = state.getAndSet(SessionState.CLOSING);
-            if (previousState == SessionState.CLOSING) {
-                // already triggered an asynchronous close attempt
-                return;
-            }
-            if (previousState == SessionState.CLOSED) {
-                // the close completed after the first check
-                state.set(SessionState.CLOSED);
+            // getAndUpdate makes the second concurrent caller see CLOSING and return, so closeSession
+            // runs once, and leaves a CLOSED state as it is. The previous state decides the close
+            // outcome.
+            SessionState previousState = state.getAndUpdate(
+                (UnaryOperator<SessionState> & Serializable) s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
+            if (previousState == SessionState.CLOSING || previousState == SessionState.CLOSED) {
+                // already triggered an asynchronous close attempt, or the close completed after
+                // the first check
                 return;
             }
 
