@@ -306,7 +306,10 @@ public final class HttpTransport {
     }
 
     private static Connector connectorVia(URL url, ProxySettings proxy) {
-        return isHttps(url)
+        // SOCKS credentials are read from the default authenticator, not from a header, so a
+        // SOCKS proxy with a user name also goes through authenticatorConnector.
+        boolean socksWithCredentials = ProxyProtocol.SOCKS.protocolName().equals(proxy.protocol) && !Strings.isEmpty(proxy.username);
+        return isHttps(url) || socksWithCredentials
                 ? authenticatorConnector(url, proxy)
                 : basicAuthConnector(url, proxy);
     }
@@ -315,19 +318,8 @@ public final class HttpTransport {
         return configure -> {
             HttpURLConnection connection = openProxiedConnection(url, proxy);
             if (!Strings.isEmpty(proxy.username)) {
-                if (ProxyProtocol.SOCKS.protocolName().equals(proxy.protocol)) {
-                    synchronized (AUTHENTICATOR_LOCK) {
-                        installProxyAuthenticator(proxy);
-                        try {
-                            return configureAndConnect(connection, configure);
-                        } finally {
-                            Authenticator.setDefault(null);
-                        }
-                    }
-                } else {
-                    byte[] encoded = Base64.getEncoder().encode((proxy.username + ":" + Strings.nullToEmpty(proxy.password)).getBytes(StandardCharsets.UTF_8));
-                    connection.addRequestProperty("Proxy-Authorization", "Basic " + new String(encoded, StandardCharsets.UTF_8));
-                }
+                byte[] encoded = Base64.getEncoder().encode((proxy.username + ":" + Strings.nullToEmpty(proxy.password)).getBytes(StandardCharsets.UTF_8));
+                connection.addRequestProperty("Proxy-Authorization", "Basic " + new String(encoded, StandardCharsets.UTF_8));
             }
             return configureAndConnect(connection, configure);
         };
