@@ -51,8 +51,7 @@ class TestFailureReporter {
         // Any RuntimeException while reading details, including from reflective views, falls back
         // to the error info alone so the failure is still reported.
         try {
-            return assertionDetails(testIdentifier, throwable, captureTrimmedStackTraces)
-                .orElseGet(() -> plainDetails(testIdentifier, throwable, captureTrimmedStackTraces));
+            return details(testIdentifier, throwable, captureTrimmedStackTraces);
         } catch (RuntimeException e) {
             // Fallback to a safe thing
             System.err.println("WARNING: Reporting the failure of " + testIdentifier.getDisplayName() + " without its details, which could not be read");
@@ -148,6 +147,11 @@ class TestFailureReporter {
 
     }
 
+    private FailureDetails details(TestIdentifier testIdentifier, Throwable throwable, boolean captureTrimmedStackTraces) {
+        return assertionDetails(testIdentifier, throwable, captureTrimmedStackTraces)
+            .orElseGet(() -> plainDetails(testIdentifier, throwable, captureTrimmedStackTraces));
+    }
+
     private Optional<FailureDetails> assertionDetails(TestIdentifier testIdentifier, Throwable throwable, boolean captureTrimmedStackTraces) {
         // Only throwables that are instances of a loaded assertion class get expected, actual and
         // nested failures; everything else yields empty and falls back to plain details.
@@ -161,8 +165,7 @@ class TestFailureReporter {
             // Nested failures that are not themselves assertion types are reported as plain
             // details.
             List<FailureDetails> failures = failureInfo.getFailures().stream()
-                .map(e -> assertionDetails(testIdentifier, e, captureTrimmedStackTraces)
-                    .orElseGet(() -> plainDetails(testIdentifier, e, captureTrimmedStackTraces)))
+                .map(e -> details(testIdentifier, e, captureTrimmedStackTraces))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
 
