@@ -98,16 +98,12 @@ class CommandLineInputs implements Iterable<Fingerprint> {
                 if (nextPathStart < 0) {
                     return null;
                 }
-                int end = PATH_SEPARATORS.indexIn(argument, nextPathStart);
-                // With no separator after the start the path runs to the end of the argument.
-                if (end <= 0) {
-                    end = argument.length();
-                }
-                return normalizePath(argument.substring(nextPathStart, end));
+                return normalizePath(argument.substring(nextPathStart, pathEnd(nextPathStart)));
             }
 
             private int pathEnd(int nextPathStart) {
                 int end = PATH_SEPARATORS.indexIn(argument, nextPathStart);
+                // With no separator after the start the path runs to the end of the argument.
                 if (end <= 0) {
                     end = argument.length();
                 }
