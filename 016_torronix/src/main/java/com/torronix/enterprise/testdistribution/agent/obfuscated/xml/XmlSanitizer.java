@@ -53,7 +53,6 @@ public final class XmlSanitizer {
     private static byte[] stripDoctype(XMLInputFactory inFactory, byte[] metadataFile) {
         // On any read or write failure an exception is thrown, so a document that cannot be
         // rewritten is never returned with its DOCTYPE.
-        byte[] result = metadataFile;
         try (
             ByteArrayInputStream stream = new ByteArrayInputStream(metadataFile);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
@@ -67,11 +66,10 @@ public final class XmlSanitizer {
             writer.add(reader);
             writer.flush();
             // Taken only after flush, otherwise buffered events could be missing from the bytes.
-            result = outputStream.toByteArray();
+            return outputStream.toByteArray();
         } catch (IOException | XMLStreamException exception) {
             throw new IllegalArgumentException("Unable to remove the DOCTYPE from the XML document", exception);
         }
-        return result;
     }
 
     @SuppressFBWarnings(value = "SECXXESTR",
