@@ -90,9 +90,9 @@ public final class ResourceQuantity implements Comparable {
     }
 
     private static BigDecimal normalize(BigDecimal value) {
-        // Positive scales are stripped and negative scales raised to 0, so whole numbers such as 100
+        // Trailing zeros are stripped and a negative scale raised to 0, so whole numbers such as 100
         // keep scale 0 instead of becoming 1E+2.
-        BigDecimal stripped = value.scale() > 0 ? value.stripTrailingZeros() : value;
+        BigDecimal stripped = value.stripTrailingZeros();
         return stripped.scale() < 0 ? stripped.setScale(0) : stripped;
     }
 
