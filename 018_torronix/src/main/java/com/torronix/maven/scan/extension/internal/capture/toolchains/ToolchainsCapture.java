@@ -27,11 +27,7 @@ public final class ToolchainsCapture {
 
         registry
                 .register(ToolchainsBuildingRequest.class, (event, timestamp, context) -> onRequest(eventSink, timestamp, context, requestAlreadySent))
-                .register(ToolchainsBuildingResult.class, (event, timestamp, context) -> {
-                    if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
-                        onResult(eventSink, timestamp, context, requestAlreadySent);
-                    }
-                });
+                .register(ToolchainsBuildingResult.class, (event, timestamp, context) -> onResult(eventSink, timestamp, context, requestAlreadySent, resultAlreadySent));
     }
 
     private static void onRequest(EventSink eventSink, EventTime timestamp, CaptureContext context, AtomicBoolean requestAlreadySent) {
@@ -42,10 +38,10 @@ public final class ToolchainsCapture {
         }
     }
 
-    private static void onResult(EventSink eventSink, EventTime timestamp, CaptureContext context, AtomicBoolean requestAlreadySent) {
+    private static void onResult(EventSink eventSink, EventTime timestamp, CaptureContext context, AtomicBoolean requestAlreadySent, AtomicBoolean resultAlreadySent) {
         // A result that arrives before any request emits nothing, so there is never a finished
-        // event without a started event.
-        if (requestAlreadySent.get()) {
+        // event without a started event; only the first result after a request emits one.
+        if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
             // information from ToolchainsBuildingResult is not used,
             // it only triggers sending the finish event
             eventSink.emit(timestamp, new MvnToolchainsFinished_1_0());

@@ -22,11 +22,7 @@ public final class ToolchainsCapturer {
 
     eventListenerRegistry
       .onEvent(ToolchainsBuildingRequest.class, (toolchainBuildingRequest, eventTimestamp, output) -> emitStarted(eventSink, eventTimestamp, output, requestAlreadySent))
-      .onEvent(ToolchainsBuildingResult.class, (toolchainsBuildingResult, eventTimestamp, output) -> {
-        if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
-          emitFinished(eventSink, eventTimestamp, output, requestAlreadySent);
-        }
-      });
+      .onEvent(ToolchainsBuildingResult.class, (toolchainsBuildingResult, eventTimestamp, output) -> emitFinished(eventSink, eventTimestamp, output, requestAlreadySent, resultAlreadySent));
   }
 
   private static void emitStarted(EventSink eventSink, EventTimestamp eventTimestamp, CaptureContext output, AtomicBoolean requestAlreadySent) {
@@ -36,10 +32,10 @@ public final class ToolchainsCapturer {
     }
   }
 
-  private static void emitFinished(EventSink eventSink, EventTimestamp eventTimestamp, CaptureContext context, AtomicBoolean requestAlreadySent) {
+  private static void emitFinished(EventSink eventSink, EventTimestamp eventTimestamp, CaptureContext context, AtomicBoolean requestAlreadySent, AtomicBoolean resultAlreadySent) {
     // A result that arrives before any request is dropped, so no finished event appears without a
-    // matching started event.
-    if (requestAlreadySent.get()) {
+    // matching started event; only the first result after a request emits one.
+    if (requestAlreadySent.get() && resultAlreadySent.compareAndSet(false, true)) {
       eventSink.emit(eventTimestamp, new MvnToolchainsFinished_1_0());
     }
   }
