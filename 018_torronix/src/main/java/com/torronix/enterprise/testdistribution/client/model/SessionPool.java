@@ -379,10 +379,6 @@ public class SessionPool implements AutoCloseable {
          * CLOSING check.
          */
         void closeSession() {
-            if (state.get() == SessionState.CLOSED) {
-                return;
-            }
-
             SessionState previousState = state.getAndUpdate(
                 s -> s == SessionState.CLOSED ? s : SessionState.CLOSING);
             if (previousState == SessionState.CLOSING || previousState == SessionState.CLOSED) {

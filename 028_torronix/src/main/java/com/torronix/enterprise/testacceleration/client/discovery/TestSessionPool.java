@@ -413,10 +413,6 @@ public class TestSessionPool implements AutoCloseable {
         }
 
         void close() {
-            if (state.get() == SessionState.CLOSED) {
-                return;
-            }
-
             // The state before closing decides the result status; a second caller that sees
             // CLOSING or CLOSED returns at once.
             SessionState closeState = state.getAndUpdate(
