@@ -19,8 +19,8 @@ public final class PeerLogTags {
      * Outside an execution, or when there is no Armeria request context, nothing is tagged.
      */
     public static void setEntrySource(FileStoreEntrySource fileStoreEntrySource) {
-        Execution.current()
-            .maybeGet(ServiceRequestContext.class)
+        Execution.currentOpt()
+            .flatMap(execution -> execution.maybeGet(ServiceRequestContext.class))
             .map(ctx -> ctx.setAttr(ENTRY_SOURCE_KEY, fileStoreEntrySource));
     }
 }
