@@ -101,7 +101,7 @@ final class PemReader {
         }
       }
     } finally {
-      for (; i < certs.length; i++) {
+      for (i++; i < certs.length; i++) {
         certs[i].release();
       }
     }
