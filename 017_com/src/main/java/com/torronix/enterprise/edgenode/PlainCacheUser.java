@@ -21,7 +21,7 @@ public final class PlainCacheUser {
     public final String username;
 
     /**
-     * May be null; toString then throws when it reads the length.
+     * May be null; toString then shows no asterisks for it.
      */
     public final String password;
 
@@ -62,7 +62,7 @@ public final class PlainCacheUser {
     @Override
     public String toString() {
         // Masks the password with one asterisk per character, so its length still shows.
-        return "CacheUser{" + username + ":" + Strings.repeat("*", password.length()) + " (" + level + ") '" + note + "'}";
+        return "CacheUser{" + username + ":" + Strings.repeat("*", Strings.nullToEmpty(password).length()) + " (" + level + ") '" + note + "'}";
     }
 
     public UserAccount toUser() {
