@@ -178,7 +178,7 @@ public final class PlainPasswordCacheUser implements NodeCacheUser_1 {
         .omitNullValues()
         .add("level", this.level)
         .add("username", this.username)
-        .add("password", this.password)
+        .add("password", "****")
         .add("note", this.note)
         .toString();
   }
