@@ -61,12 +61,12 @@ final class ProfileYamlExporter implements ProfileExporter {
 
     /**
      * Name is index, root path without leading slash or query, slashes as underscores, then the
-     * id: "/a/b?x" yields "3-a_b-<id>". Because the last '?' is used, an escaped query still cuts
-     * correctly.
+     * id: "/a/b?x" yields "3-a_b-<id>". Because the first '?' is used, a query that itself
+     * contains '?' is cut whole.
      */
     private static String entryName(int index, Profiler profiler) {
         String root = profiler.getRoot().getName();
-        int queryIdx = root.lastIndexOf("?");
+        int queryIdx = root.indexOf("?");
         int endIdx = queryIdx < 0 ? root.length() : queryIdx;
 
         return index + "-" + root.substring(root.startsWith("/") ? 1 : 0, endIdx).replace('/', '_') + "-" + profiler.getId().toString();
