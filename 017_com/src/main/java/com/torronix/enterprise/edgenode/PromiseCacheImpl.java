@@ -96,6 +96,13 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
     public Promise<Optional<V>> getOrLoadOptional(K key, Function<? super K, ? extends Promise<Optional<V>>> loader) {
         // The caller's loader is used only on a miss, but it still has the cache's timeout.
         return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(loader))))
+            .map(value -> {
+                // Values failing the cache condition are returned but not kept.
+                if (value != null && !cacheCondition.test(value)) {
+                    syncCache.invalidate(key);
+                }
+                return value;
+            })
             .map(Optional::ofNullable);
     }
 
