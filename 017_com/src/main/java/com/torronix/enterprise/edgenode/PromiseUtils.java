@@ -538,9 +538,8 @@ public final class PromiseUtils {
                     } catch (Throwable e) {
                         DefaultExecution.interceptorError(e);
                         // If an interceptor throws before the factory ran, result is still null
-                        // and requireNonNull throws from the supplier. The future then completes
-                        // exceptionally and thenAcceptAsync never resumes the continuation.
-                        return Objects.requireNonNull(result);
+                        // and the interceptor's error is passed on as the result instead.
+                        return result != null ? result : Result.error(e);
                     } finally {
                         execution.unbindFromThread();
                     }
