@@ -30,7 +30,8 @@ public class QualifierOrdering {
 
     /**
      * Null qualifiers sort after non-null ones, and two nulls are equal. Milestones compare
-     * numerically only when both sides are milestones.
+     * numerically only when both sides are milestones; against other qualifiers they sort as
+     * one block placed where "m" falls in lexical order.
      */
     public static int compare(@EntryType String qualifier1, @EntryType String qualifier2) {
         if (qualifier1 == null) {
@@ -41,8 +42,14 @@ public class QualifierOrdering {
 
         Matcher firstMatcher = MILESTONE_PATTERN.matcher(qualifier1);
         Matcher secondMatcher = MILESTONE_PATTERN.matcher(qualifier2);
-        if (firstMatcher.matches() && secondMatcher.matches()) {
+        boolean firstIsMilestone = firstMatcher.matches();
+        boolean secondIsMilestone = secondMatcher.matches();
+        if (firstIsMilestone && secondIsMilestone) {
             return compareMilestones(firstMatcher, secondMatcher);
+        } else if (firstIsMilestone != secondIsMilestone) {
+            String other = firstIsMilestone ? qualifier2 : qualifier1;
+            int milestoneSign = compareLexically(other, "m") < 0 ? 1 : -1;
+            return firstIsMilestone ? milestoneSign : -milestoneSign;
         }
         return compareLexically(qualifier1, qualifier2);
     }
