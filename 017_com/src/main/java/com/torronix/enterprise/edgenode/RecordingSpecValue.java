@@ -97,8 +97,7 @@ record RecordingSpecValue(
         }
 
         /**
-         * Starts from an existing spec. dumpOnExit is not read from the spec, so it keeps the
-         * field default of false until it is set.
+         * Starts from an existing spec, copying all of its settings.
          */
         RecordingSpecBuilderImpl(RecordingSpec spec) {
             this.maxSize = spec.getMaxSize();
@@ -107,6 +106,7 @@ record RecordingSpecValue(
             this.customEvents = new ArrayList<>(spec.getEvents());
             this.configuration = spec.getSanitization();
             this.destination = spec.getDestination();
+            this.dumpOnExit = spec.isDumpOnExit();
             this.toDisk = spec.isToDisk();
         }
 
