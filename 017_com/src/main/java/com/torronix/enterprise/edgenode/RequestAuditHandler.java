@@ -28,18 +28,18 @@ public final class RequestAuditHandler implements Handler {
         if (authFeature.isEnabled()) {
             // The close callback is registered only while the feature is enabled, so no auditing
             // happens otherwise.
-            ctx.onClose(this::auditOutcome);
+            ctx.onClose(outcome -> auditOutcome(outcome, ctx.getExecution()));
         }
         ctx.next();
     }
 
-    private void auditOutcome(RequestOutcome outcome) {
+    private void auditOutcome(RequestOutcome outcome, Execution execution) {
         // Responses with 4xx and 5xx status are not audited, because error paths may end before
         // any declaration is made.
         if (!isErrorResponse(outcome)) {
-            // Reads the declaration from the current execution, which is the one that served the
-            // request.
-            Optional<AuthDeclaration> maybeDeclaration = Execution.current().maybeGet(AuthDeclaration.class);
+            // Reads the declaration from the execution that served the request, which may no longer
+            // be the current one when the close callback runs.
+            Optional<AuthDeclaration> maybeDeclaration = execution.maybeGet(AuthDeclaration.class);
             auditors.forEach(auditor -> auditor.audit(outcome, maybeDeclaration));
         }
     }
