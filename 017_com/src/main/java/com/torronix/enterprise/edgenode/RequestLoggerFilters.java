@@ -320,13 +320,13 @@ public final class RequestLoggerFilters {
         }
 
         @Override
-        @JsonProperty("exclude")
+        @JsonIgnore
         public List getExcludedPaths() {
             return getExclude();
         }
 
         @Override
-        @JsonProperty("include")
+        @JsonIgnore
         public List getIncludedPaths() {
             return getInclude();
         }
