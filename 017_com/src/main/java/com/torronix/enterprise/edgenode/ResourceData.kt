@@ -19,7 +19,7 @@ sealed class ResourceData(
 
     fun toReadRequest(): StoreKey = casKey(digest, instanceName)
 
-    fun toWriteRequest(): StoreKey = acKey(digest, instanceName)
+    fun toWriteRequest(): StoreKey = casKey(digest, instanceName)
 
     class PlainResourceData(
         digest: Digest, instanceName: String,
@@ -102,7 +102,7 @@ sealed class ResourceData(
                 // <size> part
                 size = segments[++currentIndex].toLong()
             } catch (ex: Throwable) {
-                throw IllegalArgumentException("Bad resource name $resourceName - invalid size ${segments[currentIndex]} specified", ex)
+                throw IllegalArgumentException("Bad resource name $resourceName - invalid size ${segments.getOrNull(currentIndex)} specified", ex)
             }
 
             val digest = Digest.newBuilder()
