@@ -24,10 +24,11 @@ public final class SchemaRegistryConfigs {
 
     /**
      * Appends the failing property, if there is one, to the instance path. The result drops the
-     * first two characters, the root prefix of the legacy path form.
+     * first two characters, the root prefix of the legacy path form; the root alone yields "".
      */
     public static String errorPath(com.networknt.schema.Error error) {
         NodePath instanceLocation = error.getInstanceLocation();
-        return (error.getProperty() == null ? instanceLocation.toString() : instanceLocation.append(error.getProperty()).toString()).substring(2);
+        String path = error.getProperty() == null ? instanceLocation.toString() : instanceLocation.append(error.getProperty()).toString();
+        return path.length() < 2 ? "" : path.substring(2);
     }
 }
