@@ -39,15 +39,15 @@ public class SecretMasker implements BiFunction<Object, Object, Object> {
             replacements.add(new Replacement(
                 name,
                 buildPattern(name, "\\s*:\\s*\"([^\"]*)\""),
-                Matcher.quoteReplacement(name + ": \"" + MASK + "\"")
+                name + ": \"" + MASK + "\""
             ));
         }
 
         for (String name : objectNames) {
             replacements.add(new Replacement(
                 name,
-                buildPattern(name, "\\s*:?\\s*\\{([^}]*)}"),
-                Matcher.quoteReplacement(name + " { " + MASK + " }")
+                buildPattern(name, "\\s*:?\\s*\\{"),
+                name + " { " + MASK + " }"
             ));
         }
 
@@ -73,9 +73,38 @@ public class SecretMasker implements BiFunction<Object, Object, Object> {
         String out = input.toString();
 
         for (Replacement r : replacements) {
-            out = r.pattern().matcher(out).replaceAll(r.replacement());
+            out = replaceAll(r, out);
         }
         return out;
+    }
+
+    private static String replaceAll(Replacement r, String in) {
+        Matcher m = r.pattern().matcher(in);
+        StringBuilder sb = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+            if (m.start() < last) {
+                continue;
+            }
+            int end = m.end();
+            if (in.charAt(end - 1) == '{') {
+                int depth = 1;
+                while (end < in.length() && depth > 0) {
+                    char c = in.charAt(end++);
+                    if (c == '{') {
+                        depth++;
+                    } else if (c == '}') {
+                        depth--;
+                    }
+                }
+                if (depth > 0) {
+                    continue;
+                }
+            }
+            sb.append(in, last, m.start()).append(r.replacement());
+            last = end;
+        }
+        return sb.append(in, last, in.length()).toString();
     }
 
     @Override
