@@ -62,7 +62,9 @@ public class SelfSignedSslContextDeserializer extends NettySslContextDeserialize
             }
         }
         // With no file or host settings, Ratpack's own deserializer handles the configuration.
-        return super.deserialize(jsonParser, deserializationContext);
+        JsonParser treeParser = node.traverse(jsonParser.getCodec());
+        treeParser.nextToken();
+        return super.deserialize(treeParser, deserializationContext);
     }
 
     private static String blankToNull(String value) {
