@@ -138,9 +138,9 @@ public class SentryBootstrap {
                 "Sentry support is enabled but no DSN is configured. Please configure the DSN using the '%s' system property or '%s' environment variable.%n",
                 DSN_PROPERTY_NAME, DSN_ENV_NAME
             );
-        } else {
+        } else if (config.getEnabled()) {
 
-            // This branch also runs when disabled; requireDsn then throws if no DSN is set.
+            // Only reached when enabled with a DSN configured.
             Sentry.init(options -> {
                 options.setDsn(config.requireDsn());
                 options.setEnableExternalConfiguration(config.getEnableExternalConfiguration());
