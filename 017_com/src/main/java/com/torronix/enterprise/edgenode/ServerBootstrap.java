@@ -225,7 +225,7 @@ abstract public class ServerBootstrap {
 
             it
                 .prefixing(getAppNameSpec())
-                .defaultsYaml(baseDir.map(base -> base.resolve(defaultConfigFileName())))
+                .defaultsYaml(baseDir.map(base -> base.resolve(getConfigFileName())))
                 .sysProps(invocation.sysProps)
                 .env(invocation.env)
                 .fromArgs(args);
