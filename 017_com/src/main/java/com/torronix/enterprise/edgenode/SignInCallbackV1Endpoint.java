@@ -63,12 +63,10 @@ public final class SignInCallbackV1Endpoint
       this.failure = failure;
     }
 
-    @JsonCreator
     public static SignInCallbackV1Response error(SignInFailure failure) {
       return new SignInCallbackV1Response(false, failure);
     }
 
-    @JsonCreator
     public static SignInCallbackV1Response ok() {
       return new SignInCallbackV1Response(true, null);
     }
