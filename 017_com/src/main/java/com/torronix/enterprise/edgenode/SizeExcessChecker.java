@@ -21,6 +21,6 @@ public class SizeExcessChecker {
 
   public long excessBytes() {
     // The storage state is read fresh on each call, and the result may be negative.
-    return fileStore.getStorage().getCapacity() - this.storageState.get().getUsed().getBytes();
+    return this.storageState.get().getUsed().getBytes() - fileStore.getStorage().getCapacity();
   }
 }
