@@ -25,7 +25,6 @@ public enum SmtpTransport {
             builder.protocol("smtp");
             builder.startTlsEnable(true);
             builder.startTlsRequired(true);
-            builder.socketFactory(SSLSocketFactory.class);
             // The modifier runs last, so it can relax startTlsRequired, as opportunistic TLS does.
             modifier.apply(builder);
             return builder.build();
