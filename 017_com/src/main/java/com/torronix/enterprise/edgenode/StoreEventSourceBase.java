@@ -72,7 +72,8 @@ abstract class StoreEventSourceBase<EVENT extends Enum<EVENT> & EventType> imple
             };
 
             // a new stream for the same node replaces and closes the previous one
-            var previous = activeStreams.put(childNodeInfo.nodeKey, new ActiveStream(streamResource, listener));
+            var active = new ActiveStream(streamResource, listener);
+            var previous = activeStreams.put(childNodeInfo.nodeKey, active);
             if (previous != null) {
                 previous.close();
             }
@@ -93,9 +94,9 @@ abstract class StoreEventSourceBase<EVENT extends Enum<EVENT> & EventType> imple
 
                 @Override
                 public void cancel() {
-                    // Cancelling removes whatever stream is mapped to the node key, even one that
-                    // replaced this stream.
-                    activeStreams.remove(childNodeInfo.nodeKey);
+                    // Cancelling removes the node key's mapping only while it still maps to this
+                    // stream.
+                    activeStreams.remove(childNodeInfo.nodeKey, active);
                     fileStore.unregister(listener);
                 }
             };
