@@ -56,7 +56,7 @@ public class StoreKeyConverterImpl implements CacheEntryLoader {
                 // public id before being trusted.
                 var internalProjectIdReceivedOverNetwork = chunk.getData().internalId;
                 var expectedInternalProjectId = storeKey.getProjectId().orElse(null);
-                var response = new ResolvedEntry(chunk, new CacheEntryMetadata(sessionKey, internalProjectIdReceivedOverNetwork, null, false, null));
+                var response = new ResolvedEntry(chunk, new CacheEntryMetadata(sessionKey, expectedInternalProjectId, null, false, null));
 
                 // the entry is only accepted if the parent's project id maps back to the requested one
                 return projectToRequest
