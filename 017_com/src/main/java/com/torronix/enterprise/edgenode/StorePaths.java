@@ -6,7 +6,7 @@ package com.torronix.enterprise.edgenode;
 public final class StorePaths {
     private static final String TRUSTED = "trusted";
     private static final String TRUSTED_PREFIX = TRUSTED + "/";
-    private static final String TRUSTED_DOT_PREFIX = TRUSTED + "./";
+    private static final String TRUSTED_DOT_PREFIX = TRUSTED + ".";
 
     private StorePaths() {
     }
