@@ -52,6 +52,11 @@ public final class TarGzMetadataReader implements RequestHandler, ContentFetcher
         // The whole stream is buffered in memory before parsing; addComponent(true, ...) advances
         // the writer index so the data is readable.
         return Streams.reduce(stream, buf, (combined, in) -> combined.addComponent(true, in))
+            .wiretap(result -> {
+                if (result.isError()) {
+                    buf.release();
+                }
+            })
             .map(combined -> {
                 try (TarArchiveInputStream is = new TarArchiveInputStream(new GZIPInputStream(new ByteBufInputStream(combined)))) {
                     TarArchiveEntry archiveEntry;
