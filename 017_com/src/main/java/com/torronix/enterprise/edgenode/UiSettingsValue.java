@@ -128,7 +128,7 @@ public final class UiSettingsValue implements UiSettings_1 {
         return MoreObjects.toStringHelper("UiSettings_1")
                 .omitNullValues()
                 .add("username", username)
-                .add("password", password)
+                .add("password", "****")
                 .toString();
     }
 
