@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.torronix.obfuscation.KeepNameAndProperties;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -25,11 +24,6 @@ public final class StorageSize implements Comparable<StorageSize> {
 	private static final int SHIFT_PER_UNIT = 10;
 	private static final long BASE = 1L << SHIFT_PER_UNIT;
 	private static final int SCALE = 1;
-	/**
-	 * Precision is the digit count of 1024 plus one, so 5 digits, floored; 1536 bytes in KiB gives
-	 * 1.5.
-	 */
-	private static final MathContext DIVISION_CONTEXT = new MathContext(String.valueOf(BASE).length() + 1, RoundingMode.FLOOR);
 
 
 	@SuppressWarnings("unused")
@@ -246,13 +240,12 @@ public final class StorageSize implements Comparable<StorageSize> {
 	 */
 	public static String format(long bytes, Unit unit, boolean includeUnit) {
 		if (bytes < 0) {
-			// A negative input reformats its magnitude with an automatically chosen unit, so the
-			// unit and includeUnit arguments are ignored here.
-			return "-" + format(-bytes);
+			// A negative input reformats its magnitude with the same unit and includeUnit arguments.
+			return "-" + format(-bytes, unit, includeUnit);
 		}
 		BigDecimal denominator = BigDecimal.valueOf(1L << (unit.ordinal() * SHIFT_PER_UNIT));
 		String result = BigDecimal.valueOf(bytes)
-			.divide(denominator, DIVISION_CONTEXT)
+			.divide(denominator, SCALE, RoundingMode.FLOOR)
 			.setScale(SCALE, RoundingMode.FLOOR)
 			.stripTrailingZeros()
 			.toPlainString();
