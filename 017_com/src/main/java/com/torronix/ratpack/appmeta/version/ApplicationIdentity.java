@@ -35,8 +35,8 @@ public final class ApplicationIdentity {
     public ApplicationIdentity(@Nullable2 String name, @Nullable2 String metricsId, @Nullable2 String version, @Nullable2 String supportStartDate) {
         this.name = MoreObjects.firstNonNull(name, "Develocity");
         // Derived from the resolved name, so it must run after name is assigned. For example, "My
-        // App" becomes "my-app" (lower-cased with the default locale).
-        this.metricsId = Optional.ofNullable(metricsId).orElseGet(() -> this.name.toLowerCase(Locale.getDefault()).replace(" ", "-"));
+        // App" becomes "my-app" (lower-cased with the root locale).
+        this.metricsId = Optional.ofNullable(metricsId).orElseGet(() -> this.name.toLowerCase(Locale.ROOT).replace(" ", "-"));
         this.version = version;
         this.description = version == null ? this.name : this.name + " " + version;
         // Expects ISO yyyy-MM-dd; a malformed date throws DateTimeParseException.
