@@ -61,10 +61,10 @@ public interface RetryTiming {
     default Optional<Duration> computeBackoff(int attemptNumber, Duration timeSinceFirstAttempt) {
         // Attempts are numbered from 1. Zero or a negative number throws IllegalArgumentException.
         Preconditions.checkArgument(attemptNumber >= 1);
-        if (attemptNumber > getMaxRetries()) {
+        if (getMaxRetries() >= 0 && attemptNumber > getMaxRetries()) {
             return Optional.empty();
         }
-        if (Comparisons.isGreaterThan(timeSinceFirstAttempt, getTotalTimeout())) {
+        if (Durations.isPositive(getTotalTimeout()) && Comparisons.isGreaterThan(timeSinceFirstAttempt, getTotalTimeout())) {
             return Optional.empty();
         }
         // Grows geometrically and is truncated to whole milliseconds. With the defaults, attempt 3
