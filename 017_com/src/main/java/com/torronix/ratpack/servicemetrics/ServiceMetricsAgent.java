@@ -86,13 +86,12 @@ public class ServiceMetricsAgent {
                 }
             });
 
-        // An empty registry throws NoSuchElementException here. That happens after no gauges were
-        // registered and before the timings are cleared.
-        Duration loggingThreshold = maybeRegistry
+        // An empty registry skips the warnings here, as it skipped the gauges above, and the
+        // timings are still cleared below.
+        maybeRegistry
             .map(registry -> registry.get(LoggingConfig.class))
             .map(LoggingConfig::getServiceStartWarningThreshold)
-            .orElseThrow();
-        warnSlowServices(loggingThreshold);
+            .ifPresent(ServiceMetricsAgent::warnSlowServices);
 
         // Clearing means a later call sees only timings recorded after this one.
         serviceTimings.clear();
