@@ -391,6 +391,8 @@ public class ClientSideSessionStore implements SessionStore {
         // Without a Max-Age the browser keeps the cookie only for its session.
         if (cookieMaxAgeSeconds > 0) {
             targetCookie.setMaxAge(cookieMaxAgeSeconds);
+        } else {
+            targetCookie.setMaxAge(Cookie.UNDEFINED_MAX_AGE);
         }
     }
 
