@@ -58,9 +58,9 @@ public class TarArchiver {
   }
 
   public static void extract(InputStream in, boolean directory, Path target) throws IOException {
-    // Normalizing first means the startsWith check in extractDirectory compares against a path
-    // without ".." segments.
-    Path destination = target.normalize().toAbsolutePath();
+    // Making the path absolute before normalizing means the startsWith check in extractDirectory
+    // compares against a path without ".." segments.
+    Path destination = target.toAbsolutePath().normalize();
     extractTo(in, directory, destination);
   }
 
