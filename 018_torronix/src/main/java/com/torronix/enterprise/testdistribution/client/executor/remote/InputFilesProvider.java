@@ -139,9 +139,13 @@ class InputFilesProvider implements AutoCloseable {
 
     @SuppressFBWarnings(value = "SECPTI", justification = "Only authenticated agents will request files from us")
     private void transferFile(FileSource fileSource, ContentHash hash, String token, SubscriptionId subscriptionId) {
-        // Assumes the requested hash is among the subscription's required files; there is no
-        // lookup for other hashes.
+        // Only hashes among the subscription's required files are served; other requests are
+        // dropped.
         InputFile fileToTransfer = fileSource.getRequiredFiles().get(hash);
+        if (fileToTransfer == null) {
+            LOG.debug("Ignoring input file request for {} not required by {}", hash, subscriptionId.value());
+            return;
+        }
         Path file = Paths.get(fileToTransfer.getClientPath().getPath());
         startUpload(
             hash,
@@ -281,7 +285,7 @@ class InputFilesProvider implements AutoCloseable {
         public synchronized void start(Consumer<Throwable> whenComplete) {
             if (uploadFuture == null) {
                 uploadFuture = uploadAction.get();
-                uploadFuture.whenComplete((v, uploadFailure) -> {
+                uploadFuture.whenCompleteAsync((v, uploadFailure) -> {
                     whenComplete.accept(uploadFailure);
                     // Cancellation counts as success here, so no subscriber's error handler fires
                     // for an upload that was dropped on purpose.
