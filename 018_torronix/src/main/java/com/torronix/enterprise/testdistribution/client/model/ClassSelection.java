@@ -6,7 +6,7 @@ import java.util.Set;
 import org.immutables.value.Value;
 
 /**
- * The selected class names are passed to the factory, while only the timestamp is exposed here.
+ * The selected class names are passed to the factory together with the timestamp.
  */
 @Value.Immutable
 public interface ClassSelection {
@@ -15,4 +15,6 @@ public interface ClassSelection {
     }
 
     Instant getTimestamp();
+
+    Set<String> getSelectedClassNames();
 }
