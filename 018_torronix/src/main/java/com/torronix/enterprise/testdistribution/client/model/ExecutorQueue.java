@@ -71,7 +71,7 @@ public final class ExecutorQueue {
         try {
             pending.clear();
             saturatedTokens.clear();
-            notEmpty.signal();
+            notEmpty.signalAll();
         }
         finally {
             lock.unlock();
