@@ -204,6 +204,12 @@ public final class ImmutableTraceEvent implements TraceEvent {
             return this;
         }
 
+        @JsonProperty("dur")
+        public final ImmutableTraceEvent.Builder duration(@Nullable Long duration) {
+            this.duration = duration;
+            return this;
+        }
+
         @JsonProperty("pid")
         public final ImmutableTraceEvent.Builder processId(long processId) {
             this.processId = processId;
