@@ -1,5 +1,7 @@
 package com.torronix.enterprise.testdistribution.launcher.protocol.message;
 
+import com.torronix.nullability.Nullable;
+
 import org.immutables.value.Value;
 
 @Value.Immutable
@@ -25,10 +27,13 @@ public interface TestResult {
 
     TestStatus getStatus();
 
+    @Nullable
     ThrowablePlaceholder getThrowable();
 
+    @Nullable
     String getTrimmedStackTrace();
 
+    @Nullable
     String getSmartTrimmedStackTrace();
 
     enum TestStatus {
