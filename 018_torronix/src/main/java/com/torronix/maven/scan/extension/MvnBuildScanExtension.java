@@ -104,7 +104,7 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
             Artifact artifact = repositoryEvent.getArtifact();
             // Only an ARTIFACT_RESOLVED event for exactly this group and artifact triggers the
             // double-application warning.
-            if (artifact.getGroupId().equals(GRADLE_GROUP_ID) && artifact.getArtifactId().equals(ARTIFACT_ID) && repositoryEvent.getType() == RepositoryEvent.EventType.ARTIFACT_RESOLVED) {
+            if (repositoryEvent.getType() == RepositoryEvent.EventType.ARTIFACT_RESOLVED && artifact != null && artifact.getGroupId().equals(GRADLE_GROUP_ID) && artifact.getArtifactId().equals(ARTIFACT_ID)) {
                 logger.warn("The Gradle Enterprise Maven extension ('" + GRADLE_GROUP_ID + ":" + ARTIFACT_ID + "') was applied both via '<maven-home>/lib/ext' and '<project-dir>/.mvn/extensions.xml'. The extension declared in the project directory will be used. Please add the extension only to one of these locations.");
             }
         }
