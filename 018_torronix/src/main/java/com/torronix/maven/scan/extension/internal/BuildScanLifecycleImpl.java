@@ -610,16 +610,16 @@ public final class BuildScanLifecycleImpl implements BuildScanLifecycle {
                 buildFailureCausingExceptions.forEach(t -> executionResult.addException(t));
             }
 
-            return failed();
+            return BuildOutcome.failed();
         }
 
         // A build fails by outcome on any execution failure here, even in fail-never mode, unlike
         // the finished event.
         if (!executionFailures.isEmpty()) {
-            return failed();
+            return BuildOutcome.failed();
         }
 
-        return succeeded();
+        return BuildOutcome.succeeded();
     }
 
     private List<Throwable> getExecutionFailures() {
