@@ -42,7 +42,7 @@ public final class BuildCacheConfigurationCapture {
     private static MvnBuildCacheLocalConnector_1_0 toLocalConnector(FileRefFactory mvnFileRefFactory, BuildCacheConfigurationOperation.Result.LocalConfiguration localConfiguration) {
         boolean isEnabled = localConfiguration.isEnabled();
         BuildCacheConfigurationOperation.Result.CleanupConfiguration cleanupConfiguration = localConfiguration.cleanup();
-        boolean cleanupEnabled = cleanupConfiguration.isEnabled();
+        boolean cleanupEnabled = isEnabled && cleanupConfiguration.isEnabled();
         return new MvnBuildCacheLocalConnector_1_0(
             toDisabledReasonCategory(localConfiguration.disabledReasonCategory()),
             localConfiguration.disabledReason(),
