@@ -18,7 +18,6 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
 
 import java.net.URI;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.WeakHashMap;
 
@@ -101,10 +100,10 @@ public final class DownloadCapture {
                     state.startedEvents.put(rootTraceData, timestamp);
                 }
             } else if (event.getType() == EventType.ARTIFACT_RESOLVED || event.getType() == EventType.METADATA_RESOLVED) {
-                // A resolved event with null trace data fails here, even though the matching
-                // resolving event was tolerated.
-                Object rootTraceData = Objects.requireNonNull(requestTrace.getData());
-                Timestamp started = state.startedEvents.remove(rootTraceData);
+                // A resolved event with null trace data has no recorded start, since the matching
+                // resolving event recorded none.
+                Object rootTraceData = requestTrace.getData();
+                Timestamp started = rootTraceData == null ? null : state.startedEvents.remove(rootTraceData);
                 if (started != null) {
                     // Example: resolving at 1000 ms and resolved at 1250 ms adds 250 ms to the
                     // owner type's total.
