@@ -69,7 +69,7 @@ public final class MojoEventCapture {
     private static void recordForkStarted(MojoEventInfo event, MojoExecutionIdStore mojoExecutionIdStore) {
         // Maps the fork's key to the execution that forked. The entry is removed again when the
         // fork succeeds or fails.
-        mojoExecutionIdStore.keyedLongStores.put(event.mojoExecutionId, event.mojoExecutionId.forkKey());
+        mojoExecutionIdStore.keyedLongStores.put(event.mojoExecutionId.forkKey(), event.mojoExecutionId);
     }
 
     private static void recordForkFinished(MojoEventInfo event, MojoExecutionIdStore mojoExecutionIdStore) {
