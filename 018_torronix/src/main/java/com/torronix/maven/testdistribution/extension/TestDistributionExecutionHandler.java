@@ -157,6 +157,7 @@ public class TestDistributionExecutionHandler implements MojoExecutionHook, List
                 client.execute(request, listener, outputHandler);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                testDistributionFailure = e;
             } catch (Exception e) {
                 testDistributionFailure = e;
             } finally {
