@@ -33,10 +33,12 @@ class TestDistributionTransferListener extends EventListener {
     private static final String SERVER_NAME = "Gradle Enterprise";
 
     /**
-     * An entry is added when a transfer starts and removed when it succeeds. Progress and success
-     * events for a path expect its start event to have been seen first.
+     * An entry is added when a transfer starts and removed when the last running transfer of its
+     * path succeeds. Progress and success events for a path expect its start event to have been
+     * seen first.
      */
     private final Map<Path, TransferResource> transferResources = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
     private final TransferListener transferListener;
     private final RepositorySystemSession repositorySession;
     private final Path rootDirectory;
@@ -94,6 +96,7 @@ class TestDistributionTransferListener extends EventListener {
     private void startTransfer(TransferEvent.RequestType requestType, String serverName, FileTransferStarted event) {
         try {
             transferResources.put(event.path(), createResource(serverName, event));
+            activeTransfers.merge(event.path(), 1, Integer::sum);
             // Initiated is always sent before started, both with zero bytes transferred and no
             // known length.
             transferListener.transferInitiated(buildTransferEvent(requestType, event.path(), 0L, null, TransferEvent.EventType.INITIATED));
@@ -120,7 +123,10 @@ class TestDistributionTransferListener extends EventListener {
         ));
         // Removed only after the success event is built, because building it looks up this
         // resource.
-        transferResources.remove(event.path());
+        if (activeTransfers.merge(event.path(), -1, Integer::sum) <= 0) {
+            activeTransfers.remove(event.path());
+            transferResources.remove(event.path());
+        }
     }
 
     private TransferEvent buildTransferEvent(TransferEvent.RequestType requestType, Path path, long transferredBytes, @Nullable Long totalBytes, TransferEvent.EventType type) {
