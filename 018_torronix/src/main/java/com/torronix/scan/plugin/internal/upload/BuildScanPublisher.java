@@ -279,6 +279,7 @@ public final class BuildScanPublisher implements ScanPublisher {
             }
         } catch (IOException e) {
             reportException(e, connectionSpec);
+            return false;
         }
 
         return true;
@@ -370,7 +371,7 @@ public final class BuildScanPublisher implements ScanPublisher {
         );
 
         if (uploadRequestResult.isFailure()) {
-            toFailure(uploadRequestResult, connectionSpec);
+            reportFailure(toFailure(uploadRequestResult, connectionSpec));
             return false;
         }
 
