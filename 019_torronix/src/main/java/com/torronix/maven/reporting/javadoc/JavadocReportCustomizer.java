@@ -226,9 +226,11 @@ class JavadocReportCustomizer implements MojoReportCustomizer {
     // Lets the mojo set up its javadoc version and doclet options where these methods exist
     private static void applyDocletSettings(ReflectiveAccessor reflector) {
         try {
-            // javadocExecutable is passed to new File without a null check.
+            // The javadoc version is set only when an executable is configured.
             String javadocExecutable = reflector.field("javadocExecutable", String.class).get();
-            reflector.invoke("setFJavadocVersion", Void.class, new File(javadocExecutable));
+            if (javadocExecutable != null) {
+                reflector.invoke("setFJavadocVersion", Void.class, new File(javadocExecutable));
+            }
             reflector.invoke("validateStandardDocletOptions", Void.class);
         } catch (NoSuchMethodException ignore) {
         }
