@@ -76,6 +76,7 @@ public final class TestOutputCapture {
 
       originalOut = null;
       originalErr = null;
+      capturing = false;
 
       // Only the stopping thread's test is cleared; child threads keep the value they inherited.
       currentTest.remove();
