@@ -204,7 +204,7 @@ public final class ForkedUploadLauncher {
                 try {
                     Files.deleteIfExists(tmp);
                 } catch (IOException suppressedExMoveFailure) {
-                    UploadFailures.logFailure(logger, globalUploadFailureLog, "Failed to delete tmp background upload JAR", e);
+                    UploadFailures.logFailure(logger, globalUploadFailureLog, "Failed to delete tmp background upload JAR", suppressedExMoveFailure);
                 }
                 return Optional.empty();
             }
