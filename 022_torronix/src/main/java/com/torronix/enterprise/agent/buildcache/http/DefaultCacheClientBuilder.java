@@ -94,7 +94,7 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
     @Override
     public CacheClientBuilder setAccessToken(String token) {
         Preconditions.checkNotNull(token, "token");
-        Preconditions.checkArgument(!whitespacePattern.matcher(token).matches(), () -> "token contains whitespace");
+        Preconditions.checkArgument(!whitespacePattern.matcher(token).find(), () -> "token contains whitespace");
         configurer = authConfigurer(bearerHeader(token));
         return this;
     }
@@ -228,14 +228,14 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
         }
 
         if (projectId != null) {
-            requestInterceptors.add((req, ctx) -> req.addHeader("X-Project-Id", projectId));
+            builder.addInterceptorLast((HttpRequestInterceptor) (req, ctx) -> req.addHeader("X-Project-Id", projectId));
         }
 
         configureTimeouts(builder);
         configureConnectionTimeToLive(builder);
         configureRetries(builder);
 
-        builder.setDefaultRequestConfig(RequestConfig.custom().setCookieSpec("standard").build());
+        builder.setDefaultRequestConfig(RequestConfig.custom().setSocketTimeout(10000).setConnectTimeout(5000).setCookieSpec("standard").build());
 
         builder.setRedirectStrategy(new CacheRedirectStrategy(allowInsecureProtocol, maxRedirects, exceptionFactory));
 
