@@ -27,17 +27,20 @@ import com.torronix.enterprise.testdistribution.buildenv.jvm.JavaVersion;
 import com.torronix.scan.plugin.internal.InternalExtension;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 import javax.inject.Inject;
 
@@ -99,20 +102,27 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
     @Override
     public void execute(JvmTestExecutionSpec spec, TestResultProcessor processor) {
         ResultProcessorListener listener = null;
+        Path outputDir = null;
         try {
             TestAccelerationBuildContext context = service.get(distributionOptions(), selectionOptions(),
                 ((ProjectInternal) task.getProject()).getServices());
             Object rootId = spec.getPath();
             processor.started(new DefaultTestSuiteDescriptor(rootId, "Gradle Test Run " + spec.getPath()), new TestStartEvent(System.currentTimeMillis()));
-            FragmentMerger outputHandler = new FragmentMerger(Files.createTempDirectory("test-outputs"), new MergeRegistry(Collections.emptyMap()));
+            outputDir = Files.createTempDirectory("test-outputs");
+            FragmentMerger outputHandler = new FragmentMerger(outputDir, new MergeRegistry(Collections.emptyMap()));
             ExecutionRequest request = createRequest(spec);
             listener = new ResultProcessorListener(processor, rootId, request.getRetryConfig().getMaxRetries());
             context.getClient().execute(request, listener, outputHandler);
             processor.completed(rootId, new TestCompleteEvent(System.currentTimeMillis()));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new GradleException("Test acceleration execution was interrupted", e);
         } catch (Exception e) {
             throw new GradleException("Test acceleration execution failed", e);
+        } finally {
+            if (outputDir != null) {
+                deleteRecursively(outputDir);
+            }
         }
         // As the retry executer: a failure reported as skipped that was not run again fails the task, and so
         // does, with failOnPassedAfterRetry, a test that passed only on a retry.
@@ -127,6 +137,14 @@ public class AccelerationTestExecuter implements TestExecuter<JvmTestExecutionSp
 
     @Override
     public void stopNow() {
+    }
+
+    private static void deleteRecursively(Path dir) {
+        try (Stream<Path> paths = Files.walk(dir)) {
+            paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        } catch (IOException e) {
+            // best effort
+        }
     }
 
     private ConnectorOptions distributionOptions() {
