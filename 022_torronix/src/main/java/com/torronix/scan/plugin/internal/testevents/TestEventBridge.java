@@ -154,7 +154,7 @@ final class TestEventBridge {
         }
 
         void reportStarted(EventSink eventSink, EventContext eventContext, TestNodeState parent, TestExecutorIdStore testExecutorIdStore) {
-            String className = Objects.requireNonNull(descriptor.getClassName());
+            String className = descriptor.getClassName();
             TestDescriptorInternal executorDescriptor = descriptor.testDescriptor;
             // Only a top-level node of an untracked task records executor assignment itself. It is
             // paired with recordEnd in reportFinished.
