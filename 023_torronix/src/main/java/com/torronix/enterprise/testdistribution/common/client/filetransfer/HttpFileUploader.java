@@ -115,9 +115,9 @@ public class HttpFileUploader implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
-            started.set(true);
-
-            notifyStarted();
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
         }
 
         @Override
