@@ -128,7 +128,7 @@ class PersistentFingerprintCache implements FingerprintCache, Startable {
     private Hash readHash(DataInputStream in) throws IOException {
         byte hashSize = in.readByte();
         byte[] bytes = new byte[hashSize];
-        in.read(bytes);
+        in.readFully(bytes);
         return Hash.fromBytes(bytes);
     }
 
