@@ -225,7 +225,9 @@ class JavadocMojoConfigurer implements MojoContextConfigurer {
     private static void setJavadocVersion(MojoReflector reflector) {
         try {
             String javadocExecutable = reflector.field("javadocExecutable", String.class).get();
-            reflector.invoke("setFJavadocVersion", Void.class, new File(javadocExecutable));
+            if (javadocExecutable != null) {
+                reflector.invoke("setFJavadocVersion", Void.class, new File(javadocExecutable));
+            }
             reflector.invoke("validateStandardDocletOptions", Void.class);
         } catch (NoSuchMethodException e) {
             // not available in this plugin version
