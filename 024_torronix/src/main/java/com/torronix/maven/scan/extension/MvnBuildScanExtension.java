@@ -140,8 +140,8 @@ public final class MvnBuildScanExtension extends AbstractEventSpy implements Sta
             if (event instanceof RepositoryEvent) {
                 RepositoryEvent repositoryEvent = (RepositoryEvent) event;
                 Artifact artifact = repositoryEvent.getArtifact();
-                // The getArtifact result is dereferenced without a null check here.
-                if (artifact.getGroupId().equals(GROUP_ID)
+                // Events such as metadata resolution carry no artifact.
+                if (artifact != null && artifact.getGroupId().equals(GROUP_ID)
                     && artifact.getArtifactId().equals(ARTIFACT_ID)
                     && repositoryEvent.getType() == RepositoryEvent.EventType.ARTIFACT_RESOLVED) {
 
