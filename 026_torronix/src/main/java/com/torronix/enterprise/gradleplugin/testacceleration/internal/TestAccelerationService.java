@@ -50,23 +50,23 @@ public abstract class TestAccelerationService implements Closeable {
         SelectionServerOptions selectionServerOptions,
         ServiceRegistry serviceRegistry
     ) {
-        // Once options are stored, a request for another distribution or selection server fails,
+        // Once the client exists, a request for another distribution or selection server fails,
         // because the existing client is already bound to the first one.
-        if (this.distributionServerOptions != null &&
-            !Objects.equals(this.distributionServerOptions.url(), distributionServerOptions.url())) {
+        if (context != null && distributionServerOptions != null &&
+            !Objects.equals(this.distributionServerOptions == null ? null : this.distributionServerOptions.url(), distributionServerOptions.url())) {
             throw new IllegalStateException("Client was already created for a different server");
         }
-        if (this.selectionServerOptions != null &&
-            !Objects.equals(this.selectionServerOptions.url(), selectionServerOptions.url())) {
+        if (context != null && selectionServerOptions != null &&
+            !Objects.equals(this.selectionServerOptions == null ? null : this.selectionServerOptions.url(), selectionServerOptions.url())) {
             throw new IllegalStateException("Client was already created for a different server");
         }
         // The options are stored before the client is created because the builder reads these
         // fields.
-        this.distributionServerOptions = distributionServerOptions;
-        this.selectionServerOptions = selectionServerOptions;
         // The client and tracker are created only on the first call; later calls reuse them even
         // if their registry differs.
         if (context == null) {
+            this.distributionServerOptions = distributionServerOptions;
+            this.selectionServerOptions = selectionServerOptions;
             context = TestAccelerationBuildContext.of(
                 createClient(serviceRegistry),
                 new ProgressOperationTracker(serviceRegistry.get(ProgressLoggerFactory.class))
