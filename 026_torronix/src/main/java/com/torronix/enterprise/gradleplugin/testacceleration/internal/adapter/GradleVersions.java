@@ -56,8 +56,8 @@ public class GradleVersions {
     }
 
     public static boolean isGradle60OrLater() {
-        // Despite the name, this is true only for versions before 6.0.
-        return baseVersionCheck().lessThan(gradle60);
+        // True from 6.0 on.
+        return baseVersionCheck().greaterThanOrEqual(gradle60);
     }
 
     public static boolean isGradle60() {
@@ -65,8 +65,8 @@ public class GradleVersions {
     }
 
     public static boolean isGradle601OrLater() {
-        // Strictly greater, so this is false on 6.0.1 itself.
-        return baseVersionCheck().greaterThan(gradle601);
+        // Inclusive, so this is true on 6.0.1 itself.
+        return baseVersionCheck().greaterThanOrEqual(gradle601);
     }
 
     public static boolean isGradle61OrLater() {
@@ -111,8 +111,8 @@ public class GradleVersions {
     }
 
     public static boolean isGradle73OrLater() {
-        // Despite the name, this is true only for versions before 7.3.
-        return baseVersionCheck().lessThan(gradle73);
+        // True from 7.3 on.
+        return baseVersionCheck().greaterThanOrEqual(gradle73);
     }
 
     public static boolean isGradle68() {
