@@ -40,6 +40,11 @@ final class ImmutableTestDiscoveryStarted implements TestDiscoveryStarted {
     return instant;
   }
 
+  @Override
+  public Set<String> getSelectedClassNames() {
+    return selectedClassNames;
+  }
+
   /**
    * This instance is equal to all instances of {@code ImmutableTestDiscoveryStarted} that have equal attribute values.
    * @return {@code true} if {@code this} is equal to {@code another} instance
