@@ -39,6 +39,24 @@ final class SelectionSummaryImpl implements TestSelectionReport.SelectionSummary
     this.testClasses = makeUnmodifiable(false, copyOf(testClasses, true, false));
   }
 
+  /**
+   * @return The value of the {@code reason} attribute
+   */
+  @JsonProperty("reason")
+  @Override
+  public String getReason() {
+    return reason;
+  }
+
+  /**
+   * @return The value of the {@code testClasses} attribute
+   */
+  @JsonProperty("testClasses")
+  @Override
+  public List<TestSelectionReport.TestClassSummary> getTestClasses() {
+    return testClasses;
+  }
+
   @Override
   public boolean equals(@Nullable Object another) {
     if (this == another) return true;
