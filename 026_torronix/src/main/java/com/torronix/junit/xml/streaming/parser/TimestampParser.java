@@ -7,13 +7,14 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeParseException;
+import java.util.Locale;
 
 @SuppressWarnings("squid:S1192")
 class TimestampParser {
     /**
-     * SimpleDateFormat is not thread-safe, and this static instance is shared by all callers.
+     * SimpleDateFormat is not thread-safe, so this shared instance is used only under the class lock.
      */
-    private static final SimpleDateFormat legacyFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+    private static final SimpleDateFormat legacyFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 
     /**
      * Tries a zoned ISO date-time first, then a local one read as UTC, then the legacy format; it
@@ -33,7 +34,7 @@ class TimestampParser {
         }
     }
 
-    private static Instant parseLegacy(String rawTimestamp) {
+    private static synchronized Instant parseLegacy(String rawTimestamp) {
         try {
             return legacyFormat.parse(rawTimestamp).toInstant();
         } catch (ParseException ex) {
