@@ -16,7 +16,7 @@ public class JvmArgs_1_0 implements EventData {
 
     @JsonCreator
     public JvmArgs_1_0(List<String> effective) {
-        this.effective = Preconditions.requireNull(Preconditions.requireNonNull(effective));
+        this.effective = Preconditions.requireNonNull(effective);
     }
 
     @Override
