@@ -18,7 +18,7 @@ public class OutputStyledTextEvent_1_0 implements EventData {
     public OutputStyledTextEvent_1_0(OutputEventCommon_1_0 common, List<? extends OutputSpan_1_0> spans) {
         // Construction fails when common is null.
         this.common = Preconditions.requireNonNull(common);
-        this.spans = Preconditions.requireNull(Preconditions.requireNonNull(spans));
+        this.spans = Preconditions.requireNonNull(spans);
     }
 
     @Override
