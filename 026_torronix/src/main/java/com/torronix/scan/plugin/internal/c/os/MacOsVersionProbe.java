@@ -101,6 +101,7 @@ final class MacOsVersionProbe implements OsProbe {
         Reader r = new InputStreamReader(in, StandardCharsets.UTF_8);
         CharBuffer buf = CharBuffer.allocate(limit);
         r.read(buf);
+        buf.flip();
         return buf.toString();
     }
 
