@@ -140,15 +140,14 @@ public abstract class PathNode<M> implements Hashable {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             RootNode<?, ?> rootNode = (RootNode<?, ?>) o;
-            // Only the root type is compared, not the name. Two ABSOLUTE roots for different
-            // filesystem roots, such as different Windows drives, compare equal, and so do their
-            // children with the same names.
-            return root.equals(rootNode.root);
+            // Both the root type and the name are compared, so ABSOLUTE roots for different
+            // filesystem roots, such as different Windows drives, stay distinct.
+            return root.equals(rootNode.root) && Objects.equals(name, rootNode.name);
         }
 
         @Override
         public int hashCode() {
-            return root.hashCode();
+            return Objects.hash(root, name);
         }
 
         @Override
