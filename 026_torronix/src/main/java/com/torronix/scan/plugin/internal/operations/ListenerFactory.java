@@ -2,7 +2,6 @@ package com.torronix.scan.plugin.internal.operations;
 
 import com.torronix.enterprise.version.buildagent.BuildToolVersion;
 import com.torronix.nullability.Nullable;
-import com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory;
 import com.torronix.scan.plugin.internal.timestamp.TimestampSource;
 import com.torronix.scan.plugin.internal.worker.Worker;
 
@@ -41,7 +40,7 @@ public class ListenerFactory {
         return NOOP;
     }
 
-    public static ListenerHandle create(Worker worker, TimestampSource clock, BuildToolVersion gradleVersion, Consumer<? super ListenerFactory> asyncAction) {
+    public static ListenerHandle create(Worker worker, TimestampSource clock, BuildToolVersion gradleVersion, Consumer<? super com.torronix.scan.plugin.internal.listeners.operation.ListenerFactory> asyncAction) {
         ListenerRegistry registry = new ListenerRegistry();
         // Registrations must all be made here, before build() freezes them into the broadcaster
         // below.
