@@ -29,10 +29,12 @@ final class PluginVersionResolver {
 
         // containsKey rather than a null check, so a null version is cached too and not
         // recomputed.
-        if (!versionCache.containsKey(codeSource.pluginClass)) {
-            versionCache.put(codeSource.pluginClass, resolveVersionForType(codeSource.codeSourceType, codeSource.codeSourcePath));
+        synchronized (versionCache) {
+            if (!versionCache.containsKey(codeSource.pluginClass)) {
+                versionCache.put(codeSource.pluginClass, resolveVersionForType(codeSource.codeSourceType, codeSource.codeSourcePath));
+            }
+            return versionCache.get(codeSource.pluginClass);
         }
-        return versionCache.get(codeSource.pluginClass);
     }
 
     @Nullable
