@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.publish;
 
-import com.torronix.scan.agent.client.http.ConnectionSpec;
+import com.torronix.scan.agent.client.connection.ConnectionSpec;
 import com.torronix.scan.plugin.BuildScanException;
 import com.torronix.scan.plugin.internal.PublishPreviousBuild;
 import com.torronix.scan.plugin.internal.store.ScanSession;
