@@ -1,12 +1,15 @@
 package com.torronix.enterprise.agent.properties;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Serializable;
+import java.io.StringReader;
 import java.io.Writer;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -28,8 +31,8 @@ import java.util.Vector;
  * with {@link Builder#setSuppressDate(boolean)} set to {@code true} can be used.
  */
 public final class SerializableProperties implements Serializable {
-    private transient Map<String, String> properties;
-    private transient boolean suppressDate;
+    private Map<String, String> properties;
+    private boolean suppressDate;
 
     /**
      * Create a new empty property set list backed by a {@link LinkedHashMap}.
@@ -68,7 +71,15 @@ public final class SerializableProperties implements Serializable {
     public void store(OutputStream stream, String comments) throws IOException {
         MapBackedProperties customProperties = new MapBackedProperties(properties);
         if (suppressDate) {
-            customProperties.store(new CommentSkippingWriter(new OutputStreamWriter(stream, "8859_1")), comments);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            customProperties.store(bytes, comments);
+            CommentSkippingWriter writer = new CommentSkippingWriter(new OutputStreamWriter(stream, "8859_1"));
+            BufferedReader reader = new BufferedReader(new StringReader(bytes.toString("8859_1")));
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                writer.write(line);
+                writer.newLine();
+            }
+            writer.flush();
         } else {
             customProperties.store(stream, comments);
         }
