@@ -86,6 +86,7 @@ public final class TestExecutorPool {
     void fail(Throwable executionFailure) {
         lock.lock();
         try {
+            executors.forEach(Executor::release);
             executors.clear();
             pendingReacquisitions.clear();
             if (failure == null) {
@@ -93,9 +94,9 @@ public final class TestExecutorPool {
             } else if (failure != executionFailure && !ArrayUtils.contains(failure.getSuppressed(), executionFailure)) {
                 failure.addSuppressed(executionFailure);
             }
-            // Wakes a waiting taker so it sees the failure and returns empty instead of waiting
+            // Wakes every waiting taker so each sees the failure and returns empty instead of waiting
             // out the timeout.
-            available.signal();
+            available.signalAll();
         } finally {
             lock.unlock();
         }
