@@ -233,8 +233,8 @@ public class JvmArgumentProcessor {
             } else if (name.equals("dock")) {
                 // A bare "-Xdock" has no value and throws here; other dock options fall through to
                 // the generic handler.
-                if (Objects.requireNonNull(value).startsWith("icon:")) {
-                    dockIcon = value.substring("icon:".length());
+                if (Objects.requireNonNull(value).startsWith("icon=")) {
+                    dockIcon = value.substring("icon=".length());
                     return true;
                 } else {
                     return false;
@@ -370,9 +370,6 @@ public class JvmArgumentProcessor {
                     String value = keyValue.length > 1 ? keyValue[1] : null;
                     agentHandler.handle(agentPath, key, value, context);
                 }
-                // Runs once per agent argument that has options, so a later agent records its
-                // arguments under the same input names again.
-                agentHandler.finish(context);
             }
 
             return true;
@@ -380,6 +377,8 @@ public class JvmArgumentProcessor {
 
         @Override
         public void finish(MojoContext<?> context) {
+            // Agent options from all agents are recorded once, after every argument is seen.
+            agentHandler.finish(context);
             if (agentPaths != null) {
                 context.builder().includesValue("javaAgents", agentPaths)
                     .normalizeWith(PredefinedNormalization.IGNORED_PATH);
