@@ -73,7 +73,7 @@ class TestCompilerMojoConfigurer implements ExecutionHook {
 
         // Kept as a reflected value and read in the callback, so a missing field fails only when
         // completion runs.
-        PropertyValue<File> generatedSourcesDirectory = reflector.getProperty("generatedSourcesDirectory", File.class);
+        PropertyValue<File> generatedSourcesDirectory = reflector.getProperty("generatedTestSourcesDirectory", File.class);
         ctx.propertyBuilder()
             .onMissing(() -> {
                 // The generated sources directory becomes a test source root only if a real source
