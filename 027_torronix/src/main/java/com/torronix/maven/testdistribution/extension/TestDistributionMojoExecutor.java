@@ -154,6 +154,7 @@ public class TestDistributionMojoExecutor implements GoalExecutor, MojoListenerR
                     clientProvider.get().execute(request, listener, outputHandler);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                    testDistributionFailure = e;
                 } catch (Exception e) {
                     // Other failures are handed to the surefire listener rather than thrown here.
                     testDistributionFailure = e;
