@@ -96,8 +96,11 @@ class LocalTestExecutor implements TestExecutor {
 
     @Override
     public Optional<TestExecutor.ReusedSession> getReusedSession() {
-        // The discovery session is reused only when one exists, and the request is queued without
-        // checking the executor state.
+        // The discovery session is reused only when one exists, and the request is refused unless
+        // the consumer loop is running.
+        if (state != ExecutorState.RUNNING) {
+            throw new RejectedExecutionException();
+        }
         TestLauncher.LauncherSession session = discoverySession.getSession();
         if (session != null) {
             SessionReuseRequest request = SessionReuseRequest.of(session);
