@@ -27,7 +27,7 @@ public class ForkOptionsStage implements ContextHandler {
     }
 
     @Override
-    public void handle(ExecutionContext context) throws InterruptedException {
+    public void execute(ExecutionContext context) throws InterruptedException {
         // Both option sets are read from the incoming request so the sanitizer's JVM args and
         // workspace entries replace them in one new request.
         ForkOptions forkOptions = context.getRequest().getForkOptions();
@@ -35,7 +35,7 @@ public class ForkOptionsStage implements ContextHandler {
         ForkOptionsSanitizer.Result sanitized = this.sanitizeForkOptions(forkOptions);
         // Only the JVM args of the fork options are replaced; the extra workspace entries are
         // added to the existing ones.
-        next.handle(context.withRequest(context.getRequest()
+        next.execute(context.withRequest(context.getRequest()
                 .withOptions(forkOptions.withJvmArgs(sanitized.getJvmArgs()), workspaceOptions.withAdditionalEntries(sanitized.getWorkspaceEntries()))
         ));
     }
