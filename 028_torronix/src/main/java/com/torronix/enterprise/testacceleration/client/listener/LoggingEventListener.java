@@ -20,7 +20,6 @@ import com.torronix.enterprise.testacceleration.client.selection.TestSelection.S
 import com.torronix.enterprise.testacceleration.client.selection.TestSelectionFinishedEvent;
 import com.torronix.enterprise.testacceleration.client.selection.TestSelectionReportWriter;
 import com.torronix.enterprise.testdistribution.common.client.websocket.WebSocketResponse;
-import com.torronix.enterprise.testdistribution.launcher.protocol.message.SessionConstants;
 import com.torronix.enterprise.testdistribution.launcher.protocol.message.TestId;
 import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.api.UpgradeException;
 
@@ -349,25 +348,24 @@ public abstract class LoggingEventListener extends DefaultEventListener {
 
     @Override
     public void onSessionClosed(SessionClosedEvent event) {
-        SessionConstants sessionConstants = event.getSessionConstants();
         ExecutorType executor = event.getSession().getExecutor();
 
         switch (event.getOutcome()) {
             case COMPLETE:
                 logWarnLazy("Session {} closed on {}",
-                    () -> toArgs(sessionConstants, executor.getName())
+                    () -> toArgs(event.getSession().getId(), executor.getName())
                 );
                 break;
             case INCOMPLETE:
                 // An incomplete session is logged at INFO rather than WARN because its tests are
                 // rescheduled, not lost.
                 logInfoLazy("Session {} incomplete due to {} disconnecting unexpectedly. Affected tests will be rescheduled.",
-                    () -> toArgs(sessionConstants, executor.getName())
+                    () -> toArgs(event.getSession().getId(), executor.getName())
                 );
                 break;
             case ERROR:
                 logWarnLazy("Session {} failed on {}",
-                    () -> toArgs(sessionConstants, executor.getName())
+                    () -> toArgs(event.getSession().getId(), executor.getName())
                 );
                 break;
         }
