@@ -124,7 +124,7 @@ public class AgentExecutor implements RemoteExecutor, MessageHandler {
         sendMessage(ExecutionRequest.create(partition.request(), remoteOptionsProvider.workspaceRequest(), remoteOptionsProvider.executionOptions()));
         // The handle is cleared only after executionFinished has been delivered, so late test
         // events for this request still find it until then.
-        return request.result().thenCompose(finalResult -> {
+        return request.result().thenApply(finalResult -> {
             request.listener().executionFinished(finalResult);
             this.currentRequest = null;
             return RemoteExecutor.ExecutionResult.of(finalResult);
