@@ -44,8 +44,9 @@ public class WorkerJarResources implements Closeable {
     public synchronized Path workerJarPath() {
         if (workerJarPath == null) {
             try (InputStream in = getClass().getResourceAsStream("/test-distribution-worker.jar")) {
-                this.workerJarPath = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
-                Files.copy(in, workerJarPath);
+                Path path = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
+                Files.copy(in, path);
+                this.workerJarPath = path;
             } catch (IOException e) {
                 throw new UncheckedIOException("Failed to create temporary worker jar", e);
             }
