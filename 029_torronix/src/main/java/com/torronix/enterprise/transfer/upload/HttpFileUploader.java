@@ -128,8 +128,9 @@ public class HttpFileUploader implements FileUploader {
 
         @Override
         public void onBegin(Request httpRequest) {
-            started.set(true);
-            notifyStarted();
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
         }
 
         @Override
