@@ -17,4 +17,5 @@ public interface UploadFinished {
 
     Instant getInstant();
     UploadRequest getRequest();
+    @Nullable Throwable getFailure();
 }

@@ -50,6 +50,14 @@ final class UploadFinishedValue
   }
 
   /**
+   * @return The value of the {@code failure} attribute
+   */
+  @Override
+  public @Nullable Throwable getFailure() {
+    return failure;
+  }
+
+  /**
    * This instance is equal to all instances of {@code UploadFinishedValue} that have equal attribute values.
    * @return {@code true} if {@code this} is equal to {@code another} instance
    */
