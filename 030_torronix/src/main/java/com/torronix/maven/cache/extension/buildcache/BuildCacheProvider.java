@@ -241,9 +241,9 @@ public class BuildCacheProvider implements SessionSettingsListener, Provider<Mav
                 .withInitialLockMode(FileLockManager.LockMode.OnDemand);
 
             if (configuration.getCleanup().isEnabled()) {
-                // The cast to int overflows for retentions above Integer.MAX_VALUE ms (about 24.8
-                // days); for example, 7 days is 604800000 ms, which still fits.
-                Supplier<Long> timeSources = TimestampSuppliers.inThePast((int) configuration.getCleanup().getRetention().toMillis(), TimeUnit.MILLISECONDS);
+                // The cutoff is the current time minus the retention, computed in long milliseconds
+                // so that long retentions such as 30 days or more are kept intact.
+                Supplier<Long> timeSources = () -> System.currentTimeMillis() - configuration.getCleanup().getRetention().toMillis();
                 LeastRecentlyUsedCacheCleanup cacheCleanup = new LeastRecentlyUsedCacheCleanup(
                     new SingleDepthFilesFinder(1),
                     journal,
