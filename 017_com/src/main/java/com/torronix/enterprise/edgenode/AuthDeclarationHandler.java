@@ -24,17 +24,17 @@ public final class AuthDeclarationHandler implements Handler {
     public void handle(Context ctx) throws Exception {
         // The close hook is registered only if the feature is on when the request starts.
         if (feature.isEnabled()) {
-            ctx.onClose(this::onRequestClose);
+            ctx.onClose(outcome -> onRequestClose(outcome, ctx.getExecution()));
         }
         ctx.next();
     }
 
-    private void onRequestClose(RequestOutcome outcome) {
+    private void onRequestClose(RequestOutcome outcome, Execution execution) {
         // 4xx and 5xx responses are never audited, so a missing declaration on a rejected request
         // is not reported.
         if (!isErrorResponse(outcome)) {
             // Picks up what AuthDeclaration.declare added to the execution.
-            var decl = Execution.current().maybeGet(AuthDeclaration.class);
+            var decl = execution.maybeGet(AuthDeclaration.class);
             auditors.forEach(auditor -> auditor.audit(outcome, decl));
         }
     }
