@@ -31,18 +31,18 @@ public final class EndpointAuthHandler implements Handler {
         if (feature.isEnabled()) {
             // Auditing is deferred to onClose because declarations are registered by handlers
             // further down the chain.
-            ctx.onClose(this::notifyAuditors);
+            ctx.onClose(outcome -> notifyAuditors(outcome, ctx.getExecution()));
         }
         ctx.next();
     }
 
-    private void notifyAuditors(RequestOutcome outcome) {
+    private void notifyAuditors(RequestOutcome outcome, Execution execution) {
         // Responses with status 4xx or 5xx are skipped, so rejected or failed requests never
         // report a missing declaration.
         if (!isErrorResponse(outcome)) {
-            // Execution.current() is the same execution that the handlers registered into; this
-            // yields empty when no endpoint declared.
-            Optional<AuthDeclaration> declared = Execution.current().maybeGet(AuthDeclaration.class);
+            // The execution that the handlers registered into; this yields empty when no endpoint
+            // declared.
+            Optional<AuthDeclaration> declared = execution.maybeGet(AuthDeclaration.class);
             auditors.forEach(a -> a.audit(outcome, declared));
         }
     }
