@@ -18,8 +18,8 @@ public final class FileStoreEntrySourceAttribute {
      * no effect.
      */
     public static void setSource(Source fileStoreEntrySource) {
-        Execution.current()
-            .maybeGet(ServiceRequestContext.class)
+        Execution.currentOpt()
+            .flatMap(execution -> execution.maybeGet(ServiceRequestContext.class))
             .map(sctx -> sctx.setAttr(SOURCE_KEY, fileStoreEntrySource));
     }
 }
