@@ -142,7 +142,7 @@ public final class ImmutableNodeCacheUser1 implements NodeCacheUser_1 {
         .omitNullValues()
         .add("level", level)
         .add("username", username)
-        .add("password", password)
+        .add("password", "****")
         .add("note", note)
         .toString();
   }
