@@ -64,7 +64,7 @@ final class YamlProfileExporter implements ProfileExporter {
     private static String entryName(int index, Profiler profile) {
         String rawName = profile.getRoot().getName();
         int start = rawName.startsWith("/") ? 1 : 0;
-        int end = rawName.contains("?") ? rawName.lastIndexOf("?") : rawName.length();
+        int end = rawName.contains("?") ? rawName.indexOf("?") : rawName.length();
         return index + "-" + rawName.substring(start, end).replace('/', '_') + "-" + profile.getId().toString();
     }
 
