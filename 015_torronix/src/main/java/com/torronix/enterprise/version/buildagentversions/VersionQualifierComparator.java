@@ -46,9 +46,16 @@ public class VersionQualifierComparator {
             Matcher matcher = MILESTONE_PATTERN.matcher(qualifier1);
             Matcher matcher1 = MILESTONE_PATTERN.matcher(qualifier2);
             // Milestone ordering is used only when both qualifiers are milestones. If just one is,
-            // text comparison is used, so "M2" against "beta" compares "m2" with "beta".
-            if (matcher.matches() && matcher1.matches()) {
+            // the milestones sort as one block placed where "m" falls in text order, so "M2" sorts
+            // after "beta" and before "rc".
+            boolean firstIsMilestone = matcher.matches();
+            boolean secondIsMilestone = matcher1.matches();
+            if (firstIsMilestone && secondIsMilestone) {
                 return compareMilestones(matcher, matcher1);
+            } else if (firstIsMilestone != secondIsMilestone) {
+                String other = firstIsMilestone ? qualifier2 : qualifier1;
+                int milestoneSign = compareNonMilestones(other, "m") < 0 ? 1 : -1;
+                return firstIsMilestone ? milestoneSign : -milestoneSign;
             } else {
                 return compareNonMilestones(qualifier1, qualifier2);
             }
