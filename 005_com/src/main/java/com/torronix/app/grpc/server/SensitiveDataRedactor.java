@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.BiFunction;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -42,13 +43,12 @@ public class SensitiveDataRedactor implements BiFunction<RequestContext, @Nullab
                 attribute + ": \"" + REDACTED_VALUE + "\""
             ));
         }
-        // An object rule blanks the whole brace block, so credentials { a: 1 } becomes credentials
-        // { **** }. The match stops at the first closing brace, so nested blocks are only partly
-        // masked.
+        // An object rule blanks the whole brace block, nested blocks included, so credentials
+        // { a: 1 } becomes credentials { **** }.
         for (String object : objectNames) {
             rules.add(new ReplacementRule(
                 object,
-                Pattern.compile(object + "\\s*\\{([^}]*)}"),
+                Pattern.compile(object + "\\s*\\{"),
                 object + " { " + REDACTED_VALUE + " }"
             ));
         }
@@ -62,9 +62,38 @@ public class SensitiveDataRedactor implements BiFunction<RequestContext, @Nullab
         String result = input.toString();
         // Attribute rules run before object rules, each on the output of the previous rule.
         for (ReplacementRule rule : replacements) {
-            result = rule.pattern().matcher(result).replaceAll(rule.replacement());
+            result = replaceAll(rule, result);
         }
         return result;
+    }
+
+    private static String replaceAll(ReplacementRule rule, String in) {
+        Matcher m = rule.pattern().matcher(in);
+        StringBuilder sb = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+            if (m.start() < last) {
+                continue;
+            }
+            int end = m.end();
+            if (in.charAt(end - 1) == '{') {
+                int depth = 1;
+                while (end < in.length() && depth > 0) {
+                    char c = in.charAt(end++);
+                    if (c == '{') {
+                        depth++;
+                    } else if (c == '}') {
+                        depth--;
+                    }
+                }
+                if (depth > 0) {
+                    continue;
+                }
+            }
+            sb.append(in, last, m.start()).append(rule.replacement());
+            last = end;
+        }
+        return sb.append(in, last, in.length()).toString();
     }
 
     @Override
