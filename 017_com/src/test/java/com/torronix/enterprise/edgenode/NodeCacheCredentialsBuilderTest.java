@@ -1,6 +1,7 @@
 package com.torronix.enterprise.edgenode;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +32,16 @@ class NodeCacheCredentialsBuilderTest {
         NodeCacheCredentials_1 credentials = builder.build();
 
         assertEquals(List.of("alice"), credentials.getUsers().stream().map(NodeCacheUser_1::getUsername).toList());
+    }
+
+    @Test
+    void plainUserIsPrintedWithoutItsPassword() {
+        ImmutableNodeCacheCredentials.ImmutableNodeCacheCredentialsBuilder builder = ImmutableNodeCacheCredentials.builder();
+        builder.addUserBuilder().level(AccessLevel.READ).username("alice").password("secret");
+
+        String text = builder.build().getUsers().get(0).toString();
+
+        assertFalse(text.contains("secret"), text);
     }
 
     @Test
