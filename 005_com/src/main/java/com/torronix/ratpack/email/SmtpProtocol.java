@@ -34,7 +34,6 @@ public enum SmtpProtocol {
             // the server lacks it.
             builder.setStartTlsEnable(true);
             builder.setStartTlsRequired(true);
-            builder.setSocketFactory(SSLSocketFactory.class);
             customizer.apply(builder);
             return builder.getProperties();
         }
