@@ -41,12 +41,14 @@ public final class TemporaryLoggerAppender implements AutoCloseable {
 
         appenderAttached = false;
         levelOverridden = false;
-        // The name "root" attaches to the root logger and to every configured logger, so events
-        // reach the appender even from loggers whose additivity is off.
+        // The name "root" attaches to the root logger and to every configured logger whose additivity
+        // is off, so events reach the appender from those loggers too, and only once.
         if (loggerName.equals("root")) {
             configuration.addAppender(appender);
             configuration.getRootLogger().addAppender(appender, null, null);
-            configuration.getLoggers().values().forEach(l -> l.addAppender(appender, null, null));
+            configuration.getLoggers().values().stream()
+                .filter(l -> !l.isAdditive())
+                .forEach(l -> l.addAppender(appender, null, null));
         } else {
             if (loggerConfig != null) {
                 attachToExisting(loggerConfig);
