@@ -33,15 +33,17 @@ public final class LoggerAppender implements AutoCloseable {
         LoggerContext loggerContext = LoggerContext.getContext(false);
         Configuration configuration = loggerContext.getConfiguration();
         // The name "root" is reserved here. It targets the root logger and every configured
-        // logger, and it ignores the level and additivity settings.
+        // logger whose additivity is off, and it ignores the level and additivity settings.
         if (attach.equals("root")) {
             // add appender to configuration so it can be retrieved in case it needs to be removed
             configuration.addAppender(appender);
 
             // add to root logger
             configuration.getRootLogger().addAppender(appender, null, null);
-            // add to all other loggers
-            configuration.getLoggers().values().forEach(loggerConfig -> loggerConfig.addAppender(appender, null, null));
+            // add to all other loggers that do not pass their events on to root
+            configuration.getLoggers().values().stream()
+                .filter(loggerConfig -> !loggerConfig.isAdditive())
+                .forEach(loggerConfig -> loggerConfig.addAppender(appender, null, null));
         } else {
             // add to specified logger
             AppenderRef ref = AppenderRef.createAppenderRef(appender.getName(), null, null);
