@@ -78,7 +78,7 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
                 // as empty.
                 Integer internalId = ((CacheEntryV2Response) body.getData()).internalId;
                 Integer expectedId = storeKey.getProjectReference().orElse(null);
-                Chunk<NodeCount> entry = new ParentCacheEntry(body, new NodeCount(nodeType, internalId));
+                Chunk<NodeCount> entry = new ParentCacheEntry(body, new NodeCount(nodeType, expectedId));
                 // Keys without a project skip the id check and always yield the entry.
                 return maybeProjectId
                     .map(projectId -> ProjectId.of(projectId.publicId(), internalId))
