@@ -117,7 +117,7 @@ public final class ImmutableUiSettings1 implements UiSettings_1 {
     return MoreObjects.toStringHelper("UiSettings_1")
         .omitNullValues()
         .add("username", username)
-        .add("password", password)
+        .add("password", "****")
         .toString();
   }
 
