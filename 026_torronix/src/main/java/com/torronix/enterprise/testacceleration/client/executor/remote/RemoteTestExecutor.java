@@ -266,7 +266,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
                         ? RemoteState.SESSION_AVAILABLE
                         : RemoteState.TEST_EXECUTION_FAILED
                 );
-                return TestExecutor.Outcome.of(result);
+                return CompletableFuture.completedFuture(TestExecutor.Outcome.of(result));
             });
     }
 
@@ -282,7 +282,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
         }
         // Closing is allowed after any settled outcome, including a failed open, a failed
         // execution or an earlier failed close, so a close can be retried.
-        requireState(
+        requireAnyState(
             RemoteState.SESSION_AVAILABLE, RemoteState.SESSION_OPENING_FAILED,
             RemoteState.TEST_EXECUTION_FAILED, RemoteState.SESSION_CLOSING_FAILED
         );
@@ -293,7 +293,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
 
         sendMessage(CloseSessionRequest.create());
         return request.getResult()
-            .thenCompose(closed -> {
+            .whenComplete((closed, error) -> {
                 // The session fields are cleared even when closing failed, before the state leaves
                 // WAITING_FOR_SESSION_CLOSING.
                 this.sessionId = null;
@@ -301,8 +301,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
                 this.closeSession = null;
                 // A failed close ends in SESSION_CLOSING_FAILED, from which closeSession may be
                 // called again.
-                transitionTo(closed ? RemoteState.IDLE : RemoteState.SESSION_CLOSING_FAILED);
-                return CompletableFuture.completedFuture(closed);
+                transitionTo(Boolean.TRUE.equals(closed) ? RemoteState.IDLE : RemoteState.SESSION_CLOSING_FAILED);
             });
     }
 
@@ -744,7 +743,7 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
             @Override
             void abortOpen(CompletableFuture<Boolean> completion) {
                 // Cancelling completes the future with a CancellationException, so the thenCompose
-                // callbacks in the public methods do not run. The interrupt flag has no effect on
+                // callbacks in startSession and runTests do not run. The interrupt flag has no effect on
                 // a CompletableFuture.
                 completion.cancel(true);
             }
