@@ -273,14 +273,13 @@ public class RemoteTestExecutor implements TestExecutor, IncomingMessageListener
 
         sendMessage(LongSerializer.create());
 
-        return sessionCloseRequest.future().thenCompose(succeeded -> {
+        return sessionCloseRequest.future().whenComplete((succeeded, failure) -> {
             // The session id and output listener stay set until the close finishes, because output
             // file and chunk messages arriving during the close need currentSessionId().
             this.sessionId = null;
             this.outputListener = null;
             this.sessionCloseRequest = null;
-            setState(succeeded ? State.IDLE : State.SESSION_CLOSING_FAILED);
-            return CompletableFuture.completedFuture(succeeded);
+            setState(failure == null && succeeded ? State.IDLE : State.SESSION_CLOSING_FAILED);
         });
     }
 
