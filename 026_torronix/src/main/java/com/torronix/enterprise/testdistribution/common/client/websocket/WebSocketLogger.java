@@ -51,7 +51,7 @@ public class WebSocketLogger {
             // Unexpected send failures are logged at error level with the redacted message.
             LOG.error("Failed to send message to channel {}: {}", channelId, redact(message), reason);
         } else {
-            // The "{}" in the text consumes only the channel id; the message is an extra argument
+            // The two "{}" in the text consume the channel id and the message,
             // and the reason is printed as the exception.
             logger.log("Failed to send message to channel {}: {} (because the channel is not connected)", channelId, redact(message), reason);
         }
