@@ -156,17 +156,17 @@ class KryoV1Protocol<T> extends KryoProtocolBase<T, Input, Output, ByteBufferOut
 
     @Override
     public ByteBuffer toByteBuffer(T obj, ByteBuffer calleeBuffer) {
-        // The remaining bytes of calleeBuffer are put straight into the 4096-byte backing buffer,
-        // so this prefix must fit there. It also advances calleeBuffer to its limit. setBuffer
+        // The remaining bytes of calleeBuffer are put straight into the backing buffer, made large
+        // enough for them. It also advances calleeBuffer to its limit. setBuffer
         // keeps the position, so the message is written after the prefix.
-        ByteBufferOutput buffer = newBuffer();
+        ByteBufferOutput buffer = newBuffer(calleeBuffer.remaining());
         buffer.setBuffer(buffer.getByteBuffer()
                 .put(calleeBuffer), -1);
         return writeTo(obj, buffer);
     }
 
-    private static ByteBufferOutput newBuffer() {
-        return new ByteBufferOutput(4096, -1);
+    private static ByteBufferOutput newBuffer(int minCapacity) {
+        return new ByteBufferOutput(Math.max(4096, minCapacity), -1);
     }
 
     public ByteBuffer writeTo(T obj, ByteBufferOutput buffer) {
