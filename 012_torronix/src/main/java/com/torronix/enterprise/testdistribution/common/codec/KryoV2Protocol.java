@@ -193,16 +193,16 @@ class KryoV2Protocol<T> extends KryoProtocolBase<T, Input, Output, ByteBufferOut
 
     @Override
     public ByteBuffer toByteBuffer(T obj, ByteBuffer calleeBuffer) {
-        // The prefix from calleeBuffer must fit in the 4096-byte backing buffer, and calleeBuffer
+        // The backing buffer is made large enough for the prefix from calleeBuffer, and calleeBuffer
         // is advanced to its limit. The message follows the prefix.
-        ByteBufferOutput buffer = newBuffer();
+        ByteBufferOutput buffer = newBuffer(calleeBuffer.remaining());
         buffer.setBuffer(buffer.getByteBuffer()
                 .put(calleeBuffer), -1);
         return writeTo(obj, buffer);
     }
 
-    private static ByteBufferOutput newBuffer() {
-        return new ByteBufferOutput(4096, -1);
+    private static ByteBufferOutput newBuffer(int minCapacity) {
+        return new ByteBufferOutput(Math.max(4096, minCapacity), -1);
     }
 
     public ByteBuffer writeTo(T obj, ByteBufferOutput buffer) {
