@@ -284,16 +284,18 @@ class ProgressListener extends TestAccelerationListener {
      * Each download logger is a child of the parent logger; finish() completes any still held
      * here.
      */
-    private void startFileTransfer(TestExecutor executor, String description) {
-        this.transferLoggers.put(
-            executor,
-            this.progressLoggerFactory
-                .newOperation(TestAccelerationClient.class, this.parentProgressLogger)
-                .start("File Transfer", description)
-        );
+    private synchronized void startFileTransfer(TestExecutor executor, String description) {
+        if (!this.finished) {
+            this.transferLoggers.put(
+                executor,
+                this.progressLoggerFactory
+                    .newOperation(TestAccelerationClient.class, this.parentProgressLogger)
+                    .start("File Transfer", description)
+            );
+        }
     }
 
-    private void completeFileTransfer(TestExecutor executor) {
+    private synchronized void completeFileTransfer(TestExecutor executor) {
         ProgressLogger transferLogger = this.transferLoggers.remove(executor);
         if (transferLogger != null) {
             transferLogger.completed();
