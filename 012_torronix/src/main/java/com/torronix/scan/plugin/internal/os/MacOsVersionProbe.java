@@ -109,6 +109,7 @@ final class MacOsVersionProbe implements OsProbe {
         );
         final CharBuffer buffer = CharBuffer.allocate(maxLength);
         inputStreamReader.read(buffer);
+        buffer.flip();
         return buffer.toString();
     }
 
