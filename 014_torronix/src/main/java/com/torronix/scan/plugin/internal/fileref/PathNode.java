@@ -120,13 +120,13 @@ public abstract class PathNode<M> implements Hashable {
 
             RootNode<?, ?> rootNode = (RootNode<?, ?>) o;
 
-            // Equality uses only the root type, so two absolute roots with different names compare
-            // equal.
-            return root.equals(rootNode.root);
+            // Both the root type and the file name are compared, so absolute roots with different
+            // names stay distinct.
+            return root.equals(rootNode.root) && Objects.equals(fileName, rootNode.fileName);
         }
 
         public int hashCode() {
-            return root.hashCode();
+            return Objects.hash(root, fileName);
         }
     }
 
