@@ -154,7 +154,7 @@ final class TestEventListener implements Consumer<TestGoalListenerEvent> {
         final long goalId;
 
         /**
-         * Buffered output, keyed by the id returned from testIds.register. It is not cleared when
+         * Buffered output, keyed by the id returned from testIds.register. It is cleared when
          * a test finishes.
          */
         private final Map<Long, List<TimestampedEvent<MvnTestOutput_1_0>>> pendingOutputs = new HashMap<>();
