@@ -201,7 +201,7 @@ public final class TestListenerInstaller implements MojoExecutionListener2 {
             // Null, not an empty list, signals that nothing disabled capture.
             return null;
         }
-        // Sorting by enum order makes the message list deterministic whatever the HashSet
+        // Sorting by enum order makes the message list deterministic whatever the set
         // iteration order.
         return captureDisabledReasons.stream().sorted().map(reason -> CompatibilityWarning.forReason(reason).message).collect(Collectors.toList());
     }
