@@ -124,7 +124,7 @@ class PersistentFingerprintCache implements FingerprintCache, Startable {
     private HashCode readHash(DataInputStream in) throws IOException {
         byte size = in.readByte();
         byte[] bytes = new byte[size];
-        in.read(bytes);
+        in.readFully(bytes);
         return HashCode.fromBytes(bytes);
     }
 
