@@ -163,9 +163,9 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
-            // Set before notifying so finish does not send a second started event.
-            started.set(true);
-            notifyStarted();
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
         }
 
         @Override
