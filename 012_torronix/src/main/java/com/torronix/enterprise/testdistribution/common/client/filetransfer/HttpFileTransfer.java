@@ -127,8 +127,9 @@ public class HttpFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
-            started.set(true);
-            publishStarted();
+            if (started.compareAndSet(false, true)) {
+                publishStarted();
+            }
         }
 
         @Override
