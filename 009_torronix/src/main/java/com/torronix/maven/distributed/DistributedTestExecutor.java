@@ -4,6 +4,7 @@ import com.torronix.enterprise.executor.RequestDispatcher;
 import com.torronix.enterprise.distribution.executors.WorkspaceOptions;
 import com.torronix.enterprise.a.b.merge.FragmentMerger;
 import com.torronix.enterprise.a.b.merge.MergeRegistry;
+import com.torronix.enterprise.io.files.RecursiveDeleter;
 import com.torronix.enterprise.testdistribution.BuildRequirement;
 import com.torronix.enterprise.testdistribution.ExecutionRequest;
 import com.torronix.enterprise.message.SubscriptionId;
@@ -21,7 +22,6 @@ import com.torronix.maven.extension.internal.dep.org.apache.commons.lang3.reflec
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -62,10 +62,12 @@ public class DistributedTestExecutor {
     public void execute(Mojo mojo, GoalExecution execution) throws MojoFailureException, MojoExecutionException {
         mojo.getLog().info("Distributed testing enabled");
 
+        Path storage = null;
         try {
             ExecutionRequest request = createRequest(mojo, execution);
             SurefireReportBridge listener = createListener(mojo);
-            FragmentMerger outputHandler = createOutputHandler();
+            storage = Files.createTempDirectory("test-outputs");
+            FragmentMerger outputHandler = createOutputHandler(storage);
 
             RequestDispatcher client = clientProvider.get();
             // The scan's test capture of this goal, if it takes the goal's tests, hears each test too.
@@ -77,10 +79,16 @@ public class DistributedTestExecutor {
             listener.reportExecution(mojo);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new MojoExecutionException("Distributed test execution was interrupted", e);
         } catch (MojoFailureException | MojoExecutionException e) {
             throw e;
         } catch (Exception e) {
             throw new MojoExecutionException("Distributed test execution failed", e);
+        } finally {
+            // A run that reaches the test execution stage has it deleted there already.
+            if (storage != null && Files.exists(storage)) {
+                RecursiveDeleter.deleteRecursively(storage);
+            }
         }
     }
 
@@ -156,9 +164,7 @@ public class DistributedTestExecutor {
         return new SurefireReportBridge(mojo);
     }
 
-    private FragmentMerger createOutputHandler() throws IOException {
-        // A new temporary directory is created on every execution.
-        Path storage = Files.createTempDirectory("test-outputs");
+    private FragmentMerger createOutputHandler(Path storage) {
         MergeRegistry registry = new MergeRegistry(Collections.emptyMap());
         return new FragmentMerger(storage, registry);
     }
