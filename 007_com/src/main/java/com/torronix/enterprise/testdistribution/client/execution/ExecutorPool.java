@@ -99,6 +99,7 @@ public final class ExecutorPool {
         try {
             // Dropping queued executors and triggers keeps anything from being handed out after a
             // failure.
+            executors.forEach(ExecutorSession::getReacquisitionTrigger);
             executors.clear();
             tokens.clear();
             if (failure == null) {
@@ -106,8 +107,8 @@ public final class ExecutorPool {
             } else if (failure != executionFailure && !ArrayUtils.contains(failure.getSuppressed(), executionFailure)) {
                 failure.addSuppressed(executionFailure);
             }
-            // Wakes a waiting take so it sees the failure and returns empty.
-            available.signal();
+            // Wakes every waiting take so each sees the failure and returns empty.
+            available.signalAll();
         } finally {
             lock.unlock();
         }
