@@ -88,7 +88,8 @@ final public class TestExecutorQueue {
     void fail(Throwable executionFailure) {
         lock.lock();
         try {
-            // Drop available executors and pending reacquisition tokens
+            // Suspend and drop available executors, and drop pending reacquisition tokens
+            availableExecutors.forEach(TestExecutor::suspend);
             availableExecutors.clear();
             reacquisitionTokens.clear();
 
