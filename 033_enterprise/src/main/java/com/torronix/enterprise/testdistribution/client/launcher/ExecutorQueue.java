@@ -47,15 +47,16 @@ class ExecutorQueue {
     void fail(Throwable executionFailure) {
         lock.lock();
         try {
-            // Queued executors are dropped. The first failure is kept and later ones are attached
-            // to it as suppressed.
+            // Queued executors are stopped and dropped. The first failure is kept and later ones
+            // are attached to it as suppressed.
+            executors.forEach(TestExecutor::stop);
             executors.clear();
             if (failure == null) {
                 failure = executionFailure;
             } else {
                 failure.addSuppressed(executionFailure);
             }
-            notEmpty.signal();
+            notEmpty.signalAll();
         } finally {
             lock.unlock();
         }
