@@ -162,9 +162,10 @@ public class TestDistributionExecutor implements ExecutionInterceptor, MojoExecu
                 }
                 clientProvider.get().execute(request, listener, outputHandler);
             } catch (InterruptedException e) {
-                // Restores the interrupt flag; note the failure is not recorded, so finishRun
-                // receives null for an interrupted run.
+                // Restores the interrupt flag and records the failure, so finishRun does not
+                // report an interrupted run as passing.
                 Thread.currentThread().interrupt();
+                testDistributionFailure = e;
             } catch (Exception e) {
                 // Any other failure is kept and handed to finishRun rather than thrown, so reports
                 // are still written.
