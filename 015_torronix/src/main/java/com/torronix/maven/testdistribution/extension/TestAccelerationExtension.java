@@ -334,9 +334,10 @@ public class TestAccelerationExtension implements MojoExecutionHandler, TestList
                 // the finally block.
                 testAccelerationClient.get().execute(testExecutionRequest, compositeListener, cacheOutputs);
             } catch (InterruptedException e) {
-                // Restores the interrupt flag. An interruption is not reported to endRun as a
+                // Restores the interrupt flag. An interruption is reported to endRun as a
                 // failure.
                 Thread.currentThread().interrupt();
+                uncaughtException = e;
             } catch (Exception e) {
                 uncaughtException = e;
             } finally {
