@@ -227,9 +227,10 @@ public class TestAccelerationExecutor implements GoalExecutor, AccelerationDecid
                 // The client is obtained here, so the provider's scope checks apply. A scope
                 // failure is caught below like any other exception.
                 clientProvider.get().execute(testAccelerationRequest, compositeListener, outputConfig);
-            } catch (InterruptedException ignore) {
+            } catch (InterruptedException ex) {
                 // propagate further
                 Thread.currentThread().interrupt();
+                testAccelerationException = ex;
             } catch (Exception ex) {
                 // The failure is held back so the listeners are closed first. It is then passed to
                 // the surefire listener, which reports it.
