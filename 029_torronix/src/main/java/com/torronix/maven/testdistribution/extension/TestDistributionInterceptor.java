@@ -166,8 +166,9 @@ public class TestDistributionInterceptor implements MojoExecutionInterceptor, Te
 
                 clientProvider.get().execute(request, listener, outputHandler);
             } catch (InterruptedException e) {
-                // Restores the interrupt flag. An interrupted run is not recorded as a failure.
+                // Restores the interrupt flag. An interrupted run is recorded as a failure.
                 Thread.currentThread().interrupt();
+                testDistributionFailure = e;
             } catch (Exception e) {
                 testDistributionFailure = e;
             }
