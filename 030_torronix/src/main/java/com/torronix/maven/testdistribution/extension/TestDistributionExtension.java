@@ -303,13 +303,13 @@ public class TestDistributionExtension implements GoalExecutionInterceptor, Test
                     Path target = reportsDirectoryFolder.resolve("trace.json");
                     listeners.addWithCloseAction(new TraceFileWriter(target, request), TraceFileWriter::write);
                 }
-                // Any failure other than interruption is kept, not rethrown, so listeners still
+                // Any failure is kept, not rethrown, so listeners still
                 // close before the results handler sees it.
                 clientProvider.get().execute(request, listeners, outputConfig);
             } catch (InterruptedException e) {
-                // The interrupt flag is restored. The exception stays null, so the handler is
-                // completed as if there were no error.
+                // The interrupt flag is restored and the run is completed as failed.
                 Thread.currentThread().interrupt();
+                exception = e;
             } catch (Exception e) {
                 exception = e;
             } finally {
