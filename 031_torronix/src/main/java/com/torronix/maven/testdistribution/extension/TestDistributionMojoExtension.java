@@ -151,8 +151,9 @@ public class TestDistributionMojoExtension implements GoalExecutionInterceptor, 
 
                     clientProvider.get().execute(request, listener, outputHandler);
                 } catch (InterruptedException e) {
-                    // An interruption is not reported as a test distribution failure
+                    // An interruption is reported as a test distribution failure
                     Thread.currentThread().interrupt();
+                    testDistributionFailure = e;
                 } catch (Exception e) {
                     // Other exceptions are deferred so that listener.close() and the summary in
                     // finish still run before the build fails.
