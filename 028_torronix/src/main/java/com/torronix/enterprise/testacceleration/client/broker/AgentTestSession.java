@@ -492,6 +492,8 @@ public class AgentTestSession implements TestExecutor, IncomingMessageListener {
         if (c != null) {
             if (failure != null) {
                 LOG.warn("Could not close session on agent: {}", failure);
+                this.sessionClosing = null;
+                transitionTo(SessionState.SESSION_CLOSING_FAILED);
                 c.getCompletion().completeExceptionally(TestExecutionException.from(descriptor, failure, throwableFactory));
             } else {
                 c.getCompletion().complete(true);
