@@ -535,6 +535,8 @@ public class AgentSessionController implements MessageListener, TestExecutor {
         if (request != null) {
             if (failure != null) {
                 log.warn("Could not close session on agent: {}", failure);
+                this.sessionCloseRequest = null;
+                setState(SessionState.SESSION_CLOSING_FAILED);
                 request.future().completeExceptionally(new RemoteTestException(failure));
             } else {
                 request.future().complete(true);
