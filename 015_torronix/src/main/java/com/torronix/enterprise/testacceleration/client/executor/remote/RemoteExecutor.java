@@ -227,18 +227,16 @@ public class RemoteExecutor implements TestExecutor, MessageListener {
             CloseSessionRequest closeSession = CloseSessionRequest.create(outputHandler);
             this.closeSession = closeSession;
             sendToAgent(CloseSessionRemotelyCommand.create());
-            // Like openSession, a failed close completes exceptionally and skips this block, so
-            // SESSION_CLOSING_FAILED is reached only when the completion gives false. In that case
-            // the state stays WAITING_FOR_SESSION_CLOSING.
-            return closeSession.getCompletion().thenCompose(success -> {
+            // Like openSession, a failed close clears the request and moves the state to
+            // SESSION_CLOSING_FAILED.
+            return closeSession.getCompletion().whenComplete((success, failure) -> {
                 // The JDWP proxy belongs to the session, so it is closed before the session id and
                 // output listener are cleared.
                 closeJdwpProxy();
                 sessionId = null;
                 jvmOutputListener = null;
                 this.closeSession = null;
-                transitionTo(success ? State.IDLE : State.SESSION_CLOSING_FAILED);
-                return CompletableFuture.completedFuture(success);
+                transitionTo(failure == null && success ? State.IDLE : State.SESSION_CLOSING_FAILED);
             });
         }
     }
