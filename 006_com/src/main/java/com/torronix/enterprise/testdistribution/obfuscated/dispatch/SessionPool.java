@@ -22,7 +22,6 @@ import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -496,11 +495,10 @@ public class SessionPool implements AutoCloseable {
         private SessionEndEvent.CloseStatus resolveCloseStatus(
             SessionState previousState, @Nullable Boolean closed, @Nullable Throwable failure
         ) {
-            // ERROR wins over everything; otherwise a null closed flag with no failure throws
-            // here.
+            // ERROR wins over everything; a null closed flag counts as not closed.
             if (previousState == SessionState.ERRORED || (failure != null && shouldReportFailure(failure))) {
                 return SessionEndEvent.CloseStatus.ERROR;
-            } else if (previousState != SessionState.ABORTED && Objects.requireNonNull(closed)) {
+            } else if (previousState != SessionState.ABORTED && Boolean.TRUE.equals(closed)) {
                 return SessionEndEvent.CloseStatus.COMPLETE;
             } else {
                 return SessionEndEvent.CloseStatus.INCOMPLETE;
