@@ -36,8 +36,9 @@ public class WorkerJarProvider implements Closeable {
             try (final InputStream in = getClass().getResourceAsStream("/test-distribution-worker.jar")) {
                 // The jar is extracted to a fresh temp directory once and reused for every later
                 // worker.
-                jarPath = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
-                Files.copy(in, jarPath);
+                Path path = Files.createTempDirectory("test-distribution-worker").resolve("test-distribution-worker.jar");
+                Files.copy(in, path);
+                jarPath = path;
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
