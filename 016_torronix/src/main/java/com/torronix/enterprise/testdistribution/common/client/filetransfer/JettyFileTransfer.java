@@ -163,6 +163,7 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
+            // Only the first of onBegin and finish sends the started event.
             if (started.compareAndSet(false, true)) {
                 notifyStarted();
             }
@@ -211,8 +212,9 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Response response) {
-            started.set(true);
-            notifyStarted();
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
             // Opening with TRUNCATE_EXISTING replaces any earlier content, e.g. from a previous
             // attempt.
             try {
