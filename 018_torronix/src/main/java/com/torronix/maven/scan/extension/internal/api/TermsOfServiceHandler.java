@@ -110,8 +110,8 @@ public final class TermsOfServiceHandler extends TermsOfServiceAgreement {
 
     @Override
     protected List<String> buildPropertyMessage(String propertyName, String validValue, String providedValue) {
-        // The agree flag is used when the property name is the agree value or the accept tag; any
-        // other name uses the URL flag.
+        // The agree flag is used when the property name is the agree value, the accept tag or the
+        // agree API method; any other name uses the URL flag.
         boolean isValueReadFromConfiguration = TRUE_VALUE.equals(propertyName) || ACCEPT_TAG.equals(propertyName) || SET_TERMS_AGREE_CALL.equals(propertyName) ? agreeFromXmlConfig : urlFromXmlConfig;
 
         String message;
