@@ -36,6 +36,7 @@ final class FilePropertyRootKey implements IdKey {
             spec.put(children.size());
             for (MvnGoalInputsFilePropertyRootChild_1_0 child : children) {
                 spec.put(child.name);
+                spec.put(child.hash);
                 spec.put(child.parent);
             }
         }
