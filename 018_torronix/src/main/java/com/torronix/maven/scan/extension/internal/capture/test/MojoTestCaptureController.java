@@ -373,8 +373,11 @@ public final class MojoTestCaptureController implements MojoExecutionListener {
     private void addClasspathElement(Mojo mojo, ExecutionContext goalExecution) throws IOException {
         MethodInvoker<String[]> getAdditionalClasspathElementsMethod = Reflection.getMethod(mojo.getClass(), "getAdditionalClasspathElements", String[].class);
         String[] elements = getAdditionalClasspathElementsMethod.invoke(mojo);
+        if (elements == null) {
+            elements = new String[0];
+        }
         // The listeners jar is appended as the last element, so two existing elements become
-        // three. A null array from the getter is not handled.
+        // three. A null array from the getter counts as empty.
         String[] newElements = new String[elements.length + 1];
         System.arraycopy(elements, 0, newElements, 0, elements.length);
         newElements[newElements.length - 1] = copyTestListenersJar(goalExecution.getProject().getBuild().getDirectory());
