@@ -536,6 +536,9 @@ public final class TestCaptureListener implements ExtensionContextKey {
     private void addListenerClasspath(TestingMojo testingMojo, ExecutionContext goalExecution) throws IOException {
         // create array with one extra item from active original classpath elements
         String[] activeClasspathElements = testingMojo.getAdditionalClasspathElements();
+        if (activeClasspathElements == null) {
+            activeClasspathElements = new String[0];
+        }
         String[] elements = new String[activeClasspathElements.length + 1];
         System.arraycopy(activeClasspathElements, 0, elements, 0, activeClasspathElements.length);
 
