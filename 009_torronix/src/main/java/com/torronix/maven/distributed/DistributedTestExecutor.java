@@ -56,8 +56,7 @@ public class DistributedTestExecutor {
     }
 
     /**
-     * An interrupt leaves the interrupt flag set and ends the goal without raising an exception.
-     * Any other failure is wrapped.
+     * An interrupt leaves the interrupt flag set and fails the goal. Any other failure is wrapped.
      */
     public void execute(Mojo mojo, GoalExecution execution) throws MojoFailureException, MojoExecutionException {
         mojo.getLog().info("Distributed testing enabled");
