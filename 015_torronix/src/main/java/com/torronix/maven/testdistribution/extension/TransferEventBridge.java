@@ -32,9 +32,10 @@ class TransferEventBridge extends NoOpEventListener {
 
     /**
      * Keyed by file path, so a second start for the same path replaces the earlier resource. An
-     * entry is removed only when its transfer completes.
+     * entry is removed only when the last running transfer of its path completes.
      */
     private final Map<Path, TransferResource> resourcesByPath = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
     private final TransferListener transferListener;
     private final RepositorySystemSession repositorySession;
     private final Path executionRootDirectory;
@@ -98,6 +99,7 @@ class TransferEventBridge extends NoOpEventListener {
     private void startTransfer(TransferEvent.RequestType requestType, String when, FileTransferStartedEvent event) {
         try {
             resourcesByPath.put(event.getPath(), resourceFor(when, event));
+            activeTransfers.merge(event.getPath(), 1, Integer::sum);
             // Initiated is sent before started, matching the usual order of Maven transfer events.
             // Neither carries a total size yet.
             transferListener.transferInitiated(buildTransferEvent(requestType, event.getPath(), 0L, null, TransferEvent.EventType.INITIATED));
@@ -122,7 +124,10 @@ class TransferEventBridge extends NoOpEventListener {
         // length ends equal to the bytes actually sent.
         transferListener.transferSucceeded(buildTransferEvent(requestType, event.getPath(), event.getTransferredBytes(), event.getTransferredBytes(), TransferEvent.EventType.SUCCEEDED));
         // Removed after the success event is built, since building it still needs the resource.
-        resourcesByPath.remove(event.getPath());
+        if (activeTransfers.merge(event.getPath(), -1, Integer::sum) <= 0) {
+            activeTransfers.remove(event.getPath());
+            resourcesByPath.remove(event.getPath());
+        }
     }
 
     /**
