@@ -43,10 +43,11 @@ class MavenTransferEventListener extends TestAccelerationListener {
     private static final String GRADLE_ENTERPRISE_SERVER_NAME = "Gradle Enterprise";
 
     /**
-     * Keyed by transfer path; an entry lives from the start event until the finish event, and
-     * every event for that path looks it up here.
+     * Keyed by transfer path; an entry lives from the first start event until the last running
+     * transfer of that path finishes, and every event for that path looks it up here.
      */
     private final Map<Path, TransferResource> resources = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
 
     private final TransferListener transferListener;
 
@@ -111,6 +112,7 @@ class MavenTransferEventListener extends TestAccelerationListener {
     private void startTransfer(RequestType requestType, String serverName, FileTransferStartedEvent event) {
         try {
             resources.put(event.getPath(), createResource(serverName, event));
+            activeTransfers.merge(event.getPath(), 1, Integer::sum);
             transferListener.transferInitiated(createTransferEvent(requestType, event.getPath(), 0, null, INITIATED));
             transferListener.transferStarted(createTransferEvent(requestType, event.getPath(), 0, null, STARTED));
         } catch (TransferCancelledException e) {
@@ -132,7 +134,10 @@ class MavenTransferEventListener extends TestAccelerationListener {
         // complete transfer.
         transferListener.transferSucceeded(createTransferEvent(requestType, event.getPath(), event.getSize(), event.getSize(), SUCCEEDED));
         // Removed only after the success event has been built, which still needs the resource.
-        resources.remove(event.getPath());
+        if (activeTransfers.merge(event.getPath(), -1, Integer::sum) <= 0) {
+            activeTransfers.remove(event.getPath());
+            resources.remove(event.getPath());
+        }
     }
 
     private TransferEvent createTransferEvent(RequestType requestType, Path path, long transferredBytes, @Nullable Long totalBytes, EventType type) {
