@@ -48,6 +48,7 @@ class TransferEventReporter extends TestDistributionListenerAdapter {
      * resource.
      */
     private final Map<Path, TransferResource> transferResources = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
     private final TransferListener transferListener;
     private final RepositorySystemSession repositorySession;
     private final Path executionRootDir;
@@ -109,6 +110,7 @@ class TransferEventReporter extends TestDistributionListenerAdapter {
     private void startTransfer(RequestType requestType, String serverName, FileTransferStartedEvent event) {
         try {
             transferResources.put(event.getPath(), createResource(serverName, event));
+            activeTransfers.merge(event.getPath(), 1, Integer::sum);
             // Initiated and started are fired back to back with zero bytes and no known length.
             transferListener.transferInitiated(buildTransferEvent(requestType, event.getPath(), 0, null, INITIATED));
             transferListener.transferStarted(buildTransferEvent(requestType, event.getPath(), 0, null, STARTED));
@@ -132,9 +134,12 @@ class TransferEventReporter extends TestDistributionListenerAdapter {
         // The final size is passed as both the transferred and total bytes, so the listener sees
         // the transfer as complete.
         transferListener.transferSucceeded(buildTransferEvent(requestType, event.getPath(), event.getSize(), event.getSize(), SUCCEEDED));
-        // The entry is removed only after the success event, since building that event still needs
-        // the resource.
-        transferResources.remove(event.getPath());
+        // The entry is removed only after the success event of the last running transfer of its
+        // path, since building that event still needs the resource.
+        if (activeTransfers.merge(event.getPath(), -1, Integer::sum) <= 0) {
+            activeTransfers.remove(event.getPath());
+            transferResources.remove(event.getPath());
+        }
     }
 
     private TransferEvent buildTransferEvent(RequestType requestType, Path path, long transferredBytes, @Nullable Long totalBytes, EventType type) {
