@@ -39,10 +39,12 @@ class EnterpriseTransferListener extends TestDistributionListener {
     private static final String SERVER_NAME = "Gradle Enterprise";
 
     /**
-     * A resource is stored when a transfer starts and removed when it completes; progress and
-     * finish events find it by path, so each path must be started before any other event for it.
+     * A resource is stored when a transfer starts and removed when the last running transfer of
+     * its path completes; progress and finish events find it by path, so each path must be
+     * started before any other event for it.
      */
     private final Map<Path, TransferResource> resourcesByPath = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
     private final TransferListener transferListener;
     private final RepositorySystemSession repositorySession;
     private final Path rootDirectory;
@@ -99,6 +101,7 @@ class EnterpriseTransferListener extends TestDistributionListener {
     private void startTransfer(RequestType requestType, String destination, FileTransferStarted event) {
         try {
             resourcesByPath.put(event.path(), resourceFor(destination, event));
+            activeTransfers.merge(event.path(), 1, Integer::sum);
             // Maven listeners expect INITIATED before STARTED, both with no bytes sent yet and no
             // known length.
             transferListener.transferInitiated(buildEvent(requestType, event.path(), 0, null, EventType.INITIATED));
@@ -121,7 +124,10 @@ class EnterpriseTransferListener extends TestDistributionListener {
         transferListener.transferSucceeded(buildEvent(requestType, event.path(), event.totalBytes(), event.totalBytes(), EventType.SUCCEEDED));
         // The entry is removed only after the success event is built, because buildEvent looks it
         // up by path.
-        resourcesByPath.remove(event.path());
+        if (activeTransfers.merge(event.path(), -1, Integer::sum) <= 0) {
+            activeTransfers.remove(event.path());
+            resourcesByPath.remove(event.path());
+        }
     }
 
     private TransferEvent buildEvent(RequestType requestType, Path path, long transferredBytes, @Nullable Long totalBytes, EventType type) {
