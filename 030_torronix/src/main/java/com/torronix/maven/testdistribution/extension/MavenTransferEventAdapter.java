@@ -33,10 +33,11 @@ class MavenTransferEventAdapter extends TestAccelerationListener {
     private static final String DEVELOCITY_SERVER_NAME = "Develocity";
 
     /**
-     * Keyed by local file path; an entry lives from start until success, so events for unknown
-     * files find no resource.
+     * Keyed by local file path; an entry lives from start until the success of the last running
+     * transfer of that file, so events for unknown files find no resource.
      */
     private final Map<Path, TransferResource> transferResources = new HashMap<>();
+    private final Map<Path, Integer> activeTransfers = new HashMap<>();
 
     private final TransferListener transferListener;
     private final RepositorySystemSession repositorySession;
@@ -105,6 +106,7 @@ class MavenTransferEventAdapter extends TestAccelerationListener {
                 transferStarted.getFile(),
                 createTransferResource(serverName, transferStarted)
             );
+            this.activeTransfers.merge(transferStarted.getFile(), 1, Integer::sum);
 
             this.transferListener.transferInitiated(
                 createTransferEvent(
@@ -160,7 +162,10 @@ class MavenTransferEventAdapter extends TestAccelerationListener {
 
         // Removal comes after notification, because the event needs the resource. A failed
         // transfer never reaches this, so its entry stays.
-        this.transferResources.remove(transferSucceeded.getFile());
+        if (this.activeTransfers.merge(transferSucceeded.getFile(), -1, Integer::sum) <= 0) {
+            this.activeTransfers.remove(transferSucceeded.getFile());
+            this.transferResources.remove(transferSucceeded.getFile());
+        }
     }
 
     private TransferEvent createTransferEvent(TransferEvent.RequestType requestType,
