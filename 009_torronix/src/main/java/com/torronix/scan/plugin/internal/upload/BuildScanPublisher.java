@@ -203,6 +203,7 @@ public final class BuildScanPublisher implements PublishController {
             }
         } catch (IOException e) {
             reportError(e, connectionSpec);
+            return false;
         }
         return true;
     }
@@ -267,7 +268,7 @@ public final class BuildScanPublisher implements PublishController {
         ApiResult<UploadResult> uploadRequestResult = uploader.upload(connectionSpec, tokenAck.uploadUrl, tokenAck.uploadToken, sha512Checksum, payload);
 
         if (uploadRequestResult.isError()) {
-            reportFailure(uploadRequestResult, connectionSpec);
+            notifyFailure(reportFailure(uploadRequestResult, connectionSpec));
             return false;
         } else {
             UploadResult uploadResult = uploadRequestResult.value();
