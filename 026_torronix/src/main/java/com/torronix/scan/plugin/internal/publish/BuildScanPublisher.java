@@ -247,6 +247,7 @@ public final class BuildScanPublisher implements PublishController {
             if (loggingMode.error) {
                 logError(e, connectionSpec);
             }
+            return false;
         }
 
         return true;
@@ -319,9 +320,7 @@ public final class BuildScanPublisher implements PublishController {
     private boolean uploadPayload(ConnectionSpec connectionSpec, TokenAck tokenAck, byte[] sha512Checksum, Payload payload, PublishOutcome loggingMode) {
         RequestResult<UploadResponse> uploadResult = uploader.upload(connectionSpec, uploadUrl(tokenAck), tokenAck.ack.uploadToken, sha512Checksum, payload);
         if (uploadResult.isFailure()) {
-            // The returned failure is discarded here; only the logging side effect of toFailure is
-            // wanted.
-            toFailure(uploadResult, connectionSpec, loggingMode);
+            notifyFailure(toFailure(uploadResult, connectionSpec, loggingMode));
             return false;
         }
         if (uploadResult.getValue().isFailure()) {
