@@ -74,10 +74,10 @@ public final class PublishControllerFactory {
                     events.moveTo(files.scanFile());
                     UploadSpec spec = new UploadSpec(files, globalUploadFailureLog, buildAgentToolVersion, connectionSpec, ack.uploadUrl.toString(), ack.uploadToken, checksum);
                     uploaded = BackgroundUpload.forkUpload(logger, globalUploadFailureLog, dataDir, spec)
-                        || upload(reporter, logger, connectionSpec, ack, checksum, Files.readAllBytes(files.scanFile().toPath()));
+                        || upload(reporter, logger, errorListener, connectionSpec, ack, checksum, Files.readAllBytes(files.scanFile().toPath()));
                 } else {
                     try (InputStream in = events.openStream()) {
-                        uploaded = upload(reporter, logger, connectionSpec, ack, checksum, in.readAllBytes());
+                        uploaded = upload(reporter, logger, errorListener, connectionSpec, ack, checksum, in.readAllBytes());
                     }
                 }
                 if (uploaded) {
@@ -93,10 +93,11 @@ public final class PublishControllerFactory {
         };
     }
 
-    private static boolean upload(PublishFailureReporter reporter, ScanLogger logger, ConnectionSpec connectionSpec, ScanUploadToken ack, byte[] checksum, byte[] payload) {
+    private static boolean upload(PublishFailureReporter reporter, ScanLogger logger, Consumer<? super String> errorListener, ConnectionSpec connectionSpec, ScanUploadToken ack, byte[] checksum, byte[] payload) {
         Result<UploadResult> upload = new BuildScanUploader2(logger).upload(connectionSpec, ack.uploadUrl, ack.uploadToken, checksum, Payload.of(payload));
         if (upload.isFailure()) {
             report(reporter, upload.getFailure(), connectionSpec);
+            errorListener.accept(upload.getFailure().toString());
             return false;
         } else if (upload.getValue().isFailed()) {
             logger.styled(ScanLogger.LogStyle.Failure, "Publishing build scan failed: " + upload.getValue().getFailure().message);
