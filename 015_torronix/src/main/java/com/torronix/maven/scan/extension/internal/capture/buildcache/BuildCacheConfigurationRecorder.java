@@ -54,7 +54,7 @@ public final class BuildCacheConfigurationRecorder {
     private static MvnBuildCacheLocalConnector_1_1 toLocalConnector(FileRefFactory mvnFileRefFactory, BuildCacheConfigurationBuildOperationType.Result.Local config) {
         boolean enabled = config.isEnabled();
         BuildCacheConfigurationBuildOperationType.Result.Cleanup cleanup = config.getCleanup();
-        boolean cleanupEnabled = cleanup.isEnabled();
+        boolean cleanupEnabled = enabled && cleanup.isEnabled();
         return new MvnBuildCacheLocalConnector_1_1(
             toDisabledReasonCategory(config.getDisabledReasonCategory())
             , config.getDisabledReason()
