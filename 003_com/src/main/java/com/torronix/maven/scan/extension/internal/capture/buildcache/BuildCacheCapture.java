@@ -36,10 +36,10 @@ public final class BuildCacheCapture {
 
     private static MvnBuildCacheLocalConnector_1_0 buildLocalConnector(FileRefFactory mvnFileRefFactory, LocalCacheSettings localConfiguration) {
         final boolean isEnabled = localConfiguration.isEnabled();
-        // Cleanup settings are read even when the local cache is disabled, but only used when it
-        // is enabled.
+        // Cleanup settings are read only when the local cache is enabled; a disabled cache may
+        // have none.
         final com.torronix.maven.common.buildcache.config.BuildCacheConfigModel.BuildCacheSettings.CleanupSettings cleanupConfiguration = localConfiguration.getCleanup();
-        final boolean cleanupEnabled = cleanupConfiguration.isEnabled();
+        final boolean cleanupEnabled = isEnabled && cleanupConfiguration.isEnabled();
 
         return new MvnBuildCacheLocalConnector_1_0(
                 toDisabledReasonCategory(localConfiguration.getDisabledReason()),
