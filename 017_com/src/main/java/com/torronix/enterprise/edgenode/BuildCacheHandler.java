@@ -259,8 +259,8 @@ public class BuildCacheHandler implements AnnotatedService {
                 String clientAddress = clientAddress(requestContext);
 
                 // exceedsLimit compares against the maximum size. The flag passed to listeners
-                // compares against the maximum size too, which defaults to Long.MAX_VALUE when it
-                // is not configured.
+                // (consumed) compares against the consume size (maxArtifactConsumeSize), which
+                // defaults to Long.MAX_VALUE when it is not configured.
                 if (exceedsLimit(contentLength)) {
                     eventListeners.forEach(observer -> observer.recordSignInWithResult(
                         storeKey,
@@ -578,10 +578,11 @@ public class BuildCacheHandler implements AnnotatedService {
     }
 
     /**
-     * Uses the configured maximum size. Long.MAX_VALUE when no maximum is set.
+     * Uses the configured consume size (maxArtifactConsumeSize), not the accept size.
+     * Long.MAX_VALUE when it is not set.
      */
     private Long maxEntrySize() {
-        return controlRef.get().getMaximumSize().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
+        return controlRef.get().getMinimumSize().map(StorageSize::getBytes).orElse(Long.MAX_VALUE);
     }
 
     private ResponseHeaders applyHeaders(ResponseHeadersBuilder builder, Optional<Boolean> appliedClassification) {
