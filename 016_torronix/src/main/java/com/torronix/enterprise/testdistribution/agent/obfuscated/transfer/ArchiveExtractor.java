@@ -97,7 +97,7 @@ public class ArchiveExtractor {
     public static void extract(InputStream selectedSourceStream, boolean isDirectory, Path localcacheFileId, CancellationToken cancellationToken) throws IOException, CancelledException {
         // The target is made absolute and normalized so the containment check in extractDirectory
         // compares paths in the same form.
-        extractContent(selectedSourceStream, isDirectory, localcacheFileId.normalize().toAbsolutePath(), cancellationToken);
+        extractContent(selectedSourceStream, isDirectory, localcacheFileId.toAbsolutePath().normalize(), cancellationToken);
     }
 
     private static void extractContent(InputStream in, boolean isDirectory, Path target, CancellationToken cancellationToken) throws IOException {
