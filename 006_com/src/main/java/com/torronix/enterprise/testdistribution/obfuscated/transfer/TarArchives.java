@@ -74,7 +74,7 @@ public class TarArchives {
     public static void extract(InputStream in, boolean directory, Path targetPath) throws IOException {
         // Normalized and absolute so the startsWith check in extractDirectory compares like with
         // like.
-        extractTo(in, directory, targetPath.normalize().toAbsolutePath());
+        extractTo(in, directory, targetPath.toAbsolutePath().normalize());
     }
 
     private static void extractTo(InputStream in, boolean directory, Path targetPath) throws IOException {
