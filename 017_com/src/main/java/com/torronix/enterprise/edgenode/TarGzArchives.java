@@ -93,7 +93,7 @@ public class TarGzArchives {
     CancellationToken cancellationToken) throws IOException, CancelledException {
     // Normalized and absolute so the startsWith check on each entry compares paths of the same
     // form.
-    extractTo(in, directory, targetPath.normalize().toAbsolutePath(), cancellationToken);
+    extractTo(in, directory, targetPath.toAbsolutePath().normalize(), cancellationToken);
   }
 
   private static void extractTo(
