@@ -139,7 +139,7 @@ public class TarArchiver {
 
     public static void extract(InputStream in, boolean isRoot, Path base) throws IOException {
         // We normalize and resolve absolute paths during validation
-        extractTo(in, isRoot, base.normalize().toAbsolutePath());
+        extractTo(in, isRoot, base.toAbsolutePath().normalize());
     }
 
     private static void extractTo(InputStream in, boolean isRoot, Path base) throws IOException {
