@@ -254,7 +254,12 @@ public class RemoteTestExecutor implements TestExecutor, MessageListener {
 
         // The session id is kept until the agent confirms the close, because output file commands
         // and chunks arriving meanwhile need it through getSessionId.
-        return sessionCloseRequest.getCompletion().thenCompose(succeeded -> {
+        return sessionCloseRequest.getCompletion().whenComplete((succeeded, failure) -> {
+            if (failure != null) {
+                this.sessionCloseRequest = null;
+                setState(ExecutorState.SESSION_CLOSING_FAILED);
+            }
+        }).thenCompose(succeeded -> {
             this.sessionId = null;
             this.jvmOutputListener = null;
             this.sessionCloseRequest = null;
