@@ -86,8 +86,8 @@ public final class ExecutorQueue {
         try {
             pendingQueue.clear();
             reacquisitionQueue.clear();
-            // The waiter wakes, sees the tracker is done once cancelled, and returns empty.
-            slotAvailable.signal();
+            // Every waiter wakes, sees the tracker is done once cancelled, and returns empty.
+            slotAvailable.signalAll();
         } finally {
             lock.unlock();
         }
