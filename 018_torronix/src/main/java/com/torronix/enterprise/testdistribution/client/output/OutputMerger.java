@@ -78,17 +78,19 @@ public class OutputMerger {
 
     public synchronized void close() throws IOException {
         closed = true;
-        for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
-            Path destination = destinationToStorage.getKey();
-            FragmentStore fragmentStore = destinationToStorage.getValue();
-            if (fragmentStore.isStoresDirectories()) {
-                mergeDirectory(destination, fragmentStore);
-            } else {
-                commitFile(destination, fragmentStore);
+        try {
+            for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
+                Path destination = destinationToStorage.getKey();
+                FragmentStore fragmentStore = destinationToStorage.getValue();
+                if (fragmentStore.isStoresDirectories()) {
+                    mergeDirectory(destination, fragmentStore);
+                } else {
+                    commitFile(destination, fragmentStore);
+                }
             }
+        } finally {
+            FileUtils.deleteRecursively(storageDirectory);
         }
-
-        FileUtils.deleteRecursively(storageDirectory);
     }
 
     private Path createStoreDirectory(Path destination) {
