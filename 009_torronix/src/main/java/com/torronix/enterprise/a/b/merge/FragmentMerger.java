@@ -55,19 +55,21 @@ public class FragmentMerger {
      */
     public synchronized void finish() throws IOException {
         finished = true;
-        for (Map.Entry<Path, FragmentStore> destinationToStorage : stores.entrySet()) {
-            Path destination = destinationToStorage.getKey();
-            FragmentStore fragmentStore = destinationToStorage.getValue();
-            // Complete stores are directory outputs whose fragment trees are moved file by file;
-            // others go through the registry.
-            if (fragmentStore.isComplete()) {
-                moveFragments(destination, fragmentStore);
-            } else {
-                mergeStore(destination, fragmentStore);
+        try {
+            for (Map.Entry<Path, FragmentStore> destinationToStorage : stores.entrySet()) {
+                Path destination = destinationToStorage.getKey();
+                FragmentStore fragmentStore = destinationToStorage.getValue();
+                // Complete stores are directory outputs whose fragment trees are moved file by file;
+                // others go through the registry.
+                if (fragmentStore.isComplete()) {
+                    moveFragments(destination, fragmentStore);
+                } else {
+                    mergeStore(destination, fragmentStore);
+                }
             }
+        } finally {
+            RecursiveDeleter.deleteRecursively(storageDir);
         }
-
-        RecursiveDeleter.deleteRecursively(storageDir);
     }
 
     private void mergeStore(Path destination, FragmentStore store) throws IOException {
