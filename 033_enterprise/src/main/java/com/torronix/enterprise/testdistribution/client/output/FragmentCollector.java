@@ -70,17 +70,19 @@ public class FragmentCollector {
     }
 
     public void finish() throws IOException {
-        for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
-            Path destination = destinationToStorage.getKey();
-            FragmentStore fragmentStore = destinationToStorage.getValue();
-            if (fragmentStore.getStoresDirectories()) {
-                moveFragments(destination, fragmentStore);
-            } else {
-                mergeFragments(destination, fragmentStore);
+        try {
+            for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
+                Path destination = destinationToStorage.getKey();
+                FragmentStore fragmentStore = destinationToStorage.getValue();
+                if (fragmentStore.getStoresDirectories()) {
+                    moveFragments(destination, fragmentStore);
+                } else {
+                    mergeFragments(destination, fragmentStore);
+                }
             }
+        } finally {
+            RecursiveDeleter.deleteRecursively(storageDirectory);
         }
-
-        RecursiveDeleter.deleteRecursively(storageDirectory);
     }
 
     private Path createTempStorage(Path destination) {
