@@ -83,17 +83,19 @@ public class OutputFragmentStore {
 
     public synchronized void finish() throws IOException {
         finished = true;
-        for (Map.Entry<Path, FragmentStore> entry : fragmentStores.entrySet()) {
-            Path outputDest = entry.getKey();
-            FragmentStore store = entry.getValue();
-            if (store.isDirectory()) {
-                mergeDirectories(outputDest, store);
-            } else {
-                commitFragments(outputDest, store);
+        try {
+            for (Map.Entry<Path, FragmentStore> entry : fragmentStores.entrySet()) {
+                Path outputDest = entry.getKey();
+                FragmentStore store = entry.getValue();
+                if (store.isDirectory()) {
+                    mergeDirectories(outputDest, store);
+                } else {
+                    commitFragments(outputDest, store);
+                }
             }
+        } finally {
+            FileUtils.deleteDirectory(storageDir);
         }
-
-        FileUtils.deleteDirectory(storageDir);
     }
 
     private Path createTempStorage(Path destination) {
