@@ -85,20 +85,21 @@ public class PartitionOutputMerger {
      * stores hold at that moment.
      */
     public void merge() throws IOException {
-        for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
-            Path destination = destinationToStorage.getKey();
-            FragmentStore fragmentStore = destinationToStorage.getValue();
-            if (fragmentStore.getStoresDirectories()) {
-                moveFragments(destination, fragmentStore);
-            } else {
-                mergeStore(destination, fragmentStore);
+        try {
+            for (Map.Entry<Path, FragmentStore> destinationToStorage : fragmentStores.entrySet()) {
+                Path destination = destinationToStorage.getKey();
+                FragmentStore fragmentStore = destinationToStorage.getValue();
+                if (fragmentStore.getStoresDirectories()) {
+                    moveFragments(destination, fragmentStore);
+                } else {
+                    mergeStore(destination, fragmentStore);
+                }
             }
+        } finally {
+            // Deletes the whole storage directory, including the directory passed in, even when a
+            // destination was already merged or merging failed.
+            RecursiveDeleter.deleteRecursively(storagePath);
         }
-
-        // Deletes the whole storage directory, including the directory passed in, even when a
-        // destination was already merged; an exception from an earlier destination skips this
-        // cleanup.
-        RecursiveDeleter.deleteRecursively(storagePath);
     }
 
     private Path createStoreDirectory(Path destination) {
