@@ -94,17 +94,20 @@ public class OutputFragmentMerger {
         // Set first so that any call after close() returns null instead of writing into stores
         // being merged or deleted.
         this.closed = true;
-        for (Map.Entry<Path, FragmentStore> destinationToStorage: this.fragmentStores.entrySet()) {
-            Path destination = destinationToStorage.getKey();
-            FragmentStore fragmentStore = destinationToStorage.getValue();
-            if (fragmentStore.isDirectoryStore()) {
-                mergeFragments(destination, fragmentStore);
-            } else {
-                mergeStore(destination, fragmentStore);
+        try {
+            for (Map.Entry<Path, FragmentStore> destinationToStorage: this.fragmentStores.entrySet()) {
+                Path destination = destinationToStorage.getKey();
+                FragmentStore fragmentStore = destinationToStorage.getValue();
+                if (fragmentStore.isDirectoryStore()) {
+                    mergeFragments(destination, fragmentStore);
+                } else {
+                    mergeStore(destination, fragmentStore);
+                }
             }
+        } finally {
+            // The temp storage is removed whether or not every store merged.
+            RecursiveDeleter.deleteRecursively(storageDirectory);
         }
-        // The temp storage is removed only after every store has merged without throwing.
-        RecursiveDeleter.deleteRecursively(storageDirectory);
     }
 
     private Path createStoreDirectory(Path destination) {
