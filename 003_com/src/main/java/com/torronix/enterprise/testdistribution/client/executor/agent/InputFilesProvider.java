@@ -135,9 +135,12 @@ class InputFilesProvider implements AutoCloseable {
 
     @SuppressFBWarnings(value = "SECPTI", justification = "Only authenticated agents will request files from us")
     private void sendFile(FileSource fileSource, ContentHash hash, String token, SubscriptionId subscriptionId) {
-        // The hash must be one of this job's required files; otherwise requiredFile is null and
-        // this line throws.
+        // Only hashes among this job's required files are served; other requests are dropped.
         RequiredFile requiredFile = fileSource.getRequiredFiles().get(hash);
+        if (requiredFile == null) {
+            log.debug("Ignoring input file request for {} not required by {}", hash, subscriptionId.getAgentId());
+            return;
+        }
         Path file = Paths.get(requiredFile.getClientPath().getPath());
 
         startUpload(hash, file, token, fileSource.getErrorHandler(), new FileTransferListener(requiredFile, fileSource.getTransferListener(), clock), subscriptionId);
@@ -306,7 +309,7 @@ class InputFilesProvider implements AutoCloseable {
             // existing upload.
             if (uploadFuture == null) {
                 uploadFuture = uploadAction.get();
-                uploadFuture.whenComplete((__, t) -> {
+                uploadFuture.whenCompleteAsync((__, t) -> {
                     whenComplete.accept(t);
                     if (t == null || FailureUtils.isCancellation(t)) {
                         uploadFailure.complete(null);
