@@ -115,9 +115,12 @@ class InputFilesProvider implements AutoCloseable {
 
     @SuppressFBWarnings(value = "SECPTI", justification = "Only authenticated agents will request files from us")
     private void uploadFile(FileSource fileSource, FileHash inputFileHash, String token, SubscriptionId subscriptionId) {
-        // A hash the subscription did not register gives null here and fails with a
-        // NullPointerException.
+        // Only hashes the subscription registered are served; other requests are dropped.
         OptionalSerializer requiredFile = fileSource.getRequiredFiles().get(inputFileHash);
+        if (requiredFile == null) {
+            LOG.debug("Ignoring input file request for {} not required by {}", inputFileHash, subscriptionId.getValue());
+            return;
+        }
         Path uploadFile = Paths.get(requiredFile.getClientPath().getPath());
         startUpload(inputFileHash, uploadFile, token, fileSource.getErrorHandler(), new FileSourceListener(requiredFile, fileSource.getTransferListener(), clock), subscriptionId);
     }
@@ -232,7 +235,7 @@ class InputFilesProvider implements AutoCloseable {
             // ignored.
             if (uploadFuture == null) {
                 uploadFuture = uploadAction.get();
-                uploadFuture.whenComplete((__, t) -> {
+                uploadFuture.whenCompleteAsync((__, t) -> {
                     // The map entry is updated before subscribers hear about a failure.
                     whenComplete.accept(t);
                     // A cancellation is not reported to subscribers as an error.
