@@ -134,9 +134,12 @@ class InputFilesProvider implements AutoCloseable {
 
     @SuppressFBWarnings(value = "SECPTI", justification = "Only authenticated agents will request files from us")
     private void serveFile(InputFilesProvider.UploadSource fileSource, ContentHash hash, String token, SubscriptionId subscriptionId) {
-        // Assumes the requested hash is among the registered files; a hash outside them gives null
-        // here and fails on the next line.
+        // Only hashes among the registered files are served; other requests are dropped.
         RequiredFile requiredFile = fileSource.contentHashes().get(hash);
+        if (requiredFile == null) {
+            log.debug("Ignoring input file request for {} not required by {}", hash, subscriptionId.getValue());
+            return;
+        }
 
         Path file = Paths.get(requiredFile.getClientPath().getPath());
         upload(hash, file, token, fileSource.errorHandler(), new TransferEventSender(requiredFile, fileSource.transferListener(), clock), subscriptionId);
@@ -327,7 +330,7 @@ class InputFilesProvider implements AutoCloseable {
         public synchronized void onCompletion(Consumer<Throwable> whenComplete) {
             if (uploadFuture == null) {
                 uploadFuture = uploadAction.get();
-                uploadFuture.whenComplete((ignored, t) -> {
+                uploadFuture.whenCompleteAsync((ignored, t) -> {
                     // Runs before completion is set, so the uploads map is updated before error
                     // handlers fire.
                     whenComplete.accept(t);
