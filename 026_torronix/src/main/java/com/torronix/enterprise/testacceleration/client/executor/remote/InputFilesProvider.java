@@ -127,9 +127,13 @@ class InputFilesProvider implements AutoCloseable {
 
     @SuppressFBWarnings(value = "SECPTI", justification = "Only authenticated agents will request files from us")
     private void serveFile(FileSource fileSource, FileHash hash, String token, SubscriptionId subscriptionId) {
-        // Assumes the requested hash is one of this subscription's required files; an unlisted
-        // hash gives null here and the next line throws.
+        // Only hashes among this subscription's required files are served; other requests are
+        // dropped.
         RequiredFile requiredFile = fileSource.getRequiredFiles().get(hash);
+        if (requiredFile == null) {
+            log.debug("Ignoring input file request for {} not required by {}", hash, subscriptionId.getValue());
+            return;
+        }
         transferFile(hash, Paths.get(requiredFile.getClientPath().getPath()), token,
             fileSource.getErrorHandler(),
             new ClientFileTransferListener(requiredFile, fileSource.getTransferListener(), clock),
@@ -281,7 +285,7 @@ class InputFilesProvider implements AutoCloseable {
             // not register their callback.
             if (uploadFuture == null) {
                 uploadFuture = uploadAction.get();
-                uploadFuture.whenComplete((v, error) -> {
+                uploadFuture.whenCompleteAsync((v, error) -> {
                     whenComplete.accept(error);
                     // Cancellation is not reported as a failure, so unsubscribing does not turn
                     // into an error for the remaining handlers.
