@@ -163,9 +163,10 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
-            // Set before notifying so finish does not send a second started event.
-            started.set(true);
-            notifyStarted();
+            // Only the first of onBegin and finish sends the started event.
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
         }
 
         @Override
@@ -211,8 +212,9 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Response response) {
-            started.set(true);
-            notifyStarted();
+            if (started.compareAndSet(false, true)) {
+                notifyStarted();
+            }
             // Opening with TRUNCATE_EXISTING replaces any earlier content, e.g. from a previous
             // attempt.
             try {
