@@ -50,8 +50,7 @@ public class FragmentMerger {
     }
 
     /**
-     * Processes every store, then deletes the whole storage directory; a merge exception stops
-     * before deletion.
+     * Processes every store, then deletes the whole storage directory, also when a merge throws.
      */
     public synchronized void finish() throws IOException {
         finished = true;
