@@ -13,7 +13,9 @@ import java.util.regex.Pattern;
  * - A missing (null) qualifier ranks above any present qualifier.
  * - Two milestone qualifiers (Mn, optionally followed by -SNAPSHOT) compare by milestone number;
  *   for the same number, the snapshot ranks below the plain milestone.
- * - All other qualifiers compare lexicographically, ignoring case.
+ * - Two other qualifiers compare lexicographically, ignoring case.
+ * - Against any other qualifier, milestones sort as one block placed where "m" falls in that
+ *   order.
  */
 @SuppressFBWarnings(value = "SECRD", justification = "Pattern regex has been manually confirmed to not introduce DoS vulnerability")
 public class VersionQualifierComparator {
