@@ -97,8 +97,8 @@ public final class ExecutorPool {
     void fail(final Throwable executionFailure) {
         lock.lock();
         try {
-            // Dropping queued executors and triggers keeps anything from being handed out after a
-            // failure.
+            // Queued executors are released (getReacquisitionTrigger gives them up) and dropped
+            // with the triggers, so nothing is handed out after a failure.
             executors.forEach(ExecutorSession::getReacquisitionTrigger);
             executors.clear();
             tokens.clear();
