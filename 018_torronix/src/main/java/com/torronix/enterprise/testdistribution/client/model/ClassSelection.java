@@ -9,6 +9,7 @@ import org.immutables.value.Value;
  * The selected class names are passed to the factory together with the timestamp.
  */
 @Value.Immutable
+@Value.Style(allParameters = true)
 public interface ClassSelection {
     static ClassSelection forSelectedClasses(Instant timestamp, Set<String> selectedClassNames) {
         return ImmutableClassSelection.of(timestamp, selectedClassNames);
