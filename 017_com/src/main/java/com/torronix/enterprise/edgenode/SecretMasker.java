@@ -97,9 +97,7 @@ public class SecretMasker implements BiFunction<Object, Object, Object> {
                         depth--;
                     }
                 }
-                if (depth > 0) {
-                    continue;
-                }
+                // A body that is never closed is masked to the end of the text.
             }
             sb.append(in, last, m.start()).append(r.replacement());
             last = end;
