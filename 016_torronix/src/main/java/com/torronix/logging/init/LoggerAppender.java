@@ -33,7 +33,7 @@ public final class LoggerAppender implements AutoCloseable {
         LoggerContext loggerContext = LoggerContext.getContext(false);
         Configuration configuration = loggerContext.getConfiguration();
         // The name "root" is reserved here. It targets the root logger and every configured
-        // logger whose additivity is off, and it ignores the level and additivity settings.
+        // logger whose additivity is off, and it ignores the level and additivity given here.
         if (attach.equals("root")) {
             // add appender to configuration so it can be retrieved in case it needs to be removed
             configuration.addAppender(appender);
