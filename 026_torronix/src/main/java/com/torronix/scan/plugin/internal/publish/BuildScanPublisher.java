@@ -225,8 +225,8 @@ public final class BuildScanPublisher implements PublishController {
     }
 
     /**
-     * Always returns true, even when the copy or in-process fallback upload fails, because the
-     * failure is handled out of band or only logged.
+     * Returns false when writing or reading the upload files fails; a failed in-process fallback
+     * upload is reported by uploadPayload and still returns true.
      */
     private boolean publishFromDataDir(ConnectionSpec connectionSpec, EventStream events, TokenAck tokenAck, PublishOutcome loggingMode) {
         try {
