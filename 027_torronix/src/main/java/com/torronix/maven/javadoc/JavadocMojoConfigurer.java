@@ -315,8 +315,8 @@ class JavadocMojoConfigurer implements ExecutionHook {
     }
 
     private static void configureExtdirs(MojoContext<Mojo> ctx, Reflector reflector) {
-        // Split on both ':' and ';' whatever the platform, so "a;b:c" gives three entries; on
-        // Windows a ':' after a drive letter stays within its entry.
+        // Split on both ':' and ';' whatever the platform, so "lib;ext:more" gives three entries;
+        // on Windows a ':' after a drive letter, as in "C:\ext", stays within its entry.
         reflector.getProperty("extdirs", String.class)
             .map(dir -> splitPath(dir, File.pathSeparatorChar == ';' ? ";|(?<!^[A-Za-z])(?<![:;][A-Za-z]):" : "[:;]"))
             .applyAsList(ctx.builder())
