@@ -303,8 +303,8 @@ public class TestDistributionExtension implements GoalExecutionInterceptor, Test
                     Path target = reportsDirectoryFolder.resolve("trace.json");
                     listeners.addWithCloseAction(new TraceFileWriter(target, request), TraceFileWriter::write);
                 }
-                // Any failure is kept, not rethrown, so listeners still
-                // close before the results handler sees it.
+                // Any failure is kept, not rethrown, so listeners still close before the results
+                // handler sees it.
                 clientProvider.get().execute(request, listeners, outputConfig);
             } catch (InterruptedException e) {
                 // The interrupt flag is restored and the run is completed as failed.
