@@ -86,9 +86,7 @@ public class SensitiveDataRedactor implements BiFunction<RequestContext, @Nullab
                         depth--;
                     }
                 }
-                if (depth > 0) {
-                    continue;
-                }
+                // A body that is never closed is masked to the end of the text.
             }
             sb.append(in, last, m.start()).append(rule.replacement());
             last = end;
