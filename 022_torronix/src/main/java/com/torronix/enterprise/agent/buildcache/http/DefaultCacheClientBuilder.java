@@ -45,7 +45,6 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
     private boolean allowInsecureProtocol;
     private boolean useExpectContinue;
     private List<HttpProxy> proxies = Collections.emptyList();
-    private final List<HttpRequestInterceptor> requestInterceptors = new ArrayList<>();
     private final List<HttpResponseInterceptor> responseInterceptors = new ArrayList<>();
 
     private interface AuthConfigurer {
@@ -239,7 +238,6 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
 
         builder.setRedirectStrategy(new CacheRedirectStrategy(allowInsecureProtocol, maxRedirects, exceptionFactory));
 
-        requestInterceptors.forEach(builder::addInterceptorLast);
         responseInterceptors.forEach(builder::addInterceptorLast);
 
         if (!allowInsecureProtocol) {
