@@ -187,6 +187,7 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
             RequestConfig.custom()
                 .setSocketTimeout(10000)
                 .setConnectTimeout(5000)
+                .setCookieSpec("standard")
                 .build()
         );
     }
@@ -233,8 +234,6 @@ final class DefaultCacheClientBuilder implements CacheClientBuilder {
         configureTimeouts(builder);
         configureConnectionTimeToLive(builder);
         configureRetries(builder);
-
-        builder.setDefaultRequestConfig(RequestConfig.custom().setSocketTimeout(10000).setConnectTimeout(5000).setCookieSpec("standard").build());
 
         builder.setRedirectStrategy(new CacheRedirectStrategy(allowInsecureProtocol, maxRedirects, exceptionFactory));
 
