@@ -11,8 +11,9 @@ class NestedPathResolver {
 
     static Stream<ResolvedPath> resolveNestedPaths(Stream<Path> paths) {
         MutableObject<Path> currentRoot = new MutableObject<>();
-        // Sorting by root and then name elements places a parent directly before its descendants, so one running root is enough:
-        // for /a, /a/b, /c the results are /a root, /a/b nested under /a, /c root.
+        // Sorting by root and then name elements places a parent directly before its descendants,
+        // so one running root is enough: for /a, /a/b, /c the results are /a root, /a/b nested
+        // under /a, /c root.
         return paths.sorted(NestedPathResolver::compareByElements).map(current -> {
             // startsWith is Path.startsWith and compares whole name elements, so /ab is not nested
             // under /a.
