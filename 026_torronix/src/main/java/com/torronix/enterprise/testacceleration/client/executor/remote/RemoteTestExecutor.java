@@ -743,8 +743,8 @@ public class RemoteTestExecutor implements TestExecutor, IncomingListener {
             @Override
             void abortOpen(CompletableFuture<Boolean> completion) {
                 // Cancelling completes the future with a CancellationException, so the thenCompose
-                // callbacks in startSession and runTests do not run. The interrupt flag has no effect on
-                // a CompletableFuture.
+                // callbacks in startSession and runTests do not run. The interrupt flag has no
+                // effect on a CompletableFuture.
                 completion.cancel(true);
             }
 
