@@ -60,11 +60,11 @@ public abstract class TestAccelerationService implements Closeable {
             !Objects.equals(this.selectionServerOptions == null ? null : this.selectionServerOptions.url(), selectionServerOptions.url())) {
             throw new IllegalStateException("Client was already created for a different server");
         }
-        // The options are stored before the client is created because the builder reads these
-        // fields.
         // The client and tracker are created only on the first call; later calls reuse them even
         // if their registry differs.
         if (context == null) {
+            // The options are stored before the client is created because the builder reads these
+            // fields.
             this.distributionServerOptions = distributionServerOptions;
             this.selectionServerOptions = selectionServerOptions;
             context = TestAccelerationBuildContext.of(
