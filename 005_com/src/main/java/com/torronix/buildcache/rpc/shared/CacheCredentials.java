@@ -3,6 +3,7 @@ package com.torronix.buildcache.rpc.shared;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Multiset;
+import com.torronix.enterprise.edgenode.BeanValidator;
 import com.torronix.enterprise.edgenode.ValidationSequence;
 import com.torronix.enterprise.edgenode.ValidationGroups;
 import com.torronix.obfuscation.KeepMethodNames;
@@ -97,7 +98,7 @@ public final class CacheCredentials {
           return true;
         } else {
           context.disableDefaultConstraintViolation();
-          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + usernamesDuplicatedTwoOrMoreTimes.toString().replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}").replace("$", "\\$"))
+          context.buildConstraintViolationWithTemplate("Duplicate usernames: " + BeanValidator.escapeMessageTemplate(usernamesDuplicatedTwoOrMoreTimes))
             .addConstraintViolation();
           return false;
         }
