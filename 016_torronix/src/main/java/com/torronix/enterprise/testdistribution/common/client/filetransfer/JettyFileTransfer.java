@@ -163,10 +163,7 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Request httpRequest) {
-            // Only the first of onBegin and finish sends the started event.
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
         }
 
         @Override
@@ -182,14 +179,17 @@ public class JettyFileTransfer implements FileTransfer {
          */
         void finish(@Nullable Throwable failure) {
             // a started event is always reported before the finished event
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
             listener.onFinished(UploadFinishedEvent.of(Instant.now(), request, failure));
         }
 
+        /**
+         * Only the first of onBegin and finish sends the started event.
+         */
         private void notifyStarted() {
-            listener.onStarted(UploadStartedEvent.of(Instant.now(), request));
+            if (started.compareAndSet(false, true)) {
+                listener.onStarted(UploadStartedEvent.of(Instant.now(), request));
+            }
         }
     }
 
@@ -212,9 +212,7 @@ public class JettyFileTransfer implements FileTransfer {
 
         @Override
         public void onBegin(Response response) {
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
             // Opening with TRUNCATE_EXISTING replaces any earlier content, e.g. from a previous
             // attempt.
             try {
@@ -259,9 +257,7 @@ public class JettyFileTransfer implements FileTransfer {
          * Despite its name, this runs for every completion; failure is null on success.
          */
         void fail(@Nullable Throwable failure) {
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
             closeChannel();
             // Only removes the file when there is a failure, so a partial download is never left
             // at the target path.
@@ -311,8 +307,13 @@ public class JettyFileTransfer implements FileTransfer {
             }
         }
 
+        /**
+         * Only the first of onBegin and fail sends the started event.
+         */
         private void notifyStarted() {
-            listener.onStarted(DownloadStartedEvent.of(Instant.now(), request));
+            if (started.compareAndSet(false, true)) {
+                listener.onStarted(DownloadStartedEvent.of(Instant.now(), request));
+            }
         }
 
     }
