@@ -421,7 +421,6 @@ public class BuildCacheHandler implements AnnotatedService {
         Span span,
         Runnable onMiss
     ) {
-        HttpRequest request = requestContext.request();
         return lookup -> {
 
             return Promise.async(downstream -> {
