@@ -81,28 +81,14 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
     @Override
     public Promise<V> get(K key) {
         return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key)))
-            .map(value -> {
-                // Values failing the cache condition are returned but not kept.
-                if (value != null && !cacheCondition.test(value)) {
-                    // The invalidation happens after the value is cached, so other callers may
-                    // briefly see it.
-                    syncCache.invalidate(key);
-                }
-                return value;
-            });
+            .map(value -> keepIfCacheable(key, value));
     }
 
     @Override
     public Promise<Optional<V>> getOrLoadOptional(K key, Function<? super K, ? extends Promise<Optional<V>>> loader) {
         // The caller's loader is used only on a miss, but it still has the cache's timeout.
         return Promise.<V>async(downstream -> downstream.accept(asyncCache.get(key, loaderFor(loader))))
-            .map(value -> {
-                // Values failing the cache condition are returned but not kept.
-                if (value != null && !cacheCondition.test(value)) {
-                    syncCache.invalidate(key);
-                }
-                return value;
-            })
+            .map(value -> keepIfCacheable(key, value))
             .map(Optional::ofNullable);
     }
 
@@ -113,13 +99,7 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
                 .apply(k)
                 .map(Optional::ofNullable)
         ))))
-            .map(value -> {
-                // Values failing the cache condition are returned but not kept.
-                if (value != null && !cacheCondition.test(value)) {
-                    syncCache.invalidate(key);
-                }
-                return value;
-            });
+            .map(value -> keepIfCacheable(key, value));
     }
 
     @Override
@@ -133,15 +113,21 @@ final class PromiseCacheImpl<K, V> implements PromiseCache<K, V> {
             // Keys whose values fail the condition stay in the returned map but are dropped from
             // the cache.
             if (map != null) {
-                map.forEach((key, value) -> {
-                    // Values failing the cache condition are returned but not kept.
-                    if (value != null && !cacheCondition.test(value)) {
-                        syncCache.invalidate(key);
-                    }
-                });
+                map.forEach(this::keepIfCacheable);
             }
             return map;
         });
+    }
+
+    /**
+     * Values failing the cache condition are returned but not kept. The invalidation happens after
+     * the value is cached, so other callers may briefly see it.
+     */
+    private V keepIfCacheable(K key, V value) {
+        if (value != null && !cacheCondition.test(value)) {
+            syncCache.invalidate(key);
+        }
+        return value;
     }
 
     private BiFunction<K, Executor, CompletableFuture<V>> loaderFor(
