@@ -246,7 +246,6 @@ public final class StorageSize implements Comparable<StorageSize> {
 		BigDecimal denominator = BigDecimal.valueOf(1L << (unit.ordinal() * SHIFT_PER_UNIT));
 		String result = BigDecimal.valueOf(bytes)
 			.divide(denominator, SCALE, RoundingMode.FLOOR)
-			.setScale(SCALE, RoundingMode.FLOOR)
 			.stripTrailingZeros()
 			.toPlainString();
 		if (!includeUnit) {
