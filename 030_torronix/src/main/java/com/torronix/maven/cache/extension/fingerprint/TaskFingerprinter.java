@@ -202,10 +202,10 @@ public class TaskFingerprinter {
         PropertyFingerprinter propertyFingerprinter = new PropertyFingerprinter(properties);
 
         List<String> ignoredSystemProperties = develocityProjectConfiguration.getNormalization().getSystemProperties().getIgnoredKeys();
-        // The match is by suffix: an ignored key "home" drops both "home" and "user.home". An
-        // empty ignored key would drop every system property.
+        // The match is by name or dotted suffix: an ignored key "home" drops both "home" and
+        // "user.home", but not "chrome". An empty ignored key only drops names ending with a dot.
         return properties.getSystemProperties().stream()
-                        .filter(property -> ignoredSystemProperties.stream().noneMatch(key -> property.getName().endsWith(key)))
+                        .filter(property -> ignoredSystemProperties.stream().noneMatch(key -> property.getName().equals(key) || property.getName().endsWith("." + key)))
                         .collect(ImmutableSortedMap.toImmutableSortedMap(
                                 Ordering.natural(),
                                 GoalProperties.Property::getName,
