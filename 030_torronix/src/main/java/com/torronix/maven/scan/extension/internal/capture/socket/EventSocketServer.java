@@ -14,10 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
@@ -27,7 +27,7 @@ final class EventSocketServer implements EventServer {
     private final ExecutorService executor;
     private final int expectedConnectionCount;
 
-    private final List<CompletableFuture<?>> connectionFutures = new ArrayList<>();
+    private final List<CompletableFuture<?>> connectionFutures = new CopyOnWriteArrayList<>();
     private final Clock eventClock;
     private final LocalExecutorInformation localExecutorInformation;
     private final ConnectionTracker socketTracker;
