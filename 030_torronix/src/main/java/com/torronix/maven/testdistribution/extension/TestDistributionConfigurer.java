@@ -582,10 +582,13 @@ public class TestDistributionConfigurer {
                     extraJvmArgs.add(moduleName + "=ALL-UNNAMED");
                     // export the package of each selected test class to the unnamed module
                     for (String testClass : classesToExecute) {
-                        // A class with no dot (default package) uses its whole name as the package
-                        // name, so the export names the class itself rather than being skipped.
+                        // A class with no dot (default package) has no package to export, so it is
+                        // skipped.
                         int packageSeparator = testClass.lastIndexOf('.');
-                        String packageName = packageSeparator == -1 ? testClass : testClass.substring(0, packageSeparator);
+                        if (packageSeparator == -1) {
+                            continue;
+                        }
+                        String packageName = testClass.substring(0, packageSeparator);
                         extraJvmArgs.add("--add-exports");
                         extraJvmArgs.add(moduleName + "/" + packageName + "=ALL-UNNAMED");
                     }
