@@ -119,10 +119,11 @@ public final class ScanUtils {
         try {
             fos = new BufferedOutputStream(new FileOutputStream(file));
             copy(is, fos);
+            fos.close();
         } finally {
             // The input stream is closed here as well, so the caller gives up ownership of it.
             closeQuietly(is);
-            // Closing the buffered stream flushes it, and a failure to flush here is swallowed.
+            // If the copy failed, closing the buffered stream flushes it, and a failure to flush here is swallowed.
             closeQuietly(fos);
         }
     }
