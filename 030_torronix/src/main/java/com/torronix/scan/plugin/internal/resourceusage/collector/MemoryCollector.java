@@ -2,7 +2,7 @@ package com.torronix.scan.plugin.internal.resourceusage.collector;
 
 import com.torronix.maven.extension.internal.dep.oshi.hardware.GlobalMemory;
 import com.torronix.scan.plugin.internal.metrics.MetricsConstants;
-import com.torronix.scan.plugin.internal.resourceusage2.ResourceUsageCollector.Samples;
+import com.torronix.scan.plugin.internal.resourceusage.ResourceUsage.Aggregates;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ public class MemoryCollector extends BaseCollector {
     }
 
     @Override
-    protected void collectMetrics(Samples aggregates, int index) {
+    protected void collectMetrics(Aggregates aggregates, int index) {
         // Used memory is total minus available, e.g. 16 GiB total with 6 GiB available records 10
         // GiB. It is read on the collecting thread; only the store is handed to the executor.
         long usedMemory = memory.getTotal() - memory.getAvailable();
@@ -29,7 +29,7 @@ public class MemoryCollector extends BaseCollector {
     }
 
     @Override
-    protected void recordFailure(Samples aggregates, int index) {
+    protected void recordFailure(Aggregates aggregates, int index) {
         aggregates.allProcessesMemory.set(index, MetricsConstants.NOT_AVAILABLE);
     }
 
