@@ -55,7 +55,7 @@ public final class JavaProcessNameExtractor {
     }
 
     public Optional<String> extractProcessName(OSProcess process) {
-        return processNameCache.computeIfAbsent(ProcessKey.of(process), key -> {
+        return processNameCache.computeIfAbsent(ProcessKey.fromProcess(process), key -> {
             ExtractionResult processNameExtraction = extractFromArguments(process);
             return resolveProcessName(process, processNameExtraction);
         });
