@@ -58,7 +58,7 @@ class PropertyContext<T> extends AbstractMojoContext<T> {
 
     @Override
     public void ignore(String propertyName) {
-        parent.ignore(propertyName);
+        parent.ignore(qualify(propertyName));
     }
 
     @Override
