@@ -217,9 +217,9 @@ public class TestDistributionPlanner {
     }
 
     private static Collection<String> splitGroups(@Nullable String groups) {
-        // A null group string means no tag filter; otherwise entries are split on commas only, so
-        // surrounding spaces stay part of each tag.
-        return groups == null ? Collections.emptyList() : Splitter.on(',').splitToList(groups);
+        // A null group string means no tag filter; otherwise entries are split on commas, trimmed,
+        // and empty entries are dropped.
+        return groups == null ? Collections.emptyList() : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(groups);
     }
 
     private static Map<String, String> getConfigurationParameters(MavenTestConfiguration testingMojo) {
