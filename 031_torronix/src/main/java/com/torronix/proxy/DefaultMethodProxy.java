@@ -109,7 +109,7 @@ public class DefaultMethodProxy {
             return result;
         } catch (Exception e) {
             throw new IllegalStateException("Can't find delegate method "
-                + delegate.getClass().getSimpleName() + "#" + method.getName(), e.getCause());
+                + delegate.getClass().getSimpleName() + "#" + method.getName(), e);
         }
     }
 
