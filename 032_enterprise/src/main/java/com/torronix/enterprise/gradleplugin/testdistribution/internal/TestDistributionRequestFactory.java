@@ -201,10 +201,10 @@ public class TestDistributionRequestFactory {
     }
 
     private static Classpath createModulePath(JvmTestExecutionSpec testExecutionSpec) {
-        // The module path is read only when the running Gradle base version is newer than 6.4; on
-        // 6.4 and older it is always empty, which also keeps "--add-modules" out of the JVM
+        // The module path is read only when the running Gradle base version is 6.4 or newer; on
+        // older versions it is always empty, which also keeps "--add-modules" out of the JVM
         // arguments.
-        if (GradleVersion.current().getBaseVersion().compareTo(GradleVersion.version("6.4")) > 0) {
+        if (GradleVersion.current().getBaseVersion().compareTo(GradleVersion.version("6.4")) >= 0) {
             return Classpath.of(
                     StreamSupport.stream(testExecutionSpec.getModulePath().spliterator(), false)
                             .map(File::toPath)
