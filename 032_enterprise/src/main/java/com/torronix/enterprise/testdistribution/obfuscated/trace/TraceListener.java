@@ -500,6 +500,13 @@ public class TraceListener extends BaseListener {
          */
         @Value.Immutable @SerializationFriendlyHiddenImmutables
         interface TransferKey {
+            @Value.Parameter
+            Path getPath();
+
+            @Value.Parameter
+            @Nullable
+            ExecutorHandle getExecutor();
+
             static TransferKey of(Path path) {
                 return create(path, null);
             }
