@@ -13,7 +13,6 @@ import com.torronix.enterprise.testdistribution.obfuscated.transport.ChannelId;
 import com.torronix.enterprise.testdistribution.obfuscated.transport.MessageCodec;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +141,9 @@ public class WebSocketConnector implements Connector<ConnectionListener> {
             try {
                 session.getRemote().flush();
             } catch (IOException e) {
-                throw new UncheckedIOException(e);
+                LOG.debug("Failed to flush batched messages", e);
+            } catch (RuntimeException e) {
+                LOG.debug("Failed to flush batched messages", e);
             }
         }
 
