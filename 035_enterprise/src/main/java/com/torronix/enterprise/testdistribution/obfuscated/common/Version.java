@@ -20,18 +20,17 @@ public final class Version implements Comparable {
      */
     public int compareVersions(Version other) {
         if (major != other.major) {
-            // The long difference is cast to int, so very large gaps can overflow and flip the
-            // sign.
-            return (int) (major - other.major);
+            // The long values are compared directly, so large gaps keep the correct sign.
+            return Long.compare(major, other.major);
         }
         if (minor != other.minor) {
-            return (int) (minor - other.minor);
+            return Long.compare(minor, other.minor);
         }
         if (patch != other.patch) {
-            return (int) (patch - other.patch);
+            return Long.compare(patch, other.patch);
         }
         if (build != other.build) {
-            return (int) (build - other.build);
+            return Long.compare(build, other.build);
         }
         if (name == null) {
             return other.name == null ? 0 : 1;
@@ -44,8 +43,7 @@ public final class Version implements Comparable {
 
     @Override
     public boolean equals(Object other) {
-        // Equality follows compareVersions and ignores label and prerelease, while hashCode
-        // includes them.
+        // Equality follows compareVersions and ignores label and prerelease, as does hashCode.
         return other instanceof Version ? compareVersions((Version) other) == 0 : false;
     }
 
@@ -55,9 +53,7 @@ public final class Version implements Comparable {
         result = 31 * result + (int) (minor ^ (minor >>> 32));
         result = 31 * result + (int) (patch ^ (patch >>> 32));
         result = 31 * result + (int) (build ^ (build >>> 32));
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (label != null ? label.hashCode() : 0);
-        result = 31 * result + (prerelease ? 1 : 0);
+        result = 31 * result + (name != null ? name.toLowerCase().hashCode() : 0);
         return result;
     }
 
