@@ -229,6 +229,7 @@ class EventReporter implements TestExecutionListener {
         // After this, the next plan execution, for example a retry, creates new TestId objects for
         // the same unique ids.
         testIds.clear();
+        startedIds.clear();
         this.testPlan = null;
     }
 
