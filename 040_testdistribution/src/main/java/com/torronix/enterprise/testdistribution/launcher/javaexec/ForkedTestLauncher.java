@@ -60,8 +60,18 @@ public class ForkedTestLauncher {
         extractClasspath();
         // Opened before the command is built, because its port becomes part of the command line.
         ServerSocket socket = openLoopbackServerSocket();
-        ProcessCommand cmd = buildCommand(forkOptions, mainClass, socket);
-        ProcessLauncher.LaunchedProcess process = this.processLauncher.start(cmd, forkOptions, outputConsumer);
+        ProcessLauncher.LaunchedProcess process;
+        try {
+            ProcessCommand cmd = buildCommand(forkOptions, mainClass, socket);
+            process = this.processLauncher.start(cmd, forkOptions, outputConsumer);
+        } catch (Throwable t) {
+            try {
+                socket.close();
+            } catch (IOException closeEx) {
+                t.addSuppressed(closeEx);
+            }
+            throw t;
+        }
         // With a debugger attached there is no connection timeout, so a suspended VM can wait for
         // it. Otherwise the child gets two minutes to connect.
         Optional<Duration> connectionTimeout = forkOptions.isDebugging() ? Optional.empty() : Optional.of(Duration.ofMinutes(2));
