@@ -138,8 +138,10 @@ public class RemoteTestWorker implements Worker {
         @Override
         public void initiateShutdown(String reason) {
             // Shutdown reuses the close path, so it needs an open execution; before any session is
-            // opened execution() throws NullPointerException.
-            closeSession(ShutdownRequest.create(reason));
+            // opened there is nothing to close.
+            if (execution != null) {
+                closeSession(ShutdownRequest.create(reason));
+            }
         }
 
         private void openSession(OpenSessionRemotelyCommand command) {
