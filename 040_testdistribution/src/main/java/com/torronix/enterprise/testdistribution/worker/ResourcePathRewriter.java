@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.function.Function;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 /**
  * Rewrites paths listed in processed resources.
@@ -166,8 +167,8 @@ class ResourcePathRewriter {
      * yields just that file.
      */
     public void rewriteFiles(Path targetPath, java.nio.charset.Charset charset) {
-        try {
-            Files.walk(targetPath)
+        try (Stream<Path> paths = Files.walk(targetPath)) {
+            paths
                 .filter(path -> Files.isRegularFile(path))
                 .forEach(file -> rewriteFile(file, charset));
         } catch (IOException e) {
