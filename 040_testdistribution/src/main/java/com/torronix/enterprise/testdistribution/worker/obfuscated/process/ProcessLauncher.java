@@ -82,6 +82,8 @@ public class ProcessLauncher {
             int exitValue = process.waitFor();
             try {
                 outputConsumed.get(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw e;
             } catch (Exception e) {
                 LOG.debug("Reading process output did not complete", e);
             }
