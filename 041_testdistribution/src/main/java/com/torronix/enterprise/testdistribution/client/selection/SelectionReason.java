@@ -14,7 +14,7 @@ import org.immutables.value.Generated;
 @Generated(from = "TestSelectionResult.SelectionReason", generator = "Immutables")
 @SuppressFBWarnings
 @Immutable
-final class SelectionReason implements SelectionResult.SelectionReason {
+final class SelectionReason implements SelectionResult.SelectedReason {
   private final int id;
   private final String description;
 
@@ -67,7 +67,7 @@ final class SelectionReason implements SelectionResult.SelectionReason {
         + "}";
   }
 
-  public static SelectionResult.SelectionReason of(int id, String description) {
+  public static SelectionResult.SelectedReason of(int id, String description) {
     return new SelectionReason(id, description);
   }
 }
