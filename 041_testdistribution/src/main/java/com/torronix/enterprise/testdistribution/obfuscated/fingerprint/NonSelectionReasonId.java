@@ -7,11 +7,11 @@ import com.torronix.enterprise.testdistribution.obfuscated.jacksondatabindannota
 import org.immutables.value.Value;
 
 /**
- * Serialization is declared as ImmutableSelectionReasonId, yet of() builds an
- * ImmutableNonSelectionReasonId.
+ * Serialization is declared as ImmutableNonSelectionReasonId, which is also
+ * what of() builds.
  */
-@JsonSerialize(as = ImmutableSelectionReasonId.class)
-@JsonDeserialize(as = ImmutableSelectionReasonId.class)
+@JsonSerialize(as = ImmutableNonSelectionReasonId.class)
+@JsonDeserialize(as = ImmutableNonSelectionReasonId.class)
 @Value.Immutable
 public interface NonSelectionReasonId {
 
