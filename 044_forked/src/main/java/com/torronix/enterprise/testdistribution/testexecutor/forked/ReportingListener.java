@@ -148,6 +148,7 @@ class ReportingListener implements TestExecutionListener {
     public void testPlanExecutionFinished(TestPlan testPlan) {
         // The caches are cleared after each run, so a retry run builds new TestId objects.
         testIds.clear();
+        startedIds.clear();
         this.testPlan = null;
     }
 
