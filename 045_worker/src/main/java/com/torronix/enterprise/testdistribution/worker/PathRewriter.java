@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.function.Function;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 /**
  * Rewrites paths in every regular file under a directory, using the given mapper. How a file is
@@ -39,8 +40,8 @@ class PathRewriter {
      * Any IO failure on a single file stops the whole walk with an UncheckedIOException.
      */
     public void rewritePaths(Path targetPath, Charset charset) {
-        try {
-            Files.walk(targetPath)
+        try (Stream<Path> paths = Files.walk(targetPath)) {
+            paths
                 .filter(path -> Files.isRegularFile(path))
                 .forEach(path -> rewriteFile(path, charset));
         } catch (IOException e) {
