@@ -47,16 +47,16 @@ class PathTranslator {
         StringSchema translatedExpectedValue = translateValue(testFailure.getExpectedValue());
         StringSchema translatedActualValue = translateValue(testFailure.getActualValue());
 
-        // Causes are only translated if the top-level values changed; otherwise the whole failure,
-        // causes included, is returned as is.
-        if (translatedActualValue == testFailure.getActualValue() && translatedExpectedValue == testFailure.getExpectedValue()) {
-            return testFailure;
-        }
-
         List<LocationSchema> translatedCauses = testFailure.getCauses()
                 .stream()
                 .map(this::translateFailure)
                 .collect(Collectors.toList());
+
+        // If neither the top-level values nor any cause changed, the whole failure is returned as is.
+        if (translatedActualValue == testFailure.getActualValue() && translatedExpectedValue == testFailure.getExpectedValue()
+                && sameInstances(testFailure.getCauses(), translatedCauses)) {
+            return testFailure;
+        }
 
         return LocationSchema.create(
                 testFailure.getThrowable(),
@@ -65,6 +65,15 @@ class PathTranslator {
                 translatedActualValue,
                 translatedCauses
         );
+    }
+
+    private static boolean sameInstances(List<LocationSchema> original, List<LocationSchema> translated) {
+        for (int i = 0; i < original.size(); i++) {
+            if (original.get(i) != translated.get(i)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Nullable
