@@ -408,7 +408,11 @@ public class RemoteTestWorker implements Worker {
 
         @Override
         public void release() {
-            closing.get().join();
+            try {
+                closing.get().join();
+            } catch (RuntimeException e) {
+                LOGGER.warn("Closing the session failed before release", e);
+            }
             nextState.get().release();
         }
 
