@@ -168,6 +168,9 @@ class WorkerWorkspace {
                 // ancestor directory.
                 for (Map.Entry<String, Path> entry : clientPathMappings.entrySet()) {
                     String clientPathKey = entry.getKey();
+                    if (!Files.exists(entry.getValue())) {
+                        continue;
+                    }
                     Path agentPath = entry.getValue().toRealPath();
                     if (Files.isSameFile(agentPath, realPathOnAgent)) {
                         return Optional.of(clientPathKey);
