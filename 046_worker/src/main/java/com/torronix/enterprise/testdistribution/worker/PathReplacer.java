@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.function.Function;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 /**
  * Rewrites client paths inside the files of processed resources, keeping the format of properties
@@ -32,8 +33,8 @@ class PathReplacer {
     }
 
     public void replacePaths(Path targetPath, Charset charset) {
-        try {
-            Files.walk(targetPath)
+        try (Stream<Path> paths = Files.walk(targetPath)) {
+            paths
                 .filter(Files::isRegularFile)
                 .forEach(file -> replacePathsIn(file, charset));
         } catch (IOException e) {
