@@ -28,7 +28,7 @@ final class PathRewriter {
         // The client path only matches at the start of the argument or after one of = , ? : ; or a
         // space. Group 2 holds the rest of the path up to the next such delimiter or the end, so
         // only that tail has its separators converted.
-        this.pattern = Pattern.compile("(^|.*?[=,?:; ])" + Pattern.quote(clientPath) + "(.*?([=,?:; ]|$))");
+        this.pattern = Pattern.compile("(^|.*?[=,?:; ])" + Pattern.quote(clientPath) + "(.*?)(?=[=,?:; ]|$)");
     }
 
     public Path getWorkspacePath() {
