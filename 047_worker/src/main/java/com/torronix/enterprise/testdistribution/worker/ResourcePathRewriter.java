@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.function.Function;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 /**
  * This class rewrites client paths in resource files.
@@ -41,8 +42,8 @@ class ResourcePathRewriter {
      * Rewrites paths recursively in regular text, Java Properties and Java MANIFEST files.
      */
     public void processTree(Path targetPath, Charset charset) {
-        try {
-            Files.walk(targetPath)
+        try (Stream<Path> paths = Files.walk(targetPath)) {
+            paths
                 .filter(Files::isRegularFile)
                 .forEach(file -> processFile(file, charset));
         } catch (IOException e) {
