@@ -320,7 +320,7 @@ class WorkerWorkspace {
         }
 
         private static String simpleNameOf(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = TRAILING_SEPARATOR_PATTERN.matcher(clientPath.getPath()).replaceFirst("");
             // Either separator is accepted; with neither present, -1 + 1 = 0 and the whole path is
             // the name.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
