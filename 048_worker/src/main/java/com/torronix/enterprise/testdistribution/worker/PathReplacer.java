@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.function.Function;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 /**
  * Rewrites client paths inside files in place; the kind of file decides how it is parsed, so its
@@ -34,9 +35,9 @@ class PathReplacer {
     }
 
     public void replacePaths(Path targetPath, Charset charset) {
-        try {
+        try (Stream<Path> paths = Files.walk(targetPath)) {
             // Files.walk also accepts a single file, and then only that file is processed.
-            Files.walk(targetPath)
+            paths
                     .filter(Files::isRegularFile)
                     .forEach(file -> replaceInFile(file, charset));
         } catch (IOException e) {
