@@ -76,7 +76,13 @@ class Workspace {
 
     private void replaceProcessedResources() {
         PathReplacer resourceProcessor = new PathReplacer(this::mapPath);
-        options.getProcessedResourcePaths().forEach(resource -> resourceProcessor.replacePaths(resolve(resource.getPath()), Charset.forName(resource.getCharset())));
+        options.getProcessedResourcePaths().forEach(resource -> {
+            Path target = resolve(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            resourceProcessor.replacePaths(target, Charset.forName(resource.getCharset()));
+        });
     }
 
     private void createOutputDirectories() {
