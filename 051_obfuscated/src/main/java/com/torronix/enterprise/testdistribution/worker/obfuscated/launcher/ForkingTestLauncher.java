@@ -128,8 +128,6 @@ public class ForkingTestLauncher implements TestLauncher {
         private RuntimeException closeAfterFailure(RuntimeException failure) {
             try {
                 close();
-            } catch (ExecException e1) {
-                // an ExecException from closing is not attached to the failure
             } catch (Exception e1) {
                 failure.addSuppressed(e1);
             }
