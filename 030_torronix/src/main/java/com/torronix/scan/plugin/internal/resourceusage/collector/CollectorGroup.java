@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 
 /**
  * Runs each collector on its own thread, with a monitor that enforces the timeout. Counters are
- * updated from monitor threads without locking.
+ * updated from monitor threads while holding this group's lock.
  */
 public class CollectorGroup {
 
