@@ -192,11 +192,12 @@ public class GoalConfiguration {
     private static ImmutableSortedMap<String, Fingerprint> collectFilteredSystemProperties(CacheProperties properties, NormalizationConfiguration develocityProps) {
         PropertyFingerprinter propFingerprinter = new PropertyFingerprinter(properties);
 
-        // Matching is by suffix. An ignored key "foo" drops both "foo" and "my.foo" from the key.
+        // Matching is by name or dotted suffix. An ignored key "foo" drops both "foo" and "my.foo"
+        // from the key, but not "myfoo".
         final List<String> ignoredSystemPropertyKeys = develocityProps.getNormalization().getSystemProperties().getIgnoredKeys();
 
         return properties.getSystemProperties().stream()
-            .filter(systemProperty -> ignoredSystemPropertyKeys.stream().noneMatch(propertyKey -> systemProperty.getName().endsWith(propertyKey)))
+            .filter(systemProperty -> ignoredSystemPropertyKeys.stream().noneMatch(propertyKey -> systemProperty.getName().equals(propertyKey) || systemProperty.getName().endsWith("." + propertyKey)))
             .collect(toImmutableSortedMap(
                 Ordering.natural(),
                 CacheProperties.NamedProperty::getName,
