@@ -446,10 +446,13 @@ public class TestDistributionExecutionBuilder {
 
         for (String testClassName : selectedTestClassesNames) {
             int lastDot = testClassName.lastIndexOf('.');
-            // A class with no dot, i.e. one in the unnamed package, uses its whole name as the
-            // package. Several selected classes in the same package each add an identical
+            // A class with no dot, i.e. one in the unnamed package, has no package to export and is
+            // skipped. Several selected classes in the same package each add an identical
             // --add-exports pair, so repeats are expected.
-            String packageName = lastDot == -1 ? testClassName : testClassName.substring(0, lastDot);
+            if (lastDot == -1) {
+                continue;
+            }
+            String packageName = testClassName.substring(0, lastDot);
             jvmArgs.add("--add-exports");
             jvmArgs.add(moduleName + "/" + packageName + "=ALL-UNNAMED");
         }
