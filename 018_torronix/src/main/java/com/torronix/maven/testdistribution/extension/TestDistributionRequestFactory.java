@@ -366,11 +366,14 @@ public class TestDistributionRequestFactory {
 
         // Every scanned test class's package is exported to the unnamed module so the classpath
         // test framework can reach it reflectively. A class with no dot sits in the default
-        // package, so the whole name is used as-is; duplicate exports for classes sharing a
-        // package are emitted repeatedly.
+        // package, which has nothing to export, so it is skipped; duplicate exports for classes
+        // sharing a package are emitted repeatedly.
         for (String klass : scanTestClassNames(testingMojo)) {
             int dot = klass.lastIndexOf('.');
-            String exported = dot == -1 ? klass : klass.substring(0, dot);
+            if (dot == -1) {
+                continue;
+            }
+            String exported = klass.substring(0, dot);
             args.add("--add-exports");
             args.add(moduleName + "/" + exported + "=ALL-UNNAMED");
         }
