@@ -488,12 +488,15 @@ public class TestDistributionConfigurator {
             jvmArgs.add(mainModuleName + "=ALL-UNNAMED");
 
             // Every scanned test class's package is exported to the unnamed module, so repeated
-            // packages produce repeated --add-exports pairs; a class name without a dot is used
-            // whole as the package name.
+            // packages produce repeated --add-exports pairs; a class name without a dot (default
+            // package) has no package to export and is skipped.
             for (String s : scanTestClasses(testingMojo)) {
                 // Export the package of each test class to the unnamed module.
                 int divider = s.lastIndexOf('.');
-                String pkg = divider == -1 ? s : s.substring(0, divider);
+                if (divider == -1) {
+                    continue;
+                }
+                String pkg = s.substring(0, divider);
                 jvmArgs.add("--add-exports");
                 jvmArgs.add(mainModuleName + "/" + pkg + "=ALL-UNNAMED");
             }
