@@ -371,11 +371,11 @@ public class TestDistributionConfigurator {
     }
 
     /**
-     * Groups split on commas only, with no trimming, so "a, b" gives the tags "a" and " b"; null
-     * gives no tags.
+     * Groups split on commas, trimmed, with empty entries dropped, so "a, b" gives the tags "a"
+     * and "b"; null gives no tags.
      */
     private static List<String> splitGroups(@Nullable String args) {
-        return args == null ? Collections.emptyList() : Splitter.on(',').splitToList(args);
+        return args == null ? Collections.emptyList() : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(args);
     }
 
     private static Map<String, String> getConfigurationParameters(TestingMojo testingMojo) {
