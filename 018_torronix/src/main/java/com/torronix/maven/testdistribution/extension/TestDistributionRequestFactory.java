@@ -242,13 +242,13 @@ public class TestDistributionRequestFactory {
     }
 
     /**
-     * Tags are split on commas only, without trimming, so "a, b" yields "a" and " b". A null group
-     * string means no tag filter.
+     * Tags are split on commas, trimmed, and empty entries dropped, so "a, b" yields "a" and "b". A
+     * null group string means no tag filter.
      */
     private static List<String> splitTags(@Nullable String groups) {
         return groups == null
                 ? Collections.emptyList()
-                : Splitter.on(',').splitToList(groups);
+                : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(groups);
     }
 
     private static Map<String, String> getConfigurationParameters(TestDistributionConfig testingMojo) {
