@@ -335,13 +335,13 @@ public class TestDistributionExecutionBuilder {
     }
 
     /**
-     * Groups are split on commas only, and surrounding spaces stay part of each tag. For example,
-     * "fast, slow" gives "fast" and " slow".
+     * Groups are split on commas, trimmed, and empty entries dropped. For example, "fast, slow"
+     * gives "fast" and "slow".
      */
     private static List<String> splitGroups(@Nullable String groups) {
         return groups == null
             ? Collections.emptyList()
-            : Splitter.on(',').splitToList(groups);
+            : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(groups);
     }
 
     private static Map<String, String> getConfigurationParameters(TestingMojo testingMojo) {
