@@ -208,12 +208,13 @@ public class TestDistributionConfigFactory {
     }
 
     /**
-     * A null value yields no tags. The split does not trim, so "a, b" gives "a" and " b".
+     * A null value yields no tags. The split trims and drops empty entries, so "a, b" gives "a"
+     * and "b".
      */
     private static Collection<String> splitTags(@Nullable String groups) {
         return groups == null
             ? Collections.emptyList()
-            : Splitter.on(',').splitToList(groups);
+            : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(groups);
     }
 
     /**
