@@ -476,7 +476,7 @@ public class TestDistributionConfigurer {
     }
 
     private static List<String> splitGroups(@Nullable String includeExcludeTags) {
-        return includeExcludeTags == null ? Collections.emptyList() : Splitter.on(',').splitToList(includeExcludeTags);
+        return includeExcludeTags == null ? Collections.emptyList() : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(includeExcludeTags);
     }
 
     private static Map<String, String> getConfigurationParameters(TestingMojo mojo) {
