@@ -1,6 +1,7 @@
 package com.torronix.maven.cache.mojo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torronix.maven.caching.goal.MojoGoalDescriptor;
 import com.torronix.maven.caching.goal.PredefinedNormalization;
@@ -8,6 +9,7 @@ import com.torronix.maven.common.execution.GoalExecution;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.maven.model.Resource;
 import org.apache.maven.plugin.AbstractMojo;
@@ -50,5 +52,22 @@ class PropertyContextTest {
         assertEquals("resources.0.directory", files.getName());
         assertEquals(List.of("**/*.properties"), files.getIncludes());
         assertEquals(List.of("secret.properties"), files.getExcludes());
+    }
+
+    @Test
+    void anEntrysIgnoredPropertyIsNamedUnderTheEntry() {
+        PluginDescriptor plugin = new PluginDescriptor();
+        plugin.setVersion("1");
+        MojoDescriptor descriptor = new MojoDescriptor();
+        descriptor.setPluginDescriptor(plugin);
+        MavenProject project = new MavenProject();
+        project.setFile(new File("pom.xml").getAbsoluteFile());
+        MojoTaskContext ctx = new MojoTaskContext(new SourcesMojo(), GoalExecution.create(project, new MojoExecution(descriptor), null));
+
+        ctx.<Resource>withProperty("resources", List.of(new Resource()), entry -> entry.ignore("filtering"));
+
+        List<String> ignored = ctx.toExecutionSpec().getIgnoredProperties().stream()
+            .map(MojoGoalDescriptor.NamedProperty::getName).collect(Collectors.toList());
+        assertTrue(ignored.contains("resources.0.filtering"), ignored.toString());
     }
 }
