@@ -1,0 +1,21 @@
+package com.torronix.proxy;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+class DefaultMethodProxyTest {
+
+    interface Greeter extends DefaultMethodProxy.DelegateAccessor<Object> {
+        String greet();
+    }
+
+    @Test
+    void aMissingDelegateMethodKeepsTheLookupFailureAsCause() {
+        Greeter greeter = DefaultMethodProxy.create(new Object(), Greeter.class);
+
+        IllegalStateException e = assertThrows(IllegalStateException.class, greeter::greet);
+        assertNotNull(e.getCause());
+    }
+}
