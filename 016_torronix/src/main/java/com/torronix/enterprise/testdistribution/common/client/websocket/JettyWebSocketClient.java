@@ -177,7 +177,14 @@ public class JettyWebSocketClient implements WebSocketConnector<ConnectionListen
             session.getRemote().setBatchMode(BatchMode.ON);
             // Flushes every 100 ms starting immediately, so batched messages wait at most about
             // that long without an explicit flush.
-            flusher.scheduleAtFixedRate(() -> flushSession(session), 0, 100, TimeUnit.MILLISECONDS);
+            flusher.scheduleAtFixedRate(() -> {
+                try {
+                    flushSession(session);
+                } catch (RuntimeException e) {
+                    // A throwing run would stop all later runs, so a failed flush is only logged.
+                    LOGGER.debug("Failed to flush batched messages", e);
+                }
+            }, 0, 100, TimeUnit.MILLISECONDS);
             super.onWebSocketConnect(session);
             // The ConnectionListener is told about the connection last, after batching, flushing
             // and pinging are set up, so it can open channels and send right away.
@@ -188,8 +195,6 @@ public class JettyWebSocketClient implements WebSocketConnector<ConnectionListen
             try {
                 session.getRemote().flush();
             } catch (IOException e) {
-                // When a scheduled run throws, ScheduledExecutorService stops all later runs of
-                // that task.
                 throw new UncheckedIOException(e);
             }
         }
