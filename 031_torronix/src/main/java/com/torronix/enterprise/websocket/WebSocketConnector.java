@@ -15,7 +15,6 @@ import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.cli
 import com.torronix.maven.extension.internal.dep.org.eclipse.jetty.websocket.client.WebSocketUpgradeRequest;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -160,9 +159,9 @@ public class WebSocketConnector implements Connector<ConnectionListener> {
             try {
                 session.getRemote().flush();
             } catch (IOException e) {
-                // An exception from a periodic task stops its later runs, so one failed flush ends
-                // the periodic flushing.
-                throw new UncheckedIOException(e);
+                LOG.debug("Failed to flush batched messages", e);
+            } catch (RuntimeException e) {
+                LOG.debug("Failed to flush batched messages", e);
             }
         }
 
