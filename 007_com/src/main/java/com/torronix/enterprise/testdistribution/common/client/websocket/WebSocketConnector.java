@@ -13,7 +13,6 @@ import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.w
 import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.websocket.client.WebSocketUpgradeRequest;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -161,7 +160,10 @@ public class WebSocketConnector implements Connector<ConnectionEvents> {
                 session.getRemote().flush();
             }
             catch (IOException e) {
-                throw new UncheckedIOException(e);
+                LOG.debug("Failed to flush batched messages", e);
+            }
+            catch (RuntimeException e) {
+                LOG.debug("Failed to flush batched messages", e);
             }
         }
 
