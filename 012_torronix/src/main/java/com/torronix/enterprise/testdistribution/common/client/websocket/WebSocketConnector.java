@@ -187,8 +187,14 @@ public class WebSocketConnector implements Connector<ConnectionListener> {
             // Batch mode buffers outgoing frames. The flusher drains them every 100 ms, and
             // Channel.flush does it at once, which Query uses.
             session.getRemote().setBatchMode(BatchMode.ON);
-            // If a flush throws, the executor suppresses all later runs of this task.
-            flusher.scheduleAtFixedRate((Runnable & Serializable) () -> flushSession(session), 0, 100, TimeUnit.MILLISECONDS);
+            flusher.scheduleAtFixedRate((Runnable & Serializable) () -> {
+                try {
+                    flushSession(session);
+                } catch (RuntimeException e) {
+                    // A throwing run would stop all later runs, so a failed flush is only logged.
+                    LOG.debug("Failed to flush batched messages", e);
+                }
+            }, 0, 100, TimeUnit.MILLISECONDS);
             super.onWebSocketConnect(session);
             // The listener is told last, so channels it opens can already send and be flushed.
             listener.onConnected(this);
