@@ -144,7 +144,14 @@ public class WebSocketConnector implements ConnectAction<ConnectionListener> {
             connected.set(true);
 
             session.getRemote().setBatchMode(BatchMode.ON);
-            scheduler.scheduleAtFixedRate(() -> flushSession(session), 0, 100, TimeUnit.MILLISECONDS);
+            scheduler.scheduleAtFixedRate(() -> {
+                try {
+                    flushSession(session);
+                } catch (RuntimeException e) {
+                    // A throwing run would stop all later runs, so a failed flush is only logged.
+                    LOG.debug("Failed to flush batched messages", e);
+                }
+            }, 0, 100, TimeUnit.MILLISECONDS);
 
             super.onWebSocketConnect(session);
             LOG.debug("Connection established");
