@@ -188,7 +188,14 @@ public class WebSocketConnector implements Connector<SessionListener> {
             // flush below bounds their delay to about 100 ms.
             session.getRemote().setBatchMode(BatchMode.ON);
             // Batched frames are sent out periodically
-            flusher.scheduleAtFixedRate(() -> flush(session), 0, 100, TimeUnit.MILLISECONDS);
+            flusher.scheduleAtFixedRate(() -> {
+                try {
+                    flush(session);
+                } catch (RuntimeException e) {
+                    // A throwing run would stop all later runs, so a failed flush is only logged.
+                    LOG.debug("Failed to flush batched messages", e);
+                }
+            }, 0, 100, TimeUnit.MILLISECONDS);
             // The superclass call stores the session and starts pinging; the session listener is
             // told last, after sends can reach the remote.
             super.onWebSocketConnect(session);
@@ -199,8 +206,6 @@ public class WebSocketConnector implements Connector<SessionListener> {
             try {
                 session.getRemote().flush();
             } catch (IOException e) {
-                // An exception thrown here ends the fixed-rate schedule, so no further periodic
-                // flushes run after a failed flush.
                 throw new UncheckedIOException(e);
             }
         }
