@@ -491,6 +491,12 @@ public class TraceFileListener extends NoOpListener {
         @Value.Immutable
         @SerializationFriendlyHiddenImmutables
         interface FileKey {
+            @Value.Parameter
+            Path getPath();
+
+            @Value.Parameter
+            @Nullable
+            TestExecutorDescriptor getDescriptor();
 
             /**
              * Client-side transfers have no executor, so the descriptor part is null.
