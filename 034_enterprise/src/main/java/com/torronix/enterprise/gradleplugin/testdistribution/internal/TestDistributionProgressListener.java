@@ -191,7 +191,7 @@ class TestDistributionProgressListener extends TestDistributionEventListener {
     @Override
     public void onReceiveStarted(ExecutorId executor, UploadStartedEvent event) {
         // There is one receive logger per executor, so a second receive from the same executor
-        // replaces the entry without completing the earlier logger.
+        // completes the earlier logger and replaces the entry.
         startFileTransfer(executor, "Receiving " + event.displayPath(rootDir) + 
             " from " + executor.getDisplayName());
     }
@@ -255,8 +255,11 @@ class TestDistributionProgressListener extends TestDistributionEventListener {
 
     private synchronized void startFileTransfer(ExecutorId executor, String status) {
         if (!complete) {
-            executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
+            ProgressLogger previous = executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
                 .start("File Transfer", status));
+            if (previous != null) {
+                previous.completed();
+            }
         }
     }
 
