@@ -49,8 +49,8 @@ class TestDistributionProgressListener extends NoOpListener {
     private final Path rootDir;
 
     /**
-     * One open transfer logger per executor; a new transfer for the same executor replaces the map
-     * entry without completing the old logger.
+     * One open transfer logger per executor; a new transfer for the same executor completes the old
+     * logger and replaces the map entry.
      */
     private final Map<TestExecutorDescriptor, ProgressLogger> executorProgressLoggers = new HashMap<>();
 
@@ -250,8 +250,11 @@ class TestDistributionProgressListener extends NoOpListener {
         if (closed) {
             return;
         }
-        executorProgressLoggers.put(executor, progressLoggerFactory.newOperation(TestDistributionClient.class, parentLogger)
+        ProgressLogger previous = executorProgressLoggers.put(executor, progressLoggerFactory.newOperation(TestDistributionClient.class, parentLogger)
                 .start("File Transfer", description));
+        if (previous != null) {
+            previous.completed();
+        }
     }
 
     private synchronized void finishTransfer(TestExecutorDescriptor executor) {
