@@ -206,14 +206,17 @@ class TestDistributionProgressListener extends NoOpListener {
     }
 
     /**
-     * A second transfer for the same executor replaces the map entry without completing the
-     * earlier logger.
+     * A second transfer for the same executor completes the earlier logger and replaces the map
+     * entry.
      */
     private synchronized void startTransfer(ExecutorDescriptor executor, String status) {
         if (closed) {
             return;
         }
-        transferLoggers.put(executor, progressLoggerFactory.newOperation(TestRunner.class, parentLogger).start("File Transfer", status));
+        ProgressLogger previous = transferLoggers.put(executor, progressLoggerFactory.newOperation(TestRunner.class, parentLogger).start("File Transfer", status));
+        if (previous != null) {
+            previous.completed();
+        }
     }
 
     private synchronized void finishTransfer(ExecutorDescriptor executor) {
