@@ -286,12 +286,15 @@ class ProgressListener extends TestAccelerationListener {
      */
     private synchronized void startFileTransfer(TestExecutor executor, String description) {
         if (!this.finished) {
-            this.transferLoggers.put(
+            ProgressLogger previous = this.transferLoggers.put(
                 executor,
                 this.progressLoggerFactory
                     .newOperation(TestAccelerationClient.class, this.parentProgressLogger)
                     .start("File Transfer", description)
             );
+            if (previous != null) {
+                previous.completed();
+            }
         }
     }
 
