@@ -52,8 +52,8 @@ class ProgressReportingListener extends EventListenerAdapter {
 
     /**
      * Executor-transfer loggers are keyed by descriptor, so only one open transfer logger is kept
-     * per executor, and a new start for the same executor replaces the earlier entry without
-     * completing it.
+     * per executor, and a new start for the same executor completes the earlier entry and replaces
+     * it.
      */
     private final Map<TestExecutorDescriptor, ProgressLogger> executorLoggers = new HashMap<>();
 
@@ -284,7 +284,10 @@ class ProgressReportingListener extends EventListenerAdapter {
         ProgressLogger logger = progressLoggerFactory.newOperation(TestAccelerationClient.class, parentLogger)
             .start("File Transfer", status);
 
-        executorLoggers.put(executor, logger);
+        ProgressLogger previous = executorLoggers.put(executor, logger);
+        if (previous != null) {
+            previous.completed();
+        }
     }
 
     private synchronized void finishExecutorTransferLogger(TestExecutorDescriptor executor) {
