@@ -260,8 +260,11 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         // Each download logger is a child of parentLogger, keyed by executor until
         // onFileDownloadFinished removes it.
         if (!finished) {
-            transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
+            ProgressLogger previous = transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
                     .start("File Transfer", status));
+            if (previous != null) {
+                previous.completed();
+            }
         }
     }
 
