@@ -30,8 +30,8 @@ class TestLauncherProgressListener implements TestEventListener {
     private final ProgressLogger parentLogger;
     private final Path rootDir;
     /**
-     * Holds one open transfer per executor; starting another replaces the entry without completing
-     * the old logger.
+     * Holds one open transfer per executor; starting another completes the old logger and replaces
+     * the entry.
      */
     private final Map<TestExecutorDescriptor, ProgressLogger> executorLoggers = new HashMap<>();
 
@@ -144,8 +144,11 @@ class TestLauncherProgressListener implements TestEventListener {
     }
 
     private void startTransferOperation(TestExecutorDescriptor executor, String status) {
-        executorLoggers.put(executor, progressLoggerFactory.newOperation(DistributedTestLauncher.class, parentLogger)
+        ProgressLogger previous = executorLoggers.put(executor, progressLoggerFactory.newOperation(DistributedTestLauncher.class, parentLogger)
                 .start("File Transfer", status));
+        if (previous != null) {
+            previous.completed();
+        }
     }
 
     private void completeTransferOperation(TestExecutorDescriptor executor) {
