@@ -236,18 +236,21 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
     }
 
     /**
-     * One logger per executor; a second download on the same executor replaces the map entry
-     * without completing the earlier logger.
+     * One logger per executor; a second download on the same executor completes the earlier logger
+     * and replaces the map entry.
      */
     private synchronized void startTransfer(TestExecutor executor, String status) {
         if (finished) {
             return;
         }
-        executorLoggers.put(
+        ProgressLogger previous = executorLoggers.put(
                 executor,
                 loggerFactory.newOperation(ProgressCategory.class, rootLogger)
                         .start("File Transfer", status)
         );
+        if (previous != null) {
+            previous.completed();
+        }
     }
 
     private synchronized void completeTransfer(TestExecutor executor) {
