@@ -201,6 +201,7 @@ class EventReporter implements TestExecutionListener {
     @Override
     public void testPlanExecutionFinished(TestPlan testPlan) {
         testIdsByUniqueId.clear();
+        startedIds.clear();
         this.testPlan = null;
     }
 
