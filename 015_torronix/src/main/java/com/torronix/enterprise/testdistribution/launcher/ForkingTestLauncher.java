@@ -159,14 +159,12 @@ public class ForkingTestLauncher implements TestLauncher {
         }
 
         /**
-         * Closes the session and returns the original failure; close errors other than
-         * ExecException are attached as suppressed so they are not lost.
+         * Closes the session and returns the original failure; close errors are attached as
+         * suppressed so they are not lost.
          */
         private RuntimeException closeWithFailure(RuntimeException failure) {
             try {
                 close();
-            } catch (ExecException ignored) {
-                // process failures while closing are not recorded on the failure
             } catch (Exception e) {
                 failure.addSuppressed(e);
             }
