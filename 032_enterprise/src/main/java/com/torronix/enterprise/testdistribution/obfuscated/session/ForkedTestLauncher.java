@@ -225,13 +225,12 @@ public class ForkedTestLauncher implements TestLauncher {
         }
 
         /**
-         * An ExecException from close is dropped. Any other close failure is attached to the
-         * original error as suppressed, so the original error is still the one thrown.
+         * Any close failure is attached to the original error as suppressed, so the original
+         * error is still the one thrown.
          */
         private RuntimeException closeSuppressing(RuntimeException failure) {
             try {
                 close();
-            } catch (ExecException ignored) {
             } catch (Exception suppressed) {
                 failure.addSuppressed(suppressed);
             }
