@@ -222,13 +222,12 @@ public class ProcessTestLauncher implements TestLauncher {
         }
 
         /**
-         * An ExecException from close is dropped so the original failure stays the primary cause;
-         * other close failures are attached as suppressed exceptions.
+         * Close failures are attached as suppressed exceptions, so the original failure stays the
+         * primary cause.
          */
         private RuntimeException closeSuppressing(RuntimeException e) {
             try {
                 close();
-            } catch (ExecException ignored) {
             } catch (Exception closeException) {
                 e.addSuppressed(closeException);
             }
