@@ -199,13 +199,11 @@ public class DefaultLauncher implements ExecutionLauncher {
 
         /**
          * Tears the session down after a fatal error without losing the original failure; close
-         * errors other than ExecException are attached as suppressed.
+         * errors are attached as suppressed.
          */
         private RuntimeException closeAfterFailure(RuntimeException failure) {
             try {
                 close();
-            } catch (ExecException ignored) {
-                // do nothing; we already have a failure
             } catch (Exception e) {
                 failure.addSuppressed(e);
             }
