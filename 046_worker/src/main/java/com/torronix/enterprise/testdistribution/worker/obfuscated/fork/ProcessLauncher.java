@@ -11,6 +11,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -102,7 +103,7 @@ class ProcessLauncher {
     @SuppressFBWarnings(value = "SECUSS", justification = "use of unencrypted socket is intentional since it's a local connection using the loopback interface")
     private static ServerSocket createServerSocket() throws IOException {
         // Use a backlog of 1 so there is only one connection possible at a time
-        return new ServerSocket(0, 1);
+        return new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
     }
 
     /**
