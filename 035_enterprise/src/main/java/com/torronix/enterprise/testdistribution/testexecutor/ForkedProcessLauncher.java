@@ -10,6 +10,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -123,7 +124,7 @@ class ForkedProcessLauncher {
     @SuppressFBWarnings(value = "SECUSS", justification = "use of unencrypted socket is intentional since it's a local connection using the loopback interface")
     private static ServerSocket openLoopbackSocket() throws IOException {
         // Port 0 picks a free port; the backlog of 1 fits the single expected connection.
-        return new ServerSocket(0, 1);
+        return new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
     }
 
     /**
