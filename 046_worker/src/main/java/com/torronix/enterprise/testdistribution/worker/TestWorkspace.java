@@ -263,7 +263,7 @@ class TestWorkspace {
         }
 
         private static String simpleName(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = clientPath.getPath().replaceFirst("[\\\\/]$", "");
             // Either separator counts, since the client may run on either platform.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
             return path.substring(lastSeparator + 1);
