@@ -251,7 +251,7 @@ class Workspace {
         }
 
         private static String simpleNameOf(ObjectType clientPath) {
-            String path = clientPath.getPath();
+            String path = clientPath.getPath().replaceFirst("[\\\\/]$", "");
             // Both separators are checked because client paths may use either Unix or Windows
             // style.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
