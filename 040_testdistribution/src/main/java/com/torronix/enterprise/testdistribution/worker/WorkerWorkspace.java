@@ -100,10 +100,13 @@ class WorkerWorkspace {
         // embedded in resources point into the workspace.
         ResourcePathRewriter resourceProcessor = new ResourcePathRewriter(this::translate);
         options.getProcessedResourcePaths()
-            .forEach(resource -> resourceProcessor.rewriteFiles(
-                toWorkspacePath(resource.getPath()),
-                java.nio.charset.Charset.forName(resource.getCharset())
-            ));
+            .forEach(resource -> {
+                Path target = toWorkspacePath(resource.getPath());
+                if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                    throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+                }
+                resourceProcessor.rewriteFiles(target, java.nio.charset.Charset.forName(resource.getCharset()));
+            });
     }
 
     private void createOutputDirectories() {
