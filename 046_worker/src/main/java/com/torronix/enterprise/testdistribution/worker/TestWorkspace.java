@@ -86,10 +86,13 @@ class TestWorkspace {
 
     private void mapProcessedResources() {
         PathReplacer resourceProcessor = new PathReplacer(this::mapClientPath);
-        options.getProcessedResourcePaths().forEach(resource -> resourceProcessor.replacePaths(
-            resolveClientPath(resource.getPath()),
-            Charset.forName(resource.getCharset())
-        ));
+        options.getProcessedResourcePaths().forEach(resource -> {
+            Path target = resolveClientPath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storage.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storage);
+            }
+            resourceProcessor.replacePaths(target, Charset.forName(resource.getCharset()));
+        });
     }
 
     private void createOutputDirectories() {
