@@ -123,7 +123,11 @@ class WorkerWorkspace {
     private void rewriteProcessedResources() {
         ResourcePathRewriter resourceProcessor = new ResourcePathRewriter(this::translatePath);
         options.getProcessedResourcePaths().forEach(resource -> {
-            resourceProcessor.processTree(resolveClientPath(resource.getPath()), Charset.forName(resource.getCharset()));
+            Path target = resolveClientPath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            resourceProcessor.processTree(target, Charset.forName(resource.getCharset()));
         });
     }
 
