@@ -108,10 +108,11 @@ class WorkspaceManager {
     private void processResources() {
         ResourceProcessor resourceProcessor = new ResourceProcessor(this::translatePath);
         options.getProcessedResourcePaths().forEach(resource -> {
-            resourceProcessor.process(
-                toWorkspacePath(resource.getPath()),
-                Charset.forName(resource.getCharset())
-            );
+            Path target = toWorkspacePath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            resourceProcessor.process(target, Charset.forName(resource.getCharset()));
         });
     }
 
