@@ -131,9 +131,13 @@ class WorkerWorkspace {
 
     private void prepareProcessedResources() {
         PathRewriter pathRewriter = new PathRewriter(this::translatePath);
-        options.getProcessedResourcePaths().forEach(processedResource ->
-            pathRewriter.rewritePaths(resolveAgentPath(processedResource.getPath()), Charset.forName(processedResource.getCharset()))
-        );
+        options.getProcessedResourcePaths().forEach(processedResource -> {
+            Path target = resolveAgentPath(processedResource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            pathRewriter.rewritePaths(target, Charset.forName(processedResource.getCharset()));
+        });
     }
 
     private void createDeclaredOutputDirectories() {
