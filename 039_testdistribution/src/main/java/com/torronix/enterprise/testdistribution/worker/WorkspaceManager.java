@@ -302,7 +302,7 @@ class WorkspaceManager {
         }
 
         private static String lastSegment(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = trailingSeparator.matcher(clientPath.getPath()).replaceFirst("");
             // Both separator styles are checked because the client OS may differ from the worker
             // OS. With no separator the index is -1, so the whole path is returned.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
