@@ -155,16 +155,16 @@ public final class VersionNumber implements Comparable {
 
     public int compareToVersion(VersionNumber that) {
         if (this.major != that.major) {
-            return (int) (this.major - that.major);
+            return Long.compare(this.major, that.major);
         }
         if (this.minor != that.minor) {
-            return (int) (this.minor - that.minor);
+            return Long.compare(this.minor, that.minor);
         }
         if (this.micro != that.micro) {
-            return (int) (this.micro - that.micro);
+            return Long.compare(this.micro, that.micro);
         }
         if (this.patch != that.patch) {
-            return (int) (this.patch - that.patch);
+            return Long.compare(this.patch, that.patch);
         }
 
         if (this.qualifier == null) {
@@ -187,9 +187,7 @@ public final class VersionNumber implements Comparable {
         result = 31 * result + (int) (minor ^ (minor >>> 32));
         result = 31 * result + (int) (micro ^ (micro >>> 32));
         result = 31 * result + (int) (patch ^ (patch >>> 32));
-        result = 31 * result + (qualifier != null ? qualifier.hashCode() : 0);
-        result = 31 * result + (versionString != null ? versionString.hashCode() : 0);
-        result = 31 * result + (unknown ? 1 : 0);
+        result = 31 * result + (qualifier != null ? qualifier.toLowerCase().hashCode() : 0);
         return result;
     }
 
