@@ -44,13 +44,13 @@ public final class Version implements Comparable {
 
 	public int compareVersions(Version other) {
 		if (this.major != other.major) {
-			return (int) (this.major - other.major);
+			return Long.compare(this.major, other.major);
 		} else if (this.minor != other.minor) {
-			return (int) (this.minor - other.minor);
+			return Long.compare(this.minor, other.minor);
 		} else if (this.micro != other.micro) {
-			return (int) (this.micro - other.micro);
+			return Long.compare(this.micro, other.micro);
 		} else if (this.patch != other.patch) {
-			return (int) (this.patch - other.patch);
+			return Long.compare(this.patch, other.patch);
 		} else {
 			return qualifier == null ? other.qualifier == null ? 0 : 1 : other.qualifier == null ? -1 : this.qualifier.toLowerCase().compareTo(other.qualifier.toLowerCase());
 		}
@@ -67,9 +67,7 @@ public final class Version implements Comparable {
 		result = 31 * result + (int) (minor ^ (minor >>> 32));
 		result = 31 * result + (int) (micro ^ (micro >>> 32));
 		result = 31 * result + (int) (patch ^ (patch >>> 32));
-		result = 31 * result + (qualifier != null ? qualifier.hashCode() : 0);
-		result = 31 * result + (versionString != null ? versionString.hashCode() : 0);
-		result = 31 * result + (unknown ? 1 : 0);
+		result = 31 * result + (qualifier != null ? qualifier.toLowerCase().hashCode() : 0);
 		return result;
 	}
 
