@@ -40,16 +40,16 @@ public final class Version implements Comparable {
 
     public int compareVersions(Version other) {
         if (major != other.major) {
-            return (int) (major - other.major);
+            return Long.compare(major, other.major);
         }
         if (minor != other.minor) {
-            return (int) (minor - other.minor);
+            return Long.compare(minor, other.minor);
         }
         if (micro != other.micro) {
-            return (int) (micro - other.micro);
+            return Long.compare(micro, other.micro);
         }
         if (patch != other.patch) {
-            return (int) (patch - other.patch);
+            return Long.compare(patch, other.patch);
         }
         if (qualifier == null) {
             return other.qualifier == null ? 0 : 1;
@@ -68,9 +68,7 @@ public final class Version implements Comparable {
         result = 31 * result + (int) (minor ^ (minor >>> 32));
         result = 31 * result + (int) (micro ^ (micro >>> 32));
         result = 31 * result + (int) (patch ^ (patch >>> 32));
-        result = 31 * result + (qualifier != null ? qualifier.hashCode() : 0);
-        result = 31 * result + (versionString != null ? versionString.hashCode() : 0);
-        result = 31 * result + (unknown ? 1 : 0);
+        result = 31 * result + (qualifier != null ? qualifier.toLowerCase(Locale.ROOT).hashCode() : 0);
         return result;
     }
 
