@@ -150,7 +150,7 @@ public final class Version implements Comparable<Object> {
 
     @Override
     public int hashCode() {
-        return 31 * (31 * (31 * (31 * (31 * (31 * (int) (this.major ^ this.major >>> 32) + (int) (this.minor ^ this.minor >>> 32)) + (int) (this.micro ^ this.micro >>> 32)) + (int) (this.patch ^ this.patch >>> 32)) + (this.qualifier != null ? this.qualifier.hashCode() : 0)) + (this.versionString != null ? this.versionString.hashCode() : 0)) + (this.unknown ? 1 : 0);
+        return 31 * (31 * (31 * (31 * (int) (this.major ^ this.major >>> 32) + (int) (this.minor ^ this.minor >>> 32)) + (int) (this.micro ^ this.micro >>> 32)) + (int) (this.patch ^ this.patch >>> 32)) + (this.qualifier != null ? this.qualifier.toLowerCase(Locale.ROOT).hashCode() : 0);
     }
 
     public @Nullable String getVersionString() {
