@@ -148,9 +148,7 @@ public final class Version implements Comparable<Object> {
         result = 31 * result + (int)(this.minor ^ this.minor >>> 32);
         result = 31 * result + (int)(this.micro ^ this.micro >>> 32);
         result = 31 * result + (int)(this.patch ^ this.patch >>> 32);
-        result = 31 * result + (this.qualifier != null ? this.qualifier.hashCode() : 0);
-        result = 31 * result + (this.versionString != null ? this.versionString.hashCode() : 0);
-        result = 31 * result + (this.unknown ? 1 : 0);
+        result = 31 * result + (this.qualifier != null ? this.qualifier.toLowerCase(Locale.ROOT).hashCode() : 0);
         return result;
     }
 
