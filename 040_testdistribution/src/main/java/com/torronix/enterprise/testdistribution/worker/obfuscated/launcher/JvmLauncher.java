@@ -205,7 +205,7 @@ public class JvmLauncher implements Launcher {
         int totalLineCount = outputBuffer.totalCount();
         // E.g. 50 kept of 80 total appends " (last 50 of 80 lines)".
         String truncationInfo = bufferedLineCount < totalLineCount ? String.format(" (last %d of %d lines)", bufferedLineCount, totalLineCount) : "";
-        // Lines are joined with four spaces and no line breaks.
+        // Each line ends with its own line break, so four spaces before each line indent it.
         String bufferedLines = outputBuffer.lines().stream().collect(Collectors.joining("    ", "    ", ""));
         return String.format("%n%s from JVM%s:%n%s", outputType, truncationInfo, bufferedLines);
     }

@@ -1,14 +1,12 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.process;
 
+import com.torronix.enterprise.testdistribution.obfuscated.process.LineReader;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.Map;
@@ -49,14 +47,8 @@ public class ProcessLauncher {
     }
 
     private static void readLines(InputStream stream, JvmOutput.Destination destination, BiConsumer<JvmOutput.Destination, String> outputConsumer) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charset.defaultCharset()))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                outputConsumer.accept(destination, line);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        // Each line keeps its terminator, as the forked JVM's output is passed on and printed as is.
+        LineReader.readLines(stream, Charset.defaultCharset(), line -> outputConsumer.accept(destination, line));
     }
 
     public static class LaunchedProcess {
