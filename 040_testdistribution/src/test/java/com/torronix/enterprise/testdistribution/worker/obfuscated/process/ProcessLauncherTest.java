@@ -1,11 +1,15 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.process;
 
+import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +19,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ProcessLauncherTest {
 
@@ -54,6 +60,27 @@ class ProcessLauncherTest {
         } finally {
             release.countDown();
             readers.shutdownNow();
+        }
+    }
+
+    @Test
+    void eachOutputLineKeepsItsLineBreak(@TempDir Path workingDirectory) throws Exception {
+        ExecutorService executor = Executors.newCachedThreadPool();
+        try {
+            List<String> lines = new CopyOnWriteArrayList<>();
+            String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+            ProcessLauncher.LaunchedProcess process = new ProcessLauncher(executor)
+                    .start(new ProcessCommand(Arrays.asList(java, "-version")), options(workingDirectory), (destination, line) -> {
+                        if (destination == JvmOutput.Destination.STD_ERR) {
+                            lines.add(line);
+                        }
+                    });
+
+            assertEquals(0, process.waitFor());
+            assertTrue(lines.size() > 1, lines.toString());
+            assertTrue(lines.get(0).endsWith("\n"), lines.toString());
+        } finally {
+            executor.shutdownNow();
         }
     }
 
