@@ -108,10 +108,11 @@ class WorkspaceManager {
     private void processResources() {
         ResourceProcessor resourceProcessor = new ResourceProcessor(this::translatePath);
         options.getProcessedResourcePaths().forEach(resource -> {
-            resourceProcessor.process(
-                toWorkspacePath(resource.getPath()),
-                Charset.forName(resource.getCharset())
-            );
+            Path target = toWorkspacePath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            resourceProcessor.process(target, Charset.forName(resource.getCharset()));
         });
     }
 
@@ -301,7 +302,7 @@ class WorkspaceManager {
         }
 
         private static String lastSegment(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = trailingSeparator.matcher(clientPath.getPath()).replaceFirst("");
             // Both separator styles are checked because the client OS may differ from the worker
             // OS. With no separator the index is -1, so the whole path is returned.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));

@@ -131,9 +131,13 @@ class WorkerWorkspace {
 
     private void prepareProcessedResources() {
         PathRewriter pathRewriter = new PathRewriter(this::translatePath);
-        options.getProcessedResourcePaths().forEach(processedResource ->
-            pathRewriter.rewritePaths(resolveAgentPath(processedResource.getPath()), Charset.forName(processedResource.getCharset()))
-        );
+        options.getProcessedResourcePaths().forEach(processedResource -> {
+            Path target = resolveAgentPath(processedResource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            pathRewriter.rewritePaths(target, Charset.forName(processedResource.getCharset()));
+        });
     }
 
     private void createDeclaredOutputDirectories() {
@@ -168,6 +172,9 @@ class WorkerWorkspace {
                 // ancestor directory.
                 for (Map.Entry<String, Path> entry : clientPathMappings.entrySet()) {
                     String clientPathKey = entry.getKey();
+                    if (!Files.exists(entry.getValue())) {
+                        continue;
+                    }
                     Path agentPath = entry.getValue().toRealPath();
                     if (Files.isSameFile(agentPath, realPathOnAgent)) {
                         return Optional.of(clientPathKey);

@@ -86,10 +86,13 @@ class TestWorkspace {
 
     private void mapProcessedResources() {
         PathReplacer resourceProcessor = new PathReplacer(this::mapClientPath);
-        options.getProcessedResourcePaths().forEach(resource -> resourceProcessor.replacePaths(
-            resolveClientPath(resource.getPath()),
-            Charset.forName(resource.getCharset())
-        ));
+        options.getProcessedResourcePaths().forEach(resource -> {
+            Path target = resolveClientPath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storage.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storage);
+            }
+            resourceProcessor.replacePaths(target, Charset.forName(resource.getCharset()));
+        });
     }
 
     private void createOutputDirectories() {
@@ -263,7 +266,7 @@ class TestWorkspace {
         }
 
         private static String simpleName(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = clientPath.getPath().replaceFirst("[\\\\/]$", "");
             // Either separator counts, since the client may run on either platform.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
             return path.substring(lastSeparator + 1);

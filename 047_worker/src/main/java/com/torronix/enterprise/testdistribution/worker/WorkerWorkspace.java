@@ -123,7 +123,11 @@ class WorkerWorkspace {
     private void rewriteProcessedResources() {
         ResourcePathRewriter resourceProcessor = new ResourcePathRewriter(this::translatePath);
         options.getProcessedResourcePaths().forEach(resource -> {
-            resourceProcessor.processTree(resolveClientPath(resource.getPath()), Charset.forName(resource.getCharset()));
+            Path target = resolveClientPath(resource.getPath());
+            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
+                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
+            }
+            resourceProcessor.processTree(target, Charset.forName(resource.getCharset()));
         });
     }
 
@@ -320,7 +324,7 @@ class WorkerWorkspace {
         }
 
         private static String simpleNameOf(ClientPath clientPath) {
-            String path = clientPath.getPath();
+            String path = TRAILING_SEPARATOR_PATTERN.matcher(clientPath.getPath()).replaceFirst("");
             // Either separator is accepted; with neither present, -1 + 1 = 0 and the whole path is
             // the name.
             int lastSeparator = Math.max(path.lastIndexOf("/"), path.lastIndexOf("\\"));
