@@ -159,10 +159,7 @@ public class WebSocketConnector implements Connector<ConnectionEvents> {
             try {
                 session.getRemote().flush();
             }
-            catch (IOException e) {
-                LOG.debug("Failed to flush batched messages", e);
-            }
-            catch (RuntimeException e) {
+            catch (IOException | RuntimeException e) {
                 LOG.debug("Failed to flush batched messages", e);
             }
         }
