@@ -123,7 +123,8 @@ public final class ScanUtils {
         } finally {
             // The input stream is closed here as well, so the caller gives up ownership of it.
             closeQuietly(is);
-            // If the copy failed, closing the buffered stream flushes it, and a failure to flush here is swallowed.
+            // If the copy failed, closing the buffered stream flushes it, and a failure to flush
+            // here is swallowed.
             closeQuietly(fos);
         }
     }
