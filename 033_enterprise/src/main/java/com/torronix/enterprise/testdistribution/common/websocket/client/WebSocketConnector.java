@@ -140,9 +140,7 @@ public class WebSocketConnector implements Connector<ConnectionListener> {
         private static void flushRemote(Session session) {
             try {
                 session.getRemote().flush();
-            } catch (IOException e) {
-                LOG.debug("Failed to flush batched messages", e);
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
                 LOG.debug("Failed to flush batched messages", e);
             }
         }
