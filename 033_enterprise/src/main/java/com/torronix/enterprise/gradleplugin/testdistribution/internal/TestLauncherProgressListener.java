@@ -144,11 +144,9 @@ class TestLauncherProgressListener implements TestEventListener {
     }
 
     private void startTransferOperation(TestExecutorDescriptor executor, String status) {
-        ProgressLogger previous = executorLoggers.put(executor, progressLoggerFactory.newOperation(DistributedTestLauncher.class, parentLogger)
+        completeTransferOperation(executor);
+        executorLoggers.put(executor, progressLoggerFactory.newOperation(DistributedTestLauncher.class, parentLogger)
                 .start("File Transfer", status));
-        if (previous != null) {
-            previous.completed();
-        }
     }
 
     private void completeTransferOperation(TestExecutorDescriptor executor) {
