@@ -255,11 +255,9 @@ class TestDistributionProgressListener extends TestDistributionEventListener {
 
     private synchronized void startFileTransfer(ExecutorId executor, String status) {
         if (!complete) {
-            ProgressLogger previous = executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
+            completeFileTransfer(executor);
+            executorLoggers.put(executor, progressLoggerFactory.newOperation(TransferOperationType.class, parentProgressLogger)
                 .start("File Transfer", status));
-            if (previous != null) {
-                previous.completed();
-            }
         }
     }
 
