@@ -243,14 +243,12 @@ class TestDistributionProgressReporter extends ClientEventAdapter {
         if (finished) {
             return;
         }
-        ProgressLogger previous = executorLoggers.put(
+        completeTransfer(executor);
+        executorLoggers.put(
                 executor,
                 loggerFactory.newOperation(ProgressCategory.class, rootLogger)
                         .start("File Transfer", status)
         );
-        if (previous != null) {
-            previous.completed();
-        }
     }
 
     private synchronized void completeTransfer(TestExecutor executor) {
