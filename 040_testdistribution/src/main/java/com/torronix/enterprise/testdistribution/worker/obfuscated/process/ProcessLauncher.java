@@ -1,7 +1,7 @@
 package com.torronix.enterprise.testdistribution.worker.obfuscated.process;
 
-import com.torronix.enterprise.testdistribution.obfuscated.process.LineReader;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.protocol.JvmOutput;
+import com.torronix.enterprise.testdistribution.worker.obfuscated.text.LineStreamer;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -48,7 +48,7 @@ public class ProcessLauncher {
 
     private static void readLines(InputStream stream, JvmOutput.Destination destination, BiConsumer<JvmOutput.Destination, String> outputConsumer) {
         // Each line keeps its terminator, as the forked JVM's output is passed on and printed as is.
-        LineReader.readLines(stream, Charset.defaultCharset(), line -> outputConsumer.accept(destination, line));
+        LineStreamer.forEachLine(stream, Charset.defaultCharset(), line -> outputConsumer.accept(destination, line));
     }
 
     public static class LaunchedProcess {
