@@ -105,7 +105,7 @@ class WorkerWorkspace {
                 if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
                     throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
                 }
-                resourceProcessor.rewriteFiles(target, java.nio.charset.Charset.forName(resource.getCharset()));
+                resourceProcessor.rewriteFiles(target, Charset.forName(resource.getCharset()));
             });
     }
 
