@@ -35,8 +35,8 @@ class PathReplacer {
     }
 
     public void replacePaths(Path targetPath, Charset charset) {
+        // Files.walk also accepts a single file, and then only that file is processed.
         try (Stream<Path> paths = Files.walk(targetPath)) {
-            // Files.walk also accepts a single file, and then only that file is processed.
             paths
                     .filter(Files::isRegularFile)
                     .forEach(file -> replaceInFile(file, charset));
