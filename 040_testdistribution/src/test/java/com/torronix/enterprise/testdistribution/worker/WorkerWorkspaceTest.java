@@ -6,10 +6,6 @@ import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.Process
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceOptions;
 import com.torronix.enterprise.testdistribution.worker.obfuscated.remote.WorkspaceRoot;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -18,6 +14,10 @@ import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class WorkerWorkspaceTest {
 
