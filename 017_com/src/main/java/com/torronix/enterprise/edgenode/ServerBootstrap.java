@@ -59,15 +59,10 @@ abstract public class ServerBootstrap {
      */
     abstract protected String getAppName();
 
-    protected String getConfigFileName() {
-        return defaultConfigFileName();
-    }
-
     /**
-     * Always derived from the app name, even when getConfigFileName is overridden; for app name
-     * "Edge" this gives "edge-conf.yaml".
+     * Derived from the app name by default; for app name "Edge" this gives "edge-conf.yaml".
      */
-    private String defaultConfigFileName() {
+    protected String getConfigFileName() {
         return getAppName().toLowerCase(Locale.ROOT) + "-conf.yaml";
     }
 
