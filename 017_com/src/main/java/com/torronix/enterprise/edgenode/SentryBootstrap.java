@@ -131,16 +131,18 @@ public class SentryBootstrap {
     }
 
     public static void initSentry(SentryConfig config) {
+        if (!config.getEnabled()) {
+            return;
+        }
 
         // Enabled without a DSN only prints a warning and leaves Sentry uninitialized.
-        if (config.getEnabled() && config.getDsn().isEmpty()) {
+        if (config.getDsn().isEmpty()) {
             System.err.printf(
                 "Sentry support is enabled but no DSN is configured. Please configure the DSN using the '%s' system property or '%s' environment variable.%n",
                 DSN_PROPERTY_NAME, DSN_ENV_NAME
             );
-        } else if (config.getEnabled()) {
+        } else {
 
-            // Only reached when enabled with a DSN configured.
             Sentry.init(options -> {
                 options.setDsn(config.requireDsn());
                 options.setEnableExternalConfiguration(config.getEnableExternalConfiguration());
