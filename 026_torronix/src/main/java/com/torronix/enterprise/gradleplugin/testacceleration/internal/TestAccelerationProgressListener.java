@@ -260,11 +260,9 @@ class TestAccelerationProgressListener extends AbstractTestAccelerationListener 
         // Each download logger is a child of parentLogger, keyed by executor until
         // onFileDownloadFinished removes it.
         if (!finished) {
-            ProgressLogger previous = transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
+            completeTransfer(executor);
+            transferLoggers.put(executor, loggerFactory.newOperation(Client.class, parentLogger)
                     .start("File Transfer", status));
-            if (previous != null) {
-                previous.completed();
-            }
         }
     }
 
