@@ -128,9 +128,7 @@ public class HttpFileUploader implements FileUploader {
 
         @Override
         public void onBegin(Request httpRequest) {
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
         }
 
         @Override
@@ -144,14 +142,14 @@ public class HttpFileUploader implements FileUploader {
         void notifyFinished(@Nullable Throwable failure) {
             // The final callback is self-sufficient: it notifies about the request start
             // if that was not notified before.
-            if (started.compareAndSet(false, true)) {
-                notifyStarted();
-            }
+            notifyStarted();
             listener.onFinished(UploadFinished.of(Instant.now(), request, failure));
         }
 
         private void notifyStarted() {
-            listener.onStarted(UploadStarted.of(Instant.now(), request));
+            if (started.compareAndSet(false, true)) {
+                listener.onStarted(UploadStarted.of(Instant.now(), request));
+            }
         }
 
     }
