@@ -78,9 +78,7 @@ class Workspace {
         PathReplacer resourceProcessor = new PathReplacer(this::mapPath);
         options.getProcessedResourcePaths().forEach(resource -> {
             Path target = resolve(resource.getPath());
-            if (!target.toAbsolutePath().normalize().startsWith(storageDir.toAbsolutePath().normalize())) {
-                throw new IllegalArgumentException("Path " + target + " is outside of the workspace directory " + storageDir);
-            }
+            WorkspaceMapper.requireInsideStorageDir(storageDir, target);
             resourceProcessor.replacePaths(target, Charset.forName(resource.getCharset()));
         });
     }
@@ -218,14 +216,14 @@ class Workspace {
         }
 
         private void addMapping(ObjectType clientPath, Path mappedPath) {
-            requireInsideStorageDir(mappedPath);
+            requireInsideStorageDir(storageDir, mappedPath);
             // The first mapping for a client path wins, so a root beats a required file or an
             // output with the same path.
             pathMappings.putIfAbsent(clientPath.getPath(), new PathMapping(clientPath.getPath(), mappedPath));
             usedPaths.add(mappedPath);
         }
 
-        private void requireInsideStorageDir(Path mappedPath) {
+        private static void requireInsideStorageDir(Path storageDir, Path mappedPath) {
             Path base = storageDir.toAbsolutePath().normalize();
             // Normalizing resolves "..", so a relative path that climbs out of the workspace is
             // rejected.
