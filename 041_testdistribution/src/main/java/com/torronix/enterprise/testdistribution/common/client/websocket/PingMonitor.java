@@ -3,6 +3,7 @@ package com.torronix.enterprise.testdistribution.common.client.websocket;
 import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.websocket.api.CloseStatus;
 import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.websocket.api.Session;
 import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.websocket.api.extensions.Frame;
+import com.torronix.enterprise.testdistribution.internal.dep.org.eclipse.jetty.websocket.common.OpCode;
 import com.torronix.nullability.Nullable;
 
 import java.io.IOException;
@@ -62,8 +63,7 @@ public class PingMonitor {
     void recordFrame(Frame frame) {
         // Any frame counts as activity, not only pongs.
         frameReceived.set(true);
-        // opcode 10 is a pong frame
-        if (frame.getOpCode() == 10) {
+        if (frame.getOpCode() == OpCode.PONG) {
             logger.logPongReceived(remoteAddress);
         }
     }
