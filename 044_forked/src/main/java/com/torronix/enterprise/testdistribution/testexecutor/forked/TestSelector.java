@@ -99,7 +99,7 @@ public class TestSelector {
             // candidates are reduced to the text after their last dot. "FooTest" then matches
             // "com.x.FooTest".
             nameResolver = isClassPattern(pattern) ? new SimpleNameResolver() : new IdentityNameResolver();
-            int firstWildcardIndex = pattern.indexOf(42);
+            int firstWildcardIndex = pattern.indexOf('*');
             if (firstWildcardIndex == -1) {
                 // The limit -1 keeps trailing empty parts. "com.foo.*" gives the prefix "com.foo."
                 // and the parts ["com", "foo", ""]; every element starts with the empty last part.
@@ -193,7 +193,7 @@ public class TestSelector {
     }
 
     private static String toSimpleName(String fullQualifiedName) {
-        int index = fullQualifiedName.lastIndexOf(46);
+        int index = fullQualifiedName.lastIndexOf('.');
         if (index < 0) {
             return fullQualifiedName;
         }
@@ -207,7 +207,7 @@ public class TestSelector {
         // A pattern element containing "$" can also match a shorter class element equal to the
         // pattern's leading part.
         if (patternSimpleClassName.contains("$")) {
-            return simpleClassName.equals(patternSimpleClassName.substring(0, patternSimpleClassName.indexOf(36)));
+            return simpleClassName.equals(patternSimpleClassName.substring(0, patternSimpleClassName.indexOf('$')));
         }
         return false;
     }
