@@ -139,7 +139,7 @@ class TestExecutor {
                 // Cleared only when close succeeds; on failure the session stays set and
                 // shutdown() will try to close it again.
                 session = null;
-                cleanupWorkspaceIfStarted();
+                sendOutputFilesIfStarted();
             } finally {
                 // Runs even if closing or sending outputs failed, so the next session starts
                 // without leftover outputs.
@@ -265,7 +265,7 @@ class TestExecutor {
     }
 
     // If a partition has been started, the workspace outputs dir may have files to send, so send those, otherwise nothing to do.
-    private void cleanupWorkspaceIfStarted() {
+    private void sendOutputFilesIfStarted() {
         if (partitionStarted.get()) {
             workspace.sendOutputFiles(context.getBuildCommunicator(), context.getProgressListener());
         }
