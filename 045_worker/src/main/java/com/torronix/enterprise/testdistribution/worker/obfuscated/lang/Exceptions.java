@@ -9,14 +9,13 @@ public class Exceptions {
 
     public static <T extends Throwable> T copyException(Throwable base, BiFunction<String, Throwable, T> ctor, UnaryOperator<String> messageDecorator) {
         // The message goes through the decorator, and the cause is reused rather than copied.
-        Throwable copy = ctor.apply(messageDecorator.apply(base.getMessage()), base.getCause());
+        T copy = ctor.apply(messageDecorator.apply(base.getMessage()), base.getCause());
         // The stack trace is kept from the base, so the copy points at the original throw site.
         copy.setStackTrace(base.getStackTrace());
         for (Throwable suppressed : base.getSuppressed()) {
             copy.addSuppressed(suppressed);
         }
-        @SuppressWarnings("unchecked") T typedCopy = (T) copy;
-        return typedCopy;
+        return copy;
     }
 
     /**
