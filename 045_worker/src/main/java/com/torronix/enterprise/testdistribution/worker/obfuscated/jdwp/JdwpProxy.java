@@ -288,8 +288,7 @@ public class JdwpProxy implements AutoCloseable {
                 }
             } else {
                 // The bytes are shown as numbers in the message, not as text.
-                IOException e = new IOException("Unexpected handshake message: " + Arrays.toString(bs));
-                handshakeFuture.completeExceptionally(e);
+                handshakeFuture.completeExceptionally(new IOException("Unexpected handshake message: " + Arrays.toString(bs)));
             }
         }
 
