@@ -216,7 +216,7 @@ public final class EdgeNodeLauncher {
                     install(new EdgeSessionModule());
                     install(new HealthCheckModule4());
                     install(new EdgeNodeRootModule());
-                    install(new EdgeNodeModule25());
+                    install(new EdgeClientsModule());
                     install(new EdgeNodeProvidesModule());
                     install(new EdgePeerModule());
                     install(new EdgeNodeModule26());
