@@ -219,7 +219,7 @@ public final class EdgeNodeLauncher {
                     install(new EdgeClientsModule());
                     install(new EdgeNodeProvidesModule());
                     install(new EdgePeerModule());
-                    install(new EdgeNodeModule26());
+                    install(new EdgeReplicationModule());
                     install(new EdgeNodeModule29());
 
                     install(new ServiceEventsModule());

@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * Replication of cache entries from the parent and between peers.
  */
-public final class EdgeNodeModule26 extends BaseModule {
+public final class EdgeReplicationModule extends BaseModule {
 
     @Override
     protected void configure() {
