@@ -208,7 +208,7 @@ public final class EdgeNodeLauncher {
                     install(new EdgeNodeModule28());
                     install(new CacheModule2());
                     install(new ConnectionStateModule());
-                    install(new EdgeNodeModule27());
+                    install(new EdgeArtifactCacheModule());
                     install(new AssetCacheModule());
                     install(new EdgeNodeModule24());
                     install(new EventSenderModule());

@@ -79,7 +79,7 @@ class ArtifactCacheRoutesTest {
      */
     private static Injector node(ExecController exec, EntryStore store) throws Exception {
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of()));
-        return BuildCacheHandlerModuleTest.node(exec, store, new EdgeNodeModule27(), binder -> {
+        return BuildCacheHandlerModuleTest.node(exec, store, new EdgeArtifactCacheModule(), binder -> {
             binder.bind(ConfigProvider.class).toInstance(config);
             binder.bind(new TypeLiteral<EntryCatalog<? extends StoreEntry>>() {}).toInstance(unused(EntryCatalog.class));
             binder.bind(DefaultCatalogDao.class).toInstance(new DefaultCatalogDao(unused(DataSource.class), null, null, null, null));

@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * The artifact (universal) cache and its routes.
  */
-public final class EdgeNodeModule27 extends BaseModule {
+public final class EdgeArtifactCacheModule extends BaseModule {
 
     @Override
     protected void configure() {
