@@ -205,7 +205,7 @@ public final class EdgeNodeLauncher {
                     install(new EdgeNodeModule31());
 
                     install(new BuildCacheNodeModule());
-                    install(new EdgeNodeModule28());
+                    install(new EdgeFileStoreModule());
                     install(new CacheModule2());
                     install(new ConnectionStateModule());
                     install(new EdgeArtifactCacheModule());

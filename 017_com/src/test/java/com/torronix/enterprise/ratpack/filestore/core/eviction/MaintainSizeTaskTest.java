@@ -18,7 +18,7 @@ import com.torronix.enterprise.edgenode.BatchEvictionMetricsModule;
 import com.torronix.enterprise.edgenode.BuildableValue;
 import com.torronix.enterprise.edgenode.CompositeFileStoreProvider;
 import com.torronix.enterprise.edgenode.ConfigModule;
-import com.torronix.enterprise.edgenode.EdgeNodeModule28;
+import com.torronix.enterprise.edgenode.EdgeFileStoreModule;
 import com.torronix.enterprise.edgenode.EntryCatalog;
 import com.torronix.enterprise.edgenode.EntryMetadata;
 import com.torronix.enterprise.edgenode.EntryStore;
@@ -80,7 +80,7 @@ class MaintainSizeTaskTest {
             Injector injector = Guice.createInjector(new H2LocationModule(), new H2CatalogModule(), new FileSystemBackingModule(),
                 new ConfigModule(), new FeatureModule(), new ExecutionCoreModule(), new EvictionModule2(), new BatchEvictionMetricsModule(),
                 // The storage monitor's state is the test's: the target the eviction works to.
-                Modules.override(new EdgeNodeModule28()).with(binder -> binder.bind(StorageStateProvider.class).toInstance(state::get)),
+                Modules.override(new EdgeFileStoreModule()).with(binder -> binder.bind(StorageStateProvider.class).toInstance(state::get)),
                 new AbstractModule() {
                     @Override
                     protected void configure() {

@@ -5,7 +5,7 @@ import com.torronix.enterprise.ratpack.filestore.core.cache.FileStoreEntryCacheC
 /**
  * The file store: its manager, entry cache and catalog size reporting.
  */
-public final class EdgeNodeModule28 extends BaseModule {
+public final class EdgeFileStoreModule extends BaseModule {
 
     @Override
     protected void configure() {
