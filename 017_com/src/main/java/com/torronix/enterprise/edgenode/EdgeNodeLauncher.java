@@ -220,7 +220,7 @@ public final class EdgeNodeLauncher {
                     install(new EdgeNodeProvidesModule());
                     install(new EdgePeerModule());
                     install(new EdgeReplicationModule());
-                    install(new EdgeNodeModule29());
+                    install(new EdgeTestDistributionModule());
 
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());

@@ -112,7 +112,7 @@ class TestDistributionBrokerModuleTest {
     private static Injector node(ExecController exec, Path dataDir, ECPublicKey agentTokenKey) throws Exception {
         EdgeNodeConfig4 context = ActivationServiceTest.context(dataDir);
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of()));
-        return BuildCacheHandlerModuleTest.node(exec, ArtifactCacheRoutesTest.unused(EntryStore.class), new EdgeNodeModule29(), binder -> {
+        return BuildCacheHandlerModuleTest.node(exec, ArtifactCacheRoutesTest.unused(EntryStore.class), new EdgeTestDistributionModule(), binder -> {
             binder.install(new LifecycleEventsModule());
             ExecutionEvent.declareListenerSet(binder, FeaturesChangedEvent.class);
             binder.bind(ConfigProvider.class).toInstance(config);

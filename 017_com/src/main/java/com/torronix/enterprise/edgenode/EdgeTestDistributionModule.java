@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * The test distribution broker, its agent pools and sessions.
  */
-public final class EdgeNodeModule29 extends BaseModule {
+public final class EdgeTestDistributionModule extends BaseModule {
 
     @Override
     protected void configure() {
