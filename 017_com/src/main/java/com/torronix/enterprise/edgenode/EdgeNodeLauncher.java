@@ -248,7 +248,7 @@ public final class EdgeNodeLauncher {
                     install(new RpcPayloadSerializationModule());
                     install(new EdgeProxyModule());
                     install(new StartupReportModule(buildNodeConfig()));
-                    install(new EdgeNodeModule30());
+                    install(new EdgeGrpcServicesModule());
                     install(new ConnectivityStatusNoticeModule());
                     install(new TracerModule());
 

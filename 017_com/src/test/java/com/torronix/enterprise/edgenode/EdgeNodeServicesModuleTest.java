@@ -30,7 +30,7 @@ class EdgeNodeServicesModuleTest {
         // controller's calls take the edge's store, settings, project mapping and replication
         // services (file store, settings and replication modules), which no call here reaches.
         RatpackServer edge = RatpackServer.start(spec -> spec.serverConfig(ServerConfig.embedded())
-            .registry(Guice.registry(bindings -> bindings.module(EdgeNodeModule30.class).module(EdgeNodeModule9.class).module(binder -> {
+            .registry(Guice.registry(bindings -> bindings.module(EdgeGrpcServicesModule.class).module(EdgeNodeModule9.class).module(binder -> {
                 binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
                 unused(binder, List.of(EntryStore.class, CachePurger.class, ConfigurationService.class, ProjectIdResolver.class,
                     RequestHandler.class, RegistrationStore.class, CatalogManager.class));

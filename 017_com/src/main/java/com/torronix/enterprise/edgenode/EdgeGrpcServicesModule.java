@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * The gRPC services towards the server and other nodes.
  */
-public final class EdgeNodeModule30 extends BaseModule {
+public final class EdgeGrpcServicesModule extends BaseModule {
 
     @Override
     protected void configure() {
