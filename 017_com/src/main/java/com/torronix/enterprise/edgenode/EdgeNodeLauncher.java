@@ -202,7 +202,7 @@ public final class EdgeNodeLauncher {
                     install(new ConfigModule());
 
                     install(new EdgeNodeModule16());
-                    install(new EdgeNodeModule31());
+                    install(new EdgeEndpointAuthModule());
 
                     install(new BuildCacheNodeModule());
                     install(new EdgeFileStoreModule());

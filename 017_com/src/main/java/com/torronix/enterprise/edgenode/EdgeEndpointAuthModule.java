@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * Authentication of requests to the node.
  */
-public final class EdgeNodeModule31 extends BaseModule {
+public final class EdgeEndpointAuthModule extends BaseModule {
 
     @Override
     protected void configure() {
