@@ -3,7 +3,7 @@ package com.torronix.enterprise.buildcachenode;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.ApplicationModule;
-import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ClockModule;
 import com.torronix.ratpack.appmeta.version.ApplicationIdentity;
 
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class CoreServicesModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ApplicationModule());
     }
 

@@ -7,13 +7,13 @@ import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.ProvidesIntoSet;
-import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ClockModule;
 
 public final class MetricsModule2 extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
 
         bind(MetricsRegistrationService.class);
         bind(RollingMetricsFactory.class);

@@ -4,7 +4,7 @@ public final class AppStartTimeModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         // Eager so the start time is taken at injector creation, not at first use.
         bind(AppStartTime.class).asEagerSingleton();
     }

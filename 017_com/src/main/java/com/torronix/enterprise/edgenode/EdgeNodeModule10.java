@@ -16,7 +16,7 @@ public final class EdgeNodeModule10 extends BaseModule {
         install(new AppPathModule());
         // Each install adds its module's bindings once. Guice rejects a second binding of the same
         // key unless the modules that make it compare as equal.
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new AssetsModule());
         install(new BrowserSecurityModule());
         install(new ContentSecurityPolicyModule());

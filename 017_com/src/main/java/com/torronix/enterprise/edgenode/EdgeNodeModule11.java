@@ -8,7 +8,7 @@ public final class EdgeNodeModule11 extends BaseModule {
     @Override
     protected void configure() {
         install(new KeyTransactionModule());
-        install(new CoreModule2());
+        install(new ClockModule());
         bind(RequestTimingDecorator2.class);
     }
 

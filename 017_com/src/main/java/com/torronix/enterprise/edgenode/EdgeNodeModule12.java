@@ -15,7 +15,7 @@ public final class EdgeNodeModule12 extends AbstractModule {
     @Override
     protected void configure() {
         install(new ControllerClientModule());
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new CacheModule2());
         install(new PersistenceModule());
         install(new EventModule());

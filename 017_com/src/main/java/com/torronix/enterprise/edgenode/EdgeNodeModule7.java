@@ -12,7 +12,7 @@ public final class EdgeNodeModule7 extends BaseModule {
     @Override
     protected void configure() {
         install(new CacheModule2());
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ConfigModule());
         install(new ExecutionCoreModule());
         install(new EventModule());

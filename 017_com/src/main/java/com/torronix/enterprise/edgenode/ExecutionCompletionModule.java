@@ -14,7 +14,7 @@ public final class ExecutionCompletionModule extends BaseModule {
     @Override
     protected void configure() {
         install(new ExecTraceModule());
-        install(new CoreModule2());
+        install(new ClockModule());
 
         ConfigValue.bindConfig(binder(), ExecutionCompletionConfig.class);
         OptionalBinder.newOptionalBinder(binder(), PrometheusMeterRegistry.class);

@@ -15,7 +15,7 @@ public final class HealthCheckExecModule extends BaseModule {
      */
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new FeatureModule());
         install(new HealthCheckProvidersModule());
         install(new EventModule());

@@ -11,7 +11,7 @@ public final class HealthCheckModule2 extends BaseModule {
     protected void configure() {
         // Execution is installed here, so the endpoints always have results to serve.
         install(new HealthCheckExecModule());
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new InternalInfoModule());
 
         bind(HealthCheckDetailHandler.class);

@@ -8,7 +8,7 @@ public final class KeyTransactionModule extends BaseModule {
     protected void configure() {
         // Declares the set binder even when no types are added, so the injected Set is empty
         // rather than missing.
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ObservabilityModule());
 
         bind(KeyTransactionRecorder.class).to(DefaultKeyTransactionRecorder.class);

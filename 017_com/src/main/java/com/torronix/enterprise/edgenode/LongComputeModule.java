@@ -7,7 +7,7 @@ public class LongComputeModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ObservabilityModule());
         install(new MaxWorkerCountModule());
         install(new ConfigModule());

@@ -36,7 +36,7 @@ public final class OpenTelemetryModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ObservationModule());
         install(new ApplicationModule());
         install(new FeatureModule());

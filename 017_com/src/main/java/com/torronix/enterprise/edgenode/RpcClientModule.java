@@ -25,7 +25,7 @@ public final class RpcClientModule extends BaseModule {
         install(new ExecMdcModule());
         install(new HttpClientModule());
         install(new ConfigModule());
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new NettyAllocatorModule());
         install(new ExecutionMonitoringModule());
         install(new RetryModule());

@@ -16,7 +16,7 @@ public final class WorkExecutorModule extends BaseModule {
         requireBinding(ExecController.class);
         install(new ExecutionCoreModule());
         install(new CacheModule2());
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new LoggingModule());
         install(new ProfilerModule());
         // Work executor service settings are read from the "/workExec" configuration path.

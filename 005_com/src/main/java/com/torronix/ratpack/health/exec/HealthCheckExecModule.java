@@ -1,7 +1,7 @@
 package com.torronix.ratpack.health.exec;
 
 import com.torronix.enterprise.buildcachenode.BaseModule;
-import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ClockModule;
 import com.torronix.enterprise.edgenode.EventModule;
 import com.torronix.enterprise.edgenode.ExecutionEvent;
 import com.torronix.enterprise.edgenode.Feature2;
@@ -12,7 +12,7 @@ public final class HealthCheckExecModule extends BaseModule {
 
     @Override
     protected void configure() {
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new FeatureModule());
         install(new HealthCheckProvidersModule());
         install(new EventModule());

@@ -2,7 +2,7 @@ package com.torronix.ratpack.health.info;
 
 import com.torronix.enterprise.buildcachenode.BaseModule;
 import com.torronix.enterprise.edgenode.ConfigValue;
-import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ClockModule;
 import com.torronix.enterprise.edgenode.InternalInfoChainAction;
 import com.torronix.ratpack.health.exec.HealthCheckExecModule;
 import com.torronix.ratpack.internalinfo.InternalInfoModule;
@@ -13,7 +13,7 @@ public final class HealthCheckInfoModule extends BaseModule {
     protected void configure() {
         install(new HealthCheckExecModule());
         // Handlers and routes depend on these modules' bindings.
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new InternalInfoModule());
         bind(DetailHandler.class);
         bind(StatusHandler.class);

@@ -5,7 +5,7 @@ import com.torronix.enterprise.buildcachenode.BaseModule;
 import com.torronix.enterprise.buildcachenode.ChannelTracker;
 import com.torronix.enterprise.buildcachenode.ConfigBinder;
 import com.torronix.enterprise.edgenode.ConfigModule;
-import com.torronix.enterprise.edgenode.CoreModule2;
+import com.torronix.enterprise.edgenode.ClockModule;
 import com.torronix.enterprise.edgenode.ExecMdcModule;
 import com.torronix.enterprise.edgenode.RpcMetricsModule;
 
@@ -15,7 +15,7 @@ public final class RpcServerModule extends BaseModule {
         // Bound here because the router passes it to every handler it creates.
         bind(ChannelTracker.class);
 
-        install(new CoreModule2());
+        install(new ClockModule());
         install(new ConfigModule());
         install(new RpcMetricsModule());
         install(new RpcPayloadSerializationModule());

@@ -5,7 +5,7 @@ import java.time.Clock;
 /**
  * The core bindings the app modules install: the clock their services read the time from.
  */
-public final class CoreModule2 extends BaseModule {
+public final class ClockModule extends BaseModule {
 
     @Override
     protected void configure() {
