@@ -1,6 +1,6 @@
 package com.torronix.enterprise.config.model.model;
 
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import jakarta.validation.constraints.Min;
@@ -17,8 +17,8 @@ public interface AppJvmOptions {
      * @return the heap memory
      */
     @Min(100)
-    @rw(
-        a = "The amount of heap memory allocated to the Java process"
+    @PropertyDescription(
+        value = "The amount of heap memory allocated to the Java process"
     )
     int getHeapMemory();
 
@@ -26,16 +26,16 @@ public interface AppJvmOptions {
      * @return the off heap memory
      */
     @Min(100)
-    @rw(
-        a = "The amount of off-heap memory allocated to the Java process"
+    @PropertyDescription(
+        value = "The amount of off-heap memory allocated to the Java process"
     )
     int getOffHeapMemory();
 
     /**
      * @return additional options passed to JVM
      */
-    @rw(
-        a = "Extra parameters and configuration for the Java process"
+    @PropertyDescription(
+        value = "Extra parameters and configuration for the Java process"
     )
     Optional<String> getAdditionalOptions();
 

@@ -9,7 +9,7 @@ import com.torronix.enterprise.edgenode.np;
 import com.torronix.enterprise.edgenode.ok;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public interface Auth extends ol<Auth, o, o.a> {
 
     Optional<ExternalAuth> getExternal();
 
-    @rw(
-        a = "Timeouts you can specify for user logins in Develocity"
+    @PropertyDescription(
+        value = "Timeouts you can specify for user logins in Develocity"
     )
     default AccessTimeouts getTimeouts() {
         return c.a();
@@ -38,22 +38,22 @@ public interface Auth extends ol<Auth, o, o.a> {
         return Role.DEFAULT_ROLES;
     }
 
-    @rw(
-        a = "Permissions to assign to anonymous users - does not support administerApp, administerCache, or testDistribution"
+    @PropertyDescription(
+        value = "Permissions to assign to anonymous users - does not support administerApp, administerCache, or testDistribution"
     )
     default Set<Permission> getAnonymousPermissions() {
         return Permission.ANONYMOUS_DEFAULTS;
     }
 
-    @rw(
-        a = "Configuration for System for Cross-domain Identity Management (SCIM) support"
+    @PropertyDescription(
+        value = "Configuration for System for Cross-domain Identity Management (SCIM) support"
     )
     default Scim getScim() {
         return ol.b_(Scim.class);
     }
 
-    @rw(
-        a = "Configuration of project access control related options"
+    @PropertyDescription(
+        value = "Configuration of project access control related options"
     )
     default Projects getProjects() {
         return cq.a();

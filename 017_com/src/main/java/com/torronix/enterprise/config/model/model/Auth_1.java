@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableSet;
 import com.torronix.enterprise.edgenode.ok;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -24,8 +24,8 @@ public interface Auth_1 extends ol<Auth_1, p, p.a> {
         return ImmutableSet.of(AnonymousAccessControlRole_1.BUILD_SCAN_VIEW, AnonymousAccessControlRole_1.BUILD_SCAN_PUBLISH);
     }
 
-    @rw(
-        a = "Timeouts you can specify for user logins in Develocity"
+    @PropertyDescription(
+        value = "Timeouts you can specify for user logins in Develocity"
     )
     default AccessTimeouts_1 getTimeouts() {
         return d.a();

@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
 import com.torronix.enterprise.edgenode.op;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import jakarta.validation.constraints.Max;
@@ -32,9 +32,9 @@ public abstract interface HttpProxyConfig extends ol<HttpProxyConfig, HttpProxyC
      *
      * @defaultValue {@value DEFAULT_PROXY_PROTOCOL}
      */
-    @rw(a = "Proxy protocol") // defaultValue: HttpProxyConfig.DEFAULT_PROXY_PROTOCOL
+    @PropertyDescription(value = "Proxy protocol") // defaultValue: HttpProxyConfig.DEFAULT_PROXY_PROTOCOL
     default HttpProxyProtocol getProtocol() {
-        // This is used whenever the protocol is left unset. The Javadoc and the rw default note
+        // This is used whenever the protocol is left unset. The Javadoc and the PropertyDescription default note
         // both cite this constant, so they follow any change to it.
         return DEFAULT_PROXY_PROTOCOL;
     }
@@ -42,7 +42,7 @@ public abstract interface HttpProxyConfig extends ol<HttpProxyConfig, HttpProxyC
     /**
      * The host name or IP address of the proxy.
      */
-    @rw(a = "Proxy host")
+    @PropertyDescription(value = "Proxy host")
     Host getHost();
 
     /**
@@ -52,7 +52,7 @@ public abstract interface HttpProxyConfig extends ol<HttpProxyConfig, HttpProxyC
      */
     @Min(1)
     @Max(65535)
-    @rw(a = "Proxy port") // defaultValue: HttpProxyConfig.DEFAULT_HTTP_PROXY_PORT
+    @PropertyDescription(value = "Proxy port") // defaultValue: HttpProxyConfig.DEFAULT_HTTP_PROXY_PORT
     default int getPort() {
         // The @Min and @Max bounds of 1 to 65535 apply to the value returned here, so a changed
         // default must stay within that range.
@@ -62,7 +62,7 @@ public abstract interface HttpProxyConfig extends ol<HttpProxyConfig, HttpProxyC
     /**
      * A list of hosts that should not be accessed through the proxy.
      */
-    @rw(a = "A list of hosts that should not be proxied") // defaultValue: emptyList()
+    @PropertyDescription(value = "A list of hosts that should not be proxied") // defaultValue: emptyList()
     default List<HostOrDomain> getExcludedHosts() {
         // When no hosts are listed, every host goes through the proxy. The list returned here is
         // immutable, so callers must not add to it.
@@ -72,7 +72,7 @@ public abstract interface HttpProxyConfig extends ol<HttpProxyConfig, HttpProxyC
     /**
      * The authentication credentials for the proxy, if any.
      */
-    @rw(a = "Proxy authentication credentials")
+    @PropertyDescription(value = "Proxy authentication credentials")
     Optional<HttpProxyAuth> getAuth();
 
     /**

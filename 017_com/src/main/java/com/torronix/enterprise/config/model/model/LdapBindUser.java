@@ -3,7 +3,7 @@ package com.torronix.enterprise.config.model.model;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
 import com.torronix.enterprise.edgenode.op;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 /**
@@ -14,13 +14,13 @@ import com.torronix.obfuscation.Keep;
 @op
 public abstract interface LdapBindUser extends ol<LdapBindUser, LdapBindUserImpl, LdapBindUserImpl.Builder> {
 
-    @rw(a = "Distinguished name for the LDAP user account")
+    @PropertyDescription(value = "Distinguished name for the LDAP user account")
     String getDn();
 
     /**
      * The password is held as an EncryptedSecret rather than a plain String.
      */
-    @rw(a = "Password for the LDAP user account")
+    @PropertyDescription(value = "Password for the LDAP user account")
     EncryptedSecret getPassword();
 
     interface Builder extends om<LdapBindUser, LdapBindUserImpl.Builder> {

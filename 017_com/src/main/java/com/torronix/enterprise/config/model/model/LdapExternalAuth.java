@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
 import com.torronix.enterprise.edgenode.op;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -20,17 +20,17 @@ import java.util.Optional;
 @JsonPropertyOrder({ "type", "displayName" })
 public abstract interface LdapExternalAuth extends ExternalAuth, ol<LdapExternalAuth, LdapExternalAuthImpl, LdapExternalAuthImpl.Builder> {
 
-    @rw(a = "URL used to connect to LDAP server")
+    @PropertyDescription(value = "URL used to connect to LDAP server")
     String getConnectionUrl();
 
     // When this is empty, no bind user is configured.
-    @rw(a = "Binding information used when LDAP requires authentication")
+    @PropertyDescription(value = "Binding information used when LDAP requires authentication")
     Optional<LdapBindUser> getBindUser();
 
-    // This getter carries no rw description, unlike the fields around it.
+    // This getter carries no PropertyDescription, unlike the fields around it.
     LdapUsers getUsers();
 
-    @rw(a = "Holds information when the identity provider manages roles")
+    @PropertyDescription(value = "Holds information when the identity provider manages roles")
     LdapRoles getRoles();
 
     interface Builder extends om<LdapExternalAuth, LdapExternalAuthImpl.Builder> {

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
 import com.torronix.enterprise.edgenode.op;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -20,16 +20,16 @@ import java.util.Optional;
 @JsonPropertyOrder({ "type", "displayName" })
 public abstract interface LdapExternalAuth_1 extends ExternalAuth_1, ol<LdapExternalAuth_1, LdapExternalAuth_1Impl, LdapExternalAuth_1Impl.Builder> {
 
-    @rw(a = "URL used to connect to LDAP server")
+    @PropertyDescription(value = "URL used to connect to LDAP server")
     String getConnectionUrl();
 
-    @rw(a = "Binding information used when LDAP requires authentication")
+    @PropertyDescription(value = "Binding information used when LDAP requires authentication")
     Optional<LdapBindUser> getBindUser();
 
     // LdapUsers_1 has no filter field.
     LdapUsers_1 getUsers();
 
-    @rw(a = "Holds information when the identity provider manages roles")
+    @PropertyDescription(value = "Holds information when the identity provider manages roles")
     LdapRoles_1 getRoles();
 
     interface Builder extends om<LdapExternalAuth_1, LdapExternalAuth_1Impl.Builder> {

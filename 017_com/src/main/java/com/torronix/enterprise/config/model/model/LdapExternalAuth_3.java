@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.torronix.enterprise.edgenode.ol;
 import com.torronix.enterprise.edgenode.om;
 import com.torronix.enterprise.edgenode.op;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.Keep;
 
 import java.util.Optional;
@@ -20,15 +20,15 @@ import java.util.Optional;
 @JsonPropertyOrder({ "type", "displayName" })
 public abstract interface LdapExternalAuth_3 extends ExternalAuth_3, ol<LdapExternalAuth_3, LdapExternalAuth_3Impl, LdapExternalAuth_3Impl.Builder> {
 
-    @rw(a = "URL used to connect to LDAP server")
+    @PropertyDescription(value = "URL used to connect to LDAP server")
     String getConnectionUrl();
 
-    @rw(a = "Binding information used when LDAP requires authentication")
+    @PropertyDescription(value = "Binding information used when LDAP requires authentication")
     Optional<LdapBindUser> getBindUser();
 
     LdapUsers getUsers();
 
-    @rw(a = "Holds information when the identity provider manages roles")
+    @PropertyDescription(value = "Holds information when the identity provider manages roles")
     LdapRoles_2 getRoles();
 
     interface Builder extends om<LdapExternalAuth_3, LdapExternalAuth_3Impl.Builder> {

@@ -2,7 +2,7 @@ package com.torronix.enterprise.config.model.model;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.torronix.enterprise.edgenode.rw;
+import com.torronix.enterprise.edgenode.PropertyDescription;
 import com.torronix.obfuscation.KeepName;
 
 import java.text.ParseException;
@@ -14,7 +14,7 @@ import org.apache.directory.api.ldap.model.filter.FilterParser;
  * accepted.
  */
 @KeepName
-@rw(a = "LDAP search filter expression.")
+@PropertyDescription(value = "LDAP search filter expression.")
 public class LdapFilter {
 
     @JsonValue

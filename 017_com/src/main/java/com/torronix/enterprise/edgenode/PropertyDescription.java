@@ -7,12 +7,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The text annotation the settings model's getters carry under this name (one member, {@code a});
- * written from its callers, no part held it.
+ * The description text the settings model's getters carry; written from its callers, no part held it.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.TYPE})
-public @interface rw {
-    String a();
+public @interface PropertyDescription {
+    String value();
 }
