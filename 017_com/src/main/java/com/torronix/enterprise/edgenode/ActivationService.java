@@ -46,7 +46,7 @@ public class ActivationService implements ActivationGate, ConfigChangedEvent.Lis
                              LicenseEntitlementService appliedFeatures,
                              TestDistributionConfig configuration,
                              SigningKeyHolder signingKeySource,
-                             EdgeNodeConfig4 appContext,
+                             EdgeNodeSettings appContext,
                              DevelocityDetector builtInEdge) {
         this.edgeConfigHolder = edgeConfigHolder;
         this.appliedFeatures = appliedFeatures;

@@ -10,10 +10,10 @@ import com.google.inject.Singleton;
 public class AppIdentityChecker {
     private static final String DEVELOCITY_IDENTIFIER = "develocity";
 
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
 
     @Inject
-    public AppIdentityChecker(EdgeNodeConfig4 appContext) {
+    public AppIdentityChecker(EdgeNodeSettings appContext) {
         this.appContext = appContext;
     }
 

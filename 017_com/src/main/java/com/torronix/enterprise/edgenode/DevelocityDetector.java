@@ -8,10 +8,10 @@ public class DevelocityDetector {
 
     private static final String DEVELOCITY_IDENTIFIER = "develocity";
 
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
 
     @Inject
-    public DevelocityDetector(EdgeNodeConfig4 appContext) {
+    public DevelocityDetector(EdgeNodeSettings appContext) {
         this.appContext = appContext;
     }
 
@@ -19,7 +19,7 @@ public class DevelocityDetector {
         return isDevelocityApp(appContext);
     }
 
-    public static boolean isDevelocityApp(EdgeNodeConfig4 appContext) {
+    public static boolean isDevelocityApp(EdgeNodeSettings appContext) {
         return matchesDevelocity(appContext.getEdgeIdentifier());
     }
 

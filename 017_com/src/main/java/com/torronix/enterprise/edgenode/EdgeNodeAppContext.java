@@ -31,7 +31,7 @@ import org.immutables.value.Generated;
 @Generated(from = "EdgeNodeAppContext", generator = "Immutables")
 @SuppressFBWarnings
 @Immutable
-public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
+public final class EdgeNodeAppContext implements EdgeNodeSettings {
 
     @Deprecated
     @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
@@ -130,7 +130,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
         return builder.buildContext();
     }
 
-    public static EdgeNodeAppContext copyOf(EdgeNodeConfig4 instance) {
+    public static EdgeNodeAppContext copyOf(EdgeNodeSettings instance) {
         if (instance instanceof EdgeNodeAppContext) {
             return (EdgeNodeAppContext) instance;
         }
@@ -144,85 +144,85 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
         return new Builder();
     }
 
-    // Default values declared by EdgeNodeConfig4, resolved lazily through the init shim.
+    // Default values declared by EdgeNodeSettings, resolved lazily through the init shim.
     List<String> defaultArgs() {
-        return EdgeNodeConfig4.super.additionalHosts();
+        return EdgeNodeSettings.super.additionalHosts();
     }
 
     Map<String, String> defaultEnv() {
-        return EdgeNodeConfig4.super.headers();
+        return EdgeNodeSettings.super.headers();
     }
 
     Map<String, String> defaultProps() {
-        return EdgeNodeConfig4.super.environment();
+        return EdgeNodeSettings.super.environment();
     }
 
     int defaultRatpackPort() {
-        return EdgeNodeConfig4.super.httpPort();
+        return EdgeNodeSettings.super.httpPort();
     }
 
     int defaultArmeriaPort() {
-        return EdgeNodeConfig4.super.httpsPort();
+        return EdgeNodeSettings.super.httpsPort();
     }
 
     int defaultGrpcPort() {
-        return EdgeNodeConfig4.super.adminPort();
+        return EdgeNodeSettings.super.adminPort();
     }
 
     boolean defaultAllowUntrustedSsl() {
-        return EdgeNodeConfig4.super.isAllowUntrustedSsl();
+        return EdgeNodeSettings.super.isAllowUntrustedSsl();
     }
 
     boolean defaultGenerateSelfSignedCert() {
-        return EdgeNodeConfig4.super.isGenerateSelfSignedCert();
+        return EdgeNodeSettings.super.isGenerateSelfSignedCert();
     }
 
     boolean defaultInlineLogs() {
-        return EdgeNodeConfig4.super.isInlineLogs();
+        return EdgeNodeSettings.super.isInlineLogs();
     }
 
     boolean defaultForceJavaSsl() {
-        return EdgeNodeConfig4.super.isForceJavaSsl();
+        return EdgeNodeSettings.super.isForceJavaSsl();
     }
 
     boolean defaultForceNonRefcntSsl() {
-        return EdgeNodeConfig4.super.isForceNonRefcntSsl();
+        return EdgeNodeSettings.super.isForceNonRefcntSsl();
     }
 
     boolean defaultSkipDvVersionCheck() {
-        return EdgeNodeConfig4.super.isSkipDvVersionCheck();
+        return EdgeNodeSettings.super.isSkipDvVersionCheck();
     }
 
     boolean defaultOverrideJavaIoTempDirToFileStoreLocation() {
-        return EdgeNodeConfig4.super.isOverrideJavaIoTempDirToFileStoreLocation();
+        return EdgeNodeSettings.super.isOverrideJavaIoTempDirToFileStoreLocation();
     }
 
     HttpUri defaultDevelocityGrpcUrl() {
-        return EdgeNodeConfig4.super.getDevelocityGrpcUrl();
+        return EdgeNodeSettings.super.getDevelocityGrpcUrl();
     }
 
     boolean defaultPreemptive() {
-        return EdgeNodeConfig4.super.isPreemptive();
+        return EdgeNodeSettings.super.isPreemptive();
     }
 
     boolean defaultUseHttp2() {
-        return EdgeNodeConfig4.super.isUseHttp2();
+        return EdgeNodeSettings.super.isUseHttp2();
     }
 
     boolean defaultUsePeering() {
-        return EdgeNodeConfig4.super.isUsePeering();
+        return EdgeNodeSettings.super.isUsePeering();
     }
 
     UpstreamType defaultDiscoveryStrategy() {
-        return EdgeNodeConfig4.super.getDiscoveryStrategy();
+        return EdgeNodeSettings.super.getDiscoveryStrategy();
     }
 
     boolean defaultUsePeeringTls() {
-        return EdgeNodeConfig4.super.isUsePeeringTls();
+        return EdgeNodeSettings.super.isUsePeeringTls();
     }
 
     String defaultPeeringProtocol() {
-        return EdgeNodeConfig4.super.getPeeringProtocol();
+        return EdgeNodeSettings.super.getPeeringProtocol();
     }
 
     /**
@@ -655,7 +655,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
     @Deprecated
     @JsonDeserialize
     @Generated(from = "EdgeNodeAppContext", generator = "Immutables")
-    static final class JsonSettings implements EdgeNodeConfig4 {
+    static final class JsonSettings implements EdgeNodeSettings {
         @Nullable
         @JsonIgnore
         List<String> args = ImmutableList.of();
@@ -2124,7 +2124,7 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
      * @see EdgeNodeAppContext#builder()
      */
     @Generated(from = "EdgeNodeAppContext", generator = "Immutables")
-    public static final class Builder implements EdgeNodeConfig4.SettingsBuilder {
+    public static final class Builder implements EdgeNodeSettings.SettingsBuilder {
         private static final long LAYOUT_REQUIRED = 0x1L;
         private static final long VERSION_REQUIRED = 0x2L;
         private static final long REGISTRATION_SECRET_REQUIRED = 0x4L;
@@ -2190,13 +2190,13 @@ public final class EdgeNodeAppContext implements EdgeNodeConfig4 {
         }
 
         /**
-         * Fill a builder with attribute values from the provided {@code com.torronix.enterprise.edgenode.EdgeNodeConfig4} instance.
+         * Fill a builder with attribute values from the provided {@code com.torronix.enterprise.edgenode.EdgeNodeSettings} instance.
          * @param instance The instance from which to copy values
          * @return {@code this} builder for use in a chained invocation
          */
         @Override
         @CanIgnoreReturnValue
-        public final Builder from(EdgeNodeConfig4 instance) {
+        public final Builder from(EdgeNodeSettings instance) {
             Objects.requireNonNull(instance, "instance");
             addAllArgs(instance.additionalHosts());
             putAllEnv(instance.headers());

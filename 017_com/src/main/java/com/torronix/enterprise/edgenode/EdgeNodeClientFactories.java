@@ -52,7 +52,7 @@ public class EdgeNodeClientFactories implements Service {
     private final ClientFactory internalFactory;
     private final ClientFactory externalFactory;
     private final ClientFactory peerFactory;
-    private final EdgeNodeConfig4 edgeNodeAppContext;
+    private final EdgeNodeSettings edgeNodeAppContext;
     private final PrometheusMeterRegistry meterRegistry;
     private final HttpClientConfig httpClientConfig;
     private final WebClientConfig webClientConfig;
@@ -69,7 +69,7 @@ public class EdgeNodeClientFactories implements Service {
      */
     @Inject
     public EdgeNodeClientFactories(
-        EdgeNodeConfig4 edgeNodeAppContext,
+        EdgeNodeSettings edgeNodeAppContext,
         PrometheusMeterRegistry meterRegistry,
         HttpClientConfig httpClientConfig,
         WebClientConfig webClientConfig,

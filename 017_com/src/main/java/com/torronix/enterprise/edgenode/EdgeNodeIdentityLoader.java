@@ -27,7 +27,7 @@ public class EdgeNodeIdentityLoader {
         this.nodeIdentity = nodeIdentity;
     }
 
-    public static EdgeNodeIdentityLoader create(EdgeNodeConfig4 context) {
+    public static EdgeNodeIdentityLoader create(EdgeNodeSettings context) {
         NodeIdentity identity = loadOrCreate(context);
         LOGGER.info("Edge identity: {}", identity);
         return new EdgeNodeIdentityLoader(identity);
@@ -45,7 +45,7 @@ public class EdgeNodeIdentityLoader {
      * Keeps a stored id across restarts. Only the name is rewritten, and only when a configured
      * name differs from the stored one.
      */
-    private static NodeIdentity loadOrCreate(EdgeNodeConfig4 context) {
+    private static NodeIdentity loadOrCreate(EdgeNodeSettings context) {
         Path path = context.dataDirs().getBaseDir().resolve(EDGE_FILE_NAME);
         return readIdentity(path)
             .map(identity -> {
@@ -61,13 +61,13 @@ public class EdgeNodeIdentityLoader {
      * With no configured name the stored name always wins, so a generated name stays stable across
      * restarts.
      */
-    private static boolean nameDiffers(EdgeNodeConfig4 context, NodeIdentity nodeIdentity) {
+    private static boolean nameDiffers(EdgeNodeSettings context, NodeIdentity nodeIdentity) {
         return context.getName()
             .map(name -> !name.equals(nodeIdentity.name))
             .orElse(false);
     }
 
-    private static NodeIdentity createNew(EdgeNodeConfig4 context, Path idFile) {
+    private static NodeIdentity createNew(EdgeNodeSettings context, Path idFile) {
         return writeIdentity(idFile, generateId(), context.getName().orElseGet(() -> generateName(context)));
     }
 
@@ -99,7 +99,7 @@ public class EdgeNodeIdentityLoader {
     /**
      * For example "edge-" + qualifier + "-" + 8 random alphanumerics.
      */
-    private static String generateName(EdgeNodeConfig4 context) {
+    private static String generateName(EdgeNodeSettings context) {
         return String.format("edge-%s-%s", context.getEdgeIdentifier(), RandomStringUtils.secure().nextAlphanumeric(GENERATED_NAME_SUFFIX_LENGTH));
     }
 

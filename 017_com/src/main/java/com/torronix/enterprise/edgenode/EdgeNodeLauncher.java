@@ -33,9 +33,9 @@ public final class EdgeNodeLauncher {
     public static final String SERVER_NAME = "GEBCN";
 
     private final ConsoleIo console;
-    private final EdgeNodeConfig4 context;
+    private final EdgeNodeSettings context;
 
-    public EdgeNodeLauncher(ConsoleIo console, EdgeNodeConfig4 context) {
+    public EdgeNodeLauncher(ConsoleIo console, EdgeNodeSettings context) {
         this.console = console;
         this.context = context;
     }
@@ -88,7 +88,7 @@ public final class EdgeNodeLauncher {
         }
     }
 
-    private static AppInvocation buildConfig(Path baseDir, EdgeNodeConfig4 context) {
+    private static AppInvocation buildConfig(Path baseDir, EdgeNodeSettings context) {
         // Extra hosts go first and become server arguments together with the port and optional app
         // path.
         List<String> args = new ArrayList<>(context.additionalHosts());
@@ -132,11 +132,11 @@ public final class EdgeNodeLauncher {
 
     static final class EdgeNodeServer extends ServerBootstrap {
         final ConsoleIo console;
-        final EdgeNodeConfig4 context;
+        final EdgeNodeSettings context;
         final NodeConfigPaths dirLayout;
         final EdgeNodeIdentityLoader identity;
 
-        EdgeNodeServer(ConsoleIo console, EdgeNodeConfig4 context, NodeConfigPaths dirLayout, EdgeNodeIdentityLoader identity) {
+        EdgeNodeServer(ConsoleIo console, EdgeNodeSettings context, NodeConfigPaths dirLayout, EdgeNodeIdentityLoader identity) {
             this.console = console;
             this.context = context;
             this.dirLayout = dirLayout;
@@ -191,7 +191,7 @@ public final class EdgeNodeLauncher {
 
                     bind(NodeConfigPaths.class).toInstance(dirLayout);
 
-                    bind(EdgeNodeConfig4.class).toInstance(context);
+                    bind(EdgeNodeSettings.class).toInstance(context);
 
                     install(new AuthHandlersModule());
 

@@ -38,7 +38,7 @@ public class EdgeNodeMetricsModule extends BaseModule {
      */
     @ProvidesIntoSet
     @Singleton
-    MeterFilter provideCommonTagsFilter(EdgeNodeConfig4 context, EdgeNodeIdentityLoader identity) {
+    MeterFilter provideCommonTagsFilter(EdgeNodeSettings context, EdgeNodeIdentityLoader identity) {
         return MeterFilter.commonTags(List.of(
             Tag.of("edge.identifier", context.getEdgeIdentifier()),
             Tag.of("edge.instance", identity.getName())));

@@ -15,13 +15,13 @@ import io.micrometer.prometheusmetrics.PrometheusMeterRegistry;
 @Singleton
 public class EdgeNodeServerConfigurer implements ServerConfigurer {
 
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final PrometheusMeterRegistry meterRegistry;
     private final EdgeVersionHeaderDecorator identityHeaderDecorator;
 
     @Inject
     public EdgeNodeServerConfigurer(
-        EdgeNodeConfig4 edgeNodeAppContext,
+        EdgeNodeSettings edgeNodeAppContext,
         PrometheusMeterRegistry meterRegistry,
 
         EdgeVersionHeaderDecorator edgeNodeIdentityHeaderDecorator

@@ -32,7 +32,7 @@ public class EdgeNodeWebClients {
 
     @Inject
     public EdgeNodeWebClients(EdgeNodeClientFactories clientFactory,
-                              EdgeNodeConfig4 edgeNodeAppContext) {
+                              EdgeNodeSettings edgeNodeAppContext) {
         this.clientFactory = clientFactory;
         this.internalClient = clientFactory.clientFor(edgeNodeAppContext.getDevelocityUrl().getUri(), INTERNAL_NETWORK);
         this.externalClient = clientFactory.internalClient(EXTERNAL_NETWORK);

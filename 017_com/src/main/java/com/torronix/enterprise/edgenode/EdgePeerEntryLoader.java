@@ -46,7 +46,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     private static final TextMapSetter<WebClientRequestPreparation> HEADER_SETTER = WebClientRequestPreparation::header;
 
     private final EdgeNodeConfig edgeNodeConfig;
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final ByteBufAllocator byteBufAllocator;
     private final ContentWriter storeSubmissionFactory;
     private final ProjectIdResolver projectMappingService;
@@ -62,7 +62,7 @@ public class EdgePeerEntryLoader implements ParentEntryLoader {
     @Inject
     public EdgePeerEntryLoader(
         EdgeNodeConfig edgeNodeConfig,
-        EdgeNodeConfig4 appContext,
+        EdgeNodeSettings appContext,
         ByteBufAllocator byteBufAllocator,
         ContentWriter storeSubmissionFactory,
         ProjectIdResolver projectMappingService,

@@ -62,7 +62,7 @@ public class EdgeProxyHttpService implements HttpServiceWithRoutes {
 
     @Inject
     public EdgeProxyHttpService(EdgeProxyConfig edgeProxyConfig,
-                                EdgeNodeConfig4 edgeNodeAppContext,
+                                EdgeNodeSettings edgeNodeAppContext,
                                 EdgeNodeWebClients webClientService,
                                 Set<NodeSessionListener> eventListeners,
                                 Tracer tracer) {

@@ -21,7 +21,7 @@ public class EdgeVersionHeaderDecorator implements DecoratingHttpServiceFunction
 
     @Inject
     public EdgeVersionHeaderDecorator(
-        EdgeNodeConfig4 appContext,
+        EdgeNodeSettings appContext,
         EdgeNodeIdentityLoader identityProvider,
         NodeVersionHolder2 currentEdgeNodeVersion
     ) {

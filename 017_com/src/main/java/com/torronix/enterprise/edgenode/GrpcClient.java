@@ -15,7 +15,7 @@ public class GrpcClient {
     private final SessionHeaderInterceptor sessionHeaders;
 
     @Inject
-    public GrpcClient(EdgeNodeConfig4 context, SessionHeaderInterceptor sessionHeaders) {
+    public GrpcClient(EdgeNodeSettings context, SessionHeaderInterceptor sessionHeaders) {
         this.grpcUrl = context.getDevelocityGrpcUrl();
         this.sessionHeaders = sessionHeaders;
     }

@@ -20,7 +20,7 @@ public final class HttpServerModule extends BaseModule {
 
     @Provides
     @Singleton
-    static ConfigValue<HttpServerConfig> bindHttpServerConfig(ConfigProvider configBinder, EdgeNodeConfig4 context) {
+    static ConfigValue<HttpServerConfig> bindHttpServerConfig(ConfigProvider configBinder, EdgeNodeSettings context) {
         // Faults from loading are kept with the resolved value rather than thrown.
         var binding = configBinder.loadRequired(configName, configType);
         return new ConfigValue<>(resolveHttpServerConfig(binding.value, context), binding.faults);
@@ -36,7 +36,7 @@ public final class HttpServerModule extends BaseModule {
      * Ports, certificate mode and SSL choice always come from the context; key and cert files use
      * the context value when present and fall back to the YAML value.
      */
-    static HttpServerConfig resolveHttpServerConfig(HttpServerConfig yaml, EdgeNodeConfig4 context) {
+    static HttpServerConfig resolveHttpServerConfig(HttpServerConfig yaml, EdgeNodeSettings context) {
         return ((HttpServerConfigValue.Builder) BuildableValue.newBuilder(HttpServerConfig.class)).from(yaml)
                 .setHttpPort(context.httpsPort())
                 .setGrpcPort(context.adminPort())

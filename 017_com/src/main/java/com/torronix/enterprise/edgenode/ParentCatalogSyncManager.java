@@ -77,7 +77,7 @@ public class ParentCatalogSyncManager {
         ParentCatalog parentCatalog,
         ParentNodeClient parentNodeClient,
         EntryStoreKeyResolver catalogEntryConverter,
-        EdgeNodeConfig4 edgeAppContext,
+        EdgeNodeSettings edgeAppContext,
         PreemptiveCopyScheduler parentEntryLoader,
         TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
         CachePurger fileStoreManager,

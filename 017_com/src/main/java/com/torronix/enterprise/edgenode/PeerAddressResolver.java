@@ -13,10 +13,10 @@ import ratpack.util.Exceptions;
 @Singleton
 public class PeerAddressResolver {
 
-    private final EdgeNodeConfig4 edgeNodeAppContext;
+    private final EdgeNodeSettings edgeNodeAppContext;
 
     @Inject
-    public PeerAddressResolver(EdgeNodeConfig4 edgeNodeAppContext) {
+    public PeerAddressResolver(EdgeNodeSettings edgeNodeAppContext) {
         this.edgeNodeAppContext = edgeNodeAppContext;
     }
 

@@ -198,11 +198,11 @@ public final class TestDistributionBrokerModule extends BaseModule {
     }
 
     static final class ContextProvider implements Provider<AgentLocation> {
-        private final EdgeNodeConfig4 appContext;
+        private final EdgeNodeSettings appContext;
         private final DevelocityDetector builtInEdge;
 
         @Inject
-        ContextProvider(EdgeNodeConfig4 appContext, DevelocityDetector builtInEdgeContext) {
+        ContextProvider(EdgeNodeSettings appContext, DevelocityDetector builtInEdgeContext) {
             this.appContext = appContext;
             this.builtInEdge = builtInEdgeContext;
         }
@@ -231,11 +231,11 @@ public final class TestDistributionBrokerModule extends BaseModule {
      * Provides the cluster view on a replicated node, and an empty view otherwise.
      */
     static final class ReplicatedActivationProvider implements Provider<BrokerView> {
-        private final EdgeNodeConfig4 appContext;
+        private final EdgeNodeSettings appContext;
         private final Provider<ClusterView> replicated;
 
         @Inject
-        ReplicatedActivationProvider(EdgeNodeConfig4 appContext, Provider<ClusterView> replicated) {
+        ReplicatedActivationProvider(EdgeNodeSettings appContext, Provider<ClusterView> replicated) {
             this.appContext = appContext;
             this.replicated = replicated;
         }

@@ -28,7 +28,7 @@ public class WebClientModule extends BaseModule {
     @Provides
     @Singleton
     private static EndpointGroup providePeerEndpointGroup(
-        EdgeNodeConfig4 edgeNodeAppContext,
+        EdgeNodeSettings edgeNodeAppContext,
         EdgeNodeConfig edgeNodeConfig,
         PeerEndpointGroup develocityPeerDiscoveryEndpointGroup
     ) {

@@ -31,11 +31,11 @@ class ActivationServiceTest {
     void brokerWaitsForTheTestDistributionEntitlement(@TempDir Path dataDir) throws Exception {
         EdgeNodeConfigHolder configHolder = new EdgeNodeConfigHolder();
         configHolder.setConfig(brokerConfig());
-        EdgeNodeConfig4 context = context(dataDir);
+        EdgeNodeSettings context = context(dataDir);
         // The broker's gate hears the config-changed event that follows applied features.
         Injector injector = Guice.createInjector(new LifecycleEventsModule(), binder -> {
             binder.bind(EdgeNodeConfigHolder.class).toInstance(configHolder);
-            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeSettings.class).toInstance(context);
             binder.bind(TestDistributionConfig.class).toInstance(TestDistributionConfig.load(JsonNodeFactory.instance.objectNode(), dataDir));
             binder.bind(ActivationGate.class).to(ActivationService.class);
             ExecutionEvent.declareListenerSet(binder, FeaturesChangedEvent.class);
@@ -68,7 +68,7 @@ class ActivationServiceTest {
             .setDevelocityUrl(URI.create("http://127.0.0.1:5071")).build();
     }
 
-    static EdgeNodeConfig4 context(Path dataDir) {
+    static EdgeNodeSettings context(Path dataDir) {
         return EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
             .setVersion("1.0").setRegistrationSecret("s").setDevelocityUrl(HttpUri.of("http://127.0.0.1:5071"))

@@ -46,7 +46,7 @@ class EdgeProxyHttpServiceTest {
         develocity.start().join();
         List<String> uploads = new CopyOnWriteArrayList<>();
         try (ExecController exec = new DefaultExecController(2)) {
-            EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+            EdgeNodeSettings context = EdgeNodeAppContext.builder()
                 .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
                 .setVersion("1.0")
                 .setRegistrationSecret("secret")

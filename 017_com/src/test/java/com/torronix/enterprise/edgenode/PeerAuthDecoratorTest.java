@@ -26,7 +26,7 @@ class PeerAuthDecoratorTest {
 
     @Test
     void peerRoutesRefuseCallersWithoutAnotherNodesKeyAndSessionToken(@TempDir Path dataDir) throws Exception {
-        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+        EdgeNodeSettings context = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
             .setVersion("1.0")
             .setRegistrationSecret("secret")

@@ -57,7 +57,7 @@ class ReplicationUploadTest {
         StoreEntry entry = new Entry(key, "entry".getBytes());
         List<RequestHeaders> uploads = new CopyOnWriteArrayList<>();
         try (ExecController exec = new DefaultExecController(1)) {
-            EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+            EdgeNodeSettings context = EdgeNodeAppContext.builder()
                 .setLayout(NodeConfigPaths.withValidationTimeout(Files.createTempDirectory("edge"), Optional.empty(), Duration.ofSeconds(10), true))
                 .setVersion("1.0")
                 .setRegistrationSecret("secret")
@@ -68,7 +68,7 @@ class ReplicationUploadTest {
             // holding the entry, the parent catalog (empty), a connected session, and Develocity's
             // transfer client, which here takes each upload.
             Injector injector = Guice.createInjector(new LifecycleEventsModule(), new EdgeNodeModule(), binder -> {
-                binder.bind(EdgeNodeConfig4.class).toInstance(context);
+                binder.bind(EdgeNodeSettings.class).toInstance(context);
                 binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
                 binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
                 binder.bind(ConnectivityStatusNoticeConfig.class).toInstance(BuildableValue.defaultInstance(ConnectivityStatusNoticeConfig.class));

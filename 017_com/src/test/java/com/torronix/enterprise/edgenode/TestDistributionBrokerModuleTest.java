@@ -110,13 +110,13 @@ class TestDistributionBrokerModuleTest {
      * authorizes the build's key and registers the broker with the key that signs agent tokens.
      */
     private static Injector node(ExecController exec, Path dataDir, ECPublicKey agentTokenKey) throws Exception {
-        EdgeNodeConfig4 context = ActivationServiceTest.context(dataDir);
+        EdgeNodeSettings context = ActivationServiceTest.context(dataDir);
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of()));
         return BuildCacheHandlerModuleTest.node(exec, ArtifactCacheRoutesTest.unused(EntryStore.class), new EdgeTestDistributionModule(), binder -> {
             binder.install(new LifecycleEventsModule());
             ExecutionEvent.declareListenerSet(binder, FeaturesChangedEvent.class);
             binder.bind(ConfigProvider.class).toInstance(config);
-            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeSettings.class).toInstance(context);
             binder.bind(NodeConfigPaths.class).toInstance(context.dataDirs());
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(HttpClientConfig.class).toInstance(BuildableValue.defaultInstance(HttpClientConfig.class));

@@ -191,9 +191,9 @@ class Edge2EdgeSessionTaskTest {
         if (advertised != null) {
             builder.setAdvertisedAddress(HttpUri.of(advertised));
         }
-        EdgeNodeConfig4 context = builder.buildContext();
+        EdgeNodeSettings context = builder.buildContext();
         Injector node = Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), extra, binder -> {
-            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeSettings.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
             binder.bind(HttpEventSenderConfig.class).toInstance(new HttpEventSenderConfig(null, null, null, null));

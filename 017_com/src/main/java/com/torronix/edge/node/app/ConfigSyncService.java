@@ -14,7 +14,7 @@ import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConfigurationService;
 import com.torronix.enterprise.edgenode.EdgeConfig2;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig3;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigHolder;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
@@ -66,7 +66,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private final Enablable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
     private final ConfigurationService buildCacheNodeConfigurationService;
-    private final EdgeNodeConfig4 edgeNodeAppContext;
+    private final EdgeNodeSettings edgeNodeAppContext;
     private final ConfigServiceGrpc.ConfigServiceFutureStub configServiceStub;
     private final TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService;
     private final BlockRulesSync blockRulesSync;
@@ -89,7 +89,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
                              ConfigurationService buildCacheNodeConfigurationService,
-                             EdgeNodeConfig4 edgeNodeAppContext,
+                             EdgeNodeSettings edgeNodeAppContext,
                              TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
                              EventDispatcher dispatcher,
                              BlockRulesSync blockRulesSync) {

@@ -3,7 +3,7 @@ package com.torronix.edge.node.app;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.enterprise.edgenode.E2eSessionKeyQuery;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgePeerSessionService;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.GrpcSessionTokenEvent;
@@ -30,7 +30,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     private final EdgePeerSessionService edgePeerAuthClient;
     private final EventDispatcher appEventDispatcher;
     private final EdgeNodeIdentityLoader edgeNodeIdentityProvider;
-    private final EdgeNodeConfig4 edgeNodeAppContext;
+    private final EdgeNodeSettings edgeNodeAppContext;
 
     private final AtomicBoolean sessionKeyPending = new AtomicBoolean(false);
 
@@ -38,7 +38,7 @@ public class Edge2EdgeSessionTask extends IntervalRecurringService implements Gr
     public Edge2EdgeSessionTask(EdgePeerSessionService edgePeerAuthClient,
                                 EventDispatcher appEventDispatcher,
                                 EdgeNodeIdentityLoader edgeNodeIdentityProvider,
-                                EdgeNodeConfig4 edgeNodeAppContext,
+                                EdgeNodeSettings edgeNodeAppContext,
                                 EdgeNodeConfig edgeNodeConfig,
                                 ExecController execController
     ) {

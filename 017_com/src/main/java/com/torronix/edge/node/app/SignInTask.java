@@ -16,7 +16,7 @@ import com.torronix.enterprise.edgenode.DevelocityDetector;
 import com.torronix.enterprise.edgenode.EdgeNodeStartupService;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EventDispatcher;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.FeatureSelection;
 import com.torronix.enterprise.edgenode.LicenseEntitlementService;
 import com.torronix.enterprise.edgenode.GrpcCalls;
@@ -65,7 +65,7 @@ public class SignInTask extends IntervalRecurringService {
 
     private final SignInServiceGrpc.SignInServiceFutureStub signInStub;
 
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final EdgeNodeSessionState sessionProvider;
     private final EdgeNodeIdentityLoader uniqueIdentifier;
     private final EventDispatcher dispatcher;
@@ -94,7 +94,7 @@ public class SignInTask extends IntervalRecurringService {
     @Inject
     public SignInTask(
         GrpcClient grpcClient,
-        EdgeNodeConfig4 edgeNodeAppContext,
+        EdgeNodeSettings edgeNodeAppContext,
         EdgeNodeSessionState edgeSessionProvider,
         EdgeNodeIdentityLoader instanceUniqueIdentifier,
         EdgeNodeConfig edgeNodeConfig,

@@ -13,7 +13,7 @@ import com.torronix.enterprise.edgenode.BlockRulesHolder;
 import com.torronix.enterprise.edgenode.CachePurger;
 import com.torronix.enterprise.edgenode.CapacityMetrics;
 import com.torronix.enterprise.edgenode.CatalogStore;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EvictedMissTracker;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EvictionObserver;
@@ -90,7 +90,7 @@ public class StatusPushService extends IntervalRecurringService implements ExecE
             CatalogStore store,
             CachePurger storageManager,
             Enablable dvConnectionStatusProvider,
-            EdgeNodeConfig4 edgeNodeAppContext,
+            EdgeNodeSettings edgeNodeAppContext,
             EdgeNodeIdentityLoader instanceUniqueIdentifier,
             ExecController execController,
             TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,

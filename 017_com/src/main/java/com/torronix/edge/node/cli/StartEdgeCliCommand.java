@@ -4,7 +4,7 @@ import com.google.common.collect.Maps;
 import com.torronix.edge.node.EdgeMain;
 import com.torronix.enterprise.edgenode.DirectoryValidator;
 import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeLauncher;
 import com.torronix.enterprise.edgenode.HttpUri;
 import com.torronix.enterprise.edgenode.NodeConfigPaths;
@@ -38,12 +38,12 @@ public final class StartEdgeCliCommand extends BaseEdgeCliCommand {
     String configDir;
 
     @Option(names = {"-p", "--port"}, paramLabel = "<port>", order = 3,
-        description = "The HTTP port to listen on (default: " + EdgeNodeConfig4.HTTPS_PORT + ").")
+        description = "The HTTP port to listen on (default: " + EdgeNodeSettings.HTTPS_PORT + ").")
     @Nullable
     Integer httpPort;
 
     @Option(names = "--grpc-port", paramLabel = "<port>", order = 4,
-        description = "The gRPC port to listen on (default: " + EdgeNodeConfig4.ADMIN_PORT + ").")
+        description = "The gRPC port to listen on (default: " + EdgeNodeSettings.ADMIN_PORT + ").")
     @Nullable
     Integer grpcPort;
 

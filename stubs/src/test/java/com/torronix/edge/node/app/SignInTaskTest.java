@@ -16,7 +16,7 @@ import com.torronix.enterprise.edgenode.CatalogStore;
 import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConnectionStatusChangedEvent;
 import com.torronix.enterprise.edgenode.EdgeNodeAppContext;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.EdgeNodeSessionState;
 import com.torronix.enterprise.edgenode.EdgeSessionModule;
@@ -209,7 +209,7 @@ class SignInTaskTest {
 
     // The session and event sender modules and the bindings the edge node's launcher gives the server connection.
     private static Injector node(ExecController exec, String url, Path dataDir, String secret) {
-        EdgeNodeConfig4 context = EdgeNodeAppContext.builder()
+        EdgeNodeSettings context = EdgeNodeAppContext.builder()
             .setLayout(NodeConfigPaths.withValidationTimeout(dataDir, Optional.empty(), Duration.ofSeconds(10), true))
             .setVersion("1.0")
             .setRegistrationSecret(secret)
@@ -217,7 +217,7 @@ class SignInTaskTest {
             .setEdgeIdentifier("edge-1")
             .buildContext();
         return Guice.createInjector(new LifecycleEventsModule(), new EdgeSessionModule(), new EventSenderModule(), binder -> {
-            binder.bind(EdgeNodeConfig4.class).toInstance(context);
+            binder.bind(EdgeNodeSettings.class).toInstance(context);
             binder.bind(EdgeNodeIdentityLoader.class).toInstance(EdgeNodeIdentityLoader.create(context));
             binder.bind(EdgeNodeConfig.class).toInstance(BuildableValue.defaultInstance(EdgeNodeConfig.class));
             binder.bind(ExecController.class).toInstance(exec);

@@ -6,7 +6,7 @@ import com.torronix.edge.edge2controller.v1.DiscoverPeersRequest;
 import com.torronix.edge.edge2controller.v1.DiscoveryServiceGrpc.DiscoveryServiceFutureStub;
 import com.torronix.edge.edge2controller.v1.Instance;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
@@ -44,7 +44,7 @@ public class DiscoverPeersTask extends IntervalRecurringService {
 
     private final DiscoveryServiceFutureStub discoveryStub;
     private final EdgeNodeIdentityLoader instanceUniqueIdentifier;
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final Enablable connectionStatusProvider;
     private final EventDispatcher appEventDispatcher;
     private final PeerAddressResolver peerAddressResolver;
@@ -52,7 +52,7 @@ public class DiscoverPeersTask extends IntervalRecurringService {
 
     @Inject
     public DiscoverPeersTask(EdgeNodeIdentityLoader instanceUniqueIdentifier,
-                             EdgeNodeConfig4 edgeNodeAppContext,
+                             EdgeNodeSettings edgeNodeAppContext,
                              GrpcClient grpcClient,
                              EdgeNodeConfig edgeNodeConfig,
                              Enablable dvConnectionStatusProvider,

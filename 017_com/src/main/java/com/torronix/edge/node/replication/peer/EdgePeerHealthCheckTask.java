@@ -3,7 +3,7 @@ package com.torronix.edge.node.replication.peer;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.torronix.edge.node.app.EdgeNodeConfig;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeWebClients;
 import com.torronix.enterprise.edgenode.EventDispatcher;
 import com.torronix.enterprise.edgenode.PeerAddressResolver;
@@ -50,7 +50,7 @@ public class EdgePeerHealthCheckTask extends IntervalRecurringService {
         EdgeNodeWebClients webClientService,
         EventDispatcher appEventDispatcher,
         ExecController execController,
-        EdgeNodeConfig4 edgeNodeAppContext,
+        EdgeNodeSettings edgeNodeAppContext,
         EdgeNodeConfig edgeNodeConfig,
         PeerAddressResolver peerAddressResolver,
         PrometheusMeterRegistry meterRegistry

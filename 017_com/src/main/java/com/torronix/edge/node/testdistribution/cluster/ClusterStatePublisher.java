@@ -18,7 +18,7 @@ import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.NodeId;
 import com.torronix.enterprise.edgenode.AgentPoolsProvider;
 import com.torronix.enterprise.edgenode.ExecutionScheduler;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -65,7 +65,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
     private final ClusterView view;
     private final StateSerializer codec;
     private final AgentPoolsProvider agentPools;
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final ExecController execController;
 
     private final AtomicBoolean publishScheduled = new AtomicBoolean();
@@ -95,7 +95,7 @@ public class ClusterStatePublisher extends IntervalRecurringService {
         ClusterView view,
         StateSerializer codec,
         AgentPoolsProvider agentPools,
-        EdgeNodeConfig4 appContext,
+        EdgeNodeSettings appContext,
         ExecController execController
     ) {
         super("td-cluster-state-publisher", execController, recurrenceInterval, RecurringService.StartMode.NONE);

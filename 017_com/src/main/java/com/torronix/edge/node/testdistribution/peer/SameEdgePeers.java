@@ -12,7 +12,7 @@ import com.torronix.enterprise.edgenode.GrpcCalls;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.GrpcClient;
 import com.torronix.enterprise.edgenode.EdgeNodeIdentityLoader;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.ratpack.exec.recurring.IntervalRecurringService;
 import com.torronix.ratpack.exec.recurring.RecurringService;
 
@@ -48,7 +48,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     private static final Duration disabledInterval = Duration.ofMillis(-1);
 
     private final DiscoveryServiceFutureStub discoveryStub;
-    private final EdgeNodeConfig4 appContext;
+    private final EdgeNodeSettings appContext;
     private final EdgeNodeIdentityLoader identity;
     private final Enablable discoveryGate;
     private final PeerChannelFactory channels;
@@ -76,7 +76,7 @@ public class SameEdgePeers extends IntervalRecurringService {
     @Inject
     public SameEdgePeers(
         GrpcClient grpcClient,
-        EdgeNodeConfig4 appContext,
+        EdgeNodeSettings appContext,
         EdgeNodeIdentityLoader identity,
         Enablable dvConnection,
         PeerChannelFactory channels,

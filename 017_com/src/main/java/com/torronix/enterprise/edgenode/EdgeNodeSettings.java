@@ -10,7 +10,7 @@ import java.util.Optional;
 import org.immutables.value.Value;
 
 @JsonValueStyle
-public interface EdgeNodeConfig4 extends BuildableValue<EdgeNodeConfig4, EdgeNodeAppContext, EdgeNodeAppContext.Builder> {
+public interface EdgeNodeSettings extends BuildableValue<EdgeNodeSettings, EdgeNodeAppContext, EdgeNodeAppContext.Builder> {
 
     /**
      * Default ports, returned by httpPort, httpsPort and adminPort unless they are overridden.
@@ -147,6 +147,6 @@ public interface EdgeNodeConfig4 extends BuildableValue<EdgeNodeConfig4, EdgeNod
         return isUsePeeringTls() ? "https" : "http";
     }
 
-    interface SettingsBuilder extends ValueBuilder<EdgeNodeConfig4, EdgeNodeAppContext.Builder> {}
+    interface SettingsBuilder extends ValueBuilder<EdgeNodeSettings, EdgeNodeAppContext.Builder> {}
 
 }
