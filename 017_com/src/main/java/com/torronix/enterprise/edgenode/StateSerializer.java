@@ -14,10 +14,10 @@ import java.util.List;
 @Singleton
 public class StateSerializer {
 
-    private final Serializer2 serialization;
+    private final JsonSerialization serialization;
 
     @Inject
-    StateSerializer(Serializer2 serialization) {
+    StateSerializer(JsonSerialization serialization) {
         this.serialization = serialization;
     }
 

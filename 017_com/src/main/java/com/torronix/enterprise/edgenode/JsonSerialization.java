@@ -23,7 +23,7 @@ import java.util.function.Function;
  * mapper does not read.
  */
 @Singleton
-public class Serializer2 {
+public class JsonSerialization {
 
     private static final ObjectMapper MAPPER = JacksonMappers.jsonMapper().copy().registerModule(new SimpleModule()
         .addSerializer(AgentCapability.class, ToStringSerializer.instance)
