@@ -150,7 +150,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                     // Cleared only once a response gets past block rule application. From then on,
                     // sign-in no longer forks a sync.
                     initialSyncPending = false;
-                    EdgeConfig2.EdgeConfigBuilder configBuilder = (EdgeConfig2.EdgeConfigBuilder) BuildableValue.newBuilder(EdgeNodeConfig3.class);
+                    EdgeConfig2.EdgeConfigBuilder configBuilder = BuildableValue.newBuilder(EdgeNodeConfig3.class);
 
                     return configBuilder
                             .setWorkerThreads(response.getPushThrottle())
