@@ -244,7 +244,7 @@ public final class ConfigSchemaGenerator {
                 declaringType = implementedInterfaces.get(0);
                 Method declaredMethod;
                 try {
-                    declaredMethod = declaringType.getErasedType().getDeclaredMethod(methodScope.getName(), ((Method) methodScope.getRawMember()).getParameterTypes());
+                    declaredMethod = declaringType.getErasedType().getDeclaredMethod(methodScope.getName(), methodScope.getRawMember().getParameterTypes());
                 } catch (NoSuchMethodException e) {
                     continue;
                 }
