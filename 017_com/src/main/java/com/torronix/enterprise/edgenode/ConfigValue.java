@@ -126,7 +126,7 @@ public final class ConfigValue<T> {
 
         // A literal gives a fixed value with no faults; otherwise the value is loaded lazily
         // through the injector.
-        Provider<ConfigValue<T>> cv = literalOpt.map(lit -> (Provider<ConfigValue<T>>) Providers.<ConfigValue<T>>of(new ConfigValue<>(lit, List.of()))).orElseGet(
+        Provider<ConfigValue<T>> cv = literalOpt.map(lit -> Providers.<ConfigValue<T>>of(new ConfigValue<>(lit, List.of()))).orElseGet(
             () -> new ConfigValueProvider<>(key, path, binder.getProvider(Injector.class), typeToken.getRawType().getAnnotation(ConfigQualifier.class) != null)
         );
         // Singleton scope means each config path is loaded once per injector, however many keys
