@@ -27,34 +27,34 @@ public class ControlStateService implements SessionEvents.Listener, ReconnectEve
     public void onStart(StartEvent e) {
         // Runs straight away on start, unlike the event handlers, which defer the update into a
         // Ratpack Operation.
-        controlRef.update(current -> ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build());
+        controlRef.update(current -> current.newBuilder().setStatus(ControlState.DISABLED).build());
     }
 
     @Override
     public Operation onEvent(GrpcSessionTokenEvent event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.ENABLED).build();
+            return current.newBuilder().setStatus(ControlState.ENABLED).build();
         }));
     }
 
     @Override
     public Operation onEvent(GrpcSessionInvalidatedEvent event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build();
+            return current.newBuilder().setStatus(ControlState.DISABLED).build();
         }));
     }
 
     @Override
     public Operation onDisconnected(SessionEvents event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.DISABLED).build();
+            return current.newBuilder().setStatus(ControlState.DISABLED).build();
         }));
     }
 
     @Override
     public Operation onReconnected(ReconnectEvents event) {
         return Operation.of(() -> controlRef.update(current -> {
-            return ((ControlSettings.ControlSettingsBuilder) current.newBuilder()).setStatus(ControlState.ENABLED).build();
+            return current.newBuilder().setStatus(ControlState.ENABLED).build();
         }));
     }
 }
