@@ -24,9 +24,9 @@ final class DiskSpaceListener implements StorageStateListener {
             if (control.getStatus() == ControlState.DISABLED) {
                 return control;
             } else if (!event.state.isWithinCapacity()) {
-                return ((ControlSettings.ControlSettingsBuilder) control.newBuilder()).setStatus(ControlState.INSUFFICIENT_SPACE).build();
+                return control.newBuilder().setStatus(ControlState.INSUFFICIENT_SPACE).build();
             } else if (control.getStatus() == ControlState.INSUFFICIENT_SPACE) {
-                return ((ControlSettings.ControlSettingsBuilder) control.newBuilder()).setStatus(ControlState.ENABLED).build();
+                return control.newBuilder().setStatus(ControlState.ENABLED).build();
             } else {
                 return control;
             }
