@@ -304,7 +304,7 @@ public final class EdgeNodeLauncher {
         NodeConfig buildNodeConfig() {
             // The cast depends on builderFor returning that concrete builder for NodeConfig;
             // anything else fails with ClassCastException.
-            return ((BuildCacheNodeAppContext.Builder) BuildableValue.newBuilder(NodeConfig.class))
+            return BuildableValue.newBuilder(NodeConfig.class)
                 .setArgs(context.additionalHosts())
                 .setEnv(context.headers())
                 .setProps(context.environment())
