@@ -25,6 +25,6 @@ final class FeatureControlResolver implements FeatureController {
   @Override
   public FeatureControl control(Class<? extends Feature3> feature) {
     // The secure flag is passed to the config lookup for this feature's path.
-    return (FeatureControl) configBinder.load(Feature3.confPath(feature), FEATURE_CONTROL_TYPE, secureFeature.test(feature)).value;
+    return configBinder.load(Feature3.confPath(feature), FEATURE_CONTROL_TYPE, secureFeature.test(feature)).value;
   }
 }
