@@ -51,7 +51,7 @@ public class H2CatalogModule extends BaseModule {
 
     public static H2DatabaseConfig createH2DatabaseConfig(H2Config h2Config, H2LocationConfig h2LocationConfig) {
         // An absent connection timeout becomes 0 ms; MBean registration follows the enabled flag.
-        return ((ImmutableH2DatabaseConfig.Builder) BuildableValue.newBuilder(H2DatabaseConfig.class))
+        return BuildableValue.newBuilder(H2DatabaseConfig.class)
             .setServerArgs(FileStoreModule2.StoreType.FILESTORE.name())
             .setUrl("filestore-pool")
             .setDataDirectory(h2LocationConfig.getDbFile())
