@@ -36,7 +36,7 @@ public class H2DatabaseModule extends BaseModule {
 
     @Provides
     H2JdbcUrlProvider provideJdbcUrlProvider(H2DatabaseConfig h2DatabaseConfig) {
-        return ((ImmutableH2JdbcUrlProvider.ImmutableH2JdbcUrlProviderBuilder) BuildableValue.newBuilder(H2JdbcUrlProvider.class))
+        return BuildableValue.newBuilder(H2JdbcUrlProvider.class)
                 .setFilePath(h2DatabaseConfig.getDataDirectory())
                 .setTraceLevelFile(h2DatabaseConfig.getPort())
                 .build();
