@@ -37,7 +37,7 @@ public final class HttpServerModule extends BaseModule {
      * the context value when present and fall back to the YAML value.
      */
     static HttpServerConfig resolveHttpServerConfig(HttpServerConfig yaml, EdgeNodeSettings context) {
-        return ((HttpServerConfigValue.Builder) BuildableValue.newBuilder(HttpServerConfig.class)).from(yaml)
+        return BuildableValue.newBuilder(HttpServerConfig.class).from(yaml)
                 .setHttpPort(context.httpsPort())
                 .setGrpcPort(context.adminPort())
                 .setUseSelfSignedCert(context.isGenerateSelfSignedCert())
