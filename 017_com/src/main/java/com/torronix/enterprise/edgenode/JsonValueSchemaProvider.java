@@ -48,7 +48,7 @@ public final class JsonValueSchemaProvider implements CustomDefinitionProviderV2
             // reflective type would lose type arguments. Only no-argument methods qualify, as for
             // an accessor.
             ResolvedMethod first = Arrays.stream(resolvedTypeWithMembers.getMemberMethods())
-                .filter(m -> ((Method) m.getRawMember()).getParameterCount() == 0 &&
+                .filter(m -> m.getRawMember().getParameterCount() == 0 &&
                     m.getName().equals(member.getName()))
                 .findFirst()
                 .orElseThrow();
