@@ -51,7 +51,7 @@ class KryoChannelIdCodec extends ChannelIdCodec {
         writeAndFlush(channelId, output);
         // flip makes the written bytes the readable range; the cast is needed where flip is
         // declared to return Buffer.
-        return (ByteBuffer) output.getByteBuffer().flip();
+        return output.getByteBuffer().flip();
     }
 
     private void writeAndFlush(ChannelId channelId, Output output) {
