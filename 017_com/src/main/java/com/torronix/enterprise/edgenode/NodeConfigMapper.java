@@ -261,7 +261,7 @@ public final class NodeConfigMapper {
      * Inverse of toRegistration; addresses are stored as strings and the key as its raw value.
      */
     static NodeRegistration toNodeRegistration(NodeConfig registration) {
-        return ((NodeRegistrationData.NodeRegistrationBuilder) BuildableValue.newBuilder(NodeRegistration.class))
+        return BuildableValue.newBuilder(NodeRegistration.class)
             .setServerAddress(registration.getRootConfig().asString())
             .setNodeAddress(registration.getSecondaryConfig().asString())
             .setKey(registration.getSettings().value())
