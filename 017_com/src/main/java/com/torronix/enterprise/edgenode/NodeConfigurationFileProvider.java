@@ -17,7 +17,7 @@ public final class NodeConfigurationFileProvider implements ConfigFileStore {
     @Override
     public Promise<NodeConfigurationFileModel_5> load() {
         return Promise.value(
-                ((NodeConfiguration.NodeConfigurationBuilder) BuildableValue.newBuilder(NodeConfigurationFileModel_5.class))
+                BuildableValue.newBuilder(NodeConfigurationFileModel_5.class)
                         .setUiAccess(new UiAccess.UiAccessEditor().toOpen().build())
                         .build()
         );
