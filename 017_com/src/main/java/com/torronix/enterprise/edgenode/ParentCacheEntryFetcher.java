@@ -70,7 +70,7 @@ public class ParentCacheEntryFetcher implements ParentDataSource  {
                         var until = clock.instant().plus(config.getTimeout());
                         // Concurrent failures keep the latest deadline, so an earlier one never
                         // shortens the backoff.
-                        errorUntil.updateAndGet(current -> current == null ? until : (Instant) Comparisons.max(current, until));
+                        errorUntil.updateAndGet(current -> current == null ? until : Comparisons.max(current, until));
                     }
                     // Any load failure becomes a miss for the caller.
                     return Optional.empty();
