@@ -7,9 +7,6 @@ import com.torronix.enterprise.app.rpc.client.RpcException;
 import com.torronix.enterprise.app.rpc.client.RpcTransportException;
 import com.torronix.enterprise.buildcachenode.NodeStatus;
 import com.torronix.enterprise.buildcachenode.NodeStatusProvider;
-import com.torronix.enterprise.buildcachenode.SignInEndpoint;
-
-import java.time.Instant;
 
 /**
  * Uses {@link SessionController.SessionInfo} status to derive {@link NodeStatus}.
@@ -42,9 +39,9 @@ public class SessionStatusProvider implements NodeStatusProvider {
             state.getConnectionSpec().parentKey,
             state.getSince(),
             state.getSession().isPresent(),
-            (Instant) catalogManager.lastSyncTime().orElse(null),
-            (Instant) state.getStatus().map(e -> e.since).orElse(null),
-            (SignInEndpoint.SignInResponse.SignInFailure) state.getStatus().map(e -> e.signInFailure).orElse(null),
+            catalogManager.lastSyncTime().orElse(null),
+            state.getStatus().map(e -> e.since).orElse(null),
+            state.getStatus().map(e -> e.signInFailure).orElse(null),
             errorTypeOf(state)
         );
     }
