@@ -30,7 +30,7 @@ final class SetSettingsHandler extends ControllerRequestHandler<Request, Respons
     @Override
     public Promise<Response> handle(Context ctx, Request request, @Nullable SessionToken sessionToken) {
         return settingsManager.updateSettings(current -> {
-            BuildCacheNodeCacheConfig.Builder builder = ((BuildCacheNodeCacheConfig.Builder) BuildableValue.newBuilder(NodeSettings.class)).from(current);
+            BuildCacheNodeCacheConfig.Builder builder = BuildableValue.newBuilder(NodeSettings.class).from(current);
 
             TargetCacheSize2 targetCacheSize = request.targetCacheSize();
             if (targetCacheSize != null) {
