@@ -23,7 +23,7 @@ public class StartupReportModule extends AbstractModule {
     public StartupReport provideStartupReport(NodeConfigPaths layout, ServerConfig serverConfig, Clock clock) {
         // The cast relies on BuildableValue.newBuilder returning the generated builder for
         // StartupReport.
-        return ((ImmutableStartupReport.ImmutableStartupReportBuilder) BuildableValue.newBuilder(StartupReport.class))
+        return BuildableValue.newBuilder(StartupReport.class)
             .setStartTime(clock.instant())
             .setUsedDeprecatedCli(context.isEnabled())
             .setUsingUnoptimizedSsl(isUnoptimizedSsl(serverConfig))
