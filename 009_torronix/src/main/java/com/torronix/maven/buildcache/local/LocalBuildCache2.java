@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import org.a.b.c.a.a;
 import org.a.b.c.a.c;
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 import org.a.b.d;
 import org.a.c.e.j;
 
@@ -42,7 +42,7 @@ public class LocalBuildCache2 implements c {
         try {
             Files.createDirectories(versionedCacheDirectory);
         } catch (IOException e) {
-            throw new c_2(String.format("Could not create cache directory '%s' for local build cache.", versionedCacheDirectory.toAbsolutePath()), e);
+            throw new BuildCacheException(String.format("Could not create cache directory '%s' for local build cache.", versionedCacheDirectory.toAbsolutePath()), e);
         }
 
         this.cleanupSettings = configuration.getCleanupConfiguration();
@@ -95,7 +95,7 @@ public class LocalBuildCache2 implements c {
             fileMover.move(source, target);
             fileAccessJournal.touch(target);
         } catch (IOException e) {
-            throw new c_2("Could not store entry in local build cache.", e);
+            throw new BuildCacheException("Could not store entry in local build cache.", e);
         }
     }
 

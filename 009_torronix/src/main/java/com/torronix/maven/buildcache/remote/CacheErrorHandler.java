@@ -5,7 +5,7 @@ import com.torronix.maven.extension.internal.dep.org.apache.http.HttpResponse;
 
 import java.util.Optional;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 
 class CacheErrorHandler implements org.a.b.a.a.a.a_2 {
 
@@ -13,7 +13,7 @@ class CacheErrorHandler implements org.a.b.a.a.a.a_2 {
     public boolean handleError(HttpResponse response, String entity) {
         Optional<String> message = ErrorResponse.fromResponse(response).getMessage();
         if (message.isPresent()) {
-            throw new c_2(String.format("Cache client not accepted '%s'.", message.get()));
+            throw new BuildCacheException(String.format("Cache client not accepted '%s'.", message.get()));
         }
         return org.a.b.a.a.a.a_2.b.handleError(response, entity);
     }

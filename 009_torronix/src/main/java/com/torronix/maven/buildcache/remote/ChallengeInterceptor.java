@@ -19,7 +19,7 @@ import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 
 /**
  * Verifies that the cache is a trusted cache node from Gradle Enterprise.
@@ -56,7 +56,7 @@ class ChallengeInterceptor implements HttpProcessor {
             Header responseHeader = response.getFirstHeader(challengeResultHeaderName);
             if (isInvalidResult(challenge, responseHeader)) {
                 HttpClientContext clientContext = HttpClientContext.adapt(context);
-                throw new c_2(String.format(
+                throw new BuildCacheException(String.format(
                     "Build cache at '%s' is not a Gradle Enterprise build cache that is compatible with Maven builds.",
                     clientContext.getTargetHost()
                 ));

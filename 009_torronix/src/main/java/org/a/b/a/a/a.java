@@ -18,7 +18,7 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 import org.a.b.d;
 import org.a.b.e;
 import org.a.b.f;
@@ -68,7 +68,7 @@ public class a implements e {
             }
             return false;
         } catch (IOException e) {
-            throw new c_2(String.format("Could not load entry from '%s'.", uri), e);
+            throw new BuildCacheException(String.format("Could not load entry from '%s'.", uri), e);
         }
     }
 
@@ -108,7 +108,7 @@ public class a implements e {
                 handleError("Storing entry at", uri, response);
             }
         } catch (IOException e) {
-            throw new c_2(String.format("Could not store entry at '%s'.", uri), e);
+            throw new BuildCacheException(String.format("Could not store entry at '%s'.", uri), e);
         }
     }
 
@@ -122,7 +122,7 @@ public class a implements e {
             text = EntityUtils.toString(buffered, StandardCharsets.UTF_8);
         }
         if (!errorHandler.handleError(response, text)) {
-            throw new c_2(String.format("%s '%s' response status %d: %s", action, uri, response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase()));
+            throw new BuildCacheException(String.format("%s '%s' response status %d: %s", action, uri, response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase()));
         }
     }
 

@@ -5,7 +5,7 @@ import com.torronix.maven.extension.internal.dep.org.apache.http.entity.ContentT
 import com.torronix.maven.extension.internal.dep.org.apache.http.entity.StringEntity;
 import com.torronix.maven.extension.internal.dep.org.apache.http.message.BasicHttpResponse;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -24,7 +24,7 @@ class CacheErrorHandlerTest {
     void aClientNotAcceptedReasonFailsWithItsTextOtherErrorsAreLeftToTheClient() {
         BasicHttpResponse refused = response(403, "Maven extension 1.0 is too old", ContentType.create("text/vnd.gradle.client-not-accepted-reason"));
         assertEquals("Cache client not accepted 'Maven extension 1.0 is too old'.",
-            assertThrows(c_2.class, () -> new CacheErrorHandler().handleError(refused, "")).getMessage());
+            assertThrows(BuildCacheException.class, () -> new CacheErrorHandler().handleError(refused, "")).getMessage());
         // Plain text counts as a message only for 400.
         assertFalse(new CacheErrorHandler().handleError(response(500, "boom", ContentType.TEXT_PLAIN), "boom"));
     }

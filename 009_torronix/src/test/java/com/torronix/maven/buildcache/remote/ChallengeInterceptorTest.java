@@ -10,7 +10,7 @@ import com.torronix.maven.extension.internal.dep.org.apache.http.protocol.HttpCo
 
 import java.util.Base64;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -39,6 +39,6 @@ class ChallengeInterceptorTest {
 
         HttpResponse miss = new BasicHttpResponse(HttpVersion.HTTP_1_1, 404, "Not Found");
         miss.setHeader("X-Gradle-Client-Challenge-Result", Base64.getUrlEncoder().encodeToString(second.getBytes()));
-        assertThrows(c_2.class, () -> interceptor.process(miss, context));
+        assertThrows(BuildCacheException.class, () -> interceptor.process(miss, context));
     }
 }

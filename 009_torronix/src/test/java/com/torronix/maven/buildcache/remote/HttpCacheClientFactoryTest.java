@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.b.c_2;
+import org.a.b.BuildCacheException;
 import org.a.b.e;
 import org.a.b.g;
 import org.junit.jupiter.api.Test;
@@ -87,7 +87,7 @@ class HttpCacheClientFactoryTest {
         try {
             // The extension's client: the node stores the entry, but it answers no challenge, so the client refuses it.
             try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "s3cret-pass1", false, null))) {
-                assertTrue(assertThrows(c_2.class, () -> client.a(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
+                assertTrue(assertThrows(BuildCacheException.class, () -> client.a(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
             }
             // Behind the challenge: the HTTP cache client with the node's credentials.
             try (e client = new org.a.b.a.a.a(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
@@ -98,7 +98,7 @@ class HttpCacheClientFactoryTest {
             }
             // A wrong password is refused by the node before any challenge.
             try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "wrong", false, null))) {
-                assertEquals("Loading entry from '" + url + "0123abcd' response status 403: Forbidden", assertThrows(c_2.class, () -> load(client, "0123abcd")).getMessage());
+                assertEquals("Loading entry from '" + url + "0123abcd' response status 403: Forbidden", assertThrows(BuildCacheException.class, () -> load(client, "0123abcd")).getMessage());
             }
         } finally {
             context.close();

@@ -4,13 +4,13 @@ package org.a.b;
  * A failure of the build cache: an entry that could not be stored or loaded, or a cache that
  * refused the client.
  */
-public class c_2 extends RuntimeException {
+public class BuildCacheException extends RuntimeException {
 
-    public c_2(String message) {
+    public BuildCacheException(String message) {
         super(message);
     }
 
-    public c_2(String message, Throwable cause) {
+    public BuildCacheException(String message, Throwable cause) {
         super(message, cause);
     }
 }
