@@ -10,9 +10,9 @@ public interface e extends Closeable {
     /**
      * Hands the entry of the key to the reader; false when the cache has no such entry.
      */
-    boolean a(d key, f reader) throws BuildCacheException;
+    boolean a(BuildCacheKey key, f reader) throws BuildCacheException;
 
-    void a(d key, g writer) throws BuildCacheException;
+    void a(BuildCacheKey key, g writer) throws BuildCacheException;
 
     @Override
     void close();

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 import org.a.b.c.a.a;
 import org.a.b.c.a.c;
 import org.a.b.BuildCacheException;
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 import org.a.c.e.j;
 
 import com.torronix.maven.cache.config.CleanupConfiguration;
@@ -53,7 +53,7 @@ public class LocalBuildCache2 implements c {
     }
 
     @Override
-    public void a(d key, Consumer<? super File> reader) {
+    public void a(BuildCacheKey key, Consumer<? super File> reader) {
         Path cacheEntry = entryPath(key);
         cacheLock.runExclusively(() -> {
             if (Files.exists(cacheEntry)) {
@@ -67,13 +67,13 @@ public class LocalBuildCache2 implements c {
     }
 
     @Override
-    public void a(d key, File file) {
+    public void a(BuildCacheKey key, File file) {
         Path cacheEntry = entryPath(key);
         cacheLock.runExclusivelyForWrite(() -> storeEntry(file.toPath(), cacheEntry));
     }
 
     @Override
-    public void b(d key, Consumer<? super File> action) {
+    public void b(BuildCacheKey key, Consumer<? super File> action) {
         cacheLock.runExclusivelyForWrite(() -> directoryCache.b(key, action));
     }
 
@@ -99,8 +99,8 @@ public class LocalBuildCache2 implements c {
         }
     }
 
-    private Path entryPath(d key) {
-        return versionedCacheDirectory.resolve(key.a());
+    private Path entryPath(BuildCacheKey key) {
+        return versionedCacheDirectory.resolve(key.getHashCode());
     }
 
 }

@@ -19,7 +19,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import org.a.b.BuildCacheException;
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 import org.a.b.e;
 import org.a.b.f;
 import org.a.b.g;
@@ -53,8 +53,8 @@ public class a implements e {
     }
 
     @Override
-    public boolean a(d key, f reader) {
-        URI uri = root.resolve(key.a());
+    public boolean a(BuildCacheKey key, f reader) {
+        URI uri = root.resolve(key.getHashCode());
         try (CloseableHttpResponse response = client.execute(new HttpGet(uri))) {
             int status = response.getStatusLine().getStatusCode();
             if (status >= 200 && status < 300) {
@@ -73,8 +73,8 @@ public class a implements e {
     }
 
     @Override
-    public void a(d key, g writer) {
-        URI uri = root.resolve(key.a());
+    public void a(BuildCacheKey key, g writer) {
+        URI uri = root.resolve(key.getHashCode());
         HttpPut put = new HttpPut(uri);
         put.setEntity(new AbstractHttpEntity() {
             @Override

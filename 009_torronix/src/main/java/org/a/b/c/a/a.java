@@ -3,12 +3,12 @@ package org.a.b.c.a;
 import java.io.File;
 import java.util.function.Consumer;
 
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 
 /**
  * Hands out a temporary file for an entry of the key; the file is gone after the action.
  */
 public interface a {
 
-    void b(d key, Consumer<? super File> action);
+    void b(BuildCacheKey key, Consumer<? super File> action);
 }

@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 
 /**
  * Temporary files for cache entries, made in the cache's own directory.
@@ -20,10 +20,10 @@ public class b implements a {
     }
 
     @Override
-    public void b(d key, Consumer<? super File> action) {
+    public void b(BuildCacheKey key, Consumer<? super File> action) {
         File file;
         try {
-            file = File.createTempFile(key.a() + "-", ".part", directory);
+            file = File.createTempFile(key.getHashCode() + "-", ".part", directory);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.util.function.Consumer;
 
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 
 /**
  * A build cache on the local disk.
@@ -14,12 +14,12 @@ public interface c extends a, Closeable {
     /**
      * Hands the entry of the key to the reader, if the cache holds it.
      */
-    void a(d key, Consumer<? super File> reader);
+    void a(BuildCacheKey key, Consumer<? super File> reader);
 
     /**
      * Stores the file as the entry of the key.
      */
-    void a(d key, File file);
+    void a(BuildCacheKey key, File file);
 
     @Override
     void close();

@@ -15,7 +15,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 import org.a.c.e.j;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +38,7 @@ class LocalBuildCache2Test {
         return new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.toFile(), new CleanupConfiguration(true, Duration.ofDays(1), Duration.ofDays(7))), runner);
     }
 
-    private static void store(LocalBuildCache2 cache, d key, String content) {
+    private static void store(LocalBuildCache2 cache, BuildCacheKey key, String content) {
         cache.b(key, file -> {
             try {
                 Files.writeString(file.toPath(), content);
@@ -49,7 +49,7 @@ class LocalBuildCache2Test {
         });
     }
 
-    private static String load(LocalBuildCache2 cache, d key) {
+    private static String load(LocalBuildCache2 cache, BuildCacheKey key) {
         StringBuilder content = new StringBuilder();
         cache.a(key, (File file) -> {
             try {

@@ -14,7 +14,7 @@ import java.util.HexFormat;
 import java.util.Map;
 
 import org.a.b.c.a.c;
-import org.a.b.d;
+import org.a.b.BuildCacheKey;
 import org.a.b.e;
 import org.build.cache.entity.CacheableEntity;
 import org.build.cache.entity.load.result.CacheLookupResult;
@@ -69,7 +69,7 @@ public class DefaultBuildCache implements BuildCache {
     @Override
     @Nullable
     public CacheLookupResult load(CacheKey key, CacheableEntity entity) {
-        d entryKey = key::getKey;
+        BuildCacheKey entryKey = key::getKey;
         byte[] keyBytes = HexFormat.of().parseHex(key.getKey());
         CacheLookupResult[] result = new CacheLookupResult[1];
         if (local != null) {
@@ -106,7 +106,7 @@ public class DefaultBuildCache implements BuildCache {
         if (local == null && remote == null) {
             return;
         }
-        d entryKey = key::getKey;
+        BuildCacheKey entryKey = key::getKey;
         OriginMetadata origin = new OriginMetadata(buildInvocationId, executionTime);
         withTempFile(entryKey, file -> {
             try (OutputStream out = Files.newOutputStream(file.toPath())) {
@@ -161,7 +161,7 @@ public class DefaultBuildCache implements BuildCache {
         }
     }
 
-    private void withTempFile(d key, java.util.function.Consumer<File> action) {
+    private void withTempFile(BuildCacheKey key, java.util.function.Consumer<File> action) {
         // Without a local cache, the entry's file is made in the system's temporary directory.
         (local != null ? local : new org.a.b.c.a.b(null)).b(key, action);
     }
