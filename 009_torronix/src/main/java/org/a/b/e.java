@@ -10,7 +10,7 @@ public interface e extends Closeable {
     /**
      * Hands the entry of the key to the reader; false when the cache has no such entry.
      */
-    boolean a(BuildCacheKey key, f reader) throws BuildCacheException;
+    boolean a(BuildCacheKey key, BuildCacheEntryReader reader) throws BuildCacheException;
 
     void a(BuildCacheKey key, g writer) throws BuildCacheException;
 

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
 import org.a.b.e;
-import org.a.b.f;
+import org.a.b.BuildCacheEntryReader;
 import org.a.b.g;
 
 /**
@@ -53,13 +53,13 @@ public class a implements e {
     }
 
     @Override
-    public boolean a(BuildCacheKey key, f reader) {
+    public boolean a(BuildCacheKey key, BuildCacheEntryReader reader) {
         URI uri = root.resolve(key.getHashCode());
         try (CloseableHttpResponse response = client.execute(new HttpGet(uri))) {
             int status = response.getStatusLine().getStatusCode();
             if (status >= 200 && status < 300) {
                 try (InputStream content = response.getEntity().getContent()) {
-                    reader.a(content);
+                    reader.readFrom(content);
                 }
                 return true;
             }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Reads the content of a cache entry that a cache found.
  */
-public interface f {
+public interface BuildCacheEntryReader {
 
-    void a(InputStream input) throws IOException;
+    void readFrom(InputStream input) throws IOException;
 }
