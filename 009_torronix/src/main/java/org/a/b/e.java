@@ -12,7 +12,7 @@ public interface e extends Closeable {
      */
     boolean a(BuildCacheKey key, BuildCacheEntryReader reader) throws BuildCacheException;
 
-    void a(BuildCacheKey key, g writer) throws BuildCacheException;
+    void a(BuildCacheKey key, BuildCacheEntryWriter writer) throws BuildCacheException;
 
     @Override
     void close();

@@ -22,7 +22,7 @@ import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
 import org.a.b.e;
 import org.a.b.BuildCacheEntryReader;
-import org.a.b.g;
+import org.a.b.BuildCacheEntryWriter;
 
 /**
  * A remote build cache over HTTP: an entry is {@code GET} and {@code PUT} at the cache URL
@@ -73,7 +73,7 @@ public class a implements e {
     }
 
     @Override
-    public void a(BuildCacheKey key, g writer) {
+    public void a(BuildCacheKey key, BuildCacheEntryWriter writer) {
         URI uri = root.resolve(key.getHashCode());
         HttpPut put = new HttpPut(uri);
         put.setEntity(new AbstractHttpEntity() {
@@ -84,7 +84,7 @@ public class a implements e {
 
             @Override
             public long getContentLength() {
-                return writer.b();
+                return writer.getSize();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class a implements e {
 
             @Override
             public void writeTo(OutputStream output) throws IOException {
-                writer.a(output);
+                writer.writeTo(output);
             }
 
             @Override

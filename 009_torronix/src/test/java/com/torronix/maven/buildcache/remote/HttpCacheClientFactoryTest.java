@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 import org.a.b.BuildCacheException;
 import org.a.b.e;
-import org.a.b.g;
+import org.a.b.BuildCacheEntryWriter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,16 +44,16 @@ class HttpCacheClientFactoryTest {
     @TempDir
     Path dir;
 
-    private static g writer(String content) {
+    private static BuildCacheEntryWriter writer(String content) {
         byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-        return new g() {
+        return new BuildCacheEntryWriter() {
             @Override
-            public void a(OutputStream output) throws IOException {
+            public void writeTo(OutputStream output) throws IOException {
                 output.write(bytes);
             }
 
             @Override
-            public long b() {
+            public long getSize() {
                 return bytes.length;
             }
         };

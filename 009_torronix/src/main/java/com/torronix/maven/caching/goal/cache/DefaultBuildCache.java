@@ -117,14 +117,14 @@ public class DefaultBuildCache implements BuildCache {
             }
             if (remote != null && remoteStore) {
                 operation(new StoreOperationDetails(CacheType.REMOTE, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
-                    remote.a(entryKey, new org.a.b.g() {
+                    remote.a(entryKey, new org.a.b.BuildCacheEntryWriter() {
                         @Override
-                        public void a(OutputStream output) throws IOException {
+                        public void writeTo(OutputStream output) throws IOException {
                             Files.copy(file.toPath(), output);
                         }
 
                         @Override
-                        public long b() {
+                        public long getSize() {
                             return file.length();
                         }
                     });

@@ -6,12 +6,12 @@ import java.io.OutputStream;
 /**
  * Writes the content of a cache entry to be stored.
  */
-public interface g {
+public interface BuildCacheEntryWriter {
 
-    void a(OutputStream output) throws IOException;
+    void writeTo(OutputStream output) throws IOException;
 
     /**
      * The size of the content in bytes.
      */
-    long b();
+    long getSize();
 }
