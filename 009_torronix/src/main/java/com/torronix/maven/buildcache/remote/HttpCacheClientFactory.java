@@ -33,7 +33,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.inject.Inject;
 
-import org.a.b.e;
+import org.a.b.BuildCacheClient;
 import org.apache.maven.settings.Proxy;
 
 public class HttpCacheClientFactory {
@@ -45,7 +45,7 @@ public class HttpCacheClientFactory {
         this.publicKeyProvider = publicKeyProvider;
     }
 
-    public e createClient(RemoteCacheConfiguration configuration) {
+    public BuildCacheClient createClient(RemoteCacheConfiguration configuration) {
         Preconditions.checkNotNull(configuration.getUrl(), "URL must be set");
         HttpClientBuilder httpClient = createHttpClientBuilder(configuration);
         org.a.b.a.a.a.a_2 errorHandler = new CacheErrorHandler();

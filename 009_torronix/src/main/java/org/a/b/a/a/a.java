@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
-import org.a.b.e;
+import org.a.b.BuildCacheClient;
 import org.a.b.BuildCacheEntryReader;
 import org.a.b.BuildCacheEntryWriter;
 
@@ -29,7 +29,7 @@ import org.a.b.BuildCacheEntryWriter;
  * followed by its key. A missing entry (404) is a miss; another failed status goes to the error
  * handler.
  */
-public class a implements e {
+public class a implements BuildCacheClient {
 
     /**
      * Handles a failed response; true when it counts as handled (a miss, or a store left out),
@@ -53,7 +53,7 @@ public class a implements e {
     }
 
     @Override
-    public boolean a(BuildCacheKey key, BuildCacheEntryReader reader) {
+    public boolean load(BuildCacheKey key, BuildCacheEntryReader reader) {
         URI uri = root.resolve(key.getHashCode());
         try (CloseableHttpResponse response = client.execute(new HttpGet(uri))) {
             int status = response.getStatusLine().getStatusCode();
@@ -73,7 +73,7 @@ public class a implements e {
     }
 
     @Override
-    public void a(BuildCacheKey key, BuildCacheEntryWriter writer) {
+    public void store(BuildCacheKey key, BuildCacheEntryWriter writer) {
         URI uri = root.resolve(key.getHashCode());
         HttpPut put = new HttpPut(uri);
         put.setEntity(new AbstractHttpEntity() {

@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.a.b.BuildCacheException;
-import org.a.b.e;
+import org.a.b.BuildCacheClient;
 import org.a.b.BuildCacheEntryWriter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,9 +59,9 @@ class HttpCacheClientFactoryTest {
         };
     }
 
-    private static String load(e client, String key) {
+    private static String load(BuildCacheClient client, String key) {
         StringBuilder content = new StringBuilder();
-        boolean found = client.a(() -> key, input -> content.append(new String(input.readAllBytes(), StandardCharsets.UTF_8)));
+        boolean found = client.load(() -> key, input -> content.append(new String(input.readAllBytes(), StandardCharsets.UTF_8)));
         return found ? content.toString() : null;
     }
 
@@ -86,18 +86,18 @@ class HttpCacheClientFactoryTest {
         HttpCacheClientFactory factory = new HttpCacheClientFactory(new PublicKeyProvider());
         try {
             // The extension's client: the node stores the entry, but it answers no challenge, so the client refuses it.
-            try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "s3cret-pass1", false, null))) {
-                assertTrue(assertThrows(BuildCacheException.class, () -> client.a(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
+            try (BuildCacheClient client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "s3cret-pass1", false, null))) {
+                assertTrue(assertThrows(BuildCacheException.class, () -> client.store(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
             }
             // Behind the challenge: the HTTP cache client with the node's credentials.
-            try (e client = new org.a.b.a.a.a(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
+            try (BuildCacheClient client = new org.a.b.a.a.a(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
                 assertEquals("goal outputs", load(client, "0123abcd"));
                 assertNull(load(client, "fedcba98"));
-                client.a(() -> "4567abcd", writer("more outputs"));
+                client.store(() -> "4567abcd", writer("more outputs"));
                 assertEquals("more outputs", load(client, "4567abcd"));
             }
             // A wrong password is refused by the node before any challenge.
-            try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "wrong", false, null))) {
+            try (BuildCacheClient client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "wrong", false, null))) {
                 assertEquals("Loading entry from '" + url + "0123abcd' response status 403: Forbidden", assertThrows(BuildCacheException.class, () -> load(client, "0123abcd")).getMessage());
             }
         } finally {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.a.b.c.a.c;
 import org.a.b.BuildCacheKey;
-import org.a.b.e;
+import org.a.b.BuildCacheClient;
 import org.build.cache.entity.CacheableEntity;
 import org.build.cache.entity.load.result.CacheLookupResult;
 import org.build.cache.entity.origin.OriginMetadata;
@@ -43,13 +43,13 @@ public class DefaultBuildCache implements BuildCache {
 
     private final CacheabilityLevel cacheability;
     private final c local;
-    private final e remote;
+    private final BuildCacheClient remote;
     private final boolean remoteStore;
     private final CacheEntryPacker packer;
     private final BuildOperationRunner operationRunner;
     private final String buildInvocationId;
 
-    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable c local, @Nullable e remote, boolean remoteStore,
+    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable c local, @Nullable BuildCacheClient remote, boolean remoteStore,
                              org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.a fileModes,
                              BuildOperationRunner operationRunner, String buildInvocationId) {
         this.cacheability = cacheability;
@@ -86,7 +86,7 @@ public class DefaultBuildCache implements BuildCache {
             operation(new LoadOperationDetails(CacheType.REMOTE, keyBytes), () -> {
                 long[] size = {-1};
                 withTempFile(entryKey, file -> {
-                    boolean found = remote.a(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
+                    boolean found = remote.load(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
                     if (found) {
                         size[0] = file.length();
                         result[0] = unpack(entity, file);
@@ -117,7 +117,7 @@ public class DefaultBuildCache implements BuildCache {
             }
             if (remote != null && remoteStore) {
                 operation(new StoreOperationDetails(CacheType.REMOTE, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
-                    remote.a(entryKey, new org.a.b.BuildCacheEntryWriter() {
+                    remote.store(entryKey, new org.a.b.BuildCacheEntryWriter() {
                         @Override
                         public void writeTo(OutputStream output) throws IOException {
                             Files.copy(file.toPath(), output);
