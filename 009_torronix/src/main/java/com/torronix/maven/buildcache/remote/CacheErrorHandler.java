@@ -7,7 +7,7 @@ import java.util.Optional;
 
 import org.a.b.BuildCacheException;
 
-class CacheErrorHandler implements org.a.b.a.a.a.a_2 {
+class CacheErrorHandler implements org.a.b.a.a.HttpBuildCacheClient.ErrorHandler {
 
     @Override
     public boolean handleError(HttpResponse response, String entity) {
@@ -15,6 +15,6 @@ class CacheErrorHandler implements org.a.b.a.a.a.a_2 {
         if (message.isPresent()) {
             throw new BuildCacheException(String.format("Cache client not accepted '%s'.", message.get()));
         }
-        return org.a.b.a.a.a.a_2.b.handleError(response, entity);
+        return org.a.b.a.a.HttpBuildCacheClient.ErrorHandler.DEFAULT.handleError(response, entity);
     }
 }

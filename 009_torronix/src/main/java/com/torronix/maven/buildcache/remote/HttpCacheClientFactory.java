@@ -48,8 +48,8 @@ public class HttpCacheClientFactory {
     public BuildCacheClient createClient(RemoteCacheConfiguration configuration) {
         Preconditions.checkNotNull(configuration.getUrl(), "URL must be set");
         HttpClientBuilder httpClient = createHttpClientBuilder(configuration);
-        org.a.b.a.a.a.a_2 errorHandler = new CacheErrorHandler();
-        return new org.a.b.a.a.a(httpClient, configuration.getUrl(), errorHandler);
+        org.a.b.a.a.HttpBuildCacheClient.ErrorHandler errorHandler = new CacheErrorHandler();
+        return new org.a.b.a.a.HttpBuildCacheClient(httpClient, configuration.getUrl(), errorHandler);
     }
 
     private HttpClientBuilder createHttpClientBuilder(RemoteCacheConfiguration configuration) {

@@ -90,7 +90,7 @@ class HttpCacheClientFactoryTest {
                 assertTrue(assertThrows(BuildCacheException.class, () -> client.store(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
             }
             // Behind the challenge: the HTTP cache client with the node's credentials.
-            try (BuildCacheClient client = new org.a.b.a.a.a(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
+            try (BuildCacheClient client = new org.a.b.a.a.HttpBuildCacheClient(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
                 assertEquals("goal outputs", load(client, "0123abcd"));
                 assertNull(load(client, "fedcba98"));
                 client.store(() -> "4567abcd", writer("more outputs"));

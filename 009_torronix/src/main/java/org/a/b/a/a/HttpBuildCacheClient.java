@@ -29,24 +29,24 @@ import org.a.b.BuildCacheEntryWriter;
  * followed by its key. A missing entry (404) is a miss; another failed status goes to the error
  * handler.
  */
-public class a implements BuildCacheClient {
+public class HttpBuildCacheClient implements BuildCacheClient {
 
     /**
      * Handles a failed response; true when it counts as handled (a miss, or a store left out),
      * false to fail with the status.
      */
-    public interface a_2 {
+    public interface ErrorHandler {
 
-        a_2 b = (response, entity) -> false;
+        ErrorHandler DEFAULT = (response, entity) -> false;
 
         boolean handleError(HttpResponse response, String entity);
     }
 
     private final CloseableHttpClient client;
     private final URI root;
-    private final a_2 errorHandler;
+    private final ErrorHandler errorHandler;
 
-    public a(HttpClientBuilder httpClient, URI root, a_2 errorHandler) {
+    public HttpBuildCacheClient(HttpClientBuilder httpClient, URI root, ErrorHandler errorHandler) {
         this.client = httpClient.build();
         this.root = root;
         this.errorHandler = errorHandler;
