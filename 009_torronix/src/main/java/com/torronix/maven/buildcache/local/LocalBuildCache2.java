@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
-import org.a.b.c.a.a;
+import org.a.b.c.a.BuildCacheTempFileStore;
 import org.a.b.c.a.c;
 import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
@@ -27,7 +27,7 @@ public class LocalBuildCache2 implements c {
     private final j buildOperationRunner;
     private final FileMover fileMover;
     private final FileAccessJournal fileAccessJournal;
-    private final a directoryCache;
+    private final BuildCacheTempFileStore directoryCache;
     private final CrossProcessLock cacheLock;
     private final CleanupConfiguration cleanupSettings;
 
@@ -73,8 +73,8 @@ public class LocalBuildCache2 implements c {
     }
 
     @Override
-    public void b(BuildCacheKey key, Consumer<? super File> action) {
-        cacheLock.runExclusivelyForWrite(() -> directoryCache.b(key, action));
+    public void withTempFile(BuildCacheKey key, Consumer<? super File> action) {
+        cacheLock.runExclusivelyForWrite(() -> directoryCache.withTempFile(key, action));
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.a.b.BuildCacheKey;
 /**
  * Temporary files for cache entries, made in the cache's own directory.
  */
-public class b implements a {
+public class b implements BuildCacheTempFileStore {
 
     private final File directory;
 
@@ -20,7 +20,7 @@ public class b implements a {
     }
 
     @Override
-    public void b(BuildCacheKey key, Consumer<? super File> action) {
+    public void withTempFile(BuildCacheKey key, Consumer<? super File> action) {
         File file;
         try {
             file = File.createTempFile(key.getHashCode() + "-", ".part", directory);

@@ -9,7 +9,7 @@ import org.a.b.BuildCacheKey;
 /**
  * A build cache on the local disk.
  */
-public interface c extends a, Closeable {
+public interface c extends BuildCacheTempFileStore, Closeable {
 
     /**
      * Hands the entry of the key to the reader, if the cache holds it.

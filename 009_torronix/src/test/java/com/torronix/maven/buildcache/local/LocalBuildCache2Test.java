@@ -39,7 +39,7 @@ class LocalBuildCache2Test {
     }
 
     private static void store(LocalBuildCache2 cache, BuildCacheKey key, String content) {
-        cache.b(key, file -> {
+        cache.withTempFile(key, file -> {
             try {
                 Files.writeString(file.toPath(), content);
             } catch (Exception e) {

@@ -8,7 +8,7 @@ import org.a.b.BuildCacheKey;
 /**
  * Hands out a temporary file for an entry of the key; the file is gone after the action.
  */
-public interface a {
+public interface BuildCacheTempFileStore {
 
-    void b(BuildCacheKey key, Consumer<? super File> action);
+    void withTempFile(BuildCacheKey key, Consumer<? super File> action);
 }
