@@ -48,7 +48,7 @@ public class LocalBuildCache2 implements c {
         this.cleanupSettings = configuration.getCleanupConfiguration();
         this.fileMover = fileMover;
         this.fileAccessJournal = fileAccessJournal;
-        this.directoryCache = new org.a.b.c.a.b(versionedCacheDirectory.toFile());
+        this.directoryCache = new org.a.b.c.a.DefaultBuildCacheTempFileStore(versionedCacheDirectory.toFile());
         this.cacheLock = new CrossProcessLock(versionedCacheDirectory.resolve(cacheLockFileName).toFile());
     }
 

@@ -163,7 +163,7 @@ public class DefaultBuildCache implements BuildCache {
 
     private void withTempFile(BuildCacheKey key, java.util.function.Consumer<File> action) {
         // Without a local cache, the entry's file is made in the system's temporary directory.
-        (local != null ? local : new org.a.b.c.a.b(null)).withTempFile(key, action);
+        (local != null ? local : new org.a.b.c.a.DefaultBuildCacheTempFileStore(null)).withTempFile(key, action);
     }
 
     private interface Step {

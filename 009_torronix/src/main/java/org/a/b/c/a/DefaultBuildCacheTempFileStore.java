@@ -11,11 +11,11 @@ import org.a.b.BuildCacheKey;
 /**
  * Temporary files for cache entries, made in the cache's own directory.
  */
-public class b implements BuildCacheTempFileStore {
+public class DefaultBuildCacheTempFileStore implements BuildCacheTempFileStore {
 
     private final File directory;
 
-    public b(File directory) {
+    public DefaultBuildCacheTempFileStore(File directory) {
         this.directory = directory;
     }
 
