@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import java.util.function.Consumer;
 
 import org.a.b.c.a.BuildCacheTempFileStore;
-import org.a.b.c.a.c;
+import org.a.b.c.a.LocalBuildCacheService;
 import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
 import org.a.c.e.j;
@@ -19,7 +19,7 @@ import com.torronix.maven.common.lock.CrossProcessLock;
 /**
  * Local build cache implementation. Access to cache entries is guarded by a lock file.
  */
-public class LocalBuildCache2 implements c {
+public class LocalBuildCache2 implements LocalBuildCacheService {
 
     private static final String cacheLockFileName = "cache.lock";
 
@@ -53,7 +53,7 @@ public class LocalBuildCache2 implements c {
     }
 
     @Override
-    public void a(BuildCacheKey key, Consumer<? super File> reader) {
+    public void loadLocally(BuildCacheKey key, Consumer<? super File> reader) {
         Path cacheEntry = entryPath(key);
         cacheLock.runExclusively(() -> {
             if (Files.exists(cacheEntry)) {
@@ -67,7 +67,7 @@ public class LocalBuildCache2 implements c {
     }
 
     @Override
-    public void a(BuildCacheKey key, File file) {
+    public void storeLocally(BuildCacheKey key, File file) {
         Path cacheEntry = entryPath(key);
         cacheLock.runExclusivelyForWrite(() -> storeEntry(file.toPath(), cacheEntry));
     }

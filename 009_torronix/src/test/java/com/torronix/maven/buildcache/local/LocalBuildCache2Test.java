@@ -45,13 +45,13 @@ class LocalBuildCache2Test {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            cache.a(key, file);
+            cache.storeLocally(key, file);
         });
     }
 
     private static String load(LocalBuildCache2 cache, BuildCacheKey key) {
         StringBuilder content = new StringBuilder();
-        cache.a(key, (File file) -> {
+        cache.loadLocally(key, (File file) -> {
             try {
                 content.append(Files.readString(file.toPath()));
             } catch (Exception e) {

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.util.HexFormat;
 import java.util.Map;
 
-import org.a.b.c.a.c;
+import org.a.b.c.a.LocalBuildCacheService;
 import org.a.b.BuildCacheKey;
 import org.a.b.BuildCacheClient;
 import org.build.cache.entity.CacheableEntity;
@@ -42,14 +42,14 @@ public class DefaultBuildCache implements BuildCache {
     private static final Logger logger = Loggers.getLogger("gradle.goal.cache");
 
     private final CacheabilityLevel cacheability;
-    private final c local;
+    private final LocalBuildCacheService local;
     private final BuildCacheClient remote;
     private final boolean remoteStore;
     private final CacheEntryPacker packer;
     private final BuildOperationRunner operationRunner;
     private final String buildInvocationId;
 
-    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable c local, @Nullable BuildCacheClient remote, boolean remoteStore,
+    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable LocalBuildCacheService local, @Nullable BuildCacheClient remote, boolean remoteStore,
                              org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.a fileModes,
                              BuildOperationRunner operationRunner, String buildInvocationId) {
         this.cacheability = cacheability;
@@ -75,7 +75,7 @@ public class DefaultBuildCache implements BuildCache {
         if (local != null) {
             operation(new LoadOperationDetails(CacheType.LOCAL, keyBytes), () -> {
                 long[] size = {-1};
-                local.a(entryKey, file -> {
+                local.loadLocally(entryKey, file -> {
                     size[0] = file.length();
                     result[0] = unpack(entity, file);
                 });
@@ -91,7 +91,7 @@ public class DefaultBuildCache implements BuildCache {
                         size[0] = file.length();
                         result[0] = unpack(entity, file);
                         if (local != null) {
-                            local.a(entryKey, file);
+                            local.storeLocally(entryKey, file);
                         }
                     }
                 });
@@ -133,7 +133,7 @@ public class DefaultBuildCache implements BuildCache {
             }
             if (local != null) {
                 operation(new StoreOperationDetails(CacheType.LOCAL, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
-                    local.a(entryKey, file);
+                    local.storeLocally(entryKey, file);
                     return new StoreOperationResult(true);
                 });
             }

@@ -9,17 +9,17 @@ import org.a.b.BuildCacheKey;
 /**
  * A build cache on the local disk.
  */
-public interface c extends BuildCacheTempFileStore, Closeable {
+public interface LocalBuildCacheService extends BuildCacheTempFileStore, Closeable {
 
     /**
      * Hands the entry of the key to the reader, if the cache holds it.
      */
-    void a(BuildCacheKey key, Consumer<? super File> reader);
+    void loadLocally(BuildCacheKey key, Consumer<? super File> reader);
 
     /**
      * Stores the file as the entry of the key.
      */
-    void a(BuildCacheKey key, File file);
+    void storeLocally(BuildCacheKey key, File file);
 
     @Override
     void close();
