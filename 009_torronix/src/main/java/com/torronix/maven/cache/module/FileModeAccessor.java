@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 
 import org.a.c.a.a_2;
 
-public class FileModeAccessor implements org.a.b.b.e.a.a {
+public class FileModeAccessor implements org.a.b.b.e.a.FilePermissionAccess {
 
     @Override
     public int a(File f) throws a_2 {

@@ -36,9 +36,9 @@ final class CacheEntryPacker {
     private static final String ORIGIN = "origin.properties";
 
     private final org.a.b.b.e.a.e directoryPreparer;
-    private final org.a.b.b.e.a.a fileModes;
+    private final org.a.b.b.e.a.FilePermissionAccess fileModes;
 
-    CacheEntryPacker(org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.a fileModes) {
+    CacheEntryPacker(org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes) {
         this.directoryPreparer = directoryPreparer;
         this.fileModes = fileModes;
     }

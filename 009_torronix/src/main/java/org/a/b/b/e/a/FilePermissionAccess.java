@@ -7,7 +7,7 @@ import org.a.c.a.a_2;
 /**
  * Reads and sets the Unix mode of files packed into and unpacked from cache entries.
  */
-public interface a {
+public interface FilePermissionAccess {
 
     int a(File f) throws a_2;
 
