@@ -36,7 +36,7 @@ public class CacheConfigModule extends ExtensionModuleBase {
     protected void configure() {
         bind(org.a.c.f.a.a.a.class).in(Scopes.SINGLETON);
         bind(j.class).to(org.a.c.c.a.class).in(Scopes.SINGLETON);
-        bind(org.a.b.b.e.a.e.class).to(DirectoryPreparer.class).in(Scopes.SINGLETON);
+        bind(org.a.b.b.e.a.PackerFileSystemSupport.class).to(DirectoryPreparer.class).in(Scopes.SINGLETON);
         bind(org.a.b.b.e.a.FilePermissionAccess.class).to(FileModeAccessor.class).in(Scopes.SINGLETON);
 
         // A weak interner lets equal strings share one instance while unused ones can still be

@@ -5,10 +5,10 @@ import com.torronix.maven.extension.internal.dep.org.apache.commons.io.FileUtils
 import java.io.File;
 import java.io.IOException;
 
-public class DirectoryPreparer implements org.a.b.b.e.a.e {
+public class DirectoryPreparer implements org.a.b.b.e.a.PackerFileSystemSupport {
 
     @Override
-    public void a(File cacheEntryLocation) throws IOException {
+    public void ensureFileIsMissing(File cacheEntryLocation) throws IOException {
     }
 
     @Override

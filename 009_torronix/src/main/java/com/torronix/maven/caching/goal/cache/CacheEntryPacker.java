@@ -35,10 +35,10 @@ final class CacheEntryPacker {
 
     private static final String ORIGIN = "origin.properties";
 
-    private final org.a.b.b.e.a.e directoryPreparer;
+    private final org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer;
     private final org.a.b.b.e.a.FilePermissionAccess fileModes;
 
-    CacheEntryPacker(org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes) {
+    CacheEntryPacker(org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes) {
         this.directoryPreparer = directoryPreparer;
         this.fileModes = fileModes;
     }
@@ -114,7 +114,7 @@ final class CacheEntryPacker {
             for (Map.Entry<String, File> output : roots.entrySet()) {
                 File root = output.getValue();
                 FileUtils.deleteQuietly(root);
-                directoryPreparer.a(root);
+                directoryPreparer.ensureFileIsMissing(root);
                 unpackTree("tree-" + output.getKey(), root, types.get(output.getKey()), zip);
                 fingerprints.put(output.getKey(), FileTreeFingerprint.of(root));
             }

@@ -50,7 +50,7 @@ public class DefaultBuildCache implements BuildCache {
     private final String buildInvocationId;
 
     public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable LocalBuildCacheService local, @Nullable BuildCacheClient remote, boolean remoteStore,
-                             org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes,
+                             org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes,
                              BuildOperationRunner operationRunner, String buildInvocationId) {
         this.cacheability = cacheability;
         this.local = local;

@@ -7,9 +7,9 @@ import java.io.IOException;
  * Prepares the places a cache entry is unpacked to: the entry's location, then each file or
  * directory of it before it is written.
  */
-public interface e {
+public interface PackerFileSystemSupport {
 
-    void a(File cacheEntryLocation) throws IOException;
+    void ensureFileIsMissing(File cacheEntryLocation) throws IOException;
 
     void a(org.a.c.a.e type, File dest) throws IOException;
 }
