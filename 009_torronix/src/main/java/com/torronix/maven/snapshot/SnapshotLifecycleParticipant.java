@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.a.a.a.b.b.k;
+import org.a.a.a.b.b.PatternMatcher;
 import org.a.a.a.b.b.l;
 import org.a.c.g.g;
 import org.a.c.g.i;
@@ -226,27 +226,27 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
 
     private static class PathMatcher implements u.a {
 
-        private static final k BASE_MATCHER = k.a.a();
+        private static final PatternMatcher BASE_MATCHER = PatternMatcher.MATCH_ALL.negate();
 
         private final MatcherKey key;
-        private final k compositeMatcher;
+        private final PatternMatcher compositeMatcher;
 
         private PathMatcher(MatcherKey key) {
             this.key = key;
 
             // With no includes, the first constant is used, so every path is included.
-            k include = key.includes.isEmpty() ? k.a : key.includes
+            PatternMatcher include = key.includes.isEmpty() ? PatternMatcher.MATCH_ALL : key.includes
                 .stream()
                 .map(pattern -> l.a(true, true, pattern))
-                .reduce(BASE_MATCHER, k::b);
+                .reduce(BASE_MATCHER, PatternMatcher::or);
 
             // With no excludes, the base matcher is used.
-            k exclude = key.excludes.isEmpty() ? BASE_MATCHER : key.excludes
+            PatternMatcher exclude = key.excludes.isEmpty() ? BASE_MATCHER : key.excludes
                 .stream()
                 .map(pattern -> l.a(false, true, pattern))
-                .reduce(BASE_MATCHER, k::b);
+                .reduce(BASE_MATCHER, PatternMatcher::or);
 
-            compositeMatcher = include.a(exclude.a());
+            compositeMatcher = include.and(exclude.negate());
         }
 
         @Override
@@ -255,7 +255,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         ) {
             // The relative segments are joined with the short name so the glob sees the full
             // relative path.
-            return compositeMatcher.a(
+            return compositeMatcher.test(
                 Iterables.toArray(Iterables.concat(relativePathWithoutName, Collections.singleton(shortName)), String.class),
                 !isDirectory);
         }

@@ -12,7 +12,7 @@ public final class l {
     private l() {
     }
 
-    public static k a(boolean partialMatchDirs, boolean caseSensitive, String pattern) {
+    public static PatternMatcher a(boolean partialMatchDirs, boolean caseSensitive, String pattern) {
         String normalized = pattern.replace('\\', '/');
         if (normalized.endsWith("/")) {
             normalized += "**";
