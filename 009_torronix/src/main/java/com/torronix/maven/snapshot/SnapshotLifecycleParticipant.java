@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.a.a.a.b.b.PatternMatcher;
-import org.a.a.a.b.b.l;
+import org.a.a.a.b.b.PatternMatcherFactory;
 import org.a.c.g.g;
 import org.a.c.g.i;
 import org.a.c.g.o;
@@ -237,13 +237,13 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
             // With no includes, the first constant is used, so every path is included.
             PatternMatcher include = key.includes.isEmpty() ? PatternMatcher.MATCH_ALL : key.includes
                 .stream()
-                .map(pattern -> l.a(true, true, pattern))
+                .map(pattern -> PatternMatcherFactory.getPatternMatcher(true, true, pattern))
                 .reduce(BASE_MATCHER, PatternMatcher::or);
 
             // With no excludes, the base matcher is used.
             PatternMatcher exclude = key.excludes.isEmpty() ? BASE_MATCHER : key.excludes
                 .stream()
-                .map(pattern -> l.a(false, true, pattern))
+                .map(pattern -> PatternMatcherFactory.getPatternMatcher(false, true, pattern))
                 .reduce(BASE_MATCHER, PatternMatcher::or);
 
             compositeMatcher = include.and(exclude.negate());

@@ -7,12 +7,12 @@ import java.util.Arrays;
  * '**' for any number of segments, and a trailing '/' meaning everything below. With partial
  * matching, a directory also matches when the paths below it could match.
  */
-public final class l {
+public final class PatternMatcherFactory {
 
-    private l() {
+    private PatternMatcherFactory() {
     }
 
-    public static PatternMatcher a(boolean partialMatchDirs, boolean caseSensitive, String pattern) {
+    public static PatternMatcher getPatternMatcher(boolean partialMatchDirs, boolean caseSensitive, String pattern) {
         String normalized = pattern.replace('\\', '/');
         if (normalized.endsWith("/")) {
             normalized += "**";
