@@ -141,10 +141,10 @@ object GradleEnterprisePlugin extends AutoPlugin {
     IO.createDirectory(ctx.getStorageDirectory)
 
     state.globalLogging.full match {
-      case _: sbt.internal.util.b => state // already applied
+      case _: sbt.internal.util.ManagedMultiLogger => state // already applied
       case original =>
         val appenderLogger = sbt.internal.util.a.a.a(messagePublishingAppender)
-        state.copy(globalLogging = state.globalLogging.copy(full = new sbt.internal.util.b(Seq(original, appenderLogger))))
+        state.copy(globalLogging = state.globalLogging.copy(full = new sbt.internal.util.ManagedMultiLogger(Seq(original, appenderLogger))))
     }
   }
 
