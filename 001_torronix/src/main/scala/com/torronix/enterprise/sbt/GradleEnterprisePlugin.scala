@@ -143,7 +143,7 @@ object GradleEnterprisePlugin extends AutoPlugin {
     state.globalLogging.full match {
       case _: sbt.internal.util.ManagedMultiLogger => state // already applied
       case original =>
-        val appenderLogger = sbt.internal.util.a.a.a(messagePublishingAppender)
+        val appenderLogger = sbt.internal.util.a.a.AppenderLogger(messagePublishingAppender)
         state.copy(globalLogging = state.globalLogging.copy(full = new sbt.internal.util.ManagedMultiLogger(Seq(original, appenderLogger))))
     }
   }

@@ -20,7 +20,7 @@ class GradleEnterprisePluginTest {
     val data = Def.make(settings)(s => Seq(s, Scope.GlobalScope), _ => Nil, Def.showFullKey)
 
     val out = new StringWriter
-    val log = sbt.internal.util.a.a.a(ConsoleAppender(new PrintWriter(out)))
+    val log = sbt.internal.util.a.a.AppenderLogger(ConsoleAppender(new PrintWriter(out)))
     val state = State(null, Nil, Set.empty, None, Nil, State.newHistory, AttributeMap.empty,
       GlobalLogging(log, null, null, null, null), None, State.Continue)
 
