@@ -1,13 +1,13 @@
 package com.torronix.scan.plugin.internal.d
 
-import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.agent.serialization.scan.a.EventSerializer
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 
 /**
  * Hands each event to the build's capture with the serializer of its class.
  */
-final class a_2(session: c.a, serializerFor: Class[_] => h) extends b_2 {
-  private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], h]()
+final class a_2(session: c.a, serializerFor: Class[_] => EventSerializer) extends b_2 {
+  private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], EventSerializer]()
 
   override def a(timestamp: Timestamp, event: AnyRef): Unit =
     session.a(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)

@@ -17,7 +17,7 @@ import com.sun.net.httpserver.HttpServer
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildTool, BuildToolVersion}
 import com.torronix.scan.agent.common.http.{ConnectionMode, ConnectionSpec}
 import com.torronix.scan.agent.common.scan.api.ApiConstants
-import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.agent.serialization.scan.a.EventSerializer
 import com.torronix.scan.eventmodel.sbt.SbtBuildFinished_1_0
 import com.torronix.scan.plugin.BuildScanException
 import com.torronix.scan.plugin.internal.events.EventStream
@@ -44,7 +44,7 @@ class BuildScanPublishTest {
   /** Captures the end of a build and hands its scan to the end-of-build publishing. */
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.a.a(buildId, storage, log)
-    new d.a_2(capture, h.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
+    new d.a_2(capture, EventSerializer.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
     val scan = d.c.d.a(new k.a, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)

@@ -5,7 +5,7 @@ import java.nio.file.{Files, StandardCopyOption}
 import java.util.zip.GZIPOutputStream
 
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectoryLocator
-import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.agent.serialization.scan.a.EventSerializer
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.{JsonEncoding, JsonFactory}
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.g
@@ -26,7 +26,7 @@ final class a private (val buildInvocationId: String, dataDir: File, log: g.c) {
   // The order of the events, which the capture gives them as they arrive.
   private var ordinal = 0
 
-  def a(serializer: h, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
+  def a(serializer: EventSerializer, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
     if (finished.isEmpty) {
       serializer.a(timestamp, ordinal, event, json)
       ordinal += 1

@@ -8,7 +8,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
  * Writes the events of one class as JSON objects: the event type (the simple class name), the
  * time, its order at that time, and the public fields of the event as data.
  */
-final class h private (eventType: String) {
+final class EventSerializer private (eventType: String) {
   private val fields = new ObjectSerializer()
 
   def a(timestamp: Timestamp, ordinal: Int, event: AnyRef, json: JsonGenerator): Unit = {
@@ -22,6 +22,6 @@ final class h private (eventType: String) {
   }
 }
 
-object h {
-  def b(eventClass: Class[_]): h = new h(eventClass.getSimpleName)
+object EventSerializer {
+  def b(eventClass: Class[_]): EventSerializer = new EventSerializer(eventClass.getSimpleName)
 }
