@@ -15,7 +15,7 @@ import scala.collection.JavaConverters._
 
 object StackTraceFactory {
 
-  private[exception] class FileRefFactory(rootPaths: Map[SbtFileRefRootType_1_0, Path]) extends com.torronix.scan.plugin.internal.b.b.a[SbtFileRefRootType_1_0, SbtFileRef_1_0](rootPaths.asJava, SbtFileRefRootType_1_0.ABSOLUTE, new BiFunction[SbtFileRefRootType_1_0, String, SbtFileRef_1_0] {
+  private[exception] class FileRefFactory(rootPaths: Map[SbtFileRefRootType_1_0, Path]) extends com.torronix.scan.plugin.internal.b.b.GenericFileRefFactory[SbtFileRefRootType_1_0, SbtFileRef_1_0](rootPaths.asJava, SbtFileRefRootType_1_0.ABSOLUTE, new BiFunction[SbtFileRefRootType_1_0, String, SbtFileRef_1_0] {
     override def apply(rootType: SbtFileRefRootType_1_0, path: String): SbtFileRef_1_0 = new SbtFileRef_1_0(rootType, path)
   })
 

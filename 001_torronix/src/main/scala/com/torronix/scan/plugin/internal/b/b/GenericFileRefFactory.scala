@@ -9,7 +9,7 @@ import scala.collection.JavaConverters._
  * Makes file refs: a path under one of the roots becomes a ref to that root (the deepest root
  * that holds it) with the relative path; any other path is a ref to the absolute root.
  */
-class a[T, R](rootPaths: java.util.Map[T, Path], absoluteRoot: T, newRef: BiFunction[T, String, R]) {
+class GenericFileRefFactory[T, R](rootPaths: java.util.Map[T, Path], absoluteRoot: T, newRef: BiFunction[T, String, R]) {
 
   def a(path: Path): R = {
     val file = path.toAbsolutePath.normalize
