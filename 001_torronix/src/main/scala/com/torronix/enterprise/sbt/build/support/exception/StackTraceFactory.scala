@@ -8,7 +8,7 @@ import java.lang.{Long => JLong}
 import com.torronix.enterprise.sbt.build.support.exception.StackTraceFactory._
 import com.torronix.scan.eventmodel.sbt.exception.{SbtStackFrame_1_0, SbtStackTrace_1_0}
 import com.torronix.scan.eventmodel.sbt.file.{SbtFileRefRootType_1_0, SbtFileRef_1_0}
-import com.torronix.scan.plugin.internal.b.b.b
+import com.torronix.scan.plugin.internal.b.b.ClassFileRef
 import com.torronix.scan.plugin.internal.hashing.{HashBasedIdStore, HashSink, Hasher}
 
 import scala.collection.JavaConverters._
@@ -35,10 +35,10 @@ class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.sca
   /**
    * The file ref is dropped because the sbt frame event has no field for it.
    */
-  override def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: b[SbtFileRef_1_0]) = new SbtStackFrame_1_0(declaringClass, methodName, fileName, lineNumber)
+  override def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: ClassFileRef[SbtFileRef_1_0]) = new SbtStackFrame_1_0(declaringClass, methodName, fileName, lineNumber)
   override def b(stackTraces: util.Map[JLong, _ <: SbtStackTrace_1_0], stackFrames: util.Map[JLong, _ <: SbtStackFrame_1_0]) = new StackTraceIndex(stackTraces, stackFrames)
   /**
    * The class name is returned unchanged whatever the file.
    */
-  override def a(file: b[_], className: String): String = className
+  override def a(file: ClassFileRef[_], className: String): String = className
 }

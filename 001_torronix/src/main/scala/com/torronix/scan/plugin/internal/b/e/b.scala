@@ -21,11 +21,11 @@ abstract class b[R, F, S, I <: a[S, F]](fileRefs: com.torronix.scan.plugin.inter
 
   def b(frameIds: util.List[JLong]): S
 
-  def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: com.torronix.scan.plugin.internal.b.b.b[R]): F
+  def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: com.torronix.scan.plugin.internal.b.b.ClassFileRef[R]): F
 
   def b(stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): I
 
-  def a(file: com.torronix.scan.plugin.internal.b.b.b[_], className: String): String
+  def a(file: com.torronix.scan.plugin.internal.b.b.ClassFileRef[_], className: String): String
 
   /**
    * The id of the trace made of these frames, recording the trace and any frame not seen before.
@@ -44,7 +44,7 @@ abstract class b[R, F, S, I <: a[S, F]](fileRefs: com.torronix.scan.plugin.inter
   private def frameId(element: StackTraceElement): JLong = {
     val assignment = frameIds.assignIdWithStatus(element)
     if (assignment.assigned) {
-      val fileRef = com.torronix.scan.plugin.internal.b.b.b(classLocation(element.getClassName).map(fileRefs.a))
+      val fileRef = com.torronix.scan.plugin.internal.b.b.ClassFileRef(classLocation(element.getClassName).map(fileRefs.a))
       frames.put(assignment.id, b(a(fileRef, element.getClassName), element.getMethodName, element.getFileName, element.getLineNumber, fileRef))
     }
     assignment.id

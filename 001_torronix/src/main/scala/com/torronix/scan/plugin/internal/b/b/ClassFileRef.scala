@@ -3,4 +3,4 @@ package com.torronix.scan.plugin.internal.b.b
 /**
  * Where the class of a stack frame was loaded from, as a file ref; empty when that is unknown.
  */
-final case class b[R](ref: Option[R])
+final case class ClassFileRef[R](ref: Option[R])
