@@ -30,7 +30,7 @@ object StackTraceFactory {
 
 }
 
-class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.scan.plugin.internal.b.e.b[SbtFileRef_1_0, SbtStackFrame_1_0, SbtStackTrace_1_0, StackTraceIndex](fileRefFactory, HashBasedIdStore.create(StackTraceHasher)) {
+class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.scan.plugin.internal.b.e.AbstractStackTraceFactory[SbtFileRef_1_0, SbtStackFrame_1_0, SbtStackTrace_1_0, StackTraceIndex](fileRefFactory, HashBasedIdStore.create(StackTraceHasher)) {
   override def b(elements: util.List[JLong]) = new SbtStackTrace_1_0(elements)
   /**
    * The file ref is dropped because the sbt frame event has no field for it.

@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.hashing.IdStore
  * on together as the exception data. The models, the message, metadata and causes of an exception
  * come from the subclass.
  */
-abstract class AbstractExceptionFactory[T <: Throwable, E, D, S, F](exceptionIds: IdStore[E], stackTraces: com.torronix.scan.plugin.internal.b.e.b[_, F, S, _ <: com.torronix.scan.plugin.internal.b.e.BaseStackTraceIndex[S, F]]) {
+abstract class AbstractExceptionFactory[T <: Throwable, E, D, S, F](exceptionIds: IdStore[E], stackTraces: com.torronix.scan.plugin.internal.b.e.AbstractStackTraceFactory[_, F, S, _ <: com.torronix.scan.plugin.internal.b.e.BaseStackTraceIndex[S, F]]) {
 
   private val exceptions = new util.LinkedHashMap[JLong, E]()
 

@@ -13,7 +13,7 @@ import scala.util.Try
  * models of both so they can be handed on as an index. The model of a frame and of a trace, and
  * the class name a frame shows, come from the subclass.
  */
-abstract class b[R, F, S, I <: BaseStackTraceIndex[S, F]](fileRefs: com.torronix.scan.plugin.internal.b.b.GenericFileRefFactory[_, R], traceIds: IdStore[S]) {
+abstract class AbstractStackTraceFactory[R, F, S, I <: BaseStackTraceIndex[S, F]](fileRefs: com.torronix.scan.plugin.internal.b.b.GenericFileRefFactory[_, R], traceIds: IdStore[S]) {
 
   private val frameIds: IdStore[StackTraceElement] = HashBasedIdStore.create(FrameHasher)
   private val frames = new util.LinkedHashMap[JLong, F]()
