@@ -368,7 +368,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   private def reportEnvironment(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
     eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
-    val si = com.torronix.scan.plugin.internal.b.c.b.e()
+    val si = com.torronix.scan.plugin.internal.b.c.b.SystemInfo()
     eventSink.a(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
     val modes = pluginContext.buildModes
     eventSink.a(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))

@@ -11,11 +11,11 @@ import com.torronix.scan.plugin.internal.c.os.OperatingSystem
  * What the build runs on: the operating system, system properties, the user, the host name and
  * the addresses of the network interfaces that are up (loopback left out).
  */
-final class e private () {
+final class SystemInfo private () {
 
-  def a(): e.Os = {
+  def a(): SystemInfo.Os = {
     val os = OperatingSystem.current()
-    new e.Os(os.getFamilyName, os.getName, os.getVersion, os.getArch)
+    new SystemInfo.Os(os.getFamilyName, os.getName, os.getVersion, os.getArch)
   }
 
   def a(property: String): String = System.getProperty(property)
@@ -33,8 +33,8 @@ final class e private () {
   }.getOrElse(Nil).asJava
 }
 
-object e {
-  def apply(): e = new e()
+object SystemInfo {
+  def apply(): SystemInfo = new SystemInfo()
 
   /** The family (windows, os x, linux, solaris or unknown), name, version and architecture. */
   final class Os(family: String, name: String, version: String, arch: String) {
