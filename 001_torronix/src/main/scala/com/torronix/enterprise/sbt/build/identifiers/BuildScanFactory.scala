@@ -19,7 +19,7 @@ object BuildScanFactory {
     publisher
   }
 
-  def createLoggingSink(loggingController: g.c, ctx: BuildContext): c.b =
+  def createLoggingSink(loggingController: g.c, ctx: BuildContext): c.DumpWriter =
     new c.a(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
   def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.b =
