@@ -20,7 +20,7 @@ object BuildScanFactory {
   }
 
   def createLoggingSink(loggingController: g.c, ctx: BuildContext): c.DumpWriter =
-    new c.a(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
+    new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
   def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.b =
     // Agent details are read through the function each time it runs, not at creation.

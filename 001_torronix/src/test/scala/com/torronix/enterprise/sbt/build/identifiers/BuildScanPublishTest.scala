@@ -48,7 +48,7 @@ class BuildScanPublishTest {
     val scan = d.c.d.a(new k.a, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.d.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.a(storage, log, null), e.a.a, i.j.a,
+    d.c.d.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.a.a, i.j.a,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }
@@ -63,7 +63,7 @@ class BuildScanPublishTest {
   }
 
   @Test def publishPreviousSendsTheLastBuildsScanAndFailsWithoutOne(): Unit = {
-    def publishPrevious() = ScanControllerFactory.create(log, ConnectionSettingsBuilder.buildSettings(config), new c.a(storage, log, null),
+    def publishPrevious() = ScanControllerFactory.create(log, ConnectionSettingsBuilder.buildSettings(config), new c.BaseDirDumpWriter(storage, log, null),
       store, uploader, TermsOfServiceCheckFactory.create(config), () => "retry", false, false).publish()
     new File(storage, "build-scan-data/1").mkdirs()
     assertThrows(classOf[BuildScanException], () => publishPrevious())
