@@ -3,7 +3,7 @@ package identifiers
 
 import java.lang.Thread.currentThread
 import com.torronix.scan.eventmodel.sbt.{SbtBuildId_1_0, SbtProjectId_1_0}
-import com.torronix.scan.plugin.internal.d.{b_2 => EventSink}
+import com.torronix.scan.plugin.internal.d.EventSink
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.hashing.{IdStore => BuildRefs, HashBasedIdStore => BuildRefsFactory}
 import sbt.{BuildRef, ProjectRef, ResolvedProject}

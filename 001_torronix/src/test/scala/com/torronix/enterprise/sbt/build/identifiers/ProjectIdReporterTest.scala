@@ -3,7 +3,7 @@ package com.torronix.enterprise.sbt.build.identifiers
 import java.net.URI
 
 import com.torronix.scan.eventmodel.sbt.{SbtBuildId_1_0, SbtProjectId_1_0}
-import com.torronix.scan.plugin.internal.d.b_2
+import com.torronix.scan.plugin.internal.d.EventSink
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
@@ -15,7 +15,7 @@ class ProjectIdReporterTest {
 
   private val events = ListBuffer[AnyRef]()
   private val reporter = new ProjectIdReporter {
-    override val eventSink: b_2 = (_: Timestamp, event: AnyRef) => events += event
+    override val eventSink: EventSink = (_: Timestamp, event: AnyRef) => events += event
   }
   private val build = new URI("file:/work/app/")
 
