@@ -22,7 +22,7 @@ object BuildScanFactory {
   def createLoggingSink(loggingController: g.c, ctx: BuildContext): c.DumpWriter =
     new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
-  def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.b =
+  def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
     new d.b.a(() => ctx.getAgentDetails.getVersionedDataDir,
           ctx.getToolVersion.toolType,

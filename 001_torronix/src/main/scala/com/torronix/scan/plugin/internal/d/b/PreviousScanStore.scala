@@ -3,4 +3,4 @@ package com.torronix.scan.plugin.internal.d.b
 /**
  * The scan the last build left, with the id of that build.
  */
-trait b extends com.torronix.scan.plugin.internal.event.store.BuildEventStore
+trait PreviousScanStore extends com.torronix.scan.plugin.internal.event.store.BuildEventStore
