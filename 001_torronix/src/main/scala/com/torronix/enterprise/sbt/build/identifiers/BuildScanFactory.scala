@@ -24,7 +24,7 @@ object BuildScanFactory {
 
   def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
-    new d.b.a(() => ctx.getAgentDetails.getVersionedDataDir,
+    new d.b.DataDirScanStore(() => ctx.getAgentDetails.getVersionedDataDir,
           ctx.getToolVersion.toolType,
           ctx.getToolVersion.toolVersion,
           buildInvocationId,

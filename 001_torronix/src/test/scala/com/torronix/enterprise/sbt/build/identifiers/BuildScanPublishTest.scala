@@ -53,7 +53,7 @@ class BuildScanPublishTest {
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }
 
-  private def store = new d.b.a(() => new File(storage, "build-scan-data").listFiles.head, BuildTool.SBT, null, "none", log)
+  private def store = new d.b.DataDirScanStore(() => new File(storage, "build-scan-data").listFiles.head, BuildTool.SBT, null, "none", log)
 
   @Test def onFailureOnlyTheFailedBuildsScanIsPublished(): Unit = {
     finishBuild("green", failed = false)
