@@ -6,7 +6,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
 /**
  * Hands each event to the build's capture with the serializer of its class.
  */
-final class CaptureEventSink(session: c.a, serializerFor: Class[_] => EventSerializer) extends EventSink {
+final class CaptureEventSink(session: c.ScanCapture, serializerFor: Class[_] => EventSerializer) extends EventSink {
   private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], EventSerializer]()
 
   override def a(timestamp: Timestamp, event: AnyRef): Unit =

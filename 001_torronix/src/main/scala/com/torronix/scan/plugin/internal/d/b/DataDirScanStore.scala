@@ -6,7 +6,7 @@ import java.nio.file.{Files, StandardCopyOption}
 import java.security.MessageDigest
 
 import com.torronix.enterprise.version.buildagent.{BuildTool, BuildToolVersion}
-import com.torronix.scan.plugin.internal.d.c.{a => Capture}
+import com.torronix.scan.plugin.internal.d.c.ScanCapture
 import com.torronix.scan.plugin.internal.events.{EventStream, TempEventStream}
 import com.torronix.scan.plugin.internal.g
 
@@ -18,12 +18,12 @@ import com.torronix.scan.plugin.internal.g
 final class DataDirScanStore(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, currentInvocationId: String, log: g.c) extends PreviousScanStore {
 
   override def buildInvocationId(): String = {
-    val id = Capture.previousId(dataDir())
+    val id = ScanCapture.previousId(dataDir())
     if (id.exists) new String(Files.readAllBytes(id.toPath), StandardCharsets.UTF_8) else currentInvocationId
   }
 
   override def load(): EventStream = {
-    val scan = Capture.previousScan(dataDir())
+    val scan = ScanCapture.previousScan(dataDir())
     if (!scan.exists) null
     else {
       val copy = File.createTempFile("previous", ".scan")
@@ -33,7 +33,7 @@ final class DataDirScanStore(dataDir: () => File, toolType: BuildTool, toolVersi
   }
 
   override def remove(): Unit = {
-    Files.deleteIfExists(Capture.previousScan(dataDir()).toPath)
-    Files.deleteIfExists(Capture.previousId(dataDir()).toPath)
+    Files.deleteIfExists(ScanCapture.previousScan(dataDir()).toPath)
+    Files.deleteIfExists(ScanCapture.previousId(dataDir()).toPath)
   }
 }

@@ -10,14 +10,13 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.core.{JsonEnc
 import com.torronix.scan.plugin.internal.timestamp.Timestamp
 import com.torronix.scan.plugin.internal.g
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
-import com.torronix.scan.plugin.internal.d.c.{a => Capture}
 
 /**
  * The build scan of one build as it is captured: the events go, gzipped and one JSON object a
  * line, to a file in the versioned data directory. When the build ends the file becomes the scan
  * of the previous build, which publishing reads.
  */
-final class a private (val buildInvocationId: String, dataDir: File, log: g.c) {
+final class ScanCapture private (val buildInvocationId: String, dataDir: File, log: g.c) {
   private val file = new File(dataDir, s"capture-$buildInvocationId.events")
   file.getParentFile.mkdirs()
   private val out = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))
@@ -40,18 +39,18 @@ final class a private (val buildInvocationId: String, dataDir: File, log: g.c) {
   def b(): File = synchronized {
     finished.getOrElse {
       json.close()
-      val previous = Capture.previousScan(dataDir)
+      val previous = ScanCapture.previousScan(dataDir)
       Files.move(file.toPath, previous.toPath, StandardCopyOption.REPLACE_EXISTING)
-      Files.write(Capture.previousId(dataDir).toPath, buildInvocationId.getBytes("UTF-8"))
+      Files.write(ScanCapture.previousId(dataDir).toPath, buildInvocationId.getBytes("UTF-8"))
       finished = Some(previous)
       previous
     }
   }
 }
 
-object a {
-  def a(buildInvocationId: String, storageDirectory: File, log: g.c): a =
-    new a(buildInvocationId, DataDirectoryLocator.locate(storageDirectory, CurrentBuildAgentVersion.get()).getVersionedDataDir, log)
+object ScanCapture {
+  def a(buildInvocationId: String, storageDirectory: File, log: g.c): ScanCapture =
+    new ScanCapture(buildInvocationId, DataDirectoryLocator.locate(storageDirectory, CurrentBuildAgentVersion.get()).getVersionedDataDir, log)
 
   def previousScan(dataDir: File): File = new File(dataDir, "previous.scan")
 
