@@ -45,10 +45,10 @@ class BuildScanPublishTest {
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.ScanCapture.a(buildId, storage, log)
     new d.CaptureEventSink(capture, EventSerializer.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
-    val scan = d.c.d.a(new k.a, capture)
+    val scan = d.c.ScanCompletion.a(new k.a, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.d.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.a.a, i.j.a,
+    d.c.ScanCompletion.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.a.a, i.j.a,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }

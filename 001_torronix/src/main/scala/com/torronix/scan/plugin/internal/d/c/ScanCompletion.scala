@@ -14,7 +14,7 @@ import com.torronix.scan.plugin.internal.config.terms.TermsOfServiceCheck
  * The end of a build scan: the capture is closed and, when the publish decision says so, the
  * scan is published.
  */
-object d {
+object ScanCompletion {
 
   /**
    * Ends the capture on the worker, after every event queued before, and returns the scan file.
