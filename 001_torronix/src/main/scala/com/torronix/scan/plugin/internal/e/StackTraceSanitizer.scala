@@ -3,11 +3,11 @@ package com.torronix.scan.plugin.internal.e
 /**
  * Takes out of a stack trace what must not leave the build, before a failure is reported.
  */
-trait a {
+trait StackTraceSanitizer {
   def a(t: Throwable): String
 }
 
-object a {
+object StackTraceSanitizer {
   /** Reports the exception with its message only, without frames that name local paths. */
-  val a: a = (t: Throwable) => t.toString
+  val a: StackTraceSanitizer = (t: Throwable) => t.toString
 }
