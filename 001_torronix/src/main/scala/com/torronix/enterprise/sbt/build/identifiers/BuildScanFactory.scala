@@ -40,5 +40,5 @@ object BuildScanFactory {
                    stacktraceSanitizer,
                    () => ctx.getConfiguration.buildScan.backgroundUpload,
                    publishFailureReporter,
-                   (_: i.l) => ())
+                   (_: i.PublishedScan) => ())
 }
