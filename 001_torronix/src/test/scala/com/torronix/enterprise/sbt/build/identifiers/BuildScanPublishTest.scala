@@ -48,7 +48,7 @@ class BuildScanPublishTest {
     val scan = d.c.ScanCompletion.a(new k.a, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.ScanCompletion.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.j.a,
+    d.c.ScanCompletion.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.PublishFailureListener.a,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }

@@ -3,11 +3,11 @@ package com.torronix.scan.plugin.internal.i
 /**
  * Told the reason when a publish fails, after it has been logged.
  */
-trait j {
+trait PublishFailureListener {
   def a(reason: String): Unit
 }
 
-object j {
+object PublishFailureListener {
   /** The log already holds the reason, so nothing more is done with it. */
-  val a: j = (_: String) => ()
+  val a: PublishFailureListener = (_: String) => ()
 }
