@@ -30,7 +30,7 @@ object BuildScanFactory {
           buildInvocationId,
           loggingController)
 
-  def createUploader(loggingController: g.c, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.g =
+  def createUploader(loggingController: g.c, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
     i.a_2.a(ctx.getAgentDetails.getVersionedDataDir,
                    ctx.getAgentDetails.getGlobalUploadFailureLog,

@@ -22,7 +22,7 @@ import com.torronix.scan.plugin.internal.publish.background.{BackgroundUpload, P
  * process or, when uploading in the background, from a forked one.
  */
 final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c,
-                         toolVersion: BuildAgentToolVersion, sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit) extends g {
+                         toolVersion: BuildAgentToolVersion, sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit) extends ScanUploader {
 
   private val scanLog = ScanLoggers.of(log)
 
@@ -79,7 +79,7 @@ final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys
 
 object a_2 {
   def a(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c, toolVersion: BuildAgentToolVersion,
-        sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit): g =
+        sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit): ScanUploader =
     new a_2(dataDir, globalUploadFailureLog, accessKeys, log, toolVersion, sanitizer, backgroundUpload, failures, published)
 
   /**

@@ -36,7 +36,7 @@ class BuildScanPublishTest {
   private val config = GradleEnterpriseConfiguration(server = Server(url = Some(new URL("http://127.0.0.1:5071"))),
     buildScan = BuildScan(termsOfService = Some(new URL("https://docs.example/terms-of-service") -> true)))
   private val uploads = ListBuffer[(String, String)]()
-  private val uploader: i.g = (_, buildId, spool) => {
+  private val uploader: i.ScanUploader = (_, buildId, spool) => {
     uploads += buildId -> Source.fromInputStream(new GZIPInputStream(spool.getEvents.openStream())).mkString
     true
   }

@@ -3,4 +3,4 @@ package com.torronix.scan.plugin.internal.i
 /**
  * Uploads a captured build scan to the server.
  */
-trait g extends com.torronix.scan.plugin.internal.publish.PublishController
+trait ScanUploader extends com.torronix.scan.plugin.internal.publish.PublishController
