@@ -32,7 +32,7 @@ object BuildScanFactory {
 
   def createUploader(loggingController: g.c, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
-    i.a_2.a(ctx.getAgentDetails.getVersionedDataDir,
+    i.ServerScanUploader.a(ctx.getAgentDetails.getVersionedDataDir,
                    ctx.getAgentDetails.getGlobalUploadFailureLog,
                    ctx.getOrCreateAgent,
                    loggingController,

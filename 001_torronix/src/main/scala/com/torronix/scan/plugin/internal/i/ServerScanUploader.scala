@@ -21,7 +21,7 @@ import com.torronix.scan.plugin.internal.publish.background.{BackgroundUpload, P
  * uploads the payload (a header naming the tool and its versions, then the events) in this
  * process or, when uploading in the background, from a forked one.
  */
-final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c,
+final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c,
                          toolVersion: BuildAgentToolVersion, sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit) extends ScanUploader {
 
   private val scanLog = ScanLoggers.of(log)
@@ -35,7 +35,7 @@ final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys
   private def publish(connection: ConnectionSpec, buildInvocationId: String, spoolResult: SpoolResult): Boolean = {
     val spec = new ConnectionSpec(connection.serverAddress, connection.proxies, connection.allowUntrustedServer, connection.keepAlive,
       Option(connection.accessKey).orElse(toOption(accessKeys.findKey(connection.serverAddress.hostname))).orNull)
-    val payload = a_2.payload(toolVersion, spoolResult)
+    val payload = ServerScanUploader.payload(toolVersion, spoolResult)
     log.a("")
     log.a("Publishing build scan...")
     val token = PublishTokens.request(scanLog, toolVersion, spec, buildInvocationId, payload.length, Optional.ofNullable(spec.accessKey))
@@ -77,10 +77,10 @@ final class a_2 private (dataDir: File, globalUploadFailureLog: File, accessKeys
   private def toOption(key: Optional[String]): Option[String] = if (key.isPresent) Some(key.get) else None
 }
 
-object a_2 {
+object ServerScanUploader {
   def a(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c, toolVersion: BuildAgentToolVersion,
         sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit): ScanUploader =
-    new a_2(dataDir, globalUploadFailureLog, accessKeys, log, toolVersion, sanitizer, backgroundUpload, failures, published)
+    new ServerScanUploader(dataDir, globalUploadFailureLog, accessKeys, log, toolVersion, sanitizer, backgroundUpload, failures, published)
 
   /**
    * The header the server reads (magic 10437, format 2, header length, then tool type, tool
