@@ -14,7 +14,7 @@ object ThreadedHandler {
 abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T] {
   import ThreadedHandler._
 
-  private[this] val executor: k.b = new k.a
+  private[this] val executor: k.Worker = new k.a
 
   override final def accept(msg: T): Unit = {
     // Thread and timestamp are taken here, before the handoff, so Info reflects the publishing
@@ -33,5 +33,5 @@ abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T]
   override final def handle(msg: T): Unit = ()
   def handle(msg: T, info: Info): Unit
 
-  def getExecutor: k.b = executor
+  def getExecutor: k.Worker = executor
 }

@@ -19,7 +19,7 @@ object ScanCompletion {
   /**
    * Ends the capture on the worker, after every event queued before, and returns the scan file.
    */
-  def a(worker: k.b, capture: ScanCapture): File = {
+  def a(worker: k.Worker, capture: ScanCapture): File = {
     val scan = new CompletableFuture[File]()
     worker.a(() => try scan.complete(capture.b()) catch { case t: Throwable => scan.completeExceptionally(t) })
     scan.get()

@@ -3,6 +3,6 @@ package com.torronix.scan.plugin.internal.k
 /**
  * Runs tasks off the calling thread, one at a time, in the order they are given.
  */
-trait b {
+trait Worker {
   def a(task: Runnable): Unit
 }
