@@ -14,7 +14,7 @@ object ThreadedHandler {
 abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T] {
   import ThreadedHandler._
 
-  private[this] val executor: k.Worker = new k.a
+  private[this] val executor: k.Worker = new k.DaemonWorker
 
   override final def accept(msg: T): Unit = {
     // Thread and timestamp are taken here, before the handoff, so Info reflects the publishing

@@ -45,7 +45,7 @@ class BuildScanPublishTest {
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.ScanCapture.a(buildId, storage, log)
     new d.CaptureEventSink(capture, EventSerializer.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
-    val scan = d.c.ScanCompletion.a(new k.a, capture)
+    val scan = d.c.ScanCompletion.a(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
     d.c.ScanCompletion.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.PublishFailureListener.a,

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Runs the tasks on a daemon thread named "gradle-enterprise-worker-N", the prefix the event sink
  * callers check for. A task that throws does not stop the ones after it.
  */
-class a extends Worker {
+class DaemonWorker extends Worker {
   private val executor = Executors.newSingleThreadExecutor((task: Runnable) => {
     val thread = new Thread(task, "gradle-enterprise-worker-" + WorkerThreads.count.getAndIncrement())
     thread.setDaemon(true)
