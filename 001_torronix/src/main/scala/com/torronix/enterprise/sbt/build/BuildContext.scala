@@ -9,7 +9,7 @@ import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
 import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder}
-import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
+import com.torronix.scan.plugin.internal.g.BuildFacade
 import sbt.{ProjectRef, ResolvedProject, State}
 import sbt.util.Logger
 

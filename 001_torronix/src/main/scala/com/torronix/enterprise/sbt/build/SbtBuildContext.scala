@@ -11,7 +11,7 @@ import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDir
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
 import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
-import com.torronix.scan.plugin.internal.g.{c => BuildFacade}
+import com.torronix.scan.plugin.internal.g.BuildFacade
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import sbt.Keys._
 import sbt.internal.ProjectNavigation

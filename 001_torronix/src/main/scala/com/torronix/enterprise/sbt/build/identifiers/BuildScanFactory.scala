@@ -12,17 +12,17 @@ import com.torronix.scan.plugin.internal.{c, d, e, g, i}
   * Creates instances of objects for us.
   */
 object BuildScanFactory {
-  def createPublisher(loggingController: g.c, ctx: BuildContext): DefaultPublishDecider = {
+  def createPublisher(loggingController: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
     val publisher = new DefaultPublishDecider(ctx.getOrCreateAgent, loggingController, BuildTool.SBT)
     // Offline builds get disable() applied before the publisher is handed out.
     if (ctx.isOffline) publisher.disable()
     publisher
   }
 
-  def createLoggingSink(loggingController: g.c, ctx: BuildContext): c.DumpWriter =
+  def createLoggingSink(loggingController: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
     new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
-  def createInvocationTracker(buildInvocationId: String, loggingController: g.c, ctx: BuildContext): d.b.PreviousScanStore =
+  def createInvocationTracker(buildInvocationId: String, loggingController: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
     new d.b.DataDirScanStore(() => ctx.getAgentDetails.getVersionedDataDir,
           ctx.getToolVersion.toolType,
@@ -30,7 +30,7 @@ object BuildScanFactory {
           buildInvocationId,
           loggingController)
 
-  def createUploader(loggingController: g.c, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
+  def createUploader(loggingController: g.BuildFacade, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
     i.ServerScanUploader.a(ctx.getAgentDetails.getVersionedDataDir,
                    ctx.getAgentDetails.getGlobalUploadFailureLog,

@@ -426,7 +426,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
     val logging = sessionContext.buildInvocationId
-    val complianceReporter: com.torronix.scan.plugin.internal.g.c =
+    val complianceReporter: com.torronix.scan.plugin.internal.g.BuildFacade =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))

@@ -4,7 +4,7 @@ package logging
 
 import com.torronix.scan.plugin.internal.g
 
-class SbtUtilLogger(logger: sbt.util.Logger) extends g.c {
+class SbtUtilLogger(logger: sbt.util.Logger) extends g.BuildFacade {
   override def a(msg: String): Unit = logger.out(msg)
 
   override def a(msg: String, e: Throwable): Unit = {
@@ -12,9 +12,9 @@ class SbtUtilLogger(logger: sbt.util.Logger) extends g.c {
     logger.out(StackTraces.stackTraceToString(e))
   }
 
-  override def a(identifier: g.c.a, msg: String): Unit = identifier match {
-    case g.c.a.Success | g.c.a.SuccessHeader | g.c.a.Identifier => logger.info(AnsiColors.green(msg))
-    case g.c.a.Failure | g.c.a.FailureHeader | g.c.a.Error => logger.info(AnsiColors.red(msg))
+  override def a(identifier: g.BuildFacade.a, msg: String): Unit = identifier match {
+    case g.BuildFacade.a.Success | g.BuildFacade.a.SuccessHeader | g.BuildFacade.a.Identifier => logger.info(AnsiColors.green(msg))
+    case g.BuildFacade.a.Failure | g.BuildFacade.a.FailureHeader | g.BuildFacade.a.Error => logger.info(AnsiColors.red(msg))
     // Any other identifier is printed uncolored.
     case _ => logger.info(msg)
   }

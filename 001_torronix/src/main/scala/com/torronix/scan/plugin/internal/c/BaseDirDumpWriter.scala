@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.g
  * Writes the dump into the build's base directory, named after the tool, its versions and the
  * build start time.
  */
-final class BaseDirDumpWriter(baseDirectory: File, log: g.c, toolVersion: BuildAgentToolVersion) extends DumpWriter {
+final class BaseDirDumpWriter(baseDirectory: File, log: g.BuildFacade, toolVersion: BuildAgentToolVersion) extends DumpWriter {
   override def writeDump(buildStartTime: Long, eventStream: EventStream): Unit = {
     val dump = new File(baseDirectory, s"${toolVersion.toolType.getLowerCaseName}-${toolVersion.toolVersion.asString}-${toolVersion.agentVersion.asString}-$buildStartTime.scan")
     val in = eventStream.openStream()

@@ -8,16 +8,16 @@ import com.torronix.scan.plugin.internal.logging.ScanLogger
  * as the log's own, and debug causes as its quiet warnings (plain debug lines are off).
  */
 object ScanLoggers {
-  def of(log: g.c): ScanLogger = new ScanLogger {
+  def of(log: g.BuildFacade): ScanLogger = new ScanLogger {
     override def info(message: String): Unit = log.a(message)
     override def infoWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
     override def styled(style: ScanLogger.LogStyle, message: String): Unit = style.name match {
-      case "Identifier" => log.a(g.c.a.Identifier, message)
-      case "Success" => log.a(g.c.a.Success, message)
-      case "SuccessHeader" => log.a(g.c.a.SuccessHeader, message)
-      case "Failure" => log.a(g.c.a.Failure, message)
-      case "FailureHeader" => log.a(g.c.a.FailureHeader, message)
-      case "Error" => log.a(g.c.a.Error, message)
+      case "Identifier" => log.a(g.BuildFacade.a.Identifier, message)
+      case "Success" => log.a(g.BuildFacade.a.Success, message)
+      case "SuccessHeader" => log.a(g.BuildFacade.a.SuccessHeader, message)
+      case "Failure" => log.a(g.BuildFacade.a.Failure, message)
+      case "FailureHeader" => log.a(g.BuildFacade.a.FailureHeader, message)
+      case "Error" => log.a(g.BuildFacade.a.Error, message)
       case _ => log.a(message)
     }
     override def lifecycle(message: String): Unit = log.a(message)

@@ -21,7 +21,7 @@ import com.torronix.scan.plugin.internal.publish.background.{BackgroundUpload, P
  * uploads the payload (a header naming the tool and its versions, then the events) in this
  * process or, when uploading in the background, from a forked one.
  */
-final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c,
+final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.BuildFacade,
                          toolVersion: BuildAgentToolVersion, sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit) extends ScanUploader {
 
   private val scanLog = ScanLoggers.of(log)
@@ -61,7 +61,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
         }
       if (uploaded) {
         log.a("")
-        log.a(com.torronix.scan.plugin.internal.g.c.a.Identifier, ack.viewUrl)
+        log.a(com.torronix.scan.plugin.internal.g.BuildFacade.a.Identifier, ack.viewUrl)
         published(PublishedScan(ack.scanId, ack.viewUrl))
       }
       uploaded
@@ -78,7 +78,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
 }
 
 object ServerScanUploader {
-  def a(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.c, toolVersion: BuildAgentToolVersion,
+  def a(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.BuildFacade, toolVersion: BuildAgentToolVersion,
         sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit): ScanUploader =
     new ServerScanUploader(dataDir, globalUploadFailureLog, accessKeys, log, toolVersion, sanitizer, backgroundUpload, failures, published)
 

@@ -15,7 +15,7 @@ import com.torronix.scan.plugin.internal.g
  * call). Each load hands out a copy, so the stored scan stays until it is published or a later build
  * replaces it.
  */
-final class DataDirScanStore(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, currentInvocationId: String, log: g.c) extends PreviousScanStore {
+final class DataDirScanStore(dataDir: () => File, toolType: BuildTool, toolVersion: BuildToolVersion, currentInvocationId: String, log: g.BuildFacade) extends PreviousScanStore {
 
   override def buildInvocationId(): String = {
     val id = ScanCapture.previousId(dataDir())

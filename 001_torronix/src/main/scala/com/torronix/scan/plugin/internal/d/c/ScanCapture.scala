@@ -16,7 +16,7 @@ import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
  * line, to a file in the versioned data directory. When the build ends the file becomes the scan
  * of the previous build, which publishing reads.
  */
-final class ScanCapture private (val buildInvocationId: String, dataDir: File, log: g.c) {
+final class ScanCapture private (val buildInvocationId: String, dataDir: File, log: g.BuildFacade) {
   private val file = new File(dataDir, s"capture-$buildInvocationId.events")
   file.getParentFile.mkdirs()
   private val out = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))
@@ -49,7 +49,7 @@ final class ScanCapture private (val buildInvocationId: String, dataDir: File, l
 }
 
 object ScanCapture {
-  def a(buildInvocationId: String, storageDirectory: File, log: g.c): ScanCapture =
+  def a(buildInvocationId: String, storageDirectory: File, log: g.BuildFacade): ScanCapture =
     new ScanCapture(buildInvocationId, DataDirectoryLocator.locate(storageDirectory, CurrentBuildAgentVersion.get()).getVersionedDataDir, log)
 
   def previousScan(dataDir: File): File = new File(dataDir, "previous.scan")

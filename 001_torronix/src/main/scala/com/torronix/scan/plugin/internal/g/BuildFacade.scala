@@ -4,10 +4,10 @@ package com.torronix.scan.plugin.internal.g
  * The log the agent writes its messages to: plain lines (with a cause), styled lines, warnings
  * (with a cause, which goes to debug output), and whether the log is shown at all.
  */
-trait c extends com.torronix.scan.plugin.internal.logging.LoggingController {
+trait BuildFacade extends com.torronix.scan.plugin.internal.logging.LoggingController {
   def a(msg: String): Unit
   def a(msg: String, e: Throwable): Unit
-  def a(style: c.a, msg: String): Unit
+  def a(style: BuildFacade.a, msg: String): Unit
   def b(msg: String): Unit
   def b(msg: String, e: Throwable): Unit
   def a(): Boolean
@@ -15,7 +15,7 @@ trait c extends com.torronix.scan.plugin.internal.logging.LoggingController {
   override def warn(message: String): Unit = b(message)
 }
 
-object c {
+object BuildFacade {
 
   /**
    * The style of a line: outcomes, identifiers such as the scan URL, and errors.
