@@ -12,9 +12,9 @@ class SbtUtilLogger(logger: sbt.util.Logger) extends g.BuildFacade {
     logger.out(StackTraces.stackTraceToString(e))
   }
 
-  override def a(identifier: g.BuildFacade.a, msg: String): Unit = identifier match {
-    case g.BuildFacade.a.Success | g.BuildFacade.a.SuccessHeader | g.BuildFacade.a.Identifier => logger.info(AnsiColors.green(msg))
-    case g.BuildFacade.a.Failure | g.BuildFacade.a.FailureHeader | g.BuildFacade.a.Error => logger.info(AnsiColors.red(msg))
+  override def a(identifier: g.BuildFacade.Style, msg: String): Unit = identifier match {
+    case g.BuildFacade.Style.Success | g.BuildFacade.Style.SuccessHeader | g.BuildFacade.Style.Identifier => logger.info(AnsiColors.green(msg))
+    case g.BuildFacade.Style.Failure | g.BuildFacade.Style.FailureHeader | g.BuildFacade.Style.Error => logger.info(AnsiColors.red(msg))
     // Any other identifier is printed uncolored.
     case _ => logger.info(msg)
   }

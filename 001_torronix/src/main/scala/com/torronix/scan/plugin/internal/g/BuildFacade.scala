@@ -7,7 +7,7 @@ package com.torronix.scan.plugin.internal.g
 trait BuildFacade extends com.torronix.scan.plugin.internal.logging.LoggingController {
   def a(msg: String): Unit
   def a(msg: String, e: Throwable): Unit
-  def a(style: BuildFacade.a, msg: String): Unit
+  def a(style: BuildFacade.Style, msg: String): Unit
   def b(msg: String): Unit
   def b(msg: String, e: Throwable): Unit
   def a(): Boolean
@@ -20,14 +20,14 @@ object BuildFacade {
   /**
    * The style of a line: outcomes, identifiers such as the scan URL, and errors.
    */
-  sealed trait a
+  sealed trait Style
 
-  object a {
-    case object Success extends a
-    case object SuccessHeader extends a
-    case object Identifier extends a
-    case object Failure extends a
-    case object FailureHeader extends a
-    case object Error extends a
+  object Style {
+    case object Success extends Style
+    case object SuccessHeader extends Style
+    case object Identifier extends Style
+    case object Failure extends Style
+    case object FailureHeader extends Style
+    case object Error extends Style
   }
 }

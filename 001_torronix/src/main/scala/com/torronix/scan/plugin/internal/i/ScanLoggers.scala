@@ -12,12 +12,12 @@ object ScanLoggers {
     override def info(message: String): Unit = log.a(message)
     override def infoWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
     override def styled(style: ScanLogger.LogStyle, message: String): Unit = style.name match {
-      case "Identifier" => log.a(g.BuildFacade.a.Identifier, message)
-      case "Success" => log.a(g.BuildFacade.a.Success, message)
-      case "SuccessHeader" => log.a(g.BuildFacade.a.SuccessHeader, message)
-      case "Failure" => log.a(g.BuildFacade.a.Failure, message)
-      case "FailureHeader" => log.a(g.BuildFacade.a.FailureHeader, message)
-      case "Error" => log.a(g.BuildFacade.a.Error, message)
+      case "Identifier" => log.a(g.BuildFacade.Style.Identifier, message)
+      case "Success" => log.a(g.BuildFacade.Style.Success, message)
+      case "SuccessHeader" => log.a(g.BuildFacade.Style.SuccessHeader, message)
+      case "Failure" => log.a(g.BuildFacade.Style.Failure, message)
+      case "FailureHeader" => log.a(g.BuildFacade.Style.FailureHeader, message)
+      case "Error" => log.a(g.BuildFacade.Style.Error, message)
       case _ => log.a(message)
     }
     override def lifecycle(message: String): Unit = log.a(message)

@@ -61,7 +61,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
         }
       if (uploaded) {
         log.a("")
-        log.a(com.torronix.scan.plugin.internal.g.BuildFacade.a.Identifier, ack.viewUrl)
+        log.a(com.torronix.scan.plugin.internal.g.BuildFacade.Style.Identifier, ack.viewUrl)
         published(PublishedScan(ack.scanId, ack.viewUrl))
       }
       uploaded
