@@ -4,7 +4,7 @@ package logging
 
 import com.torronix.scan.plugin.internal.g
 
-final class XsbtiLogger(logger: xsbti.Logger) extends g.b {
+final class XsbtiLogger(logger: xsbti.Logger) extends g.MessageLogger {
   /**
    * Both a and b log at info; only c logs as a warning.
    */

@@ -22,7 +22,7 @@ import com.torronix.scan.plugin.internal.publish.ScanPublisher
  * it at the printed address, and the key fetched then is stored in the keys file for the server's
  * host, beside the keys of other hosts.
  */
-final class AccessKeyProvisioner(log: g.b, connection: ConnectionSettings, toolVersion: BuildAgentToolVersion, keysFile: File,
+final class AccessKeyProvisioner(log: g.MessageLogger, connection: ConnectionSettings, toolVersion: BuildAgentToolVersion, keysFile: File,
                                  host: HostEnvironment, toolType: BuildTool) {
 
   /**
