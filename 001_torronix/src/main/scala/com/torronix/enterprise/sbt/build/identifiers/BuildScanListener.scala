@@ -189,7 +189,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     def newTaskId(timestamp: Timestamp, hashableTask: HashableTask): Long = {
       val entry = taskIdIndex.assignIdWithStatus(hashableTask)
       if (entry.assigned) {
-        eventSink.a(timestamp, hashableTask.taskId(timestamp, entry.id))
+        eventSink.emit(timestamp, hashableTask.taskId(timestamp, entry.id))
       }
       entry.id
     }
@@ -205,14 +205,14 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       case TaskWorkStarting(task) =>
         val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
-        eventSink.a(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
+        eventSink.emit(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
 
       case TaskWorkFinished(task, next) =>
         val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         // The finished event reuses the id looked up for the same key rather than allocating a new
         // one.
-        eventSink.a(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.getId(key), id))
+        eventSink.emit(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.getId(key), id))
         // Tasks that continue this one's work inherit its hash when they have no name or key of
         // their own.
         next.foreach(delegatedTasks.put(_, task))
@@ -225,7 +225,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
           val exception = findDirectCause(cause).map(metricsCollector.exceptionId)
           rootCauseReported = true
           val key = TaskHashes.forTask(task)
-          eventSink.a(info.timestamp, new SbtFailure_1_0(
+          eventSink.emit(info.timestamp, new SbtFailure_1_0(
             if (taskIdIndex.asMap.containsKey(key)) (taskIdIndex.getId(key): java.lang.Long) else null,
             cause.message.orNull,
             exception.orNull))
@@ -317,7 +317,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
           throw new RuntimeException("Cannot parse console log line.", e)
       }
       val list = collector.getSpanList
-      eventSink.a(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
+      eventSink.emit(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
     }
   }
 
@@ -341,9 +341,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     reportMemoryStats(ts)
     val metrics = metricsCollector.exceptionData()
     if (metrics != null) {
-      eventSink.a(ts, metrics)
+      eventSink.emit(ts, metrics)
     }
-    eventSink.a(ts, new SbtBuildFinished_1_0(buildFailed))
+    eventSink.emit(ts, new SbtBuildFinished_1_0(buildFailed))
   }
 
   /**
@@ -352,7 +352,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
    */
   private def reportFailures(info: ThreadedHandler.Info): Unit = if (!rootCauseReported) {
     incompleteFailures.foreach { f =>
-      eventSink.a(info.timestamp, new SbtFailure_1_0(
+      eventSink.emit(info.timestamp, new SbtFailure_1_0(
         null,
         "Unknown failure executing \"" + requestedCommands.mkString(", ") + "\"",
         f.directCause.map(metricsCollector.exceptionId).orNull
@@ -362,24 +362,24 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private def reportRequestedCommands(info: ThreadedHandler.Info): Unit = {
     val commands = new SbtRequestedCommands_1_0(requestedCommands.asJava)
-    eventSink.a(info.timestamp, commands)
+    eventSink.emit(info.timestamp, commands)
   }
 
   private def reportEnvironment(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
+    eventSink.emit(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
     val si = com.torronix.scan.plugin.internal.b.c.b.SystemInfo()
-    eventSink.a(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
+    eventSink.emit(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
     val modes = pluginContext.buildModes
-    eventSink.a(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
-    eventSink.a(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
-    eventSink.a(ts, new SbtJvm_1_0(si.a("java.version"), si.a("java.vendor"), si.a("java.runtime.name"), si.a("java.runtime.version"),
+    eventSink.emit(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
+    eventSink.emit(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
+    eventSink.emit(ts, new SbtJvm_1_0(si.a("java.version"), si.a("java.vendor"), si.a("java.runtime.name"), si.a("java.runtime.version"),
       si.a("java.class.version"), si.a("java.vm.info"), si.a("java.vm.name"), si.a("java.vm.version"), si.a("java.vm.vendor")))
     val locale = Locale.getDefault
     val zone = TimeZone.getDefault
     // The offset is in milliseconds and taken at the current instant, so it includes any daylight
     // saving shift.
-    eventSink.a(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
+    eventSink.emit(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
     val obfuscation = pluginContext.getConfiguration.buildScan.obfuscation
 
     def obfuscatedIpAddresses: Seq[String] = {
@@ -401,23 +401,23 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         .flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       if (publicIpAddresses.isEmpty) null else publicIpAddresses.asJava
     )
-    eventSink.a(ts, buildAgent)
+    eventSink.emit(ts, buildAgent)
   }
 
   private def reportUserData(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    pluginContext.getConfiguration.buildScan.tags.foreach(tag => eventSink.a(ts, new SbtUserTag_1_0(tag)))
-    for ((name, url) <- pluginContext.getConfiguration.buildScan.links) eventSink.a(ts, new SbtUserLink_1_0(name, url.toString))
-    for ((name, value) <- pluginContext.getConfiguration.buildScan.values) eventSink.a(ts, new SbtUserNamedValue_1_0(name, value))
+    pluginContext.getConfiguration.buildScan.tags.foreach(tag => eventSink.emit(ts, new SbtUserTag_1_0(tag)))
+    for ((name, url) <- pluginContext.getConfiguration.buildScan.links) eventSink.emit(ts, new SbtUserLink_1_0(name, url.toString))
+    for ((name, value) <- pluginContext.getConfiguration.buildScan.values) eventSink.emit(ts, new SbtUserNamedValue_1_0(name, value))
   }
 
   private def reportUploadSettings(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.getConfiguration.buildScan.backgroundUpload))
+    eventSink.emit(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.getConfiguration.buildScan.backgroundUpload))
   }
 
   private def reportMemoryStats(buildFinishedTimestamp: Timestamp): Unit = {
-    eventSink.a(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
+    eventSink.emit(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
   }
 
   def awaitPublish(): Unit = {

@@ -31,11 +31,11 @@ trait ProjectIdReporter {
     // assigned holds only on first registration, so each build and project is emitted once per
     // BuildRefs instance.
     if (buildId.assigned) {
-      eventSink.a(ts, new SbtBuildId_1_0(buildId.id, buildRef.toString))
+      eventSink.emit(ts, new SbtBuildId_1_0(buildId.id, buildRef.toString))
     }
     val projectId = getProjectIds.assignIdWithStatus(projectRef)
     if (projectId.assigned) {
-      eventSink.a(ts, new SbtProjectId_1_0(projectId.id, buildRef.toString, projectRef.project))
+      eventSink.emit(ts, new SbtProjectId_1_0(projectId.id, buildRef.toString, projectRef.project))
     }
     // The id is returned even when the project was already registered.
     projectId.id

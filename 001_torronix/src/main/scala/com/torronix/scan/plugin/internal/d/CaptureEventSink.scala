@@ -9,6 +9,6 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
 final class CaptureEventSink(session: c.ScanCapture, serializerFor: Class[_] => EventSerializer) extends EventSink {
   private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], EventSerializer]()
 
-  override def a(timestamp: Timestamp, event: AnyRef): Unit =
+  override def emit(timestamp: Timestamp, event: AnyRef): Unit =
     session.a(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
 }

@@ -6,5 +6,5 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
  * Takes the events of a build scan, each with the time it happened.
  */
 trait EventSink {
-  def a(timestamp: Timestamp, event: AnyRef): Unit
+  def emit(timestamp: Timestamp, event: AnyRef): Unit
 }
