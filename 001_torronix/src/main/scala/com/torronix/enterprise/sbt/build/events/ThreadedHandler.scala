@@ -21,7 +21,7 @@ abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T]
     // thread, not the executor's.
     val thread = Thread.currentThread()
     val timestamp = ctx.getEventRecorder.now()
-    getExecutor.a(() => {
+    getExecutor.submit(() => {
       handle(msg)
       handle(msg, Info(timestamp, thread))
     })

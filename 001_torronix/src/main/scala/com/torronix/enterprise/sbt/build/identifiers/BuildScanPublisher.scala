@@ -12,5 +12,5 @@ class BuildScanPublisher(ctx: BuildContext) {
 
   def publish(): Unit = ctx.getLogger.debug("Capturing build scan events of this task run.")
 
-  def publishPrevious(worker: k.Worker): Unit = worker.a(() => ctx.getLogger.debug("Build scan events of this task run captured."))
+  def publishPrevious(worker: k.Worker): Unit = worker.submit(() => ctx.getLogger.debug("Build scan events of this task run captured."))
 }

@@ -14,7 +14,7 @@ class DaemonWorker extends Worker {
     thread
   })
 
-  override def a(task: Runnable): Unit = executor.execute(task)
+  override def submit(task: Runnable): Unit = executor.execute(task)
 }
 
 private object WorkerThreads {

@@ -4,5 +4,5 @@ package com.torronix.scan.plugin.internal.k
  * Runs tasks off the calling thread, one at a time, in the order they are given.
  */
 trait Worker {
-  def a(task: Runnable): Unit
+  def submit(task: Runnable): Unit
 }
