@@ -369,12 +369,12 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val ts = info.timestamp
     eventSink.emit(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
     val si = com.torronix.scan.plugin.internal.b.c.b.SystemInfo()
-    eventSink.emit(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
+    eventSink.emit(ts, new SbtOs_1_0(si.os().getFamily(), si.os().getName(), si.os().getVersion(), si.os().getArch()))
     val modes = pluginContext.buildModes
     eventSink.emit(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
     eventSink.emit(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
-    eventSink.emit(ts, new SbtJvm_1_0(si.a("java.version"), si.a("java.vendor"), si.a("java.runtime.name"), si.a("java.runtime.version"),
-      si.a("java.class.version"), si.a("java.vm.info"), si.a("java.vm.name"), si.a("java.vm.version"), si.a("java.vm.vendor")))
+    eventSink.emit(ts, new SbtJvm_1_0(si.systemProperty("java.version"), si.systemProperty("java.vendor"), si.systemProperty("java.runtime.name"), si.systemProperty("java.runtime.version"),
+      si.systemProperty("java.class.version"), si.systemProperty("java.vm.info"), si.systemProperty("java.vm.name"), si.systemProperty("java.vm.version"), si.systemProperty("java.vm.vendor")))
     val locale = Locale.getDefault
     val zone = TimeZone.getDefault
     // The offset is in milliseconds and taken at the current instant, so it includes any daylight
@@ -383,7 +383,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val obfuscation = pluginContext.getConfiguration.buildScan.obfuscation
 
     def obfuscatedIpAddresses: Seq[String] = {
-      val list = si.d()
+      val list = si.networkAddresses()
       if (list != null && !list.isEmpty) {
         val seq = obfuscation.ipAddresses.apply(list.asScala)
         if (seq != null && !seq.isEmpty) {
@@ -395,8 +395,8 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
     val publicIpAddresses = obfuscatedIpAddresses
     val buildAgent = new SbtBuildAgent_1_0(
-      Option(si.b).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
-      Option(si.c).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
+      Option(si.userName).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
+      Option(si.hostName).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       Option(pluginContext.hostnameResolver.resolve((message: String) => pluginContext.getLogger.warn(message)))
         .flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       if (publicIpAddresses.isEmpty) null else publicIpAddresses.asJava

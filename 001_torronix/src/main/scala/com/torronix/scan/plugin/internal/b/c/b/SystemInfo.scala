@@ -13,19 +13,19 @@ import com.torronix.scan.plugin.internal.c.os.OperatingSystem
  */
 final class SystemInfo private () {
 
-  def a(): SystemInfo.Os = {
+  def os(): SystemInfo.Os = {
     val os = OperatingSystem.current()
     new SystemInfo.Os(os.getFamilyName, os.getName, os.getVersion, os.getArch)
   }
 
-  def a(property: String): String = System.getProperty(property)
+  def systemProperty(property: String): String = System.getProperty(property)
 
-  def b: String = System.getProperty("user.name")
+  def userName: String = System.getProperty("user.name")
 
   /** Null when the local host name can't be found. */
-  def c: String = Try(InetAddress.getLocalHost.getHostName).getOrElse(null)
+  def hostName: String = Try(InetAddress.getLocalHost.getHostName).getOrElse(null)
 
-  def d(): java.util.List[InetAddress] = Try {
+  def networkAddresses(): java.util.List[InetAddress] = Try {
     NetworkInterface.getNetworkInterfaces.asScala
       .filter(network => network.isUp && !network.isLoopback)
       .flatMap(_.getInetAddresses.asScala)
@@ -38,9 +38,9 @@ object SystemInfo {
 
   /** The family (windows, os x, linux, solaris or unknown), name, version and architecture. */
   final class Os(family: String, name: String, version: String, arch: String) {
-    def d(): String = family
-    def e(): String = name
-    def f(): String = version
-    def g(): String = arch
+    def getFamily(): String = family
+    def getName(): String = name
+    def getVersion(): String = version
+    def getArch(): String = arch
   }
 }
