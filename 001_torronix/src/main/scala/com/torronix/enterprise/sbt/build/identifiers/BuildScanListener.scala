@@ -39,7 +39,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   import BuildScanListener._
 
   private lazy val sessionContext =
-    com.torronix.scan.plugin.internal.d.c.ScanCapture.a(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
+    com.torronix.scan.plugin.internal.d.c.ScanCapture.start(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
 
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
     new com.torronix.scan.plugin.internal.d.CaptureEventSink(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.b(eventClass))

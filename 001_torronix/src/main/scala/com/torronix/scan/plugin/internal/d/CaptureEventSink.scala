@@ -10,5 +10,5 @@ final class CaptureEventSink(session: c.ScanCapture, serializerFor: Class[_] => 
   private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], EventSerializer]()
 
   override def emit(timestamp: Timestamp, event: AnyRef): Unit =
-    session.a(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
+    session.write(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
 }

@@ -25,7 +25,7 @@ final class ScanCapture private (val buildInvocationId: String, dataDir: File, l
   // The order of the events, which the capture gives them as they arrive.
   private var ordinal = 0
 
-  def a(serializer: EventSerializer, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
+  def write(serializer: EventSerializer, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
     if (finished.isEmpty) {
       serializer.a(timestamp, ordinal, event, json)
       ordinal += 1
@@ -36,7 +36,7 @@ final class ScanCapture private (val buildInvocationId: String, dataDir: File, l
    * Ends the capture once: the events are flushed and the file replaces the previous build's
    * scan. Returns that file.
    */
-  def b(): File = synchronized {
+  def finish(): File = synchronized {
     finished.getOrElse {
       json.close()
       val previous = ScanCapture.previousScan(dataDir)
@@ -49,7 +49,7 @@ final class ScanCapture private (val buildInvocationId: String, dataDir: File, l
 }
 
 object ScanCapture {
-  def a(buildInvocationId: String, storageDirectory: File, log: g.BuildFacade): ScanCapture =
+  def start(buildInvocationId: String, storageDirectory: File, log: g.BuildFacade): ScanCapture =
     new ScanCapture(buildInvocationId, DataDirectoryLocator.locate(storageDirectory, CurrentBuildAgentVersion.get()).getVersionedDataDir, log)
 
   def previousScan(dataDir: File): File = new File(dataDir, "previous.scan")

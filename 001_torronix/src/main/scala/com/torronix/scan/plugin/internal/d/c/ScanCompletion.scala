@@ -21,7 +21,7 @@ object ScanCompletion {
    */
   def a(worker: k.Worker, capture: ScanCapture): File = {
     val scan = new CompletableFuture[File]()
-    worker.submit(() => try scan.complete(capture.b()) catch { case t: Throwable => scan.completeExceptionally(t) })
+    worker.submit(() => try scan.complete(capture.finish()) catch { case t: Throwable => scan.completeExceptionally(t) })
     scan.get()
   }
 
