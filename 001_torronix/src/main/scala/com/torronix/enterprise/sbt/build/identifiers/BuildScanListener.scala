@@ -42,7 +42,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     com.torronix.scan.plugin.internal.d.c.ScanCapture.start(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
 
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
-    new com.torronix.scan.plugin.internal.d.CaptureEventSink(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.b(eventClass))
+    new com.torronix.scan.plugin.internal.d.CaptureEventSink(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
 
   private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
 

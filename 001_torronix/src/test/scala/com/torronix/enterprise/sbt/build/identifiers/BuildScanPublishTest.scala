@@ -44,7 +44,7 @@ class BuildScanPublishTest {
   /** Captures the end of a build and hands its scan to the end-of-build publishing. */
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.ScanCapture.start(buildId, storage, log)
-    new d.CaptureEventSink(capture, EventSerializer.b).emit(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
+    new d.CaptureEventSink(capture, EventSerializer.forClass).emit(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
     val scan = d.c.ScanCompletion.a(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)

@@ -11,7 +11,7 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
 final class EventSerializer private (eventType: String) {
   private val fields = new ObjectSerializer()
 
-  def a(timestamp: Timestamp, ordinal: Int, event: AnyRef, json: JsonGenerator): Unit = {
+  def write(timestamp: Timestamp, ordinal: Int, event: AnyRef, json: JsonGenerator): Unit = {
     json.writeStartObject()
     json.writeStringField("type", eventType)
     json.writeNumberField("timestamp", timestamp.normalized)
@@ -23,5 +23,5 @@ final class EventSerializer private (eventType: String) {
 }
 
 object EventSerializer {
-  def b(eventClass: Class[_]): EventSerializer = new EventSerializer(eventClass.getSimpleName)
+  def forClass(eventClass: Class[_]): EventSerializer = new EventSerializer(eventClass.getSimpleName)
 }

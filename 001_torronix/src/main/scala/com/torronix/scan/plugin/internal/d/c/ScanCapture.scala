@@ -27,7 +27,7 @@ final class ScanCapture private (val buildInvocationId: String, dataDir: File, l
 
   def write(serializer: EventSerializer, timestamp: Timestamp, event: AnyRef): Unit = synchronized {
     if (finished.isEmpty) {
-      serializer.a(timestamp, ordinal, event, json)
+      serializer.write(timestamp, ordinal, event, json)
       ordinal += 1
     }
   }
