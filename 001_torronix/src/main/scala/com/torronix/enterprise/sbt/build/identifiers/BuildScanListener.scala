@@ -431,7 +431,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
-    val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.a(completion, sessionContext)
+    val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.a
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.a
     val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
@@ -453,7 +453,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
-    com.torronix.scan.plugin.internal.d.c.ScanCompletion.a(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
+    com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
       projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
       logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)

@@ -45,10 +45,10 @@ class BuildScanPublishTest {
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
     val capture = d.c.ScanCapture.start(buildId, storage, log)
     new d.CaptureEventSink(capture, EventSerializer.forClass).emit(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
-    val scan = d.c.ScanCompletion.a(new k.DaemonWorker, capture)
+    val scan = d.c.ScanCompletion.finishCapture(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.ScanCompletion.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.PublishFailureListener.a,
+    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.PublishFailureListener.a,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }

@@ -19,7 +19,7 @@ object ScanCompletion {
   /**
    * Ends the capture on the worker, after every event queued before, and returns the scan file.
    */
-  def a(worker: k.Worker, capture: ScanCapture): File = {
+  def finishCapture(worker: k.Worker, capture: ScanCapture): File = {
     val scan = new CompletableFuture[File]()
     worker.submit(() => try scan.complete(capture.finish()) catch { case t: Throwable => scan.completeExceptionally(t) })
     scan.get()
@@ -29,7 +29,7 @@ object ScanCompletion {
    * Publishes the finished scan of this build when the decider, given whether the build failed,
    * the publish condition of the build and the plugin's own settings, says so.
    */
-  def a(product: String, pluginLogger: g.MessageLogger, pluginSettings: PublishSettings, scan: File, store: _root_.com.torronix.scan.plugin.internal.d.b.PreviousScanStore, dump: _root_.com.torronix.scan.plugin.internal.c.DumpWriter, sanitizer: e.StackTraceSanitizer, failures: i.PublishFailureListener,
+  def publish(product: String, pluginLogger: g.MessageLogger, pluginSettings: PublishSettings, scan: File, store: _root_.com.torronix.scan.plugin.internal.d.b.PreviousScanStore, dump: _root_.com.torronix.scan.plugin.internal.c.DumpWriter, sanitizer: e.StackTraceSanitizer, failures: i.PublishFailureListener,
         uploader: i.ScanUploader, buildInvocationId: String, decider: PublishDecider, log: g.BuildFacade, pluginVersion: String, connection: ConnectionSettings,
         buildSettings: PublishSettings, dualPublish: DualPublishConfig, terms: TermsOfServiceCheck, buildFailed: Boolean): Unit = {
     val settings = new PublishSettings {
