@@ -432,7 +432,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
     val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
-    val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.a
+    val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.a
     val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
     val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)

@@ -29,7 +29,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
   override def upload(connection: ConnectionSpec, buildInvocationId: String, spoolResult: SpoolResult): Boolean =
     try publish(connection, buildInvocationId, spoolResult)
     catch {
-      case NonFatal(t) => fail(s"Publishing build scan failed: ${sanitizer.a(t)}")
+      case NonFatal(t) => fail(s"Publishing build scan failed: ${sanitizer.sanitize(t)}")
     }
 
   private def publish(connection: ConnectionSpec, buildInvocationId: String, spoolResult: SpoolResult): Boolean = {

@@ -48,7 +48,7 @@ class BuildScanPublishTest {
     val scan = d.c.ScanCompletion.finishCapture(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.a, i.PublishFailureListener.a,
+    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.a,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }
@@ -91,7 +91,7 @@ class BuildScanPublishTest {
       override def checksum(): Array[Byte] = Array.emptyByteArray
     }
     try i.ServerScanUploader.a(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
-      new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.StackTraceSanitizer.a, () => false,
+      new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.StackTraceSanitizer.messageOnly, () => false,
       reason => reasons += reason, _ => ()).upload(new ConnectionSpec(ConnectionMode.parse(s"http://127.0.0.1:${server.getAddress.getPort}"),
       Collections.emptyList(), false, false, "a-key-the-server-did-not-make"), "build-1", SpoolResult.success(events))
     finally server.stop(0)
