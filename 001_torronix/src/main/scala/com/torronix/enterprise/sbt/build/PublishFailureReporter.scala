@@ -17,7 +17,7 @@ private[enterprise] class PublishFailureReporter(context: BuildContext) {
       ConnectionSettingsBuilder.buildSettings(context.getConfiguration),
       BuildScanFactory.createLoggingSink(context.getBuildFacade, context),
       BuildScanFactory.createInvocationTracker(context.getPluginVersion, context.getBuildFacade, context),
-      BuildScanFactory.createUploader(context.getBuildFacade, e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.a, context),
+      BuildScanFactory.createUploader(context.getBuildFacade, e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.ignore, context),
       TermsOfServiceCheckFactory.create(context.getConfiguration),
       () => s"Publishing failed. Please consult the task output. You can retry by running '${gradleEnterpriseBuildScanPublishPrevious.key.label}' again.",
       context.isOffline,

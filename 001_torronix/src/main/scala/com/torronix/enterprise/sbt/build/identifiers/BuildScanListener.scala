@@ -433,7 +433,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
     val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
-    val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.a
+    val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
     val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)
     val globalCollector = BuildScanFactory.createUploader(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)

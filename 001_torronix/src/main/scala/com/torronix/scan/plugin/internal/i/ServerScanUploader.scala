@@ -70,7 +70,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
 
   private def fail(reason: String): Boolean = {
     log.b(reason)
-    failures.a(reason)
+    failures.publishFailed(reason)
     false
   }
 

@@ -48,7 +48,7 @@ class BuildScanPublishTest {
     val scan = d.c.ScanCompletion.finishCapture(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.a,
+    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.ignore,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }
