@@ -32,7 +32,7 @@ object BuildScanFactory {
 
   def createUploader(loggingController: g.BuildFacade, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
-    i.ServerScanUploader.a(ctx.getAgentDetails.getVersionedDataDir,
+    i.ServerScanUploader.create(ctx.getAgentDetails.getVersionedDataDir,
                    ctx.getAgentDetails.getGlobalUploadFailureLog,
                    ctx.getOrCreateAgent,
                    loggingController,

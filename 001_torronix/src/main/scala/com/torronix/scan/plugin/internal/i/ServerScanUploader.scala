@@ -78,7 +78,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
 }
 
 object ServerScanUploader {
-  def a(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.BuildFacade, toolVersion: BuildAgentToolVersion,
+  def create(dataDir: File, globalUploadFailureLog: File, accessKeys: AccessKeyRegistry, log: com.torronix.scan.plugin.internal.g.BuildFacade, toolVersion: BuildAgentToolVersion,
         sanitizer: e.StackTraceSanitizer, backgroundUpload: () => Boolean, failures: PublishFailureListener, published: PublishedScan => Unit): ScanUploader =
     new ServerScanUploader(dataDir, globalUploadFailureLog, accessKeys, log, toolVersion, sanitizer, backgroundUpload, failures, published)
 

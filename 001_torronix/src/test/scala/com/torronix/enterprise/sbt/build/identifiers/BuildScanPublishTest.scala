@@ -90,7 +90,7 @@ class BuildScanPublishTest {
       override def close(): Unit = ()
       override def checksum(): Array[Byte] = Array.emptyByteArray
     }
-    try i.ServerScanUploader.a(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
+    try i.ServerScanUploader.create(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
       new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.StackTraceSanitizer.messageOnly, () => false,
       reason => reasons += reason, _ => ()).upload(new ConnectionSpec(ConnectionMode.parse(s"http://127.0.0.1:${server.getAddress.getPort}"),
       Collections.emptyList(), false, false, "a-key-the-server-did-not-make"), "build-1", SpoolResult.success(events))
