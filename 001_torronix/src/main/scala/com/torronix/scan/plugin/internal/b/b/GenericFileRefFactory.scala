@@ -11,7 +11,7 @@ import scala.collection.JavaConverters._
  */
 class GenericFileRefFactory[T, R](rootPaths: java.util.Map[T, Path], absoluteRoot: T, newRef: BiFunction[T, String, R]) {
 
-  def a(path: Path): R = {
+  def fileRef(path: Path): R = {
     val file = path.toAbsolutePath.normalize
     val under = rootPaths.asScala.toSeq.filter { case (_, root) => file.startsWith(root.toAbsolutePath.normalize) }
     if (under.isEmpty) newRef.apply(absoluteRoot, file.toString)

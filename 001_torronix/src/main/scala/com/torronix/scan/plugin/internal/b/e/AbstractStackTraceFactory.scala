@@ -44,7 +44,7 @@ abstract class AbstractStackTraceFactory[R, F, S, I <: BaseStackTraceIndex[S, F]
   private def frameId(element: StackTraceElement): JLong = {
     val assignment = frameIds.assignIdWithStatus(element)
     if (assignment.assigned) {
-      val fileRef = com.torronix.scan.plugin.internal.b.b.ClassFileRef(classLocation(element.getClassName).map(fileRefs.a))
+      val fileRef = com.torronix.scan.plugin.internal.b.b.ClassFileRef(classLocation(element.getClassName).map(fileRefs.fileRef))
       frames.put(assignment.id, b(a(fileRef, element.getClassName), element.getMethodName, element.getFileName, element.getLineNumber, fileRef))
     }
     assignment.id
