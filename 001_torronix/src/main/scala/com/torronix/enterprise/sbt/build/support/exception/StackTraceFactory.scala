@@ -31,14 +31,14 @@ object StackTraceFactory {
 }
 
 class StackTraceFactory(fileRefFactory: FileRefFactory) extends com.torronix.scan.plugin.internal.b.e.AbstractStackTraceFactory[SbtFileRef_1_0, SbtStackFrame_1_0, SbtStackTrace_1_0, StackTraceIndex](fileRefFactory, HashBasedIdStore.create(StackTraceHasher)) {
-  override def b(elements: util.List[JLong]) = new SbtStackTrace_1_0(elements)
+  override def newStackTrace(elements: util.List[JLong]) = new SbtStackTrace_1_0(elements)
   /**
    * The file ref is dropped because the sbt frame event has no field for it.
    */
-  override def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: ClassFileRef[SbtFileRef_1_0]) = new SbtStackFrame_1_0(declaringClass, methodName, fileName, lineNumber)
-  override def b(stackTraces: util.Map[JLong, _ <: SbtStackTrace_1_0], stackFrames: util.Map[JLong, _ <: SbtStackFrame_1_0]) = new StackTraceIndex(stackTraces, stackFrames)
+  override def newStackFrame(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: ClassFileRef[SbtFileRef_1_0]) = new SbtStackFrame_1_0(declaringClass, methodName, fileName, lineNumber)
+  override def newIndex(stackTraces: util.Map[JLong, _ <: SbtStackTrace_1_0], stackFrames: util.Map[JLong, _ <: SbtStackFrame_1_0]) = new StackTraceIndex(stackTraces, stackFrames)
   /**
    * The class name is returned unchanged whatever the file.
    */
-  override def a(file: ClassFileRef[_], className: String): String = className
+  override def frameClassName(file: ClassFileRef[_], className: String): String = className
 }

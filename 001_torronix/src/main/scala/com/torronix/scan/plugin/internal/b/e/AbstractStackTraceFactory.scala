@@ -19,13 +19,13 @@ abstract class AbstractStackTraceFactory[R, F, S, I <: BaseStackTraceIndex[S, F]
   private val frames = new util.LinkedHashMap[JLong, F]()
   private val traces = new util.LinkedHashMap[JLong, S]()
 
-  def b(frameIds: util.List[JLong]): S
+  def newStackTrace(frameIds: util.List[JLong]): S
 
-  def b(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: com.torronix.scan.plugin.internal.b.b.ClassFileRef[R]): F
+  def newStackFrame(declaringClass: String, methodName: String, fileName: String, lineNumber: Int, fileRef: com.torronix.scan.plugin.internal.b.b.ClassFileRef[R]): F
 
-  def b(stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): I
+  def newIndex(stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): I
 
-  def a(file: com.torronix.scan.plugin.internal.b.b.ClassFileRef[_], className: String): String
+  def frameClassName(file: com.torronix.scan.plugin.internal.b.b.ClassFileRef[_], className: String): String
 
   /**
    * The id of the trace made of these frames, recording the trace and any frame not seen before.
@@ -33,19 +33,19 @@ abstract class AbstractStackTraceFactory[R, F, S, I <: BaseStackTraceIndex[S, F]
   def stackTraceId(elements: Array[StackTraceElement]): Long = synchronized {
     val ids = new util.ArrayList[JLong]()
     elements.foreach(element => ids.add(frameId(element)))
-    val trace = b(ids)
+    val trace = newStackTrace(ids)
     val assignment = traceIds.assignIdWithStatus(trace)
     if (assignment.assigned) traces.put(assignment.id, trace)
     assignment.id
   }
 
-  def index(): I = synchronized(b(new util.LinkedHashMap[JLong, S](traces), new util.LinkedHashMap[JLong, F](frames)))
+  def index(): I = synchronized(newIndex(new util.LinkedHashMap[JLong, S](traces), new util.LinkedHashMap[JLong, F](frames)))
 
   private def frameId(element: StackTraceElement): JLong = {
     val assignment = frameIds.assignIdWithStatus(element)
     if (assignment.assigned) {
       val fileRef = com.torronix.scan.plugin.internal.b.b.ClassFileRef(classLocation(element.getClassName).map(fileRefs.fileRef))
-      frames.put(assignment.id, b(a(fileRef, element.getClassName), element.getMethodName, element.getFileName, element.getLineNumber, fileRef))
+      frames.put(assignment.id, newStackFrame(frameClassName(fileRef, element.getClassName), element.getMethodName, element.getFileName, element.getLineNumber, fileRef))
     }
     assignment.id
   }
