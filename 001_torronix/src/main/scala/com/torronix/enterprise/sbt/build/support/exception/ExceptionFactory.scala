@@ -29,18 +29,18 @@ class ExceptionFactory(exceptionIdStore: IdStore[SbtException_1_0], stackTraceSt
    * Metadata and class-level annotations are dropped because the sbt exception event has no place
    * for them.
    */
-  override def b(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]) = new SbtException_1_0(className, message, stackTrace, causes)
-  override def a(t: Throwable) = emptyMap()
+  override def newException(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]) = new SbtException_1_0(className, message, stackTrace, causes)
+  override def metadataOf(t: Throwable) = emptyMap()
   /**
    * Only the direct cause is returned. Suppressed exceptions are never included.
    */
-  override def b(t: Throwable): util.List[_ <: Throwable] = {
+  override def causesOf(t: Throwable): util.List[_ <: Throwable] = {
     val cause = t.getCause
     if (cause == null) emptyList() else singletonList(cause)
   }
-  override def b(exceptions: util.Map[JLong, _ <: SbtException_1_0], stackTraces: util.Map[JLong, _ <: SbtStackTrace_1_0], stackFrames: util.Map[JLong, _ <: SbtStackFrame_1_0]) = new SbtExceptionData_1_0(exceptions, stackTraces, stackFrames)
+  override def newExceptionData(exceptions: util.Map[JLong, _ <: SbtException_1_0], stackTraces: util.Map[JLong, _ <: SbtStackTrace_1_0], stackFrames: util.Map[JLong, _ <: SbtStackFrame_1_0]) = new SbtExceptionData_1_0(exceptions, stackTraces, stackFrames)
   /**
    * Throwable.getMessage may return null, so callers must accept a null message.
    */
-  override def c(t: Throwable): String = t.getMessage
+  override def messageOf(t: Throwable): String = t.getMessage
 }

@@ -15,22 +15,22 @@ abstract class AbstractExceptionFactory[T <: Throwable, E, D, S, F](exceptionIds
 
   private val exceptions = new util.LinkedHashMap[JLong, E]()
 
-  def b(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]): E
+  def newException(className: String, message: String, stackTrace: Long, causes: util.List[JLong], metadata: util.Map[String, String], classLevelAnnotations: util.List[String]): E
 
-  def a(t: T): util.Map[String, String]
+  def metadataOf(t: T): util.Map[String, String]
 
-  def b(t: T): util.List[_ <: T]
+  def causesOf(t: T): util.List[_ <: T]
 
-  def b(exceptions: util.Map[JLong, _ <: E], stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): D
+  def newExceptionData(exceptions: util.Map[JLong, _ <: E], stackTraces: util.Map[JLong, _ <: S], stackFrames: util.Map[JLong, _ <: F]): D
 
-  def c(t: T): String
+  def messageOf(t: T): String
 
   def exceptionId(t: T): JLong = synchronized {
     val causes = new util.ArrayList[JLong]()
-    b(t).forEach(cause => causes.add(exceptionId(cause)))
+    causesOf(t).forEach(cause => causes.add(exceptionId(cause)))
     val annotations = new util.ArrayList[String]()
     t.getClass.getAnnotations.foreach(annotation => annotations.add(annotation.annotationType.getName))
-    val exception = b(t.getClass.getName, c(t), stackTraces.stackTraceId(t.getStackTrace), causes, a(t), annotations)
+    val exception = newException(t.getClass.getName, messageOf(t), stackTraces.stackTraceId(t.getStackTrace), causes, metadataOf(t), annotations)
     val assignment = exceptionIds.assignIdWithStatus(exception)
     if (assignment.assigned) exceptions.put(assignment.id, exception)
     Long.box(assignment.id)
@@ -43,7 +43,7 @@ abstract class AbstractExceptionFactory[T <: Throwable, E, D, S, F](exceptionIds
     if (exceptions.isEmpty) null.asInstanceOf[D]
     else {
       val index = stackTraces.index()
-      b(new util.LinkedHashMap[JLong, E](exceptions), index.stackTraces, index.stackFrames)
+      newExceptionData(new util.LinkedHashMap[JLong, E](exceptions), index.stackTraces, index.stackFrames)
     }
   }
 }
