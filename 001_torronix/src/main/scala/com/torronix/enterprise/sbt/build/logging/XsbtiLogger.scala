@@ -6,9 +6,9 @@ import com.torronix.scan.plugin.internal.g
 
 final class XsbtiLogger(logger: xsbti.Logger) extends g.MessageLogger {
   /**
-   * Both a and b log at info; only c logs as a warning.
+   * Both info and progress log at info; only warn logs as a warning.
    */
-  override def a(message: String): Unit = logger.info(() => message)
-  override def b(message: String): Unit = logger.info(() => message)
-  override def c(message: String): Unit = logger.warn(() => message)
+  override def info(message: String): Unit = logger.info(() => message)
+  override def progress(message: String): Unit = logger.info(() => message)
+  override def warn(message: String): Unit = logger.warn(() => message)
 }

@@ -1,10 +1,10 @@
 package com.torronix.scan.plugin.internal.g
 
 /**
- * The messages of access key provisioning: a and b tell what happens, c warns.
+ * The messages of access key provisioning: info and progress tell what happens, warn warns.
  */
 trait MessageLogger {
-  def a(message: String): Unit
-  def b(message: String): Unit
-  def c(message: String): Unit
+  def info(message: String): Unit
+  def progress(message: String): Unit
+  def warn(message: String): Unit
 }

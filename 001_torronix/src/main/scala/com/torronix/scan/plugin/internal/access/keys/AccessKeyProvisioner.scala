@@ -33,18 +33,18 @@ final class AccessKeyProvisioner(log: g.MessageLogger, connection: ConnectionSet
     val spec = if (server == null) configured else new ConnectionSpec(ConnectionMode.parse(server), configured.proxies, configured.allowUntrustedServer, false, null)
     val description = URLEncoder.encode(Option(host.getHostname).getOrElse(host.getUserName), "UTF-8")
     val init = post(spec, "provision-access-key", "init", toolType.getLowerCaseName, toolVersion.agentVersion.asString, description)
-    if (init.isFailure) log.c(s"Access key provisioning failed: ${init.getFailure}")
+    if (init.isFailure) log.warn(s"Access key provisioning failed: ${init.getFailure}")
     else {
-      log.a("Open this address in a browser to confirm the access key request:")
-      log.a(spec.serverAddress.buildUrl(segments(init.getValue.get("confirm")): _*).toString)
-      log.b("Waiting for the confirmation...")
+      log.info("Open this address in a browser to confirm the access key request:")
+      log.info(spec.serverAddress.buildUrl(segments(init.getValue.get("confirm")): _*).toString)
+      log.progress("Waiting for the confirmation...")
       val fetch = post(spec, segments(init.getValue.get("fetch")): _*)
-      if (fetch.isFailure) log.c(s"Access key provisioning failed: ${fetch.getFailure}")
+      if (fetch.isFailure) log.warn(s"Access key provisioning failed: ${fetch.getFailure}")
       else Option(fetch.getValue.get("key")) match {
         case Some(key) =>
           store(spec.serverAddress.hostname, key)
-          log.a(s"The access key for ${spec.serverAddress.hostname} was stored in $keysFile.")
-        case None => log.c(Option(fetch.getValue.get("message")).getOrElse("The server gave no access key."))
+          log.info(s"The access key for ${spec.serverAddress.hostname} was stored in $keysFile.")
+        case None => log.warn(Option(fetch.getValue.get("message")).getOrElse("The server gave no access key."))
       }
     }
   }

@@ -44,10 +44,10 @@ object ScanCompletion {
           () => s"Publishing the build scan of $scan failed; it stays there to be published later.", false, ScanConfig.dumpEnabled).publish()
         decider.markPublished()
       } catch {
-        case e: BuildScanException => pluginLogger.c(e.getMessage)
+        case e: BuildScanException => pluginLogger.warn(e.getMessage)
       }
     } else if (!decider.isDisabled) {
-      pluginLogger.a(s"The $product did not publish this build's scan; it is kept in $scan.")
+      pluginLogger.info(s"The $product did not publish this build's scan; it is kept in $scan.")
     }
   }
 }

@@ -33,7 +33,7 @@ class AccessKeyProvisionerTest {
       val keys = new File(dir, "keys.properties")
       Files.write(keys.toPath, "other.example=old\n127.0.0.1=stale\n".getBytes(StandardCharsets.UTF_8))
       val messages = new StringBuilder
-      val log = new g.MessageLogger { def a(m: String): Unit = messages.append(m); def b(m: String): Unit = (); def c(m: String): Unit = fail(m) }
+      val log = new g.MessageLogger { def info(m: String): Unit = messages.append(m); def progress(m: String): Unit = (); def warn(m: String): Unit = fail(m) }
       val settings = ConnectionSettings.defaults()
       settings.setServer(com.torronix.scan.agent.transport.connection.Server.of("bad", s"http://127.0.0.1:${server.getAddress.getPort}"))
       new AccessKeyProvisioner(log, settings, new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), BuildAgentVersion.parse("1.0")),
