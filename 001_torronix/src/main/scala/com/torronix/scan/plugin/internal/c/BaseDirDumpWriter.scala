@@ -16,6 +16,6 @@ final class BaseDirDumpWriter(baseDirectory: File, log: g.BuildFacade, toolVersi
     val dump = new File(baseDirectory, s"${toolVersion.toolType.getLowerCaseName}-${toolVersion.toolVersion.asString}-${toolVersion.agentVersion.asString}-$buildStartTime.scan")
     val in = eventStream.openStream()
     try Files.copy(in, dump.toPath, StandardCopyOption.REPLACE_EXISTING) finally in.close()
-    log.a(s"Build scan written to $dump")
+    log.lifecycle(s"Build scan written to $dump")
   }
 }

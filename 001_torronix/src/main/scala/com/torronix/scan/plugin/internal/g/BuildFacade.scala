@@ -5,14 +5,14 @@ package com.torronix.scan.plugin.internal.g
  * (with a cause, which goes to debug output), and whether the log is shown at all.
  */
 trait BuildFacade extends com.torronix.scan.plugin.internal.logging.LoggingController {
-  def a(msg: String): Unit
-  def a(msg: String, e: Throwable): Unit
-  def a(style: BuildFacade.Style, msg: String): Unit
-  def b(msg: String): Unit
-  def b(msg: String, e: Throwable): Unit
-  def a(): Boolean
-  override def info(message: String): Unit = a(message)
-  override def warn(message: String): Unit = b(message)
+  def lifecycle(msg: String): Unit
+  def lifecycle(msg: String, e: Throwable): Unit
+  def styled(style: BuildFacade.Style, msg: String): Unit
+  def warning(msg: String): Unit
+  def warning(msg: String, e: Throwable): Unit
+  def isEnabled(): Boolean
+  override def info(message: String): Unit = lifecycle(message)
+  override def warn(message: String): Unit = warning(message)
 }
 
 object BuildFacade {

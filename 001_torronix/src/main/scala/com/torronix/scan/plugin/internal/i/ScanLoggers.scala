@@ -9,24 +9,24 @@ import com.torronix.scan.plugin.internal.logging.ScanLogger
  */
 object ScanLoggers {
   def of(log: g.BuildFacade): ScanLogger = new ScanLogger {
-    override def info(message: String): Unit = log.a(message)
-    override def infoWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
+    override def info(message: String): Unit = log.lifecycle(message)
+    override def infoWithCause(message: String, cause: Throwable): Unit = log.lifecycle(message, cause)
     override def styled(style: ScanLogger.LogStyle, message: String): Unit = style.name match {
-      case "Identifier" => log.a(g.BuildFacade.Style.Identifier, message)
-      case "Success" => log.a(g.BuildFacade.Style.Success, message)
-      case "SuccessHeader" => log.a(g.BuildFacade.Style.SuccessHeader, message)
-      case "Failure" => log.a(g.BuildFacade.Style.Failure, message)
-      case "FailureHeader" => log.a(g.BuildFacade.Style.FailureHeader, message)
-      case "Error" => log.a(g.BuildFacade.Style.Error, message)
-      case _ => log.a(message)
+      case "Identifier" => log.styled(g.BuildFacade.Style.Identifier, message)
+      case "Success" => log.styled(g.BuildFacade.Style.Success, message)
+      case "SuccessHeader" => log.styled(g.BuildFacade.Style.SuccessHeader, message)
+      case "Failure" => log.styled(g.BuildFacade.Style.Failure, message)
+      case "FailureHeader" => log.styled(g.BuildFacade.Style.FailureHeader, message)
+      case "Error" => log.styled(g.BuildFacade.Style.Error, message)
+      case _ => log.lifecycle(message)
     }
-    override def lifecycle(message: String): Unit = log.a(message)
-    override def lifecycleWithCause(message: String, cause: Throwable): Unit = log.a(message, cause)
-    override def warn(message: String): Unit = log.b(message)
-    override def warnWithCause(message: String, cause: Throwable): Unit = log.b(message, cause)
+    override def lifecycle(message: String): Unit = log.lifecycle(message)
+    override def lifecycleWithCause(message: String, cause: Throwable): Unit = log.lifecycle(message, cause)
+    override def warn(message: String): Unit = log.warning(message)
+    override def warnWithCause(message: String, cause: Throwable): Unit = log.warning(message, cause)
     override def debug(message: String): Unit = ()
-    override def debugWithCause(message: String, cause: Throwable): Unit = log.b(message, cause)
-    override def isErrorEnabled: Boolean = log.a()
+    override def debugWithCause(message: String, cause: Throwable): Unit = log.warning(message, cause)
+    override def isErrorEnabled: Boolean = log.isEnabled()
     override def isDebugEnabled: Boolean = false
   }
 }

@@ -36,8 +36,8 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
     val spec = new ConnectionSpec(connection.serverAddress, connection.proxies, connection.allowUntrustedServer, connection.keepAlive,
       Option(connection.accessKey).orElse(toOption(accessKeys.findKey(connection.serverAddress.hostname))).orNull)
     val payload = ServerScanUploader.payload(toolVersion, spoolResult)
-    log.a("")
-    log.a("Publishing build scan...")
+    log.lifecycle("")
+    log.lifecycle("Publishing build scan...")
     val token = PublishTokens.request(scanLog, toolVersion, spec, buildInvocationId, payload.length, Optional.ofNullable(spec.accessKey))
     if (token.isFailure) fail(s"Publishing build scan failed: ${token.getFailure}")
     else if (token.getValue.isRejected) fail(s"The build scan was not published: ${Option(token.getValue.getRejection.message).getOrElse("the server refused it.")}")
@@ -60,8 +60,8 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
           else true
         }
       if (uploaded) {
-        log.a("")
-        log.a(com.torronix.scan.plugin.internal.g.BuildFacade.Style.Identifier, ack.viewUrl)
+        log.lifecycle("")
+        log.styled(com.torronix.scan.plugin.internal.g.BuildFacade.Style.Identifier, ack.viewUrl)
         published(PublishedScan(ack.scanId, ack.viewUrl))
       }
       uploaded
@@ -69,7 +69,7 @@ final class ServerScanUploader private (dataDir: File, globalUploadFailureLog: F
   }
 
   private def fail(reason: String): Boolean = {
-    log.b(reason)
+    log.warning(reason)
     failures.publishFailed(reason)
     false
   }
