@@ -4,7 +4,7 @@ import java.lang.System.{ getProperty => sys }
 import java.net.URL
 
 import com.torronix.enterprise.sbt.api.configuration.{ GradleEnterpriseConfiguration, ProjectId }
-import com.torronix.scan.plugin.internal.project.{ProjectIdentifier => a}
+import com.torronix.scan.plugin.internal.project.ProjectIdentifier
 import com.torronix.scan.agent.transport.connection.proxy.{SystemProxies => g}
 import com.torronix.scan.agent.transport.connection.{Server => b_2}
 import com.torronix.scan.plugin.internal.config.connection.{ConnectionSettings => b}
@@ -26,10 +26,10 @@ private[enterprise] object ConnectionSettingsBuilder {
     settings
   }
 
-  private def projectIdentity(projId: ProjectId): a = {
+  private def projectIdentity(projId: ProjectId): ProjectIdentifier = {
     projId match {
-      case Anonymous               => a.anonymous()
-      case NamedProject(projectId) => a.of(projectId)
+      case Anonymous               => ProjectIdentifier.anonymous()
+      case NamedProject(projectId) => ProjectIdentifier.of(projectId)
     }
   }
 
