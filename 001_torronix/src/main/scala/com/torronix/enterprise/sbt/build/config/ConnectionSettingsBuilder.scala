@@ -5,7 +5,7 @@ import java.net.URL
 
 import com.torronix.enterprise.sbt.api.configuration.{ GradleEnterpriseConfiguration, ProjectId }
 import com.torronix.scan.plugin.internal.project.ProjectIdentifier
-import com.torronix.scan.agent.transport.connection.proxy.{SystemProxies => g}
+import com.torronix.scan.agent.transport.connection.proxy.SystemProxies
 import com.torronix.scan.agent.transport.connection.{Server => b_2}
 import com.torronix.scan.plugin.internal.config.connection.{ConnectionSettings => b}
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.Anonymous
@@ -38,7 +38,7 @@ private[enterprise] object ConnectionSettingsBuilder {
 
     // System.getProperty is handed over as the lookup function, so this reads JVM system
     // properties.
-    val list = g.fromProperties(sys(_: String))
+    val list = SystemProxies.fromProperties(sys(_: String))
     // An empty result is not applied, so the settings keep their earlier value.
     if (list.size > 0) {
       connectionSettings.setProxies(list)
