@@ -6,7 +6,7 @@ import java.net.URL
 import com.torronix.enterprise.sbt.api.configuration.{ GradleEnterpriseConfiguration, ProjectId }
 import com.torronix.scan.plugin.internal.project.ProjectIdentifier
 import com.torronix.scan.agent.transport.connection.proxy.SystemProxies
-import com.torronix.scan.agent.transport.connection.{Server => b_2}
+import com.torronix.scan.agent.transport.connection.Server
 import com.torronix.scan.plugin.internal.config.connection.{ConnectionSettings => b}
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.Anonymous
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.NamedProject
@@ -34,7 +34,7 @@ private[enterprise] object ConnectionSettingsBuilder {
   }
 
   def applyServerUrl(connectionSettings: b, address: URL) {
-    connectionSettings.setServer(b_2.of("Invalid server value", address.toURI.toString))
+    connectionSettings.setServer(Server.of("Invalid server value", address.toURI.toString))
 
     // System.getProperty is handed over as the lookup function, so this reads JVM system
     // properties.
