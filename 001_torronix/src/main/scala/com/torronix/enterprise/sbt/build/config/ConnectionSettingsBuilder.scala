@@ -7,14 +7,14 @@ import com.torronix.enterprise.sbt.api.configuration.{ GradleEnterpriseConfigura
 import com.torronix.scan.plugin.internal.project.ProjectIdentifier
 import com.torronix.scan.agent.transport.connection.proxy.SystemProxies
 import com.torronix.scan.agent.transport.connection.Server
-import com.torronix.scan.plugin.internal.config.connection.{ConnectionSettings => b}
+import com.torronix.scan.plugin.internal.config.connection.ConnectionSettings
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.Anonymous
 import com.torronix.enterprise.sbt.api.configuration.ProjectId.NamedProject
 
 private[enterprise] object ConnectionSettingsBuilder {
 
-  def buildSettings(userConfig: GradleEnterpriseConfiguration): b = {
-    val settings = b.defaults()
+  def buildSettings(userConfig: GradleEnterpriseConfiguration): ConnectionSettings = {
+    val settings = ConnectionSettings.defaults()
     val server = userConfig.server
 
     // Without a configured URL or access key, those settings are left untouched.
@@ -33,7 +33,7 @@ private[enterprise] object ConnectionSettingsBuilder {
     }
   }
 
-  def applyServerUrl(connectionSettings: b, address: URL) {
+  def applyServerUrl(connectionSettings: ConnectionSettings, address: URL) {
     connectionSettings.setServer(Server.of("Invalid server value", address.toURI.toString))
 
     // System.getProperty is handed over as the lookup function, so this reads JVM system
@@ -45,7 +45,7 @@ private[enterprise] object ConnectionSettingsBuilder {
     }
   }
 
-  def applyAccessKey(connectionSettings: b, accessKey: String) {
+  def applyAccessKey(connectionSettings: ConnectionSettings, accessKey: String) {
     connectionSettings.setAccessKey(accessKey)
   }
 
