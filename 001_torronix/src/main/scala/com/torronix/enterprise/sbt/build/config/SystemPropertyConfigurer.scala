@@ -21,13 +21,13 @@ private[enterprise] object SystemPropertyConfigurer {
     val links = filterByPrefix(linkPrefix, sysProps).map { case (k, v) => (k.substring(linkPrefix.length), new URL(v)) }
     val values = filterByPrefix(valuePrefix, sysProps).map { case (k, v) => (k.substring(valuePrefix.length), v) }
 
-    val buildScan1 = config.buildScan
+    val configuredBuildScan = config.buildScan
     // Entries from properties are added to the configured ones rather than replacing them.
-    val buildScan2 = buildScan1.copy(
-      backgroundUpload = booleanProperty(uploadInBackgroundProperty, sysProps).getOrElse(buildScan1.backgroundUpload),
-      tags = buildScan1.tags ++ tags,
-      links = buildScan1.links ++ links,
-      values = buildScan1.values ++ values
+    val buildScan2 = configuredBuildScan.copy(
+      backgroundUpload = booleanProperty(uploadInBackgroundProperty, sysProps).getOrElse(configuredBuildScan.backgroundUpload),
+      tags = configuredBuildScan.tags ++ tags,
+      links = configuredBuildScan.links ++ links,
+      values = configuredBuildScan.values ++ values
     )
 
     // The system property overrides the configured project id.
