@@ -23,7 +23,7 @@ private[enterprise] object SystemPropertyConfigurer {
 
     val configuredBuildScan = config.buildScan
     // Entries from properties are added to the configured ones rather than replacing them.
-    val buildScan2 = configuredBuildScan.copy(
+    val buildScan = configuredBuildScan.copy(
       backgroundUpload = booleanProperty(uploadInBackgroundProperty, sysProps).getOrElse(configuredBuildScan.backgroundUpload),
       tags = configuredBuildScan.tags ++ tags,
       links = configuredBuildScan.links ++ links,
@@ -35,7 +35,7 @@ private[enterprise] object SystemPropertyConfigurer {
 
     config.copy(
       storageDirectory = storageDir,
-      buildScan = buildScan2,
+      buildScan = buildScan,
       projectId = projectId
     )
   }
