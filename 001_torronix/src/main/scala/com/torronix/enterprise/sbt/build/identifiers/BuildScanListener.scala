@@ -425,7 +425,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     // on itself.
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
-    val logging = sessionContext.buildInvocationId
+    val buildInvocationId = sessionContext.buildInvocationId
     val complianceReporter: com.torronix.scan.plugin.internal.g.BuildFacade =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
@@ -434,7 +434,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
-    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
+    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(buildInvocationId, complianceReporter, pluginContext)
     val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)
     val globalCollector = BuildScanFactory.createUploader(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
     val capturedOutput = BuildScanFactory.createPublisher(complianceReporter, pluginContext)
@@ -455,7 +455,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
       projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
-      logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
+      buildInvocationId, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
