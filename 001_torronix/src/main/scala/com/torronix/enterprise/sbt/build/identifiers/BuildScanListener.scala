@@ -426,7 +426,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
     val buildInvocationId = sessionContext.buildInvocationId
-    val complianceReporter: com.torronix.scan.plugin.internal.g.BuildFacade =
+    val buildFacade: com.torronix.scan.plugin.internal.g.BuildFacade =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
@@ -434,10 +434,10 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val gitDir = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
     val senstiveDataMasker = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val projectStructureCollector = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
-    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(buildInvocationId, complianceReporter, pluginContext)
-    val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)
-    val globalCollector = BuildScanFactory.createUploader(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
-    val capturedOutput = BuildScanFactory.createPublisher(complianceReporter, pluginContext)
+    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
+    val userDataHarvester = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
+    val globalCollector = BuildScanFactory.createUploader(buildFacade, senstiveDataMasker, projectStructureCollector, pluginContext)
+    val capturedOutput = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
       capturedOutput.disable()
     }
@@ -455,7 +455,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
       projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
-      buildInvocationId, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
+      buildInvocationId, capturedOutput, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
