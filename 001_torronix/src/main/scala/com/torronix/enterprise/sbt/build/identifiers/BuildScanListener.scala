@@ -434,7 +434,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
-    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
+    val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
     val userDataHarvester = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
     val globalCollector = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
     val capturedOutput = BuildScanFactory.createPublisher(buildFacade, pluginContext)
@@ -454,7 +454,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
-      projectDependencyBuildIdResolver, userDataHarvester, stackTraceSanitizer, publishFailureListener, globalCollector,
+      previousScanStore, userDataHarvester, stackTraceSanitizer, publishFailureListener, globalCollector,
       buildInvocationId, capturedOutput, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
