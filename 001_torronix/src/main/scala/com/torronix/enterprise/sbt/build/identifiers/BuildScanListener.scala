@@ -435,7 +435,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
-    val userDataHarvester = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
+    val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
     val globalCollector = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
     val capturedOutput = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
@@ -454,7 +454,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
-      previousScanStore, userDataHarvester, stackTraceSanitizer, publishFailureListener, globalCollector,
+      previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, globalCollector,
       buildInvocationId, capturedOutput, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
