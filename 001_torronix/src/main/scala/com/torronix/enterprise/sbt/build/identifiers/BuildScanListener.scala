@@ -436,7 +436,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
     val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
-    val globalCollector = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
+    val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
     val capturedOutput = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
       capturedOutput.disable()
@@ -454,7 +454,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
-      previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, globalCollector,
+      previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, uploader,
       buildInvocationId, capturedOutput, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
