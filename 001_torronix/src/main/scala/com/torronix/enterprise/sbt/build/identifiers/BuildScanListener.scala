@@ -437,9 +437,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
     val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
     val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
-    val capturedOutput = BuildScanFactory.createPublisher(buildFacade, pluginContext)
+    val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
-      capturedOutput.disable()
+      publishDecider.disable()
     }
     val buildCompleted = new DefaultPublishSettings()
     val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
@@ -449,13 +449,13 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       case PublishConfig.OnDemand => PublishSettings.PublishCondition.UNSPECIFIED
     }
     buildCompleted.raiseCondition(publishCriteria)
-    capturedOutput.setInvocationTimeRequest(
+    publishDecider.setInvocationTimeRequest(
       if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
       previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, uploader,
-      buildInvocationId, capturedOutput, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
+      buildInvocationId, publishDecider, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
       buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
