@@ -441,14 +441,14 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     if (publishPreviousRequested) {
       publishDecider.disable()
     }
-    val buildCompleted = new DefaultPublishSettings()
+    val buildPublishSettings = new DefaultPublishSettings()
     val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
       case PublishConfig.Always => PublishSettings.PublishCondition.ALWAYS
       case PublishConfig.OnFailure => PublishSettings.PublishCondition.ON_FAILURE
       // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
       case PublishConfig.OnDemand => PublishSettings.PublishCondition.UNSPECIFIED
     }
-    buildCompleted.raiseCondition(publishCriteria)
+    buildPublishSettings.raiseCondition(publishCriteria)
     publishDecider.setInvocationTimeRequest(
       if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
@@ -456,7 +456,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
       previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, uploader,
       buildInvocationId, publishDecider, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
-      buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
+      buildPublishSettings, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
   override def toString = "BuildScanListener"
