@@ -442,13 +442,13 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       publishDecider.disable()
     }
     val buildPublishSettings = new DefaultPublishSettings()
-    val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
+    val publishCondition = pluginContext.getConfiguration.buildScan.publishConfig match {
       case PublishConfig.Always => PublishSettings.PublishCondition.ALWAYS
       case PublishConfig.OnFailure => PublishSettings.PublishCondition.ON_FAILURE
       // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
       case PublishConfig.OnDemand => PublishSettings.PublishCondition.UNSPECIFIED
     }
-    buildPublishSettings.raiseCondition(publishCriteria)
+    buildPublishSettings.raiseCondition(publishCondition)
     publishDecider.setInvocationTimeRequest(
       if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
