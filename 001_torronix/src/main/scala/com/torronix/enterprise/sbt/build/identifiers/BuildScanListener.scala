@@ -38,11 +38,11 @@ class BuildScanListener(requestedCommands: List[String], val pluginContext: Plug
 extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   import BuildScanListener._
 
-  private lazy val sessionContext =
+  private lazy val scanCapture =
     com.torronix.scan.plugin.internal.d.c.ScanCapture.start(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
 
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
-    new com.torronix.scan.plugin.internal.d.CaptureEventSink(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
+    new com.torronix.scan.plugin.internal.d.CaptureEventSink(scanCapture, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
 
   private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
 
@@ -425,13 +425,13 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     // on itself.
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
-    val buildInvocationId = sessionContext.buildInvocationId
+    val buildInvocationId = scanCapture.buildInvocationId
     val buildFacade: com.torronix.scan.plugin.internal.g.BuildFacade =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
-    val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, sessionContext)
+    val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, scanCapture)
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
