@@ -67,7 +67,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   private val publisher = new BuildScanPublisher(pluginContext)
 
   /** The worker that handles the events; work queued on it runs after every event before it. */
-  private def completion = getExecutor
+  private def worker = getExecutor
 
   /**
    * It is backed by a concurrent key set because failures are added and removed from handler
@@ -244,7 +244,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
    */
   def publishBuild(): Unit = if (!publishPreviousRequested) publisher.publish()
 
-  def publishPreviousBuild(): Unit = if (!publishPreviousRequested) publisher.publishPrevious(completion)
+  def publishPreviousBuild(): Unit = if (!publishPreviousRequested) publisher.publishPrevious(worker)
 
   /**
    * A leaf failure from a task without a taskDefinitionKey is parked in incompleteFailures. A leaf
@@ -431,7 +431,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
-    val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(completion, scanCapture)
+    val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(worker, scanCapture)
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
