@@ -1,7 +1,7 @@
 package com.torronix.buildcache.node.ui;
 
 import com.google.inject.AbstractModule;
-import com.torronix.buildcache.node.ui.a.b;
+import com.torronix.buildcache.node.ui.a.PageModelRendererModule;
 import com.torronix.obfuscation.KeepName;
 import com.torronix.ratpack.plugin.RatpackAppPlugin;
 
@@ -12,14 +12,14 @@ public class BuildCacheNodeUiRendererPlugin implements RatpackAppPlugin {
 
     @Override
     public com.google.inject.Module bindings() {
-        // Installs Rocker template support and the module b into one Guinea module for the Ratpack
-        // app.
+        // Installs Rocker template support and the module PageModelRendererModule into one Guice
+        // module for the Ratpack app.
         return new AbstractModule() {
             @Override
             protected void configure() {
-                // Rocker is installed before b, the renderer module that follows.
+                // Rocker is installed before PageModelRendererModule, the renderer module that follows.
                 install(new RockerModule());
-                install(new b());
+                install(new PageModelRendererModule());
             }
         };
     }

@@ -11,7 +11,7 @@ import ratpack.render.RendererSupport;
 /**
  * Makes {@link PageModel}s renderable: the page's content goes first in the body of the base page.
  */
-public final class b extends AbstractModule {
+public final class PageModelRendererModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(PageModelRenderer.class).toInstance(new PageModelRenderer());
