@@ -6,7 +6,6 @@ import com.torronix.buildcache.common.parent.ParentResponse;
 import com.torronix.buildcache.common.parent.ParentSessionAccess;
 import com.torronix.enterprise.buildcachenode.CacheEntryV1.CacheEntryV1Request;
 import com.torronix.enterprise.buildcachenode.CacheEntryV2.CacheEntryV2Request;
-import com.torronix.enterprise.buildcachenode.CacheEntryV2.CacheEntryV2Response;
 import com.torronix.enterprise.buildcachenode.CacheNodeType;
 import com.torronix.enterprise.buildcachenode.FactoryUtils;
 import com.torronix.enterprise.buildcachenode.NodeEndpoints;
@@ -76,7 +75,7 @@ public class ParentNodeCacheEntryLoader implements CatalogLookup {
                 // The parent returns its own view of the internal project id. Registering that id
                 // must yield the same internal id as the key's reference, or the entry is dropped
                 // as empty.
-                Integer internalId = ((CacheEntryV2Response) body.getData()).internalId;
+                Integer internalId = body.getData().internalId;
                 Integer expectedId = storeKey.getProjectReference().orElse(null);
                 Chunk<NodeCount> entry = new ParentCacheEntry(body, new NodeCount(nodeType, expectedId));
                 // Keys without a project skip the id check and always yield the entry.
