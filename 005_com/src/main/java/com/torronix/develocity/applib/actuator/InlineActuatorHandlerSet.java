@@ -33,6 +33,6 @@ final class InlineActuatorHandlerSet implements Handler2 {
 
   @Override
   public void execute(Chain chain) throws Exception {
-    handle((Chain) chain);
+    handle(chain);
   }
 }
