@@ -259,9 +259,9 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
                     StorageSize maxBodySize = requestBodyLimit(session != null);
                     return request.getBody(maxBodySize.getBytes()).map((TypedData data) -> {
                         if (requestFormat == RequestFormat.JSON) {
-                            return (REQ) serialization.fromJsonBuffer(endpoint.descriptor.requestType, data.getBuffer());
+                            return serialization.fromJsonBuffer(endpoint.descriptor.requestType, data.getBuffer());
                         } else if (requestFormat == RequestFormat.SMILE) {
-                            return (REQ) serialization.fromSmileBuffer(endpoint.descriptor.requestType, data.getBuffer());
+                            return serialization.fromSmileBuffer(endpoint.descriptor.requestType, data.getBuffer());
                         } else {
                             throw new UnsupportedOperationException();
                         }
@@ -328,7 +328,7 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
     }
 
     private <T> T readStreamMetadata(Context ctx, TypeToken<? extends RawStream<T>> rawStreamRequestType) {
-        @SuppressWarnings("unchecked") TypeToken<T> type = (TypeToken<T>) RawStream.elementTypeOf(rawStreamRequestType);
+        TypeToken<T> type = RawStream.elementTypeOf(rawStreamRequestType);
         return ctx
             .header("X-Rpc-Metadata")
             .map(s -> serialization.fromBase64(type, s))
