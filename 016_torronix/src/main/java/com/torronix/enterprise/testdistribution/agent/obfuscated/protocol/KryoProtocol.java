@@ -196,13 +196,13 @@ class KryoProtocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutput>
     public byte[] toBytes(T message) {
         // The buffer starts at 4096 bytes and -1 lets it grow without limit.
         Output output = new Output(4096, -1);
-        writeObject((T) message, output);
+        writeObject(message, output);
         return output.toBytes();
     }
 
     @Override
     public ByteBuffer toByteBuffer(T message) {
-        return writeToByteBuffer((T) message, newByteBufferOutput());
+        return writeToByteBuffer(message, newByteBufferOutput());
     }
 
     @Override
@@ -210,7 +210,7 @@ class KryoProtocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutput>
         ByteBufferOutput output = new ByteBufferOutput(Math.max(4096, source.remaining()), -1);
         // Copies the remaining bytes of source first, so the message is written after them.
         output.setBuffer(output.getByteBuffer().put(source), -1);
-        return writeToByteBuffer((T) message, output);
+        return writeToByteBuffer(message, output);
     }
 
     private static ByteBufferOutput newByteBufferOutput() {
@@ -233,7 +233,7 @@ class KryoProtocol<T> extends StreamProtocol<T, Input, Output, ByteBufferOutput>
     @Override
     public void write(T message, OutputStream outputStream) {
         Output output = new Output(outputStream, 1024);
-        writeObject((T) message, output);
+        writeObject(message, output);
         output.flush();
     }
 
