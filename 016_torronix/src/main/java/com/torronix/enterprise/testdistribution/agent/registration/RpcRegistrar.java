@@ -47,7 +47,7 @@ public class RpcRegistrar implements Registrar {
         RegisterV2Endpoint.RegisterV2Request.PoolAssignment poolAssignment = poolId != null ? new RegisterV2Endpoint.RegisterV2Request.PoolAssignment(poolId, capabilities) : null;
         RegisterV3Endpoint.RegisterV3Request request = new RegisterV3Endpoint.RegisterV3Request(agentKey.toCharArray(), poolAssignment, agentName);
         // The V3 endpoint is invoked, but its response is read as the V2 response type.
-        RegisterV2Endpoint.RegisterV2Response response = (RegisterV2Endpoint.RegisterV2Response) rpcClient.invoke(gradleEnterpriseUri, Endpoints.REGISTER_V3, request);
+        RegisterV2Endpoint.RegisterV2Response response = rpcClient.invoke(gradleEnterpriseUri, Endpoints.REGISTER_V3, request);
         if (response.isSuccess()) {
             // On success the broker URI, token and refresh interval are all required; a missing
             // one throws NullPointerException.
