@@ -359,7 +359,7 @@ public final class ImmutableByteBufStreamBufferingConfig
     @CanIgnoreReturnValue
     public final ImmutableByteBufStreamBufferingConfig.ImmutableConfigBuilder withComponents(int components) {
       this.components = components;
-      this.initBits |= 0x1L;
+      this.initBits |= INIT_BIT_COMPONENTS;
       return this;
     }
 
@@ -385,7 +385,7 @@ public final class ImmutableByteBufStreamBufferingConfig
     }
 
     private boolean isComponentsSet() {
-      return (initBits & 0x1L) != 0;
+      return (initBits & INIT_BIT_COMPONENTS) != 0;
     }
 
     public Buildable buildInstance() {
