@@ -343,7 +343,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder putParam(ConfigParamKey key, String value) {
             this.paramsBuilder.put(key, value);
-            this.set1 |= 1L;
+            this.set1 |= PARAMS_SET;
             return this;
         }
 
@@ -355,7 +355,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder putEntry(Map.Entry<? extends ConfigParamKey, ? extends String> entry) {
             this.paramsBuilder.put(entry);
-            this.set1 |= 1L;
+            this.set1 |= PARAMS_SET;
             return this;
         }
 
@@ -368,7 +368,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder setParams(Map<? extends ConfigParamKey, ? extends String> entries) {
             this.paramsBuilder = ImmutableMap.builder();
-            this.set1 |= 1L;
+            this.set1 |= PARAMS_SET;
             return this.putAllParams(entries);
         }
 
@@ -380,7 +380,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder putAllParams(Map<? extends ConfigParamKey, ? extends String> entries) {
             this.paramsBuilder.putAll(entries);
-            this.set1 |= 1L;
+            this.set1 |= PARAMS_SET;
             return this;
         }
 
@@ -393,7 +393,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder setHeapMemory(int heapMemory) {
             this.heapMemory = heapMemory;
-            this.set1 |= 2L;
+            this.set1 |= HEAP_MEMORY_SET;
             return this;
         }
 
@@ -406,7 +406,7 @@ implements AdvancedBuiltInBuildCacheNode {
         @CanIgnoreReturnValue
         public final Builder setOffHeapMemory(int offHeapMemory) {
             this.offHeapMemory = offHeapMemory;
-            this.set1 |= 4L;
+            this.set1 |= OFF_HEAP_MEMORY_SET;
             return this;
         }
 
@@ -433,15 +433,15 @@ implements AdvancedBuiltInBuildCacheNode {
         }
 
         private boolean isParamsSet() {
-            return (this.set1 & 1L) != 0L;
+            return (this.set1 & PARAMS_SET) != 0L;
         }
 
         private boolean isHeapMemorySet() {
-            return (this.set1 & 2L) != 0L;
+            return (this.set1 & HEAP_MEMORY_SET) != 0L;
         }
 
         private boolean isOffHeapMemorySet() {
-            return (this.set1 & 4L) != 0L;
+            return (this.set1 & OFF_HEAP_MEMORY_SET) != 0L;
         }
 
         @Override
