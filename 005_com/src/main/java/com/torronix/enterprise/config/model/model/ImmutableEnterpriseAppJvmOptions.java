@@ -474,7 +474,7 @@ public final class ImmutableEnterpriseAppJvmOptions implements EnterpriseAppJvmO
         @CanIgnoreReturnValue
         public final ImmutableEnterpriseAppJvmOptionsBuilder setIncludeBaseOptions(boolean includeBaseOptions) {
             this.includeBaseOptions = includeBaseOptions;
-            this.initBits |= 1L;
+            this.initBits |= INCLUDE_BASE_OPTIONS_BIT;
             return this;
         }
 
@@ -482,7 +482,7 @@ public final class ImmutableEnterpriseAppJvmOptions implements EnterpriseAppJvmO
         @CanIgnoreReturnValue
         public final ImmutableEnterpriseAppJvmOptionsBuilder setHeapMemory(int heapMemory) {
             this.heapMemory = heapMemory;
-            this.initBits |= 2L;
+            this.initBits |= HEAP_MEMORY_BIT;
             return this;
         }
 
@@ -490,7 +490,7 @@ public final class ImmutableEnterpriseAppJvmOptions implements EnterpriseAppJvmO
         @CanIgnoreReturnValue
         public final ImmutableEnterpriseAppJvmOptionsBuilder setOffHeapMemory(int offHeapMemory) {
             this.offHeapMemory = offHeapMemory;
-            this.initBits |= 4L;
+            this.initBits |= OFF_HEAP_MEMORY_BIT;
             return this;
         }
 
@@ -509,15 +509,15 @@ public final class ImmutableEnterpriseAppJvmOptions implements EnterpriseAppJvmO
         }
 
         private boolean isIncludeBaseOptionsSet() {
-            return (this.initBits & 1L) != 0L;
+            return (this.initBits & INCLUDE_BASE_OPTIONS_BIT) != 0L;
         }
 
         private boolean isHeapMemorySet() {
-            return (this.initBits & 2L) != 0L;
+            return (this.initBits & HEAP_MEMORY_BIT) != 0L;
         }
 
         private boolean isOffHeapMemorySet() {
-            return (this.initBits & 4L) != 0L;
+            return (this.initBits & OFF_HEAP_MEMORY_BIT) != 0L;
         }
 
         @Override
