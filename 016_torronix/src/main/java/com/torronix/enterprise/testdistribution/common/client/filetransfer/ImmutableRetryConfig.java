@@ -153,19 +153,19 @@ final class ImmutableRetryConfig implements RetryConfig {
 
         public final ImmutableRetryConfig.Builder maxAttempts(int maxAttempts) {
             this.maxAttempts = maxAttempts;
-            this.initBits &= -2L;
+            this.initBits &= ~INIT_BIT_MAX_ATTEMPTS;
             return this;
         }
 
         public final ImmutableRetryConfig.Builder retryDelay(Duration retryDelay) {
             this.retryDelay = Objects.requireNonNull(retryDelay, "retryDelay");
-            this.initBits &= -3L;
+            this.initBits &= ~INIT_BIT_RETRY_DELAY;
             return this;
         }
 
         public final ImmutableRetryConfig.Builder additionalRetryCondition(Predicate<? super FileTransferException> additionalRetryCondition) {
             this.additionalRetryCondition = Objects.requireNonNull(additionalRetryCondition, "additionalRetryCondition");
-            this.initBits &= -5L;
+            this.initBits &= ~INIT_BIT_ADDITIONAL_RETRY_CONDITION;
             return this;
         }
 
@@ -179,15 +179,15 @@ final class ImmutableRetryConfig implements RetryConfig {
 
         private String formatRequiredAttributesMessage() {
             List<String> attributes = new ArrayList<>();
-            if ((this.initBits & 1L) != 0L) {
+            if ((this.initBits & INIT_BIT_MAX_ATTEMPTS) != 0L) {
                 attributes.add("maxAttempts");
             }
 
-            if ((this.initBits & 2L) != 0L) {
+            if ((this.initBits & INIT_BIT_RETRY_DELAY) != 0L) {
                 attributes.add("retryDelay");
             }
 
-            if ((this.initBits & 4L) != 0L) {
+            if ((this.initBits & INIT_BIT_ADDITIONAL_RETRY_CONDITION) != 0L) {
                 attributes.add("additionalRetryCondition");
             }
 
