@@ -13,9 +13,9 @@ import com.torronix.enterprise.buildcachenode.RpcModule;
 import com.torronix.enterprise.buildcachenode.SessionInvalidatedListener;
 
 /**
- * ReplicationModule's bindings without its install of NodeModule, which is not built yet
+ * ReplicationModule's bindings without its install of NodeModule, which is out of the build
  * (016's RpcServerModule is another version; NodeServicesModule and a 005 NodeAuthenticator2 are in
- * no part); the node's server module installs what NodeModule would. Goes once ReplicationModule builds.
+ * no part); the node's server module installs what NodeModule would.
  */
 public final class Node2NodeReplicationModule extends AbstractModule {
 
