@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.torronix.maven.buildcache.local.LocalBuildCache2;
+import com.torronix.maven.buildcache.local.DirectoryBuildCache;
 import com.torronix.maven.cache.config.CleanupConfiguration;
 import com.torronix.maven.cache.config.LocalCacheConfiguration;
 import com.torronix.maven.cache.module.DirectoryPreparer;
@@ -232,7 +232,7 @@ class GoalExecutionRunnerTest {
                 results.add(event.getResult());
             }
         }));
-        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
+        DirectoryBuildCache local = new DirectoryBuildCache(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
             new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
         DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
             new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");

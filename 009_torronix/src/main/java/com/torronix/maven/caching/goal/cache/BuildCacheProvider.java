@@ -2,7 +2,7 @@ package com.torronix.maven.caching.goal.cache;
 
 import com.torronix.develocity.agent.deprecation.DeprecationHandler;
 import com.torronix.maven.buildcache.config.CacheConfigurationModel;
-import com.torronix.maven.buildcache.local.LocalBuildCache2;
+import com.torronix.maven.buildcache.local.DirectoryBuildCache;
 import com.torronix.maven.buildcache.remote.HttpCacheClientFactory;
 import com.torronix.maven.cache.config.CacheConfigurationFactory;
 import com.torronix.maven.cache.config.RemoteCacheConfiguration;
@@ -79,8 +79,8 @@ public class BuildCacheProvider extends AbstractMavenLifecycleParticipant implem
             }
         });
         ResolvedCacheConfiguration resolved = configuration[0];
-        LocalBuildCache2 local = resolved.getLocalConfiguration().getCacheability().isCacheable()
-            ? new LocalBuildCache2(resolved.getLocalConfiguration(), operationRunner) : null;
+        DirectoryBuildCache local = resolved.getLocalConfiguration().getCacheability().isCacheable()
+            ? new DirectoryBuildCache(resolved.getLocalConfiguration(), operationRunner) : null;
         RemoteCacheConfiguration remoteConfiguration = resolved.getRemoteConfiguration();
         boolean remoteEnabled = remoteConfiguration.getCacheability().isCacheable() && remoteConfiguration.getUrl() != null;
         cache = new DefaultBuildCache(resolved.getCacheability(), local, remoteEnabled ? remoteClients.createClient(remoteConfiguration) : null,

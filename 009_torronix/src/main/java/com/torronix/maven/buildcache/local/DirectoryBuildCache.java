@@ -19,7 +19,7 @@ import com.torronix.maven.common.lock.CrossProcessLock;
 /**
  * Local build cache implementation. Access to cache entries is guarded by a lock file.
  */
-public class LocalBuildCache2 implements LocalBuildCacheService {
+public class DirectoryBuildCache implements LocalBuildCacheService {
 
     private static final String cacheLockFileName = "cache.lock";
 
@@ -31,11 +31,11 @@ public class LocalBuildCache2 implements LocalBuildCacheService {
     private final CrossProcessLock cacheLock;
     private final CleanupConfiguration cleanupSettings;
 
-    public LocalBuildCache2(LocalCacheConfiguration configuration, j buildOperationRunner) {
+    public DirectoryBuildCache(LocalCacheConfiguration configuration, j buildOperationRunner) {
         this(configuration, new SafeFileMover(), new FileAccessTimestamps(), buildOperationRunner);
     }
 
-    LocalBuildCache2(LocalCacheConfiguration configuration, FileMover fileMover, FileAccessJournal fileAccessJournal, j buildOperationRunner) {
+    DirectoryBuildCache(LocalCacheConfiguration configuration, FileMover fileMover, FileAccessJournal fileAccessJournal, j buildOperationRunner) {
         this.versionedCacheDirectory = configuration.getDirectory().toPath().resolve("v1");
         this.buildOperationRunner = buildOperationRunner;
 

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class LocalBuildCache2Test {
+class DirectoryBuildCacheTest {
 
     @TempDir
     Path dir;
@@ -33,12 +33,12 @@ class LocalBuildCache2Test {
     private final List<Object> results = new ArrayList<>();
     private final j runner = operation -> operation.a(results::add);
 
-    private LocalBuildCache2 cache() {
+    private DirectoryBuildCache cache() {
         // Cleanup at most once a day, of entries not read for a week.
-        return new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.toFile(), new CleanupConfiguration(true, Duration.ofDays(1), Duration.ofDays(7))), runner);
+        return new DirectoryBuildCache(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.toFile(), new CleanupConfiguration(true, Duration.ofDays(1), Duration.ofDays(7))), runner);
     }
 
-    private static void store(LocalBuildCache2 cache, BuildCacheKey key, String content) {
+    private static void store(DirectoryBuildCache cache, BuildCacheKey key, String content) {
         cache.withTempFile(key, file -> {
             try {
                 Files.writeString(file.toPath(), content);
@@ -49,7 +49,7 @@ class LocalBuildCache2Test {
         });
     }
 
-    private static String load(LocalBuildCache2 cache, BuildCacheKey key) {
+    private static String load(DirectoryBuildCache cache, BuildCacheKey key) {
         StringBuilder content = new StringBuilder();
         cache.loadLocally(key, (File file) -> {
             try {
@@ -63,7 +63,7 @@ class LocalBuildCache2Test {
 
     @Test
     void storesAndLoadsEntriesUnderTheKey() throws Exception {
-        LocalBuildCache2 cache = cache();
+        DirectoryBuildCache cache = cache();
         store(cache, () -> "0123abcd", "goal outputs");
         assertEquals("goal outputs", load(cache, () -> "0123abcd"));
         assertEquals("", load(cache, () -> "fedcba98"));
@@ -75,7 +75,7 @@ class LocalBuildCache2Test {
 
     @Test
     void cleanupWhenDueDeletesEntriesNotReadWithinTheRetentionPeriod() throws Exception {
-        LocalBuildCache2 cache = cache();
+        DirectoryBuildCache cache = cache();
         store(cache, () -> "0001", "read lately");
         store(cache, () -> "0002", "not read");
         cache.close(); // the first close only marks the cleanup time
