@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GoalInputsFingerprintingFinishedSerializer2 extends AbstractEventSerializer<MvnGoalInputsFingerprintingFinished_1_1> {
+public class GoalInputsFingerprintingFinished11Serializer extends AbstractEventSerializer<MvnGoalInputsFingerprintingFinished_1_1> {
 
     @Override
     public void write(MvnGoalInputsFingerprintingFinished_1_1 event, ScanOutput out) {
