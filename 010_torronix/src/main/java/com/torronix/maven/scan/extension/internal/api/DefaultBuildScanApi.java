@@ -216,8 +216,7 @@ public final class DefaultBuildScanApi implements ExtendedBuildScanApi {
     }
 
     @Override
-    public void publishIfAuthenticated2() {
-        // The reported name drops the trailing 2 so that warnings match the method name users see.
+    public void publishIfAuthenticated() {
         runBeforeBuildFinished("BuildScanApi#publishIfAuthenticated()", () -> configuration.setPublishIfAuthenticated(true));
     }
 

@@ -7,7 +7,7 @@ import com.torronix.maven.extension.api.scan.BuildScanApi;
  */
 public interface ExtendedBuildScanApi extends BuildScanApi {
 
-	void publishIfAuthenticated2();
+	void publishIfAuthenticated();
 	boolean isPublishIfAuthenticated();
 
 }
