@@ -25,10 +25,10 @@ public final class ProcessIdentifierProvider implements ProcessMetaDataProvider 
 
     @Override
     public String getProcessDisplayName() {
-        return a();
+        return displayName();
     }
 
-    public String a() {
+    public String displayName() {
         return "develocity-maven-extension";
     }
 }
