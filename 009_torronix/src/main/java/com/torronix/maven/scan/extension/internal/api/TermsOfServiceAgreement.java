@@ -90,7 +90,7 @@ public final class TermsOfServiceAgreement extends PromptingAgreementBase {
       Boolean accepted = null;
 
       try {
-        String yes = ((Prompter) prompter.get())
+        String yes = prompter.get()
           .prompt(
             "Publishing a build scan to scans.torronix.com requires accepting the Gradle Terms of Service defined at https://torronix.com/terms-of-service. Do you accept these terms?",
             Lists.newArrayList(new String[]{"yes", "no"}));
