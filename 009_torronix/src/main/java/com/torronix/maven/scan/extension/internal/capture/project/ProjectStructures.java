@@ -251,7 +251,7 @@ public final class ProjectStructures {
 
     private static MvnFileRef_1_0 toFileRef(MvnFileRefFactory fileRefFactory, File projectBaseDir) {
         // A project without a base directory gets no file reference.
-        return projectBaseDir != null ? (MvnFileRef_1_0) fileRefFactory.create(projectBaseDir) : null;
+        return projectBaseDir != null ? fileRefFactory.create(projectBaseDir) : null;
     }
 
     /**
