@@ -8,7 +8,6 @@ import com.torronix.scan.eventmodel.maven.MvnBuildCacheConfiguration_1_0;
 import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheLocalConnector_1_0;
 import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCacheRemoteConnector_1_0;
 import com.torronix.scan.eventmodel.maven.buildcache.MvnBuildCachingDisabledReasonCategory_1;
-import com.torronix.scan.eventmodel.maven.fileref.MvnFileRef_1_0;
 import com.torronix.scan.plugin.internal.events.api.OperationSubscriber;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
 import com.torronix.scan.plugin.internal.events.EventSink;
@@ -46,7 +45,7 @@ public final class BuildCacheConfigurationCapture {
     return new MvnBuildCacheLocalConnector_1_0(
       toDisabledReasonCategory(localConfiguration.getDisabledReasonCategory()),
       localConfiguration.getDisabledReason(),
-      isEnabled ? (MvnFileRef_1_0) mvnFileRefFactory.create(localConfiguration.getDirectory()) : null,
+      isEnabled ? mvnFileRefFactory.create(localConfiguration.getDirectory()) : null,
       isEnabled ? cleanupEnabled : null,
       isEnabled && cleanupEnabled ? cleanupConfiguration.getCleanupInterval().toString() : null,
       isEnabled && cleanupEnabled ? cleanupConfiguration.getRetentionPeriod().toString() : null
