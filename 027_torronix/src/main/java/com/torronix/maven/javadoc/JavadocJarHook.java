@@ -69,7 +69,7 @@ class JavadocJarHook implements ExecutionHook {
             .excludes("finalName");
 
         // Diagnostics
-        String classifier = (String) reflector.getProperty("classifier", String.class).getValue();
+        String classifier = reflector.getProperty("classifier", String.class).getValue();
         // The archive path is derived the same way as the jar goal names it, e.g. finalName
         // "app-1.0" and classifier "javadoc" give jarOutputDirectory/app-1.0-javadoc.jar.
         File archiveFile = buildArchiveFile(reflector, classifier);
@@ -92,9 +92,9 @@ class JavadocJarHook implements ExecutionHook {
      * A null finalName or classifier is formatted as the text "null" rather than failing.
      */
     private static File buildArchiveFile(Reflector reflector, String classifier) {
-        String finalName = (String) reflector.getProperty("finalName", String.class).getValue();
+        String finalName = reflector.getProperty("finalName", String.class).getValue();
         String jarName = String.format("%s-%s.jar", finalName, classifier);
-        String jarOutputDirectory = (String) reflector.getProperty("jarOutputDirectory", String.class).getValue();
+        String jarOutputDirectory = reflector.getProperty("jarOutputDirectory", String.class).getValue();
         return new File(jarOutputDirectory, jarName);
     }
 
