@@ -15,7 +15,7 @@ public class TestFailureException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        return (String) cause.getMessage().getValue();
+        return cause.getMessage().getValue();
     }
 
     @Override
