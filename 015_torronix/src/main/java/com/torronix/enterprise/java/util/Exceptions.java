@@ -42,14 +42,14 @@ public class Exceptions {
     @SuppressWarnings({"unchecked"})
     public static <T extends Throwable> T convert(Throwable t, Class<T> exceptionClass, BiFunction<String, Throwable, T> creator) {
         if (exceptionClass.isInstance(t)) {
-            return (T) exceptionClass.cast(t);
+            return exceptionClass.cast(t);
         }
         // Only a plain RuntimeException is copied into the target type. Any other throwable
         // becomes the cause of a new exception with a null message.
         if (t.getClass() == RuntimeException.class) {
             return copyWith(t, creator);
         }
-        return (T) creator.apply(null, t);
+        return creator.apply(null, t);
     }
 
 }
