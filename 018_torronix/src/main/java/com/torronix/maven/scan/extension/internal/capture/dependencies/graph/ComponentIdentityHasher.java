@@ -17,8 +17,8 @@ final class ComponentIdentityHasher implements Hasher<MvnComponentIdentity_1_0> 
 
     @Override
     public void hash(MvnComponentIdentity_1_0 object, HashSink spec) {
-        // Only meant for identity stores. Any other object type fails this cast.
-        hashIdentity((MvnComponentIdentity_1_0) object, spec);
+        // Only meant for identity stores. Any other object type fails the cast to MvnComponentIdentity_1_0.
+        hashIdentity(object, spec);
     }
 
     /**
