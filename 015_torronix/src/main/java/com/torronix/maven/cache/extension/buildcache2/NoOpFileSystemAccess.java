@@ -19,35 +19,35 @@ import org.gradle.internal.vfs.FileSystemAccess;
 class NoOpFileSystemAccess implements FileSystemAccess {
 
     @Override
-    public Optional<HashCode> a(String location) {
+    public Optional<HashCode> readRegularFileContentHash(String location) {
         return Optional.empty();
     }
 
     @Override
-    public FileSystemLocationSnapshot b(String location) {
+    public FileSystemLocationSnapshot read(String location) {
         // Unlike the other lookups, this one cannot answer empty, so it throws.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Optional<FileSystemLocationSnapshot> a(String location, SnapshottingFilter filter) {
+    public Optional<FileSystemLocationSnapshot> read(String location, SnapshottingFilter filter) {
         return Optional.empty();
     }
 
     @Override
-    public void a(Iterable<String> locations) {
+    public void invalidate(Iterable<String> locations) {
     }
 
     @Override
-    public void a(Iterable<String> locations, IoRunnable action) {
+    public void write(Iterable<String> locations, IoRunnable action) {
     }
 
     @Override
-    public void a(FileSystemLocationSnapshot snapshot) {
+    public void record(FileSystemLocationSnapshot snapshot) {
     }
 
     @Override
-    public void a(String sourceLocation, String targetLocation) throws IOException {
+    public void moveAtomically(String sourceLocation, String targetLocation) throws IOException {
     }
 
 }
