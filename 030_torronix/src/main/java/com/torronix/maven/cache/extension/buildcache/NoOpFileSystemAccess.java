@@ -21,7 +21,7 @@ class NoOpFileSystemAccess implements FileSystemAccess {
      * Reports no hash for any location.
      */
     @Override
-    public Optional<HashCode> a(String location) {
+    public Optional<HashCode> readRegularFileContentHash(String location) {
         return Optional.empty();
     }
 
@@ -29,7 +29,7 @@ class NoOpFileSystemAccess implements FileSystemAccess {
      * Snapshots can't be read through this implementation, so this call always throws.
      */
     @Override
-    public FileSystemLocationSnapshot b(String location) {
+    public FileSystemLocationSnapshot read(String location) {
         throw new UnsupportedOperationException();
     }
 
@@ -37,27 +37,27 @@ class NoOpFileSystemAccess implements FileSystemAccess {
      * Reports no snapshot for any path, whatever filter is given.
      */
     @Override
-    public Optional<FileSystemLocationSnapshot> a(String path, SnapshottingFilter filter) {
+    public Optional<FileSystemLocationSnapshot> read(String path, SnapshottingFilter filter) {
         return Optional.empty();
     }
 
     @Override
-    public void a(Iterable<String> iterable) {
+    public void invalidate(Iterable<String> iterable) {
         // nothing to do
     }
 
     @Override
-    public void a(Iterable<String> iterable, IoRunnable action) {
+    public void write(Iterable<String> iterable, IoRunnable action) {
         // nothing to do
     }
 
     @Override
-    public void a(FileSystemLocationSnapshot snapshot) {
+    public void record(FileSystemLocationSnapshot snapshot) {
         // nothing to do
     }
 
     @Override
-    public void a(String location, String target) throws IOException {
+    public void moveAtomically(String location, String target) throws IOException {
         // nothing to do
     }
 }
