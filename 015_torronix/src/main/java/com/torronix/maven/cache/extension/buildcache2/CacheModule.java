@@ -169,7 +169,7 @@ public class CacheModule extends ExtensionModule {
             eventListener.started(descriptor, new OperationStartEvent(operationState.getStartTime()));
         }
 
-        public void a(BuildOperationDescriptor descriptor, String status) {
+        public void progress(BuildOperationDescriptor descriptor, String status) {
             OperationIdentifier id = descriptor.getId();
             // Progress can only be reported for an operation that has an id; otherwise it is
             // dropped silently.
@@ -178,7 +178,7 @@ public class CacheModule extends ExtensionModule {
             }
         }
 
-        public void a(BuildOperationDescriptor descriptor, long progress, long total, String units, String status) {
+        public void progress(BuildOperationDescriptor descriptor, long progress, long total, String units, String status) {
             OperationIdentifier id = descriptor.getId();
             if (id != null) {
                 // The status text is not forwarded here; only the counts and units are.
