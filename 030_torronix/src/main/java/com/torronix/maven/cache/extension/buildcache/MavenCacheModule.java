@@ -190,7 +190,7 @@ public class MavenCacheModule extends ExtensionModule {
             }
         }
 
-        public void a(BuildOperationDescriptor descriptor, long current, long total, String units, String status) {
+        public void progress(BuildOperationDescriptor descriptor, long current, long total, String units, String status) {
             OperationIdentifier operationIdentifier = descriptor.getId();
             if (operationIdentifier != null) {
                 OperationProgressEvent progressEvent = new OperationProgressEvent(clock.getCurrentTime(), new OperationProgressDetails(current, total, units));
