@@ -107,7 +107,7 @@ public final class BuildScanApiImpl implements BuildScanApiInternal {
 
     @Override
     public void setTermsOfServiceAgree(String agree) {
-        termsOfServiceHandler.setTermsOfServiceAgree2(agree, false);
+        termsOfServiceHandler.setTermsOfServiceAgree(agree, false);
     }
 
     @Override

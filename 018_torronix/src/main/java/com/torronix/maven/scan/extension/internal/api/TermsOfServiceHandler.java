@@ -132,7 +132,7 @@ public final class TermsOfServiceHandler extends TermsOfServiceAgreement {
             : lines(message);
     }
 
-    public void setTermsOfServiceAgree2(String agree, boolean fromXmlConfig) {
+    public void setTermsOfServiceAgree(String agree, boolean fromXmlConfig) {
         super.setAgree(agree);
         // Set after the value so later messages report the source of the most recent setter.
         this.agreeFromXmlConfig = fromXmlConfig;
