@@ -97,7 +97,7 @@ public final class BuildScanApiImpl implements BuildScanApiInternal {
     public void setTermsOfServiceUrl(String termsOfServiceUrl) {
         // Values set through the API are marked as not from XML, so validation messages name the
         // method instead of the XML tag.
-        termsOfServiceHandler.setTermsOfServiceUrl2(termsOfServiceUrl, false);
+        termsOfServiceHandler.setTermsOfServiceUrl(termsOfServiceUrl, false);
     }
 
     @Override

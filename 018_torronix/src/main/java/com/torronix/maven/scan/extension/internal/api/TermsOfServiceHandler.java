@@ -138,7 +138,7 @@ public final class TermsOfServiceHandler extends TermsOfServiceAgreement {
         this.agreeFromXmlConfig = fromXmlConfig;
     }
 
-    public void setTermsOfServiceUrl2(String url, boolean fromXmlConfig) {
+    public void setTermsOfServiceUrl(String url, boolean fromXmlConfig) {
         super.setUrl(url);
         this.urlFromXmlConfig = fromXmlConfig;
     }
