@@ -95,14 +95,14 @@ public final class HttpResponse2 implements AutoCloseable {
     }
 
     public Map<String, String> parseStringMap() throws IOException {
-        return parse2(JsonObjects::parseStringMap);
+        return parse(JsonObjects::parseStringMap);
     }
 
     public Map<String, Object> parseObject() throws IOException {
-        return parse2(JsonObjects::parseObject);
+        return parse(JsonObjects::parseObject);
     }
 
-    private <T> T parse2(ResponseParser<T> responseParser) throws IOException {
+    private <T> T parse(ResponseParser<T> responseParser) throws IOException {
         // Each parse reads from the shared stream, so a second parse sees only what the first one
         // left unread.
         try (JsonParser parser = new JsonFactory().createParser(openStream())) {
