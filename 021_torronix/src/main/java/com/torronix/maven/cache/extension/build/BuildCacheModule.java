@@ -183,7 +183,7 @@ public class BuildCacheModule extends ComponentModule {
         /**
          * Progress for an operation without an id is dropped, since the event is keyed by that id.
          */
-        public void progressWithStatus(BuildOperationDescriptor runningOperation, String status) {
+        public void progress(BuildOperationDescriptor runningOperation, String status) {
             OperationIdentifier id = runningOperation.getId();
             if (id == null) {
                 return;
@@ -192,7 +192,7 @@ public class BuildCacheModule extends ComponentModule {
             delegate.progress(id, new OperationProgressEvent(clock.getCurrentTime(), status));
         }
 
-        public void progressWithDetails(BuildOperationDescriptor runningOperation, long progress, long total, String units, String status) {
+        public void progress(BuildOperationDescriptor runningOperation, long progress, long total, String units, String status) {
             OperationIdentifier id = runningOperation.getId();
             if (id == null) {
                 return;
