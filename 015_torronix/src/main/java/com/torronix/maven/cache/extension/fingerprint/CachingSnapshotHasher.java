@@ -57,7 +57,7 @@ class CachingSnapshotHasher implements ResourceSnapshotterCacheService {
         return hashViaCache(fileSnapshotContext.getSnapshot(), delegateHash, () -> delegate.hash(fileSnapshotContext));
     }
 
-    public HashCode hashLocation(FileSystemLocationSnapshot snapshot, FileSystemLocationSnapshotHasher delegate, HashCode delegateHash) {
+    public HashCode hashFile(FileSystemLocationSnapshot snapshot, FileSystemLocationSnapshotHasher delegate, HashCode delegateHash) {
         return hashViaCache(snapshot, delegateHash, () -> delegate.hash(snapshot));
     }
 
