@@ -374,7 +374,7 @@ public class TaskFingerprinter {
             return (snapshot, children) -> true;
         }
 
-        public DirectoryWalkerPredicate acceptAllWalkerPredicate() {
+        public DirectoryWalkerPredicate getAsDirectoryWalkerPredicate() {
             return (path, name, isDirectory, children) -> true;
         }
     }
@@ -429,7 +429,7 @@ public class TaskFingerprinter {
             };
         }
 
-        public DirectoryWalkerPredicate changeDetectingWalkerPredicate() {
+        public DirectoryWalkerPredicate getAsDirectoryWalkerPredicate() {
             return (path, name, isDirectory, children) -> {
                 if (isDirectory) {
                     return true;
