@@ -76,19 +76,19 @@ public class TestDurationReporter extends DelegatingListener {
     public void onTestFinished(TestPartitionDescriptor execution, TestFinishedEvent event) {
         super.onTestFinished(execution, event);
         // Removing here means a second finish for the same id is ignored.
-        TestExecution execution2 = executions.remove(event.getTestId());
-        if (execution2 != null) {
+        TestExecution testExecution = executions.remove(event.getTestId());
+        if (testExecution != null) {
             if (event.getTestResult().getStatus() == TestResult.TestStatus.FAILED) {
-                execution2.failed = true;
+                testExecution.failed = true;
             }
             // Only the discovered test's own finish records; a child's finish just ends its link.
-            if (execution2.testId.equals(event.getTestId())) {
+            if (testExecution.testId.equals(event.getTestId())) {
                 // Removed so later starts with this id are no longer timed.
-                discoveredTestIds.remove(execution2.testId);
+                discoveredTestIds.remove(testExecution.testId);
                 // A failed test or any failed child suppresses recording. Example: start at 10s,
                 // finish at 13s gives 3s.
-                if (!execution2.failed) {
-                    service.recordDuration(request, event.getTestId(), Duration.between(execution2.startTime, event.getInstant()));
+                if (!testExecution.failed) {
+                    service.recordDuration(request, event.getTestId(), Duration.between(testExecution.startTime, event.getInstant()));
                 }
             }
         }
