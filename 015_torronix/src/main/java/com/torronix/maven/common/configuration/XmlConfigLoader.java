@@ -71,7 +71,7 @@ public class XmlConfigLoader {
                 readUrlConfig(classpathSource()),
                 readFileConfig(projectFileSource(session)),
                 readFileConfig(userFileSource(properties))
-            ).reduce(readDefaultConfig(), (result2, future) -> Xpp3Dom.mergeXpp3Dom(future, result2));
+            ).reduce(readDefaultConfig(), (merged, future) -> Xpp3Dom.mergeXpp3Dom(future, merged));
 
             return new XmlPlexusConfiguration(result);
         } catch (RuntimeException e) {
