@@ -339,7 +339,7 @@ public class XmlConfigLoader {
             Optional<IndexedChild> nestedGoalInputsAtRoot = IndexedChild.find(CAPTURE_GOAL_INPUT_FILES, buildScanNode);
             // The top-level captureGoalInputFiles is removed without a deprecation notice; only
             // the nested form is reported.
-            nestedGoalInputsAtRoot.ifPresent(nestedGoalInputsAtRoot2 -> buildScanNode.removeChild(nestedGoalInputsAtRoot2.index));
+            nestedGoalInputsAtRoot.ifPresent(goalInputsAtRoot -> buildScanNode.removeChild(goalInputsAtRoot.index));
 
             Optional<Xpp3Dom> maybeCaptureBlock = Optional.ofNullable(buildScanNode.getChild(CAPTURE));
             Optional<IndexedChild> nestedInCaptureBlockGoalInputs = maybeCaptureBlock.flatMap(captureBlock -> IndexedChild.find(GOAL_INPUT_FILES, captureBlock));
