@@ -410,13 +410,13 @@ public class XmlConfigLoader {
         }
 
         private void moveTermsOfService(Xpp3Dom buildScanNode) {
-            IndexedChild.find(TERMS_OF_SERVICE, buildScanNode).ifPresent(nestedGoalInputsAtRoot -> {
+            IndexedChild.find(TERMS_OF_SERVICE, buildScanNode).ifPresent(nestedTermsOfService -> {
                 deprecationCollector.deprecate(DeprecationCategory.XML_ELEMENT, "buildScan.termsOfService", "buildScan.termsOfUse");
-                buildScanNode.removeChild(nestedGoalInputsAtRoot.index);
+                buildScanNode.removeChild(nestedTermsOfService.index);
                 Xpp3Dom newNode = new Xpp3Dom(TERMS_OF_USE);
                 // Only child elements are moved; a text value on termsOfService is not carried
                 // over.
-                Arrays.stream(nestedGoalInputsAtRoot.node.getChildren()).forEach(newNode::addChild);
+                Arrays.stream(nestedTermsOfService.node.getChildren()).forEach(newNode::addChild);
                 buildScanNode.addChild(newNode);
             });
         }
