@@ -45,15 +45,15 @@ public class VersionQualifierComparator {
         } else if (qualifier2 == null) {
             return -1;
         } else {
-            Matcher matcher = MILESTONE_PATTERN.matcher(qualifier1);
-            Matcher matcher1 = MILESTONE_PATTERN.matcher(qualifier2);
+            Matcher firstMatcher = MILESTONE_PATTERN.matcher(qualifier1);
+            Matcher secondMatcher = MILESTONE_PATTERN.matcher(qualifier2);
             // Milestone ordering is used only when both qualifiers are milestones. If just one is,
             // the milestones sort as one block placed where "m" falls in text order, so "M2" sorts
             // after "beta" and before "rc".
-            boolean firstIsMilestone = matcher.matches();
-            boolean secondIsMilestone = matcher1.matches();
+            boolean firstIsMilestone = firstMatcher.matches();
+            boolean secondIsMilestone = secondMatcher.matches();
             if (firstIsMilestone && secondIsMilestone) {
-                return compareMilestones(matcher, matcher1);
+                return compareMilestones(firstMatcher, secondMatcher);
             } else if (firstIsMilestone != secondIsMilestone) {
                 String other = firstIsMilestone ? qualifier2 : qualifier1;
                 int milestoneSign = compareNonMilestones(other, "m") < 0 ? 1 : -1;
