@@ -47,7 +47,7 @@ public class DeprecationRecorder implements DeprecationTracker {
         if (warningsEnabled) {
             // A single category key holds an insertion-ordered set, so the same reference,
             // replacement and origin is reported once.
-            usages.computeIfAbsent(category, category1 -> new LinkedHashSet<>())
+            usages.computeIfAbsent(category, key -> new LinkedHashSet<>())
                     .add(new DeprecationEntry(deprecatedReference, replacement, origin));
         }
     }
