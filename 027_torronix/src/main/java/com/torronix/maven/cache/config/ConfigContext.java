@@ -30,7 +30,7 @@ public interface ConfigContext<T> {
 
     void log(String message);
 
-    Inputs2 getInputs();
+    Inputs getInputs();
 
     Diagnostics getDiagnostics();
 
@@ -111,25 +111,25 @@ public interface ConfigContext<T> {
 
         Labels removeLabels(List<String> labels);
 
-        Inputs2 withDisposition(ConfigMode ignored);
+        Inputs withDisposition(ConfigMode ignored);
     }
 
     /**
      * Builder for cache inputs; the optional variants return Labels so a disposition such as FILE
      * or FILES can be set.
      */
-    interface Inputs2 {
+    interface Inputs {
 
-        Inputs2 input(String name);
+        Inputs input(String name);
 
-        <T> Inputs2 inputOfType(String key, Class<T> dependenciesLockStateType, Consumer<T> dependenciesLockState);
+        <T> Inputs inputOfType(String key, Class<T> dependenciesLockStateType, Consumer<T> dependenciesLockState);
 
-        Inputs2 inputValue(String key, @Nullable Object input2);
+        Inputs inputValue(String key, @Nullable Object input2);
 
         Labels optionalInput(String propertyName);
 
         Labels optionalInputValue(String propertyName, @Nullable Object value);
 
-        Inputs2 ignoreInput(String name);
+        Inputs ignoreInput(String name);
     }
 }
