@@ -124,7 +124,7 @@ public interface ConfigContext<T> {
 
         <T> Inputs inputOfType(String key, Class<T> dependenciesLockStateType, Consumer<T> dependenciesLockState);
 
-        Inputs inputValue(String key, @Nullable Object input2);
+        Inputs inputValue(String key, @Nullable Object value);
 
         Labels optionalInput(String propertyName);
 
