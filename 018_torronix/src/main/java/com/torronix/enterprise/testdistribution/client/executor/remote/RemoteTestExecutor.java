@@ -308,9 +308,9 @@ public class RemoteTestExecutor implements TestExecutor, MessageListener {
                 }
                 break;
             case WAITING_FOR_TEST_EXECUTION:
-                PartitionExecution currentRequest1 = partitionRequest;
-                if (currentRequest1 != null) {
-                    terminalState.completeExecution(currentRequest1.getCompletion(), clock);
+                PartitionExecution executionRequest = partitionRequest;
+                if (executionRequest != null) {
+                    terminalState.completeExecution(executionRequest.getCompletion(), clock);
                 }
                 break;
             case WAITING_FOR_SESSION_CLOSING:
