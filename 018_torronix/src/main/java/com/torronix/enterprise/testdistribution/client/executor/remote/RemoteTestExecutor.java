@@ -314,9 +314,9 @@ public class RemoteTestExecutor implements TestExecutor, MessageListener {
                 }
                 break;
             case WAITING_FOR_SESSION_CLOSING:
-                OutputCompletion currentRequest2 = sessionCloseRequest;
-                if (currentRequest2 != null) {
-                    terminalState.completeClose(currentRequest2.getCompletion());
+                OutputCompletion closeRequest = sessionCloseRequest;
+                if (closeRequest != null) {
+                    terminalState.completeClose(closeRequest.getCompletion());
                 }
                 break;
             default:
