@@ -58,18 +58,18 @@ public final class TestDiscoveryExecutor implements ContextHandler {
                 publish(context, request, Optional.empty(), testDiscoveryResult.get());
             } else {
                 try (TestLauncher.LauncherSession session = openSession(request)) {
-                    TestDiscoveryResult testDiscoveryResult1 = session.discover(discoverTestsCommand);
+                    TestDiscoveryResult discoveryResult = session.discover(discoverTestsCommand);
                     // The result is written before the failure check, so a failed discovery result
                     // is cached too and will be served on the next read.
-                    discoveryCache.write(testDiscoveryResult1);
+                    discoveryCache.write(discoveryResult);
 
-                    DiscoveryResultMessage testPlans = testDiscoveryResult1.getTestPlans();
+                    DiscoveryResultMessage testPlans = discoveryResult.getTestPlans();
                     // Throws on a discovery failure or on conflicting restrictions;
                     // try-with-resources then closes the session.
                     checkFailure(testPlans);
 
                     listener.onOutcome(TestDistributionOutcome.ofTestPlans(clock.instant(), testPlans));
-                    publish(context, request, Optional.of(session), testDiscoveryResult1);
+                    publish(context, request, Optional.of(session), discoveryResult);
                 }
             }
         }
