@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdRef;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
@@ -26,7 +26,7 @@ final class CompileStore extends KeyedStore<CompileStore.CompileEntry> {
         super(operationKey -> new CompileEntry(store, operationKey));
     }
 
-    static final class CompileEntry extends HistoricalExecutionTimeRecord<OperationKey> {
+    static final class CompileEntry extends IdRef<OperationKey> {
         private CompileEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdRef;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
@@ -26,7 +26,7 @@ final class DependencyStore extends KeyedStore<DependencyStore.DependencyEntry> 
         super(operationKey -> new DependencyEntry(store, operationKey));
     }
 
-    static final class DependencyEntry extends HistoricalExecutionTimeRecord<OperationKey> {
+    static final class DependencyEntry extends IdRef<OperationKey> {
         private DependencyEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdRef;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
@@ -26,7 +26,7 @@ final class ReportStore extends KeyedStore<ReportStore.ReportEntry> {
         super(operationKey -> new ReportEntry(store, operationKey));
     }
 
-    static final class ReportEntry extends HistoricalExecutionTimeRecord<OperationKey> {
+    static final class ReportEntry extends IdRef<OperationKey> {
         private ReportEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

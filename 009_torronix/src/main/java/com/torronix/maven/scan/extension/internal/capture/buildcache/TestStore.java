@@ -1,6 +1,6 @@
 package com.torronix.maven.scan.extension.internal.capture.buildcache;
 
-import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdRef;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 import com.torronix.scan.plugin.internal.hashing.HashBasedIdStore;
 import com.torronix.scan.plugin.internal.events.api.ScopedServiceRegistry;
@@ -25,7 +25,7 @@ final class TestStore extends KeyedStore<TestStore.TestEntry> {
         super(operationKey -> new TestEntry(store, operationKey));
     }
 
-    static final class TestEntry extends HistoricalExecutionTimeRecord<OperationKey> {
+    static final class TestEntry extends IdRef<OperationKey> {
         private TestEntry(IdStore<OperationKey> store, OperationKey object) {
             super(store, object);
         }

@@ -1,12 +1,12 @@
 package com.torronix.maven.scan.extension.internal.capture.goal;
 
-import com.torronix.scan.plugin.internal.id.HistoricalExecutionTimeRecord;
+import com.torronix.scan.plugin.internal.id.IdRef;
 import com.torronix.scan.plugin.internal.hashing.IdStore;
 
 /**
  * Ties a parent-aware execution id to an id drawn from the shared reference store.
  */
-public final class MojoExecutionIdRef extends HistoricalExecutionTimeRecord<ParentAwareMojoExecutionId> {
+public final class MojoExecutionIdRef extends IdRef<ParentAwareMojoExecutionId> {
 
     private final ParentAwareMojoExecutionId parentAwareId;
 
