@@ -21,14 +21,14 @@ public class EventFactory {
     public TraceEventBuilder beginThreadEvent(long threadId, String name, Instant instant) {
         return builderAt(instant)
             .setThreadId(threadId)
-            .setPhaseType(TraceEvent2.Phase.BEGIN)
+            .setPhaseType(TraceEvent.Phase.BEGIN)
             .setName(name);
     }
 
     public TraceEventBuilder endThreadEvent(long threadId, Instant instant) {
         return builderAt(instant)
             .setThreadId(threadId)
-            .setPhaseType(TraceEvent2.Phase.END);
+            .setPhaseType(TraceEvent.Phase.END);
     }
 
     /**
@@ -37,20 +37,20 @@ public class EventFactory {
     public TraceEventBuilder beginAsyncEvent(long id, String name, Instant instant) {
         return builderAt(instant)
             .setId(id)
-            .setPhaseType(TraceEvent2.Phase.BEGIN_ASYNC)
+            .setPhaseType(TraceEvent.Phase.BEGIN_ASYNC)
             .setName(name);
     }
 
     public TraceEventBuilder endAsyncEvent(long id, Instant instant) {
         return builderAt(instant)
             .setId(id)
-            .setPhaseType(TraceEvent2.Phase.END_ASYNC);
+            .setPhaseType(TraceEvent.Phase.END_ASYNC);
     }
 
     public TraceEventBuilder instantThreadEvent(long threadId, String name, Instant instant) {
         return builderAt(instant)
             .setThreadId(threadId)
-            .setPhaseType(TraceEvent2.Phase.INSTANT)
+            .setPhaseType(TraceEvent.Phase.INSTANT)
             .setName(name);
     }
 
@@ -71,7 +71,7 @@ public class EventFactory {
     private TraceEventBuilder metadataEvent(long threadId, Instant instant, String name) {
         return builderAt(instant)
             .setThreadId(threadId)
-            .setPhaseType(TraceEvent2.Phase.METADATA)
+            .setPhaseType(TraceEvent.Phase.METADATA)
             .setName(name);
     }
 

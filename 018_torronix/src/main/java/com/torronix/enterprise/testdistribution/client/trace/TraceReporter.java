@@ -354,7 +354,7 @@ public class TraceReporter extends EventListener {
      * Open async file transfers, keyed by path only. Input and worker jar uploads of the same path
      * share one entry.
      */
-    private final Map<Path, TraceEvent2> openTransfers = new HashMap<>();
+    private final Map<Path, TraceEvent> openTransfers = new HashMap<>();
 
     private void beginFileTransfer(FileTransferStarted event, String name) {
         // computeIfAbsent reuses the begin event when a path is already in flight, so only one
@@ -371,7 +371,7 @@ public class TraceReporter extends EventListener {
     private void endFileTransfer(FileChunkEvent event) {
         // This expects an earlier begin for the same path. Without one, beginEvent is null and
         // reading its id throws.
-        TraceEvent2 beginEvent = openTransfers.remove(event.getPath());
+        TraceEvent beginEvent = openTransfers.remove(event.getPath());
         emit(eventFactory
             .endAsyncEvent(Objects.requireNonNull(beginEvent.getId()), event.getTimestamp())
             .setName(beginEvent.getName())
@@ -405,39 +405,39 @@ public class TraceReporter extends EventListener {
         emit(traceEvent.build());
     }
 
-    private void emit(TraceEvent2 traceEvent) {
+    private void emit(TraceEvent traceEvent) {
         // Events that arrive after close are silently discarded.
         if (!closed.get()) {
             write(traceEvent);
         }
     }
 
-    private void write(TraceEvent2 traceEvent) {
+    private void write(TraceEvent traceEvent) {
         writer.enqueue(traceEvent);
     }
 
-    private static TraceEvent2.Color colorForStatus(TestResult2.TestStatus status) {
+    private static TraceEvent.Color colorForStatus(TestResult2.TestStatus status) {
         switch (status) {
             case SUCCESSFUL:
-                return TraceEvent2.Color.GOOD;
+                return TraceEvent.Color.GOOD;
             case FAILED:
-                return TraceEvent2.Color.BAD;
+                return TraceEvent.Color.BAD;
             default:
-                return TraceEvent2.Color.GREY;
+                return TraceEvent.Color.GREY;
         }
     }
 
-    private static TraceEvent2.Color colorForVerdict(ExecutionEvent2.TestOutcome.OutcomeKind type) {
+    private static TraceEvent.Color colorForVerdict(ExecutionEvent2.TestOutcome.OutcomeKind type) {
         switch (type) {
             case PASSED:
             // A NOT_PASSED outcome is shown with the same colour as PASSED.
             case NOT_PASSED:
-                return TraceEvent2.Color.GOOD;
+                return TraceEvent.Color.GOOD;
             case FAILURE:
             case ERROR:
-                return TraceEvent2.Color.BAD;
+                return TraceEvent.Color.BAD;
             default:
-                return TraceEvent2.Color.GREY;
+                return TraceEvent.Color.GREY;
         }
     }
 

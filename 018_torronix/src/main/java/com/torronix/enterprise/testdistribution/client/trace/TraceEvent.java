@@ -27,7 +27,7 @@ import org.immutables.value.Value;
     redactedMask = "<redacted>",
     jdkOnly = true
 )
-public interface TraceEvent2 {
+public interface TraceEvent {
 
     @Nullable
     @JsonProperty("name")
