@@ -25,11 +25,11 @@ public final class AsyncWorker implements Worker {
      */
     private final static AtomicInteger threadCounter = new AtomicInteger();
 
-    private static final class Task2<T> {
+    private static final class QueuedTask<T> {
         private final T value;
         private final Consumer<? super T> handler;
 
-        private Task2(T value, Consumer<? super T> handler) {
+        private QueuedTask(T value, Consumer<? super T> handler) {
             this.value = value;
             this.handler = handler;
         }
@@ -42,9 +42,9 @@ public final class AsyncWorker implements Worker {
     /**
      * Compared by identity only and never executed; its null handler would throw if it were.
      */
-    private static final Task2<?> STOP_TASK = new Task2<Object>(null, null);
+    private static final QueuedTask<?> STOP_TASK = new QueuedTask<Object>(null, null);
 
-    private final ConcurrentLinkedQueue<Task2<?>> tasks = new ConcurrentLinkedQueue<Task2<?>>();
+    private final ConcurrentLinkedQueue<QueuedTask<?>> tasks = new ConcurrentLinkedQueue<QueuedTask<?>>();
     private final List<Throwable> errors = new ArrayList<Throwable>();
     private final CountDownLatch stopLatch = new CountDownLatch(1);
     private final Runnable onErrorAction;
@@ -70,7 +70,7 @@ public final class AsyncWorker implements Worker {
 
     private void runLoop() {
         try {
-            Task2<?> task = tasks.poll();
+            QueuedTask<?> task = tasks.poll();
             // Tasks queued after STOP_TASK are never run.
             while (task != STOP_TASK) {
                 if (task == null) {
@@ -103,7 +103,7 @@ public final class AsyncWorker implements Worker {
 
     @Override
     public <T> void enqueue(T t, Consumer<? super T> handler) {
-        tasks.add(new Task2<T>(t, handler));
+        tasks.add(new QueuedTask<T>(t, handler));
     }
 
     /**
