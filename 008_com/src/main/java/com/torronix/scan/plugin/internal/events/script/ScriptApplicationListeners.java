@@ -2,7 +2,6 @@ package com.torronix.scan.plugin.internal.events.script;
 
 import com.torronix.scan.eventmodel.gradle.ScriptApplicationFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ScriptApplicationStarted_1_0;
-import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.CollectionUtils;
@@ -62,7 +61,7 @@ final class ScriptApplicationListeners {
                     details.getTargetType(),
                     details.getTargetPath(),
                     details.getBuildPath(),
-                    details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.getNode(CollectionUtils.fileFromPath(details.getFile())).resolve(),
+                    details.getFile() == null ? null : fileRefFactory.getNode(CollectionUtils.fileFromPath(details.getFile())).resolve(),
                     details.getUri()
                 ));
                 eventSink.send(ctx.getServices(), new ScriptApplicationFinished_1_0(scriptId));
