@@ -4,7 +4,6 @@ import com.torronix.scan.eventmodel.gradle.ScriptApplicationFinished_1_0;
 import com.torronix.scan.eventmodel.gradle.ScriptApplicationStarted_1_1;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationParentRef_1_0;
 import com.torronix.scan.eventmodel.gradle.configuration.ConfigurationRefType_1;
-import com.torronix.scan.eventmodel.gradle.fileref.FileRef_1_0;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRefType_1;
 import com.torronix.scan.eventmodel.gradle.listener.UserCodeApplicationRef_1_0;
 import com.torronix.scan.plugin.internal.PathUtils;
@@ -82,7 +81,7 @@ final class ScriptPluginListener {
                             details.getTargetType(),
                             details.getTargetPath(),
                             details.getBuildPath(),
-                            details.getFile() == null ? null : (FileRef_1_0) fileRefFactory.getNode(PathUtils.fileFromPath(details.getFile())).resolve(),
+                            details.getFile() == null ? null : fileRefFactory.getNode(PathUtils.fileFromPath(details.getFile())).resolve(),
                             details.getUri(),
                             scriptPluginOperation.getValue().parentRef
                     );
