@@ -50,8 +50,7 @@ public class TaskStarted14Serializer extends BaseKryoSerializer {
         }
         if (HeaderBits.isBitClear(header, 4)) {
             // Bit 4 is clear only when thread is non-null, so unboxing here cannot meet a null.
-            Long thread2 = event.thread;
-            ValueWriter.writeVarLongPositive(thread2.longValue(), out);
+            ValueWriter.writeVarLongPositive(event.thread, out);
         }
     }
 
