@@ -283,7 +283,7 @@ class TestSelectionClient implements TestSelector {
 
         // The body is gzipped Smile, so Content-Encoding must stay gzip. Accept lists both body
         // types handled in selectTests.
-        Request request2 = httpClient.POST(endpointUri)
+        Request httpRequest = httpClient.POST(endpointUri)
             .content(gzipRequestBody(request), "application/x-jackson-smile")
             .accept("application/x-jackson-smile", "application/problem+json")
             .header(HttpHeader.CONTENT_ENCODING, "gzip")
@@ -293,14 +293,14 @@ class TestSelectionClient implements TestSelector {
         // The access key is looked up by server host and the header is added only when one is
         // found. selectTests relies on this header's presence to decide whether to warn.
         Optional.ofNullable(serverOptions.accessKeyOverride()).or(() -> serverOptions.accessKeyRegistry().findKey(serverOptions.requireUrl().getHost()))
-            .ifPresent(token -> request2.header(HttpHeader.AUTHORIZATION, "Bearer " + token));
+            .ifPresent(token -> httpRequest.header(HttpHeader.AUTHORIZATION, "Bearer " + token));
 
         if (LOG.isDebugEnabled()) {
             LOG.debug("Sending PTS request for project {}, test target {} with {} candidate tests and {} must run tests to {} with request ID {} using timeout {}",
                 request.getProjectCoordinates(), request.getTargetPath(), request.getCandidateTests().size(), request.getMustRunTests().size(), endpointUri, requestId, requestTimeout);
         }
 
-        return request2.send();
+        return httpRequest.send();
     }
 
     private BytesContentProvider gzipRequestBody(SelectTestsRequest requestBody) throws IOException {
