@@ -139,7 +139,7 @@ public final class Version implements Comparable<Object> {
             long patch = 0;
             String qualifier = null;
 
-            Scanner2 scanner = new Scanner2(versionString);
+            VersionScanner scanner = new VersionScanner(versionString);
 
             if (!scanner.hasDigit()) {
                 return unknownVersion(versionString);
@@ -182,12 +182,12 @@ public final class Version implements Comparable<Object> {
             return new Version(0, 0, 0, 0, null, versionString, true);
         }
 
-        private static final class Scanner2 {
+        private static final class VersionScanner {
 
             private final String input;
             private int position;
 
-            private Scanner2(String s) {
+            private VersionScanner(String s) {
                 input = s;
             }
 
