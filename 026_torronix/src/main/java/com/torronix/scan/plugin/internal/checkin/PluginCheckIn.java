@@ -17,7 +17,7 @@ import org.gradle.internal.enterprise.GradleEnterprisePluginServiceRef;
  * Check-in through Gradle's enterprise plugin check-in service.
  */
 final class PluginCheckIn {
-    static PluginCheckInResult checkIn2(GradleServices gradleServices, BuildToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginBootstrap pluginServiceFactory) {
+    static PluginCheckInResult checkIn(GradleServices gradleServices, BuildToolVersion gradleVersion, BuildAgentVersion pluginVersion, PluginBootstrap pluginServiceFactory) {
         final GradleEnterprisePluginCheckInResult result =
             gradleServices.get(GradleEnterprisePluginCheckInService.class)
                 .checkIn(pluginVersion::asString, new PluginServiceFactory(gradleVersion, pluginServiceFactory));

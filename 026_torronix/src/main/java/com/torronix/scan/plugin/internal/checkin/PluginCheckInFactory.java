@@ -14,7 +14,7 @@ public final class PluginCheckInFactory {
         // Gradle versions with the enterprise check-in service build the plugin services through
         // it. Older versions are set up directly from Gradle's build scan services.
         if (gradleVersion.isAtLeast(BuildAgentFeatures.ENTERPRISE_PLUGIN_CHECK_IN)) {
-            result = PluginCheckIn.checkIn2(gradleServices, gradleVersion, pluginVersion, pluginServiceFactory);
+            result = PluginCheckIn.checkIn(gradleServices, gradleVersion, pluginVersion, pluginServiceFactory);
         } else {
             result = PluginServiceSetup.configure(gradle, gradleServices, pluginVersion, pluginServiceFactory);
         }
