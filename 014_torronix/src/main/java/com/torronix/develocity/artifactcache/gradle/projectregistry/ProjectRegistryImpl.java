@@ -157,7 +157,7 @@ public final class ProjectRegistryImpl implements ProjectRegistry_1 {
    * @return A valid instance
    */
   private static ProjectRegistryImpl validate(ProjectRegistryImpl instance) {
-    return (ProjectRegistryImpl) instance.normalize2();
+    return (ProjectRegistryImpl) instance.normalize();
   }
 
   /**

@@ -30,7 +30,7 @@ public interface ProjectRegistry_1 {
     List<String> getIncludedBuilds();
 
     @Value.Check
-    default ProjectRegistry_1 normalize2() {
+    default ProjectRegistry_1 normalize() {
         // Both the root and each included build are normalized and given forward slashes, so the
         // same layout gives the same value on Windows and Unix.
         Path normalizedRoot = Paths.get(getRootPath()).normalize();
