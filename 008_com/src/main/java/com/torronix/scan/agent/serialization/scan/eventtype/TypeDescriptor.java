@@ -51,7 +51,7 @@ final class TypeDescriptor<T extends EventKind> {
             Set<Short> ids = new HashSet<>();
             for (V versionedEventType : versionedEventTypeType.getEnumConstants()) {
                 Class<? extends EventData> eventDataClass = versionedEventType.eventClass();
-                VersionedEventType.Version2 parsedClassName = VersionedEventType.parseVersion(eventDataClass);
+                VersionedEventType.EventClassName parsedClassName = VersionedEventType.parseVersion(eventDataClass);
 
                 // Splits before each uppercase letter, so "TaskStarted" becomes "TASK_STARTED".
                 // That name must be a constant of the kind enum, or valueOf throws.

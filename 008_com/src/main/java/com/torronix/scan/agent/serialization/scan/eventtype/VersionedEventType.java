@@ -18,12 +18,12 @@ public interface VersionedEventType {
      * The type name and the major and minor numbers parsed from an event data class name by
      * parseVersion.
      */
-    static class Version2 {
+    static class EventClassName {
         public final String type;
         public final short major;
         public final short minor;
 
-        private Version2(String type, short major, short minor) {
+        private EventClassName(String type, short major, short minor) {
             this.type = type;
             this.major = major;
             this.minor = minor;
@@ -57,12 +57,12 @@ public interface VersionedEventType {
      * The simple class name must match TypeDescriptor.EVENT_NAME_PATTERN, whose groups 1 to
      * 3 give the type, major and minor. Numbers outside the short range make parseShort throw.
      */
-    static Version2 parseVersion(Class<? extends EventData> eventClass) {
+    static EventClassName parseVersion(Class<? extends EventData> eventClass) {
         final String className = eventClass.getSimpleName();
         final Matcher matcher = TypeDescriptor.EVENT_NAME_PATTERN.matcher(className);
         Preconditions.checkArgument(matcher.find(), () -> className + " is not a valid event data class name");
         //noinspection ConstantConditions
-        return new Version2(matcher.group(1), Short.parseShort(matcher.group(2)), Short.parseShort(matcher.group(3)));
+        return new EventClassName(matcher.group(1), Short.parseShort(matcher.group(2)), Short.parseShort(matcher.group(3)));
     }
 
 }
