@@ -28,7 +28,7 @@ import com.torronix.scan.plugin.internal.resourceusage.capture.collector.Resourc
 import com.torronix.scan.plugin.internal.resourceusage.capture.collector.MemoryCollector;
 import com.torronix.scan.plugin.internal.resourceusage.capture.collector.scheduling.ExecutorSubmitter;
 import com.torronix.scan.plugin.internal.resourceusage.event.CpuData;
-import com.torronix.scan.plugin.internal.resourceusage.event.EventData2;
+import com.torronix.scan.plugin.internal.resourceusage.event.EventData;
 import com.torronix.scan.plugin.internal.resourceusage.event.MemoryData;
 import com.torronix.scan.plugin.internal.resourceusage.event.ProcessesData;
 import com.torronix.scan.plugin.internal.resourceusage.event.TimestampedEvent;
@@ -202,7 +202,7 @@ public final class ResourceUsageCapture {
         };
     }
 
-    private static DevelocityIdeaEvent toIdeaEvent(EventData2 eventData) {
+    private static DevelocityIdeaEvent toIdeaEvent(EventData eventData) {
         if (eventData instanceof MemoryData) {
             MemoryData memoryData = (MemoryData) eventData;
             return new SystemMemoryEvent_1_0(memoryData.totalMemory, memoryData.usedMemory);

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.resourceusage.event;
 /**
  * System CPU load sample; toIdeaEvent narrows load to int.
  */
-public final class CpuData implements EventData2 {
+public final class CpuData implements EventData {
     public final long load;
 
     public CpuData(long load) {

@@ -3,7 +3,7 @@ package com.torronix.scan.plugin.internal.resourceusage.event;
 /**
  * System memory sample; both values pass unchanged into SystemMemoryEvent_1_0.
  */
-public final class MemoryData implements EventData2 {
+public final class MemoryData implements EventData {
     public final long totalMemory;
     public final long usedMemory;
 

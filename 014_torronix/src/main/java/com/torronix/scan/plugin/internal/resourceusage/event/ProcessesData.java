@@ -4,7 +4,7 @@ package com.torronix.scan.plugin.internal.resourceusage.event;
  * Payload of a processes event; toIdeaEvent narrows both CPU load fields to int, so values beyond
  * the int range wrap.
  */
-public final class ProcessesData implements EventData2 {
+public final class ProcessesData implements EventData {
     public final long buildProcessMemory;
     public final long buildChildProcessesMemory;
     public final long buildProcessCpuLoad;

@@ -6,14 +6,14 @@ package com.torronix.scan.plugin.internal.resourceusage.event;
  */
 public final class TimestampedEvent {
     public final long timestamp;
-    public final EventData2 eventData;
+    public final EventData eventData;
 
-    private TimestampedEvent(long timestamp, EventData2 eventData) {
+    private TimestampedEvent(long timestamp, EventData eventData) {
         this.timestamp = timestamp;
         this.eventData = eventData;
     }
 
-    public static TimestampedEvent of(long timestamp, EventData2 eventData) {
+    public static TimestampedEvent of(long timestamp, EventData eventData) {
         return new TimestampedEvent(timestamp, eventData);
     }
 }

@@ -3,4 +3,4 @@ package com.torronix.scan.plugin.internal.resourceusage.event;
 /**
  * Marker for event payloads; toIdeaEvent only accepts the three shown kinds.
  */
-public interface EventData2 {}
+public interface EventData {}
