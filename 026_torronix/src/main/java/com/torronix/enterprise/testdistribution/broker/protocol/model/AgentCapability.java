@@ -115,10 +115,10 @@ public abstract class AgentCapability implements Comparable<AgentCapability> {
         int compareTo = getKey().compareTo(o.getKey());
         if (compareTo == 0) {
             String value = getValue();
-            String value1 = o.getValue();
-            compareTo = NUMERIC_PREDICATE.test(value) && NUMERIC_PREDICATE.test(value1) ?
-                    new BigDecimal(value).compareTo(new BigDecimal(value1)) :
-                    value.compareTo(value1);
+            String otherValue = o.getValue();
+            compareTo = NUMERIC_PREDICATE.test(value) && NUMERIC_PREDICATE.test(otherValue) ?
+                    new BigDecimal(value).compareTo(new BigDecimal(otherValue)) :
+                    value.compareTo(otherValue);
         }
         return compareTo;
     }
