@@ -22,7 +22,7 @@ public final class MvnRepositoryPolicy_1_0 implements EventData {
     public MvnRepositoryPolicy_1_0(@HashId long id, boolean enabled, String updatePolicy, String checksumPolicy) {
         this.id = id;
         this.enabled = enabled;
-        // Both policy strings pass through a_2.b, while the boolean and id are stored as they are.
+        // Both policy strings pass through Preconditions.checkNotNull, while the boolean and id are stored as they are.
         this.updatePolicy = Preconditions.checkNotNull(updatePolicy);
         this.checksumPolicy = Preconditions.checkNotNull(checksumPolicy);
     }
