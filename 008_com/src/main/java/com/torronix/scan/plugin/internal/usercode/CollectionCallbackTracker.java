@@ -28,8 +28,7 @@ public final class CollectionCallbackTracker {
         return during.aggregates.computeIfAbsent(owner.userCodeRef, ignored -> {
             // Both participants are registered only when their first aggregate is created, so
             // index stays -1 until then.
-            CallbackAggregate execution = new CallbackAggregate(registerParticipant(during), registerParticipant(owner.userCodeRef));
-            return execution;
+            return new CallbackAggregate(registerParticipant(during), registerParticipant(owner.userCodeRef));
         }).startExecution(startedAt);
     }
 
