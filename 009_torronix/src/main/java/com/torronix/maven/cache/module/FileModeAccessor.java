@@ -4,18 +4,18 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-import org.a.c.a.a_2;
+import org.a.c.a.FileException;
 
 public class FileModeAccessor implements org.a.b.b.e.a.FilePermissionAccess {
 
     @Override
-    public int a(File f) throws a_2 {
+    public int a(File f) throws FileException {
         return FilePermissions.getFileMode(f);
     }
 
     @Override
-    public void a(File file, int mode) throws a_2 {
-        // An IOException here surfaces as UncheckedIOException, not as the declared a_2.
+    public void a(File file, int mode) throws FileException {
+        // An IOException here surfaces as UncheckedIOException, not as the declared FileException.
         try {
             FilePermissions.setFileMode(file, mode);
         } catch (IOException e) {

@@ -2,14 +2,14 @@ package org.a.b.b.e.a;
 
 import java.io.File;
 
-import org.a.c.a.a_2;
+import org.a.c.a.FileException;
 
 /**
  * Reads and sets the Unix mode of files packed into and unpacked from cache entries.
  */
 public interface FilePermissionAccess {
 
-    int a(File f) throws a_2;
+    int a(File f) throws FileException;
 
-    void a(File file, int mode) throws a_2;
+    void a(File file, int mode) throws FileException;
 }

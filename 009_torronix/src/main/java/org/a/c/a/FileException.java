@@ -3,5 +3,5 @@ package org.a.c.a;
 /**
  * Failure to read or change a file's attributes.
  */
-public class a_2 extends RuntimeException {
+public class FileException extends RuntimeException {
 }
