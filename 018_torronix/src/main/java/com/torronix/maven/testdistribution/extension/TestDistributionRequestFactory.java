@@ -469,7 +469,7 @@ public class TestDistributionRequestFactory {
                 .filter(property -> property.getFile() != null)
                 .map(property -> WorkspaceOptions.DeclaredOutputFile.of(
                         property.getFile().toPath(),
-                        property.getType() == org.a.c.a.e.DIRECTORY
+                        property.getType() == org.a.c.a.TreeType.DIRECTORY
                 ))
                 .collect(Collectors.toList());
 

@@ -342,7 +342,7 @@ public class TestDistributionConfigFactory {
         List<Path> inputFiles = properties.getInputs().stream().flatMap(this::listFileSetPaths).collect(Collectors.toList());
         List<WorkspaceOptions.Output> outputs = properties.getOutputs().stream()
             .filter(property -> property.getFile() != null)
-            .map(property -> WorkspaceOptions.Output.create(property.getFile().toPath(), property.getType() == org.a.c.a.e.DIRECTORY))
+            .map(property -> WorkspaceOptions.Output.create(property.getFile().toPath(), property.getType() == org.a.c.a.TreeType.DIRECTORY))
             .collect(Collectors.toList());
         return WorkspaceOptions.create(ImmutableList.of(sessionRoot, projectDir, mavenLocal), inputFiles, Collections.emptyList(), outputs);
     }

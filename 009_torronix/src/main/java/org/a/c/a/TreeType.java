@@ -3,6 +3,6 @@ package org.a.c.a;
 /**
  * The kind of an entry in a file tree.
  */
-public enum e {
+public enum TreeType {
     DIRECTORY, FILE
 }
