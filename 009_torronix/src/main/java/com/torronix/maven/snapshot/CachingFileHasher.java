@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.a.c.a.b;
+import org.a.c.a.FileMetadata;
 import org.a.c.c.c;
 import org.a.c.c.j;
 import org.a.c.g.f;
@@ -59,7 +59,7 @@ class CachingFileHasher implements SnapshotHook {
      * @param metadataTime the time metadata was captured
      * @return the hash
      */
-    public c getOrComputeHash(File file, b metadata, Instant metadataTime) {
+    public c getOrComputeHash(File file, FileMetadata metadata, Instant metadataTime) {
         String absolutePath = file.getAbsolutePath();
         CacheEntry fileInfo = entries.get(absolutePath);
         // Reuse is allowed only when the metadata matches and enough time has passed since the
@@ -139,7 +139,7 @@ class CachingFileHasher implements SnapshotHook {
             if (fileSnapshot instanceof q) {
                 String path = fileSnapshot.a();
                 c hash = fileSnapshot.d();
-                b metadata = ((q) fileSnapshot).f();
+                FileMetadata metadata = ((q) fileSnapshot).f();
 
                 Duration modifiedTimeResolution = fileTimeResolutions.getResolution(Paths.get(path));
 
@@ -150,12 +150,12 @@ class CachingFileHasher implements SnapshotHook {
     }
 
     private static final class CacheEntry {
-        private final b metadata;
+        private final FileMetadata metadata;
         private final c contentHash;
         private final Duration resolution;
         private final Instant metadataTime;
 
-        private CacheEntry(b metadata, c contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
+        private CacheEntry(FileMetadata metadata, c contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
             this.metadata = metadata;
             this.contentHash = contentHash;
             this.resolution = modifiedTimeResolution;
@@ -166,7 +166,7 @@ class CachingFileHasher implements SnapshotHook {
             return contentHash;
         }
 
-        public boolean isUpToDate(b metadata, Instant attributeTime) {
+        public boolean isUpToDate(FileMetadata metadata, Instant attributeTime) {
             // Both conditions must hold: the entry's age must exceed the mtime resolution and the
             // metadata must be equal.
             return exceedsResolution(attributeTime) && this.metadata.equals(metadata);

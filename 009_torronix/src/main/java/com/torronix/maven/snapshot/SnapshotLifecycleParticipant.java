@@ -107,7 +107,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         if (!root.exists()) {
             // A missing root produces a missing-file snapshot rather than an error, and the result
             // is still cached.
-            return new o(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.b.a.DIRECT);
+            return new o(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.FileMetadata.AccessType.DIRECT);
         }
         Instant attributeTime = Instant.now();
         BasicFileAttributes attributes = readAttributes(root);
@@ -127,7 +127,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
 
             @Override
             public org.a.c.c.c a(File file, long length, long lastModified) {
-                org.a.c.a.b metadata = org.a.c.a.a.a.a(lastModified, length, org.a.c.a.b.a.DIRECT);
+                org.a.c.a.FileMetadata metadata = org.a.c.a.a.a.a(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
                 // Every file in the tree shares the single attribute time captured before the walk
                 // started.
                 return fileHasher.getOrComputeHash(file, metadata, attributeTime);
@@ -139,8 +139,8 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     private q snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
         String absolutePath = interner.intern(file.getAbsolutePath());
         String name = interner.intern(file.getName());
-        org.a.c.a.b metadata = org.a.c.a.a.a.a(attributes.lastModifiedTime().toMillis(), attributes.size(),
-            org.a.c.a.b.a.DIRECT);
+        org.a.c.a.FileMetadata metadata = org.a.c.a.a.a.a(attributes.lastModifiedTime().toMillis(), attributes.size(),
+            org.a.c.a.FileMetadata.AccessType.DIRECT);
         org.a.c.c.c hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
         return new q(absolutePath, name, hash, metadata);
     }

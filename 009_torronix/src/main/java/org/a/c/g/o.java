@@ -14,7 +14,7 @@ public final class o implements g {
     private final String absolutePath;
     private final String name;
 
-    public o(String absolutePath, String name, org.a.c.a.b.a accessType) {
+    public o(String absolutePath, String name, org.a.c.a.FileMetadata.AccessType accessType) {
         this.absolutePath = absolutePath;
         this.name = name;
     }

@@ -10,9 +10,9 @@ public final class q implements g {
     private final String absolutePath;
     private final String name;
     private final c hash;
-    private final org.a.c.a.b metadata;
+    private final org.a.c.a.FileMetadata metadata;
 
-    public q(String absolutePath, String name, c hash, org.a.c.a.b metadata) {
+    public q(String absolutePath, String name, c hash, org.a.c.a.FileMetadata metadata) {
         this.absolutePath = absolutePath;
         this.name = name;
         this.hash = hash;
@@ -34,7 +34,7 @@ public final class q implements g {
         return hash;
     }
 
-    public org.a.c.a.b f() {
+    public org.a.c.a.FileMetadata f() {
         return metadata;
     }
 

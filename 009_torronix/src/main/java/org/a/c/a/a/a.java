@@ -2,24 +2,24 @@ package org.a.c.a.a;
 
 import java.util.Objects;
 
-import org.a.c.a.b;
+import org.a.c.a.FileMetadata;
 
 /**
  * File metadata as values; equal when the modification time, length and access type are.
  */
-public final class a implements b {
+public final class a implements FileMetadata {
 
     private final long lastModified;
     private final long length;
-    private final b.a accessType;
+    private final FileMetadata.AccessType accessType;
 
-    private a(long lastModified, long length, b.a accessType) {
+    private a(long lastModified, long length, FileMetadata.AccessType accessType) {
         this.lastModified = lastModified;
         this.length = length;
         this.accessType = accessType;
     }
 
-    public static b a(long lastModified, long length, b.a accessType) {
+    public static FileMetadata a(long lastModified, long length, FileMetadata.AccessType accessType) {
         return new org.a.c.a.a.a(lastModified, length, accessType);
     }
 

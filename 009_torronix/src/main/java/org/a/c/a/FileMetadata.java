@@ -4,12 +4,12 @@ package org.a.c.a;
  * What is known of a file without reading it (its length and modification time) and how it was
  * reached; equal metadata means an unchanged file.
  */
-public interface b {
+public interface FileMetadata {
 
     /**
      * How a file was reached.
      */
-    enum a {
+    enum AccessType {
         DIRECT
     }
 }
