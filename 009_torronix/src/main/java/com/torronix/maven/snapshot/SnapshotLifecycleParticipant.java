@@ -127,7 +127,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
 
             @Override
             public org.a.c.c.c a(File file, long length, long lastModified) {
-                org.a.c.a.FileMetadata metadata = org.a.c.a.a.a.a(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
+                org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
                 // Every file in the tree shares the single attribute time captured before the walk
                 // started.
                 return fileHasher.getOrComputeHash(file, metadata, attributeTime);
@@ -139,7 +139,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     private q snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
         String absolutePath = interner.intern(file.getAbsolutePath());
         String name = interner.intern(file.getName());
-        org.a.c.a.FileMetadata metadata = org.a.c.a.a.a.a(attributes.lastModifiedTime().toMillis(), attributes.size(),
+        org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(attributes.lastModifiedTime().toMillis(), attributes.size(),
             org.a.c.a.FileMetadata.AccessType.DIRECT);
         org.a.c.c.c hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
         return new q(absolutePath, name, hash, metadata);

@@ -76,7 +76,7 @@ public class a {
                 long lastModified = attributes.lastModifiedTime().toMillis();
                 String path = interner.intern(entry.toAbsolutePath().toString());
                 children.add(new q(path, interner.intern(name), hasher.a(entry.toFile(), attributes.size(), lastModified),
-                    org.a.c.a.a.a.a(lastModified, attributes.size(), org.a.c.a.FileMetadata.AccessType.DIRECT)));
+                    org.a.c.a.a.DefaultFileMetadata.file(lastModified, attributes.size(), org.a.c.a.FileMetadata.AccessType.DIRECT)));
             } else {
                 filtered.set(true);
             }
