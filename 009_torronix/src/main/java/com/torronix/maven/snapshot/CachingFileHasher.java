@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.a.c.a.FileMetadata;
-import org.a.c.c.c;
+import org.a.c.c.ContentHash;
 import org.a.c.c.j;
 import org.a.c.g.f;
 import org.a.c.g.g;
@@ -59,7 +59,7 @@ class CachingFileHasher implements SnapshotHook {
      * @param metadataTime the time metadata was captured
      * @return the hash
      */
-    public c getOrComputeHash(File file, FileMetadata metadata, Instant metadataTime) {
+    public ContentHash getOrComputeHash(File file, FileMetadata metadata, Instant metadataTime) {
         String absolutePath = file.getAbsolutePath();
         CacheEntry fileInfo = entries.get(absolutePath);
         // Reuse is allowed only when the metadata matches and enough time has passed since the
@@ -68,7 +68,7 @@ class CachingFileHasher implements SnapshotHook {
             return fileInfo.getContentHash();
         }
 
-        c hashCode = computeHash(file);
+        ContentHash hashCode = computeHash(file);
         // An unchanged hash keeps the older entry and its older metadata time, so a later check
         // can trust it sooner.
         if (fileInfo != null && fileInfo.getContentHash().equals(hashCode)) {
@@ -83,7 +83,7 @@ class CachingFileHasher implements SnapshotHook {
         return hashCode;
     }
 
-    private c computeHash(File file) {
+    private ContentHash computeHash(File file) {
         try (InputStream in = new FileInputStream(file)) {
             return streamHasher.a(in);
         } catch (IOException e) {
@@ -138,7 +138,7 @@ class CachingFileHasher implements SnapshotHook {
             // skipped.
             if (fileSnapshot instanceof q) {
                 String path = fileSnapshot.a();
-                c hash = fileSnapshot.d();
+                ContentHash hash = fileSnapshot.d();
                 FileMetadata metadata = ((q) fileSnapshot).f();
 
                 Duration modifiedTimeResolution = fileTimeResolutions.getResolution(Paths.get(path));
@@ -151,18 +151,18 @@ class CachingFileHasher implements SnapshotHook {
 
     private static final class CacheEntry {
         private final FileMetadata metadata;
-        private final c contentHash;
+        private final ContentHash contentHash;
         private final Duration resolution;
         private final Instant metadataTime;
 
-        private CacheEntry(FileMetadata metadata, c contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
+        private CacheEntry(FileMetadata metadata, ContentHash contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
             this.metadata = metadata;
             this.contentHash = contentHash;
             this.resolution = modifiedTimeResolution;
             this.metadataTime = metadataTime;
         }
 
-        public c getContentHash() {
+        public ContentHash getContentHash() {
             return contentHash;
         }
 

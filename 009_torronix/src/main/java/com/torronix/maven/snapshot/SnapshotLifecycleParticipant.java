@@ -88,7 +88,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * @return the hash code or {@code null} if file is not found or a directory
      */
     @Nullable
-    public org.a.c.c.c getFileHash(File file) {
+    public org.a.c.c.ContentHash getFileHash(File file) {
         if (!file.exists()) {
             return null;
         }
@@ -119,14 +119,14 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
 
     private g snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
         return new org.a.c.g.a.a(new org.a.c.c.b() {
-            public org.a.c.c.c a(File file) {
+            public org.a.c.c.ContentHash a(File file) {
                 // Only the overload that takes length and lastModified is expected to be called by
                 // the directory walker.
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public org.a.c.c.c a(File file, long length, long lastModified) {
+            public org.a.c.c.ContentHash a(File file, long length, long lastModified) {
                 org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
                 // Every file in the tree shares the single attribute time captured before the walk
                 // started.
@@ -141,7 +141,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         String name = interner.intern(file.getName());
         org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(attributes.lastModifiedTime().toMillis(), attributes.size(),
             org.a.c.a.FileMetadata.AccessType.DIRECT);
-        org.a.c.c.c hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
+        org.a.c.c.ContentHash hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
         return new q(absolutePath, name, hash, metadata);
     }
 

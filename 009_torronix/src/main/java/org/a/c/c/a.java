@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 public class a implements j {
 
     @Override
-    public c a(InputStream input) throws IOException {
+    public ContentHash a(InputStream input) throws IOException {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
@@ -22,6 +22,6 @@ public class a implements j {
         for (int n; (n = input.read(buffer)) > 0; ) {
             digest.update(buffer, 0, n);
         }
-        return new c(digest.digest());
+        return new ContentHash(digest.digest());
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public interface b {
 
-    c a(File file);
+    ContentHash a(File file);
 
-    c a(File file, long length, long lastModified);
+    ContentHash a(File file, long length, long lastModified);
 }

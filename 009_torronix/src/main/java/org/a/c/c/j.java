@@ -8,5 +8,5 @@ import java.io.InputStream;
  */
 public interface j {
 
-    c a(InputStream input) throws IOException;
+    ContentHash a(InputStream input) throws IOException;
 }

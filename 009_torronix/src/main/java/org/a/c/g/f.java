@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.a.c.c.c;
+import org.a.c.c.ContentHash;
 
 /**
  * A directory: its entries, sorted by name; its hash covers their names and hashes.
@@ -15,7 +15,7 @@ public final class f implements g {
     private final String absolutePath;
     private final String name;
     private final List<g> children;
-    private final c hash;
+    private final ContentHash hash;
 
     public f(String absolutePath, String name, List<g> children) {
         this.absolutePath = absolutePath;
@@ -25,9 +25,9 @@ public final class f implements g {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             for (g child : children) {
                 digest.update(child.b().getBytes(StandardCharsets.UTF_8));
-                digest.update(child.d().b());
+                digest.update(child.d().toByteArray());
             }
-            this.hash = new c(digest.digest());
+            this.hash = new ContentHash(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -44,7 +44,7 @@ public final class f implements g {
     }
 
     @Override
-    public c d() {
+    public ContentHash d() {
         return hash;
     }
 

@@ -1,6 +1,6 @@
 package org.a.c.g;
 
-import org.a.c.c.c;
+import org.a.c.c.ContentHash;
 
 /**
  * The snapshot of one location: its absolute path, its name and the hash of what is there.
@@ -11,5 +11,5 @@ public interface g extends i {
 
     String b();
 
-    c d();
+    ContentHash d();
 }

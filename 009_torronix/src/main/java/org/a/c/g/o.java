@@ -2,14 +2,14 @@ package org.a.c.g;
 
 import java.nio.charset.StandardCharsets;
 
-import org.a.c.c.c;
+import org.a.c.c.ContentHash;
 
 /**
  * A location where nothing is.
  */
 public final class o implements g {
 
-    private static final c MISSING = new c("missing".getBytes(StandardCharsets.UTF_8));
+    private static final ContentHash MISSING = new ContentHash("missing".getBytes(StandardCharsets.UTF_8));
 
     private final String absolutePath;
     private final String name;
@@ -30,7 +30,7 @@ public final class o implements g {
     }
 
     @Override
-    public c d() {
+    public ContentHash d() {
         return MISSING;
     }
 

@@ -1,6 +1,6 @@
 package org.a.c.g;
 
-import org.a.c.c.c;
+import org.a.c.c.ContentHash;
 
 /**
  * A regular file: its content hash and metadata.
@@ -9,10 +9,10 @@ public final class q implements g {
 
     private final String absolutePath;
     private final String name;
-    private final c hash;
+    private final ContentHash hash;
     private final org.a.c.a.FileMetadata metadata;
 
-    public q(String absolutePath, String name, c hash, org.a.c.a.FileMetadata metadata) {
+    public q(String absolutePath, String name, ContentHash hash, org.a.c.a.FileMetadata metadata) {
         this.absolutePath = absolutePath;
         this.name = name;
         this.hash = hash;
@@ -30,7 +30,7 @@ public final class q implements g {
     }
 
     @Override
-    public c d() {
+    public ContentHash d() {
         return hash;
     }
 

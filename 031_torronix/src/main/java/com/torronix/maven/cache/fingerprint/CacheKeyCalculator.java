@@ -103,7 +103,7 @@ public class CacheKeyCalculator {
         // The hasher can reject a value, and then the key is null and the reason it returned
         // becomes the not-cacheable cause.
         Cacheability cacheability = hasher.b() ? Cacheability.cacheable() : Cacheability.notCacheable(hasher.c());
-        org.a.c.c.c cacheKey = hasher.b() ? hasher.d() : null;
+        org.a.c.c.ContentHash cacheKey = hasher.b() ? hasher.d() : null;
         return new CacheKey(cacheability,
             cacheKey,
             implementationFingerprint,

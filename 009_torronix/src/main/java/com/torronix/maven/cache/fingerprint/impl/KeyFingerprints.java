@@ -40,8 +40,8 @@ public class KeyFingerprints implements FingerprintResult {
     public byte[] getFingerprintBytes() {
         // Null when the implementation fingerprint has no hash, so callers must accept a null
         // array.
-        final org.a.c.c.c bytes = key.getImplementationFingerprint().getHash();
-        return bytes != null ? bytes.b() : null;
+        final org.a.c.c.ContentHash bytes = key.getImplementationFingerprint().getHash();
+        return bytes != null ? bytes.toByteArray() : null;
     }
 
     @Override
@@ -132,12 +132,12 @@ public class KeyFingerprints implements FingerprintResult {
                 return;
             }
             String normalizedPath = fingerprint.a();
-            org.a.c.c.c hash = fingerprint.b();
+            org.a.c.c.ContentHash hash = fingerprint.b();
             boolean isRoot = depth == 0;
             if (isRoot) {
                 listener.startRoot(path, name);
             }
-            listener.file(path, normalizedPath, name, hash.b());
+            listener.file(path, normalizedPath, name, hash.toByteArray());
             if (isRoot) {
                 listener.endRoot();
             }

@@ -5,13 +5,9 @@ import org.snapshotting.core.hash.HashCode;
 /**
  * The hash of a file's content.
  */
-public final class c extends HashCode {
+public final class ContentHash extends HashCode {
 
-    public c(byte[] bytes) {
+    public ContentHash(byte[] bytes) {
         super(bytes.clone());
-    }
-
-    public byte[] b() {
-        return toByteArray();
     }
 }
