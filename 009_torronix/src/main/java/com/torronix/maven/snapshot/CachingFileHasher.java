@@ -20,7 +20,7 @@ import javax.inject.Singleton;
 
 import org.a.c.a.FileMetadata;
 import org.a.c.c.ContentHash;
-import org.a.c.c.j;
+import org.a.c.c.StreamHasher;
 import org.a.c.g.f;
 import org.a.c.g.g;
 import org.a.c.g.i;
@@ -33,7 +33,7 @@ import org.a.c.g.q;
 @Singleton
 class CachingFileHasher implements SnapshotHook {
 
-    private final j streamHasher;
+    private final StreamHasher streamHasher;
     private final Interner<String> interner;
     private final FileTimeResolutionSpy fileTimeResolutions;
 
@@ -43,7 +43,7 @@ class CachingFileHasher implements SnapshotHook {
     private final ThreadLocal<Instant> snapshotTime = new ThreadLocal<>();
 
     @Inject
-    public CachingFileHasher(j streamHasher, Interner<String> interner, FileTimeResolutionSpy fileTimeResolutions) {
+    public CachingFileHasher(StreamHasher streamHasher, Interner<String> interner, FileTimeResolutionSpy fileTimeResolutions) {
         this.streamHasher = streamHasher;
         this.interner = interner;
         this.fileTimeResolutions = fileTimeResolutions;
@@ -85,7 +85,7 @@ class CachingFileHasher implements SnapshotHook {
 
     private ContentHash computeHash(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            return streamHasher.a(in);
+            return streamHasher.hash(in);
         } catch (IOException e) {
             throw new UncheckedIOException(String.format("Could not hash file '%s'.", file.getAbsolutePath()), e);
         }

@@ -8,10 +8,10 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Hashes streams with MD5.
  */
-public class a implements j {
+public class a implements StreamHasher {
 
     @Override
-    public ContentHash a(InputStream input) throws IOException {
+    public ContentHash hash(InputStream input) throws IOException {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");

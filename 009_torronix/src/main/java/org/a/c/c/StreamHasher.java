@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Hashes the content of a stream.
  */
-public interface j {
+public interface StreamHasher {
 
-    ContentHash a(InputStream input) throws IOException;
+    ContentHash hash(InputStream input) throws IOException;
 }
