@@ -50,7 +50,7 @@ public final class FileTreeFingerprint implements FileCollectionFingerprint {
 
     private static HashCode contentHash(Path file) {
         try (InputStream in = Files.newInputStream(file)) {
-            return new org.a.c.c.a().hash(in);
+            return new org.a.c.c.DefaultStreamHasher().hash(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -27,7 +27,7 @@ class SnapshotLifecycleParticipantTest {
             Files.writeString(root.resolve(file), file);
         }
         SnapshotLifecycleParticipant snapshotter = new SnapshotLifecycleParticipant(Interners.newWeakInterner(),
-            new CachingFileHasher(new org.a.c.c.a(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
+            new CachingFileHasher(new org.a.c.c.DefaultStreamHasher(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
         List<String> files = new ArrayList<>();
         snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new j() {
             public boolean a(f directory) {

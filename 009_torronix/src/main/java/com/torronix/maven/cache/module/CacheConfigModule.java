@@ -35,7 +35,7 @@ public class CacheConfigModule extends ExtensionModuleBase {
     @Override
     protected void configure() {
         bind(org.a.c.f.a.a.a.class).in(Scopes.SINGLETON);
-        bind(StreamHasher.class).to(org.a.c.c.a.class).in(Scopes.SINGLETON);
+        bind(StreamHasher.class).to(org.a.c.c.DefaultStreamHasher.class).in(Scopes.SINGLETON);
         bind(org.a.b.b.e.a.PackerFileSystemSupport.class).to(DirectoryPreparer.class).in(Scopes.SINGLETON);
         bind(org.a.b.b.e.a.FilePermissionAccess.class).to(FileModeAccessor.class).in(Scopes.SINGLETON);
 

@@ -238,7 +238,7 @@ class GoalExecutionRunnerTest {
             new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
         Injector fingerprints = Guice.createInjector(new FingerprintModule(), binder -> {
             binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
-            binder.bind(org.a.c.c.StreamHasher.class).to(org.a.c.c.a.class);
+            binder.bind(org.a.c.c.StreamHasher.class).to(org.a.c.c.DefaultStreamHasher.class);
         });
         return new GoalExecutionRunner(cache, extractorChain, fingerprints.getInstance(MojoFingerprinter.class),
             new ChangeDispatcher(List.of(fingerprints.getInstance(SnapshotLifecycleParticipant.class))), operations, List.of(), null);

@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Hashes streams with MD5.
  */
-public class a implements StreamHasher {
+public class DefaultStreamHasher implements StreamHasher {
 
     @Override
     public ContentHash hash(InputStream input) throws IOException {
