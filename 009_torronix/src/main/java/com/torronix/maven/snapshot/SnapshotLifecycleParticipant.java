@@ -118,15 +118,15 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     }
 
     private g snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
-        return new org.a.c.g.a.a(new org.a.c.c.b() {
-            public org.a.c.c.ContentHash a(File file) {
+        return new org.a.c.g.a.a(new org.a.c.c.FileHasher() {
+            public org.a.c.c.ContentHash hash(File file) {
                 // Only the overload that takes length and lastModified is expected to be called by
                 // the directory walker.
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public org.a.c.c.ContentHash a(File file, long length, long lastModified) {
+            public org.a.c.c.ContentHash hash(File file, long length, long lastModified) {
                 org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
                 // Every file in the tree shares the single attribute time captured before the walk
                 // started.

@@ -28,11 +28,11 @@ import org.a.c.g.a.b.b_2;
  */
 public class a {
 
-    private final org.a.c.c.b hasher;
+    private final org.a.c.c.FileHasher hasher;
     private final Interner<String> interner;
     private final Collection<String> defaultExcludes;
 
-    public a(org.a.c.c.b hasher, Interner<String> interner, Collection<String> defaultExcludes, b_2 statistics) {
+    public a(org.a.c.c.FileHasher hasher, Interner<String> interner, Collection<String> defaultExcludes, b_2 statistics) {
         this.hasher = hasher;
         this.interner = interner;
         this.defaultExcludes = defaultExcludes;
@@ -75,7 +75,7 @@ public class a {
             } else if (filter.a(entry, name, false, relativePath)) {
                 long lastModified = attributes.lastModifiedTime().toMillis();
                 String path = interner.intern(entry.toAbsolutePath().toString());
-                children.add(new q(path, interner.intern(name), hasher.a(entry.toFile(), attributes.size(), lastModified),
+                children.add(new q(path, interner.intern(name), hasher.hash(entry.toFile(), attributes.size(), lastModified),
                     org.a.c.a.a.DefaultFileMetadata.file(lastModified, attributes.size(), org.a.c.a.FileMetadata.AccessType.DIRECT)));
             } else {
                 filtered.set(true);

@@ -6,9 +6,9 @@ import java.io.File;
  * Hashes the content of files; the second form is given the length and modification time already
  * read, so it may answer from what it knows of the file.
  */
-public interface b {
+public interface FileHasher {
 
-    ContentHash a(File file);
+    ContentHash hash(File file);
 
-    ContentHash a(File file, long length, long lastModified);
+    ContentHash hash(File file, long length, long lastModified);
 }
