@@ -5,7 +5,7 @@ package org.a.c.e;
  */
 public interface w {
 
-    void a(b context);
+    void a(BuildOperationContext context);
 
     /**
      * Describes the operation.

@@ -66,12 +66,12 @@ class CacheCleanup {
         boolean isDue = dueTime.isBefore(startTime);
         buildOperationRunner.a(new w() {
             @Override
-            public void a(org.a.c.e.b context) {
+            public void a(org.a.c.e.BuildOperationContext context) {
                 if (isDue) {
                     int deletedFiles = runCleanup(fileFilter, startTime);
-                    context.a(new CleanupResult(deletedFiles, lastCleanupTime, dueTime));
+                    context.setResult(new CleanupResult(deletedFiles, lastCleanupTime, dueTime));
                 } else {
-                    context.a(new SkippedCleanupResult(lastCleanupTime, dueTime));
+                    context.setResult(new SkippedCleanupResult(lastCleanupTime, dueTime));
                 }
             }
 

@@ -61,9 +61,9 @@ public class CacheKeyCalculator {
     private CacheKey calculateCacheKey(MojoProperties properties) {
         return buildOperationRunner.a(new org.a.c.e.n<CacheKey>() {
             @Override
-            public CacheKey b(org.a.c.e.b context) {
+            public CacheKey b(org.a.c.e.BuildOperationContext context) {
                 CacheKey key = buildCacheKey(properties);
-                context.a(new CalculateCacheKeyResult(key));
+                context.setResult(new CalculateCacheKeyResult(key));
                 return key;
             }
 
@@ -148,9 +148,9 @@ public class CacheKeyCalculator {
     private SortedMap<String, ? extends org.a.c.g.k> detectOverlappingOutputs(MojoProperties properties) {
         return buildOperationRunner.a(new org.a.c.e.n<SortedMap<String, ? extends org.a.c.g.k>>() {
             @Override
-            public SortedMap<String, ? extends org.a.c.g.k> b(org.a.c.e.b context) {
+            public SortedMap<String, ? extends org.a.c.g.k> b(org.a.c.e.BuildOperationContext context) {
                 SortedMap<String, ? extends org.a.c.g.k> existingOutputs = snapshotOutputs(properties);
-                context.a(DetectOverlappingOutputsResult.INSTANCE);
+                context.setResult(DetectOverlappingOutputsResult.INSTANCE);
                 return existingOutputs;
             }
 
@@ -225,10 +225,10 @@ public class CacheKeyCalculator {
     private Map<String, ? extends org.a.c.g.k> snapshotOutputs(MojoProperties properties, OverlappingOutputFilter filter) {
         return buildOperationRunner.a(new org.a.c.e.n<Map<String, ? extends org.a.c.g.k>>() {
             @Override
-            public Map<String, ? extends org.a.c.g.k> b(org.a.c.e.b context) {
+            public Map<String, ? extends org.a.c.g.k> b(org.a.c.e.BuildOperationContext context) {
                 // The cast selects the plain predicate overload instead of this build operation wrapper.
                 SortedMap<String, ? extends org.a.c.g.k> outputs = snapshotOutputs(properties, (Predicate<org.a.c.g.j>) filter);
-                context.a(SnapshotOutputsResult.INSTANCE);
+                context.setResult(SnapshotOutputsResult.INSTANCE);
                 return outputs;
             }
 

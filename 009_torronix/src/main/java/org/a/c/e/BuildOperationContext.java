@@ -3,10 +3,10 @@ package org.a.c.e;
 /**
  * The context of a running build operation.
  */
-public interface b {
+public interface BuildOperationContext {
 
     /**
      * Sets the operation's result.
      */
-    void a(Object result);
+    void setResult(Object result);
 }
