@@ -10,5 +10,5 @@ public interface w {
     /**
      * Describes the operation.
      */
-    c.a a();
+    BuildOperationDescriptor.Builder a();
 }

@@ -36,8 +36,8 @@ public class BuildOperationRunner implements org.a.c.e.j {
 
             @Override
             public BuildOperationDescriptor.Builder describe() {
-                org.a.c.e.c.a description = operation.a();
-                return BuildOperationDescriptor.describe(description.b()).details(description.c());
+                org.a.c.e.BuildOperationDescriptor.Builder description = operation.a();
+                return BuildOperationDescriptor.describe(description.getDisplayName()).details(description.getDetails());
             }
         });
     }

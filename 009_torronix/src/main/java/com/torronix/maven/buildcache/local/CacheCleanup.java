@@ -76,9 +76,9 @@ class CacheCleanup {
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a("Clean up local build cache")
-                        .a(new CleanupDueStatus(isDue));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName("Clean up local build cache")
+                        .details(new CleanupDueStatus(isDue));
             }
         });
     }

@@ -68,9 +68,9 @@ public class CacheKeyCalculator {
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Calculate cache key for %s", properties.getDisplayName()))
-                    .a(new CalculateCacheKeyDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Calculate cache key for %s", properties.getDisplayName()))
+                    .details(new CalculateCacheKeyDetails(properties.getDisplayName()));
             }
 
         });
@@ -155,9 +155,9 @@ public class CacheKeyCalculator {
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Detect overlapping outputs for %s", properties.getDisplayName()))
-                    .a(new DetectOverlappingOutputsDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Detect overlapping outputs for %s", properties.getDisplayName()))
+                    .details(new DetectOverlappingOutputsDetails(properties.getDisplayName()));
             }
 
         });
@@ -233,9 +233,9 @@ public class CacheKeyCalculator {
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Snapshot outputs for %s", properties.getDisplayName()))
-                    .a(new SnapshotOutputsDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Snapshot outputs for %s", properties.getDisplayName()))
+                    .details(new SnapshotOutputsDetails(properties.getDisplayName()));
             }
 
         });

@@ -3,31 +3,31 @@ package org.a.c.e;
 /**
  * Describes a build operation: its display name and details.
  */
-public class c {
+public class BuildOperationDescriptor {
 
-    public static a a(String displayName) {
-        return new a(displayName);
+    public static Builder displayName(String displayName) {
+        return new Builder(displayName);
     }
 
-    public static class a {
+    public static class Builder {
 
         private final String displayName;
         private Object details;
 
-        a(String displayName) {
+        Builder(String displayName) {
             this.displayName = displayName;
         }
 
-        public a a(Object details) {
+        public Builder details(Object details) {
             this.details = details;
             return this;
         }
 
-        public String b() {
+        public String getDisplayName() {
             return displayName;
         }
 
-        public Object c() {
+        public Object getDetails() {
             return details;
         }
     }
