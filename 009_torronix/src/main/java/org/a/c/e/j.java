@@ -5,5 +5,5 @@ package org.a.c.e;
  */
 public interface j {
 
-    void a(w operation);
+    void a(RunnableBuildOperation operation);
 }

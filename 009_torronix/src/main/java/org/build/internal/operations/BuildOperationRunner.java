@@ -27,16 +27,16 @@ public class BuildOperationRunner implements org.a.c.e.j {
      * Runs an operation of the cache's storage the same way.
      */
     @Override
-    public void a(org.a.c.e.w operation) {
+    public void a(org.a.c.e.RunnableBuildOperation operation) {
         run(new BuildOperationWork() {
             @Override
             public void execute(BuildOperationContext context) {
-                operation.a(context::setResult);
+                operation.run(context::setResult);
             }
 
             @Override
             public BuildOperationDescriptor.Builder describe() {
-                org.a.c.e.BuildOperationDescriptor.Builder description = operation.a();
+                org.a.c.e.BuildOperationDescriptor.Builder description = operation.description();
                 return BuildOperationDescriptor.describe(description.getDisplayName()).details(description.getDetails());
             }
         });

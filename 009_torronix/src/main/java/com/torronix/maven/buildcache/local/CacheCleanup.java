@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import org.a.c.e.j;
-import org.a.c.e.w;
+import org.a.c.e.RunnableBuildOperation;
 
 /**
  * Synchronous operation to cleanup the local build cache.
@@ -64,9 +64,9 @@ class CacheCleanup {
         Instant lastCleanupTime = fileAccessJournal.getLastModified(gcPropertiesFile);
         Instant dueTime = lastCleanupTime.plus(cleanupSettings.getCleanupInterval());
         boolean isDue = dueTime.isBefore(startTime);
-        buildOperationRunner.a(new w() {
+        buildOperationRunner.a(new RunnableBuildOperation() {
             @Override
-            public void a(org.a.c.e.BuildOperationContext context) {
+            public void run(org.a.c.e.BuildOperationContext context) {
                 if (isDue) {
                     int deletedFiles = runCleanup(fileFilter, startTime);
                     context.setResult(new CleanupResult(deletedFiles, lastCleanupTime, dueTime));
@@ -76,7 +76,7 @@ class CacheCleanup {
             }
 
             @Override
-            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+            public org.a.c.e.BuildOperationDescriptor.Builder description() {
                 return org.a.c.e.BuildOperationDescriptor.displayName("Clean up local build cache")
                         .details(new CleanupDueStatus(isDue));
             }

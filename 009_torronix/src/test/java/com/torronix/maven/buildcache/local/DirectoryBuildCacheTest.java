@@ -31,7 +31,7 @@ class DirectoryBuildCacheTest {
     Path dir;
 
     private final List<Object> results = new ArrayList<>();
-    private final j runner = operation -> operation.a(results::add);
+    private final j runner = operation -> operation.run(results::add);
 
     private DirectoryBuildCache cache() {
         // Cleanup at most once a day, of entries not read for a week.

@@ -233,7 +233,7 @@ class GoalExecutionRunnerTest {
             }
         }));
         DirectoryBuildCache local = new DirectoryBuildCache(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
-            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
+            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.run(result -> { }));
         DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
             new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
         Injector fingerprints = Guice.createInjector(new FingerprintModule(), binder -> {
