@@ -14,7 +14,7 @@ import org.shared.base.operations.OperationStartEvent;
  * with the result the work set. A failure of the work is rethrown as a BuildOperationException.
  */
 @Singleton
-public class BuildOperationRunner implements org.a.c.e.j {
+public class BuildOperationRunner implements org.a.c.e.BuildOperationExecutor {
 
     private final List<OperationListener> listeners;
 
@@ -27,7 +27,7 @@ public class BuildOperationRunner implements org.a.c.e.j {
      * Runs an operation of the cache's storage the same way.
      */
     @Override
-    public void a(org.a.c.e.RunnableBuildOperation operation) {
+    public void run(org.a.c.e.RunnableBuildOperation operation) {
         run(new BuildOperationWork() {
             @Override
             public void execute(BuildOperationContext context) {

@@ -16,7 +16,7 @@ import java.time.Instant;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-import org.a.c.e.j;
+import org.a.c.e.BuildOperationExecutor;
 import org.a.c.e.RunnableBuildOperation;
 
 /**
@@ -32,9 +32,9 @@ class CacheCleanup {
     private final Path gcPropertiesFile;
     private final FileAccessJournal fileAccessJournal;
     private final CleanupConfiguration cleanupSettings;
-    private final j buildOperationRunner;
+    private final BuildOperationExecutor buildOperationRunner;
 
-    CacheCleanup(Path cacheDir, FileAccessJournal fileAccessJournal, CleanupConfiguration cleanupSettings, j buildOperationRunner) {
+    CacheCleanup(Path cacheDir, FileAccessJournal fileAccessJournal, CleanupConfiguration cleanupSettings, BuildOperationExecutor buildOperationRunner) {
         this.cacheDirectory = cacheDir;
         this.gcPropertiesFile = cacheDir.resolve(gcPropertiesFileName);
         this.fileAccessJournal = fileAccessJournal;
@@ -64,7 +64,7 @@ class CacheCleanup {
         Instant lastCleanupTime = fileAccessJournal.getLastModified(gcPropertiesFile);
         Instant dueTime = lastCleanupTime.plus(cleanupSettings.getCleanupInterval());
         boolean isDue = dueTime.isBefore(startTime);
-        buildOperationRunner.a(new RunnableBuildOperation() {
+        buildOperationRunner.run(new RunnableBuildOperation() {
             @Override
             public void run(org.a.c.e.BuildOperationContext context) {
                 if (isDue) {

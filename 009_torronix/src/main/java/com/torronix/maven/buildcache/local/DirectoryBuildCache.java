@@ -10,7 +10,7 @@ import org.a.b.c.a.BuildCacheTempFileStore;
 import org.a.b.c.a.LocalBuildCacheService;
 import org.a.b.BuildCacheException;
 import org.a.b.BuildCacheKey;
-import org.a.c.e.j;
+import org.a.c.e.BuildOperationExecutor;
 
 import com.torronix.maven.cache.config.CleanupConfiguration;
 import com.torronix.maven.cache.config.LocalCacheConfiguration;
@@ -24,18 +24,18 @@ public class DirectoryBuildCache implements LocalBuildCacheService {
     private static final String cacheLockFileName = "cache.lock";
 
     private final Path versionedCacheDirectory;
-    private final j buildOperationRunner;
+    private final BuildOperationExecutor buildOperationRunner;
     private final FileMover fileMover;
     private final FileAccessJournal fileAccessJournal;
     private final BuildCacheTempFileStore directoryCache;
     private final CrossProcessLock cacheLock;
     private final CleanupConfiguration cleanupSettings;
 
-    public DirectoryBuildCache(LocalCacheConfiguration configuration, j buildOperationRunner) {
+    public DirectoryBuildCache(LocalCacheConfiguration configuration, BuildOperationExecutor buildOperationRunner) {
         this(configuration, new SafeFileMover(), new FileAccessTimestamps(), buildOperationRunner);
     }
 
-    DirectoryBuildCache(LocalCacheConfiguration configuration, FileMover fileMover, FileAccessJournal fileAccessJournal, j buildOperationRunner) {
+    DirectoryBuildCache(LocalCacheConfiguration configuration, FileMover fileMover, FileAccessJournal fileAccessJournal, BuildOperationExecutor buildOperationRunner) {
         this.versionedCacheDirectory = configuration.getDirectory().toPath().resolve("v1");
         this.buildOperationRunner = buildOperationRunner;
 

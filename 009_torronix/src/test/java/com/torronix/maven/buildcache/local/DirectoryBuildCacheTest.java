@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.b.BuildCacheKey;
-import org.a.c.e.j;
+import org.a.c.e.BuildOperationExecutor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,7 +31,7 @@ class DirectoryBuildCacheTest {
     Path dir;
 
     private final List<Object> results = new ArrayList<>();
-    private final j runner = operation -> operation.run(results::add);
+    private final BuildOperationExecutor runner = operation -> operation.run(results::add);
 
     private DirectoryBuildCache cache() {
         // Cleanup at most once a day, of entries not read for a week.

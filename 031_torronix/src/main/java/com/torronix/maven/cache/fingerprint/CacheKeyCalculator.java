@@ -38,10 +38,10 @@ public class CacheKeyCalculator {
     private final ClassloaderSnapshotter classloaderSnapshotter;
     private final FileSystemSnapshotter fileSystemSnapshotter;
     private final FingerprinterRegistry fingerprinterRegistry;
-    private final org.a.c.e.j buildOperationRunner;
+    private final org.a.c.e.BuildOperationExecutor buildOperationRunner;
 
     @Inject
-    public CacheKeyCalculator(ClassloaderSnapshotter classloaderSnapshotter, FileSystemSnapshotter fileSystemSnapshotter, FingerprinterRegistry fingerprinterRegistry, org.a.c.e.j buildOperationRunner) {
+    public CacheKeyCalculator(ClassloaderSnapshotter classloaderSnapshotter, FileSystemSnapshotter fileSystemSnapshotter, FingerprinterRegistry fingerprinterRegistry, org.a.c.e.BuildOperationExecutor buildOperationRunner) {
         this.classloaderSnapshotter = classloaderSnapshotter;
         this.fileSystemSnapshotter = fileSystemSnapshotter;
         this.fingerprinterRegistry = fingerprinterRegistry;

@@ -20,7 +20,7 @@ public class CoreModule extends ExtensionModuleBase {
     protected void configure() {
         bindScope(ExtensionScoped.class, Scopes.SINGLETON);
         bind(BuildOperationRunner.class).in(Scopes.SINGLETON);
-        bind(org.a.c.e.j.class).to(BuildOperationRunner.class);
+        bind(org.a.c.e.BuildOperationExecutor.class).to(BuildOperationRunner.class);
         bind(BuildCache.class).toProvider(BuildCacheProvider.class).in(ExtensionScoped.class);
         addBinding(AbstractMavenLifecycleParticipant.class, BuildCacheProvider.class);
     }
