@@ -18,7 +18,7 @@ import com.torronix.scan.plugin.internal.service.core.PluginService;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.a.c.e.f;
+import org.a.c.e.BuildOperationListener;
 import org.a.c.e.g;
 import org.a.c.e.q;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
@@ -74,7 +74,7 @@ public class CommonModule extends ExtensionModuleBase {
      */
     @Provides
     @Singleton
-    g provideEventManager(List<f> listeners) {
+    g provideEventManager(List<BuildOperationListener> listeners) {
         q manager = new q();
         listeners.forEach(manager::a);
         return manager;

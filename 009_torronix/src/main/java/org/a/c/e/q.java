@@ -8,9 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class q implements g {
 
-    private final List<f> listeners = new CopyOnWriteArrayList<>();
+    private final List<BuildOperationListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void a(f listener) {
+    public void a(BuildOperationListener listener) {
         listeners.add(listener);
     }
 }

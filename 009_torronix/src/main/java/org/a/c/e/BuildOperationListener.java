@@ -4,5 +4,5 @@ package org.a.c.e;
  * A listener to build operations; the extension's modules contribute them as a list that the
  * manager (g) registers.
  */
-public interface f {
+public interface BuildOperationListener {
 }
