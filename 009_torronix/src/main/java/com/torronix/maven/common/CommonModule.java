@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.a.c.e.BuildOperationListener;
-import org.a.c.e.g;
+import org.a.c.e.BuildOperationListenerManager;
 import org.a.c.e.q;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 
@@ -74,7 +74,7 @@ public class CommonModule extends ExtensionModuleBase {
      */
     @Provides
     @Singleton
-    g provideEventManager(List<BuildOperationListener> listeners) {
+    BuildOperationListenerManager provideEventManager(List<BuildOperationListener> listeners) {
         q manager = new q();
         listeners.forEach(manager::a);
         return manager;

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The default listener manager: holds the registered listeners in registration order.
  */
-public class q implements g {
+public class q implements BuildOperationListenerManager {
 
     private final List<BuildOperationListener> listeners = new CopyOnWriteArrayList<>();
 

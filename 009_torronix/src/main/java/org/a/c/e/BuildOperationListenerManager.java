@@ -3,5 +3,5 @@ package org.a.c.e;
 /**
  * The build-operation listener manager.
  */
-public interface g {
+public interface BuildOperationListenerManager {
 }
