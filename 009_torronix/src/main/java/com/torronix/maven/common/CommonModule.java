@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.a.c.e.BuildOperationListener;
 import org.a.c.e.BuildOperationListenerManager;
-import org.a.c.e.q;
+import org.a.c.e.DefaultBuildOperationListenerManager;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 
 /**
@@ -75,8 +75,8 @@ public class CommonModule extends ExtensionModuleBase {
     @Provides
     @Singleton
     BuildOperationListenerManager provideEventManager(List<BuildOperationListener> listeners) {
-        q manager = new q();
-        listeners.forEach(manager::a);
+        DefaultBuildOperationListenerManager manager = new DefaultBuildOperationListenerManager();
+        listeners.forEach(manager::addListener);
         return manager;
     }
 }

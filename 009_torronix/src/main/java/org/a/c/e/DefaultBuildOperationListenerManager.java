@@ -6,11 +6,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The default listener manager: holds the registered listeners in registration order.
  */
-public class q implements BuildOperationListenerManager {
+public class DefaultBuildOperationListenerManager implements BuildOperationListenerManager {
 
     private final List<BuildOperationListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void a(BuildOperationListener listener) {
+    public void addListener(BuildOperationListener listener) {
         listeners.add(listener);
     }
 }
