@@ -4,12 +4,12 @@ import com.torronix.maven.common.buildcache.model.DisabledReason;
 import com.torronix.maven.common.execution.GoalExecution;
 import com.torronix.nullability.Nullable;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * Operation type pairing a goal execution as input with its outcome as result.
  */
-public final class TaskOutcomes implements l<TaskOutcomes.OutcomeSource, TaskOutcomes.MojoExecutionResult> {
+public final class TaskOutcomes implements BuildOperationType<TaskOutcomes.OutcomeSource, TaskOutcomes.MojoExecutionResult> {
 
     private TaskOutcomes() {}
 

@@ -1,13 +1,13 @@
 package org.caching.engine.internal.operations;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 import org.shared.caching.internal.operations.load.LoadOperationDetails;
 import org.shared.caching.internal.operations.load.LoadOperationResult;
 
 /**
  * The operation type of loading a cache entry from the local or the remote cache.
  */
-public final class BuildCacheLoadOperation implements l<LoadOperationDetails, LoadOperationResult> {
+public final class BuildCacheLoadOperation implements BuildOperationType<LoadOperationDetails, LoadOperationResult> {
 
     private BuildCacheLoadOperation() {
     }

@@ -1,11 +1,11 @@
 package org.caching.engine.internal.operations;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * The operation type of packing a goal's outputs into a cache entry.
  */
-public final class BuildCachePackOperation implements l<BuildCachePackOperation.Details, BuildCachePackOperation.Result> {
+public final class BuildCachePackOperation implements BuildOperationType<BuildCachePackOperation.Details, BuildCachePackOperation.Result> {
 
     public interface Details {
         byte[] getCacheKey();

@@ -1,13 +1,13 @@
 package org.caching.engine.internal.operations;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 import org.shared.caching.internal.operations.store.StoreOperationDetails;
 import org.shared.caching.internal.operations.store.StoreOperationResult;
 
 /**
  * The operation type of storing a cache entry in the local or the remote cache.
  */
-public final class BuildCacheStoreOperation implements l<StoreOperationDetails, StoreOperationResult> {
+public final class BuildCacheStoreOperation implements BuildOperationType<StoreOperationDetails, StoreOperationResult> {
 
     private BuildCacheStoreOperation() {
     }

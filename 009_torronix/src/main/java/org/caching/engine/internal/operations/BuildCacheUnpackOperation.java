@@ -1,11 +1,11 @@
 package org.caching.engine.internal.operations;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * The operation type of unpacking a cache entry into a goal's outputs.
  */
-public final class BuildCacheUnpackOperation implements l<BuildCacheUnpackOperation.Details, BuildCacheUnpackOperation.Result> {
+public final class BuildCacheUnpackOperation implements BuildOperationType<BuildCacheUnpackOperation.Details, BuildCacheUnpackOperation.Result> {
 
     public interface Details {
         byte[] getCacheKey();

@@ -7,12 +7,12 @@ import java.io.File;
 import java.net.URI;
 import java.time.Duration;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * Describes the effective build cache settings.
  */
-public final class BuildCacheSettingsMapper implements l<BuildCacheSettingsMapper.SettingsInput, BuildCacheSettingsMapper.BuildCacheSettings> {
+public final class BuildCacheSettingsMapper implements BuildOperationType<BuildCacheSettingsMapper.SettingsInput, BuildCacheSettingsMapper.BuildCacheSettings> {
 
     /**
      * An input with no members, used where no specific settings are given.

@@ -2,12 +2,12 @@ package com.torronix.maven.common.buildcache.operations;
 
 import java.time.Instant;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * Carries only its input and result types; both are interfaces with no implementation shown.
  */
-public final class CacheCleanupSpec implements l<CacheCleanupSpec.CleanupFlag, CacheCleanupSpec.CacheCleanupState> {
+public final class CacheCleanupSpec implements BuildOperationType<CacheCleanupSpec.CleanupFlag, CacheCleanupSpec.CacheCleanupState> {
 
     public interface CleanupFlag {
         boolean isEnabled();

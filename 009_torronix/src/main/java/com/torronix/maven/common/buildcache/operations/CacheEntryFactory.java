@@ -2,9 +2,9 @@ package com.torronix.maven.common.buildcache.operations;
 
 import com.torronix.maven.common.execution.GoalExecution;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
-public final class CacheEntryFactory implements l<CacheEntryFactory.CacheEntryContext, CacheEntryFactory.CacheEntryResult> {
+public final class CacheEntryFactory implements BuildOperationType<CacheEntryFactory.CacheEntryContext, CacheEntryFactory.CacheEntryResult> {
 
     private CacheEntryFactory() {
     }

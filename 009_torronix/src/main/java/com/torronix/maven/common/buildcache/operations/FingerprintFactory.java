@@ -6,12 +6,12 @@ import com.torronix.nullability.Nullable;
 import java.util.SortedMap;
 import java.util.SortedSet;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 /**
  * Not instantiable; it only names the context and result types.
  */
-public final class FingerprintFactory implements l<FingerprintFactory.FingerprintingContext, FingerprintFactory.FingerprintResult> {
+public final class FingerprintFactory implements BuildOperationType<FingerprintFactory.FingerprintingContext, FingerprintFactory.FingerprintResult> {
 
     private FingerprintFactory() {
     }

@@ -1,6 +1,6 @@
 package com.torronix.scan.plugin.internal.events.api;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 public interface OperationSubscriber {
 
@@ -9,7 +9,7 @@ public interface OperationSubscriber {
     /**
      * Derives the details and result types from the class's generic OperationDefinition interface.
      */
-    default <D, R> OperationListenerRegistry<D, R> listen(Class<? extends l<D, R>> type) {
+    default <D, R> OperationListenerRegistry<D, R> listen(Class<? extends BuildOperationType<D, R>> type) {
         return listen(OperationType.forListenerType(type));
     }
 

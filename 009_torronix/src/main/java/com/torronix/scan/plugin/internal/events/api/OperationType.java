@@ -5,7 +5,7 @@ import com.torronix.preconditions.Preconditions;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import org.a.c.e.l;
+import org.a.c.e.BuildOperationType;
 
 public final class OperationType<D, R> {
 
@@ -24,12 +24,12 @@ public final class OperationType<D, R> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <D, R, T extends l<D, R>> OperationType<D, R> forListenerType(Class<T> type) {
+    public static <D, R, T extends BuildOperationType<D, R>> OperationType<D, R> forListenerType(Class<T> type) {
         // The class must directly implement OperationDefinition with concrete class arguments; an
         // indirect or wildcard parameterization throws IllegalStateException.
-        Preconditions.checkState(l.class.isAssignableFrom(type), () -> type.getName() + " is not a " + l.class.getName());
+        Preconditions.checkState(BuildOperationType.class.isAssignableFrom(type), () -> type.getName() + " is not a " + BuildOperationType.class.getName());
         for (Type superType : type.getGenericInterfaces()) {
-            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType().equals(l.class)) {
+            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getRawType().equals(BuildOperationType.class)) {
                 ParameterizedType parameterizedSuperType = (ParameterizedType) superType;
                 Type[] actualTypeArguments = parameterizedSuperType.getActualTypeArguments();
                 Type detailsTypeParameter = actualTypeArguments[0];

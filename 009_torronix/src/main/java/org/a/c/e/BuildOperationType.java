@@ -3,5 +3,5 @@ package org.a.c.e;
 /**
  * The type of a build operation, named by the type of its details and of its result.
  */
-public interface l<D, R> {
+public interface BuildOperationType<D, R> {
 }
