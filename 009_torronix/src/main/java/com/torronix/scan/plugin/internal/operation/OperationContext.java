@@ -12,14 +12,14 @@ import java.util.Map;
  * through the shared map of active operations.
  */
 public final class OperationContext implements ActiveOperation {
-    private final org.a.c.e.a.d notification;
+    private final org.a.c.e.a.BuildOperationStartedNotification notification;
     private final Timestamp startTimestamp;
     private final Map<Object, ActiveOperation> activeOperations;
     private Timestamp finishTimestamp;
     private Map<Class<?>, Object> attachments;
 
     public OperationContext(
-            org.a.c.e.a.d startedNotification,
+            org.a.c.e.a.BuildOperationStartedNotification startedNotification,
             Timestamp startedTimestamp,
             Map<Object, ActiveOperation> activeOperations
     ) {
@@ -29,7 +29,7 @@ public final class OperationContext implements ActiveOperation {
     }
 
     @Override
-    public org.a.c.e.a.d notification() {
+    public org.a.c.e.a.BuildOperationStartedNotification notification() {
         return notification;
     }
 
@@ -51,7 +51,7 @@ public final class OperationContext implements ActiveOperation {
     @Nullable
     private <D> D findParentDetails(Class<D> parentDetailsType) {
         // Starts at the parent, so the operation's own details are never returned here.
-        Object searchParentOperationId = notification.c();
+        Object searchParentOperationId = notification.getNotificationOperationParentId();
         while (searchParentOperationId != null) {
             ActiveOperation activeOperation = activeOperations.get(searchParentOperationId);
             if (activeOperation == null) {
@@ -59,11 +59,11 @@ public final class OperationContext implements ActiveOperation {
                 // not as the end of the chain.
                 throw new IllegalStateException(String.format("Did not find parent operation with id '%s'.", searchParentOperationId));
             }
-            Object parentDetails = activeOperation.notification().d();
+            Object parentDetails = activeOperation.notification().getNotificationOperationDetails();
             if (parentDetailsType.isInstance(parentDetails)) {
                 return parentDetailsType.cast(parentDetails);
             }
-            searchParentOperationId = activeOperation.notification().c();
+            searchParentOperationId = activeOperation.notification().getNotificationOperationParentId();
         }
         return null;
     }
@@ -71,7 +71,7 @@ public final class OperationContext implements ActiveOperation {
     @Override
     public boolean hasService(Class<?> detailsType) {
         // Unlike lookup, this also counts the operation's own details.
-        return detailsType.isInstance(notification.d()) || findParentDetails(detailsType) != null;
+        return detailsType.isInstance(notification.getNotificationOperationDetails()) || findParentDetails(detailsType) != null;
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class OperationContext implements ActiveOperation {
         if (attachment == null) {
             // With no local attachment the search moves up the parent chain, returning null at the
             // root.
-            Object parentOperationId = notification.c();
+            Object parentOperationId = notification.getNotificationOperationParentId();
             if (parentOperationId == null) {
                 return null;
             }

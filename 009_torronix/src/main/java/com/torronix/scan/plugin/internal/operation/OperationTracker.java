@@ -40,7 +40,7 @@ public final class OperationTracker {
         this.isLoggingOutput = isLoggingOutput;
     }
 
-    public void started(org.a.c.e.a.d buildOperation, Timestamp startedTimestamp) {
+    public void started(org.a.c.e.a.BuildOperationStartedNotification buildOperation, Timestamp startedTimestamp) {
         // The context is created before the duplicate-ID check, so an overlapping start still
         // becomes the root if it is the first one.
         ActiveOperation context = contextFactory.create(buildOperation, startedTimestamp, activeOperations);
@@ -48,13 +48,13 @@ public final class OperationTracker {
             rootOperation = context;
         }
 
-        Object operationId = buildOperation.b();
-        Object operationDetails = buildOperation.d();
+        Object operationId = buildOperation.getNotificationOperationId();
+        Object operationDetails = buildOperation.getNotificationOperationDetails();
         // putIfAbsent keeps the earlier operation registered when an ID is reused, so the
         // exception reports both sets of details.
         ActiveOperation existingContext = activeOperations.putIfAbsent(operationId, context);
         if (existingContext != null) {
-            Object existingDetails = existingContext.notification().d();
+            Object existingDetails = existingContext.notification().getNotificationOperationDetails();
             throw new IllegalStateException("Overlapping operations for ID " + operationId + ": " + existingDetails + ", " + operationDetails);
         }
 
@@ -83,7 +83,7 @@ public final class OperationTracker {
 
         // Progress is dispatched with the details of the operation it is attributed to, which for
         // detached logging are the root's details.
-        dispatcher.progressed(ctx, ctx.notification().d(), timestamp, progressDetails);
+        dispatcher.progressed(ctx, ctx.notification().getNotificationOperationDetails(), timestamp, progressDetails);
     }
 
     public void finished(org.a.c.e.a.a buildOperation, Timestamp finishedTimestamp) {
@@ -104,7 +104,7 @@ public final class OperationTracker {
 
     public interface ActiveOperation extends ScopedServiceRegistry, ServiceProvider {
 
-        org.a.c.e.a.d notification();
+        org.a.c.e.a.BuildOperationStartedNotification notification();
 
         void setFinishedTimestamp(Timestamp finishedTimestamp);
 
@@ -115,7 +115,7 @@ public final class OperationTracker {
      * they are still active.
      */
     public interface ContextFactory {
-        ActiveOperation create(org.a.c.e.a.d startedNotification, Timestamp timestamp, Map<Object, ActiveOperation> activeOperations);
+        ActiveOperation create(org.a.c.e.a.BuildOperationStartedNotification startedNotification, Timestamp timestamp, Map<Object, ActiveOperation> activeOperations);
     }
 
 }

@@ -37,10 +37,10 @@ public final class BuildOperationCapture implements OperationListener {
         this.clock = clock;
         ListenerRegistry registry = new ListenerRegistry();
         registrations.accept(registry);
-        this.tracker = new OperationTracker(registry.build(), (notification, timestamp, active) -> notification.b() == build
+        this.tracker = new OperationTracker(registry.build(), (notification, timestamp, active) -> notification.getNotificationOperationId() == build
             ? new CaptureRootOperation(notification, timestamp, context) : new OperationContext(notification, timestamp, active), details -> false);
         Timestamp start = clock.now();
-        worker.submit(() -> tracker.started(new org.a.c.e.a.d(build, null, context), start));
+        worker.submit(() -> tracker.started(new org.a.c.e.a.BuildOperationStartedNotification(build, null, context), start));
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class BuildOperationCapture implements OperationListener {
         Object parent = operations.isEmpty() ? build : operations.peek();
         operations.push(buildOperation);
         Timestamp timestamp = clock.now();
-        worker.submit(() -> tracker.started(new org.a.c.e.a.d(buildOperation, parent, buildOperation.getDetails()), timestamp));
+        worker.submit(() -> tracker.started(new org.a.c.e.a.BuildOperationStartedNotification(buildOperation, parent, buildOperation.getDetails()), timestamp));
     }
 
     @Override

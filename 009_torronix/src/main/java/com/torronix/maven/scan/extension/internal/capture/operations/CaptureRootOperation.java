@@ -10,19 +10,19 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp;
  */
 final class CaptureRootOperation implements OperationTracker.ActiveOperation {
 
-    private final org.a.c.e.a.d notification;
+    private final org.a.c.e.a.BuildOperationStartedNotification notification;
     private final Timestamp start;
     private final Attachments context;
     private Timestamp finish;
 
-    CaptureRootOperation(org.a.c.e.a.d notification, Timestamp start, Attachments context) {
+    CaptureRootOperation(org.a.c.e.a.BuildOperationStartedNotification notification, Timestamp start, Attachments context) {
         this.notification = notification;
         this.start = start;
         this.context = context;
     }
 
     @Override
-    public org.a.c.e.a.d notification() {
+    public org.a.c.e.a.BuildOperationStartedNotification notification() {
         return notification;
     }
 
@@ -58,7 +58,7 @@ final class CaptureRootOperation implements OperationTracker.ActiveOperation {
 
     @Override
     public boolean hasService(Class<?> type) {
-        return type.isInstance(notification.d());
+        return type.isInstance(notification.getNotificationOperationDetails());
     }
 
     @Override
