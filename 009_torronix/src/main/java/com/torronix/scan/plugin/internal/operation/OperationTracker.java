@@ -61,15 +61,15 @@ public final class OperationTracker {
         dispatcher.started(context, operationDetails);
     }
 
-    public void progressed(org.a.c.e.a.c buildOperation, Timestamp timestamp) {
-        Object progressDetails = buildOperation.c();
-        Object operationId = buildOperation.a();
+    public void progressed(org.a.c.e.a.BuildOperationProgressNotification buildOperation, Timestamp timestamp) {
+        Object progressDetails = buildOperation.getNotificationOperationProgressDetails();
+        Object operationId = buildOperation.getNotificationOperationId();
         ActiveOperation ctx = activeOperations.get(operationId);
         if (ctx == null) {
             // Only logging output may arrive after its operation has finished; any other progress
             // for an unknown ID is an error.
             if (!isLoggingOutput.test(progressDetails)) {
-                throw new IllegalStateException("Received progress for operation " + operationId + " which has finished: " + buildOperation.c());
+                throw new IllegalStateException("Received progress for operation " + operationId + " which has finished: " + buildOperation.getNotificationOperationProgressDetails());
             }
             if (rootOperation == null) {
                 throw new IllegalStateException("Detached logging received with no root operation");

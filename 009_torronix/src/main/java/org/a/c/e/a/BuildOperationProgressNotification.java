@@ -3,21 +3,21 @@ package org.a.c.e.a;
 /**
  * A running build operation reported progress: its id and the progress details.
  */
-public final class c {
+public final class BuildOperationProgressNotification {
 
     private final Object id;
     private final Object details;
 
-    public c(Object id, Object details) {
+    public BuildOperationProgressNotification(Object id, Object details) {
         this.id = id;
         this.details = details;
     }
 
-    public Object a() {
+    public Object getNotificationOperationId() {
         return id;
     }
 
-    public Object c() {
+    public Object getNotificationOperationProgressDetails() {
         return details;
     }
 }
