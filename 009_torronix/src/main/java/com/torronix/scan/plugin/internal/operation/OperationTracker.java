@@ -86,9 +86,9 @@ public final class OperationTracker {
         dispatcher.progressed(ctx, ctx.notification().getNotificationOperationDetails(), timestamp, progressDetails);
     }
 
-    public void finished(org.a.c.e.a.a buildOperation, Timestamp finishedTimestamp) {
-        Object operationId = buildOperation.b();
-        Object operationDetails = buildOperation.d();
+    public void finished(org.a.c.e.a.BuildOperationFinishedNotification buildOperation, Timestamp finishedTimestamp) {
+        Object operationId = buildOperation.getNotificationOperationId();
+        Object operationDetails = buildOperation.getNotificationOperationDetails();
 
         // Removed before dispatch, so finished listeners can no longer reach this operation
         // through the active map.
@@ -99,7 +99,7 @@ public final class OperationTracker {
 
         // Set before dispatch so listeners can read the finished timestamp.
         ctx.setFinishedTimestamp(finishedTimestamp);
-        dispatcher.finished(ctx, operationDetails, buildOperation.e(), buildOperation.f());
+        dispatcher.finished(ctx, operationDetails, buildOperation.getNotificationOperationResult(), buildOperation.getNotificationOperationFailure());
     }
 
     public interface ActiveOperation extends ScopedServiceRegistry, ServiceProvider {

@@ -56,6 +56,6 @@ public final class BuildOperationCapture implements OperationListener {
     public void onBuildOperationFinish(BuildOperation buildOperation, OperationFinishEvent finishEvent) {
         running.get().pop();
         Timestamp timestamp = clock.now();
-        worker.submit(() -> tracker.finished(new org.a.c.e.a.a(buildOperation, buildOperation.getDetails(), finishEvent.getResult(), null), timestamp));
+        worker.submit(() -> tracker.finished(new org.a.c.e.a.BuildOperationFinishedNotification(buildOperation, buildOperation.getDetails(), finishEvent.getResult(), null), timestamp));
     }
 }

@@ -3,33 +3,33 @@ package org.a.c.e.a;
 /**
  * A build operation has finished: its id, its details, and its result or failure.
  */
-public final class a {
+public final class BuildOperationFinishedNotification {
 
     private final Object id;
     private final Object details;
     private final Object result;
     private final Throwable failure;
 
-    public a(Object id, Object details, Object result, Throwable failure) {
+    public BuildOperationFinishedNotification(Object id, Object details, Object result, Throwable failure) {
         this.id = id;
         this.details = details;
         this.result = result;
         this.failure = failure;
     }
 
-    public Object b() {
+    public Object getNotificationOperationId() {
         return id;
     }
 
-    public Object d() {
+    public Object getNotificationOperationDetails() {
         return details;
     }
 
-    public Object e() {
+    public Object getNotificationOperationResult() {
         return result;
     }
 
-    public Throwable f() {
+    public Throwable getNotificationOperationFailure() {
         return failure;
     }
 }
