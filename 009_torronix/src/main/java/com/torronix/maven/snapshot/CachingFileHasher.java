@@ -114,7 +114,7 @@ class CachingFileHasher implements SnapshotHook {
         resultingSnapshots.values().forEach(snapshot -> snapshot.accept(visitor));
     }
 
-    private final class SnapshotCacheVisitor implements org.a.c.g.j {
+    private final class SnapshotCacheVisitor implements org.a.c.g.FileSystemSnapshotVisitor {
 
         private final Instant metadataTime;
 
@@ -123,17 +123,17 @@ class CachingFileHasher implements SnapshotHook {
         }
 
         @Override
-        public boolean a(f directorySnapshot) {
+        public boolean preVisitDirectory(f directorySnapshot) {
             return true;
         }
 
         @Override
-        public void b(f directorySnapshot) {
+        public void postVisitDirectory(f directorySnapshot) {
 
         }
 
         @Override
-        public void a(g fileSnapshot) {
+        public void visitFile(g fileSnapshot) {
             // Only regular file snapshots carry metadata; every other file snapshot type is
             // skipped.
             if (fileSnapshot instanceof q) {

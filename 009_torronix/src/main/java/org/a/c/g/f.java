@@ -49,10 +49,10 @@ public final class f implements g {
     }
 
     @Override
-    public void accept(j visitor) {
-        if (visitor.a(this)) {
+    public void accept(FileSystemSnapshotVisitor visitor) {
+        if (visitor.preVisitDirectory(this)) {
             children.forEach(child -> child.accept(visitor));
         }
-        visitor.b(this);
+        visitor.postVisitDirectory(this);
     }
 }

@@ -5,5 +5,5 @@ package org.a.c.g;
  */
 public interface i extends org.snapshotting.core.snapshot.FileSystemSnapshot {
 
-    void accept(j visitor);
+    void accept(FileSystemSnapshotVisitor visitor);
 }

@@ -35,7 +35,7 @@ public final class o implements g {
     }
 
     @Override
-    public void accept(j visitor) {
-        visitor.a(this);
+    public void accept(FileSystemSnapshotVisitor visitor) {
+        visitor.visitFile(this);
     }
 }

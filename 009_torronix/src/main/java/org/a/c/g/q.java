@@ -39,7 +39,7 @@ public final class q implements g {
     }
 
     @Override
-    public void accept(j visitor) {
-        visitor.a(this);
+    public void accept(FileSystemSnapshotVisitor visitor) {
+        visitor.visitFile(this);
     }
 }

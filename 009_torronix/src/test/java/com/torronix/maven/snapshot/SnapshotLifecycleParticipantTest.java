@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.a.c.g.f;
 import org.a.c.g.g;
-import org.a.c.g.j;
+import org.a.c.g.FileSystemSnapshotVisitor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,15 +29,15 @@ class SnapshotLifecycleParticipantTest {
         SnapshotLifecycleParticipant snapshotter = new SnapshotLifecycleParticipant(Interners.newWeakInterner(),
             new CachingFileHasher(new org.a.c.c.DefaultStreamHasher(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
         List<String> files = new ArrayList<>();
-        snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new j() {
-            public boolean a(f directory) {
+        snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new FileSystemSnapshotVisitor() {
+            public boolean preVisitDirectory(f directory) {
                 return true;
             }
 
-            public void b(f directory) {
+            public void postVisitDirectory(f directory) {
             }
 
-            public void a(g entry) {
+            public void visitFile(g entry) {
                 files.add(root.relativize(Path.of(entry.a())).toString());
             }
         });

@@ -86,21 +86,21 @@ public class a {
 
     private static boolean hasEntries(f directory) {
         boolean[] any = {false};
-        directory.accept(new org.a.c.g.j() {
+        directory.accept(new org.a.c.g.FileSystemSnapshotVisitor() {
             @Override
-            public boolean a(f dir) {
+            public boolean preVisitDirectory(f dir) {
                 return dir == directory;
             }
 
             @Override
-            public void b(f dir) {
+            public void postVisitDirectory(f dir) {
                 if (dir != directory) {
                     any[0] = true;
                 }
             }
 
             @Override
-            public void a(g entry) {
+            public void visitFile(g entry) {
                 any[0] = true;
             }
         });

@@ -11,7 +11,7 @@ import java.util.List;
 import org.a.c.g.f;
 import org.a.c.g.g;
 import org.a.c.g.i;
-import org.a.c.g.j;
+import org.a.c.g.FileSystemSnapshotVisitor;
 import org.a.c.g.o;
 import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 import org.snapshotting.core.hash.HashCode;
@@ -34,11 +34,11 @@ public final class FingerprintCompositor {
     public static FileCollectionFingerprint compose(List<? extends FileSystemSnapshot> snapshots, NormalizationStrategy normalization) {
         Hasher hasher = Hashing.newHasher();
         for (FileSystemSnapshot snapshot : snapshots) {
-            ((i) snapshot).accept(new j() {
+            ((i) snapshot).accept(new FileSystemSnapshotVisitor() {
                 private final Deque<String> rootPath = new ArrayDeque<>();
 
                 @Override
-                public boolean a(f directory) {
+                public boolean preVisitDirectory(f directory) {
                     if (rootPath.isEmpty()) {
                         rootPath.push(directory.a());
                     }
@@ -46,11 +46,11 @@ public final class FingerprintCompositor {
                 }
 
                 @Override
-                public void b(f directory) {
+                public void postVisitDirectory(f directory) {
                 }
 
                 @Override
-                public void a(g entry) {
+                public void visitFile(g entry) {
                     if (entry instanceof o) {
                         return;
                     }

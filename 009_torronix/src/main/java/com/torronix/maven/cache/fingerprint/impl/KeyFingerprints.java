@@ -16,7 +16,7 @@ import java.util.SortedSet;
 
 import org.a.c.b.a_2;
 import org.a.c.c.g;
-import org.a.c.g.j;
+import org.a.c.g.FileSystemSnapshotVisitor;
 
 /**
  * Presents a GoalFingerprint as a FingerprintResult; every call reads from the key again and
@@ -100,7 +100,7 @@ public class KeyFingerprints implements FingerprintResult {
      * outermost directory opens and closes the root, and a file seen at depth 0 is a root on its
      * own.
      */
-    private static class FingerprintTreeVisitor implements j {
+    private static class FingerprintTreeVisitor implements FileSystemSnapshotVisitor {
         private final FingerprintListener listener;
         private final Map<String, org.a.c.b.c> fingerprints;
         private int depth;
@@ -111,7 +111,7 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public boolean a(org.a.c.g.f snapshot) {
+        public boolean preVisitDirectory(org.a.c.g.f snapshot) {
             // Post-increment: startRoot fires only for the outermost directory, before its
             // enterDirectory.
             if (depth++ == 0) {
@@ -122,7 +122,7 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public void a(org.a.c.g.g snapshot) {
+        public void visitFile(org.a.c.g.g snapshot) {
             String path = snapshot.a();
             String name = snapshot.b();
             org.a.c.b.c fingerprint = fingerprints.get(path);
@@ -144,7 +144,7 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public void b(org.a.c.g.f directorySnapshot) {
+        public void postVisitDirectory(org.a.c.g.f directorySnapshot) {
             listener.exitDirectory();
             // endRoot follows the exitDirectory of the outermost directory, which pairs it with
             // the startRoot above.

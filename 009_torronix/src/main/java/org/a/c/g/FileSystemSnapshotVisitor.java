@@ -4,11 +4,11 @@ package org.a.c.g;
  * Visits a snapshot: each directory is entered (its entries are visited when this answers true)
  * and left; each other entry is visited.
  */
-public interface j {
+public interface FileSystemSnapshotVisitor {
 
-    boolean a(f directory);
+    boolean preVisitDirectory(f directory);
 
-    void b(f directory);
+    void postVisitDirectory(f directory);
 
-    void a(g entry);
+    void visitFile(g entry);
 }
