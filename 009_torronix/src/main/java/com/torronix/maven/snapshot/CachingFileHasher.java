@@ -22,7 +22,7 @@ import org.a.c.a.FileMetadata;
 import org.a.c.c.ContentHash;
 import org.a.c.c.StreamHasher;
 import org.a.c.g.f;
-import org.a.c.g.g;
+import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.q;
 
@@ -133,12 +133,12 @@ class CachingFileHasher implements SnapshotHook {
         }
 
         @Override
-        public void visitFile(g fileSnapshot) {
+        public void visitFile(FileSystemLocationSnapshot fileSnapshot) {
             // Only regular file snapshots carry metadata; every other file snapshot type is
             // skipped.
             if (fileSnapshot instanceof q) {
-                String path = fileSnapshot.a();
-                ContentHash hash = fileSnapshot.d();
+                String path = fileSnapshot.getAbsolutePath();
+                ContentHash hash = fileSnapshot.getHash();
                 FileMetadata metadata = ((q) fileSnapshot).f();
 
                 Duration modifiedTimeResolution = fileTimeResolutions.getResolution(Paths.get(path));

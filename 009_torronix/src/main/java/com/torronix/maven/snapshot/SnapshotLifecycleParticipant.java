@@ -25,7 +25,7 @@ import javax.inject.Singleton;
 
 import org.a.a.a.b.b.PatternMatcher;
 import org.a.a.a.b.b.PatternMatcherFactory;
-import org.a.c.g.g;
+import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.o;
 import org.a.c.g.q;
@@ -46,7 +46,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * Holds snapshots per root and matcher; it is cleared when snapshotting begins and when the
      * session ends.
      */
-    private final ConcurrentMap<SnapshotKey, g> snapshotCache = new ConcurrentHashMap<>();
+    private final ConcurrentMap<SnapshotKey, FileSystemLocationSnapshot> snapshotCache = new ConcurrentHashMap<>();
 
     @Inject
     public SnapshotLifecycleParticipant(Interner<String> interner, CachingFileHasher fileHasher) {
@@ -100,10 +100,10 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         if (attributes.isDirectory()) {
             return null;
         }
-        return snapshotFile(file, attributes, attributeTime).d();
+        return snapshotFile(file, attributes, attributeTime).getHash();
     }
 
-    private g snapshotRoot(File root, PathMatcher pathMatcher) {
+    private FileSystemLocationSnapshot snapshotRoot(File root, PathMatcher pathMatcher) {
         if (!root.exists()) {
             // A missing root produces a missing-file snapshot rather than an error, and the result
             // is still cached.
@@ -117,7 +117,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         return snapshotFile(root, attributes, attributeTime);
     }
 
-    private g snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
+    private FileSystemLocationSnapshot snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
         return new org.a.c.g.a.a(new org.a.c.c.FileHasher() {
             public org.a.c.c.ContentHash hash(File file) {
                 // Only the overload that takes length and lastModified is expected to be called by

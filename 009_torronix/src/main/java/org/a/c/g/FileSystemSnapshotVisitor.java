@@ -10,5 +10,5 @@ public interface FileSystemSnapshotVisitor {
 
     void postVisitDirectory(f directory);
 
-    void visitFile(g entry);
+    void visitFile(FileSystemLocationSnapshot entry);
 }

@@ -10,22 +10,22 @@ import org.a.c.c.ContentHash;
 /**
  * A directory: its entries, sorted by name; its hash covers their names and hashes.
  */
-public final class f implements g {
+public final class f implements FileSystemLocationSnapshot {
 
     private final String absolutePath;
     private final String name;
-    private final List<g> children;
+    private final List<FileSystemLocationSnapshot> children;
     private final ContentHash hash;
 
-    public f(String absolutePath, String name, List<g> children) {
+    public f(String absolutePath, String name, List<FileSystemLocationSnapshot> children) {
         this.absolutePath = absolutePath;
         this.name = name;
         this.children = children;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            for (g child : children) {
-                digest.update(child.b().getBytes(StandardCharsets.UTF_8));
-                digest.update(child.d().toByteArray());
+            for (FileSystemLocationSnapshot child : children) {
+                digest.update(child.getName().getBytes(StandardCharsets.UTF_8));
+                digest.update(child.getHash().toByteArray());
             }
             this.hash = new ContentHash(digest.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -34,17 +34,17 @@ public final class f implements g {
     }
 
     @Override
-    public String a() {
+    public String getAbsolutePath() {
         return absolutePath;
     }
 
     @Override
-    public String b() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public ContentHash d() {
+    public ContentHash getHash() {
         return hash;
     }
 

@@ -7,7 +7,7 @@ import org.a.c.c.ContentHash;
 /**
  * A location where nothing is.
  */
-public final class o implements g {
+public final class o implements FileSystemLocationSnapshot {
 
     private static final ContentHash MISSING = new ContentHash("missing".getBytes(StandardCharsets.UTF_8));
 
@@ -20,17 +20,17 @@ public final class o implements g {
     }
 
     @Override
-    public String a() {
+    public String getAbsolutePath() {
         return absolutePath;
     }
 
     @Override
-    public String b() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public ContentHash d() {
+    public ContentHash getHash() {
         return MISSING;
     }
 

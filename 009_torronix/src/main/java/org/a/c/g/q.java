@@ -5,7 +5,7 @@ import org.a.c.c.ContentHash;
 /**
  * A regular file: its content hash and metadata.
  */
-public final class q implements g {
+public final class q implements FileSystemLocationSnapshot {
 
     private final String absolutePath;
     private final String name;
@@ -20,17 +20,17 @@ public final class q implements g {
     }
 
     @Override
-    public String a() {
+    public String getAbsolutePath() {
         return absolutePath;
     }
 
     @Override
-    public String b() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public ContentHash d() {
+    public ContentHash getHash() {
         return hash;
     }
 

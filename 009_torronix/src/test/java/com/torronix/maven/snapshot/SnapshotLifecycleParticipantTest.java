@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.a.c.g.f;
-import org.a.c.g.g;
+import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.FileSystemSnapshotVisitor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,8 +37,8 @@ class SnapshotLifecycleParticipantTest {
             public void postVisitDirectory(f directory) {
             }
 
-            public void visitFile(g entry) {
-                files.add(root.relativize(Path.of(entry.a())).toString());
+            public void visitFile(FileSystemLocationSnapshot entry) {
+                files.add(root.relativize(Path.of(entry.getAbsolutePath())).toString());
             }
         });
         assertEquals(List.of("a.txt", "dir/b.txt", "dir/deep/c.txt"), files);

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
 import org.a.c.g.f;
-import org.a.c.g.g;
+import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.q;
 import org.a.c.g.u;
 import org.a.c.g.a.b.b_2;
@@ -38,13 +38,13 @@ public class a {
         this.defaultExcludes = defaultExcludes;
     }
 
-    public g a(String absolutePath, u.a filter, AtomicBoolean filtered) {
+    public FileSystemLocationSnapshot a(String absolutePath, u.a filter, AtomicBoolean filtered) {
         Path root = new File(absolutePath).toPath();
         return directory(root, new ArrayList<>(), filter, filtered);
     }
 
     private f directory(Path directory, List<String> relativePath, u.a filter, AtomicBoolean filtered) {
-        List<g> children = new ArrayList<>();
+        List<FileSystemLocationSnapshot> children = new ArrayList<>();
         List<Path> entries;
         try (Stream<Path> list = Files.list(directory)) {
             entries = list.sorted(Comparator.comparing(p -> p.getFileName().toString())).toList();
@@ -100,7 +100,7 @@ public class a {
             }
 
             @Override
-            public void visitFile(g entry) {
+            public void visitFile(FileSystemLocationSnapshot entry) {
                 any[0] = true;
             }
         });

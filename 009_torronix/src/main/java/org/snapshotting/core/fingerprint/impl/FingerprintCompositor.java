@@ -9,7 +9,7 @@ import java.util.Deque;
 import java.util.List;
 
 import org.a.c.g.f;
-import org.a.c.g.g;
+import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.FileSystemSnapshotVisitor;
 import org.a.c.g.o;
@@ -40,7 +40,7 @@ public final class FingerprintCompositor {
                 @Override
                 public boolean preVisitDirectory(f directory) {
                     if (rootPath.isEmpty()) {
-                        rootPath.push(directory.a());
+                        rootPath.push(directory.getAbsolutePath());
                     }
                     return true;
                 }
@@ -50,26 +50,26 @@ public final class FingerprintCompositor {
                 }
 
                 @Override
-                public void visitFile(g entry) {
+                public void visitFile(FileSystemLocationSnapshot entry) {
                     if (entry instanceof o) {
                         return;
                     }
                     String root = rootPath.isEmpty() ? null : rootPath.peek();
-                    String path = root == null ? entry.b()
-                        : Paths.get(root).relativize(Paths.get(entry.a())).toString().replace(File.separatorChar, '/');
+                    String path = root == null ? entry.getName()
+                        : Paths.get(root).relativize(Paths.get(entry.getAbsolutePath())).toString().replace(File.separatorChar, '/');
                     switch (normalization.getId()) {
                         case "IGNORED_PATH":
                             break;
                         case "NAME_ONLY":
-                            hasher.putString(entry.b());
+                            hasher.putString(entry.getName());
                             break;
                         case "ABSOLUTE_PATH":
-                            hasher.putString(entry.a());
+                            hasher.putString(entry.getAbsolutePath());
                             break;
                         default:
                             hasher.putString(path);
                     }
-                    hasher.putHash(entry.d());
+                    hasher.putHash(entry.getHash());
                 }
             });
         }

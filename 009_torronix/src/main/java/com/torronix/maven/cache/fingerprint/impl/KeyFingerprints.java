@@ -115,16 +115,16 @@ public class KeyFingerprints implements FingerprintResult {
             // Post-increment: startRoot fires only for the outermost directory, before its
             // enterDirectory.
             if (depth++ == 0) {
-                listener.startRoot(snapshot.a(), snapshot.b());
+                listener.startRoot(snapshot.getAbsolutePath(), snapshot.getName());
             }
-            listener.enterDirectory(snapshot.a(), snapshot.b());
+            listener.enterDirectory(snapshot.getAbsolutePath(), snapshot.getName());
             return true;
         }
 
         @Override
-        public void visitFile(org.a.c.g.g snapshot) {
-            String path = snapshot.a();
-            String name = snapshot.b();
+        public void visitFile(org.a.c.g.FileSystemLocationSnapshot snapshot) {
+            String path = snapshot.getAbsolutePath();
+            String name = snapshot.getName();
             org.a.c.b.c fingerprint = fingerprints.get(path);
             // Files with no entry in the fingerprint map are skipped silently, root events
             // included.

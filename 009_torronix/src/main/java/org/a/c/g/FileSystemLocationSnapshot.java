@@ -5,11 +5,11 @@ import org.a.c.c.ContentHash;
 /**
  * The snapshot of one location: its absolute path, its name and the hash of what is there.
  */
-public interface g extends i {
+public interface FileSystemLocationSnapshot extends i {
 
-    String a();
+    String getAbsolutePath();
 
-    String b();
+    String getName();
 
-    ContentHash d();
+    ContentHash getHash();
 }
