@@ -21,7 +21,7 @@ import javax.inject.Singleton;
 import org.a.c.a.FileMetadata;
 import org.a.c.c.ContentHash;
 import org.a.c.c.StreamHasher;
-import org.a.c.g.f;
+import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.q;
@@ -123,12 +123,12 @@ class CachingFileHasher implements SnapshotHook {
         }
 
         @Override
-        public boolean preVisitDirectory(f directorySnapshot) {
+        public boolean preVisitDirectory(DirectorySnapshot directorySnapshot) {
             return true;
         }
 
         @Override
-        public void postVisitDirectory(f directorySnapshot) {
+        public void postVisitDirectory(DirectorySnapshot directorySnapshot) {
 
         }
 

@@ -6,9 +6,9 @@ package org.a.c.g;
  */
 public interface FileSystemSnapshotVisitor {
 
-    boolean preVisitDirectory(f directory);
+    boolean preVisitDirectory(DirectorySnapshot directory);
 
-    void postVisitDirectory(f directory);
+    void postVisitDirectory(DirectorySnapshot directory);
 
     void visitFile(FileSystemLocationSnapshot entry);
 }

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.g.f;
+import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.FileSystemSnapshotVisitor;
 import org.junit.jupiter.api.Test;
@@ -30,11 +30,11 @@ class SnapshotLifecycleParticipantTest {
             new CachingFileHasher(new org.a.c.c.DefaultStreamHasher(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
         List<String> files = new ArrayList<>();
         snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new FileSystemSnapshotVisitor() {
-            public boolean preVisitDirectory(f directory) {
+            public boolean preVisitDirectory(DirectorySnapshot directory) {
                 return true;
             }
 
-            public void postVisitDirectory(f directory) {
+            public void postVisitDirectory(DirectorySnapshot directory) {
             }
 
             public void visitFile(FileSystemLocationSnapshot entry) {

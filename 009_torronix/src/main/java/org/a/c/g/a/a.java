@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
-import org.a.c.g.f;
+import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.q;
 import org.a.c.g.u;
@@ -43,7 +43,7 @@ public class a {
         return directory(root, new ArrayList<>(), filter, filtered);
     }
 
-    private f directory(Path directory, List<String> relativePath, u.a filter, AtomicBoolean filtered) {
+    private DirectorySnapshot directory(Path directory, List<String> relativePath, u.a filter, AtomicBoolean filtered) {
         List<FileSystemLocationSnapshot> children = new ArrayList<>();
         List<Path> entries;
         try (Stream<Path> list = Files.list(directory)) {
@@ -65,7 +65,7 @@ public class a {
             boolean isDirectory = attributes.isDirectory();
             if (isDirectory) {
                 relativePath.add(name);
-                f child = directory(entry, relativePath, filter, filtered);
+                DirectorySnapshot child = directory(entry, relativePath, filter, filtered);
                 relativePath.remove(relativePath.size() - 1);
                 if (filter.a(entry, name, true, relativePath) || hasEntries(child)) {
                     children.add(child);
@@ -81,19 +81,19 @@ public class a {
                 filtered.set(true);
             }
         }
-        return new f(interner.intern(directory.toAbsolutePath().toString()), interner.intern(directory.getFileName().toString()), children);
+        return new DirectorySnapshot(interner.intern(directory.toAbsolutePath().toString()), interner.intern(directory.getFileName().toString()), children);
     }
 
-    private static boolean hasEntries(f directory) {
+    private static boolean hasEntries(DirectorySnapshot directory) {
         boolean[] any = {false};
         directory.accept(new org.a.c.g.FileSystemSnapshotVisitor() {
             @Override
-            public boolean preVisitDirectory(f dir) {
+            public boolean preVisitDirectory(DirectorySnapshot dir) {
                 return dir == directory;
             }
 
             @Override
-            public void postVisitDirectory(f dir) {
+            public void postVisitDirectory(DirectorySnapshot dir) {
                 if (dir != directory) {
                     any[0] = true;
                 }

@@ -8,7 +8,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
-import org.a.c.g.f;
+import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.FileSystemSnapshotVisitor;
@@ -38,7 +38,7 @@ public final class FingerprintCompositor {
                 private final Deque<String> rootPath = new ArrayDeque<>();
 
                 @Override
-                public boolean preVisitDirectory(f directory) {
+                public boolean preVisitDirectory(DirectorySnapshot directory) {
                     if (rootPath.isEmpty()) {
                         rootPath.push(directory.getAbsolutePath());
                     }
@@ -46,7 +46,7 @@ public final class FingerprintCompositor {
                 }
 
                 @Override
-                public void postVisitDirectory(f directory) {
+                public void postVisitDirectory(DirectorySnapshot directory) {
                 }
 
                 @Override

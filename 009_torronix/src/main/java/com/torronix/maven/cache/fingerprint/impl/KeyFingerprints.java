@@ -111,7 +111,7 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public boolean preVisitDirectory(org.a.c.g.f snapshot) {
+        public boolean preVisitDirectory(org.a.c.g.DirectorySnapshot snapshot) {
             // Post-increment: startRoot fires only for the outermost directory, before its
             // enterDirectory.
             if (depth++ == 0) {
@@ -144,7 +144,7 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public void postVisitDirectory(org.a.c.g.f directorySnapshot) {
+        public void postVisitDirectory(org.a.c.g.DirectorySnapshot directorySnapshot) {
             listener.exitDirectory();
             // endRoot follows the exitDirectory of the outermost directory, which pairs it with
             // the startRoot above.

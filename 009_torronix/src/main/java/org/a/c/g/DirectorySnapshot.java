@@ -10,14 +10,14 @@ import org.a.c.c.ContentHash;
 /**
  * A directory: its entries, sorted by name; its hash covers their names and hashes.
  */
-public final class f implements FileSystemLocationSnapshot {
+public final class DirectorySnapshot implements FileSystemLocationSnapshot {
 
     private final String absolutePath;
     private final String name;
     private final List<FileSystemLocationSnapshot> children;
     private final ContentHash hash;
 
-    public f(String absolutePath, String name, List<FileSystemLocationSnapshot> children) {
+    public DirectorySnapshot(String absolutePath, String name, List<FileSystemLocationSnapshot> children) {
         this.absolutePath = absolutePath;
         this.name = name;
         this.children = children;
