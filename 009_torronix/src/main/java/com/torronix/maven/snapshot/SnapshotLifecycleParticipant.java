@@ -27,7 +27,7 @@ import org.a.a.a.b.b.PatternMatcher;
 import org.a.a.a.b.b.PatternMatcherFactory;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
-import org.a.c.g.o;
+import org.a.c.g.MissingFileSnapshot;
 import org.a.c.g.q;
 import org.a.c.g.u;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
@@ -107,7 +107,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         if (!root.exists()) {
             // A missing root produces a missing-file snapshot rather than an error, and the result
             // is still cached.
-            return new o(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.FileMetadata.AccessType.DIRECT);
+            return new MissingFileSnapshot(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.FileMetadata.AccessType.DIRECT);
         }
         Instant attributeTime = Instant.now();
         BasicFileAttributes attributes = readAttributes(root);

@@ -12,7 +12,7 @@ import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.FileSystemSnapshotVisitor;
-import org.a.c.g.o;
+import org.a.c.g.MissingFileSnapshot;
 import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 import org.snapshotting.core.hash.HashCode;
 import org.snapshotting.core.hash.Hasher;
@@ -51,7 +51,7 @@ public final class FingerprintCompositor {
 
                 @Override
                 public void visitFile(FileSystemLocationSnapshot entry) {
-                    if (entry instanceof o) {
+                    if (entry instanceof MissingFileSnapshot) {
                         return;
                     }
                     String root = rootPath.isEmpty() ? null : rootPath.peek();

@@ -7,14 +7,14 @@ import org.a.c.c.ContentHash;
 /**
  * A location where nothing is.
  */
-public final class o implements FileSystemLocationSnapshot {
+public final class MissingFileSnapshot implements FileSystemLocationSnapshot {
 
     private static final ContentHash MISSING = new ContentHash("missing".getBytes(StandardCharsets.UTF_8));
 
     private final String absolutePath;
     private final String name;
 
-    public o(String absolutePath, String name, org.a.c.a.FileMetadata.AccessType accessType) {
+    public MissingFileSnapshot(String absolutePath, String name, org.a.c.a.FileMetadata.AccessType accessType) {
         this.absolutePath = absolutePath;
         this.name = name;
     }
