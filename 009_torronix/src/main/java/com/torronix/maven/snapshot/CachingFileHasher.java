@@ -24,7 +24,7 @@ import org.a.c.c.StreamHasher;
 import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
-import org.a.c.g.q;
+import org.a.c.g.RegularFileSnapshot;
 
 /**
  * Singleton so that one entries map is shared, and its hashes outlive single snapshots for the
@@ -136,10 +136,10 @@ class CachingFileHasher implements SnapshotHook {
         public void visitFile(FileSystemLocationSnapshot fileSnapshot) {
             // Only regular file snapshots carry metadata; every other file snapshot type is
             // skipped.
-            if (fileSnapshot instanceof q) {
+            if (fileSnapshot instanceof RegularFileSnapshot) {
                 String path = fileSnapshot.getAbsolutePath();
                 ContentHash hash = fileSnapshot.getHash();
-                FileMetadata metadata = ((q) fileSnapshot).f();
+                FileMetadata metadata = ((RegularFileSnapshot) fileSnapshot).getMetadata();
 
                 Duration modifiedTimeResolution = fileTimeResolutions.getResolution(Paths.get(path));
 

@@ -28,7 +28,7 @@ import org.a.a.a.b.b.PatternMatcherFactory;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.i;
 import org.a.c.g.MissingFileSnapshot;
-import org.a.c.g.q;
+import org.a.c.g.RegularFileSnapshot;
 import org.a.c.g.u;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
@@ -136,13 +136,13 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
             .a(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
     }
 
-    private q snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
+    private RegularFileSnapshot snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
         String absolutePath = interner.intern(file.getAbsolutePath());
         String name = interner.intern(file.getName());
         org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(attributes.lastModifiedTime().toMillis(), attributes.size(),
             org.a.c.a.FileMetadata.AccessType.DIRECT);
         org.a.c.c.ContentHash hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
-        return new q(absolutePath, name, hash, metadata);
+        return new RegularFileSnapshot(absolutePath, name, hash, metadata);
     }
 
     private BasicFileAttributes readAttributes(File file) {

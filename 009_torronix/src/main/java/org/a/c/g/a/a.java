@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 
 import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
-import org.a.c.g.q;
+import org.a.c.g.RegularFileSnapshot;
 import org.a.c.g.u;
 import org.a.c.g.a.b.b_2;
 
@@ -75,7 +75,7 @@ public class a {
             } else if (filter.a(entry, name, false, relativePath)) {
                 long lastModified = attributes.lastModifiedTime().toMillis();
                 String path = interner.intern(entry.toAbsolutePath().toString());
-                children.add(new q(path, interner.intern(name), hasher.hash(entry.toFile(), attributes.size(), lastModified),
+                children.add(new RegularFileSnapshot(path, interner.intern(name), hasher.hash(entry.toFile(), attributes.size(), lastModified),
                     org.a.c.a.a.DefaultFileMetadata.file(lastModified, attributes.size(), org.a.c.a.FileMetadata.AccessType.DIRECT)));
             } else {
                 filtered.set(true);

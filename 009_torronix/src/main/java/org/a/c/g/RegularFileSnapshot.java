@@ -5,14 +5,14 @@ import org.a.c.c.ContentHash;
 /**
  * A regular file: its content hash and metadata.
  */
-public final class q implements FileSystemLocationSnapshot {
+public final class RegularFileSnapshot implements FileSystemLocationSnapshot {
 
     private final String absolutePath;
     private final String name;
     private final ContentHash hash;
     private final org.a.c.a.FileMetadata metadata;
 
-    public q(String absolutePath, String name, ContentHash hash, org.a.c.a.FileMetadata metadata) {
+    public RegularFileSnapshot(String absolutePath, String name, ContentHash hash, org.a.c.a.FileMetadata metadata) {
         this.absolutePath = absolutePath;
         this.name = name;
         this.hash = hash;
@@ -34,7 +34,7 @@ public final class q implements FileSystemLocationSnapshot {
         return hash;
     }
 
-    public org.a.c.a.FileMetadata f() {
+    public org.a.c.a.FileMetadata getMetadata() {
         return metadata;
     }
 
