@@ -23,7 +23,7 @@ import org.a.c.c.ContentHash;
 import org.a.c.c.StreamHasher;
 import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
-import org.a.c.g.i;
+import org.a.c.g.VisitableFileSystemSnapshot;
 import org.a.c.g.RegularFileSnapshot;
 
 /**
@@ -105,7 +105,7 @@ class CachingFileHasher implements SnapshotHook {
      * @param resultingSnapshots the resulting snapshots
      */
     @Override
-    public void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots) {
+    public void onSnapshotsResolved(Map<String, ? extends VisitableFileSystemSnapshot> resultingSnapshots) {
         // The value is null when beginSnapshot never ran on this thread.
         Instant metadataTime = snapshotTime.get();
         // Removed so a later snapshot on the same pooled thread can't reuse a stale time.

@@ -26,7 +26,7 @@ import javax.inject.Singleton;
 import org.a.a.a.b.b.PatternMatcher;
 import org.a.a.a.b.b.PatternMatcherFactory;
 import org.a.c.g.FileSystemLocationSnapshot;
-import org.a.c.g.i;
+import org.a.c.g.VisitableFileSystemSnapshot;
 import org.a.c.g.MissingFileSnapshot;
 import org.a.c.g.RegularFileSnapshot;
 import org.a.c.g.u;
@@ -65,7 +65,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * @param excludes the {@code exclude} globs
      * @return the snapshot or empty
      */
-    public i snapshot(File root, List<String> includes, List<String> excludes) {
+    public VisitableFileSystemSnapshot snapshot(File root, List<String> includes, List<String> excludes) {
         MatcherKey matcherKey = new MatcherKey(includes, excludes);
         PathMatcher matcher = pathMatcherCache.computeIfAbsent(matcherKey, PathMatcher::new);
         // The key uses the interned absolute path, so relative and absolute spellings of the same
@@ -75,7 +75,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         return snapshotCache.computeIfAbsent(snapshotKey, snapshot -> snapshotRoot(root, matcher));
     }
 
-    public i snapshot(File root) {
+    public VisitableFileSystemSnapshot snapshot(File root) {
         return snapshot(root, Collections.emptyList(), Collections.emptyList());
     }
 
@@ -161,7 +161,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     }
 
     @Override
-    public void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots) {
+    public void onSnapshotsResolved(Map<String, ? extends VisitableFileSystemSnapshot> resultingSnapshots) {
     }
 
     public void afterSessionEnd(MavenSession session) {

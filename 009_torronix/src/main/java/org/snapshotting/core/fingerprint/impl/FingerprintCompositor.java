@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
-import org.a.c.g.i;
+import org.a.c.g.VisitableFileSystemSnapshot;
 import org.a.c.g.FileSystemSnapshotVisitor;
 import org.a.c.g.MissingFileSnapshot;
 import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
@@ -34,7 +34,7 @@ public final class FingerprintCompositor {
     public static FileCollectionFingerprint compose(List<? extends FileSystemSnapshot> snapshots, NormalizationStrategy normalization) {
         Hasher hasher = Hashing.newHasher();
         for (FileSystemSnapshot snapshot : snapshots) {
-            ((i) snapshot).accept(new FileSystemSnapshotVisitor() {
+            ((VisitableFileSystemSnapshot) snapshot).accept(new FileSystemSnapshotVisitor() {
                 private final Deque<String> rootPath = new ArrayDeque<>();
 
                 @Override

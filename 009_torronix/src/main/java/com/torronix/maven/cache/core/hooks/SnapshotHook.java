@@ -3,7 +3,7 @@ package com.torronix.maven.cache.core.hooks;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.c.g.i;
+import org.a.c.g.VisitableFileSystemSnapshot;
 import org.snapshotting.core.snapshot.FileSystemSnapshot;
 
 /**
@@ -15,7 +15,7 @@ public interface SnapshotHook extends com.torronix.maven.goal.notification.Snaps
 
     void beginSnapshot();
 
-    void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots);
+    void onSnapshotsResolved(Map<String, ? extends VisitableFileSystemSnapshot> resultingSnapshots);
 
     @Override
     default void beforeExecution() {
@@ -24,10 +24,10 @@ public interface SnapshotHook extends com.torronix.maven.goal.notification.Snaps
 
     @Override
     default void afterExecution(Map<String, ? extends FileSystemSnapshot> resultingSnapshots) {
-        Map<String, i> snapshots = new LinkedHashMap<>();
+        Map<String, VisitableFileSystemSnapshot> snapshots = new LinkedHashMap<>();
         resultingSnapshots.forEach((name, snapshot) -> {
-            if (snapshot instanceof i) {
-                snapshots.put(name, (i) snapshot);
+            if (snapshot instanceof VisitableFileSystemSnapshot) {
+                snapshots.put(name, (VisitableFileSystemSnapshot) snapshot);
             }
         });
         onSnapshotsResolved(snapshots);

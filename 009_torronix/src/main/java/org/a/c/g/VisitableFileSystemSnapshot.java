@@ -3,7 +3,7 @@ package org.a.c.g;
 /**
  * A snapshot of files on disk, walked with a visitor.
  */
-public interface i extends org.snapshotting.core.snapshot.FileSystemSnapshot {
+public interface VisitableFileSystemSnapshot extends org.snapshotting.core.snapshot.FileSystemSnapshot {
 
     void accept(FileSystemSnapshotVisitor visitor);
 }
