@@ -29,7 +29,7 @@ import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.VisitableFileSystemSnapshot;
 import org.a.c.g.MissingFileSnapshot;
 import org.a.c.g.RegularFileSnapshot;
-import org.a.c.g.u;
+import org.a.c.g.SnapshottingFilter;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
 
@@ -224,7 +224,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         }
     }
 
-    private static class PathMatcher implements u.a {
+    private static class PathMatcher implements SnapshottingFilter.DirectoryWalkerPredicate {
 
         private static final PatternMatcher BASE_MATCHER = PatternMatcher.MATCH_ALL.negate();
 
@@ -250,7 +250,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         }
 
         @Override
-        public boolean a(
+        public boolean test(
             Path fullPath, String shortName, boolean isDirectory, Iterable<String> relativePathWithoutName
         ) {
             // The relative segments are joined with the short name so the glob sees the full

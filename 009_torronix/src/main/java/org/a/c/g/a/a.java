@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.RegularFileSnapshot;
-import org.a.c.g.u;
+import org.a.c.g.SnapshottingFilter;
 import org.a.c.g.a.b.b_2;
 
 /**
@@ -38,12 +38,12 @@ public class a {
         this.defaultExcludes = defaultExcludes;
     }
 
-    public FileSystemLocationSnapshot a(String absolutePath, u.a filter, AtomicBoolean filtered) {
+    public FileSystemLocationSnapshot a(String absolutePath, SnapshottingFilter.DirectoryWalkerPredicate filter, AtomicBoolean filtered) {
         Path root = new File(absolutePath).toPath();
         return directory(root, new ArrayList<>(), filter, filtered);
     }
 
-    private DirectorySnapshot directory(Path directory, List<String> relativePath, u.a filter, AtomicBoolean filtered) {
+    private DirectorySnapshot directory(Path directory, List<String> relativePath, SnapshottingFilter.DirectoryWalkerPredicate filter, AtomicBoolean filtered) {
         List<FileSystemLocationSnapshot> children = new ArrayList<>();
         List<Path> entries;
         try (Stream<Path> list = Files.list(directory)) {
@@ -67,12 +67,12 @@ public class a {
                 relativePath.add(name);
                 DirectorySnapshot child = directory(entry, relativePath, filter, filtered);
                 relativePath.remove(relativePath.size() - 1);
-                if (filter.a(entry, name, true, relativePath) || hasEntries(child)) {
+                if (filter.test(entry, name, true, relativePath) || hasEntries(child)) {
                     children.add(child);
                 } else {
                     filtered.set(true);
                 }
-            } else if (filter.a(entry, name, false, relativePath)) {
+            } else if (filter.test(entry, name, false, relativePath)) {
                 long lastModified = attributes.lastModifiedTime().toMillis();
                 String path = interner.intern(entry.toAbsolutePath().toString());
                 children.add(new RegularFileSnapshot(path, interner.intern(name), hasher.hash(entry.toFile(), attributes.size(), lastModified),
