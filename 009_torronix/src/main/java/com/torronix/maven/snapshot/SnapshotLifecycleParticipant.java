@@ -132,7 +132,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
                 // started.
                 return fileHasher.getOrComputeHash(file, metadata, attributeTime);
             }
-        }, interner, Collections.emptyList(), new org.a.c.g.a.b.b_2())
+        }, interner, Collections.emptyList(), new org.a.c.g.a.b.DirectorySnapshotterStatistics())
             .a(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
     }
 

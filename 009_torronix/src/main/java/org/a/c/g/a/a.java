@@ -19,7 +19,7 @@ import org.a.c.g.DirectorySnapshot;
 import org.a.c.g.FileSystemLocationSnapshot;
 import org.a.c.g.RegularFileSnapshot;
 import org.a.c.g.SnapshottingFilter;
-import org.a.c.g.a.b.b_2;
+import org.a.c.g.a.b.DirectorySnapshotterStatistics;
 
 /**
  * Snapshots a directory tree: every entry the filter accepts (and every directory on the way),
@@ -32,7 +32,7 @@ public class a {
     private final Interner<String> interner;
     private final Collection<String> defaultExcludes;
 
-    public a(org.a.c.c.FileHasher hasher, Interner<String> interner, Collection<String> defaultExcludes, b_2 statistics) {
+    public a(org.a.c.c.FileHasher hasher, Interner<String> interner, Collection<String> defaultExcludes, DirectorySnapshotterStatistics statistics) {
         this.hasher = hasher;
         this.interner = interner;
         this.defaultExcludes = defaultExcludes;

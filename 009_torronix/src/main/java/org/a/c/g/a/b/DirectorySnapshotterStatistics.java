@@ -3,5 +3,5 @@ package org.a.c.g.a.b;
 /**
  * Statistics of the directory walks that are handed it; none are kept yet.
  */
-public class b_2 {
+public class DirectorySnapshotterStatistics {
 }
