@@ -118,7 +118,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     }
 
     private FileSystemLocationSnapshot snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
-        return new org.a.c.g.a.a(new org.a.c.c.FileHasher() {
+        return new org.a.c.g.a.DirectorySnapshotter(new org.a.c.c.FileHasher() {
             public org.a.c.c.ContentHash hash(File file) {
                 // Only the overload that takes length and lastModified is expected to be called by
                 // the directory walker.
@@ -133,7 +133,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
                 return fileHasher.getOrComputeHash(file, metadata, attributeTime);
             }
         }, interner, Collections.emptyList(), new org.a.c.g.a.b.DirectorySnapshotterStatistics())
-            .a(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
+            .snapshot(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
     }
 
     private RegularFileSnapshot snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {

@@ -26,19 +26,19 @@ import org.a.c.g.a.b.DirectorySnapshotterStatistics;
  * files hashed through the file hasher, names and paths interned. Entries whose name is one of the
  * default excludes are left out. The flag is set when the filter left anything out.
  */
-public class a {
+public class DirectorySnapshotter {
 
     private final org.a.c.c.FileHasher hasher;
     private final Interner<String> interner;
     private final Collection<String> defaultExcludes;
 
-    public a(org.a.c.c.FileHasher hasher, Interner<String> interner, Collection<String> defaultExcludes, DirectorySnapshotterStatistics statistics) {
+    public DirectorySnapshotter(org.a.c.c.FileHasher hasher, Interner<String> interner, Collection<String> defaultExcludes, DirectorySnapshotterStatistics statistics) {
         this.hasher = hasher;
         this.interner = interner;
         this.defaultExcludes = defaultExcludes;
     }
 
-    public FileSystemLocationSnapshot a(String absolutePath, SnapshottingFilter.DirectoryWalkerPredicate filter, AtomicBoolean filtered) {
+    public FileSystemLocationSnapshot snapshot(String absolutePath, SnapshottingFilter.DirectoryWalkerPredicate filter, AtomicBoolean filtered) {
         Path root = new File(absolutePath).toPath();
         return directory(root, new ArrayList<>(), filter, filtered);
     }
