@@ -9,12 +9,12 @@ import org.a.c.a.FileException;
 public class FileModeAccessor implements org.a.b.b.e.a.FilePermissionAccess {
 
     @Override
-    public int a(File f) throws FileException {
+    public int getUnixMode(File f) throws FileException {
         return FilePermissions.getFileMode(f);
     }
 
     @Override
-    public void a(File file, int mode) throws FileException {
+    public void chmod(File file, int mode) throws FileException {
         // An IOException here surfaces as UncheckedIOException, not as the declared FileException.
         try {
             FilePermissions.setFileMode(file, mode);

@@ -94,7 +94,7 @@ final class CacheEntryPacker {
 
     private void putEntry(String name, File file, ZipOutputStream zip) throws IOException {
         ZipEntry entry = new ZipEntry(name);
-        entry.setComment(Integer.toOctalString(fileModes.a(file)));
+        entry.setComment(Integer.toOctalString(fileModes.getUnixMode(file)));
         zip.putNextEntry(entry);
     }
 
@@ -148,7 +148,7 @@ final class CacheEntryPacker {
                     Files.copy(in, target.toPath());
                 }
             }
-            fileModes.a(target, Integer.parseInt(entry.getComment(), 8));
+            fileModes.chmod(target, Integer.parseInt(entry.getComment(), 8));
         }
     }
 }

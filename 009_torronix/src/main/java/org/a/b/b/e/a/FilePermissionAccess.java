@@ -9,7 +9,7 @@ import org.a.c.a.FileException;
  */
 public interface FilePermissionAccess {
 
-    int a(File f) throws FileException;
+    int getUnixMode(File f) throws FileException;
 
-    void a(File file, int mode) throws FileException;
+    void chmod(File file, int mode) throws FileException;
 }
