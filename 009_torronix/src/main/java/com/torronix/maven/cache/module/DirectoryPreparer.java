@@ -12,7 +12,7 @@ public class DirectoryPreparer implements org.a.b.b.e.a.PackerFileSystemSupport 
     }
 
     @Override
-    public void a(org.a.c.a.TreeType type, File dest) throws IOException {
+    public void ensureDirectoryForTree(org.a.c.a.TreeType type, File dest) throws IOException {
         switch (type) {
             case DIRECTORY:
                 ensureDirectory(dest);

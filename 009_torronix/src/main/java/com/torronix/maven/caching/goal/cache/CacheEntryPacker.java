@@ -141,9 +141,9 @@ final class CacheEntryPacker {
                 continue;
             }
             if (entry.isDirectory()) {
-                directoryPreparer.a(org.a.c.a.TreeType.DIRECTORY, target);
+                directoryPreparer.ensureDirectoryForTree(org.a.c.a.TreeType.DIRECTORY, target);
             } else {
-                directoryPreparer.a(org.a.c.a.TreeType.FILE, target);
+                directoryPreparer.ensureDirectoryForTree(org.a.c.a.TreeType.FILE, target);
                 try (InputStream in = zip.getInputStream(entry)) {
                     Files.copy(in, target.toPath());
                 }

@@ -11,5 +11,5 @@ public interface PackerFileSystemSupport {
 
     void ensureFileIsMissing(File cacheEntryLocation) throws IOException;
 
-    void a(org.a.c.a.TreeType type, File dest) throws IOException;
+    void ensureDirectoryForTree(org.a.c.a.TreeType type, File dest) throws IOException;
 }
