@@ -18,9 +18,9 @@ import com.torronix.scan.plugin.internal.service.core.PluginService;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.a.c.e.f;
-import org.a.c.e.g;
-import org.a.c.e.q;
+import org.a.c.e.BuildOperationListener;
+import org.a.c.e.BuildOperationListenerManager;
+import org.a.c.e.DefaultBuildOperationListenerManager;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 
 /**
@@ -74,9 +74,9 @@ public class CommonModule extends ExtensionModuleBase {
      */
     @Provides
     @Singleton
-    g provideEventManager(List<f> listeners) {
-        q manager = new q();
-        listeners.forEach(manager::a);
+    BuildOperationListenerManager provideEventManager(List<BuildOperationListener> listeners) {
+        DefaultBuildOperationListenerManager manager = new DefaultBuildOperationListenerManager();
+        listeners.forEach(manager::addListener);
         return manager;
     }
 }

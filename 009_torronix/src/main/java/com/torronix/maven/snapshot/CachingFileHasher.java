@@ -18,13 +18,13 @@ import java.util.concurrent.ConcurrentMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.a.c.a.b;
-import org.a.c.c.c;
-import org.a.c.c.j;
-import org.a.c.g.f;
-import org.a.c.g.g;
-import org.a.c.g.i;
-import org.a.c.g.q;
+import org.a.c.a.FileMetadata;
+import org.a.c.c.ContentHash;
+import org.a.c.c.StreamHasher;
+import org.a.c.g.DirectorySnapshot;
+import org.a.c.g.FileSystemLocationSnapshot;
+import org.a.c.g.VisitableFileSystemSnapshot;
+import org.a.c.g.RegularFileSnapshot;
 
 /**
  * Singleton so that one entries map is shared, and its hashes outlive single snapshots for the
@@ -33,7 +33,7 @@ import org.a.c.g.q;
 @Singleton
 class CachingFileHasher implements SnapshotHook {
 
-    private final j streamHasher;
+    private final StreamHasher streamHasher;
     private final Interner<String> interner;
     private final FileTimeResolutionSpy fileTimeResolutions;
 
@@ -43,7 +43,7 @@ class CachingFileHasher implements SnapshotHook {
     private final ThreadLocal<Instant> snapshotTime = new ThreadLocal<>();
 
     @Inject
-    public CachingFileHasher(j streamHasher, Interner<String> interner, FileTimeResolutionSpy fileTimeResolutions) {
+    public CachingFileHasher(StreamHasher streamHasher, Interner<String> interner, FileTimeResolutionSpy fileTimeResolutions) {
         this.streamHasher = streamHasher;
         this.interner = interner;
         this.fileTimeResolutions = fileTimeResolutions;
@@ -59,7 +59,7 @@ class CachingFileHasher implements SnapshotHook {
      * @param metadataTime the time metadata was captured
      * @return the hash
      */
-    public c getOrComputeHash(File file, b metadata, Instant metadataTime) {
+    public ContentHash getOrComputeHash(File file, FileMetadata metadata, Instant metadataTime) {
         String absolutePath = file.getAbsolutePath();
         CacheEntry fileInfo = entries.get(absolutePath);
         // Reuse is allowed only when the metadata matches and enough time has passed since the
@@ -68,7 +68,7 @@ class CachingFileHasher implements SnapshotHook {
             return fileInfo.getContentHash();
         }
 
-        c hashCode = computeHash(file);
+        ContentHash hashCode = computeHash(file);
         // An unchanged hash keeps the older entry and its older metadata time, so a later check
         // can trust it sooner.
         if (fileInfo != null && fileInfo.getContentHash().equals(hashCode)) {
@@ -83,9 +83,9 @@ class CachingFileHasher implements SnapshotHook {
         return hashCode;
     }
 
-    private c computeHash(File file) {
+    private ContentHash computeHash(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            return streamHasher.a(in);
+            return streamHasher.hash(in);
         } catch (IOException e) {
             throw new UncheckedIOException(String.format("Could not hash file '%s'.", file.getAbsolutePath()), e);
         }
@@ -105,7 +105,7 @@ class CachingFileHasher implements SnapshotHook {
      * @param resultingSnapshots the resulting snapshots
      */
     @Override
-    public void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots) {
+    public void onSnapshotsResolved(Map<String, ? extends VisitableFileSystemSnapshot> resultingSnapshots) {
         // The value is null when beginSnapshot never ran on this thread.
         Instant metadataTime = snapshotTime.get();
         // Removed so a later snapshot on the same pooled thread can't reuse a stale time.
@@ -114,7 +114,7 @@ class CachingFileHasher implements SnapshotHook {
         resultingSnapshots.values().forEach(snapshot -> snapshot.accept(visitor));
     }
 
-    private final class SnapshotCacheVisitor implements org.a.c.g.j {
+    private final class SnapshotCacheVisitor implements org.a.c.g.FileSystemSnapshotVisitor {
 
         private final Instant metadataTime;
 
@@ -123,23 +123,23 @@ class CachingFileHasher implements SnapshotHook {
         }
 
         @Override
-        public boolean a(f directorySnapshot) {
+        public boolean preVisitDirectory(DirectorySnapshot directorySnapshot) {
             return true;
         }
 
         @Override
-        public void b(f directorySnapshot) {
+        public void postVisitDirectory(DirectorySnapshot directorySnapshot) {
 
         }
 
         @Override
-        public void a(g fileSnapshot) {
+        public void visitFile(FileSystemLocationSnapshot fileSnapshot) {
             // Only regular file snapshots carry metadata; every other file snapshot type is
             // skipped.
-            if (fileSnapshot instanceof q) {
-                String path = fileSnapshot.a();
-                c hash = fileSnapshot.d();
-                b metadata = ((q) fileSnapshot).f();
+            if (fileSnapshot instanceof RegularFileSnapshot) {
+                String path = fileSnapshot.getAbsolutePath();
+                ContentHash hash = fileSnapshot.getHash();
+                FileMetadata metadata = ((RegularFileSnapshot) fileSnapshot).getMetadata();
 
                 Duration modifiedTimeResolution = fileTimeResolutions.getResolution(Paths.get(path));
 
@@ -150,23 +150,23 @@ class CachingFileHasher implements SnapshotHook {
     }
 
     private static final class CacheEntry {
-        private final b metadata;
-        private final c contentHash;
+        private final FileMetadata metadata;
+        private final ContentHash contentHash;
         private final Duration resolution;
         private final Instant metadataTime;
 
-        private CacheEntry(b metadata, c contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
+        private CacheEntry(FileMetadata metadata, ContentHash contentHash, Duration modifiedTimeResolution, Instant metadataTime) {
             this.metadata = metadata;
             this.contentHash = contentHash;
             this.resolution = modifiedTimeResolution;
             this.metadataTime = metadataTime;
         }
 
-        public c getContentHash() {
+        public ContentHash getContentHash() {
             return contentHash;
         }
 
-        public boolean isUpToDate(b metadata, Instant attributeTime) {
+        public boolean isUpToDate(FileMetadata metadata, Instant attributeTime) {
             // Both conditions must hold: the entry's age must exceed the mtime resolution and the
             // metadata must be equal.
             return exceedsResolution(attributeTime) && this.metadata.equals(metadata);

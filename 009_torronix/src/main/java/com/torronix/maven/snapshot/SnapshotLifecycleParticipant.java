@@ -23,13 +23,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.a.a.a.b.b.k;
-import org.a.a.a.b.b.l;
-import org.a.c.g.g;
-import org.a.c.g.i;
-import org.a.c.g.o;
-import org.a.c.g.q;
-import org.a.c.g.u;
+import org.a.a.a.b.b.PatternMatcher;
+import org.a.a.a.b.b.PatternMatcherFactory;
+import org.a.c.g.FileSystemLocationSnapshot;
+import org.a.c.g.VisitableFileSystemSnapshot;
+import org.a.c.g.MissingFileSnapshot;
+import org.a.c.g.RegularFileSnapshot;
+import org.a.c.g.SnapshottingFilter;
 import org.apache.maven.AbstractMavenLifecycleParticipant;
 import org.apache.maven.execution.MavenSession;
 
@@ -46,7 +46,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * Holds snapshots per root and matcher; it is cleared when snapshotting begins and when the
      * session ends.
      */
-    private final ConcurrentMap<SnapshotKey, g> snapshotCache = new ConcurrentHashMap<>();
+    private final ConcurrentMap<SnapshotKey, FileSystemLocationSnapshot> snapshotCache = new ConcurrentHashMap<>();
 
     @Inject
     public SnapshotLifecycleParticipant(Interner<String> interner, CachingFileHasher fileHasher) {
@@ -65,7 +65,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * @param excludes the {@code exclude} globs
      * @return the snapshot or empty
      */
-    public i snapshot(File root, List<String> includes, List<String> excludes) {
+    public VisitableFileSystemSnapshot snapshot(File root, List<String> includes, List<String> excludes) {
         MatcherKey matcherKey = new MatcherKey(includes, excludes);
         PathMatcher matcher = pathMatcherCache.computeIfAbsent(matcherKey, PathMatcher::new);
         // The key uses the interned absolute path, so relative and absolute spellings of the same
@@ -75,7 +75,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         return snapshotCache.computeIfAbsent(snapshotKey, snapshot -> snapshotRoot(root, matcher));
     }
 
-    public i snapshot(File root) {
+    public VisitableFileSystemSnapshot snapshot(File root) {
         return snapshot(root, Collections.emptyList(), Collections.emptyList());
     }
 
@@ -88,7 +88,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
      * @return the hash code or {@code null} if file is not found or a directory
      */
     @Nullable
-    public org.a.c.c.c getFileHash(File file) {
+    public org.a.c.c.ContentHash getFileHash(File file) {
         if (!file.exists()) {
             return null;
         }
@@ -100,14 +100,14 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         if (attributes.isDirectory()) {
             return null;
         }
-        return snapshotFile(file, attributes, attributeTime).d();
+        return snapshotFile(file, attributes, attributeTime).getHash();
     }
 
-    private g snapshotRoot(File root, PathMatcher pathMatcher) {
+    private FileSystemLocationSnapshot snapshotRoot(File root, PathMatcher pathMatcher) {
         if (!root.exists()) {
             // A missing root produces a missing-file snapshot rather than an error, and the result
             // is still cached.
-            return new o(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.b.a.DIRECT);
+            return new MissingFileSnapshot(interner.intern(root.getAbsolutePath()), interner.intern(root.getName()), org.a.c.a.FileMetadata.AccessType.DIRECT);
         }
         Instant attributeTime = Instant.now();
         BasicFileAttributes attributes = readAttributes(root);
@@ -117,32 +117,32 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         return snapshotFile(root, attributes, attributeTime);
     }
 
-    private g snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
-        return new org.a.c.g.a.a(new org.a.c.c.b() {
-            public org.a.c.c.c a(File file) {
+    private FileSystemLocationSnapshot snapshotDirectory(File directory, PathMatcher pathMatchersAllowed, Instant attributeTime) {
+        return new org.a.c.g.a.DirectorySnapshotter(new org.a.c.c.FileHasher() {
+            public org.a.c.c.ContentHash hash(File file) {
                 // Only the overload that takes length and lastModified is expected to be called by
                 // the directory walker.
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public org.a.c.c.c a(File file, long length, long lastModified) {
-                org.a.c.a.b metadata = org.a.c.a.a.a.a(lastModified, length, org.a.c.a.b.a.DIRECT);
+            public org.a.c.c.ContentHash hash(File file, long length, long lastModified) {
+                org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(lastModified, length, org.a.c.a.FileMetadata.AccessType.DIRECT);
                 // Every file in the tree shares the single attribute time captured before the walk
                 // started.
                 return fileHasher.getOrComputeHash(file, metadata, attributeTime);
             }
-        }, interner, Collections.emptyList(), new org.a.c.g.a.b.b_2())
-            .a(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
+        }, interner, Collections.emptyList(), new org.a.c.g.a.b.DirectorySnapshotterStatistics())
+            .snapshot(directory.getAbsolutePath(), pathMatchersAllowed, new AtomicBoolean());
     }
 
-    private q snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
+    private RegularFileSnapshot snapshotFile(File file, BasicFileAttributes attributes, Instant attributeTime) {
         String absolutePath = interner.intern(file.getAbsolutePath());
         String name = interner.intern(file.getName());
-        org.a.c.a.b metadata = org.a.c.a.a.a.a(attributes.lastModifiedTime().toMillis(), attributes.size(),
-            org.a.c.a.b.a.DIRECT);
-        org.a.c.c.c hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
-        return new q(absolutePath, name, hash, metadata);
+        org.a.c.a.FileMetadata metadata = org.a.c.a.a.DefaultFileMetadata.file(attributes.lastModifiedTime().toMillis(), attributes.size(),
+            org.a.c.a.FileMetadata.AccessType.DIRECT);
+        org.a.c.c.ContentHash hash = fileHasher.getOrComputeHash(file, metadata, attributeTime);
+        return new RegularFileSnapshot(absolutePath, name, hash, metadata);
     }
 
     private BasicFileAttributes readAttributes(File file) {
@@ -161,7 +161,7 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
     }
 
     @Override
-    public void onSnapshotsResolved(Map<String, ? extends i> resultingSnapshots) {
+    public void onSnapshotsResolved(Map<String, ? extends VisitableFileSystemSnapshot> resultingSnapshots) {
     }
 
     public void afterSessionEnd(MavenSession session) {
@@ -224,38 +224,38 @@ public class SnapshotLifecycleParticipant extends AbstractMavenLifecycleParticip
         }
     }
 
-    private static class PathMatcher implements u.a {
+    private static class PathMatcher implements SnapshottingFilter.DirectoryWalkerPredicate {
 
-        private static final k BASE_MATCHER = k.a.a();
+        private static final PatternMatcher BASE_MATCHER = PatternMatcher.MATCH_ALL.negate();
 
         private final MatcherKey key;
-        private final k compositeMatcher;
+        private final PatternMatcher compositeMatcher;
 
         private PathMatcher(MatcherKey key) {
             this.key = key;
 
             // With no includes, the first constant is used, so every path is included.
-            k include = key.includes.isEmpty() ? k.a : key.includes
+            PatternMatcher include = key.includes.isEmpty() ? PatternMatcher.MATCH_ALL : key.includes
                 .stream()
-                .map(pattern -> l.a(true, true, pattern))
-                .reduce(BASE_MATCHER, k::b);
+                .map(pattern -> PatternMatcherFactory.getPatternMatcher(true, true, pattern))
+                .reduce(BASE_MATCHER, PatternMatcher::or);
 
             // With no excludes, the base matcher is used.
-            k exclude = key.excludes.isEmpty() ? BASE_MATCHER : key.excludes
+            PatternMatcher exclude = key.excludes.isEmpty() ? BASE_MATCHER : key.excludes
                 .stream()
-                .map(pattern -> l.a(false, true, pattern))
-                .reduce(BASE_MATCHER, k::b);
+                .map(pattern -> PatternMatcherFactory.getPatternMatcher(false, true, pattern))
+                .reduce(BASE_MATCHER, PatternMatcher::or);
 
-            compositeMatcher = include.a(exclude.a());
+            compositeMatcher = include.and(exclude.negate());
         }
 
         @Override
-        public boolean a(
+        public boolean test(
             Path fullPath, String shortName, boolean isDirectory, Iterable<String> relativePathWithoutName
         ) {
             // The relative segments are joined with the short name so the glob sees the full
             // relative path.
-            return compositeMatcher.a(
+            return compositeMatcher.test(
                 Iterables.toArray(Iterables.concat(relativePathWithoutName, Collections.singleton(shortName)), String.class),
                 !isDirectory);
         }

@@ -14,7 +14,7 @@ import org.shared.base.operations.OperationStartEvent;
  * with the result the work set. A failure of the work is rethrown as a BuildOperationException.
  */
 @Singleton
-public class BuildOperationRunner implements org.a.c.e.j {
+public class BuildOperationRunner implements org.a.c.e.BuildOperationExecutor {
 
     private final List<OperationListener> listeners;
 
@@ -27,17 +27,17 @@ public class BuildOperationRunner implements org.a.c.e.j {
      * Runs an operation of the cache's storage the same way.
      */
     @Override
-    public void a(org.a.c.e.w operation) {
+    public void run(org.a.c.e.RunnableBuildOperation operation) {
         run(new BuildOperationWork() {
             @Override
             public void execute(BuildOperationContext context) {
-                operation.a(context::setResult);
+                operation.run(context::setResult);
             }
 
             @Override
             public BuildOperationDescriptor.Builder describe() {
-                org.a.c.e.c.a description = operation.a();
-                return BuildOperationDescriptor.describe(description.b()).details(description.c());
+                org.a.c.e.BuildOperationDescriptor.Builder description = operation.description();
+                return BuildOperationDescriptor.describe(description.getDisplayName()).details(description.getDetails());
             }
         });
     }

@@ -9,9 +9,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.g.f;
-import org.a.c.g.g;
-import org.a.c.g.j;
+import org.a.c.g.DirectorySnapshot;
+import org.a.c.g.FileSystemLocationSnapshot;
+import org.a.c.g.FileSystemSnapshotVisitor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,18 +27,18 @@ class SnapshotLifecycleParticipantTest {
             Files.writeString(root.resolve(file), file);
         }
         SnapshotLifecycleParticipant snapshotter = new SnapshotLifecycleParticipant(Interners.newWeakInterner(),
-            new CachingFileHasher(new org.a.c.c.a(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
+            new CachingFileHasher(new org.a.c.c.DefaultStreamHasher(), Interners.newWeakInterner(), new FileTimeResolutionSpy()));
         List<String> files = new ArrayList<>();
-        snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new j() {
-            public boolean a(f directory) {
+        snapshotter.snapshot(root.toFile(), List.of("**/*.txt"), List.of("skip/**")).accept(new FileSystemSnapshotVisitor() {
+            public boolean preVisitDirectory(DirectorySnapshot directory) {
                 return true;
             }
 
-            public void b(f directory) {
+            public void postVisitDirectory(DirectorySnapshot directory) {
             }
 
-            public void a(g entry) {
-                files.add(root.relativize(Path.of(entry.a())).toString());
+            public void visitFile(FileSystemLocationSnapshot entry) {
+                files.add(root.relativize(Path.of(entry.getAbsolutePath())).toString());
             }
         });
         assertEquals(List.of("a.txt", "dir/b.txt", "dir/deep/c.txt"), files);

@@ -33,9 +33,9 @@ public final class EdgeNodeLauncher {
     public static final String SERVER_NAME = "GEBCN";
 
     private final ConsoleIo console;
-    private final EdgeNodeConfig4 context;
+    private final EdgeNodeSettings context;
 
-    public EdgeNodeLauncher(ConsoleIo console, EdgeNodeConfig4 context) {
+    public EdgeNodeLauncher(ConsoleIo console, EdgeNodeSettings context) {
         this.console = console;
         this.context = context;
     }
@@ -88,7 +88,7 @@ public final class EdgeNodeLauncher {
         }
     }
 
-    private static AppInvocation buildConfig(Path baseDir, EdgeNodeConfig4 context) {
+    private static AppInvocation buildConfig(Path baseDir, EdgeNodeSettings context) {
         // Extra hosts go first and become server arguments together with the port and optional app
         // path.
         List<String> args = new ArrayList<>(context.additionalHosts());
@@ -132,11 +132,11 @@ public final class EdgeNodeLauncher {
 
     static final class EdgeNodeServer extends ServerBootstrap {
         final ConsoleIo console;
-        final EdgeNodeConfig4 context;
+        final EdgeNodeSettings context;
         final NodeConfigPaths dirLayout;
         final EdgeNodeIdentityLoader identity;
 
-        EdgeNodeServer(ConsoleIo console, EdgeNodeConfig4 context, NodeConfigPaths dirLayout, EdgeNodeIdentityLoader identity) {
+        EdgeNodeServer(ConsoleIo console, EdgeNodeSettings context, NodeConfigPaths dirLayout, EdgeNodeIdentityLoader identity) {
             this.console = console;
             this.context = context;
             this.dirLayout = dirLayout;
@@ -191,7 +191,7 @@ public final class EdgeNodeLauncher {
 
                     bind(NodeConfigPaths.class).toInstance(dirLayout);
 
-                    bind(EdgeNodeConfig4.class).toInstance(context);
+                    bind(EdgeNodeSettings.class).toInstance(context);
 
                     install(new AuthHandlersModule());
 
@@ -202,13 +202,13 @@ public final class EdgeNodeLauncher {
                     install(new ConfigModule());
 
                     install(new EdgeNodeModule16());
-                    install(new EdgeNodeModule31());
+                    install(new EdgeEndpointAuthModule());
 
                     install(new BuildCacheNodeModule());
-                    install(new EdgeNodeModule28());
+                    install(new EdgeFileStoreModule());
                     install(new CacheModule2());
                     install(new ConnectionStateModule());
-                    install(new EdgeNodeModule27());
+                    install(new EdgeArtifactCacheModule());
                     install(new AssetCacheModule());
                     install(new EdgeNodeModule24());
                     install(new EventSenderModule());
@@ -216,11 +216,11 @@ public final class EdgeNodeLauncher {
                     install(new EdgeSessionModule());
                     install(new HealthCheckModule4());
                     install(new EdgeNodeRootModule());
-                    install(new EdgeNodeModule25());
+                    install(new EdgeClientsModule());
                     install(new EdgeNodeProvidesModule());
                     install(new EdgePeerModule());
-                    install(new EdgeNodeModule26());
-                    install(new EdgeNodeModule29());
+                    install(new EdgeReplicationModule());
+                    install(new EdgeTestDistributionModule());
 
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());
@@ -248,7 +248,7 @@ public final class EdgeNodeLauncher {
                     install(new RpcPayloadSerializationModule());
                     install(new EdgeProxyModule());
                     install(new StartupReportModule(buildNodeConfig()));
-                    install(new EdgeNodeModule30());
+                    install(new EdgeGrpcServicesModule());
                     install(new ConnectivityStatusNoticeModule());
                     install(new TracerModule());
 
@@ -304,7 +304,7 @@ public final class EdgeNodeLauncher {
         NodeConfig buildNodeConfig() {
             // The cast depends on builderFor returning that concrete builder for NodeConfig;
             // anything else fails with ClassCastException.
-            return ((BuildCacheNodeAppContext.Builder) BuildableValue.newBuilder(NodeConfig.class))
+            return BuildableValue.newBuilder(NodeConfig.class)
                 .setArgs(context.additionalHosts())
                 .setEnv(context.headers())
                 .setProps(context.environment())

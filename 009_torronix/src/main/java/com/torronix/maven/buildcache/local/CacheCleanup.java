@@ -16,8 +16,8 @@ import java.time.Instant;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-import org.a.c.e.j;
-import org.a.c.e.w;
+import org.a.c.e.BuildOperationExecutor;
+import org.a.c.e.RunnableBuildOperation;
 
 /**
  * Synchronous operation to cleanup the local build cache.
@@ -32,9 +32,9 @@ class CacheCleanup {
     private final Path gcPropertiesFile;
     private final FileAccessJournal fileAccessJournal;
     private final CleanupConfiguration cleanupSettings;
-    private final j buildOperationRunner;
+    private final BuildOperationExecutor buildOperationRunner;
 
-    CacheCleanup(Path cacheDir, FileAccessJournal fileAccessJournal, CleanupConfiguration cleanupSettings, j buildOperationRunner) {
+    CacheCleanup(Path cacheDir, FileAccessJournal fileAccessJournal, CleanupConfiguration cleanupSettings, BuildOperationExecutor buildOperationRunner) {
         this.cacheDirectory = cacheDir;
         this.gcPropertiesFile = cacheDir.resolve(gcPropertiesFileName);
         this.fileAccessJournal = fileAccessJournal;
@@ -64,21 +64,21 @@ class CacheCleanup {
         Instant lastCleanupTime = fileAccessJournal.getLastModified(gcPropertiesFile);
         Instant dueTime = lastCleanupTime.plus(cleanupSettings.getCleanupInterval());
         boolean isDue = dueTime.isBefore(startTime);
-        buildOperationRunner.a(new w() {
+        buildOperationRunner.run(new RunnableBuildOperation() {
             @Override
-            public void a(org.a.c.e.b context) {
+            public void run(org.a.c.e.BuildOperationContext context) {
                 if (isDue) {
                     int deletedFiles = runCleanup(fileFilter, startTime);
-                    context.a(new CleanupResult(deletedFiles, lastCleanupTime, dueTime));
+                    context.setResult(new CleanupResult(deletedFiles, lastCleanupTime, dueTime));
                 } else {
-                    context.a(new SkippedCleanupResult(lastCleanupTime, dueTime));
+                    context.setResult(new SkippedCleanupResult(lastCleanupTime, dueTime));
                 }
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a("Clean up local build cache")
-                        .a(new CleanupDueStatus(isDue));
+            public org.a.c.e.BuildOperationDescriptor.Builder description() {
+                return org.a.c.e.BuildOperationDescriptor.displayName("Clean up local build cache")
+                        .details(new CleanupDueStatus(isDue));
             }
         });
     }

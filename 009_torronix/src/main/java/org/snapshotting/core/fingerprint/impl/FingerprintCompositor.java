@@ -8,11 +8,11 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 
-import org.a.c.g.f;
-import org.a.c.g.g;
-import org.a.c.g.i;
-import org.a.c.g.j;
-import org.a.c.g.o;
+import org.a.c.g.DirectorySnapshot;
+import org.a.c.g.FileSystemLocationSnapshot;
+import org.a.c.g.VisitableFileSystemSnapshot;
+import org.a.c.g.FileSystemSnapshotVisitor;
+import org.a.c.g.MissingFileSnapshot;
 import org.snapshotting.core.fingerprint.FileCollectionFingerprint;
 import org.snapshotting.core.hash.HashCode;
 import org.snapshotting.core.hash.Hasher;
@@ -34,42 +34,42 @@ public final class FingerprintCompositor {
     public static FileCollectionFingerprint compose(List<? extends FileSystemSnapshot> snapshots, NormalizationStrategy normalization) {
         Hasher hasher = Hashing.newHasher();
         for (FileSystemSnapshot snapshot : snapshots) {
-            ((i) snapshot).accept(new j() {
+            ((VisitableFileSystemSnapshot) snapshot).accept(new FileSystemSnapshotVisitor() {
                 private final Deque<String> rootPath = new ArrayDeque<>();
 
                 @Override
-                public boolean a(f directory) {
+                public boolean preVisitDirectory(DirectorySnapshot directory) {
                     if (rootPath.isEmpty()) {
-                        rootPath.push(directory.a());
+                        rootPath.push(directory.getAbsolutePath());
                     }
                     return true;
                 }
 
                 @Override
-                public void b(f directory) {
+                public void postVisitDirectory(DirectorySnapshot directory) {
                 }
 
                 @Override
-                public void a(g entry) {
-                    if (entry instanceof o) {
+                public void visitFile(FileSystemLocationSnapshot entry) {
+                    if (entry instanceof MissingFileSnapshot) {
                         return;
                     }
                     String root = rootPath.isEmpty() ? null : rootPath.peek();
-                    String path = root == null ? entry.b()
-                        : Paths.get(root).relativize(Paths.get(entry.a())).toString().replace(File.separatorChar, '/');
+                    String path = root == null ? entry.getName()
+                        : Paths.get(root).relativize(Paths.get(entry.getAbsolutePath())).toString().replace(File.separatorChar, '/');
                     switch (normalization.getId()) {
                         case "IGNORED_PATH":
                             break;
                         case "NAME_ONLY":
-                            hasher.putString(entry.b());
+                            hasher.putString(entry.getName());
                             break;
                         case "ABSOLUTE_PATH":
-                            hasher.putString(entry.a());
+                            hasher.putString(entry.getAbsolutePath());
                             break;
                         default:
                             hasher.putString(path);
                     }
-                    hasher.putHash(entry.d());
+                    hasher.putHash(entry.getHash());
                 }
             });
         }

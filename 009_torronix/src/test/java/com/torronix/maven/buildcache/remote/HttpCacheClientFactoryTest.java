@@ -28,9 +28,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.b.c_2;
-import org.a.b.e;
-import org.a.b.g;
+import org.a.b.BuildCacheException;
+import org.a.b.BuildCacheClient;
+import org.a.b.BuildCacheEntryWriter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,24 +44,24 @@ class HttpCacheClientFactoryTest {
     @TempDir
     Path dir;
 
-    private static g writer(String content) {
+    private static BuildCacheEntryWriter writer(String content) {
         byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-        return new g() {
+        return new BuildCacheEntryWriter() {
             @Override
-            public void a(OutputStream output) throws IOException {
+            public void writeTo(OutputStream output) throws IOException {
                 output.write(bytes);
             }
 
             @Override
-            public long b() {
+            public long getSize() {
                 return bytes.length;
             }
         };
     }
 
-    private static String load(e client, String key) {
+    private static String load(BuildCacheClient client, String key) {
         StringBuilder content = new StringBuilder();
-        boolean found = client.a(() -> key, input -> content.append(new String(input.readAllBytes(), StandardCharsets.UTF_8)));
+        boolean found = client.load(() -> key, input -> content.append(new String(input.readAllBytes(), StandardCharsets.UTF_8)));
         return found ? content.toString() : null;
     }
 
@@ -86,19 +86,19 @@ class HttpCacheClientFactoryTest {
         HttpCacheClientFactory factory = new HttpCacheClientFactory(new PublicKeyProvider());
         try {
             // The extension's client: the node stores the entry, but it answers no challenge, so the client refuses it.
-            try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "s3cret-pass1", false, null))) {
-                assertTrue(assertThrows(c_2.class, () -> client.a(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
+            try (BuildCacheClient client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "s3cret-pass1", false, null))) {
+                assertTrue(assertThrows(BuildCacheException.class, () -> client.store(() -> "0123abcd", writer("goal outputs"))).getMessage().contains("is not a"));
             }
             // Behind the challenge: the HTTP cache client with the node's credentials.
-            try (e client = new org.a.b.a.a.a(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
+            try (BuildCacheClient client = new org.a.b.a.a.HttpBuildCacheClient(HttpClientBuilder.create().setDefaultHeaders(List.of(new BasicHeader("Authorization", BasicAuth.encodeBasic("ci", "s3cret-pass1")))), url, new CacheErrorHandler())) {
                 assertEquals("goal outputs", load(client, "0123abcd"));
                 assertNull(load(client, "fedcba98"));
-                client.a(() -> "4567abcd", writer("more outputs"));
+                client.store(() -> "4567abcd", writer("more outputs"));
                 assertEquals("more outputs", load(client, "4567abcd"));
             }
             // A wrong password is refused by the node before any challenge.
-            try (e client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "wrong", false, null))) {
-                assertEquals("Loading entry from '" + url + "0123abcd' response status 403: Forbidden", assertThrows(c_2.class, () -> load(client, "0123abcd")).getMessage());
+            try (BuildCacheClient client = factory.createClient(new RemoteCacheConfiguration(CacheabilityLevel.none(), true, false, url, "ci", "wrong", false, null))) {
+                assertEquals("Loading entry from '" + url + "0123abcd' response status 403: Forbidden", assertThrows(BuildCacheException.class, () -> load(client, "0123abcd")).getMessage());
             }
         } finally {
             context.close();

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.torronix.maven.buildcache.local.LocalBuildCache2;
+import com.torronix.maven.buildcache.local.DirectoryBuildCache;
 import com.torronix.maven.cache.config.CleanupConfiguration;
 import com.torronix.maven.cache.config.LocalCacheConfiguration;
 import com.torronix.maven.cache.module.DirectoryPreparer;
@@ -232,13 +232,13 @@ class GoalExecutionRunnerTest {
                 results.add(event.getResult());
             }
         }));
-        LocalBuildCache2 local = new LocalBuildCache2(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
-            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.a(result -> { }));
+        DirectoryBuildCache local = new DirectoryBuildCache(new LocalCacheConfiguration(CacheabilityLevel.none(), dir.resolve("cache").toFile(),
+            new CleanupConfiguration(false, Duration.ofDays(1), Duration.ofDays(7))), operation -> operation.run(result -> { }));
         DefaultBuildCache cache = new DefaultBuildCache(CacheabilityLevel.none(), local, null, false,
             new DirectoryPreparer(), new FileModeAccessor(), operations, "build-1");
         Injector fingerprints = Guice.createInjector(new FingerprintModule(), binder -> {
             binder.bind(new TypeLiteral<Interner<String>>() { }).toInstance(Interners.newWeakInterner());
-            binder.bind(org.a.c.c.j.class).to(org.a.c.c.a.class);
+            binder.bind(org.a.c.c.StreamHasher.class).to(org.a.c.c.DefaultStreamHasher.class);
         });
         return new GoalExecutionRunner(cache, extractorChain, fingerprints.getInstance(MojoFingerprinter.class),
             new ChangeDispatcher(List.of(fingerprints.getInstance(SnapshotLifecycleParticipant.class))), operations, List.of(), null);

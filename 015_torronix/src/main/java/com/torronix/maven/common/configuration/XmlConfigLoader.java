@@ -71,7 +71,7 @@ public class XmlConfigLoader {
                 readUrlConfig(classpathSource()),
                 readFileConfig(projectFileSource(session)),
                 readFileConfig(userFileSource(properties))
-            ).reduce(readDefaultConfig(), (result2, future) -> Xpp3Dom.mergeXpp3Dom(future, result2));
+            ).reduce(readDefaultConfig(), (merged, future) -> Xpp3Dom.mergeXpp3Dom(future, merged));
 
             return new XmlPlexusConfiguration(result);
         } catch (RuntimeException e) {
@@ -339,7 +339,7 @@ public class XmlConfigLoader {
             Optional<IndexedChild> nestedGoalInputsAtRoot = IndexedChild.find(CAPTURE_GOAL_INPUT_FILES, buildScanNode);
             // The top-level captureGoalInputFiles is removed without a deprecation notice; only
             // the nested form is reported.
-            nestedGoalInputsAtRoot.ifPresent(nestedGoalInputsAtRoot2 -> buildScanNode.removeChild(nestedGoalInputsAtRoot2.index));
+            nestedGoalInputsAtRoot.ifPresent(goalInputsAtRoot -> buildScanNode.removeChild(goalInputsAtRoot.index));
 
             Optional<Xpp3Dom> maybeCaptureBlock = Optional.ofNullable(buildScanNode.getChild(CAPTURE));
             Optional<IndexedChild> nestedInCaptureBlockGoalInputs = maybeCaptureBlock.flatMap(captureBlock -> IndexedChild.find(GOAL_INPUT_FILES, captureBlock));
@@ -410,13 +410,13 @@ public class XmlConfigLoader {
         }
 
         private void moveTermsOfService(Xpp3Dom buildScanNode) {
-            IndexedChild.find(TERMS_OF_SERVICE, buildScanNode).ifPresent(nestedGoalInputsAtRoot -> {
+            IndexedChild.find(TERMS_OF_SERVICE, buildScanNode).ifPresent(nestedTermsOfService -> {
                 deprecationCollector.deprecate(DeprecationCategory.XML_ELEMENT, "buildScan.termsOfService", "buildScan.termsOfUse");
-                buildScanNode.removeChild(nestedGoalInputsAtRoot.index);
+                buildScanNode.removeChild(nestedTermsOfService.index);
                 Xpp3Dom newNode = new Xpp3Dom(TERMS_OF_USE);
                 // Only child elements are moved; a text value on termsOfService is not carried
                 // over.
-                Arrays.stream(nestedGoalInputsAtRoot.node.getChildren()).forEach(newNode::addChild);
+                Arrays.stream(nestedTermsOfService.node.getChildren()).forEach(newNode::addChild);
                 buildScanNode.addChild(newNode);
             });
         }

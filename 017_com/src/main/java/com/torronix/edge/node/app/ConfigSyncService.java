@@ -14,7 +14,7 @@ import com.torronix.enterprise.edgenode.ConfigChangedEvent;
 import com.torronix.enterprise.edgenode.ConfigurationService;
 import com.torronix.enterprise.edgenode.EdgeConfig2;
 import com.torronix.enterprise.edgenode.EdgeNodeConfig3;
-import com.torronix.enterprise.edgenode.EdgeNodeConfig4;
+import com.torronix.enterprise.edgenode.EdgeNodeSettings;
 import com.torronix.enterprise.edgenode.EdgeNodeConfigHolder;
 import com.torronix.enterprise.edgenode.Enablable;
 import com.torronix.enterprise.edgenode.EventDispatcher;
@@ -66,7 +66,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
     private final Enablable dvConnectionStatusProvider;
     private final EdgeNodeConfigHolder edgeConfigHolder;
     private final ConfigurationService buildCacheNodeConfigurationService;
-    private final EdgeNodeConfig4 edgeNodeAppContext;
+    private final EdgeNodeSettings edgeNodeAppContext;
     private final ConfigServiceGrpc.ConfigServiceFutureStub configServiceStub;
     private final TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService;
     private final BlockRulesSync blockRulesSync;
@@ -89,7 +89,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                              GrpcClient edgeGrpcClientProvider,
                              EdgeNodeConfigHolder edgeConfigHolder,
                              ConfigurationService buildCacheNodeConfigurationService,
-                             EdgeNodeConfig4 edgeNodeAppContext,
+                             EdgeNodeSettings edgeNodeAppContext,
                              TokenExceptionThrottlingLoggerService tokenExceptionThrottlingLoggerService,
                              EventDispatcher dispatcher,
                              BlockRulesSync blockRulesSync) {
@@ -150,7 +150,7 @@ public class ConfigSyncService extends IntervalRecurringService implements GrpcS
                     // Cleared only once a response gets past block rule application. From then on,
                     // sign-in no longer forks a sync.
                     initialSyncPending = false;
-                    EdgeConfig2.EdgeConfigBuilder configBuilder = (EdgeConfig2.EdgeConfigBuilder) BuildableValue.newBuilder(EdgeNodeConfig3.class);
+                    EdgeConfig2.EdgeConfigBuilder configBuilder = BuildableValue.newBuilder(EdgeNodeConfig3.class);
 
                     return configBuilder
                             .setWorkerThreads(response.getPushThrottle())

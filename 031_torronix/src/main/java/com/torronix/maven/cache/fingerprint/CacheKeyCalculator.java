@@ -38,10 +38,10 @@ public class CacheKeyCalculator {
     private final ClassloaderSnapshotter classloaderSnapshotter;
     private final FileSystemSnapshotter fileSystemSnapshotter;
     private final FingerprinterRegistry fingerprinterRegistry;
-    private final org.a.c.e.j buildOperationRunner;
+    private final org.a.c.e.BuildOperationExecutor buildOperationRunner;
 
     @Inject
-    public CacheKeyCalculator(ClassloaderSnapshotter classloaderSnapshotter, FileSystemSnapshotter fileSystemSnapshotter, FingerprinterRegistry fingerprinterRegistry, org.a.c.e.j buildOperationRunner) {
+    public CacheKeyCalculator(ClassloaderSnapshotter classloaderSnapshotter, FileSystemSnapshotter fileSystemSnapshotter, FingerprinterRegistry fingerprinterRegistry, org.a.c.e.BuildOperationExecutor buildOperationRunner) {
         this.classloaderSnapshotter = classloaderSnapshotter;
         this.fileSystemSnapshotter = fileSystemSnapshotter;
         this.fingerprinterRegistry = fingerprinterRegistry;
@@ -61,16 +61,16 @@ public class CacheKeyCalculator {
     private CacheKey calculateCacheKey(MojoProperties properties) {
         return buildOperationRunner.a(new org.a.c.e.n<CacheKey>() {
             @Override
-            public CacheKey b(org.a.c.e.b context) {
+            public CacheKey b(org.a.c.e.BuildOperationContext context) {
                 CacheKey key = buildCacheKey(properties);
-                context.a(new CalculateCacheKeyResult(key));
+                context.setResult(new CalculateCacheKeyResult(key));
                 return key;
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Calculate cache key for %s", properties.getDisplayName()))
-                    .a(new CalculateCacheKeyDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Calculate cache key for %s", properties.getDisplayName()))
+                    .details(new CalculateCacheKeyDetails(properties.getDisplayName()));
             }
 
         });
@@ -103,7 +103,7 @@ public class CacheKeyCalculator {
         // The hasher can reject a value, and then the key is null and the reason it returned
         // becomes the not-cacheable cause.
         Cacheability cacheability = hasher.b() ? Cacheability.cacheable() : Cacheability.notCacheable(hasher.c());
-        org.a.c.c.c cacheKey = hasher.b() ? hasher.d() : null;
+        org.a.c.c.ContentHash cacheKey = hasher.b() ? hasher.d() : null;
         return new CacheKey(cacheability,
             cacheKey,
             implementationFingerprint,
@@ -148,16 +148,16 @@ public class CacheKeyCalculator {
     private SortedMap<String, ? extends org.a.c.g.k> detectOverlappingOutputs(MojoProperties properties) {
         return buildOperationRunner.a(new org.a.c.e.n<SortedMap<String, ? extends org.a.c.g.k>>() {
             @Override
-            public SortedMap<String, ? extends org.a.c.g.k> b(org.a.c.e.b context) {
+            public SortedMap<String, ? extends org.a.c.g.k> b(org.a.c.e.BuildOperationContext context) {
                 SortedMap<String, ? extends org.a.c.g.k> existingOutputs = snapshotOutputs(properties);
-                context.a(DetectOverlappingOutputsResult.INSTANCE);
+                context.setResult(DetectOverlappingOutputsResult.INSTANCE);
                 return existingOutputs;
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Detect overlapping outputs for %s", properties.getDisplayName()))
-                    .a(new DetectOverlappingOutputsDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Detect overlapping outputs for %s", properties.getDisplayName()))
+                    .details(new DetectOverlappingOutputsDetails(properties.getDisplayName()));
             }
 
         });
@@ -225,17 +225,17 @@ public class CacheKeyCalculator {
     private Map<String, ? extends org.a.c.g.k> snapshotOutputs(MojoProperties properties, OverlappingOutputFilter filter) {
         return buildOperationRunner.a(new org.a.c.e.n<Map<String, ? extends org.a.c.g.k>>() {
             @Override
-            public Map<String, ? extends org.a.c.g.k> b(org.a.c.e.b context) {
+            public Map<String, ? extends org.a.c.g.k> b(org.a.c.e.BuildOperationContext context) {
                 // The cast selects the plain predicate overload instead of this build operation wrapper.
                 SortedMap<String, ? extends org.a.c.g.k> outputs = snapshotOutputs(properties, (Predicate<org.a.c.g.j>) filter);
-                context.a(SnapshotOutputsResult.INSTANCE);
+                context.setResult(SnapshotOutputsResult.INSTANCE);
                 return outputs;
             }
 
             @Override
-            public org.a.c.e.c.a a() {
-                return org.a.c.e.c.a(String.format("Snapshot outputs for %s", properties.getDisplayName()))
-                    .a(new SnapshotOutputsDetails(properties.getDisplayName()));
+            public org.a.c.e.BuildOperationDescriptor.Builder a() {
+                return org.a.c.e.BuildOperationDescriptor.displayName(String.format("Snapshot outputs for %s", properties.getDisplayName()))
+                    .details(new SnapshotOutputsDetails(properties.getDisplayName()));
             }
 
         });

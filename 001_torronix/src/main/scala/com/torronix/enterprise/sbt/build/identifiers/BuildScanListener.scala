@@ -38,11 +38,11 @@ class BuildScanListener(requestedCommands: List[String], val pluginContext: Plug
 extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   import BuildScanListener._
 
-  private lazy val sessionContext =
-    com.torronix.scan.plugin.internal.d.c.a.a(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
+  private lazy val scanCapture =
+    com.torronix.scan.plugin.internal.d.c.ScanCapture.start(pluginContext.getPluginVersion, pluginContext.getStorageDirectory, pluginContext.getBuildFacade)
 
-  override lazy val eventSink: com.torronix.scan.plugin.internal.d.b_2 =
-    new com.torronix.scan.plugin.internal.d.a_2(sessionContext, eventClass => com.torronix.scan.agent.serialization.scan.a.h.b(eventClass))
+  override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
+    new com.torronix.scan.plugin.internal.d.CaptureEventSink(scanCapture, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
 
   private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
 
@@ -67,7 +67,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   private val publisher = new BuildScanPublisher(pluginContext)
 
   /** The worker that handles the events; work queued on it runs after every event before it. */
-  private def completion = getExecutor
+  private def worker = getExecutor
 
   /**
    * It is backed by a concurrent key set because failures are added and removed from handler
@@ -189,7 +189,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     def newTaskId(timestamp: Timestamp, hashableTask: HashableTask): Long = {
       val entry = taskIdIndex.assignIdWithStatus(hashableTask)
       if (entry.assigned) {
-        eventSink.a(timestamp, hashableTask.taskId(timestamp, entry.id))
+        eventSink.emit(timestamp, hashableTask.taskId(timestamp, entry.id))
       }
       entry.id
     }
@@ -205,14 +205,14 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       case TaskWorkStarting(task) =>
         val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
-        eventSink.a(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
+        eventSink.emit(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
 
       case TaskWorkFinished(task, next) =>
         val id = taskNumbers.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         // The finished event reuses the id looked up for the same key rather than allocating a new
         // one.
-        eventSink.a(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.getId(key), id))
+        eventSink.emit(info.timestamp, new SbtTaskFinished_1_0(taskIdIndex.getId(key), id))
         // Tasks that continue this one's work inherit its hash when they have no name or key of
         // their own.
         next.foreach(delegatedTasks.put(_, task))
@@ -225,7 +225,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
           val exception = findDirectCause(cause).map(metricsCollector.exceptionId)
           rootCauseReported = true
           val key = TaskHashes.forTask(task)
-          eventSink.a(info.timestamp, new SbtFailure_1_0(
+          eventSink.emit(info.timestamp, new SbtFailure_1_0(
             if (taskIdIndex.asMap.containsKey(key)) (taskIdIndex.getId(key): java.lang.Long) else null,
             cause.message.orNull,
             exception.orNull))
@@ -244,7 +244,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
    */
   def publishBuild(): Unit = if (!publishPreviousRequested) publisher.publish()
 
-  def publishPreviousBuild(): Unit = if (!publishPreviousRequested) publisher.publishPrevious(completion)
+  def publishPreviousBuild(): Unit = if (!publishPreviousRequested) publisher.publishPrevious(worker)
 
   /**
    * A leaf failure from a task without a taskDefinitionKey is parked in incompleteFailures. A leaf
@@ -317,7 +317,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
           throw new RuntimeException("Cannot parse console log line.", e)
       }
       val list = collector.getSpanList
-      eventSink.a(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
+      eventSink.emit(timestamp, new SbtOutputStyledText_1_0(if (list.isEmpty) null else list.asJava))
     }
   }
 
@@ -341,9 +341,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     reportMemoryStats(ts)
     val metrics = metricsCollector.exceptionData()
     if (metrics != null) {
-      eventSink.a(ts, metrics)
+      eventSink.emit(ts, metrics)
     }
-    eventSink.a(ts, new SbtBuildFinished_1_0(buildFailed))
+    eventSink.emit(ts, new SbtBuildFinished_1_0(buildFailed))
   }
 
   /**
@@ -352,7 +352,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
    */
   private def reportFailures(info: ThreadedHandler.Info): Unit = if (!rootCauseReported) {
     incompleteFailures.foreach { f =>
-      eventSink.a(info.timestamp, new SbtFailure_1_0(
+      eventSink.emit(info.timestamp, new SbtFailure_1_0(
         null,
         "Unknown failure executing \"" + requestedCommands.mkString(", ") + "\"",
         f.directCause.map(metricsCollector.exceptionId).orNull
@@ -362,28 +362,28 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private def reportRequestedCommands(info: ThreadedHandler.Info): Unit = {
     val commands = new SbtRequestedCommands_1_0(requestedCommands.asJava)
-    eventSink.a(info.timestamp, commands)
+    eventSink.emit(info.timestamp, commands)
   }
 
   private def reportEnvironment(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
-    val si = com.torronix.scan.plugin.internal.b.c.b.e()
-    eventSink.a(ts, new SbtOs_1_0(si.a().d(), si.a().e(), si.a().f(), si.a().g()))
+    eventSink.emit(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
+    val si = com.torronix.scan.plugin.internal.b.c.b.SystemInfo()
+    eventSink.emit(ts, new SbtOs_1_0(si.os().getFamily(), si.os().getName(), si.os().getVersion(), si.os().getArch()))
     val modes = pluginContext.buildModes
-    eventSink.a(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
-    eventSink.a(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
-    eventSink.a(ts, new SbtJvm_1_0(si.a("java.version"), si.a("java.vendor"), si.a("java.runtime.name"), si.a("java.runtime.version"),
-      si.a("java.class.version"), si.a("java.vm.info"), si.a("java.vm.name"), si.a("java.vm.version"), si.a("java.vm.vendor")))
+    eventSink.emit(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
+    eventSink.emit(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
+    eventSink.emit(ts, new SbtJvm_1_0(si.systemProperty("java.version"), si.systemProperty("java.vendor"), si.systemProperty("java.runtime.name"), si.systemProperty("java.runtime.version"),
+      si.systemProperty("java.class.version"), si.systemProperty("java.vm.info"), si.systemProperty("java.vm.name"), si.systemProperty("java.vm.version"), si.systemProperty("java.vm.vendor")))
     val locale = Locale.getDefault
     val zone = TimeZone.getDefault
     // The offset is in milliseconds and taken at the current instant, so it includes any daylight
     // saving shift.
-    eventSink.a(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
+    eventSink.emit(ts, new SbtLocality_1_0(locale.getLanguage, locale.getCountry, locale.getVariant, zone.getID, zone.getOffset(System.currentTimeMillis())))
     val obfuscation = pluginContext.getConfiguration.buildScan.obfuscation
 
     def obfuscatedIpAddresses: Seq[String] = {
-      val list = si.d()
+      val list = si.networkAddresses()
       if (list != null && !list.isEmpty) {
         val seq = obfuscation.ipAddresses.apply(list.asScala)
         if (seq != null && !seq.isEmpty) {
@@ -395,29 +395,29 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
     val publicIpAddresses = obfuscatedIpAddresses
     val buildAgent = new SbtBuildAgent_1_0(
-      Option(si.b).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
-      Option(si.c).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
+      Option(si.userName).flatMap(username => Option(obfuscation.username.apply(username))).orNull,
+      Option(si.hostName).flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       Option(pluginContext.hostnameResolver.resolve((message: String) => pluginContext.getLogger.warn(message)))
         .flatMap(hostname => Option(obfuscation.hostname.apply(hostname))).orNull,
       if (publicIpAddresses.isEmpty) null else publicIpAddresses.asJava
     )
-    eventSink.a(ts, buildAgent)
+    eventSink.emit(ts, buildAgent)
   }
 
   private def reportUserData(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    pluginContext.getConfiguration.buildScan.tags.foreach(tag => eventSink.a(ts, new SbtUserTag_1_0(tag)))
-    for ((name, url) <- pluginContext.getConfiguration.buildScan.links) eventSink.a(ts, new SbtUserLink_1_0(name, url.toString))
-    for ((name, value) <- pluginContext.getConfiguration.buildScan.values) eventSink.a(ts, new SbtUserNamedValue_1_0(name, value))
+    pluginContext.getConfiguration.buildScan.tags.foreach(tag => eventSink.emit(ts, new SbtUserTag_1_0(tag)))
+    for ((name, url) <- pluginContext.getConfiguration.buildScan.links) eventSink.emit(ts, new SbtUserLink_1_0(name, url.toString))
+    for ((name, value) <- pluginContext.getConfiguration.buildScan.values) eventSink.emit(ts, new SbtUserNamedValue_1_0(name, value))
   }
 
   private def reportUploadSettings(info: ThreadedHandler.Info): Unit = {
     val ts = info.timestamp
-    eventSink.a(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.getConfiguration.buildScan.backgroundUpload))
+    eventSink.emit(ts, new SbtBuildScanUploadSettings_1_0(pluginContext.getConfiguration.buildScan.backgroundUpload))
   }
 
   private def reportMemoryStats(buildFinishedTimestamp: Timestamp): Unit = {
-    eventSink.a(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
+    eventSink.emit(buildFinishedTimestamp, new SbtBasicMemoryStats_1_0(Runtime.getRuntime.maxMemory))
   }
 
   def awaitPublish(): Unit = {
@@ -425,38 +425,38 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     // on itself.
     require(!Thread.currentThread.getName.startsWith("gradle-enterprise-worker-"),
       "Called on the worker thread. This method blocks for all work to finish on the worker thread, and needs to be called in a different thread.")
-    val logging = sessionContext.buildInvocationId
-    val complianceReporter: com.torronix.scan.plugin.internal.g.c =
+    val buildInvocationId = scanCapture.buildInvocationId
+    val buildFacade: com.torronix.scan.plugin.internal.g.BuildFacade =
       // When plugin loggers are unavailable, output falls back to a console logger on standard
       // out.
       if (pluginContext.getLoggersAvailable) pluginContext.getBuildFacade else new ScanLoggerAdapter(_root_.sbt.ConsoleLogger(System.out))
     val pluginLogger = if (pluginContext.getLoggersAvailable) new PluginLogger(pluginContext.getLogger) else new PluginLogger(_root_.sbt.ConsoleLogger(System.out))
-    val gitDir = com.torronix.scan.plugin.internal.d.c.d.a(completion, sessionContext)
-    val senstiveDataMasker = com.torronix.scan.plugin.internal.e.a.a
-    val projectStructureCollector = com.torronix.scan.plugin.internal.i.j.a
-    val projectDependencyBuildIdResolver = BuildScanFactory.createInvocationTracker(logging, complianceReporter, pluginContext)
-    val userDataHarvester = BuildScanFactory.createLoggingSink(complianceReporter, pluginContext)
-    val globalCollector = BuildScanFactory.createUploader(complianceReporter, senstiveDataMasker, projectStructureCollector, pluginContext)
-    val capturedOutput = BuildScanFactory.createPublisher(complianceReporter, pluginContext)
+    val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(worker, scanCapture)
+    val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
+    val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
+    val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
+    val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
+    val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
+    val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
-      capturedOutput.disable()
+      publishDecider.disable()
     }
-    val buildCompleted = new DefaultPublishSettings()
-    val publishCriteria = pluginContext.getConfiguration.buildScan.publishConfig match {
+    val buildPublishSettings = new DefaultPublishSettings()
+    val publishCondition = pluginContext.getConfiguration.buildScan.publishConfig match {
       case PublishConfig.Always => PublishSettings.PublishCondition.ALWAYS
       case PublishConfig.OnFailure => PublishSettings.PublishCondition.ON_FAILURE
       // On-demand publishing maps to UNSPECIFIED rather than a criterion of its own.
       case PublishConfig.OnDemand => PublishSettings.PublishCondition.UNSPECIFIED
     }
-    buildCompleted.raiseCondition(publishCriteria)
-    capturedOutput.setInvocationTimeRequest(
+    buildPublishSettings.raiseCondition(publishCondition)
+    publishDecider.setInvocationTimeRequest(
       if (!sys.props.contains(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.UNSPECIFIED
       else if (sys.BooleanProp.keyExists(PluginConstants.publishOverrideProperty)) PublishDecider.PublishRequest.YES
       else PublishDecider.PublishRequest.NO)
-    com.torronix.scan.plugin.internal.d.c.d.a(PluginConstants.product, pluginLogger, pluginContext.publishSettings, gitDir,
-      projectDependencyBuildIdResolver, userDataHarvester, senstiveDataMasker, projectStructureCollector, globalCollector,
-      logging, capturedOutput, complianceReporter, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
-      buildCompleted, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
+    com.torronix.scan.plugin.internal.d.c.ScanCompletion.publish(PluginConstants.product, pluginLogger, pluginContext.publishSettings, scanFile,
+      previousScanStore, dumpWriter, stackTraceSanitizer, publishFailureListener, uploader,
+      buildInvocationId, publishDecider, buildFacade, pluginContext.getPluginVersion, ConnectionSettingsBuilder.buildSettings(pluginContext.getConfiguration),
+      buildPublishSettings, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(pluginContext.getConfiguration), buildFailed)
   }
 
   override def toString = "BuildScanListener"

@@ -17,7 +17,7 @@ import com.sun.net.httpserver.HttpServer
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildTool, BuildToolVersion}
 import com.torronix.scan.agent.common.http.{ConnectionMode, ConnectionSpec}
 import com.torronix.scan.agent.common.scan.api.ApiConstants
-import com.torronix.scan.agent.serialization.scan.a.h
+import com.torronix.scan.agent.serialization.scan.a.EventSerializer
 import com.torronix.scan.eventmodel.sbt.SbtBuildFinished_1_0
 import com.torronix.scan.plugin.BuildScanException
 import com.torronix.scan.plugin.internal.events.EventStream
@@ -36,24 +36,24 @@ class BuildScanPublishTest {
   private val config = GradleEnterpriseConfiguration(server = Server(url = Some(new URL("http://127.0.0.1:5071"))),
     buildScan = BuildScan(termsOfService = Some(new URL("https://docs.example/terms-of-service") -> true)))
   private val uploads = ListBuffer[(String, String)]()
-  private val uploader: i.g = (_, buildId, spool) => {
+  private val uploader: i.ScanUploader = (_, buildId, spool) => {
     uploads += buildId -> Source.fromInputStream(new GZIPInputStream(spool.getEvents.openStream())).mkString
     true
   }
 
   /** Captures the end of a build and hands its scan to the end-of-build publishing. */
   private def finishBuild(buildId: String, failed: Boolean): Unit = {
-    val capture = d.c.a.a(buildId, storage, log)
-    new d.a_2(capture, h.b).a(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
-    val scan = d.c.d.a(new k.a, capture)
+    val capture = d.c.ScanCapture.start(buildId, storage, log)
+    new d.CaptureEventSink(capture, EventSerializer.forClass).emit(new Timestamp(1L), new SbtBuildFinished_1_0(failed))
+    val scan = d.c.ScanCompletion.finishCapture(new k.DaemonWorker, capture)
     val onFailure = new DefaultPublishSettings()
     onFailure.raiseCondition(PublishSettings.PublishCondition.ON_FAILURE)
-    d.c.d.a("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.a(storage, log, null), e.a.a, i.j.a,
+    d.c.ScanCompletion.publish("plugin", new XsbtiLogger(sbt.util.Logger.Null), new DefaultPublishSettings(), scan, store, new c.BaseDirDumpWriter(storage, log, null), e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.ignore,
       uploader, buildId, new DefaultPublishDecider(AccessKeyRegistry.EMPTY, log, BuildTool.SBT), log, "1",
       ConnectionSettingsBuilder.buildSettings(config), onFailure, DualPublishConfig.defaults(), TermsOfServiceCheckFactory.create(config), failed)
   }
 
-  private def store = new d.b.a(() => new File(storage, "build-scan-data").listFiles.head, BuildTool.SBT, null, "none", log)
+  private def store = new d.b.DataDirScanStore(() => new File(storage, "build-scan-data").listFiles.head, BuildTool.SBT, null, "none", log)
 
   @Test def onFailureOnlyTheFailedBuildsScanIsPublished(): Unit = {
     finishBuild("green", failed = false)
@@ -63,7 +63,7 @@ class BuildScanPublishTest {
   }
 
   @Test def publishPreviousSendsTheLastBuildsScanAndFailsWithoutOne(): Unit = {
-    def publishPrevious() = ScanControllerFactory.create(log, ConnectionSettingsBuilder.buildSettings(config), new c.a(storage, log, null),
+    def publishPrevious() = ScanControllerFactory.create(log, ConnectionSettingsBuilder.buildSettings(config), new c.BaseDirDumpWriter(storage, log, null),
       store, uploader, TermsOfServiceCheckFactory.create(config), () => "retry", false, false).publish()
     new File(storage, "build-scan-data/1").mkdirs()
     assertThrows(classOf[BuildScanException], () => publishPrevious())
@@ -90,8 +90,8 @@ class BuildScanPublishTest {
       override def close(): Unit = ()
       override def checksum(): Array[Byte] = Array.emptyByteArray
     }
-    try i.a_2.a(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
-      new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.a.a, () => false,
+    try i.ServerScanUploader.create(storage, new File(storage, "upload-failures.log"), AccessKeyRegistry.EMPTY, log,
+      new BuildAgentToolVersion(BuildTool.SBT, BuildToolVersion.parse("1.10.7"), CurrentBuildAgentVersion.get()), e.StackTraceSanitizer.messageOnly, () => false,
       reason => reasons += reason, _ => ()).upload(new ConnectionSpec(ConnectionMode.parse(s"http://127.0.0.1:${server.getAddress.getPort}"),
       Collections.emptyList(), false, false, "a-key-the-server-did-not-make"), "build-1", SpoolResult.success(events))
     finally server.stop(0)

@@ -16,7 +16,7 @@ import java.util.SortedSet;
 
 import org.a.c.b.a_2;
 import org.a.c.c.g;
-import org.a.c.g.j;
+import org.a.c.g.FileSystemSnapshotVisitor;
 
 /**
  * Presents a GoalFingerprint as a FingerprintResult; every call reads from the key again and
@@ -40,8 +40,8 @@ public class KeyFingerprints implements FingerprintResult {
     public byte[] getFingerprintBytes() {
         // Null when the implementation fingerprint has no hash, so callers must accept a null
         // array.
-        final org.a.c.c.c bytes = key.getImplementationFingerprint().getHash();
-        return bytes != null ? bytes.b() : null;
+        final org.a.c.c.ContentHash bytes = key.getImplementationFingerprint().getHash();
+        return bytes != null ? bytes.toByteArray() : null;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class KeyFingerprints implements FingerprintResult {
      * outermost directory opens and closes the root, and a file seen at depth 0 is a root on its
      * own.
      */
-    private static class FingerprintTreeVisitor implements j {
+    private static class FingerprintTreeVisitor implements FileSystemSnapshotVisitor {
         private final FingerprintListener listener;
         private final Map<String, org.a.c.b.c> fingerprints;
         private int depth;
@@ -111,20 +111,20 @@ public class KeyFingerprints implements FingerprintResult {
         }
 
         @Override
-        public boolean a(org.a.c.g.f snapshot) {
+        public boolean preVisitDirectory(org.a.c.g.DirectorySnapshot snapshot) {
             // Post-increment: startRoot fires only for the outermost directory, before its
             // enterDirectory.
             if (depth++ == 0) {
-                listener.startRoot(snapshot.a(), snapshot.b());
+                listener.startRoot(snapshot.getAbsolutePath(), snapshot.getName());
             }
-            listener.enterDirectory(snapshot.a(), snapshot.b());
+            listener.enterDirectory(snapshot.getAbsolutePath(), snapshot.getName());
             return true;
         }
 
         @Override
-        public void a(org.a.c.g.g snapshot) {
-            String path = snapshot.a();
-            String name = snapshot.b();
+        public void visitFile(org.a.c.g.FileSystemLocationSnapshot snapshot) {
+            String path = snapshot.getAbsolutePath();
+            String name = snapshot.getName();
             org.a.c.b.c fingerprint = fingerprints.get(path);
             // Files with no entry in the fingerprint map are skipped silently, root events
             // included.
@@ -132,19 +132,19 @@ public class KeyFingerprints implements FingerprintResult {
                 return;
             }
             String normalizedPath = fingerprint.a();
-            org.a.c.c.c hash = fingerprint.b();
+            org.a.c.c.ContentHash hash = fingerprint.b();
             boolean isRoot = depth == 0;
             if (isRoot) {
                 listener.startRoot(path, name);
             }
-            listener.file(path, normalizedPath, name, hash.b());
+            listener.file(path, normalizedPath, name, hash.toByteArray());
             if (isRoot) {
                 listener.endRoot();
             }
         }
 
         @Override
-        public void b(org.a.c.g.f directorySnapshot) {
+        public void postVisitDirectory(org.a.c.g.DirectorySnapshot directorySnapshot) {
             listener.exitDirectory();
             // endRoot follows the exitDirectory of the outermost directory, which pairs it with
             // the startRoot above.

@@ -35,10 +35,10 @@ final class CacheEntryPacker {
 
     private static final String ORIGIN = "origin.properties";
 
-    private final org.a.b.b.e.a.e directoryPreparer;
-    private final org.a.b.b.e.a.a fileModes;
+    private final org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer;
+    private final org.a.b.b.e.a.FilePermissionAccess fileModes;
 
-    CacheEntryPacker(org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.a fileModes) {
+    CacheEntryPacker(org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes) {
         this.directoryPreparer = directoryPreparer;
         this.fileModes = fileModes;
     }
@@ -94,7 +94,7 @@ final class CacheEntryPacker {
 
     private void putEntry(String name, File file, ZipOutputStream zip) throws IOException {
         ZipEntry entry = new ZipEntry(name);
-        entry.setComment(Integer.toOctalString(fileModes.a(file)));
+        entry.setComment(Integer.toOctalString(fileModes.getUnixMode(file)));
         zip.putNextEntry(entry);
     }
 
@@ -114,7 +114,7 @@ final class CacheEntryPacker {
             for (Map.Entry<String, File> output : roots.entrySet()) {
                 File root = output.getValue();
                 FileUtils.deleteQuietly(root);
-                directoryPreparer.a(root);
+                directoryPreparer.ensureFileIsMissing(root);
                 unpackTree("tree-" + output.getKey(), root, types.get(output.getKey()), zip);
                 fingerprints.put(output.getKey(), FileTreeFingerprint.of(root));
             }
@@ -141,14 +141,14 @@ final class CacheEntryPacker {
                 continue;
             }
             if (entry.isDirectory()) {
-                directoryPreparer.a(org.a.c.a.e.DIRECTORY, target);
+                directoryPreparer.ensureDirectoryForTree(org.a.c.a.TreeType.DIRECTORY, target);
             } else {
-                directoryPreparer.a(org.a.c.a.e.FILE, target);
+                directoryPreparer.ensureDirectoryForTree(org.a.c.a.TreeType.FILE, target);
                 try (InputStream in = zip.getInputStream(entry)) {
                     Files.copy(in, target.toPath());
                 }
             }
-            fileModes.a(target, Integer.parseInt(entry.getComment(), 8));
+            fileModes.chmod(target, Integer.parseInt(entry.getComment(), 8));
         }
     }
 }

@@ -13,9 +13,9 @@ import java.nio.file.Files;
 import java.util.HexFormat;
 import java.util.Map;
 
-import org.a.b.c.a.c;
-import org.a.b.d;
-import org.a.b.e;
+import org.a.b.c.a.LocalBuildCacheService;
+import org.a.b.BuildCacheKey;
+import org.a.b.BuildCacheClient;
 import org.build.cache.entity.CacheableEntity;
 import org.build.cache.entity.load.result.CacheLookupResult;
 import org.build.cache.entity.origin.OriginMetadata;
@@ -42,15 +42,15 @@ public class DefaultBuildCache implements BuildCache {
     private static final Logger logger = Loggers.getLogger("gradle.goal.cache");
 
     private final CacheabilityLevel cacheability;
-    private final c local;
-    private final e remote;
+    private final LocalBuildCacheService local;
+    private final BuildCacheClient remote;
     private final boolean remoteStore;
     private final CacheEntryPacker packer;
     private final BuildOperationRunner operationRunner;
     private final String buildInvocationId;
 
-    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable c local, @Nullable e remote, boolean remoteStore,
-                             org.a.b.b.e.a.e directoryPreparer, org.a.b.b.e.a.a fileModes,
+    public DefaultBuildCache(CacheabilityLevel cacheability, @Nullable LocalBuildCacheService local, @Nullable BuildCacheClient remote, boolean remoteStore,
+                             org.a.b.b.e.a.PackerFileSystemSupport directoryPreparer, org.a.b.b.e.a.FilePermissionAccess fileModes,
                              BuildOperationRunner operationRunner, String buildInvocationId) {
         this.cacheability = cacheability;
         this.local = local;
@@ -69,13 +69,13 @@ public class DefaultBuildCache implements BuildCache {
     @Override
     @Nullable
     public CacheLookupResult load(CacheKey key, CacheableEntity entity) {
-        d entryKey = key::getKey;
+        BuildCacheKey entryKey = key::getKey;
         byte[] keyBytes = HexFormat.of().parseHex(key.getKey());
         CacheLookupResult[] result = new CacheLookupResult[1];
         if (local != null) {
             operation(new LoadOperationDetails(CacheType.LOCAL, keyBytes), () -> {
                 long[] size = {-1};
-                local.a(entryKey, file -> {
+                local.loadLocally(entryKey, file -> {
                     size[0] = file.length();
                     result[0] = unpack(entity, file);
                 });
@@ -86,12 +86,12 @@ public class DefaultBuildCache implements BuildCache {
             operation(new LoadOperationDetails(CacheType.REMOTE, keyBytes), () -> {
                 long[] size = {-1};
                 withTempFile(entryKey, file -> {
-                    boolean found = remote.a(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
+                    boolean found = remote.load(entryKey, in -> Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING));
                     if (found) {
                         size[0] = file.length();
                         result[0] = unpack(entity, file);
                         if (local != null) {
-                            local.a(entryKey, file);
+                            local.storeLocally(entryKey, file);
                         }
                     }
                 });
@@ -106,7 +106,7 @@ public class DefaultBuildCache implements BuildCache {
         if (local == null && remote == null) {
             return;
         }
-        d entryKey = key::getKey;
+        BuildCacheKey entryKey = key::getKey;
         OriginMetadata origin = new OriginMetadata(buildInvocationId, executionTime);
         withTempFile(entryKey, file -> {
             try (OutputStream out = Files.newOutputStream(file.toPath())) {
@@ -117,14 +117,14 @@ public class DefaultBuildCache implements BuildCache {
             }
             if (remote != null && remoteStore) {
                 operation(new StoreOperationDetails(CacheType.REMOTE, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
-                    remote.a(entryKey, new org.a.b.g() {
+                    remote.store(entryKey, new org.a.b.BuildCacheEntryWriter() {
                         @Override
-                        public void a(OutputStream output) throws IOException {
+                        public void writeTo(OutputStream output) throws IOException {
                             Files.copy(file.toPath(), output);
                         }
 
                         @Override
-                        public long b() {
+                        public long getSize() {
                             return file.length();
                         }
                     });
@@ -133,7 +133,7 @@ public class DefaultBuildCache implements BuildCache {
             }
             if (local != null) {
                 operation(new StoreOperationDetails(CacheType.LOCAL, HexFormat.of().parseHex(key.getKey()), file.length()), () -> {
-                    local.a(entryKey, file);
+                    local.storeLocally(entryKey, file);
                     return new StoreOperationResult(true);
                 });
             }
@@ -161,9 +161,9 @@ public class DefaultBuildCache implements BuildCache {
         }
     }
 
-    private void withTempFile(d key, java.util.function.Consumer<File> action) {
+    private void withTempFile(BuildCacheKey key, java.util.function.Consumer<File> action) {
         // Without a local cache, the entry's file is made in the system's temporary directory.
-        (local != null ? local : new org.a.b.c.a.b(null)).b(key, action);
+        (local != null ? local : new org.a.b.c.a.DefaultBuildCacheTempFileStore(null)).withTempFile(key, action);
     }
 
     private interface Step {

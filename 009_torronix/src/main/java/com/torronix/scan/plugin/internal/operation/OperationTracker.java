@@ -40,7 +40,7 @@ public final class OperationTracker {
         this.isLoggingOutput = isLoggingOutput;
     }
 
-    public void started(org.a.c.e.a.d buildOperation, Timestamp startedTimestamp) {
+    public void started(org.a.c.e.a.BuildOperationStartedNotification buildOperation, Timestamp startedTimestamp) {
         // The context is created before the duplicate-ID check, so an overlapping start still
         // becomes the root if it is the first one.
         ActiveOperation context = contextFactory.create(buildOperation, startedTimestamp, activeOperations);
@@ -48,28 +48,28 @@ public final class OperationTracker {
             rootOperation = context;
         }
 
-        Object operationId = buildOperation.b();
-        Object operationDetails = buildOperation.d();
+        Object operationId = buildOperation.getNotificationOperationId();
+        Object operationDetails = buildOperation.getNotificationOperationDetails();
         // putIfAbsent keeps the earlier operation registered when an ID is reused, so the
         // exception reports both sets of details.
         ActiveOperation existingContext = activeOperations.putIfAbsent(operationId, context);
         if (existingContext != null) {
-            Object existingDetails = existingContext.notification().d();
+            Object existingDetails = existingContext.notification().getNotificationOperationDetails();
             throw new IllegalStateException("Overlapping operations for ID " + operationId + ": " + existingDetails + ", " + operationDetails);
         }
 
         dispatcher.started(context, operationDetails);
     }
 
-    public void progressed(org.a.c.e.a.c buildOperation, Timestamp timestamp) {
-        Object progressDetails = buildOperation.c();
-        Object operationId = buildOperation.a();
+    public void progressed(org.a.c.e.a.BuildOperationProgressNotification buildOperation, Timestamp timestamp) {
+        Object progressDetails = buildOperation.getNotificationOperationProgressDetails();
+        Object operationId = buildOperation.getNotificationOperationId();
         ActiveOperation ctx = activeOperations.get(operationId);
         if (ctx == null) {
             // Only logging output may arrive after its operation has finished; any other progress
             // for an unknown ID is an error.
             if (!isLoggingOutput.test(progressDetails)) {
-                throw new IllegalStateException("Received progress for operation " + operationId + " which has finished: " + buildOperation.c());
+                throw new IllegalStateException("Received progress for operation " + operationId + " which has finished: " + buildOperation.getNotificationOperationProgressDetails());
             }
             if (rootOperation == null) {
                 throw new IllegalStateException("Detached logging received with no root operation");
@@ -83,12 +83,12 @@ public final class OperationTracker {
 
         // Progress is dispatched with the details of the operation it is attributed to, which for
         // detached logging are the root's details.
-        dispatcher.progressed(ctx, ctx.notification().d(), timestamp, progressDetails);
+        dispatcher.progressed(ctx, ctx.notification().getNotificationOperationDetails(), timestamp, progressDetails);
     }
 
-    public void finished(org.a.c.e.a.a buildOperation, Timestamp finishedTimestamp) {
-        Object operationId = buildOperation.b();
-        Object operationDetails = buildOperation.d();
+    public void finished(org.a.c.e.a.BuildOperationFinishedNotification buildOperation, Timestamp finishedTimestamp) {
+        Object operationId = buildOperation.getNotificationOperationId();
+        Object operationDetails = buildOperation.getNotificationOperationDetails();
 
         // Removed before dispatch, so finished listeners can no longer reach this operation
         // through the active map.
@@ -99,12 +99,12 @@ public final class OperationTracker {
 
         // Set before dispatch so listeners can read the finished timestamp.
         ctx.setFinishedTimestamp(finishedTimestamp);
-        dispatcher.finished(ctx, operationDetails, buildOperation.e(), buildOperation.f());
+        dispatcher.finished(ctx, operationDetails, buildOperation.getNotificationOperationResult(), buildOperation.getNotificationOperationFailure());
     }
 
     public interface ActiveOperation extends ScopedServiceRegistry, ServiceProvider {
 
-        org.a.c.e.a.d notification();
+        org.a.c.e.a.BuildOperationStartedNotification notification();
 
         void setFinishedTimestamp(Timestamp finishedTimestamp);
 
@@ -115,7 +115,7 @@ public final class OperationTracker {
      * they are still active.
      */
     public interface ContextFactory {
-        ActiveOperation create(org.a.c.e.a.d startedNotification, Timestamp timestamp, Map<Object, ActiveOperation> activeOperations);
+        ActiveOperation create(org.a.c.e.a.BuildOperationStartedNotification startedNotification, Timestamp timestamp, Map<Object, ActiveOperation> activeOperations);
     }
 
 }

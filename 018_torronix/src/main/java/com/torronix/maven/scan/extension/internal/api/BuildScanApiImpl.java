@@ -97,7 +97,7 @@ public final class BuildScanApiImpl implements BuildScanApiInternal {
     public void setTermsOfServiceUrl(String termsOfServiceUrl) {
         // Values set through the API are marked as not from XML, so validation messages name the
         // method instead of the XML tag.
-        termsOfServiceHandler.setTermsOfServiceUrl2(termsOfServiceUrl, false);
+        termsOfServiceHandler.setTermsOfServiceUrl(termsOfServiceUrl, false);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class BuildScanApiImpl implements BuildScanApiInternal {
 
     @Override
     public void setTermsOfServiceAgree(String agree) {
-        termsOfServiceHandler.setTermsOfServiceAgree2(agree, false);
+        termsOfServiceHandler.setTermsOfServiceAgree(agree, false);
     }
 
     @Override

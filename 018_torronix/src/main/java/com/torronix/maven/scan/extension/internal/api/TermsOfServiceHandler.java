@@ -132,13 +132,13 @@ public final class TermsOfServiceHandler extends TermsOfServiceAgreement {
             : lines(message);
     }
 
-    public void setTermsOfServiceAgree2(String agree, boolean fromXmlConfig) {
+    public void setTermsOfServiceAgree(String agree, boolean fromXmlConfig) {
         super.setAgree(agree);
         // Set after the value so later messages report the source of the most recent setter.
         this.agreeFromXmlConfig = fromXmlConfig;
     }
 
-    public void setTermsOfServiceUrl2(String url, boolean fromXmlConfig) {
+    public void setTermsOfServiceUrl(String url, boolean fromXmlConfig) {
         super.setUrl(url);
         this.urlFromXmlConfig = fromXmlConfig;
     }

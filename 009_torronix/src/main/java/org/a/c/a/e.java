@@ -1,8 +1,0 @@
-package org.a.c.a;
-
-/**
- * The kind of an entry in a file tree.
- */
-public enum e {
-    DIRECTORY, FILE
-}

@@ -1,7 +1,0 @@
-package org.a.c.e;
-
-/**
- * The build-operation listener manager.
- */
-public interface g {
-}
