@@ -21,7 +21,7 @@ public class StartupReportModule extends AbstractModule {
     @Singleton
     @Provides
     public StartupReport provideStartupReport(NodeConfigPaths layout, ServerConfig serverConfig, Clock clock) {
-        // The cast relies on BuildableValue.newBuilder returning the generated builder for
+        // This relies on BuildableValue.newBuilder returning the generated builder for
         // StartupReport.
         return BuildableValue.newBuilder(StartupReport.class)
             .setStartTime(clock.instant())
