@@ -302,7 +302,7 @@ public final class EdgeNodeLauncher {
         }
 
         NodeConfig buildNodeConfig() {
-            // The cast depends on builderFor returning that concrete builder for NodeConfig;
+            // This depends on builderFor returning that concrete builder for NodeConfig;
             // anything else fails with ClassCastException.
             return BuildableValue.newBuilder(NodeConfig.class)
                 .setArgs(context.additionalHosts())
