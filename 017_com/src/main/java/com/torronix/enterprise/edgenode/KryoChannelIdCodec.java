@@ -49,8 +49,7 @@ class KryoChannelIdCodec extends ChannelIdCodec {
     public ByteBuffer toByteBuffer(ChannelId channelId) {
         ByteBufferOutput output = new ByteBufferOutput(getSize());
         writeAndFlush(channelId, output);
-        // flip makes the written bytes the readable range; the cast is needed where flip is
-        // declared to return Buffer.
+        // flip makes the written bytes the readable range.
         return output.getByteBuffer().flip();
     }
 
