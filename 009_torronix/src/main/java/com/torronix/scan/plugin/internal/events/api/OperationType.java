@@ -25,7 +25,7 @@ public final class OperationType<D, R> {
 
     @SuppressWarnings("unchecked")
     public static <D, R, T extends BuildOperationType<D, R>> OperationType<D, R> forListenerType(Class<T> type) {
-        // The class must directly implement OperationDefinition with concrete class arguments; an
+        // The class must directly implement BuildOperationType with concrete class arguments; an
         // indirect or wildcard parameterization throws IllegalStateException.
         Preconditions.checkState(BuildOperationType.class.isAssignableFrom(type), () -> type.getName() + " is not a " + BuildOperationType.class.getName());
         for (Type superType : type.getGenericInterfaces()) {
