@@ -15,7 +15,7 @@ private[enterprise] class PublishFailureReporter(context: BuildContext) {
     val publishFailed = BuildScanPublisher.create(
       context.getBuildFacade,
       ConnectionSettingsBuilder.buildSettings(context.getConfiguration),
-      BuildScanFactory.createLoggingSink(context.getBuildFacade, context),
+      BuildScanFactory.createDumpWriter(context.getBuildFacade, context),
       BuildScanFactory.createInvocationTracker(context.getPluginVersion, context.getBuildFacade, context),
       BuildScanFactory.createUploader(context.getBuildFacade, e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.ignore, context),
       TermsOfServiceCheckFactory.create(context.getConfiguration),

@@ -19,7 +19,7 @@ object BuildScanFactory {
     publisher
   }
 
-  def createLoggingSink(loggingController: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
+  def createDumpWriter(loggingController: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
     new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
   def createInvocationTracker(buildInvocationId: String, loggingController: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =

@@ -435,7 +435,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
     val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
-    val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
+    val dumpWriter = BuildScanFactory.createDumpWriter(buildFacade, pluginContext)
     val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
     val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
     if (publishPreviousRequested) {
