@@ -16,7 +16,7 @@ private[enterprise] class PublishFailureReporter(context: BuildContext) {
       context.getBuildFacade,
       ConnectionSettingsBuilder.buildSettings(context.getConfiguration),
       BuildScanFactory.createDumpWriter(context.getBuildFacade, context),
-      BuildScanFactory.createInvocationTracker(context.getPluginVersion, context.getBuildFacade, context),
+      BuildScanFactory.createPreviousScanStore(context.getPluginVersion, context.getBuildFacade, context),
       BuildScanFactory.createUploader(context.getBuildFacade, e.StackTraceSanitizer.messageOnly, i.PublishFailureListener.ignore, context),
       TermsOfServiceCheckFactory.create(context.getConfiguration),
       () => s"Publishing failed. Please consult the task output. You can retry by running '${gradleEnterpriseBuildScanPublishPrevious.key.label}' again.",

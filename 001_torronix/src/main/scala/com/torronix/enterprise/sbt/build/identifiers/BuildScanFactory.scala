@@ -22,7 +22,7 @@ object BuildScanFactory {
   def createDumpWriter(loggingController: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
     new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
 
-  def createInvocationTracker(buildInvocationId: String, loggingController: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
+  def createPreviousScanStore(buildInvocationId: String, loggingController: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
     new d.b.DataDirScanStore(() => ctx.getAgentDetails.getVersionedDataDir,
           ctx.getToolVersion.toolType,

@@ -434,7 +434,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(worker, scanCapture)
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
-    val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
+    val previousScanStore = BuildScanFactory.createPreviousScanStore(buildInvocationId, buildFacade, pluginContext)
     val dumpWriter = BuildScanFactory.createDumpWriter(buildFacade, pluginContext)
     val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
     val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
