@@ -12,7 +12,7 @@ import com.torronix.scan.plugin.internal.{c, d, e, g, i}
   * Creates instances of objects for us.
   */
 object BuildScanFactory {
-  def createPublisher(loggingController: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
+  def createPublishDecider(loggingController: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
     val publisher = new DefaultPublishDecider(ctx.getOrCreateAgent, loggingController, BuildTool.SBT)
     // Offline builds get disable() applied before the publisher is handed out.
     if (ctx.isOffline) publisher.disable()

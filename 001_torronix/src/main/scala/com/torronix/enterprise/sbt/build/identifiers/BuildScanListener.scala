@@ -437,7 +437,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val previousScanStore = BuildScanFactory.createPreviousScanStore(buildInvocationId, buildFacade, pluginContext)
     val dumpWriter = BuildScanFactory.createDumpWriter(buildFacade, pluginContext)
     val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
-    val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
+    val publishDecider = BuildScanFactory.createPublishDecider(buildFacade, pluginContext)
     if (publishPreviousRequested) {
       publishDecider.disable()
     }
