@@ -12,30 +12,30 @@ import com.torronix.scan.plugin.internal.{c, d, e, g, i}
   * Creates instances of objects for us.
   */
 object BuildScanFactory {
-  def createPublishDecider(loggingController: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
-    val publisher = new DefaultPublishDecider(ctx.getOrCreateAgent, loggingController, BuildTool.SBT)
+  def createPublishDecider(buildFacade: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
+    val publisher = new DefaultPublishDecider(ctx.getOrCreateAgent, buildFacade, BuildTool.SBT)
     // Offline builds get disable() applied before the publisher is handed out.
     if (ctx.isOffline) publisher.disable()
     publisher
   }
 
-  def createDumpWriter(loggingController: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
-    new c.BaseDirDumpWriter(ctx.getBaseDirectory, loggingController, ctx.getToolVersion)
+  def createDumpWriter(buildFacade: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
+    new c.BaseDirDumpWriter(ctx.getBaseDirectory, buildFacade, ctx.getToolVersion)
 
-  def createPreviousScanStore(buildInvocationId: String, loggingController: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
+  def createPreviousScanStore(buildInvocationId: String, buildFacade: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
     new d.b.DataDirScanStore(() => ctx.getAgentDetails.getVersionedDataDir,
           ctx.getToolVersion.toolType,
           ctx.getToolVersion.toolVersion,
           buildInvocationId,
-          loggingController)
+          buildFacade)
 
-  def createUploader(loggingController: g.BuildFacade, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
+  def createUploader(buildFacade: g.BuildFacade, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
     i.ServerScanUploader.create(ctx.getAgentDetails.getVersionedDataDir,
                    ctx.getAgentDetails.getGlobalUploadFailureLog,
                    ctx.getOrCreateAgent,
-                   loggingController,
+                   buildFacade,
                    ctx.getToolVersion,
                    stacktraceSanitizer,
                    () => ctx.getConfiguration.buildScan.backgroundUpload,
