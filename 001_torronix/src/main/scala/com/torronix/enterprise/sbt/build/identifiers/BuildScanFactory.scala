@@ -13,10 +13,10 @@ import com.torronix.scan.plugin.internal.{c, d, e, g, i}
   */
 object BuildScanFactory {
   def createPublishDecider(buildFacade: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
-    val publisher = new DefaultPublishDecider(ctx.getOrCreateAgent, buildFacade, BuildTool.SBT)
-    // Offline builds get disable() applied before the publisher is handed out.
-    if (ctx.isOffline) publisher.disable()
-    publisher
+    val publishDecider = new DefaultPublishDecider(ctx.getOrCreateAgent, buildFacade, BuildTool.SBT)
+    // Offline builds get disable() applied before the publish decider is handed out.
+    if (ctx.isOffline) publishDecider.disable()
+    publishDecider
   }
 
   def createDumpWriter(buildFacade: g.BuildFacade, ctx: BuildContext): c.DumpWriter =
