@@ -44,7 +44,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
     new com.torronix.scan.plugin.internal.d.CaptureEventSink(scanCapture, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
 
-  private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
+  private lazy val exceptionFactory = ExceptionCollectorFactory.create(pluginContext)
 
   private lazy val publishPreviousRequested: Boolean =
     // This is a substring match, so any requested command containing the key label counts.
@@ -222,7 +222,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         // for it.
         buildFailed = true
         if (shouldReportFailure(task, cause)) {
-          val exception = findDirectCause(cause).map(metricsCollector.exceptionId)
+          val exception = findDirectCause(cause).map(exceptionFactory.exceptionId)
           rootCauseReported = true
           val key = TaskHashes.forTask(task)
           eventSink.emit(info.timestamp, new SbtFailure_1_0(
@@ -339,7 +339,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     reportFailures(info)
     val ts = info.timestamp
     reportMemoryStats(ts)
-    val metrics = metricsCollector.exceptionData()
+    val metrics = exceptionFactory.exceptionData()
     if (metrics != null) {
       eventSink.emit(ts, metrics)
     }
@@ -355,7 +355,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       eventSink.emit(info.timestamp, new SbtFailure_1_0(
         null,
         "Unknown failure executing \"" + requestedCommands.mkString(", ") + "\"",
-        f.directCause.map(metricsCollector.exceptionId).orNull
+        f.directCause.map(exceptionFactory.exceptionId).orNull
       ))
     }
   }
