@@ -339,9 +339,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     reportFailures(info)
     val ts = info.timestamp
     reportMemoryStats(ts)
-    val metrics = exceptionFactory.exceptionData()
-    if (metrics != null) {
-      eventSink.emit(ts, metrics)
+    val exceptionData = exceptionFactory.exceptionData()
+    if (exceptionData != null) {
+      eventSink.emit(ts, exceptionData)
     }
     eventSink.emit(ts, new SbtBuildFinished_1_0(buildFailed))
   }
