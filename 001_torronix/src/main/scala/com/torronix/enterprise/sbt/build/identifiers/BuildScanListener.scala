@@ -58,7 +58,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private val taskIdIndex: IdStore[HashableTask] = HashBasedIdStore.createDefault()
   // thread names mapped to the numbers reported with task start and finish events
-  @volatile private var taskNumbers: ThreadIdAllocator = new ThreadIdAllocator()
+  @volatile private var threadIds: ThreadIdAllocator = new ThreadIdAllocator()
 
   val resolvedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
   val delegatedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
@@ -203,12 +203,12 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         pendingDeps.foreach(pendingTask => if (TaskKeys.getTaskKey(pendingTask).isEmpty) resolvedTasks.put(pendingTask, task))
 
       case TaskWorkStarting(task) =>
-        val id = taskNumbers.threadId(info.thread.getName)
+        val id = threadIds.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         eventSink.emit(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
 
       case TaskWorkFinished(task, next) =>
-        val id = taskNumbers.threadId(info.thread.getName)
+        val id = threadIds.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         // The finished event reuses the id looked up for the same key rather than allocating a new
         // one.
@@ -232,7 +232,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         }
 
       // Thread numbering restarts for the next batch of tasks.
-      case _: AllTasksCompleted => taskNumbers = new ThreadIdAllocator()
+      case _: AllTasksCompleted => threadIds = new ThreadIdAllocator()
       case LogMessage(text) => reportConsoleLine(info.timestamp, text)
 
       case _ =>
