@@ -24,7 +24,7 @@ object ExceptionFactory {
 
 }
 
-class ExceptionFactory(exceptionIdStore: IdStore[SbtException_1_0], stackTraceStore: StackTraceFactory) extends com.torronix.scan.plugin.internal.b.a.AbstractExceptionFactory[Throwable, SbtException_1_0, SbtExceptionData_1_0, SbtStackTrace_1_0, SbtStackFrame_1_0](exceptionIdStore, stackTraceStore) {
+class ExceptionFactory(exceptionIdStore: IdStore[SbtException_1_0], stackTraceFactory: StackTraceFactory) extends com.torronix.scan.plugin.internal.b.a.AbstractExceptionFactory[Throwable, SbtException_1_0, SbtExceptionData_1_0, SbtStackTrace_1_0, SbtStackFrame_1_0](exceptionIdStore, stackTraceFactory) {
   /**
    * Metadata and class-level annotations are dropped because the sbt exception event has no place
    * for them.
