@@ -19,7 +19,7 @@ import sbt.util.Logger
  */
 private[enterprise] trait BuildContext {
   def getConfiguration: GradleEnterpriseConfiguration
-  def getAgentDetails: DataDirectory
+  def getDataDirectory: DataDirectory
   def getLogger: Logger
   def getBuildFacade: BuildFacade
   def isLastCommandShell: Boolean

@@ -88,7 +88,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
    * Strict vals run in declaration order, so this must stay below getStorageDirectory and
    * toolVersion or it reads null.
    */
-  override val getAgentDetails: DataDirectory =
+  override val getDataDirectory: DataDirectory =
     DataDirectoryLocator.locate(getStorageDirectory, toolVersion.agentVersion)
 
   private val eventRecorder: EventRecorder = new DefaultEventRecorder()

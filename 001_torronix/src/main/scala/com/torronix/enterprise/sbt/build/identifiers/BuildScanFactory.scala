@@ -24,7 +24,7 @@ object BuildScanFactory {
 
   def createPreviousScanStore(buildInvocationId: String, buildFacade: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
     // Agent details are read through the function each time it runs, not at creation.
-    new d.b.DataDirScanStore(() => ctx.getAgentDetails.getVersionedDataDir,
+    new d.b.DataDirScanStore(() => ctx.getDataDirectory.getVersionedDataDir,
           ctx.getToolVersion.toolType,
           ctx.getToolVersion.toolVersion,
           buildInvocationId,
@@ -32,8 +32,8 @@ object BuildScanFactory {
 
   def createUploader(buildFacade: g.BuildFacade, stacktraceSanitizer: e.StackTraceSanitizer, publishFailureReporter: i.PublishFailureListener, ctx: BuildContext): i.ScanUploader =
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
-    i.ServerScanUploader.create(ctx.getAgentDetails.getVersionedDataDir,
-                   ctx.getAgentDetails.getGlobalUploadFailureLog,
+    i.ServerScanUploader.create(ctx.getDataDirectory.getVersionedDataDir,
+                   ctx.getDataDirectory.getGlobalUploadFailureLog,
                    ctx.getOrCreateAgent,
                    buildFacade,
                    ctx.getToolVersion,
