@@ -23,7 +23,7 @@ object BuildScanFactory {
     new c.BaseDirDumpWriter(ctx.getBaseDirectory, buildFacade, ctx.getToolVersion)
 
   def createPreviousScanStore(buildInvocationId: String, buildFacade: g.BuildFacade, ctx: BuildContext): d.b.PreviousScanStore =
-    // Agent details are read through the function each time it runs, not at creation.
+    // The data directory is read through the function each time it runs, not at creation.
     new d.b.DataDirScanStore(() => ctx.getDataDirectory.getVersionedDataDir,
           ctx.getToolVersion.toolType,
           ctx.getToolVersion.toolVersion,
