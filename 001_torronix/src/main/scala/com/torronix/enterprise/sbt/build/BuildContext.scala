@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent}
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
@@ -40,7 +40,7 @@ private[enterprise] trait BuildContext {
   /**
    * Returns the cached agent, loading and caching it first when none is held.
    */
-  def getOrCreateAgent: Agent
+  def getOrCreateAgent: AccessKeyRegistry
 
   def getToolType: ToolType
   /**

@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent, AccessKeyLoader => AgentLoader}
+import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry, AccessKeyLoader}
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
@@ -123,27 +123,27 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   /**
    * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
    */
-  @volatile private var agent: Agent = null
+  @volatile private var agent: AccessKeyRegistry = null
 
   private def getExtracted: Extracted = this.extracted
 
-  private def getAgentCache: Agent = this.agent
+  private def getAgentCache: AccessKeyRegistry = this.agent
 
-  private def setAgentCache(value: Agent): Unit = agent = value
+  private def setAgentCache(value: AccessKeyRegistry): Unit = agent = value
 
   override def clearAgentCache(): Unit = setAgentCache(null)
 
-  override def getOrCreateAgent: Agent = {
+  override def getOrCreateAgent: AccessKeyRegistry = {
     if (getAgentCache eq null) {
       setAgentCache(loadAgentFromKeys())
     }
     getAgentCache
   }
 
-  private def loadAgentFromKeys(): Agent = {
+  private def loadAgentFromKeys(): AccessKeyRegistry = {
     val file = getStorageDirectory / "keys.properties"
     // An unset GRADLE_ENTERPRISE_ACCESS_KEY is passed as null.
-    val result = AgentLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
+    val result = AccessKeyLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
     if (result.isFailure) {
       // Load failure aborts with an exception naming both the variable and the file.
       throw result.getFailure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)
