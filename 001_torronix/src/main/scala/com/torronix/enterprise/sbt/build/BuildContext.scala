@@ -34,13 +34,13 @@ private[enterprise] trait BuildContext {
   def getToolVersion: BuildAgentToolVersion
 
   /**
-   * Drops the cached agent so the next getOrCreateAgent loads it again.
+   * Drops the cached agent so the next getOrCreateAccessKeyRegistry loads it again.
    */
   def clearAgentCache(): Unit
   /**
-   * Returns the cached agent, loading and caching it first when none is held.
+   * Returns the cached access key registry, loading and caching it first when none is held.
    */
-  def getOrCreateAgent: AccessKeyRegistry
+  def getOrCreateAccessKeyRegistry: AccessKeyRegistry
 
   def getToolType: ToolType
   /**

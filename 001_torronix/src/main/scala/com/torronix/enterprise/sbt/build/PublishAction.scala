@@ -26,7 +26,7 @@ private[enterprise] final class PublishAction(context: BuildContext) {
       BuildTool.SBT).run(null)
 
     // An agent cached before provisioning would otherwise stay in use, so the next
-    // getOrCreateAgent reloads it from keys.properties.
+    // getOrCreateAccessKeyRegistry reloads it from keys.properties.
     context.clearAgentCache()
   }
 

@@ -133,7 +133,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   override def clearAgentCache(): Unit = setAgentCache(null)
 
-  override def getOrCreateAgent: AccessKeyRegistry = {
+  override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
     if (getAgentCache eq null) {
       setAgentCache(loadAgentFromKeys())
     }

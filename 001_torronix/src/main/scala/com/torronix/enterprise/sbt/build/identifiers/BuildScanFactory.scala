@@ -13,7 +13,7 @@ import com.torronix.scan.plugin.internal.{c, d, e, g, i}
   */
 object BuildScanFactory {
   def createPublishDecider(buildFacade: g.BuildFacade, ctx: BuildContext): DefaultPublishDecider = {
-    val publishDecider = new DefaultPublishDecider(ctx.getOrCreateAgent, buildFacade, BuildTool.SBT)
+    val publishDecider = new DefaultPublishDecider(ctx.getOrCreateAccessKeyRegistry, buildFacade, BuildTool.SBT)
     // Offline builds get disable() applied before the publish decider is handed out.
     if (ctx.isOffline) publishDecider.disable()
     publishDecider
@@ -34,7 +34,7 @@ object BuildScanFactory {
     // backgroundUpload is likewise re-read from the configuration on every call of its function.
     i.ServerScanUploader.create(ctx.getDataDirectory.getVersionedDataDir,
                    ctx.getDataDirectory.getGlobalUploadFailureLog,
-                   ctx.getOrCreateAgent,
+                   ctx.getOrCreateAccessKeyRegistry,
                    buildFacade,
                    ctx.getToolVersion,
                    stacktraceSanitizer,
