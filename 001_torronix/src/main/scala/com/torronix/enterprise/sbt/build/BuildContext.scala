@@ -34,9 +34,9 @@ private[enterprise] trait BuildContext {
   def getToolVersion: BuildAgentToolVersion
 
   /**
-   * Drops the cached agent so the next getOrCreateAccessKeyRegistry loads it again.
+   * Drops the cached access key registry so the next getOrCreateAccessKeyRegistry loads it again.
    */
-  def clearAgentCache(): Unit
+  def clearAccessKeyRegistryCache(): Unit
   /**
    * Returns the cached access key registry, loading and caching it first when none is held.
    */

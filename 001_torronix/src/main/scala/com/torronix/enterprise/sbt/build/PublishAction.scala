@@ -25,9 +25,9 @@ private[enterprise] final class PublishAction(context: BuildContext) {
       HostEnvironment.forCurrentSystem(),
       BuildTool.SBT).run(null)
 
-    // An agent cached before provisioning would otherwise stay in use, so the next
+    // An access key registry cached before provisioning would otherwise stay in use, so the next
     // getOrCreateAccessKeyRegistry reloads it from keys.properties.
-    context.clearAgentCache()
+    context.clearAccessKeyRegistryCache()
   }
 
 }

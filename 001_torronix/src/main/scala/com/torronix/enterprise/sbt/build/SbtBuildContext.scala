@@ -121,7 +121,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
     }
 
   /**
-   * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
+   * Volatile so a reset by clearAccessKeyRegistryCache on one thread is seen by readers on others.
    */
   @volatile private var agent: AccessKeyRegistry = null
 
@@ -131,7 +131,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private def setAgentCache(value: AccessKeyRegistry): Unit = agent = value
 
-  override def clearAgentCache(): Unit = setAgentCache(null)
+  override def clearAccessKeyRegistryCache(): Unit = setAgentCache(null)
 
   override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
     if (getAgentCache eq null) {
