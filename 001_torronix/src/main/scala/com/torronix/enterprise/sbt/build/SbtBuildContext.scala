@@ -127,17 +127,17 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private def getExtracted: Extracted = this.extracted
 
-  private def getAgentCache: AccessKeyRegistry = this.agent
+  private def getAccessKeyRegistryCache: AccessKeyRegistry = this.agent
 
   private def setAgentCache(value: AccessKeyRegistry): Unit = agent = value
 
   override def clearAccessKeyRegistryCache(): Unit = setAgentCache(null)
 
   override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
-    if (getAgentCache eq null) {
+    if (getAccessKeyRegistryCache eq null) {
       setAgentCache(loadAgentFromKeys())
     }
-    getAgentCache
+    getAccessKeyRegistryCache
   }
 
   private def loadAgentFromKeys(): AccessKeyRegistry = {
