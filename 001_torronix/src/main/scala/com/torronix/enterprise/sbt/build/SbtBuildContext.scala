@@ -129,13 +129,13 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private def getAccessKeyRegistryCache: AccessKeyRegistry = this.agent
 
-  private def setAgentCache(value: AccessKeyRegistry): Unit = agent = value
+  private def setAccessKeyRegistryCache(value: AccessKeyRegistry): Unit = agent = value
 
-  override def clearAccessKeyRegistryCache(): Unit = setAgentCache(null)
+  override def clearAccessKeyRegistryCache(): Unit = setAccessKeyRegistryCache(null)
 
   override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
     if (getAccessKeyRegistryCache eq null) {
-      setAgentCache(loadAgentFromKeys())
+      setAccessKeyRegistryCache(loadAgentFromKeys())
     }
     getAccessKeyRegistryCache
   }
