@@ -12,7 +12,7 @@ private[enterprise] final class PublishAction(context: BuildContext) {
 
   def publish(): Unit = {
     val configuration = context.getConfiguration
-    // The file name must match the one loadAgentFromKeys in SbtBuildContext reads from the same
+    // The file name must match the one loadAccessKeyRegistryFromKeys in SbtBuildContext reads from the same
     // storage directory.
     val file: File = new File(context.getStorageDirectory, "keys.properties")
     val logger: XsbtiLogger = new XsbtiLogger(context.getLogger)

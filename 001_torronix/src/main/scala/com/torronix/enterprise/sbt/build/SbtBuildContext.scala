@@ -135,12 +135,12 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
     if (getAccessKeyRegistryCache eq null) {
-      setAccessKeyRegistryCache(loadAgentFromKeys())
+      setAccessKeyRegistryCache(loadAccessKeyRegistryFromKeys())
     }
     getAccessKeyRegistryCache
   }
 
-  private def loadAgentFromKeys(): AccessKeyRegistry = {
+  private def loadAccessKeyRegistryFromKeys(): AccessKeyRegistry = {
     val file = getStorageDirectory / "keys.properties"
     // An unset GRADLE_ENTERPRISE_ACCESS_KEY is passed as null.
     val result = AccessKeyLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
