@@ -123,13 +123,13 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   /**
    * Volatile so a reset by clearAccessKeyRegistryCache on one thread is seen by readers on others.
    */
-  @volatile private var agent: AccessKeyRegistry = null
+  @volatile private var accessKeyRegistry: AccessKeyRegistry = null
 
   private def getExtracted: Extracted = this.extracted
 
-  private def getAccessKeyRegistryCache: AccessKeyRegistry = this.agent
+  private def getAccessKeyRegistryCache: AccessKeyRegistry = this.accessKeyRegistry
 
-  private def setAccessKeyRegistryCache(value: AccessKeyRegistry): Unit = agent = value
+  private def setAccessKeyRegistryCache(value: AccessKeyRegistry): Unit = accessKeyRegistry = value
 
   override def clearAccessKeyRegistryCache(): Unit = setAccessKeyRegistryCache(null)
 
