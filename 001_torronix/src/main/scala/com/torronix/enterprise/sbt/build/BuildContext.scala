@@ -8,7 +8,7 @@ import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
-import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder}
+import com.torronix.scan.plugin.internal.events.time.Clock
 import com.torronix.scan.plugin.internal.g.BuildFacade
 import sbt.{ProjectRef, ResolvedProject, State}
 import sbt.util.Logger
@@ -29,7 +29,7 @@ private[enterprise] trait BuildContext {
   def getSbtState: State
   def getStorageDirectory: File
   def getBaseDirectory: File
-  def getEventRecorder: EventRecorder
+  def getEventRecorder: Clock
   def getMessageBus: EventBus
   def getToolVersion: BuildAgentToolVersion
 

@@ -10,7 +10,7 @@ import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
-import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
+import com.torronix.scan.plugin.internal.events.time.{Clock, TimestampGenerator}
 import com.torronix.scan.plugin.internal.g.BuildFacade
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import sbt.Keys._
@@ -91,11 +91,11 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   override val getDataDirectory: DataDirectory =
     DataDirectoryLocator.locate(getStorageDirectory, toolVersion.agentVersion)
 
-  private val eventRecorder: EventRecorder = new DefaultEventRecorder()
+  private val eventRecorder: Clock = new TimestampGenerator()
 
   private val toolType: ToolType = toolVersion.toolType
 
-  override def getEventRecorder: EventRecorder = eventRecorder
+  override def getEventRecorder: Clock = eventRecorder
 
   override def getToolType: ToolType = toolType
 
