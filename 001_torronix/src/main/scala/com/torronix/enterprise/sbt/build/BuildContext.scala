@@ -29,7 +29,7 @@ private[enterprise] trait BuildContext {
   def getSbtState: State
   def getStorageDirectory: File
   def getBaseDirectory: File
-  def getEventRecorder: Clock
+  def getClock: Clock
   def getMessageBus: EventBus
   def getToolVersion: BuildAgentToolVersion
 

@@ -95,7 +95,7 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
 
   private val toolType: ToolType = toolVersion.toolType
 
-  override def getEventRecorder: Clock = eventRecorder
+  override def getClock: Clock = eventRecorder
 
   override def getToolType: ToolType = toolType
 

@@ -20,7 +20,7 @@ abstract class ThreadedHandler[T >: Null](ctx: BuildContext) extends Listener[T]
     // Thread and timestamp are taken here, before the handoff, so Info reflects the publishing
     // thread, not the executor's.
     val thread = Thread.currentThread()
-    val timestamp = ctx.getEventRecorder.now()
+    val timestamp = ctx.getClock.now()
     getExecutor.submit(() => {
       handle(msg)
       handle(msg, Info(timestamp, thread))

@@ -131,7 +131,7 @@ public final class BuildScanConfig implements UserConfig {
         );
     }
 
-    public ExclusionTracker getEventRecorder() {
+    public ExclusionTracker getClock() {
         return eventRecorder;
     }
 
