@@ -91,11 +91,11 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
   override val getDataDirectory: DataDirectory =
     DataDirectoryLocator.locate(getStorageDirectory, toolVersion.agentVersion)
 
-  private val eventRecorder: Clock = new TimestampGenerator()
+  private val clock: Clock = new TimestampGenerator()
 
   private val toolType: ToolType = toolVersion.toolType
 
-  override def getClock: Clock = eventRecorder
+  override def getClock: Clock = clock
 
   override def getToolType: ToolType = toolType
 
