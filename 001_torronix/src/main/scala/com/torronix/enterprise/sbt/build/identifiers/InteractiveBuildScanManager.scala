@@ -12,7 +12,7 @@ class InteractiveBuildScanManager(ctx: BuildContext) extends Listener[BuildScanE
   private var context: BuildContext = ctx
   private var session: BuildScanListener = _
 
-  private val pendingBuilds = scala.collection.concurrent.TrieMap.empty[Long, AnyRef]
+  private val subscriptions = scala.collection.concurrent.TrieMap.empty[Long, AnyRef]
 
   override def handle(msg: BuildScanEvent): Unit = onEvent(msg)
 
@@ -24,13 +24,13 @@ class InteractiveBuildScanManager(ctx: BuildContext) extends Listener[BuildScanE
         val subscription = context.getMessageBus.addListener(session)
         // The subscription is keyed by engine id so the matching TaskEngineStop can unsubscribe
         // it. A stop with no earlier start for that id throws NoSuchElementException.
-        pendingBuilds.update(id, subscription)
+        subscriptions.update(id, subscription)
         session.publishBuild()
       case BuildReloaded(ctx) =>
         context = ctx
       case TaskEngineStop(id) =>
         session.accept(BuildScanEnd)
-        context.getMessageBus.removeListener(pendingBuilds(id))
+        context.getMessageBus.removeListener(subscriptions(id))
         session.publishPreviousBuild()
         session.awaitPublish()
       case _ =>
