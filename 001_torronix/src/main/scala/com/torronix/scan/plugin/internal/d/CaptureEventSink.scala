@@ -6,9 +6,9 @@ import com.torronix.scan.plugin.internal.timestamp.Timestamp
 /**
  * Hands each event to the build's capture with the serializer of its class.
  */
-final class CaptureEventSink(session: c.ScanCapture, serializerFor: Class[_] => EventSerializer) extends EventSink {
+final class CaptureEventSink(capture: c.ScanCapture, serializerFor: Class[_] => EventSerializer) extends EventSink {
   private val serializers = new java.util.concurrent.ConcurrentHashMap[Class[_], EventSerializer]()
 
   override def emit(timestamp: Timestamp, event: AnyRef): Unit =
-    session.write(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
+    capture.write(serializers.computeIfAbsent(event.getClass, c => serializerFor(c)), timestamp, event)
 }
