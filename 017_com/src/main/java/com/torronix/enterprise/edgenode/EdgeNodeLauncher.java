@@ -210,7 +210,7 @@ public final class EdgeNodeLauncher {
                     install(new ConnectionStateModule());
                     install(new EdgeArtifactCacheModule());
                     install(new AssetCacheModule());
-                    install(new EdgeNodeModule24());
+                    install(new EdgeNodeConfigModule());
                     install(new EventSenderModule());
 
                     install(new EdgeSessionModule());
@@ -272,7 +272,7 @@ public final class EdgeNodeLauncher {
                     bind(ConfigSyncService.class);
                     bind(StatusPushService.class);
                     bind(ControlStateService.class);
-                    bind(EdgeNodeModule24.class);
+                    bind(EdgeNodeConfigModule.class);
 
                     InjectableSet.bindImplementations(binder(), ServerConfigurer.class)
                         .addBinding()

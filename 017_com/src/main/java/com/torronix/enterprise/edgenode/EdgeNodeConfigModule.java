@@ -5,7 +5,7 @@ import com.torronix.edge.node.app.EdgeNodeConfig;
 /**
  * Binds EdgeNodeConfig from configuration through ConfigValue.
  */
-public class EdgeNodeModule24 extends BaseModule {
+public class EdgeNodeConfigModule extends BaseModule {
     @Override
     protected void configure() {
         ConfigValue.bindConfig(binder(), EdgeNodeConfig.class);
