@@ -224,7 +224,7 @@ public final class EdgeNodeLauncher {
 
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());
-                    install(new EdgeNodeModule22());
+                    install(new EdgeHttpServerModule());
                     // The HTTP build cache routes, with the content writer and project mapping they take.
                     install(new BuildCacheHandlerModule());
                     install(new SubmissionModule());

@@ -64,7 +64,7 @@ class BuildCacheHandlerModuleTest {
     }
 
     static Injector node(ExecController exec, EntryStore store, Module feature, Module more) {
-        return Guice.createInjector(Modules.override(new EdgeNodeModule22(), feature,
+        return Guice.createInjector(Modules.override(new EdgeHttpServerModule(), feature,
             new SubmissionModule(), new SessionListenerModule(), new TracerModule(), new EdgeNodeModule9(), new EphemeralPortEnabledModule()).with(new AbstractModule() {
             @Override
             protected void configure() {

@@ -6,7 +6,7 @@ import com.torronix.develocity.app.http.server.HttpServerFeature;
  * The HTTP server feature defaults to enabled. PingService is bound both as a default service and
  * as an actuator service, so /ping is served on both.
  */
-public final class EdgeNodeModule22 extends BaseModule {
+public final class EdgeHttpServerModule extends BaseModule {
     @Override
     protected void configure() {
         install(new FeatureModule());
