@@ -197,7 +197,7 @@ public final class EdgeNodeLauncher {
 
                     install(new ServiceBindingModule());
                     install(new EdgeNodeModule12());
-                    install(new EdgeNodeModule19());
+                    install(new EdgeBuildToolInterfaceModule());
 
                     install(new ConfigModule());
 

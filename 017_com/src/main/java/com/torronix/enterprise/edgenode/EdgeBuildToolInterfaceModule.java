@@ -2,7 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.AbstractModule;
 
-public final class EdgeNodeModule19 extends AbstractModule {
+public final class EdgeBuildToolInterfaceModule extends AbstractModule {
 
     @Override
     protected void configure() {
