@@ -4,7 +4,7 @@ import com.google.inject.AbstractModule;
 import com.torronix.buildcache.common.parent.DefaultParentNodeSessionManager;
 import com.torronix.buildcache.common.parent.ParentNodeSessionConfig;
 
-public final class EdgeNodeModule17 extends AbstractModule {
+public final class EdgeParentNodeSessionModule extends AbstractModule {
 
     @Override
     protected void configure() {
