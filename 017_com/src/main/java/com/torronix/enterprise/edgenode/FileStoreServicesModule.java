@@ -34,7 +34,7 @@ public final class FileStoreServicesModule extends BaseModule {
         install(new CacheModule2());
         install(new H2CatalogModule());
 
-        install(new EdgeNodeModule7());
+        install(new EdgeAuthorizerModule());
         install(new FileStoreModule2());
         install(new EvictionModule2());
         install(new AgeBasedEvictionModule());

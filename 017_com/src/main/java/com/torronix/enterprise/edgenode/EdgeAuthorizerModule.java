@@ -7,7 +7,7 @@ import com.torronix.buildcache.common.node.controller.client.ControllerClientMod
 
 import java.time.Clock;
 
-public final class EdgeNodeModule7 extends BaseModule {
+public final class EdgeAuthorizerModule extends BaseModule {
 
     @Override
     protected void configure() {
