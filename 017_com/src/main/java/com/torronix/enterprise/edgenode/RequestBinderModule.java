@@ -8,7 +8,7 @@ public final class RequestBinderModule extends BaseModule {
     protected void configure() {
         install(new ObjectMapperModule());
         install(new ValidationModule());
-        install(new EdgeNodeModule8());
+        install(new EdgeErrorModule());
         bind(RequestBinder.class);
     }
 

@@ -33,7 +33,7 @@ public final class RequestErrorPage {
     }
 
     /**
-     * Overrides the default renderer binding set in EdgeNodeModule8.
+     * Overrides the default renderer binding set in EdgeErrorModule.
      */
     public static LinkedBindingBuilder<Renderer<RequestErrorPage>> bindRenderer(Binder binder) {
         return OptionalBinder.newOptionalBinder(binder, TypeKeys.toTypeLiteral(RENDERER_TYPE))

@@ -32,7 +32,7 @@ final class ServerModule extends AbstractModule {
         install(new ExecutionMonitoringModule());
         install(new EdgeNodeCoreModule());
         install(new EdgeNodeModule9());
-        install(new EdgeNodeModule8());
+        install(new EdgeErrorModule());
         // Mode config
         install(new ModeConfigModule());
         // Feature control

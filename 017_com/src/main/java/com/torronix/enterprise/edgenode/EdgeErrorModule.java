@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 import com.google.inject.multibindings.OptionalBinder;
 import com.torronix.ratpack.error.ClientErrorLoggingFeature;
 
-public final class EdgeNodeModule8 extends BaseModule {
+public final class EdgeErrorModule extends BaseModule {
 
     @Override
     protected void configure() {
