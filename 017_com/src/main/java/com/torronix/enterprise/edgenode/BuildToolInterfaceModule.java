@@ -14,7 +14,7 @@ public final class BuildToolInterfaceModule extends BaseModule {
         install(new ClientAddressModule());
         install(new FileStoreMonitorModule());
         install(new DiskSpaceModule());
-        install(new EdgeNodeModule11());
+        install(new EdgeKeyTransactionModule());
         install(new SessionListenerModule());
         install(new CacheListenerModule());
         bind(AuthorizationCache.class);

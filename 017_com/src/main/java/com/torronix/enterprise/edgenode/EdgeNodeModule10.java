@@ -35,7 +35,7 @@ public final class EdgeNodeModule10 extends BaseModule {
         install(new NotFoundModule());
         install(new PrometheusModule());
 
-        install(new EdgeNodeModule11());
+        install(new EdgeKeyTransactionModule());
         install(new RequestTimingModule());
         install(new ObservabilityModule());
         install(new NettyAllocatorModule());

@@ -3,7 +3,7 @@ package com.torronix.enterprise.edgenode;
 /**
  * Wires key transaction recording and the request timing decorator into the edge node.
  */
-public final class EdgeNodeModule11 extends BaseModule {
+public final class EdgeKeyTransactionModule extends BaseModule {
 
     @Override
     protected void configure() {
