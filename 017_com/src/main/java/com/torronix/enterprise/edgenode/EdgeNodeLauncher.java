@@ -196,7 +196,7 @@ public final class EdgeNodeLauncher {
                     install(new AuthHandlersModule());
 
                     install(new ServiceBindingModule());
-                    install(new EdgeNodeModule12());
+                    install(new EdgeNodeConfigurationModule());
                     install(new EdgeBuildToolInterfaceModule());
 
                     install(new ConfigModule());

@@ -10,7 +10,7 @@ import com.torronix.buildcache.node.config.file.model.model.NodeConfigurationFil
  * Wires the edge node: one NodeConfigService instance serves both its concrete type and
  * ConfigurationService, so both share one holder.
  */
-public final class EdgeNodeModule12 extends AbstractModule {
+public final class EdgeNodeConfigurationModule extends AbstractModule {
 
     @Override
     protected void configure() {
