@@ -201,7 +201,7 @@ public final class EdgeNodeLauncher {
 
                     install(new ConfigModule());
 
-                    install(new EdgeNodeModule16());
+                    install(new EdgeHealthChecksModule());
                     install(new EdgeEndpointAuthModule());
 
                     install(new BuildCacheNodeModule());

@@ -2,7 +2,7 @@ package com.torronix.enterprise.edgenode;
 
 import com.google.inject.AbstractModule;
 
-public final class EdgeNodeModule16 extends AbstractModule {
+public final class EdgeHealthChecksModule extends AbstractModule {
 
     @Override
     protected void configure() {
