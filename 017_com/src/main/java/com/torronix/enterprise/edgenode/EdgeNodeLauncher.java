@@ -196,12 +196,12 @@ public final class EdgeNodeLauncher {
                     install(new AuthHandlersModule());
 
                     install(new ServiceBindingModule());
-                    install(new EdgeNodeModule12());
-                    install(new EdgeNodeModule19());
+                    install(new EdgeNodeConfigurationModule());
+                    install(new EdgeBuildToolInterfaceModule());
 
                     install(new ConfigModule());
 
-                    install(new EdgeNodeModule16());
+                    install(new EdgeHealthChecksModule());
                     install(new EdgeEndpointAuthModule());
 
                     install(new BuildCacheNodeModule());
@@ -210,7 +210,7 @@ public final class EdgeNodeLauncher {
                     install(new ConnectionStateModule());
                     install(new EdgeArtifactCacheModule());
                     install(new AssetCacheModule());
-                    install(new EdgeNodeModule24());
+                    install(new EdgeNodeConfigModule());
                     install(new EventSenderModule());
 
                     install(new EdgeSessionModule());
@@ -224,7 +224,7 @@ public final class EdgeNodeLauncher {
 
                     install(new ServiceEventsModule());
                     install(new FileStoreServicesModule());
-                    install(new EdgeNodeModule22());
+                    install(new EdgeHttpServerModule());
                     // The HTTP build cache routes, with the content writer and project mapping they take.
                     install(new BuildCacheHandlerModule());
                     install(new SubmissionModule());
@@ -272,7 +272,7 @@ public final class EdgeNodeLauncher {
                     bind(ConfigSyncService.class);
                     bind(StatusPushService.class);
                     bind(ControlStateService.class);
-                    bind(EdgeNodeModule24.class);
+                    bind(EdgeNodeConfigModule.class);
 
                     InjectableSet.bindImplementations(binder(), ServerConfigurer.class)
                         .addBinding()

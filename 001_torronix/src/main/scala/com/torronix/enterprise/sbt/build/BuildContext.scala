@@ -2,13 +2,13 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent}
+import com.torronix.enterprise.agent.accesskey.AccessKeyRegistry
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.DataDirectory
 import com.torronix.enterprise.version.buildagent.BuildAgentToolVersion
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
-import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder}
+import com.torronix.scan.plugin.internal.events.time.Clock
 import com.torronix.scan.plugin.internal.g.BuildFacade
 import sbt.{ProjectRef, ResolvedProject, State}
 import sbt.util.Logger
@@ -19,7 +19,7 @@ import sbt.util.Logger
  */
 private[enterprise] trait BuildContext {
   def getConfiguration: GradleEnterpriseConfiguration
-  def getAgentDetails: DataDirectory
+  def getDataDirectory: DataDirectory
   def getLogger: Logger
   def getBuildFacade: BuildFacade
   def isLastCommandShell: Boolean
@@ -29,18 +29,18 @@ private[enterprise] trait BuildContext {
   def getSbtState: State
   def getStorageDirectory: File
   def getBaseDirectory: File
-  def getEventRecorder: EventRecorder
+  def getClock: Clock
   def getMessageBus: EventBus
   def getToolVersion: BuildAgentToolVersion
 
   /**
-   * Drops the cached agent so the next getOrCreateAgent loads it again.
+   * Drops the cached access key registry so the next getOrCreateAccessKeyRegistry loads it again.
    */
-  def clearAgentCache(): Unit
+  def clearAccessKeyRegistryCache(): Unit
   /**
-   * Returns the cached agent, loading and caching it first when none is held.
+   * Returns the cached access key registry, loading and caching it first when none is held.
    */
-  def getOrCreateAgent: Agent
+  def getOrCreateAccessKeyRegistry: AccessKeyRegistry
 
   def getToolType: ToolType
   /**

@@ -2,7 +2,7 @@ package com.torronix.enterprise.sbt.build
 
 import java.io.File
 
-import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry => Agent, AccessKeyLoader => AgentLoader}
+import com.torronix.enterprise.agent.accesskey.{AccessKeyRegistry, AccessKeyLoader}
 import com.torronix.enterprise.sbt.api.configuration.GradleEnterpriseConfiguration
 import com.torronix.enterprise.sbt.build.SbtBuildContext._
 import com.torronix.enterprise.sbt.build.logging.SbtUtilLogger
@@ -10,7 +10,7 @@ import com.torronix.enterprise.sbt.build.events.EventBus
 import com.torronix.enterprise.sbt.build.support.storage.{DataDirectory, DataDirectoryLocator}
 import com.torronix.enterprise.version.buildagent.{BuildAgentToolVersion, BuildToolVersion}
 import com.torronix.enterprise.version.buildagent.{BuildTool => ToolType}
-import com.torronix.scan.plugin.internal.events.time.{Clock => EventRecorder, TimestampGenerator => DefaultEventRecorder}
+import com.torronix.scan.plugin.internal.events.time.{Clock, TimestampGenerator}
 import com.torronix.scan.plugin.internal.g.BuildFacade
 import com.torronix.scan.plugin.internal.meta.CurrentBuildAgentVersion
 import sbt.Keys._
@@ -88,14 +88,14 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
    * Strict vals run in declaration order, so this must stay below getStorageDirectory and
    * toolVersion or it reads null.
    */
-  override val getAgentDetails: DataDirectory =
+  override val getDataDirectory: DataDirectory =
     DataDirectoryLocator.locate(getStorageDirectory, toolVersion.agentVersion)
 
-  private val eventRecorder: EventRecorder = new DefaultEventRecorder()
+  private val clock: Clock = new TimestampGenerator()
 
   private val toolType: ToolType = toolVersion.toolType
 
-  override def getEventRecorder: EventRecorder = eventRecorder
+  override def getClock: Clock = clock
 
   override def getToolType: ToolType = toolType
 
@@ -121,29 +121,29 @@ private[enterprise] case class SbtBuildContext(configuration: GradleEnterpriseCo
     }
 
   /**
-   * Volatile so a reset by clearAgentCache on one thread is seen by readers on others.
+   * Volatile so a reset by clearAccessKeyRegistryCache on one thread is seen by readers on others.
    */
-  @volatile private var agent: Agent = null
+  @volatile private var accessKeyRegistry: AccessKeyRegistry = null
 
   private def getExtracted: Extracted = this.extracted
 
-  private def getAgentCache: Agent = this.agent
+  private def getAccessKeyRegistryCache: AccessKeyRegistry = this.accessKeyRegistry
 
-  private def setAgentCache(value: Agent): Unit = agent = value
+  private def setAccessKeyRegistryCache(value: AccessKeyRegistry): Unit = accessKeyRegistry = value
 
-  override def clearAgentCache(): Unit = setAgentCache(null)
+  override def clearAccessKeyRegistryCache(): Unit = setAccessKeyRegistryCache(null)
 
-  override def getOrCreateAgent: Agent = {
-    if (getAgentCache eq null) {
-      setAgentCache(loadAgentFromKeys())
+  override def getOrCreateAccessKeyRegistry: AccessKeyRegistry = {
+    if (getAccessKeyRegistryCache eq null) {
+      setAccessKeyRegistryCache(loadAccessKeyRegistryFromKeys())
     }
-    getAgentCache
+    getAccessKeyRegistryCache
   }
 
-  private def loadAgentFromKeys(): Agent = {
+  private def loadAccessKeyRegistryFromKeys(): AccessKeyRegistry = {
     val file = getStorageDirectory / "keys.properties"
     // An unset GRADLE_ENTERPRISE_ACCESS_KEY is passed as null.
-    val result = AgentLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
+    val result = AccessKeyLoader.load(sys.env.get("GRADLE_ENTERPRISE_ACCESS_KEY").orNull, file)
     if (result.isFailure) {
       // Load failure aborts with an exception naming both the variable and the file.
       throw result.getFailure.toException("GRADLE_ENTERPRISE_ACCESS_KEY", file)

@@ -44,7 +44,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
   override lazy val eventSink: com.torronix.scan.plugin.internal.d.EventSink =
     new com.torronix.scan.plugin.internal.d.CaptureEventSink(scanCapture, eventClass => com.torronix.scan.agent.serialization.scan.a.EventSerializer.forClass(eventClass))
 
-  private lazy val metricsCollector = ExceptionCollectorFactory.create(pluginContext)
+  private lazy val exceptionFactory = ExceptionCollectorFactory.create(pluginContext)
 
   private lazy val publishPreviousRequested: Boolean =
     // This is a substring match, so any requested command containing the key label counts.
@@ -58,7 +58,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
 
   private val taskIdIndex: IdStore[HashableTask] = HashBasedIdStore.createDefault()
   // thread names mapped to the numbers reported with task start and finish events
-  @volatile private var taskNumbers: ThreadIdAllocator = new ThreadIdAllocator()
+  @volatile private var threadIds: ThreadIdAllocator = new ThreadIdAllocator()
 
   val resolvedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
   val delegatedTasks = new ConcurrentHashMap[Task[_], Task[_]]()
@@ -203,12 +203,12 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         pendingDeps.foreach(pendingTask => if (TaskKeys.getTaskKey(pendingTask).isEmpty) resolvedTasks.put(pendingTask, task))
 
       case TaskWorkStarting(task) =>
-        val id = taskNumbers.threadId(info.thread.getName)
+        val id = threadIds.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         eventSink.emit(info.timestamp, new SbtTaskStarted_1_0(newTaskId(info.timestamp, key), id))
 
       case TaskWorkFinished(task, next) =>
-        val id = taskNumbers.threadId(info.thread.getName)
+        val id = threadIds.threadId(info.thread.getName)
         val key = TaskHashes.forTask(task)
         // The finished event reuses the id looked up for the same key rather than allocating a new
         // one.
@@ -222,7 +222,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         // for it.
         buildFailed = true
         if (shouldReportFailure(task, cause)) {
-          val exception = findDirectCause(cause).map(metricsCollector.exceptionId)
+          val exception = findDirectCause(cause).map(exceptionFactory.exceptionId)
           rootCauseReported = true
           val key = TaskHashes.forTask(task)
           eventSink.emit(info.timestamp, new SbtFailure_1_0(
@@ -232,7 +232,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
         }
 
       // Thread numbering restarts for the next batch of tasks.
-      case _: AllTasksCompleted => taskNumbers = new ThreadIdAllocator()
+      case _: AllTasksCompleted => threadIds = new ThreadIdAllocator()
       case LogMessage(text) => reportConsoleLine(info.timestamp, text)
 
       case _ =>
@@ -339,9 +339,9 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     reportFailures(info)
     val ts = info.timestamp
     reportMemoryStats(ts)
-    val metrics = metricsCollector.exceptionData()
-    if (metrics != null) {
-      eventSink.emit(ts, metrics)
+    val exceptionData = exceptionFactory.exceptionData()
+    if (exceptionData != null) {
+      eventSink.emit(ts, exceptionData)
     }
     eventSink.emit(ts, new SbtBuildFinished_1_0(buildFailed))
   }
@@ -355,7 +355,7 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
       eventSink.emit(info.timestamp, new SbtFailure_1_0(
         null,
         "Unknown failure executing \"" + requestedCommands.mkString(", ") + "\"",
-        f.directCause.map(metricsCollector.exceptionId).orNull
+        f.directCause.map(exceptionFactory.exceptionId).orNull
       ))
     }
   }
@@ -434,10 +434,10 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val scanFile = com.torronix.scan.plugin.internal.d.c.ScanCompletion.finishCapture(worker, scanCapture)
     val stackTraceSanitizer = com.torronix.scan.plugin.internal.e.StackTraceSanitizer.messageOnly
     val publishFailureListener = com.torronix.scan.plugin.internal.i.PublishFailureListener.ignore
-    val previousScanStore = BuildScanFactory.createInvocationTracker(buildInvocationId, buildFacade, pluginContext)
-    val dumpWriter = BuildScanFactory.createLoggingSink(buildFacade, pluginContext)
+    val previousScanStore = BuildScanFactory.createPreviousScanStore(buildInvocationId, buildFacade, pluginContext)
+    val dumpWriter = BuildScanFactory.createDumpWriter(buildFacade, pluginContext)
     val uploader = BuildScanFactory.createUploader(buildFacade, stackTraceSanitizer, publishFailureListener, pluginContext)
-    val publishDecider = BuildScanFactory.createPublisher(buildFacade, pluginContext)
+    val publishDecider = BuildScanFactory.createPublishDecider(buildFacade, pluginContext)
     if (publishPreviousRequested) {
       publishDecider.disable()
     }
