@@ -42,7 +42,7 @@ public final class BuildFinishedHandler {
             build.services.eventCapture.warnOnMultipleVersions(build.feedbackReporter);
             // The user data left out is reported only when publishing is not disabled.
             if (!build.publishArbiter.isDisabled()) {
-                build.userConfig.getClock().reportExclusions();
+                build.userConfig.getEventRecorder().reportExclusions();
             }
         });
 

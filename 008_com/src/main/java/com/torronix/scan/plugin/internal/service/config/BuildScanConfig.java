@@ -131,7 +131,7 @@ public final class BuildScanConfig implements UserConfig {
         );
     }
 
-    public ExclusionTracker getClock() {
+    public ExclusionTracker getEventRecorder() {
         return eventRecorder;
     }
 

@@ -63,7 +63,7 @@ public interface UserConfig {
     /**
      * Records the user data left out over the limits; reported at the end of the build.
      */
-    ExclusionTracker getClock();
+    ExclusionTracker getEventRecorder();
 
     /**
      * Applies the settings the environment gives (system properties) and replays what earlier
