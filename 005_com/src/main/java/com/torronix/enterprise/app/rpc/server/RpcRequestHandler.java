@@ -247,7 +247,6 @@ final class RpcRequestHandler<REQ, RES, SES> implements Handler {
             .operation();
     }
 
-    @SuppressWarnings("unchecked")
     private Promise<REQ> readRequestBody(Context ctx, SES session) {
         if (endpoint.descriptor.isRequestDocument()) {
             return Promise
