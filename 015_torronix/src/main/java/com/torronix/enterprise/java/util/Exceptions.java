@@ -39,7 +39,6 @@ public class Exceptions {
         }
     }
 
-    @SuppressWarnings({"unchecked"})
     public static <T extends Throwable> T convert(Throwable t, Class<T> exceptionClass, BiFunction<String, Throwable, T> creator) {
         if (exceptionClass.isInstance(t)) {
             return exceptionClass.cast(t);
