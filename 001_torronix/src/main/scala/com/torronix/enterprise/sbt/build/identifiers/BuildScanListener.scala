@@ -369,7 +369,8 @@ extends ThreadedHandler[BuildScanEvent](pluginContext) with ProjectIdReporter {
     val ts = info.timestamp
     eventSink.emit(ts, new SbtBuildStarted_1_0(pluginContext.getToolVersion.toolVersion.toString))
     val si = com.torronix.scan.plugin.internal.b.c.b.SystemInfo()
-    eventSink.emit(ts, new SbtOs_1_0(si.os().getFamily(), si.os().getName(), si.os().getVersion(), si.os().getArch()))
+    val os = si.os()
+    eventSink.emit(ts, new SbtOs_1_0(os.getFamily(), os.getName(), os.getVersion(), os.getArch()))
     val modes = pluginContext.buildModes
     eventSink.emit(ts, new SbtBuildModes_1_0(modes.interactive, modes.batch, modes.continuous, modes.offline, modes.client, modes.server))
     eventSink.emit(ts, new SbtHardware_1_0(Runtime.getRuntime.availableProcessors()))
