@@ -302,8 +302,6 @@ public final class EdgeNodeLauncher {
         }
 
         NodeConfig buildNodeConfig() {
-            // This depends on builderFor returning that concrete builder for NodeConfig;
-            // anything else fails with ClassCastException.
             return BuildableValue.newBuilder(NodeConfig.class)
                 .setArgs(context.additionalHosts())
                 .setEnv(context.headers())

@@ -21,8 +21,6 @@ public class StartupReportModule extends AbstractModule {
     @Singleton
     @Provides
     public StartupReport provideStartupReport(NodeConfigPaths layout, ServerConfig serverConfig, Clock clock) {
-        // This relies on BuildableValue.newBuilder returning the generated builder for
-        // StartupReport.
         return BuildableValue.newBuilder(StartupReport.class)
             .setStartTime(clock.instant())
             .setUsedDeprecatedCli(context.isEnabled())
