@@ -108,7 +108,7 @@ public final class JdbcFileStoreCatalog implements StoreCatalog2 {
     }
 
     @Override
-    public Promise<Long> totalSize() {
+    public Promise<Long> entryCount() {
         // This method counts rows and does not add up byte sizes. An aggregate query always
         // returns one row, so the else branch is a fallback only.
         return Blocking.get(() -> {
@@ -126,7 +126,7 @@ public final class JdbcFileStoreCatalog implements StoreCatalog2 {
     }
 
     @Override
-    public Promise<Long> entryCount() {
+    public Promise<Long> totalSize() {
         // This method adds up entry_size across all rows. On an empty table, SUM returns NULL, and
         // getLong turns that into 0.
         return Blocking.get(() -> {

@@ -39,6 +39,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ratpack.exec.ExecController;
 import ratpack.exec.Promise;
+import ratpack.func.Factory;
 import ratpack.server.RatpackServer;
 import ratpack.server.ServerConfig;
 
@@ -58,6 +59,7 @@ class BuildToolCacheHandlerTest {
 
     private RatpackServer server;
     private FileStore store;
+    private JdbcFileStoreCatalog catalogDao;
     private final BooleanFlag<CacheControl> control = ControlReference.of(ImmutableCacheControl.builder().build());
     private final HttpClient client = HttpClient.newHttpClient();
 
@@ -74,8 +76,9 @@ class BuildToolCacheHandlerTest {
         FileStoreFactory entries = create("StoreEntryFactory", layout, CacheRegistry.create(), 1000L, clock, ByteBufAllocator.DEFAULT);
         StoreBacking<?> backing = create("FileSystemBacking", layout, create("BucketLister", layout, entries), entries);
         StreamWriter writer = create("FileSystemStreamWriter", layout);
+        catalogDao = new JdbcFileStoreCatalog(dataSource, entries, ImmutableLruConfig.defaultInstance(), CancellationToken.cancellation);
         FileStoreImpl catalog = new FileStoreImpl(
-            new JdbcFileStoreCatalog(dataSource, entries, ImmutableLruConfig.defaultInstance(), CancellationToken.cancellation),
+            catalogDao,
             BuildableValue.defaultInstance(CatalogLockConfig.class),
             clock
         );
@@ -150,6 +153,21 @@ class BuildToolCacheHandlerTest {
         assertEquals(1, found.foundEntries.size());
         // A key the checked form refuses is still looked up, as the purge does: not found, no error.
         assertEquals(QueryEntry_2.Response.Status.NOT_FOUND, query(query, "not-a-hex-key").status);
+    }
+
+    @Test
+    void catalogCountsItsEntriesAndSumsTheirBytes() throws Exception {
+        assertEquals(200, put("/cache/0123abcd", new byte[13]));
+        assertEquals(200, put("/cache/4567abcd", new byte[7]));
+        assertEquals(2L, exec(() -> catalogDao.entryCount()));
+        assertEquals(20L, exec(() -> catalogDao.totalSize()));
+    }
+
+    private <T> T exec(Factory<Promise<T>> promise) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        server.getRegistry().get().get(ExecController.class).fork().onError(result::completeExceptionally)
+            .start(e -> promise.create().then(result::complete));
+        return result.get(10, TimeUnit.SECONDS);
     }
 
     private QueryEntry_2.Response query(QueryEntryHandler handler, String key) throws Exception {
