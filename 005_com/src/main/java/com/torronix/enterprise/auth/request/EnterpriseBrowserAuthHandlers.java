@@ -149,7 +149,7 @@ public final class EnterpriseBrowserAuthHandlers implements Action<Chain> {
                             var redirectTo = HttpUrlBuilder
                                 .base(config.keycloakUri())
                                 .params(LogoutParams.POST_LOGOUT_REDIRECT_URI, redirectUri)
-                                .params(LogoutParams.CLIENT_ID, config.clientSecret())
+                                .params(LogoutParams.CLIENT_ID, config.clientId())
                                 .params(LogoutParams.ID_TOKEN_HINT, jwt.tokens.idToken.encoded)
                                 .build();
                             context.redirect(redirectTo.toString());
