@@ -24,15 +24,14 @@ public interface ScimToken extends Buildable<ScimToken, ImmutableScimToken, Immu
     interface Builder extends ConfigBuilder<ScimToken, ImmutableScimToken.Builder> {}
 
     /**
-     * Keeps the hash, the first half of the characters and the length; for a 40-character token
-     * the prefix is its first 20 characters. Odd lengths round the prefix down, so 7 characters
-     * keep 3.
+     * Keeps the hash, the first six characters and the length; for a 40-character token the
+     * prefix is its first 6 characters, so the rest of the secret is kept only as the hash.
      */
     static ScimToken from(String token) {
         // Throws on a null token, because toCharArray is called before any other step.
         return Buildable.create(ScimToken.class, builder -> builder
             .hash(HashedSecret.of(token.toCharArray()))
-            .prefix(StringUtils.left(token, token.length() / 2))
+            .prefix(StringUtils.left(token, 6))
             .length(token.length())
         );
     }

@@ -23,13 +23,13 @@ public interface ScimToken extends BuildableValue<ScimToken, ImmutableScimToken,
     int getLength();
 
     /**
-     * Keeps only the hash, the first half and the length of the token. A 41-character token gives
-     * a 20-character prefix and length 41. A null token throws NullPointerException.
+     * Keeps only the hash, the first six characters and the length of the token. A 41-character
+     * token gives a 6-character prefix and length 41. A null token throws NullPointerException.
      */
     static ScimToken from(String token) {
         return BuildableValue.build(ScimToken.class, builder -> builder
                 .hash(HashedSecret.of(token.toCharArray()))
-                .prefix(StringUtils.left(token, token.length() / 2))
+                .prefix(StringUtils.left(token, 6))
                 .length(token.length()));
     }
 
