@@ -37,8 +37,7 @@ public abstract class ValueBuilderBase {
     }
 
     /**
-     * The value this editor was started from (written from its callers, the settings model's
-     * subtype editors).
+     * The value this editor was started from.
      */
     protected Object getOriginal() {
         return original;

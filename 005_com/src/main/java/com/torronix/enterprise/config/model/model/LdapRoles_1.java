@@ -56,15 +56,15 @@ public interface LdapRoles_1 {
         }
 
         /**
-         * Cast trusts that the wrapped original is an LdapRoles_1, as the typed constructor
-         * ensures.
+         * The value of the variant builder that was asked for, or the wrapped original when none
+         * was. The cast holds because the typed constructor and both build steps give LdapRoles_1.
          */
         public LdapRoles_1 unwrap() {
-            return (LdapRoles_1) getOriginal();
+            return (LdapRoles_1) construct();
         }
 
         /**
-         * Building yields the wrapped value itself, not a copy.
+         * Building yields the edited value, or the wrapped value itself when nothing was edited.
          */
         @Override
         public Object buildObject() {

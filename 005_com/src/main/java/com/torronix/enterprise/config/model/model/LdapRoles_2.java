@@ -54,14 +54,14 @@ public interface LdapRoles_2 {
         }
 
         /**
-         * Cast holds because the typed constructor accepts only LdapRoles_2.
+         * Cast holds because the typed constructor and both build steps give only LdapRoles_2.
          */
         public LdapRoles_2 unwrap() {
-            return (LdapRoles_2) getOriginal();
+            return (LdapRoles_2) construct();
         }
 
         /**
-         * Returns the held value as is.
+         * Returns the edited value, or the held value as is when no variant was edited.
          */
         @Override
         public Object buildObject() {

@@ -56,14 +56,14 @@ public interface LdapRoles_3 {
         }
 
         /**
-         * Cast holds because the typed constructor accepts only LdapRoles_3.
+         * Cast holds because the typed constructor and both build steps give only LdapRoles_3.
          */
         public LdapRoles_3 unwrap() {
-            return (LdapRoles_3) getOriginal();
+            return (LdapRoles_3) construct();
         }
 
         /**
-         * Returns the held value as is.
+         * Returns the edited value, or the held value as is when no variant was edited.
          */
         @Override
         public Object buildObject() {

@@ -56,14 +56,14 @@ public interface LegacyObjectStorageProvider {
         }
 
         /**
-         * Cast holds because the typed constructor accepts only providers.
+         * Cast holds because the typed constructor and the S3 build step give only providers.
          */
         public LegacyObjectStorageProvider unwrap() {
-            return (LegacyObjectStorageProvider) getOriginal();
+            return (LegacyObjectStorageProvider) construct();
         }
 
         /**
-         * Returns the held value as is.
+         * Returns the edited value, or the held value as is when the S3 builder was not used.
          */
         @Override
         public Object buildObject() {

@@ -56,10 +56,10 @@ public interface ObjectStorageProvider {
         }
 
         /**
-         * Cast holds because the typed constructor accepts only providers.
+         * Cast holds because the typed constructor and the S3 build step give only providers.
          */
         public ObjectStorageProvider unwrap() {
-            return (ObjectStorageProvider) getOriginal();
+            return (ObjectStorageProvider) construct();
         }
 
         @Override
