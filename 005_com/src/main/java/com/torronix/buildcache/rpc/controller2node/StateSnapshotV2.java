@@ -62,8 +62,8 @@ public final class StateSnapshotV2 extends RpcEndpoint<StateSnapshotV2.StateSnap
 
         /**
          * Unlike the other fields, accessControl is required, and its nested constraints are
-         * validated under AccessControlGroup instead of the default group, so only that group's
-         * rules apply to it.
+         * validated under ValidationSequence, the sequence CacheCredentials declares: its
+         * FirstGroup rules first, then the default ones.
          */
         @NotNull
         @Valid
