@@ -28,4 +28,12 @@ public interface EstimateAgentsCommand extends Payload {
     @AttributeV1(tag = 1, initial = true)
     SubscriptionId getSubscriptionId();
 
+    @AttributeV2(tag = 2)
+    @AttributeV1(tag = 2, initial = true)
+    int getMaxAgents();
+
+    @AttributeV2(tag = 3)
+    @AttributeV1(tag = 3, initial = true)
+    Set<String> getRequirements();
+
 }

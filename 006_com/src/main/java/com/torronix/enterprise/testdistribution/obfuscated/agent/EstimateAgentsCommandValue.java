@@ -62,6 +62,22 @@ final class EstimateAgentsCommandValue implements EstimateAgentsCommand {
     }
 
     /**
+     * @return The value of the {@code maxAgents} attribute
+     */
+    @Override
+    public int getMaxAgents() {
+        return maxAgents;
+    }
+
+    /**
+     * @return The value of the {@code requirements} attribute
+     */
+    @Override
+    public Set<String> getRequirements() {
+        return requirements;
+    }
+
+    /**
      * This instance is equal to all instances of {@code EstimateAgentsCommandValue} that have equal attribute values.
      * @return {@code true} if {@code this} is equal to {@code another} instance
      */
