@@ -37,6 +37,11 @@ class OutputCapturer(ctx: BuildContext) {
   def detach(worker: Worker): Unit = {
     checkThread("detach()")
     require(attached, "output capturer was not attached")
+    // Console's streams are per thread, so they are restored here, on the thread attach() wrapped.
+    val out1 = Console.out
+    val err1 = Console.err
+    Console.setOut(consoleOut)
+    Console.setErr(consoleErr)
     // attached becomes false only when this task runs on the worker.
     worker.submit { () =>
       // System
@@ -52,10 +57,6 @@ class OutputCapturer(ctx: BuildContext) {
       originalErr = null
 
       // Console
-      val out1 = Console.out
-      val err1 = Console.err
-      Console.setOut(consoleOut)
-      Console.setErr(consoleErr)
       out1.close()
       err1.close()
       consoleOut = null
