@@ -176,7 +176,7 @@ public interface StateAccess {
             return serverAddress == null ? null :  serverAddress.getUrlString();
         }
 
-        default String getBranchName() {
+        default String getAccessKey() {
             // Returns the access key value, or null when no access key is set.
             AccessKey accessKey = getBuild2().settings.getServer().getAccessKey();
             return accessKey == null ? null : accessKey.value;
