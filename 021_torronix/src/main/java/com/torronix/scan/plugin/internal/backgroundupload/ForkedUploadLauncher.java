@@ -34,6 +34,7 @@ public final class ForkedUploadLauncher {
 
     @SuppressFBWarnings(justification = "Forked process command is controlled")
     public static boolean launchUpload(BuildLogger logger, File globalUploadFailureLog, File dataDir, BackgroundUploadSpec spec) {
+        Path sslArgsFile = null;
         try {
             Optional<Path> javaExecutablePath = findJavaExecutable();
             if (!javaExecutablePath.isPresent()) {
@@ -44,11 +45,15 @@ public final class ForkedUploadLauncher {
             if (!backgroundUploadPath.isPresent()) {
                 return false;
             }
+            Set<String> sslArgs = sslSystemArgs(System.getProperties());
+            if (!sslArgs.isEmpty()) {
+                sslArgsFile = writeArgsFile(dataDir, sslArgs);
+            }
 
             // Standard error is merged into standard output and both go to the spec's output file,
             // so no pipe is left for this JVM to drain.
             Process forkedProcess = new ProcessBuilder()
-                .command(buildCommand(logger, javaExecutablePath.get(), backgroundUploadPath.get()))
+                .command(buildCommand(logger, javaExecutablePath.get(), backgroundUploadPath.get(), sslArgsFile))
                 .redirectErrorStream(true)
                 .redirectOutput(spec.files.outputFile())
                 .start();
@@ -65,6 +70,12 @@ public final class ForkedUploadLauncher {
         } catch (Exception e) {
             UploadFailures.logFailure(logger, globalUploadFailureLog, "Problem forking build scan upload", e);
             return false;
+        } finally {
+            // The child's java launcher reads the argument file as it starts, so the file is not
+            // kept past the wait.
+            if (sslArgsFile != null) {
+                sslArgsFile.toFile().delete();
+            }
         }
     }
 
@@ -103,7 +114,7 @@ public final class ForkedUploadLauncher {
         return false;
     }
 
-    private static List<String> buildCommand(BuildLogger logger, Path javaExecutablePath, Path backgroundUploadPath) {
+    private static List<String> buildCommand(BuildLogger logger, Path javaExecutablePath, Path backgroundUploadPath, @Nullable Path sslArgsFile) {
         List<String> command = new ArrayList<>();
         command.add(javaExecutablePath.toFile().getAbsolutePath());
         if (Boolean.getBoolean("com.torronix.backgroundUpload.debug")) {
@@ -120,8 +131,11 @@ public final class ForkedUploadLauncher {
             command.add("-Dcom.gradle.backgroundUpload.forkedProcessSyntheticSleepMillis=" + forkedProcessSyntheticSleepMillis);
         }
         // SSL and SSL debug settings of this JVM are handed on so the child can make the same
-        // secured connections.
-        command.addAll(sslSystemArgs(System.getProperties()));
+        // secured connections. They go through an argument file, which keeps key and trust store
+        // passwords off the child's command line.
+        if (sslArgsFile != null) {
+            command.add("@" + sslArgsFile.toFile().getAbsolutePath());
+        }
         command.add("-jar");
         command.add(backgroundUploadPath.toFile().getAbsolutePath());
         return command;
@@ -136,6 +150,19 @@ public final class ForkedUploadLauncher {
             .filter(p -> p.startsWith("javax.net.ssl") || p.startsWith("javax.net.debug"))
             .map(p -> "-D" + p + "=" + properties.get(p))
             .collect(Collectors.toSet());
+    }
+
+    /**
+     * Writes the arguments to a new file in the data directory, each quoted on its own line, for
+     * the java launcher to read. Where the file system has POSIX permissions, only the owner can
+     * read the file.
+     */
+    private static Path writeArgsFile(File dataDir, Set<String> args) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String arg : args) {
+            lines.add("\"" + arg.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        }
+        return Files.write(Files.createTempFile(dataDir.toPath(), "background-upload-args", ".txt"), lines);
     }
 
     /**
