@@ -26,13 +26,14 @@ final class FilePropertyKey implements IdKey {
 
     @Override
     public void writeTo(KeySpec spec) {
-        // Only normalization and the root refs are written here; the hash and root hashes are not
-        // part of the written spec.
+        // The hash, normalization and each root's ref and hash are written, so properties that
+        // differ in any of them get different keys.
+        spec.put(hash);
         spec.put(normalization);
         spec.put(roots.size());
         for (FilePropertyRootKey root : roots) {
             spec.put(root.root);
-            spec.put(root.root);
+            spec.put(root.rootHash);
         }
     }
 
