@@ -166,10 +166,10 @@ public final class VersionNumber implements Comparable {
                 return unknownVersion(versionString);
             }
 
-            if (scanner.atSeparatedDigit(new char[]{})) {
+            if (scanner.atSeparatedDigit('.')) {
                 scanner.advance();
                 minor = scanner.readNumber();
-                if (scanner.atSeparatedDigit(new char[]{})) {
+                if (scanner.atSeparatedDigit('.')) {
                     scanner.advance();
                     micro = scanner.readNumber();
 
