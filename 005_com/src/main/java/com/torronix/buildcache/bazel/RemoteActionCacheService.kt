@@ -243,7 +243,7 @@ class RemoteActionCacheService @Inject constructor(
                 }
                 .then { result ->
                     if (result is StoreResult.Stored) {
-                        metrics?.casUpdateSuccessBlobSize?.update(request.actionResult.serializedSize)
+                        metrics?.actionCacheServiceUpdateSuccessBlobSize?.update(request.actionResult.serializedSize)
                         val expected = request.actionResult.serializedSize.toLong()
                         // A stored size that differs from the serialized request size counts as a
                         // failed write; listeners are not notified and the client gets INTERNAL.

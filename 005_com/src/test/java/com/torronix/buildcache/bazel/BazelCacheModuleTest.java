@@ -13,6 +13,7 @@ import build.bazel.remote.execution.v2.OutputDirectory;
 import build.bazel.remote.execution.v2.OutputFile;
 import build.bazel.remote.execution.v2.UpdateActionResultRequest;
 
+import com.codahale.metrics.MetricRegistry;
 import com.google.bytestream.ByteStreamGrpc;
 import com.google.bytestream.ByteStreamProto.ReadRequest;
 import com.google.bytestream.ByteStreamProto.WriteRequest;
@@ -20,6 +21,7 @@ import com.google.bytestream.ByteStreamProto.WriteResponse;
 import com.google.common.base.Ticker;
 import com.google.common.hash.Hashing;
 import com.google.common.reflect.TypeToken;
+import com.google.inject.multibindings.OptionalBinder;
 import com.google.protobuf.ByteString;
 import com.linecorp.armeria.client.grpc.GrpcClients;
 import com.torronix.develocity.app.http.server.HttpServerHandle;
@@ -37,6 +39,7 @@ import com.torronix.enterprise.buildcachenode.CacheControl;
 import com.torronix.enterprise.buildcachenode.ControllerConnectionTracker;
 import com.torronix.enterprise.buildcachenode.ImmutableAccessPermission;
 import com.torronix.enterprise.buildcachenode.ImmutableCacheControl;
+import com.torronix.enterprise.buildcachenode.MetricsConfig;
 import com.torronix.enterprise.buildcachenode.StorageModule;
 import com.torronix.enterprise.ratpack.filestore.api.EntryExpiryCheck;
 import com.torronix.enterprise.ratpack.filestore.core.guice.FilesystemBackingH2CatalogSameDirConfig;
@@ -89,6 +92,8 @@ class BazelCacheModuleTest {
     void servesByteStreamCasAndActionCache() throws Exception {
         // The gRPC server on a free port.
         ConfigProvider config = ConfigLoader.load(JacksonSetup.objectMapper(), ConfigParams.fromMap(Map.of("httpServer.grpcPort", "0")));
+        MetricRegistry metrics = new MetricRegistry();
+        PrometheusMeterRegistry meters = new PrometheusMeterRegistry(PrometheusConfig.DEFAULT);
         RatpackServer server = RatpackServer.start(s -> s
             .serverConfig(c -> c.port(0))
             .registry(Guice.registry(b -> b
@@ -100,7 +105,10 @@ class BazelCacheModuleTest {
                     binder.bind(FilesystemBackingH2CatalogSameDirConfig.class).toInstance(Buildable.build(FilesystemBackingH2CatalogSameDirConfig.class, c -> c.setCacheDirectory(dir)));
                     binder.bind(Clock.class).toInstance(Clock.systemUTC());
                     binder.bind(Ticker.class).toInstance(Ticker.systemTicker());
-                    binder.bind(PrometheusMeterRegistry.class).toInstance(new PrometheusMeterRegistry(PrometheusConfig.DEFAULT));
+                    binder.bind(PrometheusMeterRegistry.class).toInstance(meters);
+                    // With metrics on, as the node's metrics module turns them on.
+                    binder.bind(MetricRegistry.class).toInstance(metrics);
+                    OptionalBinder.newOptionalBinder(binder, MetricsConfig.class).setBinding().toInstance(new MetricsConfig("gradle", meters));
                     // As the project access features are on a node without project access control.
                     Feature3.of(AcceptAnonymousProjectsFeature.class, binder, spec -> spec.defaultEnabled());
                     // As the node binds them: the access times, and the gate on the server's sign-in session.
@@ -156,6 +164,8 @@ class BazelCacheModuleTest {
                 .addRequests(BatchUpdateBlobsRequest.Request.newBuilder().setDigest(actionDigest).setData(action.toByteString())).build());
             assertEquals(0, cas.findMissingBlobs(FindMissingBlobsRequest.newBuilder().addBlobDigests(actionDigest).addBlobDigests(digest).build()).getMissingBlobDigestsCount());
             assertEquals(result, actionCache.updateActionResult(update));
+            // The stored result counts as an action cache update, not as a CAS one.
+            assertEquals(1, metrics.histogram("bcn.bazel.actionCacheService.updateSuccessBlobSize").getCount());
             assertEquals(result, actionCache.getActionResult(GetActionResultRequest.newBuilder().setActionDigest(actionDigest).build()));
             // A result whose output directory tree is not in the CAS is incomplete and is not served.
             ActionResult withoutTree = result.toBuilder().addOutputDirectories(OutputDirectory.newBuilder().setPath("dir").setTreeDigest(digest(ByteString.copyFromUtf8("no tree")))).build();
