@@ -50,10 +50,8 @@ public interface BaseRetryConfig {
         Duration waitTime = Duration.ofMillis((long) (initialDelay().toMillis() * Math.pow(multiplier(), retryNumber - 1)));
 
         if (!maxDelay().isZero() && Durations.isAtMost(maxDelay(), waitTime)) {
-            if (!Durations.exceedsLimit(sinceStartOfFirstAttempt.plus(waitTime), timeout())) {
-                // Cap the wait at maxDelay while the full wait still stays within the timeout.
-                waitTime = maxDelay();
-            }
+            // Cap the wait at maxDelay.
+            waitTime = maxDelay();
         }
         return Optional.of(waitTime);
     }
