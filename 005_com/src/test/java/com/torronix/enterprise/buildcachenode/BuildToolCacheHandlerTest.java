@@ -171,10 +171,7 @@ class BuildToolCacheHandlerTest {
     }
 
     private QueryEntry_2.Response query(QueryEntryHandler handler, String key) throws Exception {
-        CompletableFuture<QueryEntry_2.Response> result = new CompletableFuture<>();
-        server.getRegistry().get().get(ExecController.class).fork().onError(result::completeExceptionally)
-            .start(e -> handler.handle(null, new QueryEntry_2.QueryKey(key), null).then(result::complete));
-        return result.get(10, TimeUnit.SECONDS);
+        return exec(() -> handler.handle(null, new QueryEntry_2.QueryKey(key), null));
     }
 
     private HttpResponse<byte[]> get(String path) throws Exception {
