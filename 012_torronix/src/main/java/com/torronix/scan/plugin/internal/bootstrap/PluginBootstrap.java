@@ -219,7 +219,7 @@ public final class PluginBootstrap implements Serializable {
         // Failed uploads are logged to upload-failure.log inside the data directory.
         PublishController publishController = createUploadController(
             persistent.buildAgentToolVersion,
-            persistent.gradleUserHomeDir,
+            persistent.dataDir,
             accessKeys,
             loggingController,
             userConfig,
