@@ -167,9 +167,8 @@ public class TestSessionPool implements AutoCloseable {
                         if (executorSubscription.isFallbackEligible()) {
                             logger.info("No matching primary executors found, falling back to local executors.");
                         }
-                        // The timeout failure is reported only when the subscription says not to
-                        // report it itself.
-                        if (!executorSubscription.shouldReportTimeout()) {
+                        // The timeout failure is reported only when the subscription asks for it.
+                        if (executorSubscription.shouldReportTimeout()) {
                             TimeoutExceededException timeoutException = new TimeoutExceededException(String.format(
                                 "Wait timeout (%s) exceeded while waiting for test executors to report ready",
                                 Durations.format(timeout)
