@@ -1,5 +1,6 @@
 package com.torronix.scan.eventmodel.maven;
 
+import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
@@ -7,7 +8,7 @@ import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.annotation.Js
 import java.util.Objects;
 
 /**
- * Unlike its parent, the constructor parameters here carry no HashId annotations.
+ * Adds storeEnabled to the 1_1 event; id and failureId stay hash ids as in its parent.
  */
 @MavenVersion(since = "3.3.1")
 @MavenExtensionVersion(since = "1.15")
@@ -19,13 +20,13 @@ public class MvnGoalExecutionFinished_1_2 extends MvnGoalExecutionFinished_1_1 {
 
     @JsonCreator
     public MvnGoalExecutionFinished_1_2(
-        long id,
+        @HashId long id,
         String originBuildInvocationId,
         Long originExecutionTime,
         MvnGoalExecutionOutcome_1 outcome,
         MvnGoalExecutionCachingDisabledReasonCategory_1 cachingDisabledReasonCategory,
         String nonCacheableReason,
-        Long failureId,
+        @HashId Long failureId,
         Boolean storeEnabled) {
         // All remaining fields are passed straight through, so the 1_0 rule that outcome must not
         // be null still holds.

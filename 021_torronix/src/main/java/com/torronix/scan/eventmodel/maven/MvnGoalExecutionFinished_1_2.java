@@ -2,6 +2,7 @@ package com.torronix.scan.eventmodel.maven;
 
 import com.torronix.annotations.Nullable;
 import com.torronix.maven.extension.internal.dep.com.fasterxml.jackson.annotation.JsonCreator;
+import com.torronix.scan.eventmodel.HashId;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionCachingDisabledReasonCategory_1;
 import com.torronix.scan.eventmodel.maven.goal.MvnGoalExecutionOutcome_1;
 
@@ -18,13 +19,13 @@ public class MvnGoalExecutionFinished_1_2 extends MvnGoalExecutionFinished_1_1 {
 
     @JsonCreator
     public MvnGoalExecutionFinished_1_2(
-        long id,
+        @HashId long id,
         @Nullable String originBuildInvocationId,
         @Nullable Long originExecutionTime,
         MvnGoalExecutionOutcome_1 outcome,
         @Nullable MvnGoalExecutionCachingDisabledReasonCategory_1 cachingDisabledReasonCategory,
         @Nullable String nonCacheableReason,
-        @Nullable Long failureId,
+        @HashId @Nullable Long failureId,
         @Nullable Boolean storeEnabled
     ) {
         super(id, originBuildInvocationId, originExecutionTime, outcome, cachingDisabledReasonCategory, nonCacheableReason, failureId);
