@@ -4,8 +4,8 @@ import com.torronix.enterprise.testdistribution.obfuscated.a.ah;
 
 import org.immutables.value.Value;
 
-@com.torronix.enterprise.testdistribution.obfuscated.l.f(e = SelectionReasonIdImpl.class)
-@com.torronix.enterprise.testdistribution.obfuscated.l.c(g = SelectionReasonIdImpl.class)
+@com.torronix.enterprise.testdistribution.obfuscated.l.f(e = NonSelectionReasonIdImpl.class)
+@com.torronix.enterprise.testdistribution.obfuscated.l.c(g = NonSelectionReasonIdImpl.class)
 @Value.Immutable
 public interface NonSelectionReasonId {
 
