@@ -115,10 +115,10 @@ public final class Version implements Comparable {
             } else {
                 return unknownVersion(versionString);
             }
-            if (scanner.isDigitAfterSeparator()) {
+            if (scanner.isDigitAfterSeparator('.')) {
                 scanner.advance();
                 minor = scanner.readNumber();
-                if (scanner.isDigitAfterSeparator()) {
+                if (scanner.isDigitAfterSeparator('.')) {
                     scanner.advance();
                     micro = scanner.readNumber();
                     if (depth > 3) {

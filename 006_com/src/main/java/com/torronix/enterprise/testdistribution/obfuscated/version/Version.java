@@ -147,11 +147,11 @@ public final class Version implements Comparable<Object> {
 
             major = scanner.readNumber();
 
-            if (scanner.isDigitAfterSeparator()) {
+            if (scanner.isDigitAfterSeparator('.')) {
                 scanner.advance();
                 minor = scanner.readNumber();
 
-                if (scanner.isDigitAfterSeparator()) {
+                if (scanner.isDigitAfterSeparator('.')) {
                     scanner.advance();
                     micro = scanner.readNumber();
 
