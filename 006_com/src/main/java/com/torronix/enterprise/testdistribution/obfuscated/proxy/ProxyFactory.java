@@ -59,7 +59,7 @@ public class ProxyFactory {
                         return createMethodInvoker(delegate, m, args);
                     }
                 });
-                return methodInvoker.invoke(args);
+                return methodInvoker.invoke(methodInvoker instanceof DelegatingInvoker ? args : wrappedArgs);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
