@@ -313,14 +313,14 @@ public class JdwpProxy implements AutoCloseable {
 
         @Override
         protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
-            // Removed before reading: ReplayingDecoder replays decode until enough bytes arrive,
-            // and after removal any remaining bytes pass to the packet decoder.
-            ctx.pipeline().remove(this);
-
             // Reading exactly the handshake length; extra bytes stay in the buffer for the next
             // handler.
             byte[] received = new byte[handshakeBytes.length];
             in.readBytes(received);
+
+            // Removed after reading: ReplayingDecoder replays decode until enough bytes arrive,
+            // and after removal any remaining bytes pass to the packet decoder.
+            ctx.pipeline().remove(this);
 
             if (Arrays.equals(received, handshakeBytes)) {
                 // The event fires only if this call completed the future, so a handshake that

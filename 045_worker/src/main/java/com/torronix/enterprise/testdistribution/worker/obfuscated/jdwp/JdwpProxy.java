@@ -273,11 +273,11 @@ public class JdwpProxy implements AutoCloseable {
 
         @Override
         protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
-            // The handshake is exchanged only once; afterwards the packet codecs take over
-            ctx.pipeline().remove(this);
-
             byte[] bs = new byte[magic.length];
             in.readBytes(bs);
+
+            // The handshake is exchanged only once; afterwards the packet codecs take over
+            ctx.pipeline().remove(this);
 
             if (Arrays.equals(bs, magic)) {
                 // Completes with a sink that writes through the pipeline tail. The event fires
