@@ -57,11 +57,10 @@ public interface AdvancedAppBase {
         B setParams(Map<? extends ConfigParamKey, ? extends String> values);
 
         /**
-         * This replaces the params rather than merging: after addParam(a, x), calling
-         * addParamStrings({b: y}) leaves only b. The cast assumes the builder implements B.
+         * This adds to the params already set: after addParam(a, x), calling
+         * addParamStrings({b: y}) leaves a and b. The cast assumes the builder implements B.
          */
         default B addParamStrings(Map<? extends String, ? extends String> configParams) {
-            setParams(Map.of());
             configParams.forEach(this::addParamString);
             return (B) this;
         }
