@@ -9,6 +9,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -24,6 +25,7 @@ import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestS
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestId;
 import com.torronix.enterprise.testdistribution.launcher.protocol.messages.TestPlan2;
 import com.torronix.scan.plugin.internal.ids.IdStore;
+import com.torronix.scan.plugin.internal.ids.IdStores;
 import com.torronix.scan.plugin.internal.ids.IdentityKey;
 import com.torronix.scan.plugin.internal.ids.IdentitySpec;
 
@@ -49,10 +51,15 @@ public final class BrokerExecutionTimeService implements HistoricalExecutionTime
      * Memoizes the context hash per request, so the id store is consulted once per distinct
      * request.
      */
-    private Map<ExecutionRequest, Long> contextHashes;
-    private IdStore<ExecutionTimeKey> historicalTimes;
-    private WebSocketSession brokerConnector;
-    private Duration connectTimeout;
+    private final Map<ExecutionRequest, Long> contextHashes = new ConcurrentHashMap<>();
+    private final IdStore<ExecutionTimeKey> historicalTimes = IdStores.create();
+    private final WebSocketSession brokerConnector;
+    private final Duration connectTimeout;
+
+    public BrokerExecutionTimeService(WebSocketSession brokerConnector, Duration connectTimeout) {
+        this.brokerConnector = brokerConnector;
+        this.connectTimeout = connectTimeout;
+    }
 
     @Override
     public HistoricalExecutionTimes getExecutionTimes(ExecutionRequest request, TestPlan2 testPlan) {
