@@ -27,7 +27,7 @@ public class PreExecutionMojoFingerprint {
      * This returns the cache key's input file fingerprints, not the pre-existing output
      * fingerprints below.
      */
-    public Map<String, FileCollectionFingerprint> currentOutputFingerprints() {
+    public Map<String, FileCollectionFingerprint> currentInputFingerprints() {
         return cacheKey.getInputFileFingerprints();
     }
 
