@@ -67,7 +67,7 @@ public class ParentCacheEntryFetcher implements ParentDataSource  {
                     // Invalid-session errors fail only this fetch and do not start a backoff.
                     if (!RpcErrorException.isInvalidSession(error)) {
                         LOG.error("Fetching cache entry {} failed", key.getFullKey(), error);
-                        var until = clock.instant().plus(config.getTimeout());
+                        var until = clock.instant().plus(config.cacheEntryErrorBackOffInterval());
                         // Concurrent failures keep the latest deadline, so an earlier one never
                         // shortens the backoff.
                         errorUntil.updateAndGet(current -> current == null ? until : Comparisons.max(current, until));
