@@ -226,12 +226,9 @@ final class RpcClient implements RpcClient2 {
         @Override
         public void close() {
             // The constructor created the buffer with one reference and each request attempt sends
-            // only a retained slice, so this release drops the constructor's reference. The second
-            // release runs only if a reference is still held afterwards.
+            // only a retained slice, so this release drops the constructor's reference. Slices still
+            // held by the HTTP client are released by the client itself.
             payload.release();
-            if (payload.refCnt() > 0) {
-                payload.release();
-            }
         }
     }
 
