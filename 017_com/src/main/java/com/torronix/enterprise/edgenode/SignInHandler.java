@@ -24,7 +24,7 @@ final class SignInHandler extends ControllerEndpointRequest<SignInCallbackV2Requ
 
     @Inject
     public SignInHandler(NodeInstanceId instanceId) {
-        super(ControllerRpcRegistry.getStatusRequest);
+        super(ControllerRpcRegistry.fetchSettingsRequest);
         this.instanceId = instanceId;
     }
 
