@@ -603,7 +603,7 @@ public final class ImmutableRpcCall<REQ, RES> implements RpcCall<REQ, RES> {
     @JsonProperty("noRetry")
     @CanIgnoreReturnValue
     @Override
-    public RpcCallBuilder setRetryable(boolean noRetry) {
+    public RpcCallBuilder setNoRetry(boolean noRetry) {
       return noRetry(noRetry);
     }
 

@@ -27,12 +27,12 @@ public interface RpcCall<REQ, RES> {
          * This sets the flag through the generated builder and returns it cast to the concrete
          * builder type, so the cast holds only for ImmutableRpcCall builders.
          */
-        default ImmutableRpcCall.Builder<REQ, RES> retryable() {
-            setRetryable(true);
+        default ImmutableRpcCall.Builder<REQ, RES> noRetry() {
+            setNoRetry(true);
             return (ImmutableRpcCall.Builder<REQ, RES>) this;
         }
 
-        RpcCallBuilder<REQ, RES> setRetryable(boolean b);
+        RpcCallBuilder<REQ, RES> setNoRetry(boolean b);
     }
 
     default boolean isUpload() {
