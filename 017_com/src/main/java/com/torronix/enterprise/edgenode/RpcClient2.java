@@ -19,14 +19,14 @@ public interface RpcClient2 {
         return execute(RpcCall.request(baseAddress, descriptor, request).token(Optional.ofNullable(token)).build());
     }
 
-    default <REQ, RES> Promise<RES> sendNoRetry(
+    default <REQ, RES> Promise<RES> sendExternal(
         URI baseAddress,
         EndpointDescriptor<REQ, RES> descriptor,
         REQ request,
         @Nullable2 SessionToken token
     ) {
-        // Only external is set true here, despite the method name; noRetry itself keeps its
-        // default.
+        // Only external is set true here; noRetry keeps its default, and execute picks the HTTP
+        // client by the external flag.
         return execute(
             RpcCall.request(baseAddress, descriptor, request)
                 .token(Optional.ofNullable(token))
