@@ -74,9 +74,10 @@ public class BuildPluginManagerInjector implements MavenComponent {
                 // Singleton, so the build plugin manager below wraps the same caching plugin
                 // manager Maven uses.
                 bind(MavenPluginManager.class).toProvider(mavenPlexusStsPluginManagerProvider).in(Singleton.class);
+                com.google.inject.Provider<MavenPluginManager> boundPluginManager = getProvider(MavenPluginManager.class);
                 bind(org.apache.maven.plugin.BuildPluginManager.class)
                     .toProvider((com.google.inject.Provider<ScanBuildPluginManager>) () -> {
-                        MavenPluginManager pluginManager = mavenPlexusStsPluginManagerProvider.get();
+                        MavenPluginManager pluginManager = boundPluginManager.get();
                         return new ScanBuildPluginManager(pluginManager, legacySupport, mojoExecutionScope, mojoExecutionListeners);
                     })
                     .in(Singleton.class);
