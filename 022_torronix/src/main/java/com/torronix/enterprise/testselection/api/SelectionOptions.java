@@ -4,6 +4,8 @@ import com.torronix.enterprise.testselection.client.protocol.model.common.Select
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.torronix.scan.plugin.internal.dep.com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import javax.annotation.Nullable;
+
 import org.immutables.value.Value;
 
 @Value.Immutable
@@ -25,6 +27,7 @@ public interface SelectionOptions {
         return SelectionMode.RELEVANT_TESTS;
     }
 
+    @Nullable
     SelectionProfile getSelectionProfile();
 
     enum SelectionMode {
