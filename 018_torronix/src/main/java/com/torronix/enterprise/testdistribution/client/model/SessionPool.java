@@ -425,7 +425,7 @@ public class SessionPool implements AutoCloseable {
                 LOG.trace("Closed successfully: {}", sessionDescriptor);
                 progressTracker.onPartitionsCompleted(executingPartitions);
                 if (testExecutor.isReacquisitionPending()) {
-                    testExecutor.getReacquisitionTrigger();
+                    testExecutor.getReacquisitionTrigger().triggerReacquisition();
                 } else {
                     executorQueue.offer(testExecutor);
                 }
