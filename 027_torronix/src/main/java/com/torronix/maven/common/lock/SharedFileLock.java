@@ -45,11 +45,11 @@ class SharedFileLock implements Closeable {
     private void acquire() {
         this.mutex.lock();
         try {
-            this.holdCount.incrementAndGet();
             if (fileLock == null) {
                 openFile();
                 fileLock = randomAccessFile.getChannel().lock();
             }
+            this.holdCount.incrementAndGet();
         } catch (final IOException e) {
             throw new UncheckedIOException("Could not acquire file lock for " + lockFile, e);
         } finally {
@@ -75,7 +75,7 @@ class SharedFileLock implements Closeable {
     }
 
     private void openFile() {
-        if (randomAccessFile == null) {
+        if (randomAccessFile == null || !randomAccessFile.getChannel().isOpen()) {
             ensureFileExists();
             try {
                 randomAccessFile = new RandomAccessFile(lockFile, "rw");

@@ -52,8 +52,8 @@ public final class TestDiscoveryInterceptor implements TestAccelerationStage {
             listener.onDiscoveryStarted(TestDiscoveryStarted.create(clock.instant(), selectedClassNames));
 
             Optional<DiscoveryResult> optional = discoveryResultCache.getResult();
-            // A cached result reaches the next stage without a discovery session, and its plans
-            // are not checked for failure or conflicting restrictions.
+            // A cached result reaches the next stage without a discovery session; only plans that
+            // passed the failure and restriction checks are cached.
             if (optional.isPresent()) {
                 DiscoveryResult discoveryResult = optional.get();
                 listener.onDiscoveryFinished(TestDiscoveryFinished.create(clock.instant(), discoveryResult.getTestPlans()));
@@ -63,11 +63,11 @@ public final class TestDiscoveryInterceptor implements TestAccelerationStage {
                 // the case where the next stage has already used it or it was closed early.
                 try (SessionManager.Session2 session = openSession(request)) {
                     DiscoveryResult discoveryResult = session.discover(command);
-                    // The result is cached before the failure check, so a failed discovery is
-                    // stored too and returned as-is by later runs.
-                    discoveryResultCache.setResult(discoveryResult);
                     TestPlans testPlan = discoveryResult.getTestPlans();
                     checkDiscoveryFailure(testPlan);
+                    // Cached only after the checks, so a failed discovery is not served to later
+                    // runs.
+                    discoveryResultCache.setResult(discoveryResult);
                     listener.onDiscoveryFinished(TestDiscoveryFinished.create(clock.instant(), testPlan));
                     dispatchTests(context, request, Optional.of(session), discoveryResult);
                 }

@@ -60,13 +60,13 @@ public final class SpoolFinisher {
                              boolean hasFailures) {
     long startedAtMillis = eventClock.now().value;
 
-    // Spooling failures force the "publish" branch, which here only closes the stream and reports
-    // the errors; no data is sent.
-    boolean shouldPublish = spooling.hasFailures() || publishArbiter.isPublishRequired();
+    // Spooling failures or disabled publishing discard the data: the stream is only closed and
+    // spooling errors reported; nothing is sent or stored.
+    boolean discard = spooling.hasFailures() || publishArbiter.isDisabled();
 
     EventStream eventStream = spooling.getEvents();
 
-    if (shouldPublish) {
+    if (discard) {
       closeQuietly(eventStream);
       if (spooling.hasFailures()) {
         reportSpoolResult(logger, buildAgentToolVersion, spooling);

@@ -59,14 +59,14 @@ public final class TestDiscoveryExecutor implements ContextHandler {
             } else {
                 try (TestLauncher.LauncherSession session = openSession(request)) {
                     TestDiscoveryResult discoveryResult = session.discover(discoverTestsCommand);
-                    // The result is written before the failure check, so a failed discovery result
-                    // is cached too and will be served on the next read.
-                    discoveryCache.write(discoveryResult);
 
                     DiscoveryResultMessage testPlans = discoveryResult.getTestPlans();
                     // Throws on a discovery failure or on conflicting restrictions;
                     // try-with-resources then closes the session.
                     checkFailure(testPlans);
+                    // Written only after the check, so a failed discovery result is never served
+                    // on a later read.
+                    discoveryCache.write(discoveryResult);
 
                     listener.onOutcome(TestDistributionOutcome.ofTestPlans(clock.instant(), testPlans));
                     publish(context, request, Optional.of(session), discoveryResult);
