@@ -10,7 +10,7 @@ import java.util.Optional;
 
 import org.gradle.api.internal.file.FileCollectionFactory;
 
-import static com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionFeatures.ARRAY_RESOLVING;
+import static com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionFeatures.SINGLE_RESOLVING;
 import static com.torronix.enterprise.gradleplugin.testdistribution.internal.TestDistributionFeatures.LENIENT_RESOLVING;
 
 /**
@@ -42,7 +42,7 @@ class FileCollectionResolver {
     public Iterable<File> resolve(Object sources) {
         if (TestDistributionFeatures.current().supports(LENIENT_RESOLVING)) {
             return fileCollectionFactory.resolvingLeniently(sources);
-        } else if (TestDistributionFeatures.current().supports(ARRAY_RESOLVING)) {
+        } else if (TestDistributionFeatures.current().supports(SINGLE_RESOLVING)) {
             return Objects.requireNonNull(ReflectionUtil.invoke(
                     fileCollectionFactory,
                     resolvingSingleMethod.orElseThrow(IllegalStateException::new),
