@@ -47,14 +47,14 @@ class LockFile implements Closeable {
     private void acquire() {
         lock.lock();
         try {
-            // Counted before locking the channel, so a concurrent unlock sees a nonzero count and
-            // keeps the lock.
-            holdCount.incrementAndGet();
             if (fileLock == null) {
                 openFile();
                 // Blocks until no other process holds the lock on this file.
                 fileLock = randomAccessFile.getChannel().lock();
             }
+            // Counted once the lock is held, under the same lock as the release's check, so a
+            // failed acquire leaves no count behind and a concurrent unlock keeps the lock.
+            holdCount.incrementAndGet();
         } catch (IOException e) {
             throw new UncheckedIOException("Could not acquire file lock for " + lockFile, e);
         } finally {
@@ -83,8 +83,9 @@ class LockFile implements Closeable {
     }
 
     private void openFile() {
-        // The file is opened once and reused for later locks until close.
-        if (randomAccessFile == null) {
+        // The file is opened once and reused for later locks until close, or until an interrupted
+        // lock wait closed its channel.
+        if (randomAccessFile == null || !randomAccessFile.getChannel().isOpen()) {
             acquireLockFile();
 
             try {

@@ -59,7 +59,7 @@ public final class DiscoveryHandler implements ExecutionHandler {
             listener.accept(SelectionEventFactory.selection(clock.instant(), selectedClassNames));
 
             // An outcome the strategy already holds is used as is. No launcher session is opened,
-            // and checkFailure is not applied to it.
+            // and checkFailure is not applied again: only an outcome that passed it is held.
             Optional<DiscoveryOutcome> optionalOutcome = discoveryStrategy.outcome();
             if (optionalOutcome.isPresent()) {
                 DiscoveryOutcome discoveryOutcome = optionalOutcome.get();
@@ -71,14 +71,14 @@ public final class DiscoveryHandler implements ExecutionHandler {
                 // run.
                 try (TestLauncher.TestSession session = openSession(request)) {
                     DiscoveryOutcome discoveryOutcome = session.discover(discoverCommand);
-                    // applyOutcome runs before checkFailure, so the strategy receives the outcome
-                    // even when the check then throws.
-                    discoveryStrategy.applyOutcome(discoveryOutcome);
                     TestPlans testPlans = discoveryOutcome.testPlans();
 
                     // This throws before the plans are reported, so a failed discovery reports
                     // only the failure event.
                     checkFailure(testPlans);
+                    // applyOutcome runs after checkFailure, so the strategy holds only an outcome
+                    // that passed the check.
+                    discoveryStrategy.applyOutcome(discoveryOutcome);
                     listener.report(ReportEventFactory.create(clock.instant(), testPlans));
 
                     runDiscoveredTests(context, request, Optional.of(session), discoveryOutcome);
