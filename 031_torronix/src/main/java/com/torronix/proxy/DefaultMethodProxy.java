@@ -65,8 +65,8 @@ public class DefaultMethodProxy {
                         Method delegateMethod = delegateMethods.computeIfAbsent(method, __ -> findDelegateMethod(delegate, method, args));
                         Object delegateResult = delegateMethod.invoke(delegate, args);
                         // Results are wrapped by declared return type, so each call returns a
-                        // fresh proxy around the delegate's result.
-                        return DelegateAccessor.class.isAssignableFrom(method.getReturnType())
+                        // fresh proxy around the delegate's result, and a null result stays null.
+                        return delegateResult != null && DelegateAccessor.class.isAssignableFrom(method.getReturnType())
                             ? wrapResult(delegateResult, method.getReturnType())
                             : delegateResult;
                     }

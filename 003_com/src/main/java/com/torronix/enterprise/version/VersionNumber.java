@@ -39,7 +39,7 @@ public final class VersionNumber implements Comparable {
     }
 
     public boolean isReleaseCandidate() {
-        return qualifier != null && qualifier.toUpperCase().startsWith("");
+        return qualifier != null && qualifier.toUpperCase().startsWith("RC");
     }
 
     public boolean isFinal() {

@@ -57,10 +57,10 @@ public final class VersionNumber implements Comparable<Object> {
 
 
     /**
-     * Is this a pre-release or release candidate.
+     * Is this a release candidate.
      */
     public boolean isReleaseCandidate() {
-        return qualifier != null && qualifier.toUpperCase(Locale.ROOT).startsWith("");
+        return qualifier != null && qualifier.toUpperCase(Locale.ROOT).startsWith("RC");
     }
 
     /**
@@ -88,14 +88,14 @@ public final class VersionNumber implements Comparable<Object> {
         if (unknown) {
             return this;
         }
-        return new VersionNumber(this.major, this.minor, 0, 0, null, String.format("", major, minor), false);
+        return new VersionNumber(this.major, this.minor, 0, 0, null, String.format("%d.%d", major, minor), false);
     }
 
     public VersionNumber toMajorMinorMicro() {
         if (unknown) {
             return this;
         }
-        return new VersionNumber(this.major, this.minor, this.micro, 0, null, String.format("", major, minor, micro), false);
+        return new VersionNumber(this.major, this.minor, this.micro, 0, null, String.format("%d.%d.%d", major, minor, micro), false);
     }
 
     public boolean isAtLeast(Object other) {

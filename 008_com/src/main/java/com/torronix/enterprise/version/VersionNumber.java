@@ -53,7 +53,7 @@ public final class VersionNumber implements Comparable {
      * Is this version a release candidate?
      */
     public boolean isReleaseCandidate() {
-        return qualifier != null && qualifier.toUpperCase().startsWith("");
+        return qualifier != null && qualifier.toUpperCase().startsWith("RC");
     }
 
     /**
@@ -89,14 +89,14 @@ public final class VersionNumber implements Comparable {
         if (unknown) {
             return this;
         }
-        return new VersionNumber(major, minor, 0, 0, null, String.format("", major, minor), false);
+        return new VersionNumber(major, minor, 0, 0, null, String.format("%d.%d", major, minor), false);
     }
 
     public VersionNumber toMajorMinorMicro() {
         if (unknown) {
             return this;
         }
-        return new VersionNumber(major, minor, micro, 0, null, String.format("", major, minor, micro), false);
+        return new VersionNumber(major, minor, micro, 0, null, String.format("%d.%d.%d", major, minor, micro), false);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class Version implements Comparable<Object> {
     }
 
     public boolean isReleaseCandidate() {
-        return this.qualifier != null && this.qualifier.toUpperCase(Locale.ROOT).startsWith("");
+        return this.qualifier != null && this.qualifier.toUpperCase(Locale.ROOT).startsWith("RC");
     }
 
     public boolean isFinal() {
@@ -77,17 +77,17 @@ public final class Version implements Comparable<Object> {
 
     public Version toMajorVersion() {
         return this.unknown ? this : new Version(this.major, 0L, 0L, 0L, null,
-                String.format("", this.major), false);
+                String.format("%d", this.major), false);
     }
 
     public Version toMinorVersion() {
         return this.unknown ? this : new Version(this.major, this.minor, 0L, 0L, null,
-                String.format("", this.major, this.minor), false);
+                String.format("%d.%d", this.major, this.minor), false);
     }
 
     public Version toMicroVersion() {
         return this.unknown ? this : new Version(this.major, this.minor, this.micro, 0L, null,
-                String.format("", this.major, this.minor, this.micro), false);
+                String.format("%d.%d.%d", this.major, this.minor, this.micro), false);
     }
 
     public boolean isAtLeast(Object baseline) {

@@ -24,7 +24,7 @@ class DelegatingInvoker implements Invoker {
     @Override
     public @Nullable Object invoke(@Nullable Object[] args) throws Throwable {
         Object result = delegateMethod.invoke(delegate, args);
-        return ProxyFactory.Delegated.class.isAssignableFrom(method.getReturnType()) ? adapt(result, method.getReturnType()) : result;
+        return result != null && ProxyFactory.Delegated.class.isAssignableFrom(method.getReturnType()) ? adapt(result, method.getReturnType()) : result;
     }
 
     private static Object adapt(Object delegate, Class type) {

@@ -71,11 +71,11 @@ public final class Version implements Comparable<Object> {
     }
 
     public Version truncateToMinor() {
-        return this.unknown ? this : new Version(this.major, this.minor, 0L, 0L, (String)null, String.format("", this.major, this.minor), false);
+        return this.unknown ? this : new Version(this.major, this.minor, 0L, 0L, (String)null, String.format("%d.%d", this.major, this.minor), false);
     }
 
     public Version truncateToMicro() {
-        return this.unknown ? this : new Version(this.major, this.minor, this.micro, 0L, (String)null, String.format("", this.major, this.minor, this.micro), false);
+        return this.unknown ? this : new Version(this.major, this.minor, this.micro, 0L, (String)null, String.format("%d.%d.%d", this.major, this.minor, this.micro), false);
     }
 
     public boolean isAtLeast(Object other) {

@@ -40,11 +40,11 @@ public class Component30Serializer {
     static Component_3_0 readComponent(ScanInput in) {
         byte header = ValueReader.readByte(in);
         int identity = HeaderBits.isBitClear(header, 0) ? ValueReader.readVarIntPositive(in) : 0;
-        List<Integer> dependencies = HeaderBits.isBitClear(header, 1) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        List<Integer> dependencies = HeaderBits.isBitClear(header, 1) ? ValueReader.readSizedList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         // repositoryId stays a long in this version, so it is read with readLong, unlike the other
         // fields.
         Long repositoryId = HeaderBits.isBitClear(header, 2) ? ValueReader.readLong(in) : null;
-        List<Integer> selectionReasons = HeaderBits.isBitClear(header, 3) ? ValueReader.readList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
+        List<Integer> selectionReasons = HeaderBits.isBitClear(header, 3) ? ValueReader.readSizedList(() -> ValueReader.readVarIntPositive(in), in) : Collections.emptyList();
         return new Component_3_0(identity, dependencies, repositoryId, selectionReasons);
     }
 }
